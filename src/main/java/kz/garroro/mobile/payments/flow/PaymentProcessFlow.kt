@@ -7,7 +7,7 @@ import app.dispatch3.ActorContextElement as ActorContext
 import app.kid.AlertDialogBuilder as AlertBuilder
 import actions.model.AsyncError
 import analytics.AnalyticsParameters
-import analytics9.Params
+import analytics9.AnalyticsEventImpl as Params
 import analytics9.TargetAnalyticData
 import tabs.resolveTabInfo as authAnalyticData
 import android.app.Activity
@@ -57,7 +57,7 @@ import navigation.pushFragment
 import app.barcode.NotificationType
 import app.barcode.SubscriptionNotification
 import app.barcode.SubscriptionNotificationWithTitle
-import kz.garroro.mobile.core.user.model.UserInfo
+import app.barcode.UserInfo
 import notificationresult.NotificationPermissionCallback
 import opay.OpayCommand
 import app.api.results.ParcelableBase as OPayResponse
@@ -141,9 +141,9 @@ import app.payment.model.Option
 import app.payment.model.OptionDetail
 import template.ShareInfo
 import app.payment.model.Simple
-import template.SubmitAction
+import app.payment.model.ActionType as SubmitAction
 import app.payment.model.TemplateHeader
-import kz.garroro.mobile.modules.payments.common.model.ValidationError
+import app.payment.model.ValidationError
 import app.payment.model.ValidationErrorBuilder
 import kz.garroro.mobile.modules.payments.common.model.ValidationError.Type as ValidationErrorType
 import app.payment.model.Value
@@ -266,7 +266,7 @@ class PaymentProcessFlow(
                 }
                 // Accounts are fetched only when the template had none and a session exists.
                 if (data.bankAccounts.isEmpty() && (PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
-                    accountsSource?.load(getServiceId())
+                    accountsSource?.loadAccounts(getServiceId())
                 }
             }
             validatedParams[0] = validatedParams0
@@ -278,7 +278,7 @@ class PaymentProcessFlow(
                     flowActivity.setResult(Activity.RESULT_OK)
                 }
                 if (data.bankAccounts.isEmpty() && (PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
-                    accountsSource?.load(getServiceId())
+                    accountsSource?.loadAccounts(getServiceId())
                 }
             }
             validatedParams[1] = validatedParams1
@@ -300,7 +300,7 @@ class PaymentProcessFlow(
     }
 
     override fun onUserSessionOpened(configurationsChanged: Boolean): Boolean {
-        controllers.forEach { it.value.refresh(it.value.getServiceId()) }
+        controllers.forEach { it.value.selectService(it.value.getServiceId()) }
         return false
     }
 
@@ -417,14 +417,14 @@ class PaymentProcessFlow(
      * An account with details only shows an alert and is not selected.
      */
     fun accountSelected(account: BankAccount, pageIndex: PageIndex, actionId: String?) {
-        val accountDetails = account.details
+        val accountDetails = account.actions
         if (accountDetails != null) {
             AlertBuilder(
                 title = accountDetails.title, message = accountDetails.description
             ).apply {
                 setActions(
                     flowActivity.getString(2131951866),
-                    account.details.actions,
+                    account.actions.actions,
                     flowActivity.actor
                 )
             }.show(flowActivity)
@@ -523,14 +523,14 @@ class PaymentProcessFlow(
                     null
                 }
                 if (actionData == null) {
-                    val page: PageData = controller.getPage(pageIndex)
-                    val submitAction: SubmitAction = page.submit?.action
+                    val page: PageData = controller.getPageByIndex(pageIndex)
+                    val submitAction: SubmitAction = page.submit?.navigationType
                         ?: throw InvalidTemplateException(
                             "Failed to get submit on templateId=$templateId, page=${pageIndex.order}, isAlternative=${pageIndex.isAlternative}",
                             templateId
                         )
                     val paramIds = mutableListOf<String>()
-                    controller.getPage(pageIndex).blocks.forEach { block ->
+                    controller.getPageByIndex(pageIndex).blocks.forEach { block ->
                         paramIds.addAll(PaymentFlow.collectParameterIds(BlockNode(block)))
                     }
                     val formFields = mutableListOf<FormField>()
@@ -546,12 +546,12 @@ class PaymentProcessFlow(
                     processActionResult(
                         pageIndex,
                         processResult?.let { ValidationFailed(it) }
-                            ?: PaymentFlow.submitResult(pageIndex, submitAction),
+                            ?: PaymentFlow.resolveNavigation(pageIndex, submitAction),
                         actionId,
                         errorCallback
                     )
                 } else if (!(PaymentsSdk.getComponent().userController as UserSession).hasActiveSession() &&
-                    (actionData.innerParam ?: actionData.id) == "1"
+                    (actionData.scope ?: actionData.id) == "1"
                 ) {
                     onAuthRequired(pageIndex)
                 } else {
@@ -592,7 +592,7 @@ class PaymentProcessFlow(
         errorCallback: ((ValidationError?) -> Unit)?
     ) {
         try {
-            val result = controller.callAction(pageIndex, action, smsCode, smsInputType)
+            val result = controller.submitAction(pageIndex, action, smsCode, smsInputType)
             // A subscription flow sets RESULT_OK after every successful call, so the caller
             // refreshes even if the user leaves early.
             if (controller.state.subscriptionId != null) {
@@ -658,7 +658,7 @@ class PaymentProcessFlow(
                     val submitActionId = getPageData(nextPageIndex)?.submit?.actionId
                     // A next page whose submit is action "0" and auto-called runs at once on
                     // resume and is not shown.
-                    if (submitActionId == "0" && getPageData(nextPageIndex)?.submit?.isAutoCall == true) {
+                    if (submitActionId == "0" && getPageData(nextPageIndex)?.submit?.skip == true) {
                         flowActivity.actor.runOnResume {
                             val index = result.pageIndex
                             callAction(index, getPageData(index)?.submit?.actionId, null, null, callback)
@@ -734,7 +734,7 @@ class PaymentProcessFlow(
                     // This preference flag is kept after the flow ends, so other screens can see
                     // an unchecked payment.
                     hasUnprocessedPayment = true
-                    val billingData = controller.billing.data
+                    val billingData = controller.amountController.data
                     logger.track(
                         UserEvent(
                             billingData.amount,
@@ -750,9 +750,9 @@ class PaymentProcessFlow(
                     val serviceId = controller.getServiceId()
                     // The service name comes from the "@serviceName" parameter, or else from the
                     // header title.
-                    val serviceName = controller.findParameter("@serviceName")?.element?.value
-                        ?: controller.state.header.title?.resolve()
-                    val billing = controller.billing.data
+                    val serviceName = controller.findParameter("@serviceName")?.data?.value
+                        ?: controller.state.header.label?.localizedText
+                    val billing = controller.amountController.data
                     val state = result.response
                     val args = PaymentSuccessArgs(
                         serviceId,
@@ -877,7 +877,7 @@ class PaymentProcessFlow(
                 8,
                 getPageData(pageIndex)?.step,
                 error.code,
-                "${error.message} ${error.description}",
+                "${error.title} ${error.description}",
                 controller?.state?.analyticsData ?: emptyMap()
             )
         )
@@ -886,7 +886,7 @@ class PaymentProcessFlow(
                 // Any pending SMS code is cleared first, so a failed confirmation does not leave
                 // the old code in the field.
                 clearSmsCodeCheckDialog()
-                val message = error.message
+                val message = error.title
                 val description = error.description
                 when (error.type.ordinal) {
                     1 -> when (error.code) {
@@ -940,7 +940,7 @@ class PaymentProcessFlow(
                             // The amount error reaches the form only when a description or message
                             // exists; the alert is shown either way.
                             if (amountMessage != null) {
-                                builder.addAmountError(amountMessage)
+                                builder.setAmountError(amountMessage)
                                 val validationError =
                                     if (builder.types.isNotEmpty()) ValidationError(builder) else null
                                 if (validationError != null) {
@@ -959,7 +959,7 @@ class PaymentProcessFlow(
                             // Stale accounts are refreshed on every controller, not only the one
                             // that failed.
                             for ((_, value) in controllers) {
-                                value.refresh(value.getServiceId())
+                                value.selectService(value.getServiceId())
                             }
                         }
 
@@ -977,7 +977,7 @@ class PaymentProcessFlow(
                             }.show(flowActivity)
                             // Bonus use is turned off so the next attempt can go through without
                             // it.
-                            controller.billing.setBonusEnabled(false)
+                            controller.amountController.setBonusEnabled(false)
                         }
 
                         "SMS_ATTEMPTS_ENDED" -> {
@@ -1052,7 +1052,7 @@ class PaymentProcessFlow(
             val types = error.types
             // Only a lone ACCOUNT error takes this path; mixed errors go to the general alert.
             if (error.types.size == 1 && types.contains(ValidationErrorType.ACCOUNT)) {
-                val details = getBilling(pageIndex.controllerId)?.data?.selectedAccount?.details
+                val details = getBilling(pageIndex.controllerId)?.data?.selectedAccount?.actions
                 if (details != null) {
                     AlertBuilder(title = details.title, message = details.description).apply {
                         setActions(
@@ -1067,13 +1067,13 @@ class PaymentProcessFlow(
                 }
             } else {
                 callback?.invoke(error)
-                val message = error.message
-                val title = error.title
+                val message = error.errorDescription
+                val title = error.errorTitle
                 AlertBuilder(
                     title = title ?: message,
                     message = if (title != null) message else null
                 ).apply {
-                    setActions(flowActivity.getString(R.string.payments_ok), error.actions, flowActivity.actor)
+                    setActions(flowActivity.getString(R.string.payments_ok), error.offerActions, flowActivity.actor)
                 }.show(flowActivity)
             }
 
@@ -1084,7 +1084,7 @@ class PaymentProcessFlow(
                         // Ordinals 0 and 1 are both reported as ACCOUNT using the account error
                         // text; ordinal 2 is reported as AMOUNT.
                         val params = validatedParams[pageIndex.controllerId] ?: continue
-                        val accountError = error.accountError
+                        val accountError = error.account
                         if (params.any { it.code == "ACCOUNT" && it.value == accountError }) continue
                         params.add(ValidatedParams("ACCOUNT", accountError))
                         logger.track(
@@ -1099,7 +1099,7 @@ class PaymentProcessFlow(
 
                     2 -> {
                         val params = validatedParams[pageIndex.controllerId] ?: continue
-                        val amountError = error.amountError
+                        val amountError = error.amount
                         if (params.any { it.code == "AMOUNT" && it.value == amountError }) continue
                         params.add(ValidatedParams("AMOUNT", amountError))
                         logger.track(
@@ -1113,7 +1113,7 @@ class PaymentProcessFlow(
                     }
 
                     4 -> {
-                        convertToSimpleErrors(error.parameterErrors).forEach { simple ->
+                        convertToSimpleErrors(error.parameters).forEach { simple ->
                             sendParameterErrorsToAnalytics(
                                 pageIndex.controllerId,
                                 getPageData(pageIndex)?.step,
@@ -1128,7 +1128,7 @@ class PaymentProcessFlow(
                         for (section in error.sections) {
                             val step = getPageData(pageIndex)?.step
                             val labels = section.parameterIds.map { id ->
-                                controller.findParameter(id)?.title?.resolve() ?: id
+                                controller.findParameter(id)?.data?.label?.localizedText ?: id
                             }
                             logger.track(
                                 Params(step, section.message, labels, controller.state.analyticsData)
@@ -1138,13 +1138,13 @@ class PaymentProcessFlow(
 
                     // These field errors are not deduplicated either.
                     6 -> {
-                        for (parameterError in error.parameterErrors) {
+                        for (parameterError in error.parameters) {
                             if (parameterError is ObjectArray) {
                                 for (item in parameterError.items) {
                                     for ((key, value) in item.fields) {
                                         val step = getPageData(pageIndex)?.step
-                                        val label = controller.findParameter(key)?.title?.resolve()
-                                            ?: controller.findParameter(key)?.name
+                                        val label = controller.findParameter(key)?.data?.label?.localizedText
+                                            ?: controller.findParameter(key)?.id
                                         logger.track(
                                             Params(
                                                 step,
@@ -1159,8 +1159,8 @@ class PaymentProcessFlow(
                         }
                         for ((key, value) in error.fieldErrors) {
                             val step = getPageData(pageIndex)?.step
-                            val label = controller.findParameter(key)?.title?.resolve()
-                                ?: controller.findParameter(key)?.name
+                            val label = controller.findParameter(key)?.data?.label?.localizedText
+                                ?: controller.findParameter(key)?.id
                             logger.track(
                                 Params(
                                     step,
@@ -1246,8 +1246,8 @@ class PaymentProcessFlow(
                     actor = flowActivity.actor,
                     pageIndex = pageIndex,
                     actionId = actionId,
-                    processData0 = controllers[0]?.snapshot(),
-                    processData1 = controllers[1]?.snapshot(),
+                    processData0 = controllers[0]?.copyState(),
+                    processData1 = controllers[1]?.copyState(),
                     combinedItems = this.combinedItems
                 ),
                 authAnalyticData(moduleName)
@@ -1257,8 +1257,8 @@ class PaymentProcessFlow(
 
     fun getServiceName(controllerId: Int): String? {
         controllers[controllerId]?.let { controller ->
-            return (controller.findParameter("@serviceName")?.element?.value
-                ?: controller.state.header.title?.resolve())
+            return (controller.findParameter("@serviceName")?.data?.value
+                ?: controller.state.header.label?.localizedText)
         }
 
         return null
@@ -1269,7 +1269,7 @@ class PaymentProcessFlow(
     }
 
     fun getBilling(controllerId: Int): BillingController? {
-        return controllers[controllerId]?.billing
+        return controllers[controllerId]?.amountController
     }
 
     fun getBankAccountsController(controllerId: Int): BankAccountsController? {
@@ -1282,7 +1282,7 @@ class PaymentProcessFlow(
     fun elevateProduct() {
         flowManager.execute {
             for ((_, value) in controllers) {
-                value.refresh(value.getServiceId())
+                value.selectService(value.getServiceId())
             }
             back(false)
         }
@@ -1297,7 +1297,7 @@ class PaymentProcessFlow(
         try {
             val pageIndexControllerId = pageIndex.controllerId
             controllers[pageIndexControllerId]?.let { controller ->
-                page = controller.getPage(pageIndex)
+                page = controller.getPageByIndex(pageIndex)
             } ?: throw InvalidTemplateException(
                 "Failed to get controller: id=$pageIndexControllerId, count=${controllers.size}",
                 controllers[pageIndexControllerId]?.templateId
@@ -1341,12 +1341,12 @@ class PaymentProcessFlow(
         val formField = controller.parameters[paramPath.paramId]
         val arrayItem = paramPath.arrayItem ?: return formField
 
-        val field = formField?.element?.field
+        val field = formField?.data?.field
         if (field is MultiSelectField) {
             val selectedItem =
                 field.selectedItems.firstOrNull { it.id == arrayItem.itemId }
                     ?: return null
-            return selectedItem.getParameter(arrayItem.paramId)
+            return selectedItem.findParameter(arrayItem.paramId)
         }
 
         return null
@@ -1459,7 +1459,7 @@ class PaymentProcessFlow(
         data: SelectListData
     ) {
         val ordinal = item.type.ordinal
-        val url = item.url
+        val url = item.launchUrl
         if (ordinal != 1) {
             if ((ordinal == 2 || ordinal == 3) && url != null) {
                 onNavigate(DeepLink2(Uri.parse(url)))
@@ -1472,8 +1472,8 @@ class PaymentProcessFlow(
             return
         }
 
-        val code = item.code
-        val parameterId = data.parameterId
+        val code = item.key
+        val parameterId = data.paramId
         if (code != null && parameterId != null) {
             val pageIndex = data.pageIndex
             if (pageIndex != null) {
@@ -1485,7 +1485,7 @@ class PaymentProcessFlow(
                 val parameter =
                     getParameter(parameterId, pageIndex.controllerId)
                 // The value is set before the event is sent, so the event sees the new selection.
-                parameter?.setValue(option)
+                parameter?.select(option)
                 data.element?.let { action ->
                     action.event?.let {
                         callEvent(
@@ -1493,7 +1493,7 @@ class PaymentProcessFlow(
                             event = it,
                             errorCallback = null,
                             successCallback = {
-                                if (action.type != ElementType.SEARCH_SERVICE) {
+                                if (action.view != ElementType.SEARCH_SERVICE) {
                                     // SEARCH_SERVICE keeps the list open after success, and a
                                     // failed event keeps it open too. With no event the list is
                                     // closed right away.
@@ -1518,7 +1518,7 @@ class PaymentProcessFlow(
         data: SelectListData
     ) {
         val ordinal = item.type.ordinal
-        val url = item.url
+        val url = item.launchUrl
         if (ordinal != 1) {
             if ((ordinal == 2 || ordinal == 3) && url != null) {
                 onNavigate(DeepLink2(Uri.parse(url)))
@@ -1530,8 +1530,8 @@ class PaymentProcessFlow(
             return
         }
 
-        val code = item.code
-        val parameterId = data.parameterId
+        val code = item.key
+        val parameterId = data.paramId
         if (code != null && parameterId != null) {
             val pageIndex = data.pageIndex
             if (pageIndex != null) {
@@ -1542,7 +1542,7 @@ class PaymentProcessFlow(
                 )
                 val parameter =
                     getParameter(parameterId, pageIndex.controllerId)
-                parameter?.setValue(option)
+                parameter?.select(option)
                 data.element?.let { action ->
                     action.event?.let {
                         callEvent(
@@ -1553,7 +1553,7 @@ class PaymentProcessFlow(
                                 flowManager.execute {
                                     pushFragment(PageRedesignFragment.newInstance(pageIndex))
                                 }
-                                if (action.type != ElementType.SEARCH_SERVICE) {
+                                if (action.view != ElementType.SEARCH_SERVICE) {
                                     popLast()
                                 }
                             }
@@ -1650,8 +1650,8 @@ class PaymentProcessFlow(
         parameterId: String,
         callback: (SuggestedOptions) -> Unit
     ) {
-        // The result of snapshot() is discarded.
-        controllers[controllerId]?.snapshot()
+        // The result of copyState() is discarded.
+        controllers[controllerId]?.copyState()
         // Cached options are used only when non-empty; an empty list triggers a fresh load.
         controllers[controllerId]?.state?.suggestedOptions?.let { suggestedOptions ->
             if (suggestedOptions.options.isNotEmpty()) {
@@ -1661,7 +1661,7 @@ class PaymentProcessFlow(
         }
         val controller = controllers[controllerId] ?: return
         // A null load result means the callback is never called.
-        controller.loadSuggestedOptions(parameterId)?.let { suggestedOptions ->
+        controller.fetchServiceData(parameterId)?.let { suggestedOptions ->
             callback(suggestedOptions)
         }
     }
@@ -1780,7 +1780,7 @@ class PaymentProcessFlow(
                 addAll(
                     when (parameterError) {
                         is Simple -> listOf(parameterError)
-                        is ObjectArray -> parameterError.items.flatMap { it.simpleErrors }
+                        is ObjectArray -> parameterError.objectArrayErrors.flatMap { it.parameters }
                     }
                 )
             }
@@ -1799,15 +1799,15 @@ class PaymentProcessFlow(
         val logSavedData = controllers[controllerId]
         // Without a validatedParams list for this controller nothing is reported.
         validatedParams[controllerId]?.let { params ->
-            val code = parameterError.code
+            val code = parameterError.id
             val message = parameterError.message
             if (params.any { p -> p.code == code && p.value == message }) {
                 return
             }
             params.add(ValidatedParams(code, message))
 
-            val label = logSavedData?.findParameter(code)?.title?.resolve()
-                ?: logSavedData?.findParameter(code)?.name
+            val label = logSavedData?.findParameter(code)?.data?.label?.localizedText
+                ?: logSavedData?.findParameter(code)?.id
             logger.track(
                 Params(
                     step,
@@ -1826,7 +1826,7 @@ class PaymentProcessFlow(
     fun validateParam(param: FormField, controllerId: Int): ValidationError? {
         val controller = controllers[controllerId] ?: return null
         val errorResult = ValidationErrorBuilder()
-        controller.validateParameter(param, errorResult)
+        controller.collectParameterError(param, errorResult)
         if (errorResult.types.isNotEmpty()) {
             return ValidationError(errorResult)
         }
@@ -1850,12 +1850,12 @@ class PaymentProcessFlow(
             AsyncException(asyncError)
         )
         when {
-            asyncError.isActionUnavailable() -> {
-                onActionUnavailable(asyncError.message)
+            asyncError.isSystemUnavailable() -> {
+                onActionUnavailable(asyncError.title)
             }
 
             asyncError.isUpdateRequired() -> {
-                onUpdateRequired(asyncError.message, asyncError.description)
+                onUpdateRequired(asyncError.title, asyncError.description)
             }
 
             // AUTH_REQUIRED is left to the auth handling, so no alert is shown for it.
@@ -2082,10 +2082,10 @@ class PaymentProcessFlow(
     override fun onSaveState(state: Bundle) {
         super.onSaveState(state)
         controllers[0]?.let {
-            state.putParcelable(PROCESS_DATA0, it.snapshot())
+            state.putParcelable(PROCESS_DATA0, it.copyState())
         }
         controllers[1]?.let {
-            state.putParcelable(PROCESS_DATA1, it.snapshot())
+            state.putParcelable(PROCESS_DATA1, it.copyState())
         }
         validatedParams[0]?.let {
             state.putParcelableArrayList(ANALYTIC_PARAMS0, ArrayList(it))
@@ -2110,12 +2110,12 @@ class PaymentProcessFlow(
      */
     fun isEnoughFundInAcc(account: BankAccount, controllerId: Int): Boolean? {
         return getBilling(controllerId)?.let {
-            if (it.data.isSplit) {
+            if (it.data.bonusEnabled) {
                 // A missing secondary account counts as a zero balance, so the full amount is
                 // required.
-                account.balance >= it.data.amount - (it.data.secondaryAccount?.balance ?: BigDecimal.ZERO)
+                account.availableAmount >= it.data.amount - (it.data.bonusAccount?.availableAmount ?: BigDecimal.ZERO)
             } else {
-                account.balance >= it.data.amount
+                account.availableAmount >= it.data.amount
             }
         }
     }
@@ -2204,7 +2204,7 @@ class PaymentProcessFlow(
         ) {
             // Nothing happens unless login produced an active session, whatever resultCode says.
             if ((PaymentsSdk.getComponent().userController as UserSession).hasActiveSession()) {
-                bothNotNull(actor?.context, flowTag)?.let { pair ->
+                bothNotNull(actor?.getContextOrNull(), flowTag)?.let { pair ->
                     val activity = pair.first as BaseActivity
                     val flow = activity.findFlow(pair.second) as PaymentProcessFlow?
                     if (flow != null) {
