@@ -3,11 +3,14 @@
 package alipay.ui
 
 import actions.BoundActionReference
+import alipay.model.AlipayLaunchResult
+import alipay.model.AlipayLocationAccess
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -153,5 +156,23 @@ class AlipayFragment : Fragment(), FlowHost {
     override val flow: AlipayFlow?
         get() = this.flowProperty.delegate(this) as AlipayFlow?
 
-    companion object
+    companion object {
+        /**
+         * The screen with the flow's launch data, under the keys its pager reads back
+         * ([AlipayPagerAdapter]: the code for the scanner page, the launch result and the location
+         * access for the static QR page).
+         */
+        @JvmStatic
+        fun newInstance(
+            codeValue: String?,
+            launchData: AlipayLaunchResult?,
+            locationData: AlipayLocationAccess?,
+        ): AlipayFragment = AlipayFragment().apply {
+            arguments = bundleOf(
+                "kz.garroro.mobile.alipay.data#codeValue" to codeValue,
+                "kz.garroro.mobile.alipay.data#launchData" to launchData,
+                "kz.garroro.mobile.alipay.data#locationData" to locationData,
+            )
+        }
+    }
 }

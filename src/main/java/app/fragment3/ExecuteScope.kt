@@ -31,6 +31,12 @@ interface ExecuteScope {
     /** The whole flow goes: [setBackStackPopped] pops its first screen inclusively. */
     fun close(immediate: Boolean) = setBackStackPopped(immediate)
 
+    /**
+     * [setBackStackPopped] under the name the flows' own source calls (AlipayFlow's back step, SetPinCodeFlow
+     * before its status dialog, TransferProcessFlow): the flow's last tag is popped inclusively, at once when true.
+     */
+    fun popBackStack(immediate: Boolean) = setBackStackPopped(immediate)
+
     /** [close] under the name EntranceFlow and OauthFlow call before they start again on a fresh stack. */
     fun clearBackStack(immediate: Boolean) = close(immediate)
 

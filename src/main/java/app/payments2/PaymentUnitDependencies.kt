@@ -26,4 +26,13 @@ internal class PaymentUnitDependencies(
     val locationGateway: ResponseMapper,
     val flowConfReader: Function1<Any?, Any?>,
     val webConfReader: Function1<Any?, Any?>,
-)
+) {
+    /** The config manager under the bundle's field name that AlipayFlow reads its features by. */
+    val scope: AppConfigManager get() = appConfig
+
+    /** The analytics tracker under the bundle's field name that AlipayFlow builds its logger from. */
+    val metadataMap: AnalyticsTracker get() = analyticsWrapper
+
+    /** The AWS analytics under the bundle's field name that AlipayFlow builds its logger from. */
+    val sessions: AwsAnalytics get() = awsManager
+}
