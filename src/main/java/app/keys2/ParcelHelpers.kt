@@ -6,6 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.constraintlayout.widget.ConstraintSet
 import constraints.connectTopToBottom
+import flowresult.setFragmentResultListener
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
@@ -36,6 +37,18 @@ object ParcelHelpers {
     /** The same log, as the fingerprint pin store reports its cipher failures to it (ErrorLogger.report). */
     @JvmStatic
     fun reporterFor(owner: Any): app.callback.ErrorLogger = logging.wrapClassOf(owner)
+
+    /**
+     * Listens for [key] on the flow activity's fragment manager while [owner] is at least started
+     * (flowresult's FlowActivity.setFragmentResultListener), as AlipayFragment listens for the OPay results.
+     */
+    @JvmStatic
+    fun setFragmentResultListener(
+        activity: kz.garroro.flow.activity.FlowActivity,
+        key: String,
+        owner: androidx.lifecycle.LifecycleOwner,
+        listener: androidx.fragment.app.FragmentResultListener,
+    ) = activity.setFragmentResultListener(key, owner, listener)
 
     /** The app's Koin container ([app.di3.AppKoinProvider]), for the owners that reach it through here. */
     @JvmStatic
