@@ -153,6 +153,11 @@ class AlipayFragment : Fragment(), FlowHost {
         }
     }
 
+    /** The nav bar's back action: the Alipay flow goes back ([AlipayFlow.onBackNavigation]). */
+    fun closeAlipay() {
+        flow?.onBackNavigation()
+    }
+
     override val flow: AlipayFlow?
         get() = this.flowProperty.delegate(this) as AlipayFlow?
 
