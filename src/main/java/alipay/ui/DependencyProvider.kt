@@ -1,6 +1,6 @@
 package alipay.ui
 
-import app.alipay4.AlipayConfiguration
+import app.alipay4.PaymentServices as AlipayConfiguration
 import app.di.AppComponents
 import app.util.date.PreferenceCache
 
