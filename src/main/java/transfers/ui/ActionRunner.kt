@@ -112,14 +112,14 @@ class ActionRunner(val id: Any?, val simhash: Int) : () -> Any? {
                 "Websocket connection retry ${(id as kotlin.jvm.internal.Ref.IntRef).element}"
             }
             27 -> run {
-                (id as ComposeButtonListView).lazyListState
+                (id as ComposeButtonListView).dataListState
             }
             // Refetches config from the cached metadata URL, which may be null, tagged as a timer
             // event.
             5 -> run {
                 val acm = id as AppConfigManager;
                 val entry = acm.getCacheMetadata();
-                acm.fetchConfig(entry?.url, AuthEvent.TIMER);
+                acm.fetchConfig(entry?.text, AuthEvent.TIMER);
                 Unit
             }
             1 -> run {
@@ -221,7 +221,7 @@ class ActionRunner(val id: Any?, val simhash: Int) : () -> Any? {
             // Example: "+7 (999) 999-99-99" gives '9', since that character occurs most.
             10 -> run {
                 // Most frequent non-whitespace character of the pattern, '9' if there is none.
-                val pattern = (id as PhonePatternUiModel).pattern.filterNot { it.isWhitespace() }
+                val pattern = (id as PhonePatternUiModel).mask.filterNot { it.isWhitespace() }
                 // On a tie, maxByOrNull returns the first character that has the highest count.
                 pattern.groupingBy { it }.eachCount().maxByOrNull { it.value }?.key ?: '9'
             }
