@@ -9,7 +9,7 @@ import alipay.AlipayGetPaymentDataResponse
 import alipay.AlipayScanRequest
 import alipay.AlipayScanResponse
 import alipay.AlipayStaticQrResponse
-import alipay.OptionalPayload
+import alipay.AlipayGetAuthCodeResponse as OptionalPayload
 
 import app.alipay3.AlipayLaunchRequest
 import app.alipay3.AlipayLaunchResponseWrapper

@@ -50,7 +50,7 @@ class AlipayOpayRepository(
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
                     PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
-                        it.toTypedArray(),
+                        *it.toTypedArray(),
                     )
                 }
             val allHeaders =
@@ -113,7 +113,7 @@ class AlipayOpayRepository(
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
                     PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
-                        it.toTypedArray(),
+                        *it.toTypedArray(),
                     )
                 }
             val allHeaders =
@@ -170,7 +170,7 @@ class AlipayOpayRepository(
         val predefinedHeaders =
             endpoints.kspHeaders?.let {
                 PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
-                    it.toTypedArray(),
+                    *it.toTypedArray(),
                 )
             }
         // Header merge: `resolved + defaults` lets the endpoint's default headers override
@@ -209,13 +209,13 @@ class AlipayOpayRepository(
                     AlipayLaunchRequest(
                         latitude = lat,
                         longitude = lon,
-                        locationInfoRequest =
+                        androidLocationInfo =
                             AlipayLocationInfoRequest(
-                                hasSuspiciousLocationApps,
-                                isMockLocationSettingEnabled,
+                                hasMockLocationApp = hasSuspiciousLocationApps,
+                                isMock = isMockLocationSettingEnabled,
                             ),
                         region = region,
-                        isCallingFromTopUp = isCallingFromTopUp,
+                        updateAccounts = isCallingFromTopUp,
                     ),
             )
         // An error takes precedence over data. A missing body with no error becomes the default
@@ -242,7 +242,7 @@ class AlipayOpayRepository(
         val predefinedHeaders =
             endpoints.kspHeaders?.let {
                 PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
-                    it.toTypedArray(),
+                    *it.toTypedArray(),
                 )
             }
         val credentialHeaders =
@@ -259,7 +259,7 @@ class AlipayOpayRepository(
                 headers = credentialHeaders,
                 request =
                     AlipayGetPaymentDataRequest(
-                        paymentSignature = signature,
+                        codeValue = signature,
                     ),
             )
         return apiResult.error?.let { errorData ->
@@ -302,7 +302,7 @@ class AlipayOpayRepository(
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
                     PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
-                        it.toTypedArray(),
+                        *it.toTypedArray(),
                     )
                 }
             val allHeaders =
@@ -313,7 +313,7 @@ class AlipayOpayRepository(
                         } ?: defaultHeaders
                     } ?: buildRequiredParams()
 
-            val requestData = AlipayScanRequest(qrCodeData = qrCodeData)
+            val requestData = AlipayScanRequest(codeValue = qrCodeData)
 
             val apiResult =
                 alipayOpayDataSource.postScanRequest(
@@ -349,7 +349,7 @@ class AlipayOpayRepository(
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
                     PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
-                        it.toTypedArray(),
+                        *it.toTypedArray(),
                     )
                 }
             val allHeaders =
@@ -398,7 +398,7 @@ class AlipayOpayRepository(
             val predefinedHeaders =
                 endpoints.kspHeaders?.let {
                     PaymentDependencies.getDependencies().retrofitProvider.resolveHeaders(
-                        it.toTypedArray(),
+                        *it.toTypedArray(),
                     )
                 }
             val allHeaders =
