@@ -66,7 +66,7 @@ class QrPaymentLinkTarget(
         }
 
         val attributes = getPaymentConfig()
-        val pattern = attributes?.pattern
+        val pattern = attributes?.map
         // Only patterns keyed "link" in any letter case are kept; other keys such as "token" are
         // dropped.
         val patternMap = if (attributes != null && pattern != null) {

@@ -58,7 +58,7 @@ class QrPaymentTokenTarget(
         }
 
         val attributes = getPaymentConfig()
-        val pattern = attributes?.pattern
+        val pattern = attributes?.map
         // Only patterns keyed "token" in any letter case are passed on, e.g. "Token" and "TOKEN"
         // both match.
         val patternMap = if (attributes != null && pattern != null) {
