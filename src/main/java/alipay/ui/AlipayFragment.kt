@@ -21,6 +21,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.alipay2.PaymentViewModel
+import app.alipay4.PaymentServices
 import app.flow.base.FlowDelegate
 import app.keys2.ParcelHelpers
 import app.util.date.PreferenceCache
@@ -50,6 +51,10 @@ class AlipayFragment : Fragment(), FlowHost {
     private val flowLazy = lazy(DependencyProvider(this, 0))
 
     internal fun getViewModel(): PaymentViewModel = viewModel
+
+    /** The screen's Alipay services ([DependencyProvider] 0), which the view model is built from. */
+    internal val configuration: PaymentServices
+        get() = flowLazy.value as PaymentServices
 
     override fun onBackPressedOverride(): Boolean = false
 

@@ -5,10 +5,13 @@ import alipay.model.AlipayCurrency
 import alipay.model.AlipayLaunchResult
 import alipay.model.Region
 import app.alipay2.PaymentViewModel
+import app.coroutine.flow.AlipayOpayRepository
+import app.payment2.QuoteRequestUseCase
+import app.sellania.PaymentDependencies
 import app.ui.events.Started
-import app.wallet.state.Idle
-import app.wallet.state.TabSelected
-import app.wallet.state.WalletUiState
+import app.wallet.state.WalletStateInitial as Idle
+import app.wallet.state.Started as TabSelected
+import app.wallet.state.AccountViewModel as WalletUiState
 
 /**
  * A single function type with two jobs, chosen by flag. The value type must match the flag.
@@ -50,9 +53,9 @@ class ViewStateFunction(
                     args?.getParcelable<AlipayLaunchResult>("kz.garroro.mobile.alipay.data#launchData")
 
                 val configuration = fragment.configuration
-                val deps = configuration.config.value
-                val repository = configuration.repository.value
-                val send = configuration.make.value
+                val deps = configuration.clientLazy.value as PaymentDependencies
+                val repository = configuration.gatewayLazy.value as AlipayOpayRepository
+                val send = configuration.sessionLazy.value as QuoteRequestUseCase
 
                 // Without launch data or a default region, a fallback region is built from string
                 // resources and marked not selected. The regions list may still be null.
