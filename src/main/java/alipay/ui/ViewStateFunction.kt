@@ -1,6 +1,7 @@
 package alipay.ui
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.viewpager2.widget.ViewPager2
 import alipay.model.AlipayCurrency
 import alipay.model.AlipayLaunchResult
 import alipay.model.Region
@@ -34,10 +35,10 @@ class ViewStateFunction(
                         val index = state.tabIndex
                         // Re-setting the current page is skipped. An out-of-range index is
                         // ignored, and two pages are assumed when there is no adapter.
-                        if (fragment.binding.secondary.currentItem != index) {
-                            val adapter = fragment.binding.secondary.adapter
+                        if ((fragment.binding.pager as ViewPager2).currentItem != index) {
+                            val adapter = (fragment.binding.pager as ViewPager2).adapter
                             if (index < (adapter?.itemCount ?: 2) && index >= 0) {
-                                fragment.binding.secondary.currentItem = index
+                                (fragment.binding.pager as ViewPager2).currentItem = index
                             }
                         }
                     }
