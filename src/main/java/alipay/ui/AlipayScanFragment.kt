@@ -25,12 +25,12 @@ import app.dialogs.BundleUtils
 import app.flow.base.FlowDelegate
 import app.sheets2.CameraProviders
 import app.ui.feed.LazyValueSupplier
-import app.views.JsonUtils
+import click.setClickAction
 import app.wallet.state.AlipayExchangeRateState
 import app.widgets.binding.WidgetBinding
 import app.mapping8.PermissionRequester
 import app.scenario3.IconBinder
-import app.core.flow.BelnoLinKt
+import app.core.flow.collectWhenStarted
 import app.ui.events.OnWindowFocusChanged
 import app.ui.events.Scanned as ScannedCode
 import alipay.model.Region
@@ -151,7 +151,7 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
         )
 
         actionViewTitle.setOnClickListener(ClickHandler3(this, 17))
-        return binding?.rootView
+        return binding?.root
     }
 
     /**
@@ -161,7 +161,7 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
     override fun onDestroy() {
         super.onDestroy()
         cameraManager?.let { camera ->
-            (camera.scannedCodeState as MutableStateFlow2).update(null)
+            (camera.scannedCodeState as MutableStateFlow2<Any?>).value = null
             (camera.scope as CoroutineScope).cancel(null)
             (camera.executor as ExecutorService).shutdown()
         }
@@ -173,7 +173,7 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        val rootView = binding?.rootView
+        val rootView = binding?.root
         rootView?.viewTreeObserver?.removeOnWindowFocusChangeListener(this)
     }
 
@@ -185,7 +185,7 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
         // single region hides the dropdown.
         if (!regions.isNullOrEmpty() && regions.size != 1) {
             binding?.let { widget ->
-                JsonUtils.setClickAction(widget.extraView as AlipayExchangeRateWidget, SwitchLambda(0, this, regions))
+                (widget.extraView as AlipayExchangeRateWidget).setClickAction(SwitchLambda(0, this, regions)::invoke)
             }
             binding?.let { (it.extraView as AlipayExchangeRateWidget).setDropdownVisibility(true) }
         } else {
@@ -198,7 +198,7 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
                 // collection and a return re-delivers the current state, which restarts the camera
                 // for Defaults.
                 repeatOnLifecycle(State.RESUMED) {
-                    getScanViewModel().uiStateHolder.flowWithLifecycle(lifecycle).collect(ScanEventCollector(this@AlipayScanFragment, 0))
+                    getScanViewModel().uiStateFlow.flowWithLifecycle(lifecycle).collect(ScanEventCollector(this@AlipayScanFragment, 0))
                 }
             }
         }
@@ -216,11 +216,11 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
         }
 
         // Exchange rates and intents are collected from STARTED, UI state only from RESUMED.
-        BelnoLinKt.collectWhenStarted(this, getStateHolder().exchangeRateState, State.STARTED, AlipayStateHandler(this, 2), 4)
-        BelnoLinKt.collectWhenStarted(this, getStateHolder().uiState, State.RESUMED, AlipayStateHandler(this, 3), 4)
-        BelnoLinKt.collectWhenStarted(this, getStateHolder().intents, State.STARTED, AlipayStateHandler(this, 4), 4)
+        collectWhenStarted(getStateHolder().exchangeRateState, State.STARTED, AlipayStateHandler(this, 2)::invoke)
+        collectWhenStarted(getStateHolder().uiState, State.RESUMED, AlipayStateHandler(this, 3)::invoke)
+        collectWhenStarted(getStateHolder().intents, State.STARTED, AlipayStateHandler(this, 4)::invoke)
 
-        binding?.rootView?.viewTreeObserver?.addOnWindowFocusChangeListener(this)
+        binding?.root?.viewTreeObserver?.addOnWindowFocusChangeListener(this)
         
         // A URL passed in arguments is handled only on first creation; after a restore it is
         // skipped so the same code is not processed twice.
