@@ -14,4 +14,18 @@ class HttpResponse2(
     val retryAfter: Int? = null,
     val fromCache: Boolean,
     val headers: Map<String, String> = MapUtils.emptyMap(),
-)
+) {
+    /** The status line, as the app settings fetcher reads its code (status.code). */
+    val status: HttpStatus
+        get() = HttpStatus(statusCode)
+
+    /**
+     * What the app settings fetcher passes on beside body, code and headers: the Cache-Control
+     * max-age in seconds ([retryAfter]), null where the answer gives none (OkHttp's -1).
+     */
+    val extras: Int?
+        get() = retryAfter?.takeIf { it >= 0 }
+}
+
+/** An HTTP status, by its code. */
+class HttpStatus(val code: Int)

@@ -40,12 +40,16 @@ class AppConfigFetcher(
     fun saveMeta(meta: CacheMetadata?) {
         val metaJson = meta?.let {
             JSObject(null).apply {
-                putNonBlankString("configHash", it.configHash)
-                putLong(it.updateTime, "updateTime")
+                putNonBlankString("configHash", it.text)
+                putLong(it.timestamp, "updateTime")
             }.toString()
         }
         prefs.putString("AppConfigMeta", metaJson)
     }
+
+    /** Reads back what [saveMeta] stores: the config hash and the time it stays fresh for. */
+    fun metaParser(json: JSObject): CacheMetadata =
+        CacheMetadata(json.getLong("updateTime"), json.getStringOpt("configHash"))
 
     suspend fun fetchConfig(
         ifNoneMatch: String?,

@@ -120,7 +120,7 @@ class AppConfigManager(
         if (json != null) {
             return JSONObject(json)
         } else {
-            return appSettingsRepository.settings.defaultAppSettings.settingsJson
+            return appSettingsRepository.configs.defaultAppSettings.settingsJson
         }
     }
 
@@ -140,7 +140,7 @@ class AppConfigManager(
         // overwrite a newer one.
         updateJob?.cancel()
         updateJob = scope.launch { // This coroutine dies if user logs out mid-request
-            val response = appSettingsRepository.fetch(hash)
+            val response = appSettingsRepository.fetchConfig(hash, type, null)
             handleFetchResult(response, type)
         }
     }
@@ -223,7 +223,7 @@ class AppConfigManager(
     fun getJson(name: String): JSONObject? = getMiniAppConfig(name)
 
     fun getFeatures(name: String): List<Feature> {
-        val features = configFlows[name]?.value?.let { JsonUtils.wrap(it).optList("features", Feature) }
+        val features = configFlows[name]?.value?.let { JsonUtils.wrapJson(it).getObjectArrayOpt("features", Feature.factory) }
         return features ?: emptyList()
     }
 
