@@ -28,7 +28,7 @@ import org.json.JSONObject
 class AppConfigFetcher(
     context: Context,
     val configs: AppSettingsRequest,
-    val appSettingsAction: ActionLoadContactComment,
+    val appSettingsAction: AuthPathApi,
 ) {
     val prefs = PreferenceCache(context, "kz.garroro.mobile.appconfig")
     val httpClient = SwitchAction(12)
