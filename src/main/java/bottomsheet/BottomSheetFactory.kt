@@ -10,7 +10,7 @@ import app.backdrop3.ParcelableBackdropLogger
 import app.backdrop3.ServerAnalyticsLogger
 import app.backdrop3.StateStore
 import app.blocks3.ParcelableToken
-import app.context.ContextUtils
+import di.AppComponents as ContextUtils
 
 /**
  * Builds the common backdrop dialog for a backdrop state, with the arguments the dialog reads

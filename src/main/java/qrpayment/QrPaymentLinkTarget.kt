@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import analytics9.TargetAnalyticData
-import app.core2.ViewFinder
+import di.AppComponents as ViewFinder
 import app.chat.model2.DeepLink2
 import linkflow.LinkPaymentCallback
 import app.model4.EnablableItem

@@ -2,7 +2,7 @@ package qrpayment
 
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
-import app.core2.ViewFinder
+import di.AppComponents as ViewFinder
 import app.headers.ConfigHeaders
 import app.json.JsonUtils
 import miniapp.core.MiniAppRoute

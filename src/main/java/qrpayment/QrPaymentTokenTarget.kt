@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import analytics9.TargetAnalyticData
-import app.core2.ViewFinder
+import di.AppComponents as ViewFinder
 import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.payment.util.ModelCreator

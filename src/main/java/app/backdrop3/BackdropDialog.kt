@@ -32,7 +32,7 @@ import app.ui.levels.Level
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import delegates.DelegatingAdapter
-import di.ViewComponentHolder
+import di.AppComponents as ViewComponentHolder
 import dialog.BaseDialog
 import navigation.DefaultOpenOptions
 import results.setResult

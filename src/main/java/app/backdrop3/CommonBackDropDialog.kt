@@ -17,7 +17,7 @@ import app.action.AnalyticsAction
 import app.chat.model2.DeepLink2
 import app.core2.ViewFinder
 import app.navigation3.UrlOpener
-import app.context.ContextUtils
+import di.AppComponents as ContextUtils
 import dialog.BaseDialog
 import miniapp.core.RouteDefaults
 import results.setFragmentResult

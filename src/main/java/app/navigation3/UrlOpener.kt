@@ -47,6 +47,9 @@ class UrlOpener(
         }
     }
 
+    /** The route of [targetUrl] (the backdrop dialogs' link opening): [createScanner]. */
+    fun resolve(targetUrl: DeepLink2): MiniAppRoute? = createScanner(targetUrl)
+
     fun openUrl(url: DeepLink2, clearTabs: Boolean, analyticData: TargetAnalyticData) {
         when (mode) {
             0 -> {

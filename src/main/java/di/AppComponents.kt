@@ -1,0 +1,77 @@
+package di
+
+import app.analytics2.AnalyticsTracker
+import app.appsettings.updater.AppConfigManager
+import app.appsettings.updater.LocalAppConfig
+import app.cloud.AwsManager
+import app.di3.AppKoinProvider
+import app.navigation3.MiniAppRouter
+import app.navigation3.UrlOpener
+import app.user.session.UserSession
+import environment.AppDomainEnvironment
+
+/**
+ * The newer layer's app component: the app-wide services its screens and targets read from
+ * code that holds no Koin component. Its readers reach it under several holder names
+ * (`ContextUtils.components()`, `ViewFinder.instance()`, `ViewComponentHolder.get()`, ...), each
+ * imported as an alias of this class; the accessors below are those names.
+ *
+ * The services registered in the app's Koin root (app.di3's module: the AppBootstrapper's
+ * analytics, AWS manager, session and app settings) are resolved from it on each read; the URL
+ * opener and the mini-app router are built over the same container.
+ */
+class AppComponents private constructor() {
+
+    private val koin get() = AppKoinProvider.koin()
+
+    /** The analytics tracker (the bootstrapper's analyticsWrapper). */
+    val analyticsTracker: AnalyticsTracker
+        get() = koin.get(AnalyticsTracker::class, null, null)
+
+    /** [analyticsTracker], under the name the backdrop dialog reads. */
+    val analytics: AnalyticsTracker
+        get() = analyticsTracker
+
+    /** The AWS analytics manager (the bootstrapper's awsManager, an AwsAnalytics). */
+    val awsAnalytics: AwsManager
+        get() = koin.get(AwsManager::class, null, null)
+
+    /** [awsAnalytics], under the name the backdrop dialog reads. */
+    val aws: AwsManager
+        get() = awsAnalytics
+
+    /** The signed-in user's session. */
+    val userSession: UserSession
+        get() = koin.get(UserSession::class, null, null)
+
+    /** The remote app settings (mini-app configs). */
+    val appConfigManager: AppConfigManager
+        get() = koin.get(AppConfigManager::class, null, null)
+
+    /** The app settings bundled with the app. */
+    val localAppConfig: LocalAppConfig
+        get() = koin.get(LocalAppConfig::class, null, null)
+
+    /** Opens links: resolves a deep link to its route through the navigation manager. */
+    val urlOpener: UrlOpener by lazy { UrlOpener(0) }
+
+    /** The entrance launcher over the app's domain environment (its plain entrance dialog mode). */
+    val miniAppRouter: MiniAppRouter
+        get() = MiniAppRouter(koin.get(AppDomainEnvironment::class, null, null) as AppDomainEnvironment)
+
+    companion object {
+        private val component by lazy { AppComponents() }
+
+        @JvmStatic
+        fun get(): AppComponents = component
+
+        @JvmStatic
+        fun instance(): AppComponents = component
+
+        @JvmStatic
+        fun components(): AppComponents = component
+
+        @JvmStatic
+        fun component(): AppComponents = component
+    }
+}
