@@ -792,6 +792,9 @@ class JSObject(jsonObject: JSONObject) {
 
     fun putJSObject(name: String, value: JSObject?) = putJSObject(value, name)
 
+    /** [putJSObject] under the name the app settings fetcher calls it by (value first). */
+    fun putJson(value: JSObject?, name: String) = putJSObject(value, name)
+
     fun putObject(value: JSObject?, name: String) = putJSObject(value, name)
 
     /** Same as put: a null value is not written. */

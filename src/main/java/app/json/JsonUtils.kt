@@ -21,6 +21,9 @@ object JsonUtils {
     /** The same wrapper in call form (`JsonUtils.wrapJson(json)`), static for Java callers. */
     @JvmStatic
     fun wrapJson(json: JSONObject): JSObject = JSObject(json)
+    /** The same wrapper under the name the app settings fetcher calls it by. */
+    @JvmStatic
+    fun toJSObject(json: JSONObject): JSObject = JSObject(json)
     /** A config JSON read through the JSObject getters (the oauth miniapp config). */
     @JvmStatic
     fun fromJson(json: JSONObject): JSObject = JSObject(json)

@@ -1,6 +1,6 @@
 package app.metadata
 
-import e5.ActionWithCode
+import app.actions.ActionWithCode
 
 /**
  * Only platformType and appBuild are kept as properties; the other constructor arguments are
@@ -12,4 +12,12 @@ class AppMetadata(
     appVersion: ActionWithCode,
     platformVersion: ActionWithCode,
     val appBuild: ActionWithCode
-)
+) {
+    /** The platform type provider, under the name the app settings fetcher reads. */
+    val platform: ActionWithCode
+        get() = platformType
+
+    /** The app build provider, under the name the app settings fetcher reads. */
+    val build: ActionWithCode
+        get() = appBuild
+}

@@ -1,6 +1,7 @@
 package app.platform2
 
 import app.dispatch.ActionDispatcher
+import app.network3.ComponentHolder
 
 class PlatformInfo(
 		val platformVersion: String?,
@@ -80,5 +81,11 @@ class PlatformInfo(
 		" \nmessengerVersion = $messengerVersion" +
 		" \nmobappVersion = $mobappVersion" +
 		" \nisEmulator = " + isEmulator + " \n"
+	}
+
+	companion object {
+		/** The app's platform info, as the component container hands it out. */
+		@JvmStatic
+		fun getInstance(): PlatformInfo = ComponentHolder.getComponent()
 	}
 }

@@ -9,11 +9,11 @@ import app.http.NetworkClient
 import http.RequestState
 import app.json.JSObject
 import app.json.JsonUtils
-import app.metadata.AppMetadata
+import app.platform2.PlatformInfo as AppMetadata
 import app.net.headers.HttpClient2
 import app.network.NetworkResponse
 import app.network3.ComponentHolder
-import app.platform2.PlatformInfo
+import app.metadata.AppMetadata as PlatformInfo
 import app.remote.AppSettingsRequest
 import app.remote.AuthEvent
 import app.remote.CacheMetadata
