@@ -56,12 +56,12 @@ class AppConfigFetcher(
         event: AuthEvent,
         miniappHashes: JSONObject?,
     ): HttpResponse2 {
-        val client = ComponentHolder.get().container.scope
-            .resolve(null, null, NetworkClient::class) as NetworkClient
-        val requestConfigs = ComponentHolder.get().container.scope
-            .resolve(null, null, AppSettingsRequest::class) as AppSettingsRequest
-        val platformInfo = ComponentHolder.get().container.scope
-            .resolve(null, null, PlatformInfo::class) as PlatformInfo
+        val client = ComponentHolder.get()
+            .get<Any>(NetworkClient::class, null, null) as NetworkClient
+        val requestConfigs = ComponentHolder.get()
+            .get<Any>(AppSettingsRequest::class, null, null) as AppSettingsRequest
+        val platformInfo = ComponentHolder.get()
+            .get<Any>(PlatformInfo::class, null, null) as PlatformInfo
         val method = HttpMethod2.POST
         val headers = LinkedHashMap<String, String>()
         val queryParams = LinkedHashMap<String, String>()
@@ -71,8 +71,8 @@ class AppConfigFetcher(
         if (ifNoneMatch != null) {
             headers["If-None-Match"] = ifNoneMatch
         }
-        val extraHeaders = (ComponentHolder.get().container.scope
-            .resolve(null, null, AppSettingsRequest::class) as AppSettingsRequest)
+        val extraHeaders = (ComponentHolder.get()
+            .get<Any>(AppSettingsRequest::class, null, null) as AppSettingsRequest)
             .headers.invoke()
         // Extra headers are added after If-None-Match and replace any entry with the same key.
         if (extraHeaders != null) {
