@@ -53,7 +53,7 @@ class AuthPathApi(
      */
     override fun getKoin(): Koin = when (variant) {
         0 -> NetworkModule.getAppModule()
-        1, 2, 3 -> ServiceLocator.koin
+        1, 2, 3 -> ServiceLocator.apiClient.value as Koin
         4 -> AppKoinProvider.koin()
         5, 6 -> PrivoZoKoin.koin()
         else -> AppKoinProvider.koin()
@@ -118,7 +118,7 @@ class AuthPathApi(
             HttpRequest2(
                 path.absoluteUrl,
                 HttpMethod2.POST,
-                request.toJson().toString(),
+                request.getState().toString(),
                 null,
                 headers?.let { LinkedHashMap(it) } ?: LinkedHashMap(),
                 LinkedHashMap(),
@@ -308,7 +308,7 @@ class AuthPathApi(
         val response = httpClient.executeSuspend(HttpRequest2(
             path.absoluteUrl,
             HttpMethod2.POST,
-            payload.toJson().toString(),
+            payload.getState().toString(),
             null,
             LinkedHashMap(headers),
             LinkedHashMap(),
