@@ -23,7 +23,7 @@ import app.alipay2.PaymentViewModel
 import app.common.ChangePasswordBinding
 import app.dialogs.BundleUtils
 import app.flow.base.FlowDelegate
-import app.sheets2.CameraProviders
+import androidx.camera.lifecycle.ProcessCameraProvider
 import app.ui.feed.LazyValueSupplier
 import click.setClickAction
 import app.wallet.state.AlipayExchangeRateState
@@ -86,8 +86,8 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
             (camera.scope as CoroutineScope).launch(block = ClearValueCoroutine(camera, null))
             // get() blocks until the provider future completes, so this can stall the calling
             // thread on the first use.
-            CameraProviders.getCameraProviderFuture(camera.context).get().let {
-                runCatching { it.h() }
+            ProcessCameraProvider.getInstance(camera.context).get().let {
+                runCatching { it.unbindAll() }
             }
         }
     }
