@@ -13,7 +13,7 @@ import app.blocks3.DialogResultWithPattern
 import app.blocks3.ParcelableToken
 import app.call.status.UiHelpers
 import app.cell.PatternAdapter
-import app.action.AnalyticsAction
+import helpers.UiHelpers as AnalyticsAction
 import app.chat.model2.DeepLink2
 import app.core2.ViewFinder
 import app.navigation3.UrlOpener

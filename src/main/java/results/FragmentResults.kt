@@ -1,0 +1,14 @@
+package results
+
+import android.os.Parcelable
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+
+/**
+ * Sends [result] as the result [requestKey] of this fragment to the manager that holds it, as the
+ * one value of the result bundle (under "result"): the listeners read a single-entry bundle's value
+ * (ViewUtils.resultValue), as the backdrop dialog's DialogResultCancelled / DialogResultWithPattern.
+ */
+fun Fragment.setFragmentResult(requestKey: String, result: Parcelable) {
+    parentFragmentManager.setFragmentResult(requestKey, bundleOf("result" to result))
+}
