@@ -81,7 +81,7 @@ internal class CommonBackDropDialog : BaseDialog(), ActionListener {
      * The arguments entry wins, and getArgs() is only consulted when it is absent.
      */
     private val backdropState: ParcelableToken?
-        get() = arguments?.getParcelable<ParcelableToken>("BACKDROP_STATE") ?: getArgs() as ParcelableToken?
+        get() = arguments?.getParcelable<ParcelableToken>("BACKDROP_STATE") ?: args as ParcelableToken?
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -206,7 +206,7 @@ internal class CommonBackDropDialog : BaseDialog(), ActionListener {
         } else {
             // Nothing opens if there is no base activity or if the URL opener cannot resolve the
             // deep link.
-            getBaseActivity()?.also {
+            baseActivity?.also {
                 (ContextUtils.components().urlOpener as UrlOpener)
                     .resolve(DeepLink2(Uri.parse(launchUrl)))
                     ?.open(it, false, UiHelpers.findLevel(this) ?: RouteDefaults.DEFAULT, launchParams, null)
@@ -223,7 +223,7 @@ internal class CommonBackDropDialog : BaseDialog(), ActionListener {
      */
     override fun onSubtitleChanged(url: String) {
         sendAnalyticsEvent(ClickEvents.LINK_CLICK)
-        getBaseActivity()?.also {
+        baseActivity?.also {
             (ContextUtils.components().urlOpener as UrlOpener)
                 .resolve(DeepLink2(Uri.parse(url)))
                 ?.open(it, false, UiHelpers.findLevel(this) ?: RouteDefaults.DEFAULT, launchParams, null)
