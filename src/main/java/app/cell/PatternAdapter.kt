@@ -130,6 +130,19 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
      * The whole list is replaced and every row is rebound. Only references are copied, so later
      * changes to the passed list are not seen.
      */
+    /**
+     * The backdrop dialog's button and link callbacks, which the backdrop variants read as
+     * [selectedItem] (CommonBackDropDialog sets itself here).
+     */
+    var listener: Any?
+        get() = selectedItem
+        set(value) {
+            selectedItem = value
+        }
+
+    /** Redraws the list after [items] was changed in place. */
+    fun refresh() = notifyDataSetChanged()
+
     fun setItems(items: ArrayList<*>) {
         this.items.clear()
         this.items.addAll(items)
