@@ -245,6 +245,14 @@ internal class CommonBackDropDialog : BaseDialog(), ActionListener {
         }
     }
 
+    /**
+     * Shows the loading layout while a block's action runs (the adapter's click handler), as the
+     * loading state does.
+     */
+    private fun showProgress() {
+        binding?.layout?.visibility = View.VISIBLE
+    }
+
     private fun sendAnalyticsEvent(eventType: AnalyticsAction) {
         analyticsListener.restoreState(eventType, backdropState.getFilters())
     }
