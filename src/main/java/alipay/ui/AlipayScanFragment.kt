@@ -38,7 +38,7 @@ import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.presentation.viewmodels.GenericViewModelFactory
 import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
 import androidx.lifecycle.Lifecycle.State
-import app.sellania.ClearValueCoroutine
+import app.sellania.clearValue
 import app.callbacks.ClickHandler3
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import java.util.concurrent.ExecutorService
@@ -83,7 +83,7 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
      */
     internal fun stopCamera() {
         cameraManager?.let { camera ->
-            (camera.scope as CoroutineScope).launch(block = ClearValueCoroutine(camera, null))
+            (camera.scope as CoroutineScope).launch { camera.clearValue() }
             // get() blocks until the provider future completes, so this can stall the calling
             // thread on the first use.
             ProcessCameraProvider.getInstance(camera.context).get().let {
