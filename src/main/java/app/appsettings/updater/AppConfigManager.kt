@@ -32,6 +32,10 @@ class AppConfigManager(
 
     private val logger = LogWrapper()
 
+    /** The periodic updater, as the settings lifecycle handler (SettingsActionHandler) stops its job. */
+    val updater: AppSettingsUpdater
+        get() = autoUpdater
+
     /**
      * SupervisorJob keeps one failed fetch from cancelling the scope and later fetches.
      */

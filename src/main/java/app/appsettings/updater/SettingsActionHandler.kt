@@ -117,7 +117,7 @@ class SettingsActionHandler private constructor(
             0 -> {
                 val updater = (target as AppConfigManager).updater
                 updater.store.log(UpdaterCancelMessage(updater, 0))
-                updater.job?.f(null)
+                updater.job?.cancel(null)
             }
             else -> {
                 // No-op.
