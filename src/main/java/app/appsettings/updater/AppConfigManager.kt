@@ -32,6 +32,10 @@ class AppConfigManager(
 
     private val logger = LogWrapper()
 
+    /** The settings fetcher, under the name the fetch coroutine (FetchConfigCoroutine) reads it by. */
+    internal val repository: AppConfigFetcher
+        get() = appSettingsRepository
+
     /** The periodic updater, as the settings lifecycle handler (SettingsActionHandler) stops its job. */
     val updater: AppSettingsUpdater
         get() = autoUpdater

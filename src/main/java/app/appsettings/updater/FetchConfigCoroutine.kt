@@ -32,8 +32,7 @@ class FetchConfigCoroutine(
             // The fetch time is recorded only after fetchConfig returns without throwing.
             owner.lastFetchTime = System.currentTimeMillis()
 
-            AppConfigManager.handleFetchResult(
-                owner,
+            owner.handleFetchResult(
                 response,
                 requestType
             )
