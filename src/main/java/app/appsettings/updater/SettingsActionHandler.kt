@@ -46,7 +46,7 @@ class SettingsActionHandler private constructor(
             }
             else -> {
                 val preferences = target as PreferencesHolder
-                preferences.storage.reset()
+                preferences.preferences.clear()
                 CompletableDeferred(Unit)
             }
         }
@@ -59,7 +59,7 @@ class SettingsActionHandler private constructor(
             }
             else -> {
                 val preferences = target as PreferencesHolder
-                preferences.storage.reset()
+                preferences.preferences.clear()
                 CompletableDeferred(Unit)
             }
         }
@@ -72,7 +72,7 @@ class SettingsActionHandler private constructor(
             }
             else -> {
                 val preferences = target as PreferencesHolder
-                preferences.storage.reset()
+                preferences.preferences.clear()
                 CompletableDeferred(Unit)
             }
         }
