@@ -35,7 +35,7 @@ import java.util.LinkedHashMap
 class UrlOpener(
     val mode: Int
 ) : ScanFactory {
-    override fun createScanner(targetUrl: DeepLink2): MiniAppRoute {
+    override fun createScanner(targetUrl: DeepLink2): MiniAppRoute? {
         // Every mode routes through the same navigation manager, so mode has no effect here.
         return when (mode) {
             0 -> (AuthComponent.get().navigationManager as NavigationManager).route(targetUrl)

@@ -81,4 +81,7 @@ class NavigationManager {
 
     /** [resolve] under the name the domestic transfers flow calls it by. */
     fun resolveRoute(target: DeepLink2): MiniAppRoute? = resolve(target)
+
+    /** [resolve] under the name the newer layer's URL opener calls it by. */
+    fun route(target: DeepLink2): MiniAppRoute? = resolve(target)
 }
