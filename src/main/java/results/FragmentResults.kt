@@ -12,3 +12,6 @@ import androidx.fragment.app.Fragment
 fun Fragment.setFragmentResult(requestKey: String, result: Parcelable) {
     parentFragmentManager.setFragmentResult(requestKey, bundleOf("result" to result))
 }
+
+/** [setFragmentResult] under the name the older backdrop dialog (BackdropDialog) sends its results by. */
+fun Fragment.setResult(requestKey: String, result: Parcelable) = setFragmentResult(requestKey, result)
