@@ -14,6 +14,10 @@ object RouteDefaults {
     val fallbackOptions = OuterMode(bottomTab = BottomTab(0))
     val fallbackTabOptions = OuterMode(bottomTab = BottomTab(3))
 
+    /** The options a link opens with when its caller stands in no container mode: [defaultOptions]. */
+    val DEFAULT: OuterMode
+        get() = defaultOptions
+
     /**
      * This is true only for an OuterMode item that has a bottom tab set.
      */

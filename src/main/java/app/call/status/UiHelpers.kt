@@ -1,5 +1,6 @@
 package app.call.status
 
+import fragments.getCallerMode
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
@@ -17,6 +18,14 @@ abstract class UiHelpers {
         private const val RANDOM_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
         private const val RANDOM_LENGTH = 12
         private val random = SecureRandom()
+
+        /**
+         * The container mode [fragment]'s flow opens links in (fragments.getCallerMode), as the backdrop
+         * dialog passes it to a resolved route's open; null when it stands in none.
+         */
+        @JvmStatic
+        fun findLevel(fragment: androidx.fragment.app.Fragment): app.model4.EnablableItem? =
+            fragment.getCallerMode()
 
         /**
          * Both values as a pair, or null when either is null (for destructuring with ?: return).
