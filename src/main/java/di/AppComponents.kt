@@ -56,8 +56,9 @@ class AppComponents private constructor() {
     val urlOpener: UrlOpener by lazy { UrlOpener(0) }
 
     /** The entrance launcher over the app's domain environment (its plain entrance dialog mode). */
-    val miniAppRouter: MiniAppRouter
-        get() = MiniAppRouter(koin.get(AppDomainEnvironment::class, null, null) as AppDomainEnvironment)
+    val miniAppRouter: MiniAppRouter by lazy {
+        MiniAppRouter(koin.get(AppDomainEnvironment::class, null, null) as AppDomainEnvironment)
+    }
 
     companion object {
         private val component by lazy { AppComponents() }
