@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import analytics9.TargetAnalyticData
-import app.core2.ViewFinder
+import di.AppComponents as ViewFinder
 import app.chat.model2.DeepLink2
 import linkflow.LinkPaymentCallback
 import app.model4.EnablableItem
@@ -66,7 +66,7 @@ class QrPaymentLinkTarget(
         }
 
         val attributes = getPaymentConfig()
-        val pattern = attributes?.pattern
+        val pattern = attributes?.map
         // Only patterns keyed "link" in any letter case are kept; other keys such as "token" are
         // dropped.
         val patternMap = if (attributes != null && pattern != null) {

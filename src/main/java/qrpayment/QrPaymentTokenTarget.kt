@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import analytics9.TargetAnalyticData
-import app.core2.ViewFinder
+import di.AppComponents as ViewFinder
 import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.payment.util.ModelCreator
@@ -58,7 +58,7 @@ class QrPaymentTokenTarget(
         }
 
         val attributes = getPaymentConfig()
-        val pattern = attributes?.pattern
+        val pattern = attributes?.map
         // Only patterns keyed "token" in any letter case are passed on, e.g. "Token" and "TOKEN"
         // both match.
         val patternMap = if (attributes != null && pattern != null) {

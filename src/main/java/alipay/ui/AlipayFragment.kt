@@ -3,11 +3,14 @@
 package alipay.ui
 
 import actions.BoundActionReference
+import alipay.model.AlipayLaunchResult
+import alipay.model.AlipayLocationAccess
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -18,6 +21,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.alipay2.PaymentViewModel
+import app.alipay4.PaymentServices
 import app.flow.base.FlowDelegate
 import app.keys2.ParcelHelpers
 import app.util.date.PreferenceCache
@@ -47,6 +51,10 @@ class AlipayFragment : Fragment(), FlowHost {
     private val flowLazy = lazy(DependencyProvider(this, 0))
 
     internal fun getViewModel(): PaymentViewModel = viewModel
+
+    /** The screen's Alipay services ([DependencyProvider] 0), which the view model is built from. */
+    internal val configuration: PaymentServices
+        get() = flowLazy.value as PaymentServices
 
     override fun onBackPressedOverride(): Boolean = false
 
@@ -150,8 +158,31 @@ class AlipayFragment : Fragment(), FlowHost {
         }
     }
 
+    /** The nav bar's back action: the Alipay flow goes back ([AlipayFlow.onBackNavigation]). */
+    fun closeAlipay() {
+        flow?.onBackNavigation()
+    }
+
     override val flow: AlipayFlow?
         get() = this.flowProperty.delegate(this) as AlipayFlow?
 
-    companion object
+    companion object {
+        /**
+         * The screen with the flow's launch data, under the keys its pager reads back
+         * ([AlipayPagerAdapter]: the code for the scanner page, the launch result and the location
+         * access for the static QR page).
+         */
+        @JvmStatic
+        fun newInstance(
+            codeValue: String?,
+            launchData: AlipayLaunchResult?,
+            locationData: AlipayLocationAccess?,
+        ): AlipayFragment = AlipayFragment().apply {
+            arguments = bundleOf(
+                "kz.garroro.mobile.alipay.data#codeValue" to codeValue,
+                "kz.garroro.mobile.alipay.data#launchData" to launchData,
+                "kz.garroro.mobile.alipay.data#locationData" to locationData,
+            )
+        }
+    }
 }

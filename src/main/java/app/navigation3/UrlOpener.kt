@@ -35,7 +35,7 @@ import java.util.LinkedHashMap
 class UrlOpener(
     val mode: Int
 ) : ScanFactory {
-    override fun createScanner(targetUrl: DeepLink2): MiniAppRoute {
+    override fun createScanner(targetUrl: DeepLink2): MiniAppRoute? {
         // Every mode routes through the same navigation manager, so mode has no effect here.
         return when (mode) {
             0 -> (AuthComponent.get().navigationManager as NavigationManager).route(targetUrl)
@@ -46,6 +46,9 @@ class UrlOpener(
             else -> (AuthComponent.get().navigationManager as NavigationManager).route(targetUrl)
         }
     }
+
+    /** The route of [targetUrl] (the backdrop dialogs' link opening): [createScanner]. */
+    fun resolve(targetUrl: DeepLink2): MiniAppRoute? = createScanner(targetUrl)
 
     fun openUrl(url: DeepLink2, clearTabs: Boolean, analyticData: TargetAnalyticData) {
         when (mode) {

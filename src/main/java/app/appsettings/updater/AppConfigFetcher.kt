@@ -9,11 +9,11 @@ import app.http.NetworkClient
 import http.RequestState
 import app.json.JSObject
 import app.json.JsonUtils
-import app.metadata.AppMetadata
+import app.platform2.PlatformInfo as AppMetadata
 import app.net.headers.HttpClient2
 import app.network.NetworkResponse
 import app.network3.ComponentHolder
-import app.platform2.PlatformInfo
+import app.metadata.AppMetadata as PlatformInfo
 import app.remote.AppSettingsRequest
 import app.remote.AuthEvent
 import app.remote.CacheMetadata
@@ -28,7 +28,7 @@ import org.json.JSONObject
 class AppConfigFetcher(
     context: Context,
     val configs: AppSettingsRequest,
-    val appSettingsAction: ActionLoadContactComment,
+    val appSettingsAction: AuthPathApi,
 ) {
     val prefs = PreferenceCache(context, "kz.garroro.mobile.appconfig")
     val httpClient = SwitchAction(12)
@@ -40,24 +40,28 @@ class AppConfigFetcher(
     fun saveMeta(meta: CacheMetadata?) {
         val metaJson = meta?.let {
             JSObject(null).apply {
-                putNonBlankString("configHash", it.configHash)
-                putLong(it.updateTime, "updateTime")
+                putNonBlankString("configHash", it.text)
+                putLong(it.timestamp, "updateTime")
             }.toString()
         }
         prefs.putString("AppConfigMeta", metaJson)
     }
+
+    /** Reads back what [saveMeta] stores: the config hash and the time it stays fresh for. */
+    fun metaParser(json: JSObject): CacheMetadata =
+        CacheMetadata(json.getLong("updateTime"), json.getStringOpt("configHash"))
 
     suspend fun fetchConfig(
         ifNoneMatch: String?,
         event: AuthEvent,
         miniappHashes: JSONObject?,
     ): HttpResponse2 {
-        val client = ComponentHolder.get().container.scope
-            .resolve(null, null, NetworkClient::class) as NetworkClient
-        val requestConfigs = ComponentHolder.get().container.scope
-            .resolve(null, null, AppSettingsRequest::class) as AppSettingsRequest
-        val platformInfo = ComponentHolder.get().container.scope
-            .resolve(null, null, PlatformInfo::class) as PlatformInfo
+        val client = ComponentHolder.get()
+            .get<Any>(NetworkClient::class, null, null) as NetworkClient
+        val requestConfigs = ComponentHolder.get()
+            .get<Any>(AppSettingsRequest::class, null, null) as AppSettingsRequest
+        val platformInfo = ComponentHolder.get()
+            .get<Any>(PlatformInfo::class, null, null) as PlatformInfo
         val method = HttpMethod2.POST
         val headers = LinkedHashMap<String, String>()
         val queryParams = LinkedHashMap<String, String>()
@@ -67,8 +71,8 @@ class AppConfigFetcher(
         if (ifNoneMatch != null) {
             headers["If-None-Match"] = ifNoneMatch
         }
-        val extraHeaders = (ComponentHolder.get().container.scope
-            .resolve(null, null, AppSettingsRequest::class) as AppSettingsRequest)
+        val extraHeaders = (ComponentHolder.get()
+            .get<Any>(AppSettingsRequest::class, null, null) as AppSettingsRequest)
             .headers.invoke()
         // Extra headers are added after If-None-Match and replace any entry with the same key.
         if (extraHeaders != null) {

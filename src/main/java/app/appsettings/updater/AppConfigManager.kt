@@ -32,6 +32,14 @@ class AppConfigManager(
 
     private val logger = LogWrapper()
 
+    /** The settings fetcher, under the name the fetch coroutine (FetchConfigCoroutine) reads it by. */
+    internal val repository: AppConfigFetcher
+        get() = appSettingsRepository
+
+    /** The periodic updater, as the settings lifecycle handler (SettingsActionHandler) stops its job. */
+    val updater: AppSettingsUpdater
+        get() = autoUpdater
+
     /**
      * SupervisorJob keeps one failed fetch from cancelling the scope and later fetches.
      */
@@ -120,7 +128,7 @@ class AppConfigManager(
         if (json != null) {
             return JSONObject(json)
         } else {
-            return appSettingsRepository.settings.defaultAppSettings.settingsJson
+            return appSettingsRepository.configs.defaultAppSettings.settingsJson
         }
     }
 
@@ -140,7 +148,7 @@ class AppConfigManager(
         // overwrite a newer one.
         updateJob?.cancel()
         updateJob = scope.launch { // This coroutine dies if user logs out mid-request
-            val response = appSettingsRepository.fetch(hash)
+            val response = appSettingsRepository.fetchConfig(hash, type, null)
             handleFetchResult(response, type)
         }
     }
@@ -223,7 +231,7 @@ class AppConfigManager(
     fun getJson(name: String): JSONObject? = getMiniAppConfig(name)
 
     fun getFeatures(name: String): List<Feature> {
-        val features = configFlows[name]?.value?.let { JsonUtils.wrap(it).optList("features", Feature) }
+        val features = configFlows[name]?.value?.let { JsonUtils.wrapJson(it).getObjectArrayOpt("features", Feature.factory) }
         return features ?: emptyList()
     }
 

@@ -46,7 +46,7 @@ class SettingsActionHandler private constructor(
             }
             else -> {
                 val preferences = target as PreferencesHolder
-                preferences.storage.reset()
+                preferences.preferences.clear()
                 CompletableDeferred(Unit)
             }
         }
@@ -59,7 +59,7 @@ class SettingsActionHandler private constructor(
             }
             else -> {
                 val preferences = target as PreferencesHolder
-                preferences.storage.reset()
+                preferences.preferences.clear()
                 CompletableDeferred(Unit)
             }
         }
@@ -72,7 +72,7 @@ class SettingsActionHandler private constructor(
             }
             else -> {
                 val preferences = target as PreferencesHolder
-                preferences.storage.reset()
+                preferences.preferences.clear()
                 CompletableDeferred(Unit)
             }
         }
@@ -117,7 +117,7 @@ class SettingsActionHandler private constructor(
             0 -> {
                 val updater = (target as AppConfigManager).updater
                 updater.store.log(UpdaterCancelMessage(updater, 0))
-                updater.job?.f(null)
+                updater.job?.cancel(null)
             }
             else -> {
                 // No-op.
