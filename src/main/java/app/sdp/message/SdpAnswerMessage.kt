@@ -1,7 +1,7 @@
 package app.sdp.message
 
-import U1.c_2
-import U1.h
+import androidx.constraintlayout.core.parser.CLElement
+import androidx.constraintlayout.core.parser.CLString
 import app.json.JSObject
 import app.sdp.message.AnalyticsListener
 import java.io.IOException
@@ -52,13 +52,13 @@ class SdpAnswerMessage : AnalyticsListener, AnswerRequest {
         }
     }
 
-    fun toElement(): c_2 {
+    fun toElement(): CLElement {
         val sdp = this.sdp
         if (sdp != null) {
-            return h.k(sdp)
+            return CLString.from(sdp)
         }
         // A null sdp falls back to the literal "wrap" rather than failing.
-        return h.k("wrap")
+        return CLString.from("wrap")
     }
 
     override fun charIterator(): Iterator<*> = sdp!!.iterator()
