@@ -15,12 +15,12 @@ import app.net.headers.RequestHeaders
 import app.user.session.UserSession
 import app.user.session.ProfileImageManager
 import app.storage3.FileStore
-import app.log3.ShapeSlot
-import app.log3.FilledShape
-import app.log3.CornerRadius
-import app.log3.CornerValue
-import app.log3.CornerEdge
-import app.log3.CornerSet
+import com.google.android.material.shape.RoundedCornerTreatment as ShapeSlot
+import com.google.android.material.shape.CutCornerTreatment as FilledShape
+import com.google.android.material.shape.AbsoluteCornerSize as CornerRadius
+import com.google.android.material.shape.CornerSize as CornerValue
+import com.google.android.material.shape.EdgeTreatment as CornerEdge
+import com.google.android.material.shape.ShapeAppearanceModel as CornerSet
 import app.transfers2.ScopedValueFactory
 import app.startup2.ComponentStartJob
 import app.di2.ServiceFactory
@@ -79,7 +79,7 @@ import app.platform2.PlatformInfo
 import app.loader.WebStorageHolder
 import app.feature.support.SupportHolder
 import auth.core.LocaleManager
-import com.bumptech.glide.e_2
+import com.google.android.material.shape.CornerTreatment
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
@@ -159,24 +159,24 @@ class ChatScreenBinding : BindingHolder {
      * all slots are null and the first non-null cast throws.
      */
     fun createSettings(): CornerSet {
-        val cornerSet = CornerSet(0)
+        val cornerSet = CornerSet.builder()
         // Slot order maps to corners clockwise from top left: rootView, first, second and third
         // dependency.
-        cornerSet.topLeftCorner = rootView as e_2
-        cornerSet.topRightCorner = firstDependency as e_2
-        cornerSet.bottomRightCorner = secondDependency as e_2
-        cornerSet.bottomLeftCorner = thirdDependency as e_2
+        cornerSet.setTopLeftCorner(rootView as CornerTreatment)
+        cornerSet.setTopRightCorner(firstDependency as CornerTreatment)
+        cornerSet.setBottomRightCorner(secondDependency as CornerTreatment)
+        cornerSet.setBottomLeftCorner(thirdDependency as CornerTreatment)
         // The fourth through seventh slots must hold CornerValue instances. setCornerRadius keeps
         // that true by always writing CornerRadius.
-        cornerSet.topLeftCornerSize = fourthDependency as CornerValue
-        cornerSet.topRightCornerSize = fifthDependency as CornerValue
-        cornerSet.bottomRightCornerSize = sixthDependency as CornerValue
-        cornerSet.bottomLeftCornerSize = seventhDependency as CornerValue
-        cornerSet.topEdge = eighthDependency as CornerEdge
-        cornerSet.rightEdge = ninthDependency as CornerEdge
-        cornerSet.bottomEdge = tenthDependency as CornerEdge
-        cornerSet.leftEdge = eleventhDependency as CornerEdge
-        return cornerSet
+        cornerSet.setTopLeftCornerSize(fourthDependency as CornerValue)
+        cornerSet.setTopRightCornerSize(fifthDependency as CornerValue)
+        cornerSet.setBottomRightCornerSize(sixthDependency as CornerValue)
+        cornerSet.setBottomLeftCornerSize(seventhDependency as CornerValue)
+        cornerSet.setTopEdge(eighthDependency as CornerEdge)
+        cornerSet.setRightEdge(ninthDependency as CornerEdge)
+        cornerSet.setBottomEdge(tenthDependency as CornerEdge)
+        cornerSet.setLeftEdge(eleventhDependency as CornerEdge)
+        return cornerSet.build()
     }
 
     companion object {
@@ -187,7 +187,7 @@ class ChatScreenBinding : BindingHolder {
         }
 
         @JvmStatic
-        fun applyDrawable(corner: e_2) {
+        fun applyDrawable(corner: CornerTreatment) {
             when (corner) {
                 is ShapeSlot -> {
                 }
