@@ -28,8 +28,8 @@ import app.blocks3.ComponentParser
 import app.callback3.AppComponent
 import account.ui.NoOpCallback
 import app.listeners.NoOpListener
-import app.stubs.NoOpHandler
-import app.stubs.NoOpObserver
+import app.stubs.NoOpCallbackThird as NoOpHandler
+import app.stubs.NoOpCallbackFourth as NoOpObserver
 import app.callbacks2.UnitCallback
 import kz.garroro.mobile.core.app.UnitListener
 import app.callbacks2.DomesticTransferRepository
