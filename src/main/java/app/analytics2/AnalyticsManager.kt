@@ -14,7 +14,7 @@ import app.deeplink.SizeConstants
 import app.json.JsonUtils.wrapJson
 import app.logging.wrapClassOf
 import accessibility.isScreenReaderOn
-import app.attribution.ConversionListener
+import app.bootstrap2.AppBootstrap as ConversionListener
 import app.multirole.AnalyticsConfig
 import app.prefs.CachedValue
 import advertising.AdvertisingStartLambda

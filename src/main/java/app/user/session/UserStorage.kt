@@ -7,6 +7,7 @@ import app.chat.thread.LazyInitSupplier
 import app.util.date.PreferenceCache
 import kz.garroro.mobile.GarroroKzApp
 import app.ui.providers.LazyProvider
+import com.appsflyer.AppsFlyerLib
 
 /**
  * Wraps lazily created preference storage; nothing is created until getPrefs is first called.
@@ -22,11 +23,19 @@ class UserStorage {
     // The variant picks which supplier backs the lazily created store.
     constructor(variant: Int) {
         // Variant 2 uses supplier 15; every other value uses 7.
+        // The merged holder keeps the supplier's value as it is (15 is the AppsFlyerLib instance that
+        // appsFlyerLib hands out), so the lazy is cast, not its value.
+        @Suppress("UNCHECKED_CAST")
         prefsHolder = when (variant) {
-            2 -> lazy { LazyInitSupplier(15).invoke() as PreferenceCache }
-            else -> lazy { LazyInitSupplier(7).invoke() as PreferenceCache }
-        }
+            2 -> lazy(LazyInitSupplier(15))
+            else -> lazy(LazyInitSupplier(7))
+        } as Lazy<PreferenceCache>
     }
+
+    /** The variant-2 holder under the name AnalyticsManager reads it by: the lazy AppsFlyerLib. */
+    @Suppress("UNCHECKED_CAST")
+    val appsFlyerLib: Lazy<AppsFlyerLib>
+        get() = prefsHolder as Lazy<AppsFlyerLib>
 
     fun getPrefs(): PreferenceCache {
         return prefsHolder.value
