@@ -7,8 +7,11 @@ import app.cloud.AwsManager
 import app.di3.AppKoinProvider
 import app.navigation3.MiniAppRouter
 import app.navigation3.UrlOpener
+import app.net.headers.HttpClient2
 import app.user.session.UserSession
 import environment.AppDomainEnvironment
+import kz.garroro.mobile.core.navigation.NavigationManager
+import miniapp.core.ScanFactory
 
 /**
  * The newer layer's app component: the app-wide services its screens and targets read from
@@ -52,6 +55,37 @@ class AppComponents private constructor() {
     val localAppConfig: LocalAppConfig
         get() = koin.get(LocalAppConfig::class, null, null)
 
+    /** The app's HTTP client (the bootstrapper's httpClient, which the root module registers as HttpClient2). */
+    val httpClient: HttpClient2
+        get() = koin.get(HttpClient2::class, null, null)
+
+    /**
+     * The mini-apps' remote feature settings: the app settings manager, whose `getFeatures(name)`
+     * reads a mini-app's feature list.
+     */
+    val featureConfig: AppConfigManager
+        get() = appConfigManager
+
+    /**
+     * The navigation manager that resolves deep links to mini-app routes: the bootstrapper's
+     * targetProvider, which the root module registers as the ScanFactory (the span handler's
+     * other branch reads it as `targetProvider as NavigationManager`).
+     */
+    val navigation: NavigationManager
+        get() = koin.get<Any>(ScanFactory::class, null, null) as NavigationManager
+
+    /** [navigation], under the name the transfer flow and the entrance page read. */
+    val deeplinkRouter: NavigationManager
+        get() = navigation
+
+    /** [navigation], under the name the QR scanner reads. */
+    val deepLinkRouter: NavigationManager
+        get() = navigation
+
+    /** [navigation], under the name the span handler reads through [routing]. */
+    val resolver: NavigationManager
+        get() = navigation
+
     /** Opens links: resolves a deep link to its route through the navigation manager. */
     val urlOpener: UrlOpener by lazy { UrlOpener(0) }
 
@@ -65,6 +99,15 @@ class AppComponents private constructor() {
 
         @JvmStatic
         fun get(): AppComponents = component
+
+        /** The component, under the property name the cell state dispatcher reads. */
+        @JvmStatic
+        val instance: AppComponents
+            get() = component
+
+        /** The component, under the name the span handler reads its link [resolver] from. */
+        @JvmStatic
+        fun routing(): AppComponents = component
 
         @JvmStatic
         fun instance(): AppComponents = component

@@ -9,7 +9,7 @@ import android.widget.EditText
 import androidx.media3.common.VideoFrameProcessingException
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import appgraph.AppComponents
+import di.AppComponents
 import asn1.EncodableElement
 import asn1.EncodingStream
 import asn1.PrimitiveElement

@@ -1,7 +1,7 @@
 package app.pincode2
 
 import app.json.JSObject
-import app.ui.helpers.getAppComponent
+import di.AppComponents.Companion.get as getAppComponent
 import helpers.Strings
 import http.HeaderName
 import httpapi.HttpMethod2 as HttpMethod

@@ -5,7 +5,7 @@ import app.async.mapResult
 import app.deferred2.AsyncOperation
 import app.json.JSObject
 import app.network3.ComponentHolder
-import app.ui.helpers.getAppComponent
+import di.AppComponents.Companion.get as getAppComponent
 import helpers.Strings
 import http.HeaderName
 import httpapi.HttpMethod2 as HttpMethod

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import appcore.AppComponents
+import di.AppComponents
 import app.util.CrashReporter
 
 import auth.TokenType

@@ -23,7 +23,7 @@ import app.container.ContainerNavigation
 import ui.contextmenu.ContextMenuItemData
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
-import app.di.AppInjector
+import di.AppComponents as AppInjector
 import app.entrance.viewmodel.ErrorState
 import app.entrance.web.EntranceSpaWebFragment
 import app.event.config.Event

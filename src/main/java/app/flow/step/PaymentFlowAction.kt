@@ -27,7 +27,7 @@ import app.transfer3.HistoryPagingSource
 import binding.CertificateReplyBinding
 import common.ActivityUtils
 import common.ReceiptActions
-import components.AppComponents
+import di.AppComponents
 import deeplinks.LinkRouter
 import di.LinkRouterComponent
 import app.ui.dialog.ViewUtils as DialogUtils

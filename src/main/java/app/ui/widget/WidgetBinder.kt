@@ -22,7 +22,7 @@ import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat as Ch
 import androidx.core.util.Preconditions
 import com.google.android.gms.internal.measurement.zzs
 import com.google.android.gms.internal.measurement.zzv
-import components.AppComponents
+import di.AppComponents
 import core.AppContainer
 import core.CursorState
 import core.MutableSettings

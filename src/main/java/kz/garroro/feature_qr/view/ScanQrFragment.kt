@@ -28,7 +28,7 @@ import common.CameraPermissionTracker
 import common.asParentFlow
 import common.toolbarHolder
 import kz.garroro.mobile.databinding.QrScanFragmentBinding
-import di.AppInjector
+import di.AppComponents as AppInjector
 import app.kid.AlertDialogBuilder
 import errors.AppError
 import events.AddToCartEvent

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.callback4.ActivityResultCallback
 import app.chat.model2.DeepLink2
-import app.ui.helpers.getAppComponent
+import di.AppComponents.Companion.get as getAppComponent
 import app.user.session.UserSession
 import kz.garroro.feature_set_pincode.R
 import kz.garroro.mobile.core.SingleActivity

@@ -38,7 +38,7 @@ import app.transfer.flow.ProcessFlowSupplier
 import app.transfer.flow.SmsCodeCheckCoroutine
 import app.transfer.flow.SmsCodeRequester
 import app.parcel17.FullScreenMode
-import injection.AppInjector
+import di.AppComponents as AppInjector
 import app.deferred.InternationalTransferFragment
 import json.JsonReader
 import kotlin.coroutines.resume
