@@ -39,7 +39,7 @@ import app.miniapp4.ServiceLocator
 import f8.PermissionUtils
 import phoneinput.PhoneInputListener
 import feature.bluetooth.ProgressState
-import app.requestheaders.DefaultHeadersBuilder
+import app.net.headers.HttpClient2 as DefaultHeadersBuilder
 import app.socket2.WebSocketManager
 import app.socket3.ConnectionWatchdog
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
@@ -101,7 +101,7 @@ class CallbackDispatcher(
             4 -> {
                 // Resolves the navigator from the service locator and builds the full header set,
                 // including screen size and auth ticket.
-                val navigator = ServiceLocator.get().container.scope.resolve(null, null, AppNavigator::class) as AppNavigator
+                val navigator = ServiceLocator.get().get<Any>(AppNavigator::class, null, null) as AppNavigator
                 return (navigator as DefaultHeadersBuilder).buildHeaders(HeaderName.Token, HeaderName.TimeZone, HeaderName.InstallId, HeaderName.CallState, HeaderName.PlatformVersion, HeaderName.PlatformType, HeaderName.AppBuild, HeaderName.AppVersion, HeaderName.DeviceId, HeaderName.DeviceBrand, HeaderName.DeviceModel, HeaderName.Locale, HeaderName.RequestId, HeaderName.AuthTicket, HeaderName.IpAddress, HeaderName.ScreenWidth, HeaderName.ScreenHeight)
             }
             5 -> {

@@ -25,5 +25,10 @@ public abstract class ServiceLocator {
         return (Koin) serviceHolder.getValue();
     }
 
+    /** The same container, under the name the header builders (CallbackDispatcher) read it by. */
+    public static Koin get() {
+        return getAnalyticsService();
+    }
+
 
 }
