@@ -105,6 +105,11 @@ class AppComponents private constructor() {
         val instance: AppComponents
             get() = component
 
+        /** The component, under the property name the SMS request repository reads its client from. */
+        @JvmStatic
+        val holder: AppComponents
+            get() = component
+
         /** The component, under the name the span handler reads its link [resolver] from. */
         @JvmStatic
         fun routing(): AppComponents = component

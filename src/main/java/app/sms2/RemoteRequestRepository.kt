@@ -1,6 +1,6 @@
 package app.sms2
 
-import app.di.AppGraph
+import di.AppComponents as AppGraph
 import app.error.SmsInputType
 import app.lifecycle.BackgroundTask
 import app.model.widgets.TransferTransactionRequest
