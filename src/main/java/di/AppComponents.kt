@@ -47,6 +47,13 @@ class AppComponents private constructor() {
     val userSession: UserSession
         get() = koin.get(UserSession::class, null, null)
 
+    /**
+     * Closes the user's session: the session itself, whose `close(SessionCloseInfo)` signs out
+     * (the external card flow closes the session of a deleted user through it).
+     */
+    val sessionCloser: UserSession
+        get() = userSession
+
     /** The remote app settings (mini-app configs). */
     val appConfigManager: AppConfigManager
         get() = koin.get(AppConfigManager::class, null, null)

@@ -12,7 +12,7 @@ import analytics4.BaseAnalyticsLogger
 import app.auth6.AnalyticsEventType
 import analytics9.NamedWithParameters
 import actions.model.AsyncError
-import uievents.CardFormEvent
+import app.auth6.AnalyticsEventType as CardFormEvent
 import app.auth6.SessionCloseInfo
 import app.cells.CellValue
 import account5.ActionItem
@@ -59,7 +59,7 @@ import app.platform2.Region
 import miniapp.core.RedirectRule
 import app.flow.action.RegionSelected
 import app.region.ui.RegionPickerFragment
-import app.session.SessionCloser
+import app.user.session.UserSession as SessionCloser
 import app.smscode.SmsCancelled
 import app.smscode.SmsFailed
 import app.smscode.SmsFunnel
