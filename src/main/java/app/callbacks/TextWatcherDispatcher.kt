@@ -35,6 +35,8 @@ import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
 import kz.garroro.core.ui.design_system.core_components.input.view.DsTextArea
 import kz.garroro.mobile.core_common.view.widgets.ToolbarSearchView
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.ChatInputFieldWidget
+import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.microphone
+import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.sendContainer
 import transfers.ui2.SavedCardCvvView
 
 /**

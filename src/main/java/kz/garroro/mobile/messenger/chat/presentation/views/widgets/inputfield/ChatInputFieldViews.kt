@@ -1,6 +1,7 @@
 package kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield
 
 import android.widget.FrameLayout
+import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.widgets.binding.WidgetBinding
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.microphone.MicrophoneRecorderWidget
@@ -10,3 +11,7 @@ import kz.garroro.mobile.messenger.chat.presentation.views.widgets.microphone.Mi
 internal val WidgetBinding.alertMicrophone: FrameLayout get() = container as FrameLayout
 internal val WidgetBinding.audioRecorder: MicrophoneRecorderWidget get() = inputView as MicrophoneRecorderWidget
 internal val WidgetBinding.inputFieldLayout: ConstraintLayout get() = contentView as ConstraintLayout
+// The kind-1 constructor shifts the microphone (its layoutView argument) to buttonView and the
+// send container (bottomStickyContainer) to extraView.
+internal val WidgetBinding.microphone: ImageButton get() = buttonView as ImageButton
+internal val WidgetBinding.sendContainer: FrameLayout get() = extraView as FrameLayout
