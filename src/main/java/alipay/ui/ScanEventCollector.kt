@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.accountactions.CameraProviderListener
 import app.errors.toErrorModel
 import app.kid.AlertDialogBuilder
-import app.sheets2.CameraProviders
+import androidx.camera.lifecycle.ProcessCameraProvider
 import app.ui.events.Scanned as ScannedCode
 import app.wallet.state.ParcelableErrorState
 import app.wallet.state.UiState
@@ -39,7 +39,7 @@ class ScanEventCollector(
                                     val viewLifecycleOwner = fragment.viewLifecycleOwner
                                     val context = camera.context
                                     // Binds the camera once the provider is ready, on the main thread.
-                                    val future = CameraProviders.getCameraProviderFuture(context)
+                                    val future = ProcessCameraProvider.getInstance(context)
                                     // The listener runs on the main executor, so binding happens
                                     // on the main thread even though the future completes
                                     // elsewhere.

@@ -89,7 +89,10 @@ internal class BackdropDialog : BaseDialog(), ActionListener {
         }
     }
 
-    override fun onCloseAction() {
+    // ActionListener's cancel callback: the close button's action.
+    override fun onCancel2() = onCloseAction()
+
+    fun onCloseAction() {
         trackCloseSource(Level.low)
         if (arguments?.getBoolean("EXTRA_RESULT") == true) {
             val responseKey = arguments?.getString("RESPONSE_KEY").orEmpty()

@@ -38,7 +38,7 @@ import app.core2.ViewFinder
 import groups.EntityConverters
 import app.facecheck3.MessageDao
 import app.field.FieldType
-import app.graphics.ListCallbacksAlt
+import app.backdrop3.ActionListener as ListCallbacksAlt
 import app.image.ImageLoader
 import app.informer.InformerCellViewHolder
 import app.informer.binding.CellInformerBinding
