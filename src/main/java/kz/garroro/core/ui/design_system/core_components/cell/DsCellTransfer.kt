@@ -94,7 +94,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     // the head of the chain, the main text.
                     set.connectBottomToTop(mainTextView.id, captionView.id, 0)
                     set.setVerticalChainStyle(mainTextView.id, ConstraintSet.CHAIN_PACKED)
-                    set.y(mainTextView.id)
+                    set.setVerticalBias(mainTextView.id, 0f)
 
                     set.connectStartToStart(captionView.id, mainTextView.id, 0)
                     set.connectTopToBottom(
@@ -130,7 +130,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     // small spacing03 margin.
                     set.connectBottomToTop(mainTextView.id, transferText.id, 0)
                     set.setVerticalChainStyle(mainTextView.id, ConstraintSet.CHAIN_PACKED)
-                    set.y(mainTextView.id)
+                    set.setVerticalBias(mainTextView.id, 0f)
                     // надпись перевод
                     set.connectStartToStart(transferText.id, mainTextView.id, 0)
                     set.connectTopToBottom(transferText.id, mainTextView.id, textSmallMargin)
@@ -167,7 +167,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectTopToTop(subhead.id, ConstraintSet.PARENT_ID, mainTextTopMargin)
                     set.connectEndToEnd(subhead.id, mainTextView.id, 0)
                     set.connectBottomToTop(subhead.id, mainTextView.id, 0)
-                    set.y(subhead.id)
+                    set.setVerticalBias(subhead.id, 0f)
                     set.setVerticalChainStyle(subhead.id, ConstraintSet.CHAIN_PACKED)
                     // главный текст
                     set.connectTopToBottom(mainTextView.id, subhead.id, textSmallMargin)
@@ -194,7 +194,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectTopToTop(subhead.id, ConstraintSet.PARENT_ID, mainTextTopMargin)
                     set.connectEndToEnd(subhead.id, mainTextView.id, 0)
                     set.connectBottomToTop(subhead.id, mainTextView.id, 0)
-                    set.y(subhead.id)
+                    set.setVerticalBias(subhead.id, 0f)
                     set.setVerticalChainStyle(subhead.id, ConstraintSet.CHAIN_PACKED)
                     // главный текст
                     set.connectTopToBottom(mainTextView.id, subhead.id, textSmallMargin)
@@ -286,7 +286,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     // The width is constrained with factor 1 so the right text shrinks within its
                     // constraints instead of growing past the parent.
                     set.setHorizontalBias(endText.id, 1f)
-                    set.y(endText.id)
+                    set.setVerticalBias(endText.id, 0f)
                     // Only adds the icon when rightContent is not TEXT or TEXT_CAPTION; for TEXT
                     // this call clears any compound drawable.
                     applyIndicationIcon()
@@ -322,7 +322,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectEndToEnd(endText.id, ConstraintSet.PARENT_ID, 0)
                     set.constrainedWidth(endText.id, true)
                     set.setVerticalChainStyle(endText.id, ConstraintSet.CHAIN_PACKED)
-                    set.y(endText.id)
+                    set.setVerticalBias(endText.id, 0f)
                     set.setHorizontalBias(endText.id, 1f)
                     applyIndicationIcon()
                     set.connectStartToEnd(endCaption.id, anchorView.id, 0)
@@ -383,7 +383,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     set.connectEndToEnd(endText.id, ConstraintSet.PARENT_ID, 0)
                     set.constrainedWidth(endText.id, true)
                     set.setVerticalChainStyle(endText.id, ConstraintSet.CHAIN_PACKED)
-                    set.y(endText.id)
+                    set.setVerticalBias(endText.id, 0f)
                     set.setHorizontalBias(endText.id, 1f)
 
                     set.connectStartToEnd(endCaption.id, anchorView.id, 0)
@@ -455,7 +455,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     // with the first text row when the bubble adds height.
                     set.connectTopToTop(endIcon.id, ConstraintSet.PARENT_ID, iconTopMargin)
                     set.connectEndToEnd(endIcon.id, ConstraintSet.PARENT_ID, 0)
-                    set.y(endIcon.id)
+                    set.setVerticalBias(endIcon.id, 0f)
                     set.applyTo(this)
                 }
 
@@ -936,7 +936,7 @@ class DsCellTransfer(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 objectView.id, ConstraintSet.PARENT_ID,
                 resources.getDimensionPixelSize(R.dimen.spacing05)
             )
-            set.y(objectView.id)
+            set.setVerticalBias(objectView.id, 0f)
             _startObjectMargin = objectSize + endMargin
             objectEndMargin += _startObjectMargin
         } else {
