@@ -219,6 +219,10 @@ public class DsAvatarImage @JvmOverloads public constructor(
             .into(this)
     }
 
+    /** Loads [url] into this avatar through [Companion.loadImage], sized to the view by default. */
+    public fun loadImage(url: Any?, width: Int = this.width, height: Int = this.height, listener: SwitchedSupplier? = null): Unit =
+        Companion.loadImage(this, url, width, height, listener)
+
     public companion object {
         public fun loadImage(
             view: DsAvatarImage,
