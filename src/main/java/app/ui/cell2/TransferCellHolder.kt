@@ -1,6 +1,8 @@
 package app.ui.cell2
 
 import app.binding.TransferCellBinding
+import app.binding.island
+import app.binding.transferCell
 import app.cell.state.CellTextAlign
 import html.fromHtml
 import app.currency2.Currency
@@ -35,8 +37,8 @@ class TransferCellHolder(val binding: TransferCellBinding) : BlockViewHolderBase
         (binding.transferCell as DsCellTransfer).run {
             rightContent = CellTextAlign.SECONDARY_TEXT_CAPTION
             hasIndicationIcon = true
-            endCaptionText = text
-            indicationIcon = 2131231258
+            setEndCaptionText(text)
+            setIndicationIcon(2131231258)
         }
     }
 }
