@@ -21,5 +21,9 @@ data class RefundButton(
 
         @JvmField
         val historySearchLambda = HistorySearchLambda(27)
+
+        /** The same reader, typed for the JSON array readers that HistorySearchLambda kind 26 calls. */
+        @Suppress("UNCHECKED_CAST")
+        val factory: (app.json.JSObject) -> RefundButton get() = historySearchLambda as (app.json.JSObject) -> RefundButton
     }
 }

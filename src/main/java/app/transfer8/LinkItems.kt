@@ -33,6 +33,7 @@ data class LinkItem(
         @JvmField
         val CREATOR: Parcelable.Creator<LinkItem> = ParcelCreators<LinkItem>(8)
         val parser: (JSObject) -> LinkItem get() = linkItemFactory
+        val factory: (JSObject) -> LinkItem get() = linkItemFactory
     }
 }
 
@@ -125,5 +126,6 @@ data class SubscriptionItem(
             override fun newArray(size: Int): Array<SubscriptionItem?> = arrayOfNulls(size)
         }
         val FACTORY: (JSObject) -> SubscriptionItem get() = subscriptionItemFactory
+        val factory: (JSObject) -> SubscriptionItem get() = subscriptionItemFactory
     }
 }

@@ -253,7 +253,7 @@ class HistorySearchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                     while (statement.step()) {
                         // A null column stays null instead of becoming an empty string.
                         val messageId = if (statement.isNull(messageIdIndex)) null else statement.getText(messageIdIndex)
-                        arrayList.add(MessageTransferReplyDb(messageId))
+                        arrayList.add(MessageTransferReplyDb(messageId!!))
                     }
                     return arrayList
                 } finally {
