@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.executors.UiHelpers;
+import app.executors.UiHelpersCompose;
 import app.lambda2.BadgeConverter;
 import app.chat.messages.MessageAttachmentsView;
 import app.ui.compose4.DsCellStyle;
@@ -40,7 +40,7 @@ public final class ComposableContent implements Function2 {
                 // Setting bit 0 of the stored changed bits before recomputing the flags passed to
                 // the child.
                 composerDepth = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                UiHelpers.labelText((String) content, composer, composerDepth);
+                UiHelpersCompose.labelText((String) content, composer, composerDepth);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -54,7 +54,7 @@ public final class ComposableContent implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 composerDepth = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                UiHelpers.placeholderShape((IllustrationType) content, composer, composerDepth);
+                UiHelpersCompose.placeholderShape((IllustrationType) content, composer, composerDepth);
                 return Unit.INSTANCE;
             }
             // Kind 3 and any other kind render a cell style badge; content must be a DsCellStyle.

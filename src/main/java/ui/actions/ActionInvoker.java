@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function3;
 
-import app.executors.UiHelpers;
+import app.executors.UiHelpersCompose;
 import app.ui.inputmodel.MultiInputUiModel;
 
 import kotlin.Unit;
@@ -63,7 +63,7 @@ public final class ActionInvoker implements Function2 {
         Function2 function2 = this.onAction;
         // The stored flags are passed through unchanged as the last InputField argument.
         int i = this.flags;
-        UiHelpers.inputField(this.title, this.state, this.navigator, this.model, this.config, this.header, this.footer, this.onSuccess, this.onError, this.onRetry, this.content, function2, composer, iUpdateChangedFlags, i);
+        UiHelpersCompose.inputField(this.title, this.state, this.navigator, this.model, this.config, this.header, this.footer, this.onSuccess, this.onError, this.onRetry, this.content, function2, composer, iUpdateChangedFlags, i);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
 
-import app.executors.UiHelpers;
+import app.executors.UiHelpersCompose;
 import app.ui.inputmodel.ParcelBase;
 
 import kotlin.Unit;
@@ -40,7 +40,7 @@ public final class SwitchingAction implements Function2 {
         ParcelBase inputOwner = this.owner;
         Modifier modifier2 = this.host;
         Function0 function0 = this.onDismiss;
-        UiHelpers.fieldAccessory(inputOwner, modifier2, function0, composer, iUpdateChangedFlags);
+        UiHelpersCompose.fieldAccessory(inputOwner, modifier2, function0, composer, iUpdateChangedFlags);
         return Unit.INSTANCE;
     }
 }
