@@ -145,7 +145,8 @@ class CarouselItemContent private constructor(
                     }
                     composerImpl.p(false)
                     @Suppress("UNCHECKED_CAST")
-                    item.render(contentModifier, spinnerAction as Function1<Any?, Unit>, composerImpl, 0)
+                    val renderItem: @androidx.compose.runtime.Composable () -> Unit = { item.render(contentModifier, spinnerAction as Function1<Any?, Unit>) }
+                    (renderItem as (androidx.compose.runtime.Composer, Int) -> Unit)(composerImpl as androidx.compose.runtime.Composer, 0)
                     composerImpl.p(false)
                 }
             }
