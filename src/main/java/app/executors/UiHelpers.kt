@@ -168,7 +168,7 @@ abstract class UiHelpers {
             val builder = DataSpec.Builder()
             // The request URI comes from the given base, which may differ from the
             // representation's first base used for the cache key.
-            builder.setUri(range.resolveUri(baseUri))
+            builder.setUri(range.resolveUri(baseUri ?: ""))
             builder.setPosition(range.start)
             builder.setLength(range.length)
             val cacheKey = representation.cacheKey
