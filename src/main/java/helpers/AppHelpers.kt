@@ -547,7 +547,7 @@ abstract class AppHelpers {
                 val json = JsonUtils.fromJson(config)
                 AnalyticsUtils(
                     json.getString("testBackdrop"),
-                    json.getMap("analytics") ?: emptyMap(),
+                    json.getMap("analytics") ?: emptyMap<String, String>(),
                     json.getObject("headers", ConfigHeaders.parser) as ConfigHeaders
                 )
             } else {
