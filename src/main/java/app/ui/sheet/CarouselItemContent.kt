@@ -1,9 +1,8 @@
 package app.ui.sheet
 
-import F0.V_2
-import F0.c0_2
-import F0.l_2
-import F0.p_2
+import androidx.compose.runtime.MutableState as c0_2
+import androidx.compose.runtime.Composer as l_2
+import androidx.compose.runtime.Composer as p_2
 import app.ui.callback.ItemRenderer
 import contacts.ui.ContactsCallbacks
 import kotlin.jvm.internal.Lambda
@@ -22,7 +21,7 @@ class CarouselItemContent private constructor(
     val block: Any?,
     val target: Any?,
     val extra: Any?,
-) : Lambda<Unit>(4), Xa.o_2<Any?, Any?, Any?, Any?, Unit> {
+) : Lambda<Unit>(4), Function4<Any?, Any?, Any?, Any?, Unit> {
 
     /**
      * Carousel form, kind 1: block is the modifier, target the carousel, extra the item size
@@ -30,7 +29,7 @@ class CarouselItemContent private constructor(
      */
     constructor(
         items: I0.b_2<*>,
-        modifier: R0.o_2,
+        modifier: androidx.compose.ui.Modifier,
         carousel: DsCarousel,
         itemSizeState: c0_2<*>,
     ) : this(1, items, modifier, carousel, itemSizeState)
@@ -47,83 +46,83 @@ class CarouselItemContent private constructor(
     ) : this(0, items, primaryAction, secondaryAction, model)
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
-        val empty: V_2 = F0.k_2.a
+        val empty: Any = p_2.Empty
         when (kind) {
             0 -> {
-                val scope = p1 as p0.c_2
+                val scope = p1 as androidx.compose.foundation.lazy.LazyItemScope
                 val index = (p2 as Number).toInt()
                 val composer = p3 as l_2
                 val changed = (p4 as Number).toInt()
                 // If the caller has not already marked the scope argument (bits 0x6), the changed
                 // flag is computed here: 4 if it changed, 2 if not.
                 val dirty = if ((changed and 6) == 0) {
-                    changed or (if (!(composer as p_2).f(scope)) 2 else 4)
+                    changed or (if (!(composer as p_2).changed(scope)) 2 else 4)
                 } else {
                     changed
                 }
                 // Bits 0x30 hold the index flag in the same way (32 changed, 16 same); 0x93 masked
                 // equal to 146 means nothing changed, so with skipping allowed the body is
                 // skipped.
-                if (((if ((changed and 0x30) == 0) dirty or (if ((composer as p_2).d(index)) 32 else 16) else dirty) and 0x93) == 146 &&
-                    (composer as p_2).y()
+                if (((if ((changed and 0x30) == 0) dirty or (if ((composer as p_2).changed(index)) 32 else 16) else dirty) and 0x93) == 146 &&
+                    (composer as p_2).skipping
                 ) {
-                    (composer as p_2).M()
+                    (composer as p_2).skipToGroupEnd()
                 } else {
                     // The index comes from the list and is not range-checked; an index past the
                     // end throws.
                     val cell = items[index] as Cell
                     val composerImpl = composer as p_2
-                    composerImpl.S(1268615834)
-                    composerImpl.S(1842039990)
+                    composerImpl.startReplaceGroup(1268615834)
+                    composerImpl.startReplaceGroup(1842039990)
                     val primary = block as Function2<*, *, *>
                     val model = extra as SuggestUiModel
                     // The handler is rebuilt whenever the action, model or cell differs from the
                     // last composition; otherwise the remembered one is reused.
-                    val changedPrimary = composerImpl.f(primary) or composerImpl.h(model) or composerImpl.f(cell)
-                    var handler = composerImpl.H()
+                    val changedPrimary = composerImpl.changed(primary) or composerImpl.changedInstance(model) or composerImpl.changed(cell)
+                    var handler = composerImpl.rememberedValue()
                     // The empty marker means nothing was remembered yet at this slot, which
                     // happens on first composition.
                     if (changedPrimary || handler === empty) {
                         handler = ArrestedListener(primary, model, cell, 0)
-                        composerImpl.b0(handler)
+                        composerImpl.updateRememberedValue(handler)
                     }
-                    composerImpl.p(false)
-                    composerImpl.S(1842042617)
+                    composerImpl.endReplaceGroup()
+                    composerImpl.startReplaceGroup(1842042617)
                     // The secondary handler sits in its own group so its remembered slot never
                     // clashes with the primary one.
                     val secondary = target as Function2<*, *, *>
-                    val changedSecondary = composerImpl.f(secondary) or composerImpl.h(model) or composerImpl.f(cell)
-                    var handler1 = composerImpl.H()
+                    val changedSecondary = composerImpl.changed(secondary) or composerImpl.changedInstance(model) or composerImpl.changed(cell)
+                    var handler1 = composerImpl.rememberedValue()
                     if (changedSecondary || handler1 === empty) {
                         handler1 = ArrestedListener(secondary, model, cell, 1)
-                        composerImpl.b0(handler1)
+                        composerImpl.updateRememberedValue(handler1)
                     }
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                     @Suppress("UNCHECKED_CAST")
                     ContextUtils.CellRow(cell, null, handler as Function0<Unit>, handler1 as Function0<Unit>, composerImpl, 0)
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                 }
             }
             else -> {
-                val scope = p1 as p0.c_2
+                val scope = p1 as androidx.compose.foundation.lazy.LazyItemScope
                 val index = (p2 as Number).toInt()
                 val composer = p3 as l_2
                 val changed = (p4 as Number).toInt()
                 val dirty = if ((changed and 6) == 0) {
-                    changed or (if (!(composer as p_2).f(scope)) 2 else 4)
+                    changed or (if (!(composer as p_2).changed(scope)) 2 else 4)
                 } else {
                     changed
                 }
-                if (((if ((changed and 0x30) == 0) dirty or (if ((composer as p_2).d(index)) 32 else 16) else dirty) and 0x93) == 146 &&
-                    (composer as p_2).y()
+                if (((if ((changed and 0x30) == 0) dirty or (if ((composer as p_2).changed(index)) 32 else 16) else dirty) and 0x93) == 146 &&
+                    (composer as p_2).skipping
                 ) {
-                    (composer as p_2).M()
+                    (composer as p_2).skipToGroupEnd()
                 } else {
                     // Items in this list must be ItemRenderer; any other type fails the cast.
                     val item = items[index] as ItemRenderer<Any?>
                     val composerImpl = composer as p_2
-                    composerImpl.S(-1193966826)
-                    val modifier = R0.l_2.b
+                    composerImpl.startReplaceGroup(-1193966826)
+                    val modifier = androidx.compose.ui.Modifier
                     val defaultIndex = DsCarousel.defaultIndex
                     // The item width is taken from the current value of the size state, so each
                     // state change resizes every item.
@@ -132,22 +131,22 @@ class CarouselItemContent private constructor(
                         ((extra as c0_2<*>).value as K1.e_2).c,
                         0.0f,
                         2
-                    ).i(block as R0.o_2)
-                    composerImpl.S(-38511494)
+                    ).then(block as androidx.compose.ui.Modifier)
+                    composerImpl.startReplaceGroup(-38511494)
                     val carousel = target as DsCarousel
-                    val changedCarousel = composerImpl.h(carousel)
-                    var spinnerAction = composerImpl.H()
+                    val changedCarousel = composerImpl.changedInstance(carousel)
+                    var spinnerAction = composerImpl.rememberedValue()
                     // The spinner callback is bound to the carousel instance and is rebuilt only
                     // when the carousel changes.
                     if (changedCarousel || spinnerAction === empty) {
                         spinnerAction = ContactsCallbacks(carousel, 3)
-                        composerImpl.b0(spinnerAction)
+                        composerImpl.updateRememberedValue(spinnerAction)
                     }
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                     @Suppress("UNCHECKED_CAST")
                     val renderItem: @androidx.compose.runtime.Composable () -> Unit = { item.render(contentModifier, spinnerAction as Function1<Any?, Unit>) }
-                    (renderItem as (androidx.compose.runtime.Composer, Int) -> Unit)(composerImpl as androidx.compose.runtime.Composer, 0)
-                    composerImpl.p(false)
+                    (renderItem as (androidx.compose.runtime.Composer, Int) -> Unit)(composerImpl, 0)
+                    composerImpl.endReplaceGroup()
                 }
             }
         }
