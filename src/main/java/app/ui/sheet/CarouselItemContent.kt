@@ -28,7 +28,7 @@ class CarouselItemContent private constructor(
      * state.
      */
     constructor(
-        items: I0.b_2<*>,
+        items: androidx.compose.runtime.snapshots.SnapshotStateList<*>,
         modifier: androidx.compose.ui.Modifier,
         carousel: DsCarousel,
         itemSizeState: c0_2<*>,
