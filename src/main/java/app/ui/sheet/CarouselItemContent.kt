@@ -128,7 +128,7 @@ class CarouselItemContent private constructor(
                     // state change resizes every item.
                     val contentModifier = androidx.compose.foundation.layout.c_2.f(
                         modifier,
-                        ((extra as c0_2<*>).value as K1.e_2).c,
+                        ((extra as c0_2<*>).value as androidx.compose.ui.unit.Dp).value,
                         0.0f,
                         2
                     ).then(block as androidx.compose.ui.Modifier)
