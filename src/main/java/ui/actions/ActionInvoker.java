@@ -19,7 +19,7 @@ import androidx.compose.foundation.text.KeyboardActions;
 import androidx.compose.foundation.text.KeyboardOptions;
 
 /**
- * Function2 lambda that renders UiHelpers.inputField with the captured arguments. The composer
+ * Function2 lambda that renders UiHelpersCompose.inputField with the captured arguments. The composer
  * arrives as the first argument and the second Integer is read but not used.
  */
 public final class ActionInvoker implements Function2 {

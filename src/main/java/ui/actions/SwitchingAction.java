@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Function2 lambda that renders UiHelpers.fieldAccessory for an input's modification; the composer is the first
+ * Function2 lambda that renders UiHelpersCompose.fieldAccessory for an input's modification; the composer is the first
  * argument.
  */
 public final class SwitchingAction implements Function2 {
