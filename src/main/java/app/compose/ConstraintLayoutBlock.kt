@@ -1,12 +1,13 @@
 package app.compose
 
-import app.analytics.db.EventDao
-import app.analytics.db.UserPropertyDao
+import constraintlayout.ConstraintLinks as EventDao
+import constraintlayout.ConstraintLinks as UserPropertyDao
 import android.os.Parcelable
-import constraintlayout.ConstraintAnchor
-import constraintlayout.ConstraintReference
-import constraintlayout.ConstraintScope
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor as ConstraintAnchor
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as ConstraintReference
+import androidx.constraintlayout.compose.ConstrainScope as ConstraintScope
 import constraintlayout.ConstraintTag
+import constraintlayout.tag
 import app.executors.UiHelpers
 import app.ui.models.InformerUiModel
 import app.ticket.model.CellTicketUiModel
@@ -90,7 +91,7 @@ class ConstraintLayoutBlock : (Any?) -> Any? {
                     0.5f
                 )
                 // The final 1.0f is the bias, which pushes the element toward the parent end.
-                ConstraintScope.link(
+                UserPropertyDao.link(
                     extConfig,
                     partner as ConstraintAnchor,
                     extConfig.parent.end,
@@ -121,7 +122,7 @@ class ConstraintLayoutBlock : (Any?) -> Any? {
                 // an icon and no link give start 8f and end 0f.
                 val startMargin = if (hasIcon) bias else 0f
                 val endMargin = if (linkText.isNullOrBlank()) 0f else bias
-                ConstraintScope.link(dirItem, startAnchor, endAnchor, startMargin, endMargin, 0.0f)
+                UserPropertyDao.link(dirItem, startAnchor, endAnchor, startMargin, endMargin, 0.0f)
                 EventDao.linkDimension(
                     dirItem.bottom,
                     m.bottom,

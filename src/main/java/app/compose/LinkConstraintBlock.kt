@@ -1,8 +1,8 @@
 package app.compose
 
-import app.analytics.db.EventDao
-import app.analytics.db.UserPropertyDao
-import constraintlayout.ConstraintScope
+import constraintlayout.ConstraintLinks as EventDao
+import constraintlayout.ConstraintLinks as UserPropertyDao
+import androidx.constraintlayout.compose.ConstrainScope as ConstraintScope
 
 /**
  * Stateless block that pins start and end to the parent with zero margins and anchors the bottom
