@@ -32,7 +32,7 @@ import binding.DividerItemBinding
 import bubble.ItemModel
 import bubble.SelectionState
 import chat2.ChatDateHeaderUiModel
-import graphics.ColorValue
+import androidx.compose.ui.geometry.Offset as ColorValue
 import header.CelestaChatMessageDateHeader
 import headerbinding.DateHeaderItemBinding
 import com.bumptech.glide.AppHelpers

@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import app.ui.bridge2.CornersType
 import app.ui.callback.ItemRenderer
-import com.bumptech.glide.d_2
+import com.bumptech.glide.StatusIconCard
 import kz.garroro.mobile.R
 import ui.model.TitleUiModel
 
@@ -48,6 +48,6 @@ data class TitleItem(
             .clip(shape)
             .semantics(mergeDescendants = false) { heading() }
 
-        d_2.e(cardModifier, title)
+        StatusIconCard(cardModifier, title)
     }
 }

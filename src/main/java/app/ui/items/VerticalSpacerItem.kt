@@ -1,11 +1,11 @@
 package app.ui.items
 
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.ui.callback.ItemRenderer
-import spacer.SpacerComposable
 
 /**
  * heightRes is a dimension resource id, resolved to dp at composition time.
@@ -17,6 +17,6 @@ data class VerticalSpacerItem(
     @Composable
     override fun render(modifier: Modifier, onAction: (Any?) -> Unit) {
         // An id that is not a dimension resource makes the resolution throw.
-        SpacerComposable.VerticalSpacer(c_2.d(modifier, dimensionResource(heightRes)))
+        Spacer(modifier.height(dimensionResource(heightRes)))
     }
 }
