@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.callback.ItemRenderer
 import app.ui.dialog.UiHelpers
-import promo.ActionHandler
+import app.promo.ActionHandler
 
 class AdBannerCarouselItem(
     val adBannerUiModel: ActionHandler

@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import app.timer.Padding as InsetPadding
 import app.ui.callback.ItemRenderer
 import components.programs
+import app.ui.compose4.ComposeCell as UiItemSource
 import app.ui.bridge2.CornersType
 
 /**
