@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composer
 import app.compose.ComposerImpl
 import app.compose.MutableStateHolder
 import app.config.ComponentConfig
-import app.draw.TintConfig
+import androidx.compose.ui.layout.ContentScale as TintConfig
 import app.executors.UiHelpers
 import kotlin.jvm.functions.Function3 as TriFunction
 import app.icon.Icon2
-import app.image.ChartData
+import androidx.compose.ui.graphics.painter.Painter as ChartData
 import app.image.ImageLoadState
 import app.input.PinKeyboardAction
 import app.input.model.BaseInputUiModel
@@ -141,7 +141,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                     // Height is applied only when the banner supplies one. A null height leaves
                     // the modifier as given, and the image takes its own size.
                     val imageModifier = if (height != null) c_2.d(baseModifier, height.toFloat()) else baseModifier
-                    UiHelpers.IconImage(handler as ChartData, null, imageModifier, null, extra as TintConfig, 0.0f, null, composer, 48, 104)
+                    UiHelpers.painterImage(handler as ChartData, null, imageModifier, null, extra as TintConfig, 0.0f, null, composer, 48, 104)
                 }
             }
             else -> {
