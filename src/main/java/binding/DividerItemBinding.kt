@@ -1,0 +1,24 @@
+package binding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import app.R
+
+/**
+ * The binding of a chat list's divider row (`chat_divider_item`): the row and its date label.
+ * User: ChatItemDelegate's classic view path, for HeaderType.DIVIDER.
+ */
+class DividerItemBinding private constructor(private val rootLayout: FrameLayout) : ViewBinding {
+    val date: TextView = rootLayout.findViewById(R.id.date)
+
+    override fun getRoot(): FrameLayout = rootLayout
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DividerItemBinding =
+            DividerItemBinding(inflater.inflate(R.layout.chat_divider_item, parent, attachToParent) as FrameLayout)
+    }
+}
