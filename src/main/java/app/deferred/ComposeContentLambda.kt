@@ -14,6 +14,8 @@ import Q1.t_2
 import R0.o_2
 import Y0.L_2
 import android.content.Context
+import app.ui.models.InformerSeverity
+import app.ui.models.InformerUiModel
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.layout.VerticalAlignElement
@@ -57,7 +59,7 @@ public class ComposeContentLambda(
     /**
      * Fixes kind 8, where payload and callback are the two handlers passed to s7.d_2.m.
      */
-    public constructor(item: Wd.i_2, onClick: () -> Unit, onClose: () -> Unit) : this(8, item, onClick, onClose)
+    public constructor(item: InformerUiModel, onClick: () -> Unit, onClose: () -> Unit) : this(8, item, onClick, onClose)
 
     /**
      * Fixes kind 5, where target is the tap handler, payload the row and callback the row content.
@@ -496,18 +498,18 @@ public class ComposeContentLambda(
                 if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
                     composer.M()
                 } else {
-                    val item = target as Wd.i_2
+                    val item = target as InformerUiModel
                     // Only items with A set are wrapped in a padded box; other items get the base
                     // modifier and no wrapper.
-                    if (item.A) {
+                    if (item.hasContainer) {
                         composer.S(-962261416)
                         composer.S(537784061)
                         val horizontal = Xg.l_2.o(2131165198, composer, 0)
-                        val position = item.p
+                        val position = item.size
                         // Position L takes the same dimension for top and bottom padding. Every
                         // other position has no top padding and a different bottom dimension.
-                        val top = Xg.l_2.o(if (position == Wd.g_2.L) 2131165277 else 0, composer, 0)
-                        val bottom = Xg.l_2.o(if (position != Wd.g_2.L) 2131165278 else 2131165277, composer, 0)
+                        val top = Xg.l_2.o(if (position == InformerSeverity.L) 2131165277 else 0, composer, 0)
+                        val bottom = Xg.l_2.o(if (position != InformerSeverity.L) 2131165278 else 2131165277, composer, 0)
                         composer.S(1686300187)
                         val positionChanged = composer.f(position)
                         var padding = composer.H()
