@@ -13,6 +13,12 @@ data class SenderData(
     val iconUrl: String?,
 ) : Parcelable {
 
+    /** The picture's address, as the agent avatar row reads it. */
+    val url: String? get() = iconUrl
+
+    /** The name the avatar falls back to (its letter) when there is no picture. */
+    val fallbackName: String? get() = name
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
