@@ -7,7 +7,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import Bl.u_2
+import app.parcel2.ParcelableEffect as u_2
+import app.coroutine2.ClearCodeCollector
+import app.parcel2.SmsRedesignDialogProcessData
+import app.parcel2.SuccessResult
+import app.result2.ResultCallback
+import app.smsdialog.SmsRedesignDialog
+import sms.redesign.SmsRedesignDialogUiModel
 
 /** The merged UI helpers' SMS-code dialog role: shows, finds, feeds and dismisses the SMS redesign dialog under its fixed tag. */
 class SmsDialogs private constructor() {
@@ -15,15 +21,15 @@ class SmsDialogs private constructor() {
     companion object {
         @JvmStatic
         fun sendResult(fragmentManager: e0_2) {
-            val result = Bl.o_2.c
+            val result = SuccessResult
             // Nothing happens when no dialog is shown under the tag.
             val dialog = findSmsDialog(fragmentManager)
             if (dialog != null) {
                 // The cast assumes the tagged fragment is this dialog type; any other fragment
                 // under the tag would throw here.
-                val smsDialog = dialog as Ll.o_2
-                smsDialog.l1(result)
-                smsDialog.m1()
+                val smsDialog = dialog as SmsRedesignDialog
+                smsDialog.sendResult(result)
+                smsDialog.dismissDialog()
             }
         }
 
@@ -31,16 +37,16 @@ class SmsDialogs private constructor() {
         fun reloadData(fragmentManager: e0_2) {
             val dialog = findSmsDialog(fragmentManager)
             if (dialog != null) {
-                val viewModel = (dialog as Ll.o_2).i1()
+                val viewModel = (dialog as SmsRedesignDialog).viewModel
                 // The reload is launched in the dialog view model's own scope, so it is cancelled
                 // together with that view model.
-                viewModel.viewModelScope.launch(block = Kl.c_2(viewModel, null) as suspend CoroutineScope.() -> Unit)
+                viewModel.viewModelScope.launch(block = ClearCodeCollector(viewModel) as suspend CoroutineScope.() -> Unit)
             }
         }
 
         @JvmStatic
-        fun createDialogPair(uiData: Hl.a_2?, processData: Bl.i_2?): Pair<Fragment, String> {
-            val fragment: Fragment = Ll.p_2()
+        fun createDialogPair(uiData: SmsRedesignDialogUiModel?, processData: SmsRedesignDialogProcessData?): Pair<Fragment, String> {
+            val fragment: Fragment = SmsRedesignDialog()
             val arguments = Bundle()
             arguments.putParcelable("uiData", uiData)
             arguments.putParcelable("processData", processData)
@@ -49,8 +55,8 @@ class SmsDialogs private constructor() {
         }
 
         @JvmStatic
-        fun findSmsDialog(fragmentManager: e0_2): Gl.a_2? =
-            fragmentManager.findFragmentByTag("AbstractSmsRedesignDialog#transactionTag") as? Gl.a_2
+        fun findSmsDialog(fragmentManager: e0_2): SmsRedesignDialog? =
+            fragmentManager.findFragmentByTag("AbstractSmsRedesignDialog#transactionTag") as? SmsRedesignDialog
 
         @JvmStatic
         fun dismissDialog(fragment: Fragment) {
@@ -72,11 +78,11 @@ class SmsDialogs private constructor() {
             // The old listener for the key is cleared before registering, so only one listener is
             // ever bound to the request key.
             fragmentManager.clearFragmentResultListener("AbstractSmsRedesignDialog#requestKey")
-            fragmentManager.setFragmentResultListener("AbstractSmsRedesignDialog#requestKey", lifecycleOwner, Jl.a_2(0, onResult))
+            fragmentManager.setFragmentResultListener("AbstractSmsRedesignDialog#requestKey", lifecycleOwner, ResultCallback(0, onResult as (Any?) -> Unit))
         }
 
         @JvmStatic
-        fun showDialogIfAbsent(fragment: Fragment, uiData: Hl.a_2?, processData: Bl.i_2?) {
+        fun showDialogIfAbsent(fragment: Fragment, uiData: SmsRedesignDialogUiModel?, processData: SmsRedesignDialogProcessData?) {
             // The tag lookup prevents stacking a second SMS dialog when one already exists.
             if (fragment.childFragmentManager.findFragmentByTag("AbstractSmsRedesignDialog#transactionTag") == null) {
                 val fragmentManager = fragment.childFragmentManager
@@ -89,7 +95,7 @@ class SmsDialogs private constructor() {
         }
 
         @JvmStatic
-        fun showDialogIfAbsentIn(fragmentManager: e0_2, uiData: Hl.a_2?, processData: Bl.i_2?) {
+        fun showDialogIfAbsentIn(fragmentManager: e0_2, uiData: SmsRedesignDialogUiModel?, processData: SmsRedesignDialogProcessData?) {
             // This does the same as showDialogIfAbsent, but uses a given fragment manager instead
             // of a child manager.
             if (fragmentManager.findFragmentByTag("AbstractSmsRedesignDialog#transactionTag") == null) {
@@ -103,12 +109,12 @@ class SmsDialogs private constructor() {
         fun deliverValidationResult(fragment: Fragment, validationResult: u_2) {
             val dialog = findSmsDialog(fragment.childFragmentManager)
             if (dialog != null) {
-                (dialog as Ll.o_2).n1(validationResult)
+                (dialog as SmsRedesignDialog).showValidationResult(validationResult)
             }
         }
 
         @JvmStatic
-        fun pushResult(uiData: Hl.a_2?, processData: Bl.i_2?, push: (Pair<Fragment, String>) -> Unit) {
+        fun pushResult(uiData: SmsRedesignDialogUiModel?, processData: SmsRedesignDialogProcessData?, push: (Pair<Fragment, String>) -> Unit) {
             push.invoke(createDialogPair(uiData, processData))
         }
     }

@@ -6,10 +6,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import app.common.ChangePasswordBinding
+import app.coroutine2.ResendHandler
 import app.coroutine2.SmsDialogViewModel
+import app.parcel2.ParcelableEffect
 import app.parcel2.SmsRedesignDialogProcessData
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * The SMS-code dialog (tags "AbstractSmsRedesignDialog#..."), written from what its collectors, callbacks and
@@ -54,5 +58,13 @@ class SmsRedesignDialog : DialogFragment() {
 
     fun dismissDialog() {
         dismissAllowingStateLoss()
+    }
+
+    /**
+     * The server's answer to the entered code (app.model8.Validated, SmsDialogs.deliverValidationResult): the view
+     * model closes the dialog with success, or clears the code and shows the error ([ResendHandler]).
+     */
+    fun showValidationResult(validationResult: ParcelableEffect) {
+        viewModel.viewModelScope.launch(block = ResendHandler(validationResult, viewModel))
     }
 }

@@ -86,7 +86,7 @@ import kz.garroro.mobile.core.RemoteConfig.SmsVerification
 import smsdialog.sendSmsDialogState
 import smsdialog.showSmsDialog
 import smsresult.setSmsFragmentResultListener
-import smsui.SmsDialogTexts
+import sms.redesign.SmsRedesignDialogUiModel as SmsDialogTexts
 import app.snackbar.SnackbarContent
 import snackbarfactory.makeSnackbar
 import statusicon.setAnimationListener

@@ -123,7 +123,7 @@ import smsresult.SmsResultCancelled
 import smsresult.SmsResultCode
 import smsresult.SmsResultResend
 import smsresult.SmsResultSend
-import smstext.SmsTexts
+import sms.redesign.SmsRedesignDialogUiModel as SmsTexts
 import smsview.SmsDialog
 import storage.PhoneFormatter
 import app.util.date.PreferenceCache

@@ -11,6 +11,9 @@ enum class SmsInputType(val serverValue: String) {
      */
     override fun toString(): String = serverValue
 
+    /** [serverValue] under the newer layer's name (app.error.SmsInputType; the SMS dialogs' flows read it). */
+    val value: String get() = serverValue
+
     companion object {
         /** The input type whose [serverValue] is [value]; null for an unknown or missing value. */
         @JvmStatic
