@@ -1,6 +1,6 @@
 package smsnav
 
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.executors.SmsDialogs
@@ -13,12 +13,12 @@ import smsresult.SmsResult
  * ([SmsDialogs]).
  */
 
-/** Builds the dialog with its texts and process data and hands it with its tag to [show]. */
+/** Builds the dialog (a DialogFragment) with its texts and process data and hands it with its tag to [show]. */
 fun showSmsDialog(
     texts: SmsRedesignDialogUiModel?,
     processData: SmsRedesignDialogProcessData?,
-    show: (Pair<Fragment, String>) -> Unit
-) = SmsDialogs.pushResult(texts, processData, show)
+    show: (Pair<DialogFragment, String>) -> Unit
+) = SmsDialogs.pushResult(texts, processData) { (dialog, tag) -> show(dialog as DialogFragment to tag) }
 
 /** Registers [onResult] for the dialog's results in this fragment manager, replacing an earlier listener. */
 fun FragmentManager.setSmsResultListener(owner: LifecycleOwner, onResult: (SmsResult) -> Unit) =

@@ -31,6 +31,7 @@ import dialog.BaseDialog
 import dialog.events.DialogEventListener
 import fragment.result.setFragmentResult
 import sms.retriever.SmsRetrieverClient
+import smsapi.SmsDialogActionListener
 import keyboard.KeyboardUtils
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
@@ -58,7 +59,7 @@ import kotlinx.coroutines.flow.onEach
 import kz.garroro.mobile.renneren.view.SmsKeyboard
 import kz.garroro.mobile.renneren.view.SmsWidget
 
-class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeListener, DialogEventListener {
+class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeListener, DialogEventListener, SmsDialogActionListener {
 
     private val requestArgs: RequestInfo? by lazy { arguments?.getParcelable<RequestInfo>(ARGUMENT_REQUEST) }
 
@@ -348,6 +349,13 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
         timeoutJob?.cancel()
         progressDialog?.dismiss()
         progressDialog = null
+    }
+
+    /** After a rejected code: the wait and its progress stop, the cells are emptied and the keyboard shows again. */
+    override fun clearSmsCode() {
+        stopTimers()
+        binding?.ninth?.fillCells("")
+        showKeyboard()
     }
 
     private fun stopRetriever() {

@@ -108,7 +108,7 @@ import selectlist.PaymentSelectListBackdrop
 import app.error.SmsInputType
 import smsapi.SmsDialogActionListener
 import smsmodel.SmsCancelled
-import app.event3.SmsCodeEntered
+import smsmodel.SmsCodeEntered
 import app.parcel2.LengthType
 import app.model7.RequestInfo
 import smsmodel.SmsDialogResult
@@ -124,7 +124,7 @@ import smsresult.SmsResultCode
 import smsresult.SmsResultResend
 import smsresult.SmsResultSend
 import sms.redesign.SmsRedesignDialogUiModel as SmsTexts
-import smsview.SmsDialog
+import renneren.view.SmsKeyboardBinding as SmsDialog
 import storage.PhoneFormatter
 import app.util.date.PreferenceCache
 import success.PaymentSuccessFragment
