@@ -1,6 +1,7 @@
 package app.executors
 
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager as e0_2
 import androidx.lifecycle.LifecycleOwner
@@ -9,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.parcel2.ParcelableEffect as u_2
 import app.coroutine2.ClearCodeCollector
+import app.parcel2.ParcelableState
 import app.parcel2.SmsRedesignDialogProcessData
 import app.parcel2.SuccessResult
 import app.result2.ResultCallback
@@ -74,7 +76,7 @@ class SmsDialogs private constructor() {
         }
 
         @JvmStatic
-        fun setResultListener(fragmentManager: e0_2, lifecycleOwner: LifecycleOwner, onResult: Function1<*, *>) {
+        fun setResultListener(fragmentManager: e0_2, lifecycleOwner: LifecycleOwner, onResult: (ParcelableState) -> Any?) {
             // The old listener for the key is cleared before registering, so only one listener is
             // ever bound to the request key.
             fragmentManager.clearFragmentResultListener("AbstractSmsRedesignDialog#requestKey")
@@ -110,6 +112,24 @@ class SmsDialogs private constructor() {
             val dialog = findSmsDialog(fragment.childFragmentManager)
             if (dialog != null) {
                 (dialog as SmsRedesignDialog).showValidationResult(validationResult)
+            }
+        }
+
+        /** [pushResult] for a caller that shows the dialog as a DialogFragment (TransferProcessFlow). */
+        @JvmStatic
+        fun create(
+            uiData: SmsRedesignDialogUiModel?,
+            processData: SmsRedesignDialogProcessData?,
+            push: (Pair<DialogFragment, String>) -> Unit
+        ) = pushResult(uiData, processData) { (dialog, tag) -> push(dialog as DialogFragment to tag) }
+
+        /** [dismissDialog] for a dialog shown in [fragmentManager] itself (TransferProcessFlow, after a rejected code). */
+        @JvmStatic
+        fun dismiss(fragmentManager: e0_2) {
+            fragmentManager.clearFragmentResultListener("AbstractSmsRedesignDialog#requestKey")
+            val dialog = fragmentManager.findFragmentByTag("AbstractSmsRedesignDialog#transactionTag")
+            if (dialog != null && dialog.isResumed) {
+                fragmentManager.beginTransaction().remove(dialog).commit()
             }
         }
 

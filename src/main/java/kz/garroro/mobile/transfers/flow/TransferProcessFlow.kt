@@ -66,23 +66,23 @@ import phone.PhoneFormatter
 import requests.RequestFactory
 import screenevents.ScreenShownEvent
 import screenevents.SmsCodeShownEvent
-import smsactions.SmsDialogActionListener
-import app.event3.SmsCodeEntered
+import smsapi.SmsDialogActionListener
+import smsmodel.SmsCodeEntered
 import app.parcel2.LengthType
 import smsmodel.SmsCancelled as SmsDialogClosed
 import app.model7.RequestInfo
 import smsmodel.SmsDialogResult
 import smsmodel.SmsResendRequested
 import smsmodel.SmsSendRequested
-import smsdialogview.SmsDialog
+import renneren.view.SmsKeyboardBinding as SmsDialog
 import app.error.SmsInputType
-import smsredesign.SmsRedesignClosed
-import smsredesign.SmsRedesignCodeEntered
+import app.parcel2.FlowResultClosed as SmsRedesignClosed
+import app.parcel2.ValidateResult as SmsRedesignCodeEntered
 import app.parcel2.SmsRedesignDialogProcessData
-import smsredesign.SmsRedesignResend
-import smsredesign.SmsRedesignSend
-import smsredesigndialogs.SmsRedesignDialogs
-import smsredesigntexts.SmsRedesignTexts
+import smsresult.SmsResultResend as SmsRedesignResend
+import smsresult.SmsResultSend as SmsRedesignSend
+import app.executors.SmsDialogs as SmsRedesignDialogs
+import sms.redesign.SmsRedesignDialogUiModel as SmsRedesignTexts
 import smsrequest.SmsCodeRequestBody
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import subscription.actions.SubscriptionActionController
