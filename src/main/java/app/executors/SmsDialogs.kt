@@ -123,6 +123,14 @@ class SmsDialogs private constructor() {
             push: (Pair<DialogFragment, String>) -> Unit
         ) = pushResult(uiData, processData) { (dialog, tag) -> push(dialog as DialogFragment to tag) }
 
+        /** The same as [create] (DsDomesticFlow). */
+        @JvmStatic
+        fun openSmsRedesignDialog(
+            uiData: SmsRedesignDialogUiModel?,
+            processData: SmsRedesignDialogProcessData?,
+            push: (Pair<DialogFragment, String>) -> Unit
+        ) = create(uiData, processData, push)
+
         /** [dismissDialog] for a dialog shown in [fragmentManager] itself (TransferProcessFlow, after a rejected code). */
         @JvmStatic
         fun dismiss(fragmentManager: e0_2) {

@@ -38,12 +38,12 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
 import shared.newInstance
 import app.model7.SessionReset
 import app.model7.RequestInfo
-import smsdialog.SmsDialogActionListener
+import smsapi.SmsDialogActionListener
 import app.executors.SmsDialogs as UiHelpers
 import app.parcel2.LengthType
 import app.parcel2.SmsRedesignDialogProcessData
 import sms.redesign.SmsRedesignDialogUiModel
-import smsview.SmsDialog
+import renneren.view.SmsKeyboardBinding as SmsDialog
 import platform.FragmentTarget
 import app.currency3.TransferAnalyticsData
 import app.transfer.DomesticTransferData
@@ -226,7 +226,7 @@ class DsDomesticFlow(
 
     private fun showSmsRedesignDialog(description: String?) {
         flowManager.executeTransaction {
-            UiHelpers.pushResult(
+            UiHelpers.openSmsRedesignDialog(
                 SmsRedesignDialogUiModel(null, null, description, null),
                 SmsRedesignDialogProcessData(
                     lengthType = LengthType.SHORT,
