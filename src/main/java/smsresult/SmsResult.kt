@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.executors.SmsDialogs
+import app.model7.ParcelableModel
 import app.parcel2.FlowResultCancelled
 import app.parcel2.ParcelableState
 import app.parcel2.ValidateResult
@@ -22,6 +23,16 @@ typealias SmsResultCancelled = FlowResultCancelled
 
 /** A code was entered or read (code, and how: auto or manual). */
 typealias SmsResultCode = ValidateResult
+
+/** [SmsResultCode] under SmsEventHandler's name (its kind 6 tests the dialog's Closed/Cancelled/Failed results beside it). */
+typealias SmsCodeResult = ValidateResult
+
+/**
+ * What the common SMS dialog (renneren.view.SmsKeyboardBinding, request key
+ * "kz.garroro.mobile.modules.renneren.view.SmsDialog") puts under "result": the app.model7 results (SessionIdle,
+ * DefaultReason, SessionPaused, CodeInputReason ...), as AdapterCallbacks kind 6 reads them.
+ */
+typealias SmsConfirmResult = ParcelableModel
 
 /**
  * The user asked for a new code. This version of the dialog restarts its own countdown on resend
