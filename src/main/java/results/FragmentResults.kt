@@ -15,3 +15,9 @@ fun Fragment.setFragmentResult(requestKey: String, result: Parcelable) {
 
 /** [setFragmentResult] under the name the older backdrop dialog (BackdropDialog) sends its results by. */
 fun Fragment.setResult(requestKey: String, result: Parcelable) = setFragmentResult(requestKey, result)
+
+/**
+ * [setFragmentResult] in the static form: [fragment] sends [result] under [requestKey] (FlowActionDispatcher kind 17
+ * closes the common SMS dialog, renneren.view.SmsKeyboardBinding, with it).
+ */
+fun setDialogResult(fragment: Fragment, requestKey: String, result: Parcelable) = fragment.setFragmentResult(requestKey, result)

@@ -22,14 +22,14 @@ import app.model7.ReasonMessage
 import app.model7.RequestInfo
 import app.model7.SessionNone
 import app.parcel2.LengthType
-import kz.garroro.mobile.modules.transfers.process.model.SmsResult
+import app.model7.SmsResult
 import app.dispatch3.ScheduledTaskHandle
 import app.parcel17.FullScreenMode
 import app.placeholder.SmsConsentController
 import core.Category
 import dialog.BaseDialog
 import dialog.events.DialogEventListener
-import fragment.result.setFragmentResult
+import results.setFragmentResult
 import sms.retriever.SmsRetrieverClient
 import smsapi.SmsDialogActionListener
 import keyboard.KeyboardUtils
