@@ -12,6 +12,13 @@ data class SmsRedesignDialogProcessData(
     val analyticsData: Map<String?, String?>?,
     val timeout: Int? = null
 ) : Parcelable {
+    /**
+     * The resend countdown in seconds, which is [timeout] (SmsDialogCallback kind 2 gives it to the dialog's view
+     * model as its timer default; the common dialog, SmsKeyboardBinding, also runs its resend countdown from its one
+     * timeout).
+     */
+    val resendDelay: Int? get() = timeout
+
     override fun describeContents(): Int = 0
 
     /**
