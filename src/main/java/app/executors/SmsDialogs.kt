@@ -3,6 +3,7 @@ package app.executors
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager as e0_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -122,6 +123,18 @@ class SmsDialogs private constructor() {
             processData: SmsRedesignDialogProcessData?,
             push: (Pair<DialogFragment, String>) -> Unit
         ) = pushResult(uiData, processData) { (dialog, tag) -> push(dialog as DialogFragment to tag) }
+
+        /** [sendResult] on [activity]'s fragment manager: the code was accepted (TransfersOwnFlow.closeSms, as DsDomesticFlow's). */
+        @JvmStatic
+        fun closeWithSuccess(activity: FragmentActivity?) {
+            activity?.supportFragmentManager?.let { sendResult(it) }
+        }
+
+        /** [reloadData] on [activity]'s fragment manager: the code was rejected, the dialog clears it and shows the failure. */
+        @JvmStatic
+        fun closeWithFailure(activity: FragmentActivity?) {
+            activity?.supportFragmentManager?.let { reloadData(it) }
+        }
 
         /** The same as [create] (DsDomesticFlow). */
         @JvmStatic
