@@ -9,6 +9,10 @@ import androidx.fragment.app.Fragment
  */
 interface ExecuteScope {
     fun showDialog(dialog: DialogFragment, name: String)
+
+    /** [showDialog] under the name TransferProcessFlow shows its SMS dialogs by. */
+    fun show(dialog: DialogFragment, name: String) = showDialog(dialog, name)
+
     fun showFragmentIfAbsent(fragment: Fragment, name: String)
     fun replaceFragment(fragment: Fragment, name: String)
     fun replaceFragmentReordered(fragment: Fragment, name: String)
