@@ -1,6 +1,7 @@
 package app.coroutine2
 
 import app.dialog.result.CloseDialogResult
+import actions.model.Action
 import actions.model.AsyncError
 import actions.model.ErrorType
 import app.parcel2.ErrorResult2
@@ -20,7 +21,7 @@ internal class ResendHandler(private val action: ParcelableEffect, private val v
                 val type =
                     action.type?.let { ErrorType.fromActionType(it) } ?: ErrorType.SYSTEM
                 val error =
-                    AsyncError(type, action.code, action.title, action.description, actions = action.actions)
+                    AsyncError(type, action.code, action.title, action.description, actions = action.actions as List<Action>?)
                 viewModel.validationState.emit(Failure(error))
                 // Returns early so an error leaves the current countdown running.
                 return
