@@ -22,15 +22,16 @@ import app.model7.ReasonMessage
 import app.model7.RequestInfo
 import app.model7.SessionNone
 import app.parcel2.LengthType
-import kz.garroro.mobile.modules.transfers.process.model.SmsResult
+import app.model7.SmsResult
 import app.dispatch3.ScheduledTaskHandle
 import app.parcel17.FullScreenMode
 import app.placeholder.SmsConsentController
 import core.Category
 import dialog.BaseDialog
 import dialog.events.DialogEventListener
-import fragment.result.setFragmentResult
+import results.setFragmentResult
 import sms.retriever.SmsRetrieverClient
+import smsapi.SmsDialogActionListener
 import keyboard.KeyboardUtils
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
@@ -58,7 +59,7 @@ import kotlinx.coroutines.flow.onEach
 import kz.garroro.mobile.renneren.view.SmsKeyboard
 import kz.garroro.mobile.renneren.view.SmsWidget
 
-class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeListener, DialogEventListener {
+class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeListener, DialogEventListener, SmsDialogActionListener {
 
     private val requestArgs: RequestInfo? by lazy { arguments?.getParcelable<RequestInfo>(ARGUMENT_REQUEST) }
 
@@ -348,6 +349,13 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
         timeoutJob?.cancel()
         progressDialog?.dismiss()
         progressDialog = null
+    }
+
+    /** After a rejected code: the wait and its progress stop, the cells are emptied and the keyboard shows again. */
+    override fun clearSmsCode() {
+        stopTimers()
+        binding?.ninth?.fillCells("")
+        showKeyboard()
     }
 
     private fun stopRetriever() {
