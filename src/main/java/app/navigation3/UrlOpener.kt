@@ -73,15 +73,15 @@ class UrlOpener(
                         (ServiceLocator.get().userSession as UserSession).closeSession(
                             SessionCloseInfo(reason = AnalyticsEventType.CLEAR_ALL_TABS)
                         )
-                        AccountTypeLookup.open(currentActivity, url)
+                        AccountTypeLookup.openSingleActivity(currentActivity, url)
                     } else {
                         val actor = currentActivity.actor
                         // Throws if the activity has no actor, unlike mode 0 which skips quietly.
                         actor!!.postTask(ClickHandler(
-                            first = this,
-                            second = url,
-                            third = currentActivity,
-                            fourth = analyticData
+                            opener = this,
+                            link = url,
+                            activity = currentActivity,
+                            navigation = analyticData
                         ))
                     }
                 }
@@ -140,11 +140,11 @@ class UrlOpener(
                     dialog?.dismissAllowingStateLoss()
                     actor?.postTask(
                         PaymentFlowAction(
-                            first = currentActivity,
-                            second = actor,
-                            third = smsData,
-                            fourth = AuthType.Auth,
-                            fifth = url,
+                            subject = currentActivity,
+                            payload = actor,
+                            source = smsData,
+                            host = AuthType.Auth,
+                            extra = url,
                             kind = 6
                         )
                     )

@@ -4,7 +4,7 @@ import app.model4.FlowConfiguration
 import app.coroutines4.UnitHolder
 import app.json.JSObject
 import app.socket.SocketResponse
-import app.socketoptions.WebSocketOptions
+import app.model4.WebsocketConfig as WebSocketOptions
 import app.websocket.WebSocketApiImpl
 import transfers.ui.ActionRunner
 import web.miniapp.DravoLixFragment3
