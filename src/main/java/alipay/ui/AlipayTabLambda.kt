@@ -2,7 +2,8 @@ package alipay.ui
 
 import app.alipay4.AppConfig
 import events.ResetScanEvent
-import events.SelectTabEvent
+import app.ui.events.TabSelected as SelectTabEvent
+import alipay.ui.AlipayFragment as AlipayTabFragment
 
 /**
  * One class for several no-argument callbacks, chosen by type. Every type except 3 returns a value
@@ -27,7 +28,7 @@ class AlipayTabLambda(
                 parent.getViewModel()
             }
             else -> {
-                owner.getStateHolder().send(SelectTabEvent(1))
+                owner.getStateHolder().handleIntent(SelectTabEvent(1))
                 Unit
             }
         }
