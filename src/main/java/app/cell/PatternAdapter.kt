@@ -143,7 +143,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
     /** Redraws the list after [items] was changed in place. */
     fun refresh() = notifyDataSetChanged()
 
-    fun setItems(items: ArrayList<*>) {
+    fun setItems(items: List<*>) {
         this.items.clear()
         this.items.addAll(items)
         notifyDataSetChanged()
