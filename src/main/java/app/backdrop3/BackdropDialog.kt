@@ -46,7 +46,7 @@ internal class BackdropDialog : BaseDialog(), ActionListener {
     /**
      * Item clicks inside the widget list are delegated back to this dialog.
      */
-    private val itemHandler: DelegatingAdapter = DelegatingAdapter(clickDelegate = this)
+    private val itemHandler: DelegatingAdapter = DelegatingAdapter(delegate = this)
 
     override fun onLabelChanged(data: String) {
         context?.let { context ->
