@@ -15,6 +15,10 @@ interface ResultDispatcher {
     fun dispatchPlatformRequest(request: AbstractRequest, target: FragmentTarget?) =
         registerPlatformRequest(request, target)
 
+    /** A request that starts a system screen for its result (the flows' name). */
+    fun startForResult(request: AbstractRequest, target: FragmentTarget?) =
+        registerPlatformRequest(request, target)
+
     fun notifyResult(result: Any, key: String?) = deliverPlatformResult(result, key)
 
     fun sendResult(result: Any, key: String?) = deliverPlatformResult(result, key)

@@ -43,6 +43,9 @@ interface ActorContextElement : CoroutineContext.Element {
      */
     fun postTask(block: () -> Any?): Boolean
 
+    /** postTask under the flows' name: the block waits for resume while the screen is paused or stopped. */
+    fun runOnResume(block: () -> Any?): Boolean = postTask(block)
+
     /** As postTask, but runs the block at once when called on the main thread. */
     fun runOrPost(block: () -> Any?): Boolean
 

@@ -70,8 +70,11 @@ class AlertDialogBuilder(
 
     fun positiveButton(label: String?, action: Function0<*>?) = addButton(label, action)
 
-    /** Buttons for server actions (each with "label" and "url"), opened as links. */
-    fun setActions(label: String?, actions: List<StateHolder>?, actor: Actor?): AlertDialogBuilder = apply {
+    /**
+     * Buttons for server actions (each with "label" and "url"), opened as links. [actor] is the
+     * caller's actor of either layer; the links open on the activity the alert is shown on.
+     */
+    fun setActions(label: String?, actions: List<StateHolder>?, actor: Any?): AlertDialogBuilder = apply {
         if (actions.isNullOrEmpty()) {
             buttons.add(LabeledAction(label, null))
         } else {

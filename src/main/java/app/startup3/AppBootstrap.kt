@@ -206,6 +206,16 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
     }
 
 
+    /** The no-argument form is the crash reporter: the user its reports are filed under. */
+    fun setUserId(id: String) {
+        getCrashlytics().setUserId(id)
+    }
+
+    /** A key-value pair sent with the crash reports (the user properties AnalyticsManager sets). */
+    fun setCustomKey(key: String, value: String) {
+        getCrashlytics().setCustomKey(key, value)
+    }
+
     override fun a() {
     }
 

@@ -144,6 +144,9 @@ interface ActivityCallbacks {
         setTitleClickListener(listener)
     }
 
+    /** The subtitle line's click listener as a plain view listener (the region picker's); null takes it away. */
+    fun setClickListener(listener: View.OnClickListener?)
+
     /** Shows the inbox badge with [position] (its count) in the header; a click runs [clickAction]. */
     fun showBadge(position: Int, clickAction: () -> Unit) {
         showIconBadge(position, clickAction)

@@ -353,6 +353,10 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
         binding?.content?.metadataMap?.setOnClickListener(clickDispatcher)
     }
 
+    override fun setClickListener(listener: View.OnClickListener?) {
+        binding?.content?.metadataMap?.setOnClickListener(listener)
+    }
+
     override fun showBadge(position: Int, clickAction: (() -> Unit)) {
         binding?.content?.job?.also {
             with(it) {

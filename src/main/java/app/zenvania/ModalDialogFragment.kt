@@ -315,6 +315,10 @@ class ModalDialogFragment : DialogFragment(), ActivityCallbacks, FlowControllerH
 		binding?.sessionState?.metadataMap?.setOnClickListener(listener)
 	}
 
+	override fun setClickListener(listener: View.OnClickListener?) {
+		binding?.sessionState?.metadataMap?.setOnClickListener(listener)
+	}
+
 	override fun setSubtitleVisible(isVisible: Boolean) {
 		binding?.sessionState?.metadataMap?.visibility = if (isVisible) {
 			0

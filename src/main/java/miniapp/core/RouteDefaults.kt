@@ -18,6 +18,10 @@ object RouteDefaults {
     val DEFAULT: OuterMode
         get() = defaultOptions
 
+    /** [DEFAULT] under the name a settings sign-in opens its flow with when it has no caller mode. */
+    val COMMON_RETURN_HOME: OuterMode
+        get() = defaultOptions
+
     /**
      * This is true only for an OuterMode item that has a bottom tab set.
      */

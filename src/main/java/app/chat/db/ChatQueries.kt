@@ -99,6 +99,7 @@ import app.accounts2.StartCollectingCoroutine
 import migration.VersionStep
 import notification.NotificationAction
 import notification.NotificationBuilder
+import app.notifications2.images.NotificationImageTarget
 import ordering.OrderComparator
 import app.payments2.PaymentHelpers
 import pgs.BitmapCueBuilder
@@ -395,6 +396,23 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         // Both flag arrays match the group's track count and start all false.
         tertiary = BooleanArray(length)
         quaternary = BooleanArray(length)
+    }
+
+    /** The notification form's (variant 9) application context. */
+    val context: Context?
+        get() = primary as GarroroKzApp?
+
+    /** The notification form's (variant 9) builder of the notification it posts. */
+    val builder: Any?
+        get() = quaternary
+
+    /**
+     * The notification form: loads the push image at [url] as the notification's big picture and
+     * then runs [callback], which posts it again with the image; nothing is loaded without a url.
+     */
+    fun loadImage(url: String?, callback: () -> Any?) {
+        if (url == null) return
+        Glide.with(primary as GarroroKzApp).asBitmap().load(url).into(NotificationImageTarget(this, callback))
     }
 
     fun addNotificationAction(label: String, action: ModelDescriptor) {

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentOnAttachListener
 import androidx.lifecycle.lifecycleScope
 import buttonitems.MessageButton
@@ -67,6 +68,8 @@ import app.callback.ErrorLogger
 import logs.wrapClassOf
 import navhost.BottomNavHost
 import app.launch.NavContainerFragment
+import app.launch.OuterNavContainerFragment
+import session.SessionStore
 import app.services2.NotificationRelay
 import overlays.OverlayHost
 import payloads.FlowPayload
@@ -133,6 +136,44 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	fun currentNavContainer(): NavContainerFragment? {
 		val host = router
 		return host as? NavContainerFragment
+	}
+
+	/**
+	 * Whether a user is signed in (the older host's userController.authorized): the user
+	 * module's session is active.
+	 */
+	fun isAuthorized(): Boolean = SessionStore.isLoggedIn()
+
+	/**
+	 * The running flow with this tag in any container of the bottom navigation (the tabs, the
+	 * outer container's screen, the modal), as the older host's flowController.findFlowByTag;
+	 * null when none holds it.
+	 */
+	fun findFlow(tag: String): BaseFlow? {
+		val container = currentNavContainer() ?: return null
+		for (fragment in container.childFragmentManager.fragments) {
+			val host = (fragment as? OuterNavContainerFragment)?.findContainerFragment() ?: fragment
+			val controller = (host as? FlowControllerHost)?.flowController ?: continue
+			val flow: BaseFlow? = controller.findFlowByTag(tag)
+			if (flow != null) return flow
+		}
+		return null
+	}
+
+	/**
+	 * The navigation of the screens now shown (the other version's router): its
+	 * [ScreenNavigator.backStackSize] is what the older host read as the fragment back stack.
+	 */
+	fun navigator(): ScreenNavigator = ScreenNavigator()
+
+	inner class ScreenNavigator {
+		/**
+		 * The screen count of the shown container (the active tab, the outer container's screen or
+		 * the modal), else of the activity's own fragments.
+		 */
+		fun backStackSize(): Int =
+			((currentNavContainer()?.findActiveTab() as? Fragment)?.childFragmentManager ?: supportFragmentManager)
+				.backStackEntryCount
 	}
 
 	/**

@@ -19,5 +19,8 @@ interface FlowManager {
     fun beginTransaction(): FragmentManager
     fun findFragment(tag: String): Fragment?
     fun getBackStackCount(): Int
+
+    /** getBackStackCount under the name the dialogs read it by. */
+    fun backStackSize(): Int = getBackStackCount()
     fun last(): Fragment
 }
