@@ -197,6 +197,14 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	}
 
 	/**
+	 * The mini app whose screenshot policy the activity window follows now (a screen on resume
+	 * applies its flow's, as BaseFragment does; a dialog closing hands back the shown flow's).
+	 */
+	fun setMiniAppName(miniAppName: String?) {
+		applySecureFlag(miniAppName)
+	}
+
+	/**
 	 * Only one content command runs at a time. A call that arrives while another is running is
 	 * dropped with a warning, not queued.
 	 */
@@ -940,6 +948,11 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	/** Starts the block in the actor's scope (main thread, this activity's actor in its context). */
 	fun launch(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
 		(actor as ActivityTaskScheduler).launchTask(block)
+
+	/** [launch] under the names the screens and dialogs start their work on the activity by. */
+	fun launchCoroutine(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job = launch(block)
+
+	fun launchTask(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job = launch(block)
 
 	/** [deliverPlatformResult] under the name the platform requests call it by. */
 	fun dispatchAction(resultType: Any, actionTag: String?) = deliverPlatformResult(resultType, actionTag)
