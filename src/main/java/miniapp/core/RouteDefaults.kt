@@ -18,9 +18,12 @@ object RouteDefaults {
     val DEFAULT: OuterMode
         get() = defaultOptions
 
-    /** [DEFAULT] under the name a settings sign-in opens its flow with when it has no caller mode. */
+    /**
+     * The mode a settings sign-in opens its flow with when it has no caller mode: the plain outer
+     * container, as the other version's callback falls back on kw0.CallerModes.DEFAULT there.
+     */
     val COMMON_RETURN_HOME: OuterMode
-        get() = defaultOptions
+        get() = OuterMode()
 
     /**
      * This is true only for an OuterMode item that has a bottom tab set.

@@ -902,6 +902,30 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		startFlow(flowClass, mode, clearTasks, null, builder)
 	}
 
+	/**
+	 * [startFlow] under the name the other versions' auth callbacks and launch jobs open a flow by
+	 * (feature_payments' PaymentMainFlow callback does with openFlow what this version's does with
+	 * createFlow): [callback] gets the new flow.
+	 */
+	fun <T : BaseFlow> openFlow(
+		flowClass: Class<T>,
+		callerMode: EnablableItem?,
+		launchFinish: Boolean,
+		miniAppName: String?,
+		callback: (T) -> Any?
+	) {
+		startFlow(flowClass, callerMode, launchFinish, miniAppName, callback)
+	}
+
+	fun <T : BaseFlow> openFlow(
+		flowClass: Class<T>,
+		callerMode: EnablableItem?,
+		launchFinish: Boolean,
+		callback: (T) -> Any?
+	) {
+		startFlow(flowClass, callerMode, launchFinish, null, callback)
+	}
+
 	/** [navigateToFlow] under the name the auth callbacks reach it by through the actor's task host. */
 	fun <T : BaseFlow> createFlow(
 		flowClass: Class<T>,
