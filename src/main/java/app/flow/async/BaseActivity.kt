@@ -978,6 +978,18 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 
 	fun launchTask(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job = launch(block)
 
+	fun runTask(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job = launch(block)
+
+	/** The actor the activity's work runs in, under the name the auth targets hand it to their callbacks by. */
+	val executionActor: Actor
+		get() = actor
+
+	/** True while the activity's actor is created, started or resumed (as [goBack] checks). */
+	fun isActive(): Boolean = actor.isActive()
+
+	/** This activity while it is neither finishing nor destroyed, else null (work is dropped then). */
+	fun takeIfAlive(): BaseActivity? = takeIf { !isFinishing && !isDestroyed }
+
 	/** [deliverPlatformResult] under the name the platform requests call it by. */
 	fun dispatchAction(resultType: Any, actionTag: String?) = deliverPlatformResult(resultType, actionTag)
 
