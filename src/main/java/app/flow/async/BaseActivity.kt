@@ -64,6 +64,7 @@ import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.SoftKeyboardShowListener
+import kz.garroro.mobile.common.cardscan.NfcCardScanner
 import app.callback.ErrorLogger
 import logs.wrapClassOf
 import navhost.BottomNavHost
@@ -986,6 +987,17 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 
 	/** True while the activity's actor is created, started or resumed (as [goBack] checks). */
 	fun isActive(): Boolean = actor.isActive()
+
+	/** Whether the device can read cards over NFC (it has an NFC adapter), as the card scanner checks. */
+	fun isNfcSupported(): Boolean = NfcCardScanner.isSupported(this)
+
+	/**
+	 * Applies the activity's own screenshot policy to its window again (a dialog that allowed
+	 * screenshots on its window undoes that when its view goes).
+	 */
+	fun resetScreenFlags() {
+		applySecureFlag()
+	}
 
 	/** This activity while it is neither finishing nor destroyed, else null (work is dropped then). */
 	fun takeIfAlive(): BaseActivity? = takeIf { !isFinishing && !isDestroyed }
