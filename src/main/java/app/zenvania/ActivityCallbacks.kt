@@ -147,6 +147,9 @@ interface ActivityCallbacks {
     /** The subtitle line's click listener as a plain view listener (the region picker's); null takes it away. */
     fun setClickListener(listener: View.OnClickListener?)
 
+    /** The bottom actions view under the content (the one showPlaceholder/showBottomActions shows again). */
+    fun getBottomView(): View?
+
     /** Shows the inbox badge with [position] (its count) in the header; a click runs [clickAction]. */
     fun showBadge(position: Int, clickAction: () -> Unit) {
         showIconBadge(position, clickAction)

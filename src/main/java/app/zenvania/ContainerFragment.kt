@@ -357,6 +357,8 @@ class ContainerFragment : Fragment(), FlowControllerHost, ActivityCallbacks {
         binding?.content?.metadataMap?.setOnClickListener(listener)
     }
 
+    override fun getBottomView(): View? = binding?.content?.extra
+
     override fun showBadge(position: Int, clickAction: (() -> Unit)) {
         binding?.content?.job?.also {
             with(it) {

@@ -319,6 +319,8 @@ class ModalDialogFragment : DialogFragment(), ActivityCallbacks, FlowControllerH
 		binding?.sessionState?.metadataMap?.setOnClickListener(listener)
 	}
 
+	override fun getBottomView(): View? = binding?.sessionState?.extra
+
 	override fun setSubtitleVisible(isVisible: Boolean) {
 		binding?.sessionState?.metadataMap?.visibility = if (isVisible) {
 			0
