@@ -185,6 +185,11 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		(currentNavContainer()?.findActiveTab() as? FlowControllerHost)?.flowController?.popBackStack()
 	}
 
+	/** [finishFlow] under the name the card scan screens close by when they have no flow of their own. */
+	fun closeScreen() {
+		finishFlow()
+	}
+
 	/**
 	 * A dialog's own window takes precedence over the activity window. FLAG_SECURE is added
 	 * whenever screenshots are not allowed for the given sheet.
