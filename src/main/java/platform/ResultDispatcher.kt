@@ -26,4 +26,10 @@ interface ResultDispatcher {
     fun setFlowResult(result: Any, key: String?) = deliverPlatformResult(result, key)
 
     fun deliverResult(result: Any, key: String?) = deliverPlatformResult(result, key)
+
+    /** A bridge request's answer under its platform key (DocSignRequest). */
+    fun replyWithResult(result: Any, platformKey: String?) = deliverPlatformResult(result, platformKey)
+
+    /** A request a flow starts, with no screen of its own to hand the results to (DsDomesticFlow's card scan). */
+    fun sendRequest(request: AbstractRequest) = registerPlatformRequest(request, null)
 }
