@@ -15,6 +15,10 @@ interface ResultDispatcher {
     fun dispatchPlatformRequest(request: AbstractRequest, target: FragmentTarget?) =
         registerPlatformRequest(request, target)
 
+    /** A request that starts a system screen for its result (the flows' name). */
+    fun startForResult(request: AbstractRequest, target: FragmentTarget?) =
+        registerPlatformRequest(request, target)
+
     fun notifyResult(result: Any, key: String?) = deliverPlatformResult(result, key)
 
     fun sendResult(result: Any, key: String?) = deliverPlatformResult(result, key)
@@ -22,4 +26,10 @@ interface ResultDispatcher {
     fun setFlowResult(result: Any, key: String?) = deliverPlatformResult(result, key)
 
     fun deliverResult(result: Any, key: String?) = deliverPlatformResult(result, key)
+
+    /** A bridge request's answer under its platform key (DocSignRequest). */
+    fun replyWithResult(result: Any, platformKey: String?) = deliverPlatformResult(result, platformKey)
+
+    /** A request a flow starts, with no screen of its own to hand the results to (DsDomesticFlow's card scan). */
+    fun sendRequest(request: AbstractRequest) = registerPlatformRequest(request, null)
 }

@@ -19,6 +19,13 @@ object RouteDefaults {
         get() = defaultOptions
 
     /**
+     * The mode a settings sign-in opens its flow with when it has no caller mode: the plain outer
+     * container, as the other version's callback falls back on kw0.CallerModes.DEFAULT there.
+     */
+    val COMMON_RETURN_HOME: OuterMode
+        get() = OuterMode()
+
+    /**
      * This is true only for an OuterMode item that has a bottom tab set.
      */
     fun hasSheet(item: EnablableItem): Boolean =

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentOnAttachListener
 import androidx.lifecycle.lifecycleScope
 import buttonitems.MessageButton
@@ -63,10 +64,13 @@ import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.SoftKeyboardShowListener
+import kz.garroro.mobile.common.cardscan.NfcCardScanner
 import app.callback.ErrorLogger
 import logs.wrapClassOf
 import navhost.BottomNavHost
 import app.launch.NavContainerFragment
+import app.launch.OuterNavContainerFragment
+import session.SessionStore
 import app.services2.NotificationRelay
 import overlays.OverlayHost
 import payloads.FlowPayload
@@ -136,11 +140,54 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	}
 
 	/**
+	 * Whether a user is signed in (the older host's userController.authorized): the user
+	 * module's session is active.
+	 */
+	fun isAuthorized(): Boolean = SessionStore.isLoggedIn()
+
+	/**
+	 * The running flow with this tag in any container of the bottom navigation (the tabs, the
+	 * outer container's screen, the modal), as the older host's flowController.findFlowByTag;
+	 * null when none holds it.
+	 */
+	fun findFlow(tag: String): BaseFlow? {
+		val container = currentNavContainer() ?: return null
+		for (fragment in container.childFragmentManager.fragments) {
+			val host = (fragment as? OuterNavContainerFragment)?.findContainerFragment() ?: fragment
+			val controller = (host as? FlowControllerHost)?.flowController ?: continue
+			val flow: BaseFlow? = controller.findFlowByTag(tag)
+			if (flow != null) return flow
+		}
+		return null
+	}
+
+	/**
+	 * The navigation of the screens now shown (the other version's router): its
+	 * [ScreenNavigator.backStackSize] is what the older host read as the fragment back stack.
+	 */
+	fun navigator(): ScreenNavigator = ScreenNavigator()
+
+	inner class ScreenNavigator {
+		/**
+		 * The screen count of the shown container (the active tab, the outer container's screen or
+		 * the modal), else of the activity's own fragments.
+		 */
+		fun backStackSize(): Int =
+			((currentNavContainer()?.findActiveTab() as? Fragment)?.childFragmentManager ?: supportFragmentManager)
+				.backStackEntryCount
+	}
+
+	/**
 	 * Finishes the flow now shown (the result dialogs' and payment dialogs' way out when no flow
 	 * of theirs is found): the active tab's or modal's flow controller pops it.
 	 */
 	fun finishFlow() {
 		(currentNavContainer()?.findActiveTab() as? FlowControllerHost)?.flowController?.popBackStack()
+	}
+
+	/** [finishFlow] under the name the card scan screens close by when they have no flow of their own. */
+	fun closeScreen() {
+		finishFlow()
 	}
 
 	/**
@@ -153,6 +200,14 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		} else {
 			(dialogWindow ?: window)?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 		}
+	}
+
+	/**
+	 * The mini app whose screenshot policy the activity window follows now (a screen on resume
+	 * applies its flow's, as BaseFragment does; a dialog closing hands back the shown flow's).
+	 */
+	fun setMiniAppName(miniAppName: String?) {
+		applySecureFlag(miniAppName)
 	}
 
 	/**
@@ -853,6 +908,30 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		startFlow(flowClass, mode, clearTasks, null, builder)
 	}
 
+	/**
+	 * [startFlow] under the name the other versions' auth callbacks and launch jobs open a flow by
+	 * (feature_payments' PaymentMainFlow callback does with openFlow what this version's does with
+	 * createFlow): [callback] gets the new flow.
+	 */
+	fun <T : BaseFlow> openFlow(
+		flowClass: Class<T>,
+		callerMode: EnablableItem?,
+		launchFinish: Boolean,
+		miniAppName: String?,
+		callback: (T) -> Any?
+	) {
+		startFlow(flowClass, callerMode, launchFinish, miniAppName, callback)
+	}
+
+	fun <T : BaseFlow> openFlow(
+		flowClass: Class<T>,
+		callerMode: EnablableItem?,
+		launchFinish: Boolean,
+		callback: (T) -> Any?
+	) {
+		startFlow(flowClass, callerMode, launchFinish, null, callback)
+	}
+
 	/** [navigateToFlow] under the name the auth callbacks reach it by through the actor's task host. */
 	fun <T : BaseFlow> createFlow(
 		flowClass: Class<T>,
@@ -899,6 +978,34 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	/** Starts the block in the actor's scope (main thread, this activity's actor in its context). */
 	fun launch(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job =
 		(actor as ActivityTaskScheduler).launchTask(block)
+
+	/** [launch] under the names the screens and dialogs start their work on the activity by. */
+	fun launchCoroutine(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job = launch(block)
+
+	fun launchTask(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job = launch(block)
+
+	fun runTask(block: suspend CoroutineScope.() -> Unit): kotlinx.coroutines.Job = launch(block)
+
+	/** The actor the activity's work runs in, under the name the auth targets hand it to their callbacks by. */
+	val executionActor: Actor
+		get() = actor
+
+	/** True while the activity's actor is created, started or resumed (as [goBack] checks). */
+	fun isActive(): Boolean = actor.isActive()
+
+	/** Whether the device can read cards over NFC (it has an NFC adapter), as the card scanner checks. */
+	fun isNfcSupported(): Boolean = NfcCardScanner.isSupported(this)
+
+	/**
+	 * Applies the activity's own screenshot policy to its window again (a dialog that allowed
+	 * screenshots on its window undoes that when its view goes).
+	 */
+	fun resetScreenFlags() {
+		applySecureFlag()
+	}
+
+	/** This activity while it is neither finishing nor destroyed, else null (work is dropped then). */
+	fun takeIfAlive(): BaseActivity? = takeIf { !isFinishing && !isDestroyed }
 
 	/** [deliverPlatformResult] under the name the platform requests call it by. */
 	fun dispatchAction(resultType: Any, actionTag: String?) = deliverPlatformResult(resultType, actionTag)
