@@ -23,4 +23,8 @@ class ObjectArray(
     }
 
     override fun toString() = "ObjectArray(id=$id, objectArrayErrors=$objectArrayErrors)"
+
+    /** The per-item errors ([objectArrayErrors]) under the name the newer payment flow reads. */
+    val items: List<ObjectArrayError>
+        get() = objectArrayErrors
 }

@@ -6,5 +6,9 @@ package app.payment.model
 data class ObjectArrayError(
     val itemId: String,
     val parameters: ArrayList<Simple>,
-    val parametersAttr: HashMap<Any, Any>,
-)
+    val parametersAttr: HashMap<String, String>,
+) {
+    /** The item's attribute errors by parameter id ([parametersAttr]) under the newer payment flow's name. */
+    val fields: Map<String, String>
+        get() = parametersAttr
+}

@@ -9,7 +9,7 @@ data class ValidationError(
     val offerActions: Any? = null,
 
     val parameters: ArrayList<Labeled> = arrayListOf(),
-    val parametersAttr: HashMap<Any, Any> = hashMapOf(),
+    val parametersAttr: HashMap<String, String> = hashMapOf(),
 
     val groups: ArrayList<Any> = arrayListOf(),
 
@@ -37,4 +37,11 @@ data class ValidationError(
 
         types = builder.types
     )
+
+    /**
+     * The attribute errors by parameter id ([parametersAttr]) under the name the newer payment flow
+     * reads for ATTRIBUTES, as the older ProcessActionResultHandler reads parametersAttr there.
+     */
+    val fieldErrors: Map<String, String>
+        get() = parametersAttr
 }

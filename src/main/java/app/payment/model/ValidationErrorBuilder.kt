@@ -10,7 +10,7 @@ data class ValidationErrorBuilder(
     var offerActions: Any? = null,
 
     val parameters: ArrayList<Labeled> = arrayListOf(),
-    val parametersAttr: HashMap<Any, Any> = hashMapOf(),
+    val parametersAttr: HashMap<String, String> = hashMapOf(),
 
     val groups: ArrayList<Any> = arrayListOf(),
 
@@ -88,7 +88,7 @@ data class ValidationErrorBuilder(
         }
 
     /** The attribute errors by id ([parametersAttr]) under the newer payment flow's name. */
-    val attributeErrors: HashMap<Any, Any>
+    val attributeErrors: HashMap<String, String>
         get() = parametersAttr
 
     /** [types] under the name the newer payment flow (app.form.PaymentFlow) reads it by. */
