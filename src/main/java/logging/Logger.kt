@@ -21,7 +21,10 @@ open class Logger : BaseAnalyticsLogger {
         commonParams: TargetAnalyticData? = null
     ) : super(firebaseLogger, awsLogger, commonParams)
 
-    private val log: ErrorLogger by lazy { ErrorLogger(this::class) }
+    /** The object whose debug lines and errors this logger writes (see [of]); the logger itself by default. */
+    private var lineOwner: Any = this
+
+    private val log: ErrorLogger by lazy { ErrorLogger(lineOwner::class) }
 
     fun debug(message: String) = log.debug(message)
 
@@ -40,5 +43,9 @@ open class Logger : BaseAnalyticsLogger {
         /** The app-wide logger, with no analytics systems of its own. */
         @JvmStatic
         fun get(): Logger = DEFAULT
+
+        /** A logger whose debug lines and errors are tagged with [owner]'s class, as wrapClassOf tags an error log. */
+        @JvmStatic
+        fun of(owner: Any): Logger = Logger().also { it.lineOwner = owner }
     }
 }

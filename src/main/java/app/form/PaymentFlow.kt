@@ -44,6 +44,7 @@ import kz.garroro.mobile.modules.payments.common.model.BlockType
 import app.transfer.model.ConfirmationType
 import kz.garroro.mobile.modules.payments.common.model.DependencyType
 import app.payment.model.ElementType
+import app.payment.model.Element2
 import app.payment.model.ErrorField
 import app.payment.model.ObjectArray
 import app.payment.model.ObjectArrayError
@@ -372,6 +373,16 @@ class PaymentFlow(data: ProcessData) {
     return if (builder.fields.isNotEmpty()) ValidationError(builder) else null
   }
 
+  /**
+   * Validates [parameters] as the flow's page submit does (the older ProcessController.validate(params,
+   * isPaymentInfoRequired)): [shouldCheckAmount] adds the amount and account checks.
+   */
+  fun validate(
+    parameters: List<FormField>,
+    shouldCheckAmount: Boolean,
+    isFinal: Boolean,
+  ): ValidationError? = buildParameterErrors(ArrayList(parameters), shouldCheckAmount, isFinal)
+
   fun getPageByIndex(pageIndex: PageIndex): PageData {
     val index = pageIndex.order
     val page = if (pageIndex.isAlternative) {
@@ -645,6 +656,16 @@ class PaymentFlow(data: ProcessData) {
   fun selectService(serviceId: String) {
     accountsSource?.selectService(serviceId)
   }
+
+  /**
+   * After sign-in: the accounts listener again and the user fields filled from the user info, as
+   * [unsubscribe] does (the older ProcessController.onUserInfoUpdated, called in the same place).
+   */
+  fun invalidate() = unsubscribe()
+
+  /** The subscription checkbox state ([subscriptionChecked]), observed by the thank-you screens. */
+  val notifications: CallbackHolder
+    get() = subscriptionChecked
 
   fun copyState(): ProcessData {
     return state.copy()
@@ -1316,6 +1337,20 @@ class PaymentFlow(data: ProcessData) {
       node.block.elements.forEach { element -> element.message?.also(messages::add) }
 
       return messages
+    }
+
+    /**
+     * The parameter ids of the node's elements, the child blocks' first (as [collectMessages]
+     * collects messages; the older ProcessController.getPageParams(block)).
+     */
+    @JvmStatic
+    fun collectParameterIds(node: BlockNode): ArrayList<String> {
+      val ids: ArrayList<String> = arrayListOf()
+
+      node.children().forEach { ids.addAll(collectParameterIds(it)) }
+      node.block.elements.forEach { element -> (element as? Element2)?.parameterId?.also(ids::add) }
+
+      return ids
     }
 
     @JvmStatic

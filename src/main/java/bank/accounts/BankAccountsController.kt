@@ -35,6 +35,13 @@ class BankAccountsController(
      * Ignores the call while a load is in flight; otherwise starts loading, keeping the current
      * items visible, and requests the accounts endpoint.
      */
+    /** The accounts for another service: a new load (the older BankAccountsController.refresh(serviceId)). */
+    fun selectService(serviceId: String?) = loadAccounts(serviceId)
+
+    /** The current accounts state (loading, loaded or failed, each with its accounts). */
+    val accounts: ContentState
+        get() = state
+
     fun loadAccounts(serviceId: String?) {
         val current = state
         if (current is LoadingState) return

@@ -74,6 +74,9 @@ class CallbackHolder private constructor(
     /** The value's changes, the current one first. */
     val flow: StateFlow<Any?> get() = state
 
+    /** [flow] under the name the payment flow's notification observers read (`notifications.stream`). */
+    val stream: StateFlow<Any?> get() = state
+
     /** The current value. */
     val synchronizedValue: Any? get() = state.value
 
