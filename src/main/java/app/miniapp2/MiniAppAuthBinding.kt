@@ -181,6 +181,13 @@ class MiniAppAuthBinding : BindingHolder {
 
     val endpointsProvider: EndpointRegistry get() = endpointRegistry
 
+    /**
+     * The component's HTTP client ([httpClient]) under the name the request helpers read it by
+     * (`requestExecutor as http.RequestExecutor`, i.e. HttpClient2: resolveHeaders/execute, the
+     * members the other payments readers call on httpClient).
+     */
+    val requestExecutor: Any? get() = httpClient
+
     constructor(
         actor: ActorContextElement,
         targetProvider: TargetProvider,
