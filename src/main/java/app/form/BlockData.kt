@@ -4,11 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.localization.LocalizedString
 import app.payment.model.Block
+import app.payment.model.Element2
 import kz.garroro.mobile.modules.payments.common.model.BlockType
 import app.miniapp.launch.MultiTypeCreator
 
 class BlockData(
-    val elements: List<Parcelable>,
+    val elements: List<Element2>,
     val label: LocalizedString?,
     val blockDescription: LocalizedString?,
     var dynamicBlocks: ArrayList<BlockData>,

@@ -44,7 +44,6 @@ import kz.garroro.mobile.modules.payments.common.model.BlockType
 import app.transfer.model.ConfirmationType
 import kz.garroro.mobile.modules.payments.common.model.DependencyType
 import app.payment.model.ElementType
-import app.payment.model.Element2
 import app.payment.model.ErrorField
 import app.payment.model.ObjectArray
 import app.payment.model.ObjectArrayError
@@ -1348,7 +1347,7 @@ class PaymentFlow(data: ProcessData) {
       val ids: ArrayList<String> = arrayListOf()
 
       node.children().forEach { ids.addAll(collectParameterIds(it)) }
-      node.block.elements.forEach { element -> (element as? Element2)?.parameterId?.also(ids::add) }
+      node.block.elements.forEach { element -> element.parameterId?.also(ids::add) }
 
       return ids
     }
