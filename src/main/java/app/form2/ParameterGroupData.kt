@@ -25,6 +25,10 @@ data class ParameterGroupData(
     val parameterIds: List<String>
         get() = parameters
 
+    /** The group's error text ([errorMessage]) under the name the newer payment flow reports. */
+    val message: String?
+        get() = errorMessage
+
     override fun describeContents(): Int = 0
 
     /**

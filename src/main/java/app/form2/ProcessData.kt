@@ -64,6 +64,13 @@ class ProcessData constructor(
         get() = templateId
 
     /**
+     * The parameter groups ([groups]) under the name the newer payment flow reads (its
+     * getGroupsByParam is the older getGroupsByParameter over data.groups).
+     */
+    val sections: List<ParameterGroupData>
+        get() = groups
+
+    /**
      * Builds the form state from a PaymentData response. Template values supply structure and
      * constraints, and arguments supply the caller's prefilled values. confirmationType always
      * starts as NONE, and suggestedOptions and shouldShowNoteBackdrop always start empty or false,

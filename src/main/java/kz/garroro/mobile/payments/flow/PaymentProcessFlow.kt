@@ -87,7 +87,7 @@ import app.form2.ModeGamma
 import app.form2.Notice
 import app.form2.ModeBeta
 import app.form2.Success
-import app.form2.Section
+import app.form2.ParameterGroupData as Section
 import app.form2.SelectListData
 import app.form2.SelectListItem
 import app.form2.SuggestedOptions
