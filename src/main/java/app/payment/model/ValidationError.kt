@@ -1,12 +1,14 @@
 package app.payment.model
 
+import app.json.StateHolder
+
 /**
  * Immutable counterpart of ValidationErrorBuilder with the same fields.
  */
 data class ValidationError(
     val errorDescription: String? = null,
     val errorTitle: String? = null,
-    val offerActions: Any? = null,
+    val offerActions: List<StateHolder>? = null,
 
     val parameters: ArrayList<Labeled> = arrayListOf(),
     val parametersAttr: HashMap<String, String> = hashMapOf(),

@@ -1,5 +1,7 @@
 package app.payment.model
 
+import app.json.StateHolder
+
 /**
  * Mutable accumulator for validation results, turned into an immutable ValidationError by its
  * secondary constructor.
@@ -7,7 +9,7 @@ package app.payment.model
 data class ValidationErrorBuilder(
     var errorDescription: String? = null,
     var errorTitle: String? = null,
-    var offerActions: Any? = null,
+    var offerActions: List<StateHolder>? = null,
 
     val parameters: ArrayList<Labeled> = arrayListOf(),
     val parametersAttr: HashMap<String, String> = hashMapOf(),
