@@ -33,4 +33,7 @@ class EndpointList(
 
     /** [get] under the name AppUtils' transfer receipt and AuthPathApi's auth requests call. */
     fun getPath(key: String): ApiEndpoint = get(key)
+
+    /** [get] under the name the payment controller (app.form.PaymentFlow) calls. */
+    fun find(key: String): ApiEndpoint = get(key)
 }
