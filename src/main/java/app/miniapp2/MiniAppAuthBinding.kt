@@ -188,6 +188,12 @@ class MiniAppAuthBinding : BindingHolder {
      */
     val requestExecutor: Any? get() = httpClient
 
+    /**
+     * The user session ([userController]) under the name the payment controller and CompatImpl read
+     * (both use it as a UserSession, as PaymentProcessFlow casts userController).
+     */
+    val session: UserSession get() = userController as UserSession
+
     constructor(
         actor: ActorContextElement,
         targetProvider: TargetProvider,

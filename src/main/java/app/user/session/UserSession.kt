@@ -66,6 +66,9 @@ class UserSession(
     /** [hasActiveSession] under the name the socket listeners use. */
     fun isActive(): Boolean = hasActiveSession()
 
+    /** [hasActiveSession] under the name the payment controller checks before validating user fields. */
+    fun isAuthorized(): Boolean = hasActiveSession()
+
     /** [activeSession] under the name the session timer's check uses. */
     val authInfo: UserInfo?
         get() = activeSession
