@@ -33,6 +33,13 @@ data class ValidationErrorBuilder(
         }
     }
 
+    /**
+     * [setAccountError] under the name the newer payment flow calls where the older
+     * ProcessController.checkAccount adds its account error (no account selected, or an account
+     * with an offer); the flow's lone-ACCOUNT branch then shows the account's offer or the picker.
+     */
+    fun setCommonError(errorDescription: String) = setAccountError(errorDescription)
+
     fun setAmountError(errorDescription: String) {
         types.addUnique(ErrorField.AMOUNT)
         amount = errorDescription
