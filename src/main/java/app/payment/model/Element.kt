@@ -26,6 +26,10 @@ data class Element(
     val iconUrl: String?
 ) : Parcelable, StateHolder {
 
+    /** The element's view type ([view]) under the name the newer payment controller and flow read. */
+    val type: ElementType
+        get() = view
+
     override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 

@@ -51,6 +51,10 @@ enum class ElementType(
     BACKDROP_LINK("backdrop-link"),
     INFO_AMOUNT("info-amount");
 
+    /** The server value ([c], what [find] matches) under the name the payment flow reads. */
+    val value: String
+        get() = c
+
     companion object {
         /** The type with this server value, or null for an unknown or missing one. */
         @JvmStatic
