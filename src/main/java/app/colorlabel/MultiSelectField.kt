@@ -19,6 +19,9 @@ class MultiSelectField(
     val items: List<ParameterList>
         get() = Collections.unmodifiableList(selectedItems)
 
+    /** [items] as the payment controller calls it when it validates each ticket. */
+    fun items(): List<ParameterList> = items
+
     /**
      * Returns null without changing anything when the list is full, or when an item with the same
      * id is already selected. Example: with maxSize 2 and two items, any add returns null.

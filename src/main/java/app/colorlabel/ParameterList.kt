@@ -22,6 +22,10 @@ class ParameterList(
      */
     var id = UUID.randomUUID().toString()
 
+    /** [id] under the name the payment controller labels a ticket's errors by (the older itemId = item.id). */
+    val label: String
+        get() = id
+
     fun findParameter(parameterId: String) = parameters.firstOrNull { it.key == parameterId }
 
     override fun describeContents() = 0

@@ -8,6 +8,9 @@ class ObjectArray(
     val objectArrayErrors: ArrayList<ObjectArrayError>
 ) : Labeled(id) {
 
+    /** The form the newer payment controller builds (the parameter id and its item errors). */
+    constructor(title: String, errors: List<ObjectArrayError>) : this(title, ArrayList(errors))
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ObjectArray) return false

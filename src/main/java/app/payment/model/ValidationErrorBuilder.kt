@@ -100,6 +100,10 @@ data class ValidationErrorBuilder(
     val attributeErrors: HashMap<String, String>
         get() = parametersAttr
 
+    /** The errors added so far ([parameters]) under the name the newer payment controller reads. */
+    val errors: ArrayList<Labeled>
+        get() = parameters
+
     /** [types] under the name the newer payment flow (app.form.PaymentFlow) reads it by. */
     val fields: ArrayList<ErrorField>
         get() = types
