@@ -58,6 +58,9 @@ class PaymentRegionStore(private val preferences: SharedPreferences?) : SessionI
     /** [getItem] under the name the subscriptions fetcher reads the region by. */
     fun getRegionState(): Region = getItem()
 
+    /** [getItem] under the name the payment controller and SubscriptionsFragment read the region by. */
+    fun currentRegion(): Region = getItem()
+
     fun addListener(listener: ResultListener) {
         listeners.add(listener)
     }

@@ -194,6 +194,12 @@ class MiniAppAuthBinding : BindingHolder {
      */
     val session: UserSession get() = userController as UserSession
 
+    /**
+     * The payments region store ([paymentRegionStore]) under the name the payment controller and
+     * SubscriptionsFragment read it by (SubscriptionsFragment casts it to PaymentRegionStore).
+     */
+    val regionProvider: PaymentRegionStore get() = paymentRegionStore as PaymentRegionStore
+
     constructor(
         actor: ActorContextElement,
         targetProvider: TargetProvider,

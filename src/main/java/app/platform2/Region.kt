@@ -16,6 +16,12 @@ class Region(
 	/** [id] under the name the subscriptions fetcher reads it by. */
 	val regionId: String get() = id
 
+	/**
+	 * [externalId] under the name the payment controller matches a REGION_OPTION's options by (the
+	 * older ProcessController matches them by the selected region's externalId).
+	 */
+	val code: String? get() = externalId
+
 	override fun getState(): JSObject {
 		return JSObject(null as String?).also { json ->
 			json.putNonBlankString("id", id)
