@@ -69,4 +69,7 @@ object CurrencyFormatter {
         // one's scale.
         return if (second > first) second else first
     }
+
+    /** [max] under the name the payment controller floors its total with (the total, at least zero). */
+    fun atLeast(value: BigDecimal, minimum: BigDecimal): BigDecimal = max(value, minimum)
 }
