@@ -29,6 +29,16 @@ class FenveTo(
     override val uuid: String = UUID.randomUUID().toString()
 
     /**
+     * [amount] and [quantity] under the names the newer payment flow totals tickets by (price times
+     * count; the older ParameterController.extensionAmount adds amount times quantity).
+     */
+    val price: BigDecimal
+        get() = amount
+
+    val count: Int
+        get() = quantity
+
+    /**
      * Equality covers every constructor field, so two entries differing only in quantity are not
      * equal.
      */

@@ -40,6 +40,13 @@ class Option(
     val code: String
         get() = key
 
+    /**
+     * The option's price ([value]) under the name the newer payment flow adds to the total (the
+     * older ParameterController.optionsAmount adds option.value for each selected key).
+     */
+    val price: String?
+        get() = value
+
     override fun getState(): JsonObjectBuilder {
         return JsonObjectBuilder().apply {
             // putNonBlankString leaves out blank values, so an empty string written here comes
