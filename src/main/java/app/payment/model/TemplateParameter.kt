@@ -22,6 +22,14 @@ data class TemplateParameter(
     val dependency: Dependency?,
     val extension: AbstractResult?,
 ) : StateHolder {
+
+    /**
+     * The bill attributes ([attributes]) under the name the newer payment flow checks before it
+     * adds a new BILL_TAXED parameter (the older updateParameters checks attributes there).
+     */
+    val billData: AttributePack?
+        get() = attributes
+
     override fun getState() = JSObject().apply {
         putNonBlankString("id", id)
         putNonBlankString("type", type.code)
