@@ -17,6 +17,13 @@ data class ActionInfo(
     val type: TemplateActionType?,
     val extension: ActionExtension?,
 ) {
+    /**
+     * The action's parameter ids ([parameters]) under the name the newer payment flow merges into an
+     * existing action (the older ActionData.update merges action.parameters).
+     */
+    val parameterIds: List<String>
+        get() = parameters
+
     /** ConfigMapper's PAYMENT_STATE reads with the companion itself, as with [TemplateParameter]. */
     companion object : (JSObject) -> ActionInfo by (ComponentParser(23) as (JSObject) -> ActionInfo) {
         @JvmField
