@@ -181,6 +181,25 @@ class MiniAppAuthBinding : BindingHolder {
 
     val endpointsProvider: EndpointRegistry get() = endpointRegistry
 
+    /**
+     * The component's HTTP client ([httpClient]) under the name the request helpers read it by
+     * (`requestExecutor as http.RequestExecutor`, i.e. HttpClient2: resolveHeaders/execute, the
+     * members the other payments readers call on httpClient).
+     */
+    val requestExecutor: Any? get() = httpClient
+
+    /**
+     * The user session ([userController]) under the name the payment controller and CompatImpl read
+     * (both use it as a UserSession, as PaymentProcessFlow casts userController).
+     */
+    val session: UserSession get() = userController as UserSession
+
+    /**
+     * The payments region store ([paymentRegionStore]) under the name the payment controller and
+     * SubscriptionsFragment read it by (SubscriptionsFragment casts it to PaymentRegionStore).
+     */
+    val regionProvider: PaymentRegionStore get() = paymentRegionStore as PaymentRegionStore
+
     constructor(
         actor: ActorContextElement,
         targetProvider: TargetProvider,

@@ -1,15 +1,17 @@
 package app.payment.model
 
+import app.json.StateHolder
+
 /**
  * Immutable counterpart of ValidationErrorBuilder with the same fields.
  */
 data class ValidationError(
     val errorDescription: String? = null,
     val errorTitle: String? = null,
-    val offerActions: Any? = null,
+    val offerActions: List<StateHolder>? = null,
 
     val parameters: ArrayList<Labeled> = arrayListOf(),
-    val parametersAttr: HashMap<Any, Any> = hashMapOf(),
+    val parametersAttr: HashMap<String, String> = hashMapOf(),
 
     val groups: ArrayList<Any> = arrayListOf(),
 
@@ -37,4 +39,11 @@ data class ValidationError(
 
         types = builder.types
     )
+
+    /**
+     * The attribute errors by parameter id ([parametersAttr]) under the name the newer payment flow
+     * reads for ATTRIBUTES, as the older ProcessActionResultHandler reads parametersAttr there.
+     */
+    val fieldErrors: Map<String, String>
+        get() = parametersAttr
 }

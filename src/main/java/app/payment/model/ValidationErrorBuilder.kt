@@ -1,5 +1,7 @@
 package app.payment.model
 
+import app.json.StateHolder
+
 /**
  * Mutable accumulator for validation results, turned into an immutable ValidationError by its
  * secondary constructor.
@@ -7,10 +9,10 @@ package app.payment.model
 data class ValidationErrorBuilder(
     var errorDescription: String? = null,
     var errorTitle: String? = null,
-    var offerActions: Any? = null,
+    var offerActions: List<StateHolder>? = null,
 
     val parameters: ArrayList<Labeled> = arrayListOf(),
-    val parametersAttr: HashMap<Any, Any> = hashMapOf(),
+    val parametersAttr: HashMap<String, String> = hashMapOf(),
 
     val groups: ArrayList<Any> = arrayListOf(),
 
@@ -30,6 +32,13 @@ data class ValidationErrorBuilder(
             this.errorDescription = errorDescription
         }
     }
+
+    /**
+     * [setAccountError] under the name the newer payment flow calls where the older
+     * ProcessController.checkAccount adds its account error (no account selected, or an account
+     * with an offer); the flow's lone-ACCOUNT branch then shows the account's offer or the picker.
+     */
+    fun setCommonError(errorDescription: String) = setAccountError(errorDescription)
 
     fun setAmountError(errorDescription: String) {
         types.addUnique(ErrorField.AMOUNT)
@@ -88,8 +97,12 @@ data class ValidationErrorBuilder(
         }
 
     /** The attribute errors by id ([parametersAttr]) under the newer payment flow's name. */
-    val attributeErrors: HashMap<Any, Any>
+    val attributeErrors: HashMap<String, String>
         get() = parametersAttr
+
+    /** The errors added so far ([parameters]) under the name the newer payment controller reads. */
+    val errors: ArrayList<Labeled>
+        get() = parameters
 
     /** [types] under the name the newer payment flow (app.form.PaymentFlow) reads it by. */
     val fields: ArrayList<ErrorField>
