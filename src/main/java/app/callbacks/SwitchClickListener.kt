@@ -61,7 +61,7 @@ import app.config.Factory
 import app.appsettings.updater.AppConfigManager
 import app.receipt2.Receipt
 import app.document.tasks.CacheDirectory
-import app.core2.FetchRepository
+import app.databinding.ActivityReviewAllBinding as FetchRepository
 import app.dispatch3.ActivityTaskScheduler
 import app.flow.step.PaymentFlowAction
 import dialogmodels.ButtonsDialogModel
@@ -341,11 +341,11 @@ class SwitchClickListener(
                 }
                 (fragment.actor as ActivityTaskScheduler).postTask(
                     PaymentFlowAction(
-                        fragment = fragment,
-                        binding = layout,
-                        widget = receiptWidget,
-                        extension = extension,
-                        fileName = fileName
+                        subject = fragment,
+                        source = layout,
+                        host = receiptWidget,
+                        payload = extension,
+                        extra = fileName
                     )
                 )
             }

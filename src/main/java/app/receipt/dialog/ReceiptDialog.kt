@@ -32,7 +32,7 @@ class ReceiptDialog : BaseDialog() {
                 setGravity(Gravity.CENTER)
             }
             // Back presses go through this listener rather than the default dialog cancel.
-            setOnKeyListener(BackKeyListener(this@ReceiptDialog))
+            setOnKeyListener(BackKeyListener(this@ReceiptDialog, 9))
         }
 
     override fun onCreateView(
