@@ -11,6 +11,10 @@ import kz.garroro.core_ui.R
 class WidgetPromoBinding private constructor(val root: ViewGroup) {
     val carousel: RecyclerView = root.findViewById(R.id.carousel)
 
+    /** The carousel, under the name PromoViewHolder reads when it sizes an item to the list's height. */
+    val recyclerView: RecyclerView
+        get() = carousel
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup): WidgetPromoBinding {

@@ -89,6 +89,14 @@ class ProductsWidget @JvmOverloads constructor(
         this.listener = listener
     }
 
+    /**
+     * A card's click: the item's launch link goes on to the listener, as the other content widgets
+     * hand their links on.
+     */
+    override fun onSubmit(launch: String?) {
+        listener?.onSubmit(launch)
+    }
+
     override fun setData(data: OfferContent) {
         if (data is BannerList) {
             this.productsData = data
