@@ -53,6 +53,13 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
     /** [setArgs], returning this dialog, as the older core.BaseDialog.withArgs (PaymentProcessFlow's detail info dialog). */
     fun withArgs(args: Parcelable): BaseDialog = apply { setArgs(args) }
 
+    /**
+     * The arguments set through [setArgs], read on first use as [T] (`val x by creationArgument<T>()`), as the older
+     * core.BaseDialog.getArgs reads them.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Parcelable> creationArgument(): Lazy<T> = lazy { args as T }
+
     fun allowScreenshots() {
         // Only clears FLAG_SECURE and never adds it, so this cannot make a dialog more restrictive
         // than it is.

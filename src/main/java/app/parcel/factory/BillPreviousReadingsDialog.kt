@@ -11,7 +11,7 @@ import android.widget.Button
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dialog.BaseDialog
-import app.analytics.payments.PaymentsEvent
+import app.security2.AnalyticsEvent as PaymentsEvent
 import app.flow.base.FlowDelegate
 import app.form2.UsageSummary
 import app.barcode.ui.ClickDispatcher
@@ -67,12 +67,12 @@ public class BillPreviousReadingsDialog : BaseDialog() {
             savedInstanceState?.getString("kz.garroro.mobile.payments.process.view#BillPreviousReadingsDialog#Measure")
                 ?: arguments?.getString("kz.garroro.mobile.payments.process.view#BillPreviousReadingsDialog#Measure")
         view.findViewById<NumericTextField>(R.id.fee_form_dialog_total_readings).apply {
-            hint = countData?.previousReadingsTitle
+            setHint(countData?.previousReadingsTitle)
             fieldValue = countData?.previousReadings
             suffix = measure
         }
         view.findViewById<NumericTextField>(R.id.fee_form_dialog_total_amount).apply {
-            hint = countData?.totalAmountTitle
+            setHint(countData?.totalAmountTitle)
             fieldValue = countData?.totalAmount
             suffix = "\u20B8"
         }
