@@ -21,6 +21,10 @@ class WebCookieStore(@JvmField internal val cookieManager: CookieManager) {
             // exists.
             return instance ?: WebCookieStore(cookieManager).also { instance = it }
         }
+
+        /** The instance in use, or null before the first one is made (read by the cookie-restoring coroutine). */
+        val sharedHelper: WebCookieStore?
+            get() = instance
     }
 
     /** true после restoreCookies, false после applyCookies */

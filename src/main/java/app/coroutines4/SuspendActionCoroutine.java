@@ -4,7 +4,7 @@ package app.coroutines4;
 
 
 
-import cookies.InstantAppStorageHelper;
+import cookies.WebCookieStore;
 
 
 import kotlin.Unit;
@@ -35,7 +35,7 @@ public final class SuspendActionCoroutine extends kotlin.coroutines.jvm.internal
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure, before any work runs.
         kotlin.ResultKt.throwOnFailure(obj);
-        InstantAppStorageHelper sharedHelper = InstantAppStorageHelper.Companion.getSharedHelper();
+        WebCookieStore sharedHelper = WebCookieStore.Companion.getSharedHelper();
         // With no shared helper, nothing is restored and the coroutine still completes with Unit.
         if (sharedHelper != null) {
             sharedHelper.restoreCookies();
