@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import adapters.AdapterCallbacks
+import app.callbacks.ActionsAdapter as AdapterCallbacks
 import analytics.ActionType
 import app.banners.OfferContent
 import app.ui.contract.ContentView
