@@ -13,7 +13,7 @@ import actions.model.ErrorType
 import app.alert.AlertBuilder
 import app.alipay.FlowLambda
 import alipay.model.AlipayRegionSelection
-import app.alipay.model.AlipayRegionState
+import alipay.model.AttributeChangeListener as AlipayRegionState
 import alipay.model.EmptyState
 import alipay.model.IdleState
 import app.alipay2.AlipayViewModel2
@@ -54,7 +54,7 @@ import solvono.SolvoNoFragment
 import app.fetch.QrCodeSpec
 import app.globalsearch.ui.GlobalSearchFragment
 import groups.viewmodel.BackCallback
-import app.groups.viewmodel.GroupsEvent
+import groups.viewmodel.GroupsEvent
 import app.groups.viewmodel.GroupsEventRefresh
 import app.holder2.PayloadHolder
 import app.json.JsonUtils
