@@ -140,6 +140,13 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
             selectedItem = value
         }
 
+    /**
+     * The backdrop dialog's handler for a block's action (CommonBackDropDialog shows its loading
+     * layout in it). Nothing in this adapter's own code tells where it is called, so nothing calls it yet.
+     */
+    @JvmField
+    var clickHandler: (() -> Unit)? = null
+
     /** Redraws the list after [items] was changed in place. */
     fun refresh() = notifyDataSetChanged()
 

@@ -21,7 +21,7 @@ import app.analytics8.LoggerStorageRepository
 import app.empty.EmptyMarker
 import app.microphone.PermissionViewModel
 import miniapp.config.MiniAppModuleResolver
-import app.navigation.AppNavigator
+import app.net.headers.HttpClient2 as AppNavigator
 import app.notification.PermissionChecker
 import app.checkout.toDecimal
 import app.permission.EventListener

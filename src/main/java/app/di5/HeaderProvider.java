@@ -2,7 +2,7 @@ package app.di5;
 
 import app.di10.AppSettingsConfig;
 import app.di13.DebugFlags;
-import app.headers.HeaderName;
+import httpapi.HeaderName;
 import app.util.DateFormatter;
 
 import java.util.UUID;
@@ -40,17 +40,17 @@ public final class HeaderProvider implements Function0 {
                 return DateFormatter.singletonMap("X-Request-ID", UUID.randomUUID().toString());
             }
             case 1: {
-                DebugFlags debugFlags = appSettingsConfig.debugFlags;
+                DebugFlags debugFlags = appSettingsConfig.getUserProperties();
                 // Both flag lookups are static calls, so the debugFlags field they read does not
                 // affect the result.
                 return DebugFlags.getFlags();
             }
             case 2: {
-                DebugFlags debugFlags = appSettingsConfig.debugFlags;
+                DebugFlags debugFlags = appSettingsConfig.getUserProperties();
                 return DebugFlags.getExtraFlags();
             }
             default: {
-                return (String) appSettingsConfig.currentLocale.invoke();
+                return (String) appSettingsConfig.getCurrentLocale().invoke();
             }
         }
     }

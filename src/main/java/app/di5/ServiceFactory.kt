@@ -35,7 +35,7 @@ internal class ServiceFactory(private val config: AppSettingsConfig, private val
                 return AppSettingsRequest(localConfig, firstHeaderProvider, secondHeaderProvider, thirdHeaderProvider, fourthHeaderProvider, bodyMapper)
             }
             1 -> {
-                config.httpClientProvider
+                config.getHttpClient
                 return HttpClientProvider.httpClient()
             }
             2 -> {

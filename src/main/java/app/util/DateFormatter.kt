@@ -40,6 +40,7 @@ object DateFormatter {
         return DateUtils.formatDateWithLocale(date, pattern, localeManager.readLocale().toLocale())
     }
 
+    @JvmStatic
     fun singletonMap(key: String, value: String): Map<String, String> {
         return MapBuilder.of(key to value)
     }

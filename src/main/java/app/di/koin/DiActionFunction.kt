@@ -33,7 +33,7 @@ class DiActionFunction(@JvmField val scope: KoinScope, @JvmField val id: Int) : 
             0 -> {
                 // Clears every key in the permission module's preferences; apply() writes
                 // asynchronously, so a read right after may still see old values briefly.
-                scope.get<PermissionModuleConfig>(null, null).storage.preferences.edit().clear().apply()
+                scope.get<PermissionModuleConfig>(null, null).permissionModulePrefs.sharedPreferences.edit().clear().apply()
                 return Unit
             }
 
@@ -75,7 +75,7 @@ class DiActionFunction(@JvmField val scope: KoinScope, @JvmField val id: Int) : 
                 val controller = scope.get<CallStateController>(null, null)
                 // The provider value is cast unchecked; a value of another type throws
                 // ClassCastException here.
-                return (controller.provider.value as CallStateProvider).provide(controller.source)
+                return (controller.callService.value as CallStateProvider).getTitle(controller.context)
             }
 
             9 -> {
