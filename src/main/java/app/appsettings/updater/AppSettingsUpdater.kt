@@ -13,6 +13,7 @@ import kotlinx.coroutines.Job as u0_2
 
 class AppSettingsUpdater {
     val store = ErrorLogger()
+    @JvmField
     var job: u0_2? = null
 
     /**
