@@ -27,6 +27,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.core.registry.ScopeRegistry
 
 /**
@@ -77,7 +78,7 @@ class ModuleDefinitions(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             String::class,
-                            O8.b_2.G("userIdHash"),
+                            named("userIdHash"),
                             { dependencies.getUserIdHash().invoke() },
                             Kind.Factory,
                             emptyList(),

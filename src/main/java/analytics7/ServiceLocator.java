@@ -4,6 +4,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import app.di10.NetworkDependencies;
+import kz.garroro.analytics.logger.di.LoggerDependencies;
 
 import providers.ProviderFactory;
 
@@ -20,6 +21,12 @@ public abstract class ServiceLocator {
      * Not set here; it stays null until something assigns it.
      */
     public static NetworkDependencies networkDependencies;
+
+    /**
+     * The logger module's dependencies, stored by LoggerInitializer.init before anything resolves
+     * through this locator; the Koin application behind serviceLazy (BlockDecoder kind 21) reads them.
+     */
+    public static LoggerDependencies dependencies;
 
     /**
      * Triggers creation of the settings service on first call and casts the result.

@@ -19,8 +19,8 @@ import app.injection.InjectedService
 import app.json.JSObject
 import helpers.Strings
 import app.receipt.list.ReceiptListModel as LaunchListData
-import app.logger.LoggerComponent
-import app.logger.LoggerModuleDeclaration
+import analytics7.ServiceLocator as LoggerComponent
+import analytics7.ModuleDefinitions as LoggerModuleDeclaration
 import app.marker2.MarkerBase
 import app.marker2.SubscriptionIdTarget as MarkerById
 import app.marker2.SubscriptionItemTarget as MarkerItem
