@@ -1,6 +1,6 @@
 package permissions;
 
-import material.Icon2;
+import icons.Icon2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;

@@ -8,8 +8,8 @@ import icons.Icon2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import uiruntime.UiComposer;
-import uiruntime.UiComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Two shared icon slots that differ only in the drawable; both use the same tint.
@@ -27,10 +27,10 @@ public final class IconSlotLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.slotId) {
             case 0: {
-                UiComposer composer = (UiComposer) obj;
-                UiComposerImpl composerImpl;
+                Composer composer = (Composer) obj;
+                ComposerImpl composerImpl;
                 // Nothing changed and the group can be skipped
-                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (UiComposerImpl) composer).isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
                     Icon2.icon(ActionHandler.painterResource(composer, 2131231597), null, null, ColorTheme.colorResource(composer, 2131099728), composer, 48, 4);
@@ -38,9 +38,9 @@ public final class IconSlotLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                UiComposer composer = (UiComposer) obj;
-                UiComposerImpl composerImpl;
-                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (UiComposerImpl) composer).isSkipping()) {
+                Composer composer = (Composer) obj;
+                ComposerImpl composerImpl;
+                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
                     Icon2.icon(ActionHandler.painterResource(composer, 2131231289), null, null, ColorTheme.colorResource(composer, 2131099728), composer, 48, 4);
