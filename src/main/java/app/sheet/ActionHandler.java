@@ -5,9 +5,10 @@ import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
 /**
- * The drawable resource lookups of the compiled composables (IconSlotLambda, ErrorScreenPreview),
- * with the composer passed first: Compose's painterResource, a vector painter for a vector
- * drawable and a bitmap painter otherwise, read in the composition's context.
+ * The drawable resource lookups of the compiled composables (IconSlotLambda, ErrorScreenPreview,
+ * IconButtonContent, SlotContentRenderer), with the composer passed first: Compose's
+ * painterResource, a vector painter for a vector drawable and a bitmap painter otherwise, read in
+ * the composition's context.
  */
 public final class ActionHandler {
     private ActionHandler() {
@@ -18,6 +19,10 @@ public final class ActionHandler {
     }
 
     public static Painter loadPainter(Composer composer, int id) {
+        return painterResource(composer, id);
+    }
+
+    public static Painter painter(Composer composer, int id) {
         return painterResource(composer, id);
     }
 }
