@@ -21,7 +21,7 @@ class NumericFieldView(context: android.content.Context) : android.widget.Linear
         val brief = app.core2.ViewFinder.findChildViewById(this, 2131362402) as kz.garroro.mobile.payments.process.view.fields.DetailedInfoField?
         val numberField = app.core2.ViewFinder.findChildViewById(this, 2131362606) as kz.garroro.mobile.core_common.view.widgets.NumericEditText?
         val detailTextView = app.core2.ViewFinder.findChildViewById(this, 2131362822) as android.widget.FrameLayout?
-        val divider = app.core2.ViewFinder.findChildViewById(this, 2131363051)
+        val divider = app.core2.ViewFinder.findChildViewById<android.view.View>(this, 2131363051)
         val textField = app.core2.ViewFinder.findChildViewById(this, 2131363319) as com.google.android.material.textfield.TextInputLayout?
         val container = app.core2.ViewFinder.findChildViewById(this, 2131363928) as android.widget.FrameLayout?
         val fieldDescription = app.core2.ViewFinder.findChildViewById(this, 2131364083) as android.widget.TextView?
@@ -53,10 +53,10 @@ class NumericFieldView(context: android.content.Context) : android.widget.Linear
         }
         binding = app.location.ScreenBinding(this, brief, numberField, detailTextView, divider, textField, fieldDescription, fieldHeader, fieldInfo)
         orientation = VERTICAL
-        // Variant 0 handles value changes and variant 1 handles text changes on the same CardValue
+        // Variant 0 handles value changes and variant 1 handles focus changes on the same CardValue
         // type.
-        numberField.onValueChangedCallback = FieldEventHandler(this, 0)
-        numberField.onTextChangedCallback = FieldEventHandler(this, 1)
+        numberField.numberChangeCallback = FieldEventHandler(this, 0)
+        numberField.valueCallback = FieldEventHandler(this, 1)
         // A null attribute set with default style 0 means only theme-level values apply; each get
         // call falls back to the default given beside it.
         val a = ctx.theme.obtainStyledAttributes(null, app.image.ImageStyleable.numericField, 0, 0)
@@ -91,7 +91,7 @@ class NumericFieldView(context: android.content.Context) : android.widget.Linear
             clear()
             val etNumeric = binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText
             // The field is described as its hint, value and suffix
-            app.accessibility.ViewDescriber.describe(
+            app.masking.ViewUtils.setAccessibilityText(
                 etNumeric,
                 "${(binding.ninth as com.google.android.material.textfield.TextInputLayout).hint} ${fieldValue ?: ""} ${suffix ?: ""}"
             )
@@ -166,9 +166,9 @@ class NumericFieldView(context: android.content.Context) : android.widget.Linear
     fun setDecimalSymbolsCount(count: Int) {
         // Decimal digits are capped at 5, e.g. a request for 8 sets 5.
         if (count > 5) {
-            (binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText).setDecimalSymbolsCount(5)
+            (binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText).decimalSymbolsCount = 5
         } else {
-            (binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText).setDecimalSymbolsCount(count)
+            (binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText).decimalSymbolsCount = count
         }
         // Changing the precision also resets the error background.
         clear()
@@ -235,7 +235,7 @@ class NumericFieldView(context: android.content.Context) : android.widget.Linear
     }
 
     fun setSuffix(suffix: String?) {
-        (binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText).setSuffix(suffix)
+        (binding.etNumeric as kz.garroro.mobile.core_common.view.widgets.NumericEditText).suffix = suffix
     }
 
     fun setTextColor(resId: Int) {
