@@ -16,6 +16,28 @@ data class Region(
     val index: Int?,
     val canSwitch: Boolean
 ) : Parcelable {
+
+  /**
+   * The region's display name, its currency symbol line and whether the user picked it: the
+   * fields of the region that the screen builds on the device (ViewStateFunction's fallback, made
+   * from string resources when the launch data names no default region). Such a region has none
+   * of the server's id, code, deeplink or index, and is not switchable. These fields are not in
+   * the parcel above, which holds the server's fields only.
+   */
+  var name: String? = null
+    private set
+  var symbol: String? = null
+    private set
+  var isSelected: Boolean = false
+    private set
+
+  constructor(name: String?, symbol: String?, currency: AlipayCurrency, isSelected: Boolean) :
+    this(null, null, null, currency, null, false) {
+    this.name = name
+    this.symbol = symbol
+    this.isSelected = isSelected
+  }
+
   override fun describeContents(): Int = 0
   override fun writeToParcel(dest: Parcel, flags: Int) {
     dest.writeString(id)
