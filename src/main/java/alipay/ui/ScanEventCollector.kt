@@ -6,6 +6,7 @@ import app.accountactions.CameraProviderListener
 import app.errors.toErrorModel
 import app.kid.AlertDialogBuilder
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
 import app.ui.events.Scanned as ScannedCode
 import app.wallet.state.ParcelableErrorState
 import app.wallet.state.UiState
@@ -33,8 +34,8 @@ class ScanEventCollector(
                     is UiStateDefaults -> {
                         // Rechecks the holder's current value, so a stale Defaults emission
                         // delivered after the state moved on does not rebind the camera.
-                        if (fragment.getScanViewModel().uiStateHolder.value == UiStateDefaults) {
-                            fragment.binding?.inputView?.surfaceProvider?.let { surfaceProvider ->
+                        if (fragment.getScanViewModel().uiStateFlow.value == UiStateDefaults) {
+                            (fragment.binding?.inputView as PreviewView?)?.surfaceProvider?.let { surfaceProvider ->
                                 fragment.cameraManager?.let { camera ->
                                     val viewLifecycleOwner = fragment.viewLifecycleOwner
                                     val context = camera.context
@@ -52,25 +53,25 @@ class ScanEventCollector(
                         }
                         // Defaults always hides the action view, whether or not the camera was
                         // bound.
-                        fragment.binding?.actionView?.visibility = View.GONE
+                        (fragment.binding?.actionView as View?)?.visibility = View.GONE
                     }
                     is UiStateLoading -> {
                         // Loading is the only state that shows the action view; every other
                         // non-default state hides it after stopping the camera.
                         fragment.stopCamera()
-                        fragment.binding?.actionView?.visibility = View.VISIBLE
+                        (fragment.binding?.actionView as View?)?.visibility = View.VISIBLE
                     }
                     is UiStateIdle -> {
                         fragment.stopCamera()
-                        fragment.binding?.actionView?.visibility = View.GONE
+                        (fragment.binding?.actionView as View?)?.visibility = View.GONE
                     }
                     is UiStateHidden -> {
                         fragment.stopCamera()
-                        fragment.binding?.actionView?.visibility = View.GONE
+                        (fragment.binding?.actionView as View?)?.visibility = View.GONE
                     }
                     is ParcelableErrorState -> {
                         fragment.stopCamera()
-                        fragment.binding?.actionView?.visibility = View.GONE
+                        (fragment.binding?.actionView as View?)?.visibility = View.GONE
                         // The camera is stopped before the dialog opens, so the preview is not
                         // running under the error alert.
                         AlertDialogBuilder(state.error.toErrorModel()).also {

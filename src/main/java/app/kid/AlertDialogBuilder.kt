@@ -84,6 +84,17 @@ class AlertDialogBuilder(
 
     fun setCallback(callback: Function0<*>?): AlertDialogBuilder = apply { dismissAction = callback }
 
+    /**
+     * The block run when the alert is closed other than by a button ([setCallback]); its JVM
+     * setter is named apart from setCallback, which Java callers keep.
+     */
+    @set:JvmName("assignCallback")
+    var callback: Function0<*>?
+        get() = dismissAction
+        set(value) {
+            dismissAction = value
+        }
+
     /** Replaces the message with [message], or with the string [messageRes] when it is null. */
     fun setMessage(message: String?, messageRes: Int?): AlertDialogBuilder = apply {
         messageText = message
