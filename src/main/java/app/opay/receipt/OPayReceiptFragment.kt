@@ -150,7 +150,7 @@ internal class OPayReceiptFragment :
         }
 
         binding?.let {
-            typData?.headerData?.title?.let { title -> it.navBar.setTitle(title) }
+            typData?.headerData?.title?.let { title -> it.navBar.title = title }
 
             // A blank or missing footer logo selects the web view path; any non-blank logo shows
             // the image instead and never loads the page.
@@ -214,7 +214,7 @@ internal class OPayReceiptFragment :
             }
 
             // Falls back to the main menu label when the page data gives no button title.
-            it.navigationButton.text = typData?.buttonTitle ?: getString(R.string.main_menu)
+            it.navigationButton.setText(typData?.buttonTitle ?: getString(R.string.main_menu))
         } ?: navigateBack()
 
         binding?.navigationButton?.setSafeClickListener { navigateBack() }
