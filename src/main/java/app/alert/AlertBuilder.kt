@@ -50,9 +50,9 @@ class AlertBuilder {
     }
 
     /**
-     * Set title for alert
+     * Set title for alert (none when the block gives null; build() passes it on as a nullable title)
      */
-    fun setTitle(titleBlock: () -> String) {
+    fun setTitle(titleBlock: () -> String?) {
         this.title = titleBlock.invoke()
     }
 
