@@ -95,7 +95,7 @@ class PageChangeDispatcher(
                             // Without a flow or a logger the event is dropped, and the tab intent
                             // is still sent.
                             if (logger != null) {
-                                logger.log(
+                                logger.onResult(
                                     CheckoutAnalyticsEvent(
                                         fragment.getViewModel().parentKey.state.value.details.code,
                                         15
@@ -109,7 +109,7 @@ class PageChangeDispatcher(
                     if (flow != null) {
                         val logger = flow.logger
                         if (logger != null) {
-                            logger.log(
+                            logger.onResult(
                                 CheckoutAnalyticsEvent(
                                     fragment.getViewModel().parentKey.state.value.details.code,
                                     16
