@@ -2,7 +2,7 @@ package app.ui.fields
 
 import app.list.ValuePair
 import app.list.ViewFlag
-import kz.garroro.mobile.view.widgets.NumericEditText
+import kz.garroro.mobile.core_common.view.widgets.NumericEditText
 
 /**
  * Kind 0 handles ValuePair events. Every other kind handles ViewFlag events.
@@ -21,8 +21,8 @@ public final class FieldEventHandler(val numericField: NumericFieldView, val kin
                 val viewFlag = event as ViewFlag
                 if (viewFlag.isVisible) {
                     // Moves the cursor to the end of the entered text.
-                    val text = numericField.binding.editText.text
-                    (numericField.binding.editText as NumericEditText).setSelection(text.toString().length)
+                    val text = (numericField.binding.listener as NumericEditText).text
+                    (numericField.binding.listener as NumericEditText).setSelection(text.toString().length)
                 }
 
                 if (numericField.callback != null) {
