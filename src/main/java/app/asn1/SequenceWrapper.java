@@ -1,22 +1,23 @@
 package app.asn1;
 
-import encoding.EncodableVector;
 import encoding.EncodedValue;
-import encoding.Primitive;
-import encoding.SequenceNode;
 
-public final class SequenceWrapper extends org.bouncycastle.asn1.a_2 {
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
+
+public final class SequenceWrapper extends ASN1Object {
     public EncodingSequence algorithm;
     public EncodedValue parameters;
 
     @Override
-    public final Primitive d() {
-        EncodableVector vector = new EncodableVector(2);
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector vector = new ASN1EncodableVector(2);
         // Both fields are always added, so neither may be null.
         vector.add(algorithm);
         vector.add(parameters);
-        SequenceNode sequence = new SequenceNode(vector, 0);
-        sequence.cachedLength = -1;
+        DERSequence sequence = new DERSequence(vector);
         return sequence;
     }
 }
