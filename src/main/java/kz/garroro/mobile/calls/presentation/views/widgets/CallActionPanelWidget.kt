@@ -102,11 +102,11 @@ class CallActionPanelWidget(context: Context, attrs: AttributeSet?) : FrameLayou
         binding.apply {
             // Each child maps to one fixed CallStateBase value; changing which view sends which
             // state changes what the caller receives on tap.
-            spacer.setOnClickListener { action.invoke(CallStateBase.Disconnected) }
-            recyclerView.setOnClickListener { action.invoke(CallStateBase.Idle) }
+            secondaryIcon.setOnClickListener { action.invoke(CallStateBase.Disconnected) }
+            iconView.setOnClickListener { action.invoke(CallStateBase.Idle) }
             closeIcon.setOnClickListener { action.invoke(CallStateBase.Connected) }
-            detailView.setOnClickListener { action.invoke(CallStateBase.Connecting) }
-            iconView.setOnClickListener { action.invoke(CallStateBase.Ringing) }
+            titleText.setOnClickListener { action.invoke(CallStateBase.Connecting) }
+            avatarImage.setOnClickListener { action.invoke(CallStateBase.Ringing) }
         }
     }
 }
