@@ -16,6 +16,16 @@ import androidx.core.content.ContextCompat
  */
 abstract class ColorTheme {
 
+    /**
+     * The host store's loading states (ui.item.Button, ui.item.Default) stand under this name too:
+     * each may carry a title and description, and Default also a duration. None here.
+     */
+    open val title: String? get() = null
+
+    open val description: String? get() = null
+
+    open val duration: Int? get() = null
+
     companion object {
         /** The colour of the resource [id] in the current composition's theme. */
         @Composable
