@@ -1,7 +1,6 @@
 package app.asn1;
 
-import encoding.EncodedValue;
-
+import org.bouncycastle.asn1.ASN1BitString;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
@@ -9,7 +8,7 @@ import org.bouncycastle.asn1.DERSequence;
 
 public final class SequenceWrapper extends ASN1Object {
     public EncodingSequence algorithm;
-    public EncodedValue parameters;
+    public ASN1BitString parameters;
 
     @Override
     public final ASN1Primitive toASN1Primitive() {
