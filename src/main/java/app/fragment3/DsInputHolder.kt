@@ -189,7 +189,7 @@ class DsInputHolder : ViewBinding, OffsetMapping {
      * Reports one scan result. A pause during the scan discards it. A found code pauses
      * scanning and reaches [onDone] on the screen's thread; a miss is reported at once.
      */
-    fun onScanned(token: String?, actor: ActorContextElement, onDone: (Any?) -> Unit) {
+    fun onScanned(token: String?, actor: ActorContextElement, onDone: (Any?) -> Any?) {
         if (paused.get()) {
             processing.set(false)
             return

@@ -6,8 +6,8 @@ data class CellImageUiModel(
         val text: String,
         val caption: String,
         val image: AvatarImageUiModel,
-        val collapseImageOnError: Boolean,
-        val supportLightThemeOnly: Boolean,
+        val collapseImageOnError: Boolean = false,
+        val supportLightThemeOnly: Boolean = false,
 ) {
 
     // hasDivider is always false for this model
