@@ -11,8 +11,10 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import async.CoroutineLauncher
 import async.DispatcherProvider
 import app.banner5.BarcodeFactory
-import app.deferred2.DeferredResultHolder
-import app.deferred2.TargetHolder
+// R8 gave the producer and its result each other's names here: DeferredResultHolder(0) is the
+// producer (app.deferred2.TargetHolder, kind 0) and its target the pending result.
+import app.deferred2.TargetHolder as DeferredResultHolder
+import app.deferred2.AsyncOperation
 import java.util.Hashtable
 
 class QrCodeSpec(
@@ -23,13 +25,14 @@ class QrCodeSpec(
     val errorCorrectionLevel: ErrorCorrectionLevel
 ) {
     // Starts rendering in the background and returns the holder's target right away
-    fun awaitResult(): TargetHolder {
+    fun awaitResult(): AsyncOperation<Any?> {
         val holder = DeferredResultHolder(0)
         CoroutineLauncher.launch(
             CoroutineLauncher.scope(DispatcherProvider.background),
-            block = QrRenderJob(this, holder, null)
+            block = FetchCoroutine(this, holder, null)
         )
-        return holder.target as TargetHolder
+        @Suppress("UNCHECKED_CAST")
+        return holder.target as AsyncOperation<Any?>
     }
 
     companion object {

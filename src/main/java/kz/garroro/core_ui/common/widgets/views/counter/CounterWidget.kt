@@ -39,6 +39,8 @@ class CounterWidget @JvmOverloads constructor(
 
     companion object {
         const val initialValue = 0
+        /** The companion constant that TouchAreaExpander reads, as ImageInfoBannerWidget names it. */
+        const val DEFAULT_VALUE = initialValue
     }
 
     // ── Mutable state ──
