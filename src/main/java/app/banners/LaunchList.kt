@@ -15,14 +15,14 @@ class LaunchList(val data: ReceiptListModel, session: SessionStorage?, weight: D
         // Maps each item to a blank AnalyticsEntry, so a three-item list yields three
         // placeholders; an empty list yields none.
         val emptyData = ReceiptListModel(
-                data.items.map {
+                ArrayList<Any>((data.items as List<AnalyticsEntry>).map {
                     AnalyticsEntry(
                             null,
                             if (it.title.isNullOrEmpty().not()) "" else null,
                             if (it.description.isNullOrEmpty().not()) "" else null,
                             null, null, null, null, null
                     )
-                },
+                }),
                 null, null, null, null
         )
         return LaunchList(emptyData, source, weight)

@@ -13,4 +13,9 @@ enum class CornersType : Parcelable {
     TOP,
     BOTTOM,
     NONE,
+    ;
+
+    /** The attribute value (0 to 3) of this corner set; the list cells key their remembered state on it. */
+    val key: Int
+        get() = ordinal
 }
