@@ -1,5 +1,8 @@
 package app.barcode
 
+// The nearby EV chargers: ResponseMapper kind 0 reads them ("evChargingNearby") with ChargingNearby.READER.
+import kz.garroro.mobile.payments.main.model.ChargingNearby as EvChargingNearby
+
 class ChargingNearbyParent(
     val title: String,
     val sectionTitle: String,
