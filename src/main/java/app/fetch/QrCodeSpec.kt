@@ -15,6 +15,8 @@ import app.banner5.BarcodeFactory
 // producer (app.deferred2.TargetHolder, kind 0) and its target the pending result.
 import app.deferred2.TargetHolder as DeferredResultHolder
 import app.deferred2.AsyncOperation
+// The render job is FetchCoroutine: it renders this spec's bitmap into the producer.
+import app.fetch.FetchCoroutine as QrRenderJob
 import java.util.Hashtable
 
 class QrCodeSpec(
@@ -29,7 +31,7 @@ class QrCodeSpec(
         val holder = DeferredResultHolder(0)
         CoroutineLauncher.launch(
             CoroutineLauncher.scope(DispatcherProvider.background),
-            block = FetchCoroutine(this, holder, null)
+            block = QrRenderJob(this, holder, null)
         )
         @Suppress("UNCHECKED_CAST")
         return holder.target as AsyncOperation<Any?>
