@@ -20,7 +20,7 @@ import app.fetch.FetchCoroutine as QrRenderJob
 import java.util.Hashtable
 
 class QrCodeSpec(
-    val contents: String,
+    @JvmField val contents: String,
     val format: BarcodeFormat,
     val width: Int,
     val height: Int,
