@@ -97,8 +97,8 @@ import snapping.SnapContinuation
 import snapping.StepCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow as ValueFlow
-import storage.CacheDirProvider
-import storage.StorageComponent
+import app.document.tasks.CacheDirectory as CacheDirProvider
+import app.document.tasks.ComponentHolder as StorageComponent
 import com.google.android.gms.tasks.Task as PendingTask
 import com.google.android.gms.tasks.OnCompleteListener as TaskCompleteListener
 import textformat.TextFormatter

@@ -114,6 +114,9 @@ internal class CacheDirectory {
             return File(externalFilesDir, "document")
         }
 
+    /** documentDir under the name the storage reader (ClickHandler.findFileByName) lists; FileDownloader saves there. */
+    val cacheDir: File get() = documentDir
+
     fun getStorage(): ClickHandler {
         return ClickHandler(createKType(this))
     }

@@ -15,4 +15,5 @@ internal class DocumentComponent(
     // The one document file service, under the names its readers call it by.
     val services: FileDownloader get() = fileDownloader
     val fileService: FileDownloader get() = fileDownloader
+    val cacheDirProvider: CacheDirectory get() = cacheDirectory
 }

@@ -218,6 +218,10 @@ class WebPageView3(context: Context, attrs: AttributeSet) :
     companion object {
         const val DEFAULT_FLAGS = 0
 
+        /** The load check's end of a load (ClickHandler kind 23's refresh), as MultiTypeHandler ends the older view's with finishLoadingAttempt(view, false). */
+        @JvmStatic
+        fun showLoading(view: WebPageView3, isStatusError: Boolean) = view.handleLoadResult(isStatusError)
+
         @JvmStatic
         fun WebPageView3.handleLoadResult(isStatusError: Boolean) {
             renderTimer.cancel()
