@@ -43,7 +43,7 @@ import app.flow.base.FlowProvider
 import app.form.FormField
 import app.base5.BaseFragment
 import app.base5.ResultHolder
-import headers.HeaderFactory
+import network.HttpClientProvider as HeaderFactory
 import app.keys2.ParcelHelpers
 import imageloader.Components
 import imageloader.DefaultInitializer
@@ -347,7 +347,7 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
             data.value = null
             FormField(data)
         }
-        return ParameterList(items)
+        return ParameterList(ArrayList(items))
     }
 
     fun findSystemIdInfo(id: WorkGenerationalId): SystemIdInfo? {
@@ -540,7 +540,7 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
 
         @JvmStatic
         fun buildHeaders(vararg headers: String): LinkedHashMap<String, String> {
-            return HeaderFactory.getInstance().build(*headers)
+            return HeaderFactory.httpClient().buildHeaderMap(*headers)
         }
 
         @JvmStatic
