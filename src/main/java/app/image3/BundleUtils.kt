@@ -5,6 +5,7 @@ import Bb.e0_2
 import android.content.Context
 import android.content.res.Configuration
 import android.hardware.camera2.CameraDevice
+import androidx.camera.camera2.internal.CameraDeviceStateCallbacks
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
@@ -50,7 +51,7 @@ import facecheck.FaceCheckInfo
 import facecheck.FaceCheckPopupContent
 import facecheck.FaceCheckVisibilityStyle
 import facecheck.faceCheckItems
-import kz.garroro.mobile.core.network.http.HttpClient
+import app.net.headers.HttpClient2 as HttpClient
 import image.ImageModel
 import app.json.JSObject
 import app.analytics.product.LocaleCode
@@ -433,7 +434,7 @@ object BundleUtils {
     fun sendTransferRequest(
         requestUrl: String,
         requestBody: TransferRequest
-    ): ResultWrapper {
+    ): ResultWrapper<*> {
         val builder = PayloadHolder()
         // Формирует тело запроса.
         val body = JSObject(null)
@@ -454,10 +455,10 @@ object BundleUtils {
      */
     fun combineStateCallbacks(callbacks: ArrayList<CameraDevice.StateCallback>): CameraDevice.StateCallback = when {
         // Если нет переданных.
-        callbacks.isEmpty() -> app.screen.S_2()
+        callbacks.isEmpty() -> CameraDeviceStateCallbacks.createNoOpCallback()
         // Если одна.
         callbacks.size == 1 -> callbacks[0]
-        else -> app.screen.Q_2(callbacks)
+        else -> CameraDeviceStateCallbacks.createComboCallback(callbacks)
     }
 
     /**
