@@ -154,6 +154,10 @@ class WebPageView2(context: Context, attrs: AttributeSet) :
     companion object {
         const val DEFAULT_FLAGS = 0
 
+        /** The load check's end of a load (DelegatingAdapter.onPageClosed), as MultiTypeHandler ends the older view's with finishLoadingAttempt(view, false). */
+        @JvmStatic
+        fun refresh(view: WebPageView2, isStatusError: Boolean) = view.handleLoadResult(isStatusError)
+
         @JvmStatic
         fun WebPageView2.handleLoadResult(isStatusError: Boolean) {
             renderTimer.cancel()
