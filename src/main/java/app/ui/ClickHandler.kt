@@ -83,7 +83,7 @@ import androidx.recyclerview.widget.ListUpdateCallback as ListChangeCallback
 import request.ExtraKeys
 import request.ImageLoadRequest
 import request.LoadOptions
-import screendata.ScreenData
+import app.config3.SearchRequest as ScreenData
 import screenlisteners.ScreenListener
 import screens.HostScreen
 import androidx.compose.foundation.gestures.ScrollScope as ScrollHandle
