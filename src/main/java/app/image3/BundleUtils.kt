@@ -170,6 +170,7 @@ object BundleUtils {
     /**
      * Оборачивает содержимое в набор CompositionLocal без ряби и индикации и с собственной плотностью.
      */
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     fun themedImageContent(
         data: PartScrollerUiModel,
