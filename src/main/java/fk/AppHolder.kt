@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentResultListener
 import com.bumptech.glide.load.model.GlideUrl
+import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.utils.loadImage
 import java.io.File
 import java.util.Calendar
@@ -141,4 +142,12 @@ object AppHolder {
     @JvmStatic
     fun listenForResult(fragment: Fragment, requestKey: String, listener: (String, android.os.Bundle) -> Unit) =
         setResultListener(fragment, requestKey, listener)
+
+    /** The holder itself: the alert code reads the app's context from it (AppHolder.get().context). */
+    @JvmStatic
+    fun get(): AppHolder = this
+
+    /** The process-wide application context that GarroroKzApp keeps (the app itself). */
+    val context: Context
+        get() = GarroroKzApp.context
 }
