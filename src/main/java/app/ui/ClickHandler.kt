@@ -2,6 +2,7 @@ package app.ui
 
 import actionmenu.ActionMenuHelper
 import analytics9.TargetAnalyticData
+import analytics9.NamedWithParameters
 import transferevents.TransfersEvent
 import android.content.Context
 import android.graphics.Bitmap
@@ -966,7 +967,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
 
     override fun reset() {}
 
-    override fun openUrl(url: String) {
+    override fun showMessage(url: String) {
         val dialog = target as TransferProcessDialog
         val baseActivity = dialog.baseActivity
         // Nothing happens without an activity or when no handler resolves the link. Missing
@@ -993,7 +994,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
         return manager.width - manager.paddingRight
     }
 
-    override fun logEvent(event: TransfersEvent) {
+    override fun showItem(event: NamedWithParameters) {
         val flow = (target as TransferProcessDialog).flow
         flow?.logTransfersEvent(event)
     }

@@ -7,6 +7,7 @@ import app.alert.AlertBuilder
 import app.event3.AlertButtonClicked
 import alerts.AlertResult
 import analytics.AnalyticsEvent
+import analytics9.NamedWithParameters
 import analytics9.TargetAnalyticData
 import android.content.Context
 import android.os.Bundle
@@ -900,7 +901,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         }
     }
 
-    fun logTransfersEvent(event: AnalyticsEvent) {
+    fun logTransfersEvent(event: NamedWithParameters) {
         logger.log(event)
     }
 
