@@ -432,7 +432,7 @@ object BundleUtils {
     /**
      * Отправляет запрос передачи на адрес [requestUrl].
      */
-    fun sendTransferRequest(
+    internal fun sendTransferRequest(
         requestUrl: String,
         requestBody: TransferRequest
     ): ResultWrapper<*> {
