@@ -11,25 +11,30 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import async.CoroutineLauncher
 import async.DispatcherProvider
 import app.banner5.BarcodeFactory
-import app.deferred2.DeferredResultHolder
-import app.deferred2.TargetHolder
+// R8 gave the producer and its result each other's names here: DeferredResultHolder(0) is the
+// producer (app.deferred2.TargetHolder, kind 0) and its target the pending result.
+import app.deferred2.TargetHolder as DeferredResultHolder
+import app.deferred2.AsyncOperation
+// The render job is FetchCoroutine: it renders this spec's bitmap into the producer.
+import app.fetch.FetchCoroutine as QrRenderJob
 import java.util.Hashtable
 
 class QrCodeSpec(
-    val contents: String,
+    @JvmField val contents: String,
     val format: BarcodeFormat,
     val width: Int,
     val height: Int,
     val errorCorrectionLevel: ErrorCorrectionLevel
 ) {
     // Starts rendering in the background and returns the holder's target right away
-    fun awaitResult(): TargetHolder {
+    fun awaitResult(): AsyncOperation<Any?> {
         val holder = DeferredResultHolder(0)
         CoroutineLauncher.launch(
             CoroutineLauncher.scope(DispatcherProvider.background),
             block = QrRenderJob(this, holder, null)
         )
-        return holder.target as TargetHolder
+        @Suppress("UNCHECKED_CAST")
+        return holder.target as AsyncOperation<Any?>
     }
 
     companion object {

@@ -2,6 +2,7 @@ package app.ui
 
 import actionmenu.ActionMenuHelper
 import analytics9.TargetAnalyticData
+import analytics9.NamedWithParameters
 import transferevents.TransfersEvent
 import android.content.Context
 import android.graphics.Bitmap
@@ -83,7 +84,7 @@ import androidx.recyclerview.widget.ListUpdateCallback as ListChangeCallback
 import request.ExtraKeys
 import request.ImageLoadRequest
 import request.LoadOptions
-import screendata.ScreenData
+import app.config3.SearchRequest as ScreenData
 import screenlisteners.ScreenListener
 import screens.HostScreen
 import androidx.compose.foundation.gestures.ScrollScope as ScrollHandle
@@ -97,8 +98,8 @@ import snapping.SnapContinuation
 import snapping.StepCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow as ValueFlow
-import storage.CacheDirProvider
-import storage.StorageComponent
+import app.document.tasks.CacheDirectory as CacheDirProvider
+import app.document.tasks.ComponentHolder as StorageComponent
 import com.google.android.gms.tasks.Task as PendingTask
 import com.google.android.gms.tasks.OnCompleteListener as TaskCompleteListener
 import textformat.TextFormatter
@@ -966,7 +967,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
 
     override fun reset() {}
 
-    override fun openUrl(url: String) {
+    override fun showMessage(url: String) {
         val dialog = target as TransferProcessDialog
         val baseActivity = dialog.baseActivity
         // Nothing happens without an activity or when no handler resolves the link. Missing
@@ -993,7 +994,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
         return manager.width - manager.paddingRight
     }
 
-    override fun logEvent(event: TransfersEvent) {
+    override fun showItem(event: NamedWithParameters) {
         val flow = (target as TransferProcessDialog).flow
         flow?.logTransfersEvent(event)
     }
