@@ -12,6 +12,7 @@ import app.permissions4.PermissionItem
 import app.permissions4.SinglePermission
 import rationale.setRationale
 import app.microphone.PermissionEffect
+import app.microphone.RequestPermissionEffect
 
 internal class PermissionsEventHandler(private val fragment: PermissionsFragment) {
     suspend fun handle(event: PermissionEffect) {
@@ -25,7 +26,7 @@ internal class PermissionsEventHandler(private val fragment: PermissionsFragment
                 val alert = builder.build("alert_request_key")
                 alert.showAlert(fragment.childFragmentManager)
             }
-            is PermissionEffect.RequestPermissionEffect -> {
+            is RequestPermissionEffect -> {
                 when (val type: PermissionItem = event.permissionType) {
                     is SinglePermission -> {
                         val singlePermission = type.permission
@@ -68,7 +69,7 @@ internal class PermissionsEventHandler(private val fragment: PermissionsFragment
                         permissionRequester.setRationale(title, subTitle)
                         // The callback re-reads the state whatever the user chose, so the screen
                         // reflects the new grants.
-                        permissionRequester.request(permissions.map { it.systemName }) {
+                        permissionRequester.requestPermissions(permissions.map { it.systemName }) {
                             fragment.viewModel.refreshPermissions()
                         }
                     }
@@ -80,7 +81,7 @@ internal class PermissionsEventHandler(private val fragment: PermissionsFragment
                         // A batch request gets the rationale with no arguments, since no single
                         // permission describes it.
                         permissionRequester.setRationale()
-                        permissionRequester.request(permissions.map { it.systemName }) {
+                        permissionRequester.requestPermissions(permissions.map { it.systemName }) {
                             fragment.viewModel.refreshPermissions()
                         }
                     }
