@@ -1,8 +1,7 @@
 package app.ui.components2
 
 import kotlin.jvm.functions.Function3 as TriFunction
-import composition.UiComposer
-import composition.UiComposerImpl
+import androidx.compose.runtime.Composer as UiComposer
 
 class RepeatedLayoutContainer(val count: Int, val kind: Int) :
     TriFunction<Any?, Any?, Any?, Unit> {
@@ -12,16 +11,16 @@ class RepeatedLayoutContainer(val count: Int, val kind: Int) :
         val mask = (p3 as Number).toInt()
         when (kind) {
             0 -> {
-                if ((mask and 0x11) == 16 && (composer as UiComposerImpl).isSkipping()) {
-                    composer.skipGroup()
+                if ((mask and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Draws `count` emphasised rows; a count of zero or less draws nothing.
                     repeat(count) { EventRepository.render(true, composer, 6, 0) }
                 }
             }
             else -> {
-                if ((mask and 0x11) == 16 && (composer as UiComposerImpl).isSkipping()) {
-                    composer.skipGroup()
+                if ((mask and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Draws `count` plain rows, the same ones ItemsRenderer uses.
                     repeat(count) { EventRepository.render(false, composer, 0, 1) }
