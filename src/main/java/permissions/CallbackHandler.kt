@@ -16,7 +16,7 @@ import app.formfields.BillPaymentView
 import app.formfields.FieldValueTextView
 import billfields.SumInputBinding
 import app.form.BillingController
-import billing.ChatMuteContinuation
+import app.form.FormField as ChatMuteContinuation
 import app.fragment.analytics.FragmentAnalyticsBinder
 import binders.PermissionsBinder
 import app.image3.BundleUtils
