@@ -84,7 +84,7 @@ import tracking.trackFaceCheck
 import app.video2.VideoEditFragment
 import app.microphone.PermissionViewModel
 import app.deferred2.TargetHolder
-import widgets.WidgetListener
+import transfers.ui2.VectorWidgetListener as WidgetListener
 
 /**
  * Single-argument callback that runs one of several handlers, selected by [kind], against [target].
