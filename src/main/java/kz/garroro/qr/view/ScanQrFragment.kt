@@ -41,7 +41,7 @@ import kz.garroro.qr.flow.QrFlow
 import deeplink.DeepLink
 import f8.checkPermissionStatus as checkPermissionState
 import actions.model.AsyncError
-import results.setFragmentResultListener
+import helpers.setFragmentResultListener
 import app.fragment3.DsInputHolder
 import net.valsarex.SessionListener
 import viewmodel.QrViewModel
