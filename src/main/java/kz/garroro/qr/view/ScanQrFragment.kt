@@ -160,18 +160,16 @@ class ScanQrFragment : BaseFragment(), SessionListener {
     }
 
     /**
-     * Settings leads to the system screen, and its result is checked again in
-     * SystemSettingsCallback. Cancel only records the user property.
+     * Settings leads to the system screen (ScanQrActionCallback kind 0), and its result is checked
+     * again in SystemSettingsCallback. Cancel only records the user property.
      */
     fun showCameraPermissionDialog() {
         AlertDialogBuilder(
             title = getString(R.string.camera_permission_title),
             message = getString(R.string.camera_permission_message)
         ).run {
-            addButton(getString(R.string.camera_permission_settings)) { _, _ ->
-                openAppSystemSettings(SystemSettingsCallback(actor))
-            }
-            addButton(getString(R.string.camera_permission_cancel)) { _, _ ->
+            addButton(getString(R.string.camera_permission_settings), ScanQrActionCallback(this@ScanQrFragment, 0))
+            addButton(getString(R.string.camera_permission_cancel)) {
                 e_2.A().analytics.setUserProperty("camera_access_enabled", "false")
             }
             show(context)
