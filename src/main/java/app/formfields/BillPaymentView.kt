@@ -29,6 +29,16 @@ class BillPaymentView(context: Context) : LinearLayout(context) {
 
 	var dispatcher: LambdaDispatcher? = null
 
+	/**
+	 * Runs when the link cell is tapped (CallbackHandler kind 17, the cell's click listener), with
+	 * that cell; set by the page through [setLinkCellCallback] for a taxed bill.
+	 */
+	var onLinkClick: ((DsLinkCell) -> Unit)? = null
+
+	fun setLinkCellCallback(callback: (DsLinkCell) -> Unit) {
+		onLinkClick = callback
+	}
+
 	internal val binding: FieldsBinding
 
 	init {
