@@ -70,7 +70,8 @@ import analytics.report.OperationResult
 import phoneinput.PhoneInputEvent
 import phoneinput.InputState
 import app.chat.dialogs.ChatPinnedMessagesFragment
-import result.Async
+import actions.model.Result as Async
+import actions.model.Success
 import app.launch.ResumedRouteCheck
 import services.ServiceHolder
 import app.docsign.key.DocSignKeyData
@@ -393,7 +394,7 @@ class CallbackHandler(
             23 -> {
                 val data = p1 as ValuePair<*, *>
                 val controller = target as BillingController?
-                controller?.setAmount(data.value as BigDecimal)
+                controller?.setAmount(data.second as BigDecimal)
                 // The pending update is cleared after the amount is applied, so a later change
                 // starts fresh.
                 controller?.state?.isUpdating = false
@@ -445,10 +446,10 @@ class CallbackHandler(
                 }
             }
             27 -> {
-                val result = p1 as Async
+                val result = p1 as Async<*>
                 // Only successful results reach the target; loading and failure are ignored.
-                if (result is Async.Success) {
-                    (target as TargetHolder).invoke(result.value)
+                if (result is Success) {
+                    (target as TargetHolder).invoke(result.data)
                 }
                 return Unit
             }
