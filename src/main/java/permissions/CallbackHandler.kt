@@ -282,7 +282,7 @@ class CallbackHandler(
                 if (input.state != InputSumState.ERROR) {
                     input.state = if (value) InputSumState.ACTIVE else InputSumState.DEFAULT
                 }
-                input.onFocusChange?.invoke(value)
+                input.onFocusChangeListener?.invoke(value)
                 return Unit
             }
             9 -> {
@@ -376,7 +376,7 @@ class CallbackHandler(
             19 -> {
                 val flag = p1 as ViewFlag
                 (target as SumInputBinding).run {
-                    onEvent?.invoke(ViewFlag(this, flag.flag))
+                    onEvent?.invoke(ViewFlag(this, flag.isVisible))
                 }
                 return Unit
             }
