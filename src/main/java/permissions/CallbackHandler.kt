@@ -1,7 +1,7 @@
 package permissions
 
 import actions.ContextUtils
-import alert.AlertButtonHolder
+import app.alert.ParcelableBase as AlertButtonHolder
 import alert.AlertButtonType
 import app.alert.ButtonAction
 import alerthandler.AlertResultObserver
