@@ -80,7 +80,7 @@ import app.ui.items.CellLetterItem
 import app.ui.items.PickContact
 import app.upload.PriorityUploader
 import app.upload.AnalyticsChannel
-import app.util.date.PreferenceCache
+import androidx.compose.runtime.State
 import app.web.action.PageTask
 import base.error.BaseError
 import cardform.events.EventState
@@ -334,9 +334,9 @@ class FragmentLambda(
                 Unit
             }
             14 -> {
-                val payload = argument as PreferenceCache
+                val payload = argument as State<Float>
                 val dispatch = receiver as (Float) -> Unit
-                dispatch(payload.currentValue())
+                dispatch(payload.value)
                 Unit
             }
             // Kinds 15 and 16 accept a null error as well as a null title, and both fall back to
