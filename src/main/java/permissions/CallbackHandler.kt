@@ -1,7 +1,7 @@
 package permissions
 
 import actions.ContextUtils
-import alert.AlertButtonHolder
+import app.alert.ParcelableBase as AlertButtonHolder
 import alert.AlertButtonType
 import app.alert.ButtonAction
 import alerthandler.AlertResultObserver
@@ -16,7 +16,7 @@ import app.formfields.BillPaymentView
 import app.formfields.FieldValueTextView
 import billfields.SumInputBinding
 import app.form.BillingController
-import billing.ChatMuteContinuation
+import app.form.FormField as ChatMuteContinuation
 import app.fragment.analytics.FragmentAnalyticsBinder
 import binders.PermissionsBinder
 import app.image3.BundleUtils
@@ -70,7 +70,8 @@ import analytics.report.OperationResult
 import phoneinput.PhoneInputEvent
 import phoneinput.InputState
 import app.chat.dialogs.ChatPinnedMessagesFragment
-import result.Async
+import actions.model.Result as Async
+import actions.model.Success
 import app.launch.ResumedRouteCheck
 import services.ServiceHolder
 import app.docsign.key.DocSignKeyData
@@ -84,7 +85,7 @@ import tracking.trackFaceCheck
 import app.video2.VideoEditFragment
 import app.microphone.PermissionViewModel
 import app.deferred2.TargetHolder
-import widgets.WidgetListener
+import transfers.ui2.VectorWidgetListener as WidgetListener
 
 /**
  * Single-argument callback that runs one of several handlers, selected by [kind], against [target].
@@ -281,7 +282,7 @@ class CallbackHandler(
                 if (input.state != InputSumState.ERROR) {
                     input.state = if (value) InputSumState.ACTIVE else InputSumState.DEFAULT
                 }
-                input.onFocusChange?.invoke(value)
+                input.onFocusChangeListener?.invoke(value)
                 return Unit
             }
             9 -> {
@@ -375,7 +376,7 @@ class CallbackHandler(
             19 -> {
                 val flag = p1 as ViewFlag
                 (target as SumInputBinding).run {
-                    onEvent?.invoke(ViewFlag(this, flag.flag))
+                    onEvent?.invoke(ViewFlag(this, flag.isVisible))
                 }
                 return Unit
             }
@@ -393,7 +394,7 @@ class CallbackHandler(
             23 -> {
                 val data = p1 as ValuePair<*, *>
                 val controller = target as BillingController?
-                controller?.setAmount(data.value as BigDecimal)
+                controller?.setAmount(data.second as BigDecimal)
                 // The pending update is cleared after the amount is applied, so a later change
                 // starts fresh.
                 controller?.state?.isUpdating = false
@@ -445,10 +446,10 @@ class CallbackHandler(
                 }
             }
             27 -> {
-                val result = p1 as Async
+                val result = p1 as Async<*>
                 // Only successful results reach the target; loading and failure are ignored.
-                if (result is Async.Success) {
-                    (target as TargetHolder).invoke(result.value)
+                if (result is Success) {
+                    (target as TargetHolder).invoke(result.data)
                 }
                 return Unit
             }
