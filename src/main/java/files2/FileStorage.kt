@@ -2,6 +2,7 @@ package files2
 
 import android.content.Context
 import app.callback.ErrorLogger
+import app.download2.DownloadFileResult
 import app.chat.pins.CoroutineErrorReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,6 +34,12 @@ class FileStorage(
         }
         return folder
     }
+
+    /**
+     * The file already downloaded for this name (a url is sanitized into a folder name), or null
+     * when none is stored; DownloadResolver asks before downloading again.
+     */
+    fun findFile(fileName: String): DownloadFileResult? = FileFinder(this, fileName).find()
 
     suspend fun clearFiles() {
         withContext(Dispatchers.IO) {

@@ -1,6 +1,6 @@
 package app.download3
 
-import files.FeatureComponent
+import feature.FeatureComponent
 
 /**
  * Both transfer parts are fixed at construction and never replaced.

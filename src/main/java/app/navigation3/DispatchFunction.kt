@@ -1,7 +1,7 @@
 package app.navigation3
 
 import app.agreement.JsonMapper
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -12,11 +12,11 @@ import app.payments.history.HistoryBillDialog
 import app.binding2.ScrollFormBinding
 import bindings.DefinitionBinder
 import app.document.tasks.CacheDirectory
-import callback.ResultCallback
+import analytics4.ResultCallback
 import ui.promo.Carousel
 import app.fennodex.FennoDexViewModel
 import client.ClientFactory
-import client.ClientSettings
+import app.net.headers.HttpClient2 as ClientSettings
 import ui.listeners2.TaggedClickListener
 import cloud.AwsManager
 import calendar4.PositionMapper
@@ -40,9 +40,9 @@ import org.koin.core.definition.KoinDefinition as DefinitionBinding
 import org.koin.core.definition.Kind as DefinitionKind
 import app.bootstrap3.AppDependencies
 import org.koin.core.module.Module as DiModule
-import documents.DocumentCache
-import documents.DocumentLoader
-import documents.DocumentRepository
+import app.download3.FileDownloadHolder as DocumentCache
+import app.download3.FileTransferManagerImpl as DocumentLoader
+import app.download3.FieldType as DocumentRepository
 import domestic.TransferTransactionData
 import app.model9.Push
 import feature.FeatureComponent
@@ -53,7 +53,7 @@ import files2.FileStorage
 import flowcontrol.FlowController
 import app.fragment3.ExecuteScope
 import app.chat.copy.ChatStateCopier
-import formatting.TitleFormatter
+import app.chat.copy.LabelFormatter as TitleFormatter
 import app.markers.ApiGateway
 import app.markers.ApiGatewayAlt
 import gateway.GatewayTag
@@ -82,7 +82,7 @@ import app.callback.ErrorLogger
 import app.flow.viewmodel.MainNativeFragment
 import media.MediaCache
 import media.MediaLoader
-import media.MediaRepository
+import app.coroutines6.DownloadResolver as MediaRepository
 import media.MediaUploader
 import app.miniapp4.MiniAppConfig
 import app.miniapp.domain.MissingVariable
@@ -102,7 +102,7 @@ import app.gateway.CheckoutRemoteGateway
 import app.gateway.SmsGateway
 import repository.TransferRepository
 import requests.SocketRequest
-import resources.ErrorMapper
+import international.transfers.common.ErrorMapper
 import international.transfers.common.ResourceManager
 import international.transfers.common.SafeCallExecutor
 import miniapp.core.ScanFactory
@@ -116,7 +116,7 @@ import app.payment.util2.SessionHolder
 import socket.Connection
 import socket.SocketDefinitions
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
-import streaming.NetworkStreamingService
+import app.streaming.StreamingService as NetworkStreamingService
 import app.chooseimage.camera.CloseOverviewCoroutine
 import app.chooseimage.camera.PictureOverviewFragment
 import app.chooseimage.camera.TakePictureFragment
@@ -133,16 +133,16 @@ import app.network.TimedUploadService
 import app.network.UploadService
 import app.core.auth.UriResultHandler
 import usecase.ConfigDataSource
-import usecase.ErrorMessageMapper
+import app.transfer.phone.ErrorMapper as ErrorMessageMapper
 import app.chat.copy.LabelFormatter
 import app.transfer.phone.PhoneValidationUseCase
 import usecase.PreferencesHolder
 import usecase.PreferencesReader
 import app.transfer.phone.RegisterTransferUseCase
 import app.transfer.phone.TransferCheckUseCase
-import validation.AmountInputValidator
+import amount.validation.AmountValidator as AmountInputValidator
 import amount.validation.AmountValidator
-import viewstate.ViewState
+import app.network.api3.ViewState
 import viewstate.ViewStateMapper
 import app.socket2.WebSocketManager
 
@@ -193,7 +193,7 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 if (result is AuthToken) {
                     val fragment = (target as QrResultHandler).fragment
                     val data = result.token
-                    fragment.obtainViewModel().onEvent(OnQrDetected(data))
+                    fragment.viewModel.onIntent(OnQrDetected(data))
                 }
                 COROUTINE_SUSPENDED
             }
