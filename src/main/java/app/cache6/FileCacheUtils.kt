@@ -19,7 +19,7 @@ import java.util.Locale
 
 val UTF8 = Charset.forName("UTF-8")
 
-private val logger = ErrorLogger()
+internal val logger = ErrorLogger()
 
 fun create(
         dir: File?,

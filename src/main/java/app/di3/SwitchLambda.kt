@@ -39,7 +39,7 @@ import app.appsettings.updater.LocalAppConfig
 import app.coroutine.resume.SmsCodeCheckDialog
 import app.coroutine2.SmsDialogViewModel
 import app.di.factories.FactoryLambda2
-import app.di.qualifiers.Qualifiers
+import org.koin.core.qualifier.named
 import app.di6.FactoryLambda
 import app.entrance.EntranceCallback
 import app.entrance.EntranceLauncher
@@ -612,7 +612,7 @@ class SwitchLambda(
             // never matches an unqualified Activity lookup.
             12 -> {
                 val module = arg as Module
-                val activityQualifier = Qualifiers.named("activity")
+                val activityQualifier = named("activity")
                 val appBootstrapper = captured as AppBootstrapper2
                 val factoryActivity = FactoryInstanceFactory(
                     BeanDefinition(ScopeRegistry.rootScopeQualifier, Activity::class,
