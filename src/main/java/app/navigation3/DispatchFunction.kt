@@ -95,7 +95,7 @@ import app.payments2.PaymentHelpers
 import picker.PickerResult
 import ui.promo.PromoBanner
 import provider.ConnectionProvider
-import app.qr.flow.QrResultHandler
+import camera.FrameActorProcessor
 import transfer.bill.models.AmountCheckData
 import app.receipt.dialog.ReceiptDialog
 import app.gateway.CheckoutRemoteGateway
@@ -191,7 +191,7 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 // Only AuthToken results reach the view model, and other token params are ignored.
                 // The suspended marker is returned in both cases.
                 if (result is AuthToken) {
-                    val fragment = (target as QrResultHandler).fragment
+                    val fragment = (target as FrameActorProcessor).callback
                     val data = result.token
                     fragment.viewModel.onIntent(OnQrDetected(data))
                 }
