@@ -75,7 +75,7 @@ import app.common.ChangePasswordBinding as PasswordBinding
 import productcards.ProductCardUiModelHolder
 import queue.ActionQueueHolder
 import app.transfers.redesign.RedesignResultHolder
-import refunds.TransferRefundProcessHolder
+import transfer.refund.model.TransferRefundProcess as TransferRefundProcessHolder
 import rename.SubscriptionRenameBackdropHolder
 import replies.TransferSearchFlowHolder
 import actions.model.AsyncError
@@ -90,7 +90,7 @@ import thankyou.ReaderUtilsHolder
 import app.toolbar.ToolbarItemData as ToolbarItemDataHolder
 import app.analytics2.AnalyticsTracker
 import app.parcels.TabTransferTarget as TabTransferTargetHolder
-import transferactions.TransferFeatureFlowHolder
+import app.parcels.TransferFeatureFlow as TransferFeatureFlowHolder
 import transferactions.TransferSearchActionHolder
 import transfercache.CacheEntry
 import transfer.cache.TransferCache
@@ -660,7 +660,7 @@ class LambdaDispatcher(
             28 -> {
                 (p1 as TransferFlow).showThankYouPage(
                     ReaderUtilsHolder.toThankYouData(target as TransferRefundProcessHolder),
-                    (payload as TransferFeatureFlowHolder).refundBundle,
+                    (payload as TransferFeatureFlowHolder).redesignEnabled,
                 )
                 Unit
             }

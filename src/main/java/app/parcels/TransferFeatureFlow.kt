@@ -48,7 +48,7 @@ class TransferFeatureFlow(
     /**
      * Computed once in init from the mini app config; config changes later are not picked up.
      */
-    private val redesignEnabled: Boolean
+    internal val redesignEnabled: Boolean
 
     init {
         val config = ComponentHolder.component.appConfigManager.getMiniAppConfig(miniAppName)
