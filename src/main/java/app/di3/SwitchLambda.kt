@@ -40,6 +40,8 @@ import app.coroutine.resume.SmsCodeCheckDialog
 import app.coroutine2.SmsDialogViewModel
 import app.di.factories.FactoryLambda2
 import org.koin.core.qualifier.named
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import app.di6.FactoryLambda
 import app.entrance.EntranceCallback
 import app.entrance.EntranceLauncher
@@ -539,10 +541,9 @@ class SwitchLambda(
                         // NFC backdrop.
                         val defaultAdapter = NfcAdapter.getDefaultAdapter(fragment.requireContext())
                         if (defaultAdapter == null) {
-                            p6.b_2.q(
-                                fragment,
+                            fragment.setFragmentResult(
                                 "kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#requestKey",
-                                pc.b_2.l("kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#resultKey" to CardScanCancelled)
+                                bundleOf("kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#resultKey" to CardScanCancelled)
                             )
                         } else if (defaultAdapter.isEnabled) {
                             (fragment.flowDelegate.getFlow(fragment)
@@ -556,10 +557,9 @@ class SwitchLambda(
                             )
                         }
                     }
-                    is CardScanEffect2 -> p6.b_2.q(
-                        fragment,
+                    is CardScanEffect2 -> fragment.setFragmentResult(
                         "kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#requestKey",
-                        pc.b_2.l("kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#resultKey" to CardScanCancelled)
+                        bundleOf("kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#resultKey" to CardScanCancelled)
                     )
                     else -> throw NoWhenBranchMatchedException()
                 }
