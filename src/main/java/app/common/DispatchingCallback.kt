@@ -24,7 +24,7 @@ import capture.ClosableResource
 import capture.TransportLog
 import records.Entry
 import records.EntrySource
-import results.ResultBundles
+import app.coroutine.resume.Utils as ResultBundles
 import calendar.CalendarResult
 import calendar.RangeSelected
 import app.history.filter.HistoryFilterRedesignFragment
@@ -303,7 +303,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
         when (kind) {
             1 -> ServicesFlow.handleFragmentResult(target as ServicesFlow, requestKey, bundle)
             3 -> {
-                val result = ResultBundles.readParcelable(requestKey, "<unused var>", bundle, "bundle",
+                val result = ResultBundles.getBundleValue(requestKey, "<unused var>", bundle, "bundle",
                     "kz.garroro.mobile.calendar.view.RangeCalendarDialog#resultKey") as CalendarResult?
                 val fragment = target as HistoryFilterRedesignFragment
                 // Only a range result is tracked; the calendar dialog is still handled by tag
@@ -324,7 +324,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
             11 -> {
-                val parcelable = ResultBundles.readParcelable(requestKey, "<unused var>", bundle, "bundle", "result")
+                val parcelable = ResultBundles.getBundleValue(requestKey, "<unused var>", bundle, "bundle", "result")
                 val model = parcelable as? ParcelableModel
                 val fragment: BaseFragment = target as EntranceSpaWebFragment
                 (fragment.actor as ActorImpl).post(ActorCommand(7, model, fragment))
