@@ -92,7 +92,7 @@ import app.process.handlers.SmsResultHandler
 import groups.EntityConverters
 import app.qrscan.BarcodeScanHandler
 import app.scenario4.DefaultSteps
-import app.sdp.message.ActionType
+import app.updatestatus.ActionType
 import app.search.di.SearchComponent
 import app.search.session.SearchSessionProvider
 import featureflags.isFeatureEnabled
