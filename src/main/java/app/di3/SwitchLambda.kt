@@ -20,7 +20,7 @@ import tracking.SmsRetrieverAnalytics as LaunchAnalytics
 import app.placeholder.SmsConsentController as AnalyticsSource
 import app.error.RetrieverStatus as EventStage
 import kz.garroro.mobile.util.android.smsreader.userConsent.model.SmsConsentErrorCode
-import app.analytics9.AnalyticsParams
+import analytics9.Params as AnalyticsParams
 import app.avatar.AvatarUiModel
 import app.barcode.model.ParameterItem
 import app.barcode.ui.ParameterListView
