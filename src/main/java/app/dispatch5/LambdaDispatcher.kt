@@ -92,7 +92,7 @@ import app.mapping8.PermissionRequester
 import app.frame.config.CameraPermissionType as RequestType
 import kz.garroro.mobile.common.getScreenPosition
 import backup.BackupConfig
-import qrpayment.QrPaymentRequest
+import qrpayment.QrPaymentData as QrPaymentRequest
 import transfer.bill.models.Token
 import qrpayment.QrPaymentTokenTarget
 import registry.ActionRegistry
@@ -122,7 +122,7 @@ import app.navigation3.DispatchFunction
 import transfers.checkout.handlers.TransferProcessDialog
 import analytics11.TransferAnalyticsData
 import app.facecheck.model.InternationalTransferData
-import transferevents.AnalyticsEvent
+import app.analytics14.AnalyticsEvent
 import app.transfer7.TransferSubscriptionExtModel
 import app.transfer7.TransferSubscriptionModel
 import app.transfer.model2.CurrencyModel

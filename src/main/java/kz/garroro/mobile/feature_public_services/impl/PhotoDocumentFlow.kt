@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
+import app.fragment3.ExecuteScope
 import analytics4.ResultCallback
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import navigation.addFragment
@@ -176,7 +177,11 @@ class PhotoDocumentFlow(
   }
 
   fun onFailed(error: AsyncError? = null, resultCode: Int? = null) {
-    flowManager.executeTransaction {
+    flowManager.executeTransaction { onFailedAction(error, this@PhotoDocumentFlow, resultCode, this) }
+  }
+
+  private fun onFailedStep(error: AsyncError?, resultCode: Int?) {
+    run {
       // Only an error equal in all four fields to this network-unavailable value opens the dialog.
       // Any other error, or null, finishes the flow with FailedResult.
       if (error == AsyncError(
@@ -277,6 +282,12 @@ class PhotoDocumentFlow(
   //endregion
 
   companion object {
+    /** onFailed's transaction: the network-unavailable dialog or the failed result (LambdaDispatcher kind 0). */
+    @JvmStatic
+    fun onFailedAction(error: AsyncError?, flow: PhotoDocumentFlow, resultCode: Int?, scope: ExecuteScope) {
+      flow.onFailedStep(error, resultCode)
+    }
+
     /**
      * These keys must stay the same between onSaveState and onRestoreState, or the restored state
      * is lost.
