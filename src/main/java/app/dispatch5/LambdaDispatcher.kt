@@ -15,7 +15,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.Fragment as f0_2
 import payments.transfer.events.AmountEntered
 import banners.BannerConverter
 import app.base5.BaseFragment

@@ -89,7 +89,7 @@ class SwitchCallable(
         return when (caseIndex) {
             0 -> {
                 val action = receiver as JsBridgeAction
-                JSObject(action.params?.jsonParams)
+                JSObject(action.jsData?.jsonParams)
             }
 
             1 -> {
@@ -119,9 +119,9 @@ class SwitchCallable(
                         ?.runPlatformRequest(
                             BarcodeScanController(
                                 actor,
-                                controller.scanRequest as ScanRequest,
-                                controller.rawInput,
-                                controller.lifecycleAutoManage,
+                                controller.scanData as ScanRequest,
+                                controller.element,
+                                controller.isRedesign,
                             )
                         )
                 }
