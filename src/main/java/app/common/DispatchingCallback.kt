@@ -52,8 +52,8 @@ import uploads.EventRescheduler
 import uploads.MetricsUploader
 import contexts.EventContext
 import queries.StoreQuery
-import carousel.CarouselItemView
-import listener.Listener
+import kz.garroro.core_ui.common.widgets.views.settings.SettingsWidget as CarouselItemView
+import kz.garroro.mobile.transfers.process.steps.widgets.TransferSubscriptionWidget as Listener
 import app.transfer.model3.TransferSubscriptionExt
 import app.globalsearch.SectionFragment
 import app.sellania.AuthCodeCoroutine
@@ -230,10 +230,10 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
             else -> (view as? Listener)?.let {
                 val widget = it as TransferSubscriptionWidget
                 // A widget without a subscription gets null written back and is not rebound.
-                val updated = widget.subscription?.let { current ->
+                val updated = widget.data?.let { current ->
                     TransferSubscriptionExt.withSubscriptionId(current, target as String)
                 }
-                widget.subscription = updated
+                widget.data = updated
                 if (updated != null) {
                     widget.bind(updated)
                 }
