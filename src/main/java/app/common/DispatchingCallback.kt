@@ -37,7 +37,7 @@ import kz.garroro.mobile.core.ActorImpl
 import app.model7.ParcelableModel
 import app.entrance.web.EntranceSpaWebFragment
 import app.base5.BaseFragment
-import chat.ChatViewModel
+import alipay.ui.ChatViewModel
 import alipay.ui.LazyProvider
 import app.kid.AlertDialogBuilder
 import app.payments.callbacks.PaymentCallbackHandler
