@@ -28,7 +28,7 @@ import app.coroutine.resume.Utils as ResultBundles
 import calendar.CalendarResult
 import calendar.RangeSelected
 import app.history.filter.HistoryFilterRedesignFragment
-import app.barcode.DateRange
+import app.barcode.Period
 import externalcard.ActorCommand
 import externalcard.ExternalCardAction
 import app.externalcard.ui.ExternalCardFragment
@@ -309,7 +309,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // Only a range result is tracked; the calendar dialog is still handled by tag
                 // either way.
                 if (result is RangeSelected) {
-                    fragment.trackFilterApplied(DateRange(result.startDate.time, result.endDate.time))
+                    fragment.trackFilterApplied(Period(result.startDate.time, result.endDate.time))
                 }
                 fragment.childFragmentManager.popBackStack("kz.garroro.mobile.ds_calendar.view.CalendarDialog#transactionTag", 1)
             }

@@ -12,7 +12,7 @@ import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData
 import app.barcode.CustomFilter
 import app.model.notice.MonthFilter
-import app.barcode.PasswordInputState
+import app.barcode.DateRange as PasswordInputState
 import app.barcode.Period
 import app.barcode.TodayFilter
 import app.model.notice.WeekFilter
