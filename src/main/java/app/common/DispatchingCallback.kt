@@ -338,7 +338,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     viewModel.context?.let { context ->
                         AlertDialogBuilder(null, viewModel.getString(2131951679), null, null, null, null, 61).apply {
                             addButton(viewModel.getString(2131952636), null)
-                            callback = LazyProvider(viewModel, 2)
+                            setCallback(LazyProvider(viewModel, 2))
                         }.show(context)
                     }
                 }
