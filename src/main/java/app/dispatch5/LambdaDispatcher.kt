@@ -37,7 +37,7 @@ import app.ui.actions2.ActionClickListener
 import ui.compose2.ComposableContent
 import app.transfer.subscription.TransferSubscriptionApi as AppConfig
 import contenttype.ContentTypeProvider
-import credentials.CredentialsStep
+import app.security2.PinInput as CredentialsStep
 import transfers.ui.CvvExplainDialog
 import details.DetailsConverter
 import di.ComponentHolder

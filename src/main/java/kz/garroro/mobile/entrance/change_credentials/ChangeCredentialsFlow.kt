@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
+import app.fragment3.ExecuteScope
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import deeplink.DeepLink
 import messages.ChatMuteContinuation
@@ -146,7 +147,11 @@ class ChangeCredentialsFlow(
 
     /** Handles the result of the fingerprint setup confirmation. */
     fun onFingerprintSetConfirm(result: PinInput, fragment: Fragment? = null) {
-        flowManager.execute {
+        flowManager.execute { openStep(result, fragment, this@ChangeCredentialsFlow, this) }
+    }
+
+    private fun fingerprintSetConfirmStep(result: PinInput, fragment: Fragment?) {
+        run {
             when (result) {
                 PinInput.ActionPinVerified -> {
                     fragment?.let {
@@ -511,6 +516,12 @@ class ChangeCredentialsFlow(
     }
 
     companion object {
+        /** onFingerprintSetConfirm's transaction: fingerprint setup after the pin check, or back to settings (LambdaDispatcher kind 17). */
+        @JvmStatic
+        fun openStep(result: PinInput, fragment: Fragment?, flow: ChangeCredentialsFlow, scope: ExecuteScope) {
+            flow.fingerprintSetConfirmStep(result, fragment)
+        }
+
         private const val SCENARIO_ALERT = "SCENARIO_ALERT"
     }
 }
