@@ -24,11 +24,11 @@ import capture.ClosableResource
 import capture.TransportLog
 import records.Entry
 import records.EntrySource
-import results.ResultBundles
+import app.coroutine.resume.Utils as ResultBundles
 import calendar.CalendarResult
 import calendar.RangeSelected
 import app.history.filter.HistoryFilterRedesignFragment
-import app.barcode.DateRange
+import app.barcode.Period
 import externalcard.ActorCommand
 import externalcard.ExternalCardAction
 import app.externalcard.ui.ExternalCardFragment
@@ -37,7 +37,7 @@ import kz.garroro.mobile.core.ActorImpl
 import app.model7.ParcelableModel
 import app.entrance.web.EntranceSpaWebFragment
 import app.base5.BaseFragment
-import chat.ChatViewModel
+import alipay.ui.ChatViewModel
 import alipay.ui.LazyProvider
 import app.kid.AlertDialogBuilder
 import app.payments.callbacks.PaymentCallbackHandler
@@ -52,8 +52,8 @@ import uploads.EventRescheduler
 import uploads.MetricsUploader
 import contexts.EventContext
 import queries.StoreQuery
-import carousel.CarouselItemView
-import listener.Listener
+import kz.garroro.core_ui.common.widgets.views.settings.SettingsWidget as CarouselItemView
+import kz.garroro.mobile.transfers.process.steps.widgets.TransferSubscriptionWidget as Listener
 import app.transfer.model3.TransferSubscriptionExt
 import app.globalsearch.SectionFragment
 import app.sellania.AuthCodeCoroutine
@@ -230,10 +230,10 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
             else -> (view as? Listener)?.let {
                 val widget = it as TransferSubscriptionWidget
                 // A widget without a subscription gets null written back and is not rebound.
-                val updated = widget.subscription?.let { current ->
+                val updated = widget.data?.let { current ->
                     TransferSubscriptionExt.withSubscriptionId(current, target as String)
                 }
-                widget.subscription = updated
+                widget.data = updated
                 if (updated != null) {
                     widget.bind(updated)
                 }
@@ -303,13 +303,13 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
         when (kind) {
             1 -> ServicesFlow.handleFragmentResult(target as ServicesFlow, requestKey, bundle)
             3 -> {
-                val result = ResultBundles.readParcelable(requestKey, "<unused var>", bundle, "bundle",
+                val result = ResultBundles.getBundleValue(requestKey, "<unused var>", bundle, "bundle",
                     "kz.garroro.mobile.calendar.view.RangeCalendarDialog#resultKey") as CalendarResult?
                 val fragment = target as HistoryFilterRedesignFragment
                 // Only a range result is tracked; the calendar dialog is still handled by tag
                 // either way.
                 if (result is RangeSelected) {
-                    fragment.trackFilterApplied(DateRange(result.startDate.time, result.endDate.time))
+                    fragment.trackFilterApplied(Period(result.startDate.time, result.endDate.time))
                 }
                 fragment.childFragmentManager.popBackStack("kz.garroro.mobile.ds_calendar.view.CalendarDialog#transactionTag", 1)
             }
@@ -324,7 +324,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
             11 -> {
-                val parcelable = ResultBundles.readParcelable(requestKey, "<unused var>", bundle, "bundle", "result")
+                val parcelable = ResultBundles.getBundleValue(requestKey, "<unused var>", bundle, "bundle", "result")
                 val model = parcelable as? ParcelableModel
                 val fragment: BaseFragment = target as EntranceSpaWebFragment
                 (fragment.actor as ActorImpl).post(ActorCommand(7, model, fragment))
@@ -338,7 +338,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                     viewModel.context?.let { context ->
                         AlertDialogBuilder(null, viewModel.getString(2131951679), null, null, null, null, 61).apply {
                             addButton(viewModel.getString(2131952636), null)
-                            callback = LazyProvider(viewModel, 2)
+                            setCallback(LazyProvider(viewModel, 2))
                         }.show(context)
                     }
                 }

@@ -20,7 +20,7 @@ import tracking.SmsRetrieverAnalytics as LaunchAnalytics
 import app.placeholder.SmsConsentController as AnalyticsSource
 import app.error.RetrieverStatus as EventStage
 import kz.garroro.mobile.util.android.smsreader.userConsent.model.SmsConsentErrorCode
-import app.analytics9.AnalyticsParams
+import analytics9.Params as AnalyticsParams
 import app.avatar.AvatarUiModel
 import app.barcode.model.ParameterItem
 import app.barcode.ui.ParameterListView
@@ -39,7 +39,9 @@ import app.appsettings.updater.LocalAppConfig
 import app.coroutine.resume.SmsCodeCheckDialog
 import app.coroutine2.SmsDialogViewModel
 import app.di.factories.FactoryLambda2
-import app.di.qualifiers.Qualifiers
+import org.koin.core.qualifier.named
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import app.di6.FactoryLambda
 import app.entrance.EntranceCallback
 import app.entrance.EntranceLauncher
@@ -90,7 +92,7 @@ import app.process.handlers.SmsResultHandler
 import groups.EntityConverters
 import app.qrscan.BarcodeScanHandler
 import app.scenario4.DefaultSteps
-import app.sdp.message.ActionType
+import app.updatestatus.ActionType
 import app.search.di.SearchComponent
 import app.search.session.SearchSessionProvider
 import featureflags.isFeatureEnabled
@@ -539,10 +541,9 @@ class SwitchLambda(
                         // NFC backdrop.
                         val defaultAdapter = NfcAdapter.getDefaultAdapter(fragment.requireContext())
                         if (defaultAdapter == null) {
-                            p6.b_2.q(
-                                fragment,
+                            fragment.setFragmentResult(
                                 "kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#requestKey",
-                                pc.b_2.l("kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#resultKey" to CardScanCancelled)
+                                bundleOf("kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#resultKey" to CardScanCancelled)
                             )
                         } else if (defaultAdapter.isEnabled) {
                             (fragment.flowDelegate.getFlow(fragment)
@@ -556,10 +557,9 @@ class SwitchLambda(
                             )
                         }
                     }
-                    is CardScanEffect2 -> p6.b_2.q(
-                        fragment,
+                    is CardScanEffect2 -> fragment.setFragmentResult(
                         "kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#requestKey",
-                        pc.b_2.l("kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#resultKey" to CardScanCancelled)
+                        bundleOf("kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#resultKey" to CardScanCancelled)
                     )
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -612,7 +612,7 @@ class SwitchLambda(
             // never matches an unqualified Activity lookup.
             12 -> {
                 val module = arg as Module
-                val activityQualifier = Qualifiers.named("activity")
+                val activityQualifier = named("activity")
                 val appBootstrapper = captured as AppBootstrapper2
                 val factoryActivity = FactoryInstanceFactory(
                     BeanDefinition(ScopeRegistry.rootScopeQualifier, Activity::class,

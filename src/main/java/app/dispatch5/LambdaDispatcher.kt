@@ -15,7 +15,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.Fragment as f0_2
 import payments.transfer.events.AmountEntered
 import banners.BannerConverter
 import app.base5.BaseFragment
@@ -37,7 +37,7 @@ import app.ui.actions2.ActionClickListener
 import ui.compose2.ComposableContent
 import app.transfer.subscription.TransferSubscriptionApi as AppConfig
 import contenttype.ContentTypeProvider
-import credentials.CredentialsStep
+import app.security2.PinInput as CredentialsStep
 import transfers.ui.CvvExplainDialog
 import details.DetailsConverter
 import di.ComponentHolder
@@ -92,7 +92,7 @@ import app.mapping8.PermissionRequester
 import app.frame.config.CameraPermissionType as RequestType
 import kz.garroro.mobile.common.getScreenPosition
 import backup.BackupConfig
-import qrpayment.QrPaymentRequest
+import qrpayment.QrPaymentData as QrPaymentRequest
 import transfer.bill.models.Token
 import qrpayment.QrPaymentTokenTarget
 import registry.ActionRegistry
@@ -122,7 +122,7 @@ import app.navigation3.DispatchFunction
 import transfers.checkout.handlers.TransferProcessDialog
 import analytics11.TransferAnalyticsData
 import app.facecheck.model.InternationalTransferData
-import transferevents.AnalyticsEvent
+import app.analytics14.AnalyticsEvent
 import app.transfer7.TransferSubscriptionExtModel
 import app.transfer7.TransferSubscriptionModel
 import app.transfer.model2.CurrencyModel
