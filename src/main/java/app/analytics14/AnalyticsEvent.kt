@@ -3,8 +3,8 @@ package app.analytics14
 import analytics11.TransferAnalyticsData
 import analytics9.NamedWithParameters
 import analytics9.Params
-import app.flags4.ActionStatus
-import app.source.SourceTypeInfo
+import app.transfer7.ActionStatus
+import kz.garroro.mobile.modules.common.chooseimage.model.ChooseType as SourceTypeInfo
 
 /**
  * The event name is chosen by kind through the table below, and the secondary constructors fill in
@@ -187,7 +187,7 @@ internal class AnalyticsEvent constructor(
     ) : this(
         kind = 10,
         parameters = Params(
-            "transfer_type" to transferStatus.value,
+            "transfer_type" to transferStatus.type,
             "amount" to amount
         )
     )

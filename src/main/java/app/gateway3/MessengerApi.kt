@@ -253,7 +253,7 @@ internal class MessengerApi(
             networkManager.requestAndParse(
                 ApiEndpoint(id = "", url = rating.url, absoluteUrl = rating.url, kspHeaders = null, defaultHeaders = null)
                     .withDefaultHeaders(mapOf("X-Group-ID" to groupId)),
-                ReviewRequestBody(rating),
+                ReviewRequestBody(rating, 0),
                 UnitResponseParser
             ).getOrThrow()
         }

@@ -23,7 +23,7 @@ data class MessageRatingInfo internal constructor(
     val messageId: String?,
     val createMs: Long,
     val filledStars: Int,
-    val url: String?,
+    val url: String,
     val comment: String?,
     val rated: Boolean,
     val data: PartLabel,
@@ -36,7 +36,7 @@ data class MessageRatingInfo internal constructor(
         messageId: String?,
         createMs: Long,
         filledStars: Int,
-        url: String?,
+        url: String,
         rated: Boolean,
         data: PartLabel,
     ) : this(groupId, messageId, createMs, filledStars, url, null, rated, data, emptyList())

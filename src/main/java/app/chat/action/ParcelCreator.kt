@@ -24,7 +24,7 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
             parcel.readString(),
             parcel.readLong(),
             parcel.readInt(),
-            parcel.readString(),
+            parcel.readString()!!,
             parcel.readString(),
             parcel.readInt() != 0,
             PartLabel.CREATOR.createFromParcel(parcel),
