@@ -29,7 +29,12 @@ public final class LoggerDatabase_Impl extends LoggerDatabase {
     public volatile UserPropertyDao userPropertyDao;
 
     @Override
-    public final androidx.emoji2.text.e_2 f() {
+    public final void clearAllTables() {
+        performClear(false, "events", "user_properties");
+    }
+
+    @Override
+    public final androidx.room.RoomOpenDelegate createOpenDelegate() {
         return new DatabaseSchemaDelegate(this);
     }
 
@@ -49,7 +54,7 @@ public final class LoggerDatabase_Impl extends LoggerDatabase {
     }
 
     @Override
-    public final List h(final LinkedHashMap autoMigrations) {
+    public final List createAutoMigrations(final Map autoMigrations) {
         // No auto-migrations are declared, so the list is always empty and
         // getRequiredAutoMigrationSpecs returns an empty set.
         return new ArrayList<>();
