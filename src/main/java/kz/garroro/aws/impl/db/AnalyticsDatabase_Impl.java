@@ -1,13 +1,12 @@
 package kz.garroro.aws.impl.db;
 
-import app.db.room.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
 import app.db.schema.DatabaseSchemaDelegate;
 
 import app.feature.support.ListCallbacks;
 import app.feature.support.SupportHolder;
 
-import androidx.emoji2.text.e_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,8 +26,18 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
     public volatile ListCallbacks listCallbacks;
 
     @Override
+    public final void clearAllTables() {
+        performClear(false, "events", "user_properties");
+    }
 
-    public final ListCallbacks w() {
+    /** Room's open step (internalInitInvalidationTracker), as the schema delegate's onOpen calls it. */
+    public final void onDatabaseOpened(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+
+    public final ListCallbacks getMetricDao() {
         ListCallbacks UserPropertiesDao_Impl;
         // Fast path without locking; the field is volatile, so a non-null value is safe to return.
         if (this.listCallbacks != null) {
@@ -47,7 +56,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
 
     @Override
 
-    public final SupportHolder v() {
+    public final SupportHolder getEventDao() {
         SupportHolder EventDao_Impl;
         if (this.supportHolder != null) {
             return this.supportHolder;
@@ -63,7 +72,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
 
     @Override
 
-    public final InvalidationTracker e() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> hashMap = new HashMap(0);
         HashMap<String, Set<String>> hashMap2 = new HashMap(0);
         // Invalidation covers only the events and user_properties tables; there are no views or
@@ -73,27 +82,27 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
 
     @Override
 
-    public final e_2 f() {
+    public final androidx.room.RoomOpenDelegate createOpenDelegate() {
         return new DatabaseSchemaDelegate(this);
     }
 
     @Override
 
-    public final List h(LinkedHashMap linkedHashMap) {
+    public final List createAutoMigrations(Map linkedHashMap) {
         // No auto-migrations are supplied.
         return new ArrayList();
     }
 
     @Override
 
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecs() {
         // No auto-migration specs are required.
         return new HashSet();
     }
 
     @Override
 
-    public final Map l() {
+    public final Map getRequiredTypeConverters() {
         // Both DAOs need no type converters, so each maps to an empty list.
         HashMap hashMap = new HashMap();
         hashMap.put(SupportHolder.class, Collections.emptyList());

@@ -28,6 +28,11 @@ public final class LoggerDatabase_Impl extends LoggerDatabase {
     public volatile EventDao eventDao;
     public volatile UserPropertyDao userPropertyDao;
 
+    /** Room's open step (internalInitInvalidationTracker), as the schema delegate's onOpen calls it. */
+    public final void onDatabaseOpened(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
     @Override
     public final void clearAllTables() {
         performClear(false, "events", "user_properties");

@@ -1,13 +1,12 @@
 package kz.garroro.analytics.logger.data.db;
 
-import app.db.room.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
 import app.db.schema.DatabaseSchemaDelegate;
 
 import app.logger.data.LoggerDaos;
 import app.logger.data.LoggerRepository;
 
-import androidx.emoji2.text.e_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,8 +26,18 @@ public final class LoggerDatabase_Impl extends LoggerDatabase {
     public volatile LoggerRepository loggerRepository;
 
     @Override
+    public final void clearAllTables() {
+        performClear(false, "analytics_event", "batch_count_table");
+    }
 
-    public final LoggerDaos w() {
+    /** Room's open step (internalInitInvalidationTracker), as the schema delegate's onOpen calls it. */
+    public final void onDatabaseOpened(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+
+    public final LoggerDaos getSessionDao() {
         LoggerDaos LoggerDaos;
         // Fast path without locking; the volatile read sees a fully built instance.
         if (this.loggerDaos != null) {
@@ -47,7 +56,7 @@ public final class LoggerDatabase_Impl extends LoggerDatabase {
 
     @Override
 
-    public final LoggerRepository v() {
+    public final LoggerRepository getEventDao() {
         LoggerRepository LoggerRepository;
         if (this.loggerRepository != null) {
             return this.loggerRepository;
@@ -63,7 +72,7 @@ public final class LoggerDatabase_Impl extends LoggerDatabase {
 
     @Override
 
-    public final InvalidationTracker e() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> hashMap = new HashMap(0);
         HashMap<String, Set<String>> hashMap2 = new HashMap(0);
         // Tracks changes on these two tables; empty maps mean there are no views or shadow tables.
@@ -72,27 +81,27 @@ public final class LoggerDatabase_Impl extends LoggerDatabase {
 
     @Override
 
-    public final e_2 f() {
+    public final androidx.room.RoomOpenDelegate createOpenDelegate() {
         return new DatabaseSchemaDelegate(this);
     }
 
     @Override
 
-    public final List h(LinkedHashMap linkedHashMap) {
+    public final List createAutoMigrations(Map linkedHashMap) {
         // No auto-migrations are supplied.
         return new ArrayList();
     }
 
     @Override
 
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecs() {
         // No auto-migration specs are required.
         return new HashSet();
     }
 
     @Override
 
-    public final Map l() {
+    public final Map getRequiredTypeConverters() {
         // Each DAO class maps to an empty list, meaning it needs no type converters.
         HashMap hashMap = new HashMap();
         hashMap.put(LoggerDaos.class, Collections.emptyList());
