@@ -4,7 +4,6 @@ import app.db.schema.DatabaseSchemaDelegate;
 
 import app.badges.actions.AlipayBinding;
 
-import androidx.emoji2.text.e_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import persistence.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
 /**
  * Room-style database with one table, "badges", and a single lazily created DAO.
@@ -23,9 +22,14 @@ import persistence.InvalidationTracker;
 public final class BadgeDatabase_Impl extends BadgeDatabase {
     public volatile AlipayBinding badgeDao;
 
+    /** Room's open step (internalInitInvalidationTracker), as the schema delegate's onOpen calls it. */
+    public final void onDatabaseOpened(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
     @Override
     public final void clearAllTables() {
-        clearTables("badges");
+        performClear(false, "badges");
     }
 
     @Override
@@ -35,22 +39,22 @@ public final class BadgeDatabase_Impl extends BadgeDatabase {
     }
 
     @Override
-    public final e_2 createOpenHelper() {
+    public final androidx.room.RoomOpenDelegate createOpenDelegate() {
         return new DatabaseSchemaDelegate(this);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap specs) {
+    public final List createAutoMigrations(Map specs) {
         return new ArrayList();
     }
 
     @Override
-    public final Set getAutoMigrationSpecs() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map getTypeConverters() {
+    public final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // The DAO class is registered with no type converters.
         hashMap.put(AlipayBinding.class, Collections.emptyList());

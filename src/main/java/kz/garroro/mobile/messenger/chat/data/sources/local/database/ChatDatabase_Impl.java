@@ -5,7 +5,6 @@ import app.chat.db.ChatQueries;
 
 import app.db.schema.DatabaseSchemaDelegate;
 
-import androidx.emoji2.text.e_2;
 
 import androidx.room.InvalidationTracker;
 
@@ -25,15 +24,20 @@ public final class ChatDatabase_Impl extends ChatDatabase {
     public volatile ChatQueries chatDao;
     public volatile ChatDatabaseHolder syncDataDao;
 
-    @Override
-    public final void d() {
-        // Lists both tables of this database; the same two names are given to the invalidation
-        // tracker.
-        r("chat_messenger", "chat_messenger_sync_data");
+    /** Room's open step (internalInitInvalidationTracker), as the schema delegate's onOpen calls it. */
+    public final void onDatabaseOpened(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override
-    public final InvalidationTracker e() {
+    public final void clearAllTables() {
+        // Lists both tables of this database; the same two names are given to the invalidation
+        // tracker.
+        performClear(false, "chat_messenger", "chat_messenger_sync_data");
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap shadowTables = new HashMap<>(0);
         final HashMap viewTables = new HashMap<>(0);
         // Tracks the same two tables named above; with no shadow or view tables, both maps stay
@@ -42,22 +46,22 @@ public final class ChatDatabase_Impl extends ChatDatabase {
     }
 
     @Override
-    public final e_2 f() {
+    public final androidx.room.RoomOpenDelegate createOpenDelegate() {
         return new DatabaseSchemaDelegate(this);
     }
 
     @Override
-    public final List h(final LinkedHashMap linkedHashMap) {
+    public final List createAutoMigrations(final Map linkedHashMap) {
         return new ArrayList<>();
     }
 
     @Override
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final Map l() {
+    public final Map getRequiredTypeConverters() {
         // Each DAO class maps to an empty list of type converters.
         final HashMap<Class<?>, List<Class<?>>> hashMap = new HashMap<Class<?>, List<Class<?>>>();
         hashMap.put(ChatQueries.class, Collections.emptyList());

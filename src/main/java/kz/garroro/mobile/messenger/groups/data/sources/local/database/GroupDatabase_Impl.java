@@ -2,7 +2,6 @@ package kz.garroro.mobile.messenger.groups.data.sources.local.database;
 
 import app.db.schema.DatabaseSchemaDelegate;
 
-import androidx.emoji2.text.e_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,13 +22,18 @@ import groups.EntityConverters;
 public final class GroupDatabase_Impl extends GroupDatabase {
     public volatile EntityConverters groupDao;
 
-    @Override
-    public final void d() {
-        r("groups");
+    /** Room's open step (internalInitInvalidationTracker), as the schema delegate's onOpen calls it. */
+    public final void onDatabaseOpened(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override
-    public final InvalidationTracker e() {
+    public final void clearAllTables() {
+        performClear(false, "groups");
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap shadowTables = new HashMap<>(0);
         final HashMap viewTables = new HashMap<>(0);
         // The tracked table name must match the one given in d().
@@ -37,22 +41,22 @@ public final class GroupDatabase_Impl extends GroupDatabase {
     }
 
     @Override
-    public final e_2 f() {
+    public final androidx.room.RoomOpenDelegate createOpenDelegate() {
         return new DatabaseSchemaDelegate(this);
     }
 
     @Override
-    public final List h(final LinkedHashMap linkedHashMap) {
+    public final List createAutoMigrations(final Map linkedHashMap) {
         return new ArrayList<>();
     }
 
     @Override
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final Map l() {
+    public final Map getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> hashMap = new HashMap<Class<?>, List<Class<?>>>();
         hashMap.put(EntityConverters.class, Collections.emptyList());
         return hashMap;
