@@ -1,6 +1,5 @@
 package kz.garroro.mobile.messenger.messages.data.sources.local.database;
 
-import androidx.emoji2.text.e_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,36 +26,41 @@ public final class MessengerDatabase_Impl extends MessengerDatabase {
     public volatile ComponentHolder syncDataDao;
     public volatile CameraCallbackAdapter transferReplyDao;
 
-    @Override
-    public final void d() {
-        // Lists all three tables; the tracker below must name the same tables.
-        r("messenger", "messenger_sync_data", "messenger_transfer_reply");
+    /** Room's open step (internalInitInvalidationTracker), as the schema delegate's onOpen calls it. */
+    public final void onDatabaseOpened(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override
-    public final InvalidationTracker e() {
+    public final void clearAllTables() {
+        // Lists all three tables; the tracker below must name the same tables.
+        performClear(false, "messenger", "messenger_sync_data", "messenger_transfer_reply");
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap shadowTables = new HashMap<>(0);
         final HashMap viewTables = new HashMap<>(0);
         return new InvalidationTracker(this, shadowTables, viewTables, "messenger", "messenger_sync_data", "messenger_transfer_reply");
     }
 
     @Override
-    public final e_2 f() {
+    public final androidx.room.RoomOpenDelegate createOpenDelegate() {
         return new DatabaseSchemaDelegate(this);
     }
 
     @Override
-    public final List h(final LinkedHashMap linkedHashMap) {
+    public final List createAutoMigrations(final Map linkedHashMap) {
         return new ArrayList<>();
     }
 
     @Override
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final Map l() {
+    public final Map getRequiredTypeConverters() {
         // All three DAO classes register with empty converter lists; a new DAO must be added here
         // too.
         final HashMap<Class<?>, List<Class<?>>> hashMap = new HashMap<Class<?>, List<Class<?>>>();
@@ -67,7 +71,7 @@ public final class MessengerDatabase_Impl extends MessengerDatabase {
     }
 
     @Override
-    public final ComponentHolder getAttachmentDao() {
+    public final ComponentHolder getMessageDao() {
         // The field named syncDataDao backs getAttachmentDao(); uses the same double-checked
         // locking as the other getters.
         if (this.syncDataDao != null) {
@@ -96,7 +100,7 @@ public final class MessengerDatabase_Impl extends MessengerDatabase {
     }
 
     @Override
-    public final MessageDao getMessageDao() {
+    public final MessageDao getAttachmentDao() {
         // Volatile read outside the lock; the second null check under the lock keeps creation to
         // one instance.
         if (this.messengerDao != null) {
