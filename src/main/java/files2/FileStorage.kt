@@ -11,7 +11,7 @@ import java.io.File
 
 class FileStorage(
         private val context: Context,
-        val logger: ErrorLogger,
+        @JvmField val logger: ErrorLogger,
 ) {
 
     /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 class Analytics(val webSocketApi: ScreenMarker,
                     val context: Context) {
 
-    val errorLogger = ErrorLogger()
+    @JvmField val errorLogger = ErrorLogger()
 
     /**
      * Written and read on different threads; volatile keeps readers from seeing a stale offset.

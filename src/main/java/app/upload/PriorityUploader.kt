@@ -42,7 +42,7 @@ internal class PriorityUploader(
   @Volatile var job: Job? = null
   private val stateHolder: MutableStateFlow<LoggerState> = MutableStateFlow<LoggerState>(LoggerStateInitial)
   val queue: StateFlow<LoggerState> = stateHolder.asStateFlow()
-  val logger: ErrorLogger = ErrorLogger()
+  @JvmField val logger: ErrorLogger = ErrorLogger()
   /**
    * SupervisorJob keeps one failed upload from cancelling the scope, so later state changes can
    * still launch work.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job as u0_2
 
 class AppSettingsUpdater {
-    val store = ErrorLogger()
+    @JvmField val store = ErrorLogger()
     var job: u0_2? = null
 
     /**
