@@ -26,8 +26,9 @@ import kotlinx.coroutines.flow.Flow
 import kz.garroro.mobile.GarroroKzApp
 import push.PushTokenProvider
 import push.remote.PushPrefsSource
-import push.remote.PushRemoteSource
+import push.remote.PushRemoteSourceImpl as PushRemoteSource
 import pushmodule.PushModule
+import push.remote.PushApi
 
 /**
  * Wires the push feature into PushModule.registry; the providers below resolve lazily, so every
@@ -70,25 +71,25 @@ class PushComponent(
     init {
         // Factories are keyed by the hash code of the type they provide.
         PushModule.registry.apply {
-            // BadgesRepositoryImpl and PushConfig both map to the same delegate instance, so a
-            // lookup by either type yields one shared object.
+            // BadgesRepositoryImpl maps to the delegate itself; PushConfig reads its endpoints from it.
             registerFactory(key = BadgesRepositoryImpl::class.hashCode()) {
                 delegate
             }
             registerFactory(key = PushConfig::class.hashCode()) {
-                delegate
+                PushConfig(delegate)
             }
-            // PushServiceConfig and PushRemoteSource wrap delegate, while the preferences, sync,
-            // token, notifier and bridge entries take the application context.
+            // PushServiceConfig and PushRemoteSource are built from delegate's settings and API
+            // factory, while the preferences, sync, notifier and bridge entries take the
+            // application context.
             registerFactory(key = PushServiceConfig::class.hashCode()) {
-                PushServiceConfig(delegate)
+                PushServiceConfig(delegate.appSettings)
             }
             // Backs tokenStore, which PushComponentHolder uses to launch background syncs.
             registerFactory(key = ScopedBlockLauncher::class.hashCode()) {
-                ScopedBlockLauncher()
+                ScopedBlockLauncher(it)
             }
             registerFactory(key = PushRemoteSource::class.hashCode()) {
-                PushRemoteSource(delegate)
+                PushRemoteSource(delegate.badgesApi.createService(delegate.environment.baseUrl) { PushApi::class.java }.value as PushApi)
             }
             registerFactory(key = PushPrefsSource::class.hashCode()) {
                 PushPrefsSource(context)
@@ -98,16 +99,16 @@ class PushComponent(
                 MessageHub()
             }
             registerFactory(key = PushSettingsRepository::class.hashCode()) {
-                PushSettingsRepository()
+                PushSettingsRepository(getOrCreate<PushPrefsSource>(PushPrefsSource::class.hashCode(), true, createScope()))
             }
             registerFactory(key = PushSyncRepository::class.hashCode()) {
-                PushSyncRepository(context)
+                PushSyncRepository(it, context, getOrCreate<PushRemoteSource>(PushRemoteSource::class.hashCode(), true, createScope()), getOrCreate<PushConfig>(PushConfig::class.hashCode(), true, createScope()), delegate)
             }
             registerFactory(key = PushTokenProvider::class.hashCode()) {
-                PushTokenProvider(context)
+                PushTokenProvider()
             }
             registerFactory(key = PushNotifier::class.hashCode()) {
-                PushNotifier(context)
+                PushNotifier(context, delegate)
             }
             registerFactory(key = ActionBus::class.hashCode()) {
                 ActionBus()
@@ -116,16 +117,16 @@ class PushComponent(
                 NotificationBridge(context)
             }
             registerFactory(key = PushNotificationHandler::class.hashCode()) {
-                PushNotificationHandler()
+                PushNotificationHandler(getOrCreate<PushSyncRepository>(PushSyncRepository::class.hashCode(), true, createScope()), getOrCreate<PushSettingsRepository>(PushSettingsRepository::class.hashCode(), true, createScope()), getOrCreate<MessageHub>(MessageHub::class.hashCode(), true, createScope()), getOrCreate<PushNotifier>(PushNotifier::class.hashCode(), true, createScope()), getOrCreate<ActionBus>(ActionBus::class.hashCode(), true, createScope()), getOrCreate<PushTokenProvider>(PushTokenProvider::class.hashCode(), true, createScope()), delegate)
             }
             registerFactory(key = PushTokenUploader::class.hashCode()) {
-                PushTokenUploader()
+                PushTokenUploader(getOrCreate<PushSyncRepository>(PushSyncRepository::class.hashCode(), true, createScope()), getOrCreate<PushSettingsRepository>(PushSettingsRepository::class.hashCode(), true, createScope()), delegate)
             }
             registerFactory(key = NotificationDismissHandler::class.hashCode()) {
-                NotificationDismissHandler()
+                NotificationDismissHandler(getOrCreate<MessageHub>(MessageHub::class.hashCode(), true, createScope()), getOrCreate<ActionBus>(ActionBus::class.hashCode(), true, createScope()), getOrCreate<PushNotifier>(PushNotifier::class.hashCode(), true, createScope()), delegate)
             }
             registerFactory(key = PushStateSyncer::class.hashCode()) {
-                PushStateSyncer()
+                PushStateSyncer(getOrCreate<PushSyncRepository>(PushSyncRepository::class.hashCode(), true, createScope()), getOrCreate<PushTokenProvider>(PushTokenProvider::class.hashCode(), true, createScope()), getOrCreate<NotificationBridge>(NotificationBridge::class.hashCode(), true, createScope()), getOrCreate<PushSettingsRepository>(PushSettingsRepository::class.hashCode(), true, createScope()), getOrCreate<PushServiceConfig>(PushServiceConfig::class.hashCode(), true, createScope()), delegate)
             }
             registerFactory(key = PushEnableTask::class.hashCode()) {
                 PushEnableTask(getOrCreate<PushSyncRepository>(PushSyncRepository::class.hashCode(), true, createScope()), getOrCreate<PushSettingsRepository>(PushSettingsRepository::class.hashCode(), true, createScope()), delegate)
@@ -160,7 +161,7 @@ class PushComponent(
      * the caller without a log line here.
      */
     suspend fun enablePush(): Result<Unit> {
-        val result = enablePushUseCase.value.handleWorkflow()
+        val result = enablePushUseCase.value.enablePush()
         result.onSuccess {
             PushLog.log.info("enablePush: success")
         }
@@ -181,9 +182,9 @@ class PushComponent(
      */
     fun clear(): CompletableDeferred<Unit> {
         PushLog.log.info("clear")
-        // Passing null to clearCurrentNotification is the only argument this component ever gives
-        // it.
-        clearPushState.value.clearCurrentNotification(null)
+        // Passing null to cancelNotificationGroup (every notification) is the only argument this
+        // component ever gives it.
+        clearPushState.value.cancelNotificationGroup(null)
         return CompletableDeferred(Unit)
     }
 

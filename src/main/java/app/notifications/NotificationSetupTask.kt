@@ -1,6 +1,7 @@
 package app.notifications
 
 import app.notifications2.NotificationBridge
+import app.model9.PushState
 import app.push3.PushSettingsRepository
 import ds.BackgroundTask
 
@@ -18,4 +19,11 @@ class NotificationSetupTask(
     override fun stop(): Result<Unit> {
         return Result.success(Unit)
     }
+
+    /**
+     * Whether push is on: the stored push state resolved as PushStateSyncer resolves it (a stored DISABLED
+     * stays off; otherwise the system notification switch decides).
+     */
+    fun isSystemPermissionGranted(): Boolean =
+        preferencesGateway.getPushState() != PushState.DISABLED && permissionGateway.areNotificationsEnabled()
 }

@@ -11,4 +11,7 @@ import android.content.Context
 class NotificationBridge(val context: Context) {
     val notificationManager: NotificationManager
         get() = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    /** Whether the system lets the app post notifications (the switch PushStateSyncer reads). */
+    fun areNotificationsEnabled(): Boolean = notificationManager.areNotificationsEnabled()
 }

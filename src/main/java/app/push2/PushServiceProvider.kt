@@ -23,6 +23,13 @@ class PushServiceProvider(
         )?.defaultHeaders
     }
 
+    /**
+     * The base URL of the push API: the push module's scheme, or the environment's when the module has none
+     * (as the alipay services resolve theirs; PushConfig reads the same value as the app id).
+     */
+    val baseUrl: String
+        get() = findModule("pushServiceMiniapp", "Push Notification Services")?.scheme ?: urlProvider.getScheme()
+
     override fun start() = Unit
 
     override fun stop() = Unit

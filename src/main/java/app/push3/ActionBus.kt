@@ -4,6 +4,8 @@ import app.model9.ModelDescriptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
 
 /**
  * Carries the actions taken on push notifications (open, install, data) to their handlers.
@@ -20,4 +22,7 @@ class ActionBus(val scope: CoroutineScope? = null) {
     fun processAction(action: ModelDescriptor) {
         actionFlow.tryEmit(action)
     }
+
+    /** The push actions of the mini-apps named [miniappName] (PushComponent.observeSelectedMiniapps). */
+    fun filterBy(vararg miniappName: String): Flow<Any> = actions.filter { it.miniApp in miniappName }
 }

@@ -5,6 +5,9 @@ import app.model9.Push
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.merge
 
 /**
  * Hands incoming pushes and push actions on to the push module's observers. Written from its
@@ -28,4 +31,10 @@ class MessageHub(val scope: CoroutineScope? = null) {
     fun dispatchAction(action: ModelDescriptor) {
         actionFlow.tryEmit(action)
     }
+
+    /** The pushes and push actions of the mini-apps named [miniappName] (PushComponent.observeAllMiniapps). */
+    fun filterBy(vararg miniappName: String): Flow<Any> = merge(
+        pushes.filter { it.miniApp in miniappName },
+        actions.filter { it.miniApp in miniappName },
+    )
 }
