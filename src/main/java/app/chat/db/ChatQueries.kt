@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.chat.db
 
 import app.chat5.ActionModeCallback
@@ -22,10 +24,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.model9.ModelDescriptor
-import animation.AnimationVector
-import animation.FloatAnimations
-import animation.FloatSpec
-import animation.VectorAnimation
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.Animations as FloatAnimations
+import androidx.compose.animation.core.FloatAnimationSpec as FloatSpec
+import androidx.compose.animation.core.VectorizedFiniteAnimationSpec as VectorAnimation
 import backends.TransportBackends
 import androidx.viewbinding.ViewBinding as ViewBindingRoot
 import callbacks.ClearAppAction2
@@ -116,7 +118,7 @@ import tracks.TrackGroupInfo
 import app.savedstate2.ViewLookup
 import app.chat.db.MultiEntityInsertAdapter as ChatInsertAdapter
 
-class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation, ActionModeCallback {
+class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation<AnimationVector>, ActionModeCallback {
 
     @JvmField
     var variant: Int = 0
@@ -445,7 +447,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
     ): Long {
         // For example, dimension durations of 300 ms and 500 ms give 500 ms.
         var maxDuration = 0L
-        (0 until initialValue.size()).forEach { index ->
+        (0 until initialValue.size).forEach { index ->
             maxDuration = Math.max(
                 maxDuration,
                 (primary as FloatAnimations).get(index).getDurationNanos(
@@ -471,7 +473,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
             tertiary = initialVelocity.newVector()
         }
         val velocityVector = tertiary as AnimationVector
-        val size = velocityVector.size()
+        val size = velocityVector.size
         for (index in 0 until size) {
             (tertiary as AnimationVector).set(
                 index,
@@ -856,7 +858,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
             secondary = initialValue.newVector()
         }
         val valueVector = secondary as AnimationVector
-        val size = valueVector.size()
+        val size = valueVector.size
         for (index in 0 until size) {
             (secondary as AnimationVector).set(
                 index,
@@ -886,7 +888,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         return (primary as ActionMode.Callback).onCreateActionMode(wrapper, menuWrapper)
     }
 
-    override fun getTargetVelocityFromNanos(
+    override fun getEndVelocity(
         initialValue: AnimationVector,
         targetValue: AnimationVector,
         initialVelocity: AnimationVector
@@ -895,7 +897,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
             quaternary = initialVelocity.newVector()
         }
         val endVelocityVector = quaternary as AnimationVector
-        val size = endVelocityVector.size()
+        val size = endVelocityVector.size
         for (index in 0 until size) {
             (quaternary as AnimationVector).set(
                 index,
