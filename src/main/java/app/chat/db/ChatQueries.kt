@@ -42,8 +42,8 @@ import chatservices.ChatSyncService
 import checks.InjectorChecks
 import cleanup.DataCleaner
 import cleanup.ClearAppType
-import collection.CompactMap
-import collection.LongKeyedArray
+import androidx.collection.ArrayMap as CompactMap
+import androidx.collection.LongSparseArray as LongKeyedArray
 import androidx.collection.SimpleArrayMap as SimpleMap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -61,8 +61,8 @@ import handlers.ContextHandler
 import holders.OwnerBindings
 import icons.OnImageReadyCallback
 import icons.ResourceType
-import immutable.FixedList
-import immutable.IterableUtils
+import com.google.common.collect.ImmutableList as FixedList
+import com.google.common.collect.Iterables as IterableUtils
 import inject.InstanceSource
 import injection.AppInjector
 import app.keys2.ParcelHelpers
