@@ -32,7 +32,7 @@ import backends.TransportBackends
 import androidx.viewbinding.ViewBinding as ViewBindingRoot
 import callbacks.ClearAppAction2
 import kz.garroro.mobile.messenger.chat.data.sources.local.database.ChatDatabase as ChatDelegate
-import chatdata.NotificationDelegate
+import app.navigation3.BadgesRepositoryImpl as NotificationDelegate
 import chatdeps.MessengerDependency
 import chatdeps.MessengerStore
 import chatjobs.DataChangeCollector
@@ -99,8 +99,8 @@ import androidx.appcompat.view.menu.MenuItemWrapperICS as MenuItemWrapper
 import androidx.appcompat.view.menu.MenuWrapperICS as MenuWrapper
 import app.accounts2.StartCollectingCoroutine
 import migration.VersionStep
-import notification.NotificationAction
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat.Action as NotificationAction
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import app.notifications2.images.NotificationImageTarget
 import ordering.OrderComparator
 import app.payments2.PaymentHelpers
@@ -109,7 +109,7 @@ import scheduling.TransportScheduler
 import scheduling.WorkScheduling
 import app.timeline.SortComparator
 import specs.SingleSpecAnimations
-import styles.NotificationStyle
+import androidx.core.app.NotificationCompat.Style as NotificationStyle
 import androidx.media3.extractor.text.SubtitleParser as CueParser
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions as ParseOptions
 import androidx.media3.extractor.text.CuesWithTiming as TimedCues
@@ -117,6 +117,7 @@ import androidx.media3.common.text.Cue as SubtitleCue
 import tracks.TrackGroupInfo
 import app.savedstate2.ViewLookup
 import app.chat.db.MultiEntityInsertAdapter as ChatInsertAdapter
+import app.chat.db.EntityDeleteOrUpdateAdapter as ChatStatement
 
 class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation<AnimationVector>, ActionModeCallback {
 
@@ -315,18 +316,18 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         secondary = title
         tertiary = text
         val builder = NotificationBuilder(context, channelId)
-        builder.color = ContextColors.getColor(delegate.context, 0x7f06016c)
-        builder.notification.icon = 0x7f08032c
-        builder.setFlag(16, true)
-        builder.priority = 1
+        builder.setColor(ContextColors.getColor(delegate.context, 0x7f06016c))
+        builder.setSmallIcon(0x7f08032c)
+        builder.setAutoCancel(true)
+        builder.setPriority(1)
         builder.setDefaults(-1)
-        builder.badgeIconType = 2
-        builder.groupAlertBehavior = 2
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title)
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(text)
+        builder.setBadgeIconType(2)
+        builder.setGroupAlertBehavior(2)
+        builder.setContentTitle(title)
+        builder.setContentText(text)
         builder.setStyle(style)
         // Notifications sharing a threadId are grouped together.
-        builder.groupKey = threadId
+        builder.setGroup(threadId)
         quaternary = builder
     }
 
@@ -424,17 +425,14 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         // 0, so a unique action keeps each button from replacing another's intent.
         intent.action = System.currentTimeMillis().toString()
         val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0x44000000)
+        // This public form limits the label and fills in the rest as written before: empty extras, no
+        // remote inputs, generated replies allowed, shows user interface.
         val notificationAction = NotificationAction(
             null,
-            NotificationBuilder.limitCharSequenceLength(label),
-            pendingIntent,
-            Bundle(),
-            null,
-            null,
-            true,
-            true
+            label,
+            pendingIntent
         )
-        (quaternary as NotificationBuilder).actions.add(notificationAction)
+        (quaternary as NotificationBuilder).mActions.add(notificationAction)
     }
 
     /**
