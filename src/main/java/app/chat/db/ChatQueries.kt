@@ -115,7 +115,7 @@ import androidx.media3.extractor.text.SubtitleParser.OutputOptions as ParseOptio
 import androidx.media3.extractor.text.CuesWithTiming as TimedCues
 import androidx.media3.common.text.Cue as SubtitleCue
 import tracks.TrackGroupInfo
-import app.savedstate2.ViewLookup
+import app.core2.ViewFinder as ViewLookup
 import app.chat.db.MultiEntityInsertAdapter as ChatInsertAdapter
 import app.chat.db.EntityDeleteOrUpdateAdapter as ChatStatement
 
