@@ -16,15 +16,16 @@ import app.actions.ServerLogAction
 import app.cache.SubscriptionsCacheBinding
 import app.chooseimage.camera.CameraFragment
 import app.core.SessionStateBinding
-import app.errors.fromContext
+import app.sheet.fromException as fromContext
 import app.events.ServerEvent
 import app.headers.HeaderName
 import app.network2.NetworkApi
 import app.providers.LazyProvider
 import base.error.BaseError
-import app.result.DataError
-import app.result3.DataResult
-import app.result.DataSuccess
+import base.error.Failure as DataError
+import base.error.CheckoutResult as DataResult
+import base.error.Success as DataSuccess
+import logging.wrapClassOf
 import app.serializers.DeleteSubscriptionRequest
 import app.serializers.RenameSubscriptionRequest
 import app.serializers.SubscriptionResponse
@@ -60,7 +61,7 @@ import com.google.firebase.installations.local.PersistedInstallationEntry
 
 // The meaning of first and second depends on kind, which selects the role of this instance.
 class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
-    androidx.viewbinding.ViewBinding, k.a_2, app.util3.K_2, F.c_2<Void?> {
+    androidx.viewbinding.ViewBinding, k.a_2, app.util3.K_2, androidx.camera.core.impl.utils.futures.FutureCallback<Void?> {
 
     constructor(servicesUnitComponent: FragmentHost, servicesKkzUnitComponent: SessionStateBinding) : this(
         18, servicesUnitComponent, servicesKkzUnitComponent
@@ -236,7 +237,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         } catch (e: Exception) {
             // first must be a Context, which means this instance needs to have been built with
             // kind 7.
-            i1.c_2.m(this).b(e)
+            wrapClassOf(this).onError(e)
             DataError(BaseError.fromContext(this.first as Context, e))
         }
     }
@@ -359,14 +360,14 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
             map["X-Api-Version"] = "4.6"
 
             val dataSource = this.second as NetworkApi
-            val response = dataSource.requestSubscriptions(
+            val response = dataSource.getSubscriptions(
                 ComponentHolder.get().endpointConfig.endpoints().find("Transfer Subscription Call URL").url,
                 map
             ) as SubscriptionResponse
 
             DataSuccess(response.toDomain())
         } catch (e: Exception) {
-            i1.c_2.m(this).b(e)
+            wrapClassOf(this).onError(e)
             DataError(BaseError.fromContext(this.first as Context, e))
         }
     }
@@ -752,7 +753,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
 
             DataSuccess(response)
         } catch (e: Exception) {
-            i1.c_2.m(this).b(e)
+            wrapClassOf(this).onError(e)
             DataError(BaseError.fromContext(this.first as Context, e))
         }
     }
