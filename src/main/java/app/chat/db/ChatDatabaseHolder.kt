@@ -20,7 +20,7 @@ import app.sheet.fromException as fromContext
 import app.events.ServerEvent
 import app.headers.HeaderName
 import app.network2.NetworkApi
-import app.providers.LazyProvider
+import app.callbacks.SwitchedSupplier as LazyProvider
 import base.error.BaseError
 import base.error.Failure as DataError
 import base.error.CheckoutResult as DataResult
@@ -156,6 +156,13 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         }
         d1.setEditableFactory(M2.a_2.b)
     }
+
+    /**
+     * The server log form's (kind 2) lazy scheduler, [first]; the log sender in [second] is built
+     * over its value (SwitchedSupplier kind 16).
+     */
+    val scheduler: Lazy<Any?>
+        get() = first as Lazy<Any?>
 
     fun logServerEvent(event: ServerEvent) {
         val holder = second as Lazy<*>
