@@ -38,7 +38,7 @@ import java.io.File
 import java.io.IOException
 import java.util.Collections
 import java.util.LinkedList
-import json.JsonWriter
+import app.json.JSObject as JsonWriter
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.kb_logger.impl.db.LoggerDatabase_Impl
 import launch.LaunchDataSource
@@ -52,18 +52,20 @@ import requests.ActionRequest
 import resolver.ActionResolver
 import responses.LaunchErrorResponse
 import responses.LaunchResponse
-import result.ApiError
+import base.error.BaseError as ApiError
+import app.sheet.fromException
 import base.error.Failure
-import result.Outcome
+import base.error.CheckoutResult as Outcome
 import base.error.Success
 import retrofit2.HttpException
 import app.screen.h0_2
 import screens.HostFragment
 import app.appsettings.updater.AppConfigManager as AppSettings
-import sms.SmsVerificationApi
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationApi
 import source.DataSource
 import storage.KeyValueStorage
-import subscriptions.SubscriptionsCacheData
+import app.categories.SubscriptionsCache as SubscriptionsCacheData
+import app.categories.SubscriptionItemData
 import sync.CacheGuard
 import t.n_2
 import featureflags.isFeatureEnabled
@@ -458,7 +460,7 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
     fun getSmsVerificationApi(): SmsVerificationApi {
         val config = (this.primary as AppSettings).getMiniAppConfig(this.secondary as String)
         val value = config?.optString("transferSmsVerificationApi")
-        return SmsVerificationApi.from(value) ?: SmsVerificationApi.RETRIEVER_API
+        return value?.let { SmsVerificationApi.forString(it) } ?: SmsVerificationApi.RETRIEVER_API
     }
 
     fun isCardToGoldCardScanEnabled(): Boolean {
@@ -647,14 +649,14 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
                 if (apiError != null) {
                     Failure(apiError)
                 } else {
-                    Failure(com.bumptech.glide.e_2.C(ApiError.Companion, context, e))
+                    Failure(ApiError.fromException(context, e))
                 }
             } catch (parseError: Exception) {
-                Failure(com.bumptech.glide.e_2.C(ApiError.Companion, context, parseError))
+                Failure(ApiError.fromException(context, parseError))
             }
         } catch (e: Exception) {
             Loggers.of(this).error(LaunchErrorMessage(0, e))
-            return Failure(com.bumptech.glide.e_2.C(ApiError.Companion, this.primary as Context, e))
+            return Failure(ApiError.fromException(this.primary as Context, e))
         }
     }
 
@@ -702,7 +704,7 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
     }
 
     fun saveSubscriptions(list: List<*>) {
-        val cacheData = SubscriptionsCacheData(list)
+        val cacheData = SubscriptionsCacheData(list as List<SubscriptionItemData>)
         val subscriptionsCache = this.primary as JsonCache
         val currentTimeMillis = System.currentTimeMillis()
         // Each call replaces the whole cached entry and stamps it with the current time as
