@@ -4,7 +4,7 @@ package app.analytics.db
 
 import actors.Actor
 import kotlinx.serialization.builtins.nullable
-import adapters.EntityAdapter
+import app.chat.db.EntityInsertAdapter2 as EntityAdapter
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
