@@ -7,12 +7,13 @@ import android.widget.RemoteViews
 import app.notifications2.DeferredPresenterCall
 import com.bumptech.glide.request.Request as ImageRequest
 import com.bumptech.glide.request.target.SizeReadyCallback
-import content.NotificationContent
+import app.chat.db.ChatQueries as NotificationContent
 import com.bumptech.glide.request.target.Target as ImageTarget
 import com.bumptech.glide.request.transition.Transition
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import app.notifications2.images.NotificationImageType as IconSize
 
 /**
  * Puts a loaded bitmap into a NotificationBuilder, then runs the callback. The secondary
@@ -81,7 +82,7 @@ class NotificationIconTarget(private val size: IconSize) : ImageTarget<Bitmap> {
                 remoteViews.setTextViewText(
                     R.id.notificationPayTitle, data.tertiary as String?
                 )
-                (data.quaternary as NotificationBuilder).customContentView = remoteViews
+                (data.quaternary as NotificationBuilder).setCustomContentView(remoteViews)
                 this.callback.invoke()
             }
             1 -> {
@@ -99,7 +100,7 @@ class NotificationIconTarget(private val size: IconSize) : ImageTarget<Bitmap> {
                 remoteViews.setTextViewText(
                     R.id.notificationPayTitle, data.tertiary as String?
                 )
-                (data.quaternary as NotificationBuilder).customBigContentView = remoteViews
+                (data.quaternary as NotificationBuilder).setCustomBigContentView(remoteViews)
                 // Same steps as the compact view, but with the wide layout, its picture view and
                 // the big content view.
                 this.callback.invoke()

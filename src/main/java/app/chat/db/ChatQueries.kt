@@ -59,8 +59,8 @@ import app.cache6.FileCacheUtils
 import guard.SyncGuard
 import handlers.ContextHandler
 import holders.OwnerBindings
-import icons.OnImageReadyCallback
-import icons.ResourceType
+import app.notification2.NotificationIconTarget as OnImageReadyCallback
+import app.notifications2.images.NotificationImageType as ResourceType
 import com.google.common.collect.ImmutableList as FixedList
 import com.google.common.collect.Iterables as IterableUtils
 import inject.InstanceSource
