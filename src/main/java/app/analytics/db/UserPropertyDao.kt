@@ -45,11 +45,11 @@ import launch.LaunchDataSource
 import logging.Loggers
 import messages.HttpErrorMessage
 import messages.LaunchErrorMessage
-import navigation.NavigationProvider
+import di.AppComponents as NavigationProvider
 import payloads.LaunchRequest
 import providers.HeaderProvider
-import requests.ActionRequest
-import resolver.ActionResolver
+import app.chat.model2.DeepLink2 as ActionRequest
+import kz.garroro.mobile.core.navigation.NavigationManager as ActionResolver
 import responses.LaunchErrorResponse
 import responses.LaunchResponse
 import base.error.BaseError as ApiError
