@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.chat.db
 
 import app.chat5.ActionModeCallback
@@ -22,15 +24,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.model9.ModelDescriptor
-import animation.AnimationVector
-import animation.FloatAnimations
-import animation.FloatSpec
-import animation.VectorAnimation
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.Animations as FloatAnimations
+import androidx.compose.animation.core.FloatAnimationSpec as FloatSpec
+import androidx.compose.animation.core.VectorizedFiniteAnimationSpec as VectorAnimation
 import backends.TransportBackends
 import androidx.viewbinding.ViewBinding as ViewBindingRoot
 import callbacks.ClearAppAction2
 import kz.garroro.mobile.messenger.chat.data.sources.local.database.ChatDatabase as ChatDelegate
-import chatdata.NotificationDelegate
+import app.navigation3.BadgesRepositoryImpl as NotificationDelegate
 import chatdeps.MessengerDependency
 import chatdeps.MessengerStore
 import chatjobs.DataChangeCollector
@@ -40,8 +42,8 @@ import chatservices.ChatSyncService
 import checks.InjectorChecks
 import cleanup.DataCleaner
 import cleanup.ClearAppType
-import collection.CompactMap
-import collection.LongKeyedArray
+import androidx.collection.ArrayMap as CompactMap
+import androidx.collection.LongSparseArray as LongKeyedArray
 import androidx.collection.SimpleArrayMap as SimpleMap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -57,10 +59,10 @@ import app.cache6.FileCacheUtils
 import guard.SyncGuard
 import handlers.ContextHandler
 import holders.OwnerBindings
-import icons.OnImageReadyCallback
-import icons.ResourceType
-import immutable.FixedList
-import immutable.IterableUtils
+import app.notification2.NotificationIconTarget as OnImageReadyCallback
+import app.notifications2.images.NotificationImageType as ResourceType
+import com.google.common.collect.ImmutableList as FixedList
+import com.google.common.collect.Iterables as IterableUtils
 import inject.InstanceSource
 import injection.AppInjector
 import app.keys2.ParcelHelpers
@@ -97,8 +99,8 @@ import androidx.appcompat.view.menu.MenuItemWrapperICS as MenuItemWrapper
 import androidx.appcompat.view.menu.MenuWrapperICS as MenuWrapper
 import app.accounts2.StartCollectingCoroutine
 import migration.VersionStep
-import notification.NotificationAction
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat.Action as NotificationAction
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import app.notifications2.images.NotificationImageTarget
 import ordering.OrderComparator
 import app.payments2.PaymentHelpers
@@ -107,16 +109,17 @@ import scheduling.TransportScheduler
 import scheduling.WorkScheduling
 import app.timeline.SortComparator
 import specs.SingleSpecAnimations
-import styles.NotificationStyle
+import androidx.core.app.NotificationCompat.Style as NotificationStyle
 import androidx.media3.extractor.text.SubtitleParser as CueParser
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions as ParseOptions
 import androidx.media3.extractor.text.CuesWithTiming as TimedCues
 import androidx.media3.common.text.Cue as SubtitleCue
 import tracks.TrackGroupInfo
-import app.savedstate2.ViewLookup
+import app.core2.ViewFinder as ViewLookup
 import app.chat.db.MultiEntityInsertAdapter as ChatInsertAdapter
+import app.chat.db.EntityDeleteOrUpdateAdapter as ChatStatement
 
-class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation, ActionModeCallback {
+class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation<AnimationVector>, ActionModeCallback {
 
     @JvmField
     var variant: Int = 0
@@ -313,18 +316,18 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         secondary = title
         tertiary = text
         val builder = NotificationBuilder(context, channelId)
-        builder.color = ContextColors.getColor(delegate.context, 0x7f06016c)
-        builder.notification.icon = 0x7f08032c
-        builder.setFlag(16, true)
-        builder.priority = 1
+        builder.setColor(ContextColors.getColor(delegate.context, 0x7f06016c))
+        builder.setSmallIcon(0x7f08032c)
+        builder.setAutoCancel(true)
+        builder.setPriority(1)
         builder.setDefaults(-1)
-        builder.badgeIconType = 2
-        builder.groupAlertBehavior = 2
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title)
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(text)
+        builder.setBadgeIconType(2)
+        builder.setGroupAlertBehavior(2)
+        builder.setContentTitle(title)
+        builder.setContentText(text)
         builder.setStyle(style)
         // Notifications sharing a threadId are grouped together.
-        builder.groupKey = threadId
+        builder.setGroup(threadId)
         quaternary = builder
     }
 
@@ -422,17 +425,14 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         // 0, so a unique action keeps each button from replacing another's intent.
         intent.action = System.currentTimeMillis().toString()
         val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0x44000000)
+        // This public form limits the label and fills in the rest as written before: empty extras, no
+        // remote inputs, generated replies allowed, shows user interface.
         val notificationAction = NotificationAction(
             null,
-            NotificationBuilder.limitCharSequenceLength(label),
-            pendingIntent,
-            Bundle(),
-            null,
-            null,
-            true,
-            true
+            label,
+            pendingIntent
         )
-        (quaternary as NotificationBuilder).actions.add(notificationAction)
+        (quaternary as NotificationBuilder).mActions.add(notificationAction)
     }
 
     /**
@@ -445,7 +445,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
     ): Long {
         // For example, dimension durations of 300 ms and 500 ms give 500 ms.
         var maxDuration = 0L
-        (0 until initialValue.size()).forEach { index ->
+        (0 until initialValue.size).forEach { index ->
             maxDuration = Math.max(
                 maxDuration,
                 (primary as FloatAnimations).get(index).getDurationNanos(
@@ -471,7 +471,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
             tertiary = initialVelocity.newVector()
         }
         val velocityVector = tertiary as AnimationVector
-        val size = velocityVector.size()
+        val size = velocityVector.size
         for (index in 0 until size) {
             (tertiary as AnimationVector).set(
                 index,
@@ -856,7 +856,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
             secondary = initialValue.newVector()
         }
         val valueVector = secondary as AnimationVector
-        val size = valueVector.size()
+        val size = valueVector.size
         for (index in 0 until size) {
             (secondary as AnimationVector).set(
                 index,
@@ -886,7 +886,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
         return (primary as ActionMode.Callback).onCreateActionMode(wrapper, menuWrapper)
     }
 
-    override fun getTargetVelocityFromNanos(
+    override fun getEndVelocity(
         initialValue: AnimationVector,
         targetValue: AnimationVector,
         initialVelocity: AnimationVector
@@ -895,7 +895,7 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
             quaternary = initialVelocity.newVector()
         }
         val endVelocityVector = quaternary as AnimationVector
-        val size = endVelocityVector.size()
+        val size = endVelocityVector.size
         for (index in 0 until size) {
             (quaternary as AnimationVector).set(
                 index,
