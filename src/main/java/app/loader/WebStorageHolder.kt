@@ -359,6 +359,16 @@ class WebStorageHolder : e0_2, androidx.viewbinding.ViewBinding, m_2, N0_2, d_2 
         return true
     }
 
+    /**
+     * Kind 3 (the transfers' mini-app config: the app settings and the mini-app name) under the
+     * names TransferActionDispatcher reads the calendar's history config by, as
+     * [readTransferFilters] reads its filter list from the same config.
+     */
+    val configManager: Any?
+        get() = primary
+    val miniappUid: Any?
+        get() = secondary
+
     public fun readTransferFilters(): ArrayList<String>? {
         var result: ArrayList<String>? = null
         try {

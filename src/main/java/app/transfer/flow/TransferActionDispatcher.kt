@@ -20,7 +20,7 @@ import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.mobile.transfers.flow.TransferSearchFlow
 import app.blocks2.LabelData
 import app.chat.mapper.MessageMapper
-import miniapps.MiniAppConfigSource
+import app.loader.WebStorageHolder as MiniAppConfigSource
 import opay.OPayComponent
 import opay.oPayModule
 import org.koin.android.ext.koin.androidContext
@@ -37,7 +37,7 @@ import qrdi.qrModule
 import app.state6.SavedStateBase
 import app.widget.state.NumberedStepData
 import app.banners.StoryOffer
-import widgets.CarouselItemType
+import kz.garroro.mobile.modules.payments.main.model.ItemType as CarouselItemType
 
 /**
  * A single function object whose behaviour is chosen by id; the argument is cast to the type that
@@ -113,7 +113,7 @@ class TransferActionDispatcher(
                 val bottom3 = target4.getStringOpt("bottom")
                 val bottomUrl3 = target4.getStringOpt("bottomUrl")
                 val itemType3 = target4.getString2("itemType")
-                val itemType12 = CarouselItemType.fromValue(itemType3)
+                val itemType12 = CarouselItemType.fromStringValue(itemType3)!!
                 val headerObj3 = target4.getJSObjectOpt("header")
                 val header2: HeaderData? =
                     if (headerObj3 != null) {

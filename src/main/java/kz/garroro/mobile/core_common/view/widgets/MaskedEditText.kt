@@ -202,5 +202,15 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
             v.requestFocus()
             UiHelpers.showKeyboard(v)
         }
+
+        /**
+         * Redraws [v]'s text from its mask (the older field's updateText, the body of
+         * [UpdateMaskTask] kind 0), here without the watcher's lock: MaskUpdateTask's kinds other
+         * than 0 call it.
+         */
+        @JvmStatic
+        fun updateText(v: MaskedEditText) {
+            UpdateMaskTask(v, 0).invoke()
+        }
     }
 }
