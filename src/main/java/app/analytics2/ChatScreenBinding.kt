@@ -134,13 +134,6 @@ class ChatScreenBinding : BindingHolder {
     var eleventhDependency: Any? = null
 
     /**
-     * Variant 1's transfers mini-app config (the WebStorageHolder of the app settings and the
-     * mini-app name in [eleventhDependency]) under the name TransferActionDispatcher reads it by.
-     */
-    val miniAppConfigSource: Any?
-        get() = eleventhDependency
-
-    /**
      * Variant 8 starts as four shape slots, four zero radii and four edges, so createSettings
      * works without further setup.
      */
