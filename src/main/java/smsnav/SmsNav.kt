@@ -4,25 +4,27 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.executors.SmsDialogs
+import app.parcel2.ParcelableState
 import app.parcel2.SmsRedesignDialogProcessData
 import sms.redesign.SmsRedesignDialogUiModel
-import smsresult.SmsResult
 
-/**
- * The flows' names for the redesigned SMS code dialog's steps, kept by the merged UI helpers' SMS role
- * ([SmsDialogs]).
+/*
+ * The redesigned SMS code dialog's helpers under the names the payment process flow calls them by.
+ * TransferProcessFlow calls the same helpers (app.executors.SmsDialogs, its SmsRedesignDialogs) in
+ * the same three places: it shows the dialog inside a transaction, listens for the dialog's results,
+ * and dismisses the dialog after a failed code check.
  */
 
-/** Builds the dialog (a DialogFragment) with its texts and process data and hands it with its tag to [show]. */
+/** Builds the dialog with its texts and process data and hands it with its tag to [push] (the transaction's show). */
 fun showSmsDialog(
-    texts: SmsRedesignDialogUiModel?,
+    uiData: SmsRedesignDialogUiModel?,
     processData: SmsRedesignDialogProcessData?,
-    show: (Pair<DialogFragment, String>) -> Unit
-) = SmsDialogs.pushResult(texts, processData) { (dialog, tag) -> show(dialog as DialogFragment to tag) }
+    push: (Pair<DialogFragment, String>) -> Unit
+) = SmsDialogs.create(uiData, processData, push)
 
-/** Registers [onResult] for the dialog's results in this fragment manager, replacing an earlier listener. */
-fun FragmentManager.setSmsResultListener(owner: LifecycleOwner, onResult: (SmsResult) -> Unit) =
+/** Sends each result of the dialog shown in this fragment manager (closed, resend, send, code) to [onResult]. */
+fun FragmentManager.setSmsResultListener(owner: LifecycleOwner, onResult: (ParcelableState) -> Unit) =
     SmsDialogs.setResultListener(this, owner, onResult)
 
-/** After a rejected code: clears the dialog's code and shows it as failed, leaving the dialog open. */
-fun FragmentManager.clearSmsDialog() = SmsDialogs.reloadData(this)
+/** Removes the dialog shown in this fragment manager, with its result listener (after a rejected code). */
+fun FragmentManager.clearSmsDialog() = SmsDialogs.dismiss(this)
