@@ -70,6 +70,10 @@ class ProcessData constructor(
     val sections: List<ParameterGroupData>
         get() = groups
 
+    /** The template's share action ([share]) under the name the newer payment flow reads (getTempalateShare). */
+    val shareInfo: Action?
+        get() = share
+
     /**
      * Builds the form state from a PaymentData response. Template values supply structure and
      * constraints, and arguments supply the caller's prefilled values. confirmationType always

@@ -62,9 +62,9 @@ import app.payment.model.ErrorField as ErrorType
 import app.payment.model.ElementType as FieldKind
 import kz.garroro.mobile.modules.payments.common.model.HeaderState
 import app.payment.model.NavigationEvent as PageEvent
-import app.payment.model.SubmitField
+import app.payment.model.Simple as SubmitField
 import app.payment.model.SubmitType
-import app.payment.model.ValidationError
+import app.payment.model.Labeled as ValidationError
 import app.form2.PageData
 import app.user.session.UserSession
 import app.masking.ViewUtils

@@ -10,6 +10,13 @@ import app.json.JsonPayload
  */
 class Action(val actionId: String) : Parcelable, JsonConvertible {
 
+    /**
+     * The action id under the name the newer payment screens read a share action by (they pass it on to
+     * PaymentProcessFlow.callPayShare as the action id).
+     */
+    val shareId: String
+        get() = actionId
+
     override fun getState() = JsonPayload(null).apply {
         putNonBlankString("actionId", actionId)
     }

@@ -10,4 +10,9 @@ public abstract class Labeled {
     public Labeled(String str) {
         this.label = str;
     }
+
+    /** The id of the parameter this error belongs to (what Simple passes as its label), under the newer page screen's name. */
+    public final String getParamId() {
+        return label;
+    }
 }

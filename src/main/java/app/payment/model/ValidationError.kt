@@ -46,4 +46,17 @@ data class ValidationError(
      */
     val fieldErrors: Map<String, String>
         get() = parametersAttr
+
+    /**
+     * [types], [parametersAttr] and [parameters] under the names the newer page screen reads when it checks one
+     * field: ATTRIBUTES reports the first errored attribute's parameter id, PARAMETERS the per-field errors.
+     */
+    val errorTypes: ArrayList<ErrorField>
+        get() = types
+
+    val attributeErrors: HashMap<String, String>
+        get() = parametersAttr
+
+    val parameterErrors: ArrayList<Labeled>
+        get() = parameters
 }

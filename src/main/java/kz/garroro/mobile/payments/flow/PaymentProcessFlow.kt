@@ -139,7 +139,7 @@ import kz.garroro.mobile.modules.payments.common.model.NoticeStyle
 import app.payment.model.ObjectArray
 import app.payment.model.Option
 import app.payment.model.OptionDetail
-import template.ShareInfo
+import app.payment.model.Action as ShareInfo
 import app.payment.model.Simple
 import app.payment.model.ActionType as SubmitAction
 import app.payment.model.TemplateHeader
