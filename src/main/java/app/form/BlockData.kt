@@ -22,6 +22,13 @@ class BlockData(
         set(value) {
             dynamicBlocks = ArrayList(value)
         }
+
+    /**
+     * The block's elements ([elements]) under the name the newer page screen walks when it builds a block's
+     * fields (the older PageFragment walks block.elements there).
+     */
+    val childBlocks: List<Element2>
+        get() = elements
     /**
      * Converts a model block, turning its nested dynamic blocks into BlockData recursively at
      * every depth.

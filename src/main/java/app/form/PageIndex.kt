@@ -10,6 +10,16 @@ data class PageIndex(
     val controllerId: Int,
     val serviceId: String?
 ) : Parcelable {
+    /**
+     * [order] and [isAlternative] under the names the newer page screen reads: it shows its first-page parts
+     * where the older PageFragment tests `order == 0` and `order == 0 && !isAlternative`.
+     */
+    val position: Int
+        get() = order
+
+    val isNested: Boolean
+        get() = isAlternative
+
     override fun describeContents(): Int {
         return 0
     }

@@ -54,6 +54,13 @@ data class PageData(
             step = value
         }
 
+    /**
+     * [label] under the name the newer page screen shows as its title, falling back to the template header's
+     * (the older PageFragment: pageData.label ?: getTemplateHeader().label).
+     */
+    val title: LocalizedString?
+        get() = label
+
     constructor(page: TemplatePage, shouldStartOPay: Boolean) : this(
         page.label,
         page.headerState,

@@ -27,6 +27,12 @@ data class LocalizedString(val ru: String?, val kk: String?) : Parcelable, State
         @JvmName("localizedText")
         get() = getLocalizedText()
 
+    /**
+     * [getLocalizedText] under the name the newer payment screens call (their select-list view models read
+     * title/label.resolve() where the older ones read label.getLocalizedText()).
+     */
+    fun resolve(): String? = getLocalizedText()
+
     override fun getState(): JSObject = JSObject(null as String?).apply {
         putString(FLD_RU, ru)
         putString(FLD_KK, kk)

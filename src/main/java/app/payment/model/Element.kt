@@ -30,6 +30,10 @@ data class Element(
     val type: ElementType
         get() = view
 
+    /** [view] under the name the newer page screen reads to pick the element's renderer (FieldKindRenderers). */
+    val kind: ElementType
+        get() = view
+
     override fun getState(): JSObject {
             val obj = JSObject(null as String?)
 

@@ -13,6 +13,15 @@ data class TemplateHeader(
     val parameterId: String?,
     val label: LocalizedString?,
 ) : Parcelable, StateHolder {
+
+    /** [parameterId] under the name the newer page screen reads (the older PageFragment's header reads parameterId). */
+    val paramId: String?
+        get() = parameterId
+
+    /** [label] under the name the newer page screen reads for its title (the older PageFragment reads label). */
+    val title: LocalizedString?
+        get() = label
+
     constructor(parcel: Parcel) : this(
         parameterId = parcel.readString(),
         label = parcel.readParcelable(LocalizedString::class.java.classLoader)
