@@ -61,6 +61,10 @@ data class PageData(
     val title: LocalizedString?
         get() = label
 
+    /** The page's payment timer ([paymentTimer]) under the name the newer page screen restarts on resume. */
+    val timer: TimedAlert?
+        get() = paymentTimer
+
     constructor(page: TemplatePage, shouldStartOPay: Boolean) : this(
         page.label,
         page.headerState,

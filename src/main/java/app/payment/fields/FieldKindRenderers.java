@@ -18,7 +18,7 @@ import kotlin.Pair;
 public abstract class FieldKindRenderers {
 
     /** Lookup from {@link ElementType} to its renderer. */
-    public static final EnumMap typeRendererMap = new EnumMap<>(MapUtils.toMap(
+    public static final EnumMap<ElementType, ViewFactory> typeRendererMap = new EnumMap<>(MapUtils.toMap(
             new Pair<>(ElementType.ACCOUNT, FieldViewFactory.PAYER_INFO),
             new Pair<>(ElementType.AMOUNT, FieldViewFactory.BILLING_ISLAND),
             new Pair<>(ElementType.BARCODE_TEXT, FieldViewFactory2.primaryInstance),
