@@ -20,7 +20,7 @@ import deeplink.DeepLinks
 import di.AppGraph
 import entrance.EntranceLauncher
 import errordialog.ErrorDialog
-import errors.ApiError
+import actions.model.AsyncError as ApiError
 import actions.model.ErrorType
 import events.EventDispatcher
 import logging.wrapClassOf
@@ -37,12 +37,12 @@ import mainpage.MainPageProvider
 import paymentconfig.PaymentConfigProvider
 import paymentlink.PaymentLinkTarget
 import transfer.bill.models.AmountCheckData
-import qrpayment.LaunchHandled
-import qrpayment.LaunchResponse
+import transfer.bill.models.EmptyState as LaunchHandled
+import transfer.bill.models.ActionType as LaunchResponse
 import qrpayment.QrPaymentData
 import qrpayment.QrTokenData
 import qrpayment.QrUrlData
-import qrpayment.RedirectButton
+import app.agreement.ActionButton as RedirectButton
 import qrpaymentflow.AppRouterAction
 import app.checkout2.LaunchUrlAction
 import resolver.TargetResolver
