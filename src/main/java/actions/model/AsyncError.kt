@@ -48,6 +48,21 @@ class AsyncError(val type: ErrorType = ErrorType.SYSTEM,
         return 0
     }
 
+    /**
+     * The error's [title], [ext] object and [actions] under the names the newer flows read: the QR payment flow
+     * shows `message` where its twin shows the error's title (falling back to a fixed string), reads the redirect
+     * button's keys from `details` (as VectorSelectFragment parses its backdrop from it), and adds an OK button only
+     * when `buttons` is empty.
+     */
+    val message: String?
+        get() = title
+
+    val details: JSObject?
+        get() = ext
+
+    val buttons: List<Action>?
+        get() = actions
+
     fun isSystemUnavailable(): Boolean {
         // The code must match exactly; no other ErrorType qualifies.
         return type == ErrorType.SYSTEM && code == "ACTION_UNAVAILABLE"

@@ -171,6 +171,15 @@ class JSObject(jsonObject: JSONObject) {
     }
 
     /**
+     * [getString] and [getStringOpt] under the names the newer flows read an error's button by (the QR payment
+     * flow reads redirectUrl/buttonLabel/iconUrl with stringOrNull/string/stringOrNull, where ActionButton.PARSER
+     * reads the same keys with getStringOpt/getString/getStringOpt).
+     */
+    fun string(name: String): String = getString(name)
+
+    fun stringOrNull(name: String): String? = getStringOpt(name)
+
+    /**
      * An explicit JSON null and a missing key both give null.
      */
     fun getStringOpt(name: String): String? {

@@ -98,4 +98,10 @@ object JsonUtils {
                 // Callers cannot tell a failure from an action that returned null.
                 null
             }
+
+    /**
+     * [runSafely] under the name the QR payment flow parses its error's redirect button with (null when the
+     * details are missing or malformed), as OAuthAlertFragment reads its error button under runSafely.
+     */
+    fun <T> runOrNull(action: () -> T): T? = runSafely(action)
 }

@@ -27,7 +27,7 @@ import logging.wrapClassOf
 import ext.setFlowResult
 import flowutils.FlowUtils
 import app.flow.async.BaseActivity
-import json.SafeRunner
+import app.json.JsonUtils as SafeRunner
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.qr_payment.R
