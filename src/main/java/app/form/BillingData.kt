@@ -30,6 +30,13 @@ class BillingData(
     val account: BankAccount?
         get() = selectedAccount
 
+    /**
+     * The amount to pay ([amount]) under the name the newer page screen shows on its pay/confirm/top-up buttons
+     * (the older PageFragment shows billing.amount, which is data.amount, on the same buttons).
+     */
+    val total: BigDecimal
+        get() = amount
+
     override fun describeContents(): Int {
         return 0
     }

@@ -61,6 +61,10 @@ data class PageData(
     val title: LocalizedString?
         get() = label
 
+    /** The page's submit ([submit]) under the name the newer page screen reads (the older PageFragment reads submit). */
+    val submitAction: SubmitField?
+        get() = submit
+
     /** The page's payment timer ([paymentTimer]) under the name the newer page screen restarts on resume. */
     val timer: TimedAlert?
         get() = paymentTimer

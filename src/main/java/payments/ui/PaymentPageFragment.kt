@@ -55,7 +55,7 @@ import app.analytics.payments.PaymentsEvent
 import app.form.BlockNode
 import app.form.PageIndex
 import app.form.ParamPath
-import paymentmodel.ActionType
+import app.payment.model.ActionType
 import kz.garroro.mobile.modules.payments.common.model.BlockType
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import app.payment.model.ErrorField as ErrorType

@@ -20,6 +20,24 @@ data class SubmitField(
   val navigationType: ActionType
     get() = navigation
 
+  /**
+   * The submit's fields under the names the newer page screen reads, each where the older PageFragment reads the
+   * field: [navigation] (the fee is hidden for RETURN), [labelType] (the button label's `when`), [label] (the
+   * button text for other label types, upper-cased) and [skip] (PaymentProcessFlow calls a next page's submit at
+   * once when skip is set, so the page submits itself).
+   */
+  val type: ActionType
+    get() = navigation
+
+  val submitType: SubmitType?
+    get() = labelType
+
+  val text: LocalizedString?
+    get() = label
+
+  val isAutoSubmit: Boolean
+    get() = skip
+
   override fun describeContents() = 0
 
   override fun getState(): JSObject {
