@@ -37,6 +37,13 @@ class BillingData(
     val total: BigDecimal
         get() = amount
 
+    /**
+     * [bonusNoCalc] under the name the newer page screen reads: it hides its amount-info block and skips the bonus
+     * listener for it, in the same two places where the older PageFragment tests billing.data.bonusNoCalc.
+     */
+    val isFixed: Boolean
+        get() = bonusNoCalc
+
     override fun describeContents(): Int {
         return 0
     }
