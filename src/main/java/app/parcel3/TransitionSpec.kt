@@ -7,6 +7,14 @@ import app.deeplink3.ActorDialogs
 class TransitionSpec(type : NavigationTargetType,
     val animation : UrlParcel?,
     val transitionType : TransitionType) {
+
+    /**
+     * [transitionType] under the name the QR payment flow reads when an app-router route succeeds (it shows the
+     * check mark for CHECK_MARK first, as QrFlow.onAppRouterSuccess does for the same route).
+     */
+    val displayType: TransitionType
+        get() = transitionType
+
     companion object {
         /**
          * Both values are created once when the class loads and shared by all callers.

@@ -3,7 +3,7 @@ package kz.garroro.qr_payment.flow
 import app.fragment3.ExecuteScope
 import actors.Actor
 import app.dispatch3.BaseActor
-import amountcheck.AmountCheckDialog
+import app.qrpayment.amount.QrAmountCheckFragment as AmountCheckDialog
 import analytics.AnalyticData
 import android.content.Intent
 import android.net.Uri
@@ -46,8 +46,8 @@ import app.agreement.ActionButton as RedirectButton
 import qrpaymentflow.AppRouterAction
 import app.checkout2.LaunchUrlAction
 import resolver.TargetResolver
-import routerdata.DisplayType
-import routerdata.RouterData
+import app.parcel3.TransitionType as DisplayType
+import app.parcel3.TransitionSpec as RouterData
 import routing.UnresolvedTarget
 import session.SessionState
 import targets.CallerModes
