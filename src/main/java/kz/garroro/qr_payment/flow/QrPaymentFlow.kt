@@ -44,7 +44,7 @@ import qrpayment.QrTokenData
 import qrpayment.QrUrlData
 import app.agreement.ActionButton as RedirectButton
 import qrpaymentflow.AppRouterAction
-import app.checkout2.LaunchUrlAction
+import qrpaymentflow.LaunchUrlAction
 import resolver.TargetResolver
 import app.parcel3.TransitionType as DisplayType
 import app.parcel3.TransitionSpec as RouterData
