@@ -291,7 +291,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             val paymentUrl = DeepLinks.parse(createPaymentUrl(input)).toString()
             // the payment link is opened in its v2 form
             launchTarget(
-                PaymentLinkTarget(DeepLinks.parse(s_2.o(paymentUrl, "v1", "v2", false))),
+                PaymentLinkTarget(DeepLinks.parse(paymentUrl.replace("v1", "v2", false))),
                 false
             )
         }
