@@ -704,6 +704,12 @@ class JSObject(jsonObject: JSONObject) {
         json.put(name, jsonArray)
     }
 
+    /**
+     * [putModelList] under the name the newer payment flow writes its request parameters by (a list of
+     * ParameterShortData under "parameters", as the older PaymentActionRequest writes its parameters array).
+     */
+    fun putArray(name: String, value: List<StateHolder>?) = putModelList(name, value)
+
     fun getStringMapSafe(name: String): LinkedHashMap<String, String>? {
         return try {
             val map = LinkedHashMap<String, String>()
