@@ -95,4 +95,10 @@ class BillingController(val data: BillingData) {
     fun removeChangeListener(listener: () -> Unit) {
         changeListeners.remove(listener)
     }
+
+    /**
+     * [addChangeListener] under the name PaymentFlow's "@amount" CLEAR dependency registers by (the older
+     * ProcessController subscribes the same reset with billing.subscribe, which also calls the listener at once).
+     */
+    fun addListener(listener: () -> Unit) = addChangeListener(listener)
 }
