@@ -68,6 +68,8 @@ import app.payment.model.Labeled as ValidationError
 import app.form2.PageData
 import app.user.session.UserSession
 import app.masking.ViewUtils
+import payments.ui.PaymentFlowLambda as PageCallback
+import payments.ui.ResultBundleListener as OpayResultListener
 
 class PaymentPageFragment : BaseFragment() {
 
