@@ -195,6 +195,12 @@ class MiniAppAuthBinding : BindingHolder {
     val session: UserSession get() = userController as UserSession
 
     /**
+     * The same session under the name the page's timer dialog (payments.ui.ShowDetailsDialog) checks
+     * hasActiveSession on, as PaymentProcessFlow checks it on `userController as UserSession`.
+     */
+    val sessionManager: UserSession get() = session
+
+    /**
      * The payments region store ([paymentRegionStore]) under the name the payment controller and
      * SubscriptionsFragment read it by (SubscriptionsFragment casts it to PaymentRegionStore).
      */
