@@ -30,6 +30,20 @@ class BillingData(
     val account: BankAccount?
         get() = selectedAccount
 
+    /**
+     * The amount to pay ([amount]) under the name the newer page screen shows on its pay/confirm/top-up buttons
+     * (the older PageFragment shows billing.amount, which is data.amount, on the same buttons).
+     */
+    val total: BigDecimal
+        get() = amount
+
+    /**
+     * [bonusNoCalc] under the name the newer page screen reads: it hides its amount-info block and skips the bonus
+     * listener for it, in the same two places where the older PageFragment tests billing.data.bonusNoCalc.
+     */
+    val isFixed: Boolean
+        get() = bonusNoCalc
+
     override fun describeContents(): Int {
         return 0
     }

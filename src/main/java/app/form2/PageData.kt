@@ -54,6 +54,21 @@ data class PageData(
             step = value
         }
 
+    /**
+     * [label] under the name the newer page screen shows as its title, falling back to the template header's
+     * (the older PageFragment: pageData.label ?: getTemplateHeader().label).
+     */
+    val title: LocalizedString?
+        get() = label
+
+    /** The page's submit ([submit]) under the name the newer page screen reads (the older PageFragment reads submit). */
+    val submitAction: SubmitField?
+        get() = submit
+
+    /** The page's payment timer ([paymentTimer]) under the name the newer page screen restarts on resume. */
+    val timer: TimedAlert?
+        get() = paymentTimer
+
     constructor(page: TemplatePage, shouldStartOPay: Boolean) : this(
         page.label,
         page.headerState,

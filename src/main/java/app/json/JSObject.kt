@@ -171,6 +171,15 @@ class JSObject(jsonObject: JSONObject) {
     }
 
     /**
+     * [getString] and [getStringOpt] under the names the newer flows read an error's button by (the QR payment
+     * flow reads redirectUrl/buttonLabel/iconUrl with stringOrNull/string/stringOrNull, where ActionButton.PARSER
+     * reads the same keys with getStringOpt/getString/getStringOpt).
+     */
+    fun string(name: String): String = getString(name)
+
+    fun stringOrNull(name: String): String? = getStringOpt(name)
+
+    /**
      * An explicit JSON null and a missing key both give null.
      */
     fun getStringOpt(name: String): String? {
@@ -694,6 +703,12 @@ class JSObject(jsonObject: JSONObject) {
         }
         json.put(name, jsonArray)
     }
+
+    /**
+     * [putModelList] under the name the newer payment flow writes its request parameters by (a list of
+     * ParameterShortData under "parameters", as the older PaymentActionRequest writes its parameters array).
+     */
+    fun putArray(name: String, value: List<StateHolder>?) = putModelList(name, value)
 
     fun getStringMapSafe(name: String): LinkedHashMap<String, String>? {
         return try {

@@ -55,19 +55,21 @@ import app.analytics.payments.PaymentsEvent
 import app.form.BlockNode
 import app.form.PageIndex
 import app.form.ParamPath
-import paymentmodel.ActionType
+import app.payment.model.ActionType
 import kz.garroro.mobile.modules.payments.common.model.BlockType
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import app.payment.model.ErrorField as ErrorType
 import app.payment.model.ElementType as FieldKind
 import kz.garroro.mobile.modules.payments.common.model.HeaderState
 import app.payment.model.NavigationEvent as PageEvent
-import app.payment.model.SubmitField
+import app.payment.model.Simple as SubmitField
 import app.payment.model.SubmitType
-import app.payment.model.ValidationError
+import app.payment.model.Labeled as ValidationError
 import app.form2.PageData
 import app.user.session.UserSession
 import app.masking.ViewUtils
+import payments.ui.PaymentFlowLambda as PageCallback
+import payments.ui.ResultBundleListener as OpayResultListener
 
 class PaymentPageFragment : BaseFragment() {
 

@@ -3,7 +3,7 @@ package kz.garroro.qr_payment.flow
 import app.fragment3.ExecuteScope
 import actors.Actor
 import app.dispatch3.BaseActor
-import amountcheck.AmountCheckDialog
+import app.qrpayment.amount.QrAmountCheckFragment as AmountCheckDialog
 import analytics.AnalyticData
 import android.content.Intent
 import android.net.Uri
@@ -20,14 +20,14 @@ import deeplink.DeepLinks
 import di.AppGraph
 import entrance.EntranceLauncher
 import errordialog.ErrorDialog
-import errors.ApiError
+import actions.model.AsyncError as ApiError
 import actions.model.ErrorType
 import events.EventDispatcher
 import logging.wrapClassOf
 import ext.setFlowResult
 import flowutils.FlowUtils
 import app.flow.async.BaseActivity
-import json.SafeRunner
+import app.json.JsonUtils as SafeRunner
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.qr_payment.R
@@ -37,17 +37,17 @@ import mainpage.MainPageProvider
 import paymentconfig.PaymentConfigProvider
 import paymentlink.PaymentLinkTarget
 import transfer.bill.models.AmountCheckData
-import qrpayment.LaunchHandled
-import qrpayment.LaunchResponse
+import transfer.bill.models.EmptyState as LaunchHandled
+import transfer.bill.models.ActionType as LaunchResponse
 import qrpayment.QrPaymentData
 import qrpayment.QrTokenData
 import qrpayment.QrUrlData
-import qrpayment.RedirectButton
+import app.agreement.ActionButton as RedirectButton
 import qrpaymentflow.AppRouterAction
-import app.checkout2.LaunchUrlAction
+import qrpaymentflow.LaunchUrlAction
 import resolver.TargetResolver
-import routerdata.DisplayType
-import routerdata.RouterData
+import app.parcel3.TransitionType as DisplayType
+import app.parcel3.TransitionSpec as RouterData
 import routing.UnresolvedTarget
 import session.SessionState
 import targets.CallerModes
@@ -291,7 +291,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             val paymentUrl = DeepLinks.parse(createPaymentUrl(input)).toString()
             // the payment link is opened in its v2 form
             launchTarget(
-                PaymentLinkTarget(DeepLinks.parse(s_2.o(paymentUrl, "v1", "v2", false))),
+                PaymentLinkTarget(DeepLinks.parse(paymentUrl.replace("v1", "v2", false))),
                 false
             )
         }
