@@ -111,7 +111,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kz.garroro.core_base.activity.BaseActivity
+import app.flow.async.BaseActivity
 import app.update.UpdateType as AppUpdateType
 import app.update.MobileLight
 import app.update.OsLight
@@ -399,7 +399,7 @@ class StateHandler(
                                 val future = QrCodeSpec(code, BarcodeFormat.QR_CODE, size, size, ErrorCorrectionLevel.H)
                                     .awaitResult()
                                 val pane = binding.activity as BaseActivity
-                                val sink = pane.getActor()
+                                val sink = pane.actor
                                 future.subscribe(sink, TransferProcessFragment(binding, 26))
                             }
                             PresentMode.Strip -> {
@@ -409,7 +409,7 @@ class StateHandler(
                                 val future = QrCodeSpec.createBarcode(code, ViewUtils.dpToPx(550), ViewUtils.dpToPx(120), ErrorCorrectionLevel.H)
                                     .awaitResult()
                                 val pane = binding.activity as BaseActivity
-                                val sink = pane.getActor()
+                                val sink = pane.actor
                                 future.subscribe(sink, SwitchLambda(1, binding, code))
                             }
                             null -> Unit
@@ -670,7 +670,7 @@ class StateHandler(
                             dialog.binding?.firstField?.requestFocus()
                         }
                     }
-                    else -> AsyncErrorHandler(error).showError(dialog.getActor())
+                    else -> AsyncErrorHandler(error).showError(dialog.actor)
                 }
             }
             25 -> {
@@ -716,13 +716,13 @@ class StateHandler(
                 // The task is posted for every error, validation included, whenever a binding
                 // exists.
                 dialog.binding?.let {
-                    (dialog.getActor() as ActivityTaskScheduler).postTask(
+                    (dialog.actor as ActivityTaskScheduler).postTask(
                         SwitchedAction(11, dialog, it.pinCodeCharCreateView),
                     )
                 }
                 // Validation errors show no message; they only get the task posted above.
                 if (error.type != ErrorType.VALIDATION) {
-                    AsyncErrorHandler(error).showError(dialog.getActor())
+                    AsyncErrorHandler(error).showError(dialog.actor)
                 }
             }
             else -> {

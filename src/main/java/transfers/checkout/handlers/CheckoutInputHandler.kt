@@ -172,7 +172,7 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                         builder.setActions(
                             dialog.getString(R.string.AddToCard_addCard_title),
                             it.actions,
-                            dialog.baseActivity?.getActor()
+                            dialog.baseActivity?.actor
                         )
                         builder.showDialog(dialog.baseActivity)
                     }
