@@ -9,7 +9,7 @@ import app.microphone.ShowAlertEffect
 import app.permissions4.AllPermissions
 import app.permissions4.SettingsPermission
 import app.permissions4.SinglePermission
-import app.scenario3.IconBinder
+import app.scenario3.resetActivityState
 import app.alert.AlertBuilder
 import app.bundle.BundleUtils
 import permissiontypes.AudioSource2
@@ -33,7 +33,7 @@ class PermissionResultCoroutine(
                         val permissionsToRequest = permissionType.permissions
                         val activity = fragment.activity
                         if (activity != null) {
-                            val requester = IconBinder.findPermissionRequester(activity)
+                            val requester = resetActivityState(activity)
                             if (requester != null) {
                                 // Configured without a title or description, unlike a single
                                 // permission request.
@@ -103,7 +103,7 @@ class PermissionResultCoroutine(
                         // With no activity or no requester, the request is dropped silently and no
                         // result reaches the fragment.
                         if (activity != null) {
-                            val requester = IconBinder.findPermissionRequester(activity)
+                            val requester = resetActivityState(activity)
                             if (requester != null) {
                                 BundleUtils.configure(requester, title, description)
 

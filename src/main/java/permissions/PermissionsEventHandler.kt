@@ -1,6 +1,6 @@
 package permissions
 
-import activitytools.getPermissionRequester
+import app.scenario3.resetActivityState
 import app.alert.AlertBuilder
 import app.alert.AlertButton
 import screen.showAlertDialog as showAlert
@@ -65,7 +65,7 @@ internal class PermissionsEventHandler(private val fragment: PermissionsFragment
                         // A detached fragment or an activity without a requester ends the handling
                         // silently, with no request made.
                         val activity = fragment.activity ?: return
-                        val permissionRequester = activity.getPermissionRequester() ?: return
+                        val permissionRequester = resetActivityState(activity) ?: return
                         permissionRequester.setRationale(title, subTitle)
                         // The callback re-reads the state whatever the user chose, so the screen
                         // reflects the new grants.
@@ -77,7 +77,7 @@ internal class PermissionsEventHandler(private val fragment: PermissionsFragment
                     is AllPermissions -> {
                         val permissions = type.permissions
                         val activity = fragment.activity ?: return
-                        val permissionRequester = activity.getPermissionRequester() ?: return
+                        val permissionRequester = resetActivityState(activity) ?: return
                         // A batch request gets the rationale with no arguments, since no single
                         // permission describes it.
                         permissionRequester.setRationale()

@@ -29,7 +29,7 @@ import click.setClickAction
 import app.wallet.state.AlipayExchangeRateState
 import app.widgets.binding.WidgetBinding
 import app.mapping8.PermissionRequester
-import app.scenario3.IconBinder
+import app.scenario3.resetActivityState
 import app.core.flow.collectWhenStarted
 import app.ui.events.OnWindowFocusChanged
 import app.ui.events.Scanned as ScannedCode
@@ -97,7 +97,7 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
         // Created once per fragment instance, not per view, so it outlives view recreation and is
         // torn down only in onDestroy.
         cameraManager = ChangePasswordBinding(requireContext())
-        permissionHandler = IconBinder.from(activity)?.apply {
+        permissionHandler = resetActivityState(activity)?.apply {
             BundleUtils.configure(this, null, null, null, R.string.camera_permission_title, R.string.camera_permission_description, AlipayTabLambda(this@AlipayScanFragment, 4), false, 420)
         }
     }

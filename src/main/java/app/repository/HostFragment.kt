@@ -128,7 +128,7 @@ import outcomes.PermissionOutcomeCallback
 import payloads.SocketResult
 import permission.Permission
 import ping.PingManager
-import prompts.PermissionPrompts
+import app.scenario3.resetActivityState
 import properties.UserProperties
 import push.PushParams
 import rationale.Rationales
@@ -1488,7 +1488,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
             dialog.addButton(activity?.getString(2131952490), PermissionButtonListener(this, permission, 1))
             dialog.show(activity)
         } else if (activity != null) {
-            val prompt = PermissionPrompts.from(activity)
+            val prompt = resetActivityState(activity)
             if (prompt != null) {
                 Rationales.configure(prompt, title, description, positiveButtonTitle, null, null, null, true, 376)
                 prompt.onSettingsClick = PermissionAction(4, this, permission)

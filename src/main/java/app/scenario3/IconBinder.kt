@@ -388,12 +388,12 @@ internal inline fun buildDatabase(context: Context, klass: Class<*>, name: Strin
     return RoomBuilder(context, klass, name)
 }
 
-internal fun resetActivityState(activity: Activity): PermissionRequester? {
+internal fun resetActivityState(activity: Activity?): PermissionRequester? {
     // Returns null when the activity is not a ViewMarker or has no actorRef. A ViewMarker that is
     // not a SingleActivity throws ClassCastException.
     return (((activity as? ViewMarker) as SingleActivity?)?.actorRef as PermissionRequester?)?.apply {
         title = null
-        description = null
+        message = null
         titleResId = null
         messageResId = null
         rationaleAction = null

@@ -28,7 +28,7 @@ import app.frame.config.CameraAccessInfo
 import app.callbacks.ViewModelStoreLambda
 import app.pincode.dialog.BackPressDialog
 import app.result.ContextWrapper2
-import app.scenario3.IconBinder
+import app.scenario3.resetActivityState
 import app.share.analytics.AnalyticsSink
 import app.typeface.TypefaceUtils
 import app.image3.BundleUtils
@@ -130,7 +130,7 @@ class FaceCheckFragment : PaymentType(), AnalyticsSink {
     }
 
     fun requestCameraPermission() {
-        IconBinder.findPermissionRequester(requireActivity())?.apply {
+        resetActivityState(requireActivity())?.apply {
             listener = permissionDialogConfig
             BundleUtils.setRationaleTexts(this, getString(2131953022), getString(2131952156))
             requestPermissions(listOf("android.permission.CAMERA"), FaceCheckPermissionCallback(this@FaceCheckFragment, 0))

@@ -16,7 +16,7 @@ import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.flow.base.FlowDelegate
 import app.miniapp4.ServiceLocator
-import app.scenario3.IconBinder
+import app.scenario3.resetActivityState
 import bottomsheet.BackdropDialog
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
 import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
@@ -149,7 +149,7 @@ class InternationalTransferDialog : StyledBottomSheetFragment(), KoinComponent {
         ) {
             // If no requester is found for the activity, nothing is shown and neither callback
             // runs.
-            IconBinder.from(dialog.requireActivity())?.let { requester ->
+            resetActivityState(dialog.requireActivity())?.let { requester ->
                 BundleUtils.setUpDialog(
                     requester,
                     title = title,

@@ -50,7 +50,7 @@ import app.mapping8.PermissionRequester
 import app.startup3.AppBootstrap
 import app.ui.dialog.ViewUtils
 import app.image3.BundleUtils
-import app.scenario3.IconBinder
+import app.scenario3.resetActivityState
 import tabs.TabLayoutUtils
 import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import app.callbacks.SwitchTouchListener
@@ -126,7 +126,7 @@ class CameraFragment : Fragment(2131558627) {
         super.onCreate(savedInstanceState)
         val backDispatcher = requireActivity().onBackPressedDispatcher
         backCallback = backDispatcher.addCallback(this, onBackPressed = ArrestedListener(0, this))
-        permissionRequester = IconBinder.createPermissionRequester(activity)
+        permissionRequester = resetActivityState(activity)
     }
 
     /**

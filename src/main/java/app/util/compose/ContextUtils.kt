@@ -68,7 +68,7 @@ import initializers.StateInit
 import injection.ComponentStore
 import kz.garroro.mobile.core_common.utils.nfc.exception.TlvException
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
-import launchers.PermissionLaunchers
+import app.scenario3.resetActivityState
 import links.LinkAction
 import logging.Loggers
 import nullsafe.NullSafe
@@ -609,7 +609,7 @@ fun requestRecordAudioPermission(activity: FragmentActivity) {
     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO)) {
         MessageDialog(null, null, 2131952445, null, null, 32).show(activity)
     } else {
-        val resultLauncher = PermissionLaunchers.from(activity)?.apply {
+        val resultLauncher = resetActivityState(activity)?.apply {
             RationaleSetup.configure(
                 this, null, null,
                 null, null, 2131952448, null, false, 495
