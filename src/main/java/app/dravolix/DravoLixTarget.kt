@@ -12,7 +12,7 @@ import android.os.Parcelable
 import entrance2.EntranceDialogs
 import app.event.EntranceAnalyticsData
 import kz.garroro.web.webview.flow.DravoLixFlow3
-import kz.garroro.web.webview.navigation.DravoLixTarget3.DravoLix3AuthResultCallback
+import app.dravolix.DravoLixTarget.DravoLix3AuthResultCallback
 import miniapp.core.MiniAppRoute
 import app.model4.EnablableItem
 import app.model4.FlowConfiguration
@@ -22,6 +22,12 @@ import queryparams.parseAuthFlows
 import app.sheet.resolvePresentMode
 import logging.wrapClassOf
 import session.SessionProvider
+import android.content.Intent
+import app.callback4.ActivityResultCallback
+import app.chat.thread.FlowActionDispatcher
+import app.dispatch3.ActorContextElement
+import app.user.session.ServiceLocator
+import app.user.session.UserSession
 
 /**
  * Route that opens the web mini app, sending non-corporate sessions that require auth through the
@@ -105,6 +111,67 @@ class DravoLixTarget(
         dest.writeParcelable(flowConfiguration, i)
         dest.writeString(targetId)
         dest.writeString(targetName)
+    }
+
+    /**
+     * The sign-in result of [navigate]'s auth gate (DravoLixTarget3's callback). Once a session is
+     * open, the task host runs the same navigate again (FlowActionDispatcher 20 ->
+     * [handleAuthResult]), now past the gate, as QrScanTarget's and TransfersAuthResultCallback's
+     * callbacks reopen their route after sign-in.
+     */
+    class DravoLix3AuthResultCallback(
+        private var actor: ActorContextElement? = null,
+        private var analyticData: TargetAnalyticData? = null,
+        private var target: DravoLixTarget? = null,
+        private var addAsFirstFragment: Boolean = false,
+        private var targetStep: EnablableItem? = null,
+    ) : ActivityResultCallback() {
+
+        /** Result code and intent are ignored; an open session alone decides. */
+        override fun onComplete(resultCode: Int, result: Intent?) {
+            if (!(ServiceLocator.get().userSession as UserSession).hasActiveSession()) return
+            val host = actor?.findTaskHost() ?: return
+            // Posted to the host actor, so the launch runs on its queue, not inside the result callback.
+            actor?.postTask(FlowActionDispatcher(20, this, host))
+        }
+
+        override fun onSaveInstanceState(bundle: Bundle) {
+            bundle.putParcelable(ARGS_ANALYTIC_DATA, analyticData)
+            bundle.putParcelable(ARGS_TARGET, target)
+            bundle.putBoolean(ARGS_ADD_AS_FIRST, addAsFirstFragment)
+            bundle.putParcelable(ARGS_TARGET_STEP, targetStep)
+        }
+
+        /** The actor is not kept in the bundle; the recreated screen supplies it. */
+        override fun onRestoreInstanceState(actor: ActorContextElement, bundle: Bundle) {
+            this.actor = actor
+            analyticData = bundle.getParcelable(ARGS_ANALYTIC_DATA)
+            target = bundle.getParcelable(ARGS_TARGET)
+            addAsFirstFragment = bundle.getBoolean(ARGS_ADD_AS_FIRST)
+            targetStep = bundle.getParcelable(ARGS_TARGET_STEP)
+        }
+
+        companion object {
+            private const val ARGS_ANALYTIC_DATA = "kz.garroro.mobile.DravoLixTarget3.DravoLix3AuthResultCallback#analyticData"
+            private const val ARGS_TARGET = "kz.garroro.mobile.DravoLixTarget3.DravoLix3AuthResultCallback#target"
+            private const val ARGS_ADD_AS_FIRST = "kz.garroro.mobile.DravoLixTarget3.DravoLix3AuthResultCallback#addAsFirstFragment"
+            private const val ARGS_TARGET_STEP = "kz.garroro.mobile.DravoLixTarget3.DravoLix3AuthResultCallback#targetStep"
+
+            /**
+             * The task onComplete posts: the route's navigate again from [activity], with the step,
+             * flag and analytics the gate saw (no target, nothing opens).
+             */
+            fun handleAuthResult(callback: DravoLix3AuthResultCallback, activity: BaseActivity) {
+                val target = callback.target ?: return
+                target.navigate(
+                    activity,
+                    callback.addAsFirstFragment,
+                    callback.targetStep,
+                    callback.analyticData ?: TargetAnalyticData(),
+                    null
+                )
+            }
+        }
     }
 
     companion object {

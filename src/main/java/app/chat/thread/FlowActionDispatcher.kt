@@ -55,7 +55,7 @@ import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPhone
 import kz.garroro.mobile.core_common.view.fields.NumericTextField
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import kz.garroro.web.webview.navigation.DravoLixTarget3.DravoLix3AuthResultCallback
+import app.dravolix.DravoLixTarget.DravoLix3AuthResultCallback
 import markers.BankAccountViewHolder
 import navigation.openScreen
 import options.SelectedOption
