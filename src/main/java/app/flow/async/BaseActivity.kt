@@ -211,6 +211,14 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	}
 
 	/**
+	 * A dialog's [dialogWindow] follows its mini app's screenshot policy (OPayBackdropFragment on
+	 * resume, as BaseDialog.onResume does for its own window).
+	 */
+	fun setMiniAppWindow(miniAppName: String?, dialogWindow: Window?) {
+		applySecureFlag(miniAppName, dialogWindow)
+	}
+
+	/**
 	 * Only one content command runs at a time. A call that arrives while another is running is
 	 * dropped with a warning, not queued.
 	 */
