@@ -82,6 +82,7 @@ import platform.PlatformRequestEntry
 import platform.PlatformRequestRegistry
 import platform.ResultDispatcher
 import miniapp.core.ScanMarker
+import miniapp.core.MiniAppRoute
 import com.google.android.gms.common.GoogleApiAvailability
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
@@ -904,6 +905,22 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		builder: (T) -> Any?
 	) {
 		navigateToFlow(flowClass, mode ?: OuterMode(), clearTasks, miniAppName) { builder(this) }
+	}
+
+	/**
+	 * [startFlow] in the form the QR routes call it (QrScanTarget, QrBillTarget): their builder takes
+	 * a web page's bridge call (params, bridge, mini-app name, route, replace flag) and its body is
+	 * empty. A route has no web page to hand it, so the flow opens as [startFlow] opens it and the
+	 * builder is not called.
+	 */
+	fun <T : BaseFlow> startFlow(
+		flowClass: Class<T>,
+		mode: EnablableItem?,
+		clearTasks: Boolean,
+		miniAppName: String?,
+		builder: (JSObject, app.chat.io.WebViewBridgeManager, String, MiniAppRoute?, Boolean) -> Unit
+	) {
+		startFlow(flowClass, mode, clearTasks, miniAppName) { }
 	}
 
 	/** [startFlow] without a mini-app name: the flow's tag is its class name. */
