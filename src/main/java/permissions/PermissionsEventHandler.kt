@@ -81,7 +81,7 @@ internal class PermissionsEventHandler(private val fragment: PermissionsFragment
                         // A batch request gets the rationale with no arguments, since no single
                         // permission describes it.
                         permissionRequester.setRationale()
-                        permissionRequester.requestPermissions(permissions.map { it.systemName }) {
+                        permissionRequester.requestPermissions(permissions.map { (it as SinglePermission).permission.systemName }) {
                             fragment.viewModel.refreshPermissions()
                         }
                     }
