@@ -1493,7 +1493,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
                 Rationales.configure(prompt, title, description, positiveButtonTitle, null, null, null, true, 376)
                 prompt.onSettingsClick = PermissionAction(4, this, permission)
                 val permissions = listOf(permission).map { it.androidPermission }
-                prompt.launch(permissions, PermissionOutcomeCallback(3, onClick, permission))
+                prompt.requestPermissions(permissions, PermissionOutcomeCallback(3, onClick, permission))
             }
         }
     }

@@ -615,7 +615,7 @@ fun requestRecordAudioPermission(activity: FragmentActivity) {
                 null, null, 2131952448, null, false, 495
             )
         }
-        resultLauncher?.launch(listOf(Manifest.permission.RECORD_AUDIO), null)
+        resultLauncher?.requestPermissions(listOf(Manifest.permission.RECORD_AUDIO), null)
     }
 }
 
