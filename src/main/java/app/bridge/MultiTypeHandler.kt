@@ -203,6 +203,14 @@ class MultiTypeHandler : CallbackToFutureAdapter.Resolver<Any?>, ViewHolderFacto
         }
     }
 
+    /**
+     * [handleRouterResult] under the name the QR flow calls when an app-router route succeeds
+     * (QrFlow.navigateByAppRouter passes the route, its startedFrom and the scanned initial URL).
+     */
+    @Throws(AppRouterException::class)
+    fun findRoute(routerData: TransitionSpec, startedFrom: String?, initialUrl: String?) =
+        handleRouterResult(routerData, startedFrom, initialUrl)
+
     fun recordCrash(screenBinding: ScreenBinding, thread: Thread, throwable: Throwable) {
         val controller: ChannelManager = target as ChannelManager
         // Holding the controller lock serializes concurrent crash reports from different threads.

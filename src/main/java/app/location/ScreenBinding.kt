@@ -318,6 +318,8 @@ class ScreenBinding : BindingHolder {
         this.current = scrim
         this.pending = inputLayout
         this.client = label
+        // NumericFieldView reads its description label as third too (setDescription, setError).
+        this.third = label
         this.request = hint
         this.source = error
     }
@@ -407,6 +409,30 @@ class ScreenBinding : BindingHolder {
         // until this line has run.
         atomicReference.set(config)
     }
+
+    // Role 4's slots under the names NumericFieldView reads (its constructor call passes them in
+    // this order: field, info, input, container, divider, inputLayout, description, header, pay info).
+    /** Role 4: the number input (NumericEditText). */
+    val etNumeric: Any?
+        get() = listener
+    /** Role 4: the detailed info field (DetailedInfoField). */
+    val detailedInfoText: Any?
+        get() = anchor
+    /** Role 4: the input's container (FrameLayout), whose background shows the error state. */
+    val seventh: Any?
+        get() = handler
+    /** Role 4: the divider shown with the header. */
+    val eighth: Any?
+        get() = current
+    /** Role 4: the TextInputLayout that holds the hint. */
+    val ninth: Any?
+        get() = pending
+    /** Role 4: the header label. */
+    val fourth: Any?
+        get() = request
+    /** Role 4: the pay-info label. */
+    val tvPayInfoLabel: Any?
+        get() = source
 
     override fun getRoot(): View {
         // Each role stores its root view in a different field; ids not listed here, including the

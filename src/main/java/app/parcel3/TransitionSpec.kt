@@ -15,6 +15,12 @@ class TransitionSpec(type : NavigationTargetType,
     val displayType: TransitionType
         get() = transitionType
 
+    /**
+     * [transitionType] under the name QrFlow.onAppRouterSuccess reads (CHECK_MARK shows the check mark first).
+     */
+    val transition: TransitionType
+        get() = transitionType
+
     companion object {
         /**
          * Both values are created once when the class loads and shared by all callers.
