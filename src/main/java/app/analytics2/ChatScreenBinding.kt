@@ -134,6 +134,14 @@ class ChatScreenBinding : BindingHolder {
     var eleventhDependency: Any? = null
 
     /**
+     * Variant 1 (the transfers component): the mini app's remote config holder (WebStorageHolder,
+     * mainTransferRemoteConfig), under the name TransferActionDispatcher reads for the history
+     * calendar defaults.
+     */
+    val miniAppConfigSource: Any?
+        get() = eleventhDependency
+
+    /**
      * Variant 8 starts as four shape slots, four zero radii and four edges, so createSettings
      * works without further setup.
      */
