@@ -270,6 +270,28 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
   }
 
   companion object {
+    /**
+     * The services screen's fragment result listener (registerFragmentResultListener's body) as a
+     * static step on [flow], the form DispatchingCallback kind 1 calls; the request key is not read.
+     */
+    @JvmStatic
+    fun handleFragmentResult(flow: ServicesFlow, requestKey: String, bundle: Bundle) {
+      val servicesResult = bundle.getParcelable<ServicesResult>(
+        "kz.garroro.mobile.feature_services.view.ServicesFragment#ResultKey"
+      )
+      when (servicesResult) {
+        is BlockViewedResult -> flow.sendAnalyticsEvent(EventType.VIEWED, servicesResult.block)
+        is ClickResult -> flow.clickAction(servicesResult.launchUrl)
+        is NavigateResult -> flow.navigate(servicesResult.launchUrl.toDeepLink())
+        is EventResult -> flow.sendAnalyticsEvent(
+          servicesResult.eventType,
+          servicesResult.mapper.map(servicesResult.data)
+        )
+        ResumedResult -> flow.getLastFragment()?.getRootFragment()?.onChildResumed()
+        ViewCreatedResult -> flow.drawToolbar()
+      }
+    }
+
     /** The flow's start step: the stack is cleared and the services screen is added on it. */
     @JvmStatic
     fun startAction(scope: ExecuteScope) {
