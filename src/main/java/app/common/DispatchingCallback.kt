@@ -30,7 +30,7 @@ import calendar.RangeSelected
 import app.history.filter.HistoryFilterRedesignFragment
 import app.barcode.Period
 import externalcard.ActorCommand
-import externalcard.ExternalCardAction
+import app.externalcard.ui.ExternalCardAction
 import app.externalcard.ui.ExternalCardFragment
 import hosts.ActorLookup
 import kz.garroro.mobile.core.ActorImpl

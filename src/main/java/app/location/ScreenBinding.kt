@@ -118,8 +118,12 @@ class ScreenBinding : BindingHolder {
     var current: Any? = null
     @JvmField
     var pending: Any? = null
-    @JvmField
+    /**
+     * Role 2 keeps its preview label here (FaceCheckFragment sets it); for the other roles this is the
+     * third slot, [client], as the numbered names below (role 4's description, role 14's popup).
+     */
     var third: Any? = null
+        get() = field ?: client
 
     constructor(id: Int) {
         this.id = id
@@ -318,8 +322,6 @@ class ScreenBinding : BindingHolder {
         this.current = scrim
         this.pending = inputLayout
         this.client = label
-        // NumericFieldView reads its description label as third too (setDescription, setError).
-        this.third = label
         this.request = hint
         this.source = error
     }
@@ -410,6 +412,30 @@ class ScreenBinding : BindingHolder {
         atomicReference.set(config)
     }
 
+    // The slots in their order under the numbered names the readers use: owner, anchor, client,
+    // request, source, listener, handler, current, pending (role 0's subtitle is fourth and its error
+    // button eighth, role 11's loading view second and settings task ninth, role 14's context first,
+    // anchor view second, popups third and fourth, arrow fifth, content holder sixth and states
+    // seventh/eighth, role 4's container seventh, divider eighth and input layout ninth).
+    val first: Any?
+        get() = owner
+    val second: Any?
+        get() = anchor
+    val fourth: Any?
+        get() = request
+    val fifth: Any?
+        get() = source
+    /** Role 14's popup sets its inflated content holder here (PostRunnable 26). */
+    var sixth: Any?
+        get() = listener
+        set(value) { listener = value }
+    val seventh: Any?
+        get() = handler
+    val eighth: Any?
+        get() = current
+    val ninth: Any?
+        get() = pending
+
     // Role 4's slots under the names NumericFieldView reads (its constructor call passes them in
     // this order: field, info, input, container, divider, inputLayout, description, header, pay info).
     /** Role 4: the number input (NumericEditText). */
@@ -418,18 +444,6 @@ class ScreenBinding : BindingHolder {
     /** Role 4: the detailed info field (DetailedInfoField). */
     val detailedInfoText: Any?
         get() = anchor
-    /** Role 4: the input's container (FrameLayout), whose background shows the error state. */
-    val seventh: Any?
-        get() = handler
-    /** Role 4: the divider shown with the header. */
-    val eighth: Any?
-        get() = current
-    /** Role 4: the TextInputLayout that holds the hint. */
-    val ninth: Any?
-        get() = pending
-    /** Role 4: the header label. */
-    val fourth: Any?
-        get() = request
     /** Role 4: the pay-info label. */
     val tvPayInfoLabel: Any?
         get() = source

@@ -46,6 +46,10 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
     internal var binding: ExternalCardFragmentBinding? = null
     private var cvvTooltip: ScreenBinding? = null
 
+    /** The CVV tooltip, for the CVV end icon's click step (ExternalCardAction kind 0). */
+    internal val cvvTooltipPopup: ScreenBinding?
+        get() = cvvTooltip
+
     /**
      * Dependencies for this screen resolve from the external-card Koin context.
      */
