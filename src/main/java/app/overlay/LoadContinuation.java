@@ -2,13 +2,13 @@ package app.overlay;
 
 import app.services.ui.LoadingButtonView;
 
-import ui.item.ButtonItem;
+import ui.item.Button;
 
 public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public LoadingButtonView session;
     public int label;
     public final LoadingOverlay owner;
-    public ButtonItem request;
+    public Button request;
     public Object result;
     public LoadingOverlay repository;
 

@@ -2,13 +2,13 @@ package app.overlay;
 
 import app.services.ui.LoadingButtonView;
 
-import ui.item.DefaultItem;
+import ui.item.Default;
 
 public final class SaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public LoadingButtonView session;
     public int label;
     public final LoadingOverlay owner;
-    public DefaultItem query;
+    public Default query;
     public Object result;
     public LoadingOverlay repository;
 

@@ -5,7 +5,7 @@ import alertcontent.toAlertContent
 import alertdialog.createAlertDialog
 import alertsetup.applyError
 import analytics.AnalyticsEvent
-import ui.item.ButtonItem
+import ui.item.Button as ButtonItem
 import customalert.CustomAlertAnalyticsPB
 import dialogs.showDialog
 import hostactions.clearState
