@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.Modifier;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import uiruntime.UiComposer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Both actionId branches make the same call; only the stored changed flags and arguments matter.
@@ -32,7 +32,7 @@ public final class ActionBarLambda implements Function2 {
         int i = this.actionId;
         Modifier modifier2 = this.modifier;
         PartReplyUiModel partReplyUiModel = this.model;
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         switch (i) {
             case 0:

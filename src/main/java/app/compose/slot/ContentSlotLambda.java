@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.Modifier;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import uiruntime.UiComposer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Holds the arguments of a composable call so it can be invoked again later, for example on
@@ -37,7 +37,7 @@ public final class ContentSlotLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 1 is forced on the stored changed flags before they are passed back to contentSlot.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.components2
 
 import androidx.compose.foundation.layout.b_2
@@ -9,8 +12,8 @@ import app.ui.status.StatusIcons
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import composition.NodeUpdates
-import composition.UiComposer
-import composition.UiComposerImpl
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.ComposerImpl as UiComposerImpl
 import elements.TrailingBlock
 import layoutscope.AlignmentDefaults
 import layoutscope.DsCellScope
@@ -35,8 +38,8 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
             0 -> {
                 // Skips only when bit 4 marks the inputs unchanged and bit 0 is clear, so the
                 // composer may reuse the previous output.
-                if ((mask and 0x11) == 16 && (composer as UiComposerImpl).isSkipping()) {
-                    composer.skipGroup()
+                if ((mask and 0x11) == 16 && (composer as UiComposerImpl).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     d_2.d(c_2.c(c_2.d(ModifierCompanion, 16f), 1.0f), null, composer, 6, 2)
                 }
@@ -45,9 +48,9 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                 // When bits 1-2 of the mask are unset, the scope's change state is worked out here
                 // (4 changed, 2 same) before the skip test against 0x13 == 18.
                 if (((if ((mask and 6) == 0) mask or (if ((composer as UiComposerImpl).changed(scope)) 4 else 2) else mask) and 0x13) == 18 &&
-                    (composer as UiComposerImpl).isSkipping()
+                    (composer as UiComposerImpl).skipping
                 ) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 } else {
                     val modifier = ModifierCompanion
                     // The weighted bar takes the row's leftover width, so the dimension spacer and
@@ -61,8 +64,8 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                 }
             }
             2 -> {
-                if ((mask and 0x11) == 16 && (composer as UiComposerImpl).isSkipping()) {
-                    composer.skipGroup()
+                if ((mask and 0x11) == 16 && (composer as UiComposerImpl).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     StatusIcons.StatusIcon(IllustrationType.DIM_ICONS, composer, 6)
                     // Full-width 16-unit bar after the icon, padded by the same dimension so it
@@ -84,8 +87,8 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                 }
             }
             3 -> {
-                if ((mask and 0x11) == 16 && (composer as UiComposerImpl).isSkipping()) {
-                    composer.skipGroup()
+                if ((mask and 0x11) == 16 && (composer as UiComposerImpl).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     StatusIcons.StatusIcon(IllustrationType.PRODUCT_BADGES, composer, 6)
                     val modifier = ModifierCompanion
@@ -100,8 +103,8 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                     val policy = RowPolicies.rowPolicy(AlignmentDefaults.start, AlignmentValues.rowAlignment, composer, 6)
                     // The row node is emitted by hand: create or reuse it, then apply policy, locals, key hash and modifier.
                     val impl = composer as UiComposerImpl
-                    val keyHash = impl.keyHash
-                    val localMap = impl.localMap()
+                    val keyHash = impl.compoundKeyHash
+                    val localMap = impl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composer, rowModifier)
                     val factory = NodeSetters.factory
                     impl.startNode()
@@ -110,7 +113,7 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                     if (impl.inserting) {
                         impl.createNode(factory)
                     } else {
-                        impl.reuseNode()
+                        impl.useNode()
                     }
                     NodeUpdates.update(composer, policy, NodeSetters.setPolicy)
                     NodeUpdates.update(composer, localMap, NodeSetters.setLocalMap)
@@ -145,8 +148,8 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                 }
             }
             else -> {
-                if ((mask and 0x11) == 16 && (composer as UiComposerImpl).isSkipping()) {
-                    composer.skipGroup()
+                if ((mask and 0x11) == 16 && (composer as UiComposerImpl).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Fallback bar for kind 4 and any unknown kind: 16 high at 70% of the width.
                     d_2.d(c_2.c(c_2.d(ModifierCompanion, 16f), 0.7f), null, composer, 6, 2)
