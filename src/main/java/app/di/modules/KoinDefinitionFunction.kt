@@ -5,15 +5,15 @@ import android.view.View
 import auth.SessionManager
 import core.AppGraph
 import factories.ScopedProvider
-import filefeature.DownloadFileInteractor
-import filefeature.FileInteractor
-import filefeature.UploadFileInteractor
-import files2.FileManager
-import files.FileGateway
+import app.download3.FileDownloadHolder as DownloadFileInteractor
+import app.download3.FileTransferManagerImpl as FileInteractor
+import app.download3.FieldType as UploadFileInteractor
+import app.callback.ErrorLogger as FileManager
+import files2.FileManager as FileGateway
 import files2.FileStorage
-import files.NetworkGateway
+import files2.FileDownloader as NetworkGateway
 import fileusecases.CachedFileUseCase
-import fileusecases.DownloadFileUseCase
+import app.coroutines6.DownloadResolver as DownloadFileUseCase
 import fileusecases.LocalFileUseCase
 import fileusecases.UploadFileUseCase
 import formatting.DateFormatter

@@ -43,7 +43,7 @@ import payments.di.PaymentsKoinContext
 import preferences.SettingsRepository
 import settings.SettingsViewModel
 import time.ClockProvider
-import transfers.ViewState
+import app.network.api3.ViewState
 import transfers.usecases.TransferActions
 import transfers.usecases.TransferHistoryRepository
 import transfers.usecases.TransferSuspendAction
