@@ -25,7 +25,7 @@ import app.thankyou.model.ThankYouPageDataUiModel
 import miniapp.core.MiniAppRoute
 import analytics9.TargetAnalyticData
 import app.ui.dialog.ViewUtils
-import util.toErrorModel
+import app.errors.toErrorModel
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import kotlinx.coroutines.flow.FlowCollector
