@@ -35,7 +35,7 @@ import app.payments.barcode.ParkingScanRequest
 import app.payments.barcode.PlateFieldFactory
 import app.payments.barcode.ScanResultCallback
 import payments.ui.LoadingDialogCoroutine
-import app.payments.ui.PaymentAmountFragment
+import payments.ui.PaymentPageFragment as PaymentAmountFragment
 import app.search.chips.AbstractGlobalSearchFragment
 import app.transfer.ui.StatusProvider
 import app.transfer.ui.VectorSelectFragment
