@@ -88,6 +88,7 @@ import androidx.fragment.app.FragmentResultListener
 import com.google.firebase.encoders.EncodingException
 import com.iap.android.mppclient.basic.callback.Callback
 import com.iap.android.mppclient.basic.model.CommonOAuthServiceParams
+import com.iap.android.mppclient.basic.model.CommonOAuthServiceResult
 import com.iap.android.mppclient.basic.service.CommonOAuthService
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -272,7 +273,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
         }
     }
-    override fun getAuthCode(serviceParams: CommonOAuthServiceParams, callback: Callback) {
+    override fun getAuthCode(serviceParams: CommonOAuthServiceParams, callback: Callback<CommonOAuthServiceResult>) {
         val dependencies = target as PaymentDependencies
         // The auth-code work runs in the scope of the dependencies, and the callback is passed to
         // the coroutine.
