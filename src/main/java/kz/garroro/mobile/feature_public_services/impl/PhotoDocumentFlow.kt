@@ -40,7 +40,7 @@ import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import navigation.addFragment
 import navigation.addFragmentWithTag
 import app.model.currency.PhotoOverviewFragment
-import photosource.PhotoSource
+import kz.garroro.mobile.modules.common.chooseimage.model.ChooseType as PhotoSource
 import app.picker.CaptureSource
 import resources.ResourceStrings
 import app.analytics2.AnalyticsTracker
