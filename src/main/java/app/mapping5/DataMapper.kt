@@ -3,6 +3,7 @@ package app.mapping5
 import app.navigation3.BadgesRepositoryImpl
 import app.enummap.FlowProvider
 import app.push.PushServiceConfig
+import push.remote.PushApi
 import kotlinx.coroutines.CoroutineScope as DependencyScope
 import push.remote.PushRemoteSourceImpl as PushRemoteSource
 
@@ -17,6 +18,6 @@ class DataMapper(private val source: BadgesRepositoryImpl, private val kind: Int
         1 -> source.environment
         // Builds a new config from the source's config data on every call rather than reusing one.
         2 -> PushServiceConfig(source.appSettings)
-        else -> PushRemoteSource(source.apiFactory.create(source.environment.baseUrl, FlowProvider(29)).value)
+        else -> PushRemoteSource(source.badgesApi.createService(source.environment.baseUrl, FlowProvider(29) as () -> Any).value as PushApi)
     }
 }
