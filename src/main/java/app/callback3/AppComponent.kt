@@ -24,10 +24,10 @@ import androidx.media3.datasource.HttpDataSource.CleartextNotPermittedException
 import androidx.media3.exoplayer.dash.DashManifestStaleException
 import androidx.media3.exoplayer.upstream.Loader.UnexpectedLoaderException
 import androidx.recyclerview.widget.RecyclerView
-import animation.FloatSpec
-import animation.ListItemBase
+import androidx.compose.animation.core.FloatAnimationSpec as FloatSpec
+import androidx.compose.animation.core.VectorizedFiniteAnimationSpec as ListItemBase
 import animation.ParcelableRecordList
-import animation.VectorValue
+import androidx.compose.animation.core.AnimationVector as VectorValue
 import app.analytics.db.UserPropertyDao
 import app.analytics2.AnalyticsTracker
 import app.async2.SignOutClient
@@ -43,7 +43,7 @@ import app.dispatch6.SwitchCallable
 import app.search.chips.MessageListener
 import app.startup3.AppBootstrap
 import app.transfers.history.HistorySearchFragment2
-import app.ui.mask.ImageWrapper
+import androidx.compose.animation.core.FloatSpringSpec as ImageWrapper
 import app.util2.AnalyticsKey
 import barcode2.CodeResult
 import buffers.ObjectBuffer
@@ -111,7 +111,7 @@ import kotlin.concurrent.withLock
 /**
  * Wraps a single target object [d]; [c] selects which role this instance plays.
  */
-class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gms.common.api.internal.u_2, ListItemBase,
+class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gms.common.api.internal.u_2, ListItemBase<VectorValue>,
     MessageListener, CodeResult, MenuBuilder.Callback, SearchView.OnQueryTextListener, ComponentFactory {
 
     /**
