@@ -2,7 +2,9 @@ package app.picker
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.json.JSObject
 import app.model12.ModelParcelCreator
+import app.transfer6.ResponseMapper
 import kz.garroro.mobile.modules.common.chooseimage.model.CameraType as CameraOption
 import kz.garroro.mobile.modules.common.chooseimage.model.ChooseType
 import kz.garroro.mobile.modules.common.chooseimage.model.CropType
@@ -32,7 +34,14 @@ class PhotoPickSettings(
      * Reading is delegated, so it must read fields in the same order and format that writeToParcel
      * writes them.
      */
-    companion object CREATOR : Parcelable.Creator<PhotoPickSettings> by ModelParcelCreator(17)
+    companion object CREATOR : Parcelable.Creator<PhotoPickSettings> by ModelParcelCreator(17) {
+        /**
+         * Reads the settings from the bridge call's JSON parameters: transfer6 ResponseMapper's
+         * last branch (any mode past its 0..28 parsers).
+         */
+        @JvmStatic
+        fun parser(json: JSObject): PhotoPickSettings = ResponseMapper(29).invoke(json) as PhotoPickSettings
+    }
 
     override fun describeContents(): Int = 0
 
