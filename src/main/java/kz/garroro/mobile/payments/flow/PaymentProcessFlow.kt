@@ -125,7 +125,7 @@ import smsresult.SmsResultResend
 import smsresult.SmsResultSend
 import sms.redesign.SmsRedesignDialogUiModel as SmsTexts
 import renneren.view.SmsKeyboardBinding as SmsDialog
-import storage.PhoneFormatter
+import phone.PhoneFormatter
 import app.util.date.PreferenceCache
 import success.PaymentSuccessFragment
 import successdata.PaymentSuccessArgs
