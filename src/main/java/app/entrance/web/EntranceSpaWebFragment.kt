@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import di.AppComponents
+import app.json.JSObject
 import app.util.CrashReporter
 
 import auth.TokenType
@@ -121,6 +122,16 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
      */
     fun sendJsEvent(name: String, callbackId: String?, vararg params: Pair<*, *>) =
         sendParamsToJs(name, callbackId, *Array(params.size) { params[it].first.toString() to params[it].second?.toString() })
+
+    /**
+     * Answers the page's SMS/OTP process callback [requestId] with [type] as the state and [body]
+     * as the data, under the name the SMS and OTP output handlers call it by (invokeJsCallback).
+     */
+    fun sendResponse(body: JSObject?, type: String, requestId: String?) = invokeJsCallback(body, type, requestId)
+
+    /** The page's root view, the one onCreateView inflates; null while the fragment has no view. */
+    val contentView: View?
+        get() = this.view
 
     val webDelegate = WebPageCallbacks(this, 1)
 
