@@ -1,6 +1,7 @@
 package app.barcode
 
 import actions.model.Action
+import app.barcode.ServiceType as CheckoutInfoCallbacks
 import actions.model.ActionType
 import actions.model.AsyncError
 import actions.model.ErrorType

@@ -12,5 +12,15 @@ enum class ServiceType(override val value: String) : ServerValue {
     COMPOSE_ITEM("compose-item"),
     CATEGORY("category"),
     ALL_CATEGORIES("all-categories"),
-    WEB_ITEM("web-item");
+    WEB_ITEM("web-item"),
+
+    /**
+     * A plain item: the default that the newer readers (barcode ResponseMapper 16) give an unknown
+     * or missing type, with the older ItemType.ITEM's server string.
+     */
+    ITEM("item");
+
+    /** The server string under the name the newer readers compare it by. */
+    val type: String
+        get() = value
 }
