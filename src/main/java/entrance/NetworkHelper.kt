@@ -50,7 +50,7 @@ import app.result.ResultBackdropFragment
 import app.result.state.ResultState
 import app.runnables.CleanupAction
 import app.runnables.CleanupLoopRunnable
-import app.transfer.models.ActionType
+import transfer.bill.models.ActionType
 import transfer.bill.models.AmountCheckData
 import transfer.bill.models.Button2
 import transfer.bill.models.EmptyState

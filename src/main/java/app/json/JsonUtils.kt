@@ -104,4 +104,7 @@ object JsonUtils {
      * details are missing or malformed), as OAuthAlertFragment reads its error button under runSafely.
      */
     fun <T> runOrNull(action: () -> T): T? = runSafely(action)
+
+    /** [runSafely] under the name the partners' OAuth flow reads its error's button with (OauthFlow.onAuthorizeFailed). */
+    fun <T> tryOrNull(action: () -> T): T? = runSafely(action)
 }

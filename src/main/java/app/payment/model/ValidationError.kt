@@ -59,4 +59,8 @@ data class ValidationError(
 
     val parameterErrors: ArrayList<Labeled>
         get() = parameters
+
+    /** [parameters] under the name the newer page callbacks read, as ValidationErrorBuilder.errors. */
+    val errors: ArrayList<Labeled>
+        get() = parameters
 }
