@@ -169,6 +169,13 @@ class NetworkHelper(val kind: Int) : ObjectFactory, ComponentFactory<Any>, Respo
      * Fetches a check result for the given address and maps it to an action, or throws with an
      * error type.
      */
+    /**
+     * [sendCheckRequest] for the QR payment launch URL, under the name the QR launch handler calls
+     * (LaunchResponseHandler): the answer is the launch's next step (EmptyState or AmountCheckData).
+     */
+    @Throws(AsyncException::class)
+    suspend fun fetchLaunchResponse(launchUrl: String?): ActionType = sendCheckRequest(launchUrl.orEmpty())
+
     @Throws(AsyncException::class)
     suspend fun sendCheckRequest(s1: String): ActionType {
         val url = s1

@@ -16,7 +16,7 @@ import kz.garroro.qr_payment.R
 import kz.garroro.qr_payment.flow.QrPaymentFlow
 
 class AppRouterResponseHandler(
-    val requestId: String?,
+    val requestId: String,
     val flow: QrPaymentFlow
 ) {
     suspend fun appRouterResponseHandling(scope: CoroutineScope) {
@@ -26,7 +26,7 @@ class AppRouterResponseHandler(
             // The analytics id is read before the call, so a failure here also takes the error
             // path.
             val analyticId = flow.targetAnalyticData.id
-            // requestId may be null and is passed on unchanged.
+            // requestId (the scanned input) is passed on unchanged.
             val response = MiniappRouterClient.fetchAppRoute(requestId, analyticId)
             // The same requestId is handed back, so the flow can tell which route request
             // succeeded.

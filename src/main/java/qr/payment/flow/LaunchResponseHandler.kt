@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.qr_payment.R
 import kz.garroro.qr_payment.flow.QrPaymentFlow
-import transfer.bill.models.LaunchResponse
+import transfer.bill.models.ActionType as LaunchResponse
 
 class LaunchResponseHandler(
     val launchId: String?,
