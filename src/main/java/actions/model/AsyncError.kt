@@ -63,6 +63,13 @@ class AsyncError(val type: ErrorType = ErrorType.SYSTEM,
     val buttons: List<Action>?
         get() = actions
 
+    /**
+     * The [ext] object's JSON, as the partners' OAuth flow reads its redirect button from it
+     * (redirectUrl, buttonLabel, iconUrl: the keys the QR payment flow reads from `details`).
+     */
+    val data: org.json.JSONObject?
+        get() = ext?.json
+
     fun isSystemUnavailable(): Boolean {
         // The code must match exactly; no other ErrorType qualifies.
         return type == ErrorType.SYSTEM && code == "ACTION_UNAVAILABLE"
