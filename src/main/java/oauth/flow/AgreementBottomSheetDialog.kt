@@ -66,5 +66,14 @@ class AgreementBottomSheetDialog() : dialog.BaseDialog() {
         super.onDestroyView()
     }
 
-    companion object
+    companion object {
+        /** The sheet for [page], which onCreateView reads back from its arguments. */
+        @JvmStatic
+        fun newInstance(page: AgreementSection): AgreementBottomSheetDialog =
+            AgreementBottomSheetDialog().apply {
+                arguments = android.os.Bundle().apply {
+                    putParcelable("kz.garroro.oauth.internal.views.OAuthAgreementBottomSheetDialog#OAUTH_DATA", page)
+                }
+            }
+    }
 }
