@@ -70,6 +70,9 @@ class AlertDialogBuilder(
 
     fun positiveButton(label: String?, action: Function0<*>?) = addButton(label, action)
 
+    /** The partners' OAuth flow's one button on its error alert (OauthFlow.onAuthorizeFailed). */
+    fun setNeutralButton(label: String?, action: Function0<*>?) = addButton(label, action)
+
     /**
      * Buttons for server actions (each with "label" and "url"), opened as links. [actor] is the
      * caller's actor of either layer; the links open on the activity the alert is shown on.
@@ -83,6 +86,9 @@ class AlertDialogBuilder(
     }
 
     fun setCallback(callback: Function0<*>?): AlertDialogBuilder = apply { dismissAction = callback }
+
+    /** [setCallback] under the name OauthFlow's button-less error alert uses. */
+    fun setOnDismissListener(listener: Function0<*>?) = setCallback(listener)
 
     /**
      * The block run when the alert is closed other than by a button ([setCallback]); its JVM
