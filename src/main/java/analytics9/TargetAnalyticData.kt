@@ -14,6 +14,13 @@ data class TargetAnalyticData(
     val moduleName: String? = null
 ) : Parcelable {
     /**
+     * Where the user came from ([startedFrom]), under the name the QR router handler passes as
+     * the app router's startedFrom (AppRouterResponseHandler).
+     */
+    val id: String?
+        get() = startedFrom
+
+    /**
      * Order is started_from, inner_source, source, then params; a params key equal to one of these
      * replaces it. navigationItemId is not included.
      */

@@ -199,5 +199,10 @@ class MiniappRouterClient {
 
         @JvmField
         val appRouter = MiniappRouterClient()
+
+        /** [appRouter]'s fetchAppRoute, as the QR payment flow's router handler calls it on the class. */
+        @Throws(AsyncException::class)
+        suspend fun fetchAppRoute(input: String, startedFrom: String?): TransitionSpec =
+            appRouter.fetchAppRoute(input, startedFrom)
     }
 }
