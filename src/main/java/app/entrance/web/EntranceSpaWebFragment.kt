@@ -129,6 +129,9 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
      */
     fun sendResponse(body: JSObject?, type: String, requestId: String?) = invokeJsCallback(body, type, requestId)
 
+    /** [sendResponse] under the name the fragment's own SMS result paths call it by. */
+    fun sendCallbackResult(body: JSObject?, type: String, requestId: String?) = sendResponse(body, type, requestId)
+
     /** The page's root view, the one onCreateView inflates; null while the fragment has no view. */
     val contentView: View?
         get() = this.view
