@@ -120,7 +120,7 @@ class RemoteRequestRepository(
                 headers,
                 request
             )
-            Success(response.data.toModel())
+            Success(response.data.toDomain())
         } catch (ex: HttpException) {
             // The body is read before tracking so parsing still gets it after the event is
             // recorded.
