@@ -12,7 +12,12 @@ class RegionGroup(
         putList("regions", regions)
     }
 
-    companion object;
+    companion object {
+        /** The group's JSON reader (name, regions): ResponseMapper 0, the reverse of [getState]. GroupsResult reads its "groups" with it. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val FACTORY: (JSObject) -> RegionGroup = ResponseMapper(0) as (JSObject) -> RegionGroup
+    }
 
     /**
      * Equality and hash use only name, so two groups with the same name but different regions

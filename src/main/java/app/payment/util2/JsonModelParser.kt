@@ -30,7 +30,7 @@ import payment.models.PhotoImage
 import payment.models.ResultPayload
 import payment.models.ThresholdCheck
 import payment.models.TypedValue as TypedValue2
-import regions.GroupRegion
+import api.response.RegionGroup as GroupRegion
 import api.response.GroupsResult
 import permission.banner.RemotePermission
 import androidx.compose.ui.semantics.heading
@@ -106,7 +106,7 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         22 -> (obj as JSObject).let {
             CodeConfig(
                     code = Category.fromValue(it.getString("code")),
-                    config = it.getObject("config", TypedValue2.FACTORY)
+                    config = it.getObject("config", TypedValue2.FACTORY) as TypedValue2
             )
         }
         

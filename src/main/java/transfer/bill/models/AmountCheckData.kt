@@ -10,5 +10,5 @@ import kotlinx.parcelize.Parcelize
 public data class AmountCheckData(
     val button: Button,
     val sellerInfo: SellerInfo?,
-    val analyticsData: Map<String?, String?>,
+    val analyticsData: Map<String, String>,
 ) : ActionType(), Parcelable

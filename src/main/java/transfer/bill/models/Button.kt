@@ -1,6 +1,7 @@
 package transfer.bill.models
 
 import android.os.Parcelable
+import app.json.JSObject
 import app.payment.util2.JsonModelParser
 import kotlinx.parcelize.Parcelize
 
@@ -12,6 +13,7 @@ public data class Button(val title: String?, val description: String?, val launc
 
     companion object {
         @JvmField()
-        val FACTORY: JsonModelParser = JsonModelParser(6)
+        @Suppress("UNCHECKED_CAST")
+        val FACTORY: (JSObject) -> Button = JsonModelParser(6) as (JSObject) -> Button
     }
 }

@@ -1,6 +1,7 @@
 package transfer.bill.models
 
 import android.os.Parcelable
+import app.json.JSObject
 import app.payment.util2.JsonModelParser
 import kotlinx.parcelize.Parcelize
 
@@ -12,6 +13,7 @@ public class SellerInfo(val title: String, val fullName: String, val contact: St
 
     companion object {
         @JvmField()
-        val FACTORY: JsonModelParser = JsonModelParser(10)
+        @Suppress("UNCHECKED_CAST")
+        val FACTORY: (JSObject) -> SellerInfo = JsonModelParser(10) as (JSObject) -> SellerInfo
     }
 }
