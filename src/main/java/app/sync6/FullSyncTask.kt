@@ -31,7 +31,7 @@ internal class FullSyncTask(
             count = 20,
             lastMsgId = earliest?.resolve()?.id,
             lastMsgDate = earliest?.resolve()?.created,
-        )
+        ).getOrThrow()
 
         val responseMessages = response.items
         databaseGateway.replaceMessages(runtime.groupAvatarUrl, responseMessages)
