@@ -6,6 +6,7 @@ import app.model19.Direction
 import app.model19.TableHeader
 import app.model19.TicketData
 import app.json.JSObject
+import app.parcel.ParcelableWrapper
 import app.chat.mapper.JsObjectMapper
 
 abstract class ReplyKeys {
@@ -160,6 +161,8 @@ abstract class ReplyKeys {
         @JvmField val CONTENT_STYLE_READER = CODEC_13
         @JvmField val VIDEO_DATA_READER = CODEC_15
         @JvmField val VIDEO_CACHE_CODEC = CODEC_16
+        // The video data reader as the chat part mapper (JsObjectMapper) names it: success or empty, else null.
+        @JvmField val videoDataReader = CODEC_15 as (JSObject) -> ParcelableWrapper?
 
 
         @JvmStatic

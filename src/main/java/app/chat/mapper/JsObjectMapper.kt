@@ -60,6 +60,7 @@ import app.model18.InternationalCategoryInfoData
 import app.transfer.bottomsheet.BottomSheetData
 import actions.model.ActionType
 import app.chat.action.TagMessage
+import app.chat.action.TypedText
 import payment.models.Category
 import payment.models.CodeConfig
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.ButtonViewType as MediaType
@@ -184,7 +185,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
 
                         // Each step is read by a JsBridgeMapper of kind 2.
                         PartType.STEPS -> PartSteps(
-                            steps = data.getObjectArray("steps", JsBridgeMapper(2))
+                            steps = data.getObjectArray("steps", JsBridgeMapper(2) as (JSObject) -> TypedText)
                         )
 
                         // Custom parts are read whole by the shared record reader rather than
@@ -193,14 +194,14 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                         // A missing items array becomes an empty list, so consumers never see null
                         // items.
                         PartType.GROUP -> PartGroup(
-                            url = data.getStringOpt("url"),
-                            style = data.getObjectOpt("style", Address.scrollerStyleMapper),
+                            title = data.getStringOpt("url"),
+                            header = data.getObjectOpt("style", Address.scrollerStyleMapper),
                             items = data.getObjectArrayOpt("items", Address.scrollerItemMapper)
                                 ?: emptyList(),
                         )
 
                         PartType.ITEMS -> PartItems(
-                            url = data.getStringOpt("url"),
+                            title = data.getStringOpt("url"),
                             items = data.getObjectArrayOpt("items", Address.itemMapper)
                                 ?: emptyList(),
                             style = data.getObjectOpt("style", Address.imageStyleMapper),
@@ -271,7 +272,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                         // because getString2 reads it.
                         PartType.STATUS_HEADER -> PartStatusHeader(
                             text = data.getString2("text"),
-                            status = data.getString2("type").let { statusType ->
+                            type = data.getString2("type").let { statusType ->
                                 StatusType.entries.firstOrNull { it.value == statusType }
                                     ?: StatusType.INFO
                             }
