@@ -8,6 +8,10 @@ data class ApiEndpoint(
     val defaultHeaders: Map<String, String>?,
 ) {
 
+    /** [kspHeaders] under the name the endpoint's readers give it: the header names to resolve. */
+    val headerNames: List<String>?
+        get() = kspHeaders
+
     fun withDefaultHeaders(map: Map<String, String>): ApiEndpoint {
         // Keys in map override existing defaults; null defaults count as empty.
         val merged = (defaultHeaders ?: emptyMap()) + map

@@ -516,6 +516,21 @@ class ChatScreenBinding : BindingHolder {
     }
 
     /**
+     * The transfers component's (variant 1) endpoint environment, HTTP client and feature list, under
+     * the names the transfer subscription requests (ChatDatabaseHolder) read them by. They are the
+     * tenth, fifth and eighth slots, which TypStatusBinding's transfer categories request reads the
+     * same way (paths, buildHeaderMap, loadList).
+     */
+    internal val endpointConfig: TransfersDsEnvironmentImpl
+        get() = tenthDependency as TransfersDsEnvironmentImpl
+
+    val headerProvider: HttpClient2
+        get() = fifthDependency as HttpClient2
+
+    val featureProvider: SupportHolder
+        get() = eighthDependency as SupportHolder
+
+    /**
      * Gives all four corners the same size. For example, 8f yields four separate CornerRadius(8f)
      * objects in the fourth through seventh slots.
      */

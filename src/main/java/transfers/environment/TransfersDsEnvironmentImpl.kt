@@ -30,6 +30,9 @@ internal data class TransfersDsEnvironmentImpl(
             )
         }
 
+    /** [paths] under the name the transfer subscription requests call it by. */
+    fun endpoints(): EndpointList = paths
+
     private companion object {
         /**
          * These keys must match the names under which the config is registered.

@@ -271,6 +271,9 @@ class SupportHolder : PermissionListener, BindingHolder, g0_2, TaskContinuation 
         return payload as ConstraintLayout
     }
 
+    /** [loadList] under the name the transfer subscription requests call it by. */
+    fun features(): List<*> = loadList()
+
     fun loadList(): List<*> {
         val str = extra as String?
         return (payload as AppConfigManager).getFeatures(str)

@@ -177,6 +177,13 @@ class HttpClient2(
     /** The default header set given as an array (the receipt request's fallback headers). */
     fun defaultHeaders(headers: Array<HeaderName>): LinkedHashMap<String, String> = buildHeaders(*headers)
 
+    /** [buildHeaders] given the set as an array (the transfer subscription requests' default headers). */
+    @JvmName("buildHeadersOf")
+    fun buildHeaders(headers: Array<HeaderName>): LinkedHashMap<String, String> = buildHeaders(*headers)
+
+    /** An endpoint's header names resolved to values, as buildHeaderMap fills them. */
+    fun buildHeadersByName(headers: Array<String>): LinkedHashMap<String, String> = buildHeaderMap(*headers)
+
     /** An endpoint's header keys resolved to values, as buildHeaderMap fills them. */
     fun resolveHeaders(headers: Array<String>): LinkedHashMap<String, String> = buildHeaderMap(*headers)
 
