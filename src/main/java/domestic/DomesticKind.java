@@ -9,6 +9,12 @@ public final class DomesticKind extends StateHolder {
      */
     public static final DomesticKind DOMESTIC = new DomesticKind("Domestic");
 
+    /**
+     * The same instance under the name the domestic component (ChatScreenBinding variant 9)
+     * registers its factories into and releases.
+     */
+    public static final DomesticKind registry = DOMESTIC;
+
     public DomesticKind(String str) {
         super(str);
     }

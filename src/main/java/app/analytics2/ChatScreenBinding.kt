@@ -63,7 +63,7 @@ import domestic.PairFactory
 import domestic.ItemFactory
 import sms.gateway.SmsGatewayHandler
 import app.coroutines.CoroutineLauncher
-import app.async.scheduler.IoScheduler
+import kotlinx.coroutines.Dispatchers
 import kz.garroro.mobile.core.navigation.NavigationManager
 import environment.AppDomainEnvironment
 import domestic.environment.DomesticDsEnvironment
@@ -475,7 +475,7 @@ class ChatScreenBinding : BindingHolder {
         // The job runs on the IO scheduler's scope, so the constructor returns without waiting for
         // it to finish.
         CoroutineLauncher.launch(
-            CoroutineLauncher.scopeOf(IoScheduler.instance),
+            CoroutineLauncher.scopeOf(Dispatchers.IO),
             null,
             null,
             ComponentStartJob(this, null),
