@@ -47,6 +47,10 @@ abstract class PaymentHelpers {
         @JvmField
         var sessionBinding: SessionStateBinding? = null
 
+        /** [sessionBinding] as AppUtils.getComponent reads it: it must be set before the first read. */
+        val component: SessionStateBinding
+            @JvmName("sessionComponent") get() = sessionBinding!!
+
         // Completes the returned job once every given job has completed.
         @JvmStatic
         fun awaitAll(vararg deferredArray: D_2<*>): n_2<Unit> {
