@@ -6,7 +6,7 @@ import F0.p_2
 import K1.e_2
 import N0.b_2
 import R0.o_2
-import Xa.n_2
+import kotlin.Function3 as n_2
 import Y0.L_2
 import Y0.h
 import android.graphics.BlurMaskFilter
