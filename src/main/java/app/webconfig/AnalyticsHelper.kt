@@ -50,13 +50,13 @@ import app.media.ParsableBytes
 import app.media.ZlibUtils
 import app.mesh.Entry
 import app.model.locale.LocaleUiModel
-import app.platform.Region
+import app.platform2.Region
 import app.projection.Payload
 import app.region.RegionGroup
 import app.region.RegionGroupData
 import app.region.RegionGroupsData
 import app.result.ErrorResult
-import app.result.ResultError
+import base.error.BaseError as ResultError
 import app.state.ResultState
 import app.timer.boundedRipple
 import app.timer.rememberMaxFontScale

@@ -14,6 +14,10 @@ public data class RegionGroups(
   public val hashCode: String? = null,
   public val groups: List<RegionGroup>? = null
 ) {
+  /** [hashCode] under the name the regions mapper (AnalyticsHelper.toDomainModel) reads it by. */
+  public val hashValue: String?
+    get() = hashCode
+
   public companion object {
     /**
      * Only slot 2 is used; the first two fields use built-in serializers.
