@@ -69,7 +69,7 @@ import environment.AppDomainEnvironment
 import domestic.environment.DomesticDsEnvironment
 import app.core.init.AccountTypeLookup
 import groups.EntityConverters
-import app.qrpay.QrPayEnvironment
+import qrpay.env.QrPayEnvironmentImpl as QrPayEnvironment
 import app.router.AppRouter
 import app.navigation3.MiniAppRouter
 import transfers.environment.TransfersDsEnvironmentImpl
