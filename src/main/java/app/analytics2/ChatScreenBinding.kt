@@ -70,7 +70,7 @@ import domestic.environment.DomesticDsEnvironment
 import app.core.init.AccountTypeLookup
 import groups.EntityConverters
 import qrpay.env.QrPayEnvironmentImpl as QrPayEnvironment
-import app.router.AppRouter
+import app.bridge.MultiTypeHandler as AppRouter
 import app.navigation3.MiniAppRouter
 import transfers.environment.TransfersDsEnvironmentImpl
 import app.session.SessionProvider
