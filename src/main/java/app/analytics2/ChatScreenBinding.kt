@@ -63,14 +63,14 @@ import domestic.PairFactory
 import domestic.ItemFactory
 import sms.gateway.SmsGatewayHandler
 import app.coroutines.CoroutineLauncher
-import app.async.scheduler.IoScheduler
+import kotlinx.coroutines.Dispatchers
 import kz.garroro.mobile.core.navigation.NavigationManager
 import environment.AppDomainEnvironment
 import domestic.environment.DomesticDsEnvironment
 import app.core.init.AccountTypeLookup
 import groups.EntityConverters
-import app.qrpay.QrPayEnvironment
-import app.router.AppRouter
+import qrpay.env.QrPayEnvironmentImpl as QrPayEnvironment
+import app.bridge.MultiTypeHandler as AppRouter
 import app.navigation3.MiniAppRouter
 import transfers.environment.TransfersDsEnvironmentImpl
 import app.session.SessionProvider
@@ -483,7 +483,7 @@ class ChatScreenBinding : BindingHolder {
         // The job runs on the IO scheduler's scope, so the constructor returns without waiting for
         // it to finish.
         CoroutineLauncher.launch(
-            CoroutineLauncher.scopeOf(IoScheduler.instance),
+            CoroutineLauncher.scopeOf(Dispatchers.IO),
             null,
             null,
             ComponentStartJob(this, null),
@@ -522,6 +522,21 @@ class ChatScreenBinding : BindingHolder {
         this.tenthDependency = meta
         this.eleventhDependency = regionHelper
     }
+
+    /**
+     * The transfers component's (variant 1) endpoint environment, HTTP client and feature list, under
+     * the names the transfer subscription requests (ChatDatabaseHolder) read them by. They are the
+     * tenth, fifth and eighth slots, which TypStatusBinding's transfer categories request reads the
+     * same way (paths, buildHeaderMap, loadList).
+     */
+    internal val endpointConfig: TransfersDsEnvironmentImpl
+        get() = tenthDependency as TransfersDsEnvironmentImpl
+
+    val headerProvider: HttpClient2
+        get() = fifthDependency as HttpClient2
+
+    val featureProvider: SupportHolder
+        get() = eighthDependency as SupportHolder
 
     /**
      * Gives all four corners the same size. For example, 8f yields four separate CornerRadius(8f)
