@@ -111,7 +111,10 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
     val fragment = getLastFragment()?.getContentFragment() as? Fragment ?: return
     flowManager.beginTransaction().setFragmentResultListener(
       "kz.garroro.mobile.feature_services.view.ServicesFragment#RequestKey", fragment
-    ) { _, result ->
+    ) { _, result -> onServicesResult(result) }
+  }
+
+  private fun onServicesResult(result: Bundle) {
       val servicesResult = result.getParcelable<ServicesResult>(
         "kz.garroro.mobile.feature_services.view.ServicesFragment#ResultKey"
       )
@@ -132,7 +135,6 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
         // that view's ConstraintLayout.
         ViewCreatedResult -> drawToolbar()
       }
-    }
   }
 
   private fun getLastFragment(): Fragment? {
@@ -275,22 +277,8 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
      * static step on [flow], the form DispatchingCallback kind 1 calls; the request key is not read.
      */
     @JvmStatic
-    fun handleFragmentResult(flow: ServicesFlow, requestKey: String, bundle: Bundle) {
-      val servicesResult = bundle.getParcelable<ServicesResult>(
-        "kz.garroro.mobile.feature_services.view.ServicesFragment#ResultKey"
-      )
-      when (servicesResult) {
-        is BlockViewedResult -> flow.sendAnalyticsEvent(EventType.VIEWED, servicesResult.block)
-        is ClickResult -> flow.clickAction(servicesResult.launchUrl)
-        is NavigateResult -> flow.navigate(servicesResult.launchUrl.toDeepLink())
-        is EventResult -> flow.sendAnalyticsEvent(
-          servicesResult.eventType,
-          servicesResult.mapper.map(servicesResult.data)
-        )
-        ResumedResult -> flow.getLastFragment()?.getRootFragment()?.onChildResumed()
-        ViewCreatedResult -> flow.drawToolbar()
-      }
-    }
+    fun handleFragmentResult(flow: ServicesFlow, requestKey: String, bundle: Bundle) =
+      flow.onServicesResult(bundle)
 
     /** The flow's start step: the stack is cleared and the services screen is added on it. */
     @JvmStatic
