@@ -19,6 +19,7 @@ import app.core.SessionStateBinding
 import app.sheet.fromException as fromContext
 import app.events.ServerEvent
 import app.headers.HeaderName
+import app.keys2.ParcelHelpers
 import app.network2.NetworkApi
 import app.callbacks.SwitchedSupplier as LazyProvider
 import base.error.BaseError
@@ -224,7 +225,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
             map.putAll(buildDefaultHeaders())
         }
 
-        val features = ComponentHolder.get().featureProvider.features()?.let { Q4.s_2.o(it) }
+        val features = ComponentHolder.get().featureProvider.features()?.let { ParcelHelpers.joinWithPipe(it) }
         if (features != null) {
             map["X-Features"] = features
         }
@@ -361,7 +362,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
                 map.putAll(buildDefaultHeaders())
             }
 
-            val features = ComponentHolder.get().featureProvider.features()?.let { Q4.s_2.o(it) }
+            val features = ComponentHolder.get().featureProvider.features()?.let { ParcelHelpers.joinWithPipe(it) }
             features?.let { map["X-Features"] = it }
             // This call uses version 4.6, while rename and delete send 4.4.
             map["X-Api-Version"] = "4.6"
@@ -745,7 +746,7 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
                 map.putAll(buildDefaultHeaders())
             }
 
-            val features = ComponentHolder.get().featureProvider.features()?.let { Q4.s_2.o(it) }
+            val features = ComponentHolder.get().featureProvider.features()?.let { ParcelHelpers.joinWithPipe(it) }
             features?.let { map["X-Features"] = it }
             map["X-Api-Version"] = "4.4"
 
