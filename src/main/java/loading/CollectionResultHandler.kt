@@ -11,7 +11,7 @@ import app.deferred2.TargetHolder
 import transfer.cache.ListCacheData
 import transfer.cache.TransferCache
 import transfer.cache.UpdatePayload
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.PartBinding as p_2
 import groups.EntityConverters
 
 /**

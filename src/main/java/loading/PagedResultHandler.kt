@@ -12,7 +12,7 @@ import app.history.model.CategoriesResponse
 import transfer.cache.ItemsCacheData
 import transfer.cache.TransferCache
 import transfer.cache.UpdatePayload
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.PartBinding as p_2
 import groups.EntityConverters
 
 /**

@@ -41,6 +41,10 @@ class TargetHolder internal constructor(@JvmField val target: Any?) {
     internal val holder: DeferredResultHolder
         get() = target as DeferredResultHolder
 
+    /** The result the producer completes (kind 0), as TransferFlow's unit refresh reads it; the same object as [target]. */
+    val value: Any?
+        get() = target
+
     /** The wrapped data source (a screen's shared one). */
     val dataSource: Any?
         get() = target

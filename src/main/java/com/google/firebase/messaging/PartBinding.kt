@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.callback3.ContentState
 import app.callback3.LoadingState
 import app.callback3.WeakStateCallback
+import app.deferred2.AsyncOperation
 import app.state6.RenameSubscriptionAction
 import app.state6.SavedStateBase
 import app.state6.SubscriptionIdAction
@@ -15,7 +16,6 @@ import app.state6.SubscriptionItemAction
 import app.transfer8.SubscriptionItem
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import kotlinx.coroutines.Job
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 import transfer.cache.TransferCache
 
@@ -74,9 +74,16 @@ class PartBinding private constructor(
     val cache: TransferCache
         get() = repositoryCache!!
 
-    /** The load in progress, null when none runs; a new load is started only when it is done. */
+    /** [cache] under the name the loading handlers read (loading.PagedResultHandler, CollectionResultHandler). */
+    val e: TransferCache?
+        get() = repositoryCache
+
+    /**
+     * The load in progress, null when none runs; a new load is started only when it is done. It is
+     * the result that the load's handler completes (TransferFlow: `TaskHolder(0).value`).
+     */
     @Volatile
-    var pendingRequest: Job? = null
+    var pendingRequest: AsyncOperation<*>? = null
 
     /**
      * A saved transfer was renamed, saved or removed (the subscription actions the transfer flows

@@ -32,8 +32,8 @@ import app.kid.AlertDialogBuilder
 import transfers.analytics.TransfersViewedExperiment
 import app.flow.base.BaseFlow
 import kk.FlowUtils as FlowTags
-import history.SecondaryUnitLoadCallback
-import history.TransferUnitLoadCallback
+import loading.CollectionResultHandler as SecondaryUnitLoadCallback
+import loading.PagedResultHandler as TransferUnitLoadCallback
 import app.transfers.analytics.TransferAnalyticsEvent as HistoryTabOpenedEvent
 import history2.FilterOptionIncoming
 import history2.Period
@@ -65,8 +65,8 @@ import app.transfers.history.TransfersBumpErrorFragment
 import subscription.actions.SubscriptionActionController
 import subscription.actions.SubscriptionActionProvider
 import app.transfer8.ConnectionInfo
-import kotlinx.coroutines.Job as TaskHandle
-import tasks.TaskHolder
+import app.deferred2.AsyncOperation as TaskHandle
+import app.deferred2.TargetHolder as TaskHolder
 import app.transfers.ui2.TransferReceiptFragment as ThankYouFragment
 import thankyouds.ThankYouDsFragment
 import navigation.addFragment
@@ -534,7 +534,7 @@ public class TransferFlow(
     private fun refreshTransferUnit(historyFilter: Period? = null) {
         val transferUnit = ComponentHolder.getComponent().categoriesRepository
         val transferTask = transferUnit.pendingRequest
-        if (transferTask == null || transferTask.isCompleted) {
+        if (transferTask == null || transferTask.isCompleted()) {
             val transferStore = transferUnit.stateStore
             val isEmpty = transferStore.state.items.isEmpty()
             val stateHolder = transferStore
@@ -552,13 +552,13 @@ public class TransferFlow(
                 loadTask.subscribe(transferUnit.d as ActivityTaskScheduler, callback)
                 // Storing the handle lets the next call detect the running task through the check
                 // above.
-                transferUnit.pendingRequest = taskHolder.value as TaskHandle?
+                transferUnit.pendingRequest = taskHolder.value as TaskHandle<*>?
             }
         }
 
         val secondaryUnit = ComponentHolder.getComponent().subscriptionRepository
         val secondaryTask = secondaryUnit.pendingRequest
-        if (secondaryTask == null || secondaryTask.isCompleted) {
+        if (secondaryTask == null || secondaryTask.isCompleted()) {
             val secondaryStore = secondaryUnit.stateStore
             val isEmpty = secondaryStore.state.items.isEmpty()
             val stateHolder = secondaryStore
@@ -570,7 +570,7 @@ public class TransferFlow(
                 val loadTask = secondaryUnit.cache.load()
                 val callback = SecondaryUnitLoadCallback(secondaryUnit, taskHolder, 0)
                 loadTask.subscribe(secondaryUnit.d as ActivityTaskScheduler, callback)
-                secondaryUnit.pendingRequest = taskHolder.value as TaskHandle?
+                secondaryUnit.pendingRequest = taskHolder.value as TaskHandle<*>?
             }
         }
 
