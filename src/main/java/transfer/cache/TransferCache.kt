@@ -1,6 +1,7 @@
 package transfer.cache
 
 import actions.model.Result
+import app.deferred2.DeferredResultHolder
 import app.dispatch3.ActivityTaskScheduler
 import app.cache6.FileCacheUtils
 import app.json.JSObject
@@ -77,6 +78,13 @@ class TransferCache(
         }
         return cached
     }
+
+    /**
+     * Reads the stored entry, whatever its age: the pending result holds what [reader] made of it
+     * (TransferFlow's unit refresh starts here, and the loading handlers take the entry).
+     */
+    internal fun load(): DeferredResultHolder =
+        FileCacheUtils.readFromCache(store, getFileName(), { json: JSObject -> reader(json) })
 
     fun clear() {
         // Resetting the time makes read treat the cache as expired right away, even before the
