@@ -39,6 +39,16 @@ internal class DeferredResultHolder : AsyncOperation<Any?> {
     }
   }
 
+  /**
+   * [subscribe] for a result handler that returns a value (the loading handlers that TransferFlow's
+   * unit refresh passes); the value is not used.
+   */
+  @JvmName("subscribeHandler")
+  fun subscribe(actor: ActorContextElement, handler: (Result<*>) -> Any) {
+    val callback: (Result<Any?>) -> Unit = { result -> handler(result) }
+    subscribe(actor, callback)
+  }
+
   override fun getResult(): Result<Any?>? {
     return lock.withLock { result }
   }
