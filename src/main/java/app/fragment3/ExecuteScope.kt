@@ -70,3 +70,22 @@ interface ExecuteScope {
     /** [close] under the name ServicesFlow's start step calls before it adds the services screen on a fresh stack. */
     fun clearStack(immediate: Boolean) = close(immediate)
 }
+
+/**
+ * The transaction's back step in the property form PhotoDocumentFlow sets: the same pop as [ExecuteScope.pop]
+ * (DravoLixFlow3 names that pop disableBackPress; OauthFlow and EntranceFlow run pop(false) on back where
+ * PhotoDocumentFlow sets this to false). Write-only: the scope keeps no such state to read.
+ */
+var ExecuteScope.isBackEnabled: Boolean
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = throw UnsupportedOperationException("isBackEnabled is write-only")
+    set(value) = pop(value)
+
+/**
+ * [ExecuteScope.showProgress] in the property form PhotoDocumentFlow sets just before it publishes its result,
+ * as the one-step transactions call showProgress(false) before acting on their top screen's result. Write-only.
+ */
+var ExecuteScope.isLoading: Boolean
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = throw UnsupportedOperationException("isLoading is write-only")
+    set(value) = showProgress(value)

@@ -22,5 +22,15 @@ interface FlowManager {
 
     /** getBackStackCount under the name the dialogs read it by. */
     fun backStackSize(): Int = getBackStackCount()
+
+    /** getBackStackCount under the call form EntranceFlow (feature_entrance) uses. */
+    fun backStackCount(): Int = getBackStackCount()
     fun last(): Fragment
 }
+
+/**
+ * getBackStackCount in the property form PhotoDocumentFlow reads. It stands outside the interface: a member
+ * property would take the JVM name getBackStackCount() that the function already has.
+ */
+val FlowManager.backStackCount: Int
+    get() = getBackStackCount()

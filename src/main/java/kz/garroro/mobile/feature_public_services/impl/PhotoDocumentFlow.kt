@@ -34,7 +34,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
+import kz.garroro.flow.transaction.backStackCount
 import app.fragment3.ExecuteScope
+import app.fragment3.isBackEnabled
+import app.fragment3.isLoading
 import analytics4.ResultCallback
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import navigation.addFragment
@@ -180,8 +183,8 @@ class PhotoDocumentFlow(
     flowManager.executeTransaction { onFailedAction(error, this@PhotoDocumentFlow, resultCode, this) }
   }
 
-  private fun onFailedStep(error: AsyncError?, resultCode: Int?) {
-    run {
+  private fun onFailedStep(error: AsyncError?, resultCode: Int?, scope: ExecuteScope) {
+    scope.run {
       // Only an error equal in all four fields to this network-unavailable value opens the dialog.
       // Any other error, or null, finishes the flow with FailedResult.
       if (error == AsyncError(
@@ -285,7 +288,7 @@ class PhotoDocumentFlow(
     /** onFailed's transaction: the network-unavailable dialog or the failed result (LambdaDispatcher kind 0). */
     @JvmStatic
     fun onFailedAction(error: AsyncError?, flow: PhotoDocumentFlow, resultCode: Int?, scope: ExecuteScope) {
-      flow.onFailedStep(error, resultCode)
+      flow.onFailedStep(error, resultCode, scope)
     }
 
     /**
