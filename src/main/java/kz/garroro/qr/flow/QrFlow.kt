@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
+import kz.garroro.flow.transaction.backStackCount
 import kz.garroro.qr.view.ScanQrCameraXFragment
 import kz.garroro.qr.view.ScanQrFragment
 import miniapp.core.MiniAppRoute
@@ -39,7 +40,7 @@ import kz.garroro.mobile.core.navigation.NavigationManager
 import permission.CameraPermission
 import app.analytics11.QrAnalyticsData
 import app.qr.coroutines.AppRouterFetchJob
-import kz.garroro.qr.view.AsyncErrorCollector
+import app.qr.coroutines.AsyncErrorCollector
 import app.qr.coroutines.PrepareLinkJob
 import qrminiapp.QrMiniApp
 import qrpayment.QrPaymentByLink
@@ -209,7 +210,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
 
         // With fragments on the back stack the error is handed to a collector task; with an empty
         // stack a dialog is shown instead, and closing it re-enables whichever scanner is on top.
-        if (flowManager.getBackStackCount() > 0) {
+        if (flowManager.backStackCount > 0) {
             flowActivity.actor.launchTask(AsyncErrorCollector(target = this, error = error))
         } else {
             AlertDialogBuilder(error).also {
@@ -347,7 +348,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
             is ScanQrFragment -> {
                 // The camera is re-enabled only when the scanner is the sole entry, visible
                 // (RESUMED) and camera permission is granted; a null baseActivity leaves it off.
-                if (flowManager.getBackStackCount() == 1) {
+                if (flowManager.backStackCount == 1) {
                     val scanQrFragment = fragment as ScanQrFragment
                     if (scanQrFragment.lifecycle.currentState == Lifecycle.State.RESUMED) {
                         val state = scanQrFragment.baseActivity?.checkPermissionState(
@@ -361,7 +362,7 @@ class QrFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivi
             }
 
             is ScanQrCameraXFragment -> {
-                if (flowManager.getBackStackCount() == 1) {
+                if (flowManager.backStackCount == 1) {
                     val cameraFragment = fragment as ScanQrCameraXFragment
                     if (cameraFragment.lifecycle.currentState == Lifecycle.State.RESUMED) {
                         val state = cameraFragment.baseActivity?.checkPermissionState(
