@@ -22,8 +22,8 @@ public final class EnabledItemHolder extends BaseAnalyticsLogger {
     public EnabledItemHolder(
         AnalyticsTracker parentTracker,
         AwsManager amplitude,
-        TargetAnalyticData analyticsData, int position
+        TargetAnalyticData analyticsData
     ) {
-        super(parentTracker, amplitude, analyticsData, position);
+        super(parentTracker, amplitude, analyticsData);
     }
 }
