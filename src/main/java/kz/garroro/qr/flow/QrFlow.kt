@@ -44,7 +44,7 @@ import app.qr.coroutines.AsyncErrorCollector
 import app.qr.coroutines.PrepareLinkJob
 import qrminiapp.QrMiniApp
 import qrpayment.QrPaymentByLink
-import qrpayment.QrPaymentByToken
+import qrpayment.QrPaymentTokenTarget as QrPaymentByToken
 import qrpayment.QrPaymentMiniappBase
 import app.util.date.upperCaseBoundary
 import app.analytics2.AnalyticsTracker
