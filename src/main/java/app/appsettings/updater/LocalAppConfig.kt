@@ -13,6 +13,9 @@ class LocalAppConfig(private val getDefaultAppSettingsFileName: () -> String) {
         return settingsJson?.optJSONObject("miniapps")?.optJSONObject(name)
     }
 
+    /** [getMiniAppSettings] under the name QrFlow reads the bundled defaults by, the same name as AppConfigManager's. */
+    fun getMiniAppConfig(name: String): JSONObject? = getMiniAppSettings(name)
+
     // Loads the default settings file
     fun loadFromFile(context: Context) {
         val fileName = getDefaultAppSettingsFileName()
