@@ -61,19 +61,10 @@ class SmsDialogs private constructor() {
         fun findSmsDialog(fragmentManager: e0_2): SmsRedesignDialog? =
             fragmentManager.findFragmentByTag("AbstractSmsRedesignDialog#transactionTag") as? SmsRedesignDialog
 
+        /** [dismiss] for the dialog shown in [fragment]'s child fragment manager. */
         @JvmStatic
         fun dismissDialog(fragment: Fragment) {
-            // The pending result listener is removed first, so no result from the dialog being
-            // removed is delivered to a stale listener.
-            fragment.childFragmentManager.clearFragmentResultListener("AbstractSmsRedesignDialog#requestKey")
-            val dialog = fragment.childFragmentManager.findFragmentByTag("AbstractSmsRedesignDialog#transactionTag")
-            // Removal runs only when the dialog is resumed; a dialog that is still being added or
-            // is already stopping is left alone.
-            if (dialog != null && dialog.isResumed) {
-                val transaction = fragment.childFragmentManager.beginTransaction()
-                transaction.remove(dialog)
-                transaction.commit()
-            }
+            dismiss(fragment.childFragmentManager)
         }
 
         @JvmStatic
@@ -144,11 +135,15 @@ class SmsDialogs private constructor() {
             push: (Pair<DialogFragment, String>) -> Unit
         ) = create(uiData, processData, push)
 
-        /** [dismissDialog] for a dialog shown in [fragmentManager] itself (TransferProcessFlow, after a rejected code). */
+        /** Removes the SMS dialog shown in [fragmentManager] (TransferProcessFlow calls it after a rejected code). */
         @JvmStatic
         fun dismiss(fragmentManager: e0_2) {
+            // The pending result listener is removed first, so no result from the dialog being
+            // removed is delivered to a stale listener.
             fragmentManager.clearFragmentResultListener("AbstractSmsRedesignDialog#requestKey")
             val dialog = fragmentManager.findFragmentByTag("AbstractSmsRedesignDialog#transactionTag")
+            // Removal runs only when the dialog is resumed; a dialog that is still being added or
+            // is already stopping is left alone.
             if (dialog != null && dialog.isResumed) {
                 fragmentManager.beginTransaction().remove(dialog).commit()
             }
