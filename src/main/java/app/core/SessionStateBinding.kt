@@ -90,6 +90,10 @@ class SessionStateBinding : ViewBinding, BaseInteractor.Host {
 
     var extra: Any? = null
 
+    /** Variant 5: the app context, read as a field by its Java readers (backup.BackupConfig). */
+    @JvmField
+    var application: android.app.Application? = null
+
     /**
      * View form: the root goes in primary, and the nine child views go, in order, into the fields
      * from job through extra.
@@ -200,6 +204,8 @@ class SessionStateBinding : ViewBinding, BaseInteractor.Host {
         this.variant = 5
 
         this.primary = appContext
+
+        this.application = appContext
 
         this.job = targetProvider
 

@@ -15,5 +15,7 @@ abstract class ComponentHolder {
          */
         @get:JvmName("componentValue")
         lateinit var component: SessionStateBinding
+        // The same component under the name its Java readers call it by.
+        @JvmStatic fun getComponent(): SessionStateBinding = component
     }
 }

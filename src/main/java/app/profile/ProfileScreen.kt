@@ -104,7 +104,9 @@ class ProfileEnvironment(
     val appConfigManager: app.appsettings.updater.AppConfigManager,
     val transferRemoteConfig: TransferRemoteConfig,
     val faceCheckController: Any,
-    val callStateController: Any
+    val callStateController: Any,
+    /** The localized labels source; TransfersRouter reads it as facecheck3.ComponentHolder (getLocalizedLabels). */
+    val labels: Any
 ) {
 
     /**
