@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.kid.ResponseMapper as IndexedFactory
 
-class ActionsResult constructor(val label: String?, val subtitle: String?, val iconUrl: String?, val items: ArrayList<*>?, val footer: String?) : StateMapper(), Parcelable {
+class ActionsResult constructor(@JvmField val label: String?, @JvmField val subtitle: String?, @JvmField val iconUrl: String?, @JvmField val items: ArrayList<*>?, @JvmField val footer: String?) : StateMapper(), Parcelable {
     /**
      * The write order must match ParcelableFactory kind 3: three strings, a null flag and the
      * list, then footer.
