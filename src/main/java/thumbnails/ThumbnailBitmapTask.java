@@ -2,7 +2,7 @@ package thumbnails;
 
 import app.call.model.BaseImageProcessor;
 
-import ma.VisionImage;
+import com.google.mlkit.vision.common.InputImage;
 
 import android.graphics.Bitmap;
 
@@ -14,7 +14,7 @@ public final class ThumbnailBitmapTask extends BaseImageProcessor {
     public final void stop() {
     }
 
-    public ThumbnailBitmapTask(VisionImage visionImage) {
+    public ThumbnailBitmapTask(InputImage visionImage) {
         super(visionImage);
     }
 
@@ -22,9 +22,9 @@ public final class ThumbnailBitmapTask extends BaseImageProcessor {
     public final Bitmap getBitmap() {
         Bitmap yuv420ToBitmap;
         try {
-            VisionImage source = (VisionImage) this.source;
+            InputImage source = (InputImage) this.source;
             // 35 is the YUV_420_888 image format
-            yuv420ToBitmap = source.format == 35 ? yuv420ToBitmap(source) : BaseImageProcessor.yuvToJpegBitmap(source);
+            yuv420ToBitmap = source.getFormat() == 35 ? yuv420ToBitmap(source) : BaseImageProcessor.bufferToBitmap(source);
         } catch (Exception e) {
             String.valueOf(ThumbnailBitmapTask.class);
             yuv420ToBitmap = null;

@@ -37,7 +37,7 @@ import kotlin.ranges.IntRange
  */
 abstract class BaseImageProcessor {
 
-    var source: Any? = null
+    @JvmField var source: Any? = null
     var payload: Any? = null
     // Tells which constructor built this instance; toString depends on it.
     var eventType = 0
