@@ -26,6 +26,14 @@ class AlertBuilder {
             visible = value
         }
 
+    /** [restorable] under the name the transfer routes set it by (AlertUiModel.isRestorable). */
+    var isRestorable: Boolean
+        get() = restorable
+        @JvmName("setIsRestorable")
+        set(value) {
+            restorable = value
+        }
+
     /**
      * Default alert state: default layout, empty button list, visible. build() casts these fields,
      * so only this constructor makes it usable.

@@ -20,14 +20,14 @@ import kz.garroro.mobile.transfers.navigation.TransfersAuthResultCallback
 import navigation.observeFragmentResult
 import queryparams.buildAnalyticsParams as parseAnalyticsData
 import queryparams.parseAuthFlows
-import navigation.showAlert
+import app.ui.dialog.ViewUtils.showAlert
 import navigation.toCancelLaunchAction
 import app.model4.EnablableItem as OnErrorCallback
 import app.model4.OuterMode
 import routing.findSingleActivity
 import routing.launchCoroutine
 import scopes.errorLogger
-import tasks.await
+import app.async.await
 import app.model16.TransferAnalyticsData
 
 /**

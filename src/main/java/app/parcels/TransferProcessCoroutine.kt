@@ -11,14 +11,14 @@ import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import navigation.observeFragmentResult
-import navigation.showAlert
+import app.ui.dialog.ViewUtils.showAlert
 import app.model4.EnablableItem as OnErrorCallback
 import requests.launchTransfer
 import actions.model.ErrorType
 import sheets.ErrorBottomSheet
 import sheets.closeErrorSheet
 import sheets.retryTransferLaunch
-import tasks.await
+import app.async.await
 
 /**
  * Requests launch data for the action and starts the transfer flow; on failure it shows an alert
