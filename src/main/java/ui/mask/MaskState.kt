@@ -17,7 +17,7 @@ class MaskState(
     /**
      * Computed once on first read and never refreshed, even if cells is reassigned.
      */
-    private val limitIndex: Int by lazy { SwitchCallable(this, 16).invoke() }
+    private val limitIndex: Int by lazy { SwitchCallable(this, 16).invoke() as Int }
 
     val cursorLimit: Int
         get() = limitIndex
