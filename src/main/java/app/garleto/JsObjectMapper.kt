@@ -19,10 +19,10 @@ import app.json.JSObject
 import app.location4.Repository
 import app.modulefactory.createModule
 import app.navigation3.DispatchFunction
-import kz.garroro.mobile.core.network.http.model.HttpResponse
-import app.rangecalendar.RangeCalendarRequest
+import net.jalvovia.HttpResponse2 as HttpResponse
+import app.model15.CalendarRequest as RangeCalendarRequest
 import app.receipt2.Receipt
-import app.receipt.ReceiptDetailLine
+import app.receipt2.ReceiptDetail as ReceiptDetailLine
 import app.receipt2.ReceiptStatus
 import app.receipt2.Recipient
 import app.screens.Screen
@@ -83,13 +83,13 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
                     JSObject.getString("receiptNumber"),
                     JSObject.getObject(
                         "recipient",
-                        Recipient.Companion
+                        Recipient.FACTORY as (JSObject) -> Recipient
                     ),
                     JSObject.getObject(
                         "status",
-                        ReceiptStatus.Companion
+                        ReceiptStatus.FACTORY as (JSObject) -> ReceiptStatus
                     ),
-                    JSObject.getObjectArray("details", ReceiptDetailLine.Companion)
+                    JSObject.getObjectArray("details", ReceiptDetailLine.FACTORY as (JSObject) -> ReceiptDetailLine)
                 )
             }
             // Marks the descriptor optional and returns the result of the assignment block.
@@ -316,7 +316,7 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
                     JSObject.getLongOpt("created"),
                     JSObject.getStringOpt("previewText"),
                     JSObject.getStringOpt("welcomeMessage"),
-                    JSObject.getObjectOpt("style", ChatInfoStyle.Companion),
+                    JSObject.getObjectOpt("style", JsObjectMapper(29) as (JSObject) -> ChatInfoStyle),
                     JSObject.getStringOpt("callUrl"),
                     JSObject.getStringOpt("viewType")
                 )
