@@ -110,6 +110,30 @@ public abstract class BaseArrestedBinding extends androidx.databinding.ViewDataB
         this.footerText = footerText;
     }
 
+    /**
+     * The account row's icon (slot 4, the first view of the account row) under the name
+     * AccountCardView binds it by: it loads the account's icon into it.
+     */
+    public IconView getAccountImage() {
+        return icon;
+    }
+
+    /**
+     * The text view right after the icon (slot 5) under the name AccountCardView binds it by: the
+     * row's title line, which that view fills with the balance.
+     */
+    public TextView getAccountBalance() {
+        return titleText;
+    }
+
+    /**
+     * The text view inside the bonus container (slot 12, between detailsContainer and progressBar,
+     * beside the bonus toggle) under the name AccountCardView binds it by.
+     */
+    public TextView getBonusDescText() {
+        return hintText;
+    }
+
     /** Inflates payments_process_account_field, the layout this binding is mapped to (ArrestedScreenBinding). */
     public static BaseArrestedBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.<BaseArrestedBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.payments_process_account_field, root, attachToRoot, DataBindingUtil.getDefaultComponent());
