@@ -43,7 +43,7 @@ import serialization.ClassDescriptorConfig
 import transfer.receipt.LaunchLink
 import transfer.receipt.ReceiptDetail
 import transfer.receipt.StatusRedesignLabel
-import transfer.receipt.StatusStyle
+import app.cards.StatusStyle
 import transfer.receipt.SubscriptionItem
 import transfer.receipt.SubscriptionType
 import transfer.receipt.TargetAppLinks

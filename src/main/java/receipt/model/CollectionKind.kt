@@ -10,6 +10,10 @@ import android.os.Parcelable
 enum class CollectionKind : Parcelable {
     POSITIVE;
 
+    /** The style's code in the receipts' JSON ("statusStyle"): its name, as [fromCode] matches it. */
+    val value: String
+        get() = name
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -19,6 +23,10 @@ enum class CollectionKind : Parcelable {
     companion object {
         /** The style whose name is [code], or null for a missing or unknown one. */
         fun fromCode(code: String?): CollectionKind? = entries.firstOrNull { it.name == code }
+
+        /** Every style, in declaration order (the garleto receipt reader looks one up by [value]). */
+        val all: List<CollectionKind>
+            get() = entries
 
         @JvmField
         val CREATOR: Parcelable.Creator<CollectionKind> = object : Parcelable.Creator<CollectionKind> {
