@@ -54,7 +54,7 @@ import app.layout4.Dimensions as LengthLimits
 import app.widget.BannerItem
 import app.widget.BannerList
 import app.widgets.ItemListModel
-import app.widgets.WidgetListItem
+import app.widgets.BannerItem as WidgetListItem
 import auth.credential.AccountInfo
 import auth.credential.AuthSettings
 import kz.garroro.mobile.core_utils.json.JSException
@@ -448,7 +448,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
   private fun parseSellerInfoListCell(args: JSObject): SellerInfoListCell {
     val data: JSObject = args.getJSObject("data")
     val itemType: String? = data.getStringOpt("itemType")
-    val items = data.getSafeObjectArray("items", WidgetListItem.parser).takeIf { it.isNotEmpty() }
+    val items = data.getSafeObjectArray("items", WidgetListItem.PARSER as (JSObject) -> WidgetListItem).takeIf { it.isNotEmpty() }
         ?: throw JSException("items", "Failed to parse 'JSObject', key: items")
     val analytics = WidgetsAnalyticsParams.parser.invoke(data)
     val listModel = ItemListModel(analytics, itemType, items)

@@ -1,14 +1,14 @@
 package app.widgets
 
-import analytics.AnalyticsData
-import analytics.AnalyticsSource
-import content.ContentItem
+import app.analytics6.WidgetsAnalyticsParams as AnalyticsData
+import app.analytics6.TypeSource as AnalyticsSource
+import app.banners.OfferContent as ContentItem
 import app.text2.CommonHelpers
-import json.JsonStates
-import models.ModelItem
+import helpers.Strings as JsonStates
+import analytics5.ValueProvider as ModelItem
 import parsing.ModelParser
-import state.JsonState
-import state.StateProvider
+import app.json.JSObject as JsonState
+import app.json.StateHolder as StateProvider
 
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ class BannerItem(
         return JsonStates.putAndWrap(json, "analytics", analytics?.getState(), json)
     }
 
-    override fun getSource() = analytics
+    override val source get() = analytics
 
     /**
      * Equality goes by hash alone, so two banners whose hashes collide compare equal.

@@ -1,11 +1,11 @@
 package app.widgets
 
-import analytics.AnalyticsData
-import analytics.AnalyticsSource
-import content.ContentItem
-import models.ModelItem
-import state.JsonState
-import state.StateProvider
+import app.analytics6.WidgetsAnalyticsParams as AnalyticsData
+import app.analytics6.TypeSource as AnalyticsSource
+import app.banners.OfferContent as ContentItem
+import analytics5.ValueProvider as ModelItem
+import app.json.JSObject as JsonState
+import app.json.StateHolder as StateProvider
 
 import java.util.ArrayList
 
@@ -21,7 +21,7 @@ class ItemListModel(
         putModel("analytics", analytics)
     }
 
-    override fun getSource() = analytics
+    override val source get() = analytics
 
     /**
      * Equality goes by hash alone, so two models whose hashes collide compare equal.

@@ -121,7 +121,7 @@ class BannerItemIndicatorWidget(
         indicatorData = data
         items = data.items
 
-        val adapter = AdapterCallbacks(this, items)
+        val adapter = AdapterCallbacks(this, data.items)
         // A new adapter is created on every setData, resetting the pager content.
         viewPager.adapter = adapter
 

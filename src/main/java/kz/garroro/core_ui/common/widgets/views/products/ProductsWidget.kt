@@ -19,7 +19,7 @@ import app.products.ProductsClickListener
 import app.products.SpacingItemDecoration
 import app.ui.contract.ContentView
 import app.ui.dialog.ViewUtils
-import app.view.ViewCallbacks
+import app.chat.scroll.ModeHolder
 import app.widget.BannerItem
 import app.widget.BannerList
 import kz.garroro.core_ui.R
@@ -67,7 +67,7 @@ class ProductsWidget @JvmOverloads constructor(
 
     override fun onProgress(progress: Int) {
         // Waits for layout so views are reported against laid-out item positions.
-        ViewCallbacks.runAfterLayout(this, ProductsClickListener(this, 1))
+        ViewportScrollListener.attach(this, ModeHolder.PRIMARY, ProductsClickListener(this, 1))
     }
 
     fun getCurrentSpanCount(): Int {
@@ -108,8 +108,8 @@ class ProductsWidget @JvmOverloads constructor(
             // dispatched updates describe old to new.
             val diffResult = DiffUtil.calculateDiff(
                 ListDiffCallback(
-                    adapter.items,
-                    data.items,
+                    adapter.items as List<Any?>,
+                    data.items as ArrayList<Any?>,
                     0
                 )
             )
@@ -124,7 +124,7 @@ class ProductsWidget @JvmOverloads constructor(
      * Out-of-range positions yield null and report nothing.
      */
     fun reportViewedItem(position: Int) {
-        (adapter.items.getOrNull(position) as BannerItem?)?.let { item ->
+        ((adapter.items as List<*>).getOrNull(position) as BannerItem?)?.let { item ->
             item.analytics?.let {
                 listener?.onResult(ActionType.VIEWED, it.merge(productsData?.analytics), productsData)
             }
