@@ -130,4 +130,9 @@ class ProductsWidget @JvmOverloads constructor(
             }
         }
     }
+
+    companion object {
+        /** The span count a widget starts with: one column, until setData gets three or more items. */
+        const val DEFAULT_SPAN_FLAGS = 1
+    }
 }
