@@ -19,7 +19,7 @@ import app.products.ProductsClickListener
 import app.products.SpacingItemDecoration
 import app.ui.contract.ContentView
 import app.ui.dialog.ViewUtils
-import app.chat.scroll.ModeHolder
+import app.view.ViewCallbacks
 import app.widget.BannerItem
 import app.widget.BannerList
 import kz.garroro.core_ui.R
@@ -67,7 +67,7 @@ class ProductsWidget @JvmOverloads constructor(
 
     override fun onProgress(progress: Int) {
         // Waits for layout so views are reported against laid-out item positions.
-        ViewportScrollListener.attach(this, ModeHolder.PRIMARY, ProductsClickListener(this, 1))
+        ViewCallbacks.runAfterLayout(this, ProductsClickListener(this, 1))
     }
 
     fun getCurrentSpanCount(): Int {
