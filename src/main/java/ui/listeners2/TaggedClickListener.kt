@@ -21,8 +21,8 @@ import app.sms4.SmsCodeDialogFragment
 import app.sms4.SmsCodeListener
 import app.badges.actions.AlipayBinding
 import app.unavailable.UnavailableButton
-import app.widgets.banner.ImageInfoBannerModel
-import app.widgets.menu.MenuItemModel
+import app.promo3.PromoBanner as ImageInfoBannerModel
+import widget.items.PromoBanner as MenuItemModel
 import bankaccount.list.BankAccountAdapter
 import dialoghost.HostPopup as q_2
 import com.otaliastudios.cameraview.CameraView
