@@ -108,8 +108,8 @@ class ProductsWidget @JvmOverloads constructor(
             // dispatched updates describe old to new.
             val diffResult = DiffUtil.calculateDiff(
                 ListDiffCallback(
-                    adapter.items,
-                    data.items,
+                    adapter.items as List<Any?>,
+                    data.items as ArrayList<Any?>,
                     0
                 )
             )
@@ -124,10 +124,15 @@ class ProductsWidget @JvmOverloads constructor(
      * Out-of-range positions yield null and report nothing.
      */
     fun reportViewedItem(position: Int) {
-        (adapter.items.getOrNull(position) as BannerItem?)?.let { item ->
+        ((adapter.items as List<*>).getOrNull(position) as BannerItem?)?.let { item ->
             item.analytics?.let {
                 listener?.onResult(ActionType.VIEWED, it.merge(productsData?.analytics), productsData)
             }
         }
+    }
+
+    companion object {
+        /** The span count a widget starts with: one column, until setData gets three or more items. */
+        const val DEFAULT_SPAN_FLAGS = 1
     }
 }
