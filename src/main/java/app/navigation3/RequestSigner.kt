@@ -96,6 +96,11 @@ class RequestSigner(
 
     override fun release(): Result<Unit> = Result.success(Unit)
 
+    override fun trustManager(): X509TrustManager = createTrustManager()
+
+    override fun buildHeaders(callId: String, callType: String): Result<Map<String, String>> =
+        buildSignedHeaders(callId, callType)
+
     /**
      * Builds the headers for a call request, signed with the active key
      */

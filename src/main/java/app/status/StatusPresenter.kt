@@ -1,6 +1,7 @@
 package app.status
 
 import app.events.EventBusInitializable
+import javax.net.ssl.X509TrustManager
 
 /**
  * The calls module's request environment, registered in its container (app.zenrador.ZenraDorKey)
@@ -10,7 +11,16 @@ import app.events.EventBusInitializable
  * the call service endpoints, the module's analytics).
  *
  * Only the members every caller agrees on are declared; the callers' other names
- * (addListener, placeholderRes, buildHeaders, hostProvider, trustManager) match nothing the
- * implementation has.
+ * (addListener, placeholderRes, hostProvider) match nothing the implementation has.
  */
-interface StatusPresenter : EventBusInitializable
+interface StatusPresenter : EventBusInitializable {
+
+    /**
+     * The signed headers of the call websocket's request (app.calls.data.ConnectLoop): the call's
+     * id and its direction's value as the connection type; RequestSigner.buildSignedHeaders.
+     */
+    fun buildHeaders(callId: String, callType: String): Result<Map<String, String>>
+
+    /** The trust manager of the call websocket's TLS; RequestSigner.createTrustManager. */
+    fun trustManager(): X509TrustManager
+}
