@@ -12,6 +12,10 @@ data class ApiEndpoint(
     val headerNames: List<String>?
         get() = kspHeaders
 
+    /** [absoluteUrl] under the name the call websocket's connect loop opens the socket by. */
+    val webSocketUrl: String
+        get() = absoluteUrl
+
     fun withDefaultHeaders(map: Map<String, String>): ApiEndpoint {
         // Keys in map override existing defaults; null defaults count as empty.
         val merged = (defaultHeaders ?: emptyMap()) + map

@@ -98,6 +98,9 @@ class RequestSigner(
 
     override fun trustManager(): X509TrustManager = createTrustManager()
 
+    override val hostProvider: UrlServiceProvider
+        get() = websocketEnvironment
+
     override fun buildHeaders(callId: String, callType: String): Result<Map<String, String>> =
         buildSignedHeaders(callId, callType)
 

@@ -2,6 +2,7 @@ package app.status
 
 import app.events.EventBusInitializable
 import javax.net.ssl.X509TrustManager
+import miniapp.callservices.UrlServiceProvider
 
 /**
  * The calls module's request environment, registered in its container (app.zenrador.ZenraDorKey)
@@ -11,7 +12,7 @@ import javax.net.ssl.X509TrustManager
  * the call service endpoints, the module's analytics).
  *
  * Only the members every caller agrees on are declared; the callers' other names
- * (addListener, placeholderRes, hostProvider) match nothing the implementation has.
+ * (addListener, placeholderRes) match nothing the implementation has.
  */
 interface StatusPresenter : EventBusInitializable {
 
@@ -23,4 +24,10 @@ interface StatusPresenter : EventBusInitializable {
 
     /** The trust manager of the call websocket's TLS; RequestSigner.createTrustManager. */
     fun trustManager(): X509TrustManager
+
+    /**
+     * The call websocket's environment (RequestSigner's websocketEnvironment): the endpoint it
+     * builds is the one whose header names [buildHeaders] signs, and its URL is the socket's.
+     */
+    val hostProvider: UrlServiceProvider
 }

@@ -23,4 +23,7 @@ class UrlServiceProvider(
             urlProvider::getFullPath
         ).build("URL")
     }
+
+    /** [buildUrlServices] under the name the call websocket's connect loop reads its host by. */
+    fun current(): ApiEndpoint = buildUrlServices()
 }
