@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import network.ChatNetworkConfig
+import chat5.ChatServices as ChatNetworkConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.security.KeyStore
@@ -39,7 +39,7 @@ class ChatWebsocketDataSource(
 
 	internal val okHttpClient: OkHttpClient = run {
 		val builder = OkHttpClient.Builder()
-		builder.w = qL.b_2.b("timeout", TimeUnit.MILLISECONDS, 30000L)
+		builder.callTimeout(30000L, TimeUnit.MILLISECONDS)
 		// Use the platform's default X509 trust manager
 		val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
 		// A null KeyStore makes the factory load the platform's default trusted certificates.
