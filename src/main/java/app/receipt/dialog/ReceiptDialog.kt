@@ -55,7 +55,7 @@ class ReceiptDialog : BaseDialog() {
                         dismissAllowingStateLoss()
                     }
                     share.setOnClickListener(SwitchClickListener(14, this@ReceiptDialog, this, binding))
-                    view.setup(this, false)
+                    view.bind(this, false)
                 }
             }.root
     }
