@@ -26,6 +26,18 @@ class AppConfig(
     var notificationProcess: ((Notification2) -> Boolean)? = null
 
     /**
+     * The call role under the names the call websocket's connect loop (app.calls.data.ConnectLoop)
+     * reads it by: [endpoint] is [callId] and [credentials] the [direction], whose authScheme is
+     * its value. The loop signs them as the socket's X-Call-Id / X-Connection-Type headers
+     * (StatusPresenter.buildHeaders).
+     */
+    val endpoint: String
+        get() = callId
+
+    val credentials: CallDirection
+        get() = direction
+
+    /**
      * Hands each notice to [notificationProcess]; the ones it took go to [processed] (the relay then
      * drops them from its list), which is not called when none was taken.
      */

@@ -7,4 +7,9 @@ package app.call.model
 enum class CallDirection(val value: String) {
     INCOMING("incoming"),
     OUTGOING("outgoing"),
+    ;
+
+    /** [value] under the name the call websocket's connect loop sends it by (its connection type). */
+    val authScheme: String
+        get() = value
 }

@@ -26,8 +26,8 @@ internal class ConnectLoop(private val client: WebSocketClient, private val conf
             // Any failure building headers or the socket leaves webSocket null; the loop then
             // waits for a failure event that may never come.
             client.webSocket = runCatching {
-                val endpoint = config.callId
-                val authScheme = config.direction.value
+                val endpoint = config.endpoint
+                val authScheme = config.credentials.authScheme
 
                 val headers = delegate.buildHeaders(endpoint, authScheme).getOrThrow()
                 val req = Request.Builder()
