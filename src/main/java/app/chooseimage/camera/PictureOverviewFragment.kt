@@ -40,6 +40,20 @@ class PictureOverviewFragment : Fragment(R.layout.choose_image_fragment_picture_
         super.onDestroyView()
     }
 
+    /**
+     * Hands the confirmed photo back to the camera screen (closeOverview): CameraFragment listens
+     * under the take-picture result key and ResultUriHandler(0) reads this uri under the result
+     * photo key, the same result ActionClickListener kind 22 sends for this screen.
+     */
+    fun Uri.shareFileResult() {
+        val result = Bundle()
+        result.putParcelable("kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#resultPhotoUri", this)
+        parentFragmentManager.setFragmentResult(
+            "kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#takePictureResult",
+            result
+        )
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = ChooseImageFragmentPictureOverviewBinding.bind(view)
