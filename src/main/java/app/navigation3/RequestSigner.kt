@@ -96,6 +96,14 @@ class RequestSigner(
 
     override fun release(): Result<Unit> = Result.success(Unit)
 
+    override fun trustManager(): X509TrustManager = createTrustManager()
+
+    override val hostProvider: UrlServiceProvider
+        get() = websocketEnvironment
+
+    override fun buildHeaders(callId: String, callType: String): Result<Map<String, String>> =
+        buildSignedHeaders(callId, callType)
+
     /**
      * Builds the headers for a call request, signed with the active key
      */
