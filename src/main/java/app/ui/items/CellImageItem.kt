@@ -53,7 +53,7 @@ data class CellImageItem(
                 20,
                 onAction,
                 this@CellImageItem
-            )
+            ) as () -> Unit
         }
 
         IconContent(modifier, cellImage, onClick)

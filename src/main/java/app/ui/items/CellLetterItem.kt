@@ -64,7 +64,7 @@ data class CellLetterItem(
                 21,
                 onAction,
                 this@CellLetterItem
-            )
+            ) as () -> Unit
         }
         CardComponents.ThemedContent(modifier2, cellLetter, onClick)
     }
