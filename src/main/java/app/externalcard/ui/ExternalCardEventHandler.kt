@@ -175,15 +175,15 @@ class ExternalCardEventHandler(
   }
 
   fun onCardNumberInput(callback: TaggedValue) {
-    fragment.viewModel.handleIntent(OnCardNumberChanged(callback.value))
+    fragment.viewModel.handleIntent(OnCardNumberChanged(callback.tag))
   }
 
   fun onExpiryDateInput(callback: TaggedValue) {
-    fragment.viewModel.handleIntent(OnExpiryDateChanged(callback.value))
+    fragment.viewModel.handleIntent(OnExpiryDateChanged(callback.tag))
   }
 
   fun onCvvInput(callback: TaggedValue) {
-    fragment.viewModel.handleIntent(OnCvvChanged(callback.value))
+    fragment.viewModel.handleIntent(OnCvvChanged(callback.tag))
   }
 
   /**
