@@ -20,7 +20,7 @@ fun DialogFragment.showAlertDialog(fragmentManager: FragmentManager) = ViewUtils
 fun Bundle.sendDialogResult(fragment: Fragment, key: String) = ViewUtils.setFragmentResult(this, fragment, key)
 
 /** Calls [listener] with the key and bundle of each result [key] of the dialogs this screen shows. */
-fun Fragment.setResultListener(key: String, listener: (String, Bundle) -> Unit) =
+fun Fragment.setResultListener(key: String, listener: (String, Bundle) -> Any?) =
     ViewUtils.setFragmentResultListener(this, key, listener)
 
 /** As [listenForResult]. */
