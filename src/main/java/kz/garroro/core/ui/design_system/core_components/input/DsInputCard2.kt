@@ -104,7 +104,7 @@ class DsInputCard2(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         // Sixteen digit slots in four groups of four separated by spaces, e.g. 4400430012345678
         // shows as "4400 4300 1234 5678".
         val mask = createMask(formatter.toSlots("____ ____ ____ ____"))
-        maskedEditText.maskCaster = MaskState(mask, true, false)
+        maskedEditText.setMaskCaster(MaskState(mask, true, false))
 
         context.withStyledAttributes(attrs, R.styleable.DsInputCard) {
             // Attribute values map 1 to ERROR, 2 to DISABLED; 0, a missing attribute or any other
