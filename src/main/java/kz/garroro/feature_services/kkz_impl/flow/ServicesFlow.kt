@@ -185,7 +185,7 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
               cardView.id,
               ConstraintSet.BOTTOM
             )
-            i(cardView.id)
+            constrainedWidth(cardView.id, true)
             applyTo(constraintLayout)
           }
         }
