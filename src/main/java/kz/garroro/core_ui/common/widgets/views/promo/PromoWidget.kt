@@ -254,7 +254,7 @@ class PromoWidget @JvmOverloads constructor(
             // The diff must be computed against the old items before the adapter list is replaced.
             val calculateDiff = DiffUtil.calculateDiff(
                 PromoDiffCallback(
-                    promoItems, items
+                    promoItems, items, 0
                 )
             )
             adapter.items = items
