@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import app.model.badge.BadgeModel
+import pricing.PriceUiModel as BadgeModel
 import app.lambda2.BadgeConverter
 
 class PriceView(context: Context) : AbstractComposeView(context) {
@@ -24,7 +24,7 @@ class PriceView(context: Context) : AbstractComposeView(context) {
 
     fun setPriceAlpha(alpha: Float) {
         // Before setData this stays null, so the alpha is dropped rather than kept for later.
-        dataState.value = dataState.value?.copy(alpha = alpha)
+        dataState.value = dataState.value?.copy(priceAlpha = alpha)
     }
     fun setPeriodTextColor(color: Int) {
         dataState.value = dataState.value?.copy(periodTextColor = color)

@@ -143,13 +143,13 @@ class DsCellBadge : ConstraintLayout {
                     13
                 )
                 if (pr != null) {
-                    badge?.data = badgeDataBuilder.copy(price = pr)
+                    badge?.setData(badgeDataBuilder.copy(price = pr))
                 }
                 val prs = styledAttrs.getString(
                     12
                 )
                 if (prs != null) {
-                    badge?.data = badgeDataBuilder.copy(period = prs)
+                    badge?.setData(badgeDataBuilder.copy(period = prs))
                 }
                 val mt = styledAttrs.getString(
                     0
