@@ -14,7 +14,7 @@ import app.util.DateFormatter
 
 class ScreenRecordingGuard : KoinOwner {
 
-    var captureActive: Boolean = false
+    @JvmField var captureActive: Boolean = false
     /**
      * Both checks are lazy, so settings are read once on first use and then cached for this
      * guard's lifetime.
@@ -76,7 +76,7 @@ class ScreenRecordingGuard : KoinOwner {
     }
 
     companion object {
-        fun currentActivity(): Activity? {
+        @JvmStatic fun currentActivity(): Activity? {
             val koin = ServiceLocator.lazyFaceComponent.value as KoinScope
             return koin.getOrNull<Activity>(named("activity"))
         }
