@@ -68,7 +68,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
                 setTitleText(getString(kz.garroro.mobile.entrance.common.R.string.entrance_think_up_new_password))
             }
             submitButton.apply {
-                text = getString(kz.garroro.mobile.entrance.common.R.string.entrance_common_continue)
+                setText(getString(kz.garroro.mobile.entrance.common.R.string.entrance_common_continue))
             }
             passwordInput.apply {
                 hint = getString(kz.garroro.mobile.entrance.common.R.string.entrance_char_sequence_password_input_hint)

@@ -72,7 +72,7 @@ class ChangePasswordFragment2 : BaseFragment() {
             }
             val submitButtonText = getString(2131952830)
             submitButton.apply {
-                text = submitButtonText
+                setText(submitButtonText)
             }
             passwordInput.apply {
                 requestFocus()
