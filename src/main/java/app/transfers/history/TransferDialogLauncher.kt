@@ -6,9 +6,11 @@ import androidx.fragment.app.FragmentTransaction
 import app.chat.model2.AppUtils
 import helpers.UiHelpers
 import app.platform.CompatImpl
-import app.deferred2.MappedResult
+import app.deferred2.AsyncOperation as MappedResult
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
+import app.dispatch3.ActorContextKey
+import app.analytics13.TransferScreens
 import app.kid.AlertDialogBuilder
 import app.transfer.model3.TransferHistoryDetails
 import app.transfer.model3.TransferHistoryDetailsBackdrop
@@ -60,7 +62,7 @@ class TransferDialogLauncher(
     private fun showRedesignDialog(tx: FragmentTransaction, details: TransferHistoryDetails) {
         when (details) {
             is TransferHistoryDetailsReceipt -> {
-                val dialog = AlertDialogFactory.newInstance(
+                val dialog = TransferScreens.createReceiptDialog(
                     details,
                     fragment.flow?.miniAppName,
                 )
@@ -99,13 +101,13 @@ class TransferDialogLauncher(
     // Resumes immediately when the result is already known, otherwise waits for it on the actor.
     private suspend fun <T> awaitResult(source: MappedResult<T>): T =
         suspendCoroutine { cont ->
-            when (val r = source.result) {
+            when (val r = source.getResult()) {
                 is Success<*> -> cont.resume(r.data as T)
                 is Failure<*> -> cont.resumeWithException(AsyncException(r.error))
                 else -> {
                     // Pending results need the actor from the coroutine context. If there is no
                     // ActorContextElement, the !! throws here.
-                    val scheduler = cont.context[ActorContextElement.ActorContextKey]!! as ActivityTaskScheduler
+                    val scheduler = cont.context[ActorContextKey]!! as ActivityTaskScheduler
                     // Results that are neither Success nor Failure are ignored, so the coroutine
                     // stays suspended until a final result arrives.
                     source.subscribe(scheduler) { result ->
