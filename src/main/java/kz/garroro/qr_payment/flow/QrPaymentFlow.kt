@@ -256,7 +256,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
         targetAnalyticData = analyticData
         qrPaymentData?.let {
             when (it) {
-                is QrTokenData -> handleToken(it.token, it.regexPatterns)
+                is QrTokenData -> handleToken(it.token, it.regexPatterns as Map<String, String>)
                 is QrUrlData -> {
                     // A link the resolver cannot handle (null or UnresolvedTarget) goes to the app
                     // router. A link owned by this module is matched against regexPatterns. A link
@@ -269,7 +269,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
                         }
                         else -> {
                             if (destination.belongsToModule(moduleName)) {
-                                handleUrl(it.url, it.regexPatterns)
+                                handleUrl(it.url, it.regexPatterns as Map<String, String>)
                             } else {
                                 launchTarget(destination)
                             }
