@@ -24,7 +24,7 @@ import app.chat5.MessengerMenuCallback
 import app.chat9.SubhistoryFragment
 import app.clicks.ClickListener2
 import app.component.AppComponent
-import app.config.ModuleConfig
+import app.connection.ConnectionDependencies as ModuleConfig
 import app.connection.ConnectionDependencies
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
