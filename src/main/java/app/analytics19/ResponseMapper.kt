@@ -29,7 +29,7 @@ import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.sendmessage.SendMessageResponse
 import app.sheet.ErrorLabelFactory
-import app.timedeps.ActivityResultCallers
+import app.di15.RootComponent as ActivityResultCallers
 import serverTime.Analytics
 import app.transfer.model3.Account as Account2
 import app.transfer.model3.Banner
