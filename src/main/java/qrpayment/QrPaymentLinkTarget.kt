@@ -7,7 +7,7 @@ import android.os.Parcelable
 import analytics9.TargetAnalyticData
 import di.AppComponents as ViewFinder
 import app.chat.model2.DeepLink2
-import linkflow.LinkPaymentCallback
+import app.payment.fields.ActionHandler as LinkPaymentCallback
 import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.payment.util.ModelCreator

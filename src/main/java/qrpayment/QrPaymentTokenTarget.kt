@@ -11,7 +11,7 @@ import app.navigation3.MiniAppRouter
 import app.payment.util.ModelCreator
 import app.session.states.SessionState
 import app.sheet.resolvePresentMode
-import tokenflow.TokenPaymentCallback
+import app.dispatch5.LambdaDispatcher as TokenPaymentCallback
 import app.user.session.UserSession
 import app.flow.async.BaseActivity
 import kz.garroro.qr_payment.flow.QrPaymentFlow
