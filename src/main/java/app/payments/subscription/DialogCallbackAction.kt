@@ -22,7 +22,7 @@ import transferlist.MainListAdapter
 import payments.ui.PaymentPageFragment
 import ui.sections.SectionListAdapter
 import app.barcode.SubscriptionItem
-import payments.subscriptions.SubscriptionType
+import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDeleteType as SubscriptionType
 import app.ui.dialog.ViewUtils
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellBadge
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
