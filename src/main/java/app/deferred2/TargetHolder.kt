@@ -49,6 +49,13 @@ class TargetHolder internal constructor(@JvmField val target: Any?) {
     val dataSource: Any?
         get() = target
 
+    /**
+     * The wrapped click listener, as the history lists' click lambda (DialogCallbackAction 7 and its
+     * section-list form) reads it to call it with the item, its position and the count.
+     */
+    val callback: Any?
+        get() = target
+
     /** Completes the result with a success holding [value]. */
     fun setResult(value: Any?) {
         (target as DeferredResultHolder).complete(Success(value))
