@@ -9,4 +9,8 @@ import app.di.ScopeHandle
 object ChatModule {
     @JvmField
     val registry: ScopeHandle = ScopeHandle("chat")
+
+    /** [registry] under the name the chat's factories (app.factories.ServiceFactory2 kinds 0-4) read it by. */
+    val instance: ScopeHandle
+        get() = registry
 }

@@ -47,6 +47,9 @@ class ScopeHandle(val name: String) {
         return instances.getOrPut(key) { create(key, scope) ?: throw NullPointerException("$name: factory of $key gave null") } as T
     }
 
+    /** The shared instance registered under [T]'s class key, as app.core.StateHolder.get reads its container. */
+    inline fun <reified T : Any> get(): T = getOrCreate(T::class.hashCode(), true, defaultParameters())
+
     /** The instance registered under [key], looked up on the first read of the returned Lazy. */
     fun <T> lazyInstance(key: Int, shared: Boolean, scope: CoroutineScope): Lazy<T> =
         lazy { getOrCreate<T>(key, shared, scope) }

@@ -51,6 +51,7 @@ import app.presenter.ApiClient
 import app.settings4.SyncDataWorker
 import app.sync2.AttachmentDownloader
 import app.network.api.ApiClient as WalletSource
+import chatmodule.ChatModule as StateHolder
 
 /**
  * Factory functions for dependency bindings (kinds 0..23) and JSON parsers (24 and above),
