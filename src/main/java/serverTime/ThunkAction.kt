@@ -23,7 +23,7 @@ import kz.garroro.mobile.core.SingleActivity
 import model.mode.ButtonSize
 import model.mode.ButtonStyle
 import kz.garroro.mobile.core.navigation.NavigationManager
-import phone.CountryNumberData
+import country.CountryNumberData
 import receipt.model.ReceiptStatusUiModel
 import textarea.AreaState
 import view.AccessibilityUtils
