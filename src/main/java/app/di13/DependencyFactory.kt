@@ -1,7 +1,7 @@
 package app.di13
 
 import app.addcard.AddCardViewModel
-import analytics.Analytics
+import serverTime.Analytics
 import androidx.lifecycle.SavedStateHandle
 import app.network.api2.UploadApi
 import app.cache7.ApiRequestSender
