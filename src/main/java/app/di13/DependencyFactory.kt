@@ -11,7 +11,6 @@ import app.net.headers.RequestHeaders as ClientFactoryImpl
 import collector.NetworkCollector
 import app.providers2.ComponentProvider
 import config.BaseUrlConfig
-import defaults.EmptyValue
 import environment.AppDomainEnvironment
 import app.flow2.CachedRegionLoader
 import app.flow2.RegionContext
@@ -54,7 +53,7 @@ class DependencyFactory(
                 NetworkCollector()
                 NetworkInterceptor(0)
             }
-            1 -> EmptyValue.INSTANCE
+            1 -> emptyList<Any>()
             2 -> Provider.create()
             3 -> Analytics(kScope.get(), kScope.resolveContext())
             4 -> RepositoryHolder(kScope.get())
