@@ -70,7 +70,7 @@ class DependencyFactory(
                 ).value as UploadApi
             }
             7 -> AddCardViewModel(kScope.get(), kScope.get(), kScope.get(), kScope.get())
-            8 -> StateUpdates()
+            8 -> StateUpdates
             9 -> RegionSearcher(kScope.get())
             10 -> RegionViewModel(
                 kParams.elementAt(0, SavedStateHandle::class),
