@@ -1,7 +1,7 @@
 package app.di13
 
 import app.addcard.AddCardViewModel
-import analytics.Analytics
+import serverTime.Analytics
 import androidx.lifecycle.SavedStateHandle
 import app.network.api2.UploadApi
 import app.cache7.ApiRequestSender
@@ -11,7 +11,6 @@ import app.net.headers.RequestHeaders as ClientFactoryImpl
 import collector.NetworkCollector
 import app.providers2.ComponentProvider
 import config.BaseUrlConfig
-import defaults.EmptyValue
 import environment.AppDomainEnvironment
 import app.flow2.CachedRegionLoader
 import app.flow2.RegionContext
@@ -54,7 +53,7 @@ class DependencyFactory(
                 NetworkCollector()
                 NetworkInterceptor(0)
             }
-            1 -> EmptyValue.INSTANCE
+            1 -> emptyList<Any>()
             2 -> Provider.create()
             3 -> Analytics(kScope.get(), kScope.resolveContext())
             4 -> RepositoryHolder(kScope.get())
@@ -71,7 +70,7 @@ class DependencyFactory(
                 ).value as UploadApi
             }
             7 -> AddCardViewModel(kScope.get(), kScope.get(), kScope.get(), kScope.get())
-            8 -> StateUpdates()
+            8 -> StateUpdates
             9 -> RegionSearcher(kScope.get())
             10 -> RegionViewModel(
                 kParams.elementAt(0, SavedStateHandle::class),
