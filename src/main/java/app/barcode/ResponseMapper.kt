@@ -144,7 +144,7 @@ class ResponseMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
 				val stringOpt3 = rJSObject.getStringOpt("geoLocationAlertTitle")
 				val stringOpt4 = rJSObject.getStringOpt("geoLocationAlertDescription")
 				val objectArrayOpt = rJSObject.getObjectArrayOpt("parkingNearby", PaymentCard.FACTORY)
-				ParkingNearbyParent(stringOpt, stringOpt2, stringOpt3, stringOpt4, objectArrayOpt ?: emptyList())
+				ParkingNearbyParent(stringOpt, stringOpt2, stringOpt3, stringOpt4, objectArrayOpt ?: emptyList<PaymentCard>())
 			}
 		}
 		10 -> { 
