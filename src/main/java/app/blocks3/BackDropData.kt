@@ -31,6 +31,9 @@ class BackDropData(
     val analyticsParams: Map<String, String> get() = analyticsData
     val filters: Map<String, String> get() = analyticsData
 
+    /** The analytics data under the name the receipt loaders keep for the refund event. */
+    val analytics: Map<String, String> get() = analyticsData
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

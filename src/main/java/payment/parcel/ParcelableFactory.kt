@@ -2,7 +2,7 @@ package payment.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.backdrop.BackDropData
+import app.blocks3.BackDropData
 import app.backdrop3.ParcelableBackdropLogger
 import kotlinx.parcelize.parcelableCreator
 import app.analytics.dialog.DialogAnalyticsEvent

@@ -1,7 +1,7 @@
 package transfer.refund.model
 
 import android.os.Parcelable
-import app.backdrop.BackDropData
+import app.blocks3.BackDropData
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -125,7 +125,7 @@ class TransferSearchFlow(
      * skipped.
      */
     fun openBottomSheetDialog(data: TransferRefundValidation) {
-        val backDropData = with(data.bottomSheetData?.toModel()?.widgets.orEmpty()) {
+        val backDropData = with(data.bottomSheetData?.widgets.orEmpty()) {
             BackDropData(this)
         }
 
