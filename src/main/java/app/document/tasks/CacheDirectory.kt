@@ -93,6 +93,11 @@ internal class CacheDirectory {
         showError(context, null)
     }
 
+    /** [showError] under the name PdfFileOpener reports a failed open or download by. */
+    suspend fun reportFailure(context: Context, throwable: AsyncException?) {
+        showError(context, throwable)
+    }
+
     /**
      * Registers the work observer first, then starts the directory task on IO. The returned handle
      * belongs to a fresh scope.
