@@ -17,5 +17,12 @@ class ContextProvider private constructor() {
 
         @JvmStatic
         fun get(): ContextProvider = instance
+
+        /** The same holder under the names other readers call it by (getInstance(), instance()). */
+        @JvmStatic
+        fun getInstance(): ContextProvider = instance
+
+        @JvmStatic
+        fun instance(): ContextProvider = instance
     }
 }

@@ -16,7 +16,7 @@ import app.inject.DiContainer
 import app.navigation3.AppBootstrap
 import app.navigation3.DialogAware
 import app.pages.PageController
-import app.scope.CloseablesHolder
+import cleanup.ComponentCleaner as CloseablesHolder
 import app.ui.compose2.ComposeContentLambda
 import app.base5.BaseFragment
 import coroutines.CoroutineLauncher

@@ -44,7 +44,7 @@ import events.ShowSmsEffect
 import events.SmsCancelAction
 import app.parcel12.SMSEntered as SmsEnteredAction
 import events.SmsErrorEffect
-import format.maskValue
+import phone.maskPhone as maskValue
 import formatter.ScenarioFormatter
 import helpers.UiHelpers
 import inputsum.state.FilterKind

@@ -12,6 +12,12 @@ class ReviewRequestBody(
     private val type: Int,
 ) : StateHolder {
 
+    /**
+     * The body ChatRemoteRepository.sendEvent posts to the rating URL: that request carries no
+     * X-Group-ID header, so the group id goes in the body (a non-zero type).
+     */
+    constructor(review: MessageRatingInfo) : this(review, 1)
+
     override fun getState(): JSObject {
         val jsObject = JSObject()
         // groupId is sent only when type is non-zero.

@@ -1,0 +1,7 @@
+package appcontext
+
+/**
+ * The process-wide context holder under the name TransferProcessFlow reads it by
+ * (`AppContextProvider.getInstance().context`): one holder, [ContextProvider].
+ */
+typealias AppContextProvider = ContextProvider
