@@ -22,6 +22,7 @@ import kk.FlowUtils.logFor
 import app.webconfig.buildFullScreenMode
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
+import kz.garroro.flow.transaction.backStackCount
 import miniapp.core.RouteDefaults
 import web.miniapp.DravoLixFragment3
 
@@ -104,7 +105,7 @@ class DravoLixFlow3 constructor(
     override fun onBackPressed(): Boolean {
         // With more than one entry, back is handled inside a flow transaction. Otherwise the last
         // fragment's manager handles it, and any failure there is swallowed by runCatching.
-        if (flowManager.getBackStackCount() > 1) {
+        if (flowManager.backStackCount > 1) {
             flowManager.execute { disableBackPress(this) }
         } else runCatching {
             flowManager.last()?.parentFragmentManager?.popBackStack()

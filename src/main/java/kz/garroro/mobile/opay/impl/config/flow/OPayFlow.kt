@@ -21,6 +21,7 @@ import app.lanlerex.KoinOwner
 import kotlin.reflect.jvm.jvmName
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
+import kz.garroro.flow.transaction.backStackCount
 import links.DeepLink
 import hm.UrlParser.parse as deepLinkOf
 import app.util2.MainPageRouter
@@ -143,7 +144,7 @@ class OPayFlow(
             topFragment?.onBackPressedOverride() == true -> {
                 true
             }
-            flowManager.getBackStackCount() > 1 -> {
+            flowManager.backStackCount > 1 -> {
                 flowManager.executeTransaction {
                     pop(false)
                 }
