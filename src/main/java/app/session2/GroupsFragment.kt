@@ -28,7 +28,7 @@ import bindings.ContentLayoutBinding
 import bindings.MessengerToolbarBinding
 import cleanup.ComponentCleaner
 import com.google.android.material.appbar.AppBarLayout
-import components.ComponentLazy
+import provider.LazyValue as ComponentLazy
 import data.BackPressConsumer
 import data.ChatRepositoryImpl
 import app.di11.MessengerGroupsDi
