@@ -112,7 +112,7 @@ import app.model16.FocusTarget
 import transfertypes.UserTransferAnalyticsData
 import app.ui.levels.UiHelpers
 import app.ui.dialog.ViewUtils as UiUtils
-import vectorselect.VectorSelectFragment
+import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
 import app.receipt.TransfersWebTypFragment
 import webtyp.TransfersWebTypRedesignFragment
 
