@@ -20,7 +20,7 @@ import actions.model.ErrorType
 import app.kid.AlertDialogBuilder
 import fragmentresult.setFragmentResult
 import uiutils.listenFragmentResult
-import uiutils.text
+import app.ui.dialog.ViewUtils.getString as text
 import appcontext.AppContextHolder
 import transfersdi.get
 import smsretrieval.SmsRetrievalMode
