@@ -49,6 +49,10 @@ class NotificationData(
 
     val tag: String?
 ) {
+    /** [show] (serial name "show") under the name the push notifier sets the channel's badge by. */
+    val showBadge: Boolean
+        get() = show
+
     /**
      * One slot per element index 0..17; only slots 10 (type) and 15 (badgesPolicy) are filled, and
      * the serializer reads them by those indexes.
