@@ -195,7 +195,7 @@ public class DsInputIntPhone @JvmOverloads public constructor(
         containerView = findViewById(2131362954)
         statusLineView = findViewById(2131363822)
 
-        phoneInputView.maskCaster = maskState
+        phoneInputView.setMaskCaster(maskState)
         // Attribute indices: 1 is the state (1 means error, 2 means disabled, anything else means
         // default), 2 is the subhead text, and 0 is the helper text.
         context.obtainStyledAttributes(attrs, R.styleable.DsInputIntPhone, defStyleAttr, DEFAULT_VALUE).apply {
