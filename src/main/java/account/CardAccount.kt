@@ -17,18 +17,42 @@ data class CardAccount(
     val targetRecipient: RecipientUiModel?,
     val showCardHolderNameField: Boolean,
     val cardholderName: String?,
-    val cardholderFiledState: ScreenStyle,
+    @JvmField val cardholderFiledState: ScreenStyle,
     val paySystem: CardPatternUiModel?,
-    val requisiteInputMethod: RequisiteInputMethod?,
-    val cardNumber: String?,
-    val scannedExpDate: String?,
-    val scannedEmbossedName: String?,
+    @JvmField val requisiteInputMethod: RequisiteInputMethod?,
+    @JvmField val cardNumber: String?,
+    @JvmField val scannedExpDate: String?,
+    @JvmField val scannedEmbossedName: String?,
     val bankName: String?
 ) : AccountBase, Parcelable {
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<CardAccount> = TransferParcelCreator(20) as Parcelable.Creator<CardAccount>
+
+        /**
+         * Java form of [copy] with defaults, as ChatStateCopier calls it: bit i of [mask] set keeps
+         * field i of [source] (bit 0, the placeholder, is always kept); a clear bit takes the argument.
+         */
+        @JvmStatic
+        fun copy(
+            source: CardAccount, state: ScreenStyle?, targetRecipient: RecipientUiModel?, showCardHolderNameField: Boolean,
+            cardholderName: String?, cardholderFiledState: ScreenStyle?, paySystem: CardPatternUiModel?,
+            requisiteInputMethod: RequisiteInputMethod?, cardNumber: String?, scannedExpDate: String?,
+            scannedEmbossedName: String?, bankName: String?, mask: Int
+        ): CardAccount = source.copy(
+            state = if (mask and 0x2 != 0) source.state else state!!,
+            targetRecipient = if (mask and 0x4 != 0) source.targetRecipient else targetRecipient,
+            showCardHolderNameField = if (mask and 0x8 != 0) source.showCardHolderNameField else showCardHolderNameField,
+            cardholderName = if (mask and 0x10 != 0) source.cardholderName else cardholderName,
+            cardholderFiledState = if (mask and 0x20 != 0) source.cardholderFiledState else cardholderFiledState!!,
+            paySystem = if (mask and 0x40 != 0) source.paySystem else paySystem,
+            requisiteInputMethod = if (mask and 0x80 != 0) source.requisiteInputMethod else requisiteInputMethod,
+            cardNumber = if (mask and 0x100 != 0) source.cardNumber else cardNumber,
+            scannedExpDate = if (mask and 0x200 != 0) source.scannedExpDate else scannedExpDate,
+            scannedEmbossedName = if (mask and 0x400 != 0) source.scannedEmbossedName else scannedEmbossedName,
+            bankName = if (mask and 0x800 != 0) source.bankName else bankName
+        )
     }
 
     override fun describeContents(): Int = 0

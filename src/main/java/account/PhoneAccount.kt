@@ -14,12 +14,12 @@ import app.transfer.TransferParcelCreator
  */
 data class PhoneAccount(
     val placeholder: String?,
-    val selectedCountry: PhonePatternUiModel,
+    @JvmField val selectedCountry: PhonePatternUiModel,
     val state: ScreenStyle,
     val targetRecipient: RecipientUiModel?,
     val targetRecipients: List<RecipientUiModel>?,
-    val requisiteInputMethod: RequisiteInputMethod?,
-    val phoneNumber: String?,
+    @JvmField val requisiteInputMethod: RequisiteInputMethod?,
+    @JvmField val phoneNumber: String?,
     val banks: List<InternationalPhoneClientUiModel>?,
     val bankName: String?
 ) : AccountBase, Parcelable {
@@ -27,6 +27,26 @@ data class PhoneAccount(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<PhoneAccount> = TransferParcelCreator(21) as Parcelable.Creator<PhoneAccount>
+
+        /**
+         * Java form of [copy] with defaults, as ChatStateCopier calls it: bit i of [mask] set keeps
+         * field i of [source] (bit 0, the placeholder, is always kept); a clear bit takes the argument.
+         */
+        @JvmStatic
+        fun copy(
+            source: PhoneAccount, selectedCountry: PhonePatternUiModel?, state: ScreenStyle?, targetRecipient: RecipientUiModel?,
+            targetRecipients: List<RecipientUiModel>?, requisiteInputMethod: RequisiteInputMethod?, phoneNumber: String?,
+            banks: List<InternationalPhoneClientUiModel>?, bankName: String?, mask: Int
+        ): PhoneAccount = source.copy(
+            selectedCountry = if (mask and 0x2 != 0) source.selectedCountry else selectedCountry!!,
+            state = if (mask and 0x4 != 0) source.state else state!!,
+            targetRecipient = if (mask and 0x8 != 0) source.targetRecipient else targetRecipient,
+            targetRecipients = if (mask and 0x10 != 0) source.targetRecipients else targetRecipients,
+            requisiteInputMethod = if (mask and 0x20 != 0) source.requisiteInputMethod else requisiteInputMethod,
+            phoneNumber = if (mask and 0x40 != 0) source.phoneNumber else phoneNumber,
+            banks = if (mask and 0x80 != 0) source.banks else banks,
+            bankName = if (mask and 0x100 != 0) source.bankName else bankName
+        )
     }
 
     override fun describeContents(): Int = 0
