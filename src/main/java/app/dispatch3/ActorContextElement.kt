@@ -46,6 +46,9 @@ interface ActorContextElement : CoroutineContext.Element {
     /** postTask under the flows' name: the block waits for resume while the screen is paused or stopped. */
     fun runOnResume(block: () -> Any?): Boolean = postTask(block)
 
+    /** postTask under the server log sender's name (ChatDatabaseHolder.logServerEvent posts its ServerLogAction). */
+    fun post(block: () -> Any?): Boolean = postTask(block)
+
     /** As postTask, but runs the block at once when called on the main thread. */
     fun runOrPost(block: () -> Any?): Boolean
 
