@@ -28,6 +28,8 @@ import q1.LayoutNodeFactory
 import app.analytics19.GroupLambda
 import w1.SemanticsModifiers
 import app.unavailable.UnavailableUiModel
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 object ActionExecutorCompose {
         @JvmStatic
@@ -126,6 +128,15 @@ object ActionExecutorCompose {
             if (scope != null) {
                 scope.updateBlock = TextLambdas(text, subText, finalModifier, changed, 4)
             }
+        }
+
+        /**
+         * The source form of [ShowDataContent] that DsUnavailable2.Content calls: the unavailable
+         * screen for [data], with the modifier left to its default (defaults bit 1).
+         */
+        @Composable
+        fun render(data: UnavailableUiModel, clickHandler: (() -> Unit)?) {
+            ShowDataContent(null, data, clickHandler, currentComposer, 0, 1)
         }
 
         @JvmStatic
