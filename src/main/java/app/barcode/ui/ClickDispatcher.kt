@@ -60,7 +60,7 @@ import kz.garroro.oauth.internal.views.widgets.ContentRecyclerWidget
 import web.miniapp.DravoLixFragment3
 
 // Shared click listener: [kind] selects which action of [owner] runs.
-class ClickDispatcher(val owner: Any, val kind: Int) : View.OnClickListener {
+class ClickDispatcher(val owner: Any?, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
