@@ -147,4 +147,18 @@ class PinCodeRowView(
         clearPin()
         createDots(pinLength)
     }
+
+    /**
+     * A listener that gets only the full PIN, when the last dot fills (the rows of
+     * app.pincode.PinCodeBaseFragment); the row's other reports go nowhere.
+     */
+    fun setListener(onPinComplete: (String) -> Unit) {
+        listener = object : ViewCallbacks {
+            override fun onError(str: String) = onPinComplete(str)
+            override fun onHidden() {}
+            override fun onLoading(loading: Boolean) {}
+            override fun onRetry() {}
+            override fun onShown() {}
+        }
+    }
 }
