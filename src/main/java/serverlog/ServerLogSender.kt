@@ -11,7 +11,10 @@ import app.events.ServerEvent
  */
 class ServerLogSender(val workerActor: ActivityTaskScheduler) {
 
-    /** Every event logged so far; an equal event is never queued again for the sender's lifetime. */
+    /**
+     * Every event logged so far; an event equal to one in here is not queued again for the sender's
+     * lifetime (by SendRequest's equality, that is a once-for-session event with the same parameters).
+     */
     val sentEntries = hashSetOf<ServerEvent>()
 
     /** Events waiting for the next batch, in logging order. */
