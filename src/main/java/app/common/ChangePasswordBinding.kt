@@ -76,6 +76,10 @@ class ChangePasswordBinding private constructor(
     val submitButton: DsButton
         get() = s4 as DsButton
 
+    /** [passwordInput] under the name ActionClickListener (kind 13, the user-delete password submit) reads it by. */
+    val inputPassword: DsInputPassword
+        get() = passwordInput
+
     // The microphone recorder (kind 16): root, timer, record button, cancel icon, sliding container.
     val timer: Any?
         get() = s1
