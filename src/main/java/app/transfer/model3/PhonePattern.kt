@@ -15,6 +15,10 @@ data class PhonePattern(
 	val description: String?,
 	val alert: MileVelModel?,
 ) : Parcelable {
+	/** [alert] under the name the pattern list's click reads it by for a disabled pattern. */
+	val showAlert: MileVelModel?
+		get() = alert
+
 	override fun describeContents(): Int = 0
 
 	/**
