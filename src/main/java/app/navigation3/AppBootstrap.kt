@@ -35,6 +35,9 @@ abstract class AppBootstrap(
 
     val cache = AlertConfig(10)
 
+    /** The feature flags the groups flow reads (GroupsFlow: `featureStore.getFeatures("messengerMiniapp")`). */
+    val featureStore: AppConfigManager get() = appSettings
+
     /**
      * Passes -1 with the group id; the meaning of -1 is decided by syncGroupBadges.
      */

@@ -41,7 +41,7 @@ class FirebaseMessageFeature(
     appDialogs,
     pushGroupSubscriber,
     fileShare
-), ChatRepository {
+), ChatRepository, DialogAware {
 
     /**
      * Built once from the groups messenger and chat configs together with the app config.
@@ -71,6 +71,8 @@ class FirebaseMessageFeature(
         koin.rootScope,
         DownloadFileUseCase::class.hashCode()
     ) as DownloadFileUseCase).downloadFile(requestId, eTag)
+
+    override fun hasDialog(): Boolean = hasDialog
 
     val hasDialog: Boolean
         get() {

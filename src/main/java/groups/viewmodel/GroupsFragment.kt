@@ -20,7 +20,7 @@ import cleanup.ComponentCleaner as CloseablesHolder
 import app.ui.compose2.ComposeContentLambda
 import app.base5.BaseFragment
 import coroutines.CoroutineLauncher
-import app.chat.ChatRepository
+import app.navigation3.FirebaseMessageFeature as ChatRepository
 import ui.compose2.ComposableContent
 import app.ui.dialog.ViewUtils
 

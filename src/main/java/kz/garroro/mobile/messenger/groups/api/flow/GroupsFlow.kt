@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import kz.garroro.mobile.core.AuthOption
 import app.image3.BundleUtils
 import compose.NewGroupsListFragment
-import data.ChatRepositoryImpl
+import app.navigation3.AppBootstrap as ChatRepositoryImpl
 import deeplink.DeepLink
 import app.di11.MessengerGroupsDi
 import featureflags.isFeatureEnabled
@@ -20,7 +20,7 @@ import analytics4.ResultCallback
 import logging.Logger as DefaultFlowLogger
 import navigation.startFlow
 import androidx.core.os.BundleCompat as ParcelableCompat
-import app.chat.ChatRepository
+import app.navigation3.FirebaseMessageFeature as ChatRepository
 import target.FlowTarget
 import transactions.FlowTransaction
 
