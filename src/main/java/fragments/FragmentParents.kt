@@ -2,6 +2,7 @@
 
 package fragments
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import app.flow.host.FlowControllerHost
 import app.zenvania.ActivityCallbacks
@@ -31,6 +32,9 @@ fun Fragment.findParentHostFragment(): ActivityCallbacks? {
     }
     return null
 }
+
+/** The host's top notification banner ([ActivityCallbacks.bannerView]) in the getter form screens call. */
+fun ActivityCallbacks.getBannerView(): View? = bannerView
 
 /** [findParentHostFragment] for the callers that pass the fragment. */
 fun findScreenHost(fragment: Fragment): ActivityCallbacks? = fragment.findParentHostFragment()

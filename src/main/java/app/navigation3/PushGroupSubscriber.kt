@@ -36,6 +36,9 @@ class PushGroupSubscriber(
      */
     fun titleFlow() = pushService.observeSelectedMiniapps(subscribeTitle, unsubscribeTitle)
 
+    /** The same flow under the name the groups screen collects it by (ResumedTokenLauncher). */
+    fun updates() = titleFlow()
+
     /**
      * Отписывается от рассылки уведомлений.
      */

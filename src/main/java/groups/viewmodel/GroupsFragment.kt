@@ -1,12 +1,13 @@
 package groups.viewmodel
 
 import fragments.findParentHostFragment
+import fragments.getBannerView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.u0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -22,6 +23,7 @@ import app.base5.BaseFragment
 import coroutines.CoroutineLauncher
 import app.navigation3.FirebaseMessageFeature as ChatRepository
 import ui.compose2.ComposableContent
+import ui.compose2.setContent
 import app.ui.dialog.ViewUtils
 
 class GroupsFragment : BaseFragment() {
@@ -81,7 +83,7 @@ class GroupsFragment : BaseFragment() {
         val context = requireContext()
         val composeView = ComposeView(context)
         // The composition strategy ties disposal of the composition to the chosen lifecycle.
-        composeView.setViewCompositionStrategy(u0_2.i)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         val contentLambda = ComposeContentLambda(this, 1)
         composeView.setContent(ComposableContent(766409280, contentLambda, true))
         return composeView

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import kz.garroro.mobile.core.AuthOption
 import app.image3.BundleUtils
-import compose.NewGroupsListFragment
+import groups.viewmodel.GroupsFragment as NewGroupsListFragment
 import app.navigation3.AppBootstrap as ChatRepositoryImpl
 import deeplink.DeepLink
 import app.di11.MessengerGroupsDi
