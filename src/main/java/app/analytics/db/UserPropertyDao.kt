@@ -24,6 +24,18 @@ import android.view.View
 import androidx.camera.core.CameraUnavailableException
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.common.util.GlUtil.GlException
+import androidx.media3.common.GlObjectsProvider
+import androidx.media3.common.GlTextureInfo
+import androidx.media3.common.util.GlUtil
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.common.StreamKey
+import androidx.media3.exoplayer.dash.manifest.AdaptationSet
+import androidx.media3.exoplayer.dash.manifest.DashManifest
+import androidx.media3.exoplayer.dash.manifest.DashManifestParser
+import androidx.media3.exoplayer.dash.manifest.Period
+import androidx.media3.exoplayer.dash.manifest.Representation
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 import cache.JsonCache
 import api.config.ApiEndpoint
 import kz.garroro.mobile.core.RemoteConfig.TransfersContactIconMode as ContactsIconStyle
@@ -36,6 +48,7 @@ import app.model4.Feature
 import httpapi.HeaderName as HeaderField
 import java.io.File
 import java.io.IOException
+import java.io.InputStream
 import java.util.Collections
 import java.util.LinkedList
 import app.json.JSObject as JsonWriter
@@ -81,7 +94,7 @@ import z7.z_2
  * One class serves several roles. kind is fixed by the constructor and decides what primary and
  * secondary hold, so each method only works for the kind whose types it casts to.
  */
-class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, SuccessContinuation<Any?, Any?>, DialogActionListener, p3.o_2<Any>, D8.r_2<Any?> {
+class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, GlObjectsProvider, SuccessContinuation<Any?, Any?>, DialogActionListener, ParsingLoadable.Parser<Any>, D8.r_2<Any?> {
     val kind: Int
     var primary: Any? = null
     var secondary: Any? = null
@@ -188,10 +201,10 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
 
     // Keeps only the periods, adaptation sets and representations selected by the stream keys
     @Throws(IOException::class)
-    override fun a(uri: Uri, input: Y2.i_2): Any {
-        var manifest = (this.primary as f3.e_2).a(uri, input) as f3.c_2
+    override fun parse(uri: Uri, input: InputStream): Any {
+        var manifest = (this.primary as DashManifestParser).parse(uri, input) as DashManifest
         // A null or empty key list returns the manifest as parsed.
-        val streamKeys = this.secondary as List<T2.V_2>?
+        val streamKeys = this.secondary as List<StreamKey>?
         if (streamKeys != null && !streamKeys.isEmpty()) {
             // The loops below read keys in order and need all keys of one period, and within it
             // one group, next to each other. Sorting a copy leaves the caller's list untouched.
@@ -200,60 +213,60 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
             // This extra key is added after sorting, so it always stays last. It gives poll() a
             // value to return after the final real key, and the inner loop compares against it
             // instead of reading null.
-            keys.add(T2.V_2())
-            val copiedPeriods = ArrayList<f3.h>()
+            keys.add(StreamKey(-1, -1, -1))
+            val copiedPeriods = ArrayList<Period>()
             // Total duration of the dropped periods. Each kept period's start is moved back by the
             // durations dropped before it. With periods of 10000, 20000 and 30000 ms and only the
             // third kept, its start of 30000 becomes 0 and a total of 60000 becomes 30000.
             var shiftMs = 0L
-            for (periodIndex in 0 until manifest.m.size) {
+            for (periodIndex in 0 until manifest.periodCount) {
                 // peek() sees the lowest remaining key. A period with no key is dropped and only
                 // feeds the shift.
-                if (keys.peek().c == periodIndex) {
-                    val period = manifest.a(periodIndex)
-                    val adaptationSets = period.c
+                if (keys.peek().periodIndex == periodIndex) {
+                    val period = manifest.getPeriod(periodIndex)
+                    val adaptationSets = period.adaptationSets
                     var key = keys.poll()
-                    val keyPeriodIndex = key.c
-                    val copiedSets = ArrayList<f3.a_2>()
+                    val keyPeriodIndex = key.periodIndex
+                    val copiedSets = ArrayList<AdaptationSet>()
                     while (true) {
-                        val groupIndex = key.d
-                        val adaptationSet = adaptationSets[groupIndex] as f3.a_2
-                        val representations = adaptationSet.c
-                        val copiedRepresentations = ArrayList<f3.m_2>()
+                        val groupIndex = key.groupIndex
+                        val adaptationSet = adaptationSets[groupIndex] as AdaptationSet
+                        val representations = adaptationSet.representations
+                        val copiedRepresentations = ArrayList<Representation>()
                         // Consecutive keys with the same period and group add their
                         // representations to one copied adaptation set. The first key that differs
                         // ends the set.
                         do {
-                            copiedRepresentations.add(representations[key.e] as f3.m_2)
+                            copiedRepresentations.add(representations[key.streamIndex] as Representation)
                             key = keys.poll()
-                        } while (key.c == keyPeriodIndex && key.d == groupIndex)
+                        } while (key.periodIndex == keyPeriodIndex && key.groupIndex == groupIndex)
                         copiedSets.add(
-                            f3.a_2(
-                                adaptationSet.a,
-                                adaptationSet.b,
+                            AdaptationSet(
+                                adaptationSet.id,
+                                adaptationSet.type,
                                 copiedRepresentations,
-                                adaptationSet.d,
-                                adaptationSet.e,
-                                adaptationSet.f
+                                adaptationSet.accessibilityDescriptors,
+                                adaptationSet.essentialProperties,
+                                adaptationSet.supplementalProperties
                             )
                         )
                         // This key belongs to a later period, so it is pushed back for the next
                         // peek(), and this period is closed with the sets collected so far.
-                        if (key.c != keyPeriodIndex) {
+                        if (key.periodIndex != keyPeriodIndex) {
                             keys.addFirst(key)
-                            copiedPeriods.add(f3.h(period.a, period.b - shiftMs, copiedSets, period.d))
+                            copiedPeriods.add(Period(period.id, period.startMs - shiftMs, copiedSets, period.eventStreams))
                             break
                         }
                     }
                 } else {
-                    val periodDurationMs = manifest.b(periodIndex)
+                    val periodDurationMs = manifest.getPeriodDurationMs(periodIndex)
                     // A duration equal to Long.MIN_VALUE + 1 adds nothing to the shift.
                     if (periodDurationMs != -9223372036854775807L) {
                         shiftMs += periodDurationMs
                     }
                 }
             }
-            val durationMs = manifest.b
+            val durationMs = manifest.durationMs
             // A total with that same value stays unchanged. Any other total loses every dropped
             // period, including those after the last kept one.
             val adjustedDurationMs = if (durationMs != -9223372036854775807L) {
@@ -261,26 +274,26 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
             } else {
                 -9223372036854775807L
             }
-            manifest = f3.c_2(
-                manifest.a,
+            manifest = DashManifest(
+                manifest.availabilityStartTimeMs,
                 adjustedDurationMs,
-                manifest.c,
-                manifest.d,
-                manifest.e,
-                manifest.f,
-                manifest.g,
-                manifest.h,
-                manifest.l,
-                manifest.i,
-                manifest.j,
-                manifest.k,
+                manifest.minBufferTimeMs,
+                manifest.dynamic,
+                manifest.minUpdatePeriodMs,
+                manifest.timeShiftBufferDepthMs,
+                manifest.suggestedPresentationDelayMs,
+                manifest.publishTimeMs,
+                manifest.programInformation,
+                manifest.utcTiming,
+                manifest.serviceDescription,
+                manifest.location,
                 copiedPeriods
             )
         }
         return manifest
     }
 
-    fun postDecoderCounters(counters: b3.e_2) {
+    fun postDecoderCounters(counters: DecoderCounters) {
         synchronized(counters) {}
         val handler = this.primary as Handler?
         if (handler != null) {
@@ -290,16 +303,16 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
     }
 
     @Throws(GlException::class)
-    override fun c(display: EGLDisplay, configId: Int, attributes: IntArray): EGLContext {
-        // Every context made here is kept in secondary so j() can go through all of them with a
+    override fun createEglContext(display: EGLDisplay, configId: Int, attributes: IntArray): EGLContext {
+        // Every context made here is kept in secondary so release() can go through all of them with a
         // display.
-        val newContext = W2.a_2.t(this.primary as EGLContext, display, configId, attributes)
+        val newContext = GlUtil.createEglContext(this.primary as EGLContext, display, configId, attributes)
         (this.secondary as ArrayList<EGLContext>).add(newContext)
         return newContext
     }
 
     @Throws(GlException::class)
-    override fun e(display: EGLDisplay, surface: Any, colorTransfer: Int, isEncoderInputSurface: Boolean): EGLSurface {
+    override fun createEglSurface(display: EGLDisplay, surface: Any, colorTransfer: Int, isEncoderInputSurface: Boolean): EGLSurface {
         var surfaceAttributes = W2.a_2.g
         val configAttributes: IntArray
         // Transfers 3 and 10 use config c with the default surface attributes, and 6 and 7 use
@@ -308,12 +321,12 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
             if (colorTransfer != 7 && colorTransfer != 6) {
                 throw IllegalArgumentException("Unsupported color transfer: $colorTransfer")
             }
-            configAttributes = W2.a_2.d
+            configAttributes = GlUtil.EGL_CONFIG_ATTRIBUTES_RGBA_1010102
             // Encoder input surfaces keep the default attributes. Only display output needs the
-            // BT.2020 colour space extension, and PQ (6) also needs W2.A_2.a to be at least 33.
+            // BT.2020 colour space extension, and PQ (6) also needs Util.SDK_INT to be at least 33.
             if (!isEncoderInputSurface) {
                 if (colorTransfer == 6) {
-                    if (W2.A_2.a < 33 || !W2.a_2.L("EGL_EXT_gl_colorspace_bt2020_pq")) {
+                    if (Util.SDK_INT < 33 || !W2.a_2.L("EGL_EXT_gl_colorspace_bt2020_pq")) {
                         throw GlException("BT.2020 PQ OpenGL output isn't supported.")
                     }
                     surfaceAttributes = W2.a_2.e
@@ -325,7 +338,7 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
                 }
             }
         } else {
-            configAttributes = W2.a_2.c
+            configAttributes = GlUtil.EGL_CONFIG_ATTRIBUTES_RGBA_8888
         }
         val eglSurface = EGL14.eglCreateWindowSurface(
             display,
@@ -341,21 +354,21 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
     /**
      * The new framebuffer is left bound when this returns.
      */
-    override fun f(texId: Int, width: Int, height: Int): T2.v_2 {
+    override fun createBuffersForTexture(texId: Int, width: Int, height: Int): GlTextureInfo {
         val framebuffers = IntArray(1)
         GLES20.glGenFramebuffers(1, framebuffers, 0)
-        W2.a_2.h()
+        GlUtil.checkGlError()
         GLES20.glBindFramebuffer(36160, framebuffers[0])
-        W2.a_2.h()
+        GlUtil.checkGlError()
         GLES20.glFramebufferTexture2D(36160, 36064, 3553, texId, 0)
-        W2.a_2.h()
+        GlUtil.checkGlError()
         val framebuffer = framebuffers[0]
-        return T2.v_2(texId, framebuffer, width, height)
+        return GlTextureInfo(texId, framebuffer, -1, width, height)
     }
 
     @Throws(GlException::class)
-    override fun g(context: EGLContext, display: EGLDisplay): EGLSurface {
-        return W2.a_2.u(context, display)
+    override fun createFocusedPlaceholderEglSurface(context: EGLContext, display: EGLDisplay): EGLSurface {
+        return GlUtil.createFocusedPlaceholderEglSurface(context, display)
     }
 
     /**
@@ -414,7 +427,7 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
     }
 
     @Throws(GlException::class)
-    override fun j(display: EGLDisplay) {
+    override fun release(display: EGLDisplay) {
         // The list is not emptied afterwards, so a second call passes the same contexts again.
         var index = 0
         while (true) {
@@ -422,7 +435,7 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, T2.u_2, S
             if (index >= contexts.size) {
                 return
             }
-            W2.a_2.A(contexts[index], display)
+            GlUtil.destroyEglContext(display, contexts[index])
             index++
         }
     }
