@@ -16,7 +16,7 @@ import app.async.Scopes
 import app.async.TaskScope
 import app.async.Workers
 import app.async.scope.ScopeHandle
-import app.base.ValueSupplier
+import com.google.common.base.Supplier as ValueSupplier
 import app.binding.ItemBinding
 import app.buffer.RingBuffer
 import app.camera.CameraControl
@@ -28,24 +28,24 @@ import app.compat.CompatRunnable
 import app.compat.PermissionCompat
 import app.connection.ConnectionStatus
 import app.context.ContextUtil
-import app.core2.DataFactory
+import androidx.media3.datasource.DataSource.Factory as DataFactory
 import app.core2.ViewFinder as ViewLookup
 import app.detection.ImageInput
 import app.documents.ClickAction
 import app.documents.DocumentViewHolder
 import app.payment.model.EditMode
-import app.extractor.ExtractorSettings
+import androidx.media3.extractor.ExtractorsFactory as ExtractorSettings
 import app.frames.FrameData
 import app.media.loader.ClassSupplier
 import app.media.source.FactorySupplier
-import app.media.source.MediaFactory
-import app.playback.AdapterFactory
-import app.playback.CodecSelector
+import androidx.media3.exoplayer.source.MediaSource.Factory as MediaFactory
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Factory as AdapterFactory
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector as CodecSelector
 import app.player.PlayerSettings
 import app.renderer.RendererSelector
 import app.selection.SelectionHandler
 import app.sensor.SensorListener
-import app.settings.MediaSettings
+import androidx.media3.extractor.text.SubtitleParser.Factory as MediaSettings
 import app.sql.CoroutineSuspendedMarker
 import app.state.StateFactory
 import app.state.holder.IntHolder
@@ -233,7 +233,7 @@ class CaptureCallback : d_2, ViewHolderFactory {
     constructor(extractorSettings: ExtractorSettings, mediaSettings: MediaSettings) {
         source = extractorSettings
         this.callback = mediaSettings
-        state = HashMap<Int, ValueSupplier>()
+        state = HashMap<Int, ValueSupplier<MediaFactory>>()
         delegate = HashMap<Any?, Any?>()
         enabled = true
     }
@@ -246,15 +246,15 @@ class CaptureCallback : d_2, ViewHolderFactory {
      * Returns the cached supplier for contentType, creating it on first use. Types other than 0 to
      * 4 throw IllegalArgumentException and are not cached.
      */
-    fun getSupplier(contentType: Int): ValueSupplier {
+    fun getSupplier(contentType: Int): ValueSupplier<MediaFactory> {
         @Suppress("UNCHECKED_CAST")
-        val suppliers = state as HashMap<Int, ValueSupplier>
+        val suppliers = state as HashMap<Int, ValueSupplier<MediaFactory>>
         val cached = suppliers[contentType]
         if (cached != null) {
             return cached
         }
         val dataFactory = extra as DataFactory
-        val supplier: ValueSupplier = when (contentType) {
+        val supplier: ValueSupplier<MediaFactory> = when (contentType) {
             0 -> {
                 val factoryClass = DashMediaSource.Factory::class.java.asSubclass(MediaFactory::class.java)
                 FactorySupplier(factoryClass, dataFactory, 0)
