@@ -15,12 +15,12 @@ import app.sdp.message.AnalyticsListener
 import app.ui.focus.AppEnvironment
 import androidx.camera.core.ImageProxy as ImageFrame
 import app.webconfig.AnalyticsHelper
-import fragment.Fragment2
-import capture.PostviewImage
-import camera.CameraImage
+import androidx.camera.core.processing.Operation as Fragment2
+import androidx.camera.core.processing.Packet as PostviewImage
+import androidx.camera.core.SafeCloseImageReaderProxy as CameraImage
+import androidx.camera.core.internal.utils.ImageUtil
 import lifecycle.Lifecycle2
 import payments.ui.PaymentPageFragment
-import html.HtmlFormatter
 import network.NetworkCallback
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Timeline
@@ -30,7 +30,7 @@ import config.AppLogger
 import java.nio.ByteBuffer
 import java.util.Locale
 
-class PageController : AnalyticsListener, Fragment2, Lifecycle2, NetworkCallback {
+class PageController : AnalyticsListener, Fragment2<Any, Any>, Lifecycle2, NetworkCallback {
 
     constructor() {
         // Touch the shared config and logger so both are initialised.
@@ -45,21 +45,21 @@ class PageController : AnalyticsListener, Fragment2, Lifecycle2, NetworkCallback
      * The argument must be a PostviewImage; anything else fails the cast. Returns a Bitmap for
      * JPEG or YUV_420_888 input and throws for other formats.
      */
-    override fun convertToBitmap(image: Any?): Any {
-        val pv = image as PostviewImage
+    override fun apply(image: Any): Any {
+        val pv = image as PostviewImage<*>
 
         var rgbImage: CameraImage? = null
         var result: Any = pv
 
         try {
             val format = pv.format
-            val planeProxy = pv.image
+            val planeProxy = pv.data
             val rotationDegrees = pv.rotationDegrees
 
             when (format) {
                 ImageFormat.JPEG -> {
                     val proxy = planeProxy as ImageFrame
-                    val bitmap = HtmlFormatter.toBitmap(proxy)
+                    val bitmap = ImageUtil.createBitmapFromImageProxy(proxy)
                     // The frame is closed as soon as its bitmap is decoded, before rotation, so
                     // the camera buffer is not held longer than needed.
                     proxy.close()
@@ -89,7 +89,7 @@ class PageController : AnalyticsListener, Fragment2, Lifecycle2, NetworkCallback
                     // A null result from the conversion is treated as a capture failure rather
                     // than returned.
                     result = resultProxy?.let {
-                        val bitmap = HtmlFormatter.toBitmap(it)
+                        val bitmap = ImageUtil.createBitmapFromImageProxy(it)
                         it.close()
                         bitmap
                     } ?: throw ImageCaptureException(ImageCapture.ERROR_UNKNOWN, "Can't covert YUV to RGB", null)
