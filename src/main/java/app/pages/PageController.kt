@@ -22,9 +22,9 @@ import androidx.camera.core.internal.utils.ImageUtil
 import lifecycle.Lifecycle2
 import payments.ui.PaymentPageFragment
 import network.NetworkCallback
-import androidx.media3.common.MediaItem
-import androidx.media3.common.Timeline
-import media.UnsetTimeline
+import androidx.media3.extractor.ExtractorInput as MediaItem
+import androidx.media3.extractor.SeekMap as Timeline
+import androidx.media3.extractor.SeekMap.Unseekable as UnsetTimeline
 import config.AppConfigHolder
 import config.AppLogger
 import java.nio.ByteBuffer
