@@ -1,18 +1,18 @@
 package app.ui.tasks
 
-import adapter.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter as FutureAdapter
 import androidx.camera.core.CameraControl.OperationCanceledException
 import audio.AudioHandle
 import camera.ControlState
 import camera2.CameraControlImpl
 import camera2.CameraImpl
 import camera2.ControlRequest
-import completion.Completer
-import concurrent.CameraExecutor
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.camera.core.CameraExecutor
 import dispatch.StateRunnable
 import app.facecheck3.CameraCallbackAdapter
 import flags.FlagBinding
-import future.FutureChain
+import androidx.camera.core.impl.utils.futures.FutureChain
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
 import app.multirole.LogWrapper
 import player.ListenerEvent
@@ -138,7 +138,7 @@ class ValueRunnable : Runnable {
                         // Going inactive fails any pending completer and drops it so it is not
                         // completed twice.
                         val operationCanceledException = OperationCanceledException("The camera control has became inactive.")
-                        val completer = controlState.completer as Completer?
+                        val completer = controlState.completer as Completer<*>?
                         if (completer != null) {
                             completer.setException(operationCanceledException)
                             controlState.completer = null
