@@ -53,8 +53,8 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzu
 import modules.AppConfig
 import dash.DashSource
 import dash.IsoTimeParser
-import dash.manifest.ManifestData
-import dash.timing.UtcTimingElement
+import androidx.media3.exoplayer.dash.manifest.DashManifest as ManifestData
+import androidx.media3.exoplayer.dash.manifest.UtcTimingElement
 import delegate.ActivityDelegate
 import dispatch.GroupedCallback
 import events.LoadInfo
@@ -633,7 +633,7 @@ class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gm
         )
         val newManifest = loadable.result as ManifestData
         val oldManifest: ManifestData? = source.manifest
-        val periodCount = if (oldManifest == null) 0 else oldManifest.periods.size
+        val periodCount = if (oldManifest == null) 0 else oldManifest.periodCount
         val newFirstPeriodStartMs = newManifest.getPeriod(0).startMs
         // Counts the leading old periods that start before the new first period. Example: old
         // starts 0, 10000 and 20000 with a new first start of 10000 give 1.
@@ -648,7 +648,7 @@ class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gm
             // This counts as out of sync when the old periods still kept after trimming outnumber
             // the periods in the new manifest. Example: 3 old periods, 1 trimmed, and a new
             // manifest with only 1 period.
-            if (periodCount - removedPeriodCount > newManifest.periods.size) {
+            if (periodCount - removedPeriodCount > newManifest.periodCount) {
                 MediaLog.warn("Loaded out of sync manifest")
             } else {
                 val expiredPublishTimeUs = source.expiredManifestPublishTimeUs
