@@ -80,7 +80,8 @@ import storage.KeyValueStorage
 import app.categories.SubscriptionsCache as SubscriptionsCacheData
 import app.categories.SubscriptionItemData
 import sync.CacheGuard
-import t.n_2
+import androidx.camera.camera2.internal.compat.CameraManagerCompat as n_2
+import androidx.camera.core.impl.utils.MainThreadAsyncHandler
 import featureflags.isFeatureEnabled
 import tracking.Analytics
 import z7.D0_2
@@ -160,7 +161,7 @@ class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, GlObjects
         this.secondary = registry
         // A manager of type n_2 is used as given. Anything else, null included, is replaced by a
         // new one. Every h0_2 shares the registry held in secondary.
-        val manager = if (cameraManager is n_2) cameraManager else n_2.a(context, D.r_2.G())
+        val manager = if (cameraManager is n_2) cameraManager else n_2.from(context, MainThreadAsyncHandler.getInstance())
         for (cameraId in cameraIds as LinkedHashSet<String>) {
             val cameraInfo = h0_2(context, cameraId, manager, this.secondary as rb.l_2)
             (this.primary as HashMap<String, h0_2>)[cameraId] = cameraInfo
