@@ -53,9 +53,9 @@ import androidx.compose.ui.layout.LayoutInfo
 import deeplink.DeepLinks
 import loader.ErrorThrower
 import loader.LoadCallback
-import loader.Loadable
-import loader.Loader
-import loading.LoadErrorAction
+import androidx.media3.exoplayer.upstream.Loader.Loadable
+import androidx.media3.exoplayer.upstream.Loader
+import androidx.media3.exoplayer.upstream.Loader.LoadErrorAction
 import maintab.MainTabRequestSubscriptionsGateway
 import media.ManifestMediaSource
 import androidx.appcompat.view.menu.MenuBuilder
