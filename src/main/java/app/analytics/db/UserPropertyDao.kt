@@ -24,6 +24,7 @@ import android.view.View
 import androidx.camera.core.CameraUnavailableException
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.common.util.GlUtil.GlException
+import com.google.android.datatransport.runtime.dagger.internal.Factory
 import androidx.media3.common.GlObjectsProvider
 import androidx.media3.common.GlTextureInfo
 import androidx.media3.common.util.GlUtil
@@ -95,7 +96,7 @@ import z7.z_2
  * One class serves several roles. kind is fixed by the constructor and decides what primary and
  * secondary hold, so each method only works for the kind whose types it casts to.
  */
-class UserPropertyDao : K6.b_2<Any>, androidx.viewbinding.ViewBinding, GlObjectsProvider, SuccessContinuation<Any?, Any?>, DialogActionListener, ParsingLoadable.Parser<Any>, D8.r_2<Any?> {
+class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObjectsProvider, SuccessContinuation<Any?, Any?>, DialogActionListener, ParsingLoadable.Parser<Any>, D8.r_2<Any?> {
     val kind: Int
     var primary: Any? = null
     var secondary: Any? = null
