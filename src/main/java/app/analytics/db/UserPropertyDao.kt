@@ -23,6 +23,12 @@ import android.util.SparseIntArray
 import android.view.View
 import androidx.camera.core.CameraUnavailableException
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor
+import androidx.constraintlayout.core.parser.CLArray
+import androidx.constraintlayout.core.parser.CLContainer
+import androidx.constraintlayout.core.parser.CLNumber
+import androidx.constraintlayout.core.parser.CLObject
+import androidx.constraintlayout.core.parser.CLString
 import androidx.media3.common.util.GlUtil.GlException
 import com.google.android.datatransport.runtime.dagger.internal.Factory
 import androidx.media3.common.GlObjectsProvider
@@ -169,7 +175,7 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
         }
     }
 
-    constructor(index: Int, container: U1.g_2) {
+    constructor(index: Int, container: CLObject) {
         this.kind = 5
         this.primary = container
         this.secondary = anchorName(index)
@@ -676,17 +682,17 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
     }
 
     /**
-     * The constraint holds four values in this order: the anchor's a, the target side name, margin
+     * The constraint holds four values in this order: the anchor's id, the target side name, margin
      * and then goneMargin. It is stored under this anchor's own name.
      */
-    fun linkTo(anchor: Q1.g_2, margin: Float = 0f, goneMargin: Float = 0f) {
-        val targetName = anchorName(anchor.b)
-        val constraint: U1.b_2 = U1.a_2(CharArray(0))
-        constraint.k(U1.h.k(anchor.a.toString()))
-        constraint.k(U1.h.k(targetName))
-        constraint.k(U1.e_2(margin))
-        constraint.k(U1.e_2(goneMargin))
-        (this.primary as U1.g_2).D(this.secondary as String, constraint)
+    fun linkTo(anchor: VerticalAnchor, margin: Float = 0f, goneMargin: Float = 0f) {
+        val targetName = anchorName(anchor.index)
+        val constraint: CLContainer = CLArray(CharArray(0))
+        constraint.add(CLString.from(anchor.id.toString()))
+        constraint.add(CLString.from(targetName))
+        constraint.add(CLNumber(margin))
+        constraint.add(CLNumber(goneMargin))
+        (this.primary as CLObject).put(this.secondary as String, constraint)
     }
 
     override fun then(result: Any?): Task<Any?> {
