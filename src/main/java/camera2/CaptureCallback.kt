@@ -9,13 +9,15 @@ import android.util.Range
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.MutableLiveData
+import androidx.camera.video.OutputOptions as OutputConfig
+import androidx.camera.video.Recorder as VideoRecorder
 import androidx.media3.exoplayer.dash.DashMediaSource
 import app.adapter.BoundViewHolder
 import app.adapter.ViewHolderFactory
-import app.async.Scopes
+import kotlinx.coroutines.CoroutineScope
 import app.async.TaskScope
-import app.async.Workers
-import app.async.scope.ScopeHandle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.google.common.base.Supplier as ValueSupplier
 import app.binding.ItemBinding
 import app.buffer.RingBuffer
@@ -25,11 +27,11 @@ import app.camera.ZoomCaptureCallback
 import app.camera.ZoomImpl
 import app.characteristics.CharacteristicsWrapper
 import app.compat.CompatRunnable
-import app.compat.PermissionCompat
+import androidx.core.content.PermissionChecker
 import app.connection.ConnectionStatus
-import app.context.ContextUtil
+import androidx.camera.core.impl.utils.ContextUtil
 import androidx.media3.datasource.DataSource.Factory as DataFactory
-import app.core2.ViewFinder as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.detection.ImageInput
 import app.documents.ClickAction
 import app.documents.DocumentViewHolder
@@ -126,7 +128,7 @@ class CaptureCallback : d_2, ViewHolderFactory {
         this.enabled = enabled
         state = FaceCropper(config.cropping.options)
         delegate = FaceDetector(config.detection)
-        callback = Scopes.createScope(Workers.DEFAULT)
+        callback = CoroutineScope(Dispatchers.Default)
     }
 
     constructor(initialValue: Int, initialFraction: Float, owner: StateOwner) {
@@ -161,7 +163,7 @@ class CaptureCallback : d_2, ViewHolderFactory {
      */
     constructor(context: Context, recorder: VideoRecorder, outputConfig: OutputConfig) {
         enabled = false
-        source = ContextUtil.resolve(context)
+        source = ContextUtil.getApplicationContext(context)
         state = recorder
         delegate = outputConfig
     }
@@ -304,7 +306,7 @@ class CaptureCallback : d_2, ViewHolderFactory {
             emptyList()
         }
         val task = DetectionReportTask(this, frame, detection, null)
-        Scopes.launchTask(callback as ScopeHandle, null, null, task, 3)
+        (callback as CoroutineScope).launch(block = task)
         // An error stored in extra is rethrown only after the report task has been launched, so
         // the frame is still reported.
         val error = extra as FaceCheckException?
@@ -343,7 +345,7 @@ class CaptureCallback : d_2, ViewHolderFactory {
             emptyList()
         }
         val task = DetectionReportTask(this, input, detection, null)
-        Scopes.launchTask(callback as ScopeHandle, null, null, task, 3)
+        (callback as CoroutineScope).launch(block = task)
         val error = extra as FaceCheckException?
         if (error != null) {
             throw error
@@ -356,7 +358,7 @@ class CaptureCallback : d_2, ViewHolderFactory {
     fun enableAudio() {
         // The permission check runs first. A result of -1 throws SecurityException before the
         // recorder is inspected.
-        if (PermissionCompat.checkPermission(source as Context, "android.permission.RECORD_AUDIO") == -1) {
+        if (PermissionChecker.checkSelfPermission(source as Context, "android.permission.RECORD_AUDIO") == -1) {
             throw SecurityException("Attempted to enable audio for recording but application does not have RECORD_AUDIO permission granted.")
         }
         // The recorder's audio source must be non-zero; enabled is set only after both checks
@@ -392,17 +394,17 @@ class CaptureCallback : d_2, ViewHolderFactory {
         // missingId is moved to each child's id just before that child is looked up, so the
         // exception names the first child not found.
         var missingId = 2131362204
-        val selector = ViewLookup.findChild(view, 2131362204) as DsCellSelector?
+        val selector = ViewBindings.findChildViewById<View>(view, 2131362204) as DsCellSelector?
         if (selector != null) {
             // The root view must be a DsIsland, and it is passed to the binding twice.
             val island = view as DsIsland
             missingId = 2131363063
-            if (ViewLookup.findChild(view, 2131363063) as LinearLayout? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131363063) as LinearLayout? != null) {
                 missingId = 2131363067
-                val cell = ViewLookup.findChild(view, 2131363067) as DsLinkCell?
+                val cell = ViewBindings.findChildViewById<View>(view, 2131363067) as DsLinkCell?
                 if (cell != null) {
                     missingId = 2131363871
-                    val recycler = ViewLookup.findChild(view, 2131363871) as DsTableRecycler?
+                    val recycler = ViewBindings.findChildViewById<View>(view, 2131363871) as DsTableRecycler?
                     if (recycler != null) {
                         val binding = ItemBinding(island, selector, island, cell, recycler, 22)
                         val selectedValues = state as ArrayList<*>
