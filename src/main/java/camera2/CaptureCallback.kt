@@ -49,9 +49,10 @@ import app.selection.SelectionHandler
 import app.sensor.SensorListener
 import androidx.media3.extractor.text.SubtitleParser.Factory as MediaSettings
 import app.sql.CoroutineSuspendedMarker
-import app.state.StateFactory
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
 import app.state.holder.IntHolder
-import app.state.owner.StateOwner
+import androidx.compose.foundation.pager.PagerState as StateOwner
 import format.Formats as Texts
 import app.vision.VisionImage
 import app.vision.meta.ImageMetadata
@@ -133,8 +134,8 @@ class CaptureCallback : d_2, ViewHolderFactory {
 
     constructor(initialValue: Int, initialFraction: Float, owner: StateOwner) {
         source = owner
-        state = StateFactory.intState(initialValue)
-        delegate = StateFactory.floatState(initialFraction)
+        state = mutableIntStateOf(initialValue)
+        delegate = mutableFloatStateOf(initialFraction)
         callback = IntHolder(initialValue)
     }
 
