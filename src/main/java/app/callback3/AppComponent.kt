@@ -68,9 +68,9 @@ import gmslogging.LoggingServiceClient
 import groups.EntityConverters
 import kz.garroro.mobile.transfers.flow.TransferSearchFlow
 import loading.LoadCallback
-import loading.LoadJob
+import androidx.media3.exoplayer.upstream.Loader.Loadable as LoadJob
 import loading.LoadRunner
-import loading.ParsingLoadJob
+import androidx.media3.exoplayer.upstream.ParsingLoadable as ParsingLoadJob
 import media.util.MediaLog
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
@@ -554,7 +554,7 @@ class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gm
     }
 
     override fun onLoadError(job: LoadJob, error: IOException, errorCount: Int): RetryDecision {
-        val loadable = job as ParsingLoadJob
+        val loadable = job as ParsingLoadJob<*>
         val source = d as DashSource
         val loadInfo = LoadInfo()
         // This is Long.MIN_VALUE + 1, and it is used here as the "no retry" sentinel.
@@ -566,7 +566,7 @@ class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gm
             // No retry when the cause chain contains a DataSourceException with reason 2008.
             var cause: Throwable? = error
             while (cause != null) {
-                if (cause is DataSourceException && cause.c == 2008) {
+                if (cause is DataSourceException && cause.reason == 2008) {
                     break
                 }
                 cause = cause.cause
@@ -582,7 +582,7 @@ class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gm
         // True for any decision type other than 0 or 1.
         val wasCanceled = !(type == 0 || type == 1)
         source.eventDispatcher.loadError(
-            loadInfo, loadable.dataType, -1, null, 0, null,
+            loadInfo, loadable.type, -1, null, 0, null,
             -9223372036854775807L, -9223372036854775807L, error, wasCanceled
         )
         return action
@@ -624,11 +624,11 @@ class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gm
     }
 
     override fun onLoadCompleted(job: LoadJob, elapsedRealtimeMs: Long, loadDurationMs: Long) {
-        val loadable = job as ParsingLoadJob
+        val loadable = job as ParsingLoadJob<*>
         val source = d as DashSource
         val loadInfo = LoadInfo()
         source.eventDispatcher.loadCompleted(
-            loadInfo, loadable.dataType, -1, null, 0, null,
+            loadInfo, loadable.type, -1, null, 0, null,
             -9223372036854775807L, -9223372036854775807L
         )
         val newManifest = loadable.result as ManifestData
@@ -669,7 +669,7 @@ class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gm
                 // The counter is compared before it is incremented, and the delay uses the
                 // incremented value. The first retry waits 0 ms, the third waits 2000 ms, and the
                 // wait is capped at 5000 ms.
-                if (source.staleManifestReloadAttempt++ < source.errorPolicy.getMinimumRetryCount(loadable.dataType)) {
+                if (source.staleManifestReloadAttempt++ < source.errorPolicy.getMinimumRetryCount(loadable.type)) {
                     val delayMs = Math.min((source.staleManifestReloadAttempt - 1) * 1000, 5000).toLong()
                     source.handler.postDelayed(source.refreshRunnable, delayMs)
                     return
@@ -690,9 +690,9 @@ class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gm
         synchronized(source.manifestUriLock) {
             // This is an identity comparison. The URI changes only if this load used the URI that
             // is still current, so a URI replaced during the load is kept.
-            if (loadable.spec.uri === source.manifestUri) {
+            if (loadable.dataSpec.uri === source.manifestUri) {
                 val location: Uri? = source.manifest.location
-                source.manifestUri = location ?: loadable.dataSource.lastUri
+                source.manifestUri = location ?: loadable.uri
             }
         }
         val manifest = source.manifest
@@ -760,7 +760,7 @@ class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gm
     }
 
     override fun onLoadCanceled(job: LoadJob, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
-        val loadable = job as ParsingLoadJob
+        val loadable = job as ParsingLoadJob<*>
         (d as DashSource).onManifestLoadCanceled(loadable)
     }
 
