@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.dash.DashManifestStaleException
 import animation.AnimationStates
 import animation.DecaySpec
 import app.backdrop3.BackdropDialog
-import binding.RootViewBinding
+import androidx.viewbinding.ViewBinding as RootViewBinding
 import app.cache5.CacheKey
 import app.cache5.CacheValue
 import cache.MemoryCache
@@ -59,7 +59,7 @@ import androidx.media3.exoplayer.upstream.Loader.LoadErrorAction
 import maintab.MainTabRequestSubscriptionsGateway
 import media.ManifestMediaSource
 import androidx.appcompat.view.menu.MenuBuilder
-import menu.MenuCallback
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
 import miniapp.MiniappComponent
 import modules.ModuleFactory
 import navigation.NavigationGateway
