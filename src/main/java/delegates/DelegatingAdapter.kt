@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.emoji2.text.j_2
 import androidx.media3.exoplayer.dash.DashManifestStaleException
-import animation.AnimationStates
-import animation.DecaySpec
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.DecayAnimationSpec as DecaySpec
 import app.backdrop3.BackdropDialog
 import androidx.viewbinding.ViewBinding as RootViewBinding
 import app.cache5.CacheKey
@@ -87,7 +87,7 @@ import scroll.DecayResult
 import scroll.DecayRunner
 import scroll.FrameListener
 import scrolling.ScrollRequest
-import scrolling.ScrollingScope
+import androidx.compose.foundation.gestures.ScrollScope as ScrollingScope
 import search.SearchHistoryTab
 import settings.AppSettingsGateway
 import sheets.BottomSheetData
@@ -428,8 +428,8 @@ open class DelegatingAdapter : ErrorThrower,
         DecayAnimations.animateDecay(
             scope,
             initialValue,
-            AnimationStates.create(0.0f, initialVelocity),
-            delegate as DecaySpec,
+            AnimationState(0.0f, initialVelocity),
+            delegate as DecaySpec<Float>,
             onFrame
         )
 
