@@ -390,16 +390,7 @@ class PaymentMainFlow(
     ) {
         // The current top entry is popped before the delete dialog is added, so the dialog
         // replaces it.
-        flowManager.execute {
-            popLast(false)
-            val dialog = SubscriptionDeleteDialog()
-            dialog.arguments = Bundle().apply {
-                putCharSequence("kz.garroro.mobile.SubscriptionDeleteDialog#SubscriptionType", subscriptionDeleteType.name)
-                putParcelable("kz.garroro.mobile.SubscriptionDeleteDialog#SubscriptionItem", subscriptionItem)
-                putInt("kz.garroro.mobile.SubscriptionDeleteDialog#SubscriptionsCount", subscriptionsCount)
-            }
-            addFragment(dialog)
-        }
+        flowManager.execute { showDeleteDialogAction(subscriptionItem, subscriptionDeleteType, subscriptionsCount, this) }
     }
 
     fun showSubscriptionMenuDialog(item: SubscriptionItem, subscriptionsCount: Int) {
@@ -407,24 +398,7 @@ class PaymentMainFlow(
         PaymentsAnalyticsLogger(PaymentsSdk.getComponent().analyticsWrapper as AnalyticsTracker, PaymentsSdk.getComponent().awsManager as AwsManager, targetAnalyticData)
             .logEvent(PaymentsTransferEvent(item.analyticsData, subscriptionsCount, 5))
 
-        flowManager.execute {
-            val dialog: DialogFragment = if (isMainRedesign()) {
-                SubscriptionMenuBackdrop().apply {
-                    arguments = bundleOf(
-                        "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionMenuBackdrop#item" to item,
-                        "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionMenuBackdrop#count" to subscriptionsCount
-                    )
-                }
-            } else {
-                SubscriptionMenuDialog().apply {
-                    arguments = Bundle().apply {
-                        putParcelable("kz.garroro.mobile.SubscriptionMenuDialog#SubscriptionItem", item)
-                        putInt("kz.garroro.mobile.SubscriptionMenuDialog#SubscriptionCount", subscriptionsCount)
-                    }
-                }
-            }
-            addFragment(dialog)
-        }
+        flowManager.execute { showSubscriptionMenuAction(this@PaymentMainFlow, item, subscriptionsCount, this) }
     }
 
     /**
@@ -433,15 +407,7 @@ class PaymentMainFlow(
      */
     fun showSubscriptionRenameDialog(subscriptionItem: SubscriptionItem, templateType: String, subscriptionsCount: Int) {
         if (isMainRedesign()) {
-            flowManager.execute {
-                val backdrop = RenameSubscriptionBackdrop()
-                backdrop.arguments = bundleOf(
-                    "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionRenameBackdrop#item" to subscriptionItem,
-                    "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionRenameBackdrop#count" to subscriptionsCount,
-                    "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionRenameBackdrop#type" to templateType
-                )
-                addFragment(backdrop)
-            }
+            flowManager.execute { showRenameDialogAction(subscriptionItem, subscriptionsCount, templateType, this) }
         } else {
             val fragment = SubscriptionRenameFragment()
             fragment.arguments = Bundle().apply {
@@ -722,6 +688,68 @@ class PaymentMainFlow(
         @JvmStatic
         fun onBackPressedAction(scope: ExecuteScope) {
             scope.popLast(false)
+        }
+
+        /**
+         * The delete step of showSubscriptionDeleteDialog, run on the flow's transaction scope
+         * (DialogCallbackAction kind 2 is the same step).
+         */
+        @JvmStatic
+        fun showDeleteDialogAction(
+            subscriptionItem: SubscriptionItem,
+            subscriptionDeleteType: SubscriptionType,
+            subscriptionsCount: Int,
+            scope: ExecuteScope
+        ) = with(scope) {
+            popLast(false)
+            val dialog = SubscriptionDeleteDialog()
+            dialog.arguments = Bundle().apply {
+                putCharSequence("kz.garroro.mobile.SubscriptionDeleteDialog#SubscriptionType", subscriptionDeleteType.name)
+                putParcelable("kz.garroro.mobile.SubscriptionDeleteDialog#SubscriptionItem", subscriptionItem)
+                putInt("kz.garroro.mobile.SubscriptionDeleteDialog#SubscriptionsCount", subscriptionsCount)
+            }
+            addFragment(dialog)
+        }
+
+        /** The redesigned rename step of showSubscriptionRenameDialog (DialogCallbackAction kind 3). */
+        @JvmStatic
+        fun showRenameDialogAction(
+            subscriptionItem: SubscriptionItem,
+            subscriptionsCount: Int,
+            templateType: String,
+            scope: ExecuteScope
+        ) = with(scope) {
+            val backdrop = RenameSubscriptionBackdrop()
+            backdrop.arguments = bundleOf(
+                "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionRenameBackdrop#item" to subscriptionItem,
+                "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionRenameBackdrop#count" to subscriptionsCount,
+                "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionRenameBackdrop#type" to templateType
+            )
+            addFragment(backdrop)
+        }
+
+        /**
+         * The menu step of showSubscriptionMenuDialog (DialogCallbackAction kind 4); the flow decides
+         * the layout when the step runs.
+         */
+        @JvmStatic
+        fun showSubscriptionMenuAction(flow: PaymentMainFlow, item: SubscriptionItem, subscriptionsCount: Int, scope: ExecuteScope) = with(scope) {
+            val dialog: DialogFragment = if (flow.isMainRedesign()) {
+                SubscriptionMenuBackdrop().apply {
+                    arguments = bundleOf(
+                        "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionMenuBackdrop#item" to item,
+                        "kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.PaymentsSubscriptionMenuBackdrop#count" to subscriptionsCount
+                    )
+                }
+            } else {
+                SubscriptionMenuDialog().apply {
+                    arguments = Bundle().apply {
+                        putParcelable("kz.garroro.mobile.SubscriptionMenuDialog#SubscriptionItem", item)
+                        putInt("kz.garroro.mobile.SubscriptionMenuDialog#SubscriptionCount", subscriptionsCount)
+                    }
+                }
+            }
+            addFragment(dialog)
         }
 
         const val ARGS = "kz.garroro.mobile.payments.PaymentMainFlow#Args"

@@ -1868,13 +1868,7 @@ class PaymentProcessFlow(
     }
 
     fun onActionUnavailable(title: String?) {
-        flowManager.execute {
-            val fragment = PaymentsBumpErrorFragment()
-            fragment.arguments = Bundle().apply {
-                putString("kz.garroro.mobile.payments.main.view.PaymentsBumpErrorFragment#Title", title)
-            }
-            presentFragment(fragment)
-        }
+        flowManager.execute { showActionUnavailableDialog(title, this) }
     }
 
     fun onOpenOptionBackdrop(title: String, items: List<Value>) {
@@ -2121,6 +2115,16 @@ class PaymentProcessFlow(
     }
 
     companion object {
+        /** The bump-error step of onActionUnavailable, on the flow's transaction scope (ChatMessageFunction kind 20). */
+        @JvmStatic
+        fun showActionUnavailableDialog(title: String?, scope: ExecuteScope) = with(scope) {
+            val fragment = PaymentsBumpErrorFragment()
+            fragment.arguments = Bundle().apply {
+                putString("kz.garroro.mobile.payments.main.view.PaymentsBumpErrorFragment#Title", title)
+            }
+            presentFragment(fragment)
+        }
+
         /** A screen goes back (PaymentFlowFactory kind 17): the flow's plain back transaction. */
         @JvmStatic
         fun navigateBack(scope: ExecuteScope) {

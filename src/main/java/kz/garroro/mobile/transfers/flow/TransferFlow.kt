@@ -1,5 +1,6 @@
 package kz.garroro.mobile.transfers.flow
 
+import app.fragment3.ExecuteScope
 import app.transfer.subscription.TransferSubscriptionApi as AppConfig
 import app.dispatch3.ActivityTaskScheduler
 import actors.Actor
@@ -496,16 +497,7 @@ public class TransferFlow(
     }
 
     public fun onActionUnavailable(title: String? = null) {
-        flowManager.execute {
-            val fragment = TransfersBumpErrorFragment()
-            val arguments = Bundle()
-            arguments.putString(
-                "kz.garroro.mobile.transfers.main.steps.TransfersBumpErrorFragment#ErrorTitle",
-                title
-            )
-            fragment.arguments = arguments
-            addFragment(fragment)
-        }
+        flowManager.execute { showActionUnavailableDialog(title, this) }
     }
 
     public fun logAnalyticsEvent(event: AnalyticsEvent) {
@@ -628,6 +620,19 @@ public class TransferFlow(
     }
 
     public companion object {
+        /** The bump-error step of onActionUnavailable, on the flow's transaction scope (ChatMessageFunction kind 27). */
+        @JvmStatic
+        public fun showActionUnavailableDialog(title: String?, scope: ExecuteScope) = with(scope) {
+            val fragment = TransfersBumpErrorFragment()
+            val arguments = Bundle()
+            arguments.putString(
+                "kz.garroro.mobile.transfers.main.steps.TransfersBumpErrorFragment#ErrorTitle",
+                title
+            )
+            fragment.arguments = arguments
+            addFragment(fragment)
+        }
+
         private const val WEB_TYP_FEATURE = "webTypEnabled"
 
         private const val PARAM_ANALYTICS_DATA = "kz.garroro.mobile.transfers.flow#analyticsData"
