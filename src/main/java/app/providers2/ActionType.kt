@@ -35,10 +35,11 @@ import java.util.ServiceConfigurationError
 import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable2
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.calls.config.flow.CallsFlow
-import lazyinit.LazyFactory
 import mainscreen.MainScreen
-import modules.AppModules
-import providers.ValueProvider
+import org.koin.core.KoinApplication as AppModules
+import org.koin.dsl.KoinAppDeclaration
+import org.koin.dsl.koinApplication
+import app.analytics19.ResponseMapper as ValueProvider
 import app.di15.RootComponent
 import screens.ActivityHandle
 import kotlinx.serialization.SealedClassSerializer
@@ -121,9 +122,9 @@ class ActionType : () -> Any {
             "TimeChangedBroadcastReceiver onReceive"
         }
 
-        12 -> LazyFactory.of(ValueProvider(26))
+        12 -> koinApplication(ValueProvider(26) as KoinAppDeclaration)
         // Ids 13, 18 and 22 read each feature's lazy module list, initializing it on first access.
-        13 -> (RootComponent.firstProvider.value as AppModules).module
+        13 -> (RootComponent.firstProvider.value as AppModules).koin
         // Ids 14, 15, 16 and 23 follow the same pattern: serial name, base class, then subclasses
         // paired by index with their serializers.
         14 -> SealedClassSerializer(
@@ -147,16 +148,16 @@ class ActionType : () -> Any {
             arrayOf(HandleByPsp.serializer()),
         )
 
-        17 -> LazyFactory.of(ValueSupplier(1))
-        18 -> (SharedResources.primaryLazy.value as AppModules).module
+        17 -> koinApplication(ValueSupplier(1) as KoinAppDeclaration)
+        18 -> (SharedResources.primaryLazy.value as AppModules).koin
         19 -> CardScreen::class.java
         20 -> {
             TransfersEntry.Companion
             TransferScreen::class.java
         }
 
-        21 -> LazyFactory.of(ValueSupplier(3))
-        22 -> (ResourceHolder.primaryLazy.value as AppModules).module
+        21 -> koinApplication(ValueSupplier(3) as KoinAppDeclaration)
+        22 -> (ResourceHolder.primaryLazy.value as AppModules).koin
         23 -> SealedClassSerializer(
             "kz.garroro.mobile.international_transfers.data.dtos.target_category.CategoryTabExtData",
             CategoryTabExtData::class,
