@@ -33,6 +33,15 @@ interface ActivityCallbacks {
 
     fun setTitle(title: String)
 
+    /**
+     * The title from a nullable source (the payments region picker passes the region's optional
+     * externalId). Both hosts only put the title into a TextView, where null and "" show the same
+     * empty line; a member extension, so the hosts' setTitle(String) overrides stay as they are.
+     */
+    fun ActivityCallbacks.setTitle(title: String?) {
+        setTitle(title.orEmpty())
+    }
+
     fun setCityName(cityName: String)
 
     fun getToolbar(): Toolbar?
