@@ -88,6 +88,13 @@ object IconBinder {
     @JvmStatic
     fun toIconUrl(url: String): String = resolveDensityPlaceholders(url)
 
+    /**
+     * [toIconUrl] under the name the payment account card reads the account title's icon by (its twin
+     * AccountItemView reads toIconUrl at the same place); its caller falls back to the type's icon on null.
+     */
+    @JvmStatic
+    fun resolveIcon(url: String): String? = resolveDensityPlaceholders(url)
+
     @JvmStatic
     fun toImageUrl(url: String): String = resolveDensityPlaceholders(url)
 

@@ -22,6 +22,15 @@ enum class BankAccountType(
     NEW_EXTERNAL_CARD("ExternalCard", "NewExternalCard"),
     EXTERNAL_CARD("ExternalCard", "ExternalCard");
 
+    /**
+     * [alias] under the names the newer payment account views (AccountCardView, AccountItemView) read
+     * it by: the type part of the account icon URL, which the older AccountField fills with alias.
+     */
+    val label: String
+        get() = alias
+    val code: String
+        get() = alias
+
     companion object {
         /**
          * Returns the first constant whose serverValue equals the input, or null for an unknown or
