@@ -53,7 +53,7 @@ import app.user.session.ServiceLocator
 import kz.garroro.mobile.core.user.UserPreferences
 import app.user.session.UserSession
 import userevents.UserEventsHandler
-import util.ActivityUtils
+import app.sheet.ActivityTracker as ActivityUtils
 import webconfig.WebConfigComponent
 
 /**
