@@ -56,7 +56,7 @@ import app.appsettings.updater.AppConfigManager
 import aws.AwsManager
 import app.navigation3.MiniAppRouter
 import app.user.session.UserSession
-import app.analytics.payments.PaymentsEvent
+import app.security2.AnalyticsEvent as PaymentsEvent
 import app.chat.thread.ScreenArgs
 import app.account2.AccountType
 import app.account2.PaymentDataFragment
