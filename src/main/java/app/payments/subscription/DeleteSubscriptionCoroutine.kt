@@ -1,11 +1,11 @@
 package app.payments.subscription
 
 import analytics9.TargetAnalyticData
-import analyticstracker.AnalyticsTracker
+import paymentsanalytics.PaymentsAnalyticsLogger as AnalyticsTracker
 import app.chat.viewmodel.ChatViewModel
 import kz.garroro.core_domain.models.async.AsyncException
 import payments.PaymentsSdk
-import subscriptionanalytics.SubscriptionAnalyticsEvent
+import app.analytics.events3.AnalyticsEvent as SubscriptionAnalyticsEvent
 import app.barcode.SubscriptionItem
 import app.barcode.SubscriptionKind
 

@@ -4,9 +4,9 @@ import android.view.View
 import app.alert.AlertBuilder
 import alertcallback.AlertResultCallback
 import analytics9.TargetAnalyticData
-import analyticstracker.AnalyticsTracker
+import paymentsanalytics.PaymentsAnalyticsLogger as AnalyticsTracker
 import payments.PaymentsSdk
-import subscriptionanalytics.SubscriptionAnalyticsEvent
+import app.analytics.events3.AnalyticsEvent as SubscriptionAnalyticsEvent
 import app.barcode.SubscriptionItem
 import app.ui.dialog.ViewUtils
 
