@@ -10,7 +10,7 @@ import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.flow.base.FlowDelegate
 import app.flow.scope.takeIfAlive
-import app.ui.dialog.setOnSingleClickListener
+import click.setClickAction as setOnSingleClickListener
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 
 /**

@@ -10,10 +10,10 @@ import app.barcode.SubscriptionKind
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.flow.base.FlowDelegate
-import app.ui.dialog.setOnSingleClickListener
+import click.setClickAction as setOnSingleClickListener
 import app.ui.result.dialogListener
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
-import app.transfers.history.SubscriptionMenuResultListener
+import app.payments.subscription.DialogCallbackAction as SubscriptionMenuResultListener
 
 /**
  * Bottom sheet offering rename and delete for one subscription, reading the item and its position

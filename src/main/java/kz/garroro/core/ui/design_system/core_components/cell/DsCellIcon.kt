@@ -821,6 +821,9 @@ class DsCellIcon @JvmOverloads constructor(
         AccessibilityUtils.update(this, ::configureAccessibility)
     }
 
+    /** [Companion.setIcon] on this cell, as the screens call it (`dsCellIconRename.setIcon(R.drawable.ic_edit_pen)`). */
+    fun setIcon(icon: Int?) = setIcon(this, icon)
+
     companion object {
         @JvmStatic
         fun setIcon(cell: DsCellIcon, icon: Int?) {
