@@ -9,7 +9,6 @@ import app.barcode.SubscriptionItem
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.flow.base.FlowDelegate
-import app.flow.scope.takeIfAlive
 import click.setClickAction as setOnSingleClickListener
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 
