@@ -5,7 +5,7 @@ import app.analytics2.AnalyticsTracker
 import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData
 import app.barcode.SubscriptionItem
-import app.design.input.DsInputState
+import dsinput.InputState as DsInputState
 import app.log.PaymentsLog
 import app.callbacks.TextWatcherDispatcher
 import kz.garroro.core_domain.models.async.AsyncException
