@@ -2,8 +2,16 @@ package app.entrance.handlers
 
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import entrance2.EntranceErrorLogger
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class PasswordCheckJob(private val fragment: EntranceFragment, private val login: String, private val password: String) {
+class PasswordCheckJob(private val fragment: EntranceFragment, private val login: String, private val password: String) : suspend (CoroutineScope) -> Unit {
+
+    // The form EntranceClickListener builds: the last argument is the launched block's continuation slot.
+    constructor(fragment: EntranceFragment, login: String, password: String, completion: Continuation<*>?) : this(fragment, login, password)
+
+    // Run as the host's content command (FlowActivity.setContent).
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         try {

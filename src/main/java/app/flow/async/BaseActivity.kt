@@ -250,6 +250,9 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		}
 	}
 
+	/** A flow's content command (FlowActivity.setContent) runs as [onSetContent] runs it. */
+	final override fun setContent(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
+
 	/**
 	 * Any dialog still showing is dismissed first, so at most one popup is tracked in
 	 * currentDialog.

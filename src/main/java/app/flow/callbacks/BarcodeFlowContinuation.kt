@@ -14,6 +14,8 @@ import app.user.session.ContinuationResumer
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import miniapp.core.RouteDefaults
@@ -67,4 +69,27 @@ suspend fun showBarcodeDialog(
     } catch (e: AsyncException) {
         barcodeData.processException(caller, e.error, e)
     }
+}
+
+/**
+ * The content command ClickHandler kind 7 runs on the activity (FlowActivity.setContent): it shows
+ * the route's barcode dialog. The last constructor argument is the launched block's continuation
+ * slot.
+ */
+class BarcodeFlowContinuation(
+    private val barcodeData: BarcodeRoute,
+    private val fromTarget: TargetAnalyticData,
+    private val caller: CallerActivity,
+    private val targetMode: EnablableItem?,
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(
+        barcodeData: BarcodeRoute,
+        fromTarget: TargetAnalyticData,
+        caller: CallerActivity,
+        targetMode: EnablableItem?,
+        completion: Continuation<*>?,
+    ) : this(barcodeData, fromTarget, caller, targetMode)
+
+    override suspend fun invoke(scope: CoroutineScope) = showBarcodeDialog(barcodeData, fromTarget, caller, targetMode)
 }

@@ -18,13 +18,28 @@ import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class OpenTicketPaymentLambda(
     private val owner: TicketPaymentAuthParams,
     private val startedFrom: TargetAnalyticData,
     private val caller: BaseActivity,
     private val flowCallback: EnablableItem?,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    // The form ClickHandler kind 8 builds: the last argument is the launched block's continuation slot.
+    constructor(
+        owner: TicketPaymentAuthParams,
+        startedFrom: TargetAnalyticData,
+        caller: BaseActivity,
+        flowCallback: EnablableItem?,
+        completion: Continuation<*>?,
+    ) : this(owner, startedFrom, caller, flowCallback)
+
+    // Run as the host's content command (FlowActivity.setContent).
+    override suspend fun invoke(scope: CoroutineScope) = openTicket()
+
     /**
      * Loads the matrix data, shows it in a ticket dialog inside a modal payment flow, and routes
      * load failures to the owner.

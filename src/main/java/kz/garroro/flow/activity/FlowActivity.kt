@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import app.flow.base.BaseFlow
 import app.model4.EnablableItem
 import androidx.lifecycle.LifecycleObserver
+import kotlinx.coroutines.CoroutineScope
 import navhost.BottomNavHost
 
 /**
@@ -14,7 +15,17 @@ interface FlowActivity {
     val router: BottomNavHost?
     val flow: BaseFlow
 
+    // Its JVM name differs from the command form's below: both take a Function2 on the JVM, and a
+    // Java caller passing a command must reach the command form under setContent.
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("setComposableContent")
     fun setContent(content: @Composable () -> Unit)
+
+    /**
+     * Runs a content command on the host (a suspend block the flows build as a job object, such as
+     * a password or PIN check): one at a time, with the progress shown while it runs.
+     */
+    fun setContent(command: suspend CoroutineScope.() -> Unit)
     fun addLifecycleObserver(observer: LifecycleObserver)
 
     /**
