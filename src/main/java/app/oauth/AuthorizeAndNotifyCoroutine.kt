@@ -4,6 +4,7 @@ import app.agreement.AuthErrorResult
 import app.agreement.AuthSuccessResult
 import app.flow.continuation.TransferRequestSender
 import maps.MapUtils
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.oauth.internal.OauthFlow
 
@@ -14,9 +15,12 @@ import kz.garroro.oauth.internal.OauthFlow
 internal class AuthorizeAndNotifyCoroutine(
     private val clientId: String?,
     private val flow: OauthFlow
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    // The form OauthFlow builds: the last argument is the launched block's continuation slot.
+    constructor(clientId: String?, flow: OauthFlow, completion: Continuation<*>?) : this(clientId, flow)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // A null clientId ends the call without a request or callback.
         val clientId = clientId ?: return
         val data = TransferRequestSender.defaultInstance.sendTransferRequest(

@@ -3,6 +3,7 @@ package app.oauth
 import app.agreement.AuthorizeLoading
 import app.flow.continuation.TransferRequestSender
 import maps.MapUtils
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.oauth.internal.OauthFlow
 
@@ -13,9 +14,12 @@ import kz.garroro.oauth.internal.OauthFlow
 internal class AuthorizeCoroutine(
     private val clientId: String?,
     private val flow: OauthFlow
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    // The form OauthFlow builds: the last argument is the launched block's continuation slot.
+    constructor(clientId: String?, flow: OauthFlow, completion: Continuation<*>?) : this(clientId, flow)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         if (clientId != null) {
             // postValue queues updates, so observers may skip the loading state and see only the
             // final result.

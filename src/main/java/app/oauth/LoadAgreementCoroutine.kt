@@ -3,6 +3,7 @@ package app.oauth
 import app.agreement.AgreementLoading
 import app.flow.continuation.TransferRequestSender
 import maps.MapUtils
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.oauth.internal.OauthFlow
 
@@ -12,9 +13,12 @@ import kz.garroro.oauth.internal.OauthFlow
  */
 internal class LoadAgreementCoroutine(
     private val flow: OauthFlow,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    // The form OauthFlow builds: the last argument is the launched block's continuation slot.
+    constructor(flow: OauthFlow, completion: Continuation<*>?) : this(flow)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         flow.oAuthData?.let { data ->
             flow._agreementLiveData.postValue(AgreementLoading)
             val agreementState = flow._agreementLiveData

@@ -165,15 +165,15 @@ class OauthFlow(
      * used after an alert retry.
      */
     fun loadAgreementData() {
-        (flowActivity.actor as ActivityTaskScheduler).launchTask(LoadAgreementStateCoroutine(this)::invoke)
+        (flowActivity.actor as ActivityTaskScheduler).launchTask(LoadAgreementStateCoroutine(this, null))
     }
 
     fun forceLoadAgreementData() {
-        (flowActivity.actor as ActivityTaskScheduler).launchTask(LoadAgreementCoroutine(this)::invoke)
+        (flowActivity.actor as ActivityTaskScheduler).launchTask(LoadAgreementCoroutine(this, null))
     }
 
     fun authorize(launchUrl: String?) {
-        (flowActivity.actor as ActivityTaskScheduler).launchTask(AuthorizeCoroutine(launchUrl, this)::invoke)
+        (flowActivity.actor as ActivityTaskScheduler).launchTask(AuthorizeCoroutine(launchUrl, this, null))
     }
 
     fun showAdditionalPage(page: AgreementSection, isPopLast: Boolean = true) {
@@ -273,7 +273,7 @@ class OauthFlow(
      * combined authorize-and-notify task.
      */
     fun authorizeWithoutBackdrop(launchUrl: String?) {
-        flowActivity.launch(AuthorizeAndNotifyCoroutine(launchUrl, this)::invoke)
+        flowActivity.setContent(AuthorizeAndNotifyCoroutine(launchUrl, this, null))
     }
 
     fun showAlertFragment(asyncError: AsyncError) {
