@@ -253,6 +253,8 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 	/** A flow's content command (FlowActivity.setContent) runs as [onSetContent] runs it. */
 	final override fun setContent(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
 
+	final override fun runWithActor(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
+
 	/**
 	 * Any dialog still showing is dismissed first, so at most one popup is tracked in
 	 * currentDialog.

@@ -26,6 +26,12 @@ interface FlowActivity {
      * a password or PIN check): one at a time, with the progress shown while it runs.
      */
     fun setContent(command: suspend CoroutineScope.() -> Unit)
+
+    /**
+     * The same content command under the name the user-delete checks run theirs by (a typed PIN or
+     * password there; the biometric twin of that check goes through [setContent]).
+     */
+    fun runWithActor(command: suspend CoroutineScope.() -> Unit)
     fun addLifecycleObserver(observer: LifecycleObserver)
 
     /**
