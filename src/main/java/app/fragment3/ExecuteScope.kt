@@ -61,6 +61,13 @@ interface ExecuteScope {
      */
     fun showProgress(immediate: Boolean) = pop(immediate)
 
+    /**
+     * [pop] under the name QrFlow's back navigation calls (the scanner's back callback): feature_qr's
+     * QrFlow pops at the same step. QrFlow's other setProgress(false), at a session reopen, is where
+     * that twin clears instead; no code sets QrFlow.sessionReopen, so that step never runs.
+     */
+    fun setProgress(immediate: Boolean) = pop(immediate)
+
     /** [close] under the name PaymentProcessFlow calls when it finishes. */
     fun finish(immediate: Boolean) = close(immediate)
 
