@@ -255,6 +255,20 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 
 	final override fun runWithActor(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
 
+	final override fun runAsync(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
+
+	/**
+	 * The content command ([onSetContent], the first commit host's one member that runs a suspend
+	 * block) under the names the screens and dialogs hand theirs to it by: the receipt loaders
+	 * (launchLoader), the receipt share and subscription actions (process), the repeat-transfer
+	 * request (execute).
+	 */
+	fun launchLoader(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
+
+	fun process(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
+
+	fun execute(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
+
 	/**
 	 * Any dialog still showing is dismissed first, so at most one popup is tracked in
 	 * currentDialog.

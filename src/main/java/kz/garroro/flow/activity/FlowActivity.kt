@@ -32,6 +32,9 @@ interface FlowActivity {
      * password there; the biometric twin of that check goes through [setContent]).
      */
     fun runWithActor(command: suspend CoroutineScope.() -> Unit)
+
+    /** The same content command under the name the entrance PIN sign-in and the QR link step run theirs by. */
+    fun runAsync(command: suspend CoroutineScope.() -> Unit)
     fun addLifecycleObserver(observer: LifecycleObserver)
 
     /**
