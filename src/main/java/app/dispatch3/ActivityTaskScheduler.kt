@@ -78,6 +78,9 @@ class ActivityTaskScheduler(
         return getContextOrNull() as? BaseActivity
     }
 
+    /** [findTaskHost] under the name the NFC card scan backdrop reads the activity by. */
+    fun baseActivity(): BaseActivity? = findTaskHost()
+
     override fun postTask(block: () -> Any?): Boolean {
         return when (state) {
             ActorState.CREATED, ActorState.STARTED, ActorState.RESUMED -> {

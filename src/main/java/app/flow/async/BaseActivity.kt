@@ -126,6 +126,16 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 
 	var pendingIntent: Intent? = null
 
+	/**
+	 * [pendingIntent] under the name the NFC card scan backdrop consumes it by: a tag read reaches
+	 * the foreground activity as a new intent (NfcHelper.attach), which onNewIntent keeps here.
+	 */
+	var pendingNfcIntent: Intent?
+		get() = pendingIntent
+		set(value) {
+			pendingIntent = value
+		}
+
 	final override val overlay: MiniAppCookieManager
 		get() = navigator
 
