@@ -745,6 +745,13 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		}
 	}
 
+	/**
+	 * [startPermissionRequests] under the name the card scan, image capture and contact pick requests
+	 * ask by: the same code-11 camera step in AbstractCardScanRequest/AbstractBarcodeScanRequest calls
+	 * startPermissionRequests.
+	 */
+	fun askPermissions(requestCode: Int, permissions: Array<String>) = startPermissionRequests(requestCode, permissions)
+
 	final override fun onRequestPermissionsResult(
 		requestCode: Int,
 		permissions: Array<String>,
