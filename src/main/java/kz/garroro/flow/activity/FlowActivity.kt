@@ -35,6 +35,7 @@ interface FlowActivity {
 
     /** The same content command under the name the entrance PIN sign-in and the QR link step run theirs by. */
     fun runAsync(command: suspend CoroutineScope.() -> Unit)
+
     fun addLifecycleObserver(observer: LifecycleObserver)
 
     /**
