@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import account.action.AccountActionUiModel as AccountActionUi
 import app.event3.AccountActionClicked
+import app.activity.asBaseActivity
+import compat.getParcelableCompat
 
 internal class ResultListener(
     private val switchingField: Int,
