@@ -47,6 +47,13 @@ interface ExecuteScope {
     /** [close] under the name TransferFlow calls (the older FlowTransaction.popAll): before the thank-you page, and back to transfers. */
     fun setBackStack(immediate: Boolean) = close(immediate)
 
+    /**
+     * [close] under the name DsDomesticFlow calls before it adds the thank-you page: the step where
+     * TransferFlow.showThankYouPage calls setBackStack(false), so back cannot return into the finished
+     * transfer.
+     */
+    fun setNavigationEnabled(immediate: Boolean) = close(immediate)
+
     /** [pop] under the name PaymentProcessFlow calls when a screen goes back. */
     fun back(immediate: Boolean) = pop(immediate)
 
