@@ -30,6 +30,6 @@ interface ResultDispatcher {
     /** A bridge request's answer under its platform key (DocSignRequest). */
     fun replyWithResult(result: Any, platformKey: String?) = deliverPlatformResult(result, platformKey)
 
-    /** A request a flow starts, with no screen of its own to hand the results to (DsDomesticFlow's card scan). */
-    fun sendRequest(request: AbstractRequest) = registerPlatformRequest(request, null)
+    /** A request a flow starts for one of its screens (DsDomesticFlow's card scan passes the screen's target). */
+    fun sendRequest(request: AbstractRequest, target: FragmentTarget? = null) = registerPlatformRequest(request, target)
 }
