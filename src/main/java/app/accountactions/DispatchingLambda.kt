@@ -33,6 +33,8 @@ import app.ui.action.UiAction
 import app.scenario5.Scenario
 import app.scenario5.ScenarioBase
 import textfield.TextArea2UiModel
+import extensions.asFlowActivity
+import flowresult.setFragmentResultListener
 
 /**
  * One callback class shared by many registrations; switchingField picks which handler body runs,

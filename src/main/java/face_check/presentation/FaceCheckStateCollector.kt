@@ -8,7 +8,7 @@ import app.facecheck.event.FailedProcess
 import app.faceCheck.FaceCheckErrorKind
 import app.faceCheck.ProcessErrorState
 import app.faceCheck.ProcessFailureState
-import fragments.setFragmentResultListener
+import flowresult.setFragmentResultListener
 import kotlinx.coroutines.flow.FlowCollector
 import kz.garroro.flow.activity.FlowActivity
 import transfer.navigation.ScreenResult
