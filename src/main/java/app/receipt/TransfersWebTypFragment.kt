@@ -23,7 +23,7 @@ import app.deeplinks.ScannerHolder
 import app.dialogs.AsyncErrorDialog
 import app.flow.async.BaseActivity
 import app.flow.base.FlowDelegate
-import app.fragments.setFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import app.lanlerex.DiContainer
 import app.lanlerex.KoinOwner
 import app.lanlerex.get

@@ -10,7 +10,7 @@ import android.provider.Settings
 import androidx.fragment.app.Fragment
 import host.HostActivity
 import f20.FlowRequestType
-import fk.setFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import screen.showAlertDialog
 import app.contacts2.ParcelableModel as AnalyticsResult
 import app.contacts2.EmptyResult as ResultFailure
