@@ -17,6 +17,15 @@ interface FlowManager {
     fun execute(body: ExecuteScope.() -> Unit) = executeTransaction(body)
 
     fun beginTransaction(): FragmentManager
+
+    /**
+     * [fragmentManager] under the names the SMS dialogs' result listeners (currentFragmentManager) and
+     * LaunchMiniAppJob's error alert (getFragmentManager2) read the flow's FragmentManager by.
+     */
+    fun currentFragmentManager(): FragmentManager = fragmentManager
+
+    fun getFragmentManager2(): FragmentManager = fragmentManager
+
     fun findFragment(tag: String): Fragment?
     fun getBackStackCount(): Int
 
