@@ -47,6 +47,13 @@ interface ExecuteScope {
     /** [close] under the name TransferFlow calls (the older FlowTransaction.popAll): before the thank-you page, and back to transfers. */
     fun setBackStack(immediate: Boolean) = close(immediate)
 
+    /**
+     * [close] under the name DsDomesticFlow calls before it adds the thank-you page: the step where
+     * TransferFlow.showThankYouPage calls setBackStack(false), so back cannot return into the finished
+     * transfer.
+     */
+    fun setNavigationEnabled(immediate: Boolean) = close(immediate)
+
     /** [pop] under the name PaymentProcessFlow calls when a screen goes back. */
     fun back(immediate: Boolean) = pop(immediate)
 
@@ -60,6 +67,13 @@ interface ExecuteScope {
      * its own; QrFlow's back step calls the same pop as setProgress(true).
      */
     fun showProgress(immediate: Boolean) = pop(immediate)
+
+    /**
+     * [pop] under the name QrFlow's back navigation calls (the scanner's back callback): feature_qr's
+     * QrFlow pops at the same step. QrFlow's other setProgress(false), at a session reopen, is where
+     * that twin clears instead; no code sets QrFlow.sessionReopen, so that step never runs.
+     */
+    fun setProgress(immediate: Boolean) = pop(immediate)
 
     /** [close] under the name PaymentProcessFlow calls when it finishes. */
     fun finish(immediate: Boolean) = close(immediate)

@@ -126,6 +126,16 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 
 	var pendingIntent: Intent? = null
 
+	/**
+	 * [pendingIntent] under the name the NFC card scan backdrop consumes it by: a tag read reaches
+	 * the foreground activity as a new intent (NfcHelper.attach), which onNewIntent keeps here.
+	 */
+	var pendingNfcIntent: Intent?
+		get() = pendingIntent
+		set(value) {
+			pendingIntent = value
+		}
+
 	final override val overlay: MiniAppCookieManager
 		get() = navigator
 
@@ -249,6 +259,25 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 			}
 		}
 	}
+
+	/** A flow's content command (FlowActivity.setContent) runs as [onSetContent] runs it. */
+	final override fun setContent(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
+
+	final override fun runWithActor(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
+
+	final override fun runAsync(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
+
+	/**
+	 * The content command ([onSetContent], the first commit host's one member that runs a suspend
+	 * block) under the names the screens and dialogs hand theirs to it by: the receipt loaders
+	 * (launchLoader), the receipt share and subscription actions (process), the repeat-transfer
+	 * request (execute).
+	 */
+	fun launchLoader(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
+
+	fun process(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
+
+	fun execute(command: suspend CoroutineScope.() -> Unit) = onSetContent(command)
 
 	/**
 	 * Any dialog still showing is dismissed first, so at most one popup is tracked in
@@ -715,6 +744,13 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 			registry.job = lifecycleScope.launch { registry.runActions(this@BaseActivity, requestCode, permissions) }
 		}
 	}
+
+	/**
+	 * [startPermissionRequests] under the name the card scan, image capture and contact pick requests
+	 * ask by: the same code-11 camera step in AbstractCardScanRequest/AbstractBarcodeScanRequest calls
+	 * startPermissionRequests.
+	 */
+	fun askPermissions(requestCode: Int, permissions: Array<String>) = startPermissionRequests(requestCode, permissions)
 
 	final override fun onRequestPermissionsResult(
 		requestCode: Int,
