@@ -11,4 +11,11 @@ class TextChangeInfo {
     var flags: Int = 0
     var after: Int = 0
     var cursor: Int = -1
+
+    /** The cursor under the name ValueRunnable's reformat sets it by. */
+    var position: Int
+        get() = cursor
+        set(value) {
+            cursor = value
+        }
 }

@@ -34,6 +34,9 @@ class SlotChain : Iterable<Slot> {
         }
     }
 
+    /** The slot at index, as [slotAt]; the mask's reformat walks the filled slots from here. */
+    fun nodeAt(index: Int): Slot? = slotAt(index)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false

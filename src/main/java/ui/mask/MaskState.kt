@@ -23,6 +23,19 @@ class MaskState(
         get() = limitIndex
     var inputActive = true
 
+    /** The cell chain, under the name ValueRunnable kind 3 walks it by. */
+    val slots: CellChain
+        get() = cells
+
+    /** The raw value (see [getRawValue]). */
+    fun rawText(): String = getRawValue()
+
+    /** Inserts input from startIndex and returns the new cursor index (see [insertInput]). */
+    fun applyInput(startIndex: Int, input: CharSequence): Int = insertInput(startIndex, input)
+
+    /** The masked text shown in the field (see [getDisplayText]). */
+    fun formattedText(): String = getDisplayText()
+
     /**
      * Joins only non-fixed cells that hold a value; empty cells are skipped, not padded.
      */

@@ -21,6 +21,24 @@ class MaskTextWatcher(
     private var previousText: String? = null
     private val textChange = TextChangeInfo()
 
+    /** The mask this watcher formats with (ValueRunnable kind 3 reformats the field through it). */
+    val maskState: MaskState
+        get() = mask
+
+    /**
+     * The same guard as [applyingMask], for callers that rewrite the field's text themselves: set
+     * around their own setText so this watcher lets the edit through.
+     */
+    var selfChange: Boolean
+        get() = applyingMask
+        set(value) {
+            applyingMask = value
+        }
+
+    /** The current edit record; its cursor is where the selection goes after the edit. */
+    val cursorState: TextChangeInfo
+        get() = textChange
+
     var onValueChanged: ((TaggedValue) -> Unit)? = null
     var onStateChanged: ((String?, Boolean) -> Unit)? = null
     var selectionPending = false
