@@ -55,7 +55,7 @@ import app.services.ServiceType
 import app.services.factory.ServiceApiFactory
 import app.pcm.PcmV2Api
 import androidx.core.os.bundleOf
-import app.list.ItemListController
+import ui.mask.MaskState as ItemListController
 import app.screens.ReloadableFragment
 import app.prompts.PromptFragment
 import app.prompts.ReviewPromptFragment

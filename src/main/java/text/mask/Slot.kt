@@ -51,6 +51,9 @@ class Slot(
         }
     }
 
+    /** [nextFillIndex] from index: the mask's cursor limit is head.valueAt(0), -1 without a literal head. */
+    fun valueAt(index: Int): Int = nextFillIndex(index)
+
     /**
      * A rejected character returns null and leaves the source unchanged; literal sources are
      * skipped over.

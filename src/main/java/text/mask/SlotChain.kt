@@ -34,6 +34,10 @@ class SlotChain : Iterable<Slot> {
         }
     }
 
+    /** The first slot ([head]); the mask's cursor limit is read from the literal run it starts. */
+    val selection: Slot?
+        get() = head
+
     /** The slot at index, as [slotAt]; the mask's reformat walks the filled slots from here. */
     fun nodeAt(index: Int): Slot? = slotAt(index)
 

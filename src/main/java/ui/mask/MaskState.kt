@@ -27,6 +27,10 @@ class MaskState(
     val slots: CellChain
         get() = cells
 
+    /** The cell chain, under the name the cursor-limit lambda (SwitchCallable kind 16) reads it by. */
+    val state: CellChain
+        get() = cells
+
     /** The raw value (see [getRawValue]). */
     fun rawText(): String = getRawValue()
 
