@@ -22,7 +22,7 @@ import app.dispatch2.ViewSavedState
 import extensions.orCreate as orElse
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
-import mask.MaskSlotBuilder
+import text.mask.MaskedCardInput as MaskSlotBuilder
 import ui.mask.MaskState as MaskCaster
 import textfield.Alert
 import textfield.InputModification
