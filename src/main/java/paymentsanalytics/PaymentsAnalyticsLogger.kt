@@ -17,6 +17,13 @@ class PaymentsAnalyticsLogger(
     analyticData: TargetAnalyticData?
 ) : BaseAnalyticsLogger(tracker, awsAnalytics, analyticData) {
 
+    /**
+     * Built from the payments component's untyped slots (analyticsWrapper, awsManager), which the
+     * subscription menu and its delete pass as they are; they hold the tracker and the AWS manager.
+     */
+    constructor(tracker: Any?, awsAnalytics: Any?, analyticData: TargetAnalyticData?) :
+        this(tracker as AnalyticsTracker?, awsAnalytics as AwsManager?, analyticData)
+
     fun logEvent(event: NamedWithParameters) = onResult(event)
 
     /** [logEvent] under the name the payment process flow calls. */

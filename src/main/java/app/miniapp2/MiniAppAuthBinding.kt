@@ -206,6 +206,15 @@ class MiniAppAuthBinding : BindingHolder {
      */
     val regionProvider: PaymentRegionStore get() = paymentRegionStore as PaymentRegionStore
 
+    /**
+     * The Firebase tracker ([analyticsWrapper]) and the AWS analytics ([awsManager]) under the names
+     * the subscription rename passes to BaseAnalyticsLogger(firebaseLogger, awsLogger, commonParams),
+     * where its sibling screens pass analyticsWrapper and awsManager to the same logger.
+     */
+    val analyticsSender: AnalyticsWrapper get() = analyticsWrapper as AnalyticsWrapper
+
+    val analyticsSession: AwsManager get() = awsManager as AwsManager
+
     constructor(
         actor: ActorContextElement,
         targetProvider: TargetProvider,
