@@ -215,6 +215,12 @@ class MiniAppAuthBinding : BindingHolder {
 
     val analyticsSession: AwsManager get() = awsManager as AwsManager
 
+    // The same pair under the names the payment ticket dialog passes to its logger's firebaseLogger
+    // and awsLogger (the receipt toolbar passes them to the payments logger).
+    val analyticsTracker: AnalyticsWrapper get() = analyticsSender
+
+    val awsAnalytics: AwsManager get() = analyticsSession
+
     constructor(
         actor: ActorContextElement,
         targetProvider: TargetProvider,
