@@ -206,6 +206,14 @@ class MiniAppAuthBinding : BindingHolder {
      */
     val regionProvider: PaymentRegionStore get() = paymentRegionStore as PaymentRegionStore
 
+    // The same store under the name the region list and EndpointProvider read (both use it as a
+    // PaymentRegionStore: getItem, item).
+    val regionStore: PaymentRegionStore get() = regionProvider
+
+    // The session under the name the payment field factories read hasActiveSession on (and cast to
+    // UserSession).
+    val userSession: UserSession get() = session
+
     /**
      * The Firebase tracker ([analyticsWrapper]) and the AWS analytics ([awsManager]) under the names
      * the subscription rename passes to BaseAnalyticsLogger(firebaseLogger, awsLogger, commonParams),
