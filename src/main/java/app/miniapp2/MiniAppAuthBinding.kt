@@ -19,7 +19,7 @@ import app.catalog.KeyedCache
 import app.clearable.ClearableStore
 import app.reply.state.EmptyItems
 import app.common.ChangePasswordBinding
-import app.context.AppContextProvider
+import appcontext.AppContextProvider
 import app.core2.ConfigHolder
 import kotlinx.coroutines.CompletableDeferred as AsyncResult
 import app.coroutines.CoroutineLauncher
