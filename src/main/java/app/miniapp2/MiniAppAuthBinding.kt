@@ -214,6 +214,10 @@ class MiniAppAuthBinding : BindingHolder {
     // UserSession).
     val userSession: UserSession get() = session
 
+    // The locale slot under the name the payments history search formats its dates by (cast to
+    // LocaleManager, as the global search history formats them by localeManager).
+    val locale: Any? get() = localeManager
+
     /**
      * The Firebase tracker ([analyticsWrapper]) and the AWS analytics ([awsManager]) under the names
      * the subscription rename passes to BaseAnalyticsLogger(firebaseLogger, awsLogger, commonParams),
