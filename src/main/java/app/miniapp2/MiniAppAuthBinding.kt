@@ -218,6 +218,25 @@ class MiniAppAuthBinding : BindingHolder {
     // LocaleManager, as the global search history formats them by localeManager).
     val locale: Any? get() = localeManager
 
+    // The history filter ([sessionStore]) under the names the payments list and the history empty
+    // state read its dateRange by (PaymentListAdapter casts dateRangeHolder to DateRangeHolder).
+    val dateRangeHolder: DateRangeHolder get() = sessionStore
+
+    val historyFilter: DateRangeHolder get() = sessionStore
+
+    // The config holder ([remoteConfig]) under the name the receipt binding and the SMS code dialog
+    // read it by (both cast it to ConfigHolder).
+    val configHolder: ConfigHolder get() = remoteConfig as ConfigHolder
+
+    // The app settings ([appSettings]) under the names the region list and the actor dialogs read
+    // (ActorDialogs casts appConfig to AppConfigManager).
+    val appConfigManager: AppConfigManager get() = appSettings as AppConfigManager
+
+    val appConfig: AppConfigManager get() = appConfigManager
+
+    // The payment region cache under the name the guide list reads it by (cast to PaymentRegionCache).
+    val paymentsCache: PaymentRegionCache get() = paymentRegionCache as PaymentRegionCache
+
     /**
      * The Firebase tracker ([analyticsWrapper]) and the AWS analytics ([awsManager]) under the names
      * the subscription rename passes to BaseAnalyticsLogger(firebaseLogger, awsLogger, commonParams),
