@@ -26,6 +26,12 @@ data class SubscriptionItem(
 ) : Parcelable, StateHolder {
 
     /**
+     * [analyticsData] under the name the subscription rename passes to its event (the delete and the
+     * menu pass the same event's map as analyticsData).
+     */
+    val details: Map<String, String> get() = analyticsData
+
+    /**
      * Field names match FACTORY, except that type is stored under "subscriptionType" and launchUrl
      * as its toString() form.
      */
