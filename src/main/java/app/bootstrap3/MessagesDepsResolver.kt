@@ -1,7 +1,7 @@
 package app.bootstrap3
 
 import analytics.AnalyticsDepsProvider
-import analytics.AnalyticsWrapper
+import app.analytics.AnalyticsWrapper
 import app.analytics13.AwsAnalytics
 import app.sync.ComponentHolder as BadgesUnitProvider
 import chatapi.ChatComponentHolder
