@@ -19,7 +19,7 @@ import app.catalog.KeyedCache
 import app.clearable.ClearableStore
 import app.reply.state.EmptyItems
 import app.common.ChangePasswordBinding
-import app.context.AppContextProvider
+import appcontext.AppContextProvider
 import app.core2.ConfigHolder
 import kotlinx.coroutines.CompletableDeferred as AsyncResult
 import app.coroutines.CoroutineLauncher
@@ -205,6 +205,52 @@ class MiniAppAuthBinding : BindingHolder {
      * SubscriptionsFragment read it by (SubscriptionsFragment casts it to PaymentRegionStore).
      */
     val regionProvider: PaymentRegionStore get() = paymentRegionStore as PaymentRegionStore
+
+    // The same store under the name the region list and EndpointProvider read (both use it as a
+    // PaymentRegionStore: getItem, item).
+    val regionStore: PaymentRegionStore get() = regionProvider
+
+    // The session under the name the payment field factories read hasActiveSession on (and cast to
+    // UserSession).
+    val userSession: UserSession get() = session
+
+    // The locale slot under the name the payments history search formats its dates by (cast to
+    // LocaleManager, as the global search history formats them by localeManager).
+    val locale: Any? get() = localeManager
+
+    // The history filter ([sessionStore]) under the names the payments list and the history empty
+    // state read its dateRange by (PaymentListAdapter casts dateRangeHolder to DateRangeHolder).
+    val dateRangeHolder: DateRangeHolder get() = sessionStore
+
+    val historyFilter: DateRangeHolder get() = sessionStore
+
+    // The config holder ([remoteConfig]) under the name the receipt binding and the SMS code dialog
+    // read it by (both cast it to ConfigHolder).
+    val configHolder: ConfigHolder get() = remoteConfig as ConfigHolder
+
+    // The app settings ([appSettings]) under the names the region list and the actor dialogs read
+    // (ActorDialogs casts appConfig to AppConfigManager).
+    val appConfigManager: AppConfigManager get() = appSettings as AppConfigManager
+
+    val appConfig: AppConfigManager get() = appConfigManager
+
+    // The payment region cache under the name the guide list reads it by (cast to PaymentRegionCache).
+    val paymentsCache: PaymentRegionCache get() = paymentRegionCache as PaymentRegionCache
+
+    /**
+     * The Firebase tracker ([analyticsWrapper]) and the AWS analytics ([awsManager]) under the names
+     * the subscription rename passes to BaseAnalyticsLogger(firebaseLogger, awsLogger, commonParams),
+     * where its sibling screens pass analyticsWrapper and awsManager to the same logger.
+     */
+    val analyticsSender: AnalyticsWrapper get() = analyticsWrapper as AnalyticsWrapper
+
+    val analyticsSession: AwsManager get() = awsManager as AwsManager
+
+    // The same pair under the names the payment ticket dialog passes to its logger's firebaseLogger
+    // and awsLogger (the receipt toolbar passes them to the payments logger).
+    val analyticsTracker: AnalyticsWrapper get() = analyticsSender
+
+    val awsAnalytics: AwsManager get() = analyticsSession
 
     constructor(
         actor: ActorContextElement,
