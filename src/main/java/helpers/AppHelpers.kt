@@ -30,7 +30,7 @@ import app.json.JsonUtils
 import kotlin.reflect.KClass
 import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge
 import app.chat.model2.DeepLink2 as JsonObjectWrapper
-import mappers.ResponseMappers
+import app.config3.ResponseMapper as ResponseMappers
 import java.util.Collections as MapHelpers
 import app.headers.ConfigHeaders
 import app.net.headers.HttpClient2

@@ -142,6 +142,13 @@ class ChatScreenBinding : BindingHolder {
         get() = eleventhDependency
 
     /**
+     * Variant 5 (the QR component): the bundled default app settings (LocalAppConfig), which that
+     * constructor keeps in rootView; QrFlow.getApiRoute falls back to them.
+     */
+    val defaultAppSettingsDependency: Any?
+        get() = rootView
+
+    /**
      * Variant 8 starts as four shape slots, four zero radii and four edges, so createSettings
      * works without further setup.
      */
