@@ -149,6 +149,28 @@ class ChatScreenBinding : BindingHolder {
         get() = rootView
 
     /**
+     * Variant 5: the HTTP client its constructor takes as httpClient (fifth slot); the receipt
+     * request (AppHelpers.getReceiptRequest) sends through it.
+     */
+    val httpClient: HttpClient2
+        get() = fifthDependency as HttpClient2
+
+    /**
+     * Variant 5: the analytics manager (first slot; QrDependencyInitializer passes
+     * ChatScreenBindingProvider's analytics), on which the QR scanners set the camera access
+     * property.
+     */
+    val analytics: AnalyticsManager
+        get() = firstDependency as AnalyticsManager
+
+    /**
+     * Variant 5: the navigation manager (eighth slot) that resolves deep links; the QR scanners
+     * resolve a scanned launch URL with it as QrFlow.goToMainPage resolves the main page.
+     */
+    val deepLinkRouter: NavigationManager
+        get() = eighthDependency as NavigationManager
+
+    /**
      * Variant 8 starts as four shape slots, four zero radii and four edges, so createSettings
      * works without further setup.
      */

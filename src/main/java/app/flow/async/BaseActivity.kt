@@ -1004,6 +1004,22 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		navigateToFlow(flowClass, mode, clearTasks, miniAppName, flowFunction)
 	}
 
+	/**
+	 * [createFlow] for a builder object that takes the new flow and returns a value, as the
+	 * payment dialogs' three-step dispatchers do (showBarcodeDialog's PaymentFlowResultHandler);
+	 * the same start as [startFlow].
+	 */
+	@JvmName("createFlowWithBuilder")
+	fun <T : BaseFlow> createFlow(
+		flowClass: Class<T>,
+		mode: EnablableItem,
+		clearTasks: Boolean,
+		miniAppName: String?,
+		builder: (T) -> Any?
+	) {
+		startFlow(flowClass, mode, clearTasks, miniAppName, builder)
+	}
+
 	override fun registerPlatformRequest(
 		request: AbstractRequest,
 		parentFragmentTag: FragmentTarget?

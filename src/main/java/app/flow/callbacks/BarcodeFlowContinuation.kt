@@ -10,6 +10,7 @@ import app.caller.CallerActivity
 import app.dispatch3.ActorContextElement
 import app.model4.EnablableItem
 import app.payment.model.PaymentMatrixData
+import app.flow.callbacks.PaymentFlowResultHandler as DialogFlowAction
 import app.user.session.ContinuationResumer
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

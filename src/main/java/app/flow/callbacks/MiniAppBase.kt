@@ -43,6 +43,13 @@ abstract class MiniAppBase(
         (PaymentsSdk.getComponent().entranceLauncher as MiniAppRouter).dispatchAction(caller, callback, startedFrom)
     }
 
+    /**
+     * [handleFailure] under the name the barcode dialog's loader (showBarcodeDialog) calls on its
+     * route, at the step where the ticket's twin (OpenTicketPaymentLambda) calls handleFailure.
+     */
+    fun processException(baseActivity: BaseActivity, asyncError: AsyncError, exception: Exception?) =
+        handleFailure(baseActivity, asyncError, exception)
+
     /** Handles the failure callback. */
     fun handleFailure(baseActivity: BaseActivity, asyncError: AsyncError, exception: Exception?) {
         // The exception is logged only when one is passed; the error is routed either way.
