@@ -14,6 +14,14 @@ data class PageIndex(
      * [order] and [isAlternative] under the names the newer page screen reads: it shows its first-page parts
      * where the older PageFragment tests `order == 0` and `order == 0 && !isAlternative`.
      */
+    /**
+     * The form PaymentProcessMiniApp builds its first page's index with: the service first, then
+     * order, isAlternative and controllerId (MiniAppPaymentFlow builds the same start index as
+     * PageIndex(0, false, 0, serviceId)).
+     */
+    constructor(serviceId: String?, order: Int, isAlternative: Boolean, controllerId: Int) :
+        this(order, isAlternative, controllerId, serviceId)
+
     val position: Int
         get() = order
 

@@ -670,6 +670,12 @@ class PaymentFlow(data: ProcessData) {
     return state.copy()
   }
 
+  /**
+   * [copyState] under the name PaymentProcessMiniApp calls before it opens the process flow with
+   * the data (MiniAppPaymentFlow passes copyState() at the same step).
+   */
+  fun build(): ProcessData = copyState()
+
   @Throws(AsyncException::class)
   suspend fun submitPayment(
     bankAccountId: String,

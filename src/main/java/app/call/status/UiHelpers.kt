@@ -28,6 +28,15 @@ abstract class UiHelpers {
             fragment.getCallerMode()
 
         /**
+         * The container mode [host]'s flow runs in (FlowUtils.findActivityCallerMode), which the
+         * payment mini apps wrap in OuterMode for the flow they open (as MiniAppPaymentFlow's
+         * launchPaymentFlow does); null when [host] is no flow activity.
+         */
+        @JvmStatic
+        fun callbackOf(host: android.app.Activity?): kw0.CallerMode? =
+            app.flow.host.FlowActivities.asFlowActivity(host)?.let(kk.FlowUtils::findActivityCallerMode)
+
+        /**
          * Both values as a pair, or null when either is null (for destructuring with ?: return).
          */
         @JvmStatic
