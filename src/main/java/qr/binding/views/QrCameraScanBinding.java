@@ -52,6 +52,19 @@ public abstract class QrCameraScanBinding extends ViewDataBinding {
         this.hintText = hintText;
     }
 
+    /**
+     * The check-mark pair under the names ScanQrFragment's showCheckMark observer reads: the info
+     * icon shows while the check mark is on, the mask icon otherwise. ScanQrCallback kind 0, the
+     * compiled form of that observer, toggles gridIcon and zoomIcon the same way.
+     */
+    public AppCompatImageView getInfoIcon() {
+        return gridIcon;
+    }
+
+    public AppCompatImageView getMaskIcon() {
+        return zoomIcon;
+    }
+
     public static final int LOCAL_FIELD_COUNT;
 
     static {
