@@ -15,7 +15,7 @@ import app.barcode.ServiceItem
 import app.payment.util2.CategoryGroup
 import app.payment.util2.PaymentMainFragment
 import app.sheet.EventDeleter
-import com.bumptech.glide.d_2
+import com.bumptech.glide.openPaymentFlow
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import miniapp.core.RouteDefaults
 
@@ -57,7 +57,7 @@ class ItemListRoute(
             }
             val resolvedCaller = EventDeleter.resolveCaller(caller)
             if (resolvedCaller != null) {
-                d_2.y(resolvedCaller, fragment, analyticData, miniAppName)
+                openPaymentFlow(resolvedCaller, fragment, analyticData, miniAppName)
             }
         } else {
             val resolvedCaller = EventDeleter.resolveCaller(caller)
