@@ -48,6 +48,15 @@ public abstract class QrScanFragmentBinding extends ViewDataBinding {
         this.hintText = hintText;
     }
 
+    /**
+     * The check-mark icon under the name the CameraX scanner's showCheckMark reads: infoIcon, which
+     * shows while the check mark is on and the mask icon is hidden (as ScanQrFragment's observer
+     * toggles infoIcon and maskIcon).
+     */
+    public AppCompatImageView getCheckMarkIcon() {
+        return infoIcon;
+    }
+
     public static final int LOCAL_FIELD_COUNT;
 
     static {
