@@ -49,6 +49,16 @@ public abstract class QrBillFragmentBinding extends ViewDataBinding {
 
     public abstract void setBillInfo(QrBillInfo billInfo);
 
+    // The getters a data binding has beside its variable setters; QrBillDialog sets both variables
+    // in Kotlin property form (binding.billInfo = item, binding.qrBillState = this).
+    public QrScanCallback getQrBillState() {
+        return mQrBillState;
+    }
+
+    public QrBillInfo getBillInfo() {
+        return mBillInfo;
+    }
+
     public static final int LOCAL_FIELD_COUNT;
 
     static {

@@ -14,6 +14,7 @@ import dialog.BaseDialog
 import app.flow.base.FlowDelegate
 import kz.garroro.qr.flow.QrFlow
 import extensions.hide
+import kz.garroro.qr.view.QrScanCallback as ArrestedListener
 
 /**
  * Shows one QR bill passed in through the arguments and renders its QR payload as an image when
