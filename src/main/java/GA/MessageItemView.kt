@@ -291,7 +291,7 @@ class MessageItemView @JvmOverloads constructor(
                 bubbleView.contentLayout?.setElevation(2f)
                 bubbleView.contentLayout?.setClipToOutline(true)
 
-                val bgColor = com.bumptech.glide.d_2.r(block.style.bgColor)
+                val bgColor = com.bumptech.glide.parseColorOrDefault(block.style.bgColor)
                 // A colour that parses to 0 leaves the drawable's own tint unchanged.
                 if (bgColor != 0) {
                     bubbleView.contentLayout?.getBackground()?.setTint(bgColor)

@@ -4,7 +4,7 @@ import app.model9.Push
 import app.notifications.PushNotificationHandler
 import app.json.JSObject
 import quaribex.PushLog
-import com.bumptech.glide.d_2
+import com.bumptech.glide.parsePushNotification
 import kz.garroro.mobile.push_service.data.GarroroMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
@@ -35,6 +35,6 @@ private fun Map<String, String>.toPush(): Push {
     val data = this["data"]?.replace("&lt;", "<")?.replace("&amp;", "&")
     val saveOption = JSObject(this["data"]).getBooleanOpt("save") ?: false
     return Push(id, miniApp, data, this, needSave = saveOption).also { push ->
-        this["notification"]?.let { push.notification = d_2.H(it, getValue("id")) }
+        this["notification"]?.let { push.notification = parsePushNotification(it, getValue("id")) }
     }
 }

@@ -24,6 +24,9 @@ interface AsyncOperation<T> {
     /** [getResult] under the name the suspending callers use (TransferFlow's receipt, TransferProcessFlow, SetPinCodeAction). */
     fun currentState(): Result<T>? = getResult()
 
+    /** [subscribe] under the name the suspending callers use (PaymentStatusCoroutine, TransferProcessFlow). */
+    fun observe(actor: ActorContextElement, callback: (Result<T>) -> Unit) = subscribe(actor, callback)
+
     fun isCompleted(): Boolean
 
     fun cancel()

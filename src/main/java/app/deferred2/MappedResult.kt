@@ -7,7 +7,7 @@ import app.dispatch5.LambdaDispatcher
 import app.model4.ResponseMapper
 import kotlinx.coroutines.Deferred
 
-internal class MappedResult<T, R> private constructor(
+class MappedResult<T, R> private constructor(
   private val source: Any,
   private val transform: Any
 ) : AsyncOperation<R> {

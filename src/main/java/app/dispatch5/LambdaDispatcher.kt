@@ -1,5 +1,6 @@
 package app.dispatch5
 
+import com.bumptech.glide.toPaymentDetails
 import actions.ActionConverter
 import actor.Actor
 import app.dispatch3.ActorContextElement as UiActor
@@ -522,7 +523,7 @@ class LambdaDispatcher(
                 val errorData = internationalTransferData.error
                 val errorModel = ErrorModel(errorData.code, errorData.message, errorData.params)
                 val detailsModel = internationalTransferData.details?.let { DetailsConverter.toModel(it) }
-                val bottomSheet = internationalTransferData.bottomSheetData?.let { com.bumptech.glide.d_2.G(it) }
+                val bottomSheet = internationalTransferData.bottomSheetData?.let { it.toPaymentDetails() }
                 val bannerModels = internationalTransferData.banners.map { ParcelHelpers.toModel(it) }
                 dsInternationalTransferFlow.launchInternationalTransfer(
                     InternationalTransferModel(

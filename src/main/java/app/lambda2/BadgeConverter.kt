@@ -1,5 +1,6 @@
 package app.lambda2
 
+import com.bumptech.glide.getMessagingPreferences
 import accessibility.SemanticsModifiers
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -352,7 +353,7 @@ fun DataCard(
 
 fun initNotificationDelegation(context: Context) {
     // Once the preference flag is set, this returns without touching the package manager.
-    if (com.bumptech.glide.d_2.s(context).getBoolean("proxy_notification_initialized", false)) {
+    if (context.getMessagingPreferences().getBoolean("proxy_notification_initialized", false)) {
         return
     }
     var shouldInitFcm: Boolean

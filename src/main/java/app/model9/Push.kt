@@ -20,6 +20,7 @@ data class Push(
      * Throws IllegalStateException when _notification is null. Read it only for pushes known to
      * carry one.
      */
-    val notification: NotificationData
+    var notification: NotificationData
         get() = checkNotNull(_notification) { "Notification must not be null" }
+        set(value) { _notification = value }
 }

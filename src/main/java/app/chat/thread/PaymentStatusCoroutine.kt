@@ -10,7 +10,7 @@ import app.auth.session.SwitchLambda
 import app.coroutine.resume.ResumeHandler
 import app.dispatch3.ActorContextKey
 import app.history.response.HistoryBillItemHolder
-import com.bumptech.glide.d_2
+import com.bumptech.glide.requestReceiptUrl
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import payments.PaymentsSdk
@@ -26,7 +26,7 @@ public suspend fun awaitPaymentStatus(
     // Only AsyncException is caught; any other failure, including a failed cast to
     // HistoryBillItemHolder, escapes to the caller.
     try {
-        val receiptUrl = d_2.k(requestId)
+        val receiptUrl = requestReceiptUrl(requestId)
         // A result already present resumes the coroutine at once; otherwise it suspends until the
         // observer fires.
         val historyBillItemHolder = suspendCoroutine<Any?> { continuation ->

@@ -40,7 +40,7 @@ import app.transfers.buildSendSmsRequest
 import app.viewmodel.ViewModels
 import actions.model.AsyncError
 import actions.model.ErrorType
-import com.bumptech.glide.d_2
+import com.bumptech.glide.confirmTransfer
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.domestic_transfers.R
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
@@ -183,7 +183,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
             val validationResult = transactionData?.validationResult
 
             try {
-                val response: TransferTransactionResponse = d_2.m(
+                val response: TransferTransactionResponse = confirmTransfer(
                     transferId,
                     smsCode,
                     smsInputType,

@@ -671,7 +671,7 @@ fun ShowCountError(
     )
 }
 
-fun requestReceiptUrl(receiptUrl: String): MappedResult {
+fun requestReceiptUrl(receiptUrl: String): MappedResult<*, *> {
     val body = JSObject(null as String?)
     body.putString("receiptUrl", receiptUrl)
 
@@ -701,7 +701,7 @@ fun requestParkingPaymentUrl(
     serviceParameterId: String,
     coordX: Double,
     coordY: Double
-): MappedResult {
+): MappedResult<*, *> {
     val body = JSObject(null as String?)
     body.putString("serviceId", serviceId)
     body.putString("serviceParameterId", serviceParameterId)
@@ -737,7 +737,7 @@ fun confirmTransfer(
     requestUrl: String,
     requestParams: Map<String, String>?,
     useSpecialTimeout: Boolean
-): MappedResult {
+): MappedResult<*, transfer.model.TransferTransactionResponse> {
     val builder = TransferHttpRequest()
     val json = JSObject(null as String?)
     json.putString("transferId", transferId)
