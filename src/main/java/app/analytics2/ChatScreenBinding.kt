@@ -171,6 +171,13 @@ class ChatScreenBinding : BindingHolder {
         get() = eighthDependency as NavigationManager
 
     /**
+     * Variant 5: the user session (fourth slot, the constructor's userController); the QR scan and
+     * bill targets' login callbacks ask it for an active session.
+     */
+    val e: UserSession
+        get() = fourthDependency as UserSession
+
+    /**
      * Variant 8 starts as four shape slots, four zero radii and four edges, so createSettings
      * works without further setup.
      */

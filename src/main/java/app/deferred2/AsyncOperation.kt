@@ -24,7 +24,7 @@ interface AsyncOperation<T> {
     /** [getResult] under the name the suspending callers use (TransferFlow's receipt, TransferProcessFlow, SetPinCodeAction). */
     fun currentState(): Result<T>? = getResult()
 
-    /** [subscribe] under the name the suspending callers use (PaymentStatusCoroutine, TransferProcessFlow). */
+    /** [subscribe] under the name the suspending callers use (PaymentStatusCoroutine). */
     fun observe(actor: ActorContextElement, callback: (Result<T>) -> Unit) = subscribe(actor, callback)
 
     fun isCompleted(): Boolean
