@@ -364,9 +364,9 @@ object ViewFinderComposables {
                 Spacer(Modifier.height(dimensionResource(2131165278)))
                 // The two placeholder bars are 16 dp tall at 80% and 50% of the width, below the
                 // header.
-                com.bumptech.glide.d_2.d(Modifier.height(16.dp).fillMaxWidth(0.8f), null)
+                com.bumptech.glide.RoundedContainer(Modifier.height(16.dp).fillMaxWidth(0.8f), null)
                 Spacer(Modifier.height(dimensionResource(2131165277)))
-                com.bumptech.glide.d_2.d(Modifier.height(16.dp).fillMaxWidth(0.5f), null)
+                com.bumptech.glide.RoundedContainer(Modifier.height(16.dp).fillMaxWidth(0.5f), null)
             }
         }
 
