@@ -4,7 +4,6 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
-import com.bumptech.glide.d_2
 import ew0.CacheInterceptor
 import fa.OkHttpUrlLoaderFactory
 import com.bumptech.glide.load.DecodeFormat
@@ -19,7 +18,7 @@ class GlideAppModule : BaseGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Every Glide request uses the default decode format unless a request overrides it.
-        builder.m = d_2(GlideRequestOptions().format(DecodeFormat.DEFAULT))
+        builder.setDefaultRequestOptions(GlideRequestOptions().format(DecodeFormat.DEFAULT))
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
