@@ -48,7 +48,7 @@ public final class StepAction implements Function2 {
                 int iY2 = d_2.Y(1);
                 // Variant 1 goes through the fully qualified d_2 class, which differs from the
                 // imported F0.d_2.
-                com.bumptech.glide.d_2.h(this.receiver, composer, iY2);
+                com.bumptech.glide.d_2.ContentWrapper(this.receiver, composer, iY2);
                 return Unit.INSTANCE;
             case 2:
                 int iY3 = d_2.Y(1);

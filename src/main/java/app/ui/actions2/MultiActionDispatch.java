@@ -168,7 +168,7 @@ public final class MultiActionDispatch implements Function2
             );
             Function0 fourth = (Function0) this.fourth;
             int flagsValue = this.flags;
-            com.bumptech.glide.d_2.a( (String) this.first, (String) this.second, (String) this.fifth, (Function0) this.third, fourth, composer, (int) object2, flagsValue);
+            com.bumptech.glide.d_2.ShowInfoDialog( (String) this.first, (String) this.second, (String) this.fifth, (Function0) this.third, fourth, composer, (int) object2, flagsValue);
             return Unit.INSTANCE;
          }
          case 3:
