@@ -1,6 +1,5 @@
 package app.core2
 
-import com.bumptech.glide.toPaymentDetails
 import accountmappers.AccountMappers
 import actions.ActionLambdas
 import android.content.Context
@@ -482,7 +481,7 @@ object ViewFinderComposables {
             // they stay null.
             val card = cardDetails?.let { android.support.v4.media.session.b_2.J(it) }
             val account = accountDetails?.let { AccountMappers.toDomain(it) }
-            val deposit = depositDetails?.let { it.toPaymentDetails() }
+            val deposit = depositDetails?.let { com.bumptech.glide.d_2.G(it) }
             return TransferSource(
                 id,
                 title,
