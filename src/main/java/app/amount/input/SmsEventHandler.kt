@@ -1,5 +1,6 @@
 package app.amount.input
 
+import animation.areAnimationsEnabled
 import app.account.model.AccountType
 import app.navigation5.AccountSelectBottomSheet
 import callback.noop.AccountActions
@@ -668,7 +669,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                         // When this check passes, sending the result and dismissing are left to
                         // the animation listener; otherwise the result is sent at once, when a key
                         // exists, and the dialog is dismissed.
-                        if (context != null && com.bumptech.glide.e_2.D(context)) {
+                        if (context != null && context.areAnimationsEnabled()) {
                             statusIcon.bindStatusIconAnimationListener(
                                 LambdaDispatcher(19, owner, redesignResult)
                             )
