@@ -51,9 +51,13 @@ class PaymentRegionStore(private val preferences: SharedPreferences?) : SessionI
      */
     override fun getTitle(): String = getItem().id
 
-    /** [getItem] as the property its Kotlin readers (the payments main flow, DeepLinkMiniApp) read. */
-    val item: Region
+    /**
+     * [getItem]/[setItem] as the property its Kotlin readers (the payments main flow, DeepLinkMiniApp)
+     * read and the region list assigns.
+     */
+    var item: Region
         @JvmName("itemValue") get() = getItem()
+        @JvmName("itemAssign") set(value) = setItem(value)
 
     /** [getItem] under the name the subscriptions fetcher reads the region by. */
     fun getRegionState(): Region = getItem()

@@ -207,8 +207,10 @@ class MiniAppAuthBinding : BindingHolder {
     val regionProvider: PaymentRegionStore get() = paymentRegionStore as PaymentRegionStore
 
     // The same store under the name the region list and EndpointProvider read (both use it as a
-    // PaymentRegionStore: getItem, item).
-    val regionStore: PaymentRegionStore get() = regionProvider
+    // PaymentRegionStore: getItem, item). A lateinit property is also a public field, so the Java
+    // reader (EndpointProvider) reads it as a field and the Kotlin readers as a typed property; only
+    // the payments constructor, which stores a PaymentRegionStore in the slot, sets it.
+    lateinit var regionStore: PaymentRegionStore
 
     // The session under the name the payment field factories read hasActiveSession on (and cast to
     // UserSession).
@@ -306,6 +308,7 @@ class MiniAppAuthBinding : BindingHolder {
         // so they all see the same saved region.
         val paymentRegionStore = PaymentRegionStore(sharedPreferences)
         this.paymentRegionStore = paymentRegionStore
+        this.regionStore = paymentRegionStore
         this.regionsCache = RegionsCache(actor, paymentRegionStore)
         this.paymentRegionCache = PaymentRegionCache(actor, paymentRegionStore)
         this.changePasswordBinding = ChangePasswordBinding(userController, paymentRegionStore, actor)
