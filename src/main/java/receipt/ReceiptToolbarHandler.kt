@@ -19,7 +19,7 @@ import payments.PaymentsSdk
 import kk.FlowUtils
 import app.appsettings.updater.AppConfigManager
 import app.toolbar.ToolbarItemData
-import tracking.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 
 /**
  * Handles clicks for the receipt screen: selector 0 takes the alert result, and any other selector
