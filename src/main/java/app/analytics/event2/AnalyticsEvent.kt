@@ -97,6 +97,13 @@ class AnalyticsEvent : NamedWithParameters {
     }
 
     /**
+     * The QR scanner's offer-list event (qr_swipe_new_account_list): the offer sheet's status code,
+     * logged when the sheet is first expanded (ScanQrFragment.onClosed), as the older scanner logged
+     * its new-account list swipe once.
+     */
+    constructor(message: String?) : this(message, 13)
+
+    /**
      * The parameter shape depends on eventType. For 6 and the fallback, value.toString() turns a
      * null value into the text "null" rather than dropping session_id.
      */
