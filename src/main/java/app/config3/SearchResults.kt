@@ -13,6 +13,12 @@ class SearchResults(
     val suggests: List<Parcelable>,
     val completions: List<Parcelable>
 ) : Parcelable {
+    /**
+     * The section link ([id], read from "sectionLink"; its title is [subtitle], "sectionLinkName")
+     * under the name the section's link click reads it by.
+     */
+    val url: String? get() = id
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
