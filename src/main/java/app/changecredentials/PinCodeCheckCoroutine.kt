@@ -10,15 +10,9 @@ import app.webconfig.AnalyticsHelper
 import app.kid.AlertDialogBuilder as AsyncErrorAlert
 import app.ui.dialogs.LoadingDialog
 import actions.model.ErrorType
-import app.lambda.KeyringManager
 import auth.requests.AuthCheckRequestData
-import auth.requests.AuthPathRequest
-import entrance2.EntranceComponentHolder
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
-import logging.wrapClassOf
-import userdelete.result.PinCodeChecked
 import userdelete.ui.UserDeletePinCodeFragment
 
 /**
@@ -106,9 +100,9 @@ internal suspend fun ChangeCredentialsFragment2.collectPinCodeCheck() {
 
 /**
  * The user-delete screen's biometric check (ReceiverFunctionAdapter 11/12), run as the host's
- * content command: the same check UserDeletePinCodeFragment.onPinSubmitted makes for a typed PIN,
- * with the biometric request and its token in place of the PIN. The last constructor argument is
- * the launched block's continuation slot.
+ * content command: UserDeletePinCodeFragment.checkPinCode, the check onPinSubmitted makes for a
+ * typed PIN, with the biometric request and its token in place of the PIN. The last constructor
+ * argument is the launched block's continuation slot.
  */
 internal class PinCodeCheckCoroutine(
     private val requestData: AuthCheckRequestData,
@@ -123,17 +117,5 @@ internal class PinCodeCheckCoroutine(
         completion: Continuation<*>?,
     ) : this(requestData, fragment, biometricToken)
 
-    override suspend fun invoke(scope: CoroutineScope) {
-        try {
-            AuthPathRequest(EntranceComponentHolder.get().awsManager as KeyringManager, 0).execute(requestData)
-            fragment.flow?.onUserDeletePinCodeCheck(PinCodeChecked(biometricToken))
-        } catch (e: AsyncExceptionV2) {
-            // As for a typed PIN: the message is reported, the error shown, the digits cleared,
-            // and the exception handed to the flow.
-            wrapClassOf(fragment).onError(Exception("Failed to check pin code: message=${e.message}"))
-            fragment.showPinCodeError(null)
-            fragment.binding?.secondPinRow?.clearPin()
-            fragment.flow?.processException(e)
-        }
-    }
+    override suspend fun invoke(scope: CoroutineScope) = fragment.checkPinCode(requestData, biometricToken)
 }

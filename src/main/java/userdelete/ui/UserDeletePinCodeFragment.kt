@@ -82,19 +82,25 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
             authData = pinCode
         )
 
-        flow?.flowActivity?.runWithActor {
-            try {
-                AuthPathRequest(EntranceComponentHolder.get().awsManager as KeyringManager, 0).execute(authRequest)
-                flow?.onUserDeletePinCodeCheck(PinCodeChecked(pinCode))
-            } catch (e: AsyncExceptionV2) {
-                // Only the exception message is reported, wrapped in a new exception.
-                wrapClassOf(this@UserDeletePinCodeFragment).onError(Exception("Failed to check pin code: message=${e.message}"))
-                // On a failed check the error is shown, the entered digits are cleared so a new
-                // try starts empty, and the exception is still handed to the flow.
-                showPinCodeError(null)
-                binding?.secondPinRow?.clearPin()
-                flow?.processException(e)
-            }
+        flow?.flowActivity?.runWithActor { checkPinCode(authRequest, pinCode) }
+    }
+
+    /**
+     * Checks [authRequest] on the server and hands the flow [checked] on success: the typed PIN
+     * here, the biometric token when PinCodeCheckCoroutine runs it.
+     */
+    internal suspend fun checkPinCode(authRequest: AuthCheckRequestData, checked: String) {
+        try {
+            AuthPathRequest(EntranceComponentHolder.get().awsManager as KeyringManager, 0).execute(authRequest)
+            flow?.onUserDeletePinCodeCheck(PinCodeChecked(checked))
+        } catch (e: AsyncExceptionV2) {
+            // Only the exception message is reported, wrapped in a new exception.
+            wrapClassOf(this@UserDeletePinCodeFragment).onError(Exception("Failed to check pin code: message=${e.message}"))
+            // On a failed check the error is shown, the entered digits are cleared so a new
+            // try starts empty, and the exception is still handed to the flow.
+            showPinCodeError(null)
+            binding?.secondPinRow?.clearPin()
+            flow?.processException(e)
         }
     }
 
