@@ -28,7 +28,7 @@ import kz.garroro.mobile.transfers.navigation.TransfersAuthResultCallback
 import kz.garroro.mobile.core.navigation.NavigationManager
 import routing.RoutingUtils
 import transfer.international.MiniAppEntry
-import transfers.TransfersTab
+import app.transfer8.ConnectionInfo as TransfersTab
 import java.util.regex.Pattern
 
 /**
@@ -118,9 +118,9 @@ class TransfersMiniAppRoute(
                         // Group 3 may be null, for example for "/transfers/categories".
                         val g = m.group(3)
                         if (enabledByCardToGold && (
-                                kotlin.text.s_2.l(g, "card-to-card") ||
-                                    kotlin.text.s_2.l(g, "card-to-gold") ||
-                                    kotlin.text.s_2.l(g, "gold-to-card")
+                                g.equals("card-to-card") ||
+                                    g.equals("card-to-gold") ||
+                                    g.equals("gold-to-card")
                                 )
                         ) {
                             if (target != null) {
@@ -132,7 +132,7 @@ class TransfersMiniAppRoute(
                         } else {
                             // Own accounts is taken here only with present=bottomsheet. With any
                             // other value, the checks below still run.
-                            if (enabledByOwnAccounts && kotlin.text.s_2.l(g, "own-accounts")) {
+                            if (enabledByOwnAccounts && g.equals("own-accounts")) {
                                 val presentation = target?.uri?.getQueryParameter("present")
                                 if (presentation == "bottomsheet") {
                                     if (target != null) {
@@ -146,7 +146,7 @@ class TransfersMiniAppRoute(
                                     return
                                 }
                             }
-                            if (enabledByInternational && kotlin.text.s_2.l(g, "card-to-international")) {
+                            if (enabledByInternational && g.equals("card-to-international")) {
                                 if (target != null) {
                                     MiniAppEntry(targetName, miniAppName, analyticData, target, params.toInternationalTransferParams())
                                         .open(baseActivity, forResult, RoutingUtils.defaultItem(baseActivity), analyticData, null)
