@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Looper
 import app.fetch.QrCodeSpec
 import app.keys2.ParcelHelpers
-import app.selection.VersionSelection
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as VersionSelection
 import app.supplier.Component
-import app.versioning.VersionSelector
-import app.versioning.VersionSource
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy as VersionSelector
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions as VersionSource
 import com.google.android.gms.internal.measurement.zznp
 import com.google.android.gms.internal.measurement.zznu
 import com.google.android.gms.internal.measurement.zzoy
@@ -17,18 +17,18 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 class BarcodeFactory(val valueType: Int) : VersionSelector, Component {
-    override fun select(context: Context, s: String, versions: VersionSource): VersionSelection {
+    override fun selectModule(context: Context, s: String, versions: VersionSource): VersionSelection {
         val result = VersionSelection().apply {
-            primaryVersion = versions.getPrimaryVersion(context, s)
+            localVersion = versions.zza(context, s)
             // A non-zero primary version wins and marks selection -1; the fallback is only looked
             // up when the primary is 0.
-            if (primaryVersion != 0) {
+            if (localVersion != 0) {
                 selection = -1
             } else {
-                fallbackVersion = versions.getFallbackVersion(context, s, true)
+                remoteVersion = versions.zzb(context, s, true)
                 // If both versions are 0, selection keeps whatever VersionSelection initialises it
                 // to.
-                if (fallbackVersion != 0) {
+                if (remoteVersion != 0) {
                     selection = 1
                 }
             }
