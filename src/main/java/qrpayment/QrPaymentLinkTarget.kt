@@ -11,7 +11,7 @@ import app.payment.fields.ActionHandler as LinkPaymentCallback
 import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.payment.util.ModelCreator
-import app.session.states.SessionState
+import session.SessionState
 import app.sheet.resolvePresentMode
 import app.user.session.UserSession
 import app.flow.async.BaseActivity

@@ -9,7 +9,7 @@ import di.AppComponents as ViewFinder
 import app.model4.EnablableItem
 import app.navigation3.MiniAppRouter
 import app.payment.util.ModelCreator
-import app.session.states.SessionState
+import session.SessionState
 import app.sheet.resolvePresentMode
 import app.dispatch5.LambdaDispatcher as TokenPaymentCallback
 import app.user.session.UserSession

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kz.garroro.mobile.GarroroKzApp
 import logging.wrapClassOf
+import session.SessionState
 
 /**
  * Holds the active session and publishes a Closed event each time one ends.
@@ -27,7 +28,7 @@ class UserSession(
     private val context: GarroroKzApp,
     private val changeUserTypeCallback: () -> Boolean,
     deviceNetworkMeta: NetworkStatus
-) {
+) : SessionState {
 
     val logger: ErrorLogger =
         this.wrapClassOf()
@@ -59,7 +60,7 @@ class UserSession(
         return wasKidUser
     }
 
-    fun hasActiveSession(): Boolean {
+    override fun hasActiveSession(): Boolean {
         return activeSession != null
     }
 
@@ -67,7 +68,10 @@ class UserSession(
     fun isActive(): Boolean = hasActiveSession()
 
     /** [hasActiveSession] under the name the payment controller checks before validating user fields. */
-    fun isAuthorized(): Boolean = hasActiveSession()
+    override fun isAuthorized(): Boolean = hasActiveSession()
+
+    /** This session under the name the QR payment targets check it by (`state.hasActiveSession()`). */
+    val state: SessionState get() = this
 
     /** [activeSession] under the name the session timer's check uses. */
     val authInfo: UserInfo?
