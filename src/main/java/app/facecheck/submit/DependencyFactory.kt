@@ -41,7 +41,7 @@ import app.upload2.StartedUploadTask
 import app.network.TimedUploadService
 import app.network.UploadService
 import helpers.UiHelpers
-import viewstate.ViewState
+import app.network.api3.ViewState
 import viewstate.ViewStateBase
 
 /**
