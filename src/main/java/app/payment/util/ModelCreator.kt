@@ -10,7 +10,6 @@ import app.cell.state.BadgeLeftContent
 import app.cell.state.BadgeRightContent
 import app.chat.model2.DeepLink2
 import app.currency2.Currency
-import app.form.FieldError
 import app.model12.AmountCurrency
 import app.model12.ExchangeRate
 import app.payment.request.Channel
