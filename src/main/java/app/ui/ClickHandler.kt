@@ -362,7 +362,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
                     if (startDate != null && endDate != null) {
                         RangeCalendarDialogFragment.showSelectedDate(
                             dialog,
-                            startDate.time?.let { com.bumptech.glide.d_2.A(it) }
+                            startDate.time?.let { com.bumptech.glide.formatMonthTitle(it) }
                         )
                     } else if (startDate == null && endDate == null) {
                         RangeCalendarDialogFragment.showSelectedDate(
@@ -829,7 +829,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
                     // A null date leaves this dialog with no selection and unchanged text.
                     if (dateCal != null) {
                         dialog.singleDayCalendar = dateCal
-                        val string = com.bumptech.glide.d_2.z(dateCal.time)
+                        val string = com.bumptech.glide.formatDayMonth(dateCal.time)
                         RangeCalendarDialogFragment.showSelectedDate(dialog, string)
                     }
                 }
@@ -859,8 +859,8 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
             val endTime = endDate.time
             ViewVisibility.show(dialog.binding.selectedPeriod)
             ViewVisibility.hide(dialog.binding.selectedDate)
-            dialog.binding.periodStartText.text = com.bumptech.glide.d_2.z(startTime)
-            dialog.binding.periodEndText.text = com.bumptech.glide.d_2.z(endTime)
+            dialog.binding.periodStartText.text = com.bumptech.glide.formatDayMonth(startTime)
+            dialog.binding.periodEndText.text = com.bumptech.glide.formatDayMonth(endTime)
         } else if (startDate == null && endDate == null) {
             RangeCalendarDialogFragment.showSelectedDate(
                 dialog,
