@@ -529,6 +529,17 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             const val QR_PAYMENT_DATA: String =
                     "kz.garroro.qr.qrPayment.flow.QrPaymentFlow#QR_PAYMENT_DATA"
             const val MODULE_NAME = "kz.garroro.qr.qrPayment.flow.QrPaymentFlow#MODULE_NAME"
+
+            /**
+             * The set-up of the flow that [onComplete] re-creates (its createFlow block): the saved
+             * payment data and module name go to init, then the flow starts with the callback's
+             * analytics data, or an empty one when none was saved. LambdaDispatcher kind 16 runs it.
+             */
+            @JvmStatic
+            fun initAndStartFlow(paymentData: QrPaymentData, moduleName: String, callback: AuthCallback, flow: QrPaymentFlow) {
+                flow.init(paymentData, moduleName)
+                flow.start(callback.analyticData ?: AnalyticData())
+            }
         }
     }
 
