@@ -6,10 +6,13 @@ import httpapi.HttpRequest2
 /**
  * Builds an HttpRequest2 for [url] and [method] from headers added one at a time or as a map (written from its
  * callers: kz.garroro.user.impl.profileImage DownloadImage/DeleteImage, auth.oauth.OAuthClient). A header added
- * again replaces the earlier value; the request has no body and no query parameters.
+ * again replaces the earlier value; the request has no query parameters. [body] is the request's text body
+ * (app.async.MiniappRouterClient sets its JSON params there); unset, the request has none.
  */
 class RequestBuilder(val url: String, val method: HttpMethod2) {
     private val headers = LinkedHashMap<String, String>()
+
+    var body: String? = null
 
     fun addHeader(name: String, value: String) {
         headers[name] = value
@@ -22,7 +25,7 @@ class RequestBuilder(val url: String, val method: HttpMethod2) {
     fun build(): HttpRequest2 = HttpRequest2(
         url = url,
         method = method,
-        body = null,
+        body = body,
         requestBody = null,
         headers = headers,
         queryParams = null,

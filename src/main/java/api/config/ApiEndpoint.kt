@@ -12,6 +12,10 @@ data class ApiEndpoint(
     val headerNames: List<String>?
         get() = kspHeaders
 
+    /** [defaultHeaders] under the name the app-router client reads: the endpoint's fixed headers. */
+    val headers: Map<String, String>?
+        get() = defaultHeaders
+
     /** [absoluteUrl] under the name the call websocket's connect loop opens the socket by. */
     val webSocketUrl: String
         get() = absoluteUrl

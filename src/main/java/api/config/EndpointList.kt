@@ -36,4 +36,7 @@ class EndpointList(
 
     /** [get] under the name the payment controller (app.form.PaymentFlow) calls. */
     fun find(key: String): ApiEndpoint = get(key)
+
+    /** [get] under the name the app-router client (app.async.MiniappRouterClient) calls. */
+    fun getEndpoint(key: String): ApiEndpoint = get(key)
 }

@@ -5,7 +5,7 @@ import app.message2.ErrorScenarioParser
 import app.parcel3.TransitionSpec
 import app.webconfig.ActionExecutor
 import actions.model.AsyncError
-import installation.InstallationInfo
+import app.platform2.PlatformInfo as InstallationInfo
 import kz.garroro.core_domain.models.async.AsyncException
 import network.HeaderName
 import httpapi.HttpMethod2

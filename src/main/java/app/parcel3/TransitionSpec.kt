@@ -2,6 +2,7 @@ package app.parcel3
 
 import app.mapping.JsonModelMapper
 import app.deeplink3.ActorDialogs
+import app.json.JSObject
 
 // type is only checked for null, it is not stored
 class TransitionSpec(type : NavigationTargetType,
@@ -28,5 +29,8 @@ class TransitionSpec(type : NavigationTargetType,
         @JvmField val NONE : ActorDialogs = ActorDialogs()
 
         @JvmField val TAG = JsonModelMapper(10)
+
+        /** The [TAG] reader (JsonModelMapper kind 10 builds a TransitionSpec) under the name the app-router client calls. */
+        @JvmField val PARSER: (JSObject) -> TransitionSpec = { TAG(it) as TransitionSpec }
     }
 }

@@ -22,4 +22,7 @@ data class AppRouterEnvironmentImpl(
         return getService("appRouterConf", "App Router Services")
             .toUrlDictionary(urlProvider::getPath, urlProvider::getFullPath)
     }
+
+    /** [createRoutes] under the name the app-router client (app.async.MiniappRouterClient) reads its endpoints by. */
+    fun getConfig(): EndpointList = createRoutes()
 }

@@ -187,6 +187,9 @@ class HttpClient2(
     /** An endpoint's header keys resolved to values, as buildHeaderMap fills them. */
     fun resolveHeaders(headers: Array<String>): LinkedHashMap<String, String> = buildHeaderMap(*headers)
 
+    /** The same, under the name the app-router client (app.async.MiniappRouterClient) calls. */
+    fun getHeaderValues(headers: Array<String>): LinkedHashMap<String, String> = buildHeaderMap(*headers)
+
     fun buildHeaderMap(vararg headers: String): LinkedHashMap<String, String> {
         val linkedMap = LinkedHashMap<String, String>()
         // Headers are added in the order requested. A null source value omits the header. X-Call,
