@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job as w0_2
 import calls.CallState as UserIntent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -176,6 +177,14 @@ abstract class StateHolder {
         }
         return instance
     }
+
+    /**
+     * The state machine's current state: the engine's state flow (SessionStateBinding's
+     * targetProvider, which starts at the initial IdleState), held in [factories] by the
+     * state-machine constructor. The call store's push handling reads it (JsonMapper 27).
+     */
+    val currentState: StateFlow<*>
+        get() = factories as StateFlow<*>
 
     fun dispatchEvent(event: CallStateBase) {
         val engine = delegate as SessionStateBinding
