@@ -6,6 +6,7 @@ import accounts.NewCardSource
 import app.alipay.ActivityActionLambda
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
+import dialog.BaseDialog
 import cardscan.AlertChoice
 import cardscan.AlertType
 import android.content.Intent
@@ -230,6 +231,18 @@ class CardScanRequest : AbstractRequest {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Shows [dialog] over the actor's screen fragment, on the actor's thread once it can run work
+     * (runOrPost), as the card-scan requests' pushDialog does. Without an actor or a fragment the
+     * dialog is not shown.
+     */
+    fun runOnActor(dialog: BaseDialog) {
+        val scheduler = actor as ActivityTaskScheduler? ?: return
+        scheduler.runOrPost {
+            scheduler.fragment?.let { dialog.show(it.childFragmentManager, null) }
         }
     }
 
