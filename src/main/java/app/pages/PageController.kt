@@ -10,6 +10,7 @@ import androidx.camera.core.ImageProcessingUtil
 import app.error.ActorType
 import app.form.PageIndex
 import app.group.ChatQuery
+import process.ProcessType
 import app.json.JSObject
 import app.sdp.message.AnalyticsListener
 import app.ui.focus.AppEnvironment
@@ -173,6 +174,19 @@ class PageController : AnalyticsListener, Fragment2<Any, Any>, Lifecycle2, Netwo
             for (actorType in ActorType.entries) {
                 if (actorType.code == lowerCase) {
                     return actorType
+                }
+            }
+            return null
+        }
+
+        /**
+         * The entrance step of this name, as the SMS funnel reports it (FragmentLambda kind 6); an
+         * unknown or null name is null, as in findByLowerCode.
+         */
+        fun fromName(q: String?): ProcessType? {
+            for (processType in ProcessType.entries) {
+                if (processType.name == q) {
+                    return processType
                 }
             }
             return null
