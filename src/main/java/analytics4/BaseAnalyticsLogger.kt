@@ -37,6 +37,13 @@ abstract class BaseAnalyticsLogger constructor(
     AppHelpers.logDebug("ANALYTICS_LOG", "logIntoAmplitude = ${isAmplitudeEnabled} | event ${event.name} | params ${event.parameters.values}")
   }
 
+  /**
+   * Logs [event] as [onResult] does: the name the screens and flows call on a logger typed
+   * BaseAnalyticsLogger (InputTextWatcher, SearchTextSuspend, PickContactResultHandler,
+   * QrScanClickListener, the transfer dialogs' SwitchFunction).
+   */
+  fun log(event: NamedWithParameters) = onResult(event)
+
   open val isAmplitudeEnabled: Boolean
     get() = this is ParcelableBackdropLogger
 

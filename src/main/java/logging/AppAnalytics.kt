@@ -1,21 +1,17 @@
 package logging
 
 import analytics4.BaseAnalyticsLogger
-import analytics9.NamedWithParameters
 import analytics9.TargetAnalyticData
 import app.analytics2.AnalyticsTracker
 import aws.AwsManager
 
 /**
  * The OAuth flow's analytics logger (OauthFlow.logger), built from the app's tracker, the AWS
- * analytics and the flow's target analytic data. The flow logs through [log]; its screens and the
+ * analytics and the flow's target analytic data. The flow logs through log; its screens and the
  * click dispatcher report through onResult, as with the other flows' loggers.
  */
 class AppAnalytics(
     tracker: AnalyticsTracker?,
     awsAnalytics: AwsManager?,
     analyticData: TargetAnalyticData?
-) : BaseAnalyticsLogger(tracker, awsAnalytics, analyticData) {
-
-    fun log(event: NamedWithParameters) = onResult(event)
-}
+) : BaseAnalyticsLogger(tracker, awsAnalytics, analyticData)

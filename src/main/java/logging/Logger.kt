@@ -1,7 +1,6 @@
 package logging
 
 import analytics4.BaseAnalyticsLogger
-import analytics9.NamedWithParameters
 import analytics9.TargetAnalyticData
 import android.os.Bundle
 import app.analytics2.AnalyticsTracker
@@ -33,9 +32,6 @@ open class Logger : BaseAnalyticsLogger {
 
     /** A debug line. */
     fun log(message: String) = log.debug(message)
-
-    /** An analytics event, sent as [onResult] sends it (as TransferAnalyticsLogger.log does). */
-    fun log(event: NamedWithParameters) = onResult(event)
 
     /** Sends the event to the named analytics systems ("firebase", "amplitude", "aws"). */
     fun logEvent(eventName: String, params: Bundle, systems: List<String>) =

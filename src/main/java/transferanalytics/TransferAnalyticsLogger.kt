@@ -10,7 +10,7 @@ import aws.AwsManager
  * The transfer process flow's analytics logger (TransferProcessFlow.logger): every event goes to
  * Firebase and, as with the older transfers module's TransfersLogger, to Amplitude and AWS too.
  * Written from its caller, which builds it from the tracker, the AWS analytics and the flow's
- * target analytic data and logs events through [log] (the redesigned vector screen through [logEvent]).
+ * target analytic data and logs events through log (the redesigned vector screen through [logEvent]).
  */
 class TransferAnalyticsLogger(
     tracker: AnalyticsTracker?,
@@ -20,8 +20,6 @@ class TransferAnalyticsLogger(
 
     override val isAmplitudeEnabled: Boolean
         get() = true
-
-    fun log(event: NamedWithParameters) = onResult(event)
 
     /** The name the redesigned vector screen logs through. */
     fun logEvent(event: NamedWithParameters) = onResult(event)
