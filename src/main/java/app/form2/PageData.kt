@@ -74,7 +74,7 @@ data class PageData(
         page.headerState,
         page.originalBillPdfLink,
         page.dynamicElements,
-        page.blocks.blockList(shouldStartOPay),
+        (page.blocks as List<Block>).blockList(shouldStartOPay),
         page.submit,
         page.paymentStep,
         page.share,
