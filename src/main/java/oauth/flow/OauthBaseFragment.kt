@@ -35,7 +35,7 @@ abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
         flow?.logger?.onResult(
             AnalyticsEvent(
                 flow?.oAuthData?.partnersName,
-                ComponentHolder.component().screenName,
+                ComponentHolder.getComponent().extInstallId,
                 25
             )
         )
@@ -133,7 +133,7 @@ abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
         flow?.logger?.onResult(
             AnalyticsEvent(
                 flow?.oAuthData?.partnersName,
-                ComponentHolder.component().screenName,
+                ComponentHolder.getComponent().extInstallId,
                 26
             )
         )
