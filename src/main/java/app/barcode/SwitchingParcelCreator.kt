@@ -9,7 +9,7 @@ import app.badge4.UserDeleteMiniappTarget
 import app.bitmap.Bounds
 import app.bottomsheet.BottomSheetUiModel
 import app.chat.model2.DeepLink2
-import app.deeplink2.DeepLinkUrl
+import app.deeplink2.DeepLink2 as DeepLinkUrl
 import app.model16.FocusTarget as PaymentStatus
 import app.transfer.model3.TransferTransactionResponse
 import app.headers.ConfigHeaders
@@ -175,7 +175,7 @@ private fun create(parcel: Parcel): Any {
         launchUrl = imgUrl,
         isEnabled = isSubscription,
         items = mainMenuOptions,
-        analyticsData = analyticsDataMutableMap,
+        analyticsData = analyticsDataMutableMap as Map<String, String>,
     )
 }
 
@@ -398,7 +398,7 @@ private fun create10(parcel: Parcel): Any {
 private fun create11(parcel: Parcel): Any {
     val url = parcel.readString()
     return DeepLinkUrl(
-        url = url,
+        launchUrl = url,
     )
 }
 
