@@ -6,8 +6,8 @@ import app.alert.ParcelableBase
 import app.model8.ParcelableModel
 import app.parcel10.PrivoZoResult
 import app.parcel2.ParcelableState
-import bundles.BundleValues
-import callbacks.FailureCallback
+import app.coroutine.resume.Utils as BundleValues
+import com.google.android.gms.tasks.OnFailureListener as FailureCallback
 import helpers.Strings
 import transfer.navigation.ScreenResult
 
