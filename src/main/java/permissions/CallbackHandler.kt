@@ -77,7 +77,7 @@ import services.ServiceHolder
 import app.docsign.key.DocSignKeyData
 import app.model8.SmsProcessIdle
 import app.model8.SmsProcessPending
-import sms.SmsProcessResult
+import app.model8.ParcelableModel as SmsProcessResult
 import app.model8.SmsProcessStarted
 import storage.FileHolder
 import tabs.TabPagerHolder

@@ -75,7 +75,7 @@ import miniapp.core.ScanFactory
 import app.miniapp.domain.ApiConfProvider
 import app.model8.SmsProcessIdle
 import app.model8.SmsProcessPending
-import app.model8.SmsProcessResult
+import app.model8.ParcelableModel as SmsProcessResult
 import app.model8.SmsProcessStarted
 import app.net.headers.HttpClient2 as AppNavigator
 import app.oauth.error.UpdateRequiredFragment
