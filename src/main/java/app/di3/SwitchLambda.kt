@@ -10,7 +10,7 @@ import app.user.session.ProfileImageManager
 import app.user.session.UserSession
 import actions.model.Result
 import actions.model.Success
-import app.actor.ActorImpl
+import app.dispatch3.ActorImpl
 import app.alert.ButtonAction
 import app.alert.ButtonClickAction
 import app.analytics.AnalyticsEvent
