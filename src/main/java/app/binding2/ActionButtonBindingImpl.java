@@ -13,7 +13,7 @@ import app.ui.listener.OnItemSelectedListener;
 /**
  * Binds a button to a click handler and a text view to the summary value.
  */
-public final class ActionButtonBindingImpl extends androidx.databinding.ViewDataBinding implements OnItemSelectedListener {
+public final class ActionButtonBindingImpl extends ActionButtonBinding implements OnItemSelectedListener {
    public static final int DEFAULT_VALUE;
    public final Button mboundView1;
    public ActionRunner mClickHandler;
