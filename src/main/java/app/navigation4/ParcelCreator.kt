@@ -12,11 +12,11 @@ import ui.action.NavigateToTyp
 import app.transfer.state.AmountState
 import app.transfer.state.AccountState
 import app.transfer.state.DataLoad
-import app.transfer.state.Empty
-import app.model10.Initial
-import app.transfer.state.Loading
+import state.SourceState as Empty
+import state.AmountState as Initial
+import state.TargetState as Loading
 import app.transfer.state.OwnErrorState
-import app.transfer.state.OwnValidationError
+import app.transfer.state.ValidationError as OwnValidationError
 import app.transfer.state.SmsButtonState
 import app.transfer.state.TransferDetails
 import app.transfer.state.ValidationErrorWithAmount
@@ -41,8 +41,8 @@ import app.navigation.action.ShowTransactionAction as CardNavigation
 import navigation.Cancel
 import navigation.Dismiss
 import app.navigation.action.ShowLocalAlertAction as ErrorNavigation
-import navigation.PhoneNavigation
-import navigation.RecipientNavigation
+import app.navigation.action.ShowCountryBackdropAction as PhoneNavigation
+import app.navigation.action.ShowBanksBackdropAction as RecipientNavigation
 import links.LinkBundle
 import links.NavigationParams
 import links.TextHolder
