@@ -130,7 +130,7 @@ public class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                         // equals count.
                         values.add(parcel.readSerializable())
                     }
-                    values
+                    values as List<Int>
                 },
                 parcel.readParcelable(ErrorNavigation::class.java.getClassLoader()),
                 parcel.readInt()!=0
