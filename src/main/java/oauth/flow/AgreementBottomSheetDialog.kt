@@ -52,7 +52,7 @@ class AgreementBottomSheetDialog() : dialog.BaseDialog() {
         flow?.logger?.onResult(
             AnalyticsEvent(
                 flow?.oAuthData?.partnersName,
-                ComponentHolder.getComponent().extInstallId,
+                ComponentHolder.component().screenName,
                 23
             )
         )

@@ -35,7 +35,7 @@ abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
         flow?.logger?.onResult(
             AnalyticsEvent(
                 flow?.oAuthData?.partnersName,
-                ComponentHolder.getComponent().extInstallId,
+                ComponentHolder.component().screenName,
                 25
             )
         )
@@ -133,7 +133,7 @@ abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
         flow?.logger?.onResult(
             AnalyticsEvent(
                 flow?.oAuthData?.partnersName,
-                ComponentHolder.getComponent().extInstallId,
+                ComponentHolder.component().screenName,
                 26
             )
         )
