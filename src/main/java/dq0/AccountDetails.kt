@@ -6,4 +6,7 @@ data class AccountDetails(
     val subtitle: String? = null,
     val note: String? = null,
     val months: Int? = null,
-)
+    private val id: String? = null,
+) : AccountInfo {
+    override fun id(): String? = id
+}

@@ -12,7 +12,10 @@ data class LoanInfo(
     val sixInstallments: BigDecimal? = null,
     val yearOverPayment: BigDecimal? = null,
     val loanPeriod: Double? = null,
-)
+    private val id: String? = null,
+) : AccountInfo {
+    override fun id(): String? = id
+}
 
 /** What the loan account row shows, with the amounts already formatted. */
 data class LoanUiModel(

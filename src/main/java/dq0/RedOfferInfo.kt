@@ -18,7 +18,10 @@ data class RedOfferInfo(
     val threeInstallments: BigDecimal? = null,
     val sixInstallments: BigDecimal? = null,
     val yearOverPayment: BigDecimal? = null,
-)
+    private val id: String? = null,
+) : AccountInfo {
+    override fun id(): String? = id
+}
 
 /** What the red-offer row shows; the listener's two flags go in raw for the layout. */
 data class RedOfferUiModel(

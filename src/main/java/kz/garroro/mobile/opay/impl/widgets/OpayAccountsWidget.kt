@@ -119,7 +119,7 @@ class OpayAccountsWidget(context: Context, attrs: AttributeSet?) : ConstraintLay
             }
 
             val bonusWidgetChecked = it.panel?.bonusWidget?.binding?.bonusUsageSwitch?.isChecked ?: false
-            val certificateWidgetChecked = it.panel?.certificateWidget?.isSwitchChecked ?: false
+            val certificateWidgetChecked = it.panel?.certificateWidget?.isSwitchChecked() ?: false
 
             // Order matters: the combined bonus+certificate case must be tested before
             // certificate-only, or it would never be reached; with neither switch on, no section
@@ -231,6 +231,17 @@ class OpayAccountsWidget(context: Context, attrs: AttributeSet?) : ConstraintLay
     }
 
     fun getCurrentButtonLabel(): String? = getButtonLabel()
+
+    /**
+     * Called by a loan-offer row after its selected term changed (selectedTerm is already set): the
+     * pay button takes the new label.
+     */
+    fun updateSelected() {
+        act?.let {
+            val panel = (it as AccountsLayoutBinding).panel
+            panel?.buttonWidget?.setTitle(getCurrentButtonLabel())
+        }
+    }
 
     private fun getButtonLabel(): String? {
         val account = selectedAccount

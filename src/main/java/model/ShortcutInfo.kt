@@ -1,0 +1,10 @@
+package model
+
+import android.os.Parcelable
+
+/**
+ * A shortcut offered beside the OPay checkout's accounts; OpayAccountsWidget.handleShortcut opens
+ * what it points at ([WhyKaspiRedShortcut]: the explanation dialog, which gets it as its argument;
+ * [CheckoutShortcut]: another checkout).
+ */
+interface ShortcutInfo : Parcelable

@@ -1,0 +1,3 @@
+package opaybinding
+
+typealias OpayInfoRowBinding = tp0.OpayInfoRowBinding

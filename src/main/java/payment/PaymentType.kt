@@ -1,0 +1,6 @@
+package payment
+
+/** How an OPay payment is opened (screen.AccountsLayoutBinding.openCheckout). */
+enum class PaymentType {
+    CHECKOUT,
+}
