@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import extensions.show
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.mobile.R
-import kz.garroro.mobile.opay.impl.OPayFlow
+import kz.garroro.mobile.opay.impl.config.flow.OPayFlow
 import kz.garroro.mobile.opay.impl.widgets.OPayCertificateWidget
 import kz.garroro.mobile.opay.impl.widgets.OPayPersonalAgreementWidget
 import kz.garroro.mobile.opay.impl.widgets.OpayAccountsWidget
