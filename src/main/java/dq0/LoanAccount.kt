@@ -2,7 +2,7 @@ package dq0
 
 /**
  * One account offered for an OPay checkout. [info] carries the kind-specific details: callers
- * cast it to [LoanInfo], [RedOfferInfo] or [AccountDetails]. The four term lists hold the offer
+ * cast it to [LoanInfo], [RedOfferInfo], [AccountDetails] or [CardAccountInfo]. The four term lists hold the offer
  * terms for each combination of the accounts widget's two flags (none, balance hidden, filter,
  * both). [section], [bonusSection], [certificateSection] and [defaultSection] are what the payment
  * screen shows for the account (a disabled one: [section], else its [accountTitle]; a selected one:
@@ -33,4 +33,8 @@ data class LoanAccount(
     val bothLabel: String? = null,
 ) {
     fun section(): PaymentSection? = section
+
+    /** [isEnabled] under its plain name (the card row reads it so). */
+    val enabled: Boolean
+        get() = isEnabled
 }

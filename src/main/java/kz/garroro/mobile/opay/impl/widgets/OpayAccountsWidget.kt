@@ -41,6 +41,10 @@ class OpayAccountsWidget(context: Context, attrs: AttributeSet?) : ConstraintLay
     var balanceToggleFlag = false
     var filterEnabled = false
     var filterToggleFlag = false
+    // Read by the card rows (AccountCardWidget): their balance is masked while hiding is both
+    // offered and switched on.
+    var hideBalanceEnabled = false
+    var hideBalanceToggled = false
 
     init {
         with(binding.recyclerView) {
