@@ -60,7 +60,7 @@ open class AccountsLayoutBinding : Fragment(R.layout.opay_accounts_layout), Opay
     }
 
     /** The screen's side of the why-red-account dialog the accounts list opens. */
-    inner class WhyGarroroRedDialogController : WhyKaspiRedDialog.Controller
+    inner class WhyGarroroRedDialogController : WhyGarroroRedDialog.Controller
 
     /** The widgets of the payment panel. */
     class Panel(root: View) {

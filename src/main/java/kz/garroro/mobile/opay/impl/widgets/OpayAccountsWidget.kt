@@ -20,10 +20,10 @@ import model.LoanAccount
 import model.LoanTerm
 import model.OpayPaymentListener
 import model.ShortcutInfo
-import model.WhyKaspiRedShortcut
+import model.WhyGarroroRedShortcut as WhyKaspiRedShortcut
 import payment.PaymentType
 import screen.AccountsLayoutBinding
-import screen.WhyKaspiRedDialog
+import screen.WhyGarroroRedDialog as WhyKaspiRedDialog
 
 /**
  * Accounts list widget; it forwards section and button updates to the host set via setAct, and the

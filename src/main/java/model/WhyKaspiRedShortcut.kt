@@ -1,7 +1,0 @@
-package model
-
-import kotlinx.parcelize.Parcelize
-
-/** The shortcut that opens screen.WhyKaspiRedDialog; the dialog receives it under "request_data_key". */
-@Parcelize
-class WhyKaspiRedShortcut() : ShortcutInfo
