@@ -269,6 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.payment_qrcode_item_widget, 730);
         sparseIntArray.put(R.layout.publicservices_bump_error_fragment, 731);
         sparseIntArray.put(R.layout.publicservices_update_app_view, 732);
+        sparseIntArray.put(R.layout.messenger_groups_list_item, 733);
         layoutIds = sparseIntArray;
     }
 
@@ -1010,6 +1011,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new kz.garroro.mobile.databinding.PublicservicesUpdateAppViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for publicservices_update_app_view is invalid. Received: " + tag);
+                case 733:
+                    if ("layout/messenger_groups_list_item_0".equals(tag)) {
+                        return new kz.garroro.mobile.databinding.MessengerGroupsListItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for messenger_groups_list_item is invalid. Received: " + tag);
             }
         }
         return null;

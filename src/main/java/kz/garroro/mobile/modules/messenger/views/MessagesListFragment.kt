@@ -28,8 +28,8 @@ import chats.ChatVisibilityTracker
 import clicks.SharedClickListener
 import di.MessengerInjector
 import kz.garroro.mobile.modules.messenger.entities.Message
-import extensions.Blocks
-import extensions.Multipart
+import kz.garroro.mobile.modules.messenger.entities.extensions.ExtensionData.Blocks
+import kz.garroro.mobile.modules.messenger.entities.extensions.ExtensionData.Multipart
 import app.flow.base.FlowDelegate
 import kz.garroro.mobile.common.ViewScreenPosition
 import groups.ChatBackground
@@ -38,10 +38,10 @@ import helpers.FlowUtils
 import hm.UrlParser
 import ids.IdSource
 import informer.InformerSavedState
-import io.Cancellable
+import actions.model.Cancellable
 import io.ItemsUpdate
 import io.LoadedState
-import io.NoOpCancellable
+import actions.model.CompletedCancellable as NoOpCancellable
 import java.util.regex.Pattern
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.R
