@@ -67,7 +67,7 @@ class RepliesSelectDialog : ResultDialog<RepliesSelectResult>() {
         // in onDestroyView so the shared controller holds no reference to a destroyed view.
         repliesObserver = object : ListDataObserver<PartData.PartReply>(actor) {
             override fun onChanged(data: ListData<PartData.PartReply>) {
-                adapter.updateData(data.items, data.status, message)
+                adapter.updateData(data.items.filterNotNull(), data.status, message)
             }
         }
         TransferReplyTypesController.replies.addObserver(repliesObserver)
