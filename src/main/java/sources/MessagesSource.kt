@@ -3,6 +3,7 @@ package sources
 import actor.Actor
 import io.ItemsUpdate
 import java.util.concurrent.CopyOnWriteArrayList
+import kz.garroro.mobile.modules.messenger.messengerUnit
 
 /**
  * The messages of one chat as MessagesListFragment follows them: the listeners that get each update
@@ -40,5 +41,13 @@ class MessagesSource(val chatId: String, val host: Actor) {
 
     fun publish(update: ItemsUpdate) {
         listeners.fire(update)
+    }
+
+    /**
+     * Marks a message of this chat as read (MessageViewedAnalyticHelper, once per message the user
+     * saw), through the messenger's repository of the chat, as an opened push marks it (PushController).
+     */
+    fun markAsRead(messageId: String) {
+        messengerUnit.repositories.getMessagesRepository(chatId)?.messageViewed(messageId)
     }
 }

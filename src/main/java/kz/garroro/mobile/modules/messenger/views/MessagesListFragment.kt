@@ -52,8 +52,8 @@ import listeners.MessagesDataListener
 import listitems.MessageItem
 import mappers.TextContentMapper
 import messagelist.MessageListCallbacks
-import messengerevents.MessageCopiedEvent
-import messengerevents.MessageSharedEvent
+import kz.garroro.mobile.modules.messenger.analytics.events.MessageCopyEvent as MessageCopiedEvent
+import kz.garroro.mobile.modules.messenger.analytics.events.MessageShareEvent as MessageSharedEvent
 import messengerviews.CertificateReplyFragment
 import messengerviews.ChatHost
 import messengerviews.MessagesActionModeCallback
