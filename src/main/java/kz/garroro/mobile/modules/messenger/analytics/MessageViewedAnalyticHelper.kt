@@ -24,7 +24,7 @@ import bo0.MessengerLogger
 
 import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
 
-import zn0.MessageListHost
+import messagelist.MessageListCallbacks as MessageListHost
 
 /**
  * Позволяет логировать просмотр сообщений в view
