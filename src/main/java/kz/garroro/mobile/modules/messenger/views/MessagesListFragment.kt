@@ -75,7 +75,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
     var floatingDate: TextView? = null
     var scrollToBottomButton: IconView? = null
     var actionModeView: View? = null
-    var actionMode: h.b_2? = null
+    var actionMode: androidx.appcompat.view.ActionMode? = null
     lateinit var dataListener: MessagesDataListener
     var items: List<MessageItem> = emptyList()
     lateinit var groupInfo: GroupInfo
@@ -213,7 +213,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
                             setReorderingAllowed(true)
                             val messageId = message.id
                             val fragment: Fragment = CertificateReplyFragment()
-                            fragment.arguments = kotlin.jvm.internal.p_2.k(
+                            fragment.arguments = androidx.core.os.bundleOf(
                                 "kz.garroro.mobile.modules.messenger.views.CertificateReplyFragment#messageId" to messageId
                             )
                             // The same tag is used for the fragment and the back stack entry.
@@ -294,7 +294,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
         }
         // обновляем текст на кнопке с количеством выбранных сообщений
         if (selectedMessages.size > 0) {
-            actionMode?.b()?.findViewById<TextView>(R.id.text_selected_count)?.text = selectedMessages.size.toString()
+            actionMode?.customView?.findViewById<TextView>(R.id.text_selected_count)?.text = selectedMessages.size.toString()
             adapter.notifyDataSetChanged()
         }
     }
@@ -314,10 +314,10 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
         // Deselecting the last message leaves selection mode and finishes the action mode.
         if (selectedMessages.isEmpty()) {
             selectionMode = false
-            actionMode?.a()
+            actionMode?.finish()
         }
         if (selectedMessages.size > 0) {
-            actionMode?.b()?.findViewById<TextView>(R.id.text_selected_count)?.text = selectedMessages.size.toString()
+            actionMode?.customView?.findViewById<TextView>(R.id.text_selected_count)?.text = selectedMessages.size.toString()
         }
         adapter.notifyDataSetChanged()
     }
@@ -341,15 +341,15 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
             // включаем action mode с собственной панелью и счетчиком выбранных сообщений
             val mode = baseActivity?.w()?.j(actionModeCallback)
             actionMode = mode
-            mode?.i(actionModeView)
+            mode?.customView = actionModeView
             // The counter shows an empty string when nothing is selected.
-            actionMode?.b()?.findViewById<TextView>(R.id.text_selected_count)?.text = if (selectedMessages.size > 0) {
+            actionMode?.customView?.findViewById<TextView>(R.id.text_selected_count)?.text = if (selectedMessages.size > 0) {
                 selectedMessages.size.toString()
             } else ""
         } else {
             // Turning selection mode off always drops the whole selection.
             selectedMessages.clear()
-            actionMode?.a()
+            actionMode?.finish()
             actionMode = null
         }
         adapter.notifyDataSetChanged()
@@ -449,7 +449,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
 
         coroutineJob.cancel()
         // An open action mode is finished so it does not outlive the view.
-        actionMode?.a()
+        actionMode?.finish()
         recycler = null
 
         super.onDestroyView()
