@@ -14,6 +14,10 @@ class FlowDelegate(
     @Suppress("UNCHECKED_CAST")
     operator fun <T> getValue(thisRef: Any?, property: KProperty<*>): T = delegate(thisRef) as T
 
+    /** The same typed lookup for a fragment that keeps the delegate as a field (GroupsListFragment's flowHolder). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(client: Any?): T = delegate(client) as T
+
     fun delegate(client: Any?): BaseFlow? {
         if (client == null) {
             return null
