@@ -28,8 +28,8 @@ import chats.ChatVisibilityTracker
 import clicks.SharedClickListener
 import di.MessengerInjector
 import kz.garroro.mobile.modules.messenger.entities.Message
-import extensions.Blocks
-import extensions.Multipart
+import kz.garroro.mobile.modules.messenger.entities.extensions.ExtensionData.Blocks
+import kz.garroro.mobile.modules.messenger.entities.extensions.ExtensionData.Multipart
 import app.flow.base.FlowDelegate
 import kz.garroro.mobile.common.ViewScreenPosition
 import groups.ChatBackground
@@ -38,10 +38,10 @@ import helpers.FlowUtils
 import hm.UrlParser
 import ids.IdSource
 import informer.InformerSavedState
-import io.Cancellable
+import actions.model.Cancellable
 import io.ItemsUpdate
 import io.LoadedState
-import io.NoOpCancellable
+import actions.model.CompletedCancellable as NoOpCancellable
 import java.util.regex.Pattern
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.R
@@ -52,8 +52,8 @@ import listeners.MessagesDataListener
 import listitems.MessageItem
 import mappers.TextContentMapper
 import messagelist.MessageListCallbacks
-import messengerevents.MessageCopiedEvent
-import messengerevents.MessageSharedEvent
+import kz.garroro.mobile.modules.messenger.analytics.events.MessageCopyEvent as MessageCopiedEvent
+import kz.garroro.mobile.modules.messenger.analytics.events.MessageShareEvent as MessageSharedEvent
 import messengerviews.CertificateReplyFragment
 import messengerviews.ChatHost
 import messengerviews.MessagesActionModeCallback
@@ -75,7 +75,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
     var floatingDate: TextView? = null
     var scrollToBottomButton: IconView? = null
     var actionModeView: View? = null
-    var actionMode: h.b_2? = null
+    var actionMode: androidx.appcompat.view.ActionMode? = null
     lateinit var dataListener: MessagesDataListener
     var items: List<MessageItem> = emptyList()
     lateinit var groupInfo: GroupInfo
@@ -213,7 +213,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
                             setReorderingAllowed(true)
                             val messageId = message.id
                             val fragment: Fragment = CertificateReplyFragment()
-                            fragment.arguments = kotlin.jvm.internal.p_2.k(
+                            fragment.arguments = androidx.core.os.bundleOf(
                                 "kz.garroro.mobile.modules.messenger.views.CertificateReplyFragment#messageId" to messageId
                             )
                             // The same tag is used for the fragment and the back stack entry.
@@ -294,7 +294,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
         }
         // обновляем текст на кнопке с количеством выбранных сообщений
         if (selectedMessages.size > 0) {
-            actionMode?.b()?.findViewById<TextView>(R.id.text_selected_count)?.text = selectedMessages.size.toString()
+            actionMode?.customView?.findViewById<TextView>(R.id.text_selected_count)?.text = selectedMessages.size.toString()
             adapter.notifyDataSetChanged()
         }
     }
@@ -314,10 +314,10 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
         // Deselecting the last message leaves selection mode and finishes the action mode.
         if (selectedMessages.isEmpty()) {
             selectionMode = false
-            actionMode?.a()
+            actionMode?.finish()
         }
         if (selectedMessages.size > 0) {
-            actionMode?.b()?.findViewById<TextView>(R.id.text_selected_count)?.text = selectedMessages.size.toString()
+            actionMode?.customView?.findViewById<TextView>(R.id.text_selected_count)?.text = selectedMessages.size.toString()
         }
         adapter.notifyDataSetChanged()
     }
@@ -341,15 +341,15 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
             // включаем action mode с собственной панелью и счетчиком выбранных сообщений
             val mode = baseActivity?.w()?.j(actionModeCallback)
             actionMode = mode
-            mode?.i(actionModeView)
+            mode?.customView = actionModeView
             // The counter shows an empty string when nothing is selected.
-            actionMode?.b()?.findViewById<TextView>(R.id.text_selected_count)?.text = if (selectedMessages.size > 0) {
+            actionMode?.customView?.findViewById<TextView>(R.id.text_selected_count)?.text = if (selectedMessages.size > 0) {
                 selectedMessages.size.toString()
             } else ""
         } else {
             // Turning selection mode off always drops the whole selection.
             selectedMessages.clear()
-            actionMode?.a()
+            actionMode?.finish()
             actionMode = null
         }
         adapter.notifyDataSetChanged()
@@ -449,7 +449,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
 
         coroutineJob.cancel()
         // An open action mode is finished so it does not outlive the view.
-        actionMode?.a()
+        actionMode?.finish()
         recycler = null
 
         super.onDestroyView()
