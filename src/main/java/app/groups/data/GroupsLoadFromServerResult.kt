@@ -6,7 +6,10 @@ import permission.banner.GroupPermissionsData
 /**
  * Pairs the group list with its permissions so both come from one server load.
  */
-internal data class GroupsLoadFromServerResult(
+data class GroupsLoadFromServerResult(
     val data: GroupListData,
     val permissionsData: GroupPermissionsData
-)
+) {
+    /** [permissionsData] under the name the groups view model's refresh reads it by. */
+    val permissions: GroupPermissionsData get() = permissionsData
+}
