@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
 import extensions.wrapClassOf
 import app.lambda2.replaceAzeriLetters
+import kz.garroro.mobile.view.showKeyboard
 
 class ToolbarSearchView(context: Context) : SearchView(context), SearchView.OnQueryTextListener {
     internal var queryListener: SearchView.OnQueryTextListener? = null
@@ -67,6 +68,12 @@ class ToolbarSearchView(context: Context) : SearchView(context), SearchView.OnQu
             setSelection(string.length)
         }
     }
+
+    /**
+     * Focuses this field and brings up the soft keyboard (the search screens post it once the view
+     * is laid out); the counterpart of hideKeyboard.
+     */
+    fun showSoftKeyboard() = showKeyboard()
 
     fun setQueryMaxLength(maxLength: Int) {
         with(findViewById<SearchView.SearchAutoComplete>(2131363685)) {
