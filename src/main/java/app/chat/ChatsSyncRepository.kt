@@ -39,8 +39,10 @@ class ChatsSyncRepository(
      * Loads the server's chat and messenger lists and merges them into [groupsData]; the remote
      * permission banner texts replace [permissionsData]'s remote list. A permission the app already
      * holds is skipped, so the server sends banner texts only for the missing ones. Any failure
-     * comes back as a failed Result, with the groups stored before it left stored.
+     * comes back as a failed Result, with the groups stored before it left stored. Under its plain
+     * JVM name, as its Java continuation frame (MergeContinuation) resumes it.
      */
+    @JvmName("syncChats")
     suspend fun syncChats(
         groupsData: GroupListData,
         permissionsData: GroupPermissionsData

@@ -29,7 +29,9 @@ class GroupsLocalSource(
     /**
      * Returns [groupsData] with its items replaced by the cached groups; the other fields (session,
      * selection, view type, title) are kept. A database failure comes back as a failed Result.
+     * Under its plain JVM name, as its Java continuation frame (WrapperContinuation) resumes it.
      */
+    @JvmName("loadGroups")
     suspend fun loadGroups(groupsData: GroupListData): Result<GroupListData> = runCatching {
         @Suppress("UNCHECKED_CAST")
         val cached = clientId.sendRequest("-1", groupsData.viewType).getOrThrow() as List<Group>
