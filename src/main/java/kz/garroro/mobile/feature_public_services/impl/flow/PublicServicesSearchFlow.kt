@@ -3,13 +3,19 @@ package kz.garroro.mobile.feature_public_services.impl.flow
 import analytics.events.AwsAnalyticsEvent
 import analytics4.ResultCallback
 import analytics9.TargetAnalyticData
+import android.app.Activity
+import android.net.Uri
+import app.chat.model2.DeepLink2
+import app.config3.SearchItem
 import app.di.WebDependencies
 import app.flow.base.BaseFlow
 import app.fragment3.ExecuteScope
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
+import kz.garroro.mobile.core.navigation.navigationUnit
 import navigation.showFragment
 import publicservices.search.PublicServicesSearchFragment
+import routing.openRoute
 
 /**
  * Поиск по госуслугам: the public services search screen as a flow of its own, started by the
@@ -40,6 +46,16 @@ class PublicServicesSearchFlow(
     fun start(analyticData: TargetAnalyticData) {
         this.targetAnalyticData = analyticData
         flowManager.execute { startAction(this@PublicServicesSearchFlow, this) }
+    }
+
+    /**
+     * Opens the chosen result's link, as the older public services flow opens a global search
+     * item: the route the navigation manager resolves for its url; a link no route handles is
+     * dropped.
+     */
+    fun onGlobalSearchItemSelected(item: SearchItem) {
+        val route = navigationUnit.manager.resolve(DeepLink2(Uri.parse(item.url))) ?: return
+        route.openRoute(flowActivity as Activity, false, targetAnalyticData)
     }
 
     companion object {
