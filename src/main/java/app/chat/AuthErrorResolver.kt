@@ -11,6 +11,7 @@ class AuthErrorResolver(
     override fun start(): Result<Unit> = Result.success(Unit)
     override fun stop(): Result<Unit> = Result.success(Unit)
 
+    @JvmName("resolveErrorCode")
     suspend fun resolveErrorCode(errorCodeValue: String): Result<Boolean> {
         try {
             var isRecovered = false

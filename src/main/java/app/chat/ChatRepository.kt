@@ -23,6 +23,7 @@ class ChatRepository(
      * Only a selected group of type CHAT is toggled; any other selection, or none, returns the
      * input unchanged as a success.
      */
+    @JvmName("syncChatStatus")
     suspend fun syncChatStatus(groupListData: GroupListData): Result<GroupListData> = runCatching {
         val groupInfo = groupListData.selectedGroup.takeIf { it?.type == ChatType.CHAT } ?: return@runCatching groupListData
         val entryID = groupInfo.groupId

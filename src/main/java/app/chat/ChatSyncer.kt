@@ -23,6 +23,7 @@ class ChatSyncer(
     override fun start(): Result<Unit> = Result.success(Unit)
 
     override fun stop(): Result<Unit> = Result.success(Unit)
+    @JvmName("syncChat")
     suspend fun syncChat(data: GroupListData): Result<GroupListData> {
        // Any getOrThrow failure below ends the call with a failed Result, but steps that already
        // ran are not undone.

@@ -19,6 +19,7 @@ class GroupOpenUseCase(
     override fun start(): Result<Unit> = Result.success(Unit)
     override fun stop(): Result<Unit> = Result.success(Unit)
 
+    @JvmName("openGroup")
     suspend fun openGroup(
         groupList: GroupListData,
         groupId: String,

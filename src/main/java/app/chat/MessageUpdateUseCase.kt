@@ -13,6 +13,7 @@ class MessageUpdateUseCase(
 
     override fun stop(): Result<Unit> = Result.success(Unit)
 
+    @JvmName("updateMessage")
     suspend fun updateMessage(groupFromPush: GroupFromPush): Result<Unit> {
         try {
             val current = databaseGateway.fetchEntry(

@@ -39,6 +39,7 @@ class PermissionBannerRequester(
      * Returns a copy of conversationData with permissionBanners replaced; the other fields come
      * from the input.
      */
+    @JvmName("showPermissionBanners")
     suspend fun showPermissionBanners(
         conversationData: GroupPermissionsData
     ): Result<GroupPermissionsData> {

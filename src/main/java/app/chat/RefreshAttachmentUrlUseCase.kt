@@ -15,6 +15,7 @@ class RefreshAttachmentUrlUseCase(
 
     override fun stop(): Result<Unit> = Result.success(Unit)
 
+    @JvmName("refreshAttachmentUrl")
     suspend fun refreshAttachmentUrl(groupList: GroupListData, groupId: String): Result<Unit> {
         try {
             val group = groupList.items.find { it.groupId == groupId }

@@ -23,6 +23,7 @@ class ChatRepository(
 ) : BackgroundTask {
     override fun start(): Result<Unit> = Result.success(Unit)
 
+    @JvmName("clearMessages")
     suspend fun clearMessages(groupId: String): Result<Unit> = runCatching {
         val payload = GroupIdPayload(groupId = groupId, kind = 0)
         val url = config.chatEnvironment.createApiConfig().endpoint("Remove All Messages Path")
@@ -34,6 +35,7 @@ class ChatRepository(
 
     override fun stop(): Result<Unit> = Result.success(Unit)
 
+    @JvmName("getGroupsV2")
     suspend fun getGroupsV2(
         startingDirection: String, skipMic: Boolean, skipFsi: Boolean
     ): Result<LoadGroupsResponse> = runCatching {
@@ -52,6 +54,7 @@ class ChatRepository(
         datasource.requestAndParse(url, payload, LoadGroupsResponse.EMPTY).getOrThrow()
     }
 
+    @JvmName("mutePath")
     suspend fun mutePath(groupId: String): Result<Unit> = runCatching {
         // Mute and unmute send the same payload; only the endpoint differs.
         val payload = MuteChatRequest(groupId = groupId)
@@ -60,6 +63,7 @@ class ChatRepository(
         Unit
     }
 
+    @JvmName("muteGroup")
     suspend fun muteGroup(group: Group2): Result<Unit> = runCatching {
         val payload = RepliesPayloadBuilder(groups = listOf(group.groupId))
         val url = config.messengerEnvironment.createApiConfig().endpoint("Mute Group URL")
@@ -67,6 +71,7 @@ class ChatRepository(
         Unit
     }
 
+    @JvmName("pinPath")
     suspend fun pinPath(groupId: String): Result<Unit> = runCatching {
         val payload = PinChatRequest(groupId = groupId)
         val url = config.chatEnvironment.createApiConfig().endpoint("Pin Path")
@@ -74,6 +79,7 @@ class ChatRepository(
         Unit
     }
 
+    @JvmName("removeGroup")
     suspend fun removeGroup(groupId: String): Result<Unit> = runCatching {
         // Same payload type as clearMessages, but with confirmationLevel 1 instead of 0; keep the
         // two values distinct.
@@ -91,6 +97,7 @@ class ChatRepository(
     /**
      * The return type is inferred as Result<Unit> from runCatching ending in Unit.
      */
+    @JvmName("setAuthRequired")
     suspend fun setAuthRequired(
         groupId: String, isAuthRequired: Boolean
     ) = runCatching {
@@ -106,6 +113,7 @@ class ChatRepository(
         Unit
     }
 
+    @JvmName("unmutePath")
     suspend fun unmutePath(groupId: String): Result<Unit> = runCatching {
         val payload = MuteChatRequest(groupId = groupId)
         val url = config.chatEnvironment.createApiConfig().endpoint("Unmute Path")
@@ -113,6 +121,7 @@ class ChatRepository(
         Unit
     }
 
+    @JvmName("unmuteGroup")
     suspend fun unmuteGroup(group: Group2): Result<Unit> = runCatching {
         val payload = RepliesPayloadBuilder(groups = listOf(group.groupId))
         val url = config.messengerEnvironment.createApiConfig().endpoint("Unmute Group URL")
@@ -120,6 +129,7 @@ class ChatRepository(
         Unit
     }
 
+    @JvmName("unpinPath")
     suspend fun unpinPath(groupId: String): Result<Unit> = runCatching {
         val payload = PinChatRequest(groupId = groupId)
         val url = config.chatEnvironment.createApiConfig().endpoint("Unpin Path")

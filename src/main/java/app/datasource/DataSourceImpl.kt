@@ -30,30 +30,35 @@ class DataSourceImpl(
      * thread. runCatching turns any thrown exception into a failed Result instead of propagating
      * it.
      */
+    @JvmName("fetchEntry")
     suspend fun fetchEntry(groupId: String, groupName: String): Result<Any?> = withContext(Dispatchers.IO) {
 
         runCatching { datasource.updateGroup(groupId, groupName) }
 
     }
 
+    @JvmName("updateEntry")
     suspend fun updateEntry(group: Group, groupId: String): Result<Any?> = withContext(Dispatchers.IO) {
 
         runCatching { datasource.insertMembers(group, groupId) }
 
     }
 
+    @JvmName("deleteEntry")
     suspend fun deleteEntry(groupId: String, groupName: String): Result<Group?> = withContext(Dispatchers.IO) {
 
         runCatching { datasource.findGroup(groupId, groupName) }
 
     }
 
+    @JvmName("sendRequest")
     suspend fun sendRequest(groupId: String, filter: ChatQuery): Result<Any?> = withContext(Dispatchers.IO) {
 
         runCatching { datasource.listGroups(groupId, filter) }
 
     }
 
+    @JvmName("storeEntry")
     suspend fun storeEntry(group: Group, groupId: String): Result<Any?> = withContext(Dispatchers.IO) {
 
         runCatching { datasource.deleteMembers(group, groupId) }
