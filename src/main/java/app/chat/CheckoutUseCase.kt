@@ -24,6 +24,7 @@ class CheckoutUseCase(
      * Toggles auth for the selected group. Data is returned unchanged when nothing is selected or
      * sign-in fails. Network or database errors become a failed Result.
      */
+    @JvmName("execute")
     suspend operator fun invoke(data: GroupListData): Result<GroupListData> = runCatching {
         val selected = data.selectedGroup ?: return@runCatching data
 

@@ -39,6 +39,7 @@ class NotificationPermissionUseCase(
      * @param item Выбранный элемент (тип запрашиваемого разрешения или действие закрытия)
      * @return Следующее действие [ActionRequest] для UI
      */
+    @JvmName("requestPermissions")
     suspend fun execute(state: GroupPermissionsData, item: PermissionRequest): Result<ActionRequest> {
         return runCatching {
             // The banner type is read before the branch because both closing and allowing log it.

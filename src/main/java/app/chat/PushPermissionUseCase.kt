@@ -28,6 +28,7 @@ class PushPermissionUseCase(
      * Обрабатывает результат запроса разрешения: для пушей оформляет подписку,
      * для микрофона запрашивает FSI, если оно ещё не выдано.
      */
+    @JvmName("handlePermissionAction")
     suspend fun execute(result: PermissionResult): Result<GroupResponse?> {
         return runCatching {
             val selectedItem = when (result) {
