@@ -100,6 +100,10 @@ class GroupsViewModel(
         private const val KEY_DATA = "kz.garroro.mobile.messenger.groups.presentation.fragments.GroupsViewModel.DATA"
         internal const val KEY_INTENT = "kz.garroro.mobile.messenger.groups.presentation.fragments.GroupsViewModel.INTENT"
         private const val KEY_PERMISSIONS_DATA = "kz.garroro.mobile.messenger.groups.presentation.fragments.GroupsViewModel.PERMISSIONS_DATA"
+
+        /** [loadPermissions] in the static form its Java continuation frame (StateContinuation) resumes. */
+        @JvmStatic
+        suspend fun loadPermissions(viewModel: GroupsViewModel) = viewModel.loadPermissions()
     }
 
     /**
