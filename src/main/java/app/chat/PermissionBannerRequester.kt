@@ -15,7 +15,7 @@ import java.util.Date
 import app.navigation3.AuthEntrance
 import navigation.PushService
 import app.permissions.PermissionChecker
-import permissions.PreferencesGateway
+import app.permissions.MessengerGroupsStore as PreferencesGateway
 import app.navigation3.ModuleAnalyticsTracker
 import app.util.date.isToday
 

@@ -22,4 +22,18 @@ class MessengerGroupsStore(context: GarroroKzApp) : BackgroundTask {
     override fun start(): TaskResult<Unit> = TaskResult.success(Unit)
 
     override fun stop(): TaskResult<Unit> = TaskResult.success(Unit)
+
+    /**
+     * When permission banners were last let go (NotificationPermissionUseCase writes the close time
+     * under this key; PermissionBannerRequester reads it and resets it to 0); 0 when never.
+     */
+    fun getShowPermissionBannerLastTimeMs(): Long = prefs.getLong(SHOW_PERMISSION_BANNERS_LAST_TIME, 0L)
+
+    fun saveShowPermissionBannerLastTimeMs(timeMs: Long) {
+        prefs.edit().putLong(SHOW_PERMISSION_BANNERS_LAST_TIME, timeMs).apply()
+    }
+
+    private companion object {
+        const val SHOW_PERMISSION_BANNERS_LAST_TIME = "show_permission_banners_last_time"
+    }
 }
