@@ -5,7 +5,7 @@ import app.analytics16.WorkerApi
 import app.chat.action.ChatType
 import app.datasource.ChatRepository
 import app.datasource.DataSourceImpl
-import app.delegate.UseCaseDelegate
+import app.repository.ChatRepository as UseCaseDelegate
 import app.group.GroupListData
 import app.navigation3.ModuleAnalyticsTracker
 import ds.BackgroundTask
