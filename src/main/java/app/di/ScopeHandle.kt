@@ -60,6 +60,12 @@ class ScopeHandle(val name: String) {
     /** [defaultParameters] under the name the push module's readers use (quaribex.PushComponent). */
     fun defaultScope(): CoroutineScope = defaultParameters()
 
+    /** [defaultParameters] under the name the chat flow's readers use (MessengerChatFlow). */
+    fun currentScope(): CoroutineScope = defaultParameters()
+
+    /** [lazyInstance] under the name the chat flow calls it by (MessengerChatFlow). */
+    fun <T> lazyScopedInstance(key: Int, shared: Boolean, scope: CoroutineScope): Lazy<T> = lazyInstance(key, shared, scope)
+
     /**
      * [lazyInstance] as the messenger's and the calls module's readers take it: a
      * kotlin.result.LazyValue, read through getValue().

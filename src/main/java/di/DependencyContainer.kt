@@ -1,0 +1,13 @@
+package di
+
+import app.di.ScopeHandle
+
+/**
+ * Lazy reads of a container's shared instances (MessengerChatFlow's analytics gateway): the
+ * instance registered under the class key [key], resolved on the first read.
+ */
+object DependencyContainer {
+    @JvmStatic
+    fun <T> lazyInstance(container: ScopeHandle, key: Int): Lazy<T> =
+        container.lazyInstance(key, true, container.defaultParameters())
+}
