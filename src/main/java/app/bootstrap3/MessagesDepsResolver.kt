@@ -108,7 +108,7 @@ import app.chat.DeviceUseCase
 import app.chat.GroupActionsUseCase
 import groupsdomain.GroupArgsProvider
 import app.chat.GroupOpenUseCase
-import groupsdomain.GroupsHistoryRepository
+import app.chat.GroupsLocalSource as GroupsHistoryRepository
 import app.chat.MessageUpdateUseCase
 import app.chat.NotificationPermissionUseCase
 import app.chat.PermissionBannerRequester
@@ -119,7 +119,7 @@ import groupsenvironment.GroupsMessengerEnvironment
 import app.di11.FieldSelector as GroupsDelegateFactory
 import app.di11.MessengerGroupsDi
 import app.datasource.DataSourceImpl as GroupsDataSource
-import groupssource.GroupsRemoteSource
+import app.datasource.ChatRepository as GroupsRemoteSource
 import app.chat.GroupsLocalSource
 import app.permissions.PermissionChecker
 import tornerix.GuideVideoDataSource
@@ -183,7 +183,7 @@ import network.HttpClientProvider
 import push.PushServiceProvider
 import app.startup4.AppStartupHook
 import startup.StartupCallbacks
-import wallet.WalletSource
+import app.network.api.ApiClient as WalletSource
 import app.analytics16.WorkerApi
 
 /**
