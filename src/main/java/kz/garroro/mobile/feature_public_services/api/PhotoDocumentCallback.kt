@@ -11,7 +11,7 @@ import documentphoto.FailedResult
 import documentphoto.PhotoResult
 import payment.models.SourcedRecord
 import bridge.JsHost
-import jshandler.PhotoDocumentJsHandler
+import publicservices.photo.PhotoDocumentFlow2 as PhotoDocumentJsHandler
 import app.json.JSObject
 
 internal class PhotoDocumentCallback(
@@ -26,7 +26,7 @@ internal class PhotoDocumentCallback(
     override fun onComplete(fragment: BaseFragment, result: Any?) {
         // The cast throws ClassCastException for any result that is not a PhotoResult, including
         // null.
-        onComplete(fragment, result as PhotoResult)
+        onComplete(fragment as BaseFragment?, result as PhotoResult)
     }
 
     fun onComplete(fragment: BaseFragment?, result: PhotoResult) {
