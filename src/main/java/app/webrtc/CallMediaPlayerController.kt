@@ -24,7 +24,7 @@ class CallMediaPlayerController(
     val app: GarroroKzApp,
 ) : BackgroundTask {
 
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     val players = mutableMapOf<Int, MediaPlayer>()
     private var currentResource = -1
     var job: Job? = null

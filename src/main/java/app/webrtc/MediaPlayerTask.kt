@@ -66,3 +66,12 @@ suspend fun CoroutineScope.playRingtone(controller: CallMediaPlayerController) {
         }
     }
 }
+
+/**
+ * The incoming call's ringtone as one task of the player (OutgoingCallStarter launches it in the
+ * player's scope and keeps its job on the player): [start] runs [playRingtone] for [controller]
+ * until that job is cancelled.
+ */
+class MediaPlayerTask(private val controller: CallMediaPlayerController) {
+    suspend fun start() = kotlinx.coroutines.coroutineScope { playRingtone(controller) }
+}

@@ -5,6 +5,6 @@ package app.call.model
  * notification falls back to, and the phone number the call log writes (digits only) as "from".
  */
 data class CallCaller(
-    val name: String?,
+    val name: String,
     val number: String?,
 )
