@@ -65,7 +65,7 @@ import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import ranges.TextRanges
 import routing.ScreenNavigation
 import selection.SelectionController
-import state.CallState
+import calls.CallState
 import app.strings.StringResolver
 import app.chat9.SubhistoryFragment
 import transforms.RegexTransform
