@@ -13,7 +13,7 @@ import app.call.model.StartGsmEvent
 import app.call.model.StartVoipEvent
 import app.call.model.StatusEvent
 import app.call.model.CallProcessData
-import app.call2.CallState
+import calls.CallState
 import app.calls.janus.DataGateway
 import app.calls.janus.JanusCallsRepository
 import app.chat.model2.DeepLink2 as DeepLink

@@ -7,7 +7,7 @@ import app.call.PeerHangupHandler
 import app.analytics.call.AcceptType
 import app.call.error.HangupFromPeerError
 import app.call.model.CallInfo
-import app.call2.CallState as PeerCallState
+import calls.CallState as PeerCallState
 import app.call.model.RegistrationData
 import app.call.process.CallProcessStep
 import app.call.screen.AcceptingScreen
@@ -40,7 +40,7 @@ class CallStateVariant constructor(
     private val stateKind: Int,
     private val payload: Any?,
     private val payloadExtra: Any?,
-) : PeerCallState(stateName) {
+) : CallState(stateName) {
 
     // Each kind of state needs only its own interactor
     private val dependency = when (stateKind) {

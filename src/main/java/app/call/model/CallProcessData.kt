@@ -1,6 +1,6 @@
 package app.call.model
 
-import app.call2.CallState
+import calls.CallState
 
 /**
  * Snapshot of a call's state together with the permission and consent flags.

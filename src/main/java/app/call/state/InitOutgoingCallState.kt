@@ -1,6 +1,6 @@
 package app.call.state
 
-import app.call2.CallState as CallSetupState
+import calls.CallState as CallSetupState
 import app.chat.model2.DeepLink2
 import calls.CallState
 
