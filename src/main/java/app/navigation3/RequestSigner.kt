@@ -9,6 +9,7 @@ import app.lambda.KeyringManager
 import app.net.headers.HttpClient2
 import app.net.signing.HeaderName
 import http.RequestState
+import httpapi.HttpService
 import app.user.session.UserSession
 import auth.core.LocaleManager
 import quaribex.PushComponent
@@ -100,6 +101,12 @@ class RequestSigner(
 
     override val hostProvider: UrlServiceProvider
         get() = websocketEnvironment
+
+    override val processProvider: CallInitServiceProvider
+        get() = processEnvironment
+
+    override val httpService: HttpService
+        get() = httpNetworkInterface.httpClient
 
     override fun buildHeaders(callId: String, callType: String): Result<Map<String, String>> =
         buildSignedHeaders(callId, callType)

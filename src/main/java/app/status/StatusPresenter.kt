@@ -1,7 +1,9 @@
 package app.status
 
 import app.events.EventBusInitializable
+import httpapi.HttpService
 import javax.net.ssl.X509TrustManager
+import miniapp.callservices.CallInitServiceProvider
 import miniapp.callservices.UrlServiceProvider
 
 /**
@@ -30,4 +32,13 @@ interface StatusPresenter : EventBusInitializable {
      * builds is the one whose header names [buildHeaders] signs, and its URL is the socket's.
      */
     val hostProvider: UrlServiceProvider
+
+    /**
+     * The environment of the call's init service (RequestSigner's processEnvironment): its built
+     * endpoint is where app.calls.data.CallInitClient posts an outgoing call's process update.
+     */
+    val processProvider: CallInitServiceProvider
+
+    /** The app's HTTP client that RequestSigner signs for (its httpNetworkInterface's client). */
+    val httpService: HttpService
 }

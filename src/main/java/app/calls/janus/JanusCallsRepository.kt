@@ -1,5 +1,7 @@
 package app.calls.janus
 
+import app.call.model.CallEvent
+import app.call.model.CallProcessData
 import app.call.model.RegistrationData
 import app.call.model.SessionData
 import app.calls.data.CallInitClient
@@ -11,6 +13,7 @@ import app.janus.JanusRequest
 import app.janus.JanusRequestType
 import app.janus.SessionControlRequest
 import app.json.JSObject
+import app.payload.EventPayload
 import app.janus.SipPlugin
 import app.payment.command.MessageCommand
 import app.sdp.message.AnalyticsListener
@@ -47,6 +50,15 @@ class JanusCallsRepository internal constructor(
     override fun start(): Result<Unit> = Result.success(Unit)
 
     override fun stop(): Result<Unit> = Result.success(Unit)
+
+    /**
+     * The outgoing call's init request (OutgoingCallUseCase): the call's data and the id generated
+     * for it go to the call init service as one process update (EventPayload's call-process kind),
+     * through [initClient]; the service answers with the call's next step (StartVoip, StartGsm,
+     * Alert, PromoBackdrop, ...), as a call event.
+     */
+    suspend fun httpRequest(callProcessData: CallProcessData, generatedCallId: String): Result<CallEvent> =
+        initClient.initCallProcess(EventPayload(callProcessData, generatedCallId))
 
     /** Every message of the gateway, in the order the socket received them. */
     val events: Flow<MessageState> = ws.eventFlow.filterIsInstance<MessageCommand>().map { it.message }
