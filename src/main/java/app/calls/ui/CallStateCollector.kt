@@ -3,7 +3,7 @@ package app.calls.ui
 import android.Manifest
 import android.app.AlertDialog
 import android.view.LayoutInflater
-import app.call.model.CallAction
+import app.analytics.CallAction
 import app.binding.CallPermissionDialogBinding
 import app.call2.InCallState
 import kz.garroro.mobile.R
