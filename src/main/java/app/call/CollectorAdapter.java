@@ -1,6 +1,7 @@
 package app.call;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.chat.messages.ForwardingCollector;
 
 import kotlin.Unit;
@@ -8,7 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 
 // Поток: оборачивает коллектор в ForwardingCollector (режим 5..8 в зависимости от kind) и передаёт его dispatcher
-public final class CollectorAdapter implements jb.h {
+public final class CollectorAdapter implements Flow {
     public final Flow dispatcher;
     /**
      * 0 to 2 select modes 5 to 7; any other value selects mode 8.
@@ -16,7 +17,7 @@ public final class CollectorAdapter implements jb.h {
     public final int kind;
 
     @Override
-    public final Object d(jb.i_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         // The branches differ only in the mode passed to ForwardingCollector.
         switch (kind) {
             case 0: {
