@@ -1,12 +1,11 @@
 package app.calls.data
 
-import app.call.model.CallEvent
 import app.config6.TimeoutConfigProvider
+import app.json.JSObject
 import app.json.StateHolder
 import app.net.headers.HttpClient2
 import app.network.api.ApiClient
 import app.status.StatusPresenter
-import app.steps.StepHolder
 import http.RequestState
 import httpapi.HeaderName
 import httpapi.HttpMethod2
@@ -29,10 +28,12 @@ class CallInitClient(
      * under "data", its id as "processId") to the call init service's endpoint, with the headers
      * that endpoint names, as app.network.api.ApiClient sends a mini-app request. The wait is the
      * calls config's "requestTimeoutSec" (5 s when unset, as CallOrchestrator reads it). The reply's
-     * "data" is the next step of the call (StepHolder: "step" and its "data"); an "error" reply
-     * fails the Result with the server's error.
+     * "data" goes to [parser] (for the call's next step, StepHolder's mapper); an "error" reply
+     * fails the Result with the server's error. The first commit's continuation of this function
+     * (ContactSearchStateMachine) names it initCall and keeps a Function1, the parser, across the
+     * request; it passes four arguments, of which the other two are not told.
      */
-    suspend fun initCallProcess(payload: StateHolder): Result<CallEvent> = runCatching {
+    suspend fun <T> initCall(payload: StateHolder, parser: (JSObject?) -> T): Result<T> = runCatching {
         val endpoint = statusPresenter.processProvider.buildCallInitServices()
         val client = statusPresenter.httpService as HttpClient2
         val headers = endpoint.kspHeaders?.let { client.buildHeaderMap(*it.toTypedArray()) }.orEmpty() +
@@ -50,6 +51,6 @@ class CallInitClient(
         )
         val timeout = TimeoutConfigProvider.parseTimeout(timeouts.loadConfig(), "requestTimeoutSec") ?: 5.seconds
         val response = withTimeout(timeout) { client.executeSuspend(request) }
-        ApiClient.parseData(response) { data -> (StepHolder.defaultCache(data) as StepHolder).step }
+        ApiClient.parseData(response, parser)
     }
 }

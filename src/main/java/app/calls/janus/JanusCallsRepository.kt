@@ -14,6 +14,7 @@ import app.janus.JanusRequestType
 import app.janus.SessionControlRequest
 import app.json.JSObject
 import app.payload.EventPayload
+import app.steps.StepHolder
 import app.janus.SipPlugin
 import app.payment.command.MessageCommand
 import app.sdp.message.AnalyticsListener
@@ -58,7 +59,9 @@ class JanusCallsRepository internal constructor(
      * Alert, PromoBackdrop, ...), as a call event.
      */
     suspend fun httpRequest(callProcessData: CallProcessData, generatedCallId: String): Result<CallEvent> =
-        initClient.initCallProcess(EventPayload(callProcessData, generatedCallId))
+        initClient.initCall(EventPayload(callProcessData, generatedCallId)) { data ->
+            (StepHolder.defaultCache(data) as StepHolder).step
+        }
 
     /** Every message of the gateway, in the order the socket received them. */
     val events: Flow<MessageState> = ws.eventFlow.filterIsInstance<MessageCommand>().map { it.message }
