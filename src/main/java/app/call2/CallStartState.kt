@@ -4,7 +4,7 @@ import app.call.model.CallAction
 import app.call.IncomingCallUseCase
 import app.call.model.RegistrationData
 import app.call.state.AcceptingState
-import app.call.state.ConnectingState
+import app.call.state.PeerConnectedState as ConnectingState
 import app.call.state.EndedState
 import app.call.state.HangupFromPeerState
 import app.call.state.HoldState

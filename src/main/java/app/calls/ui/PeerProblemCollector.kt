@@ -1,6 +1,6 @@
 package app.calls.ui
 
-import app.call.state.ConnectingState
+import app.call.state.PeerConnectedState as ConnectingState
 import app.call.state.DialingState
 import app.call.state.MutedState
 import app.calls.janus.DataGateway
