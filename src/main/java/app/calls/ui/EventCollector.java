@@ -6,7 +6,7 @@ import app.core.ApplyStateChange;
 import app.core.StateHolder;
 import app.call2.IdleState;
 import app.coroutines.CoroutineLauncher;
-import app.coroutine.scope.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -51,7 +51,7 @@ public final class EventCollector extends SuspendLambda implements Function2<Obj
             Object extra = sessionBinding.extra;
             // The cast to StateHolder fails if the session extra is some other type.
             ApplyStateChange applyStateChange = new ApplyStateChange(sessionBinding, (StateHolder) extra, null);
-            CoroutineScopeHolder appScope = (CoroutineScopeHolder) sessionBinding.scope;
+            CoroutineScope appScope = (CoroutineScope) sessionBinding.scope;
             // The launch runs in the session's scope, so this body returns without waiting for the
             // state change to finish.
             CoroutineLauncher.launch(appScope, null, null, applyStateChange, 3);
