@@ -44,15 +44,18 @@ class FetchRepository private constructor(
     @JvmField
     val audioDeviceController: Any? = s0
 
-    /** The route in effect, or null before the first choice (and after the call). */
+    /**
+     * The route in effect, or null before the first choice (and after the call). A field, as the
+     * focus setup (app.webrtc.AudioFocusSetupAction) reads it.
+     */
     @JvmField
-    var device: AudioRoute? = null
+    var audioRoute: AudioRoute? = null
 
-    /** The route in effect, under the name the focus setup reads. */
-    var audioRoute: AudioRoute?
-        get() = device
+    /** The route in effect, under the name the router's steps set it by. */
+    var device: AudioRoute?
+        get() = audioRoute
         set(value) {
-            device = value
+            audioRoute = value
         }
 
     /** The route in effect, under the name the controller clears on dispose. */

@@ -26,7 +26,7 @@ import status.StatusPresenter
  * Builds and signs the headers of call requests
  */
 class RequestSigner(
-    val context: GarroroKzApp,
+    @JvmField val context: GarroroKzApp,
     private val keyringManager: KeyringManager,
     private val httpNetworkInterface: HttpNetworkInterface,
     private val localeManager: LocaleManager?,

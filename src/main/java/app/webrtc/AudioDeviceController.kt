@@ -19,7 +19,7 @@ class AudioDeviceController(
     context: GarroroKzApp
 ) : BackgroundTask {
 
-    val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    @JvmField val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     @JvmField
     val dialog = AudioFocusHelper(this)

@@ -10,7 +10,7 @@ import app.navigation3.RequestSigner as WebSocketBasedRequestSigner
 
 class CallSessionHolder(
     @JvmField val app: GarroroKzApp,
-    val delegate: WebSocketBasedRequestSigner
+    @JvmField val delegate: WebSocketBasedRequestSigner
 ) : ApplicationHandler {
 
     /**
