@@ -91,6 +91,16 @@ object CoroutineLauncher {
         job.cancelChildren()
     }
 
+    /**
+     * Runs [block] (a suspend lambda in its Java form, scope first and the continuation last) in a
+     * new coroutine over [context] and blocks the calling thread until it ends (runBlocking).
+     */
+    @JvmStatic
+    fun runBlockingIn(context: CoroutineContext, block: Function2<CoroutineScope, Continuation<Any?>, Any?>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        return kotlinx.coroutines.runBlocking(context, block as suspend CoroutineScope.() -> Any?)
+    }
+
     /** Runs [block] in [context] and returns its result (withContext). */
     suspend fun <T> runInContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
         withContext(context, block)

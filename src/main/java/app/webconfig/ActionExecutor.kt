@@ -3,7 +3,7 @@ package app.webconfig
 import app.startup3.AppBootstrap
 import android.content.Context
 import android.net.Uri
-import gb.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import actions.model.SuccessValue
 import java.io.File
 import com.google.firebase.crashlytics.FirebaseCrashlytics
