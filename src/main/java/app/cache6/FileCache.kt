@@ -66,4 +66,17 @@ class FileCache(
         val job = FileWriteTask(dir, fileName, text, callbackDispatcher)
         executor.submit(job)
     }
+
+    /** Deletes on the same executor as the writes, so a queued write of the file lands first. */
+    override fun delete(fileName: String, onDeleted: (Boolean) -> Unit) {
+        executor.submit {
+            val file = File(dir, fileName)
+            val size = file.length()
+            val deleted = file.delete()
+            if (deleted) {
+                totalSize -= size
+            }
+            onDeleted(deleted)
+        }
+    }
 }

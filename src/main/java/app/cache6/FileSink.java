@@ -10,4 +10,7 @@ public interface FileSink {
     void putConfig(String key, app.facecheck3.LambdaDispatcher data);
 
     void putString(String key, String value);
+
+    /** Deletes the stored file [key] and tells [onDeleted] whether it was deleted (TransferCache.clear). */
+    void delete(String key, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onDeleted);
 }

@@ -21,4 +21,9 @@ class NoOpCache : FileSink {
     override fun putString(fileName: String, text: String) {
 
     }
+
+    override fun delete(fileName: String, onDeleted: (Boolean) -> Unit) {
+        // Nothing is stored, so nothing is deleted.
+        onDeleted(false)
+    }
 }
