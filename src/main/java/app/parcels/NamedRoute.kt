@@ -11,4 +11,12 @@ abstract class NamedRoute(
      * way.
      */
     override fun getName(): String = this.name
+
+    /**
+     * The started-from value of the analytics params a route's deep link carries to the entrance
+     * (TransferMiniAppAction, AuthTransferMiniAppAction): the route's name, as the older
+     * TransfersTarget passes its name to getUrlParameters when it sends an unauthorised user to sign in.
+     */
+    val analyticsKey: String
+        get() = name
 }

@@ -35,6 +35,21 @@ interface FlowManager {
     /** getBackStackCount under the call form EntranceFlow (feature_entrance) uses. */
     fun backStackCount(): Int = getBackStackCount()
     fun last(): Fragment
+
+    /**
+     * Pops the back stack of [fragmentManager] from its oldest transaction that [predicate] accepts,
+     * that one included, so `{ true }` clears it (AuthTransferMiniAppAction, before it opens the
+     * transfers search over a signed-in session); nothing happens when none is accepted.
+     */
+    fun removeTransactions(predicate: (FragmentManager.BackStackEntry) -> Boolean) {
+        for (index in 0 until fragmentManager.backStackEntryCount) {
+            val entry = fragmentManager.getBackStackEntryAt(index)
+            if (predicate(entry)) {
+                fragmentManager.popBackStack(entry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                return
+            }
+        }
+    }
 }
 
 /**
