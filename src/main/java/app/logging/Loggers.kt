@@ -10,3 +10,6 @@ fun Any.logger(): Log = Log(this)
 /** The app's log tagged with owner's class (or with owner, when it is a tag string). */
 @JvmName("loggerOf")
 fun logger(owner: Any): Log = Log(owner)
+
+/** [logger] under the name the aws event uploader logs by. */
+fun Any.log(): Log = Log(this)

@@ -18,6 +18,15 @@ class Log(owner: Any) {
         android.util.Log.d(tag, message.toString())
     }
 
+    /** [debug] under the name the aws event uploader writes its counts by (the mini-app uploader's debug line). */
+    fun onValue(message: String) = debug(message)
+
+    /**
+     * [info] with a message built only when written, under the name the aws event uploader logs its
+     * upload start by (the mini-app uploader's info line).
+     */
+    fun schedule(message: () -> Any?) = info(message)
+
     fun warn(message: String, error: Throwable? = null) {
         android.util.Log.w(tag, message, error)
     }
