@@ -98,6 +98,17 @@ abstract class ActionExecutor {
             return CoroutineLauncher.runBlockingIn(EmptyCoroutineContext, RunBlockingLambda(block, null))
         }
 
+        /**
+         * [runBlocking] for a Kotlin suspend block (Room's runInTransaction in app.sheet.UiHelpers):
+         * the same run, the block's result typed.
+         */
+        @JvmStatic
+        @JvmName("runBlockingSuspend")
+        fun <T> runBlocking(block: suspend kotlinx.coroutines.CoroutineScope.() -> T): T {
+            @Suppress("UNCHECKED_CAST")
+            return runBlocking(block as Function2<Any?, Any?, Any?>) as T
+        }
+
         @JvmStatic
         fun toFile(uri: Uri): File {
             val scheme = uri.getScheme()
