@@ -42,6 +42,53 @@ internal class EventUploader(
 
     var storage: PagingState? = null
 
+    /**
+     * [initializer] under the name AnalyticsConfigCollector completes once it has set [storage]
+     * (EventCacheWriter awaits it before it reads the storage).
+     */
+    var storageReady: CompletableDeferred<Unit>
+        get() = initializer
+        set(value) {
+            initializer = value
+        }
+
+    /** [appKey] under the name AnalyticsConfigCollector sets: the upload sends it as user_id_hash. */
+    var userIdHash: String?
+        get() = appKey
+        set(value) {
+            appKey = value
+        }
+
+    /** [appVersion] under the name AnalyticsConfigCollector sets: the upload sends it as sso_hash. */
+    var ssoHash: String?
+        get() = appVersion
+        set(value) {
+            appVersion = value
+        }
+
+    /** [uploadConfig] under the name AnalyticsConfigCollector sets: the upload's meta info. */
+    var metaInfo: CheckoutInfoCallbacks?
+        get() = uploadConfig
+        set(value) {
+            uploadConfig = value
+        }
+
+    /** The app's version name, kept by AnalyticsConfigCollector for the meta info it builds. */
+    var versionName: String? = null
+
+    /** Where AnalyticsConfigCollector reads the client's IP address from for the meta info. */
+    var ipAddress: (() -> String)? = null
+
+    /**
+     * Drops the queued events and the storage and starts a fresh [initializer], as the mini-app
+     * uploader's resetState does (AnalyticsConfigCollector, when the config no longer enables aws).
+     */
+    suspend fun clearCache() {
+        storage?.clearEvents()
+        storage = null
+        initializer = CompletableDeferred()
+    }
+
     suspend fun enqueueEvent(
         name: String,
         params: JSONObject,

@@ -60,6 +60,18 @@ class PagingState(
         performSuspending(eventDatabase, false, true, EventTimestampSetter(bound, 7))
     }
 
+    /** Deletes every stored event (the uploader's clearCache, when the config turns aws off). */
+    suspend fun clearEvents() {
+        performSuspending(eventDatabase, false, true) { connection: SQLiteConnection ->
+            val statement = connection.prepare("DELETE FROM events")
+            try {
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
+
     /** The oldest [limit] events, in the form the aws client sends. */
     suspend fun loadBatch(limit: Int): List<LogEvent> {
         @Suppress("UNCHECKED_CAST")
