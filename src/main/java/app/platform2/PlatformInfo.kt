@@ -61,6 +61,10 @@ class PlatformInfo(
 	val appId: String
 		get() = installId
 
+	/** The app version under the name AnalyticsConfigCollector reads it by (the aws meta info's version_name). */
+	val versionName: String?
+		get() = appVersion
+
 	/** The platform type, always "ANDROID" (as hashCode and toString take it). */
 	val platformType: String
 		get() = "ANDROID"

@@ -96,6 +96,11 @@ class UserSession(
         }
     }
 
+    /** [getUserIdHash] in the property form AnalyticsConfigCollector reads. */
+    @get:JvmName("userIdHash")
+    val userIdHash: String?
+        get() = getUserIdHash()
+
     fun getUserIdHash(): String? {
         return userStorage.getPrefs().getString(
             "UserIdHash"
