@@ -72,6 +72,18 @@ class PagingState(
         }
     }
 
+    /** Deletes every stored user property (ClearUserPropertiesAction, at sign-out). */
+    suspend fun clearUserProperties() {
+        performSuspending(propertyDatabase, false, true) { connection: SQLiteConnection ->
+            val statement = connection.prepare("DELETE FROM user_properties")
+            try {
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
+
     /** The oldest [limit] events, in the form the aws client sends. */
     suspend fun loadBatch(limit: Int): List<LogEvent> {
         @Suppress("UNCHECKED_CAST")
