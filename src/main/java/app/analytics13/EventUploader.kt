@@ -83,6 +83,15 @@ internal class EventUploader(
      * Drops the queued events and the storage and starts a fresh [initializer], as the mini-app
      * uploader's resetState does (AnalyticsConfigCollector, when the config no longer enables aws).
      */
+    /**
+     * Applies the config's timeout: user properties older than [duration] milliseconds are deleted,
+     * as the mini-app uploader's deleteOlderEvents applies its config's maxAgeMillis (CountingCollector
+     * launches it on every config, where AnalyticsConfigCollector launches this). No storage, nothing.
+     */
+    suspend fun setTimeout(duration: Long) {
+        storage?.deleteUserPropertiesOlderThan(duration)
+    }
+
     suspend fun clearCache() {
         storage?.clearEvents()
         storage = null

@@ -84,6 +84,23 @@ class PagingState(
         }
     }
 
+    /**
+     * Deletes the user properties last written more than [maxAgeMillis] ago (their created time,
+     * which inserts and updates stamp).
+     */
+    suspend fun deleteUserPropertiesOlderThan(maxAgeMillis: Long) {
+        val bound = System.currentTimeMillis() - maxAgeMillis
+        performSuspending(propertyDatabase, false, true) { connection: SQLiteConnection ->
+            val statement = connection.prepare("DELETE FROM user_properties WHERE created < ?")
+            try {
+                statement.bindLong(1, bound)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
+
     /** The oldest [limit] events, in the form the aws client sends. */
     suspend fun loadBatch(limit: Int): List<LogEvent> {
         @Suppress("UNCHECKED_CAST")
