@@ -54,6 +54,14 @@ class AwsAnalytics(awsAnalyticsEnvironment: AwsAnalyticsEnvironment, buildHeader
         }
     }
     /**
+     * Reports a failure of the aws upload (AnalyticsConfigCollector hands this to the uploader as
+     * its error sink) through the error log, as logEvent2 reports a blank event name.
+     */
+    fun onAwsError(error: Exception) {
+        wrapClassOf().onError(error)
+    }
+
+    /**
      * Unlike logEvent2, this does not check storage before launching the write.
      */
     override fun setUserProperties(key: String, value: Set<String>) {
