@@ -3,7 +3,7 @@ package app.webconfig
 import app.startup3.AppBootstrap
 import android.content.Context
 import android.net.Uri
-import gb.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import actions.model.SuccessValue
 import java.io.File
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -96,6 +96,17 @@ abstract class ActionExecutor {
             // is not restored afterwards.
             Thread.interrupted()
             return CoroutineLauncher.runBlockingIn(EmptyCoroutineContext, RunBlockingLambda(block, null))
+        }
+
+        /**
+         * [runBlocking] for a Kotlin suspend block (Room's runInTransaction in app.sheet.UiHelpers):
+         * the same run, the block's result typed.
+         */
+        @JvmStatic
+        @JvmName("runBlockingSuspend")
+        fun <T> runBlocking(block: suspend kotlinx.coroutines.CoroutineScope.() -> T): T {
+            @Suppress("UNCHECKED_CAST")
+            return runBlocking(block as Function2<Any?, Any?, Any?>) as T
         }
 
         @JvmStatic
