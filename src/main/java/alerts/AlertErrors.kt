@@ -20,3 +20,29 @@ fun AlertBuilder.applyError(error: AsyncError?, context: Context, cancelable: Bo
         AlertBuilder.addButton(this) { AlertButton(text = action.label, action = AlertAction(action.label, action.url)) }
     }
 }
+
+/**
+ * [applyError] in the static form the flows call it by (`AlertErrors.applyError(builder, error, ctx)`,
+ * `AlertErrors.fill(builder, error, ctx, cancelable, okButton)`).
+ */
+object AlertErrors {
+
+    @JvmStatic
+    @JvmOverloads
+    fun applyError(builder: AlertBuilder, error: AsyncError?, context: Context, cancelable: Boolean = false) {
+        builder.applyError(error, context, cancelable)
+    }
+
+    /**
+     * [applyError], and with [okButton] one OK button when the error carries no action, so that an
+     * alert built right after (PaymentMainFlow.onActionFailure adds no button of its own) always has
+     * a button to close it by.
+     */
+    @JvmStatic
+    fun fill(builder: AlertBuilder, error: AsyncError?, context: Context, cancelable: Boolean, okButton: Boolean) {
+        builder.applyError(error, context, cancelable)
+        if (okButton && error?.actions.isNullOrEmpty()) {
+            AlertBuilder.addButton(builder) { AlertButton(context.getString(R.string.global_ok)) }
+        }
+    }
+}

@@ -39,7 +39,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class PaymentRegionCache(
     private val actor: ActivityTaskScheduler,
-    private val paymentsRegionController: PaymentRegionStore
+    internal val paymentsRegionController: PaymentRegionStore
 ) {
 
     internal val state = AppComponent(0)
@@ -55,7 +55,7 @@ class PaymentRegionCache(
     private val cacheCleaner: HostFragment = HostFragment(actor)
     internal var updateInfo: CategoriesUpdateInfo? = null
     private var pendingRequest: DeferredResultHolder? = null
-    private var regionListener: RegionChangeListener? = null
+    internal var regionListener: RegionChangeListener? = null
     internal var partnership: ExternalLink? = null
 
     /**

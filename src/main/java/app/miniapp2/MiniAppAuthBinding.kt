@@ -240,6 +240,12 @@ class MiniAppAuthBinding : BindingHolder {
     val paymentsCache: PaymentRegionCache get() = paymentRegionCache as PaymentRegionCache
 
     /**
+     * The payment region cache under the name the payments main flow keeps its region listener in
+     * (prefs.regionListener, prefs.paymentsRegionController): the cache refreshes on a region change.
+     */
+    val prefs: PaymentRegionCache get() = paymentsCache
+
+    /**
      * The Firebase tracker ([analyticsWrapper]) and the AWS analytics ([awsManager]) under the names
      * the subscription rename passes to BaseAnalyticsLogger(firebaseLogger, awsLogger, commonParams),
      * where its sibling screens pass analyticsWrapper and awsManager to the same logger.

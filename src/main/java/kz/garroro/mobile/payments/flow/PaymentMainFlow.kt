@@ -70,7 +70,7 @@ import search2.PaymentSearchFragment
 import receipts.ReceiptLoader
 import payments.region.list.RegionListFragment
 import app.zenvania.ActivityCallbacks
-import regionprefs.PaymentsRegionListener
+import lordarex.RegionChangeListener as PaymentsRegionListener
 import app.fragment.RegionFragment
 import kw0.CallerModes
 import miniapp.core.MiniAppRoute
