@@ -27,7 +27,7 @@ import events.ClickListener2
 import events.EventRepository
 import receipt.ReceiptDialog
 import receipt.model.ReceiptDialogUiModel
-import binding.CertificateReplyBinding
+import com.google.firebase.components.ComponentContainer as CertificateReplyBinding
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.Component as ComponentDefinition
 import com.google.firebase.components.ComponentFactory
