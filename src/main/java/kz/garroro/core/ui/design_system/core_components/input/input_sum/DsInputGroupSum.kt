@@ -106,7 +106,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     connectTopToBottom(hint.id, barrier.id, resources.getDimensionPixelSize(2131165277))
                     connectEndToEnd(hint.id, rightInput.id, 0)
                     constrainedWidth(hint.id, true)
-                    y(hint.id)
+                    setVerticalBias(hint.id, 0f)
                     applyTo(this@DsInputGroupSum)
                 }
                 // With a hint shown, both inputs get the same TalkBack prefix. Clearing the hint
@@ -486,9 +486,9 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     connectBottomToBottom(link.id, 0, 0)
                     constrainedWidth(caption.id, true)
                     constrainedWidth(link.id, true)
-                    y(caption.id)
-                    y(divider.id)
-                    y(link.id)
+                    setVerticalBias(caption.id, 0f)
+                    setVerticalBias(divider.id, 0f)
+                    setVerticalBias(link.id, 0f)
                     createBarrier(barrier.id, 3, 0, *barrier.referencedIds)
                     applyTo(this@DsInputGroupSum)
                 }
@@ -532,10 +532,10 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     constrainedWidth(helper.id, true)
                     constrainedWidth(caption.id, true)
                     constrainedWidth(link.id, true)
-                    y(helper.id)
-                    y(caption.id)
-                    y(divider.id)
-                    y(link.id)
+                    setVerticalBias(helper.id, 0f)
+                    setVerticalBias(caption.id, 0f)
+                    setVerticalBias(divider.id, 0f)
+                    setVerticalBias(link.id, 0f)
                     createBarrier(barrier.id, 3, 0, *barrier.referencedIds)
                     applyTo(this@DsInputGroupSum)
                 }
