@@ -184,4 +184,10 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       
       else -> true
     }
+
+    companion object {
+        /** The payments component's regions cache (kind 20), as the region list reads it. */
+        @JvmStatic
+        fun getRegionsCache(): RegionsCache = DependencyFactory(20).invoke() as RegionsCache
+    }
 }
