@@ -30,7 +30,7 @@ public class GuideListFragment : BaseFragment(), Dismissable, Marker {
         // Both argument keys must match the ones used by whoever builds this fragment's arguments.
         val item = arguments?.getParcelable<ServiceItem>("kz.garroro.mobile.GuideListFragment#ParentItem")
         val title = arguments?.getString("kz.garroro.mobile.GuideListFragment#Title")
-        val recycler = SwipeRecycler(requireContext(), null, 6)
+        val recycler = SwipeRecycler(requireContext())
         val adapter = MultiTypeAdapter(this)
         recycler.setAdapter(adapter)
 
