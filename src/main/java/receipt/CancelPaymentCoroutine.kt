@@ -6,7 +6,7 @@ import auth.AuthClearer
 import app.image3.BundleUtils
 import app.ui.dialog.ViewUtils
 import app.analytics.events3.AnalyticsEvent
-import failures.ErrorAnalyticsEvent
+import app.analytics.payments.PaymentsEvent as ErrorAnalyticsEvent
 import history.HistoryDataSource
 import kz.garroro.core_domain.models.async.AsyncException
 import deeplink.DeepLinkHandler

@@ -78,6 +78,14 @@ class AlertBuilder {
         (buttons as ArrayList<AlertButton>).addAll(buttonsBlock.invoke())
     }
 
+    /** [setTitle] in the form the newer alerts write it (`builder.title(block)`). */
+    @Suppress("UNCHECKED_CAST")
+    fun title(titleBlock: () -> Any?) = setTitle(titleBlock as () -> String?)
+
+    /** [addButtons] in the form the newer alerts write it (`builder.buttons(block)`, the block giving the list). */
+    @Suppress("UNCHECKED_CAST")
+    fun buttons(buttonsBlock: () -> Any?) = addButtons(buttonsBlock as () -> List<AlertButton>)
+
     /**
      * Set the block run when the alert is closed without a button
      */

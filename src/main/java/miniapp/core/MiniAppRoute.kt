@@ -84,6 +84,19 @@ abstract class MiniAppRoute(
     }
 
     /**
+     * [open] under the names the payments receipt starts its full-receipt route by
+     * (ReceiptToolbarHandler): the caller, whether to open it for a result, the caller's container
+     * mode, the analytics and no bundle.
+     */
+    fun start(
+        startFrom: Activity,
+        startDeepLinkFlow: Boolean,
+        activityTarget: EnablableItem?,
+        trackerTarget: TargetAnalyticData,
+        scenario: Bundle?,
+    ) = open(startFrom, startDeepLinkFlow, activityTarget, trackerTarget, scenario)
+
+    /**
      * There are no file descriptors to flag, so this is always 0.
      */
     final override fun describeContents(): Int = 0

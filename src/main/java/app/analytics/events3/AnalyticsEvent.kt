@@ -170,6 +170,9 @@ class AnalyticsEvent: NamedWithParameters {
         parameters = Params(analyticsData)
     }
 
+    /** The same event with its number first, as the payments receipt and history screens build it. */
+    constructor(fields_type: Int, analyticsData: Map<String, String>) : this(analyticsData, fields_type)
+
     /**
      * The one string goes under a key chosen by fields_type: for 15 and 16 it is the session id,
      * for 25 the city, otherwise the date.
