@@ -684,6 +684,13 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
     }
 
     /**
+     * The receipt dialogs' binding (kind 23, made in BaseReceiptDialogFragment.onCreateView): its
+     * receipt view, held in [third], under the names its readers use.
+     */
+    val content: Any? get() = third
+    val receiptScreen: Any? get() = third
+
+    /**
      * Kinds 6, 9, 11 and 22 have their own root types. Every other kind must hold a
      * ConstraintLayout in first, or the cast fails.
      */

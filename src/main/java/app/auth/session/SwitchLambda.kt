@@ -34,7 +34,7 @@ import flowactivity.BaseFlowActivity
 import flowcallbacks.ActivityFlowListener
 import app.list.ValuePair
 import app.list.ViewFlag
-import history.HistoryBillSelection
+import app.history.response.HistoryBillItemHolder as HistoryBillSelection
 import app.deferred2.TargetHolder
 import kz.garroro.mobile.core.network.http.model.HttpResponse
 import imageviews.ImageCardView

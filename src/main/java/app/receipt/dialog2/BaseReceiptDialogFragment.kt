@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.compat.CompatDialog
+import androidx.appcompat.app.AppCompatDialog as CompatDialog
 import app.core2.ViewFinder
 import app.entrance.web.BackKeyListener
 import app.repository.HostFragment
@@ -48,7 +48,7 @@ abstract class BaseReceiptDialogFragment : BaseDialog() {
         dialog.setOnKeyListener(BackKeyListener(this, 10))
 
         setCancelCallback(
-            JsHandlerAction(this, 15)
+            JsHandlerAction(this, 15)::invoke
         )
         return dialog
     }
