@@ -122,4 +122,10 @@ abstract class BaseReceiptDialogFragment : BaseDialog() {
     abstract fun onViewBound(holder: HostFragment, bundle: Bundle?)
 
     abstract fun onBindViews()
+
+    /**
+     * The back key (BackKeyListener 10): it closes the receipt as cancelling the dialog does
+     * (the cancel callback calls [onBindViews], which the subclasses' navbar close also calls).
+     */
+    fun onClose() = onBindViews()
 }
