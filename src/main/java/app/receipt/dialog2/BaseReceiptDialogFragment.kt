@@ -102,9 +102,9 @@ abstract class BaseReceiptDialogFragment : BaseDialog() {
             // Clearing the three states drops references held by the view after it is destroyed.
             val receiptView = binding.content as ReceiptScreenView?
             if (receiptView != null) {
-                receiptView.receiptState.setValue(null)
-                receiptView.headerState.setValue(null)
-                receiptView.footerState.setValue(null)
+                receiptView.receiptState.value = null
+                receiptView.headerState.value = null
+                receiptView.footerState.value = null
             }
         }
         // binding is null between onDestroyView and the next onCreateView.

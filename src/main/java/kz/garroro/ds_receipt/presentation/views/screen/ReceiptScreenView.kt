@@ -25,6 +25,15 @@ internal class ReceiptScreenView @JvmOverloads constructor(
     var onLinkCellClicked: MutableState<(() -> Unit)?> = mutableStateOf(null, structuralEqualityPolicy())
     var onToolbarClick: MutableState<((ToolbarItemData) -> Unit)?> = mutableStateOf(null, structuralEqualityPolicy())
 
+    /**
+     * The three click states, which hold the dialog, under the names BaseReceiptDialogFragment
+     * clears them by when its view is destroyed: the navbar (header), the link cell of the receipt
+     * body and the toolbar (footer).
+     */
+    val headerState: MutableState<(() -> Unit)?> get() = onNavbarClick
+    val receiptState: MutableState<(() -> Unit)?> get() = onLinkCellClicked
+    val footerState: MutableState<((ToolbarItemData) -> Unit)?> get() = onToolbarClick
+
     @Composable
     override fun Content() {
         // The states are read here so that Content recomposes when any of them changes.
