@@ -27,7 +27,7 @@ import app.transfer.model3.TransferReceiptData
 import receipt.model.Badge
 import receipt.model.DefaultCell
 import receipt.model.ImageCell
-import receiptui.ReceiptCellHolder
+import receipt.model.CellData as ReceiptCellHolder
 import receipt.model.ReceiptDialogUiModel
 import receiptui.ReceiptStatus
 import receipt.model.ReceiptStatusUiModel
@@ -248,9 +248,9 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
         (binding.receiptScreen as ReceiptScreenView).apply {
             // The model must be set before the click handlers so the first render already has its
             // data.
-            data.setValue(dialogUiModel)
-            onNavbarClick.setValue(ReceiptCallbacks(this@AbstractTransfersReceiptRedesignDialog, 0))
-            onToolbarClick.setValue(ReceiptEventHandler(this@AbstractTransfersReceiptRedesignDialog, 1))
+            data.value = dialogUiModel
+            onNavbarClick.value = ReceiptCallbacks(this@AbstractTransfersReceiptRedesignDialog, 0)::invoke
+            onToolbarClick.value = ReceiptEventHandler(this@AbstractTransfersReceiptRedesignDialog, 1)::invoke
         }
         // The tag must match the one used in showErrorAlert, or the result from that alert is not
         // delivered here.

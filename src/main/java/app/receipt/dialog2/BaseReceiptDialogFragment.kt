@@ -19,6 +19,13 @@ import receipt.model.ReceiptDialogUiModel
 abstract class BaseReceiptDialogFragment : BaseDialog() {
 
     var uiData: ReceiptDialogUiModel? = null
+
+    /** [uiData] under the name the transfers receipt (AbstractTransfersReceiptRedesignDialog) builds and binds it by. */
+    var dialogUiModel: ReceiptDialogUiModel?
+        get() = uiData
+        set(value) {
+            uiData = value
+        }
     var binding: HostFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
