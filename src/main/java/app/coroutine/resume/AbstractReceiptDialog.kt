@@ -250,11 +250,11 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
             onNavbarClick.value = ReceiptDialogCallback(
                 this@AbstractReceiptDialog,
                 0
-            )
+            )::invoke
             onToolbarClick.value = ReceiptResultListener(
                 this@AbstractReceiptDialog,
                 0
-            )
+            )::invoke
         }
 
         ViewUtils.registerForResultAlert(
@@ -266,7 +266,7 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
 
         setFragmentResultListener(
             "kz.garroro.common_features.backdrop.CommonBackDropDialog#RequestKey",
-            ClickHandler2(this, 11)
+            ClickHandler2(this, 11)::invoke
 
         )
 
