@@ -29,7 +29,7 @@ import receipt.model.DefaultCell
 import receipt.model.ImageCell
 import receipt.model.CellData as ReceiptCellHolder
 import receipt.model.ReceiptDialogUiModel
-import receiptui.ReceiptStatus
+import receipt.model.CollectionKind as ReceiptStatus
 import receipt.model.ReceiptStatusUiModel
 import app.miniapp4.ServiceLocator
 import model.table.TableCell

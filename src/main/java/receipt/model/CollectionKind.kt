@@ -14,6 +14,10 @@ enum class CollectionKind : Parcelable {
     val value: String
         get() = name
 
+    /** The same code under the name the transfer receipts read it by (statusStyle.code). */
+    val code: String
+        get() = name
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -21,8 +25,11 @@ enum class CollectionKind : Parcelable {
     }
 
     companion object {
-        /** The style whose name is [code], or null for a missing or unknown one. */
-        fun fromCode(code: String?): CollectionKind? = entries.firstOrNull { it.name == code }
+        /**
+         * The style whose name is [code]; a missing or unknown one is POSITIVE, as the receipts'
+         * status lookup (findFilterByCode) falls back, so a receipt always has a style.
+         */
+        fun fromCode(code: String?): CollectionKind = entries.firstOrNull { it.name == code } ?: POSITIVE
 
         /** Every style, in declaration order (the garleto receipt reader looks one up by [value]). */
         val all: List<CollectionKind>

@@ -43,7 +43,7 @@ import receipt.model.CellData
 import receipt.model.DefaultCell
 import receipt.model.ImageCell
 import receipt.model.ReceiptDialogUiModel
-import receipt.model.ReceiptStatus
+import receipt.model.CollectionKind as ReceiptStatus
 import receipt.model.ReceiptStatusUiModel
 import java.math.BigDecimal
 
