@@ -26,6 +26,9 @@ data class ToolbarItemData(
         IconStyle.CELL_BLACK
     )
 
+    /** The item's tag under the name the transfer receipt's toolbar click reads it by (btn.key). */
+    val key: String? = itemTag
+
     override fun describeContents() = 0
 
     /**
