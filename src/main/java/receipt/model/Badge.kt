@@ -10,6 +10,13 @@ data class Badge(
     val description: String?,
 ) : CellData() {
 
+    /**
+     * The same badge with the resource id first and the icon URL second, in the order the
+     * transfer receipts build it (Badge(null, iconUrl, title, description)).
+     */
+    constructor(iconResId: Int?, iconUrl: String?, title: String?, description: String?) :
+        this(iconUrl, iconResId, title, description)
+
     override fun describeContents(): Int {
         return 0
     }
