@@ -66,6 +66,17 @@ class HistoryBillItem(
         fiscalReceipt = parcel.readParcelable(FiscalReceipt::class.java.classLoader)
     )
 
+    /*
+     * The same fields under the names the older receipt screen's binding (PaymentReceiptBinding) and
+     * the payment status wait (PaymentStatusCoroutine) read them by: the same share, barcode,
+     * cancel-confirmation and analytics steps that ReceiptToolbarHandler takes from shareUrl,
+     * matrixCode, showConfirmCancellation and analyticsData.
+     */
+    val analyticsParams: Map<String, String> get() = analyticsData
+    val receiptUrl: String get() = shareUrl
+    val barcodeData: BarcodeData? get() = matrixCode
+    val requiresConfirmation: Boolean get() = showConfirmCancellation
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
