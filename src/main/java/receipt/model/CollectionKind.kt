@@ -31,6 +31,9 @@ enum class CollectionKind : Parcelable {
          */
         fun fromCode(code: String?): CollectionKind = entries.firstOrNull { it.name == code } ?: POSITIVE
 
+        /** [fromCode] under the name the transfer receipt's summary (AbstractReceiptDialog.buildSummary) calls. */
+        fun findFilterByCode(code: String?): CollectionKind = fromCode(code)
+
         /** Every style, in declaration order (the garleto receipt reader looks one up by [value]). */
         val all: List<CollectionKind>
             get() = entries

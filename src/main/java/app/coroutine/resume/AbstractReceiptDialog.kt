@@ -27,7 +27,7 @@ import actions.model.AsyncError
 import dialog.BaseDialog
 import receipt.model.Badge
 import receipt.model.CellData
-import app.serial.kind.CollectionKind
+import receipt.model.CollectionKind
 import receipt.model.DefaultCell
 import receipt.model.ImageCell
 import receipt.model.ReceiptDialogUiModel
