@@ -31,6 +31,19 @@ data class Amount(
             ", foreignAmount=" + foreignAmount + ", foreignAmountCurrency=" + foreignAmountCurrency +
             ", statusStyle=" + statusStyle + ", label=" + label + ")"
 
+    /*
+     * The same fields under the names the transfer confirmation's receipt summary
+     * (AbstractReceiptDialog.buildSummary) reads them by; its twin createAmountsData
+     * (AbstractTransfersReceiptDialog) builds the same status from statusStyle.code, label,
+     * transferAmount/transferCurrency and foreignAmount/foreignAmountCurrency.
+     */
+    val token: StatusStyle get() = statusStyle
+    val value: BigDecimal get() = transferAmount
+    val currency: Currency get() = transferCurrency
+    val secondaryValue: BigDecimal? get() = foreignAmount
+    val secondaryCurrency: Currency? get() = foreignAmountCurrency
+    val title: String get() = label
+
     override fun describeContents(): Int = 0
 
     /**

@@ -10,4 +10,7 @@ import kotlinx.parcelize.Parcelize
 data class CancelInfo(
     val label: String,
     val endPoint: String
-) : Parcelable
+) : Parcelable {
+    /** The button text under the name the transfer confirmation's receipt toolbar reads it by (its twin reads label). */
+    val title: String get() = label
+}

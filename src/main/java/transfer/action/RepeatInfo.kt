@@ -10,4 +10,7 @@ import kotlinx.parcelize.Parcelize
 data class RepeatInfo(
     val label: String,
     val launchUrl: String
-) : Parcelable
+) : Parcelable {
+    /** The button text under the name the transfer confirmation's receipt toolbar reads it by (its twin reads label). */
+    val title: String get() = label
+}

@@ -9,4 +9,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ShareInfo(
     val label: String?
-) : Parcelable
+) : Parcelable {
+    /** The button text under the name the transfer confirmation's receipt toolbar reads it by (its twin reads label). */
+    val title: String? get() = label
+}

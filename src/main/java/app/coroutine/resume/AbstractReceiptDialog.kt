@@ -227,9 +227,9 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
                 }
                 button?.let {
                     ToolbarItemData(
-                        name = it.first,
-                        icon = it.second.second,
-                        title = it.second.first
+                        itemTag = it.first,
+                        iconResId = it.second.second,
+                        text = it.second.first
                     )
                 }
             }
