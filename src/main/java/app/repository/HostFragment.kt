@@ -1,6 +1,5 @@
 package app.repository
 
-import kz.garroro.ds_receipt.presentation.views.screen.ReceiptScreenView
 import access.AccessAction
 import access.AccessEvent
 import access.AccessResult
@@ -690,7 +689,6 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
      */
     val content: Any? get() = third
     val receiptScreen: Any? get() = third
-    internal val receiptScreenView: ReceiptScreenView get() = third as ReceiptScreenView
 
     /**
      * Kinds 6, 9, 11 and 22 have their own root types. Every other kind must hold a
