@@ -135,4 +135,10 @@ abstract class BaseReceiptDialogFragment : BaseDialog() {
      * (the cancel callback calls [onBindViews], which the subclasses' navbar close also calls).
      */
     fun onClose() = onBindViews()
+
+    /**
+     * The navbar's close under the name the transfer confirmation's receipt calls it
+     * (ReceiptDialogCallback 0), where its twin's navbar (ReceiptCallbacks 0) calls [onBindViews].
+     */
+    fun refreshContent() = onBindViews()
 }
