@@ -20,3 +20,11 @@ fun AlertBuilder.applyError(error: AsyncError?, context: Context, cancelable: Bo
         AlertBuilder.addButton(this) { AlertButton(text = action.label, action = AlertAction(action.label, action.url)) }
     }
 }
+
+/**
+ * [applyError] under the name and parameter names the transfer receipt (AbstractTransfersReceiptDialog
+ * .showAlertError) fills its error alert by; its twins pass the same `error.actions.isNullOrEmpty()`
+ * as applyError's third argument.
+ */
+fun AlertBuilder.error(error: AsyncError?, context: Context, hasDefaultAction: Boolean = false) =
+    applyError(error, context, hasDefaultAction)
