@@ -13,7 +13,7 @@ import app.repository.HostFragment
 import app.scenario3.IconBinder
 import app.toolbar.ToolbarItemData
 import app.transfer.model3.CancelTransfer
-import app.transfer.model3.ReceiptBottomBarItem
+import android.os.Parcelable as ReceiptBottomBarItem
 import app.transfer.model3.ReceiptDetail
 import app.transfer.model3.RecipientInfo
 import app.transfer.model3.RepeatTransfer

@@ -8,6 +8,9 @@ data class SubscriptionTransfer(
         val data: SubscriptionInfo
 ): Action(), Parcelable {
 
+    /** The wrapped info under the name the transfer history receipt's toolbar reads it by (its twin reads data). */
+    val subscriptionInfo: SubscriptionInfo get() = data
+
     override fun describeContents() = 0
 
     /**
