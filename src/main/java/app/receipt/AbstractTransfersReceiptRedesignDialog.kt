@@ -43,6 +43,7 @@ import app.transfer7.ShareTransfer
 import app.transfer7.SubscriptionInfo
 import app.transfer7.SubscriptionTransfer
 import app.transfer7.TransferDetails
+import app.transfer.subscription.TransferSubscriptionApi
 
 /**
  * Receipt dialog base: subclasses supply the state holder, extra views and listeners, and the base
@@ -185,6 +186,13 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
     var receiptData: TransferReceiptData? = null
 
     val dialogDependency = lazy(ReceiptCallbacks(this, 2))
+
+    /** The subscription API that [dialogDependency] makes (ReceiptCallbacks 2), as the subscription coroutines use it. */
+    val subscriptionApi: TransferSubscriptionApi
+        get() = dialogDependency.value as TransferSubscriptionApi
+
+    /** [showErrorAlert] for this dialog, in the member form the subscription coroutines call. */
+    fun showErrorAlert(error: AsyncError) = showErrorAlert(this, error)
 
     val sharedDependency = lazy(LazyInitializer(25))
 

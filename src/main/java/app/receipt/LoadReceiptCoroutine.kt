@@ -1,5 +1,6 @@
 package app.receipt
 
+import app.async.await
 import kz.garroro.core_domain.models.async.AsyncException
 
 suspend fun loadReceipt(

@@ -8,7 +8,15 @@ data class SubscriptionInfo(
     val savedLabel: String?,
     val unSavedLabel: String?,
     val subscriptionId: String?,
-) : Parcelable
+) : Parcelable {
+    /*
+     * The two labels under the names the transfer receipt's subscription coroutines show them by:
+     * the saved one with the filled subscription icon, the unsaved one with the add icon, as the
+     * receipt's toolbar pairs savedLabel and unSavedLabel with those icons.
+     */
+    val subscribedTitle: String? get() = savedLabel
+    val unsubscribedTitle: String? get() = unSavedLabel
+}
 
 /**
  * Returns a new instance with only the subscription id replaced; passing null clears it while

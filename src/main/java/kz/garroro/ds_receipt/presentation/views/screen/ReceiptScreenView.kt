@@ -61,6 +61,12 @@ internal class ReceiptScreenView @JvmOverloads constructor(
         )
     }
 
+    /**
+     * [updateSubscription] under the name the transfer receipt's subscription coroutines call
+     * (loadReceipt/clearReceipt, with the same saved/unsaved subscription icons).
+     */
+    fun setSubscriptionAction(iconResId: Int?, title: String?) = updateSubscription(iconResId, title)
+
     override fun onSaveInstanceState(): Parcelable {
         return ToolbarSavedState(super.onSaveInstanceState()).apply {
             toolbarConfig = data.value
