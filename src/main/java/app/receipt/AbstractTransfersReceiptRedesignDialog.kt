@@ -281,7 +281,14 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
 
     abstract fun bindAdditionalViews()
 
-    abstract fun getStateHolder(): BaseFlow?
+    /** The dialog's flow, which each receipt gives (TransferReceiptDialog: its DsInternationalTransferFlow). */
+    abstract val dialogFlow: BaseFlow?
+
+    /**
+     * The flow whose state the dialog restores: its [dialogFlow], as the sibling receipts' stateSaver
+     * (TransferDialogFragment, TransferProcessFragment) and getStateRestorer (TransferConfirmFragment) are.
+     */
+    open fun getStateHolder(): BaseFlow? = dialogFlow
 
     var selectedTransfer: SubscriptionInfo? = null
 
