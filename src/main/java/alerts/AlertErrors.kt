@@ -46,3 +46,11 @@ object AlertErrors {
         }
     }
 }
+
+/**
+ * [applyError] under the name and parameter names the transfer receipt (AbstractTransfersReceiptDialog
+ * .showAlertError) fills its error alert by; its twins pass the same `error.actions.isNullOrEmpty()`
+ * as applyError's third argument.
+ */
+fun AlertBuilder.error(error: AsyncError?, context: Context, hasDefaultAction: Boolean = false) =
+    applyError(error, context, hasDefaultAction)

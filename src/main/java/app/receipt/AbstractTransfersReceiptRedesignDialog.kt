@@ -27,9 +27,9 @@ import app.transfer.model3.TransferReceiptData
 import receipt.model.Badge
 import receipt.model.DefaultCell
 import receipt.model.ImageCell
-import receiptui.ReceiptCellHolder
+import receipt.model.CellData as ReceiptCellHolder
 import receipt.model.ReceiptDialogUiModel
-import receiptui.ReceiptStatus
+import receipt.model.CollectionKind as ReceiptStatus
 import receipt.model.ReceiptStatusUiModel
 import app.miniapp4.ServiceLocator
 import model.table.TableCell
@@ -43,6 +43,7 @@ import app.transfer7.ShareTransfer
 import app.transfer7.SubscriptionInfo
 import app.transfer7.SubscriptionTransfer
 import app.transfer7.TransferDetails
+import app.transfer.subscription.TransferSubscriptionApi
 
 /**
  * Receipt dialog base: subclasses supply the state holder, extra views and listeners, and the base
@@ -186,6 +187,13 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
 
     val dialogDependency = lazy(ReceiptCallbacks(this, 2))
 
+    /** The subscription API that [dialogDependency] makes (ReceiptCallbacks 2), as the subscription coroutines use it. */
+    val subscriptionApi: TransferSubscriptionApi
+        get() = dialogDependency.value as TransferSubscriptionApi
+
+    /** [showErrorAlert] for this dialog, in the member form the subscription coroutines call. */
+    fun showErrorAlert(error: AsyncError) = showErrorAlert(this, error)
+
     val sharedDependency = lazy(LazyInitializer(25))
 
     final override fun onViewBound(binding: HostFragment, savedInstanceState: Bundle?) {
@@ -248,9 +256,9 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
         (binding.receiptScreen as ReceiptScreenView).apply {
             // The model must be set before the click handlers so the first render already has its
             // data.
-            data.setValue(dialogUiModel)
-            onNavbarClick.setValue(ReceiptCallbacks(this@AbstractTransfersReceiptRedesignDialog, 0))
-            onToolbarClick.setValue(ReceiptEventHandler(this@AbstractTransfersReceiptRedesignDialog, 1))
+            data.value = dialogUiModel
+            onNavbarClick.value = ReceiptCallbacks(this@AbstractTransfersReceiptRedesignDialog, 0)::invoke
+            onToolbarClick.value = ReceiptEventHandler(this@AbstractTransfersReceiptRedesignDialog, 1)::invoke
         }
         // The tag must match the one used in showErrorAlert, or the result from that alert is not
         // delivered here.
@@ -273,7 +281,14 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
 
     abstract fun bindAdditionalViews()
 
-    abstract fun getStateHolder(): BaseFlow?
+    /** The dialog's flow, which each receipt gives (TransferReceiptDialog: its DsInternationalTransferFlow). */
+    abstract val dialogFlow: BaseFlow?
+
+    /**
+     * The flow whose state the dialog restores: its [dialogFlow], as the sibling receipts' stateSaver
+     * (TransferDialogFragment, TransferProcessFragment) and getStateRestorer (TransferConfirmFragment) are.
+     */
+    open fun getStateHolder(): BaseFlow? = dialogFlow
 
     var selectedTransfer: SubscriptionInfo? = null
 

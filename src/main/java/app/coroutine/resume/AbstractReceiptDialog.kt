@@ -27,7 +27,7 @@ import actions.model.AsyncError
 import dialog.BaseDialog
 import receipt.model.Badge
 import receipt.model.CellData
-import app.serial.kind.CollectionKind
+import receipt.model.CollectionKind
 import receipt.model.DefaultCell
 import receipt.model.ImageCell
 import receipt.model.ReceiptDialogUiModel
@@ -227,9 +227,9 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
                 }
                 button?.let {
                     ToolbarItemData(
-                        name = it.first,
-                        icon = it.second.second,
-                        title = it.second.first
+                        itemTag = it.first,
+                        iconResId = it.second.second,
+                        text = it.second.first
                     )
                 }
             }
@@ -250,11 +250,11 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
             onNavbarClick.value = ReceiptDialogCallback(
                 this@AbstractReceiptDialog,
                 0
-            )
+            )::invoke
             onToolbarClick.value = ReceiptResultListener(
                 this@AbstractReceiptDialog,
                 0
-            )
+            )::invoke
         }
 
         ViewUtils.registerForResultAlert(
@@ -266,7 +266,7 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
 
         setFragmentResultListener(
             "kz.garroro.common_features.backdrop.CommonBackDropDialog#RequestKey",
-            ClickHandler2(this, 11)
+            ClickHandler2(this, 11)::invoke
 
         )
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.compat.CompatDialog
+import androidx.appcompat.app.AppCompatDialog as CompatDialog
 import app.core2.ViewFinder
 import app.entrance.web.BackKeyListener
 import app.repository.HostFragment
@@ -19,6 +19,13 @@ import receipt.model.ReceiptDialogUiModel
 abstract class BaseReceiptDialogFragment : BaseDialog() {
 
     var uiData: ReceiptDialogUiModel? = null
+
+    /** [uiData] under the name the transfers receipt (AbstractTransfersReceiptRedesignDialog) builds and binds it by. */
+    var dialogUiModel: ReceiptDialogUiModel?
+        get() = uiData
+        set(value) {
+            uiData = value
+        }
     var binding: HostFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,7 +55,7 @@ abstract class BaseReceiptDialogFragment : BaseDialog() {
         dialog.setOnKeyListener(BackKeyListener(this, 10))
 
         setCancelCallback(
-            JsHandlerAction(this, 15)
+            JsHandlerAction(this, 15)::invoke
         )
         return dialog
     }
@@ -102,9 +109,9 @@ abstract class BaseReceiptDialogFragment : BaseDialog() {
             // Clearing the three states drops references held by the view after it is destroyed.
             val receiptView = binding.content as ReceiptScreenView?
             if (receiptView != null) {
-                receiptView.receiptState.setValue(null)
-                receiptView.headerState.setValue(null)
-                receiptView.footerState.setValue(null)
+                receiptView.receiptState.value = null
+                receiptView.headerState.value = null
+                receiptView.footerState.value = null
             }
         }
         // binding is null between onDestroyView and the next onCreateView.
@@ -122,4 +129,16 @@ abstract class BaseReceiptDialogFragment : BaseDialog() {
     abstract fun onViewBound(holder: HostFragment, bundle: Bundle?)
 
     abstract fun onBindViews()
+
+    /**
+     * The back key (BackKeyListener 10): it closes the receipt as cancelling the dialog does
+     * (the cancel callback calls [onBindViews], which the subclasses' navbar close also calls).
+     */
+    fun onClose() = onBindViews()
+
+    /**
+     * The navbar's close under the name the transfer confirmation's receipt calls it
+     * (ReceiptDialogCallback 0), where its twin's navbar (ReceiptCallbacks 0) calls [onBindViews].
+     */
+    fun refreshContent() = onBindViews()
 }

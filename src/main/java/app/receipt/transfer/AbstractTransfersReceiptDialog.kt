@@ -13,7 +13,7 @@ import app.repository.HostFragment
 import app.scenario3.IconBinder
 import app.toolbar.ToolbarItemData
 import app.transfer.model3.CancelTransfer
-import app.transfer.model3.ReceiptBottomBarItem
+import android.os.Parcelable as ReceiptBottomBarItem
 import app.transfer.model3.ReceiptDetail
 import app.transfer.model3.RecipientInfo
 import app.transfer.model3.RepeatTransfer
@@ -43,7 +43,7 @@ import receipt.model.CellData
 import receipt.model.DefaultCell
 import receipt.model.ImageCell
 import receipt.model.ReceiptDialogUiModel
-import receipt.model.ReceiptStatus
+import receipt.model.CollectionKind as ReceiptStatus
 import receipt.model.ReceiptStatusUiModel
 import java.math.BigDecimal
 
