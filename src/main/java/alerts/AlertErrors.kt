@@ -5,6 +5,7 @@ import android.content.Context
 import app.alert.AlertAction
 import app.alert.AlertBuilder
 import app.alert.AlertButton
+import io.AppError
 import kz.garroro.mobile.R
 
 /**
@@ -19,4 +20,18 @@ fun AlertBuilder.applyError(error: AsyncError?, context: Context, cancelable: Bo
     error?.actions?.forEach { action ->
         AlertBuilder.addButton(this) { AlertButton(text = action.label, action = AlertAction(action.label, action.url)) }
     }
+}
+
+/**
+ * Fills a DS alert from a newer-layer error ([AppError], which carries no actions): the error's
+ * title (or the default error text), its description or message, and whether it is cancelable.
+ * Its callers (the transfer vector screen's error alerts) build the alert right after this call,
+ * and build() needs a button, so the alert gets one OK button that closes it.
+ */
+fun fillErrorAlert(builder: AlertBuilder, error: AppError?, context: Context, cancelable: Boolean) {
+    val title = error?.title?.takeUnless { it.isEmpty() } ?: context.getString(R.string.error_default)
+    builder.title = title
+    builder.description = (error?.description ?: error?.message)?.takeUnless { it.isEmpty() || it == title }
+    builder.cancelable = cancelable
+    AlertBuilder.addButton(builder) { AlertButton(context.getString(R.string.global_ok)) }
 }

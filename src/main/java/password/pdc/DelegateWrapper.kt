@@ -268,7 +268,7 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
         fragment.singleDate = null
         if (calendar != null) {
             fragment.singleDate = calendar
-            PeriodPickerFragment.showSelection(fragment, com.bumptech.glide.d_2.z(calendar.time))
+            PeriodPickerFragment.showSelection(fragment, com.bumptech.glide.formatDayMonth(calendar.time))
         }
     }
 
@@ -281,7 +281,7 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
         fragment.endDate = endDate
         fragment.singleDate = null
         if (startDate != null && endDate != null) {
-            PeriodPickerFragment.showSelection(fragment, startDate.time?.let { com.bumptech.glide.d_2.A(it) })
+            PeriodPickerFragment.showSelection(fragment, startDate.time?.let { com.bumptech.glide.formatMonthTitle(it) })
         } else if (startDate == null && endDate == null) {
             PeriodPickerFragment.showSelection(fragment, fragment.getString(2131953132))
         }
@@ -300,8 +300,8 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
             val secondDate = endDate.time
             fragment.binding.selectedPeriod.show()
             fragment.binding.selectedDate.hide()
-            fragment.binding.periodStart.text = com.bumptech.glide.d_2.z(firstDate)
-            fragment.binding.periodEnd.text = com.bumptech.glide.d_2.z(secondDate)
+            fragment.binding.periodStart.text = com.bumptech.glide.formatDayMonth(firstDate)
+            fragment.binding.periodEnd.text = com.bumptech.glide.formatDayMonth(secondDate)
         } else if (startDate == null && endDate == null) {
             PeriodPickerFragment.showSelection(fragment, fragment.getString(2131953132))
         }

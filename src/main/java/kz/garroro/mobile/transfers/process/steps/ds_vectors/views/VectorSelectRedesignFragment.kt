@@ -613,7 +613,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     type = ErrorType.SYSTEM,
                     message = localizedString(appComponent().context, R.string.error_default),
                 )
-                com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
+                alerts.fillErrorAlert(builder, error, requireContext(), true)
                 builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
             }
         }
@@ -1169,7 +1169,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
                     else -> {
                         val builder = AlertBuilder()
-                        com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
+                        alerts.fillErrorAlert(builder, error, requireContext(), true)
                         builder.build("validationDsAlert").showAlertDialog(childFragmentManager)
                         continue
                     }
@@ -1197,7 +1197,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 val news = if (payload != null) News.parser(payload) else null
                 if (news == null) {
                     val builder = AlertBuilder()
-                    com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
+                    alerts.fillErrorAlert(builder, error, requireContext(), true)
                     builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
                 } else {
                     val storyPayload = StoryPayload(news.toStoryContent())
@@ -1214,13 +1214,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 }
             } else if (type == ErrorType.BUSINESS && code == "PROCESS_FAILURE") {
                 val builder = AlertBuilder()
-                com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
+                alerts.fillErrorAlert(builder, error, requireContext(), true)
                 // PROCESS_FAILURE uses its own tag so that its dialog result is handled separately
                 // from other errors.
                 builder.build("processingErrorDsAlert").showAlertDialog(childFragmentManager)
             } else {
                 val builder = AlertBuilder()
-                com.bumptech.glide.f_2.v0(builder, error, requireContext(), true)
+                alerts.fillErrorAlert(builder, error, requireContext(), true)
                 builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
             }
         }

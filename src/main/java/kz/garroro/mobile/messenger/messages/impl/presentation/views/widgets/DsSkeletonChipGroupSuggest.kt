@@ -10,9 +10,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 
-import com.bumptech.glide.f_2
+import chipgroup.ChipGroupSuggestSkeleton
 
-import on.SkeletonChipGroupType
+import app.ui.compose4.LayoutType as SkeletonChipGroupType
 
 /**
  * Compose view that draws a skeleton chip group; changing either property below triggers
@@ -29,6 +29,6 @@ internal class DsSkeletonChipGroupSuggest @JvmOverloads constructor(context: Con
 
     @Composable
     override fun Content() {
-        f_2.S(chipCount, layoutType)
+        ChipGroupSuggestSkeleton(count = chipCount, layoutType = layoutType)
     }
 }
