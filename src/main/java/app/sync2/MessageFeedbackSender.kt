@@ -8,7 +8,7 @@ import app.audio2.InfoAction
 import app.audio2.InfoButtonAction
 import app.audio2.InfoOnlyAction
 import app.tasks.BackgroundTask
-import com.bumptech.glide.e_2
+import app.audio2.RatingAction as e_2
 
 internal class MessageFeedbackSender(
     private val networkGateway: ChatRemoteRepository,
