@@ -19,7 +19,7 @@ internal class ChatContentLambda(
         if (uiState is ScreenshotState) {
             val items = uiState.selectedItems
             val count = items.count { it.isItemSelected }
-            com.bumptech.glide.d_2.j(
+            com.bumptech.glide.ShowCountError(
                 count,
                 { owner.onSelectionCancel() },
                 { owner.onSelectionConfirm() }
@@ -27,7 +27,7 @@ internal class ChatContentLambda(
         } else {
             // Outside selection mode the chat header gets the uuid, title and call URL plus
             // dismiss and retry callbacks.
-            com.bumptech.glide.d_2.a(
+            com.bumptech.glide.ShowInfoDialog(
                 chat.uuid,
                 title,
                 chat.callUrl,
