@@ -41,6 +41,13 @@ data class MessageRatingInfo internal constructor(
         data: PartLabel,
     ) : this(groupId, messageId, createMs, filledStars, url, null, rated, data, emptyList())
 
+    /**
+     * Whether the rating's event is a comment: a message rated already only gets a comment added
+     * (the feedback sender logs "comment" then, as ReactionAction does from [rated]).
+     */
+    val isComment: Boolean
+        get() = rated
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
