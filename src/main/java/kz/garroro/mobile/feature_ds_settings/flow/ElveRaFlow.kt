@@ -414,7 +414,7 @@ class ElveRaFlow(
             0 -> {
                 // A short 300 ms vibration or feedback on the activity is taken here for the first
                 // error kind.
-                com.bumptech.glide.f_2.v1(300L, flowActivity)
+                kz.garroro.mobile.common.vibrate(flowActivity, 300L)
             }
             1 -> {
                 AlertDialogBuilder(R.string.auth_fingerprint_authentication_attempts_too_many).apply {
