@@ -26,6 +26,9 @@ class ProfileImageManager(
     val imageHashFlow: MutableStateFlow<ByteArray?> =
         MutableStateFlow(userController.loadAvatarImage())
 
+    /** [imageHashFlow] under its R8 field name, as the common settings widget reads the cached avatar. */
+    val f: MutableStateFlow<ByteArray?> get() = imageHashFlow
+
     init {
         scope.launch {
             userController.sessionEventFlow.collect {

@@ -26,4 +26,12 @@ class UserGraph(
     val controller: SessionController get() = userSession
     val userController: UserSession get() = userSession
     val imageManager: ProfileImageManager get() = profileImageManager
+
+    /**
+     * The session and the profile image manager under the R8 field names the common settings
+     * widget reads them by (`a` the session, `b` the image manager; its core_ui twin reads the
+     * same two as userSession and profileImageManager).
+     */
+    val a: UserSession get() = userSession
+    val b: ProfileImageManager get() = profileImageManager
 }

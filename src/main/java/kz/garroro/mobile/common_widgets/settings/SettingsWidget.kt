@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bp.AvatarReceiver
-import com.bumptech.glide.f_2
+import app.user.session.ServiceLocator
 import dp.ViewedSource
 import fp.ReportableWidget
 import h10.ViewListener
@@ -50,8 +50,8 @@ class SettingsWidget(context: Context, attrs: AttributeSet?) :
         }
         // An avatar already cached at construction is shown at once, not only after the first
         // refresh.
-        if ((f_2.A0().a as UserSession).hasActiveSession()) {
-            f_2.A0().b.f.value?.let {
+        if ((ServiceLocator.get().a as UserSession).hasActiveSession()) {
+            ServiceLocator.get().b.f.value?.let {
                 setAvatar(it)
             }
         }
@@ -62,10 +62,10 @@ class SettingsWidget(context: Context, attrs: AttributeSet?) :
      * out, the description is shown with the login page title.
      */
     private fun updateHeader() {
-        if ((f_2.A0().a as UserSession).hasActiveSession()) {
+        if ((ServiceLocator.get().a as UserSession).hasActiveSession()) {
             descriptionView?.gone()
-            userNameView?.text = (f_2.A0().a as UserSession).activeSession?.shortName
-                ?: (f_2.A0().a as UserSession).activeSession?.login
+            userNameView?.text = (ServiceLocator.get().a as UserSession).activeSession?.shortName
+                ?: (ServiceLocator.get().a as UserSession).activeSession?.login
         } else {
             descriptionView?.visible()
             userNameView?.text = context?.getString(R.string.auth_login_page_title)
@@ -75,7 +75,7 @@ class SettingsWidget(context: Context, attrs: AttributeSet?) :
     override fun setAvatar(bytes: ByteArray?) {
         // Null bytes or a signed-out state both fall back to the default avatar drawable, so a
         // stale photo is not shown after logout.
-        if (bytes == null || !(f_2.A0().a as UserSession).hasActiveSession()) {
+        if (bytes == null || !(ServiceLocator.get().a as UserSession).hasActiveSession()) {
             (profileImageView as? IconView)?.load(R.drawable.ic_avatar)
         } else {
             (profileImageView as? IconView)?.apply {
@@ -98,7 +98,7 @@ class SettingsWidget(context: Context, attrs: AttributeSet?) :
      */
     override fun refresh() {
         updateHeader()
-        f_2.A0().b.f.value?.let {
+        ServiceLocator.get().b.f.value?.let {
             setAvatar(it)
         }
     }
