@@ -93,6 +93,18 @@ class AppComponents private constructor() {
     val resolver: NavigationManager
         get() = navigation
 
+    /**
+     * The app's domain environment (its main url). The settings flow and its auth callback read it
+     * under its R8 field name `r` and as `screenRouter`; their twins in ds_settings take the same
+     * AppDomainEnvironment from Koin and open its mainUrl() as the main page.
+     */
+    val r: AppDomainEnvironment
+        get() = koin.get(AppDomainEnvironment::class, null, null)
+
+    /** [r], under the name the settings auth callback reads. */
+    val screenRouter: AppDomainEnvironment
+        get() = r
+
     /** Opens links: resolves a deep link to its route through the navigation manager. */
     val urlOpener: UrlOpener by lazy { UrlOpener(0) }
 

@@ -17,4 +17,10 @@ class AppDomainEnvironment(val urlProvider: UrlResolver) : DomainEnvironment {
      * base url). A module configuration without it throws ModuleFailure, as every resolver miss.
      */
     fun mainUrl(): String = urlProvider.getScheme()
+
+    /** [mainUrl] under its R8 name, as the settings flow reads it for the sign-in page. */
+    fun a(): String = mainUrl()
+
+    /** [mainUrl] under the name the settings auth callback reads. */
+    fun currentUrl(): String = mainUrl()
 }

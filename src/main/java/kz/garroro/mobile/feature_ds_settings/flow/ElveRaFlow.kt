@@ -168,7 +168,7 @@ class ElveRaFlow(
                 .log(null, Exception("Trying to start SettingsActivity without authorize."))
 
             val dependencies = SettingsInjector.dependencies()
-            val loginUrl = com.bumptech.glide.f_2.B0().r.a()
+            val loginUrl = di.AppComponents.get().r.a()
             dependencies.navigation
                 .resolve(loginUrl.toUrlWrap())
                 ?.let { destination ->

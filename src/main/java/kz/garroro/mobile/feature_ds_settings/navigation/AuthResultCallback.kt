@@ -7,7 +7,7 @@ import actors.FlowActivityHost
 import android.content.Intent
 import android.os.Bundle
 import caller.resolveCallerMode
-import com.bumptech.glide.B0
+import di.AppComponents.Companion.get as B0
 import di.appComponent
 import flows.CallerMode
 import flows.CallerModes
