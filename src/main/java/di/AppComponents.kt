@@ -9,6 +9,8 @@ import app.navigation3.MiniAppRouter
 import app.navigation3.UrlOpener
 import app.net.headers.HttpClient2
 import app.user.session.UserSession
+import android.content.Context
+import kz.garroro.mobile.GarroroKzApp
 import environment.AppDomainEnvironment
 import kz.garroro.mobile.core.navigation.NavigationManager
 import miniapp.core.ScanFactory
@@ -92,6 +94,22 @@ class AppComponents private constructor() {
     /** [navigation], under the name the span handler reads through [routing]. */
     val resolver: NavigationManager
         get() = navigation
+
+    /**
+     * The application context. The core_common requests read it as applicationContext, context and
+     * (nullable) b: the app's package name and uid for the notification settings screen, strings,
+     * the NFC check; their older twins read GarroroKzApp.context at the same places.
+     */
+    val applicationContext: Context
+        get() = GarroroKzApp.context
+
+    /** [applicationContext], under the name the card scan request reads. */
+    val context: Context
+        get() = applicationContext
+
+    /** [applicationContext] under its R8 field name (the notification settings request). */
+    val b: Context?
+        get() = applicationContext
 
     /**
      * The app's domain environment (its main url). The settings flow and its auth callback read it

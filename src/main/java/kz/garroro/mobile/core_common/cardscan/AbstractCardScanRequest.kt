@@ -13,7 +13,7 @@ import cardscanning.ResultCallback
 import cardscanning.ScanLoggerFactory
 import cardscanning.ScanLoggerProvider
 import cardscanning.ScanRequestAction
-import com.bumptech.glide.f_2
+import di.AppComponents
 import kz.garroro.mobile.common.hasCameraPermission
 import dialogactions.DialogAction
 import dialogactions.FlowAction
@@ -90,7 +90,7 @@ abstract class AbstractCardScanRequest(
                         logger.logWithMessage(
                             CardScanAnalyticsEvent(
                                 analyticsParameters.add("type" to "nfc")
-                            ), f_2.B0().context.getString(R.string.enable_nfc)
+                            ), AppComponents.get().context.getString(R.string.enable_nfc)
                         )
                         getActor()?.postTask(
                             ActorAction(context, 7)
@@ -164,7 +164,7 @@ abstract class AbstractCardScanRequest(
                     categoryId = analyticsParams.values["transferType"].toString(),
                     categoryName = analyticsParams.values["transferCategory"]?.encode(),
                     scanType = scanType.encode(),
-                    nfcAvailable = NfcSupport.isSupported(context = f_2.B0().context).toString().encode(),
+                    nfcAvailable = NfcSupport.isSupported(context = AppComponents.get().context).toString().encode(),
                     startedFrom = analyticsParams.values["startedFrom"]?.encode(),
                     innerSource = analyticsParams.values["innerSource"]?.encode(),
                     extAttrs = AnalyticsParameters()
@@ -175,7 +175,7 @@ abstract class AbstractCardScanRequest(
                 CardScanSelectEvent(
                     "card_scan_select",
                     process = analyticsParams?.values?.get("process")?.encode() ?: "", scanType = scanType.encode(),
-                    nfcAvailable = NfcSupport.isSupported(context = f_2.B0().context).toString().encode(), extAttrs = AnalyticsParameters()
+                    nfcAvailable = NfcSupport.isSupported(context = AppComponents.get().context).toString().encode(), extAttrs = AnalyticsParameters()
                 )
             )
         }
@@ -197,7 +197,7 @@ abstract class AbstractCardScanRequest(
                 // The rationale and denied cases both request the permission again. They differ
                 // only in the logged alert type, and in the extra action (4) posted on denial.
                 PermissionAskRationale -> {
-                    ScanLoggerFactory(null, f_2.B0().tracker, f_2.B0().reporter).log(
+                    ScanLoggerFactory(null, AppComponents.get().tracker, AppComponents.get().reporter).log(
                         AlertEvent(
                             alertType = AlertType.ALERT, eventType = CameraEventType.CAMERA_ACCESS_REQUEST, analyticsParams = analytics
                         )
@@ -208,7 +208,7 @@ abstract class AbstractCardScanRequest(
                     )
                 }
                 PermissionDenied -> {
-                    ScanLoggerFactory(null, f_2.B0().tracker, f_2.B0().reporter).log(
+                    ScanLoggerFactory(null, AppComponents.get().tracker, AppComponents.get().reporter).log(
                         AlertEvent(
                             alertType = AlertType.CUSTOM_ALERT, eventType = CameraEventType.CAMERA_ACCESS_REQUEST, analyticsParams = analytics
                         )

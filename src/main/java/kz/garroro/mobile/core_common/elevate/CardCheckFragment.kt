@@ -3,7 +3,7 @@ package kz.garroro.mobile.core_common.elevate
 import a10.EnterManuallyClickListener
 import kz.garroro.mobile.databinding.CommonCardCheckFragmentBinding
 import androidx.core.content.res.ResourcesCompat
-import com.bumptech.glide.f_2
+import di.AppComponents
 import go.AnalyticsParameters
 import app.flow.base.BaseFlow
 import app.flow.base.FlowDelegate
@@ -40,7 +40,7 @@ class CardCheckFragment : ActorFragment(), CardCheckContract {
      * The flag is read once, when the fragment is constructed. Later changes to the switch do not
      * reach this instance.
      */
-    private val scanEnabled: Boolean = (f_2.B0().q as FeatureSwitch).isEnabled
+    private val scanEnabled: Boolean = (AppComponents.get().q as FeatureSwitch).isEnabled
     override val flow: BaseFlow by FlowDelegate(BaseFlow::class.java)
 
     /**

@@ -5,7 +5,7 @@ import actors.ActorHost
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
-import com.bumptech.glide.f_2
+import di.AppComponents
 import events.ActivityEvent
 import notifications.NotificationState
 import requests.ActorRequest
@@ -18,10 +18,10 @@ abstract class AbstractNotificationEnableRequest(actor: Actor? = null) : ActorRe
      * handler runs.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if ((f_2.B0().d as NotificationState).isNotificationsEnabled()) {
+        if ((AppComponents.get().d as NotificationState).isNotificationsEnabled()) {
             (getActor() as ActorHost?)?.findTaskHost()?.dispatchEvent(ActivityEvent(2, null))
         } else {
-            when ((f_2.B0().d as NotificationState).analyticsNotificationEnableScreen) {
+            when ((AppComponents.get().d as NotificationState).analyticsNotificationEnableScreen) {
                 0 -> NotificationSettingsHandler.getInstance().onNotificationsDisabled()
                 else -> NotificationSettingsHandler.getInstance().onNotificationsDisabled()
             }
@@ -36,11 +36,11 @@ abstract class AbstractNotificationEnableRequest(actor: Actor? = null) : ActorRe
             // plain "app_package" and "app_uid" keys.
             if (Build.VERSION.SDK_INT > 25) {
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-                intent.putExtra(Settings.EXTRA_APP_PACKAGE, f_2.B0().b?.packageName)
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, AppComponents.get().b?.packageName)
             } else {
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-                intent.putExtra("app_package", f_2.B0().b?.packageName)
-                intent.putExtra("app_uid", f_2.B0().b?.applicationInfo?.uid)
+                intent.putExtra("app_package", AppComponents.get().b?.packageName)
+                intent.putExtra("app_uid", AppComponents.get().b?.applicationInfo?.uid)
             }
             // 16 is the request code this screen is started with.
             it.startActivityForResult(intent, 16)

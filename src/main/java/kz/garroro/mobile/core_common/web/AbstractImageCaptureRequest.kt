@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import c1.SettingsClickListener
-import com.bumptech.glide.f_2
+import di.AppComponents
 import app.frame.config.CameraPermissionType as PermissionResource
 import d70.PermissionResult
 import d70.PermissionResultImpl
@@ -102,7 +102,7 @@ abstract class AbstractImageCaptureRequest(
         // createTempFile appends a unique part and .jpg.
         val timeStamp: String = SimpleDateFormat(
             "yyyyMMdd_HHmmss",
-            (f_2.B0().n as LocaleHolder).currentLanguage().toLocale()
+            (AppComponents.get().n as LocaleHolder).currentLanguage().toLocale()
         ).format(Date())
         val imageFileName = "JPEG_" + timeStamp + "_"
         try {

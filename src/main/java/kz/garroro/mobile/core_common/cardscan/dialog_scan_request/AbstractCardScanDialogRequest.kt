@@ -62,8 +62,8 @@ abstract class AbstractCardScanDialogRequest(
     val logger: CardScanLogger by lazy {
         CardScanLogger(
             null,
-            com.bumptech.glide.f_2.B0().eventTracker,
-            com.bumptech.glide.f_2.B0().analyticsConfig
+            di.AppComponents.get().eventTracker,
+            di.AppComponents.get().analyticsConfig
         )
     }
 
@@ -135,7 +135,7 @@ abstract class AbstractCardScanDialogRequest(
                         analyticsParameters.put("type" to "nfc")
                         logger.logWithText(
                             FeaturePopupEvent(analyticsParameters),
-                            com.bumptech.glide.f_2.B0().applicationContext.getString(R.string.enable_nfc)
+                            di.AppComponents.get().applicationContext.getString(R.string.enable_nfc)
                         )
                         (actor as FragmentActor?)?.runOrPost {
                             context.startActivityForResult(
@@ -195,7 +195,7 @@ abstract class AbstractCardScanDialogRequest(
                         option = scanType.toSnakeCase(),
                         startedFrom = (analytics.values.toMap()["startedFrom"] as String?)
                             ?.let { it.toSnakeCase() },
-                        coverage = NFC.hasNfc(com.bumptech.glide.f_2.B0().applicationContext).toString()
+                        coverage = NFC.hasNfc(di.AppComponents.get().applicationContext).toString()
                             .toSnakeCase(),
                         custom = AnalyticsParams()
                     )
@@ -211,7 +211,7 @@ abstract class AbstractCardScanDialogRequest(
                             ?.let { it.toSnakeCase() }
                             .orEmpty(),
                         option = scanType.toSnakeCase(),
-                        coverage = NFC.hasNfc(com.bumptech.glide.f_2.B0().applicationContext).toString()
+                        coverage = NFC.hasNfc(di.AppComponents.get().applicationContext).toString()
                             .toSnakeCase(),
                         custom = AnalyticsParams()
                     )
@@ -361,8 +361,8 @@ abstract class AbstractCardScanDialogRequest(
             PermissionExplained -> {
                 CardScanLogger(
                     null,
-                    com.bumptech.glide.f_2.B0().eventTracker,
-                    com.bumptech.glide.f_2.B0().analyticsConfig
+                    di.AppComponents.get().eventTracker,
+                    di.AppComponents.get().analyticsConfig
                 ).log(
                     DialogEvent(
                         style = DialogStyle.ALERT,
@@ -380,8 +380,8 @@ abstract class AbstractCardScanDialogRequest(
             PermissionFirstAccess -> {
                 CardScanLogger(
                     null,
-                    com.bumptech.glide.f_2.B0().eventTracker,
-                    com.bumptech.glide.f_2.B0().analyticsConfig
+                    di.AppComponents.get().eventTracker,
+                    di.AppComponents.get().analyticsConfig
                 ).log(
                     DialogEvent(
                         style = DialogStyle.CUSTOM_ALERT,

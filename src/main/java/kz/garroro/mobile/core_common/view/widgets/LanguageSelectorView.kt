@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
-import com.bumptech.glide.f_2
+import di.AppComponents
 import kz.garroro.mobile.R
 import mo.Language
 import v00.LanguageClickListener
@@ -29,7 +29,7 @@ class LanguageSelectorView(context: Context, attrs: AttributeSet) : LinearLayout
     var selectedButton: Button? = null
 
     init {
-        f_2.B0()
+        AppComponents.get()
         languages = listOf(Language.KZ, Language.RU)
         languages.forEachIndexed { index, language ->
             val isFirst = index == 0
@@ -39,7 +39,7 @@ class LanguageSelectorView(context: Context, attrs: AttributeSet) : LinearLayout
                 // label is shorter than three characters.
                 this.text = language.label.substring(0, 3)
 
-                val currentLocale = (f_2.B0().n as LocaleHolder).currentLanguage().label
+                val currentLocale = (AppComponents.get().n as LocaleHolder).currentLanguage().label
                 val languageLocale = language.label
                 // The current language is matched by comparing labels, so only the button with the
                 // same label gets the selected background.
