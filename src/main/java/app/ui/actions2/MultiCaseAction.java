@@ -17,7 +17,7 @@ import app.ui.common.AppHelpers;
 import app.ui.dialog.UiHelpers;
 import app.ui.models.InformerUiModel;
 import spinner.model.Spinner2UiModel;
-import app.ui.transition.TransitionSpec;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 import app.ui.views.ViewUtils;
 import app.ui.compose4.AvatarType;
 import app.ui.compose4.ButtonBarType;
@@ -133,9 +133,9 @@ public final class MultiCaseAction implements Function2
             docId = RecomposeScopeImplKt.updateChangedFlags(
                this.index | 1
             );
-            TransitionSpec spec = (TransitionSpec) this.content;
+            RoundedCornerShape spec = (RoundedCornerShape) this.content;
             int changedFlags = this.changedFlags;
-            com.bumptech.glide.d_2.d( (Modifier) this.target, spec, composer, (int) docId, changedFlags);
+            com.bumptech.glide.d_2.RoundedContainer( (Modifier) this.target, spec, composer, (int) docId, changedFlags);
             return Unit.INSTANCE;
          }
          case 5:
