@@ -47,7 +47,7 @@ import app.region.RegionGroup
 import app.region.SelectedRegionProvider
 import app.regionlist.RegionList
 import app.search.InputSearch
-import app.sectiontitle.SectionTitleUiModel
+import ui.model.TitleUiModel as SectionTitleUiModel
 import app.state2.Empty
 import app.state2.Idle
 import app.state2.Loaded
@@ -55,8 +55,8 @@ import app.state2.Loading
 import app.state2.SearchResults
 import app.statusbar.statusBarSettings
 import app.ui.bridge2.CornersType
-import com.bumptech.glide.c
-import com.bumptech.glide.e
+import com.bumptech.glide.RenderAdBanner as c
+import com.bumptech.glide.StatusIconCard as e
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
