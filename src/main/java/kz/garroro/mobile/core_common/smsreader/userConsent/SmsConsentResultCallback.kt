@@ -3,18 +3,18 @@ package kz.garroro.mobile.core_common.smsreader.userConsent
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.bumptech.glide.f_2
+import messaging.sendSmsProcessResult
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import kz.garroro.mobile.util.android.smsreader.userConsent.model.SmsConsentErrorCode as SmsConsentError
 import kk.logger
-import tc.ConsentReceiverResult
+import result.SmsProcessResult as ConsentReceiverResult
 import kz.garroro.mobile.util.android.smsreader.analytics.userConsent.SmsUserConsentAnalyticsEvent as ConsentEvent
 import v30.Actor
 import v30.ActorCallback
 import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsProcessType
 import kz.garroro.mobile.util.android.smsreader.SmsParser
 import kz.garroro.mobile.util.android.smsreader.analytics.SmsReaderAnalyticsLogger
-import z50.ConsentCode
+import app.error.CodedException as ConsentCode
 import kz.garroro.mobile.util.android.smsreader.model.SmsReaderState as ConsentStatus
 import z50.SmsConsentResults
 
@@ -61,7 +61,7 @@ internal class SmsConsentResultCallback(
                 result = ConsentCode(code)
             }
             logger.debug("Receiver's result: $result")
-            f_2.W0(actor, result)
+            actor.sendSmsProcessResult(result)
 
         } else {
             SmsReaderAnalyticsLogger.log(ConsentEvent(
@@ -69,7 +69,7 @@ internal class SmsConsentResultCallback(
                 smsProcessType,
                 SmsConsentError.PERMISSION_DENIED
             ))
-            f_2.W0(actor, SmsConsentResults.permissionDenied)
+            actor.sendSmsProcessResult(SmsConsentResults.permissionDenied)
         }
     }
 
