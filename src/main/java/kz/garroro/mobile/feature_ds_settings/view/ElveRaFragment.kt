@@ -1,6 +1,6 @@
 package kz.garroro.mobile.feature_ds_settings.view
 
-import app.kid.AlertDialogBuilder
+import app.alert.AlertBuilder as AlertDialogBuilder
 import analytics.SettingsAnalyticsEvent
 import android.content.Context
 import android.content.Intent
@@ -21,7 +21,7 @@ import base.ActorFragment
 import base.ActorHost
 import base.ActivityLauncher
 import clicks.PaymentUtils
-import com.bumptech.glide.f_2
+import alerts.fillErrorAlert
 import common.AppHolder
 import contract.IntentResultContract
 import crop.CropResult
@@ -356,7 +356,7 @@ FlowCollector.collect(
         fun showErrorAlert(fragment: ElveRaFragment, error: AppError) {
             val alertDialogBuilder = AlertDialogBuilder()
             val context = fragment.requireContext()
-            f_2.v0(alertDialogBuilder, error, context, false)
+            fillErrorAlert(alertDialogBuilder, error, context, false)
             AlertDialogBuilder.setPrimaryAction(alertDialogBuilder, SettingsCallback(fragment, 0))
             // This key must stay equal to the one registered in onCreateView, or the alert's
             // result reaches no listener.
