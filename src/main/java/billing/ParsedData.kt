@@ -5,4 +5,8 @@ package billing
  */
 class ParsedData(
 	val parsedData: String
-)
+) {
+	/** [parsedData] under the name the parking scan's submit step reads. */
+	val data: String
+		get() = parsedData
+}

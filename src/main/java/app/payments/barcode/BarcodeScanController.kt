@@ -365,6 +365,19 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
     }
 
     /**
+     * The parking scan's server-parsed value (ScanSubmitCoroutine's success), filled in as a
+     * scanned code: the parking mirror of the card path, where PaymentProcessCoroutine hands its
+     * parsed value to [handleScannedCardCode].
+     */
+    fun onScanParsed(data: String) = handleScannedCode(data)
+
+    /**
+     * A parking scan the server rejects as invalid (ScanSubmitCoroutine's VALIDATION failure): the
+     * parking scan's error dialog, as [handleScannedCode] shows it for a code its pattern rejects.
+     */
+    fun onValidationError() = showErrorDialog()
+
+    /**
      * Mirrors handleScannedCode for ScanRequest data and PaymentFormFragment hosts.
      */
     fun handleScannedCardCode(barcode: String) {
