@@ -8,7 +8,9 @@ import actions.model.Failure
 import actions.model.Success
 import billing.ParsedData
 import com.bumptech.glide.e_2
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.core_domain.models.async.AsyncException
@@ -20,7 +22,23 @@ class PaymentProcessCoroutine(
     private val sessionKey: String,
     private val presenter: BarcodeScanController,
     private val flowHolder: PaymentPageFragment
-){
+): suspend (CoroutineScope) -> Unit {
+
+    /**
+     * The form BarcodeScanController starts it in: the compiled coroutine's constructor, whose
+     * trailing continuation is null for a fresh start; the activity's launch runs [invoke].
+     */
+    constructor(
+        paymentId: String,
+        orderNumber: String,
+        sessionKey: String,
+        presenter: BarcodeScanController,
+        flowHolder: PaymentPageFragment,
+        completion: Continuation<*>?
+    ) : this(paymentId, orderNumber, sessionKey, presenter, flowHolder)
+
+    override suspend fun invoke(scope: CoroutineScope) = process()
+
     suspend fun process() {
         try {
             val operation = e_2.s(

@@ -57,3 +57,20 @@ internal suspend fun submitScan(
         }
     }
 }
+
+/**
+ * [submitScan] in the form BarcodeScanController starts it: the compiled coroutine's constructor
+ * (the scan's account id and type, the barcode, the scan request, the page; the trailing
+ * continuation is null for a fresh start), launched on the host activity.
+ */
+class ScanSubmitCoroutine(
+    private val value: String,
+    private val type: String,
+    private val code: String,
+    private val action: CallAction,
+    private val fragment: PaymentPageFragment,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        submitScan(value, type, code, action, fragment)
+}
