@@ -9,6 +9,8 @@ import app.navigation3.MiniAppRouter
 import app.navigation3.UrlOpener
 import app.net.headers.HttpClient2
 import app.user.session.UserSession
+import android.content.Context
+import kz.garroro.mobile.GarroroKzApp
 import environment.AppDomainEnvironment
 import kz.garroro.mobile.core.navigation.NavigationManager
 import miniapp.core.ScanFactory
@@ -92,6 +94,34 @@ class AppComponents private constructor() {
     /** [navigation], under the name the span handler reads through [routing]. */
     val resolver: NavigationManager
         get() = navigation
+
+    /**
+     * The application context. The core_common requests read it as applicationContext, context and
+     * (nullable) b: the app's package name and uid for the notification settings screen, strings,
+     * the NFC check; their older twins read GarroroKzApp.context at the same places.
+     */
+    val applicationContext: Context
+        get() = GarroroKzApp.context
+
+    /** [applicationContext], under the name the card scan request reads. */
+    val context: Context
+        get() = applicationContext
+
+    /** [applicationContext] under its R8 field name (the notification settings request). */
+    val b: Context?
+        get() = applicationContext
+
+    /**
+     * The app's domain environment (its main url). The settings flow and its auth callback read it
+     * under its R8 field name `r` and as `screenRouter`; their twins in ds_settings take the same
+     * AppDomainEnvironment from Koin and open its mainUrl() as the main page.
+     */
+    val r: AppDomainEnvironment
+        get() = koin.get(AppDomainEnvironment::class, null, null)
+
+    /** [r], under the name the settings auth callback reads. */
+    val screenRouter: AppDomainEnvironment
+        get() = r
 
     /** Opens links: resolves a deep link to its route through the navigation manager. */
     val urlOpener: UrlOpener by lazy { UrlOpener(0) }
