@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger
 import app.analytics.events.PermissionTypeEvent
 import app.calls.events.CallsAnalyticsEvent
 import app.permissions.PermissionLogger
-import access.PermissionType
+import app.permissions.model.PermissionType
 import kz.garroro.mobile.calls.config.flow.CallsFlow
 
 /**
