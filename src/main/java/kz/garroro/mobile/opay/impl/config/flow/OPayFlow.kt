@@ -36,6 +36,7 @@ import app.api.results.ParcelableBase
 import results.asFailureResult
 import app.thankyou.model.ThankYouPageDataUiModel
 import transactions.addComponentByName
+import app.fragment3.ExecuteScope
 
 class OPayFlow(
     miniAppName: String,
@@ -281,6 +282,15 @@ class OPayFlow(
         scheme == URI_ACTION_SCHEME && lastPathSegment == URI_FINISH_SEGMENT
 
     companion object {
+
+        /**
+         * The transaction [startPayProcess] runs, for a caller that holds the transaction's scope
+         * (CallsFlowConfigurator kind 0): the checkout's backdrop for [launchUrl].
+         */
+        @JvmStatic
+        fun startDeepLinkStep(launchUrl: DeepLink, scope: ExecuteScope) {
+            scope.addComponentByName(OPayBackdropFragment.newInstance(url = launchUrl.toString()))
+        }
 
         private const val URI_ACTION_SCHEME = "action"
         private const val URI_FINISH_SEGMENT = "finish"
