@@ -5,17 +5,20 @@ import analytics9.AnalyticsProvider
 import analytics9.NamedWithParameters
 import analytics9.TargetAnalyticData
 import app.analytics13.AwsAnalytics
+import app.analytics16.WorkerApi
 import app.analytics2.AnalyticsTracker
 import app.events.EventBusInitializable as ModuleAnalytics
 
 /**
- * Sends module events to AWS and Amplitude through a client built when first needed.
+ * Sends module events to AWS and Amplitude through a client built when first needed. It is the
+ * module's [WorkerApi]: the messenger registries hand out getRoute()'s tracker under that key, and
+ * their use cases cast it back to this class.
  */
 class ModuleAnalyticsTracker(
     private val moduleName: String,
     private val analyticsWrapper: AnalyticsTracker,
     private val awsManager: AwsAnalytics
-) : ModuleAnalytics {
+) : ModuleAnalytics, WorkerApi {
     private val analyticsTargets = listOf(
         AnalyticsProvider.AWS,
         AnalyticsProvider.AMPLITUDE
@@ -29,7 +32,7 @@ class ModuleAnalyticsTracker(
      * A null analyticsData falls back to data named after moduleName. Each call replaces the
      * stored client.
      */
-    fun createClient(
+    override fun createClient(
         moduleName: String,
         analyticsData: TargetAnalyticData?
     ): AnalyticsClient {
@@ -46,10 +49,15 @@ class ModuleAnalyticsTracker(
 
     override fun release(): Result<Unit> = Result.success(Unit)
 
+    /** As a container task it starts and stops as [initialize] and [release] do. */
+    override fun start(): Result<Unit> = initialize()
+
+    override fun stop(): Result<Unit> = release()
+
     /**
      * Sends [event] to the configured analytics targets
      */
-    fun logEvent(event: NamedWithParameters) {
+    override fun logEvent(event: NamedWithParameters) {
         // Uses the module name given to the constructor, not the parameter of createClient.
         if (analyticsClient == null) {
             createClient(moduleName, null)
@@ -64,4 +72,7 @@ class ModuleAnalyticsTracker(
             )
         }
     }
+
+    /** [logEvent], under the name the permission prompts and the share handler call. */
+    fun trackEvent(event: NamedWithParameters) = logEvent(event)
 }

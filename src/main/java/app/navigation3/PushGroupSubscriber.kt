@@ -43,4 +43,10 @@ class PushGroupSubscriber(
      * Отписывается от рассылки уведомлений.
      */
     suspend fun unsubscribe() = pushService.disablePush()
+
+    /**
+     * Whether push is on for the user: the push component's isPushEnabled, which the permission
+     * use case reads as its subscription state too.
+     */
+    fun isSubscribed(): Boolean = pushService.isPushEnabled()
 }

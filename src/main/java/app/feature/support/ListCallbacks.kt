@@ -1,6 +1,10 @@
 package app.feature.support
 
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.room.RoomDatabase
+import kotlin.result.LazyValue
 
 /**
  * One class the compiler merged from several small ones, each caller using its own part; [kind] tells which.
@@ -8,6 +12,9 @@ import androidx.room.RoomDatabase
  * - kind 0: the aws analytics database's user_properties DAO (AnalyticsDatabase_Impl.getMetricDao builds it
  *   with the database): [database], and the [converters] that its insert adapter (MultiEntityInsertAdapter
  *   kind 2) encodes the value column with. As with the messenger's attachments DAO, the DAO itself holds them.
+ * - kind 1: the full-screen permission prompt's host, which its buttons (app.permissions2
+ *   FullScreenPermissionAction) read: the screen's [analytics] gateway (resolved on each click), its
+ *   [context] and the [launcher] that opens the system page for full-screen intents.
  *
  * Its other parts (the users in app/listing, app/flow/collectors, app/payments2, ...) are not written here.
  */
@@ -18,6 +25,17 @@ class ListCallbacks private constructor(
 
     /** The user_properties DAO of [database]. */
     constructor(database: RoomDatabase) : this(database, 0)
+
+    @JvmField var analytics: LazyValue? = null
+    @JvmField var context: Context? = null
+    @JvmField var launcher: ActivityResultLauncher<Intent>? = null
+
+    /** The full-screen permission prompt's host (kind 1). */
+    constructor(analytics: LazyValue, context: Context?, launcher: ActivityResultLauncher<Intent>) : this(null, 1) {
+        this.analytics = analytics
+        this.context = context
+        this.launcher = launcher
+    }
 
     /** The column converters of the DAO: the DAO itself holds them. */
     val converters: ListCallbacks
