@@ -14,6 +14,7 @@ import kz.garroro.mobile.GarroroKzApp
 import environment.AppDomainEnvironment
 import kz.garroro.mobile.core.navigation.NavigationManager
 import miniapp.core.ScanFactory
+import session.SessionStore
 
 /**
  * The newer layer's app component: the app-wide services its screens and targets read from
@@ -122,6 +123,32 @@ class AppComponents private constructor() {
     /** [r], under the name the settings auth callback reads. */
     val screenRouter: AppDomainEnvironment
         get() = r
+
+    /**
+     * The signed-in user's session under the name the messenger flows read it by through
+     * `AppHolder.serviceLocator()` (they cast it to UserSession to check and close the session).
+     */
+    val featureToggle: UserSession
+        get() = userSession
+
+    /** The sign-in state (`isLoggedIn()`), which the chat's auth callback checks before reopening. */
+    val authState: SessionStore
+        get() = SessionStore
+
+    /**
+     * Where the main page stands: the app's domain environment [r], whose `current()` url the
+     * messenger's "back to main page" opens as a deep link.
+     */
+    val urlSource: AppDomainEnvironment
+        get() = r
+
+    /** [navigation], under the name the messenger's main flow finds a deep link's route by. */
+    val flowNavigator: NavigationManager
+        get() = navigation
+
+    /** [navigation], under the name the chat flow finds the target of a link by. */
+    val router: NavigationManager
+        get() = navigation
 
     /** Opens links: resolves a deep link to its route through the navigation manager. */
     val urlOpener: UrlOpener by lazy { UrlOpener(0) }

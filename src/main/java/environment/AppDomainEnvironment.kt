@@ -23,4 +23,7 @@ class AppDomainEnvironment(val urlProvider: UrlResolver) : DomainEnvironment {
 
     /** [mainUrl] under the name the settings auth callback reads. */
     fun currentUrl(): String = mainUrl()
+
+    /** [mainUrl] under the name the messenger's "back to main page" reads it by (urlSource.current()). */
+    fun current(): String = mainUrl()
 }

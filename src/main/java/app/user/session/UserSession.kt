@@ -67,6 +67,13 @@ class UserSession(
     /** [hasActiveSession] under the name the socket listeners use. */
     fun isActive(): Boolean = hasActiveSession()
 
+    /**
+     * [hasActiveSession] under the name the messenger's group list checks before clearing a chat
+     * (it reads the session as `serviceLocator().featureToggle`).
+     */
+    val isEnabled: Boolean
+        get() = hasActiveSession()
+
     /** [hasActiveSession] under the name the payment controller checks before validating user fields. */
     override fun isAuthorized(): Boolean = hasActiveSession()
 

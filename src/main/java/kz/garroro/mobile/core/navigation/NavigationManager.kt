@@ -84,4 +84,10 @@ class NavigationManager {
 
     /** [resolve] under the name the newer layer's URL opener calls it by. */
     fun route(target: DeepLink2): MiniAppRoute? = resolve(target)
+
+    /** [resolve] under the name the messenger's main flow finds the main page's route by. */
+    fun findFlow(target: DeepLink2): MiniAppRoute? = resolve(target)
+
+    /** [resolve] under the name the chat flow finds the route of a link it is asked to open by. */
+    fun findTarget(target: DeepLink2): MiniAppRoute? = resolve(target)
 }

@@ -7,6 +7,7 @@ import bo0.MessengerLogger
 import e60.AppUpdater
 import fc0.ActivityNavigator
 import fk.AppHolder
+import fk.serviceLocator
 import go.AnalyticData
 import app.flow.base.BaseFlow
 import h60.UpdateMode

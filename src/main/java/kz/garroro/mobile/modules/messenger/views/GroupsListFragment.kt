@@ -22,6 +22,7 @@ import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
 import popups.PopupDelegate
 import clicklisteners.CloseClickListener
 import locator.AppHolder
+import fk.serviceLocator
 import groupactions.GroupAction
 import app.flow.base.FlowDelegate
 import tabs.TabContent

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import app.AppHolder
+import fk.serviceLocator
 
 import analytics.AnalyticData
 

@@ -16,6 +16,7 @@ import chat.ChatMessageError
 import chat.UpdateRequiredError
 
 import app.AppHolder
+import fk.serviceLocator
 import app.strToPhoneNumber
 
 import analytics.AnalyticData
