@@ -75,4 +75,7 @@ class ModuleAnalyticsTracker(
 
     /** [logEvent], under the name the permission prompts and the share handler call. */
     fun trackEvent(event: NamedWithParameters) = logEvent(event)
+
+    /** [logEvent], under the name the group chat's microphone request calls (CallbackDispatcher kind 8). */
+    fun track(event: NamedWithParameters) = logEvent(event)
 }
