@@ -25,6 +25,7 @@ import app.callback.ErrorLogger
 import app.callback4.ActivityResultCallback
 import app.callback4.PermissionsCallback
 import app.callback4.ResultDialogCallback
+import actor.DialogResultCallback
 import app.zenvania.ModalDialogFragment
 import app.flow.base.BaseFlow
 import app.flow.async.BaseActivity
@@ -87,6 +88,12 @@ open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHa
     open val isPingRequired: Boolean
         get() = true
 
+    /**
+     * True for a screen that is a bottom-navigation tab's root: with one screen left, its flow hands
+     * back to the tabbed activity instead of popping it (DravoLixFlow3.onBackPressed).
+     */
+    open val isTabFragment: Boolean = false
+
     fun pushDialogForResult(dialog: ResultDialog<in Unit>) {
         // When flow is null, no target is found and the transaction below is skipped, so nothing
         // gets pushed.
@@ -115,6 +122,15 @@ open class BaseFragment : Fragment(), FlowHost, ActorProvider, PlatformRequestHa
         // argument between the two dialog variants.
         flow?.flowManager?.executeTransaction(PushFragmentHandler(dialog, 0))
     }
+
+    /**
+     * [pushDialogForResult] for a callback typed by the screen and the result, so that callers need
+     * not name the type arguments (MessagesListFragment's popup menu).
+     */
+    fun <FragmentType : BaseFragment, ResultType : Any> pushDialogForResult(
+        dialog: ResultDialog<in ResultType>,
+        callback: DialogResultCallback<FragmentType, ResultType>
+    ) = pushDialogForResult<FragmentType, ResultType>(dialog, callback as ResultDialogCallback)
 
     fun <FragmentType : BaseFragment, ResultType> addFragmentForResult(
         fragment: ResultFragment<in ResultType>,

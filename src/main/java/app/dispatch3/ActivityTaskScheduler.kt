@@ -147,6 +147,16 @@ class ActivityTaskScheduler(
         return launch(block = block)
     }
 
+    /**
+     * [launchTask] under the name the screens start a task on their actor by
+     * (`launch(LoadMessagesTask(source, null))`), as BaseActivity.launch does for the activity. A
+     * member, so that a task passed as the one positional argument is not taken as a context.
+     */
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job {
+        val scope: CoroutineScope = this
+        return scope.launch(block = block)
+    }
+
     override fun scheduleRepeating(delayMillis: Long, block: () -> Any?): Cancellable {
         // An inactive scheduler returns an already-completed cancellable, so callers can cancel
         // uniformly.
