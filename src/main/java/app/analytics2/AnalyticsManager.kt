@@ -209,6 +209,14 @@ class AnalyticsManager(
         }
     }
 
+    /**
+     * A list-valued user attribute for AWS, the one sink that takes several values (the payments
+     * region store sends "pay_city" after the Firebase and Amplitude properties).
+     */
+    fun dispatch(key: String, values: List<String?>) {
+        setSetProperty(key, values.filterNotNull().toSet())
+    }
+
     fun setCameraAccessEnabled(hasAccess: Boolean) {
         setUserProperty(
             "camera_access_enabled",

@@ -9,6 +9,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import app.dispatch3.ActorContextElement
+import app.dispatch3.ActivityTaskScheduler
+import app.analytics2.AnalyticsManager
+import app.di3.AppKoinProvider
+import app.picker2.SubscriptionsSource
+import auth.AuthClearer
 import app.multirole.AnalyticsConfig
 import app.analytics.AnalyticsWrapper
 import app.aws.AwsManager
@@ -260,6 +265,29 @@ class MiniAppAuthBinding : BindingHolder {
 
     val awsAnalytics: AwsManager get() = analyticsSession
 
+    /**
+     * The app's analytics manager (the Koin singleton that its other readers get), which the
+     * payments region store sends the chosen city to.
+     */
+    val analyticsManager: AnalyticsManager get() = AppKoinProvider.get().get()
+
+    /**
+     * The payments main controller: it renames and deletes subscriptions and keeps the history
+     * filter. It is one object, because the rename and the delete change the same subscriptions
+     * cache.
+     */
+    val authClearer: AuthClearer by lazy { AuthClearer() }
+
+    /** [authClearer] under the name the subscription rename reads it by. */
+    val serviceManager: AuthClearer get() = authClearer
+
+    // The actor of the payments constructor, which the subscriptions cache loads for.
+    private var componentActor: ActorContextElement? = null
+
+    private val subscriptionsSource: SubscriptionsSource by lazy {
+        SubscriptionsSource(componentActor as ActivityTaskScheduler)
+    }
+
     constructor(
         actor: ActorContextElement,
         targetProvider: TargetProvider,
@@ -296,6 +324,7 @@ class MiniAppAuthBinding : BindingHolder {
         this.paymentsEnvironment = paymentsEnvironment
         this.remoteConfig = remoteConfig
         this.locationGateway = getLocationGateway
+        this.componentActor = actor
         // The scope is made on the IO dispatcher before the caches below exist, but it is only
         // used by the launch at the end, after every slot is assigned.
         val coroutineScope = CoroutineLauncher.createScope(IoDispatcher.IO)
@@ -524,6 +553,13 @@ class MiniAppAuthBinding : BindingHolder {
             null
         }
     }
+
+    /**
+     * The component's object of the requested class: the subscriptions cache, else one of the
+     * stores [findStore] gives, else null.
+     */
+    fun get(clazz: Class<*>): Any? =
+        if (clazz.isAssignableFrom(SubscriptionsSource::class.java)) subscriptionsSource else findStore(clazz)
 
     /**
      * True when at least one item of the authMiniApp list satisfies the check; an empty list gives

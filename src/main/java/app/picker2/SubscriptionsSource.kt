@@ -2,6 +2,8 @@ package app.picker2
 
 import app.barcode.BaseState
 import app.barcode.ItemsResult
+import app.barcode.SubscriptionItem
+import app.barcode.SubscriptionsGroups
 import app.dispatch3.ActivityTaskScheduler
 import app.cache8.FileCache
 import app.json.JSObject
@@ -28,4 +30,24 @@ public class SubscriptionsSource(
      */
     public suspend fun loadSubscriptions(forceRefresh: Boolean): Flow<BaseState> =
         flow(SubscriptionsFetcher(this, forceRefresh)).flowOn(Dispatchers.IO)
+
+    /**
+     * Renames the subscription in the cached list once the server has renamed it (the payments
+     * component's storage, as the older SubscriptionsProvider.renameSubscription does).
+     */
+    public fun renameSubscription(id: String, name: String) {
+        edit { items -> items.map { if (it.id == id) it.copy(name = name) else it } }
+    }
+
+    /** Drops the subscription from the cached list once the server has deleted it. */
+    public fun removeSubscription(item: SubscriptionItem) {
+        edit { items -> items.filter { it != item } }
+    }
+
+    /** Nothing changes while no list has been loaded. */
+    private fun edit(change: (List<SubscriptionItem>) -> List<SubscriptionItem>) {
+        val cached = result as? ItemsResult ?: return
+        val updated = ItemsResult(cached.items.map { if (it is SubscriptionsGroups) it.copy(items = change(it.items)) else it })
+        save(updated, updated.getState(), entry?.hash)
+    }
 }
