@@ -4,6 +4,8 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import app.barcode.DateRange
 import app.barcode.SubscriptionItem
+import app.dispatch3.ActivityTaskScheduler
+import app.paging.PagedLoader
 import app.picker2.SubscriptionsSource
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.async.model.awaitAsync
@@ -16,15 +18,16 @@ import payments.PaymentsSdk
 import kz.garroro.mobile.core.async.model.AsyncException as ServerException
 
 /**
- * The newer payments main controller, which the payments component hands out as authClearer and
- * serviceManager. It is the older layer's payments MainController for the redesigned screens:
+ * The newer payments main controller, which the payments component hands out as authClearer,
+ * serviceManager and accountManager. It is the older layer's payments MainController for the
+ * redesigned screens:
  * - it renames and deletes a subscription with the same server requests (SUBSCRIPTION_RENAME,
  *   SUBSCRIPTION_DELETE_V2);
  * - it keeps the local change in the component's subscriptions cache ([subscriptionStore]);
- * - it keeps the history filter that the user chose.
+ * - it keeps the history filter that the user chose, and makes the history group loaders over it.
  * A server failure is thrown as the newer AsyncException, which the redesigned backdrops catch.
  */
-class AuthClearer {
+class AuthClearer(private val actor: ActivityTaskScheduler) {
 
     /** The payments' subscriptions cache, which the subscription screens load through. */
     val subscriptionStore: SubscriptionsSource
@@ -58,6 +61,21 @@ class AuthClearer {
     fun onFilterSelected(filter: DateRange?) {
         PaymentsSdk.getComponent().sessionStore.setItem(filter)
     }
+
+    /** The history filter chosen last (the session store's), null when none. */
+    val lastFilter: DateRange?
+        get() = PaymentsSdk.getComponent().sessionStore.filter
+
+    /**
+     * A new loader of one history group's payments over the filter's dates at this moment, already
+     * loading its first page (the older MainController.getHistoryGroupDetailsProvider); a later
+     * filter change does not reach it.
+     */
+    fun create(groupId: String): PagedLoader =
+        PagedLoader(actor, groupId, lastFilter?.startDate, lastFilter?.endDate).apply { refresh() }
+
+    /** [create] under the name the history group list reads it by. */
+    fun createLoader(groupId: String): PagedLoader = create(groupId)
 
     private inline fun <T> rethrown(request: () -> T): T = try {
         request()

@@ -274,12 +274,15 @@ class MiniAppAuthBinding : BindingHolder {
     /**
      * The payments main controller: it renames and deletes subscriptions and keeps the history
      * filter. It is one object, because the rename and the delete change the same subscriptions
-     * cache.
+     * cache, and the filter it takes (onFilterSelected) is the one its loaders read (lastFilter).
      */
-    val authClearer: AuthClearer by lazy { AuthClearer() }
+    val authClearer: AuthClearer by lazy { AuthClearer(componentActor as ActivityTaskScheduler) }
 
     /** [authClearer] under the name the subscription rename reads it by. */
     val serviceManager: AuthClearer get() = authClearer
+
+    /** [authClearer] under the name the history group screens make their loaders by. */
+    val accountManager: AuthClearer get() = authClearer
 
     // The actor of the payments constructor, which the subscriptions cache loads for.
     private var componentActor: ActorContextElement? = null

@@ -419,6 +419,24 @@ class PaymentMainFlow(
         }
     }
 
+    /**
+     * The older rename screen's step (SubscriptionRenameFragment), the same as the redesigned
+     * backdrop's (RenameSubscriptionCoroutine): the server rename first, then the subscriptions
+     * cache, the rename event, and the screen closes. On a failure the screen stays open and the
+     * error goes to onActionFailure.
+     */
+    suspend fun renameSubscription(item: SubscriptionItem, newName: String, itemType: String, subscriptionsCount: Int) {
+        try {
+            PaymentsSdk.getComponent().serviceManager.renameAutoPayment(item.id, newName)
+            PaymentsSdk.getComponent().serviceManager.storage.renameSubscription(item.id, newName)
+            logger.logEvent(PaymentsTransferEvent(subscriptionsCount, 9, itemType, item.details))
+            popLast()
+        } catch (e: AsyncException) {
+            PaymentsSdk.logger.onError(Exception("Failed to rename subscription, message=${e.message}"))
+            onActionFailure(e.error)
+        }
+    }
+
     fun showHistoryFilterFragment() {
         val filterStore = PaymentsSdk.getComponent().sessionStore
         val fragment: BaseFragment
