@@ -448,6 +448,33 @@ class ScreenBinding : BindingHolder {
     val tvPayInfoLabel: Any?
         get() = source
 
+    // Role 13's slots under the names SubhistoryFragment reads (screen_subhistory, bound by [bind]
+    // in the constructor's order: root, title, icon, pinned, list, toolbar, compose bar, close, banner).
+    /** Roles 12 and 13: the classic toolbar. */
+    val toolbar: Toolbar
+        get() = handler as Toolbar
+    /** Role 13: the toolbar's title. */
+    val toolbarTitle: TextView
+        get() = client as TextView
+    /** Role 13: the toolbar's icon. */
+    val toolbarIcon: IconView
+        get() = anchor as IconView
+    /** Role 13: the pinned status view. */
+    val pinned: DortaLiaView
+        get() = source as DortaLiaView
+    /** Role 13: the chat list. */
+    val chatRecycler: SwipeRecycler
+        get() = listener as SwipeRecycler
+    /** Role 13: the compose top bar. */
+    val composeToolbar: ComposeView
+        get() = current as ComposeView
+    /** Role 13: the close button. */
+    val close: IconView
+        get() = pending as IconView
+    /** Role 13: the help banner under the pinned status or the compose bar. */
+    val helpBanner: TextView
+        get() = request as TextView
+
     override fun getRoot(): View {
         // Each role stores its root view in a different field; ids not listed here, including the
         // helper roles 7, 10, 11 and 14, fall through to owner as ConstraintLayout and fail the
@@ -586,6 +613,20 @@ class ScreenBinding : BindingHolder {
     }
 
     companion object {
+        /** Role 13 over a view inflated from screen_subhistory. */
+        @JvmStatic
+        fun bind(view: View): ScreenBinding = ScreenBinding(
+            view as ConstraintLayout,
+            view.findViewById<TextView>(kz.garroro.mobile.R.id.toolbar_title),
+            view.findViewById<IconView>(kz.garroro.mobile.R.id.toolbar_icon),
+            view.findViewById<DortaLiaView>(kz.garroro.mobile.R.id.pinned),
+            view.findViewById<SwipeRecycler>(kz.garroro.mobile.R.id.chat_recycler),
+            view.findViewById<Toolbar>(kz.garroro.mobile.R.id.toolbar),
+            view.findViewById<ComposeView>(kz.garroro.mobile.R.id.compose_toolbar),
+            view.findViewById<IconView>(kz.garroro.mobile.R.id.close),
+            view.findViewById<TextView>(kz.garroro.mobile.R.id.help_banner)
+        )
+
         @JvmStatic
         fun reportServiceUnavailable(result: LocationErrorListener?) {
             val locationError = LocationError.SERVICE_UNAVAILABLE

@@ -47,6 +47,8 @@ import kz.garroro.mobile.ers.view.ReceiptWidget
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.ChatInputFieldWidget
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.microphone.MicrophoneRecorderWidget
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.original.OriginMessageWidget
+import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.LinkifyTextView
+import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.MessengerAttachmentWidget
 import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
 import search.env.SearchEnvironmentImpl
 
@@ -301,6 +303,31 @@ class WidgetBinding private constructor(
             extraView = flashButton,
     )
 
+    // Kind 2 over widget_messenger_plain_item (see [inflate]): the row views under the names
+    // MessengerPlainItemView reads; the time, tooltip message and tooltip button stay in iconView,
+    // messageView and buttonView.
+    /** Kind 2: the "file too large" tooltip. */
+    val messageClientFailTooltip: ViewGroup
+        get() = container as ViewGroup
+    /** Kind 2: the attachment block of the bubble. */
+    val attachment: MessengerAttachmentWidget
+        get() = inputView as MessengerAttachmentWidget
+    /** Kind 2: the quoted original message. */
+    val originalMessage: OriginMessageWidget
+        get() = actionView as OriginMessageWidget
+    /** Kind 2: the message text. */
+    val messageClientText: LinkifyTextView
+        get() = contentView as LinkifyTextView
+    /** Kind 2: the bubble. */
+    val messageWrapper: ViewGroup
+        get() = textView as ViewGroup
+    /** Kind 2: the fail icon beside the bubble. */
+    val messageClientFail: ImageView
+        get() = layoutView as ImageView
+    /** Kind 2: the status icon beside the time. */
+    val messageClientStatus: ImageView
+        get() = extraView as ImageView
+
     /**
      * Valid only for a holder built with kind 0, because for any other kind the cast of rootView
      * fails.
@@ -313,6 +340,25 @@ class WidgetBinding private constructor(
         CoroutineScope(Dispatchers.IO).launch { EventStore(historyCache, deferred).run() }
 
         return deferred
+    }
+
+    companion object {
+        /** Kind 2 over a view inflated from widget_messenger_plain_item (the plain message row). */
+        @JvmStatic
+        fun inflate(view: View): WidgetBinding = WidgetBinding(
+            view as ViewGroup,
+            view.findViewById<ViewGroup>(kz.garroro.mobile.R.id.message_client_fail_tooltip),
+            view.findViewById<MessengerAttachmentWidget>(kz.garroro.mobile.R.id.attachment),
+            view.findViewById<OriginMessageWidget>(kz.garroro.mobile.R.id.original_message),
+            view.findViewById<LinkifyTextView>(kz.garroro.mobile.R.id.message_client_text),
+            view.findViewById<ViewGroup>(kz.garroro.mobile.R.id.message_wrapper),
+            view.findViewById<TextView>(kz.garroro.mobile.R.id.icon_view),
+            view.findViewById<TextView>(kz.garroro.mobile.R.id.button_view),
+            view.findViewById<TextView>(kz.garroro.mobile.R.id.message_view),
+            view.findViewById<ImageView>(kz.garroro.mobile.R.id.message_client_fail),
+            view.findViewById<ImageView>(kz.garroro.mobile.R.id.message_client_status),
+            2,
+        )
     }
 
     /**

@@ -270,6 +270,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.publicservices_bump_error_fragment, 731);
         sparseIntArray.put(R.layout.publicservices_update_app_view, 732);
         sparseIntArray.put(R.layout.messenger_groups_list_item, 733);
+        // round 43 y1: barcode scan screen, payments history tab badge
+        sparseIntArray.put(R.layout.barcode_scan, 4301);
+        sparseIntArray.put(R.layout.payment_tab_bump_text, 4302);
         layoutIds = sparseIntArray;
     }
 
@@ -1016,6 +1019,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new kz.garroro.mobile.databinding.MessengerGroupsListItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for messenger_groups_list_item is invalid. Received: " + tag);
+                case 4301:
+                    if ("layout/barcode_scan_0".equals(tag)) {
+                        return new app.barcode.scan.databinding.BarcodeScanBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for barcode_scan is invalid. Received: " + tag);
+                case 4302:
+                    if ("layout/payment_tab_bump_text_0".equals(tag)) {
+                        return new app.ui.binding4.PaymentTabBumpTextBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payment_tab_bump_text is invalid. Received: " + tag);
             }
         }
         return null;

@@ -91,6 +91,10 @@ class SwipeRecycler(context: Context, attributeSet: AttributeSet? = null) : Fram
 
     fun getRecyclerView(): RecyclerView = binding.recyclerView
 
+    /** The list, as a property for the Kotlin callers that read `recyclerView` (SubhistoryFragment). */
+    val recyclerView: RecyclerView
+        @JvmName("recyclerView") get() = binding.recyclerView
+
     fun setAdapter(adapter: PairListAdapter) {
         binding.recyclerView.adapter = adapter
 
