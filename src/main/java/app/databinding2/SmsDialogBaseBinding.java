@@ -21,6 +21,8 @@ public abstract class SmsDialogBaseBinding extends androidx.databinding.ViewData
     public final SmsWidgetView smsWidget;
     public final TextView timerText;
     public final TextView title;
+    /** The back button of sms_dialog_base (SmsCodeDialogFragment); set by SmsDialogBaseBindingImpl, null otherwise. */
+    public View btnBack;
 
     static {
         // Zero is kept as a constant.

@@ -23,6 +23,14 @@ public abstract class PinCodeBinding extends androidx.databinding.ViewDataBindin
     public final ConstraintLayout container;
     public final CircleImageView avatar;
     public final PinKeyboardView keyboard;
+    /**
+     * The views only mobile_entrance_app_layout_pin_code has (PinCodeFragment): its one PIN row, the
+     * change-user button, the forgot-access-code link and the profile name. Set by
+     * PinCodeEntryBindingImpl; null for auth_pincode_fragment.
+     */
+    public PinCodeRowView pinCodeCharCreateView;
+    public View pinChangeUser;
+    public TextView forgotAccessCode, profileName;
 
     static {
         LOCAL_FIELD_COUNT = 0;

@@ -106,6 +106,14 @@ public final class ActionTextBindingImpl extends ViewDataBinding implements Item
     requestRebind();
   }
 
+  /**
+   * The layout's item model (PaymentDataFragment): the same NamePair the texts are bound from, so
+   * it is the data variable under the name the fragment uses.
+   */
+  public final void setItemModel(NamePair itemModel) {
+    setData(itemModel);
+  }
+
   @Override
   public final void onItemClick(final View v, final int which) {
     // Read once into a local so a concurrent setListener(null) cannot cause a null call between

@@ -273,6 +273,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // round 43 y1: barcode scan screen, payments history tab badge
         sparseIntArray.put(R.layout.barcode_scan, 4301);
         sparseIntArray.put(R.layout.payment_tab_bump_text, 4302);
+        sparseIntArray.put(R.layout.mobile_entrance_app_layout_pin_code, 4303);
+        sparseIntArray.put(R.layout.sms_dialog_base, 4304);
         layoutIds = sparseIntArray;
     }
 
@@ -1029,6 +1031,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new app.ui.binding4.PaymentTabBumpTextBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payment_tab_bump_text is invalid. Received: " + tag);
+                case 4303:
+                    if ("layout/mobile_entrance_app_layout_pin_code_0".equals(tag)) {
+                        return new app.ui.binding2.PinCodeEntryBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for mobile_entrance_app_layout_pin_code is invalid. Received: " + tag);
+                case 4304:
+                    if ("layout/sms_dialog_base_0".equals(tag)) {
+                        return new app.databinding2.SmsDialogBaseBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for sms_dialog_base is invalid. Received: " + tag);
             }
         }
         return null;
