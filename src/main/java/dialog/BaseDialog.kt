@@ -263,4 +263,24 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
         super.setCancelable(true)
     }
 
+    companion object {
+        /**
+         * Sends a touch outside [fragment]'s dialog window to [onTouchOutside] instead of cancelling
+         * the dialog (BarcodeScanFragment dismisses from there only while it is visible).
+         */
+        @JvmStatic
+        fun sendCanceledOnTouchOutside(fragment: androidx.fragment.app.DialogFragment, onTouchOutside: () -> Unit) {
+            val dialog = fragment.dialog ?: return
+            dialog.setCanceledOnTouchOutside(false)
+            val window = dialog.window ?: return
+            window.addFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH)
+            window.decorView.setOnTouchListener { view, event ->
+                val outside = event.action == android.view.MotionEvent.ACTION_OUTSIDE ||
+                    (event.action == android.view.MotionEvent.ACTION_DOWN &&
+                        (event.x < 0 || event.y < 0 || event.x > view.width || event.y > view.height))
+                if (outside) onTouchOutside()
+                outside
+            }
+        }
+    }
 }

@@ -165,6 +165,10 @@ open class CompatImpl() : MediaDataSetter, ComponentFactory<Any>, BitmapPool, Bi
             return f
         }
 
+        /** Whether [fragment] is added and shown (BarcodeScanFragment dismisses only then). */
+        @JvmStatic
+        fun isVisible(fragment: androidx.fragment.app.Fragment): Boolean = fragment.isVisible
+
         /** Unknown or missing tags resolve to [AccountType.SUBSCRIPTION]. */
         @JvmStatic
         fun fromTag(tag: String?): AccountType = if (tag != null)
