@@ -16,18 +16,18 @@ import app.error.ActorType
 import app.error.CodedException
 import app.error.EmptyState
 import app.error.SmsInputType
-import app.error.SmsReader
+import app.error.StateCallback as SmsReader
 import app.executors.SoftKeyboard
-import app.keyboard.KeyboardTarget
+import smskeyboard.SmsCodeListener as KeyboardTarget
 import app.kid.AlertDialogBuilder
 import app.placeholder.SmsConsentController
-import app.result.ReaderResult
+import app.call.status.UiHelpers as ReaderResult
 import app.security2.AnalyticsEvent
-import app.smsreader.SmsReaderCallback
+import app.flow.dispatch2.StateEventListener as SmsReaderCallback
 import dialog.BaseDialog
 import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.R
-import sms.retriever.SmsRetrieverReader
+import sms.retriever.SmsRetrieverClient as SmsRetrieverReader
 import app.payment.util2.ClickDispatcher
 import ui.listeners2.TaggedClickListener
 

@@ -63,4 +63,11 @@ public final class SmsKeyboardView @JvmOverloads constructor(
         // Until this is called targetListener is null, so any key presses are dropped.
         this.targetListener = targetListener
     }
+
+    /** The target as a property, for the Kotlin callers that assign `target` (SmsCodeDialogFragment). */
+    public var target: SmsCodeListener?
+        @JvmName("target") get() = targetListener
+        @JvmName("target") set(value) {
+            targetListener = value
+        }
 }

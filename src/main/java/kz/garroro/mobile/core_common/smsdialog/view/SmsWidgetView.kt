@@ -71,6 +71,12 @@ public class SmsWidgetView
                 }
             }
 
+            /** The look of an untouched widget: every cell blank (SmsCodeDialogFragment.resetInput). */
+            public val defaultState : String = ""
+
+            /** Shows [state], the code the cells display, as [fillDigits] does. */
+            fun applyState(state: String) = fillDigits(state)
+
             // Cell i shows code[i]. Cells beyond code.length are cleared, and characters beyond
             // `digits` are ignored. For example, "12" gives "1", "2", "", "".
             fun fillDigits(code: String) {
