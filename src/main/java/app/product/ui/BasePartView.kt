@@ -31,6 +31,10 @@ abstract class BasePartView(context: Context) : LinearLayout(context) {
     val binding: IconItemBinding
     val iconPadding: Int
 
+    /** The label's width cap in pixels ([iconPadding]), for callers that size the part by it. */
+    val maxTextWidth: Int
+        get() = iconPadding
+
     init {
         LayoutInflater.from(context).inflate(R.layout.icon_item, this)
         // Required child views are looked up one by one, so a layout missing any of them fails

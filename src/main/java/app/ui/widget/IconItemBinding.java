@@ -29,6 +29,14 @@ public final class IconItemBinding implements ViewBinding {
         this.textView = textView;
     }
 
+    /**
+     * The label as the quote bubble whose width GA/BlockBubbleView caps (BasePartView caps the
+     * same label by maxTextWidth).
+     */
+    public final TextView getBubbleView() {
+        return this.textView;
+    }
+
     @Override
     public final View getRoot() {
         return this.root;
