@@ -3,7 +3,7 @@ package app.account2
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import app.base5.BaseFragment
+import androidx.fragment.app.Fragment
 
 /**
  * The button action of the payments placeholder screens, chosen by [kind]:
@@ -12,7 +12,7 @@ import app.base5.BaseFragment
  *   UpdateAppRoute target does.
  * ButtonTextBindingImpl calls [onAction], ActionTextBindingImpl calls [onClick].
  */
-class ActionHandler(private val fragment: BaseFragment, private val kind: Int) {
+class ActionHandler(private val fragment: Fragment, private val kind: Int) {
 
     fun onClick() = handle()
 

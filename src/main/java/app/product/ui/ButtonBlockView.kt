@@ -32,6 +32,7 @@ class ButtonBlockView(context: Context) : LinearLayout(context) {
 
     var partData: PartButtonInfo? = null
 
+    @JvmField
     var actions: ActionHandler? = null
 
     fun setInfoText(text: String?) {

@@ -15,6 +15,7 @@ class IconImageView(context: Context) : AppCompatImageView(context) {
 
     var banner: PartBanner? = null
 
+    @JvmField
     var actions: ActionHandler? = null
 
     fun setData(data: PartBanner) {

@@ -1,7 +1,10 @@
 package app.product.ui
 
 import android.content.Context
+import android.graphics.Paint
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.RoundRectShape
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -26,6 +29,7 @@ class LabeledIconView(context: Context) : LinearLayout(context) {
     /** The part this button shows; the tap sends it. */
     var buttonData: PartButton? = null
 
+    @JvmField
     var actions: ActionHandler? = null
 
     /**
@@ -58,8 +62,13 @@ class LabeledIconView(context: Context) : LinearLayout(context) {
         /** A filled shape in [color] with the 2dp corners of the button's outline. */
         @JvmStatic
         fun createRoundedBackground(color: Int): Drawable {
+            // Filled like BasePartView.createRoundedBackground, with all eight radii at 2dp.
             val radius = ViewUtils.dpToPx(2).toFloat()
-            return BasePartView.createRoundedBackground(color, FloatArray(8) { radius })
+            return ShapeDrawable().apply {
+                shape = RoundRectShape(FloatArray(8) { radius }, null, null)
+                paint.color = color
+                paint.style = Paint.Style.FILL
+            }
         }
     }
 }
