@@ -1,6 +1,10 @@
 package app.countryselect;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.config3.SearchResults;
 
 import app.mapping3.ResponseMapper;
 
@@ -18,5 +22,17 @@ public final class CountryListState {
     public CountryListState(String title, ArrayList<SectionGroup> items) {
         this.title = title;
         this.items = items;
+    }
+
+    /**
+     * The reply as the one recommendation section the global search start page shows: the first
+     * of the reply's sections, with its name and items; null when the reply has none.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public SearchResults getSection() {
+        if (items == null || items.isEmpty()) return null;
+        SectionGroup group = items.get(0);
+        return new SearchResults(null, group.title != null ? group.title : "", null, null,
+                (List) group.items, Collections.emptyList(), Collections.emptyList());
     }
 }

@@ -15,6 +15,8 @@ public class ConfigHeaders(
         internal val headersFactory: ComponentParser = ComponentParser(16)
         /** The same reader under the name config readers use. */
         internal val parser: ComponentParser get() = headersFactory
+        /** The same reader under the name the global search reads its request headers by. */
+        internal val MAPPER: ComponentParser get() = headersFactory
         @JvmField
         public final val CREATOR: Parcelable.Creator<ConfigHeaders> = ActionCreator(13) as Parcelable.Creator<ConfigHeaders>
     }

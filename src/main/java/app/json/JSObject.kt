@@ -808,6 +808,13 @@ class JSObject(jsonObject: JSONObject) {
 
     fun optObject(name: String): JSObject? = getJSObjectOpt(name)
 
+    /**
+     * [getObjectOpt] with a reader typed on Any (a shared ResponseMapper kind), the result taken as
+     * T: how the global search reads its mini-app config entries.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> read(name: String, reader: (JSObject) -> Any?): T? = getObjectOptHidden(name, reader) as T?
+
     /** The raw value under the key (JSONObject, JSONArray, String, number, ...), or null. */
     fun opt(name: String): Any? = json.opt(name)
 

@@ -27,13 +27,13 @@ import com.google.android.material.appbar.AppBarLayout
 import applog.AppLogger
 import callables.ResultCallable
 import app.dispatch5.LambdaDispatcher
-import chipsearch.AbstractGlobalSearchFragment
+import app.search.chips.AbstractGlobalSearchFragment
 import components.ComponentSwitch
 import consumers.ResultConsumer
 import app.ui.fields.CallbackDispatcher
 import app.cache6.FileCacheUtils
 import app.facecheck3.LambdaDispatcher as ReadCallback
-import globalsearch.AbstractGlobalSearchFragment as GlobalSearchFragment
+import app.search2.AbstractGlobalSearchFragment as GlobalSearchFragment
 import jobs.JobRunner
 import lifecyclehost.LifecycleHost
 import measurement.AppInfo
@@ -142,7 +142,7 @@ class MultiTaskRunnable : Runnable
 
     // Kinds 2 and 3 are the same search flow for two fragment types; they differ only in the
     // fragment cast and the dispatcher code passed back.
-    constructor(fragment: GlobalSearchFragment?, searchText: String, requestId: String) {
+    constructor(fragment: GlobalSearchFragment<*>?, searchText: String, requestId: String) {
         kind = 3
         owner = fragment
         data = searchText
@@ -285,7 +285,7 @@ class MultiTaskRunnable : Runnable
                 }
             }
             3 -> {
-                val fragment = owner as GlobalSearchFragment?
+                val fragment = owner as GlobalSearchFragment<*>?
                 try {
                     val searchText = data as String?
                     val cfg = fragment!!.searchConfig

@@ -280,7 +280,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
     }
 
     override fun onAuthRequired() {
-        EventLogger.log(AnalyticsEvent(731, "accepted", "custom-required", flow?.moduleName, null))
+        EventLogger.log(AnalyticsEvent(731, "accepted", "custom-required", flow?.moduleName, null as String?))
         UpdateController.acceptUpdate(
             actor?.findTaskHost(), flow?.moduleName, ActionType.REQUIRED
         )

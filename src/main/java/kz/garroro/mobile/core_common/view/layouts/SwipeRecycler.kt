@@ -91,6 +91,17 @@ class SwipeRecycler(context: Context, attributeSet: AttributeSet? = null) : Fram
 
     fun getRecyclerView(): RecyclerView = binding.recyclerView
 
+    /** The list itself, in the property form most screens read it by ([getRecyclerView]). */
+    val recyclerView: RecyclerView
+        @JvmName("getRecyclerViewProperty") get() = binding.recyclerView
+
+    /** The list's adapter, in the property form the screens set it by; setting goes through [setAdapter]. */
+    var adapter: PairListAdapter?
+        @JvmName("getAdapterProperty") get() = binding.recyclerView.adapter as? PairListAdapter
+        @JvmName("setAdapterProperty") set(value) {
+            if (value != null) setAdapter(value) else binding.recyclerView.adapter = null
+        }
+
     fun setAdapter(adapter: PairListAdapter) {
         binding.recyclerView.adapter = adapter
 
