@@ -9,6 +9,7 @@ import app.navigation3.MiniAppRouter
 import app.navigation3.UrlOpener
 import app.net.headers.HttpClient2
 import app.user.session.UserSession
+import auth.core.LocaleManager
 import android.content.Context
 import kz.garroro.mobile.GarroroKzApp
 import environment.AppDomainEnvironment
@@ -130,6 +131,30 @@ class AppComponents private constructor() {
     val miniAppRouter: MiniAppRouter by lazy {
         MiniAppRouter(koin.get(AppDomainEnvironment::class, null, null) as AppDomainEnvironment)
     }
+
+    /** [analyticsTracker], under the name the global search and services flows build their loggers from. */
+    val analyticsWrapper: AnalyticsTracker
+        get() = analyticsTracker
+
+    /** [awsAnalytics], under the name the global search and services flows build their loggers from. */
+    val awsManager: AwsManager
+        get() = awsAnalytics
+
+    /** [appConfigManager], under the name the global search flow reads mini-app features from. */
+    val appSettings: AppConfigManager
+        get() = appConfigManager
+
+    /** [navigation], under the name the global search flow resolves a picked item's link by. */
+    val deepLinkResolver: NavigationManager
+        get() = navigation
+
+    /** [navigation], under the name the services flow finds a link's route by. */
+    val routeResolver: NavigationManager
+        get() = navigation
+
+    /** The app's language setting (the LocaleManager in the app's Koin root), as the services flow reads it. */
+    val localeManager: LocaleManager
+        get() = koin.get(LocaleManager::class, null, null)
 
     companion object {
         private val component by lazy { AppComponents() }

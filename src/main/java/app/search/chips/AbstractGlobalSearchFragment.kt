@@ -273,6 +273,22 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
         }
     }
 
+    /**
+     * The result rows' "search again" (SearchResultBinding binds this screen as its
+     * CloseableAction): the search runs anew for the row's text, as a typed text does.
+     */
+    override fun onSearch(searchText: String) {
+        onQueryChanged(searchText)
+    }
+
+    /**
+     * The "action unavailable" row's "to main" button (PaymentBinding's bump error): the search
+     * screen is left as back leaves it.
+     */
+    override fun close() {
+        baseActivity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
     override fun onCategoryClick(item: SearchRequest) {
     }
 

@@ -34,7 +34,7 @@ import kz.garroro.flow.transaction.FlowManager
 import app.flow.base.BaseFlow
 import composeui.createComposeView
 import app.chat.model2.DeepLink2
-import app.chat.model2.coreComponent
+import di.AppComponents.Companion.component as coreComponent
 import app.chat.model2.resolveUri
 import app.chat.model2.toDeepLink
 import navigation.addFragment

@@ -84,4 +84,7 @@ class NavigationManager {
 
     /** [resolve] under the name the newer layer's URL opener calls it by. */
     fun route(target: DeepLink2): MiniAppRoute? = resolve(target)
+
+    /** [resolve] under the name the services flow calls it by. */
+    fun findRoute(target: DeepLink2): MiniAppRoute? = resolve(target)
 }

@@ -5,7 +5,7 @@ import analytics4.BaseAnalyticsLogger
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import appcomponent.HtmlFormatter
+import di.AppComponents as HtmlFormatter
 import app.bootstrap.AppBootstrapper
 import cartevents.ShopCartEvent
 import deeplink.DeepLink
