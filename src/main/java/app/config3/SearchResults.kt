@@ -19,6 +19,9 @@ class SearchResults(
      */
     val url: String? get() = id
 
+    /** The section link ([id]) under the name the all-results section's action click reads it by. */
+    val primaryAction: String? get() = id
+
     /** The section's found items ([searchItems], each a [SearchItem]) under the name the search screens read. */
     val items: List<SearchItem> get() = searchItems.filterIsInstance<SearchItem>()
 

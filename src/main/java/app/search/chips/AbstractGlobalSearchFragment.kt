@@ -439,7 +439,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
      * Past index 0 the start is moved up by one so the last logged item is not sent again. With
      * lastPosition 3 and visible index 6, items 4, 5 and 6 are logged.
      */
-    private fun logVisibleItems() {
+    fun logVisibleItems() {
         if (resultsAdapter.itemCount > 0) {
             val listenerPosition = findVisibleSectionIndex()
             var start = lastPosition
