@@ -35,7 +35,7 @@ import app.transfers.ui.SearchParams
 import app.payments.subscription.PaymentsSubscriptionsFragment
 import app.pincode.dialog.BankPinDialog
 import app.pincode.dialog.StatusDialog
-import app.search.SearchResultsState
+import searchmode.SearchResultsState
 import app.session2.GroupsFragment
 import transfers.ui.CvvExplainDialog
 import transfers.ui.TransferDialog

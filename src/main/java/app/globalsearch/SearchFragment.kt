@@ -1,6 +1,6 @@
 package app.globalsearch
 
-import app.activity.asBaseActivity
+import app.sheet.findBaseActivity as asBaseActivity
 import app.analytics.AnalyticsEvent
 import app.accounts.ui.CallbackDispatcher
 import app.config3.ActionLink
@@ -12,9 +12,9 @@ import app.globalsearch.ui.GlobalSearchFragment
 import app.widgets.binding.WidgetComponentHolder
 import app.globalsearch.SearchStateListener as SearchStateUpdater
 import app.globalsearch.SubmitListener as SuggestSubmitter
-import app.searchsource.SearchResultsState
+import searchmode.SearchResultsState
 import app.globalsearch.view.SectionView
-import app.viewutils.isVisibleAtLeast
+import app.executors.ViewVisibility.Companion.isViewVisibleEnough as isVisibleAtLeast
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -16,7 +16,7 @@ import app.config3.SearchItem
 import app.config3.SearchResults
 import app.config3.SearchState
 import app.flow.async.DialogCallbacks
-import app.globalsearch.model.SearchResultsState
+import searchmode.SearchResultsState
 import app.globalsearch.ui.GlobalSearchFragment
 import app.globalsearch.view.SectionView
 import app.sheet.findBaseActivity
