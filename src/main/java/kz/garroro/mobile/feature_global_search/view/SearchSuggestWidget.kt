@@ -35,6 +35,12 @@ class SearchSuggestWidget @JvmOverloads constructor(
     private var suggestSelectedListener: UpdateListener? = null
     private var completionSelectedListener: DataLoadListener? = null
 
+    /** The suggestions' adapter, as the result screen reads the shown suggestions from it. */
+    val suggestAdapter: SearchResultsAdapter get() = adapter
+
+    /** The suggestions' list, as the result screen reads its layout manager. */
+    val recyclerView: RecyclerView get() = suggestRecycler
+
     init {
         suggestRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         suggestRecycler.adapter = adapter
