@@ -124,6 +124,10 @@ class AppComponents private constructor() {
     val screenRouter: AppDomainEnvironment
         get() = r
 
+    /** [r], under the name the services flow resolves its launch links against (`urlConfig.urlProvider`). */
+    val urlConfig: AppDomainEnvironment
+        get() = r
+
     /** Opens links: resolves a deep link to its route through the navigation manager. */
     val urlOpener: UrlOpener by lazy { UrlOpener(0) }
 

@@ -45,4 +45,7 @@ class UrlResolver(
 
     /** The scheme joined with the path of [key] (an endpoint's absolute url). */
     fun getFullPath(key: String): String = resolve(key)
+
+    /** [getScheme], the module's base url (scheme and host), under the name the services flow resolves launch links against. */
+    fun baseUrl(): String = getScheme()
 }
