@@ -83,6 +83,9 @@ interface ExecuteScope {
 
     /** [close] under the name ServicesFlow's start step calls before it adds the services screen on a fresh stack. */
     fun clearStack(immediate: Boolean) = close(immediate)
+
+    /** [close] under the name MainGlobalSearchFlow's back calls: the whole search stack is cleared. */
+    fun clearBackstackSync(immediate: Boolean) = close(immediate)
 }
 
 /**
