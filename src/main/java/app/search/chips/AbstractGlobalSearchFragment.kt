@@ -273,6 +273,22 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
         }
     }
 
+    /**
+     * The result rows' "search again" (SearchResultBinding binds this screen as its
+     * CloseableAction): the search runs anew for the row's text, as a typed text does.
+     */
+    override fun onSearch(searchText: String) {
+        onQueryChanged(searchText)
+    }
+
+    /**
+     * The "action unavailable" row's "to main" button (PaymentBinding's bump error): the search
+     * screen is left as back leaves it.
+     */
+    override fun close() {
+        baseActivity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
     override fun onCategoryClick(item: SearchRequest) {
     }
 
@@ -280,7 +296,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
     }
 
     override fun onAuthRequired() {
-        EventLogger.log(AnalyticsEvent(731, "accepted", "custom-required", flow?.moduleName, null))
+        EventLogger.log(AnalyticsEvent(731, "accepted", "custom-required", flow?.moduleName, null as String?))
         UpdateController.acceptUpdate(
             actor?.findTaskHost(), flow?.moduleName, ActionType.REQUIRED
         )
@@ -423,7 +439,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
      * Past index 0 the start is moved up by one so the last logged item is not sent again. With
      * lastPosition 3 and visible index 6, items 4, 5 and 6 are logged.
      */
-    private fun logVisibleItems() {
+    fun logVisibleItems() {
         if (resultsAdapter.itemCount > 0) {
             val listenerPosition = findVisibleSectionIndex()
             var start = lastPosition

@@ -90,4 +90,7 @@ class NavigationManager {
 
     /** [resolve] under the name the chat flow finds the route of a link it is asked to open by. */
     fun findTarget(target: DeepLink2): MiniAppRoute? = resolve(target)
+
+    /** [resolve] under the name the services flow calls it by. */
+    fun findRoute(target: DeepLink2): MiniAppRoute? = resolve(target)
 }
