@@ -31,6 +31,9 @@ class AnalyticsTargetController(
 
     override fun initialize(): Result<Unit> = Result.success(Unit)
 
+    /** A call screen action's event (app.analytics.CallAction, built from the call's data): sent as [sendEvent] sends. */
+    fun sendCallAction(action: (DataGateway) -> Any?) = sendEvent(action)
+
     fun sendEvent(block: (DataGateway) -> Any?) {
         // The client is created on first send and reused afterwards.
         if (analyticsClient == null) {
