@@ -141,4 +141,21 @@ class DataFactory(private val kind: Int) : (Any?) -> Any? {
             ColorLabel(json.getStringOpt("color"), label)
         }
     }
+
+    companion object {
+        /*
+         * The outgoing call's alert views (OutgoingCallUseCase): a status answer of the init
+         * request (machine), an alert answer (abonent) and a link without a phone (phone). Each
+         * shows an alert instead of the call, and the alert view is the event kinds 20 and 21
+         * build (call_alert_view, code 0); the two kinds build the same event.
+         */
+        @JvmStatic
+        fun machine(): DataFactory = DataFactory(20)
+
+        @JvmStatic
+        fun abonent(): DataFactory = DataFactory(21)
+
+        @JvmStatic
+        fun phone(): DataFactory = DataFactory(21)
+    }
 }
