@@ -20,7 +20,7 @@ import calls.CallState as SignalingEvent
  * which the call screen closes (CallStateCollector). It has no lifetime and takes no further
  * event or action.
  */
-class FinishState(val reason: Any? = null) : CallState("FINISH") {
+open class FinishState(val reason: Any? = null) : CallState("FINISH") {
 
     private val hangupHandler by inject(HangupHandler::class, ZenraDorKey.Root)
 
