@@ -37,6 +37,12 @@ class OutgoingCallStarter(
     // Нет cleanup.
     override fun stop(): Result<Unit> = Result.success(Unit)
 
+    /**
+     * [startCall] under the name the incoming state (CallStateVariant kind 2, IncomingCallHandler)
+     * calls it by: the registration and the peer's offer sdp, which startCall hands to handleOffer.
+     */
+    suspend fun handleIncomingCall(callData: RegistrationData, sdp: String): Result<Unit> = startCall(callData, sdp)
+
     suspend fun startCall(callData: RegistrationData, callId: String): Result<Unit> = runCatching {
         // The start time is recorded before anything else, so it is set even if a later step
         // fails.

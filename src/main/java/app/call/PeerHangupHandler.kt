@@ -51,6 +51,9 @@ class PeerHangupHandler(
         logger.log(CallEvent3(code = code, reason = message))
     }
 
+    /** [handlePeerHangup] under the name the peer-hangup state (CallStateVariant kind 1) calls it by: the peer's code and sdp. */
+    suspend fun onPeerHangup(code: Int?, message: String?): Result<Unit> = handlePeerHangup(code, message)
+
     /**
      * The constant is private, so changing it affects only this handler.
      */
