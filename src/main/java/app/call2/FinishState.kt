@@ -3,6 +3,8 @@ package app.call2
 import app.call.CallFailureReporter
 import app.call.HangupHandler
 import app.call.state.CallStateBase
+import app.call.state.InitIncomingCallState
+import app.call.state.InitOutgoingCallState
 import app.core.BaseInteractor
 import app.di.inject
 import app.session.states.FailedState
@@ -17,8 +19,8 @@ import calls.CallState as SignalingEvent
  *
  * On start it ends the call with the calls module's handlers, a failure through
  * CallFailureReporter and any other end through HangupHandler, and then shows FailedState, on
- * which the call screen closes (CallStateCollector). It has no lifetime and takes no further
- * event or action.
+ * which the call screen closes (CallStateCollector). It has no lifetime and takes no action; of
+ * the events only a new call's init event moves on, as from IdleState.
  */
 open class FinishState(val reason: Any? = null) : CallState("FINISH") {
 
@@ -37,7 +39,9 @@ open class FinishState(val reason: Any? = null) : CallState("FINISH") {
         updateState(FailedState(mapCallInfo()))
     }
 
-    override suspend fun performAction(event: SignalingEvent): BaseInteractor = this
+    // A new call's init event starts over from the idle state, as the machine's first state does.
+    override suspend fun performAction(event: SignalingEvent): BaseInteractor =
+        if (event is InitOutgoingCallState || event is InitIncomingCallState) IdleState().performAction(event) as BaseInteractor else this
 
     override suspend fun performResult(action: CallStateBase): BaseInteractor = this
 }
