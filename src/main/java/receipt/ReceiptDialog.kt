@@ -28,6 +28,11 @@ class ReceiptDialog : BaseReceiptDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         item = arguments?.getParcelable(KEY_ITEM)
+        // The screen model comes under this dialog's own key (ScreenFactory.newReceiptRedesignDialog
+        // puts it there), unless the base already took one from its key.
+        if (uiData == null) {
+            uiData = arguments?.getParcelable(KEY_UI_MODEL)
+        }
     }
 
     override fun onViewBound(holder: HostFragment, bundle: Bundle?) {
@@ -53,14 +58,16 @@ class ReceiptDialog : BaseReceiptDialogFragment() {
     }
 
     companion object {
-        private const val KEY_ITEM = "ReceiptRedesignDialog#item"
+        // The keys ScreenFactory.newReceiptRedesignDialog builds the dialog's arguments with.
+        private const val KEY_ITEM = "ReceiptRedesignDialog#Item"
+        private const val KEY_UI_MODEL = "ReceiptRedesignDialog#UiModel"
         private const val CANCEL_ALERT_KEY = "ReceiptRedesignDialog#CancelAlert"
 
         fun newInstance(item: HistoryBillItem, uiModel: ReceiptDialogUiModel): ReceiptDialog =
             ReceiptDialog().apply {
                 arguments = bundleOf(
-                    "BaseReceiptDialogFragment#uiData" to uiModel,
                     KEY_ITEM to item,
+                    KEY_UI_MODEL to uiModel,
                 )
             }
     }

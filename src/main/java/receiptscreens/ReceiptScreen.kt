@@ -1,7 +1,6 @@
 package receiptscreens
 
 import android.view.View
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,6 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.lambda2.LinkCell
 import app.milenia.CellViewBinder
 import app.milenia.CellViewFactory
 import app.toolbar.ToolbarItemData
@@ -69,12 +69,10 @@ fun ReceiptScreen(
                     Text(text = it, modifier = Modifier.fillMaxWidth().padding(16.dp))
                 }
                 data.linkCell?.let { link ->
-                    Text(
-                        text = link.text ?: stringResource(R.string.payment_receipt_link),
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable { onLinkCellClicked?.invoke() }
-                            .padding(16.dp),
+                    LinkCell(
+                        modifier = Modifier.padding(horizontal = 16.dp),
+                        linkCellData = link,
+                        clickListener = { onLinkCellClicked?.invoke() },
                     )
                 }
             }

@@ -2,7 +2,7 @@ package receipt.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.message3.Attachment
+import app.linkcell2.Attachment
 import app.parcels.KindedParcelCreator
 import table.ButtonConfig
 import app.toolbar.ToolbarItemData

@@ -157,6 +157,14 @@ class PaymentMainFlow(
             )
     }
 
+    /**
+     * [isMainRedesign] read as a property (the history bill's receipt step, SwitchLambda 23, reads it
+     * so); its JVM getter gets another name so that it stands beside the function's `isMainRedesign()`.
+     */
+    val isMainRedesign: Boolean
+        @JvmName("isMainRedesignValue")
+        get() = isMainRedesign()
+
     fun hideRegionPicker(delegate: ActivityCallbacks?) {
         delegate?.apply {
             setLoading(false)
