@@ -15,12 +15,13 @@ import kz.garroro.mobile.modules.payments.main.model.HistoryRequest
 import kz.garroro.mobile.modules.payments.main.model.HistoryResponse
 import kz.garroro.mobile.modules.payments.main.model.PaymentStatus
 import kz.garroro.mobile.util.android.Res
+import history.HistoryDataSource
 
 private const val PAYMENTS_HISTORY_ITEM = "PAYMENTS_HISTORY_ITEM"
 
 class HistoryProvider(
         private val receiver: Actor
-) {
+) : HistoryDataSource {
 
     private var loading = false
     private var noMoreData = false
@@ -33,6 +34,9 @@ class HistoryProvider(
             field = value
             listeners.fireDataChanged(value)
         }
+
+    /** [refresh] as the newer receipt's cancel calls it (history.HistoryDataSource). */
+    override fun reload() = refresh()
 
     fun refresh() {
         if (loading) return
