@@ -10,10 +10,11 @@ import payments.PaymentsSdk
 
 /**
  * The payments service's requests on one made payment, sent as the newer payments requests are: the
- * endpoint by name from the payments component's endpoint list (an endpoint the configuration does not
- * list gets its default path), its header names resolved by the HTTP client and its own headers added,
- * the body wrapped by PaymentRequestBuilder, and the call made by the component's HttpClient2 (as the
- * history request, HistoryHelper.fetchHistory, and the share request, PaymentFlow.buildPayShareRequest, do).
+ * endpoint by name from the payments component's endpoint list (one that the mini-app's API configuration
+ * does not list is taken from the module's service map, UrlResolver), its header names resolved by the
+ * HTTP client and its own headers added, the body wrapped by PaymentRequestBuilder, and the call made by
+ * the component's HttpClient2 (as the history request, HistoryHelper.fetchHistory, and the share request,
+ * PaymentFlow.buildPayShareRequest, do).
  */
 object PaymentOperations {
 
