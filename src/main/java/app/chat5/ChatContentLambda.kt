@@ -7,7 +7,7 @@ import app.chat.action.GroupData
 internal class ChatContentLambda(
     private val owner: GroupChatFragment,
     private val chat: GroupData,
-    private val title: String
+    private val title: String?
 ) {
     @Composable
     operator fun invoke() {

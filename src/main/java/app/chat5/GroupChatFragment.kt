@@ -144,6 +144,28 @@ class GroupChatFragment : BaseFragment() {
         return viewModel
     }
 
+    /**
+     * The redesigned header's callbacks (ChatContentLambda). They run ViewActionProvider's action
+     * cases 5 to 8, which nothing else reaches: leaving selection mode sends the settings event and
+     * confirming it the help event, as the classic action mode does (ActionModeCallback); outside
+     * selection mode the header's close goes back and its second action sends the about event.
+     */
+    fun onSelectionCancel() {
+        ViewActionProvider(this, 5).invoke()
+    }
+
+    fun onSelectionConfirm() {
+        ViewActionProvider(this, 6).invoke()
+    }
+
+    fun onDismiss() {
+        ViewActionProvider(this, 7).invoke()
+    }
+
+    fun onRetry() {
+        ViewActionProvider(this, 8).invoke()
+    }
+
     fun onMenuOptionSelected(option: MenuResult, item: ListItem) {
         // The when lists every menu result. ConnectionPair and ConnectionItemH are accepted but
         // send no intent.
