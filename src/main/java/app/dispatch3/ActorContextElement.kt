@@ -49,6 +49,9 @@ interface ActorContextElement : CoroutineContext.Element {
     /** postTask under the server log sender's name (ChatDatabaseHolder.logServerEvent posts its ServerLogAction). */
     fun post(block: () -> Any?): Boolean = postTask(block)
 
+    /** postTask under the name the chat's sign-in callback runs its ChatOpenAction on the activity by. */
+    fun runOnActivity(block: () -> Any?): Boolean = postTask(block)
+
     /** As postTask, but runs the block at once when called on the main thread. */
     fun runOrPost(block: () -> Any?): Boolean
 

@@ -85,6 +85,9 @@ class SingleActivity : NavigationActivity(), RegionListDelegate, FullScreenModeH
 
     fun currentScreenId(): String? = moduleTitle
 
+    /** The shown module's name as the chat's sign-in callback reads it for startedFrom. */
+    fun currentModuleName(): String? = moduleTitle
+
     /** The shown flow's: a closed session leaves a screen that requires sign-in for the main page. */
     override val authOption: AuthOption
         get() = lastFlow?.authOption ?: AuthOption.NONE

@@ -5,6 +5,7 @@ import android.os.Bundle
 
 import app.AppHolder
 import fk.serviceLocator
+import fk.findSingleActivity
 
 import analytics.AnalyticData
 
