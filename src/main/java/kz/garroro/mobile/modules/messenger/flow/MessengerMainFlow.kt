@@ -34,7 +34,7 @@ import v30.ActorFragment
 import v30.ActorHost
 import v30.FlowActivityHost
 import w.RemoteConfig
-import w20.ChatMiniAppArgs
+import chatnav.ChatMiniAppArgs
 import yw.ActivityLog
 
 /**
