@@ -16,6 +16,12 @@ interface FlowManager {
     /** The name most of the newer flows call executeTransaction by. */
     fun execute(body: ExecuteScope.() -> Unit) = executeTransaction(body)
 
+    /**
+     * executeTransaction with a prepared transaction, under the name the flows push one by (ChatFlow
+     * pushes its ChatFragmentTransaction so).
+     */
+    fun push(transaction: ExecuteScope.() -> Unit) = executeTransaction(transaction)
+
     fun beginTransaction(): FragmentManager
 
     /**
