@@ -32,6 +32,9 @@ interface FlowManager {
 
     fun getFragmentManager2(): FragmentManager = fragmentManager
 
+    /** [fragmentManager] in the call form ChatFlow and SmsConfirmFragment read it by. */
+    fun fragmentManager(): FragmentManager = fragmentManager
+
     fun findFragment(tag: String): Fragment?
     fun getBackStackCount(): Int
 

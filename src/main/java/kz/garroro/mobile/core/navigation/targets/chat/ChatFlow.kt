@@ -190,9 +190,9 @@ internal class ChatFlow(
     }
 
     private fun closeChat() {
-        // R() is called only when O() returns false.
+        // popBackStack() is called only while the state is not saved yet.
         flowManager.fragmentManager().also { fragmentManager ->
-            if (!fragmentManager.O()) {
+            if (!fragmentManager.isStateSaved()) {
                 fragmentManager.popBackStack()
             }
         }
