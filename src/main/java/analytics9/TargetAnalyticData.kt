@@ -32,6 +32,9 @@ data class TargetAnalyticData(
         return map + params
     }
 
+    /** [toMap] under the name ChatFlow hands the analytics to the chat's parameters by. */
+    fun toParams(): Map<String, Any?> = toMap()
+
     override fun describeContents(): Int = 0
 
     /**
