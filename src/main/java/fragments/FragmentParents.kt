@@ -38,3 +38,12 @@ fun ActivityCallbacks.getBannerView(): View? = bannerView
 
 /** [findParentHostFragment] for the callers that pass the fragment. */
 fun findScreenHost(fragment: Fragment): ActivityCallbacks? = fragment.findParentHostFragment()
+
+/** [findParentHostFragment] under the name ChatFlow hides the chat's toolbar through. */
+fun Fragment.getContainerActivity(): ActivityCallbacks? = findParentHostFragment()
+
+/**
+ * [findParentFlowFragment] under the name ChatFlow reads the tab's flow fragment by (the lifecycle
+ * owner of its chat result listener).
+ */
+fun Fragment.getTabFlowFragment(): FlowControllerHost? = findParentFlowFragment()
