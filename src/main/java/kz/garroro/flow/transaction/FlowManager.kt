@@ -16,6 +16,12 @@ interface FlowManager {
     /** The name most of the newer flows call executeTransaction by. */
     fun execute(body: ExecuteScope.() -> Unit) = executeTransaction(body)
 
+    /**
+     * executeTransaction with a prepared transaction, under the name the flows push one by (ChatFlow
+     * pushes its ChatFragmentTransaction so).
+     */
+    fun push(transaction: ExecuteScope.() -> Unit) = executeTransaction(transaction)
+
     fun beginTransaction(): FragmentManager
 
     /**
@@ -25,6 +31,9 @@ interface FlowManager {
     fun currentFragmentManager(): FragmentManager = fragmentManager
 
     fun getFragmentManager2(): FragmentManager = fragmentManager
+
+    /** [fragmentManager] in the call form ChatFlow and SmsConfirmFragment read it by. */
+    fun fragmentManager(): FragmentManager = fragmentManager
 
     fun findFragment(tag: String): Fragment?
     fun getBackStackCount(): Int
