@@ -67,5 +67,24 @@ data class HistoryItem(val iconUrl: String?, val paymentId: String, val paymentS
 
     @JvmField()
     val CREATOR: Parcelable.Creator<HistoryItem> = ItemCreator<HistoryItem>(2)
+
+    /** Reads an item back from the keys [getState] writes (a blank string is not written). */
+    @JvmField()
+    val READER: (JSObject) -> HistoryItem = {
+      HistoryItem(
+        iconUrl = it.getStringOpt("iconUrl"),
+        paymentId = it.getString("paymentId"),
+        paymentStatus = PaymentStatus.fromStringValue(it.getStringOpt("paymentStatus")) ?: PaymentStatus.UNKNOWN,
+        paymentDate = it.getDate("paymentDate", "yyyy-MM-dd'T'HH:mm:ss"),
+        amount = it.getBigDecimal("amount"),
+        displayAmount = it.getStringOpt("displayAmount") ?: "",
+        bonus = it.getBigDecimalOpt("bonus") ?: BigDecimal.ZERO,
+        isPromo = it.getBooleanOpt("isPromo") ?: false,
+        title = it.getStringOpt("title") ?: "",
+        description = it.getStringOpt("description") ?: "",
+        analyticsData = it.getStringMap("analyticsData") ?: emptyMap(),
+        receiptUrl = it.getStringOpt("receiptUrl") ?: ""
+      )
+    }
   }
 }

@@ -24,7 +24,7 @@ class PagedLoader(
     val stateStore: AmplitudeManager
 
     var state: ListState<*> =
-        Loading(emptyList())
+        Loading(emptyList<Any?>())
     var pageNumber: Int = 0
     var hasMore: Boolean = false
     var loading: Boolean = false

@@ -1,7 +1,19 @@
 package com.bumptech.glide
 
+import api.endpoints.EndpointListProvider
 import app.analytics2.ChatScreenBinding
+import app.async.mapResult
+import app.common.TextUtils2
+import app.deferred2.AsyncOperation
+import app.history.response.HistoryGroupDetailResponse
+import app.history2.HistoryItem
+import app.json.JSObject
+import app.net.headers.HttpClient2
+import app.payments.request.PaymentRequestBuilder
 import app.sheets2.AppUtils
+import net.jalvovia.HttpResponse2
+import payments.PaymentsSdk
+import java.util.Date
 
 /**
  * App helpers that R8 merged under this name (not Glide; inventory B). [A] is the QR component:
@@ -15,4 +27,41 @@ object e_2 {
     /** The QR component; it exists once QrDependencyInitializer.initialize has run. */
     @JvmStatic
     fun A(): ChatScreenBinding = AppUtils.appComponent!!
+
+    /**
+     * One page of a history group's payments (PagedLoader): the fields of the older
+     * PAY_HISTORY_GROUP_DETAILS request (id, page, count, from, to), sent through the payments
+     * component's REST client as the newer subscriptions and history requests are. The reply's
+     * "data" holds "paymentsHistory", the items as HistoryItem.getState writes them.
+     */
+    @JvmStatic
+    fun r(groupId: String, page: Int, pageSize: Int, from: Date?, to: Date?): AsyncOperation<HistoryGroupDetailResponse> {
+        val params = JSObject(null as String?).apply {
+            putString("id", groupId)
+            putInt(page, "page")
+            putInt(pageSize, "count")
+            putDate("from", from, HISTORY_DATE_FORMAT)
+            putDate("to", to, HISTORY_DATE_FORMAT)
+        }
+        val component = PaymentsSdk.getComponent()
+        val endpoint = (component.endpointProvider as EndpointListProvider)
+            .getEndpointList()
+            .findOrCreateEndpoint("Get History Group Details URL")
+        val kspHeaders = endpoint.kspHeaders?.toTypedArray()?.let {
+            (component.httpClient as HttpClient2).buildHeaderMap(*it)
+        }
+        var headers = endpoint.defaultHeaders
+        if (kspHeaders != null) {
+            headers = kspHeaders + (headers ?: emptyMap())
+        }
+        val request = TextUtils2.configureAndBuild(PaymentRequestBuilder(), endpoint.absoluteUrl, params, headers)
+        return (component.httpClient as HttpClient2).executeAsync<HttpResponse2>(request, null).mapResult { response ->
+            HistoryGroupDetailResponse(
+                response.body.getJSObjectOpt("data")?.getSafeObjectArrayOpt("paymentsHistory", HistoryItem.READER)
+                    ?: emptyList()
+            )
+        }
+    }
+
+    private const val HISTORY_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
 }
