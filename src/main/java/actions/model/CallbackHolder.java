@@ -7,4 +7,13 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CallbackHolder {
    public Function0 callback;
+
+   /** The cancel action PayloadHolder.addListener hands back: the same slot as [callback]. */
+   public Function0 getOnCancel() {
+      return callback;
+   }
+
+   public void setOnCancel(Function0 onCancel) {
+      callback = onCancel;
+   }
 }

@@ -11,4 +11,13 @@ abstract class WeakDataCallback(receiver: ActorContextElement) {
     val receiverRef = WeakReference(receiver)
 
     abstract fun onDataChanged(listState: ListState<*>)
+
+    companion object {
+        /**
+         * The listener PayloadHolder.addListener registers: the receiver with the callback that each
+         * state is handed to ([DataCallback]).
+         */
+        operator fun invoke(receiver: ActorContextElement, callback: (Any) -> Unit?): WeakDataCallback =
+            DataCallback(receiver) { callback(it) }
+    }
 }
