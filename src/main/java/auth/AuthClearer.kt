@@ -7,6 +7,7 @@ import app.barcode.SubscriptionItem
 import app.dispatch3.ActivityTaskScheduler
 import app.paging.PagedLoader
 import app.picker2.SubscriptionsSource
+import history.HistoryDataSource
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.network.server
@@ -57,9 +58,28 @@ class AuthClearer(private val actor: ActivityTaskScheduler) {
         ).awaitAsync()
     }
 
-    /** The chosen history filter goes to the component's session store; null clears it. */
+    /**
+     * The payments history groups of the chosen filter (the older MainController's
+     * historyGroupsProvider); the totals screen observes it, and a cancelled payment reloads it.
+     */
+    val historySource: HistoryDataSource by lazy { HistoryDataSource(actor) }
+
+    /** [historySource] under the name the history totals screen reads it by. */
+    val fetchRepository: HistoryDataSource
+        get() = historySource
+
+    /**
+     * The chosen history filter goes to the component's session store; null clears it. As the older
+     * MainController.historyFilter setter, a filter reloads the history groups for it and null
+     * empties them.
+     */
     fun onFilterSelected(filter: DateRange?) {
         PaymentsSdk.getComponent().sessionStore.setItem(filter)
+        if (filter != null) {
+            historySource.requestFilter(filter)
+        } else {
+            historySource.clear()
+        }
     }
 
     /** The history filter chosen last (the session store's), null when none. */

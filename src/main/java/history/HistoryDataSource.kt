@@ -1,0 +1,129 @@
+package history
+
+import actions.model.Failure
+import actions.model.Success
+import api.endpoints.EndpointListProvider
+import app.async.mapResult
+import app.barcode.DateRange
+import app.barcode.GroupsFilterSummary
+import app.barcode.HistoryGroupItem
+import app.barcode.HistoryGroupsInfo
+import app.callback3.FailedResult
+import app.callback3.LoadedResult
+import app.callback3.NoDataMarker
+import app.callback3.PagedState
+import app.callback3.WeakListener
+import app.common.TextUtils2
+import app.deferred2.AsyncOperation
+import app.dispatch3.ActivityTaskScheduler
+import app.json.JSObject
+import app.net.headers.HttpClient2
+import app.payments.request.PaymentRequestBuilder
+import net.jalvovia.HttpResponse2
+import payments.PaymentsSdk
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+/**
+ * The payments history groups (totals and groups) of the filter chosen last: the older
+ * HistoryGroupsProvider for the newer screens. A filter request first clears the data (observers
+ * show their loading skeleton, [NoDataMarker]), then hands them the loaded totals
+ * ([LoadedResult] of a [HistoryGroupsInfo]) or a failure that keeps the last totals
+ * ([FailedResult]). The payments main controller (auth.AuthClearer) holds one, as its
+ * fetchRepository and historySource.
+ */
+class HistoryDataSource(private val actor: ActivityTaskScheduler) {
+
+    /** The listeners of the groups' state, weakly bound to their screens. */
+    inner class Observable {
+        val lock = ReentrantLock()
+        val observers = ArrayList<WeakListener>()
+
+        /** Adds the listener and hands it the current state at once, as a screen shown later needs it. */
+        fun addObserver(listener: WeakListener) {
+            lock.withLock { observers.add(listener) }
+            listener.onData(state)
+        }
+
+        /** The state is handed to every listener whose receiver is still alive, outside the lock. */
+        fun notifyObservers(state: PagedState) {
+            val listeners = lock.withLock { ArrayList(observers) }
+            for (listener in listeners) {
+                if (listener.listenerRef.get() != null) {
+                    listener.onData(state)
+                }
+            }
+        }
+    }
+
+    val observable = Observable()
+
+    /** The filter the groups were asked for last; null until one is chosen. */
+    var filter: DateRange? = null
+        private set
+
+    var state: PagedState = NoDataMarker()
+        private set
+
+    /** Loads the groups of the filter's dates (the older PAY_HISTORY_GROUPS request's from and to). */
+    fun requestFilter(filter: DateRange) {
+        this.filter = filter
+        update(NoDataMarker())
+        requestGroups(filter).subscribe(actor) { result ->
+            when (result) {
+                is Success<*> -> update(LoadedResult(result.data))
+                is Failure<*> -> update(FailedResult(state.payload, result.error))
+                else -> Unit
+            }
+        }
+    }
+
+    /** Loads the groups again for the same filter (after a payment changed them); nothing without one. */
+    fun reload() {
+        filter?.let { requestFilter(it) }
+    }
+
+    /** No filter: the groups are emptied, as the older provider's clear. */
+    fun clear() {
+        filter = null
+        update(NoDataMarker())
+    }
+
+    private fun update(newState: PagedState) {
+        state = newState
+        observable.notifyObservers(newState)
+    }
+
+    private fun requestGroups(filter: DateRange): AsyncOperation<HistoryGroupsInfo> {
+        val params = JSObject(null as String?).apply {
+            putDate("from", filter.startDate, DATE_FORMAT)
+            putDate("to", filter.endDate, DATE_FORMAT)
+        }
+        val component = PaymentsSdk.getComponent()
+        val endpoint = (component.endpointProvider as EndpointListProvider)
+            .getEndpointList()
+            .findOrCreateEndpoint("Get History Groups URL")
+        val kspHeaders = endpoint.kspHeaders?.toTypedArray()?.let {
+            (component.httpClient as HttpClient2).buildHeaderMap(*it)
+        }
+        var headers = endpoint.defaultHeaders
+        if (kspHeaders != null) {
+            headers = kspHeaders + (headers ?: emptyMap())
+        }
+        val request = TextUtils2.configureAndBuild(PaymentRequestBuilder(), endpoint.absoluteUrl, params, headers)
+        return (component.httpClient as HttpClient2).executeAsync<HttpResponse2>(request, null).mapResult { response ->
+            val data = response.body.getJSObjectOpt("data") ?: JSObject(null as String?)
+            val summary = data.getObject("filterSummary", GroupsFilterSummary.FACTORY)
+            HistoryGroupsInfo(
+                summary.bonus,
+                summary.amount,
+                summary.count,
+                data.getSafeObjectArrayOpt("groups", HistoryGroupItem.FACTORY)
+            )
+        }
+    }
+
+    private companion object {
+        const val DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
+    }
+}
