@@ -5,6 +5,8 @@ import actions.model.Loading
 import actions.model.LoadingMore
 import delegates.AmplitudeManager
 import app.dispatch3.ActivityTaskScheduler
+import app.dispatch3.ActorContextElement
+import app.card.CallbackList
 import app.holder2.PayloadHolder
 import com.bumptech.glide.e_2
 import java.util.Date
@@ -77,6 +79,18 @@ class PagedLoader(
             toDate
         )
             .subscribe(actor, FetchCallback(this, 0))
+    }
+
+    /** The loader's states for a screen that holds the subscription (HistoryListFragment2): the listeners of [stateFlow]. */
+    val updates: Updates
+        get() = Updates(stateFlow)
+
+    class Updates(private val holder: PayloadHolder) {
+        /** [onState] gets each state on the receiver's side until the returned subscription is disposed. */
+        fun subscribe(actor: ActorContextElement, onState: (ListState<*>) -> Unit): CallbackList.Subscription {
+            val handle = holder.addListener(actor) { onState(it as ListState<*>) }
+            return CallbackList.Subscription { handle.callback?.invoke() }
+        }
     }
 
     fun updateState(newState: ListState<*>) {

@@ -1,7 +1,10 @@
 package app.ui.binding4;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.view.layouts.SwipeRecycler;
@@ -23,5 +26,10 @@ public abstract class SwipeRecyclerBindingBase extends ViewDataBinding {
         super(null, root, 0);
         this.searchButton = searchButton;
         this.recycler = recycler;
+    }
+
+    /** The payments history list's layout (payments_history_fragment_old), the one that binds to this type. */
+    public static SwipeRecyclerBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (SwipeRecyclerBindingBase) ViewDataBinding.inflateInternal(inflater, kz.garroro.mobile.R.layout.payments_history_fragment_old, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -60,6 +60,13 @@ class SwipeRecycler @JvmOverloads constructor(
         }
     }
 
+    /** The list's adapter, also one that is no BindingRecyclerAdapter (the newer payments history totals). */
+    var adapter: RecyclerView.Adapter<*>?
+        get() = binding.recyclerView.adapter
+        set(value) {
+            if (value is BindingRecyclerAdapter) setAdapter(value) else binding.recyclerView.adapter = value
+        }
+
     fun setAllowRefresh(value: Boolean) { binding.swipeLayout.isEnabled = value }
 
     fun isAllowRefresh() = binding.swipeLayout.isEnabled

@@ -9,6 +9,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.AttributeIds
+import actions.model.ListState
+import actions.model.Loading
+import actions.model.LoadingMore
 import app.list.PairListAdapter
 import app.list.state.ListStateAdapter
 import app.list.state.ListStateHolder
@@ -104,6 +107,36 @@ class SwipeRecycler(context: Context, attributeSet: AttributeSet? = null) : Fram
             }
         }
     }
+
+    /** The list's adapter as the newer history list sets it (through [setAdapter]). */
+    var adapter: PairListAdapter?
+        get() = binding.recyclerView.adapter as PairListAdapter?
+        @JvmName("assignAdapter")
+        set(value) {
+            value?.let { setAdapter(it) }
+        }
+
+    /** [setRefreshCallback] for the newer history list's refresh step. */
+    fun setOnRefreshListener(callback: () -> Any) {
+        setRefreshCallback { callback() }
+    }
+
+    /** [setLoadMoreListener] for the newer history list's next-page step. */
+    fun setOnLoadMoreListener(visibleThreshold: Int, callback: () -> Any) {
+        setLoadMoreListener(visibleThreshold) { callback() }
+    }
+
+    /**
+     * The list's state, as the older group screen sets it on each change: the pull-to-refresh
+     * spinner only while items are shown and reloading, the bottom progress while the next page
+     * loads.
+     */
+    var data: ListState<*>? = null
+        set(value) {
+            field = value
+            setRefreshing(value is Loading<*> && value.items.isNotEmpty())
+            setLoadingMore(value is LoadingMore<*>)
+        }
 
     fun setAllowRefresh(allow: Boolean) {
         binding.swipeLayout.isEnabled = allow
