@@ -7,7 +7,7 @@ import app.barcode.SubscriptionItem
 import app.dispatch3.ActivityTaskScheduler
 import app.paging.PagedLoader
 import app.picker2.SubscriptionsSource
-import history.HistoryDataSource
+import app.payments.history.HistoryGroupsRepository
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.network.server
@@ -60,13 +60,9 @@ class AuthClearer(private val actor: ActivityTaskScheduler) {
 
     /**
      * The payments history groups of the chosen filter (the older MainController's
-     * historyGroupsProvider); the totals screen observes it, and a cancelled payment reloads it.
+     * historyGroupsProvider), which the history totals screen observes.
      */
-    val historySource: HistoryDataSource by lazy { HistoryDataSource(actor) }
-
-    /** [historySource] under the name the history totals screen reads it by. */
-    val fetchRepository: HistoryDataSource
-        get() = historySource
+    val fetchRepository: HistoryGroupsRepository by lazy { HistoryGroupsRepository(actor) }
 
     /**
      * The chosen history filter goes to the component's session store; null clears it. As the older
@@ -76,9 +72,9 @@ class AuthClearer(private val actor: ActivityTaskScheduler) {
     fun onFilterSelected(filter: DateRange?) {
         PaymentsSdk.getComponent().sessionStore.setItem(filter)
         if (filter != null) {
-            historySource.requestFilter(filter)
+            fetchRepository.requestFilter(filter)
         } else {
-            historySource.clear()
+            fetchRepository.clear()
         }
     }
 

@@ -1,4 +1,4 @@
-package history
+package app.payments.history
 
 import actions.model.Failure
 import actions.model.Success
@@ -30,9 +30,9 @@ import kotlin.concurrent.withLock
  * show their loading skeleton, [NoDataMarker]), then hands them the loaded totals
  * ([LoadedResult] of a [HistoryGroupsInfo]) or a failure that keeps the last totals
  * ([FailedResult]). The payments main controller (auth.AuthClearer) holds one, as its
- * fetchRepository and historySource.
+ * fetchRepository.
  */
-class HistoryDataSource(private val actor: ActivityTaskScheduler) {
+class HistoryGroupsRepository(private val actor: ActivityTaskScheduler) {
 
     /** The listeners of the groups' state, weakly bound to their screens. */
     inner class Observable {
@@ -76,11 +76,6 @@ class HistoryDataSource(private val actor: ActivityTaskScheduler) {
                 else -> Unit
             }
         }
-    }
-
-    /** Loads the groups again for the same filter (after a payment changed them); nothing without one. */
-    fun reload() {
-        filter?.let { requestFilter(it) }
     }
 
     /** No filter: the groups are emptied, as the older provider's clear. */
