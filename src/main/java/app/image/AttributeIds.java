@@ -105,4 +105,9 @@ public abstract class AttributeIds {
             2130969496,
             2130969726
     };
+
+    /** The core_common SwipeRecycler's attributes: index 0 is reverseLayout. */
+    public static final int[] SwipeRecycler = {
+            kz.garroro.mobile.R.attr.reverseLayout
+    };
 }
