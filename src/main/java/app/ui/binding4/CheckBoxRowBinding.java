@@ -1,10 +1,13 @@
 package app.ui.binding4;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.payments.history.FilterMenuPresenter;
@@ -64,4 +67,9 @@ public abstract class CheckBoxRowBinding extends ViewDataBinding {
   }
 
   public abstract void setItem(FilterMenuPresenter item);
+
+  /** The history filter screen's layout (payments_main_history_filter_fragment), the one that binds to this type. */
+  public static CheckBoxRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return (CheckBoxRowBinding) ViewDataBinding.inflateInternal(inflater, kz.garroro.mobile.R.layout.payments_main_history_filter_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }
