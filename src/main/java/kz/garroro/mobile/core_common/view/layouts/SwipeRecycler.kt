@@ -119,14 +119,6 @@ class SwipeRecycler(context: Context, attributeSet: AttributeSet? = null) : Fram
         }
     }
 
-    /** The list's adapter as the newer history list sets it (through [setAdapter]). */
-    var adapter: PairListAdapter?
-        get() = binding.recyclerView.adapter as PairListAdapter?
-        @JvmName("assignAdapter")
-        set(value) {
-            value?.let { setAdapter(it) }
-        }
-
     /** [setRefreshCallback] for the newer history list's refresh step. */
     fun setOnRefreshListener(callback: () -> Any) {
         setRefreshCallback { callback() }
