@@ -1,6 +1,8 @@
 package operations
 
+import api.endpoints.EndpointListProvider
 import app.async.mapResult
+import app.common.TextUtils2
 import app.deferred2.AsyncOperation
 import app.json.JSObject
 import app.net.headers.HttpClient2
@@ -26,18 +28,31 @@ object PaymentOperations {
      */
     @JvmStatic
     fun cancelPayment(paymentId: String): AsyncOperation<Unit> {
-        val component = PaymentsSdk.getComponent()
-        val httpClient = component.httpClient as HttpClient2
-        val endpoint = component.endpointsProvider.getEndpoints().findOrCreateEndpoint("Payment Cancel URL")
         val body = JSObject(null as String?)
         body.putString("paymentId", paymentId)
-        // The endpoint's own headers win over the resolved ones, as in the history request.
-        val resolved = endpoint.kspHeaders?.let { httpClient.buildHeaderMap(*it.toTypedArray()) }
-        val headers = if (resolved != null) resolved + (endpoint.defaultHeaders ?: emptyMap()) else endpoint.defaultHeaders
-        val request = PaymentRequestBuilder().apply {
-            setUrl(endpoint.absoluteUrl)
-            setBody(body)
-        }.buildRequest(headers)
-        return httpClient.executeAsync<HttpResponse2>(request, null).mapResult { }
+        return send("Payment Cancel URL", body).mapResult { }
+    }
+
+    /**
+     * Sends [params] to the payments endpoint named [endpointName] and gives the raw answer: the endpoint
+     * from the component's endpoint list, its header names resolved by the HTTP client with the endpoint's
+     * own headers winning on a shared key, the body wrapped by PaymentRequestBuilder (as the first commit's
+     * SubscriptionsLoader sends its request). The payments requests written beside the older layer's
+     * (cancel, barcode, history groups and group details) all go through it.
+     */
+    @JvmStatic
+    fun send(endpointName: String, params: JSObject): AsyncOperation<HttpResponse2> {
+        val component = PaymentsSdk.getComponent()
+        val httpClient = component.httpClient as HttpClient2
+        val endpoint = (component.endpointProvider as EndpointListProvider)
+            .getEndpointList()
+            .findOrCreateEndpoint(endpointName)
+        val kspHeaders = endpoint.kspHeaders?.toTypedArray()?.let { httpClient.buildHeaderMap(*it) }
+        var headers = endpoint.defaultHeaders
+        if (kspHeaders != null) {
+            headers = kspHeaders + (headers ?: emptyMap())
+        }
+        val request = TextUtils2.configureAndBuild(PaymentRequestBuilder(), endpoint.absoluteUrl, params, headers)
+        return httpClient.executeAsync<HttpResponse2>(request, null)
     }
 }

@@ -2,7 +2,6 @@ package app.payments.history
 
 import actions.model.Failure
 import actions.model.Success
-import api.endpoints.EndpointListProvider
 import app.async.mapResult
 import app.barcode.DateRange
 import app.barcode.GroupsFilterSummary
@@ -13,14 +12,10 @@ import app.callback3.LoadedResult
 import app.callback3.NoDataMarker
 import app.callback3.PagedState
 import app.callback3.WeakListener
-import app.common.TextUtils2
 import app.deferred2.AsyncOperation
 import app.dispatch3.ActivityTaskScheduler
 import app.json.JSObject
-import app.net.headers.HttpClient2
-import app.payments.request.PaymentRequestBuilder
-import net.jalvovia.HttpResponse2
-import payments.PaymentsSdk
+import operations.PaymentOperations
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
@@ -94,19 +89,7 @@ class HistoryGroupsRepository(private val actor: ActivityTaskScheduler) {
             putDate("from", filter.startDate, DATE_FORMAT)
             putDate("to", filter.endDate, DATE_FORMAT)
         }
-        val component = PaymentsSdk.getComponent()
-        val endpoint = (component.endpointProvider as EndpointListProvider)
-            .getEndpointList()
-            .findOrCreateEndpoint("Get History Groups URL")
-        val kspHeaders = endpoint.kspHeaders?.toTypedArray()?.let {
-            (component.httpClient as HttpClient2).buildHeaderMap(*it)
-        }
-        var headers = endpoint.defaultHeaders
-        if (kspHeaders != null) {
-            headers = kspHeaders + (headers ?: emptyMap())
-        }
-        val request = TextUtils2.configureAndBuild(PaymentRequestBuilder(), endpoint.absoluteUrl, params, headers)
-        return (component.httpClient as HttpClient2).executeAsync<HttpResponse2>(request, null).mapResult { response ->
+        return PaymentOperations.send("Get History Groups URL", params).mapResult { response ->
             val data = response.body.getJSObjectOpt("data") ?: JSObject(null as String?)
             val summary = data.getObject("filterSummary", GroupsFilterSummary.FACTORY)
             HistoryGroupsInfo(

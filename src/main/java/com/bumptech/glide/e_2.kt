@@ -1,18 +1,13 @@
 package com.bumptech.glide
 
-import api.endpoints.EndpointListProvider
 import app.analytics2.ChatScreenBinding
 import app.async.mapResult
-import app.common.TextUtils2
 import app.deferred2.AsyncOperation
 import app.history.response.HistoryGroupDetailResponse
 import app.history2.HistoryItem
 import app.json.JSObject
-import app.net.headers.HttpClient2
-import app.payments.request.PaymentRequestBuilder
 import app.sheets2.AppUtils
-import net.jalvovia.HttpResponse2
-import payments.PaymentsSdk
+import operations.PaymentOperations
 import java.util.Date
 
 /**
@@ -43,19 +38,7 @@ object e_2 {
             putDate("from", from, HISTORY_DATE_FORMAT)
             putDate("to", to, HISTORY_DATE_FORMAT)
         }
-        val component = PaymentsSdk.getComponent()
-        val endpoint = (component.endpointProvider as EndpointListProvider)
-            .getEndpointList()
-            .findOrCreateEndpoint("Get History Group Details URL")
-        val kspHeaders = endpoint.kspHeaders?.toTypedArray()?.let {
-            (component.httpClient as HttpClient2).buildHeaderMap(*it)
-        }
-        var headers = endpoint.defaultHeaders
-        if (kspHeaders != null) {
-            headers = kspHeaders + (headers ?: emptyMap())
-        }
-        val request = TextUtils2.configureAndBuild(PaymentRequestBuilder(), endpoint.absoluteUrl, params, headers)
-        return (component.httpClient as HttpClient2).executeAsync<HttpResponse2>(request, null).mapResult { response ->
+        return PaymentOperations.send("Get History Group Details URL", params).mapResult { response ->
             HistoryGroupDetailResponse(
                 response.body.getJSObjectOpt("data")?.getSafeObjectArrayOpt("paymentsHistory", HistoryItem.READER)
                     ?: emptyList()
