@@ -5,21 +5,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.barcode.HistoryGroupItem
 import app.base5.BaseFragment
 import app.flow.base.FlowDelegate
 import app.history2.HistoryItem
-import app.model2.Icon2
-import app.model2.NavBar2UiModel
-import app.model2.TextOnly
 import app.paging.PagedLoader
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
-import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
-import kz.garroro.mobile.R
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import payments.PaymentsSdk
+import servicesredesign.inflateTitledList
 
 /**
  * The redesigned payments of one history group (PaymentMainFlow.showHistoryGroupDetailsFragment,
@@ -46,25 +41,13 @@ class PaymentsTabFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val root = inflater.inflate(R.layout.payments_services_redesign_fragment, container, false)
-        val navBar = root.findViewById<DsNavBar2>(R.id.nav_bar)
-        navBar.data = NavBar2UiModel(
-            leftContent = Icon2(
-                iconDrawableResId = R.drawable.ic_nav_bar_left_icon,
-                iconContentDescription = getString(R.string.nav_bar_left_icon_desc)
-            ),
-            centerContent = TextOnly(args.title, null)
-        )
-        navBar.onLeftContentClickListener = { requireActivity().onBackPressedDispatcher.onBackPressed() }
-
+        val (root, list) = inflateTitledList(inflater, container, args.title)
         val adapter = PaymentsAdapter { item ->
             val ordinal = item.paymentStatus.ordinal
             if (ordinal != 0 && ordinal != 2) {
                 flow?.showReceiptFragment(item.receiptUrl)
             }
         }
-        val list = root.findViewById<RecyclerView>(R.id.services_list)
-        list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
 
         // A new loader per view, as in the older screen; it starts loading its first page itself.

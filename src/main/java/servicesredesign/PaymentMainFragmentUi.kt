@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.barcode.ServiceItem
@@ -49,19 +50,7 @@ class PaymentMainFragmentUi : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val root = inflater.inflate(R.layout.payments_services_redesign_fragment, container, false)
-        val navBar = root.findViewById<DsNavBar2>(R.id.nav_bar)
-        navBar.data = NavBar2UiModel(
-            leftContent = Icon2(
-                iconDrawableResId = R.drawable.ic_nav_bar_left_icon,
-                iconContentDescription = getString(R.string.nav_bar_left_icon_desc)
-            ),
-            centerContent = TextOnly(args.title, null)
-        )
-        navBar.onLeftContentClickListener = { requireActivity().onBackPressedDispatcher.onBackPressed() }
-
-        val list = root.findViewById<RecyclerView>(R.id.services_list)
-        list.layoutManager = LinearLayoutManager(context)
+        val (root, list) = inflateTitledList(inflater, container, args.title)
         // ALL_CATEGORIES entries are dropped, as on the older category screen.
         list.adapter = ServicesAdapter(args.items.filter { it.type != ServiceType.ALL_CATEGORIES }) { item ->
             val key = BackTargetKey.fromValue(flow?.targetAnalyticData?.innerSource) ?: BackTargetKey.PAYMENTS_CATEGORY
@@ -94,4 +83,25 @@ class PaymentMainFragmentUi : BaseFragment() {
             cell.setOnClickListener { onClick(item) }
         }
     }
+}
+
+/**
+ * The redesigned payments list screens' view (layout payments_services_redesign_fragment): the nav bar
+ * with [title] and a back arrow that goes back, over the list, laid out as a column. The category screen
+ * here and the history group screen (historyredesign.PaymentsTabFragment) show it.
+ */
+fun Fragment.inflateTitledList(inflater: LayoutInflater, container: ViewGroup?, title: String?): Pair<View, RecyclerView> {
+    val root = inflater.inflate(R.layout.payments_services_redesign_fragment, container, false)
+    val navBar = root.findViewById<DsNavBar2>(R.id.nav_bar)
+    navBar.data = NavBar2UiModel(
+        leftContent = Icon2(
+            iconDrawableResId = R.drawable.ic_nav_bar_left_icon,
+            iconContentDescription = getString(R.string.nav_bar_left_icon_desc)
+        ),
+        centerContent = TextOnly(title, null)
+    )
+    navBar.onLeftContentClickListener = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+    val list = root.findViewById<RecyclerView>(R.id.services_list)
+    list.layoutManager = LinearLayoutManager(context)
+    return root to list
 }
