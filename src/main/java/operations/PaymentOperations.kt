@@ -20,6 +20,9 @@ import payments.PaymentsSdk
  */
 object PaymentOperations {
 
+    /** How the payments history requests send their "from"/"to" dates. */
+    const val DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
+
     /**
      * Cancels the payment [paymentId] (the receipt's cancel action: receipt.cancelPayment, HistoryBillDialog's
      * cancelPaymentItem). It sends what the older layer's PAYMENT_CANCEL sends, the payment's id, and, as

@@ -86,8 +86,8 @@ class HistoryGroupsRepository(private val actor: ActivityTaskScheduler) {
 
     private fun requestGroups(filter: DateRange): AsyncOperation<HistoryGroupsInfo> {
         val params = JSObject(null as String?).apply {
-            putDate("from", filter.startDate, DATE_FORMAT)
-            putDate("to", filter.endDate, DATE_FORMAT)
+            putDate("from", filter.startDate, PaymentOperations.DATE_FORMAT)
+            putDate("to", filter.endDate, PaymentOperations.DATE_FORMAT)
         }
         return PaymentOperations.send("Get History Groups URL", params).mapResult { response ->
             val data = response.body.getJSObjectOpt("data") ?: JSObject(null as String?)
@@ -99,9 +99,5 @@ class HistoryGroupsRepository(private val actor: ActivityTaskScheduler) {
                 data.getSafeObjectArrayOpt("groups", HistoryGroupItem.FACTORY)
             )
         }
-    }
-
-    private companion object {
-        const val DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
     }
 }

@@ -35,8 +35,8 @@ object e_2 {
             putString("id", groupId)
             putInt(page, "page")
             putInt(pageSize, "count")
-            putDate("from", from, HISTORY_DATE_FORMAT)
-            putDate("to", to, HISTORY_DATE_FORMAT)
+            putDate("from", from, PaymentOperations.DATE_FORMAT)
+            putDate("to", to, PaymentOperations.DATE_FORMAT)
         }
         return PaymentOperations.send("Get History Group Details URL", params).mapResult { response ->
             HistoryGroupDetailResponse(
@@ -45,6 +45,4 @@ object e_2 {
             )
         }
     }
-
-    private const val HISTORY_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
 }
