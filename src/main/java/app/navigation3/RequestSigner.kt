@@ -71,6 +71,12 @@ class RequestSigner(
             awsManager
         )
 
+    private val listeners = mutableListOf<() -> Unit>()
+
+    override fun addListener(listener: () -> Unit) {
+        listeners += listener
+    }
+
     override fun initialize(): Result<Unit> = Result.success(Unit)
 
     /**

@@ -13,8 +13,8 @@ import miniapp.callservices.UrlServiceProvider
  * Its implementation is app.navigation3.RequestSigner (signed call headers, the trust manager,
  * the call service endpoints, the module's analytics).
  *
- * Only the members every caller agrees on are declared; the callers' other names
- * (addListener, placeholderRes) match nothing the implementation has.
+ * Only the members every caller agrees on are declared; the callers' other name placeholderRes
+ * matches nothing the implementation has.
  */
 interface StatusPresenter : EventBusInitializable {
 
@@ -41,4 +41,10 @@ interface StatusPresenter : EventBusInitializable {
 
     /** The app's HTTP client that RequestSigner signs for (its httpNetworkInterface's client). */
     val httpService: HttpService
+
+    /**
+     * Registers a listener on the environment (app.calls.ui.MiniAppRegistrar adds one when the
+     * call UI state is first loaded); the environment keeps it.
+     */
+    fun addListener(listener: () -> Unit)
 }
