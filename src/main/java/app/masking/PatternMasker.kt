@@ -62,6 +62,13 @@ object PatternMasker {
         return modifiedText
     }
 
+    /**
+     * [maskText] in the defaults-mask form its callers write (ThunkAction 3): bit 8 of [mask] leaves
+     * [params] at its default (none). The symbols flag is not passed, so it keeps its default.
+     */
+    fun maskWithLimit(mask: Int, context: Context, text: String, params: List<InputType>?): String =
+        maskText(context, text, params = if (mask and 8 != 0) null else params)
+
 }
 
 /**

@@ -127,6 +127,10 @@ class AlipayBinding private constructor(
     val informer: Any?
         get() = s2
 
+    /** A binding's first view after its root (ThunkAction 6 reads a section island's island by it). */
+    val primary: Any?
+        get() = s1
+
     /** Alipay screen: the nav bar. */
     val navBar: Any?
         get() = s1
