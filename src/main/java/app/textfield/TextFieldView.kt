@@ -160,4 +160,18 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
         // end in the same order.
         c.end(false)
     }
+
+    companion object {
+        /**
+         * The field's value-change step (the handler [a] remembers) in the static form
+         * DispatchFunction 24 calls: it stores the raw text and completion, then tells the value
+         * listener.
+         */
+        @JvmStatic
+        fun handleValueChange(view: TextFieldView, input: ProcessedInput) {
+            view.value = input.rawValue
+            view.complete = input.isComplete
+            view.onValueChangedCallback?.invoke(input.rawValue)
+        }
+    }
 }

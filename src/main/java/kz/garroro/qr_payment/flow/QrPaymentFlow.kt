@@ -559,5 +559,17 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
         /** The step navigateUp runs in its transaction: the top screen goes (HistorySearchLambda 16 runs it as a step). */
         @JvmStatic
         fun navigateUpStep(navigable: ExecuteScope) = navigable.pop(false)
+
+        /**
+         * The step startAmountAmountCheck runs in its transaction: the amount check dialog over
+         * [data] (DispatchFunction 11 runs it as a step).
+         */
+        @JvmStatic
+        fun gatewayDetailsAction(data: AmountCheckData, transaction: ExecuteScope) =
+            transaction.showDialog(
+                AmountCheckDialog().apply {
+                    arguments = BundleUtils.bundleOf("kz.garroro.qr.qrPayment#AmountCheckData" to data)
+                }, TAG_AMOUNT_CHECK_DIALOG
+            )
     }
 }
