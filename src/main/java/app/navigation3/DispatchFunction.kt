@@ -43,7 +43,7 @@ import org.koin.core.module.Module as DiModule
 import app.download3.FileDownloadHolder as DocumentCache
 import app.download3.FileTransferManagerImpl as DocumentLoader
 import app.download3.FieldType as DocumentRepository
-import domestic.TransferTransactionData
+import app.transfer.model.TransferTransactionData
 import app.model9.Push
 import feature.FeatureComponent
 import payments.model.FeeUiModel

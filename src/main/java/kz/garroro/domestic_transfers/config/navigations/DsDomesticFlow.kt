@@ -3,6 +3,7 @@ package kz.garroro.domestic_transfers.config.navigations
 import actors.findActor as getActorFromFragment
 import analytics9.NamedWithParameters
 import analytics9.Params
+import app.fragment3.ExecuteScope
 import analytics9.TargetAnalyticData
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -323,5 +324,34 @@ class DsDomesticFlow(
 
     companion object {
         private const val EXTRA_TRANSFER_ANALYTICS = "kz.garroro.mobile.TransferProcessFlow#TransferAnalytics"
+
+        /**
+         * The step showThankYouPageFragment runs in its transaction, in the static form
+         * DispatchFunction 4 calls: navigation off, then the thank-you page over the response.
+         */
+        @JvmStatic
+        fun requestPaymentAction(transactionResponse: TransferTransactionData, transaction: ExecuteScope) = with(transaction) {
+            setNavigationEnabled(false)
+            val fragment = TransfersTypFragment().apply {
+                arguments = bundleOf("TransfersWebTypRedesignFragment#transactionResponse" to transactionResponse)
+            }
+            addFragmentWithTag(fragment)
+        }
+
+        /**
+         * The step showFeeDetailsBackdrop runs in its transaction, in the static form DispatchFunction
+         * 5 calls: the fee details backdrop over [feeUiData], with its view event.
+         */
+        @JvmStatic
+        fun paySystemPaymentAction(feeUiData: FeeUiModel, transaction: ExecuteScope) = with(transaction) {
+            val fragment = FeeDetailsFragment().apply {
+                arguments = bundleOf("kz.garroro.mobile.transfers#FeeDetailsBackdrop" to feeUiData)
+            }
+            fragment.viewModelHolder.wrapper.sendEvent(
+                "transfers_fee_view",
+                Params("transfer_category" to "card-to-card")
+            )
+            addFragment(fragment)
+        }
     }
 }

@@ -382,4 +382,10 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
         DS.get().changePasswordRepo.cardValue.p.detachDataReader(dataObserver)
         super.onDestroyView()
     }
+
+    companion object {
+        /** A history group's click (the list adapter's item lambda) in the static form DispatchFunction 9 calls. */
+        @JvmStatic
+        fun onHistoryItemClick(fragment: HistoryGroupsRedesignFragment, item: HistoryGroupItem) = fragment.onItemClick(item)
+    }
 }
