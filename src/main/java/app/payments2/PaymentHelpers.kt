@@ -146,6 +146,10 @@ abstract class PaymentHelpers {
             navigator.open(factory, UUID.randomUUID().toString())
         }
 
+        /** [dialog] shown as [scope]'s step under a new tag of its own (the CVV explanation, DispatchFunction 3). */
+        @JvmStatic
+        fun showDialog(scope: ExecuteScope, dialog: DialogFragment) = scope.showDialog(dialog, UUID.randomUUID().toString())
+
         @JvmStatic
         fun flattenInto(base: TimelineNode?, reset: ArrayList<Any?>) {
             // Groups are walked depth-first in child order; leaves add their inner value, and
