@@ -8,6 +8,6 @@ import calls.CallState
  * peer may be null; state is required. Both are passed through to the outgoing call setup.
  */
 class InitOutgoingCallState(
-    val peer: DeepLink2?,
-    val state: CallSetupState
+    @JvmField val peer: DeepLink2?,
+    @JvmField val state: CallSetupState
 ) : CallState("InitOutgoingCall", 3)
