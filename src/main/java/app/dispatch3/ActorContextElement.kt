@@ -52,6 +52,9 @@ interface ActorContextElement : CoroutineContext.Element {
     /** postTask under the name the chat's sign-in callback runs its ChatOpenAction on the activity by. */
     fun runOnActivity(block: () -> Any?): Boolean = postTask(block)
 
+    /** postTask under the name a mini-app route runs its launch action on the activity's actor by (MiniAppLaunchRequest.navigate). */
+    fun execute(block: () -> Any?): Boolean = postTask(block)
+
     /** As postTask, but runs the block at once when called on the main thread. */
     fun runOrPost(block: () -> Any?): Boolean
 

@@ -1,0 +1,19 @@
+@file:JvmName("ActivityUnwrap")
+
+package host
+
+import android.content.Context
+import android.content.ContextWrapper
+
+/**
+ * The newer host activity behind this context: the context itself, or the first of its wrapped base
+ * contexts that is one; null when there is none (the mini-app launch then opens nothing).
+ */
+fun Context.uncloakActivity(): FlowActivityHost? {
+    var context: Context? = this
+    while (context != null) {
+        if (context is FlowActivityHost) return context
+        context = (context as? ContextWrapper)?.baseContext
+    }
+    return null
+}
