@@ -7,6 +7,7 @@ import app.flow.async.BaseActivity
 import dialog.BaseDialog
 import host.HostActivity
 import kotlinx.coroutines.CoroutineScope
+import platform.PlatformRequestHandler
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
@@ -27,6 +28,14 @@ interface ActorContextElement : CoroutineContext.Element {
 
     /** The dialog this actor works for, or null. */
     val dialog: BaseDialog?
+
+    /**
+     * The screen that runs this actor's platform requests (their results come back to it): its
+     * fragment, else its dialog; null for an activity's actor. SwitchCallable 3 runs a barcode scan
+     * through it.
+     */
+    val scheduler: PlatformRequestHandler?
+        get() = fragment as PlatformRequestHandler? ?: dialog
 
     /** The newer host activity the actor's context is, or null. */
     fun findTaskHost(): BaseActivity?
