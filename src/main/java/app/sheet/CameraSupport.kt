@@ -54,6 +54,11 @@ object CameraSupport {
             ?: throw UninitializedPropertyAccessException("lateinit property component has not been initialized")
     }
 
+    /** The product name that verification analytics report: the app's label, or null without a context. */
+    @JvmStatic
+    fun getTag(context: Context?): CharSequence? =
+        context?.applicationInfo?.loadLabel(context.packageManager)
+
     @JvmStatic
     fun hasFrontCamera(context: Context?): Boolean {
         // Returns false for a null context or for any failure during the check.
