@@ -11,6 +11,7 @@ public abstract class PaymentsSdk {
          * Returns whatever ComponentHolder currently holds; the companion adds no checks of its
          * own.
          */
+        @JvmStatic
         public fun getComponent(): MiniAppAuthBinding {
             return ComponentHolder.component
         }
