@@ -171,6 +171,10 @@ class AppComponents private constructor() {
     val awsManager: AwsManager
         get() = awsAnalytics
 
+    /** [appConfigManager], under the name the payments history search reads its search length from. */
+    val configManager: AppConfigManager
+        get() = appConfigManager
+
     /** [appConfigManager], under the name the global search flow reads mini-app features from. */
     val appSettings: AppConfigManager
         get() = appConfigManager
@@ -188,7 +192,8 @@ class AppComponents private constructor() {
         get() = koin.get(LocaleManager::class, null, null)
 
     companion object {
-        private val component by lazy { AppComponents() }
+        /** The component, also as a property (the payments history search reads its config manager from it). */
+        val component by lazy { AppComponents() }
 
         @JvmStatic
         fun get(): AppComponents = component

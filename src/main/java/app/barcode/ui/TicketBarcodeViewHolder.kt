@@ -20,6 +20,11 @@ internal class TicketBarcodeViewHolder private constructor(
         inflate(parent)
     )
 
+    /** Shows [header], the day the rows under it were made on (the payments history search's date header). */
+    fun bind(header: String) {
+        binding.headerText.text = header
+    }
+
     companion object {
 
         private fun inflate(

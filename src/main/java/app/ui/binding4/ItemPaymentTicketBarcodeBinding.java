@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -11,14 +12,19 @@ import kz.garroro.mobile.R;
 
 /**
  * View binding of item_payment_ticket_barcode (normally generated): the barcode row of the payment
- * ticket list (app.barcode.ui.TicketBarcodeViewHolder). Its users read only the root.
+ * ticket list (app.barcode.ui.TicketBarcodeViewHolder), whose header text the payments history search
+ * sets through {@link #headerText}.
  */
 public final class ItemPaymentTicketBarcodeBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private ItemPaymentTicketBarcodeBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView headerText;
+
+  private ItemPaymentTicketBarcodeBinding(@NonNull FrameLayout rootView, @NonNull TextView headerText) {
     this.rootView = rootView;
+    this.headerText = headerText;
   }
 
   @Override
@@ -39,6 +45,6 @@ public final class ItemPaymentTicketBarcodeBinding implements ViewBinding {
 
   @NonNull
   public static ItemPaymentTicketBarcodeBinding bind(@NonNull View rootView) {
-    return new ItemPaymentTicketBarcodeBinding((FrameLayout) rootView);
+    return new ItemPaymentTicketBarcodeBinding((FrameLayout) rootView, (TextView) rootView.findViewById(R.id.header_title));
   }
 }

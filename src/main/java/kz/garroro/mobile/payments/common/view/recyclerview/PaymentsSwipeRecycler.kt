@@ -100,6 +100,14 @@ class PaymentsSwipeRecycler @JvmOverloads constructor(
         }
     }
 
+    /** The full-list loader, as a search shows it while its first page loads. */
+    fun showLoader() = setLoading(DataType.LOADING)
+
+    /** Shows [dataViews], or else [errorViews] (the error rows), in place of the list. */
+    fun updateList(dataViews: List<AdapterItem>? = null, errorViews: List<AdapterItem>? = null) {
+        if (dataViews != null) setData(dataViews) else setError(errorViews ?: emptyList())
+    }
+
     fun enableRefresh(callback: () -> Unit) {
         binding.refreshLayout.apply {
             isEnabled = true

@@ -1,5 +1,6 @@
 package kz.garroro.mobile.payments.main.history.presentation.search
 
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -239,6 +240,9 @@ class HistorySearchFragment : BaseFragment(), HistoryListView, RetryListener {
         private fun loadMoreFromFragment(fragment: HistorySearchFragment) {
             fragment.viewModel.searchTextLoadMore()
         }
+
+        /** The search's use cases as the view model factory makes them from the context (HistorySearchLambda 0). */
+        internal fun createUseCases(context: Context) = HistorySearchUseCases()
 
         internal fun createViewHolder(group: ViewGroup) = TicketBarcodeViewHolder(group)
 
