@@ -27,6 +27,10 @@ class GroupsResult(
          * The mapper with id 29 falls into the else branch of ResponseMapper's when.
          */
         val DIFF_CALLBACK = JsonModelParser(29)
+
+        /** [DIFF_CALLBACK], the parser, under the name the payments response mapper reads the answer's data by. */
+        val factory: JsonModelParser
+            get() = DIFF_CALLBACK
     }
 
 }
