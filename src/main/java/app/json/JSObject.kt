@@ -806,9 +806,6 @@ class JSObject(jsonObject: JSONObject) {
 
     fun <T> optObject(name: String, reader: (JSObject) -> T): T? = getObjectOptHidden(name, reader)
 
-    /** [getObjectOpt] under the name the payments history search reads its config object by. */
-    fun <T> get(name: String, reader: (JSObject) -> T): T? = getObjectOptHidden(name, reader)
-
     fun optObject(name: String): JSObject? = getJSObjectOpt(name)
 
     /**
