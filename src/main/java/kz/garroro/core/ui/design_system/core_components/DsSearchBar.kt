@@ -1,5 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components
 
+import androidx.core.widget.doOnTextChanged
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Parcelable
@@ -565,6 +566,16 @@ class DsSearchBar(
         // Listeners are added and never replaced; calling this twice keeps both, and a null edit
         // text makes the call do nothing.
         searchInput.getEditText()?.addTextChangedListener(listener)
+    }
+
+    /** [setSearchOnTextChangedListener] as a block given the new text on each change (the history search screens). */
+    fun setSearchOnTextChangedListener(listener: (text: String?) -> Unit) {
+        searchInput.getEditText()?.doOnTextChanged { text, _, _, _ -> listener(text?.toString()) }
+    }
+
+    /** [setSearchOnTextChangedListener] as the block androidx's doOnTextChanged takes: the text, and where and how it changed. */
+    fun setSearchOnTextChangedListener(listener: (text: CharSequence?, start: Int, before: Int, count: Int) -> Unit) {
+        searchInput.getEditText()?.doOnTextChanged(listener)
     }
 
     fun setSideWidth(position: Int) {
