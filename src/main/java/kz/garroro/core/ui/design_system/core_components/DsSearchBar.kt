@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Parcelable
 import android.text.TextWatcher
+import android.widget.EditText
 import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.View
@@ -567,6 +568,10 @@ class DsSearchBar(
         // text makes the call do nothing.
         searchInput.getEditText()?.addTextChangedListener(listener)
     }
+
+    /** The search field's edit text (its layout, ds_input_search, holds one). */
+    val searchEditText: EditText
+        get() = searchInput.editText!!
 
     /** [setSearchOnTextChangedListener] as a block given the new text on each change (the history search screens). */
     fun setSearchOnTextChangedListener(listener: (text: String?) -> Unit) {

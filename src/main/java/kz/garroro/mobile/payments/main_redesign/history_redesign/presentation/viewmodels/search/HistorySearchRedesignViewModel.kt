@@ -126,6 +126,9 @@ internal class HistorySearchRedesignViewModel(
         }
     }
 
+    /** [searchTextLoadMore] under the name the redesigned search screen's paging calls (SearchParams). */
+    fun loadMore() = searchTextLoadMore()
+
     fun searchTextLoadMore() {
         // Load-more is skipped while a search or previous page is still loading.
         if (job?.isActive == true) return
