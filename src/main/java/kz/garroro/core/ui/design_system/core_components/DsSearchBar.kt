@@ -1,9 +1,11 @@
 package kz.garroro.core.ui.design_system.core_components
 
+import androidx.core.widget.doOnTextChanged
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Parcelable
 import android.text.TextWatcher
+import android.widget.EditText
 import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.View
@@ -565,6 +567,20 @@ class DsSearchBar(
         // Listeners are added and never replaced; calling this twice keeps both, and a null edit
         // text makes the call do nothing.
         searchInput.getEditText()?.addTextChangedListener(listener)
+    }
+
+    /** The search field's edit text (its layout, ds_input_search, holds one). */
+    val searchEditText: EditText
+        get() = searchInput.editText!!
+
+    /** [setSearchOnTextChangedListener] as a block given the new text on each change (the history search screens). */
+    fun setSearchOnTextChangedListener(listener: (text: String?) -> Unit) {
+        searchInput.getEditText()?.doOnTextChanged { text, _, _, _ -> listener(text?.toString()) }
+    }
+
+    /** [setSearchOnTextChangedListener] as the block androidx's doOnTextChanged takes: the text, and where and how it changed. */
+    fun setSearchOnTextChangedListener(listener: (text: CharSequence?, start: Int, before: Int, count: Int) -> Unit) {
+        searchInput.getEditText()?.doOnTextChanged(listener)
     }
 
     fun setSideWidth(position: Int) {
