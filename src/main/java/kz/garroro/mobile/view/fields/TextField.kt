@@ -203,6 +203,14 @@ class TextField @JvmOverloads constructor(
         }
     }
 
+    fun setEditorActionListener(listener: TextView.OnEditorActionListener) {
+        // The listener decides per action whether it is consumed, unlike onEditorAction.
+        this.editText?.setOnEditorActionListener(listener)
+    }
+
+    // As the other fields' dismiss(): focus the field and open the keyboard.
+    fun dismiss() = setFocus()
+
     //region Legacy
     @Deprecated("use onFocusChanged instead", ReplaceWith("super.getOnFocusChangeListener()", "kz.garroro.mobile.view.fields.FocusableField"))
     final override fun setOnFocusChangeListener(l: OnFocusChangeListener?) {
