@@ -114,6 +114,16 @@ class EntityConverters internal constructor(
 
     fun currentState(): Any? = lock.withLock { data }
 
+    /** The holder's observers' names on the payments screens (GuideListFragment, LordaRexFragment). */
+    fun subscribe(observer: Any?) {
+        lock.withLock { if (observer != null && !observers.contains(observer)) observers.add(observer) }
+    }
+
+    /** A screen that never subscribed passes null; removing it changes nothing. */
+    fun unsubscribe(observer: Any?) {
+        lock.withLock { observers.remove(observer) }
+    }
+
     companion object {
         /** The kind of the shared insert adapter that writes the `groups` table. */
         private const val GROUPS_TABLE = 4
