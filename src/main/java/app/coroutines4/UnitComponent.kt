@@ -52,7 +52,9 @@ internal class UnitComponent (
     val getBadgesMiniappCount: Function1<*, *>,
     val cancelNotification: Function1<*, *>,
     val clearGroupBadges: Function2<*, *, *>,
-    val addBadges: TriFunction
+    val addBadges: TriFunction,
+    // The web pages' analytics repository provider (DravoLixChromeClient's cookie-control event).
+    val analyticsProvider: AnalyticsWrapper
 ) {
 
     // Errors of the unit's web pages (SocketEventQueue) are reported here, as in FeatureCallHolder.

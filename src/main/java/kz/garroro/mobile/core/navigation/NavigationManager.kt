@@ -51,6 +51,12 @@ class NavigationManager {
     }
 
     /**
+     * Starts the manager over (DravoLixChromeClient, when a kid user's link resolves to no route):
+     * the routes are rebuilt on each lookup, so this is init() again.
+     */
+    fun reset() = init()
+
+    /**
      * Returns null when no route has this item id; the first match in route order wins.
      */
     fun forId(navigationItemId: Int, startedFrom: String): Target? {
