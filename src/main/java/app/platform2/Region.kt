@@ -16,6 +16,9 @@ class Region(
 	/** [id] under the name the subscriptions fetcher reads it by. */
 	val regionId: String get() = id
 
+	/** [name] under the name the region screens show it by (region list, payments main bar). */
+	val regionName: String get() = name
+
 	/**
 	 * [externalId] under the name the payment controller matches a REGION_OPTION's options by (the
 	 * older ProcessController matches them by the selected region's externalId).

@@ -16,7 +16,7 @@ import app.call.status.UiHelpers
 import app.callback3.LoadedState
 import app.callback3.LoadingState
 import app.databinding2.SwipeRecyclerBaseBinding
-import app.executors.UiHelpers as ExecutorsUiHelpers
+import app.executors.SoftKeyboard as ExecutorsUiHelpers
 import app.facecheck.submit.DependencyFactory
 import app.flow.base.FlowDelegate
 import app.flow.collectors.EventCollector
