@@ -101,7 +101,7 @@ public class EventCollector(
     constructor(channel: SendChannel<Any?>) : this(channel, 8)
 
     /** The region list's load results (kind 18 renders them into that screen's list). */
-    constructor(fragment: RegionListFragment) : this(fragment, 18)
+    internal constructor(fragment: RegionListFragment) : this(fragment, 18)
 
     /**
      * Casts are unchecked per kind, so a target or value of the wrong type for the chosen kind
