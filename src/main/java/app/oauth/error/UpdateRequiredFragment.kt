@@ -6,7 +6,7 @@ import click.setClickAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import analytics.events.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.Analytics
 import app.base5.BaseFragment
 import app.call.status.UiHelpers
@@ -39,7 +39,7 @@ class UpdateRequiredFragment : BaseFragment() {
         val updateTrigger = ActionType.WEBVIEW
         val context = baseActivity
         val title = context?.getString(R.string.error_update_required)
-        analytics.track(AnalyticsEvent(731, "offered", "custom-required", title, null))
+        analytics.track(AnalyticsEvent(731, "offered", "custom-required", title, null as String?))
 
         // Inflated without attaching; the root itself is returned once every required child is
         // found.
