@@ -26,7 +26,7 @@ import app.alipay2.AlipayStaticQrViewModel
 import app.alipay2.PaymentViewModel
 import app.alipay4.AlipayStaticQrDependencies
 import androidx.core.os.BundleCompat as ParcelableCompat
-import app.core.flow.collectFlow
+import flowext.collectWhenStarted as collectFlow
 import app.core2.AlipayStaticQrBinding
 import app.core2.ViewFinder
 import app.flow.base.FlowDelegate
