@@ -26,4 +26,7 @@ internal class PaymentDependencies(
      * PaymentStateHolder's and is not reset by restart.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The Alipay+ client that answers quote inquiries (QuoteRequestUseCase's inquireQuote). */
+    val client: SellaNiaClient get() = sellaNiaClient
 }
