@@ -104,6 +104,12 @@ internal class AnalyticsEvent constructor(
         parameters = Params("source_type" to sourceType.value)
     )
 
+    /** The region list's view event (kind 29, payments_region_selection_view, no parameters). */
+    constructor() : this(29)
+
+    /** The region list's choice (kind 28, payments_region_selection_chosen): the region's name as "city". */
+    constructor(analyticsName: String?) : this(analyticsName, 28)
+
     constructor(
         transferCategory: String?,
         kind: Int,
