@@ -21,6 +21,17 @@ object PdfTarget {
         companion object {
             private const val ARGS_URL = "kz.garroro.mobile.pdf.impl.navigation#url"
 
+            /**
+             * The task onComplete posts, as a function of the callback (JsHandlerAction kind 8 runs
+             * it): the PDF is downloaded and opened only when both the link and the host activity
+             * are present.
+             */
+            @JvmStatic
+            fun createResult(callback: AuthPdfResultCallback) {
+                UiHelpers.pairIfNotNull(callback.url, callback.actor?.findTaskHost())?.let { (url, activity) ->
+                    app.net.AppUtils.downloadAndOpenPdf(url, activity)
+                }
+            }
         }
 
         /**
