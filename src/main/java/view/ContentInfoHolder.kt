@@ -20,7 +20,7 @@ import maps.MapUtils
 import measurement.AppLogger
 import measurement.AppMeasurementComponent
 import measurement.AppMeasurementHost
-import model.TitleDescription
+import kotlin.Pair as TitleDescription
 import request.RequestBuilder
 import request.RequestHolder
 import request.RequestSource
