@@ -37,7 +37,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzwe
 import com.google.android.gms.internal.mlkit_vision_barcode.zzwo
 import com.google.android.gms.internal.mlkit_vision_barcode.zzws
 import com.google.firebase.messaging.o_2
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import androidx.sqlite.driver.SupportSQLiteConnection as SupportConnection
 import androidx.sqlite.SQLiteConnection as Connection
 import androidx.sqlite.SQLiteDriver as ConnectionOpener
@@ -669,7 +669,7 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
     fun openFile(openContext: Context, file: File, url: String?) {
         val isPdfFile = file.extension == "pdf"
         if (isPdfFile) {
-            val fragmentActivity: androidx.fragment.app.G_2? = openContext as? CompatActivity
+            val fragmentActivity: androidx.fragment.app.FragmentActivity? = openContext as? CompatActivity
             if (fragmentActivity != null) {
                 val uri = createFileUri(openContext, file)
                 val absolutePath = file.absolutePath
@@ -678,7 +678,7 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
                     putString("kz.garroro.mobile.core_common.pdf.view.PdfPreviewDialog#Path", absolutePath)
                     putParcelable("kz.garroro.mobile.core_common.pdf.view.PdfPreviewDialog#Uri", uri)
                 }
-                pdfPreviewDialog.show(fragmentActivity.v(), "kz.garroro.mobile.pdf.impl.view.PdfPreviewDialog")
+                pdfPreviewDialog.show(fragmentActivity.supportFragmentManager, "kz.garroro.mobile.pdf.impl.view.PdfPreviewDialog")
             }
         } else {
             if (url != null) {
