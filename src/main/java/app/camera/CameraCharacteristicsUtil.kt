@@ -12,6 +12,7 @@ import android.media.MediaCodecList
 import android.os.Build
 import android.os.Vibrator
 import android.provider.Settings
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -203,6 +204,43 @@ class CameraCharacteristicsUtil(val context: Context, internal val log: CallStat
             // storing null.
             put("lastLocation", null)
         }
+    }
+
+    /**
+     * The camera report as one JSON text, what the session header (X-G; RequestHeaders' SESSION)
+     * sends: the cameras, the device details and the video encoders, as CameraInfoData holds them.
+     * It is built once and kept, since the header goes with every request and the device does not
+     * change under it. The report's "ve" is 1, this form's version.
+     */
+    fun getTitle(context: Context): String = report
+
+    private val report: String by lazy {
+        val info = CameraInfoData(listCameras(), buildDeviceInfo(1), listEncoders())
+        JSONObject().apply {
+            put("cameras", info.cameraCharacteristics?.let { cameras ->
+                JSONArray(cameras.map {
+                    JSONObject().apply {
+                        put("facing", it.facing)
+                        put("resolutions", it.resolutions?.let(::JSONArray))
+                        put("fpsRanges", it.fpsRanges?.let(::JSONArray))
+                        put("focal", it.focal?.let(::JSONArray))
+                        put("hardwareLevel", it.hardwareLevel)
+                        put("hasFlash", it.hasFlash)
+                        put("zoomRange", it.zoomRange)
+                    }
+                })
+            })
+            put("deviceInfo", info.deviceInfo)
+            put("encoders", JSONArray(info.encoders.map {
+                JSONObject().apply {
+                    put("name", it.name)
+                    put("supportedTypes", it.supportedTypes?.let(::JSONArray))
+                    put("vendor", it.vendor)
+                    put("softwareOnly", it.softwareOnly)
+                    put("hardwareAccelerated", it.hardwareAccelerated)
+                }
+            }))
+        }.toString()
     }
 
     companion object {
