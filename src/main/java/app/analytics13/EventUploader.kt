@@ -33,7 +33,14 @@ internal class EventUploader(
     var appKey: String? = null
     var appVersion: String? = null
     var fallbackHandler: B_2? = null
-    var errorListener: ReferenceFunctionAdapter? = null
+    var errorListener: ((Exception) -> Unit)? = null
+
+    /** [errorListener] under the name AnalyticsConfigCollector sets it by (AwsAnalytics.onAwsError). */
+    var onError: ((Exception) -> Unit)?
+        get() = errorListener
+        set(value) {
+            errorListener = value
+        }
     var uploadConfig: CheckoutInfoCallbacks? = null
 
     private var batchSize: Int = BATCH_SIZE

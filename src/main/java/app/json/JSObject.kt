@@ -806,6 +806,9 @@ class JSObject(jsonObject: JSONObject) {
 
     fun <T> optObject(name: String, reader: (JSObject) -> T): T? = getObjectOptHidden(name, reader)
 
+    /** [getObjectOpt] under the name the aws config read calls it by (AnalyticsConfigCollector). */
+    fun <T> readAs(name: String, reader: (JSObject) -> T): T? = getObjectOptHidden(name, reader)
+
     fun optObject(name: String): JSObject? = getJSObjectOpt(name)
 
     /**
