@@ -47,6 +47,10 @@ internal class EventUploader(
     private var batchSizeReduced: Boolean = false
     private var pendingEventName: String? = null
 
+    /** The server the batches go to, for the upload's log line (location4.ActionDispatcher 14). */
+    internal val uploadUrl: String
+        get() = serverUrl
+
     var storage: PagingState? = null
 
     /**

@@ -32,8 +32,8 @@ object AwsAnalyticsClient {
     suspend fun sendAnalyticsRequest(
         url: String,
         headersProvider: SwitchCallable,
-        userIdHash: String,
-        ssoHash: String,
+        userIdHash: String?,
+        ssoHash: String?,
         metaInfo: AwsMetaInfo?,
         appsflyerId: String?,
         advertisingId: String?,
