@@ -210,9 +210,15 @@ class CameraCharacteristicsUtil(val context: Context, internal val log: CallStat
      * The camera report as one JSON text, what the session header (X-G; RequestHeaders' SESSION)
      * sends: the cameras, the device details and the video encoders, as CameraInfoData holds them.
      * It is built once and kept, since the header goes with every request and the device does not
-     * change under it. The report's "ve" is 1, this form's version.
+     * change under it. The report's "ve" is 1, this form's version. A report that cannot be built
+     * (the camera list throws) is logged and sent empty, so that no request fails for it.
      */
-    fun getTitle(context: Context): String = report
+    fun getTitle(context: Context): String = try {
+        report
+    } catch (t: Throwable) {
+        log.recordError(tag, t)
+        ""
+    }
 
     private val report: String by lazy {
         val info = CameraInfoData(listCameras(), buildDeviceInfo(1), listEncoders())
