@@ -36,7 +36,6 @@ import app.cell.state.SavedViewState
 import chip.ChipGroupDefault
 import chip.ChipItem
 import chip.ChipSuggest
-import parcel.items.Cancellable
 import parcel.items.ChipLayout
 import parcel.items.ChipStyle
 
@@ -95,8 +94,8 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
                 status = parcelableCreator<ChipItem.Status>().createFromParcel(parcel),
             )
             21 -> ChipSuggest(
-                text = parcel.readString(),
-                responder = Cancellable.CREATOR.createFromParcel(parcel),
+                label = parcel.readString()!!,
+                state = parcelableCreator<ChipStyle>().createFromParcel(parcel),
             )
             // Items are stored as a count followed by that many entries. Selected uses a 0 flag
             // for null, otherwise a flag then the value. For example, 2, item, item, 1, 0 gives
