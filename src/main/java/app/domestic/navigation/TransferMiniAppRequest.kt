@@ -6,6 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import analytics9.TargetAnalyticData
 import app.actions3.PlatformActionRunner
+import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
 import app.currency3.TransferAnalyticsData
 import app.dispatch3.ActivityTaskScheduler
@@ -20,6 +21,13 @@ import miniapp.core.MiniAppRoute
  * launchOptions, userData; CREATOR has to read them back in that same order.
  */
 class TransferMiniAppRequest(private val name: String, private val miniAppName: String, val params: TargetAnalyticData?, val launchOptions: DeepLink2?, val userData: TransferAnalyticsData?) : MiniAppRoute(miniAppName, null) {
+    /**
+     * The form the transfers route builds it in (TransfersMiniAppRoute, own accounts as a bottom sheet):
+     * the link as text, then the analytics data. The link is parsed as the route's links are.
+     */
+    constructor(name: String, miniAppName: String, url: String, params: TargetAnalyticData, userData: TransferAnalyticsData?) :
+        this(name, miniAppName, params, AppUtils.parseDeepLink(url), userData)
+
     override fun getName() = name
     override fun prepareCallback(deserializationConfig: EnablableItem?): EnablableItem? {
         return OuterMode(deserializationConfig)
