@@ -177,7 +177,7 @@ class CountingCollector(
                             val propertyDao = LoggerDatabase.getLoggerDatabase(app).getSettingsDao()
 
                             uploader.eventStorage = AnalyticsRepository(eventDao, propertyDao)
-                            uploader.eventQueue.N(Unit)
+                            uploader.eventQueue.complete(Unit)
 
                             // Setup User/Device Info
                             uploader.deviceId = null
