@@ -16,6 +16,9 @@ class AlertBuilder {
     /** Runs when the alert is closed without a button (back or a tap outside); build() hands it on. */
     var onCloseListener: (() -> Unit)? = null
 
+    /** Gets the tapped button (as a ButtonAction) when the alert is closed by one; build() hands it on. */
+    var resultListener: ((Any?) -> Any?)? = null
+
     /**
      * Whether the alert comes back after the activity is recreated; build() passes it on as
      * AlertUiModel.isRestorable.
@@ -86,6 +89,17 @@ class AlertBuilder {
     @Suppress("UNCHECKED_CAST")
     fun buttons(buttonsBlock: () -> Any?) = addButtons(buttonsBlock as () -> List<AlertButton>)
 
+    /** [addButtons] under the name the subscription menu's delete alert sets its buttons by. */
+    @Suppress("UNCHECKED_CAST")
+    fun setButtons(buttonsBlock: () -> Any?) = addButtons(buttonsBlock as () -> List<AlertButton>)
+
+    /**
+     * Set the listener that gets the button the alert is closed by
+     */
+    fun setResultListener(listener: (Any?) -> Any?) {
+        this.resultListener = listener
+    }
+
     /**
      * Set the block run when the alert is closed without a button
      */
@@ -139,6 +153,7 @@ class AlertBuilder {
         )
         val fragment = AlertDialogFragment()
         fragment.onCloseListener = onCloseListener
+        fragment.resultListener = resultListener
         // The request key travels with the fragment so link results can be sent back under it.
         fragment.arguments = BundleUtils.bundleOf(
             "alert_ui_model" to alertUiModel,

@@ -35,7 +35,7 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
 
     var binding: DialogAlertDefaultBinding? = null
 
-    val buttonsAdapter = ActionsAdapter(CallbackHolder { dismiss() })
+    val buttonsAdapter = ActionsAdapter(CallbackHolder { resultListener?.invoke(ButtonAction(it as AlertButton)); dismiss() })
     val themeHolder = lazy { CompoundAccessibilityDelegate() }
 
     /**
@@ -43,6 +43,13 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
      * dismisses it and sends its result instead. A lambda is not kept across recreation.
      */
     var onCloseListener: (() -> Unit)? = null
+
+    /**
+     * The builder's result listener ([AlertBuilder.setResultListener]): a tapped button is handed to it
+     * as the alert result a button gives (ButtonAction) before the alert is dismissed. Like the close block, it is not kept across
+     * recreation.
+     */
+    var resultListener: ((Any?) -> Any?)? = null
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
