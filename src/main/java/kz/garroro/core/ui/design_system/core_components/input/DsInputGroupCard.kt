@@ -27,6 +27,7 @@ import app.dispatch2.CardInputState
 import inputs.CardValue
 import app.dispatch2.ExpireDateState
 import app.dispatch2.PhoneInputView
+import app.callbacks3.TaggedValue
 import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPayment
 import res.InputSumStyleable
 import util.dpToPx
@@ -298,6 +299,25 @@ class DsInputGroupCard : ConstraintLayout {
 
     fun setCardEndIconClickListener(onClickListener: OnClickListener) {
         cardInput?.setEndIconClickListener(onClickListener)
+    }
+
+    /**
+     * Listens to the card number as it is typed: each change gives the input's mask watcher's
+     * TaggedValue (the edit text with the raw number as the tag). Like the other card input setters,
+     * it reaches only an input that exists.
+     */
+    fun setOnCardNumberChanged(listener: (TaggedValue) -> Unit) {
+        cardInput?.maskedEditText?.watcher?.onValueChanged = listener
+    }
+
+    /** The same for the expiry date input. */
+    fun setOnExpireDateChanged(listener: (TaggedValue) -> Unit) {
+        expireDateInput?.maskedEditText?.watcher?.onValueChanged = listener
+    }
+
+    /** The same for the CVV input. */
+    fun setOnCvvChanged(listener: (TaggedValue) -> Unit) {
+        cvvInput?.maskedEditText?.watcher?.onValueChanged = listener
     }
 
     fun setCardSubHead(subHead: CharSequence?) {
