@@ -23,3 +23,10 @@ data class ShowBackDrop(
     @JvmField val CREATOR: Parcelable.Creator<ShowBackDrop> = ParcelCreator(4) as Parcelable.Creator<ShowBackDrop>
   }
 }
+
+/**
+ * [ShowBackDrop] under the name the account picker sends it by (LambdaDispatcher 21: a disabled
+ * account with a bottom sheet) and the checkout's account handler reads it by (AccountEventHandler:
+ * `effect.bottomSheetData`); app.parcel17.ParcelCreator imports it under the same name.
+ */
+typealias ShowBottomSheet = ShowBackDrop
