@@ -22,6 +22,12 @@ class HostViewModel : ViewModel() {
     val notificationStateHolder = stateHolder.notificationStateHolder
     val simpleDialogStateHolder = callAcceptStateHolder.simpleDialogStateHolder
 
+    /**
+     * [handleIntent] in the instance form the call screens' dialogs send by (the audio device picker
+     * sends AudioDeviceSelectedAction here, as CallScreenActionHandler sends it to handleIntent).
+     */
+    fun dispatch(intent: CallStateBase) = handleIntent(intent)
+
     companion object {
 
         /**

@@ -120,6 +120,14 @@ class BankAccount(
         return result
     }
 
+    /**
+     * [booSheetData] under the name the account pickers read it by (LambdaDispatcher 2, a disabled
+     * account's bottom sheet); the server's key is "booSheetData", which account5.Account also reads
+     * into its bottomSheetData.
+     */
+    val bottomSheetData: AnalyticsEvent?
+        get() = booSheetData
+
     override fun toString(): String {
         return "BankAccount(" +
                 "accountId=$accountId, " +
