@@ -5,4 +5,7 @@ package app.scanqr
  */
 data class OnUnknownQrToken(
     val appRouterInput: String
-) : AdapterCallbacks
+) : AdapterCallbacks {
+    /** The token under the name the scanner's view model routes it by (the same router input). */
+    val token: String get() = appRouterInput
+}
