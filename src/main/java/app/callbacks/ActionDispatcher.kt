@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.ui.events.UpdateAccount
 import accountsettings.AccountFragment
-import analytics.AnalyticsEvent
+import app.analytics.events3.AnalyticsEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
