@@ -49,7 +49,7 @@ import app.payment.model.ElementType
 import app.payment.model.JsObjectMapper
 import elements.PaymentAction
 import base.error.BaseError
-import events.AnalyticsEvent
+import app.transfers.analytics.TransferAnalyticsEvent as AnalyticsEvent
 import app.fragment3.ExecuteScope
 import app.cache6.FileSink
 import app.auth.session.FingerprintAuthHelper
