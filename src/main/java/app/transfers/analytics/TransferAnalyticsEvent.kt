@@ -78,6 +78,14 @@ class TransferAnalyticsEvent constructor(
     constructor(button: String?, laterAction: String?, loginType: Map<String, String>): this(24, Params(
         "button" to laterAction, "alert_text" to button).apply { putAllValues(loginType) })
 
+    /**
+     * An error alert's button click on a transfer screen: the alert's text and the tapped button, then
+     * the error's parameters, under [eventType] (0, "transfers_alert_click", for the process screen,
+     * ActionDispatcher 13); the same keys as the 3-argument alert click, which the domestic screen sends.
+     */
+    constructor(alertText: String?, button: String?, params: Map<String, String>, eventType: Int) : this(eventType, Params(
+        "button" to button, "alert_text" to alertText).apply { putAllValues(params) })
+
     constructor(button: String?, loginType: Map<String, String>, eventType: Int) : this(eventType, when (eventType) {
         25 -> Params(
             "alert_text" to button).apply { putAllValues(loginType) }
