@@ -5,7 +5,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
-import kz.garroro.mobile.modules.messenger.badge.model.BadgeItem
+import app.model19.PickerData as BadgeItem
 import app.functions2.TriFunction
 import app.cell.state.BadgeLeftContent
 import app.cell.state.BadgeRightContent
