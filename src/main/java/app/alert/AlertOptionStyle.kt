@@ -7,5 +7,18 @@ package app.alert
 enum class AlertOptionStyle {
     ONE,
     TWO,
-    THREE,
+    THREE;
+
+    companion object {
+        /**
+         * The positive place under the name the newer alerts' handlers check it by
+         * (AlertButtonType.PRIMARY: the permission alert's "open settings", the web result's "back to
+         * transfers"), as the permission dialogs give their grant button ONE.
+         */
+        @JvmField
+        val PRIMARY: AlertOptionStyle = ONE
+    }
 }
+
+/** [AlertOptionStyle] under the name LambdaDispatcher's alert handlers read a button's type by. */
+typealias AlertButtonType = AlertOptionStyle
