@@ -104,7 +104,7 @@ import app.navigation3.AnalyticsReporter
 import scanqr.ScanQrHolder
 import miniapp.core.ScanFactory
 import app.core.registry.ServiceDefinition
-import target.TargetProvider
+import app.target.TargetProvider
 import privozo.PrivoZoEnvironmentImpl
 import privozo.event.PrivoZoAction
 import ui.dropdown.DropdownSelectOptionsBackdrop
