@@ -1,0 +1,31 @@
+package alerthandler
+
+import android.app.Activity
+import android.net.Uri
+import analytics9.TargetAnalyticData
+import app.alert.AlertButton
+import app.chat.model2.DeepLink2
+import app.model4.EnablableItem
+import app.target.TargetProvider
+
+/**
+ * What an alert's button does when it carries an action (the alert handlers call this only then):
+ * the action's link is resolved by the app's deep-link router into a mini-app route, which opens
+ * from [activity] in the caller's container mode with [startedFrom] as its analytics origin, as the
+ * other link openers open a resolved route. A button whose link no route matches opens nothing.
+ */
+object AlertActions {
+
+    @JvmStatic
+    fun handleButton(
+        button: AlertButton,
+        targetProvider: TargetProvider,
+        activity: Activity,
+        callerMode: EnablableItem?,
+        startedFrom: String?,
+    ) {
+        val url = button.action?.url ?: return
+        val route = targetProvider.resolve(DeepLink2(Uri.parse(url))) ?: return
+        route.open(activity, item = callerMode, analyticData = TargetAnalyticData(startedFrom))
+    }
+}
