@@ -46,8 +46,8 @@ class AlertDialogFragment : DialogFragment(R.layout.dialog_alert_default) {
 
     /**
      * The builder's result listener ([AlertBuilder.setResultListener]): a tapped button is handed to it
-     * as the alert result a button gives (ButtonAction) before the alert is dismissed. Like the close block, it is not kept across
-     * recreation.
+     * as the alert result a button gives (ButtonAction) before the alert is dismissed. Like the close
+     * block, it is not kept across recreation.
      */
     var resultListener: ((Any?) -> Any?)? = null
 
