@@ -158,6 +158,18 @@ class SubhistoryFragment : BaseFragment() {
         }
     }
 
+    /** The dynamic popup menu's choice, posted under its own key, goes the same way as the popup menu's. */
+    private fun handleDynamicMenuResult(result: Bundle) = handleMenuResult(result, "MessengerDynamicPopupMenuDialog#RESULT")
+
+    private fun handlePopupMenuResult(result: Bundle) = handleMenuResult(result, "MessengerPopupMenuDialog#RESULT")
+
+    /** A menu result is routed with the message row it was chosen on; any other value is ignored. */
+    private fun handleMenuResult(result: Bundle, key: String) {
+        val event = result.getParcelable<MenuResult>(key) ?: return
+        val item = event.item as? BlockItem ?: return
+        handleEvent(event, item)
+    }
+
     /**
      * Routes a menu action on a message item; the E and F results are ignored here.
      */

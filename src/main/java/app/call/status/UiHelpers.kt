@@ -4,7 +4,9 @@ import fragments.getCallerMode
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.SavedStateHandle
+import constraints.connectTopToBottom
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.security.SecureRandom
 
@@ -106,6 +108,12 @@ abstract class UiHelpers {
         @JvmStatic
         suspend fun <T> handleAmountUiState(flow: MutableStateFlow<T>, state: T, handle: SavedStateHandle) =
             saveAmountState(flow, handle, state)
+
+        /** Puts the top of view [viewId] below the bottom of view [anchorId], [margin] px apart. */
+        @JvmStatic
+        fun connectTopToBottom(set: ConstraintSet, viewId: Int, anchorId: Int, margin: Int) {
+            set.connectTopToBottom(viewId, anchorId, margin)
+        }
     }
 }
 
