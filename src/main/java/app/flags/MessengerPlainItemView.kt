@@ -3,7 +3,7 @@ package app.flags
 import app.ui.dialog.ViewUtils.hide
 import app.ui.dialog.ViewUtils.show
 import GA.ViewClickListener
-import drawable.AnimationNotifier
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as AnimationNotifier
 import app.util.date.DateUtils2
 import handlers.ActionHandler
 import android.content.Context
@@ -170,7 +170,7 @@ class MessengerPlainItemView(context: Context) : LinearLayout(context, null, 0),
                 // The status animation starts as soon as it is set.
                 val drawable = AnimationNotifier.create(context, kz.garroro.mobile.messenger.R.drawable.anim_messenger_message_status_read)
                 binding.messageClientStatus.setImageDrawable(drawable)
-                drawable.start()
+                drawable?.start()
             }
             // These statuses show the fail icon in place of the status icon and switch the time to
             // the accent colour.

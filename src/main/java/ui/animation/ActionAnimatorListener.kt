@@ -12,8 +12,8 @@ import app.ecomm.parcel.DefaultCommand
 import ui.textinput.AnimatedCard
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.transformation.ExpandableTransformationBehavior
-import drawable.AnimationNotifier
-import drawable.AnimationObserver
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as AnimationNotifier
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback as AnimationObserver
 import state.AnimationStateHolder
 import kz.garroro.core.ui.design_system.core_components.splash_screen.view.DsSplashScreen
 import kz.garroro.mobile.messenger.groups.presentation.views.widgets.EnableNotificationPopupWidget

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import action.ActionHandler
-import animation.AnimationNotifier
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as AnimationNotifier
 import attachments.AttachmentClickListener
 import app.ui.bridge.ViewHost
 import com.bumptech.glide.Glide
@@ -89,7 +89,7 @@ internal class ImageAttachmentWidget @JvmOverloads constructor(
                     // not run it.
                     val drawable = AnimationNotifier.create(context, 2131231451)
                     (attachmentImageStatus as ImageView).setImageDrawable(drawable)
-                    drawable.start()
+                    drawable?.start()
                     (attachmentImageView as AppCompatImageView).hide()
                     (attachmentImageStatus as ImageView).show()
                 }

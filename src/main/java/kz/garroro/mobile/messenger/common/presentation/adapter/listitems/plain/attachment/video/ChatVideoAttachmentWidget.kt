@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import action.ActionHandler
-import animation.AnimationNotifier
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as AnimationNotifier
 import app.ui.bridge.ViewHost
 import app.chat.db.ChatQueries
 import app.comments.ReplyActionCallbacks
