@@ -17,6 +17,7 @@ import app.dialog2.ShowConnectionCIntent
 import app.dialog2.ShowConnectionDIntent
 import app.dialog2.ShowConnectionGIntent
 import app.dialog2.ShowConnectionHIntent
+import app.dialog2.SubhistoryIntent
 import app.facecheck3.CameraCallbackAdapter
 import app.factories.KoinScope
 import app.factory.ServiceLocator
@@ -156,6 +157,11 @@ class SubhistoryFragment : BaseFragment() {
         childFragmentManager.setFragmentResultListener("MessengerPopupMenuDialog#RESULT", viewLifecycleOwner) { _, result ->
             handlePopupMenuResult(result)
         }
+    }
+
+    /** A tap on the pinned status opens its target through the view model (SubhistoryIntent). */
+    fun onDortaLiaClick(subhistory: SubhistoryArgs) {
+        viewModel.handleIntent(SubhistoryIntent(subhistory))
     }
 
     /** The dynamic popup menu's choice, posted under its own key, goes the same way as the popup menu's. */
