@@ -159,6 +159,12 @@ class SubhistoryFragment : BaseFragment() {
         }
     }
 
+    /** The view model's items state goes to the list (EffectCollector2 kind 0). */
+    private suspend fun renderState(state: Any?) = EffectCollector2(this, 0).emit(state)
+
+    /** The view model's one-shot effects (dialogs, toasts, links) are run by EffectCollector2's other kind. */
+    private suspend fun handleEffect(effect: Any?) = EffectCollector2(this, 1).emit(effect)
+
     /** A tap on the pinned status opens its target through the view model (SubhistoryIntent). */
     fun onDortaLiaClick(subhistory: SubhistoryArgs) {
         viewModel.handleIntent(SubhistoryIntent(subhistory))
