@@ -50,7 +50,7 @@ import app.form.FormField
 import formfields.LinkField
 import app.widget2.WidgetContent
 import formlisteners.FormVisibilityListener
-import fragmentutils.FragmentUtils
+import app.ui.dialog.ViewUtils as FragmentUtils
 import geolocation.GeolocationError
 import geolocation.GeolocationListener
 import inputcardstates.InputCardState
