@@ -109,6 +109,11 @@ abstract class UiHelpers {
         suspend fun <T> handleAmountUiState(flow: MutableStateFlow<T>, state: T, handle: SavedStateHandle) =
             saveAmountState(flow, handle, state)
 
+        /** The host activity as the newer flows see it, or null for one that hosts none (FlowActivities). */
+        @JvmStatic
+        fun asFlowActivity(activity: android.app.Activity?): kz.garroro.flow.activity.FlowActivity? =
+            app.flow.host.FlowActivities.asFlowActivity(activity)
+
         /** Puts the top of view [viewId] below the bottom of view [anchorId], [margin] px apart. */
         @JvmStatic
         fun connectTopToBottom(set: ConstraintSet, viewId: Int, anchorId: Int, margin: Int) {
