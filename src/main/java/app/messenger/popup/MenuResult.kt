@@ -22,14 +22,18 @@ interface MenuResult : PopupMenuResult, Parcelable {
  * analytics); the button clicks go through ClickHandler, which reads the alert as AlertData.
  */
 @Parcelize
-data class ConnectionPair(override val item: ListItem, val data: AlertData) : MenuResult
+data class ConnectionPair(override val item: ListItem, val data: AlertData) : MenuResult {
+    /** The alert under the name MessengerMessagesFragment reads it by. */
+    val alert: AlertData
+        get() = data
+}
 
 /**
- * The same alert option under the name MessengerMessagesFragment reads, with the alert as `alert`
- * (ClickHandler kind 26 reads it as AlertData).
+ * The same alert option under the name MessengerMessagesFragment matches it by: that screen lists it
+ * with C..H where SubhistoryFragment (same package, same view model) lists ConnectionPair, and
+ * ClickHandler reads both screens' alert as AlertData (kind 26 and its fallback).
  */
-@Parcelize
-data class EmailMenuResult(override val item: ListItem, val alert: AlertData) : MenuResult
+typealias EmailMenuResult = ConnectionPair
 
 /** The remaining six options of the menu; each carries only the row it was chosen on. */
 @Parcelize
