@@ -3,14 +3,18 @@ package account5
 import actions.model.ActionType
 import android.os.Parcel
 import android.os.Parcelable
+import app.chat.action.Action
 import app.json.JSObject
 import app.json.StateHolder
 
 class ActionItem(
-  val label: String,
+  override val label: String,
   val url: String?,
   val action: ActionType?
-) : Parcelable, StateHolder {
+) : Parcelable, StateHolder, Action {
+  /** The url the button opens (the chat alerts' name for it). */
+  override val link: String? get() = url
+
   /**
    * Blank or null values are left out of the JSON, so a missing key means blank or null.
    */

@@ -9,6 +9,16 @@ class AlertData(
   val buttons: List<ActionItem>?,
   val analyticsData: Map<String, String>,
 ) : Parcelable {
+  /**
+   * The names the messenger screens read the alert by (ContextMenuHandler builds this alert from the
+   * server's title, description, actionList and analyticsMap): the text under the title, the
+   * buttons (none: empty) and the analytics pairs.
+   */
+  val description: String? get() = subtitle
+  val actionList: List<ActionItem> get() = buttons.orEmpty()
+  val actions: List<ActionItem> get() = actionList
+  val analytics: Map<String, String> get() = analyticsData
+
   override fun describeContents() = 0
 
   override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -66,6 +66,8 @@ class AlertDialogBuilder(
 
     fun setButton(label: String?, action: Function0<*>?) = addButton(label, action)
 
+    fun addAction(label: String?, action: Function0<*>?) = addButton(label, action)
+
     fun setPositiveButton(label: String?, action: Function0<*>?) = addButton(label, action)
 
     fun positiveButton(label: String?, action: Function0<*>?) = addButton(label, action)
