@@ -79,6 +79,15 @@ class ScopeHandle(val name: String) {
         }
     }
 
+    /**
+     * Drops the shared instances, as a messenger screen does when its view goes (Scopes.release):
+     * unlike [close] the container's scope and factories stay, so the next screen's lookups build
+     * fresh instances.
+     */
+    fun release() {
+        instances.clear()
+    }
+
     /** Cancels the container's scope, so no new work starts, and drops the shared instances. */
     fun close() {
         job.cancel()

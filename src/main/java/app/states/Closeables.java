@@ -5,4 +5,9 @@ package app.states;
  * or a step's progress, retry, error or data (the subclasses under app.result3).
  */
 public abstract class Closeables {
+
+    /** The messenger's container release under the name the sub-history screen calls it by (app.scope.Scopes). */
+    public static void release(app.di.ScopeHandle scope) {
+        scope.release();
+    }
 }
