@@ -89,6 +89,9 @@ class ItemShareIntent(val item: BlockItem, val extra: PartReply) : IconContent()
 /** Export a message row's parts (ExportItemsJob). */
 class ItemOpenIntent(val item: BlockItem) : IconContent()
 
+/** Put a changed message row back in the list (RefreshItemJob). */
+class ItemRefreshIntent(val item: BlockItem) : IconContent()
+
 /** Mark a message row synced (MarkItemsSyncedJob). */
 class ItemSubscribeIntent(val item: BlockItem) : IconContent()
 
