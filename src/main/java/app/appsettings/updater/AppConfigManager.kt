@@ -215,6 +215,28 @@ class AppConfigManager(
         scheduleRefresh()
     }
 
+    /**
+     * Marks the cached settings stale (SettingsActionHandler, when the config is updated): the
+     * in-memory and stored metadata are dropped, so the next fetch sends no If-None-Match.
+     */
+    fun invalidate() {
+        cacheMetadata = null
+        appSettingsRepository.saveMeta(null)
+    }
+
+    /**
+     * Refetches the settings with the cached etag (SettingsActionHandler, on login, user change and
+     * token refresh), reported as MANUAL, the event SettingsTypeHandler gives a fetch that names none.
+     */
+    fun refresh() {
+        fetchConfig(getCacheMetadata()?.text, AuthEvent.MANUAL)
+    }
+
+    /** Stops the fetch in flight (SettingsActionHandler.release). */
+    fun release() {
+        updateJob?.cancel()
+    }
+
     internal fun getOrCreateFlow(name: String): StateFlow<JSONObject?> {
         // getOrPut on the concurrent map yields a single shared flow per name, even when it is
         // requested before any config arrives.
