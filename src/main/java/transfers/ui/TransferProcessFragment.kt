@@ -8,7 +8,7 @@ import analytics9.TargetAnalyticData
 import app.aws.AwsManager
 import app.receipt.transfer.AbstractTransfersReceiptDialog
 import app.di4.ComponentHolder
-import app.events.ReceiptEvent
+import analytics.events.AnalyticsEvent as ReceiptEvent
 import app.flow.base.FlowDelegate
 import app.masking.ViewUtils
 import app.upload2.StartedUploadTask

@@ -131,6 +131,12 @@ abstract class BaseReceiptDialogFragment : BaseDialog() {
     abstract fun onBindViews()
 
     /**
+     * The close result, under the name the older transfer receipt (app.receipt.transfer's
+     * AbstractTransfersReceiptDialog) overrides it; its [onBindViews] sends it. Nothing by default.
+     */
+    open fun sendCloseResult() {}
+
+    /**
      * The back key (BackKeyListener 10): it closes the receipt as cancelling the dialog does
      * (the cancel callback calls [onBindViews], which the subclasses' navbar close also calls).
      */

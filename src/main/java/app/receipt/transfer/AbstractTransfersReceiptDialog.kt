@@ -130,6 +130,12 @@ abstract class AbstractTransfersReceiptDialog : BaseReceiptDialogFragment() {
     }
 
     /**
+     * The receipt's close (the base's cancel callback, back key and navbar close): it sends the
+     * close result below, as the redesigned receipt's onBindViews sends the same subscription id.
+     */
+    override fun onBindViews() = sendCloseResult()
+
+    /**
      * Reports the current subscription id, which is null once it has been deleted or was never
      * saved.
      */
