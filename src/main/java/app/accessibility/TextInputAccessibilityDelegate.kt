@@ -6,6 +6,8 @@ import com.google.android.material.textfield.TextInputLayout
 import app.masking.PatternMasker
 import app.masking.ViewUtils
 import app.input.InputType
+import app.dispatch2.InputState
+import ui.result2.ResultItemView
 
 /**
  * Delegate that replaces the text field's default announcement with prefix, hint, text and suffix,
@@ -24,6 +26,15 @@ class TextInputAccessibilityDelegate(private val textInputLayout: TextInputLayou
     var isEditable: Boolean = true
 
     var isCounterEnabled: Boolean = true
+
+    /** The field's state, as DsInputPhone2 sets it; ERROR marks the node's content invalid. */
+    var state: InputState? = null
+
+    /** The helper line under the field (DsInputPhone2.setHelperText), read after the field. */
+    var helperText: CharSequence? = null
+
+    /** The result row under the field (DsInputPhone2's ResultField); its title and caption are read last. */
+    var resultField: ResultItemView? = null
 
     override fun onInitializeAccessibilityNodeInfo(
         host: View,
@@ -86,6 +97,14 @@ class TextInputAccessibilityDelegate(private val textInputLayout: TextInputLayou
         info.isEnabled = isCounterEnabled
 
         info.unwrap().isEditable = isEditable
+
+        // The helper line and the result row below the field are read after it, comma-separated.
+        val below = listOfNotNull(helperText, resultField?.titleView?.text, resultField?.captionView?.text)
+            .filter { it.isNotEmpty() }
+        if (below.isNotEmpty()) {
+            info.setText((listOfNotNull(info.text) + below).joinToString(", "))
+        }
+        info.isContentInvalid = state == InputState.ERROR
 
         roleDescription?.let { roleDescription ->
             var isWidget = false
