@@ -1,7 +1,7 @@
 package app.transfer3
 
 import android.content.Context
-import androidx.fragment.app.G_2
+import androidx.fragment.app.FragmentActivity as G_2
 import app.analytics.db.UserPropertyDao
 import app.callback4.ActivityResultCallback
 import app.chat6.ReceiverFunctionAdapter
@@ -62,7 +62,7 @@ class DeferredFactory(
             builder.analyticsType = first as ActorContextElement
             builder.getCallback = second as ActivityResultCallback
             builder.setCallback = third as EntranceAnalyticsData
-            builder.getValueInternal = (fourth as G_2).v()
+            builder.getValueInternal = (fourth as G_2).supportFragmentManager
             builder.miniAppType = fifth as AuthType
             builder.deepLink = sixth as DeepLink2
             EntranceDialogs.openEntrance(builder)

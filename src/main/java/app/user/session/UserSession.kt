@@ -11,6 +11,8 @@ import app.callback.ErrorLogger
 import app.callbacks.SwitchedSupplier
 import app.dispatch3.ActivityTaskScheduler
 import app.network3.NetworkStatus
+import app.tabs.AuthClearRequest
+import app.tabs.AuthClearType
 import delegates.AmplitudeManager
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -112,6 +114,16 @@ class UserSession(
         return userStorage.getPrefs().getString(
             "UserIdHash"
         )
+    }
+
+    /**
+     * An auth clear request (EntranceDialogs, before a new sign-in): clearing every tab closes the
+     * session with the CLEAR_ALL_TABS reason, as UrlOpener closes it when a link clears the tabs.
+     */
+    fun handle(request: AuthClearRequest) {
+        when (request.type) {
+            AuthClearType.CLEAR_ALL_TABS -> closeSession(SessionCloseInfo(reason = AnalyticsEventType.CLEAR_ALL_TABS))
+        }
     }
 
     /**
