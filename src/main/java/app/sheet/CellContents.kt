@@ -1,0 +1,96 @@
+package app.sheet
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
+import app.ui.avatar.AvatarLetterUiModel
+import app.ui.cell3.CellImageUiModel
+import composables.JsonUtils
+import summary.SummaryModel
+import theme.primaryTextStyle
+import theme.secondaryTextStyle
+
+/**
+ * The image cell (CellImageItem, a contact with a photo): the avatar image, then the text and its
+ * caption, the whole row clickable. Laid out as this package's list row (ListItemRow) is.
+ */
+@Composable
+fun IconContent(modifier: Modifier, cellImage: CellImageUiModel, onClick: () -> Unit) {
+    CellRow(modifier, onClick, cellImage.text, cellImage.caption) {
+        JsonUtils.AvatarImage(data = cellImage.image)
+    }
+}
+
+/**
+ * This package's cells in their object form (the letter cell under the name CellLetterItem calls).
+ */
+object CardComponents {
+
+    /**
+     * The letter cell (CellLetterItem, a contact without a photo): the letter avatar, then the title
+     * and subtitle, the whole row clickable.
+     */
+    @Composable
+    fun ThemedContent(modifier: Modifier, cellLetter: SummaryModel, onClick: () -> Unit) {
+        CellRow(modifier, onClick, cellLetter.title, cellLetter.subtitle) {
+            LetterAvatar(cellLetter.label)
+        }
+    }
+}
+
+@Composable
+private fun CellRow(
+    modifier: Modifier,
+    onClick: () -> Unit,
+    title: String,
+    caption: String,
+    avatar: @Composable () -> Unit,
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .background(colorResource(2131099676), RectangleShape)
+            .clickable(onClick = onClick)
+            .padding(
+                horizontal = dimensionResource(2131165198),
+                vertical = dimensionResource(2131165278)
+            ),
+        horizontalArrangement = Arrangement.spacedBy(dimensionResource(2131165279), Alignment.Start),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        avatar()
+        Column {
+            Text(text = title, style = primaryTextStyle())
+            // An empty caption takes no line.
+            if (caption.isNotEmpty()) {
+                Text(text = caption, style = secondaryTextStyle())
+            }
+        }
+    }
+}
+
+/** The letter in a grey circle (the one AvatarStyle, GRAY), the size of an M avatar image. */
+@Composable
+private fun LetterAvatar(label: AvatarLetterUiModel) {
+    Box(
+        modifier = Modifier.size(40.dp).background(colorResource(2131099705), CircleShape),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(text = label.letter.uppercase(), style = primaryTextStyle())
+    }
+}
