@@ -26,8 +26,8 @@ import kotlin.jvm.functions.Function1;
 
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPassword;
 import kz.garroro.core.ui.design_system.core_components.input.view.DsTextArea;
-import kz.garroro.mobile.view.fields.TextField;
-import kz.garroro.mobile.view.widgets.NumericEditText;
+import kz.garroro.mobile.core_common.view.fields.TextField;
+import kz.garroro.mobile.core_common.view.widgets.NumericEditText;
 import kz.garroro.mobile.transfers.common.MultilineMessageTextInputLayout;
 
 public final class FocusChangeHandler implements View.OnFocusChangeListener {

@@ -1,7 +1,7 @@
 package app.ui.widgets
 
 import keyboard.KeyboardUtils
-import kz.garroro.mobile.view.widgets.NumericEditText
+import kz.garroro.mobile.core_common.view.widgets.NumericEditText
 
 class EditTextAction(
     private val view: NumericEditText,

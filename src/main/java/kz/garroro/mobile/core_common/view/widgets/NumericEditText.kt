@@ -155,6 +155,27 @@ class NumericEditText(context: Context, attrs: AttributeSet) : AppCompatEditText
         textWatcher?.runWithLock(CursorPlacer(i, 1, this))
     }
 
+    /**
+     * The fraction digits the value is shown with on leaving the field ([setFractionDigits]), under
+     * the name the merged focus handler (FocusChangeHandler kind 2) reads; the older field's focus
+     * listener reformats with its fractionDigits there.
+     */
+    val value: Int
+        get() = keyInterface
+
+    /** Rewrites the text from the stored value with [fractionDigits] digits (the older field's updateText). */
+    fun formatValue(fractionDigits: Int) = notifyWatcher(fractionDigits)
+
+    /**
+     * The decimal digits allowed while typing, under the name the focus-gain work (EditTextAction
+     * kind 1) reads: the older field's focus listener checks decimalSymbolsCount there.
+     */
+    val inputMode: Int
+        get() = decimalSymbolsCount
+
+    /** Rewrites the text with [fractionDigits] digits, as the older field's focus gain does (updateText). */
+    fun applyInputMode(fractionDigits: Int) = notifyWatcher(fractionDigits)
+
     fun setFractionDigits(fractionDigits: Int) {
         keyInterface = fractionDigits
     }
@@ -273,6 +294,10 @@ class NumericEditText(context: Context, attrs: AttributeSet) : AppCompatEditText
 
     companion object {
         const val NO_VALUE = 0
+
+        /** Read by the merged focus handler before it touches the field (class initialisation). */
+        @JvmField
+        val marker: Int = 0
 
         fun requestFocusSafely(v: NumericEditText) {
             v.requestFocus()
