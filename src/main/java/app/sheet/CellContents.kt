@@ -10,13 +10,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.ui.avatar.AvatarLetterUiModel
 import app.ui.cell3.CellImageUiModel
@@ -27,7 +26,8 @@ import theme.secondaryTextStyle
 
 /**
  * The image cell (CellImageItem, a contact with a photo): the avatar image, then the text and its
- * caption, the whole row clickable. Laid out as this package's list row (ListItemRow) is.
+ * caption, the whole row clickable. Laid out as this package's list row (ListItemRow) is: a
+ * padded row on the surface colour, the avatar and the texts side by side.
  */
 @Composable
 fun IconContent(modifier: Modifier, cellImage: CellImageUiModel, onClick: () -> Unit) {
@@ -64,13 +64,10 @@ private fun CellRow(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(colorResource(2131099676), RectangleShape)
+            .background(MaterialTheme.colorScheme.surface, RectangleShape)
             .clickable(onClick = onClick)
-            .padding(
-                horizontal = dimensionResource(2131165198),
-                vertical = dimensionResource(2131165278)
-            ),
-        horizontalArrangement = Arrangement.spacedBy(dimensionResource(2131165279), Alignment.Start),
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.Start),
         verticalAlignment = Alignment.CenterVertically
     ) {
         avatar()
@@ -88,7 +85,7 @@ private fun CellRow(
 @Composable
 private fun LetterAvatar(label: AvatarLetterUiModel) {
     Box(
-        modifier = Modifier.size(40.dp).background(colorResource(2131099705), CircleShape),
+        modifier = Modifier.size(40.dp).background(MaterialTheme.colorScheme.surfaceVariant, CircleShape),
         contentAlignment = Alignment.Center
     ) {
         Text(text = label.letter.uppercase(), style = primaryTextStyle())
