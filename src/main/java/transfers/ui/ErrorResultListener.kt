@@ -14,9 +14,7 @@ internal class ErrorResultListener(
 ) : Function1<Any?, Unit> {
 
     override fun invoke(result: Any?) {
-        when (kind) {
-            0 -> ViewUtils.dismiss(fragment)
-            else -> ViewUtils.dismiss(fragment)
-        }
+        // Both alerts end the transfer's receipt the same way, whichever button was tapped.
+        ViewUtils.dismiss(fragment)
     }
 }
