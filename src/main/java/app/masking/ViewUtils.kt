@@ -182,4 +182,11 @@ object ViewUtils {
     @JvmStatic
     fun setResultListener(fragment: Fragment, key: String, callback: Function1<Nothing, Any?>) =
         app.ui.dialog.ViewUtils.setResultListener(fragment, key, callback)
+
+    /**
+     * Runs [action] once the view's pending work is done (the merged focus handler queues the text
+     * area's cursor move this way, as the numeric field posts its own): app.ui.dialog.ViewUtils.post.
+     */
+    @JvmStatic
+    fun schedule(view: View, action: Function0<*>) = app.ui.dialog.ViewUtils.post(view, action)
 }

@@ -144,8 +144,8 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     SavedCardCvvView savedCardCvvView = (SavedCardCvvView) target;
                     // An invalid account shows the error background on leaving; a valid one just
                     // hides the loading state.
-                    if (!savedCardCvvView.getAccount().isValid()) {
-                        savedCardCvvView.binding.cvvField.setBackgroundResource(2131231964);
+                    if (!savedCardCvvView.getAccount().isCvvValid()) {
+                        savedCardCvvView.getBinding().inputLayout.setBackgroundResource(2131231964);
                     } else {
                         savedCardCvvView.hideLoading();
                     }
@@ -172,13 +172,13 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 DsTextArea dsTextArea = (DsTextArea) target;
                 // Disabled and read-only areas keep their state; others switch between active and
                 // default with focus.
-                if (dsTextArea.state != AreaState.DISABLED && dsTextArea.state != AreaState.READ_ONLY) {
+                if (dsTextArea.getState() != AreaState.DISABLED && dsTextArea.getState() != AreaState.READ_ONLY) {
                     dsTextArea.setState(hasFocus ? AreaState.ACTIVE : AreaState.DEFAULT);
                 }
                 if (hasFocus) {
                     ViewUtils.schedule(dsTextArea, new JsHandlerAction(dsTextArea, 14));
                 }
-                View.OnFocusChangeListener onFocusChangeListener = dsTextArea.onFocusChangedListener;
+                View.OnFocusChangeListener onFocusChangeListener = dsTextArea.getOnFocusChangedListener();
                 if (onFocusChangeListener != null) {
                     // The area's own listener is forwarded the same event after internal handling.
                     onFocusChangeListener.onFocusChange(view, hasFocus);
