@@ -69,6 +69,11 @@ enum class HeaderName(val value: String) {
         @JvmField val TIME_ZONE = TimeZone
         @JvmField val TIME = Time
         @JvmField val TAGS = Tags
+        /**
+         * X-S carries the device integrity signals (CallStateController.joinTags), the same value
+         * DeviceIntegrityReporter reports as "xs" and CookieKey.DEVICE_INTEGRITY names.
+         */
+        @JvmField val DeviceIntegrity = Tags
         @JvmField val SESSION = Session
         @JvmField val USE_GZIP = UseGzip
     }
