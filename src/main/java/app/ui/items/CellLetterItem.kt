@@ -51,7 +51,7 @@ data class CellLetterItem(
         val modifier = modifier.clip(cornerShape)
 
         // Remembered without keys, so one instance serves every recomposition.
-        val semanticsProperties = remember { ComponentMapper(10) }
+        val semanticsProperties = remember { ComponentMapper.ROLE_SEMANTICS }
 
         // Semantics go after the clip, and descendants are not merged into one node.
         val modifier2 = modifier
