@@ -39,4 +39,7 @@ class EndpointList(
 
     /** [get] under the name the app-router client (app.async.MiniappRouterClient) calls. */
     fun getEndpoint(key: String): ApiEndpoint = get(key)
+
+    /** The list itself, as the region categories cache (lordarex.PaymentRegionCache) reads its endpoints through it. */
+    fun getRegistry(): EndpointList = this
 }
