@@ -40,6 +40,12 @@ class AppReviewManager(
             }
     }
 
+    /** Whether [request] may be shown now (the bridge's review action asks this): [shouldRequestReview]. */
+    fun canShow(request: TimestampedText): Boolean = shouldRequestReview(request)
+
+    /** Launches the review for [request] over [activity]: [requestReview]. */
+    fun show(activity: BaseActivity, request: TimestampedText) = requestReview(activity, request)
+
     private companion object {
         const val KEY_PRESENT_LAST_TIME = "presentLastTime"
         const val KEY_LAST_BUILD_VERSION = "lastBuildVersion"

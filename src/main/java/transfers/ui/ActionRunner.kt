@@ -40,9 +40,9 @@ import app.sheet.DeviceInfo
 import app.ui.model3.PhonePatternUiModel
 import app.webbridge.BridgeValue
 import app.webbridge.WebBridgeAction
-import app.webdeps.WebDependencies
+import app.di.WebDependencies
 import app.webview.permissions.LazyFragmentHolder
-import app.webview.permissions.SocketEventCallback
+import app.webview.permissions.SocketEventListener as SocketEventCallback
 import app.webview.permissions.SocketEventQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

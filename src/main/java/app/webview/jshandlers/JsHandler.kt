@@ -28,6 +28,10 @@ abstract class JsHandler(
         }
     }
 
+    /** [safeParse] typed by its caller (JsBridgeAction's request parse, the bridge actions ActionRunner runs). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> runSafely(action: () -> T): T? = safeParse(action) as T?
+
     fun succeed() {
         // With no host attached every result method is a silent no-op.
         jsResultDelegate?.sendResult(null, "SUCCESS", jsData?.returnCallback)
