@@ -1,6 +1,7 @@
 package app.analytics2
 
 import android.content.Context
+import analytics9.NamedWithParameters
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -14,6 +15,11 @@ class AnalyticsTracker(context: Context) {
 
     fun logEvent(name: String, params: Bundle?) {
         firebaseAnalytics.logEvent(name, params)
+    }
+
+    /** A built event (name and its parameters), as the permission alerts log theirs. */
+    fun logEvent(event: NamedWithParameters) {
+        logEvent(event.name, event.parameters.toBundle())
     }
 
     fun setUserProperty(name: String, value: String?) {

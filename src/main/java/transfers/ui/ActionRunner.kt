@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package transfers.ui
 
 import android.content.Intent
@@ -18,7 +20,7 @@ import app.config5.AppReviewManager
 import app.coroutine.resume.TransfersInfoFragment
 import app.coroutine.resume.TransfersTypFragment
 import app.events.TrackedEvent
-import app.extensions.koinScope
+import org.koin.android.ext.android.getKoinScope as koinScope
 import app.flow.async.BaseActivity
 import app.formactions.FormActionLambda
 import app.json.JSObject
@@ -78,7 +80,7 @@ class ActionRunner(val id: Any?, val simhash: Int) : () -> Any? {
             // dialog has no activity.
             6 -> run {
                 val df = id as InternationalTransferDialog;
-                val tracker = df.koinScope().get<AnalyticsTracker>(null, null, AnalyticsTracker::class)
+                val tracker = df.koinScope().get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
                 val cameraBlocked = df.activity?.shouldShowRationale("android.permission.CAMERA")
                 tracker.logEvent(AnalyticsEventImpl(AlertType.ALERT, AlertChoice.NO, cameraBlocked, Params(emptyMap())))
                 Unit
