@@ -1,3 +1,5 @@
+@file:JvmName("LifecycleExtensionsKt")
+
 package app.lifecycle2
 
 import androidx.fragment.app.Fragment
