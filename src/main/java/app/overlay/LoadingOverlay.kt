@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.scenario5.ScenarioBase
 import app.scenario5.ScenarioLoading
+import app.store.WidgetStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.map
  * front entry is the current one (a Scenario on top keeps the host's own overlay away, as the dialogs and the
  * navigation check read it), and the blocking progress view laid over a window while loading runs.
  */
-class LoadingOverlay(private val activity: Activity) {
+class LoadingOverlay(private val activity: Activity) : WidgetStore {
 
     /** The scenarios, front first. */
     val events: MutableStateFlow<List<ScenarioBase>> = MutableStateFlow(emptyList())
@@ -49,20 +50,20 @@ class LoadingOverlay(private val activity: Activity) {
         hideOverlay()
     }
 
-    /** Loading starts: a loading scenario in front, and the progress view over [window] (the activity's by default). */
-    fun startLoading(window: Window = activity.window) {
+    /** Loading starts: a loading scenario in front, and the progress view over [window] (the activity's when null). */
+    override fun startLoading(window: Window?) {
         pushState(ScenarioLoading())
-        showOverlay(window)
+        showOverlay(window ?: activity.window)
     }
 
     /** Loading ends: the loading scenarios leave the stack and the progress view goes. */
-    fun stopLoading() {
+    override fun stopLoading() {
         events.value = events.value.filterNot { it is ScenarioLoading }
         hideOverlay()
     }
 
     /** Lays the blocking progress view over [window] (the activity's, or a dialog's that covers it). */
-    fun showOverlay(window: Window) {
+    override fun showOverlay(window: Window) {
         if (overlayView != null) hideOverlay()
         val decor = window.decorView as? ViewGroup ?: return
         val view = FrameLayout(decor.context).apply {
@@ -83,7 +84,7 @@ class LoadingOverlay(private val activity: Activity) {
     }
 
     /** Takes the progress view out of its window. */
-    fun hideOverlay() {
+    override fun hideOverlay() {
         val view = overlayView ?: return
         (view.parent as? ViewGroup)?.removeView(view)
         overlayView = null

@@ -1,7 +1,7 @@
 package app.sheet
 
 import android.view.Window
-import app.overlay.LoadingOverlay
+import app.store.WidgetStore
 
 /**
  * Loading steps on the host's overlay that screens run from Java and from their state collectors.
@@ -15,15 +15,15 @@ class FragmentLoadingHelper {
          * default-argument mask the Java callers pass (3: no argument given, the plain showLoading).
          */
         @JvmStatic
-        fun showLoading(overlay: LoadingOverlay, window: Window?, defaults: Int) {
-            if (window == null || defaults and 1 != 0) overlay.startLoading() else overlay.startLoading(window)
+        fun showLoading(overlay: WidgetStore, window: Window?, defaults: Int) {
+            overlay.startLoading(if (defaults and 1 != 0) null else window)
         }
 
         @JvmStatic
-        fun hideLoading(overlay: LoadingOverlay) = overlay.stopLoading()
+        fun hideLoading(overlay: WidgetStore) = overlay.stopLoading()
 
         /** Lays the overlay's progress view over a dialog's [window] (the SMS check while the code is verified). */
         @JvmStatic
-        fun attachOverlay(overlay: LoadingOverlay, window: Window) = overlay.showOverlay(window)
+        fun attachOverlay(overlay: WidgetStore, window: Window) = overlay.showOverlay(window)
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.helpers
 
-import app.overlay.LoadingOverlay
+import app.store.WidgetStore
 
 /** Loading on and off on a screen's host overlay (LoadingOverlays.find). */
 object LoadingExtensions {
     @JvmStatic
-    fun showLoading(overlay: LoadingOverlay) = overlay.startLoading()
+    fun showLoading(overlay: WidgetStore) = overlay.startLoading()
 
     @JvmStatic
-    fun hideLoading(overlay: LoadingOverlay) = overlay.stopLoading()
+    fun hideLoading(overlay: WidgetStore) = overlay.stopLoading()
 }
