@@ -508,4 +508,14 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
             }
         }
     }
+
+    companion object {
+        /**
+         * The fragment's delegated properties in declaration order (what the compiler keeps as its private
+         * delegated-properties table), for the Java lambdas that read it (app.lambda.ViewLambda kind 2).
+         */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<*>> =
+            arrayOf(ElveRaFragment::settingsViewModel, ElveRaFragment::flow)
+    }
 }

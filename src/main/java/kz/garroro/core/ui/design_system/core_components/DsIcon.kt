@@ -37,4 +37,18 @@ class DsIcon @JvmOverloads constructor(
         // This runs after the wrapped call, so the final state is always false.
         super.setFocusableInTouchMode(false)
     }
+
+    /** The wrapped step of [setFocusableInTouchMode]: the platform's own setter. */
+    private fun setPlatformFocusableInTouchMode(focusable: Boolean) {
+        super.setFocusableInTouchMode(focusable)
+    }
+
+    companion object {
+        /** The step runWithView runs, as the shared Java lambda app.lambda.ViewLambda (kind 1) calls it. */
+        @JvmStatic
+        fun applyFlag(icon: DsIcon, focusable: Boolean): Any {
+            icon.setPlatformFocusableInTouchMode(focusable)
+            return Unit
+        }
+    }
 }

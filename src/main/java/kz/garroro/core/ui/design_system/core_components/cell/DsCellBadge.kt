@@ -1009,6 +1009,16 @@ class DsCellBadge : ConstraintLayout {
     }
 
     companion object {
+        /**
+         * The body of setToggleChecked's accessibility step ([AccessibilityUtils.update]) as the shared Java lambda
+         * app.lambda.ViewLambda (kind 5) runs it; Unit comes back as its value.
+         */
+        @JvmStatic
+        fun setAccessibilityFlag(cell: DsCellBadge, checked: Boolean): Any {
+            cell.accessibilityHelper.isChecked = checked
+            return Unit
+        }
+
         @JvmStatic
         fun setAccessibilityViews(cell: DsCellBadge): Unit {
             cell.accessibilityHelper.setChildViews(

@@ -825,6 +825,16 @@ class DsCellIcon @JvmOverloads constructor(
     fun setIcon(icon: Int?) = setIcon(this, icon)
 
     companion object {
+        /**
+         * The body of setToggleChecked's accessibility step ([AccessibilityUtils.update]) as the shared Java lambda
+         * app.lambda.ViewLambda (kind 6) runs it; Unit comes back as its value.
+         */
+        @JvmStatic
+        fun setAccessibilityFlag(cell: DsCellIcon, checked: Boolean): Any {
+            cell.accessibilityHelper.isChecked = checked
+            return Unit
+        }
+
         @JvmStatic
         fun setIcon(cell: DsCellIcon, icon: Int?) {
             // Falls back to the placeholder drawable when no icon is given.

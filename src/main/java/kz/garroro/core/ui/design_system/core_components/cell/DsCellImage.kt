@@ -368,6 +368,16 @@ class DsCellImage @JvmOverloads constructor(
         }
 
     companion object {
+        /**
+         * The body of setToggleChecked's accessibility step ([AccessibilityUtils.update]) as the shared Java lambda
+         * app.lambda.ViewLambda (kind 7) runs it; Unit comes back as its value.
+         */
+        @JvmStatic
+        fun setAccessibilityFlag(cell: DsCellImage, checked: Boolean): Any {
+            cell.accessibilityHelper.isChecked = checked
+            return Unit
+        }
+
         /** The step setContentDescriptionPostfix runs once the delegate is installed. */
         fun applyContentDescriptionPostfix(cell: DsCellImage, postfix: String) {
             cell.accessibilityHelper.contentSuffix = postfix

@@ -354,8 +354,9 @@ class DsCellSelector @JvmOverloads constructor(
         }
 
         @JvmStatic
-        fun updateCheckedDescription(checked: Boolean, selector: DsCellSelector): Unit {
+        fun updateCheckedDescription(checked: Boolean, selector: DsCellSelector): Any {
             selector.accessibilityHelper.isChecked = checked
+            return Unit
         }
 
         /** Re-applies the state to every part (after [setState] or a restore). */

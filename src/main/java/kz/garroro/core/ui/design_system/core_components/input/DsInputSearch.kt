@@ -325,7 +325,8 @@ class DsInputSearch(
     companion object {
         private const val DEFAULT_FLAGS: Int = 0
 
-        private fun applyButtonAccessibility(search: DsInputSearch, isButton: Boolean) {
+        @JvmStatic
+        fun applyButtonAccessibility(search: DsInputSearch, isButton: Boolean): Any {
             if (isButton) {
                 // In button mode accessibility announces a Button and the edit text's delegate
                 // hides the hint text.
@@ -335,6 +336,7 @@ class DsInputSearch(
                 search.accessibilityHelper.roleDescription = null
                 search.editText?.let { e -> ViewCompat.setAccessibilityDelegate(e, search.accessibilityHelper) }
             }
+            return Unit
         }
     }
 }
