@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import java.lang.ref.WeakReference
 import app.scenario5.ScenarioBase
 import app.scenario5.ScenarioLoading
 import app.store.WidgetStore
@@ -23,7 +24,11 @@ import kotlinx.coroutines.flow.map
  * front entry is the current one (a Scenario on top keeps the host's own overlay away, as the dialogs and the
  * navigation check read it), and the blocking progress view laid over a window while loading runs.
  */
-class LoadingOverlay(private val activity: Activity) : WidgetStore {
+class LoadingOverlay(activity: Activity) : WidgetStore {
+
+    // Weak: LoadingOverlays keeps one overlay per activity in a WeakHashMap, whose values must not hold their key.
+    private val activityRef = WeakReference(activity)
+
 
     /** The scenarios, front first. */
     val events: MutableStateFlow<List<ScenarioBase>> = MutableStateFlow(emptyList())
@@ -32,8 +37,11 @@ class LoadingOverlay(private val activity: Activity) : WidgetStore {
     val eventsView: EventsView = EventsView(events)
 
     /** The progress view laid over a window, while one is shown. */
-    var overlayView: View? = null
-        private set
+    val overlayView: View?
+        get() = overlayRef?.get()
+
+    // Weak as well: the view's context is the activity.
+    private var overlayRef: WeakReference<View>? = null
 
     /** Whether the progress view is in a window now. */
     val attached: Boolean
@@ -53,7 +61,7 @@ class LoadingOverlay(private val activity: Activity) : WidgetStore {
     /** Loading starts: a loading scenario in front, and the progress view over [window] (the activity's when null). */
     override fun startLoading(window: Window?) {
         pushState(ScenarioLoading())
-        showOverlay(window ?: activity.window)
+        (window ?: activityRef.get()?.window)?.let { showOverlay(it) }
     }
 
     /** Loading ends: the loading scenarios leave the stack and the progress view goes. */
@@ -80,14 +88,14 @@ class LoadingOverlay(private val activity: Activity) : WidgetStore {
             )
         }
         decor.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        overlayView = view
+        overlayRef = WeakReference(view)
     }
 
     /** Takes the progress view out of its window. */
     override fun hideOverlay() {
-        val view = overlayView ?: return
-        (view.parent as? ViewGroup)?.removeView(view)
-        overlayView = null
+        val view = overlayView
+        overlayRef = null
+        (view?.parent as? ViewGroup)?.removeView(view)
     }
 
     /** The scenario stack seen from outside: [flow] is the stack, collecting gives its front entry on each change. */
