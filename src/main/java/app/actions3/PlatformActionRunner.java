@@ -1,40 +1,39 @@
 package app.actions3;
 
-import actors.DefaultPlatformActor;
-import actors.PlatformActor;
+import app.dispatch3.ActivityTaskScheduler;
+import app.dispatch3.ActorContextElement;
 
-import analytics9.AnalyticsTracker;
+import analytics9.TargetAnalyticData;
 
 import android.app.Activity;
 
-import bridge.BridgeScreen;
-import bridge.PlatformRequest;
+import app.qrscan.QrScanData;
+import app.qrscan.BarcodeScanHandler;
 
-import core.RequestContext;
+import app.model4.EnablableItem;
 
 import extensions.ActivityExtensions;
 
-import handlers.ActionHandler;
+import miniapp.core.MiniAppRoute;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import nativebridge.NativeRequestRunner;
+import platform.PlatformRequestHandler;
 
 import operations.OperationHandler;
 import operations.OperationTask;
 
-import platform.PlatformHandler;
+import transfer.international.MiniAppEntry;
 import platform.PlatformTask;
 
-import requests.RequestHandler;
+import app.domestic.navigation.TransferMiniAppRequest;
 import requests.RequestTask;
 
 import scopes.ActionScope;
 
 import support.ArgumentPacker;
 
-import webbridge.WebRequestRunner;
 
 /**
  * A single runnable whose kind chooses the action, so host, primary, secondary and tertiary hold
@@ -49,7 +48,7 @@ public final class PlatformActionRunner implements Function0 {
     public final Object tertiary;
     public final boolean flag;
 
-    public PlatformActionRunner(BridgeScreen screen, String name, String code, String value, boolean flag) {
+    public PlatformActionRunner(QrScanData screen, String name, String code, String value, boolean flag) {
         // Kind 3 stores a screen and three strings; kind 0 and the six-argument constructor store
         // an activity, tracker, handler and context.
         this.kind = 3;
@@ -60,7 +59,7 @@ public final class PlatformActionRunner implements Function0 {
         this.flag = flag;
     }
 
-    public PlatformActionRunner(Activity activity, boolean flag, AnalyticsTracker tracker, PlatformActionHandler handler, RequestContext context) {
+    public PlatformActionRunner(Activity activity, boolean flag, TargetAnalyticData tracker, QrScanMiniApp handler, EnablableItem context) {
         this.kind = 0;
         this.host = activity;
         this.flag = flag;
@@ -70,10 +69,10 @@ public final class PlatformActionRunner implements Function0 {
     }
 
     /**
-     * Here kind is 1, 2 or any other value, and the handler must match it: RequestHandler for 1,
-     * PlatformHandler for 2, OperationHandler otherwise.
+     * Here kind is 1, 2 or any other value, and the handler must match it: TransferMiniAppRequest for 1,
+     * MiniAppEntry for 2, OperationHandler otherwise.
      */
-    public PlatformActionRunner(int kind, RequestContext context, Activity activity, AnalyticsTracker tracker, ActionHandler handler, boolean flag) {
+    public PlatformActionRunner(int kind, EnablableItem context, Activity activity, TargetAnalyticData tracker, MiniAppRoute handler, boolean flag) {
         this.kind = kind;
         this.host = activity;
         this.secondary = handler;
@@ -88,9 +87,9 @@ public final class PlatformActionRunner implements Function0 {
             case 0: {
                 Activity activity = (Activity) this.host;
                 boolean post = this.flag;
-                AnalyticsTracker tracker = (AnalyticsTracker) this.primary;
-                PlatformActionHandler handler = (PlatformActionHandler) this.secondary;
-                RequestContext context = (RequestContext) this.tertiary;
+                TargetAnalyticData tracker = (TargetAnalyticData) this.primary;
+                QrScanMiniApp handler = (QrScanMiniApp) this.secondary;
+                EnablableItem context = (EnablableItem) this.tertiary;
                 // Kind 0 does not launch anything; it returns the packed arguments instead.
                 return ArgumentPacker.pack(activity, post, tracker, handler, context);
             }
@@ -100,7 +99,7 @@ public final class PlatformActionRunner implements Function0 {
                 // Without an action scope for the activity nothing launches, and Unit is still
                 // returned.
                 if (scope != null) {
-                    scope.launch(new RequestTask((RequestHandler) this.secondary, (AnalyticsTracker) this.primary, scope, (RequestContext) this.tertiary, this.flag, activity, null));
+                    scope.launch(new RequestTask((TransferMiniAppRequest) this.secondary, (TargetAnalyticData) this.primary, scope, (EnablableItem) this.tertiary, this.flag, activity, null));
                 }
                 return Unit.INSTANCE;
             }
@@ -108,16 +107,16 @@ public final class PlatformActionRunner implements Function0 {
                 Activity activity = (Activity) this.host;
                 ActionScope scope = ActivityExtensions.findActionScope(activity);
                 if (scope != null) {
-                    scope.launch(new PlatformTask((PlatformHandler) this.secondary, (AnalyticsTracker) this.primary, scope, (RequestContext) this.tertiary, this.flag, activity, null));
+                    scope.launch(new PlatformTask((MiniAppEntry) this.secondary, (TargetAnalyticData) this.primary, scope, (EnablableItem) this.tertiary, this.flag, activity, null));
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                BridgeScreen screen = (BridgeScreen) this.host;
-                PlatformActor actor = screen.actor;
-                // Assumes the screen's actor is a DefaultPlatformActor; any other actor throws
+                QrScanData screen = (QrScanData) this.host;
+                ActorContextElement actor = screen.actor;
+                // Assumes the screen's actor is an ActivityTaskScheduler; any other actor throws
                 // ClassCastException.
-                NativeRequestRunner nativeRunner = ((DefaultPlatformActor) actor).nativeRunner;
+                PlatformRequestHandler nativeRunner = ((ActivityTaskScheduler) actor).nativeRunner;
                 String name = (String) this.primary;
                 String code = (String) this.secondary;
                 String value = (String) this.tertiary;
@@ -125,14 +124,14 @@ public final class PlatformActionRunner implements Function0 {
                 // The request goes to the native runner and then also to the web runner, to each
                 // one that is present.
                 if (nativeRunner != null) {
-                    nativeRunner.runPlatformRequest(new PlatformRequest(actor, name, code, value, screen.type, post, screen));
+                    nativeRunner.runPlatformRequest(new BarcodeScanHandler(actor, name, code, value, screen.type, post, screen));
                 }
                 // screen.actor is read again, so the web request uses whatever actor is current
                 // after the native call.
-                PlatformActor currentActor = screen.actor;
-                WebRequestRunner webRunner = ((DefaultPlatformActor) currentActor).webRunner;
+                ActorContextElement currentActor = screen.actor;
+                PlatformRequestHandler webRunner = ((ActivityTaskScheduler) currentActor).webRunner;
                 if (webRunner != null) {
-                    webRunner.runPlatformRequest(new PlatformRequest(currentActor, name, code, value, screen.type, post, screen));
+                    webRunner.runPlatformRequest(new BarcodeScanHandler(currentActor, name, code, value, screen.type, post, screen));
                 }
                 return Unit.INSTANCE;
             }
@@ -140,7 +139,7 @@ public final class PlatformActionRunner implements Function0 {
                 Activity activity = (Activity) this.host;
                 ActionScope scope = ActivityExtensions.findActionScope(activity);
                 if (scope != null) {
-                    scope.launch(new OperationTask((OperationHandler) this.secondary, (AnalyticsTracker) this.primary, activity, (RequestContext) this.tertiary, this.flag, null));
+                    scope.launch(new OperationTask((OperationHandler) this.secondary, (TargetAnalyticData) this.primary, activity, (EnablableItem) this.tertiary, this.flag, null));
                 }
                 return Unit.INSTANCE;
             }

@@ -11,6 +11,7 @@ import app.flow.async.BaseActivity
 import dialog.BaseDialog
 import host.HostActivity
 import kotlinx.coroutines.CoroutineScope
+import platform.PlatformRequestHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -47,6 +48,16 @@ class ActivityTaskScheduler(
 
     override val dialog: BaseDialog?
         get() = eventValidator
+
+    /**
+     * The screens that run a platform request for the actor (app.actions3.PlatformActionRunner kind 3 hands the
+     * JS barcode scan to each that is present): its fragment, then its dialog.
+     */
+    @JvmField
+    val nativeRunner: PlatformRequestHandler? = webEventPoller
+
+    @JvmField
+    val webRunner: PlatformRequestHandler? = eventValidator
 
     /**
      * A new dispatcher is built on each read, and this element is added so launched coroutines

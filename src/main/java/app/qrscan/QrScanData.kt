@@ -20,10 +20,10 @@ import utils.ViewUtils
  * object.
  */
 class QrScanData(
-    val actor: ActorContextElement,
+    @JvmField val actor: ActorContextElement,
     jsHost: JsHost?,
     data: JSData?,
-    val type: Action
+    @JvmField val type: Action
 ) : JsHandler(jsHost, data), KoinOwner {
 
     override fun getKoin(): KoinScope {

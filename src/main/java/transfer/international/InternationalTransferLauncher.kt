@@ -34,7 +34,7 @@ class InternationalTransferLauncher(
     private val params: MiniAppEntry,
     private val config: TargetAnalyticData,
     private val actor: BaseActivity,
-    private val environment: EnablableItem,
+    private val environment: EnablableItem?,
     private val singleFlow: Boolean,
     private val activity: Activity
 ) {

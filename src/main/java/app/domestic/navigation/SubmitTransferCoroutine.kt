@@ -29,7 +29,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-internal class SubmitTransferCoroutine(val miniAppRequest: TransferMiniAppRequest, val transferParams: TargetAnalyticData, val flowActivity: BaseActivity, val analyticsData: EnablableItem, val forceRefresh: Boolean, val activity: Activity) {
+internal class SubmitTransferCoroutine(val miniAppRequest: TransferMiniAppRequest, val transferParams: TargetAnalyticData, val flowActivity: BaseActivity, val analyticsData: EnablableItem?, val forceRefresh: Boolean, val activity: Activity) {
 
     suspend fun run() {
         val params = transferParams
