@@ -16,5 +16,8 @@ public abstract class Providers {
 
     public static final Lazy extraProvider = LazyKt.lazy(new ProviderFactory(8));
 
+    /** The second provider, under the name the JS barcode scan handler (app.qrscan.QrScanData) reads its container by. */
+    public static final Lazy lazySecond = extraProvider;
+
     public static DelegatingAdapter sharedPrefs;
 }

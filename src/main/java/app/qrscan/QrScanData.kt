@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.qrscan
 
 import app.actions3.PlatformActionRunner
@@ -38,7 +40,7 @@ class QrScanData(
         val infoText = obj.getStringOpt("infoText")
         val description = obj.getStringOpt("description")
 
-        val appConfigManager = getKoin().registry.getRootScope().get(AppConfigManager::class, null, null) as AppConfigManager
+        val appConfigManager = getKoin().scopeRegistry.rootScope.get(AppConfigManager::class, null, null) as AppConfigManager
         // The redesign flag is the barcodeRedesign feature of the paymentsMiniapp config, passed
         // through isEnabled, which receives null when that feature is absent.
         val isRedesign = ViewUtils.isEnabled(appConfigManager.getFeatures("paymentsMiniapp").find { it.name == "barcodeRedesign" })
