@@ -38,6 +38,10 @@ data class CategoryItem(
         @JvmField
         val PARSER = ArrestedListener(17) as (app.json.JSObject) -> CategoryItem
 
+        /** [PARSER] under the name the categories answer is read by (HistorySearchLambda kinds 7, 8, as history.HistoryCategory). */
+        @JvmField
+        val factory: (app.json.JSObject) -> CategoryItem = PARSER
+
         /** Reads back what [writeToParcel] wrote, in the same order. */
         @JvmField
         val CREATOR: Parcelable.Creator<CategoryItem> = object : Parcelable.Creator<CategoryItem> {
