@@ -2,6 +2,9 @@ package app.lambda2
 
 import com.bumptech.glide.getMessagingPreferences
 import accessibility.SemanticsModifiers
+import app.deferred2.AsyncOperation
+import app.payment.model.JsObjectMapper
+import app.transfer6.TransferRequests
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -173,6 +176,14 @@ abstract class BadgeConverter {
 
         /** [text] with the Latin schwa typed on Azeri layouts turned into the Kazakh Cyrillic one. */
         fun convert(text: String): String = text.replaceAzeriLetters() ?: text
+
+        /**
+         * The domestic transfer's launch data for the transfer link [url] (SubmitTransferCoroutine): the app's transfer
+         * launch request ("Transfer Launch Path", as the international launch sends it), its answer's "data" read as
+         * DomesticTransferData (JsObjectMapper 7).
+         */
+        fun loadTransfer(url: String, startedFrom: String?): AsyncOperation<Any?> =
+            TransferRequests.LAUNCH.launchTransfer(url, startedFrom, JsObjectMapper(7))
     }
 
     open fun onDismiss() {}
