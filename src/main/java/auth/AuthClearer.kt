@@ -11,9 +11,11 @@ import app.payments.history.HistoryGroupsRepository
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.modules.payments.main.controller.HistoryProvider
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionDeleteRequest
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionRenameRequest
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionType
+import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.utils.json.unitReader
 import payments.PaymentsSdk
 import kz.garroro.mobile.core.async.model.AsyncException as ServerException
@@ -77,6 +79,18 @@ class AuthClearer(private val actor: ActivityTaskScheduler) {
             fetchRepository.clear()
         }
     }
+
+    /**
+     * The payments history list that a cancelled payment refreshes (history.HistoryDataSource.reload):
+     * the older MainController's historyProvider, the list that the older receipt (HistoryBillDialog)
+     * refreshes after PAYMENT_CANCEL and that the older history screen shows.
+     */
+    val historySource: HistoryProvider
+        get() = paymentsUnit.mainController.historyProvider
+
+    /** [historySource] under the name the redesigned receipt's cancel refreshes it by. */
+    val dataSource: HistoryProvider
+        get() = historySource
 
     /** The history filter chosen last (the session store's), null when none. */
     val lastFilter: DateRange?

@@ -1,6 +1,7 @@
 package app.catalog
 
 import android.content.Context
+import app.clearable.ClearableStore
 import app.core.AppLogger
 import kotlinx.coroutines.CompletableDeferred
 import java.io.File
@@ -13,7 +14,7 @@ import java.io.File
 class KeyedCache(
     val context: Context?,
     val key: String,
-) {
+) : ClearableStore {
 
     fun getFile(): File? = context?.let { File(File(it.filesDir, "cache"), "$key.json") }
 
@@ -21,7 +22,7 @@ class KeyedCache(
      * Empties the cached file, as FileCache.deleteCache does (a failure is only logged). Returns
      * an already completed deferred, so it can be combined with the other cache clears.
      */
-    fun clear(): CompletableDeferred<Unit> {
+    override fun clear(): CompletableDeferred<Unit> {
         try {
             getFile()?.let { file ->
                 file.delete()

@@ -284,6 +284,13 @@ class MiniAppAuthBinding : BindingHolder {
     /** [authClearer] under the name the history group screens make their loaders by. */
     val accountManager: AuthClearer get() = authClearer
 
+    /**
+     * [authClearer] under the name the redesigned history receipt's cancel reads it by: its twin
+     * (receipt.cancelPayment) reloads `authClearer.historySource`, this one refreshes
+     * `paymentsData.dataSource`, the same payments history list.
+     */
+    val paymentsData: AuthClearer get() = authClearer
+
     // The actor of the payments constructor, which the subscriptions cache loads for.
     private var componentActor: ActorContextElement? = null
 

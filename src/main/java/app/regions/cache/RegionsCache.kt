@@ -9,6 +9,7 @@ import api.response.Model
 import api.response.RegionsLoading
 import app.async.mapResult
 import app.cache8.FileCache
+import app.clearable.ClearableStore
 import kotlinx.coroutines.flow.flow
 import app.common.TextUtils2
 import app.context.ContextUtils
@@ -35,7 +36,10 @@ import app.ui.dialog.ViewUtils
 class RegionsCache(
     val actor: ActorContextElement,
     regionController: GeoRepository
-) : FileCache(actor.getContextOrNull()!!, "regionsCache") {
+) : FileCache(actor.getContextOrNull()!!, "regionsCache"), ClearableStore {
+
+    /** Empties the regions file, as [deleteCache] does (the component's clearCache calls it by that name). */
+    override fun clear() = deleteCache()
 
     override val converter: (JSObject) -> Any? = GroupsResult.DIFF_CALLBACK
 
