@@ -30,6 +30,11 @@ class Period(
         parcel.readSerializable() as Date
     )
 
+    /** The range's ends in order, as the redesigned filter takes a picked range apart (start, end). */
+    operator fun component1(): Date = startDate
+
+    operator fun component2(): Date = endDate
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
