@@ -15,4 +15,10 @@ abstract class DateRange : Parcelable {
     abstract val endDate: Date?
 
     abstract val label: String
+
+    /**
+     * The name the confirmed filter is logged by: its [label], as the older filter menu logs it
+     * (FilterMenuBinding's confirm); the redesigned filter screen calls it by this name.
+     */
+    fun analyticsName(): String = label
 }
