@@ -33,6 +33,9 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
     private var systemBarConfig: FullScreenModeConfig? = null
     internal var cancelCallback: (() -> Unit)? = null
     internal val logger: ErrorLogger = wrapClassOf(this)
+
+    /** [logger] under the name the history bill's cancel (cancelPaymentItem) reports its failures to. */
+    internal val bugHandler: ErrorLogger get() = logger
     final override lateinit var actor: ActivityTaskScheduler
 
     open val flow: BaseFlow?

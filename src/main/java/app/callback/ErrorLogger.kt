@@ -72,6 +72,12 @@ class ErrorLogger() : ResultCallback {
     /** An error that is reported as [onError] (the name ServicesFlow's browser fallback calls). */
     fun logError(error: Throwable) = onError(error)
 
+    /**
+     * [onError] under the name the history bill's cancel reports a failed PAYMENT_CANCEL by
+     * (cancelPaymentItem); its twin, the redesigned receipt's cancel, calls [logError] at that step.
+     */
+    fun handle(error: Throwable) = onError(error)
+
     /** A warning that is only logged (restores that failed, commands that were skipped). */
     fun logWarning(message: String) {
         Log(this).warn(message)
