@@ -59,6 +59,17 @@ open class DeepLinkHandler : BindingHolder, CarouselAction, AnalyticsLogger, Def
             else -> delegate as SubscriptionNotificationWidget
         }
 
+    /**
+     * The context variant's delegate: the payments navigation state ([Component]) that the
+     * receipt's cancel reads as a StateHolder.
+     */
+    val target: Any?
+        get() = delegate
+
+    // The same navigation state, typed, as the history bill's cancel reads it (`state.type`).
+    val state: Component
+        get() = delegate as Component
+
     override val settings: Settings
         get() = delegate as Settings
 

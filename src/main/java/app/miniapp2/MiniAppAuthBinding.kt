@@ -43,6 +43,7 @@ import app.lambda.KeyringManager
 import app.launch.AppClearHelper
 import app.launch.AppHelper
 import cookies.CookieProvider
+import deeplink.DeepLinkHandler
 import app.launcher.MainLauncher
 import app.launch.TargetSource
 import auth.core.LocaleManager
@@ -290,6 +291,54 @@ class MiniAppAuthBinding : BindingHolder {
      * `paymentsData.dataSource`, the same payments history list.
      */
     val paymentsData: AuthClearer get() = authClearer
+
+    /**
+     * The resourceProvider slot under the name its readers use: the binding constructor puts the
+     * month row's divider there (HistoryFilterFragment shows `cookieStore` with the month row), and
+     * the payments constructor the ResourceProvider built from the context, which the receipt's
+     * cancel reads as the payments DeepLinkHandler (its navigation state).
+     */
+    val cookieStore: Any? get() = resourceProvider
+
+    /**
+     * The same deep link handler, typed, under the name the history bill's cancel reads its
+     * navigation state by (`deepLinks.state.type`, where its twin reads
+     * `(cookieStore as DeepLinkHandler).target`).
+     */
+    val deepLinks: DeepLinkHandler get() = cookieStore as DeepLinkHandler
+
+    // The binding constructor's views under the names the history filter screen reads them by; each
+    // is the slot that constructor stores the view in (the rows stand under the slot names).
+    val halfYearCheckBox: Any? get() = analyticsWrapper
+
+    val monthCheckBox: Any? get() = analyticsConfig
+
+    val quarterCheckBox: Any? get() = regionEnvironment
+
+    val weekCheckBox: Any? get() = paymentsEnvironment
+
+    val yearCheckBox: Any? get() = remoteConfig
+
+    // The custom period row: its check box, icon, title (the label shown for a picked period) and
+    // subtitle (the picked dates).
+    val clear: Any? get() = localeManager
+
+    val filters: Any? get() = paymentRegionStore
+
+    val periodLabel: Any? get() = regionsCache
+
+    val periodText: Any? get() = paymentRegionCache
+
+    val dsLinkReset: Any? get() = awsManager
+
+    // The row dividers: week, quarter and period (the month one is [cookieStore]). The entrance
+    // constructor keeps its logger in the period divider's slot, which the entrance flow reads as
+    // storageCache.
+    val categoryCache: Any? get() = categoriesCache
+
+    val actorStorage: Any? get() = actorCache
+
+    val logger: Any? get() = storageCache
 
     // The actor of the payments constructor, which the subscriptions cache loads for.
     private var componentActor: ActorContextElement? = null
