@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
-import app.dispatch3.ActorContextElement
 import app.dispatch3.ActivityTaskScheduler
 import app.analytics2.AnalyticsManager
 import app.di3.AppKoinProvider
@@ -340,15 +339,15 @@ class MiniAppAuthBinding : BindingHolder {
 
     val logger: Any? get() = storageCache
 
-    // The actor of the payments constructor, which the subscriptions cache loads for.
-    private var componentActor: ActorContextElement? = null
+    // The actor of the payments constructor (an ActivityTaskScheduler: the region caches and the
+    // subscriptions cache it builds take one).
+    private var componentActor: ActivityTaskScheduler? = null
 
-    private val subscriptionsSource: SubscriptionsSource by lazy {
-        SubscriptionsSource(componentActor as ActivityTaskScheduler)
-    }
+    // The subscriptions cache is the component's actor cache (ActorCache), which findStore hands out.
+    private val subscriptionsSource: SubscriptionsSource get() = actorCache as SubscriptionsSource
 
     constructor(
-        actor: ActorContextElement,
+        actor: ActivityTaskScheduler,
         targetProvider: TargetProvider,
         mainLauncher: MainLauncher,
         entranceLauncher: AppHelper,

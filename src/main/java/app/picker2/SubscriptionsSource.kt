@@ -6,6 +6,7 @@ import app.barcode.SubscriptionItem
 import app.barcode.SubscriptionsGroups
 import app.dispatch3.ActivityTaskScheduler
 import app.cache8.FileCache
+import app.clearable.ClearableStore
 import app.json.JSObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +21,14 @@ public class SubscriptionsSource(
 ) : FileCache(
     actor.getContextOrNull()!!,
     "subscriptions",
-) {
+), ClearableStore {
+
+    /**
+     * Empties the subscriptions file, as [deleteCache] does: the payments component clears it as its
+     * actor cache (MiniAppAuthBinding.clearCache), as the older MainController clears its
+     * subscriptions on a session close.
+     */
+    override fun clear() = deleteCache()
     public override val converter: (JSObject) -> Any? =
         ItemsResult.FACTORY
 
