@@ -4,6 +4,7 @@ import android.net.Uri
 import app.chat.model2.DeepLink2
 import app.json.JSObject
 import java.math.BigDecimal
+import java.util.Date
 import kz.garroro.mobile.core_utils.json.JSException
 
 // The readers the models' FACTORY use: "require" throws a JSException naming the key when the
@@ -43,3 +44,21 @@ fun <T> JSObject.nullableEnum(name: String, values: Array<T>): T? where T : Enum
     val value = getStringOpt(name) ?: return null
     return values.firstOrNull { it.value == value }
 }
+
+/** The object under [name]; null when it is missing or not an object. */
+fun JSObject.optJSObject(name: String): JSObject? = getJSObjectOpt(name)
+
+/** This object read by a model's FACTORY. */
+fun <T> JSObject.parse(factory: (JSObject) -> T): T = factory(this)
+
+/** True when the object has at least one key. */
+fun JSObject.any(): Boolean = json.length() > 0
+
+/** The object's entries as strings (getStringMapOpt: empty or unreadable values are left out). */
+fun JSObject.toStringMap(): Map<String, String> = getStringMapOpt().orEmpty()
+
+/**
+ * The date under [name] in the app's JSON date format (the one JSObject.getDate and the older
+ * JSObject default to); null when it is missing, blank or does not parse.
+ */
+fun JSObject.optDate(name: String): Date? = getDateOpt(name, "yyyy-MM-dd'T'HH:mm:ss")
