@@ -247,6 +247,21 @@ class AppConfigManager(
     /** The mini-app's features under the name ElveRaFragment and the payments component read them by: [getFeatures]. */
     fun getList(name: String): List<Feature> = getFeatures(name)
 
+    /**
+     * The transfers history's filter keys from the transfers mini-app's config
+     * (historyConfig.transfersHistoryFilterList), as the older TransferFlow reads them. Null when the
+     * config, the object or the list is absent, or when an entry is null or not a string, so that the
+     * filter screen offers its default keys; an empty list is kept.
+     */
+    fun readTransferFilters(): List<String>? = try {
+        getMiniAppConfig("transfersMiniapp")
+            ?.optJSONObject("historyConfig")
+            ?.optJSONArray("transfersHistoryFilterList")
+            ?.let { array -> List(array.length()) { index -> if (array.isNull(index)) throw NullPointerException() else array.getString(index) } }
+    } catch (e: Exception) {
+        null
+    }
+
     fun getCacheMetadata(): CacheMetadata? {
         return cacheMetadata
             ?: appSettingsRepository.prefs.getString("AppConfigMeta")
