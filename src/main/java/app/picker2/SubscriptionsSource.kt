@@ -29,6 +29,7 @@ public class SubscriptionsSource(
      * subscriptions on a session close.
      */
     override fun clear() = deleteCache()
+
     public override val converter: (JSObject) -> Any? =
         ItemsResult.FACTORY
 
