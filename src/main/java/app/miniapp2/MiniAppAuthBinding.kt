@@ -251,6 +251,19 @@ class MiniAppAuthBinding : BindingHolder {
     val prefs: PaymentRegionCache get() = paymentsCache
 
     /**
+     * The payment region cache under the name the service list reads its partnership item by
+     * (`govPartnershipCache.partnership`, the cache's partnership link).
+     */
+    val govPartnershipCache: PaymentRegionCache get() = paymentsCache
+
+    /**
+     * The navigation manager ([targetProvider]: the payments constructor takes it as its
+     * TargetProvider) under the name the subscriptions screen resolves a promo link by, as the
+     * payment screens resolve theirs through `root as NavigationManager` (the same slot).
+     */
+    val navigationRouter: TargetProvider get() = targetProvider as TargetProvider
+
+    /**
      * The Firebase tracker ([analyticsWrapper]) and the AWS analytics ([awsManager]) under the names
      * the subscription rename passes to BaseAnalyticsLogger(firebaseLogger, awsLogger, commonParams),
      * where its sibling screens pass analyticsWrapper and awsManager to the same logger.
