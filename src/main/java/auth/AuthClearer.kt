@@ -5,6 +5,7 @@ import actions.model.ErrorType
 import app.barcode.DateRange
 import app.barcode.SubscriptionItem
 import app.dispatch3.ActivityTaskScheduler
+import app.filter.HistoryFilterStore
 import app.paging.PagedLoader
 import app.picker2.SubscriptionsSource
 import app.payments.history.HistoryGroupsRepository
@@ -30,7 +31,7 @@ import kz.garroro.mobile.core.async.model.AsyncException as ServerException
  * - it keeps the history filter that the user chose, and makes the history group loaders over it.
  * A server failure is thrown as the newer AsyncException, which the redesigned backdrops catch.
  */
-class AuthClearer(private val actor: ActivityTaskScheduler) {
+class AuthClearer(private val actor: ActivityTaskScheduler) : HistoryFilterStore {
 
     /** The payments' subscriptions cache, which the subscription screens load through. */
     val subscriptionStore: SubscriptionsSource
@@ -79,6 +80,9 @@ class AuthClearer(private val actor: ActivityTaskScheduler) {
             fetchRepository.clear()
         }
     }
+
+    /** The filter the menu confirms: [onFilterSelected]. */
+    override fun setFilter(filter: DateRange?) = onFilterSelected(filter)
 
     /**
      * The payments history list that a cancelled payment refreshes (history.HistoryDataSource.reload):

@@ -291,6 +291,9 @@ class MiniAppAuthBinding : BindingHolder {
      */
     val authClearer: AuthClearer by lazy { AuthClearer(componentActor as ActivityTaskScheduler) }
 
+    /** [authClearer] under the name the filter menu saves the confirmed history filter through. */
+    val historyFilterStore: AuthClearer get() = authClearer
+
     /** [authClearer] under the name the subscription rename reads it by. */
     val serviceManager: AuthClearer get() = authClearer
 
