@@ -251,6 +251,13 @@ class MiniAppAuthBinding : BindingHolder {
     val prefs: PaymentRegionCache get() = paymentsCache
 
     /**
+     * The targetProvider slot under the name the entrance readers resolve links by (the password
+     * result handler: `router.resolve(deepLink)?.open(activity)`); the entrance constructor keeps
+     * its TargetSource there, the same NavigationManager the payments constructor keeps.
+     */
+    val router: Any? get() = targetProvider
+
+    /**
      * The payment region cache under the name the service list reads its partnership item by
      * (`govPartnershipCache.partnership`, the cache's partnership link).
      */
