@@ -258,6 +258,20 @@ class MiniAppAuthBinding : BindingHolder {
     val router: Any? get() = targetProvider
 
     /**
+     * The entrance constructor's isMobileServicesAvailable supplier (its one `() -> Any?` slot
+     * besides the location supplier AuthRequest reads from paymentRegionCache), under the name the
+     * verification analytics reads a Boolean flag by (`(defaults as () -> Any?).invoke() as Boolean`).
+     */
+    val defaults: Any? get() = locationGateway
+
+    /**
+     * The entrance constructor's KeyringManager (kept in the awsManager slot, which its other
+     * readers cast to KeyringManager) under the name the biometric check reads the app from
+     * (`appServices.app`: KeyringManager's app).
+     */
+    val appServices: KeyringManager get() = awsManager as KeyringManager
+
+    /**
      * The payment region cache under the name the service list reads its partnership item by
      * (`govPartnershipCache.partnership`, the cache's partnership link).
      */
