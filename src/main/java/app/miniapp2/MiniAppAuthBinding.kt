@@ -186,6 +186,10 @@ class MiniAppAuthBinding : BindingHolder {
 
     val endpointsProvider: EndpointRegistry get() = endpointRegistry
 
+    // The same list under the name the payments URL objects read it by (LorsaRiaUrl and SytaRelUrl
+    // cast it to config.ConfigComponent, which the registry is).
+    val config: Any? get() = endpointRegistry
+
     /**
      * The component's HTTP client ([httpClient]) under the name the request helpers read it by
      * (`requestExecutor as http.RequestExecutor`, i.e. HttpClient2: resolveHeaders/execute, the
