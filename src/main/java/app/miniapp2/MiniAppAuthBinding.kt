@@ -276,6 +276,13 @@ class MiniAppAuthBinding : BindingHolder {
     val appServices: KeyringManager get() = awsManager as KeyringManager
 
     /**
+     * The entrance launcher ([entranceLauncher], an AppHelper, i.e. the MiniAppRouter, which every
+     * payments reader casts it to) under the name the subscription notification switch checks the
+     * login state on.
+     */
+    val miniAppRouter: AppHelper get() = entranceLauncher as AppHelper
+
+    /**
      * The payment region cache under the name the service list reads its partnership item by
      * (`govPartnershipCache.partnership`, the cache's partnership link).
      */
