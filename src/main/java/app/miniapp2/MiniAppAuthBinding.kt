@@ -41,7 +41,10 @@ import app.reply.state.ItemsState
 import app.lambda.KeyringManager
 import app.launch.AppClearHelper
 import app.launch.AppHelper
+import android.app.Activity
+import app.location4.Repository
 import cookies.CookieProvider
+import location.LocationClientFactory
 import deeplink.DeepLinkHandler
 import app.launcher.MainLauncher
 import app.launch.TargetSource
@@ -281,6 +284,14 @@ class MiniAppAuthBinding : BindingHolder {
      * login state on.
      */
     val miniAppRouter: AppHelper get() = entranceLauncher as AppHelper
+
+    /**
+     * The location source of [activity], made by the payments constructor's location gateway
+     * ([locationGateway], which LorsaRiaFragment reads as a LocationClientFactory), as the parking
+     * screen calls it.
+     */
+    fun locationClientFactory(activity: Activity?): Repository =
+        (locationGateway as LocationClientFactory).invoke(activity)
 
     /**
      * The payment region cache under the name the service list reads its partnership item by
