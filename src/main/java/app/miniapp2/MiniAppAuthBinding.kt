@@ -294,6 +294,13 @@ class MiniAppAuthBinding : BindingHolder {
         (locationGateway as LocationClientFactory).invoke(activity)
 
     /**
+     * The document manager ([documentManager]) under the name the receipt binding downloads its
+     * PDFs through; both it and the receipt toolbar (which reads documentManager) cast it to the
+     * same CacheDirectory.
+     */
+    val fileCache: Any? get() = documentManager
+
+    /**
      * The payment region cache under the name the service list reads its partnership item by
      * (`govPartnershipCache.partnership`, the cache's partnership link).
      */
