@@ -5,15 +5,18 @@ import actions.model.ErrorType
 import app.barcode.DateRange
 import app.barcode.SubscriptionItem
 import app.dispatch3.ActivityTaskScheduler
+import app.filter.HistoryFilterStore
 import app.paging.PagedLoader
 import app.picker2.SubscriptionsSource
 import app.payments.history.HistoryGroupsRepository
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.modules.payments.main.controller.HistoryProvider
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionDeleteRequest
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionRenameRequest
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionType
+import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.utils.json.unitReader
 import payments.PaymentsSdk
 import kz.garroro.mobile.core.async.model.AsyncException as ServerException
@@ -28,7 +31,7 @@ import kz.garroro.mobile.core.async.model.AsyncException as ServerException
  * - it keeps the history filter that the user chose, and makes the history group loaders over it.
  * A server failure is thrown as the newer AsyncException, which the redesigned backdrops catch.
  */
-class AuthClearer(private val actor: ActivityTaskScheduler) {
+class AuthClearer(private val actor: ActivityTaskScheduler) : HistoryFilterStore {
 
     /** The payments' subscriptions cache, which the subscription screens load through. */
     val subscriptionStore: SubscriptionsSource
@@ -77,6 +80,21 @@ class AuthClearer(private val actor: ActivityTaskScheduler) {
             fetchRepository.clear()
         }
     }
+
+    /** The filter the menu confirms: [onFilterSelected]. */
+    override fun setFilter(filter: DateRange?) = onFilterSelected(filter)
+
+    /**
+     * The payments history list that a cancelled payment refreshes (history.HistoryDataSource.reload):
+     * the older MainController's historyProvider, the list that the older receipt (HistoryBillDialog)
+     * refreshes after PAYMENT_CANCEL and that the older history screen shows.
+     */
+    val historySource: HistoryProvider
+        get() = paymentsUnit.mainController.historyProvider
+
+    /** [historySource] under the name the redesigned receipt's cancel refreshes it by. */
+    val dataSource: HistoryProvider
+        get() = historySource
 
     /** The history filter chosen last (the session store's), null when none. */
     val lastFilter: DateRange?

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
-import app.dispatch3.ActorContextElement
 import app.dispatch3.ActivityTaskScheduler
 import app.analytics2.AnalyticsManager
 import app.di3.AppKoinProvider
@@ -42,7 +41,11 @@ import app.reply.state.ItemsState
 import app.lambda.KeyringManager
 import app.launch.AppClearHelper
 import app.launch.AppHelper
+import android.app.Activity
+import app.location4.Repository
 import cookies.CookieProvider
+import location.LocationClientFactory
+import deeplink.DeepLinkHandler
 import app.launcher.MainLauncher
 import app.launch.TargetSource
 import auth.core.LocaleManager
@@ -186,6 +189,10 @@ class MiniAppAuthBinding : BindingHolder {
 
     val endpointsProvider: EndpointRegistry get() = endpointRegistry
 
+    // The same list under the name the payments URL objects read it by (LorsaRiaUrl and SytaRelUrl
+    // cast it to config.ConfigComponent, which the registry is).
+    val config: Any? get() = endpointRegistry
+
     /**
      * The component's HTTP client ([httpClient]) under the name the request helpers read it by
      * (`requestExecutor as http.RequestExecutor`, i.e. HttpClient2: resolveHeaders/execute, the
@@ -251,6 +258,62 @@ class MiniAppAuthBinding : BindingHolder {
     val prefs: PaymentRegionCache get() = paymentsCache
 
     /**
+     * The targetProvider slot under the name the entrance readers resolve links by (the password
+     * result handler: `router.resolve(deepLink)?.open(activity)`); the entrance constructor keeps
+     * its TargetSource there, the same NavigationManager the payments constructor keeps.
+     */
+    val router: Any? get() = targetProvider
+
+    /**
+     * The entrance constructor's isMobileServicesAvailable supplier (its one `() -> Any?` slot
+     * besides the location supplier AuthRequest reads from paymentRegionCache), under the name the
+     * verification analytics reads a Boolean flag by (`(defaults as () -> Any?).invoke() as Boolean`).
+     */
+    val defaults: Any? get() = locationGateway
+
+    /**
+     * The entrance constructor's KeyringManager (kept in the awsManager slot, which its other
+     * readers cast to KeyringManager) under the name the biometric check reads the app from
+     * (`appServices.app`: KeyringManager's app).
+     */
+    val appServices: KeyringManager get() = awsManager as KeyringManager
+
+    /**
+     * The entrance launcher ([entranceLauncher], an AppHelper, i.e. the MiniAppRouter, which every
+     * payments reader casts it to) under the name the subscription notification switch checks the
+     * login state on.
+     */
+    val miniAppRouter: AppHelper get() = entranceLauncher as AppHelper
+
+    /**
+     * The location source of [activity], made by the payments constructor's location gateway
+     * ([locationGateway], which LorsaRiaFragment reads as a LocationClientFactory), as the parking
+     * screen calls it.
+     */
+    fun locationClientFactory(activity: Activity?): Repository =
+        (locationGateway as LocationClientFactory).invoke(activity)
+
+    /**
+     * The document manager ([documentManager]) under the name the receipt binding downloads its
+     * PDFs through; both it and the receipt toolbar (which reads documentManager) cast it to the
+     * same CacheDirectory.
+     */
+    val fileCache: Any? get() = documentManager
+
+    /**
+     * The payment region cache under the name the service list reads its partnership item by
+     * (`govPartnershipCache.partnership`, the cache's partnership link).
+     */
+    val govPartnershipCache: PaymentRegionCache get() = paymentsCache
+
+    /**
+     * The navigation manager ([targetProvider]: the payments constructor takes it as its
+     * TargetProvider) under the name the subscriptions screen resolves a promo link by, as the
+     * payment screens resolve theirs through `root as NavigationManager` (the same slot).
+     */
+    val navigationRouter: TargetProvider get() = targetProvider as TargetProvider
+
+    /**
      * The Firebase tracker ([analyticsWrapper]) and the AWS analytics ([awsManager]) under the names
      * the subscription rename passes to BaseAnalyticsLogger(firebaseLogger, awsLogger, commonParams),
      * where its sibling screens pass analyticsWrapper and awsManager to the same logger.
@@ -278,21 +341,79 @@ class MiniAppAuthBinding : BindingHolder {
      */
     val authClearer: AuthClearer by lazy { AuthClearer(componentActor as ActivityTaskScheduler) }
 
+    /** [authClearer] under the name the filter menu saves the confirmed history filter through. */
+    val historyFilterStore: AuthClearer get() = authClearer
+
     /** [authClearer] under the name the subscription rename reads it by. */
     val serviceManager: AuthClearer get() = authClearer
 
     /** [authClearer] under the name the history group screens make their loaders by. */
     val accountManager: AuthClearer get() = authClearer
 
-    // The actor of the payments constructor, which the subscriptions cache loads for.
-    private var componentActor: ActorContextElement? = null
+    /**
+     * [authClearer] under the name the redesigned history receipt's cancel reads it by: its twin
+     * (receipt.cancelPayment) reloads `authClearer.historySource`, this one refreshes
+     * `paymentsData.dataSource`, the same payments history list.
+     */
+    val paymentsData: AuthClearer get() = authClearer
 
-    private val subscriptionsSource: SubscriptionsSource by lazy {
-        SubscriptionsSource(componentActor as ActivityTaskScheduler)
-    }
+    /**
+     * The resourceProvider slot under the name its readers use: the binding constructor puts the
+     * month row's divider there (HistoryFilterFragment shows `cookieStore` with the month row), and
+     * the payments constructor the ResourceProvider built from the context, which the receipt's
+     * cancel reads as the payments DeepLinkHandler (its navigation state).
+     */
+    val cookieStore: Any? get() = resourceProvider
+
+    /**
+     * The same deep link handler, typed, under the name the history bill's cancel reads its
+     * navigation state by (`deepLinks.state.type`, where its twin reads
+     * `(cookieStore as DeepLinkHandler).target`).
+     */
+    val deepLinks: DeepLinkHandler get() = cookieStore as DeepLinkHandler
+
+    // The binding constructor's views under the names the history filter screen reads them by; each
+    // is the slot that constructor stores the view in (the rows stand under the slot names).
+    val halfYearCheckBox: Any? get() = analyticsWrapper
+
+    val monthCheckBox: Any? get() = analyticsConfig
+
+    val quarterCheckBox: Any? get() = regionEnvironment
+
+    val weekCheckBox: Any? get() = paymentsEnvironment
+
+    val yearCheckBox: Any? get() = remoteConfig
+
+    // The custom period row: its check box, icon, title (the label shown for a picked period) and
+    // subtitle (the picked dates).
+    val clear: Any? get() = localeManager
+
+    val filters: Any? get() = paymentRegionStore
+
+    val periodLabel: Any? get() = regionsCache
+
+    val periodText: Any? get() = paymentRegionCache
+
+    val dsLinkReset: Any? get() = awsManager
+
+    // The row dividers: week, quarter and period (the month one is [cookieStore]). The entrance
+    // constructor keeps its logger in the period divider's slot, which the entrance flow reads as
+    // storageCache.
+    val categoryCache: Any? get() = categoriesCache
+
+    val actorStorage: Any? get() = actorCache
+
+    val logger: Any? get() = storageCache
+
+    // The actor of the payments constructor (an ActivityTaskScheduler: the region caches and the
+    // subscriptions cache it builds take one).
+    private var componentActor: ActivityTaskScheduler? = null
+
+    // The subscriptions cache is the component's actor cache (ActorCache), which findStore hands out.
+    private val subscriptionsSource: SubscriptionsSource get() = actorCache as SubscriptionsSource
 
     constructor(
-        actor: ActorContextElement,
+        actor: ActivityTaskScheduler,
         targetProvider: TargetProvider,
         mainLauncher: MainLauncher,
         entranceLauncher: AppHelper,
