@@ -33,12 +33,23 @@ internal class EventUploader(
     var appKey: String? = null
     var appVersion: String? = null
     var fallbackHandler: B_2? = null
-    var errorListener: ReferenceFunctionAdapter? = null
+    var errorListener: ((Exception) -> Unit)? = null
+
+    /** [errorListener] under the name AnalyticsConfigCollector sets it by (AwsAnalytics.onAwsError). */
+    var onError: ((Exception) -> Unit)?
+        get() = errorListener
+        set(value) {
+            errorListener = value
+        }
     var uploadConfig: CheckoutInfoCallbacks? = null
 
     private var batchSize: Int = BATCH_SIZE
     private var batchSizeReduced: Boolean = false
     private var pendingEventName: String? = null
+
+    /** The server the batches go to, for the upload's log line (location4.ActionDispatcher 14). */
+    internal val uploadUrl: String
+        get() = serverUrl
 
     var storage: PagingState? = null
 

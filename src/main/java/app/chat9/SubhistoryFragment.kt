@@ -17,6 +17,7 @@ import app.dialog2.ShowConnectionCIntent
 import app.dialog2.ShowConnectionDIntent
 import app.dialog2.ShowConnectionGIntent
 import app.dialog2.ShowConnectionHIntent
+import app.dialog2.SubhistoryIntent
 import app.facecheck3.CameraCallbackAdapter
 import app.factories.KoinScope
 import app.factory.ServiceLocator
@@ -156,6 +157,29 @@ class SubhistoryFragment : BaseFragment() {
         childFragmentManager.setFragmentResultListener("MessengerPopupMenuDialog#RESULT", viewLifecycleOwner) { _, result ->
             handlePopupMenuResult(result)
         }
+    }
+
+    /** The view model's items state goes to the list (EffectCollector2 kind 0). */
+    private suspend fun renderState(state: Any?) = EffectCollector2(this, 0).emit(state)
+
+    /** The view model's one-shot effects (dialogs, toasts, links) are run by EffectCollector2's other kind. */
+    private suspend fun handleEffect(effect: Any?) = EffectCollector2(this, 1).emit(effect)
+
+    /** A tap on the pinned status opens its target through the view model (SubhistoryIntent). */
+    fun onDortaLiaClick(subhistory: SubhistoryArgs) {
+        viewModel.handleIntent(SubhistoryIntent(subhistory))
+    }
+
+    /** The dynamic popup menu's choice, posted under its own key, goes the same way as the popup menu's. */
+    private fun handleDynamicMenuResult(result: Bundle) = handleMenuResult(result, "MessengerDynamicPopupMenuDialog#RESULT")
+
+    private fun handlePopupMenuResult(result: Bundle) = handleMenuResult(result, "MessengerPopupMenuDialog#RESULT")
+
+    /** A menu result is routed with the message row it was chosen on; any other value is ignored. */
+    private fun handleMenuResult(result: Bundle, key: String) {
+        val event = result.getParcelable<MenuResult>(key) ?: return
+        val item = event.item as? BlockItem ?: return
+        handleEvent(event, item)
     }
 
     /**
