@@ -54,6 +54,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.camera.view.PreviewView
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
@@ -474,6 +475,41 @@ class ScreenBinding : BindingHolder {
     /** Role 13: the help banner under the pinned status or the compose bar. */
     val helpBanner: TextView
         get() = request as TextView
+
+    // Role 12's slots under the names MessengerMessagesFragment reads (its constructor call passes
+    // root, app bar, title, icon, list, subtitle, toolbar, compose top bar, close icon, progress label).
+    // Role 0 reads title and subtitle too: SmsKeyboardBinding passes its subtitle third and its title
+    // eighth.
+    /** Role 12: the toolbar's title; role 0: the dialog's title. */
+    val title: TextView
+        get() = (if (id == 0) source else client) as TextView
+    /** Role 0: the dialog's subtitle (role 12 does not keep its subtitle view). */
+    val subtitle: TextView
+        get() = client as TextView
+    /** Role 12: the group's icon in the toolbar. */
+    val icon: IconView
+        get() = source as IconView
+    /** Role 12: the messages list. */
+    val messagesList: RecyclerView
+        get() = listener as RecyclerView
+    /** Role 12: the compose top bar. */
+    val topBar: ComposeView
+        get() = current as ComposeView
+    /** Role 12: the close icon. */
+    val closeIcon: IconView
+        get() = pending as IconView
+
+    /**
+     * Role 14 keeps its popup's Compose states in the seventh (the tooltip ui model) and eighth (the
+     * button click) slots, as made by its constructor; its users write them as `seventh.value`, the
+     * slot's [MutableState] value.
+     */
+    @Suppress("UNCHECKED_CAST")
+    var Any?.value: Any?
+        get() = (this as MutableState<Any?>).value
+        set(value) {
+            (this as MutableState<Any?>).value = value
+        }
 
     override fun getRoot(): View {
         // Each role stores its root view in a different field; ids not listed here, including the
