@@ -23,9 +23,22 @@ object AlertActions {
         activity: Activity,
         callerMode: EnablableItem?,
         startedFrom: String?,
+    ) = handleButton(button, targetProvider, activity, callerMode, TargetAnalyticData(startedFrom))
+
+    /**
+     * The same, for the callers that hand over their whole analytics data (origin and parameters):
+     * the route opens with it as it is.
+     */
+    @JvmStatic
+    fun handleButton(
+        button: AlertButton,
+        targetProvider: TargetProvider,
+        activity: Activity,
+        callerMode: EnablableItem?,
+        analyticData: TargetAnalyticData,
     ) {
         val url = button.action?.url ?: return
         val route = targetProvider.resolve(DeepLink2(Uri.parse(url))) ?: return
-        route.open(activity, item = callerMode, analyticData = TargetAnalyticData(startedFrom))
+        route.open(activity, item = callerMode, analyticData = analyticData)
     }
 }

@@ -1,0 +1,28 @@
+package actions
+
+import android.app.Activity
+import alerthandler.AlertActions
+import analytics9.TargetAnalyticData
+import app.alert.AlertButton
+import app.model4.EnablableItem
+import app.target.TargetProvider
+
+/**
+ * The alert-button helper under the name the alert result handlers call it by (SmsDialogCallback,
+ * permissions.CallbackHandler, and FlowResultLambda as contexts.ContextUtils).
+ */
+object ContextUtils {
+
+    /**
+     * A button that carries an action opens its link's route from [activity] in the caller's
+     * container mode, with the caller's analytics data ([AlertActions.handleButton]).
+     */
+    @JvmStatic
+    fun handleButtonAction(
+        button: AlertButton,
+        router: TargetProvider,
+        activity: Activity,
+        callerMode: EnablableItem?,
+        analyticData: TargetAnalyticData,
+    ) = AlertActions.handleButton(button, router, activity, callerMode, analyticData)
+}
