@@ -90,7 +90,7 @@ import service.ServiceBinding
 import settings.SettingsCollector
 import spring.SpringConstants
 import spring.SpringResult
-import target.TargetProvider
+import app.target.TargetProvider
 import updates.SettingsSource
 import util.CollectionCopies
 import vector.FloatVector

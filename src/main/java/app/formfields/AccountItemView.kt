@@ -39,7 +39,7 @@ class AccountItemView(context: Context, internal val pageIndex: PageIndex, inter
 			billing?.let(this::bindAccount)
 		}
 	private val billing: BillingController?
-	internal lateinit var billingListener: ActorAction
+	internal lateinit var billingListener: ActorAction<BillingController>
 	private var balanceListener: DispatchLambda? = null
 	internal val binding: BaseArrestedBinding
 

@@ -448,18 +448,3 @@ class FragmentLambda(
             }
         }
 }
-
-/**
- * Kinds 20 and 21 as the click actions CellImageItem and CellLetterItem remember (`() -> Unit`):
- * both kinds hand the cell's contact to the cell's action as a PickContact and give Unit.
- */
-fun FragmentLambda(kind: Int, onAction: Any?, item: CellImageItem): () -> Unit {
-    val lambda = FragmentLambda(kind, onAction, item as Any?)
-    return { lambda() }
-}
-
-/** The letter cell's form of the same click action (kind 21). */
-fun FragmentLambda(kind: Int, onAction: Any?, item: CellLetterItem): () -> Unit {
-    val lambda = FragmentLambda(kind, onAction, item as Any?)
-    return { lambda() }
-}

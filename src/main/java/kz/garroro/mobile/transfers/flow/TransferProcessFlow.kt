@@ -31,7 +31,7 @@ import ecommcheck.EcommFeeCheckArgs
 import ecommcheck.EcommFeeCheckDialog
 import ecommcheck.SmsCheckDialogClosed
 import erroralert.ErrorAlert
-import errorevents.TransferErrorEvent
+import transferevents.TransferErrorEvent
 import transfers.ui2.FeeDetailsFragment
 import app.flow.base.BaseFlow
 import flowtasks.PcmWidgetsCoroutine

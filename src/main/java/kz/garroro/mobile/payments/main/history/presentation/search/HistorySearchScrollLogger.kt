@@ -2,7 +2,7 @@ package kz.garroro.mobile.payments.main.history.presentation.search
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import events.AnalyticsEvent
+import app.analytics.events3.AnalyticsEvent
 import app.history2.HistoryItem
 import androidx.recyclerview.widget.RecyclerView.OnScrollListener as RecyclerScrollCallback
 
