@@ -54,7 +54,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.camera.view.PreviewView
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
@@ -498,18 +497,6 @@ class ScreenBinding : BindingHolder {
     /** Role 12: the close icon. */
     val closeIcon: IconView
         get() = pending as IconView
-
-    /**
-     * Role 14 keeps its popup's Compose states in the seventh (the tooltip ui model) and eighth (the
-     * button click) slots, as made by its constructor; its users write them as `seventh.value`, the
-     * slot's [MutableState] value.
-     */
-    @Suppress("UNCHECKED_CAST")
-    var Any?.value: Any?
-        get() = (this as MutableState<Any?>).value
-        set(value) {
-            (this as MutableState<Any?>).value = value
-        }
 
     override fun getRoot(): View {
         // Each role stores its root view in a different field; ids not listed here, including the
