@@ -78,6 +78,10 @@ class EntityConverters internal constructor(
     val recyclerView: View
         get() = second!!
 
+    /** [recyclerView] under the name DispatchFunction kind 20 reads the main page's list by. */
+    val list: View
+        get() = second!!
+
     val button: View
         get() = second!!
 

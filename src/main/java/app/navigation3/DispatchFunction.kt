@@ -19,7 +19,7 @@ import client.ClientFactory
 import app.net.headers.HttpClient2 as ClientSettings
 import ui.listeners2.TaggedClickListener
 import cloud.AwsManager
-import calendar4.PositionMapper
+import mapping.PositionMapper
 import androidx.core.content.ContextCompat as ResourceCompat
 import app.appsettings.updater.AppConfigManager
 import container.ComponentContainer
@@ -65,7 +65,7 @@ import app.core2.FaceCheckController as FeatureHost
 import app.input.model.ProcessedInput
 import org.koin.core.instance.FactoryInstanceFactory as FactoryProvider
 import org.koin.core.instance.SingleInstanceFactory as SingletonProvider
-import international.InternationalTransferResult
+import app.transfer7.TransferTransactionData as InternationalTransferResult
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Locale

@@ -564,6 +564,19 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
          * The step startAmountAmountCheck runs in its transaction: the amount check dialog over
          * [data] (DispatchFunction 11 runs it as a step).
          */
+        /**
+         * The step goToMainPage runs in its transaction (DispatchFunction 10 runs it as a step): the
+         * main page link resolved and launched from [flow].
+         */
+        @JvmStatic
+        fun startAction(flow: QrPaymentFlow, transaction: ExecuteScope) {
+            val mainPageLink = DeepLinks.parse((AppGraph.get().mainPage as MainPageProvider).repository.mainPageUrl())
+            (AppGraph.get().extraView as TargetResolver).resolve(mainPageLink)?.let {
+                FlowTarget.launch(16, FlowUtils.callerModeOf(flow), flow.flowActivity,
+                    AnalyticData("qr_payment", navigationItemId = flow.moduleName), it, true)
+            }
+        }
+
         @JvmStatic
         fun gatewayDetailsAction(data: AmountCheckData, transaction: ExecuteScope) =
             transaction.showDialog(

@@ -4,6 +4,10 @@ import analytics11.TransferAnalyticsData
 import analytics9.Params
 import analytics9.TargetAnalyticData
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import app.receipt.TransfersWebTypFragment
+import app.transfer7.TransferTransactionData
+import navigation.addFragmentWithTag
 import app.alert.config.NfcScanCardBackdrop
 import app.analytics13.TransferScreens
 import app.analytics2.AnalyticsTracker
@@ -124,6 +128,19 @@ class DsInternationalTransferFlow(
                 TransferScreens.createCategoryDialog(flow.flowActivity.actor, params),
                 NfcScanCardBackdrop::class.java.name
             )
+        }
+
+        /**
+         * The thank-you page step (DispatchFunction 15): navigation is disabled, as DsDomesticFlow's
+         * thank-you step does, and the flow's thank-you page (TransfersWebTypFragment, whose flow
+         * this is) is added with the transfer's answer under the argument key it reads.
+         */
+        @JvmStatic
+        fun thankYouPageAction(transactionResponse: TransferTransactionData, scope: ExecuteScope) = with(scope) {
+            setNavigationEnabled(false)
+            addFragmentWithTag(TransfersWebTypFragment().apply {
+                arguments = bundleOf("TransfersWebTypRedesignFragment#transactionResponse" to transactionResponse)
+            })
         }
 
         /** The flow's close transaction (JsonModelParser kind 25): ExecuteScope's close. */
