@@ -30,16 +30,16 @@ import app.network.UploadService
 import app.util.date.PreferenceCache
 import app.streaming.StreamingService
 import app.transfer.phone.AmountCalculations
-import app.transfer.phone.CountriesGateway
+import usecases.GetPaySystemIconUseCase as CountriesGateway
 import app.transfer.phone.ErrorMapper
 import app.transfer.phone.PhoneValidationUseCase
-import app.transfer.phone.ProvidersGateway
+import usecases.CalculationFeeUseCase as ProvidersGateway
 import app.transfer.phone.RegisterTransferUseCase
 import app.transfer.phone.TransferCheckUseCase
-import app.transfer.phone.UserSettingsGateway
+import app.transfer.phone.PreferencesHolder as UserSettingsGateway
 import app.transfers.viewmodel.TransfersViewModel
 import app.ui.helpers.resolveContext
-import app.userinfo.UserInfoGateway
+import mappers.ViewsMapper as UserInfoGateway
 import analytics11.TransferAnalyticsData
 import androidx.lifecycle.SavedStateHandle
 import files2.FileDownloader

@@ -10,7 +10,7 @@ import app.fetch.AuthToken
 import app.fetch.Cancellable
 import app.payments.history.HistoryBillDialog
 import app.binding2.ScrollFormBinding
-import bindings.DefinitionBinder
+import org.koin.dsl.bind
 import app.document.tasks.CacheDirectory
 import analytics4.ResultCallback
 import ui.promo.Carousel
@@ -80,10 +80,10 @@ import launcher.CoroutineLauncher
 import auth.core.LocaleManager
 import app.callback.ErrorLogger
 import app.flow.viewmodel.MainNativeFragment
-import media.MediaCache
-import media.MediaLoader
+import fileusecases.LocalFileUseCase as MediaCache
+import fileusecases.CachedFileUseCase as MediaLoader
 import app.coroutines6.DownloadResolver as MediaRepository
-import media.MediaUploader
+import fileusecases.UploadFileUseCase as MediaUploader
 import app.miniapp4.MiniAppConfig
 import app.miniapp.domain.MissingVariable
 import app.module.factory.ModuleFactory
@@ -100,7 +100,7 @@ import transfer.bill.models.AmountCheckData
 import app.receipt.dialog.ReceiptDialog
 import app.gateway.CheckoutRemoteGateway
 import app.gateway.SmsGateway
-import repository.TransferRepository
+import mappers.ViewsMapper as TransferRepository
 import requests.SocketRequest
 import international.transfers.common.ErrorMapper
 import international.transfers.common.ResourceManager
@@ -132,12 +132,12 @@ import app.serializers.ProcessingState
 import app.network.TimedUploadService
 import app.network.UploadService
 import app.core.auth.UriResultHandler
-import usecase.ConfigDataSource
+import usecases.CalculationFeeUseCase as ConfigDataSource
 import app.transfer.phone.ErrorMapper as ErrorMessageMapper
 import app.chat.copy.LabelFormatter
 import app.transfer.phone.PhoneValidationUseCase
-import usecase.PreferencesHolder
-import usecase.PreferencesReader
+import usecases.GetPaySystemIconUseCase as PreferencesHolder
+import app.transfer.phone.PreferencesHolder as PreferencesReader
 import app.transfer.phone.RegisterTransferUseCase
 import app.transfer.phone.TransferCheckUseCase
 import amount.validation.AmountValidator as AmountInputValidator
@@ -303,7 +303,7 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 )
                 module.register(documentLoaderProvider)
                 // the document loader is also exposed as the feature component
-                DefinitionBinder.bind(DefinitionBinding(module, documentLoaderProvider), FeatureComponent::class)
+                (DefinitionBinding(module, documentLoaderProvider) as DefinitionBinding<FeatureComponent>).bind(FeatureComponent::class)
                 val flowControllerFactory = SharedDefinitions(0)
                 val flowControllerProvider = SingletonProvider(
                     Definition(rootQualifier, FlowController::class, null, flowControllerFactory, singleton, noSecondaryTypes)
