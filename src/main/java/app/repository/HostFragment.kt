@@ -2,6 +2,18 @@ package app.repository
 
 import access.AccessAction
 import access.AccessEvent
+import analytics.ButtonId
+import analytics.EventId
+import analytics.MessengerEvent
+import app.async.mapResult
+import app.cache6.FileCacheUtils
+import app.cache6.FileSink
+import app.deferred2.AsyncOperation
+import app.deferred2.TargetHolder
+import app.json.JSObject
+import app.payment.model.CategoriesCache
+import cache.CacheResultHolder
+import lordarex.CacheData
 import access.AccessResult
 import actions.PermissionAction
 import actors.Actor
@@ -188,6 +200,13 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
     @JvmField
     var third: Any? = null
 
+    /** Kind 5's activity and its settings-page launcher, as fields for the permission prompts' Java actions (NotificationSettingsAction). */
+    @JvmField
+    var activity: Any? = null
+
+    @JvmField
+    var launcher: Any? = null
+
     constructor(kind: Int, first: Any?, second: Any?, third: Any?) {
         this.kind = kind
         this.first = first
@@ -292,6 +311,8 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
         kind = 5
         first = activity
         second = pushNotificationsActivityResultLauncher
+        this.activity = activity
+        launcher = pushNotificationsActivityResultLauncher
         // The tracker is held as a LazyInstance and read through getValue only in
         // requestPermissionAccess.
         third = LazyInjector.inject(AppScopes.ROOT, AnalyticsTracker::class.hashCode())
@@ -1516,6 +1537,60 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
         val tracker = (third as LazyInstance).getValue() as AnalyticsTracker
         val event = AccessEvent(action, onResult, 1)
         (tracker as EventTracker).track(event)
+    }
+
+    /**
+     * Kind 5: the button pressed on the prompt for [permission] (NotificationSettingsAction's "not
+     * now" and "settings"), tracked as requestPermissionAccess tracks the answer: ordinals 0 to 2 map
+     * to their event, any other permission tracks nothing.
+     */
+    fun trackButtonClick(permission: Permission, buttonId: ButtonId) {
+        val eventId = when (permission.ordinal) {
+            0 -> EventId.ALLOW_ACCESS_MICROPHONE
+            1 -> EventId.ALLOW_ACCESS_NOTIFICATIONS
+            2 -> EventId.ALLOW_ACCESS_FULLSCREEN_MODE
+            else -> return
+        }
+        val tracker = (third as LazyInstance).getValue() as AnalyticsTracker
+        (tracker as EventTracker).track(MessengerEvent(eventId, buttonId, 1))
+    }
+
+    /**
+     * Kind 10 as the payment region cache (lordarex.PaymentRegionCache) reads it: its in-memory
+     * region entry ([third], a lordarex.CacheData there), the actor it runs on ([first]) and the file
+     * sink its entries are written to ([second]; SwitchFunction 23 writes the "r" + region id file).
+     */
+    var cacheData: Any?
+        get() = third
+        set(value) {
+            third = value
+        }
+
+    val scheduler: Any?
+        get() = first
+
+    val fileSink: Any?
+        get() = second
+
+    /**
+     * The cached categories of [regionId], as getRegionInfo reads them: the in-memory entry when it
+     * has items of that region, else the "r" + regionId file, parsed from the keys SwitchFunction 23
+     * writes ("data" with the items and partnership, "hash", "updateDate"). A missing or unreadable
+     * file gives CacheData.EMPTY, which counts as stale.
+     */
+    fun readCache(regionId: String): AsyncOperation<*> {
+        val memory = third as? CacheData
+        if (memory != null && memory.items.isNotEmpty() && memory.regionId == regionId) {
+            val holder = TargetHolder(0)
+            holder.setResult(memory)
+            return holder.deferred
+        }
+        val parser = { json: JSObject ->
+            val data = json.getObject("data", CategoriesCache.factory as (JSObject) -> CategoriesCache)
+            CacheData(regionId, json.getStringOpt("hash"), json.getLong("updateDate"), data.items, data.partnership)
+        }
+        return FileCacheUtils.readFromCache(second as FileSink, "r" + regionId, parser)
+            .mapResult { (it as CacheResultHolder?)?.value as CacheData? ?: CacheData.EMPTY }
     }
 
     companion object {
