@@ -163,6 +163,16 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
 
     companion object {
         /**
+         * The step [setFocusAndShowKeyboard] posts, in the static form PostRunnable 14 runs: the
+         * focus request, skipped if the view was detached meanwhile.
+         */
+        @JvmStatic
+        fun focusAndShowKeyboard(view: TextFieldView) {
+            if (!view.isAttachedToWindow) return
+            view.focusRequester.requestFocus()
+        }
+
+        /**
          * The field's value-change step (the handler [a] remembers) in the static form
          * DispatchFunction 24 calls: it stores the raw text and completion, then tells the value
          * listener.
