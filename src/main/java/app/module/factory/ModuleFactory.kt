@@ -49,6 +49,13 @@ import api.config.ApiConfProvider
  */
 class ModuleFactory(private val services: LinkedHashMap<String, Map<String, String>>) {
 
+    /**
+     * The per-module service maps by module key, under the name DispatchFunction kind 23 reads them
+     * by: its lookup of one key is [createModule]'s (a missing key throws MissingVariable).
+     */
+    val variables: Map<String, Map<String, String>>
+        get() = services
+
     fun createModule(moduleName: AppDomain, apiConfProvider: ApiConfProvider): DomainEnvironment {
         val key = moduleName.key
         // Each module needs its own service map; if the key is absent, the error carries that key.
