@@ -16,6 +16,10 @@ data class Push(
      */
     internal var _notification: NotificationData? = null
 
+    /** The push's data entries, under the name DispatchFunction kind 0 reads its "data" entry by. */
+    val payload: Map<String, String>
+        get() = dataMap
+
     /**
      * Throws IllegalStateException when _notification is null. Read it only for pushes known to
      * carry one.
