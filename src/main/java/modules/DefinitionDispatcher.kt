@@ -16,7 +16,7 @@ import client.ClientFactory
 import app.net.headers.RequestHeaders as ClientFactoryImpl
 import app.client.config.ServiceConfig
 import app.data.DataManager
-import app.bootstrap3.AppDependencies
+import app.deps.AppDependencies
 import app.gateway.CheckoutRemoteGateway
 import app.gateway.SmsGateway
 import app.gateway2.SmsGateWayHolder
@@ -38,7 +38,7 @@ import app.transfer.phone.RegisterTransferUseCase
 import app.transfer.phone.TransferCheckUseCase
 import app.transfer.phone.PreferencesHolder as UserSettingsGateway
 import app.transfers.viewmodel.TransfersViewModel
-import app.ui.helpers.resolveContext
+import org.koin.android.ext.koin.androidContext
 import mappers.ViewsMapper as UserInfoGateway
 import analytics11.TransferAnalyticsData
 import androidx.lifecycle.SavedStateHandle
@@ -61,7 +61,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
             0 -> DataManager(scope, 7)
 
             1 -> FileDownloader(
-                context = resolveContext(scope),
+                context = scope.androidContext(),
                 appSettings = scope.get<AppConfigManager>(),
                 networkService = scope.get<StreamingService>(),
                 logger = scope.get<ErrorLogger>()
@@ -71,7 +71,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
             // ClassCastException, so only a null value lets resolution finish.
             2 -> {
                 val clientFactory = scope.get<ClientFactory>()
-                val baseUrl = scope.get<AppDependencies>().environment.baseUrl()
+                val baseUrl = scope.get<AppDependencies>().environment.baseUrl
                 // The requested service type has no implementation, so any non-null instance fails the cast
                 if ((clientFactory as ClientFactoryImpl).createService(baseUrl, ServiceConfig(3)).value != null) {
                     throw ClassCastException()
@@ -103,7 +103,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
             // user settings.
             6 -> PreferencesHolder(
                 preferences = PreferenceCache(
-                    context = resolveContext(scope),
+                    context = scope.androidContext(),
                     preferencesName = "kz.garroro.mobile.user"
                 )
             )
@@ -161,7 +161,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
 
             19 -> UserInfoGateway()
 
-            20 -> LabelFormatter()
+            20 -> LabelFormatter
 
             21 -> ChatStateCopier()
 
@@ -189,7 +189,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
 
             24 -> {
                 val clientFactory = scope.get<ClientFactory>()
-                val baseUrl = scope.get<AppDependencies>().environment.baseUrl()
+                val baseUrl = scope.get<AppDependencies>().environment.baseUrl
                 // The cast throws ClassCastException if the created service is null or not an
                 // UploadService.
                 (clientFactory as ClientFactoryImpl).createService(baseUrl, ServiceConfig(6)).value as UploadService
@@ -197,7 +197,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
 
             25 -> {
                 val clientFactory = scope.get<ClientFactory>()
-                val baseUrl = scope.get<AppDependencies>().environment.baseUrl()
+                val baseUrl = scope.get<AppDependencies>().environment.baseUrl
                 // ServiceConfig(5) must produce a TimedUploadService; any other result, including
                 // null, makes the cast throw.
                 (clientFactory as ClientFactoryImpl).createService(baseUrl, ServiceConfig(5)).value as TimedUploadService
@@ -209,7 +209,7 @@ class DefinitionDispatcher(private val caseIndex: Int) : Function2<Scope, Parame
                 api = scope.get<UploadService>(),
                 safeCallExecutor = scope.get<SafeCallExecutor>(),
                 appConfig = scope.get<MiniAppConfig>(),
-                context = resolveContext(scope)
+                context = scope.androidContext()
             )
 
             27 -> CheckoutRemoteGateway(

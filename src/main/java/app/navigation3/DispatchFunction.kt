@@ -38,7 +38,7 @@ import app.chat.model2.AppUtils
 import org.koin.core.definition.BeanDefinition as Definition
 import org.koin.core.definition.KoinDefinition as DefinitionBinding
 import org.koin.core.definition.Kind as DefinitionKind
-import app.bootstrap3.AppDependencies
+import app.deps.AppDependencies
 import org.koin.core.module.Module as DiModule
 import app.download3.FileDownloadHolder as DocumentCache
 import app.download3.FileTransferManagerImpl as DocumentLoader
