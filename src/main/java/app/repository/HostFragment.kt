@@ -63,7 +63,7 @@ import aws.AwsManager
 import bits.BitBucket
 import buttons.PermissionButtonListener
 import app.sheet.DiskCache
-import cache.DiskCaches
+import app.cache6.FileCacheUtils as DiskCaches
 import callbacks.ResultCallback
 import campaign.CampaignEvent
 import collect.FrameList
@@ -146,7 +146,7 @@ import push.PushParams
 import rationale.Rationales
 import readers.RegionReader
 import recycler.ChildAttachListener
-import regions.RegionCache
+import lordarex.CacheData as RegionCache
 import reporting.ResultReporter
 import reports.Reporter
 import res.FontResources
@@ -286,7 +286,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
         kind = 10
         first = actor
         val context = actor.getContextOrNull()
-        val directory = if (context != null) DiskCaches.directory(context, "payment/item") else null
+        val directory = if (context != null) DiskCaches.getCacheDir(context, "payment/item") else null
         val context1 = actor.getContextOrNull()
         // Without a context, the cache gets a null directory and zero limits. The two limits come
         // from integer resources.
