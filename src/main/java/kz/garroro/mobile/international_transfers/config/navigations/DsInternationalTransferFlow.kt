@@ -143,6 +143,15 @@ class DsInternationalTransferFlow(
             })
         }
 
+        /**
+         * The step [showCardScanDialog] runs in its transaction (the flow's only step over analytics
+         * parameters and a handled flag), in the static form TransferLambda's last kind runs.
+         */
+        @JvmStatic
+        fun showResultScreen(params: Params, isHandled: Boolean, scope: ExecuteScope) = with(scope) {
+            addFragment(TransferScreens.newFragmentWithAnalytics(params, isHandled), CardScanFragment::class.java.name)
+        }
+
         /** The flow's close transaction (JsonModelParser kind 25): ExecuteScope's close. */
         @JvmStatic
         fun closeAction(scope: ExecuteScope) {
