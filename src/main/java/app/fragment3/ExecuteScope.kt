@@ -86,6 +86,9 @@ interface ExecuteScope {
 
     /** [close] under the name MainGlobalSearchFlow's back calls: the whole search stack is cleared. */
     fun clearBackstackSync(immediate: Boolean) = close(immediate)
+
+    /** [close] under the name QrPaymentFlow's popAll calls: the flow's whole stack goes, at once when true. */
+    fun clear(immediate: Boolean) = close(immediate)
 }
 
 /**

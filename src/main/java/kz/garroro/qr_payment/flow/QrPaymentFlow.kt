@@ -564,6 +564,19 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
          * The step startAmountAmountCheck runs in its transaction: the amount check dialog over
          * [data] (DispatchFunction 11 runs it as a step).
          */
+        /** The step popAll runs in its transaction (BooleanFlowAdapter 4): the flow's screens cleared, at once when [immediate]. */
+        @JvmStatic
+        fun popAllStep(immediate: Boolean, transaction: ExecuteScope) = transaction.clear(immediate)
+
+        /**
+         * The block onServiceUnavailable runs under runOrNull (StateValueProvider 9): the redirect
+         * button read from the error's details, or null when it has none.
+         */
+        @JvmStatic
+        fun extractServiceAction(error: ApiError?) = error!!.details?.let {
+            RedirectButton(it.stringOrNull("redirectUrl"), it.string("buttonLabel"), it.stringOrNull("iconUrl"))
+        }
+
         /**
          * The step goToMainPage runs in its transaction (DispatchFunction 10 runs it as a step): the
          * main page link resolved and launched from [flow].
