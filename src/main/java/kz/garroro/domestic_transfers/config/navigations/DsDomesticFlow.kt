@@ -326,6 +326,13 @@ class DsDomesticFlow(
         private const val EXTRA_TRANSFER_ANALYTICS = "kz.garroro.mobile.TransferProcessFlow#TransferAnalytics"
 
         /**
+         * The step onBackPressed runs in its transaction (the flow's one step that captures
+         * nothing), in the static form JsObjectMapper 19 calls: the flow's back is switched off.
+         */
+        @JvmStatic
+        fun onProcessError(scope: ExecuteScope) = scope.setBackEnabled(false)
+
+        /**
          * The step showThankYouPageFragment runs in its transaction, in the static form
          * DispatchFunction 4 calls: navigation off, then the thank-you page over the response.
          */
