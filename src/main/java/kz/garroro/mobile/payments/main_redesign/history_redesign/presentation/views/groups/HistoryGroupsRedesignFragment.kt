@@ -387,5 +387,17 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
         /** A history group's click (the list adapter's item lambda) in the static form DispatchFunction 9 calls. */
         @JvmStatic
         fun onHistoryItemClick(fragment: HistoryGroupsRedesignFragment, item: HistoryGroupItem) = fragment.onItemClick(item)
+
+        /** The data observer lazy's initializer, in the static form HistoryGroupsProvider 0 runs. */
+        @JvmStatic
+        fun provideDataObserver(fragment: HistoryGroupsRedesignFragment) = fragment.createObserver()
+
+        /** The history adapter lazy's initializer, in the static form HistoryGroupsProvider 1 runs. */
+        @JvmStatic
+        fun provideHistoryAdapter(fragment: HistoryGroupsRedesignFragment) = CellImageAdapter { item -> fragment.onItemClick(item) }
+
+        /** The error state's retry (the error view's onClick), in the static form HistoryGroupsProvider 2 runs. */
+        @JvmStatic
+        fun onRetryClick(fragment: HistoryGroupsRedesignFragment) = fragment.onRetryClick()
     }
 }
