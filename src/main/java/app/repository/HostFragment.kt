@@ -65,7 +65,7 @@ import buttons.PermissionButtonListener
 import app.sheet.DiskCache
 import app.cache6.FileCacheUtils as DiskCaches
 import callbacks.ResultCallback
-import campaign.CampaignEvent
+import analytics10.CampaignViewedEvent as CampaignEvent
 import collect.FrameList
 import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -1572,6 +1572,10 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
     val fileSink: Any?
         get() = second
 
+    /** Kind 19's preference file, where the campaign tracker keeps the last campaign-viewed event (CampaignViewedCoroutine). */
+    val preferences: SharedPreferences
+        get() = second as SharedPreferences
+
     /**
      * The cached categories of [regionId], as getRegionInfo reads them: the in-memory entry when it
      * has items of that region, else the "r" + regionId file, parsed from the keys SwitchFunction 23
@@ -1609,7 +1613,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
         @JvmStatic
         fun trackCampaignMaxView(host: HostFragment, event: CampaignEvent) {
             val bundle = Bundle().apply {
-                putAll(event.getParameters().toBundle())
+                putAll(event.parameters.toBundle())
             }
 
             val jsonData: JSONObject = bundle.toJSONObject()
@@ -1617,5 +1621,16 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
             (host.first as AwsManager).trackEvent("campaign_max_view", jsonData, true)
             (host.second as SharedPreferences).edit().clear().apply()
         }
+
+        /**
+         * [trackCampaignMaxView] under the names the campaign-viewed coroutines call once the stored
+         * event is read back (CampaignViewedCoroutine, SendScope): the event is sent, then the
+         * preference file is cleared so it is sent once.
+         */
+        @JvmStatic
+        fun saveCampaignViewed(host: HostFragment, event: CampaignEvent) = trackCampaignMaxView(host, event)
+
+        @JvmStatic
+        fun sendEvent(host: HostFragment, event: CampaignEvent) = trackCampaignMaxView(host, event)
     }
 }
