@@ -53,6 +53,13 @@ class MiniAppRegistrar(
         fun getInstance(): MiniAppRegistrar = instance
 
         /**
+         * A call signalling event for the shared [instance] (its intent path, [handleEvent]), in the
+         * static form the calls' consent and result dialogs send FinishState by.
+         */
+        @JvmStatic
+        fun dispatch(event: SignalingEvent) = instance.handleEvent(event)
+
+        /**
          * Supervisor job keeps one failing collector from cancelling the other collectors launched
          * in this scope.
          */
