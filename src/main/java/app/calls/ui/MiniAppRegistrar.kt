@@ -39,6 +39,9 @@ class MiniAppRegistrar(
     /** A signalling event of the call (connected, held, error, ...): StateHolder's intent path. */
     fun handleEvent(event: SignalingEvent) = dispatchIntent(event)
 
+    /** [handleEvent] for a signalling event, under the name the call dialogs send FinishState by (InfoBottomSheetFragment). */
+    fun dispatch(event: SignalingEvent) = handleEvent(event)
+
     companion object {
 
         /**
@@ -54,10 +57,9 @@ class MiniAppRegistrar(
 
         /**
          * A call signalling event for the shared [instance] (its intent path, [handleEvent]), in the
-         * static form the calls' consent and result dialogs send FinishState by.
+         * form the calls' consent and result dialogs send FinishState by.
          */
-        @JvmStatic
-        fun dispatch(event: SignalingEvent) = instance.handleEvent(event)
+        fun dispatch(event: SignalingEvent) = instance.dispatch(event)
 
         /**
          * Supervisor job keeps one failing collector from cancelling the other collectors launched
