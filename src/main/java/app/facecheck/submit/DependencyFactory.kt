@@ -189,5 +189,10 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
         /** The payments component's regions cache (kind 20), as the region list reads it. */
         @JvmStatic
         fun getRegionsCache(): RegionsCache = DependencyFactory(20).invoke() as RegionsCache
+
+        /** The main page repository's initializer (kind 14), as FlowViewModel's componentHolder lazy takes it. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun componentHolderFactory(): () -> MainPageRepository = DependencyFactory(14) as () -> MainPageRepository
     }
 }
