@@ -2,6 +2,18 @@ package app.repository
 
 import access.AccessAction
 import access.AccessEvent
+import analytics.ButtonId
+import analytics.EventId
+import analytics.MessengerEvent
+import app.async.mapResult
+import app.cache6.FileCacheUtils
+import app.cache6.FileSink
+import app.deferred2.AsyncOperation
+import app.deferred2.TargetHolder
+import app.json.JSObject
+import app.payment.model.CategoriesCache
+import cache.CacheResultHolder
+import lordarex.CacheData
 import access.AccessResult
 import actions.PermissionAction
 import actors.Actor
@@ -51,9 +63,9 @@ import aws.AwsManager
 import bits.BitBucket
 import buttons.PermissionButtonListener
 import app.sheet.DiskCache
-import cache.DiskCaches
+import app.cache6.FileCacheUtils as DiskCaches
 import callbacks.ResultCallback
-import campaign.CampaignEvent
+import analytics10.CampaignViewedEvent as CampaignEvent
 import collect.FrameList
 import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -134,7 +146,7 @@ import push.PushParams
 import rationale.Rationales
 import readers.RegionReader
 import recycler.ChildAttachListener
-import regions.RegionCache
+import lordarex.CacheData as RegionCache
 import reporting.ResultReporter
 import reports.Reporter
 import res.FontResources
@@ -187,6 +199,13 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
 
     @JvmField
     var third: Any? = null
+
+    /** Kind 5's activity and its settings-page launcher, as fields for the permission prompts' Java actions (NotificationSettingsAction). */
+    @JvmField
+    var activity: Any? = null
+
+    @JvmField
+    var launcher: Any? = null
 
     constructor(kind: Int, first: Any?, second: Any?, third: Any?) {
         this.kind = kind
@@ -267,7 +286,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
         kind = 10
         first = actor
         val context = actor.getContextOrNull()
-        val directory = if (context != null) DiskCaches.directory(context, "payment/item") else null
+        val directory = if (context != null) DiskCaches.getCacheDir(context, "payment/item") else null
         val context1 = actor.getContextOrNull()
         // Without a context, the cache gets a null directory and zero limits. The two limits come
         // from integer resources.
@@ -292,6 +311,8 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
         kind = 5
         first = activity
         second = pushNotificationsActivityResultLauncher
+        this.activity = activity
+        launcher = pushNotificationsActivityResultLauncher
         // The tracker is held as a LazyInstance and read through getValue only in
         // requestPermissionAccess.
         third = LazyInjector.inject(AppScopes.ROOT, AnalyticsTracker::class.hashCode())
@@ -1518,6 +1539,64 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
         (tracker as EventTracker).track(event)
     }
 
+    /**
+     * Kind 5: the button pressed on the prompt for [permission] (NotificationSettingsAction's "not
+     * now" and "settings"), tracked as requestPermissionAccess tracks the answer: ordinals 0 to 2 map
+     * to their event, any other permission tracks nothing.
+     */
+    fun trackButtonClick(permission: Permission, buttonId: ButtonId) {
+        val eventId = when (permission.ordinal) {
+            0 -> EventId.ALLOW_ACCESS_MICROPHONE
+            1 -> EventId.ALLOW_ACCESS_NOTIFICATIONS
+            2 -> EventId.ALLOW_ACCESS_FULLSCREEN_MODE
+            else -> return
+        }
+        val tracker = (third as LazyInstance).getValue() as AnalyticsTracker
+        (tracker as EventTracker).track(MessengerEvent(eventId, buttonId, 1))
+    }
+
+    /**
+     * Kind 10 as the payment region cache (lordarex.PaymentRegionCache) reads it: its in-memory
+     * region entry ([third], a lordarex.CacheData there), the actor it runs on ([first]) and the file
+     * sink its entries are written to ([second]; SwitchFunction 23 writes the "r" + region id file).
+     */
+    var cacheData: Any?
+        get() = third
+        set(value) {
+            third = value
+        }
+
+    val scheduler: Any?
+        get() = first
+
+    val fileSink: Any?
+        get() = second
+
+    /** Kind 19's preference file, where the campaign tracker keeps the last campaign-viewed event (CampaignViewedCoroutine). */
+    val preferences: SharedPreferences
+        get() = second as SharedPreferences
+
+    /**
+     * The cached categories of [regionId], as getRegionInfo reads them: the in-memory entry when it
+     * has items of that region, else the "r" + regionId file, parsed from the keys SwitchFunction 23
+     * writes ("data" with the items and partnership, "hash", "updateDate"). A missing or unreadable
+     * file gives CacheData.EMPTY, which counts as stale.
+     */
+    fun readCache(regionId: String): AsyncOperation<*> {
+        val memory = third as? CacheData
+        if (memory != null && memory.items.isNotEmpty() && memory.regionId == regionId) {
+            val holder = TargetHolder(0)
+            holder.setResult(memory)
+            return holder.deferred
+        }
+        val parser = { json: JSObject ->
+            val data = json.getObject("data", CategoriesCache.factory as (JSObject) -> CategoriesCache)
+            CacheData(regionId, json.getStringOpt("hash"), json.getLong("updateDate"), data.items, data.partnership)
+        }
+        return FileCacheUtils.readFromCache(second as FileSink, "r" + regionId, parser)
+            .mapResult { (it as CacheResultHolder?)?.value as CacheData? ?: CacheData.EMPTY }
+    }
+
     companion object {
         /**
          * The returned holder owns the TypedArray. Release it with recycleAttributes when done,
@@ -1534,7 +1613,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
         @JvmStatic
         fun trackCampaignMaxView(host: HostFragment, event: CampaignEvent) {
             val bundle = Bundle().apply {
-                putAll(event.getParameters().toBundle())
+                putAll(event.parameters.toBundle())
             }
 
             val jsonData: JSONObject = bundle.toJSONObject()
@@ -1542,5 +1621,16 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
             (host.first as AwsManager).trackEvent("campaign_max_view", jsonData, true)
             (host.second as SharedPreferences).edit().clear().apply()
         }
+
+        /**
+         * [trackCampaignMaxView] under the names the campaign-viewed coroutines call once the stored
+         * event is read back (CampaignViewedCoroutine, SendScope): the event is sent, then the
+         * preference file is cleared so it is sent once.
+         */
+        @JvmStatic
+        fun saveCampaignViewed(host: HostFragment, event: CampaignEvent) = trackCampaignMaxView(host, event)
+
+        @JvmStatic
+        fun sendEvent(host: HostFragment, event: CampaignEvent) = trackCampaignMaxView(host, event)
     }
 }

@@ -39,6 +39,9 @@ class MiniAppRegistrar(
     /** A signalling event of the call (connected, held, error, ...): StateHolder's intent path. */
     fun handleEvent(event: SignalingEvent) = dispatchIntent(event)
 
+    /** [handleEvent] for a signalling event, under the name the call dialogs send FinishState by (InfoBottomSheetFragment). */
+    fun dispatch(event: SignalingEvent) = handleEvent(event)
+
     companion object {
 
         /**
@@ -51,6 +54,12 @@ class MiniAppRegistrar(
         /** The shared [instance] (the call store's accessor, app.call.store.CallStateHolder). */
         @JvmStatic
         fun getInstance(): MiniAppRegistrar = instance
+
+        /**
+         * A call signalling event for the shared [instance] (its intent path, [handleEvent]), in the
+         * form the calls' consent and result dialogs send FinishState by.
+         */
+        fun dispatch(event: SignalingEvent) = instance.dispatch(event)
 
         /**
          * Supervisor job keeps one failing collector from cancelling the other collectors launched
