@@ -76,6 +76,12 @@ class PaymentRegionCache(
         return ResultDeferreds.completed(Unit)
     }
 
+    /**
+     * [clearCache] under the name the payments component's clearCache calls on each of its caches (as
+     * ActorCache/KeyedCache.clear()).
+     */
+    fun clear(): ResultDeferred<Unit> = clearCache()
+
     fun clearCache(): ResultDeferred<Unit> {
         // Clearing always resets in-memory state first; cached files are removed only when a
         // context is available.

@@ -1,11 +1,12 @@
 package utils
 
+import android.view.View
 import app.model4.Feature
 import featureflags.isFeatureEnabled
 
 /**
- * Small helpers the newer screens and handlers share. Holds the members its callers here use; other callers
- * (CalendarDetailWidget's parseMaxDate, ChatViewModel's postToView) name more that are not written yet.
+ * Small helpers the newer screens and handlers share. Holds the members its callers here use; CalendarDetailWidget's
+ * parseMaxDate reads a listed class (app.model15.CalendarRequest), so it stands beside that widget as an extension.
  */
 object ViewUtils {
 
@@ -15,4 +16,13 @@ object ViewUtils {
      */
     @JvmStatic
     fun isEnabled(feature: Feature?): Boolean = isFeatureEnabled(feature)
+
+    /**
+     * Runs [action] on the view's UI thread after the current pass (ChatViewModel moves the cursor of an amount
+     * field this way once its text was replaced).
+     */
+    @JvmStatic
+    fun postToView(view: View, action: Runnable) {
+        view.post(action)
+    }
 }

@@ -44,6 +44,10 @@ class MiniAppRouter(
         loginState.enablePush().getOrThrow()
     }
 
+    /** [hasLoggedIn] in the property form the subscription notification switch (PaymentCallbackHandler) reads. */
+    val hasLoggedIn: Boolean
+        get() = hasLoggedIn()
+
     fun hasLoggedIn(): Boolean {
         val loginState = PushComponentHolder.getComponent()
         return loginState.isSystemNotificationsEnabled()
