@@ -42,6 +42,10 @@ data class CategoryItem(
         @JvmField
         val factory: (app.json.JSObject) -> CategoryItem = PARSER
 
+        /** [PARSER] under the name the cached categories are read back by (JsonModelParser kind 3, as menu.ButtonMenu). */
+        @JvmField
+        val FACTORY: (app.json.JSObject) -> CategoryItem = PARSER
+
         /** Reads back what [writeToParcel] wrote, in the same order. */
         @JvmField
         val CREATOR: Parcelable.Creator<CategoryItem> = object : Parcelable.Creator<CategoryItem> {
