@@ -13,7 +13,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import actions.model.Failure
 import actions.model.Success
-import app.sync6.DeepLinkRouter
+import deeplinkrouting.DeepLinkRouter
 import app.security2.AsyncErrorEvent
 import app.security2.PasswordCheckLoading
 import app.security2.PasswordCheckResult

@@ -84,6 +84,12 @@ abstract class MiniAppRoute(
     }
 
     /**
+     * [open] in the one-argument form the entrance's password check opens a button's link by (PasswordResultHandler):
+     * not for a result, with no item and plain analytics.
+     */
+    fun open(caller: Activity) = open(caller, false, null, TargetAnalyticData())
+
+    /**
      * [open] under the names the payments receipt starts its full-receipt route by
      * (ReceiptToolbarHandler): the caller, whether to open it for a result, the caller's container
      * mode, the analytics and no bundle.
