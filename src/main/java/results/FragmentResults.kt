@@ -21,3 +21,14 @@ fun Fragment.setResult(requestKey: String, result: Parcelable) = setFragmentResu
  * closes the common SMS dialog, renneren.view.SmsKeyboardBinding, with it).
  */
 fun setDialogResult(fragment: Fragment, requestKey: String, result: Parcelable) = fragment.setFragmentResult(requestKey, result)
+
+/**
+ * The static forms above under the holder name their callers write: `FragmentResults.deliver(fragment, key, result)`
+ * (the NFC scan result callback, the transfers click handler's backdrop and e-commerce check dialog results).
+ */
+object FragmentResults {
+
+    /** [fragment] sends [result] under [requestKey], as [setFragmentResult]. */
+    @JvmStatic
+    fun deliver(fragment: Fragment, requestKey: String, result: Parcelable) = fragment.setFragmentResult(requestKey, result)
+}
