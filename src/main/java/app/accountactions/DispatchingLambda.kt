@@ -12,6 +12,7 @@ import app.event3.NavigationUrlClicked
 import app.event3.ResendSmsClicked
 import app.event3.SmsCodeEntered
 import app.event3.ViewClicked
+import app.lifecycle2.findHostStore
 import app.parcel2.FlowResultCancelled
 import app.parcel2.FlowResultClosed
 import app.parcel2.ParcelableState
