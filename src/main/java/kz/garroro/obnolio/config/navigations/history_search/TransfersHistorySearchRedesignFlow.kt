@@ -48,4 +48,18 @@ class TransfersHistorySearchRedesignFlow(
             addFragmentWithTag(TransfersHistorySearchFragment())
         }
     }
+
+    companion object {
+
+        /**
+         * Adds the search screen on [flow] in one flow transaction, as [start] does, without touching its analytics
+         * data (transfers.ui.ActionRunner kind 9 calls it so).
+         */
+        @JvmStatic
+        fun startScreen(flow: TransfersHistorySearchRedesignFlow) {
+            flow.flowManager.executeTransaction {
+                addFragmentWithTag(TransfersHistorySearchFragment())
+            }
+        }
+    }
 }
