@@ -100,7 +100,7 @@ class CalendarDetailWidget(
         val initParams = this.params
         // Scrolling needs both flags; either one alone does nothing.
         if (initParams != null && (initParams.autoScroll && initParams.scrollToCurrent)) {
-            rvCalendar.m0(currentDatePosition)
+            rvCalendar.scrollToPosition(currentDatePosition)
         }
     }
 
