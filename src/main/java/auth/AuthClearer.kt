@@ -14,7 +14,6 @@ import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.modules.payments.main.controller.HistoryProvider
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionDeleteRequest
-import kz.garroro.mobile.modules.payments.main.model.SubscriptionRenameRequest
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionType
 import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.utils.json.unitReader
@@ -42,10 +41,7 @@ class AuthClearer(private val actor: ActivityTaskScheduler) : HistoryFilterStore
         get() = subscriptionStore
 
     suspend fun renameAutoPayment(subscriptionId: String, subscriptionName: String) = rethrown {
-        server.sendMessage(
-            message = SubscriptionRenameRequest(subscriptionId, subscriptionName),
-            reader = unitReader,
-        ).awaitAsync()
+        paymentsUnit.mainController.renameSubscription(subscriptionId, subscriptionName)
     }
 
     /** unsubscribeInvoice may be null, and it is passed through to the request unchanged. */
@@ -53,7 +49,7 @@ class AuthClearer(private val actor: ActivityTaskScheduler) : HistoryFilterStore
         server.sendMessage(
             message = SubscriptionDeleteRequest(
                 subscriptionId = item.id,
-                subscriptionType = SubscriptionType.values().firstOrNull { it.serverValue == item.type?.value },
+                subscriptionType = SubscriptionType.fromStringValue(item.type?.value),
                 serviceId = item.serviceId,
                 unsubscribeInvoice = unsubscribeInvoice,
             ),
@@ -117,7 +113,7 @@ class AuthClearer(private val actor: ActivityTaskScheduler) : HistoryFilterStore
         val error = e.error
         throw AsyncException(
             AsyncError(
-                type = ErrorType.values().firstOrNull { it.value == error.type.value } ?: ErrorType.SYSTEM,
+                type = ErrorType.fromFieldType(error.type.value) ?: ErrorType.SYSTEM,
                 code = error.code,
                 title = error.title,
                 description = error.description,

@@ -1,6 +1,7 @@
 package di
 
 import app.di.ScopeHandle
+import app.factories.KoinScope
 
 /**
  * Lazy reads of a container's shared instances (MessengerChatFlow's analytics gateway): the
@@ -9,5 +10,5 @@ import app.di.ScopeHandle
 object DependencyContainer {
     @JvmStatic
     fun <T> lazyInstance(container: ScopeHandle, key: Int): Lazy<T> =
-        container.lazyInstance(key, true, container.defaultParameters())
+        KoinScope.lazyDefault(container, key)
 }

@@ -1,5 +1,6 @@
 package di
 
+import app.factories.KoinScope
 import messagesmodule.MessagesModule
 
 /**
@@ -10,5 +11,5 @@ import messagesmodule.MessagesModule
 object Injection {
     @JvmStatic
     fun <T> lazyInject(component: MessagesModule, id: Int): Lazy<T> =
-        component.registry.lazyInstance(id, true, component.registry.defaultParameters())
+        KoinScope.lazyDefault(component.registry, id)
 }

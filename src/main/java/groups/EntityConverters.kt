@@ -120,12 +120,12 @@ class EntityConverters internal constructor(
 
     /** The holder's observers' names on the payments screens (GuideListFragment, LordaRexFragment). */
     fun subscribe(observer: Any?) {
-        lock.withLock { if (observer != null && !observers.contains(observer)) observers.add(observer) }
+        if (observer != null) addDataCallback(observer)
     }
 
     /** A screen that never subscribed passes null; removing it changes nothing. */
     fun unsubscribe(observer: Any?) {
-        lock.withLock { observers.remove(observer) }
+        if (observer != null) removeDataCallback(observer)
     }
 
     companion object {

@@ -3,17 +3,10 @@
 package host
 
 import android.content.Context
-import android.content.ContextWrapper
+import app.category.Category
 
 /**
  * The newer host activity behind this context: the context itself, or the first of its wrapped base
  * contexts that is one; null when there is none (the mini-app launch then opens nothing).
  */
-fun Context.uncloakActivity(): FlowActivityHost? {
-    var context: Context? = this
-    while (context != null) {
-        if (context is FlowActivityHost) return context
-        context = (context as? ContextWrapper)?.baseContext
-    }
-    return null
-}
+fun Context.uncloakActivity(): FlowActivityHost? = Category.of(this)

@@ -30,5 +30,5 @@ object FragmentResults {
 
     /** [fragment] sends [result] under [requestKey], as [setFragmentResult]. */
     @JvmStatic
-    fun deliver(fragment: Fragment, requestKey: String, result: Parcelable) = fragment.setFragmentResult(requestKey, result)
+    fun deliver(fragment: Fragment, requestKey: String, result: Parcelable) = setDialogResult(fragment, requestKey, result)
 }

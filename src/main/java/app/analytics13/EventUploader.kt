@@ -91,10 +91,6 @@ internal class EventUploader(
     var ipAddress: (() -> String)? = null
 
     /**
-     * Drops the queued events and the storage and starts a fresh [initializer], as the mini-app
-     * uploader's resetState does (AnalyticsConfigCollector, when the config no longer enables aws).
-     */
-    /**
      * Applies the config's timeout: user properties older than [duration] milliseconds are deleted,
      * as the mini-app uploader's deleteOlderEvents applies its config's maxAgeMillis (CountingCollector
      * launches it on every config, where AnalyticsConfigCollector launches this). No storage, nothing.
@@ -103,6 +99,10 @@ internal class EventUploader(
         storage?.deleteUserPropertiesOlderThan(duration)
     }
 
+    /**
+     * Drops the queued events and the storage and starts a fresh [initializer], as the mini-app
+     * uploader's resetState does (AnalyticsConfigCollector, when the config no longer enables aws).
+     */
     suspend fun clearCache() {
         storage?.clearEvents()
         storage = null

@@ -211,18 +211,22 @@ class CameraCharacteristicsUtil(val context: Context, internal val log: CallStat
      * sends: the cameras, the device details and the video encoders, as CameraInfoData holds them.
      * It is built once and kept, since the header goes with every request and the device does not
      * change under it. The report's "ve" is 1, this form's version. A report that cannot be built
-     * (the camera list throws) is logged and sent empty, so that no request fails for it.
+     * (the camera list throws) is logged once and kept empty, so that no request fails for it.
      */
-    fun getTitle(context: Context): String = try {
-        report
-    } catch (t: Throwable) {
-        log.recordError(tag, t)
-        ""
-    }
+    fun getTitle(context: Context): String = report
 
     private val report: String by lazy {
+        try {
+            buildReport()
+        } catch (t: Throwable) {
+            log.recordError(tag, t)
+            ""
+        }
+    }
+
+    private fun buildReport(): String {
         val info = CameraInfoData(listCameras(), buildDeviceInfo(1), listEncoders())
-        JSONObject().apply {
+        return JSONObject().apply {
             put("cameras", info.cameraCharacteristics?.let { cameras ->
                 JSONArray(cameras.map {
                     JSONObject().apply {

@@ -1,8 +1,8 @@
 package app.category
 
 import android.content.Context
-import android.content.ContextWrapper
 import app.flow.async.BaseActivity
+import extensions.ContextExtensions
 
 /**
  * The newer host activity behind a context (JsHandlerAction's ContainerNavigator for an AppConfig's
@@ -10,11 +10,5 @@ import app.flow.async.BaseActivity
  */
 object Category {
     @JvmStatic
-    fun of(context: Context): BaseActivity? {
-        var current: Context = context
-        while (current !is BaseActivity) {
-            current = (current as? ContextWrapper)?.baseContext ?: return null
-        }
-        return current
-    }
+    fun of(context: Context): BaseActivity? = ContextExtensions.findBaseActivity(context)
 }

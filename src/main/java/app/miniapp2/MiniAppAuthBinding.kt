@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar
 import app.dispatch3.ActivityTaskScheduler
 import app.analytics2.AnalyticsManager
 import app.di3.AppKoinProvider
-import app.picker2.SubscriptionsSource
 import auth.AuthClearer
 import app.multirole.AnalyticsConfig
 import app.analytics.AnalyticsWrapper
@@ -409,9 +408,6 @@ class MiniAppAuthBinding : BindingHolder {
     // subscriptions cache it builds take one).
     private var componentActor: ActivityTaskScheduler? = null
 
-    // The subscriptions cache is the component's actor cache (ActorCache), which findStore hands out.
-    private val subscriptionsSource: SubscriptionsSource get() = actorCache as SubscriptionsSource
-
     constructor(
         actor: ActivityTaskScheduler,
         targetProvider: TargetProvider,
@@ -679,11 +675,10 @@ class MiniAppAuthBinding : BindingHolder {
     }
 
     /**
-     * The component's object of the requested class: the subscriptions cache, else one of the
-     * stores [findStore] gives, else null.
+     * The component's object of the requested class: one of the stores [findStore] gives (the
+     * subscriptions cache is its actor cache), else null.
      */
-    fun get(clazz: Class<*>): Any? =
-        if (clazz.isAssignableFrom(SubscriptionsSource::class.java)) subscriptionsSource else findStore(clazz)
+    fun get(clazz: Class<*>): Any? = findStore(clazz)
 
     /**
      * True when at least one item of the authMiniApp list satisfies the check; an empty list gives

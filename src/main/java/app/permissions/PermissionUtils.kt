@@ -1,10 +1,8 @@
 package app.permissions
 
-import android.Manifest
 import android.content.Context
-import android.content.pm.PackageManager
-import androidx.core.content.ContextCompat
 import app.permissions.state.CameraPermission
+import kz.garroro.mobile.common.hasCameraPermission
 
 /**
  * Permission state checks (BarcodeScanFragment reopens its camera only when the camera permission
@@ -14,7 +12,7 @@ object PermissionUtils {
 
     @JvmStatic
     fun getCameraPermissionState(context: Context): CameraPermission =
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (hasCameraPermission(context)) {
             CameraPermission.GRANTED
         } else {
             CameraPermission.DENIED

@@ -831,7 +831,7 @@ class DsCellIcon @JvmOverloads constructor(
          */
         @JvmStatic
         fun setAccessibilityFlag(cell: DsCellIcon, checked: Boolean): Any {
-            cell.accessibilityHelper.isChecked = checked
+            cell.setAccessibilityFlag(checked)
             return Unit
         }
 
