@@ -67,3 +67,10 @@ interface FlowManager {
  */
 val FlowManager.backStackCount: Int
     get() = getBackStackCount()
+
+/**
+ * execute for a block that names the transaction as its parameter (QrPaymentFlow's `execute { transaction -> }`).
+ * A block with receiver has no explicit parameter, so the member does not take it and this one does.
+ */
+@JvmName("executeWith")
+fun FlowManager.execute(body: (ExecuteScope) -> Unit) = execute { body(this) }
