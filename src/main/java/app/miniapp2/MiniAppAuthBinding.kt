@@ -264,6 +264,12 @@ class MiniAppAuthBinding : BindingHolder {
     val router: Any? get() = targetProvider
 
     /**
+     * The entrance constructor's app-clear helper (its mainLauncher slot), under the name the
+     * entrance dialogs clear the previous user's data by before a new sign-in.
+     */
+    val taskMarker: AppClearHelper get() = mainLauncher as AppClearHelper
+
+    /**
      * The entrance constructor's isMobileServicesAvailable supplier (its one `() -> Any?` slot
      * besides the location supplier AuthRequest reads from paymentRegionCache), under the name the
      * verification analytics reads a Boolean flag by (`(defaults as () -> Any?).invoke() as Boolean`).

@@ -3,8 +3,9 @@ package app.navigation3
 import app.payments2.TransferHelpers
 import cleanup.ClearAppType
 import app.placeholder.PlaceholderService
+import app.launch.AppClearHelper
 
-class CacheClearAction(private val mode: Int) : PlaceholderService {
+class CacheClearAction(private val mode: Int) : PlaceholderService, AppClearHelper {
     override fun clearCache(
         clearType: ClearAppType,
         completionCallback: () -> Unit
