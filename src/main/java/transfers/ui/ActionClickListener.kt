@@ -79,7 +79,7 @@ import services.AppServices
 import sheets.BackdropSheetFactory
 import tabs.TabSwitcher
 import app.chat.action.TagMessage
-import tickets.PaymentTicket
+import app.callback3.PaymentBusMatrixData as PaymentTicket
 import transfer.TransferService
 import transferevents.TransferErrorEvent
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType

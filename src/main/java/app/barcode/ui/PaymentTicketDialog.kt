@@ -38,6 +38,13 @@ class PaymentTicketDialog : BaseDialog() {
     private var args: MatrixCodeArgs? = null
     private var toolbarState = TargetAnalyticData()
 
+    /**
+     * The dialog's analytics data ([toolbarState]) under the name the share click
+     * (transfers.ui.ActionClickListener kind 6) hands its payments logger, as the dialog's own
+     * logger gets toolbarState.
+     */
+    val targetAnalyticData: TargetAnalyticData get() = toolbarState
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.FullScreenTransparentDialog)
