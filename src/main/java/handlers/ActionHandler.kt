@@ -8,7 +8,7 @@ import app.flow.action.ActionBase
  * Receiver of what the chat's message parts and attachment views report: a tap on a part (its
  * parcelable action), an attachment command, a link, a click while the list is in selection mode,
  * the position of a dragged/zoomed view. One interface under several names (`action.`,
- * `messageactions.`, `app.actions.ActionHandler` are aliases of it).
+ * `messageactions.`, `messagehandlers.`, `app.actions.ActionHandler` are aliases of it).
  *
  * The abstract members are the ones its implementer (app.comments.ReplyActionCallbacks) overrides;
  * the other names the callers use forward to them:
@@ -64,4 +64,7 @@ interface ActionHandler {
     fun onChildSelected(view: View) = onViewClick(view)
 
     fun open(id: String) = onIdChanged(id)
+
+    /** A tapped tag of a message (ActionClickListener kind 10) goes to [onTagMessage]. */
+    fun handleTag(tagMessage: TagMessage) = onTagMessage(tagMessage)
 }
