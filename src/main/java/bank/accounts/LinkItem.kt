@@ -15,6 +15,9 @@ class LinkItem(
     val url: String
 ) : Parcelable, StateHolder {
 
+    /** The link's address ([url]) under the name the account card's link click parses into a deep link. */
+    val uri: String get() = url
+
     /**
      * Blank title or url values are omitted from the JSON instead of written as empty strings.
      */

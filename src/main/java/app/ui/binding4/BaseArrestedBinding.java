@@ -134,6 +134,15 @@ public abstract class BaseArrestedBinding extends androidx.databinding.ViewDataB
         return hintText;
     }
 
+    /**
+     * The account card's clickable container under the name the account click (ActionClickListener
+     * kind 21) resets its background by: AccountCardView gives bannerContainer the account
+     * background, and a closed account's colour, on the same view.
+     */
+    public RelativeLayout getCard() {
+        return bannerContainer;
+    }
+
     /** Inflates payments_process_account_field, the layout this binding is mapped to (ArrestedScreenBinding). */
     public static BaseArrestedBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.<BaseArrestedBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.payments_process_account_field, root, attachToRoot, DataBindingUtil.getDefaultComponent());
