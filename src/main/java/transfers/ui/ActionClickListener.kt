@@ -67,9 +67,9 @@ import payments.PaymentsSdk
 import app.barcode.ui.ParameterListView
 import app.barcode.ui.PaymentTicketDialog
 import app.alipay.ClickHandler
-import receiptresults.RepeatTransferResult
+import app.transfer8.RepeatTransfer as RepeatTransferResult
 import transfer.action.CancelTransfer
-import receipts.RepeatTransfer
+import transfer.action.RepeatTransfer
 import app.coroutine.resume.AbstractTransfersReceiptDialog
 import app.coroutine.resume.TransfersTypFragment
 import actions.model.Failure
