@@ -77,6 +77,18 @@ class BillingController(val data: BillingData) {
     /** [setAmount] under the name the newer payment flow (app.form.PaymentFlow) calls it by. */
     fun updateAmount(value: BigDecimal) = setAmount(value)
 
+    /**
+     * The amount input's update state: whether an amount change is being applied and the amount
+     * still waiting for it. The sum input's value callback (permissions.CallbackHandler kind 23)
+     * clears both once it has applied the typed amount.
+     */
+    class UpdateState {
+        var isUpdating: Boolean = false
+        var pendingAmount: BigDecimal? = null
+    }
+
+    val state = UpdateState()
+
     fun setBonusEnabled(value: Boolean) {
         data.bonusEnabled = value
         recalculate()
