@@ -15,7 +15,7 @@ import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
 import app.compose.ComposeState
 import app.compose.ComposerUtils
-import app.dialog.DismissibleDialog
+import app.melvimex.SessionEndNoticeDialog as DismissibleDialog
 import app.dispatch3.ActorProvider
 import app.dispatch3.FlowActor
 import entrance2.EntranceComponentHolder
@@ -39,7 +39,7 @@ import launchjs.LaunchUrlJsHandler
 import app.upload.AnalyticsChannel
 import app.upload.PriorityUploader
 import logging.Loggers
-import nestedscreen.NestedScreenFragment
+import alipay.ui.BrightnessDialogFragment as NestedScreenFragment
 import opayhost.OPayHostFragment
 import org.json.JSONArray
 import pagecontent.PageContentState
