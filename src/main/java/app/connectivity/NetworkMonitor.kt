@@ -71,6 +71,10 @@ class NetworkMonitor(context: Context) {
      */
     fun isNetworkConnected(): Boolean = try { connectivityManager.activeNetwork?.let { network -> connectivityManager.getNetworkCapabilities(network)?.let { capabilities -> capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) } } ?: false } catch (exception: Exception) { logger.onError(exception); connectivityManager.activeNetworkInfo?.isConnected == true }
 
+
+    /** The socket session's keepalive asks under this name (the same check). */
+    fun isConnected(): Boolean = isNetworkConnected()
+
     /**
      * Skips a new check while one is running. Hosts are tried one by one and any() stops at the
      * first success, so with the 5000 ms timeout a fully offline check can take about 25 s for
