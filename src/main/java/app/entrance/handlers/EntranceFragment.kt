@@ -27,11 +27,16 @@ import actions.model.AsyncError
 import auth.AuthSession
 import auth.credential.SignInRequest
 import entrance2.EntranceComponentHolder
+import app.bootstrap2.AppBootstrap
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import kotlinx.coroutines.flow.collect
 
 class EntranceFragment : BaseFragment() {
     companion object {
+        /** The screen's logger instance (read by the merged focus handler before the phone field scrolls). */
+        @JvmField
+        val logger: AppBootstrap = AppBootstrap()
+
         suspend fun checkPassword(
             fragment: EntranceFragment,
             login: String,
