@@ -24,6 +24,17 @@ class FileCache(
      */
     var totalSize = 0L
 
+    /** The same running byte count, under the name the write-completion callback (CallbackDispatcher 10) keeps it by. */
+    var currentSize: Long
+        get() = totalSize
+        set(value) {
+            totalSize = value
+        }
+
+    /** The cache folder, as that callback's trim lists it. */
+    val directory: File
+        get() = dir
+
     companion object {
 
         /**

@@ -13,7 +13,7 @@ import app.barcode.scan.Succeeded
 import app.binding.PagerBinding
 import app.cache6.FileCache
 import app.cache6.FileCacheUtils
-import app.cache6.FileComparator
+import app.cache6.LastModifiedComparator as FileComparator
 import app.callstate.CallResult
 import app.callstate.DsInputHolder23
 import app.dialog.ConsentDialog
