@@ -10,6 +10,9 @@ class PageLink(
     val message: String,
     val icon: String?
 ) : Parcelable {
+    /** The link's address, as the oauth content widget's button click opens it (its only address). */
+    val url: String get() = nextPage
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(

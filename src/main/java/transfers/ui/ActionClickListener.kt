@@ -58,7 +58,7 @@ import app.message3.GeoMessage
 import app.message3.VideoAttachment
 import navigation.DeepLinkTarget
 import app.agreement.ActionButton
-import oauthcontent.ContentItem
+import app.agreement.PageLink as ContentItem
 import app.payment.model.Option
 import app.payment.model.OptionDetail
 import paymentsanalytics.PaymentsAnalyticsLogger as PaymentAnalyticsLogger
