@@ -53,6 +53,9 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
 
     open fun onRepeatTransfer(repeatText: String?) {}
 
+    /** The cancel button's action with its endpoint (ActionClickListener 19); DomesticTransferFragment submits it. */
+    open fun onReceiptAction(transferId: String) {}
+
     /**
      * Logs the share event, then shares the cached file when one exists, or builds the receipt
      * view so the file can be produced.

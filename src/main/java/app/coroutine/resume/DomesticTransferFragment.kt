@@ -25,7 +25,7 @@ class DomesticTransferFragment : AbstractTransfersReceiptDialog()  {
         TransfersAnalyticsLogger(ComponentHolder.component.tracker, ComponentHolder.component.awsAnalytics, TargetAnalyticData(screenName = "transfers_typ")).log(TransferAnalyticsEvent(this.receiptData?.category, 16, 0))
     }
 
-    companion object
+    companion object {}
 
     override fun onReceiptAction(transferId: String) {
         // Runs on the activity's scope, so nothing is submitted when getBaseActivity returns null.
