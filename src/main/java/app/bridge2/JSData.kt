@@ -23,6 +23,10 @@ class JSData(
     val payload: String?
         get() = jsonParams
 
+    /** The same parameters under the name the OAuth callback's launch-url read uses (SwitchLambda 9). */
+    val params: String?
+        get() = jsonParams
+
     /**
      * The "returnUrl" the page passed in the call's parameters; throws when the parameters hold
      * none (callers read it inside runSafely).

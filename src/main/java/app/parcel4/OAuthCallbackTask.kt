@@ -76,6 +76,10 @@ class OAuthCallbackTask private constructor(
         smsVerification: SmsVerificationType
     ) : this(host, jsData, 3, fragment, smsVerification)
 
+    /** The JS call this task answers (SwitchLambda 9 reads the launch url from its parameters). */
+    val request: JSData?
+        get() = jsData
+
     override fun execute() {
         when (kind) {
             0 -> {

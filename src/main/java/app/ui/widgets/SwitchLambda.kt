@@ -35,7 +35,7 @@ import events.EventLogger
 import insets.InsetsState
 import jsbridge.WebJsHandler
 import jsparse.ParamsParser
-import launchjs.LaunchUrlJsHandler
+import app.parcel4.OAuthCallbackTask as LaunchUrlJsHandler
 import app.upload.AnalyticsChannel
 import app.upload.PriorityUploader
 import logging.Loggers
