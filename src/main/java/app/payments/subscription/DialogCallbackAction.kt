@@ -26,7 +26,6 @@ import kz.garroro.mobile.modules.payments.main.view.subscriptions.SubscriptionDe
 import app.ui.dialog.ViewUtils
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellBadge
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
-import kotlin.text.x
 
 /**
  * One lambda type serves many unrelated callbacks; mode picks the branch, and first, second and
@@ -182,7 +181,7 @@ class DialogCallbackAction(
                 // unchanged, but the listener is still called.
                 if (text.length > 0) {
                     if (text.all { it.isDigit() }) {
-                        days.set(index, x.c0(text))
+                        days.set(index, text.first())
                     }
                 } else {
                     days[index] = ' '
