@@ -1,5 +1,6 @@
 package actors
 
+import app.base5.BaseFragment
 import app.dispatch3.ActorContextElement
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,4 +14,15 @@ interface FragmentActor : ActorContextElement {
 
     /** The actor's coroutine scope (main thread, this actor in its context). */
     fun scope(): CoroutineScope? = this as? CoroutineScope
+
+    /**
+     * [fragment] under the name the card-scan result listeners read (app.media3.OptionsListener 6 and 9): the
+     * first-commit twin AbstractCardScanRequest reads `actor.fragment` at the same steps (its flow, its activity).
+     */
+    val hostFragment: BaseFragment?
+        get() = fragment
+
+    /** [fragment] as the card options screen's listener reads it on cancel (OptionsListener 8; the same twin step). */
+    val optionsFragment: BaseFragment?
+        get() = fragment
 }

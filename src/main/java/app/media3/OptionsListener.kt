@@ -21,8 +21,8 @@ import W2.A_2
 import W2.j_2
 import W2.k_2
 import W2.r_2
-import actor.FragmentActor
-import analytics.CardScanAnalytics
+import actors.FragmentActor
+import analytics.AnalyticsParameters as CardScanAnalytics
 import android.content.Context
 import android.content.Intent
 import android.graphics.Point
@@ -98,8 +98,8 @@ import app.screen.X_2
 import scancancel.ScanCancelHandler
 import scanfailure.ScanFailureHandler
 import scanimage.ScanStep
-import scanoption.ScanCardCancelled
-import scanoption.ScanCardOption
+import cardscan.CardScanCancelled as ScanCardCancelled
+import app.cardscan.ScanOption as ScanCardOption
 import scanresult.CardScanResultTarget
 import scanresults.NoScanResult
 import scansuccess.ScanSuccessHandler
