@@ -22,6 +22,10 @@ inline fun <reified T> JSObject.get(name: String): T {
         Double::class -> if (nullable) getDoubleOpt(name) else getDouble(name)
         BigDecimal::class -> if (nullable) getBigDecimalOpt(name) else getBigDecimal(name)
         Boolean::class -> getBooleanOpt(name) ?: if (nullable) null else throw IllegalStateException("Missing value for key: '$name'")
+        // A saved transfer's kind (SubscriptionItem.type), by its server value.
+        SubscriptionType::class -> (if (nullable) getStringOpt(name) else getString(name))?.let {
+            SubscriptionType.fromValue(it) ?: throw IllegalArgumentException("Cannot find '$name' in TransferType enum")
+        }
         else -> throw IllegalArgumentException("No JSON reader for ${T::class.java.simpleName} (key '$name')")
     }
     return value as T
