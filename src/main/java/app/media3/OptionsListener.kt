@@ -69,8 +69,8 @@ import camera.CameraScanAction
 import cardoptions.CardOptionsFragment
 import scanview.CardScanFragment
 import com.google.mlkit.vision.barcode.internal.zzh
-import contacts.ContactResult
-import contacts.SelectedContact
+import app.contacts2.ParcelableModel as ContactResult
+import app.contacts2.ContactSuccess as SelectedContact
 import app.task3.L_2
 import app.task3.Z_2
 import export.ExportListener

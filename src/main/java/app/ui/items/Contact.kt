@@ -12,6 +12,13 @@ data class Contact(
     val avatar: Uri?,
 ) : Parcelable {
 
+    /**
+     * [phoneNumber] as the contact-pick results read it (app.miniapp.PhoneNumberPickHandler passes it on as
+     * "phoneNumber"; OptionsListener's contact kind sets it as the payment parameter's value).
+     */
+    val phone: String
+        get() = phoneNumber
+
     override fun describeContents(): Int {
         return 0
     }
