@@ -4,6 +4,7 @@ import app.analytics2.AnalyticsTracker
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
 import app.cloud.AwsManager
+import app.analytics13.AwsAnalytics
 import app.di3.AppKoinProvider
 import app.navigation3.MiniAppRouter
 import app.navigation3.UrlOpener
@@ -167,9 +168,13 @@ class AppComponents private constructor() {
     val analyticsWrapper: AnalyticsTracker
         get() = analyticsTracker
 
-    /** [awsAnalytics], under the name the global search and services flows build their loggers from. */
-    val awsManager: AwsManager
-        get() = awsAnalytics
+    /**
+     * [awsAnalytics], under the name the global search and services flows build their loggers from. It is the
+     * bootstrapper's AwsAnalytics (AppBootstrapper.awsManager), typed so, as the services flow's
+     * AwsTargetAnalyticsTask takes it.
+     */
+    val awsManager: AwsAnalytics
+        get() = awsAnalytics as AwsAnalytics
 
     /** [appConfigManager], under the name the payments history search reads its search length from. */
     val configManager: AppConfigManager
