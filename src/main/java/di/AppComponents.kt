@@ -98,6 +98,10 @@ class AppComponents private constructor() {
     val resolver: NavigationManager
         get() = navigation
 
+    /** [navigation], under the name the span handler's sheet-link branch reads through deeplinks.DeepLinkComponent. */
+    val navigator: NavigationManager
+        get() = navigation
+
     /**
      * The application context. The core_common requests read it as applicationContext, context and
      * (nullable) b: the app's package name and uid for the notification settings screen, strings,
