@@ -3,6 +3,7 @@ package app.ui.messages
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
+import android.view.View
 import android.view.WindowInsets
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
@@ -11,6 +12,8 @@ import app.model.PartVideo
 import kz.garroro.mobile.utils.getColorResource
 import app.message3.MessageBlocks
 import app.ui.dialog.ViewUtils
+import dssnackbar.DsSnackbar
+import snackbarfactory.makeSnackbar
 import java.net.URLDecoder
 
 /**
@@ -105,4 +108,8 @@ object MessageUiUtils {
 
     @JvmStatic
     fun replaceVideoPart(item: BlockItem, partVideo: PartVideo): BlockItem = item.replaceVideoPart(partVideo)
+
+    /** The design-system snackbar with [text] over [view]; the caller sets its fields and shows it. */
+    @JvmStatic
+    fun showMessage(view: View, text: String): DsSnackbar = makeSnackbar(view, text)
 }
