@@ -18,4 +18,8 @@ data class UserInfo(
     val ssoHash: String?,
     val orgId: String?,
     val profileId: String?
-)
+) {
+    /** The user's phone, which is the [login] (the older payment controller fills USER_PHONE from the login). */
+    val phone: String
+        get() = login
+}

@@ -82,6 +82,10 @@ class UserSession(
     /** This session under the name the QR payment targets check it by (`state.hasActiveSession()`). */
     val state: SessionState get() = this
 
+    /** [activeSession] under the name the payment and transfer flows read the user's phone by. */
+    val user: UserInfo?
+        get() = activeSession
+
     /** [activeSession] under the name the session timer's check uses. */
     val authInfo: UserInfo?
         get() = activeSession
