@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import app.snackbar.EventStore
 import app.snackbar.SnackbarColor
 import app.ui.bridge2.StatusIconSize
 import app.ui.bridge2.StatusIconStatus
@@ -34,12 +33,12 @@ class DsSnackbar(private val snackbar: Snackbar) {
     var closable: Boolean = true
 
     /** Adds the button after the text; a tap on it dismisses the snackbar. */
-    fun setButton(text: String, type: EventStore) {
+    fun setButton(text: String, type: SnackbarButtonType) {
         snackbar.setAction(text) { }
         snackbar.contentLayout?.actionView?.let { button ->
             // A LINK button is drawn as an underlined link, a DEFAULT one as plain text.
             button.paintFlags = when (type) {
-                EventStore.LINK -> button.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                SnackbarButtonType.LINK -> button.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 else -> button.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
             }
         }

@@ -30,7 +30,7 @@ import cancel.CancelType
 import clickext.bindClick
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.OpayBackdropRedesignBinding
-import app.snackbar.EventStore as SnackbarButtonType
+import dssnackbar.SnackbarButtonType
 import ui.action.Cancel
 import effects.CloseSmsDialog
 import ui.action.Complete
