@@ -34,6 +34,24 @@ data class HistoryItem(val iconUrl: String?, val paymentId: String, val paymentS
     return args
   }
 
+  /**
+   * The id the search results' view event sends as its payment_id (HistorySearchScrollLogger, the
+   * AnalyticsEvent(count, position, sessionId, paymentId, query, paymentName) form): the payment's id.
+   */
+  val itemId: String
+    get() = paymentId
+
+  /**
+   * The name that event sends as its payment_name: the row's title, which the results' click event
+   * (ItemClickHandler kind 2) reads as [historyTitle] for the same parameter.
+   */
+  val itemType: String
+    get() = title
+
+  /** The row's title as the results' click event sends it (payment_name); see [itemType]. */
+  val historyTitle: String
+    get() = title
+
   override fun describeContents(): Int = 0
 
   override fun writeToParcel(dest: Parcel, flags: Int) {

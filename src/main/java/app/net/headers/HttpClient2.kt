@@ -63,6 +63,7 @@ class HttpClient2(
 
     val networkState = ConfigHolder(context)
     val logger = Loggers.of(this)
+    val requestLogger = RequestLogger(logger)
     val okHttpClient: OkHttpClient
     val scope: CoroutineScope
 
