@@ -5,7 +5,7 @@ package app.sheet
 import android.content.Context
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.u0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 import com.otaliastudios.cameraview.CameraUtils
 import com.otaliastudios.cameraview.controls.Facing
@@ -22,6 +22,7 @@ import app.ui.compose7.ContentLambda
 import app.transfer.model3.Banner
 import app.currency3.Currency as CurrencyModel
 import ui.compose2.ComposableContent
+import ui.compose2.setContent
 
 import java.net.ProtocolException
 
@@ -82,7 +83,7 @@ object CameraSupport {
     @JvmStatic
     fun createComposeView(context: Context, content: ComposableContent): ComposeView {
         val view = ComposeView(context)
-        view.setViewCompositionStrategy(u0_2.i)
+        view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         val lambda = ContentLambda(content, 1)
         view.setContent(ComposableContent(-856869638, lambda, true))
         return view
