@@ -176,4 +176,13 @@ class ChatAudioAttachmentWidget(
             }
         }
     }
+
+    companion object {
+        /**
+         * The widget's class marker that BooleanLambda kinds 7 and 8 read before they hand back their
+         * flag (a static read that loads this class), like ChatInputFieldWidget.IDLE_STATE.
+         */
+        @JvmField
+        val defaultOffset = 0
+    }
 }
