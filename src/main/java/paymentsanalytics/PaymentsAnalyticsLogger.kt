@@ -28,7 +28,4 @@ class PaymentsAnalyticsLogger(
 
     /** [logEvent] under the name the payment process flow calls. */
     fun track(event: NamedWithParameters) = onResult(event)
-
-    /** [logEvent] under the name the history search's scroll logger calls. */
-    fun log(event: NamedWithParameters) = onResult(event)
 }
