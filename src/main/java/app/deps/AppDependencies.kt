@@ -9,4 +9,8 @@ import app.miniapp.domain.DsEnvironment
  */
 class AppDependencies(
     val environment: DsEnvironment,
-)
+) {
+    /** The environment as the transfer subscription requests read it (`endpoints.config()`, `endpoints.baseUrl()`). */
+    val endpoints: DsEnvironment
+        get() = environment
+}

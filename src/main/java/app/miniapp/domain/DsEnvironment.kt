@@ -11,4 +11,10 @@ interface DsEnvironment : DomainEnvironment {
     val baseUrl: String
 
     val paths: EndpointList
+
+    /** [paths] in the call form the transfer subscription requests use (`endpoints.config().endpoint(name)`). */
+    fun config(): EndpointList = paths
+
+    /** [baseUrl] in the call form the transfer subscription requests use. */
+    fun baseUrl(): String = baseUrl
 }
