@@ -42,8 +42,9 @@ data class HistoryItem(val iconUrl: String?, val paymentId: String, val paymentS
     get() = paymentId
 
   /**
-   * The name that event sends as its payment_name: the row's title, which the results' click event
-   * (ItemClickHandler kind 2) reads as [historyTitle] for the same parameter.
+   * The name that event sends as its payment_name: the row's title, as the fragment's own result click
+   * (HistorySearchFragment.onItemClick) sends item.title beside item.paymentId, and as the other results
+   * screen's click (ItemClickHandler kind 2) reads it, as [historyTitle].
    */
   val itemType: String
     get() = title
