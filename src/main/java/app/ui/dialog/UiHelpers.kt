@@ -19,6 +19,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.clickable
 import app.ui.models.InformerLiteUiModel
+import app.call.model.RegistrationData
+import app.json.JSObject
+import app.voip.RegistrationMappers
 
 /** Composables of the design-system wrapper views, under the names those views call. */
 object UiHelpers {
@@ -53,4 +56,8 @@ object UiHelpers {
             if (data.hasDivider) HorizontalDivider()
         }
     }
+
+    /** An incoming call's push payload (its registration data), read as a StartVoip step's data (JsonMapper kind 27). */
+    @JvmStatic
+    fun parseCallData(json: JSObject): RegistrationData = RegistrationMappers.toRegistrationData(json)
 }
