@@ -8,6 +8,7 @@ import app.model19.TicketData
 import app.json.JSObject
 import app.parcel.ParcelableWrapper
 import app.chat.mapper.JsObjectMapper
+import app.sync6.NetworkMessage
 
 abstract class ReplyKeys {
     companion object {
@@ -17,6 +18,10 @@ abstract class ReplyKeys {
          */
         @JvmField
         val ADAPTER_16 = JsObjectMapper(16)
+
+        /** A transfer message's ready reply in the transfer replies answer (ServiceFactory2 24). */
+        @JvmField
+        val replyParser: (JSObject) -> NetworkMessage = NetworkMessage.READER
 
         @JvmField
         val ADAPTER_18 = JsObjectMapper(18)

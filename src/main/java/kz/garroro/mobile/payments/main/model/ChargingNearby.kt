@@ -31,5 +31,9 @@ class ChargingNearby(
                 analyticsData = json.getStringMapSafe("analyticsData") ?: emptyMap()
             )
         }
+
+        /** [READER] in the call form ServiceFactory2's last branch uses. */
+        @JvmStatic
+        fun read(json: JSObject): ChargingNearby = READER(json)
     }
 }
