@@ -99,6 +99,9 @@ object AnalyticsHelper {
     // True while the pin screens run to set a new pin in place of a forgotten one; they read it
     // for their titles and analytics.
     var isResetFlow: Boolean = false
+    // Whether the user has the web scenario turned on; the settings screen's changed-alert title
+    // (SettingsItemFactory 2) reads it.
+    var isWebScenarioEnabled: Boolean = false
 
     @Composable
     fun ContentCard(
