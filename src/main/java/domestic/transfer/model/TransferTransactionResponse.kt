@@ -153,6 +153,9 @@ class TransferTransactionResponse {
         return result
     }
 
+    /** The answer as the app's transaction result (see [toTransactionData]); RemoteRequestRepository.sendRequestV44 returns it. */
+    fun toModel(): app.transfer.model.TransferTransactionData = toTransactionData()
+
     override fun toString(): String {
         return "TransferTransactionResponse(actionStatus=$actionStatus, title=$title, ecommInfo=$ecommInfo, appReviewAlert=$appReviewAlert, widgets=$widgets, button=$button, transferId=$transferId, analyticsData=$analyticsData)"
     }
