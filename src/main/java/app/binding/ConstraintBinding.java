@@ -28,6 +28,11 @@ public final class ConstraintBinding implements ViewBinding {
         this.layout = layout;
     }
 
+    /** The binding of a layout whose root is the ConstraintLayout itself (PaymentsMainFragment's header). */
+    public static ConstraintBinding bind(View rootView) {
+        return new ConstraintBinding((ConstraintLayout) rootView);
+    }
+
     @Override
     public View getRoot() {
         return layout;

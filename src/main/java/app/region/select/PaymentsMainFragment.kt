@@ -12,7 +12,7 @@ import app.binding.ConstraintBinding
 import app.component.AppComponentHolder
 import app.flow.base.FlowDelegate
 import app.holder.ValueHolder
-import app.mediator.SegmentedControlMediator
+import com.google.android.material.tabs.TabLayoutMediator as SegmentedControlMediator
 import app.model2.Icon2
 import app.model2.NavBar2UiModel
 import app.model2.ShareTarget
@@ -156,9 +156,9 @@ class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListene
     override fun updateSegmentLayout(isRegionSelected: Boolean) {
         val binding = this.binding ?: return
         // Index 2 is the history segment; nothing happens if the binding or tab is absent.
-        val tab = binding.control.getTab(2) ?: return
-        tab.view = if (isRegionSelected) headerBinding?.root else null
-        tab.indicator?.update()
+        val tab = binding.control.getTabAt(2) ?: return
+        // setCustomView also refreshes the tab's view (the inlined update of the made-up form).
+        tab.setCustomView(if (isRegionSelected) headerBinding?.root else null)
     }
 
     companion object {
