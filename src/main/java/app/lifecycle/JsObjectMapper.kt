@@ -21,15 +21,19 @@ import app.update.OsLight as OsLightType
 import app.update.UpdateType as Owner
 import app.widget.BannerItem
 import app.widget.BannerList
-import aM.b_2
+import org.koin.core.KoinApplication as b_2
 import Cb.f_2
-import D.r_2
-import app.keys2.c_2
+import org.koin.dsl.module
+import org.koin.dsl.ModuleDeclaration
+import org.koin.android.ext.koin.androidContext
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core_utils.json.JSException
 import ui.promo.PromoBanner
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.traversalIndex
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.invisibleToUser
 import w1.t_2
 
 class JsObjectMapper(
@@ -44,7 +48,7 @@ class JsObjectMapper(
         when (mIndex) {
             27 -> {
                 val semanticScope = param1 as SemanticsPropertyReceiver
-                t_2.h(semanticScope)
+                semanticScope.invisibleToUser()
                 return Unit
             }
 
@@ -57,14 +61,14 @@ class JsObjectMapper(
             26 -> {
                 param1 as SemanticsPropertyReceiver
                 param1.traversalIndex = 0.0f
-                t_2.g(param1, 0)
+                param1.role = Role.Button
                 return Unit
             }
 
             25 -> {
                 param1 as SemanticsPropertyReceiver
                 param1.traversalIndex = 2.0f
-                t_2.g(param1, 0)
+                param1.role = Role.Button
                 return Unit
             }
 
@@ -81,14 +85,14 @@ class JsObjectMapper(
 
             23 -> {
                 param1 as SemanticsPropertyReceiver
-                t_2.g(param1, 0)
+                param1.role = Role.Button
                 param1.traversalIndex = 3.0f
                 return Unit
             }
 
             22 -> {
                 param1 as SemanticsPropertyReceiver
-                t_2.g(param1, 0)
+                param1.role = Role.Button
                 param1.traversalIndex = 2.0f
                 return Unit
             }
@@ -107,42 +111,42 @@ class JsObjectMapper(
 
             19 -> {
                 param1 as SemanticsPropertyReceiver
-                t_2.g(param1, 0)
+                param1.role = Role.Button
                 param1.traversalIndex = 2.0f
                 return Unit
             }
 
             18 -> {
                 param1 as SemanticsPropertyReceiver
-                t_2.g(param1, 0)
+                param1.role = Role.Button
                 param1.traversalIndex = 0.0f
                 return Unit
             }
 
             17 -> {
                 param1 as SemanticsPropertyReceiver
-                t_2.g(param1, 0)
+                param1.role = Role.Button
                 param1.traversalIndex = 4.0f
                 return Unit
             }
 
             16 -> {
                 param1 as SemanticsPropertyReceiver
-                t_2.g(param1, 0)
+                param1.role = Role.Button
                 param1.traversalIndex = 3.0f
                 return Unit
             }
 
             15 -> {
                 param1 as SemanticsPropertyReceiver
-                t_2.g(param1, 0)
+                param1.role = Role.Button
                 param1.traversalIndex = 2.0f
                 return Unit
             }
 
             14 -> {
                 param1 as SemanticsPropertyReceiver
-                t_2.g(param1, 0)
+                param1.role = Role.Button
                 param1.traversalIndex = 0.0f
                 return Unit
             }
@@ -279,11 +283,11 @@ class JsObjectMapper(
 
                 // The dependency payload is cast to the concrete application class. A different
                 // payload type throws ClassCastException here.
-                c_2.q(koinApplication, dependencies.payload as GarroroKzApp)
+                koinApplication.androidContext(dependencies.payload as GarroroKzApp)
 
                 val dependencies3 = DependencyHolder.dependencies
 
-                koinApplication.a(r_2.P(ActionDispatcher2(dependencies3, 15)))
+                koinApplication.modules(module(moduleDeclaration = ActionDispatcher2(dependencies3, 15) as ModuleDeclaration))
                 return Unit
             }
 
