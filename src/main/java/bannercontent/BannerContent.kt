@@ -1,0 +1,9 @@
+package bannercontent
+
+/**
+ * Banner content as a content holder carries it: MessageQuery kind 10 matches it (like card and offer
+ * content) by its id against the query's id. Nothing else is read from it, so the type holds only that.
+ */
+interface BannerContent {
+    val id: String?
+}
