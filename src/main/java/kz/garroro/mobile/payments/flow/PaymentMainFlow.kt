@@ -343,6 +343,9 @@ class PaymentMainFlow(
         }
     }
 
+    /** The region choice that the redesigned payments main screen's nav bar opens: the region select screen. */
+    fun showRegionSelection() = showRegionSelectFragment()
+
     fun showRegionSelectFragment() {
         val fragment: BaseFragment = if (isMainRedesign()) RegionFragment() else RegionListFragment()
         FlowNavigation.openFragment(flowActivity, fragment, targetAnalyticData, miniAppName)
