@@ -85,6 +85,13 @@ class AlertBuilder {
     @Suppress("UNCHECKED_CAST")
     fun title(titleBlock: () -> Any?) = setTitle(titleBlock as () -> String?)
 
+    /** [Companion.addButton] in the form the newer alerts write it (`builder.addButton(block)`, the block giving one button). */
+    fun addButton(buttonBlock: () -> AlertButton) = addButton(this, buttonBlock)
+
+    /** [setDescription] in the form the newer alerts write it (`builder.text(block)`: MainTransfersFragment passes the error's description). */
+    @Suppress("UNCHECKED_CAST")
+    fun text(textBlock: () -> Any?) = setDescription(textBlock as () -> String)
+
     /** [addButtons] in the form the newer alerts write it (`builder.buttons(block)`, the block giving the list). */
     @Suppress("UNCHECKED_CAST")
     fun buttons(buttonsBlock: () -> Any?) = addButtons(buttonsBlock as () -> List<AlertButton>)
