@@ -23,6 +23,11 @@ class ArrestedBannerView @JvmOverloads constructor(context: Context, attrs: Attr
 
     var onActionListener: ((String) -> Unit)? = null
 
+    /** Java-style form of [onActionListener] (AccountItemView sets its banner callback so). */
+    fun setCallback(callback: ((String) -> Unit)?) {
+        onActionListener = callback
+    }
+
     fun setData(data: AnalyticsSource?) {
         // Only BannerBlock and AnalyticsParcel are handled; any other type or null leaves the view
         // unchanged.
