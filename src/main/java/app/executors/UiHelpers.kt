@@ -94,6 +94,15 @@ abstract class UiHelpers {
         fun checkWidgetType(widgetType: Class<*>, id: String) {
         }
 
+        /**
+         * The SMS dialog shown in [fragmentManager], found by its transaction tag as
+         * [SmsDialogs.findSmsDialog] finds it; null when none is shown (FragmentLambda kind 8 hands
+         * it the SMS validation result).
+         */
+        @JvmStatic
+        fun findDialog(fragmentManager: androidx.fragment.app.FragmentManager): Fragment? =
+            SmsDialogs.findSmsDialog(fragmentManager)
+
         // Maps the widget type through its switch table to the matching widget spec.
         @JvmStatic
         fun parseWidget(json: JSObject, type: r_2?): q_2? {

@@ -19,4 +19,9 @@ public abstract class StateMapper {
         }
         throw new NoWhenBranchMatchedException();
     }
+
+    /** {@link #toUiState} under the name the entrance page's SMS validation calls (FragmentLambda kind 8). */
+    public final ParcelableEffect toResult() {
+        return toUiState();
+    }
 }
