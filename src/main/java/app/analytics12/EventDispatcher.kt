@@ -30,4 +30,10 @@ class EventDispatcher(
         enableAmplitude = includeParams
         onResult(event)
     }
+
+    /**
+     * [dispatch] under the name the web pages' permission callbacks log by (LocationContactPermissionCallback,
+     * GeolocationPermissionRequestCallback; DravoLixChromeClient dispatches at the same step).
+     */
+    fun log(event: NamedWithParameters, includeParams: Boolean) = dispatch(event, includeParams)
 }

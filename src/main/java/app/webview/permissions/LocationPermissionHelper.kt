@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.webkit.GeolocationPermissions
 import androidx.fragment.app.FragmentActivity
 import app.kid.AlertDialogBuilder
+import app.dispatch3.ActivityTaskScheduler
 import app.payments2.TransferHelpers
 import web.miniapp.DravoLixFragment3
 
@@ -19,6 +20,26 @@ internal class LocationPermissionHelper {
      */
     var pendingCallback: GeolocationPermissions.Callback? = null
     var pendingOrigin: String? = null
+
+    /** [pendingCallback] under the name the permission result handler answers through (LocationContactPermissionCallback). */
+    val callback: GeolocationPermissions.Callback?
+        get() = pendingCallback
+
+    /** [pendingOrigin] under the name the permission result handler answers with. */
+    val origin: String?
+        get() = pendingOrigin
+
+    /**
+     * Whether the page's actor that asked still has its task host (the activity the chrome client
+     * asks the permission through), so the pending prompt can still be answered.
+     */
+    fun isHostActive(actor: Any?): Boolean = (actor as? ActivityTaskScheduler)?.findTaskHost() != null
+
+    /** Drops the pending prompt of [fragment]'s page without answering it. */
+    fun clearPending(fragment: DravoLixFragment3) {
+        pendingCallback = null
+        pendingOrigin = null
+    }
 
     /**
      * Both coarse and fine are requested together, though only fine is checked when deciding
