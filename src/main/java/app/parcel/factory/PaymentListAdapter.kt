@@ -3,6 +3,7 @@ package app.parcel.factory
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import androidx.core.content.ContextCompat
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import actions.model.Failed
 import actions.model.ListState
@@ -20,7 +21,7 @@ import app.form2.SelectListItem
 import app.history2.HistoryItem
 import app.list.ListError
 import app.list.PairListAdapter
-import app.list.PairProvider
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter as PairProvider
 import app.listener.ItemListener
 import app.payments.history.HistoryFilterArgs
 import app.payments.history.HistoryItemArgs
@@ -47,7 +48,7 @@ import payments.region.list.RegionSelection
 class PaymentListAdapter private constructor(
     private val source: ItemListener,
     var data: Any,
-) : PairListAdapter(), PairProvider {
+) : PairListAdapter(), PairProvider<BlockViewHolderBase> {
     constructor(stateHandler: ItemActionHandler) : this(
         source = stateHandler,
         data = emptyList<SelectListItem>()
@@ -95,6 +96,13 @@ class PaymentListAdapter private constructor(
      * The count must agree with itemTypeAt and pairAt for each source, or rows bind to the wrong
      * layout.
      */
+    /** The sticky header of [position]'s row: the decoration asks with the list itself as parent. */
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): BlockViewHolderBase =
+        onCreateViewHolder(parent as RecyclerView)
+
+    /** The header a row sits under: rows with the same id share one header ([getItemId]). */
+    override fun getHeaderId(position: Int): Long = getItemId(position)
+
     override fun getItemCount(): Int = when (source) {
         is ItemActionHandler -> {
             (data as List<*>).size
@@ -127,7 +135,7 @@ class PaymentListAdapter private constructor(
         }
     }
 
-    override fun onCreateViewHolder(view: RecyclerView): BlockViewHolderBase {
+    fun onCreateViewHolder(view: RecyclerView): BlockViewHolderBase {
         return when (source) {
             is ItemActionHandler -> {
                 OptionViewHolder(view)
@@ -190,7 +198,7 @@ class PaymentListAdapter private constructor(
         }
     }
 
-    override fun onBindViewHolder(holder: BlockViewHolderBase, position: Int) {
+    override fun onBindHeaderViewHolder(holder: BlockViewHolderBase, position: Int) {
         when (source) {
             is ItemActionHandler -> {
                 val viewHolder = holder as OptionViewHolder
