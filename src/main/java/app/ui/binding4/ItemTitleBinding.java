@@ -28,6 +28,10 @@ public final class ItemTitleBinding extends ViewDataBinding  {
      */
     public long dirtyFlags;
     public final TextView titleView;
+    /** The row's title view, under the name the payment select list's header bind reads (PaymentListAdapter). */
+    public final TextView getTitle() {
+        return titleView;
+    }
     public SelectListItem item;
     public ItemTitleBinding(View root) {
         this(root, ViewDataBinding.mapBindings(null, root, 2, null, null));

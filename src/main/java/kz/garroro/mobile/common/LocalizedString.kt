@@ -3,6 +3,8 @@ package kz.garroro.mobile.common
 import android.os.Parcel
 import android.os.Parcelable
 
+import kz.garroro.mobile.common.locale.Locale
+import kz.garroro.mobile.common.locale.LocaleManager
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
@@ -14,6 +16,15 @@ data class LocalizedString(val ru: String?, val kz: String?) : KParcelable, JSCo
      */
     val local
         get() = ru
+
+    /**
+     * The text for the language the app is set to, the other language's when that one is missing, as
+     * app.localization.LocalizedString gives it (the newer screens read select-list titles so).
+     */
+    fun getLocalizedText(): String? = when (LocaleManager.locale) {
+        Locale.KZ -> kz ?: ru
+        else -> ru ?: kz
+    }
 
     /**
      * The order is ru then kz, and createFromParcel reads in that order.
