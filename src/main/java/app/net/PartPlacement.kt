@@ -12,6 +12,10 @@ class PartPlacement(
     val style: Status2
 ) : Parcelable {
 
+    /** The close button's colour, under the name the entrance web page reads it by. */
+    val color: Status2
+        get() = style
+
     companion object {
 
         @JvmField

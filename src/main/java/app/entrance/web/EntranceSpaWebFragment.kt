@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.os.bundleOf
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +22,7 @@ import auth.TokenType
 
 import cardjs.CardJsFunction
 
-import closebutton.CloseButtonColor
+import ui.logo.Status2 as CloseButtonColor
 
 import entrancedelegates.SessionDelegate
 import entrancedelegates.SmsProcessDelegate
@@ -34,10 +35,11 @@ import entranceviewmodel.EntranceWebViewModel
 import app.flow.base.FlowDelegate
 
 import app.parcel17.FullScreenMode
+import app.model4.WebConfigurationMiniApp
 
 import app.cache3.JsFunctionsController
 
-import jsonutils.JsonReader
+import org.json.JSONObject as JsonReader
 import jsonutils.tryOrNull
 
 import kotlinx.serialization.decodeFromString
@@ -50,9 +52,9 @@ import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 
 import pincode.PinPreferences
 
-import placeholdermodel.PlaceholderData
+import app.transfer.status.StatusInfo as PlaceholderData
 
-import scenario.EntranceScenario
+import auth.StartedFromType as EntranceScenario
 
 import smsdialog.SmsDialog
 
@@ -585,5 +587,12 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
          */
         private const val ARG_SMS_PROCESS_CALLBACK = "EntranceWebFragment#SmsProcessCallback"
         private const val SMS_DIALOG_TAG = "kz.garroro.mobile.modules.renneren.view.SmsDialog"
+
+        /** The page for [url] with its [config], as EntranceFlow opens it (the keys onCreate reads). */
+        @JvmStatic
+        fun newInstance(url: String, config: WebConfigurationMiniApp?): EntranceSpaWebFragment =
+            EntranceSpaWebFragment().apply {
+                arguments = bundleOf(ARG_TARGET_URL to url, AV_PAGE_CONFIG_ARG to config)
+            }
     }
 }
