@@ -38,6 +38,9 @@ abstract class WebPageViewDelegate : WebPageDelegate() {
     /** The view starts loading [url] (WebPageView's onPageLoadStarted). */
     open fun onLoadStart(url: DeepLink2) = onPageLoadStarted(UrlWrap(url.uri))
 
+    /** [onLoadStart] under the name the entrance page's reload calls it by. */
+    open fun onLoadUrl(url: DeepLink2) = onLoadStart(url)
+
     /** The page reached RENDERED (WebPageView's onPageRendered). */
     open fun onRendered() = onPageRendered()
 

@@ -93,6 +93,12 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
         }
 
         /**
+         * [hideContent] for an error the caller shows itself ([closeType] names it, as showError
+         * passes "error"), under the name the entrance page calls it by.
+         */
+        fun reportError(fragment: BaseWebPageFragment, closeType: String) = hideContent(fragment, closeType)
+
+        /**
          * Hides the page and shows the error layout with network or general texts, and turns
          * full-screen mode off so the error layout is not drawn under system bars.
          */
@@ -190,6 +196,12 @@ abstract class BaseWebPageFragment : BaseFragment(), JsHost, StateCallback {
     }
 
     abstract fun handleJsAction(config: UrlConfig)
+
+    /** [shouldLoadUrl] under the name the entrance page asks it by: true opens [url] as a new page. */
+    fun shouldNavigateInFlow(nav: MiniAppRoute, url: DeepLink2): Boolean = shouldLoadUrl(nav, url)
+
+    /** [openInBrowser] under the name the entrance page calls it by, for a url it may not load. */
+    fun handleOpenInBrowserUrl(targetUrl: DeepLink2) = openInBrowser(targetUrl)
 
     fun openInBrowser(targetUrl: DeepLink2) {
         // Without a browser or handler, startActivity throws. That is logged and ignored, so the

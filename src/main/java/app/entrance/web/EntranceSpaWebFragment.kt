@@ -341,7 +341,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
         outState.putParcelable(AV_PAGE_CONFIG_ARG, pageConfig)
         // Nothing is stored when the web view has no URL yet. onCreate then falls back to the URL
         // from the arguments.
-        webPageView?.url?.let { url ->  outState.putString(ARG_TARGET_URL, url.toString()) }
+        webPageView?.getUrl()?.let { url ->  outState.putString(ARG_TARGET_URL, url.toString()) }
         outState.putString(ARG_SMS_PROCESS_CALLBACK, smsProcessCallback)
         // The verification handler is restored in onCreateView, but its state is not saved here.
         privoZoState.value.saveState(outState)

@@ -59,6 +59,23 @@ class WebPageView2(context: Context, attrs: AttributeSet) :
         return lastUrl
     }
 
+    /** The delegate set by [setDelegate], under the name the entrance page's reload reads it by. */
+    val delegate: WebPageViewDelegate?
+        get() = webPageViewDelegate
+
+    /**
+     * Creates the WebView once the actor is set, so that the bridges added after it
+     * ([addJsInterface], [setDelegate]) reach a WebView.
+     */
+    fun initialize() = createWebView()
+
+    /** Adds the page script's [bridge] under [name], creating the WebView first if needed. */
+    @SuppressLint("JavascriptInterface")
+    fun addJsInterface(bridge: Any, name: String) {
+        createWebView()
+        webView?.addJavascriptInterface(bridge, name)
+    }
+
     fun setIgnoreWebErrorFlag(value: Boolean?) {
         if (value != null)
             ignoreWebError = value

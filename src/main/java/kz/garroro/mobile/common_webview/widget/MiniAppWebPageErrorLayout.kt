@@ -17,6 +17,10 @@ class MiniAppWebPageErrorLayout(
     internal val titleView: TextView?
     internal val descriptionView: TextView?
 
+    /** The description under the title, under the name the entrance page sets its text by. */
+    val subtitleView: TextView?
+        get() = descriptionView
+
     init {
         // Inflates into this view, so the returned view is this layout and the lookups below
         // search its children.
