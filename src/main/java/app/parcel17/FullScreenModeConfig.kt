@@ -6,6 +6,10 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class FullScreenModeConfig(val fullScreenMode: FullScreenMode): Parcelable {
 
+    /** [fullScreenMode] under the name the entrance page reads it by. */
+    val mode: FullScreenMode
+        get() = fullScreenMode
+
     /**
      * Prints only the mode's name, for example "FullScreenModeConfig#" followed by that name.
      */

@@ -50,7 +50,7 @@ import kz.garroro.mobile.common_webview.WebPageView2
 import kz.garroro.mobile.common_webview.widget.MiniAppWebPageErrorLayout
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 
-import pincode.PinPreferences
+import app.webconfig.AnalyticsHelper as PinPreferences
 
 import app.transfer.status.StatusInfo as PlaceholderData
 
