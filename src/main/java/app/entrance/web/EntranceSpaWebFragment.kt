@@ -574,6 +574,12 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
         }
     }
 
+    /**
+     * [openUrl] under the name the deleted-user error path (FragmentLambda kind 9) opens the
+     * error's deep link by: a route in the flow, else here, else the browser.
+     */
+    fun openLink(url: WebUrl) = openUrl(url)
+
     override fun setAnimated(animated: Boolean) {
         // не используется в этом фрагменте
     }

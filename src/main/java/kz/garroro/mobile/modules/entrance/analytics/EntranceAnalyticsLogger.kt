@@ -1,6 +1,7 @@
 package kz.garroro.mobile.modules.entrance.analytics
 
 import analytics9.NamedWithParameters
+import app.auth6.AnalyticsEventType
 import android.os.Bundle
 import com.amplitude.api.Amplitude
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -26,6 +27,17 @@ class EntranceAnalyticsLogger(val clientType: EntranceClientType?) : AnalyticsIm
         // With map plus, the right-hand side wins, so an event's own "client_type" parameter
         // replaces the logger's.
         log(event.name, Bundle().addMappedParams(mapOf("client_type" to clientType?.alias) + event.parameters))
+    }
+
+    /**
+     * The session event type the logger holds: the deleted-user error path (FragmentLambda kind 9)
+     * sets it back to NONE once it has closed the session.
+     */
+    var sessionEventType: AnalyticsEventType = AnalyticsEventType.NONE
+        private set
+
+    fun setEventType(type: AnalyticsEventType) {
+        sessionEventType = type
     }
 
     fun logWithUserX(event: AnalyticsEvent) {
