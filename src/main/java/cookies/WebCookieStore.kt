@@ -25,6 +25,9 @@ class WebCookieStore(@JvmField internal val cookieManager: CookieManager) {
         /** The instance in use, or null before the first one is made (read by the cookie-restoring coroutine). */
         val sharedHelper: WebCookieStore?
             get() = instance
+
+        /** [sharedHelper] under the name the entrance page asks for it by. */
+        fun getInstance(): WebCookieStore? = instance
     }
 
     /** true после restoreCookies, false после applyCookies */
@@ -55,6 +58,10 @@ class WebCookieStore(@JvmField internal val cookieManager: CookieManager) {
         // restoreCookies sets again each time.
         this.defaultCookies.addAll(defaultCookies)
     }
+
+    /** [applyCookies] under the name the entrance page sets its cookies by. */
+    fun setCookies(cookies: List<Pair<String, String>>, defaultCookies: List<Pair<String, String>>) =
+        applyCookies(cookies, defaultCookies)
 
     /**
      * Удаляет все кукисы и список кукисов по умолчанию
