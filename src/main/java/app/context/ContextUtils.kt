@@ -27,6 +27,10 @@ object ContextUtils {
         GarroroKzApp.context
     }
 
+    /** [ensureInitialized] under the name the merged providers call before reading the current activity. */
+    @JvmStatic
+    fun prepare() = ensureInitialized()
+
     /** The activity that [context] is or wraps, or null when it wraps none. */
     @JvmStatic
     fun findActivity(context: Context): Activity? {

@@ -27,6 +27,9 @@ class UserGraph(
     val userController: UserSession get() = userSession
     val imageManager: ProfileImageManager get() = profileImageManager
 
+    /** The user's preferences store ("kz.garroro.mobile.user", the one the user module's storage keeps). */
+    val preferences: kz.garroro.mobile.core.user.UserPreferences get() = kz.garroro.mobile.core.user.UserPreferences
+
     /**
      * The session and the profile image manager under the R8 field names the common settings
      * widget reads them by (`a` the session, `b` the image manager; its core_ui twin reads the
