@@ -24,6 +24,13 @@ fun filterUrlPatterns(name: String, patterns: List<String>): List<String> {
     }
 }
 
+/**
+ * A mini-app's plain url rewrite map (UrlTransformation's replace: prefix to replacement, and
+ * fullReplace: pattern to url) as the transformation keeps it: the entries as given, in their
+ * order, in a map of its own; unlike the rewrite rules these are not passed through the filter.
+ */
+fun Map<String, String>.toReplaceUrl(): Map<String, String> = LinkedHashMap(this)
+
 private fun reportUntrustedPattern(error: Throwable) {
     try {
         FirebaseCrashlytics.getInstance().recordException(error)
