@@ -15,8 +15,8 @@ object BundleUtils {
         title: String? = null,
         message: String? = null,
         buttonText: String? = null,
-        titleResId: Int? = null,
-        messageResId: Int? = null,
+        titleRes: Int? = null,
+        messageRes: Int? = null,
         rationaleAction: (() -> Any)? = null,
         showCustomDialog: Boolean = false,
         defaultsMask: Int = 0,
@@ -24,8 +24,8 @@ object BundleUtils {
         requester.title = title
         requester.message = message
         requester.buttonText = buttonText
-        requester.titleResId = titleResId
-        requester.messageResId = messageResId
+        requester.titleResId = titleRes
+        requester.messageResId = messageRes
         requester.rationaleAction = rationaleAction?.let { action -> { action(); Unit } }
         requester.showCustomDialog = showCustomDialog
     }

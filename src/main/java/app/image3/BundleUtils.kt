@@ -76,6 +76,32 @@ import kotlin.reflect.KClass
 object BundleUtils {
 
     /**
+     * The permission rationale setter under the names the camera screens call it by (positional,
+     * with the defaults mask last, or named): see app.dialogs.BundleUtils.configure.
+     */
+    fun setRationaleDialog(
+        requester: app.mapping8.PermissionRequester,
+        title: String? = null,
+        message: String? = null,
+        buttonText: String? = null,
+        titleRes: Int? = null,
+        messageRes: Int? = null,
+        rationaleAction: (() -> Any)? = null,
+        showCustomDialog: Boolean = false,
+        defaultsMask: Int = 0,
+    ) = app.dialogs.BundleUtils.configure(
+        requester, title, message, buttonText, titleRes, messageRes, rationaleAction, showCustomDialog, defaultsMask
+    )
+
+    fun configureDialog(
+        requester: app.mapping8.PermissionRequester,
+        title: String? = null,
+        message: String? = null,
+        titleRes: Int? = null,
+        messageRes: Int? = null,
+    ) = app.dialogs.BundleUtils.configure(requester, title, message, titleRes = titleRes, messageRes = messageRes)
+
+    /**
      * Рендерит контент для состояния загрузки изображения (Coil).
      */
     @Composable
