@@ -35,5 +35,8 @@ class ServerTimeReceiver : BroadcastReceiver(), KoinComponent {
 
     companion object {
         const val version = 0
+
+        /** The receiver's static under the name ActionType kind 11 reads before its onReceive message. */
+        const val receiverId = version
     }
 }
