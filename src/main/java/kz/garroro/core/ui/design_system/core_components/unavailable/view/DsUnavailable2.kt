@@ -80,7 +80,9 @@ class DsUnavailable2(context: Context, attrs: AttributeSet? = null) : AbstractCo
         clickAction = listener
     }
 
-    private companion object {
+    companion object {
+        /** The widget's default state, as the other design-system widgets' companions declare it (read by ActionType kind 27). */
+        const val DEFAULT_STATE = 0
         const val DEFAULT_VALUE = 0
         const val DS_UNAVAILABLE_2_BUTTON_STYLE = 0
         const val DS_UNAVAILABLE_2_BUTTON_TEXT = 1
