@@ -13,7 +13,7 @@ import org.koin.dsl.module
  * - 1: the external card's (SharedResources' lazies): its DI module, filled by DiModuleInitializer
  *   from the dependencies held in SharedResources.cachedHandle (the module registers the Context
  *   itself).
- * - 3: the regions' (ResourceHolder's lazies, which ApiRequestSender resolves from): the same set-up
+ * - 3 (the other kinds): the regions' (ResourceHolder's lazies, which ApiRequestSender resolves from): the same set-up
  *   as accounts2.SwitchFunction 3, which loads the regions module of CachedResults.
  */
 class ValueSupplier(private val kind: Int) : (KoinApplication) -> Unit {
