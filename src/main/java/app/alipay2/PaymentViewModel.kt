@@ -117,6 +117,13 @@ internal class PaymentViewModel(
         onCreate(defaultRegion)
     }
 
+    /** An intent sent by a tab screen (ChatViewModel's region selection); handled as [handleIntent]. */
+    fun send(intent: AlipayRegionIntent) = handleIntent(intent)
+
+    /** The gateway this view model was built with, over which the tab screens build their services. */
+    val opayGateway: AlipayOpayRepository
+        get() = alipayOpayGateway
+
     fun processScanState(state: ScanState) {
         viewModelScope.launch { mutableScanState.emit(state) }
     }
