@@ -56,6 +56,9 @@ internal class AlipayViewModel(
     internal val mutableRegionState: MutableStateFlow<RegionState> = MutableStateFlow(RegionState.RegionIdle)
     val regionState = mutableRegionState.asStateFlow()
 
+    /** The screen state as the code screen's collector reads it (PaymentFlowCollector -> AlipayStateCollector 0). */
+    val stateFlow get() = regionState
+
     internal val mutableAccountState: MutableStateFlow<AccountState> = MutableStateFlow(AccountState.AccountIdle)
     val accountState = mutableAccountState.asStateFlow()
 
