@@ -186,3 +186,10 @@ class AlipayFragment : Fragment(), FlowHost {
         }
     }
 }
+
+/**
+ * The Alipay screen as its tabs name their parent (LazyProvider 0, AlipayTabLambda 3): the tab
+ * fragments reach the shared region view model through it, as AlipayStaticQrFragment does through
+ * AlipayFragment.viewModel.
+ */
+typealias AlipayTabFragment = AlipayFragment
