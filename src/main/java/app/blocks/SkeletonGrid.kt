@@ -4,6 +4,9 @@ import android.os.Parcel
 import app.flow.action.ParcelCreatorFactory
 
 class SkeletonGrid(val type: ContentBlock, val count: Int) : ContentBlock() {
+    /** The repeated block under the name ContentBlock.toModel reads it by. */
+    val block: ContentBlock get() = type
+
     override fun describeContents(): Int {
         return 0
     }
