@@ -92,6 +92,12 @@ class TransferAnalyticsEvent constructor(
         else -> Params("transfer_category" to button).apply { putAllValues(loginType) }
     })
 
+    /**
+     * The redesigned transfer receipt's view (AbstractTransfersReceiptDialog.onViewBound): type 23,
+     * "transfers_receipt_view", with the receipt's category and analytics data, as the older receipt dialog sends it.
+     */
+    constructor(category: String?, analyticsData: Map<String, String>) : this(category, analyticsData, 23)
+
     constructor(actionStatus: ActionStatus, transferAmount: String) : this(18, Params(
         "transfer_type" to actionStatus.type,
         "amount" to transferAmount))
