@@ -49,6 +49,9 @@ class ErrorLogger() : ResultCallback {
     /** [runSafely] under the name the link spans log their clicks with (SpanTracking.loggerFor). */
     fun log(message: () -> Any?) = runSafely(message)
 
+    /** [runSafely] under the name the call state machine logs its state changes by (SessionStateBinding). */
+    fun logLazy(message: () -> Any?) = runSafely(message)
+
     /** [onError] under the name the pin store's cipher failures are reported by. */
     fun report(error: Throwable) = onError(error)
 

@@ -1,0 +1,8 @@
+package app.system
+
+/**
+ * The app's system-notification helper, one of the objects the core dependency bundle
+ * (SessionStateBinding, variant 5) is built from. The bundle does not keep it and nothing reads a
+ * member of it, so it holds nothing yet.
+ */
+class NotificationHelper
