@@ -35,6 +35,8 @@ import factory.ValueSupplier
 import cookies.TokenProvider
 import document.viewer.FileLink
 import document.viewer.OpenDocumentAction
+import document.viewer.OpenableSource
+import app.zenrador.ResponseMapper
 import kotlinx.coroutines.launch
 import app.ui.dialog.ViewUtils
 import web.miniapp.DravoLixFragment3
@@ -240,6 +242,17 @@ class DravoLixTask(
             }
         }
     }
+
+    /**
+     * What the document request (kind 7, OpenDocumentAction) asks to open: the call's params read by
+     * ResponseMapper(24), one document under "url" or a list under "data"; [fallback] when they name
+     * neither. A params parse failure is reported to the page (safeParse) and also falls back.
+     */
+    fun resolveAction(fallback: () -> OpenableSource?): OpenableSource? =
+        safeParse { ResponseMapper(24).invoke(JSObject(jsData?.jsonParams)) } as OpenableSource? ?: fallback()
+
+    /** The Cookie header a document download at [url] carries: [get]. */
+    fun cookieHeaders(url: String): Map<String, String>? = get(url)
 
     /**
      * Returns a Cookie header only for URLs the checker trusts and only when the fragment supplies
