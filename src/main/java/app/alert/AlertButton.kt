@@ -12,6 +12,9 @@ data class AlertButton(
     val payloads: List<Parcelable>? = null,
     val analyticsData: Map<String, String> = mapOf(),
 ) : Parcelable {
+    /** The button's place ([type]) under the name the permission dialog's result handler reads it by (LambdaDispatcher 28). */
+    val role: AlertOptionStyle? get() = type
+
     override fun describeContents(): Int = 0
 
     /**

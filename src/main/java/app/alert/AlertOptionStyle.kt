@@ -17,6 +17,16 @@ enum class AlertOptionStyle {
          */
         @JvmField
         val PRIMARY: AlertOptionStyle = ONE
+
+        /**
+         * The positive and negative places under the role names the permission dialog's result handler checks
+         * (LambdaDispatcher 28): PermissionRequester's own dialog (ShowPermissionDialog) gives "allow" ONE and "cancel" TWO.
+         */
+        @JvmField
+        val POSITIVE: AlertOptionStyle = ONE
+
+        @JvmField
+        val NEGATIVE: AlertOptionStyle = TWO
     }
 }
 
