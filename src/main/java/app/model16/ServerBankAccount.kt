@@ -30,6 +30,8 @@ class ServerBankAccount(
     val banner: AnalyticsParcel?,
     val booSheetData: AnalyticsEvent?,
 ) : Parcelable {
+    /** The account's [id] under the name the transfer launch reads it by (TransferLaunchAction), as BankAccount takes it. */
+    val accountId: String? get() = id
 
     override fun describeContents(): Int = 0
 

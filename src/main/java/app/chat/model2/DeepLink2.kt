@@ -70,6 +70,9 @@ class DeepLink2(
         return queryParameters[notNullKey]
     }
 
+    /** [getQueryParameter] under the name the transfer launch route reads its "present" and "resultkey" by (TransferLaunchAction). */
+    fun getParameter(name: String): String? = getQueryParameter(name)
+
     fun getStartedFrom(): String? {
         // The camel-case spelling wins when both are present.
         return getQueryParameter("startedFrom")
