@@ -83,6 +83,15 @@ abstract class MiniAppRoute(
         navigate(caller, switchMode ?: forResult, item, enriched, bundle)
     }
 
+    /** [open] under the name the transfer history search opens a repeat-transfer route by (HistorySearchFragment2). */
+    fun navigateTo(
+        caller: Activity,
+        forResult: Boolean,
+        item: EnablableItem?,
+        analyticData: TargetAnalyticData,
+        bundle: Bundle?,
+    ) = open(caller, forResult, item, analyticData, bundle)
+
     /**
      * [open] in the one-argument form the entrance's password check opens a button's link by (PasswordResultHandler):
      * not for a result, with no item and plain analytics.
