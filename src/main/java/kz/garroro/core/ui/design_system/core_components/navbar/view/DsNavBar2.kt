@@ -112,21 +112,40 @@ class DsNavBar2 @JvmOverloads constructor(
 
     var onLeftContentClickListener: (() -> Unit)?
         get() = leftContentListener.value
+        @JvmName("updateOnLeftContentClickListener")
         set(value) {
             leftContentListener.value = value
         }
 
     var onRightContentFirstClickListener: (() -> Unit)?
         get() = rightContentFirstListener.value
+        @JvmName("updateOnRightContentFirstClickListener")
         set(value) {
             rightContentFirstListener.value = value
         }
 
     var onRightContentSecondClickListener: (() -> Unit)?
         get() = rightContentSecondListener.value
+        @JvmName("updateOnRightContentSecondClickListener")
         set(value) {
             rightContentSecondListener.value = value
         }
+
+    /**
+     * The three click listeners above set in the method form the screens call (PaymentPageFragment, PaymentsMainFragment,
+     * LordaRexFragment, BillCalculationsFragment, ...); the listener's own return value is dropped.
+     */
+    fun setOnLeftContentClickListener(listener: () -> Any?) {
+        onLeftContentClickListener = { listener() }
+    }
+
+    fun setOnRightContentFirstClickListener(listener: () -> Any?) {
+        onRightContentFirstClickListener = { listener() }
+    }
+
+    fun setOnRightContentSecondClickListener(listener: () -> Any?) {
+        onRightContentSecondClickListener = { listener() }
+    }
 
     var onLanguageClickListener: ((LocaleCode) -> Unit)?
         get() = languageListener.value
