@@ -69,6 +69,10 @@ object FlowUtils {
     @JvmStatic
     fun navigationContext(fragment: Fragment): CallerMode? = fragment.toAlias()
 
+    /** [activity] as a flow activity, or null when it is none (as app.flow.host.FlowActivities.asFlowActivity). */
+    @JvmStatic
+    fun flowActivity(activity: android.app.Activity?): FlowActivity? = activity as? FlowActivity
+
     /** The container mode of the flow [activity] is showing; null when it has none. */
     @JvmStatic
     fun findActivityCallerMode(activity: FlowActivity): CallerMode? = activity.flow.flowContainerMode
