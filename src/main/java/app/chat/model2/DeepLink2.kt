@@ -73,6 +73,9 @@ class DeepLink2(
     /** [getQueryParameter] under the name the entrance web page reads its "sf" parameter by. */
     fun queryParameter(name: String): String? = getQueryParameter(name)
 
+    /** [getQueryParameter] under the name the transfer launch route reads its "present" and "resultkey" by (TransferLaunchAction). */
+    fun getParameter(name: String): String? = getQueryParameter(name)
+
     fun getStartedFrom(): String? {
         // The camel-case spelling wins when both are present.
         return getQueryParameter("startedFrom")
