@@ -3,11 +3,12 @@ package app.webbridge
 import android.os.Parcel
 import android.os.Parcelable
 import app.miniapp.launch.MultiTypeCreator
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries one string that may be null.
  */
-class BridgeValue(val value: String?) : Parcelable {
+class BridgeValue(@SerializedName("url") val value: String?) : Parcelable {
 
     override fun describeContents(): Int = 0
 

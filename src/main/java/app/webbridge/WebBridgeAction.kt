@@ -6,7 +6,7 @@ import app.bridgecommand.JsCommand
 import app.webview.jshandlers.JsData
 import app.bridgepayload.BridgePayload
 import app.dispatch3.ActorContextElement
-import app.json.SafeJson
+import app.json.JSObject as SafeJson
 
 /**
  * One command type for several bridge calls; which constructor is used decides kind, since some

@@ -12,6 +12,9 @@ class JsData(
     val jsonParams: String?
 ) : Parcelable {
 
+    /** The call's JSON params (WebBridgeAction reads them under this name). */
+    val params: String? get() = jsonParams
+
     /**
      * Field order here must match the order the creator reads them back: requestId first, then
      * jsonParams.
