@@ -54,7 +54,7 @@ class FocusChangeListener(val kind: Int, val target: Any, val extra: Any) : View
 
         target.setEndIconVisible(endVisible)
         val state = if (hasFocus) SearchInputState.ACTIVE else SearchInputState.DEFAULT
-        target.setState(state)
+        target.state = state
         target.onFocusChangedListener?.onFocusChange(view, hasFocus)
     }
 

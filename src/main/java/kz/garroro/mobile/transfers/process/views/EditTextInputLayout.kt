@@ -28,6 +28,16 @@ class EditTextInputLayout : FrameLayout {
         binding = DataBindingUtil.inflate(inflater, 2131559167, this, true)
     }
 
+    /**
+     * Whether the field shows as active (the avatar input's focus listener sets it while the field
+     * has focus and text); kept as the view's activated state, which state-list drawables follow.
+     */
+    var isActive: Boolean
+        get() = isActivated
+        set(value) {
+            isActivated = value
+        }
+
     val textFieldValue: String
         get() {
             return binding.messageTextField.text.toString()
