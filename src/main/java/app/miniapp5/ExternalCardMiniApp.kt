@@ -88,7 +88,7 @@ class ExternalCardMiniApp(
                     lastTarget,
                     auth,
                     miniAppName,
-                    LambdaDispatcher(18, this, analyticData) as ExternalCardFlow.() -> Unit)
+                    LambdaDispatcher(18, this, analyticData))
             }
         } else {
             // The auth callback keeps the original arguments and this route, so navigation can

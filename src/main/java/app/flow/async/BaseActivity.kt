@@ -908,7 +908,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		containerMode: EnablableItem,
 		singleFlow: Boolean,
 		title: String?,
-		onFlowCreated: T.() -> Unit
+		onFlowCreated: T.() -> Any?
 	) {
 		@Suppress("UNCHECKED_CAST")
 		AwaitFragmentCoroutine(this, flowClass, containerMode, singleFlow, title ?: flowClass.name) { (it as T).onFlowCreated() }.run()
@@ -919,7 +919,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		target: EnablableItem,
 		showNavBar: Boolean,
 		miniAppName: String?,
-		flowFunction: T.() -> Unit
+		flowFunction: T.() -> Any?
 	) {
 		// The flow is opened only once the activity is started, so the fragment transaction never
 		// runs after the state has been saved.

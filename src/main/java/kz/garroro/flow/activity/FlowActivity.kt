@@ -40,14 +40,14 @@ interface FlowActivity {
 
     /**
      * flowFunction runs on the new flow instance, so the caller can configure and start it in one
-     * step.
+     * step. Its result is not used (the flows hand merged lambda objects here, which return Any?).
      */
     fun <T : BaseFlow> navigateToFlow(
         flowClass: Class<T>,
         target: EnablableItem,
         showNavBar: Boolean,
         miniAppName: String?,
-        flowFunction: T.() -> Unit,
+        flowFunction: T.() -> Any?,
     )
 
     fun close()
