@@ -1,10 +1,8 @@
 package app.layout3;
 
-import F0.d_2;
-
-import R0.o_2;
-
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 import app.compose.ComposableContent;
 
@@ -18,7 +16,7 @@ import app.sheet.FragmentLoadingHelper;
  */
 public final class RowLambda implements Function2 {
 
-    public final o_2 modifier;
+    public final Modifier modifier;
 
     public final int count;
 
@@ -34,7 +32,7 @@ public final class RowLambda implements Function2 {
 
     public final int defaults;
 
-    public RowLambda(o_2 modifier, int count, float width, float height, float spacing, ComposableContent content, int changed, int defaults) {
+    public RowLambda(Modifier modifier, int count, float width, float height, float spacing, ComposableContent content, int changed, int defaults) {
         this.modifier = modifier;
         this.count = count;
         this.width = width;
@@ -51,8 +49,8 @@ public final class RowLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
-        // OR with 1 forces the lowest bit on before d_2.Y: 6 becomes 7, and 7 stays 7.
-        int flags = d_2.Y(this.changed | 1);
+        // OR with 1 forces the lowest bit on before updateChangedFlags: 6 becomes 7, and 7 stays 7.
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // defaults is passed through unchanged.
         FragmentLoadingHelper.render(this.modifier, this.count, this.width, this.height, this.spacing, this.content, (Composer) obj, flags, this.defaults);
         return Unit.INSTANCE;
