@@ -1,9 +1,13 @@
 package app.bridgecommand
 
+import app.analytics.event3.AnalyticsPayload
 import app.bridge.JsResultDelegate
 import app.common.ContextExtensions
+import app.json.JSObject
 import app.webview.jshandlers.JsData
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 
 /**
  * One bridge call from a web page: its [jsData] (request id and JSON params) and the page side
@@ -31,7 +35,11 @@ abstract class JsCommand(
         }
     }
 
-    /** The call's JSON params read as [type]; null when the call has none. */
+    /**
+     * The call's JSON params read as [type]; null when the call has none. An analytics payload is
+     * read by its keys as the program's other readers of it do (missing events or params give
+     * empty ones).
+     */
     fun <T> decode(type: Class<T>): T? {
         val json = jsData?.jsonParams
         if (json.isNullOrEmpty()) return null
@@ -55,6 +63,16 @@ abstract class JsCommand(
     }
 
     private companion object {
-        val gson = Gson()
+        val gson: Gson = GsonBuilder()
+            .registerTypeAdapter(AnalyticsPayload::class.java, JsonDeserializer { json, _, _ ->
+                val params = JSObject(json.toString())
+                AnalyticsPayload(
+                    params.getStringOpt("successCallback"),
+                    params.getStringOpt("cancelCallback"),
+                    params.getStringArrayOpt("analyticsEvents") ?: ArrayList(),
+                    params.getStringMapSafe("analyticsParams") ?: LinkedHashMap()
+                )
+            })
+            .create()
     }
 }

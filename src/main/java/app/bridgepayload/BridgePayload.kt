@@ -2,13 +2,10 @@ package app.bridgepayload
 
 /**
  * The params of a bridge call that hands the page's analytics to the host: the page functions to
- * call on success and on cancel, and the analytics events and params (the keys that
- * app.core.auth.DeferredValueProvider kind 10 reads from a WebBridgeAction's params). Read from the
- * call's JSON by app.bridgecommand.JsCommand.decode.
+ * call on success and on cancel (kept as the payload's category and action), and the analytics
+ * events and params. The program reads these keys into AnalyticsPayload in two places
+ * (app.core.auth.DeferredValueProvider kind 10 from a WebBridgeAction's params, app.blocks3.ComponentParser
+ * kind 7), and the web fragments take it as such (bridge.BridgeCallback.onDataReceived); the bridge
+ * commands' reader (app.bridgecommand.JsCommand.decode) reads it the same way.
  */
-class BridgePayload(
-    val successCallback: String?,
-    val cancelCallback: String?,
-    val analyticsEvents: List<String>?,
-    val analyticsParams: Map<String, String>?
-)
+typealias BridgePayload = app.analytics.event3.AnalyticsPayload
