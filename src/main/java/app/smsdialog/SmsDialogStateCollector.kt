@@ -44,7 +44,7 @@ class SmsDialogStateCollector(
                         (binding.pasteButton as DsButton).apply {
                             // The paste button shows the detected code in its label, so it is
                             // refreshed on every Enabled emission.
-                            text = fragment.getString(2131952967, pasteState.code)
+                            setText(fragment.getString(2131952967, pasteState.code))
                             visibility = View.VISIBLE
                         }
                     }
