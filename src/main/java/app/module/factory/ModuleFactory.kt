@@ -56,6 +56,10 @@ class ModuleFactory(private val services: LinkedHashMap<String, Map<String, Stri
     val variables: Map<String, Map<String, String>>
         get() = services
 
+    /** [createModule] under the name the transfers' and QR scan's dependency initializers call it by. */
+    fun create(moduleName: AppDomain, apiConfProvider: ApiConfProvider): DomainEnvironment =
+        createModule(moduleName, apiConfProvider)
+
     fun createModule(moduleName: AppDomain, apiConfProvider: ApiConfProvider): DomainEnvironment {
         val key = moduleName.key
         // Each module needs its own service map; if the key is absent, the error carries that key.
