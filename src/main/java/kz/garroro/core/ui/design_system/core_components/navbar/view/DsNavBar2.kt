@@ -124,20 +124,6 @@ class DsNavBar2 @JvmOverloads constructor(
             rightContentFirstListener.value = value
         }
 
-    /**
-     * The two click listeners in the setter form PaymentsMainFragment calls them by (Kotlin shows a
-     * property's setter only as the property; the JVM names differ from the property setters').
-     */
-    @JvmName("assignOnLeftContentClickListener")
-    fun setOnLeftContentClickListener(listener: () -> Unit) {
-        onLeftContentClickListener = listener
-    }
-
-    @JvmName("assignOnRightContentFirstClickListener")
-    fun setOnRightContentFirstClickListener(listener: () -> Unit) {
-        onRightContentFirstClickListener = listener
-    }
-
     var onRightContentSecondClickListener: (() -> Unit)?
         get() = rightContentSecondListener.value
         @JvmName("updateOnRightContentSecondClickListener")
