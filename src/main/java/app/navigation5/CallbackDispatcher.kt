@@ -62,7 +62,7 @@ import app.json.StateHolder
 import app.storage.KeyValueStorage
 import app.storage.SecureStorage
 import app.transfer.model3.TransferTransactionResponse
-import app.ui.requestsettings.RequestSettingsFragment
+import app.transfers.history2.PeriodFilterFragment as RequestSettingsFragment
 import app.image3.BundleUtils
 import app.wiring.DependencyDefinition
 import com.google.firebase.messaging.o_2

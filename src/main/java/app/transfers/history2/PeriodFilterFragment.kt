@@ -79,6 +79,12 @@ class PeriodFilterFragment : DialogFragment() {
      * Opens a calendar picker. With FeatureDsCalendar enabled it uses the design-system dialog,
      * otherwise the range calendar. Both pass their request under "request_settings_key".
      */
+    /**
+     * The period cell's click (CallbackDispatcher 3, set in onViewCreated): opens the calendar,
+     * whose request goes under "request_settings_key".
+     */
+    fun onActionClick() = showCalendarDialog()
+
     fun showCalendarDialog() {
         val component = ComponentHolder.getComponent()
         val string = getString(2131953253)
