@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.flow.base.FlowDelegate
 import model.mode.ButtonStyle
-import components.ComponentLoader
+import app.startup2.ComponentHolder as ComponentLoader
 import app.container.ContainerNavigation
 import app.miniapp2.MiniAppPaymentsBinding
 import delegates.DelegatingAdapter
@@ -420,6 +420,6 @@ class MainTransfersFragment : Fragment(),
          */
         val baseUrl: String =
             (ComponentLoader.getComponent().transfersDsEnvironment as TransfersDsEnvironmentImpl)
-                .getBaseUrl()
+                .baseUrl
     }
 }
