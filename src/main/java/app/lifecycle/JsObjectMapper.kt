@@ -6,8 +6,8 @@ import app.blocks.ContentBlock
 import app.blocks.Mode2
 import app.blocks.SkeletonBlock
 import app.blocks3.BackdropWidget
-import app.cache.JsUpdateInfo
-import app.cache.UpdateInfo
+import app.cache7.CacheEntry as JsUpdateInfo
+import app.cache8.CacheEntry as UpdateInfo
 import app.callbacks.ActionDispatcher2
 import app.di.DependencyHolder
 import app.executors.UiHelpers
@@ -172,7 +172,7 @@ class JsObjectMapper(
 
                 val jsObjectString = jsObject.getStringOpt("jsObject")
 
-                return JsUpdateInfo(updateDate = updateDate, jsObject = jsObjectString, version = null)
+                return JsUpdateInfo(updateDate = updateDate, jsObject = jsObjectString, hotData = null)
             }
 
             10 -> {
@@ -184,7 +184,7 @@ class JsObjectMapper(
 
                 val data = jsObject.getStringOpt("data")
 
-                return UpdateInfo(updateDate, hash, data)
+                return UpdateInfo(updateDate = updateDate, hash = hash, data = data)
             }
 
             9 -> {
