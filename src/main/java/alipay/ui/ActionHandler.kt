@@ -159,3 +159,10 @@ class ActionHandler(    private val fragment:ChatViewModel, val id: Int,): (Any?
         }
        }
     }
+
+/**
+ * The QR code render's callback as AlipayStateCollector names it (`CheckoutInfoCallbacks(fragment, 2)`):
+ * ActionHandler kind 2, which takes the render's Result and puts the bitmap, with the Alipay logo
+ * over it, into the QR image.
+ */
+typealias CheckoutInfoCallbacks = ActionHandler

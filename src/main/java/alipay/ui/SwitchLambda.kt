@@ -550,3 +550,10 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
         }
     }
 }
+
+/**
+ * The barcode render's callback as AlipayStateCollector names it (`Cancellable(3, fragment,
+ * paymentCode)`): SwitchLambda kind 3, which takes the render's Result with the code screen as
+ * target and the payment code as payload, and shows the barcode and its CVV plate.
+ */
+typealias Cancellable = SwitchLambda
