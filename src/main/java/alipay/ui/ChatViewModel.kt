@@ -33,7 +33,7 @@ import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
  * (ActionHandler, ClickHandler, LazyProvider, AlipayStateCollector, PaymentFlowCollector) take it
  * as their target; it holds the screen's state and hands the taps on to the view models.
  */
-open class ChatViewModel : Fragment() {
+class ChatViewModel : Fragment() {
 
     /** The screen's views; null while no view is bound, so updates after the view is gone are skipped. */
     var binding: Binding? = null
@@ -71,9 +71,12 @@ open class ChatViewModel : Fragment() {
             }
         }
 
-    /** The region the launch data names: the view model's default region. */
+    /**
+     * The region the launch data names, else the one selected in the parent tab's view model (as
+     * AlipayStaticQrFragment takes its region from the parent): the view model's default region.
+     */
     val launchParams: Region
-        get() = requireNotNull(launchData?.defaultRegion) { "launchData has no defaultRegion" }
+        get() = launchData?.defaultRegion ?: regionViewModel.exchangeRateState.value.selectedRegion
 
     fun checkoutState(): Region = launchParams
 
