@@ -17,6 +17,7 @@ import app.util3.AppHelpers
 import app.wallet.state.UiState
 import app.wallet.state.UiStateDefaults
 import deeplink.DeepLinkHandler
+import events.ResetScanEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -60,6 +61,17 @@ internal class AlipayViewModel2(
                 messagesFlow = alipayEventGateway.messagesFlow,
                 errorState = UiStateDefaults.ErrorState
             )
+        }
+    }
+
+    /**
+     * The scan tab's reset ([ResetScanEvent]): back to the default state with the gateway
+     * restarted, as on Destroyed, so a later scan starts fresh.
+     */
+    fun send(event: ResetScanEvent) {
+        alipayEventGateway.restart()
+        viewModelScope.launch {
+            mutableRegionState.emit(UiStateDefaults.defaultState)
         }
     }
 
