@@ -12,6 +12,19 @@ class BlocksItem(
 ) : StateHolder {
 
     /**
+     * [list], [layout] and [config] under the names the main page and the services page read them by
+     * (FlowEventCollector builds a BlocksItem again from blocks, meta and settings in this order).
+     */
+    val blocks: ArrayList<AbstractOffer>
+        get() = list
+
+    val meta: AnalyticsEvent?
+        get() = layout
+
+    val settings: WidgetsAnalyticsParams?
+        get() = config
+
+    /**
      * Only the blocks are saved; layout and config are not part of the state.
      */
     override fun getState(): JSObject {

@@ -1,0 +1,32 @@
+package app.mainpage2
+
+import app.mainpage.config.ConfigHolder
+import app.net.headers.HttpClient2
+import http.RequestState
+import httpapi.HttpMethod2
+import httpapi.HttpRequest2
+import net.jalvovia.HttpResponse2
+import org.koin.core.context.GlobalContext
+
+/**
+ * Fetches the main page's blocks: one GET of [config]'s path with its headers, through the app's
+ * HttpClient2 (as the transfer subscription requests reach it). Failures come back as the client's
+ * error answer ({"error": {...}}), never as an exception.
+ */
+class MainPageApiClient(private val config: ConfigHolder) {
+
+    suspend fun fetchPage(): HttpResponse2 {
+        val request = HttpRequest2(
+            config.path,
+            HttpMethod2.GET,
+            null,
+            null,
+            config.headers,
+            null,
+            null,
+            emptyList(),
+            RequestState.ACTIVE,
+        )
+        return GlobalContext.get().get<HttpClient2>().executeSuspend(request)
+    }
+}
