@@ -10,6 +10,13 @@ import app.json.StateHolder;
  */
 public abstract class AbstractOffer implements StateHolder, ValueProvider {
     public static final BlockDecoder defaultOffer = new BlockDecoder(8);
+    /**
+     * The block reader ({@link #defaultOffer}) typed as the services page reads its blocks by; an
+     * unknown block type gives null.
+     */
+    @SuppressWarnings("unchecked")
+    public static final kotlin.jvm.functions.Function1<app.json.JSObject, AbstractOffer> PARSER =
+            (kotlin.jvm.functions.Function1<app.json.JSObject, AbstractOffer>) (Object) defaultOffer;
     public final SessionStorage source;
     public final double weight;
 

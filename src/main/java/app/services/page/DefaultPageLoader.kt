@@ -1,6 +1,5 @@
 package app.services.page
 
-import Ja.G_2
 import app.analytics.product.LocaleCode
 import app.analytics6.WidgetsAnalyticsParams
 import app.auth6.UserType
@@ -34,7 +33,7 @@ class DefaultPageLoader(
         // A null page, from a read error, sends nothing.
         readDefaultPage(store.e as ConfigHolder)?.let { obj ->
             val blocks = BlocksItem(
-                G_2.H(obj.getList("blocks", AbstractOffer.PARSER)),
+                ArrayList(obj.getList("blocks", AbstractOffer.PARSER).filterNotNull()),
                 obj.getObject("bottomSheetData", AnalyticsEvent.PARSER),
                 WidgetsAnalyticsParams.PARSER.invoke(obj),
             )

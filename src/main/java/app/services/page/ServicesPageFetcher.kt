@@ -1,6 +1,5 @@
 package app.services.page
 
-import Ja.G_2
 import app.analytics6.WidgetsAnalyticsParams
 import app.badges.actions.AlipayBinding
 import app.banners.AbstractOffer
@@ -105,7 +104,7 @@ class ServicesPageFetcher(
                 val updateTime = json.getLong("updateTime")
                 val widgets = json.getJSObject("data")
                 val blocksItem = BlocksItem(
-                    G_2.H(widgets.getList("blocks", AbstractOffer.PARSER)),
+                    ArrayList(widgets.getList("blocks", AbstractOffer.PARSER).filterNotNull()),
                     widgets.getObject("bottomSheetData", AnalyticsEvent.PARSER),
                     WidgetsAnalyticsParams.PARSER.invoke(widgets),
                 )

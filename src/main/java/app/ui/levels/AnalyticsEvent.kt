@@ -59,5 +59,8 @@ class AnalyticsEvent(
         val CREATOR: Parcelable.Creator<AnalyticsEvent> = ParcelCreator<AnalyticsEvent>(1)
         @JvmField
         val FACTORY = ResponseParser(17) as (JSObject) -> AnalyticsEvent
+        /** [FACTORY] under the name the services page reads its bottom sheet by (as WidgetsAnalyticsParams has both). */
+        @JvmField
+        val PARSER = FACTORY
     }
 }
