@@ -11,6 +11,7 @@ import app.lambda.ViewLambda
 import app.pincode.dialog.BackPressDialog
 import app.security.settings.ProvidingLambda
 import app.ui.levels.PaymentType
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 /**
@@ -30,7 +31,8 @@ class PrivoZoDialog : PaymentType() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
-            viewModel.loading.collect { ViewLambda(4, this@PrivoZoDialog, it).invoke() }
+            // Only changes are followed, so opening the dialog doesn't hide a loading the host shows.
+            viewModel.loading.drop(1).collect { ViewLambda(4, this@PrivoZoDialog, it).invoke() }
         }
         lifecycleScope.launch {
             viewModel.result.collect { result ->
