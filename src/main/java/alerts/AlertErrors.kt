@@ -35,6 +35,16 @@ object AlertErrors {
     }
 
     /**
+     * [applyError] in its compiled defaults form, as the domestic transfer's submit calls it
+     * (`applyError(builder, error, activity, true, 8)`): [mask] marks the arguments left to their
+     * defaults, and its bit 8 lies past the three given here, so all of them are used as given.
+     */
+    @JvmStatic
+    fun applyError(builder: AlertBuilder, error: AsyncError?, context: Context, cancelable: Boolean, mask: Int) {
+        builder.applyError(error, context, if (mask and 4 != 0) false else cancelable)
+    }
+
+    /**
      * [applyError], and with [okButton] one OK button when the error carries no action, so that an
      * alert built right after (PaymentMainFlow.onActionFailure adds no button of its own) always has
      * a button to close it by.

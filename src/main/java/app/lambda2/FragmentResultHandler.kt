@@ -9,7 +9,7 @@ import app.alert.ParcelableBase
 import app.backdrop.AlertDialogFactory
 import app.analytics.transfers.ResumeAnalyticsHandler
 import app.analytics.transfers.ValidationErrorTracker
-import mvi.BitmapUtils
+import alerts.AlertErrors as BitmapUtils
 import app.callbacks2.DomesticTransferService
 import app.core2.CompositeHelper
 import app.garleto.ComponentHolder

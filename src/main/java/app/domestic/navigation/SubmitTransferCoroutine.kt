@@ -24,7 +24,7 @@ import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import app.flow.host.FlowActivities
 import app.ui.dialog.ViewUtils
-import mvi.BitmapUtils
+import alerts.AlertErrors as BitmapUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
