@@ -37,6 +37,19 @@ class Params : Parcelable {
         }
     }
 
+    /**
+     * [putAllValues] under the name the domestic transfer's error event adds the error's analytic
+     * data by (`parameters.putAll(error.analyticData as Map<*, *>)`): keys and values as strings, a
+     * null key or value left out.
+     */
+    fun putAll(params: Map<*, *>) {
+        params.forEach { (key, value) ->
+            if (key != null && value != null) {
+                values[key as? String ?: key.toString()] = value as? String ?: value.toString()
+            }
+        }
+    }
+
     /** Pairs whose value is null are left out, as [add] does. */
     fun putPairs(vararg pairs: Pair<String, String?>) {
         pairs.forEach { add(it) }
