@@ -9,7 +9,7 @@ import net.jalvovia.HttpResponse2
 import org.koin.core.context.GlobalContext
 
 /**
- * Fetches the main page's blocks: one GET of [config]'s path with its headers, through the app's
+ * Fetches the main page's blocks: one GET of [config]'s path (mainNativePath) with its REST headers, through the app's
  * HttpClient2 (as the transfer subscription requests reach it). Failures come back as the client's
  * error answer ({"error": {...}}), never as an exception.
  */
@@ -17,11 +17,11 @@ class MainPageApiClient(private val config: ConfigHolder) {
 
     suspend fun fetchPage(): HttpResponse2 {
         val request = HttpRequest2(
-            config.path,
+            config.mainNativePath,
             HttpMethod2.GET,
             null,
             null,
-            config.headers,
+            config.restHeaders,
             null,
             null,
             emptyList(),

@@ -8,8 +8,8 @@ import app.event2.ResultState
 import app.event2.Success
 import app.json.JSObject
 import app.mainpage.config.ConfigHolder
-import app.providers2.AppProvider
 import kotlinx.coroutines.flow.Flow
+import kz.garroro.mobile.GarroroKzApp
 import kotlinx.coroutines.flow.flow
 import paths.PathHolder
 
@@ -18,7 +18,7 @@ import paths.PathHolder
  * and kept by path in the page [cache] (an app.paths.Address) in memory and on disk.
  */
 class MainPageRepository(
-    @JvmField val context: AppProvider,
+    @JvmField val context: GarroroKzApp,
     @JvmField val networkConfig: ConfigHolder,
 ) {
 
@@ -35,7 +35,7 @@ class MainPageRepository(
     fun getCachedPage(): BlocksItem? {
         val holder = cache.value as PathHolder
         holder.store.load()
-        val page = holder.bucket[networkConfig.path] ?: return null
+        val page = holder.bucket[networkConfig.mainNativePath] ?: return null
         return runCatching { readPage(JSObject(page)) }.getOrNull()
     }
 
@@ -51,7 +51,7 @@ class MainPageRepository(
         if (response.statusCode in 200..299) {
             val page = readPage(response.body)
             val holder = cache.value as PathHolder
-            holder.bucket[networkConfig.path] = response.body.toString()
+            holder.bucket[networkConfig.mainNativePath] = response.body.toString()
             holder.store.save()
             emit(Success(page, false))
         } else {
