@@ -1,7 +1,7 @@
 package app.loading.load
 
 import app.deferred2.TargetHolder
-import app.timeline.ScanState
+import app.paging.DataSource
 import app.payment.model.DataType
 import app.payment.model.State
 import app.payment.model.ThrowableResult
@@ -14,7 +14,7 @@ class LoadMoreAction(private val source: TargetHolder) {
         // LOADING_MORE is emitted before the request starts, so collectors see it even if loadMore
         // fails.
         flow.emit(TypeResult(DataType.LOADING_MORE))
-        (source.dataSource as ScanState).loadMore().onSuccess {
+        (source.dataSource as DataSource).loadMore().onSuccess {
             flow.emit(ValueState(it))
         }.onFailure {
             flow.emit(ThrowableResult(it))

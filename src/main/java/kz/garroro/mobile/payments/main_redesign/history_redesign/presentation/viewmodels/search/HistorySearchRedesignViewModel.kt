@@ -31,7 +31,7 @@ import settings.SettingsSdk
 import app.payment.model.EmptyState
 import app.payment.model.State
 import app.payment.model.ValueState
-import search.SearchState
+import usecases.SearchState
 import java.util.UUID
 
 @Keep
@@ -132,7 +132,7 @@ internal class HistorySearchRedesignViewModel(
     fun searchTextLoadMore() {
         // Load-more is skipped while a search or previous page is still loading.
         if (job?.isActive == true) return
-        val action = LoadMoreAction(useCases.paginatorLoadMore, null)
+        val action = LoadMoreAction(useCases.paginatorLoadMore)
         job = updateState(DispatcherProvider(action))
     }
 
