@@ -121,5 +121,19 @@ abstract class MiniAppRoute(
             route: MiniAppRoute,
             forResult: Boolean,
         ) = route.open(caller, if (defaults and 2 != 0) false else forResult, item, analyticData, null)
+
+        /**
+         * [openRouteSimple] under the name a backdrop's link click calls it by (DispatchingFunction kind 13): the
+         * same defaults mask, item, caller, analytics, route and forResult.
+         */
+        @JvmStatic
+        fun open(
+            defaults: Int,
+            item: EnablableItem?,
+            caller: Activity,
+            analyticData: TargetAnalyticData,
+            route: MiniAppRoute,
+            forResult: Boolean,
+        ) = openRouteSimple(defaults, item, caller, analyticData, route, forResult)
     }
 }

@@ -70,6 +70,10 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
         viewModelFactory
     }
     internal val flow: TransfersOwnFlow? by FlowDelegate(TransfersOwnFlow::class.java)
+
+    /** [flow], the own-transfer flow, under the name the banner link click reads its analytics from. */
+    internal val ownFlow: TransfersOwnFlow?
+        get() = flow
     internal var binding: LayoutDialogBackdropForInputAmountBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

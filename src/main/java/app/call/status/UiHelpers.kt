@@ -30,6 +30,13 @@ abstract class UiHelpers {
             fragment.getCallerMode()
 
         /**
+         * [findLevel] under the name a backdrop's link click reads it by before it opens the resolved route
+         * (DispatchingFunction kind 13, for OwnTransferBackdropFragment): the item of the route's open.
+         */
+        @JvmStatic
+        fun navigator(fragment: androidx.fragment.app.Fragment): app.model4.EnablableItem? = findLevel(fragment)
+
+        /**
          * The container mode [host]'s flow runs in (FlowUtils.findActivityCallerMode), which the
          * payment mini apps wrap in OuterMode for the flow they open (as MiniAppPaymentFlow's
          * launchPaymentFlow does); null when [host] is no flow activity.
