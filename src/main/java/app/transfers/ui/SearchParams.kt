@@ -148,6 +148,12 @@ class SearchParams : BaseFragment() {
         return viewModel
     }
 
+    /**
+     * [getSearchViewModel] under the name the results' scroll logging reads the search state by (ActionDispatcher
+     * kind 8): the rows shown, the session id and the search text.
+     */
+    internal fun searchState(): HistorySearchRedesignViewModel = viewModel
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Only drops the reference; the job runs in the view lifecycle scope, which is cancelled
