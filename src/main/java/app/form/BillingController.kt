@@ -12,7 +12,7 @@ class BillingController(val data: BillingData) {
         private set
     var bonusAmount: BigDecimal = BigDecimal.ZERO
         private set
-    internal val changeListeners = ArrayList<(() -> Unit)>()
+    internal val changeListeners = ArrayList<(() -> Any?)>()
     private val bonusEnabledListeners = ArrayList<(() -> Unit)>()
     internal val accountValidListeners = ArrayList<((Boolean) -> Unit)>()
 
@@ -86,13 +86,13 @@ class BillingController(val data: BillingData) {
         }
     }
 
-    fun addChangeListener(listener: () -> Unit) {
+    fun addChangeListener(listener: () -> Any?) {
         changeListeners.add(listener)
         // A new listener is called once at once so it starts from the current amounts.
         listener()
     }
 
-    fun removeChangeListener(listener: () -> Unit) {
+    fun removeChangeListener(listener: () -> Any?) {
         changeListeners.remove(listener)
     }
 
@@ -101,4 +101,14 @@ class BillingController(val data: BillingData) {
      * ProcessController subscribes the same reset with billing.subscribe, which also calls the listener at once).
      */
     fun addListener(listener: () -> Unit) = addChangeListener(listener)
+
+    /**
+     * An amount observer of the newer payment page (its pay/top-up button total, its amount info): kept with the
+     * change listeners and called once at once, as the older PageFragment subscribes the same observers with
+     * billing.subscribe.
+     */
+    fun addObserver(observer: () -> Any?) = addChangeListener(observer)
+
+    /** Drops an observer added by [addObserver] (the page's onDestroyView). */
+    fun removeObserver(observer: () -> Any?) = removeChangeListener(observer)
 }
