@@ -870,6 +870,12 @@ abstract class BaseActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayo
 		return keyboardListeners.remove(listener)
 	}
 
+	/** [addKeyboardListener] under the name the newer payment page (PaymentPageFragment) adds its keyboard listener by. */
+	fun addActivityListener(listener: SoftKeyboardShowListener) = addKeyboardListener(listener)
+
+	/** [removeKeyboardListener] under the name PaymentPageFragment drops it by in onDestroyView. */
+	fun removeActivityListener(listener: SoftKeyboardShowListener) = removeKeyboardListener(listener)
+
 	override fun onRestoreInstanceState(savedInstanceState: Bundle) {
 		super.onRestoreInstanceState(savedInstanceState)
 		setAccessibilityPaneTitles(this, this, false, Pair(2131362794, 2131362790))
