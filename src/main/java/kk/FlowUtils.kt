@@ -73,6 +73,10 @@ object FlowUtils {
     @JvmStatic
     fun flowActivity(activity: android.app.Activity?): FlowActivity? = activity as? FlowActivity
 
+    /** The host [fragment]'s page sits in: its parent fragment, else its activity, when that is a [PageHost]; else null. */
+    @JvmStatic
+    fun pageHost(fragment: Fragment): PageHost? = fragment.parentFragment as? PageHost ?: fragment.activity as? PageHost
+
     /** The container mode of the flow [activity] is showing; null when it has none. */
     @JvmStatic
     fun findActivityCallerMode(activity: FlowActivity): CallerMode? = activity.flow.flowContainerMode
