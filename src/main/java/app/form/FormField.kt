@@ -126,6 +126,12 @@ class FormField(data: ParameterData) {
         listeners.add(listener)
     }
 
+    /**
+     * [addListener] under the name the newer payment page subscribes its field and header callbacks by (the older
+     * PageFragment subscribes the same callbacks with parameter.subscribe).
+     */
+    fun setCallback(callback: (FormField) -> Unit) = addListener(callback)
+
     fun notifyListeners(field: FormField) = listeners.forEach { it(field) }
 
     /** The parameter id ([key]) under the name PaymentFlow reads it by. */
