@@ -1633,6 +1633,15 @@ class DsCellImage @JvmOverloads constructor(
         endValidationTextView?.text = text
     }
 
+    /**
+     * Shows [image] (an icon url or resource) as the avatar at the avatar's size, also when no avatar was shown yet
+     * (where [setImage] leaves an unset avatar empty); the payment page's template header sets its service icon so.
+     */
+    fun setDisplayIcon(image: Any?) {
+        avatarImageView.imageState.value = AvatarImageUiModel(image, 0, avatarImageView.size)
+        avatarImageView.overrideImageState.value = null
+    }
+
     fun setIconSize(size: AvatarSize) {
         avatarImageView.size = size
     }
