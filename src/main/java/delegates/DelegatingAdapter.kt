@@ -49,7 +49,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import app.json.JSObject
 import kz.garroro.mobile.common_webview.WebPageView2
-import androidx.compose.ui.layout.LayoutInfo
+import layouts.LayoutInfo
 import deeplink.DeepLinks
 import loader.ErrorThrower
 import loader.LoadCallback

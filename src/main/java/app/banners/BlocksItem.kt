@@ -32,4 +32,14 @@ class BlocksItem(
         obj.putModelList("blocks", list)
         return obj
     }
+
+    companion object {
+        /**
+         * Reads one BlocksItem from a page object (its blocks, "bottomSheetData" and analytics): the
+         * program's page reader, BlockDecoder kind 7. The personalization answer's "blocks" are read
+         * with it.
+         */
+        @JvmField
+        val PARSER = BlockDecoder(7) as (JSObject) -> BlocksItem
+    }
 }
