@@ -16,6 +16,13 @@ data class ApiEndpoint(
     val headers: Map<String, String>?
         get() = defaultHeaders
 
+    /** [kspHeaders] and [defaultHeaders] under the names the personalization request (DelegatingAdapter) reads them by. */
+    val paramNames: List<String>?
+        get() = kspHeaders
+
+    val params: Map<String, String>?
+        get() = defaultHeaders
+
     /** [absoluteUrl] under the name the call websocket's connect loop opens the socket by. */
     val webSocketUrl: String
         get() = absoluteUrl

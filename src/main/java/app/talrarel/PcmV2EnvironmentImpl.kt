@@ -23,6 +23,12 @@ public final class PcmV2EnvironmentImpl(
         module: String
     ): Service2? = apiConfProvider.getConfig(miniAppName, module)
 
+    /** [getService] and [urlProvider] under the names the personalization request (DelegatingAdapter) reads them by. */
+    fun service(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
+
+    val pathResolver: UrlResolver
+        get() = urlProvider
+
     /**
      * Equality and hashCode use both fields, so two instances match only when both providers are
      * equal.

@@ -22,6 +22,18 @@ abstract class UiHelpers {
         private val random = SecureRandom()
 
         /**
+         * The endpoints of a mini app's [service] as a dictionary by endpoint id, any other key resolved
+         * through [getPath] / [getFullPath] (toUrlDictionary); DelegatingAdapter's personalization
+         * request reads its endpoint from it.
+         */
+        @JvmStatic
+        fun withPathResolvers(
+            service: api.config.Service?,
+            getPath: (String) -> String,
+            getFullPath: (String) -> String,
+        ): api.config.EndpointList = service.toUrlDictionary(getPath, getFullPath)
+
+        /**
          * The container mode [fragment]'s flow opens links in (fragments.getCallerMode), as the backdrop
          * dialog passes it to a resolved route's open; null when it stands in none.
          */

@@ -190,6 +190,12 @@ class HttpClient2(
     /** The same, under the name the app-router client (app.async.MiniappRouterClient) calls. */
     fun getHeaderValues(headers: Array<String>): LinkedHashMap<String, String> = buildHeaderMap(*headers)
 
+    /** The named params of a personalization request (DelegatingAdapter): its header names resolved to values. */
+    fun paramsFor(headers: Array<String>): LinkedHashMap<String, String> = buildHeaderMap(*headers)
+
+    /** The default header params of a personalization request (DelegatingAdapter), as [buildHeaders] fills them. */
+    fun defaultParams(vararg headers: HeaderName): LinkedHashMap<String, String> = buildHeaders(*headers)
+
     fun buildHeaderMap(vararg headers: String): LinkedHashMap<String, String> {
         val linkedMap = LinkedHashMap<String, String>()
         // Headers are added in the order requested. A null source value omits the header. X-Call,
