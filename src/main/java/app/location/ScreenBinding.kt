@@ -44,7 +44,9 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.util.Size
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -412,6 +414,36 @@ class ScreenBinding : BindingHolder {
         atomicReference.set(config)
     }
 
+    /**
+     * Role 15: the payment page (payment_page_fragment, databinding.PaymentPageFragmentBinding). Its amount info is
+     * second, as FlowActionDispatcher 24 reads it, and its template elements eighth, where openBackdropLink looks up
+     * the backdrop link; the nav bar is kept in [third].
+     */
+    constructor(
+        root: LinearLayout,
+        dsNavBar: DsNavBar2,
+        scrollView: NestedScrollView,
+        noticeBanner: LinearLayout,
+        noticeButton: TextView,
+        templateElements: LinearLayout,
+        amountInfo: LinearLayout,
+        footerLayout: LinearLayout,
+        fee: TextView,
+        submitButton: DsButton
+    ) {
+        this.id = 15
+        this.owner = root
+        this.anchor = amountInfo
+        this.client = scrollView
+        this.request = noticeBanner
+        this.source = noticeButton
+        this.listener = footerLayout
+        this.handler = fee
+        this.current = templateElements
+        this.pending = submitButton
+        this.third = dsNavBar
+    }
+
     // The slots in their order under the numbered names the readers use: owner, anchor, client,
     // request, source, listener, handler, current, pending (role 0's subtitle is fourth and its error
     // button eighth, role 11's loading view second and settings task ninth, role 14's context first,
@@ -498,6 +530,35 @@ class ScreenBinding : BindingHolder {
     val closeIcon: IconView
         get() = pending as IconView
 
+    // Role 15's slots under the names PaymentPageFragment reads.
+    /** Role 15: the nav bar. */
+    val dsNavBar: DsNavBar2
+        get() = third as DsNavBar2
+    /** Role 15: the scroll view around the notice and the rows. */
+    val scrollView: NestedScrollView
+        get() = client as NestedScrollView
+    /** Role 15: the notice shown to a user without a session. */
+    val noticeBanner: LinearLayout
+        get() = request as LinearLayout
+    /** Role 15: the notice's button. */
+    val noticeButton: TextView
+        get() = source as TextView
+    /** Role 15: the container the page's rows are added to. */
+    val templateElements: LinearLayout
+        get() = current as LinearLayout
+    /** Role 15: the editable-amount info. */
+    val amountInfo: LinearLayout
+        get() = anchor as LinearLayout
+    /** Role 15: the footer with the fee and the submit button. */
+    val footerLayout: LinearLayout
+        get() = listener as LinearLayout
+    /** Role 15: the fee label. */
+    val fee: TextView
+        get() = handler as TextView
+    /** Role 15: the submit button. */
+    val submitButton: DsButton
+        get() = pending as DsButton
+
     override fun getRoot(): View {
         // Each role stores its root view in a different field; ids not listed here, including the
         // helper roles 7, 10, 11 and 14, fall through to owner as ConstraintLayout and fail the
@@ -511,6 +572,7 @@ class ScreenBinding : BindingHolder {
             8 -> this.owner as ConstraintLayout
             9 -> this.client as ConstraintLayout
             12 -> this.owner as ConstraintLayout
+            15 -> this.owner as LinearLayout
             else -> this.owner as ConstraintLayout
         }
     }
@@ -636,6 +698,27 @@ class ScreenBinding : BindingHolder {
     }
 
     companion object {
+        /** Role 15: the payment page, inflated from payment_page_fragment (PaymentPageFragmentBinding.inflate). */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ScreenBinding {
+            val root = inflater.inflate(kz.garroro.mobile.R.layout.payment_page_fragment, parent, false)
+            if (attachToParent) {
+                parent?.addView(root)
+            }
+            return ScreenBinding(
+                root as LinearLayout,
+                root.findViewById<DsNavBar2>(kz.garroro.mobile.R.id.dsNavBar),
+                root.findViewById<NestedScrollView>(kz.garroro.mobile.R.id.scrollView),
+                root.findViewById<LinearLayout>(kz.garroro.mobile.R.id.noticeBanner),
+                root.findViewById<TextView>(kz.garroro.mobile.R.id.noticeButton),
+                root.findViewById<LinearLayout>(kz.garroro.mobile.R.id.templateElements),
+                root.findViewById<LinearLayout>(kz.garroro.mobile.R.id.amountInfo),
+                root.findViewById<LinearLayout>(kz.garroro.mobile.R.id.footerLayout),
+                root.findViewById<TextView>(kz.garroro.mobile.R.id.fee),
+                root.findViewById<DsButton>(kz.garroro.mobile.R.id.submitButton)
+            )
+        }
+
         /** Role 13 over a view inflated from screen_subhistory. */
         @JvmStatic
         fun bind(view: View): ScreenBinding = ScreenBinding(
