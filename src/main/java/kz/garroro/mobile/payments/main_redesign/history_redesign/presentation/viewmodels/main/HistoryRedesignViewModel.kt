@@ -87,7 +87,7 @@ class HistoryRedesignViewModel(
         // Load-more is dropped while any load is still running, which avoids duplicate page
         // requests from repeated scroll events.
         if (job?.isActive == true) return
-        val action = LoadMoreAction(useCases.pager, null)
+        val action = LoadMoreAction(useCases.pager)
         job = updateState(DispatcherProvider(action))
     }
 

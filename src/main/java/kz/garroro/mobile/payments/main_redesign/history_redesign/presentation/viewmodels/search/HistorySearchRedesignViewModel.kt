@@ -33,6 +33,9 @@ import app.payment.model.State
 import app.payment.model.ValueState
 import usecases.SearchState
 import java.util.UUID
+import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.viewmodels.main.DomainErrorException
+import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.viewmodels.main.ErrorState
+import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.viewmodels.main.handleError
 
 @Keep
 internal class HistorySearchRedesignViewModel(
