@@ -13,7 +13,7 @@ import app.barcode.scan.Succeeded
 import app.binding.PagerBinding
 import app.cache6.FileCache
 import app.cache6.FileCacheUtils
-import app.cache6.FileComparator
+import app.cache6.LastModifiedComparator as FileComparator
 import app.callstate.CallResult
 import app.callstate.DsInputHolder23
 import app.dialog.ConsentDialog
@@ -62,7 +62,7 @@ import app.json.StateHolder
 import app.storage.KeyValueStorage
 import app.storage.SecureStorage
 import app.transfer.model3.TransferTransactionResponse
-import app.ui.requestsettings.RequestSettingsFragment
+import app.transfers.history2.PeriodFilterFragment as RequestSettingsFragment
 import app.image3.BundleUtils
 import app.wiring.DependencyDefinition
 import com.google.firebase.messaging.o_2

@@ -58,7 +58,7 @@ import app.message3.GeoMessage
 import app.message3.VideoAttachment
 import navigation.DeepLinkTarget
 import app.agreement.ActionButton
-import oauthcontent.ContentItem
+import app.agreement.PageLink as ContentItem
 import app.payment.model.Option
 import app.payment.model.OptionDetail
 import paymentsanalytics.PaymentsAnalyticsLogger as PaymentAnalyticsLogger
@@ -67,9 +67,9 @@ import payments.PaymentsSdk
 import app.barcode.ui.ParameterListView
 import app.barcode.ui.PaymentTicketDialog
 import app.alipay.ClickHandler
-import receiptresults.RepeatTransferResult
+import app.transfer8.RepeatTransfer as RepeatTransferResult
 import transfer.action.CancelTransfer
-import receipts.RepeatTransfer
+import transfer.action.RepeatTransfer
 import app.coroutine.resume.AbstractTransfersReceiptDialog
 import app.coroutine.resume.TransfersTypFragment
 import actions.model.Failure
@@ -79,7 +79,7 @@ import services.AppServices
 import sheets.BackdropSheetFactory
 import tabs.TabSwitcher
 import app.chat.action.TagMessage
-import tickets.PaymentTicket
+import app.callback3.PaymentBusMatrixData as PaymentTicket
 import transfer.TransferService
 import transferevents.TransferErrorEvent
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
