@@ -108,7 +108,7 @@ import kotlinx.serialization.StringFormat
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.image.ImageAttachmentWidget
-import kz.garroro.mobile.payments.main.history.presentation.search.SearchFunction
+import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda as SearchFunction
 import kz.garroro.websocket.api.model.SocketException
 import layout.ChildCallback
 import lazy.LazyHolder
@@ -137,9 +137,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.koin.core.Koin
 import outcomes.PermissionOutcomeCallback
-import payloads.SocketResult
+import app.socket.SocketResponse as SocketResult
 import permission.Permission
-import ping.PingManager
+import heartbeat.FieldType as PingManager
 import app.scenario3.resetActivityState
 import properties.UserProperties
 import push.PushParams
@@ -177,7 +177,7 @@ import tasks.TaskWaiter
 import helpers.Strings
 import threads.IdValueMap
 import threads.IdValueMaps
-import time.ServerTimeUpdater
+import app.config4.ReferenceFunctionAdapter as ServerTimeUpdater
 import app.ui.levels.BaseFragment
 import widget.DrawableManager
 import widget.FontCallback
@@ -187,7 +187,7 @@ import app.tasks2.TaskRunnable
  * Shared holder whose behaviour is selected by [kind]; [first], [second] and [third]
  * carry the state of the selected role.
  */
-class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, UploadCallback {
+class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, UploadCallback, app.delegate.SocketManagerDelegate {
     @JvmField
     val kind: Int
 
@@ -1400,7 +1400,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
      * Any response clears awaitingPong. The server time is updated from every response at the end,
      * after all routing.
      */
-    fun dispatchResponse(response: SocketResponse) {
+    override fun dispatchResponse(response: SocketResponse) {
         (second as PingManager).awaitingPong.set(false)
         val subscriptions = first as SubscriptionManager
         val responseType = response.type
@@ -1438,7 +1438,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
                         try {
                             deferred.complete(payload)
                         } catch (ex: Exception) {
-                            deferred.completeExceptionally(SocketException(null, ex, payload, 1))
+                            deferred.completeExceptionally(SocketException(cause = ex, socketResponse = payload))
                         }
                     }
                 }
