@@ -149,8 +149,8 @@ import recycler.ChildAttachListener
 import lordarex.CacheData as RegionCache
 import reporting.ResultReporter
 import reports.Reporter
-import res.FontResources
-import resources.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
+import androidx.appcompat.content.res.AppCompatResources
 import results.ResultEvent
 import retrofit2.Converter
 import routing.DeepLinkResolver
@@ -180,7 +180,7 @@ import threads.IdValueMaps
 import app.config4.ReferenceFunctionAdapter as ServerTimeUpdater
 import app.ui.levels.BaseFragment
 import widget.DrawableManager
-import widget.FontCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import app.tasks2.TaskRunnable
 
 /**
@@ -830,7 +830,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
         if (a.hasValue(index)) {
             val resourceId = a.getResourceId(index, 0)
             if (resourceId != 0) {
-                return DrawableLoader.load(this.first as Context, resourceId)
+                return AppCompatResources.getDrawable(this.first as Context, resourceId)
             }
         }
         return a.getDrawable(index)
@@ -864,7 +864,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, Upload
         }
         val typedValue = third as TypedValue
         val context = first as Context
-        return if (!context.isRestricted) FontResources.loadFont(context, id, typedValue, style, fontCallback, true, false) else null
+        return if (!context.isRestricted) ResourcesCompat.getFont(context, id, typedValue, style, fontCallback) else null
     }
 
     /**
