@@ -92,17 +92,17 @@ class PaymentListAdapter private constructor(
         notifyDataSetChanged()
     }
 
-    /**
-     * The count must agree with itemTypeAt and pairAt for each source, or rows bind to the wrong
-     * layout.
-     */
-    /** The sticky header of [position]'s row: the decoration asks with the list itself as parent. */
+    /** A sticky header's holder: the decoration asks with the list itself as parent. */
     override fun onCreateHeaderViewHolder(parent: ViewGroup): BlockViewHolderBase =
         onCreateViewHolder(parent as RecyclerView)
 
     /** The header a row sits under: rows with the same id share one header ([getItemId]). */
     override fun getHeaderId(position: Int): Long = getItemId(position)
 
+    /**
+     * The count must agree with itemTypeAt and pairAt for each source, or rows bind to the wrong
+     * layout.
+     */
     override fun getItemCount(): Int = when (source) {
         is ItemActionHandler -> {
             (data as List<*>).size
