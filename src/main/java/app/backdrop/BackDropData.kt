@@ -29,13 +29,13 @@ data class BackDropData(
         }
     }
 
+    /** [toModel] under the name the payment page reads the page's backdrop content by (PaymentPageFragment.showBackDrop). */
+    fun toContent(): app.blocks3.BackDropData = toModel()
+
     /**
      * Widgets whose data does not match the type-specific class are dropped silently, as are types
      * other than IMAGE, BUTTON and TEXT, so the result may hold fewer widgets than widgets.
      */
-    /** [toModel] under the name the payment page reads the page's backdrop content by (PaymentPageFragment.showBackDrop). */
-    fun toContent(): app.blocks3.BackDropData = toModel()
-
     fun toModel(): app.blocks3.BackDropData {
         val comp2 = arrayListOf<BackdropWidget>()
         for (widget in this.widgets) {
