@@ -71,7 +71,7 @@ object FlowUtils {
 
     /** [activity] as a flow activity, or null when it is none (as app.flow.host.FlowActivities.asFlowActivity). */
     @JvmStatic
-    fun flowActivity(activity: android.app.Activity?): FlowActivity? = activity as? FlowActivity
+    fun flowActivity(activity: android.app.Activity?): FlowActivity? = app.flow.host.FlowActivities.asFlowActivity(activity)
 
     /** The host [fragment]'s page sits in: its parent fragment, else its activity, when that is a [PageHost]; else null. */
     @JvmStatic

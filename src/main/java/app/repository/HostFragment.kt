@@ -139,7 +139,7 @@ import org.koin.core.Koin
 import outcomes.PermissionOutcomeCallback
 import app.socket.SocketResponse as SocketResult
 import permission.Permission
-import heartbeat.FieldType as PingManager
+import ping.PingManager
 import app.scenario3.resetActivityState
 import properties.UserProperties
 import push.PushParams
