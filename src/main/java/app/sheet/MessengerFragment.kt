@@ -5,7 +5,7 @@ import app.holder2.PayloadHolder
 /**
  * The messenger screen's hold of its feature component, as CameraSupport.getComponent reads it
  * (a nullable static that reads as an unset lateinit while nothing has set it). Only that read
- * names it; the messenger sets it when its component is built.
+ * names it; nothing sets it yet, so that read throws as an unset lateinit.
  */
 object MessengerFragment {
     @JvmStatic
