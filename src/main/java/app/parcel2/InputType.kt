@@ -6,5 +6,8 @@ package app.parcel2
  */
 enum class InputType(val code: String) {
     AUTO("auto"),
-    MANUAL("manual"),
+    MANUAL("manual");
+
+    /** [code] under the name the entrance page's SMS step (app.smscode.SmsInputKind) sends it by. */
+    val key: String get() = code
 }

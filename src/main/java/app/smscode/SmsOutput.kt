@@ -43,9 +43,6 @@ class FunnelError(val state: String?, val errorText: String?, val errorDesc: Str
 /**
  * How a code reached the SMS step, by the [key] the page's VALIDATE body carries: read from the
  * incoming SMS or typed by the user (the two input types and server values every SMS dialog of the
- * app knows, as app.parcel2.InputType and SmsInputType).
+ * app knows): app.parcel2.InputType, whose key is its code.
  */
-enum class SmsInputKind(val key: String) {
-    AUTO("auto"),
-    MANUAL("manual"),
-}
+typealias SmsInputKind = app.parcel2.InputType
