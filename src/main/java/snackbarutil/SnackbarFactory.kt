@@ -2,6 +2,7 @@ package snackbarutil
 
 import android.view.View
 import dssnackbar.DsSnackbar
+import snackbarfactory.makeSnackbar
 
 /**
  * The design-system snackbar factory under the name the camera screens call it by (the same
@@ -9,5 +10,5 @@ import dssnackbar.DsSnackbar
  */
 object SnackbarFactory {
     @JvmStatic
-    fun make(view: View, text: String): DsSnackbar = DsSnackbar.make(view, text)
+    fun make(view: View, text: String): DsSnackbar = makeSnackbar(view, text)
 }

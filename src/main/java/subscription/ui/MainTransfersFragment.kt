@@ -420,6 +420,6 @@ class MainTransfersFragment : Fragment(),
          */
         val baseUrl: String =
             (ComponentLoader.getComponent().transfersDsEnvironment as TransfersDsEnvironmentImpl)
-                .baseUrl
+                .getBaseUrl()
     }
 }
