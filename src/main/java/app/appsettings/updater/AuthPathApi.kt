@@ -18,6 +18,8 @@ import app.net.headers.HttpClient2
 import app.parcel2.ActionsResult
 import app.parcel2.ActionsResultParser
 import app.parcel2.SuccessResult2
+import app.parcel2.StateMapper
+import app.flow.wiring.ArrestedListener
 import app.payload.EventPayload
 import app.settings2.AppModule
 import app.settings2.SettingsDsEnvironmentImpl
@@ -96,7 +98,7 @@ class AuthPathApi(
         return FlowState(
             isSuccess = body.getBooleanOpt("isSuccess") ?: false,
             isFinished = body.getBooleanOpt("isFinished") ?: false,
-            nextRequest = body.getObjectOpt("checkRequest", EventRecord.NO_OP_CALLBACK),
+            nextRequest = body.getObjectOpt("checkRequest", ArrestedListener(25) as (JSObject) -> EventRecord),
             errorScenarios = body.getObjectArrayOpt("errorScenario", ErrorScenarioParser),
         )
     }
@@ -105,7 +107,7 @@ class AuthPathApi(
      * The path comes from the SMS environment of the container chosen by the variant.
      */
     @Throws(AsyncException::class)
-    suspend fun validateSms(request: AuthRequest): ActionsResult {
+    suspend fun validateSms(request: AuthRequest): StateMapper {
         val path = getKoin().get<SmsProcessEnvironment>()
             .buildRoutes().getPath("Validate Sms Path")
         val client = getKoin().get<AppNavigator>()
@@ -323,7 +325,7 @@ class AuthPathApi(
         return FlowState(
             isSuccess = body.getBooleanOpt("isSuccess") ?: false,
             isFinished = body.getBooleanOpt("isFinished") ?: false,
-            nextRequest = body.getObjectOpt("checkRequest", EventRecord.NO_OP_CALLBACK),
+            nextRequest = body.getObjectOpt("checkRequest", ArrestedListener(25) as (JSObject) -> EventRecord),
             errorScenarios = body.getObjectArrayOpt("errorScenario", ErrorScenarioParser),
         )
     }

@@ -15,7 +15,7 @@ import app.holder.ValueHolder
 import com.google.android.material.tabs.TabLayoutMediator as SegmentedControlMediator
 import app.model2.Icon2
 import app.model2.NavBar2UiModel
-import app.model2.ShareTarget
+import app.model2.Action2 as ShareTarget
 import app.model2.TextOnly
 import app.navigation5.CallbackDispatcher
 import app.observable.ObservableValue
@@ -37,7 +37,7 @@ class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListene
     override val flow: PaymentMainFlow?
         get() = flowDelegate.delegate(this) as PaymentMainFlow?
 
-    private var targetTab: AccountType = AccountType.SUBSCRIPTION
+    @JvmField var targetTab: AccountType = AccountType.SUBSCRIPTION
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,9 +106,9 @@ class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListene
             val observable = ((AppComponentHolder.get().featureHolder as ValueHolder).value
                     as com.google.firebase.messaging.o_2).p as ObservableValue
             observable.observe(actor) { region: Region ->
-                bar.setRightContent(ShareTarget(region.regionName))
+                bar.data = bar.data.copy(rightContent = ShareTarget(region.regionName))
             }
-            control.addListener(TabSwitchListener { TransferHelpers.invokeTab(this@PaymentsMainFragment) })
+            control.addOnTabSelectedListener(TabSwitchListener(this@PaymentsMainFragment, 6))
         }
 
         // Only on first creation: after a restore the receipt screen is not opened again from the
@@ -149,7 +149,7 @@ class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListene
     }
 
     override fun onSelected(region: Region) {
-        binding?.bar?.setRightContent(ShareTarget(region.regionName))
+        binding?.bar?.let { it.data = it.data.copy(rightContent = ShareTarget(region.regionName)) }
     }
 
     // Shows the header view over the third segment, or removes it

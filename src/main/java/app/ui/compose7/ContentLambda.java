@@ -1,7 +1,7 @@
 package app.ui.compose7;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -45,7 +45,7 @@ public final class ContentLambda implements Function2 {
     if ((((Number)changed).intValue() & 0x3) != 2 || !(composerImpl = (ComposerImpl)composer).getSkipping()) {
       // Builds a kind-0 lambda over the same content and passes it to SetupTheme as the themed
       // body.
-      ThemeSetup.SetupTheme(false, ComposableLambdaKt.composableLambda(composer, 419391579, true, new ContentLambda(this.content, 0)), composer, 48);
+      ThemeSetup.INSTANCE.SetupTheme(false, ComposableLambdaKt.composableLambda(composer, 419391579, true, new ContentLambda(this.content, 0)), composer, 48, 0);
     } else {
       composerImpl.skipToGroupEnd();
     } 
