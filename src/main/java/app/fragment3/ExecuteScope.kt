@@ -89,6 +89,21 @@ interface ExecuteScope {
 
     /** [close] under the name QrPaymentFlow's popAll calls: the flow's whole stack goes, at once when true. */
     fun clear(immediate: Boolean) = close(immediate)
+
+    /**
+     * The flow's top screen goes, with no argument: [popLastFromBackStack] under the name the payments
+     * main page's region picker calls once a region is chosen (app.payment.util2.JsonModelParser kind 1).
+     */
+    fun exit() = popLastFromBackStack()
+
+    /**
+     * The steps back to the screen kept under [tag]: [popTo] under the name the redesigned receipt's
+     * mapper calls with the process error screen's tag ("ProcessError", app.garleto.JsObjectMapper kind 14).
+     */
+    fun showError(tag: String) = popTo(tag)
+
+    /** [close] under the name TransferSearchFlow's steps call (app.transfer.flow.TransferActionDispatcher kinds 2, 3). */
+    fun setSuccessful(immediate: Boolean) = close(immediate)
 }
 
 /**

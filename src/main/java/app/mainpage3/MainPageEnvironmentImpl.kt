@@ -8,4 +8,9 @@ import app.url.UrlResolver
  */
 data class MainPageEnvironmentImpl(
     private val urlProvider: UrlResolver,
-) : MainPageEnvironment
+) : MainPageEnvironment {
+
+    /** Each endpoint's url as the module's url resolver builds it (scheme and path). */
+    override val settings: MainPageEnvironment.Settings
+        get() = MainPageEnvironment.Settings(urlProvider::resolve)
+}

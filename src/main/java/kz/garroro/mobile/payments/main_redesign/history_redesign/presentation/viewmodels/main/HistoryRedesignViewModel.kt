@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import auth.core.LocaleManager
 import payments.PaymentsSdk
 import app.payment.model.EmptyState
 import app.payment.model.State
@@ -98,7 +99,7 @@ class HistoryRedesignViewModel(
         // of the input list; items from the same month that are not adjacent still end up under
         // one header.
         items.groupBy {
-            it.paymentDate.formatMonthLabel(PaymentsSdk.getComponent().getLocaleManager().getCurrent().getLocale())
+            it.paymentDate.formatMonthLabel((PaymentsSdk.getComponent().localeManager as LocaleManager).readLocale().toLocale())
         }.forEach { (key, value) ->
             result.add(HistoryMainItem(HistoryItemType.HEADER, Header(key)))
             val groupedItems = value.map {

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import auth.core.LocaleManager
 import payments.PaymentsSdk
 import settings.SettingsSdk
 import app.payment.model.EmptyState
@@ -154,7 +155,7 @@ internal class HistorySearchRedesignViewModel(
         val result = mutableListOf<HistoryMainItem>()
 
         items.groupBy {
-            it.paymentDate.formatMonthLabel(PaymentsSdk.getComponent().getLocaleManager().getCurrent().getLocale())
+            it.paymentDate.formatMonthLabel((PaymentsSdk.getComponent().localeManager as LocaleManager).readLocale().toLocale())
         }.forEach { (key, value) ->
             result.add(HistoryMainItem(HistoryItemType.HEADER, Header(key)))
             val groupedItems = value.map {
