@@ -18,6 +18,14 @@ object EntranceComponentHolder {
     @JvmStatic
     fun component(): MiniAppAuthBinding = component
 
+    /**
+     * Loads the holder before a screen of the entrance unit reads it (CredentialsBaseFragment's
+     * constructor); the holder keeps no state of its own to prepare, the component is assigned by
+     * the code that builds the unit.
+     */
+    @JvmStatic
+    fun init() = Unit
+
 
     @JvmStatic
     val defaults = StartupTasks(24)
