@@ -1,7 +1,7 @@
 package app.chat.mapper
 
 import timeouts.Cancellable
-import app.miniapp4.MiniAppConfig
+import miniapp.MiniAppConfig
 import app.models.remote.ActionData
 import app.facecheck.model.ErrorData
 import app.facecheck.model.ExchangeRateData

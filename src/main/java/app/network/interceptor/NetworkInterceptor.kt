@@ -1,20 +1,14 @@
 package app.network.interceptor
 
-import B.h0_2
 import okio.Buffer as j_2
-import F9.c_2
-import O8.h
-import P9.f_2
+import com.google.firebase.perf.FirebasePerformance
 import app.logging.wrapClassOf
 import app.storage2.TrustedUrlChecker
 import app.tracing.Traced
 import app.util.CrashReporter
 import com.google.firebase.perf.metrics.Trace
-import com.google.firebase.perf.session.gauges.GaugeManager
-import fa.b_2
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
-import java.util.Collections
 import java.util.UUID
 import java.util.zip.GZIPOutputStream
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
@@ -50,9 +44,9 @@ class NetworkInterceptor(@JvmField val mode: Int) : F_2 {
           val method = invocation.method()
           // Only methods marked Traced are timed; the trace stops even when the call throws.
           if (method != null && method.isAnnotationPresent(Traced::class.java)) {
-            h.c().b(c_2::class.java) as c_2
+            val performance = FirebasePerformance.getInstance()
             val url = request.url.toString()
-            val trace = Trace(url, f_2.p0, b_2(21), G9.c_2.a(), GaugeManager.getInstance())
+            val trace: Trace = performance.newTrace(url)
             trace.start()
             try {
               return chain.proceed(request)
@@ -94,9 +88,7 @@ class NetworkInterceptor(@JvmField val mode: Int) : F_2 {
           try {
             CrashReporter()
             val crashlytics = CrashReporter.crashlytics()
-            val map = Collections.emptyMap<Any, Any>()
-            val core = crashlytics.a
-            core.o.a.a(h0_2(25, core, error, map))
+            crashlytics.recordException(error)
           } catch (ignored: Exception) {
             // Reporting must not hide the untrusted URL error
           }
