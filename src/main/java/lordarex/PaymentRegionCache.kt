@@ -7,6 +7,7 @@ import app.alipay.SwitchFunction
 import app.barcode.ExternalLink
 import app.callback.ErrorLogger
 import app.callback3.AppComponent
+import app.callback3.ContentState
 import app.callback3.LoadedState
 import app.callback3.LoadingState
 import app.cache6.FileCacheUtils
@@ -33,6 +34,7 @@ import payments.PaymentsSdk
 import groups.EntityConverters
 import app.async.mapResult
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -161,7 +163,7 @@ class PaymentRegionCache(
             webClient.executeAsync<Any?>(categoriesRequest, null)
 
         categoriesResponse.mapResult(ResponseMapper(29))
-            .subscribe(actor, SwitchFunction(this, regionId, hash, resultHolder, 23))
+            .subscribe(actor, SwitchFunction(this, regionId, hash, resultHolder, 23) as (Result<Any?>) -> Unit)
 
         return resultHolder.deferred
     }
@@ -187,7 +189,7 @@ class PaymentRegionCache(
             pendingRequest = request
             // Current items stay visible while loading, so the list does not blank during a
             // refresh.
-            state.post(LoadingState(storage.current().items()))
+            state.post(LoadingState((storage.currentState() as ContentState).items))
             actor.launchTask {
                 try {
                     logger.onValue("read cache started")
@@ -208,7 +210,7 @@ class PaymentRegionCache(
                         val deferredResultHolder = loadFromServer(regionId, updateInfo?.hash)
                         awaitResult<Any?>(deferredResultHolder, 12)
                     } else {
-                        val items = storage.current().items()
+                        val items = (storage.currentState() as ContentState).items
                         val loadedState = LoadedState(items)
                         state.post(loadedState)
                     }
@@ -238,7 +240,7 @@ class PaymentRegionCache(
                     // Requires a NoOpContext element in the coroutine context; without it this
                     // throws a NullPointerException.
                     val element = continuation.context[NoOpContext.INSTANCE]!!
-                    operation.observe(element, ResumeHandler(continuation, handlerId))
+                    operation.observe(element, ResumeHandler(continuation as Continuation<Any?>, handlerId))
                 }
             }
         }

@@ -18,7 +18,7 @@ import app.dialog2.DialogEvent
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.document.ConfigValue
-import app.document.manager.DocumentManager
+import app.documents.DocumentManager
 import app.entrance.web.EntranceSpaWebFragment
 import app.fetch.AuthToken
 import app.flow.async.BaseActivity
@@ -81,7 +81,7 @@ import app.ui.helpers.UiHelpers
 import app.ui.helpers.setSmsProcessResultListener
 import app.ui.helpers.showSmsProcessDialog
 import app.ui.helpers.updateTextFieldValue
-import app.util.DescriptionData
+import description.DescriptionData
 import webbridge.events.FragmentTextHolder
 import web.miniapp.DravoLixFragment3
 import app.webview.permissions.FragmentUrlHolder
@@ -344,7 +344,7 @@ class ClickHandler : () -> Any? {
                 val description = (third as Element2).description
                 // The description text is null when the element has no description.
                 val descriptionText: String? = if (description != null) description.getLocalizedText() else null
-                val data = DescriptionData(string, amount, descriptionText, 24)
+                val data = DescriptionData(string, amount, descriptionText, false, false)
                 (second as DsCellHeavy).setData(data)
                 return Unit
             }

@@ -356,6 +356,30 @@ class AppComponent : LoadCallback, MenuPresenter.Callback, com.google.android.gm
         recyclerView.h1 = true
     }
 
+    /**
+     * Role 0's state holder (PaymentRegionCache's state): the observable holder its screens
+     * subscribe their state callbacks to (LordaRexFragment).
+     */
+    val store: Any?
+        get() = d
+
+    /**
+     * Makes [state] role 0's current state and hands it to each subscribed callback on its
+     * receiver's actor; a callback whose receiver is gone gets nothing.
+     */
+    fun post(state: ContentState) {
+        val holder = d as EntityConverters
+        val snapshot = ArrayList<Any>()
+        holder.lock.withLock {
+            holder.data = state
+            snapshot.addAll(holder.observers)
+        }
+        for (observer in snapshot) {
+            val callback = observer as WeakStateCallback
+            callback.receiverRef.get()?.postTask { callback.onStateChanged(state) }
+        }
+    }
+
     fun setData(value: ListData) {
         val observable = d as EntityConverters
         val snapshot = ArrayList<ListObserver>()

@@ -25,6 +25,7 @@ import app.form2.ParameterGroupData
 import app.form2.ParameterShortData
 import app.form2.PaymentRequest
 import app.form2.PaymentState
+import app.model4.ResponseMapper
 import app.form2.ProcessData
 import app.form2.ModeGamma
 import app.form2.SuggestedOptions
@@ -225,11 +226,11 @@ class PaymentFlow(data: ProcessData) {
       // context must contain an ActorKey element, or the !! throws.
       val options: SuggestedOptions = suspendCoroutine { cont ->
         when (val result = operation.currentResult()) {
-          is Success<*> -> cont.resume(result.data)
+          is Success<*> -> cont.resume(result.data as SuggestedOptions)
           is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
           else -> operation.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
             when (callbackResult) {
-              is Success<*> -> cont.resume(callbackResult.data)
+              is Success<*> -> cont.resume(callbackResult.data as SuggestedOptions)
               is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
             }
           }
@@ -497,15 +498,15 @@ class PaymentFlow(data: ProcessData) {
     val httpRequest = requestBuilder.build(additionalQueryParams)
     val operation = PaymentsSdk.getComponent().requestService
       .execute(httpRequest, null)
-      .mapResult { PaymentState(it) }
+      .mapResult { ResponseMapper(8).invoke(it as Any) as PaymentState }
 
     val response: PaymentState = suspendCoroutine { cont ->
       when (val result = operation.currentResult()) {
-        is Success<*> -> cont.resume(result.data)
+        is Success<*> -> cont.resume(result.data as PaymentState)
         is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
         else -> operation.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
           when (callbackResult) {
-            is Success<*> -> cont.resume(callbackResult.data)
+            is Success<*> -> cont.resume(callbackResult.data as PaymentState)
             is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
           }
         }
@@ -597,15 +598,15 @@ class PaymentFlow(data: ProcessData) {
     val httpRequest = createHttpRequest(PaymentRequestBuilder(), endpoint.url, body, additionalQueryParams)
     val operation = PaymentsSdk.getComponent().requestService
       .execute(httpRequest, null)
-      .mapResult { PaymentState(it) }
+      .mapResult { ResponseMapper(8).invoke(it as Any) as PaymentState }
 
     val response: PaymentState = suspendCoroutine { cont ->
       when (val result = operation.currentResult()) {
-        is Success<*> -> cont.resume(result.data)
+        is Success<*> -> cont.resume(result.data as PaymentState)
         is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
         else -> operation.subscribe(cont.context[ActorKey]!! as ActorContextElement) { callbackResult ->
           when (callbackResult) {
-            is Success<*> -> cont.resume(callbackResult.data)
+            is Success<*> -> cont.resume(callbackResult.data as PaymentState)
             is Failure<*> -> cont.resumeWithException(AsyncException(callbackResult.error))
           }
         }

@@ -54,7 +54,7 @@ class TransferLaunchAction(
         // The transfer runs inside the actor of the base activity, so nothing happens when the
         // activity has no actor.
         baseActivity.actor?.execute {
-            launch {
+            baseActivity.actor.launchTask {
                 // isBackRequired is passed as showErrorAlert, which also decides whether the
                 // current flow is kept.
                 transferProcess(this@TransferLaunchAction, analyticData, caller, defaultCallback, isBackRequired)
@@ -120,10 +120,10 @@ class TransferLaunchAction(
             } else {
                 OuterMode(activity.resolveActivityTarget())
             }
-            activity.createFlow(TransferProcessFlow::class.java, callbackMethod, keepCurrentFlow, action.miniAppName) {
+            baseActivity.createFlow(TransferProcessFlow::class.java, callbackMethod, keepCurrentFlow, action.miniAppName) {
                 init(
                     transferData = launchData,
-                    transferParams = transferParams?.copy(transferCategory = launchData.category.id, cardDetailsPrefilled = cardDetailsPrefilled, launchAnalyticsData = launchData.analyticsData),
+                    transferParams = transferParams?.copy(transferCategory = launchData.category.name, cardDetailsPrefilled = cardDetailsPrefilled, launchAnalyticsData = launchData.analyticsData),
                     transferBackRequired = fallback,
                     isBackRequired = showErrorAlert,
                     data = present,

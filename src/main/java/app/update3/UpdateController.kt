@@ -23,7 +23,7 @@ object UpdateController {
     lateinit var current: UpdateStatus
 
     init {
-        val str = UiHelpers.component.store.getString("kz.garroro.UpdateController#UpdateApp")
+        val str = UiHelpers.getComponent().store.getString("kz.garroro.UpdateController#UpdateApp")
         // A missing stored string falls back to build 731 at Date(0) with no step, type or source
         // and a ttl of Long.MAX_VALUE, so the ttl check never fires for it.
         current = str?.let { UpdateStatus.mapper.invoke(JSObject(it)) }
@@ -86,7 +86,7 @@ object UpdateController {
         // Writes to the store only on a real change, and the store is written before current is
         // replaced.
         if (current != status) {
-            UiHelpers.component.store.putString("kz.garroro.UpdateController#UpdateApp", status.state.toString())
+            UiHelpers.getComponent().store.putString("kz.garroro.UpdateController#UpdateApp", status.state.toString())
             current = status
         }
     }

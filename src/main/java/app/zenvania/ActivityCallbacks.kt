@@ -258,6 +258,17 @@ interface ActivityCallbacks {
         hideNetworkNotification()
     }
 
+    /**
+     * The payments history filter screen puts the close icon in the header while it lives and the
+     * back icon back when it goes (the older filter screen's showCloseNavigation/hideCloseNavigation).
+     */
+    fun enableAutoScroll() {
+        showCloseIcon()
+    }
+    fun disableAutoScroll() {
+        showBackIcon()
+    }
+
     /** A screen that draws its own navigation bar takes the header away (false) and gives it back (true). */
     fun setNavigationVisible(visible: Boolean) {
         if (visible) showToolbar() else hideToolbar()

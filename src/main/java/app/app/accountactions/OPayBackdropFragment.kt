@@ -87,7 +87,7 @@ import smsdialog.sendSmsDialogState
 import smsdialog.showSmsDialog
 import smsresult.setSmsFragmentResultListener
 import sms.redesign.SmsRedesignDialogUiModel as SmsDialogTexts
-import app.snackbar.SnackbarContent
+import ui.action.SnackbarData
 import snackbarfactory.makeSnackbar
 import statusicon.setAnimationListener
 import extensions.hide
@@ -475,7 +475,7 @@ class OPayBackdropFragment : StyledBottomSheetFragment(), KoinComponent {
         }
     }
 
-    private fun showSnackbar(snackbarData: SnackbarContent) {
+    private fun showSnackbar(snackbarData: SnackbarData) {
         val rootView = getBinding().root.rootView
         val snackbar = makeSnackbar(rootView, snackbarData.message)
         snackbar.icon = snackbarData.icon

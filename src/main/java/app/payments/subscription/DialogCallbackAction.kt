@@ -123,7 +123,7 @@ class DialogCallbackAction(
                         val tmpPriority: String? = if (statement.isNull(columnIndexForPriority)) null else statement.getText(columnIndexForPriority)
                         val tmpPayload: String? = if (statement.isNull(columnIndexForPayload)) null else statement.getText(columnIndexForPayload)
                         val tmpServerTime: String? = if (statement.isNull(columnIndexForServerTime)) null else statement.getText(columnIndexForServerTime)
-                        result.add(EventEntity(tmpId, tmpEventName, tmpVersion, tmpMapp, tmpLevel, tmpChannel, tmpPriority, tmpPayload, tmpServerTime))
+                        result.add(EventEntity(tmpId, tmpEventName!!, tmpVersion, tmpMapp!!, tmpLevel, tmpChannel, tmpPriority, tmpPayload!!, tmpServerTime))
                     }
                     result
                 } finally {

@@ -2,7 +2,7 @@ package app.payments.subscription
 
 import app.analytics.events3.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
-import analytics4.BaseAnalyticsLogger
+import paymentsanalytics.PaymentsAnalyticsLogger
 import analytics9.TargetAnalyticData
 import app.barcode.SubscriptionItem
 import dsinput.InputState as DsInputState
@@ -36,7 +36,7 @@ internal suspend fun RenameSubscriptionCoroutine(
       PaymentsSdk.getComponent().serviceManager.renameAutoPayment(id, name.toString())
       PaymentsSdk.getComponent().serviceManager.storage.renameSubscription(id, name.toString())
 
-      val tracker: AnalyticsTracker = BaseAnalyticsLogger(
+      val tracker = PaymentsAnalyticsLogger(
         PaymentsSdk.getComponent().analyticsSender,
         PaymentsSdk.getComponent().analyticsSession,
         TargetAnalyticData(view.flow?.targetAnalyticData?.startedFrom)
