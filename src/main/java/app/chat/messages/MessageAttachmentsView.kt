@@ -48,7 +48,7 @@ import app.message3.VideoAttachment
 import app.message3.AudioMessage
 import preview.ImagePreview
 import app.chat4.ChatSenderUiModel
-import theme.createLabelStyle
+import app.call.status.UiHelpers.Companion.createLabelStyle
 import F0.c0_2
 
 /**

@@ -25,6 +25,10 @@ import app.loader.WebStorageHolder
 import app.mainpage.config.ConfigHolder
 import app.miniapp.domain.MainPageEnvironment
 import app.mainpage2.MainPageRepository
+import app.connectivity.NetworkMonitor
+import app.parcel13.SharedConfig
+import coredeps.CoreComponentHolder
+import mainpagedi.MainPageComponent
 import app.navigation3.AnalyticsReporter
 import app.navigation3.EndpointProvider
 import app.navigation3.EntranceLauncher
@@ -205,7 +209,12 @@ class WidgetBinding private constructor(
                                     httpClient.buildHeaders(HeaderName.InstallId, HeaderName.Locale, HeaderName.UserIdHash, HeaderName.Region)
                             ),
                     ),
-    )
+    ) {
+        // The main page unit's component over the same repository, session and router, with the
+        // app's network monitor (the Koin single), for the main page's view model to read.
+        SharedConfig.component = MainPageComponent(extraView, userController.sessionEventFlow,
+                CoreComponentHolder.get().networkMonitor as NetworkMonitor, targetProvider)
+    }
 
     /**
      * Sets kind 5, so every slot holds a factory or a lookup and none holds a view.
