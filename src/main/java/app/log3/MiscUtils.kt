@@ -219,7 +219,7 @@ open class MiscUtils : SupportSQLiteOpenHelper.Factory, EngineWrapper<Mac>, Time
         ))
     }
 
-    suspend fun prolongSession(timeoutMs: Long): ResultWrapper<Unit> {
+    internal suspend fun prolongSession(timeoutMs: Long): ResultWrapper<Unit> {
         // A missing or blank token is passed to putNonBlankString as is.
         val jsData = JSObject(null as String?)
         val uiHelpers = ServiceLocator.getInstance().userSession as UserSession

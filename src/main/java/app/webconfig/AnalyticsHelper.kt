@@ -102,6 +102,9 @@ object AnalyticsHelper {
     // Whether the user has the web scenario turned on; the settings screen's changed-alert title
     // (SettingsItemFactory 2) reads it.
     var isWebScenarioEnabled: Boolean = false
+    // The user's A/B test group and the stored auth data that CredentialsManager.hasCredentials reads.
+    var abTest: app.analytics13.AbTest = app.analytics13.AbTest.UNASSIGNED
+    var authData: String? = null
 
     @Composable
     fun ContentCard(

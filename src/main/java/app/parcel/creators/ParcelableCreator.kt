@@ -70,7 +70,7 @@ class ParcelableCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     linkedHashMap.put(readString2, arrayList)
                     i++
                 }
-                return Offer(readString, linkedHashMap)
+                return Offer(readString, linkedHashMap as Map<String, List<Term>>)
             }
             1 -> {
                 // Each nullable Int is written as a flag and then the value. A zero flag means
@@ -108,7 +108,7 @@ class ParcelableCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 return ActionType
             }
             9 -> {
-                return RangeSelected(parcel.readSerializable() as Calendar?, parcel.readSerializable() as Calendar?)
+                return RangeSelected(parcel.readSerializable() as Calendar, parcel.readSerializable() as Calendar)
             }
             10 -> {
                 return Position(parcel.readInt(), parcel.readInt())
@@ -153,7 +153,7 @@ class ParcelableCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 return ClearRangeResult
             }
             22 -> {
-                return DateRangeResult(parcel.readSerializable() as Date?, parcel.readSerializable() as Date?)
+                return DateRangeResult(parcel.readSerializable() as Date, parcel.readSerializable() as Date)
             }
             23 -> {
                 parcel.readInt()

@@ -226,7 +226,7 @@ class PaymentListAdapter private constructor(
                 val item = getCityAt(position)
                 item?.let { it ->
                     val locale =
-                        ((ComponentHolder.component.imageWrapper) as ImageWrapper).locale()
+                        (PaymentsSdk.getComponent().localeManager as LocaleManager).readLocale()
                             .toLocale()
                     viewHolder.bindHeader(
                         DateUtils2.formatMonthLabel(

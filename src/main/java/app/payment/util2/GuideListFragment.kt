@@ -63,6 +63,6 @@ public class GuideListFragment : BaseFragment(), Dismissable, Marker {
     }
 
     companion object {
-        public @JvmField val tracker = TransferScreens()
+        public @JvmField val tracker = TransferScreens
     }
 }

@@ -183,7 +183,7 @@ internal class RegionListFragment : BaseFragment(), RetryListener {
         }
     }
 
-    private fun selectRegion(region: Region) {
+    internal fun selectRegion(region: Region) {
         // Analytics is logged only when the region actually changes, but the store is written and
         // config re-initialised every time.
         if (region != PaymentsSdk.component.regionStore.item) {
