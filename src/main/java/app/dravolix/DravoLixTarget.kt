@@ -176,6 +176,6 @@ class DravoLixTarget(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DravoLixTarget> = ParcelableFactory(13) as Parcelable.Creator<DravoLixTarget>
+        val CREATOR: Parcelable.Creator<DravoLixTarget> = ParcelableFactory<DravoLixTarget>(13)
     }
 }
