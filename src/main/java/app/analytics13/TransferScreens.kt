@@ -18,7 +18,6 @@ import app.transfer.TransactionData
 import app.transfer.model3.TransferHistoryDetailsReceipt
 import app.transfers.history.TransferDialogFragment
 import app.image3.BundleUtils
-import com.bumptech.glide.manager.g_2
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import entrance.NetworkHelper
@@ -40,10 +39,11 @@ import tasks.FailureCallback
 import java.net.HttpURLConnection
 import java.util.Locale
 
-object TransferScreens : ComponentFactory<Any>, g_2, FailureCallback, SettingsTransform {
+object TransferScreens : ComponentFactory<Any>, FailureCallback, SettingsTransform {
     override fun create(container: ComponentContainer?): Any = ProvidedComponent()
 
-    override fun a(host: G_2?) {}
+    /** Glide's first-frame waiter, done nothing (its FrameWaiter interface is package-private). */
+    fun a(host: G_2?) {}
     override fun onFailure(exception: Exception?) {}
     override fun createRetryConfig(deps: NetworkHelper?, params: JSONObject?): CachedSettings = createBackoffConfig(deps)
     suspend fun fetchHistoryPage(page: Int, searchText: String?): Result<List<HistoryItem>> =
@@ -113,7 +113,7 @@ object TransferScreens : ComponentFactory<Any>, g_2, FailureCallback, SettingsTr
             }
             // Items come back in the order set by HistoryItem.sorter; a missing "historyList"
             // leaves this to getSafeObjectArrayOpt.
-            data.getSafeObjectArrayOpt("historyList", HistoryItem.sorter)
+            data.getSafeObjectArrayOpt("historyList", HistoryItem.READER).sortedWith(HistoryItem.sorter)
         }
     fun createCategoryDialog(appProfile: ActorContextElement?, clickProps: Params?): NfcScanCardBackdrop {
         val category = NfcScanCardBackdrop(appProfile)
