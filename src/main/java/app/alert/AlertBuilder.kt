@@ -85,6 +85,9 @@ class AlertBuilder {
     @Suppress("UNCHECKED_CAST")
     fun title(titleBlock: () -> Any?) = setTitle(titleBlock as () -> String?)
 
+    /** [setTitle] under the name the main transfers tab's error alert sets its content (the error's title) by (`builder.content(block)`). */
+    fun content(contentBlock: () -> Any?) = title(contentBlock)
+
     /** [Companion.addButton] in the form the newer alerts write it (`builder.addButton(block)`, the block giving one button). */
     fun addButton(buttonBlock: () -> AlertButton) = addButton(this, buttonBlock)
 

@@ -45,7 +45,6 @@ import app.receipt.list.ReceiptListModel
 import app.search.ServiceContainer
 import app.seller.SellerParameter
 import app.seller.SellerParameters
-import app.backdrop3.StateStore
 import app.stories.model.StoriesData
 import app.story.StoryItem
 import app.ui.banner.LabeledImageItem
@@ -109,7 +108,7 @@ class ItemMapper(val index: Int) : Function1<Any, Any?> {
       }
       11 -> {
         p1 as String
-        (Injector.getInstance().store as StateStore).invalidate()
+        Injector.getInstance().store.invalidate()
         return Unit
       }
       12 -> {

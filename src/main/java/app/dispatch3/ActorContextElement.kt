@@ -75,4 +75,7 @@ interface ActorContextElement : CoroutineContext.Element {
 
     /** Starts a coroutine in the actor's scope (main thread, this actor in its context). */
     fun launchTask(block: suspend CoroutineScope.() -> Unit): Job
+
+    /** [launchTask] under the name the global search fragment and the SMS code dialog launch by (`actor.launch { }`). */
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = launchTask(block)
 }

@@ -8,6 +8,7 @@ import app.actor.ActorNavigator
 import app.analytics.AnalyticsWrapper
 import app.analytics2.ChatScreenBinding
 import app.analytics.ServiceComponentHolder
+import app.di.Injector
 import app.aws.AwsManager
 import app.common.ActorLauncher
 import app.common.MiniAppSettingsReader
@@ -92,6 +93,7 @@ object TransfersDepsInitializer {
         val userComponent = UserComponentHolder.get()
         val sharedComponent = SharedComponentHolder.get()
         val httpClient = HttpClientProvider.httpClient()
+        Injector.init(transfersEnvironment, httpClient, appSettings)
         val secondUserComponent = UserComponentHolder.get()
         val analyticsComponent = ServiceComponentHolder.get()
         val awsComponent = ServiceComponentHolder.get()

@@ -22,7 +22,7 @@ import app.startup2.ComponentHolder as ComponentLoader
 import app.container.ContainerNavigation
 import app.miniapp2.MiniAppPaymentsBinding
 import delegates.DelegatingAdapter
-import di.TransfersComponent
+import app.gateway.ServiceContainer as TransfersComponent
 import transfers.environment.TransfersDsEnvironmentImpl
 import base.error.BaseError
 import errors.ErrorType

@@ -326,26 +326,26 @@ public class EventCollector(
                 value as Model?
                 val fragment = target as RegionListFragment
                 if (value is Loading) {
-                    fragment.adapter.render(LoadingState(emptyList()))
+                    fragment.adapter.setRegions(LoadingState(emptyList()))
                 } else if (value is GroupsResult) {
                     fragment.binding?.recycler?.setRefreshing(false)
                     val items = ArrayList<RegionItem>()
-                    value.groups.forEachIndexed { index, group ->
-                        for (region in group.regions) {
+                    value.items.forEachIndexed { index, group ->
+                        for (region in group?.regions.orEmpty()) {
                             // Each region keeps the index of its group, and a missing group name
                             // becomes an empty string.
-                            items.add(RegionItem(region, index, group.name ?: ""))
+                            items.add(RegionItem(region, index.toLong(), group?.name ?: ""))
                         }
                     }
                     fragment.state = items
 
                     val loaded = LoadedState(items)
-                    fragment.adapter.render(loaded)
+                    fragment.adapter.setRegions(loaded)
                     // The current search text is applied again so the new list stays filtered.
                     fragment.filterRegions(fragment.searchText)
                 } else if (value is ErrorResult) {
                     fragment.binding?.recycler?.setRefreshing(false)
-                    fragment.adapter.render(FailedState(emptyList(), value.error))
+                    fragment.adapter.setRegions(FailedState(emptyList(), value.error))
                     fragment.flow?.onActionFailure(value.error, false)
                 } else {
                     // Null or an unknown model type throws, so every new result type needs a

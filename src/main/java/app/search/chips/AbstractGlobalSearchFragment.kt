@@ -17,6 +17,7 @@ import app.config3.SearchState
 import app.countryselect.CountryListState
 import app.dialog.scroll.RecyclerScrollListener
 import app.dispatch3.ActorState
+import app.dispatch3.ActorImpl
 import app.flow.async.DialogCallbacks
 import app.headers.ConfigHeaders
 import app.json.JsonUtils
@@ -240,7 +241,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
 
         // Text changes that arrive before the actor is resumed are kept only in the arguments and
         // start no search.
-        if (actor.state != ActorState.RESUMED) return
+        if ((actor as ActorImpl).state != ActorState.RESUMED) return
 
         // Any earlier delayed search is cancelled first, so only the last keystroke within 500 ms
         // produces a request.
@@ -439,6 +440,19 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
      * Past index 0 the start is moved up by one so the last logged item is not sent again. With
      * lastPosition 3 and visible index 6, items 4, 5 and 6 are logged.
      */
+    /** The last visible section index, as the results list's scroll listener (RecyclerScrollListener 3) reads it. */
+    fun lastVisiblePosition(): Int = findVisibleSectionIndex()
+
+    /** The last position whose impression was logged ([lastPosition]), as the scroll listener reads and moves it. */
+    var maxShownPosition: Int
+        get() = lastPosition
+        set(value) {
+            lastPosition = value
+        }
+
+    /** Logs the impression of the item at [position], for the scroll listener. */
+    fun onPositionShown(position: Int) = logItemShown(position)
+
     fun logVisibleItems() {
         if (resultsAdapter.itemCount > 0) {
             val listenerPosition = findVisibleSectionIndex()
@@ -665,7 +679,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
         recyclerView = recycler.recyclerView
         recycler.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.my_bottom_systems_text_light))
         recycler.adapter = resultsAdapter
-        recyclerView?.addOnScrollListener(RecyclerScrollListener { logVisibleItems() })
+        recyclerView?.addOnScrollListener(RecyclerScrollListener(this, 3))
 
         return recycler
     }

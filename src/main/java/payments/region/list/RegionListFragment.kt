@@ -37,11 +37,11 @@ internal class RegionListFragment : BaseFragment(), RetryListener {
 
     private val groupsState = lazy { DependencyFactory.getRegionsCache() }
 
-    private val adapter = PaymentListAdapter(this)
-    private var state: List<RegionItem> = listOf()
+    internal val adapter = PaymentListAdapter(this)
+    internal var state: List<RegionItem> = listOf()
     internal var searchView: ToolbarSearchView? = null
-    private var binding: SwipeRecyclerBaseBinding? = null
-    private var searchText: String? = null
+    internal var binding: SwipeRecyclerBaseBinding? = null
+    internal var searchText: String? = null
 
     override fun onBackPressedOverride(): Boolean {
         // Leaving by back re-applies the current region, so config is re-initialised and the
@@ -165,7 +165,7 @@ internal class RegionListFragment : BaseFragment(), RetryListener {
      * The match is a case-insensitive substring test; a null or empty query keeps every item in
      * state.
      */
-    private fun filterRegions(s: String?) {
+    internal fun filterRegions(s: String?) {
         val newList = state.filter { item ->
             item.region.regionName.lowercase()
                     .contains(s?.lowercase().orEmpty())
