@@ -25,7 +25,7 @@ import app.receipt.dialog.ReceiptDialog
 import app.sheet.IconContent
 import app.transfer3.HistoryPagingSource
 import binding.CertificateReplyBinding
-import common.ActivityUtils
+import activities.ActivityLookup as ActivityUtils
 import common.ReceiptActions
 import di.AppComponents
 import deeplinks.LinkRouter
