@@ -5,7 +5,6 @@ import httpapi.HttpRequest2
 import app.callback.ErrorLogger
 import app.json.JSObject
 import app.payments.request.PaymentRequestBuilder
-import androidx.compose.runtime.composeImmediateRuntimeError
 import util.ListFormatter
 import android.net.Uri
 import org.xml.sax.Attributes
@@ -115,13 +114,13 @@ fun appendLogAndCheck(builder: StringBuilder, b: JSObject, b1: ErrorLogger, s1: 
     return b.has(s1)
 }
 
-// Appends i, s1, s2 and s3, hands the text to ComposerUtils.fail and throws.
+// Appends i, s1, s2 and s3 and throws an IllegalStateException with the text (Compose's own error helper is internal to its runtime).
 fun failWithMessage(builder: StringBuilder, i: Int, s1: String, s2: String, s3: String) {
     builder.append(i)
     builder.append(s1)
     builder.append(s2)
     builder.append(s3)
-    composeImmediateRuntimeError(builder.toString())
+    error(builder.toString())
     // Reached only if ComposerUtils.fail returns normally, so the function never completes without
     // an exception.
     throw NullPointerException()

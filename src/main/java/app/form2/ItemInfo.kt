@@ -22,5 +22,12 @@ class ItemInfo(
                 subtitle = json.getStringOpt("subtitle"),
             )
         }
+
+        /**
+         * The item's number alone (read as a required string), as the parking numbers' list keeps it:
+         * app.model4.ResponseMapper reads "parkingNumbers" into ParkingNumbers with it.
+         */
+        @JvmField
+        val factory: (JSObject) -> String = { json -> json.getString("number") }
     }
 }

@@ -81,6 +81,9 @@ interface ExecuteScope {
     /** [close] under the name the outlined one-step transactions call (SmsCodeCheckDialog's cancel: the transfer closes). */
     fun setEnabled(immediate: Boolean) = close(immediate)
 
+    /** [pop] under the name the outlined one-step transactions of app.model4.ResponseMapper (mapper ids 22 and 24) call; their setEnabled twins (23, 26) close. */
+    fun setActive(immediate: Boolean) = pop(immediate)
+
     /** [close] under the name ServicesFlow's start step calls before it adds the services screen on a fresh stack. */
     fun clearStack(immediate: Boolean) = close(immediate)
 

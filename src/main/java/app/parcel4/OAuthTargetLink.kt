@@ -13,7 +13,7 @@ import helpers.AppHelpers
 import analytics9.TargetAnalyticData
 import miniapp.core.MiniAppRoute
 import oauth.flow.OAuthMainDialog
-import modifiers.BorderModifiers
+import app.document.tasks.ComponentHolder
 import kz.garroro.oauth.api.OAuthFragmentResult
 import app.image3.BundleUtils
 
@@ -50,7 +50,7 @@ class OAuthTargetLink(
         // The path check is null-safe, so a link with no uri or no path goes down the dialog
         // branch.
         if (deepLink != null && path?.startsWith("pdf/load") == true) {
-            BorderModifiers.clearProgress()
+            ComponentHolder.getComponent()
             MiniAppRouter.openPdf(deepLink)
         } else {
             val host = ActivityUtils.findHost(caller)

@@ -1,6 +1,9 @@
 package app.transfers.ui
 
 import ui.sections.SectionListAdapter
+import app.deferred2.TargetHolder
+import app.history5.HistoryMainItem
+import app.payment.model.ValueState
 import app.analytics.events3.AnalyticsEvent
 import android.content.Context
 import android.os.Bundle
@@ -49,7 +52,7 @@ class SearchParams : BaseFragment() {
     /**
      * Lazy on the fragment, so one adapter is reused each time the view is recreated.
      */
-    val adapter by lazy { SectionListAdapter(this) }
+    val adapter by lazy { SectionListAdapter(TargetHolder(this)) }
 
     override fun onResume() {
         super.onResume()
@@ -132,7 +135,8 @@ class SearchParams : BaseFragment() {
             this.viewModel.uiState,
             Lifecycle.State.CREATED
         ) { state ->
-            SearchResultsUpdate(binding, this, state.items).apply()
+            @Suppress("UNCHECKED_CAST")
+            SearchResultsUpdate(binding, this, (state as? ValueState)?.value as? List<HistoryMainItem> ?: emptyList()).apply()
         }
         // Re-submits the stored term so a recreated view loads results for it again.
         this.viewModel.searchText(this.viewModel.searchText)

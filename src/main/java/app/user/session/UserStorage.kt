@@ -41,6 +41,9 @@ class UserStorage {
         return prefsHolder.value
     }
 
+    /** The signed-in user's id as this store keeps it (its hash, under "UserIdHash"); null before a sign-in. */
+    fun currentUserId(): String? = getPrefs().getString("UserIdHash")
+
 
     /**
      * An unknown or missing stored code counts as PRIVILEGED_USER.

@@ -1,0 +1,20 @@
+package app.raw
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * ModelParcelCreator kind 8: built from the parcel, from which it reads its own layout (one byte
+ * array, null when the parcel holds none); it writes the same array back. Nothing else reads it.
+ */
+class RawParcelModel(parcel: Parcel) : Parcelable {
+
+    /** The bytes read from the parcel. */
+    val data: ByteArray? = parcel.createByteArray()
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeByteArray(data)
+    }
+}
