@@ -1,7 +1,10 @@
 package app.barcode
 
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import app.chat.model2.DeepLink2
+import app.json.JSObject
 import app.parcel10.ResultCreator
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -177,13 +180,13 @@ class HistoryBillItem(
                 iconUrl = root.optString("icon"),
                 paymentId = requireNotNull(root.optString("payment_id")),
                 paymentDate = root.optDate("payment_date")!!,
-                paymentParameters = ArrayList(requireNotNull(root.listOrNull<BillPaymentParameter>("payment_details"))),
+                paymentParameters = ArrayList(requireNotNull(root.getObjectArrayOpt("payment_details", BillPaymentParameter.READER))),
                 amount = requireNotNull(root.requireString("amount_str")).toBigDecimal(),
                 fee = requireNotNull(root.requireString("fee_amount_str")).toBigDecimal(),
                 categoryName = root.requireString("service_group_title"),
                 serviceName = root.requireString("service_title"),
                 subscriptionDescription = root.optString("title"),
-                matrixCode = root.optJSObject("qr")?.parse<BarcodeData>(BarcodeData.FACTORY),
+                matrixCode = root.optJSObject("qr")?.parse<BarcodeData>(BarcodeData.READER as (JSObject) -> BarcodeData),
                 analyticsData = root.optJSObject("analytics")
                     ?.takeIf { it.any() }
                     ?.let { analyticsJSONObject ->
@@ -198,7 +201,7 @@ class HistoryBillItem(
                 isCancellable = root.optBoolean("is_cancellable", false),
                 showConfirmCancellation = root.optBoolean("show_confirm_cancellation", false),
                 retryAction = root.optJSObject("retry_action")?.let { retryActionJSONObject ->
-                    ParcelableUriFlag(retryActionJSONObject.requireString("url"))
+                    ParcelableUriFlag(DeepLink2(Uri.parse(retryActionJSONObject.requireString("url"))), true)
                 },
                 sharePenaltyProtocolUrl = root.optString("qrurl_protocol"),
                 fiscalReceipt = root.optJSObject("pdf_fiscal")?.parse<FiscalReceipt>(FiscalReceipt.FACTORY)

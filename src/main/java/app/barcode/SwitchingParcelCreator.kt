@@ -24,7 +24,7 @@ import app.international.ui.TransactionActionUiModel
 import app.international.ui.TransferSummaryUiModel
 import app.international.ui.ValidateActionUiModel
 import app.international.ui.ValidateInfoUiModel
-import app.mode.Mode2
+import ui.logo.Mode2
 import app.range.ProfileImageUiModel
 import helpers.Strings
 import app.transfer7.AppReview

@@ -102,7 +102,7 @@ import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
 import transfer.action.ActionParser
 import transfer.navigation.ScreenResult
-import app.transfer.scan.CardScanCancelled
+import cardscan.CardScanCancelled
 import app.transfer.sms.TransferFinishHandler
 import app.transfer.sms.TransferSmsHandler
 import app.transfers.state.Disabled

@@ -43,7 +43,7 @@ import app.locale.LocaleProvider
 import app.logging.EventLogger
 import app.message3.AudioMessage
 import org.koin.core.module.Module
-import app.network.NetworkClient
+import app.http.NetworkClient
 import app.parcels.ReceiptTransferAction
 import app.payment.util.AccountUiModel
 import app.navigation5.FragmentSupplier

@@ -81,7 +81,7 @@ abstract class ActionExecutor {
         @JvmStatic
         fun getComponents(): TransferApi {
             // Throws the same exception a lateinit access would when no component has been set.
-            return ComponentHolder.component
+            return ComponentHolder.component.get(TransferApi::class.java)
                 ?: throw UninitializedPropertyAccessException("lateinit property component has not been initialized")
         }
 

@@ -44,7 +44,7 @@ class LinkClickListener : ClickableSpan {
                 val source = target as CallbackSource
                 val holder = source.holder()
                 // The callback runs only when a holder exists and the source carries a value.
-                if (holder != null && source is CallbackValue) {
+                if (holder != null && source is CallbackValue<*>) {
                     holder.callback?.invoke((source as CallbackValue<Any>).value)
                 }
             }
