@@ -31,7 +31,7 @@ import app.event3.HandleScenario
 import app.transfers.ui.SearchParams
 import stepevents.TransferStepEvent
 import transferevents.TransferErrorEvent
-import transferprocess.TransferProcessFragment
+import app.transfer.ui.TransferProcessFragment
 import app.core2.FaceCheckController
 import java.util.Date
 

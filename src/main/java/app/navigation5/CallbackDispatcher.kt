@@ -10,7 +10,7 @@ import session.SessionStore
 import app.barcode.scan.BarcodeScanFragment
 import app.barcode.scan.BarcodeScanFragment2
 import app.barcode.scan.Succeeded
-import app.binding.PagerBinding
+import app.ui.binding4.PagerBinding
 import app.cache6.FileCache
 import app.cache6.FileCacheUtils
 import app.cache6.LastModifiedComparator as FileComparator
