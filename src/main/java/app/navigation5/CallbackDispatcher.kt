@@ -10,7 +10,7 @@ import session.SessionStore
 import app.barcode.scan.BarcodeScanFragment
 import app.barcode.scan.BarcodeScanFragment2
 import app.barcode.scan.Succeeded
-import app.binding.PagerBinding
+import app.ui.binding4.PagerBinding
 import app.cache6.FileCache
 import app.cache6.FileCacheUtils
 import app.cache6.LastModifiedComparator as FileComparator
@@ -43,7 +43,7 @@ import app.locale.LocaleProvider
 import app.logging.EventLogger
 import app.message3.AudioMessage
 import org.koin.core.module.Module
-import app.network.NetworkClient
+import app.http.NetworkClient
 import app.parcels.ReceiptTransferAction
 import app.payment.util.AccountUiModel
 import app.navigation5.FragmentSupplier
