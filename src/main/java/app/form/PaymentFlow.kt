@@ -479,7 +479,7 @@ class PaymentFlow(data: ProcessData) {
     val endpointPlaceholders = endpoint
       .placeholders
       ?.toTypedArray()
-      ?.let(PaymentsSdk.getComponent().requestService::resolvePlaceholders)
+      ?.let(PaymentsSdk.getComponent().requestService::resolveHeaders)
     // Resolved placeholders are merged with the endpoint's own query parameters. When a key is
     // present in both, the value from the endpoint query wins, because it is on the right side of
     // the plus.
@@ -585,7 +585,7 @@ class PaymentFlow(data: ProcessData) {
     val endpointPlaceholders = endpoint
       .placeholders
       ?.toTypedArray()
-      ?.let(PaymentsSdk.getComponent().requestService::resolvePlaceholders)
+      ?.let(PaymentsSdk.getComponent().requestService::resolveHeaders)
     val additionalQueryParams = endpoint.query.let { baseParams ->
       if (endpointPlaceholders != null) {
         val fallback = baseParams ?: emptyMap()
@@ -635,7 +635,7 @@ class PaymentFlow(data: ProcessData) {
         val endpointPlaceholders = endpoint
           .placeholders
           ?.toTypedArray()
-          ?.let(PaymentsSdk.getComponent().requestService::resolvePlaceholders)
+          ?.let(PaymentsSdk.getComponent().requestService::resolveHeaders)
         val additionalQueryParams = endpoint.query.let { baseParams ->
           if (endpointPlaceholders != null) {
             val fallback = baseParams ?: emptyMap()

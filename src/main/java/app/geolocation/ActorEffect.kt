@@ -8,7 +8,7 @@ import cookies.TokenProvider
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.location4.Repository
-import app.masking.ViewUtils
+import location.requestLocation
 import app.model4.WebConfigurationMiniApp
 import app.picker.PhotoPickSettings
 import app.context.ContextUtils
@@ -53,7 +53,8 @@ class ActorEffect private constructor(
                 val targetAnalyticData = TargetAnalyticData(
                     params = viewModel?.analyticsParams ?: emptyMap()
                 )
-                ViewUtils.requestLocation(repository, params, targetAnalyticData, MultiTypeHandler(this, 22), 2)
+                val callback = MultiTypeHandler(this, 22)
+                repository.requestLocation(params, callback::onLocationFailure, callback::onLocation)
             }
             Unit
         }

@@ -100,7 +100,7 @@ import app.location.ScreenBinding
 import app.net.headers.HttpClient2 as AppNavigator
 import bill.QrBillInfo
 import qrscan.QrScanAnalyticsTracker
-import app.navigation3.AnalyticsReporter
+import scanqr.AnalyticsReporter
 import scanqr.ScanQrHolder
 import miniapp.core.ScanFactory
 import app.core.registry.ServiceDefinition

@@ -14,7 +14,7 @@ import app.flow.base.FlowDelegate
 import app.ui.dialog.ViewUtils
 import app.chat3.GeolocationParams
 import app.chat3.LoadingStyle
-import geolocationrequests.requestGeolocation
+import location.requestLocation
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kz.garroro.core.ui.design_system.core_components.DsSearchBar
@@ -58,10 +58,9 @@ internal class LorsaRiaFragment2() : BaseFragment() {
     fun loadParkingData(isRefreshing: Boolean) {
         val sdk = PaymentsSdk.getComponent()
         val fragmentActivity = getActivity()
-        requestGeolocation(
-            sdk.locationClientFactory(fragmentActivity),
+        sdk.locationClientFactory(fragmentActivity).requestLocation(
             GeolocationParams(LoadingStyle.FINE, parkingCode, parkingZone),
-            onResult = { location -> viewModel.loadParkings(location, isRefreshing) }
+            onSuccess = { location -> viewModel.loadParkings(location, isRefreshing) }
         )
         
     }

@@ -81,6 +81,7 @@ import kz.garroro.mobile.core.user.UserController
 import app.net.headers.HttpClient2
 import app.user.session.ProfileImageManager
 import app.user.session.UserSession
+import app.auth6.UserInfo
 import com.google.firebase.messaging.o_2
 import com.google.firebase.messaging.p_2
 import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLinkDefault
@@ -409,6 +410,63 @@ class MiniAppAuthBinding : BindingHolder {
     val actorStorage: Any? get() = actorCache
 
     val logger: Any? get() = storageCache
+
+    /**
+     * The component's HTTP client ([httpClient]) under the name the payment flow sends its action
+     * requests through (resolveHeaders for the endpoint placeholders, then execute), the HttpClient2
+     * role [requestExecutor] names too.
+     */
+    val requestService: HttpClient2 get() = httpClient as HttpClient2
+
+    /**
+     * The Firebase tracker ([analyticsWrapper]) under the name the payment status step and the
+     * transfer buttons pass beside [awsAnalytics] to their analytics logger.
+     */
+    val eventSender: Any? get() = analyticsWrapper
+
+    /**
+     * The payments preferences ([paymentsPreferences], the PaymentsPreference file the payments
+     * constructor opens) under the name the subscriptions screen reads and writes its region
+     * tooltip flags by (getBoolean/edit).
+     */
+    val regionProviderEditor: SharedPreferences? get() = paymentsPreferences as SharedPreferences?
+
+    /**
+     * The payments endpoint list ([endpointRegistry]) under the name the subscriptions screen finds
+     * its PCM endpoint by (`completionHandler.endpoints().findOrCreateEndpoint(..)`).
+     */
+    val completionHandler: EndpointRegistry get() = endpointRegistry
+
+    /**
+     * The payments history controller ([authClearer]: it keeps the history filter, lastFilter, and
+     * makes the history loaders) under the name the history screen builds its view model from and
+     * reads the chosen date range by.
+     */
+    fun getHistoryComponent(): AuthClearer = authClearer
+
+    /**
+     * The entrance constructor's link router ([targetProvider], the NavigationManager: resolve) under
+     * the name the entrance flow resolves and opens its links by, as [router].
+     */
+    val deepLinkManager: Any? get() = targetProvider
+
+    /**
+     * The entrance constructor's KeyringManager (the device key pair, kept in the [awsManager] slot
+     * as [appServices] reads it) under the name the entrance flow registers, commits and clears the
+     * device keys by.
+     */
+    val deviceKeyStore: Any? get() = awsManager
+
+    /**
+     * The signed-in user of the entrance constructor's UserSession (kept in the [appSettings] slot),
+     * which the entrance host reads when it starts a flow; null with no active session.
+     */
+    fun currentSession(): UserInfo? = (appSettings as UserSession).activeSession
+
+    /** Makes [userInfo] the active user of that session, as the pay sign-in sets it once signed in. */
+    fun setUserInfo(userInfo: UserInfo?) {
+        (appSettings as UserSession).activeSession = userInfo
+    }
 
     // The actor of the payments constructor (an ActivityTaskScheduler: the region caches and the
     // subscriptions cache it builds take one).

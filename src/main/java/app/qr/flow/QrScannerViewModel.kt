@@ -46,7 +46,7 @@ import app.scanqr.StartCamera
 import app.scanqr.StopCamera
 import app.scanqr.TorchAvailableEvent
 import miniapp.core.ScanFactory
-import app.navigation3.AnalyticsReporter
+import scanqr.AnalyticsReporter
 import scanqr.ScanQrHolder
 
 /**
