@@ -21,6 +21,7 @@ import queryparams.buildAnalyticsParams
 import queryparams.parseAuthFlows
 import app.sheet.resolvePresentMode
 import logging.wrapClassOf
+import session.SessionProvider
 import android.content.Intent
 import app.callback4.ActivityResultCallback
 import app.chat.thread.FlowActionDispatcher
@@ -58,9 +59,8 @@ class DravoLixTarget(
         val baseActivity = caller as? BaseActivity
             ?: return
         val authOption = flowConfiguration.authOption
-        // A REQUIRED route without a signed-in session goes through the entrance dialog first (the
-        // auth callback below checks the same session).
-        if (!(ServiceLocator.get().userSession as UserSession).hasActiveSession() && authOption == AuthOption.REQUIRED) {
+        // Corporate sessions skip the auth gate even when the configured option is REQUIRED.
+        if (!SessionProvider.current().isCorporate.invoke() && authOption == AuthOption.REQUIRED) {
             val authResultCallback = DravoLix3AuthResultCallback(
                 baseActivity.actor,
                 analyticData,
@@ -96,8 +96,8 @@ class DravoLixTarget(
                 addAsFirstFragment2,
                 targetId
             ) { w ->
-                w.initConfiguration(targetData, flowConfiguration, preparedStep, effect)
-                w.start(analyticData)
+                w.getBundle("inner_bundle", effect)
+                w.mapOf("target_analytics_info", analyticData)
                 w
             }
         }
