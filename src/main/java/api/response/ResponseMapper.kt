@@ -90,13 +90,13 @@ internal class ResponseMapper(private val mapperId: Int) : Function1<Any?, Any?>
 
             5 -> (input as SubscriptionItem).run {
                 subscriptions.SubscriptionItem(
-                    subscriptionId = subscriptionId,
+                    subscriptionId = id,
                     category = category,
-                    name = name,
+                    name = title,
                     description = description,
-                    avatarUrl = avatarUrl,
+                    avatarUrl = iconUrl,
                     type = type,
-                    lastPaymentDate = lastPaymentDate
+                    lastPaymentDate = lastTransferDate
                 )
             }
 

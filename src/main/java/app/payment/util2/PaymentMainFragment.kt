@@ -19,7 +19,7 @@ import app.flow.base.FlowDelegate
 import app.platform2.Region
 import app.session.ResultListener
 import app.startup3.AppBootstrap
-import com.google.firebase.messaging.o_2
+import binding.PaymentMainBinding
 import kz.garroro.mobile.core_common.view.widgets.SearchButton
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import app.navigation.BackTargetKey
@@ -31,8 +31,8 @@ import transfers.ui.MultiTypeAdapter
 
 class PaymentMainFragment : BaseFragment(), SessionController, Dismissable, ResultListener {
     private lateinit var adapter: MultiTypeAdapter
-    private lateinit var binding: o_2
-    private val categoryGroup by lazy(SwitchCallable(this, 24))
+    private lateinit var binding: PaymentMainBinding
+    private val categoryGroup by lazy { SwitchCallable(this, 24)() as CategoryGroup }
 
     private val flowDelegate = FlowDelegate(PaymentMainFlow::class.java)
 
@@ -87,18 +87,18 @@ class PaymentMainFragment : BaseFragment(), SessionController, Dismissable, Resu
         savedInstanceState: Bundle?,
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = o_2.l(inflater, container)
-        (binding.e as SearchButton).setOnClickListener(ClickDispatcher(this, 0))
+        binding = PaymentMainBinding.inflate(inflater, container)
+        binding.searchButton.setOnClickListener(ClickDispatcher(this, 0))
         // ALL_CATEGORIES entries are dropped from the list. Null items give an empty adapter
         // instead of a crash.
         adapter = MultiTypeAdapter(
             this,
             categoryGroup.items?.filter { it.type != ServiceType.ALL_CATEGORIES } ?: emptyList()
         )
-        (binding.p as SwipeRefreshLayout).isEnabled = false
-        (binding.i as RecyclerView).adapter = adapter
-        (binding.i as RecyclerView).layoutManager = LinearLayoutManager(context)
-        return binding.d as LinearLayout
+        binding.refreshLayout.isEnabled = false
+        binding.list.adapter = adapter
+        binding.list.layoutManager = LinearLayoutManager(context)
+        return binding.root
     }
 
     override fun onDestroy() {
