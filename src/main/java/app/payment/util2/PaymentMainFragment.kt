@@ -124,7 +124,7 @@ class PaymentMainFragment : BaseFragment(), SessionController, Dismissable, Resu
 
     override fun dismiss() {
         val key = BackTargetKey.fromValue(flow?.targetAnalyticData?.innerSource) ?: BackTargetKey.PAYMENTS_CATEGORY
-        flow?.showSearchFragment(key, categoryAnalytics = categoryGroup.categoryAnalytics)
+        flow?.showSearchFragment(key, categoryAnalytics = categoryGroup.categoryAnalytics.filterValues { it != null } as Map<String, String>)
     }
 
     companion object {
