@@ -26,7 +26,6 @@ import app.formula.FormulaUiModel
 import app.headers.ConfigHeaders
 import app.json.JSObject
 import app.json.JsonUtils
-import app.providers2.AppProvider
 import app.settings.model.SettingsConfig
 import json.JsonUtils as JsonStrings
 import app.ui.dialog.UiHelpers
@@ -403,7 +402,7 @@ class JsonMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             23 ->
                 with(p1 as KoinApplication) {
                     androidContext(
-                        (KoinHolder.koinApp.provider as AppProvider).app
+                        kz.garroro.mobile.GarroroKzApp.context
                     )
                     modules(
                         module(

@@ -9,7 +9,7 @@ import app.barcode.Badge
 import app.barcode.BarcodeData
 import app.barcode.BillPaymentParameter
 import app.barcode.ParcelableUriFlag
-import chat.AdapterCallbacks
+import app.chat.AccountUseCase
 import app.chat.AuthErrorResolver
 import app.chat.ChatMuteUseCase
 import app.chat.ChatSyncer
@@ -17,9 +17,8 @@ import app.chat.ChatsSyncRepository
 import app.chat.CheckoutUseCase
 import app.chat.DeviceUseCase
 import app.chat.GroupActionsUseCase
-import chat.GroupNotificationsUseCase
+import app.chat.GroupOpenUseCase
 import app.chat.GroupsLocalSource
-import chat.MessageOpenUseCase
 import app.chat.MessageUpdateUseCase
 import app.chat.NotificationPermissionUseCase
 import app.chat.PermissionBannerRequester
@@ -42,6 +41,7 @@ import app.mapping6.ReplyKeys
 import app.navigation3.FirebaseMessageFeature as MessengerGroupsSource
 import app.navigation3.AppDialogs
 import app.navigation3.AuthEntrance
+import app.navigation3.ModuleAnalyticsTracker
 import app.navigation3.PromoBannerFeature
 import app.navigation3.PushGroupSubscriber
 import kz.garroro.mobile.common.qrcodescan.BarcodeType
@@ -96,15 +96,15 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
         }
         5 -> {
             val scope = MessengerGroupsDi.instance
-            AdapterCallbacks(
-                groupRepository = scope.get<ChatRepository>(),
-                sourceFactory = scope.get<DataSourceImpl>(),
-                workerApi = scope.get<WorkerApi>(),
-                messengerGroups = scope.get<MessengerGroupsSource>()
+            app.chat.ChatRepository(
+                networkGateway = scope.get<ChatRepository>(),
+                databaseGateway = scope.get<DataSourceImpl>(),
+                analyticsLoggerGateway = scope.get<WorkerApi>(),
+                delegate = scope.get<MessengerGroupsSource>()
             )
         }
         6 -> {
-            ChatSyncer(api = MessengerGroupsDi.instance.get<WorkerApi>())
+            AccountUseCase(analyticsLoggerGateway = MessengerGroupsDi.instance.get<WorkerApi>())
         }
         7 -> {
             MessageUpdateUseCase(databaseGateway = MessengerGroupsDi.instance.get<DataSourceImpl>())
@@ -126,7 +126,7 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
                 pushServiceGateway = scope.get<PushGroupSubscriber>(),
                 entranceGateway = scope.get<AuthEntrance>(),
                 permissionGateway = scope.get<PermissionChecker>(),
-                analyticsLoggerGateway = scope.get<WorkerApi>()
+                analyticsLoggerGateway = scope.get<WorkerApi>() as ModuleAnalyticsTracker
             )
         }
         10 -> {
@@ -198,32 +198,32 @@ class ServiceFactory2(@JvmField val kind: Int) : Function1<Any, Any> {
         }
         19 -> {
             val scope = MessengerGroupsDi.instance
-            ChatMuteUseCase(
-                repository = scope.get<DataSourceImpl>(),
-                api = scope.get<ChatRepository>(),
-                workerApi = scope.get<WorkerApi>(),
-                authEntrance = scope.get<AuthEntrance>(),
-                eventBus = scope.get<MessengerGroupsSource>()
+            ChatSyncer(
+                databaseGateway = scope.get<DataSourceImpl>(),
+                networkGateway = scope.get<ChatRepository>(),
+                analyticsGateway = scope.get<WorkerApi>(),
+                entranceGateway = scope.get<AuthEntrance>(),
+                delegate = scope.get<MessengerGroupsSource>()
             )
         }
         20 -> {
             val scope = MessengerGroupsDi.instance
-            GroupNotificationsUseCase(
-                api = scope.get<DataSourceImpl>(),
-                groupRepository = scope.get<ChatRepository>(),
-                workerApi = scope.get<WorkerApi>(),
-                storage = scope.get<MessengerGroupsSource>()
+            ChatMuteUseCase(
+                databaseGateway = scope.get<DataSourceImpl>(),
+                networkGateway = scope.get<ChatRepository>(),
+                analyticsGateway = scope.get<WorkerApi>(),
+                delegate = scope.get<MessengerGroupsSource>()
             )
         }
         // Built with no dependencies, so each call returns a fresh GroupActionsUseCase.
         21 -> GroupActionsUseCase()
         22 -> {
             val scope = MessengerGroupsDi.instance
-            MessageOpenUseCase(
-                api = scope.get<DataSourceImpl>(),
-                messengerInfoMessage = scope.get<AppDialogs>(),
-                applicationContext = scope.get<AuthEntrance>(),
-                groupRepository = scope.get<MessengerGroupsSource>()
+            GroupOpenUseCase(
+                databaseGateway = scope.get<DataSourceImpl>(),
+                navigationHelper = scope.get<AppDialogs>(),
+                entranceGateway = scope.get<AuthEntrance>(),
+                delegate = scope.get<MessengerGroupsSource>()
             )
         }
         23 -> {

@@ -41,12 +41,12 @@ import app.model.search.InputSearchUiModel
 import app.model2.Icon2
 import app.model2.NavBar2UiModel
 import app.model2.TextOnly
-import app.navbar.NavBar
+import toolbar.NavBar
 import app.platform2.Region
 import app.region.RegionGroup
 import app.region.SelectedRegionProvider
 import app.regionlist.RegionList
-import app.search.InputSearch
+import app.sheet.SearchBar
 import ui.model.TitleUiModel as SectionTitleUiModel
 import app.state2.Empty
 import app.state2.Idle
@@ -87,13 +87,14 @@ class RegionFragment : BaseFragment(), KoinComponent {
                 leftContent = Icon2(2131231181, iconContentDescription = getString(2131951905), iconTintColorResId = 2131099723),
                 centerContent = TextOnly(getString(2131952877), null),
             )
-            NavBar(model = navBar, onNavigationClick = { goBack() })
+            NavBar(model = navBar, onClick = { goBack() })
             // The search field is hidden while loading, and shown again as soon as the state is
             // anything else, Idle included.
             if (viewModel.screenState.collectAsState().value !is Loading) {
                 val hint = getString(2131952927)
-                InputSearch(
-                    model = InputSearchUiModel(hint, searchText.value),
+                SearchBar(
+                    searchText = searchText.value,
+                    placeholder = hint,
                     onValueChange = { viewModel.onSearchTextChanged(it) },
                     onClear = { viewModel.clearSearch() },
                 )
