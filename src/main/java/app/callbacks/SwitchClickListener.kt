@@ -26,8 +26,8 @@ import app.model19.TicketData
 import app.action.TypedItemAction
 import app.action.ScrollerItemAction
 import app.handler.ActionHandler
-import app.parcel.factory.BillDetailsFragment
-import app.parcel.factory.ShowPreviousReadingsAction
+import app.parcel.factory.BillDetailsFragment2
+import app.parcel.factory.launchLastPaidAction
 import app.security2.AnalyticsEvent
 import app.form.FormField
 import app.form.AttributeCalculator
@@ -136,16 +136,9 @@ class SwitchClickListener(
         // The event is logged before the action is launched. If flow, logger or baseActivity is
         // null, that step is skipped silently.
         3 -> {
-            val fragment = owner as BillDetailsFragment
+            val fragment = owner as BillDetailsFragment2
             fragment.flow?.logger?.track(AnalyticsEvent(16, '\u0000'))
-            fragment.baseActivity?.launch(
-                ShowPreviousReadingsAction(
-                    fragment = fragment,
-                    data = argument as FormField,
-                    config = extra as AttributeCalculator,
-                    continuation = null
-                )
-            )
+            launchLastPaidAction(fragment, argument as FormField, extra as AttributeCalculator)
         }
         4 -> {
             (owner as OAuthAlertFragment).flow?.alertFragmentResult(
