@@ -24,14 +24,14 @@ class CallStateController(val context: Context, networkHelper: NetworkHelper) {
      */
     @JvmField internal val defaultConfig: Lazy<Any?> = lazy(LazyInitSupplier(11))
     private val tags: List<TitleProvider> by lazy(ModuleFactory(this, 3)) as Lazy<List<TitleProvider>>
-    private val analytics: StateProcessor by lazy(ModuleFactory(this, 4))
+    private val analytics: StateProcessor by lazy(ModuleFactory(this, 4)) as Lazy<StateProcessor>
     val crashReporter: Lazy<SignalCache> = lazy(ModuleFactory(this, 5)) as Lazy<SignalCache>
 
     init {
         // The check collection runs off the main thread; a SupervisorJob keeps a failure there
         // from cancelling sibling work in this scope.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            callService.collectChecks(context)
+            analytics.collectChecks(context)
         }
     }
 

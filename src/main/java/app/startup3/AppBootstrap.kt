@@ -1,6 +1,5 @@
 package app.startup3
 
-import tasks.CalendarItem
 import com.google.firebase.components.Qualified as CacheDirProvider
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
@@ -67,32 +66,9 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
         // Lookup throws if the crash reporter component is not registered, so this constructor
         // fails before changing any state.
         val crashlytics = getCrashlytics()
-        val arbiter = crashlytics.core.collectionArbiter
-        synchronized(arbiter) {
-            arbiter.collectionEnabledOverride = true
-            // The override is also written to preferences so the enabled choice outlives this
-            // process; apply writes it asynchronously.
-            val editor = (arbiter.preferences as SharedPreferences).edit()
-            editor.putBoolean("firebase_crashlytics_collection_enabled", true)
-            editor.apply()
-            // Both locks are held so the setting and the pending task cannot be seen out of step
-            // by another thread.
-            synchronized(arbiter.taskLock) {
-                if (arbiter.isCollectionEnabled()) {
-                    // Completing an already settled task would fail, so the flag guards it to run
-                    // once per enable.
-                    if (!arbiter.taskSettled) {
-                        (arbiter.enabledTask as CalendarItem).complete(null)
-                        arbiter.taskSettled = true
-                    }
-                } else if (arbiter.taskSettled) {
-                    // A fresh uncompleted task replaces the settled one so waiters block again
-                    // until collection is re-enabled.
-                    arbiter.enabledTask = CalendarItem()
-                    arbiter.taskSettled = false
-                }
-            }
-        }
+        // The reporter's own switch: it sets the override, writes it to preferences so the
+        // enabled choice outlives this process, and settles the pending collection task.
+        crashlytics.setCrashlyticsCollectionEnabled(true)
     }
 
     companion object {
@@ -110,13 +86,13 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
 
         @JvmStatic
         fun searchTransferHistory(page: Int, query: String): AsyncOperation<Any?> {
-            val component: ComponentHolder = Components.get()
-            val endpoint = (Components.get().transfersEnvironment as TransfersEnvironmentImpl).routes()
+            val component = Components.get()
+            val endpoint = (Components.get().transfersEnvironment as TransfersEnvironmentImpl).getPathProvider()
                 .find("Transfer History Search URL")
             // The full URL is the environment base URL followed by the route path, with no
             // separator added here.
-            val url = TextUtils2.builderOf((Components.get().transfersEnvironment as TransfersEnvironmentImpl).baseUrl())
-                .append(endpoint.path).toString()
+            val url = TextUtils2.builderOf((Components.get().transfersEnvironment as TransfersEnvironmentImpl).serviceUrl)
+                .append(endpoint.url).toString()
             val payload = PayloadHolder()
             val body = JSObject(null as String?)
             body.putInt(page, "pageIndex")

@@ -20,8 +20,8 @@ import app.janus.JanusWebrtcUp
 import maps.MapUtils
 import camera.CameraSessionListener
 import collection.ItemArrayMap
-import menucompat.CompatMenuItem
-import menuwrap.MenuItemWrapper
+import androidx.core.internal.view.SupportMenuItem as CompatMenuItem
+import androidx.appcompat.view.menu.MenuItemWrapperICS as MenuItemWrapper
 import processing.ProcessingInput
 import receiver.DelegatingReceiver
 import app.ui.levels.ActivityDelegate
@@ -122,12 +122,14 @@ abstract class BaseImageProcessor {
         source = null
     }
 
-    abstract val title: String
+    // The members of the other forms are open with empty answers, so a form overrides only its
+    // own (the image form: bitmap and stop). An empty filter registers nothing.
+    open val title: String get() = ""
     abstract val bitmap: Bitmap?
-    abstract val status: Int
-    abstract fun handle(re: ProcessingInput)
-    abstract val eventData: LinkedHashMap<String, String?>
-    abstract fun start()
+    open val status: Int get() = 0
+    open fun handle(re: ProcessingInput) {}
+    open val eventData: LinkedHashMap<String, String?> get() = LinkedHashMap()
+    open fun start() {}
     abstract fun stop()
     /**
      * Returns null when the image has no planes. Plane 0 is Y, and planes 1 and 2 are chroma, read
@@ -196,10 +198,10 @@ abstract class BaseImageProcessor {
         return 0xff000000.toInt() or ((r shr 10 and 0xff) shl 16) or ((g shr 10 and 0xff) shl 8) or (b shr 10 and 0xff)
     }
 
-    abstract fun getPoints(idx: Int): IntArray?
+    open fun getPoints(idx: Int): IntArray? = null
 
-    abstract fun getCoords(type: Int): IntArray?
-    abstract val intentFilter: IntentFilter
+    open fun getCoords(type: Int): IntArray? = null
+    open val intentFilter: IntentFilter get() = IntentFilter()
 
     /**
      * Throws when source is null, for example on instances whose constructor left it unset.

@@ -35,6 +35,9 @@ public object ConfigurationController {
 
     public fun isFlagSecureDisabled(moduleName: String?): Boolean = RemoteConfig.isFlagSecureDisabled(moduleName)
 
+    /** The remote parameters as they stand now (read by name through Configuration.parameter). */
+    public fun currentConfiguration(): Configuration = Configuration()
+
     public val photoVerificationScenarioUrl: String
         get() = Res.string(R.string.photo_verification_rest_url) + "/verification2/api/v1/checkService/getScenariosV4"
 

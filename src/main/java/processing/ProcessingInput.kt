@@ -1,0 +1,4 @@
+package processing
+
+/** One input a processor is handed (BaseImageProcessor.handle). */
+interface ProcessingInput
