@@ -396,16 +396,15 @@ class SwitchFunction(val selector: Int) : (Any?) -> Any? {
                 val analyticsData = jsObj.getStringMapSafe("analyticsData") ?: emptyMap()
                 val type = jsObj.getStringOpt("type")
 
-                // account5's sheet carries no id, image or type: those are read and left out.
                 BottomSheetData(
+                    id = id,
                     title = title,
                     subtitle = description,
-                    message = null,
-                    buttonText = null,
-                    footer = null,
-                    items = buttons as ArrayList<MenuItem2>?,
+                    iconUrl = iconUrl,
+                    imageAlign = imageAlign,
+                    buttons = buttons,
                     analyticsData = analyticsData,
-                    url = null
+                    type = type
                 )
             }
 

@@ -121,8 +121,7 @@ fun failWithMessage(builder: StringBuilder, i: Int, s1: String, s2: String, s3: 
     builder.append(s2)
     builder.append(s3)
     error(builder.toString())
-    // Reached only if ComposerUtils.fail returns normally, so the function never completes without
-    // an exception.
+    // Not reached: error() always throws.
     throw NullPointerException()
 }
 

@@ -8,7 +8,7 @@ import cookies.TokenProvider
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.location4.Repository
-import location.requestLocation
+import app.masking.ViewUtils
 import app.model4.WebConfigurationMiniApp
 import app.picker.PhotoPickSettings
 import app.context.ContextUtils
@@ -53,8 +53,7 @@ class ActorEffect private constructor(
                 val targetAnalyticData = TargetAnalyticData(
                     params = viewModel?.analyticsParams ?: emptyMap()
                 )
-                val callback = MultiTypeHandler(this, 22)
-                repository.requestLocation(params, callback::onLocationFailure, callback::onLocation)
+                ViewUtils.requestLocation(repository, params, targetAnalyticData, MultiTypeHandler(this, 22), 2)
             }
             Unit
         }
