@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * ModelParcelCreator kind 8: built from the parcel, from which it reads its own layout (one byte
- * array, null when the parcel holds none); it writes the same array back. Nothing else reads it.
+ * ModelParcelCreator kind 8: built from the parcel. The tree does not show its fields; one byte
+ * array (read and written back) stands in for them. Nothing else reads it.
  */
 class RawParcelModel(parcel: Parcel) : Parcelable {
 

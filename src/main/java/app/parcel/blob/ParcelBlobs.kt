@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The parcel types 26 to 29 of ObjectParcelCreator: each is built from the whole parcel and reads its
- * own layout, one byte array (null when the parcel holds none), and writes the same array back.
+ * The parcel types 26 to 29 of ObjectParcelCreator: each is built from the whole parcel. The tree
+ * does not show their fields; one byte array (read and written back) stands in for them.
  */
 abstract class ParcelBlob(source: Parcel) : Parcelable {
 

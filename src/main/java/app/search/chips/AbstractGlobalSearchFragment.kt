@@ -435,11 +435,6 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
         )
     }
 
-    /**
-     * Impressions are logged once per position, from lastPosition up to the current visible index.
-     * Past index 0 the start is moved up by one so the last logged item is not sent again. With
-     * lastPosition 3 and visible index 6, items 4, 5 and 6 are logged.
-     */
     /** The last visible section index, as the results list's scroll listener (RecyclerScrollListener 3) reads it. */
     fun lastVisiblePosition(): Int = findVisibleSectionIndex()
 
@@ -453,6 +448,11 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
     /** Logs the impression of the item at [position], for the scroll listener. */
     fun onPositionShown(position: Int) = logItemShown(position)
 
+    /**
+     * Impressions are logged once per position, from lastPosition up to the current visible index.
+     * Past index 0 the start is moved up by one so the last logged item is not sent again. With
+     * lastPosition 3 and visible index 6, items 4, 5 and 6 are logged.
+     */
     fun logVisibleItems() {
         if (resultsAdapter.itemCount > 0) {
             val listenerPosition = findVisibleSectionIndex()
