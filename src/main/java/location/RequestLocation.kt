@@ -14,8 +14,8 @@ import com.google.android.gms.location.Priority
  * One location fix for the repository's activity, the request the payment pages, the web bridge
  * and the push alert make: FINE when that permission is granted, else COARSE; with neither granted
  * (or no activity) [onError] gets PERMISSION_DENIED, and a failed or empty fix gives
- * SERVICE_UNAVAILABLE. Asking for the permission (with [params]' title and description) is the
- * caller's permission request, made before this one; this call does not prompt.
+ * SERVICE_UNAVAILABLE. This call does not ask for the permission: [params]' title and
+ * description are not shown here.
  */
 @SuppressLint("MissingPermission")
 fun Repository.requestLocation(
