@@ -11,8 +11,8 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 
 /**
- * One location fix for the repository's activity, the request the payment pages, the web bridge
- * and the push alert make: FINE when that permission is granted, else COARSE; with neither granted
+ * One location fix for the repository's activity, the request the payments select list makes
+ * (PaymentSelectListFragment): FINE when that permission is granted, else COARSE; with neither granted
  * (or no activity) [onError] gets PERMISSION_DENIED, and a failed or empty fix gives
  * SERVICE_UNAVAILABLE. This call does not ask for the permission: [params]' title and
  * description are not shown here.

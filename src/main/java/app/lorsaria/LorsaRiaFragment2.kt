@@ -14,7 +14,7 @@ import app.flow.base.FlowDelegate
 import app.ui.dialog.ViewUtils
 import app.chat3.GeolocationParams
 import app.chat3.LoadingStyle
-import location.requestLocation
+import geolocationrequests.requestGeolocation
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kz.garroro.core.ui.design_system.core_components.DsSearchBar
@@ -58,9 +58,10 @@ internal class LorsaRiaFragment2() : BaseFragment() {
     fun loadParkingData(isRefreshing: Boolean) {
         val sdk = PaymentsSdk.getComponent()
         val fragmentActivity = getActivity()
-        sdk.locationClientFactory(fragmentActivity).requestLocation(
+        requestGeolocation(
+            sdk.locationClientFactory(fragmentActivity),
             GeolocationParams(LoadingStyle.FINE, parkingCode, parkingZone),
-            onSuccess = { location -> viewModel.loadParkings(location, isRefreshing) }
+            onResult = { location -> viewModel.loadParkings(location, isRefreshing) }
         )
         
     }

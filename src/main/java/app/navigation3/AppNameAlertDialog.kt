@@ -8,7 +8,7 @@ import app.sheet.ActivityTracker
 import background.BackgroundTask
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.mobile.R
-import location.requestLocation
+import privacy.Privacy
 import push.PushTokenCallback
 
 class AppNameAlertDialog(private val appName: String) : BackgroundTask {
@@ -23,8 +23,8 @@ class AppNameAlertDialog(private val appName: String) : BackgroundTask {
         suspendCoroutine<Any?> { continuation ->
             ContextUtils.ensureInitialized()
             // When there is no current activity, the title and description are null.
-            val callback = PushTokenCallback(continuation)
-            Repository(ActivityTracker.getCurrentActivity()).requestLocation(
+            Privacy.requestGeolocation(
+                Repository(ActivityTracker.getCurrentActivity()),
                 GeolocationParams(
                     LoadingStyle.FINE,
                     ActivityTracker.getCurrentActivity()?.getString(
@@ -34,8 +34,8 @@ class AppNameAlertDialog(private val appName: String) : BackgroundTask {
                     ActivityTracker.getCurrentActivity()
                         ?.getString(R.string.chat_settings_push_alert_description)
                 ),
-                callback::onLocationUnavailable,
-                callback::onLocationReceived,
+                null,
+                PushTokenCallback(continuation)
             )
         } as String
 
