@@ -62,7 +62,7 @@ class ChargingNearbyParent(
                 evChargingNearby = root.optJSObject("ev_charging_nearby")
                     ?.toObjectList()?.mapNotNull { jsonObject ->
 
-                        jsonObject.parse<EvChargingNearby>(EvChargingNearby.FACTORY)
+                        jsonObject.parse<EvChargingNearby>(EvChargingNearby.READER)
                     }
                     ?: emptyList()
             )
