@@ -15,9 +15,8 @@ class PublicServicesSearchFragment : AbstractGlobalSearchFragment() {
 
     val flowDelegate = FlowDelegate(PublicServicesSearchFlow::class.java)
 
-    override fun getFlow(): BaseFlow? {
-        return flowDelegate.delegate(this)
-    }
+    override val flow: BaseFlow?
+        get() = flowDelegate.delegate(this)
 
     override fun onItemSelected(item: ActionLink) {
         TODO("Not yet implemented")
@@ -29,7 +28,7 @@ class PublicServicesSearchFragment : AbstractGlobalSearchFragment() {
 
     override fun applySearchItem(item: SearchItem, isRecentClicked: Boolean) {
         // If no flow is attached, the selected item is dropped without any notice.
-        flowDelegate.delegate(this)?.onGlobalSearchItemSelected(item)
+        flowDelegate.get<PublicServicesSearchFlow?>(this)?.onGlobalSearchItemSelected(item)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,13 +7,13 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.analytics.core.AnalyticsManager
+import app.analytics2.AnalyticsManager
 import app.analytics13.AwsAnalytics
 import app.analytics2.AnalyticsTracker
 import app.analytics9.AnalyticsPayload
 import analytics9.Params
 import app.deferred2.AsyncOperation
-import app.di.AppComponentHolder
+import app.component.AppComponentHolder
 import app.dispatch6.DispatchLambda
 import app.flow.async.BaseActivity
 import app.form.ParamPath

@@ -52,7 +52,7 @@ import qrcamera.CameraPermissionFragment
 import sheets.SimpleBottomSheet
 import fenveto.FenveToBackdrop
 import app.binding2.AmountInputBinding2
-import usersession.UserSession
+import app.user.session.UserSession
 import java.util.GregorianCalendar
 
 /**

@@ -174,12 +174,12 @@ internal class HistorySearchRedesignViewModel(
         /**
          * A failure that is not a domain error carries only its cause, with no message or id.
          */
-        data class QueryValidationError(override val cause: Throwable) : ValidationHistoryErrorState {
+        data class QueryValidationError(override val cause: Throwable) : State(), ValidationHistoryErrorState {
 
             override val msg = null
             override val id = null
         }
 
-        data class InvokeResultValidationError(override val msg: String?, override val id: String?) : ValidationHistoryErrorState
+        data class InvokeResultValidationError(override val msg: String?, override val id: String?) : State(), ValidationHistoryErrorState
     }
 }
