@@ -57,7 +57,7 @@ class AlipayStateCollector(private val fragment: ChatViewModel, private val kind
                         // carries the checkout variant and code 12.
                         fragment.alipayFlow()?.logger?.onResult(
                             CheckoutAnalyticsEvent(
-                                fragment.checkoutState().variant,
+                                fragment.checkoutState().code,
                                 12
                             )
                         )
@@ -161,7 +161,7 @@ class AlipayStateCollector(private val fragment: ChatViewModel, private val kind
                          fragment.getString(R.string.payment_error_title)
                         fragment.alipayFlow()?.logger?.onResult(
                             CheckoutAnalyticsEvent(
-                                fragment.checkoutState().variant,
+                                fragment.checkoutState().code,
                                 17
                             )
                         )

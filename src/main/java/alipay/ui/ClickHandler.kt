@@ -34,7 +34,7 @@ class ClickHandler( private val fragment:ChatViewModel,val id:Int):View.OnClickL
                 // intent is sent regardless.
                 fragment.alipayFlow?.logger?.onResult(
                     CheckoutAnalyticsEvent(
-                        fragment.launchParams.variant,
+                        fragment.launchParams.code,
                         13
                     )
                 )
@@ -47,7 +47,7 @@ class ClickHandler( private val fragment:ChatViewModel,val id:Int):View.OnClickL
             2 -> {
                 fragment.alipayFlow?.logger?.onResult(
                     CheckoutAnalyticsEvent(
-                        fragment.launchParams.variant,
+                        fragment.launchParams.code,
                         11)
                 );
 
@@ -66,7 +66,7 @@ class ClickHandler( private val fragment:ChatViewModel,val id:Int):View.OnClickL
 
                 fragment.alipayFlow?.logger?.onResult(
                     CheckoutAnalyticsEvent(
-                        fragment.launchParams.variant,
+                        fragment.launchParams.code,
                         18)
                 );
 

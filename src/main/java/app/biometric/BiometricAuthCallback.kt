@@ -7,7 +7,7 @@ import app.keys2.ParcelHelpers
 import app.navigation5.CallbackDispatcher
 import app.security3.AuthErrorKind
 import app.security3.BiometricAction
-import app.security3.CipherFactory
+import app.security3.PinCodeKeyStore as CipherFactory
 import androidx.core.content.ContextCompat
 import javax.crypto.Cipher
 import kz.garroro.mobile.modules.entrance.utils.fingerprint.CryptoObject
@@ -37,7 +37,7 @@ internal object BiometricAuthCallback : BiometricPrompt.AuthenticationCallback()
     ) {
 
         val cipher = CipherFactory.run {
-            createCipher(context, Cipher.DECRYPT_MODE, Base64.decode(pincodeIvParam, Base64.DEFAULT), CallbackDispatcher(errorCallback))
+            initCipher(context, Cipher.DECRYPT_MODE, Base64.decode(pincodeIvParam, Base64.DEFAULT), CallbackDispatcher(errorCallback))
         }
 
         // Callbacks are stored only when a cipher exists, so a failed setup leaves the previous
@@ -81,7 +81,7 @@ internal object BiometricAuthCallback : BiometricPrompt.AuthenticationCallback()
     ) {
 
         val cipher = CipherFactory.run {
-            createCipher(context, Cipher.ENCRYPT_MODE, null, errorCallback)
+            initCipher(context, Cipher.ENCRYPT_MODE, null, errorCallback)
         }
         // Unlike authenticateWithIv, the callbacks are stored before the cipher check.
         this.successCallback = successCallback

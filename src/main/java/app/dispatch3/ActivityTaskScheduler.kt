@@ -163,7 +163,7 @@ class ActivityTaskScheduler(
      * (`launch(LoadMessagesTask(source, null))`), as BaseActivity.launch does for the activity. A
      * member, so that a task passed as the one positional argument is not taken as a context.
      */
-    fun launch(block: suspend CoroutineScope.() -> Unit): Job {
+    override fun launch(block: suspend CoroutineScope.() -> Unit): Job {
         val scope: CoroutineScope = this
         return scope.launch(block = block)
     }
