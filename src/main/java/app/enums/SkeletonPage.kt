@@ -7,7 +7,7 @@ import app.parcel3.ParcelFactory
 import app.parcel17.FullScreenMode
 import app.skeleton.SkeletonScreenUiModel
 import app.blocks.BlockType
-import app.skeleton2.SkeletonContainer
+import app.skeleton.SkeletonContainerUiModel as SkeletonContainer
 import navbar.NavBarConfig
 import skeleton.SkeletonFullScreenModeConfig
 import skeleton.SkeletonState

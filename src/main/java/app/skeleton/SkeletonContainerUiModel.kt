@@ -1,7 +1,7 @@
 package app.skeleton
 
 import app.ui.compose4.ComposeCell
-import kz.garroro.mobile.modules.payments.common.model.BlockType
+import app.blocks.BlockType
 
 /**
  * One skeleton container of a screen: the block type that draws its background and the

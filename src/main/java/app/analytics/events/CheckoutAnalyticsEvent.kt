@@ -158,7 +158,7 @@ class CheckoutAnalyticsEvent : NamedWithParameters {
      * Variant 17 tags the event "type" = "retry", and any variant outside 12, 13, 15, 16, 17 and
      * 18 tags it "QR"; the rest send only "country_name".
      */
-    constructor(regionId: String, variant: Int) {
+    constructor(regionId: String?, variant: Int) {
         this.variant = variant
         parameters = when (variant) {
             12, 13, 15, 16, 18 -> Params(Pair("country_name", regionId))
