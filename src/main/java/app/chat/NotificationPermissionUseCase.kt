@@ -91,6 +91,8 @@ class NotificationPermissionUseCase(
 
 
                 }
+                // PermissionRequest is a Java class here, not a sealed one: a request of another kind fails the Result.
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }
