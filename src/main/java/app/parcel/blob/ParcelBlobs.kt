@@ -4,8 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The parcel types 26 to 29 of ObjectParcelCreator: each is built from the whole parcel. The tree
- * does not show their fields; one byte array (read and written back) stands in for them.
+ * The parcel types 26 to 29 of ObjectParcelCreator (and, through RawParcelModel and SpinnerParams,
+ * ModelParcelCreator kinds 8 and 11): each is built from the whole parcel. The tree does not show
+ * their fields; one byte array (read and written back) stands in for them.
  */
 abstract class ParcelBlob(source: Parcel) : Parcelable {
 
