@@ -2,6 +2,7 @@ package app.camera.compat;
 
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.InputConfiguration;
 import android.hardware.camera2.params.OutputConfiguration;
 import android.hardware.camera2.params.SessionConfiguration;
 import android.os.Build;
@@ -12,9 +13,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import app.util.compose.EventRepository;
-
-import app.screen.SyncResult;
+import androidx.camera.camera2.internal.compat.params.InputConfigurationCompat;
 
 /**
  * Builds a platform SessionConfiguration with session type 0, then wraps the output configurations
@@ -24,7 +23,7 @@ public final class SessionConfigCompat implements SessionConfigSource {
     public final List outputConfigs;
     public final SessionConfiguration sessionConfiguration;
 
-    public SessionConfigCompat(ArrayList arrayList, EventRepository executor, SyncResult stateCallback) {
+    public SessionConfigCompat(ArrayList arrayList, Executor executor, CameraCaptureSession.StateCallback stateCallback) {
         this.sessionConfiguration = new SessionConfiguration(0, OutputConfigUtil.toOutputConfigurations(arrayList), executor, stateCallback);
         List<OutputConfiguration> outputConfigurations = this.sessionConfiguration.getOutputConfigurations();
         // Positions are preserved: a null platform entry stays null in the wrapped list. The list
@@ -50,7 +49,7 @@ public final class SessionConfigCompat implements SessionConfigSource {
      */
     @Override // app.camera.compat.SessionConfigSource
     public final InputConfigurationCompat getInputConfiguration() {
-        return InputConfigurationCompat.fromInputConfiguration(this.sessionConfiguration.getInputConfiguration());
+        return InputConfigurationCompat.wrap(this.sessionConfiguration.getInputConfiguration());
     }
 
     @Override // app.camera.compat.SessionConfigSource
@@ -63,7 +62,7 @@ public final class SessionConfigCompat implements SessionConfigSource {
      */
     @Override // app.camera.compat.SessionConfigSource
     public final void setInputConfiguration(InputConfigurationCompat inputConfigurationCompat) {
-        this.sessionConfiguration.setInputConfiguration(inputConfigurationCompat.impl.config);
+        this.sessionConfiguration.setInputConfiguration((InputConfiguration) inputConfigurationCompat.unwrap());
     }
 
     @Override // app.camera.compat.SessionConfigSource

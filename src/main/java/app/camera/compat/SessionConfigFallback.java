@@ -9,9 +9,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import app.util.compose.EventRepository;
-
-import app.screen.SyncResult;
+import androidx.camera.camera2.internal.compat.params.InputConfigurationCompat;
 
 /**
  * Plain holder used instead of a platform SessionConfiguration. getConfiguration always returns
@@ -19,11 +17,11 @@ import app.screen.SyncResult;
  */
 public final class SessionConfigFallback implements SessionConfigSource {
     public InputConfigurationCompat inputConfig = null;
-    public final EventRepository executor;
+    public final Executor executor;
     public final List outputConfigs;
-    public final SyncResult stateCallback;
+    public final CameraCaptureSession.StateCallback stateCallback;
 
-    public SessionConfigFallback(ArrayList arrayList, EventRepository executor, SyncResult stateCallback) {
+    public SessionConfigFallback(ArrayList arrayList, Executor executor, CameraCaptureSession.StateCallback stateCallback) {
         // Copies the caller's list before wrapping it, so later changes to that list have no
         // effect here.
         this.outputConfigs = Collections.unmodifiableList(new ArrayList(arrayList));
@@ -102,7 +100,7 @@ public final class SessionConfigFallback implements SessionConfigSource {
     public final int hashCode() {
         int iHashCode = this.outputConfigs.hashCode() ^ 31;
         InputConfigurationCompat inputConfigurationCompat = this.inputConfig;
-        int iHashCode2 = (inputConfigurationCompat == null ? 0 : inputConfigurationCompat.impl.config.hashCode()) ^ ((iHashCode << 5) - iHashCode);
+        int iHashCode2 = (inputConfigurationCompat == null ? 0 : inputConfigurationCompat.unwrap().hashCode()) ^ ((iHashCode << 5) - iHashCode);
         return (iHashCode2 << 5) - iHashCode2;
     }
 }
