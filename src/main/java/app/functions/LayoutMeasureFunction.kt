@@ -1,9 +1,9 @@
 package app.functions
 
 import androidx.compose.runtime.MutableIntState
-import app.parcel.factory.BeanScope
-import app.facecheck.event.DetailsBase
-import app.layout.MeasureConstraints
+import androidx.compose.ui.layout.Measurable as BeanScope
+import androidx.compose.ui.layout.MeasureScope as DetailsBase
+import androidx.compose.ui.unit.Constraints as MeasureConstraints
 
 /**
  * Измеряет дочерний элемент по заданным ограничениям, сохраняет его высоту в состоянии
@@ -24,7 +24,7 @@ class LayoutMeasureFunction(
         // kinds overwrite it with the latest height, which may shrink it.
         when (kind) {
             0 -> {
-                val placeable = drawItem.measure(constraints.constraints)
+                val placeable = drawItem.measure(constraints)
                 // For example, a stored 40 and a measured 32 keep 40, while a measured 56 stores
                 // 56.
                 if (placeable.height > (maxWidthState as MutableIntState).intValue) {
@@ -37,14 +37,14 @@ class LayoutMeasureFunction(
                 return host.layout(
                     width = placeable.width,
                     height = placeable.height,
-                    placement = PlaceChildLambda(
+                    placementBlock = PlaceChildLambda(
                         placeable2,
                         0
                     )
                 )
             }
             1 -> {
-                val placeable = drawItem.measure(constraints.constraints)
+                val placeable = drawItem.measure(constraints)
                 if (placeable.height > (maxWidthState as MutableIntState).intValue) {
                     maxWidthState.intValue = placeable.height
                 }
@@ -53,7 +53,7 @@ class LayoutMeasureFunction(
                 return host.layout(
                     width = placeable.width,
                     height = placeable.height,
-                    placement = PlaceChildLambda(
+                    placementBlock = PlaceChildLambda(
                         placeable2,
                         1
                     )
@@ -62,14 +62,14 @@ class LayoutMeasureFunction(
             else -> {
                 // Every measurement replaces the state, so the value is the last measured height,
                 // not the maximum.
-                val placeable = drawItem.measure(constraints.constraints)
+                val placeable = drawItem.measure(constraints)
                 (maxWidthState as MutableIntState).intValue = placeable.height
 
                 val placeable2 = placeable
                 return host.layout(
                     width = placeable.width,
                     height = placeable.height,
-                    placement = PlaceChildLambda(
+                    placementBlock = PlaceChildLambda(
                         placeable2,
                         4
                     )

@@ -1,6 +1,6 @@
 package app.input;
 
-import app.flowcore.Settings;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Continuation for Transformer.transform, holding the collector, a second transformer and the
@@ -11,7 +11,7 @@ public final class TransformContinuation extends kotlin.coroutines.jvm.internal.
     public final Transformer transformer;
     public FlowCollector collector;
     public Transformer transformer2;
-    public Settings settings;
+    public Object settings;
     public Object result;
     public int label;
 
@@ -25,6 +25,6 @@ public final class TransformContinuation extends kotlin.coroutines.jvm.internal.
         this.result = o;
         // The sign bit flags a resume so transform picks up at the saved label.
         this.label |= 0x80000000;
-        return transformer.transform(null, this);
+        return transformer.collect(null, this);
     }
 }

@@ -1,5 +1,7 @@
 package app.input;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Continuation for a Transformer.transform call that keeps its collector and a second transformer
  * between resumes.
@@ -22,6 +24,6 @@ public final class ZipContinuation extends kotlin.coroutines.jvm.internal.Contin
         this.result = o;
         // The sign bit flags a resume, so transform reuses this frame.
         this.label |= 0x80000000;
-        return transformer.transform(null, this);
+        return transformer.collect(null, this);
     }
 }

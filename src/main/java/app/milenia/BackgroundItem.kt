@@ -1,21 +1,26 @@
 package app.milenia
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.dimensionResource
+
 /**
  * Full-width coloured strip whose height comes from the g2 dimension resource.
  */
-class BackgroundItem(val color: Long) : (p0.c_2, F0.l_2, Int) -> Unit {
+class BackgroundItem(val color: Long) : @Composable (LazyItemScope) -> Unit {
 
-    override fun invoke(scope: p0.c_2, composer: F0.l_2, changed: Int) {
-        if ((changed and 0x11) == 16 && (composer as F0.p_2).y()) {
-            composer.M()
-        } else {
-            val modifier = androidx.compose.foundation.layout.c_2.c(
-                androidx.compose.foundation.layout.c_2.d(R0.l_2.b, Xg.l_2.o(R.dimen.g2, composer, 0)),
-                1.0f
-            )
-            val shape = Y0.L_2.a_4
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        val modifier = Modifier.height(dimensionResource(R.dimen.g2)).fillMaxWidth(1.0f)
+        val shape = RectangleShape
 
-            o0.d_2.b(composer, androidx.compose.foundation.a_2.b(modifier, color, shape))
-        }
+        Spacer(modifier.background(Color(color.toULong()), shape))
     }
 }

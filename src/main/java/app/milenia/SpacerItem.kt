@@ -1,5 +1,12 @@
 package app.milenia
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
 /**
  * Spacer of the given height. The variant only separates the top instance from the bottom one.
  */
@@ -7,14 +14,13 @@ class SpacerItem(
     val collapsed: Boolean,
     val height: Float,
     val variant: Int
-) : (p0.c_2, F0.l_2, Int) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     // Both variants draw the same spacer; it is hidden while collapsed
-    override fun invoke(scope: p0.c_2, composer: F0.l_2, changed: Int) {
-        if ((changed and 0x11) == 16 && (composer as F0.p_2).y()) {
-            composer.M()
-        } else if (!collapsed) {
-            o0.d_2.b(composer, androidx.compose.foundation.layout.c_2.d(R0.l_2.b, height))
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        if (!collapsed) {
+            Spacer(Modifier.height(height.dp))
         }
     }
 }

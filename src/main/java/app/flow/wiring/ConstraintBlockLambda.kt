@@ -2,7 +2,7 @@ package app.flow.wiring
 
 import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
-import constraints.ConstrainBlockScope
+import androidx.constraintlayout.compose.ConstrainScope as ConstrainBlockScope
 
 /**
  * Type selects the behaviour: 0 and 4 pin the target to the parent's start, top and bottom; 1, 2

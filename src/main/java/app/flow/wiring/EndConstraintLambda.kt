@@ -1,8 +1,9 @@
 package app.flow.wiring
 
 import app.ui.models.InformerUiModel
-import constraints.ConstrainBlockScope
-import constraints.ConstraintReference
+import androidx.constraintlayout.compose.ConstrainScope as ConstrainBlockScope
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as ConstraintReference
 
 /**
  * The constructor order differs from the property names: the caller passes iconRef,
@@ -20,7 +21,7 @@ class EndConstraintLambda(
         override fun invoke(target: Any?) {
             val constraints = target as ConstrainBlockScope
             // The action sits below the referenced text, separated by the dp2 gap.
-            constraints.top.linkTo(aboveRef.bottom, dp2)
+            constraints.top.linkTo(aboveRef.bottom, dp2.dp)
             val hasContainer = item.hasContainer
             val parent = constraints.parent
             val trailingBarrier = if (hasContainer) hasTrailing.end else parent.start
@@ -30,8 +31,8 @@ class EndConstraintLambda(
             constraints.linkTo(
                 trailingBarrier,
                 iconBarrier,
-                startMargin = if (hasContainer) spacing else 0f,
-                endMargin = if (metaGuide) spacing else 0f,
+                startMargin = (if (hasContainer) spacing else 0f).dp,
+                endMargin = (if (metaGuide) spacing else 0f).dp,
                 bias = 0f
             )
             val barrierLine = parent.bottom

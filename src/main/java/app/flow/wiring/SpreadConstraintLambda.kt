@@ -1,9 +1,10 @@
 package app.flow.wiring
 
 import app.ui.models.InformerUiModel
-import constraints.ConstrainBlockScope
-import constraints.ConstraintReference
-import constraints.ConstraintTag
+import androidx.constraintlayout.compose.ConstrainScope as ConstrainBlockScope
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as ConstraintReference
 
 /**
  * The text spans from the icon end (inside a container) or the parent start, up to the trailing
@@ -20,11 +21,11 @@ class SpreadConstraintLambda(val item: InformerUiModel, val startRef: Constraint
             constraints.linkTo(
                 iconRef,
                 statusBarrier,
-                startMargin = if (hasContainer) dp2 else 0f,
-                endMargin = if (hasEnd) dp2 else 0f,
+                startMargin = (if (hasContainer) dp2 else 0f).dp,
+                endMargin = (if (hasEnd) dp2 else 0f).dp,
                 bias = 0f
             )
-            val actionText = item.actionText
+            val actionText = item.linkText
             // Without an action below, the text is also pinned to the bottom
             if (actionText.isNullOrBlank()) {
                 val barrierLine = parent.bottom
@@ -32,7 +33,7 @@ class SpreadConstraintLambda(val item: InformerUiModel, val startRef: Constraint
             }
             // The spread width fills the space between the two anchors, so long text wraps instead
             // of overlapping its neighbours.
-            constraints.setWidth(ConstraintTag("spread"))
+            constraints.width = Dimension.fillToConstraints
         }
 
     }

@@ -1,8 +1,8 @@
 package app.flow.wiring
 
-import constraints.ConstrainBlockScope
-import constraints.ConstraintAnchor
-import constraints.ConstraintTag
+import androidx.constraintlayout.compose.ConstrainScope as ConstrainBlockScope
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor as ConstraintAnchor
 
 /**
  * Type 0 uses a preferWrap width and any other type uses a wrap width; both push the target to the
@@ -18,7 +18,7 @@ class WrapConstraintLambda(val startAnchor: ConstraintAnchor, val type: Int) : (
                     constraints.linkTo(startAnchor, parent.end, bias = 1f)
                     val barrierLine = parent.bottom
                     constraints.bottom.linkTo(barrierLine)
-                    constraints.setWidth(ConstraintTag("preferWrap"))
+                    constraints.width = Dimension.preferredWrapContent
                 }
                 else -> {
                     val constraints = target as ConstrainBlockScope
@@ -29,7 +29,7 @@ class WrapConstraintLambda(val startAnchor: ConstraintAnchor, val type: Int) : (
                     constraints.top.linkTo(iconLeft)
                     val barrierLine = parent.bottom
                     constraints.bottom.linkTo(barrierLine)
-                    constraints.setWidth(ConstraintTag("wrap"))
+                    constraints.width = Dimension.wrapContent
                 }
             }
         }

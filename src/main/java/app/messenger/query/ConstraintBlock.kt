@@ -1,5 +1,6 @@
 package app.messenger.query
 
+import androidx.constraintlayout.compose.ConstrainScope
 import kotlin.Unit
 
 class ConstraintBlock(val kind: Int) : (Any?) -> Any? {
@@ -9,10 +10,10 @@ class ConstraintBlock(val kind: Int) : (Any?) -> Any? {
      */
     override fun invoke(p1: Any?): Any = when (kind) {
         0 -> run {
-            val it = p1 as Q1.c_2
-            wn.e_2.u(it.d, it.c.c, 0f, 6)
-            wn.d_2.p(it.e, it.c.d, 0f, 6)
-            wn.e_2.u(it.f, it.c.e, 0f, 6)
+            val it = p1 as ConstrainScope
+            it.start.linkTo(it.parent.start)
+            it.top.linkTo(it.parent.top)
+            it.end.linkTo(it.parent.end)
             Unit
         }
         1 -> Unit

@@ -1,28 +1,33 @@
 package app.messenger.query
 
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor
+import androidx.constraintlayout.compose.Dimension
 import kotlin.Unit
 
 class SpreadConstraint(
-    val ref: Q1.d_2,
-    val anchor: Q1.g_2,
+    val ref: ConstrainedLayoutReference,
+    val anchor: VerticalAnchor,
     val startMargin: Float,
     val topMargin: Float,
     val endMargin: Float
 ) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any {
-        val it = p1 as Q1.c_2
+        val it = p1 as ConstrainScope
         val ref2 = ref
         val anchor2 = anchor
         val startMargin2 = startMargin
         val topMargin2 = topMargin
         // Links the start and top to the anchor with the given margins; the trailing 48 is a
         // default-argument mask.
-        Q1.c_2.b(it, ref2.c, anchor2, startMargin2, topMargin2, 0f, 48)
-        wn.d_2.p(it.e, ref2.f, endMargin, 4)
-        wn.d_2.p(it.g, it.c.f, endMargin, 4)
+        it.linkTo(ref2.start, anchor2, startMargin2.dp, topMargin2.dp, bias = 0f)
+        it.top.linkTo(ref2.bottom, endMargin.dp)
+        it.bottom.linkTo(it.parent.bottom, endMargin.dp)
         // The spread chain style spaces the element between its start and end anchors.
-        it.c(Q1.p_2("spread"))
+        it.width = Dimension.fillToConstraints
         return Unit
     }
 }
