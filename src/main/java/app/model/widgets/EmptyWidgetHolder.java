@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class EmptyWidgetHolder {
     @NotNull
     public final kotlinx.serialization.KSerializer serializer() {
-        return (kotlinx.serialization.KSerializer) ((kotlin.Lazy) ChatViewModel.cachedSerializer).getValue();
+        return (kotlinx.serialization.KSerializer) ((kotlin.Lazy) EmptyWidgetData.cachedSerializer).getValue();
     }
 }

@@ -12,6 +12,6 @@ import kotlinx.serialization.KSerializer;
 public final class RemoteSerializerD {
     @NotNull
     public final KSerializer serializer() {
-        return (KSerializer) ((Lazy) AccountType.cachedSerializer).getValue();
+        return AccountType.Companion.serializer();
     }
 }
