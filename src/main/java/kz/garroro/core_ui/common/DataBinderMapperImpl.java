@@ -48,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_SELLERPARAMETER: {
                     // Only the "_0" tag variant is accepted; any other tag throws.
                     if ("layout/seller_parameter_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.F0(view, 3, SellerParameterBinding.viewsWithIds);
+                        Object[] bindings = SellerParameterBinding.mapBindings(view, 3, SellerParameterBinding.viewsWithIds);
                         TextView labelView = (TextView) bindings[1];
                         TextView valueView = (TextView) bindings[2];
                         SellerParameterBinding binding = new SellerParameterBinding(0, view, null);
@@ -56,11 +56,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // executePendingBindings pass rebinds the views.
                         binding.dirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        binding.J0(view);
+                        binding.setRootTag(view);
                         synchronized (binding) {
                             binding.dirtyFlags = 1L;
                         }
-                        binding.H0();
+                        binding.requestRebind();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for seller_parameter is invalid. Received: " + tag);
