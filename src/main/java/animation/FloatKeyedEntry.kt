@@ -1,5 +1,6 @@
 package animation
 
+import androidx.compose.animation.core.Easing as AdapterCallbacks
 import hashing.HashUtils
 
 internal class FloatKeyedEntry(

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+
 import app.util3.AppHelpers;
 
 /**
@@ -32,7 +34,7 @@ public final class TextPaintFontCallback extends AppHelpers {
     @Override
     public final void setTypeface(Typeface typeface, boolean immediate) {
         TextPaint paint = textPaint;
-        this.textAppearance.applyTypefaceToPaint(context, paint, typeface);
+        this.textAppearance.updateTextPaintMeasureState(context, paint, typeface);
         callback.setTypeface(typeface, immediate);
     }
 }
