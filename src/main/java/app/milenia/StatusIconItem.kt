@@ -1,36 +1,30 @@
 package app.milenia
 
-import imageloading.PainterLoader
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 
 /**
  * Draws one of two fixed icons chosen by variant: 0 gives the tick circle, any other value gives
  * the minus circle.
  */
-class StatusIconItem(val variant: Int) : (p0.c_2, F0.l_2, Int) -> Unit {
+class StatusIconItem(val variant: Int) : @Composable (LazyItemScope) -> Unit {
 
-    override fun invoke(scope: p0.c_2, composer: F0.l_2, changed: Int) {
-        // When none of the inputs changed and the composer allows skipping, the previous output is
-        // reused instead of redrawing the icon.
-        if ((changed and 0x11) == 16 && (composer as F0.p_2).y()) {
-            composer.M()
-        } else {
-            val modifier = androidx.compose.foundation.layout.c_2.c(R0.l_2.b, 1.0f)
-            O8.b_2.k(
-                PainterLoader.load(
-                    composer,
-                    if (variant == 0) R.drawable.pic_twocolor_filled_tick_circle_24 else R.drawable.pic_twocolor_filled_minus_circle_24
-                ),
-                null,
-                modifier,
-                null,
-                o1.i_2.g,
-                0.0f,
-                null,
-                composer,
-                25008,
-                104
-            )
-        }
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        val modifier = Modifier.fillMaxWidth(1.0f)
+        Image(
+            painterResource(
+                if (variant == 0) R.drawable.pic_twocolor_filled_tick_circle_24 else R.drawable.pic_twocolor_filled_minus_circle_24
+            ),
+            null,
+            modifier,
+            contentScale = ContentScale.FillBounds,
+        )
     }
 
     /**
