@@ -28,6 +28,9 @@ import kz.garroro.mobile.core.PlatformRequest
 import kk.FlowUtils.hasPermission
 import kz.garroro.mobile.core.permission.permissionStatus
 import kz.garroro.mobile.core.permission.PermissionStatus
+import kz.garroro.mobile.modules.common.settings.view.profileimage.PICK_IMAGE_CHOOSER_REQUEST_CODE
+import kz.garroro.mobile.modules.common.settings.view.profileimage.getPickImageResultUri
+import kz.garroro.mobile.modules.common.settings.view.profileimage.startPickImageActivity
 import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageParams
 import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageResult
 import kz.garroro.mobile.modules.common.chooseimage.model.ChooseType
@@ -138,7 +141,7 @@ abstract class AbstractChooseImageRequest(
     }
 
     internal fun useCamera(activity: BaseActivity) {
-        val status = permissionStatus(activity, Manifest.permission.CAMERA)
+        val status = activity.permissionStatus(Manifest.permission.CAMERA)
 
         when (status) {
             PermissionStatus.PermissionGranted -> startTakePhotoActivity(activity)
@@ -156,7 +159,7 @@ abstract class AbstractChooseImageRequest(
     }
 
     internal fun useGallery(activity: BaseActivity) {
-        val status = permissionStatus(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val status = activity.permissionStatus(Manifest.permission.READ_EXTERNAL_STORAGE)
 
         when (status) {
             PermissionStatus.PermissionGranted -> CropImage.startPickImageActivity(activity)
@@ -174,8 +177,7 @@ abstract class AbstractChooseImageRequest(
     }
 
     internal fun useBoth(activity: BaseActivity) {
-        val status = permissionStatus(
-            activity,
+        val status = activity.permissionStatus(
             arrayListOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         )
 

@@ -18,6 +18,9 @@ import java.io.File
 private fun captureImageOutputUri(context: Context): Uri? =
     context.externalCacheDir?.let { Uri.fromFile(File(it.path, "pickImageResult.jpeg")) }
 
+/** The request code [startPickImageActivity] starts the chooser with. */
+val CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE: Int get() = 200
+
 fun CropImage.startPickImageActivity(activity: Activity) {
     val gallery = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
     val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
