@@ -6,8 +6,8 @@ import app.json.JSObject
 import java.util.Collections
 
 /**
- * Multi-select field whose selection is capped by maxSize; minSize is stored and sent along but
- * not checked here.
+ * Multi-select field whose selection is capped by maxSize when an item is added; minSize is sent
+ * along and keeps removeItem from going below it.
  */
 class MultiSelectField(
     val fieldNames: MutableList<String>,
@@ -36,6 +36,19 @@ class MultiSelectField(
             }
         }
         return addEvent
+    }
+
+    /**
+     * Removes the selected item with [itemId], as the object-array field's remove button asks
+     * (FaceCheckController.removeItem). Returns null without changing anything when the list holds
+     * no more than minSize items or no item has that id.
+     */
+    fun removeItem(itemId: String): ItemRemoved? {
+        if (items.size <= minSize) return null
+        val index = selectedItems.indexOfFirst { it.id == itemId }
+        if (index < 0) return null
+        selectedItems.removeAt(index)
+        return ItemRemoved(itemId)
     }
 
     override fun getState(): JSObject = JSObject(null as String?).apply {

@@ -340,6 +340,18 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         return LoaderHolder(loader)
     }
 
+    /**
+     * Kind 5 (an object-array field's store: [owner] the field, [extra] the last event, [callback]
+     * the view's): removes the item [itemId] from the field and hands the removal to the view, as
+     * the add button's click (app.barcode.ui.ClickDispatcher kind 0) does for an added item.
+     * Nothing happens when the field refuses the removal.
+     */
+    fun removeItem(itemId: String) {
+        val event = (owner as MultiSelectField).removeItem(itemId) ?: return
+        extra = event
+        (callback as SwitchLambda?)?.invoke(event)
+    }
+
     fun buildParameterList(): ParameterList {
         val list = state as ArrayList<FormField>
         val items = list.map { field ->

@@ -49,4 +49,40 @@ public abstract class ListScreenBinding extends ViewDataBinding {
 		this.recycler = recycler;
 		this.footerLayout = footerLayout;
 	}
+
+	/*
+	 * The views under the names the OAuth content widget (ContentRecyclerWidget, whose layout
+	 * oauth_content_recycler_widget this binds) gives them. The layout's ids sort in this order:
+	 * additionalButton, additionalIcon, authorizeProcess, confirmButton, iconSuccess, privacy,
+	 * recyclerContent, which is the order of titleText, icon, progressBar, actionButton, imageView,
+	 * emptyText, recycler in the binder's id map.
+	 */
+
+	public final TextView getAdditionalButton() {
+		return titleText;
+	}
+
+	public final IconView getAdditionalIcon() {
+		return icon;
+	}
+
+	public final ProgressBar getAuthorizeProcess() {
+		return progressBar;
+	}
+
+	public final Button getConfirmButton() {
+		return actionButton;
+	}
+
+	public final ImageView getIconSuccess() {
+		return imageView;
+	}
+
+	public final TextView getPrivacy() {
+		return emptyText;
+	}
+
+	public final RecyclerView getRecyclerContent() {
+		return recycler;
+	}
 }

@@ -22,7 +22,7 @@ import app.error.RetrieverStatus as EventStage
 import kz.garroro.mobile.util.android.smsreader.userConsent.model.SmsConsentErrorCode
 import analytics9.Params as AnalyticsParams
 import app.avatar.AvatarUiModel
-import app.barcode.model.ParameterItem
+import app.colorlabel.BaseModel
 import app.barcode.ui.ParameterListView
 import app.bootstrap.AppBootstrapper
 import app.bootstrap.activity.AppBootstrapper2
@@ -641,9 +641,8 @@ class SwitchLambda(
                 ((captured as BaseFlow).store as FlowStore).dispatch(EventRoutes(arg as ResultHolder))
                 Unit
             }
-            14 -> ParameterListView.handleItem(
-                captured as ParameterListView,
-                arg as ParameterItem
+            14 -> (captured as ParameterListView).applyState(
+                arg as BaseModel?
             )
             // Builds the avatar view from the model type's ordinal: ordinal 0 and ordinal 2 each
             // map to a drawable, and any other ordinal passes Unit instead of a resource id.

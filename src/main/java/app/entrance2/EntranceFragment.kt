@@ -48,7 +48,7 @@ class EntranceFragment : BaseDialog() {
         val pinCode = flow?.entranceController?.pinCode
 
         if (pinCode == null) {
-            flow?.onFingerprintSet(FingerprintSet.SKIPPED, this)
+            flow?.onFingerprintSet(FingerprintCancel.INSTANCE, this)
         }
 
         // Log the biometrics step for the current entrance mode

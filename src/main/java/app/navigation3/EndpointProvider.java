@@ -23,14 +23,14 @@ public final class EndpointProvider implements SessionProvider {
                 return "";
 
             case 1:
-                return ((PaymentRegionStore) PaymentsSdk.getComponent().regionStore).getItem().title;
+                return ((PaymentRegionStore) PaymentsSdk.getComponent().regionStore).getTitle();
             case 2:
-                return ((PaymentRegionStore) PaymentsSdk.getComponent().regionStore).getItem().title;
+                return ((PaymentRegionStore) PaymentsSdk.getComponent().regionStore).getTitle();
 
 
             default:
         }
-        return ((PaymentRegionStore) PaymentsSdk.getComponent().regionStore).getItem().title;
+        return ((PaymentRegionStore) PaymentsSdk.getComponent().regionStore).getTitle();
     }
 
     @Override

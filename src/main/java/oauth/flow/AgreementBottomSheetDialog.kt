@@ -52,7 +52,7 @@ class AgreementBottomSheetDialog() : dialog.BaseDialog() {
         flow?.logger?.onResult(
             AnalyticsEvent(
                 flow?.oAuthData?.partnersName,
-                ComponentHolder.component().screenName,
+                ComponentHolder.getComponent().extInstallId,
                 23
             )
         )

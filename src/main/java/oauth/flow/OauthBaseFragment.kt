@@ -35,7 +35,7 @@ abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
         flow?.logger?.onResult(
             AnalyticsEvent(
                 flow?.oAuthData?.partnersName,
-                ComponentHolder.component().screenName,
+                ComponentHolder.getComponent().extInstallId,
                 25
             )
         )
@@ -51,7 +51,7 @@ abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
                 errorWidget?.visibility = View.VISIBLE
                 errorWidget?.setError(error)
                 // An empty callback, so the retry action on an unavailable service does nothing.
-                errorWidget?.setCallback { }
+                errorWidget?.callback = { }
                 return
             }
             "AUTH_REQUIRED", "WRONG_TRANSPORT_ID" -> {
@@ -70,7 +70,7 @@ abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
         errorWidget?.visibility = View.VISIBLE
         errorWidget?.setError(error)
         // Any other code shows the inline error, and its action opens the alert.
-        errorWidget?.setCallback { showAlert(error) }
+        errorWidget?.callback = { showAlert(error) }
     }
 
     fun showAlert(error: AsyncError) {
@@ -133,7 +133,7 @@ abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
         flow?.logger?.onResult(
             AnalyticsEvent(
                 flow?.oAuthData?.partnersName,
-                ComponentHolder.component().screenName,
+                ComponentHolder.getComponent().extInstallId,
                 26
             )
         )

@@ -9,6 +9,8 @@ import androidx.core.os.bundleOf
 import analytics.events.AnalyticsEvent
 import app.banners.BlockDecoder
 import app.chat9.ActionInvoker
+import app.colorlabel.MultiSelectField
+import app.di3.SwitchLambda
 import app.common.DialogClickListener
 import app.component.ComponentHolder
 import app.core2.CompositeHelper
@@ -16,14 +18,12 @@ import app.core2.ListenerHolder as ContentClickHandler
 import analytics.events.AnalyticsEvent as OauthScreenEvent
 import app.di13.DebugFlags
 import app.form.PageIndex
-import app.history.SearchController
 import app.list.ValuePair
 import app.message2.ErrorScenarioParser
 import app.network.NetworkComponentHolder
 import app.agreement.AgreementSection as OauthContent
 import app.linkcell.TypPaymentFragment
 import app.scenario.ScenarioList
-import app.search.SearchBinding
 import app.sms.SmsKeyController
 import app.coroutine.resume.TransfersTypFragment
 import belvonex.MelreLioSettingsSource
@@ -64,16 +64,16 @@ class ClickDispatcher(val owner: Any?, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                val listener = (owner as ListenerHolder).listener
-                val pl = listener.parameterList
+                val listener = (owner as ParameterListView).store
+                val pl = listener.buildParameterList()
                 // A null result means nothing was added, so pending and the callback stay
                 // untouched.
-                val i = listener.scenarioList.addItem(pl)
+                val i = (listener.owner as MultiSelectField).addItem(pl)
                 if (i != null) {
-                    listener.pending = i
+                    listener.extra = i
                     // pending is set before the callback runs, so the callback already sees the
                     // new item.
-                    listener.callback?.invoke(i)
+                    (listener.callback as SwitchLambda?)?.invoke(i)
                 }
             }
             1 -> {
@@ -178,7 +178,7 @@ class ClickDispatcher(val owner: Any?, val kind: Int) : View.OnClickListener {
             12 -> {
                 val f = owner as TransfersTypFragment
                 val flow = f.flow
-                flow?.onBackToTransfers("transfers_typ")
+                flow?.onBackToMainTransfers("transfers_typ")
             }
             13 -> {
                 val field = owner as AmountDetailField
@@ -283,8 +283,7 @@ class ClickDispatcher(val owner: Any?, val kind: Int) : View.OnClickListener {
             }
             28 -> {
                 val widget = owner as SearchHistoryWidget
-                widget.clearHistoryClickedListener
-                    ?.let { ((it as SearchController).binding as SearchBinding).clearSearch() }
+                widget.clearHistoryClickedListener?.onClearClicked()
             }
             else -> {
                 val keyboard = owner as SmsKeyboard

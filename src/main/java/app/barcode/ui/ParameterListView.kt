@@ -40,21 +40,21 @@ class ParameterListView(
     private val paramId: String,
     internal val store: FaceCheckController,
 ) : LinearLayout(fragment.requireContext()) {
-    private val title = elementExt.label.asString()
+    private val title = elementExt.label.getLocalizedText()
     private val minCount = parameterExt.minSize
     private val maxCount = parameterExt.maxSize
     private lateinit var addButton: Button
     internal lateinit var container: LinearLayout
 
     init {
-        val addButtonText = elementExt.addButton.view.asString()
+        val addButtonText = elementExt.addButton.label.getLocalizedText()
         View.inflate(context, R.layout.view_padding_and_corners, this).also {
             orientation = VERTICAL
             layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             addButton = findViewById(R.id.btnAddParameter)
             container = findViewById(R.id.container)
             addButton.text = addButtonText
-            addButton.setOnClickListener(SetViewScrollListener(this, 0))
+            addButton.setOnClickListener(ClickDispatcher(this, 0))
             val callback = SwitchLambda(this, 14)
             store.callback = callback
             // Applies the state already held by the store so items that existed before this view
@@ -102,7 +102,7 @@ class ParameterListView(
                             elementExt.fields.forEach { field ->
                                 val parameterId = field.parameterId
                                 if (parameterId != null) {
-                                    val pageIndex = fragment.getPageIndex()
+                                    val pageIndex = fragment.pageIndex
                                     val paramPath = ParamPath(
                                         pageIndex.controllerId,
                                         paramId,
@@ -110,7 +110,7 @@ class ParameterListView(
                                             itemId2, parameterId
                                         )
                                     )
-                                    (FieldTypeRendererMap.renderers.get(field.view) as ViewFactory?)?.createView(fragment, field, paramPath)
+                                    (FieldTypeRendererMap.FIELD_RENDERERS.get(field.view) as ViewFactory?)?.createView(fragment, field, paramPath)
                                         ?.apply {
                                             // Field views are tagged with their parameter id so
                                             // setError can find them inside the item block.

@@ -24,7 +24,7 @@ import dialog.BaseDialog
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheckException
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
-import logging.ErrorLogging
+import logging.wrapClassOf
 import payment.models.Category
 import thumbnails.ThumbnailBitmapTask
 import com.google.mlkit.vision.common.InputImage
@@ -223,7 +223,7 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
             // own title, and anything else falls back to the generic string.
             val errorMessage = if (exception is FaceCheckException) {
                 // Branches follow the declaration order of the face check error types
-                when (exception.errorType.ordinal) {
+                when (exception.errorCode.ordinal) {
                     6 ->
                         getString(2131952144)
 
@@ -283,7 +283,7 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
             }
 
         } catch (gatheredException: Exception) {
-            ErrorLogging.reporter(this).report(gatheredException)
+            wrapClassOf(this).report(gatheredException)
         }
     }
 
@@ -314,7 +314,7 @@ class FaceCheckFragment : BaseDialog(), FaceCheckListener {
 
         val presentationSize = FaceOverlayGeometry.cameraRect
 
-        val vision = visionImageWrapper.visionImage as InputImage
+        val vision = visionImageWrapper.source as InputImage
 
         // Stores the frame's pixel size together with the on-screen preview and icon rectangles,
         // so that overlay math can map image coordinates to the view.

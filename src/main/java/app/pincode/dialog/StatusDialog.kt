@@ -10,7 +10,7 @@ import app.flow.base.FlowDelegate
 import dialog.BaseDialog
 import kz.garroro.feature_set_pincode.SetPinCodeFlow
 import app.callbacks.ClickHandler3
-import ui.pincode.StatusDialogBinding
+import kz.garroro.mobile.databinding.WebChangePinStatusDialogBinding as StatusDialogBinding
 
 /**
  * Final status dialog of the set-PIN flow, offering a way back.
@@ -35,8 +35,8 @@ internal class StatusDialog : BaseDialog() {
         val binding = StatusDialogBinding.inflate(inflater, container, false)
         // Uses the caller's label when the argument is given, otherwise the default main-page
         // text.
-        binding.returnText.text = returnLabel ?: getString(R.string.returnToMainPage)
-        binding.returnText.setOnClickListener(ClickHandler3(this, 20))
+        binding.back.text = returnLabel ?: getString(R.string.returnToMainPage)
+        binding.back.setOnClickListener(ClickHandler3(this, 20))
 
         return binding.root
     }

@@ -2,15 +2,15 @@ package kz.garroro.oauth.internal.views.widgets
 
 import extensions.hide
 import extensions.show
-import di.SessionHolder
+import app.user.session.ServiceLocator as SessionHolder
 import text.styling.LinkClickListener
 import app.agreement.AgreementSection
 import app.callbacks.SwitchTouchListener
-import clicks.WidgetClickListener
+import app.barcode.ui.ClickDispatcher
 import app.databinding.ListScreenBinding
 import app.markers2.Marker
 import app.markers2.RecyclerScrollListener
-import icons.setIcon
+import app.scenario3.IconBinder
 import app.user.session.UserSession
 import transfers.ui.ActionClickListener
 import transfers.ui.MultiTypeAdapter
@@ -38,7 +38,7 @@ class ContentRecyclerWidget : ConstraintLayout {
 
     var contentListeners: Marker? = null
 
-    private val keyBytes: ByteArray
+    private val keyBytes: ByteArray?
 
     /**
      * Inflation attaches the layout to this view, so all binding views exist before setLoading or
@@ -107,7 +107,7 @@ class ContentRecyclerWidget : ConstraintLayout {
             data.heading?.let {
                 confirmButton.show()
                 confirmButton.text = it.label
-                confirmButton.setOnClickListener(WidgetClickListener(this@ContentRecyclerWidget, 22))
+                confirmButton.setOnClickListener(ClickDispatcher(this@ContentRecyclerWidget, 22))
             }
 
             iconSuccess.hide()
@@ -144,7 +144,7 @@ class ContentRecyclerWidget : ConstraintLayout {
                 additionalButton.text = action.message
                 additionalButton.setOnClickListener(ActionClickListener(25, this@ContentRecyclerWidget, action))
                 action.icon?.let {
-                    additionalIcon.setIcon(it)
+                    IconBinder.setIcon(additionalIcon, it)
                 }
             }
         }
