@@ -48,7 +48,7 @@ class EntranceFragment : BaseDialog() {
         val pinCode = flow?.entranceController?.pinCode
 
         if (pinCode == null) {
-            flow?.onFingerprintSet(FingerprintCancel.INSTANCE, this)
+            flow?.onFingerprintSet(FingerprintSet.SKIPPED, this)
         }
 
         // Log the biometrics step for the current entrance mode
