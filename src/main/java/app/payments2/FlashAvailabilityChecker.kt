@@ -3,16 +3,16 @@ package app.payments2
 import android.hardware.camera2.CameraCharacteristics
 import android.os.Build
 import androidx.camera.camera2.internal.compat.quirk.FlashAvailabilityBufferUnderflowQuirk
-import camera.CameraInfoHolder
-import cameracompat.CharacteristicsWrapper
-import quirks.QuirkRegistry
+import androidx.camera.camera2.internal.Camera2CameraInfoImpl as CameraInfoHolder
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat as CharacteristicsWrapper
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks as QuirkRegistry
 import java.nio.BufferUnderflowException
 
 /**
  * The flash check that R8 merged into PaymentHelpers (CameraX camera2's
  * FlashAvailabilityChecker: the characteristic read, false on the known buffer underflow),
- * split out as it stood there. No file calls it, and it stands on copies of the CameraX
- * characteristics and quirk classes that are not built, so it stays listed with them.
+ * split out as it stood there. No file calls it; it reads CameraX's own camera info,
+ * characteristics and device quirks.
  */
 object FlashAvailabilityChecker {
         @JvmStatic
@@ -20,11 +20,11 @@ object FlashAvailabilityChecker {
             // A null characteristic is treated as no flash.
             val available: Boolean? = try {
                 val key = CameraCharacteristics.FLASH_INFO_AVAILABLE
-                (adapter.characteristics as CharacteristicsWrapper).get(key) as Boolean?
+                (adapter.cameraCharacteristicsCompat as CharacteristicsWrapper).get(key) as Boolean?
             } catch (e: BufferUnderflowException) {
                 // Both messages are formatted and then dropped, so on BufferUnderflowException the
                 // result is false whether or not the quirk is registered.
-                if (QuirkRegistry.quirks.get(FlashAvailabilityBufferUnderflowQuirk::class.java) != null) {
+                if (QuirkRegistry.get(FlashAvailabilityBufferUnderflowQuirk::class.java) != null) {
                     String.format(
                         "Device is known to throw an exception while checking flash availability. Flash is not available. [Manufacturer: %s, Model: %s, API Level: %d].",
                         Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 class SavedStateCreator : Parcelable.Creator<FieldSavedState> {
     override fun createFromParcel(source: Parcel): FieldSavedState =
-        FieldSavedState(source, NumericFieldView::class.java.classLoader).apply {
+        FieldSavedState(source, FieldSavedState::class.java.classLoader).apply {
             // Reads checked, text and childStates in the same order writeToParcel writes them.
             // Both sides must change together.
             checked = source.readByte() != 0.toByte()
