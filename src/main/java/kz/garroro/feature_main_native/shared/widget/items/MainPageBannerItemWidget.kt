@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat as ColorResources
 import util.dpToPx
 import kz.garroro.mobile.R
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
-import listener.ItemClickListener
-import model.MainPageItem
+import listeners.ItemClickListener
+import models.MainPageItem
 import kz.garroro.mobile.R.drawable as DrawableResources
 
 /**
@@ -68,13 +68,13 @@ class MainPageBannerItemWidget @JvmOverloads constructor(
             this.height = height
         }
         Glide.with(context)
-            .load(item.i?.getUrl())
+            .load(item.icon?.getUrl())
             .placeholder(R.drawable.ic_pcm_carousel_placeholder_banner)
             .into(iconView)
-        titleView.setHtmlTextOrHide(item.c)
+        titleView.setHtmlTextOrHide(item.title)
         // Badges are cleared first, so a reused widget does not keep badges from an earlier item.
         badgeView.removeAllViews()
-        item.v?.forEachIndexed { index, badgeImage ->
+        item.badges?.forEachIndexed { index, badgeImage ->
             AppCompatImageView(context).apply {
                 layoutParams = LinearLayout.LayoutParams(40.dpToPx(), 22.dpToPx())
                     .apply {
@@ -94,12 +94,12 @@ class MainPageBannerItemWidget @JvmOverloads constructor(
         // The click handler is replaced on every bind and reads the listener when tapped, so a
         // listener set later still gets the click.
         setOnClickListener {
-            listener?.invoke(item)
+            listener?.onItemClicked(item)
         }
 
         // Order here is the order in the grid: price first, then the payment chip.
         val paramsAndPriceViews = mutableListOf<View>().apply {
-            item.y?.let { price ->
+            item.price?.let { price ->
                 LinearLayout(context).apply {
                     layoutParams = SizedMarginLayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -120,7 +120,7 @@ class MainPageBannerItemWidget @JvmOverloads constructor(
                     add(it)
                 }
             }
-            item.x?.let { payText ->
+            item.payText?.let { payText ->
                 LinearLayout(context).apply {
                     layoutParams = SizedMarginLayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -144,7 +144,7 @@ class MainPageBannerItemWidget @JvmOverloads constructor(
                     }
                     // The time text is added only inside the payment chip, so it is never shown
                     // without a pay text.
-                    item.w?.let { timeText ->
+                    item.timeText?.let { timeText ->
                         TextView(context).apply {
                             setPadding(2.dpToPx(), 0, 0, 0)
                             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f)

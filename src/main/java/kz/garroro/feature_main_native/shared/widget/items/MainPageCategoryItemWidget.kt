@@ -20,8 +20,8 @@ import util.dpToPx
 import kotlin.math.roundToInt
 import kz.garroro.mobile.R
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
-import listener.ItemClickListener
-import model.MainPageItem
+import listeners.ItemClickListener
+import models.MainPageItem
 import kz.garroro.mobile.R.drawable as DrawableResources
 
 /**
@@ -65,7 +65,7 @@ class MainPageCategoryItemWidget @JvmOverloads constructor(
         }
         Glide
             .with(context)
-            .load(item.i?.getUrl())
+            .load(item.icon?.getUrl())
             .placeholder(R.drawable.main_cat_item_ph)
             .into(iconView)
         titleView.setTextSize(
@@ -79,7 +79,7 @@ class MainPageCategoryItemWidget @JvmOverloads constructor(
         // maxLines is set back to 2 on every bind, because the branch below may have dropped it to
         // 1 for an earlier item.
         titleView.maxLines = 2
-        val text = item.c
+        val text = item.title
 
         val fullTextMeasureWidth =
             text?.takeIf {
@@ -123,7 +123,7 @@ class MainPageCategoryItemWidget @JvmOverloads constructor(
         titleView.setHtmlTextOrHide(titleText)
         // Badges are cleared first so a reused widget does not keep badges from an earlier item.
         badgeView.removeAllViews()
-        item.v?.forEachIndexed { index, badgeImage ->
+        item.badges?.forEachIndexed { index, badgeImage ->
             AppCompatImageView(context).apply {
                 layoutParams = SizedMarginLayoutParams(
                     40.dpToPx(), 22.dpToPx()
@@ -141,7 +141,7 @@ class MainPageCategoryItemWidget @JvmOverloads constructor(
             }
         }
         setOnClickListener {
-            listener?.invoke(item)
+            listener?.onItemClicked(item)
         }
     }
 

@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat as ColorResources
 import util.dpToPx
 import kz.garroro.mobile.R
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
-import listener.ItemClickListener
-import model.MainPageItem
+import listeners.ItemClickListener
+import models.MainPageItem
 import kz.garroro.mobile.R.drawable as DrawableResources
 
 /**
@@ -69,17 +69,17 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
             this.height = height
         }
         Glide.with(iconView.context)
-            .load(item.i?.getUrl())
+            .load(item.icon?.getUrl())
             .placeholder(R.drawable.main_goods_item_ph)
             .into(iconView)
 
         // A null title or description hides its view, and an empty one shows a placeholder block.
-        titleView.bindTextOrHide(item.c)
-        descView.bindTextOrHide(item.d)
+        titleView.bindTextOrHide(item.title)
+        descView.bindTextOrHide(item.description)
 
         // Badges are cleared first so a reused widget does not keep badges from an earlier item.
         badgeView.removeAllViews()
-        item.v?.forEachIndexed { index, badgeImage ->
+        item.badges?.forEachIndexed { index, badgeImage ->
             AppCompatImageView(context).apply {
                 layoutParams = LinearLayout.LayoutParams(40.dpToPx(), 22.dpToPx())
                     .apply {
@@ -96,7 +96,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
             }
         }
         setOnClickListener {
-            listener?.invoke(item)
+            listener?.onItemClicked(item)
         }
         // The grid is built on the next animation frame, not at once; binds close together each
         // post their own rebuild, so the last one to run decides the grid.
@@ -104,7 +104,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
             val paramsAndPriceViews = mutableListOf<View>().apply {
                 // Each parameter becomes one chip with its name and value side by side; a chip
                 // with neither is still added, empty.
-                item.l?.forEach { paramItem ->
+                item.params?.forEach { paramItem ->
                     LinearLayout(context).apply {
                         layoutParams = SizedMarginLayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -112,7 +112,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
                         )
                         gravity = Gravity.CENTER_VERTICAL
                         orientation = LinearLayout.HORIZONTAL
-                        paramItem.t?.let { paramName ->
+                        paramItem.name?.let { paramName ->
                             TextView(context).apply {
                                 setPadding(4.dpToPx(), 2.dpToPx(), 4.dpToPx(), 2.dpToPx())
                                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
@@ -125,7 +125,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
                                 addView(it)
                             }
                         }
-                        paramItem.v?.let { paramValue ->
+                        paramItem.value?.let { paramValue ->
                             TextView(context).apply {
                                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                                 includeFontPadding = false
@@ -142,7 +142,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
                     }
                 }
                 // Grid order is all parameters first, then price, then the payment chip.
-                item.y?.let { price ->
+                item.price?.let { price ->
                     LinearLayout(context).apply {
                         layoutParams = SizedMarginLayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -163,7 +163,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
                         add(it)
                     }
                 }
-                item.x?.let { payText ->
+                item.payText?.let { payText ->
                     LinearLayout(context).apply {
                         layoutParams = SizedMarginLayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -187,7 +187,7 @@ class MainPageGoodsItemWidget @JvmOverloads constructor(
                         }
                         // The time text is added only inside the payment chip, so it is never
                         // shown without a pay text.
-                        item.w?.let { timeText ->
+                        item.timeText?.let { timeText ->
                             TextView(context).apply {
                                 setPadding(2.dpToPx(), 0, 0, 0)
                                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f)

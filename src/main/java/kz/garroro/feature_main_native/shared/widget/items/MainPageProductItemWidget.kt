@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import androidx.core.content.ContextCompat as EntranceController
-import core.AppHolder
+import fk.AppHolder
 import kz.garroro.mobile.R
 import listeners.ProductClickListener
 import models.ProductItem
@@ -64,7 +64,7 @@ class MainPageProductItemWidget @JvmOverloads constructor(
         }
         requestManager
             .load(model)
-            .u(EntranceController.getDrawable(context, R.drawable.main_product_item_placeholder))
+            .placeholder(EntranceController.getDrawable(context, R.drawable.main_product_item_placeholder))
             .into(iconView)
 
         val scapTitle = fromHtml(item.title)

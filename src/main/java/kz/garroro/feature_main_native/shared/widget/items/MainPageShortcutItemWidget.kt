@@ -9,13 +9,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import core.AppHolder
+import fk.AppHolder
 import kz.garroro.mobile.R
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import listeners.ItemClickListener
 import models.MainPageItem
 import kz.garroro.mobile.R.drawable as DrawableResources
-import ui.ListHelpers
 import util.dpToPx
 
 /**
@@ -66,10 +65,10 @@ class MainPageShortcutItemWidget @JvmOverloads constructor(
                 }
             }
         }
-        requestManager.load(model).t(R.drawable.main_goods_item_ph).into(iv)
+        requestManager.load(model).placeholder(R.drawable.main_goods_item_ph).into(iv)
 
         // Only the first badge is used; a null badge list or no first element hides the badge.
-        val badgeUrl = item.badges?.let { ListHelpers.toFirst(it) }
+        val badgeUrl = item.badges?.firstOrNull()
 
         var badgeReq: Any? = null
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import core.AppHolder
+import fk.AppHolder
 import kz.garroro.mobile.R
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import listeners.ItemClickListener
@@ -71,7 +71,7 @@ class MainPageTutorialItemWidget @JvmOverloads constructor(
                 }
             }
         }
-        requestManager.load(model).t(R.drawable.main_goods_item_ph).into(iv)
+        requestManager.load(model).placeholder(R.drawable.main_goods_item_ph).into(iv)
 
         title.text = item.title
 

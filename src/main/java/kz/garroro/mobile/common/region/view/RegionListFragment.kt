@@ -47,17 +47,17 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
 
     override val title: String
         get() = getString(R.string.region_select)
-    override val flow: Flow by Flow.FlowDelegate()
+    override val flow: Flow? by Flow.FlowDelegate(Flow::class.java)
 
     /**
      * Restored in onDestroyView, so the host's app bar state is put back after this screen hides
      * the header and shows the bar; defaults to hidden when the argument is absent.
      */
     private val lastActionBarVisibleState: Boolean
-        get() = args.getBoolean(ARG_APP_BAR_VISIBLE, false)
+        get() = arguments?.getBoolean(ARG_APP_BAR_VISIBLE, false) ?: false
 
     private val lastHeaderVisibleState: Boolean
-        get() = args.getBoolean(ARG_HEADER_VISIBLE, false)
+        get() = arguments?.getBoolean(ARG_HEADER_VISIBLE, false) ?: false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -99,7 +99,7 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
             override fun onQueryTextChange(query: String): Boolean {
                 // Case-insensitive substring match on the local name; a region with no local name
                 // never matches. An empty query matches every named region.
-                val entities = regions.filter { it.region.name.local?.toLowerCase()?.contains(query.toLowerCase()) ?: false }
+                val entities = regions.filter { it.region.name.local?.lowercase()?.contains(query.lowercase()) ?: false }
 
                 if (entities.isEmpty()) {
                     showEmptyView(query)
@@ -137,14 +137,14 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
             searchEmptyView.isVisible = false
             searchRecyclerView.isVisible = true
             searchRecyclerView.adapter = adapter
-            searchRecyclerView.allowRefresh { delegate.regionController.forceRefresh() }
+            searchRecyclerView.allowRefresh { delegate.regionController?.forceRefresh() }
         }
 
         regionsObserver = object : ListDataObserver<RegionGroup>(actor) {
             override fun onChanged(data: ListData<RegionGroup>) {
                 // Kept as the unfiltered source for search; each new load replaces it and shows
                 // the full list, dropping any current filter.
-                regions = data.items.toItems()
+                regions = data.items.filterNotNull().toItems()
 
                 adapter.setRegions(ListData.Loaded(regions))
 
@@ -154,8 +154,8 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
 
         // Must be paired with removeObserver in onDestroyView, since the observer touches bindings
         // and adapter of this view.
-        delegate.regionController.regionGroups.addObserver(regionsObserver)
-        delegate.regionController.refresh()
+        delegate.regionController?.regionGroups?.addObserver(regionsObserver)
+        delegate.regionController?.refresh()
 
         return bindings.root
     }
@@ -163,7 +163,7 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        delegate.regionController.regionGroups.removeObserver(regionsObserver)
+        delegate.regionController?.regionGroups?.removeObserver(regionsObserver)
 
         baseActivity?.apply {
             if (lastActionBarVisibleState) supportActionBar?.show() else supportActionBar?.hide()
@@ -184,7 +184,7 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
     }
 
     override fun onWillRetryLoadList() {
-        delegate.regionController.forceRefresh()
+        delegate.regionController?.forceRefresh()
     }
 
     override fun onSelect(region: Region) {
@@ -194,7 +194,7 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
         parentFragmentManager.popBackStack()
     }
 
-    override fun isSelected(region: Region) = delegate.regionController.selectedRegion == region
+    override fun isSelected(region: Region) = delegate.regionController?.getSelectedRegion() == region
 
     private inner class Adapter : RegionListItemAdapter() {
         /**
