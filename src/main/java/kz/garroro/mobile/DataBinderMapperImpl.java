@@ -275,8 +275,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.payment_tab_bump_text, 4302);
         sparseIntArray.put(R.layout.mobile_entrance_app_layout_pin_code, 4303);
         sparseIntArray.put(R.layout.sms_dialog_base, 4304);
-        // round 47 f5: the messenger's transfer reply row (RepliesSelectDialog)
-        sparseIntArray.put(R.layout.messenger_message_transfer_reply_view, 4701);
         layoutIds = sparseIntArray;
     }
 
@@ -1043,11 +1041,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new app.databinding2.SmsDialogBaseBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for sms_dialog_base is invalid. Received: " + tag);
-                case 4701:
-                    if ("layout/messenger_message_transfer_reply_view_0".equals(tag)) {
-                        return new kz.garroro.mobile.databinding.MessengerMessageTransferReplyViewBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for messenger_message_transfer_reply_view is invalid. Received: " + tag);
             }
         }
         return null;

@@ -121,7 +121,7 @@ public class MessengerMessageTransferReplyViewBindingImpl extends MessengerMessa
         }
         // init runs on every obj change and on the initial bind. It gets null while obj is unset.
         if ((dirtyFlags & 0x6L) != 0) {
-                this.replyView.init(obj);
+                kz.garroro.mobile.modules.messenger.views.bindings.BindingAdapter.init(this.replyView, obj);
         }
     }
     /**
