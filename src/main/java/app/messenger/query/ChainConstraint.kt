@@ -15,8 +15,8 @@ class ChainConstraint(
         val it = p1 as ConstrainScope
         val ref2 = ref
         val topGap2 = topGap
-        // The same gap is used for both top margins, and the bottom links to the reference's edge
-        // with bottomGap.
+        // The same gap is used for the top and bottom margins, and the end links to the reference's
+        // end with bottomGap.
         it.linkTo(ref2.bottom, it.parent.bottom, topGap2.dp, topGap2.dp, bias = 0f)
         it.end.linkTo(ref2.end, bottomGap.dp)
         return Unit

@@ -21,12 +21,12 @@ class SpreadConstraint(
         val anchor2 = anchor
         val startMargin2 = startMargin
         val topMargin2 = topMargin
-        // Links the start and top to the anchor with the given margins; the trailing 48 is a
-        // default-argument mask.
+        // Links the start to the reference's start and the end to the anchor with the given
+        // margins, bias 0.
         it.linkTo(ref2.start, anchor2, startMargin2.dp, topMargin2.dp, bias = 0f)
         it.top.linkTo(ref2.bottom, endMargin.dp)
         it.bottom.linkTo(it.parent.bottom, endMargin.dp)
-        // The spread chain style spaces the element between its start and end anchors.
+        // The spread width fills the space between its start and end anchors.
         it.width = Dimension.fillToConstraints
         return Unit
     }
