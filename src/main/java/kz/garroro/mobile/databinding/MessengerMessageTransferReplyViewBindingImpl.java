@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Hands obj to ReplyView.init (what BindingAdapter.init does) and sends root clicks to act.onClick().
+ * Hands obj to the ReplyView through BindingAdapter.init and sends root clicks to act.onClick().
  */
 public class MessengerMessageTransferReplyViewBindingImpl extends MessengerMessageTransferReplyViewBinding implements kz.garroro.mobile.generated.callback.OnClickListener.Listener {
 
