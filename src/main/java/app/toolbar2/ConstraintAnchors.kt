@@ -1,6 +1,6 @@
 package app.toolbar2
 
-import app.constraint.ConstraintScope
+import androidx.constraintlayout.compose.ConstrainScope as ConstraintScope
 
 // Pins a child to the parent's top (id 0) or bottom (any other id) and to both horizontal edges.
 class ConstraintAnchors(val id: Int) : Function1<ConstraintScope, Unit> {
@@ -11,13 +11,13 @@ class ConstraintAnchors(val id: Int) : Function1<ConstraintScope, Unit> {
     when (id) {
       0 -> with(scope) {
         top.linkTo(parent.top)
-        start.connectTo(parent.start)
-        end.connectTo(parent.end)
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
       }
       else -> with(scope) {
         bottom.linkTo(parent.bottom)
-        start.connectTo(parent.start)
-        end.connectTo(parent.end)
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
       }
     }
   }
