@@ -16,19 +16,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import kotlin.jvm.functions.Function3 as TriFunction
-import app.image.ContentScope
+import androidx.compose.foundation.layout.BoxScope as ContentScope
 import app.sheet.ColorTheme
 
 /**
  * Draws a fixed 48 dp square with rounded corners, a background color and a centered, tinted icon,
  * all aligned to the center of the content scope.
  */
-internal class IconButtonContent : TriFunction<ContentScope, Composer, Int, Unit> {
+internal class IconButtonContent : @Composable (ContentScope) -> Unit {
     @Composable
     override fun invoke(
         contentScope: ContentScope,
-        composer: Composer,
-        changed: Int,
     ) {
         val modifier = with(contentScope) {
             Modifier

@@ -11,8 +11,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 
 import kotlin.jvm.functions.Function3 as TriFunction
-import app.image.ChartData
-import app.image.ImageScope
+import androidx.compose.ui.graphics.painter.Painter as ChartData
+import androidx.compose.foundation.layout.BoxScope as ImageScope
 
 /**
  * Draws iconContent inside an ImageScope; kind selects the layout, and any value other than 1 gets
@@ -21,14 +21,12 @@ import app.image.ImageScope
 internal class PaddedContentLambda(
     private val iconContent: ChartData,
     private val kind: Int,
-) : TriFunction<ImageScope, Composer, Int, Unit> {
+) : @Composable (ImageScope) -> Unit {
 
     // Kind 1 fills the available space and crops; the other kinds show a centered, padded image.
     @Composable
     override fun invoke(
         scope: ImageScope,
-        composer: Composer,
-        changed: Int,
     ) {
         when (kind) {
             0 -> {
