@@ -1,7 +1,7 @@
 package app.prefs
 
-import w1.j_2
-import w1.r_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as j_2
+import androidx.compose.ui.semantics.SemanticsProperties as r_2
 
 /**
  * A stateless singleton, so the same instance can be shared by every caller.
@@ -9,6 +9,6 @@ import w1.r_2
 object PrefsWriteAction : (j_2) -> Unit {
 
     override fun invoke(scope: j_2) {
-        scope.g(r_2.e, Unit)
+        scope.set(r_2.SelectableGroup, Unit)
     }
 }

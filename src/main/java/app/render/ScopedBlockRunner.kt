@@ -2,15 +2,15 @@ package app.render
 
 import app.services.ui.ActionCallback
 
-import input.AdapterCallbacks
+import androidx.compose.ui.input.pointer.PointerInputScope as AdapterCallbacks
 
-import gestures.GestureDetection
+import androidx.compose.foundation.gestures.detectTapGestures
 
 internal class ScopedBlockRunner(private val block: () -> Unit) {
 
     suspend operator fun invoke(changed: AdapterCallbacks) {
         // Runs gesture detection on the given callbacks with block wrapped as the action, so block
         // runs from the detector rather than being called here.
-        GestureDetection.detect(changed, null, ActionCallback(9, block), 7)
+        changed.detectTapGestures(onTap = { ActionCallback(9, block)(it) })
     }
 }

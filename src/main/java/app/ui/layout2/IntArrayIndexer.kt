@@ -2,9 +2,10 @@ package app.ui.layout2
 
 import kotlin.jvm.functions.Function3 as TriFunction
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.layout.IntrinsicMeasurable as DrawElement
 
 internal class IntArrayIndexer(private val values: IntArray, private val kind: Int) :
-    Lambda(3), TriFunction<DrawElement, Int, Int, Int> {
+    Lambda<Int>(3), TriFunction<DrawElement, Int, Int, Int> {
 
     /**
      * Returns values[index] for every kind. An index outside the array throws
