@@ -3,13 +3,12 @@ package app.biometric
 import android.app.KeyguardManager
 import android.content.Context
 import android.os.Build
+import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
-import app.core2.FetchRepository
 import app.keys2.ParcelHelpers
 import app.coroutine.resume.Utils
 import app.security3.BiometricAction
 import entrance2.EntranceComponentHolder
-import I6.FingerprintHelper
 import kz.garroro.mobile.modules.entrance.utils.fingerprint.CryptoObject
 object BiometricSupport {
 
@@ -20,10 +19,10 @@ object BiometricSupport {
      * or password.
      */
     fun isFingerprintReady(): Boolean {
-        val fingerprintManager: FetchRepository? = createFingerprintManager()
+        val fingerprintManager: BiometricManager? = createFingerprintManager()
 
         // A null manager also fails this check, because null is not equal to 0.
-        if (fingerprintManager?.getAuthenticatorStatus(15) != 0) {
+        if (fingerprintManager?.canAuthenticate(15) != 0) {
             log.onValue("There is no fingerprint in the device")
             return false
         }
@@ -44,14 +43,13 @@ object BiometricSupport {
      * Returns null when the fingerprint helper cannot be built, and logs device details so the
      * failure can be traced.
      */
-    private fun createFingerprintManager(): FetchRepository? {
-        var fingerprintManager: FetchRepository? = null
+    private fun createFingerprintManager(): BiometricManager? {
+        var fingerprintManager: BiometricManager? = null
         // Both exceptions and NoClassDefFoundError are caught, because some devices lack the
         // fingerprint classes entirely.
         try {
             val app = EntranceComponentHolder.component.appServices.app
-            val fingerprintHelper = FingerprintHelper(app)
-            fingerprintManager = FetchRepository(fingerprintHelper)
+            fingerprintManager = BiometricManager.from(app)
             return fingerprintManager
         } catch (e: Exception) {
             val brand = Build.BRAND
@@ -102,12 +100,12 @@ object BiometricSupport {
         prompt: BiometricPrompt,
         action: BiometricAction
     ) {
-        val cipher = cryptoObject.cipher
+        val cipher = cryptoObject.cipher!!
 
         when (action) {
             // For login, the negative button is labelled logout, so dismissing the prompt leads
             // away from login.
-            BiometricAction.AUTHENTICATE -> {
+            BiometricAction.AUTHENTICATE, BiometricAction.CHECK -> {
                 prompt.authenticate(
                     BiometricPrompt.PromptInfo.Builder()
                         .setTitle(context.getString(R.string.login_with_biometric))
@@ -134,5 +132,5 @@ object BiometricSupport {
 
     // Evaluated once, when the object is initialised
     val canAuthenticate: Boolean =
-        createFingerprintManager()?.getAuthenticatorStatus(15) == 0
+        createFingerprintManager()?.canAuthenticate(15) == 0
 }
