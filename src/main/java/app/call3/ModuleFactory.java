@@ -47,7 +47,7 @@ public final class ModuleFactory implements Function0 {
                         (CallStateProvider)owner.callService.getValue(),
                         new DisplayCaptureProbe(owner),
                         (RootChecker)owner.callRepository.getValue(),
-                        DeveloperOptionsProvider.instance,
+                        DeveloperOptionsProvider.INSTANCE,
                         new NfcAppScanner(owner),
                         (FeatureFlagEncoder)owner.defaultConfig.getValue()
                 });

@@ -2,11 +2,7 @@ package app.entrance2;
 
 import android.view.View;
 
-import app.messaging.PartBinding;
-
-import kotlin.reflect.KProperty;
-
-import analytics.entrance.EntranceAnalytics;
+import kz.garroro.mobile.modules.entrance.analytics.EntranceAnalyticsLogger;
 
 import app.analytics.payments.PaymentsEvent;
 
@@ -32,16 +28,14 @@ public final class FingerprintClickListener implements View.OnClickListener {
         EntranceFragment owner = this.owner;
         switch (this.kind) {
             case 0:
-                // Read for its side effect only; the value is unused.
-                KProperty[] flowProperties = EntranceFragment.flowProperties$delegate;
                 EntranceFlow flow = owner.getFlow();
                 // With no flow, nothing is logged or passed on, and the click is dropped silently.
                 if (flow != null) {
-                    EntranceAnalytics entranceAnalyticsLogger = flow.getEntranceAnalyticsLogger();
+                    EntranceAnalyticsLogger entranceAnalyticsLogger = flow.getEntranceAnalyticsLogger();
                     if (entranceAnalyticsLogger != null) {
                         // Event 12 is logged before the flow is notified.
-                        PaymentsEvent event = new PaymentsEvent(AuthMethod.BIOMETRICS, 12);
-                        ((PartBinding) entranceAnalyticsLogger).logEvent(event);
+                        PaymentsEvent event = new PaymentsEvent(12, AuthMethod.BIOMETRICS);
+                        (entranceAnalyticsLogger).logEvent(event);
                     }
                 }
                 EntranceFlow flow1 = owner.getFlow();
@@ -51,15 +45,14 @@ public final class FingerprintClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                KProperty[] flowProperties2 = EntranceFragment.flowProperties$delegate;
                 EntranceFlow flow2 = owner.getFlow();
                 if (flow2 != null) {
-                    EntranceAnalytics entranceAnalyticsLogger2 = flow2.getEntranceAnalyticsLogger();
+                    EntranceAnalyticsLogger entranceAnalyticsLogger2 = flow2.getEntranceAnalyticsLogger();
                     if (entranceAnalyticsLogger2 != null) {
                         // Event 13 marks the other branch; it is logged before FingerprintCancel
                         // is sent.
-                        PaymentsEvent event = new PaymentsEvent(AuthMethod.BIOMETRICS, 13);
-                        ((PartBinding) entranceAnalyticsLogger2).logEvent(event);
+                        PaymentsEvent event = new PaymentsEvent(13, AuthMethod.BIOMETRICS);
+                        (entranceAnalyticsLogger2).logEvent(event);
                     }
                 }
                 EntranceFlow flow3 = owner.getFlow();

@@ -11,7 +11,7 @@ import app.biometric.BiometricAuthCallback
 import app.biometric.BiometricSupport
 import app.entrance2.NoneState
 import app.webconfig.AnalyticsHelper
-import device.vibrate
+import kz.garroro.mobile.common.vibrate
 import app.security3.BiometricAction
 import app.security3.AuthErrorKind as BiometricError
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
@@ -71,7 +71,7 @@ class FingerprintAuthHelper(
                 cancelBiometricPrompt()
                 flow.ontBiometricsResult(NoneState.INSTANCE)
             }
-            else -> context.vibrate(300L)
+            else -> vibrate(context, 300L)
         }
     }
 

@@ -56,7 +56,7 @@ public final class CallStateCollector2 extends SuspendLambda implements Function
         ViewState callState = (ViewState) this.callState;
         CallActivity CallActivity = this.activity;
 
-        CertificateReplyBinding binding = CallActivity.getBinding();
+        CertificateReplyBinding binding = CallActivity.binding;
         // binding is null before the view is built and after it is torn down, and then the update
         // is skipped.
         if (binding != null) {
@@ -83,7 +83,7 @@ public final class CallStateCollector2 extends SuspendLambda implements Function
 
             // binding is read again here, since the stats update above does not keep the first
             // reference.
-            CertificateReplyBinding binding2 = CallActivity.getBinding();
+            CertificateReplyBinding binding2 = CallActivity.binding;
 
             if (binding2 != null) {
                 CallStatusPanelWidget callStatusPanelWidget =
