@@ -20,7 +20,7 @@ import maps.MapUtils
 import endpoints.EndpointRegistry
 import kz.garroro.mobile.common.remove
 import payments.PaymentsSdk
-import tasks.PublishTask
+import transfers.typ.ActorAction as PublishTask
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 

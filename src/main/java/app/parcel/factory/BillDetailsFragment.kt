@@ -58,7 +58,7 @@ class BillDetailsFragment : BaseFragment() {
                 entryBinding.setOrientation(LinearLayout.VERTICAL)
                 
                 val labelView = entryBinding.getChildAt(0) as TextView
-                field.labelView = labelView
+                field.detailHeaderView = labelView
                 
                 // Children 0, 2 and 4 are the value containers and each one's text view is child
                 // 1; the layout must keep this order or the casts fail.
@@ -81,7 +81,7 @@ class BillDetailsFragment : BaseFragment() {
                 // otherwise with no unit.
                 val usageStr = CurrencyFormatter.formatAmount(
                     usage, 
-                    calc.attributePack.unit?.localizedText, 
+                    calc.attributePack.measure?.localizedText, 
                     2
                 )
                 field.setUsage(usageStr)

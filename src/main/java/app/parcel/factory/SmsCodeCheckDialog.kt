@@ -5,11 +5,10 @@ import app.error.ActorType
 import app.error.SmsInputType
 import app.flow.base.FlowDelegate
 import app.flow.dispatch2.SmsVerificationManager
-import app.core2.ConfigHolder
 import app.form.PageIndex
 import app.sms4.SmsCodeDialogFragment
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import payments.PaymentsSdk
+import kz.garroro.mobile.core.RemoteConfig
 import transfers.ui.ActionRunner
 
 @Ia.d_2
@@ -40,7 +39,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
         super.onCreate(savedInstanceState)
 
         // The SMS reader is rebuilt and started on every create, including after recreation.
-        smsReader = SmsVerificationManager().createVerificationHandler(actor, ActorType.PAYMENTS, (PaymentsSdk.getComponent().configHolder as ConfigHolder).getConfig())
+        smsReader = SmsVerificationManager().createVerificationHandler(actor, ActorType.PAYMENTS, RemoteConfig.getPaymentsSmsVerification())
         smsReader?.onStart()
 
         // The SMS is sent only on first creation; after a configuration change or state restore a
@@ -53,7 +52,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
 
     override fun onCodeSubmitted(smsCode: String, smsInputType: SmsInputType) {
         val actionRunner = ActionRunner(this, 18)
-        flow?.onSmsCodeEntered(smsCode, actionRunner, pageIndex, smsInputType)
+        flow?.onSmsCodeEntered(smsCode, actionRunner as () -> Unit, pageIndex, smsInputType)
 
     }
 

@@ -93,7 +93,7 @@ class PaymentMainFragment : BaseFragment(), SessionController, Dismissable, Resu
         // instead of a crash.
         adapter = MultiTypeAdapter(
             this,
-            categoryGroup.items?.filter { it.type != ServiceType.ALL_CATEGORIES } ?: emptyList()
+            categoryGroup.items?.filter { it.type != ServiceType.ALL_CATEGORIES } ?: emptyList<ServiceItem>()
         )
         binding.refreshLayout.isEnabled = false
         binding.list.adapter = adapter
