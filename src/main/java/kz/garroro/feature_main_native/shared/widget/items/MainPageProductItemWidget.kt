@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import androidx.core.content.ContextCompat as EntranceController
-import fk.AppHolder
+import core.AppHolder
 import kz.garroro.mobile.R
 import listeners.ProductClickListener
 import models.ProductItem

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import fk.AppHolder
+import core.AppHolder
 import kz.garroro.mobile.R
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import listeners.ItemClickListener
@@ -46,7 +46,7 @@ class MainPageShortcutItemWidget @JvmOverloads constructor(
         val requestManager = Glide.with(iv.context)
         val icon = item.icon
         var model: Any? = icon
-        // A null icon skips resolution and loads null, leaving the fallback drawable from t to
+        // A null icon skips resolution and loads null, leaving the placeholder drawable to
         // show.
         if (icon != null) {
             if (Uri.parse(icon).isAbsolute) {

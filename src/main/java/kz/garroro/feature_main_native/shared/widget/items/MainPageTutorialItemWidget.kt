@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import fk.AppHolder
+import core.AppHolder
 import kz.garroro.mobile.R
 import android.view.ViewGroup.MarginLayoutParams as SizedMarginLayoutParams
 import listeners.ItemClickListener
@@ -51,7 +51,7 @@ class MainPageTutorialItemWidget @JvmOverloads constructor(
         val requestManager = Glide.with(iv.context)
         val icon = item.icon
         var model: Any? = icon
-        // A null icon loads null, so the fallback drawable from t is shown.
+        // A null icon loads null, so the placeholder drawable is shown.
         if (icon != null) {
             if (Uri.parse(icon).isAbsolute) {
                 model = AppHolder.imageModel(icon)
