@@ -105,7 +105,7 @@ object BiometricSupport {
         when (action) {
             // For login, the negative button is labelled logout, so dismissing the prompt leads
             // away from login.
-            BiometricAction.AUTHENTICATE, BiometricAction.CHECK -> {
+            BiometricAction.AUTHENTICATE -> {
                 prompt.authenticate(
                     BiometricPrompt.PromptInfo.Builder()
                         .setTitle(context.getString(R.string.login_with_biometric))
@@ -127,6 +127,8 @@ object BiometricSupport {
                     BiometricPrompt.CryptoObject(cipher)
                 )
             }
+            // CHECK shows no prompt here.
+            BiometricAction.CHECK -> Unit
         }
     }
 
