@@ -14,5 +14,5 @@ import delegates.DelegatingAdapter
 class ScanQrHolder(private val httpClient: HttpClient2) {
 
     suspend operator fun invoke(): BlocksItem? =
-        DelegatingAdapter(httpClient).loadPersonalization("qrScan", null, null).blocks.firstOrNull()
+        DelegatingAdapter(httpClient = httpClient).loadPersonalization("qrScan", null, null).blocks.firstOrNull()
 }

@@ -15,6 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -58,7 +60,7 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
     internal val flow: AlipayFlow by FlowDelegate(AlipayFlow::class.java)
 
     internal val viewModelFactory =
-        GenericViewModelFactory(this, AlipayStateHandler(this, 1))
+        GenericViewModelFactory(this, AlipayStateHandler(this, 1) as (SavedStateHandle) -> ViewModel)
     private val viewModel: AlipayViewModel2 by viewModels(
         ownerProducer = LazyValueSupplier(this, 8),
         factoryProducer = AlipayTabLambda(this, 2) as () -> androidx.lifecycle.ViewModelProvider.Factory

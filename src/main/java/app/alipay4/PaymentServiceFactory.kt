@@ -59,7 +59,7 @@ class PaymentServiceFactory : Function0<Any?> {
                 configuration.clientId = "YOUR_ALIPAY_PLUS_CLIENT_ID"
                 SellaNiaClient.getInstance().setConfiguration(configuration)
                 // gatewayLazy is read twice, but the lazy returns the same repository both times.
-                return PaymentDependencies(services.context, AlipayPlusClientMPM.getInstance(), SellaNiaClient.getInstance(), services.settings, ContentHolder(services.gatewayLazy.value as AlipayOpayRepository), ContentInfoHolder(services.gatewayLazy.value as AlipayOpayRepository))
+                return PaymentDependencies(services.context, AlipayPlusClientMPM.getInstance(), SellaNiaClient.getInstance(), services.settings, ContentHolder(services.gatewayLazy.value as AlipayOpayRepository), ContentInfoHolder(alipayOpayGateway = services.gatewayLazy.value as AlipayOpayRepository))
             }
         }
     }

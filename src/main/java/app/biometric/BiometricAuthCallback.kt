@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Base64
 import androidx.biometric.BiometricPrompt
 import app.keys2.ParcelHelpers
-import app.navigation5.CallbackDispatcher
 import app.security3.AuthErrorKind
 import app.security3.BiometricAction
 import app.security3.PinCodeKeyStore as CipherFactory
@@ -37,7 +36,7 @@ internal object BiometricAuthCallback : BiometricPrompt.AuthenticationCallback()
     ) {
 
         val cipher = CipherFactory.run {
-            initCipher(context, Cipher.DECRYPT_MODE, Base64.decode(pincodeIvParam, Base64.DEFAULT), CallbackDispatcher(errorCallback))
+            initCipher(context, Cipher.DECRYPT_MODE, Base64.decode(pincodeIvParam, Base64.DEFAULT), errorCallback)
         }
 
         // Callbacks are stored only when a cipher exists, so a failed setup leaves the previous

@@ -140,13 +140,13 @@ abstract class TransferHelpers {
             // is used; an ordinal above 7 throws.
             val provider: TextFormatter = when (type.ordinal) {
                 0 -> CurrencyHelper(5)
-                1 -> DelegateWrapper(27)
+                1 -> DelegateWrapper(type = 27)
                 2 -> Limit(5)
                 3 -> LoggingHelper(5)
                 4 -> AppUtils(5)
                 5 -> ConfigValueSupplier(5)
                 6 -> WidgetBinder(6)
-                7 -> ClickHandler(28, 0.toByte())
+                7 -> ClickHandler(type = 28, marker = 0.toByte())
                 else -> throw NoWhenBranchMatchedException()
             }
             return provider.resolveString(context, sections)

@@ -4,6 +4,7 @@ import api.config.ApiConfProvider
 import environment.AppDomainEnvironment
 import domains.ServiceDomain
 import app.module.factory.ModuleFactory
+import app.di3.AppKoinProvider
 import kz.garroro.mobile.GarroroKzApp
 import opay.environment.OPayEnvironmentImpl
 
@@ -26,7 +27,7 @@ class ServiceLookup(
                 // this domain.
                 registry.create(
                     ServiceDomain.OPayServices,
-                    app.container().scopeRegistry.rootScope.resolve(null, null, ApiConfProvider::class) as ApiConfProvider,
+                    AppKoinProvider.koin().get<ApiConfProvider>(ApiConfProvider::class, null, null),
                 ) as OPayEnvironmentImpl
             }
 
@@ -34,7 +35,7 @@ class ServiceLookup(
                 GarroroKzApp.Companion
                 registry.create(
                     ServiceDomain.AppDomain,
-                    app.container().scopeRegistry.rootScope.resolve(null, null, ApiConfProvider::class) as ApiConfProvider,
+                    AppKoinProvider.koin().get<ApiConfProvider>(ApiConfProvider::class, null, null),
                 ) as AppDomainEnvironment
             }
         }

@@ -28,7 +28,7 @@ data class SubscriptionItem(
                 description = get("description"),
                 iconUrl = get("iconUrl"),
                 type = get("type"),
-                ext = get("ext", GenericActionFactory),
+                ext = if (getString("type") == SubscriptionType.BUTTON.value) get("ext", LaunchLink.FACTORY) else get("ext", TargetAppLinks.FACTORY),
                 lastTransferDate = getDate("lastTransferDate", "yyyy-MM-dd'T'HH:mm:ss"),
             )
         }

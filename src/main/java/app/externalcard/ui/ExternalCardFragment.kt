@@ -28,6 +28,7 @@ import app.ui.dialog.ViewUtils
 import screen.setResultListener
 import app.lanlerex.KoinScope
 import app.lanlerex.KoinOwner
+import androidx.compose.runtime.MutableState
 import app.location.ScreenBinding
 import app.model.tooltip.TooltipPopupUiModel
 import tooltip.TooltipAnchor
@@ -132,7 +133,7 @@ class ExternalCardFragment : StyledBottomSheetFragment(), KoinOwner {
                 cvvTooltip = ScreenBinding(context, this).apply {
                     // The tooltip shows the CVV hint text with the default tooltip type and no
                     // further items.
-                    seventh.value =
+                    (seventh as MutableState<TooltipPopupUiModel?>).value =
                             TooltipPopupUiModel(
                                     getString(R.string.common_card_cvv_sub),
                                     TooltipAnchor.Default,

@@ -14,7 +14,7 @@ import fetcher.ActionFetcherKind
 import app.gateway.StreamHolder
 import app.net.headers.RequestHeaders
 import app.holder2.PayloadHolder
-import html.HtmlFormatter
+import app.network.NetworkComponentHolder
 import network.HttpClientProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kz.garroro.mobile.GarroroKzApp
@@ -177,7 +177,7 @@ internal class DependencyFactory(private val type: Int) : () -> Any?{
       26 -> HttpClientProvider.httpClient()
       
       // 27
-      27 -> (HtmlFormatter.getComponent().requestHeaders as RequestHeaders)
+      27 -> (NetworkComponentHolder.component.retrofitProvider as RequestHeaders)
       
       // 28
       28 -> kotlinx.serialization.internal.createSimpleEnumSerializer("kz.garroro.mobile.international_transfers.data.dtos.account.AccountViewTypeData", ViewType.values())

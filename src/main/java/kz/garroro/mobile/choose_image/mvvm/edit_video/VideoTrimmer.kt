@@ -86,7 +86,7 @@ class VideoTrimmer(context: Context, attrs: AttributeSet) : FrameLayout(context,
                 TrimmerSeekBarListener(this)
             )
 
-            binding.rangeSeekBar.setListener(ClickHandler(this, 5))
+            binding.rangeSeekBar.setListener(ClickHandler(target = this, type = 5))
 
             player.addListener(TrimmerPlayerListener(this, binding))
 
