@@ -12,7 +12,8 @@ import util.dpToPx
 /**
  * One cell of the design system's OTP row (DsInputOtp): the digit typed into it, centred, and
  * under it a bar, thicker and darker on the cell that takes the next digit (the indication).
- * DsInputOtp makes one per digit, sets the value and the indication, and invalidates it.
+ * DsInputOtp makes one per digit, sets the value and the indication, and invalidates it; the sizes and
+ * colours drawn are chosen here, the callers tell none.
  */
 class InputOtpDigit @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 

@@ -14,7 +14,7 @@ class SellerInfoListCell(val data: ItemListModel, session: SessionStorage?, weig
 
     override fun get(): SellerInfoListCell {
         // Copies data and keeps at most three blank items; with one item only one placeholder
-        // appears. Title is cleared.
+        // appears.
         val emptyData = ItemListModel(
                 data.analytics, data.itemType,
                 ArrayList(data.items.take(3).map { BannerItem("", "", "", null) })

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import android.widget.FrameLayout
-import app.databinding.CertificateReplyBinding
+import app.binding.CertificateReplyBinding
 import app.bundle.AppHelpers
 import app.callbacks.SwitchedSupplier
 import app.hint.HintData
@@ -136,7 +136,7 @@ class HintDialogFragment : AppCompatDialogFragment() {
             (it.root as FrameLayout).setClickAction(DismissClickListener(this, 0))
         }
         bottomBinding?.let {
-            (it.submitButton as DsButton).setClickAction(DismissClickListener(this, 1))
+            (it.button as DsButton).setClickAction(DismissClickListener(this, 1))
         }
     }
 }
