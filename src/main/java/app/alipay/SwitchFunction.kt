@@ -21,7 +21,6 @@ import auth.BiometricKeyManager
 import billdetails.BillDetailsFragment
 import app.formfields.BillPaymentView
 import app.ui.binding4.FieldsBinding
-import app.settings2.CallableDispatcher
 import app.ui.components.CardAction
 import app.analytics.db.UserPropertyDao
 import app.binding2.CardNumberFieldBinding
@@ -369,7 +368,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                         .remove("ivParam")
                         .putInt("offerFingerprint", AnalyticsHelper.offerFingerprint)
                         .apply()
-                    (this.fourth as CallableDispatcher).invoke(
+                    (this.fourth as (AuthErrorKind) -> Unit).invoke(
                         AuthErrorKind.SYSTEM_ERROR
                     )
                 }

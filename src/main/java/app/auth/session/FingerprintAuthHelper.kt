@@ -3,6 +3,7 @@ package app.auth.session
 import android.content.Context
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
+import javax.crypto.Cipher
 import app.alipay.SwitchFunction
 import app.analytics4.AnalyticsEvent
 import analytics9.AnalyticsEventImpl
@@ -51,8 +52,9 @@ class FingerprintAuthHelper(
                                 pinCodeHash,
                                 pincodeEnteredCallback,
                                 this,
-                                ::fingerprintScanError
-                            ),
+                                ::fingerprintScanError,
+                                6
+                            ) as (Cipher) -> Unit,
                             errorCallback = ::fingerprintScanError
                         )
                     }
