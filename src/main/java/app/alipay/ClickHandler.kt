@@ -92,12 +92,11 @@ import kz.garroro.core.ui.design_system.core_components.cell.heavy.view.DsCellHe
 import kz.garroro.domestic_transfers.legacy_transfers.presentation.views.components.TransfersBillLayoutWidget
 import kz.garroro.mobile.config.navigations.AlipayLandingTarget
 import kz.garroro.mobile.config.navigations.AlipayNativeTarget
-import kz.garroro.mobile.config.navigations.AlipayTarget
 import kz.garroro.mobile.ers.navigation.ErsTarget
 import kz.garroro.mobile.external_card.config.target.ExternalCardTarget
 import kz.garroro.mobile.opay.impl.config.target.OPayTarget
-import kz.garroro.qr.navigation.QrBillTarget
-import kz.garroro.qr.navigation.QrScanTarget
+import app.stub.QrBillTarget
+import app.stub.QrScanTarget
 import kz.garroro.qr_payment.target.QrPaymentTarget
 
 /** Deferred action; [kind] selects which of the bundled actions [invoke] runs. */
@@ -512,7 +511,7 @@ class ClickHandler : () -> Any? {
             }
             26 -> {
                 // Kinds 26 and the fallback differ only in which fragment supplies the view model.
-                val viewModel = (second as MessengerMessagesFragment).getMessagesViewModel()
+                val viewModel = (second as MessengerMessagesFragment).messagesViewModel
                 val title = (first as AlertData).title
                 val label = (fourth as Action).label
                 val message = third as String
@@ -520,7 +519,7 @@ class ClickHandler : () -> Any? {
                 return Unit
             }
             else -> {
-                val viewModel = (second as SubhistoryFragment).getViewModel()
+                val viewModel = (second as SubhistoryFragment).viewModel
                 val title = (first as AlertData).title
                 val label = (fourth as Action).label
                 val message = third as String
