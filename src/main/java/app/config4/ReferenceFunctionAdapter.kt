@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.viewModelScope
 import auth.requests.AuthCheckRequestData
-import kz.garroro.mobile.modules.entrance.model.AuthType
+import app.auth6.AuthType
 import kz.garroro.mobile.common.cardscan.model.CardScanType
 import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult2
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
@@ -194,7 +194,7 @@ class ReferenceFunctionAdapter(
                 installId = AppInfoHolder.get().installId,
                 userIdHash = (SessionComponentHolder.getComponent().userStore as UserSession).getUserIdHash(),
                 authType = AuthType.BIOMETRIC,
-                sign = sign
+                authValue = sign
             )
             // With no base activity the check is skipped and the case still returns Unit.
             fragment.baseActivity?.runWithActor(PinCodeCheck(request, fragment, sign))
@@ -206,7 +206,7 @@ class ReferenceFunctionAdapter(
                 installId = AppInfoHolder.get().installId,
                 userIdHash = (SessionComponentHolder.getComponent().userStore as UserSession).getUserIdHash(),
                 authType = AuthType.BIOMETRIC,
-                sign = sign
+                authValue = sign
             )
             fragment.baseActivity?.runWithActor(PinCodeCheck(request, fragment, sign))
             Unit

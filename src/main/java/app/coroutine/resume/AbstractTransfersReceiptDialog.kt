@@ -1,9 +1,11 @@
 package app.coroutine.resume
 
 import analytics4.BaseAnalyticsLogger
+import analytics9.AnalyticsSource
 import analytics9.TargetAnalyticData
 import android.app.Dialog
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -70,7 +72,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
             analyticData
         )
         val data = this.receiptData
-        logger.onResult(TransferAnalyticsEvent(data?.category, data?.analyticsData, 22))
+        logger.onResult(TransferAnalyticsEvent(data?.category, data?.analyticsData ?: emptyMap(), 22))
         val configHelper = ComponentHolder.component.secondDependency as CompositeHelper
         val config = (configHelper.firstDependency as AppConfigManager)
             .getMiniAppConfig(configHelper.secondDependency as String)
@@ -212,13 +214,13 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
         this.binding = viewBinding
         setFragmentResultListener(
             "kz.garroro.common_features.backdrop.CommonBackDropDialog#RequestKey",
-            ClickHandler2(this, 10)
+            ClickHandler2(this, 10)::invoke
         )
         setCancelCallback(BillDialogAction(this, 0)::invoke)
         val component = ComponentHolder.component
         val component2 = ComponentHolder.component
         val source = flow?.targetAnalyticData?.source
-        val analyticData = TargetAnalyticData(source = source)
+        val analyticData = TargetAnalyticData(source = source ?: AnalyticsSource.APP)
         val logger: BaseAnalyticsLogger = TransfersAnalyticsLogger(
             component.analytics as AwsAnalytics,
             component2.session as PersistentSession,
@@ -264,7 +266,7 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
                     current.receiptDetails,
                     current.recipient,
                     current.analyticsData,
-                    array
+                    array as List<Parcelable>
                 )
             }
         }

@@ -3,7 +3,7 @@ package app.flow.callbacks
 import actions.model.Failure
 import actions.model.Success
 import analytics9.TargetAnalyticData
-import app.barcode.data.BarcodeRequests
+import common.UiHelpers as BarcodeRequests
 import app.barcode.ui.BarcodeArgs
 import app.barcode.ui.PaymentMatrixCodeDialog
 import app.caller.CallerActivity
@@ -35,7 +35,7 @@ suspend fun showBarcodeDialog(
         // Resumes at once if the source already holds a result; otherwise the subscription resumes
         // it later, so the coroutine is never left hanging on a settled source.
         val result = suspendCoroutine<Any?> { cont ->
-            when (val state = source.current()) {
+            when (val state = source.currentState()) {
                 is Success<*> -> cont.resume(state.data)
                 is Failure<*> -> cont.resumeWithException(AsyncException(state.error))
                 // Not loaded yet: wait for the result on the actor of the current coroutine.
