@@ -4,6 +4,7 @@ import android.view.View
 import app.analytics.dialog.DialogAnalyticsEvent
 import analytics6.FennoDexEvent
 import analytics9.Params
+import analytics9.TargetAnalyticData
 import app.backdrop3.ParcelableBackdropLogger
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
@@ -45,7 +46,7 @@ class TabChangeCallback(val fragment: CardTransferFragment, val kind: Int) : (An
                 // A missing exchange value or fee details counts as a zero minimum. For example,
                 // 150 plus a minimum of 50 shows 200.
                 fragment.setCommissionText(rate + (fragment.viewModel.exchangeLiveData.value
-                    ?.feeDetails?.minimum ?: BigDecimal.ZERO))
+                    ?.feeDetails?.min ?: BigDecimal.ZERO))
             }
             1 -> {
                 val card = value as FocusTarget
@@ -109,9 +110,9 @@ class TabChangeCallback(val fragment: CardTransferFragment, val kind: Int) : (An
                             val component2 = ComponentHolder.getComponent()
                             val targetAnalyticData = fragment.flow?.targetAnalyticData
                             val analytics = ParcelableBackdropLogger(
-                                component.analyticsTracker,
-                                component2.awsAnalytics,
-                                targetAnalyticData
+                                component.analyticsWrapper,
+                                component2.awsManager,
+                                targetAnalyticData ?: TargetAnalyticData()
                             )
                             val logger = DialogAnalyticsEvent(analytics, "transfers_checkout")
                             val dialogFragment = BottomSheetFactory.create(
