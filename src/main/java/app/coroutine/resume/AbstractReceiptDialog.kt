@@ -59,9 +59,9 @@ abstract class AbstractReceiptDialog : BaseReceiptDialogFragment() {
                     dialog.requireContext(),
                     error.actions.isNullOrEmpty()
                 )
-            }.show(
+            }.build(
                 TAG_ALERT_ERROR
-            )
+            ).let { ViewUtils.showAlert(it, dialog.childFragmentManager) }
         }
 
         fun buildRecipient(

@@ -1,6 +1,8 @@
 package app.coroutine.resume
 
 import app.flow.base.FlowDelegate
+import app.analytics13.AwsAnalytics
+import app.analytics2.AnalyticsTracker
 import app.garleto.ComponentHolder
 import analytics9.TargetAnalyticData
 import app.transfers.analytics.TransferAnalyticsEvent
@@ -22,7 +24,7 @@ class DomesticTransferFragment : AbstractTransfersReceiptDialog()  {
     override fun refreshContent() {
         // Refresh logs event code 16 with the receipt category. The category is null when there is
         // no receipt.
-        TransfersAnalyticsLogger(ComponentHolder.component.tracker, ComponentHolder.component.awsAnalytics, TargetAnalyticData(screenName = "transfers_typ")).log(TransferAnalyticsEvent(this.receiptData?.category, 16, 0))
+        TransfersAnalyticsLogger(ComponentHolder.component.thirdDependency as AnalyticsTracker, ComponentHolder.component.secondDependency as AwsAnalytics, TargetAnalyticData(screenName = "transfers_typ")).log(TransferAnalyticsEvent(this.receiptData?.category, 16, 0))
     }
 
     companion object {}
@@ -34,6 +36,6 @@ class DomesticTransferFragment : AbstractTransfersReceiptDialog()  {
 
     override fun onSubscriptionChanged() {
         // Render logs event code 20, which keeps it apart from the refresh event.
-        TransfersAnalyticsLogger(ComponentHolder.component.tracker, ComponentHolder.component.awsAnalytics, TargetAnalyticData(screenName = "transfers_typ")).log(TransferAnalyticsEvent(this.receiptData?.category, 20, 0))
+        TransfersAnalyticsLogger(ComponentHolder.component.thirdDependency as AnalyticsTracker, ComponentHolder.component.secondDependency as AwsAnalytics, TargetAnalyticData(screenName = "transfers_typ")).log(TransferAnalyticsEvent(this.receiptData?.category, 20, 0))
     }
 }
