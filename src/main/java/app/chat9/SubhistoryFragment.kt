@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
@@ -124,10 +125,10 @@ class SubhistoryFragment : BaseFragment() {
                 ConstraintSet().apply {
                     // Cloning the current constraints keeps every other constraint; only the
                     // banner's top is replaced.
-                    clone(root)
+                    clone(root as ConstraintLayout)
                     clear(helpBanner.id, ConstraintSet.TOP)
                     UiHelpers.connectTopToBottom(this, helpBanner.id, overlayId, 0)
-                    applyTo(root)
+                    applyTo(root as ConstraintLayout)
                 }
             }
         }
