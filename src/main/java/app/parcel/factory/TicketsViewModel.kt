@@ -35,7 +35,7 @@ class TicketsViewModel : BaseDialog(), SelectRegionMarker {
      */
     private val adapter by lazy(DialogCallback(this, 1))
 
-    lateinit var args: FenveToArgs
+    override lateinit var args: FenveToArgs
 
     private var binding: ListCardBaseBinding? = null
 
@@ -44,7 +44,7 @@ class TicketsViewModel : BaseDialog(), SelectRegionMarker {
         // A fresh start reads the fragment arguments. After recreation the saved copy is used, and
         // it holds the edited items.
         args = if (savedInstanceState == null) {
-            getArgs<FenveToArgs>()
+            super.args as FenveToArgs
         } else {
             savedInstanceState.getParcelable("kz.garroro.mobile.payments.process.view.FenveToDialog@Args")
                 ?: throw IllegalStateException("Arguments is null")
@@ -77,7 +77,7 @@ class TicketsViewModel : BaseDialog(), SelectRegionMarker {
         // Without a passed title, a default string resource is shown.
         binding?.titleView?.text = args.title ?: getString(ru.garroro.sdk.payment.strings.R.string.garroro_mini_app_create)
         // Cancelling the dialog sends FenveToCancel through handleEvent.
-        cancelCallback = DialogCallback(this, 0)
+        cancelCallback = DialogCallback(this, 0) as () -> Unit
         binding?.iconView?.setOnClickListener(SummaryClickListener(this, 0))
         binding?.actionButton?.setOnClickListener(SummaryClickListener(this, 1))
         return binding?.root
@@ -97,7 +97,7 @@ class TicketsViewModel : BaseDialog(), SelectRegionMarker {
         when (val action = event) {
             is TicketListParcel -> {
                 flow?.getParameter(args.paramPath)?.run {
-                    model.fieldValue = ItemsField(action.tickets as MutableList<FenveTo>)
+                    model.extension = ItemsField(action.tickets as MutableList<FenveTo>)
                     action.ticketCount.let { count ->
                         if (count == 0) {
                             setValue(null, true)
