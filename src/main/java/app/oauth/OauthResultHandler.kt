@@ -15,11 +15,12 @@ import app.core2.ListenerHolder
 import app.dialogs.ButtonAction
 import app.events3.ScreenEvent
 import app.kid.AlertDialogBuilder
-import session.SessionStore
+import app.network3.ComponentHolder
 import kotlinx.coroutines.launch
 import kz.garroro.oauth.internal.OauthFlow
-import logging.events.AuthorizeEvent
+import analytics.events.AnalyticsEvent as AuthorizeEvent
 import oauth.flow.OauthBaseFragment
+import oauth.flow.acceptAgreement
 
 /**
  * One callable class serving three observers, picked by index: 0 screen events, 1 authorize state,
@@ -45,9 +46,9 @@ class OauthResultHandler(
                     val agreement = state.data
                     owner.flow?.logger?.log(
                         AuthorizeEvent(
-                            owner.flow?.oAuthData?.clientId,
+                            owner.flow?.oAuthData?.partnersName,
                             agreement?.partnerId,
-                            SessionStore.current().sessionId
+                            ComponentHolder.getComponent().extInstallId
                         )
                     )
                     // Loading is cleared before acceptAgreement runs so the spinner never stays on
@@ -56,12 +57,12 @@ class OauthResultHandler(
                     // Tied to the view lifecycle, so acceptAgreement is cancelled if the view is
                     // destroyed first.
                     owner.viewLifecycleOwner.lifecycleScope.launch {
-                        owner.acceptAgreement(agreement)
+                        acceptAgreement(owner, agreement)
                     }
                 }
                 is AuthErrorResult -> {
                     owner.flow?.logger?.log(
-                        AuthorizeEvent(owner.flow?.oAuthData?.clientId, SessionStore.current().sessionId, 27)
+                        AuthorizeEvent(owner.flow?.oAuthData?.partnersName, ComponentHolder.getComponent().extInstallId, 27)
                     )
                     owner.contentWidget?.setLoading(false)
                     val error = state.error

@@ -9,7 +9,7 @@ import analytics9.TargetAnalyticData
 import actions.model.ErrorType
 import app.chat.model2.DeepLink2
 import app.dispatch3.ActivityTaskScheduler
-import app.errors.NpeHandler
+import app.keys2.ParcelHelpers as NpeHandler
 import app.flow.async.BaseActivity
 import app.model4.EnablableItem
 import miniapp.core.MiniAppRoute
@@ -59,11 +59,11 @@ class ReceiptAuthTarget(
             baseActivity.runSafely(ReceiptAuthBlock(this, baseActivity, null))
         } catch (e: AsyncException) {
             val executionActor = baseActivity.executionActor
-            val errorInfo = e.errorInfo
+            val errorInfo = e.error
 
             // Only system errors are logged; other error types go straight to the error flow.
             if (errorInfo.type == ErrorType.SYSTEM) {
-                NpeHandler.wrapClassOf(this).log(AsyncException(errorInfo))
+                NpeHandler.wrapClassOf(this).onError(AsyncException(errorInfo))
             }
             (executionActor as ActivityTaskScheduler).postTask(ProcessSupplier(errorInfo, executionActor, 1))
         }
