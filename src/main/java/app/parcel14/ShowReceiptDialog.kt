@@ -10,6 +10,7 @@ import app.receipt.dialog.ReceiptDialog
 import app.receipt2.Receipt
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
+import app.launch.findNavContainerFragment
 
 internal class ShowReceiptDialog(
     private val receiptData: Receipt,
@@ -29,9 +30,9 @@ internal class ShowReceiptDialog(
         if (flowController != null) {
             // Inside a flow, the flow manager owns the dialog. The manual back-stack path below is
             // only a fallback.
-            flowController.executeTransaction { it.showDialog(dialog) }
+            flowController.executeTransaction { showDialog(dialog, "ReceiptDialog#transactionTag") }
         } else {
-            val navContainer = singleActivity.findNavContainer()
+            val navContainer = singleActivity.findNavContainerFragment()
             // The host is the last child of the container, or the last child one container deeper
             val host = if (navContainer != null) {
                 val lastChild = navContainer.childFragmentManager.backStackFragments()?.lastOrNull()

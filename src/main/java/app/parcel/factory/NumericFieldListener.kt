@@ -22,13 +22,13 @@ class NumericFieldListener(
                 // A non-BigDecimal second value throws ClassCastException after the field is
                 // already cleared.
                 val amount = event.second as BigDecimal
-                parameter.amount.amount = amount
+                parameter.amount.setValue(amount)
             }
             else -> {
                 val v = ChannelManager.Companion
                 field.clear()
                 val amount = event.second as BigDecimal
-                parameter.amount.amount = amount
+                parameter.amount.setValue(amount)
             }
         }
     }

@@ -14,12 +14,12 @@ class SheetDisplayContinuation(
     suspend fun run() {
         // The deadline is set once and kept on the owner, so a rerun waits only for the remaining
         // time, not the full period again.
-        if (owner.timeoutMillis <= 0L) {
-            owner.timeoutMillis = System.currentTimeMillis() + config.timestamp
+        if (owner.timeout <= 0L) {
+            owner.timeout = System.currentTimeMillis() + config.timestamp
         }
         // If the deadline has already passed the value is zero or negative and delay returns at
         // once.
-        val waitTime = owner.timeoutMillis - System.currentTimeMillis()
+        val waitTime = owner.timeout - System.currentTimeMillis()
         delay(waitTime)
 
         val alertActions = mutableListOf<Action>()
@@ -28,7 +28,6 @@ class SheetDisplayContinuation(
                 Action(
                     item.label.localizedText ?: owner.getString(R.string.action_open),
                     item.payload,
-                    4,
                 )
             )
         }

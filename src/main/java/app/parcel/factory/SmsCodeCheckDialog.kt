@@ -11,7 +11,6 @@ import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.core.RemoteConfig
 import transfers.ui.ActionRunner
 
-@Ia.d_2
 class SmsCodeCheckDialog : SmsCodeDialogFragment() {
 
     private lateinit var pageIndex: PageIndex

@@ -12,12 +12,12 @@ import app.dispatch5.LambdaDispatcher
 import app.form.ParamPath
 import app.formfields.BillPaymentView
 import app.formfields.DebtPaymentView
-import app.links.LinkCellCallback
+import kz.garroro.core.ui.design_system.core_components.cell.DsLinkCell
 import app.payment.model.Element2
 import app.payment.model.ElementType
 import app.payment.model.ParameterType
 import app.scenario3.IconBinder
-import app.status.TypStatusBinding
+import ui.input.TypStatusBinding
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
 import payments.PaymentsSdk
 import payments.ui.PaymentPageFragment
@@ -27,7 +27,7 @@ import java.math.BigDecimal
 object ElementViewFactory : ViewFactory {
 
     internal val sharedComponent: AnalyticsTracker by lazy {
-            PaymentsSdk.getComponent().logger
+            PaymentsSdk.getComponent().logger as AnalyticsTracker
         }
 
     override fun createView(
@@ -201,7 +201,7 @@ object ElementViewFactory : ViewFactory {
 
                             binding.billInfoField.setHasDivider(true)
 
-                            setLinkCellCallback(LinkCellCallback(4, label, fragment, parameter))
+                            setLinkCellCallback(LambdaDispatcher(4, label, fragment, parameter) as (DsLinkCell) -> Unit)
 
                         }
 
