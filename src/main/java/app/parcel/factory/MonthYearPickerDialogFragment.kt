@@ -15,7 +15,6 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.keys2.parcel
 import logging.wrapClassOf
 import app.util.date.formatDateWithLocale
 import app.util.date.parseDateStrict
@@ -44,7 +43,7 @@ class MonthYearPickerDialogFragment : BaseDialog() {
     private var minYear = 0
     private var maxYear = 0
 
-    val args by lazy { arguments.parcel<PickerArgs>() }
+    override val args: PickerArgs by lazy { super.args as PickerArgs }
 
     private fun updateHeaders() {
         val locale = (PaymentsSdk.getComponent().localeManager as LocaleManager).readLocale()
