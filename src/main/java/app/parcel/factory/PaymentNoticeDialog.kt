@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import app.ui.binding4.CardActionBinding
 import dialog.BaseDialog
 import app.flow.base.FlowDelegate
@@ -46,7 +47,7 @@ class PaymentNoticeDialog
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val binding = CardActionBinding.inflate(inflater, container, false)
+        val binding = DataBindingUtil.inflate<CardActionBinding>(inflater, R.layout.common_notice_dialog, container, false)
         with(binding) {
             // Close, the default secondary action and cancel all cancel the notice, as in the
             // built PaymentNoticeDialog.
@@ -81,7 +82,7 @@ class PaymentNoticeDialog
 
             // A missing flag means the primary button is not treated as a confirm action.
             val isConfirmAction = arguments?.getBoolean("kz.garroro.mobile.IsConfirmAction") ?: false
-            primaryButton.setOnClickListener(NoticeConfirmListener(isConfirmAction, this@PaymentNoticeDialog, pageIndex))
+            primaryButton.setOnClickListener(NoticeClickListener(isConfirmAction, this@PaymentNoticeDialog, pageIndex))
             // A cancel text replaces the default secondary listener with the cancel one (2).
             if (arguments?.get("kz.garroro.mobile.NoticeCancelText") != null) {
                 secondaryButton.visibility = View.VISIBLE
@@ -95,7 +96,7 @@ class PaymentNoticeDialog
                 NoticeType.valueOf(type.toString())
             }
             val iconUrl: String? = arguments?.getString("kz.garroro.mobile.NoticeIconUrl")
-            val iconView = binding.noticeImg
+            val iconView = binding.iconView
             // A known type wins over any icon URL; with no type, the URL is loaded instead.
             if (noticeType != null) {
                 val iconResId: Int? = iconByType[noticeType]
