@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import logging.wrapClassOf
 import app.util.date.formatDateWithLocale
 import app.util.date.parseDateStrict
-import app.util.format
+import app.util.DateFormatter
 import auth.core.LocaleManager
 import dialog.BaseDialog
 import dialog.R as DialogR
@@ -148,7 +148,7 @@ class MonthYearPickerDialogFragment : BaseDialog() {
         val monthStrings = Array(12) { "" }
         for (i in monthStrings.indices) {
             gregorianCalendar[Calendar.MONTH] = i
-            monthStrings[i] = (PaymentsSdk.getComponent().localeManager as LocaleManager).format(gregorianCalendar.time, "LLLL")
+            monthStrings[i] = DateFormatter.formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, gregorianCalendar.time, "LLLL")
         }
         monthPicker.displayedValues = monthStrings
         monthPicker.value = calendar[Calendar.MONTH]
