@@ -1,5 +1,6 @@
 package app.payment.fields
 
+import app.model4.Feature
 import app.payment.model.Element2
 import app.payments.barcode.CallAction
 import featureflags.isFeatureEnabled
@@ -20,9 +21,9 @@ class BarcodeRedesignAction(
                     CallAction(
                         fragment.actor, request, element,
                         isFeatureEnabled(
-                            FieldViewFactory2.featureToggles?.find {
-                                it.name == "barcodeRedesign"
-                            }
+                            FieldViewFactory2.features?.find {
+                                (it as Feature).name == "barcodeRedesign"
+                            } as Feature?
                         )
                     )
                 )
@@ -30,8 +31,8 @@ class BarcodeRedesignAction(
 
             else -> {
                 fragment.runPlatformRequest(CallAction(fragment.actor, request, element,
-                    isFeatureEnabled(FieldViewFactory2.featureToggles?.find {
-                        it.name == "barcodeRedesign" })))
+                    isFeatureEnabled(FieldViewFactory2.features?.find {
+                        (it as Feature).name == "barcodeRedesign" } as Feature?)))
             }
         }
     }
