@@ -15,11 +15,10 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.keys2.parcel
 import logging.wrapClassOf
 import app.util.date.formatDateWithLocale
 import app.util.date.parseDateStrict
-import app.util.format
+import app.util.DateFormatter
 import auth.core.LocaleManager
 import dialog.BaseDialog
 import dialog.R as DialogR
@@ -44,7 +43,7 @@ class MonthYearPickerDialogFragment : BaseDialog() {
     private var minYear = 0
     private var maxYear = 0
 
-    val args by lazy { arguments.parcel<PickerArgs>() }
+    override val args: PickerArgs by lazy { super.args as PickerArgs }
 
     private fun updateHeaders() {
         val locale = (PaymentsSdk.getComponent().localeManager as LocaleManager).readLocale()
@@ -149,7 +148,7 @@ class MonthYearPickerDialogFragment : BaseDialog() {
         val monthStrings = Array(12) { "" }
         for (i in monthStrings.indices) {
             gregorianCalendar[Calendar.MONTH] = i
-            monthStrings[i] = (PaymentsSdk.getComponent().localeManager as LocaleManager).format(gregorianCalendar.time, "LLLL")
+            monthStrings[i] = DateFormatter.formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, gregorianCalendar.time, "LLLL")
         }
         monthPicker.displayedValues = monthStrings
         monthPicker.value = calendar[Calendar.MONTH]
