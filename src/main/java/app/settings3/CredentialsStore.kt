@@ -1,9 +1,9 @@
 package app.settings3
 
-import androidx.biometric.t_2
+import androidx.biometric.BiometricPrompt
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
-import biometric.BiometricUnlockCoordinator
+import app.biometric.BiometricAuthCallback
 import app.alipay.SwitchFunction
 import app.di3.AppKoinProvider
 import org.koin.core.Koin
@@ -42,23 +42,23 @@ class CredentialsStore : KoinComponent {
 
     fun encryptWithBiometric(
         context: BaseActivity,
-        prompt: t_2,
+        prompt: BiometricPrompt,
         encryptFinishedListener: () -> Unit,
         errorCallback: (Any?) -> Unit
     ) {
-        with(BiometricUnlockCoordinator.instance) {
-            // errorCallback is passed to both SwitchFunction and onFailed, so callers receive
+        with(BiometricAuthCallback) {
+            // errorCallback is passed to both SwitchFunction and enrollFingerprint, so callers receive
             // errors from either path through the same callback.
             enrollFingerprint(
                 context = context,
-                callback = prompt,
-                onPass = SwitchFunction(
-                    host = this@CredentialsStore,
-                    callback = encryptFinishedListener,
-                    context = context,
-                    errorCallback = errorCallback,
-                ),
-                onFailed = errorCallback
+                prompt = prompt,
+                successCallback = SwitchFunction(
+                    credentials = this@CredentialsStore,
+                    onSaved = encryptFinishedListener,
+                    activity = context,
+                    onError = errorCallback,
+                )::invoke,
+                errorCallback = errorCallback
             )
         }
     }
