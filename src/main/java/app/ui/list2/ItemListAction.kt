@@ -1,7 +1,7 @@
 package app.ui.list2
 
-import app.draw.DrawItem
-import app.draw.DrawScope
+import androidx.compose.ui.layout.Placeable as DrawItem
+import androidx.compose.ui.layout.Placeable.PlacementScope as DrawScope
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -26,7 +26,7 @@ class ItemListAction(val mode: Int, val items: ArrayList<*>) : Lambda<Any?>(1), 
                     while (true) {
                         // Placement always happens at offset (0, 0), so every item starts at the
                         // scope's origin.
-                        DrawScope.place(drawScope, items[i] as DrawItem, 0, 0)
+                        with(drawScope) { (items[i] as DrawItem).place(0, 0) }
                         if (i == lastIndex) {
                             break
                         }
@@ -45,7 +45,7 @@ class ItemListAction(val mode: Int, val items: ArrayList<*>) : Lambda<Any?>(1), 
                 for (i in 0 until size) {
                     // Modes 3 and 7 place items relative to layout direction, mode 4 places them
                     // with a layer, and mode 6 uses plain placement.
-                    DrawScope.placeRelative(drawScope, items[i] as DrawItem, 0, 0)
+                    with(drawScope) { (items[i] as DrawItem).placeRelative(0, 0) }
                 }
                 return Unit
             }
@@ -53,7 +53,7 @@ class ItemListAction(val mode: Int, val items: ArrayList<*>) : Lambda<Any?>(1), 
                 val drawScope = p1 as DrawScope
                 val size = items.size
                 for (i in 0 until size) {
-                    DrawScope.placeWithLayer(drawScope, items[i] as DrawItem, 0, 0)
+                    with(drawScope) { (items[i] as DrawItem).placeWithLayer(0, 0) }
                 }
                 return Unit
             }
@@ -65,7 +65,7 @@ class ItemListAction(val mode: Int, val items: ArrayList<*>) : Lambda<Any?>(1), 
                 val drawScope = p1 as DrawScope
                 val size = items.size
                 for (i in 0 until size) {
-                    DrawScope.place(drawScope, items[i] as DrawItem, 0, 0)
+                    with(drawScope) { (items[i] as DrawItem).place(0, 0) }
                 }
                 return Unit
             }
@@ -73,7 +73,7 @@ class ItemListAction(val mode: Int, val items: ArrayList<*>) : Lambda<Any?>(1), 
                 val drawScope = p1 as DrawScope
                 val size = items.size
                 for (i in 0 until size) {
-                    DrawScope.placeRelative(drawScope, items[i] as DrawItem, 0, 0)
+                    with(drawScope) { (items[i] as DrawItem).placeRelative(0, 0) }
                 }
                 return Unit
             }
