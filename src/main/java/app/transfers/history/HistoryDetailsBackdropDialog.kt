@@ -12,13 +12,14 @@ import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
 import app.transfer.model3.TransferHistoryDetailsBackdrop
 import app.coroutine.resume.Utils
+import app.scenario3.IconBinder
 import click.setClickAction
 import kz.garroro.mobile.transfers.flow.TransferFlow
 
 class HistoryDetailsBackdropDialog : StyledBottomSheetFragment()
 {
   private var binding:TransferHistoryDetailsItemBackdropBinding? = null
-  internal val flow by FlowDelegate(TransferFlow::class.java)
+  internal val flow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
     HistoryBackdropSheetDialog(requireContext(),R.style.BottomSheetStyledDialog)
@@ -70,7 +71,7 @@ class HistoryDetailsBackdropDialog : StyledBottomSheetFragment()
         setCloseListener { dismiss() }
         binding.dsTvAmount.setText(item.transferAmount)
         val data = item.recipient
-        binding.dsRecipient.setImageUrl(data.imageUrl)
+        binding.dsRecipient.setImage(IconBinder.bind(data.iconUrl))
         binding.dsRecipient.setMainText(data.title)
         val info = item.info
         if (info != null)
@@ -81,7 +82,7 @@ class HistoryDetailsBackdropDialog : StyledBottomSheetFragment()
           status.setText(info)
         }
         val action = item.action
-        binding.dsCancel.setText(action.title)
+        binding.dsCancel.setText(action.label)
         binding.dsCancel.setClickAction { dismiss() }
       }
     }
@@ -95,7 +96,7 @@ class HistoryDetailsBackdropDialog : StyledBottomSheetFragment()
         // empty bundle.
         val pairs = arrayOf<Pair<String,String?>>()
         val params = mapOf(*pairs)
-        val copied = Utils.copyMap("params",params,params)
+        val copied = Utils.copyMap("params",params,params) as Map<String,String?>
         val bundle = Bundle()
         // Analytics values are capped at 100 characters
         for (entry in copied)
