@@ -27,9 +27,10 @@ import app.widget2.NavigationBarWidgetDto
 import app.widget2.WidgetBlockDto
 import app.ui.levels.PaymentType
 import app.image3.BundleUtils
+import app.facecheck.WidgetClickListener
 import logging.wrapClassOf
 
-class FaceCheckErrorFragment : PaymentType() {
+class FaceCheckErrorFragment : PaymentType(), WidgetClickListener {
 
     var binding: FragmentFcErrorBinding? = null
     private val logger: ErrorLogger by lazy { wrapClassOf(this) }
@@ -98,7 +99,7 @@ class FaceCheckErrorFragment : PaymentType() {
             if (blocks != null) {
                 recyclerView.layoutManager = LinearLayoutManager(requireContext())
                 val adapter = ActionsAdapter(
-                    blocks.map { action -> action.data },
+                    ArrayList(blocks.map { action -> action.data }),
                     this@FaceCheckErrorFragment,
                 )
                 recyclerView.adapter = adapter
@@ -159,7 +160,7 @@ class FaceCheckErrorFragment : PaymentType() {
      * RETURN_TO_STORE and any unlisted action both close; REPEAT carries the redirect URL, which
      * may be null.
      */
-    fun handleAction(action: ErrorAction, redirectUrl: String?) =
+    override fun handleAction(action: ErrorAction, redirectUrl: String?) =
         setResult(
             when (action) {
                 ErrorAction.RETURN_TO_STORE -> CloseResult

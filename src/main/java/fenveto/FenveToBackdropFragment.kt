@@ -18,7 +18,7 @@ import app.transfers.ui3.ClickHandler
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import payment.PaymentTicket
+import app.payment.model.FenveTo as PaymentTicket
 import payment.PaymentTicketsArg
 
 /**
@@ -91,7 +91,7 @@ internal class FenveToBackdropFragment : StyledBottomSheetFragment() {
                 // API 33 and up uses the typed lookup helper; older releases use the untyped
                 // getParcelable.
                 val saved = if (Build.VERSION.SDK_INT >= 33) {
-                    AppHelpers.tryGetParcelable(
+                    AppHelpers.getParcelableCompat(
                             savedInstanceState,
                             Companion.BUNDLE_TICKETS_KEY,
                             PaymentTicketsArg::class.java
@@ -106,7 +106,7 @@ internal class FenveToBackdropFragment : StyledBottomSheetFragment() {
                 val args = arguments
                 if (args != null) {
                     val passed = if (Build.VERSION.SDK_INT >= 33) {
-                        AppHelpers.tryGetParcelable(
+                        AppHelpers.getParcelableCompat(
                                 args,
                                 Companion.ARG_TICKETS_KEY,
                                 PaymentTicketsArg::class.java

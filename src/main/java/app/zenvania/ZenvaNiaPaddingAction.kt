@@ -14,8 +14,8 @@ class ZenvaNiaPaddingAction(
     override fun invoke() {
         // Only MiniAppMode with a hidden layout root gets a top inset; every other case resets it
         // to 0.
-        if (host.mode is MiniAppMode) {
-            val colorView = binding.layout.root
+        if (host.getMode() is MiniAppMode) {
+            val colorView = binding.content.root
             if (!colorView.isVisible) {
                 // A failed dimension lookup leaves the padding unchanged instead of crashing.
                 runCatching {
@@ -30,6 +30,6 @@ class ZenvaNiaPaddingAction(
         }
 
         // Runs in every branch so the banner tracks the layout's current height.
-        binding.networkNotification.updateOffset(binding.layout.root.height)
+        binding.networkNotification.show(binding.content.root.height.toFloat())
     }
 }

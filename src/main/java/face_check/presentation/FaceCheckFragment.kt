@@ -23,7 +23,7 @@ import app.facecheck.event.FaceCheckEvent
 import app.facecheck.event.FaceCheckIntroduction
 import app.facecheck.event.FailedProcess
 import app.flow.async.BaseActivity
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import app.frame.config.CameraAccessInfo
 import app.callbacks.ViewModelStoreLambda
 import app.pincode.dialog.BackPressDialog

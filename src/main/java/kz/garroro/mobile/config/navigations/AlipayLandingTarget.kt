@@ -45,7 +45,7 @@ object AlipayLandingTarget : MiniAppRoute.Target {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Without an active session the result is dropped and no route opens.
-            if (dependencies.session.hasActiveSession) {
+            if (dependencies.userSession.hasActiveSession()) {
                 // Missing analytics falls back to an empty TargetAnalyticData.
                 val analyticData = startedFrom ?: TargetAnalyticData()
                 // Nothing happens unless both actor and target are set.

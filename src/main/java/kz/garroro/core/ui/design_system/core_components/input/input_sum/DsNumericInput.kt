@@ -1,6 +1,6 @@
 package kz.garroro.core.ui.design_system.core_components.input.input_sum
 
-import actions.ActionWithCode
+import app.actions.ActionWithCode
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
