@@ -13,7 +13,7 @@ import app.kid.AlertDialogBuilder
 import app.transfer.model3.DomesticCard2
 import app.transfer.model3.TargetAccount
 import app.ui.dialog.ViewUtils
-import app.ui.endicon.EndIconClickListener
+import app.services.ui.ActionCallback
 import app.ui.fieldaction.CardFieldActionHandler
 import cardscan.NfcHelper
 import kz.garroro.core_ui.common.IconView
@@ -47,7 +47,7 @@ class DomesticCardView2(
             val drawable: Drawable? = ViewUtils.getDrawableCompat(cardNumberField.context, R.drawable.ic_24_scan_card)
             if (drawable != null) {
                 cardNumberField.setEndIcon(drawable)
-                cardNumberField.setEndIconClickListener(EndIconClickListener(12, onScanClick))
+                cardNumberField.setEndIconClickListener(ActionCallback(12, onScanClick)::invoke)
             }
         } else {
             val endIconView: IconView = cardNumberField.endIcon

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResultListener
 import app.analytics.db.UserPropertyDao
 import app.analytics13.AwsAnalytics
@@ -37,6 +38,7 @@ import dialog.BaseDialog
 import flowresult.sendFragmentResult
 import extensions.asFlowActivity
 import kz.garroro.mobile.GarroroKzApp
+import kz.garroro.core_ui.common.R as CommonRes2
 import kz.garroro.mobile.transfers.main.views.TransfersBillLayoutWidget
 import app.document.tasks.CacheDirectory as DocumentManager
 import app.ui.dialog.ViewUtils
@@ -91,19 +93,19 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
         } else {
             args as TransferReceiptData?
         }
-        binding = BillLayoutBinding.inflate(inflater, container, false).apply {
+        binding = DataBindingUtil.inflate<BillLayoutBinding>(inflater, R.layout.transfers_bill_dialog, container, false).apply {
             bindViewModel(this@AbstractTransferBillDialog)
-            billWidget.bindData(this@AbstractTransferBillDialog.receiptData, false)
+            billWidget.bindBill(this@AbstractTransferBillDialog.receiptData, false)
             // Only buttons of a known type are shown. Any other action type is ignored, and null
             // buttons means none are shown.
             this@AbstractTransferBillDialog.receiptData?.let {
                 (it.buttons ?: emptyList()).forEach { action ->
                     when (action) {
                         is CancelTransfer -> detailsContainer.apply {
-                            subtitleView.text = action.data.title
+                            subtitleView.text = action.data.label
                             visibility = View.VISIBLE
                             setOnClickListener {
-                                sendResultWithAnalytics(action.data.launchUrl)
+                                sendResultWithAnalytics(action.data.endPoint)
                             }
                         }
 
@@ -114,7 +116,7 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
 
                         is RepeatTransfer -> {
                             footerContainer.apply {
-                                footerText.text = action.data.title
+                                footerText.text = action.data.label
                                 visibility = View.VISIBLE
                                 setOnClickListener {
                                     sendResultWithAnalytics(action.data.launchUrl)
@@ -122,7 +124,7 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
                             }
                         }
 
-                        is SubscriptionTransfer -> subscriptionContainer.apply {
+                        is SubscriptionTransfer -> this.container.apply {
                             selectedItem = action.data
                             // A non-null subscriptionId counts as saved and gets the check icon.
                             // Otherwise the unsaved label and the info icon are used.
@@ -243,11 +245,11 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
 
         // This is a separate copy of the bill widget, bound in receipt mode (true), rendered only
         // so it can be saved as a document.
-        val widget = TransfersBillLayoutWidget(requireContext()).apply {
+        val widget = TransfersBillLayoutWidget(requireContext(), null).apply {
             id = View.generateViewId()
             layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
             setPadding(0, 0, 0, ViewUtils.dpToPx(0))
-            bindData(receiptData, true)
+            bindBill(receiptData, true)
         }
 
         // The widget must be attached and laid out before it can be captured, so it is added to

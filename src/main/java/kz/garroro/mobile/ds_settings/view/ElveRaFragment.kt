@@ -33,7 +33,7 @@ import app.banners.BlockDecoder
 import app.bitmap.ImageResult
 import app.bitmap.BitmapResult
 import app.lanlerex.KoinOwner
-import dicore.DependencyContainer
+import container.DependencyContainer
 import actions.model.AsyncError
 import app.flow.base.FlowDelegate
 import org.koin.android.ext.android.getKoinScope as koinScope

@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import app.di.WebDependencies
 import androidx.core.os.bundleOf
 import app.appsettings.updater.AppConfigManager
 import appcontext.ContextProvider
@@ -60,8 +60,8 @@ class PhotoDocumentFlow(
 
   override val logger: ResultCallback by lazy {
     EnabledItemHolder(
-      b_2.v().p as AnalyticsTracker,
-      b_2.v().i as AwsAnalytics,
+      WebDependencies.get().analyticsWrapper() as AnalyticsTracker,
+      WebDependencies.get().awsManager() as AwsAnalytics,
       targetAnalyticData
     )
   }
@@ -96,7 +96,7 @@ class PhotoDocumentFlow(
    * Read once on first use; later config changes do not affect this flow instance.
    */
   private val centeringValidationEnabled: Boolean by lazy {
-    val feature = (b_2.v().v as AppConfigManager)
+    val feature = (WebDependencies.get().appConfigManager as AppConfigManager)
       .getFeatures(DOCUMENT_PHOTO_MINIAPP_NAME)
       .firstOrNull { it.name == CENTERING_VALIDATION }
     // A missing feature entry is passed to isFeatureEnabled as null.

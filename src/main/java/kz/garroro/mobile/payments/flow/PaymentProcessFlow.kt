@@ -147,7 +147,7 @@ import app.payment.model.ValidationError
 import app.payment.model.ValidationErrorBuilder
 import kz.garroro.mobile.modules.payments.common.model.ValidationError.Type as ValidationErrorType
 import app.payment.model.Value
-import template.ViewType
+import kz.garroro.mobile.modules.payments.common.model.ViewType
 import textext.normalize
 import paymentsanalytics.PaymentsAnalyticsLogger as AnalyticsTracker
 import payments.PaymentsSdk
@@ -2248,7 +2248,7 @@ class PaymentProcessFlow(
                 outer@ for (block in blocks) {
                     for (element in block.elements) {
                         val value = element.type.value
-                        if (ViewType.entries.firstOrNull { it.value == value } == null) {
+                        if (ViewType.entries.firstOrNull { it.serverValue == value } == null) {
                             isViewTypeRedesign = false
                             break@outer
                         }

@@ -15,6 +15,7 @@ import app.user.session.UserSession
 import transfers.ui.ActionClickListener
 import transfers.ui.MultiTypeAdapter
 import util.dpToPx
+import kz.garroro.mobile.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Html
@@ -25,6 +26,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
 class ContentRecyclerWidget : ConstraintLayout {
@@ -46,7 +48,7 @@ class ContentRecyclerWidget : ConstraintLayout {
      */
     constructor(context: Context, attributes: AttributeSet?) : super(context, attributes, DEFAULT_STYLE) {
         val inflater = LayoutInflater.from(context)
-        binding = ListScreenBinding.inflate(inflater, this, true)
+        binding = DataBindingUtil.inflate(inflater, R.layout.oauth_content_recycler_widget, this, true)
         keyBytes = (SessionHolder.current().userSession as UserSession).loadAvatarImage()
     }
 
