@@ -28,7 +28,7 @@ class ShowDetailsDialog(private val host: PaymentPageFragment, private val reque
             val subtitle =request.alert.subtitle?.getLocalizedText()
             AlertDialogBuilder(
                 title = title,
-                subtitle = subtitle
+                message = subtitle
             ).apply {
                 setActions(host.getString(R.string.cancel), actions, host.actor)
                 show(host.baseActivity)

@@ -223,7 +223,7 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
             component2.userPropertyDao as UserPropertyDao,
             TargetAnalyticData()
         )
-        tracker.track(TransferAnalyticsEvent(receiptData?.category, receiptData?.analyticsData, 13))
+        tracker.track(TransferAnalyticsEvent(receiptData?.category, receiptData?.analyticsData ?: emptyMap(), 13))
 
         val receiptConfig = ComponentHolder.getComponent().receiptConfig as RemoteConfigEntry
         val config = (receiptConfig.manager as AppConfigManager).getJson(receiptConfig.key as String)
