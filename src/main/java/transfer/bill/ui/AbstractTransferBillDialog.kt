@@ -55,7 +55,7 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
      */
     var selectedItem: SubscriptionInfo? = null
     var receiptData: TransferReceiptData? = null
-    protected lateinit var binding: BillLayoutBinding
+    internal lateinit var binding: BillLayoutBinding
 
     /** The receipt this dialog shows, as its args (onCreateView reads them back into [receiptData]); TransferFlow sets it before the dialog opens. */
     fun applyReceiptData(data: TransferReceiptData) = setArgs(data)

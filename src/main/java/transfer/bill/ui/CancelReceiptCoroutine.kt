@@ -16,6 +16,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import subscription.actions.SubscriptionActionProvider
+import app.transfer.subscription.TransferSubscriptionApi
 
 /**
  * On AsyncException the error is shown in an alert and the item keeps its subscription id.
@@ -23,10 +24,10 @@ import subscription.actions.SubscriptionActionProvider
 internal suspend fun AbstractTransferBillDialog.cancelReceiptCoroutine(id: String) {
     try {
         (flow as? SubscriptionActionProvider)?.subscriptionActionController?.let { controller ->
-            val request = controller.getMapped(id)
+            val request = (controller as TransferSubscriptionApi).deleteTransferSubscription(id)
             // Use the known result at once, otherwise wait for the request to finish
             suspendCoroutine<Any?> { continuation ->
-                when (val state = request.state) {
+                when (val state = request.getResult()) {
                     is Success<*> -> continuation.resume(state.data)
                     is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                     else -> request.subscribe(
@@ -40,9 +41,9 @@ internal suspend fun AbstractTransferBillDialog.cancelReceiptCoroutine(id: Strin
         // in that case.
         sendFlowResult(BundleUtils.bundleOf("FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to TextParcel(id)))
         // Clears the subscription id; the unsaved label and icon then show the item as not saved.
-        selectedItem = selectedItem?.withSubscriptionId(null)
+        selectedItem = selectedItem?.copy(subscriptionId = null)
         binding.title.text = selectedItem?.unSavedLabel
-        binding.icon.setImageDrawable(ContextCompat.getDrawable(ComponentHolder.component.app as GarroroKzApp, R.drawable.material_stroke))
+        binding.icon.setImageDrawable(ContextCompat.getDrawable(ComponentHolder.component.appContext as GarroroKzApp, R.drawable.material_stroke))
         setupListeners()
     } catch (e: AsyncException) {
         AlertDialogBuilder(e.error).show(context)
