@@ -123,6 +123,14 @@ class AlipayTarget(private val id: String, private val deepLink: DeepLink2?) : M
 			private const val ARGS_TARGET_NAME: String = "kz.garroro.mobile.AlipayTarget#name"
 			private const val ARGS_CLEAR_TASK: String = "kz.garroro.mobile.AlipayTarget#clearTask"
 			private const val ARGS_STARTED_FROM: String = "kz.garroro.mobile.AlipayTarget#startedFrom"
+
+			/**
+			 * The sign-in step of [AlipayTarget.navigate] run later (app.alipay.ClickHandler kind 3): the
+			 * entrance dialog gets [callback], which opens [target] again once signed in.
+			 */
+			@JvmStatic
+			fun completeAuth(target: AlipayTarget, activity: app.flow.async.BaseActivity, callback: AuthResultCallback, analyticData: TargetAnalyticData): Any? =
+				EntranceDialogs.showEntranceDialog(activity, callback)
 		}
 
 	}

@@ -44,7 +44,6 @@ import app.json.JSObject
 import androidx.compose.ui.text.input.TextFieldValue as ItemParams
 import app.layout.TextCursor
 import app.layout.TextMeasurerProvider
-import kotlin.result.LazyValue
 import app.marker.OPayMiniAppBase
 import app.masking.PatternMasker
 import app.messenger.MessengerFragment
@@ -67,8 +66,11 @@ import app.payment.model.JobHolder
 import payments.ui.PaymentPageFragment
 import qrpayment.QrPaymentMiniappBase
 import ui.stepper.StepperTexts
-import app.stub.QrBillLauncher
-import app.stub.QrScanLauncher
+import app.stub.QrBillTarget as QrBillLauncher
+import app.stub.QrScanTarget as QrScanLauncher
+import app.alipay.AlipayNativeTarget as AlipayNativeLauncher
+import app.alipay.AlipayLandingTarget as AlipayLandingLauncher
+import app.alipay.AlipayTarget as AlipayLauncher
 import fenveto.FenveToBackdropFragment
 import transfer.bill.ui.AbstractTransferBillDialog
 import app.transfers.di.TransfersComponentHolder
@@ -125,7 +127,7 @@ class ClickHandler : () -> Any? {
      * Always kind 1. The launcher is stored in second and the navigation context in third, which
      * is where branch 1 reads them.
      */
-    constructor(activity: BaseActivity, navigation: NavigationContext, launcher: AlipayNativeLauncher, lazyValue: LazyValue) {
+    constructor(activity: BaseActivity, navigation: NavigationContext, launcher: AlipayNativeLauncher, lazyValue: Lazy<*>) {
         kind = 1
         first = activity
         third = navigation
@@ -174,11 +176,10 @@ class ClickHandler : () -> Any? {
             1 -> {
                 val activity = first as BaseActivity
                 val actor = activity.actor
-                val lazyValue = fourth as LazyValue
+                val lazyValue = fourth as Lazy<*>
                 val navigation = third as NavigationContext
                 val launcher = second as AlipayNativeLauncher
-                val task = FlowParamsCoroutine(activity, navigation, launcher, lazyValue, null)
-                (actor as ActivityTaskScheduler).launchTask(task)
+                (actor as ActivityTaskScheduler).launchTask { FlowParamsCoroutine(activity, navigation, launcher, lazyValue) }
                 return Unit
             }
             2 -> {
@@ -354,11 +355,11 @@ class ClickHandler : () -> Any? {
                 // The analytics event is logged before the select list is built. An empty map is
                 // sent when the flow has no analytics data.
                 flow?.logger?.onResult(PaymentsEvent(first as String,
-                        page.flow?.getAnalyticsData(paramPath.pageId) ?: emptyMap(), 25))
+                        page.flow?.getAnalyticsData(paramPath.controllerId) ?: emptyMap(), 25))
                 val flow1 = page.flow
-                val parameter = flow1?.getParameter(paramPath.parameterId, paramPath.pageId)
+                val parameter = flow1?.getParameter(paramPath.paramId, paramPath.controllerId)
                 val flow2 = page.flow
-                val element = flow2?.getElement(page.pageIndex, paramPath.parameterId)
+                val element = flow2?.getElement(page.pageIndex, paramPath.paramId)
                 val extension = element?.extension
                 val actionElement = extension as? ActionElement
                 val action = actionElement?.action
@@ -372,7 +373,7 @@ class ClickHandler : () -> Any? {
                 // parameter the flow cannot find gets a null value.
                 val list = actionData?.parameters?.map { parameterId ->
                     val flow4 = page.flow
-                    val addedParameter = flow4?.getParameter(parameterId, page.pageIndex.pageId)
+                    val addedParameter = flow4?.getParameter(parameterId, page.pageIndex.controllerId)
                     val value = addedParameter?.model?.value
                     AddParameter(parameterId, value)
                 }
@@ -385,11 +386,11 @@ class ClickHandler : () -> Any? {
                 if (title == null) {
                     val flow5 = page.flow
                     title = if (flow5 != null) {
-                        val templateHeader = flow5.getTemplateHeader(page.pageIndex.pageId)
+                        val templateHeader = flow5.getTemplateHeader(page.pageIndex.controllerId)
                         if (templateHeader != null) templateHeader.label?.getLocalizedText() else null
                     } else null
                 }
-                val parameterId = paramPath.parameterId
+                val parameterId = paramPath.paramId
                 val pageIndex = page.pageIndex
                 val jobHolder = actionData?.actionExtension as? JobHolder
                 val jobLabel = jobHolder?.label

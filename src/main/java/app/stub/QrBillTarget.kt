@@ -118,6 +118,28 @@ class QrBillTarget(
             private const val ARGS_TARGET = "kz.garroro.mobile.QrReceiptTarget.AuthResultCallback#QrTarget"
             private const val ARGS_CLEAR_TASK = "kz.garroro.mobile.QrReceiptTarget.AuthResultCallback#ClearTask"
             private const val ARGS_STARTED_FROM = "kz.garroro.mobile.QrReceiptTarget.AuthResultCallback#StartedFrom"
+
+            /**
+             * The sign-in step of [QrBillTarget.navigate] run later (app.alipay.ClickHandler kind 14):
+             * the entrance dialog gets [callback], with the navigation's analytics carrying the
+             * target's link parameters and auth flows, as navigate hands them without a session.
+             */
+            @JvmStatic
+            fun completeAuth(target: QrBillTarget, activity: app.flow.async.BaseActivity, callback: AuthResultCallback, analyticData: TargetAnalyticData): Any? =
+                EntranceDialogs.showEntranceDialog(
+                    activity,
+                    callback,
+                    EntranceAnalyticsData(
+                        analyticData.copy(
+                            params = target.params?.queryParameters?.let { queryParameters ->
+                                buildAnalyticsParams(target.name, queryParameters)
+                            } ?: emptyMap(),
+                        ),
+                        target.params?.queryParameters?.let { queryParameters ->
+                            queryParameters.parseAuthFlows()
+                        },
+                    ),
+                )
         }
 
         /**

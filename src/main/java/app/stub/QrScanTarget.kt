@@ -126,6 +126,28 @@ class QrScanTarget(
             private const val ARGS_CALLER_MODE = "kz.garroro.mobile.QrScanTarget.AuthResultCallback#callerMode"
             private const val ARGS_CLEAR_TASK = "kz.garroro.mobile.QrScanTarget.AuthResultCallback#ClearTask"
             private const val ARGS_STARTED_FROM = "kz.garroro.mobile.QrScanTarget.AuthResultCallback#StartedFrom"
+
+            /**
+             * The sign-in step of [QrScanTarget.navigate] run later (app.alipay.ClickHandler kind 15):
+             * the entrance dialog gets [callback], with the navigation's analytics carrying the
+             * target's link parameters and auth flows, as navigate hands them without a session.
+             */
+            @JvmStatic
+            fun completeAuth(target: QrScanTarget, activity: app.flow.async.BaseActivity, callback: AuthResultCallback, analyticData: TargetAnalyticData): Any? =
+                EntranceDialogs.showEntranceDialog(
+                    activity,
+                    callback,
+                    EntranceAnalyticsData(
+                        analyticData.copy(
+                            params = target.params?.queryParameters?.let { queryParameters ->
+                                buildAnalyticsParams(analyticData.startedFrom, queryParameters)
+                            } ?: emptyMap(),
+                        ),
+                        target.params?.queryParameters?.let { queryParameters ->
+                            queryParameters.parseAuthFlows()
+                        },
+                    ),
+                )
         }
 
         /**
