@@ -1,6 +1,6 @@
 package app.chat.thread
 
-import app.analytics.events2.TargetAnalyticsTracker
+import app.analytics.events2.AnalyticsTracker as TargetAnalyticsTracker
 import app.analytics.events3.AnalyticsEvent
 import app.analytics13.AwsAnalytics
 import app.analytics2.AnalyticsTracker
