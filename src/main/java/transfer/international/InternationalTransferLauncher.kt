@@ -51,7 +51,7 @@ class InternationalTransferLauncher(
             val internationalTransferResponse = suspendCoroutine<InternationalTransferData> { co ->
                 val result = transfer.getResult()
                 if (result is Success<*>) {
-                    co.resume(result.data)
+                    co.resume(result.data as InternationalTransferData)
                 } else if (result is Failure<*>) {
                     // Failures are rethrown as AsyncException so the catch block below handles
                     // them.
@@ -66,7 +66,7 @@ class InternationalTransferLauncher(
 
             // The target account may be null, in which case both checks below see null and the
             // flag is false.
-            val internationalTransferResponse2 = internationalTransferResponse.targetAccount
+            val internationalTransferResponse2 = internationalTransferResponse.targetAccountData
             // A requisite exists when the target account has a non-blank id or requisite value
             val isRequisiteExist = !internationalTransferResponse2?.id.isNullOrBlank() ||
                 !internationalTransferResponse2?.requisiteValue.isNullOrBlank()
@@ -75,15 +75,15 @@ class InternationalTransferLauncher(
             // The flow gets the wrapped environment and the fetched data; the analytics copy is
             // null when paymentInfo is null.
             actor.startFlow(
-                extractKey = DsInternationalTransferFlow::class.java,
-                environment = params.prepareCallback(environment),
-                singleFlow = singleFlow,
-                ignored = null,
-                dispatcher = LambdaDispatcher(
+                flowClass = DsInternationalTransferFlow::class.java,
+                mode = params.prepareCallback(environment),
+                clearTasks = singleFlow,
+                miniAppName = null,
+                builder = LambdaDispatcher(
                     18,
                     config,
-                    transferData = internationalTransferResponse,
-                    analyticsData = params.paymentInfo?.copy(
+                    secondCaptured = internationalTransferResponse,
+                    thirdCaptured = params.paymentInfo?.copy(
                         categoryCode = internationalTransferResponse.category.code,
                         analyticsData = internationalTransferResponse.analyticsData,
                         entryPoint = params.launchData,
