@@ -68,7 +68,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     AccessibilityUtils.update(this, InputGroupSumAccessibilityAction(this, 0))
                     NumericInputState.ERROR
                 }
-                InputState.DISABLED -> NumericInputState.DISABLED
+                InputState.DISABLED, InputState.READ_ONLY -> NumericInputState.DISABLED
             }
             // Both inputs always get the same state here. This overrides any per-input ACTIVE
             // state set by the focus listeners.
