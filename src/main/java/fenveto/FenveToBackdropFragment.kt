@@ -121,7 +121,7 @@ internal class FenveToBackdropFragment : StyledBottomSheetFragment() {
             }
 
             // Set even when neither source supplied tickets, so the list then shows empty.
-            adapter.setItems(tickets)
+            adapter.submitList(tickets)
             recycler.adapter = adapter
         }
 

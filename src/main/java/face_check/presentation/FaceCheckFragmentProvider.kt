@@ -7,7 +7,7 @@ import fragments.viewModelOwner
 import face_check.presentation.intent.FaceCheckAction
 import kz.garroro.mobile.face_check.process.presentation.mvvm.introduction.FaceCheckIntroductionViewModelFactory
 import app.navigation3.MiniAppRouter
-import results.FaceCheckData
+import transfer.navigation.ContactInfo
 
 /**
  * Each instance supplies one value chosen by branch, so one class can back several lazy or
@@ -21,7 +21,7 @@ internal class FaceCheckFragmentProvider(
         return when (branch) {
             0 -> fragment.viewModelOwner()
             // Yields null when the fragment has no arguments or the key is absent.
-            1 -> fragment.arguments?.getParcelable<FaceCheckData>("FaceCheckStartingPageFragment#faceCheckData")
+            1 -> fragment.arguments?.getParcelable<ContactInfo>("FaceCheckStartingPageFragment#faceCheckData")
             2 -> ShareAnalyticsTracker(fragment)
             3 -> FaceCheckErrorNavigator(
                 fragment.childFragmentManager,

@@ -6,11 +6,12 @@ import app.component2.ComponentHolder
 import app.result5.Canceled
 import app.result5.Granted
 import app.result5.PermissionResult
+import faceCheck.FaceCheckErrorNavigator
 import prefs.PermissionPrefs
 
 /**
  * Branch 0 handles a camera permission result; any other branch expects a SavedStateHandle and
- * returns a ChannelManager.
+ * returns the screen's FaceCheckViewModel.
  */
 internal class FaceCheckPermissionCallback(
     private val fragment: FaceCheckFragment,
@@ -28,8 +29,8 @@ internal class FaceCheckPermissionCallback(
                         PermissionPrefs.setCameraGranted(true)
                         // Hides the permission prompt and camera title only on grant; on cancel
                         // the prompt stays visible.
-                        fragment.binding?.permission?.visibility = View.GONE
-                        fragment.binding?.cameraTitle?.visibility = View.GONE
+                        fragment.binding?.sixthDependency?.visibility = View.GONE
+                        fragment.binding?.fifthDependency?.visibility = View.GONE
                         fragment.trackLinkVisibility()
                     }
                     is Canceled -> {
@@ -39,9 +40,9 @@ internal class FaceCheckPermissionCallback(
                 }
                 Unit
             }
-            else -> ChannelManager(
+            else -> FaceCheckViewModel(
                 p1 as SavedStateHandle,
-                fragment.delegateLazy.value,
+                fragment.delegateLazy as FaceCheckErrorNavigator,
                 fragment.faceCheckData,
             )
         }
