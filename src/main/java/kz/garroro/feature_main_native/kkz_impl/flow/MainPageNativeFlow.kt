@@ -38,11 +38,11 @@ import app.parcel13.TimedPayload
 import app.parcel13.TimestampEvent
 import kz.garroro.mobile.core.navigation.NavigationManager
 import miniapp.core.MiniAppRoute
-import targetanalytics.Bikini
+import analytics9.Params as Bikini
 import analytics9.TargetAnalyticData
 import tracking.AnalyticsClient
 import britelin.ActionType
-import britelin.NamedType
+import app.analytics6.NamedTypeImpl as NamedType
 import app.analytics6.WidgetsAnalyticsParams
 import widgetevents.WidgetEvent
 import java.util.Calendar
@@ -79,18 +79,18 @@ class MainPageNativeFlow(
                             val waiterParams = fragmentResult.params
                             // Common params come first, so a key also present in the fragment's
                             // params takes the fragment's value.
-                            val fullParams = logger.buildCommonParams() + waiterParams
+                            val fullParams = AnalyticsEventTracker.buildCommonParams() + waiterParams
                             val someBikini = Bikini(fullParams)
                             val someAnalyticEvent = NamedType(someBikini, "garroro_main", true)
                             // Marked before sending so the tracker already knows the main event
                             // was logged when the event goes out.
                             logger.mainEventLogged = true
-                            logger.send(someAnalyticEvent)
+                            logger.log(someAnalyticEvent)
                         }
                         is AnalyticsData -> {
                             val params = fragmentResult.analyticsData
                             logger.send(WidgetEvent(8, params))
-                            serverLogger.send(ActionType.CLICKED, WidgetsAnalyticsParams(params))
+                            AnalyticsParams.sendEvent(ActionType.CLICKED, WidgetsAnalyticsParams(params))
                         }
                         is AccountState -> {
                             setGlobalSearch()
@@ -98,7 +98,7 @@ class MainPageNativeFlow(
                         is AnalyticsMap -> {
                             val params = fragmentResult.analyticsData
                             logger.send(WidgetEvent(9, params))
-                            serverLogger.send(ActionType.VIEWED, WidgetsAnalyticsParams(params))
+                            AnalyticsParams.sendEvent(ActionType.VIEWED, WidgetsAnalyticsParams(params))
                         }
                         is SourceAnalytics -> {
                             val params = WidgetsAnalyticsParams(fragmentResult.analyticsData)
@@ -227,8 +227,8 @@ class MainPageNativeFlow(
     }
 
     private fun sendAnalyticsEvent(actionType: ActionType, params: WidgetsAnalyticsParams) {
-        logger.send(actionType, params)
-        serverLogger.send(actionType, params)
+        logger.trackEvent(actionType, params)
+        AnalyticsParams.sendEvent(actionType, params)
     }
 
     private fun clickAction(launchUrl: String) {

@@ -53,7 +53,7 @@ object AlipayLandingTarget : MiniAppRoute.Target {
                     val host = actor as ActorHost
                     // Returns from onComplete when the host has no activity to route through.
                     val router = host.findTaskHost() ?: return
-                    host.runOnHost {
+                    host.postTask {
                         MiniAppRoute.openRoute(
                             target = target,
                             router = router,

@@ -15,7 +15,6 @@ import kz.garroro.mobile.R
 import logging.Logger
 import maps.MapUtils
 import navigation.FragmentNavigation
-import params.AnalyticsParams
 import app.executors.SmsDialogs as SmsRedesignDialogs
 import sms.redesign.SmsRedesignDialogUiModel
 import analytics2.ScreenAnalyticsTracker
@@ -101,7 +100,7 @@ class TransfersOwnFlow(
             SmsRedesignDialogs.pushResult(
                 SmsRedesignDialogUiModel(null, null, description, null),
                 SmsRedesignDialogProcessData(
-                    analyticsData = AnalyticsParams.of("process", moduleName),
+                    analyticsData = MapUtils.singleEntryMap("process", moduleName),
                     lengthType = LengthType.SHORT,
                 )
             ) { pair -> showDialog(pair.first as r_2, pair.second as String) }
