@@ -34,6 +34,7 @@ import app.typeface.TypefaceUtils
 import app.image3.BundleUtils
 import app.viewmodel.ViewModelOwnerProvider
 import face_check.presentation.intent.ScenarioSelected
+import faceCheck.FaceCheckErrorNavigator
 import face_check.presentation.intent.LoadScenarios
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.face_check.process.presentation.views.widgets.ClickableLinkTextView
@@ -56,8 +57,8 @@ class FaceCheckFragment : PaymentType(), AnalyticsSink {
      * Also written to the saved state under "FaceCheckStartingPageFragment#faceCheckData", so
      * restore code must read that key, not the "FaceCheckFragment#" prefix.
      */
-    val faceCheckData: ContactInfo? by lazy(FaceCheckFragmentProvider(this, 1))
-    val delegateLazy by lazy(FaceCheckFragmentProvider(this, 3))
+    val faceCheckData: ContactInfo? by lazy { FaceCheckFragmentProvider(this, 1)() as ContactInfo? }
+    val delegateLazy: FaceCheckErrorNavigator by lazy { FaceCheckFragmentProvider(this, 3)() as FaceCheckErrorNavigator }
     val permissionDialogConfig by lazy(FaceCheckFragmentProvider(this, 2))
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,7 +6,6 @@ import app.component2.ComponentHolder
 import app.result5.Canceled
 import app.result5.Granted
 import app.result5.PermissionResult
-import faceCheck.FaceCheckErrorNavigator
 import prefs.PermissionPrefs
 
 /**
@@ -42,7 +41,7 @@ internal class FaceCheckPermissionCallback(
             }
             else -> FaceCheckViewModel(
                 p1 as SavedStateHandle,
-                fragment.delegateLazy as FaceCheckErrorNavigator,
+                fragment.delegateLazy,
                 fragment.faceCheckData,
             )
         }

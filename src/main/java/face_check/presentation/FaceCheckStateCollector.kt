@@ -96,7 +96,7 @@ internal class FaceCheckStateCollector(
                             is ProcessErrorState -> {
                                 // Unlike the other error kinds, this shows an error dialog instead
                                 // of ending with a failure result.
-                                fragment.delegateLazy.value.showError(event.result)
+                                fragment.delegateLazy.showError(event.result)
                             }
                         }
                     }
