@@ -30,7 +30,7 @@ internal class FenveToBackdropFragment : StyledBottomSheetFragment() {
     private var binding: PayloadHolder? = null
     private var tickets: List<PaymentTicket> = emptyList()
     private val adapter = ServiceItemAdapter(AdapterCallback(this, 10))
-    private val flow by FlowDelegate(PaymentProcessFlow::class.java)
+    private val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
@@ -121,7 +121,7 @@ internal class FenveToBackdropFragment : StyledBottomSheetFragment() {
             }
 
             // Set even when neither source supplied tickets, so the list then shows empty.
-            adapter.setItems(tickets)
+            adapter.submitList(tickets)
             recycler.adapter = adapter
         }
 
