@@ -3,6 +3,7 @@ package receipt
 import androidx.fragment.app.commit
 import common.UiHelpers
 import kz.garroro.core_domain.models.async.AsyncException
+import app.barcode.ui.BarcodeArgs
 import app.barcode.ui.PaymentMatrixCodeDialog
 import app.async.await
 
@@ -13,7 +14,7 @@ import app.async.await
 suspend fun showBarcode(barcodeUrl: String, fragment: ReceiptDialog) {
     try {
 
-        val barcodeArgs = PaymentMatrixCodeDialog.Args(
+        val barcodeArgs = BarcodeArgs(
             barcodeUrl = barcodeUrl,
             matrixData = UiHelpers.fetchBarcode(barcodeUrl).await(),
             verifyFlagSecure = false,

@@ -22,7 +22,7 @@ import app.config3.SearchRequest
 import app.core.ErrorHandlingHost
 import deeplink.DeepLink
 import app.deeplink.DeeplinkTargetResolver
-import app.install.AppInfoHolder
+import app.platform2.PlatformInfo
 import app.keys2.ParcelHelpers
 import app.lambda2.WebResultFragment
 import logging.Loggers
@@ -35,7 +35,7 @@ import net.galtator.SocketSession
 import app.network3.ComponentHolder
 import password.pdc.PinCodeCheck
 import password.pdc.PinCodeFragment
-import app.session.SessionComponentHolder
+import app.user.session.ServiceLocator
 import app.transfer.model3.TargetAccount
 import app.transfer.ui.CardTargetAccountSelector
 import app.transfer.ui.PhoneTargetAccountSelector
@@ -191,8 +191,8 @@ class ReferenceFunctionAdapter(
         26 -> (receiver as PinCodeFragment).let { fragment ->
             val sign = p1 as String
             val request = AuthCheckRequestData(
-                installId = AppInfoHolder.get().installId,
-                userIdHash = (SessionComponentHolder.getComponent().userStore as UserSession).getUserIdHash(),
+                installId = PlatformInfo.getInstance().installId,
+                userIdHash = ServiceLocator.get().userSession.getUserIdHash(),
                 authType = AuthType.BIOMETRIC,
                 authValue = sign
             )
@@ -203,8 +203,8 @@ class ReferenceFunctionAdapter(
         27 -> (receiver as PinCodeFragment).let { fragment ->
             val sign = p1 as String
             val request = AuthCheckRequestData(
-                installId = AppInfoHolder.get().installId,
-                userIdHash = (SessionComponentHolder.getComponent().userStore as UserSession).getUserIdHash(),
+                installId = PlatformInfo.getInstance().installId,
+                userIdHash = ServiceLocator.get().userSession.getUserIdHash(),
                 authType = AuthType.BIOMETRIC,
                 authValue = sign
             )

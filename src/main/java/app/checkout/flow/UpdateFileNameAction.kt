@@ -4,7 +4,7 @@ import app.call.status.UiHelpers
 import app.model.parcel.DomesticAccountUiState
 import app.ui.helpers.mapToRequestData
 
-private suspend fun FennoDexViewModel.updateFileNameAction(
+internal suspend fun FennoDexViewModel.updateFileNameAction(
     fileName: String
 ) {
     // If there is no target account, current stays null, and the save step below is skipped.

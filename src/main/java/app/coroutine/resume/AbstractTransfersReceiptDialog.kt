@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResultListener
 import app.analytics13.AwsAnalytics
+import app.analytics2.AnalyticsTracker
 import app.appsettings.updater.AppConfigManager
 import app.backdrop2.PersistentSession
 import app.callbacks.ClickHandler2
@@ -27,7 +28,7 @@ import app.placeholder2.Placeholder
 import app.share.ReceiptShareAction
 import app.text2.CommonHelpers
 import app.transfers.analytics.TransferAnalyticsEvent
-import app.transfers.logging.TransfersAnalyticsLogger
+import transferanalytics.TransferAnalyticsLogger as TransfersAnalyticsLogger
 import dialog.BaseDialog
 import kz.garroro.domestic_transfers.legacy_transfers.presentation.views.components.TransfersBillLayoutWidget
 import transfer.action.CancelTransfer
@@ -67,8 +68,8 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
         val component2 = ComponentHolder.component
         val analyticData = TargetAnalyticData()
         val logger: BaseAnalyticsLogger = TransfersAnalyticsLogger(
-            component.analytics as AwsAnalytics,
-            component2.session as PersistentSession,
+            component.thirdDependency as AnalyticsTracker,
+            component2.secondDependency as AwsAnalytics,
             analyticData
         )
         val data = this.receiptData
@@ -222,8 +223,8 @@ abstract class AbstractTransfersReceiptDialog : BaseDialog(), Placeholder {
         val source = flow?.targetAnalyticData?.source
         val analyticData = TargetAnalyticData(source = source ?: AnalyticsSource.APP)
         val logger: BaseAnalyticsLogger = TransfersAnalyticsLogger(
-            component.analytics as AwsAnalytics,
-            component2.session as PersistentSession,
+            component.thirdDependency as AnalyticsTracker,
+            component2.secondDependency as AwsAnalytics,
             analyticData
         )
         val current = this.receiptData

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog as PaymentMatrixCodeDialog
+import app.barcode.ui.PaymentMatrixCodeDialog
 import app.barcode.ui.PaymentTicketDialog
 import app.checkflow.PrivoZoDialog
 import app.changecredentials.ChangeCredentialsDialogFragment
