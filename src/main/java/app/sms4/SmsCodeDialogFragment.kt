@@ -130,6 +130,29 @@ abstract class SmsCodeDialogFragment : BaseDialog(), SmsReaderCallback, Keyboard
         super.onDestroyView()
     }
 
+    /**
+     * A digit key appends its digit to the code and redraws the cells; the code reaching the
+     * widget's digit count is handed to its entered callback, as the older
+     * BaseSmsCodeCheckDialog's keyboard did through SmsWidgetView.textChanged.
+     */
+    override fun onSmsDigitPressed(digit: String) {
+        binding.smsWidget.apply {
+            fieldValue += digit
+            fillDigits(fieldValue)
+            if (fieldValue.length == digits) {
+                onSmsCodeEntered?.invoke(fieldValue)
+            }
+        }
+    }
+
+    /** The clear key drops the last digit (nothing on an empty code) and redraws the cells. */
+    override fun onDeletePressed() {
+        binding.smsWidget.apply {
+            fieldValue = fieldValue.dropLast(1)
+            fillDigits(fieldValue)
+        }
+    }
+
     fun resetInput() {
         binding.apply {
             smsWidget.fieldValue = ""

@@ -2,8 +2,7 @@ package app.parcel.factory;
 
 import android.view.View;
 
-import app.notices.NoticeCompanion;
-import app.payment.data.PaymentForm;
+import app.form.PageIndex;
 
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow;
 
@@ -12,10 +11,10 @@ import kz.garroro.mobile.payments.flow.PaymentProcessFlow;
  */
 public final class NoticeClickListener implements View.OnClickListener {
     public final boolean confirmed;
-    public final NoticeFragment fragment;
-    public final PaymentForm form;
+    public final PaymentNoticeDialog fragment;
+    public final PageIndex form;
 
-    public NoticeClickListener(boolean confirmed, NoticeFragment fragment, PaymentForm form) {
+    public NoticeClickListener(boolean confirmed, PaymentNoticeDialog fragment, PageIndex form) {
         this.confirmed = confirmed;
         this.fragment = fragment;
         this.form = form;
@@ -23,9 +22,9 @@ public final class NoticeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NoticeCompanion companion = NoticeFragment.companion;
+        PaymentNoticeDialog.Companion companion = PaymentNoticeDialog.Companion;
         boolean confirmed = this.confirmed;
-        NoticeFragment fragment = this.fragment;
+        PaymentNoticeDialog fragment = this.fragment;
         if (confirmed) {
             PaymentProcessFlow flow = fragment.getFlow();
             // The flow can be missing after detachment, and then the click is ignored.
