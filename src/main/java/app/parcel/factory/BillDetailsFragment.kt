@@ -96,7 +96,7 @@ class BillDetailsFragment : BaseFragment() {
                 binding.contentLayout.addView(field)
             }
             
-            val totalLabel = calc.amount.attributePack.totalLabel?.localizedText ?: getString(R.string.label_total)
+            val totalLabel = calc.amount.data.label?.localizedText ?: getString(R.string.label_total)
             binding.footerText.text = totalLabel
             
             val totalFormatted = CurrencyFormatter.formatCurrency(totalTax, Currency.KZT, false)

@@ -12,7 +12,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.user.session.ContinuationResumer
 import app.ui.binding4.BaseDetailBinding
-import app.ui.fields.BackDropLinkField
+import app.formfields.LinkFieldView
 import billing.BooleanHolder
 import kz.garroro.core_domain.models.async.AsyncException
 import kotlin.coroutines.resume
@@ -51,15 +51,15 @@ suspend fun checkLink(
     } as BooleanHolder
     // value == true treats both false and null as unhealthy, and in that case nothing changes.
     if (isHealthy.value == true) {
-        val view: BackDropLinkField? = binding.detailsLayout.findViewWithTag("BACKDROP_LINK")
+        val view: LinkFieldView? = binding.detailsLayout.findViewWithTag("BACKDROP_LINK")
         view?.visibility = View.GONE
         owner.pageData?.blocks?.forEach { block ->
             val suggestedElement = block.elements.find { it.isSuggestable }
             suggestedElement?.parameterId?.let { paramId ->
-                (owner.actor as ActivityTaskScheduler).launchTask(SuggestedOptionsLoader(owner, paramId))
+                (owner.actor as ActivityTaskScheduler).launchTask { SuggestedOptionsLoader(owner, paramId).load() }
                 // The flag is cleared right after each task is launched, not when loading
                 // finishes.
-                owner.suggestionsPending = false
+                owner.backDropLinkVisible = false
             }
         }
     }
