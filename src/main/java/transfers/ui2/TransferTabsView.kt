@@ -13,7 +13,7 @@ import app.transfer.model3.GarroroGoldByPhone
 import app.transfer.model3.GarroroGoldByQr
 import app.transfer.model3.TargetAccount
 import app.ui.providers.LazyProvider
-import app.ui.tabs.TabTitleView
+import widgets.TabTitleView
 import kz.garroro.mobile.core_common.view.widgets.CommonTabSwitcherWidget
 import kz.garroro.mobile.transfers.process.views.VectorTargetGarroroGoldCardNumberWidget
 import kz.garroro.mobile.transfers.process.views.VectorTargetGarroroGoldPhoneNumberWidget

@@ -29,7 +29,7 @@ import app.transfer.model3.InternationalByCard
 import app.transfer.model3.InternationalByPhone
 import app.transfer.model3.PhonePattern
 import app.transfer.model3.PhoneTab
-import viewutils.hideKeyboard
+import keyboard.hideKeyboard
 import widgets.TabTitleView
 
 class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), TransferStateView {

@@ -4,9 +4,9 @@ import androidx.core.content.ContextCompat
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as d_2
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
-import layout.setIdAndLayoutSize
+import app.ui.dialog.ViewUtils.applyIdAndSize as setIdAndLayoutSize
 import app.ui.dialog.ViewUtils.applyTextAppearance
-import viewutil.runWhenReady
+import app.ui.dialog.ViewUtils.post as runWhenReady
 import app.ui.dialog.ViewUtils.showKeyboard
 import widget.InputFooterView
 
