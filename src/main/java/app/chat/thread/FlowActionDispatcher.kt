@@ -68,7 +68,7 @@ import ui.input.TypStatusBinding
 import target.TargetData
 import transfers.ui.ConfigValueProvider
 import uiutils.formatText
-import uiutils.runWhenReady
+import app.ui.dialog.ViewUtils.post as runWhenReady
 import uiutils.shouldFormatText
 
 /**
