@@ -19,7 +19,7 @@ import app.badges.BadgeCard
 import app.badges.EdgeFade
 import app.badges.model.BadgeGroup
 import app.sheet.ColorTheme
-import app.ui.dimen
+import extensions.dimen
 
 internal fun BadgeListContent(
     fadeColor: Color,
