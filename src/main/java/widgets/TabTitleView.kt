@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.Glide
+import app.imageloader.loadImage
 
 /**
  * The custom view of a transfer tab (card, phone, QR): the tab's title, in the colour the tab bar
@@ -44,6 +44,6 @@ class TabTitleView(context: Context) : LinearLayout(context) {
             return
         }
         badgeView.visibility = View.VISIBLE
-        Glide.with(badgeView).load(url.toString()).into(badgeView)
+        badgeView.loadImage(url.toString())
     }
 }
