@@ -596,7 +596,7 @@ class ScreenBinding : BindingHolder {
         // Either permission is enough; only when both are missing is PERMISSION_DENIED reported.
         if (!hasFine && !hasCoarse) {
             // If neither permission is granted, report PERMISSION_DENIED
-            result!!.onError(LocationError.PERMISSION_DENIED)
+            result!!.onFailed(LocationError.PERMISSION_DENIED)
             return
         }
 
@@ -759,7 +759,7 @@ class ScreenBinding : BindingHolder {
             }
 
             // Always called after the report attempt; result must be non-null.
-            result!!.onError(locationError)
+            result!!.onFailed(locationError)
         }
     }
 

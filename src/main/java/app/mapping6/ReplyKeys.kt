@@ -1,6 +1,8 @@
 package app.mapping6
 
 import app.model.EmojiData
+import app.model.PartLabel
+import app.model.TableBlock
 import app.model.ScrollerItem
 import app.model19.Direction
 import app.model19.TableHeader
@@ -168,6 +170,11 @@ abstract class ReplyKeys {
         @JvmField val VIDEO_CACHE_CODEC = CODEC_16
         // The video data reader as the chat part mapper (JsObjectMapper) names it: success or empty, else null.
         @JvmField val videoDataReader = CODEC_15 as (JSObject) -> ParcelableWrapper?
+        // The whole-record readers of the chat part mapper's two custom kinds: "custom" is the
+        // rating label (ModelMapper 15, written back by MessageMapper as PartLabel), "custom2" the
+        // table (JsBridgeMapper 3, written back as TableBlock).
+        @JvmField val partRecordReader = TYPE_15 as (JSObject) -> PartLabel
+        @JvmField val parcelableRecordReader = CODEC_3 as (JSObject) -> TableBlock
 
 
         @JvmStatic

@@ -21,4 +21,8 @@ data class CellMessageUiModel(
     val isPinned: Boolean,
     val counterUiModel: CounterUiModel?,
     val isLocked: Boolean
-)
+) {
+    /** The id of the chat or group the row shows: its [key] (the row's click opens it by that). */
+    val id: String
+        get() = key
+}

@@ -69,6 +69,8 @@ import app.message3.SenderData
 import transfers.MileVelData
 import account4.AccountData
 import currency.Currency
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
 
 // Shared function object; kind selects which model is read or which action runs.
 public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
@@ -298,8 +300,8 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
         }
         // Passes the argument to the action and returns Unit.
         5 -> {
-            val p1 = p1 as w1.j_2
-            w1.t_2.d(p1)
+            val p1 = p1 as SemanticsPropertyReceiver
+            p1.heading()
             Unit
         }
         6 -> {

@@ -1,11 +1,11 @@
 package app.groups.ui
 
-import app.event.ClickEvent
+import groupevents.ClickEvent
 import groupevents.OpenChatEvent
 import groupevents.OpenGroupEvent
 import app.model4.Feature
 import app.location4.Repository
-import screenparams.ScreenParams
+import app.common.ChangePasswordBinding as ScreenParams
 import transferstate.NetworkErrorState
 import transferstate.RetryState
 import kz.garroro.mobile.core.SingleActivity

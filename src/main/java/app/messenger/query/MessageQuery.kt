@@ -2,9 +2,9 @@ package app.messenger.query
 
 import app.analytics20.UserProperty
 import bannercontent.BannerContent
-import app.ui2.CardContent
+import cardcontent.CardContent
 import app.chat.action.TypedText
-import app.stream2.ContentHolder
+import content.ContentHolder
 import app.facecheck3.MessageDao
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import androidx.sqlite.SQLiteStatement as DatabaseStatement

@@ -16,7 +16,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import app.services.ui.ServiceCardContent
+import app.compose.icon.IconSlotPresets as ServiceCardContent
+import androidx.compose.material3.ExperimentalMaterial3Api
+import app.messenger.query.TextAreaColors as CardValue
 import textfield.AlertKind
 import textfield.TextArea2UiModel
 
@@ -64,6 +66,7 @@ class TextFieldDecorator private constructor(
      * Receives the inner text field from a basic text field's decoration slot and wraps it in the
      * decoration chosen at construction.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(innerTextField: @Composable () -> Unit) {
         // Kind 0 is set only by the first public constructor and kind 1 only by the second, so
@@ -86,15 +89,15 @@ class TextFieldDecorator private constructor(
                     label = null,
                     supportingText = null,
                     colors = TextFieldDefaults.colors(
-                        focusedTextColor = contentColors.textColor,
-                        unfocusedTextColor = contentColors.textColor,
-                        disabledTextColor = contentColors.textColor,
-                        errorTextColor = contentColors.textColor,
+                        focusedTextColor = Color(contentColors.textColor.toULong()),
+                        unfocusedTextColor = Color(contentColors.textColor.toULong()),
+                        disabledTextColor = Color(contentColors.textColor.toULong()),
+                        errorTextColor = Color(contentColors.textColor.toULong()),
                         focusedContainerColor = Color.Transparent,
                         unfocusedContainerColor = Color.Transparent,
                         disabledContainerColor = Color.Transparent,
                         errorContainerColor = Color.Transparent,
-                        cursorColor = contentColors.cursorColor,
+                        cursorColor = Color(contentColors.cursorColor.toULong()),
                         focusedIndicatorColor = Color.Transparent,
                         unfocusedIndicatorColor = Color.Transparent,
                         disabledIndicatorColor = Color.Transparent,
@@ -119,7 +122,7 @@ class TextFieldDecorator private constructor(
                     visualTransformation = VisualTransformation.None,
                     interactionSource = interactionSource,
                     placeholder = { Text(hint) },
-                    leadingIcon = ServiceCardContent.primaryLambda,
+                    leadingIcon = ServiceCardContent.primaryLambda as @Composable () -> Unit,
                     trailingIcon = {
                         if (value.isNotEmpty()) {
                             // The clear button is shown only while the text is non-empty, so an

@@ -27,7 +27,9 @@ import textfield.AlertKind
 import textfield.TextArea2UiModel
 import theme.AppTypography
 import typography.textStyleOf
-import v0.Z_2
+import androidx.compose.foundation.text.KeyboardOptions as Z_2
+import app.messenger.query.TextAreaColors as CardValue
+import androidx.compose.ui.graphics.Color
 
 /**
  * Lays out a text field with an animated label above it.
@@ -88,7 +90,7 @@ class TextFieldLayout(
             Text(
                 text = labelText,
                 modifier = Modifier.fillMaxWidth().padding(top = labelPadding.value),
-                color = colors.labelColor,
+                color = Color(colors.labelColor.toULong()),
                 textAlign = TextAlign.Start,
                 style = labelStyle.value,
             )
