@@ -13,7 +13,9 @@ import subscription.ui.MainTransfersFragment
 import app.auth6.SessionCloseInfo
 import base.error.BaseError
 import ui.cellmessage.CellMessageUiModel
-import html.HtmlFormatter
+import app.runtime.AppGraph
+import app.user.session.restartSessionTimer
+import app.user.session.stopSessionTimer
 import app.bridge.MultiTypeHandler
 import app.dispatch3.ActivityTaskScheduler
 import app.core.auth.SessionEndAction
@@ -43,7 +45,7 @@ class ActionRunner(val kind: Int, val delegate: Any?, val handler: Any?, val nee
                 // Only the presence of the named entry in platformSettings matters; with it the
                 // timer always restarts, without it the timer stops and restarts only when
                 // needBackClick is true.
-                val feature = (HtmlFormatter.remoteConfig().values.getList("platformSettings") as Iterable<Feature>)
+                val feature = (AppGraph.getInstance().appSettings.getList("platformSettings") as Iterable<Feature>)
                     .firstOrNull { it.name == "relaunchSessionTimeoutByTimer" }
                 val t1 = t as SingleActivity
                 when (feature != null) {
