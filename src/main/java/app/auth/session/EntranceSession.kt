@@ -1,6 +1,7 @@
 package app.auth.session
 
 import analytics9.AnalyticsEventImpl
+import analytics9.AuthMethod
 import analytics.EntranceType
 import android.content.Context
 import biometric.BiometricHelper
@@ -69,6 +70,10 @@ class EntranceSession(
   var biometricBlocked: Boolean = false
 
   var biometricData: Any? = emptyMap<Any, Any>()
+
+  // How the user signs in this time, for the sign-in funnel events; set by the PIN, fingerprint
+  // and offer steps.
+  var authMethod: AuthMethod = AuthMethod.NONE
 
   init {
     val webParams = EntranceComponentProvider.get().webParams()
@@ -230,6 +235,12 @@ class EntranceSession(
   }
 
   companion object {
+
+    // A PIN counts as set when it is held in memory or flagged in the preferences by
+    // savePinCodeSetFlag.
+    @JvmStatic
+    fun hasPinCode() = AnalyticsHelper.pinCode != null ||
+      AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false)
 
     @JvmStatic
     fun isPinCodeSaved() = AnalyticsHelper.pinCode != null && AnalyticsHelper.ivParam != null

@@ -5,7 +5,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import javax.crypto.Cipher
 import app.alipay.SwitchFunction
-import app.analytics4.AnalyticsEvent
+import auth.AnalyticsEvent
 import analytics9.AnalyticsEventImpl
 import analytics9.AuthMethod
 import app.biometric.BiometricAuthCallback
@@ -35,7 +35,7 @@ class FingerprintAuthHelper(
     ) {
         // Without a stored PIN or ready fingerprint hardware, nothing happens and authMethod is
         // left unchanged.
-        if (controller.hasPinCode() && BiometricSupport.isFingerprintReady()) {
+        if (EntranceSession.hasPinCode() && BiometricSupport.isFingerprintReady()) {
             controller.authMethod = AuthMethod.BIOMETRICS
             flow.entranceAnalyticsLogger.logEvent(AnalyticsEventImpl(AnalyticsEvent.ENTER_BIOMETRICS, null, null))
             // The prompt is kept even if shortName or pinCodeHash is null, in which case
