@@ -6,6 +6,8 @@ import app.appsettings.updater.LocalAppConfig
 import app.cloud.AwsManager
 import app.analytics13.AwsAnalytics
 import app.di3.AppKoinProvider
+import app.json.JSObject
+import app.model4.FlowConfiguration
 import app.navigation3.MiniAppRouter
 import app.navigation3.UrlOpener
 import app.net.headers.HttpClient2
@@ -196,6 +198,21 @@ class AppComponents private constructor() {
     val routeResolver: NavigationManager
         get() = navigation
 
+    /**
+     * [appConfigManager], under the name the deprecated web info route finds a mini app's config
+     * by (`configStore.findConfig(name)`).
+     */
+    val configStore: AppConfigManager
+        get() = appConfigManager
+
+    /**
+     * Reads a mini app's config into its flow configuration: the bootstrapper's flowConfReader,
+     * which the app's Koin root registers as its Function1 (app.di3's ServiceFactory 0); the
+     * payment units read the same reader as their flowConfReader.
+     */
+    fun configParser(config: JSObject): FlowConfiguration? =
+        (koin.get<Any>(Function1::class, null, null) as Function1<Any?, Any?>).invoke(config) as FlowConfiguration?
+
     /** The app's language setting (the LocaleManager in the app's Koin root), as the services flow reads it. */
     val localeManager: LocaleManager
         get() = koin.get(LocaleManager::class, null, null)
@@ -229,5 +246,9 @@ class AppComponents private constructor() {
 
         @JvmStatic
         fun component(): AppComponents = component
+
+        /** The component, under the name the deprecated web info route reads the mini-app configs from. */
+        @JvmStatic
+        fun miniApps(): AppComponents = component
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
 import app.alipay.SwitchFunction
-import config.HtmlFormatter
+import di.AppComponents as HtmlFormatter
 import app.util.CrashReporter
 import app.json.JsonUtils.wrapJson
 import kz.garroro.web.webview.flow.DravoLixFlow3

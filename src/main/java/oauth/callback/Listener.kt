@@ -1,10 +1,15 @@
 package oauth.callback
 
 /**
- * What an OAuth screen does when the user asks to cancel it and when it is dismissed.
+ * What an OAuth screen does when the user asks to cancel it and when it is dismissed. It is the
+ * OAuth dialog role of app.parcel4.Listener (modules.AppConfig.callback, which
+ * OAuthUnitBuilder.EntranceCallback dismisses or cancels when the entrance returns): its cancel is
+ * [onCancelRequested].
  */
-interface Listener {
+interface Listener : app.parcel4.Listener {
     fun onCancelRequested()
 
-    fun onDismiss()
+    override fun onDismiss()
+
+    override fun onCancel3() = onCancelRequested()
 }

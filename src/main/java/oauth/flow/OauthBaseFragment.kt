@@ -6,12 +6,13 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.network3.ComponentHolder
 import app.flow.async.BaseActivity
-import app.functions.jsFunctions
+import di.AppComponents
 import app.oauth.OauthResultHandler
 import app.sheet.ActivityTracker
 import kz.garroro.mobile.R
 import kz.garroro.mobile.builders.OAuthUnitBuilder
 import kz.garroro.oauth.internal.OauthFlow
+import modules.AppConfig
 import oauth.callback.Listener
 
 abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
@@ -56,7 +57,7 @@ abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
             }
             "AUTH_REQUIRED", "WRONG_TRANSPORT_ID" -> {
                 // These codes send the user to sign in again and never show the error widget.
-                jsFunctions().holder.target.router.dispatchAction(ActivityTracker.currentActivity() as? BaseActivity, OAuthUnitBuilder.EntranceCallback(), flow?.oAuthData?.analyticData)
+                AppComponents.get().miniAppRouter.dispatchAction(ActivityTracker.currentActivity() as? BaseActivity, OAuthUnitBuilder.EntranceCallback(), flow?.oAuthData?.analyticData)
                 return
             }
             "#NETWORK_UNAVAILABLE", "#TIMEOUT", "UPDATE_REQUIRED" -> {
@@ -88,13 +89,13 @@ abstract class OauthBaseFragment : dialog.BaseDialog(), Listener {
     override fun onDestroyView() {
         // The callback is set in onResume and removed here, so it is only held while a view
         // exists.
-        jsFunctions().holder.target.removeCallback()
+        AppConfig.callback = null
         super.onDestroyView()
     }
 
     final override fun onResume() {
         super.onResume()
-        jsFunctions().holder.target.setCallback(this)
+        AppConfig.callback = this
     }
 
     final override fun onCancelRequested() {

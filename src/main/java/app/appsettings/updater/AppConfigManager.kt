@@ -260,6 +260,9 @@ class AppConfigManager(
     /** The mini-app's config under the name its web storage readers use: [getMiniAppConfig]. */
     fun getConfig(name: String): JSONObject? = getMiniAppConfig(name)
 
+    /** The mini-app's config under the name the deprecated web info route looks it up by: [getMiniAppConfig]. */
+    fun findConfig(name: String): JSONObject? = getMiniAppConfig(name)
+
     /** The mini-app's features, as the feature-toggle readers name them: [getFeatures]. */
     fun getFeatureToggles(name: String): List<Feature> = getFeatures(name)
 
