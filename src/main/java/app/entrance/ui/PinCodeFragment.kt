@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.R
-import app.analytics.AnalyticsEvent
+import auth.AnalyticsEvent
 import analytics9.AnalyticsEventImpl
 import analytics9.AuthMethod
 import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
