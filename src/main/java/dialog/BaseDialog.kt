@@ -44,7 +44,7 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
     /**
      * Throws when setArgs was never called, or when no Parcelable sits under "ARGS".
      */
-    open val args: Parcelable
+    open val args: Parcelable?
         get() = arguments?.getParcelable<Parcelable>("ARGS") ?: error("Arguments is null")
 
     fun setArgs(args: Parcelable) {

@@ -15,6 +15,7 @@ import app.banner5.BarcodeFactory
 // producer (app.deferred2.TargetHolder, kind 0) and its target the pending result.
 import app.deferred2.TargetHolder as DeferredResultHolder
 import app.deferred2.AsyncOperation
+import app.async.mapResult
 // The render job is FetchCoroutine: it renders this spec's bitmap into the producer.
 import app.fetch.FetchCoroutine as QrRenderJob
 import java.util.Hashtable
@@ -36,6 +37,9 @@ class QrCodeSpec(
         @Suppress("UNCHECKED_CAST")
         return holder.target as AsyncOperation<Any?>
     }
+
+    /** [awaitResult] as the bitmap it renders (PaymentTicketDialog waits on its ticket's code so). */
+    fun bitmapFactory(): AsyncOperation<Bitmap> = awaitResult().mapResult { it as Bitmap }
 
     companion object {
         @JvmField

@@ -49,7 +49,7 @@ import payments.PaymentsSdk
  */
 class PaymentMatrixCodeDialog : BaseDialog(), Tagged {
     var binding: BaseScreenBinding? = null
-    var args: BarcodeArgs? = null
+    override var args: BarcodeArgs? = null
     private val pagesAdapter = PagesAdapter()
 
     /** The args' analytics target, which the page's share and receipt clicks log and start with. */

@@ -15,7 +15,7 @@ import app.barcode.analytics.PaymentTicketAnalyticsLogger
 import app.callback3.Type as AnimatedTransition
 import app.callback3.PaymentBusMatrixData
 import app.core2.ConfigHolder
-import app.deferred2.await
+import app.async.await
 import app.dispatch3.ActivityTaskScheduler
 import app.fetch.QrCodeSpec
 import app.pincode.dialog.BackPressDialog
@@ -23,7 +23,7 @@ import app.tasks.runTask
 import dimens.dp
 import extensions.hide
 import extensions.show
-import app.ui.metrics.dpToPx
+import kz.garroro.mobile.view.Metrics
 import kz.garroro.mobile.utils.setScreenBrightness
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
@@ -33,9 +33,9 @@ import payments.PaymentsSdk
 import transfers.ui.ActionClickListener
 
 class PaymentTicketDialog : BaseDialog() {
-    private var binding: DialogPaymentTicketBinding? = null
+    internal var binding: DialogPaymentTicketBinding? = null
     private var countDownTimer: ExpiryCountdownTimer? = null
-    private var args: MatrixCodeArgs? = null
+    override var args: MatrixCodeArgs? = null
     private var toolbarState = TargetAnalyticData()
 
     /**
@@ -66,7 +66,7 @@ class PaymentTicketDialog : BaseDialog() {
         // A fresh start reads the fragment arguments; a recreated one must use the saved copy,
         // because it carries the timerEndTime set on the first display.
         args = when (savedInstanceState) {
-            null -> getArgs() as MatrixCodeArgs?
+            null -> super.args as MatrixCodeArgs?
             else -> savedInstanceState.getParcelable(ARG_MATRIX_DATA)
         }
 
@@ -81,7 +81,7 @@ class PaymentTicketDialog : BaseDialog() {
         if (isActive) {
             // Lifetime is in seconds while the timer and elapsedRealtime work in milliseconds; 30
             // seconds gives 30000.
-            val expiryTime = args.matrixData.state.lifetimeSeconds * 1000
+            val expiryTime = args.matrixData.state.countDownTimer * 1000
             // A zero end time means this is the first display, so the full lifetime is used;
             // otherwise the remainder is measured against elapsedRealtime, which keeps counting
             // through sleep and ignores wall-clock changes.
@@ -102,7 +102,7 @@ class PaymentTicketDialog : BaseDialog() {
             // change the saved args resume the countdown rather than restarting the full lifetime.
             if (this.args?.timerEndTime == 0L) {
                 this.args = this.args?.copy(
-                    timerEndTime = SystemClock.elapsedRealtime() + args.matrixData.state.lifetimeSeconds * 1000
+                    timerEndTime = SystemClock.elapsedRealtime() + args.matrixData.state.countDownTimer * 1000
                 )
             }
             (actor as ActivityTaskScheduler).launchTask {
@@ -174,7 +174,7 @@ class PaymentTicketDialog : BaseDialog() {
         val args = args ?: return false
         // A timerEndTime of 0 means the countdown has not been started yet
         val ttl = when (args.timerEndTime) {
-            0L -> args.matrixData.state.lifetimeSeconds * 1000
+            0L -> args.matrixData.state.countDownTimer * 1000
             else -> args.timerEndTime - SystemClock.elapsedRealtime()
         }
 
@@ -184,7 +184,7 @@ class PaymentTicketDialog : BaseDialog() {
     /**
      * Hides both the code image and its text so an expired code cannot be scanned or read.
      */
-    private fun applyExpiredState() {
+    internal fun applyExpiredState() {
         val grayColor = ContextCompat.getColor(requireContext(), R.color.barcode_inactive)
         val statusText = args?.matrixData?.state?.nonActiveText
 
@@ -212,7 +212,7 @@ class PaymentTicketDialog : BaseDialog() {
 
             val spec = when (matrixData.type) {
                 AnimatedTransition.QR -> {
-                    val size = 25f.dpToPx
+                    val size = Metrics.MM.toPx(25f)
                     QrCodeSpec(
                         content,
                         BarcodeFormat.QR_CODE,
@@ -222,7 +222,7 @@ class PaymentTicketDialog : BaseDialog() {
                     )
                 }
                 AnimatedTransition.BARCODE -> {
-                    QrCodeSpec.FACTORY.createBarcode(
+                    QrCodeSpec.FACTORY.encode(
                         content,
                         312.dp,
                         86.dp,
