@@ -42,7 +42,8 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
         get() = null
 
     /**
-     * Throws when setArgs was never called, or when no Parcelable sits under "ARGS".
+     * Throws when setArgs was never called, or when no Parcelable sits under "ARGS". Nullable so that
+     * a dialog may keep its own args, null until read (PaymentTicketDialog, PaymentMatrixCodeDialog).
      */
     open val args: Parcelable?
         get() = arguments?.getParcelable<Parcelable>("ARGS") ?: error("Arguments is null")
@@ -93,6 +94,20 @@ open class BaseDialog : PaymentType(), ActorProvider, PlatformRequestHandler {
 
     final override fun dismiss() {
         TODO("${this::class.java.simpleName}.dismiss(): Activity should pop dialog itself")
+    }
+
+    /**
+     * DialogFragment's own dismissal, past [dismiss] above, which refuses it; the flags are those of
+     * its dismissInternal(allowStateLoss, fromOnDismiss, immediate), and all false is
+     * DialogFragment.dismiss() (ScreenshotDialog, created again without its anchor or content,
+     * closes itself so). fromOnDismiss is DialogFragment's own and no caller sets it.
+     */
+    fun setDialogState(pendingDismiss: Boolean, callbackExecuted: Boolean, validationPassed: Boolean) {
+        when {
+            pendingDismiss -> super.dismissAllowingStateLoss()
+            validationPassed -> super.dismissNow()
+            else -> super.dismiss()
+        }
     }
 
     /**
