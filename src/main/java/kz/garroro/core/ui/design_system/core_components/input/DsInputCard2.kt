@@ -38,6 +38,7 @@ import textfield.ResultField
 import utils.applyIconMargins
 import extensions.orCreate
 import androidx.core.view.doOnLayout
+import widget.InputFooterView
 
 class DsInputCard2(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     val textInputLayout: TextInputLayout
@@ -75,6 +76,46 @@ class DsInputCard2(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         }
 
     var inputHelper: DsTextView? = null
+
+    /** [inputHelper] under the name app.ui.components.CardAction (kind 6) keeps the caption it adds by. */
+    var captionView: DsTextView?
+        get() = inputHelper
+        set(value) {
+            inputHelper = value
+        }
+
+    /** The footer row CardAction (kind 7) adds under the edit text, once added. */
+    var footerView: InputFooterView? = null
+
+    /** [textInputLayout] under the name CardAction sets the icons by (kinds 3 to 5). */
+    val inputLayout: TextInputLayout
+        get() = textInputLayout
+
+    /** [maskedEditText] under the name CardAction focuses and orders by (kinds 7 and 9). */
+    val editText: MaskedEditText2
+        get() = maskedEditText
+
+    /** [state] under the name CardAction colours its caption by (kind 6): DEFAULT, ERROR, DISABLED. */
+    val style: CardInputState
+        get() = state
+
+    /** The card's error as CardAction switches it (kinds 2 and 8). */
+    val errorState = ErrorState()
+
+    /** Showing the error is the ERROR state (hiding it, DEFAULT); its text is the helper text. */
+    inner class ErrorState {
+        var showError: Boolean
+            get() = state == CardInputState.ERROR
+            set(value) {
+                state = if (value) CardInputState.ERROR else CardInputState.DEFAULT
+            }
+
+        var errorText: String? = null
+            set(value) {
+                field = value
+                setHelperText(value)
+            }
+    }
 
     private var resultField: ResultItemView? = null
 
