@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import kz.garroro.feature_set_pincode.SetPinCodeFlow
 import app.callbacks.ClickHandler3
-import ui.pincode.BankPinDialogBinding
+import kz.garroro.mobile.databinding.WebNewPinCodeDialogBinding as BankPinDialogBinding
 import dialog.BaseDialog
 
 /**
@@ -24,7 +24,7 @@ internal class BankPinDialog : BaseDialog() {
 
     override val flow: SetPinCodeFlow? by FlowDelegate(SetPinCodeFlow::class.java)
 
-    private var binding: BankPinDialogBinding? = null
+    internal var binding: BankPinDialogBinding? = null
 
     internal var errorText: String? = null
 
@@ -61,13 +61,13 @@ internal class BankPinDialog : BaseDialog() {
         val binding = BankPinDialogBinding.inflate(inflater, container, false)
         this.binding = binding.apply {
             binding.pinCodeCharView.setListener(charListener)
-            binding.keyboard.setListener(actionListener)
+            binding.pinCodeCharConfirmView.setListener(actionListener)
             // The dots view follows the character view to show entered digits.
-            binding.dotsView.setTarget(pinCodeCharView)
-            binding.actionButton.setOnClickListener(ClickHandler3(this@BankPinDialog, 19))
+            binding.pinCodeKeyboardView.setTarget(pinCodeCharView)
+            binding.pinCloseButton.setOnClickListener(ClickHandler3(this@BankPinDialog, 19))
         }
 
-        binding.titleView.text = getString(R.string.createPinCode)
+        binding.titleLabel.text = getString(R.string.createPinCode)
 
         return binding?.root
     }
