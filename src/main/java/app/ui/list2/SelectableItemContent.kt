@@ -1,16 +1,16 @@
 package app.ui.list2
 
 import androidx.compose.foundation.layout.c_2
-import app.compose.ComposeSentinels
+import androidx.compose.runtime.Composer.Companion as ComposeSentinels
 import androidx.compose.runtime.Composer
-import app.compose.ComposerImpl
-import app.compose.MutableStateHolder
-import app.functions2.QuadFunction
-import app.scope.ItemScope
+import androidx.compose.runtime.Composer as ComposerImpl
+import androidx.compose.runtime.MutableState as MutableStateHolder
+import kotlin.Function4 as QuadFunction
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 import app.ui.helpers.ChipContent
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import app.ui.unit.Dp
+import androidx.compose.ui.unit.Dp
 import chip.ChipGroupDefault
 import chip.ChipItem
 import kotlin.jvm.internal.Lambda
@@ -21,7 +21,7 @@ class SelectableItemContent(
     val chipGroup: ChipGroupDefault,
     val modifier: Modifier2,
     val onChipClick: Function1<Pair<Int, ChipItem>, Unit>?,
-    val themeState: MutableStateHolder
+    val themeState: MutableStateHolder<*>
 ) : Lambda<Unit>(4), QuadFunction<Any?, Any?, Any?, Any?, Unit> {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?) {
@@ -37,11 +37,11 @@ class SelectableItemContent(
             intValue
         }
         if ((intValue and 0x30) == 0) {
-            i = i or (if ((composer as ComposerImpl).changedInt(index)) 32 else 16)
+            i = i or (if ((composer as ComposerImpl).changed(index)) 32 else 16)
         }
         // The 0x93 mask covers both parameter pairs and the force bit. A value of 146 means
         // neither the scope nor the index changed, and only then can the item be skipped.
-        if ((i and 0x93) == 146 && (composer as ComposerImpl).isSkipping()) {
+        if ((i and 0x93) == 146 && (composer as ComposerImpl).skipping) {
             composer.skipToGroupEnd()
             return
         }
@@ -59,17 +59,17 @@ class SelectableItemContent(
         val callback = onChipClick
         // The index is compared again only when its flags are uncertain. Bits 0x30 set to 32
         // already mean it changed, so the click action is rebuilt.
-        val changed = composerImpl.changed(callback) or (((i and 0x70) xor 0x30) > 32 && composerImpl.changedInt(index) || (i and 0x30) == 32)
+        val changed = composerImpl.changed(callback) or (((i and 0x70) xor 0x30) > 32 && composerImpl.changed(index) || (i and 0x30) == 32)
         var next = composerImpl.rememberedValue()
-        if (changed || next === ComposeSentinels.empty) {
+        if (changed || next === ComposeSentinels.Empty) {
             next = IndexedItemClick(index, callback)
             composerImpl.updateRememberedValue(next)
         }
         val function1 = next as Function1<*, *>
-        composerImpl.endGroup(false)
+        composerImpl.endReplaceGroup()
         ChipContent.render(chipModifier, chipItemCopy, function1, composerImpl, 0)
         // This closes the outer replace group opened above. The nested one was already closed
         // before rendering.
-        composerImpl.endGroup(false)
+        composerImpl.endReplaceGroup()
     }
 }
