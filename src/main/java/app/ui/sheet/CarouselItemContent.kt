@@ -1,5 +1,6 @@
 package app.ui.sheet
 
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.MutableState as c0_2
 import androidx.compose.runtime.Composer as l_2
 import androidx.compose.runtime.Composer as p_2
@@ -126,12 +127,8 @@ class CarouselItemContent private constructor(
                     val defaultIndex = DsCarousel.defaultIndex
                     // The item width is taken from the current value of the size state, so each
                     // state change resizes every item.
-                    val contentModifier = androidx.compose.foundation.layout.c_2.f(
-                        modifier,
-                        ((extra as c0_2<*>).value as androidx.compose.ui.unit.Dp).value,
-                        0.0f,
-                        2
-                    ).then(block as androidx.compose.ui.Modifier)
+                    val contentModifier = modifier.widthIn(min = (extra as c0_2<*>).value as androidx.compose.ui.unit.Dp)
+                        .then(block as androidx.compose.ui.Modifier)
                     composerImpl.startReplaceGroup(-38511494)
                     val carousel = target as DsCarousel
                     val changedCarousel = composerImpl.changedInstance(carousel)
