@@ -23,7 +23,6 @@ import app.tasks.runTask
 import dimens.dp
 import extensions.hide
 import extensions.show
-import kz.garroro.mobile.view.Metrics
 import kz.garroro.mobile.utils.setScreenBrightness
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
@@ -212,7 +211,7 @@ class PaymentTicketDialog : BaseDialog() {
 
             val spec = when (matrixData.type) {
                 AnimatedTransition.QR -> {
-                    val size = Metrics.MM.toPx(25f)
+                    val size = 25.dp
                     QrCodeSpec(
                         content,
                         BarcodeFormat.QR_CODE,
