@@ -3,8 +3,14 @@ package app.alipay
 import app.alert.AlertButton
 import app.alert.AlertOptionStyle
 import app.analytics12.AnalyticsEvent
-import app.events.EventEntry
+import request.SendRequest as EventEntry
 import app.json.JSObject
+import app.config3.ResponseMapper
+import app.parcel2.ActionsResultParser
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import app.model7.ItemListResult
 import app.model7.RequestInfo
 import app.model7.SuccessModel
@@ -45,10 +51,10 @@ class FlowLambda(private val argument: String, private val opcode: Int) : Functi
                 if (jsObject.getString("status") == "SUCCESS") {
                     SuccessModel
                 } else {
-                    ItemListResult.parser.invoke(jsObject)
+                    ResponseMapper(8).invoke(jsObject)
                 }
             }
-            10 -> RequestInfo.parser.invoke(JSObject(argument))
+            10 -> ResponseMapper(6).invoke(JSObject(argument))
             11 -> SmsRequest.SERIALIZER.invoke(JSObject(argument))
             12 -> argument
             13 -> argument
@@ -65,7 +71,7 @@ class FlowLambda(private val argument: String, private val opcode: Int) : Functi
             16 -> ValuesHolder.factory.invoke(JSObject(argument))
             17 ->"Websocket message received: ${argument}"
             18 -> ElveRaFlow.identityString(argument)
-            19 -> JSObject(argument).getObjectArray("events", EventEntry.parser)
+            19 -> JSObject(argument).getObjectArray("events", EventEntry.TYPE_INFO)
             // "startedFrom" is optional, but "timestamp" goes through the required getter.
             20 -> {
                 val jsObject = JSObject(argument)
@@ -85,13 +91,13 @@ class FlowLambda(private val argument: String, private val opcode: Int) : Functi
                 (if (jsonObject.getString("status") == "SUCCESS") {
                     SuccessResult2
                 } else {
-                    ActionsResult.ACTIONS_SERIALIZER.invoke(jsonObject)
+                    ActionsResultParser.ACTIONS_SERIALIZER.invoke(jsonObject)
                 }).toUiState()
             }
             26 -> {
                 // The same length is passed twice, as both ends of the range.
                 val length = argument.length
-                F0.d_2.N(E1.B_2(4, argument, y1.n_2.b(length, length)), F0.V_2.v)
+                mutableStateOf(TextFieldValue(argument, TextRange(length, length)), structuralEqualityPolicy())
             }
             27 -> TransferFlow.isReceiptRedesignEnabled(argument)
             28 -> TransferProcessFlow.createFrom(argument)

@@ -156,6 +156,13 @@ class ChatScreenBinding : BindingHolder {
         get() = fifthDependency as HttpClient2
 
     /**
+     * The service variants (0, 1, 5 and 9, each built from appSettings): the remote app settings
+     * (AppConfigManager), which each of those constructors keeps in the sixth slot; a mini app's
+     * config is read from it (app.alipay.FlowLambda kind 23).
+     */
+    fun getAppConfig(): AppConfigManager = sixthDependency as AppConfigManager
+
+    /**
      * Variant 5: the analytics manager (first slot; QrDependencyInitializer passes
      * ChatScreenBindingProvider's analytics), on which the QR scanners set the camera access
      * property.

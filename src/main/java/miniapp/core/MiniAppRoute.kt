@@ -116,7 +116,28 @@ abstract class MiniAppRoute(
      */
     final override fun describeContents(): Int = 0
 
+    /**
+     * A route as the app's navigation config names it (kz.garroro.mobile.config.navigations'
+     * AlipayLandingTarget is "ALIPAY_OPEN", AlipayNativeTarget "ALIPAY_NATIVE_OPEN").
+     */
+    interface Target {
+        val name: String
+    }
+
     companion object {
+        /**
+         * Opens [target] again from a result callback once signed in (the Alipay targets'
+         * AuthResultCallback): [router] is the task host's activity; no item, and [bundle] is handed on.
+         */
+        @JvmStatic
+        fun openRoute(
+            target: MiniAppRoute,
+            router: Activity,
+            clearFlows: Boolean,
+            analyticData: TargetAnalyticData,
+            bundle: Bundle? = null,
+        ) = target.open(router, clearFlows, null, analyticData, bundle)
+
         /**
          * [open] in the static form its callers write: the defaults mask first (bit 2: [forResult] takes
          * its default, false; bit 16: no bundle), then the item, the caller, the analytics and the route.

@@ -112,6 +112,14 @@ class AlipayFlow(
         @JvmStatic
         fun matchesAlipayAccountsKey(feature: Feature?): Boolean = feature?.name == IS_ALIPAY_ACCOUNTS_ENABLED
 
+        /**
+         * [isAlipayAccountsEnabled] for the mini app named [miniAppName] (app.alipay.FlowLambda kind 0,
+         * the lazy value's initializer): whether its features hold the accounts feature.
+         */
+        @JvmStatic
+        fun isAlipayAccountsEnabledFor(miniAppName: String): Boolean =
+            dependencies.scope.getFeatures(miniAppName).any { it.name == IS_ALIPAY_ACCOUNTS_ENABLED }
+
         /** The step of [onBackNavigation]'s transaction. */
         @JvmStatic
         fun consumeBackNavigation(scope: ExecuteScope) = scope.popBackStack(true)

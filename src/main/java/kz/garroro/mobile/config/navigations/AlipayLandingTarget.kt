@@ -8,6 +8,9 @@ import analytics9.TargetAnalyticData
 import di.dependencies
 import miniapp.core.MiniAppRoute
 import app.callback4.ActivityResultCallback
+import app.alipay.AlipayLandingTarget as AlipayLandingLauncher
+import app.flow.async.BaseActivity
+import entrance2.EntranceDialogs
 import kk.FlowUtils.pairOfNotNull
 
 object AlipayLandingTarget : MiniAppRoute.Target {
@@ -18,7 +21,7 @@ object AlipayLandingTarget : MiniAppRoute.Target {
      */
     class AuthResultCallback(
         private var actor: ActorContextElement? = null,
-        private var target: AlipayLandingTarget? = null,
+        private var target: AlipayLandingLauncher? = null,
         private var clearFlows: Boolean = false,
         private var startedFrom: TargetAnalyticData? = null,
     ) : ActivityResultCallback() {
@@ -73,6 +76,14 @@ object AlipayLandingTarget : MiniAppRoute.Target {
             private const val ARGS_TARGET_NAME = "kz.garroro.mobile.AlipayNativeTarget#name"
             private const val ARGS_CLEAR_TASK = "kz.garroro.mobile.AlipayNativeTarget#clearTask"
             private const val ARGS_STARTED_FROM = "kz.garroro.mobile.AlipayNativeTarget#startedFrom"
+
+            /**
+             * The sign-in step of the route's navigate run later (app.alipay.ClickHandler kind 0): the
+             * entrance dialog gets [callback], which opens the route again once signed in.
+             */
+            @JvmStatic
+            fun completeAuthLaunch(target: AlipayLandingLauncher, activity: BaseActivity, callback: AuthResultCallback, analyticData: TargetAnalyticData): Any? =
+                EntranceDialogs.showEntranceDialog(activity, callback)
         }
     }
 }

@@ -8,6 +8,9 @@ import analytics9.TargetAnalyticData
 import di.dependencies
 import miniapp.core.MiniAppRoute
 import app.callback4.ActivityResultCallback
+import app.alipay.AlipayNativeTarget as AlipayNativeLauncher
+import app.flow.async.BaseActivity
+import entrance2.EntranceDialogs
 import kk.FlowUtils.pairOfNotNull
 
 object AlipayNativeTarget: MiniAppRoute.Target {
@@ -18,7 +21,7 @@ object AlipayNativeTarget: MiniAppRoute.Target {
      */
     class AuthResultCallback(
         private var actor: ActorContextElement? = null,
-        private var target: AlipayNativeTarget? = null,
+        private var target: AlipayNativeLauncher? = null,
         private var clearFlows: Boolean = false,
         private var startedFrom: TargetAnalyticData? = null,
         private var bundle: Bundle? = null,
@@ -49,7 +52,7 @@ object AlipayNativeTarget: MiniAppRoute.Target {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Results that arrive without an active session are ignored.
-            if (dependencies.session.hasActiveSession) {
+            if (dependencies.userSession.hasActiveSession()) {
                 val analyticData = startedFrom ?: TargetAnalyticData()
                 // Requires both actor and target; otherwise the route is not opened.
                 pairOfNotNull(actor, target)?.let { (actor, target) ->
@@ -57,7 +60,7 @@ object AlipayNativeTarget: MiniAppRoute.Target {
                     // Exits onComplete early when no host activity is available.
                     val router = host.findTaskHost() ?: return
                     // Opened on the host so navigation happens on the host's context.
-                    host.runOnHost {
+                    host.postTask {
                         MiniAppRoute.openRoute(
                             target = target,
                             router = router,
@@ -74,6 +77,14 @@ object AlipayNativeTarget: MiniAppRoute.Target {
             private const val ARGS_TARGET_NAME = "kz.garroro.mobile.AlipayNativeTarget#name"
             private const val ARGS_CLEAR_TASK = "kz.garroro.mobile.AlipayNativeTarget#clearTask"
             private const val ARGS_STARTED_FROM = "kz.garroro.mobile.AlipayNativeTarget#startedFrom"
+
+            /**
+             * The sign-in step of the route's navigate run later (app.alipay.ClickHandler kind 2): the
+             * entrance dialog gets [callback], which opens the route again once signed in.
+             */
+            @JvmStatic
+            fun completeAuthLaunch(target: AlipayNativeLauncher, activity: BaseActivity, callback: AuthResultCallback, analyticData: TargetAnalyticData): Any? =
+                EntranceDialogs.showEntranceDialog(activity, callback)
             private const val ARGS_BUNDLE = "kz.garroro.mobile.AlipayNativeTarget#bundle"
 
         }
