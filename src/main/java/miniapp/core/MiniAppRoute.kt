@@ -116,14 +116,6 @@ abstract class MiniAppRoute(
      */
     final override fun describeContents(): Int = 0
 
-    /**
-     * A route as the app's navigation config names it (kz.garroro.mobile.config.navigations'
-     * AlipayLandingTarget is "ALIPAY_OPEN", AlipayNativeTarget "ALIPAY_NATIVE_OPEN").
-     */
-    interface Target {
-        val name: String
-    }
-
     companion object {
         /**
          * Opens [target] again from a result callback once signed in (the Alipay targets'

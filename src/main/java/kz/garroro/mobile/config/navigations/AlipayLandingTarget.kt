@@ -13,8 +13,8 @@ import app.flow.async.BaseActivity
 import entrance2.EntranceDialogs
 import kk.FlowUtils.pairOfNotNull
 
-object AlipayLandingTarget : MiniAppRoute.Target {
-    override val name = "ALIPAY_OPEN"
+object AlipayLandingTarget {
+    val name = "ALIPAY_OPEN"
 
     /**
      * Reopens the Alipay route after an activity returns, but only while a session is active.

@@ -13,8 +13,8 @@ import app.flow.async.BaseActivity
 import entrance2.EntranceDialogs
 import kk.FlowUtils.pairOfNotNull
 
-object AlipayNativeTarget: MiniAppRoute.Target {
-    override val name: String = "ALIPAY_NATIVE_OPEN"
+object AlipayNativeTarget {
+    val name: String = "ALIPAY_NATIVE_OPEN"
 
     /**
      * Same as the landing callback, plus an extra bundle forwarded to the route.

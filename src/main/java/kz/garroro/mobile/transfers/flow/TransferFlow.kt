@@ -652,5 +652,15 @@ public class TransferFlow(
         private const val PARAM_SHOULD_USE_DS = "kz.garroro.mobile.transfers.flow#shouldUseDs"
 
         private const val IS_RECEIPT_REDESIGN = "ReceiptRedesignFeature"
+
+        /**
+         * [isReceiptRedesign] for the mini app named [miniAppName] (app.alipay.FlowLambda kind 27, the
+         * lazy value's initializer): whether its features hold the receipt redesign feature.
+         */
+        @JvmStatic
+        public fun isReceiptRedesignEnabled(miniAppName: String): Boolean =
+            ComponentHolder.getComponent().appConfigManager.getFeatures(miniAppName).any { feature: Feature ->
+                feature.name == IS_RECEIPT_REDESIGN
+            }
     }
 }
