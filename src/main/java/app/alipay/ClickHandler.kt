@@ -189,10 +189,10 @@ class ClickHandler : () -> Any? {
                 return AlipayNativeTarget.AuthResultCallback.completeAuthLaunch(second as AlipayNativeLauncher, activity, callback, navigation)
             }
             3 -> {
-                val callback = fourth as AlipayTarget.AuthResultCallback
+                val callback = fourth as AlipayLauncher.AuthResultCallback
                 val navigation = third as NavigationContext
                 val activity = first as BaseActivity
-                return AlipayTarget.AuthResultCallback.completeAuth(second as AlipayLauncher, activity, callback, navigation)
+                return AlipayLauncher.AuthResultCallback.completeAuth(second as AlipayLauncher, activity, callback, navigation)
             }
             4 -> {
                 val holder = (second as EntranceSpaWebFragment).smsProcessState.value as FragmentTextHolder

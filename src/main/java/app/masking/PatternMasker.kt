@@ -69,6 +69,15 @@ object PatternMasker {
     fun maskWithLimit(mask: Int, context: Context, text: String, params: List<InputType>?): String =
         maskText(context, text, params = if (mask and 8 != 0) null else params)
 
+    /**
+     * [maskWithLimit] under the name the subtitle and label formatters and the stepper's label
+     * (app.alipay.ClickHandler kind 24) call it by, with the same defaults mask (12: symbols and
+     * params at their defaults).
+     */
+    @JvmStatic
+    fun mask(mask: Int, context: Context, text: String, params: List<InputType>?): String =
+        maskWithLimit(mask, context, text, params)
+
 }
 
 /**

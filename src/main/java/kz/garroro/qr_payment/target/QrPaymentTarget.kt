@@ -11,6 +11,8 @@ import app.call.status.UiHelpers.Companion.pairIfNotNull
 import miniapp.core.MiniAppRoute
 import app.user.session.ServiceLocator
 import qrpayment.QrPaymentMiniappBase
+import app.flow.async.BaseActivity
+import di.AppComponents
 
 class QrPaymentTarget {
 
@@ -86,6 +88,15 @@ class QrPaymentTarget {
             private const val ARGS_CLEAR_TASK = "kz.garroro.mobile.QrPaymentUrlTarget#clearTask"
             private const val ARGS_STARTED_FROM = "kz.garroro.mobile.QrPaymentUrlTarget#startedFrom"
             private const val ARG_CONTAINER_MODE = "kz.garroro.mobile.QrPaymentUrlTarget#containerMode"
+
+            /**
+             * The sign-in step of the QR payment targets' navigate run later (app.alipay.ClickHandler
+             * kind 21): as QrPaymentTokenTarget/QrPaymentLinkTarget do without a session, the app's
+             * mini-app router authorizes first and [callback] continues once signed in.
+             */
+            @JvmStatic
+            fun invokeOnComplete(target: QrPaymentMiniappBase, activity: BaseActivity, callback: AuthResultCallback, analyticData: TargetAnalyticData): Any? =
+                AppComponents.instance().miniAppRouter.dispatchAction(activity, callback, analyticData)
         }
     }
 }

@@ -8,6 +8,8 @@ import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.parcel14.ReceiptAuthTarget
 import kk.FlowUtils.pairOfNotNull as pairIfNotNull
+import app.flow.async.BaseActivity
+import entrance2.EntranceDialogs
 
 class ErsTarget {
 
@@ -60,6 +62,14 @@ class ErsTarget {
             private const val ARGS_TARGET = "kz.garroro.mobile.ers.navigation.ErsTarget#ReceiptTarget"
             private const val ARGS_CLEAR_TASK = "kz.garroro.mobile.ers.navigation.ErsTarget#ClearTask"
             private const val ARGS_STARTED_FROM = "kz.garroro.mobile.ers.navigation.ErsTarget#StartedFrom"
+
+            /**
+             * The sign-in step of ReceiptAuthTarget.navigate run later (app.alipay.ClickHandler kind 22):
+             * the entrance dialog gets [callback], which opens the receipt once signed in.
+             */
+            @JvmStatic
+            fun launchCompletionFlow(target: ReceiptAuthTarget, activity: BaseActivity, callback: ReceiptAuthResultCallback, analyticData: TargetAnalyticData): Any? =
+                EntranceDialogs.showEntranceDialog(activity, callback)
         }
     }
 }

@@ -15,6 +15,9 @@ import app.callback4.ActivityResultCallback
 import app.settings6.SharedResources
 import app.miniapp5.ExternalCardMiniApp
 import app.sheet.getTitleOrNull
+import app.host.HostActivity
+import app.event.EntranceAnalyticsData
+import entrance2.EntranceDialogs
 
 class ExternalCardTarget {
 
@@ -96,6 +99,19 @@ class ExternalCardTarget {
             private const val ARGS_ANALYTICS_DATA = "kz.garroro.mobile.external_card.config.target.ExternalCardTarget#targetAnalyticData"
             private const val ARGS_CALLER_CONTAINER_MODE = "kz.garroro.mobile.external_card.config.target.ExternalCardTarget#callerContainerMode"
             private const val ARGS_BUNDLE = "kz.garroro.mobile.external_card.config.target.ExternalCardTarget#bundle"
+
+            /**
+             * The sign-in step of ExternalCardMiniApp.navigate run later (app.alipay.ClickHandler kind
+             * 23): the entrance dialog gets [callback], with the navigation's analytics, as navigate
+             * hands them without a session.
+             */
+            @JvmStatic
+            fun onAuthCompleted(miniApp: ExternalCardMiniApp, host: HostActivity, callback: AuthResultCallback, analyticData: TargetAnalyticData): Any? =
+                EntranceDialogs.showEntranceDialog(
+                    activity = host,
+                    callback = callback,
+                    entranceAnalyticsData = EntranceAnalyticsData(analyticData)
+                )
         }
     }
 }
