@@ -22,7 +22,7 @@ import app.documents.DocumentManager
 import app.entrance.web.EntranceSpaWebFragment
 import app.fetch.AuthToken
 import app.flow.async.BaseActivity
-import app.flow.callbacks.AuthRoute
+import app.flow.callbacks.MiniAppBase as AuthRoute
 import app.flow.callbacks.BarcodeFlowContinuation
 import app.flow.callbacks.BarcodeRoute
 import app.flow.callbacks.OpenTicketPaymentLambda

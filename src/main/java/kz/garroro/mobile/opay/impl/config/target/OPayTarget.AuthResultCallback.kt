@@ -14,6 +14,9 @@ import app.lanlerex.KoinScope
 import app.marker.OPayMiniAppBase
 import app.sheet.getTitleOrNull
 import app.user.session.UserSession
+import androidx.fragment.app.FragmentActivity
+import app.event.EntranceAnalyticsData
+import entrance2.EntranceDialogs
 
 internal class OPayTarget {
     /**
@@ -99,6 +102,15 @@ internal class OPayTarget {
             private const val ARGS_CALLER_CONTAINER_MODE =
                 "kz.garroro.mobile.opay.impl.config.target.OPayTarget#callerContainerMode"
             private const val ARGS_BUNDLE = "kz.garroro.mobile.opay.impl.config.target.OPayTarget#bundle"
+
+            /**
+             * The sign-in step of the OPay route run later (app.alipay.ClickHandler kind 5): as
+             * OPayAuthFlow does without a session, the entrance dialog gets [callback] with the
+             * navigation's analytics; [callback] reopens [target] once signed in.
+             */
+            @JvmStatic
+            fun onCompleteAction(target: OPayMiniAppBase, host: FragmentActivity, callback: AuthResultCallback, analyticData: TargetAnalyticData): Any? =
+                EntranceDialogs.showEntranceDialog(host, callback, EntranceAnalyticsData(analyticData))
         }
     }
 }
