@@ -52,6 +52,13 @@ data class ParameterData(
     val field: ParcelableModel?
         get() = extension
 
+    /**
+     * The field model of the parameter ([extension]), under the name the payment page's ticket
+     * fields read it by (app.alipay.ClickHandler kinds 11 and 18: an ItemsField gives the tickets).
+     */
+    val valueType: ParcelableModel?
+        get() = extension
+
     /** The selected option codes ([values]), under the newer flow's name. */
     val selectedValues: List<String>
         get() = values
