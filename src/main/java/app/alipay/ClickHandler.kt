@@ -53,7 +53,7 @@ import analytics9.TargetAnalyticData as NavigationContext
 import app.chat.model2.DeepLink2
 import app.navigation3.UrlOpener
 import app.navigation5.ResultCallbackDispatcher
-import app.parcel.factory.BillDetailsFragment3
+import app.parcel.factory.BillDetailsFragmentNew as BillDetailsFragment3
 import app.parcel.factory.FlowPageFragment
 import app.parcel.factory.FenveToArgs
 import app.parcel.factory.TicketsViewModel

@@ -38,6 +38,14 @@ class BillingData(
         get() = amount
 
     /**
+     * The amount to pay ([amount]) under the name the payment page's read-only amount cell shows it
+     * by (app.alipay.ClickHandler kind 16, formatted in KZT; FieldViewFactory builds that cell only
+     * when the billing has an amount).
+     */
+    val totalAmount: BigDecimal
+        get() = amount
+
+    /**
      * [bonusNoCalc] under the name the newer page screen reads: it hides its amount-info block and skips the bonus
      * listener for it, in the same two places where the older PageFragment tests billing.data.bonusNoCalc.
      */
