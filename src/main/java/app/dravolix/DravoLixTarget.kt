@@ -28,6 +28,7 @@ import app.chat.thread.FlowActionDispatcher
 import app.dispatch3.ActorContextElement
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
+import app.alipay.SwitchFunction
 
 /**
  * Route that opens the web mini app, sending non-corporate sessions that require auth through the
@@ -96,8 +97,7 @@ class DravoLixTarget(
                 addAsFirstFragment2,
                 targetId
             ) { w ->
-                w.getBundle("inner_bundle", effect)
-                w.mapOf("target_analytics_info", analyticData)
+                SwitchFunction(this, preparedStep, effect, analyticData, 21).invoke(w)
                 w
             }
         }
