@@ -60,7 +60,8 @@ import app.parcel.factory.TicketsViewModel
 import app.parcel14.ReceiptAuthTarget
 import app.parcel2.SmsRequest
 import payment.PaymentTicketsArg
-import app.payment.model.ActionElement
+import app.payment.model.SelectOptionsConfig as ActionElement
+import app.payment.model.ActionExtension
 import app.payment.model.Element2
 import app.payment.model.JobHolder
 import payments.ui.PaymentPageFragment
@@ -362,8 +363,8 @@ class ClickHandler : () -> Any? {
                 val element = flow2?.getElement(page.pageIndex, paramPath.paramId)
                 val extension = element?.extension
                 val actionElement = extension as? ActionElement
-                val action = actionElement?.action
-                val actionId = action?.id
+                val action = actionElement?.search
+                val actionId = action?.action
                 val flow3 = page.flow
                 // Action data is looked up only when the element extension is an ActionElement
                 // whose action has an id. Otherwise the added-parameter list ends up empty.
@@ -392,18 +393,18 @@ class ClickHandler : () -> Any? {
                 }
                 val parameterId = paramPath.paramId
                 val pageIndex = page.pageIndex
-                val jobHolder = actionData?.actionExtension as? JobHolder
-                val jobLabel = jobHolder?.label
-                // No selection on the action element means a max count of 0.
-                val maxCount = actionElement?.selection?.value ?: 0
-                val selectedAction = actionElement?.action
-                val selectListData = SelectListData(title, null, parameterId, pageIndex, element, list1, jobLabel, maxCount, selectedAction, ArrayList(),
-                        parameter?.model?.values ?: emptyList(), parameter?.model?.value)
+                val jobHolder = actionData?.actionExtension as? ActionExtension
+                val jobLabel = jobHolder?.dataType
+                // No pagination on the select options means a page size of 0.
+                val maxCount = actionElement?.pagination?.size ?: 0
+                val selectedAction = actionElement?.search
+                val selectListData = SelectListData(title = title, hint = null, paramId = parameterId, pageIndex = pageIndex, element = element, searchParams = list1, dataType = jobLabel, pageSize = maxCount, search = selectedAction, items = ArrayList(),
+                        options = parameter?.model?.options ?: emptyList(), selectedValue = parameter?.model?.value)
                 val flow5 = page.flow
                 // The select list is shown only if the page still has a flow. The location may be
                 // null when third is null or has no action.
                 if (flow5 != null) {
-                    val location = (third as ActionElement?)?.action?.location
+                    val location = (third as ActionElement?)?.search?.geolocation
                     flow5.showPaymentsSelectListFragmentRedesign(selectListData, location)
                 }
                 return Unit
