@@ -118,6 +118,19 @@ abstract class MiniAppRoute(
 
     companion object {
         /**
+         * Opens [target] again from a result callback once signed in (the Alipay targets'
+         * AuthResultCallback): [router] is the task host's activity; no item, and [bundle] is handed on.
+         */
+        @JvmStatic
+        fun openRoute(
+            target: MiniAppRoute,
+            router: Activity,
+            clearFlows: Boolean,
+            analyticData: TargetAnalyticData,
+            bundle: Bundle? = null,
+        ) = target.open(router, clearFlows, null, analyticData, bundle)
+
+        /**
          * [open] in the static form its callers write: the defaults mask first (bit 2: [forResult] takes
          * its default, false; bit 16: no bundle), then the item, the caller, the analytics and the route.
          */
