@@ -86,7 +86,7 @@ class MessengerMessagesFragment : BaseFragment() {
     val stateHolder: ProgressDialogHolder by lazy(FragmentActionLambda(this, 0) as () -> ProgressDialogHolder)
     private val eventQueue = EventQueue(1)
 
-    override fun isScreenshotAllowed(): Boolean = viewModel.handlesBackPress()
+    override fun isScreenshotAllowed(): Boolean = viewModel.isDialogShown
 
     fun handleEvent(event: MenuResult, block: BlockItem) {
         when (event) {
@@ -172,13 +172,13 @@ class MessengerMessagesFragment : BaseFragment() {
 
         // Only one header is used. With the Compose top bar the classic toolbar is hidden, and its
         // title, icon and navigation are never set.
-        if (viewModel.isComposeTopBarEnabled()) {
+        if (viewModel.isMessagesRedesignEnabled()) {
             binding?.toolbar?.visibility = View.GONE
             binding?.topBar?.setContent {
                 MessagesScreenContent(this@MessengerMessagesFragment, groupData, icon)
             }
         } else {
-            binding?.title?.text = groupData.name
+            binding?.title?.text = groupData.groupName
             binding?.let { IconBinder.load(it.icon, icon) }
             binding?.toolbar?.setNavigationIcon(R.drawable.mobile_ui_ic_actionbar_back_24)
             binding?.toolbar?.setNavigationOnClickListener(MessagesClickListener(this, 0))
@@ -231,7 +231,7 @@ class MessengerMessagesFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            viewModel.onScreenResumed(it)
+            viewModel.disableBottomBar(it)
         }
     }
 
@@ -270,7 +270,7 @@ class MessengerMessagesFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val config = viewModel.config
-                config.pushService.observe(config.subscribeTitle)
+                config.pushService.observeSelectedMiniapps(config.subscribeTitle)
                     .collect(MessagesFlowCollector(this@MessengerMessagesFragment, 1))
             }
         }

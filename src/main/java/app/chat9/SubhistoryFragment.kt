@@ -53,7 +53,7 @@ class SubhistoryFragment : BaseFragment() {
     private val eventBus: WorkerApi by KoinScope.lazyDefault<WorkerApi>(ServiceLocator.scope, WorkerApi::class.hashCode())
     private val settings: PdfDownloadFeature by KoinScope.lazyDefault<PdfDownloadFeature>(ServiceLocator.scope, PdfDownloadFeature::class.hashCode())
     private val messagesAdapter by lazy {
-        AlipayParamProvider(this::handleEvent, settings.isComposeEnabled())
+        AlipayParamProvider(this::handleEvent, settings.isMessagesRedesignEnabled())
     }
     val viewModel: MessagesViewModel by viewModels()
     private val retryAction = SubhistoryHeaderState(this)
@@ -100,7 +100,7 @@ class SubhistoryFragment : BaseFragment() {
             val dortaLia = subhistory.dortaLia
             // Either the compose top bar or the classic toolbar is used; the pinned view and
             // banner constraints are handled only on the classic path.
-            if (settings.isComposeEnabled()) {
+            if (settings.isMessagesRedesignEnabled()) {
                 toolbar.setVisibility(android.view.View.GONE)
                 composeToolbar.setContent { SubhistoryTopBar(title, this@SubhistoryFragment, dortaLia, subhistory) }
             } else {

@@ -16,6 +16,7 @@ import screen.FullScreenActivity
 import app.parcel17.FullScreenMode
 import app.appsettings.updater.AppConfigManager
 import featureflags.isFeatureEnabled
+import java.util.Locale
 
 /**
  * Base for the messenger entry point; concrete subclasses supply the routing, and start and stop
@@ -37,6 +38,18 @@ abstract class AppBootstrap(
 
     /** The feature flags the groups flow reads (GroupsFlow: `featureStore.getFeatures("messengerMiniapp")`). */
     val featureStore: AppConfigManager get() = appSettings
+
+    /**
+     * The push gateway the messages screen observes its group's pushes through
+     * (MessengerMessagesFragment: `config.pushService` filtered by `config.subscribeTitle`).
+     */
+    val config: PushGroupSubscriber get() = pushServiceGateway
+
+    /**
+     * The app's current locale, as the messages list's paging listener takes it (MessengerMessagesFragment,
+     * GroupChatFragment); read from the locale manager as BadgesRepositoryImpl.getLocale reads it.
+     */
+    fun localeProvider(): Locale = localeManager.readLocale().toLocale()
 
     /**
      * Passes -1 with the group id; the meaning of -1 is decided by syncGroupBadges.

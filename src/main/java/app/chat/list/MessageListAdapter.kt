@@ -12,7 +12,7 @@ import app.chat.ui.ItemViewHolder
 import app.chat.ui.ItemWithActions
 import app.messenger.item.ListItem
 import app.ui.bridge.ViewHost
-import delegates.ChatFragmentDelegate
+import app.navigation3.AppBootstrap as ChatFragmentDelegate
 import layouts.firstChild
 import extensions.hide
 import extensions.show
