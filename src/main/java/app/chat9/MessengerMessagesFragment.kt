@@ -26,6 +26,7 @@ import app.analytics15.NotificationAnalyticsEvent
 import app.analytics16.WorkerApi
 import app.base.BaseFragment
 import app.call.status.UiHelpers
+import app.chat.action.ActionHandler
 import app.chat.action.GroupData
 import app.chat.list.MessageListAdapter
 import app.chat.list.MessageListScrollListener
@@ -77,7 +78,7 @@ class MessengerMessagesFragment : BaseFragment() {
      * This is built during construction and reads viewModel there, so viewModel has to be declared
      * above it and must be resolvable before the fragment is attached.
      */
-    internal val messagesAdapter = MessageListAdapter(MessengerFlowAdapter(this, 1), viewModel)
+    internal val messagesAdapter = MessageListAdapter(MessengerFlowAdapter(this, 1) as (String) -> ActionHandler, viewModel)
     private val eventHubHolder = ServiceLocator.scope.lazyInstance<WorkerApi>(WorkerApi::class.hashCode(), true, ServiceLocator.scope.defaultScope())
     private var actionMode: ActionMode? = null
     private val lifecycleCallback = ScreenshotCallback(this)

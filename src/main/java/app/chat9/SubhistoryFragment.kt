@@ -9,7 +9,10 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import account5.AlertData
+import app.alipay.ClickHandler
 import app.analytics15.NotificationAnalyticsEvent
+import app.chat.action.Action
 import app.analytics16.WorkerApi
 import app.call.status.UiHelpers
 import app.chat8.SubhistoryArgs
@@ -181,6 +184,14 @@ class SubhistoryFragment : BaseFragment() {
         val event = result.getParcelable<MenuResult>(key) ?: return
         val item = event.item as? BlockItem ?: return
         handleEvent(event, item)
+    }
+
+    /**
+     * A dialog button with a link: ClickHandler's branch for this screen (any kind past the messages
+     * screen's 26) hands the alert's title, the button's label and the link to the view model.
+     */
+    fun onDialogActionClick(data: AlertData, action: Action, link: String) {
+        ClickHandler(this, data, action, link, 27).invoke()
     }
 
     /**

@@ -17,6 +17,7 @@ import app.parcel17.FullScreenMode
 import app.appsettings.updater.AppConfigManager
 import featureflags.isFeatureEnabled
 import java.util.Locale
+import app.user.session.ServiceLocator
 
 /**
  * Base for the messenger entry point; concrete subclasses supply the routing, and start and stop
@@ -50,6 +51,14 @@ abstract class AppBootstrap(
      * GroupChatFragment); read from the locale manager as BadgesRepositoryImpl.getLocale reads it.
      */
     fun localeProvider(): Locale = localeManager.readLocale().toLocale()
+
+    /**
+     * The signed-in client's own photo, read on each call: the messages screens hand it to their list
+     * (MessagesViewModel.setGroupData, ChatViewModel.updateChatData), whose block rows carry it as
+     * profileImage, as the older MessageView showed the stored profile photo on the client's own
+     * messages; the current photo is the profile image manager's (as the transfer MessageWidget reads it).
+     */
+    val keyProvider: () -> ByteArray? = { ServiceLocator.current().profileImageManager.imageHashFlow.value }
 
     /**
      * Passes -1 with the group id; the meaning of -1 is decided by syncGroupBadges.
