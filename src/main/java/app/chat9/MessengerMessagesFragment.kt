@@ -26,6 +26,7 @@ import app.analytics15.NotificationAnalyticsEvent
 import app.analytics16.WorkerApi
 import app.base.BaseFragment
 import app.call.status.UiHelpers
+import app.chat.action.ActionHandler
 import app.chat.action.GroupData
 import app.chat.list.MessageListAdapter
 import app.chat.list.MessageListScrollListener
@@ -77,7 +78,7 @@ class MessengerMessagesFragment : BaseFragment() {
      * This is built during construction and reads viewModel there, so viewModel has to be declared
      * above it and must be resolvable before the fragment is attached.
      */
-    internal val messagesAdapter = MessageListAdapter(MessengerFlowAdapter(this, 1), viewModel)
+    internal val messagesAdapter = MessageListAdapter(MessengerFlowAdapter(this, 1) as (String) -> ActionHandler, viewModel)
     private val eventHubHolder = ServiceLocator.scope.lazyInstance<WorkerApi>(WorkerApi::class.hashCode(), true, ServiceLocator.scope.defaultScope())
     private var actionMode: ActionMode? = null
     private val lifecycleCallback = ScreenshotCallback(this)
@@ -86,7 +87,7 @@ class MessengerMessagesFragment : BaseFragment() {
     val stateHolder: ProgressDialogHolder by lazy(FragmentActionLambda(this, 0) as () -> ProgressDialogHolder)
     private val eventQueue = EventQueue(1)
 
-    override fun isScreenshotAllowed(): Boolean = viewModel.handlesBackPress()
+    override fun isScreenshotAllowed(): Boolean = viewModel.isDialogShown
 
     fun handleEvent(event: MenuResult, block: BlockItem) {
         when (event) {
@@ -172,13 +173,13 @@ class MessengerMessagesFragment : BaseFragment() {
 
         // Only one header is used. With the Compose top bar the classic toolbar is hidden, and its
         // title, icon and navigation are never set.
-        if (viewModel.isComposeTopBarEnabled()) {
+        if (viewModel.isMessagesRedesignEnabled()) {
             binding?.toolbar?.visibility = View.GONE
             binding?.topBar?.setContent {
                 MessagesScreenContent(this@MessengerMessagesFragment, groupData, icon)
             }
         } else {
-            binding?.title?.text = groupData.name
+            binding?.title?.text = groupData.groupName
             binding?.let { IconBinder.load(it.icon, icon) }
             binding?.toolbar?.setNavigationIcon(R.drawable.mobile_ui_ic_actionbar_back_24)
             binding?.toolbar?.setNavigationOnClickListener(MessagesClickListener(this, 0))
@@ -231,7 +232,7 @@ class MessengerMessagesFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            viewModel.onScreenResumed(it)
+            viewModel.disableBottomBar(it)
         }
     }
 
@@ -270,7 +271,7 @@ class MessengerMessagesFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val config = viewModel.config
-                config.pushService.observe(config.subscribeTitle)
+                config.pushService.observeSelectedMiniapps(config.subscribeTitle)
                     .collect(MessagesFlowCollector(this@MessengerMessagesFragment, 1))
             }
         }

@@ -9,7 +9,10 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import account5.AlertData
+import app.alipay.ClickHandler
 import app.analytics15.NotificationAnalyticsEvent
+import app.chat.action.Action
 import app.analytics16.WorkerApi
 import app.call.status.UiHelpers
 import app.chat8.SubhistoryArgs
@@ -53,7 +56,7 @@ class SubhistoryFragment : BaseFragment() {
     private val eventBus: WorkerApi by KoinScope.lazyDefault<WorkerApi>(ServiceLocator.scope, WorkerApi::class.hashCode())
     private val settings: PdfDownloadFeature by KoinScope.lazyDefault<PdfDownloadFeature>(ServiceLocator.scope, PdfDownloadFeature::class.hashCode())
     private val messagesAdapter by lazy {
-        AlipayParamProvider(this::handleEvent, settings.isComposeEnabled())
+        AlipayParamProvider(this::handleEvent, settings.isMessagesRedesignEnabled())
     }
     val viewModel: MessagesViewModel by viewModels()
     private val retryAction = SubhistoryHeaderState(this)
@@ -100,7 +103,7 @@ class SubhistoryFragment : BaseFragment() {
             val dortaLia = subhistory.dortaLia
             // Either the compose top bar or the classic toolbar is used; the pinned view and
             // banner constraints are handled only on the classic path.
-            if (settings.isComposeEnabled()) {
+            if (settings.isMessagesRedesignEnabled()) {
                 toolbar.setVisibility(android.view.View.GONE)
                 composeToolbar.setContent { SubhistoryTopBar(title, this@SubhistoryFragment, dortaLia, subhistory) }
             } else {
@@ -181,6 +184,14 @@ class SubhistoryFragment : BaseFragment() {
         val event = result.getParcelable<MenuResult>(key) ?: return
         val item = event.item as? BlockItem ?: return
         handleEvent(event, item)
+    }
+
+    /**
+     * A dialog button with a link: ClickHandler's branch for this screen (any kind past the messages
+     * screen's 26) hands the alert's title, the button's label and the link to the view model.
+     */
+    fun onDialogActionClick(data: AlertData, action: Action, link: String) {
+        ClickHandler(this, data, action, link, 27).invoke()
     }
 
     /**

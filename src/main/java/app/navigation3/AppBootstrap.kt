@@ -16,6 +16,8 @@ import screen.FullScreenActivity
 import app.parcel17.FullScreenMode
 import app.appsettings.updater.AppConfigManager
 import featureflags.isFeatureEnabled
+import java.util.Locale
+import app.user.session.ServiceLocator
 
 /**
  * Base for the messenger entry point; concrete subclasses supply the routing, and start and stop
@@ -37,6 +39,26 @@ abstract class AppBootstrap(
 
     /** The feature flags the groups flow reads (GroupsFlow: `featureStore.getFeatures("messengerMiniapp")`). */
     val featureStore: AppConfigManager get() = appSettings
+
+    /**
+     * The push gateway the messages screen observes its group's pushes through
+     * (MessengerMessagesFragment: `config.pushService` filtered by `config.subscribeTitle`).
+     */
+    val config: PushGroupSubscriber get() = pushServiceGateway
+
+    /**
+     * The app's current locale, as the messages list's paging listener takes it (MessengerMessagesFragment,
+     * GroupChatFragment); read from the locale manager as BadgesRepositoryImpl.getLocale reads it.
+     */
+    fun localeProvider(): Locale = localeManager.readLocale().toLocale()
+
+    /**
+     * The signed-in client's own photo, read on each call: the messages screens hand it to their list
+     * (MessagesViewModel.setGroupData, ChatViewModel.updateChatData), whose block rows carry it as
+     * profileImage, as the older MessageView showed the stored profile photo on the client's own
+     * messages; the current photo is the profile image manager's (as the transfer MessageWidget reads it).
+     */
+    val keyProvider: () -> ByteArray? = { ServiceLocator.current().profileImageManager.imageHashFlow.value }
 
     /**
      * Passes -1 with the group id; the meaning of -1 is decided by syncGroupBadges.
