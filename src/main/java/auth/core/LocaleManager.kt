@@ -18,6 +18,9 @@ class LocaleManager(context: Context, private val onLocaleChanged: (LocaleCode, 
         }
     }
 
+    /** [readLocale], under the name the history list's date headers call it by. */
+    fun current(): LocaleCode = readLocale()
+
     fun saveLocale(newLocale: LocaleCode, analyticsData: ProductAnalyticsData?) {
         // apply writes asynchronously, so the listener may run before the value reaches disk,
         // though readLocale already sees it in memory.

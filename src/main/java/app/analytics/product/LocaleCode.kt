@@ -13,4 +13,8 @@ enum class LocaleCode(val code: String) {
 
     /** The language as a [Locale] (its [code] as the language), for date and text formatting. */
     fun toLocale(): Locale = Locale(code)
+
+    /** [code], under the name the history list's date headers read it by. */
+    val tag: String
+        get() = code
 }

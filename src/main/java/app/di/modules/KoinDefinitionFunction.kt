@@ -3,7 +3,7 @@ package app.di.modules
 import analytics.AppLogEventReporter
 import android.view.View
 import auth.SessionManager
-import core.AppGraph
+import di.AppComponents as AppGraph
 import factories.ScopedProvider
 import app.download3.FileDownloadHolder as DownloadFileInteractor
 import app.download3.FileTransferManagerImpl as FileInteractor
@@ -17,26 +17,26 @@ import app.coroutines6.DownloadResolver as DownloadFileUseCase
 import fileusecases.LocalFileUseCase
 import fileusecases.UploadFileUseCase
 import formatting.DateFormatter
-import history.HistoryItem
+import app.payments.history.HistoryItemArgs as HistoryItem
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.ThreadContextElement
-import kotlinx.coroutines.internal.ThreadState
+import coroutines.internal.ThreadState
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
 import launcher.ScreenLauncher
-import locale.LocaleProvider
-import navigation.ActivityStarter
+import auth.core.LocaleManager as LocaleProvider
+import app.document.tasks.ActivityStarter
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import selection.SelectionSnackbarPresenter
+import app.ui.selection.SelectionHolder as SelectionSnackbarPresenter
 import sessions.SessionSocketBinder
 import sessions.SessionSocketWatcher
-import viewholders.HistoryHeaderViewHolder
-import websocket.SocketSettings
-import app.calls.data.WebSocketClient
+import app.barcode.ui.TicketBarcodeViewHolder as HistoryHeaderViewHolder
+import app.blackscreen.BlackScreenAlertLauncher as SocketSettings
+import app.blackscreen.WebSocketManager as WebSocketClient
 
 /**
  * moduleId selects which definition this function builds; p1 is the Koin Scope for definitions and
@@ -88,7 +88,7 @@ class KoinDefinitionFunction(
                 val data = p1 as HistoryItem
                 val viewHolder = p2 as HistoryHeaderViewHolder
                 val header = DateFormatter.formatHeader(
-                    data.payload.date,
+                    data.item.paymentDate,
                     (AppGraph.get().localeProvider as LocaleProvider).current().tag
                 )
                 val binding = viewHolder.binding

@@ -246,7 +246,7 @@ class HistorySearchFragment : BaseFragment(), HistoryListView, RetryListener {
 
         internal fun createViewHolder(group: ViewGroup) = TicketBarcodeViewHolder(group)
 
-        private fun bindHeader(data: HistoryItemArgs, viewHolder: TicketBarcodeViewHolder) {
+        internal fun bindHeader(data: HistoryItemArgs, viewHolder: TicketBarcodeViewHolder) {
             // Dates of the current year are shown without the year
             val header = if (data.item.paymentDate.isCurrentYear()) {
                 DateFormatter.formatDate(
