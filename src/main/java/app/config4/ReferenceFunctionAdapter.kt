@@ -1,6 +1,12 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.config4
 
-import Y0.L_2
+import androidx.compose.ui.graphics.toAndroidRect
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.calculateBoundingRect
+import androidx.compose.ui.focus.requestInteropFocus
+import androidx.compose.ui.focus.toAndroidFocusDirection
 import analytics9.TargetAnalyticData
 import android.net.Uri
 import android.view.FocusFinder
@@ -21,7 +27,7 @@ import app.checkout.flow.FennoDexViewModel
 import app.config3.SearchRequest
 import app.core.ErrorHandlingHost
 import deeplink.DeepLink
-import app.deeplink.DeeplinkTargetResolver
+import kz.garroro.mobile.core.navigation.NavigationManager as DeeplinkTargetResolver
 import app.platform2.PlatformInfo
 import app.keys2.ParcelHelpers
 import app.lambda2.WebResultFragment
@@ -30,9 +36,8 @@ import app.messenger.popup.ItemClickCallback
 import app.messenger.popup.MenuResult
 import miniapp.core.MiniAppRoute
 import app.model.parcel.ParcelableGroup
-import app.navigation.NavigationOptions
 import net.galtator.SocketSession
-import app.network3.ComponentHolder
+import app.di4.ComponentHolder
 import password.pdc.PinCodeCheck
 import password.pdc.PinCodeFragment
 import app.user.session.ServiceLocator
@@ -62,11 +67,11 @@ class ReferenceFunctionAdapter(
         2 -> (receiver as SearchSuggestWidget).onDataLoaded(p1 as SearchRequest)
         3 -> (receiver as UrlProvider).getPath(p1 as String)
         4 -> (receiver as UrlProvider).getFullPath(p1 as String)
-        5 -> (receiver as CardTargetAccountSelector).process.setTargetAccount(p1 as TargetAccount?, true)
+        5 -> (receiver as CardTargetAccountSelector).process.fireTargetAccountChanged(p1 as TargetAccount?, true)
         6 -> (receiver as CardTargetAccountSelector).selectCardAccount(p1 as TargetAccount)
         7 -> (receiver as PhoneTargetAccountSelector).selectPhoneAccount(p1 as TargetAccount)
-        8 -> (receiver as PhoneTargetAccountSelector).process.setTargetAccount(p1 as TargetAccount?, true)
-        9 -> (receiver as PhoneTargetAccountSelector).process.setTargetAccount(p1 as TargetAccount?, true)
+        8 -> (receiver as PhoneTargetAccountSelector).process.fireTargetAccountChanged(p1 as TargetAccount?, true)
+        9 -> (receiver as PhoneTargetAccountSelector).process.fireTargetAccountChanged(p1 as TargetAccount?, true)
         10 -> {
             val r: ItemClickCallback = receiver as ItemClickCallback
             r.dialog.setFragmentResult(
@@ -89,10 +94,10 @@ class ReferenceFunctionAdapter(
             )
             if (target != null) {
                 MiniAppRoute.open(
-                    options = NavigationOptions(),
-                    activity = receiver.requireActivity(),
-                    analyticData = TargetAnalyticData(),
-                    target = target
+                    18, null,
+                    receiver.requireActivity(),
+                    TargetAnalyticData(),
+                    target, false
                 )
             }
             Unit
@@ -102,24 +107,20 @@ class ReferenceFunctionAdapter(
         16 -> (receiver as UrlProvider).getPath(p1 as String)
         17 -> (receiver as UrlProvider).getFullPath(p1 as String)
         18 -> Loggers.forOwner(receiver as ErrorHandlingHost).onError(p1 as Exception)
-        19 -> with((receiver as AndroidComposeView).n1) {
-            val action = p1 as Function0<Unit>
-            // The action is passed to c only when i returns false for it.
-            if (!i(action)) c(action)
-        }
+        19 -> (receiver as AndroidComposeView).registerOnEndApplyChangesListener(p1 as Function0<Unit>)
         20 -> {
-            val direction = (p1 as W0.b_2).a
+            val direction = p1 as FocusDirection
             receiver as AndroidComposeView
             when {
                 // Directions 7 and 8 never search for a next view and always report false.
-                W0.b_2.a(direction, 7) -> false
-                W0.b_2.a(direction, 8) -> false
+                direction == FocusDirection.Enter -> false
+                direction == FocusDirection.Exit -> false
                 else -> {
-                    // A direction that W0.d_2.I cannot map throws here instead of passing an
-                    // invalid value to FocusFinder.
-                    val focusDirection = W0.d_2.I(direction)?.toInt()
+                    // A direction that toAndroidFocusDirection cannot map throws here instead of
+                    // passing an invalid value to FocusFinder.
+                    val focusDirection = direction.toAndroidFocusDirection()?.toInt()
                         ?: throw IllegalStateException("Invalid focus direction")
-                    val bounds = receiver.t()?.let { L_2.D(it) }
+                    val bounds = (if (receiver.isFocused) receiver.focusOwner.getFocusRect() else receiver.findFocus()?.calculateBoundingRect())?.toAndroidRect()
                     val finder = FocusFinder.getInstance()
                     // Without bounds the search starts from the currently focused child; with
                     // bounds it starts from that rectangle.
@@ -128,9 +129,9 @@ class ReferenceFunctionAdapter(
                     } else {
                         finder.findNextFocusFromRect(receiver, bounds, focusDirection)
                     }
-                    // The result is true only when a next view exists and W0.d_2.D accepts it for
+                    // The result is true only when a next view exists and takes the focus for
                     // this direction and bounds.
-                    nextView != null && W0.d_2.D(nextView, focusDirection, bounds)
+                    nextView != null && nextView.requestInteropFocus(focusDirection, bounds)
                 }
             }
         }
