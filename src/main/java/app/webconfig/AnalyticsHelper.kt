@@ -28,7 +28,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.node.DelegatingNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.SemanticsModifierNode
-import androidx.compose.ui.node.pop
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.semantics.SemanticsNode
@@ -38,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.core.content.edit
-import app.bits.BitReader
+import androidx.media3.common.util.ParsableBitArray as BitReader
 import app.cache.CacheControl
 import app.cache.CacheControlUtils
 import app.country.CountryNumberData
@@ -46,8 +45,8 @@ import app.chat.db.ChatQueries
 import app.header.HeaderViewUiModel
 import app.http.ResponseHeaders
 import app.lock.LockTimer
-import app.media.ParsableBytes
-import app.media.ZlibUtils
+import androidx.media3.common.util.ParsableByteArray as ParsableBytes
+import androidx.media3.common.util.Util as ZlibUtils
 import app.mesh.Entry
 import app.model.locale.LocaleUiModel
 import app.platform2.Region
@@ -60,7 +59,8 @@ import base.error.BaseError as ResultError
 import app.state.ResultState
 import app.timer.boundedRipple
 import app.timer.rememberMaxFontScale
-import com.bumptech.glide.manager.q_2
+import androidx.camera.core.ImageReaderProxys
+import androidx.camera.core.impl.ImageReaderProxy as q_2
 import java.util.zip.Inflater
 import kotlin.math.ceil
 import kotlin.math.ln
@@ -106,6 +106,7 @@ object AnalyticsHelper {
     var abTest: app.analytics13.AbTest = app.analytics13.AbTest.UNASSIGNED
     var authData: String? = null
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     fun ContentCard(
         modifier: Modifier,
@@ -195,7 +196,7 @@ object AnalyticsHelper {
      * This returns the first SemanticsModifierNode in the layout node's modifier chain, searching
      * delegates depth-first. It throws if there is none, or if collapsedSemantics is null.
      */
-    fun createSemanticsNode(layoutNode: LayoutNode, mergingEnabled: Boolean): SemanticsNode {
+    internal fun createSemanticsNode(layoutNode: LayoutNode, mergingEnabled: Boolean): SemanticsNode {
         val start = layoutNode.nodes.head
         var head: Modifier.Node? = start
         var found: Modifier.Node? = null
@@ -308,15 +309,14 @@ object AnalyticsHelper {
         format: Int,
         maxImages: Int
     ): q_2 {
-        val imageReader = ImageReader.newInstance(width, height, format, maxImages)
-        return q_2(imageReader)
+        return ImageReaderProxys.createIsolatedReader(width, height, format, maxImages)
     }
 
     /**
      * Unlike createSemanticsNode, a semantics node that does not merge descendants is passed over,
      * and its own delegates are not searched. The result is null when nothing matches.
      */
-    fun findFocusNode(layoutNode: LayoutNode): SemanticsModifierNode? {
+    internal fun findFocusNode(layoutNode: LayoutNode): SemanticsModifierNode? {
         val start = layoutNode.nodes.head
         var head: Modifier.Node? = start
         var found: Modifier.Node? = null
@@ -489,7 +489,7 @@ object AnalyticsHelper {
         var frameList: ArrayList<Payload>? = ArrayList()
 
         var nextSectionStart: Int = data.position
-        val sectionsLimit: Int = data.limit
+        val sectionsLimit: Int = data.limit()
 
         while (nextSectionStart < sectionsLimit) {
             val sectionLength = data.readInt()
@@ -528,7 +528,7 @@ object AnalyticsHelper {
                     // example, faceCount 100 gives log2(200) ≈ 7.64, so each index uses 8 bits.
                     val bitsPerIndex: Int =
                         ceil(ln(faceCount * 2.0) / ln(2.0)).toInt()
-                    val cursor = BitReader(data.bytes, data.bytes.size)
+                    val cursor = BitReader(data.data, data.data.size)
                     cursor.setPosition(data.position * 8)
 
                     val mergedAttributes = FloatArray(instanceCount * 5)
@@ -676,4 +676,8 @@ object AnalyticsHelper {
             error = response.error
         )
     }
+
+    /** The last node of the delegate stack, removed from it; null when there is none. */
+    private fun MutableVector<Modifier.Node>?.pop(): Modifier.Node? =
+        if (this == null || isEmpty()) null else removeAt(size - 1)
 }
