@@ -38,7 +38,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.message3.Attachment
-import model.table.ButtonConfig
+import table.ButtonConfig
 import coil3.ImageLoader
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
@@ -63,7 +63,10 @@ import scroller.PartScroller
 import app.order.PartScrollerUiModel
 import app.toolbar.ToolbarItemData
 import transfer.TransferRequest
-import app.timer.UiHelpersKt
+import app.timer.resolveColorOrUnspecified
+import app.timer.resolveColorRes
+import app.timer.resolveDimenOrZero
+import androidx.compose.ui.Alignment
 import app.timer.boundedRipple
 import app.timer.rememberMaxFontScale
 import java.io.Serializable
@@ -174,11 +177,11 @@ object BundleUtils {
                 val image = data.errorIcon
                 // Resource ID 0 means no error icon, and nothing is drawn in the error state.
                 if (image != 0) {
-                    Box(modifier = modifier, contentAlignment = R0.b_2.p) {
+                    Box(modifier = modifier, contentAlignment = Alignment.Center) {
                         Icon(
                             painter = painterResource(image),
                             contentDescription = data.contentDescription,
-                            tint = UiHelpersKt.resolveColor(data.errorIconTint)
+                            tint = resolveColorOrUnspecified(data.errorIconTint)
                         )
                     }
                 }
@@ -259,9 +262,9 @@ object BundleUtils {
         // The value is read from the current configuration, so a change in font scale recomposes
         // the list.
         val fontScale = LocalConfiguration.current.fontScale
-        val color = UiHelpersKt.themedColor(LocalContext.current, LocalConfiguration.current, 2131099678, true)
-        val circle = UiHelpersKt.dimensionDp(2131165279)
-        val rectangle = UiHelpersKt.dimensionDp(2131165281)
+        val color = resolveColorRes(LocalContext.current, LocalConfiguration.current, 2131099678, true)
+        val circle = resolveDimenOrZero(2131165279)
+        val rectangle = resolveDimenOrZero(2131165281)
         // Горизонтальный отступ только без оверлея.
         LazyColumn(
             modifier = if (!overlayVisibilityState) modifier.padding(horizontal = 22.dp) else modifier
