@@ -365,7 +365,7 @@ class PaymentPageFragment : BaseFragment() {
         } else {
             Divider
         }
-        dsNavBar.setData(NavBar2UiModel(leftContent = leftContent, centerContent = titleContent, rightContent = rightContent))
+        dsNavBar.data = NavBar2UiModel(leftContent = leftContent, centerContent = titleContent, rightContent = rightContent)
         dsNavBar.setOnLeftContentClickListener(NavBarClickHandler(this, 0))
         dsNavBar.setIconLeftIconContentDescription(getString(2131951781))
         if (hasShare && hasInfo) {
@@ -479,7 +479,7 @@ class PaymentPageFragment : BaseFragment() {
                         val label = flow?.getParameter(viewTag, pageIndex.order)?.model?.label
                         // Auto-focus is deferred with post until the view is attached, and only
                         // applies when the suggestable field has no label.
-                        if (label.isNullOrBlank() && element.isAutoFocus) {
+                        if (label?.resolve().isNullOrBlank() && element.isAutoFocus) {
                             createdView.post { createdView.requestFocus() }
                         }
                     }

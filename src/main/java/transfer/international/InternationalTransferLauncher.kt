@@ -7,6 +7,7 @@ import alerts.applyError
 import app.ui.fragment.showEventListener
 import app.ui.fragment.showFlowEventListener
 import app.flow.async.BaseActivity
+import app.flow.async.currentFlow
 import app.sheet.findBaseActivity as findHost
 import actions.model.Failure
 import actions.model.Success
@@ -96,7 +97,7 @@ class InternationalTransferLauncher(
             // Error handling needs the hosting single activity; with no host nothing is shown.
             val f = activity.findHost()
             if (f != null) {
-                (f as SingleActivity).singleFlow?.flowManager?.beginTransaction()?.apply {
+                (f as SingleActivity).currentFlow?.flowManager?.beginTransaction()?.apply {
                     val event = AlertBuilder()
                     event.applyError(
                         ex.error,
@@ -112,7 +113,7 @@ class InternationalTransferLauncher(
             }
             if (config != null && f != null) {
 
-                (f as SingleActivity).singleFlow?.flowManager?.beginTransaction()?.apply {
+                (f as SingleActivity).currentFlow?.flowManager?.beginTransaction()?.apply {
                     val fragments = this.fragments
                     // The listener attaches to the topmost fragment; last() throws if the
                     // transaction holds no fragments.

@@ -194,7 +194,7 @@ class MainPageNativeFlow(
         targetAnalyticData = analyticData
         // Runs before the lookup below so that a restored stack can still find the existing
         // fragment by STACK_KEY; a fragment is only created and committed when none is found.
-        flowManager.beginTransaction().U(-1, 1, STACK_KEY)
+        flowManager.beginTransaction().popBackStackImmediate(STACK_KEY, 1)
         with(flowManager.beginTransaction()) {
             var fragment = findFragmentByTag(STACK_KEY)
             if (fragment == null) {
@@ -203,7 +203,7 @@ class MainPageNativeFlow(
                 val fragmentTransaction = beginTransaction()
                 with(fragmentTransaction) {
                     addToBackStack(STACK_KEY)
-                    e(R.id.flow_container, fragment, STACK_KEY)
+                    add(R.id.flow_container, fragment, STACK_KEY)
                     commit()
                 }
             }
