@@ -36,7 +36,7 @@ import environment.AppDomainEnvironment
 import actions.model.AsyncError
 import actions.model.ErrorType
 import eventlogging.EventLogger
-import fingerprint.PinCodeFragment
+import app.pincode3.PinCodeFragment
 import app.fragment3.ExecuteScope
 import navigation.addFragment
 import navigation.addFragmentWithTag
