@@ -74,7 +74,7 @@ import app.security.settings.SettingsResultListener
 import app.security.settings.SettingsToggleListener
 import app.security.settings.ViewModelFactoryProvider
 import app.profile.ProfileScreen
-import theme.NightModeDelegate
+import androidx.appcompat.app.AppCompatDelegate as NightModeDelegate
 import unnamed.DarkModeToggleListener
 
 class ElveRaFragment : BaseFragment(), KoinOwner {
@@ -271,14 +271,14 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
             val isDarkMode = sharedPref.getBoolean("dark_mode", false)
             // The stored boolean maps to night mode 2 when true and 1 when false, and it is
             // applied on every view creation so the toggle and the theme agree.
-            NightModeDelegate.setNightMode(if (isDarkMode) 2 else 1)
+            NightModeDelegate.setDefaultNightMode(if (isDarkMode) 2 else 1)
 
             binding?.darkModeCell?.visibility = View.VISIBLE
             binding?.darkModeCell?.setToggleChecked(isDarkMode)
             binding?.darkModeCell?.setToggleCheckChangedListener(DarkModeToggleListener(sharedPref, this))
         } else {
             binding?.darkModeCell?.visibility = View.GONE
-            NightModeDelegate.setNightMode(1)
+            NightModeDelegate.setDefaultNightMode(1)
         }
 
         if ((koinScope().get(UserSession::class, null, null) as UserSession).activeSession != null) {
