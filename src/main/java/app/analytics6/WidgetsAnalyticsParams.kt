@@ -35,6 +35,9 @@ data class WidgetsAnalyticsParams @JvmOverloads constructor(
     val credentialParams: Map<String, String> get() = params
     val serviceCode: Boolean get() = sendToAmplitude
 
+    /** [params] under the name the main page flow reads them (MainPageNativeFlow: a block's event params). */
+    val map: Map<String, String> get() = params
+
     /** A copy whose parameters also hold [pairs]; a key already present takes the new value. */
     fun withParams(vararg pairs: Pair<String, String>): WidgetsAnalyticsParams =
         copy(params = params + pairs)
