@@ -2,7 +2,6 @@ package transfer.international
 
 import app.ui.components.MultiActionLambda
 import app.alert.AlertBuilder
-import app.ui.dialog.AlertAction
 import alerts.applyError
 import app.ui.fragment.showEventListener
 import app.ui.fragment.showFlowEventListener
@@ -104,7 +103,7 @@ class InternationalTransferLauncher(
                         f,
                         true
                     )
-                    event.setAlertQueue(AlertAction(29))
+                    event.setCancelable { true }
                     // The listener key must match the one registered below so the alert's actions
                     // reach that listener.
                     event.build("kz.garroro.mobile.DsInternationalTransferTarget#ErrorAlertListener")
