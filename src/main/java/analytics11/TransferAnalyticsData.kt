@@ -20,7 +20,11 @@ data class TransferAnalyticsData(
     val launchAnalyticsData: Map<String, String>,
     val targetAnalyticData: TargetAnalyticData?,
     val amount: String?,
-    val isRedesign: Boolean
+    val isRedesign: Boolean,
+    /** The international transfer's category, its entry point and whether a target requisite came with it (InternationalTransferLauncher). */
+    val categoryCode: String? = null,
+    val entryPoint: TargetAnalyticData? = null,
+    val isRequisiteExist: Boolean = false
 ) : Parcelable {
     companion object {
         @Suppress("unused")
@@ -62,5 +66,8 @@ data class TransferAnalyticsData(
         dest.writeString(amount)
         // Written last, so any new field goes after it on both the write and the read side.
         dest.writeInt(if (isRedesign) 1 else 0)
+        dest.writeString(categoryCode)
+        dest.writeParcelable(entryPoint, flags)
+        dest.writeInt(if (isRequisiteExist) 1 else 0)
     }
 }

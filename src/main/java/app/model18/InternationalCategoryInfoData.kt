@@ -26,6 +26,14 @@ class InternationalCategoryInfoData {
     // Not serialized; a deserialized instance starts with an empty list.
     val tabs: Any?
 
+    /**
+     * [name], the category's id, under the name the newer transfers read it: InternationalTransferLauncher passes it
+     * as its analytics categoryCode (the domestic twins, SubmitTransferCoroutine and ConfirmTransferLambda, read their
+     * category's code alike).
+     */
+    val code: String
+        get() = name
+
     companion object {
         val lazySerializer: SwitchFunction = SwitchFunction(7)
     }

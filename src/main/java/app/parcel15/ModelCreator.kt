@@ -293,7 +293,10 @@ public class ModelCreator(public val kind: Int) : Parcelable.Creator<Any?> {
     val focusRequestLoginId = parcel.readParcelable<TargetAnalyticData>(TransferAnalyticsData::class.java.classLoader)
     val largeDataKey = parcel.readString()
     val isBypassEnabled = parcel.readInt() != 0
-    TransferAnalyticsData(methodId, providerId, eventName, transferType, amount, hasAttachment, message, originalRoomId, singlePart, methodTypeName, tags, attributes, focusRequestLoginId, largeDataKey, isBypassEnabled)
+    val categoryCode = parcel.readString()
+    val entryPoint = parcel.readParcelable<TargetAnalyticData>(TransferAnalyticsData::class.java.classLoader)
+    val isRequisiteExist = parcel.readInt() != 0
+    TransferAnalyticsData(methodId, providerId, eventName, transferType, amount, hasAttachment, message, originalRoomId, singlePart, methodTypeName, tags, attributes, focusRequestLoginId, largeDataKey, isBypassEnabled, categoryCode, entryPoint, isRequisiteExist)
   }
   20 -> {
     val eventName = parcel.readParcelable<ParcelableBackdropLogger>(AnalyticsEventLogger::class.java.classLoader)
