@@ -109,7 +109,7 @@ import app.security.settings.SettingsFlowFragment
 import app.webconfig.AnalyticsHelper
 import app.analytics2.AnalyticsTracker
 import app.ui.dialog.ViewUtils as UiUtils
-import vibration.Vibrations
+import json.JsonUtils as Vibrations
 import java.nio.charset.Charset
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
