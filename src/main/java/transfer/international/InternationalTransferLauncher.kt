@@ -2,11 +2,11 @@ package transfer.international
 
 import app.ui.components.MultiActionLambda
 import app.alert.AlertBuilder
-import app.ui.dialog.AlertAction
 import alerts.applyError
 import app.ui.fragment.showEventListener
 import app.ui.fragment.showFlowEventListener
 import app.flow.async.BaseActivity
+import app.flow.async.currentFlow
 import app.sheet.findBaseActivity as findHost
 import actions.model.Failure
 import actions.model.Success
@@ -96,14 +96,14 @@ class InternationalTransferLauncher(
             // Error handling needs the hosting single activity; with no host nothing is shown.
             val f = activity.findHost()
             if (f != null) {
-                (f as SingleActivity).singleFlow?.flowManager?.beginTransaction()?.apply {
+                (f as SingleActivity).currentFlow?.flowManager?.beginTransaction()?.apply {
                     val event = AlertBuilder()
                     event.applyError(
                         ex.error,
                         f,
                         true
                     )
-                    event.setAlertQueue(AlertAction(29))
+                    event.setCancelable { true }
                     // The listener key must match the one registered below so the alert's actions
                     // reach that listener.
                     event.build("kz.garroro.mobile.DsInternationalTransferTarget#ErrorAlertListener")
@@ -112,7 +112,7 @@ class InternationalTransferLauncher(
             }
             if (config != null && f != null) {
 
-                (f as SingleActivity).singleFlow?.flowManager?.beginTransaction()?.apply {
+                (f as SingleActivity).currentFlow?.flowManager?.beginTransaction()?.apply {
                     val fragments = this.fragments
                     // The listener attaches to the topmost fragment; last() throws if the
                     // transaction holds no fragments.
