@@ -68,7 +68,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
     private var timeoutSeconds: Int? = null
     private var smsSource: ActorType? = null
 
-    private var binding: ScreenBinding? = null
+    internal var binding: ScreenBinding? = null
     private var timeoutJob: ScheduledTaskHandle? = null
     private var progressDialog: DialogController? = null
 

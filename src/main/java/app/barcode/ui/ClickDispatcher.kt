@@ -24,7 +24,7 @@ import app.network.NetworkComponentHolder
 import app.agreement.AgreementSection as OauthContent
 import app.linkcell.TypPaymentFragment
 import app.scenario.ScenarioList
-import app.sms.SmsKeyController
+import renneren.view.SmsKeyboardBinding as SmsKeyController
 import app.coroutine.resume.TransfersTypFragment
 import belvonex.MelreLioSettingsSource
 import app.ui.feed.ServicesFragment
@@ -292,9 +292,9 @@ class ClickDispatcher(val owner: Any?, val kind: Int) : View.OnClickListener {
                     // The key's tag must be a non-empty String; its first character is the stroke.
                     // A null view or a missing tag throws here.
                     val stroke = (view!!.tag as String)[0]
-                    val callbackRef = (targetListener as SmsKeyController).callbackRef
+                    val callbackRef = (targetListener as SmsKeyController).binding
                     if (callbackRef != null) {
-                        val widget = callbackRef.target as SmsWidget
+                        val widget = callbackRef.ninth as SmsWidget
                         // The 'c' key erases the last entered character.
                         if (stroke == 'c') {
                             // An empty value stays empty, but listeners are still notified so the
