@@ -23,17 +23,17 @@ class TypStatusItem(
     }
 
     /**
-     * The copy keeps the source and weight but clears title, text, color, icon and state, giving
+     * The copy keeps the source and weight but clears all five fields of the request, giving
      * an empty placeholder of the same item.
      */
     override fun get(): TypStatusItem {
         return TypStatusItem(
-            data = data.copy(
-                title = null,
-                text = null,
-                color = null,
-                icon = null,
-                state = null
+            data = PaymentRequest(
+                null,
+                null,
+                null,
+                null,
+                null
             ),
             source = source,
             weight = weight
