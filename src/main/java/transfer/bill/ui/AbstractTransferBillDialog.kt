@@ -183,6 +183,13 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
 
     abstract fun onSubscriptionClicked()
 
+    /**
+     * Runs again after a receipt's subscription is cancelled (cancelReceiptCoroutine); does nothing
+     * unless a subclass overrides it (TransferProcessFragment2 logs the receipt category).
+     */
+    open fun setupListeners() {
+    }
+
     @CallSuper
     final override fun onResume() {
         super.onResume()
