@@ -137,6 +137,16 @@ class DsAvatarIcon(
             // passed as its last argument.
             loadImage(view.icon, icon, null, 12)
         }
+
+        /**
+         * Like [setIcon], with [placeholderRes] shown while [icon] (a URL or a drawable resource id)
+         * loads and when it fails; the toolbar item passes its plus drawable here.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun setAvatarIcon(view: DsAvatarIcon, icon: Any?, placeholderRes: Int? = null) {
+            loadImage(view.icon, icon, placeholderRes, 12)
+        }
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {

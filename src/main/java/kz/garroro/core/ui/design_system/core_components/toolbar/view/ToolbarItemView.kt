@@ -43,7 +43,7 @@ class ToolbarItemView(context: Context, attributeSet: AttributeSet?) :
         // A remote icon URL takes precedence over the resource id; the plus drawable is used as
         // fallback only for non-custom icons.
         with(findViewById<DsAvatarIcon>(R.id.avatar_icon)) {
-            avatar.setAvatarIcon(
+            setAvatarIcon(
                 item.iconUrl ?: item.iconResId,
                 if (!isCustomIcon) R.drawable.ds_uikit_ic_plus_no_border else null
             )
