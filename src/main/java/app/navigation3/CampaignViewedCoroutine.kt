@@ -14,7 +14,7 @@ class CampaignViewedCoroutine(val campaignStore: HostFragment) {
             // Waits 3 seconds before reading the stored event.
             delay(3000L)
             campaignStore.preferences.getString("campaignViewedEvent", null)?.let { json ->
-                val event = CampaignViewedEvent.FACTORY(JSObject(json))
+                val event = CampaignViewedEvent.FACTORY(JSObject(json)) as CampaignViewedEvent?
                 // A JSON string that parses to no event is skipped and nothing is saved.
                 if (event != null) {
                     HostFragment.saveCampaignViewed(campaignStore, event)
