@@ -86,7 +86,7 @@ class PasswordResultHandler(private val fragment: ChangePasswordFragment2, priva
                         fragment.log.onError(Exception("Failed to checked password entered: error=${
                             result.asyncError
                         }"))
-                        fragment.handleCheckResult(Failure(result.asyncError))
+                        fragment.handleCheckResult(Failure<String>(result.asyncError))
                     }
 
                     else -> Unit
