@@ -52,7 +52,7 @@ import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
 import kz.garroro.mobile.core.SingleActivity
 import app.sheet.ActivityTracker
 import app.holder3.ItemViewHolder
-import listitems.ItemViewHolderFactory
+import app.holder3.ItemAdapterFactory as ItemViewHolderFactory
 import mapping.PositionMapper
 import media.ColorSpec
 import media.DebugViewHook
@@ -373,7 +373,10 @@ open class DelegateHolder : e_2, VideoGraphFactory, MenuHoverListener, AudioSink
     )
   }
 
-  override fun createHolder(view: View, viewType: Int): ItemViewHolder {
+  // View types are layout ids themselves (as in MultiTypeHandler), so the layout to inflate is the type.
+  override fun getSpanSize(viewType: Int): Int = viewType
+
+  override fun createViewHolder(view: View, viewType: Int): ItemViewHolder {
     // Only one view type is supported; any other throws with its number in the message.
     if (viewType != 2131558997) {
       val message = StringHelpers.withNumber(viewType, "Unknown view type: ")
