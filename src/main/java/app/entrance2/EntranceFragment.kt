@@ -8,13 +8,12 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import analytics9.AnalyticsEventImpl
-import app.analytics.common.AnalyticsEvent
-import app.analytics.key.AnalyticsEventKey
-import app.analytics.root.RootAccountAnalyticsEvent
-import app.analytics.source.AnalyticsEventSource
-import app.core.auth.DeferredValueProvider
+import auth.AnalyticsEvent
+import options.AnalyticsEventKey
+import app.analytics.events3.AnalyticsEventTag as RootAccountAnalyticsEvent
+import tracking.AnalyticsEventSource
 import app.modes.EntranceMode
-import session.SessionStore
+import app.webconfig.AnalyticsHelper
 import app.flow.base.FlowDelegate
 import app.pincode.dialog.BackPressDialog
 import app.ui.binding2.ButtonBarBinding
@@ -48,7 +47,7 @@ class EntranceFragment : BaseDialog() {
         val pinCode = flow?.entranceController?.pinCode
 
         if (pinCode == null) {
-            flow?.onFingerprintSet(FingerprintSet.SKIPPED, this)
+            flow?.onFingerprintSet(FingerprintCancel.INSTANCE, this)
         }
 
         // Log the biometrics step for the current entrance mode
@@ -59,13 +58,13 @@ class EntranceFragment : BaseDialog() {
                     RootAccountAnalyticsEvent.SET_BIOMETRICS
                 )
             )
-            // In WATCHMAN mode the event depends on noPass: with it, the current session code is
-            // attached; without it, a source-keyed event is logged.
+            // In WATCHMAN mode the event depends on noPass: with it, the saved PIN kind's code is
+            // attached as the option; without it, a source-keyed event is logged.
             EntranceMode.WATCHMAN ->
                 flow?.entranceAnalyticsLogger?.log(
                     if (flow?.entranceController?.noPass == true) AnalyticsEventImpl(
                         AnalyticsEventKey.SET_BIOMETRICS,
-                        SessionStore.current?.code
+                        AnalyticsHelper.pinCodeType?.code
                     )
                     else AnalyticsEventImpl(AnalyticsEventSource.SET_BIOMETRICS)
                 )
@@ -94,10 +93,10 @@ class EntranceFragment : BaseDialog() {
 
         // Back press is reported as handled when closeFlow returns true or the mode is TOURIST,
         // even if closing fails.
-        setCancelCallback(DeferredValueProvider {
+        setCancelCallback {
             val isTourist = flow?.entranceController?.entranceState == EntranceMode.TOURIST
-            return@DeferredValueProvider flow?.closeFlow(CloseEvent.BACK_PRESSED, true) == true || isTourist
-        })
+            flow?.closeFlow(CloseEvent.BACK_PRESSED, true) == true || isTourist
+        }
 
 
         return binding.root

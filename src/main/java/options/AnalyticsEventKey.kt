@@ -1,0 +1,18 @@
+package options
+
+/**
+ * A step of the no-password entrance funnel (the controller's restore modes with noPass set), sent
+ * through analytics9.AnalyticsEventImpl under [value] as the event name with an "option" parameter.
+ * Callers: app.entrance2.EntranceFragment (SET_BIOMETRICS), app.auth.session.EntranceSession
+ * (COMPLETE, imported there as nopass.AnalyticsEventKey), entrance.PinCodeDialog (SET_PIN,
+ * CONFIRM_PIN, CHANGE_DIGIT_PIN).
+ * The names are inferred (no caller gives them): the funnel's name and the older layer's
+ * EntranceSignInStep alias of the step.
+ */
+enum class AnalyticsEventKey(val value: String) {
+    SET_PIN("nopass_set_pin"),
+    CONFIRM_PIN("nopass_confirm_pin"),
+    CHANGE_DIGIT_PIN("nopass_change_digit_pin"),
+    SET_BIOMETRICS("nopass_set_biometrics"),
+    COMPLETE("nopass_completed"),
+}
