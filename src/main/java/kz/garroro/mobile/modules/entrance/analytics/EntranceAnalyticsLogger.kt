@@ -61,6 +61,12 @@ class EntranceAnalyticsLogger(val clientType: EntranceClientType?) : AnalyticsIm
     fun track(event: NamedWithParameters) = logEvent(event)
 
     /**
+     * [logEvent] under the name the newer entrance screens call it by (app.entrance2.EntranceFragment,
+     * entrance.PinCodeDialog, PdcFlowV2), beside [log] of the older events.
+     */
+    fun log(event: NamedWithParameters) = logEvent(event)
+
+    /**
      * Stores the newer layer's auth method (analytics9.AuthMethod, the same constants as
      * [AnalyticsAuthMethod]; taken as its Enum supertype while that class is kept out of the build)
      * as the "auth_method" property, as [setUpUserProperties] does.
