@@ -91,8 +91,8 @@ class EntranceFragment : BaseDialog() {
 
         binding.actionButton.setOnClickListener(FingerprintClickListener(this, 1))
 
-        // Back press is reported as handled when closeFlow returns true or the mode is TOURIST,
-        // even if closing fails.
+        // Back press (the dialog's cancel) closes the flow; BaseDialog's cancel callback returns
+        // nothing, so whether it was handled (closeFlow true, or TOURIST) is not passed on.
         setCancelCallback {
             val isTourist = flow?.entranceController?.entranceState == EntranceMode.TOURIST
             flow?.closeFlow(CloseEvent.BACK_PRESSED, true) == true || isTourist
