@@ -12,8 +12,9 @@ import auth.AnalyticsEvent
 import options.AnalyticsEventKey
 import app.analytics.events3.AnalyticsEventTag as RootAccountAnalyticsEvent
 import tracking.AnalyticsEventSource
+import app.core.auth.DeferredValueProvider
 import app.modes.EntranceMode
-import app.webconfig.AnalyticsHelper
+import session.SessionStore
 import app.flow.base.FlowDelegate
 import app.pincode.dialog.BackPressDialog
 import app.ui.binding2.ButtonBarBinding
@@ -47,7 +48,7 @@ class EntranceFragment : BaseDialog() {
         val pinCode = flow?.entranceController?.pinCode
 
         if (pinCode == null) {
-            flow?.onFingerprintSet(FingerprintCancel.INSTANCE, this)
+            flow?.onFingerprintSet(FingerprintSet.SKIPPED, this)
         }
 
         // Log the biometrics step for the current entrance mode
@@ -58,13 +59,13 @@ class EntranceFragment : BaseDialog() {
                     RootAccountAnalyticsEvent.SET_BIOMETRICS
                 )
             )
-            // In WATCHMAN mode the event depends on noPass: with it, the saved PIN kind's code is
-            // attached as the option; without it, a source-keyed event is logged.
+            // In WATCHMAN mode the event depends on noPass: with it, the current session code is
+            // attached; without it, a source-keyed event is logged.
             EntranceMode.WATCHMAN ->
                 flow?.entranceAnalyticsLogger?.log(
                     if (flow?.entranceController?.noPass == true) AnalyticsEventImpl(
                         AnalyticsEventKey.SET_BIOMETRICS,
-                        AnalyticsHelper.pinCodeType?.code
+                        SessionStore.current?.code
                     )
                     else AnalyticsEventImpl(AnalyticsEventSource.SET_BIOMETRICS)
                 )
@@ -91,12 +92,12 @@ class EntranceFragment : BaseDialog() {
 
         binding.actionButton.setOnClickListener(FingerprintClickListener(this, 1))
 
-        // Back press (the dialog's cancel) closes the flow; BaseDialog's cancel callback returns
-        // nothing, so whether it was handled (closeFlow true, or TOURIST) is not passed on.
-        setCancelCallback {
+        // Back press is reported as handled when closeFlow returns true or the mode is TOURIST,
+        // even if closing fails.
+        setCancelCallback(DeferredValueProvider {
             val isTourist = flow?.entranceController?.entranceState == EntranceMode.TOURIST
-            flow?.closeFlow(CloseEvent.BACK_PRESSED, true) == true || isTourist
-        }
+            return@DeferredValueProvider flow?.closeFlow(CloseEvent.BACK_PRESSED, true) == true || isTourist
+        })
 
 
         return binding.root
