@@ -111,10 +111,10 @@ class EntranceSession(
       ParcelableCategory.MIGRATION -> (entranceFlow.entranceAnalyticsLogger as p_2).r(
         AnalyticsEventImpl(AnalyticsEventTag.COMPLETE)
       )
-      // The no-pass restore event also carries the saved PIN kind's code as its option, which may be null.
+      // The no-pass restore event also carries the current auth state code, which may be null.
       ParcelableCategory.RESTORE -> if (entranceFlow.entranceController.noPass) {
         (entranceFlow.entranceAnalyticsLogger as p_2).r(
-          AnalyticsEventImpl(AnalyticsEventKey.COMPLETE, AnalyticsHelper.pinCodeType?.code)
+          AnalyticsEventImpl(AnalyticsEventKey.COMPLETE, AnalyticsHelper.authState?.code)
         )
       } else {
         (entranceFlow.entranceAnalyticsLogger as p_2).r(
