@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import analytics9.AnalyticsEventImpl
-import app.analytics.common.AnalyticsEvent
-import app.analytics.key.AnalyticsEventKey
-import app.analytics.root.RootAccountAnalyticsEvent
-import app.analytics.source.AnalyticsEventSource
+import auth.AnalyticsEvent
+import options.AnalyticsEventKey
+import app.analytics.events3.AnalyticsEventTag as RootAccountAnalyticsEvent
+import tracking.AnalyticsEventSource
 import app.core.auth.DeferredValueProvider
 import app.modes.EntranceMode
 import session.SessionStore
