@@ -1,8 +1,10 @@
 package textfield2
 
-/**
- * Both factories return K1.h(0L), so their results are interchangeable.
- */
-internal val emptyOffsetFactory: () -> K1.h = { K1.h(0L) }
+import androidx.compose.ui.unit.IntOffset
 
-internal val zeroOffsetFactory: () -> K1.h = { K1.h(0L) }
+/**
+ * Both factories return IntOffset.Zero, so their results are interchangeable.
+ */
+internal val emptyOffsetFactory: () -> IntOffset = { IntOffset.Zero }
+
+internal val zeroOffsetFactory: () -> IntOffset = { IntOffset.Zero }

@@ -1,8 +1,8 @@
 package app.compat
 
-import app.platform.PlatformSupport
+import exception.AddSuppressedHandler as PlatformSupport
 import app.random.PlatformRandom
-import app.random.RandomProvider
+import app.random.AbstractRandom as RandomProvider
 import random.ThreadLocalRandomSource
 
 open class AndroidVersionFactory : PlatformSupport {
@@ -28,6 +28,6 @@ open class AndroidVersionFactory : PlatformSupport {
         val sdk = SdkVersionHolder.sdkInt
         // Known SDK levels below 34 use the platform source; 34+ or an unknown level use the thread-local one.
         return if (sdk != null && sdk < 34) PlatformRandom()
-        else ThreadLocalRandomSource(0)
+        else ThreadLocalRandomSource()
     }
 }

@@ -1,6 +1,6 @@
 package ui.holder
 
-import analytics.EventStore
+import table.adapter.EventStore
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 

@@ -12,7 +12,7 @@ import android.view.View
 import binding.TransferHistoryBinding
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import decorations.ItemDecoration
+import app.alert.DividerItemDecoration as ItemDecoration
 import app.scenario3.IconBinder
 import java.math.BigDecimal
 import transfer.action.DetailItem

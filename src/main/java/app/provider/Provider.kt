@@ -1,0 +1,14 @@
+package app.provider
+
+/**
+ * One shared instance, obtained through [getInstance]; `shared.InstanceHolder` keeps it.
+ */
+class Provider private constructor() {
+
+    companion object {
+        private val instance: Provider by lazy { Provider() }
+
+        @JvmStatic
+        fun getInstance(): Provider = instance
+    }
+}
