@@ -2,9 +2,7 @@ package app.logging2
 
 import android.os.Looper
 import android.os.Process
-import app.timeline.ReportTask
 import app.util.CrashReporter
-import java.util.Collections
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -33,9 +31,7 @@ class ServerLogThread : Thread("acme-server-log-handler") {
                 try {
                     CrashReporter()
                     val reporter = CrashReporter.reporter()
-                    val extras = Collections.emptyMap<String, String>()
-                    val core = reporter.core
-                    core.workers.executor.submit(ReportTask(25, core, e, extras))
+                    reporter.recordException(e)
                 } catch (_: Exception) {
                 }
             }
