@@ -2,6 +2,7 @@ package lordarex
 
 import actions.model.Failure
 import actions.model.Success
+import actions.model.Result
 import api.config.EndpointList
 import app.alipay.SwitchFunction
 import app.barcode.ExternalLink

@@ -1,7 +1,7 @@
 package ui.layout
 
 import androidx.annotation.DimenRes
-import widget.BaseView
+import android.view.View as BaseView
 
 /**
  * Resources rounds the value to whole pixels, and a non-zero dimension never becomes 0.

@@ -11,8 +11,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import app.ui.compose4.LayoutType
-import chips.chipGroup
-import dimens.resolveDimenOrZero
+import chipgroup.ChipGroupSuggestSkeleton as chipGroup
+import extensions.dimen as resolveDimenOrZero
 
 class DsSkeletonChipGroupSuggest constructor(
     context: Context,
@@ -39,9 +39,8 @@ class DsSkeletonChipGroupSuggest constructor(
                     end = resolveDimenOrZero(R.dimen.size_xxs),
                     bottom = resolveDimenOrZero(R.dimen.spacing_sm)
                 ),
-            chipCount = chipCount,
-            layoutType = layoutType,
-            false
+            count = chipCount,
+            layoutType = layoutType
         )
     }
 
