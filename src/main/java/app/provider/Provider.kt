@@ -6,9 +6,9 @@ package app.provider
 class Provider private constructor() {
 
     companion object {
-        private val instance: Provider by lazy { Provider() }
+        private val shared: Provider by lazy { Provider() }
 
         @JvmStatic
-        fun getInstance(): Provider = instance
+        fun getInstance(): Provider = shared
     }
 }
