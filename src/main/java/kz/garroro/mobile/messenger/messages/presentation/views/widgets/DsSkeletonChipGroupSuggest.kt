@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import app.ui.compose4.LayoutType
 import chipgroup.ChipGroupSuggestSkeleton as chipGroup
-import extensions.dimen as resolveDimenOrZero
+import dimens.resolveDimenOrZero
 
 class DsSkeletonChipGroupSuggest constructor(
     context: Context,
