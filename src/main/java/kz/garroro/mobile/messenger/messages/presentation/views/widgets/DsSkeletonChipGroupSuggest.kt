@@ -11,7 +11,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import app.ui.compose4.LayoutType
-import chips.chipGroup
+import chipgroup.ChipGroupSuggestSkeleton as chipGroup
 import dimens.resolveDimenOrZero
 
 class DsSkeletonChipGroupSuggest constructor(
@@ -39,9 +39,8 @@ class DsSkeletonChipGroupSuggest constructor(
                     end = resolveDimenOrZero(R.dimen.size_xxs),
                     bottom = resolveDimenOrZero(R.dimen.spacing_sm)
                 ),
-            chipCount = chipCount,
-            layoutType = layoutType,
-            false
+            count = chipCount,
+            layoutType = layoutType
         )
     }
 
