@@ -42,8 +42,7 @@ import app.input.model.BaseInputUiModel
 import app.input.model.InteractionState
 import app.json.JSObject
 import androidx.compose.ui.text.input.TextFieldValue as ItemParams
-import app.layout.TextCursor
-import app.layout.TextMeasurerProvider
+import androidx.compose.ui.text.TextRange
 import app.marker.OPayMiniAppBase
 import app.masking.PatternMasker
 import app.messenger.MessengerFragment
@@ -250,8 +249,8 @@ class ClickHandler : () -> Any? {
             }
             9 -> {
                 val fragment = second as BillDetailsFragment3
-                fragment.flow?.logger?.onResult(PaymentsEvent(1, 1, (first as FormField).name,
-                        fragment.flow?.getAnalyticsData(fragment.args2.pageIndex.pageId)))
+                fragment.flow?.logger?.onResult(PaymentsEvent(1, 1, (first as FormField).key,
+                        fragment.flow?.getAnalyticsData(fragment.billArgs.page.id)))
                 val summary = fourth as UsageSummary
                 fragment.binding?.limitField?.setFieldValue(summary.previousReadings)
                 val calculator = third as AttributeCalculator
@@ -320,9 +319,9 @@ class ClickHandler : () -> Any? {
             13 -> {
                 // The old value is empty with the cursor at zero. The new value is the current
                 // text with the cursor collapsed at its end, for example "abc" gives range(3, 3).
-                val itemA = ItemParams(4, "", TextCursor.ZERO)
+                val itemA = ItemParams("", TextRange.Zero)
                 val text = (second as InteractionState).value
-                val itemB = ItemParams(4, text, TextMeasurerProvider.range(text.length, text.length))
+                val itemB = ItemParams(text, TextRange(text.length, text.length))
                 val limit = (first as ComponentConfig).limit
                 val model = fourth as BaseInputUiModel
                 updateTextFieldValue(itemA, itemB, limit, model.filter, model.isAllCaps, third as (Any?) -> Any?)
