@@ -17,7 +17,7 @@ import app.di4.ComponentHolder
 import app.dialog2.DialogEvent
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
-import app.document.ConfigValue
+import app.document.ConfigValueSupplier as ConfigValue
 import app.documents.DocumentManager
 import app.entrance.web.EntranceSpaWebFragment
 import app.fetch.AuthToken

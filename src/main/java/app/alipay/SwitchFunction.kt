@@ -17,12 +17,12 @@ import androidx.fragment.app.Fragment as e0_2
 import alipay.model.AlipayLaunchResult
 import alipay.model.AlipayLocationAccess
 import app.security3.AuthErrorKind
-import auth.BiometricKeyManager
+import app.security3.PinCodeKeyStore as BiometricKeyManager
 import billdetails.BillDetailsFragment
 import app.formfields.BillPaymentView
 import app.ui.binding4.FieldsBinding
 import app.ui.components.CardAction
-import app.analytics.db.UserPropertyDao
+import app.ui.adapters.CardTabItemBinding as UserPropertyDao
 import app.binding2.CardNumberFieldBinding
 import app.ui.adapters.CardInputViewHolder
 import app.ui.sheet.CarouselItemContent
@@ -94,7 +94,7 @@ import androidx.compose.foundation.lazy.LazyListScope as ScrollLayoutContainer
 import analytics4.BaseAnalyticsLogger
 import params.ParamsUtils as Utils
 import app.flow.callbacks.MiniAppPaymentFlow
-import modification.DefaultModification
+import textfield.Alert as DefaultModification
 import textfield.InputModification
 import androidx.compose.ui.Modifier as Modifier2
 import app.list.ValuePair
@@ -114,12 +114,12 @@ import app.config4.ReferenceFunctionAdapter
 import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
-import state.AnimatedState
+import androidx.compose.runtime.State as AnimatedState
 import androidx.compose.runtime.MutableState as MutableStateHolder
 import subscriptionmodel.SubscriptionResponse
 import transfer.listener.SubscriptionCheckListener
 import ui.suggest.model.SuggestUiModel
-import sums.InputSum2Model
+import inputsum.InputSum2Model
 import app.history.response.SyncResponse
 import app.flow.collectors.TabChangeCallback
 import app.callbacks3.EditTextSnapshot
@@ -127,7 +127,7 @@ import app.callbacks3.TaggedValue
 import androidx.compose.ui.text.input.TextFieldValue as ItemParams
 import transfers.ui.TransferDialog
 import transferevents.TransferCategoryEvent
-import transferlogging.TransfersAnalyticsLogger
+import transferanalytics.TransferAnalyticsLogger as TransfersAnalyticsLogger
 import account.ErrorState
 import account.ScreenStyle
 import account.ValidationValid
@@ -377,14 +377,14 @@ class SwitchFunction : Function1<Any?, Any?> {
             7 ->  {
                 val card = value as DsInputCard2
                 ViewUtils.setEndIconAction(card, CardAction(card, 0))
-                DsInputCard2.loadStartIcon(card, (first as MutableStateHolder<String>).value)
-                val cardNumber = second as AnimatedState
+                DsInputCard2.setStartIcon(card, (first as MutableStateHolder<String>).value)
+                val cardNumber = second as AnimatedState<*>
                 // The card number is set only when it differs from the shown text, which avoids
                 // feedback from the view's own text change.
-                if (cardNumber.value != card.textValue) {
+                if (cardNumber.value != card.getTextValue()) {
                     card.setCardNumber(cardNumber.value as CharSequence)
                 }
-                card.setModification((third as MutableStateHolder<InputModification>).value)
+                card.modification = (third as MutableStateHolder<InputModification>).value
                 val screenStyle: ScreenStyle =
                     (fourth as MutableStateHolder<ScreenStyle>).value
                 val state: CardInputState
@@ -401,7 +401,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                     card.setHelperText(screenStyle.message)
                     state = CardInputState.ERROR
                 }
-                card.setState(state)
+                card.state = state
                 return Unit
             }
             8 ->  {
@@ -430,7 +430,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val onError = this.fourth as (AuthErrorKind) -> Unit
                 val cipher = value as Cipher
                 val credentials = this.first as CredentialsStore
-                val pin = credentials.settings.pin
+                val pin = credentials.settings.pinCode
                 // With no stored pin nothing is encrypted and neither onSaved nor onError is
                 // called.
                 if (pin != null) {
@@ -453,7 +453,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                         // is reset and the caller is told the biometric data changed; any other
                         // block size error counts as a system error.
                         if (message != null && message.contains("Key user not authenticated", false)) {
-                            BiometricKeyManager.resetKey(this.third as BaseActivity)
+                            BiometricKeyManager.reset(this.third as BaseActivity)
                             onError.invoke(AuthErrorKind.BIOMETRIC_DATA_CHANGED)
                         } else {
                             onError.invoke(AuthErrorKind.SYSTEM_ERROR)
@@ -619,9 +619,9 @@ class SwitchFunction : Function1<Any?, Any?> {
                     }
                 } else {
                     if (holder.autoFormat) {
-                        cardInput.setState(CardInputState.DEFAULT)
+                        cardInput.state = CardInputState.DEFAULT
                         cardInput.setHelperText(null)
-                        cardInput.setModification(DefaultModification)
+                        cardInput.modification = DefaultModification
                         if (account != null) {
                             val number = text.tag
                             val updated = account.copy(
@@ -646,8 +646,8 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val cardInput = binding.cardInput as DsInputCard2
                 // The error is shown only when the input is not complete, the change is not
                 // silent, and the text is not blank.
-                if (!complete && !snapshot.silent && !cardInput.textValue.isBlank()) {
-                    cardInput.setState(CardInputState.ERROR)
+                if (!complete && !snapshot.silent && !cardInput.getTextValue().isBlank()) {
+                    cardInput.state = CardInputState.ERROR
                     cardInput.setHelperText((binding.root as ConstraintLayout).context.getString(2131953287))
                     val account = this.second as GarroroGoldByCard?
                     if (account != null) {
@@ -664,7 +664,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 // other change leaves it as it is.
                 if (snapshot.silent) {
                     cardInput.setStartIcon(2131231655)
-                } else if (cardInput.textValue.length == 0) {
+                } else if (cardInput.getTextValue().length == 0) {
                     cardInput.setStartIcon(null as Int?)
                 }
                 return Unit
@@ -821,7 +821,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 // The amount is reformatted only when focus is lost; the focus callback runs in
                 // both cases.
                 if (!focused) {
-                    val separator = (this.second as InputSum2Model).format.decimalSeparator
+                    val separator = (this.second as InputSum2Model).filter.decimalSeparator
                     (this.fourth as MutableStateHolder<String>).value = ContextUtils.formatAmount(
                         this.first as BigDecimal?,
                         separator
