@@ -479,8 +479,8 @@ class SwitchFunction : Function1<Any?, Any?> {
                 amountField.clear()
                 val observable = this.second as AttributeObservable
                 observable.setValue(event.second)
-                val calculator = third as AttributeCalculator<*>
-                binding.fifthAmountField.setFieldValue(calculator.getReadingsDifference())
+                val calculator = third as AttributeCalculator
+                binding.fifthAmountField.setFieldValue(calculator.readingsDifference)
                 amountField.setFieldValue(calculator.readings.attributePack.amount)
                 // When the value is invalid the error is cleared here instead of being shown.
                 if (!observable.isValid()) {
@@ -496,8 +496,8 @@ class SwitchFunction : Function1<Any?, Any?> {
                 fragment.binding?.amountField?.clear()
                 val observable = this.second as AttributeObservable
                 observable.setValue(event.second)
-                val calculator = third as AttributeCalculator<*>
-                fragment.binding?.maxField?.setFieldValue(calculator.getReadingsDifference())
+                val calculator = third as AttributeCalculator
+                fragment.binding?.maxField?.setFieldValue(calculator.readingsDifference)
                 fragment.binding?.amountField?.setFieldValue(calculator.readings.attributePack.amount)
                 if (!observable.isValid()) {
                     (this.fourth as NumericTextField).setError(null)
@@ -533,7 +533,7 @@ class SwitchFunction : Function1<Any?, Any?> {
             }
             15 ->  {
                 val event = value as ValuePair<Boolean, Boolean>
-                val calculator = this.first as AttributeCalculator<*>
+                val calculator = this.first as AttributeCalculator
                 calculator.debt.setChecked(event.second)
                 // The penalty follows the debt checkbox only for BILL_TAXED elements, and only
                 // when a penalty exists.
@@ -556,12 +556,12 @@ class SwitchFunction : Function1<Any?, Any?> {
                 view.setDebtChecked(false)
                 view.setRecalcChecked(false)
                 val resources = (this.fourth as PaymentPageFragment).resources
-                view.setPaymentDescription((this.third as AttributeCalculator<*>).buildSummaryText(resources))
+                view.setPaymentDescription((this.third as AttributeCalculator).buildSummaryText(resources))
                 return Unit
             }
             17 ->  {
                 val event = value as ValuePair<Boolean, String>
-                (this.first as FormField).updateValue(event.second, true)
+                (this.first as FormField).setValue(event.second, true)
                 var elementEvent = (this.second as Element2).event
                 if (elementEvent != null) {
                     // The description action fires only when the phone mask is complete and the
@@ -590,7 +590,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 flow.start(
                     analyticData.copy(
                         params = analyticData.params +
-                            (if (webPageConf != null) webPageConf.analyticsParams as Map<String, Any?> else emptyMap())
+                            (if (webPageConf != null) webPageConf.analyticsParams as Map<String, String> else emptyMap())
                     )
                 )
                 return Unit
@@ -690,7 +690,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 }
                 flow.start(
                     analyticData.copy(
-                        params = analyticData.params + analyticsParams as Map<String, Any?>
+                        params = analyticData.params + analyticsParams as Map<String, String>
                     )
                 )
                 return Unit
@@ -854,7 +854,7 @@ class SwitchFunction : Function1<Any?, Any?> {
             else -> {
                 val event = value as ValuePair<Boolean, Boolean>
                 val selected: Boolean = event.second
-                val calculator = first as AttributeCalculator<*>
+                val calculator = first as AttributeCalculator
                 calculator.setSelected(selected)
                 val view = second as BillPaymentView
                 view.setTotalAmount(calculator.attributePack.amount)
