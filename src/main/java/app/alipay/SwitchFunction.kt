@@ -102,7 +102,7 @@ import app.keys2.ParcelHelpers
 import app.analytics.payments.PaymentsEvent
 import app.payment.fields.ElementViewFactory
 import payments.ui.PaymentPageFragment
-import paymentpages.ReadingsFormFragment
+import app.parcel.factory.BillDetailsFragmentNew as ReadingsFormFragment
 import app.ui.fields.CallbackHolder
 import app.webconfig.AnalyticsHelper
 import app.form2.Next
@@ -481,7 +481,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 observable.setValue(event.second)
                 val calculator = third as AttributeCalculator
                 binding.fifthAmountField.setFieldValue(calculator.readingsDifference)
-                amountField.setFieldValue(calculator.readings.attributePack.amount)
+                amountField.setFieldValue(calculator.amount.data.value)
                 // When the value is invalid the error is cleared here instead of being shown.
                 if (!observable.isValid()) {
                     (this.fourth as NumericTextField).setError(null)
@@ -498,7 +498,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 observable.setValue(event.second)
                 val calculator = third as AttributeCalculator
                 fragment.binding?.maxField?.setFieldValue(calculator.readingsDifference)
-                fragment.binding?.amountField?.setFieldValue(calculator.readings.attributePack.amount)
+                fragment.binding?.amountField?.setFieldValue(calculator.amount.data.value)
                 if (!observable.isValid()) {
                     (this.fourth as NumericTextField).setError(null)
                 }
