@@ -543,7 +543,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                         penalty.setChecked(event.second)
                     }
                 }
-                val amount = calculator.attributePack.amount
+                val amount = calculator.attributePack.totalAmount
                 val view = this.third as CallbackHolder
                 view.setTotalAmount(amount)
                 val resources = (this.fourth as PaymentPageFragment).resources
@@ -857,7 +857,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val calculator = first as AttributeCalculator
                 calculator.setSelected(selected)
                 val view = second as BillPaymentView
-                view.setTotalAmount(calculator.attributePack.amount)
+                view.setTotalAmount(calculator.attributePack.totalAmount)
                 view.setBillDetailsVisible(event.second)
                 val logger = ElementViewFactory.analyticsLogger()
                 val params = (fourth as BillDetailsFragment).pageArgs().analyticsParams.toMap()
