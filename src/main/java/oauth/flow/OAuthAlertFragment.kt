@@ -49,7 +49,7 @@ public class OAuthAlertFragment : BaseDialog() {
             ?.getParcelable<AsyncError?>(ERROR_DATA)
             ?.let { data ->
                 val action = JsonUtils.runSafely {
-                    Gson().fromJson(data.action, ActionButton::class.java)
+                    data.ext?.let(ActionButton.PARSER)
                 }
 
                 // The code selects the layout variant; the two network codes share one branch, and
