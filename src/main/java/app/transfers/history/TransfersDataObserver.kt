@@ -48,22 +48,22 @@ class TransfersDataObserver(
         // Transfers state goes second and subscription state first; the other source's current
         // state is read so empty-state logic sees both.
         TransfersFragment.updateEmptyState(
-          host,((ComponentHolder.getComponent().transfers as com.google.firebase.messaging.p_2)
-            .v as EntityConverters).currentState(),data)
+          host,ComponentHolder.getComponent().categoriesRepository
+            .stateStore.state,data)
         val binding = host.binding
         binding.transfersWidget.setData(data)
       }
       else ->
       {
         TransfersFragment.updateEmptyState(
-          host,data,((ComponentHolder.getComponent().subscriptions as com.google.firebase.messaging.p_2)
-            .v as EntityConverters).currentState())
+          host,data,ComponentHolder.getComponent().subscriptionRepository
+            .stateStore.state)
         val listBinding = host.binding
         // Subscriptions are mapped before display, then the refresh spinner is stopped whatever
         // the outcome.
         listBinding.subscriptionList.setData(data.map(ResponseMapper(5)))
         val errorBinding = host.binding
-        errorBinding.subscriptionList.setListErrAct(host)
+        errorBinding.subscriptionList.listErrAct = host
         val refreshBinding = host.binding
         refreshBinding.refreshLayout.isRefreshing = false
       }
