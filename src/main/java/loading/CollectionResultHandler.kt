@@ -27,8 +27,8 @@ class CollectionResultHandler(
     override fun invoke(result: Result<*>): Any {
         when (kind) {
             0 -> {
-                val state = owner.p as AppComponent
-                state.setState(
+                val state = owner.stateStore
+                state.dispatch(
                     when (result) {
                         is Success<*> -> {
                             val cached = (result.data as UpdatePayload).data as ListCacheData?
@@ -40,7 +40,7 @@ class CollectionResultHandler(
                         is Failure<*> -> {
                             // On failure the converter's current items are kept alongside the
                             // error.
-                            val items = (state.components as EntityConverters).getConverter().getItems()
+                            val items = state.state.items
                             FailedState(items, result.error)
                         }
                         else -> throw NoWhenBranchMatchedException()
@@ -52,8 +52,8 @@ class CollectionResultHandler(
                 return Unit
             }
             else -> {
-                val state = owner.p as AppComponent
-                state.setState(
+                val state = owner.stateStore
+                state.dispatch(
                     when (result) {
                         is Success<*> -> {
                             val items = result.data as List<Any>
@@ -64,7 +64,7 @@ class CollectionResultHandler(
                             LoadedState(result.data as List<Any>)
                         }
                         is Failure<*> -> {
-                            val items = (state.components as EntityConverters).getConverter().getItems()
+                            val items = state.state.items
                             FailedState(items, result.error)
                         }
                         else -> throw NoWhenBranchMatchedException()

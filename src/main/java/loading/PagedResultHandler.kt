@@ -28,8 +28,8 @@ class PagedResultHandler(
     override fun invoke(result: Result<*>): Any {
         when (kind) {
             0 -> {
-                val state = owner.p as AppComponent
-                state.setState(
+                val state = owner.stateStore
+                state.dispatch(
                     when (result) {
                         is Success<*> -> {
                             // Categories are written to the cache before the loaded state is set,
@@ -42,7 +42,7 @@ class PagedResultHandler(
                         is Failure<*> -> {
                             // On failure the items already held by the converter are kept, so the
                             // list shown is not cleared.
-                            val items = (state.components as EntityConverters).getConverter().getItems()
+                            val items = state.state.items
                             FailedState(items, result.error)
                         }
                         else -> throw NoWhenBranchMatchedException()
@@ -53,8 +53,8 @@ class PagedResultHandler(
                 return Unit
             }
             else -> {
-                val state = owner.p as AppComponent
-                state.setState(
+                val state = owner.stateStore
+                state.dispatch(
                     when (result) {
                         is Success<*> -> {
                             val cached = (result.data as UpdatePayload).data as ItemsCacheData?
@@ -64,7 +64,7 @@ class PagedResultHandler(
                             if (items.isNotEmpty()) LoadedState(items) else LoadingState(items)
                         }
                         is Failure<*> -> {
-                            val items = (state.components as EntityConverters).getConverter().getItems()
+                            val items = state.state.items
                             FailedState(items, result.error)
                         }
                         else -> throw NoWhenBranchMatchedException()
