@@ -1,6 +1,6 @@
 package app.di10
 
-import app.settingsconfig.Factory
+import app.config.Factory
 import app.di13.ProviderFactory
 import app.providers2.SingletonProvider
 import serverlog.AppServiceFactory

@@ -2,6 +2,8 @@ package app.di9
 
 import analytics2.ScreenAnalyticsTracker
 import analytics9.TargetAnalyticData
+import app.analytics2.AnalyticsTracker
+import aws.AwsManager
 import app.di13.ProviderFactory
 import network.HttpClientProvider
 import app.providers2.AppProvider
@@ -94,7 +96,7 @@ when (index) {
       val param3 = context.contentView as ProviderFactory
       // Both fields are invoked when this branch runs, so each tracker built here gets the current
       // output of the index 8 and index 7 providers.
-      ScreenAnalyticsTracker(param, param2.invoke(), param3.invoke())
+      ScreenAnalyticsTracker(param, param2.invoke() as AnalyticsTracker, param3.invoke() as AwsManager)
     }
   }
 }

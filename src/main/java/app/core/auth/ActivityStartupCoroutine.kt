@@ -1,7 +1,7 @@
 package app.core.auth
 
 import app.connectivity.NetworkMonitor
-import app.ui.helpers.getBeComponent
+import coredeps.CoreComponentHolder
 import kz.garroro.mobile.core.SingleActivity
 
 /**
@@ -10,5 +10,5 @@ import kz.garroro.mobile.core.SingleActivity
  */
 suspend fun ActivityStartupCoroutine(activity: SingleActivity) {
     // Never returns: the state flow is collected until the coroutine is cancelled.
-    (getBeComponent().connectivity as NetworkMonitor).connectionState.collect(ActivityEventCollector(activity, 3))
+    (CoreComponentHolder.get().networkMonitor as NetworkMonitor).connectionState.collect(ActivityEventCollector(activity, 3))
 }
