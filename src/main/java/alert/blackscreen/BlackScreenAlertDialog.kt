@@ -100,7 +100,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
         // Button 0 is the positive action, button 1 the negative; with fewer buttons the missing
         // views keep their layout visibility.
         scenario?.buttons?.getOrNull(0)?.let { positiveAction ->
-            binding.tvPositive.text = positiveAction.text
+            binding.tvPositive.text = positiveAction.buttonLabel
             binding.tvPositive.visibility = View.VISIBLE
             binding.tvPositive.setOnClickListener {
                 // Dismissal comes before the callback, so the callback runs with the dialog
@@ -111,7 +111,7 @@ class BlackScreenAlertDialog : BaseDialog(), KoinOwner, BlackScreenView {
         }
 
         scenario?.buttons?.getOrNull(1)?.let { negativeAction ->
-            binding.btnNegative.text = negativeAction.text
+            binding.btnNegative.text = negativeAction.buttonLabel
             binding.btnNegative.visibility = View.VISIBLE
             binding.btnNegative.setOnClickListener {
                 dismissAllowingStateLoss()

@@ -19,7 +19,7 @@ class DeepLinkHandler(val tracker: UserStorage, val requestDeepLink: CallableDis
                 val deepLink = deepLinkResult.deepLink
                 Logging.logger(this).runSafely { "AppsFlyer Deep Link: $deepLink" }
                 var deepLinkValue = deepLink.deepLinkValue?.toString()
-                tracker.appsflyerSDK
+                tracker.appsFlyerLib.value
                 // The deep link value may be null when the found link carries none, and it is
                 // passed on as is.
                 requestDeepLink(deepLinkValue)
