@@ -4,7 +4,6 @@ import android.net.Uri
 import android.view.View
 import androidx.camera.core.ImageCapture
 import androidx.core.content.ContextCompat
-import camera2.CaptureCallback
 import java.io.File
 import java.util.concurrent.Executor
 import kotlin.coroutines.suspendCoroutine
@@ -16,11 +15,11 @@ import kotlin.coroutines.suspendCoroutine
 suspend fun uriToFileCoroutine(fragment: CameraFragment, view: View) {
 	try {
 		val output: Pair<ImageCapture.OutputFileOptions, File> = fragment.createOutputOptions()
-		val imageCapture: ImageCapture? = fragment.imageCapture
+		val imageCapture: ImageCapture? = fragment.cameraControl
 		if (imageCapture != null) {
 			val mainExecutor: Executor = ContextCompat.getMainExecutor(fragment.requireContext())
 			// Waits until the picture has been written to the output file
-			suspendCoroutine<Uri> { continuation ->
+			suspendCoroutine<Uri?> { continuation ->
 				imageCapture.takePicture(output.first, mainExecutor, CaptureCallback(13, fragment, continuation))
 			}
 		}
