@@ -73,7 +73,7 @@ import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
 import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import navigation.Navigators
-import periodfilter.PeriodFilterDialog
+import kz.garroro.mobile.modules.payments.main.view.history.calendar.PeriodFilterDialog
 import pointer.PointerNode
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks

@@ -185,4 +185,30 @@ class PeriodFilterDialog : BaseDialog() {
         )
         transaction.commit()
     }
+
+    // The same state under the names the newer calendar listener (app.ui.ClickHandler, type 13)
+    // uses, which drives this dialog in place of calendarListener.
+    var startCalendar: GregorianCalendar?
+        get() = startDate
+        set(value) { startDate = value }
+
+    var endCalendar: GregorianCalendar?
+        get() = endDate
+        set(value) { endDate = value }
+
+    var singleDayCalendar: GregorianCalendar?
+        get() = selectedDate
+        set(value) { selectedDate = value }
+
+    val periodContainer: LinearLayout? get() = selectedPeriod
+
+    val startDateView: TextView? get() = selectedDateText
+
+    val now: Date get() = currentDate
+
+    companion object {
+        /** The dialog's own day format ("d MMMM", with the year for other years). */
+        @JvmStatic
+        fun formatDate(dialog: PeriodFilterDialog, date: Date): String = dialog.formatDate(date)
+    }
 }
