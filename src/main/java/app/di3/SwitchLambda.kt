@@ -49,11 +49,11 @@ import environment.AppDomainEnvironment
 import app.event.config.ChannelLoggerConfig
 import app.facecheck.event.FaceCheckFinished
 import app.features.MappingLambda
-import app.features.remote.FeatureToggles
+import di.FeatureToggles
 import app.flow.base.BaseFlow
 import app.flow.callbacks.FlowActionLambda
 import quaribex.PushComponent
-import app.flow.execute.FlowScope
+import app.fragment3.ExecuteScope as FlowScope
 import app.base5.ResultHolder
 import app.flow.routes.EventRoutes
 import app.flow.store.FlowStore
@@ -108,11 +108,11 @@ import app.transfer.sms.TransferSmsHandler
 import app.transfers.state.Disabled
 import app.transfers.state.IdleState
 import app.ui.dialog.DialogAction
-import app.ui.fragment.FragmentUtils
+import app.ui.dialog.ViewUtils as FragmentUtils
 import app.ui.providers.SettingsHolder
 import app.ui.widgets.SwitchLambda as WidgetSwitchLambda
 import app.unavailable.UnavailableUiModel
-import app.update.provider.UpdateControllerProvider
+import app.update3.UpdateControllerProvider
 import app.update3.UpdateController
 import app.updatestatus.UpdateStatus2
 import app.upload.AnalyticsRepository
@@ -678,9 +678,9 @@ class SwitchLambda(
             )
             // Only a Success result reaches the callback; failures are dropped silently.
             19 -> {
-                val result = arg as Result
+                val result = arg as Result<*>
                 if (result is Success<*>) {
-                    (captured as EntranceCallback).invoke(result.value)
+                    (captured as EntranceCallback).invoke(result.data)
                 }
                 Unit
             }
@@ -698,8 +698,8 @@ class SwitchLambda(
             21 -> {
                 val fragment = captured as PaymentFlowFragment
                 val actor = fragment.actor
-                val barcodeRedesign = FeatureToggles.all().firstOrNull {
-                    it.key == "barcodeRedesign"
+                val barcodeRedesign = FeatureToggles.features().firstOrNull {
+                    it.name == "barcodeRedesign"
                 }
                 val isBarcodeRedesign = isFeatureEnabled(barcodeRedesign)
                 fragment.runPlatformRequest(
