@@ -4,16 +4,16 @@ import core.ActionFetcherKind
 import core.BackendResponse
 import core.CursorCallback
 import core.TransferBinding
-import futures.Cancellable
-import futures.Completer
-import app.calendar3.CalendarItem
-import tasks.ActionType
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as Cancellable
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as CalendarItem
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as ActionType
 import sequences.AttributeChangeListener
 import app.chat.scroll.OnItemActionListener
 import scroll.ScrollChangeListener
 import com.google.android.gms.tasks.OnSuccessListener as ResultHandler
 import com.google.android.gms.tasks.OnFailureListener as ProgressTracker
-import retries.ChangeListener
+import com.google.android.datatransport.runtime.retries.Function as ChangeListener
 import backend.CctBackend
 import request.SendRequest
 import model.RequestBody
@@ -110,9 +110,9 @@ import kz.garroro.mobile.transfers.process.steps.widgets.TransferSubscriptionWid
  * [target] is the object it acts on.
  */
 class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
-    ActionFetcherKind, FragmentResultListener, Cancellable, CalendarItem,
-    CommonOAuthService, AttributeChangeListener, ActionType, OnItemActionListener,
-    ScrollChangeListener, ResultHandler<Any?>, ProgressTracker, ChangeListener {
+    ActionFetcherKind, FragmentResultListener, Cancellable<Any?>, CalendarItem,
+    CommonOAuthService, AttributeChangeListener, ActionType<Any?>, OnItemActionListener,
+    ScrollChangeListener, ResultHandler<Any?>, ProgressTracker, ChangeListener<Any?, Any?, Throwable> {
 
     // Sends the gzipped JSON request; encoding and connection failures map to 400 and 500.
     override fun send(request: SendRequest): BackendResponse {
@@ -201,7 +201,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
      * Kind 14 stores the completer on a FutureHolder, kind 2 starts a fetch task on the default
      * executor, and any other kind stores it as the surface close completer.
      */
-    override fun attachCompleter(completer: Completer): Any = when (kind) {
+    override fun attachCompleter(completer: Completer<Any?>): Any = when (kind) {
         14  -> {
             val handler = target as FutureHolder
             handler.completer = completer

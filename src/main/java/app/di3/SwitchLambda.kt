@@ -14,6 +14,7 @@ import app.dispatch3.ActorImpl
 import app.alert.ButtonAction
 import app.alert.ButtonClickAction
 import app.analytics.AnalyticsEvent
+import app.analytics.Analytics
 import app.analytics.call.CallAnalyticsEvent
 import app.analytics.call.CallContext
 import tracking.SmsRetrieverAnalytics as LaunchAnalytics
@@ -316,13 +317,13 @@ class SwitchLambda(
                 val fragment = captured as UpdateRequiredFragment
                 // The same string resource is read twice, once for the analytics event and once
                 // for the update call; both are null when the fragment has no base activity.
-                UpdateStatus2.analytics.send(
+                Analytics.instance.track(
                     AnalyticsEvent(731,
                         "accepted",
                         "custom-required",
                         fragment.baseActivity?.getString(
                             2131952589),
-                        null
+                        errorMessage = null
                     )
                 )
                 // Null-safe chain: a missing actor gives a null task host, which is passed through

@@ -1,6 +1,6 @@
 package app.ui
 
-import actionmenu.ActionMenuHelper
+import androidx.appcompat.widget.ActionMenuPresenter as ActionMenuHelper
 import analytics9.TargetAnalyticData
 import analytics9.NamedWithParameters
 import transferevents.TransfersEvent
