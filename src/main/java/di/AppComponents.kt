@@ -200,6 +200,10 @@ class AppComponents private constructor() {
     val localeManager: LocaleManager
         get() = koin.get(LocaleManager::class, null, null)
 
+    /** [localeManager], under the name the newer period filter (app.ui.ClickHandler) formats its month heading with. */
+    val localeProvider: LocaleManager
+        get() = localeManager
+
     companion object {
         /** The component, also as a property (the payments history search reads its config manager from it). */
         val component by lazy { AppComponents() }

@@ -35,7 +35,7 @@ import clientfactory.ClientFactory
 import clients.ServiceClient
 import codec.InputBufferQueue
 import kotlinx.coroutines.CancellableContinuation as TaskContinuation
-import core.CoreComponents
+import di.AppComponents as CoreComponents
 import androidx.media3.decoder.CryptoInfo as CryptoData
 import dates.DateChecks
 import deeplink.DeepLink
@@ -62,7 +62,7 @@ import kz.garroro.mobile.common_webview.WebPageView3
 import androidx.compose.ui.layout.LayoutCoordinates as LayoutCoords
 import listeners.BackdropResultListener
 import app.search.chips.DataLoadListener
-import locale.LocaleProvider
+import auth.core.LocaleManager as LocaleProvider
 import app.callback.ErrorLogger
 import maintab.MainTabRequestSubscriptionsGateway
 import memory.MemoryKey
@@ -341,9 +341,9 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
                         // years add an apostrophe and the two-digit year.
                         dialog.startDateView?.text = startDate.time.let { time ->
                             if (DateChecks.isCurrentYear(time))
-                                DateFormatter.format(CoreComponents.get().localeProvider as LocaleProvider, time, "LLLL")
+                                DateFormatter.formatDate(CoreComponents.get().localeProvider as LocaleProvider, time, "LLLL")
                             else
-                                DateFormatter.format(CoreComponents.get().localeProvider as LocaleProvider, time, "LLLL \u2019yy")
+                                DateFormatter.formatDate(CoreComponents.get().localeProvider as LocaleProvider, time, "LLLL \u2019yy")
                         }
                     } else if (startDate == null && endDate == null) {
                         dialog.periodContainer?.isVisible = false
