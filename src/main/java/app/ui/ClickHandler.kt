@@ -39,7 +39,7 @@ import di.AppComponents as CoreComponents
 import androidx.media3.decoder.CryptoInfo as CryptoData
 import dates.DateChecks
 import deeplink.DeepLink
-import deeplinkdi.DeepLinkComponent
+import deeplinks.DeepLinkComponent
 import deeplinks.DeepLinkResolver
 import deferrable.SessionSurface
 import emoji.EmojiConfigHolder
@@ -85,8 +85,8 @@ import request.ExtraKeys
 import request.ImageLoadRequest
 import request.LoadOptions
 import app.config3.SearchRequest as ScreenData
-import screenlisteners.ScreenListener
-import screens.HostScreen
+import app.search.chips.DataLoadListener as ScreenListener
+import kz.garroro.mobile.feature_global_search.view.SearchSuggestWidget as HostScreen
 import androidx.compose.foundation.gestures.ScrollScope as ScrollHandle
 import size.PixelDimension
 import size.ScaleMode
@@ -928,7 +928,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
 
     override fun onDataLoaded(data: ScreenData) {
         val listener = (target as HostScreen).listener as ScreenListener?
-        listener?.onData(data)
+        listener?.onDataLoaded(data)
     }
 
     override val parentStart: Int get() = (target as RecyclerView.LayoutManager).paddingLeft

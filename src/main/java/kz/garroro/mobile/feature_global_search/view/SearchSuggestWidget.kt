@@ -41,6 +41,9 @@ class SearchSuggestWidget @JvmOverloads constructor(
     /** The suggestions' list, as the result screen reads its layout manager. */
     val recyclerView: RecyclerView get() = suggestRecycler
 
+    /** The completion listener, as the chip tap (app.ui.ClickHandler's onDataLoaded) reads it. */
+    val listener: DataLoadListener? get() = completionSelectedListener
+
     init {
         suggestRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         suggestRecycler.adapter = adapter
