@@ -217,7 +217,7 @@ class AppComponents private constructor() {
     val localeManager: LocaleManager
         get() = koin.get(LocaleManager::class, null, null)
 
-    /** [localeManager], under the name the history list's date headers read the language from. */
+    /** [localeManager], under the name the history list's date headers and the newer period filter (app.ui.ClickHandler) read the language from. */
     val localeProvider: LocaleManager
         get() = localeManager
 

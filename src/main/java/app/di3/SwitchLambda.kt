@@ -14,6 +14,7 @@ import app.dispatch3.ActorImpl
 import app.alert.ButtonAction
 import app.alert.ButtonClickAction
 import app.analytics.AnalyticsEvent
+import app.analytics.Analytics
 import app.analytics.call.CallAnalyticsEvent
 import app.analytics.call.CallContext
 import tracking.SmsRetrieverAnalytics as LaunchAnalytics
@@ -49,11 +50,11 @@ import environment.AppDomainEnvironment
 import app.event.config.ChannelLoggerConfig
 import app.facecheck.event.FaceCheckFinished
 import app.features.MappingLambda
-import app.features.remote.FeatureToggles
+import di.FeatureToggles
 import app.flow.base.BaseFlow
 import app.flow.callbacks.FlowActionLambda
 import quaribex.PushComponent
-import app.flow.execute.FlowScope
+import app.fragment3.ExecuteScope as FlowScope
 import app.base5.ResultHolder
 import app.flow.routes.EventRoutes
 import app.flow.store.FlowStore
@@ -108,11 +109,11 @@ import app.transfer.sms.TransferSmsHandler
 import app.transfers.state.Disabled
 import app.transfers.state.IdleState
 import app.ui.dialog.DialogAction
-import app.ui.fragment.FragmentUtils
+import app.ui.dialog.ViewUtils as FragmentUtils
 import app.ui.providers.SettingsHolder
 import app.ui.widgets.SwitchLambda as WidgetSwitchLambda
 import app.unavailable.UnavailableUiModel
-import app.update.provider.UpdateControllerProvider
+import app.update3.UpdateControllerProvider
 import app.update3.UpdateController
 import app.updatestatus.UpdateStatus2
 import app.upload.AnalyticsRepository
@@ -316,13 +317,13 @@ class SwitchLambda(
                 val fragment = captured as UpdateRequiredFragment
                 // The same string resource is read twice, once for the analytics event and once
                 // for the update call; both are null when the fragment has no base activity.
-                UpdateStatus2.analytics.send(
+                Analytics.instance.track(
                     AnalyticsEvent(731,
                         "accepted",
                         "custom-required",
                         fragment.baseActivity?.getString(
                             2131952589),
-                        null
+                        errorMessage = null
                     )
                 )
                 // Null-safe chain: a missing actor gives a null task host, which is passed through
@@ -678,9 +679,9 @@ class SwitchLambda(
             )
             // Only a Success result reaches the callback; failures are dropped silently.
             19 -> {
-                val result = arg as Result
+                val result = arg as Result<*>
                 if (result is Success<*>) {
-                    (captured as EntranceCallback).invoke(result.value)
+                    (captured as EntranceCallback).invoke(result.data)
                 }
                 Unit
             }
@@ -698,8 +699,8 @@ class SwitchLambda(
             21 -> {
                 val fragment = captured as PaymentFlowFragment
                 val actor = fragment.actor
-                val barcodeRedesign = FeatureToggles.all().firstOrNull {
-                    it.key == "barcodeRedesign"
+                val barcodeRedesign = FeatureToggles.features().firstOrNull {
+                    it.name == "barcodeRedesign"
                 }
                 val isBarcodeRedesign = isFeatureEnabled(barcodeRedesign)
                 fragment.runPlatformRequest(

@@ -1,6 +1,6 @@
 package app.ui
 
-import actionmenu.ActionMenuHelper
+import androidx.appcompat.widget.ActionMenuPresenter as ActionMenuHelper
 import analytics9.TargetAnalyticData
 import analytics9.NamedWithParameters
 import transferevents.TransfersEvent
@@ -35,11 +35,11 @@ import clientfactory.ClientFactory
 import clients.ServiceClient
 import codec.InputBufferQueue
 import kotlinx.coroutines.CancellableContinuation as TaskContinuation
-import core.CoreComponents
+import di.AppComponents as CoreComponents
 import androidx.media3.decoder.CryptoInfo as CryptoData
 import dates.DateChecks
 import deeplink.DeepLink
-import deeplinkdi.DeepLinkComponent
+import deeplinks.DeepLinkComponent
 import deeplinks.DeepLinkResolver
 import deferrable.SessionSurface
 import emoji.EmojiConfigHolder
@@ -62,7 +62,7 @@ import kz.garroro.mobile.common_webview.WebPageView3
 import androidx.compose.ui.layout.LayoutCoordinates as LayoutCoords
 import listeners.BackdropResultListener
 import app.search.chips.DataLoadListener
-import locale.LocaleProvider
+import auth.core.LocaleManager as LocaleProvider
 import app.callback.ErrorLogger
 import maintab.MainTabRequestSubscriptionsGateway
 import memory.MemoryKey
@@ -73,7 +73,7 @@ import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
 import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import navigation.Navigators
-import periodfilter.PeriodFilterDialog
+import kz.garroro.mobile.modules.payments.main.view.history.calendar.PeriodFilterDialog
 import pointer.PointerNode
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
@@ -85,8 +85,8 @@ import request.ExtraKeys
 import request.ImageLoadRequest
 import request.LoadOptions
 import app.config3.SearchRequest as ScreenData
-import screenlisteners.ScreenListener
-import screens.HostScreen
+import app.search.chips.DataLoadListener as ScreenListener
+import kz.garroro.mobile.feature_global_search.view.SearchSuggestWidget as HostScreen
 import androidx.compose.foundation.gestures.ScrollScope as ScrollHandle
 import size.PixelDimension
 import size.ScaleMode
@@ -341,9 +341,9 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
                         // years add an apostrophe and the two-digit year.
                         dialog.startDateView?.text = startDate.time.let { time ->
                             if (DateChecks.isCurrentYear(time))
-                                DateFormatter.format(CoreComponents.get().localeProvider as LocaleProvider, time, "LLLL")
+                                DateFormatter.formatDate(CoreComponents.get().localeProvider as LocaleProvider, time, "LLLL")
                             else
-                                DateFormatter.format(CoreComponents.get().localeProvider as LocaleProvider, time, "LLLL \u2019yy")
+                                DateFormatter.formatDate(CoreComponents.get().localeProvider as LocaleProvider, time, "LLLL \u2019yy")
                         }
                     } else if (startDate == null && endDate == null) {
                         dialog.periodContainer?.isVisible = false
@@ -928,7 +928,7 @@ class ClickHandler : InputBufferQueue, DataEncoder<Any>, BackdropResultListener,
 
     override fun onDataLoaded(data: ScreenData) {
         val listener = (target as HostScreen).listener as ScreenListener?
-        listener?.onData(data)
+        listener?.onDataLoaded(data)
     }
 
     override val parentStart: Int get() = (target as RecyclerView.LayoutManager).paddingLeft
