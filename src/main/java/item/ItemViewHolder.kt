@@ -1,6 +1,6 @@
 package item
 
-import binding.PregnancyCardFragmentBinding
+import app.chat.db.ChatDatabaseHolder as PregnancyCardFragmentBinding
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
 import androidx.recyclerview.widget.RecyclerView
 

@@ -19,7 +19,7 @@ class ServerTimeReceiver : BroadcastReceiver(), KoinComponent {
     /**
      * Resolves through this root provider instead of a global instance.
      */
-    override fun getKoin(): Koin = RootComponent.secondProvider.value
+    override fun getKoin(): Koin = RootComponent.secondProvider.value as Koin
 
     override fun onReceive(context: Context, intent: Intent) {
         // A failed lookup, cast or send is logged rather than rethrown, so the broadcast never

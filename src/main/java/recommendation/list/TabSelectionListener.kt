@@ -1,7 +1,7 @@
 package recommendation.list
 
 import android.view.View
-import app.ui.ClickHandler
+import app.callbacks.ClickHandler3 as ClickHandler
 import app.globalsearch.ui.GlobalSearchFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -27,6 +27,6 @@ class TabSelectionListener(val adapter: SearchPagerAdapter?, val tabs: TabLayout
             }
         })
 
-        tab.view.setOnClickListener(ClickHandler(target = fragment, type = 21))
+        tab.view.setOnClickListener(ClickHandler(target = fragment, caseIndex = 21))
     }
 }

@@ -3,7 +3,7 @@ package ui.accounts
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
-import app.common.TaskDispatcher
+import app.common.DialogClickListener as TaskDispatcher
 import app.ui.dialog.ViewUtils
 import app.widgets.binding.WidgetBinding
 

@@ -329,6 +329,10 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
         return this.first as DsCellImage
     }
 
+    /** The cell image binding's (kind 5) image view; the same DsCellImage is its root. */
+    val image: Any?
+        get() = second
+
     /**
      * Double-checked lazy init. The path is built once and kept in first, so later calls return
      * the same File. For example, a key of "k" gives "PersistedInstallation.k.json" in filesDir.

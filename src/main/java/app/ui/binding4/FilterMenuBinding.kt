@@ -26,7 +26,7 @@ import app.payments.history.FilterMenuPresenter
 import app.payments.history.HistoryFilterFragment
 import ui.click.ActionClickListener
 import payments.PaymentsSdk
-import periodfilter.PeriodFilterDialog
+import kz.garroro.mobile.modules.payments.main.view.history.calendar.PeriodFilterDialog
 
 /**
  * Binds the period filter menu. Each period row and the confirm button share one click handler,
