@@ -16,7 +16,7 @@ class FaceCheckTimeout(
         delay(30_000L)
         // The step id is read at timeout time, not at start.
         val definedCode = widget.getTimeoutStep()
-        widget.listener?.submitData(
+        widget.delegate?.submitData(
             StepError(definedCode, "TIMEOUT")
         )
     }

@@ -17,7 +17,7 @@ class ItemsCacheData(
          * A missing "items" list is read back as an empty list.
          */
         val SERIALIZER = { json: JSObject ->
-            ItemsCacheData(json.getModelList<ResultWithActions>("items") ?: emptyList())
+            ItemsCacheData(json.getObjectArrayOpt("items", ResultWithActions.FACTORY) ?: emptyList())
         }
     }
 }
