@@ -64,7 +64,7 @@ class CalendarDetailWidget(
             RangeType.NONE
         }
 
-        layoutManager.q1(true)
+        layoutManager.stackFromEnd = true
         rvCalendar.layoutManager = layoutManager
         val rangeInterval = monthInterval
         val itemAnimatorHelper = ItemAnimatorHelper(rvCalendar)
@@ -99,7 +99,7 @@ class CalendarDetailWidget(
         rvCalendar.adapter = calendarMonthsAdapter
         val initParams = this.params
         // Scrolling needs both flags; either one alone does nothing.
-        if (initParams != null && (initParams.autoScroll && initParams.scrollToCurrent)) {
+        if (initParams != null && (initParams.isNavigateToCurrentDate && initParams.isFutureDateAvailable)) {
             rvCalendar.scrollToPosition(currentDatePosition)
         }
     }
