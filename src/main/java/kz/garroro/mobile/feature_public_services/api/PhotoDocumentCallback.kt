@@ -67,7 +67,7 @@ internal class PhotoDocumentCallback(
         // callback is restored.
         jsHandler = PhotoDocumentJsHandler(
             actor,
-            (scheduler.fragment as? JsHost) ?: (scheduler.settings as? JsHost),
+            (scheduler.fragment as? JsHost) ?: (scheduler.dialog as? JsHost),
             bundle.getParcelable(PARAMS) as JSData?
         )
     }
