@@ -2,6 +2,7 @@ package chatinput
 
 import kotlinx.coroutines.delay
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.ChatInputFieldWidget
+import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.alertMicrophone
 import app.ui.levels.ViewUtils
 
 /**
