@@ -3,6 +3,7 @@ package bluetooth
 import app.json.JSObject
 import app.parcel4.OAuthCallbackTask
 import app.ui.selection.SelectionHolder
+import feature.bluetooth.BluetoothDeviceModel
 
 class BluetoothDevicesCoroutine(private val session: OAuthCallbackTask) {
 
@@ -18,7 +19,7 @@ class BluetoothDevicesCoroutine(private val session: OAuthCallbackTask) {
         for (device in deviceList) {
             // A null source string gives an empty object to fill in.
             val obj = JSObject(null as String?)
-            val deviceName = device.deviceName
+            val deviceName = (device as BluetoothDeviceModel).deviceName
             obj.put("deviceName", deviceName)
             jsObjectList.add(obj)
         }
@@ -26,8 +27,8 @@ class BluetoothDevicesCoroutine(private val session: OAuthCallbackTask) {
         // Send result array
         val resultObj = JSObject(null as String?)
         // An empty device list still sends the key, with an empty array.
-        resultObj.add("bluetoothDevices", jsObjectList)
+        resultObj.putObjectArray("bluetoothDevices", ArrayList(jsObjectList))
 
-        session.invoke(resultObj)
+        session.succeedWithResult(resultObj)
     }
 }
