@@ -31,7 +31,7 @@ class BankAccountAdapter(
 ) : ListAdapter<AccountUiModel, BankAccountViewHolder>(diffCallback) {
 
     companion object {
-        val diffCallback: ItemDiffCallback = ItemDiffCallback(19)
+        val diffCallback = ItemDiffCallback(19) as androidx.recyclerview.widget.DiffUtil.ItemCallback<AccountUiModel>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BankAccountViewHolder {
@@ -106,7 +106,7 @@ class BankAccountAdapter(
             val bannerUi = banner.toBanner()
             val dsInformer: DsInformer = binding.informer as DsInformer
             ViewUtils.show(dsInformer)
-            dsInformer.setData(bannerUi)
+            dsInformer.data = bannerUi
             dsInformer.setOnLinkClickListener(DispatchingFunction(4, vh.adapter, banner) as () -> Unit)
         }
 
