@@ -1,6 +1,5 @@
 package app.io
 
-import app.analytics13.TransferScreens
 import app.core2.CompositeHelper
 import java.util.LinkedHashMap
 import java.util.concurrent.locks.ReentrantLock
@@ -17,7 +16,7 @@ class SharedFileLock(filename: String, withFileStore: Boolean) {
     val fileStore: CompositeHelper? = if (withFileStore) CompositeHelper(filename) else null
 
     companion object {
-        val registryLock = TransferScreens()
+        val registryLock = Any()
         /**
          * Entries are never removed, so the map holds one lock per filename ever used.
          */
