@@ -10,9 +10,10 @@ class NetworkFetchTask internal constructor(
     override fun start(): Result<Unit> = Result.success(Unit)
 
     suspend fun fetchRemote(): Result<List<NetworkMessage>> = runCatching {
-        val response = networkGateway.transferReplies()
+        val response = networkGateway.transferReplies().getOrThrow()
         // A missing item list is treated as an empty result, not a failure.
-        response.items ?: emptyList()
+        // ItemList.items is a raw list; ServiceFactory2 kind 24 fills it with NetworkMessage.READER.
+        (response.items as List<NetworkMessage>?) ?: emptyList()
     }
 
     override fun stop(): Result<Unit> = Result.success(Unit)
