@@ -10,7 +10,7 @@ import app.chat.db.ChatDatabaseHolder
  * On success requests reload; any failure is re-emitted as a SYSTEM error whatever its original
  * type.
  */
-internal suspend fun MainTabViewModel.checkConnectionCoroutine(requestId: String) = when (val result = (navigateUseCase.delegate as ChatDatabaseHolder).deleteTransferSubscription(requestId)) {
+internal suspend fun MainTabViewModel.checkConnectionCoroutine(requestId: String) = when (val result = (navigateUseCase.delegate as ChatDatabaseHolder).processRequest(requestId)) {
     is Success -> loadRequests()
     is Failure -> errorFlow.emit(ErrorOutcome(result.error.copy(type = BaseErrorType.SYSTEM)))
 }
