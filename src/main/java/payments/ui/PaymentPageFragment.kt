@@ -272,7 +272,7 @@ class PaymentPageFragment : BaseFragment() {
             } else {
                 pageData?.submitAction?.let { action ->
                     when (action.submitType) {
-                        SubmitType.TOTAL -> {
+                        SubmitType.PAY -> {
                             val total = flow?.getBilling(pageIndex.order)?.data?.total
                             submitButton.setText(
                                 getString(2131952670, CurrencyFormatter.formatCurrency(total, Currency.KZT, true))
