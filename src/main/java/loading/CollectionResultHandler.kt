@@ -38,7 +38,7 @@ class CollectionResultHandler(
                             if (items.isNotEmpty()) LoadedState(items) else LoadingState(items)
                         }
                         is Failure<*> -> {
-                            // On failure the converter's current items are kept alongside the
+                            // On failure the list state's current items are kept alongside the
                             // error.
                             val items = state.state.items
                             FailedState(items, result.error)

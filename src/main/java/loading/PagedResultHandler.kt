@@ -40,7 +40,7 @@ class PagedResultHandler(
                             LoadedState(categories)
                         }
                         is Failure<*> -> {
-                            // On failure the items already held by the converter are kept, so the
+                            // On failure the items already held in the list state are kept, so the
                             // list shown is not cleared.
                             val items = state.state.items
                             FailedState(items, result.error)
