@@ -64,7 +64,7 @@ data class TransferAnalyticsData(
         // Null is allowed here and is written by writeParcelable as a null marker.
         dest.writeParcelable(targetAnalyticData, flags)
         dest.writeString(amount)
-        // Written last, so any new field goes after it on both the write and the read side.
+        // The fields added later follow it, in the same order on the write and the read side.
         dest.writeInt(if (isRedesign) 1 else 0)
         dest.writeString(categoryCode)
         dest.writeParcelable(entryPoint, flags)

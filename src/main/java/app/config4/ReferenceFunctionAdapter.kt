@@ -29,7 +29,7 @@ import app.core.ErrorHandlingHost
 import deeplink.DeepLink
 import kz.garroro.mobile.core.navigation.NavigationManager as DeeplinkTargetResolver
 import app.platform2.PlatformInfo
-import app.keys2.ParcelHelpers
+import app.results.FragmentResultHelper as ParcelHelpers
 import app.lambda2.WebResultFragment
 import logging.Loggers
 import app.messenger.popup.ItemClickCallback

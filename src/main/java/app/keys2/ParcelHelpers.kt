@@ -54,14 +54,6 @@ object ParcelHelpers {
     @JvmStatic
     fun getKoin(): org.koin.core.Koin = app.di3.AppKoinProvider.koin
 
-    /**
-     * Sets [result] as the fragment result for [key] on [fragment]'s parent fragment manager, in a
-     * bundle under the same key (the ecomm check's result to its dialog, which passes it on).
-     */
-    @JvmStatic
-    fun sendResult(fragment: androidx.fragment.app.Fragment, key: String, result: Parcelable) =
-        fragment.parentFragmentManager.setFragmentResult(key, Bundle().apply { putParcelable(key, result) })
-
     // ---- object header and end ----
 
     /** Reads the object header and returns the parcel position where the object's fields end. */

@@ -12,6 +12,7 @@ import app.agreement.AuthState
 import app.agreement.AuthSuccessResult
 import app.agreement.AuthorizeLoading
 import app.core2.ListenerHolder
+import app.dialogs.ButtonAction
 import app.events3.ScreenEvent
 import app.kid.AlertDialogBuilder
 import app.network3.ComponentHolder
@@ -75,7 +76,7 @@ class OauthResultHandler(
                                 description = owner.getString(R.string.oauth_error_busy_long)
                             )
                             val dialog = AlertDialogBuilder(message)
-                            dialog.setPositiveButton(owner.getString(R.string.tools_ok)) { }
+                            dialog.setPositiveButton(owner.getString(R.string.tools_ok), ButtonAction(11))
                             dialog.show(owner.requireContext())
                         }
                         "UPDATE_REQUIRED", "#NETWORK_UNAVAILABLE", "#TIMEOUT" -> owner.showAlert(error)

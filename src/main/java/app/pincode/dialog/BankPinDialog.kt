@@ -62,7 +62,7 @@ internal class BankPinDialog : BaseDialog() {
         this.binding = binding.apply {
             binding.pinCodeCharView.setListener(charListener)
             binding.pinCodeCharConfirmView.setListener(actionListener)
-            // The dots view follows the character view to show entered digits.
+            // The keyboard types into the first PIN row.
             binding.pinCodeKeyboardView.setTarget(pinCodeCharView)
             binding.pinCloseButton.setOnClickListener(ClickHandler3(this@BankPinDialog, 19))
         }
