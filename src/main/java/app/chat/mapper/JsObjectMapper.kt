@@ -298,7 +298,7 @@ public final class JsObjectMapper(public val kind: Int) : (Any) -> Any{
                 miniAppMaxStackCount = p1.getIntOpt("miniAppMaxStackCount")
             )
         }
-        // Passes the argument to the action and returns Unit.
+        // Marks the semantics receiver as a heading and returns Unit.
         5 -> {
             val p1 = p1 as SemanticsPropertyReceiver
             p1.heading()
