@@ -2,7 +2,7 @@ package alipay.ui
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.accountactions.CameraProviderListener
+import app.accountactions.TaskRunnable as CameraProviderListener
 import app.errors.toErrorModel
 import app.kid.AlertDialogBuilder
 import androidx.camera.lifecycle.ProcessCameraProvider
