@@ -14,7 +14,6 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import actions.model.AsyncError
 import analytics9.TargetAnalyticData
-import app.core2.ConfigHolder
 import app.dispatch3.ActivityTaskScheduler
 import app.fetch.QrCodeSpec
 import app.payment.model.BarcodeImage
@@ -37,7 +36,6 @@ import kz.garroro.mobile.databinding.PaymentBarcodeItemWidgetBinding
 import kz.garroro.mobile.databinding.PaymentQrcodeItemWidgetBinding
 import kz.garroro.mobile.modules.payments.common.binding.PayBarcodeErrorObj
 import kz.garroro.mobile.utils.setScreenBrightness
-import payments.PaymentsSdk
 
 /**
  * The payment's matrix codes (barcodes or QR codes), one pager page each, in the newer host: the
@@ -65,13 +63,8 @@ class PaymentMatrixCodeDialog : BaseDialog(), Tagged {
     }
 
     // Back sends the cancel result and pops the dialog's back stack entry (BackPressDialog kind 2).
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BackPressDialog(this, requireContext(), theme, 2).also { dialog ->
-        val remoteConfigRepository = PaymentsSdk.getComponent().remoteConfig as ConfigHolder
-        val miniAppConfig = remoteConfigRepository.repository.get(remoteConfigRepository.appConfigKey)
-        val brightnessLevel: Float? = miniAppConfig?.optDouble("qrScreenBrightnessAndroid")?.toFloat()
-        // Full brightness when the remote config has no value, as for the ticket dialog.
-        dialog.window?.setScreenBrightness(brightnessLevel ?: 1f)
-    }
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        BackPressDialog(this, requireContext(), theme, 2).also { it.applyQrScreenBrightness() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

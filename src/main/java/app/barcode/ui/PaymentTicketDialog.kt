@@ -50,14 +50,8 @@ class PaymentTicketDialog : BaseDialog() {
         toolbarState = TargetAnalyticData(startedFrom = (baseActivity as SingleActivity?)?.getModuleTitle(), innerSource = getString(R.string.matrix_code_analytics_source))
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BackPressDialog(this, requireContext(), theme, 3).also { dialog ->
-        val remoteConfigRepository = PaymentsSdk.getComponent().remoteConfig as ConfigHolder
-        val miniAppConfig = remoteConfigRepository.repository.get(remoteConfigRepository.appConfigKey)
-
-        val brightnessLevel: Float? = miniAppConfig?.optDouble("qrScreenBrightnessAndroid")?.toFloat()
-        // Falls back to full brightness when the remote config has no value for the key.
-        dialog.window?.setScreenBrightness(brightnessLevel ?: 1f)
-    }
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        BackPressDialog(this, requireContext(), theme, 3).also { it.applyQrScreenBrightness() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -240,4 +234,16 @@ class PaymentTicketDialog : BaseDialog() {
             dialog.binding?.sessions?.setImageBitmap(result)
         }
     }
+}
+
+/**
+ * The code screens' brightness (this dialog and PaymentMatrixCodeDialog): the remote config's
+ * qrScreenBrightnessAndroid, full brightness when the config has no value for the key.
+ */
+internal fun Dialog.applyQrScreenBrightness() {
+    val remoteConfigRepository = PaymentsSdk.getComponent().remoteConfig as ConfigHolder
+    val miniAppConfig = remoteConfigRepository.repository.get(remoteConfigRepository.appConfigKey)
+
+    val brightnessLevel: Float? = miniAppConfig?.optDouble("qrScreenBrightnessAndroid")?.toFloat()
+    window?.setScreenBrightness(brightnessLevel ?: 1f)
 }
