@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResultListener
-import app.analytics.db.UserPropertyDao
+import app.transfers.aws.AwsTransferRequest
 import app.analytics13.AwsAnalytics
 import app.analytics2.AnalyticsTracker
 import analytics4.BaseAnalyticsLogger
@@ -168,13 +168,13 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
 
         val component = ComponentHolder.getComponent()
         val component2 = ComponentHolder.getComponent()
-        val tracker: AnalyticsTracker = BaseAnalyticsLogger(
-            component.analyticsClient as AwsAnalytics,
-            component2.userPropertyDao as UserPropertyDao,
+        val tracker: BaseAnalyticsLogger = AwsTransferRequest(
+            component.analyticsWrapper,
+            component2.awsManager as AwsAnalytics,
             TargetAnalyticData(innerSource = flow?.targetAnalyticData?.innerSource)
         )
         // Event 14 is logged when the dialog view is created, and event 13 in showReceipt.
-        tracker.track(TransferAnalyticsEvent(receiptData?.category, receiptData?.analyticsData ?: emptyMap(), 14))
+        tracker.onResult(TransferAnalyticsEvent(receiptData?.category, receiptData?.analyticsData ?: emptyMap(), 14))
 
         return binding.root
     }
@@ -225,12 +225,12 @@ internal abstract class AbstractTransferBillDialog : BaseDialog(), CardActionLis
     fun showReceipt() {
         val component = ComponentHolder.getComponent()
         val component2 = ComponentHolder.getComponent()
-        val tracker: AnalyticsTracker = BaseAnalyticsLogger(
-            component.analyticsClient as AwsAnalytics,
-            component2.userPropertyDao as UserPropertyDao,
+        val tracker: BaseAnalyticsLogger = AwsTransferRequest(
+            component.analyticsWrapper,
+            component2.awsManager as AwsAnalytics,
             TargetAnalyticData()
         )
-        tracker.track(TransferAnalyticsEvent(receiptData?.category, receiptData?.analyticsData ?: emptyMap(), 13))
+        tracker.onResult(TransferAnalyticsEvent(receiptData?.category, receiptData?.analyticsData ?: emptyMap(), 13))
 
         val receiptConfig = ComponentHolder.getComponent().receiptConfig as RemoteConfigEntry
         val config = (receiptConfig.manager as AppConfigManager).getJson(receiptConfig.key as String)
