@@ -150,7 +150,7 @@ class FaceCheckFragment : PaymentType(), AnalyticsSink {
         dismissDialog()
         // Passes null rather than false when there is no view, so the view model can tell "no
         // view" apart from "link hidden"; 0 is View.VISIBLE.
-        viewModel.handleIntent(ScenarioSelected(binding?.let { it.eleventhDependency.visibility == 0 }))
+        viewModel.handleIntent(ScenarioSelected(binding?.let { (it.eleventhDependency as View).visibility == 0 }))
     }
 
     override fun onDestroyView() {
@@ -191,18 +191,18 @@ class FaceCheckFragment : PaymentType(), AnalyticsSink {
         // for presence but are not kept.
         return ChatScreenBinding(view as FrameLayout, firstDependency, secondDependency, thirdDependency, fourthDependency, fifthDependency, sixthDependency, seventhDependency, eighthDependency, ninthDependency, tenthDependency, eleventhDependency, 4).let {
             binding = it
-            it.firstDependency.setOnClickListener(FaceCheckClickListener(this, 1))
-            it.tenthDependency.setText(getString(2131952147))
-            it.tenthDependency.setTextAppearance(2132017488)
-            it.ninthDependency.setNavigationIcon(2131231174)
-            it.ninthDependency.setNavigationOnClickListener(FaceCheckClickListener(this, 0))
-            it.thirdDependency.setTypeface(FontLoader.getFont(requireContext(), 2131296257))
-            it.fifthDependency.setTypeface(TypefaceUtils.getTypeface(requireContext()))
-            it.secondDependency.setTypeface(TypefaceUtils.getTypeface(requireContext()))
-            it.fourthDependency.setTypeface(TypefaceUtils.getTypeface(requireContext()))
-            it.firstDependency.setTypeface(TypefaceUtils.getTypeface(it.firstDependency.getContext()))
-            it.firstDependency.setTextColor(ContextCompat.getColor(it.firstDependency.getContext(), 2131100016))
-            it.firstDependency.setBackgroundColor(ContextCompat.getColor(it.firstDependency.getContext(), 2131099970))
+            firstDependency.setOnClickListener(FaceCheckClickListener(this, 1))
+            tenthDependency.setText(getString(2131952147))
+            tenthDependency.setTextAppearance(2132017488)
+            ninthDependency.setNavigationIcon(2131231174)
+            ninthDependency.setNavigationOnClickListener(FaceCheckClickListener(this, 0))
+            thirdDependency.setTypeface(FontLoader.getFont(requireContext(), 2131296257))
+            fifthDependency.setTypeface(TypefaceUtils.getTypeface(requireContext()))
+            secondDependency.setTypeface(TypefaceUtils.getTypeface(requireContext()))
+            fourthDependency.setTypeface(TypefaceUtils.getTypeface(requireContext()))
+            firstDependency.setTypeface(TypefaceUtils.getTypeface(firstDependency.getContext()))
+            firstDependency.setTextColor(ContextCompat.getColor(firstDependency.getContext(), 2131100016))
+            firstDependency.setBackgroundColor(ContextCompat.getColor(firstDependency.getContext(), 2131099970))
             // Results from both child flows go through this fragment, and these listeners last
             // only as long as this fragment's lifecycle.
             childFragmentManager.setFragmentResultListener("FaceCheckFragment#faceCheckFragmentResult", this, FaceCheckResultListener(this, 1))
@@ -210,7 +210,7 @@ class FaceCheckFragment : PaymentType(), AnalyticsSink {
             // Sent last, after the binding and listeners are set, so the view model's first
             // response finds a ready screen.
             viewModel.handleIntent(LoadScenarios)
-            it.rootView
+            it.rootView as View
         }
     }
 
@@ -220,10 +220,10 @@ class FaceCheckFragment : PaymentType(), AnalyticsSink {
      */
     override fun onResume() {
         super.onResume()
-        (binding?.sixthDependency)?.let { view ->
+        (binding?.sixthDependency as View?)?.let { view ->
             view.setVisibility(if (hasCameraPermission()) 8 else 0)
         }
-        (binding?.fifthDependency)?.let { view ->
+        (binding?.fifthDependency as View?)?.let { view ->
             view.setVisibility(if (hasCameraPermission()) 8 else 0)
         }
     }
