@@ -116,9 +116,9 @@ public class OAuthMainDialog : BaseDialog(), FlowProvider, Listener {
             if (!ServiceLocator.get().session.hasActiveSession()) {
                 val components = AppComponents.get()
                 val analyticData = flow.oAuthData?.analyticData
-                val oauthModule = components.oauthModule
+                val oauthModule = components.miniAppRouter
                 val activity = ActivityTracker.currentActivity()
-                oauthModule.config.entrance.enter(
+                oauthModule.dispatchAction(
                     activity as? BaseActivity,
                     OAuthUnitBuilder.EntranceCallback(),
                     analyticData

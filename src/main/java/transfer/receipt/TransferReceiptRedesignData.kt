@@ -1,6 +1,7 @@
 package transfer.receipt
 
 import android.os.Parcelable
+import app.receipt.ReceiptAction
 import app.transfer7.TransferDetails
 import kotlinx.parcelize.Parcelize
 
@@ -37,7 +38,7 @@ data class TransferReceiptRedesignData(
                 receiptDetails = get("receiptItems"),
                 recipient = get("recipient"),
                 analyticsData = get("analyticsData"),
-                buttons = get("buttons", GenericActionFactory)
+                buttons = getSafeObjectArray("buttons", ReceiptAction.parser)
             )
         }
     }

@@ -9,6 +9,9 @@ import app.callback3.PagedState
 import app.config3.ItemListParcel
 import app.config3.LoadState
 import app.config3.SearchState
+import app.agreement.AvatarResult
+import app.agreement.PrimaryDataItem
+import app.agreement.SecondaryDataItem
 import app.list.ListError
 import app.list.PairListAdapter
 import app.parcel.factory.CheckoutInfoDialog
@@ -24,6 +27,7 @@ import kz.garroro.mobile.feature_global_search.view.SearchHistoryWidget
 import kz.garroro.mobile.modules.payments.search.type.global.view.SearchHistoryWidget.HistoryItemObj
 import kz.garroro.mobile.payments.main.view.subscriptions.widgets.SubscriptionsWidget
 import kz.garroro.mobile.payments.process.view.fields.SelectableValuesWidget
+import kz.garroro.oauth.internal.views.widgets.ContentRecyclerWidget
 
 /**
  * One adapter serves several hosts; the type of host picks the branch in every override, and data
@@ -62,6 +66,9 @@ class MultiTypeAdapter private constructor(
     constructor(dialog: CheckoutInfoDialog, items: List<*>) : this(host = dialog, data = items)
 
     constructor(dialog: AccountSelectDialog, items: List<*>) : this(host = dialog, data = items)
+
+    /** The items of one agreement page: avatar, text and text-with-icon rows. */
+    constructor(widget: ContentRecyclerWidget, items: List<*>) : this(host = widget, data = items)
 
     internal constructor(host: ReceiptHost, items: List<*>) : this(host = host as Any, data = items)
 
@@ -113,6 +120,13 @@ class MultiTypeAdapter private constructor(
         is CheckoutInfoDialog -> R.layout.payments_detailed_info_item
         is AccountSelectDialog, is ReceiptHost -> R.layout.transfers_common_bank_account_widget
         is SubscriptionsWidget -> R.layout.payments_main_subscription_item
+        // A button row or a type the page does not know shows the empty row.
+        is ContentRecyclerWidget -> when (rows[position]) {
+            is AvatarResult -> R.layout.oauth_agreement_avatar_view
+            is PrimaryDataItem -> R.layout.oauth_agreement_text_view
+            is SecondaryDataItem -> R.layout.oauth_agreement_text_with_icon_view
+            else -> R.layout.oauth_agreement_page_empty_item
+        }
         is GuideListFragment -> when {
             position == 0 -> R.layout.payments_main_services_search_item
             data == null -> R.layout.payments_main_common_list_loading_item
@@ -147,6 +161,13 @@ class MultiTypeAdapter private constructor(
         is CheckoutInfoDialog -> rows[position] to host
         is AccountSelectDialog, is ReceiptHost -> rows[position] to host
         is SubscriptionsWidget -> rows[position] to host
+        // Each row binds the model its wrapper holds.
+        is ContentRecyclerWidget -> when (val row = rows[position]) {
+            is AvatarResult -> row.data to null
+            is PrimaryDataItem -> row.data to null
+            is SecondaryDataItem -> row.data to null
+            else -> null to null
+        }
         is GuideListFragment -> if (position == 0) null to host else (data as ServiceItem?) to null
         // Positions outside the list bind a null item instead of throwing.
         is PaymentMainFragment, is LordaRexFragment -> ItemObj(rows.getOrNull(position), position) to host

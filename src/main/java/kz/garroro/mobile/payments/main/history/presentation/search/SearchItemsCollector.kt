@@ -1,19 +1,18 @@
 package kz.garroro.mobile.payments.main.history.presentation.search
 
 import app.history2.HistoryItem
-import app.payment.model.State
-import app.payment.model.ValueState
+import uistate.ApiResult
 
 // Keeps the loaded items on the view model and publishes every state to the UI.
-class SearchItemsCollector(val viewModel: HistorySearchViewModel) : suspend (State) -> Unit {
+class SearchItemsCollector(val viewModel: HistorySearchViewModel) : suspend (ApiResult<List<HistoryItem>>) -> Unit {
 
-    override suspend fun invoke(state: State) {
-        if (state is ValueState) {
-            // Only value states replace the items; loading and error states keep the previous list
+    override suspend fun invoke(state: ApiResult<List<HistoryItem>>) {
+        if (state is ApiResult.Success) {
+            // Only success states replace the items; loading and error states keep the previous list
             // for the scroll logger.
-            this.viewModel.items = state.value as List<HistoryItem>
+            this.viewModel.items = state.data
         }
-        // Every state reaches the UI, including non-value ones.
+        // Every state reaches the UI, including loading and error ones.
         this.viewModel._uiState.emit(state)
     }
 }
