@@ -16,7 +16,7 @@ class PushMessageHandler(private val service: GarroroMessagingService, private v
         // The payload's "id" takes precedence; the message ID is used only when the data carries
         // none.
         val id = message.data["id"] ?: message.messageId
-        val coupon = service.coupon.value
+        val badges = service.badgesRepository.value
         // A parse failure is logged and becomes a null push; the notification action still runs
         // with that null, and its own failure is rethrown to the caller.
         runCatching { message.data.toPush() }.onFailure { PushLog.log.onError(it) }.getOrNull().also {

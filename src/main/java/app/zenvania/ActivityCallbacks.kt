@@ -226,6 +226,10 @@ interface ActivityCallbacks {
     fun onChildResumed() {
         updateNetworkPadding()
     }
+    /** Tabs just added to [tabContainer] change the header it leaves (TransferTabsFragment). */
+    fun onTabsAttached() {
+        updateNetworkPadding()
+    }
     fun onChildScreenResumed() {
         updateNetworkPadding()
     }

@@ -7,7 +7,7 @@ import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnava
 import app.ui.dialog.ViewUtils
 
 /**
- * Создаёт содержимое стандартного компонента заглушки: при [mode] 0 — через [DsUnavailable.createContent],
+ * Создаёт содержимое стандартного компонента заглушки: при [mode] 0 — через [DsUnavailable.createDescriptionView],
  * иначе — текстовую вью описания, которую добавляет в компонент.
  */
 public class UnavailableViewFactory(private val unavailable: DsUnavailable, private val mode: Int) : () -> Any? {
@@ -16,7 +16,7 @@ public class UnavailableViewFactory(private val unavailable: DsUnavailable, priv
      */
     override fun invoke(): Any? {
         return when (mode) {
-            0 -> DsUnavailable.createContent(unavailable)
+            0 -> unavailable.createDescriptionView()
             else -> DsTextView(unavailable.context).apply {
                 // Uses the component's own description id, so code looking the view up by id finds
                 // this one.

@@ -9,7 +9,7 @@ import app.core2.ViewFinder
 import app.image3.BundleUtils
 import app.keys2.ParcelHelpers
 import app.ui.dialog.ViewUtils
-import app.util.compose.getAnalyticsComponent
+import app.context.ContextUtils
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.qr_payment.R
@@ -40,7 +40,7 @@ class AppRouterResponseHandler(
                 AsyncError(
                     type = ErrorType.SYSTEM,
                     title = ViewUtils.getString(
-                        getAnalyticsComponent().context as Context,
+                        ContextUtils.context as Context,
                         R.string.common_system_error
                     )
                 )

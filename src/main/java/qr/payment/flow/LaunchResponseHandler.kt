@@ -6,7 +6,7 @@ import android.content.Context
 import app.image3.BundleUtils
 import app.keys2.ParcelHelpers
 import app.ui.dialog.ViewUtils
-import app.util.compose.getAnalyticsComponent
+import app.context.ContextUtils
 import entrance.NetworkHelper
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.core_domain.models.async.AsyncException
@@ -32,7 +32,7 @@ class LaunchResponseHandler(
                 AsyncError(
                     type = ErrorType.SYSTEM,
                     title = ViewUtils.getString(
-                        getAnalyticsComponent().context as Context,
+                        ContextUtils.context as Context,
                         R.string.common_system_error
                     )
                 )

@@ -40,7 +40,7 @@ class DsUnavailable(context: Context, attrs: AttributeSet? = null) :
     internal var actionButton: DsButton? = null
 
     // Creates the description view, adds it to the layout and keeps it in descriptionView
-    private fun createDescriptionView(): DsTextView =
+    internal fun createDescriptionView(): DsTextView =
         DsTextView(context).also { view ->
             view.id = View.generateViewId()
             // The view must be added before its id is used in a ConstraintSet, since clone copies
