@@ -3,7 +3,7 @@ package messenger2
 import app.chat5.MessengerMenuCallback
 import app.chat9.MessengerMessagesFragment
 import app.fragment3.ExecuteScope
-import kz.garroro.mobile.messenger.messages.api.flow.MessengerMessagesFlow
+import navigation.addFragment
 
 /**
  * Adapts the fragment to a single-argument function; kind picks the behaviour and is fixed for the
@@ -18,7 +18,7 @@ class MessengerFlowAdapter(
     override fun invoke(p1: Any): Any {
         return when (kind) {
             // The argument is cast unchecked, so a wrong type fails here with ClassCastException.
-            0 -> MessengerMessagesFlow.runStart(flow, p1 as ExecuteScope<String>)
+            0 -> (p1 as ExecuteScope).addFragment(flow)
             else -> MessengerMenuCallback(flow, p1 as String)
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import analytics9.TargetAnalyticData
 import app.chat.model2.DeepLink2
-import app.di.appComponent
+import app.user.session.ServiceLocator
 import app.dispatch3.ActivityTaskScheduler
 import app.event.EntranceAnalyticsData
 import app.flow.async.BaseActivity
@@ -56,7 +56,7 @@ class FallbackItem(
         // Callers that are not a BaseActivity are ignored.
         val act = caller as? BaseActivity ?: return
 
-        val session = appComponent().session as UserSession
+        val session = ServiceLocator.get().session as UserSession
         if (session.hasActiveSession()) {
             val actor = act.actor
             val task = actor as ActivityTaskScheduler

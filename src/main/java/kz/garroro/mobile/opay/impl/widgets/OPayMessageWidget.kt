@@ -7,7 +7,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f_2
+import app.user.session.ProfileImageManager
+import app.user.session.ServiceLocator
 import kz.garroro.mobile.R
 import to.PinStyleables
 import ui.arrayWith
@@ -36,7 +37,7 @@ internal class OPayMessageWidget : LinearLayout {
     ) : super(context, attrs, 0) {
         // The avatar is read once, at construction. It is skipped when null, and later changes are
         // not applied.
-        val base64String = f_2.F0().profileState.avatar.value
+        val base64String = (ServiceLocator.services().profileImageManager as ProfileImageManager).imageHashFlow.value
         if (base64String != null) {
             Glide.with(context)
                 .load(base64String)
