@@ -2,11 +2,12 @@ package transferstate
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.transfer7.TransactionData
+import app.model.parcel.EventRepository
+import app.transfer.TransactionData
 
 data class DataLoad(
     val transactionData: TransactionData
-): TransferUiState()
+): EventRepository()
 {
     override fun describeContents(): Int = 0
 
