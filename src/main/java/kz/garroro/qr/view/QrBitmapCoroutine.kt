@@ -31,7 +31,7 @@ suspend fun QrBitmapCoroutine(qrBillDialog: QrBillDialog, qrText: String) {
         height = qrSize,
         errorCorrectionLevel = ErrorCorrectionLevel.H
     )
-    val qrRequest = qrCodeSpec.toRequest().mapResult(qrBillDialog.actor) { result ->
+    val qrRequest = qrCodeSpec.bitmapFactory().mapResult(qrBillDialog.actor) { result ->
         qrBillDialog.mapQrResult(result)
     }
     // Uses the result at once when it is already known, otherwise waits for it on the actor.
