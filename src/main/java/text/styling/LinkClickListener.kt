@@ -9,11 +9,10 @@ import android.view.View
 import analytics9.TargetAnalyticData
 import kk.FlowUtils
 import app.callback.ErrorLogger
-import app.callback3.AppComponent
 import app.chat.model2.DeepLink2
 import app.dispatch3.ActivityTaskScheduler
 import app.flow.async.BaseActivity
-import app.helpers.BorderModifiers
+import di.AppComponents as BorderModifiers
 import app.keys2.ParcelHelpers
 import app.navigation3.MiniAppRouter
 import app.sheet.ActivityTracker
@@ -63,17 +62,17 @@ class LinkClickListener : ClickableSpan {
                 if (deepLink2.path?.startsWith("tel", ignoreCase = true) == true) {
                     span.onClick(view)
                 } else if (uri.path?.contains("pdf/load") == true) {
-                    BorderModifiers.getComponent()
+                    BorderModifiers.routing()
                     MiniAppRouter.openPdf(deepLink2)
                 } else {
-                    val component = BorderModifiers.getComponent()
-                    val appComponent = component.appComponent as AppComponent
+                    val component = BorderModifiers.routing()
+                    val appComponent = component.resolver
                     val appActor = GarroroKzApp.actor
                     val currentActivity = ActivityTracker.currentActivity()
                     val baseActivity = currentActivity as? BaseActivity
                     // Outside a BaseActivity the click does nothing.
                     if (baseActivity != null) {
-                        val resolveRoute = (appComponent.target as NavigationManager).resolve(deepLink2)
+                        val resolveRoute = appComponent.resolve(deepLink2)
                         // A route known to the app opens inside it. Any other link falls back to a
                         // system VIEW intent.
                         if (resolveRoute != null) {

@@ -63,9 +63,9 @@ class CardNumberEventHandler(private val widget: VectorTargetGarroroGoldCardNumb
                 val event = o as ViewFlag
                 // On focus loss, an empty field returns to inactive; non-empty text triggers
                 // validation.
-                if (!event.visible) {
+                if (!event.isVisible) {
                     if ((event.view as MaskedEditTextField).textValue.toString().trim().length == 0) {
-                        widget.cardNumberField.setActiveState(false, true)
+                        widget.cardNumberField.animateHint(false, true)
                     } else {
                         widget.validateCallback?.invoke(null)
                     }

@@ -23,6 +23,10 @@ class VectorTargetGarroroGoldCardNumberWidget(
 ) : LinearLayout(context, attrs, 0), ReceiptAccountSource, TransferStateView {
 
     private var account: GarroroGoldByCard? = null
+
+    /** The account as last set, before the typed fields override it (the card event handler compares against it). */
+    val targetAccount: GarroroGoldByCard?
+        get() = account
     var inputMode: Int = 0
 
     val cardNumberField: MaskedEditTextField
@@ -31,7 +35,7 @@ class VectorTargetGarroroGoldCardNumberWidget(
     var sourceType = "manual-card"
 
     var accountChangedCallback: ((TargetAccount) -> Unit)? = null
-    var validateCallback: ((String) -> Unit)? = null
+    var validateCallback: ((String?) -> Unit)? = null
     var cardNumberChangedCallback: ((cardNumber: String) -> Unit)? = null
     var cardScanCallback: (() -> Unit)? = null
 
