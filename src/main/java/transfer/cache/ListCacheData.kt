@@ -2,12 +2,13 @@ package transfer.cache
 
 import app.json.JSObject
 import app.json.StateHolder
+import app.transfer8.SubscriptionItem
 
 /**
- * Cache payload that stores its items under the "items" key.
+ * Cache payload that stores its items (the saved transfers) under the "items" key.
  */
 class ListCacheData(
-    val items: List<SecurityAlertMessage>,
+    val items: List<SubscriptionItem>,
 ) : StateHolder {
 
     override fun getState(): JSObject = JSObject(null).apply { putList("items", items) }
@@ -17,7 +18,7 @@ class ListCacheData(
          * A missing "items" list is read back as an empty list.
          */
         val SERIALIZER = { json: JSObject ->
-            ListCacheData(json.getModelList<SecurityAlertMessage>("items") ?: emptyList())
+            ListCacheData(json.getObjectArrayOpt("items", SubscriptionItem.FACTORY) ?: emptyList())
         }
     }
 }
