@@ -18,7 +18,7 @@ class PhoneInputListener(
         when (kind) {
             0 -> { // phone text changed
                 val pair = value as ValuePair<*, *>
-                val sourceDetector = CardInputTracker.sourceDetector
+                val sourceDetector = CardInputTracker
                 // Paste detection compares the new length against the previous length held in
                 // maskState, so this must run before maskState is overwritten below.
                 widget.sourceType = if (sourceDetector.isPasted((pair.second as String).length, widget.maskState)) {
@@ -33,20 +33,20 @@ class PhoneInputListener(
                 // The account is rebuilt only while the field has focus and either the number
                 // changed or no client data is loaded yet; otherwise only the recipient row's
                 // visibility is updated.
-                if (maskedField.inputState.isFocused() &&
+                if (maskedField.textField.isFocused &&
                     (widget.isPhoneChanged(phoneFull) || widget.clientData.let { it is ClientDataEmpty || it == null })
                 ) {
                     // A new number invalidates the previously resolved holder name and avatar, so
                     // both are cleared here.
-                    widget.account = widget.account.copy(
+                    widget.setAccount(widget.getAccount().copy(
                         phoneNumber = phoneFull,
                         cardHolderName = null,
                         requisiteInputMethod = widget.sourceType,
                         recipientAvatarUrl = null,
-                    )
-                    widget.accountChangedCallback?.invoke(widget.account)
+                    ))
+                    widget.accountChangedCallback?.invoke(widget.getAccount())
                 } else {
-                    val focused = maskedField.inputState.isFocused()
+                    val focused = maskedField.textField.isFocused
                     val recipientView = widget.recipientWidget
                     val shouldShowRecipient = focused && phoneFull.isNotEmpty()
                     if (shouldShowRecipient) {
@@ -63,11 +63,11 @@ class PhoneInputListener(
                 val flag = value as ViewFlag
                 // Validation runs only when the flag is not visible; an empty or whitespace-only
                 // text marks the field invalid locally instead of calling the validate callback.
-                if (!flag.visible) {
+                if (!flag.isVisible) {
                     val maskedView = flag.view as MaskedEditTextField
                     val trimmed = maskedView.textValue.toString().trim()
                     if (trimmed.length == 0) {
-                        widget.phoneField.updateValidation(false, true)
+                        widget.phoneField.animateHint(false, true)
                     } else {
                         widget.validateCallback?.invoke(null)
                     }

@@ -32,7 +32,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget(
     var sourceType = "manual-phone"
 
     var accountChangedCallback: ((TargetAccount) -> Unit)? = null
-    var validateCallback: ((String) -> Unit)? = null
+    var validateCallback: ((String?) -> Unit)? = null
     var pickContactCallback: (() -> Unit)? = null
 
     init {
