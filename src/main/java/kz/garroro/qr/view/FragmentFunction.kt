@@ -11,7 +11,7 @@ import logging.wrapClassOf
 
 // Turns the generated QR bitmap result into a request; failures are reported first.
 internal fun QrBillDialog.mapQrResult(result: AsyncResult<Bitmap>) = when (result) {
-    is Success<*> -> successRequest(result.data)
+    is Success -> successRequest(result.data)
     is Failure<*> -> {
         // The error is reported with its description as the message before the failed request is
         // built.

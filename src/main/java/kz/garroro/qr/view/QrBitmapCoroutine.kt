@@ -37,7 +37,7 @@ suspend fun QrBitmapCoroutine(qrBillDialog: QrBillDialog, qrText: String) {
     // Uses the result at once when it is already known, otherwise waits for it on the actor.
     val qrBitmap = suspendCoroutine<Bitmap> { continuation ->
         when (val immediate = qrRequest.peekResult()) {
-            is Success<*> -> continuation.resume(immediate.data)
+            is Success -> continuation.resume(immediate.data)
             is Failure<*> -> continuation.resumeWithException(AsyncException(immediate.error))
             else -> qrRequest.subscribe(continuation.context[ActorKey]!!) { bitmap ->
                 continuation.resume(bitmap)
