@@ -8,6 +8,7 @@ import app.callback3.FailedState
 import app.callback3.LoadedState
 import app.callback3.LoadingState
 import app.deferred2.TargetHolder
+import app.transfer8.SubscriptionItem
 import transfer.cache.ListCacheData
 import transfer.cache.TransferCache
 import transfer.cache.UpdatePayload
@@ -56,7 +57,7 @@ class CollectionResultHandler(
                 state.dispatch(
                     when (result) {
                         is Success<*> -> {
-                            val items = result.data as List<Any>
+                            val items = result.data as List<SubscriptionItem>
                             // The fresh list is cached before the state is set, so later cache
                             // reads return it.
                             val cacheData = ListCacheData(items)

@@ -18,9 +18,9 @@ class PhoneChildViewFactory constructor(@JvmField val phone: DsInputIntPhone, @J
         0 -> {
             // The field is cleared together with the view, so a later kind-1 call can add a new
             // one.
-            if (phone.supportingTextView != null) {
-                phone.removeView(phone.supportingTextView)
-                phone.supportingTextView = null
+            if (phone.inputHelper != null) {
+                phone.removeView(phone.inputHelper)
+                phone.inputHelper = null
             }
             Unit
         }
@@ -31,10 +31,10 @@ class PhoneChildViewFactory constructor(@JvmField val phone: DsInputIntPhone, @J
             // width, wrapped height.
             ViewUtils.applyIdAndSize(textView, 2131364100, -1, -2)
             TextAppearances.setTextAppearance(textView, 2132018016)
-            // The colour follows supportingTextState as it is at creation time.
-            textView.setTextColor(ContextCompat.getColor(textView.context, DsInputIntPhone.textColorFor(phone.supportingTextState)))
+            // The colour follows the input state as it is at creation time.
+            textView.setTextColor(ContextCompat.getColor(textView.context, DsInputIntPhone.colorRes(phone.state)))
             phone.addView(textView)
-            phone.supportingTextView = textView
+            phone.inputHelper = textView
             textView
         }
         2 -> {
@@ -44,20 +44,20 @@ class PhoneChildViewFactory constructor(@JvmField val phone: DsInputIntPhone, @J
             resultView.layoutParams = ConstraintLayoutParams(-1, -2)
             // Screen readers visit this view after the input field instead of following layout
             // order.
-            resultView.accessibilityTraversalAfter = phone.inputField.id
+            resultView.accessibilityTraversalAfter = phone.editText.id
             phone.addView(resultView)
-            phone.resultView = resultView
+            phone.resultDropdownView = resultView
             resultView
         }
         else -> {
-            // Same as kind 2, but stores a ResultItemView in resultItemView.
+            // Same as kind 2, but stores a ResultItemView in resultFieldView.
             val context = phone.context
             val itemView = ResultItemView(context)
             itemView.id = 2131363590
             itemView.layoutParams = ConstraintLayoutParams(-1, -2)
-            itemView.accessibilityTraversalAfter = phone.inputField.id
+            itemView.accessibilityTraversalAfter = phone.editText.id
             phone.addView(itemView)
-            phone.resultItemView = itemView
+            phone.resultFieldView = itemView
             itemView
         }
     }
