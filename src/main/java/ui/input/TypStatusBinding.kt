@@ -64,7 +64,7 @@ import header.HeaderName
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import logging.Loggers
 import mapping.from
-import measurement.MeasurementService
+import measurement.MeasurementClient as MeasurementService
 import paging.PagingSource
 import paging.PagingState
 import paging.SchedulerConfig
