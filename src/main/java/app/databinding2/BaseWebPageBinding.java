@@ -1,10 +1,13 @@
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.core_base.views.AnimatedProgressBar;
+import kz.garroro.mobile.R;
 import kz.garroro.mobile.core_common.view.layouts.WebPageErrorLayout;
 import kz.garroro.mobile.core_common.web.WebPageView;
 
@@ -19,6 +22,19 @@ public abstract class BaseWebPageBinding extends ViewDataBinding {
 
     static {
         DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Inflates R.layout.webpage_fragment (the page, its error layout and its progress bar) into its
+     * WebPageBinding, as SwipeRecyclerBaseBinding does for its layout; the root is added to parent
+     * only when attachToParent is set (the web screens: EcommCheckFragment, WebResultFragment).
+     */
+    public static BaseWebPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.webpage_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new WebPageBinding(root);
     }
 
     /**

@@ -8,6 +8,8 @@ import android.widget.ProgressBar
 import app.base5.BaseFragment
 import fragments.findParentHostFragment
 import app.databinding2.BaseWebPageBinding
+import app.ecomm.parcel.FlowResult
+import app.results.FragmentResultHelper
 import app.flow.base.FlowDelegate
 import app.transfer.model3.TransactionData
 import app.util2.AnalyticsKey
@@ -40,6 +42,14 @@ class EcommCheckFragment : BaseFragment() {
      */
     private val successUrlArg: String? by lazy {
         requireArguments().getParcelable<TransferArgs>(TransferArgs::class.java.name)?.transactionId
+    }
+
+    /**
+     * The page reached its success address: the outcome goes to the hosting check dialog under the
+     * key it listens on (app.accounts.ui.CallbackDispatcher kind 25 is this step).
+     */
+    private fun initResultFragment(result: FlowResult) {
+        FragmentResultHelper.sendResult(this, "kz.garroro.mobile.EcommCheckFragment#resultEcommCheckFragmentToFLow", result)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
