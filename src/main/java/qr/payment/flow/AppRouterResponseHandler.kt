@@ -5,7 +5,7 @@ import actions.model.ErrorType
 import android.content.Context
 import app.async.MiniappRouterClient
 import app.bridge.MultiTypeHandler
-import app.core2.ViewFinder
+import app.webconfig.ActionExecutor
 import app.image3.BundleUtils
 import app.keys2.ParcelHelpers
 import app.ui.dialog.ViewUtils
@@ -21,8 +21,8 @@ class AppRouterResponseHandler(
 ) {
     suspend fun appRouterResponseHandling(scope: CoroutineScope) {
         try {
-            // The bridge has to be a MultiTypeHandler; anything else ends in the error path below
-            val multiTypeHandler = ViewFinder.getComponent().bridge as MultiTypeHandler
+            // The component's app router handler (a MultiTypeHandler); no component ends in the error path below
+            val multiTypeHandler = ActionExecutor.getComponents().router
             // The analytics id is read before the call, so a failure here also takes the error
             // path.
             val analyticId = flow.targetAnalyticData.id
