@@ -19,9 +19,9 @@ import app.di8.ComponentHolder
 import dialog.BaseDialog
 import app.flow.base.BaseFlow
 import app.flow.base.FlowDelegate
-import fragments.deliverResult
+import app.ui.dialog.ViewUtils
 import kz.garroro.mobile.GarroroKzApp
-import model.ScanResult
+import app.cardscan.ScanOption as ScanResult
 import app.util.date.toSnakeCase
 import app.ui.levels.FragmentClickListener
 import maps.MapUtils
@@ -148,6 +148,6 @@ class ScanCardOptionsDialog : BaseDialog() {
         val cardScanAnalytics = arguments?.getParcelable<Params>(KEY_CAN_SCAN_FRAGMENT_ANALYTICS)
         // The analytics Params is sent again with the result, possibly null, so the receiver can
         // log against the same context it opened with.
-        deliverResult(bundleOf(resultPair, RESULT_KEY_CARD_SCAN_ANALYTICS to cardScanAnalytics), this, REQUEST_KEY)
+        ViewUtils.setResult(bundleOf(resultPair, RESULT_KEY_CARD_SCAN_ANALYTICS to cardScanAnalytics), this, REQUEST_KEY)
     }
 }
