@@ -132,11 +132,11 @@ class ScanCardOptionsDialog : BaseDialog() {
                 val formattedAction = action.toSnakeCase()
                 logger.onResult(
                     AnalyticsEventImpl(
-                        name = "card_scan_select",
-                        process = process,
-                        action = formattedAction,
-                        nfcAvailable = nfcAvailable,
-                        params = Params()
+                        eventName = "card_scan_select",
+                        product = process,
+                        scanType = formattedAction,
+                        isNfcAvailable = nfcAvailable,
+                        analyticsParameters = Params()
                     )
                 )
             }
