@@ -31,13 +31,13 @@ suspend fun QrBitmapCoroutine(qrBillDialog: QrBillDialog, qrText: String) {
         height = qrSize,
         errorCorrectionLevel = ErrorCorrectionLevel.H
     )
-    val qrRequest = qrCodeSpec.toRequest().mapResult(qrBillDialog.actor) { result ->
+    val qrRequest = qrCodeSpec.bitmapFactory().mapResult(qrBillDialog.actor) { result ->
         qrBillDialog.mapQrResult(result)
     }
     // Uses the result at once when it is already known, otherwise waits for it on the actor.
     val qrBitmap = suspendCoroutine<Bitmap> { continuation ->
         when (val immediate = qrRequest.peekResult()) {
-            is Success<*> -> continuation.resume(immediate.data)
+            is Success -> continuation.resume(immediate.data)
             is Failure<*> -> continuation.resumeWithException(AsyncException(immediate.error))
             else -> qrRequest.subscribe(continuation.context[ActorKey]!!) { bitmap ->
                 continuation.resume(bitmap)
