@@ -2,7 +2,7 @@ package app.chat5
 
 import chatstate.FailedState as ShowError
 import app.session3.SessionErrorHandler
-import app.util3.LogHelpers
+import app.util3.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 
 internal class SafeRunner(
@@ -23,7 +23,7 @@ internal class SafeRunner(
             if ((viewModel.sessionErrorHandler.value as SessionErrorHandler).handleError(exception).getOrDefault(true)) {
                 viewModel.emitEvent(ShowError(exception))
             }
-            LogHelpers.debug(scope, "ChatViewModel")
+            AppHelpers.logDebug("ChatViewModel", scope.toString())
         } finally {
             viewModel.activeJobs.remove(key)
         }

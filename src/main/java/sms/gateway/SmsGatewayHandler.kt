@@ -7,7 +7,7 @@ import ds.BackgroundTask
  * Holds the repository, but start and stop do no work and always succeed.
  */
 class SmsGatewayHandler(
-        private val smsGateWay: SmsRepository
+        val smsGateWay: SmsRepository
 ) : BackgroundTask {
 
     override fun start(): Result<Unit> = Result.success(Unit)

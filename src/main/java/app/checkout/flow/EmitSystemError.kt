@@ -27,7 +27,7 @@ class EmitSystemError(
         val endpoint = confirmData?.endpoint
         val type = viewModel.getTransactionData()?.confirmActionData?.type
         if (type == null || endpoint == null) return
-        when (val result = viewModel.requestSmsUseCase.repository.requestSms(endpoint, transferId)) {
+        when (val result = viewModel.requestSmsUseCase.smsGateWay.sendSmsCode(endpoint, transferId)) {
             is Success -> Unit
             is Failure -> {
                 // The message comes from app resources through the global context, not from the

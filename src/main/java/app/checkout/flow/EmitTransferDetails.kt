@@ -28,7 +28,7 @@ class EmitTransferDetails(
                 ext.iconUrl,
                 null,
                 profileDetails,
-                ext.analyticsData,
+                ext.analyticData,
                 null,
                 null
             )
