@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsDispatcher
 import app.analytics.AnalyticsEvent
+import app.keys2.InputType as AnalyticsInputType
 import app.core.StateHolder
 import app.db.CacheDatabase
 import app.di.DependencyScopes
@@ -124,7 +125,7 @@ internal class SmsDialogViewModel(
                             AnalyticsEvent(
                                 messageId = it.messageId,
                                 isAutocomplete = false,
-                                inputType = AnalyticsEvent.InputType.KEYBOARD,
+                                inputType = AnalyticsInputType.KEYBOARD,
                                 type = it.analytics?.get("type") as String?
                             )
                         )
@@ -142,7 +143,7 @@ internal class SmsDialogViewModel(
                 AnalyticsEvent(
                     messageId = it.messageId,
                     isAutocomplete = false,
-                    inputType = AnalyticsEvent.InputType.PASTE_FROM_PUSH,
+                    inputType = AnalyticsInputType.PASTE_FROM_PUSH,
                     type = it.analytics?.get("type") as String?
                 )
             )
@@ -173,7 +174,7 @@ internal class SmsDialogViewModel(
         // The close result is emitted before analytics, so collectors see the close first.
         eventFlow.emit(CloseDialogResult(FlowResultClosed))
         if (pushData != null) {
-            presenter.value.reportEvent(AnalyticsEvent(inputType = AnalyticsEvent.InputType.CROSS_BUTTON))
+            presenter.value.reportEvent(AnalyticsEvent(messageId = null, isAutocomplete = true, inputType = AnalyticsInputType.CROSS_BUTTON, type = null))
         }
     }
 

@@ -1,6 +1,7 @@
 package app.coroutine2
 
 import app.analytics.AnalyticsEvent
+import app.keys2.InputType as AnalyticsInputType
 import app.call.status.UiHelpers
 import app.dialog.result.ErrorResult
 import app.dialog.result.ValidateResult
@@ -29,7 +30,7 @@ internal class ValidationHandler(private val state: UiHelpers, private val viewM
                 // fields.
                 viewModel.pushData?.let {
                     viewModel.presenter.value.reportEvent(
-                        AnalyticsEvent(isAuto = false, inputType = AnalyticsEvent.InputType.PASTE_FROM_SMS)
+                        AnalyticsEvent(messageId = null, isAutocomplete = false, inputType = AnalyticsInputType.PASTE_FROM_SMS, type = null)
                     )
                 }
             }
