@@ -68,7 +68,7 @@ internal class FlowResultLambda(val activity: BaseActivity, val fragmentManager:
                         val map = mapOf("product" to params.startedFrom, "alert_text" to error.title, "button" to if (instance.url == null) "back" else "cancel_transfer").toMutableMap()
                         // Entries from params.toMap() replace the fixed keys above when the names
                         // match.
-                        map.putAll(params.toMap())
+                        map.putAll(params.toMap().mapValues { it.value?.toString() })
                         val logger = (activity as SingleActivity).currentFlow?.logger
                         if (logger != null) {
                             val bundle = Bundle()
