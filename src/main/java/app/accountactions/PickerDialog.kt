@@ -22,7 +22,7 @@ import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 class PickerDialog : StyledBottomSheetFragment() {
 
     @JvmField
-    var presenter: ActionType? = null
+    var onResult: ((String) -> Unit)? = null
     @JvmField
     var binding: EntityConverters? = null
     @JvmField
@@ -65,7 +65,7 @@ class PickerDialog : StyledBottomSheetFragment() {
         super.onDestroyView()
         adapter = null
         binding = null
-        presenter = null
+        onResult = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

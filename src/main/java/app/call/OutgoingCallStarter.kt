@@ -69,7 +69,7 @@ class OutgoingCallStarter(
         // The call screen is launched in the session scope, so startCall does not wait for it to
         // open.
         activity.scope.launch {
-            StartCallActivityAction.execute(startVideo = true, callSession = activity)
+            activity.startCallActivity(skipOnApi29 = true)
         }
 
         // Ringback запускается отдельной задачей в scope плеера.

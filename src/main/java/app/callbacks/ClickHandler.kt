@@ -151,7 +151,7 @@ class ClickHandler(
                 val dialog = target as PickerDialog
                 // The result callback runs before the dismiss; dismissAllowingStateLoss keeps a
                 // click after state saving from throwing.
-                dialog.onResultCallback?.invoke(argument as String)
+                dialog.onResult?.invoke(argument as String)
                 dialog.dismissAllowingStateLoss()
             }
             6 -> {
