@@ -31,7 +31,7 @@ class AudioDurationUpdater(
         // returned unchanged and not saved.
         val ext = message.ext as? PlainText ?: return@runCatching message
         val audio = ext.attachment as? AudioMessage ?: return@runCatching message
-        val filePath = audio.filePath ?: return@runCatching message
+        val filePath = audio.uri ?: return@runCatching message
 
         val audioFile = audioFileGateway.readAudioInfo(filePath).getOrThrow()
 
@@ -52,7 +52,7 @@ class AudioDurationUpdater(
         // The database is written first; the cache is updated only after a successful save, so a
         // failed save leaves the cache unchanged.
         databaseGateway.saveMessage(modifiedMessage).getOrThrow()
-        messageCache.update(modifiedMessage)
+        messageCache.updateMessage(modifiedMessage)
 
         modifiedMessage
     }
