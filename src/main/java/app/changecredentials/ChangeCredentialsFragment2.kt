@@ -1,5 +1,6 @@
 package app.changecredentials
 
+import actions.model.AsyncError
 import actions.model.ErrorType
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.credentials.CredentialsViewModel
 import app.flow.base.FlowDelegate
+import app.kid.AlertDialogBuilder
 import app.pincode.PinCodeBaseFragment
 import app.security2.AnalyticsEvent
 import app.security2.AsyncErrorEvent
@@ -62,6 +64,20 @@ class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
 
     private fun onCredentialsNotFound() {
         flow?.onPincodeSetPincodeCheck(PinCheckIncorrect)
+    }
+
+    /**
+     * A failed check: the pin input comes back with the typed pin cleared, and the failure is logged
+     * and shown in an alert, as the pin set screens show theirs (BaseChangeCredentialsFragment).
+     */
+    private fun showError(asyncError: AsyncError) {
+        runWithActor { showPinInput() }
+        binding?.secondPinRow?.clearPin()
+        logger.onError(Exception("Failed to check pin code: message=$asyncError"))
+        with(AlertDialogBuilder(asyncError)) {
+            setButton(getString(R.string.error_dialog_button), null)
+            show(actor.getContextOrNull())
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
