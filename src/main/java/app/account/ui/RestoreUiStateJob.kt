@@ -1,7 +1,7 @@
 package app.account.ui
 
 import app.parcel12.IdleAction as ConfirmEffectNone
-import app.parcel12.ConfirmEffectState
+import app.parcel12.ParcelableEntity as ConfirmEffectState
 import app.transfer.state.AccountState
 import app.transfer.state.AmountState
 import app.transfer.state.DataLoad

@@ -11,7 +11,7 @@ import app.checkout2.OtpCheckAction
 import app.checkout2.OtpCheckExt
 import app.checkout2.ThankYouPageAction
 import app.checkout2.TypExt
-import confirm.CheckoutResponse
+import confirm.ConfirmResponse as CheckoutResponse
 import confirm.Close
 import confirm.Complete
 import confirm.ConfirmRequest
@@ -21,8 +21,8 @@ import confirm.ThankYouPage
 import ui.receipt.TypHeader
 import ui.receipt.TypPayDetail
 import ui.receipt.TypReceiptActionData
-import serialization.ErrorDestination
-import serialization.JsonElementDeserializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
 object CertificateMapper {
@@ -91,7 +91,7 @@ object CertificateMapper {
                 // Any decode failure or a non-object JSON value turns into null, so a bad location
                 // never stops the confirm request.
                 try {
-                    ErrorDestination.Default.decode(json, JsonElementDeserializer) as? JsonObject
+                    Json.Default.decodeFromString(JsonElement.serializer(), json) as? JsonObject
                 } catch (exception: Exception) {
                     null
                 }
