@@ -1,6 +1,8 @@
 package app.capture
 
 import com.garretec.id.IdCheckStatus
+import model.CardData
+import scanview.deliverCardScanResult
 
 /**
  * Turns the last result into card data and frees frame resources so the next frame can be
@@ -29,7 +31,7 @@ suspend fun finishScanTask(controller: IdCaptureListener) {
             }
             cardData
         } else null
-    cardData?.let { controller.viewModel?.processCard(it) }
+    cardData?.let { card -> controller.viewModel?.let { deliverCardScanResult(it, card) } }
     // Releases the native image and the frame buffer before accepting the next frame.
     controller.lastImage?.delete()
     IdCaptureListener.lastFrameData = null

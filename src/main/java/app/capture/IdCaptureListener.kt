@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
+import logging.wrapClassOf
 
 class IdCaptureListener : CameraListener(), FrameProcessor {
 
@@ -242,7 +243,7 @@ class IdCaptureListener : CameraListener(), FrameProcessor {
                 // On any failure the camera held by the view model's controller is closed and
                 // detached before the error is reported.
                 viewModel?.let { vm ->
-                    val controller = vm.cameraController.value
+                    val controller = vm.cameraController.value as IdCaptureListener
                     controller.cameraView?.let { camera ->
                         camera.close()
                         controller.cameraView = null
@@ -275,8 +276,8 @@ class IdCaptureListener : CameraListener(), FrameProcessor {
                 val error = AsyncError(description =
                 fragment?.getContextOrNull()?.getString(R.string.card_not_recognized))
                 vm.releaseCamera()
-                vm.showError(error)
-                vm.exceptionLogger.onError(Exception(error.description ?: ""))
+                vm.reportCameraError(error)
+                wrapClassOf(vm).onError(Exception(error.description ?: ""))
             }
         }
     }

@@ -28,7 +28,7 @@ suspend fun initEngineTask(controller: IdCaptureListener) {
         // Readiness handling touches UI state, so it is switched to the main thread.
         withContext(Dispatchers.Main) { engineReadyTask(controller) }
     } catch (e: Exception) {
-        controller.viewModel?.showError(
+        controller.viewModel?.reportCameraError(
             AsyncError(
                 description = controller.fragment?.getContextOrNull()?.getString(R.string.cantDetect)
             )

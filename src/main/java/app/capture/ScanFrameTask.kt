@@ -26,7 +26,7 @@ suspend fun scanFrameTask(controller: IdCaptureListener) {
             if (IdCaptureListener.lastFrameData != null) {
                 controller.lastImage = Image.FromYUVBuffer(
                     IdCaptureListener.lastFrameData,
-                    controller.previewSize.width, controller.previewSize.height
+                    controller.getSize().width, controller.getSize().height
                 )
                 // Rotation is passed in quarter turns, e.g. cameraRotation 270 gives 3.
                 controller.lastImage?.Rotate90(IdCaptureListener.cameraRotation / 90)
