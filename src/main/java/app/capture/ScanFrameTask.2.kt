@@ -9,6 +9,6 @@ class ScanFrameTask(private val scanner: IdCaptureListener) {
      * Frame analysis runs on the IO dispatcher so it stays off the camera and main threads.
      */
     suspend fun run() = withContext(Dispatchers.IO) {
-        FrameAnalysisStep(scanner).run()
+        scanFrameTask(scanner)
     }
 }
