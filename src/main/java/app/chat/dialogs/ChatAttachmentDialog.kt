@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.R
-import app.attachments.ChatImageAttachment
+import app.message3.ImageAttachment as ChatImageAttachment
 import app.ui.binding3.ItemBinding
 import app.factories.KoinScope
 import app.navigation3.PromoBannerFeature
