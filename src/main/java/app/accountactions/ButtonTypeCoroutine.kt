@@ -1,7 +1,7 @@
 package app.accountactions
 
 import app.analytics.event2.AnalyticsEvent
-import app.request.ButtonRequest
+import cancel.CancelType as ButtonRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,8 +1,8 @@
 package app.accountactions
 
 import app.api.results.CanceledResult
-import app.flowconfig.OPayFlowConfig
-import app.scopes.ScopeJobs
+import cancel.CancelType as OPayFlowConfig
+import kotlinx.coroutines.job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
@@ -27,9 +27,9 @@ class DelayedFlowFinisher(
             }
         } catch (e: TimeoutCancellationException) {
             // This cancels the whole job behind scope, so other work in that scope stops too.
-            ScopeJobs.jobOf(scope).cancel(e)
+            scope.coroutineContext.job.cancel(e)
         } finally {
-            val flow = fragment.oPayFlow
+            val flow = fragment.flow
             flow?.finish(CanceledResult.CANCELED)
         }
     }
