@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import app.bundles.Strings;
 import app.chat.action.ParcelableState;
 import app.coroutine.resume.Utils;
 import app.events3.ResultLoaded;
@@ -53,7 +52,7 @@ public final class ChatResultListener implements FragmentResultListener {
             case 2 -> {
                 // A stored parcelable of a different type throws ClassCastException, and a null
                 // result is ignored.
-                ParcelableMarker result = (ParcelableMarker) Strings.getParcelableValue(key, "<unused var>", bundle,
+                ParcelableMarker result = (ParcelableMarker) Utils.getBundleValue(key, "<unused var>", bundle,
                         "result", "kz.garroro.mobile.choose_image.mvvm.MainImagePickerFragment#resultImagePick");
                 if (result != null) {
                     fragment.getViewModel().handleIntent(new ResultReceived(result));
@@ -62,7 +61,7 @@ public final class ChatResultListener implements FragmentResultListener {
             default -> {
                 // The cast throws if the stored value is not a ParcelableState, and null is
                 // ignored.
-                ParcelableState result = (ParcelableState) Strings.getParcelableValue(key, "<unused var>", bundle,
+                ParcelableState result = (ParcelableState) Utils.getBundleValue(key, "<unused var>", bundle,
                         "result", "MessengerCommentReplyDialog#RESULT");
                 if (result != null) {
                     fragment.getViewModel().handleIntent(new ResultLoaded(result));

@@ -2,7 +2,7 @@ package app.di6;
 
 import groups.EntityConverters;
 
-import lazyinit.Lazies;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 
 import providers.ProviderFactory;
@@ -13,7 +13,7 @@ public abstract class ServiceLocator {
     public static final Lazy apiClient;
 
     static {
-        repository = Lazies.lazy(new ProviderFactory(15));
-        apiClient = Lazies.lazy(new ProviderFactory(16));
+        repository = LazyKt.lazy(new ProviderFactory(15));
+        apiClient = LazyKt.lazy(new ProviderFactory(16));
     }
 }

@@ -22,13 +22,13 @@ public final class TransferResultListener implements FragmentResultListener {
                 TransfersTypFragment transfersTypFragment = this.fragment;
                 AnalyticsKey companion = TransfersTypFragment.Companion;
                 // This key must equal the result key set by the bill dialog action.
-                transfersTypFragment.onDialogResult(BundleResults.getBundleValue(requestKey, "<unused var>", bundle, "bundle", "kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#resultKey"));
+                transfersTypFragment.onDialogResult(Utils.getBundleValue(requestKey, "<unused var>", bundle, "bundle", "kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog#resultKey"));
                 return;
             default:
                 TransfersTypFragment transfersTypFragment2 = this.fragment;
                 AnalyticsKey companion2 = TransfersTypFragment.Companion;
                 // Reads the redesigned receipt dialog's key instead.
-                transfersTypFragment2.onDialogResult(BundleResults.getBundleValue(requestKey, "<unused var>", bundle, "bundle", "AbstractTransfersReceiptRedesignDialog#resultKey"));
+                transfersTypFragment2.onDialogResult(Utils.getBundleValue(requestKey, "<unused var>", bundle, "bundle", "AbstractTransfersReceiptRedesignDialog#resultKey"));
                 return;
         }
     }
