@@ -2,15 +2,15 @@ package app.accountactions;
 
 import android.view.View;
 
-import app.event3.OnActionClick;
+import intents.OnButtonClick;
 import app.event3.OnCancel;
 
 import app.pages.PageController;
 
-import closing.CloseReason;
+import cancel.CancelType;
 
 /**
- * kind 0 cancels with CROSS_BUTTON; every other kind sends OnActionClick.
+ * kind 0 cancels with CLOSE_BUTTON (the cross); every other kind sends OnButtonClick.
  */
 public final class ActionClickListener implements android.view.View.OnClickListener {
 
@@ -29,14 +29,14 @@ public final class ActionClickListener implements android.view.View.OnClickListe
         // Each branch sends exactly one event to the fragment's view model and then returns.
         switch (kind) {
             case 0: {
-                PageController companion = OPayBackdropFragment.Companion;
-                oPayBackdropFragment.getViewModel().onEvent(new OnCancel(CloseReason.CROSS_BUTTON));
+                OPayBackdropFragment.Companion companion = OPayBackdropFragment.Companion;
+                oPayBackdropFragment.getViewModel().onEvent(new OnCancel(CancelType.CLOSE_BUTTON));
                 return;
             }
 
             default: {
-                PageController companion2 = OPayBackdropFragment.Companion;
-                oPayBackdropFragment.getViewModel().onEvent(OnActionClick.INSTANCE);
+                OPayBackdropFragment.Companion companion2 = OPayBackdropFragment.Companion;
+                oPayBackdropFragment.getViewModel().onEvent(OnButtonClick.INSTANCE);
                 return;
             }
         }
