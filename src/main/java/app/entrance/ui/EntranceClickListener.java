@@ -6,13 +6,12 @@ import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow;
 
 import app.log3.MiscUtils;
 
-import logging.EntranceAnalytics;
+import kz.garroro.mobile.modules.entrance.analytics.EntranceAnalyticsLogger;
 
 import events.AnalyticsEvent;
 
 import analytics9.AnalyticsEventImpl;
 
-import com.google.firebase.messaging.PartBinding;
 
 import app.kid.AlertDialogBuilder;
 
@@ -40,11 +39,11 @@ public final class EntranceClickListener implements View.OnClickListener {
                 // The cross click is logged before the pin check, so the event is recorded even if
                 // the check moves on.
                 if (flow != null) {
-                    EntranceAnalytics entranceAnalyticsLogger = flow.getEntranceAnalyticsLogger();
+                    EntranceAnalyticsLogger entranceAnalyticsLogger = flow.getEntranceAnalyticsLogger();
                     if (entranceAnalyticsLogger != null) {
                         AnalyticsEvent analyticsEvent = AnalyticsEvent.PIN_CROSS_CLICK;
                         PinCodeFragment pinCodeFragment = this.fragment;
-                        ((PartBinding) entranceAnalyticsLogger).logEvent(new AnalyticsEventImpl(analyticsEvent, pinCodeFragment.pinCodeLength, null));
+                        entranceAnalyticsLogger.logEvent(new AnalyticsEventImpl(analyticsEvent, pinCodeFragment.pinCodeLength, null));
                     }
                 }
                 // The flow is fetched again instead of reusing the one above; a null flow skips
@@ -60,11 +59,11 @@ public final class EntranceClickListener implements View.OnClickListener {
                 EntranceFlow flow3 = this.fragment.getFlow();
                 // The alert view is logged before the dialog is built.
                 if (flow3 != null) {
-                    EntranceAnalytics entranceAnalyticsLogger2 = flow3.getEntranceAnalyticsLogger();
+                    EntranceAnalyticsLogger entranceAnalyticsLogger2 = flow3.getEntranceAnalyticsLogger();
                     if (entranceAnalyticsLogger2 != null) {
                         AnalyticsEvent analyticsEvent2 = AnalyticsEvent.PIN_ALERT_VIEW;
                         PinCodeFragment pinCodeFragment2 = this.fragment;
-                        ((PartBinding) entranceAnalyticsLogger2).logEvent(new AnalyticsEventImpl(analyticsEvent2, pinCodeFragment2.pinCodeLength, null));
+                        entranceAnalyticsLogger2.logEvent(new AnalyticsEventImpl(analyticsEvent2, pinCodeFragment2.pinCodeLength, null));
                     }
                 }
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(null, null, Integer.valueOf(2131951780), null, Integer.valueOf(2131951779), null, 43);
