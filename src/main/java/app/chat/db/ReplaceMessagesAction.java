@@ -23,11 +23,11 @@ public final class ReplaceMessagesAction implements Function1 {
         // them to the insert adapter. The same array is handed on as is.
         switch (this.variant) {
             default: {
-                ((MessageInsertAdapter)this.host.insertAdapter).n((SQLiteConnection)o, this.items);
+                ((MultiEntityInsertAdapter)this.host.secondary).insert((SQLiteConnection)o, this.items);
                 return Unit.INSTANCE;
             }
             case 0: {
-                ((MessageDeleteOrUpdateAdapter)this.host.deleteOrUpdateAdapter).k((SQLiteConnection)o, this.items);
+                ((EntityDeleteOrUpdateAdapter)this.host.quaternary).handleMultiple((SQLiteConnection)o, this.items);
                 return Unit.INSTANCE;
             }
         }
