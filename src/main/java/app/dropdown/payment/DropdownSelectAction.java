@@ -1,8 +1,8 @@
 package app.dropdown.payment;
 
-import app.keys2.ParcelHelpers;
 
-import constraint.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
+import constraints.ConstraintSets;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,15 +36,15 @@ public final class DropdownSelectAction implements Function0 {
         int i2 = this.position;
         ConstraintSet constraintSet = this.constraintSet;
         DsTextView dsTextView = this.view;
-        // Every mode makes the same setConstraint call with side 0 and the stored position.
+        // Every mode connects the view's end to the parent's end (0), the stored position apart.
         switch (this.mode) {
             case 0:
                 int i3 = DsDropdownPayment.DEFAULT_FLAGS;
-                ParcelHelpers.setConstraint(constraintSet, dsTextView.getId(), 0, i2);
+                ConstraintSets.connectEndToEnd(constraintSet, dsTextView.getId(), 0, i2);
                 return Unit.INSTANCE;
             default:
                 int i4 = DsDropdownPayment.DEFAULT_FLAGS;
-                ParcelHelpers.setConstraint(constraintSet, dsTextView.getId(), 0, i2);
+                ConstraintSets.connectEndToEnd(constraintSet, dsTextView.getId(), 0, i2);
                 return Unit.INSTANCE;
         }
     }
