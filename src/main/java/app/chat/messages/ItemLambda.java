@@ -2,7 +2,7 @@ package app.chat.messages;
 
 import androidx.compose.ui.Modifier;
 import app.message3.ImageAttachment;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
