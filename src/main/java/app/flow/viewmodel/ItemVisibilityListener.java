@@ -1,6 +1,6 @@
 package app.flow.viewmodel;
 
-import transfers.ui2.VisibilityCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import app.chat.scroll.OnItemActionListener;
 
 import providers.HomeWidgetAdapter;
 
-public final class ItemVisibilityListener implements VisibilityCallback, OnItemActionListener {
+public final class ItemVisibilityListener implements SwipeRefreshLayout.OnRefreshListener, OnItemActionListener {
     public final MainNativeFragment owner;
     public final int kind;
 
@@ -44,7 +44,7 @@ public final class ItemVisibilityListener implements VisibilityCallback, OnItemA
     }
 
     @Override
-    public void onShown() {
-        this.owner.getViewModel().setVisible(true);
+    public void onRefresh() {
+        this.owner.getViewModel().refresh(true);
     }
 }

@@ -48,6 +48,9 @@ class MainNativeFragment : Fragment(), CounterActions {
 
     private val vm: FlowViewModel by viewModels()
 
+    /** The list's view model; a pull to refresh (ItemVisibilityListener kind 0) forces a reload through it. */
+    val viewModel: FlowViewModel get() = vm
+
     var binding: EntityConverters? = null
 
     val adapter: HomeWidgetAdapter? by lazy { HomeWidgetAdapter() }
@@ -192,6 +195,7 @@ class MainNativeFragment : Fragment(), CounterActions {
 
         private const val RESULT_KEY = "kz.garroro.feature_main_native.shared.MainNativeHelper#resultKey"
 
+        @JvmStatic
         fun setViewPosition(view: View, position: Int) {
             (view as? ProgressListener)?.onProgress(position)
         }
@@ -200,6 +204,7 @@ class MainNativeFragment : Fragment(), CounterActions {
          * Ignores views that are not counters or have no counter id; otherwise sends a request
          * with a fresh session id and stores that id on the view.
          */
+        @JvmStatic
         fun trackCounterClick(v: View, blockName: String) {
             if (v !is CounterView) return
             val widgetId = v.counterId ?: return
