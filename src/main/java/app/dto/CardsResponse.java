@@ -7,7 +7,7 @@ import app.history.HistoryItemResponseData;
 
 import base.error.BaseError;
 
-import collectionutil.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -46,21 +46,21 @@ public final class CardsResponse {
         HistoryItemResponseData historyItemResponseData;
         HistoryItemResponse historyItemResponse = this.payload;
         if (historyItemResponse != null) {
-            Iterable<HistoryItem> iterable = historyItemResponse.historyItems;
+            Iterable<HistoryItem> iterable = historyItemResponse.getHistoryItems();
             // Presizes the list from the item count, falling back to 10.
-            ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (HistoryItem historyItem : iterable) {
                 // Transfer currency is read without a null check, so it must be present on every
                 // item.
-                Currency currency = historyItem.transferCurrency;
+                Currency currency = historyItem.getTransferCurrency();
                 app.currency2.Currency transferCurrency = new app.currency2.Currency(currency.symbol, currency.code);
-                Currency foreignCurrencyDto = historyItem.foreignAmountCurrency;
+                Currency foreignCurrencyDto = historyItem.getForeignAmountCurrency();
                 // Foreign currency and error are optional and stay null when absent.
                 app.currency2.Currency foreignCurrency = foreignCurrencyDto != null ? new app.currency2.Currency(foreignCurrencyDto.symbol, foreignCurrencyDto.code) : null;
-                HistoryItemError historyItemError = historyItem.error;
-                arrayList.add(new HistoryItemData(historyItem.iconUrl, historyItem.sourceTitle, historyItem.targetTitle, historyItem.categoryTitle, historyItem.note, historyItem.transferAmount, transferCurrency, historyItem.processingState, historyItem.createDateTime, historyItem.foreignAmount, foreignCurrency, historyItemError != null ? new HistoryItemErrorData(historyItemError.title, historyItemError.description) : null, historyItem.receiptLaunchUrl));
+                HistoryItemError historyItemError = historyItem.getError();
+                arrayList.add(new HistoryItemData(historyItem.getIconUrl(), historyItem.getSourceTitle(), historyItem.getTargetTitle(), historyItem.getCategoryTitle(), historyItem.getNote(), historyItem.getTransferAmount(), transferCurrency, historyItem.getProcessingState(), historyItem.getCreateDateTime(), historyItem.getForeignAmount(), foreignCurrency, historyItemError != null ? new HistoryItemErrorData(historyItemError.getTitle(), historyItemError.getDescription()) : null, historyItem.getReceiptLaunchUrl()));
             }
-            historyItemResponseData = new HistoryItemResponseData(arrayList, historyItemResponse.pageIndex, historyItemResponse.id, historyItemResponse.hasMore);
+            historyItemResponseData = new HistoryItemResponseData(arrayList, historyItemResponse.getPageIndex(), historyItemResponse.getPageSize(), historyItemResponse.getHasMore());
         } else {
             historyItemResponseData = null;
         }
