@@ -1,7 +1,7 @@
 package app.concurrent;
 
-import tasks.Cancellable;
-import tasks.EventRepository;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import app.dispatch4.CallbackDispatcher;
 
@@ -20,7 +20,7 @@ public final class SerialExecutor implements Executor {
     /**
      * Starts as an already-completed task, so the first submit has nothing to wait for.
      */
-    public Cancellable tail = EventRepository.completed(null);
+    public Task tail = Tasks.forResult(null);
 
     public SerialExecutor(ExecutorService executor) {
         this.executor = executor;
@@ -31,7 +31,7 @@ public final class SerialExecutor implements Executor {
      *
      * @return the task for the given runnable, which becomes the new tail
      */
-    public final Cancellable submit(Runnable runnable) {
+    public final Task submit(Runnable runnable) {
         // Reading and replacing tail must happen as one step. Otherwise two submits could chain
         // onto the same tail and run side by side.
         synchronized (lock) {
