@@ -164,6 +164,15 @@ class BarcodeScanFragment2 :
     }
 
     /**
+     * Sends [bundle] as the [requestKey] result to the fragment manager holding this dialog, then
+     * closes it (BarcodeScanLauncher closes with a Cancelled(null) result this way).
+     */
+    fun setResultAndClose(requestKey: String, bundle: Bundle) {
+        parentFragmentManager.setFragmentResult(requestKey, bundle)
+        dismiss()
+    }
+
+    /**
      * Releases the controller and destroys the camera again, then drops both references so nothing
      * outlives the fragment.
      */

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import app.image3.BundleUtils;
 
 /**
- * Both branches close the dialog with a null result under the request key; actionId does not
+ * Both branches close the dialog with a Cancelled(null) result under the request key; actionId does not
  * change the behaviour.
  */
 public final class BarcodeScanLauncher implements Function0 {
@@ -26,7 +26,7 @@ public final class BarcodeScanLauncher implements Function0 {
         switch (this.actionId) {
             case 0: {
                 Pair[] pairs = new Pair[1];
-                BarcodeDialogResult result = new BarcodeDialogResult(null);
+                Cancelled result = new Cancelled(null);
                 pairs[0] = new Pair<>("kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#resultKey", result);
                 Bundle bundle = BundleUtils.bundleOf(pairs);
                 this.fragment.setResultAndClose("kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#requestKey", bundle);
@@ -34,7 +34,7 @@ public final class BarcodeScanLauncher implements Function0 {
             }
             default: {
                 Pair[] pairs = new Pair[1];
-                BarcodeDialogResult result = new BarcodeDialogResult(null);
+                Cancelled result = new Cancelled(null);
                 pairs[0] = new Pair<>("kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#resultKey", result);
                 Bundle bundle = BundleUtils.bundleOf(pairs);
                 this.fragment.setResultAndClose("kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#requestKey", bundle);
