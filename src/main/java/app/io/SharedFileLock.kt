@@ -1,6 +1,6 @@
 package app.io
 
-import app.core2.CompositeHelper
+import androidx.room.concurrent.FileLock
 import java.util.LinkedHashMap
 import java.util.concurrent.locks.ReentrantLock
 
@@ -13,7 +13,7 @@ class SharedFileLock(filename: String, withFileStore: Boolean) {
         locksByFilename.getOrPut(filename) { ReentrantLock() }
     }
 
-    val fileStore: CompositeHelper? = if (withFileStore) CompositeHelper(filename) else null
+    val fileStore: FileLock? = if (withFileStore) FileLock(filename) else null
 
     companion object {
         val registryLock = Any()

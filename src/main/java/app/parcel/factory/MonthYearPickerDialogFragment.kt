@@ -177,7 +177,7 @@ class MonthYearPickerDialogFragment : BaseDialog() {
 
             // The parent fragment is preferred over the target fragment. If neither implements the
             // listener, no callback is made.
-            val fragment = parentFragment as? DatePickerClickListener ?: targetFragment as? DatePickerClickListener
+            val fragment = parentFragment as? MonthYearSetListener ?: targetFragment as? MonthYearSetListener
             fragment?.onDateSetListener(this, cal.time)
         }
 
