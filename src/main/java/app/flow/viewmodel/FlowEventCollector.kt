@@ -2,8 +2,8 @@ package app.flow.viewmodel
 
 import app.auth6.Closed
 import app.auth6.Opened
-import kz.garroro.mobile.core.user.model.SessionCloseReason
-import app.auth6.SessionOpenReason
+import app.auth6.AnalyticsEventType
+import app.auth6.SessionOpenInfo
 import app.auth6.SessionState
 import app.banners.AbstractOffer
 import app.banners.BlocksItem
@@ -36,7 +36,7 @@ class FlowEventCollector(
                         when (openInfo) {
                             // Only a fresh login reloads the page. Other open reasons leave the
                             // current content as it is.
-                            SessionOpenReason.LOGIN -> {
+                            SessionOpenInfo.USER_FIRST_SIGN_IN -> {
                                 // Touching the repository before refresh makes sure the lazy
                                 // instance exists. The refresh is not forced, so cached data may
                                 // answer first.
@@ -48,7 +48,7 @@ class FlowEventCollector(
                     } else if (state is Closed) {
                         val closeInfo = state.sessionCloseInfo
                         when (closeInfo.reason) {
-                            SessionCloseReason.LOGOUT -> {
+                            AnalyticsEventType.USER_SIGN_OUT -> {
                                 componentHolder.value.getCachedPage()
                                 refresh(false)
                             }
