@@ -1,6 +1,6 @@
 package app.io
 
-import androidx.room.concurrent.FileLock
+import app.core2.CompositeHelper
 import java.util.LinkedHashMap
 import java.util.concurrent.locks.ReentrantLock
 
@@ -13,7 +13,7 @@ class SharedFileLock(filename: String, withFileStore: Boolean) {
         locksByFilename.getOrPut(filename) { ReentrantLock() }
     }
 
-    val fileStore: FileLock? = if (withFileStore) FileLock(filename) else null
+    val fileStore: CompositeHelper? = if (withFileStore) CompositeHelper(filename) else null
 
     companion object {
         val registryLock = Any()
