@@ -18,7 +18,7 @@ internal class ActionLambda(private val branch: Int, private val f: FaceCheckFra
 		0 -> f.vm.apply {
 
 
-			sendEvent(StepTimeoutAlertClose(step.stepId, step.actionStatus, currentStep))
+			sendEvent(StepTimeoutAlertClose(step.stepId, step.actionStatus, currentIndex))
 
 
 			postResult(ClosedProcess) }
@@ -28,7 +28,7 @@ internal class ActionLambda(private val branch: Int, private val f: FaceCheckFra
 
 
 			// Prefix increment, so the retry event reports the new step counter.
-			sendEvent(StepTimeoutAlertRetry(step.stepId, step.actionStatus, ++currentStep))
+			sendEvent(StepTimeoutAlertRetry(step.stepId, step.actionStatus, ++currentIndex))
 
 
 			// Posting Unit to stateLiveData lets its observer restart the flow.

@@ -1,7 +1,6 @@
 package app.graphics
 
-import app.paint.AlphaColor
-import app.paint.PaintSource
+import androidx.compose.ui.graphics.Brush as PaintSource
 
 class StrokeItem(
     val name: String,
@@ -31,9 +30,9 @@ class StrokeItem(
             stroke != other.stroke -> false
             strokeWidth != other.strokeWidth -> false
             miterLimit != other.miterLimit -> false
-            // Cap and join are compared through AlphaColor helpers rather than plain int equality.
-            !AlphaColor.sameCap(lineCap, other.lineCap) -> false
-            !AlphaColor.sameJoin(lineJoin, other.lineJoin) -> false
+            // Cap and join are the stroke cap and join values, compared by value.
+            lineCap != other.lineCap -> false
+            lineJoin != other.lineJoin -> false
             dashOffset != other.dashOffset -> false
             trimStart != other.trimStart -> false
             trimEnd != other.trimEnd -> false
