@@ -30,10 +30,10 @@ import app.miniapp4.ServiceLocator
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import app.security.settings.ProvidingLambda
-import results.FragmentResults
+import app.executors.SmsDialogs
 import app.sms3.SMSEntered as SmsEntered
 import app.analytics18.NoopSubtitleFactory
-import uihelpers.UiHelpers
+import app.call.status.UiHelpers
 import app.ui.dialog.ViewUtils
 
 /**
@@ -183,7 +183,7 @@ class SmsConfirmFragment : Fragment(), KoinComponent {
         )
     }
 
-    override fun getKoin(): Koin = ServiceLocator.analyticsService
+    override fun getKoin(): Koin = ServiceLocator.getAnalyticsService()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -239,7 +239,7 @@ class SmsConfirmFragment : Fragment(), KoinComponent {
         // Both listeners use the flow's fragment manager, not this fragment's own, and are skipped
         // when the flow or its manager is null.
         flow?.flowManager?.fragmentManager()?.let {
-            FragmentResults.setResultListener(
+            SmsDialogs.setResultListener(
                 it,
                 this,
                 TransferEventHandler(this, 3)
