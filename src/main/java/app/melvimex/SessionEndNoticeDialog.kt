@@ -35,14 +35,14 @@ class SessionEndNoticeDialog : BaseDialog() {
         title = title ?: getString(R.string.app_session_expired_title)
         var description = arguments?.getString("kz.garroro.mobile.SessionEndNoticeDialog#description")
         description = description ?: getString(R.string.app_session_end_notice_default_description)
-        binding.subtitleView.setText(description)
-        binding.titleView.setText(title)
+        binding.textViewW1.setText(description)
+        binding.textViewW2.setText(title)
         // The icon and first button only dismiss; the second button (mode 2) also posts a
         // follow-up action to the host.
-        binding.iconView.setOnClickListener(MelviMexClickListener(this, 0))
-        binding.firstButton.setOnClickListener(MelviMexClickListener(this, 1))
-        binding.secondButton.setOnClickListener(MelviMexClickListener(this, 2))
-        setCancelCallback(SwitchLambda(this, 12))
+        binding.imageView0.setOnClickListener(MelviMexClickListener(this, 0))
+        binding.button0.setOnClickListener(MelviMexClickListener(this, 1))
+        binding.buttonW.setOnClickListener(MelviMexClickListener(this, 2))
+        setCancelCallback(SwitchLambda(this, 12)::invoke)
         return binding.root
     }
 }

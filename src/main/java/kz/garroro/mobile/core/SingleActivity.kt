@@ -14,6 +14,7 @@ import app.auth6.AnalyticsEventType
 import app.callback.ErrorLogger
 import app.keys2.ParcelHelpers
 import app.launch.NavHostActivity
+import app.melvimex.MelviMexDelegate
 import app.parcel17.FullScreenMode
 import app.parcel17.FullScreenModeHost
 import kz.garroro.mobile.common.backStackFragments
@@ -35,7 +36,7 @@ import kz.garroro.mobile.view.hideKeyboard
  * flow shown is the one of the top back-stack fragment. A view intent (a deep link from a push
  * notification or a link) opens the target its URL routes to; otherwise the main module starts.
  */
-class SingleActivity : NavigationActivity(), RegionListDelegate, FullScreenModeHost, NavHostActivity {
+class SingleActivity : NavigationActivity(), RegionListDelegate, FullScreenModeHost, NavHostActivity, MelviMexDelegate {
 
     val flowController: FlowController = FlowControllerImpl(this)
 
