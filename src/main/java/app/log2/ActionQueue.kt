@@ -68,7 +68,7 @@ class ActionQueue {
                     // The names "validation" and "upgradeGarroroPay" go straight to the delegate,
                     // before any function in the bundle is looked up.
                     if (name == "validation") {
-                        callbackManager.onValidationError(ParamsHolder.DEFAULT(jsonApi))
+                        callbackManager.onValidationError(ParamsHolder.DEFAULT(jsonApi) as ParamsHolder)
                         return@run CoroutineLauncher.completed<Result<*>>(Success(Unit))
                     } else if (name == "upgradeGarroroPay") {
                         callbackManager.startPayUpgrade(
@@ -103,7 +103,7 @@ class ActionQueue {
                 }
 
                 // Reached only when parsing the value or a callback throws.
-                return@run CoroutineLauncher.completed<Result<*>>(Failure(AsyncError()))
+                return@run CoroutineLauncher.completed<Result<*>>(Failure<Nothing>(AsyncError()))
             }
             is ButtonsMessage -> {
                 // This step finishes only when the alert callback completes the deferred; tag 0
