@@ -12,8 +12,8 @@ class CacheClearAction(private val mode: Int) : PlaceholderService, AppClearHelp
     ) {
         // Both branches make the same call, so mode does not change behaviour.
         when (mode) {
-            0 -> TransferHelpers.getComponentHolder().clearData(clearType, completionCallback)
-            else -> TransferHelpers.getComponentHolder().clearData(clearType, completionCallback)
+            0 -> TransferHelpers.getPayloadHolder().clearWithCallback(clearType, completionCallback)
+            else -> TransferHelpers.getPayloadHolder().clearWithCallback(clearType, completionCallback)
         }
     }
 }
