@@ -3,10 +3,6 @@ package app.opay
 import app.analytics.call.CallAnalyticsEvent
 import app.fragment3.ExecuteScope
 import app.calls.janus.DataGateway
-import kz.garroro.mobile.external_card.config.flow.ExternalCardFlow
-import kz.garroro.mobile.opay.impl.config.flow.OPayFlow
-import kz.garroro.mobile.payments.flow.PaymentMainFlow
-import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.qr_payment.flow.QrPaymentFlow
 
 /**
