@@ -42,7 +42,7 @@ class WebPageView2(context: Context, attrs: AttributeSet) :
     internal var fullScreenState: Int = 0
     internal var ignoreWebError: Boolean = false
     internal var ignoreLoad = false
-    internal val loadCallback = DelegatingAdapter(this)
+    internal val loadCallback = DelegatingAdapter(delegate = this)
 
     val hasEnteredFullScreen: Boolean
         get() = customViewCallback != null

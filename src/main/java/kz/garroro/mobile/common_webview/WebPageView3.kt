@@ -42,7 +42,7 @@ class WebPageView3(context: Context, attrs: AttributeSet) :
     internal var fullScreenState: Int = 0
     internal var ignoreWebError: Boolean = false
     internal var ignoreLoad = false
-    private val loadCallback = ClickHandler(this, 23)
+    private val loadCallback = ClickHandler(target = this, type = 23)
 
     val hasEnteredFullScreen: Boolean
         get() = customViewCallback != null
