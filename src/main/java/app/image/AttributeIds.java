@@ -110,4 +110,7 @@ public abstract class AttributeIds {
     public static final int[] SwipeRecycler = {
             kz.garroro.mobile.R.attr.reverseLayout
     };
+
+    /** The core_common CommonTabSwitcherWidget's attributes (res/values/attrs_h7r50.xml): 0 the tab selected at start. */
+    public static final int[] CommonTabSwitcherWidget = kz.garroro.mobile.R.styleable.CommonTabSwitcherWidget;
 }
