@@ -435,6 +435,12 @@ class SessionStateBinding : ViewBinding, BaseInteractor.Host {
      */
     fun getLibraryConfig(): Any? = primary
 
+    /**
+     * The app settings of the variant-5 bundle (ComponentHolder.component), which its readers
+     * cast to AppConfigManager for a mini app's config.
+     */
+    val configStore: Any? get() = sessions
+
     /** State machine form: a screen a state shows goes out through signalFlow (EmitSignalValue). */
     override fun showScreen(screen: SessionState) {
         (scope as CoroutineScope).launch(block = EmitSignalValue(this, screen))
