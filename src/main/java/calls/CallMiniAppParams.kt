@@ -12,7 +12,7 @@ import analytics9.TargetAnalyticData
 import kz.garroro.mobile.calls.config.flow.CallsFlow
 import deeplink.DeepLink
 import miniapp.core.MiniAppRoute
-import parcel.ParcelCreator
+import calls.ParcelCreator
 import app.featurecall.FeatureCallHolder
 
 internal class CallMiniAppParams(
