@@ -1,6 +1,6 @@
 package chatapi
 
-import com.google.firebase.messaging.o_2
+import chatcomponent.ChatComponent
 
 /**
  * The chat module's component, published by the messages bootstrap (MessagesDepsResolver) at the
@@ -8,5 +8,5 @@ import com.google.firebase.messaging.o_2
  */
 object ChatComponentHolder {
     // Must be assigned before first access
-    lateinit var component: o_2
+    lateinit var component: ChatComponent
 }

@@ -85,7 +85,7 @@ import app.share.data.SenderResolver
 import app.share.data.ShareSyncTask
 import app.share.data.ShareTextExtractor
 import app.chat.websocket.ChatWebsocketDataSource
-import com.google.firebase.messaging.o_2
+import chatcomponent.ChatComponent
 import contextfactories.ContextBoundFactory
 import documents.DocumentManager
 import documents.DocumentsDepsProvider
@@ -460,7 +460,7 @@ object MessagesDepsResolver {
         chatRegistry.registerSingletonFactory(ChatReportHandler::class.hashCode(), ChatHandlerFactory(2))
         chatRegistry.registerSingletonFactory(MapState::class.hashCode(), ChatHandlerFactory(3))
         // Published before the Groups section, which reads it as chatUnitInterface.
-        ChatComponentHolder.component = o_2(chatDelegate)
+        ChatComponentHolder.component = ChatComponent(chatDelegate)
 
         // Groups
         CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
