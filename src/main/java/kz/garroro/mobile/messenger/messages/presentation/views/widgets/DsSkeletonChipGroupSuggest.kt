@@ -40,8 +40,7 @@ class DsSkeletonChipGroupSuggest constructor(
                     bottom = resolveDimenOrZero(R.dimen.spacing_sm)
                 ),
             count = chipCount,
-            layoutType = layoutType,
-            false
+            layoutType = layoutType
         )
     }
 
