@@ -3,8 +3,7 @@ package kz.garroro.core_ui.common.widgets.pcm.recycler
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import p4.F_2
-import p4.i0_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 import app.ui.feed.PositionSmoothScroller
 import app.transfers.ui2.TransferFragmentLambda
 
@@ -21,19 +20,19 @@ class TypLinearManager(
     private var pendingLogAppeared = true
 
     // плавная прокрутка к позиции
-    override fun K0(recyclerView: RecyclerView?, position: Int) {
+    override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
         if (recyclerView == null) {
             return
         }
         // The third argument to PositionSmoothScroller is passed as 1, unexplained here.
-        val linearSmoothScroller: F_2 = PositionSmoothScroller(this, recyclerView.context, 1)
+        val linearSmoothScroller: LinearSmoothScroller = PositionSmoothScroller(this, recyclerView.context, 1)
 
-        linearSmoothScroller.a = position
-        L0(linearSmoothScroller)
+        linearSmoothScroller.targetPosition = position
+        startSmoothScroll(linearSmoothScroller)
     }
 
     // при положительном dy снова ждём показа элементов
-    override fun h0(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onItemsAdded(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Only positive dy re-arms reporting; negative or zero dy leave it unchanged.
         if (dy > 0) {
             this.pendingLogAppeared = true
@@ -41,12 +40,12 @@ class TypLinearManager(
     }
 
     // после раскладки один раз сообщаем о показанных элементах
-    override fun o0(recycler: i0_2?) {
-        super.o0(recycler)
+    override fun onLayoutCompleted(recycler: RecyclerView.State?) {
+        super.onLayoutCompleted(recycler)
         // Reporting waits until both position queries return non-negative values, i.e. items are
         // laid out.
         if (pendingLogAppeared &&
-            V0() >= 0 && Z0() >= 0
+            findFirstVisibleItemPosition() >= 0 && findLastVisibleItemPosition() >= 0
         ) {
             // Cleared before invoking so the callback fires at most once per re-arm.
             pendingLogAppeared = false
