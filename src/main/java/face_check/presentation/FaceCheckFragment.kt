@@ -26,6 +26,7 @@ import app.flow.async.BaseActivity
 import androidx.core.content.res.ResourcesCompat as FontLoader
 import app.frame.config.CameraAccessInfo
 import app.callbacks.ViewModelStoreLambda
+import app.callback.ErrorLogger
 import app.pincode.dialog.BackPressDialog
 import app.result.ContextWrapper2
 import app.scenario3.resetActivityState
@@ -49,7 +50,7 @@ import app.ui.dialog.ViewUtils
 class FaceCheckFragment : PaymentType(), AnalyticsSink {
     var binding: ChatScreenBinding? = null
 
-    val errorLogger by lazy(FaceCheckFragmentProvider(this, 0))
+    val errorLogger: ErrorLogger by lazy { FaceCheckFragmentProvider(this, 0)() as ErrorLogger }
     val viewModel: FaceCheckViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelOwnerProvider(ViewModelOwnerProvider(this, 1), 2)).let { owner ->
         createViewModelLazy(FaceCheckViewModel::class, ViewModelStoreLambda(owner, 14), FaceCheckViewModelExtrasProvider(owner), FaceCheckFragmentProvider(this, 4))
     }

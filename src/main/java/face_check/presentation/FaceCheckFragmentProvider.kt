@@ -3,7 +3,7 @@ package face_check.presentation
 import app.share.analytics.ShareAnalyticsTracker
 import app.component2.ComponentHolder
 import faceCheck.FaceCheckErrorNavigator
-import fragments.viewModelOwner
+import extensions.wrapClassOf
 import face_check.presentation.intent.FaceCheckAction
 import kz.garroro.mobile.face_check.process.presentation.mvvm.introduction.FaceCheckIntroductionViewModelFactory
 import app.navigation3.MiniAppRouter
@@ -19,7 +19,7 @@ internal class FaceCheckFragmentProvider(
 ) : () -> Any? {
     override fun invoke(): Any? {
         return when (branch) {
-            0 -> fragment.viewModelOwner()
+            0 -> fragment.wrapClassOf()
             // Yields null when the fragment has no arguments or the key is absent.
             1 -> fragment.arguments?.getParcelable<ContactInfo>("FaceCheckStartingPageFragment#faceCheckData")
             2 -> ShareAnalyticsTracker(fragment)
