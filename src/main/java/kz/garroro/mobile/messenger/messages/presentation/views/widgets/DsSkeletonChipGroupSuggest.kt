@@ -40,7 +40,8 @@ class DsSkeletonChipGroupSuggest constructor(
                     bottom = resolveDimenOrZero(R.dimen.spacing_sm)
                 ),
             count = chipCount,
-            layoutType = layoutType
+            layoutType = layoutType,
+            false
         )
     }
 
