@@ -40,6 +40,7 @@ import text.TextBlock
 import app.sheet.ColorTheme
 import androidx.compose.ui.res.dimensionResource
 import app.transfers.environment.TransfersEnvironmentImpl
+import app.transfer.model3.TransferReceiptData
 import app.call.status.UiHelpers as TextStyles
 import androidx.compose.ui.Modifier as Modifier2
 import app.ui.levels.combine
@@ -129,7 +130,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun fetchTransferReceipt(url: String?): MappedResult {
+    fun fetchTransferReceipt(url: String?): MappedResult<*, TransferReceiptData> {
         val component = AppBootstrap.component()
         val pathRepository = (component.transfersEnvironment as TransfersEnvironmentImpl).getPathProvider()
 

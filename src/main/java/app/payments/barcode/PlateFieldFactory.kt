@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.analytics2.AnalyticsManager
 import app.analytics13.AwsAnalytics
-import app.analytics2.AnalyticsTracker
+import app.analytics.events2.AnalyticsTracker
 import app.analytics9.AnalyticsPayload
 import analytics9.Params
 import app.deferred2.AsyncOperation

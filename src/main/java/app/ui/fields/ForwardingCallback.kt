@@ -49,7 +49,7 @@ class ForwardingCallback(val parkingField: ParkingNumberField, val variant: Int)
                             // false; the flag is set true afterwards, so later results are not
                             // logged.
                             if (!app.payments.barcode.PlateFieldFactory.locationEnabled) {
-                                val logger = app.payments.barcode.PlateFieldFactory.fieldState
+                                val logger = app.payments.barcode.PlateFieldFactory.trackedState
                                 val pageName = app.payments.barcode.PlateFieldFactory.pageName
                                 val size = success.data.parkingNumbers.size
                                 val params = app.payments.barcode.PlateFieldFactory.analyticsParameters
@@ -62,7 +62,7 @@ class ForwardingCallback(val parkingField: ParkingNumberField, val variant: Int)
                             field.setLocationFiledData(cardsError)
 
                             if (!app.payments.barcode.PlateFieldFactory.locationEnabled) {
-                                val logger = app.payments.barcode.PlateFieldFactory.fieldState
+                                val logger = app.payments.barcode.PlateFieldFactory.trackedState
                                 val pageName = app.payments.barcode.PlateFieldFactory.pageName
                                 val params = app.payments.barcode.PlateFieldFactory.analyticsParameters
                                 // A failure is logged with "false" and a count of 0.

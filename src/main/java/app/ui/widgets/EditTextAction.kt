@@ -9,7 +9,7 @@ class EditTextAction(
 ) : Runnable {
     override fun run() {
         when (action) {
-            0 -> view.refresh()
+            0 -> view.autoSizeText()
             1 -> {
                 val context = view.getContext()
                 KeyboardUtils.inputMethodManager(context).showSoftInput(view, 0)
@@ -24,7 +24,7 @@ class EditTextAction(
             }
 
             else -> {
-                NumericEditText.applyPendingUpdate(view)
+                NumericEditText.requestFocusSafely(view)
             }
         }
     }
