@@ -39,12 +39,12 @@ class MessageDownloader(
             val path = fileGateway.saveBytes(file.bytes, item.message.id, file.extension).getOrThrow()
             // The duration and amplitudes are read from the saved file, so this step must come
             // after saveBytes.
-            val metadata = audioFileGateway.readFileInfo(path).getOrThrow()
+            val metadata = audioFileGateway.readAudioInfo(path).getOrThrow()
             val attachment = AudioMessage(
                 url = url,
                 uri = path,
                 status = DownloadStatus.DOWNLOADED,
-                duration = metadata.duration,
+                duration = metadata.durationMs,
                 amplitudes = metadata.amplitudes,
                 state = AudioState.READY,
                 0

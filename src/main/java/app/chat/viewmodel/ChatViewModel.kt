@@ -1,5 +1,7 @@
 package app.chat.viewmodel
 
+import analytics9.NamedWithParameters
+import app.analytics.Analytics
 import app.callback.ErrorLogger
 
 /**
@@ -12,4 +14,11 @@ object ChatViewModel {
 
     @JvmField
     val logger = ErrorLogger(ChatViewModel::class)
+
+    /**
+     * Sends one app-update event ("mob_app_update": offered, accepted, snackbar steps, failures)
+     * as the update screens' logger does (Analytics.track).
+     */
+    @JvmStatic
+    fun handleEvent(event: NamedWithParameters) = Analytics.instance.track(event)
 }

@@ -10,6 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import com.google.android.material.snackbar.Snackbar
 import app.auth6.AnalyticsEventType
 import app.callback.ErrorLogger
 import app.keys2.ParcelHelpers
@@ -87,6 +88,29 @@ class SingleActivity : NavigationActivity(), RegionListDelegate, FullScreenModeH
 
     /** The shown module's name as the chat's sign-in callback reads it for startedFrom. */
     fun currentModuleName(): String? = moduleTitle
+
+    /**
+     * Shows [text] in a snackbar over the content for [duration] (Snackbar's LENGTH_INDEFINITE -2,
+     * LENGTH_SHORT -1 or LENGTH_LONG 0, as the in-app update passes them). With [actionTextId] the
+     * snackbar gets that action; [listener] hears it shown, its action clicked and a swipe away
+     * (SnackbarResult), as the in-app update's snackbar callback (UpdateFlowCallback) expects.
+     */
+    fun showSnackbar(text: String, duration: Int, actionTextId: Int?, listener: ((SnackbarResult) -> Unit)?) {
+        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content), text, duration)
+        if (actionTextId != null) {
+            snackbar.setAction(actionTextId) { listener?.invoke(SnackbarResult.ActionClicked) }
+        }
+        if (listener != null) {
+            snackbar.addCallback(object : Snackbar.Callback() {
+                override fun onShown(sb: Snackbar?) = listener(SnackbarResult.Shown)
+
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                    if (event == DISMISS_EVENT_SWIPE) listener(SnackbarResult.SwipeDismissed)
+                }
+            })
+        }
+        snackbar.show()
+    }
 
     /** The shown flow's: a closed session leaves a screen that requires sign-in for the main page. */
     override val authOption: AuthOption
