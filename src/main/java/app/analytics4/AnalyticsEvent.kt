@@ -147,32 +147,6 @@ class AnalyticsEvent : NamedWithParameters {
   }
 
   /**
-   * A star rating or comment sent from the comment backdrop (MessageFeedbackSender): id 19,
-   * "messenger_comment_backdrop_click", with the keys of the id-19 event above plus the feature
-   * ("rating" or "comment"), the star count, the pressed button and whether a comment was typed.
-   */
-  constructor(
-    event: String?,
-    feature: String,
-    value: String,
-    action: String?,
-    hasContent: Boolean,
-    conversationId: String?,
-    componentId: String?,
-  ) {
-    eventId = 19
-    parameters = Params(
-      "group" to event,
-      "group_id" to componentId,
-      "session_id" to conversationId,
-      "feature" to feature,
-      "value" to value,
-      "action" to action,
-      "has_content" to hasContent.toString()
-    )
-  }
-
-  /**
    * The id is fixed at 13, which is reported under the name "messenger_message" with
    * action=deleted.
    */

@@ -41,13 +41,13 @@ internal class MessageFeedbackSender(
                             "rating"
                         }
                     val feature = AnalyticsEvent(
-                        event = chatData.groupName,
-                        feature = commentValue,
-                        value = info.filledStars.toString(),
-                        action = "button",
-                        hasContent = !info.comment.isNullOrBlank(),
-                        conversationId = chatData.sessionId,
-                        componentId = chatData.groupId,
+                        group = chatData.groupName,
+                        backdropType = commentValue,
+                        rating = info.filledStars.toString(),
+                        button = "button",
+                        hasComment = !info.comment.isNullOrBlank(),
+                        sessionId = chatData.sessionId,
+                        groupId = chatData.groupId,
                     )
                     // The analytics event is logged before the server call, so it is recorded even
                     // if sending fails.
@@ -66,13 +66,13 @@ internal class MessageFeedbackSender(
                     // Button actions only log analytics and send nothing to the server; the button
                     // label takes the place of the fixed "button" action.
                     val feature = AnalyticsEvent(
-                        event = chatData.groupName,
-                        feature = commentValue,
-                        value = info.filledStars.toString(),
-                        action = action.button,
-                        hasContent = !info.comment.isNullOrBlank(),
-                        conversationId = chatData.sessionId,
-                        componentId = chatData.groupId,
+                        group = chatData.groupName,
+                        backdropType = commentValue,
+                        rating = info.filledStars.toString(),
+                        button = action.button,
+                        hasComment = !info.comment.isNullOrBlank(),
+                        sessionId = chatData.sessionId,
+                        groupId = chatData.groupId,
                     )
                     analyticsLoggerGateway.logEvent(feature)
                 }
