@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.os.bundleOf
 import analytics.events.AnalyticsEvent
 import app.alert.ButtonsBuilder
-import app.analytics.config.EventsScopeConfig
-import app.analytics13.AwsAnalytics
+import analytics9.TargetAnalyticData
+import app.upload2.StartedUploadTask
 import app.bundles.EmptyParcel
 import app.bundles.LabelParcel
 import app.di4.ComponentHolder
@@ -49,13 +49,13 @@ internal class TransferReceiptFragment : AbstractTransferBillDialog() {
      */
     override fun bindViews() {
         with(
-            AwsAnalytics(
-                context = ComponentHolder.get().analyticsWrapper,
-                awsAnalytics = ComponentHolder.get().awsManager,
-                eventsScopeConfig = EventsScopeConfig(screenName = "transfers_receipt")
+            StartedUploadTask(
+                wrapper = ComponentHolder.get().analyticsWrapper,
+                awsManager = ComponentHolder.get().awsManager,
+                startedFrom = TargetAnalyticData(screenName = "transfers_receipt")
             )
         ) {
-            logEvent(AnalyticsEvent(receiptData?.category, 29))
+            onResult(AnalyticsEvent(receiptData?.category, 29))
         }
     }
 
