@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import analytics.events.AnalyticsEvent
 import app.alert.ButtonsBuilder
 import analytics9.TargetAnalyticData
+import app.analytics13.AwsAnalytics
 import app.upload2.StartedUploadTask
 import app.bundles.EmptyParcel
 import app.bundles.LabelParcel
@@ -51,7 +52,7 @@ internal class TransferReceiptFragment : AbstractTransferBillDialog() {
         with(
             StartedUploadTask(
                 wrapper = ComponentHolder.get().analyticsWrapper,
-                awsManager = ComponentHolder.get().awsManager,
+                awsManager = ComponentHolder.get().awsManager as AwsAnalytics,
                 startedFrom = TargetAnalyticData(screenName = "transfers_receipt")
             )
         ) {
