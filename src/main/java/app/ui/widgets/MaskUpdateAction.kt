@@ -108,11 +108,11 @@ class MaskUpdateAction(
                 val dest = target as NumericInputTextWatcher
 
                 with(dest) {
-                    updatedText = text
+                    previousText = text
                     // Sized as the text length minus start plus before; e.g. text length 5, start
                     // 1, before 0 gives 4 characters.
-                    chars = CharArray(s.length - start + before)
-                    trackedCursorPosition = count + before
+                    val chars = CharArray(s.length - start + before).also { buffer = it }
+                    cursorPosition = count + before
 
                     if (count > 0) {
                         for (i in 0 until count) {
@@ -121,7 +121,7 @@ class MaskUpdateAction(
                             if (chars[i] == ' ') {
                                 // Spaces are formatting, so each one lowers the tracked cursor
                                 // position.
-                                trackedCursorPosition--
+                                cursorPosition--
                             }
                         }
 
@@ -129,7 +129,7 @@ class MaskUpdateAction(
                         // copied character becomes a space and the cursor moves back.
                         if (start == 1 && before == 0 && s[count] == ' ') {
                             chars[count - 1] = ' '
-                            trackedCursorPosition--
+                            cursorPosition--
                         }
                     }
                 }
