@@ -21,7 +21,7 @@ import kz.garroro.mobile.transfers.flow.TransferFlow
  */
 internal class TransferReceiptFragment : AbstractTransferBillDialog() {
 
-    companion object
+    companion object {}
 
     override val flow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
 
