@@ -32,7 +32,7 @@ class OfferedFragment : BaseFragment()
     // The "offered" event fires each time the view is created, including after recreation.
     ChatViewModel.handleEvent(
       AnalyticsEvent(
-        731, "offered", "custom-required", context?.getString(2131952602), null))
+        731, "offered", "custom-required", context?.getString(2131952602), null as String?))
     val binding = UpdateOfferBinding.inflate(inflater,container,false)
     val titleSubtitleData:Lazy<TitleSubtitleData> = titleSubtitle
     binding.setSummary(
