@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.call.status.UiHelpers;
 
-import R0.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import com.bumptech.glide.e_2;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 public final class ComposeLambda implements Function2 {
     public final int mode;
     public final ArrayList items;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final Function0 onAction;
     public final Function1 onItemSelected;
     public final int changed;
@@ -32,7 +32,7 @@ public final class ComposeLambda implements Function2 {
      * Argument order differs from field order: i is the changed mask and i2 selects which
      * composable to call.
      */
-    public ComposeLambda(ArrayList arrayList, Modifier2 modifier2, Function0 function0, Function1 function1, int i, int i2) {
+    public ComposeLambda(ArrayList arrayList, Modifier modifier2, Function0 function0, Function1 function1, int i, int i2) {
         this.mode = i2;
         this.items = arrayList;
         this.modifier = modifier2;

@@ -25,7 +25,7 @@ public final class AccountChangedLogger implements Function0 {
 
     @Override
     public final Object invoke() {
-        // target must not be null, because describe is called on it unconditionally.
+        // target must not be null, because toString is called on it unconditionally.
         SmpRecipient target = this.callback;
         switch (kind) {
             case 0:
@@ -34,13 +34,13 @@ public final class AccountChangedLogger implements Function0 {
                     // screen class.
                     KProperty[] properties = VectorSelectFragment.properties;
                     return Strings.concat("VectorSelectFragment: accountChangedCallback.fireTargetAccountChanged(target=",
-                            target.describe(), ", fireChange=false)");
+                            target.toString(), ", fireChange=false)");
                 }
             default:
                 {
                     KProperty[] delegatedProperties = TransferProcessDialog.delegatedProperties;
                     return Strings.concat("VectorSelectDialog: accountChangedCallback.fireTargetAccountChanged(target=",
-                            target.describe(), ", fireChange=false)");
+                            target.toString(), ", fireChange=false)");
                 }
         }
     }
