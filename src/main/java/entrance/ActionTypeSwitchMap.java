@@ -1,8 +1,7 @@
 package entrance;
 
-import actions.ActionType;
+import app.analytics6.ActionType;
 
-import companions.ActionTypeCompanion;
 
 /**
  * Maps ActionType ordinals to switch case numbers. Ordinals not set stay 0.
@@ -16,15 +15,15 @@ public abstract class ActionTypeSwitchMap {
         // NoSuchFieldError is ignored so that a changed enum leaves that slot at 0 instead of
         // failing class loading.
         try {
-            ActionTypeCompanion companion = ActionType.Companion;
+            ActionType.Companion companion = ActionType.Companion;
             values[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ActionTypeCompanion companion = ActionType.Companion;
+            ActionType.Companion companion = ActionType.Companion;
             values[2] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ActionTypeCompanion companion = ActionType.Companion;
+            ActionType.Companion companion = ActionType.Companion;
             values[0] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$actions$ActionType = values;
