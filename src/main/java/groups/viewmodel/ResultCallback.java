@@ -7,7 +7,6 @@ import app.navigation3.AppBootstrap;
 import permission.banner.NoneItem;
 import permission.banner.SinglePermissionResult;
 import permission.AudioSource2;
-import events.ResultEvent;
 
 public final class ResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int kind;
@@ -26,10 +25,10 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
             case 0:
                 // Casts the fragment's context to AppBootstrap, so this throws if the fragment is
                 // hosted elsewhere or detached with a null context.
-                this.owner.getViewModel().dispatch(new ResultEvent(new SinglePermissionResult(AudioSource2.PUSH_NOTIFICATIONS, ((AppBootstrap) this.owner.getContext()).pushServiceGateway.notifications.areEnabled())));
+                this.owner.getViewModel().handleIntent(new ActionResultIntent(new SinglePermissionResult(AudioSource2.PUSH_NOTIFICATIONS, ((AppBootstrap) this.owner.getContext()).pushServiceGateway.notifications.areEnabled())));
                 return;
             default:
-                this.owner.getViewModel().dispatch(new ResultEvent(NoneItem.INSTANCE));
+                this.owner.getViewModel().handleIntent(new ActionResultIntent(NoneItem.INSTANCE));
                 return;
         }
     }
