@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import GA.ViewClickListener
 import dialog.BaseDialog
 import app.parcels.FragmentResults
-import account5.SelectedAccount
+import app.transfer.model3.AccountSelection
 import app.widgets.AccountListView
 
 class AccountSelectDialog : BaseDialog() {
@@ -21,7 +21,7 @@ class AccountSelectDialog : BaseDialog() {
      */
     val dialogArgs = lazy(ArgsOrResetAction(this, 0))
 
-    fun sendResult(result: SelectedAccount) {
+    fun sendResult(result: AccountSelection) {
         // Both the selected account and the requested account type go back, so the receiver can
         // tell which selection this answers.
         val pairs = arrayOf(

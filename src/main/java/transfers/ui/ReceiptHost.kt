@@ -59,7 +59,7 @@ class ReceiptHost : BaseBottomSheetFragment() {
      * The result bundle carries the account type alongside the selection, so the receiver knows
      * which side was chosen. The listener must use these exact key strings.
      */
-    fun publishResult(accountSelection: AccountSelection) {
+    fun sendResult(accountSelection: AccountSelection) {
         ViewUtils.setFragmentResult(
             bundle = bundleOf(
                 "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#resultKey" to accountSelection,

@@ -33,8 +33,8 @@ public final class ResultArgsProvider implements Function0 {
                     return Unit.INSTANCE;
                 }
             default:
-                // The cast fails if the host holds arguments that are not Cancellable.
-                return (Cancellable) owner.getArgs();
+                // The cast fails if the host holds arguments that are not AccountSelectArgs2.
+                return (AccountSelectArgs2) owner.getArgs();
         }
     }
 }
