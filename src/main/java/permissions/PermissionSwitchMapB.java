@@ -2,7 +2,7 @@ package permissions;
 
 import access.PermissionType;
 
-import locale.Language;
+import app.analytics.product.LocaleCode;
 
 import states.ViewState;
 
@@ -33,12 +33,12 @@ public abstract class PermissionSwitchMapB {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$access$PermissionType = is1;
         // This language table is built but never stored in a field.
-        int[] is2 = new int[Language.values().length];
+        int[] is2 = new int[LocaleCode.values().length];
         try {
             is2[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            Language language = Language.RU;
+            LocaleCode language = LocaleCode.RU;
             is2[1] = 2;
         } catch (NoSuchFieldError e) {}
     }
