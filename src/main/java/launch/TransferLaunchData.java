@@ -248,7 +248,7 @@ public final class TransferLaunchData {
         Currency metrics = this.metrics;
         app.currency2.Currency currencyModel;
         if (metrics != null) {
-            currencyModel = metrics.toModel();
+            currencyModel = metrics.toUiModel();
         } else {
             currencyModel = null;
         }
@@ -257,8 +257,8 @@ public final class TransferLaunchData {
         ArrayList rates = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (ExchangeRateData exchangeRateData : (Iterable<ExchangeRateData>) items) {
             // Both currencies are dereferenced without a null check.
-            app.currency2.Currency fromCurrency = exchangeRateData.getFromCurrency().toModel();
-            app.currency2.Currency toCurrency = exchangeRateData.getToCurrency().toModel();
+            app.currency2.Currency fromCurrency = exchangeRateData.getFromCurrency().toUiModel();
+            app.currency2.Currency toCurrency = exchangeRateData.getToCurrency().toUiModel();
             MileVelData alert = exchangeRateData.getAlert();
             TransferDetails details;
             if (alert != null) {

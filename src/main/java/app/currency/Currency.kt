@@ -20,6 +20,9 @@ public class Currency(public val symbol: String?, public val code: String?) {
 
   public fun toModel(): CurrencyModel = CurrencyModel(this.symbol, this.code)
 
+  /** The same currency as the parcelable UI model (TransferLaunchData's launch data and exchange rates). */
+  public fun toUiModel(): app.currency2.Currency = app.currency2.Currency(this.symbol, this.code)
+
   public override operator fun equals(other: Any?): Boolean {
     if (this === other) return true
     else if(other !is Currency) return false

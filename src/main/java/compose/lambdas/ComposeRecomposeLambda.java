@@ -1,9 +1,9 @@
 package compose.lambdas;
 
-import F0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import app.comment.model.PartCommentUiModel;
 
@@ -19,10 +19,10 @@ import kotlin.jvm.functions.Function2;
 public final class ComposeRecomposeLambda implements Function2 {
     public final int kind;
     public final PartCommentUiModel argsHolder;
-    public final o_2 modifier;
+    public final Modifier modifier;
     public final int changed;
 
-    public ComposeRecomposeLambda(PartCommentUiModel argsHolder, o_2 modifier, int changed, int kind) {
+    public ComposeRecomposeLambda(PartCommentUiModel argsHolder, Modifier modifier, int changed, int kind) {
         this.kind = kind;
         this.argsHolder = argsHolder;
         this.modifier = modifier;
@@ -32,20 +32,20 @@ public final class ComposeRecomposeLambda implements Function2 {
     @Override
     public final Object invoke(Object o1, Object o2) {
         int kind = this.kind;
-        l_2 composer = (l_2) o1;
+        Composer composer = (Composer) o1;
         ((Integer) o2).getClass();
         switch (kind) {
             case 0:
                 {
-                    // The low bit is forced on before the flags are passed through d_2.Y, so the
+                    // The low bit is forced on before the flags are passed through updateChangedFlags, so the
                     // re-invocation is marked with it.
-                    int changedFlags = d_2.Y(this.changed | 1);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     ParcelHelpers.RenderCard(argsHolder, modifier, composer, changedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int changedFlags = d_2.Y(this.changed | 1);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     ParcelHelpers.RenderLabeledText(argsHolder, modifier, composer, changedFlags);
                     return Unit.INSTANCE;
                 }
