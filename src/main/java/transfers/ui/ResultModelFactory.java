@@ -3,6 +3,7 @@ package transfers.ui;
 import actions.model.Action;
 import app.alert.AlertAction;
 import app.alert.AlertButton;
+import app.alert.ButtonStyle;
 import app.analytics13.TransferScreens;
 import app.bootstrap2.AppBootstrap;
 import app.coroutine.resume.TransferConfirmFragment;
@@ -11,6 +12,7 @@ import app.log.Companion;
 import app.receipt.CalendarItem;
 import app.transfers.history.TransferDialogFragment;
 import app.transfers.history.TransferDialogFragment2;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -39,34 +41,34 @@ public final class ResultModelFactory implements Function0 {
                 {
                     Companion companion = TransferProcessFragment.analytics;
                     String label = source.getLabel();
-                    // The final 118 is passed along unchanged in every case, so any change to it
-                    // has to be made in all five cases.
-                    return new AlertButton(label, null, null, new AlertAction(label, source.getUrl()), null, null, 118);
+                    // The constructor defaults (no type, default style, no payloads, empty analytics)
+                    // are spelled out in every case, so any change has to be made in all five cases.
+                    return new AlertButton(label, null, ButtonStyle.DEFAULT, new AlertAction(label, source.getUrl()), null, null, MapsKt.emptyMap());
                 }
             case 1:
                 {
                     AppBootstrap bootstrap = TransferConfirmFragment.companion;
                     String label = source.getLabel();
-                    return new AlertButton(label, null, null, new AlertAction(label, source.getUrl()), null, null, 118);
+                    return new AlertButton(label, null, ButtonStyle.DEFAULT, new AlertAction(label, source.getUrl()), null, null, MapsKt.emptyMap());
                 }
             case 2:
                 {
                     app.startup3.AppBootstrap bootstrap = CalendarItem.companion;
                     String label = source.getLabel();
-                    return new AlertButton(label, null, null, new AlertAction(label, source.getUrl()), null, null, 118);
+                    return new AlertButton(label, null, ButtonStyle.DEFAULT, new AlertAction(label, source.getUrl()), null, null, MapsKt.emptyMap());
                 }
             case 3:
                 {
                     TransferScreens screens = TransferDialogFragment.sharedHelper;
                     String label = source.getLabel();
-                    return new AlertButton(label, null, null, new AlertAction(label, source.getUrl()), null, null, 118);
+                    return new AlertButton(label, null, ButtonStyle.DEFAULT, new AlertAction(label, source.getUrl()), null, null, MapsKt.emptyMap());
                 }
             // Any kind of 4 or more falls to this case.
             default:
                 {
                     AlertDialogFactory factory = TransferDialogFragment2.DEFAULT_CONFIG;
                     String label = source.getLabel();
-                    return new AlertButton(label, null, null, new AlertAction(label, source.getUrl()), null, null, 118);
+                    return new AlertButton(label, null, ButtonStyle.DEFAULT, new AlertAction(label, source.getUrl()), null, null, MapsKt.emptyMap());
                 }
         }
     }
