@@ -1,14 +1,14 @@
 package elvera.callbacks;
 
-import login.LoginStatus;
+import app.security3.AuthErrorKind;
 
-import app.scenario.ResultKind;
+import kz.garroro.mobile.modules.common.settings.flow.model.PincodeDisableResult;
 import app.scenario.ResultStatus;
 
 // Ordinal-to-case tables used by switch statements over these enums.
 public abstract class SettingsFlowSwitchMap {
     /**
-     * Despite its name, this field ends up holding the ResultKind table, not the ResultStatus one.
+     * Despite its name, this field ends up holding the PincodeDisableResult (ResultKind) table, not the ResultStatus one.
      */
     public static final int[] $SwitchMap$results$ResultStatus;
 
@@ -25,26 +25,26 @@ public abstract class SettingsFlowSwitchMap {
             ResultStatus succeed = ResultStatus.SUCCEED;
             statusMap[2] = 2;
         } catch (NoSuchFieldError e) {}
-        int[] kindMap = new int[ResultKind.values().length];
+        int[] kindMap = new int[PincodeDisableResult.values().length];
         try {
             kindMap[0] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$results$ResultStatus = kindMap;
         // The login table is built but not stored in any field.
-        int[] loginMap = new int[LoginStatus.values().length];
+        int[] loginMap = new int[AuthErrorKind.values().length];
         try {
             loginMap[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            LoginStatus authFailed = LoginStatus.AUTH_FAILED;
+            AuthErrorKind authFailed = AuthErrorKind.AUTH_FAILED;
             loginMap[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            LoginStatus authFailed = LoginStatus.AUTH_FAILED;
+            AuthErrorKind authFailed = AuthErrorKind.AUTH_FAILED;
             loginMap[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            LoginStatus authFailed = LoginStatus.AUTH_FAILED;
+            AuthErrorKind authFailed = AuthErrorKind.AUTH_FAILED;
             loginMap[3] = 4;
         } catch (NoSuchFieldError e) {}
     }
