@@ -2,7 +2,7 @@ package compose;
 
 import app.context.ContextUtils;
 
-import app.composer.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.model2.AppBarStyle;
