@@ -1,7 +1,7 @@
 package factory;
 
-import app.composer.ComposeState;
-import app.composer.ComposerUtils;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import app.model4.BottomTab;
 import app.model4.OuterMode;
@@ -43,7 +43,7 @@ public final class ValueSupplier implements Function0 {
             }
             case 4: {
                 // Zero picks no rounded corners and any other value picks top corners.
-                return ComposerUtils.stateOf(this.value == 0 ? CornersType.NONE : CornersType.TOP, ComposeState.DEFAULT);
+                return SnapshotStateKt.mutableStateOf(this.value == 0 ? CornersType.NONE : CornersType.TOP, SnapshotStateKt.structuralEqualityPolicy());
             }
             case 5: {
                 return this.value;
@@ -53,7 +53,7 @@ public final class ValueSupplier implements Function0 {
             }
             case 7: {
                 // The value is clamped to the range 4 to 6 before it is wrapped in a state.
-                return ComposerUtils.intStateOf(kotlin.ranges.d_2.g(this.value, 4, 6));
+                return SnapshotIntStateKt.mutableIntStateOf(kotlin.ranges.RangesKt.coerceIn(this.value, 4, 6));
             }
             case 8: {
                 return "d = " + this.value;
