@@ -14,7 +14,7 @@ class ConditionalLoadLambda(private val viewModel: MessagesViewModel) : suspend 
      */
     override suspend fun invoke() {
         if (viewModel.eventFlowReader.value is DefaultItems || viewModel.eventFlowReader.value is ItemListLoaded) return
-        if (viewModel.currentGroupState.noMoreData) return
+        if (viewModel.currentGroupState.isSynced) return
 
         // Groups are loaded before the server check because the load may change the group state.
         viewModel.loadGroups()

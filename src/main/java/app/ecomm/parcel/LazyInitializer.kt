@@ -1,12 +1,11 @@
 package app.ecomm.parcel
 
-import transfers.ui.TransferArgs
-
 /**
  * The initializers of [EcommDialogFragment]'s two lazy values, read from the arguments the dialog
- * was given (a [TransferArgs]: the transfer and the step title, the pair the older flow passed to
- * its e-commerce check dialog): kind 0 the transaction data, any other kind the step title. The
- * dialog hands both on to its child check step as the same [TransferArgs].
+ * was given: kind 0 the transaction data, any other kind the string beside it. The arguments are
+ * taken as this package's [EcommTransactionParcel]: transaction data and one optional string, the
+ * pair TransferProcessFlow.showEcommCheckDialog(transactionData, presentMode) gives its check
+ * dialog; nothing else uses that parcel. No caller sets this dialog's arguments yet.
  */
 class LazyInitializer<T>(
     private val dialog: EcommDialogFragment,
@@ -14,10 +13,10 @@ class LazyInitializer<T>(
 ) : () -> T {
 
     override fun invoke(): T {
-        val args = dialog.args as TransferArgs
+        val args = dialog.args as EcommTransactionParcel
         return when (kind) {
             0 -> args.transactionData
-            else -> args.transactionId
+            else -> args.comment
         } as T
     }
 }

@@ -11,10 +11,10 @@ import kz.garroro.mobile.core.navigation.NavigationManager
 
 /**
  * The launch a transfer alert's button posts to the activity's actor once the alert has closed
- * (app.domestic.navigation.FlowResultLambda, [kind] 1 from its QR branch and 2 from its default
+ * (app.domestic.navigation.FlowResultLambda, [kind] 1 from its branch 0 and 2 from its default
  * branch, which differ only in the event they log first): the button's action opens from
  * [activity] in the activity's flow container mode, with the alert's analytics data, as that
- * lambda's branch 1 opens it at once.
+ * lambda's branch 1 opens it at once. Both kinds act alike: no caller tells them apart.
  */
 class MiniAppLaunchTask(
     private val alertAction: ButtonAction,
