@@ -11,7 +11,7 @@ import kz.garroro.mobile.payments.flow.PaymentMainFlow
 
 class PaymentSearchFragment : AbstractGlobalSearchFragment() {
 
-    companion object
+    companion object {}
 
     override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
 

@@ -47,7 +47,7 @@ import widgettracking.WidgetShowTracker
 class TypPaymentFragment :
     BaseWebPageFragment(),
     WidgetEventsListener {
-    companion object
+    companion object {}
 
     override val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)
     private val viewModelLazy = lazy { getArgs<PaymentRequest>() }

@@ -17,7 +17,7 @@ internal class TransferProcessFragment2 : AbstractTransferBillDialog() {
 
     private val flowDelegate = FlowDelegate(TransferProcessFlow::class.java)
 
-    companion object
+    companion object {}
 
     override val flow: TransferProcessFlow? by flowDelegate
 

@@ -37,7 +37,7 @@ import kz.garroro.mobile.modules.main.globalsearch.flow.MainGlobalSearchFlow
 class GlobalSearchFragment :
     AbstractGlobalSearchFragment<GlobalSearchViewModel>() {
 
-    companion object
+    companion object {}
 
     override val flow: MainGlobalSearchFlow? by FlowDelegate(MainGlobalSearchFlow::class.java)
 

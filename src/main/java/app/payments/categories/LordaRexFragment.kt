@@ -35,7 +35,7 @@ class LordaRexFragment :
     BaseFragment(),
     ResultListener {
 
-    companion object
+    companion object {}
 
     private lateinit var binding: CardValidateResponseSerializers
     /**

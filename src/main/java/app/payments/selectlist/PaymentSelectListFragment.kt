@@ -41,7 +41,7 @@ import java.util.UUID
 class PaymentSelectListFragment :
     StyledBottomSheetFragment() {
 
-    companion object
+    companion object {}
 
     private var binding: FetchRepository? = null
 

@@ -50,7 +50,7 @@ class TransferReceiptFragment :
     CenteredTBPFragment(),
     CounterActions {
 
-    companion object
+    companion object {}
 
     private val flowDelegate = FlowDelegate(TransferProcessFlow::class.java)
 

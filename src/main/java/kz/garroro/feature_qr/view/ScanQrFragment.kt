@@ -57,7 +57,7 @@ class ScanQrFragment : ActorFragment(), QrScanActions {
     override val title: String?
         get() = context?.getString(R.string.qr_title)
 
-    companion object
+    companion object {}
 
     override val flow: QrFlow? by FlowDelegate(QrFlow::class.java)
 

@@ -28,7 +28,7 @@ import scanevents.CardScanAnalyticsEvent
  */
 internal class IinPageFragment : ActorFragment(), ProcessFlowOwner {
 
-    companion object
+    companion object {}
 
     override val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)
 
