@@ -15,7 +15,7 @@ import app.payment.util2.SessionHolder;
 import app.scenario3.IconBinder;
 import app.search.chips.ChipText;
 import app.util3.AppHelpers;
-import bindable.BindableView;
+import app.bindable.BindableView;
 import checkedchange.ItemClickListener;
 import kz.garroro.core_ui.common.IconView;
 import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge;

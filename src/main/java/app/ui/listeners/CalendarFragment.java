@@ -42,8 +42,8 @@ public class CalendarFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(2131362144);
         getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        // Presumably reverses the layout so the last item, the current month, is shown first.
-        linearLayoutManager.q1(true);
+        // Stacks from the end so the last item, the current month, is shown first.
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         Context context2 = getContext();
         Calendar calendar = this.today;
