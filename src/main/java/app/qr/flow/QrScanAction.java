@@ -41,7 +41,7 @@ public final class QrScanAction implements Function0 {
                 // missing start point rather than failing.
                 TargetAnalyticData targetAnalyticData = value != null ? value.getTargetAnalyticData() : null;
                 if (targetAnalyticData != null) {
-                    str = targetAnalyticData.startedFrom;
+                    str = targetAnalyticData.getStartedFrom();
                 }
                 return JsonUtils.toJsonValue(str);
             case 1:

@@ -26,7 +26,7 @@ import ui.click.ActionClickListener;
  * One binding class serving two row layouts, chosen by the mode passed to the constructor; each
  * override switches on mode, so the fields hold different types per layout.
  */
-public final class SearchHistoryItemBinding extends androidx.databinding.ViewDataBinding implements ItemClickListener, BindableView {
+public final class SearchHistoryItemBinding extends androidx.databinding.ViewDataBinding implements BindableView {
     public Object data;
     // 1 binds the search history row, any other value the service row
     public int mode;
@@ -63,7 +63,7 @@ public final class SearchHistoryItemBinding extends androidx.databinding.ViewDat
                     (titleView = (TextView) bindings[1]).setTag(null);
                     setRootTag(view);
                     // Source id 2 routes to the trailing button, id 1 to the row itself;
-                    // onItemClick tells them apart by this id.
+                    // onClick tells them apart by this id.
                     callback = new ActionClickListener(2, 4, this);
                     clickListener = new ActionClickListener(1, 4, this);
                     synchronized (this) {
@@ -185,7 +185,7 @@ public final class SearchHistoryItemBinding extends androidx.databinding.ViewDat
     }
 
     @Override
-    public final void onItemClick(View view, int sourceId) {
+    public final void onClick(View view, int sourceId) {
         switch (mode) {
             case 0:
                 {

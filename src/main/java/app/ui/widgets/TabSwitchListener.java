@@ -82,9 +82,9 @@ public final class TabSwitchListener implements TabLayout.OnTabSelectedListener 
         switch (type) {
             case 0 -> {
                 CommonTabSwitcherWidget widget = (CommonTabSwitcherWidget) target;
-                // ignoreSelection lets the widget change the tab from code without calling back; a
+                // silent lets the widget change the tab from code without calling back; a
                 // tab with no text is skipped.
-                if (!(widget.ignoreSelection)) {
+                if (!(widget.silent)) {
                     CharSequence charSequence = tab.getText();
                     if (charSequence != null && (callback =
                             widget.getSwitchCallback()) != null) {

@@ -19,7 +19,8 @@ class CommonTabSwitcherWidget @JvmOverloads constructor(
     /**
      * While true, selections made by this widget's own methods do not reach switchCallback.
      */
-    private var silent = false
+    @JvmField
+    var silent = false
 
     /**
      * Receives the selected tab's text, not its position.
