@@ -1,6 +1,6 @@
 package payments2;
 
-import kotlin.Result;
+import app.coroutines.ResultBoxing;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import password.pdc.DelegateWrapper;
@@ -26,6 +26,6 @@ public final class PaymentResultContinuation extends ContinuationImpl {
         if (fetchSubscriptions == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchSubscriptions;
         }
-        return new Result<>(fetchSubscriptions);
+        return ResultBoxing.box(fetchSubscriptions);
     }
 }

@@ -3,7 +3,7 @@ package app.scanner;
 import app.transfer.model3.SourceAccount;
 import app.transfer.model3.TargetAccount;
 
-public final class ScanContinuation extends Oa.c_2 {
+public final class ScanContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ActiveCard helper;
     public int label;
     public final ActiveCard owner;
@@ -11,7 +11,7 @@ public final class ScanContinuation extends Oa.c_2 {
     public SourceAccount source;
     public TargetAccount target;
 
-    public ScanContinuation(ActiveCard activeCard, Oa.c_2 continuation) {
+    public ScanContinuation(ActiveCard activeCard, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = activeCard;
     }

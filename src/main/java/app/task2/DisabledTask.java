@@ -18,7 +18,7 @@ public final class DisabledTask extends BaseAnalyticsLogger {
         return false;
     }
 
-    public DisabledTask(AnalyticsTracker amplitudeWrapper, AwsManager awsAnalyticsTracker, TargetAnalyticData targetAnalyticData, int flags) {
-        super(amplitudeWrapper, awsAnalyticsTracker, targetAnalyticData, flags);
+    public DisabledTask(AnalyticsTracker amplitudeWrapper, AwsManager awsAnalyticsTracker, TargetAnalyticData targetAnalyticData) {
+        super(amplitudeWrapper, awsAnalyticsTracker, targetAnalyticData);
     }
 }

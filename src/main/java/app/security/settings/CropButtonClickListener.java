@@ -8,7 +8,7 @@ import app.bitmap.BitmapResult;
 
 import com.canhub.cropper.CropImageView;
 
-import imagecrop.ResizeMode;
+import com.canhub.cropper.CropImageView.RequestSizeOptions;
 
 /**
  * Crop screen click handler; kind 0 rotates, kind 1 delivers the crop, any other kind delivers a
@@ -32,7 +32,7 @@ public final class CropButtonClickListener implements View.OnClickListener {
              { CropImageView cropImageView = fragment.cropView;
                 // With no crop view the click does nothing.
                 if (cropImageView != null) {
-                    cropImageView.f(90);
+                    cropImageView.rotateImage(90);
                 }
                 return;}
 
@@ -40,10 +40,10 @@ public final class CropButtonClickListener implements View.OnClickListener {
                 Bitmap croppedBitmap = null;
                 if (cropImageView2 != null) {
                     // Crop is resized to exactly 300 by 300.
-                    croppedBitmap = cropImageView2.c(
+                    croppedBitmap = cropImageView2.getCroppedImage(
                             300,
                             300,
-                            ResizeMode.RESIZE_EXACT
+                            RequestSizeOptions.RESIZE_EXACT
                     );
                 }
                 // A null crop, from no view or a failed crop, is reported as the B failure instead
