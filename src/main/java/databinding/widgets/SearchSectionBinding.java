@@ -77,6 +77,18 @@ public final class SearchSectionBinding extends GlobalSearchBaseBinding implemen
         requestRebind();
     }
 
+    /**
+     * Marks the first-pass bit (0x4) dirty, as the constructor does, so the next pass rewires
+     * the click listener and rebinds whatever item and listener are set.
+     */
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
