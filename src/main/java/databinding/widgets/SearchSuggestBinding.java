@@ -81,6 +81,12 @@ public final class SearchSuggestBinding extends BaseIconTextBinding implements B
         requestRebind();
     }
 
+    /** No variable of this layout is observable, so no field change ever asks for a rebind. */
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
