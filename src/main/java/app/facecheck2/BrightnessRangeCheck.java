@@ -1,6 +1,6 @@
 package app.facecheck2;
 
-import app.barcode.CallEventBase;
+import app.call.model.BaseImageProcessor;
 
 import kotlin.coroutines.Continuation;
 
@@ -40,11 +40,11 @@ import thumbnails.DetectedFace;
 public final class BrightnessRangeCheck extends SuspendLambda
         implements Function2<Object, Object, Object> {
     public final CertificateReplyBinding CertificateReplyBindingVar;
-    public final CallEventBase CallEventBaseVar;
+    public final BaseImageProcessor CallEventBaseVar;
     public final DetectedFace DetectedFaceVar;
 
     public BrightnessRangeCheck(CertificateReplyBinding CertificateReplyBindingVar,
-                                     CallEventBase CallEventBaseVar, DetectedFace DetectedFaceVar,
+                                     BaseImageProcessor CallEventBaseVar, DetectedFace DetectedFaceVar,
                                      Continuation continuation) {
         super(2, continuation);
         this.CertificateReplyBindingVar = CertificateReplyBindingVar; this.CallEventBaseVar = CallEventBaseVar; this.DetectedFaceVar = DetectedFaceVar;}
@@ -103,7 +103,7 @@ public final class BrightnessRangeCheck extends SuspendLambda
                 if (maxConfig != null) {
                     // Only FaceCheckException is caught; any other exception escapes and leaves
                     // faceCheckError untouched.
-                    FaceCheckRunner.checkBrightness(CallEventBaseVar, new ThresholdRange(minConfig.getConfig().getValue(), maxConfig.getConfig().getValue()), DetectedFaceVar.getBoundingBox2());
+                    FaceCheckRunner.INSTANCE.runGuarded(CallEventBaseVar, new ThresholdRange(minConfig.getConfig().getValue(), maxConfig.getConfig().getValue()), DetectedFaceVar.getBoundingBox2());
                 }
             }
         } catch (FaceCheckException exc) {
