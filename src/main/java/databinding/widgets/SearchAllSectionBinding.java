@@ -78,6 +78,24 @@ public final class SearchAllSectionBinding extends GlobalSearchBaseBinding imple
         requestRebind();
     }
 
+    /**
+     * Marks the first-pass bit (0x4) dirty, as the constructor does, so the next pass rewires
+     * the click listener and rebinds whatever item and listener are set.
+     */
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    /** No variable of this layout is observable, so no field change ever asks for a rebind. */
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {

@@ -15,7 +15,7 @@ import app.payment.util2.SessionHolder;
 import app.scenario3.IconBinder;
 import app.search.chips.ChipText;
 import app.util3.AppHelpers;
-import bindable.BindableView;
+import app.bindable.BindableView;
 import checkedchange.ItemClickListener;
 import kz.garroro.core_ui.common.IconView;
 import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge;
@@ -26,7 +26,7 @@ import ui.click.ActionClickListener;
  * One binding class serving two row layouts, chosen by the mode passed to the constructor; each
  * override switches on mode, so the fields hold different types per layout.
  */
-public final class SearchHistoryItemBinding extends androidx.databinding.ViewDataBinding implements ItemClickListener, BindableView {
+public final class SearchHistoryItemBinding extends androidx.databinding.ViewDataBinding implements BindableView {
     public Object data;
     // 1 binds the search history row, any other value the service row
     public int mode;
@@ -63,7 +63,7 @@ public final class SearchHistoryItemBinding extends androidx.databinding.ViewDat
                     (titleView = (TextView) bindings[1]).setTag(null);
                     setRootTag(view);
                     // Source id 2 routes to the trailing button, id 1 to the row itself;
-                    // onItemClick tells them apart by this id.
+                    // onClick tells them apart by this id.
                     callback = new ActionClickListener(2, 4, this);
                     clickListener = new ActionClickListener(1, 4, this);
                     synchronized (this) {
@@ -185,7 +185,7 @@ public final class SearchHistoryItemBinding extends androidx.databinding.ViewDat
     }
 
     @Override
-    public final void onItemClick(View view, int sourceId) {
+    public final void onClick(View view, int sourceId) {
         switch (mode) {
             case 0:
                 {
