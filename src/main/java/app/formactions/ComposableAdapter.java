@@ -5,10 +5,10 @@ import app.model.ParcelableRecord;
 
 import app.chat.messages.ChatItemRenderer;
 
-import F0.d_2;
-import F0.l_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import app.chat.model.MessageToUiModel;
 
@@ -49,7 +49,7 @@ public final class ComposableAdapter implements Function2 {
      */
     public final int flags;
 
-    public ComposableAdapter(final ChatItemRenderer renderer, final ParcelableRecord record, final int number, final Block step, final o_2 modifier, final int flags) {
+    public ComposableAdapter(final ChatItemRenderer renderer, final ParcelableRecord record, final int number, final Block step, final Modifier modifier, final int flags) {
         this.kind = 1;
         this.model = renderer;
         this.first = record;
@@ -61,32 +61,32 @@ public final class ComposableAdapter implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object changed) {
-        l_2 composer = (l_2) obj;
+        Composer composer = (Composer) obj;
         // Kinds 1 and 3 build the key from flags, the others from number.
         switch (kind) {
             case 0: {
                 // ORing in 1 sets the low bit of the mask before d_2.Y.
-                int key = d_2.Y(number | 1);
-                e_2.e((ProductCardUiModel) this.model, (o_2) this.third, (Function0) this.first, (Function0) this.second, composer, key, this.flags);
+                int key = RecomposeScopeImplKt.updateChangedFlags(number | 1);
+                e_2.e((ProductCardUiModel) this.model, (Modifier) this.third, (Function0) this.first, (Function0) this.second, composer, key, this.flags);
                 break;
             }
             case 1: {
-                int key = d_2.Y(flags | 1);
-                ((ChatItemRenderer) this.model).renderPart((ParcelableRecord) this.first, number, (Block) this.second, (o_2) this.third, composer, key);
+                int key = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                ((ChatItemRenderer) this.model).renderPart((ParcelableRecord) this.first, number, (Block) this.second, (Modifier) this.third, composer, key);
                 break;
             }
             case 2: {
-                int key = d_2.Y(number | 1);
+                int key = RecomposeScopeImplKt.updateChangedFlags(number | 1);
                 AppUtilsCompose.ModelCard((MessageToUiModel) this.model, (Function0) this.first, (N0.b_2) this.third, (N0.b_2) this.second, composer, key, this.flags);
                 break;
             }
             case 3: {
-                int key = d_2.Y(flags | 1);
-                AccessibilityCompat.InformerContent((Location2) this.model, (InformerIcon) this.second, number, (Function0) this.first, (o_2) this.third, composer, key);
+                int key = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                AccessibilityCompat.InformerContent((Location2) this.model, (InformerIcon) this.second, number, (Function0) this.first, (Modifier) this.third, composer, key);
                 break;
             }
             default: {
-                int key = d_2.Y(number | 1);
+                int key = RecomposeScopeImplKt.updateChangedFlags(number | 1);
                 // Any kind other than 0 to 3 is treated as a link card.
                 AppUtilsCompose.LinkCard((LinkUiModel) this.model, (R0.l_2) this.third, (Function0) this.first, (Function0) this.second, composer, key, this.flags);
                 break;
@@ -107,7 +107,7 @@ public final class ComposableAdapter implements Function2 {
         this.flags = flags;
     }
 
-    public ComposableAdapter(final Location2 informer, final InformerIcon informerIcon, final int number, final Function0 onClick, final o_2 modifier, final int flags) {
+    public ComposableAdapter(final Location2 informer, final InformerIcon informerIcon, final int number, final Function0 onClick, final Modifier modifier, final int flags) {
         this.kind = 3;
         this.model = informer;
         this.second = informerIcon;
@@ -120,7 +120,7 @@ public final class ComposableAdapter implements Function2 {
     /**
      * The caller sets kind here, so only 0 or a value above 3 matches the casts for this model.
      */
-    public ComposableAdapter(final Parcelable parcelable, final o_2 modifier, final Function0 function, final Function0 function1, final int number, final int flags, final int kind) {
+    public ComposableAdapter(final Parcelable parcelable, final Modifier modifier, final Function0 function, final Function0 function1, final int number, final int flags, final int kind) {
         this.kind = kind;
         this.model = parcelable;
         this.third = modifier;

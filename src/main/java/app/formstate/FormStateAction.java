@@ -1,7 +1,7 @@
 package app.formstate;
 
-import app.runtime.ComposerUtils;
-import app.runtime.Composer;
+import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
 

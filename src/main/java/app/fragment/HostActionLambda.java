@@ -1,6 +1,6 @@
 package app.fragment;
 
-import F0.l_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,18 +21,18 @@ public final class HostActionLambda implements Function2 {
         // branch passes Y(1).
         switch(this.variant) {
             case 1: {
-                final l_2 composer = (l_2)composerArg;
-                this.host.renderEmbeddedPlaceholder(composer, F0.d_2.Y(1));
+                final Composer composer = (Composer)composerArg;
+                this.host.renderEmbeddedPlaceholder(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {
-                final l_2 composer = (l_2)composerArg;
-                this.host.renderScreen(composer, F0.d_2.Y(1));
+                final Composer composer = (Composer)composerArg;
+                this.host.renderScreen(composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 0:
-                final l_2 composer = (l_2)composerArg;
-                final int intValue = F0.d_2.Y(1);
+                final Composer composer = (Composer)composerArg;
+                final int intValue = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 this.host.renderEmbeddedContent(composer, intValue);
                 return Unit.INSTANCE;
         }

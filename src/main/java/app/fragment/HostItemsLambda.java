@@ -1,6 +1,7 @@
 package app.fragment;
 
-import F0.l_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
@@ -22,19 +23,19 @@ public final class HostItemsLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        final l_2 composer = (l_2)composerArg;
+        final Composer composer = (Composer)composerArg;
         // Variant 0 renders suggestions; every other value renders the region list from the same
         // items.
         switch(this.variant) {
             default: {
                 // The low bit is always set on the stored index before it is passed on, e.g. an
                 // index of 4 becomes 5 and 5 stays 5.
-                final int changed = F0.d_2.Y(this.index | 1);
+                final int changed = RecomposeScopeImplKt.updateChangedFlags(this.index | 1);
                 this.host.renderRegionList(this.items, composer, changed);
                 return Unit.INSTANCE;
             }
             case 0: {
-                final int changed = F0.d_2.Y(this.index | 1);
+                final int changed = RecomposeScopeImplKt.updateChangedFlags(this.index | 1);
                 this.host.renderSuggestions(this.items, composer, changed);
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,7 @@
 package app.input;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Continuation for Producer.produce, saving the collector and the pending value across a
  * suspension.

@@ -1,8 +1,8 @@
 package app.layout3;
 
-import F0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import androidx.compose.runtime.Composer;
 
@@ -20,13 +20,13 @@ public final class ColumnLambda implements Function2 {
 
     public final ComposableContent content;
 
-    public final o_2 modifier;
+    public final Modifier modifier;
 
     public final float spacing;
 
     public final float padding;
 
-    public ColumnLambda(o_2 modifier, float spacing, float padding, ComposableContent content, int changed) {
+    public ColumnLambda(Modifier modifier, float spacing, float padding, ComposableContent content, int changed) {
         this.modifier = modifier;
         this.spacing = spacing;
         this.padding = padding;
@@ -40,7 +40,7 @@ public final class ColumnLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
         // this call site always passes the same change flags
-        int flags = d_2.Y(3073);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(3073);
         ChipsRow.render(this.modifier, this.spacing, this.padding, this.content, (Composer) obj, flags);
         return Unit.INSTANCE;
     }

@@ -1,8 +1,8 @@
 package app.layout3;
 
-import F0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import androidx.compose.runtime.Composer;
 
@@ -23,13 +23,13 @@ public final class ToggleLambda implements Function2 {
 
     public final int defaults;
 
-    public final o_2 modifier;
+    public final Modifier modifier;
 
     public final float value;
 
     public final int changed;
 
-    public ToggleLambda(o_2 modifier, float value, boolean checked, Function1 onCheckedChange, int changed, int defaults) {
+    public ToggleLambda(Modifier modifier, float value, boolean checked, Function1 onCheckedChange, int changed, int defaults) {
         this.value = value;
         this.changed = changed;
         this.modifier = modifier;
@@ -45,7 +45,7 @@ public final class ToggleLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
         // OR with 1 forces the lowest bit of changed on before d_2.Y: 4 becomes 5.
-        int flags = d_2.Y(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CardComponents.toggle(this.modifier, this.value, this.checked, this.onCheckedChange, (Composer) obj, flags, this.defaults);
         return Unit.INSTANCE;
     }

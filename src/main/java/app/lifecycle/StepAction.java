@@ -4,7 +4,7 @@ import reader.ReaderUtils;
 
 import app.util.compose.ContextUtils;
 
-import F0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -41,31 +41,31 @@ public final class StepAction implements Function2 {
         switch (this.variant) {
             case 0:
                 // Variants 0 through 3 pass 1 to d_2.Y, while variant 4 and the default pass 7.
-                int iY = d_2.Y(1);
+                int iY = RecomposeScopeImplKt.updateChangedFlags(1);
                 ReaderUtils.readerContent(this.receiver, composer, iY);
                 return Unit.INSTANCE;
             case 1:
-                int iY2 = d_2.Y(1);
+                int iY2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 // Variant 1 goes through the fully qualified d_2 class, which differs from the
                 // imported F0.d_2.
                 com.bumptech.glide.d_2.ContentWrapper(this.receiver, composer, iY2);
                 return Unit.INSTANCE;
             case 2:
-                int iY3 = d_2.Y(1);
+                int iY3 = RecomposeScopeImplKt.updateChangedFlags(1);
                 BitmapUtils.bitmapContent(this.receiver, composer, iY3);
                 return Unit.INSTANCE;
             case 3:
-                int iY4 = d_2.Y(1);
+                int iY4 = RecomposeScopeImplKt.updateChangedFlags(1);
                 // The qualified name keeps this ViewUtils apart from the app.ui.dialog ViewUtils
                 // used in variant 4.
                 app.masking.ViewUtils.maskedContent(this.receiver, composer, iY4);
                 return Unit.INSTANCE;
             case 4:
-                int iY5 = d_2.Y(7);
+                int iY5 = RecomposeScopeImplKt.updateChangedFlags(7);
                 ViewUtils.dialogContent(this.receiver, composer, iY5);
                 return Unit.INSTANCE;
             default:
-                int iY6 = d_2.Y(7);
+                int iY6 = RecomposeScopeImplKt.updateChangedFlags(7);
                 ContextUtils.contextContent(this.receiver, composer, iY6);
                 return Unit.INSTANCE;
         }

@@ -5,7 +5,7 @@ import app.chat.db.ChatQueries;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import runtime.Outcome;
+import app.coroutines.ResultBoxing;
 
 public final class LoadContinuation extends ContinuationImpl {
     public String firstArg;
@@ -29,6 +29,6 @@ public final class LoadContinuation extends ContinuationImpl {
         this.stateLabel |= Integer.MIN_VALUE;
         value = this.owner.loadConfigs(null, null, this);
         // A suspended marker passes through unchanged; any other value is wrapped in an Outcome.
-        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Outcome(value);
+        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : ResultBoxing.box(value);
     }
 }

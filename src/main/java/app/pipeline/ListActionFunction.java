@@ -2,7 +2,7 @@ package app.pipeline;
 
 import app.ui.levels.ContextUtils;
 
-import composer.ComposerUtils;
+import runtime.ComposerUtils;
 import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
@@ -55,7 +55,7 @@ public final class ListActionFunction implements Function2 {
                 Composer composer = (Composer) first;
                 // Both branches pass updateChangedFlags(1) as the changed-flags value for the
                 // target call.
-                int intValue = ComposerUtils.updateChangedFlags(1);
+                int intValue = ComposerUtils.changedFlags(1);
                 Modifier modifier2 = this.action;
                 List list = this.items;
                 Function1 function1 = this.callback;
@@ -65,7 +65,7 @@ public final class ListActionFunction implements Function2 {
             // Any mode other than 0 lands here, so only the two constructors decide the target.
             default:
                 Composer composer2 = (Composer) first;
-                int intValue2 = ComposerUtils.updateChangedFlags(1);
+                int intValue2 = ComposerUtils.changedFlags(1);
                 Function1 function12 = this.callback;
                 AnalyticsHelper.trackListAction(intValue2, composer2, this.action, this.items, function12);
                 invoke = Unit.INSTANCE;

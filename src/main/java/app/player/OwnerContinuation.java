@@ -1,6 +1,6 @@
 package app.player;
 
-import runtime.Outcome;
+import app.coroutines.ResultBoxing;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -23,6 +23,6 @@ public final class OwnerContinuation extends ContinuationImpl {
         label |= Integer.MIN_VALUE;
         Object objE = owner.perform(null, null, this);
         // A suspension marker is passed through as is; any other result is wrapped in an Outcome.
-        return objE == CoroutineSingletons.COROUTINE_SUSPENDED ? objE : new Outcome<>(objE);
+        return objE == CoroutineSingletons.COROUTINE_SUSPENDED ? objE : ResultBoxing.box(objE);
     }
 }

@@ -1,9 +1,9 @@
 package app.groups.ui;
 
-import F0.d_2;
-import F0.l_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import mvi.BitmapUtils;
 import app.widgets.ContextUtils;
@@ -43,7 +43,7 @@ public final class LambdaContent implements Function2 {
      * Variant 1 stores the modifier in target and onClick in extra, so invoke must cast them in
      * that order.
      */
-    public LambdaContent(boolean enabled, o_2 modifier, Function0 onClick, N0.b_2 content, int flags) {
+    public LambdaContent(boolean enabled, Modifier modifier, Function0 onClick, N0.b_2 content, int flags) {
         this.variant = 1;
         this.enabled = enabled;
         this.target = modifier;
@@ -57,12 +57,12 @@ public final class LambdaContent implements Function2 {
             case 0:
                 ((Number) obj2).intValue();
                 // The incoming changed mask is read but not forwarded; Y(1) is passed instead.
-                BitmapUtils.renderGroups((ArrayList) this.target, this.enabled, (BaseItem) this.extra, (Function1) this.callback, (l_2) obj, d_2.Y(1));
+                BitmapUtils.renderGroups((ArrayList) this.target, this.enabled, (BaseItem) this.extra, (Function1) this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                ContextUtils.bind(this.enabled, (o_2) this.target, (Function0) this.extra, (N0.b_2) this.callback, composer, d_2.Y(3121));
+                ContextUtils.bind(this.enabled, (Modifier) this.target, (Function0) this.extra, (N0.b_2) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(3121));
                 return Unit.INSTANCE;
         }
     }

@@ -1,7 +1,7 @@
 package app.groups.ui;
 
-import F0.d_2;
-import F0.l_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import mvi.BitmapUtils;
 
@@ -32,7 +32,7 @@ public final class ListContent implements Function2 {
         ((Number) obj2).intValue();
         // The caller's changed mask is discarded and Y(1) forwarded in its place; flags from the
         // constructor is unused.
-        BitmapUtils.renderList(this.items, this.showHeader, this.enabled, this.onEvent, (l_2) obj, d_2.Y(1));
+        BitmapUtils.renderList(this.items, this.showHeader, this.enabled, this.onEvent, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.groups.ui;
 
-import F0.c0_2;
+import androidx.compose.runtime.MutableState;
 
 import app.groups.intent.AccountState;
 
@@ -19,9 +19,9 @@ import kotlin.jvm.functions.Function1;
 public final class OpenScreenAction implements Function0 {
     public final int variant;
     public final Function1 onEvent;
-    public final c0_2 stateHolder;
+    public final MutableState stateHolder;
 
-    public OpenScreenAction(int variant, c0_2 stateHolder, Function1 onEvent) {
+    public OpenScreenAction(int variant, MutableState stateHolder, Function1 onEvent) {
         this.variant = variant;
         this.onEvent = onEvent;
         this.stateHolder = stateHolder;

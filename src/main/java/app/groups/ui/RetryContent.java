@@ -1,7 +1,7 @@
 package app.groups.ui;
 
-import F0.d_2;
-import F0.l_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import mvi.BitmapUtils;
 
@@ -31,16 +31,16 @@ public final class RetryContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
         int changedFlags = this.changedFlags;
-        l_2 composer = (l_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         switch (variant) {
             case 0:
                 // Setting bit 1 on the stored changedFlags forces the call to recompose; e.g.
                 // stored 6 becomes 7.
-                BitmapUtils.renderContent(this.pageState, this.onEvent, composer, d_2.Y(changedFlags | 1));
+                BitmapUtils.renderContent(this.pageState, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             default:
-                BitmapUtils.renderContent(this.pageState, this.onEvent, composer, d_2.Y(changedFlags | 1));
+                BitmapUtils.renderContent(this.pageState, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

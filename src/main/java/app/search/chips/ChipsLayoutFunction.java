@@ -1,7 +1,7 @@
 package app.search.chips;
 
-import F0.Composer;
-import F0.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import runtime.ComposerUtils;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class ChipsLayoutFunction implements Function2 {
         int defaultFlags = SearchChipsGroup.DEFAULT_FLAGS;
         // 49 is a fixed changed mask passed through updateChangedFlags, not derived from the
         // caller's flags.
-        this.chipsGroup.renderChipRow(this.chips, this.spacing, this.rowSpacing, this.onChipClick, composer, ComposerUtils.updateChangedFlags(49));
+        this.chipsGroup.renderChipRow(this.chips, this.spacing, this.rowSpacing, this.onChipClick, composer, ComposerUtils.changedFlags(49));
         return Unit.INSTANCE;
     }
 }
