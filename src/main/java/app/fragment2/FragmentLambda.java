@@ -6,7 +6,7 @@ import app.base5.BaseFragment;
 import app.flow.async.BaseActivity;
 import analytics9.TargetAnalyticData;
 import app.navigation3.AnalyticsReporter;
-import app.wishlist.WishListComponent;
+import app.miniapp2.MiniAppAuthBinding;
 import payments.PaymentsSdk;
 
 import kotlin.Unit;
@@ -34,7 +34,7 @@ class FragmentLambda implements Function0 {
             case 0:
                 FragmentManager fm = this.fragment.getParentFragmentManager();
                 // Acts on the parent manager, not the fragment's own child manager.
-                fm.R();
+                fm.popBackStack();
 
                 return Unit.INSTANCE;
             default: {
@@ -45,7 +45,7 @@ class FragmentLambda implements Function0 {
                 if (activity != null) {
                     // The mainLauncher field is cast to AnalyticsReporter, so it must implement
                     // that type or this throws ClassCastException.
-                    WishListComponent component = PaymentsSdk.getComponent();
+                    MiniAppAuthBinding component = PaymentsSdk.getComponent();
                     TargetAnalyticData startedFrom = bf.getStartedFrom();
                     ((AnalyticsReporter) component.mainLauncher)
                             .sendAnalyticsEvent(
