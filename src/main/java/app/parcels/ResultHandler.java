@@ -33,8 +33,8 @@ public final class ResultHandler implements Function1 {
                 ParcelableBase parcelableBase = (ParcelableBase) obj;
                 Fragment transferBinding = this.fragment;
                 if (parcelableBase instanceof ButtonAction) {
-                    AlertButton alertButton = ((ButtonAction) parcelableBase).button;
-                    if (alertButton.action != null) {
+                    AlertButton alertButton = ((ButtonAction) parcelableBase).getButton();
+                    if (alertButton.getAction() != null) {
                         ContextUtils.performButtonAction(alertButton, (NavigationManager) ComponentHolder.getComponent().targetProvider, this.request, FlowUtils.findActivityCallerMode(this.request), this.callback);
                         ViewUtils.dismiss(transferBinding);
                     } else {
@@ -49,8 +49,8 @@ public final class ResultHandler implements Function1 {
                 ParcelableBase parcelableBase = (ParcelableBase) obj;
                 Fragment transferBinding = this.fragment;
                 if (parcelableBase instanceof ButtonAction) {
-                    AlertButton alertButton = ((ButtonAction) parcelableBase).button;
-                    if (alertButton.action != null) {
+                    AlertButton alertButton = ((ButtonAction) parcelableBase).getButton();
+                    if (alertButton.getAction() != null) {
                         ContextUtils.performButtonAction(alertButton, (NavigationManager) ComponentHolder.getComponent().targetProvider, this.request, FlowUtils.findActivityCallerMode(this.request), this.callback);
                         ViewUtils.dismiss(transferBinding);
                     } else {

@@ -39,7 +39,7 @@ public final class SubtitleProvider implements Function0 {
                 // Masking is decided on each invoke, so a change in the context's masking state
                 // shows up on the next call.
                 isShift2 = ViewUtils.shouldMask(context);
-                String description = informerUiModel.description;
+                String description = informerUiModel.getDescription();
                 if (isShift2) {
                     stringify = PatternMasker.mask(12, context, description, null);
                 } else {
@@ -50,8 +50,8 @@ public final class SubtitleProvider implements Function0 {
                 Context context2 = this.context;
                 InformerUiModel informerUiModel2 = this.flow;
                 isShift2 = ViewUtils.shouldMask(context2);
-                String description2 = informerUiModel2.description;
-                String text = informerUiModel2.text;
+                String description2 = informerUiModel2.getDescription();
+                String text = informerUiModel2.getText();
                 if (isShift2) {
                     // The text and description are joined first and then masked, so the masking
                     // pattern runs over the whole combined string.

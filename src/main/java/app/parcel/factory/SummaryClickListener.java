@@ -37,7 +37,7 @@ public final class SummaryClickListener implements View.OnClickListener {
                 // Sums quantities across every selected ticket, so two selections of 2 and 3 give
                 // a count of 5. An empty list gives 0.
                 for (FenveTo fenveTo: ticketsViewModel2.tickets) {
-                    count += fenveTo.quantity;
+                    count += fenveTo.getQuantity();
                 }
                 ticketsViewModel2.dispatch(new TicketListParcel(ticketsViewModel2.tickets, count));
                 return;

@@ -56,7 +56,7 @@ public final class SettingsResultHandler implements Function1 {
 
                 if (result instanceof ButtonAction) {
                     ButtonAction buttonResult = (ButtonAction)result;
-                    AlertOptionStyle style = buttonResult.button.style;
+                    AlertOptionStyle style = buttonResult.getButton().getType();
                     // A null style stays at -1, matching neither case, so only the keyboard is
                     // hidden.
                     int action = -1;
@@ -89,7 +89,7 @@ public final class SettingsResultHandler implements Function1 {
 
                 if (result instanceof ButtonAction) {
                     ButtonAction buttonAction = (ButtonAction)result;
-                    AlertOptionStyle optionStyle = buttonAction.button.style;
+                    AlertOptionStyle optionStyle = buttonAction.getButton().getType();
                     // Only label 2 starts disabling the pincode; the toggle is left untouched
                     // here.
                     if ((optionStyle != null ? ToggleSwitchMap.$SwitchMap$app$scenario$ApprovalStatus[optionStyle.ordinal()] : -1) == 2) {
