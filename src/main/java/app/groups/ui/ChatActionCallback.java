@@ -29,14 +29,14 @@ public final class ChatActionCallback implements Function0 {
         switch (this.variant) {
             case 0:
                 Group model = this.model;
-                ChatType chatType = model.type;
+                ChatType chatType = model.getType();
                 ChatType chat = ChatType.CHAT;
                 Function1 action = this.onAction;
                 // Plain chats send CalendarItem first; the auth flag is consulted only for
                 // non-chat groups.
                 if (chatType == chat) {
                     action.invoke(CalendarItem.INSTANCE);
-                } else if (model.groupBasedAuthEnabled) {
+                } else if (model.isGroupBasedAuthEnabled()) {
                     action.invoke(EventRepository.INSTANCE);
                 } else {
                     action.invoke(CardValidateResponseSerializers.INSTANCE);
@@ -45,7 +45,7 @@ public final class ChatActionCallback implements Function0 {
             default:
                 Group model2 = this.model;
                 // Groups that are neither chats nor auth-enabled produce no callback at all.
-                if (model2.type == ChatType.CHAT || model2.groupBasedAuthEnabled) {
+                if (model2.getType() == ChatType.CHAT || model2.isGroupBasedAuthEnabled()) {
                     this.onAction.invoke(model2);
                 }
                 break;

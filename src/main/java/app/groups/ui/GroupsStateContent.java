@@ -1,8 +1,7 @@
 package app.groups.ui;
 
-import F0.a1_2;
-import F0.l_2;
-import F0.p_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.Composer;
 
 import app.core2.ViewFinder;
 import app.group.GroupListData;
@@ -34,9 +33,9 @@ public final class GroupsStateContent implements Function2 {
     public final ArrayList groups;
     public final boolean showHeader;
     public final BaseItem pageState;
-    public final a1_2 stateHolder;
+    public final State stateHolder;
 
-    public GroupsStateContent(Function1 onRetry, Function1 onError, ArrayList groups, boolean showHeader, BaseItem pageState, a1_2 stateHolder) {
+    public GroupsStateContent(Function1 onRetry, Function1 onError, ArrayList groups, boolean showHeader, BaseItem pageState, State stateHolder) {
         this.onRetry = onRetry;
         this.onError = onError;
         this.groups = groups;
@@ -47,45 +46,45 @@ public final class GroupsStateContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        l_2 composer = (l_2) obj;
+        Composer composer = (Composer) obj;
         // Skip recomposition when nothing changed
-        if ((((Number) obj2).intValue() & 3) != 2 || !((p_2) composer).y()) {
+        if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
             // Reading the state inside composition makes this body recompose when the event
             // changes.
             GroupsEvent groupsEvent = (GroupsEvent) this.stateHolder.getValue();
             if (groupsEvent instanceof SetGroupsEvent) {
-                ((p_2) composer).S(-1327715330);
+                composer.startReplaceGroup(-1327715330);
                 // SetGroupsEvent shows only the loading placeholder.
                 PlaceholderAnimation.renderPlaceholder(composer, 0);
-                ((p_2) composer).p(false);
+                composer.endReplaceGroup();
             } else if (groupsEvent instanceof ShowErrorEvent) {
-                ((p_2) composer).S(1790569218);
+                composer.startReplaceGroup(1790569218);
                 ShowErrorEvent showErrorEvent = (ShowErrorEvent) groupsEvent;
                 Exception error = showErrorEvent.error;
                 // An invalid auth ticket exception always gets the full error screen with retry.
                 if (error instanceof GroupsInvalidAuthTicketException) {
-                    ((p_2) composer).S(-1327710736);
+                    composer.startReplaceGroup(-1327710736);
                     ViewFinder.showError(error, this.onRetry, composer, 0);
-                    ((p_2) composer).p(false);
+                    composer.endReplaceGroup();
                 } else {
                     if (error instanceof AsyncException) {
-                        ((p_2) composer).S(1790706393);
-                        String code = ((AsyncException) error).error.code;
+                        composer.startReplaceGroup(1790706393);
+                        String code = ((AsyncException) error).getError().getCode();
                         if (code != null) {
                             // Switch on hashCode with equals confirms: UPDATE_REQUIRED,
                             // INVALID_AUTH_TICKET and ACTION_UNAVAILABLE get the full error
                             // screen.
                             int iHashCode = code.hashCode();
                             if (iHashCode != -1987808683 ? iHashCode != 828844827 ? iHashCode == 1004575655 && code.equals("ACTION_UNAVAILABLE") : code.equals("INVALID_AUTH_TICKET") : code.equals("UPDATE_REQUIRED")) {
-                                ((p_2) composer).S(-1327705392);
+                                composer.startReplaceGroup(-1327705392);
                                 ViewFinder.showError(error, this.onRetry, composer, 0);
-                                ((p_2) composer).p(false);
-                                ((p_2) composer).p(false);
-                                ((p_2) composer).p(false);
+                                composer.endReplaceGroup();
+                                composer.endReplaceGroup();
+                                composer.endReplaceGroup();
                                 return Unit.INSTANCE;
                             }
                         }
-                        ((p_2) composer).S(1790855131);
+                        composer.startReplaceGroup(1790855131);
                         // Other async error codes are reported through onError and the existing
                         // list stays visible.
                         this.onError.invoke(error);
@@ -94,49 +93,49 @@ public final class GroupsStateContent implements Function2 {
                         BaseItem pageState = this.pageState;
                         Function1 retry = this.onRetry;
                         BitmapUtils.renderGroups(listItems, showHeader, pageState, retry, composer, 0);
-                        ((p_2) composer).p(false);
-                        ((p_2) composer).p(false);
+                        composer.endReplaceGroup();
+                        composer.endReplaceGroup();
                     } else {
-                        ((p_2) composer).S(1790997638);
+                        composer.startReplaceGroup(1790997638);
                         this.onError.invoke(error);
                         GroupListData data = showErrorEvent.data;
                         List listItems2;
                         // Only a non-null, empty data list turns a generic error into a full error
                         // screen; null data keeps the list.
                         if (data != null && (listItems2 = data.items) != null && listItems2.isEmpty()) {
-                            ((p_2) composer).S(1791078145);
+                            composer.startReplaceGroup(1791078145);
                             ViewFinder.showError(error, this.onRetry, composer, 0);
-                            ((p_2) composer).p(false);
+                            composer.endReplaceGroup();
                         } else {
-                            ((p_2) composer).S(1791132922);
+                            composer.startReplaceGroup(1791132922);
                             ArrayList listItems3 = this.groups;
                             boolean showHeader2 = this.showHeader;
                             BaseItem pageState2 = this.pageState;
                             Function1 retry2 = this.onRetry;
                             BitmapUtils.renderGroups(listItems3, showHeader2, pageState2, retry2, composer, 0);
-                            ((p_2) composer).p(false);
+                            composer.endReplaceGroup();
                         }
-                        ((p_2) composer).p(false);
+                        composer.endReplaceGroup();
                     }
-                    ((p_2) composer).p(false);
+                    composer.endReplaceGroup();
                 }
             } else if (groupsEvent instanceof EmptyGroupsEvent) {
-                ((p_2) composer).S(-1327690553);
+                composer.startReplaceGroup(-1327690553);
                 // EmptyGroupsEvent renders its own empty state.
                 android.support.v4.media.session.b_2.d(composer, 0);
-                ((p_2) composer).p(false);
+                composer.endReplaceGroup();
             } else {
-                ((p_2) composer).S(-1327689353);
+                composer.startReplaceGroup(-1327689353);
                 // Any other event renders the group list normally.
                 ArrayList listItems4 = this.groups;
                 boolean showHeader3 = this.showHeader;
                 BaseItem baseItem = this.pageState;
                 Function1 retry3 = this.onRetry;
                 BitmapUtils.renderGroups(listItems4, showHeader3, baseItem, retry3, composer, 0);
-                ((p_2) composer).p(false);
+                composer.endReplaceGroup();
             }
         } else {
-            ((p_2) composer).M();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
