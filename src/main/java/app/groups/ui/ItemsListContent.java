@@ -2,12 +2,9 @@ package app.groups.ui;
 
 import B0.a0;
 
-import F0.V_2;
-import F0.k_2;
-import F0.l_2;
-import F0.p_2;
+import kotlin.collections.CollectionsKt;
+import androidx.compose.runtime.Composer;
 
-import Ja.y_2;
 
 import app.dispatch.ActionDispatcher;
 import app.externalcard.ui.FragmentLambda;
@@ -45,9 +42,9 @@ public final class ItemsListContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        l_2 composer = (l_2) obj;
+        Composer composer = (Composer) obj;
         // Skip recomposition when nothing changed
-        if ((((Number) obj2).intValue() & 3) != 2 || !((p_2) composer).y()) {
+        if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
             Iterator iterator = this.items.iterator();
             int index = 0;
             while (iterator.hasNext()) {
@@ -55,58 +52,58 @@ public final class ItemsListContent implements Function2 {
                 int nextIndex = index + 1;
                 // Index overflow
                 if (index < 0) {
-                    y_2.p();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 CellMessageUiModel action = (CellMessageUiModel) next;
-                p_2 composerImpl = (p_2) composer;
-                composerImpl.S(-314511797);
+                Composer composerImpl = composer;
+                composerImpl.startReplaceGroup(-314511797);
                 boolean selectable = this.selectable;
                 Function1 onSelect = this.onSelect;
                 // The remembered click lambda is rebuilt only when selectable, onSelect or the
                 // item changes, keeping a stable callback otherwise.
-                boolean changedForAction = composerImpl.g(selectable) | composerImpl.f(onSelect) | composerImpl.h(action);
-                Object rememberedAction = composerImpl.H();
-                V_2 empty = k_2.a;
+                boolean changedForAction = composerImpl.changed(selectable) | composerImpl.changed(onSelect) | composerImpl.changedInstance(action);
+                Object rememberedAction = composerImpl.rememberedValue();
+                Object empty = Composer.Companion.getEmpty();
                 // The empty marker means nothing was remembered yet at this slot, so the lambda
                 // must be created on first composition.
                 if (changedForAction || rememberedAction == empty) {
                     rememberedAction = new ActionRunner(0, onSelect, action, selectable);
-                    composerImpl.b0(rememberedAction);
+                    composerImpl.updateRememberedValue(rememberedAction);
                 }
                 Function0 onAction = (Function0) rememberedAction;
-                composerImpl.p(false);
-                composerImpl.S(-314505779);
+                composerImpl.endReplaceGroup();
+                composerImpl.startReplaceGroup(-314505779);
                 g1.a_2 colors = this.colors;
                 // The copy-link lambda depends on colors as well, so a theme change rebuilds it.
-                boolean changedForCopy = composerImpl.h(colors) | composerImpl.f(onSelect) | composerImpl.h(action);
-                Object rememberedCopy = composerImpl.H();
+                boolean changedForCopy = composerImpl.changedInstance(colors) | composerImpl.changed(onSelect) | composerImpl.changedInstance(action);
+                Object rememberedCopy = composerImpl.rememberedValue();
                 if (changedForCopy || rememberedCopy == empty) {
                     rememberedCopy = new ActionDispatcher(8, colors, onSelect, action);
-                    composerImpl.b0(rememberedCopy);
+                    composerImpl.updateRememberedValue(rememberedCopy);
                 }
                 Function0 onCopyLinkAction = (Function0) rememberedCopy;
-                composerImpl.p(false);
-                composerImpl.S(-314500214);
-                boolean changedForExtra = composerImpl.f(onSelect) | composerImpl.h(action);
-                Object rememberedExtra = composerImpl.H();
+                composerImpl.endReplaceGroup();
+                composerImpl.startReplaceGroup(-314500214);
+                boolean changedForExtra = composerImpl.changed(onSelect) | composerImpl.changedInstance(action);
+                Object rememberedExtra = composerImpl.rememberedValue();
                 if (changedForExtra || rememberedExtra == empty) {
                     rememberedExtra = new FragmentLambda(3, onSelect, action);
-                    composerImpl.b0(rememberedExtra);
+                    composerImpl.updateRememberedValue(rememberedExtra);
                 }
                 Function0 onExtraAction = (Function0) rememberedExtra;
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 ResultCardContent.CardScreen(action, null, onAction, onCopyLinkAction, onExtraAction, composerImpl, 0);
-                composerImpl.S(-625757922);
+                composerImpl.startReplaceGroup(-625757922);
                 // A dividerIndex outside the list range draws no divider; -1 disables it.
                 if (index == this.dividerIndex) {
                     a0.a(androidx.compose.foundation.layout.b_2.i(R0.l_2.b, UiHelpers.dpDimension(composerImpl, 2131165198), UiHelpers.dpDimension(composerImpl, 2131165276)), 0.0F, ColorTheme.color(composerImpl, 2131099705), composerImpl, 0, 2);
                 }
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 index = nextIndex;
             }
         } else {
-            ((p_2) composer).M();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
