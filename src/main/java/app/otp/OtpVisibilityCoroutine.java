@@ -8,8 +8,7 @@ import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import androidx.compose.ui.platform.P0_2;
-import androidx.compose.ui.platform.l0_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,11 +20,11 @@ import kz.garroro.core.ui.design_system.core_components.input.otp.view.DsInputOt
  */
 public final class OtpVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final P0_2 keyboardController;
+    public final SoftwareKeyboardController keyboardController;
 
     public final DsInputOtp2 otpView;
 
-    public OtpVisibilityCoroutine(DsInputOtp2 dsInputOtp2, P0_2 controller, Continuation continuation) {
+    public OtpVisibilityCoroutine(DsInputOtp2 dsInputOtp2, SoftwareKeyboardController controller, Continuation continuation) {
         super(2, continuation);
         this.keyboardController = controller;
         this.otpView = dsInputOtp2;
@@ -39,8 +38,8 @@ public final class OtpVisibilityCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The receiver is cast to x but otherwise unused.
-        return ((OtpVisibilityCoroutine) create((x) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        // The receiver is cast to CoroutineScope but otherwise unused.
+        return ((OtpVisibilityCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,15 +48,15 @@ public final class OtpVisibilityCoroutine extends SuspendLambda implements Funct
         // Rethrows if resumed with a failure result, before any work runs.
         ResultKt.throwOnFailure(obj);
         if (((Boolean) this.otpView.restartKey.getValue()).booleanValue()) {
-            P0_2 controller = this.keyboardController;
+            SoftwareKeyboardController controller = this.keyboardController;
             // A null controller skips the call in either branch.
             if (controller != null) {
-                ((l0_2) controller).b();
+                controller.show();
             }
         } else {
-            P0_2 controller = this.keyboardController;
+            SoftwareKeyboardController controller = this.keyboardController;
             if (controller != null) {
-                ((l0_2) controller).a();
+                controller.hide();
             }
         }
         return Unit.INSTANCE;
