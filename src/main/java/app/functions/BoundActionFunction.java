@@ -2,8 +2,8 @@ package app.functions;
 
 import app.readers.ReaderUtils;
 
-import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import runtime.ComposerUtils;
 
 import androidx.compose.ui.Modifier;
 
@@ -51,7 +51,7 @@ public final class BoundActionFunction implements Function2 {
                 Composer composer = (Composer) fst;
                 ((Integer) snd).getClass();
                 // Changed flags built from constant 1; the passed-in int is not used.
-                int sz = ComposerUtils.toChangedFlags(1);
+                int sz = ComposerUtils.changedFlags(1);
                 Modifier modifier = this.modifier;
                 ReaderUtils.renderLabel(sz, this.number, composer, modifier, this.title, this.subtitle);
                 return Unit.INSTANCE;
@@ -59,7 +59,7 @@ public final class BoundActionFunction implements Function2 {
                 Composer composer_1 = (Composer) fst;
                 ((Integer) snd).getClass();
                 // Changed flags built from constant 7 for the numbered label renderer.
-                int flags = ComposerUtils.toChangedFlags(7);
+                int flags = ComposerUtils.changedFlags(7);
                 String title = this.title;
                 String subtitle = this.subtitle;
                 Modifier modifier_1 = this.modifier;
