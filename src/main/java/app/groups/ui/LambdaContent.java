@@ -26,7 +26,7 @@ public final class LambdaContent implements Function2 {
     public final Object target;
     public final boolean enabled;
     public final Object extra;
-    public final Ia.g_2 callback;
+    public final kotlin.Function callback;
 
     /**
      * flags is accepted but not stored; the force-recompose value is passed as Y(1) in invoke.
@@ -43,7 +43,7 @@ public final class LambdaContent implements Function2 {
      * Variant 1 stores the modifier in target and onClick in extra, so invoke must cast them in
      * that order.
      */
-    public LambdaContent(boolean enabled, Modifier modifier, Function0 onClick, N0.b_2 content, int flags) {
+    public LambdaContent(boolean enabled, Modifier modifier, Function0 onClick, androidx.compose.runtime.internal.ComposableLambda content, int flags) {
         this.variant = 1;
         this.enabled = enabled;
         this.target = modifier;
@@ -62,7 +62,7 @@ public final class LambdaContent implements Function2 {
             default:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                ContextUtils.bind(this.enabled, (Modifier) this.target, (Function0) this.extra, (N0.b_2) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(3121));
+                ContextUtils.bind(this.enabled, (Modifier) this.target, (Function0) this.extra, (androidx.compose.runtime.internal.ComposableLambda) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(3121));
                 return Unit.INSTANCE;
         }
     }
