@@ -1,7 +1,7 @@
 package app.flow3;
 
 import collectors.MappingCollector;
-import app.input.Q_2;
+import app.input.ReadOnlySharedFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class SwitchingCollector implements Flow {
     public final int index;
-    public final Q_2 upstream;
+    public final ReadOnlySharedFlow upstream;
 
-    public SwitchingCollector(Q_2 upstream, int index) {
+    public SwitchingCollector(ReadOnlySharedFlow upstream, int index) {
         this.index = index;
         this.upstream = upstream;
     }
@@ -24,41 +24,41 @@ public final class SwitchingCollector implements Flow {
         switch (this.index) {
             case 0: {
                 MappingCollector mapped = new MappingCollector(collector, 15);
-                Object outcome = this.upstream.c.collect(mapped, completion);
+                Object outcome = this.upstream.flow.collect(mapped, completion);
                 // A suspended collect must pass COROUTINE_SUSPENDED back up; any other completed
                 // result is reported as Unit.
                 return outcome != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : outcome;
             }
             case 1: {
                 MappingCollector mapped = new MappingCollector(collector, 16);
-                Object outcome = this.upstream.c.collect(mapped, completion);
+                Object outcome = this.upstream.flow.collect(mapped, completion);
                 return outcome != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : outcome;
             }
             case 2: {
                 MappingCollector mapped = new MappingCollector(collector, 17);
-                Object outcome = this.upstream.c.collect(mapped, completion);
+                Object outcome = this.upstream.flow.collect(mapped, completion);
                 return outcome != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : outcome;
             }
             case 3: {
                 MappingCollector mapped = new MappingCollector(collector, 18);
-                Object outcome = this.upstream.c.collect(mapped, completion);
+                Object outcome = this.upstream.flow.collect(mapped, completion);
                 return outcome != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : outcome;
             }
             case 4: {
                 MappingCollector mapped = new MappingCollector(collector, 19);
-                Object outcome = this.upstream.c.collect(mapped, completion);
+                Object outcome = this.upstream.flow.collect(mapped, completion);
                 return outcome != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : outcome;
             }
             case 5: {
                 MappingCollector mapped = new MappingCollector(collector, 20);
-                Object outcome = this.upstream.c.collect(mapped, completion);
+                Object outcome = this.upstream.flow.collect(mapped, completion);
                 return outcome != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : outcome;
             }
             // Any index outside 0 to 5, including negatives, falls through to mode 21, so no value
             // ever fails.
             default: {
                 MappingCollector mapped = new MappingCollector(collector, 21);
-                Object outcome = this.upstream.c.collect(mapped, completion);
+                Object outcome = this.upstream.flow.collect(mapped, completion);
                 return outcome != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : outcome;
             }
         }
