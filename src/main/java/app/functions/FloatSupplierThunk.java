@@ -1,7 +1,7 @@
 package app.functions;
 
-import app.runtime.IntValueSource;
-import app.runtime.IntValueState;
+import androidx.compose.runtime.IntState;
+import androidx.compose.runtime.MutableIntState;
 
 import app.units.Density;
 import app.units.Dp;
@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function0;
 public final class FloatSupplierThunk implements Function0 {
     public final int kind;
     public final Density density;
-    public final IntValueSource source;
+    public final IntState source;
 
-    public FloatSupplierThunk(Density density, IntValueSource source, int kind) {
+    public FloatSupplierThunk(Density density, IntState source, int kind) {
         this.kind = kind;
         this.density = density;
         this.source = source;
@@ -27,11 +27,11 @@ public final class FloatSupplierThunk implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // The source must be an IntValueState here, or the cast throws ClassCastException.
-                int value = ((IntValueState) this.source).getIntValue();
+                // The source must be a MutableIntState here, or the cast throws ClassCastException.
+                int value = ((MutableIntState) this.source).getIntValue();
                 return new Dp(this.density.toDp(value));
             default:
-                int value_1 = ((IntValueState) this.source).getIntValue();
+                int value_1 = ((MutableIntState) this.source).getIntValue();
                 return new Dp(this.density.toDp(value_1));
         }
     }
