@@ -1,6 +1,6 @@
 package app.state5;
 
-import app.audio2.LoadingEvent;
+import scroll.ScrollTarget;
 
 /**
  * Carries no state, so every instance is equal to every other and they share one fixed hash.
@@ -13,7 +13,7 @@ public final class MessengerMessagesRead extends UiEvent {
         }
         if (obj instanceof MessengerMessagesRead) {
             // Both sides are the same constant, so any two instances compare equal.
-            return LoadingEvent.DEFAULT.equals(LoadingEvent.DEFAULT);
+            return ScrollTarget.INSTANCE.equals(ScrollTarget.INSTANCE);
         }
         return false;
     }
@@ -25,6 +25,6 @@ public final class MessengerMessagesRead extends UiEvent {
 
     @Override
     public final String toString() {
-        return "MessengerMessagesRead(scrollTo=" + LoadingEvent.DEFAULT + ")";
+        return "MessengerMessagesRead(scrollTo=" + ScrollTarget.INSTANCE + ")";
     }
 }

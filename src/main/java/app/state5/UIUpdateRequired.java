@@ -1,6 +1,6 @@
 package app.state5;
 
-import app.audio2.LoadingEvent;
+import scroll.ScrollTarget;
 
 /**
  * Carries no state, so all instances are equal, sharing one hash.
@@ -13,7 +13,7 @@ public final class UIUpdateRequired extends UiEvent {
         }
         if (obj instanceof UIUpdateRequired) {
             // Compares the constant with itself, so any instance of this type is equal.
-            return LoadingEvent.DEFAULT.equals(LoadingEvent.DEFAULT);
+            return ScrollTarget.INSTANCE.equals(ScrollTarget.INSTANCE);
         }
         return false;
     }
@@ -25,6 +25,6 @@ public final class UIUpdateRequired extends UiEvent {
 
     @Override
     public final String toString() {
-        return "UIUpdateRequired(scrollTo=" + LoadingEvent.DEFAULT + ")";
+        return "UIUpdateRequired(scrollTo=" + ScrollTarget.INSTANCE + ")";
     }
 }

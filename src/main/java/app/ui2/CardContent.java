@@ -8,8 +8,8 @@ import app.ui.compose.ComposeContent;
 import app.ui.layout2.AlignmentDefaults;
 import app.ui.layout2.LoadingView;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import runtime.ComposeSentinels;
 
 import androidx.compose.ui.Modifier;

@@ -3,7 +3,7 @@ package app.ui.actions2;
 import app.model2.AnimatedTransition;
 import app.model2.AppBarStyle;
 import androidx.compose.ui.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.text.TextAppearance;
 import ui.stepper.StepperTexts;

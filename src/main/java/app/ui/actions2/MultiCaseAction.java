@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import app.model2.PairRowUiModel;
 import androidx.compose.ui.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;

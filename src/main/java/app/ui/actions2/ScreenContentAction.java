@@ -2,7 +2,7 @@ package app.ui.actions2;
 
 import app.model2.NavBar2UiModel;
 import androidx.compose.ui.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;

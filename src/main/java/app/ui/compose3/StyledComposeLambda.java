@@ -44,8 +44,8 @@ import receipt.model.ReceiptDialogUiModel;
 
 import runtime.ComposeSentinels;
 import runtime.ComposeState;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 import semantics.ClickModifier;
 

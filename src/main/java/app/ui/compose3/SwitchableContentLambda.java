@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 
 import reader.ReaderUtils;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**

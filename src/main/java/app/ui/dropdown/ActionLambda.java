@@ -1,7 +1,7 @@
 package app.ui.dropdown;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.sheets2.AppUtilsCompose;
 
