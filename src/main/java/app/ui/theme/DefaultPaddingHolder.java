@@ -1,18 +1,21 @@
 package app.ui.theme;
 
-import B0.l0_2;
+import androidx.compose.material3.ShapeDefaults;
+import androidx.compose.material3.Shapes;
 
-import u0.e_2;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
 /**
- * Shared default padding built from dp values 8, 4 and 0.
+ * The theme's shapes (MaterialTheme's shapes slot, as ThemeSetup passes them): small, medium and large
+ * rounded by RoundedCornerShape's int overload (corner percent) 8, 4 and 0.
  */
 public abstract class DefaultPaddingHolder {
 
-    public static final l0_2 defaultPadding;
+    public static final Shapes defaultPadding;
 
     static {
-        defaultPadding = new l0_2(e_2.a(8), e_2.a(4), e_2.a(0), 17);
+        // Mask 17 left the first and last slots (extraSmall, extraLarge) at their defaults.
+        defaultPadding = new Shapes(ShapeDefaults.INSTANCE.getExtraSmall(), RoundedCornerShapeKt.RoundedCornerShape(8), RoundedCornerShapeKt.RoundedCornerShape(4), RoundedCornerShapeKt.RoundedCornerShape(0), ShapeDefaults.INSTANCE.getExtraLarge());
     }
 
 }
