@@ -2,7 +2,7 @@ package app.ui.feed;
 
 import android.view.View;
 
-import F4.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import analytics5.ProgressListener;
 
@@ -14,9 +14,9 @@ import providers.HomeWidgetAdapter;
 
 /**
  * Feed list listener: classId 0 and 2 select the tapped block and report progress; other values
- * only log counters; w0 refreshes.
+ * only log counters; onRefresh (pull-to-refresh) refreshes.
  */
-public final class ScrollListener implements j_2, OnItemActionListener {
+public final class ScrollListener implements SwipeRefreshLayout.OnRefreshListener, OnItemActionListener {
    public final int classId;
    public final ServicesFragment fragment;
 
@@ -88,7 +88,7 @@ public final class ScrollListener implements j_2, OnItemActionListener {
    }
 
    @Override
-   public void w0() {
+   public void onRefresh() {
       this.fragment.getViewModel().startSync(true);
    }
 }
