@@ -63,7 +63,7 @@ public final class RequestInvoker
                               // is used so route.open always receives a value; the trailing 31
                               // comes with that all-null construction.
                               if (flow == null || (analyticData = flow.getTargetAnalyticData()) == null) {
-                                  analyticData = new TargetAnalyticData(null, null, null, null, null, 31);
+                                  analyticData = new TargetAnalyticData();
                               }
 
                               // The false argument and the null final argument are passed
@@ -90,7 +90,7 @@ public final class RequestInvoker
                               TransferProcessFlow flow = fragment.getFlow();
                               TargetAnalyticData analyticData;
                               if (flow == null || (analyticData = flow.getTargetAnalyticData()) == null) {
-                                  analyticData = new TargetAnalyticData(null, null, null, null, null, 31);
+                                  analyticData = new TargetAnalyticData();
                               }
 
                               route.open(base, false, target, analyticData, null);

@@ -126,7 +126,7 @@ public final class InputTextWatcher implements TextWatcher {
                 if (messageWidget.trackedPosition != -1 && i != 0) {
                     ComponentHolder component = AppInit.getComponent();
                     ComponentHolder component2 = AppInit.getComponent();
-                    TargetAnalyticData targetAnalyticData = new TargetAnalyticData(null, null, null, null, null, 31);
+                    TargetAnalyticData targetAnalyticData = new TargetAnalyticData();
                     AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker;
                     AwsAnalytics awsAnalytics = (AwsAnalytics) component2.awsAnalytics;
                     BaseAnalyticsLogger logger = new StartedUploadTask(analyticsTracker, awsAnalytics, targetAnalyticData);
