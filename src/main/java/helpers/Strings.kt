@@ -127,6 +127,10 @@ object Strings {
     @JvmStatic
     fun builderOf(value: Int, prefix: String, suffix: String): StringBuilder = startBuilder(value, prefix, suffix)
 
+    /** A builder holding [first] then [second] (LabelFormatter starts its "text suffix" label so), to go on appending. */
+    @JvmStatic
+    fun builderOf(first: String?, second: String?): StringBuilder = StringBuilder().append(first).append(second)
+
     /**
      * The message in [builder] followed by the label that names [recyclerView] in its failures:
      * the view, its adapter, its layout manager and its context.
