@@ -4,6 +4,9 @@ import actions.model.Action;
 import app.alert.AlertAction;
 import app.alert.AlertButton;
 import app.alert.AlertOptionStyle;
+import app.alert.ButtonStyle;
+
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
@@ -34,7 +37,7 @@ public final class StatusProvider
         switch (kind) {
             case 0: {
                 KProperty[] properties = TransferProcessFragment.delegatedProperties;
-                String label = source.label;
+                String label = source.getLabel();
                 AlertOptionStyle style = null;
                 // Status 0, 1 and 2 map to styles ONE, TWO and THREE; any other value leaves the
                 // style null.
@@ -49,14 +52,14 @@ public final class StatusProvider
                 } else {
                     style = AlertOptionStyle.ONE;
                 }
-                // The 124 and 116 flags differ because the second button also passes an action
-                // argument.
-                return new AlertButton(label, style, null, null, null, null, 124);
+                // Button style, action, payload(s) and analytics data keep their defaults; the second button
+                // also passes an action.
+                return new AlertButton(label, style, ButtonStyle.DEFAULT, null, null, null, MapsKt.emptyMap());
             }
             default: {
                 KProperty[] properties = TransferProcessFragment.delegatedProperties;
-                String label = source.label;
-                String url = source.url;
+                String label = source.getLabel();
+                String url = source.getUrl();
                 AlertAction action = new AlertAction(label, url);
                 AlertOptionStyle style = null;
                 if (status != 0) {
@@ -70,7 +73,7 @@ public final class StatusProvider
                 } else {
                     style = AlertOptionStyle.ONE;
                 }
-                return new AlertButton(label, style, null, action, null, null, 116);
+                return new AlertButton(label, style, ButtonStyle.DEFAULT, action, null, null, MapsKt.emptyMap());
             }
         }
     }
