@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.badge5.BadgeInfo;
 import app.badge5.SubscriptionsWidgetHolder;
 import app.barcode.SubscriptionItem;
+import app.masking.PatternMaskerKt;
 import app.masking.ViewUtils;
 import app.scenario3.IconBinder;
 import checkedchange.ItemClickListener;
@@ -58,7 +59,7 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
         valueView.setTag(null);
         infoView = (TextView) bindings[6];
         infoView.setTag(null);
-        ((AppCompatImageView) logoView).setTag(null);
+        ((AppCompatImageView) recycler).setTag(null);
         setRootTag(view);
         // Id 2 is the logo action menu and id 1 the whole row; onItemClick dispatches on these
         // ids.
@@ -232,7 +233,7 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
         if ((6L & dirtyFlags) != 0L) {
             IconBinder.bindIcon((IconView) iconView, iconUrl);
             TextViewBindingAdapter.setText((TextView) titleView, description);
-            ViewUtils.applyMasking((TextView) titleView, description);
+            PatternMaskerKt.applyMask(ViewUtils.INSTANCE, (TextView) titleView, description);
             ((TextView) titleView).setVisibility(descriptionVisibility);
             rootLayout.setBackground(new ColorDrawable(backgroundColor));
             TextViewBindingAdapter.setText(titleView2, name);
@@ -247,7 +248,7 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
         }
         if ((dirtyFlags & 4L) != 0L) {
             rootLayout.setOnClickListener(rootClickListener);
-            ((AppCompatImageView) logoView).setOnClickListener(actionListener);
+            ((AppCompatImageView) recycler).setOnClickListener(actionListener);
         }
     }
 
