@@ -9,7 +9,7 @@ import popups.PopupDelegate
  * The push-notification popup above the messenger group list (messenger_group_list_fragment.xml).
  * GroupsListFragment registers itself as [delegate], hides the popup once notifications are allowed
  * or its close menu item is tapped, and shows that close item only while the popup is not
- * [enabled].
+ * [enabled] (the view's own enabled flag; no caller tells more).
  */
 class PopupView @JvmOverloads constructor(
         context: Context,
@@ -18,9 +18,9 @@ class PopupView @JvmOverloads constructor(
 
     var delegate: PopupDelegate? = null
 
-    /** True once the popup is hidden, so there is nothing left for the close item to close. */
+    /** The view's enabled flag (View.isEnabled) under the name GroupsListFragment reads. */
     val enabled: Boolean
-        get() = visibility != VISIBLE
+        get() = isEnabled
 
     fun hide() {
         visibility = GONE
