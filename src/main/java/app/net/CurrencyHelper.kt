@@ -27,7 +27,7 @@ import app.model16.TransferVector
 import app.model16.ViewType
 import app.pool.ObjectClearer
 import app.symbols.CurrencyKind
-import app.textformat.AmountTextResolver
+import app.strings.StringResolver
 import app.transfer.model3.AmountCurrency
 import app.transfer.model3.DomesticCard
 import app.transfer.model3.FeeCalculation
@@ -52,7 +52,7 @@ import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
 
 class CurrencyHelper(@JvmField val kind: Int) :
-    ComponentFactory, AmountTextResolver, ObjectClearer, DefaultValueProvider {
+    ComponentFactory, StringResolver, ObjectClearer, DefaultValueProvider {
 
     override fun clear(startDestination: Any?) {
         // Throws ClassCastException when the argument is not a MutableList; a null argument also

@@ -6,6 +6,8 @@ import app.deferred2.AsyncOperation
 import app.history.response.HistoryGroupDetailResponse
 import app.history2.HistoryItem
 import app.json.JSObject
+import app.model4.ResponseMapper
+import billing.ParsedData
 import app.sheets2.AppUtils
 import operations.PaymentOperations
 import java.util.Date
@@ -43,6 +45,26 @@ object e_2 {
                 response.body.getJSObjectOpt("data")?.getSafeObjectArrayOpt("paymentsHistory", HistoryItem.READER)
                     ?: emptyList()
             )
+        }
+    }
+
+    /**
+     * Asks the payments server to parse scanned barcode data (the parking scan's submit step,
+     * ScanSubmitCoroutine, and the card scan's, PaymentProcessCoroutine): the fields of the older
+     * PAYMENT_PARSE_BARCODE request (PaymentBarcodeParseAction: templateId, parameterId, rawData),
+     * sent through PaymentOperations; the reply is read by ResponseMapper 15, whose "data" holds
+     * "parsedData".
+     */
+    @JvmStatic
+    fun s(templateId: String, parameterId: String, rawData: String): AsyncOperation<ParsedData> {
+        val params = JSObject(null as String?).apply {
+            putString("templateId", templateId)
+            putString("parameterId", parameterId)
+            putString("rawData", rawData)
+        }
+        val parser = ResponseMapper(15)
+        return PaymentOperations.send("Payment Parse Barcode URL", params).mapResult { response ->
+            parser(response) as ParsedData
         }
     }
 }
