@@ -1,5 +1,13 @@
 package app.lambda2
 
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.res.colorResource
+import pricing.PriceUiModel
 import com.bumptech.glide.getMessagingPreferences
 import accessibility.SemanticsModifiers
 import app.deferred2.AsyncOperation
@@ -184,6 +192,28 @@ abstract class BadgeConverter {
          */
         fun loadTransfer(url: String, startedFrom: String?): AsyncOperation<Any?> =
             TransferRequests.LAUNCH.launchTransfer(url, startedFrom, JsObjectMapper(7))
+
+        /**
+         * A product's price badge (PriceView, the badge of DsCellBadge): the price at the model's
+         * alpha, then the period in the model's period colour resource (DsCellSelectorFactory dims
+         * both for a cell that is not in its default state).
+         */
+        @Composable
+        fun PriceBadge(modifier: Modifier?, data: PriceUiModel) {
+            Row(
+                modifier = modifier ?: Modifier,
+                verticalAlignment = Alignment.Bottom,
+            ) {
+                Text(
+                    text = data.price,
+                    modifier = Modifier.alpha(data.priceAlpha),
+                )
+                Text(
+                    text = data.period,
+                    color = colorResource(data.periodTextColor),
+                )
+            }
+        }
     }
 
     open fun onDismiss() {}

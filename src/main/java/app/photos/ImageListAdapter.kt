@@ -55,7 +55,7 @@ internal class ImageListAdapter(
 
             ibRemove.visibility = if (uri == null) View.GONE else View.VISIBLE
             // The click passes this row's item to the listener, not its position.
-            ibRemove.setOnClickListener(ActionClickListener(listener::invoke, data))
+            ibRemove.setOnClickListener(ActionClickListener(27, listener, data))
         }
     }
 

@@ -84,7 +84,7 @@ class LocationResultCallback(
                     val lng = it.lon
                     try {
                         val parkingId = PlateFieldFactory.paramValue
-                        val serviceId = fragment.getServiceId()
+                        val serviceId = fragment.serviceId
                         // The lookup uses the parking id kept in shared state together with the
                         // coordinates of the point.
                         val op = requestParkingPaymentUrl(serviceId, parkingId, lat, lng)

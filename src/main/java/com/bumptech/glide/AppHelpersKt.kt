@@ -697,8 +697,8 @@ fun requestReceiptUrl(receiptUrl: String): MappedResult<*, *> {
 }
 
 fun requestParkingPaymentUrl(
-    serviceId: String,
-    serviceParameterId: String,
+    serviceId: String?,
+    serviceParameterId: String?,
     coordX: Double,
     coordY: Double
 ): MappedResult<*, *> {
