@@ -17,8 +17,8 @@ import app.model.PartTicket
 import app.model19.Direction
 import app.scenario3.IconBinder
 import app.ui.messages.MessageUiUtils
-import com.bumptech.glide.c_2
-import app.text2.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 class ItemListView(
     context: Context,
@@ -156,10 +156,10 @@ class ItemListView(
             url: String
         ) {
             val assetUrl = IconBinder.resolveUrl(url)
-            c_2.c(view.context)
-                .u(assetUrl)
-                .J_4(g_2.J(2131231425))
-                .O(view)
+            Glide.with(view.context)
+                .load(assetUrl)
+                .apply(RequestOptions.placeholderOf(2131231425))
+                .into(view)
         }
     }
 }
