@@ -49,7 +49,7 @@ class PaymentProcessCoroutine(
             // A result already available resumes at once; otherwise the coroutine waits for the
             // subscription to deliver it.
             val parsedData = suspendCoroutine<ParsedData> { cont ->
-                val result = operation.result
+                val result = operation.getResult()
                 when (result) {
                     is Success<*> -> cont.resume(result.data)
                     is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
