@@ -51,7 +51,7 @@ class PaymentProcessCoroutine(
             val parsedData = suspendCoroutine<ParsedData> { cont ->
                 val result = operation.getResult()
                 when (result) {
-                    is Success<*> -> cont.resume(result.data)
+                    is Success<ParsedData> -> cont.resume(result.data)
                     is Failure<*> -> cont.resumeWithException(AsyncException(result.error))
                     else -> operation.subscribe(
                         cont.context[ActorContextElement.Key]!!,
