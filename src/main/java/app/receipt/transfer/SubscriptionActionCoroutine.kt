@@ -56,7 +56,7 @@ internal suspend fun AbstractTransfersReceiptDialog.subscriptionActionCoroutine(
         // Clearing subscriptionId makes a later close report a null id, and a further button tap
         // does nothing.
         this.txnState = txnState?.copy(subscriptionId = null)
-        this.binding?.receiptScreenView?.updateSubscriptionAction(
+        this.binding?.receiptScreenView?.updateSubscription(
             2131231619,
             txnState?.unSavedLabel,
         )
