@@ -1,5 +1,6 @@
 package app.payments.barcode
 
+import app.model4.Feature
 import app.form.FormField
 import android.content.Context
 import android.view.View
@@ -27,7 +28,7 @@ import payments.PaymentsSdk
  */
 class PaymentFieldFactory(
     val mode: Int,
-) : ViewFactory, ItemsListener<StatusChange, CompanionRendererProvider> {
+) : ViewFactory, ItemsListener<StatusChange, Feature> {
 
     /**
      * Both modes resolve the same flow parameter and return null when the path, the flow or the
@@ -274,7 +275,7 @@ class PaymentFieldFactory(
     /**
      * Stores the feature list handed over by the host.
      */
-    override fun acceptItems(items: List<CompanionRendererProvider>) {
+    override fun acceptItems(items: List<Feature>) {
         // Items go to the companion list for this factory's mode, so a later call replaces the
         // list for every field of that mode.
         when (mode) {
@@ -289,9 +290,9 @@ class PaymentFieldFactory(
 
     companion object {
         internal var primaryLogger: AnalyticsTracker? = null
-        var primaryFeatures: List<CompanionRendererProvider>? = null
+        var primaryFeatures: List<Feature>? = null
         internal var secondaryLogger: AnalyticsTracker? = null
-        var secondaryFeatures: List<CompanionRendererProvider>? = null
+        var secondaryFeatures: List<Feature>? = null
 
         /**
          * The two shared factories are the usual entry points: mode 0 for text fields and mode 1

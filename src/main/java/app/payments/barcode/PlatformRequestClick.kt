@@ -5,6 +5,7 @@ import app.form.FormField
 import app.form.ParamPath
 import payments.ui.PaymentPageFragment
 import app.payment.model.Element2
+import utils.ViewUtils
 
 class PlatformRequestClick(
     val screen: PaymentPageFragment,
@@ -23,7 +24,7 @@ class PlatformRequestClick(
         val extras = host.checkoutAnalytics
         // Only the first feature with this name is used, and a null feature list leaves feature
         // null.
-        val feature = AccountState.features?.firstOrNull {
+        val feature = PaymentFieldFactory.primaryFeatures?.firstOrNull {
             it.name == "barcodeRedesign"
         }
         val flag = ViewUtils.isEnabled(feature)

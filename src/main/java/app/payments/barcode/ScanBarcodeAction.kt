@@ -16,7 +16,7 @@ class ScanBarcodeAction(
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
         val activity = fragment.actor
-        val featuresList = AccountState.features
+        val featuresList = PaymentFieldFactory.primaryFeatures
         // If there is no feature list, null is passed to the enabled check.
         val feature = if (featuresList != null) {
             featuresList.firstOrNull { feature -> feature.name == "barcodeRedesign" }
