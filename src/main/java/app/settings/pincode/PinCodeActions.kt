@@ -1,6 +1,6 @@
 package app.settings.pincode
 
-import app.scenario.ScenarioType
+import settingsresult.FingerprintCheckResult
 import app.webconfig.AnalyticsHelper
 
 /**
@@ -17,12 +17,12 @@ class PinCodeActions(private val fragment: PinCodeFragment, private val actionVa
             }
 
             1 -> {
-                fragment.flow?.onFingerprintSetPincodeCheck(ScenarioType.NO_CREDENTIALS)
+                fragment.flow?.onFingerprintSetPincodeCheck(FingerprintCheckResult.INCORRECT_CREDENTIALS)
                 Unit
             }
 
             else -> {
-                fragment.flow?.onFingerprintSetPincodeCheck(ScenarioType.AUTH_BLOCKED)
+                fragment.flow?.onFingerprintSetPincodeCheck(FingerprintCheckResult.AUTH_BLOCKED)
                 Unit
             }
         }
