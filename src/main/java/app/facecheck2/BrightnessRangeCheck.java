@@ -103,7 +103,7 @@ public final class BrightnessRangeCheck extends SuspendLambda
                 if (maxConfig != null) {
                     // Only FaceCheckException is caught; any other exception escapes and leaves
                     // faceCheckError untouched.
-                    FaceCheckRunner.INSTANCE.runGuarded(CallEventBaseVar, new ThresholdRange(minConfig.getConfig().getValue(), maxConfig.getConfig().getValue()), DetectedFaceVar.getBoundingBox2());
+                    FaceCheckRunner.checkBrightness(CallEventBaseVar, new ThresholdRange(minConfig.getConfig().getValue(), maxConfig.getConfig().getValue()), DetectedFaceVar.getBoundingBox2());
                 }
             }
         } catch (FaceCheckException exc) {

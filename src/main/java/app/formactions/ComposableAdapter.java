@@ -65,7 +65,7 @@ public final class ComposableAdapter implements Function2 {
         // Kinds 1 and 3 build the key from flags, the others from number.
         switch (kind) {
             case 0: {
-                // ORing in 1 sets the low bit of the mask before d_2.Y.
+                // ORing in 1 sets the low bit of the mask before updateChangedFlags.
                 int key = RecomposeScopeImplKt.updateChangedFlags(number | 1);
                 e_2.e((ProductCardUiModel) this.model, (Modifier) this.third, (Function0) this.first, (Function0) this.second, composer, key, this.flags);
                 break;

@@ -18,7 +18,7 @@ public final class HostActionLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         // Variant 0 draws the embedded content and 1 draws the placeholder; every other value
         // draws the full screen. The changed argument given to the constructor is not used: each
-        // branch passes Y(1).
+        // branch passes updateChangedFlags(1).
         switch(this.variant) {
             case 1: {
                 final Composer composer = (Composer)composerArg;

@@ -44,7 +44,7 @@ public final class ToggleLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
-        // OR with 1 forces the lowest bit of changed on before d_2.Y: 4 becomes 5.
+        // OR with 1 forces the lowest bit of changed on before updateChangedFlags: 4 becomes 5.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CardComponents.toggle(this.modifier, this.value, this.checked, this.onCheckedChange, (Composer) obj, flags, this.defaults);
         return Unit.INSTANCE;

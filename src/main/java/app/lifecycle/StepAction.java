@@ -40,14 +40,13 @@ public final class StepAction implements Function2 {
         ((Integer) obj2).intValue();
         switch (this.variant) {
             case 0:
-                // Variants 0 through 3 pass 1 to d_2.Y, while variant 4 and the default pass 7.
+                // Variants 0 through 3 pass 1 to updateChangedFlags, while variant 4 and the default pass 7.
                 int iY = RecomposeScopeImplKt.updateChangedFlags(1);
                 ReaderUtils.readerContent(this.receiver, composer, iY);
                 return Unit.INSTANCE;
             case 1:
                 int iY2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                // Variant 1 goes through the fully qualified d_2 class, which differs from the
-                // imported F0.d_2.
+                // Variant 1 goes through the fully qualified com.bumptech.glide.d_2 class.
                 com.bumptech.glide.d_2.ContentWrapper(this.receiver, composer, iY2);
                 return Unit.INSTANCE;
             case 2:

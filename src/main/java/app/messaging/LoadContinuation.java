@@ -28,7 +28,7 @@ public final class LoadContinuation extends ContinuationImpl {
         // Marks the call as a resumption
         this.stateLabel |= Integer.MIN_VALUE;
         value = this.owner.loadConfigs(null, null, this);
-        // A suspended marker passes through unchanged; any other value is wrapped in an Outcome.
+        // A suspended marker passes through unchanged; any other value is boxed as a kotlin.Result.
         return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : ResultBoxing.box(value);
     }
 }

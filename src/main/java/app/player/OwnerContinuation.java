@@ -22,7 +22,7 @@ public final class OwnerContinuation extends ContinuationImpl {
         // The top bit of label is set before re-entering perform with this continuation.
         label |= Integer.MIN_VALUE;
         Object objE = owner.perform(null, null, this);
-        // A suspension marker is passed through as is; any other result is wrapped in an Outcome.
+        // A suspension marker is passed through as is; any other result is boxed as a kotlin.Result.
         return objE == CoroutineSingletons.COROUTINE_SUSPENDED ? objE : ResultBoxing.box(objE);
     }
 }

@@ -36,12 +36,12 @@ public final class LeafIterator extends PersistentIteratorBase {
 
     // Refills the levels whose segment of index has just wrapped to indexPredicate.
     private void fillPathIfNeeded(int indexPredicate) {
-        int level = 1;
-        while (((this.index >> (level * 5)) & 31) == indexPredicate) {
-            level++;
+        int shift = 0;
+        while (((this.index >> shift) & 31) == indexPredicate) {
+            shift += 5;
         }
-        if (level > 1) {
-            fillPath(this.index, (this.depth - level) + 1);
+        if (shift > 0) {
+            fillPath(this.index, this.depth - shift / 5);
         }
     }
 

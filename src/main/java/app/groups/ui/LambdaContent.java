@@ -29,7 +29,7 @@ public final class LambdaContent implements Function2 {
     public final kotlin.Function callback;
 
     /**
-     * flags is accepted but not stored; the force-recompose value is passed as Y(1) in invoke.
+     * flags is accepted but not stored; the force-recompose value is passed as updateChangedFlags(1) in invoke.
      */
     public LambdaContent(ArrayList items, boolean enabled, BaseItem pageState, Function1 onEvent, int flags) {
         this.variant = 0;
@@ -56,7 +56,7 @@ public final class LambdaContent implements Function2 {
         switch (this.variant) {
             case 0:
                 ((Number) obj2).intValue();
-                // The incoming changed mask is read but not forwarded; Y(1) is passed instead.
+                // The incoming changed mask is read but not forwarded; updateChangedFlags(1) is passed instead.
                 BitmapUtils.renderGroups((ArrayList) this.target, this.enabled, (BaseItem) this.extra, (Function1) this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:

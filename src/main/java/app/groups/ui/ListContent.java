@@ -30,7 +30,7 @@ public final class ListContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
-        // The caller's changed mask is discarded and Y(1) forwarded in its place; flags from the
+        // The caller's changed mask is discarded and updateChangedFlags(1) forwarded in its place; flags from the
         // constructor is unused.
         BitmapUtils.renderList(this.items, this.showHeader, this.enabled, this.onEvent, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;

@@ -59,9 +59,8 @@ public final class RequestInvoker
                               EnablableItem target = FragmentCallerModeKt.getCallerMode(fragment);
                               TransferProcessFlow flow = fragment.getFlow();
                               TargetAnalyticData analyticData;
-                              // When the flow has no analytic data, an all-null TargetAnalyticData
-                              // is used so route.open always receives a value; the trailing 31
-                              // comes with that all-null construction.
+                              // When the flow has no analytic data, a TargetAnalyticData with all
+                              // its defaults is used so route.open always receives a value.
                               if (flow == null || (analyticData = flow.getTargetAnalyticData()) == null) {
                                   analyticData = new TargetAnalyticData();
                               }
