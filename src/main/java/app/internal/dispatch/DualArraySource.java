@@ -1,12 +1,12 @@
 package app.internal.dispatch;
 
-import app.serial.ValueSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Serializer exposing two arrays of nested serializers.
  */
-public interface DualArraySource extends ValueSerializer {
-    public ValueSerializer[] primaryArrays();
+public interface DualArraySource extends KSerializer {
+    public KSerializer[] primaryArrays();
 
-    public ValueSerializer[] secondaryArrays();
+    public KSerializer[] secondaryArrays();
 }

@@ -4,5 +4,5 @@ public abstract class SharedInstances {
    /**
     * One shared router instance, created when this class is first loaded.
     */
-   public static final MiniappRouter INSTANCE_HOLDER = new MiniappRouter();
+   public static final app.async.MiniappRouterClient INSTANCE_HOLDER = new app.async.MiniappRouterClient();
 }
