@@ -2,17 +2,18 @@ package app.media2;
 
 import okio.Source;
 import okio.ForwardingSource;
+import okhttp3.internal.cache.DiskLruCache;
 
 import java.io.IOException;
 
 import kotlin.Unit;
 
 public final class ClosingStream extends ForwardingSource {
-    public final ObjectPool pool;
-    public final PoolEntry entry;
+    public final DiskLruCache pool;
+    public final DiskLruCache.Entry entry;
     public boolean closed;
 
-    public ClosingStream(Source backingSink, ObjectPool pool, PoolEntry segment) {
+    public ClosingStream(Source backingSink, DiskLruCache pool, DiskLruCache.Entry segment) {
         super(backingSink);
         this.pool = pool;
         this.entry = segment;
@@ -27,16 +28,16 @@ public final class ClosingStream extends ForwardingSource {
             return;
         }
         this.closed = true;
-        ObjectPool objectPool = this.pool;
-        PoolEntry poolEntry = this.entry;
+        DiskLruCache objectPool = this.pool;
+        DiskLruCache.Entry poolEntry = this.entry;
         // The count change and removal check share the pool's lock with any other code
         // synchronizing on it.
         synchronized (objectPool) {
-            int i = poolEntry.openCount;
-            poolEntry.openCount = i - 1;
+            int i = poolEntry.getLockingSourceCount$okhttp();
+            poolEntry.setLockingSourceCount$okhttp(i - 1);
             // the last open stream drops an entry that is already marked for removal
-            if (i == 1 && poolEntry.pendingRemoval) {
-                objectPool.remove(poolEntry);
+            if (i == 1 && poolEntry.getZombie$okhttp()) {
+                objectPool.removeEntry$okhttp(poolEntry);
             }
             Unit unit = Unit.INSTANCE;
         }
