@@ -1,6 +1,6 @@
 package app.parcel.factory;
 
-import app.payment.state.SelectListDataState;
+import app.form2.SelectListData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -12,9 +12,9 @@ import kz.garroro.mobile.payments.process.view.SelectListViewModel;
  */
 public final class SaveDataStateAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final SelectListViewModel viewModel;
-    public final SelectListDataState dataState;
+    public final SelectListData dataState;
 
-    public SaveDataStateAction(SelectListViewModel viewModel, SelectListDataState dataState, kotlin.coroutines.Continuation completion) {
+    public SaveDataStateAction(SelectListViewModel viewModel, SelectListData dataState, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.dataState = dataState;
@@ -28,7 +28,7 @@ public final class SaveDataStateAction extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((SaveDataStateAction) create((SelectListDataState) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveDataStateAction) create((SelectListData) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
