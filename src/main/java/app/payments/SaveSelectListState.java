@@ -14,7 +14,7 @@ import kz.garroro.mobile.payments.process_redesign.view.backdrops.payments_selec
 /**
  * Coroutine block that stores the select-list data in the view model's saved state.
  */
-public final class SaveSelectListState extends i_2 implements Function2 {
+public final class SaveSelectListState extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaymentSelectListViewModel viewModel;
     public final SelectListData data;
 
