@@ -30,44 +30,60 @@ import kz.garroro.mobile.R
  */
 @Composable
 internal fun JsonUtils.BadgeProduct(badgeData: BadgeProductUiModel, modifier: Modifier = Modifier) {
-    val text = badgeData.text
-    if (text.isNullOrEmpty()) return
-    val (backgroundColor, textColor) = when (badgeData.type) {
-        BadgeKind.BRAND -> R.color.ds_text_color_brand_default to R.color.textColorPrimaryInverse
-        BadgeKind.BONUS -> R.color.base_accent to R.color.textColorPrimaryInverse
-        BadgeKind.PRICE -> R.color.bgPrimaryLow to R.color.ds_primary_text
-    }
-    val shape = when (badgeData.form) {
-        BadgeShape.PILL -> RoundedCornerShape(percent = 50)
-        BadgeShape.RECTANGLE -> RoundedCornerShape(4.dp)
-    }
-    val style = when (badgeData.size) {
-        BadgeSize.L -> MaterialTheme.typography.labelLarge
-        BadgeSize.M -> MaterialTheme.typography.labelMedium
-        BadgeSize.S -> MaterialTheme.typography.labelSmall
-    }
-    val horizontalPadding = when (badgeData.size) {
-        BadgeSize.L -> 8.dp
-        BadgeSize.M -> 6.dp
-        BadgeSize.S -> 4.dp
-    }
-    val overflow = when (badgeData.textOverflow) {
-        BadgeCornerStyle.CLIP -> TextOverflow.Clip
-        BadgeCornerStyle.ELLIPSIS -> TextOverflow.Ellipsis
-        BadgeCornerStyle.VISIBLE -> TextOverflow.Visible
-    }
     var badgeModifier = modifier
     if (badgeData.isAnimated) {
         badgeModifier = badgeModifier.animateContentSize()
     }
+    BadgeText(badgeData.text, badgeData.type, badgeData.form, badgeData.size, badgeData.maxLines, badgeData.textOverflow, badgeModifier)
+}
+
+/**
+ * A badge's text on its filled pill or rounded rectangle, as the product badge and the accent badge (BadgeAccent) draw
+ * it: the kind picks the colours, the size the padding and text style. A null or empty text draws nothing.
+ */
+@Composable
+internal fun BadgeText(
+    text: String?,
+    kind: BadgeKind,
+    form: BadgeShape,
+    size: BadgeSize,
+    maxLines: Int,
+    textOverflow: BadgeCornerStyle,
+    modifier: Modifier,
+) {
+    if (text.isNullOrEmpty()) return
+    val (backgroundColor, textColor) = when (kind) {
+        BadgeKind.BRAND -> R.color.ds_text_color_brand_default to R.color.textColorPrimaryInverse
+        BadgeKind.BONUS -> R.color.base_accent to R.color.textColorPrimaryInverse
+        BadgeKind.PRICE -> R.color.bgPrimaryLow to R.color.ds_primary_text
+    }
+    val shape = when (form) {
+        BadgeShape.PILL -> RoundedCornerShape(percent = 50)
+        BadgeShape.RECTANGLE -> RoundedCornerShape(4.dp)
+    }
+    val style = when (size) {
+        BadgeSize.L -> MaterialTheme.typography.labelLarge
+        BadgeSize.M -> MaterialTheme.typography.labelMedium
+        BadgeSize.S -> MaterialTheme.typography.labelSmall
+    }
+    val horizontalPadding = when (size) {
+        BadgeSize.L -> 8.dp
+        BadgeSize.M -> 6.dp
+        BadgeSize.S -> 4.dp
+    }
+    val overflow = when (textOverflow) {
+        BadgeCornerStyle.CLIP -> TextOverflow.Clip
+        BadgeCornerStyle.ELLIPSIS -> TextOverflow.Ellipsis
+        BadgeCornerStyle.VISIBLE -> TextOverflow.Visible
+    }
     Text(
         text = text,
-        modifier = badgeModifier
+        modifier = modifier
             .background(colorResource(backgroundColor), shape)
             .padding(horizontal = horizontalPadding, vertical = 2.dp),
         color = colorResource(textColor),
         style = style,
-        maxLines = badgeData.maxLines,
+        maxLines = maxLines,
         overflow = overflow,
     )
 }
