@@ -31,4 +31,10 @@ class IconBadge(
         // an explicit invalidate.
         iconDataState.value = iconData
     }
+
+    // Shows count on the badge with the fixed icon, tint and badge colour, as IconBadgeUpdater
+    // builds it.
+    fun setCount(count: Int) {
+        setData(IconBadgeUiModel(2131231261, 2131099746, 2131099668, count))
+    }
 }
