@@ -1,6 +1,6 @@
 package app.settings.pincode
 
-import settingsresult.FingerprintCheckResult
+import app.scenario.ScenarioType
 import app.webconfig.AnalyticsHelper
 
 /**
@@ -17,12 +17,12 @@ class PinCodeActions(private val fragment: PinCodeFragment, private val actionVa
             }
 
             1 -> {
-                fragment.flow?.onFingerprintSetPincodeCheck(FingerprintCheckResult.INCORRECT_CREDENTIALS)
+                fragment.flow?.onFingerprintSetPincodeCheck(ScenarioType.NO_CREDENTIALS)
                 Unit
             }
 
             else -> {
-                fragment.flow?.onFingerprintSetPincodeCheck(FingerprintCheckResult.AUTH_BLOCKED)
+                fragment.flow?.onFingerprintSetPincodeCheck(ScenarioType.AUTH_BLOCKED)
                 Unit
             }
         }
