@@ -69,6 +69,7 @@ import app.ui.listeners2.TextItemHolder
 import app.ui.dialog.ViewUtils
 import extensions.show
 import com.bumptech.glide.Glide
+import delegates.DelegatingAdapter
 import kz.garroro.core.ui.design_system.DsIllustration
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
@@ -146,6 +147,13 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
      */
     @JvmField
     var clickHandler: (() -> Unit)? = null
+
+    /**
+     * The backdrop dialog's item handler (BackdropDialog sets a DelegatingAdapter over itself
+     * here). Nothing in this adapter's own code tells where it is called, so nothing calls it yet.
+     */
+    @JvmField
+    var itemHandler: DelegatingAdapter? = null
 
     /** Redraws the list after [items] was changed in place. */
     fun refresh() = notifyDataSetChanged()
