@@ -18,7 +18,7 @@ class RequestHeaders(val dependencies: WidgetBinding) {
         // same key.
         val requestHeaders = scopedHeaders + (clientPaymentApi.defaultHeaders ?: mapOf())
 
-        val exceptionBlock = FieldType()
+        val exceptionBlock = this
         // A failing feature lookup is logged and treated as no features, so headers are still
         // built.
         val features = try {

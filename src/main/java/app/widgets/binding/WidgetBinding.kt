@@ -55,6 +55,7 @@ import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.L
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.MessengerAttachmentWidget
 import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
 import search.env.SearchEnvironmentImpl
+import network.HttpClientProvider
 
 /**
  * A holder for twelve untyped slots. The meaning of each slot depends on kind, and each
@@ -350,6 +351,15 @@ class WidgetBinding private constructor(
 
         return deferred
     }
+
+    /**
+     * Kind 5 (the payment-process dependencies, RequestHeaders): the endpoint's header [names]
+     * resolved to values by the app's HTTP client, as UiHelpers resolves an endpoint's kspHeaders;
+     * no names give no headers. The client handed to the kind-5 constructor is not kept, so the
+     * one the network sets (HttpClientProvider) is used.
+     */
+    fun toHeadersMap(names: List<String>?): Map<String, String> =
+        names?.let { HttpClientProvider.httpClient().buildHeaderMap(*it.toTypedArray()) } ?: emptyMap()
 
     companion object {
         /** Kind 2 over a view inflated from widget_messenger_plain_item (the plain message row). */
