@@ -37,6 +37,25 @@ class TakePictureViewModel(
      */
     val isMultiple: Boolean = photoCount > 1
 
+    /*
+     * The same state under the names the camera screen (CameraFragment and its collectors) reads:
+     * its preview collector opens the picture overview for each taken image as TakePictureFragment's
+     * does for takePictureFlow, its selection collector fills the list and the ready/capture buttons
+     * as TakePictureFragment's does from photoState, and it saves the slots under this model's
+     * "#savedImages" key.
+     */
+    val photoPreview get() = takePictureFlow
+    val selectedMedia get() = photoState
+    val savedImages get() = photos
+    val savedStateHandle get() = savedState
+    val multiSelectEnabled get() = isMultiple
+
+    /** The ready button (TakePictureFragment's upload button) needs at least one taken image. */
+    fun isReadyButtonEnabled(): Boolean = anySelected()
+
+    /** Every expected photo is taken, so no further capture (TakePictureFragment's preview button). */
+    fun isLimitReached(): Boolean = allSelected()
+
     // Restores the saved images, or creates one empty slot per expected photo
     private fun SavedStateHandle.savedPhotos(): List<PreviewImage> =
         get<List<PreviewImage>>("kz.garroro.mobile.choose_image.mvvm.take_picture.TakePictureViewModel#savedImages")
