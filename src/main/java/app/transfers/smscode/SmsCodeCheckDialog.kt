@@ -107,6 +107,22 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
     val presentData: String?
         get() = arguments?.getString(ARG_PRESENT_DATA)
 
+    /** Whether the wrong-code analytics event was already sent; it is sent once per dialog. */
+    internal var analyticsSent: Boolean = false
+
+    /** The present data the dialog was opened with (the confirm action's dialog mode when set). */
+    fun dialogArguments(): String? = presentData
+
+    /** The progress dialog shown while the code is being confirmed. */
+    val dialogController: DialogController?
+        get() = progressDialog
+
+    /** Clears the entered code. */
+    fun clearCodeInput() = resetInput()
+
+    /** Closes the dialog (once the e-commerce check posts its result). */
+    fun close() = dismiss()
+
     override fun onCodeSubmitted(smsCode: String, smsInputType: SmsInputType) {
         val orderId = transactionData?.validationResult?.transferId
         // A null category still passes the "own-accounts" check, so then only the flow flag
