@@ -1,7 +1,9 @@
 package billing
 
 import actions.model.AsyncError
+import app.form2.AddParameter
 import app.form2.Location2
+import app.form2.SelectListItem
 import app.form2.UsageSummary
 import app.json.JSObject
 import app.keys2.ParcelHelpers
@@ -145,25 +147,25 @@ object BillRepository {
 	 * Never throws; failures come back inside the Result.
 	 */
 	suspend fun fetchSearchResults(
-		searchParameters: ArrayList<Any>?,
+		searchParameters: List<AddParameter>?,
 		pageSize: Int?,
 		pageNumber: Int,
 		location: Location2?,
-		dataType: String
-	): Result<List<Map<String, Any?>>> =
+		dataType: String?
+	): Result<List<SelectListItem>> =
 		runCatching {
 			fetchSearchResultsUnhandled(searchParameters, pageSize, pageNumber, location, dataType)
 		}
 
 	private suspend fun fetchSearchResultsUnhandled(
-		searchParameters: ArrayList<Any>?,
+		searchParameters: List<AddParameter>?,
 		pageSize: Int?,
 		pageNumber: Int,
 		location: Location2?,
-		dataType: String
-	): List<Map<String, Any?>> {
+		dataType: String?
+	): List<SelectListItem> {
 		val params = JSObject(null)
-		params.putList("searchParameters", searchParameters)
+		params.putModelList("searchParameters", searchParameters)
 		params.putInt(pageSize, "pageSize")
 		params.putInt(pageNumber, "pageNumber")
 		params.putObject("location", location)
@@ -208,7 +210,7 @@ object BillRepository {
 			)
 			// The cast is unchecked, so a mapper result of a different element type surfaces
 			// later, at the point of use.
-			return optionsMapper.invoke(data) as List<Map<String, Any?>>
+			return optionsMapper.invoke(data) as List<SelectListItem>
 		}
 		if (body.has("error")) {
 			throw AsyncException(
@@ -220,7 +222,7 @@ object BillRepository {
 			200 -> {
 				// A 200 without data maps an empty object, so the option list comes from the
 				// mapper's handling of an empty input.
-				return optionsMapper.invoke(JSObject(null)) as List<Map<String, Any?>>
+				return optionsMapper.invoke(JSObject(null)) as List<SelectListItem>
 			}
 
 			500 -> throw AsyncException(
