@@ -23,6 +23,9 @@ class Params : Parcelable {
 
     val values: MutableMap<String, String> = mutableMapOf()
 
+    /** The parameters as a read-only map (a copy), as the settings screens hand them to AWS. */
+    fun asMap(): Map<String, String> = values.toMap()
+
     fun mergeParams(params: Params) {
         // A copy is taken first, so merging a Params into itself is safe.
         values.putAll(params.values.toMap())
