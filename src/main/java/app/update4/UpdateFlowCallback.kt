@@ -8,7 +8,7 @@ import app.update3.UpdateController
 import app.updatestatus.UpdateStatus2
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
-import kz.garroro.mobile.common.mobileservices.update.InappResultCallback
+import kz.garroro.mobile.core.update.InappResultCallback
 
 /**
  * Mode 0 handles snackbar events, any other mode handles update info.
@@ -92,7 +92,7 @@ class UpdateFlowCallback(val controller: AppUpdateController, val mode: Int) : F
                             )
                             // The result callback is registered before the flow starts so the
                             // activity result with request code 21 has a receiver.
-                            controller.activity.registerResultCallback(
+                            controller.activity.forResultCallback(
                                 InappResultCallback(controller.activity.actor)
                             )
                             controller.updateManager.startUpdateFlowForResult(
