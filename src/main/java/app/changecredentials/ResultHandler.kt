@@ -15,6 +15,7 @@ import app.security2.PasswordCheckResult
 import app.security2.PasswordEntered
 import app.ui.dialog.ViewUtils
 import app.ui.dialogs.LoadingDialog
+import deeplinkrouting.DeepLinkRouter
 import entrance2.EntranceComponentHolder
 import results.PasswordCheckResults
 
@@ -64,7 +65,7 @@ class ResultHandler(
             1 -> {
                 val action = value as ParcelableBase?
                 if (action is ButtonAction) {
-                    val alertAction = action.button.alertAction
+                    val alertAction = action.button.action
                     // A button with no alert action closes the screen; one whose action has no url
                     // does nothing.
                     if (alertAction == null) {
@@ -72,7 +73,7 @@ class ResultHandler(
                     } else {
                         alertAction.url?.let { url ->
                             val link = AppUtils.parseDeepLink(url)
-                            EntranceComponentHolder.get().deepLinkHandler.handle(link)
+                            (EntranceComponentHolder.get().router as DeepLinkRouter).resolve(link)?.open(owner.requireActivity())
                         }
                     }
                 } else {
