@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import kz.garroro.core_domain.models.async.AsyncException
 import password.pdc.DelegateWrapper
-import work.WorkTask
+import androidx.work.impl.utils.PruneWorkRunnable as WorkTask
 import java.io.File
 
 /**
@@ -84,8 +84,7 @@ internal class CacheDirectory {
     }
 
     suspend fun waitForDownload(context: Context, url: String, filePath: String, fileName: String?) {
-        val subtitle = com.bumptech.glide.manager.q_2(context, 13)
-        subtitle.y()
+        val subtitle = app.ui.dialogs.LoadingDialog(context)
         CoroutineLauncher.runInContext(IoDispatcher.IO) { PdfFileOpener(filePath, this@CacheDirectory, url, fileName, context, subtitle).open() }
     }
 
@@ -105,7 +104,7 @@ internal class CacheDirectory {
     fun startObserving(): AsyncOutcome<*> {
         val mgr = WorkManagerHolder.getInstance(ComponentHolder.get().app)
         val handler = WorkTask(mgr)
-        mgr.observers.register(handler)
+        mgr.workTaskExecutor.executeOnTaskThread(handler)
         val scope = createIoScope()
         return CoroutineLauncher.startAsync(scope, IoDispatcher.IO, block = EnsureCacheDirLambda(this))
     }

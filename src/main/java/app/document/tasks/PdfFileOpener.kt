@@ -1,7 +1,7 @@
 package app.document.tasks
 
 import android.content.Context
-import android.content.DialogInterface
+import app.ui.dialogs.LoadingDialog
 import app.download.FileDownloader
 import app.logging.wrapClassOf as errorLoggerFor
 import app.ui.ClickHandler
@@ -13,7 +13,7 @@ internal class PdfFileOpener(
     private val uri: String,
     private val mimeType: String?,
     private val context: Context,
-    private val dialog: DialogInterface,
+    private val dialog: LoadingDialog,
 ) {
 
     suspend fun open() {
