@@ -1,7 +1,7 @@
 package app.pincode3
 
-import app.scenario.PinCodeCheckStep
-import app.scenario.PinCodeSetStep
+import settingsresult.PincodeCheckFailed as PinCodeCheckStep
+import settingsresult.PincodeCheckBlocked as PinCodeSetStep
 import app.webconfig.AnalyticsHelper
 
 /**
