@@ -15,7 +15,7 @@ import image.ImageViewUiModel as Account2
 import ui.payment.PaymentDataView
 
 internal class SubscriptionsAdapter(val redesign: SubscriptionsWidgetRedesign) :
-    ListAdapter<SubscriptionItem, SubscriptionViewHolder>(ItemDiffCallback(1)) {
+    ListAdapter<SubscriptionItem, SubscriptionViewHolder>(ItemDiffCallback(1) as androidx.recyclerview.widget.DiffUtil.ItemCallback<SubscriptionItem>) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubscriptionViewHolder {
         val binding = PaymentDataView(parent.context)
@@ -36,7 +36,7 @@ internal class SubscriptionsAdapter(val redesign: SubscriptionsWidgetRedesign) :
         val amount = item.amount
         // A null amount leaves the amount text null instead of formatting zero.
         val amountText = if (amount != null) CurrencyFormatter.formatCurrency(amount, Currency.DEFAULT, false) else null
-        val labelText = item.label?.text
+        val labelText = item.badge?.title
         // Fake subscriptions get a different end icon than real ones
         val endIconRes = when (item.type) {
             SubscriptionKind.FAKE -> 2131231182
@@ -45,8 +45,8 @@ internal class SubscriptionsAdapter(val redesign: SubscriptionsWidgetRedesign) :
         // The end icon is given by resource only, with no URL.
         val endIcon = Account2(null, endIconRes)
 
-        val paymentUiModel = CellPaymentUiModel(item.title, icon, item.description, amountText, labelText, endIcon)
-        holder.binding.setData(paymentUiModel)
+        val paymentUiModel = CellPaymentUiModel(item.name, icon, item.description, amountText, labelText, endIcon)
+        holder.binding.data = paymentUiModel
 
         // Binding always replaces the row and end-icon listeners, so a recycled holder never keeps
         // the previous item's handlers.
