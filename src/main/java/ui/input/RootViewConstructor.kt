@@ -22,6 +22,6 @@ class RootViewConstructor(arity: Int, owner: Class<*>, name: String, signature: 
 
 
     override fun invoke(view: View): TypStatusBinding {
-        return TypStatusBinding(view)
+        return TypStatusBinding(view = view)
     }
 }
