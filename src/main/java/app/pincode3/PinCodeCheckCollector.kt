@@ -4,7 +4,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import app.coroutine.resume.Utils
 import app.kid.AlertDialogBuilder
-import app.scenario.PinCodeCheckedStep
+import settingsresult.PincodeCheckRetry as PinCodeCheckedStep
 import app.security.settings.AsyncErrorState
 import app.security.settings.AsyncExceptionState
 import app.security.settings.IdleState
