@@ -8,7 +8,7 @@ import app.base5.BaseFragment
 import helpers.AppHelpers
 import androidx.core.os.bundleOf
 import bridge.JsHost
-import app.bridge.SmsHost
+import webpagejs.JsSmsCallbacks as SmsHost
 import app.bridge2.JSData
 import app.chat.model2.DeepLink2
 import app.dispatch3.ActivityTaskScheduler
@@ -190,7 +190,7 @@ class OAuthCallbackTask private constructor(
                 // Without a returnCallback the SMS result is dropped silently.
                 val fragment = jsData?.returnCallback
                 if (fragment != null) {
-                    (target as SmsHost?)?.deliverResult(
+                    (target as SmsHost?)?.onSmsVerification(
                         fragment,
                         payload as SmsVerificationType
                     )
