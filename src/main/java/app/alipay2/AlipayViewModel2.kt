@@ -220,4 +220,10 @@ internal class AlipayViewModel2(
         // Save the new state to SavedStateHandle
         savedStateHandle["uiState"] = state
     }
+
+    /**
+     * The scan screen's reset steps (resetStateOnResume/OnStop) set [state] through this: emitted
+     * and saved under "uiState" for restoration, as [saveUiState] does.
+     */
+    internal suspend fun updateUiState(state: UiState) = saveUiState(state)
 }
