@@ -25,10 +25,10 @@ internal class ChatContentLambda(
                 { owner.onSelectionConfirm() }
             )
         } else {
-            // Outside selection mode the chat header gets the uuid, title and call URL plus
-            // dismiss and retry callbacks.
+            // Outside selection mode the chat header gets the group name, avatar and call URL
+            // plus dismiss and retry callbacks (what the classic toolbar shows in onResume).
             com.bumptech.glide.ShowInfoDialog(
-                chat.uuid,
+                chat.groupName,
                 title,
                 chat.callUrl,
                 { owner.onDismiss() },
