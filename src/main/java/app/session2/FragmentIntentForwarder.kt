@@ -1,6 +1,7 @@
 package app.session2
 
-import intents.*
+import groups.viewmodel.GroupsIntent
+import groups.viewmodel.SearchIntent
 
 internal class FragmentIntentForwarder(
     private val fragment: GroupsFragment,
