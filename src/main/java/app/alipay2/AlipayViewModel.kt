@@ -135,9 +135,9 @@ internal class AlipayViewModel(
             }
 
             is BalanceHidePressed -> {
-                // The flag is stored app-wide through ServiceLocator rather than per view model,
+                // The flag is stored in the opay preferences (OpayKoinComponent.module) rather than per view model,
                 // and it is re-read right after the toggle.
-                app.koin.module.ServiceLocator.putBoolean("BalanceHidden", !isBalanceHidden())
+                app.koin.module.OpayKoinComponent.module.putBoolean("BalanceHidden", !isBalanceHidden())
                 viewModelScope.launch {
                     mutableAccountState.emit(LoadSuccessAccount(getSelectedAccount(), isBalanceHidden()))
                 }
@@ -205,6 +205,6 @@ internal class AlipayViewModel(
         app.chat.model2.AppUtils.parseDeepLink(it).getQueryParameter("resultKey")
     }
 
-    internal fun isBalanceHidden(): Boolean = app.koin.module.ServiceLocator.getBoolean("BalanceHidden", false)
+    internal fun isBalanceHidden(): Boolean = app.koin.module.OpayKoinComponent.module.getBoolean("BalanceHidden", false)
 
 }
