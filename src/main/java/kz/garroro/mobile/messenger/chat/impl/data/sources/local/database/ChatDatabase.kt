@@ -1,9 +1,9 @@
 package kz.garroro.mobile.messenger.chat.impl.data.sources.local.database
 
-import l7.BaseDatabase
+import androidx.room.RoomDatabase as BaseDatabase
 
-import vj0.MessageDao
-import vj0.SyncDataDao
+import app.chat.db.ChatQueries as MessageDao
+import app.chat.db.ChatDatabaseHolder as SyncDataDao
 
 /**
  * Exposes the two DAOs for the chat message and sync data tables.
