@@ -15,7 +15,7 @@ open class HistoryUseCases {
 
     private val pages: ScanState = HistoryPages(HistoryHelper())
 
-    val source = DelegateHolder(pages)
+    val source = DelegateHolder(repository = pages)
 
     val pager = TargetHolder(pages)
 

@@ -1,7 +1,9 @@
 package app.barcode
 
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import app.chat.model2.DeepLink2
 import app.json.JSObject
 import app.parcel10.ResultCreator
 import java.math.BigDecimal
@@ -199,7 +201,7 @@ class HistoryBillItem(
                 isCancellable = root.optBoolean("is_cancellable", false),
                 showConfirmCancellation = root.optBoolean("show_confirm_cancellation", false),
                 retryAction = root.optJSObject("retry_action")?.let { retryActionJSONObject ->
-                    ParcelableUriFlag(retryActionJSONObject.requireString("url"))
+                    ParcelableUriFlag(DeepLink2(Uri.parse(retryActionJSONObject.requireString("url"))))
                 },
                 sharePenaltyProtocolUrl = root.optString("qrurl_protocol"),
                 fiscalReceipt = root.optJSObject("pdf_fiscal")?.parse<FiscalReceipt>(FiscalReceipt.FACTORY)

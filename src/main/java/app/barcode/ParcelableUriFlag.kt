@@ -8,7 +8,8 @@ import app.parcel10.ResultCreator
 
 class ParcelableUriFlag(
     val uri: DeepLink2?,
-    val enabled: Boolean
+    // Off unless told, as on the older BillRetryAction and this class's READER.
+    val enabled: Boolean = false
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

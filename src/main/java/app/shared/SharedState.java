@@ -10,7 +10,7 @@ public abstract class SharedState {
 
     public static final StartupTasks DEFAULT;
 
-    public static EventDao current;
+    public static SessionServices current;
 
     static {
         DEFAULT = new StartupTasks(1);
