@@ -16,7 +16,7 @@ import app.ui.fields.ItemSelectListener
 import localization.LocaleSettings
 import recycler.SheetAdapter
 import selection.RangeCalendarListener
-import tasks.MessengerFragment
+import app.chat5.DispatchRunnable
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
@@ -121,7 +121,7 @@ class CalendarMonthAdapter(
             }
             // The redraw is posted to the recycler view rather than run inside the click callback.
             updateDelegate.recyclerView.post(
-                MessengerFragment(8, updateDelegate, this)
+                DispatchRunnable(8, updateDelegate, this)
             )
         } else {
             // This compares year, month and day field by field, so the time of day is ignored. A
