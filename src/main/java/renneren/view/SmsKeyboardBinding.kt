@@ -259,7 +259,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
      * Everything is stopped first. The result and the dismiss are posted together as one later
      * task.
      */
-    fun restartWith(result: SmsResult) {
+    override fun restartWith(result: SmsResult) {
         stopTimers()
         stopRetriever()
         cancelResendTimer()
