@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import kz.garroro.core_domain.models.async.AsyncException
 import password.pdc.DelegateWrapper
-import androidx.work.impl.utils.PruneWorkRunnable as WorkTask
+import work.WorkTask
 import java.io.File
 
 /**
@@ -104,7 +104,7 @@ internal class CacheDirectory {
     fun startObserving(): AsyncOutcome<*> {
         val mgr = WorkManagerHolder.getInstance(ComponentHolder.get().app)
         val handler = WorkTask(mgr)
-        mgr.workTaskExecutor.executeOnTaskThread(handler)
+        mgr.observers.register(handler)
         val scope = createIoScope()
         return CoroutineLauncher.startAsync(scope, IoDispatcher.IO, block = EnsureCacheDirLambda(this))
     }
