@@ -6,11 +6,17 @@ package e10
  * MicrophonePermissionRequest.onComplete.
  */
 
+/**
+ * The three results as one type, so a request can match them exhaustively (app.webview.jshandlers
+ * MicrophonePermissionHandler.onResult).
+ */
+sealed interface MicrophonePermissionResult
+
 /** RECORD_AUDIO is granted (already, or on the system prompt). */
-object PermissionGranted
+object PermissionGranted : MicrophonePermissionResult
 
 /** The system prompt was declined while a rationale can still be shown. */
-object PermissionDenied
+object PermissionDenied : MicrophonePermissionResult
 
 /** The user came back from the app's system settings; the permission is not rechecked. */
-object ReturnedFromSettings
+object ReturnedFromSettings : MicrophonePermissionResult

@@ -70,7 +70,7 @@ class ReceiptToolbarHandler(
                     when (tag) {
                         "REPEAT" -> {
 
-                            fragment.item?.paymentParameters?.uri?.let { paymentDeepLink ->
+                            fragment.item?.retryAction?.uri?.let { paymentDeepLink ->
                                 fragment.let { receiptDialog ->
                                     val flow = receiptDialog.flow
 

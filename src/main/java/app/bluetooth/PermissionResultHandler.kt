@@ -52,7 +52,7 @@ abstract class PermissionResultHandler(queue: ActorContextElement) : AbstractReq
                         -> BluetoothBlockReason.UNSUPPORTED_DEVICE
                     else -> BluetoothBlockReason.UNKNOWN
                 }
-                actor?.findAppCompatHost()?.resultDispatcher()?.notifyResult(DeniedState(reason), name)
+                actor?.findAppCompatHost()?.resultDispatcher()?.notifyResult(DeniedState(reason), tag)
                 return
             }
             // Show dialog
@@ -65,7 +65,7 @@ abstract class PermissionResultHandler(queue: ActorContextElement) : AbstractReq
                 .show(host)
         } else {
             // Reached only when every returned permission was granted.
-            actor?.findAppCompatHost()?.resultDispatcher()?.notifyResult(GrantedState, name)
+            actor?.findAppCompatHost()?.resultDispatcher()?.notifyResult(GrantedState, tag)
         }
     }
 
@@ -74,7 +74,7 @@ abstract class PermissionResultHandler(queue: ActorContextElement) : AbstractReq
         // hold.
         if (requestCode == 8) {
             actor?.findAppCompatHost()?.resultDispatcher()
-                ?.notifyResult(DeniedState(BluetoothBlockReason.USER_DENIED_PERMISSIONS), name)
+                ?.notifyResult(DeniedState(BluetoothBlockReason.USER_DENIED_PERMISSIONS), tag)
         }
     }
 }

@@ -9,7 +9,6 @@ import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
 import app.net.headers.HttpClient2
 import pincode2.PincodeEnvironmentImpl
-import refs.BoundFunctionReference
 
 class ChangePathService {
 	/**
@@ -28,7 +27,7 @@ class ChangePathService {
 
 		val ksp = config.kspHeaders?.toTypedArray()?.let { (getAppComponent().httpClient as HttpClient2).buildHeaderMap(*it) }
 		// Lazy, so local headers are built only when neither ksp nor endpoint defaults exist.
-		val localHeaders = lazy(BoundFunctionReference(0, this, ChangePathService::class.java, "getLocalHeaders", "getLocalHeaders()Ljava/util/Map;", 0, 5))
+		val localHeaders = lazy(this::getLocalHeaders)
 		// Endpoint headers override the client-built ones; local headers are used when the endpoint has none
 		var params = config.defaultHeaders
 		if (ksp != null) {
@@ -56,4 +55,7 @@ class ChangePathService {
 		val httpReq = HttpRequest(url, method, body, null, requestHeaders, extraParams, null, acceptHeaders, RequestState.ACTIVE)
 		(component.httpClient as HttpClient2).executeAsync<Any?>(httpReq, null)
 	}
+
+	/** No headers of its own: the request uses the endpoint's or the client's headers. */
+	private fun getLocalHeaders(): Map<String, String> = emptyMap()
 }

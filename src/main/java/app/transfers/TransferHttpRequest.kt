@@ -2,13 +2,13 @@ package app.transfers
 
 import app.json.JSObject
 import app.appsettings.updater.AppConfigManager
-import app.garleto.ComponentHolder
+import di.AppComponents as ComponentHolder
 import http.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
 import http.RequestState
-import utils.CommonExtensions
-import view.ViewUtils
+import app.common.ContextExtensions as CommonExtensions
+import app.keys2.ParcelHelpers as ViewUtils
 
 /**
  * Builds a POST request whose body is the JSON form of client and whose headers are params or,
@@ -55,8 +55,8 @@ class TransferHttpRequest {
         // Set after the params are copied, so a version or features key in params is always
         // overwritten here.
         headers["X-Api-Version"] = version
-        headers["X-Features"] = ViewUtils.toHeaderValue(
-            (ComponentHolder.component().appConfig as AppConfigManager).getFeatures("transfersMiniapp")
+        headers["X-Features"] = ViewUtils.joinWithPipe(
+            (ComponentHolder.component().appConfigManager as AppConfigManager).getFeatures("transfersMiniapp")
         )
         // The default client is built from a null string, so an untouched instance sends whatever
         // that JSObject renders as.
@@ -74,7 +74,7 @@ class TransferHttpRequest {
             RequestState.ACTIVE
         )
         // Logged after the request is built; the full body goes to the log on every call.
-        CommonExtensions.logger(this).log("transfers request body: $data")
+        CommonExtensions.logger(this).debug("transfers request body: $data")
         return request
     }
 }

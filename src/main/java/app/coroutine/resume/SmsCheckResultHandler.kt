@@ -2,9 +2,9 @@ package app.coroutine.resume
 
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
-import app.garleto.ComponentHolder
-import app.util.compose.ContextUtils
-import app.navigation.NavigatorProvider
+import di.AppComponents as ComponentHolder
+import alerthandler.AlertActions as ContextUtils
+import fragments.getCallerMode
 import kz.garroro.mobile.core.navigation.NavigationManager
 import app.ui.dialog.ViewUtils
 
@@ -22,15 +22,15 @@ class SmsCheckResultHandler(val fragment: TransfersTypFragment, val kind: Int) :
                 if (buttonClick.action == null) {
                     ViewUtils.close(fragment)
                 } else {
-                    val component = ComponentHolder.get()
+                    val component = ComponentHolder.component()
                     val activity = fragment.requireActivity()
-                    val navigator = NavigatorProvider.of(fragment)
+                    val navigator = fragment.getCallerMode()
                     val startedFrom = fragment.startedFrom
-                    ContextUtils.handleButtonClick(
-                        buttonClick = buttonClick,
-                        router = component.router as NavigationManager,
-                        currentActivity = activity,
-                        navigator = navigator,
+                    ContextUtils.handleButton(
+                        button = buttonClick,
+                        targetProvider = component.router as NavigationManager,
+                        activity = activity,
+                        callerMode = navigator,
                         startedFrom = startedFrom
                     )
                     // Closing comes after handling the click, since the handler still needs the

@@ -26,14 +26,14 @@ internal class PinCodeFlowStartAction(
 
   override fun invoke(flow: SetPinCodeFlow) {
     // falls back to the timeout from resources, given in seconds
-    val timeoutSeconds = response.timeoutSeconds
+    val timeoutSeconds = response.timeout
       ?: (scheduler as ActorContextElement).getContextOrNull()?.let { it.resources.getInteger(2131427423).toLong() }
       ?: 0L
     flow.init(
       attempts,
       TimeUnit.SECONDS.toMillis(timeoutSeconds),
-      response.title,
-      response.description,
+      response.returnLabel,
+      response.returnUrl,
       Params(Pair("product", product)),
       product
     )

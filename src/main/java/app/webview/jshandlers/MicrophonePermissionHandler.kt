@@ -10,7 +10,11 @@ import app.dispatch3.ActorContextElement
 import host.FlowActivityHost as HostActivity
 import app.kid.AlertDialogBuilder
 import app.miniapp.DravoLixTask
-import app.payments2.PermissionUtils
+import kk.FlowUtils
+import e10.MicrophonePermissionResult
+import e10.PermissionDenied
+import e10.PermissionGranted
+import e10.ReturnedFromSettings as PermissionCancelled
 import app.request.AbstractRequest
 import bridge.JsHost
 import kz.garroro.mobile.R
@@ -89,7 +93,7 @@ class MicrophonePermissionHandler(actor: ActorContextElement) : AbstractRequest(
         val activityActor = actor as ActivityTaskScheduler
 
         val result = activityActor.fragment.let {
-            (it as? JsHost) ?: (activityActor.settings as? JsHost)
+            (it as? JsHost) ?: (activityActor.dialog as? JsHost)
         }
 
         // Rebuilds the responder after process recreation from the JsData stored under the same
@@ -112,10 +116,10 @@ class MicrophonePermissionHandler(actor: ActorContextElement) : AbstractRequest(
         )
     }
 
-    override fun requestMicrophonePermission() {
+    override fun run() {
         // Without a host activity the request is dropped and the page gets no answer.
         val ctx = (actor as ActivityTaskScheduler?)?.findAppCompatHost() ?: return
-        if (PermissionUtils.isGranted(ctx, "android.permission.RECORD_AUDIO")) {
+        if (FlowUtils.isPermissionGranted(ctx, "android.permission.RECORD_AUDIO")) {
             (ContextExtensions.findRequestHost(ctx) as HostActivity?)?.deliverResult(PermissionGranted, tag)
         } else {
             (ContextExtensions.findRequestHost(ctx) as HostActivity?)?.startPermissionRequests(

@@ -31,14 +31,14 @@ import coredeps.CoreComponentHolder
 import mainpagedi.MainPageComponent
 import app.navigation3.AnalyticsReporter
 import app.navigation3.EndpointProvider
-import app.navigation3.EntranceLauncher
+import app.entrance.EntranceLauncher
 import app.net.headers.HttpClient2
 import app.miniapp.domain.OPayEnvironment
 import app.platform2.PlatformInfo
 import app.providers2.AppProvider
 import app.providers2.ComponentProvider
 import app.providers2.ServiceLookup
-import app.router.AppRouter
+import app.bridge.MultiTypeHandler as AppRouter
 import kz.garroro.mobile.core.navigation.NavigationManager
 import app.user.session.UserSession
 import auth.core.LocaleManager

@@ -179,6 +179,21 @@ class PhotoDocumentFlow(
     }
   }
 
+  /**
+   * onSuccess's transaction as one call (BackdropClickAction hands over the same four values with the
+   * scope): the loading state is cleared and the photo result published.
+   */
+  fun onSuccessAction(resultCode: Int, data: JSObject?, imageSource: CaptureSource, faceData: JSObject?, scope: ExecuteScope) {
+    scope.isLoading = false
+    _documentPhotoFinish.value =
+      SourcedRecord(
+        leftRef = data,
+        index = resultCode,
+        source = imageSource,
+        rightRef = faceData
+      )
+  }
+
   fun onFailed(error: AsyncError? = null, resultCode: Int? = null) {
     flowManager.executeTransaction { onFailedAction(error, this@PhotoDocumentFlow, resultCode, this) }
   }
