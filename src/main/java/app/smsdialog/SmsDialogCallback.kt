@@ -18,7 +18,7 @@ import actions.ContextUtils
 import app.ui.dialog.ViewUtils as FragmentFactoryProvider
 import kz.garroro.core.ui.design_system.core_components.input.otp.view.DsInputOtp2
 import otp.OtpChanged
-import utils.BitmapUtils
+import alerts.AlertErrors as BitmapUtils
 
 // clickType selects which of the dialog callbacks this instance implements
 class SmsDialogCallback(
@@ -44,7 +44,7 @@ class SmsDialogCallback(
                         ErrorType.SYSTEM,
                         title = fragment.resources.getString(2131952066)
                     )
-                    BitmapUtils.setupError(alertBuilder, error, fragment.requireContext())
+                    BitmapUtils.applyError(alertBuilder, error, fragment.requireContext())
                     // The alert key here matches the alertClose listener in the state collector,
                     // which dismisses this dialog on a button action.
                     FragmentFactoryProvider.showDialog(

@@ -84,6 +84,14 @@ class TakePictureViewModel(
         }
     }
 
+    /**
+     * One slot's upload ([uploadAll] starts one per slot at once): a filled slot's uri goes to the
+     * upload collectors ([emitPhotoUri]); an empty slot has nothing to upload.
+     */
+    suspend fun PreviewImage.uploadPhoto() {
+        uri?.let { emitPhotoUri(it) }
+    }
+
     fun uploadPhotos() {
         if (isMultiple) {
             viewModelScope.launch(Dispatchers.IO) {
