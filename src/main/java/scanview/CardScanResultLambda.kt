@@ -4,8 +4,8 @@ import fragmentresult.setResult
 import model.CardData
 import app.card.CardInfo
 import kz.garroro.mobile.common.cardscan.model.CardScanType
-import model.ScanCancel
-import model.ScanSuccess
+import app.card.ScanCancel
+import app.card.ScanSuccess
 
 /**
  * A null card number is reported as a cancel with an error message. Spaces are removed from the
