@@ -6,13 +6,13 @@ import analytics9.TargetAnalyticData
 import app.security2.AnalyticsEvent
 import app.barcode.ChargingNearbyParent
 import app.chat.model2.AppUtils.parseDeepLink
-import app.fragment.dismissScreen
-import app.fragment.getKoinScope
+import screen.closeScreen as dismissScreen
+import org.koin.android.ext.android.getKoinScope
 import app.geo.model.GeoItem
 import miniapp.core.ScanFactory
 import app.navigation.BackTargetKey
 import app.payment.model.ValueState
-import app.screen.findNavigator
+import fragments.getCallerMode as findNavigator
 
 class SytaRelActionHandler(
     private val fragment: SytaRelFragment2,

@@ -1,11 +1,14 @@
 package app.actions
 
 import android.app.Activity
+import android.net.Uri
 import alerthandler.AlertActions
 import analytics9.TargetAnalyticData
 import app.alert.AlertButton
+import app.chat.model2.DeepLink2
 import app.model4.EnablableItem
 import app.target.TargetProvider
+import miniapp.core.ScanFactory
 
 /**
  * An alert button that carries an action opens its link's route from [activity] in the caller's
@@ -19,3 +22,21 @@ fun handleButtonAction(
     callerMode: EnablableItem?,
     analyticData: TargetAnalyticData,
 ) = AlertActions.handleButton(button, router, activity, callerMode, analyticData)
+
+/**
+ * The same for the screens that resolve links through the mini-app scanner factory (the geo
+ * service list's alert, SytaRelActionHandler): the action's link becomes a route by
+ * [ScanFactory.createScanner] and opens from [activity] in the caller's container mode with the
+ * given analytics data; a button without a link, or a link no route matches, opens nothing.
+ */
+fun handleJsAction(
+    button: AlertButton,
+    scanFactory: ScanFactory,
+    activity: Activity,
+    callerMode: EnablableItem?,
+    analyticData: TargetAnalyticData,
+) {
+    val url = button.action?.url ?: return
+    val route = scanFactory.createScanner(DeepLink2(Uri.parse(url))) ?: return
+    route.open(activity, item = callerMode, analyticData = analyticData)
+}

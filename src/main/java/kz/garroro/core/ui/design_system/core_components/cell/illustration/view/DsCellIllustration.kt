@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import app.sheet.CellIllustration
+import app.sheet.CoverThumbnailAlt as CellIllustration
 import app.model.content.CellIllustrationUiModel
 
 class DsCellIllustration(context: Context, attrs: AttributeSet?) : AbstractComposeView(context, attrs) {
@@ -20,7 +20,7 @@ class DsCellIllustration(context: Context, attrs: AttributeSet?) : AbstractCompo
     @Composable
     override fun Content() {
         data.value?.let { model ->
-            CellIllustration(modifier = null, cellIllustrationUiModel = model)
+            CellIllustration(data = model)
         }
     }
 
