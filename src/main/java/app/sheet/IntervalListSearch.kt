@@ -1,25 +1,26 @@
 package app.sheet
 
-import app.collection.ObjectVector
-import app.ui.lazylayout.IntervalEntry
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.layout.IntervalList.Interval as IntervalEntry
+import androidx.compose.runtime.collection.MutableVector as ObjectVector
 
 /**
  * The interval search that R8 merged into CameraSupport (Compose's lazy-layout IntervalList:
  * the binary search for the interval holding an index), split out as it stood there. No file
- * calls it, and it stands on copies of the lazy-layout classes that are not built, so it stays
- * listed with them.
+ * calls it; it works on Compose's own MutableVector of IntervalList intervals.
  */
+@OptIn(ExperimentalFoundationApi::class)
 object IntervalListSearch {
     // Binary search for the entry whose range contains the given key
     @JvmStatic
-    fun binarySearchEntry(key: Int, entries: ObjectVector): Int {
+    fun binarySearchEntry(key: Int, entries: ObjectVector<IntervalEntry<*>>): Int {
         // Entries must be sorted by ascending startIndex. With starts [0, 5, 10], key 7 returns 1
         // and key 12 returns 2. An empty vector returns 0.
         var start = 0
         var end = entries.size - 1
         while (start < end) {
             val mid = start + ((end - start) / 2)
-            val midVal = (entries.content[mid] as IntervalEntry).startIndex
+            val midVal = entries[mid].startIndex
             if (midVal == key) {
                 start = mid
                 break
@@ -28,7 +29,7 @@ object IntervalListSearch {
                 start = mid + 1
                 // start is at most end here, so the index is in range. If the key lies before the
                 // next entry's start, mid is the last entry starting at or below the key.
-                if (key >= (entries.content[start] as IntervalEntry).startIndex) {
+                if (key >= entries[start].startIndex) {
                     continue
                 }
                 start = mid

@@ -1,13 +1,12 @@
 package transfers.ui
 
-import app.model14.Refreshable
 import app.model16.BankAccount
 import app.transfer.model3.Selected
 import app.transfer.model3.ShowAlert
 import app.transfer.model3.ShowBackDrop
 import dialog.BaseDialog
 
-class AccountClickAction : Refreshable {
+class AccountClickAction : () -> Unit {
     val kind: Int
     val account: BankAccount
     val owner: BaseDialog
