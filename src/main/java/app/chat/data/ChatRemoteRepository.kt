@@ -18,7 +18,7 @@ import app.chat.messages.MessageSegmentResponse
 import app.chat.messages.PinnedMessagesResponse
 import app.chat.messages.SendMessagesRequest
 import app.chat.messages.SendMessagesResponse
-import app.chat.messages.SyncMessageItem
+import app.sync5.SyncMessage
 import app.sync5.SyncMessagesRequest
 import app.sync5.SyncMessagesResponse
 import app.chat.messages.TypingTextRequest
@@ -87,11 +87,11 @@ class ChatRemoteRepository(
       state = body,
       payloadBuilder = LoadMessagesResponse.FACTORY
     ).getOrThrow() as LoadMessagesResponse
-    // Each returned message is stamped with the requested groupId and serverUrl as carouselSource,
-    // because the payload does not carry them. The same stamping is done in getMessageSegment and
+    // Each returned message is stamped with the requested groupId and, as its groupName, the
+    // serverUrl the callers pass (the chat's group name), because the payload does not carry them. The same stamping is done in getMessageSegment and
     // syncMessages.
     val messages = loadMessagesResponse.messages.map { msg ->
-      msg.copy(groupId = groupId, carouselSource = serverUrl)
+      msg.copy(groupId = groupId, groupName = serverUrl)
     }
     LoadMessagesResponse(messages, loadMessagesResponse.timestamp, loadMessagesResponse.count)
   }
@@ -122,7 +122,7 @@ class ChatRemoteRepository(
     ).getOrThrow() as MessageSegmentResponse
 
     val messages = messageSegmentResponse.messages.map { msg ->
-      msg.copy(groupId = groupId, carouselSource = serverUrl)
+      msg.copy(groupId = groupId, groupName = serverUrl)
     }
     MessageSegmentResponse(messages, messageSegmentResponse.timestamp, messageSegmentResponse.count)
   }
@@ -258,18 +258,17 @@ class ChatRemoteRepository(
     ).getOrThrow() as SyncMessagesResponse
 
     val syncedMessages = response.messages.map { msg ->
-      SyncMessageItem(
+      SyncMessage(
         status = msg.status,
-        data = msg.data.copy(groupId = groupId, carouselSource = serverUrl)
+        message = msg.message.copy(groupId = groupId, groupName = serverUrl)
       )
     }
-    // hasMore and the min/max timestamps are passed through unchanged so callers can page further
-    // syncs.
+    // truncate and requestTimestamp (all the reply carries besides the messages) are passed
+    // through unchanged, as app.gateway3.MessengerApi.syncMessages does.
     SyncMessagesResponse(
+      response.truncate,
       syncedMessages,
-      response.hasMore,
-      response.minTimeStamp,
-      response.maxTimeStamp
+      response.requestTimestamp
     )
   }
 
