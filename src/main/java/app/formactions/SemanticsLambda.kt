@@ -1,10 +1,11 @@
 package app.formactions
 
-import accessibility.AccessibilitySemantics
 import android.content.Context
 import app.link.LinkUiModel
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import w1.t_2
+import androidx.compose.ui.semantics.role
+import app.masking.ViewUtils
 
 /** Semantics block describing a [LinkUiModel]; both kinds do the same. */
 class SemanticsLambda(
@@ -13,18 +14,19 @@ class SemanticsLambda(
     val kind: Int,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     /**
-     * Both kinds clear the same semantic flag and set the description from the model text.
+     * Both kinds give the node the button role (Role.Button, value 0) and set the description from
+     * the model text.
      */
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         when (kind) {
             0 -> {
-                t_2.g(semantics, 0)
-                AccessibilitySemantics.setContentDescription(semantics, context, model.text, 12)
+                semantics.role = Role.Button
+                ViewUtils.applyTextSemantics(semantics, context, model.text)
             }
 
             else -> {
-                t_2.g(semantics, 0)
-                AccessibilitySemantics.setContentDescription(semantics, context, model.text, 12)
+                semantics.role = Role.Button
+                ViewUtils.applyTextSemantics(semantics, context, model.text)
             }
         }
     }
