@@ -7,7 +7,7 @@ import android.view.View
 
 class TransferGroupSavedState : View.BaseSavedState {
 
-    internal var sparseArray: SparseArray<Any>? = null
+    internal var sparseArray: SparseArray<*>? = null
 
     constructor(parcel: Parcel, loader: ClassLoader?) : super(parcel, loader)
 

@@ -11,7 +11,7 @@ class TransferGroupSavedStateCreator : Parcelable.Creator<TransferGroupSavedStat
      */
     override fun createFromParcel(source: Parcel): TransferGroupSavedState =
         TransferGroupSavedState(source, DsTransferGroup::class.java.classLoader).apply {
-            sparseArray = source.readSparseArray(
+            sparseArray = source.readSparseArray<Any>(
                 TransferGroupSavedState::class.java.classLoader
             )
         }

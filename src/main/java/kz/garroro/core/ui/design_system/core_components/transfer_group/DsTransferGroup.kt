@@ -74,7 +74,7 @@ class DsTransferGroup(context: Context, attrs: AttributeSet?) :
      */
     override fun onSaveInstanceState(): Parcelable? {
         return TransferGroupSavedState(super.onSaveInstanceState()).apply {
-            childStates = saveChildStates(this@DsTransferGroup)
+            sparseArray = saveChildStates(this@DsTransferGroup)
         }
     }
 
@@ -85,7 +85,7 @@ class DsTransferGroup(context: Context, attrs: AttributeSet?) :
         }
         super.onRestoreInstanceState(state.superState)
         // Restoring child states is skipped when none were saved.
-        state.childStates?.let { children ->
+        state.sparseArray?.let { children ->
             restoreChildStates(this@DsTransferGroup, children)
         }
     }
