@@ -3,6 +3,27 @@ package app.sheets2
 import android.content.Context
 import android.os.Parcelable
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.model5.DropdownData
+import app.ui.mapping.DsDropdownState as DropdownVisualState
+import kz.garroro.mobile.R
 
 object AppUtilsCompose {
         @JvmStatic
@@ -1268,6 +1289,69 @@ object AppUtilsCompose {
             val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.block = cards.CardRestart(model, modifier, onTap, trailing, changed, 8)
+            }
+        }
+
+        /**
+         * The compose dropdown app.ui.mapping.DropdownComposeView draws from its [DropdownData]:
+         * a framed row with the chosen text (or the type's placeholder while nothing is chosen)
+         * and the end icon, and under it the hint. As in the view version (DsDropdown) the state
+         * picks the colours (primary, error, disabled), an error also frames the row in the error
+         * colour, and a disabled dropdown takes no clicks; with [DropdownData.hasPadding] the
+         * dropdown keeps 16dp from the sides. No [onClick] leaves the row not clickable.
+         */
+        @Composable
+        @JvmStatic
+        fun StatusBadge(data: DropdownData, modifier: Modifier?, onClick: (() -> Unit)?) {
+            val stateColor = colorResource(
+                when (data.state) {
+                    DropdownVisualState.DEFAULT -> R.color.ds_primary_text
+                    DropdownVisualState.ERROR -> R.color.ds_error_text
+                    DropdownVisualState.DISABLED -> R.color.ds_disabled_text
+                }
+            )
+            val frameColor = if (data.state == DropdownVisualState.ERROR) stateColor else colorResource(R.color.ds_disabled_text)
+            val outer = (modifier ?: Modifier).fillMaxWidth()
+                .then(if (data.hasPadding) Modifier.padding(horizontal = 16.dp) else Modifier)
+            val placeholder = data.type?.placeholder
+            Column(modifier = outer) {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .heightIn(min = 64.dp)
+                        .border(1.dp, frameColor, RoundedCornerShape(12.dp))
+                        .clip(RoundedCornerShape(12.dp))
+                        .clickable(enabled = onClick != null && data.state != DropdownVisualState.DISABLED) { onClick?.invoke() }
+                        .padding(horizontal = 16.dp, vertical = 8.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Column(modifier = Modifier.weight(1f)) {
+                        if (data.text.isNullOrEmpty()) {
+                            Text(text = placeholder.orEmpty(), color = stateColor.copy(alpha = 0.6f), fontSize = 16.sp)
+                        } else {
+                            // The placeholder stays above the chosen text as its label.
+                            if (!placeholder.isNullOrEmpty()) {
+                                Text(text = placeholder, color = stateColor.copy(alpha = 0.6f), fontSize = 12.sp)
+                            }
+                            Text(text = data.text, color = stateColor, fontSize = 16.sp)
+                        }
+                    }
+                    if (data.iconEnd != 0) {
+                        Icon(
+                            painter = painterResource(data.iconEnd),
+                            contentDescription = null,
+                            tint = colorResource(R.color.ds_accent_layer_2_bg)
+                        )
+                    }
+                }
+                if (!data.hint.isNullOrEmpty()) {
+                    Text(
+                        text = data.hint,
+                        color = stateColor,
+                        fontSize = 12.sp,
+                        modifier = Modifier.padding(start = 16.dp, top = 4.dp, end = 16.dp)
+                    )
+                }
             }
         }
 }
