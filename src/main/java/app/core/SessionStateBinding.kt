@@ -22,6 +22,7 @@ import environment.AppDomainEnvironment
 import app.holders.Holders
 import app.call3.CallStateController
 import auth.core.LocaleManager
+import kz.garroro.mobile.common.locale.Locale as AppLocale
 import app.callback.ErrorLogger
 import app.messages.DeferredMessage
 import kz.garroro.mobile.core.navigation.NavigationManager
@@ -454,6 +455,16 @@ class SessionStateBinding : ViewBinding, BaseInteractor.Host {
     /** State machine form: a process step goes out through valueFlow (EmitFlowValue). */
     override suspend fun sendStep(step: CallPanelState) {
         EmitFlowValue(this, step).invoke(scope as CoroutineScope)
+    }
+
+    /**
+     * The app's language as its full locale tag ("ru-RU" or "kk-KZ", kz.garroro.mobile.common.locale.Locale),
+     * under the name the masked date field (MaskedDateEditText) reads it by. Valid only in the form
+     * holding the LocaleManager in extra, otherwise the cast throws.
+     */
+    fun localeProvider(): String {
+        val alias = (extra as LocaleManager).readLocale().code
+        return (AppLocale.values().firstOrNull { it.alias == alias } ?: AppLocale.RU).value
     }
 
     /**

@@ -122,7 +122,7 @@ class MaskedDateEditText(context: Context, attributeSet: AttributeSet?) : AppCom
             // The cursor goes to the slot after the last one filled; slots not reached keep their
             // earlier values.
             currentTemplate.cursor = i
-            textWatcher.post { setText(currentTemplate.toSpannable(ContextCompat.getColor(context, R.color.fg_content_quaternary))) }
+            textWatcher.runWithLock { setText(currentTemplate.toSpannable(ContextCompat.getColor(context, R.color.fg_content_quaternary))) }
         }
     }
 }
