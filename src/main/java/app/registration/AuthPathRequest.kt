@@ -21,7 +21,7 @@ class AuthPathRequest : BaseTransport {
         data: Map<*, *>?,
     ) : super(
         keyringManager = keyringManager,
-        url = (EntranceComponentHolder.component.analyticsConfig as EntranceProxyEnvironmentImpl).urlProvider.urlFor("Auth2.0 Registration Path")
+        url = (EntranceComponentHolder.component.analyticsConfig as EntranceProxyEnvironmentImpl).urlProvider.resolve("Auth2.0 Registration Path")
     ) {
         // This flag selects the branch in both onRequest and signPayload, so each constructor
         // fixes which payload type is stored.
@@ -89,23 +89,23 @@ class AuthPathRequest : BaseTransport {
         // applied.
         builder.addHeader(
             "X-Token",
-            token
+            token!!
         )
     }
 
-    override suspend fun signPayload(signed: SignedData): Any? {
+    override suspend fun signPayload(signed: SignedData): String {
         return if (!isTransition) {
             // This cast holds because only the first constructor leaves isTransition false and it
             // stores a nullable map.
-            val data = dataPayloadOrEnvironmentInfo as Map<*, *>?
+            val data = dataPayloadOrEnvironmentInfo as Map<String, String?>?
             val jSObject = JSObject(null).apply {
                 putNonBlankString(
                     name = "processId",
                     value = token
                 )
                 putJSObject(
-                    name = "signed",
-                    value = signed.state
+                    "signed",
+                    signed.state
                 )
                 // guard is omitted entirely when there is no data map.
                 if (data != null) {
@@ -131,20 +131,20 @@ class AuthPathRequest : BaseTransport {
                 null
             )
 
-            // The TEMPORARY key matches the state reported by getState.
-            val keyFor = keyringManager.keyFor(RequestState.TEMPORARY)
+            // The TEMPORARY key matches the state this request reports ([state]).
+            val keyFor = keyringManager.getSignature(RequestState.TEMPORARY)
             val jSObject = JSObject(null).apply {
                 putNonBlankString(
                     name = "publicKey",
                     value = keyFor
                 )
                 putJSObject(
-                    name = "signed",
-                    value = signed.state
+                    "signed",
+                    signed.state
                 )
                 putJSObject(
-                    name = "deviceInfo",
-                    value = deviceInfo.state
+                    "deviceInfo",
+                    deviceInfo.state
                 )
             }
 
@@ -152,7 +152,7 @@ class AuthPathRequest : BaseTransport {
         }
     }
 
-    override fun getState(): RequestState {
+    override val state: RequestState get() {
         return RequestState.TEMPORARY
     }
 }
