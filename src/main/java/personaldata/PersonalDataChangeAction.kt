@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.g0_2
 import app.chat.model2.DeepLink2 as DeepLink
 import app.event.AuthType
 import app.event.EntranceAnalyticsData
@@ -14,7 +13,8 @@ import app.sheet.resolvePresentMode
 import analytics9.TargetAnalyticData
 import entrance2.EntranceDialogs
 import miniapp.core.MiniAppRoute
-import tracking.AppTracker
+import queryparams.buildAnalyticsParams
+import queryparams.parseAuthFlows
 
 /**
  * Route that opens the entrance dialog with AuthType.PersonalDataChange; the deep link's query
@@ -51,13 +51,13 @@ class PersonalDataChangeAction(val source: DeepLink?, val analyticName: String?,
         EntranceDialogs.showEntranceDialog(
                 activity,
                 null,
-                analyticsData = EntranceAnalyticsData(
-                        analyticData = analyticData.copy(params = source?.queryParameters?.let { params ->
-                            AppTracker.buildAnalyticsParams(analyticData.startedFrom, params)
+                entranceAnalyticsData = EntranceAnalyticsData(
+                        targetAnalyticData = analyticData.copy(params = source?.queryParameters?.let { params ->
+                            buildAnalyticsParams(analyticData.startedFrom, params)
                         } ?: mapOf()),
-                        authFlows = source?.queryParameters?.let(AppTracker::parseAuthFlows)
+                        analyticsEvents = source?.queryParameters?.parseAuthFlows()
                 ),
-                authType = AuthType.PersonalDataChange
+                miniAppType = AuthType.PersonalDataChange
         )
     }
 
@@ -74,7 +74,7 @@ class PersonalDataChangeAction(val source: DeepLink?, val analyticName: String?,
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<PersonalDataChangeAction> = g0_2(9) as Parcelable.Creator<PersonalDataChangeAction>
+        val CREATOR: Parcelable.Creator<PersonalDataChangeAction> = PersonalDataChangeActionCreator()
     }
 
 }
