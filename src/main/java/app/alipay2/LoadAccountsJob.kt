@@ -1,5 +1,6 @@
 package app.alipay2
 
+import alipay.model.AlipayLaunchResult
 import alipay.model.AlipayLocationAccess
 import app.wallet.state.LoadingAmount
 import app.wallet.state.LoadSuccessAccount
@@ -26,7 +27,7 @@ internal suspend fun CoroutineScope.loadAccounts(vm: AlipayViewModel, location: 
         true
     )
     if (alipayState is Success) {
-        val x = alipayState.data.accounts
+        val x = (alipayState.data as AlipayLaunchResult).accounts
         // Keeps the account with the same type as the current selection; if none matches, or the
         // list is null, the selection becomes null.
         val newAccount =
@@ -36,6 +37,6 @@ internal suspend fun CoroutineScope.loadAccounts(vm: AlipayViewModel, location: 
             LoadSuccessAccount(vm.getSelectedAccount(), vm.isBalanceHidden())
         )
         // The config is stored only after a successful load, so a failure keeps the previous one.
-        vm.config = alipayState.data
+        vm.config = alipayState.data as AlipayLaunchResult
     }
 }

@@ -161,7 +161,7 @@ class AlipayOpayRepository(
         lon: Double,
         isMockLocationSettingEnabled: Boolean,
         hasSuspiciousLocationApps: Boolean?,
-        region: String,
+        region: String?,
         isCallingFromTopUp: Boolean,
     ): ResultType<AlipayLaunchResult> {
         val endpoints =
