@@ -8,7 +8,7 @@ import android.os.Parcelable
 import app.chat.model2.DeepLink2
 import app.call.status.UiHelpers
 import app.di.koin.KoinHolder
-import app.flow.callback.AnalyticCallback
+import app.navigation6.FlowStarter as AnalyticCallback
 import app.lanlerex.KoinScope
 import app.lanlerex.KoinOwner
 import app.model4.EnablableItem
@@ -37,7 +37,7 @@ class PermissionPromptRoute(val appName: String, private val target: DeepLink2?)
     }
 
     override fun getKoin(): KoinScope {
-        return KoinHolder.lazyKoin.value as KoinScope
+        return KoinHolder.secondModule.value as KoinScope
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
