@@ -118,6 +118,9 @@ import tracks.TrackGroupInfo
 import app.core2.ViewFinder as ViewLookup
 import app.chat.db.MultiEntityInsertAdapter as ChatInsertAdapter
 import app.chat.db.EntityDeleteOrUpdateAdapter as ChatStatement
+import app.sync6.PendingTransferProcessor
+import app.sync6.TransferRequestHandler
+import messagesmodule.MessagesModule
 
 class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation<AnimationVector>, ActionModeCallback {
 
@@ -139,6 +142,16 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
     /** The chat DAO's column converters (its [tertiary]); the chat_messenger insert adapter binds through them. */
     val converters: ChatConverters?
         get() = tertiary as ChatConverters?
+
+    /**
+     * The messaging role's transfer handlers (EventForwarder, MessageEventCollector): the messages
+     * module's singletons, which MessagesDepsResolver registers under their class keys.
+     */
+    val transferRequestHandler: Lazy<TransferRequestHandler>
+        get() = MessagesModule.registry.lazyInstance(TransferRequestHandler::class.hashCode(), true, MessagesModule.registry.defaultScope())
+
+    val pendingTransferProcessor: Lazy<PendingTransferProcessor>
+        get() = MessagesModule.registry.lazyInstance(PendingTransferProcessor::class.hashCode(), true, MessagesModule.registry.defaultScope())
 
     constructor(primary: Any?, secondary: Any?, tertiary: Any?, quaternary: Any?, variant: Int) {
         this.variant = variant
