@@ -3,6 +3,7 @@ package app.parcel5
 import android.os.Parcel
 import android.os.Parcelable
 import app.promo.PromoPlacement
+import bannerstate.AdBannerSavedState as PlacementParcel
 
 class MessageUiModelCreator : Parcelable.Creator<PlacementParcel> {
     /**
