@@ -41,4 +41,12 @@ object AppKoinProvider {
 
     @JvmStatic
     operator fun invoke(): Koin = koin
+
+    /**
+     * The settings unit's dependencies: the app.bootstrap.AppBootstrapper, set by whoever builds it
+     * before the settings Koin application starts (ComponentMapper.SETTINGS_KOIN_APPLICATION
+     * registers the module SwitchLambda kind 0 builds from it, which casts it back); typed Any
+     * because AppBootstrapper is not built yet. Read before it is set, it throws.
+     */
+    lateinit var settingsDependencies: Any
 }

@@ -5,7 +5,7 @@ import app.json.JSObject
 import app.json.StateHolder
 
 class ItemsRequest(
-    val items: List<Any>,
+    val items: List<Any?>,
 ) : StateHolder {
     override fun getState(): JSObject {
         // A fresh object holding one key, items, with the list placed in it as given.
