@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.app.Dialog
 import android.view.View
 import app.callbacks.ActionDispatcher2
-import app.callbacks.ClickHandler3
 import app.cell.PatternAdapter
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
@@ -23,13 +22,13 @@ class AccountSelectBottomSheet : StyledBottomSheetFragment() {
      * Both arguments are read in onViewCreated rather than at construction, because fragment
      * arguments are only attached after the instance exists.
      */
-    private val patterns = argument<List<PhonePatternUiModel>>()
-    private val selectedAccount = argument<PhonePatternUiModel>()
+    private val patterns = lazy { ArgumentProvider(this, 0).invoke() as List<PhonePatternUiModel> }
+    private val selectedAccount = lazy { ArgumentProvider(this, 1).invoke() as PhonePatternUiModel? }
     /**
      * The adapter is built once per fragment instance, so it survives view recreation;
      * onViewCreated re-attaches it each time.
      */
-    private val patternAdapter = PatternAdapter(ActionDispatcher2(ClickHandler3(this, 23)), 1)
+    private val patternAdapter = PatternAdapter(CallbackHolder(ActionDispatcher2(this, 23)), 1)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The sheet uses its own dialog class instead of the default bottom sheet dialog.

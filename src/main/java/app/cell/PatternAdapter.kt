@@ -157,6 +157,15 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
     }
 
     /**
+     * The list and the selected model together (AccountSelectBottomSheet's phone patterns and the
+     * chosen one, which variant 1 shows checked); every row is rebound.
+     */
+    fun data(items: List<*>, selected: Any?) {
+        selectedItem = selected
+        setItems(items)
+    }
+
+    /**
      * i is the value from getItemViewType. It varies only for variants 2 and 3; for every other
      * variant it is always 0, so it is not read.
      */

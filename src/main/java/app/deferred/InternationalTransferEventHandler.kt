@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
-import app.accountselect.AccountSelectBackdrop
+import app.args.AccountSelectBottomSheet as AccountSelectBackdrop
 import app.actions.ClickAction
 import app.alert.AlertAction
 import app.alert.AlertBuilder
