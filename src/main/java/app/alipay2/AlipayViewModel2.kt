@@ -39,7 +39,7 @@ internal class AlipayViewModel2(
      * Starts from the default state; init replaces it with any saved state before the observer
      * starts.
      */
-    private val mutableRegionState = MutableStateFlow<UiState>(UiStateDefaults.defaultState)
+    internal val mutableRegionState = MutableStateFlow<UiState>(UiStateDefaults.defaultState)
     /**
      * Read-only view, so only this class can emit new states.
      */

@@ -3,11 +3,11 @@ package app.alipay2
 import app.wallet.state.UiState
 
 internal class EmitUiStateStep(
-    private val repo: PaymentViewModel,
+    private val repo: AlipayViewModel2,
     private val uiState: UiState,
 ) {
     suspend operator fun invoke() {
-        // Suspends until the collectors of intentChannel accept the value.
-        repo.intentChannel.emit(uiState)
+        // Sets the view model's state; a StateFlow emit does not suspend.
+        repo.mutableRegionState.emit(uiState)
     }
 }
