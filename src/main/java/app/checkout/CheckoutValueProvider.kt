@@ -29,7 +29,7 @@ class CheckoutValueProvider(
         7 -> SingleArgFunctionWrapper(FieldLookup(source, 2))
         8 -> NoArgFunctionWrapper(CheckoutValueProvider(source, 16))
         // Total amount of all checked toggles
-        9 -> source.provider?.toggles
+        9 -> source.provider?.getToggles()
             ?.filter { it.isChecked }
             ?.sumOf { it.amount }
             .toBigDecimal()
@@ -41,7 +41,7 @@ class CheckoutValueProvider(
         12 -> source.provider?.selectedAccount?.info?.accountType.orEmpty()
         13 -> NoArgFunctionWrapper(CheckoutValueProvider(source, 10))
         // Total amount of checked toggles ranked before the selected one
-        14 -> source.provider?.toggles
+        14 -> source.provider?.getToggles()
             ?.filter { it.priority < (source.provider?.selectedToggle?.priority ?: 0) && it.isChecked }
             ?.sumOf { it.amount }
             .toBigDecimal()
