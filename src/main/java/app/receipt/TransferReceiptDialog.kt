@@ -54,7 +54,7 @@ class TransferReceiptDialog : AbstractTransfersReceiptRedesignDialog() {
             )
         }
         // Both listed destinations receive the same event and bundle.
-        logger.logEvent(
+        logger.logToAllSystems(
             "transfers_frequent_remove_template",
             bundle,
             listOf("AMPLITUDE", "AWS")
@@ -72,7 +72,7 @@ class TransferReceiptDialog : AbstractTransfersReceiptRedesignDialog() {
                 if (value != null && value.length >= 100) value.substring(0, 100) else value
             )
         }
-        logger.logEvent(
+        logger.logToAllSystems(
             "transfers_add_to_frequent",
             bundle,
             listOf("AMPLITUDE", "AWS")
