@@ -7,7 +7,7 @@ import entrance2.EntranceComponentHolder
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import logging.wrapClassOf
-import results.ChangePhonePincodeCheck
+import pdcresult.PinCodeRetry as ChangePhonePincodeCheck
 
 /**
  * The biometric check of the change-phone PIN screen, run on the base activity's actor

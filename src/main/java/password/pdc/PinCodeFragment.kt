@@ -23,7 +23,7 @@ import entrance2.EntranceComponentHolder
 import logging.wrapClassOf
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import kz.garroro.mobile.entrance.personaldatachange.ui.PdcFlowV2
-import results.ChangePhonePincodeCheck
+import pdcresult.PinCodeRetry as ChangePhonePincodeCheck
 import settings.EntranceSettings
 
 /**

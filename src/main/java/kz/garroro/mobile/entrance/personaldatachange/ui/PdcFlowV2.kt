@@ -26,7 +26,7 @@ import pdcresult.FieldType
 import pdcresult.PasswordCheckError
 import pdcresult.PasswordCheckSuccess
 import pdcresult.PinCodeCheckOutcome
-import app.entrance.ui.PinCodeCheckResult
+import pdcresult.PinCodeCheckResult
 import pdcresult.PinCodeRetry
 import prefs.EntrancePreferences
 import readers.ReaderUtils
