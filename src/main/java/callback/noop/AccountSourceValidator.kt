@@ -17,8 +17,10 @@ class AccountSourceValidator : BackgroundTask {
 
     /**
      * Only a missing source account is an error; any non-null account passes, giving null.
+     * AmountValidator checks the source and the target account with it (the error keeps the source
+     * text and the SOURCE_ACCOUNT tag for both).
      */
-    fun validateSourceAccount(sourceAccount: Account2?, resourceManager: ContextWrapper2): ErrorInfo? =
+    fun validate(sourceAccount: Account2?, resourceManager: ContextWrapper2): ErrorInfo? =
         if (sourceAccount == null) {
             // Tagged SOURCE_ACCOUNT so the error can be shown against that field.
             ErrorInfo(
