@@ -12,6 +12,7 @@ import kz.garroro.mobile.auth.AuthContextImpl
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import tasks.BackgroundTask
+import session.SessionStore
 
 /**
  * Routes users through the entrance dialog and reports whether a session is active.
@@ -40,6 +41,12 @@ class AuthEntrance(
      * The cast throws if the located session is not a UserSession.
      */
     fun isLoggedIn(): Boolean = (ServiceLocator.current().userSession as UserSession).hasActiveSession()
+
+    /**
+     * Whether requests can carry the X-Token header: HttpClient2 fills that header from
+     * SessionStore.token().
+     */
+    fun hasToken(): Boolean = SessionStore.token() != null
 
     override fun stop(): Result<Unit> = Result.success(Unit)
 }

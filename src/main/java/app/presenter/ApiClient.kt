@@ -18,7 +18,6 @@ import tasks.BackgroundTask
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.messenger.common.domain.models.exception.AuthException
 import net.jalvovia.HttpResponse2
-import network.execute
 
 class ApiClient(
     val delegate: AppBootstrap
@@ -111,9 +110,9 @@ class ApiClient(
             requestState = RequestState.ACTIVE,
         )
 
-        // Here a transport failure from execute is rethrown through getOrThrow. runCatching then
-        // turns it into a failed Result, just like the checks below.
-        val response = delegate.httpClient.execute(request).getOrThrow()
+        // Here a transport failure thrown by execute is turned by runCatching into a failed
+        // Result, just like the checks below.
+        val response = delegate.httpClient.execute(request)
         // The server "error" check runs before the status check, so an error body on a non-200
         // response surfaces as AsyncException, not as the generic failure.
         if (response.body.has("error")) {
