@@ -19,7 +19,7 @@ import app.callbacks.TextWatcherDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.firebase.messaging.p_2
+import databinding.AlipayRegionsDialogBinding
 import alipay.model.Region
 
 /**
@@ -27,7 +27,7 @@ import alipay.model.Region
  */
 class AlipayRegionsDialog : BottomSheetDialogFragment() {
 
-    var binding: p_2? = null
+    var binding: AlipayRegionsDialogBinding? = null
     var adapter: RegionAdapter? = null
 
     var regions: List<Region> = emptyList()
@@ -78,7 +78,7 @@ class AlipayRegionsDialog : BottomSheetDialogFragment() {
                                 val layout = rootView as LinearLayout
                                 // The first view found is only checked for presence and is not
                                 // kept in the binding.
-                                binding = p_2(layout, dividerView, searchInput, closeButton, regionList, 23)
+                                binding = AlipayRegionsDialogBinding(layout, dividerView, searchInput, closeButton, regionList)
                                 return layout
                             }
                         }
@@ -102,14 +102,14 @@ class AlipayRegionsDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         adapter = RegionAdapter(ActionDispatcher2(this, 25))
-        binding?.let { (it.v as RecyclerView).adapter = adapter }
+        binding?.let { (it.regionList as RecyclerView).adapter = adapter }
         // The list comes from the arguments read in onCreate and is submitted once, with no later
         // refresh in this class.
         adapter?.submitList(regions)
 
-        binding?.let { (it.p as ImageView).setOnClickListener(ClickHandler3(this, 16)) }
+        binding?.let { (it.closeButton as ImageView).setOnClickListener(ClickHandler3(this, 16)) }
 
-        binding?.let { (it.i as AppCompatEditText).addTextChangedListener(TextWatcherDispatcher(this, 5)) }
+        binding?.let { (it.searchInput as AppCompatEditText).addTextChangedListener(TextWatcherDispatcher(this, 5)) }
 
         // The sheet behavior is looked up through the dialog, so if the dialog has no view with
         // that id, no callback is added.

@@ -19,7 +19,7 @@ class SheetStateCallback(private val owner: AlipayRegionsDialog) : BottomSheetBe
      */
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN) {
-            (owner.binding?.d as LinearLayout?)?.let { UiHelpers.hideKeyboard(it) }
+            (owner.binding?.root as LinearLayout?)?.let { UiHelpers.hideKeyboard(it) }
         }
     }
 }

@@ -11,15 +11,15 @@ import GA.ViewClickListener
 import dialog.BaseDialog
 import app.parcels.FragmentResults
 import app.transfer.model3.AccountSelection
-import app.widgets.AccountListView
+import kz.garroro.mobile.common.widgets.AccountSelectLayoutWidget as AccountListView
 
 class AccountSelectDialog : BaseDialog() {
-    lateinit var adapter: AccountAdapter
+    lateinit var adapter: MultiTypeAdapter
     /**
      * The same actions class carries the dialog arguments with code 0 and the view callback with
      * code 1.
      */
-    val dialogArgs = lazy(ArgsOrResetAction(this, 0))
+    val dialogArgs = lazy(ArgsOrResetAction(this, 0) as () -> AccountSelectArgs)
 
     fun sendResult(result: AccountSelection) {
         // Both the selected account and the requested account type go back, so the receiver can
@@ -40,7 +40,7 @@ class AccountSelectDialog : BaseDialog() {
         super.onCreate(savedInstanceState)
         setStyle(0, 2132017823)
         // Accounts come from the dialog arguments, so they must be present before onCreate.
-        adapter = AccountAdapter(this, dialogArgs.value.accounts)
+        adapter = MultiTypeAdapter(this, dialogArgs.value.accounts)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -66,7 +66,7 @@ class AccountSelectDialog : BaseDialog() {
         recyclerView.adapter = adapter
         // The callback is registered each time the view is created, tied to this dialog.
         setCancelCallback(ArgsOrResetAction(this, 1)::invoke)
-        accountListView.cancelTextView.setOnClickListener(ViewClickListener(this, 24))
+        accountListView.cancelTextView.setOnClickListener { ArgsOrResetAction(this, 1).invoke() }
         accountListView.cancelTextView.text = getString(2131951866)
         return accountListView
     }

@@ -22,6 +22,7 @@ import app.payments.history.HistoryTotalsFragment
 import app.payments.history.HistoryTotalsItemObj
 import app.search.chips.AbstractGlobalSearchFragment
 import app.transfers.ui3.AccountSelectDialog
+import transfers.ui.AccountSelectDialog as TransferAccountSelectDialog
 import kz.garroro.mobile.R
 import kz.garroro.mobile.feature_global_search.view.SearchHistoryWidget
 import kz.garroro.mobile.modules.payments.search.type.global.view.SearchHistoryWidget.HistoryItemObj
@@ -67,6 +68,9 @@ class MultiTypeAdapter private constructor(
 
     constructor(dialog: AccountSelectDialog, items: List<*>) : this(host = dialog, data = items)
 
+    /** The accounts of the transfer's account choice, one per row, as the other account lists. */
+    constructor(dialog: TransferAccountSelectDialog, items: List<*>) : this(host = dialog, data = items)
+
     /** The items of one agreement page: avatar, text and text-with-icon rows. */
     constructor(widget: ContentRecyclerWidget, items: List<*>) : this(host = widget, data = items)
 
@@ -101,7 +105,7 @@ class MultiTypeAdapter private constructor(
     override fun getItemCount(): Int = when (host) {
         is SelectableValuesWidget -> itemsList.size
         // At least one row: an empty list still shows its single row.
-        is CheckoutInfoDialog, is AccountSelectDialog, is ReceiptHost -> maxOf(rows.size, 1)
+        is CheckoutInfoDialog, is AccountSelectDialog, is TransferAccountSelectDialog, is ReceiptHost -> maxOf(rows.size, 1)
         // Search row, then the loading row until the item is set, then the guide.
         is GuideListFragment -> 2
         is AbstractGlobalSearchFragment -> {
@@ -118,7 +122,7 @@ class MultiTypeAdapter private constructor(
         is SearchHistoryWidget -> R.layout.payments_global_search_history_item
         is SelectableValuesWidget -> R.layout.payments_process_selectable_value_view
         is CheckoutInfoDialog -> R.layout.payments_detailed_info_item
-        is AccountSelectDialog, is ReceiptHost -> R.layout.transfers_common_bank_account_widget
+        is AccountSelectDialog, is TransferAccountSelectDialog, is ReceiptHost -> R.layout.transfers_common_bank_account_widget
         is SubscriptionsWidget -> R.layout.payments_main_subscription_item
         // A button row or a type the page does not know shows the empty row.
         is ContentRecyclerWidget -> when (rows[position]) {
@@ -159,7 +163,7 @@ class MultiTypeAdapter private constructor(
         // Positions are passed one-based, so the first option reaches the row as 1.
         is SelectableValuesWidget -> ItemObj(itemsList[position], position + 1) to host
         is CheckoutInfoDialog -> rows[position] to host
-        is AccountSelectDialog, is ReceiptHost -> rows[position] to host
+        is AccountSelectDialog, is TransferAccountSelectDialog, is ReceiptHost -> rows[position] to host
         is SubscriptionsWidget -> rows[position] to host
         // Each row binds the model its wrapper holds.
         is ContentRecyclerWidget -> when (val row = rows[position]) {

@@ -1,6 +1,7 @@
 package app.data.provider
 
-import app.executors.UiHelpers
+import app.connectivity.NetworkMonitor
+import coredeps.CoreComponentHolder
 import app.keys2.ParcelHelpers
 import app.payment.request.LoadState
 import pageload.PageLoadTask
@@ -24,7 +25,7 @@ class PageLoadCheckTask(
 
         // Offline: the current timeout chain and any pending load job are dropped before the
         // source refreshes.
-        if (!UiHelpers.getComponent().networkMonitor.invoke().isNetworkConnected()) {
+        if (!(CoreComponentHolder.get().networkMonitor as NetworkMonitor).isNetworkConnected()) {
             task.cancel()
             val pending = PageLoadTimer.pendingLoad
             if (pending != null) {
@@ -57,7 +58,7 @@ class PageLoadCheckTask(
             3 -> {
                 // Connectivity check starts before the final window so its result can appear in
                 // the mode 4 log.
-                UiHelpers.getComponent().networkMonitor.invoke().startConnectivityCheck()
+                (CoreComponentHolder.get().networkMonitor as NetworkMonitor).startConnectivityCheck()
                 PageLoadTimer.scheduleTimeout(PageLoadCheckTask(task, 4))
                 true
             }
@@ -67,7 +68,7 @@ class PageLoadCheckTask(
                 // URL, then the source refreshes.
                 if (pt.getCount() <= 10) {
                     val logger = ParcelHelpers.wrapClassOf(this)
-                    val networkStatus = UiHelpers.getComponent().networkMonitor.invoke().currentState
+                    val networkStatus = (CoreComponentHolder.get().networkMonitor as NetworkMonitor).currentState
                     val pageProgress = (task.source as ProviderSource).getCount()
                     val message = "WebPageLoadTimer intercept occurred on 40`s sec. Status:" + networkStatus + ", pageProgress:" + pageProgress + ", url:" + task.url
                     logger.onError(Exception(message))

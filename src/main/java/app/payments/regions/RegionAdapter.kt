@@ -13,7 +13,7 @@ import app.chat.list.ItemDiffCallback
 import app.core2.ViewFinder
 import app.scenario3.IconBinder
 import android.view.LayoutInflater
-import com.google.firebase.messaging.p_2
+import databinding.ViewItemCityBinding
 import recycler.ListResultCallback
 import app.ui.dialog.ViewUtils
 
@@ -27,16 +27,16 @@ class RegionAdapter(
         val item = getItem(position)
 
         holder.binding.run {
-            (d as ConstraintLayout).setOnClickListener(ClickHandler(25, holder.adapter, item))
+            (root as ConstraintLayout).setOnClickListener(ClickHandler(25, holder.adapter, item))
 
             // A region without a flag passes null as the URL.
-            IconBinder.loadImage(i as ImageView, item.flag?.let { ViewUtils.toImageUrl(it) }, 2131230883)
+            IconBinder.loadImage(flag as ImageView, item.flag?.let { ViewUtils.toImageUrl(it) }, 2131230883)
 
-            (v as TextView).text = item.name
+            (name as TextView).text = item.name
 
-            (p as TextView).text = item.details.title
+            (details as TextView).text = item.details.title
 
-            (e as View).isVisible = hideDivider.not()
+            (divider as View).isVisible = hideDivider.not()
         }
     }
 
@@ -46,7 +46,7 @@ class RegionAdapter(
         // missingId always holds the id being looked up, so the exception names the first view
         // that was not found.
         var missingId = 2131362434
-        val divider = ViewFinder.findChildViewById(v, 2131362434)
+        val divider = ViewFinder.findChildViewById<View>(v, 2131362434)
         if (divider != null) {
             missingId = 2131363002
             val flagView = ViewFinder.findChildViewById(v, 2131363002) as ImageView?
@@ -58,7 +58,7 @@ class RegionAdapter(
                     val secondTextView = ViewFinder.findChildViewById(v, 2131364119) as TextView?
                     if (secondTextView != null) {
                         // The binding is built only once all four views are present.
-                        val binding = p_2(v as ConstraintLayout, divider, flagView, firstTextView, secondTextView, 22)
+                        val binding = ViewItemCityBinding(v as ConstraintLayout, divider, flagView, firstTextView, secondTextView)
 
                         return RegionViewHolder(this, binding)
                     }
