@@ -104,7 +104,7 @@ object ViewUtils {
 
     /** Gives a Compose node [text] as its description, in the form a screen reader gets it; no text, no description. */
     @JvmStatic
-    fun applyTextSemantics(semantics: SemanticsPropertyReceiver, context: Context, text: CharSequence?) {
+    fun applyTextSemantics(semantics: SemanticsPropertyReceiver, context: Context?, text: CharSequence?) {
         if (!text.isNullOrBlank()) {
             semantics.contentDescription = prepareText(text)
         }

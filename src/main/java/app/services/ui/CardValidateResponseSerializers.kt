@@ -2,8 +2,9 @@ package app.services.ui
 
 import android.content.Context
 import app.masking.ViewUtils
-import app.ui.semantics.SemanticsHelper
-import app.ui.semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
+import androidx.compose.ui.semantics.text
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * classId selects how the description is attached; the two-argument constructor always selects 2.
@@ -35,12 +36,12 @@ class CardValidateResponseSerializers : Function1<Any?, Any?> {
 
         when (this.classId) {
             0 -> {
-                ViewUtils.semanticsDescription(semanticsScope, this.context, this.contentDescription, 12)
+                ViewUtils.applyTextSemantics(semanticsScope, this.context, this.contentDescription)
                 return Unit
             }
 
             1 -> {
-                ViewUtils.semanticsDescription(semanticsScope, this.context, this.contentDescription, 12)
+                ViewUtils.applyTextSemantics(semanticsScope, this.context, this.contentDescription)
                 return Unit
             }
 
@@ -49,14 +50,14 @@ class CardValidateResponseSerializers : Function1<Any?, Any?> {
             2 -> {
                 val description = this.contentDescription
                 if (description != null) {
-                    ViewUtils.semanticsDescription(semanticsScope, this.context, description, 12)
+                    ViewUtils.applyTextSemantics(semanticsScope, this.context, description)
                 }
                 return Unit
             }
 
             else -> {
                 if (ViewUtils.isTalkBackEnabled(this.context)) {
-                    SemanticsHelper.setText(semanticsScope, this.contentDescription)
+                    semanticsScope.text = AnnotatedString(this.contentDescription.orEmpty())
                 }
                 return Unit
             }
