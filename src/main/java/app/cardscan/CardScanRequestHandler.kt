@@ -31,7 +31,7 @@ import cardscan.NfcHelper
 import app.tasks.RequestTask
 import app.util.date.toSnakeCase
 
-class CardScanRequestHandler(
+open class CardScanRequestHandler(
     val resultHandler: (ScanResult) -> Unit,
     actorContext: ActorContextElement?,
     analytics: Params,
@@ -186,7 +186,15 @@ class CardScanRequestHandler(
      * Any result other than a ScanResult throws ClassCastException.
      */
     override fun onResult(result: Any) {
-        resultHandler(result as ScanResult)
+        onComplete(result as ScanResult)
+    }
+
+    /**
+     * The scan's result goes to [resultHandler]; the domestic transfers' CardScanRequest (the same request under
+     * its design-system name) overrides this step.
+     */
+    open fun onComplete(result: ScanResult) {
+        resultHandler(result)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -1,5 +1,6 @@
 package kz.garroro.domestic_transfers.presentation.request
 
+import app.cardscan.CardScanRequestHandler
 import go.AnalyticsParameters
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import v30.Actor
@@ -13,10 +14,10 @@ class CardScanRequest(
     actor: Actor? = null,
     analytics: AnalyticsParameters? = null,
     cardScanEnabled: Boolean? = true
-) : DsAbstractCardScanRequest(
-    actor = actor,
-    analyticsParameters = analytics,
-    cardScanEnabled = cardScanEnabled
+) : CardScanRequestHandler(
+    resultHandler = handleResult, actorContext = actor,
+    analytics = analytics ?: AnalyticsParameters(),
+    isNfcRequired = cardScanEnabled
 ) {
 
     /**
