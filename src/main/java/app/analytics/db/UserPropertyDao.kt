@@ -61,6 +61,10 @@ import java.util.LinkedList
 import app.json.JSObject as JsonWriter
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.kb_logger.impl.db.LoggerDatabase_Impl
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
+import app.analytics20.UserProperty
+import app.sheet.ErrorLabelFactory
 import launch.LaunchDataSource
 import logging.Loggers
 import messages.HttpErrorMessage
@@ -159,6 +163,78 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
     /** The logger database of the user-properties DAO (kind 0, built by LoggerDatabase_Impl.getSettingsDao). */
     val database: LoggerDatabase_Impl
         get() = primary as LoggerDatabase_Impl
+
+    /** The user-properties DAO's insert adapter (kind 0): one user_properties row, OR REPLACE on its mapKey. */
+    val insertAdapter: EntityAdapter
+        get() = secondary as EntityAdapter
+
+    /**
+     * The user property stored under [key], or null (kind 0; the query of the aws twin,
+     * app.feature.support.PagingState.getUserProperties). The value column holds the plain text.
+     */
+    suspend fun getUserProperty(key: String): UserProperty? =
+        performSuspending(database, true, false) { connection: SQLiteConnection ->
+            val statement = connection.prepare("SELECT * FROM user_properties WHERE mapKey = ?")
+            try {
+                statement.bindText(1, key)
+                if (statement.step()) {
+                    val mapKeyIndex = ErrorLabelFactory.columnIndexOrThrow(statement, "mapKey")
+                    val valueIndex = ErrorLabelFactory.columnIndexOrThrow(statement, "value")
+                    val isSendIndex = ErrorLabelFactory.columnIndexOrThrow(statement, "isSend")
+                    val createdIndex = ErrorLabelFactory.columnIndexOrThrow(statement, "created")
+                    UserProperty(
+                        statement.getText(mapKeyIndex),
+                        statement.getText(valueIndex),
+                        statement.getLong(isSendIndex).toInt() != 0,
+                        statement.getLong(createdIndex)
+                    )
+                } else {
+                    null
+                }
+            } finally {
+                statement.close()
+            }
+        }
+
+    /** Stores a new user property row through [insertAdapter] (kind 0), in a write transaction. */
+    suspend fun insertUserProperty(property: UserProperty) {
+        performSuspending(database, false, true) { connection: SQLiteConnection ->
+            insertAdapter.insert(connection, property)
+        }
+    }
+
+    /** Replaces the value of the user property under [key] and stamps it with the current time (kind 0). */
+    suspend fun updateUserProperty(key: String, value: String) {
+        performSuspending(database, false, true) { connection: SQLiteConnection ->
+            val statement = connection.prepare(
+                "UPDATE user_properties SET value = ?, created = (strftime('%s',CURRENT_TIMESTAMP) * 1000) WHERE mapKey = ?"
+            )
+            try {
+                statement.bindText(1, value)
+                statement.bindText(2, key)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
+
+    /**
+     * Deletes the user properties last written more than [maxAgeMillis] ago (kind 0; their created time, which
+     * inserts and updates stamp), as the aws twin's deleteUserPropertiesOlderThan.
+     */
+    suspend fun deleteOlderThan(maxAgeMillis: Long) {
+        val bound = System.currentTimeMillis() - maxAgeMillis
+        performSuspending(database, false, true) { connection: SQLiteConnection ->
+            val statement = connection.prepare("DELETE FROM user_properties WHERE created < ?")
+            try {
+                statement.bindLong(1, bound)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
 
     @Throws(CameraUnavailableException::class)
     constructor(context: Context, cameraManager: Any?, cameraIds: LinkedHashSet<*>) {
