@@ -9,8 +9,8 @@ import app.accessibility.applyTo
 import app.accessibility.requestAccessibilityFocus
 import app.actor.DefaultActor
 import app.analytics6.ActionType
-import app.barcode.binding.BarcodeScanBinding
-import app.barcode.scan.BarcodeScanFragment
+import app.barcode.scan.BarcodeScanFragment2
+import app.widgets.binding.WidgetBinding
 import app.categories.SubscriptionItemData
 import app.changecredentials.ChangePasswordFragment
 import app.common.ChangePasswordBinding
@@ -96,13 +96,13 @@ class TaggedClickListener(
             }
 
             4 -> {
-                val fragment = target as BarcodeScanFragment
+                val fragment = target as BarcodeScanFragment2
                 // The flag flips first, and both the flash mode and the input background below are
                 // read from the new value.
                 fragment.cameraStarted = !fragment.cameraStarted
-                val binding = payload as BarcodeScanBinding
+                val binding = payload as WidgetBinding
                 (binding.container as CameraView).setFlash(if (fragment.cameraStarted) Flash.TORCH else Flash.OFF)
-                binding.inputView.setBackgroundResource(if (fragment.cameraStarted) 2131231355 else 2131231354)
+                (binding.inputView as View).setBackgroundResource(if (fragment.cameraStarted) 2131231355 else 2131231354)
             }
 
             5 -> {

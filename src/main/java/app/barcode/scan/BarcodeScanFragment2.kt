@@ -18,11 +18,11 @@ import app.model2.Close
 import app.model2.NavBar2UiModel
 import app.model2.TextOnly
 import app.widgets.binding.WidgetBinding
-import camera.CameraPermission
+import app.permissions.state.CameraPermission
 import dialog.BaseDialog
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
 import kz.garroro.qr.view.CameraFrameProcessor
-import permissions.getCameraPermissionState
+import app.permissions.PermissionUtils
 import ui.listeners2.TaggedClickListener
 import app.core2.ViewFinder as ViewLookup
 
@@ -136,7 +136,7 @@ class BarcodeScanFragment2 :
             }
 
             binding?.let { views ->
-                (views.pickView as View).setOnClickListener(
+                (views.inputView as View).setOnClickListener(
                     TaggedClickListener(4, this, views)
                 )
 
@@ -204,7 +204,7 @@ class BarcodeScanFragment2 :
 
     override fun onResume() {
         val permissionGranted = activity
-            ?.getCameraPermissionState() == CameraPermission.GRANTED
+            ?.let { PermissionUtils.getCameraPermissionState(it) } == CameraPermission.GRANTED
 
         // With no binding, the camera counts as not opened.
         val cameraIsNotOpened = binding?.let { !(it.container as CameraView).isOpened } ?: true

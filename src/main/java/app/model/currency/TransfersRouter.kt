@@ -39,8 +39,8 @@ public class TransfersRouter : FaceCheckListener, ResourceSource, ChannelManager
     companion object {
 
         @JvmStatic
-        fun findByCode(code: String): Action {
-            // Unknown codes fall back to BARCODE rather than failing.
+        fun findByCode(code: String?): Action {
+            // Unknown codes, and a missing one (null: the scan dialog without its type argument), fall back to BARCODE rather than failing.
             val item = Action.entries.firstOrNull { it.code == code }
             return item ?: Action.BARCODE
         }
