@@ -36,7 +36,7 @@ class SytaRelActionHandler(
                     ?.let { data ->
                         fragment.flow?.logger?.onResult(
                             AnalyticsEvent(
-                                isEmptyList = data.first,
+                                data.first,
                                 position,
                                 action.analyticsData,
                             ),
