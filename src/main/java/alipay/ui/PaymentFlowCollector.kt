@@ -10,3 +10,12 @@ class PaymentFlowCollector(private val fragment: ChatViewModel) {
         fragment.accountViewModel().stateFlow.flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle).collect(AlipayStateCollector(fragment, 0))
     }
 }
+
+/**
+ * The tab state collection of [AlipayFragment] (ResumedCollector runs it on each resume): each state of
+ * the view model's uiState goes to [ViewStateFunction] 0, as onViewCreated's collectWhenStarted over
+ * uiState at RESUMED does.
+ */
+internal suspend fun paymentFlowCollector(fragment: AlipayFragment) {
+    fragment.getViewModel().uiState.collect { state -> ViewStateFunction(fragment, 0).invoke(state) }
+}

@@ -3,7 +3,7 @@ package app.chat.thread
 import app.fragment3.ExecuteScope
 import actions.model.Failure
 import actions.model.Success
-import app.analytics.events2.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.analytics.events3.AnalyticsEvent
 import app.analytics13.AwsAnalytics
 import app.auth.session.SwitchLambda
@@ -14,7 +14,7 @@ import com.bumptech.glide.requestReceiptUrl
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import payments.PaymentsSdk
-import tracking.EventSender
+import paymentsanalytics.PaymentsAnalyticsLogger
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -42,11 +42,11 @@ public suspend fun awaitPaymentStatus(
         } as HistoryBillItemHolder
         // The flow switch runs before analytics, so a tracking failure cannot block navigation.
         paymentFlow.flowManager.execute(SwitchLambda(23, paymentFlow, historyBillItemHolder) as ExecuteScope.() -> Unit)
-        AnalyticsTracker(
+        PaymentsAnalyticsLogger(
+            PaymentsSdk.getComponent().analyticsTracker as AnalyticsTracker,
             PaymentsSdk.getComponent().awsAnalytics as AwsAnalytics,
-            PaymentsSdk.getComponent().eventSender as EventSender,
             paymentFlow.targetAnalyticData,
-        ).trackEvent(AnalyticsEvent(24, historyBillItemHolder.historyBillItem.analyticsParams as Map<*, *>))
+        ).onResult(AnalyticsEvent(24, historyBillItemHolder.historyBillItem.analyticsParams))
     } catch (e: AsyncException) {
         // Request failures are reported to the flow instead of being rethrown, so the caller
         // returns normally.
