@@ -243,6 +243,19 @@ object IconBinder {
     fun loadAvatar(view: ImageView, url: String?, name: String?, color: Int, sizePx: Int, textSize: Int) =
         loadAvatar(view, url, name, color, sizePx, textSize.toFloat())
 
+    /**
+     * [loadAvatar] with the circle's size as a float and the letter height in whole pixels, the form the
+     * chat's sender avatars pass (MessageItemView: iconSize, textSize; AgentAvatarDelegate under the name
+     * bindIcon): a larger size dimension, then a smaller one.
+     */
+    @JvmStatic
+    fun loadAvatar(view: ImageView, url: String?, name: String?, color: Int, sizePx: Float, textSize: Int) =
+        loadAvatar(view, url, name, color, sizePx.toInt(), textSize.toFloat())
+
+    @JvmStatic
+    fun bindIcon(view: ImageView, url: String?, name: String?, color: Int, sizePx: Float, textSize: Int) =
+        loadAvatar(view, url, name, color, sizePx, textSize)
+
     @JvmStatic
     fun loadUrl(view: ImageView, url: String?) = loadIcon(view, url)
 

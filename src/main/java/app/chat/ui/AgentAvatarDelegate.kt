@@ -33,8 +33,8 @@ class AgentAvatarDelegate(
         val binding = PresenceStatusItemBinding.inflate(LayoutInflater.from(container.context), container, false)
 
         with(binding) {
-            // The icon size goes to bindIcon as a float, while the padding stays an integer pixel
-            // count.
+            // The icon size goes to bindIcon as a float, while the second size (the letter height of
+            // the fallback avatar) stays an integer pixel count.
             val iconSize = root.context.resources.getDimensionPixelSize(R.dimen.common_size_24).toFloat()
             val padding = root.context.resources.getDimensionPixelSize(R.dimen.common_size_16)
 

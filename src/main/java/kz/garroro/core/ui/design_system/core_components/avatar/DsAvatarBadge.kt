@@ -3,11 +3,19 @@ package kz.garroro.core.ui.design_system.core_components.avatar
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
+import app.ui.dialog.ViewUtils
 import kotlin.math.min
 
 class DsAvatarBadge : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
 
+    /**
+     * Loads [icon] (a URL or a drawable resource id) as the cell's setBadge loads its badge, with
+     * [placeholderRes] shown while it loads and when it fails or is null (DsTransferGroup's badges).
+     */
+    fun setAvatarIcon(icon: Any?, placeholderRes: Int?) {
+        ViewUtils.loadImage(this, icon, placeholderRes, 14)
+    }
 
     /**
      * Any spec mode other than EXACTLY or AT_MOST falls back to the size_20 default on each axis.
