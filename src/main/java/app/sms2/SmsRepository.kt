@@ -1,6 +1,7 @@
 package app.sms2
 
-import app.analytics.db.EventDao
+import app.core2.CompositeHelper
+import app.garleto.ComponentHolder
 import app.net.headers.HttpClient2
 import app.sms.remote.SmsDataSourceProvider
 import app.transfers.sms.SmsRequestBraleRia
@@ -14,7 +15,6 @@ import headers.HeaderName
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
 import belvevo.dtos.ErrorWrapper
-import payments.component.PaymentComponentHolder
 import retrofit2.HttpException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.builtins.nullable
@@ -40,7 +40,7 @@ class SmsRepository(private val context: GarroroKzApp, val smsDataSourceProvider
         var androidId: String? = null
 
         // androidId is sent only for the RETRIEVER_API verification type; otherwise it stays null.
-        if ((PaymentComponentHolder.component.eventDao as EventDao).smsVerificationType() == SmsVerificationType.RETRIEVER_API) {
+        if ((ComponentHolder.provideHelper().secondDependency as CompositeHelper).getTransferSmsApi() == SmsVerificationType.RETRIEVER_API) {
             androidId = context.getString(R.string.android_sms_id_D_1)
         }
         smsDataSourceProvider.dataSource.sendRequest(
@@ -76,7 +76,7 @@ class SmsRepository(private val context: GarroroKzApp, val smsDataSourceProvider
         /**
          * Формирование параметров coreHeaders запроса
          */
-        fun buildCommonParams() = (PaymentComponentHolder.component.client as HttpClient2).buildHeaders(
+        fun buildCommonParams() = (ComponentHolder.provideHelper().firstDependency as HttpClient2).buildHeaders(
                 HeaderName.Token,
                 HeaderName.TimeZone,
                 HeaderName.InstallId,

@@ -3,6 +3,8 @@
 package app.analytics.db
 
 import actors.Actor
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
 import kotlinx.serialization.builtins.nullable
 import app.chat.db.EntityInsertAdapter2 as EntityAdapter
 import com.google.android.gms.tasks.SuccessContinuation
@@ -159,6 +161,24 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
     /** The logger database of the user-properties DAO (kind 0, built by LoggerDatabase_Impl.getSettingsDao). */
     val database: LoggerDatabase_Impl
         get() = primary as LoggerDatabase_Impl
+
+    /**
+     * Deletes the user properties stored more than [maxAgeMillis] ago, by their created time (the
+     * mini-app logger's storeValue stamps it with System.currentTimeMillis()), as the aws storage's
+     * PagingState.deleteUserPropertiesOlderThan does on its own database.
+     */
+    suspend fun deleteOlderThan(maxAgeMillis: Long) {
+        val bound = System.currentTimeMillis() - maxAgeMillis
+        performSuspending(database, false, true) { connection: SQLiteConnection ->
+            val statement = connection.prepare("DELETE FROM user_properties WHERE created < ?")
+            try {
+                statement.bindLong(1, bound)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
 
     @Throws(CameraUnavailableException::class)
     constructor(context: Context, cameraManager: Any?, cameraIds: LinkedHashSet<*>) {

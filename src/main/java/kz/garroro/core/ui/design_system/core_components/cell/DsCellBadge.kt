@@ -311,6 +311,10 @@ class DsCellBadge : ConstraintLayout {
     private var endText: DsTextView? = null
     private var endCaption: DsTextView? = null
     private val avatarBadge: DsAvatarBadge
+
+    /** [avatarBadge], the cell's one avatar, under the name DsTransferGroup sets its icon by. */
+    val avatar: DsAvatarBadge
+        get() = avatarBadge
     internal var productBadge: DsBadgeProduct? = null
     private var endIcon: DsIcon? = null
     internal var toggle: DsToggle? = null
