@@ -3,6 +3,8 @@
 package app.analytics.db
 
 import actors.Actor
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
 import kotlinx.serialization.builtins.nullable
 import app.chat.db.EntityInsertAdapter2 as EntityAdapter
 import com.google.android.gms.tasks.SuccessContinuation
