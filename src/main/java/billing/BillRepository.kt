@@ -165,7 +165,7 @@ object BillRepository {
 		dataType: String?
 	): List<SelectListItem> {
 		val params = JSObject(null)
-		params.putModelList("searchParameters", searchParameters)
+		params.putList("searchParameters", searchParameters)
 		params.putInt(pageSize, "pageSize")
 		params.putInt(pageNumber, "pageNumber")
 		params.putObject("location", location)
