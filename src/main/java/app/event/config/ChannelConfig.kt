@@ -1,11 +1,11 @@
 package app.event.config
 
 /**
- * Priorities keep insertion order by name, and serviceConfig may be absent.
+ * Priorities keep insertion order per level, and serviceConfig may be absent.
  */
 data class ChannelConfig(val events: List<String>,
                          val serviceConfig: ServiceConfig?,
-                         val priorities:LinkedHashMap<String,PriorityConfig>,
+                         val priorities:LinkedHashMap<EventLevel,String>,
                          val rates: List<Rate>){
     companion object
 
