@@ -21,6 +21,7 @@ import queryparams.buildAnalyticsParams
 import queryparams.parseAuthFlows
 import app.sheet.resolvePresentMode
 import logging.wrapClassOf
+import session.SessionProvider
 import android.content.Intent
 import app.callback4.ActivityResultCallback
 import app.chat.thread.FlowActionDispatcher
@@ -30,8 +31,8 @@ import app.user.session.UserSession
 import app.alipay.SwitchFunction
 
 /**
- * Route that opens the web mini app, sending a user with no active session through the entrance
- * dialog first when the route requires auth.
+ * Route that opens the web mini app, sending non-corporate sessions that require auth through the
+ * entrance dialog first.
  */
 class DravoLixTarget(
     internal val flowConfiguration: FlowConfiguration,
@@ -59,9 +60,8 @@ class DravoLixTarget(
         val baseActivity = caller as? BaseActivity
             ?: return
         val authOption = flowConfiguration.authOption
-        // A signed-in user skips the auth gate, as the callback below reopens the route only with an
-        // active session.
-        if (!(ServiceLocator.get().userSession as UserSession).hasActiveSession() && authOption == AuthOption.REQUIRED) {
+        // Corporate sessions skip the auth gate even when the configured option is REQUIRED.
+        if (!SessionProvider.current().isCorporate.invoke() && authOption == AuthOption.REQUIRED) {
             val authResultCallback = DravoLix3AuthResultCallback(
                 baseActivity.actor,
                 analyticData,
