@@ -121,6 +121,7 @@ import app.chat.db.EntityDeleteOrUpdateAdapter as ChatStatement
 import app.sync6.PendingTransferProcessor
 import app.sync6.TransferRequestHandler
 import messagesmodule.MessagesModule
+import app.di2.ServiceFactory
 
 class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation<AnimationVector>, ActionModeCallback {
 
@@ -148,10 +149,10 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, CueParser, VectorAnimation
      * module's singletons, which MessagesDepsResolver registers under their class keys.
      */
     val transferRequestHandler: Lazy<TransferRequestHandler>
-        get() = MessagesModule.registry.lazyInstance(TransferRequestHandler::class.hashCode(), true, MessagesModule.registry.defaultScope())
+        get() = ServiceFactory.newProvider(MessagesModule.registry, TransferRequestHandler::class.hashCode())
 
     val pendingTransferProcessor: Lazy<PendingTransferProcessor>
-        get() = MessagesModule.registry.lazyInstance(PendingTransferProcessor::class.hashCode(), true, MessagesModule.registry.defaultScope())
+        get() = ServiceFactory.newProvider(MessagesModule.registry, PendingTransferProcessor::class.hashCode())
 
     constructor(primary: Any?, secondary: Any?, tertiary: Any?, quaternary: Any?, variant: Int) {
         this.variant = variant
