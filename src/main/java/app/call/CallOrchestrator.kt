@@ -58,9 +58,11 @@ class CallOrchestrator(
         // 0. Подготовка аудио
         audioDeviceManager.activate()
         // 1. Аналитика
-        // The outgoing call's start event (DataFactory 18, call_outgoing_success), as OutgoingCallStarter's
-        // startCall sends it at the same step; the event reads the call's direction from the gateway.
-        analyticsGateway.sendEvent(DataFactory(18))
+        analyticsGateway.sendEvent {
+            DataFactory(
+                CallDirection.OUTGOING
+            )
+        }
 
         // 2. Таймаут
         if (registration.timeoutInSec == null) {

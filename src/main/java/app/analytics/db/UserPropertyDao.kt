@@ -63,8 +63,6 @@ import java.util.LinkedList
 import app.json.JSObject as JsonWriter
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.kb_logger.impl.db.LoggerDatabase_Impl
-import androidx.room.util.performSuspending
-import androidx.sqlite.SQLiteConnection
 import app.analytics20.UserProperty
 import app.sheet.ErrorLabelFactory
 import launch.LaunchDataSource
