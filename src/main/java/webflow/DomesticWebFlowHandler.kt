@@ -13,7 +13,6 @@ import analytics9.AnalyticsEventImpl
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 import app.model.parcel.DetailedResult
 import resultscreen.InitResultHandler
-import uitext.UiText
 import app.transfer.TransactionData
 import app.web.action.UrlAction
 import app.databinding2.BaseWebPageBinding
@@ -34,7 +33,7 @@ class DomesticWebFlowHandler(
 
     private val dsAlertKey = "webAlert"
 
-    override fun handleUrl(url: DeepLink): Boolean {
+    override fun handleInternal(url: DeepLink): Boolean {
         // Both target links are rebuilt from resources on every call and compared with
         // DeepLink.matches, so changing the resource strings changes which links are intercepted.
         val thankYouUrl = DeepLink(Uri.parse(context.getString(R.string.domestic_transfer_thankyou).orEmpty()))
@@ -62,11 +61,11 @@ class DomesticWebFlowHandler(
                     logger?.logErrorEvent(AnalyticsEventImpl(null), "$errorTitle $errorDescription")
                 }
                 val alert = AlertBuilder()
-                alert.setTitle(UiText(errorTitle, 12))
+                alert.setTitle { errorTitle }
                 if (errorDescription != null) {
                     // The message is set only when a description came with the link, so the alert
                     // can have a title alone.
-                    alert.setMessage(UiText(errorDescription, 12))
+                    alert.setDescription { errorDescription }
                 }
                 AlertBuilder.addButton(alert, AlertButtonAction(this, 12) as () -> app.alert.AlertButton)
                 // The alert is shown under the fixed key dsAlertKey.
@@ -81,11 +80,11 @@ class DomesticWebFlowHandler(
         with(binding) {
             progressBar.visibility = View.INVISIBLE
             errorLayout.visibility = View.VISIBLE
-            errorLayout.bindError(false)
+            errorLayout.showError(false)
         }
     }
 
-    override fun handleInternal(url: DeepLink) {
+    override fun handleUrl(url: DeepLink) {
         with(binding) {
             progressBar.setProgress(10)
             progressBar.visibility = View.VISIBLE
@@ -114,11 +113,11 @@ class DomesticWebFlowHandler(
     override fun onDestroy() {
         binding.progressBar.visibility = View.INVISIBLE
         binding.errorLayout.visibility = View.VISIBLE
-        binding.errorLayout.bindError(true)
+        binding.errorLayout.showError(true)
     }
 
     override fun open(actor: ActorContextElement, targetUrl: DeepLink): Boolean {
-        // Opening a link only intercepts it through handleUrl; the actor is not used.
-        return handleUrl(targetUrl)
+        // Opening a link only intercepts it through handleInternal; the actor is not used.
+        return handleInternal(targetUrl)
     }
 }

@@ -97,7 +97,7 @@ abstract class UrlAction {
 
     protected abstract fun handleInternal(deepLink: DeepLink2): Boolean
 
-    abstract fun onStart()
+    open fun onStart() {}
 
     abstract fun onDestroy()
 

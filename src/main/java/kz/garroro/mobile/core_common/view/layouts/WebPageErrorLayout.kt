@@ -41,6 +41,12 @@ class WebPageErrorLayout constructor(context: Context, attrs: AttributeSet) :
      * Both branches show the failed block and hide loading; only the title and description texts
      * differ.
      */
+    /**
+     * [showGenericError] in the form the web page delegates call it: false shows the no-connection
+     * texts, true the service error (as the older layout's showError(isNetworkAvailable)).
+     */
+    fun showError(isNetworkAvailable: Boolean) = showGenericError(!isNetworkAvailable)
+
     fun showGenericError(isNetworkError: Boolean) {
         if (isNetworkError) {
             errorTitle.text = resources.getString(R.string.common_view_web_error_no_internet_title)
