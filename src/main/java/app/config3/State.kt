@@ -7,7 +7,7 @@ import app.call.state.ObjectParcelCreator
 data class State(
     val searchText: String,
     val status: LoadState,
-    val sections: List<ItemListParcel> = emptyList(),
+    val sections: List<SearchResults> = emptyList(),
     val history: ItemListParcel? = null,
     val recommendation: SearchResults? = null,
     val errorTitle: String? = null,

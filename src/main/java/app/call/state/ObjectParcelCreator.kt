@@ -218,7 +218,7 @@ class ObjectParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
                 SearchState(
                     searchText = source.readString() ?: throw IllegalStateException("Expected String, got null"),
                     status = source.run { readInt().let { i -> if(i == -1) throw IllegalStateException("Expected ${LoadState::class.java.simpleName}, got null") else LoadState.values()[i] } },
-                    sections = source.createTypedArrayList(ItemListParcel.CREATOR) ?: ArrayList(),
+                    sections = source.createTypedArrayList(SearchResults.CREATOR) ?: ArrayList(),
                     history = source.readParcelable<ItemListParcel>(ItemListParcel::class.java.classLoader),
                     recommendation = source.readParcelable<SearchResults>(SearchResults::class.java.classLoader),
                     errorTitle = source.readString(),

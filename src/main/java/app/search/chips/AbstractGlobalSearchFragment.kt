@@ -308,7 +308,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
         if (baseActivity != null) {
             GlobalSearchComponentHolder.get().searchNavigator.open(
                 baseActivity,
-                TargetAnalyticData(source = flow?.moduleName, target = flow?.moduleName)
+                TargetAnalyticData(startedFrom = flow?.moduleName, innerSource = flow?.moduleName)
             )
         }
     }
