@@ -77,7 +77,7 @@ class SyncPageRepository(
 
                 cache.addNewItems(newMessages)
 
-                newMessages.find { it.messageId == messageId }?.let {
+                newMessages.find { it.id == messageId }?.let {
                     fetchRemotePages(groupId, cache)
                     return Result.success(it)
                 }

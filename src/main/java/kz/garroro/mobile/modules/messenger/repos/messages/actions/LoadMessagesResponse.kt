@@ -14,6 +14,12 @@ data class LoadMessagesResponse(
     val timestamp: Long?,
     val count: Int?
 ) {
+    /** The page's [messages] under the name the page synchroniser reads them by. */
+    val items: List<Message2> get() = messages
+
+    /** The page's server [timestamp], which the page synchroniser stores as the chat's last sync. */
+    val lastSync: Long? get() = timestamp
+
     companion object {
         /** Messages are read the way a sync message's "data" is (MessageMapper.nullCodec). */
         @JvmField
