@@ -6,7 +6,7 @@ import app.barcode.ServiceItem
 import app.callback3.FailedResult
 import app.callback3.NoDataMarker
 import app.callback3.PagedState
-import app.config3.ItemListParcel
+import app.config3.SearchResults
 import app.config3.LoadState
 import app.config3.SearchState
 import app.agreement.AvatarResult
@@ -93,7 +93,7 @@ class MultiTypeAdapter private constructor(
         get() = (data as SearchState).sections.sumOf { it.items.size }
 
     /** The section holding the item, or null. */
-    fun findSectionOf(item: Any?): ItemListParcel? =
+    fun findSectionOf(item: Any?): SearchResults? =
         (data as SearchState).sections.firstOrNull { it.items.contains(item) }
 
     /** The item's index over all sections' items in order; -1 when it is in none. */
