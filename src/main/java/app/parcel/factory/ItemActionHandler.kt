@@ -104,12 +104,12 @@ class ItemActionHandler : BaseFragment(), AppContainer {
         binding = DataBindingUtil.inflate<BaseEditorBinding>(inflater, R.layout.payments_list_fragment, container, false)
         binding?.listView?.let { it.adapter = adapter }
         binding?.listView?.let { it.layoutManager = LinearLayoutManager(requireContext()) }
-        binding?.listView?.let { it.j(decoration) }
+        binding?.listView?.let { it.addItemDecoration(decoration) }
 
         binding?.listView?.let {
             // The cast relies on the LinearLayoutManager assigned above, so the layout manager
             // must be set before this listener is added.
-            it.k(EndlessScrollListener(it.layoutManager as LinearLayoutManager, 5,
+            it.addOnScrollListener(EndlessScrollListener(it.layoutManager as LinearLayoutManager, 5,
                 Callback(this, 1), null
             ))
         }
@@ -153,7 +153,7 @@ class ItemActionHandler : BaseFragment(), AppContainer {
                     adapter.data = it.items
                     adapter.notifyDataSetChanged()
                 }
-                is EmptyFilter -> binding?.listView?.m0(0)
+                is EmptyFilter -> binding?.listView?.scrollToPosition(0)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         title = (viewModel.dataState.value as SelectListData).title
