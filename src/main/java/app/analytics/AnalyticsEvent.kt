@@ -507,7 +507,7 @@ class AnalyticsEvent internal constructor(
         cityId: String?,
         analyticsData: Map<String, *>,
         extraAnalyticsData: Map<String, *>?,
-        defaultMask: Int
+        defaultMask: Int = 0
     ) : this(
         typeId = 16,
         name = prefix + "_search_results_click",
@@ -606,7 +606,7 @@ class AnalyticsEvent internal constructor(
         requestId: String?,
         analyticsData: Map<String, *>,
         extraAnalyticsData: Map<String, *>?,
-        defaultMask: Int
+        defaultMask: Int = 0
     ) : this(
         typeId = 19,
         name = prefix + "_search_results_view",

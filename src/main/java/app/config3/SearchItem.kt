@@ -11,13 +11,13 @@ class SearchItem(
     val url: String,
     val iconUrl: String?,
     val badgeUrl: String?,
-    val analyticsData: Map<*, *>
+    val analyticsData: Map<String, String>
 ) : Parcelable {
     /**
      * Builds an item with only a title and url, leaving the optional fields null and the analytics
      * map empty.
      */
-    constructor(title: String, url: String) : this(title, null, url, null, null, emptyMap<Any, Any>())
+    constructor(title: String, url: String) : this(title, null, url, null, null, emptyMap())
 
     override fun describeContents(): Int {
         return 0

@@ -32,7 +32,7 @@ class SyncPageRepository(
        Returns null message if there are no more data.
      */
     suspend fun loadPages(messageId: String, cache: MessageItemCache, chatData: ChatData): Result<Message2?> {
-        return try {
+        try {
             // Try finding the message within current cache
             cache.getItems().asSequence().filterIsInstance<ResultSource>().find { it.resolve().id == messageId }?.resolve()?.let {
                 return Result.success(it)
@@ -101,7 +101,7 @@ class SyncPageRepository(
         } catch (e: Throwable) {
             // Any error, including getOrThrow from the network or database, is returned as a
             // failure and never thrown.
-            Result.failure(e)
+            return Result.failure(e)
         }
     }
 
