@@ -416,7 +416,7 @@ abstract class AbstractGlobalSearchFragment : BaseFragment(),
                     state.sections.indexOf(section) + 1, section?.items?.size,
                     positionInSection?.plus(1), item?.title, item?.url,
                     null, null, null, deviceId, searchRequestId,
-                    item?.analyticsData ?: emptyMap(), analyticsParams
+                    item?.analyticsData ?: emptyMap<String, String>(), analyticsParams
                 )
             )
             return
