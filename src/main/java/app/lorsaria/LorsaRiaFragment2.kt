@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base5.BaseFragment
 import app.ui.binding4.BaseListScreenBinding
 import app.ui.actions.CallbackHolder
-import clicks.setOnClickAction
+import click.setClickAction as setOnClickAction
 import app.flow.base.FlowDelegate
 import app.ui.dialog.ViewUtils
 import app.chat3.GeolocationParams
@@ -83,7 +83,7 @@ internal class LorsaRiaFragment2() : BaseFragment() {
             val navBarModel = NavBar2UiModel(leftContent = Icon2(R.drawable.icon_navbar_back_dark), 
                 centerContent = TextOnly(getString(R.string.geo_parking_service), null))
             val navBar: DsNavBar2 = this.navBar
-            navBar.setData(navBarModel)
+            navBar.data = navBarModel
             navBar.setOnLeftContentClickListener {
                 this@LorsaRiaFragment2.getActivity()?.onBackPressed()
                 

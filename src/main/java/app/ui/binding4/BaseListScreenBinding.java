@@ -46,6 +46,16 @@ public abstract class BaseListScreenBinding extends androidx.databinding.ViewDat
         this.unavailableView = unavailableView;
     }
 
+    /** The search bar ([searchBar]) under the name the geo list screens (LorsaRia, SytaRel) read it by. */
+    public DsSearchBar getSearchButton() {
+        return searchBar;
+    }
+
+    /** The list ([recyclerView]) under the name the geo list screens and their state collectors read it by. */
+    public RecyclerView getRvItems() {
+        return recyclerView;
+    }
+
     // Inflates payments_geo_redesign_fragment, the one layout the mapper binds as ListScreenBinding.
     public static BaseListScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.<BaseListScreenBinding>inflateInternal(inflater, R.layout.payments_geo_redesign_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
