@@ -53,6 +53,9 @@ abstract class BaseAnalyticsLogger constructor(
     onResult(event)
   }
 
+  /** [logErrorEvent] under the name the set-pin-code flow logs its timeout error by (SetPinCodeFlow). */
+  fun trackError(event: NamedWithParameters, errorMessage: String) = logErrorEvent(event, errorMessage)
+
   fun logToAllSystems(eventName: String, params: Bundle, availableLoggers: List<String>) {
     val saturatedParams = Bundle()
     if (commonParams != null) {

@@ -145,6 +145,19 @@ abstract class MiniAppRoute(
         ) = route.open(caller, if (defaults and 2 != 0) false else forResult, item, analyticData, null)
 
         /**
+         * [openRouteSimple] in the named form the set-pin-code flow writes (SetPinCodeFlow): the route,
+         * the container mode it is opened from, the caller, the analytics and the flag [open] takes.
+         */
+        @JvmStatic
+        fun openRouteSimple(
+            route: MiniAppRoute,
+            target: EnablableItem?,
+            errorActivity: Activity,
+            analyticsData: TargetAnalyticData,
+            finishOnOpenNewTask: Boolean = false,
+        ) = openRouteSimple(0, target, errorActivity, analyticsData, route, finishOnOpenNewTask)
+
+        /**
          * [openRouteSimple] under the name a backdrop's link click calls it by (DispatchingFunction kind 13): the
          * same defaults mask, item, caller, analytics, route and forResult.
          */

@@ -6,7 +6,7 @@ import app.pincode.dialog.StatusDialog
 import analytics.events.AnalyticsEvent
 import app.task2.DisabledTask
 import app.task2.AuthStep as PinCodeEventType
-import P4.getInitialTarget
+import app.call.status.getLastFlowTarget as getInitialTarget
 import app.flow.async.BaseActivity
 import android.os.Bundle
 import android.os.SystemClock
@@ -17,7 +17,7 @@ import actions.model.CompletedCancellable
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import app.flow.base.BaseFlow
-import app.ui.helpers.jsFunctionsController
+import di.AppComponents.Companion.component as jsFunctionsController
 import app.chat.model2.resolveUri
 import app.payments2.showDialog
 import miniapp.core.MiniAppRoute

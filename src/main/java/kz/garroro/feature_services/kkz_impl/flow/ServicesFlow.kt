@@ -4,7 +4,7 @@ import app.model.locale.LocaleUiModel
 import app.analytics.product.LocaleCode
 import app.ui.feed.OnBlockViewed as BlockViewedResult
 import app.ui.feed.OnClick as ClickResult
-import Hm.EventResult
+import app.ui.feed.OnEvent as EventResult
 import app.ui.feed.Navigate as NavigateResult
 import app.ui.feed.ResumedResult
 import app.ui.feed.ServicesFragment
@@ -14,7 +14,7 @@ import app.analytics6.ActionType as EventType
 import app.analytics6.NamedTypeImpl
 import app.analytics6.WidgetsAnalyticsParams
 import P4.getContentFragment
-import P4.getInitialTarget
+import fragments.getCallerMode as getInitialTarget
 import P4.getRootFragment
 import app.flow.async.BaseActivity
 import app.fragment3.ExecuteScope
@@ -125,8 +125,8 @@ internal class ServicesFlow(miniAppName: String, flowManager: FlowManager, activ
         is ClickResult -> clickAction(servicesResult.launchUrl)
         is NavigateResult -> navigate(servicesResult.launchUrl.toDeepLink())
         is EventResult -> sendAnalyticsEvent(
-          servicesResult.eventType,
-          servicesResult.mapper.map(servicesResult.data)
+          servicesResult.type,
+          servicesResult.params.withBlockPosition(servicesResult.position)
         )
         // The root fragment is told its child has resumed, so it can react to the content becoming
         // visible again.
