@@ -13,7 +13,7 @@ import app.context.ContextUtils
 import auth.credential.AccountInfo
 import auth.credential.AuthRequest
 import auth.credential.AuthSettings
-import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
+import auth.credential.SignInRequest
 import actions.model.AsyncError
 import actions.model.ErrorType
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
@@ -28,7 +28,7 @@ class AuthResolver(
     /**
      * Sends the sign-in request and builds an AuthSession from the JSON response.
      */
-    suspend fun resolveAuth(request: SignInRequest, userInfo: Map<String, Any>, miniAppId: String): AuthSession {
+    suspend fun resolveAuth(request: SignInRequest, userInfo: Map<String, Any>, miniAppId: String?): AuthSession {
         // The result is cast to JSObject?. A null result is turned into a generic "try again"
         // system error, so later lines never see a null response.
         val response = AuthRequest(

@@ -6,7 +6,7 @@ import app.json.MutableStateHolder
 import app.network3.ComponentHolder
 import java.util.Date
 
-internal data class SignInRequestData(
+data class SignInRequestData(
     val login: String,
     val userIdHash: String?,
     val authType: AuthType,

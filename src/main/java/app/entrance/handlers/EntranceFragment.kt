@@ -26,6 +26,7 @@ import app.core.auth.DeferredValueProvider
 import actions.model.AsyncError
 import auth.AuthSession
 import auth.credential.SignInRequest
+import auth.AnalyticsEvent
 import entrance2.EntranceComponentHolder
 import app.bootstrap2.AppBootstrap
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
@@ -47,9 +48,9 @@ class EntranceFragment : BaseFragment() {
             val loginHash = fragment.flow?.entranceController?.userName
             val loginData = SignInRequest(
                 login = login,
-                loginHash = loginHash,
+                userIdHash = loginHash,
                 authType = AuthType.PASSWORD,
-                password = password,
+                authValue = password,
             )
 
             // With no controller an empty parameter map is sent rather than skipping the call.
