@@ -32,7 +32,7 @@ class PinCodeFragment2 : BasePinCodeDialog(), KoinComponent {
 
   val viewModel: PinCodeViewModel by viewModels(factoryProducer = { PinCodeViewModel.Factory })
 
-  lateinit var binding: LoadingDialog
+  var progressDialog: LoadingDialog? = null
 
   override val isResetFlow: Boolean
     get() = AnalyticsHelper.isResetFlow

@@ -44,8 +44,8 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
                     if (flow != null) {
                         val logger = flow.logger
                         if (logger != null) {
-                            val style = AnalyticsHelper.getDateFormatStyle()
-                            logger.onResult(AnalyticsEvent(if (style != null) style.getCode() else null))
+                            val style = AnalyticsHelper.pinCodeType
+                            logger.onResult(AnalyticsEvent(if (style != null) style.code else null))
                         }
                     }
                 } else {
@@ -69,14 +69,14 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
 
             if (state is AsyncErrorState) {
                 val error = state.asyncError
-                val type = error.getType()
+                val type = error.type
                 // Only business errors with a code get special handling; others show the generic
                 // set error.
                 if (type != ErrorType.BUSINESS) {
                     fragment.showPinSetError(error)
                     return
                 }
-                val code = error.getCode()
+                val code = error.code
                 if (code == null) {
                     fragment.showPinSetError(error)
                     return
@@ -92,7 +92,7 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
                     "AUTH_INCOMPLETE" -> {
                         // An incomplete authentication goes through the general failure handling,
                         // not an alert.
-                        fragment.handleFailure(Failure(error))
+                        fragment.onPinResult(Failure(error))
                     }
                     else -> {
                         fragment.showPinSetError(error)
@@ -104,7 +104,7 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
             if (state is AsyncExceptionState) {
                 val flow5 = fragment.flow
                 if (flow5 != null) {
-                    flow5.processException(state.getException())
+                    flow5.processException(state.exception)
                 }
                 return
             }
@@ -121,16 +121,16 @@ class SetPinCodeCollector(private val fragment: PinCodeFragment2, private val ki
             // Reshows the pin input before clearing the row, unlike the check collector which
             // passes null.
             fragment.runWithActor(SetPinCodeAction(fragment, 2) as () -> Unit)
-            var binding = fragment.getBinding()
+            var binding = fragment.binding
             if (binding != null) {
-                var secondPinRow = binding.getSecondPinRow()
+                var secondPinRow = binding.secondPinRow
                 if (secondPinRow != null) {
                     secondPinRow.clearPin()
                 }
             }
             val validation = ErrorType.VALIDATION
             // Validation errors are neither logged nor shown in an alert.
-            if (error2.getType() != validation) {
+            if (error2.type != validation) {
                 val message = Utils.concatObject(error2, "Failed to pin code set, message=")
                 fragment.logger.onError(Exception(message))
                 var builder2 = AlertDialogBuilder(error2)
