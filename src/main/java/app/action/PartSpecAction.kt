@@ -13,6 +13,9 @@ class PartSpecAction(
         @JvmField val CREATOR = ParcelCreator(27)
     }
 
+    /** The rated part ([data]) under the name the chat's action routers read it by (DeepLinkRouter, ActionHandler). */
+    val partSpec: PartLabel get() = data
+
     override fun describeContents(): Int = 0
 
     /**

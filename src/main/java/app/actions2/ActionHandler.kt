@@ -48,13 +48,13 @@ import app.navigation3.AppDialogs
 import app.navigation3.ModuleAnalyticsTracker
 import app.parcel.EmptyLinkInfo
 import app.parcel.VideoSuccess
-import app.bundle.AppHelpers
+import app.ui.messages.MessageUiUtils as AppHelpers
 import links.parseDeepLink
 import app.util.date.DateUtils2
 import app.ui.messages.MessageUiUtils.replaceVideoPart
-import app.videoanalytics.VideoAnalyticsEvent
+import app.analytics5.AnalyticsEvent as VideoAnalyticsEvent
 import app.task.BackgroundTask
-import app.events.EventType
+import video.VideoAction as EventType
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.regex.Pattern

@@ -27,6 +27,9 @@ data class Message2(
     val style: String? = null
 ) : Parcelable {
 
+    /** [id] under the name the chat's action handler reads it by (ActionHandler). */
+    val messageId: String get() = id
+
     override fun toString(): String =
         "Message(id=$id, created=$created, updated=$updated, isDeleted=$isDeleted, status=$status, " +
             "sender=$sender, senderData=$senderData, text=$text, groupId=$groupId, groupName=$groupName, " +

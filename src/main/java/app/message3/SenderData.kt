@@ -13,6 +13,9 @@ data class SenderData(
     val iconUrl: String?,
 ) : Parcelable {
 
+    /** The author's id, under the name the chat's link analytics tell a manager's message from a system one by (ActionHandler). */
+    val managerId: String get() = id
+
     /** The picture's address, as the agent avatar row reads it. */
     val url: String? get() = iconUrl
 

@@ -10,6 +10,9 @@ data class PartGeo(
 ) : ParcelableRecord() {
     override val label: String = ""
 
+    /** This part with its image saved at [imagePath] (the chat's geo image download: DeepLinkRouter, ActionHandler). */
+    fun copyWithImagePath(imagePath: String?): PartGeo = copy(imagePath = imagePath)
+
     override fun describeContents(): Int {
         return 0
     }

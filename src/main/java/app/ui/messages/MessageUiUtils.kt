@@ -8,6 +8,7 @@ import android.view.WindowInsets
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.messenger.item.BlockItem
+import app.model.PartGeo
 import app.model.PartVideo
 import kz.garroro.mobile.utils.getColorResource
 import app.message3.MessageBlocks
@@ -93,6 +94,29 @@ internal fun BlockItem.replaceVideoPart(partVideo: PartVideo): BlockItem {
 }
 
 /**
+ * [replaceVideoPart] for a geo part whose image has been saved: the part with the same image and
+ * target links is swapped for [partGeo] in the first block holding one; this when none matches.
+ */
+internal fun BlockItem.replaceGeoPart(partGeo: PartGeo): BlockItem {
+    fun PartGeo.isSamePart() = imageUrl == partGeo.imageUrl && targetUrl == partGeo.targetUrl
+    val blockIndex = blocks.indexOfFirst { block ->
+        block.parts.any { (it.data as? PartGeo)?.isSamePart() == true }
+    }
+    if (blockIndex == -1) return this
+
+    val targetBlock = blocks[blockIndex]
+    val newParts = targetBlock.parts.map { part ->
+        if ((part.data as? PartGeo)?.isSamePart() == true) part.copy(data = partGeo)
+        else part
+    }
+    val newBlocks = (message.ext as MessageBlocks).blocks.mapIndexed { idx, block ->
+        if (idx == blockIndex) targetBlock.withParts(newParts) else block
+    }
+    val newMessage = message.copy(ext = (message.ext as MessageBlocks).copy(blocks = newBlocks))
+    return copy(message = newMessage)
+}
+
+/**
  * The same helpers for the callers that reach them through the class name.
  */
 object MessageUiUtils {
@@ -108,6 +132,10 @@ object MessageUiUtils {
 
     @JvmStatic
     fun replaceVideoPart(item: BlockItem, partVideo: PartVideo): BlockItem = item.replaceVideoPart(partVideo)
+
+    /** [replaceGeoPart] in the static form the chat's action routers call (ActionHandler, DeepLinkRouter). */
+    @JvmStatic
+    fun replaceGeoPart(item: BlockItem, partGeo: PartGeo): BlockItem = item.replaceGeoPart(partGeo)
 
     /** The design-system snackbar with [text] over [view]; the caller sets its fields and shows it. */
     @JvmStatic
