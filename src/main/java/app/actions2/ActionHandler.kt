@@ -226,7 +226,7 @@ class ActionHandler(
             val response = network.downloadFile(imageUrl).getOrThrow()
             // The file is stored under the message id, so every saved image stays tied to its
             // message.
-            val savedPath = file.saveBytes(response.bytes, item.message.messageId, response.name).getOrThrow()
+            val savedPath = file.saveBytes(response.bytes, item.message.messageId, response.extension).getOrThrow()
             val updated = AppHelpers.replaceGeoPart(item, geo.copyWithImagePath(savedPath))
             // The cache is updated before the database write; if saving fails, the cache already
             // holds the new image path while the error is returned.
@@ -367,7 +367,7 @@ class ActionHandler(
         item: BlockItem,
         resultItem: ResultItem,
         type: String,
-        label: String
+        label: String?
     ): ReloadSyncEvent {
         network.sendCarouselWidget(
             item.message,
