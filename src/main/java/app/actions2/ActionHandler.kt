@@ -48,13 +48,13 @@ import app.navigation3.AppDialogs
 import app.navigation3.ModuleAnalyticsTracker
 import app.parcel.EmptyLinkInfo
 import app.parcel.VideoSuccess
-import app.bundle.AppHelpers
+import app.ui.messages.MessageUiUtils as AppHelpers
 import links.parseDeepLink
 import app.util.date.DateUtils2
 import app.ui.messages.MessageUiUtils.replaceVideoPart
-import app.videoanalytics.VideoAnalyticsEvent
+import app.analytics5.AnalyticsEvent as VideoAnalyticsEvent
 import app.task.BackgroundTask
-import app.events.EventType
+import video.VideoAction as EventType
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.regex.Pattern
@@ -226,7 +226,7 @@ class ActionHandler(
             val response = network.downloadFile(imageUrl).getOrThrow()
             // The file is stored under the message id, so every saved image stays tied to its
             // message.
-            val savedPath = file.saveBytes(response.bytes, item.message.messageId, response.name).getOrThrow()
+            val savedPath = file.saveBytes(response.bytes, item.message.messageId, response.extension).getOrThrow()
             val updated = AppHelpers.replaceGeoPart(item, geo.copyWithImagePath(savedPath))
             // The cache is updated before the database write; if saving fails, the cache already
             // holds the new image path while the error is returned.
@@ -367,7 +367,7 @@ class ActionHandler(
         item: BlockItem,
         resultItem: ResultItem,
         type: String,
-        label: String
+        label: String?
     ): ReloadSyncEvent {
         network.sendCarouselWidget(
             item.message,
