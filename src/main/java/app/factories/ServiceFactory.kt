@@ -22,7 +22,7 @@ import app.navigation3.AppNameAlertDialog
 import app.navigation3.AuthEntrance
 import app.navigation3.PromoBannerFeature
 import app.player.AudioFileGateway
-import app.player.AudioRecorder
+import app.player.AudioRecordGateway as AudioRecorder
 import app.player.ItemSource
 import app.presenter.ApiClient
 import app.session3.DatabaseRecordUpdater
@@ -37,7 +37,7 @@ import app.sync4.OutboxSyncer
 import app.sync4.PendingFlusher
 import app.sync4.PendingUploadRepository
 import app.sync4.SyncRepository
-import app.chat.sending.ChatMessageSender
+import chat.sending.MessageSender as ChatMessageSender
 import chat.sending.FileMessageUploader
 import chat.sending.MessageEventLogger
 import chat.sending.TypingIndicatorSender
