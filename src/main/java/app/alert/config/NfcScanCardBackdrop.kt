@@ -11,7 +11,7 @@ import bottomsheet.BackdropDialog
 import binding.MergedBinding
 import model.mode.ButtonStyle
 import clicks.BackdropClickListener
-import compat.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 import app.flow.base.BaseFlow
 import app.flow.base.FlowDelegate
 import app.dispatch3.ActivityTaskScheduler
