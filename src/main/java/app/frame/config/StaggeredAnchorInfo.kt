@@ -2,7 +2,7 @@ package app.frame.config
 
 import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.a_2
+import androidx.recyclerview.widget.OrientationHelper
 import app.transfer.model3.ItemsPagerAdapter
 import java.util.UUID
 
@@ -58,7 +58,7 @@ internal class StaggeredAnchorInfo(layoutManager: StaggeredGridLayoutManager, va
         val endView = views[views.size - 1]
         // The view must carry the staggered grid's layout params.
         endView.layoutParams as ItemsPagerAdapter
-        endLine = (layoutManager as StaggeredGridLayoutManager).o0.d(endView)
+        endLine = (layoutManager as StaggeredGridLayoutManager).primaryOrientation.getDecoratedEnd(endView)
     }
 
     /**
@@ -77,7 +77,7 @@ internal class StaggeredAnchorInfo(layoutManager: StaggeredGridLayoutManager, va
         val startView = views.get(0)
         // The view must carry the staggered grid's layout params.
         startView.layoutParams as ItemsPagerAdapter
-        startLine = (layoutManager as StaggeredGridLayoutManager).o0.g(startView)
+        startLine = (layoutManager as StaggeredGridLayoutManager).primaryOrientation.getDecoratedStart(startView)
     }
 
     /**
@@ -99,9 +99,9 @@ internal class StaggeredAnchorInfo(layoutManager: StaggeredGridLayoutManager, va
          * @return the adapter position of the first partially visible element, or -1 if there is none.
          */
         get() {
-            // When t0 is set the lane is walked from its last view, so "first" follows layout
+            // When the layout is reversed the lane is walked from its last view, so "first" follows layout
             // direction rather than list order.
-            if ((layoutManager as StaggeredGridLayoutManager).t0) {
+            if ((layoutManager as StaggeredGridLayoutManager).reverseLayout) {
                 return findOneVisibleIndex(views.size - 1, -1)
             } else {
                 return findOneVisibleIndex(0, views.size)
@@ -115,8 +115,8 @@ internal class StaggeredAnchorInfo(layoutManager: StaggeredGridLayoutManager, va
          * @return the adapter position of the last partially visible element, or -1 if there is none.
          */
         get() {
-            // Mirror of firstVisibleIndex: the walk direction flips with t0.
-            if ((layoutManager as StaggeredGridLayoutManager).t0) {
+            // Mirror of firstVisibleIndex: the walk direction flips with reverseLayout.
+            if ((layoutManager as StaggeredGridLayoutManager).reverseLayout) {
                 return findOneVisibleIndex(0, views.size)
             } else {
                 return findOneVisibleIndex(views.size - 1, -1)
@@ -134,20 +134,20 @@ internal class StaggeredAnchorInfo(layoutManager: StaggeredGridLayoutManager, va
         // toIndex is exclusive and the step follows from the two bounds, e.g. (size - 1, -1) walks
         // backwards down to index 0.
         val lm = layoutManager as StaggeredGridLayoutManager
-        val start = lm.o0.m()
-        val end = lm.o0.i()
+        val start = lm.primaryOrientation.startAfterPadding
+        val end = lm.primaryOrientation.endAfterPadding
         val next = (if (toIndex > fromIndex) 1 else -1)
         var i = fromIndex
         while (i != toIndex) {
             val child = views.get(i)
-            val childStart = lm.o0.g(child)
-            val childEnd = lm.o0.d(child)
+            val childStart = lm.primaryOrientation.getDecoratedStart(child)
+            val childEnd = lm.primaryOrientation.getDecoratedEnd(child)
             // Overlaps the visible range; views fully inside it are skipped and only partly
             // clipped views are returned.
             if (childStart <= end && childEnd >= start) {
                 if (childStart < start || childEnd > end) {
                     // Item is only partially visible.
-                    return a_2.Q(child)
+                    return lm.getPosition(child)
                 }
             }
             i += next
@@ -176,8 +176,8 @@ internal class StaggeredAnchorInfo(layoutManager: StaggeredGridLayoutManager, va
         // the last focusable view in the unbroken run from the start.
         for (i in 0..<size) {
             val view = views.get(i)
-            if ((lm.t0 && a_2.Q(view) <= rvEdge)
-                || (!lm.t0 && a_2.Q(view) >= rvEdge)
+            if ((lm.reverseLayout && lm.getPosition(view) <= rvEdge)
+                || (!lm.reverseLayout && lm.getPosition(view) >= rvEdge)
             ) {
                 // We've reached beyond rvEdge
                 break
@@ -197,8 +197,8 @@ internal class StaggeredAnchorInfo(layoutManager: StaggeredGridLayoutManager, va
         // Same run rule walked backwards, with the edge comparisons reversed.
         for (i in views.size - 1 downTo 0) {
             val view = views.get(i)
-            if ((lm.t0 && a_2.Q(view) >= rvEdge)
-                || (!lm.t0 && a_2.Q(view) <= rvEdge)
+            if ((lm.reverseLayout && lm.getPosition(view) >= rvEdge)
+                || (!lm.reverseLayout && lm.getPosition(view) <= rvEdge)
             ) {
                 // We've reached beyond rvEdge
                 break
@@ -224,3 +224,10 @@ internal class FrameData(
     val rotation: Int,
     val format: Int,
 )
+
+/**
+ * The manager's primary-axis helper. Its own (mPrimaryOrientation) is package-private, so an equal
+ * one is built from its current orientation at each use.
+ */
+private val StaggeredGridLayoutManager.primaryOrientation: OrientationHelper
+    get() = OrientationHelper.createOrientationHelper(this, orientation)
