@@ -306,6 +306,19 @@ class PhotoDocumentFlow(
       flow.onFailedStep(error, resultCode, scope)
     }
 
+    /** useCamera's transaction (DependencyFactory kind 0): back enabled, the camera screen added. */
+    @JvmStatic
+    fun useCameraAction(scope: ExecuteScope) {
+      scope.isBackEnabled = true
+      scope.addFragment(FaceCheckFragment())
+    }
+
+    /** onBackPressed's transaction past the first screen (DependencyFactory kind 1): back disabled. */
+    @JvmStatic
+    fun onBackPressedAction(scope: ExecuteScope) {
+      scope.isBackEnabled = false
+    }
+
     /**
      * These keys must stay the same between onSaveState and onRestoreState, or the restored state
      * is lost.
