@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat as ContextResources
 import app.flow.base.BaseFlow
 import app.flow.base.FlowDelegate
 import app.dispatch3.ActivityTaskScheduler
-import host.ScreenHost
+import app.dispatch3.ActorContextElement as ScreenHost
 import kz.garroro.core.ui.design_system.DsIllustration
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -100,7 +100,7 @@ class NfcScanCardBackdrop(val screenHost: ScreenHost?) : StyledBottomSheetFragme
             val baseActivity = (screenHost as ActivityTaskScheduler).baseActivity()
             if (baseActivity != null) {
                 // NFC is attached before the pending intent is handled.
-                NfcHelper.attach(baseActivity)
+                NfcHelper.enableNfcDispatch(baseActivity)
                 // The pending NFC intent is consumed once.
                 val intent = baseActivity.pendingNfcIntent
                 baseActivity.pendingNfcIntent = null
