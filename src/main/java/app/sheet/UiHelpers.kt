@@ -72,7 +72,7 @@ import app.webconfig.ActionExecutor
 import app.transfer.model2.CurrencyModel
 import app.international.ui.CurrencyUiModel
 import app.timer.rememberMaxFontScale
-import app.http.UtcZone
+import okhttp3.internal.UTC as UtcZone
 import app.image.InputSearchUiModelMap
 import app.di.modules2.ModuleFactories
 import app.model.limit.ScreenEvents
@@ -82,6 +82,7 @@ import app.theme.searchTextStyle
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
+import java.util.regex.Pattern
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
 import kz.garroro.mobile.core.SingleActivity
@@ -391,6 +392,17 @@ public fun CurrencyModel?.toUiModel(): CurrencyUiModel {
     symbol = this?.symbol ?: ""
   )
 }
+
+/** The date tokens of an HTTP date, as okhttp3.Cookie's parseExpires matches them. */
+private val YearPattern: Pattern = Pattern.compile("(\\d{2,4})[^\\d]*")
+
+/** Each month name and its bar take four characters after the five-character "(?i)(" prefix, so offset / 4 gives jan 1 ... dec 12. */
+private val MonthPattern: Pattern =
+  Pattern.compile("(?i)(jan|feb|mar|apr|may|jun|jul|aug|sep|oct|nov|dec).*")
+
+private val DayPattern: Pattern = Pattern.compile("(\\d{1,2})[^\\d]*")
+
+private val TimePattern: Pattern = Pattern.compile("(\\d{1,2}):(\\d{1,2}):(\\d{1,2})[^\\d]*")
 
 internal fun parseHttpDate(limit: Int, value: String): Long {
   var pos: Int
