@@ -41,7 +41,7 @@ import chat.delivery.ReadStatusSync
 import kotlinx.coroutines.CoroutineScope as x
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
 import transfer.receipt.SubscriptionItem
-import preferences.PreferencesHolder
+import app.analytics9.PreferencesHolder
 import app.callbacks2.PreferencesSource
 import chat5.ChatConfig
 import chat5.ChatServices
