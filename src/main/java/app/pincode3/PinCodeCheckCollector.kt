@@ -37,7 +37,7 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
                 val pin = state.pinCode
                 val flow = fragment.getFlow()
                 if (flow != null) {
-                    val controller = flow.getController()
+                    val controller = flow.controller
                     if (controller != null) {
                         // The credentials key must be stored before moving to the checked step,
                         // which may rely on it.
@@ -52,22 +52,22 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
             }
 
             if (state is AsyncErrorState) {
-                val error = state.getAsyncError()
+                val error = state.asyncError
                 val message = Utils.concatObject(error, "Failed to check pin code: message=")
                 fragment.logger.onError(Exception(message))
                 // Cleared before showing an alert so the second pin row starts empty on retry.
                 fragment.runWithActor(null)
-                val binding = fragment.getBinding()
+                val binding = fragment.binding
                 if (binding != null) {
-                    val secondPinRow = binding.getSecondPinRow()
+                    val secondPinRow = binding.secondPinRow
                     if (secondPinRow != null) {
                         secondPinRow.clearPin()
                     }
                 }
 
-                val type = error.getType()
+                val type = error.type
                 if (type == ErrorType.VALIDATION) {
-                    val parameters = error.getParameters()
+                    val parameters = error.parameters
                     // The validation message is keyed by pinCode, falling back to password; both
                     // may be missing, giving null.
                     var pinCode = parameters["pinCode"]
@@ -78,7 +78,7 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
                     alertDialogBuilder.setButton(fragment.getString(R.string.common_ok), null)
                     alertDialogBuilder.show(fragment.actor.getContextOrNull())
                     return
-                } else if (type == ErrorType.BUSINESS && "AUTH_BLOCKED" == error.getCode()) {
+                } else if (type == ErrorType.BUSINESS && "AUTH_BLOCKED" == error.code) {
                     val alertDialogBuilder2 = AlertDialogBuilder(error)
                     // A blocked account sends the user back to the set step when OK is tapped.
                     alertDialogBuilder2.setButton(fragment.getString(R.string.common_ok), PinCodeAction(fragment, 2))
@@ -95,7 +95,7 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
             if (state is AsyncExceptionState) {
                 val flow3 = fragment.getFlow()
                 if (flow3 != null) {
-                    flow3.processException(state.getException())
+                    flow3.processException(state.exception)
                 }
                 return
             }
@@ -110,9 +110,9 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
         fragment.progressDialog = null
 
         if (error2 != null) {
-            var binding2 = fragment.getBinding()
+            var binding2 = fragment.binding
             if (binding2 != null) {
-                var secondPinRow2 = binding2.getSecondPinRow()
+                var secondPinRow2 = binding2.secondPinRow
                 if (secondPinRow2 != null) {
                     secondPinRow2.clearPin()
                 }
@@ -120,7 +120,7 @@ class PinCodeCheckCollector(private val fragment: PinCodeFragment, private val k
             fragment.runWithActor(null)
             val validation = ErrorType.VALIDATION
             // Validation errors are not logged or shown in an alert; only the pin row is cleared.
-            if (error2.getType() != validation) {
+            if (error2.type != validation) {
                 val message2 = Utils.concatObject(error2, "Failed to check pin code: message=")
                 fragment.logger.onError(Exception(message2))
                 var builder2 = AlertDialogBuilder(error2)

@@ -63,6 +63,15 @@ class CredentialsStore : KoinComponent {
         }
     }
 
+    /**
+     * The key the stored credentials are encrypted with; copy keeps the other fields unchanged.
+     */
+    var credentialsKey: String?
+        get() = settings.credentialsKey
+        set(value) {
+            settings = settings.copy(credentialsKey = value)
+        }
+
     fun setPinCode(str: String?) {
         // copy keeps the other fields unchanged; passing null clears the PIN.
         settings = settings.copy(pinCode = str)
