@@ -10,7 +10,7 @@ import kk.callerModeOf
 import app.chat.model2.AppUtils
 import app.di4.ComponentHolder
 import app.media2.ProfileAdapter
-import app.results.SampledPush
+import app.coroutine.resume.Utils
 import app.transfer.model3.AccountSelection
 import app.transfer.model3.Selected
 import app.transfer.model3.ShowAlert
@@ -33,7 +33,7 @@ class TransferResultListener2(
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val screen = fragment
         when (caseIndex) {
-            0 -> { val result = SampledPush(requestKey, "<unused var>", bundle, "bundle", "result")
+            0 -> { val result = Utils.getBundleValue(requestKey, "<unused var>", bundle, "bundle", "result")
                 val state: ParcelableState? = result as? ParcelableState
                 val viewModelLazy = screen.viewModel
                 if (state is DialogResultWithPattern) {
@@ -44,9 +44,9 @@ class TransferResultListener2(
                     // A full match goes to confirmation and needs transaction data, a source
                     // account and its account type; a missing one ends the step silently.
                     if (pattern.matcher(input).matches()) {
-                        val value = (viewModelLazy.value as TransferProcessViewModel).transactionData.value
+                        val value = (viewModelLazy as TransferProcessViewModel).transactionData.value
                         if (value != null) {
-                            val sourceAccount = screen.sourceAccount
+                            val sourceAccount = screen.getSourceAccount()
                             if (sourceAccount != null) {
                                 val accountType = sourceAccount.accountType
                                 if (accountType != null) {
@@ -72,7 +72,7 @@ class TransferResultListener2(
                         }
                     }
                 } else if (state is DialogResultCancelled) {
-                    val value = (viewModelLazy.value as TransferProcessViewModel).errorData.value
+                    val value = (viewModelLazy as TransferProcessViewModel).errorData.value
                     if (value != null) {
                         val ext = value.ext
                         if (ext != null) {
@@ -85,7 +85,7 @@ class TransferResultListener2(
                         }
                     }
                 }; Unit }
-            else -> { val result = SampledPush(requestKey, "<unused var>", bundle, "bundle",
+            else -> { val result = Utils.getBundleValue(requestKey, "<unused var>", bundle, "bundle",
                     "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#accountTypeKey")
                 // The account kind is read under the type key and the selection under the result
                 // key, so both keys must match the ones the dialog writes.
@@ -131,7 +131,7 @@ class TransferResultListener2(
                                 if (accountSelection is Selected) {
                                     val account = accountSelection.account
                                     val targetAccount = ProfileAdapter.createAccountAction(account, account.requisiteInputMethod, null)
-                                    screen.handleTargetAccountChanged(targetAccount, true)
+                                    screen.onTargetAccountChanged(targetAccount, true)
                                     val alert = account.alert
                                     if (alert != null) {
                                         screen.handleNavigation(alert)
@@ -152,7 +152,7 @@ class TransferResultListener2(
                 // handled.
                 val fm = screen.childFragmentManager
                 val flag = 1
-                fm.S(flag, "kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#transactionTag")
+                fm.popBackStack("kz.garroro.mobile.modules.transfers.process.steps.AccountSelectDialog#transactionTag", flag)
             }
         }
     }
