@@ -180,7 +180,7 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
             }
             dialog.onSubscriptionChanged()
         } catch (e: AsyncException) {
-            AbstractReceiptDialog.showError(dialog, e.reason)
+            AbstractReceiptDialog.showError(dialog, e.error)
         }
     }
 }
