@@ -7,6 +7,7 @@ import app.alert.AlertButton
 import app.chat.model2.DeepLink2
 import app.model4.EnablableItem
 import app.target.TargetProvider
+import miniapp.core.MiniAppRoute
 
 /**
  * What an alert's button does when it carries an action (the alert handlers call this only then):
@@ -36,9 +37,22 @@ object AlertActions {
         activity: Activity,
         callerMode: EnablableItem?,
         analyticData: TargetAnalyticData,
+    ) = openButtonLink(button, activity, callerMode, analyticData, targetProvider::resolve)
+
+    /**
+     * The step both forms take, for any link resolver (the app's router, or the mini-app scanner
+     * factory of app.actions.handleJsAction): the button's link becomes a route by [resolve] and opens.
+     */
+    @JvmStatic
+    fun openButtonLink(
+        button: AlertButton,
+        activity: Activity,
+        callerMode: EnablableItem?,
+        analyticData: TargetAnalyticData,
+        resolve: (DeepLink2) -> MiniAppRoute?,
     ) {
         val url = button.action?.url ?: return
-        val route = targetProvider.resolve(DeepLink2(Uri.parse(url))) ?: return
+        val route = resolve(DeepLink2(Uri.parse(url))) ?: return
         route.open(activity, item = callerMode, analyticData = analyticData)
     }
 }

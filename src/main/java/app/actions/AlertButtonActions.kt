@@ -1,11 +1,9 @@
 package app.actions
 
 import android.app.Activity
-import android.net.Uri
 import alerthandler.AlertActions
 import analytics9.TargetAnalyticData
 import app.alert.AlertButton
-import app.chat.model2.DeepLink2
 import app.model4.EnablableItem
 import app.target.TargetProvider
 import miniapp.core.ScanFactory
@@ -35,8 +33,4 @@ fun handleJsAction(
     activity: Activity,
     callerMode: EnablableItem?,
     analyticData: TargetAnalyticData,
-) {
-    val url = button.action?.url ?: return
-    val route = scanFactory.createScanner(DeepLink2(Uri.parse(url))) ?: return
-    route.open(activity, item = callerMode, analyticData = analyticData)
-}
+) = AlertActions.openButtonLink(button, activity, callerMode, analyticData, scanFactory::createScanner)
