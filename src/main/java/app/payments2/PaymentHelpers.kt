@@ -148,7 +148,7 @@ abstract class PaymentHelpers {
 
         /** [dialog] shown as [scope]'s step under a new tag of its own (the CVV explanation, DispatchFunction 3). */
         @JvmStatic
-        fun showDialog(scope: ExecuteScope, dialog: DialogFragment) = scope.showDialog(dialog, UUID.randomUUID().toString())
+        fun showDialog(scope: ExecuteScope, dialog: DialogFragment) = scope.showDialog(dialog)
 
         @JvmStatic
         fun flattenInto(base: TimelineNode?, reset: ArrayList<Any?>) {
