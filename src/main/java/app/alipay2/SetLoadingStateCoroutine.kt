@@ -1,8 +1,8 @@
 package app.alipay2
 
-import app.wallet.state.LoadingState
+import app.wallet.state.UiStateLoading as LoadingState
 
-internal suspend fun AlipayScanViewModel.setLoadingStateCoroutine() {
+internal suspend fun AlipayViewModel2.setLoadingStateCoroutine() {
     // Also saved, so a restored screen comes back showing loading.
     updateUiState(LoadingState)
 }
