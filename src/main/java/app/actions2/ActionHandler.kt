@@ -108,6 +108,7 @@ class ActionHandler(
                         resolveAction(chat, NavigationData(url), item, null)
                     }
                 }
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }
@@ -211,6 +212,7 @@ class ActionHandler(
             is DownloadPartGeoAction -> event = fetchAndStore(
                 items, item, externalAction.partGeo
             ).getOrNull()
+            else -> throw NoWhenBranchMatchedException()
         }
         return event
     }
