@@ -1,14 +1,14 @@
 package app.alert
 
-import media.PlaybackClock
-import media.StandaloneClock
-import playback.PlaybackSettings
+import androidx.media3.exoplayer.MediaClock as PlaybackClock
+import androidx.media3.exoplayer.StandaloneMediaClock as StandaloneClock
+import androidx.media3.common.PlaybackParameters
 
 /**
  * The playback clock role that R8 merged into AlertBuilder (ExoPlayer's DefaultMediaClock: the
  * renderer's clock when one is set, else the standalone clock), split out with its members as they
- * stood there. Its clock types are copies of the player library that are not built, so it stays
- * listed with them.
+ * stood there. Its clock types are the player library's (media3 MediaClock, StandaloneMediaClock,
+ * PlaybackParameters), which stood there under made-up names.
  */
 class DefaultMediaClock(
     @JvmField val standaloneClock: StandaloneClock,
@@ -18,13 +18,13 @@ class DefaultMediaClock(
     // The standalone clock answers the position.
     @JvmField var isUsingStandaloneClock = true
 
-    override fun getPlaybackSettings(): PlaybackSettings {
+    override fun getPlaybackParameters(): PlaybackParameters {
         // The renderer clock wins when set; otherwise the standalone clock answers.
         val clock = rendererClock
         return if (clock != null) {
-            clock.getPlaybackSettings()
+            clock.getPlaybackParameters()
         } else {
-            standaloneClock.playbackSettings
+            standaloneClock.playbackParameters
         }
     }
 
@@ -37,24 +37,24 @@ class DefaultMediaClock(
         }
     }
 
-    override fun hasSkippedSilence(): Boolean {
+    override fun hasSkippedSilenceSinceLastCall(): Boolean {
         return if (isUsingStandaloneClock) {
             // The standalone clock never reports skipped silence.
             false
         } else {
-            rendererClock!!.hasSkippedSilence()
+            rendererClock!!.hasSkippedSilenceSinceLastCall()
         }
     }
 
-    override fun setPlaybackSettings(settings: PlaybackSettings) {
+    override fun setPlaybackParameters(settings: PlaybackParameters) {
         var newSettings = settings
         val clock = rendererClock
         if (clock != null) {
-            clock.setPlaybackSettings(newSettings)
+            clock.setPlaybackParameters(newSettings)
             // Re-read what the renderer clock accepted, so the standalone clock gets the same
             // settings.
-            newSettings = clock.getPlaybackSettings()
+            newSettings = clock.getPlaybackParameters()
         }
-        standaloneClock.setPlaybackSettings(newSettings)
+        standaloneClock.setPlaybackParameters(newSettings)
     }
 }
