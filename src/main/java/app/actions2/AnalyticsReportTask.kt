@@ -36,20 +36,20 @@ class AnalyticsReportTask(
 
         analyticsLogger.logEvent(
             AnalyticsEvent(
-                groupName = data.groupName,
-                guid = data.sessionId,
+                group = data.groupName,
+                sessionId = data.sessionId,
                 groupId = data.groupId,
-                groupToken = callUrl,
-                date = SimpleDateFormat("dd.MM.yyyy", app.util.date.LOCALE_RU_KZ).format(Date(message.message.created)),
-                analytic = analytics,
-                errorCode = null,
-                senderRole = if(message.message.senderData?.manager == null) "system" else "manager",
-                senderName = message.message.senderData?.name,
+                link = callUrl,
+                dateCreated = SimpleDateFormat("dd.MM.yyyy", app.util.date.LOCALE_RU_KZ).format(Date(message.message.created)),
+                analytics = analytics,
+                linkLabel = null,
+                sender = if(message.message.senderData?.managerId == null) "system" else "manager",
+                managerId = message.message.senderData?.name,
             )
         )
 
         // Navigation runs only after logging returns; if logging throws, runTask returns failure
         // and the domain is never loaded.
-        navigationGateway.loadDomain(NavigationData(callUrl))
+        AppDialogs.loadDomain(NavigationData(callUrl))
     }
 }
