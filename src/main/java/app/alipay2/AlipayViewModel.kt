@@ -29,6 +29,7 @@ import app.util.date.addQueryParams
 import app.wallet.state.AccountState
 import app.wallet.state.LoadSuccessAccount
 import app.wallet.state.RegionState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -96,9 +97,9 @@ internal class AlipayViewModel(
             // Storing NoIntent makes refreshState do nothing until a later resume replaces it.
             NoIntent -> savedState["intent"] = intent
 
-            is HowItWorksPressedParcel -> viewModelScope.launch {
-                NotifyLambda(this@AlipayViewModel, intent.moduleName)()
-            }
+            is HowItWorksPressedParcel -> viewModelScope.launch(
+                block = NotifyLambda(this@AlipayViewModel, intent.moduleName, null) as suspend CoroutineScope.() -> Unit
+            )
 
             is ReloadAccountsPressed -> {
                 viewModelScope.launch {
