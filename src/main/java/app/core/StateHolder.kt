@@ -42,6 +42,13 @@ abstract class StateHolder {
     var scope: Any? = null
 
     /**
+     * The step runner's busy flag, held in [delegate] by its constructor: set while a frame is being
+     * analysed, cleared by [reset] or once the analysis is done.
+     */
+    val busy: AtomicBoolean
+        get() = delegate as AtomicBoolean
+
+    /**
      * Each constructor fills the same untyped fields with different objects, so every method below
      * works only on a holder built by its matching constructor; the casts throw otherwise.
      */

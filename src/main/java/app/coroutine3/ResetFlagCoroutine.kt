@@ -1,6 +1,6 @@
 package app.coroutine3
 
-import Gi.StateHolder
+import app.core.StateHolder
 
 import kotlinx.coroutines.CoroutineScope as Scope
 
