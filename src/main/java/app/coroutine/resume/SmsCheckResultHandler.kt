@@ -31,7 +31,7 @@ class SmsCheckResultHandler(val fragment: TransfersTypFragment, val kind: Int) :
                         targetProvider = component.router as NavigationManager,
                         activity = activity,
                         callerMode = navigator,
-                        startedFrom = startedFrom
+                        analyticData = startedFrom
                     )
                     // Closing comes after handling the click, since the handler still needs the
                     // fragment's activity and navigator.
