@@ -16,6 +16,7 @@ import kz.garroro.mobile.core.RemoteConfig
  * - a holder of one shared value read as [primary] (the settings' preference cache);
  * - a view binding: a root and one view (kind 13: the list's image item, kind 18: the comment's
  *   button part; the service cell binds the cell as both);
+ * - a shared file lock's store, holding the file name as [primary];
  * - a barcode scan's outcome: the scanner and the [onResult] callback the first resolved result
  *   goes to, and whether a result was [handled] already.
  */
@@ -30,6 +31,9 @@ class CompositeHelper(
 
     /** A barcode scan's outcome: the scanner's first resolved result goes to [onResult] once. */
     constructor(scanner: Any?, onResult: Any?) : this(KIND_SCAN, scanner, onResult)
+
+    /** A shared file lock's store of [filename] (read as [primary]); SharedFileLock builds it on request. */
+    constructor(filename: String) : this(KIND_FILE_STORE, filename, null)
 
     /** The first held value: the config manager, the shared value or the binding's root. */
     val primary: Any?
@@ -75,6 +79,7 @@ class CompositeHelper(
     companion object {
         private const val KIND_REMOTE_CONFIG = -1
         private const val KIND_SCAN = -2
+        private const val KIND_FILE_STORE = -3
         private const val SMS_REDESIGN_FEATURE = "SmsRedesign"
     }
 }
