@@ -10,7 +10,7 @@ class QrScanCoroutine(val owner: QrViewModel, val me: CoroutineScope) {
 
     suspend fun invoke() {
         try {
-            val blocks = MessageFmt(ComponentHolder.component.httpClient).loadPersonalization("qrScan", null, null).blocks.firstOrNull()
+            val blocks = MessageFmt(httpClient = ComponentHolder.component.httpClient).loadPersonalization("qrScan", null, null).blocks.firstOrNull()
             owner.pcmData.value = blocks
         } catch (e: Exception) {
             wrapClassOf(me).onError(e)
