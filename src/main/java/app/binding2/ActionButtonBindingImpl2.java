@@ -17,7 +17,7 @@ import ui.click.ActionClickListener;
 /**
  * Binds a SummaryModel's title and subtitle and a click handler to a button layout.
  */
-public final class ActionButtonBindingImpl2 extends ViewDataBinding implements OnItemSelectedListener {
+public final class ActionButtonBindingImpl2 extends UpdateOfferBinding implements OnItemSelectedListener {
 	public static final int version;
 	public final Button mboundView3;
 	public final TextView mboundView4;
