@@ -53,7 +53,7 @@ import app.parcel.EmptyLinkInfo
 import app.parcel.VideoSuccess
 import app.task.BackgroundTask
 import app.ui.messages.MessageUiUtils
-import app.video.VideoEventType
+import video.VideoAction as VideoEventType
 import java.util.regex.Pattern
 
 /**
@@ -292,7 +292,7 @@ internal class DeepLinkRouter(
                         // A "type" entry in the message analytics that is not a String fails the
                         // cast and makes routeAction return a failure.
                         val type = message.analytics?.get("type") as String?
-                        val locale3 = app.analytics5.VideoAnalyticsEvent(
+                        val locale3 = app.analytics5.AnalyticsEvent(
                             localeVideoData.analytics,
                             locale.groupDescription,
                             locale.groupName,
@@ -397,7 +397,7 @@ internal class DeepLinkRouter(
             bytes.extension
         ).getOrThrow()
         val locale4 =
-            AppHelpers.replaceGeoPart(
+            MessageUiUtils.replaceGeoPart(
                 item,
                 part.copyWithImagePath(locale3)
             )
@@ -422,6 +422,8 @@ internal class DeepLinkRouter(
                 AppDialogs.loadDomain(NavigationData(deepLink))
                 return null
             }
+            // ParcelableData is an open (Java) base here; these two are its only kinds.
+            else -> null
         }
     }
 
