@@ -1,6 +1,6 @@
 package app.settings.pincode
 
-import app.scenario.ScenarioType
+import settingsresult.FingerprintCheckResult as ScenarioType
 import app.webconfig.AnalyticsHelper
 
 /**
@@ -17,7 +17,7 @@ class PinCodeActions(private val fragment: PinCodeFragment, private val actionVa
             }
 
             1 -> {
-                fragment.flow?.onFingerprintSetPincodeCheck(ScenarioType.NO_CREDENTIALS)
+                fragment.flow?.onFingerprintSetPincodeCheck(ScenarioType.INCORRECT_CREDENTIALS)
                 Unit
             }
 

@@ -5,7 +5,7 @@ import analytics9.AuthMethod
 import app.di3.AppKoinProvider
 import kotlinx.coroutines.flow.FlowCollector
 import app.kid.AlertDialogBuilder
-import app.scenario.PinCodeScenario
+import settingsresult.FingerprintCheckSuccess
 import app.security.settings.AsyncErrorState
 import app.security.settings.AsyncExceptionState
 import app.security.settings.IdleState
@@ -34,7 +34,7 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
                         this is PinCodeState -> {
                             // The key has to be stored before the pincode scenario check runs.
                             fragment.flow?.controller?.credentialsKey = pinCode
-                            fragment.flow?.onFingerprintSetPincodeCheck(PinCodeScenario(pinCode), fragment)
+                            fragment.flow?.onFingerprintSetPincodeCheck(FingerprintCheckSuccess, fragment)
                             AppKoinProvider.get().get<AnalyticsManager>().setAuthMethod(AuthMethod.BIOMETRICS)
                         }
                         this is AsyncErrorState -> {
