@@ -14,6 +14,7 @@ import app.lanlerex.KoinOwner
 import app.lanlerex.KoinScope
 import app.pincode.PinCodeBaseFragment
 import app.security.settings.PinCodeViewModel
+import app.security.settings.ViewModelFactoryProvider as AttributeChangeListener
 import app.ui.dialogs.LoadingDialog
 import app.user.session.UserSession
 import app.webconfig.AnalyticsHelper
@@ -46,8 +47,8 @@ class PinCodeFragment: PinCodeBaseFragment(), KoinOwner {
         val onCreateView = super.onCreateView(inflater, container, savedInstanceState)
         // Without credentials, the no-credentials scenario starts and no view is returned, so the
         // collectors below are never set up.
-        if(flow?.controller?.hasCredentials() == false) {
-            (actor as DefaultActor).runWithActor(PinCodeActions(this@PinCodeFragment, 1))
+        if(flow?.controller?.isPasswordSet == false) {
+            (actor as DefaultActor).postTask(PinCodeActions(this@PinCodeFragment, 1))
             return null
         }
         // View-model events are tied to the fragment lifecycle, while async errors are tied to the
