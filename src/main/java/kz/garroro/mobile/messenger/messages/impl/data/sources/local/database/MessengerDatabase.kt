@@ -1,8 +1,8 @@
 package kz.garroro.mobile.messenger.messages.impl.data.sources.local.database
 
 import androidx.room.RoomDatabase
-import dao.MessengerDao
-import dao.SyncDataDao
+import app.facecheck3.MessageDao as MessengerDao
+import app.facecheck3.ComponentHolder as SyncDataDao
 import kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao
 
 /**
