@@ -1,6 +1,6 @@
 package kz.garroro.mobile.belvevo.config.navigations
 
-import androidx.fragment.app.r_2
+import androidx.fragment.app.DialogFragment as r_2
 import analytics9.TargetAnalyticData
 import kz.garroro.mobile.core.AuthOption
 import app.amount.input.OwnTransferBackdropFragment
@@ -14,7 +14,7 @@ import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.R
 import logging.Logger
 import maps.MapUtils
-import navigation.FragmentNavigation
+import navigation.pushFragment
 import app.executors.SmsDialogs as SmsRedesignDialogs
 import sms.redesign.SmsRedesignDialogUiModel
 import analytics2.ScreenAnalyticsTracker
@@ -74,7 +74,7 @@ class TransfersOwnFlow(
             fragment.arguments = BundleUtils.bundleOf(
                 "kz.garroro.mobile.TransfersOwnBackdrop.TRANSFER_LAUNCH_DATA" to launchTransferData
             )
-            FragmentNavigation.push(this, fragment)
+            pushFragment(fragment)
         }
     }
 
@@ -83,9 +83,9 @@ class TransfersOwnFlow(
      */
     fun closeSms(isSuccess: Boolean) {
         if (isSuccess) {
-            SmsRedesignDialogs.closeWithSuccess(flowManager.getCurrentActivity())
+            SmsRedesignDialogs.closeWithSuccess(flowActivity)
         } else if (!isSuccess) {
-            SmsRedesignDialogs.closeWithFailure(flowManager.getCurrentActivity())
+            SmsRedesignDialogs.closeWithFailure(flowActivity)
         }
     }
 
