@@ -1,10 +1,11 @@
 package international.transfers.common
 
 import app.miniapp4.ServiceLocator
-import app.net.headers.ClientFactory
+import app.net.headers.RequestHeaders
+import client.ClientFactory
 import app.net.headers.HeaderName
 import app.text.join
-import app.util.toSingleMap
+import java.util.Collections.singletonMap as toSingleMap
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -15,7 +16,7 @@ abstract class HeadersProvider : KoinComponent {
      * Koin lookups go through ServiceLocator's container rather than the global one.
      */
     override fun getKoin(): Koin {
-        return ServiceLocator.koin()
+        return ServiceLocator.get()
     }
 
     /**
@@ -24,7 +25,7 @@ abstract class HeadersProvider : KoinComponent {
      * same name.
      */
     fun buildHeaders(apiVersion: String, features: List<String>?): Map<String, String> {
-        val clientFactory = get<ClientFactory>()
+        val clientFactory = get<ClientFactory>() as RequestHeaders
         val baseHeaders = clientFactory.headersOf(
             HeaderName.InstallId,
             HeaderName.DeviceBrand,
