@@ -3,7 +3,7 @@ package imageupload
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.SystemClock
-import android.support.v4.media.session.b_2
+import app.user.session.ServiceLocator
 import app.json.JSObject
 import app.ui.dialog.ViewUtils
 import app.user.session.UserSession
@@ -13,7 +13,7 @@ import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
 import payment.models.ImageResponse
-import bitmaps.BitmapUtils
+import kz.garroro.mobile.utils.BitmapConverter
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import logging.wrapClassOf
 import okhttp3.MediaType.Companion.toMediaType
@@ -40,7 +40,7 @@ class ImageUploader {
         /* compress A bitmap, lowering the JPEG quality until it fits maxSize */
         val dataRef = Ref.ObjectRef<ByteArray>()
         var imgByte: ByteArray? = null
-        BitmapUtils.compressToBytes(bitmap, 100, Bitmap.CompressFormat.JPEG)?.also {
+        BitmapConverter.toByteArray(bitmap, 100, Bitmap.CompressFormat.JPEG)?.also {
             dataRef.element = it
             LazyMessage(dataRef, maxSize, 0).invoke()
             var size = it.size
@@ -51,7 +51,7 @@ class ImageUploader {
             while (size > maxSize) {
                 quality -= 10
 
-                val attempt = BitmapUtils.compressToBytes(bitmap, quality, Bitmap.CompressFormat.JPEG)
+                val attempt = BitmapConverter.toByteArray(bitmap, quality, Bitmap.CompressFormat.JPEG)
 
                 if (attempt != null) {
                     dataRef.element = attempt
@@ -82,7 +82,7 @@ class ImageUploader {
             url(url)
             post(multipartBuilder.build())
 
-            (b_2.v().e as UserSession).activeSession?.ssoTicket
+            ServiceLocator.get().userSession.activeSession?.ssoTicket
                 ?.let {
                     addHeader("X-Token", it)
                 }
