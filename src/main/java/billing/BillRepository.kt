@@ -39,10 +39,10 @@ object BillRepository {
 		params.putString("subscriptionId", subscriptionId)
 		params.putString("subServiceId", subServiceId)
 
-		val endpointService = PaymentsSdk.getComponent().endpointProvider.getEndpointService()
+		val endpointService = PaymentsSdk.getComponent().endpointProvider.getEndpointList()
 		val endpointId = "Last Paid Bill URL"
 		val endpoint = endpointService.findOrCreateEndpoint(endpointId)
-		val headers = endpoint.getKspHeaders()?.let {
+		val headers = endpoint.kspHeaders?.let {
 			(PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaderMap(*it.toTypedArray<String>())
 		}
 
@@ -60,7 +60,7 @@ object BillRepository {
 		}
 
 		val builder = PaymentRequestBuilder()
-		builder.setUrl(endpoint.getAbsoluteUrl())
+		builder.setUrl(endpoint.absoluteUrl)
 		builder.setBody(params)
 		val request = builder.buildRequest(endpointHeaders)
 
@@ -171,10 +171,10 @@ object BillRepository {
 		params.putObject("location", location)
 		params.putString("dataType", dataType)
 
-		val endpointService = PaymentsSdk.getComponent().endpointProvider.getEndpointService()
+		val endpointService = PaymentsSdk.getComponent().endpointProvider.getEndpointList()
 		val endpointId = "Select Options URL"
 		val endpoint = endpointService.findOrCreateEndpoint(endpointId)
-		val headers = endpoint.getKspHeaders()?.let {
+		val headers = endpoint.kspHeaders?.let {
 			(PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaderMap(*it.toTypedArray<String>())
 		}
 
@@ -189,7 +189,7 @@ object BillRepository {
 		}
 
 		val builder = PaymentRequestBuilder()
-		builder.setUrl(endpoint.getAbsoluteUrl())
+		builder.setUrl(endpoint.absoluteUrl)
 		builder.setBody(params)
 		val request = builder.buildRequest(endpointHeaders)
 
