@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import categorydata.ActionHandler
+import ui.category.ActionHandler
 import categoryui.ReaderUtils
 import designsystem.R
 

@@ -2,13 +2,13 @@ package category
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import cardmodel.ActionCallback
+import ui.category.ActionHandler as ActionCallback
 import cards2.DsCategoryCardView as CategoryCardView
 import app.cell.state.DispatchingFunction
 import androidx.recyclerview.widget.DiffUtil
 import app.chat.list.ItemDiffCallback as CategoryDiffCallback
 import app.scenario3.IconBinder
-import images.ImageSource
+import image.ImageViewUiModel as ImageSource
 import app.navigation5.CallbackDispatcher
 import app.barcode.ServiceItem
 
@@ -40,7 +40,7 @@ class CategoryAdapter(
     val iconUrl = item.redesignIconUrl
     holder.binding.data.value = ActionCallback(
       item.title,
-      ImageSource(if (iconUrl != null) IconBinder.toIconUrl(iconUrl) else null, 0, 0, 30),
+      ImageSource(if (iconUrl != null) IconBinder.toIconUrl(iconUrl) else null),
     )
     // A fresh dispatcher replaces the previous one on every bind so recycled holders never fire
     // for a stale item.

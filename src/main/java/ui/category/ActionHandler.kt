@@ -31,4 +31,8 @@ class ActionHandler(
 
     override fun toString() =
         "CategoryCardUiModel(text=$text, illustration=$illustration)"
+
+    /** The data-class copy: the same card with the named fields replaced (DsCategoryCardView sets the text from its attribute). */
+    fun copy(text: String = this.text, illustration: Account2? = this.illustration): ActionHandler =
+        ActionHandler(text, illustration)
 }
