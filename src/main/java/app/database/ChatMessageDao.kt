@@ -68,4 +68,8 @@ interface ChatMessageDao {
 
     @Query("DELETE FROM chat_messenger WHERE id = :messageId")
     suspend fun removeMessage(messageId: String)
+
+    // The compiled query is ChatMessageFunction's kind 10 ("UPDATE chat_messenger SET isViewed=1 WHERE id=?").
+    @Query("UPDATE chat_messenger SET isViewed = 1 WHERE id = :messageId")
+    suspend fun markViewed(messageId: String)
 }

@@ -143,6 +143,11 @@ class ChatMessageRepository(
         databaseManager.messageDao.removeMessage(messageId)
     }
 
+    /** Marks the stored message as viewed once the client has shown it (DeliveryReporter). */
+    suspend fun markDelivered(messageId: String): Result<Unit> = runCatching {
+        databaseManager.messageDao.markViewed(messageId)
+    }
+
     /**
      * Both cache hooks succeed without doing anything, so stored messages are kept when a cache
      * clear or a full clear runs.
