@@ -1,7 +1,7 @@
 package app.ui.listeners2
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callbacks.AdapterCallbacks
+import app.callbacks.ActionsAdapter as AdapterCallbacks
 import app.fragment3.DsInputHolder
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BlockViewHolderBase
 
