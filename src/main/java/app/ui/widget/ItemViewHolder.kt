@@ -21,7 +21,7 @@ import kz.garroro.mobile.messenger.common.presentation.assets.pinned.DortaLiaVie
 import app.net.headers.HttpClient2
 import tasks.TaskDefaults
 import app.di13.DebugFlags
-import views.QBMessageView
+import messenger.blocks.MessageBlockView as QBMessageView
 
 /**
  * One holder type serves several layouts; kind picks which constructor filled the slots and how
