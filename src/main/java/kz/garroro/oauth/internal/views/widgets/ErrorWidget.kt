@@ -1,11 +1,10 @@
 package kz.garroro.oauth.internal.views.widgets
 
 import actions.model.AsyncError
-import agreement.ActionInfo
+import app.agreement.ActionButton
 import app.databinding.ActionCardBinding
 import app.json.JsonUtils
-import icons.standardizePath
-import parsing.ErrorActionReader
+import app.scenario3.IconBinder
 import transfers.ui.ActionClickListener
 import kz.garroro.oauth.R
 import android.content.Context
@@ -37,10 +36,10 @@ class ErrorWidget: LinearLayout {
 
         // Reading the action may fail or find nothing; a null result falls back to the stock icon
         // and texts below.
-        val optAction = JsonUtils.runSafely(ErrorActionReader(asyncError, 6)) as ActionInfo?
+        val optAction = JsonUtils.runSafely { asyncError.ext?.let(ActionButton.PARSER) }
 
-        optAction?.image?.let { url ->
-            Glide.with(this).load(Uri.parse(standardizePath(url)))
+        optAction?.subtitle?.let { url ->
+            Glide.with(this).load(Uri.parse(IconBinder.resolveUrl(url)))
                 .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_error)).into(binding.imageView)
         } ?: run { binding.imageView.setImageResource(R.drawable.ic_error) }
 
@@ -49,7 +48,7 @@ class ErrorWidget: LinearLayout {
             // null.
             titleText.text = asyncError.title ?: context.getString(R.string.transfers_load_error_title)
             subtitleText.text = asyncError.description ?: context.getString(R.string.transfers_load_error_message)
-            actionButton.text = optAction?.buttonText ?: context.getString(R.string.transfers_repeat_one)
+            actionButton.text = optAction?.buttonLabel ?: context.getString(R.string.transfers_repeat_one)
 
             // The listener gets optAction even when it is null, so the button is always wired.
             actionButton.setOnClickListener(ActionClickListener(26, optAction, this@ErrorWidget))
