@@ -12,7 +12,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.flow.base.FlowDelegate
 import app.masking.ViewUtils
 import app.transfer.model3.TransactionData
-import app.transfer.model3.TransferConfirmType
+import app.transfer.model.ConfirmationType
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 
 /**
@@ -45,10 +45,10 @@ class TransferConfirmFragment : BaseFragment(){
         val binding = TransferScreenBinding.inflate(inflater, container, false)
         // The source of the validation result is shown in the recipientAccount widget and the
         // target in senderAccount; the labels set further down follow the same swap.
-        binding.recipientAccount.setAccount(data.validationResult.source)
+        binding.recipientAccount.account = data.validationResult.source
         val tm = data.validationResult
         val account = tm.target
-        binding.senderAccount.setAccount(account)
+        binding.senderAccount.account = account
         val enrollmentTitle = getString(R.string.kaskSumTitle)
         val enrollmentAmount = binding.secondAmountWidget
         enrollmentAmount.setTitle(enrollmentTitle)
@@ -68,7 +68,7 @@ class TransferConfirmFragment : BaseFragment(){
         // the text depends on whether SMS confirmation is required.
         val confirmButtonText = CurrencyFormatter.formatCurrency(totalAmount.amount, totalAmount.currency, true).let { amount ->
             data.transactionActionData?.label?.replace("{transferAmount}", amount) ?: when(tm.confirmationType) {
-            TransferConfirmType.WITHOUT_SMS -> getString(R.string.transfer_continue)
+            ConfirmationType.NONE -> getString(R.string.transfer_continue)
             else -> getString(R.string.transfer_continue_sms, amount)
         }
         }
