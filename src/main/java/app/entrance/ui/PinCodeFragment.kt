@@ -19,8 +19,7 @@ import app.auth.session.FingerprintAuthHelper
 import app.auth6.AuthType
 import app.entrance.config.EntranceConfig
 import app.entrance.viewmodel.EntranceViewModel
-import app.entrance.viewmodel.PinCodeViewModel
-import app.entrance.viewmodel.PinCodeViewModelFactory
+import kz.garroro.mobile.entrance.internal.v2.viewmodel.EntranceViewModelFactory
 import app.flow.base.FlowDelegate
 import app.pincode.dialog.BackPressDialog
 import app.ui.binding2.PinCodeBinding
@@ -44,7 +43,7 @@ class PinCodeFragment : BaseDialog() {
 
     override val flow: EntranceFlow? by FlowDelegate(EntranceFlow::class.java)
 
-    internal val viewModel: PinCodeViewModel by viewModels { PinCodeViewModelFactory(this) }
+    internal val viewModel: EntranceViewModel by viewModels { EntranceViewModelFactory(flow) }
 
     private val pinCodeLength: Int
 
