@@ -39,7 +39,7 @@ class PinCodeFragment: PinCodeBaseFragment(), KoinOwner {
     override val flow: ElveRaFlow? by FlowDelegate(ElveRaFlow::class.java)
 
     override fun onPinCancelled() {
-        flow?.logger?.logEvent(AnalyticsEvent(AnalyticsEventKeys.BACK_PRESSED))
+        flow?.logger?.logEvent(AnalyticsEvent(18, 0.toByte()))
         flow?.onBackPressed()
     }
 

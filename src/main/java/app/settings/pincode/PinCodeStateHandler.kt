@@ -40,7 +40,7 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
                         this is AsyncErrorState -> {
                             Exception("Failed to check pin code: message=${asyncError}").apply {
                                 fragment.logger.onError(this)
-                                fragment.pinError = null
+                                fragment.runWithActor(null)
                                 fragment.binding?.secondPinRow?.clearPin()
                                 when {
                                     asyncError.type == ErrorType.VALIDATION -> {
@@ -87,7 +87,7 @@ class PinCodeStateHandler(private val fragment: PinCodeFragment, private val act
 
                         }
                         else -> {
-                            fragment.pinError = null
+                            fragment.runWithActor(null)
                             fragment.binding?.secondPinRow?.clearPin()
                             // Validation errors only clear the entered pin; every other error type
                             // is logged and shown in a dialog.
