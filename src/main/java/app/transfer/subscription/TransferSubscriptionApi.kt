@@ -17,6 +17,8 @@ import app.payments2.PaymentHelpers
 import app.transfer6.SessionController
 import org.koin.core.context.GlobalContext
 import app.state6.SavedStateBase
+import app.state6.RenameSubscriptionAction
+import actions.model.Success
 import subscription.actions.SubscriptionActionController
 import java.util.ArrayList
 
@@ -93,6 +95,41 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
         // result that also carries this completion callback.
         result.subscribe(actor, CallbackHandler(LambdaDispatcher(12, this, subscriptionId), 27))
 
+        return result
+    }
+
+    /**
+     * Sends the rename request for one subscription and returns the mapped result without waiting
+     * for it. The body carries the id and the new name as "id" and "name" (the fields of the
+     * rename request, as the delete body carries "id"). Listeners hear a [RenameSubscriptionAction]
+     * only once the rename succeeded, as the older SubscriptionActionController fires Renamed.
+     */
+    fun rename(subscriptionId: String, newName: String): AsyncOperation<Any?> {
+        val navigator = GlobalContext.get().get<HttpClient2>()
+        val endpoint: ApiEndpoint = GlobalContext.get().get<AppDependencies>()
+            .endpoints.config().endpoint("Transfer Subscription Rename URL")
+
+        val headers = endpoint.kspHeaders?.let { navigator.buildHeaderMap(*it.toTypedArray()) }
+
+        // Merged as in deleteTransferSubscription: the endpoint's default headers win on a clash.
+        var finalHeaders = endpoint.defaultHeaders
+        if (headers != null) {
+            finalHeaders = headers + (finalHeaders ?: emptyMap())
+        }
+
+        val requestBuilder = SessionController()
+        val jsObject = JSObject(null as String?)
+        jsObject.putNonBlankString("id", subscriptionId)
+        jsObject.putNonBlankString("name", newName)
+
+        requestBuilder.body = jsObject
+        requestBuilder.params = finalHeaders
+        requestBuilder.setUrl(GlobalContext.get().get<AppDependencies>().endpoints.baseUrl() + endpoint.url)
+
+        val result = navigator.executeAsync<Any?>(requestBuilder.build()).mapResult(MappingFunction(28))
+        result.subscribe(actor) {
+            if (it is Success) dispatch(RenameSubscriptionAction(subscriptionId, newName))
+        }
         return result
     }
 

@@ -12,6 +12,8 @@ import app.di4.ComponentHolder
 import app.flow.base.FlowDelegate
 import app.kid.AlertDialogBuilder
 import app.upload2.StartedUploadTask
+import app.analytics13.AwsAnalytics
+import app.transfers.analytics.TransferAnalyticsEvent
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.flow.TransferFlow
 
@@ -56,7 +58,7 @@ class SubscriptionRenameFragment : ResultDialog<Unit>() {
         binding.submitButton.setOnClickListener { submitRename(transferSubscriptionIdFull) }
         binding.inputField.setEditorActionListener { submitRename(transferSubscriptionIdFull) }
         // Editing clears the selected state on the root view.
-        binding.inputField.setTextChangeCallback { binding.root.isSelected = false }
+        binding.inputField.textChangeCallback = { binding.root.isSelected = false }
         binding.inputField.dismiss()
 
         return binding.root
@@ -75,11 +77,11 @@ class SubscriptionRenameFragment : ResultDialog<Unit>() {
         } else {
             baseActivity?.runAsync {
                 try {
-                    val analyticsTracker = ComponentHolder.getComponent().analyticsTracker()
-                    val analyticsConsumer = StartedUploadTask(analyticsTracker, ComponentHolder.getComponent().awsAnalytics(), TargetAnalyticData())
+                    val analyticsTracker = ComponentHolder.getComponent().analyticsWrapper
+                    val analyticsConsumer = StartedUploadTask(analyticsTracker, ComponentHolder.getComponent().awsManager as AwsAnalytics, TargetAnalyticData())
                     // The analytics event is sent before the rename call, so it is recorded even
                     // if the rename then fails.
-                    analyticsConsumer.onResult(TransferAnalyticsEvent(transferCategory))
+                    analyticsConsumer.onResult(TransferAnalyticsEvent(transferCategory, 7, 0))
                     flow?.subscriptionActionController?.rename(subscriptionId, subscriptionName)
                     // Result is delivered once and state is cleared so later submits cannot
                     // deliver it again.

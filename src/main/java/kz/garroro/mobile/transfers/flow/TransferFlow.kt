@@ -184,7 +184,7 @@ public class TransferFlow(
     }
         private set
 
-    private val subscriptionActionController: SubscriptionActionController =
+    private val subscriptionActionController: AppConfig =
         AppConfig(flowActivity.actor).apply {
             register { action ->
                 ComponentHolder.getComponent().historyRepository.onEvent(action)
@@ -197,7 +197,7 @@ public class TransferFlow(
     var transferAnalyticsData: TransferAnalyticsData? = null
         private set
 
-    override fun getSubscriptionActionController(): SubscriptionActionController = subscriptionActionController
+    override fun getSubscriptionActionController(): AppConfig = subscriptionActionController
 
     override val authOption: AuthOption
         get() = AuthOption.REQUIRED
