@@ -10,6 +10,8 @@ import app.receipt.transfer.AbstractTransfersReceiptDialog
 import app.di4.ComponentHolder
 import analytics.events.AnalyticsEvent as ReceiptEvent
 import app.flow.base.FlowDelegate
+import app.image3.BundleUtils
+import app.transfer.model3.TransferHistoryDetailsReceipt
 import app.masking.ViewUtils
 import app.upload2.StartedUploadTask
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
@@ -54,5 +56,18 @@ class TransferProcessFragment : AbstractTransfersReceiptDialog() {
         ViewUtils.setResultListener(this, "ASYNC_CATCH_ERROR", ErrorResultListener(this, 1))
     }
 
-    companion object
+    companion object {
+        /**
+         * The receipt dialog of [receiptData], bound to the flow tagged [flowTag]; built with the
+         * same arguments as TransferScreens.createReceiptDialog builds the history's one.
+         */
+        fun newInstance(receiptData: TransferHistoryDetailsReceipt, flowTag: String?): TransferProcessFragment =
+            TransferProcessFragment().apply {
+                arguments = BundleUtils.bundleOf(
+                    "BaseReceiptDialogFragment#uiData" to null,
+                    "AbstractTransfersReceiptRedesignDialog#receiptData" to receiptData,
+                    "kz.garroro.mobile.core.flow#flowTag" to flowTag,
+                )
+            }
+    }
 }

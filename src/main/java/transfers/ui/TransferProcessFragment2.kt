@@ -3,6 +3,8 @@ package transfers.ui
 import analytics.events.AnalyticsEvent
 import analytics9.TargetAnalyticData
 import app.flow.base.FlowDelegate
+import app.flow.base.BaseFlow
+import app.transfer.model3.TransferReceiptData
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import transfer.bill.ui.AbstractTransferBillDialog
 import transfers.analytics.TransfersAnalyticsLogger
@@ -17,7 +19,17 @@ internal class TransferProcessFragment2 : AbstractTransferBillDialog() {
 
     private val flowDelegate = FlowDelegate(TransferProcessFlow::class.java)
 
-    companion object {}
+    companion object {
+        /**
+         * The bill dialog of [data], bound to the flow tagged [flowTag]; built as HistoryHelper
+         * builds the history's bill dialog.
+         */
+        fun newInstance(data: TransferReceiptData, flowTag: String?): TransferProcessFragment2 =
+            TransferProcessFragment2().apply {
+                setArgs(data)
+                arguments?.putString(BaseFlow.FLOW_TAG_KEY, flowTag)
+            }
+    }
 
     override val flow: TransferProcessFlow? by flowDelegate
 
