@@ -7,7 +7,7 @@ import actors.Actor
 import actors.ActorHost
 import actors.FlowActivityHost
 import geolocation.GeoLocationCallbackWrapper
-import location.LocationResult
+import com.google.android.gms.location.LocationResult
 import location.LocationState
 import locationclient.GeoLocationWrapper
 import requests.ActorRequest
@@ -68,7 +68,7 @@ class GeoLocationClientRequest(
 
 	override fun onComplete(result: Any?) {
 		result as LocationResult
-		(actor as ActorHost?)?.doAfterSave {
+		(actor as ActorHost?)?.postTask {
 			// The callback waits until the actor has finished restoring after a save, so a result
 			// is not delivered into a torn-down screen.
 			onCompleteCallback.invoke(result)
