@@ -54,9 +54,28 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
      * for it.
      */
     fun deleteTransferSubscription(subscriptionId: String): AsyncOperation<Any?> {
+        val jsObject = JSObject(null as String?)
+        // The subscription id travels in the JSON body as "id"; the endpoint is looked up by its
+        // config name, so renaming that key breaks the lookup.
+        jsObject.putNonBlankString("id", subscriptionId)
+
+        val result = sendSubscriptionRequest("Transfer Subscription Delete URL", jsObject)
+
+        // The subscriber is attached to the same result that is returned, so callers observe the
+        // result that also carries this completion callback.
+        result.subscribe(actor, CallbackHandler(LambdaDispatcher(12, this, subscriptionId), 27))
+
+        return result
+    }
+
+    /**
+     * Posts [body] to the subscription endpoint named [endpointName] and returns the mapped result
+     * without waiting for it.
+     */
+    private fun sendSubscriptionRequest(endpointName: String, body: JSObject): AsyncOperation<Any?> {
         val navigator = GlobalContext.get().get<HttpClient2>()
         val endpoint: ApiEndpoint = GlobalContext.get().get<AppDependencies>()
-            .endpoints.config().endpoint("Transfer Subscription Delete URL")
+            .endpoints.config().endpoint(endpointName)
 
         val headers = endpoint.kspHeaders?.let {
             GlobalContext.get().get<HttpClient2>().buildHeaderMap(*it.toTypedArray())
@@ -77,25 +96,14 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
         val url = GlobalContext.get().get<AppDependencies>().endpoints.baseUrl() + endpoint.url
 
         val requestBuilder = SessionController()
-        val jsObject = JSObject(null as String?)
-        // The subscription id travels in the JSON body as "id"; the endpoint is looked up by its
-        // config name, so renaming that key breaks the lookup.
-        jsObject.putNonBlankString("id", subscriptionId)
-
-        requestBuilder.body = jsObject
+        requestBuilder.body = body
         requestBuilder.params = finalHeaders
         requestBuilder.setUrl(url)
 
         val request = requestBuilder.build()
 
         val mapped = navigator.executeAsync<Any?>(request)
-        val result = mapped.mapResult(MappingFunction(28))
-
-        // The subscriber is attached to the same result that is returned, so callers observe the
-        // result that also carries this completion callback.
-        result.subscribe(actor, CallbackHandler(LambdaDispatcher(12, this, subscriptionId), 27))
-
-        return result
+        return mapped.mapResult(MappingFunction(28))
     }
 
     /**
@@ -105,28 +113,11 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
      * only once the rename succeeded, as the older SubscriptionActionController fires Renamed.
      */
     fun rename(subscriptionId: String, newName: String): AsyncOperation<Any?> {
-        val navigator = GlobalContext.get().get<HttpClient2>()
-        val endpoint: ApiEndpoint = GlobalContext.get().get<AppDependencies>()
-            .endpoints.config().endpoint("Transfer Subscription Rename URL")
-
-        val headers = endpoint.kspHeaders?.let { navigator.buildHeaderMap(*it.toTypedArray()) }
-
-        // Merged as in deleteTransferSubscription: the endpoint's default headers win on a clash.
-        var finalHeaders = endpoint.defaultHeaders
-        if (headers != null) {
-            finalHeaders = headers + (finalHeaders ?: emptyMap())
-        }
-
-        val requestBuilder = SessionController()
         val jsObject = JSObject(null as String?)
         jsObject.putNonBlankString("id", subscriptionId)
         jsObject.putNonBlankString("name", newName)
 
-        requestBuilder.body = jsObject
-        requestBuilder.params = finalHeaders
-        requestBuilder.setUrl(GlobalContext.get().get<AppDependencies>().endpoints.baseUrl() + endpoint.url)
-
-        val result = navigator.executeAsync<Any?>(requestBuilder.build()).mapResult(MappingFunction(28))
+        val result = sendSubscriptionRequest("Transfer Subscription Rename URL", jsObject)
         result.subscribe(actor) {
             if (it is Success) dispatch(RenameSubscriptionAction(subscriptionId, newName))
         }
