@@ -1,7 +1,8 @@
 package app.transfer2
 
-import app.accounts.SourceAccount
-import app.accounts.TargetAccount
+import app.transfer.model3.SourceAccount
+import app.transfer.model3.TargetAccount
+import app.transfer.model3.ConversionDetails as ConfirmProcessModel
 import java.math.BigDecimal
 
 /**

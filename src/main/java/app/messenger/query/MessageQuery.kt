@@ -12,7 +12,7 @@ import dbutils.StatementUtils
 import entries.KeyedEntry
 import app.json.JSObject
 import app.message.db.MessageDb
-import app.banners.OfferContent
+import offercontent.OfferContent
 import records.KeyedRecord
 import requests.SourceRequest
 import androidx.compose.ui.semantics.Role

@@ -1,6 +1,7 @@
 package app.payment.ui
 
 import android.view.View
+import app.account2.PaymentMainFragment
 import app.analytics.events3.AnalyticsEvent
 
 /**

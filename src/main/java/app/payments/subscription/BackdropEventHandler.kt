@@ -3,6 +3,7 @@ package app.payments.subscription
 import app.analytics6.ActionType
 import app.analytics6.WidgetsAnalyticsParams
 import app.barcode.SubscriptionItem
+import payments.subscriptions.SubscriptionsFragment as PaymentsSubscriptionsFragment
 
 internal class BackdropEventHandler(
     private val fragment: PaymentsSubscriptionsFragment,

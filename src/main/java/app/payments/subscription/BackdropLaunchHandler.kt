@@ -2,7 +2,8 @@ package app.payments.subscription
 
 import app.barcode.SubscriptionItem
 import app.barcode.SubscriptionKind
-import app.navigation.PaymentSource
+import app.navigation.BackTargetKey as PaymentSource
+import payments.subscriptions.SubscriptionsFragment as PaymentsSubscriptionsFragment
 
 internal class BackdropLaunchHandler(
     private val fragment: PaymentsSubscriptionsFragment,

@@ -51,14 +51,13 @@ object ErrorMapper {
             val ext = error.ext
             if (ext != null) {
                 val bs = BottomSheetModel(
-                    iconUrl = ext.iconUrl,
+                    imageUrl = ext.iconUrl, id = ext.id, description = null, imageAlign = null,
                     title = ext.title,
-                    actionButtons = ext.buttons.map { action ->
-                        CustomButtonModel(label = action.label, action = action.url)
+                    buttons = ext.buttons.map { action ->
+                        CustomButtonModel(label = action.label, url = action.url, bgColor = null, borderWidth = null, borderColor = null, textColor = null, cornerRadius = null, marginTop = null, marginBottom = null, marginHorizontal = null)
                     },
-                    analyticData = ext.analyticData,
-                    transparentBackground = null,
-                    visibleKeyboard = null
+                    analyticsData = ext.analyticData,
+                    type = ext.type
                 )
                 BottomSheetState(bs)
             } else {
