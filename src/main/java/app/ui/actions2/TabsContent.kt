@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.dp
 import app.model.UiHelpers
 import app.model2.Language
 import app.model2.NavBar2LanguageData
-import app.ui.res.colorRes
-import app.ui.res.dimenRes
-import app.ui.util.clickableArea
+import uikit.themeColor as colorRes
+import extensions.dimen as dimenRes
+import app.timer.clickableSafely as clickableArea
 import app.ui.util.defaultTextModifier
 
 /**
@@ -54,7 +54,7 @@ class TabsContent constructor(
             .clickableArea(onClick = onClick)
             .semantics { contentDescription = title }
         Row(modifier = mod, verticalAlignment = Alignment.CenterVertically) {
-            items.options.forEachIndexed { index, language ->
+            items.languages.forEachIndexed { index, language ->
                 val isSelected = language == selectedState.value
                 val textColor = if (isSelected) colorRes(2131099668)
                 else colorRes(2131099749)
@@ -75,7 +75,7 @@ class TabsContent constructor(
                 }
                 Box(itemModifier) {
                     Text(
-                        text = language.name,
+                        text = language.shortName,
                         modifier = Modifier.defaultTextModifier(),
                         color = textColor,
                         style = UiHelpers.defaultTextStyle(),
