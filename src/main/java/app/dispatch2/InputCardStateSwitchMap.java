@@ -9,20 +9,20 @@ public abstract class InputCardStateSwitchMap {
     static {
         // Sized from values() so every ordinal indexes safely; unset slots stay 0, meaning no
         // case.
-        int[] ordinals = new int[InputCardState.values().length];
+        int[] ordinals = new int[CardInputState.values().length];
         try {
             // Each constant access is guarded so a missing field leaves only that slot at 0.
-            Parcelable.Creator<InputCardState> creator = InputCardState.CREATOR;
+            Parcelable.Creator<CardInputState> creator = CardInputState.CREATOR;
             ordinals[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Parcelable.Creator<InputCardState> creator = InputCardState.CREATOR;
+            Parcelable.Creator<CardInputState> creator = CardInputState.CREATOR;
             ordinals[1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Parcelable.Creator<InputCardState> creator = InputCardState.CREATOR;
+            Parcelable.Creator<CardInputState> creator = CardInputState.CREATOR;
             ordinals[2] = 3;
         } catch (NoSuchFieldError e) {
         }

@@ -9,20 +9,20 @@ public abstract class ParcelableModeSwitchMap {
     static {
         // Sized from values() so every ordinal indexes safely; unset slots stay 0, meaning no
         // case.
-        int[] ordinals = new int[ParcelableMode.values().length];
+        int[] ordinals = new int[InputState2.values().length];
         try {
             // Each constant access is guarded so a missing field leaves only that slot at 0.
-            Parcelable.Creator<ParcelableMode> creator = ParcelableMode.CREATOR;
+            Parcelable.Creator<InputState2> creator = InputState2.CREATOR;
             ordinals[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Parcelable.Creator<ParcelableMode> creator = ParcelableMode.CREATOR;
+            Parcelable.Creator<InputState2> creator = InputState2.CREATOR;
             ordinals[1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Parcelable.Creator<ParcelableMode> creator = ParcelableMode.CREATOR;
+            Parcelable.Creator<InputState2> creator = InputState2.CREATOR;
             ordinals[2] = 3;
         } catch (NoSuchFieldError e) {
         }

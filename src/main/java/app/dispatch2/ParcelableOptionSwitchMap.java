@@ -1,6 +1,7 @@
 package app.dispatch2;
 
 import android.os.Parcelable;
+import dsinput.InputHelper;
 
 public abstract class ParcelableOptionSwitchMap {
     public static final int[] $SwitchMap$dispatch$ParcelableOption;
@@ -8,9 +9,9 @@ public abstract class ParcelableOptionSwitchMap {
     // Maps enum ordinals to the case labels of switches over ParcelableOption.
     static {
         // Only ordinal 1 gets a label; every other value reaches the default branch.
-        int[] ordinals = new int[ParcelableOption.values().length];
+        int[] ordinals = new int[InputHelper.values().length];
         try {
-            Parcelable.Creator<ParcelableOption> creator = ParcelableOption.CREATOR;
+            Parcelable.Creator<InputHelper> creator = InputHelper.CREATOR;
             ordinals[1] = 1;
         } catch (NoSuchFieldError e) {
         }

@@ -9,19 +9,19 @@ public abstract class ParcelableStatusSwitchMap {
     static {
         // Sized from values() so every ordinal indexes safely; unset slots stay 0, meaning no
         // case.
-        int[] ordinals = new int[ParcelableStatus.values().length];
+        int[] ordinals = new int[ExpireDateState.values().length];
         try {
-            Parcelable.Creator<ParcelableStatus> creator = ParcelableStatus.CREATOR;
+            Parcelable.Creator<ExpireDateState> creator = ExpireDateState.CREATOR;
             ordinals[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Parcelable.Creator<ParcelableStatus> creator = ParcelableStatus.CREATOR;
+            Parcelable.Creator<ExpireDateState> creator = ExpireDateState.CREATOR;
             ordinals[1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Parcelable.Creator<ParcelableStatus> creator = ParcelableStatus.CREATOR;
+            Parcelable.Creator<ExpireDateState> creator = ExpireDateState.CREATOR;
             ordinals[2] = 3;
         } catch (NoSuchFieldError e) {
         }

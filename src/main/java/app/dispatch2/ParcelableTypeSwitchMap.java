@@ -1,6 +1,7 @@
 package app.dispatch2;
 
 import android.os.Parcelable;
+import dsinput.RightObject;
 
 public abstract class ParcelableTypeSwitchMap {
     public static final int[] $SwitchMap$dispatch$ParcelableType;
@@ -9,20 +10,20 @@ public abstract class ParcelableTypeSwitchMap {
     static {
         // Sized from values() so every ordinal indexes safely; unset slots stay 0, meaning no
         // case.
-        int[] ordinals = new int[ParcelableType.values().length];
+        int[] ordinals = new int[RightObject.values().length];
         try {
             // Each constant access is guarded so a missing field leaves only that slot at 0.
-            Parcelable.Creator<ParcelableType> creator = ParcelableType.CREATOR;
+            Parcelable.Creator<RightObject> creator = RightObject.CREATOR;
             ordinals[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Parcelable.Creator<ParcelableType> creator = ParcelableType.CREATOR;
+            Parcelable.Creator<RightObject> creator = RightObject.CREATOR;
             ordinals[1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Parcelable.Creator<ParcelableType> creator = ParcelableType.CREATOR;
+            Parcelable.Creator<RightObject> creator = RightObject.CREATOR;
             ordinals[2] = 3;
         } catch (NoSuchFieldError e) {
         }

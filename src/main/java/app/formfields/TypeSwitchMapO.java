@@ -2,7 +2,7 @@ package app.formfields;
 
 import kotlin.enums.EnumEntries;
 
-import fieldtypes.FieldType;
+import app.alert.FieldType;
 
 public abstract class TypeSwitchMapO {
     public static final int[] $SwitchMap$fieldtypes$FieldType;
