@@ -9,6 +9,6 @@ public final class SizeConstants {
     public static final JsonObjectMapper defaultSize;
 
     static {
-        defaultSize = new JsonObjectMapper(28);
+        defaultSize = new JsonObjectMapper<SizeConstants>(json -> new SizeConstants());
     }
 }

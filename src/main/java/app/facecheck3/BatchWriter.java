@@ -28,10 +28,10 @@ public final class BatchWriter implements Function1 {
         // Mode 0 deletes the items; every other value, not just 1, inserts them.
         switch (mode) {
             case 0:
-                ((Hz.g_2) this.owner.deleteAdapter).k(scope, this.items);
+                ((androidx.room.EntityDeleteOrUpdateAdapter) this.owner.deleteAdapter).handleMultiple(scope, this.items);
                 return Unit.INSTANCE;
             default:
-                ((Hz.f_2) this.owner.insertAdapter).n(scope, this.items);
+                ((androidx.room.EntityInsertAdapter) this.owner.insertAdapter).insert(scope, this.items);
                 return Unit.INSTANCE;
         }
     }
