@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import com.bumptech.glide.f_2
-import downloader.DefaultDownloader
-import downloader.Downloader
-import downloader.FallbackDownloader
+import app.document.tasks.ComponentHolder
+import androidx.work.ListenableWorker.Result.Failure as DefaultDownloader
+import androidx.work.ListenableWorker.Result as Downloader
+import androidx.work.ListenableWorker.Result.Retry as FallbackDownloader
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pdfwork.CacheDirProvider
+import app.document.tasks.CacheDirectory as CacheDirProvider
 import pdfwork.DownloadBlock
 import logging.ActivityLog
 
@@ -23,7 +23,7 @@ class DownloadPdfWork(context: Context, workerParams: WorkerParameters) : Corout
      * The first three attempts (0, 1, 2) use FallbackDownloader. From the fourth attempt on,
      * DefaultDownloader is used.
      */
-    private fun createDownloader(runAttemptCount: Int): Downloader =
+    internal fun createDownloader(runAttemptCount: Int): Downloader =
         if (runAttemptCount < 3) {
             FallbackDownloader()
         } else {
@@ -34,10 +34,10 @@ class DownloadPdfWork(context: Context, workerParams: WorkerParameters) : Corout
      * Returns the target file in the cache dir even when the receiver is null and nothing is
      * written. It returns null only if resolving or writing throws.
      */
-    private fun ByteArray?.saveToFile(name: String): File? {
+    internal fun ByteArray?.saveToFile(name: String): File? {
         var file: File? = null
         try {
-            file = File((f_2.G0().b as CacheDirProvider).get(), name)
+            file = File((ComponentHolder.get().cacheDirProvider as CacheDirProvider).documentDir, name)
             if (this != null) {
                 file.writeBytes(this)
             }
