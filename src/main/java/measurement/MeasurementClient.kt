@@ -12,7 +12,7 @@ class MeasurementClient(context: Context) {
 
     @JvmField
     val measurementManager: MeasurementManager =
-        context.getSystemService(MeasurementManager::class.java)
+        context.getSystemService(MeasurementManager::class.java)!!
 
     /**
      * Never calls the platform and never resumes; completion depends entirely on
