@@ -12,6 +12,11 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.core.view.doOnLayout
@@ -189,4 +194,26 @@ object ViewUtils {
      */
     @JvmStatic
     fun schedule(view: View, action: Function0<*>) = app.ui.dialog.ViewUtils.post(view, action)
+
+    /**
+     * Draws a duration of [hours], [minutes] and [seconds] as one caption-styled "hh:mm:ss" text
+     * (the timers' flow rows put it between their captions), in the compiled call form the row
+     * contents use: the modifier (none: the plain one), the three values, the composer and the
+     * changed flags.
+     */
+    @JvmStatic
+    fun showDuration(modifier: Modifier?, hours: Long, minutes: Long, seconds: Long, composer: Composer, changed: Int) {
+        val content: @Composable () -> Unit = { DurationText(modifier ?: Modifier, hours, minutes, seconds) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+}
+
+@Composable
+private fun DurationText(modifier: Modifier, hours: Long, minutes: Long, seconds: Long) {
+    Text(
+        text = "%02d:%02d:%02d".format(hours, minutes, seconds),
+        modifier = modifier,
+        style = MaterialTheme.typography.bodySmall,
+    )
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package ui.flow
 
 import kotlin.jvm.functions.Function3 as TriFunction
