@@ -3,17 +3,17 @@ package melrelio
 import actions.model.AsyncError
 import app.di3.AppKoinProvider
 import http.HeaderName
-import kz.garroro.mobile.core.network.http.HttpClient
+import app.net.headers.HttpClient2 as HttpClient
 import httpapi.HttpMethod2 as HttpMethod
 import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
 import kz.garroro.core_domain.models.async.AsyncException
 import models.FamilyGuardPath
-import kz.garroro.mobile.core.network.http.HttpClientImpl
+import app.net.headers.HttpClient2 as HttpClientImpl
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import paths.withResolvers
-import settings.SettingsDsEnvironment
+import app.call.status.toUrlDictionary as withResolvers
+import app.settings2.SettingsDsEnvironmentImpl as SettingsDsEnvironment
 import app.settings2.SettingsDsEnvironmentImpl
 
 object MelreLioPathLoader : KoinComponent {
@@ -28,7 +28,7 @@ object MelreLioPathLoader : KoinComponent {
     val params = LinkedHashMap<String, String>()
     val headers = LinkedHashMap<String, String>()
     // Values for these names are resolved by the client and sent as request parameters
-    val headerNames = settingsPaths.headers ?: listOf("X-Token")
+    val headerNames = settingsPaths.headerNames ?: listOf("X-Token")
     val headerClient = AppKoinProvider.koin().get<HttpClient>() as HttpClientImpl
     // On a key clash, the entry's own params win over the resolved header values.
     params.putAll(

@@ -33,6 +33,9 @@ interface ApiConfProvider {
 
     fun getApiConf(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
 
+    /** Under the name the Family Guard path loader (melrelio.MelreLioPathLoader) asks by. */
+    fun getMiniAppUrlDictionary(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
+
     fun getAppModule(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
 
     fun getMiniAppModule(miniAppName: String, module: String): Service2? = getService(miniAppName, module)

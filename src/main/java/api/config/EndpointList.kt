@@ -40,6 +40,9 @@ class EndpointList(
     /** [get] under the name the app-router client (app.async.MiniappRouterClient) calls. */
     fun getEndpoint(key: String): ApiEndpoint = get(key)
 
+    /** [get] under the name the Family Guard path loader (melrelio.MelreLioPathLoader) calls. */
+    fun entry(key: String): ApiEndpoint = get(key)
+
     /** The list itself, as the region categories cache (lordarex.PaymentRegionCache) reads its endpoints through it. */
     fun getRegistry(): EndpointList = this
 }
