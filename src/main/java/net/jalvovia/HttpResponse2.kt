@@ -25,6 +25,13 @@ class HttpResponse2(
      */
     val extras: Int?
         get() = retryAfter?.takeIf { it >= 0 }
+
+    /**
+     * Whether the answer succeeded (a 2xx status): [fromCache] under the name the Family Guard path
+     * loader (melrelio.MelreLioPathLoader) reads; the client fills fromCache from OkHttp's isSuccessful.
+     */
+    val isSuccessful: Boolean
+        get() = fromCache
 }
 
 /** An HTTP status, by its code. */

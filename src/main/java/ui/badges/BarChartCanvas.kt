@@ -1,28 +1,32 @@
 package ui.badges
 
-import F0.f0_2
-import X0.f_2
-import a1.d_2
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
 
 class BarChartCanvas(
     val startPadding: Float,
     val columnWidth: Float,
-    val progress: f0_2,
+    val progress: State<Float>,
     val values: List<Int>,
     val barColor: Long,
     val barRadius: Float,
-) : Function1<d_2, Unit> {
-    override fun invoke(p1: d_2) {
+) : Function1<DrawScope, Unit> {
+    override fun invoke(p1: DrawScope) {
         val d = p1
-        val col = d.e0(startPadding)
-        val bar = d.e0(columnWidth)
-        val height = f_2.b(d.e())
+        val col = with(d) { startPadding.dp.toPx() }
+        val bar = with(d) { columnWidth.dp.toPx() }
+        val height = d.size.height
         /** 1) вычислить реальное количество колонок (ограничено шириной) */
-        val maxCols = (f_2.d(d.e()) / bar).toInt()
+        val maxCols = (d.size.width / bar).toInt()
 
         /** 2) прогресс анимации 0..1 -> в пиксели */
-        val p = progress.m()
-        val visibleWidth = f_2.d(d.e()) * p
+        val p = progress.value
+        val visibleWidth = d.size.width * p
         val resampled = run {
             if (values.isNotEmpty() && maxCols > 0) {
                 // When the counts already match, the values are used as they are, with no
@@ -55,24 +59,24 @@ class BarChartCanvas(
         val heights = resampled.map { v ->
             val hPx = (v.toFloat() / maxVal) * height
             // A minimum of 5 dp keeps zero values visible as a stub.
-            hPx.coerceAtLeast(d.e0(5f)) // минимальная видимость
+            hPx.coerceAtLeast(with(d) { 5f.dp.toPx() }) // минимальная видимость
         }
 
         /** 5) рисуем столбцы с учётом ширины анимации */
         heights.forEachIndexed { i, h ->
-            val x = (i * bar).coerceAtMost(f_2.d(d.e()) - col)
+            val x = (i * bar).coerceAtMost(d.size.width - col)
             // Bars left of the animated edge are drawn at full opacity and the rest at half.
             val alpha = if (x < visibleWidth) 1f else 0.5f // «зажигаем» постепенно
 
             /** столбец не выходит за правый край и центрирован по вертикали */
-            val left = cl.i_2.m(x, f_2.b(d.e()) / 2f - h / 2f)
-            val size = e9.v0_2.s(col, h)
+            val left = Offset(x, d.size.height / 2f - h / 2f)
+            val size = Size(col, h)
 
             /** скруглённые углы радиусом barRadius */
-            val corner = d.e0(barRadius)
-            val radius = a.a_2.G(corner, corner)
+            val corner = with(d) { barRadius.dp.toPx() }
+            val radius = CornerRadius(corner, corner)
 
-            d_2.n0(d, barColor, left, size, radius, null, alpha, 208)
+            d.drawRoundRect(Color(barColor.toULong()), left, size, radius, alpha = alpha)
         }
     }
 }
