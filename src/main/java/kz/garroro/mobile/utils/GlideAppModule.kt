@@ -5,14 +5,16 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import ew0.CacheInterceptor
-import fa.OkHttpUrlLoaderFactory
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory as OkHttpUrlLoaderFactory
+import com.bumptech.glide.load.model.GlideUrl
+import java.io.InputStream
 import com.bumptech.glide.load.DecodeFormat
 import l30.resolve
 import com.bumptech.glide.module.AppGlideModule as BaseGlideModule
 import app.glide.GlideRequestOptions
-import app.sheet.DiskCache
+import okhttp3.Cache as DiskCache
 import kz.garroro.mobile.core.network.http.HttpClient
-import vy0.OkHttpClientBuilder
+import okhttp3.OkHttpClient.Builder as OkHttpClientBuilder
 
 class GlideAppModule : BaseGlideModule() {
 
@@ -26,13 +28,13 @@ class GlideAppModule : BaseGlideModule() {
         // Glide keeps its default loader.
         context.resolve("glide")?.let { root ->
             OkHttpClientBuilder().let { clientBuilder ->
-                DiskCache(directory = root).let { cache ->
-                    clientBuilder.setCache(cache)
+                DiskCache(directory = root, maxSize = com.bumptech.glide.load.engine.cache.DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE.toLong()).let { cache ->
+                    clientBuilder.cache(cache)
                     // The interceptor and the client share one disk cache instance, so both see
                     // the same entries.
                     clientBuilder.addInterceptor(CacheInterceptor(cache))
-                    HttpClient(client = clientBuilder).let { client ->
-                        registry.i(OkHttpUrlLoaderFactory(client = client))
+                    clientBuilder.build().let { client ->
+                        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoaderFactory(client))
                     }
                 }
             }
