@@ -1,19 +1,26 @@
+// BlendMode's constructor from its packed value is internal to Compose graphics.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package text.styling
 
-import runtime.ComposerUtils
-import app.facecheck.event.TimedToken
-import geometry.ColorValue
-import geometry.ShaderSize
-import graphics.AlphaColor
-import graphics.AndroidPaintWrapper
-import graphics.Brush
-import graphics.ShaderBrush
-import graphics.Shadow
-import graphics.SolidColor
-import drawing.DrawStyle
-import drawing.FillStyle
-import drawing.StrokeStyle
-import decoration.TextDecoration
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.State as TimedToken
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.geometry.Size as ShaderSize
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PaintingStyle
+import androidx.compose.ui.graphics.asComposePaint
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.Paint as AndroidPaintWrapper
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
+import androidx.compose.ui.text.style.TextDecoration
+import kotlin.math.roundToInt
 import android.graphics.Paint
 import android.graphics.Shader
 import android.text.TextPaint
@@ -46,12 +53,12 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
      * wrapper.
      */
     val androidPaint2: AndroidPaintWrapper
-        get() = androidPaint ?: AndroidPaintWrapper(this).also { androidPaint = it }
+        get() = androidPaint ?: this.asComposePaint().also { androidPaint = it }
 
     fun setBlendMode(mode: Int) {
         // Only a different mode reaches the wrapper, and the cache is updated after it is applied.
-        if (!AlphaColor.equalsBlend(mode, blendMode)) {
-            androidPaint2.setBlendMode(mode)
+        if (mode != blendMode) {
+            androidPaint2.blendMode = BlendMode(mode)
             blendMode = mode
         }
     }
@@ -72,19 +79,19 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         } else if (newBrush is ShaderBrush) {
             // The shader is rebuilt only when the brush changed, or no size is cached, or the size
             // differs. If the size is unusable, the previous shader stays.
-            if (brush != newBrush || shaderSize?.let { ShaderSize.equalsSize(it.size, size) } != true) {
+            if (brush != newBrush || shaderSize?.let { it == ShaderSize(size) } != true) {
                 // a packed size with both halves set to NaN is not usable for a shader
                 if (size != 9205357640488583168L) {
                     brush = newBrush
                     shaderSize = ShaderSize(size)
-                    shaderLazy = ComposerUtils.createLazy(ActionType(newBrush, 0, size))
+                    shaderLazy = derivedStateOf { newBrush.createShader(ShaderSize(size)) }
                 }
             }
             val wrapper = androidPaint2
             val lazy = shaderLazy
             // If no shader has been built yet, this clears it.
-            wrapper.setShader(if (lazy != null) lazy.value as Shader else null)
-            AccountType.applyAlpha(this, alpha)
+            wrapper.shader = if (lazy != null) lazy.value as Shader else null
+            if (!alpha.isNaN()) setAlpha((alpha.coerceIn(0f, 1f) * 255).roundToInt())
             return
         }
         return
@@ -93,7 +100,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
     fun setColor2(color: Long) {
         // 16L is the unset color value
         if (color != 16L) {
-            setColor(AlphaColor.toArgb(color))
+            setColor(Color(color.toULong()).toArgb())
             shaderLazy = null
             brush = null
             shaderSize = null
@@ -107,16 +114,16 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         if (newStyle == null) return
         if (this.drawStyle != newStyle) {
             this.drawStyle = newStyle
-            if (newStyle == FillStyle.Fill) {
+            if (newStyle == Fill) {
                 setStyle(Paint.Style.FILL)
             } else if (newStyle is StrokeStyle) {
-                androidPaint2.setStyle(1)
-                androidPaint2.setStrokeWidth(newStyle.width)
-                androidPaint2.paint.strokeMiter = newStyle.miter
-                androidPaint2.setStrokeJoin(newStyle.join)
-                androidPaint2.setStrokeCap(newStyle.cap)
+                androidPaint2.style = PaintingStyle.Stroke
+                androidPaint2.strokeWidth = newStyle.width
+                androidPaint2.strokeMiterLimit = newStyle.miter
+                androidPaint2.strokeJoin = newStyle.join
+                androidPaint2.strokeCap = newStyle.cap
                 // Clears any path effect left on the shared paint by earlier use.
-                androidPaint2.paint.pathEffect = null
+                androidPaint2.asFrameworkPaint().pathEffect = null
             }
         }
     }
@@ -136,9 +143,9 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
                 }
                 setShadowLayer(
                     radius,
-                    ColorValue.offsetX(newShadow.offset),
-                    ColorValue.offsetY(newShadow.offset),
-                    AlphaColor.toArgb(newShadow.color)
+                    newShadow.offset.x,
+                    newShadow.offset.y,
+                    newShadow.color.toArgb()
                 )
             }
         }
@@ -149,8 +156,8 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
         if (this.textDecoration != decoration) {
             this.textDecoration = decoration
             // bit 1 is underline, bit 2 is line-through
-            isUnderlineText = (decoration.mask or 1) == decoration.mask
-            isStrikeThruText = (decoration.mask or 2) == decoration.mask
+            isUnderlineText = TextDecoration.Underline in decoration
+            isStrikeThruText = TextDecoration.LineThrough in decoration
         }
     }
 }

@@ -418,4 +418,12 @@ object ViewUtils {
     @JvmStatic
     fun loadIconWithPlaceholder(view: ImageView, url: String?, placeholderRes: Int, cornerRadiusDp: Int) =
         loadImage(view, url, placeholderRes, cornerRadiusDp)
+
+    /**
+     * [color] with its alpha multiplied by [alpha] (kept as is when alpha is NaN or at least 1), as
+     * its packed value: the colour a solid brush gives a text paint (text.styling.StyledTextPaint).
+     */
+    @JvmStatic
+    fun withAlpha(color: androidx.compose.ui.graphics.Color, alpha: Float): Long =
+        (if (alpha.isNaN() || alpha >= 1f) color else color.copy(alpha = color.alpha * alpha)).value.toLong()
 }
