@@ -43,7 +43,6 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
     var brush: Brush? = null
     @JvmField
     var shaderLazy: TimedToken<Shader>? = null
-    @JvmField
     var shaderSize: ShaderSize? = null
     @JvmField
     var drawStyle: DrawStyle? = null
