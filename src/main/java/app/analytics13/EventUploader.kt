@@ -8,7 +8,7 @@ import app.location4.ActionDispatcher
 import app.logging.log
 import app.network4.AwsAnalyticsClient
 import app.sheets2.currentIsoTimestamp
-import kotlin.jvm.internal.B_2
+import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ internal class EventUploader(
     var sessionId: String? = null
     var appKey: String? = null
     var appVersion: String? = null
-    var fallbackHandler: B_2? = null
+    var fallbackHandler: Lambda<*>? = null
     var errorListener: ((Exception) -> Unit)? = null
 
     /** [errorListener] under the name AnalyticsConfigCollector sets it by (AwsAnalytics.onAwsError). */

@@ -202,7 +202,7 @@ class ParcelCreatorDispatch(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         // always write a non-null account.
         26 -> Selected(BankAccount.CREATOR.createFromParcel(parcel))
         27 -> ShowAlert(
-            parcel.readParcelable(ShowAlert::class.java.classLoader)
+            parcel.readParcelable<app.messages.DisabledMessage>(ShowAlert::class.java.classLoader)
         )
         28 -> ShowBackDrop(
             parcel.readParcelable(ShowBackDrop::class.java.classLoader)
