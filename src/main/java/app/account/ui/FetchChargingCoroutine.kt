@@ -13,16 +13,16 @@ class FetchChargingCoroutine(private val presenter: FennoDexViewModel) {
         // null.
         val confirmActionData = presenter.getValidationData()?.confirmActionData ?: return
         // Any missing link in the chain ends the fetch silently, with no request sent.
-        val confirmUrl = confirmActionData.endpointUrl ?: return
+        val confirmUrl = confirmActionData.endpoint ?: return
 
-        val result = presenter.smsUseCase.gateway.requestSmsCode(
-            confirmUrl = confirmUrl,
-            paymentId = paymentId
+        val result = presenter.smsUseCase.smsGateWay.sendCode(
+            requestUrl = confirmUrl,
+            transferId = paymentId
         )
 
         // A failed request is handled on the main thread
         if (result is Failure) {
-            withContext(Dispatchers.Main, TransferProcessFragment(presenter))
+            withContext(Dispatchers.Main) { HideLoadingAction(presenter)() }
         }
     }
 }
