@@ -30,6 +30,6 @@ class PageNavigationLambda(
         // pinned message.
         if (isJobActive("loadMoreFromDatabase.MIDDLE")) activeJobs["loadMoreFromDatabase.MIDDLE"]?.cancel(null)
         if (isJobActive("loadMoreFromNetwork.MIDDLE")) activeJobs["loadMoreFromNetwork.MIDDLE"]?.cancel(null)
-        loadMoreFromDatabase(MiddleMessage(item.messageId))
+        loadMoreFromDatabase(MiddleMessage(item.messageId.toString()))
     }
 }
