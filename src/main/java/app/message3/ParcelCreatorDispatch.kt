@@ -20,6 +20,7 @@ import app.transfer.model3.AmountCurrency
 import app.transfer.model3.HideAlert
 import app.transfer.model3.Selected
 import app.transfer.model3.ShowAlert
+import app.messages.DisabledMessage
 import app.transfer.model3.ShowBackDrop
 import java.math.BigDecimal
 import java.util.LinkedHashMap
@@ -202,7 +203,7 @@ class ParcelCreatorDispatch(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         // always write a non-null account.
         26 -> Selected(BankAccount.CREATOR.createFromParcel(parcel))
         27 -> ShowAlert(
-            parcel.readParcelable<app.messages.DisabledMessage>(ShowAlert::class.java.classLoader)
+            parcel.readParcelable<DisabledMessage>(ShowAlert::class.java.classLoader)
         )
         28 -> ShowBackDrop(
             parcel.readParcelable(ShowBackDrop::class.java.classLoader)
