@@ -5,6 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
+import app.chat5.ChatViewModel
 import bk0.ChatUseCases
 
 class ChatViewModelFactory(
@@ -17,6 +18,6 @@ class ChatViewModelFactory(
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(key: String, clazz: Class<T>, handle: SavedStateHandle): T {
-        return ChatViewModel(useCases, handle) as T
+        return ChatViewModel(handle) as T
     }
 }

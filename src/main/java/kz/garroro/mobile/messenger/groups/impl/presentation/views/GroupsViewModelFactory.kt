@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import groups.viewmodel.GroupsViewModel
 import usecases.GroupsUseCases
 
 /**
@@ -21,7 +22,6 @@ class GroupsViewModelFactory(
      */
     override fun <T : ViewModel> create(key: String, clazz: Class<T>, handle: SavedStateHandle): T {
         return GroupsViewModel(
-            useCases,
             handle,
         ) as T
     }

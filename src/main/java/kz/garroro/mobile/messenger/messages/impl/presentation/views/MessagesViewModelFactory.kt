@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.chat9.MessagesViewModel
 import usecases.MessengerUseCases
 
 class MessagesViewModelFactory(
@@ -15,5 +16,5 @@ class MessagesViewModelFactory(
      * Always returns MessagesViewModel, whatever class is asked for. The SavedStateHandle is
      * passed on, so the ViewModel keeps state across process death.
      */
-    override fun <T : ViewModel> create(key: String, clazz: Class<T>, handle: SavedStateHandle): T = MessagesViewModel(useCases, handle) as T
+    override fun <T : ViewModel> create(key: String, clazz: Class<T>, handle: SavedStateHandle): T = MessagesViewModel(handle) as T
 }

@@ -41,7 +41,6 @@ class DsSkeletonChipGroupSuggest constructor(
                 ),
             count = chipCount,
             layoutType = layoutType,
-            false
         )
     }
 

@@ -9,9 +9,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import qf0.LoadState
-import qf0.LoadStatus
-import rg0.LocationLoadUseCase
+import app.payment.model.State as LoadState
+import app.payment.model.DataType as LoadStatus
+import app.payment.model.TypeResult
+import app.di12.CachedLoader as LocationLoadUseCase
 
 @Keep
 internal class LorsaRiaViewModel(private val loadParkingUseCase: LocationLoadUseCase) : ViewModel() {
@@ -20,7 +21,7 @@ internal class LorsaRiaViewModel(private val loadParkingUseCase: LocationLoadUse
      * Starts in LOADING so observers see a loading state before the first getData call emits
      * anything.
      */
-    private val _uiState = MutableStateFlow(LoadState(LoadStatus.LOADING))
+    private val _uiState = MutableStateFlow<LoadState>(TypeResult(LoadStatus.LOADING))
     val uiState: StateFlow<LoadState> = _uiState.asStateFlow()
 
     private var job: Job? = null
@@ -30,8 +31,8 @@ internal class LorsaRiaViewModel(private val loadParkingUseCase: LocationLoadUse
         // state of a newer one.
         job?.cancel()
         job =
-            loadParkingUseCase.execute(coordX = coordX, coordY = coordY, force = force)
-                .onEach { state -> _uiState.value = state }
+            loadParkingUseCase.load(coordX, coordY, force)
+                .onEach { state -> _uiState.value = state as LoadState }
                 .launchIn(viewModelScope)
     }
 }
