@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import optionlist.OptionsAdapter
-import template.SelectableOption
+import app.payment.model.Option as SelectableOption
 
 class SelectableValuesWidget @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
