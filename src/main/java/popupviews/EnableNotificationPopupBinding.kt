@@ -4,17 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.viewbinding.ViewBinding
 import kz.garroro.mobile.R
 
 /**
  * The binding of the groups' enable-notifications popup (`enable_notification_popup`): the popup and its
  * enable button. User: the groups' EnableNotificationPopupWidget, which also finds `outside_view` in the root.
  */
-class EnableNotificationPopupBinding private constructor(private val rootLayout: FrameLayout) : ViewBinding {
-    val enablePush: View = rootLayout.findViewById(R.id.enable_push)
-
-    override fun getRoot(): FrameLayout = rootLayout
+class EnableNotificationPopupBinding private constructor(val root: FrameLayout) {
+    val enablePush: View = root.findViewById(R.id.enable_push)
 
     companion object {
         @JvmStatic
