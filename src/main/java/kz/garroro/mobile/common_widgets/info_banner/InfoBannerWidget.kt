@@ -9,7 +9,7 @@ import bp.CounterTrackable
 import app.analytics6.ActionType as EventType
 import h10.BannerActionListener
 import kz.garroro.mobile.R
-import r10.InfoBannerData
+import app.infobanner.InfoData as InfoBannerData
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.parseColorOrDefault
 import html.fromHtml
@@ -36,7 +36,7 @@ class InfoBannerWidget @JvmOverloads constructor(
     override fun onCounterViewed(counterId: Int) {
         data?.let {
             // A banner without eventParams sends no view event.
-            val params = it.eventParams ?: return
+            val params = it.analytics ?: return
             listener?.onAction(EventType.VIEWED, params, it)
         }
     }
@@ -45,7 +45,7 @@ class InfoBannerWidget @JvmOverloads constructor(
         this.data = data
         // Falls back to white when the data has no background colour.
         setBackgroundColor(
-            data.backgroundColor?.let { parseColorOrDefault(it) }
+            data.bgColor?.let { parseColorOrDefault(it) }
                 ?: ContextCompat.getColor(context, R.color.garroro_white)
         )
 
@@ -58,7 +58,7 @@ class InfoBannerWidget @JvmOverloads constructor(
         }
 
         findViewById<TextView>(R.id.desc).apply {
-            data.desc?.let {
+            data.description?.let {
                 text = fromHtml(it)
                 visibility = View.VISIBLE
             }

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.common_widgets.launch_banner
 
-import af.BuildConfigHolder
+import views.gone
 import android.content.Context
 import android.graphics.PorterDuff
 import android.net.Uri
@@ -14,7 +14,7 @@ import bp.CounterTrackable
 import com.bumptech.glide.Glide
 import app.analytics6.ActionType as EventType
 import fk.AppHolder
-import app.carousel.CounterSource
+import app.carousel.CounterView as CounterSource
 import h10.BannerActionListener
 import kz.garroro.mobile.R.drawable as IconResources
 import kz.garroro.mobile.R
@@ -56,10 +56,10 @@ class ServicesPageLaunchWidget @JvmOverloads constructor(
         listener?.onAction(EventType.VIEWED, params, item)
     }
 
-    override val counterId: String?
-        get() = itemData?.counterId
+    override fun getCounterId(): String? =
+        itemData?.counterId
 
-    override fun setBadgeCount(count: Int) {
+    override fun setCount(count: Int) {
         val view = badgeView
         // Counts above 999 show as "999+" (1500 gives "999+", 42 gives "42"); zero or negative
         // hides the badge.
@@ -123,13 +123,13 @@ class ServicesPageLaunchWidget @JvmOverloads constructor(
                 }
             }
             requestManager.load(source)
-                .t(R.drawable.services_placeholder_gray_circle)
+                .placeholder(R.drawable.services_placeholder_gray_circle)
                 .into(iconView)
         }
         // target is null only when data.icon is null, so the icon is hidden only then and is not
         // shown again here.
         if (target == null) {
-            BuildConfigHolder.hide(iconView)
+            iconView.gone()
         }
 
         // With no url the click listener is cleared, so a rebind drops the previous item's action.

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bp.CounterTrackable
-import dp.EventParams
+import app.analytics6.WidgetsAnalyticsParams as EventParams
 import app.analytics6.ActionType as EventType
-import fp.CounterIdsSource
+import app.carousel.CounterSource as CounterIdsSource
 import h10.BannerActionListener
 import app.ui.dialog.ViewUtils as ViewPoster
 import k7.AdapterDataSetter
