@@ -1,6 +1,6 @@
 package kz.garroro.mobile.feature_chat.repository.db
 
-import l7.a0_2
+import androidx.room.RoomDatabase
 
 import dao.ChatInfoDao
 import dao.DelMessageDao
@@ -10,7 +10,7 @@ import dao.PinDataDao
 /**
  * Database of chat messages; each getter hands out the DAO for one group of tables.
  */
-abstract class ChatMessagesDatabase : a0_2() {
+abstract class ChatMessagesDatabase : RoomDatabase() {
   abstract fun getMessageDao(): MessageDao
   abstract fun getPinDataDao(): PinDataDao
   abstract fun getChatInfoDao(): ChatInfoDao

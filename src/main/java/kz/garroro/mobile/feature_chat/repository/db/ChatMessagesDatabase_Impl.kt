@@ -8,11 +8,13 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashMap
 
-import l7.c0_2
-import l7.g_2
-import l7.p_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
 
-import p7.f_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import dao.ChatInfoDao
 import dao.DelMessageDao
@@ -39,10 +41,10 @@ class ChatMessagesDatabase_Impl : ChatMessagesDatabase() {
   /**
    * Lists the four tables this database owns; there are no shadow tables or views.
    */
-  override fun e(): p_2 {
+  override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap = HashMap<String, String>(0)
     val _viewTables = HashMap<String, Set<String>>(0)
-    return p_2(this, _shadowTablesMap, _viewTables, "chat_messages", "chat_del_messages",
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "chat_messages", "chat_del_messages",
         "chat_info", "chat_pin_data")
   }
 
@@ -50,30 +52,30 @@ class ChatMessagesDatabase_Impl : ChatMessagesDatabase() {
    * The open delegate carries schema version 12, and the two hashes are checked against the stored
    * schema when the file opens.
    */
-  public override fun f(config: g_2): f_2 {
-    val _openCallback = c0_2(
+  public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback = RoomOpenHelper(
       config,
       DatabaseOpenDelegate(this, 12, 5),
       "ee8f735fbe4c785631030247f0c77ed1",
       "3b5b0c6bd3285f473c598bf01fcf5aa1"
     )
-    val _helperConfig = lg0.d_2.i(config.a).apply {
-      b = config.b
-      c = _openCallback
-    }.a()
-    return config.c.f(_helperConfig)
+    val _helperConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).apply {
+      name(config.name)
+      callback(_openCallback)
+    }.build()
+    return config.sqliteOpenHelperFactory!!.create(_helperConfig)
   }
 
   /**
    * No automatic migrations are supplied here.
    */
-  public override fun h(map: LinkedHashMap<*, *>): List<Any> = ArrayList()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = ArrayList()
 
   /**
    * No DAO declares type converters, so each one maps to an empty list.
    */
-  public override fun k(): Map<Class<*>, List<Any>> {
-    val __mapOfClassToDaoList = HashMap<Class<*>, List<Any>>()
+  public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+    val __mapOfClassToDaoList = HashMap<Class<*>, List<Class<*>>>()
     __mapOfClassToDaoList.put(MessageDao::class.java, Collections.emptyList())
     __mapOfClassToDaoList.put(PinDataDao::class.java, Collections.emptyList())
     __mapOfClassToDaoList.put(ChatInfoDao::class.java, Collections.emptyList())
@@ -81,7 +83,14 @@ class ChatMessagesDatabase_Impl : ChatMessagesDatabase() {
     return __mapOfClassToDaoList
   }
 
-  public override fun j(): Set<Any> = HashSet()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
+
+  /**
+   * Empties the four tables, keeping the schema.
+   */
+  override fun clearAllTables() {
+    performClear(false, "chat_messages", "chat_del_messages", "chat_info", "chat_pin_data")
+  }
 
   /**
    * Double-checked locking: the volatile read skips the lock once the DAO exists, and the second

@@ -2,9 +2,9 @@ package kz.garroro.mobile.core_common.pcm.repos.db
 
 import dao.PcmDao
 import factories.ScanDialogFactory
-import storage.StorageDatabase
+import androidx.room.RoomDatabase
 
-abstract class PcmDatabase : StorageDatabase() {
+abstract class PcmDatabase : RoomDatabase() {
     companion object {
         /**
          * Volatile so an instance set on one thread is seen by other threads.

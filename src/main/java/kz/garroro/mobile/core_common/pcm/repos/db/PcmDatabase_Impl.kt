@@ -2,12 +2,13 @@ package kz.garroro.mobile.core_common.pcm.repos.db
 
 import dao.PcmDao
 import delegates.OpenHelperDelegate
-import helperconfig.OpenHelperConfigs
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.Collections
-import sqlitehelper.OpenHelper
-import storage.StorageConfiguration
-import storage.StorageOpenCallback
-import storage.TableInvalidationTracker
 
 class PcmDatabase_Impl : PcmDatabase() {
     /**
@@ -17,25 +18,25 @@ class PcmDatabase_Impl : PcmDatabase() {
         PcmDao(this)
     }
 
-    override fun createInvalidationTracker(): TableInvalidationTracker {
+    override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap = HashMap<String, String>(0)
         val _viewTables = HashMap<String, Set<String>>(0)
         // Only "pcm_campaigns" is tracked. There are no shadow tables or views, hence the empty
         // maps.
-        return TableInvalidationTracker(this, _shadowTablesMap, _viewTables, "pcm_campaigns")
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "pcm_campaigns")
     }
 
-    override fun createOpenHelper(config: StorageConfiguration): OpenHelper {
-        val _openCallback = StorageOpenCallback(
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val _openCallback = RoomOpenHelper(
             config,
             OpenHelperDelegate(this, 4, 4),
             "a829ccad0d170887fe79954ee4e3900d",
             "1ba534586f6b33b930ce98b36fcc958a"
         )
-        val _sqliteConfig = OpenHelperConfigs.builder(config.context)
-        _sqliteConfig.name = config.name
-        _sqliteConfig.callback = _openCallback
-        val sqliteOpenHelper: OpenHelper = config.openHelperFactory.create(
+        val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        _sqliteConfig.name(config.name)
+        _sqliteConfig.callback(_openCallback)
+        val sqliteOpenHelper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(
             _sqliteConfig.build(),
         )
         return sqliteOpenHelper
@@ -44,12 +45,12 @@ class PcmDatabase_Impl : PcmDatabase() {
     /**
      * No auto-migrations exist. The spec map is ignored and the list is always empty.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<*> {
-        val _autoMigrations = ArrayList<Any>()
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        val _autoMigrations = ArrayList<Migration>()
         return _autoMigrations
     }
 
-    public override fun getRequiredAutoMigrationSpecs(): MutableSet<Class<*>> = HashSet()
+    public override fun getRequiredAutoMigrationSpecs(): MutableSet<Class<out AutoMigrationSpec>> = HashSet()
 
     public override fun getRequiredTypeConverters(): MutableMap<Class<*>, List<Class<*>>> {
         val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
@@ -59,4 +60,7 @@ class PcmDatabase_Impl : PcmDatabase() {
     }
 
     override fun getPcmDao(): PcmDao = _pcmDao
+
+    /** Empties the campaigns table, keeping the schema. */
+    override fun clearAllTables() = performClear(false, "pcm_campaigns")
 }
