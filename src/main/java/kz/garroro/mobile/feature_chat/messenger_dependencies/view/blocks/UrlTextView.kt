@@ -13,8 +13,8 @@ import fk.AppHolder
 import kz.garroro.mobile.modules.messenger.views.listeners.OnUrlClickListener as UrlClickListener
 import kk.FlowUtils
 import kz.garroro.mobile.R
-import ma0.BlockMeta
-import ma0.TextStyle
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.BlockStyle as BlockMeta
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartTextStyle as TextStyle
 import util.dpToPx
 import rc.ScreenDensity
 import u30.KeyClickListener
@@ -49,9 +49,9 @@ class UrlTextView @JvmOverloads constructor(
      * number, e.g. 14.5 becomes 14.
      */
     fun applyStyle(style: TextStyle, blockStyle: BlockMeta) {
-        setLinkTextColor(parseColorOrDefault(blockStyle.d))
-        style.e?.let { setTextSize(it.toInt().toFloat()) }
-        setTextColor(parseColorOrDefault(style.b ?: blockStyle.b))
+        setLinkTextColor(parseColorOrDefault(blockStyle.linkColor))
+        style.size?.let { setTextSize(it.toInt().toFloat()) }
+        setTextColor(parseColorOrDefault(style.fgColor ?: blockStyle.fgColor))
     }
 
     /**
