@@ -61,7 +61,7 @@ class LaunchListWidget @JvmOverloads constructor(
     }
 
     override fun updateCounter(parentCounterId: Int, counterId: String) {
-        ViewPoster.post(recyclerView, CounterRunnable(counterId, parentCounterId, 3))
+        ViewPoster.post(recyclerView, CounterRunnable(recyclerView, counterId, parentCounterId, 3))
     }
 
     /**
