@@ -23,197 +23,181 @@ import java.io.File;
  */
 public final class GlideRequestBuilder extends RequestBuilder {
    @Override
-   public final BaseRequestOptions A(boolean value) {
+   public final GlideRequestBuilder skipMemoryCache(boolean value) {
       // The argument is ignored; true is always passed.
-      return (GlideRequestBuilder) super.A(true);
+      return (GlideRequestBuilder) super.skipMemoryCache(true);
    }
 
    @Override
-   public final BaseRequestOptions B(Resources.Theme theme) {
-      return (GlideRequestBuilder) super.B(theme);
+   public final GlideRequestBuilder theme(Resources.Theme theme) {
+      return (GlideRequestBuilder) super.theme(theme);
    }
 
    @Override
-   public final BaseRequestOptions C(Transformation transformation) {
+   public final GlideRequestBuilder transform(Transformation transformation) {
       // Delegates with true as the second argument.
-      return (GlideRequestBuilder) D(transformation, true);
+      return (GlideRequestBuilder) super.transform(transformation);
    }
 
    @Override
-   public final BaseRequestOptions H() {
-      return (GlideRequestBuilder) super.H();
+   public final GlideRequestBuilder dontAnimate() {
+      return (GlideRequestBuilder) super.dontAnimate();
    }
 
    @Override
-   public final RequestBuilder I(RequestListener listener) {
-      return (GlideRequestBuilder) super.I(listener);
+   public final GlideRequestBuilder addListener(RequestListener listener) {
+      return (GlideRequestBuilder) super.addListener(listener);
    }
 
    @Override
-   public final RequestBuilder J_4(BaseRequestOptions o) {
-      return (GlideRequestBuilder) super.J_4(o);
+   public final GlideRequestBuilder apply(BaseRequestOptions o) {
+      return (GlideRequestBuilder) super.apply(o);
    }
 
    @Override
-   public final RequestBuilder M_4() {
-      return (GlideRequestBuilder) super.M_4();
+   public final GlideRequestBuilder error(RequestBuilder requestBuilder) {
+      return (GlideRequestBuilder) super.error(requestBuilder);
    }
 
    @Override
-   public final RequestBuilder N(RequestBuilder requestBuilder) {
-      return (GlideRequestBuilder) super.N(requestBuilder);
+   public final GlideRequestBuilder listener(RequestListener listener) {
+      return (GlideRequestBuilder) super.listener(listener);
    }
 
    @Override
-   public final RequestBuilder Q(RequestListener listener) {
-      return (GlideRequestBuilder) super.Q(listener);
+   public final GlideRequestBuilder load(Drawable drawable) {
+      return (GlideRequestBuilder) super.load(drawable);
    }
 
    @Override
-   public final RequestBuilder R(Drawable drawable) {
-      return (GlideRequestBuilder) super.R(drawable);
+   public final GlideRequestBuilder load(Uri uri) {
+      return (GlideRequestBuilder) super.load(uri);
    }
 
    @Override
-   public final RequestBuilder S(Uri uri) {
-      return (GlideRequestBuilder) super.S(uri);
-   }
-
-   @Override
-   public final RequestBuilder T(File file) {
+   public final GlideRequestBuilder load(File file) {
       // File, Object and String loads all route through Y.
-      return (GlideRequestBuilder) Y(file);
+      return (GlideRequestBuilder) super.load(file);
    }
 
    @Override
-   public final RequestBuilder U(Integer resourceId) {
-      return (GlideRequestBuilder) super.U(resourceId);
+   public final GlideRequestBuilder load(Integer resourceId) {
+      return (GlideRequestBuilder) super.load(resourceId);
    }
 
    @Override
-   public final RequestBuilder V(Object obj) {
-      return (GlideRequestBuilder) Y(obj);
+   public final GlideRequestBuilder load(Object obj) {
+      return (GlideRequestBuilder) super.load(obj);
    }
 
    @Override
-   public final RequestBuilder W(String s) {
-      return (GlideRequestBuilder) Y(s);
+   public final GlideRequestBuilder load(String s) {
+      return (GlideRequestBuilder) super.load(s);
    }
 
    @Override
-   public final RequestBuilder X(byte[] bytes) {
-      return (GlideRequestBuilder) super.X(bytes);
+   public final GlideRequestBuilder load(byte[] bytes) {
+      return (GlideRequestBuilder) super.load(bytes);
    }
 
    @Override
-   public final BaseRequestOptions a(BaseRequestOptions other) {
-      // a merges options through J_4, not through the parent's a.
-      return (GlideRequestBuilder) super.J_4(other);
+   public final GlideRequestBuilder centerCrop() {
+      return (GlideRequestBuilder) super.centerCrop();
    }
 
    @Override
-   public final BaseRequestOptions c() {
-      return (GlideRequestBuilder) super.c();
+   public final GlideRequestBuilder clone() {
+      // clone returns RequestBuilder's copy.
+      return (GlideRequestBuilder) super.clone();
    }
 
    @Override
-   public final Object clone() {
-      // clone and e_3 both return M_4's copy.
-      return (GlideRequestBuilder) super.M_4();
+   public final GlideRequestBuilder centerInside() {
+      return (GlideRequestBuilder) super.centerInside();
    }
 
    @Override
-   public final BaseRequestOptions d() {
-      return (GlideRequestBuilder) super.d();
+   public final GlideRequestBuilder decode(Class clazz) {
+      return (GlideRequestBuilder) super.decode(clazz);
    }
 
    @Override
-   public final BaseRequestOptions e_3() {
-      return (GlideRequestBuilder) super.M_4();
+   public final GlideRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
+      return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
    }
 
    @Override
-   public final BaseRequestOptions f(Class clazz) {
-      return (GlideRequestBuilder) super.f(clazz);
-   }
-
-   @Override
-   public final BaseRequestOptions g(DiskCacheStrategy strategy) {
-      return (GlideRequestBuilder) super.g(strategy);
-   }
-
-   @Override
-   public final BaseRequestOptions h(DownsampleStrategy downsampleStrategy) {
+   public final GlideRequestBuilder downsample(DownsampleStrategy downsampleStrategy) {
       // Stores the strategy as the value of the DownsampleStrategy.g option.
-      return (GlideRequestBuilder) y(DownsampleStrategy.g, downsampleStrategy);
+      return (GlideRequestBuilder) set(DownsampleStrategy.OPTION, downsampleStrategy);
    }
 
    @Override
-   public final BaseRequestOptions i(int resourceId) {
-      return (GlideRequestBuilder) super.i(resourceId);
+   public final GlideRequestBuilder error(int resourceId) {
+      return (GlideRequestBuilder) super.error(resourceId);
    }
 
    @Override
-   public final BaseRequestOptions j(Drawable drawable) {
-      return (GlideRequestBuilder) super.j(drawable);
+   public final GlideRequestBuilder error(Drawable drawable) {
+      return (GlideRequestBuilder) super.error(drawable);
    }
 
    @Override
-   public final BaseRequestOptions m() {
+   public final GlideRequestBuilder lock() {
       // Sets the Y flag directly and returns this instance without calling the parent.
-      Y = true;
+      super.lock();
       return this;
    }
 
    @Override
-   public final BaseRequestOptions n() {
-      return (GlideRequestBuilder) super.n();
+   public final GlideRequestBuilder optionalCenterCrop() {
+      return (GlideRequestBuilder) super.optionalCenterCrop();
    }
 
    @Override
-   public final BaseRequestOptions o() {
-      return (GlideRequestBuilder) super.o();
+   public final GlideRequestBuilder optionalCenterInside() {
+      return (GlideRequestBuilder) super.optionalCenterInside();
    }
 
    @Override
-   public final BaseRequestOptions p() {
-      return (GlideRequestBuilder) super.p();
+   public final GlideRequestBuilder optionalFitCenter() {
+      return (GlideRequestBuilder) super.optionalFitCenter();
    }
 
    @Override
-   public final BaseRequestOptions r(int v) {
+   public final GlideRequestBuilder override(int v) {
       // A single value is used as both width and height.
-      return (GlideRequestBuilder) s(v, v);
+      return (GlideRequestBuilder) override(v, v);
    }
 
    @Override
-   public final BaseRequestOptions s(int width, int height) {
-      return (GlideRequestBuilder) super.s(width, height);
+   public final GlideRequestBuilder override(int width, int height) {
+      return (GlideRequestBuilder) super.override(width, height);
    }
 
    @Override
-   public final BaseRequestOptions t(int value) {
-      return (GlideRequestBuilder) super.t(value);
+   public final GlideRequestBuilder placeholder(int value) {
+      return (GlideRequestBuilder) super.placeholder(value);
    }
 
    @Override
-   public final BaseRequestOptions u(Drawable placeholderDrawable) {
-      return (GlideRequestBuilder) super.u(placeholderDrawable);
+   public final GlideRequestBuilder placeholder(Drawable placeholderDrawable) {
+      return (GlideRequestBuilder) super.placeholder(placeholderDrawable);
    }
 
    @Override
-   public final BaseRequestOptions v() {
-      return (GlideRequestBuilder) super.v();
+   public final GlideRequestBuilder fitCenter() {
+      return (GlideRequestBuilder) super.fitCenter();
    }
 
    @Override
-   public final BaseRequestOptions y(Option key, Object value) {
-      return (GlideRequestBuilder) super.y(key, value);
+   public final GlideRequestBuilder set(Option key, Object value) {
+      return (GlideRequestBuilder) super.set(key, value);
    }
 
    @Override
-   public final BaseRequestOptions z(Key signatureKey) {
-      return (GlideRequestBuilder) super.z(signatureKey);
+   public final GlideRequestBuilder signature(Key signatureKey) {
+      return (GlideRequestBuilder) super.signature(signatureKey);
    }
 
    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class cls, Context context) {

@@ -17,137 +17,132 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class GlideRequestOptions extends RequestOptions {
    @Override
-   public final BaseRequestOptions A(boolean value) {
-      return (GlideRequestOptions) super.A(true);
+   public final GlideRequestOptions skipMemoryCache(boolean value) {
+      return (GlideRequestOptions) super.skipMemoryCache(true);
    }
 
    @Override
-   public final BaseRequestOptions B(Resources.Theme theme) {
-      return (GlideRequestOptions) super.B(theme);
+   public final GlideRequestOptions theme(Resources.Theme theme) {
+      return (GlideRequestOptions) super.theme(theme);
    }
 
    @Override
-   public final BaseRequestOptions C(Transformation transformation) {
+   public final GlideRequestOptions transform(Transformation transformation) {
       // Delegates with true as the second argument.
-      return (GlideRequestOptions) D(transformation, true);
+      return (GlideRequestOptions) super.transform(transformation);
    }
 
    @Override
-   public final BaseRequestOptions G(Transformation[] transformations) {
+   public final GlideRequestOptions transform(Transformation[] transformations) {
       // Calling this override always throws a NullPointerException.
       throw null;
    }
 
    @Override
-   public final BaseRequestOptions H() {
-      return (GlideRequestOptions) super.H();
+   public final GlideRequestOptions dontAnimate() {
+      return (GlideRequestOptions) super.dontAnimate();
    }
 
    public final GlideRequestOptions applyOptions(RequestOptions o) {
-      return (GlideRequestOptions) super.a(o);
+      return (GlideRequestOptions) super.apply(o);
    }
 
    @Override
-   public final BaseRequestOptions a(BaseRequestOptions o) {
-      return (GlideRequestOptions) super.a(o);
+   public final GlideRequestOptions apply(BaseRequestOptions o) {
+      return (GlideRequestOptions) super.apply(o);
    }
 
    @Override
-   public final BaseRequestOptions b() {
-      return (GlideRequestOptions) super.b();
+   public final GlideRequestOptions autoClone() {
+      return (GlideRequestOptions) super.autoClone();
    }
 
    @Override
-   public final Object clone() {
-      // clone returns the result of e_3, cast to this type.
-      return (GlideRequestOptions) super.e_3();
+   public final GlideRequestOptions clone() {
+      // clone returns the parent's copy, cast to this type.
+      return (GlideRequestOptions) super.clone();
    }
 
    @Override
-   public final BaseRequestOptions d() {
-      return (GlideRequestOptions) super.d();
+   public final GlideRequestOptions centerInside() {
+      return (GlideRequestOptions) super.centerInside();
    }
 
    @Override
-   public final BaseRequestOptions e_3() {
-      return (GlideRequestOptions) super.e_3();
+   public final GlideRequestOptions decode(Class clazz) {
+      return (GlideRequestOptions) super.decode(clazz);
    }
 
    @Override
-   public final BaseRequestOptions f(Class clazz) {
-      return (GlideRequestOptions) super.f(clazz);
+   public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+      return (GlideRequestOptions) super.diskCacheStrategy(strategy);
    }
 
    @Override
-   public final BaseRequestOptions g(DiskCacheStrategy strategy) {
-      return (GlideRequestOptions) super.g(strategy);
-   }
-
-   @Override
-   public final BaseRequestOptions h(DownsampleStrategy downsampleStrategy) {
+   public final GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
       // Stores the strategy as the value of the DownsampleStrategy.g option.
-      return (GlideRequestOptions) y(DownsampleStrategy.g, downsampleStrategy);
+      return (GlideRequestOptions) set(DownsampleStrategy.OPTION, downsampleStrategy);
    }
 
    @Override
-   public final BaseRequestOptions i(int resourceId) {
-      return (GlideRequestOptions) super.i(resourceId);
+   public final GlideRequestOptions error(int resourceId) {
+      return (GlideRequestOptions) super.error(resourceId);
    }
 
    @Override
-   public final BaseRequestOptions j(Drawable drawable) {
-      return (GlideRequestOptions) super.j(drawable);
+   public final GlideRequestOptions error(Drawable drawable) {
+      return (GlideRequestOptions) super.error(drawable);
    }
 
    @Override
-   public final BaseRequestOptions m() {
+   public final GlideRequestOptions lock() {
       // Sets the Y flag directly and returns this instance without calling the parent.
-      Y = true;
+      super.lock();
       return this;
    }
 
    @Override
-   public final BaseRequestOptions n() {
-      return (GlideRequestOptions) super.n();
+   public final GlideRequestOptions optionalCenterCrop() {
+      return (GlideRequestOptions) super.optionalCenterCrop();
    }
 
    @Override
-   public final BaseRequestOptions o() {
-      return (GlideRequestOptions) super.o();
+   public final GlideRequestOptions optionalCenterInside() {
+      return (GlideRequestOptions) super.optionalCenterInside();
    }
 
    @Override
-   public final BaseRequestOptions p() {
-      return (GlideRequestOptions) super.p();
+   public final GlideRequestOptions optionalFitCenter() {
+      return (GlideRequestOptions) super.optionalFitCenter();
    }
 
    @Override
-   public final BaseRequestOptions s(int width, int height) {
-      return (GlideRequestOptions) super.s(width, height);
+   public final GlideRequestOptions override(int width, int height) {
+      return (GlideRequestOptions) super.override(width, height);
    }
 
    @Override
-   public final BaseRequestOptions t(int value) {
-      return (GlideRequestOptions) super.t(value);
+   public final GlideRequestOptions placeholder(int value) {
+      return (GlideRequestOptions) super.placeholder(value);
    }
 
    @Override
-   public final BaseRequestOptions u(Drawable placeholderDrawable) {
-      return (GlideRequestOptions) super.u(placeholderDrawable);
+   public final GlideRequestOptions placeholder(Drawable placeholderDrawable) {
+      return (GlideRequestOptions) super.placeholder(placeholderDrawable);
    }
 
    @Override
-   public final BaseRequestOptions v() {
-      return (GlideRequestOptions) super.v();
+   public final GlideRequestOptions fitCenter() {
+      return (GlideRequestOptions) super.fitCenter();
    }
 
    @Override
-   public final BaseRequestOptions y(Option key, Object value) {
-      return (GlideRequestOptions) super.y(key, value);
+   public final GlideRequestOptions set(Option key, Object value) {
+      return (GlideRequestOptions) super.set(key, value);
    }
 
    @Override
-   public final BaseRequestOptions z(Key signatureKey) {
-      return (GlideRequestOptions) super.z(signatureKey);
+   public final GlideRequestOptions signature(Key signatureKey) {
+      return (GlideRequestOptions) super.signature(signatureKey);
    }
 }
