@@ -1,9 +1,8 @@
 package app.labeling;
 
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.internal.mlkit_vision_label_common.zzd;
-import com.google.android.gms.internal.mlkit_vision_label_common.zze;
-import com.google.android.gms.internal.mlkit_vision_label_common.zzi;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Strings;
 
 import java.util.Arrays;
 
@@ -17,8 +16,8 @@ public final class ImageLabel {
     public final float confidence;
 
     public ImageLabel(String text, float confidence, int index, String mid) {
-        // text passes through zzi.zza before it is stored; mid is stored as given.
-        this.text = zzi.zza(text);
+        // text passes through Strings.nullToEmpty before it is stored; mid is stored as given.
+        this.text = Strings.nullToEmpty(text);
         this.confidence = confidence;
         this.index = index;
         this.mid = mid;
@@ -45,11 +44,11 @@ public final class ImageLabel {
 
     @Override
     public final String toString() {
-        zzd helper = zze.zza(this);
-        helper.zzc("text", this.text);
-        helper.zza("confidence", this.confidence);
-        helper.zzb("index", this.index);
-        helper.zzc("mid", this.mid);
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+        helper.add("text", this.text);
+        helper.add("confidence", this.confidence);
+        helper.add("index", this.index);
+        helper.add("mid", this.mid);
         return helper.toString();
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.actions3;
 
-import app.compose.state.ComposerUtils;
+import androidx.compose.runtime.SnapshotIntStateKt;
 
-import app.ui.counter.Credentials;
+import brasafen.BrasaFenUiModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 public final class ActionSelector implements Function0 {
 
     public final int variant;
-    public final Credentials config;
+    public final BrasaFenUiModel config;
 
-    public ActionSelector(Credentials credentials, int i) {
+    public ActionSelector(BrasaFenUiModel credentials, int i) {
         this.variant = i;
         this.config = credentials;
     }
@@ -24,15 +24,15 @@ public final class ActionSelector implements Function0 {
         switch (this.variant) {
             case 0:
                 // A deletable config yields DELETE in place of DECREASE.
-                if (this.config.deletable) {
-                    return AttributeChangeListener.DELETE;
+                if (this.config.isDeletable()) {
+                    return StepperAction.DELETE;
                 }
-                return AttributeChangeListener.DECREASE;
+                return StepperAction.DECREASE;
             default:
-                Credentials credentials = this.config;
+                BrasaFenUiModel credentials = this.config;
                 // The initial value is clamped to the closed range from min to max before it is
                 // wrapped as state.
-                return ComposerUtils.mutableIntState(kotlin.ranges.d_2.g(credentials.value, credentials.min, credentials.max));
+                return SnapshotIntStateKt.mutableIntStateOf(kotlin.ranges.RangesKt.coerceIn(credentials.getValue(), credentials.getMinValue(), credentials.getMaxValue()));
         }
         }
 }

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 
-import app.ui.counter.Credentials;
+import brasafen.BrasaFenUiModel;
 
 import android.view.View;
 
@@ -28,11 +28,11 @@ import kotlin.jvm.functions.Function2;
 public final class ActiveStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState startState;
     public final PagerState pagerState;
-    public final Credentials page;
+    public final BrasaFenUiModel page;
     public final MutableState endState;
     public final View view;
 
-    public ActiveStateUpdater(MutableState mutableState, PagerState pagerState, Credentials keyframePage, MutableState mutableState2, View view, Continuation continuation) {
+    public ActiveStateUpdater(MutableState mutableState, PagerState pagerState, BrasaFenUiModel keyframePage, MutableState mutableState2, View view, Continuation continuation) {
         super(2, continuation);
         this.startState = mutableState;
         this.pagerState = pagerState;
@@ -55,24 +55,24 @@ public final class ActiveStateUpdater extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ActionState actionState;
+        StepperState actionState;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The start action is disabled only on the first page, meaning currentPage equals
         // page.min.
-        boolean z = this.pagerState.getCurrentPage() == this.page.min;
+        boolean z = this.pagerState.getCurrentPage() == this.page.getMinValue();
         MutableState mutableState = this.startState;
         if (z) {
-            actionState = ActionState.DISABLED;
+            actionState = StepperState.DISABLED;
         } else {
-            actionState = ActionState.ACTIVE;
+            actionState = StepperState.ACTIVE;
         }
         // The state is written only when it changes, which avoids needless recomposition.
         if (mutableState.getValue() != actionState) {
             mutableState.setValue(actionState);
         }
         // The end action is disabled only on the last page, meaning currentPage equals page.max.
-        ActionState actionState2 = this.pagerState.getCurrentPage() == this.page.max ? ActionState.DISABLED : ActionState.ACTIVE;
+        StepperState actionState2 = this.pagerState.getCurrentPage() == this.page.getMaxValue() ? StepperState.DISABLED : StepperState.ACTIVE;
         MutableState mutableState2 = this.endState;
         if (mutableState2.getValue() != actionState2) {
             mutableState2.setValue(actionState2);

@@ -1,13 +1,11 @@
 package app.ui.actions3;
 
-import app.compose.state.ComposeState;
-
-import app.compose.state.ComposerUtils;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies a new mutable ActionState that starts as ACTIVE.
+ * Supplies a new mutable StepperState that starts as ACTIVE.
  */
 public final class StateSupplier implements Function0 {
     public static final StateSupplier zeroInstance = new StateSupplier(0);
@@ -26,10 +24,10 @@ public final class StateSupplier implements Function0 {
             switch (variant) {
                 case 0:
 
-                    return ComposerUtils.mutableState(ActionState.ACTIVE, ComposeState.defaultPolicy);
+                    return SnapshotStateKt.mutableStateOf(StepperState.ACTIVE, SnapshotStateKt.structuralEqualityPolicy());
                 default:
 
-                    return ComposerUtils.mutableState(ActionState.ACTIVE, ComposeState.defaultPolicy);
+                    return SnapshotStateKt.mutableStateOf(StepperState.ACTIVE, SnapshotStateKt.structuralEqualityPolicy());
             }
     }
 }
