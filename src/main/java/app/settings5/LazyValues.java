@@ -1,7 +1,7 @@
 package app.settings5;
 
 import kotlin.Lazy;
-import runtime.Lazies;
+import kotlin.LazyKt;
 
 import app.timer.ProviderFactory;
 
@@ -12,6 +12,6 @@ public abstract class LazyValues {
     /**
      * Each value is created on first access by its factory and then reused.
      */
-    public static final Lazy lazyFirst = Lazies.lazy(new ProviderFactory(19));
-    public static final Lazy lazySecond = Lazies.lazy(new ProviderFactory(20));
+    public static final Lazy lazyFirst = LazyKt.lazy(new ProviderFactory(19));
+    public static final Lazy lazySecond = LazyKt.lazy(new ProviderFactory(20));
 }
