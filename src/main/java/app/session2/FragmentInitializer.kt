@@ -1,7 +1,7 @@
 package app.session2
 
 import app.comments.ProgressDialogHolder
-import intents.RefreshIntent
+import groups.viewmodel.RefreshIntent
 
 internal class FragmentInitializer(
     private val fragment: GroupsFragment,

@@ -1,6 +1,6 @@
 package app.update4
 
-import androidx.compose.ui.platform.W0_2
+import app.update4.UpdateLifecycleObserver
 import app.callback.ErrorLogger
 import app.keys2.ParcelHelpers
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -26,7 +26,7 @@ class AppUpdateController(val activity: SingleActivity) {
 
     init {
         // The observer ties the controller to the activity lifecycle from construction on.
-        activity.lifecycle.addObserver(W0_2(this, 3))
+        activity.lifecycle.addObserver(UpdateLifecycleObserver(this, 3))
     }
 
     fun getCurrentModuleName(): String? {
