@@ -65,10 +65,10 @@ class AppModuleInit(private val context: Context, private val kind: Int) : (Any)
                     // Mutates the shared process-wide provider instead of creating one, so every
                     // caller sees this CameraX and context.
                     val provider = ProcessCameraProvider.sAppInstance
-                    provider.cameraX = cameraX
+                    provider.lifecycleCameraProvider.cameraX = cameraX
                     // Stores the application context rather than the passed one, so the provider
                     // does not hold an Activity.
-                    provider.context = ContextUtil.getApplicationContext(context)
+                    provider.lifecycleCameraProvider.context = ContextUtil.getApplicationContext(context)
                     provider
                 }
             }
