@@ -27,8 +27,8 @@ import logomodel.LogoModel
 import logoview.AccountLogo
 import alipay.model.Region
 import model.RegionInfo
-import typography.primaryTextStyle
-import typography.secondaryTextStyle
+import theme.primaryTextStyle
+import theme.secondaryTextStyle
 
 /**
  * Card for one region: logo, title, optional chip row, and an optional clickable details row

@@ -2,13 +2,13 @@ package app.executors
 
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
-import app.components.QualifiedType
-import app.dispatchers.CoroutineLauncher
-import app.qualifiers.BackgroundQualifier
-import app.qualifiers.BlockingQualifier
-import app.qualifiers.LightweightQualifier
-import app.qualifiers.LiteQualifier
-import app.runtime.CertificateReplyBinding
+import com.google.firebase.components.Qualified as QualifiedType
+import kotlinx.coroutines.asCoroutineDispatcher
+import com.google.firebase.annotations.concurrent.Background as BackgroundQualifier
+import com.google.firebase.annotations.concurrent.Blocking as BlockingQualifier
+import com.google.firebase.annotations.concurrent.Lightweight as LightweightQualifier
+import com.google.firebase.annotations.concurrent.UiThread as LiteQualifier
+import com.google.firebase.components.ComponentContainer as CertificateReplyBinding
 import java.util.concurrent.Executor
 
 /**
@@ -33,9 +33,9 @@ public class ExecutorFactory : ComponentFactory<Any> {
         }
         // The container must be a CertificateReplyBinding holding an Executor for the qualifier,
         // or the casts throw ClassCastException.
-        return CoroutineLauncher.fromExecutor(
+        return (
             ((container as CertificateReplyBinding).get(qualified)) as Executor
-        )
+        ).asCoroutineDispatcher()
     }
 
     /**
