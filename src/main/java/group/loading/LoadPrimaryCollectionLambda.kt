@@ -1,5 +1,6 @@
 package group.loading
 
+import androidx.compose.foundation.interaction.InteractionSource
 import kotlinx.coroutines.CoroutineScope
 import state.MutableStateHolder
 
@@ -12,7 +13,7 @@ internal class LoadPrimaryCollectionLambda(
      * Loads the item group with a fresh empty list and index 0, marking the primary collection.
      */
     suspend operator fun CoroutineScope.invoke() {
-        interactionSource.itemGroup.load(
+        interactionSource.interactions.collect(
             AttributeChangeListener(mutableListOf(), state, 0)
         )
     }

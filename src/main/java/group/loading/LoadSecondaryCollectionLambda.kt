@@ -1,5 +1,6 @@
 package group.loading
 
+import androidx.compose.foundation.interaction.InteractionSource
 import kotlinx.coroutines.CoroutineScope
 import state.MutableStateHolder
 
@@ -12,7 +13,7 @@ internal class LoadSecondaryCollectionLambda(
      * Same as the primary loader but passes index 1, so updates land in the secondary collection.
      */
     suspend operator fun CoroutineScope.invoke() {
-        interactionSource.itemGroup.load(
+        interactionSource.interactions.collect(
             AttributeChangeListener(
                 mutableListOf(),
                 state,

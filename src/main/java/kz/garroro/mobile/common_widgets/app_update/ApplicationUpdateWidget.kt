@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import appupdate.ApplicationUpdateListener
-import app.update.ApplicationUpdateData
+import app.promo2.PromoCard as ApplicationUpdateData
 import com.bumptech.glide.Glide
 import format.AppHolder
 import kz.garroro.mobile.R
@@ -42,7 +42,7 @@ class ApplicationUpdateWidget @JvmOverloads constructor(
         descriptionView.text = data.description
 
         Glide.with(this)
-            .load(data.iconSource.let { imageURL ->
+            .load(data.imageUrl.let { imageURL ->
                 if (Uri.parse(imageURL).isAbsolute) {
                     // Absolute URIs, i.e. those with a scheme, are loaded as remote images.
                     AppHolder.toImageSource(imageURL)
