@@ -29,7 +29,7 @@ class DsCategoryCardView @JvmOverloads constructor(
             // The attribute text is merged into any existing data, keeping its other fields; with
             // no data yet, a new handler is made with a null second field.
             data.value = data.value
-                ?.run { copy(text = it) }
+                ?.run { ActionHandler(it, illustration) }
                 ?: ActionHandler(it, null)
         }
 

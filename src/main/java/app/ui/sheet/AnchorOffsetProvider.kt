@@ -1,26 +1,29 @@
 package app.ui.sheet
 
-import F0.g0_2
-import K1.i_2
-import K1.k_2
-import O1.x
+import androidx.compose.runtime.MutableIntState as g0_2
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect as i_2
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection as k_2
+import androidx.compose.ui.window.PopupPositionProvider as x
 
 class AnchorOffsetProvider : x {
-    val measuredHeight: g0_2 = F0.d_2.L(0)
+    val measuredHeight: g0_2 = mutableIntStateOf(0)
 
-    override fun a(
+    override fun calculatePosition(
         anchorBounds: i_2,
-        flag: Long,
+        flag: IntSize,
         layoutDirection: k_2,
-        dimension: Long,
-    ): Long {
-        val bottom = anchorBounds.c
-        val top = anchorBounds.a
+        dimension: IntSize,
+    ): IntOffset {
+        val bottom = anchorBounds.right
+        val top = anchorBounds.left
         // The anchor height, bottom minus top, is written to state as a side effect of
         // positioning, so observers read it after each layout pass.
-        this.measuredHeight.q(bottom - top)
+        this.measuredHeight.intValue = bottom - top
         // The popup is placed at the anchor's top-left corner; the size and direction arguments
         // are ignored.
-        return i1.c_2.l(top, anchorBounds.d)
+        return IntOffset(top, anchorBounds.bottom)
     }
 }

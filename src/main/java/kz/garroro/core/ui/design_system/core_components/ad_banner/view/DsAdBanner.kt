@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import banner.ActionHandler
+import app.promo.ActionHandler
 import app.promo.PromoPlacement
 import bannerstate.AdBannerSavedState
 import app.ui.dialog.UiHelpers
