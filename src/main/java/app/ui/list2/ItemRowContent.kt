@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
-import app.theme.themeColor
+import uikit.themeColor
 import app.theme.themeDimen
 import app.ui.helpers.SecondaryChipContent
 import app.ui.helpers.StatusTileContent
