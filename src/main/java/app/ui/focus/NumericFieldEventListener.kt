@@ -2,7 +2,7 @@ package app.ui.focus
 
 import app.list.ValuePair
 import app.list.ViewFlag
-import kz.garroro.mobile.view.fields.NumericTextField
+import kz.garroro.mobile.core_common.view.fields.NumericTextField
 
 /**
  * Listener for a NumericTextField; eventType 0 expects a ValuePair, and any other value expects a
@@ -23,7 +23,7 @@ class NumericFieldEventListener(private val field: NumericTextField, private val
                     val length = editText.text.toString().length
                     editText.setSelection(length)
                 }
-                val callback = field.changeCallback
+                val callback = field.callback
                 if (callback != null) {
                     // Re-wraps the flag so the callback sees this field as the source.
                     val wrapped = ViewFlag(field, viewFlag.isVisible)
