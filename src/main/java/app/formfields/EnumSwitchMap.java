@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 
 import fieldstyles.FieldStyle;
 
-import app.alert.FieldType;
+import fieldtypes.FieldType;
 
 public abstract class EnumSwitchMap {
     public static final int[] $SwitchMap$fieldtypes$FieldType;

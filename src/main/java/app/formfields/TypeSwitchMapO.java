@@ -2,7 +2,7 @@ package app.formfields;
 
 import kotlin.enums.EnumEntries;
 
-import app.alert.FieldType;
+import fieldtypes.FieldType;
 
 public abstract class TypeSwitchMapO {
     public static final int[] $SwitchMap$fieldtypes$FieldType;
