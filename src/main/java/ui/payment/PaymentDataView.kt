@@ -30,8 +30,8 @@ class PaymentDataView(
                 title = getString(4),
                 description = getString(2),
                 amount = getString(0),
-                badgeText = getString(1),
-                hasDivider = getBoolean(3, false)
+                rest = getString(1),
+                lastRecipient = getBoolean(3, false)
             )
         }.recycle()
     }
