@@ -12,7 +12,7 @@ class ConstraintSetter(val mode: Int) : Function1<Any?, Unit> {
                 obj as c_2
                 val top = obj.top
                 val parent = obj.parent
-                // Each link uses a 0 margin and passes 6 as the last argument.
+                // Each link uses linkTo's default margins.
                 top.linkTo(parent.top)
                 obj.start.linkTo(parent.start)
                 obj.end.linkTo(parent.end)
@@ -21,8 +21,8 @@ class ConstraintSetter(val mode: Int) : Function1<Any?, Unit> {
                 obj as c_2
                 val start = obj.start
                 val parent = obj.parent
-                // Same two links as mode 0, except the third one links f to the parent's e instead
-                // of d to c.
+                // Same start and end links as mode 0, but the vertical link is bottom to the
+                // parent's bottom instead of top to top.
                 start.linkTo(parent.start)
                 obj.end.linkTo(parent.end)
                 obj.bottom.linkTo(parent.bottom)

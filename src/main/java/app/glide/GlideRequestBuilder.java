@@ -35,7 +35,7 @@ public final class GlideRequestBuilder extends RequestBuilder {
 
    @Override
    public final GlideRequestBuilder transform(Transformation transformation) {
-      // Delegates with true as the second argument.
+      // The parent's transform(t) delegates with true as the second argument.
       return (GlideRequestBuilder) super.transform(transformation);
    }
 
@@ -76,7 +76,7 @@ public final class GlideRequestBuilder extends RequestBuilder {
 
    @Override
    public final GlideRequestBuilder load(File file) {
-      // File, Object and String loads all route through Y.
+      // File, Object and String loads all route through the parent's generic load.
       return (GlideRequestBuilder) super.load(file);
    }
 
@@ -128,7 +128,7 @@ public final class GlideRequestBuilder extends RequestBuilder {
 
    @Override
    public final GlideRequestBuilder downsample(DownsampleStrategy downsampleStrategy) {
-      // Stores the strategy as the value of the DownsampleStrategy.g option.
+      // Stores the strategy as the value of the DownsampleStrategy.OPTION option.
       return (GlideRequestBuilder) set(DownsampleStrategy.OPTION, downsampleStrategy);
    }
 
@@ -144,7 +144,7 @@ public final class GlideRequestBuilder extends RequestBuilder {
 
    @Override
    public final GlideRequestBuilder lock() {
-      // Sets the Y flag directly and returns this instance without calling the parent.
+      // Locks through the parent and returns this instance.
       super.lock();
       return this;
    }

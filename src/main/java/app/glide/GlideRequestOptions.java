@@ -28,7 +28,7 @@ public final class GlideRequestOptions extends RequestOptions {
 
    @Override
    public final GlideRequestOptions transform(Transformation transformation) {
-      // Delegates with true as the second argument.
+      // The parent's transform(t) delegates with true as the second argument.
       return (GlideRequestOptions) super.transform(transformation);
    }
 
@@ -80,7 +80,7 @@ public final class GlideRequestOptions extends RequestOptions {
 
    @Override
    public final GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
-      // Stores the strategy as the value of the DownsampleStrategy.g option.
+      // Stores the strategy as the value of the DownsampleStrategy.OPTION option.
       return (GlideRequestOptions) set(DownsampleStrategy.OPTION, downsampleStrategy);
    }
 
@@ -96,7 +96,7 @@ public final class GlideRequestOptions extends RequestOptions {
 
    @Override
    public final GlideRequestOptions lock() {
-      // Sets the Y flag directly and returns this instance without calling the parent.
+      // Locks through the parent and returns this instance.
       super.lock();
       return this;
    }

@@ -45,7 +45,8 @@ class ConcurrentRunner(
             val secondAction = ActionCallback(4, secondTask)
             // Set before launching so that the resume lands in the label 1 branch.
             this.label = 1
-            // Runs both tasks through the helper and suspends until they finish.
+            // Listens for taps on the scope (a long press runs the first task, a tap the second)
+            // and suspends while it listens.
             if (suspend { scope.detectTapGestures(onLongPress = { firstAction(it) }, onTap = { secondAction(it) }) }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) === suspended) {
                 return suspended
             }

@@ -35,7 +35,7 @@ class InfoBannerWidget @JvmOverloads constructor(
 
     override fun onCounterViewed(counterId: Int) {
         data?.let {
-            // A banner without eventParams sends no view event.
+            // A banner without analytics sends no view event.
             val params = it.analytics ?: return
             listener?.onAction(EventType.VIEWED, params, it)
         }
