@@ -10,12 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.CallActionPanelBinding
 import app.call.state.CallStateBase
-import app.call.state.AcceptClickedAction
 import app.call.state.AudioRouteClickedAction
-import app.call.state.DeclineClickedAction
-import app.call.state.FinishStateMarker
 import app.call.state.MuteClickedAction
-import app.analytics.call.AcceptType
 import app.core2.find
 import kz.garroro.core_ui.common.IconView
 
@@ -109,9 +105,9 @@ class CallActionPanelWidget(context: Context, attrs: AttributeSet?) : FrameLayou
             // Each child maps to one fixed CallStateBase value; changing which view sends which
             // state changes what the caller receives on tap.
             secondaryIcon.setOnClickListener { action.invoke(AudioRouteClickedAction()) }
-            iconView.setOnClickListener { action.invoke(AcceptClickedAction(AcceptType.SCREEN)) }
-            closeIcon.setOnClickListener { action.invoke(DeclineClickedAction()) }
-            titleText.setOnClickListener { action.invoke(FinishStateMarker()) }
+            iconView.setOnClickListener { action.invoke(CallStateBase.Idle) }
+            closeIcon.setOnClickListener { action.invoke(CallStateBase.Connected) }
+            titleText.setOnClickListener { action.invoke(CallStateBase.Connecting) }
             avatarImage.setOnClickListener { action.invoke(MuteClickedAction()) }
         }
     }
