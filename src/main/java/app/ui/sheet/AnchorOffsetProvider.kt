@@ -19,10 +19,10 @@ class AnchorOffsetProvider : x {
     ): IntOffset {
         val bottom = anchorBounds.right
         val top = anchorBounds.left
-        // The anchor height, bottom minus top, is written to state as a side effect of
-        // positioning, so observers read it after each layout pass.
+        // The anchor width (IntRect right minus left, held in bottom/top) is written to state as
+        // a side effect of positioning, so observers read it after each layout pass.
         this.measuredHeight.intValue = bottom - top
-        // The popup is placed at the anchor's top-left corner; the size and direction arguments
+        // The popup is placed at the anchor's bottom-left corner; the size and direction arguments
         // are ignored.
         return IntOffset(top, anchorBounds.bottom)
     }
