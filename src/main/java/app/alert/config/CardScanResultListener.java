@@ -13,7 +13,7 @@ import app.dispatch3.ActorContextElement;
 import app.dispatch5.LambdaDispatcher;
 import app.flow.async.BaseActivity;
 import app.flow.base.BaseFlow;
-import app.fragmentresult.Strings;
+import helpers.Strings;
 import app.transfer.ui.CardScanRequest;
 
 import android.os.Bundle;
@@ -43,7 +43,7 @@ public final class CardScanResultListener implements FragmentResultListener {
         switch (this.mode) {
             case 0:
                 // Returns silently if the result or the activity is missing.
-                CardInfo cardInfo = (CardInfo) Strings.getResult(requestKey, "key", bundle, "result", "result");
+                CardInfo cardInfo = (CardInfo) Strings.parcelableResult(requestKey, "key", bundle, "result", "result");
                 if (cardInfo != null) {
                     BaseActivity baseActivity = this.actor.getBaseActivity();
                     if (baseActivity != null) {

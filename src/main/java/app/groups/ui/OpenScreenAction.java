@@ -2,7 +2,7 @@ package app.groups.ui;
 
 import androidx.compose.runtime.MutableState;
 
-import app.groups.intent.AccountState;
+import groups.viewmodel.PermissionsResultIntent;
 
 import permission.banner.BaseItem;
 import permission.banner.ClosePermissionBanner;
@@ -33,10 +33,10 @@ public final class OpenScreenAction implements Function0 {
             case 0:
                 // The state is read at invoke time, so the intent carries the latest value, not
                 // the one at construction.
-                this.onEvent.invoke(new AccountState(new GivePermissionBanner((BaseItem) this.stateHolder.getValue())));
+                this.onEvent.invoke(new PermissionsResultIntent(new GivePermissionBanner((BaseItem) this.stateHolder.getValue())));
                 break;
             default:
-                this.onEvent.invoke(new AccountState(new ClosePermissionBanner((BaseItem) this.stateHolder.getValue())));
+                this.onEvent.invoke(new PermissionsResultIntent(new ClosePermissionBanner((BaseItem) this.stateHolder.getValue())));
                 break;
         }
         return Unit.INSTANCE;
