@@ -3,7 +3,7 @@ package app.cache.sources;
 import app.badges.actions.AlipayBinding;
 import app.cache6.FileCacheUtils;
 
-import app.values.CalendarItem;
+import kotlin.Lazy;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public final class PageDirectoryProvider implements Function0 {
                 return garroroKzApp != null ? FileCacheUtils.getCacheDir(garroroKzApp, "services/items") : null;
             default:
                 // Resolves the lazily held files directory and returns its "page" child.
-                return new File((File) ((CalendarItem) source.filesDir).getValue(), "page");
+                return new File((File) ((Lazy) source.filesDir).getValue(), "page");
         }
     }
 }
