@@ -40,7 +40,7 @@ public final class SessionFlagSupplier implements Function0 {
                 if (userInfo != null) {
                     AuthType info = userInfo.authType;
                     if (info != null) {
-                        return info.value;
+                        return info.getServerValue();
                     }
                 }
                 return null;
