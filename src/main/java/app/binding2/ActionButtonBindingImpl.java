@@ -128,7 +128,7 @@ public final class ActionButtonBindingImpl extends ActionButtonBinding implement
       long summaryDirty = dirtyFlags & 6L;
       String summaryText;
       if (summaryDirty != 0L && summary != null) {
-         summaryText = summary.value;
+         summaryText = summary.title;
       } else {
          summaryText = null;
       }
