@@ -1,6 +1,5 @@
 package app.deferred;
 
-import app.core2.CallStatsBinding;
 
 import app.masking.ViewUtils;
 
@@ -21,27 +20,27 @@ import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputS
  */
 public final class SumInputFocusAction implements Function0 {
     public final int kind;
-    public final CallStatsBinding owner;
+    public final InternationalTransferBinding owner;
 
-    public SumInputFocusAction(CallStatsBinding owner, int kind) {
+    public SumInputFocusAction(InternationalTransferBinding owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
 
     @Override
     public final Object invoke() {
-        CallStatsBinding binding = this.owner;
+        InternationalTransferBinding binding = this.owner;
         switch (this.kind) {
             case 0:
                 AnalyticsKey companion = InternationalTransferFragment.Companion;
                 // The binding field must hold a DsInputGroupSum, or the cast throws.
-                DsInputGroupSum target = (DsInputGroupSum)binding.inputGroupSum;
+                DsInputGroupSum target = (DsInputGroupSum)binding.inputGroupSumAmount;
                 ViewUtils.runAction(target, new InputGroupSumAccessibilityAction(target, 1));
                 return Unit.INSTANCE;
             default:
                 companion = InternationalTransferFragment.Companion;
                 // The binding field must hold a DsInputSum, or the cast throws.
-                DsInputSum sum = (DsInputSum)binding.inputSum;
+                DsInputSum sum = (DsInputSum)binding.inputAmount;
                 ViewUtils.runAction(sum, new DsInputSumSetup(sum, 2));
                 return Unit.INSTANCE;
         }
