@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.flow.action.ActionType;
 import app.flow.action.AttributeChangeListener;
-import transfers.ui2.EmptyAction;
+import app.flow.action.EmptyAction;
 
 public final class HostClickLambda implements Function0 {
     public final int variant;
