@@ -1,6 +1,6 @@
 package app.pager2;
 
-import app.compose.ComposerUtils;
+import runtime.ComposerUtils;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
