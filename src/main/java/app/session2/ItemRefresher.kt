@@ -5,7 +5,7 @@ import app.requests.ItemRequest
 
 internal suspend fun GroupsViewModel.itemRefresher(request: ItemRequest) {
     // A failed open throws here, so no loading event is emitted.
-    openGroupUseCase.openGroup(groupsData, request.id).getOrThrow().let {
+    stateFeature.openGroup(groupsData, request.id).getOrThrow().let {
         saveGroupsData(it)
     }
 
