@@ -48,7 +48,7 @@ import app.model16.ServerBankAccount
 import app.model16.MileVelActions
 import app.model16.MileVelModel
 import app.model16.TransferAnalyticsData
-import app.model16.TransferVector
+import app.model16.Vector as TransferVector
 import helpers.Strings
 import java.math.BigDecimal
 

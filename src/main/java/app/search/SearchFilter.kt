@@ -37,7 +37,7 @@ class SearchFilter(private val searchText: String?, private val stateFLow: Mutab
             item.copy(isSelected = option.key == state.selectedValue)
         }
         // Case-insensitive prefix match on either title or description, not a substring match.
-        var filteredItems = allItems.filter { it.title?.text()?.startsWith(search, true) == true || it.description?.text()?.startsWith(search, true) == true }
+        var filteredItems = allItems.filter { it.title?.getLocalizedText()?.startsWith(search, true) == true || it.description?.getLocalizedText()?.startsWith(search, true) == true }
         // Blank text shows all options rather than the prefix match result.
         if (state.searchText?.isBlank() == true) {
             filteredItems = allItems
