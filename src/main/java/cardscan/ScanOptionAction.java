@@ -6,7 +6,7 @@ import android.content.Intent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import scanresult.Cancellable;
+import app.cardscan.ScanOption;
 
 /**
  * Kind 0 cancels the scan; any other kind opens the system NFC settings.
@@ -26,7 +26,7 @@ public final class ScanOptionAction implements Function0 {
         switch (this.kind) {
             case 0: {
                 ScanCardOptionsDialog.Companion companion = ScanCardOptionsDialog.Companion;
-                dialog.sendScanResult(Cancellable.CANCEL);
+                dialog.sendResult(ScanOption.CANCEL);
                 return Unit.INSTANCE;
             }
             default: {

@@ -2,8 +2,8 @@ package permissions;
 
 import app.microphone.PermissionViewModel;
 
-import intents.AttributeChangeListener;
-import intents.EventStore;
+import intents.SkipPermissionIntent;
+import intents.MicrophoneStateIntent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,12 +24,12 @@ public final class PermissionRequestTask implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                EventStore eventStore = EventStore.INSTANCE;
+                MicrophoneStateIntent eventStore = MicrophoneStateIntent.INSTANCE;
                 // Variant 0 sends EventStore; any other variant sends AttributeChangeListener.
                 this.viewModel.handleIntent(eventStore);
                 return Unit.INSTANCE;
             default:
-                AttributeChangeListener attributeChangeListener = AttributeChangeListener.INSTANCE;
+                SkipPermissionIntent attributeChangeListener = SkipPermissionIntent.INSTANCE;
                 this.viewModel.handleIntent(attributeChangeListener);
                 return Unit.INSTANCE;
         }

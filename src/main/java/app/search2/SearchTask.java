@@ -11,7 +11,7 @@ import java.util.UUID;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.toolbar.SearchToolbarBase;
+import kz.garroro.mobile.core_common.view.widgets.ToolbarSearchView;
 
 // Search callback. Kind 0 starts a debounced search for the query once it is long enough;
 // any other kind puts the query into the search view.
@@ -57,7 +57,7 @@ public final class SearchTask implements Function0 {
                 return Unit.INSTANCE;
             default:
                 // The search view may be null; then the query is dropped.
-                SearchToolbarBase sv = this.owner.searchView;
+                ToolbarSearchView sv = this.owner.searchView;
                 if (sv != null) {
                     sv.setQuery(this.query);
                 }

@@ -1,7 +1,7 @@
 package app.qr.flow;
 
 import app.dialog.AlertDialogFactory;
-import app.jsonutil.JsonUtils;
+import org.koin.core.parameter.ParametersHolderKt;
 import app.scanqr.AnimatedTransition;
 import app.scanqr.CacheDirProvider;
 import app.scanqr.PasswordInputState;
@@ -43,7 +43,7 @@ public final class QrScanAction implements Function0 {
                 if (targetAnalyticData != null) {
                     str = targetAnalyticData.getStartedFrom();
                 }
-                return JsonUtils.toJsonValue(str);
+                return ParametersHolderKt.parametersOf(str);
             case 1:
                 AlertDialogFactory alertDialogFactory2 = QrScanFragment.DEFAULT_CONFIG;
                 // Cases 1 to 3 only push a state object to the view model and return Unit.

@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
 import kz.garroro.mobile.core_utils.SavedStateViewModelFactory;
+import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.viewmodels.search.HistorySearchRedesignViewModel;
 
 import ui.sections.SectionListAdapter;
 
@@ -51,7 +52,7 @@ public final class ScreenDependencyFactory implements Function0 {
                 KProperty[] kPropertyArr4 = SearchParams.properties;
                 // The default branch searches again with the text the view model already holds, so
                 // nothing is read from the input field.
-                SearchContainer searchContainer = searchParams.getViewModel();
+                HistorySearchRedesignViewModel searchContainer = searchParams.getViewModel();
                 String searchText = searchParams.getViewModel().getSearchText();
                 searchContainer.searchText(searchText);
                 return Unit.INSTANCE;
