@@ -1,13 +1,15 @@
 package calendar2;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Holds one composable lambda, built once at class load, that wraps DayLayoutContent.instance.
  */
 public abstract class DefaultContentCache {
-    public static final N0.b_2 composableLambda;
+    public static final ComposableLambdaImpl composableLambda;
 
     static {
         DayLayoutContent instance = DayLayoutContent.instance;
-        composableLambda = new N0.b_2(318673067, instance, false);
+        composableLambda = new ComposableLambdaImpl(318673067, false, instance);
     }
 }

@@ -32,7 +32,7 @@ public final class CardScanClickListener implements View.OnClickListener {
             fragment.setReady(!wasOn);
             BaseCameraBinding binding = fragment.binding;
             if (binding != null) {
-               CameraView cameraView = binding.cameraView;
+               CameraView cameraView = binding.camera;
                if (cameraView != null) {
                   cameraView.setFlash(!wasOn ? Flash.TORCH : Flash.OFF);
                }

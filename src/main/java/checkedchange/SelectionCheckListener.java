@@ -36,7 +36,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        AccountCardView accountCardView = this.fragment.accountCard;
+        AccountCardView accountCardView = this.fragment.state;
         // With no account card bound there is nothing to update, so the change is ignored.
         if (accountCardView != null) {
             Context context = accountCardView.getContext();

@@ -4,6 +4,7 @@ import java.io.File;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -39,7 +40,7 @@ public final class ClearFileManagerJob extends SuspendLambda implements Function
         // no-op.
         File fileForClearFileManager = new File(storage.context.getFilesDir(), "fileManager");
         if (fileForClearFileManager.exists()) {
-            Ta.l_2.i(fileForClearFileManager);
+            FilesKt.deleteRecursively(fileForClearFileManager);
         }
         return Unit.INSTANCE;
     }

@@ -58,18 +58,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // Gathers 9 views of the tree into an array indexed by binding slot; index 0 is
                 // the root RelativeLayout.
-                Object[] boundViews = ViewDataBinding.F0(view, 9, CalendarDetailBindingImpl.sViewsWithIds);
+                Object[] boundViews = ViewDataBinding.mapBindings(null, view, 9, null, CalendarDetailBindingImpl.sViewsWithIds);
                 CalendarDetailBindingImpl calendarDetailBindingImpl = new CalendarDetailBindingImpl(view, (CalendarDetailWidget) boundViews[8], (AppCompatImageButton) boundViews[2], (TextView) boundViews[6], (Button) boundViews[1], (TextView) boundViews[3], (LinearLayout) boundViews[4], (View) boundViews[7], (TextView) boundViews[5]);
                 // All dirty bits set while the binding is wired up; then reset to 1 under the
                 // binding's lock so the first executed pass sees the initial state.
                 calendarDetailBindingImpl.mDirtyFlags = -1L;
                 ((RelativeLayout) boundViews[0]).setTag(null);
                 // Attaches the binding to the root view before the first pass.
-                calendarDetailBindingImpl.J0(view);
+                calendarDetailBindingImpl.setRootTag(view);
                 synchronized (calendarDetailBindingImpl) {
                     calendarDetailBindingImpl.mDirtyFlags = 1L;
                 }
-                calendarDetailBindingImpl.H0();
+                calendarDetailBindingImpl.requestRebind();
                 return calendarDetailBindingImpl;
             }
         } else {
