@@ -3,7 +3,7 @@ package di.locator;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import actions.ActionWithCode;
+import app.actions.ActionWithCode;
 
 import org.koin.core.Koin;
 

@@ -15,7 +15,7 @@ import loading.ListState;
 import app.region.select.PaymentsMainFragment;
 import com.google.android.material.tabs.TabLayout;
 import app.transfer8.ConnectionInfo;
-import transfers.TransfersFragment;
+import kz.garroro.mobile.transfers.main.steps.TransfersFragment;
 
 import kz.garroro.mobile.view.widgets.CommonTabSwitcherWidget;
 import kz.garroro.mobile.payments.flow.PaymentMainFlow;
