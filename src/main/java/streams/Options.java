@@ -1,13 +1,15 @@
 package streams;
 
-import app.util.collections.AbstractImmutableList;
+import okio.ByteString;
+
+import java.util.AbstractList;
 
 import java.util.RandomAccess;
 
 /**
  * Read-only list over byteStrings; none of these methods read trie.
  */
-public final class Options extends AbstractImmutableList implements RandomAccess {
+public final class Options extends AbstractList implements RandomAccess {
     public static final int ZERO;
     public final ByteString[] byteStrings;
     public final int[] trie;

@@ -1,5 +1,9 @@
 package streams;
 
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
+
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
@@ -8,11 +12,11 @@ import java.nio.charset.Charset;
  * select returns the index of the matching Options entry, for example 1 for its second string.
  */
 public interface ReadableSource extends Source, ReadableByteChannel {
-    Buffer2 buffer();
+    Buffer buffer();
 
     InputStream inputStream();
 
-    PeekedSource peek();
+    BufferedSource peek();
 
     byte[] readByteArray();
 

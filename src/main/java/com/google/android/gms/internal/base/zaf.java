@@ -1,11 +1,11 @@
 package com.google.android.gms.internal.base;
 
-import timing.TimedResult;
+import com.google.android.gms.common.Feature;
 
 public final class zaf {
     /**
      * A feature descriptor pairing the number 1 with the name "CLIENT_TELEMETRY".
      */
-    public static final TimedResult zaa = new TimedResult(1L, "CLIENT_TELEMETRY");
-    public static final TimedResult[] zab = {zaf.zaa};
+    public static final Feature zaa = new Feature("CLIENT_TELEMETRY", 1L);
+    public static final Feature[] zab = {zaf.zaa};
 }

@@ -1,11 +1,11 @@
 package com.google.android.gms.internal.base;
 
-import timing.TimedResult;
+import com.google.android.gms.common.Feature;
 
 public final class zav {
     /**
      * A feature descriptor pairing the number 7 with the name "moduleinstall".
      */
-    public static final TimedResult zaa = new TimedResult(7L, "moduleinstall");
-    public static final TimedResult[] zab = {zav.zaa};
+    public static final Feature zaa = new Feature("moduleinstall", 7L);
+    public static final Feature[] zab = {zav.zaa};
 }
