@@ -4,21 +4,21 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.factory.BeanScope;
-import savedstate.BaseSavedState;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 import savedstate.SavedStateCreator;
 
 /**
  * Saved view state that carries, besides the superclass state, a map from string keys to Bundles.
  */
-public final class ExtendableSavedState extends BaseSavedState {
+public final class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new SavedStateCreator(9);
 
-    public final BeanScope states;
+    public final SimpleArrayMap states;
 
     public ExtendableSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new BeanScope(0);
+        this.states = new SimpleArrayMap(0);
     }
 
     public final String toString() {
@@ -31,8 +31,8 @@ public final class ExtendableSavedState extends BaseSavedState {
      */
     public final void writeToParcel(Parcel parcel, int flags) {
         super.writeToParcel(parcel, flags);
-        BeanScope beanScope = this.states;
-        int count = beanScope.size;
+        SimpleArrayMap beanScope = this.states;
+        int count = beanScope.size();
         parcel.writeInt(count);
         String[] strArr = new String[count];
         Bundle[] bundleArr = new Bundle[count];
@@ -54,7 +54,7 @@ public final class ExtendableSavedState extends BaseSavedState {
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
         // Sized to the entry count so the puts below fit without growing.
-        BeanScope beanScope = new BeanScope(readInt);
+        SimpleArrayMap beanScope = new SimpleArrayMap(readInt);
         this.states = beanScope;
         for (int index = 0; index < readInt; index++) {
             beanScope.put(strArr[index], bundleArr[index]);
