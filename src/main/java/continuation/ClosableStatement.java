@@ -1,15 +1,16 @@
 package continuation;
 
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteStatement;
-import app.sheet.ChipsRow;
-import app.storage.Dispatcher;
 
 public abstract class ClosableStatement implements SQLiteStatement {
-    public final Dispatcher source;
+    public final SQLiteDatabase source;
     public final String name;
     public boolean closed;
 
-    public ClosableStatement(Dispatcher source, String name) {
+    public ClosableStatement(SQLiteDatabase source, String name) {
         this.source = source;
         this.name = name;
     }
@@ -19,7 +20,7 @@ public abstract class ClosableStatement implements SQLiteStatement {
      */
     public final void ensureOpen() {
         if (this.closed) {
-            ChipsRow.fail(21, "statement is closed");
+            SQLite.throwSQLiteException(21, "statement is closed");
             throw null;
         }
     }
