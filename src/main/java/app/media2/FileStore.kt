@@ -5,8 +5,7 @@ import java.io.Closeable
 import java.io.File
 import java.io.Flushable
 import java.io.IOException
-import okhttp3.internal.cache.DiskLruCache
-import okhttp3.internal.io.FileSystem
+import com.bumptech.glide.disklrucache.DiskLruCache
 
 /**
  * The journaled LRU store behind a disk cache: entries live as files in [directory], bounded by
@@ -15,7 +14,7 @@ import okhttp3.internal.io.FileSystem
  */
 class FileStore(directory: File, settings: CacheSettings) : Closeable, Flushable {
 
-    val store = DiskLruCache(FileSystem.SYSTEM, directory, APP_VERSION, ENTRY_COUNT, settings.maxSize, settings.taskRunner)
+    val store: DiskLruCache = DiskLruCache.open(directory, APP_VERSION, ENTRY_COUNT, settings.maxSize)
 
     @Throws(IOException::class)
     override fun close() = store.close()
@@ -27,7 +26,7 @@ class FileStore(directory: File, settings: CacheSettings) : Closeable, Flushable
         /** The journal version; a journal written under another version is discarded. */
         const val APP_VERSION = 201105
 
-        /** Each entry holds its metadata and its body, as OkHttp's HTTP cache stores them. */
+        /** Each entry holds its metadata and its body. */
         const val ENTRY_COUNT = 2
     }
 }
