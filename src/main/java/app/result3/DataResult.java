@@ -2,7 +2,7 @@ package app.result3;
 
 import app.states.Closeables;
 
-import app.views.ViewState;
+import viewstate.ViewState;
 
 public final class DataResult extends Closeables {
     public final ViewState value;
