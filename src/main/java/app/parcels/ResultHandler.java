@@ -35,7 +35,7 @@ public final class ResultHandler implements Function1 {
                 if (parcelableBase instanceof ButtonAction) {
                     AlertButton alertButton = ((ButtonAction) parcelableBase).getButton();
                     if (alertButton.getAction() != null) {
-                        ContextUtils.performButtonAction(alertButton, (NavigationManager) ComponentHolder.getComponent().targetProvider, this.request, FlowUtils.findActivityCallerMode(this.request), this.callback);
+                        ContextUtils.handleButtonAction(alertButton, (NavigationManager) ComponentHolder.getComponent().getTargetProvider(), this.request, FlowUtils.findActivityCallerMode(this.request), this.callback);
                         ViewUtils.dismiss(transferBinding);
                     } else {
                         ViewUtils.dismiss(transferBinding);
@@ -51,7 +51,7 @@ public final class ResultHandler implements Function1 {
                 if (parcelableBase instanceof ButtonAction) {
                     AlertButton alertButton = ((ButtonAction) parcelableBase).getButton();
                     if (alertButton.getAction() != null) {
-                        ContextUtils.performButtonAction(alertButton, (NavigationManager) ComponentHolder.getComponent().targetProvider, this.request, FlowUtils.findActivityCallerMode(this.request), this.callback);
+                        ContextUtils.handleButtonAction(alertButton, (NavigationManager) ComponentHolder.getComponent().getTargetProvider(), this.request, FlowUtils.findActivityCallerMode(this.request), this.callback);
                         ViewUtils.dismiss(transferBinding);
                     } else {
                         ViewUtils.dismiss(transferBinding);
