@@ -1,7 +1,7 @@
 package app.compose.actionbar;
 
 import app.reply.PartReplyUiModel;
-import app.sheet.TransferProcessFragment;
+import app.sheet.ContentRenderers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -36,13 +36,13 @@ public final class ActionBarLambda implements Function2 {
         ((Integer) obj2).intValue();
         switch (i) {
             case 0:
-                // Bit 1 is set on the stored flags before the action bar is composed again.
+                // Bit 1 is set on the stored flags before the reply part is composed again.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                TransferProcessFragment.actionBar(partReplyUiModel, modifier2, composer, flags);
+                ContentRenderers.INSTANCE.renderData(partReplyUiModel, modifier2, composer, flags);
                 return Unit.INSTANCE;
             default:
                 int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                TransferProcessFragment.actionBar(partReplyUiModel, modifier2, composer, flags2);
+                ContentRenderers.INSTANCE.renderData(partReplyUiModel, modifier2, composer, flags2);
                 return Unit.INSTANCE;
         }
     }
