@@ -9,7 +9,7 @@ import kz.garroro.core_ui.common.widgets.views.carousel.CarouselWidget;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Forwards item clicks to the carousel's own item click handling.
+ * Forwards the positions reported to it (the carousel's viewport listener) to the carousel's viewed tracking.
  */
 public final class CarouselItemClickListener implements OnItemActionListener {
 
@@ -27,16 +27,16 @@ public final class CarouselItemClickListener implements OnItemActionListener {
 
     @Override
     public final void onItemClick(View view, int position) {
-        // Every mode, including unknown values, ends by passing the clicked position to
-        // handleItemClick.
+        // Every mode, including unknown values, ends by passing the position to
+        // trackItemViewed.
         switch (mode) {
             case 0:
-                int initMarker = CarouselWidget.initMarker;
-                this.widget.handleItemClick(position);
+                int initMarker = CarouselWidget.defaultSpan;
+                this.widget.trackItemViewed(position);
                 return;
             default:
-                int initMarker2 = CarouselWidget.initMarker;
-                this.widget.handleItemClick(position);
+                int initMarker2 = CarouselWidget.defaultSpan;
+                this.widget.trackItemViewed(position);
                 return;
         }
     }
