@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.Result;
+import app.coroutines.ResultBoxing;
 
 import app.timeline.DataSourceBundle;
 
@@ -36,6 +36,6 @@ public final class BooleanResultContinuation extends ContinuationImpl {
         if (result_ == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result_;
         }
-        return new Result<>(result_);
+        return ResultBoxing.box(result_);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.Result;
+import app.coroutines.ResultBoxing;
 
 import app.timeline.DataSourceBundle;
 
@@ -34,6 +34,6 @@ public final class DirectResultContinuation extends ContinuationImpl {
         if (result_ == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result_;
         }
-        return new Result<>(result_);
+        return ResultBoxing.box(result_);
     }
 }
