@@ -6,7 +6,7 @@ import alipay.model.Region
 import app.ui.events.OpenUrlInvoked
 import app.ui.events.UrlRequested
 import app.util3.AppHelpers
-import app.wallet.state.LoadingState
+import app.wallet.state.UiStateLoading as LoadingState
 import app.wallet.state.ParcelableErrorState
 import base.error.Failure
 import base.error.Success

@@ -9,7 +9,7 @@ import flowstart.FlowStartCallback
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.feature_entrance.internal.v2.flow.EntranceFlow
-import remoteconfig.RemoteConfig
+import kz.garroro.mobile.core.RemoteConfig
 
 class UserUpgradeFlowV2(
     tag: String,
@@ -25,7 +25,7 @@ class UserUpgradeFlowV2(
         this.setConfiguration(configuration)
         // The web path comes from the remote config key "Elevate Web Path", so it can change
         // without an app update.
-        setSpaUrl((AppHolder.getInstance().configProvider.remoteConfig as RemoteConfig).getString("Elevate Web Path"))
+        setSpaUrl(RemoteConfig.getString("Elevate Web Path"))
     }
 
     override fun start(analyticData: AnalyticData) {
