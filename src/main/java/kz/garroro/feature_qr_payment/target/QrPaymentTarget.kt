@@ -7,10 +7,10 @@ import actor.ActorHost
 import analytics.AnalyticData
 import android.content.Intent
 import android.os.Bundle
-import app.AppHolder
+import di.AppComponents
 import navigation.CallerMode
 import commonutils.PaymentUtils
-import targets.UrlTarget
+import qrpayment.QrPaymentMiniappBase as UrlTarget
 import app.user.session.UserSession
 
 internal class QrPaymentTarget {
@@ -29,7 +29,7 @@ internal class QrPaymentTarget {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Nothing is resumed while the toggle is off, whatever the result code.
-            if ((AppHolder.get().toggles.value as UserSession).hasActiveSession()) {
+            if (AppComponents.instance().featureToggle.hasActiveSession()) {
                 val screenData = startedFrom ?: AnalyticData()
                 // Stops silently when no flow and target can be composed from the actor and
                 // target.
