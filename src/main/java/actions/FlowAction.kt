@@ -8,7 +8,8 @@ import miniapp.core.MiniAppRoute
 /**
  * The step an auth callback posts on its actor once sign-in has finished: [target] opens from
  * [host] with the analytics the sign-in was started with. For the QR payment target (kind 4) the
- * callback's clearFlows and container mode go with it, as the saved callback kept them.
+ * callback's clearFlows and container mode go with it, as the saved callback kept them; any other
+ * kind (the pending OPay launch, 22) opens the route plainly, not for a result and with no mode.
  */
 class FlowAction(
     private val target: MiniAppRoute,

@@ -1,9 +1,9 @@
 package kz.garroro.feature_qr_payment.target
 
 import actions.FlowAction
-import actor.Actor
-import actor.ActorCallback
-import actor.ActorHost
+import app.dispatch3.ActorContextElement as Actor
+import app.callback4.ActivityResultCallback as ActorCallback
+import app.dispatch3.ActivityTaskScheduler as ActorHost
 import analytics.AnalyticData
 import android.content.Intent
 import android.os.Bundle

@@ -1,13 +1,13 @@
 package kz.garroro.mobile.builders
 
 import actions.FlowAction
-import actor.Actor
-import actor.ActorCallback
-import actor.ActorHost
+import app.dispatch3.ActorContextElement as Actor
+import app.callback4.ActivityResultCallback as ActorCallback
+import app.dispatch3.ActivityTaskScheduler as ActorHost
 import analytics.AnalyticData
 import android.content.Intent
 import android.os.Bundle
-import di.DiRegistry
+import di.AppComponents
 import kz.garroro.mobile.core.SingleActivity
 import opay.OPayHolder
 import opaymodels.OPayParams
@@ -25,7 +25,7 @@ class OPayUnitBuilder {
         override fun onComplete(resultCode: Int, result: Intent?) {
             // The result code is not checked; only the toggle decides whether the pending payment
             // resumes.
-            if ((DiRegistry.instance().value as UserSession).hasActiveSession()) {
+            if (AppComponents.instance().featureToggle.hasActiveSession()) {
                 val pending = OPayHolder.pending as OPayParams?
                 if (pending != null) {
                     val composedFlowAndTarget = PaymentUtils.notNullPair(pending.actor, pending.target)
@@ -38,7 +38,7 @@ class OPayUnitBuilder {
                                     target,
                                     activity,
                                     pending,
-                                    pending.analyticData?: AnalyticData((activity as SingleActivity).screenName(),navigationItemId = target.name),
+                                    pending.analyticData?: AnalyticData((activity as SingleActivity).screenName(),navigationItemId = target.getName()),
                                     22
                                 )
                             )
