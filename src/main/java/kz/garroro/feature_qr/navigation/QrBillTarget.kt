@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import analytics.AnalyticData
 
-import qrtarget.QrBillTargetParams
+import app.stub.QrBillTarget as QrBillTargetParams
 
 import kz.garroro.mobile.core.SingleActivity
 
@@ -13,11 +13,11 @@ import commonutils.PaymentUtils
 
 import authflow.AuthFlowAction
 
-import actors.Actor
-import actors.ActorCallback
-import actors.ActorHost
+import app.dispatch3.ActorContextElement as Actor
+import app.callback4.ActivityResultCallback as ActorCallback
+import app.dispatch3.ActivityTaskScheduler as ActorHost
 
-import config.RemoteConfig
+import di.AppComponents
 
 class QrBillTarget {
 
@@ -35,14 +35,14 @@ class QrBillTarget {
         }
 
         override fun onComplete(resultCode: Int, result: Intent?) {
-            // When the remote feature toggle is off, the auth result is dropped and no flow is
+            // Without an active session (the feature toggle), the auth result is dropped and no flow is
             // started.
-            if (RemoteConfig.instance().featureToggle.isEnabled()) {
+            if (AppComponents.instance().featureToggle.hasActiveSession()) {
                 // Nothing happens if the actor is null, has no current flow, or resolve returns
                 // null for the target.
-                PaymentUtils.notNullPair((actor as ActorHost?)?.currentFlow(), target)?.let { (flow, target) ->
-                    val analyticData = startedFrom ?: AnalyticData((flow as SingleActivity).activityContext(), navigationItemId = target.screenName)
-                    (flow.actor as ActorHost).perform(AuthFlowAction(target, flow, this, analyticData, 2))
+                PaymentUtils.notNullPair((actor as ActorHost?)?.findTaskHost(), target)?.let { (flow, target) ->
+                    val analyticData = startedFrom ?: AnalyticData((flow as SingleActivity).screenName(), navigationItemId = target.getName())
+                    (flow.actor as ActorHost).postTask(AuthFlowAction(target, flow, this, analyticData, 2))
                 }
             }
         }

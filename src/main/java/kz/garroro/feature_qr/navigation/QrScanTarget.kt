@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import analytics.AnalyticData
 
-import qrtarget.QrScanTargetParams
+import app.stub.QrScanTarget as QrScanTargetParams
 
 import kz.garroro.mobile.core.SingleActivity
 
@@ -13,11 +13,11 @@ import commonutils.PaymentUtils
 
 import authflow.AuthFlowAction
 
-import actors.Actor
-import actors.ActorCallback
-import actors.ActorHost
+import app.dispatch3.ActorContextElement as Actor
+import app.callback4.ActivityResultCallback as ActorCallback
+import app.dispatch3.ActivityTaskScheduler as ActorHost
 
-import config.RemoteConfig
+import di.AppComponents
 
 class QrScanTarget {
 
@@ -35,14 +35,14 @@ class QrScanTarget {
         }
 
         /**
-         * Does nothing unless the remote toggle is on and resolve finds a flow and target for the
+         * Does nothing unless a session is active and the actor finds its activity and target for the
          * saved state.
          */
         override fun onComplete(resultCode: Int, result: Intent?) {
-            if (RemoteConfig.instance().featureToggle.isEnabled()) {
-                PaymentUtils.notNullPair((actor as ActorHost?)?.currentFlow(), target)?.let { (flow, target) ->
-                    val analyticData = startedFrom ?: AnalyticData((flow as SingleActivity).activityContext(), navigationItemId = target.screenName)
-                    (flow.actor as ActorHost).perform(AuthFlowAction(target, flow, this, analyticData, 3))
+            if (AppComponents.instance().featureToggle.hasActiveSession()) {
+                PaymentUtils.notNullPair((actor as ActorHost?)?.findTaskHost(), target)?.let { (flow, target) ->
+                    val analyticData = startedFrom ?: AnalyticData((flow as SingleActivity).screenName(), navigationItemId = target.getName())
+                    (flow.actor as ActorHost).postTask(AuthFlowAction(target, flow, this, analyticData, 3))
                 }
             }
         }
