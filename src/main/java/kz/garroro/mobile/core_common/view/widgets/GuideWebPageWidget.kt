@@ -104,13 +104,13 @@ class GuideWebPageWidget constructor(
                 currentUrl = targetUrl
                 val url = Uri.parse(targetUrl)
                 val deepLink = DeepLink2(url)
-                val cookieStore = WebCookieStore.sharedHelper.getCookieStore()
+                val cookieStore = WebCookieStore.sharedHelper
                 if (cookieStore != null) {
                     // Set in the cookie store before loadUrl, so the very first request carries
                     // it.
                     val cookieString = ListFactory.singletonList("external_request_flg=true")
                     cookieStore.applyCookies(
-                        CookieRepository.buildCookies(
+                        CookieRepository.buildCookie(
                             url,
                             CookieConfig(null, cookieString, emptyList()),
                             null
