@@ -18,7 +18,7 @@ import app.lambda2.ResultData
 import app.stub.QrBillTarget
 import app.stub.QrScanTarget
 import app.transfer.TransactionData
-import badge.BadgeCornerStyle
+import corners.BadgeCornerStyle
 import badge2.BadgeAccentColor
 import badge2.BadgeAccentShape
 import badge2.BadgeAccentUiModel
