@@ -47,7 +47,7 @@ class DomesticCardView(context: Context,
      */
     private val cardCvvDisabled: Boolean
         get() =
-            domesticCard.type == AccountType.NUMBER_EXPIRY_DOMESTIC_CARD
+            domesticCard.accountType == AccountType.NUMBER_EXPIRY_DOMESTIC_CARD
 
     /** Length of the previous card number value */
     var previousLength = 0
@@ -119,7 +119,7 @@ class DomesticCardView(context: Context,
                 )
                 cardLayoutConstraint.applyTo(cardLayout)
                 // The CVV listener is only attached when the field is visible.
-                maskedInput.setTextChangedListener(CardWidgetCallback(this@DomesticCardView, 0))
+                maskedInput.setTextChangeListener(CardWidgetCallback(this@DomesticCardView, 0))
             }
 
             inputSource =
@@ -149,8 +149,8 @@ class DomesticCardView(context: Context,
             }
 
             // Input listeners of the card number and expiry date fields
-            cardNumberInput.setTextChangedListener(CardWidgetCallback(this@DomesticCardView, 1))
-            expiryInput.setTextChangedListener(CardWidgetCallback(this@DomesticCardView, 2))
+            cardNumberInput.setTextChangeListener(CardWidgetCallback(this@DomesticCardView, 1))
+            expiryInput.setTextChangeListener(CardWidgetCallback(this@DomesticCardView, 2))
         }
     }
 
@@ -215,7 +215,7 @@ class DomesticCardView(context: Context,
                 binding: CardNumberBinding, view: DomesticCardView, event: ValuePair<*, *>) {
             binding.separator.visibility = View.VISIBLE
             view.setCardNumberFieldValueChanged(event.second as String)
-            view.binding.cardNumberInput.setTextChangedListener(CardWidgetCallback(view, 3))
+            view.binding.cardNumberInput.setTextChangeListener(CardWidgetCallback(view, 3))
         }
 
         fun handleCardNumberChanged(
@@ -268,7 +268,7 @@ class DomesticCardView(context: Context,
             with(binding) {
                 cardNumberInput.setError(cardNumberError)
                 separator.visibility = GONE
-                cardNumberInput.setTextChangedListener(
+                cardNumberInput.setTextChangeListener(
                     DispatchLambda(28, binding, this@DomesticCardView)
                 )
             }
