@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kz.garroro.mobile.modules.payments.main.model.ItemType
 import analytics5.ProgressListener
-import app.account.AccountTypeLookup
+import app.core.init.AccountTypeLookup
 import app.analytics6.ActionType
 import app.banners.OfferContent
 import app.banners.StoryOffer
