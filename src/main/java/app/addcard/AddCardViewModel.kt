@@ -23,9 +23,9 @@ import effects.ShowAlert as ShowAlertEffect
 import effects.ShowLocalAlertEffect
 import app.miniapp.domain.Environment
 import uievents.CardFormEvent
-import app.scan.ScanCancel
-import app.scan.ScanCancelled
-import app.scan.ScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as ScanCancel
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as ScanCancelled
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
 import app.state.StateUpdates
 import base.error.Failure
 import base.error.Success
@@ -121,9 +121,9 @@ internal class AddCardViewModel(
                     // The scanned number, expiry and holder name go through the same reducers as
                     // typed input, in that order. The state is published once at the end, so
                     // observers never see a half-applied scan.
-                    var currentState = uiStateReducer.withIcon(uiState.value, result.cardInfo.number)
-                    currentState = uiStateReducer.withSubtitle(currentState, result.cardInfo.expiry)
-                    currentState = uiStateReducer.withTitle(currentState, result.cardInfo.holderName)
+                    var currentState = uiStateReducer.withIcon(uiState.value, result.cardScanInfo.cardNumber)
+                    currentState = uiStateReducer.withSubtitle(currentState, result.cardScanInfo.expireDate)
+                    currentState = uiStateReducer.withTitle(currentState, result.cardScanInfo.holderName)
                     uiState.value = currentState
                 }
 
