@@ -6,7 +6,8 @@ import kotlin.jvm.functions.Function3 as TriFunction
 import androidx.compose.foundation.layout.FlowRowScope
 import layout.SpacerComposable
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import app.timer.UiHelpersKt
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer
 import util.CaptionText
 import app.ui.dialog.ViewUtils
@@ -24,13 +25,13 @@ class TextSpacerText(
         val modifier = ModifierCompanion
         SpacerComposable.spacer(
             composer,
-            androidx.compose.foundation.layout.c_2.n(modifier, UiHelpersKt.resolveDimenOrZero(R.dimen.offset_header, composer, 0))
+            modifier.width(SpacerComposable.dimension(composer, R.dimen.offset_header).dp)
         )
         // Spacer value is textHeight plus one, so 2 passes 3.
         ViewUtils.spacer(this.textHeight + 1, 0, composer, null)
         SpacerComposable.spacer(
             composer,
-            androidx.compose.foundation.layout.c_2.n(modifier, UiHelpersKt.resolveDimenOrZero(R.dimen.offset_header, composer, 0))
+            modifier.width(SpacerComposable.dimension(composer, R.dimen.offset_header).dp)
         )
         CaptionText.showCaption(null, this.bottomText, composer, 0)
     }

@@ -1,6 +1,6 @@
 package app.ui.layout2
 
-import app.ui.levels.DrawItem
+import androidx.compose.ui.layout.Placeable as DrawItem
 import kotlin.NoWhenBranchMatchedException
 import kotlin.math.max
 

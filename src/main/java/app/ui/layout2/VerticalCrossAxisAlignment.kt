@@ -1,6 +1,8 @@
 package app.ui.layout2
 
-import app.ui.levels.DrawItem
+import androidx.compose.ui.layout.Placeable as DrawItem
+import androidx.compose.ui.BiasAlignment.Vertical as BiasAlignment
+import androidx.compose.ui.unit.LayoutDirection
 
 class VerticalCrossAxisAlignment(val vertical: BiasAlignment) : SpacerComposable() {
 
