@@ -13,7 +13,7 @@ import app.model4.OuterMode
 import app.navigation5.AccountSelectBottomSheet
 import app.transfer.model3.TargetAccount
 import app.transfers.analytics.TransferAnalyticsEvent
-import deeplink.DeepLinkResolver
+import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkResolver
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
 import miniapp.core.MiniAppRoute
@@ -32,9 +32,9 @@ class BoundFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: St
                 val p0A = p0 as SerialDescriptor
                 val p1A = (p1 as Number).toInt()
                 val holder = receiver as ReadIfAbsentHolder
-                // Optional elements always yield false; a required element yields whatever c()
-                // returns for its descriptor.
-                val absent = !p0A.isElementOptional(p1A) && p0A.getElementDescriptor(p1A).c()
+                // Optional elements always yield false; a required element yields whether its element
+                // descriptor is nullable.
+                val absent = !p0A.isElementOptional(p1A) && p0A.getElementDescriptor(p1A).isNullable
                 // The result is stored on the holder as well as returned, so absentResult reflects
                 // the most recent check.
                 holder.absentResult = absent
@@ -102,7 +102,7 @@ class BoundFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: St
                         // A link that does not resolve is ignored and nothing is navigated.
                         if (route != null) {
                             val activity = dialog.requireActivity()
-                            MiniAppRoute.navigate(16, OuterMode(), activity, targetAnalyticData0, route, false)
+                            MiniAppRoute.open(16, OuterMode(), activity, targetAnalyticData0, route, false)
                         }
                     }
                 }
@@ -133,7 +133,7 @@ class BoundFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: St
                 val route = (component.navigator as DeepLinkResolver).resolve(cDeepLink2)
                 if (route != null) {
                     val activity = sheet.requireActivity()
-                    MiniAppRoute.navigate(16, OuterMode(), activity, targetAnalyticData1 ?: TargetAnalyticData(), route, false)
+                    MiniAppRoute.open(16, OuterMode(), activity, targetAnalyticData1 ?: TargetAnalyticData(), route, false)
                 }
             }
         }
