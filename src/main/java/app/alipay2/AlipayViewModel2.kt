@@ -21,7 +21,7 @@ import events.ResetScanEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import s.GetAlipayOPayResultUseCase
+import usecase.GetAlipayOPayResultUseCase
 
 /**
  * Turns UI intents into coroutines and keeps one UiState flow, restored from and saved to
