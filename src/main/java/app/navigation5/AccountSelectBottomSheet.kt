@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.model.Account2
 import app.account.ui.AccountViewModel
 import app.accountselect.AccountSelectAdapter
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.core2.ViewFinder
 import bottomsheet.BackdropDialog
 import app.feature.factory.StyledBottomSheetFragment
