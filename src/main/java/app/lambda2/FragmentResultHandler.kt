@@ -22,8 +22,8 @@ import app.events.BottomSheetAction
 import app.events.DualFlagEvent
 import app.model.parcel.DataLoad
 import app.model.parcel.ErrorState
-import app.model.parcel.LoadingState
-import app.model.parcel.ParcelableLink
+import app.model.parcel.IdleState as LoadingState
+import app.model.parcel.EventRepository as ParcelableLink
 import app.parcel2.ParcelableState
 import app.parcel2.FlowResultClosed
 import app.parcel2.FlowResultCancelled
