@@ -1,6 +1,6 @@
 package app.payload2
 
-import app.payload.PayloadData
+import models.FamilyGuardPath as PayloadData
 
 /**
  * Subtype of FieldType that wraps a whole PayloadData value.

@@ -1,12 +1,11 @@
 package app.core.util
 
 import app.deferred.DispatchingLambda
-import password.pdc.DelegateWrapper
 
 class ArgsProvider(
     strings: Collection<String>,
-    private val setter: DelegateWrapper,
-    private val whatThisExpects: String
+    private val setter: ResultCombiner,
+    val whatThisExpects: String
 ) : PageLoader {
 
     private val root = CheckoutInfoCallbacks()
@@ -80,7 +79,7 @@ class ArgsProvider(
         // match, the Cancellable carries i, the point where matching stopped.
         return if (res != null) {
             val s = input.substring(start, res)
-            setter.combine(copyable, s)?.let { result -> Cancellable(start, DispatchingLambda(19, result, s, setter)) } ?: res
+            setter.combine(copyable, s)?.let { result -> Cancellable(start) { DispatchingLambda(19, result, s, setter).invoke() as String } } ?: res
         } else {
             Cancellable(start, CardValidateResponseSerializers(this, input, start, i))
         }
