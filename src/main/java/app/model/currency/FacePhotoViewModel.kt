@@ -33,7 +33,7 @@ class FacePhotoViewModel internal constructor(internal val documentFlow: PhotoDo
             // 顔ランドマーク検出実装
             val thumbnailTask = ThumbnailBitmapTask(visionImage)
 
-            val chooser = AttributeChangeListener(0)
+            val chooser = TransfersRouter(0)
             // Without a flow, centering validation is off.
             val isCenteringValidation = documentFlow?.isCenteringValidationEnabled() ?: false
             val frameScope = FaceCheckProcessor(documentFlow, chooser, isCenteringValidation)
