@@ -17,6 +17,6 @@ class DispatchEventCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val pendingAction = (fragment.screenViewModelDelegate.value as ScreenViewModel).pendingAction
-        pendingAction.n(null, SubscriptionParcel(subscriptionData))
+        pendingAction.compareAndSet(null, SubscriptionParcel(subscriptionData))
     }
 }

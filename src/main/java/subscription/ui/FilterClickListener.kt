@@ -1,6 +1,7 @@
 package subscription.ui
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.transfers.history2.HistoryFilterFragment
 import app.transfers.history2.PeriodFilterFragment
@@ -43,7 +44,7 @@ class FilterClickListener(
                     val filterFragment: Fragment = PeriodFilterFragment()
                     // The current filter is passed as an argument under the key both filter
                     // screens are given.
-                    filterFragment.arguments = pc.b_2.l(
+                    filterFragment.arguments = bundleOf(
                         Pair("kz.garroro.mobile.transfers.main.view.history.HistoryFilterFragment#Filter", filter)
                     )
                     transaction.add(filterFragment, "kz.garroro.obnolio#HistoryFilterFragment")
@@ -51,7 +52,7 @@ class FilterClickListener(
                     transaction.addToBackStack("kz.garroro.obnolio#HistoryFilterFragment")
                     val filter = fragment.getHistoryViewModel().filter
                     val filterFragment: Fragment = HistoryFilterFragment()
-                    filterFragment.arguments = pc.b_2.l(
+                    filterFragment.arguments = bundleOf(
                         Pair("kz.garroro.mobile.transfers.main.view.history.HistoryFilterFragment#Filter", filter)
                     )
                     transaction.add(filterFragment, "kz.garroro.obnolio#HistoryFilterFragment")

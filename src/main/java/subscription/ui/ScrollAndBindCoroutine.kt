@@ -1,14 +1,14 @@
 package subscription.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import i4.H0_2
+import androidx.paging.PagingData
 import kotlinx.coroutines.CoroutineScope
 import transferlist.MainListAdapter
 
 /** Scrolls the history list back to the top and submits the new paging data to the adapter. */
 class ScrollAndBindCoroutine(
     private val fragment: TransfersHomeFragment,
-    private val pagingData: H0_2
+    private val pagingData: PagingData<*>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -16,7 +16,7 @@ class ScrollAndBindCoroutine(
         // Scrolling to the top is skipped when the view is gone, but the data is still submitted
         // below.
         if (binding != null) {
-            (binding.recyclerView as RecyclerView).p0(0)
+            (binding.recyclerView as RecyclerView).scrollToPosition(0)
         }
         val adapter = fragment.adapterDelegate.value as MainListAdapter
         val lifecycle = fragment.lifecycle
