@@ -26,7 +26,6 @@ import app.platform2.Region
 import app.session.ResultListener
 import app.services.adapter.ServiceItemAdapter
 import app.services.adapter.ServiceUiItem
-import app.ui.HandlerDialogUtil
 import kz.garroro.core.ui.design_system.core_components.DsSearchBar
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
@@ -65,7 +64,7 @@ class LordaRexFragment :
         // Fails with the resource name of the first child view that is missing.
         fun <T : View> requireView(id: Int): T =
             ViewBindings.findChildViewById<T>(root, id)
-                ?: throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(id)))
+                ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
         val navBar = requireView<DsNavBar2>(R.id.toolbar)
         val searchBar = requireView<DsSearchBar>(R.id.search)
