@@ -4,7 +4,7 @@ internal class BuilderIterator<K, V, E>(
     map: EntryStorage<K, V>,
     private val iterationKind: Int
 ) :
-        ViewTagIterator<K, V, E>(map),
+        EntryStorageIterator<K, V, E>(map),
         MutableIterator<E> {
     // iterationKind: 0 iterates entries, 1 iterates keys, anything else iterates values
     @Suppress("UNCHECKED_CAST")
