@@ -21,6 +21,7 @@ import app.lambda2.SwitchSupplier
 import app.callbacks.ViewModelStoreLambda
 import app.pincode.PinCodeBaseFragment
 import app.security.settings.PinCodeViewModel
+import app.security.settings.ViewModelFactoryProvider
 import app.ui.dialogs.LoadingDialog
 import app.webconfig.AnalyticsHelper
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
@@ -46,7 +47,7 @@ class PinCodeFragment : PinCodeBaseFragment(), KoinOwner {
             val hasDefault = owner as? HasDefaultViewModelProviderFactory
             hasDefault?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         },
-        factoryProducer = AttributeChangeListener()
+        factoryProducer = ViewModelFactoryProvider()
     )
 
     override fun getKoin(): KoinScope = AppKoinProvider.scope()
