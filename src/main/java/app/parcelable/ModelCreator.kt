@@ -9,7 +9,7 @@ import app.analytics6.WidgetsAnalyticsParams
 import app.chat.model2.DeepLink2
 import app.currency2.Currency
 import app.imagepicker.ParcelableMarker
-import app.parcel13.AccountState
+import app.parcel13.ResumedEvent as AccountState
 import app.parcel13.AnalyticsData
 import app.parcel13.AnalyticsMap
 import app.parcel13.EventEnvelope
