@@ -26,12 +26,12 @@ import app.transfer7.TransferDetails
 import entrance2.MiniAppEntranceTarget
 import java.math.BigDecimal
 import photopicker2.OnMediaPicked
-import photopicker2.PickerEventB
-import photopicker2.PickerEventC
-import photopicker2.PickerEventD
-import photopicker2.PickerEventE
-import photopicker2.PickerEventF
-import photopicker2.PickerEventG
+import photopicker2.OpenCamera as PickerEventB
+import photopicker2.OpenGeolocation as PickerEventC
+import photopicker2.PickDocuments as PickerEventD
+import photopicker2.RequestCameraPermission as PickerEventE
+import photopicker2.ShowCameraRationale as PickerEventF
+import photopicker2.ShowCameraStartFailed as PickerEventG
 import photopicker2.StartPhotoPicker
 import transfer.receipt.ExternalLink
 import transfer.receipt.LaunchLink
