@@ -21,6 +21,6 @@ class ScrollAndBindCoroutine(
         val adapter = fragment.adapterDelegate.value as MainListAdapter
         val lifecycle = fragment.lifecycle
         // The data is tied to the fragment lifecycle, not the view lifecycle.
-        adapter.B(lifecycle, pagingData)
+        adapter.submitPagingData(lifecycle, pagingData)
     }
 }
