@@ -9,7 +9,7 @@ import app.analytics6.WidgetsAnalyticsParams
 import app.chat.model2.DeepLink2
 import app.currency2.Currency
 import app.imagepicker.ParcelableMarker
-import app.parcel13.AccountState
+import app.parcel13.ResumedEvent as AccountState
 import app.parcel13.AnalyticsData
 import app.parcel13.AnalyticsMap
 import app.parcel13.EventEnvelope
@@ -26,17 +26,17 @@ import app.transfer7.TransferDetails
 import entrance2.MiniAppEntranceTarget
 import java.math.BigDecimal
 import photopicker2.OnMediaPicked
-import photopicker2.PickerEventB
-import photopicker2.PickerEventC
-import photopicker2.PickerEventD
-import photopicker2.PickerEventE
-import photopicker2.PickerEventF
-import photopicker2.PickerEventG
+import photopicker2.OpenCamera as PickerEventB
+import photopicker2.OpenGeolocation as PickerEventC
+import photopicker2.PickDocuments as PickerEventD
+import photopicker2.RequestCameraPermission as PickerEventE
+import photopicker2.ShowCameraRationale as PickerEventF
+import photopicker2.ShowCameraStartFailed as PickerEventG
 import photopicker2.StartPhotoPicker
 import transfer.receipt.ExternalLink
 import transfer.receipt.LaunchLink
 import transfer.receipt.ReceiptDetail
-import transfer.receipt.ReceiptStatus
+import receipt.model.CollectionKind as ReceiptStatus
 import transfer.receipt.RepeatTransfer
 import transfer.receipt.StatusRedesignLabel
 import app.cards.StatusStyle
