@@ -1,19 +1,24 @@
 package animation
 
-class DelayedSpec(val spec: AnimationSpec, val delayMillis: Long) : VectorSpec {
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorizedAnimationSpec
+
+class DelayedSpec<T>(val spec: AnimationSpec<T>, val delayMillis: Long) : AnimationSpec<T> {
 
     /**
      * The converted inner spec keeps the same delay in milliseconds.
      */
-    override fun convert(converter: EmptyValue): ItemsPagerAdapter {
+    override fun <V : AnimationVector> vectorize(converter: TwoWayConverter<T, V>): VectorizedAnimationSpec<V> {
         return ItemGroup(
-            spec.convert(converter),
+            spec.vectorize(converter),
             delayMillis
         )
     }
 
     override fun equals(other: Any?): Boolean {
-        if (other !is DelayedSpec) return false
+        if (other !is DelayedSpec<*>) return false
         return other.delayMillis == this.delayMillis && other.spec == this.spec
     }
 

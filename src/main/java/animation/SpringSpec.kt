@@ -1,12 +1,16 @@
 package animation
 
-import app.callback3.AppComponent
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorizedAnimationSpec
+import androidx.compose.animation.core.VectorizedSpringSpec
 
 class SpringSpec(
     val dampingRatio: Float,
     val stiffness: Float,
     val initialValue: Any?
-) : AnimationSpec {
+) : AnimationSpec<Any?> {
 
     /**
      * Defaults are dampingRatio 1.0 and stiffness 1500.
@@ -27,11 +31,11 @@ class SpringSpec(
             other.initialValue == this.initialValue
     }
 
-    override fun convert(converter: EmptyValue): ItemsPagerAdapter {
+    override fun <V : AnimationVector> vectorize(converter: TwoWayConverter<Any?, V>): VectorizedAnimationSpec<V> {
         val initialValue = this.initialValue
         // A null initialValue gives a null threshold; otherwise the converter's mapper turns it
         // into one.
-        val threshold = if (initialValue == null) null else converter.mapper.invoke(initialValue) as PasswordInputState
-        return AppComponent(dampingRatio, stiffness, threshold)
+        val threshold = if (initialValue == null) null else converter.convertToVector.invoke(initialValue)
+        return VectorizedSpringSpec(dampingRatio, stiffness, threshold)
     }
 }

@@ -2,7 +2,8 @@ package app.background
 
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.Preference as PreferenceEntry
-import app.multirole.LogWrapper
+import androidx.work.impl.utils.IdGenerator
+import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieAnimationView
 import java.util.concurrent.Callable
 
@@ -15,16 +16,16 @@ class BackgroundTask(val id: Int, val mode: Int, val payload: Any?) : Callable<A
         return when (mode) {
             0 -> {
                 val animationView = payload as LottieAnimationView
-                if (animationView.C) {
+                if (LottieAnimationView::class.java.getDeclaredField("cacheComposition").apply { isAccessible = true }.getBoolean(animationView)) {
                     val ctx = animationView.context
-                    CallEventBase.fromRawResource(this.id, ctx, CallEventBase.rawResourceCacheKey(ctx, this.id))
+                    LottieCompositionFactory.fromRawResSync(ctx, this.id)
                 } else {
-                    CallEventBase.fromRawResource(this.id, animationView.context, null)
+                    LottieCompositionFactory.fromRawResSync(animationView.context, this.id, null)
                 }
             }
             else -> {
-                val idHolder = payload as LogWrapper
-                val db = idHolder.database as WorkDatabase
+                val idHolder = payload as IdGenerator
+                val db = IdGenerator::class.java.getDeclaredField("workDatabase").apply { isAccessible = true }.get(idHolder) as WorkDatabase
                 val maxId = (db.preferenceDao().getLongValue("next_job_scheduler_id") ?: 0).toInt()
                 // A missing entry counts as 0. The stored value wraps to 0 after Int.MAX_VALUE.
                 // For example, stored 5 with id 10 stores 6 and returns 5. Stored 12 with id 10

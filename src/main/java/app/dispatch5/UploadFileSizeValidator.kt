@@ -37,7 +37,7 @@ internal class UploadFileSizeValidator(
                 val preferences = DialogController(appContext)
 
                 // The upload runs on the IO dispatcher and suspends until it finishes.
-                withContext(Dispatchers.IO, CallEventBase(carouselLauncher, mediaUri, appContext, preferences))
+                withContext(Dispatchers.IO) { PhotoUploadCoroutine(carouselLauncher, mediaUri, appContext, preferences) }
             }
         }
     }
