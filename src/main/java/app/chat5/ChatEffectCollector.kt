@@ -47,7 +47,8 @@ import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.Ch
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.pins.ChatPinsMessagesWidget
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.pins.PinnedLineView
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.original.OriginMessageWidget
-import app.util.compose.ContextUtils
+import app.util.compose.requestFullScreenIntentPermission
+import app.util.compose.requestRecordAudioPermission
 import app.transfer.flow.DeferredParser
 import util.dpToPx
 import screen.showAlertDialog
@@ -530,8 +531,8 @@ class ChatEffectCollector(
                 )
             }
 
-            is ChatEffect.ShowHomeEvent -> ContextUtils.clearStack(owner.requireActivity())
-            is ChatEffect.ShowBackEvent -> ContextUtils.checkAccess(owner.requireActivity())
+            is ChatEffect.ShowHomeEvent -> requestRecordAudioPermission(owner.requireActivity())
+            is ChatEffect.ShowBackEvent -> requestFullScreenIntentPermission(owner.requireActivity())
 
             is ChatEffect.Message2 -> {
                 val title = effect.title

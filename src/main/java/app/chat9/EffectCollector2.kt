@@ -15,7 +15,8 @@ import app.reply.state.*
 import app.ui.messages.MessageUiUtils
 import app.video.VideoNavigator
 import app.image3.BundleUtils
-import app.util.compose.ContextUtils
+import app.util.compose.requestFullScreenIntentPermission
+import app.util.compose.requestRecordAudioPermission
 import kotlinx.coroutines.flow.FlowCollector
 
 // Kind 0 receives the list items state, any other kind receives one-shot screen effects.
@@ -181,11 +182,11 @@ class EffectCollector2(
                     }
 
                     is ShowHome -> {
-                        ContextUtils.showHome(owner.requireActivity())
+                        requestRecordAudioPermission(owner.requireActivity())
                     }
 
                     is ShowBack -> {
-                        ContextUtils.showBack(owner.requireActivity())
+                        requestFullScreenIntentPermission(owner.requireActivity())
                     }
                 }
             }

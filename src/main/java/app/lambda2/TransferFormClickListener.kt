@@ -3,7 +3,7 @@ package app.lambda2
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import app.util.compose.ContextUtils
+import app.util.compose.computePopupPosition
 import app.currency3.TransferAnalyticsData
 import app.events2.CardScanInvoked
 import app.events2.FeeDetailInvoked
@@ -48,7 +48,7 @@ class TransferFormClickListener(
                     if(nestedScrollView != null) {
                         // view is assumed non-null here; the dialog is anchored at the clicked
                         // view's position on screen.
-                        val viewScreenPosition = ContextUtils.screenPosition(view!!, view, fragment.baseActivity)
+                        val viewScreenPosition = computePopupPosition(view!!, nestedScrollView, fragment.baseActivity)
                         var cvvExplainDialog = CvvExplainDialog()
                         val bundle = Bundle()
                         bundle.putParcelable("kz.garroro.mobile.CvvExplainPopupMenuDialog#ViewScreenPosition", viewScreenPosition)
