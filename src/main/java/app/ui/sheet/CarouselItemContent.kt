@@ -8,7 +8,7 @@ import app.ui.callback.ItemRenderer
 import contacts.ui.ContactsCallbacks
 import kotlin.jvm.internal.Lambda
 import kz.garroro.core.ui.design_system.core_components.carousel.view.DsCarousel
-import ui.suggest.ContextUtils
+import app.util.compose.ListItemRenderer
 import ui.suggest.model.Cell
 import ui.suggest.model.SuggestUiModel
 
@@ -100,7 +100,7 @@ class CarouselItemContent private constructor(
                     }
                     composerImpl.endReplaceGroup()
                     @Suppress("UNCHECKED_CAST")
-                    ContextUtils.CellRow(cell, null, handler as Function0<Unit>, handler1 as Function0<Unit>, composerImpl, 0)
+                    ListItemRenderer(cell, null, handler as Function0<Unit>, handler1 as Function0<Unit>, composerImpl, 0)
                     composerImpl.endReplaceGroup()
                 }
             }
