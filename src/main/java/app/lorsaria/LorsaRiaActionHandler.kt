@@ -1,6 +1,6 @@
 package app.lorsaria
 
-import app.util.compose.ContextUtils
+import app.actions.handleJsAction
 import app.navigation.BackTargetKey
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
@@ -11,8 +11,8 @@ import app.chat.model2.AppUtils
 import app.payment.model.ValueState
 import analytics9.TargetAnalyticData
 import miniapp.core.ScanFactory
-import parking.ParkingItem
-import util.ScopeUtils
+import app.geo.model.GeoItem as ParkingItem
+import org.koin.android.ext.android.getKoinScope
 import app.ui.dialog.ViewUtils
 import android.view.View
 
@@ -29,12 +29,12 @@ internal class LorsaRiaActionHandler(
             if (kind != 1) {
                 val action = p1 as ParcelableBase
                 if (action is ButtonAction) {
-                    val count = action.button.alert
+                    val count = action.button.action
                     val deeplink = count?.url
                     // A scan starts only when the alert and a non-empty url are both present;
                     // every path out of this branch closes the screen.
                     if (count != null && deeplink != null && deeplink.isNotEmpty()) {
-                        val koinHandler = ScopeUtils.getKoinScope(frag).get(ScanFactory::class, null, null) as ScanFactory
+                        val koinHandler = frag.getKoinScope().get(ScanFactory::class, null, null) as ScanFactory
                         val nav = frag.requireActivity()
                         val target = frag.getCallerMode()
                         val flowHolder = frag.flow
@@ -42,7 +42,7 @@ internal class LorsaRiaActionHandler(
                         // sent so the scan still starts.
                         val targetData = flowHolder?.targetAnalyticData ?: TargetAnalyticData()
                         val button = action.button
-                        ContextUtils.startScan(button, koinHandler, nav, target, targetData)
+                        handleJsAction(button, koinHandler, nav, target, targetData)
                         ViewUtils.goBack(frag)
                     } else {
                         ViewUtils.goBack(frag)
