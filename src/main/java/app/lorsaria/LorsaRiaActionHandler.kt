@@ -12,7 +12,7 @@ import app.payment.model.ValueState
 import analytics9.TargetAnalyticData
 import miniapp.core.ScanFactory
 import app.geo.model.GeoItem as ParkingItem
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import app.ui.dialog.ViewUtils
 import android.view.View
 
@@ -34,7 +34,7 @@ internal class LorsaRiaActionHandler(
                     // A scan starts only when the alert and a non-empty url are both present;
                     // every path out of this branch closes the screen.
                     if (count != null && deeplink != null && deeplink.isNotEmpty()) {
-                        val koinHandler = frag.getKoinScope().get(ScanFactory::class, null, null) as ScanFactory
+                        val koinHandler = frag.get<ScanFactory>(null, null) as ScanFactory
                         val nav = frag.requireActivity()
                         val target = frag.getCallerMode()
                         val flowHolder = frag.flow
@@ -59,7 +59,7 @@ internal class LorsaRiaActionHandler(
                 }
                 // The event is logged only while the view model holds a value; its first element
                 // is the same flag the fragment uses for title visibility.
-                val pill = frag.viewModel.value.uiState.value as? ValueState
+                val pill = frag.viewModel.uiState.value as? ValueState
                 val pair = pill?.value as Pair<*, *>?
                 if (pair != null) {
                     val logger = frag.flow
