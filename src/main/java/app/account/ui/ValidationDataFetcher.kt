@@ -19,7 +19,7 @@ class ValidationDataFetcher(
             return
         }
         val transferId = validationData.transferId
-        val endpointUrl = validationData.transactionAction.endpointUrl
+        val endpointUrl = validationData.transactionAction.endpoint
         // The two nulls leave the optional middle arguments unset; the form data entered by the
         // user is sent as is.
         val result = viewModel.makeTransferUseCase.repository.makeTransfer(transferId, null, null, endpointUrl, formData)
