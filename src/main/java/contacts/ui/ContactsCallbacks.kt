@@ -2,10 +2,13 @@ package contacts.ui
 
 import app.form.BillingController
 import app.list.ValuePair
-import app.ui.callback.CallbackEvent
+import app.ui.callback.ItemAction as CallbackEvent
 import app.ui.items.PickContact
 import contacts.ContactPicked
-import gb.h
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+import kotlinx.coroutines.CancellableContinuation
 import java.math.BigDecimal
 import k1.PasswordInputState
 import kz.garroro.core.ui.design_system.core_components.carousel.view.DsCarousel
@@ -57,7 +60,7 @@ class ContactsCallbacks : (Any?) -> Any {
             }
             2 -> {
                 // Resumes the waiting continuation once the handler fires.
-                (target as h<Unit>).resumeWith(Result.success(Unit))
+                (target as CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
                 return Unit
             }
             3 -> {
@@ -80,17 +83,17 @@ class ContactsCallbacks : (Any?) -> Any {
             else -> {
                 // Any unlisted kind treats value as a layout scope and target as the reference
                 // that the last edge is linked to.
-                val scope = value as Q1.c_2
-                val start = scope.d
-                val parent = scope.c
-                wn.e_2.u(start, parent.c, 0.0f, 6)
-                val parentTop = parent.d
-                wn.d_2.p(scope.e, parentTop, 0.0f, 6)
-                val parentBottom = parent.f
-                wn.d_2.p(scope.g, parentBottom, 0.0f, 6)
-                val otherReference = target as Q1.d_2
-                wn.e_2.u(scope.f, otherReference.c, 0.0f, 6)
-                scope.c(Q1.p_2("spread"))
+                val scope = value as ConstrainScope
+                val start = scope.start
+                val parent = scope.parent
+                start.linkTo(parent.start)
+                val parentTop = parent.top
+                scope.top.linkTo(parentTop)
+                val parentBottom = parent.bottom
+                scope.bottom.linkTo(parentBottom)
+                val otherReference = target as ConstrainedLayoutReference
+                scope.end.linkTo(otherReference.start)
+                scope.width = Dimension.fillToConstraints
                 return Unit
             }
         }
