@@ -38,7 +38,7 @@ import app.form.PaymentFlow
 import payments.ui.PaymentPageFragment
 import app.fragment3.ExecuteScope
 import payments.PaymentsSdk
-import app.pin.PinStorage
+import app.webconfig.AnalyticsHelper as PinStorage
 import state.MutableStateHolder
 import app.security2.AnalyticsEvent
 import app.security3.AuthErrorKind
@@ -254,7 +254,7 @@ class MultiActionLambda(
             val fm = captured1 as e0_2
             // Any action other than a button with an alertAction just closes the screen.
             if (action is ButtonAction) {
-                val alias = action.button.alertAction
+                val alias = action.button.action
                 if (alias != null) {
                     val dispatcher = captured2 as TargetAnalyticData
                     val startedFrom = dispatcher.startedFrom
