@@ -8,7 +8,7 @@ import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.analytics.events2.AnalyticsTracker
 import app.analytics.payments.PaymentsEvent
-import app.analytics2.AnalyticsWrapper
+import app.analytics2.AnalyticsTracker as AnalyticsWrapper
 import analytics9.TargetAnalyticData
 import app.analytics13.AwsAnalytics
 import app.base5.BaseFragment
