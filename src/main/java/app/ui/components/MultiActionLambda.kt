@@ -8,7 +8,7 @@ import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.analytics.events2.AnalyticsTracker
 import app.analytics.payments.PaymentsEvent
-import app.analytics2.AnalyticsWrapper
+import app.analytics2.AnalyticsTracker as AnalyticsWrapper
 import analytics9.TargetAnalyticData
 import app.analytics13.AwsAnalytics
 import app.base5.BaseFragment
@@ -38,7 +38,7 @@ import app.form.PaymentFlow
 import payments.ui.PaymentPageFragment
 import app.fragment3.ExecuteScope
 import payments.PaymentsSdk
-import app.pin.PinStorage
+import app.webconfig.AnalyticsHelper as PinStorage
 import state.MutableStateHolder
 import app.security2.AnalyticsEvent
 import app.security3.AuthErrorKind
@@ -254,7 +254,7 @@ class MultiActionLambda(
             val fm = captured1 as e0_2
             // Any action other than a button with an alertAction just closes the screen.
             if (action is ButtonAction) {
-                val alias = action.button.alertAction
+                val alias = action.button.action
                 if (alias != null) {
                     val dispatcher = captured2 as TargetAnalyticData
                     val startedFrom = dispatcher.startedFrom
