@@ -3,12 +3,14 @@ package app.call2
 import app.call.AcceptFromPeerCall
 import app.zenrador.ZenraDorKey
 import app.call.CallUpdater
-import app.call.state.ConnectingState
+import app.session.states.ConnectingState
 import app.call.state.HangupFromPeerState
 import app.call.state.HoldState
 import app.call.state.PeerConnectedState
 import app.session.states.StoppedState
 import app.zenrador.ZenraDorQualifier
+import app.core.BaseInteractor
+import calls.CallState as SignalingEvent
 
 class SdpState(
     private val sdp: String,
@@ -22,15 +24,15 @@ class SdpState(
     }
 
     /**
-     * Maps peer hangup to [ArrestedListener], [PeerConnectedState] to [InCallState],
-     * [HoldState] to [CallState2] variant 1, otherwise defers to the base implementation.
+     * Maps peer hangup to the hangup state ([CallStateVariant] kind 1), [PeerConnectedState] to
+     * [InCallState], [HoldState] to [CallFinished] kind 1, otherwise defers to the base implementation.
      */
-    override fun performAction(prev: CallStateEvent, refreshListener: RefreshContinuation): Any {
+    override suspend fun performAction(prev: SignalingEvent): BaseInteractor {
         return when (prev) {
-            is HangupFromPeerState -> ArrestedListener(prev.code, prev.reason)
+            is HangupFromPeerState -> CallStateVariant(prev.code, prev.reason)
             is PeerConnectedState -> InCallState()
-            is HoldState -> CallState2(1)
-            else -> super.performAction(prev, refreshListener)
+            is HoldState -> CallFinished(1)
+            else -> super.performAction(prev)
         }
     }
 
@@ -42,10 +44,10 @@ class SdpState(
         if (variant != 0) {
             // The state is posted before the SDP call, and getOrThrow rethrows a failed result out
             // of onStart.
-            postState(StoppedState(mapCallInfo()))
+            updateState(StoppedState(mapCallInfo()))
             (useCase.value as CallUpdater).updateCall(sdp).getOrThrow()
         } else {
-            postState(ConnectingState(mapCallInfo()))
+            updateState(ConnectingState(mapCallInfo()))
             (useCase.value as AcceptFromPeerCall).acceptFromPeer(sdp).getOrThrow()
         }
     }

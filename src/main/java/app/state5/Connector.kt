@@ -1,6 +1,7 @@
 package app.state5
 
 import app.chat.data.ChatMessageRepository
+import app.chat.action.TagMessage
 import app.chat.list.MessageItemCache
 import app.chat2.ChatData
 import app.messenger.item.PresenceStatusItem
@@ -94,7 +95,7 @@ class Connector(
 
             is ChatSuggestsTags -> {
                 val tagsItem = TagsItem(
-                    event.tags,
+                    event.tags as List<TagMessage>,
                     event.shouldAnimate,
                     System.currentTimeMillis(),
                     false

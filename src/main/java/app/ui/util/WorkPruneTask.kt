@@ -1,8 +1,9 @@
 package app.ui.util
 
-import app.call.status.TagFormatter
+import androidx.work.Clock as TagFormatter
 import app.navigation3.DispatchFunction
-import app.storage.Dispatcher
+import androidx.sqlite.db.SupportSQLiteDatabase as Dispatcher
+import androidx.work.impl.PRUNE_THRESHOLD_MILLIS
 
 /**
  * Pruning step in two forms: kind 0 runs the built-in retention delete, and kind 1 passes the
@@ -33,7 +34,7 @@ class WorkPruneTask {
                     (target as TagFormatter)
                     // The cutoff is the current time minus pruneThresholdMillis, so a row must be
                     // past both its own retention and that extra margin.
-                    db.execSQL("DELETE FROM workspec WHERE state IN (2, 3, 5) AND (last_enqueue_time + minimum_retention_duration) < " + (System.currentTimeMillis() - ChannelManager.pruneThresholdMillis) + " AND (SELECT COUNT(*)=0 FROM dependency WHERE     prerequisite_id=id AND     work_spec_id NOT IN         (SELECT id FROM workspec WHERE state IN (2, 3, 5)))")
+                    db.execSQL("DELETE FROM workspec WHERE state IN (2, 3, 5) AND (last_enqueue_time + minimum_retention_duration) < " + (System.currentTimeMillis() - PRUNE_THRESHOLD_MILLIS) + " AND (SELECT COUNT(*)=0 FROM dependency WHERE     prerequisite_id=id AND     work_spec_id NOT IN         (SELECT id FROM workspec WHERE state IN (2, 3, 5)))")
                     // This line is reached only if the delete did not throw; otherwise
                     // endTransaction in finally rolls the delete back.
                     db.setTransactionSuccessful()
