@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
-import animation.Interpolators
+import com.google.android.material.animation.AnimationUtils as Interpolators
 import app.ui.binding4.CheckableRowBinding
 import app.callbacks.ClickHandler3
 import com.google.android.material.tabs.TabLayout
 import app.transfers.confirm.HistoryHelper
 import listeners.TabAnimationListener
 import kz.garroro.mobile.modules.payments.common.model.EditMode
-import platform.ChannelManager
+import app.ui.dialog.ViewUtils
 
 /**
  * One view with two roles picked by mode: a checkable option row (0) or the strip under a
@@ -84,18 +84,18 @@ class TabIndicatorView : LinearLayout {
         this.mode = 1
         host = tabLayout
         // A ViewGroup skips draw() by default; without this the draw override below never paints
-        // tabLayout.L.
+        // tabLayout.tabSelectedIndicator.
         setWillNotDraw(false)
     }
 
     /**
-     * Only left and right come from the selected child; top and bottom of tabLayout.L stay as they
+     * Only left and right come from the selected child; top and bottom of the tab indicator stay as they
      * are.
      */
     fun alignToSelectedTab() {
         val tabLayout = host as TabLayout
         val selectedTab = getChildAt(tabLayout.selectedTabPosition)
-        val indicator = tabLayout.L
+        val indicator = tabLayout.tabSelectedIndicator
         val tabRect = HistoryHelper.getTabBounds(tabLayout, selectedTab)
         val bounds = indicator.bounds
         indicator.setBounds(tabRect.left.toInt(), bounds.top, tabRect.right.toInt(), indicator.bounds.bottom)
@@ -103,10 +103,10 @@ class TabIndicatorView : LinearLayout {
 
     fun setIndicatorHeight(height: Int) {
         val tabLayout = host as TabLayout
-        val bounds = tabLayout.L.bounds
+        val bounds = tabLayout.tabSelectedIndicator.bounds
         // Sets top to 0 and bottom to height; requestLayout makes onLayout run alignToSelectedTab
         // again.
-        tabLayout.L.setBounds(bounds.left, 0, bounds.right, height)
+        tabLayout.tabSelectedIndicator.setBounds(bounds.left, 0, bounds.right, height)
         requestLayout()
     }
 
@@ -114,10 +114,10 @@ class TabIndicatorView : LinearLayout {
         val tabLayout = host as TabLayout
         // A missing or zero-width tab gives bounds -1..-1, width 0, so draw() skips painting.
         if (selectedTab == null || selectedTab.width <= 0) {
-            val bounds = tabLayout.L.bounds
-            tabLayout.L.setBounds(-1, bounds.top, -1, tabLayout.L.bounds.bottom)
+            val bounds = tabLayout.tabSelectedIndicator.bounds
+            tabLayout.tabSelectedIndicator.setBounds(-1, bounds.top, -1, tabLayout.tabSelectedIndicator.bounds.bottom)
         } else {
-            tabLayout.F0.setIndicatorBoundsForOffset(tabLayout, selectedTab, hoveredTab, positionOffset, tabLayout.L)
+            with(HistoryHelper()) { tabLayout.setIndicatorBounds(selectedTab, hoveredTab, positionOffset, tabLayout.tabSelectedIndicator) }
         }
         postInvalidateOnAnimation()
     }
@@ -134,7 +134,7 @@ class TabIndicatorView : LinearLayout {
             alignToSelectedTab()
             return
         }
-        val timeInterpolator = Interpolators.interpolator
+        val timeInterpolator = Interpolators.FAST_OUT_SLOW_IN_INTERPOLATOR
         val field = TabAnimationListener(this, tabView, newTabView)
         if (animate) {
             val valueAnimator = ValueAnimator()
@@ -155,12 +155,12 @@ class TabIndicatorView : LinearLayout {
         when (mode) {
             1 -> {
                 val tabLayout = host as TabLayout
-                val drawable = tabLayout.L
+                val drawable = tabLayout.tabSelectedIndicator
                 var height = drawable.bounds.height()
                 // A negative height falls back to the drawable's intrinsic height.
                 if (height < 0) height = drawable.intrinsicHeight
-                val view = tabLayout.y0
-                // tabLayout.y0 sets the vertical span; height ends as the bottom edge. With a 48
+                val view = tabLayout.tabIndicatorGravity
+                // tabLayout.tabIndicatorGravity sets the vertical span; height ends as the bottom edge. With a 48
                 // px view and a 4 px drawable: 0 gives 44..48, 1 gives 22..26, 2 gives 0..4, 3
                 // gives 0..48, any other value 0..0.
                 val topOffset = when (view) {
@@ -186,10 +186,10 @@ class TabIndicatorView : LinearLayout {
                 }
                 // Skips zero or negative widths, including the -1..-1 state set in
                 // updateIndicatorPosition.
-                if (tabLayout.L.bounds.width() > 0) {
-                    val bounds = tabLayout.L.bounds
-                    tabLayout.L.setBounds(bounds.left, topOffset, bounds.right, height)
-                    tabLayout.L.draw(canvas)
+                if (tabLayout.tabSelectedIndicator.bounds.width() > 0) {
+                    val bounds = tabLayout.tabSelectedIndicator.bounds
+                    tabLayout.tabSelectedIndicator.setBounds(bounds.left, topOffset, bounds.right, height)
+                    tabLayout.tabSelectedIndicator.draw(canvas)
                 }
                 // Drawn after the indicator, so tab children paint over it.
                 super.draw(canvas)
@@ -217,11 +217,11 @@ class TabIndicatorView : LinearLayout {
         when (mode) {
             1 -> {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-                // With an exact width and tabLayout.w0 == 1 or tabLayout.z0 == 2, every tab gets
+                // With an exact width and tabGravity 1 (center) or tabMode 2 (auto), every tab gets
                 // the widest visible tab's width.
                 if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY) {
                     val tabLayout = host as TabLayout
-                    if (tabLayout.w0 == 1 || tabLayout.z0 == 2) {
+                    if (tabLayout.tabGravity == 1 || tabLayout.tabMode == 2) {
                         var maxTabWidth = 0
                         for (i in 0 until childCount) {
                             val child = getChildAt(i)
@@ -230,13 +230,13 @@ class TabIndicatorView : LinearLayout {
                             }
                         }
                         if (maxTabWidth > 0) {
-                            val gutter = ChannelManager.dpToPx(context, 16).toInt()
+                            val gutter = ViewUtils.dpToPx(16).toInt()
                             // The widest width counts only visible tabs, but childCount counts
                             // all. Example: 3 tabs, widest 100 px, gutter 32 px: fits only if
                             // measuredWidth >= 300 + 64 = 364.
                             val minWidthNeeded = (maxTabWidth * childCount) <= measuredWidth - 2 * gutter
                             // Remeasure only when a layout param changed, or when it doesn't fit
-                            // and tabLayout.w0 was reset.
+                            // and the tab gravity was reset to fill.
                             var needsMeasure = true
                             if (minWidthNeeded) {
                                 needsMeasure = false
@@ -250,8 +250,8 @@ class TabIndicatorView : LinearLayout {
                                     }
                                 }
                             } else {
-                                tabLayout.w0 = 0
-                                tabLayout.o(false)
+                                // The setter redraws the tabs for the new gravity.
+                                tabLayout.tabGravity = 0
                             }
                             if (needsMeasure) super.onMeasure(widthMeasureSpec, heightMeasureSpec)
                         }
