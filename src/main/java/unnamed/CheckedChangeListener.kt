@@ -1,7 +1,6 @@
 package unnamed
 
 import android.widget.CompoundButton
-import app.auth.session.SwitchLambda
 import app.list.ValuePair
 
 /**
@@ -16,12 +15,10 @@ class CheckedChangeListener(
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        when (kind) {
-            else -> {
-                val row = target as TabIndicatorView
-                val onCheckedChange = row.host as SwitchLambda?
-                onCheckedChange?.invoke(ValuePair(row, isChecked))
-            }
-        }
+        // Kind 0 is the only kind: the option row.
+        val row = target as TabIndicatorView
+        @Suppress("UNCHECKED_CAST")
+        val onCheckedChange = row.host as ((Any?) -> Any?)?
+        onCheckedChange?.invoke(ValuePair(row, isChecked))
     }
 }
