@@ -18,7 +18,7 @@ import app.serializers.ProcessingState as AccountType2
 import app.repository.HostFragment
 import app.transfer.ui.ViewClickHandler
 import app.ui.bridge2.Status as BannerStatus
-import app.multirole.LogWrapper
+import app.core2.ListenerHolder as LogWrapper
 import app.core2.ViewFinder
 import java.math.BigDecimal
 import kotlin.NoWhenBranchMatchedException
@@ -27,12 +27,12 @@ import kz.garroro.core.ui.design_system.core_components.DsResultBanner
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
 import markers.MarkerInterface
-import qr.binding.base.CellIconBinding
-import qr.binding.base.IslandCellBinding
+import qr.binding.base.WebStorageIslandViewHolder as CellIconBinding
+import qr.binding.base.HostIslandViewHolder as IslandCellBinding
 import qr.binding.base.QrViewBinding
-import qr.binding.base.ResultBannerBinding
-import qr.binding.base.TextBinding
-import transfer.model3.ListKey
+import qr.binding.base.ListenerIslandViewHolder as ResultBannerBinding
+import qr.binding.base.IslandViewHolder as TextBinding
+import app.transfer.model3.ItemDetails as ListKey
 import app.transfer.model3.TransferInfo
 import app.transfer.model3.TransferReceipt
 import app.transfer.model3.TransferStatusInfo

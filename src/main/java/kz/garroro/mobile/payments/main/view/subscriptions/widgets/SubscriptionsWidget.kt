@@ -23,7 +23,7 @@ import app.barcode.SubscriptionsGroup
 
 import util.dpToPx
 
-import layouts.ListKey
+import androidx.appcompat.widget.LinearLayoutCompat.LayoutParams as ListKey
 
 class SubscriptionsWidget @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -52,13 +52,13 @@ class SubscriptionsWidget @JvmOverloads constructor(
         // Groups with no subscriptions are skipped, so index counts only the groups that are
         // shown.
         data.filter { it.items.isNotEmpty() }.forEachIndexed { index, group ->
-            RecyclerTextBinding.inflate(LayoutInflater.from(context), this, false).apply root@{
+            DataBindingUtil.inflate<RecyclerTextBinding>(LayoutInflater.from(context), R.layout.payment_subscriptions_widget_item, this, false).apply root@{
                 emptyText.text = group.title
                 with(MultiTypeAdapter(this@SubscriptionsWidget, group.items)) {
                     recyclerView.adapter = this
                     val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     recyclerView.layoutManager = layoutManager
-                    recyclerView.addOnScrollListener(ScrollListener(layoutManager, group, this@SubscriptionsWidget))
+                    recyclerView.addOnScrollListener(ScrollListener(layoutManager, group, this@SubscriptionsWidget, 2))
                 }
                 emptyText.layoutParams = ListKey(
                     ViewGroup.LayoutParams.MATCH_PARENT,
