@@ -1,7 +1,7 @@
 package payments.component
 
 import app.common.ChangePasswordBinding
-import core.BitmapUtils
+import app.component2.ComponentHolder as BitmapUtils
 
 /**
  * Exposes the component taken from BitmapUtils once, when the companion is initialized.

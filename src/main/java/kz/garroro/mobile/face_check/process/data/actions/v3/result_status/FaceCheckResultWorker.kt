@@ -13,7 +13,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import actions.model.AsyncError
 import app.keys2.ParcelHelpers
-import q7.HtmlFormatter
+import http.HtmlFormatter
 import java.util.LinkedHashMap
 
 /**
