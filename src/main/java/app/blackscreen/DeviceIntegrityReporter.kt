@@ -2,7 +2,7 @@ package app.blackscreen
 
 import app.call3.CallStateController
 import org.koin.core.context.GlobalContext
-import di.ComponentHolder
+import app.di8.ComponentHolder
 import app.json.JSObject
 import app.socket.SocketRequest
 import java.util.Date

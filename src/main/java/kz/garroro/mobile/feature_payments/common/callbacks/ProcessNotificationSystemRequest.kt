@@ -10,9 +10,9 @@ import app.flow.async.getCurrentFlow
 import kz.garroro.mobile.core_common.notification.AbstractNotificationEnableRequest
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import notificationhelper.NotificationHelper
-import notifications.NotificationType
+import app.barcode.NotificationType
 import notificationstate.SystemNotificationState
-import payments.NotificationTypeParser
+import app.barcode.NotificationType as NotificationTypeParser
 
 class ProcessNotificationSystemRequest : AbstractNotificationEnableRequest {
     var controllerId: Int? = null
