@@ -8,22 +8,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.RecyclerBinding
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
-import app.input.CalendarItem
-import app.ui.adapters.ClickHandler
+import app.transfer.model3.Purpose as CalendarItem
+import app.location4.LambdaDispatcher
 import app.core2.ViewFinder
 import markers.PurposeAdapter
 
 /**
- * Bottom sheet listing transfer purposes; a tap is pushed onto a shared bus rather than returned
- * as a fragment result, and the sheet stays open.
+ * Bottom sheet listing transfer purposes; a tap sets the chosen purpose as this sheet's fragment
+ * result and dismisses the sheet (LambdaDispatcher kind 3).
  */
 class DropdownSelectPurposeBackdrop : StyledBottomSheetFragment() {
 
     var binding: RecyclerBinding? = null
     val purposeAdapter: PurposeAdapter =
-        PurposeAdapter(ClickHandler {
-            TransfersFragment.purposeActionBus.onNext(it)
-        })
+        PurposeAdapter(LambdaDispatcher(this, 3))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,11 +48,11 @@ class DropdownSelectPurposeBackdrop : StyledBottomSheetFragment() {
 
         binding?.run {
             style = ButtonStyle.Primary
-            title = getString(R.string.qr_pay_transfer_purpose)
+            setTitle(getString(R.string.qr_pay_transfer_purpose))
             setCloseListener {
                 dismiss()
             }
-            purposeAdapter.submitItems(purposes)
+            purposeAdapter.submitList(purposes)
             // Items are submitted before the adapter is attached, so the first layout already has
             // the data.
             recyclerView.adapter = purposeAdapter
