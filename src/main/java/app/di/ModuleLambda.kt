@@ -39,7 +39,7 @@ class ModuleLambda(
                 val newLocale = first as LocaleCode
                 val productData = second as ProductAnalyticsData?
                 val extra = holder.extra
-                val scheduler: ActivityTaskScheduler = GarroroKzApp.actor
+                val scheduler = GarroroKzApp.actor
                 val tracker = AnalyticsHolder.instance().tracker as AnalyticsTracker
                 val awsAnalytics = AnalyticsHolder.instance().awsAnalytics as AwsAnalytics
                 // An empty TargetAnalyticData is used when no product data is given.
