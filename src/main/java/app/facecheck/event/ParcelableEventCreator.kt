@@ -185,7 +185,7 @@ class ParcelableEventCreator(private val kind: Int) : Parcelable.Creator<Any> {
                 // built.
                 ParcelHelpers.enforceSizeEnd(source, end)
                 // Fields never seen keep their defaults: zero, or null for the objects.
-                newProxyRequest(
+                ProxyRequest(
                     typeValue,
                     stringValue,
                     contentTypeValue,
@@ -232,7 +232,7 @@ class ParcelableEventCreator(private val kind: Int) : Parcelable.Creator<Any> {
                 }
                 // A length mismatch fails here instead of leaving the parcel misaligned.
                 ParcelHelpers.enforceSizeEnd(source, end)
-                newProxyResponse(
+                ProxyResponse(
                     codeValue,
                     pendingIntentValue,
                     audioTypeValue,
@@ -276,27 +276,4 @@ class ParcelableEventCreator(private val kind: Int) : Parcelable.Creator<Any> {
             else -> app.messenger.item.ListItemCreator<Any>(kind).newArray(size)
         } as Array<Any?>
     }
-
-    /**
-     * ProxyRequest's field constructor (version, url, method, timeout, body, headers) is package-private;
-     * it is reached here as its own SafeParcelable creator reaches it, with the fields as read.
-     */
-    private fun newProxyRequest(
-        version: Int, url: String?, method: Int, timeoutMillis: Long, body: ByteArray?, headers: Bundle?,
-    ): ProxyRequest = ProxyRequest::class.java
-        .getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-            Long::class.javaPrimitiveType, ByteArray::class.java, Bundle::class.java)
-        .apply { isAccessible = true }
-        .newInstance(version, url, method, timeoutMillis, body, headers)
-
-    /**
-     * ProxyResponse's field constructor; fields absent from the parcel (no recovery intent, headers or
-     * body) stay null, as the Java creator passes them.
-     */
-    private fun newProxyResponse(
-        playServicesCode: Int, recoveryAction: PendingIntent?, statusCode: Int, headers: Bundle?, body: ByteArray?,
-    ): ProxyResponse = ProxyResponse::class.java
-        .getConstructor(Int::class.javaPrimitiveType, PendingIntent::class.java, Int::class.javaPrimitiveType,
-            Bundle::class.java, ByteArray::class.java)
-        .newInstance(playServicesCode, recoveryAction, statusCode, headers, body)
 }
