@@ -4,10 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * A process result with no fields of its own (kind 15, among the results ErrorProcessNone, ErrorProcess, FailedProcess): a single shared instance, parcelled as one marker int that
- * ParcelableEventCreator(15) reads back as this object.
+ * The data-less singleton of ParcelableEventCreator's kind 15: a single shared instance, parcelled as one marker int that
+ * ParcelableEventCreator(15) reads back as this object. Nothing else reads it, so which result it is (and its supertype)
+ * is not told; it is only Parcelable.
  */
-object ActionCallback : Amount(null) {
+object ActionCallback : Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -4,10 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * A face check event that carries no fields (kind 6, read beside the screen states Dismissed and StepFailedAlert): a single shared instance, parcelled as one marker int that
- * ParcelableEventCreator(6) reads back as this object.
+ * The data-less singleton of ParcelableEventCreator's kind 6: a single shared instance, parcelled as one marker int that
+ * ParcelableEventCreator(6) reads back as this object. Nothing else reads it, so which event or state it is (and its
+ * supertype) is not told; it is only Parcelable.
  */
-object Category : FaceCheckEvent() {
+object Category : Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -4,10 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The cancel event of the face check (kind 19), with no fields: a single shared instance, parcelled as one marker int that
- * ParcelableEventCreator(19) reads back as this object.
+ * The data-less singleton of ParcelableEventCreator's kind 19: a single shared instance, parcelled as one marker int that
+ * ParcelableEventCreator(19) reads back as this object. Nothing else reads it, so its supertype is not told; it is only
+ * Parcelable.
  */
-object FaceCheckEventCancel : FaceCheckEvent() {
+object FaceCheckEventCancel : Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
