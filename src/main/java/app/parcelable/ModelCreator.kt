@@ -36,7 +36,7 @@ import photopicker2.StartPhotoPicker
 import transfer.receipt.ExternalLink
 import transfer.receipt.LaunchLink
 import transfer.receipt.ReceiptDetail
-import receipt.model.CollectionKind as ReceiptStatus
+import transfer.receipt.ReceiptStatus
 import transfer.receipt.RepeatTransfer
 import transfer.receipt.StatusRedesignLabel
 import app.cards.StatusStyle
