@@ -10,13 +10,16 @@ import kz.garroro.mobile.GarroroKzApp
  */
 class DaggerAppComponent private constructor() {
 
-  /** Creates one component per call; AppServicesHolder keeps it behind its lazy. */
-  class Factory {
-    fun create(context: GarroroKzApp): AppComponent = AppComponent()
-  }
+    /**
+     * Creates one component per call; AppServicesHolder keeps it behind its lazy. [context] is not
+     * used: AppComponent takes no arguments. No Dagger code stands behind this; it is written by hand.
+     */
+    class Factory {
+        fun create(context: GarroroKzApp): AppComponent = AppComponent()
+    }
 
-  companion object {
-    @JvmStatic
-    fun factory(): Factory = Factory()
-  }
+    companion object {
+        @JvmStatic
+        fun factory(): Factory = Factory()
+    }
 }
