@@ -2,7 +2,7 @@ package app.background
 
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.Preference as PreferenceEntry
-import androidx.work.impl.utils.IdGenerator
+import app.multirole.LogWrapper
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieAnimationView
 import java.util.concurrent.Callable
@@ -16,7 +16,7 @@ class BackgroundTask(val id: Int, val mode: Int, val payload: Any?) : Callable<A
         return when (mode) {
             0 -> {
                 val animationView = payload as LottieAnimationView
-                if (LottieAnimationView::class.java.getDeclaredField("cacheComposition").apply { isAccessible = true }.getBoolean(animationView)) {
+                if (animationView.C) {
                     val ctx = animationView.context
                     LottieCompositionFactory.fromRawResSync(ctx, this.id)
                 } else {
@@ -24,8 +24,8 @@ class BackgroundTask(val id: Int, val mode: Int, val payload: Any?) : Callable<A
                 }
             }
             else -> {
-                val idHolder = payload as IdGenerator
-                val db = IdGenerator::class.java.getDeclaredField("workDatabase").apply { isAccessible = true }.get(idHolder) as WorkDatabase
+                val idHolder = payload as LogWrapper
+                val db = idHolder.database as WorkDatabase
                 val maxId = (db.preferenceDao().getLongValue("next_job_scheduler_id") ?: 0).toInt()
                 // A missing entry counts as 0. The stored value wraps to 0 after Int.MAX_VALUE.
                 // For example, stored 5 with id 10 stores 6 and returns 5. Stored 12 with id 10
