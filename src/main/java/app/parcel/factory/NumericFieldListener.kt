@@ -17,6 +17,7 @@ class NumericFieldListener(
     override fun invoke(event: ValuePair<*, *>) {
         when (kind) {
             0 -> {
+                val v = AccountState.Companion
                 field.clear()
                 // A non-BigDecimal second value throws ClassCastException after the field is
                 // already cleared.
@@ -24,6 +25,7 @@ class NumericFieldListener(
                 parameter.amount.setValue(amount)
             }
             else -> {
+                val v = ChannelManager.Companion
                 field.clear()
                 val amount = event.second as BigDecimal
                 parameter.amount.setValue(amount)
