@@ -74,12 +74,18 @@ sealed class ChatEffect {
         val videoConfig: VideoSuccess
     ) : ChatEffect()
 
-    /** The app goes back to its home screen. */
+    /**
+     * A message's "microphone" permission link (ShowHomeCommand): the chat asks for the
+     * microphone permission (the name is the merged one, not a home-screen move).
+     */
     object ShowHomeEvent : ChatEffect() {
         override fun toString(): String = "ShowHomeEvent"
     }
 
-    /** The screen below the chat is shown again. */
+    /**
+     * A message's "full_screen" permission link (ShowBackCommand): the chat opens the system
+     * setting for full-screen notifications (the name is the merged one, not a back move).
+     */
     object ShowBackEvent : ChatEffect() {
         override fun toString(): String = "ShowBackEvent"
     }

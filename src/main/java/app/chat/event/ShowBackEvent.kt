@@ -1,4 +1,4 @@
 package app.chat.event
 
-/** The chat effect that shows the screen below the chat (see [chateffects.ChatEffect.ShowBackEvent]). */
+/** The chat effect that opens the full-screen notification setting (see [chateffects.ChatEffect.ShowBackEvent]). */
 typealias ShowBackEvent = chateffects.ChatEffect.ShowBackEvent

@@ -1,4 +1,4 @@
 package app.chat.event
 
-/** The chat effect that goes back to the home screen (see [chateffects.ChatEffect.ShowHomeEvent]). */
+/** The chat effect that requests the microphone permission (see [chateffects.ChatEffect.ShowHomeEvent]). */
 typealias ShowHomeEvent = chateffects.ChatEffect.ShowHomeEvent
