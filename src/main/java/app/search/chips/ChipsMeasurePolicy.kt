@@ -1,14 +1,14 @@
 package app.search.chips
 
-import F0.c0_2
-import R0.o_2
+import androidx.compose.runtime.MutableState as c0_2
+import androidx.compose.ui.Modifier as o_2
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
-import app.config3.SearchChip
+import app.config3.SearchRequest as SearchChip
 import kotlin.jvm.internal.Ref
 import kz.garroro.mobile.feature_global_search.view.SearchChipsGroup
 
@@ -25,7 +25,7 @@ class ChipsMeasurePolicy(
     // captured
     val searchChipsGroup: SearchChipsGroup,
     val modifier: o_2,
-    val subcomposeLayoutState: c0_2
+    val subcomposeLayoutState: c0_2<((SearchChip) -> Unit)?>
 ) : Function2<SubcomposeMeasureScope, Constraints, MeasureResult> {
 
     override fun invoke(scope: SubcomposeMeasureScope, constraints: Constraints): MeasureResult {
@@ -38,7 +38,7 @@ class ChipsMeasurePolicy(
 
         for ((index, item) in data.withIndex()) {
             val placeable = scope.subcompose(index) {
-                searchChipsGroup.ChipContent(modifier, item, subcomposeLayoutState)
+                searchChipsGroup.renderChip(modifier, item) { subcomposeLayoutState.value?.invoke(it) }
             }.first().measure(constraints)
 
             // A chip wider than maxWidth on an empty row still counts as overflowing and moves to
