@@ -37,7 +37,7 @@ import search.SearchRequest2
 import app.settings2.SettingsDsEnvironmentImpl
 import app.snackbar.SnackbarColor
 import app.ui.messages.getStatusBarHeight
-import app.payments.subscription.PaymentsSubscriptionsFragment
+import payments.subscriptions.SubscriptionsFragment as PaymentsSubscriptionsFragment
 import app.call.status.UiHelpers
 import app.url.UrlResolver
 import java.util.Date

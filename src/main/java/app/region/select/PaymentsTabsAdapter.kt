@@ -3,7 +3,7 @@ package app.region.select
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.payments.subscription.PaymentsSubscriptionsFragment
+import payments.subscriptions.SubscriptionsFragment as PaymentsSubscriptionsFragment
 import category.CategoryFragment
 import payments.history.PaymentHistoryFragment
 import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.views.groups.HistoryGroupsRedesignFragment
