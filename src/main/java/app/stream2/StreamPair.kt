@@ -1,8 +1,8 @@
 package app.stream2
 
-import app.alert.AlertBuilder
-import app.buffer.BaseCell
-import app.buffer.ChatViewModel
+import app.alert.Exchange as AlertBuilder
+import okio.BufferedSink as BaseCell
+import okio.BufferedSource as ChatViewModel
 import java.io.Closeable
 
 /**
@@ -13,6 +13,6 @@ class StreamPair(
     val source: ChatViewModel, val sink: BaseCell, val connection: AlertBuilder
 ) : Closeable {
     override fun close() {
-        connection.dismiss(true, true, null)
+        connection.bodyComplete(true, true, null)
     }
 }
