@@ -8,7 +8,7 @@ import app.banners.StoryOffer
 import app.carousel.ResultConsumer
 import app.transfer.ui.ViewClickHandler
 import kz.garroro.core_ui.R
-import promo.ActionHandler
+import app.promo.ActionHandler
 import app.promo.PromoPlacement
 
 class BannerItemWidgetRedesign @JvmOverloads constructor(
