@@ -16,7 +16,7 @@ import transfers.ui.EcommCheckFragment
 import app.facecheck.submit.DependencyFactory
 import app.keys2.ParcelHelpers
 import app.globalsearch.ui.GlobalSearchFragment
-import groupmodel.Group
+import app.group.Group
 import groups.viewmodel.GroupsViewModel
 import groups.viewmodel.ChatStateGetter
 import groups.viewmodel.GroupsFragment
