@@ -1,12 +1,12 @@
 package app.upload3
 
 import android.graphics.Bitmap
-import app.api.ApiError
+import actions.model.AsyncError as ApiError
 import kz.garroro.mobile.utils.BitmapConverter
 import app.config.resolveEndpoints
 import app.deferred2.DeferredResultHolder
 import app.deferred2.TargetHolder
-import app.http.ApiClient
+import app.net.headers.HttpClient2 as ApiClient
 import app.http.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
@@ -55,7 +55,7 @@ class BitmapCompressor : KoinComponent {
 
 		val headers = LinkedHashMap<String, String>()
 		val extras = LinkedHashMap<String, String>()
-		val namedHeaders = cfg.headerNames?.let { get<ApiClient>().getHeaders(*it.toTypedArray()) }
+		val namedHeaders = cfg.headerNames?.let { get<ApiClient>().buildHeaderMap(*it.toTypedArray()) }
 		var params = cfg.headers
 		if (namedHeaders != null) {
 			// Named headers come first in the sum, so a header that also appears in the configured
@@ -64,7 +64,7 @@ class BitmapCompressor : KoinComponent {
 		}
 		// Without any configured headers the default set is sent
 		headers.putAll(
-			params ?: get<ApiClient>().getHeaders(
+			params ?: get<ApiClient>().buildHeaderMap(
 				"X-Request-ID",
 				"X-Install-ID",
 				"X-Token",
