@@ -61,7 +61,7 @@ class GeolocationPermissionRequestCallback(
         if (fragment != null && requestCode == 12) {
             // An empty results array counts as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val locationManager = actor?.flowActivity?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
+                val locationManager = actor?.findTaskHost()?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                 (actor?.fragment as? DravoLixFragment)?.flow?.logger?.log(LogEvent(null, "yes", false, 3), false)
                 // The permission alone is not enough: if the GPS provider is off, or there is no
                 // location manager, the page gets the cancel callback and the user is sent to
@@ -88,7 +88,7 @@ class GeolocationPermissionRequestCallback(
                     val jsInvoke = String.format("%s()", cancelCallback)
                     fragment.executeScript(jsInvoke)
                 }
-                actor?.flowActivity?.let { activity ->
+                actor?.findTaskHost()?.let { activity ->
                     (actor?.fragment as? DravoLixFragment)?.flow?.logger?.let { logger ->
                         val permissionGranted = PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                         logger.log(LogEvent(null, "no", permissionGranted, 3), false)
