@@ -59,4 +59,7 @@ public class GroupDatabase_Impl : GroupDatabase() {
   )
 
   public override fun getGroupDao(): GroupDao = _groupDao.value
+
+  /** Empties the groups table, keeping the schema. */
+  public override fun clearAllTables() = performClear(false, "groups")
 }

@@ -6,8 +6,8 @@ import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import dao.MessengerDao
-import dao.SyncDataDao
+import app.facecheck3.MessageDao as MessengerDao
+import app.facecheck3.ComponentHolder as SyncDataDao
 import kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao
 import roomdelegates.OpenHelperDelegate
 
@@ -20,7 +20,7 @@ public class MessengerDatabase_Impl : MessengerDatabase() {
 
     private val _messengerDao: Lazy<MessengerDao> = lazy { MessengerDao(this) }
 
-    private val _transferReplyDao: Lazy<TransferReplyDao> = lazy { TransferReplyDao(this) }
+    private val _transferReplyDao: Lazy<TransferReplyDao> = lazy { kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao_Impl(this) }
 
     /**
      * Watches the three messenger tables so observers hear about changes. There are no views or
@@ -69,4 +69,7 @@ public class MessengerDatabase_Impl : MessengerDatabase() {
     override fun getMessengerDao(): MessengerDao = _messengerDao.value
 
     override fun getTransferReplyDao(): TransferReplyDao = _transferReplyDao.value
+
+    /** Empties the three messenger tables, keeping the schema. */
+    override fun clearAllTables() = performClear(false, "messenger", "messenger_sync_data", "messenger_transfer_reply")
 }

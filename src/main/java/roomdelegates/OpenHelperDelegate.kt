@@ -1,0 +1,61 @@
+package roomdelegates
+
+import androidx.room.RoomDatabase
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import kz.garroro.mobile.messenger.groups.impl.data.sources.local.database.GroupDatabase
+import kz.garroro.mobile.messenger.messages.impl.data.sources.local.database.MessengerDatabase
+
+/**
+ * The open-helper delegate the messenger databases of the impl packages share (GroupDatabase_Impl
+ * and MessengerDatabase_Impl build it with themselves, the delegate kind and their schema
+ * version). The tables come from the database it was built for: the `groups` table of the groups
+ * DAO's row (app.group.db.GroupDb), or the messages database's `messenger`,
+ * `messenger_sync_data` and `messenger_transfer_reply` tables, as the newer messenger databases
+ * create them (app.db.schema.DatabaseSchemaDelegate). Once the database is open, its
+ * invalidation tracker is started on it as Room's generated delegates do.
+ */
+class OpenHelperDelegate(
+    private val database: RoomDatabase,
+    private val kind: Int,
+    version: Int,
+) : RoomOpenHelper.Delegate(version) {
+
+    override fun createAllTables(db: SupportSQLiteDatabase) {
+        when (database) {
+            is GroupDatabase -> {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `groups` (`id` TEXT NOT NULL, `organizationId` TEXT NOT NULL, `type` TEXT NOT NULL, `code` TEXT, `title` TEXT NOT NULL, `counter` INTEGER NOT NULL, `lastReadMessageCreated` INTEGER, `updated` INTEGER, `created` INTEGER, `muted` INTEGER NOT NULL, `lastMessage` TEXT, `previewText` TEXT, `welcomeMessage` TEXT, `style` TEXT, `isPinned` INTEGER NOT NULL, `analytics` TEXT, `isAuthRequired` INTEGER NOT NULL, `isGroupBasedAuthEnabled` INTEGER NOT NULL, `callUrl` TEXT, `viewType` TEXT NOT NULL, PRIMARY KEY(`id`, `organizationId`))")
+            }
+            is MessengerDatabase -> {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `messenger` (`id` TEXT NOT NULL, `groupId` TEXT NOT NULL, `groupName` TEXT NOT NULL, `organizationId` TEXT NOT NULL, `created` INTEGER NOT NULL, `updated` INTEGER NOT NULL, `iconUrl` TEXT, `sender` TEXT NOT NULL, `text` TEXT NOT NULL, `style` TEXT, `extType` TEXT, `ext` TEXT, `forDevice` INTEGER NOT NULL, `analytics` TEXT, `viewed` INTEGER NOT NULL, `attachments` TEXT, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_messenger_groupId` ON `messenger` (`groupId`)")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `messenger_sync_data` (`groupId` TEXT NOT NULL, `organizationId` TEXT NOT NULL, `readTimestamp` INTEGER NOT NULL, PRIMARY KEY(`groupId`, `organizationId`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `messenger_transfer_reply` (`messageId` TEXT NOT NULL, PRIMARY KEY(`messageId`))")
+            }
+        }
+    }
+
+    override fun dropAllTables(db: SupportSQLiteDatabase) {
+        when (database) {
+            is GroupDatabase -> db.execSQL("DROP TABLE IF EXISTS `groups`")
+            is MessengerDatabase -> {
+                db.execSQL("DROP TABLE IF EXISTS `messenger`")
+                db.execSQL("DROP TABLE IF EXISTS `messenger_sync_data`")
+                db.execSQL("DROP TABLE IF EXISTS `messenger_transfer_reply`")
+            }
+        }
+    }
+
+    override fun onCreate(db: SupportSQLiteDatabase) = Unit
+
+    override fun onOpen(db: SupportSQLiteDatabase) {
+        // RoomDatabase.internalInitInvalidationTracker is protected: generated delegates reach it
+        // as inner classes of the database; this one calls it on the database it was built for.
+        val init = RoomDatabase::class.java.getDeclaredMethod(
+            "internalInitInvalidationTracker",
+            SupportSQLiteDatabase::class.java,
+        )
+        init.isAccessible = true
+        init.invoke(database, db)
+    }
+}
