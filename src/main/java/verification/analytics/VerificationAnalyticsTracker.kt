@@ -34,7 +34,7 @@ class VerificationAnalyticsTracker(
     // errors already sent for the current status, cleared on retry
     private val sentErrors = mutableSetOf<String?>()
 
-    override fun isAmplitudeEnabled() = true
+    override val isAmplitudeEnabled = true
 
     /**
      * Отправляет событие с текущим шагом и статусом сессии
@@ -155,8 +155,8 @@ class VerificationAnalyticsTracker(
         // The when is exhaustive over CameraPermissionType, so adding a value requires a branch
         // here.
         val type = when (permissionType) {
-            CameraPermissionType.System -> AlertType.ALERT
-            CameraPermissionType.Custom -> AlertType.ALERT_CUSTOM
+            CameraPermissionType.SYSTEM -> AlertType.ALERT
+            CameraPermissionType.CUSTOM -> AlertType.ALERT_CUSTOM
         }
         super.onResult(
             AnalyticsEvent(
