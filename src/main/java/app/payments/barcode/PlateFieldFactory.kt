@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.analytics2.AnalyticsManager
 import app.analytics13.AwsAnalytics
 import app.analytics.events2.AnalyticsTracker
-import app.analytics9.AnalyticsPayload
+import analytics9.TargetAnalyticData as AnalyticsPayload
 import analytics9.Params
 import app.deferred2.AsyncOperation
 import app.component.AppComponentHolder
