@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.firebase.messaging.o_2
+import binding.PaymentMainBinding
 import app.flow.base.FlowDelegate
 import app.base5.BaseFragment
 import app.barcode.ServiceItem
@@ -31,7 +31,7 @@ class LordaRexFragment : BaseFragment(), BackPressListener, OnStateCallback, Ret
 
     val adapter = MultiTypeAdapter(this)
 
-    lateinit var binding: o_2
+    lateinit var binding: PaymentMainBinding
     var stateCallback: StateCallback? = null
     val flowDelegate = FlowDelegate(PaymentMainFlow::class.java)
 
@@ -44,16 +44,16 @@ class LordaRexFragment : BaseFragment(), BackPressListener, OnStateCallback, Ret
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = o_2.l(inflater, container)
+        binding = PaymentMainBinding.inflate(inflater, container)
 
-        (binding.i as RecyclerView).adapter = adapter
-        (binding.i as RecyclerView).layoutManager = LinearLayoutManager(context)
-        (binding.i as RecyclerView).isNestedScrollingEnabled = false
+        (binding.list as RecyclerView).adapter = adapter
+        (binding.list as RecyclerView).layoutManager = LinearLayoutManager(context)
+        (binding.list as RecyclerView).isNestedScrollingEnabled = false
 
-        (binding.p as SwipeRefreshLayout).setOnRefreshListener(SharedListener(5))
-        (binding.p as SwipeRefreshLayout).setColorSchemeResources(R.color._ks_main_blue)
+        (binding.refreshLayout as SwipeRefreshLayout).setOnRefreshListener(SharedListener(5))
+        (binding.refreshLayout as SwipeRefreshLayout).setColorSchemeResources(R.color._ks_main_blue)
 
-        (binding.e as SearchButton).setOnClickListener {
+        (binding.searchButton as SearchButton).setOnClickListener {
             flow?.showSearchFragment(BackTargetKey.PAYMENTS_CATEGORIES)
         }
 
@@ -61,7 +61,7 @@ class LordaRexFragment : BaseFragment(), BackPressListener, OnStateCallback, Ret
         if (savedInstanceState == null) {
             PaymentsSdk.getComponent().paymentRegionCache.refresh()
         }
-        return binding.d as LinearLayout
+        return binding.root as LinearLayout
     }
 
     override fun onResume() {
