@@ -1,18 +1,19 @@
 package delegates
 
-import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
+import kz.garroro.mobile.core_common.pcm.repos.db.PcmDatabase_Impl
 
 /**
  * The open-helper delegate of the core_common campaigns database (PcmDatabase_Impl builds it with
  * itself, its delegate kind 4 and its schema version): creates and drops the one `pcm_campaigns`
  * table (the columns of the campaign entity kz.garroro.mobile.core.pcm.repos.db.entities
  * .PcmCampaignDb, as the older campaigns database creates it) and, once the database is open,
- * starts the database's invalidation tracker on it as Room's generated delegates do.
+ * starts the database's invalidation tracker on it (PcmDatabase_Impl.onDatabaseOpened) as Room's
+ * generated delegates do.
  */
 class OpenHelperDelegate(
-    private val database: RoomDatabase,
+    private val database: PcmDatabase_Impl,
     private val kind: Int,
     version: Int,
 ) : RoomOpenHelper.Delegate(version) {
@@ -28,13 +29,8 @@ class OpenHelperDelegate(
     override fun onCreate(db: SupportSQLiteDatabase) = Unit
 
     override fun onOpen(db: SupportSQLiteDatabase) {
-        // RoomDatabase.internalInitInvalidationTracker is protected: generated delegates reach it
-        // as inner classes of the database; this one calls it on the database it was built for.
-        val init = RoomDatabase::class.java.getDeclaredMethod(
-            "internalInitInvalidationTracker",
-            SupportSQLiteDatabase::class.java,
-        )
-        init.isAccessible = true
-        init.invoke(database, db)
+        // RoomDatabase.internalInitInvalidationTracker is protected: the database calls it for
+        // this delegate, which is not one of its inner classes.
+        database.onDatabaseOpened(db)
     }
 }

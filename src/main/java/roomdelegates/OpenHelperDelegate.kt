@@ -4,7 +4,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
 import kz.garroro.mobile.messenger.groups.impl.data.sources.local.database.GroupDatabase
+import kz.garroro.mobile.messenger.groups.impl.data.sources.local.database.GroupDatabase_Impl
 import kz.garroro.mobile.messenger.messages.impl.data.sources.local.database.MessengerDatabase
+import kz.garroro.mobile.messenger.messages.impl.data.sources.local.database.MessengerDatabase_Impl
 
 /**
  * The open-helper delegate the messenger databases of the impl packages share (GroupDatabase_Impl
@@ -13,7 +15,8 @@ import kz.garroro.mobile.messenger.messages.impl.data.sources.local.database.Mes
  * DAO's row (app.group.db.GroupDb), or the messages database's `messenger`,
  * `messenger_sync_data` and `messenger_transfer_reply` tables, as the newer messenger databases
  * create them (app.db.schema.DatabaseSchemaDelegate). Once the database is open, its
- * invalidation tracker is started on it as Room's generated delegates do.
+ * invalidation tracker is started on it (the database's onDatabaseOpened) as Room's generated
+ * delegates do.
  */
 class OpenHelperDelegate(
     private val database: RoomDatabase,
@@ -49,13 +52,11 @@ class OpenHelperDelegate(
     override fun onCreate(db: SupportSQLiteDatabase) = Unit
 
     override fun onOpen(db: SupportSQLiteDatabase) {
-        // RoomDatabase.internalInitInvalidationTracker is protected: generated delegates reach it
-        // as inner classes of the database; this one calls it on the database it was built for.
-        val init = RoomDatabase::class.java.getDeclaredMethod(
-            "internalInitInvalidationTracker",
-            SupportSQLiteDatabase::class.java,
-        )
-        init.isAccessible = true
-        init.invoke(database, db)
+        // RoomDatabase.internalInitInvalidationTracker is protected: the database it was built
+        // for calls it for this delegate, which is not one of its inner classes.
+        when (database) {
+            is GroupDatabase_Impl -> database.onDatabaseOpened(db)
+            is MessengerDatabase_Impl -> database.onDatabaseOpened(db)
+        }
     }
 }

@@ -7,6 +7,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.Collections
 
@@ -60,6 +61,9 @@ class PcmDatabase_Impl : PcmDatabase() {
     }
 
     override fun getPcmDao(): PcmDao = _pcmDao
+
+    /** Room's open step (internalInitInvalidationTracker), as the open-helper delegate's onOpen calls it. */
+    fun onDatabaseOpened(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 
     /** Empties the campaigns table, keeping the schema. */
     override fun clearAllTables() = performClear(false, "pcm_campaigns")

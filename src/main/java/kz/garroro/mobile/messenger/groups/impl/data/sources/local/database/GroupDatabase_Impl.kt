@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import groups.EntityConverters as GroupDao
 import java.util.Collections
@@ -59,6 +60,9 @@ public class GroupDatabase_Impl : GroupDatabase() {
   )
 
   public override fun getGroupDao(): GroupDao = _groupDao.value
+
+  /** Room's open step (internalInitInvalidationTracker), as the open-helper delegate's onOpen calls it. */
+  public fun onDatabaseOpened(db: SupportSQLiteDatabase): Unit = internalInitInvalidationTracker(db)
 
   /** Empties the groups table, keeping the schema. */
   public override fun clearAllTables() = performClear(false, "groups")

@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.facecheck3.MessageDao as MessengerDao
 import app.facecheck3.ComponentHolder as SyncDataDao
@@ -69,6 +70,9 @@ public class MessengerDatabase_Impl : MessengerDatabase() {
     override fun getMessengerDao(): MessengerDao = _messengerDao.value
 
     override fun getTransferReplyDao(): TransferReplyDao = _transferReplyDao.value
+
+    /** Room's open step (internalInitInvalidationTracker), as the open-helper delegate's onOpen calls it. */
+    fun onDatabaseOpened(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 
     /** Empties the three messenger tables, keeping the schema. */
     override fun clearAllTables() = performClear(false, "messenger", "messenger_sync_data", "messenger_transfer_reply")
