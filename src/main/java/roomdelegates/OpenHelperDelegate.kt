@@ -13,8 +13,11 @@ import kz.garroro.mobile.messenger.messages.impl.data.sources.local.database.Mes
  * and MessengerDatabase_Impl build it with themselves, the delegate kind and their schema
  * version). The tables come from the database it was built for: the `groups` table of the groups
  * DAO's row (app.group.db.GroupDb), or the messages database's `messenger`,
- * `messenger_sync_data` and `messenger_transfer_reply` tables, as the newer messenger databases
- * create them (app.db.schema.DatabaseSchemaDelegate). Once the database is open, its
+ * `messenger_sync_data` and `messenger_transfer_reply` tables (the names its invalidation tracker
+ * watches). The messenger columns are a guess: copied from the data-package messenger database
+ * (app.db.schema.DatabaseSchemaDelegate, schema version 7), while this one is version 8 with
+ * another identity hash, so its real columns may differ; and its TransferReplyDao_Impl reads and
+ * writes `transfer_reply`, not `messenger_transfer_reply`. Once the database is open, its
  * invalidation tracker is started on it (the database's onDatabaseOpened) as Room's generated
  * delegates do.
  */

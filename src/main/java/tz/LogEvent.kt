@@ -8,8 +8,10 @@ import analytics9.Params
  * dialog returns (LocationContactPermissionCallback for the WebView's geolocation prompt, request
  * type 1; GeolocationPermissionRequestCallback for a page's own location request, type 3): the
  * page origin that asked (null when unknown), the answer ("yes"/"no"), whether the app holds the
- * fine-location permission at that point, and the request type. Logged under "location", the name
- * the access-request event of the same prompt uses (app.analytics.AnalyticsEvent typeId 28).
+ * fine-location permission at that point, and the request type. The event name and parameter names
+ * are chosen, not known: "location", "process" and "response" follow the access-request event of
+ * the same prompt (app.analytics.AnalyticsEvent typeId 28); "has_permission" and "request_type"
+ * are made up here, as nothing in the tree names this answer event's parameters.
  */
 class LogEvent(
     val origin: String?,

@@ -24,7 +24,11 @@ class AppServices private constructor() {
         }
     }
 
-    /** Whether the entrance scan is switched on, and what the last scan read. */
+    /**
+     * Whether the entrance scan is switched on, and what the last scan read. Nothing in the tree
+     * sets [enabled] or [scanPayload] yet, so until a writer is joined the toggle reads off and
+     * EntranceCallback always takes its cancel branch.
+     */
     class ScanToggle {
         @Volatile
         var enabled: Boolean = false
