@@ -6,8 +6,8 @@ import okio.BufferedSource as ChatViewModel
 import java.io.Closeable
 
 /**
- * Bundles the view model, cell and alert for one stream so closing the pair tears them down
- * together.
+ * The web socket streams of one exchange (Exchange.newWebSocketStreams): the connection's source
+ * and sink, and the exchange that owns them; closing the pair completes the exchange.
  */
 class StreamPair(
     val source: ChatViewModel, val sink: BaseCell, val connection: AlertBuilder

@@ -10,6 +10,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.facecheck3.MessageDao as MessengerDao
 import app.facecheck3.ComponentHolder as SyncDataDao
 import kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao
+import kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao_Impl
 import roomdelegates.OpenHelperDelegate
 
 public class MessengerDatabase_Impl : MessengerDatabase() {
@@ -21,7 +22,7 @@ public class MessengerDatabase_Impl : MessengerDatabase() {
 
     private val _messengerDao: Lazy<MessengerDao> = lazy { MessengerDao(this) }
 
-    private val _transferReplyDao: Lazy<TransferReplyDao> = lazy { kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao_Impl(this) }
+    private val _transferReplyDao: Lazy<TransferReplyDao> = lazy { TransferReplyDao_Impl(this) }
 
     /**
      * Watches the three messenger tables so observers hear about changes. There are no views or
