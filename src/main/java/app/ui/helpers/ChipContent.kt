@@ -12,8 +12,8 @@ import parcel.items.ChipStyle
 
 /**
  * One chip of a chip group (app.ui.list2.SelectableItemContent draws one per lazy-row item): the
- * chip body ItemRowContent in the background of the chip's style (dark on the selected chip, whose
- * text SecondaryChipContent draws inverse; greyed out and not tappable when DISABLED), passing the
+ * chip body ItemRowContent in the background of the chip's style (the brand colour on the selected
+ * chip, whose text SecondaryChipContent draws inverse; not tappable when DISABLED), passing the
  * tapped chip to [render]'s click callback. [render] is the compiled call form its caller uses:
  * the modifier, the chip, the click callback, the composer and the changed mask.
  */
@@ -31,10 +31,11 @@ object ChipContent {
 
 @Composable
 private fun Chip(modifier: Modifier, item: ChipItem, onClick: ((ChipItem) -> Unit)?) {
+    // The backgrounds the design-system chips (q7.DsChips, q8.DsChipGroup) pair with the text
+    // colours SecondaryChipContent picks.
     val colorRes = when (item.style) {
-        ChipStyle.ACTIVE -> R.color.kds_inverse_high
-        ChipStyle.DISABLED -> R.color.colorBackgroundDisabled
-        ChipStyle.DEFAULT -> R.color.backgroundSecondaryColor
+        ChipStyle.ACTIVE -> R.color.ds_text_color_brand_default
+        ChipStyle.DEFAULT, ChipStyle.DISABLED -> R.color.bgPrimaryLow
     }
     ItemRowContent(
         modifier = modifier,
