@@ -5,10 +5,12 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.facecheck3.MessageDao as MessengerDao
 import app.facecheck3.ComponentHolder as SyncDataDao
 import kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao
+import kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao_Impl
 import roomdelegates.OpenHelperDelegate
 
 public class MessengerDatabase_Impl : MessengerDatabase() {
@@ -20,7 +22,7 @@ public class MessengerDatabase_Impl : MessengerDatabase() {
 
     private val _messengerDao: Lazy<MessengerDao> = lazy { MessengerDao(this) }
 
-    private val _transferReplyDao: Lazy<TransferReplyDao> = lazy { kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao_Impl(this) }
+    private val _transferReplyDao: Lazy<TransferReplyDao> = lazy { TransferReplyDao_Impl(this) }
 
     /**
      * Watches the three messenger tables so observers hear about changes. There are no views or
@@ -69,6 +71,9 @@ public class MessengerDatabase_Impl : MessengerDatabase() {
     override fun getMessengerDao(): MessengerDao = _messengerDao.value
 
     override fun getTransferReplyDao(): TransferReplyDao = _transferReplyDao.value
+
+    /** Room's open step (internalInitInvalidationTracker), as the open-helper delegate's onOpen calls it. */
+    fun onDatabaseOpened(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 
     /** Empties the three messenger tables, keeping the schema. */
     override fun clearAllTables() = performClear(false, "messenger", "messenger_sync_data", "messenger_transfer_reply")
