@@ -28,6 +28,8 @@ import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
 import markers.NoOp
 import app.ui.widgets.MaskFormatter
 import app.scenario3.loadIconUrl
+import kz.garroro.mobile.view.hideKeyboard
+import kz.garroro.mobile.view.showKeyboard
 
 /**
  * Wraps a MaskedEditText with a hint that moves between inside the field and above it, optional
@@ -103,7 +105,7 @@ public open class MaskedEditTextField @JvmOverloads constructor(
         hintView.setOnClickListener { animateHint(true) }
         // focusCallback is read at the time of each focus change, so a callback set later through
         // setCallback still receives events.
-        textField.focusChangeCallback = { hasFocus -> focusCallback?.invoke(hasFocus) }
+        textField.focusChangeCallback = { hasFocus -> focusCallback?.invoke(hasFocus.isVisible) }
 
         // The description can take keyboard and accessibility focus, but touching it does not move
         // focus to it.
@@ -116,7 +118,7 @@ public open class MaskedEditTextField @JvmOverloads constructor(
         try {
             hintView.text = array.getString(5)
             array.getString(8)?.let { textField.setMask(it) }
-            textField.isReadonly = array.getBoolean(6, false)
+            textField.setReadonly(array.getBoolean(6, false))
             textField.setSecure(array.getBoolean(7, false))
             val focused = array.getBoolean(4, false)
             if (focused) {
@@ -160,10 +162,10 @@ public open class MaskedEditTextField @JvmOverloads constructor(
         }
     }
 
-    public val maskedTextValue: String
+    public val maskedTextValue: String?
         get() = textField.maskedTextValue
 
-    public val maskedTextValueWithoutPlaceholder: String
+    public val maskedTextValueWithoutPlaceholder: String?
         get() = textField.maskedTextValueWithoutPlaceholder
 
     override fun setBackground(resId: Int) {
@@ -199,15 +201,15 @@ public open class MaskedEditTextField @JvmOverloads constructor(
     public fun setEditMode(mode: EditMode) {
         when(mode) {
             EditMode.EDITABLE -> {
-                textField.isReadonly = false
+                textField.setReadonly(false)
                 textInputLayout.setBackgroundResource(R.color.bg_default_text_field)
             }
             EditMode.DISABLED -> {
-                textField.isReadonly = true
+                textField.setReadonly(true)
                 textInputLayout.setBackgroundResource(R.color.bg_disabled_text_field)
             }
             EditMode.READONLY -> {
-                textField.isReadonly = true
+                textField.setReadonly(true)
                 textInputLayout.setBackgroundResource(R.color.bg_disabled_text_field)
             }
         }
@@ -309,10 +311,10 @@ public open class MaskedEditTextField @JvmOverloads constructor(
         }
     }
 
-    public val textValue: String
+    public val textValue: String?
         get() = textField.textValue
 
-    public val textValueWithPlaceholder: String
+    public val textValueWithPlaceholder: String?
         get() = textField.textValue
 
     /**
@@ -371,7 +373,7 @@ public open class MaskedEditTextField @JvmOverloads constructor(
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(a: Animator) {
                     if (!animateUp) {
-                        textField.hideKeyboard(true)
+                        textField.hideKeyboard()
                     }
                 }
 
