@@ -1,15 +1,24 @@
 package actor
 
-import app.dispatch3.ActorContextElement
 import host.HostActivity
 
 /**
- * An actor bound to a host activity: the newer layer's actor (see [ActorContextElement]) that can
- * name the activity it runs on. SessionEndAction posts its display step through it and reads
- * whether it is active; AuthResultCallback reopens its mini app on the activity it finds.
+ * An actor bound to a host activity, with the members of the newer layer's actor
+ * (app.dispatch3.ActorContextElement) that its callers use: SessionEndAction posts its display
+ * step through it and reads whether it is active; AuthResultCallback reopens its mini app on the
+ * activity it finds.
  */
-interface ActivityActor : ActorContextElement {
+interface ActivityActor {
 
     /** The host activity this actor runs on, or null once it is gone. */
-    fun findHostActivity(): HostActivity? = findAppCompatHost()
+    fun findHostActivity(): HostActivity?
+
+    /** True while the screen is created, started or resumed. */
+    fun isActive(): Boolean
+
+    /**
+     * Runs the block on the main thread, or keeps it until resume while the screen is paused or
+     * stopped. False when the block is dropped (not yet created, or destroyed).
+     */
+    fun postTask(block: () -> Any?): Boolean
 }
