@@ -1,7 +1,7 @@
 package GA;
 
 import cells.BaseCell;
-import actions.ActionHandler;
+import handlers.ActionHandler;
 
 import android.view.View;
 

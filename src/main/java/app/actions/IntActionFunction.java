@@ -7,7 +7,7 @@ import runtime.ComposerUtils;
 
 import androidx.compose.ui.Modifier;
 
-import app.ui.dialog.UiHelpers;
+import util.CaptionText;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -32,7 +32,7 @@ public final class IntActionFunction implements Function2 {
                 ReaderUtils.CaptionItem(this.owner, this.text, composer, ComposerUtils.changedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                UiHelpers.showCaption(this.owner, this.text, composer, ComposerUtils.changedFlags(this.flags | 1));
+                CaptionText.showCaption(this.owner, this.text, composer, ComposerUtils.changedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -7,7 +7,7 @@ import runtime.ComposerUtils;
 
 import androidx.compose.ui.Modifier;
 
-import app.util3.AppHelpers;
+import helpers.AppHelpersCompose;
 
 import java.util.ArrayList;
 
@@ -15,8 +15,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Compose lambda rendering a list of strings: 0 text list, 1 secondary column, any other value a
- * plain column.
+ * Compose lambda rendering a list of strings: 0 text list, 1 secondary label row, any other value a
+ * plain label row.
  */
 public final class ListActionFunction implements Function2 {
     public final int variant;
@@ -41,10 +41,10 @@ public final class ListActionFunction implements Function2 {
                 ReaderUtils.TextListItem(ComposerUtils.changedFlags(1), composer, owner, list);
                 return Unit.INSTANCE;
             case 1:
-                AppHelpers.SecondaryStringColumn(ComposerUtils.changedFlags(1), composer, owner, list);
+                AppHelpersCompose.HighlightedLabelRow(ComposerUtils.changedFlags(1), composer, owner, list);
                 return Unit.INSTANCE;
             default:
-                AppHelpers.StringColumn(ComposerUtils.changedFlags(1), composer, owner, list);
+                AppHelpersCompose.LabelRow(ComposerUtils.changedFlags(1), composer, owner, list);
                 return Unit.INSTANCE;
         }
     }

@@ -22,7 +22,7 @@ public final class StrokeWidthProvider implements Function0 {
     public final Object invoke() {
         // Exactly 1.0 gives a width of 0. Any other value, for example 0.5, gives
         // focusIndicatorLineThickness.
-        float n2 = ((Number) this.textIndicatorWidth.currentValue()).floatValue() == 1.0f ? 0 : this.focusIndicatorLineThickness;
+        float n2 = ((Number) this.textIndicatorWidth.getValue()).floatValue() == 1.0f ? 0 : this.focusIndicatorLineThickness;
         return new Dimension(n2);
     }
 }
