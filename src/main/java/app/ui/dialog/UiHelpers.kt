@@ -57,6 +57,18 @@ object UiHelpers {
         }
     }
 
+    /** A description: [text] in the small body style and the secondary colour. */
+    @JvmStatic
+    @Composable
+    fun showDescription(modifier: Modifier, text: String) {
+        Text(
+            text = text,
+            modifier = modifier,
+            style = MaterialTheme.typography.bodySmall,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+        )
+    }
+
     /** An incoming call's push payload (its registration data), read as a StartVoip step's data (JsonMapper kind 27). */
     @JvmStatic
     fun parseCallData(json: JSObject): RegistrationData = RegistrationMappers.toRegistrationData(json)
