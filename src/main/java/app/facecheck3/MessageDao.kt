@@ -2,6 +2,7 @@ package app.facecheck3
 
 import android.view.View
 import androidx.room.RoomDatabase
+import app.chat.db.EntityDeleteOrUpdateAdapter
 
 /**
  * One class the compiler merged from several small ones, each caller using its own part:
@@ -26,6 +27,13 @@ class MessageDao private constructor(
     /** A binding of [root] and three of its child views. */
     constructor(root: View, illustration: View, recyclerView: View, submitButton: View, kind: Int) :
         this(null, root, illustration, recyclerView, submitButton, kind)
+
+    /**
+     * Deletes `messenger` rows by id (the shared delete adapter's messenger branch); the DAO's batch
+     * delete (app.facecheck3.BatchWriter mode 0) runs it. Null for a binding.
+     */
+    @JvmField
+    val deleteAdapter: Any? = database?.let { EntityDeleteOrUpdateAdapter(3) }
 
     /** The column converters of the DAO: the DAO itself holds them. */
     val converters: MessageDao
