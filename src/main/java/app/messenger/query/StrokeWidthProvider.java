@@ -2,7 +2,9 @@ package app.messenger.query;
 
 import androidx.compose.runtime.FloatState;
 
-import units.Dimension;
+import androidx.compose.animation.core.AnimationVector1D;
+import androidx.compose.animation.core.VectorConvertersKt;
+import androidx.compose.ui.unit.Dp;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,6 +25,7 @@ public final class StrokeWidthProvider implements Function0 {
         // Exactly 1.0 gives a width of 0. Any other value, for example 0.5, gives
         // focusIndicatorLineThickness.
         float n2 = ((Number) this.textIndicatorWidth.getValue()).floatValue() == 1.0f ? 0 : this.focusIndicatorLineThickness;
-        return new Dimension(n2);
+        // The width as a boxed Dp (Java cannot construct the value class itself: its Dp converter boxes it).
+        return VectorConvertersKt.getVectorConverter(Dp.Companion).getConvertFromVector().invoke(new AnimationVector1D(n2));
     }
 }
