@@ -30,7 +30,7 @@ import account.ui.NoOpCallback
 import app.listeners.NoOpListener
 import app.stubs.NoOpCallbackThird as NoOpHandler
 import app.stubs.NoOpCallbackFourth as NoOpObserver
-import app.callbacks2.CommissionCalculator as UnitCallback
+import app.callbacks2.UnitCallback
 import kz.garroro.mobile.core.app.UnitListener
 import app.callbacks2.DomesticTransferRepository
 import app.callbacks2.DomesticTransferSource
