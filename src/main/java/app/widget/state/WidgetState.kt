@@ -6,7 +6,8 @@ import app.transfer7.TransferParcelCreator
 
 /**
  * The display state of a transfer widget. Parcelled by name; TransferParcelCreator's last kind
- * reads it back with valueOf.
+ * reads it back with valueOf. The constants LOADING/CONTENT/ERROR are chosen, not known: no caller
+ * names any of them.
  */
 enum class WidgetState : Parcelable {
     LOADING,
