@@ -3,10 +3,11 @@ package actor
 import host.HostActivity
 
 /**
- * An actor bound to a host activity, with the members of the newer layer's actor
- * (app.dispatch3.ActorContextElement) that its callers use: SessionEndAction posts its display
- * step through it and reads whether it is active; AuthResultCallback reopens its mini app on the
- * activity it finds.
+ * An actor bound to a host activity, with the members its callers use: SessionEndAction posts its
+ * display step through it and reads whether it is active; AuthResultCallback reopens its mini app
+ * on the activity it finds. Nothing implements it yet, so the callers' casts fail when run.
+ * app.dispatch3.ActivityTaskScheduler has isActive and postTask, but names the host lookup
+ * findAppCompatHost, not findHostActivity.
  */
 interface ActivityActor {
 
