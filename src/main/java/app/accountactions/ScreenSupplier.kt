@@ -1,8 +1,8 @@
 package app.accountactions
 
 import app.alert.AlertButton
-import app.event3.ActionEvent
-import app.utils.JsonUtils
+import app.event3.OnCancel
+import app.util.json.JsonUtils
 
 // Supplies the cancel button (kinds 0 and 1), the analytics data (kind 2) or sends the cancel event (other kinds).
 class ScreenSupplier(public val fragment: OPayBackdropFragment, public val kind: Int) : () -> Any? {
@@ -13,9 +13,9 @@ class ScreenSupplier(public val fragment: OPayBackdropFragment, public val kind:
     override fun invoke(): Any? = when (kind) {
         0 -> AlertButton(fragment.getString(R.string.o_pay_action_cancel_and_go_back))
         1 -> AlertButton(fragment.getString(R.string.o_pay_action_cancel_and_go_back))
-        2 -> JsonUtils.toJson(fragment.getFlow()?.targetAnalyticData)
+        2 -> JsonUtils.fromAnalyticData(fragment.flow?.targetAnalyticData)
         else -> {
-            fragment.getViewModel().send(ActionEvent.Cancel)
+            fragment.viewModel.handleIntent(OnCancel())
             Unit
         }
     }

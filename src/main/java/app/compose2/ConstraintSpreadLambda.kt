@@ -1,7 +1,7 @@
 package app.compose2
 
-import constraint.ConstraintScope
-import constraint.ConstraintTag
+import androidx.constraintlayout.compose.ConstrainScope as ConstraintScope
+import constraintlayout.ConstraintTag
 
 // Variant 0 pins the item to the parent's top, any other variant to the parent's bottom.
 class ConstraintSpreadLambda(val variant: Int) : Function1<ConstraintScope, kotlin.Unit> {
@@ -18,22 +18,22 @@ class ConstraintSpreadLambda(val variant: Int) : Function1<ConstraintScope, kotl
     }
 
     /**
-     * Both variants link start and end to the parent and tag the item "spread"; only the vertical
+     * Both variants link start and end to the parent and spread the width between them; only the vertical
      * edge differs.
      */
     override operator fun invoke(constrainAs: ConstraintScope) {
         when (variant) {
             0 -> {
-                constrainAs.start.link(constrainAs.ref.start)
-                constrainAs.top.link(constrainAs.ref.top)
-                constrainAs.end.link(constrainAs.ref.end)
-                constrainAs.tag = ConstraintTag("spread")
+                constrainAs.start.linkTo(constrainAs.parent.start)
+                constrainAs.top.linkTo(constrainAs.parent.top)
+                constrainAs.end.linkTo(constrainAs.parent.end)
+                constrainAs.width = ConstraintTag("spread")
             }
             else -> {
-                constrainAs.start.link(constrainAs.ref.start)
-                constrainAs.bottom.link(constrainAs.ref.bottom)
-                constrainAs.end.link(constrainAs.ref.end)
-                constrainAs.tag = ConstraintTag("spread")
+                constrainAs.start.linkTo(constrainAs.parent.start)
+                constrainAs.bottom.linkTo(constrainAs.parent.bottom)
+                constrainAs.end.linkTo(constrainAs.parent.end)
+                constrainAs.width = ConstraintTag("spread")
             }
         }
     }
