@@ -2,7 +2,6 @@ package app.pager
 
 import databinding.TransferFragmentBinding
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
-import app.text.StringConcat
 import app.transfer.model3.GarroroGoldByCard
 import app.transfer.model3.GarroroGoldByPhone
 import app.transfer.ui.VectorSelectFragment
@@ -84,10 +83,9 @@ class PageChangeCallback : ViewPager2.OnPageChangeCallback {
                         index++
                     } else {
                         val locale = Locale.US
-                        val message = StringConcat.join(
-                            index, layoutManager.childCount,
-                            "LayoutManager returned a null child at pos ", "/",
-                            " while transforming pages"
+                        val message = String.format(
+                            locale, "LayoutManager returned a null child at pos %d/%d while transforming pages",
+                            index, layoutManager.childCount
                         )
                         // Message holds index and child count so the failing slot can be located.
                         throw IllegalStateException(message)
@@ -108,11 +106,11 @@ class PageChangeCallback : ViewPager2.OnPageChangeCallback {
                 // Only the holder bound at the selected position is refreshed; off-screen or
                 // unbound pages are skipped by the null checks.
                 val phoneRecycler = IslandResolver.childView(phonePager) as? RecyclerView
-                val phoneHolderCandidate = phoneRecycler?.L(position)
+                val phoneHolderCandidate = phoneRecycler?.findViewHolderForAdapterPosition(position)
                 val phoneHolder = phoneHolderCandidate as? PhoneTabViewHolder
 
                 if (phoneHolder != null) {
-                    val phoneState = (fragment.phoneTabModel().stateHolder.stateFlow as MutableStateFlow2<*>).value
+                    val phoneState = fragment.phoneViewModel.stateFlow.value
                     val event = phoneState as? LoadedEvent
                     // Only a LoadedEvent state is rendered; any other state leaves the holder as
                     // is.
@@ -123,11 +121,11 @@ class PageChangeCallback : ViewPager2.OnPageChangeCallback {
                 }
                 val cardPager: ViewPager2 = binding.pager
                 val cardRecycler = IslandResolver.childView(cardPager) as? RecyclerView
-                val cardHolderCandidate = cardRecycler?.L(position)
+                val cardHolderCandidate = cardRecycler?.findViewHolderForAdapterPosition(position)
                 val cardHolder = cardHolderCandidate as? CardInputViewHolder
 
                 if (cardHolder != null) {
-                    val cardState = (fragment.cardTabModel().stateHolder.stateFlow as MutableStateFlow2<*>).value
+                    val cardState = fragment.cardViewModel.stateFlow.value
                     val result = cardState as? LoadedResultParcelable
                     if (result != null) cardHolder.bindState(result)
                     val cardMethod = fragment.selectedMethod() as? GarroroGoldByCard

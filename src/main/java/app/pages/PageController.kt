@@ -27,7 +27,7 @@ import androidx.media3.extractor.ExtractorInput as MediaItem
 import androidx.media3.extractor.SeekMap as Timeline
 import androidx.media3.extractor.SeekMap.Unseekable as UnsetTimeline
 import config.AppConfigHolder
-import config.AppLogger
+import logging.AppLogger
 import java.nio.ByteBuffer
 import java.util.Locale
 
