@@ -13,7 +13,7 @@ import qrscan.QrScanHandler
 import scanresult.ResultMessage
 import scanresult.ResultSuccess
 import scanresult.ResultTitle
-import scanresult.ScanType
+import kz.garroro.mobile.common.qrcodescan.BarcodeType as ScanType
 
 import kz.garroro.mobile.core_common.qrcodescan.AbstractBarcodeScanRequest
 
@@ -71,7 +71,7 @@ class Scan {
             val jsData = state.getParcelable<ShortcutJsData>(JS_DATA)
             // Reads back the name saved under "type"; if no handler was saved, that string is
             // null.
-            val scanType = ScanType.fromName(state.getString("type"))
+            val scanType = ScanType.entries.firstOrNull { it.name == state.getString("type") }
             // The handler is rebuilt rather than restored, since only its jsData and type are
             // written to the bundle.
             scan = QrScanHandler(actor, scanFragment, jsData, scanType)

@@ -5,7 +5,7 @@ import kz.garroro.mobile.core.web.WebPageFragment
 import web.miniapp.DravoLixFragment3 as DravoLixFragment
 import go.AnalyticsParameters
 import k50.EntranceController
-import k50.ScanType
+import kz.garroro.mobile.common.qrcodescan.BarcodeType as ScanType
 import k50.SignInCancelled
 import k50.SignInFailed
 import k50.SignInFlowWrapper
