@@ -1,8 +1,8 @@
 package app.task3
 
 import android.content.Context
-import checks.EglUtils
-import config.AppConfigHolder
+import androidx.media3.common.util.Assertions as EglUtils
+import com.google.common.collect.ImmutableList as AppConfigHolder
 import labels.LabelInfo
 import app.storage.DatabaseCallback
 
@@ -34,7 +34,7 @@ class CompositionHolder {
       }
 
   /**
-   * Unlike copy(), payload goes through AppConfigHolder.copyOf instead of being assigned directly.
+   * Unlike copy(), payload goes through ImmutableList.copyOf instead of being assigned directly.
    * Label and callback references are shared.
    */
   fun copyWithDeepSequences(): CompositionHolder {
@@ -68,13 +68,13 @@ class CompositionHolder {
    */
   fun setSequences(sequences: List<Any>) {
     EglUtils.checkArgument(
-        "The composition must contain at least one EditedMediaItemSequence.",
-      !sequences.isEmpty())
+      !sequences.isEmpty(),
+        "The composition must contain at least one EditedMediaItemSequence.")
     this.payload = AppConfigHolder.copyOf(sequences);
   }
 
-  private fun getSequence(): AppConfigHolder?
+  private fun getSequence(): AppConfigHolder<*>?
   {
-    return payload as AppConfigHolder?
+    return payload as AppConfigHolder<*>?
   }
 }
