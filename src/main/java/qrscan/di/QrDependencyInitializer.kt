@@ -9,7 +9,7 @@ import app.dispatch6.SwitchCallable
 import app.miniapp.domain.AppDomain
 import app.settings5.LazyValues
 import app.sheets2.AppUtils
-import app.ui.mask.AuthComponent
+import auth.AuthComponent
 import app.user.session.ServiceLocator
 import network.HttpClientProvider
 import app.webconfig.ActionExecutor
@@ -33,7 +33,7 @@ object QrDependencyInitializer {
             ServiceLocator.component().userController,
             DocumentsComponentHolder.component().documentManager,
             ChatScreenBindingProvider.component().analytics,
-            AuthComponent.component().targetProvider,
+            AuthComponent.get().navigationManager,
             ChatScreenBindingProvider.component().awsManager,
             ChatScreenBindingProvider.component().analyticsWrapper,
             ActionExecutor.getInstance().dependencyProvider,

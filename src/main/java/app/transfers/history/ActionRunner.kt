@@ -1,7 +1,7 @@
 package app.transfers.history
 
 import app.analytics.AnalyticsEvent
-import app.auth.AuthComponent
+import auth.AuthComponent
 import app.base5.BaseFragment
 import app.chat.model2.AppUtils
 import app.chat.viewmodel.ChatViewModel
@@ -38,7 +38,7 @@ class ActionRunner(val fragment:BaseFragment,val type:Int)
           val authComponent = AuthComponent.get()
           val link = AppUtils.parseDeepLink(
             (deepLink.deepLinkLocator as DeepLinkLocator).provider.getUrl())
-          val route = (authComponent.entityConverter as NavigationManager).resolve(link)
+          val route = authComponent.navigationManager.resolve(link)
           // resolve may return null for a link it cannot map; the click is then silently dropped.
           if (route != null)
           {
