@@ -1,11 +1,11 @@
 package app.flow.viewmodel
 
 import android.os.Parcel
-import app.parcel13.SourceAnalytics
-import app.chat.model2.CloseSource
-import app.parcel13.ActionEvent
-import app.event.OpenEvent
-import app.parcel13.SourceEvent
+import app.backdrop3.StateStore as SourceAnalytics
+import helpers.UiHelpers as CloseSource
+import app.parcel13.AnalyticsData as ActionEvent
+import app.parcel13.AnalyticsMap as OpenEvent
+import app.parcel13.SourceAnalytics as SourceEvent
 import app.ui.levels.Level
 
 class AnalyticsClickListener(private val owner: MainNativeFragment) : SourceAnalytics {
@@ -14,7 +14,7 @@ class AnalyticsClickListener(private val owner: MainNativeFragment) : SourceAnal
      * Maps the close source to an event name: medium is the close button, max is the space above,
      * anything else is the generic button.
      */
-    override fun sendEvent(eventName: CloseSource, params: Map<String, Any>) {
+    override fun restoreState(eventName: CloseSource, params: Map<String, String>) {
         val event = when {
             eventName.equals(Level.medium) -> "close_button"
             eventName.equals(Level.max) -> "upper_space"
@@ -24,9 +24,9 @@ class AnalyticsClickListener(private val owner: MainNativeFragment) : SourceAnal
         owner.sendResult(analyticsData)
     }
 
-    override fun sendOpenEvent(params: Map<String, Any>) = owner.sendResult(OpenEvent(params))
+    override fun applyFilters(params: Map<String, String>) = owner.sendResult(OpenEvent(params))
 
-    override fun sendActionEvent(params: Map<String, Any>) = owner.sendResult(ActionEvent(params))
+    override fun applyOptions(params: Map<String, String>) = owner.sendResult(ActionEvent(params))
 
     /**
      * Parcelable members exist only to satisfy the interface; nothing is written, so a restored
