@@ -18,13 +18,13 @@ import app.media3.OptionsListener
 import app.payments2.PaymentHelpers.Companion.checkPermissionState
 import app.payments2.PaymentHelpers.Companion.isPermissionDenied
 import requests.AbstractRequest
-import results.registerResultListener
+import fk.AppHolder
 import app.analytics13.TransferScreens
 import scanview.CardScanFragment
 import scanview.NfcScanDialog
-import states.CameraPermission
-import states.PermissionDenied
-import states.PermissionRationale
+import y30.PermissionGranted as CameraPermission
+import y30.PermissionDenied
+import y30.PermissionAskRationale as PermissionRationale
 import transfers.typ.ActorAction
 import app.util.date.toSnakeCase
 import utils.JsonUtils
@@ -79,7 +79,7 @@ abstract class CardScanOptionsHandler(
             "startedFrom" to (actor as ActivityTaskScheduler?)?.fragment?.flow?.targetAnalyticData?.startedFrom
         )
         (actor as ActivityTaskScheduler?)?.fragment?.let {
-            it.registerResultListener(
+            AppHolder.registerResultListener(it,
                 NFC_RESULT_HANDLER,
                 ImageResultListener(
                     it,
@@ -89,7 +89,7 @@ abstract class CardScanOptionsHandler(
             )
         }
         (actor as ActivityTaskScheduler?)?.fragment?.let {
-            it.registerResultListener(
+            AppHolder.registerResultListener(it,
                 CAMERA_RESULT_HANDLER,
                 ImageResultListener(
                     it,
@@ -158,7 +158,7 @@ abstract class CardScanOptionsHandler(
             )
         }
         (this.actor as ActivityTaskScheduler?)?.fragment?.let {
-            it.registerResultListener(
+            AppHolder.registerResultListener(it,
                 NFC_RESULT_HANDLER,
                 ImageResultListener(
                     it,
@@ -168,7 +168,7 @@ abstract class CardScanOptionsHandler(
             )
         }
         (this.actor as ActivityTaskScheduler?)?.fragment?.let {
-            it.registerResultListener(
+            AppHolder.registerResultListener(it,
                 CAMERA_RESULT_HANDLER,
                 ImageResultListener(
                     it,
