@@ -17,7 +17,7 @@ import kz.garroro.mobile.R
 import app.media3.OptionsListener
 import app.payments2.PaymentHelpers.Companion.checkPermissionState
 import app.payments2.PaymentHelpers.Companion.isPermissionDenied
-import requests.AbstractRequest
+import platform.AbstractRequest
 import fk.AppHolder
 import app.analytics13.TransferScreens
 import scanview.CardScanFragment
