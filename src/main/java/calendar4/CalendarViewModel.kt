@@ -145,7 +145,7 @@ class CalendarViewModel(
 
             // The list is filled before LoadSuccess is emitted, so anyone reacting to the event
             // already finds the items.
-            days.addAll(monthsResult)
+            days.addAll(monthsResult.map { it as CalendarItem })
 
             eventChannel.emit(LoadSuccess(monthPosResult))
 
@@ -160,7 +160,7 @@ class CalendarViewModel(
             startSelection = run {
                 for ((monthIndex, item) in monthsResult.withIndex()) {
                     if (item is DaysItem) {
-                        for ((dayIndex, day) in item.days.reversed().withIndex()) {
+                        for ((dayIndex, day) in item.daysList.reversed().withIndex()) {
                             if (endDaysOffset == 0) return@run Position(monthIndex, 6 - dayIndex)
                             if (day is SelectableDayItem) endDaysOffset--
                         }
@@ -179,7 +179,7 @@ class CalendarViewModel(
                 // returned month index is converted back to an index in the unreversed list.
                 for ((reversedIndex, item) in monthsResult.reversed().withIndex()) {
                     if (item is DaysItem) {
-                        for ((dayIndex, day) in item.days.withIndex()) {
+                        for ((dayIndex, day) in item.daysList.withIndex()) {
                             if (startDaysOffset == 0) return@run Position(monthsResult.size - reversedIndex - 1, dayIndex)
                             if (day is SelectableDayItem) startDaysOffset--
                         }

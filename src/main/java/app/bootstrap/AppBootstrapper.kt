@@ -30,7 +30,7 @@ import auth.core.LocaleManager
 import quaribex.PushComponent
 import environment.AppDomainEnvironment
 import kz.garroro.mobile.GarroroKzApp
-import l3.a0
+import app.activity.CurrentActivityHelper
 import kz.garroro.mobile.core.navigation.NavigationManager
 import payment2.PaymentRegionStore
 
@@ -146,7 +146,7 @@ internal class AppBootstrapper {
         clickHandler: ClickHandler2?,
         callStateFlow: ImageStateHolder<*>,
         appUpdateHelper: LoggingHelper,
-        currentActivity: a0,
+        currentActivity: CurrentActivityHelper,
         appDomainEnvironment: AppDomainEnvironment,
         permissionGateway: ResponseMapper,
         webPreferencesGateway: WebStorageHolder,

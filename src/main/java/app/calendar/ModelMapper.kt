@@ -32,6 +32,7 @@ import app.transfer7.TransferTextModel
 import app.transfer7.TransferWidgetButtonModel
 import util.dates.DateHelper
 import util.dates.ResultGateway
+import app.calendar.CalendarDi.calendarDi
 import usecase.ResultUseCase
 import usecase.CalendarUseCase
 import usecase.CalendarSyncUseCase
@@ -65,7 +66,7 @@ class ModelMapper(private val variant: Int) : Function1<
               val timestamp = obj.getLong("timestamp")
               // A missing or unreadable analyticsData map becomes an empty map, so AppReview never
               // gets null there.
-              val analyticsData = obj.getStringMapSafe("analyticsData") ?: mapOf() as Map<String, String>
+              val analyticsData = obj.getStringMapSafe("analyticsData") ?: mapOf<String, String>()
 
               AppReview(timestamp, analyticsData)
           }
@@ -243,7 +244,7 @@ class ModelMapper(private val variant: Int) : Function1<
                       // The parser receives the whole object, including "type", not just its "ext"
                       // part. Its result is cast to TransferItem, so a parser returning another
                       // type throws here.
-                      TransferWidgetButtonModel.PARSER(obj) as TransferItem
+                      ModelMapper(27).invoke(obj) as TransferItem
                   }
                   "pcm" -> {
                       // A "pcm" item carries no data. Its ext is never read and the text is always
@@ -387,7 +388,7 @@ class ModelMapper(private val variant: Int) : Function1<
               // The widgets array is read with BackdropWidget.DEFAULT_BACKDROP passed as its
               // default.
               val widgets = obj.getSafeObjectArray("widgets", BackdropWidget.DEFAULT_BACKDROP)
-              val analyticsData = obj.getStringMapSafe("analyticsData") ?: mapOf() as Map<String, String>
+              val analyticsData = obj.getStringMapSafe("analyticsData") ?: mapOf<String, String>()
 
               BackDropData(widgets, analyticsData, urlPatterns)
           }
