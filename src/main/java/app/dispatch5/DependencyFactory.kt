@@ -241,7 +241,7 @@ class DependencyFactory(val kind: Int) : Function1<Any?, Any?> {
                 val key1 = PreferencesGateway::class.hashCode()
                 val prefsGateway = KoinScope.scope.resolveInstance(key1) as PreferencesGateway
 
-                PreferencesSource(prefsGateway)
+                PreferencesSource(PreferencesHolder(prefsGateway))
             }
             20 -> {
                 val key1 = ChatRemoteRepository::class.hashCode()
