@@ -46,9 +46,9 @@ class FilterClickListener(
                     val params = Params("date" to title)
                     val component = ComponentHolder.getComponent()
                     val secondComponent = ComponentHolder.getComponent()
-                    val logger: BaseAnalyticsLogger = AwsAnalytics(
+                    val logger: BaseAnalyticsLogger = CallScreenState(
                         component.thirdDependency as AnalyticsTracker,
-                        secondComponent.secondDependency as CallScreenState,
+                        secondComponent.secondDependency as AwsAnalytics,
                         TargetAnalyticData()
                     )
                     logger.logToAllSystems(

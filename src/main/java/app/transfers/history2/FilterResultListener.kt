@@ -54,9 +54,9 @@ class FilterResultListener(
                         val params = Params("date" to it)
                         val component = ComponentHolder.getComponent()
                         val secondComponent = ComponentHolder.getComponent()
-                        val logger: BaseAnalyticsLogger = AwsAnalytics(
+                        val logger: BaseAnalyticsLogger = CallScreenState(
                             component.thirdDependency as AnalyticsTracker,
-                            secondComponent.secondDependency as CallScreenState,
+                            secondComponent.secondDependency as AwsAnalytics,
                             TargetAnalyticData()
                         )
                         logger.logToAllSystems(
