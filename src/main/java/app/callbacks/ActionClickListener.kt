@@ -4,7 +4,7 @@ import android.view.View
 import app.chat.action.MessageRatingInfo
 import app.dialog2.RatingSubmitEvent
 import app.barcode.result.ButtonPayload
-import ratingintents.SubmitRating
+import app.barcode.result.BarcodeScanResult
 import app.executors.SoftKeyboard
 
 /**
@@ -40,7 +40,7 @@ class ActionClickListener(val presenter: MessageRatingDialog, val caseId: Int) :
                     ratingViewModel.value.handleIntent(
                         RatingSubmitEvent(
                             updated,
-                            SubmitRating()
+                            BarcodeScanResult()
                         )
                     )
                 }
