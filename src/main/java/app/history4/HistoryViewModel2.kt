@@ -13,6 +13,7 @@ import app.choose.state.SubscriptionLoaded
 import app.chat.db.ChatDatabaseHolder
 import app.dto.HistorySearchItemRequest
 import app.talrarel.FunctionAdapter
+import app.transfers.requests.TransfersSearchScrollRequest
 import app.ui.compose4.AvatarType
 import app.ui.compose4.GridCellSet
 import base.error.BaseError
@@ -121,7 +122,7 @@ internal class HistoryViewModel2(
      * The skeleton and the paging load run in separate coroutines with no set order, so the
      * skeleton can arrive after the first page.
      */
-    private fun startSearch(query: String?, imageView: FunctionAdapter?) {
+    private fun startSearch(query: String?, imageView: ((TransfersSearchScrollRequest) -> Unit)?) {
         viewModelScope.launch(Dispatchers.IO) {
             val placeholders: List<GridCellSet> = listOf(GridCellSet(AvatarType.AVATAR, 10))
             stateFlow.value = SkeletonLoaded(placeholders)

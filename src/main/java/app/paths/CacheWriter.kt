@@ -1,6 +1,6 @@
 package app.paths
 
-import analytics5.EntryKind
+import analytics5.ActionType as EntryKind
 import app.banners.AbstractOffer
 import app.banners.BlocksItem
 import app.cache.CacheHolder

@@ -1,6 +1,6 @@
 package app.services.page
 
-import analytics5.EntryKind
+import analytics5.ActionType as EntryKind
 import app.banners.AbstractOffer
 import app.banners.BlocksItem
 import app.cache.sources.CacheSources
@@ -16,21 +16,21 @@ class CachePageSaver(private val store: o_2, private val result: SuccessState) {
         with((store.p as Lazy<*>).value as CacheSources) {
             val pageData = result.data
             // Memory keeps every block that has a memory or a disk cache policy
-            sessionSource.value = UpdateRequest(Calendar.getInstance().timeInMillis, BlocksItem(pageData.blocks.mapNotNull { block ->
-                val memory = block.cacheInfo?.memory
-                val disk = block.cacheInfo?.disk
+            sessionSource.value = UpdateRequest(Calendar.getInstance().timeInMillis, BlocksItem(pageData.blocks.mapNotNullTo(ArrayList<AbstractOffer>()) { block ->
+                val memory = block.source?.session
+                val disk = block.source?.disk
                 when {
                     // A memory policy takes precedence over a disk policy. A PLACEHOLDER policy
                     // stores the placeholder form, and blocks with neither policy are dropped.
-                    memory != null -> if (memory.type == EntryKind.PLACEHOLDER) block.toPlaceholder() as AbstractOffer else block
-                    disk != null -> if (disk.type == EntryKind.PLACEHOLDER) block.toPlaceholder() as AbstractOffer else block
+                    memory != null -> if (memory.type == EntryKind.PLACEHOLDER) block.get() as AbstractOffer else block
+                    disk != null -> if (disk.type == EntryKind.PLACEHOLDER) block.get() as AbstractOffer else block
                     else -> null
                 }
             }, null, null))
             // Disk keeps only the blocks that have a disk cache policy
-            runCatching { diskSource.writeCache(UpdateRequest(Calendar.getInstance().timeInMillis, BlocksItem(pageData.blocks.mapNotNull { block ->
-                val disk = block.cacheInfo?.disk
-                if (disk != null) (if (disk.type == EntryKind.PLACEHOLDER) block.toPlaceholder() as AbstractOffer else block) else null
+            runCatching { diskSource.writeCache(UpdateRequest(Calendar.getInstance().timeInMillis, BlocksItem(pageData.blocks.mapNotNullTo(ArrayList<AbstractOffer>()) { block ->
+                val disk = block.source?.disk
+                if (disk != null) (if (disk.type == EntryKind.PLACEHOLDER) block.get() as AbstractOffer else block) else null
             }, null, null))) }.onFailure { ParcelHelpers.logger(diskSource).onError(it) }
         }
     }
