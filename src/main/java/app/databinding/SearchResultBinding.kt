@@ -15,8 +15,8 @@ import app.scenario3.IconBinder
 import app.transfer.model3.ReceiptDetail
 import bill.BillLine
 import androidx.databinding.adapters.TextViewBindingAdapter
-import callback.BindableView
-import callback.HasPendingBindings
+import app.bindable.BindableView
+import app.search.chips.StateListener
 import kz.garroro.core_base.views.FormatTextView
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.feature_global_search.view.SearchAllSectionWidget
@@ -37,7 +37,7 @@ import app.common.TextUtils2
 class SearchResultBinding(
     view: View,
     private val variant: Int
-) : ViewDataBinding(null, view, 0), HasPendingBindings,
+) : ViewDataBinding(null, view, 0), StateListener,
     BindableView {
 
     var root: View? = null
@@ -326,7 +326,7 @@ class SearchResultBinding(
 
     }
 
-    override fun onClick(view: View, i: Int) {
+    override fun onClick(view: View?, i: Int) {
         // Both values must be present. A click that arrives before either variable is set does
         // nothing.
         val executor = itemData as CloseableAction?
