@@ -10,7 +10,7 @@ import app.analytics2.AnalyticsTracker
 import app.callscreen.CallScreenState
 import app.model.notice.Period
 import app.model15.DateRangeResult
-import app.model15.RangeCalendarResult
+import app.model15.RangeCalendarArgs
 import app.startup2.ComponentHolder
 import calendar.CalendarResult
 import calendar.RangeSelected
@@ -27,7 +27,7 @@ class FilterResultListener(
         when (requestType) {
             0 -> {
                 val dateRangeResult =
-                    bundle.getParcelable<RangeCalendarResult>("kz.garroro.mobile.calendar.view.RangeCalendarDialog#resultKey")
+                    bundle.getParcelable<RangeCalendarArgs>("kz.garroro.mobile.calendar.view.RangeCalendarDialog#resultKey")
                 // A missing result or a result of another subtype changes nothing, but the dialog
                 // is still closed below.
                 if (dateRangeResult is DateRangeResult) {
