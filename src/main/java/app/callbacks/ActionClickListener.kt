@@ -18,7 +18,7 @@ class ActionClickListener(val presenter: MessageRatingDialog, val caseId: Int) :
             0 -> with(presenter) {
                 // With no rating message, nothing is sent, but the dialog is still dismissed.
                 ratingMessage?.let<MessageRatingInfo, Unit> { currentRating ->
-                    ratingViewModel.value.handleIntent(
+                    ratingViewModel.handleIntent(
                         RatingSubmitEvent(
                             currentRating,
                             ButtonPayload("cross_button")
@@ -37,7 +37,7 @@ class ActionClickListener(val presenter: MessageRatingDialog, val caseId: Int) :
                         selectedTags = ratingMessage?.selectedTags ?: emptyList()
                     )
 
-                    ratingViewModel.value.handleIntent(
+                    ratingViewModel.handleIntent(
                         RatingSubmitEvent(
                             updated,
                             BarcodeScanResult()

@@ -24,7 +24,7 @@ import app.model.RatingViewStyle
 import app.navigation3.PdfDownloadFeature
 import base.BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.fields.ButtonHolder
+import chatbindings.ChatMessengerRatingDialogBinding
 import app.chat.action.MessageRatingInfo
 import app.emoji.EmojiKind
 import app.barcode.result.ButtonPayload
@@ -33,7 +33,7 @@ class MessageRatingDialog : BaseBottomSheetDialogFragment() {
     var ratingMessage: MessageRatingInfo? = null
     private var ratingTexts: ActionBanner? = null
     private var ratingStyle: RatingViewStyle? = null
-    private var binding: ButtonHolder? = null
+    internal var binding: ChatMessengerRatingDialogBinding? = null
     val emojiViews = mutableListOf<TextView>()
     val ratingViewModel by viewModels<MessagesViewModel>()
 
@@ -49,7 +49,7 @@ class MessageRatingDialog : BaseBottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val binding = ButtonHolder.inflate(inflater, container, false)
+        val binding = ChatMessengerRatingDialogBinding.inflate(inflater, container, false)
         this.binding = binding
         binding.commentInput.setScroller(Scroller(requireContext()))
         binding.commentInput.maxLines = 6
