@@ -10,7 +10,7 @@ import app.currency2.CurrencyFormatter
 import app.parcel.factory.AccountSelectDialog
 import app.payment.util2.Dismissable
 import app.payment.util2.Marker
-import app.payment.util2.PaymentMainFlowHolder
+import app.payment.util2.PaymentMainFragment
 import app.payments.history.HistoryTotalsItem
 import app.transfer.model3.TransferButtonExt
 import app.transfer.model3.TransferReceiptExt
@@ -351,14 +351,14 @@ class FlowStepBinding(
 
     /**
      * The click behaviour follows data's type for the layout; layout 2 casts the marker to
-     * PaymentMainFlowHolder, which fails if the marker is not one.
+     * PaymentMainFragment, which fails if the marker is not one.
      */
     override fun onItemClick(v: View, position: Int) {
         when (layoutId) {
             2 -> {
                 val marker = data as Marker?
                 if (marker != null) {
-                    (marker as PaymentMainFlowHolder).flow?.showEntranceDialog()
+                    (marker as PaymentMainFragment).flow?.showEntranceDialog()
                 }
             }
 
@@ -464,7 +464,7 @@ class FlowStepBinding(
                     this.dirtyFlags = 0
                 }
                 if (resolveBankAccountsController and 2L != 0L) {
-                    (extra as SearchButton).onWillSearch = this.viewRef as ActionClickListener?
+                    (extra as SearchButton).setOnWillSearch(this.viewRef as ActionClickListener)
                 }
             }
 
