@@ -86,7 +86,7 @@ internal class HistoryViewModel2(
                 // query.
                 lastQuery = query
             }
-            is WebLinkAction -> navigateByLaunchUrlUseCaseField.openUrl(intent.url)
+            is WebLinkAction -> navigateByLaunchUrlUseCaseField.openUrl(intent.launchUrl)
             is LoadSubscriptions -> {
                 // getRequest runs off the main thread; a thrown exception is logged, while a
                 // Failure result leaves state unchanged.
