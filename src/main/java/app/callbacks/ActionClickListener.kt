@@ -4,7 +4,7 @@ import android.view.View
 import app.chat.action.MessageRatingInfo
 import app.dialog2.RatingSubmitEvent
 import app.barcode.result.ButtonPayload
-import ratingintents.SubmitRating
+import app.barcode.result.BarcodeScanResult
 import app.executors.SoftKeyboard
 
 /**
@@ -18,7 +18,7 @@ class ActionClickListener(val presenter: MessageRatingDialog, val caseId: Int) :
             0 -> with(presenter) {
                 // With no rating message, nothing is sent, but the dialog is still dismissed.
                 ratingMessage?.let<MessageRatingInfo, Unit> { currentRating ->
-                    ratingViewModel.value.handleIntent(
+                    ratingViewModel.handleIntent(
                         RatingSubmitEvent(
                             currentRating,
                             ButtonPayload("cross_button")
@@ -37,10 +37,10 @@ class ActionClickListener(val presenter: MessageRatingDialog, val caseId: Int) :
                         selectedTags = ratingMessage?.selectedTags ?: emptyList()
                     )
 
-                    ratingViewModel.value.handleIntent(
+                    ratingViewModel.handleIntent(
                         RatingSubmitEvent(
                             updated,
-                            SubmitRating()
+                            BarcodeScanResult()
                         )
                     )
                 }
