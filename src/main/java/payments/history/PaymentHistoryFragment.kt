@@ -55,7 +55,7 @@ class PaymentHistoryFragment() : BaseFragment() {
         val integer = it.recyclerView.getContext().getResources().getInteger(R.integer.default_lazy_load_prefetch_count)
         val supplier = HistorySupplier(this, 2)
         it.recyclerView.addOnScrollListener(EndlessScrollListener(layoutManager, integer, supplier::invoke, null))
-        collectWhenStarted(viewModel.getUiState(), Lifecycle.State.CREATED, ActionDispatcher(20, it, this))
+        collectWhenStarted(viewModel.uiState, Lifecycle.State.CREATED, ActionDispatcher(20, it, this)::invoke)
         val activity = getActivity()
         if (activity != null) {
             // Tied to the view lifecycle owner, so the listener is dropped automatically with the

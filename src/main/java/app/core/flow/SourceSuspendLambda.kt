@@ -12,7 +12,7 @@ class SourceSuspendLambda(
     private val argument: ActionDispatcher2
 ) {
     // Collecting the source never completes normally.
-    suspend operator fun invoke() = source.collect(FlowCollectorWrapper(
+    suspend operator fun invoke(): Nothing = source.collect(FlowCollectorWrapper(
         argument,
         2
     ))
