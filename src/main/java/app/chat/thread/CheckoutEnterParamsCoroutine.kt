@@ -3,7 +3,7 @@ package app.chat.thread
 import app.analytics.payments.PaymentsEvent
 import billing.BillRepository
 import app.form.PageIndex
-import app.form.PaymentParam
+import app.form.FormField as PaymentParam
 import app.form2.UsageSummary
 import app.payments.flow.BillCalculationsArgs
 import app.payments.flow.BillDetailsFragmentRedesign
@@ -27,8 +27,8 @@ suspend fun CheckoutEnterParamsCoroutine(
     
     if (isRequired) {
         val serviceID = flow.getSubscriptionId(pageIndex.controllerId)
-        val usageRepository = BillRepository()
-        val result = usageRepository.fetchLastPaidBill(serviceId = serviceID, billNumber = parameterID)
+        val usageRepository = BillRepository
+        val result = usageRepository.fetchLastPaidBill(subscriptionId = serviceID, subServiceId = parameterID)
         val error = result.exceptionOrNull()
         // Async errors become an analytics event with their code and title; any other error goes
         // to the SDK error log.

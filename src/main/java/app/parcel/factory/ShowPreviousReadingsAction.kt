@@ -22,7 +22,7 @@ internal fun launchLastPaidAction(fragment: BillDetailsFragment2, data: FormFiel
     fragment.lifecycleScope.launch {
         try {
             val subscriptionId = fragment.flow?.getSubscriptionId(fragment.pageIndex.controllerId)
-            val billRepository = BillRepository()
+            val billRepository = BillRepository
             // getOrThrow sends any failure to the catch block below.
             val result = billRepository.fetchLastPaidBill(subscriptionId, data.key).getOrThrow()
 
