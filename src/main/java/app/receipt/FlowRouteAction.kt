@@ -1,6 +1,6 @@
 package app.receipt
 
-import app.deeplink.DeepLinks
+import app.chat.model2.AppUtils as DeepLinks
 import app.flags4.ActionStatus
 import app.miniapp4.ServiceLocator
 import miniapp.core.ScanFactory
