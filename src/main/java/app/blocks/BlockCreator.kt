@@ -25,7 +25,7 @@ import app.update.DefaultUpdateType
 import app.update.MobileLight as MobileLightType
 import app.update.NoneUpdateType
 import app.update.OsLight as OsLightType
-import androidx.compose.ui.node.Owner
+import app.update.UpdateType
 import alipay.model.AlipayExchangeRate as AlipayRate
 import base.error.BaseError
 import otp.OtpChanged
@@ -87,9 +87,9 @@ class BlockCreator(private val type: Int) : Parcelable.Creator<Any> {
             }
             16 -> return OsLightType(parcel.readInt(), parcel.readInt())
             17 -> {
-                // The owner is read first and may be null; the class loader is passed so nested
+                // The update type is read first and may be null; the class loader is passed so nested
                 // parcelables resolve outside the framework loader.
-                val title = parcel.readParcelable<Owner>(ApplicationUpdateData::class.java.classLoader)
+                val title = parcel.readParcelable<UpdateType>(ApplicationUpdateData::class.java.classLoader)
                 val message = parcel.readString()!!
                 val buttonText = parcel.readString()!!
                 val remindMeText = parcel.readString()!!
@@ -100,7 +100,7 @@ class BlockCreator(private val type: Int) : Parcelable.Creator<Any> {
                 for (i in 0 until count) {
                     action.add(parcel.readParcelable(ApplicationUpdateData::class.java.classLoader))
                 }
-                return ApplicationUpdateData(title, message, buttonText, remindMeText, action)
+                return ApplicationUpdateData(title, message, buttonText, remindMeText, action as ArrayList<Parcelable>)
             }
             18 -> return ActionPayload(parcel)
             19 -> return SecondaryActionPayload(parcel)

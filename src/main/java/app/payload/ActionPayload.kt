@@ -1,0 +1,26 @@
+package app.payload
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import app.blocks.BlockCreator
+
+/**
+ * The parameters of an action, kept as a bundle. It is read back from a parcel by its Parcel
+ * constructor, which BlockCreator(18) calls; the bundle is the only field, so write and read match.
+ */
+class ActionPayload(val data: Bundle) : Parcelable {
+
+    constructor(parcel: Parcel) : this(parcel.readBundle(ActionPayload::class.java.classLoader) ?: Bundle())
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeBundle(data)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ActionPayload> = BlockCreator(18) as Parcelable.Creator<ActionPayload>
+    }
+}
