@@ -1,5 +1,6 @@
 package semantics
 
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
@@ -14,5 +15,15 @@ object SemanticsHelper {
      */
     @JvmStatic
     fun applyDefaultSemantics(receiver: SemanticsPropertyReceiver) {
+    }
+
+    /**
+     * Marks the element as one that merges the semantics of its descendants, as
+     * semantics(mergeDescendants = true) does; the receiver of a semantics block is its
+     * SemanticsConfiguration.
+     */
+    @JvmStatic
+    fun mergeDescendants(receiver: SemanticsPropertyReceiver) {
+        (receiver as? SemanticsConfiguration)?.isMergingSemanticsOfDescendants = true
     }
 }

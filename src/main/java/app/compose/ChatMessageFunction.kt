@@ -116,19 +116,19 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                     val actions = if (t.isNull(actionsIndex)) null else t.getText(actionsIndex)
                     val isViewed = t.getLong(isViewedIndex).toInt() != 0
                     MessageDb(
-                            id,
-                            groupId,
-                            groupName,
+                            id!!,
+                            groupId!!,
+                            groupName!!,
                             created,
                             updated,
                             isDeleted,
-                            status,
-                            sender,
+                            status!!,
+                            sender!!,
                             senderData,
                             text,
-                            extType,
+                            extType!!,
                             ext,
-                            analytics,
+                            analytics as Map<String?, String?>?,
                             actions,
                             isViewed
                     )
@@ -189,19 +189,19 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                     val actions = if (t.isNull(actionsIndex)) null else t.getText(actionsIndex)
                     val isViewed = t.getLong(isViewedIndex).toInt() != 0
                     MessageDb(
-                            id,
-                            groupId,
-                            groupName,
+                            id!!,
+                            groupId!!,
+                            groupName!!,
                             created,
                             updated,
                             isDeleted,
-                            status,
-                            sender,
+                            status!!,
+                            sender!!,
                             senderData,
                             text,
-                            extType,
+                            extType!!,
                             ext,
-                            analytics,
+                            analytics as Map<String?, String?>?,
                             actions,
                             isViewed
                     )
@@ -276,19 +276,19 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                     val actions = if (t.isNull(actionsIndex)) null else t.getText(actionsIndex)
                     val isViewed = t.getLong(isViewedIndex).toInt() != 0
                     MessageDb(
-                            id,
-                            groupId,
-                            groupName,
+                            id!!,
+                            groupId!!,
+                            groupName!!,
                             created,
                             updated,
                             isDeleted,
-                            status,
-                            sender,
+                            status!!,
+                            sender!!,
                             senderData,
                             text,
-                            extType,
+                            extType!!,
                             ext,
-                            analytics,
+                            analytics as Map<String?, String?>?,
                             actions,
                             isViewed
                     )
@@ -366,19 +366,19 @@ class ChatMessageFunction(val argument: String?, val kind: Int) : (Any?) -> Any?
                     val isViewed = t.getLong(isViewedIndex).toInt() != 0
                     messages.add(
                             MessageDb(
-                                    id,
-                                    groupId,
-                                    groupName,
+                                    id!!,
+                                    groupId!!,
+                                    groupName!!,
                                     created,
                                     updated,
                                     isDeleted,
-                                    status,
-                                    sender,
+                                    status!!,
+                                    sender!!,
                                     senderData,
                                     text,
-                                    extType,
+                                    extType!!,
                                     ext,
-                                    analytics,
+                                    analytics as Map<String?, String?>?,
                                     actions,
                                     isViewed
                             )

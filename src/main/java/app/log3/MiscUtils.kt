@@ -174,7 +174,7 @@ open class MiscUtils : SupportSQLiteOpenHelper.Factory, EngineWrapper<Mac>, Time
         }
 
         @JvmStatic
-        fun parseMap(result: String): LinkedHashMap<String, String>? {
+        fun parseMap(result: String?): LinkedHashMap<String, String>? {
             val jsResult = JSObject(result)
             return jsResult.getStringMapSafe("map")
         }
