@@ -14,7 +14,9 @@ import kotlin.math.max
  * The chat's [AudioFileGateway] (the messenger's dependency factory builds it with no arguments,
  * kind 3, and hands it to the downloader): reads a saved voice message's length from its metadata
  * and its waveform by decoding the audio to 16-bit PCM, as [BAR_COUNT] bars, each the loudest
- * sample of its stretch scaled to 0..127.
+ * sample of its stretch scaled to 0..[MAX_BAR].
+ * No caller or stored data fixes the bar count or the bar range: 50 bars and 0..127 are chosen
+ * here, not taken from the app.
  */
 class MediaSession : AudioFileGateway {
 
@@ -103,6 +105,7 @@ class MediaSession : AudioFileGateway {
     }
 
     private companion object {
+        // Chosen values (see the class comment), not read from the app.
         const val BAR_COUNT = 50
         const val MAX_BAR = 127
         const val TIMEOUT_US = 10_000L

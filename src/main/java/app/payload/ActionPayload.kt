@@ -6,8 +6,10 @@ import android.os.Parcelable
 import app.blocks.BlockCreator
 
 /**
- * The parameters of an action, kept as a bundle. It is read back from a parcel by its Parcel
- * constructor, which BlockCreator(18) calls; the bundle is the only field, so write and read match.
+ * The parameters of an action. It is read back from a parcel by its Parcel constructor, which
+ * BlockCreator(18) calls. No code names its content, so keeping it as one Bundle is a guess, not
+ * the real layout: a parcel written by another version may not read back. Write and read here
+ * only match each other.
  */
 class ActionPayload(val data: Bundle) : Parcelable {
 

@@ -6,8 +6,10 @@ import android.os.Parcelable
 import app.blocks.BlockCreator
 
 /**
- * The parameters of a secondary action, kept as a bundle. It is read back from a parcel by its Parcel
- * constructor, which BlockCreator(19) calls; the bundle is the only field, so write and read match.
+ * The parameters of a secondary action. It is read back from a parcel by its Parcel constructor, which
+ * BlockCreator(19) calls. No code names its content, so keeping it as one Bundle is a guess, not
+ * the real layout: a parcel written by another version may not read back. Write and read here
+ * only match each other.
  */
 class SecondaryActionPayload(val data: Bundle) : Parcelable {
 
