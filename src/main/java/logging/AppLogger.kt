@@ -8,11 +8,6 @@ import android.util.Log
  */
 object AppLogger {
 
-    /** The logger itself, for callers that read it as a shared instance. */
-    @JvmStatic
-    val instance: AppLogger
-        get() = this
-
     /** Writes the debug line [message] under [tag]. */
     @JvmStatic
     fun log(tag: String, message: () -> String) {

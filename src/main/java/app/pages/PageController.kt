@@ -27,7 +27,7 @@ import androidx.media3.extractor.ExtractorInput as MediaItem
 import androidx.media3.extractor.SeekMap as Timeline
 import androidx.media3.extractor.SeekMap.Unseekable as UnsetTimeline
 import config.AppConfigHolder
-import logging.AppLogger
+import config.AppLogger
 import java.nio.ByteBuffer
 import java.util.Locale
 
