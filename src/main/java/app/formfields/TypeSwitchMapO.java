@@ -2,16 +2,16 @@ package app.formfields;
 
 import kotlin.enums.EnumEntries;
 
-import kz.garroro.mobile.modules.payments.common.model.EditMode;
+import fieldtypes.FieldType;
 
 public abstract class TypeSwitchMapO {
     public static final int[] $SwitchMap$fieldtypes$FieldType;
 
     static {
         // Indexed by enum ordinal; only ordinal 0 maps to branch 1 and every other entry stays 0.
-        int[] mapping = new int[EditMode.values().length];
+        int[] mapping = new int[FieldType.values().length];
         try {
-            EnumEntries entries = EditMode.getEntries();
+            EnumEntries entries = FieldType.getEntries();
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$fieldtypes$FieldType = mapping;
