@@ -10,9 +10,9 @@ import org.koin.core.context.GlobalContext
 class MiniappComponent(val registry: Any) {
 
     companion object {
-        private val instance by lazy { MiniappComponent(GlobalContext.get().get<PcmV2EnvironmentImpl>()) }
+        private val component by lazy { MiniappComponent(GlobalContext.get().get<PcmV2EnvironmentImpl>()) }
 
         @JvmStatic
-        fun getInstance(): MiniappComponent = instance
+        fun getInstance(): MiniappComponent = component
     }
 }
