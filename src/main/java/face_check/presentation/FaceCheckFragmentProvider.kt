@@ -29,10 +29,10 @@ internal class FaceCheckFragmentProvider(
             )
             4 -> FaceCheckIntroductionViewModelFactory(
                 fragment,
-                FaceCheckPermissionCallback(
+                { handle: androidx.lifecycle.SavedStateHandle -> FaceCheckPermissionCallback(
                     fragment = fragment,
                     branch = 1,
-                ),
+                ).invoke(handle) as FaceCheckViewModel },
             )
             // Used as the click handler of the agreement link.
             else -> {

@@ -63,7 +63,7 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
 
         // The subscriber is attached to the same result that is returned, so callers observe the
         // result that also carries this completion callback.
-        result.subscribe(actor, CallbackHandler(LambdaDispatcher(12, this, subscriptionId), 27))
+        result.subscribe(actor) { CallbackHandler(LambdaDispatcher(12, this, subscriptionId), 27).invoke(it) }
 
         return result
     }
