@@ -56,7 +56,7 @@ class ResultResumer<T> constructor(
             this.kind == 0 -> {
                 val useCaseResult = receivedResult as Result<ItemsResponse>
                 val baseState: BaseState = when (useCaseResult) {
-                    is Success<*> -> ItemsResult(items = useCaseResult.data.items)
+                    is Success -> ItemsResult(items = useCaseResult.data.items)
                     is Failure<*> -> ErrorResult(error = useCaseResult.error)
                 }
                 this.continuation.resume(baseState as T)
@@ -68,7 +68,7 @@ class ResultResumer<T> constructor(
 
     private fun handle(result: Result<T>) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 this.continuation.resume(result.data)
             }
 
