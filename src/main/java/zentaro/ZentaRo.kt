@@ -69,13 +69,13 @@ class ZentaRo(
             val threadId = deepLink.getQueryParameter("threadId") ?: return@launch
 
             val session = sessionLazy.value as PdfDownloadFeature
-            val groupData = AppBootstrap.buildOrganizationInfo(
-                session, threadId, analytics.toString(), "push"
+            val groupData = session.buildOrganizationInfo(
+                threadId, analytics.toString(), "push"
             ).getOrNull() ?: return@launch
 
             // Auth is only asked for when the resolved group demands it and the user is not logged
             // in; otherwise navigation goes straight on.
-            if (groupData.authRequired && !(configLazy.value as AuthEntrance).isLoggedIn()) {
+            if (groupData.isAuthRequired && !(configLazy.value as AuthEntrance).isLoggedIn()) {
                 analytics.toString()
                 val handled = (configLazy.value as AuthEntrance).startAuthEntrance(name, analyticData)
                 // If the auth entrance did not take over, navigation stops here rather than
