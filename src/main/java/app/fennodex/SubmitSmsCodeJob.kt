@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.transfer.model3.TransferTransactionResponse
 import app.transfer7.TransactionData
+import app.transfer7.TransferTransactionData
 import app.sms3.SMSEntered as SmsEntered
 
 /**
@@ -84,7 +85,7 @@ internal suspend fun submitSmsCode(
             }
         }
         is Success -> {
-            val transferData = result.data
+            val transferData = result.data as TransferTransactionData
             // The transfer id comes from the earlier validation result, not from the confirmation
             // response.
             val updatedTransferData =
