@@ -17,6 +17,7 @@ import app.ui.actions.CallbackHolder
 import ui.listeners2.TaggedClickListener
 import android.view.LayoutInflater
 import click.setClickAction
+import clickext.bindClick
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
 import kz.garroro.core.ui.design_system.core_components.informer.view.DsInformer
 import app.navigation3.DispatchFunction
@@ -87,7 +88,7 @@ class BankAccountAdapter(
         dsCellSelector.setChecked(item.isSelect)
 
         val lambda = MultiActionLambda(8, item, binding, dsCellSelector)
-        MaskingViewUtils.bindClick(dsCellSelector, lambda)
+        dsCellSelector.bindClick(lambda)
 
         val cellSize: CellSize = CellSize.TEXT
         dsCellSelector.setRightContent(cellSize)
