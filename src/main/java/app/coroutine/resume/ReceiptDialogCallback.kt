@@ -28,7 +28,7 @@ class ReceiptDialogCallback(val dialog: AbstractReceiptDialog, val type: Int) : 
             2 -> {
                 val actor = this.dialog.actor
                 val client = SubscriptionClient(actor)
-                val callbacks = client.callbacks
+                val callbacks = client.subscriptions
                 // Two decoders are registered on the new client before it is returned to the
                 // caller.
                 callbacks.add(BlockDecoder(11))
