@@ -4,6 +4,10 @@ import analytics4.BaseAnalyticsLogger
 import analytics9.NamedWithParameters
 import analytics9.TargetAnalyticData
 import app.analytics2.AnalyticsTracker
+import analytics9.Params
+import app.analytics6.ActionType
+import app.analytics6.NamedTypeImpl
+import app.analytics6.WidgetsAnalyticsParams
 import aws.AwsManager
 
 /**
@@ -28,4 +32,18 @@ class PaymentsAnalyticsLogger(
 
     /** [logEvent] under the name the payment process flow calls. */
     fun track(event: NamedWithParameters) = onResult(event)
+
+    /**
+     * A widget's event (the subscriptions backdrop's BackdropEventHandler): the name the widget's
+     * params configure for [type] (click, view or close) with its params; a type with no configured
+     * name sends nothing.
+     */
+    fun logEvent(type: ActionType, params: WidgetsAnalyticsParams) {
+        val eventName = when (type) {
+            ActionType.CLICKED -> params.clickEventName
+            ActionType.VIEWED -> params.viewEventName
+            ActionType.CLOSED -> params.closeEventName
+        } ?: return
+        onResult(NamedTypeImpl(Params(params.params), eventName, params.sendToAmplitude))
+    }
 }
