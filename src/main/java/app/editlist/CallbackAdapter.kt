@@ -11,8 +11,8 @@ class CallbackAdapter(private val editModeView: EditModeView, private val type: 
     override fun invoke(detail: ValuePair<*, *>) {
         // type 0 forwards to the details callback, any other type to the share PDF callback
         when (type) {
-            0 -> editModeView.onDetailsClick?.invoke(detail.value)
-            else -> editModeView.onSharePdfClick?.invoke(detail.value)
+            0 -> editModeView.onDetailsClick?.invoke(detail.second)
+            else -> editModeView.onSharePdfClick?.invoke(detail.second)
         }
     }
 }
