@@ -1,7 +1,5 @@
 package app.ui.layout2
 
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Placeable
@@ -21,12 +19,8 @@ abstract class SpacerComposable {
     abstract fun crossAxisPosition(size: Int, layoutDirection: LayoutDirection, placeable: Placeable, space: Int): Int
 
     companion object {
-        /** An empty box of the size [modifier] sets, drawn into [composer]. */
+        /** An empty box of the size [modifier] sets, drawn into [composer] (layout.SpacerComposable's). */
         @JvmStatic
-        fun spacer(composer: Composer, modifier: Modifier) {
-            val content: @Composable () -> Unit = { Spacer(modifier) }
-            @Suppress("UNCHECKED_CAST")
-            (content as (Composer, Int) -> Unit).invoke(composer, 0)
-        }
+        fun spacer(composer: Composer, modifier: Modifier) = layout.SpacerComposable.spacer(composer, modifier)
     }
 }
