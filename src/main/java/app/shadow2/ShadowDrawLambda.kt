@@ -1,9 +1,10 @@
 package app.shadow2
 
-import X0.f_2
-import Y0.h
-import Y0.L_2
-import a1.d_2
+import androidx.compose.ui.graphics.AndroidPaint as h
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.drawscope.DrawScope as d_2
+import androidx.compose.ui.unit.Dp
 import android.graphics.BlurMaskFilter
 import app.shadow3.ShadowParams
 
@@ -22,25 +23,25 @@ class ShadowDrawLambda(
      * left on it is replaced before drawing.
      */
     override fun invoke(drawScope: d_2) {
-        val axisX = drawScope.h0().t()
-        val paint = this.paintHolder.a
+        val axisX = drawScope.drawContext.canvas
+        val paint = this.paintHolder.asFrameworkPaint()
         paint.setMaskFilter(this.blurFilter)
-        paint.setColor(L_2.F(this.bounds.color))
+        paint.setColor(Color(this.bounds.color.toULong()).toArgb())
 
-        val spreadPx = drawScope.e0(this.bounds.spread)
-        val offsetX = drawScope.e0(this.bounds.offsetX) - spreadPx
-        val offsetY = drawScope.e0(this.bounds.offsetY) - spreadPx
+        val spreadPx = with(drawScope) { Dp(bounds.spread).toPx() }
+        val offsetX = with(drawScope) { Dp(bounds.offsetX).toPx() } - spreadPx
+        val offsetY = with(drawScope) { Dp(bounds.offsetY).toPx() } - spreadPx
         // The rectangle grows by spread on both sides; offsetX already subtracts one spread, so
         // e.g. offset 4, spread 2 gives left 2.
-        val width = f_2.d(drawScope.e()) + offsetX + spreadPx + spreadPx
-        val height = f_2.b(drawScope.e()) + offsetY + spreadPx + spreadPx
+        val width = drawScope.size.width + offsetX + spreadPx + spreadPx
+        val height = drawScope.size.height + offsetY + spreadPx + spreadPx
 
         // Zero or negative radius draws a plain rectangle instead of a rounded one.
         if (this.cornerRadius > 0) {
-            val radiusPx = drawScope.e0(this.cornerRadius)
-            axisX.m(offsetX, offsetY, width, height, radiusPx, radiusPx, this.paintHolder)
+            val radiusPx = with(drawScope) { Dp(cornerRadius).toPx() }
+            axisX.drawRoundRect(offsetX, offsetY, width, height, radiusPx, radiusPx, this.paintHolder)
         } else {
-            axisX.k(offsetX, offsetY, width, height, this.paintHolder)
+            axisX.drawRect(offsetX, offsetY, width, height, this.paintHolder)
         }
     }
 }
