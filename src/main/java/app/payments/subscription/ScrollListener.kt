@@ -75,7 +75,7 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                 try {
                     // A position of -1 or past the end of the list throws here; the catch logs it
                     // and skips tracking for this scroll event.
-                    val position = (scrollSource as LinearLayoutManager).Y0()
+                    val position = (scrollSource as LinearLayoutManager).findFirstVisibleItemPosition()
                     item = (payload as SubscriptionsGroup).items[position]
                     if (item.type != SubscriptionKind.FAKE) {
                         return
@@ -108,9 +108,9 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                 // Scrolling back (negative dx) takes the first visible month and scrolling forward
                 // takes the last, so the label follows the direction of travel.
                 val position = if (dx < 0) {
-                    (calendar.A.layoutManager as LinearLayoutManager).Y0()
+                    (calendar.A.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 } else {
-                    (calendar.A.layoutManager as LinearLayoutManager).a1()
+                    (calendar.A.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 }
                 val constraints = (scrollSource as p_2).d
                 val current = t_2.a(constraints.c.c)
@@ -136,7 +136,7 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                 val widget = owner as SubscriptionsWidget
                 val item: SubscriptionItem
                 try {
-                    val position = (scrollSource as LinearLayoutManager).Y0()
+                    val position = (scrollSource as LinearLayoutManager).findFirstVisibleItemPosition()
                     item = (payload as SubscriptionsGroup).items[position]
                     if (item.type != SubscriptionKind.FAKE) {
                         return
