@@ -2,8 +2,8 @@ package app.document
 
 import android.content.Context
 
-import V8.ComponentContainer
-import V8.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 
 import com.google.android.gms.internal.measurement.zzno
 import com.google.android.gms.internal.measurement.zznu
@@ -16,7 +16,7 @@ import com.google.android.gms.internal.measurement.zzpl
 
 import na.ServiceComponent
 
-import s.CertificateReplyBinding
+import com.google.firebase.components.ComponentContainer as CertificateReplyBinding
 
 import t3.LongMapper
 
@@ -24,9 +24,9 @@ import ta.DependencyFactory
 
 import app.strings.StringResolver
 
-import z7.Component
+import app.supplier.Component
 
-class ConfigValueSupplier(val kind: Int): LongMapper, ComponentFactory, StringResolver, Component {
+class ConfigValueSupplier(val kind: Int): LongMapper, ComponentFactory<Any>, StringResolver, Component {
 
     companion object {
         @JvmStatic
@@ -44,7 +44,7 @@ class ConfigValueSupplier(val kind: Int): LongMapper, ComponentFactory, StringRe
 
     override fun create(container: ComponentContainer): Any {
         // The container must be a CertificateReplyBinding, or the cast throws ClassCastException.
-        val componentFactory = (container as CertificateReplyBinding).resolve(DependencyFactory::class.java)
+        val componentFactory = (container as CertificateReplyBinding).get(DependencyFactory::class.java)
         return ServiceComponent(componentFactory)
     }
 
