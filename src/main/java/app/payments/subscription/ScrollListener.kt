@@ -85,7 +85,7 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                     return
                 }
                 // Each fake subscription is reported once when it becomes the first visible item
-                val reported = widget.trackedItemHashes
+                val reported = widget.selectedIds
                 try {
                     // Items are keyed by hash code, so two distinct items with equal hashes are
                     // reported only once.
@@ -94,7 +94,7 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                             PaymentsSdk.getComponent()().analyticsClient,
                             PaymentsSdk.getComponent()().analyticsContext,
                             TargetAnalyticData()
-                        ).send(AnalyticsEvent(2, item.trackingData))
+                        ).log(AnalyticsEvent(2, item.analyticsData))
                         // The hash is recorded only after send returns; if send throws, the item
                         // is retried on a later scroll.
                         reported.add(item.hashCode())
@@ -147,14 +147,14 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                 }
                 // The classic widget keeps its own set of reported hashes, separate from the
                 // redesigned widget.
-                val reported = widget.trackedItemHashes
+                val reported = widget.selectedIds
                 try {
                     if (!reported.contains(item.hashCode())) {
                         AnalyticsTracker(
                             PaymentsSdk.getComponent()().analyticsClient,
                             PaymentsSdk.getComponent()().analyticsContext,
                             TargetAnalyticData()
-                        ).send(AnalyticsEvent(2, item.trackingData))
+                        ).log(AnalyticsEvent(2, item.analyticsData))
                         reported.add(item.hashCode())
                     }
                 } catch (e: Exception) {
