@@ -12,15 +12,15 @@ import entrance2.EntranceComponentHolder
 import component.EntranceErrorReporter
 import app.flow.base.FlowDelegate
 import app.analytics.payments.PaymentsEvent
-import expired.AnalyticsEvent
-import app.analytics.events3.AnalyticsEventTag
+import app.analytics.events3.AnalyticsEventTag as AnalyticsEvent
+import auth.AnalyticsEvent as AnalyticsEventTag
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
-import login.AnalyticsEventSource
+import tracking.AnalyticsEventSource
 import app.pincode.PinCodeBaseFragment
 import app.webconfig.DateFormatStyle
 import app.webconfig.AnalyticsHelper
-import reset.AnalyticsEventKey
+import options.AnalyticsEventKey
 import app.modes.EntranceMode as EntranceState
 import kz.garroro.mobile.view.string
 

@@ -11,13 +11,13 @@ import json.JsonValue
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import app.analytics.events3.AnalyticsEventTag
-import nopass.AnalyticsEventKey
-import restore.AnalyticsEventSource
+import options.AnalyticsEventKey
+import tracking.AnalyticsEventSource
 import security.CachedTicket
 import app.security.TicketStore
 import app.webconfig.AnalyticsHelper
 import app.webconfig.AuthVersion
-import signin.AnalyticsEvent
+import auth.AnalyticsEvent
 import app.modes.EntranceMode as ParcelableCategory
 import app.auth6.AuthType
 import app.auth6.SessionOpenInfo
