@@ -2,7 +2,7 @@ package kz.garroro.mobile.feature_ds_settings.flow
 
 import actionsheet.ActionSheetBuilder
 import actionsheet.ActionSheetButton
-import analytics.ProfileImageLogger
+import settingsevents.ProfileImageLogger
 import analytics.SettingsEvent
 import android.annotation.SuppressLint
 import android.content.Context
@@ -43,14 +43,14 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.feature_entrance.internal.v2.error.AsyncExceptionV2
 import lists.ButtonListContent
 import locale.AppLocale
-import localization.LocaleManager
-import logging.SettingsLogger
+import auth.core.LocaleManager
+import settingslogging.SettingsLogger
 import messages.ShowMessageEvent
 import kz.garroro.mobile.utils.UrlWrap
 import notificationoffer.NotificationOfferBackdropFragment
 import pincode.CheckPinCodeUseCase
 import app.entrance.ui.PinCodeCheckResult
-import pincodedata.FingerprintCheckResult
+import settingsresult.FingerprintCheckResult
 import app.ui.dialog.ViewUtils as ResourceUtils
 import scenario.Scenario
 import scenario.ScenarioAlert
