@@ -29,7 +29,7 @@ class PinCodeDialog : PinCodeBaseFragment() {
         requireContext().string(if (isResetFlow()) R.string.entrance_pin_code_reset_title else R.string.entrance_pin_code_new_title)
     }
     override fun getTitle(): String = titleLazy.value
-    override val flow by FlowDelegate(EntranceFlow::class.java)
+    override val flow: EntranceFlow? by FlowDelegate(EntranceFlow::class.java)
     private var pinCode: String? = null
 
     // Configured type first, then the saved one, SHORT as the last resort
