@@ -109,7 +109,7 @@ class PinCodeDialog : PinCodeBaseFragment() {
                 val entranceController = flow?.entranceController
                 if (entranceController?.login != null) {
                     flow?.entranceAnalyticsLogger?.log(
-                        PaymentsEvent(AuthMethod.PIN, 13)
+                        PaymentsEvent(13, AuthMethod.PIN)
                     )
                 }
             } catch (ex: AsyncExceptionV2) {
@@ -125,9 +125,9 @@ class PinCodeDialog : PinCodeBaseFragment() {
     }
 
     override fun onPinCancelled() {
-        flow?.entranceAnalyticsLogger?.log(PaymentsEvent(AuthMethod.PIN, 12))
+        flow?.entranceAnalyticsLogger?.log(PaymentsEvent(12, AuthMethod.PIN))
         // EmptyState tells the flow that no PIN was set.
-        flow?.onPinCodeSet(EmptyState)
+        flow?.onPinCodeSet(EmptyState.instance)
     }
 
     /**
