@@ -12,15 +12,15 @@ import entrance2.EntranceComponentHolder
 import component.EntranceErrorReporter
 import app.flow.base.FlowDelegate
 import app.analytics.payments.PaymentsEvent
-import expired.AnalyticsEvent
-import app.analytics.events3.AnalyticsEventTag
+import app.analytics.events3.AnalyticsEventTag as AnalyticsEvent
+import auth.AnalyticsEvent as AnalyticsEventTag
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
-import login.AnalyticsEventSource
+import tracking.AnalyticsEventSource
 import app.pincode.PinCodeBaseFragment
 import app.webconfig.DateFormatStyle
 import app.webconfig.AnalyticsHelper
-import reset.AnalyticsEventKey
+import options.AnalyticsEventKey
 import app.modes.EntranceMode as EntranceState
 import kz.garroro.mobile.view.string
 
@@ -29,7 +29,7 @@ class PinCodeDialog : PinCodeBaseFragment() {
         requireContext().string(if (isResetFlow()) R.string.entrance_pin_code_reset_title else R.string.entrance_pin_code_new_title)
     }
     override fun getTitle(): String = titleLazy.value
-    override val flow by FlowDelegate(EntranceFlow::class.java)
+    override val flow: EntranceFlow? by FlowDelegate(EntranceFlow::class.java)
     private var pinCode: String? = null
 
     // Configured type first, then the saved one, SHORT as the last resort
@@ -109,7 +109,7 @@ class PinCodeDialog : PinCodeBaseFragment() {
                 val entranceController = flow?.entranceController
                 if (entranceController?.login != null) {
                     flow?.entranceAnalyticsLogger?.log(
-                        PaymentsEvent(AuthMethod.PIN, 13)
+                        PaymentsEvent(13, AuthMethod.PIN)
                     )
                 }
             } catch (ex: AsyncExceptionV2) {
@@ -125,9 +125,9 @@ class PinCodeDialog : PinCodeBaseFragment() {
     }
 
     override fun onPinCancelled() {
-        flow?.entranceAnalyticsLogger?.log(PaymentsEvent(AuthMethod.PIN, 12))
+        flow?.entranceAnalyticsLogger?.log(PaymentsEvent(12, AuthMethod.PIN))
         // EmptyState tells the flow that no PIN was set.
-        flow?.onPinCodeSet(EmptyState)
+        flow?.onPinCodeSet(EmptyState.instance)
     }
 
     /**

@@ -75,7 +75,7 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                 try {
                     // A position of -1 or past the end of the list throws here; the catch logs it
                     // and skips tracking for this scroll event.
-                    val position = (scrollSource as LinearLayoutManager).Y0()
+                    val position = (scrollSource as LinearLayoutManager).findFirstVisibleItemPosition()
                     item = (payload as SubscriptionsGroup).items[position]
                     if (item.type != SubscriptionKind.FAKE) {
                         return
@@ -85,7 +85,7 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                     return
                 }
                 // Each fake subscription is reported once when it becomes the first visible item
-                val reported = widget.trackedItemHashes
+                val reported = widget.selectedIds
                 try {
                     // Items are keyed by hash code, so two distinct items with equal hashes are
                     // reported only once.
@@ -94,7 +94,7 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                             PaymentsSdk.getComponent()().analyticsClient,
                             PaymentsSdk.getComponent()().analyticsContext,
                             TargetAnalyticData()
-                        ).send(AnalyticsEvent(2, item.trackingData))
+                        ).log(AnalyticsEvent(2, item.analyticsData))
                         // The hash is recorded only after send returns; if send throws, the item
                         // is retried on a later scroll.
                         reported.add(item.hashCode())
@@ -108,9 +108,9 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                 // Scrolling back (negative dx) takes the first visible month and scrolling forward
                 // takes the last, so the label follows the direction of travel.
                 val position = if (dx < 0) {
-                    (calendar.A.layoutManager as LinearLayoutManager).Y0()
+                    (calendar.A.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 } else {
-                    (calendar.A.layoutManager as LinearLayoutManager).a1()
+                    (calendar.A.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 }
                 val constraints = (scrollSource as p_2).d
                 val current = t_2.a(constraints.c.c)
@@ -136,7 +136,7 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                 val widget = owner as SubscriptionsWidget
                 val item: SubscriptionItem
                 try {
-                    val position = (scrollSource as LinearLayoutManager).Y0()
+                    val position = (scrollSource as LinearLayoutManager).findFirstVisibleItemPosition()
                     item = (payload as SubscriptionsGroup).items[position]
                     if (item.type != SubscriptionKind.FAKE) {
                         return
@@ -147,14 +147,14 @@ internal class ScrollListener : RecyclerView.OnScrollListener {
                 }
                 // The classic widget keeps its own set of reported hashes, separate from the
                 // redesigned widget.
-                val reported = widget.trackedItemHashes
+                val reported = widget.selectedIds
                 try {
                     if (!reported.contains(item.hashCode())) {
                         AnalyticsTracker(
                             PaymentsSdk.getComponent()().analyticsClient,
                             PaymentsSdk.getComponent()().analyticsContext,
                             TargetAnalyticData()
-                        ).send(AnalyticsEvent(2, item.trackingData))
+                        ).log(AnalyticsEvent(2, item.analyticsData))
                         reported.add(item.hashCode())
                     }
                 } catch (e: Exception) {
