@@ -1,6 +1,6 @@
 package app.shadow3;
 
-import app.result.HashDefaults;
+import kotlin.ULong;
 
 import app.graphics.ColorValue;
 
@@ -58,7 +58,7 @@ public final class ShadowParams {
     @Override
     public final int hashCode() {
         int stability = ColorValue.stability;
-        HashDefaults.Companion companion = HashDefaults.COMPANION;
+        ULong.Companion companion = ULong.Companion;
         // Fields are folded in with multiplier 31 in the order color, spread, offsetX, offsetY;
         // blurRadius is added last without a further multiply.
         int result = (Float.hashCode(this.offsetY) + (Float.hashCode(this.offsetX) + (Float.hashCode(this.spread) + Long.hashCode(this.color) * 31) * 31) * 31) * 31;
@@ -72,7 +72,7 @@ public final class ShadowParams {
         String dpString2 = Dp.toDpString(this.offsetX);
         String dpString3 = Dp.toDpString(this.offsetY);
         String dpString4 = Dp.toDpString(this.blurRadius);
-        StringBuilder sb = Utils.newBuilder("ShadowParams(color=", colorToString, ", spread=", dpString, ", offsetX=");
+        StringBuilder sb = Utils.concatFive("ShadowParams(color=", colorToString, ", spread=", dpString, ", offsetX=");
         sb.append(dpString2).append(", offsetY=").append(dpString3).append(", blurRadius=");
         return CommonHelpers.appendTwoStrings(sb, dpString4, ")");
     }

@@ -1,6 +1,6 @@
 package app.messenger.query;
 
-import runtime.AdapterCallbacks;
+import kotlin.ULong;
 
 import graphics.ColorValue;
 
@@ -47,7 +47,7 @@ public final class TextAreaColors {
         // without a multiplier. This must stay consistent with equals.
         int iB = Long.hashCode(this.backgroundColor) * 31;
         int stability = ColorValue.STABILITY;
-        AdapterCallbacks.Companion companion = AdapterCallbacks.Companion;
+        ULong.Companion companion = ULong.Companion;
         return Long.hashCode(this.hintColor) + ComposeCompatHelper.mixHash(ComposeCompatHelper.mixHash(ComposeCompatHelper.mixHash(ComposeCompatHelper.mixHash(iB, 31, this.textColor), 31, this.cursorColor), 31, this.labelColor), 31, this.borderColor);
     }
 
@@ -61,7 +61,7 @@ public final class TextAreaColors {
         String hint = ColorValue.describe(this.hintColor);
         // Prints every field as name=value in field order, for example
         // TextAreaColors(backgroundColor=..., hintColor=...).
-        StringBuilder builder = Utils.builderOf("TextAreaColors(backgroundColor=", background, ", textColor=", text, ", cursorColor=");
+        StringBuilder builder = Utils.concatFive("TextAreaColors(backgroundColor=", background, ", textColor=", text, ", cursorColor=");
         ComposeCompatHelper.appendParts(builder, cursor, ", labelColor=", label, ", borderColor=");
         return builder.append(border).append(", hintColor=").append(hint).append(")").toString();
     }
