@@ -1,85 +1,85 @@
 package app.timer;
 
-import concurrent.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.TaskContinuation;
+import kotlin.coroutines.Continuation;
 
-import flows.ValueCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import app.functions2.TriFunction;
+import kotlin.jvm.functions.Function3;
 
-import graphics.ColorValue;
+import geometry.ColorValue;
 
-import intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import layout.LayoutScope;
+import androidx.compose.foundation.gestures.PressGestureScope;
 
-import runtime.ResultUtils;
+import kotlin.ResultKt;
 
-import suspending.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda family sharing one class; id selects the body, and the arity passed to super is
  * 3.
  */
-public final class CoroutineLambda extends SuspendBlock implements TriFunction {
+public final class CoroutineLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int id;
 
-    public CoroutineLambda(int i, TaskContinuation continuation, int id) {
+    public CoroutineLambda(int i, Continuation continuation, int id) {
         super(i, continuation);
         this.id = id;
     }
 
-    @Override // app.functions2.TriFunction
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.id) {
             case 0:
-                LayoutScope layoutScope = (LayoutScope) obj;
-                long position = ((ColorValue) obj2).value;
-                return new CoroutineLambda(3, (TaskContinuation) obj3, 0).invokeSuspend(Unit.INSTANCE);
+                PressGestureScope layoutScope = (PressGestureScope) obj;
+                long position = ColorValue.packedValue(obj2);
+                return new CoroutineLambda(3, (Continuation) obj3, 0).invokeSuspend(Unit.INSTANCE);
             case 1:
-                ValueCollector collector = (ValueCollector) obj;
+                FlowCollector collector = (FlowCollector) obj;
                 Throwable error = (Throwable) obj2;
-                return new CoroutineLambda(3, (TaskContinuation) obj3, 1).invokeSuspend(Unit.INSTANCE);
+                return new CoroutineLambda(3, (Continuation) obj3, 1).invokeSuspend(Unit.INSTANCE);
             case 2:
-                TaskScope scope = (TaskScope) obj;
-                long position2 = ((ColorValue) obj2).value;
-                return new CoroutineLambda(3, (TaskContinuation) obj3, 2).invokeSuspend(Unit.INSTANCE);
+                CoroutineScope scope = (CoroutineScope) obj;
+                long position2 = ColorValue.packedValue(obj2);
+                return new CoroutineLambda(3, (Continuation) obj3, 2).invokeSuspend(Unit.INSTANCE);
             case 3:
-                TaskScope scope2 = (TaskScope) obj;
+                CoroutineScope scope2 = (CoroutineScope) obj;
                 ((Number) obj2).floatValue();
-                return new CoroutineLambda(3, (TaskContinuation) obj3, 3).invokeSuspend(Unit.INSTANCE);
+                return new CoroutineLambda(3, (Continuation) obj3, 3).invokeSuspend(Unit.INSTANCE);
             default:
-                LayoutScope layoutScope2 = (LayoutScope) obj;
-                long position3 = ((ColorValue) obj2).value;
-                return new CoroutineLambda(3, (TaskContinuation) obj3, 4).invokeSuspend(Unit.INSTANCE);
+                PressGestureScope layoutScope2 = (PressGestureScope) obj;
+                long position3 = ColorValue.packedValue(obj2);
+                return new CoroutineLambda(3, (Continuation) obj3, 4).invokeSuspend(Unit.INSTANCE);
         }
     }
 
-    @Override // suspending.SuspendBlock
+    @Override // suspending.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         switch (this.id) {
             case 0:
-                SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             case 1:
-                SuspendState suspendState2 = SuspendState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                CoroutineSingletons suspendState2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             case 2:
-                SuspendState suspendState3 = SuspendState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                CoroutineSingletons suspendState3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             case 3:
-                SuspendState suspendState4 = SuspendState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                CoroutineSingletons suspendState4 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             default:
-                SuspendState suspendState5 = SuspendState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                CoroutineSingletons suspendState5 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
         }
     }
