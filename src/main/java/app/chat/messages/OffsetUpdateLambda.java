@@ -1,6 +1,6 @@
 package app.chat.messages;
 
-import runtime.AnimatedState;
+import androidx.compose.runtime.MutableState;
 
 import app.action.AttachmentCommand;
 import app.action.CancelDownloadAction;
@@ -36,56 +36,56 @@ public final class OffsetUpdateLambda implements Function0 {
         switch (caseId) {
             case 11: {
                 // With no animated host there is no offset to report, so the call does nothing.
-                AnimatedState host = owner.host;
+                MutableState host = owner.host;
                 if (host == null) {
                     return Unit.INSTANCE;
                 } else {
                     // The value packs both coordinates in one field; getX and getY unpack them,
                     // and it is read twice, once per axis.
-                    float x = ColorValue.getX(((ColorValue) host.getValue()).packedValue);
-                    float y = ColorValue.getY(((ColorValue) host.getValue()).packedValue);
+                    float x = ColorValue.getX(ColorValue.packedValue(host.getValue()));
+                    float y = ColorValue.getY(ColorValue.packedValue(host.getValue()));
                     // actions is not checked for null on this path, unlike the selection paths.
                     owner.actions.updateOffset(x, y);
                     return Unit.INSTANCE;
                 }
             }
             case 0: {
-                AnimatedState host = owner.host;
+                MutableState host = owner.host;
                 if (host == null) {
                     return Unit.INSTANCE;
                 }
-                float x = ColorValue.getX(((ColorValue) host.getValue()).packedValue);
-                float y = ColorValue.getY(((ColorValue) host.getValue()).packedValue);
+                float x = ColorValue.getX(ColorValue.packedValue(host.getValue()));
+                float y = ColorValue.getY(ColorValue.packedValue(host.getValue()));
                 owner.actions.updateOffset(x, y);
                 return Unit.INSTANCE;
             }
             case 1: {
-                AnimatedState host = owner.host;
+                MutableState host = owner.host;
                 if (host == null) {
                     return Unit.INSTANCE;
                 }
-                float x = ColorValue.getX(((ColorValue) host.getValue()).packedValue);
-                float y = ColorValue.getY(((ColorValue) host.getValue()).packedValue);
+                float x = ColorValue.getX(ColorValue.packedValue(host.getValue()));
+                float y = ColorValue.getY(ColorValue.packedValue(host.getValue()));
                 owner.actions.updateOffset(x, y);
                 return Unit.INSTANCE;
             }
             case 2: {
-                AnimatedState host = owner.host;
+                MutableState host = owner.host;
                 if (host == null) {
                     return Unit.INSTANCE;
                 }
-                float x = ColorValue.getX(((ColorValue) host.getValue()).packedValue);
-                float y = ColorValue.getY(((ColorValue) host.getValue()).packedValue);
+                float x = ColorValue.getX(ColorValue.packedValue(host.getValue()));
+                float y = ColorValue.getY(ColorValue.packedValue(host.getValue()));
                 owner.actions.updateOffset(x, y);
                 return Unit.INSTANCE;
             }
             case 4: {
-                AnimatedState host = owner.host;
+                MutableState host = owner.host;
                 if (host == null) {
                     return Unit.INSTANCE;
                 }
-                float x = ColorValue.getX(((ColorValue) host.getValue()).packedValue);
-                float y = ColorValue.getY(((ColorValue) host.getValue()).packedValue);
+                float x = ColorValue.getX(ColorValue.packedValue(host.getValue()));
+                float y = ColorValue.getY(ColorValue.packedValue(host.getValue()));
                 owner.actions.updateOffset(x, y);
                 return Unit.INSTANCE;
             }
@@ -122,12 +122,12 @@ public final class OffsetUpdateLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 7: {
-                AnimatedState host = owner.host;
+                MutableState host = owner.host;
                 if (host == null) {
                     return Unit.INSTANCE;
                 }
-                float x = ColorValue.getX(((ColorValue) host.getValue()).packedValue);
-                float y = ColorValue.getY(((ColorValue) host.getValue()).packedValue);
+                float x = ColorValue.getX(ColorValue.packedValue(host.getValue()));
+                float y = ColorValue.getY(ColorValue.packedValue(host.getValue()));
                 owner.actions.updateOffset(x, y);
                 return Unit.INSTANCE;
             }
@@ -142,23 +142,23 @@ public final class OffsetUpdateLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 9: {
-                AnimatedState host = owner.host;
+                MutableState host = owner.host;
                 if (host == null) {
                     return Unit.INSTANCE;
                 }
-                float x = ColorValue.getX(((ColorValue) host.getValue()).packedValue);
-                float y = ColorValue.getY(((ColorValue) host.getValue()).packedValue);
+                float x = ColorValue.getX(ColorValue.packedValue(host.getValue()));
+                float y = ColorValue.getY(ColorValue.packedValue(host.getValue()));
                 owner.actions.updateOffset(x, y);
                 return Unit.INSTANCE;
 
             }
             case 10: {
-                AnimatedState host = owner.host;
+                MutableState host = owner.host;
                 if (host == null) {
                     return Unit.INSTANCE;
                 }
-                float x = ColorValue.getX(((ColorValue) host.getValue()).packedValue);
-                float y = ColorValue.getY(((ColorValue) host.getValue()).packedValue);
+                float x = ColorValue.getX(ColorValue.packedValue(host.getValue()));
+                float y = ColorValue.getY(ColorValue.packedValue(host.getValue()));
                 owner.actions.updateOffset(x, y);
                 return Unit.INSTANCE;
             }
@@ -180,12 +180,12 @@ public final class OffsetUpdateLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                AnimatedState host = owner.host;
+                MutableState host = owner.host;
                 if (host == null) {
                     return Unit.INSTANCE;
                 }
-                float x = ColorValue.getX(((ColorValue) host.getValue()).packedValue);
-                float y = ColorValue.getY(((ColorValue) host.getValue()).packedValue);
+                float x = ColorValue.getX(ColorValue.packedValue(host.getValue()));
+                float y = ColorValue.getY(ColorValue.packedValue(host.getValue()));
                 owner.actions.updateOffset(x, y);
                 return Unit.INSTANCE;
             }
