@@ -9,7 +9,8 @@ import java.util.List;
 import app.imagepicker.AccountState;
 import app.imagepicker.ArrestedListener;
 import app.imagepicker.FieldType;
-import app.picker.CalendarItem;
+import app.picker.CaptureSource;
+import kotlin.collections.CollectionsKt;
 import photopicker2.AccountType;
 import photopicker2.ActivityResultReceived;
 import app.model.parcel.EventRepository;
@@ -32,21 +33,21 @@ public final class PickerResultCallback<O> implements ActivityResultCallback<O> 
         switch (this.kind) {
             case 0:
                 List<? extends Uri> uris = (List) obj;
-                owner.getPhotoPickerViewModel().onEvent(new ImageSourceSelection(CalendarItem.PHOTO_LIBRARY, uris));
+                owner.getPhotoPickerViewModel().handleIntent(new ImageSourceSelection(CaptureSource.PHOTO_LIBRARY, uris));
                 return;
             case 1:
                 Uri it = (Uri) obj;
-                // The single URI goes through Ja.x.c before reaching the event.
-                owner.getPhotoPickerViewModel().onEvent(new ImageSourceSelection(CalendarItem.PHOTO_LIBRARY, Ja.x.c(it)));
+                // The single URI goes as a one-element list.
+                owner.getPhotoPickerViewModel().handleIntent(new ImageSourceSelection(CaptureSource.PHOTO_LIBRARY, CollectionsKt.listOf(it)));
                 return;
             case 2:
                 List<? extends Uri> uris2 = (List) obj;
-                owner.getPhotoPickerViewModel().onEvent(new ImageSourceSelection(CalendarItem.DOCUMENTS, uris2));
+                owner.getPhotoPickerViewModel().handleIntent(new ImageSourceSelection(CaptureSource.DOCUMENTS, uris2));
                 return;
             case 3:
                 Uri it2 = (Uri) obj;
-                // The single document URI goes through Ja.y_2.j.
-                owner.getPhotoPickerViewModel().onEvent(new ImageSourceSelection(CalendarItem.DOCUMENTS, Ja.y_2.j(it2)));
+                // The single document URI goes as a one-element list.
+                owner.getPhotoPickerViewModel().handleIntent(new ImageSourceSelection(CaptureSource.DOCUMENTS, CollectionsKt.listOf(it2)));
                 return;
             case 4:
                 boolean success = (Boolean) obj;

@@ -4,12 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Where a picked photo or video came from: taken with the camera or chosen from the phone's photo
- * library. Parcelled by name.
+ * Where a picked photo or video came from: taken with the camera, chosen from the phone's photo
+ * library, or picked as a document (the photo picker's document results, PickerResultCallback
+ * kinds 2 and 3). Parcelled by name.
  */
 enum class CaptureSource : Parcelable {
     CAMERA,
-    PHOTO_LIBRARY;
+    PHOTO_LIBRARY,
+    DOCUMENTS;
 
     override fun describeContents(): Int = 0
 
