@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.blackscreen.BlackScreenAlertLauncher
 import app.call3.CallStateController
 import app.call3.di.CallsKoinContext
-import app.di.koin.ScopedProvider
+import factories.ScopedProvider
 import app.di13.DebugFlags
 import app.di13.ProviderFactory
 import app.di5.SettingsTypeHandler
@@ -37,7 +37,7 @@ import international.transfers.common.SafeCallExecutor
 import java.util.Locale
 import org.koin.core.scope.Scope
 import network.client.ClientFactory
-import app.ui.helpers.g_2
+import org.koin.android.ext.koin.androidContext
 import payments.PaymentsFacade
 import payments.di.PaymentsKoinContext
 import preferences.SettingsRepository
@@ -71,7 +71,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         }
         1 -> {
             val scope = koinScope as Scope
-            val context = g_2.g(scope)
+            val context = scope.androidContext()
             // The resources are rebuilt for the user's chosen language rather than the device
             // locale.
             val language = scope.get<LocaleManager>(LocaleManager::class).current().languageCode
@@ -120,7 +120,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         19 -> {
             // Context lookup result is discarded; only the resolution happens before the clock is
             // created.
-            g_2.g(koinScope as Scope)
+            (koinScope as Scope).androidContext()
             ClockProvider()
         }
         20 -> ProviderFactory(koinScope as Scope, 9)
@@ -133,7 +133,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         26 -> PaymentsKoinContext.get().a.b.a<PaymentsFacade>(null, null, PaymentsFacade::class)
         27 -> RootComponent.koinApplication.value.a.b.a<Analytics>(null, null, Analytics::class)
         28 -> {
-            val context = g_2.g(koinScope as Scope)
+            val context = (koinScope as Scope).androidContext()
             val dispatcher = LambdaDispatcher(29)
             BlackScreenAlertLauncher(context, dispatcher)
         }
