@@ -6,4 +6,7 @@ package chat
  */
 enum class TooltipType(val code: String) {
     UNKNOWN("unknown"),
+    // The tooltip app.state5.Connector answers with its ResponseState; the wire code is chosen
+    // (no caller names it).
+    SHOW_TOOLTIP("show_tooltip"),
 }

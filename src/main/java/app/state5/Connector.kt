@@ -7,7 +7,7 @@ import app.chat2.ChatData
 import app.messenger.item.PresenceStatusItem
 import app.messenger.item.TagsItem
 import chat.ActionFlow
-import chat.ActionType
+import chat.TooltipType as ActionType
 import chat.ChatSuggestsTags
 import chat.ClientMessage
 import chat.ClientReadTimestampUpdate

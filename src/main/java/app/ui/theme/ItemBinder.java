@@ -1,6 +1,8 @@
 package app.ui.theme;
 
-import F0.l_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -11,19 +13,19 @@ import kotlin.jvm.functions.Function2;
 public final class ItemBinder implements Function2 {
 
     public final boolean enabled;
-    public final N0.b_2 state;
+    public final ComposableLambdaImpl state;
 
-    public ItemBinder(boolean enabled, N0.b_2 content, int changed) {
+    public ItemBinder(boolean enabled, ComposableLambdaImpl content, int changed) {
         this.enabled = enabled;
         this.state = content;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        l_2 composer = (l_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The value 49 is passed through F0.d_2.Y and used as the composer flags.
-        ThemeSetup.SetupTheme(this.enabled, this.state, composer, F0.d_2.Y(49));
+        ThemeSetup.INSTANCE.SetupTheme(this.enabled, this.state, composer, RecomposeScopeImplKt.updateChangedFlags(49), 0);
         return Unit.INSTANCE;
     }
 }
