@@ -2,6 +2,12 @@ package calendar2;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import java.util.Map;
 
 import kotlin.Unit;
@@ -14,10 +20,10 @@ import app.keys2.ParcelHelpers;
  * Restart lambda that calls WeekCalendar again with the arguments it captured.
  */
 public final class DialogContentLambda implements Function2 {
-    public final P0.s_2 navigator;
-    public final F0.c0_2 navController;
+    public final SnapshotStateList navigator;
+    public final MutableState navController;
     public final Context context;
-    public final N0.b_2 content;
+    public final ComposableLambda content;
     public final Object params;
     public final Function1 onResult;
     public final Integer tabIndex;
@@ -25,9 +31,9 @@ public final class DialogContentLambda implements Function2 {
     /**
      * The $changed argument is not stored; invoke uses a fixed mask instead.
      */
-    public DialogContentLambda(P0.s_2 navigator, Integer tabIndex, Map params, Function1 onResult, F0.c0_2 navController, Context context, N0.b_2 content, int $changed) {
+    public DialogContentLambda(SnapshotStateList navigator, Integer tabIndex, Map params, Function1 onResult, MutableState navController, Context context, ComposableLambda content, int $changed) {
         super();
-        N0.b_2 defaultContent = DefaultContentCache.composableLambda;
+        ComposableLambda defaultContent = DefaultContentCache.composableLambda;
         this.navigator = navigator;
         this.tabIndex = tabIndex;
         this.params = params;
@@ -39,13 +45,13 @@ public final class DialogContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        F0.l_2 composer = (F0.l_2)composerObject;
+        Composer composer = (Composer)composerObject;
         ((Integer)changed).intValue();
         // 113246209 is 113246208 with bit 0 set, so the restarted call is forced to recompose.
-        int updatedFlags = F0.d_2.Y(113246209);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(113246209);
         Object params = this.params;
-        N0.b_2 content = this.content;
-        N0.b_2 defaultContent = DefaultContentCache.composableLambda;
+        ComposableLambda content = this.content;
+        ComposableLambda defaultContent = DefaultContentCache.composableLambda;
         ParcelHelpers.WeekCalendar(this.navigator, this.tabIndex, ((Map)params), this.onResult, this.navController, this.context, content, composer, updatedFlags);
         return Unit.INSTANCE;
     }

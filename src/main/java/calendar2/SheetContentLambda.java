@@ -2,6 +2,14 @@ package calendar2;
 
 import android.content.Context;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import java.util.Map;
 
 import kotlin.Unit;
@@ -23,12 +31,13 @@ public final class SheetContentLambda implements Function2 {
     public final Function1 onResult;
     public final SextFunction router;
     public final Context context;
-    public final n0.k_2 shape;
-    public final P0.s_2 navigator;
-    public final F0.c0_2 navController;
+    public final MutableInteractionSource shape;
+    public final SnapshotStateList navigator;
+    public final MutableState navController;
     public final String subtitle;
 
-    public SheetContentLambda(UiState repository, P0.s_2 navigator, Map state, Function1 onResult, F0.c0_2 navController, Context context, SextFunction router, String title, String subtitle, n0.k_2 shape) {
+    public SheetContentLambda(UiState repository, SnapshotStateList navigator, Map state, Function1 onResult, MutableState navController, Context context, SextFunction router, String title, String subtitle, MutableInteractionSource shape) {
+        super();
         this.repository = repository;
         this.navigator = navigator;
         this.state = state;
@@ -39,16 +48,15 @@ public final class SheetContentLambda implements Function2 {
         this.title = title;
         this.subtitle = subtitle;
         this.shape = shape;
-        super();
     }
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        F0.l_2 composer = (F0.l_2)composerObject;
-        F0.p_2 skippingComposer;
+        Composer composer = (Composer)composerObject;
+        ComposerImpl skippingComposer;
         // Skip when nothing changed and the composer allows skipping.
-        if((((Number)changed).intValue() & 3) == 2 && (skippingComposer = (F0.p_2)composer).y()) {
-            skippingComposer.M();
+        if((((Number)changed).intValue() & 3) == 2 && (skippingComposer = (ComposerImpl)composer).getSkipping()) {
+            skippingComposer.skipToGroupEnd();
         }
         else {
             // The cast requires repository to be a LoadSuccess; any other UiState throws
@@ -58,10 +66,10 @@ public final class SheetContentLambda implements Function2 {
             Context context = this.context;
             // The key 766150116 identifies this content lambda across recompositions; it must stay
             // stable.
-            N0.b_2 content = N0.g_2.b(766150116, new DayCellComposable(this.router, onResult, this.title, this.subtitle, this.shape, context), composer);
+            ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(766150116, true, new DayCellComposable(this.router, onResult, this.title, this.subtitle, this.shape, context), composer);
             // defaultContent is read but not passed on; only the day cell content reaches
             // WeekCalendar.
-            N0.b_2 defaultContent = DefaultContentCache.composableLambda;
+            ComposableLambda defaultContent = DefaultContentCache.composableLambda;
             Object state = this.state;
             // The literal 113246208 is the changed mask passed to WeekCalendar;
             // DialogContentLambda passes the same value with bit 0 set.

@@ -2,7 +2,7 @@ package app.ui.theme;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
 public final class ItemBinder implements Function2 {
 
     public final boolean enabled;
-    public final ComposableLambdaImpl state;
+    public final ComposableLambda state;
 
-    public ItemBinder(boolean enabled, ComposableLambdaImpl content, int changed) {
+    public ItemBinder(boolean enabled, ComposableLambda content, int changed) {
         this.enabled = enabled;
         this.state = content;
     }
