@@ -1,21 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package calendar2
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import app.calendar3.DayUiModel
 
 class WeekRowContent(
-    val content: N0.b_2,
+    val content: ComposableLambda,
     val index: Int,
-) : Function5<o0.k0_2, DayUiModel, Int, Composer, Int, Unit> {
+) : Function5<RowScope, DayUiModel, Int, Composer, Int, Unit> {
     override fun invoke(
-        rowScope: o0.k0_2,
+        rowScope: RowScope,
         day: DayUiModel,
         dayIndex: Int,
         composer: Composer,
         changed: Int,
     ) {
         // The shared row scope instance is used instead of the received one
-        val scope = o0.l0_2.a
+        val scope = RowScopeInstance
         var dirty = if ((changed and 6) == 0) (if (composer.changed(scope)) 4 else 2) or changed else changed
         if ((changed and 0x30) == 0) {
             dirty = dirty or (if (composer.changed(day)) 32 else 16)
