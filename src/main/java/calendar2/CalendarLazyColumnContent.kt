@@ -1,30 +1,38 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package calendar2
 
 import android.content.Context
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import app.ui.list2.ListItemGetter
 import header.PaddedContent
 import keys.ItemKeyFactory
 import app.di.modules2.ModuleFactories
+import ui.compose2.ComposableContent
 
 class CalendarLazyColumnContent(
-    val days: P0.s_2,
-    val listState: o0.c0_2,
+    val days: SnapshotStateList<*>,
+    val listState: PaddingValues,
     val modifier: Modifier,
     val todayModifier: Modifier,
     val selectedModifier: Modifier,
-    val headerContent: N0.b_2,
+    val headerContent: ComposableLambda,
     val weekModifier: Modifier,
     val onDayClick: Function1<*, *>,
     val contentModifier: Modifier,
     val dayLabels: Map<*, *>,
     val context: Context,
-) : Function1<p0.g_2, Unit> {
-    override fun invoke(lazyColumn: p0.g_2) {
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(lazyColumn: LazyListScope) {
         // Adds the padded header item before the month items.
-        p0.g_2.r(
-            lazyColumn,
-            N0.b_2(976702323, PaddedContent(listState, 5), true),
+        lazyColumn.item(
+            content = ComposableContent(976702323, PaddedContent(listState, 5), true) as @Composable LazyItemScope.() -> Unit,
         )
 
         val module = ModuleFactories(7)
@@ -40,8 +48,8 @@ class CalendarLazyColumnContent(
 
         // Item count, key factory and content must agree on indexing, or keys and content drift
         // apart.
-        lazyColumn.s(count, itemFactory, keyGetter,
-            N0.b_2(-1091073711, monthContent, true)
+        lazyColumn.items(count, itemFactory as (Int) -> Any, keyGetter as (Int) -> Any?,
+            ComposableContent(-1091073711, monthContent, true) as @Composable LazyItemScope.(Int) -> Unit
         )
     }
 }
