@@ -1,5 +1,11 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.milenia
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import app.message3.Attachment
 import receipt.model.CellData
 import receipt.model.ReceiptStatusUiModel
@@ -7,6 +13,7 @@ import table.ButtonConfig
 import table.TableCellCreator
 import tablerows.TableRowItem
 import tablesections.TableHeaderContent
+import ui.compose2.ComposableContent
 
 /**
  * Fills a lazy list in a fixed order: top spacer, status, cell, table header and rows, info text,
@@ -24,21 +31,21 @@ class TableLazyListBuilder(
     val infoText: String?,
     val actionData: Attachment,
     val onRetry: () -> Unit
-) : (p0.g_2) -> Unit {
+) : (LazyListScope) -> Unit {
 
-    override fun invoke(scope: p0.g_2) {
+    override fun invoke(scope: LazyListScope) {
         // Stays false unless the table is expanded, its font scale is above 1.6 and its layout
         // mode is 2.
         var isCellsStyle = false
 
-        p0.g_2.r(scope, N0.b_2(-2107665849, SpacerItem(collapsed, rowPadding, 0), true))
-        p0.g_2.r(scope, LazyItemSingletons.leadingItem)
-        p0.g_2.r(scope, N0.b_2(-1836660209, PaddedColorItem(horizontalPadding, rowPadding, backgroundColor), true))
-        p0.g_2.r(scope, N0.b_2(1490346158, ColoredContentItem(backgroundColor, statusState, 0), true))
-        p0.g_2.r(scope, N0.b_2(522385229, ColoredContentItem(backgroundColor, cellState, 1), true))
-        p0.g_2.r(scope, N0.b_2(-445575700, BackgroundItem(backgroundColor), true))
+        scope.item(content = ComposableContent(-2107665849, SpacerItem(collapsed, rowPadding, 0), true) as @Composable LazyItemScope.() -> Unit)
+        scope.item(content = LazyItemSingletons.leadingItem as @Composable LazyItemScope.() -> Unit)
+        scope.item(content = ComposableContent(-1836660209, PaddedColorItem(horizontalPadding, rowPadding, backgroundColor), true) as @Composable LazyItemScope.() -> Unit)
+        scope.item(content = ComposableContent(1490346158, ColoredContentItem(backgroundColor, statusState, 0), true) as @Composable LazyItemScope.() -> Unit)
+        scope.item(content = ComposableContent(522385229, ColoredContentItem(backgroundColor, cellState, 1), true) as @Composable LazyItemScope.() -> Unit)
+        scope.item(content = ComposableContent(-445575700, BackgroundItem(backgroundColor), true) as @Composable LazyItemScope.() -> Unit)
 
-        val rowColor = Y0.u_2(backgroundColor)
+        val rowColor = Color(backgroundColor.toULong())
         if (table != null) {
             val tableComponents = table.rows
             // An empty row list adds neither the header nor any row items.
@@ -56,24 +63,24 @@ class TableLazyListBuilder(
                     val buttons = header.cells
                     // The header is left out in cells style, and also when it has no buttons.
                     if (buttons != null && !buttons.isEmpty() && !isCellsStyle) {
-                        p0.g_2.r(scope, N0.b_2(-1493664627, TableHeaderContent(6, table, rowColor), true))
+                        scope.item(content = ComposableContent(-1493664627, TableHeaderContent(6, table, rowColor), true) as @Composable LazyItemScope.() -> Unit)
                     }
                 }
 
                 // One lazy item per row, each keyed by its row object.
-                scope.s(
+                scope.items(
                     tableComponents.size,
                     null,
                     { index: Int -> tableComponents[index] },
-                    N0.b_2(-1091073711, TableRowItem(tableComponents, table, isCellsStyle, rowColor), true)
+                    ComposableContent(-1091073711, TableRowItem(tableComponents, table, isCellsStyle, rowColor), true) as @Composable LazyItemScope.(Int) -> Unit
                 )
             }
         }
 
-        p0.g_2.r(scope, N0.b_2(-1413536629, TextItem(infoText, backgroundColor, horizontalPadding), true))
-        p0.g_2.r(scope, N0.b_2(1913469738, ActionItemContent(actionData, collapsed, backgroundColor, onRetry), true))
-        p0.g_2.r(scope, N0.b_2(945508809, ColoredSpacerItem(backgroundColor, rowPadding), true))
-        p0.g_2.r(scope, LazyItemSingletons.trailingItem)
-        p0.g_2.r(scope, N0.b_2(1991406446, SpacerItem(collapsed, rowPadding, 1), true))
+        scope.item(content = ComposableContent(-1413536629, TextItem(infoText, backgroundColor, horizontalPadding), true) as @Composable LazyItemScope.() -> Unit)
+        scope.item(content = ComposableContent(1913469738, ActionItemContent(actionData, collapsed, Color(backgroundColor.toULong()), onRetry), true) as @Composable LazyItemScope.() -> Unit)
+        scope.item(content = ComposableContent(945508809, ColoredBoxItem(Color(backgroundColor.toULong()), rowPadding), true) as @Composable LazyItemScope.() -> Unit)
+        scope.item(content = LazyItemSingletons.trailingItem as @Composable LazyItemScope.() -> Unit)
+        scope.item(content = ComposableContent(1991406446, SpacerItem(collapsed, rowPadding, 1), true) as @Composable LazyItemScope.() -> Unit)
     }
 }
