@@ -3,7 +3,7 @@ package app.messenger.query;
 import textareas.BorderModifiers;
 
 import androidx.compose.runtime.Composer;
-import composeruntime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.json.MutableStateHolder;
 
 import androidx.compose.ui.Modifier;
@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import components.ComponentConfig;
+import androidx.compose.foundation.text.KeyboardOptions;
 
 /**
  * Holds the arguments for one TextAreaField call. The field names do not match the values they
@@ -22,7 +22,7 @@ import components.ComponentConfig;
  */
 public final class ContentBinder implements Function2 {
     public final Modifier autofillTypes;
-    public final ComponentConfig focusColor;
+    public final KeyboardOptions focusColor;
     public final MutableStateHolder focusIndicatorColor;
     public final Function1 focusIndicatorLineThickness;
     public final Function1 minLines;
@@ -34,7 +34,7 @@ public final class ContentBinder implements Function2 {
     /**
      * flags is not stored. onAutofillDataReceived2 ends up in minLines.
      */
-    public ContentBinder(Modifier autofillTypes, TextArea2UiModel unfocusedIndicatorColor, MutableStateHolder focusIndicatorColor, MutableStateHolder onAutofillDataReceived, TextAreaColors unfocusedIndicatorLineThickness, ComponentConfig focusColor, Function1 onAutofillDataReceived2, Function1 focusIndicatorLineThickness, int flags, int verticalAlignment) {
+    public ContentBinder(Modifier autofillTypes, TextArea2UiModel unfocusedIndicatorColor, MutableStateHolder focusIndicatorColor, MutableStateHolder onAutofillDataReceived, TextAreaColors unfocusedIndicatorLineThickness, KeyboardOptions focusColor, Function1 onAutofillDataReceived2, Function1 focusIndicatorLineThickness, int flags, int verticalAlignment) {
         this.autofillTypes = autofillTypes;
         this.unfocusedIndicatorColor = unfocusedIndicatorColor;
         this.focusIndicatorColor = focusIndicatorColor;
@@ -51,13 +51,13 @@ public final class ContentBinder implements Function2 {
         Composer composer = (Composer) o;
         // Changed flags are always computed from 1. verticalAlignment is passed after them, as the
         // final argument.
-        int y = ComposerUtils.updateChangedFlags(1);
+        int y = RecomposeScopeImplKt.updateChangedFlags(1);
         Modifier autofillTypes = this.autofillTypes;
         TextArea2UiModel unfocusedIndicatorColor = this.unfocusedIndicatorColor;
         MutableStateHolder focusIndicatorColor = this.focusIndicatorColor;
         MutableStateHolder onAutofillDataReceived = this.onAutofillDataReceived;
         TextAreaColors unfocusedIndicatorLineThickness = this.unfocusedIndicatorLineThickness;
-        ComponentConfig focusColor = this.focusColor;
+        KeyboardOptions focusColor = this.focusColor;
         // minLines fills the seventh argument slot.
         Function1 onAutofillDataReceived2 = this.minLines;
         Function1 focusIndicatorLineThickness = this.focusIndicatorLineThickness;

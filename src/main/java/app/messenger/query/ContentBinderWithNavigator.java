@@ -3,7 +3,7 @@ package app.messenger.query;
 import textareas.BorderModifiers;
 
 import androidx.compose.runtime.Composer;
-import composeruntime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.json.MutableStateHolder;
 
 import androidx.compose.ui.Modifier;
@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import components.ComponentConfig;
+import androidx.compose.foundation.text.KeyboardOptions;
 
 /**
  * Holds the arguments for one TextAreaBox call. The field names do not match the values they hold.
@@ -31,12 +31,12 @@ public final class ContentBinderWithNavigator implements Function2 {
     public final TextArea2UiModel onAutofill;
     public final Function1 onAutofillDataReceived;
     public final MutableStateHolder placeholderText;
-    public final ComponentConfig valueState;
+    public final KeyboardOptions valueState;
 
     /**
      * n is ignored.
      */
-    public ContentBinderWithNavigator(Modifier developerOptionsOpen, TextArea2UiModel onAutofill, InteractionSource modifier, MutableStateHolder placeholderText, AlertKind focusIndicatorColor, TextAreaColors focusColor, ComponentConfig valueState, Function1 errorText, Function1 onAutofillDataReceived, int n) {
+    public ContentBinderWithNavigator(Modifier developerOptionsOpen, TextArea2UiModel onAutofill, InteractionSource modifier, MutableStateHolder placeholderText, AlertKind focusIndicatorColor, TextAreaColors focusColor, KeyboardOptions valueState, Function1 errorText, Function1 onAutofillDataReceived, int n) {
         this.developerOptionsOpen = developerOptionsOpen;
         this.onAutofill = onAutofill;
         this.modifier = modifier;
@@ -53,14 +53,14 @@ public final class ContentBinderWithNavigator implements Function2 {
         Composer composer = (Composer) o;
         // The changed flags are always computed from the constant 385. The second argument of
         // invoke is not used.
-        int y = ComposerUtils.updateChangedFlags(385);
+        int y = RecomposeScopeImplKt.updateChangedFlags(385);
         Modifier developerOptionsOpen = this.developerOptionsOpen;
         TextArea2UiModel onAutofill = this.onAutofill;
         InteractionSource modifier = this.modifier;
         MutableStateHolder placeholderText = this.placeholderText;
         AlertKind focusIndicatorColor = this.focusIndicatorColor;
         TextAreaColors focusColor = this.focusColor;
-        ComponentConfig valueState = this.valueState;
+        KeyboardOptions valueState = this.valueState;
         Function1 errorText = this.errorText;
         Function1 onAutofillDataReceived = this.onAutofillDataReceived;
         BorderModifiers.TextAreaBox(developerOptionsOpen, onAutofill, modifier, placeholderText, focusIndicatorColor, focusColor, valueState, errorText, onAutofillDataReceived, composer, y);

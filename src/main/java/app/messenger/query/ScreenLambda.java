@@ -3,7 +3,7 @@ package app.messenger.query;
 import textareas.BorderModifiers;
 
 import androidx.compose.runtime.Composer;
-import composeruntime.ComposerUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import androidx.compose.ui.Modifier;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import components.ComponentConfig;
+import androidx.compose.foundation.text.KeyboardOptions;
 
 /**
  * One class for two composables, chosen by kind. The field names do not describe what they hold;
@@ -39,7 +39,7 @@ public final class ScreenLambda implements Function2 {
      * kind 0 is for TextArea. Note the crossing: onBackClick goes into onClearClicked and
      * onTextChange into viewState. n is ignored.
      */
-    public ScreenLambda(Modifier.Companion modifier, String text, TextArea2UiModel textArea2Properties, ComponentConfig textAreaLabelStrokeOut, Function1 onBackClick, Function1 onTextChange, int n) {
+    public ScreenLambda(Modifier.Companion modifier, String text, TextArea2UiModel textArea2Properties, KeyboardOptions textAreaLabelStrokeOut, Function1 onBackClick, Function1 onTextChange, int n) {
         this.kind = 0;
         this.onTextChange = modifier;
         this.OnPasteClicked = text;
@@ -72,15 +72,15 @@ public final class ScreenLambda implements Function2 {
                 Composer composer = (Composer) o;
                 // The second argument of invoke is not used. The changed flags always come from
                 // updateChangedFlags(1).
-                int flags = ComposerUtils.updateChangedFlags(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 onClearClicked = this.onClearClicked;
                 Function1 viewState = (Function1) this.viewState;
-                BorderModifiers.TextArea((Modifier.Companion) this.onTextChange, (String) this.OnPasteClicked, (TextArea2UiModel) this.showForgotPasswordBottomSheet, (ComponentConfig) this.onBackClick, onClearClicked, viewState, composer, flags);
+                BorderModifiers.TextArea((Modifier.Companion) this.onTextChange, (String) this.OnPasteClicked, (TextArea2UiModel) this.showForgotPasswordBottomSheet, (KeyboardOptions) this.onBackClick, onClearClicked, viewState, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) o;
-                int flags2 = ComposerUtils.updateChangedFlags(1);
+                int flags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 // The List and the Function1 are passed in the order PermissionScreen expects.
                 List viewState2 = (List) this.viewState;
                 Function1 onClearClicked2 = this.onClearClicked;
