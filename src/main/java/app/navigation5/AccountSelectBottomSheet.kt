@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.RecyclerView
 import app.account.model.Account2
-import app.account.ui.AccountViewModel
+import app.account.ui.FennoDexViewModel as AccountViewModel
 import app.accountselect.AccountSelectAdapter
 import androidx.core.content.ContextCompat as ContextColors
 import app.core2.ViewFinder
