@@ -1,7 +1,7 @@
 package subscription.ui
 
 import app.alert.LinkAction
-import alert.ReplaceWindowNavigation
+import app.alert.ParcelableBase as ReplaceWindowNavigation
 import analytics9.TargetAnalyticData
 import android.view.View
 import android.widget.LinearLayout
@@ -9,9 +9,9 @@ import androidx.lifecycle.lifecycleScope
 import deeplink.DeepLink
 import app.ui.dialog.ViewUtils as FragmentExtensions
 import app.call.status.UiHelpers
-import history.HistoryViewModel
-import i4.N_2
-import i4.w_2
+import app.history4.HistoryViewModel3 as HistoryViewModel
+import androidx.paging.LoadState.NotLoading as N_2
+import androidx.paging.CombinedLoadStates as w_2
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.DsPullRefresh
@@ -22,12 +22,13 @@ import kz.garroro.mobile.core.navigation.NavigationManager
 import kz.garroro.mobile.core.navigation.Route
 import app.startup2.ComponentHolder
 import app.choose.state.ErrorState
-import state.HistorySearchResult
+import app.choose.state.HideState as HistorySearchResult
 import app.choose.state.HistoryState
-import state.HistoryUiState
+import app.choose.state.ScreenState as HistoryUiState
 import app.choose.state.SkeletonState
 import app.choose.state.SubscriptionReady
-import state.UpdateFilterState
+import app.ui.compose4.ComposeCell
+import app.choose.state.ClearState as UpdateFilterState
 import transferlist.MainListAdapter
 
 /**
@@ -76,9 +77,9 @@ class HistoryStateObserver(
             1 -> {
                 val loadState = value as w_2
                 // Once the list has finished loading, show the islands only when it is empty
-                if (loadState.d.a is N_2) {
+                if (loadState.source.refresh is N_2) {
                     val adapter = fragment.adapterDelegate.value as MainListAdapter
-                    fragment.setIslandsVisible(adapter.a() < 1)
+                    fragment.setIslandsVisible(adapter.itemCount < 1)
                 }
             }
             else -> {
@@ -103,7 +104,7 @@ class HistoryStateObserver(
                         (binding.skeletonList as DsSkeletonList).visible?.value = true
                     }
                     fragment.binding?.let { binding ->
-                        (binding.skeletonList as DsSkeletonList).setData(skeletonData)
+                        (binding.skeletonList as DsSkeletonList).setData(skeletonData as List<ComposeCell>)
                     }
                 } else if (state is HistoryState) {
                     val historyItems = state.historyItems
@@ -126,7 +127,7 @@ class HistoryStateObserver(
                     }
                 } else if (state is UpdateFilterState) {
                     // Uses the same tag the filter screens are added under in FilterClickListener.
-                    fragment.childFragmentManager.S(1, "kz.garroro.obnolio#HistoryFilterFragment")
+                    fragment.childFragmentManager.popBackStack("kz.garroro.obnolio#HistoryFilterFragment", 1)
                     fragment.binding?.let { binding ->
                         val filterCell = binding.filterCell as DsCellIconBg
                         // When the view model has no filter title, a fixed default string is
