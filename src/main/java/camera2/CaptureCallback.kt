@@ -63,7 +63,7 @@ import com.google.android.gms.common.api.g_2
 import com.google.android.gms.common.api.internal.E_2
 import com.google.android.gms.common.api.internal.b_2
 import com.google.android.gms.common.api.internal.i_2
-import com.google.android.gms.common.internal.L_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.internal.d_2
 import facecheck.analysis.FrameAnalyzer
 import facecheck.config.FaceCheckConfig
@@ -328,7 +328,7 @@ class CaptureCallback : d_2, ViewHolderFactory {
         val bytes = frame.bytes as ByteArray
         // The timestamp is taken before the image is built and is passed to logInput.
         val elapsedRealtime = SystemClock.elapsedRealtime()
-        L_2.i(bytes)
+        Preconditions.checkNotNull(bytes)
         // ByteBuffer.wrap shares the array, so changes to bytes show through the image.
         val buffer = ByteBuffer.wrap(bytes)
         val width = frame.width

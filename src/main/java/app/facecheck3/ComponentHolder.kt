@@ -31,7 +31,7 @@ import cameraimpl.CameraImpl
 import cameraimpl.CaptureSession
 import cameraimpl.StateIndex
 import checks.StateChecks
-import com.google.android.gms.common.internal.L_2
+import com.google.android.gms.common.internal.Preconditions
 import completers.CompleterFuture
 import completers.ValueCompleter
 import composestate.StateFactory
@@ -120,7 +120,7 @@ class ComponentHolder : DataObservable<Any?>, ViewBindingRoot, ResultCallback<An
      */
     constructor(context: Context) {
         kind = 10
-        L_2.i(context)
+        Preconditions.checkNotNull(context)
         val resources = context.resources
         primary = resources
         secondary = resources.getResourcePackageName(2131951924)

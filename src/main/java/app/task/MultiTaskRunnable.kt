@@ -17,7 +17,7 @@ import android.widget.OverScroller
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.work.impl.background.systemalarm.ConstraintProxy
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver
-import com.google.android.gms.common.internal.L_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.measurement.zzad
 import com.google.android.gms.internal.measurement.zzb
 import com.google.android.gms.internal.measurement.zzc
@@ -457,7 +457,7 @@ class MultiTaskRunnable : Runnable
                 val service = data as MeasurementServiceImpl
                 service.engine.ensureStarted()
                 val appId = (extra as AppInfo).appId
-                L_2.i(appId)
+                Preconditions.checkNotNull(appId)
                 val engine = service.engine
                 val config = engine.config()
                 val flag = FeatureFlags.UPLOAD_QUEUE
@@ -486,7 +486,7 @@ class MultiTaskRunnable : Runnable
                             // is logged below as a missing batch.
                             if (cursor.moveToFirst()) {
                                 val batchAppId = cursor.getString(1)
-                                L_2.i(batchAppId)
+                                Preconditions.checkNotNull(batchAppId)
                                 val batchBlob = cursor.getBlob(2)
                                 val uploadUri = cursor.getString(3)
                                 val uploadHeaders = cursor.getString(4)

@@ -12,7 +12,7 @@ import app.camera.CameraCharacteristicsUtil
 import app.camera.NetworkInfoProvider
 import auth.AuthChallenge
 import auth.AuthChallengeBundle
-import com.google.android.gms.common.internal.L_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_vision_label_bundled.zznt
 import com.google.android.gms.internal.mlkit_vision_label_bundled.zznv
 import com.google.android.gms.internal.mlkit_vision_label_bundled.zznw
@@ -183,7 +183,7 @@ class DeferredValueProvider(
                     ComponentRuntime.getInstance().get(componentClass) as LabelerComponent
                 }
                 val provider = component.providers.get(DefaultConfidenceConfig::class.java) as ComponentProvider
-                L_2.i(provider)
+                Preconditions.checkNotNull(provider)
                 val factory = provider.get() as LabelerFactory
                 val createEvent = zznw()
                 createEvent.zze(zznt.TYPE_THICK)

@@ -6,7 +6,7 @@ import actions.model.Failure
 import actions.model.Success
 import analytics9.TargetAnalyticData
 import android.content.Context
-import animation.AnimatedState
+import androidx.compose.runtime.State as AnimatedState
 import app.alipay.SwitchFunction
 import app.barcode.DualPayDetails
 import app.barcode.PayDetailsItem
@@ -18,8 +18,8 @@ import app.form2.ProcessData
 import app.functions2.TriFunction
 import app.model4.EnablableItem
 import app.ui.actions2.ActionClickListener
-import kotlin.jvm.internal.H_2
-import kotlin.jvm.internal.L_2
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
 import app.task3.PostRunnable
 
@@ -116,14 +116,14 @@ class FlowResultCallback(
             val context = p1 as Context
             val view = DsInputCard2(context, null)
             view.setSubheadText(subheadText)
-            val callback = host as H_2
-            val lambda = state as L_2
+            val callback = host as BooleanRef
+            val lambda = state as ObjectRef<*>
             val customFormatter = data as TriFunction
             val lambda2 = SwitchFunction(callback, lambda, customFormatter, view, 8)
             view.maskedEditText.setTextChangeCallback(lambda2)
             // The card number is written only when the state differs from the field, so re-running
             // this does not reset text the user is typing.
-            if ((flow as AnimatedState).value != view.textValue) {
+            if ((flow as AnimatedState<*>).value != view.getTextValue()) {
                 view.setCardNumber(flow.value as CharSequence?)
             }
             // The microphone end icon is added only when flag is set; extra must then be a
