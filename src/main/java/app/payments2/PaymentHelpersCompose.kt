@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.payments2
 
 import ui.compose2.ComposableContent
@@ -8,7 +10,7 @@ import pinnable.PinnableLocals
 import recompose.RecomposeBlock
 import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.ComposerImpl
 import runtime.ComposerUtils
 import snapshot.SnapshotContext
 
@@ -42,7 +44,7 @@ object PaymentHelpersCompose {
             }
             // Work is skipped only when every parameter is reported unchanged (0x492) and the
             // composer allows skipping; otherwise the body runs in full.
-            if ((effective and 0x493) != 0x492 || !composer.isSkipping()) {
+            if ((effective and 0x493) != 0x492 || !composer.skipping) {
                 val inputVal = composer.changedInstance(state) or composer.changedInstance(handler)
                 var updatedState = composer.rememberedValue()
                 // The PinnableItem is rebuilt when the state or handler instance changes, so it
@@ -100,7 +102,7 @@ object PaymentHelpersCompose {
             if (scope != null) {
                 // The restart block is captured with the original bangInt, not the computed flags,
                 // so recomposition works them out again.
-                scope.block = RecomposeBlock(state, value, handler, provider, bangInt)
+                scope.updateScope(RecomposeBlock(state, value, handler, provider, bangInt))
             }
         }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.payments2
 
 import ui.compose2.ComposableContent
@@ -10,7 +12,7 @@ import providers.ContentLambda
 import providers.RecomposeLambda
 import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.ComposerImpl
 import runtime.ComposerUtils
 import saveable.SaveableStateUtils
 import saveablestate.SaveableLocals
@@ -25,7 +27,7 @@ object TransferHelpersCompose {
             composer.startRestartGroup(674185128)
             // Body runs unless the content is reported unchanged (bits equal 2) and skipping is
             // allowed.
-            if ((changed and 3) != 2 || !composer.isSkipping()) {
+            if ((changed and 3) != 2 || !composer.skipping) {
                 val keys = arrayOfNulls<Any>(1)
                 val localKey = SaveableLocals.localRegistry
                 val registry = composer.consume(localKey) as SaveableRegistry?
@@ -59,7 +61,7 @@ object TransferHelpersCompose {
             if (scope != null) {
                 // Restart captures only content and changed; the holder is found again through
                 // remember.
-                scope.block = RecomposeLambda(content, changed)
+                scope.updateScope(RecomposeLambda(content, changed))
             }
         }
 }

@@ -1,20 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui.flow
 
 import android.content.Context
 import kotlin.jvm.functions.Function3 as TriFunction
 import app.ui.model3.TabUiModel
 import image.ImageRequestBuilder
-import layout.Arrangements
-import layout.RowLayout
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.rowMeasurePolicy
 import app.model2.Icon2
 import material.Text2
-import modifiers.AlignmentConstants
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import modifiers.ModifierMaterializer
-import node.NodeSetters
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Composer
-import runtime.ComposerImpl
-import runtime.Updater
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Updater
 import scaling.ImageSize
 import app.sheet.ColorTheme
 import app.sheet.UiHelpers
@@ -50,12 +52,12 @@ class FlowRowTimeContent(
             else -> {
                 // Row node holding the optional badge icon and the tab title
                 val modifier = ModifierCompanion
-                val measurePolicy = RowLayout.rowMeasurePolicy(Arrangements.start, AlignmentConstants.top, composer, 0)
+                val measurePolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
                 val composerImpl = composer as ComposerImpl
                 val keyHash = composerImpl.compoundKeyHash
-                val localMap = composerImpl.currentLocalMap()
-                val materialized = ModifierMaterializer.materialize(composer, modifier)
-                val factory = NodeSetters.constructor
+                val localMap = composerImpl.currentCompositionLocalMap
+                val materialized = materializeModifier(composer, modifier)
+                val factory = ComposeUiNode.Constructor
                 // Node start, node set-up and the closing end(true) must stay paired or the
                 // composer's slot table falls out of step.
                 composerImpl.startReusableNode()
@@ -64,28 +66,29 @@ class FlowRowTimeContent(
                 } else {
                     composerImpl.useNode()
                 }
-                Updater.set(composer, measurePolicy, NodeSetters.setMeasurePolicy)
-                Updater.set(composer, localMap, NodeSetters.setLocalMap)
-                val setKeyHash = NodeSetters.setCompositeKeyHash
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insert or when the remembered value differs, to
                 // avoid redundant updates.
                 if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composerImpl, keyHash, setKeyHash)
+                    composerImpl.updateRememberedValue(keyHash)
+                    composerImpl.apply(keyHash, setKeyHash)
                 }
-                Updater.set(composer, materialized, NodeSetters.setModifier)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 // This group wraps the optional badge so the tree keeps one shape whether the icon
                 // is drawn or not; end(false) closes it.
                 composerImpl.startReplaceGroup(-1862907686)
                 val tab = this.isVisible as TabUiModel
                 // A blank badge URL draws no icon, and the title follows straight on.
                 if (!tab.badgeUrl.isBlank()) {
-                    val builder = ImageRequestBuilder(composerImpl.consume(androidx.compose.ui.platform.T_2.b) as Context)
+                    val builder = ImageRequestBuilder(composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context)
                     builder.url = tab.badgeUrl
                     val size = ImageSize.DEFAULT
                     builder.prepare()
                     Icon2.Icon(com.bumptech.glide.d_2.B(builder.build(), composer), tab.title, null, 0L, composer, 0, 12)
                 }
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 val textModifier = androidx.compose.foundation.layout.b_2.l(
                     androidx.compose.foundation.layout.b_2.j(
                         modifier,

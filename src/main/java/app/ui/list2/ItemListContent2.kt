@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.list2
 
 import androidx.compose.foundation.layout.c_2
 import app.a11y.AccessibilityCompat
-import app.compose.ComposeSentinels
+import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
-import app.compose.ComposerImpl
+import androidx.compose.runtime.ComposerImpl
 import app.compose.MutableStateHolder
 import kotlin.jvm.functions.Function3 as TriFunction
-import app.layout.FlowRowScope
+import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import app.ui.unit.Dp
+import androidx.compose.ui.unit.Dp
 import chip.ChipSuggest
 
 class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, val onClick: Function2<Any?, Any?, Any?>?, val themeState: MutableStateHolder, val mode: Int) : TriFunction<Any?, Any?, Any?, Unit> {
@@ -23,7 +25,7 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                 val intValue = (p3 as Number).toInt()
                 // As in the other slot lambdas, mask 0x11 equal to 16 means no input changed, and
                 // work is skipped only while the composer is skipping.
-                if ((intValue and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((intValue and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     var index = 0
@@ -43,12 +45,12 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                         // serves every chip.
                         val changed = composerImpl.changed(callback)
                         var remembered = composerImpl.rememberedValue()
-                        if (changed || remembered === ComposeSentinels.empty) {
+                        if (changed || remembered === ComposeSentinels.EMPTY) {
                             remembered = ItemClickForwarder2(callback, 0)
                             composerImpl.updateRememberedValue(remembered)
                         }
                         val function2 = remembered as Function2<*, *, *>
-                        composerImpl.endGroup(false)
+                        composerImpl.endReplaceGroup()
                         AccessibilityCompat.render(chipModifier, suggestion, index, function2, composerImpl, 0, 0)
                         index = nextIndex
                     }
@@ -61,8 +63,8 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                 // Bits 6 for the width are derived from changedFloat when the caller left them
                 // unset. Mask 0x13 equal to 18 means the width is unchanged, and only then is the
                 // group skipped.
-                if (((if ((intValue and 6) == 0) intValue or (if ((composer as ComposerImpl).changedFloat(width)) 4 else 2) else intValue) and 0x13) == 18 &&
-                    (composer as ComposerImpl).isSkipping()
+                if (((if ((intValue and 6) == 0) intValue or (if ((composer as ComposerImpl).changed(width)) 4 else 2) else intValue) and 0x13) == 18 &&
+                    (composer as ComposerImpl).skipping
                 ) {
                     composer.skipToGroupEnd()
                 } else {
@@ -84,12 +86,12 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                         val callback = onClick
                         val changed = composerImpl.changed(callback)
                         var remembered = composerImpl.rememberedValue()
-                        if (changed || remembered === ComposeSentinels.empty) {
+                        if (changed || remembered === ComposeSentinels.EMPTY) {
                             remembered = ItemClickForwarder2(callback, 1)
                             composerImpl.updateRememberedValue(remembered)
                         }
                         val function2 = remembered as Function2<*, *, *>
-                        composerImpl.endGroup(false)
+                        composerImpl.endReplaceGroup()
                         AccessibilityCompat.render(chipModifier, suggestion, index, function2, composerImpl, 0, 0)
                         index = nextIndex
                     }

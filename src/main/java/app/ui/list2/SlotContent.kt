@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.list2
 
 import android.os.Parcelable
 import androidx.compose.foundation.a_2
 import androidx.compose.foundation.layout.c_2
 import app.anim.AnimatedVisibilityScope
-import app.compose.ComposeSentinels
+import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
-import app.compose.ComposerImpl
+import androidx.compose.runtime.ComposerImpl
 import app.compose.MutableStateHolder
 import app.config.ComponentConfig
 import androidx.compose.ui.layout.ContentScale as TintConfig
@@ -18,14 +20,14 @@ import app.image.ImageLoadState
 import app.input.PinKeyboardAction
 import app.input.model.BaseInputUiModel
 import app.input.model.InteractionState
-import app.layout.FlowRowScope
+import androidx.compose.foundation.layout.FlowRowScope
 import app.partbanner.PartBannerUiModel
 import app.res.PainterLoader
 import app.timer.resolveColorOrUnspecified
 import app.ui.helpers.ChipContent
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import app.ui.unit.Dp
+import androidx.compose.ui.unit.Dp
 import chip.ChipGroupDefault
 import chip.ChipItem
 import parcel.items.ChipStyle
@@ -80,7 +82,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 // The 0x11 mask keeps the bit pair for p3, the changed flags, where 16 means no
                 // input reported a change. Work is skipped only when that holds and the composer
                 // is also skipping; otherwise the whole group is emitted again.
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val chipGroup = model as ChipGroupDefault
@@ -113,16 +115,16 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                         // The click action is rebuilt when the callback or the index changes.
                         // Otherwise the remembered instance is reused, so ChipContent receives the
                         // same action object across recompositions.
-                        val invalid = composerImpl.changed(onChipClick) or composerImpl.changedInt(index)
+                        val invalid = composerImpl.changed(onChipClick) or composerImpl.changed(index)
                         var remembered = composerImpl.rememberedValue()
                         // The empty sentinel marks a slot that has never been written, so the
                         // first composition always creates an action.
-                        if (invalid || remembered === ComposeSentinels.empty) {
+                        if (invalid || remembered === ComposeSentinels.EMPTY) {
                             remembered = ChipClickAction(onChipClick, index, 0)
                             composerImpl.updateRememberedValue(remembered)
                         }
                         val clickAction = remembered as Function1<*, *>
-                        composerImpl.endGroup(false)
+                        composerImpl.endReplaceGroup()
                         ChipContent.render(chipModifier, styledChip, clickAction, composerImpl, 0)
                         index = nextIndex
                     }
@@ -132,7 +134,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 p1 as ImageLoadState
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val banner = model as PartBannerUiModel
@@ -165,12 +167,12 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 val onAction = handler as Function1<*, *>
                 val invalid = inputChanged or composerImpl.changed(onAction)
                 var remembered = composerImpl.rememberedValue()
-                if (invalid || remembered === ComposeSentinels.empty) {
+                if (invalid || remembered === ComposeSentinels.EMPTY) {
                     remembered = PinKeyboardAction(state, config, inputModel, onAction, 13)
                     composerImpl.updateRememberedValue(remembered)
                 }
                 val onClick = remembered as Function0<*>
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
                 Icon2.render(painter, null, a_2.e(modifierCompanion, false, null, onClick, 7), tint, composerImpl, 48, 0)
             }
         }
