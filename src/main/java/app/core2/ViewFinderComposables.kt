@@ -69,7 +69,7 @@ import errorviews.ErrorViews
 import holder.ComponentHolder
 import iconactions.IconClickLambda
 import app.json.JSObject
-import kotlin.jvm.internal.H_2
+import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.Ref
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.messenger.groups.domain.models.GroupsInvalidAuthTicketException
@@ -181,7 +181,7 @@ object ViewFinderComposables {
             // Keyed on cardState, so a new state value replaces the holder instead of being
             // ignored by the remembered one.
             val cardStateHolder = remember(cardState) { mutableStateOf(cardState) }
-            val factoryState = H_2(0)
+            val factoryState = BooleanRef()
             val savedValue = Ref.ObjectRef<Any?>()
             savedValue.element = rememberSaveable(init = remember { ActionLambdas(25) })
             val secondaryTextState = remember(secondaryText) { mutableStateOf(secondaryText) }

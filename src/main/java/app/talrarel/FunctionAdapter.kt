@@ -19,7 +19,7 @@ import com.canhub.cropper.CropImageActivity
 
 import java.io.File
 
-import kotlin.jvm.internal.H_2
+import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 import files.FileUris
@@ -233,8 +233,8 @@ public final class FunctionAdapter(
                             } else {
                                 // The flag starts true; the command can clear it to report the key
                                 // as not handled.
-                                val wasEdited = H_2(0)
-                                wasEdited.c = true
+                                val wasEdited = BooleanRef()
+                                wasEdited.element = true
                                 val command = ListItemBase(keyCode, inputHandler, wasEdited)
                                 val layoutResult = inputHandler.textState.layoutResult()
                                 val value = inputHandler.value
@@ -255,7 +255,7 @@ public final class FunctionAdapter(
                                 }
                                 // Marks keyboard use even when the value did not change.
                                 inputHandler.interactionState?.keyboardUsed = true
-                                wasEdited.c
+                                wasEdited.element
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import app.model2.Icon2
 import material.Text2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
@@ -56,7 +56,7 @@ class FlowRowTimeContent(
                 val composerImpl = composer as ComposerImpl
                 val keyHash = composerImpl.compoundKeyHash
                 val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = materializeModifier(composer, modifier)
+                val materialized = composer.materialize(modifier)
                 val factory = ComposeUiNode.Constructor
                 // Node start, node set-up and the closing end(true) must stay paired or the
                 // composer's slot table falls out of step.
