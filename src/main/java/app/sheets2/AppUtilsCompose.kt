@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.sheets2
 
 import android.content.Context
@@ -35,7 +37,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(858524810)
             // Compose change flags use three bits per parameter: 4 means the parameter changed, 2
             // means it is the same. With 0x493 == 1170, the body is skipped only when all four
@@ -47,9 +49,9 @@ object AppUtilsCompose {
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val columnPolicy = layout.ColumnPolicies.columnPolicy(layout.Arrangements.top, modifiers.Alignments.start, composer, 0)
+                val columnPolicy = layout.ColumnPolicies.columnPolicy(androidx.compose.foundation.layout.Arrangement.Top, modifiers.Alignments.start, composer, 0)
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
                 val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
@@ -69,9 +71,9 @@ object AppUtilsCompose {
                 val setModifier = layoutnode.NodeSetters.setModifier
                 runtime.ComposeNodes.set(composer, columnModifier, setModifier)
                 val rowAlignment = modifiers.Alignments.top
-                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
+                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -101,7 +103,7 @@ object AppUtilsCompose {
             if (scope != null) {
                 // The restart block captures the original changed value, not dirty, as Compose
                 // expects for restarts.
-                scope.block = cards.CardRestart(model, modifier, trailing, footer, changed, 7)
+                scope.updateScope(cards.CardRestart(model, modifier, trailing, footer, changed, 7))
             }
         }
 
@@ -113,7 +115,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1761773999)
             // A parameter's flags are computed only when the caller left its slot unknown (zero).
             // A caller-supplied state is kept as given.
@@ -158,7 +160,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = fieldtexts.FieldTextRestart(text, title, colors, changed, 5)
+                scope.updateScope(fieldtexts.FieldTextRestart(text, title, colors, changed, 5))
             }
         }
 
@@ -171,7 +173,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(1770564942)
             // 0x180 marks the modifier slot as static, so the modifier never triggers
             // recomposition. When not skipping, the body uses EmptyModifier in place of the
@@ -256,7 +258,7 @@ object AppUtilsCompose {
                     design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
                 val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap()
+                val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
                 val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
@@ -277,9 +279,9 @@ object AppUtilsCompose {
                 runtime.ComposeNodes.set(composer, boxMaterialized, setModifier)
                 val rowModifier = androidx.compose.foundation.layout.c_2.c(usedModifier, 1.0f)
                 val rowAlignment = modifiers.Alignments.centerVertically
-                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
+                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -303,7 +305,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = cards.CardRestart(data, colors, usedModifier, onClick, changed, 4)
+                scope.updateScope(cards.CardRestart(data, colors, usedModifier, onClick, changed, 4))
             }
         }
 
@@ -315,7 +317,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(1189150813)
             // The same three-parameter rule as the title fields applies: unknown slots are filled
             // in, caller-known slots are kept.
@@ -334,9 +336,9 @@ object AppUtilsCompose {
                     0.0f, design.UiHelpers.dimen(2131165276, composer, 0), 1
                 )
                 val alignment = modifiers.Alignments.start
-                val columnPolicy = layout.ColumnPolicies.columnPolicy(layout.Arrangements.center, alignment, composer, 54)
+                val columnPolicy = layout.ColumnPolicies.columnPolicy(androidx.compose.foundation.layout.Arrangement.Center, alignment, composer, 54)
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
                 val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
@@ -374,7 +376,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = fieldtexts.FieldTextRestart(data, colors, modifier, changed, 3)
+                scope.updateScope(fieldtexts.FieldTextRestart(data, colors, modifier, changed, 3))
             }
         }
 
@@ -386,9 +388,9 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1166539260)
-            val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changedLong(color)) 32 else 16) or 0x180
+            val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changed(color)) 32 else 16) or 0x180
             val usedModifier: modifiers.UiModifier?
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
@@ -419,7 +421,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = captions.CaptionRestart(text, color, usedModifier, changed, 1)
+                scope.updateScope(captions.CaptionRestart(text, color, usedModifier, changed, 1))
             }
         }
 
@@ -431,7 +433,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1686980207)
             var dirty = if ((changed and 6) == 0) (if (composer.changed(text)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
@@ -464,7 +466,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = fieldtexts.FieldTextRestart(text, title, colors, changed, 4)
+                scope.updateScope(fieldtexts.FieldTextRestart(text, title, colors, changed, 4))
             }
         }
 
@@ -478,7 +480,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(259287311)
             // Five parameters are checked. Mask 0x12493 with result 74898 means every one of them
             // reports unchanged.
@@ -547,7 +549,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = shared.FiveValueRestart(state, dates, handleIntent, listWeekDays, showButtonBar, changed, 5)
+                scope.updateScope(shared.FiveValueRestart(state, dates, handleIntent, listWeekDays, showButtonBar, changed, 5))
             }
         }
 
@@ -560,7 +562,7 @@ object AppUtilsCompose {
             changed: Int,
         ) {
             var usedModifier = modifier
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(569671194)
             if ((((if (composer.changed(data)) 4 else 2) or changed or 0x30 or (if (composer.changedInstance(onClick)) 256 else 128)) and 0x93) == 146 &&
                 composer.skipping
@@ -600,7 +602,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = shared.ModelRestart(data, usedModifier, onClick, changed, 14)
+                scope.updateScope(shared.ModelRestart(data, usedModifier, onClick, changed, 14))
             }
         }
 
@@ -614,7 +616,7 @@ object AppUtilsCompose {
             changed: Int,
             defaults: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(819865893)
             var dirty = (if (composer.changed(model)) 4 else 2) or changed or (if (composer.changedInstance(onClick)) 256 else 128)
             // Bit 0x10 of defaults means the footer argument was omitted. It is then replaced with
@@ -650,7 +652,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = teasercard.TeaserCardRestart(model, onClick, trailing, usedFooter, changed, defaults)
+                scope.updateScope(teasercard.TeaserCardRestart(model, onClick, trailing, usedFooter, changed, defaults))
             }
         }
 
@@ -663,7 +665,7 @@ object AppUtilsCompose {
             changed: Int,
         ) {
             var usedModifier = modifier
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(1557683696)
             if ((((if (composer.changed(model)) 4 else 2) or changed or 0x30 or (if (composer.changedInstance(onClick)) 256 else 128)) and 0x93) == 146 &&
                 composer.skipping
@@ -683,7 +685,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = shared.ModelRestart(model, usedModifier, onClick, changed, 2)
+                scope.updateScope(shared.ModelRestart(model, usedModifier, onClick, changed, 2))
             }
         }
 
@@ -697,7 +699,7 @@ object AppUtilsCompose {
             changed: Int,
             defaults: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1207655409)
             val base = if ((changed and 6) == 0) (if (composer.changedInstance(data)) 4 else 2) or changed else changed
             var dirty = base or 0x30
@@ -742,7 +744,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = teasercard.TeaserCardRestart(data, usedModifier, usedClick, usedSecondary, changed, defaults, 4)
+                scope.updateScope(teasercard.TeaserCardRestart(data, usedModifier, usedClick, usedSecondary, changed, defaults, 4))
             }
         }
 
@@ -754,7 +756,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-199892847)
             val usedModifier: modifiers.UiModifier?
             if (((changed or (if (composer.changed(url)) 4 else 2) or (if (composer.changed(badgeCount)) 32 else 16) or 0x180) and 0x93) == 146 &&
@@ -786,7 +788,7 @@ object AppUtilsCompose {
                 )
                 val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap()
+                val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
                 val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
@@ -827,13 +829,13 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = thumbnails.ThumbnailRestart(url, badgeCount, usedModifier, changed, 1)
+                scope.updateScope(thumbnails.ThumbnailRestart(url, badgeCount, usedModifier, changed, 1))
             }
         }
 
         @JvmStatic
         fun teaserLeading(leading: teaser.TeaserLeading, parentComposer: androidx.compose.runtime.Composer, changed: Int) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1787367877)
             if ((((if (composer.changed(leading)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
@@ -849,7 +851,7 @@ object AppUtilsCompose {
                 )
                 val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap()
+                val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
                 val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
@@ -920,7 +922,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = common.LeadingRestart(changed, 16, leading)
+                scope.updateScope(common.LeadingRestart(changed, 16, leading))
             }
         }
 
@@ -932,7 +934,7 @@ object AppUtilsCompose {
             price: String?,
             note: String?,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(51780360)
             val dirty = changed or (if (composer.changed(price)) 4 else 2) or (if (composer.changed(note)) 32 else 16) or 0x180
             val usedModifier: modifiers.UiModifier?
@@ -950,9 +952,9 @@ object AppUtilsCompose {
                     }
                     return
                 }
-                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.spacedBy(1f), modifiers.Alignments.centerVertically, composer, 54)
+                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(1f)), modifiers.Alignments.centerVertically, composer, 54)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
                 val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
@@ -978,7 +980,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = prices.PriceRestart(price, note, usedModifier, changed, 2)
+                scope.updateScope(prices.PriceRestart(price, note, usedModifier, changed, 2))
             }
         }
 
@@ -990,7 +992,7 @@ object AppUtilsCompose {
             changed: Int,
         ) {
             var usedModifier = modifier
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-444232226)
             if ((((if ((changed and 6) == 0) (if (composer.changedInstance(urls)) 4 else 2) or changed else changed) or 0x30) and 0x13) == 18 &&
                 composer.skipping
@@ -1003,13 +1005,13 @@ object AppUtilsCompose {
                 val firstTwo = urls.take(2)
                 val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, resources.DimensionResources.dimension(composer, 2131165276),
                     resources.DimensionResources.dimension(composer, 2131165276), 0.0f, 0.0f, 12)
-                val rowStart = layout.Arrangements.start
+                val rowStart = androidx.compose.foundation.layout.Arrangement.Start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(
-                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)),
+                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))),
                     modifiers.Alignments.start, composer, 0
                 )
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
                 val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
@@ -1034,7 +1036,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = icons.OverlayRestart(urls as Any?, usedModifier as Any?, changed, 13)
+                scope.updateScope(icons.OverlayRestart(urls as Any?, usedModifier as Any?, changed, 13))
             }
         }
 
@@ -1048,7 +1050,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(1921966342)
             val dirty = changed or (if (composer.changed(url)) 4 else 2) or (if (composer.changed(imageSize)) 32 else 16) or 0x180 or
                 (if (composer.changedInstance(overlays)) 2048 else 1024) or (if (composer.changed(badge)) 16384 else 8192)
@@ -1071,7 +1073,7 @@ object AppUtilsCompose {
                 )
                 val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap()
+                val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
                 val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
@@ -1117,7 +1119,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = shared.FiveValueRestart(url, imageSize, usedModifier, overlays, badge, changed)
+                scope.updateScope(shared.FiveValueRestart(url, imageSize, usedModifier, overlays, badge, changed))
             }
         }
 
@@ -1128,7 +1130,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1765230819)
             val usedModifier: modifiers.EmptyModifier?
             if ((((if (composer.changedInstance(data)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composer.skipping) {
@@ -1139,13 +1141,13 @@ object AppUtilsCompose {
                 usedModifier = emptyModifier
                 val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, 0.0f, 0.0f, 0.0f,
                     resources.DimensionResources.dimension(composer, 2131165277), 7)
-                val rowStart = layout.Arrangements.start
+                val rowStart = androidx.compose.foundation.layout.Arrangement.Start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(
-                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)),
+                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))),
                     modifiers.Alignments.start, composer, 0
                 )
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
                 val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
@@ -1166,10 +1168,10 @@ object AppUtilsCompose {
                 runtime.ComposeNodes.set(composer, columnMaterialized, setModifier)
                 val rowAlignment = modifiers.Alignments.centerVertically
                 val rowPolicy = layout.RowPolicies.rowPolicy(
-                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)), rowAlignment, composer, 48
+                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))), rowAlignment, composer, 48
                 )
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -1222,7 +1224,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = productinfo.ProductInfoRestart(data, usedModifier, changed, 11)
+                scope.updateScope(productinfo.ProductInfoRestart(data, usedModifier, changed, 11))
             }
         }
 
@@ -1235,7 +1237,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(1430787169)
             val dirty = changed or (if (composer.changed(model)) 4 else 2) or (if (composer.changed(modifier)) 32 else 16) or
                 (if (composer.changedInstance(onTap)) 256 else 128) or (if (composer.changedInstance(trailing)) 2048 else 1024)
@@ -1260,9 +1262,9 @@ object AppUtilsCompose {
                 // instead.
                 val rowModifier = pointer.TouchModifiers.pointerInput(modifier, inputKey, tapHandler)
                 val rowAlignment = modifiers.Alignments.centerVertically
-                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
+                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
                 val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
@@ -1288,7 +1290,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = cards.CardRestart(model, modifier, onTap, trailing, changed, 8)
+                scope.updateScope(cards.CardRestart(model, modifier, onTap, trailing, changed, 8))
             }
         }
 
