@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -31,7 +32,7 @@ object AppUtilsCompose {
         @JvmStatic
         fun teaserCardLayout(
             model: teaser.TeaserModel,
-            modifier: modifiers.UiModifier,
+            modifier: androidx.compose.ui.Modifier,
             trailing: androidx.compose.runtime.internal.ComposableLambda,
             footer: fns.ModifierContent,
             parentComposer: androidx.compose.runtime.Composer,
@@ -49,44 +50,46 @@ object AppUtilsCompose {
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val columnPolicy = layout.ColumnPolicies.columnPolicy(androidx.compose.foundation.layout.Arrangement.Top, modifiers.Alignments.start, composer, 0)
+                val columnPolicy = layout.ColumnPolicies.columnPolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
                 val columnHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val columnModifier = composer.materialize(modifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
-                runtime.ComposeNodes.set(composer, columnPolicy, setPolicy)
-                val setLocals = layoutnode.NodeSetters.setLocalMap
-                runtime.ComposeNodes.set(composer, columnLocals, setLocals)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnLocals, setLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                    composer.updateRememberedValue(columnHash)
+                    composer.apply(columnHash, setHash)
                 }
-                val setModifier = layoutnode.NodeSetters.setModifier
-                runtime.ComposeNodes.set(composer, columnModifier, setModifier)
-                val rowAlignment = modifiers.Alignments.top
+                val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnModifier, setModifier)
+                val rowAlignment = androidx.compose.ui.Alignment.Top
                 val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
+                val rowModifier = composer.materialize(modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash)
+                    composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowModifier, setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowModifier, setModifier)
                 teaserLeading(model.leading, composer, 0)
                 // The body gets the modifier and trailing bits of dirty, masked with 0x3f0, so it
                 // can skip on its own.
@@ -139,7 +142,7 @@ object AppUtilsCompose {
                     val titleStyle = typography.StyleKit.captionStyle(composer)
                     material.Texts.text(title, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, titleStyle, composer,
                         (dirty shr 3) and 0xe, 3120, 55290)
-                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(modifiers.EmptyModifier.INSTANCE,
+                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(androidx.compose.ui.Modifier,
                         design.UiHelpers.dimen(2131165276, composer, 0)))
                 }
                 composer.end(false)
@@ -168,7 +171,7 @@ object AppUtilsCompose {
         fun selectorField(
             data: fields.FieldData,
             colors: fieldstyle.FieldColors,
-            modifier: modifiers.EmptyModifier,
+            modifier: androidx.compose.ui.Modifier,
             onClick: () -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
@@ -180,12 +183,12 @@ object AppUtilsCompose {
             // argument.
             val dirty = changed or (if (composer.changed(data)) 4 else 2) or (if (composer.changed(colors)) 32 else 16) or 0x180 or
                 (if (composer.changedInstance(onClick)) 2048 else 1024)
-            val usedModifier: modifiers.EmptyModifier
+            val usedModifier: androidx.compose.ui.Modifier
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                usedModifier = modifiers.EmptyModifier.INSTANCE
+                usedModifier = androidx.compose.ui.Modifier
                 val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
                 composer.startReplaceGroup(1583403786)
                 val dataDirty = dirty and 0xe
@@ -256,45 +259,47 @@ object AppUtilsCompose {
                 composer.end(false)
                 val boxModifier = androidx.compose.foundation.layout.b_2.j(design.UiHelpers.clickable(13, withSemantics, onFieldClick, enabled),
                     design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
-                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxPolicy = layout.BoxPolicies.boxPolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val boxMaterialized = composer.materialize(boxModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
-                runtime.ComposeNodes.set(composer, boxPolicy, setPolicy)
-                val setLocals = layoutnode.NodeSetters.setLocalMap
-                runtime.ComposeNodes.set(composer, boxLocals, setLocals)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+                val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxLocals, setLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                    composer.updateRememberedValue(boxHash)
+                    composer.apply(boxHash, setHash)
                 }
-                val setModifier = layoutnode.NodeSetters.setModifier
-                runtime.ComposeNodes.set(composer, boxMaterialized, setModifier)
+                val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, setModifier)
                 val rowModifier = androidx.compose.foundation.layout.c_2.c(usedModifier, 1.0f)
-                val rowAlignment = modifiers.Alignments.centerVertically
+                val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
                 val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
+                val rowMaterialized = composer.materialize(rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash)
+                    composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowMaterialized, setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                 // The data and colors bits of dirty are forwarded through mask 0x7e.
                 fieldTexts(data, colors, layout.RowWeights.instance.fillRemaining(usedModifier, true), composer, dirty and 0x7e)
                 layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.n(usedModifier, design.UiHelpers.dimen(2131165279, composer, 0)))
@@ -313,7 +318,7 @@ object AppUtilsCompose {
         fun fieldTexts(
             data: fields.FieldData,
             colors: fieldstyle.FieldColors,
-            modifier: modifiers.UiModifier,
+            modifier: androidx.compose.ui.Modifier,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
@@ -335,25 +340,26 @@ object AppUtilsCompose {
                     androidx.compose.foundation.layout.c_2.f(modifier, data.size.width, 0.0f, 2),
                     0.0f, design.UiHelpers.dimen(2131165276, composer, 0), 1
                 )
-                val alignment = modifiers.Alignments.start
+                val alignment = androidx.compose.ui.Alignment.Start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(androidx.compose.foundation.layout.Arrangement.Center, alignment, composer, 54)
                 val columnHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val columnMaterialized = composer.materialize(columnModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, columnPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, columnLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                    composer.updateRememberedValue(columnHash)
+                    composer.apply(columnHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, columnMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val fieldText = data.text
                 val title = data.title
                 if (fieldText is fields.TitleAboveText) {
@@ -384,19 +390,19 @@ object AppUtilsCompose {
         fun captionText(
             text: String?,
             color: Long,
-            modifier: modifiers.UiModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1166539260)
             val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changed(color)) 32 else 16) or 0x180
-            val usedModifier: modifiers.UiModifier?
+            val usedModifier: androidx.compose.ui.Modifier?
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 // A null or blank caption ends the restart group right away and returns without
                 // drawing. A restart scope is still registered, so a later non-blank value can
                 // recompose.
@@ -458,7 +464,7 @@ object AppUtilsCompose {
                 composer.end(false)
                 material.Texts.text(value, null, valueColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65530)
                 if (title != null && !title.isBlank()) {
-                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(modifiers.EmptyModifier.INSTANCE,
+                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(androidx.compose.ui.Modifier,
                         design.UiHelpers.dimen(2131165276, composer, 0)))
                     material.Texts.text(title, null, resources.ColorResources.color(composer, colors.hintColor), 0L, null, null, 0L, null, null,
                         0L, 2, false, 1, 0, typography.StyleKit.captionStyle(composer), composer, (dirty shr 3) and 0xe, 3120, 55290)
@@ -514,7 +520,7 @@ object AppUtilsCompose {
                 // state emits an empty group, so the slot structure stays stable.
                 if (state == calendar.Loading.INSTANCE) {
                     composer.startReplaceGroup(1664294009)
-                    val fullWidth = androidx.compose.foundation.layout.c_2.c(modifiers.EmptyModifier.INSTANCE, 1.0f)
+                    val fullWidth = androidx.compose.foundation.layout.c_2.c(androidx.compose.ui.Modifier, 1.0f)
                     composer.startReplaceGroup(1716257112)
                     var factory = composer.rememberedValue()
                     if (factory === empty) {
@@ -556,7 +562,7 @@ object AppUtilsCompose {
         @JvmStatic
         fun themedSelectorField(
             data: fields.FieldData,
-            modifier: modifiers.EmptyModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             onClick: () -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
@@ -569,7 +575,7 @@ object AppUtilsCompose {
             ) {
                 composer.skipToGroupEnd()
             } else {
-                usedModifier = modifiers.EmptyModifier.INSTANCE
+                usedModifier = androidx.compose.ui.Modifier
                 composer.startReplaceGroup(1325002578)
                 composer.startReplaceGroup(329607654)
                 val state = data.state
@@ -659,7 +665,7 @@ object AppUtilsCompose {
         @JvmStatic
         fun bannerCard(
             model: banners.BannerModel,
-            modifier: modifiers.EmptyModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             onClick: () -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
@@ -672,7 +678,7 @@ object AppUtilsCompose {
             ) {
                 composer.skipToGroupEnd()
             } else {
-                usedModifier = modifiers.EmptyModifier.INSTANCE
+                usedModifier = androidx.compose.ui.Modifier
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
@@ -692,7 +698,7 @@ object AppUtilsCompose {
         @JvmStatic
         fun productTile(
             data: products.ProductData,
-            modifier: modifiers.EmptyModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             onClick: (() -> Unit)?,
             onSecondaryClick: (() -> Unit)?,
             parentComposer: androidx.compose.runtime.Composer,
@@ -719,12 +725,12 @@ object AppUtilsCompose {
             } else if ((changed and 0xc00) == 0) {
                 dirty = dirty or (if (composer.changedInstance(onSecondaryClick)) 2048 else 1024)
             }
-            val usedModifier: modifiers.EmptyModifier?
+            val usedModifier: androidx.compose.ui.Modifier?
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                usedModifier = modifiers.EmptyModifier.INSTANCE
+                usedModifier = androidx.compose.ui.Modifier
                 if (clickDefault != 0) {
                     usedClick = null
                 }
@@ -752,20 +758,20 @@ object AppUtilsCompose {
         fun productThumbnail(
             url: String?,
             badgeCount: Int?,
-            modifier: modifiers.UiModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-199892847)
-            val usedModifier: modifiers.UiModifier?
+            val usedModifier: androidx.compose.ui.Modifier?
             if (((changed or (if (composer.changed(url)) 4 else 2) or (if (composer.changed(badgeCount)) 32 else 16) or 0x180) and 0x93) == 146 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 // A null url returns early after closing the restart group, so nothing is drawn
                 // and no image request is made.
                 if (url == null) {
@@ -786,24 +792,25 @@ object AppUtilsCompose {
                         shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
                     shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
                 )
-                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxPolicy = layout.BoxPolicies.boxPolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val boxMaterialized = composer.materialize(frameModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                    composer.updateRememberedValue(boxHash)
+                    composer.apply(boxHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 images.Images.asyncImage(
                     painter,
@@ -818,7 +825,7 @@ object AppUtilsCompose {
                 if (badgeCount != null) {
                     val count = badgeCount.toInt()
                     val badge = badges.BadgeModel(count, badge2.BadgeSize.EXTRA_SMALL, badges.BadgeColor.GRAY, badges.BadgeStyle.TEASER)
-                    val aligned = boxScope.a(emptyModifier, modifiers.Alignments.bottomEnd)
+                    val aligned = boxScope.a(emptyModifier, androidx.compose.ui.Alignment.BottomEnd)
                     val endPadding = 2f
                     val bottomPadding = endPadding
                     badgeui.Badges.badge(badge, androidx.compose.foundation.layout.b_2.l(aligned, 0.0f, 0.0f, endPadding, bottomPadding, 3), composer, 0, 0)
@@ -840,7 +847,7 @@ object AppUtilsCompose {
             if ((((if (composer.changed(leading)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 val boxModifier = androidx.compose.foundation.layout.c_2.n(
                     androidx.compose.foundation.layout.c_2.d(
                         androidx.compose.foundation.layout.b_2.l(emptyModifier, resources.DimensionResources.dimension(composer, 2131165277), 0.0f,
@@ -849,24 +856,25 @@ object AppUtilsCompose {
                     ),
                     resources.DimensionResources.dimension(composer, 2131165209)
                 )
-                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxPolicy = layout.BoxPolicies.boxPolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val boxMaterialized = composer.materialize(boxModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                    composer.updateRememberedValue(boxHash)
+                    composer.apply(boxHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 if (leading is teaser.InitialsLeading) {
                     composer.startReplaceGroup(-947948639)
@@ -913,7 +921,7 @@ object AppUtilsCompose {
                 // leading content.
                 if (badgeIcon != null) {
                     val iconRes = badgeIcon.toInt()
-                    val iconModifier = boxScope.a(emptyModifier, modifiers.Alignments.topEnd)
+                    val iconModifier = boxScope.a(emptyModifier, androidx.compose.ui.Alignment.TopEnd)
                     material.Icons.icon(resources.PainterResources.painter(composer, iconRes), null, iconModifier, tints.Palette.defaultTint,
                         composer, 3120, 0)
                 }
@@ -930,19 +938,19 @@ object AppUtilsCompose {
         fun priceRow(
             changed: Int,
             parentComposer: androidx.compose.runtime.Composer,
-            modifier: modifiers.UiModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             price: String?,
             note: String?,
         ) {
             val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(51780360)
             val dirty = changed or (if (composer.changed(price)) 4 else 2) or (if (composer.changed(note)) 32 else 16) or 0x180
-            val usedModifier: modifiers.UiModifier?
+            val usedModifier: androidx.compose.ui.Modifier?
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 // The row appears only when both price and note are present. Otherwise the
                 // function returns after registering a restart scope.
                 if (price == null || note == null) {
@@ -952,24 +960,25 @@ object AppUtilsCompose {
                     }
                     return
                 }
-                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(1f)), modifiers.Alignments.centerVertically, composer, 54)
+                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(1f)), androidx.compose.ui.Alignment.CenterVertically, composer, 54)
                 val rowHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val rowMaterialized = composer.materialize(emptyModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash)
+                    composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 atoms.Atoms.tag(null, tags.TagModel(price, tags.TagType.PRICE, tags.TagSize.S, tags.TagShape.PILL, 0, null, 112), composer, 0, 1)
                 val noteStyle = typography.StyleKit.bodyStyle(composer)
                 val noteColor = resources.ColorResources.color(composer, 2131099745)
@@ -987,7 +996,7 @@ object AppUtilsCompose {
         @JvmStatic
         fun overlayIcons(
             urls: List<String>,
-            modifier: modifiers.EmptyModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
@@ -999,7 +1008,7 @@ object AppUtilsCompose {
             ) {
                 composer.skipToGroupEnd()
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 usedModifier = emptyModifier
                 // At most the first two overlay URLs are shown. Extra URLs are ignored.
                 val firstTwo = urls.take(2)
@@ -1008,25 +1017,26 @@ object AppUtilsCompose {
                 val rowStart = androidx.compose.foundation.layout.Arrangement.Start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(
                     androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))),
-                    modifiers.Alignments.start, composer, 0
+                    androidx.compose.ui.Alignment.Start, composer, 0
                 )
                 val columnHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val columnMaterialized = composer.materialize(columnModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, columnPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, columnLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                    composer.updateRememberedValue(columnHash)
+                    composer.apply(columnHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, columnMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 composer.startReplaceGroup(787931333)
                 for (iconUrl in firstTwo) {
                     images.Images.image(imagemodel.ImageRequestModel(iconUrl, 0, 0, 30), null, false, composer, 0, 6)
@@ -1044,7 +1054,7 @@ object AppUtilsCompose {
         fun productImage(
             url: String?,
             imageSize: products.ImageSize,
-            modifier: modifiers.UiModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             overlays: List<String>,
             badge: badges.BadgeModel?,
             parentComposer: androidx.compose.runtime.Composer,
@@ -1054,12 +1064,12 @@ object AppUtilsCompose {
             composer.startRestartGroup(1921966342)
             val dirty = changed or (if (composer.changed(url)) 4 else 2) or (if (composer.changed(imageSize)) 32 else 16) or 0x180 or
                 (if (composer.changedInstance(overlays)) 2048 else 1024) or (if (composer.changed(badge)) 16384 else 8192)
-            val usedModifier: modifiers.UiModifier?
+            val usedModifier: androidx.compose.ui.Modifier?
             if ((dirty and 0x2493) == 9362 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.T_2.b) as Context)
                 requestBuilder.data = url
                 val precision = imagesizing.Precision.standard
@@ -1071,24 +1081,25 @@ object AppUtilsCompose {
                         shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
                     shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
                 )
-                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxPolicy = layout.BoxPolicies.boxPolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val boxMaterialized = composer.materialize(frameModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                    composer.updateRememberedValue(boxHash)
+                    composer.apply(boxHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 images.Images.asyncImage(
                     painter,
@@ -1108,7 +1119,7 @@ object AppUtilsCompose {
                 if (badge != null) {
                     badgeui.Badges.badge(
                         badge,
-                        androidx.compose.foundation.layout.b_2.h(boxScope.a(emptyModifier, modifiers.Alignments.bottomEnd),
+                        androidx.compose.foundation.layout.b_2.h(boxScope.a(emptyModifier, androidx.compose.ui.Alignment.BottomEnd),
                             resources.DimensionResources.dimension(composer, 2131165276)),
                         composer, (dirty shr 12) and 0xe, 0
                     )
@@ -1126,65 +1137,67 @@ object AppUtilsCompose {
         @JvmStatic
         fun productInfo(
             data: products.ProductData,
-            modifier: modifiers.EmptyModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1765230819)
-            val usedModifier: modifiers.EmptyModifier?
+            val usedModifier: androidx.compose.ui.Modifier?
             if ((((if (composer.changedInstance(data)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 usedModifier = emptyModifier
                 val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, 0.0f, 0.0f, 0.0f,
                     resources.DimensionResources.dimension(composer, 2131165277), 7)
                 val rowStart = androidx.compose.foundation.layout.Arrangement.Start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(
                     androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))),
-                    modifiers.Alignments.start, composer, 0
+                    androidx.compose.ui.Alignment.Start, composer, 0
                 )
                 val columnHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val columnMaterialized = composer.materialize(columnModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
-                runtime.ComposeNodes.set(composer, columnPolicy, setPolicy)
-                val setLocals = layoutnode.NodeSetters.setLocalMap
-                runtime.ComposeNodes.set(composer, columnLocals, setLocals)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnLocals, setLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                    composer.updateRememberedValue(columnHash)
+                    composer.apply(columnHash, setHash)
                 }
-                val setModifier = layoutnode.NodeSetters.setModifier
-                runtime.ComposeNodes.set(composer, columnMaterialized, setModifier)
-                val rowAlignment = modifiers.Alignments.centerVertically
+                val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
                 val rowPolicy = layout.RowPolicies.rowPolicy(
                     androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))), rowAlignment, composer, 48
                 )
                 val rowHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
+                val rowMaterialized = composer.materialize(emptyModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash)
+                    composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowMaterialized, setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                 val title = data.title
                 composer.startReplaceGroup(-1844080429)
                 // The title and discount tag are each optional. A null value skips its element but
@@ -1231,7 +1244,7 @@ object AppUtilsCompose {
         @JvmStatic
         fun teaserCardRow(
             model: teaser.TeaserModel,
-            modifier: modifiers.UiModifier,
+            modifier: androidx.compose.ui.Modifier,
             onTap: () -> Unit,
             trailing: androidx.compose.runtime.internal.ComposableLambda,
             parentComposer: androidx.compose.runtime.Composer,
@@ -1261,25 +1274,26 @@ object AppUtilsCompose {
                 // because of a key change. Updates to onTap go through the remembered handler
                 // instead.
                 val rowModifier = pointer.TouchModifiers.pointerInput(modifier, inputKey, tapHandler)
-                val rowAlignment = modifiers.Alignments.centerVertically
+                val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
                 val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val rowMaterialized = composer.materialize(rowModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash)
+                    composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val rowScope = layout.RowWeights.instance
                 val titleModifier = androidx.compose.foundation.layout.b_2.l(modifier, resources.DimensionResources.dimension(composer, 2131165279), 0.0f,
                     resources.DimensionResources.dimension(composer, 2131165277), 0.0f, 10)
