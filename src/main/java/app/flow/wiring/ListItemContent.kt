@@ -13,15 +13,15 @@ import app.timeline.SemanticsModifiers
 import app.ui.models.InformerSeverity
 import app.ui.models.InformerUiModel
 import blocks.AnchorConstraintBlock
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.KeyHashUpdater
+import androidx.compose.runtime.Updater
 import constraints.ConstraintScope
 import kotlin.jvm.internal.Lambda
 import androidx.compose.foundation.layout.Arrangement
 import layout.RowPolicies
-import modifiers.AlignmentConstants
-import modifiers.ComposedModifiers
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import nodes.UiNodeSetters
+import androidx.compose.ui.node.ComposeUiNode
 import resources.ResourceDimensions
 import saveable.SaveableState
 import widgets.InformerWidgets
@@ -215,11 +215,11 @@ class ListItemContent(
                     val horizontalArrangement = Arrangement.Start
                     val gap = endPadding
                     // Row holding the header and the title
-                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.spacedBy(androidx.compose.ui.unit.Dp(gap)), AlignmentConstants.centerVertically, impl, 48)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.spacedBy(androidx.compose.ui.unit.Dp(gap)), Alignment.CenterVertically, impl, 48)
                     val keyHash = impl.compoundKeyHash
                     val locals = impl.currentCompositionLocalMap()
-                    val materialized = ComposedModifiers.materialize(impl, rowModifier)
-                    val nodeConstructor = UiNodeSetters.constructor
+                    val materialized = impl.materialize(rowModifier)
+                    val nodeConstructor = ComposeUiNode.Constructor
                     // The row node is reused when it already exists and created only while the
                     // composer is inserting.
                     impl.startReusableNode()
@@ -228,15 +228,16 @@ class ListItemContent(
                     } else {
                         impl.useNode()
                     }
-                    ComposerUtils.setNodeProperty(impl, rowPolicy, UiNodeSetters.setMeasurePolicy)
-                    ComposerUtils.setNodeProperty(impl, locals, UiNodeSetters.setLocals)
-                    val setKeyHash = UiNodeSetters.setKeyHash
+                    Updater<ComposeUiNode>(impl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when inserting or when it differs from the
                     // value already stored, which avoids redundant node updates.
                     if (impl.inserting || impl.rememberedValue() != keyHash) {
-                        KeyHashUpdater.update(keyHash, impl, keyHash, setKeyHash)
+                        impl.updateRememberedValue(keyHash)
+                        impl.apply(keyHash, setKeyHash)
                     }
-                    ComposerUtils.setNodeProperty(impl, materialized, UiNodeSetters.setModifier)
+                    Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
                     impl.startReplaceableGroup(1742301818)
                     var headerSemantics: Any? = impl.rememberedValue()
                     if (headerSemantics === empty) {
