@@ -260,7 +260,7 @@ object AppUtilsCompose {
                 composer.end(false)
                 val boxModifier = androidx.compose.foundation.layout.b_2.j(design.UiHelpers.clickable(13, withSemantics, onFieldClick, enabled),
                     design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
-                val boxPolicy = layout.BoxPolicies.boxPolicy(androidx.compose.ui.Alignment.TopStart, false)
+                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = composer.materialize(boxModifier)
@@ -793,7 +793,7 @@ object AppUtilsCompose {
                         shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
                     shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
                 )
-                val boxPolicy = layout.BoxPolicies.boxPolicy(androidx.compose.ui.Alignment.TopStart, false)
+                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = composer.materialize(frameModifier)
@@ -857,7 +857,7 @@ object AppUtilsCompose {
                     ),
                     resources.DimensionResources.dimension(composer, 2131165209)
                 )
-                val boxPolicy = layout.BoxPolicies.boxPolicy(androidx.compose.ui.Alignment.TopStart, false)
+                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = composer.materialize(boxModifier)
@@ -1082,7 +1082,7 @@ object AppUtilsCompose {
                         shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
                     shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
                 )
-                val boxPolicy = layout.BoxPolicies.boxPolicy(androidx.compose.ui.Alignment.TopStart, false)
+                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = composer.materialize(frameModifier)
