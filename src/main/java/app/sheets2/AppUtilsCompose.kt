@@ -97,7 +97,7 @@ object AppUtilsCompose {
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, dirty and 0x3f0, 0)
                 composer.end(true)
                 footer.invoke(
-                    androidx.compose.foundation.layout.b_2.l(modifier, 0.0f, resources.DimensionResources.dimension(composer, 2131165277), 0.0f, 0.0f, 13),
+                    modifier.padding(top = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165277))),
                     composer,
                     (dirty shr 6) and 0x70
                 )
@@ -258,8 +258,7 @@ object AppUtilsCompose {
                 }
                 val onFieldClick = clickAction as Function0<*>
                 composer.end(false)
-                val boxModifier = androidx.compose.foundation.layout.b_2.j(design.UiHelpers.clickable(13, withSemantics, onFieldClick, enabled),
-                    design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
+                val boxModifier = (design.UiHelpers.clickable(13, withSemantics, onFieldClick, enabled)).padding(horizontal = androidx.compose.ui.unit.Dp(design.UiHelpers.dimen(2131165279, composer, 0)))
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
@@ -337,10 +336,7 @@ object AppUtilsCompose {
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val columnModifier = androidx.compose.foundation.layout.b_2.j(
-                    androidx.compose.foundation.layout.c_2.f(modifier, data.size.width, 0.0f, 2),
-                    0.0f, design.UiHelpers.dimen(2131165276, composer, 0), 1
-                )
+                val columnModifier = (androidx.compose.foundation.layout.c_2.f(modifier, data.size.width, 0.0f, 2)).padding(vertical = androidx.compose.ui.unit.Dp(design.UiHelpers.dimen(2131165276, composer, 0)))
                 val alignment = androidx.compose.ui.Alignment.Start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(androidx.compose.foundation.layout.Arrangement.Center, alignment, composer, 54)
                 val columnHash = composer.compoundKeyHash
@@ -418,8 +414,7 @@ object AppUtilsCompose {
                     text,
                     design.UiHelpers.decorate(
                         composer,
-                        androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.c_2.c(emptyModifier, 1.0f),
-                            design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
+                        (androidx.compose.foundation.layout.c_2.c(emptyModifier, 1.0f)).padding(horizontal = androidx.compose.ui.unit.Dp(design.UiHelpers.dimen(2131165279, composer, 0)))
                     ),
                     color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     typography.StyleKit.bodyStyle(composer), composer, (dirty and 0xe) or ((dirty shl 3) and 0x380), 0, 65528
@@ -829,7 +824,7 @@ object AppUtilsCompose {
                     val aligned = boxScope.a(emptyModifier, androidx.compose.ui.Alignment.BottomEnd)
                     val endPadding = 2f
                     val bottomPadding = endPadding
-                    badgeui.Badges.badge(badge, androidx.compose.foundation.layout.b_2.l(aligned, 0.0f, 0.0f, endPadding, bottomPadding, 3), composer, 0, 0)
+                    badgeui.Badges.badge(badge, aligned.padding(end = androidx.compose.ui.unit.Dp(endPadding), bottom = androidx.compose.ui.unit.Dp(bottomPadding)), composer, 0, 0)
                 }
                 composer.end(false)
                 composer.end(true)
@@ -851,8 +846,7 @@ object AppUtilsCompose {
                 val emptyModifier = androidx.compose.ui.Modifier
                 val boxModifier = androidx.compose.foundation.layout.c_2.n(
                     androidx.compose.foundation.layout.c_2.d(
-                        androidx.compose.foundation.layout.b_2.l(emptyModifier, resources.DimensionResources.dimension(composer, 2131165277), 0.0f,
-                            resources.DimensionResources.dimension(composer, 2131165276), 0.0f, 10),
+                        emptyModifier.padding(start = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165277)), end = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))),
                         resources.DimensionResources.dimension(composer, 2131165209)
                     ),
                     resources.DimensionResources.dimension(composer, 2131165209)
@@ -1013,8 +1007,7 @@ object AppUtilsCompose {
                 usedModifier = emptyModifier
                 // At most the first two overlay URLs are shown. Extra URLs are ignored.
                 val firstTwo = urls.take(2)
-                val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, resources.DimensionResources.dimension(composer, 2131165276),
-                    resources.DimensionResources.dimension(composer, 2131165276), 0.0f, 0.0f, 12)
+                val columnModifier = emptyModifier.padding(start = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276)), top = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276)))
                 val rowStart = androidx.compose.foundation.layout.Arrangement.Start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(
                     androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))),
@@ -1151,8 +1144,7 @@ object AppUtilsCompose {
             } else {
                 val emptyModifier = androidx.compose.ui.Modifier
                 usedModifier = emptyModifier
-                val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, 0.0f, 0.0f, 0.0f,
-                    resources.DimensionResources.dimension(composer, 2131165277), 7)
+                val columnModifier = emptyModifier.padding(bottom = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165277)))
                 val rowStart = androidx.compose.foundation.layout.Arrangement.Start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(
                     androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))),
@@ -1296,8 +1288,7 @@ object AppUtilsCompose {
                 }
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val rowScope = layout.RowWeights.instance
-                val titleModifier = androidx.compose.foundation.layout.b_2.l(modifier, resources.DimensionResources.dimension(composer, 2131165279), 0.0f,
-                    resources.DimensionResources.dimension(composer, 2131165277), 0.0f, 10)
+                val titleModifier = modifier.padding(start = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165279)), end = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165277)))
                 titles.TitleText.title(model.title, titleModifier, false, composer, 0)
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, (dirty and 0x70) or ((dirty shr 3) and 0x380), 0)
                 layout.Spacers.spacer(composer, rowScope.fillRemaining(modifier, true))

@@ -3,6 +3,7 @@
 
 package ui.flow
 
+import androidx.compose.foundation.layout.padding
 import android.content.Context
 import kotlin.jvm.functions.Function3 as TriFunction
 import app.ui.model3.TabUiModel
@@ -90,19 +91,7 @@ class FlowRowTimeContent(
                     Icon2.Icon(com.bumptech.glide.d_2.B(builder.build(), composer), tab.title, null, 0L, composer, 0, 12)
                 }
                 composerImpl.endReplaceGroup()
-                val textModifier = androidx.compose.foundation.layout.b_2.l(
-                    androidx.compose.foundation.layout.b_2.j(
-                        modifier,
-                        0.0f,
-                        UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon),
-                        1
-                    ),
-                    UiHelpers.dpDimension(composer, this.timeText),
-                    0.0f,
-                    UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon),
-                    0.0f,
-                    10
-                )
+                val textModifier = (modifier.padding(vertical = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon)))).padding(start = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, this.timeText)), end = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon)))
                 val color = ColorTheme.color(composer, R.color.text_primary)
                 Text2.TextBlock(
                     tab.title, textModifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
