@@ -221,7 +221,7 @@ object AppUtilsCompose {
                 }
                 val descriptionText = description as String
                 composer.end(false)
-                val fullWidth = androidx.compose.foundation.layout.c_2.c(usedModifier, 1.0f)
+                val fullWidth = usedModifier.fillMaxWidth(1.0f)
                 val background = clipping.ClipModifiers.clip(
                     androidx.compose.foundation.a_2.b(fullWidth, resources.ColorResources.color(composer, 2131099705),
                         shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))),
@@ -281,7 +281,7 @@ object AppUtilsCompose {
                 }
                 val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, setModifier)
-                val rowModifier = androidx.compose.foundation.layout.c_2.c(usedModifier, 1.0f)
+                val rowModifier = usedModifier.fillMaxWidth(1.0f)
                 val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
                 val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
@@ -414,7 +414,7 @@ object AppUtilsCompose {
                     text,
                     design.UiHelpers.decorate(
                         composer,
-                        (androidx.compose.foundation.layout.c_2.c(emptyModifier, 1.0f)).padding(horizontal = androidx.compose.ui.unit.Dp(design.UiHelpers.dimen(2131165279, composer, 0)))
+                        (emptyModifier.fillMaxWidth(1.0f)).padding(horizontal = androidx.compose.ui.unit.Dp(design.UiHelpers.dimen(2131165279, composer, 0)))
                     ),
                     color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     typography.StyleKit.bodyStyle(composer), composer, (dirty and 0xe) or ((dirty shl 3) and 0x380), 0, 65528
@@ -516,7 +516,7 @@ object AppUtilsCompose {
                 // state emits an empty group, so the slot structure stays stable.
                 if (state == calendar.Loading.INSTANCE) {
                     composer.startReplaceGroup(1664294009)
-                    val fullWidth = androidx.compose.foundation.layout.c_2.c(androidx.compose.ui.Modifier, 1.0f)
+                    val fullWidth = androidx.compose.ui.Modifier.fillMaxWidth(1.0f)
                     composer.startReplaceGroup(1716257112)
                     var factory = composer.rememberedValue()
                     if (factory === empty) {
