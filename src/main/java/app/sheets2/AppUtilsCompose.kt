@@ -97,7 +97,7 @@ object AppUtilsCompose {
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, dirty and 0x3f0, 0)
                 composer.end(true)
                 footer.invoke(
-                    modifier.padding(top = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165277))),
+                    modifier.padding(top = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165277))),
                     composer,
                     (dirty shr 6) and 0x70
                 )
@@ -139,16 +139,16 @@ object AppUtilsCompose {
                 // A blank title counts as absent. No caption or spacer is drawn, and the value
                 // uses the title style instead of the body style.
                 if (title != null && !title.isBlank()) {
-                    val titleColor = resources.ColorResources.color(composer, colors.hintColor)
+                    val titleColor = app.sheet.ColorTheme.color(composer, colors.hintColor)
                     val titleStyle = typography.StyleKit.captionStyle(composer)
                     material.Texts.text(title, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, titleStyle, composer,
                         (dirty shr 3) and 0xe, 3120, 55290)
-                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(androidx.compose.ui.Modifier,
+                    layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.d(androidx.compose.ui.Modifier,
                         design.UiHelpers.dimen(2131165276, composer, 0)))
                 }
                 composer.end(false)
                 val value = text.text
-                val valueColor = resources.ColorResources.color(composer, colors.textColor)
+                val valueColor = app.sheet.ColorTheme.color(composer, colors.textColor)
                 val valueStyle: textstyle.TextAppearance
                 // Separate replace groups per style branch keep the slot table consistent when the
                 // title switches between present and blank.
@@ -223,7 +223,7 @@ object AppUtilsCompose {
                 composer.end(false)
                 val fullWidth = usedModifier.fillMaxWidth(1.0f)
                 val background = clipping.ClipModifiers.clip(
-                    androidx.compose.foundation.a_2.b(fullWidth, resources.ColorResources.color(composer, 2131099705),
+                    androidx.compose.foundation.a_2.b(fullWidth, app.sheet.ColorTheme.color(composer, 2131099705),
                         shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))),
                     shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))
                 )
@@ -231,7 +231,7 @@ object AppUtilsCompose {
                 val state = data.state
                 val isError = state == errorState
                 val underlineHeight = units.DpUnits.dp(4f)
-                val bordered = design.UiHelpers.edgeBorder(background, isError, resources.ColorResources.color(composer, colors.borderColor),
+                val bordered = design.UiHelpers.edgeBorder(background, isError, app.sheet.ColorTheme.color(composer, colors.borderColor),
                     design.Side.BOTTOM, underlineHeight, units.DpUnits.dp(design.UiHelpers.dimen(2131165279, composer, 0)))
                 composer.startReplaceGroup(1583424258)
                 // The semantics block is rebuilt when data, context or the description changes.
@@ -302,9 +302,9 @@ object AppUtilsCompose {
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                 // The data and colors bits of dirty are forwarded through mask 0x7e.
                 fieldTexts(data, colors, layout.RowWeights.instance.fillRemaining(usedModifier, true), composer, dirty and 0x7e)
-                layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.n(usedModifier, design.UiHelpers.dimen(2131165279, composer, 0)))
+                layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.n(usedModifier, design.UiHelpers.dimen(2131165279, composer, 0)))
                 material.Icons.icon(resources.PainterResources.painter(composer, data.iconRes), null, null,
-                    resources.ColorResources.color(composer, 2131099728), composer, 48, 4)
+                    app.sheet.ColorTheme.color(composer, 2131099728), composer, 48, 4)
                 composer.end(true)
                 composer.end(true)
             }
@@ -448,7 +448,7 @@ object AppUtilsCompose {
                 composer.skipToGroupEnd()
             } else {
                 val value = text.text
-                val valueColor = resources.ColorResources.color(composer, colors.textColor)
+                val valueColor = app.sheet.ColorTheme.color(composer, colors.textColor)
                 val valueStyle: textstyle.TextAppearance
                 if (title != null && !title.isBlank()) {
                     composer.startReplaceGroup(-369717798)
@@ -460,9 +460,9 @@ object AppUtilsCompose {
                 composer.end(false)
                 material.Texts.text(value, null, valueColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65530)
                 if (title != null && !title.isBlank()) {
-                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(androidx.compose.ui.Modifier,
+                    layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.d(androidx.compose.ui.Modifier,
                         design.UiHelpers.dimen(2131165276, composer, 0)))
-                    material.Texts.text(title, null, resources.ColorResources.color(composer, colors.hintColor), 0L, null, null, 0L, null, null,
+                    material.Texts.text(title, null, app.sheet.ColorTheme.color(composer, colors.hintColor), 0L, null, null, 0L, null, null,
                         0L, 2, false, 1, 0, typography.StyleKit.captionStyle(composer), composer, (dirty shr 3) and 0xe, 3120, 55290)
                 }
             }
@@ -784,9 +784,9 @@ object AppUtilsCompose {
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
                 val frameModifier = clipping.ClipModifiers.clip(
                     components.ComponentKit.border(androidx.compose.foundation.layout.c_2.k(emptyModifier, 48f), 1f,
-                        resources.ColorResources.color(composer, 2131099697),
-                        shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
-                    shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
+                        app.sheet.ColorTheme.color(composer, 2131099697),
+                        shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))),
+                    shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))
                 )
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
@@ -846,10 +846,10 @@ object AppUtilsCompose {
                 val emptyModifier = androidx.compose.ui.Modifier
                 val boxModifier = androidx.compose.foundation.layout.c_2.n(
                     androidx.compose.foundation.layout.c_2.d(
-                        emptyModifier.padding(start = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165277)), end = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))),
-                        resources.DimensionResources.dimension(composer, 2131165209)
+                        emptyModifier.padding(start = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165277)), end = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276))),
+                        layout.SpacerComposable.dimension(composer, 2131165209)
                     ),
-                    resources.DimensionResources.dimension(composer, 2131165209)
+                    layout.SpacerComposable.dimension(composer, 2131165209)
                 )
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
@@ -976,7 +976,7 @@ object AppUtilsCompose {
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 atoms.Atoms.tag(null, tags.TagModel(price, tags.TagType.PRICE, tags.TagSize.S, tags.TagShape.PILL, 0, null, 112), composer, 0, 1)
                 val noteStyle = typography.StyleKit.bodyStyle(composer)
-                val noteColor = resources.ColorResources.color(composer, 2131099745)
+                val noteColor = app.sheet.ColorTheme.color(composer, 2131099745)
                 usedModifier = emptyModifier
                 material.Texts.text(note, null, noteColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle, composer,
                     (dirty shr 3) and 0xe, 0, 65530)
@@ -1007,10 +1007,10 @@ object AppUtilsCompose {
                 usedModifier = emptyModifier
                 // At most the first two overlay URLs are shown. Extra URLs are ignored.
                 val firstTwo = urls.take(2)
-                val columnModifier = emptyModifier.padding(start = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276)), top = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276)))
+                val columnModifier = emptyModifier.padding(start = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276)), top = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276)))
                 val rowStart = androidx.compose.foundation.layout.Arrangement.Start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(
-                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))),
+                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276))),
                     androidx.compose.ui.Alignment.Start, composer, 0
                 )
                 val columnHash = composer.compoundKeyHash
@@ -1071,9 +1071,9 @@ object AppUtilsCompose {
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
                 val frameModifier = clipping.ClipModifiers.clip(
                     components.ComponentKit.border(androidx.compose.foundation.layout.c_2.k(emptyModifier, imageSize.sideLength), 1f,
-                        resources.ColorResources.color(composer, 2131099697),
-                        shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
-                    shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
+                        app.sheet.ColorTheme.color(composer, 2131099697),
+                        shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))),
+                    shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))
                 )
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
@@ -1114,7 +1114,7 @@ object AppUtilsCompose {
                     badgeui.Badges.badge(
                         badge,
                         androidx.compose.foundation.layout.b_2.h(boxScope.a(emptyModifier, androidx.compose.ui.Alignment.BottomEnd),
-                            resources.DimensionResources.dimension(composer, 2131165276)),
+                            layout.SpacerComposable.dimension(composer, 2131165276)),
                         composer, (dirty shr 12) and 0xe, 0
                     )
                 }
@@ -1144,10 +1144,10 @@ object AppUtilsCompose {
             } else {
                 val emptyModifier = androidx.compose.ui.Modifier
                 usedModifier = emptyModifier
-                val columnModifier = emptyModifier.padding(bottom = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165277)))
+                val columnModifier = emptyModifier.padding(bottom = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165277)))
                 val rowStart = androidx.compose.foundation.layout.Arrangement.Start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(
-                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))),
+                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276))),
                     androidx.compose.ui.Alignment.Start, composer, 0
                 )
                 val columnHash = composer.compoundKeyHash
@@ -1173,7 +1173,7 @@ object AppUtilsCompose {
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnMaterialized, setModifier)
                 val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
                 val rowPolicy = layout.RowPolicies.rowPolicy(
-                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165276))), rowAlignment, composer, 48
+                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276))), rowAlignment, composer, 48
                 )
                 val rowHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
@@ -1197,7 +1197,7 @@ object AppUtilsCompose {
                 // keeps its replace group.
                 if (title != null) {
                     val titleStyle = typography.StyleKit.labelStyle(composer)
-                    material.Texts.text(title, null, resources.ColorResources.color(composer, 2131099749), 0L, null, null, 0L, null, null, 0L, 0,
+                    material.Texts.text(title, null, app.sheet.ColorTheme.color(composer, 2131099749), 0L, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, titleStyle, composer, 0, 0, 65530)
                 }
                 composer.end(false)
@@ -1221,7 +1221,7 @@ object AppUtilsCompose {
                     val baseStyle = textstyle.TextAppearance(0L, fontSize, null, fontGroup, letterSpacing, 0, lineHeight, 16645981)
                     composer.end(false)
                     val subtitleStyle = textstyle.TextAppearance.copy(baseStyle, 0L, 0L, null, null, 0L, 0L, null, null, 16773119)
-                    material.Texts.text(subtitle, null, resources.ColorResources.color(composer, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
+                    material.Texts.text(subtitle, null, app.sheet.ColorTheme.color(composer, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, subtitleStyle, composer, 0, 0, 65530)
                 }
                 composer.end(false)
@@ -1288,10 +1288,10 @@ object AppUtilsCompose {
                 }
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val rowScope = layout.RowWeights.instance
-                val titleModifier = modifier.padding(start = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165279)), end = androidx.compose.ui.unit.Dp(resources.DimensionResources.dimension(composer, 2131165277)))
+                val titleModifier = modifier.padding(start = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165279)), end = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165277)))
                 titles.TitleText.title(model.title, titleModifier, false, composer, 0)
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, (dirty and 0x70) or ((dirty shr 3) and 0x380), 0)
-                layout.Spacers.spacer(composer, rowScope.fillRemaining(modifier, true))
+                layout.SpacerComposable.spacer(composer, rowScope.fillRemaining(modifier, true))
                 composer.end(true)
             }
             val scope = composer.endRestartGroup()
