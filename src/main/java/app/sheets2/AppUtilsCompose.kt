@@ -190,7 +190,7 @@ object AppUtilsCompose {
                 usedModifier = modifier
             } else {
                 usedModifier = androidx.compose.ui.Modifier
-                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
+                val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
                 composer.startReplaceGroup(1583403786)
                 val dataDirty = dirty and 0xe
                 val dataChanged = dataDirty == 4
@@ -501,7 +501,7 @@ object AppUtilsCompose {
                 composer.end(false)
                 val firstLabel = resources.StringResources.string(composer, 2131953119)
                 val secondLabel = resources.StringResources.string(composer, 2131953133)
-                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
+                val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
                 composer.startReplaceGroup(1716234504)
                 var dayClick = composer.rememberedValue()
                 // The day click handler is created once. Later changes to the interaction source
@@ -733,7 +733,7 @@ object AppUtilsCompose {
                 if (secondaryDefault != 0) {
                     usedSecondary = null
                 }
-                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
+                val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
@@ -777,7 +777,7 @@ object AppUtilsCompose {
                     }
                     return
                 }
-                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.T_2.b) as Context)
+                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
                 requestBuilder.data = url
                 val precision = imagesizing.Precision.standard
                 requestBuilder.applyDefaults()
@@ -1064,7 +1064,7 @@ object AppUtilsCompose {
                 usedModifier = modifier
             } else {
                 val emptyModifier = androidx.compose.ui.Modifier
-                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.T_2.b) as Context)
+                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
                 requestBuilder.data = url
                 val precision = imagesizing.Precision.standard
                 requestBuilder.applyDefaults()
