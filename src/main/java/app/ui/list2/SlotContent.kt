@@ -4,9 +4,9 @@
 package app.ui.list2
 
 import android.os.Parcelable
-import androidx.compose.foundation.a_2
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.c_2
-import app.anim.AnimatedVisibilityScope
+import androidx.compose.animation.AnimatedVisibilityScope
 import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
@@ -174,7 +174,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 }
                 val onClick = remembered as Function0<*>
                 composerImpl.endReplaceGroup()
-                Icon2.render(painter, null, a_2.e(modifierCompanion, false, null, onClick, 7), tint, composerImpl, 48, 0)
+                Icon2.render(painter, null, modifierCompanion.clickable(onClick = onClick as () -> Unit), tint, composerImpl, 48, 0)
             }
         }
     }
