@@ -342,7 +342,7 @@ object ViewFinderComposables {
             val context = LocalContext.current
             CompositionLocalProvider(
                 B0.b0_2.b provides null,
-                androidx.compose.foundation.e_2.a provides UiUtils.indication,
+                androidx.compose.foundation.LocalIndication provides UiUtils.indication,
                 androidx.compose.ui.platform.k0_2.f provides UiUtils.platformLocalValue(),
                 content = ProgressContent(onClose, onClick, context, data, onProgressChanged),
             )

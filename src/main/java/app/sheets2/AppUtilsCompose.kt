@@ -6,6 +6,7 @@ package app.sheets2
 import android.content.Context
 import android.os.Parcelable
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -223,7 +224,7 @@ object AppUtilsCompose {
                 composer.end(false)
                 val fullWidth = usedModifier.fillMaxWidth(1.0f)
                 val background = clipping.ClipModifiers.clip(
-                    androidx.compose.foundation.a_2.b(fullWidth, app.sheet.ColorTheme.color(composer, 2131099705),
+                    fullWidth.background(app.sheet.ColorTheme.color(composer, 2131099705),
                         shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))),
                     shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))
                 )
@@ -595,7 +596,7 @@ object AppUtilsCompose {
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
-                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -1407438502, true, selectors.SelectorContent(data, colors, onClick)),
@@ -645,7 +646,7 @@ object AppUtilsCompose {
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
-                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, 833523173, true, cardcontent.CardContent(model, trailing, usedFooter, onClick)),
@@ -678,7 +679,7 @@ object AppUtilsCompose {
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
-                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -95542992, true, shared.BannerContent(onClick, model)),
@@ -737,7 +738,7 @@ object AppUtilsCompose {
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
-                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -2093934385, true, cardcontent.CardContent(usedClick, usedSecondary, context, data)),
