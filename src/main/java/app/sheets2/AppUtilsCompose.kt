@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.sheets2
 
 import android.content.Context
 import android.os.Parcelable
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -16,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -29,13 +34,13 @@ object AppUtilsCompose {
         @JvmStatic
         fun teaserCardLayout(
             model: teaser.TeaserModel,
-            modifier: modifiers.UiModifier,
+            modifier: androidx.compose.ui.Modifier,
             trailing: androidx.compose.runtime.internal.ComposableLambda,
             footer: fns.ModifierContent,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(858524810)
             // Compose change flags use three bits per parameter: 4 means the parameter changed, 2
             // means it is the same. With 0x493 == 1170, the body is skipped only when all four
@@ -47,51 +52,53 @@ object AppUtilsCompose {
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val columnPolicy = layout.ColumnPolicies.columnPolicy(layout.Arrangements.top, modifiers.Alignments.start, composer, 0)
+                val columnPolicy = layout.ColumnPolicies.columnPolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap()
-                val columnModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnModifier = composer.materialize(modifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
-                runtime.ComposeNodes.set(composer, columnPolicy, setPolicy)
-                val setLocals = layoutnode.NodeSetters.setLocalMap
-                runtime.ComposeNodes.set(composer, columnLocals, setLocals)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnLocals, setLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                    composer.updateRememberedValue(columnHash)
+                    composer.apply(columnHash, setHash)
                 }
-                val setModifier = layoutnode.NodeSetters.setModifier
-                runtime.ComposeNodes.set(composer, columnModifier, setModifier)
-                val rowAlignment = modifiers.Alignments.top
-                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
+                val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnModifier, setModifier)
+                val rowAlignment = androidx.compose.ui.Alignment.Top
+                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
-                val rowModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowModifier = composer.materialize(modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash)
+                    composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowModifier, setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowModifier, setModifier)
                 teaserLeading(model.leading, composer, 0)
                 // The body gets the modifier and trailing bits of dirty, masked with 0x3f0, so it
                 // can skip on its own.
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, dirty and 0x3f0, 0)
                 composer.end(true)
                 footer.invoke(
-                    androidx.compose.foundation.layout.b_2.l(modifier, 0.0f, resources.DimensionResources.dimension(composer, 2131165277), 0.0f, 0.0f, 13),
+                    modifier.padding(top = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165277))),
                     composer,
                     (dirty shr 6) and 0x70
                 )
@@ -101,7 +108,7 @@ object AppUtilsCompose {
             if (scope != null) {
                 // The restart block captures the original changed value, not dirty, as Compose
                 // expects for restarts.
-                scope.block = cards.CardRestart(model, modifier, trailing, footer, changed, 7)
+                scope.updateScope(cards.CardRestart(model, modifier, trailing, footer, changed, 7))
             }
         }
 
@@ -113,7 +120,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1761773999)
             // A parameter's flags are computed only when the caller left its slot unknown (zero).
             // A caller-supplied state is kept as given.
@@ -133,16 +140,16 @@ object AppUtilsCompose {
                 // A blank title counts as absent. No caption or spacer is drawn, and the value
                 // uses the title style instead of the body style.
                 if (title != null && !title.isBlank()) {
-                    val titleColor = resources.ColorResources.color(composer, colors.hintColor)
+                    val titleColor = app.sheet.ColorTheme.color(composer, colors.hintColor)
                     val titleStyle = typography.StyleKit.captionStyle(composer)
                     material.Texts.text(title, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, titleStyle, composer,
                         (dirty shr 3) and 0xe, 3120, 55290)
-                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(modifiers.EmptyModifier.INSTANCE,
+                    layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.d(androidx.compose.ui.Modifier,
                         design.UiHelpers.dimen(2131165276, composer, 0)))
                 }
                 composer.end(false)
                 val value = text.text
-                val valueColor = resources.ColorResources.color(composer, colors.textColor)
+                val valueColor = app.sheet.ColorTheme.color(composer, colors.textColor)
                 val valueStyle: textstyle.TextAppearance
                 // Separate replace groups per style branch keep the slot table consistent when the
                 // title switches between present and blank.
@@ -158,7 +165,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = fieldtexts.FieldTextRestart(text, title, colors, changed, 5)
+                scope.updateScope(fieldtexts.FieldTextRestart(text, title, colors, changed, 5))
             }
         }
 
@@ -166,25 +173,25 @@ object AppUtilsCompose {
         fun selectorField(
             data: fields.FieldData,
             colors: fieldstyle.FieldColors,
-            modifier: modifiers.EmptyModifier,
+            modifier: androidx.compose.ui.Modifier,
             onClick: () -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(1770564942)
             // 0x180 marks the modifier slot as static, so the modifier never triggers
             // recomposition. When not skipping, the body uses EmptyModifier in place of the
             // argument.
             val dirty = changed or (if (composer.changed(data)) 4 else 2) or (if (composer.changed(colors)) 32 else 16) or 0x180 or
                 (if (composer.changedInstance(onClick)) 2048 else 1024)
-            val usedModifier: modifiers.EmptyModifier
+            val usedModifier: androidx.compose.ui.Modifier
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                usedModifier = modifiers.EmptyModifier.INSTANCE
-                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
+                usedModifier = androidx.compose.ui.Modifier
+                val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
                 composer.startReplaceGroup(1583403786)
                 val dataDirty = dirty and 0xe
                 val dataChanged = dataDirty == 4
@@ -215,9 +222,9 @@ object AppUtilsCompose {
                 }
                 val descriptionText = description as String
                 composer.end(false)
-                val fullWidth = androidx.compose.foundation.layout.c_2.c(usedModifier, 1.0f)
+                val fullWidth = usedModifier.fillMaxWidth(1.0f)
                 val background = clipping.ClipModifiers.clip(
-                    androidx.compose.foundation.a_2.b(fullWidth, resources.ColorResources.color(composer, 2131099705),
+                    fullWidth.background(app.sheet.ColorTheme.color(composer, 2131099705),
                         shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))),
                     shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))
                 )
@@ -225,7 +232,7 @@ object AppUtilsCompose {
                 val state = data.state
                 val isError = state == errorState
                 val underlineHeight = units.DpUnits.dp(4f)
-                val bordered = design.UiHelpers.edgeBorder(background, isError, resources.ColorResources.color(composer, colors.borderColor),
+                val bordered = design.UiHelpers.edgeBorder(background, isError, app.sheet.ColorTheme.color(composer, colors.borderColor),
                     design.Side.BOTTOM, underlineHeight, units.DpUnits.dp(design.UiHelpers.dimen(2131165279, composer, 0)))
                 composer.startReplaceGroup(1583424258)
                 // The semantics block is rebuilt when data, context or the description changes.
@@ -252,58 +259,59 @@ object AppUtilsCompose {
                 }
                 val onFieldClick = clickAction as Function0<*>
                 composer.end(false)
-                val boxModifier = androidx.compose.foundation.layout.b_2.j(design.UiHelpers.clickable(13, withSemantics, onFieldClick, enabled),
-                    design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
-                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxModifier = (design.UiHelpers.clickable(13, withSemantics, onFieldClick, enabled)).padding(horizontal = androidx.compose.ui.unit.Dp(design.UiHelpers.dimen(2131165279, composer, 0)))
+                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap()
-                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val boxLocals = composer.currentCompositionLocalMap
+                val boxMaterialized = composer.materialize(boxModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
-                runtime.ComposeNodes.set(composer, boxPolicy, setPolicy)
-                val setLocals = layoutnode.NodeSetters.setLocalMap
-                runtime.ComposeNodes.set(composer, boxLocals, setLocals)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+                val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxLocals, setLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                    composer.updateRememberedValue(boxHash)
+                    composer.apply(boxHash, setHash)
                 }
-                val setModifier = layoutnode.NodeSetters.setModifier
-                runtime.ComposeNodes.set(composer, boxMaterialized, setModifier)
-                val rowModifier = androidx.compose.foundation.layout.c_2.c(usedModifier, 1.0f)
-                val rowAlignment = modifiers.Alignments.centerVertically
-                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
+                val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, setModifier)
+                val rowModifier = usedModifier.fillMaxWidth(1.0f)
+                val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
+                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
-                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = composer.materialize(rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash)
+                    composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowMaterialized, setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                 // The data and colors bits of dirty are forwarded through mask 0x7e.
                 fieldTexts(data, colors, layout.RowWeights.instance.fillRemaining(usedModifier, true), composer, dirty and 0x7e)
-                layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.n(usedModifier, design.UiHelpers.dimen(2131165279, composer, 0)))
+                layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.n(usedModifier, design.UiHelpers.dimen(2131165279, composer, 0)))
                 material.Icons.icon(resources.PainterResources.painter(composer, data.iconRes), null, null,
-                    resources.ColorResources.color(composer, 2131099728), composer, 48, 4)
+                    app.sheet.ColorTheme.color(composer, 2131099728), composer, 48, 4)
                 composer.end(true)
                 composer.end(true)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = cards.CardRestart(data, colors, usedModifier, onClick, changed, 4)
+                scope.updateScope(cards.CardRestart(data, colors, usedModifier, onClick, changed, 4))
             }
         }
 
@@ -311,11 +319,11 @@ object AppUtilsCompose {
         fun fieldTexts(
             data: fields.FieldData,
             colors: fieldstyle.FieldColors,
-            modifier: modifiers.UiModifier,
+            modifier: androidx.compose.ui.Modifier,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(1189150813)
             // The same three-parameter rule as the title fields applies: unknown slots are filled
             // in, caller-known slots are kept.
@@ -329,29 +337,27 @@ object AppUtilsCompose {
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val columnModifier = androidx.compose.foundation.layout.b_2.j(
-                    androidx.compose.foundation.layout.c_2.f(modifier, data.size.width, 0.0f, 2),
-                    0.0f, design.UiHelpers.dimen(2131165276, composer, 0), 1
-                )
-                val alignment = modifiers.Alignments.start
-                val columnPolicy = layout.ColumnPolicies.columnPolicy(layout.Arrangements.center, alignment, composer, 54)
+                val columnModifier = (androidx.compose.foundation.layout.c_2.f(modifier, data.size.width, 0.0f, 2)).padding(vertical = androidx.compose.ui.unit.Dp(design.UiHelpers.dimen(2131165276, composer, 0)))
+                val alignment = androidx.compose.ui.Alignment.Start
+                val columnPolicy = layout.ColumnPolicies.columnPolicy(androidx.compose.foundation.layout.Arrangement.Center, alignment, composer, 54)
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap()
-                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = composer.materialize(columnModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, columnPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, columnLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                    composer.updateRememberedValue(columnHash)
+                    composer.apply(columnHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, columnMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val fieldText = data.text
                 val title = data.title
                 if (fieldText is fields.TitleAboveText) {
@@ -374,7 +380,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = fieldtexts.FieldTextRestart(data, colors, modifier, changed, 3)
+                scope.updateScope(fieldtexts.FieldTextRestart(data, colors, modifier, changed, 3))
             }
         }
 
@@ -382,19 +388,19 @@ object AppUtilsCompose {
         fun captionText(
             text: String?,
             color: Long,
-            modifier: modifiers.UiModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1166539260)
-            val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changedLong(color)) 32 else 16) or 0x180
-            val usedModifier: modifiers.UiModifier?
+            val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changed(color)) 32 else 16) or 0x180
+            val usedModifier: androidx.compose.ui.Modifier?
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 // A null or blank caption ends the restart group right away and returns without
                 // drawing. A restart scope is still registered, so a later non-blank value can
                 // recompose.
@@ -409,8 +415,7 @@ object AppUtilsCompose {
                     text,
                     design.UiHelpers.decorate(
                         composer,
-                        androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.c_2.c(emptyModifier, 1.0f),
-                            design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
+                        (emptyModifier.fillMaxWidth(1.0f)).padding(horizontal = androidx.compose.ui.unit.Dp(design.UiHelpers.dimen(2131165279, composer, 0)))
                     ),
                     color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     typography.StyleKit.bodyStyle(composer), composer, (dirty and 0xe) or ((dirty shl 3) and 0x380), 0, 65528
@@ -419,7 +424,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = captions.CaptionRestart(text, color, usedModifier, changed, 1)
+                scope.updateScope(captions.CaptionRestart(text, color, usedModifier, changed, 1))
             }
         }
 
@@ -431,7 +436,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1686980207)
             var dirty = if ((changed and 6) == 0) (if (composer.changed(text)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
@@ -444,7 +449,7 @@ object AppUtilsCompose {
                 composer.skipToGroupEnd()
             } else {
                 val value = text.text
-                val valueColor = resources.ColorResources.color(composer, colors.textColor)
+                val valueColor = app.sheet.ColorTheme.color(composer, colors.textColor)
                 val valueStyle: textstyle.TextAppearance
                 if (title != null && !title.isBlank()) {
                     composer.startReplaceGroup(-369717798)
@@ -456,15 +461,15 @@ object AppUtilsCompose {
                 composer.end(false)
                 material.Texts.text(value, null, valueColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65530)
                 if (title != null && !title.isBlank()) {
-                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(modifiers.EmptyModifier.INSTANCE,
+                    layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.d(androidx.compose.ui.Modifier,
                         design.UiHelpers.dimen(2131165276, composer, 0)))
-                    material.Texts.text(title, null, resources.ColorResources.color(composer, colors.hintColor), 0L, null, null, 0L, null, null,
+                    material.Texts.text(title, null, app.sheet.ColorTheme.color(composer, colors.hintColor), 0L, null, null, 0L, null, null,
                         0L, 2, false, 1, 0, typography.StyleKit.captionStyle(composer), composer, (dirty shr 3) and 0xe, 3120, 55290)
                 }
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = fieldtexts.FieldTextRestart(text, title, colors, changed, 4)
+                scope.updateScope(fieldtexts.FieldTextRestart(text, title, colors, changed, 4))
             }
         }
 
@@ -478,7 +483,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(259287311)
             // Five parameters are checked. Mask 0x12493 with result 74898 means every one of them
             // reports unchanged.
@@ -497,7 +502,7 @@ object AppUtilsCompose {
                 composer.end(false)
                 val firstLabel = resources.StringResources.string(composer, 2131953119)
                 val secondLabel = resources.StringResources.string(composer, 2131953133)
-                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
+                val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
                 composer.startReplaceGroup(1716234504)
                 var dayClick = composer.rememberedValue()
                 // The day click handler is created once. Later changes to the interaction source
@@ -512,7 +517,7 @@ object AppUtilsCompose {
                 // state emits an empty group, so the slot structure stays stable.
                 if (state == calendar.Loading.INSTANCE) {
                     composer.startReplaceGroup(1664294009)
-                    val fullWidth = androidx.compose.foundation.layout.c_2.c(modifiers.EmptyModifier.INSTANCE, 1.0f)
+                    val fullWidth = androidx.compose.ui.Modifier.fillMaxWidth(1.0f)
                     composer.startReplaceGroup(1716257112)
                     var factory = composer.rememberedValue()
                     if (factory === empty) {
@@ -547,27 +552,27 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = shared.FiveValueRestart(state, dates, handleIntent, listWeekDays, showButtonBar, changed, 5)
+                scope.updateScope(shared.FiveValueRestart(state, dates, handleIntent, listWeekDays, showButtonBar, changed, 5))
             }
         }
 
         @JvmStatic
         fun themedSelectorField(
             data: fields.FieldData,
-            modifier: modifiers.EmptyModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             onClick: () -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             var usedModifier = modifier
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(569671194)
             if ((((if (composer.changed(data)) 4 else 2) or changed or 0x30 or (if (composer.changedInstance(onClick)) 256 else 128)) and 0x93) == 146 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
             } else {
-                usedModifier = modifiers.EmptyModifier.INSTANCE
+                usedModifier = androidx.compose.ui.Modifier
                 composer.startReplaceGroup(1325002578)
                 composer.startReplaceGroup(329607654)
                 val state = data.state
@@ -591,7 +596,7 @@ object AppUtilsCompose {
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
-                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -1407438502, true, selectors.SelectorContent(data, colors, onClick)),
@@ -600,7 +605,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = shared.ModelRestart(data, usedModifier, onClick, changed, 14)
+                scope.updateScope(shared.ModelRestart(data, usedModifier, onClick, changed, 14))
             }
         }
 
@@ -614,7 +619,7 @@ object AppUtilsCompose {
             changed: Int,
             defaults: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(819865893)
             var dirty = (if (composer.changed(model)) 4 else 2) or changed or (if (composer.changedInstance(onClick)) 256 else 128)
             // Bit 0x10 of defaults means the footer argument was omitted. It is then replaced with
@@ -641,7 +646,7 @@ object AppUtilsCompose {
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
-                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, 833523173, true, cardcontent.CardContent(model, trailing, usedFooter, onClick)),
@@ -650,31 +655,31 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = teasercard.TeaserCardRestart(model, onClick, trailing, usedFooter, changed, defaults)
+                scope.updateScope(teasercard.TeaserCardRestart(model, onClick, trailing, usedFooter, changed, defaults))
             }
         }
 
         @JvmStatic
         fun bannerCard(
             model: banners.BannerModel,
-            modifier: modifiers.EmptyModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             onClick: () -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             var usedModifier = modifier
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(1557683696)
             if ((((if (composer.changed(model)) 4 else 2) or changed or 0x30 or (if (composer.changedInstance(onClick)) 256 else 128)) and 0x93) == 146 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
             } else {
-                usedModifier = modifiers.EmptyModifier.INSTANCE
+                usedModifier = androidx.compose.ui.Modifier
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
-                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -95542992, true, shared.BannerContent(onClick, model)),
@@ -683,21 +688,21 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = shared.ModelRestart(model, usedModifier, onClick, changed, 2)
+                scope.updateScope(shared.ModelRestart(model, usedModifier, onClick, changed, 2))
             }
         }
 
         @JvmStatic
         fun productTile(
             data: products.ProductData,
-            modifier: modifiers.EmptyModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             onClick: (() -> Unit)?,
             onSecondaryClick: (() -> Unit)?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
             defaults: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1207655409)
             val base = if ((changed and 6) == 0) (if (composer.changedInstance(data)) 4 else 2) or changed else changed
             var dirty = base or 0x30
@@ -717,23 +722,23 @@ object AppUtilsCompose {
             } else if ((changed and 0xc00) == 0) {
                 dirty = dirty or (if (composer.changedInstance(onSecondaryClick)) 2048 else 1024)
             }
-            val usedModifier: modifiers.EmptyModifier?
+            val usedModifier: androidx.compose.ui.Modifier?
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                usedModifier = modifiers.EmptyModifier.INSTANCE
+                usedModifier = androidx.compose.ui.Modifier
                 if (clickDefault != 0) {
                     usedClick = null
                 }
                 if (secondaryDefault != 0) {
                     usedSecondary = null
                 }
-                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
+                val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
-                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -2093934385, true, cardcontent.CardContent(usedClick, usedSecondary, context, data)),
@@ -742,7 +747,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = teasercard.TeaserCardRestart(data, usedModifier, usedClick, usedSecondary, changed, defaults, 4)
+                scope.updateScope(teasercard.TeaserCardRestart(data, usedModifier, usedClick, usedSecondary, changed, defaults, 4))
             }
         }
 
@@ -750,20 +755,20 @@ object AppUtilsCompose {
         fun productThumbnail(
             url: String?,
             badgeCount: Int?,
-            modifier: modifiers.UiModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-199892847)
-            val usedModifier: modifiers.UiModifier?
+            val usedModifier: androidx.compose.ui.Modifier?
             if (((changed or (if (composer.changed(url)) 4 else 2) or (if (composer.changed(badgeCount)) 32 else 16) or 0x180) and 0x93) == 146 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 // A null url returns early after closing the restart group, so nothing is drawn
                 // and no image request is made.
                 if (url == null) {
@@ -773,35 +778,36 @@ object AppUtilsCompose {
                     }
                     return
                 }
-                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.T_2.b) as Context)
+                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
                 requestBuilder.data = url
                 val precision = imagesizing.Precision.standard
                 requestBuilder.applyDefaults()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
                 val frameModifier = clipping.ClipModifiers.clip(
                     components.ComponentKit.border(androidx.compose.foundation.layout.c_2.k(emptyModifier, 48f), 1f,
-                        resources.ColorResources.color(composer, 2131099697),
-                        shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
-                    shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
+                        app.sheet.ColorTheme.color(composer, 2131099697),
+                        shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))),
+                    shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))
                 )
-                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap()
-                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val boxLocals = composer.currentCompositionLocalMap
+                val boxMaterialized = composer.materialize(frameModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                    composer.updateRememberedValue(boxHash)
+                    composer.apply(boxHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 images.Images.asyncImage(
                     painter,
@@ -816,10 +822,10 @@ object AppUtilsCompose {
                 if (badgeCount != null) {
                     val count = badgeCount.toInt()
                     val badge = badges.BadgeModel(count, badge2.BadgeSize.EXTRA_SMALL, badges.BadgeColor.GRAY, badges.BadgeStyle.TEASER)
-                    val aligned = boxScope.a(emptyModifier, modifiers.Alignments.bottomEnd)
+                    val aligned = boxScope.a(emptyModifier, androidx.compose.ui.Alignment.BottomEnd)
                     val endPadding = 2f
                     val bottomPadding = endPadding
-                    badgeui.Badges.badge(badge, androidx.compose.foundation.layout.b_2.l(aligned, 0.0f, 0.0f, endPadding, bottomPadding, 3), composer, 0, 0)
+                    badgeui.Badges.badge(badge, aligned.padding(end = androidx.compose.ui.unit.Dp(endPadding), bottom = androidx.compose.ui.unit.Dp(bottomPadding)), composer, 0, 0)
                 }
                 composer.end(false)
                 composer.end(true)
@@ -827,44 +833,44 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = thumbnails.ThumbnailRestart(url, badgeCount, usedModifier, changed, 1)
+                scope.updateScope(thumbnails.ThumbnailRestart(url, badgeCount, usedModifier, changed, 1))
             }
         }
 
         @JvmStatic
         fun teaserLeading(leading: teaser.TeaserLeading, parentComposer: androidx.compose.runtime.Composer, changed: Int) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1787367877)
             if ((((if (composer.changed(leading)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 val boxModifier = androidx.compose.foundation.layout.c_2.n(
                     androidx.compose.foundation.layout.c_2.d(
-                        androidx.compose.foundation.layout.b_2.l(emptyModifier, resources.DimensionResources.dimension(composer, 2131165277), 0.0f,
-                            resources.DimensionResources.dimension(composer, 2131165276), 0.0f, 10),
-                        resources.DimensionResources.dimension(composer, 2131165209)
+                        emptyModifier.padding(start = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165277)), end = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276))),
+                        layout.SpacerComposable.dimension(composer, 2131165209)
                     ),
-                    resources.DimensionResources.dimension(composer, 2131165209)
+                    layout.SpacerComposable.dimension(composer, 2131165209)
                 )
-                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap()
-                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val boxLocals = composer.currentCompositionLocalMap
+                val boxMaterialized = composer.materialize(boxModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                    composer.updateRememberedValue(boxHash)
+                    composer.apply(boxHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 if (leading is teaser.InitialsLeading) {
                     composer.startReplaceGroup(-947948639)
@@ -911,7 +917,7 @@ object AppUtilsCompose {
                 // leading content.
                 if (badgeIcon != null) {
                     val iconRes = badgeIcon.toInt()
-                    val iconModifier = boxScope.a(emptyModifier, modifiers.Alignments.topEnd)
+                    val iconModifier = boxScope.a(emptyModifier, androidx.compose.ui.Alignment.TopEnd)
                     material.Icons.icon(resources.PainterResources.painter(composer, iconRes), null, iconModifier, tints.Palette.defaultTint,
                         composer, 3120, 0)
                 }
@@ -920,7 +926,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = common.LeadingRestart(changed, 16, leading)
+                scope.updateScope(common.LeadingRestart(changed, 16, leading))
             }
         }
 
@@ -928,19 +934,19 @@ object AppUtilsCompose {
         fun priceRow(
             changed: Int,
             parentComposer: androidx.compose.runtime.Composer,
-            modifier: modifiers.UiModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             price: String?,
             note: String?,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(51780360)
             val dirty = changed or (if (composer.changed(price)) 4 else 2) or (if (composer.changed(note)) 32 else 16) or 0x180
-            val usedModifier: modifiers.UiModifier?
+            val usedModifier: androidx.compose.ui.Modifier?
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 // The row appears only when both price and note are present. Otherwise the
                 // function returns after registering a restart scope.
                 if (price == null || note == null) {
@@ -950,27 +956,28 @@ object AppUtilsCompose {
                     }
                     return
                 }
-                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.spacedBy(1f), modifiers.Alignments.centerVertically, composer, 54)
+                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(1f)), androidx.compose.ui.Alignment.CenterVertically, composer, 54)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
-                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = composer.materialize(emptyModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash)
+                    composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 atoms.Atoms.tag(null, tags.TagModel(price, tags.TagType.PRICE, tags.TagSize.S, tags.TagShape.PILL, 0, null, 112), composer, 0, 1)
                 val noteStyle = typography.StyleKit.bodyStyle(composer)
-                val noteColor = resources.ColorResources.color(composer, 2131099745)
+                val noteColor = app.sheet.ColorTheme.color(composer, 2131099745)
                 usedModifier = emptyModifier
                 material.Texts.text(note, null, noteColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle, composer,
                     (dirty shr 3) and 0xe, 0, 65530)
@@ -978,53 +985,53 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = prices.PriceRestart(price, note, usedModifier, changed, 2)
+                scope.updateScope(prices.PriceRestart(price, note, usedModifier, changed, 2))
             }
         }
 
         @JvmStatic
         fun overlayIcons(
             urls: List<String>,
-            modifier: modifiers.EmptyModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             var usedModifier = modifier
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-444232226)
             if ((((if ((changed and 6) == 0) (if (composer.changedInstance(urls)) 4 else 2) or changed else changed) or 0x30) and 0x13) == 18 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 usedModifier = emptyModifier
                 // At most the first two overlay URLs are shown. Extra URLs are ignored.
                 val firstTwo = urls.take(2)
-                val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, resources.DimensionResources.dimension(composer, 2131165276),
-                    resources.DimensionResources.dimension(composer, 2131165276), 0.0f, 0.0f, 12)
-                val rowStart = layout.Arrangements.start
+                val columnModifier = emptyModifier.padding(start = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276)), top = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276)))
+                val rowStart = androidx.compose.foundation.layout.Arrangement.Start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(
-                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)),
-                    modifiers.Alignments.start, composer, 0
+                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276))),
+                    androidx.compose.ui.Alignment.Start, composer, 0
                 )
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap()
-                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = composer.materialize(columnModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, columnPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, columnLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                    composer.updateRememberedValue(columnHash)
+                    composer.apply(columnHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, columnMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 composer.startReplaceGroup(787931333)
                 for (iconUrl in firstTwo) {
                     images.Images.image(imagemodel.ImageRequestModel(iconUrl, 0, 0, 30), null, false, composer, 0, 6)
@@ -1034,7 +1041,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = icons.OverlayRestart(urls as Any?, usedModifier as Any?, changed, 13)
+                scope.updateScope(icons.OverlayRestart(urls as Any?, usedModifier as Any?, changed, 13))
             }
         }
 
@@ -1042,51 +1049,52 @@ object AppUtilsCompose {
         fun productImage(
             url: String?,
             imageSize: products.ImageSize,
-            modifier: modifiers.UiModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             overlays: List<String>,
             badge: badges.BadgeModel?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(1921966342)
             val dirty = changed or (if (composer.changed(url)) 4 else 2) or (if (composer.changed(imageSize)) 32 else 16) or 0x180 or
                 (if (composer.changedInstance(overlays)) 2048 else 1024) or (if (composer.changed(badge)) 16384 else 8192)
-            val usedModifier: modifiers.UiModifier?
+            val usedModifier: androidx.compose.ui.Modifier?
             if ((dirty and 0x2493) == 9362 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
-                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.T_2.b) as Context)
+                val emptyModifier = androidx.compose.ui.Modifier
+                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
                 requestBuilder.data = url
                 val precision = imagesizing.Precision.standard
                 requestBuilder.applyDefaults()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
                 val frameModifier = clipping.ClipModifiers.clip(
                     components.ComponentKit.border(androidx.compose.foundation.layout.c_2.k(emptyModifier, imageSize.sideLength), 1f,
-                        resources.ColorResources.color(composer, 2131099697),
-                        shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
-                    shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
+                        app.sheet.ColorTheme.color(composer, 2131099697),
+                        shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))),
+                    shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))
                 )
-                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap()
-                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val boxLocals = composer.currentCompositionLocalMap
+                val boxMaterialized = composer.materialize(frameModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                    composer.updateRememberedValue(boxHash)
+                    composer.apply(boxHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 images.Images.asyncImage(
                     painter,
@@ -1106,8 +1114,8 @@ object AppUtilsCompose {
                 if (badge != null) {
                     badgeui.Badges.badge(
                         badge,
-                        androidx.compose.foundation.layout.b_2.h(boxScope.a(emptyModifier, modifiers.Alignments.bottomEnd),
-                            resources.DimensionResources.dimension(composer, 2131165276)),
+                        androidx.compose.foundation.layout.b_2.h(boxScope.a(emptyModifier, androidx.compose.ui.Alignment.BottomEnd),
+                            layout.SpacerComposable.dimension(composer, 2131165276)),
                         composer, (dirty shr 12) and 0xe, 0
                     )
                 }
@@ -1117,79 +1125,80 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = shared.FiveValueRestart(url, imageSize, usedModifier, overlays, badge, changed)
+                scope.updateScope(shared.FiveValueRestart(url, imageSize, usedModifier, overlays, badge, changed))
             }
         }
 
         @JvmStatic
         fun productInfo(
             data: products.ProductData,
-            modifier: modifiers.EmptyModifier?,
+            modifier: androidx.compose.ui.Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(-1765230819)
-            val usedModifier: modifiers.EmptyModifier?
+            val usedModifier: androidx.compose.ui.Modifier?
             if ((((if (composer.changedInstance(data)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = androidx.compose.ui.Modifier
                 usedModifier = emptyModifier
-                val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, 0.0f, 0.0f, 0.0f,
-                    resources.DimensionResources.dimension(composer, 2131165277), 7)
-                val rowStart = layout.Arrangements.start
+                val columnModifier = emptyModifier.padding(bottom = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165277)))
+                val rowStart = androidx.compose.foundation.layout.Arrangement.Start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(
-                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)),
-                    modifiers.Alignments.start, composer, 0
+                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276))),
+                    androidx.compose.ui.Alignment.Start, composer, 0
                 )
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap()
-                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnMaterialized = composer.materialize(columnModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
-                runtime.ComposeNodes.set(composer, columnPolicy, setPolicy)
-                val setLocals = layoutnode.NodeSetters.setLocalMap
-                runtime.ComposeNodes.set(composer, columnLocals, setLocals)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnLocals, setLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                    composer.updateRememberedValue(columnHash)
+                    composer.apply(columnHash, setHash)
                 }
-                val setModifier = layoutnode.NodeSetters.setModifier
-                runtime.ComposeNodes.set(composer, columnMaterialized, setModifier)
-                val rowAlignment = modifiers.Alignments.centerVertically
+                val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
                 val rowPolicy = layout.RowPolicies.rowPolicy(
-                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)), rowAlignment, composer, 48
+                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276))), rowAlignment, composer, 48
                 )
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
-                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = composer.materialize(emptyModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash)
+                    composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowMaterialized, setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                 val title = data.title
                 composer.startReplaceGroup(-1844080429)
                 // The title and discount tag are each optional. A null value skips its element but
                 // keeps its replace group.
                 if (title != null) {
                     val titleStyle = typography.StyleKit.labelStyle(composer)
-                    material.Texts.text(title, null, resources.ColorResources.color(composer, 2131099749), 0L, null, null, 0L, null, null, 0L, 0,
+                    material.Texts.text(title, null, app.sheet.ColorTheme.color(composer, 2131099749), 0L, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, titleStyle, composer, 0, 0, 65530)
                 }
                 composer.end(false)
@@ -1213,7 +1222,7 @@ object AppUtilsCompose {
                     val baseStyle = textstyle.TextAppearance(0L, fontSize, null, fontGroup, letterSpacing, 0, lineHeight, 16645981)
                     composer.end(false)
                     val subtitleStyle = textstyle.TextAppearance.copy(baseStyle, 0L, 0L, null, null, 0L, 0L, null, null, 16773119)
-                    material.Texts.text(subtitle, null, resources.ColorResources.color(composer, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
+                    material.Texts.text(subtitle, null, app.sheet.ColorTheme.color(composer, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, subtitleStyle, composer, 0, 0, 65530)
                 }
                 composer.end(false)
@@ -1222,20 +1231,20 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = productinfo.ProductInfoRestart(data, usedModifier, changed, 11)
+                scope.updateScope(productinfo.ProductInfoRestart(data, usedModifier, changed, 11))
             }
         }
 
         @JvmStatic
         fun teaserCardRow(
             model: teaser.TeaserModel,
-            modifier: modifiers.UiModifier,
+            modifier: androidx.compose.ui.Modifier,
             onTap: () -> Unit,
             trailing: androidx.compose.runtime.internal.ComposableLambda,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
             composer.startRestartGroup(1430787169)
             val dirty = changed or (if (composer.changed(model)) 4 else 2) or (if (composer.changed(modifier)) 32 else 16) or
                 (if (composer.changedInstance(onTap)) 256 else 128) or (if (composer.changedInstance(trailing)) 2048 else 1024)
@@ -1259,36 +1268,36 @@ object AppUtilsCompose {
                 // because of a key change. Updates to onTap go through the remembered handler
                 // instead.
                 val rowModifier = pointer.TouchModifiers.pointerInput(modifier, inputKey, tapHandler)
-                val rowAlignment = modifiers.Alignments.centerVertically
-                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
+                val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
+                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
-                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = composer.materialize(rowModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash)
+                    composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowMaterialized, layoutnode.NodeSetters.setModifier)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val rowScope = layout.RowWeights.instance
-                val titleModifier = androidx.compose.foundation.layout.b_2.l(modifier, resources.DimensionResources.dimension(composer, 2131165279), 0.0f,
-                    resources.DimensionResources.dimension(composer, 2131165277), 0.0f, 10)
+                val titleModifier = modifier.padding(start = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165279)), end = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165277)))
                 titles.TitleText.title(model.title, titleModifier, false, composer, 0)
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, (dirty and 0x70) or ((dirty shr 3) and 0x380), 0)
-                layout.Spacers.spacer(composer, rowScope.fillRemaining(modifier, true))
+                layout.SpacerComposable.spacer(composer, rowScope.fillRemaining(modifier, true))
                 composer.end(true)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = cards.CardRestart(model, modifier, onTap, trailing, changed, 8)
+                scope.updateScope(cards.CardRestart(model, modifier, onTap, trailing, changed, 8))
             }
         }
 
