@@ -6,7 +6,10 @@ import app.call.state.MutedState
 import app.call.state.UpdatingCallState
 import app.core.RefreshContinuation
 import app.session.states.ClosedState
-import app.call.model.CallEvent
+import calls.CallState as CallEvent
+import app.core.BaseInteractor
+import app.di.inject
+import app.zenrador.ZenraDorKey
 
 // обычный разговор
 class InCallState : CallState("IN_CALL") {
@@ -15,23 +18,23 @@ class InCallState : CallState("IN_CALL") {
      * Resolved lazily from the state's scope; onStart uses it to finish the session before posting
      * the closed state.
      */
-    private val callSession by createScopedInstance<CallTeardownHandler>()
+    private val callSession by inject(CallTeardownHandler::class, ZenraDorKey.Root)
 
     /**
      * Long.MAX_VALUE keeps an active conversation from ever timing out.
      */
-    override val timeoutMillis: Long = Long.MAX_VALUE
+    override fun getRetryDelay(): Long = Long.MAX_VALUE
 
 
-    override fun performAction(event: CallEvent, refresh: RefreshContinuation): Any {
+    override suspend fun performAction(event: CallEvent): BaseInteractor {
         return when (event) {
             is UpdatingCallState -> SdpState(sdp = event.sdp, variant = 1)
-            is MutedState -> CallState2(mode = 1)
+            is MutedState -> CallFinished(1)
             is HangupFromPeerState -> CallStateVariant(
                 code = event.code,
-                reason = event.reason
+                sdp = event.reason
             )
-            else -> super.performAction(event, refresh)
+            else -> super.performAction(event)
         }
     }
 
@@ -41,6 +44,6 @@ class InCallState : CallState("IN_CALL") {
      */
     override suspend fun onStart() {
         callSession.finishWithLogging(true)
-        postState(ClosedState(mapCallInfo()))
+        updateState(ClosedState(mapCallInfo()))
     }
 }

@@ -7,12 +7,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * point.
  */
 public final class PauseContinuation extends ContinuationImpl {
-    public CallState2 savedState;
+    public CallFinished savedState;
     public Object result;
     public int label;
-    public final CallState2 this$0;
+    public final CallFinished this$0;
 
-    public PauseContinuation(CallState2 callState2, ContinuationImpl continuation) {
+    public PauseContinuation(CallFinished callState2, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = callState2;
     }
