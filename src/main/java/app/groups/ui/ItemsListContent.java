@@ -29,10 +29,10 @@ public final class ItemsListContent implements Function2 {
     public final ArrayList items;
     public final boolean selectable;
     public final Function1 onSelect;
-    public final g1.a_2 colors;
+    public final androidx.compose.ui.hapticfeedback.HapticFeedback colors;
     public final int dividerIndex;
 
-    public ItemsListContent(ArrayList items, boolean selectable, Function1 onSelect, g1.a_2 colors, int dividerIndex) {
+    public ItemsListContent(ArrayList items, boolean selectable, Function1 onSelect, androidx.compose.ui.hapticfeedback.HapticFeedback colors, int dividerIndex) {
         this.items = items;
         this.selectable = selectable;
         this.onSelect = onSelect;
@@ -74,7 +74,7 @@ public final class ItemsListContent implements Function2 {
                 Function0 onAction = (Function0) rememberedAction;
                 composerImpl.endReplaceGroup();
                 composerImpl.startReplaceGroup(-314505779);
-                g1.a_2 colors = this.colors;
+                androidx.compose.ui.hapticfeedback.HapticFeedback colors = this.colors;
                 // The copy-link lambda depends on colors as well, so a theme change rebuilds it.
                 boolean changedForCopy = composerImpl.changedInstance(colors) | composerImpl.changed(onSelect) | composerImpl.changedInstance(action);
                 Object rememberedCopy = composerImpl.rememberedValue();
