@@ -3,8 +3,8 @@ package app.cellselector
 import android.content.Context
 import androidx.compose.runtime.MutableState as c0_2
 import widget.CheckButton
-import y1.K_2
-import o1.r_2
+import androidx.compose.ui.text.TextLayoutResult as K_2
+import androidx.compose.ui.layout.LayoutCoordinates as r_2
 
 /** Callbacks of the cell selector sharing one [state]; [kind] picks the body. */
 class CellSelectorLambda(
@@ -26,13 +26,13 @@ class CellSelectorLambda(
             state?.value = X0.c_2(coordinates.c(0L))
             Unit
         }
-        5 -> { state!!.value = K1.j_2((p0 as r_2).o()); Unit }
+        5 -> { state!!.value = (p0 as r_2).size; Unit }
         6 -> {
-            val nextPosition = (p0 as r_2).o()
+            val nextPosition = (p0 as r_2).size
             // The state is only rewritten when the position differs, so an unchanged position
             // leaves the current value in place.
-            if ((state!!.value as K1.j_2).a != nextPosition) {
-                state.value = K1.j_2(nextPosition)
+            if ((state!!.value as androidx.compose.ui.unit.IntSize) != nextPosition) {
+                state.value = nextPosition
             }
             Unit
         }

@@ -3,8 +3,8 @@ package render.gl
 import android.opengl.GLES20
 import app.model.parcel.EventRepository
 import glbase.GlConstants
-import r0.d_2
-import y1.K_2
+import androidx.compose.foundation.pager.PagerState as d_2
+import androidx.compose.ui.text.TextLayoutResult as K_2
 
 /**
  * Dispatches on id: 0 attaches a texture and checks completeness, 1 calls d_2 with a function

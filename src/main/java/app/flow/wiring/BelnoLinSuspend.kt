@@ -1,14 +1,14 @@
 package app.flow.wiring
 
-import app.providers2.MutableStateHolder
+import state.MutableStateHolder
 import app.ui.url.UrlLookupFunction
 import continuation.Resumable
 import gestures.TapGestures
 import lambdas.SuspendBlock
-import pointer.PointerScope
+import androidx.compose.ui.input.pointer.PointerInputScope as PointerScope
 import results.ResultChecks
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import text.AnnotatedText
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
 
 /**
  * A hand-built suspend block that runs tap detection inside a pointer input scope.
