@@ -1,7 +1,14 @@
 package calendar2
 
 import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import app.calendar3.CalendarItem
 import app.calendar3.DaysItem
@@ -17,16 +24,17 @@ class MonthItemContent(
     val selectedModifier: Modifier,
     val todayModifier: Modifier,
     val dayModifier: Modifier,
-    val dayContent: N0.b_2,
+    val dayContent: ComposableLambda,
     val rowModifier: Modifier,
     val onDayClick: Function1<*, *>,
     contentModifier: Modifier,
     dayLabels: Map<*, *>,
     context: Context,
-) : Lambda<Unit>(4), Function4<p0.c_2, Int, Composer, Int, Unit> {
+) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
     var tag: Any? = null
 
-    override fun invoke(itemScope: p0.c_2, index: Int, composer: Composer, changed: Int) {
+    @OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+    override fun invoke(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         var dirty = if ((changed and 6) == 0) (if (composer.changed(itemScope)) 4 else 2) or changed else changed
         if ((changed and 0x30) == 0) {
             dirty = dirty or (if (composer.changed(index)) 32 else 16)
@@ -62,7 +70,7 @@ class MonthItemContent(
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
                 val columnModifier = R0.a_2.d(composer, dayModifier)
-                val factory = q1.j_2.b
+                val factory = ComposeUiNode.Constructor
                 // Reuses an existing layout node when recomposing and creates one only while
                 // inserting.
                 composer.startReusableNode()
@@ -71,21 +79,17 @@ class MonthItemContent(
                 } else {
                     composer.useNode()
                 }
-                F0.d_2.U(composer, measurePolicy, q1.j_2.f)
-                F0.d_2.U(composer, localMap, q1.j_2.e)
-                val setCompositeKeyHash = q1.j_2.g
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The composite key hash is written only on insert or when it differs from the
                 // stored value.
                 if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(
-                        compositeKeyHash,
-                        composer,
-                        compositeKeyHash,
-                        setCompositeKeyHash,
-                    )
+                    composer.updateRememberedValue(compositeKeyHash)
+                    composer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
-                F0.d_2.U(composer, columnModifier, q1.j_2.d)
-                val title = item.title
+                Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
+                val title = item.monthName
                 composer.startReplaceGroup(1913478663)
                 // The title click is rebuilt when the callback or the item changes, so it always
                 // acts on the current month.
@@ -101,7 +105,7 @@ class MonthItemContent(
                 Titles.monthTitle(
                     0,
                     composer,
-                    androidx.compose.foundation.a_2.e(rowModifier, false, null, onClick, 7),
+                    rowModifier.clickable(onClick = onClick),
                     title,
                 )
                 // An empty group still keeps the group structure the same on every pass.
