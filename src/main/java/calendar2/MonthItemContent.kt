@@ -14,7 +14,7 @@ import app.calendar3.CalendarItem
 import app.calendar3.DaysItem
 import app.calendar3.MonthItem
 import clicks.ClickLambdas
-import errors.ComposeErrors
+import app.text2.CommonHelpers
 import kotlin.jvm.internal.Lambda
 import text.Titles
 import week.WeekRows
@@ -63,7 +63,7 @@ class MonthItemContent(
             } else {
                 // Only DaysItem and MonthItem are handled; anything else throws.
                 if (item !is MonthItem) {
-                    throw ComposeErrors.unexpectedItem(354770496, composer, false)
+                    throw CommonHelpers.throwNoWhenBranch(354770496, composer as androidx.compose.runtime.ComposerImpl, false)
                 }
                 composer.startReplaceGroup(-1886637101)
                 val measurePolicy = o0.u_2.a(o0.k_2.c, R0.b_2.M, composer, 0)
