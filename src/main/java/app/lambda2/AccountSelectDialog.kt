@@ -16,6 +16,7 @@ import common.RecyclerViewBinding
 import bottomsheet.BackdropDialog
 import app.parcels.FragmentResults
 import payments.model.AccountUiModel
+import app.account.model.AccountType
 
 /**
  * Bank account picker for select account element dropdown

@@ -31,6 +31,8 @@ import results.ResultBundles;
 
 import java.util.regex.Pattern;
 
+import app.account.model.AccountType;
+
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow;
 
 /**
