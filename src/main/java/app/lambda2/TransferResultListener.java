@@ -18,7 +18,7 @@ import app.events2.StateEffectPair;
 import app.garleto.ComponentHolder;
 import app.model4.EnablableItem;
 
-import kz.garroro.mobile.utils.Strings;
+import helpers.Strings;
 
 import app.barcode.OptionalFlag;
 
@@ -27,7 +27,6 @@ import miniapp.core.RouteDefaults;
 
 import kz.garroro.mobile.core.navigation.NavigationManager;
 
-import results.ResultBundles;
 
 import java.util.regex.Pattern;
 
@@ -55,7 +54,7 @@ public final class TransferResultListener implements FragmentResultListener {
         switch (this.variant) {
             case 0:
                 OptionalFlag optionalFlag = app.lambda2.DomesticTransferFragment.defaultSpacing;
-                AccountType accountType = (AccountType) Strings.readValue(str, "<unused var>", bundle, "bundle", "kz.garroro.mobile.DropdownSelectOptionsBackdrop#accountTypeKey");
+                AccountType accountType = (AccountType) Strings.parcelableResult(str, "<unused var>", bundle, "bundle", "kz.garroro.mobile.DropdownSelectOptionsBackdrop#accountTypeKey");
                 // A missing result key yields null, and that null is passed on in the dispatched
                 // pair.
                 DialogAction dialogAction = (DialogAction) bundle.getParcelable("kz.garroro.mobile.DropdownSelectOptionsBackdrop#resultKey");
@@ -66,7 +65,7 @@ public final class TransferResultListener implements FragmentResultListener {
                 return;
             default:
                 OptionalFlag optionalFlag2 = app.lambda2.DomesticTransferFragment.defaultSpacing;
-                bundleValue = ResultBundles.readValue(str, "<unused var>", bundle, "bundle", "result");
+                bundleValue = Strings.parcelableResult(str, "<unused var>", bundle, "bundle", "result");
                 // Values that are not ParcelableState, or not DialogResultWithPattern, are ignored
                 // without any effect.
                 if (bundleValue instanceof ParcelableState) {
@@ -76,8 +75,8 @@ public final class TransferResultListener implements FragmentResultListener {
                 }
                 if (parcelableState instanceof DialogResultWithPattern) {
                     DialogResultWithPattern dialogResultWithPattern = (DialogResultWithPattern) parcelableState;
-                    Pattern compile = Pattern.compile(dialogResultWithPattern.pattern);
-                    String str2 = dialogResultWithPattern.text;
+                    Pattern compile = Pattern.compile(dialogResultWithPattern.getPattern());
+                    String str2 = dialogResultWithPattern.getValue();
                     // Text that matches the pattern confirms registration, while non-matching text
                     // is treated as a deep link and opened as a route.
                     if (!compile.matcher(str2).matches()) {
@@ -94,14 +93,14 @@ public final class TransferResultListener implements FragmentResultListener {
                                 // Without a flow or a resolved target, the route opens with the
                                 // default options.
                                 if (flow == null || (enablableItem = FlowFunctions.callerModeOf(flow)) == null) {
-                                    enablableItem = RouteDefaults.defaultOptions;
+                                    enablableItem = RouteDefaults.INSTANCE.getDefaultOptions();
                                 }
                                 TargetAnalyticData targetAnalyticData;
                                 kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow flow2 = this.owner.getFlow();
                                 if (flow2 == null || (targetAnalyticData = flow2.getTargetAnalyticData()) == null) {
                                     // The value 31 is passed with all five fields null to build
                                     // empty analytics data.
-                                    targetAnalyticData = new TargetAnalyticData(null, null, null, null, null, 31);
+                                    targetAnalyticData = new TargetAnalyticData();
                                 }
                                 route.open(baseActivity, z, enablableItem, targetAnalyticData, null);
                                 return;
