@@ -7,6 +7,7 @@ import app.chat.messages.ChatItemRenderer;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import androidx.compose.ui.Modifier;
 
@@ -77,7 +78,7 @@ public final class ComposableAdapter implements Function2 {
             }
             case 2: {
                 int key = RecomposeScopeImplKt.updateChangedFlags(number | 1);
-                AppUtilsCompose.ModelCard((MessageToUiModel) this.model, (Function0) this.first, (N0.b_2) this.third, (N0.b_2) this.second, composer, key, this.flags);
+                AppUtilsCompose.ModelCard((MessageToUiModel) this.model, (Function0) this.first, (ComposableLambda) this.third, (ComposableLambda) this.second, composer, key, this.flags);
                 break;
             }
             case 3: {
@@ -88,14 +89,14 @@ public final class ComposableAdapter implements Function2 {
             default: {
                 int key = RecomposeScopeImplKt.updateChangedFlags(number | 1);
                 // Any kind other than 0 to 3 is treated as a link card.
-                AppUtilsCompose.LinkCard((LinkUiModel) this.model, (R0.l_2) this.third, (Function0) this.first, (Function0) this.second, composer, key, this.flags);
+                AppUtilsCompose.LinkCard((LinkUiModel) this.model, (Modifier.Companion) this.third, (Function0) this.first, (Function0) this.second, composer, key, this.flags);
                 break;
             }
         }
         return Unit.INSTANCE;
     }
 
-    public ComposableAdapter(final MessageToUiModel messageBubbleModel, final Function0 function0, final N0.b_2 composable, final N0.b_2 composable2, final int number, final int flags) {
+    public ComposableAdapter(final MessageToUiModel messageBubbleModel, final Function0 function0, final ComposableLambda composable, final ComposableLambda composable2, final int number, final int flags) {
         this.kind = 2;
         this.model = messageBubbleModel;
         this.first = function0;
