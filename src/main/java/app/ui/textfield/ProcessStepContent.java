@@ -1,6 +1,8 @@
 package app.ui.textfield;
 
-import R0.l_2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import app.functions2.TriFunction;
 import app.input.model.BaseInputUiModel;
@@ -11,8 +13,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import v0.Y_2;
-import v0.Z_2;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
 
 /**
  * Recomposes inputField with the captured arguments, forwarding the original changed flags.
@@ -20,9 +22,9 @@ import v0.Z_2;
 public final class ProcessStepContent implements Function2 {
     public final String stepId;
     public final BaseInputUiModel state;
-    public final l_2 modifier;
-    public final Z_2 textStyle;
-    public final Y_2 colors;
+    public final Modifier.Companion modifier;
+    public final KeyboardOptions textStyle;
+    public final KeyboardActions colors;
     public final u0.d_2 shape;
     public final boolean expanded;
     public final TriFunction startSlot;
@@ -31,7 +33,7 @@ public final class ProcessStepContent implements Function2 {
     public final Function1 accessoryContent;
     public final int flags;
 
-    public ProcessStepContent(String stepId, BaseInputUiModel state, l_2 modifier, Z_2 textStyle, Y_2 colors, u0.d_2 shape, boolean expanded, TriFunction startSlot, TriFunction endSlot, Function1 rowContent, Function1 accessoryContent, int flags) {
+    public ProcessStepContent(String stepId, BaseInputUiModel state, Modifier.Companion modifier, KeyboardOptions textStyle, KeyboardActions colors, u0.d_2 shape, boolean expanded, TriFunction startSlot, TriFunction endSlot, Function1 rowContent, Function1 accessoryContent, int flags) {
         this.stepId = stepId;
         this.state = state;
         this.modifier = modifier;
@@ -48,10 +50,10 @@ public final class ProcessStepContent implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        F0.l_2 composer = (F0.l_2) p1;
+        Composer composer = (Composer) p1;
         // Bit 0 is set on the stored flags before they are passed on, as recompose callbacks
         // require. For example, flags 6 becomes 7.
-        int changed = F0.d_2.Y(flags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         ViewUtils.inputField(stepId, state, modifier, textStyle, colors, shape, expanded, startSlot, endSlot, rowContent, accessoryContent, composer, changed);
         return Unit.INSTANCE;
     }

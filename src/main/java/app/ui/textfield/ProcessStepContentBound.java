@@ -4,11 +4,10 @@ import B0.C0_2;
 
 import E1.L_2;
 
-import F0.c0_2;
-import F0.p_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
-import R0.l_2;
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import app.functions2.TriFunction;
 import app.input.model.BaseInputUiModel;
@@ -24,8 +23,8 @@ import kotlin.jvm.functions.Function2;
 
 import o0.d0_2;
 
-import v0.Y_2;
-import v0.Z_2;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
 
 /**
  * Composable body that lays out an input field from the model status and an observed boolean value
@@ -33,16 +32,16 @@ import v0.Z_2;
  */
 public final class ProcessStepContentBound implements Function2 {
 
-    public final c0_2 valueState;
+    public final MutableState valueState;
     public final BaseInputUiModel state;
-    public final l_2 modifier;
+    public final Modifier.Companion modifier;
     public final String stepId;
     public final L_2 details;
-    public final n0.k_2 interactionSource;
+    public final androidx.compose.foundation.interaction.InteractionSource interactionSource;
     public final C0_2 leadingItem;
     public final C0_2 trailingItem;
-    public final Z_2 textStyle;
-    public final Y_2 colors;
+    public final KeyboardOptions textStyle;
+    public final KeyboardActions colors;
     public final boolean hasBorder;
     public final u0.d_2 shape;
     public final TriFunction startSlot;
@@ -50,7 +49,7 @@ public final class ProcessStepContentBound implements Function2 {
     public final Function1 onValueChange;
     public final Function1 onAction;
 
-    public ProcessStepContentBound(c0_2 valueState, BaseInputUiModel state, l_2 modifier, String stepId, L_2 details, n0.k_2 interactionSource, C0_2 leadingItem, C0_2 trailingItem, Z_2 textStyle, Y_2 colors, boolean hasBorder, u0.d_2 shape, TriFunction startSlot, TriFunction endSlot, Function1 onValueChange, Function1 onAction) {
+    public ProcessStepContentBound(MutableState valueState, BaseInputUiModel state, Modifier.Companion modifier, String stepId, L_2 details, androidx.compose.foundation.interaction.InteractionSource interactionSource, C0_2 leadingItem, C0_2 trailingItem, KeyboardOptions textStyle, KeyboardActions colors, boolean hasBorder, u0.d_2 shape, TriFunction startSlot, TriFunction endSlot, Function1 onValueChange, Function1 onAction) {
         this.valueState = valueState;
         this.state = state;
         this.modifier = modifier;
@@ -71,11 +70,11 @@ public final class ProcessStepContentBound implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        F0.l_2 composer = (F0.l_2) p1;
-        p_2 composerImpl;
+        Composer composer = (Composer) p1;
+        Composer composerImpl;
         // The body is skipped only when the low two bits equal 2 and the composer allows skipping.
-        if ((((Number) p2).intValue() & 3) == 2 && (composerImpl = (p_2) composer).y()) {
-            composerImpl.M();
+        if ((((Number) p2).intValue() & 3) == 2 && (composerImpl = composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             boolean value = (Boolean) valueState.getValue();
             ParcelableResult status = state.status;
@@ -83,9 +82,9 @@ public final class ProcessStepContentBound implements Function2 {
             // status leaves it enabled and not in error.
             boolean enabled = !(status instanceof InactiveState);
             boolean isError = status instanceof ErrorState;
-            o_2 fillModifier = androidx.compose.foundation.layout.c_2.c(modifier, 1.0F);
-            p_2 group = (p_2) composer;
-            group.S(-1041090299);
+            Modifier fillModifier = androidx.compose.foundation.layout.c_2.c(modifier, 1.0F);
+            Composer group = composer;
+            group.startReplaceGroup(-1041090299);
             d0_2 padding;
             // dimension-based padding only when the model asks for it
             if (state.withPadding) {
@@ -100,19 +99,19 @@ public final class ProcessStepContentBound implements Function2 {
                 float zero = 0;
                 padding = new d0_2(zero, zero, zero, zero);
             }
-            group.p(false);
-            o_2 paddedModifier = androidx.compose.foundation.layout.b_2.g(fillModifier, padding);
-            group.S(1266396599);
+            group.endReplaceGroup();
+            Modifier paddedModifier = androidx.compose.foundation.layout.b_2.g(fillModifier, padding);
+            group.startReplaceGroup(1266396599);
             // The wrapper is rebuilt only when onValueChange changes identity. Otherwise the
             // remembered instance is reused across recompositions.
-            boolean changed = group.f(onValueChange);
-            Object remembered = group.H();
-            if (changed || remembered == F0.k_2.a) {
+            boolean changed = group.changed(onValueChange);
+            Object remembered = group.rememberedValue();
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 remembered = new ProcessValueChange(0, valueState, onValueChange);
-                group.b0(remembered);
+                group.updateRememberedValue(remembered);
             }
             Function1 valueChange = (Function1) remembered;
-            group.p(false);
+            group.endReplaceGroup();
             // Note the argument order. The observed value goes into the enabled slot, and
             // status-derived enabled goes into the bordered slot.
             ViewUtils.inputFieldLayout(stepId, state, details, interactionSource, value, leadingItem, trailingItem, textStyle, colors, enabled, isError, hasBorder, shape, paddedModifier, startSlot, endSlot, valueChange, onAction, group, 3072);

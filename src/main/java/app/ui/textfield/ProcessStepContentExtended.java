@@ -4,9 +4,9 @@ import B0.C0_2;
 
 import E1.L_2;
 
-import F0.l_2;
+import androidx.compose.runtime.Composer;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import app.functions2.TriFunction;
 import app.input.model.BaseInputUiModel;
@@ -17,8 +17,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import v0.Y_2;
-import v0.Z_2;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
 
 /**
  * Recomposition callback for inputFieldLayout. It takes a flags argument but does not keep it.
@@ -28,23 +28,23 @@ public final class ProcessStepContentExtended implements Function2 {
     public final String stepId;
     public final BaseInputUiModel state;
     public final L_2 details;
-    public final n0.k_2 interactionSource;
+    public final androidx.compose.foundation.interaction.InteractionSource interactionSource;
     public final boolean enabled;
     public final C0_2 leadingItem;
     public final C0_2 trailingItem;
-    public final Z_2 textStyle;
-    public final Y_2 colors;
+    public final KeyboardOptions textStyle;
+    public final KeyboardActions colors;
     public final boolean isBordered;
     public final boolean isShadowed;
     public final boolean isDivided;
     public final u0.d_2 transition;
-    public final o_2 modifier;
+    public final Modifier modifier;
     public final TriFunction startSlot;
     public final TriFunction endSlot;
     public final Function1 action;
     public final Function1 trailingIndicator;
 
-    public ProcessStepContentExtended(String stepId, BaseInputUiModel state, L_2 details, n0.k_2 interactionSource, boolean enabled, C0_2 leadingItem, C0_2 trailingItem, Z_2 textStyle, Y_2 colors, boolean isBordered, boolean isShadowed, boolean isDivided, u0.d_2 transition, o_2 modifier, TriFunction startSlot, TriFunction endSlot, Function1 action, Function1 trailingIndicator, int flags) {
+    public ProcessStepContentExtended(String stepId, BaseInputUiModel state, L_2 details, androidx.compose.foundation.interaction.InteractionSource interactionSource, boolean enabled, C0_2 leadingItem, C0_2 trailingItem, KeyboardOptions textStyle, KeyboardActions colors, boolean isBordered, boolean isShadowed, boolean isDivided, u0.d_2 transition, Modifier modifier, TriFunction startSlot, TriFunction endSlot, Function1 action, Function1 trailingIndicator, int flags) {
         this.stepId = stepId;
         this.state = state;
         this.details = details;
@@ -67,10 +67,10 @@ public final class ProcessStepContentExtended implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        l_2 composer = (l_2) p1;
+        Composer composer = (Composer) p1;
         // A fixed changed mask is used instead of caller flags. 3073 is 3072 with bit 0 set, and
         // it matches the 3072 passed by ProcessStepContentBound.
-        int changed = F0.d_2.Y(3073);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073);
         ViewUtils.inputFieldLayout(stepId, state, details, interactionSource, enabled, leadingItem, trailingItem, textStyle, colors, isBordered, isShadowed, isDivided, transition, modifier, startSlot, endSlot, action, trailingIndicator, composer, changed);
         return Unit.INSTANCE;
     }
