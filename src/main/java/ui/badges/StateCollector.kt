@@ -54,7 +54,7 @@ class StateCollector(
             val startEvent = A_2(0, direction)
             val handler = D0.e_2(1, dragHandler)
             val endKind = l0.z_2.e
-            val gestureRef = kotlin.jvm.internal.K_2()
+            val gestureRef = kotlin.jvm.internal.Ref.LongRef()
             // Awaits the drag gesture: onUpdate receives drag deltas through the state, and the
             // end handler uses the scope.
             var outcome = com.bumptech.glide.e_2.p(

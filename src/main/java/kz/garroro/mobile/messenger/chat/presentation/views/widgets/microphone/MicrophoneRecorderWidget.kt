@@ -20,7 +20,7 @@ import app.message3.ChatAction
 import kotlinx.coroutines.Dispatchers
 import jobs.CoroutineLauncher
 import kotlinx.coroutines.Job as JobHandle
-import kotlin.jvm.internal.K_2
+import kotlin.jvm.internal.Ref.LongRef as K_2
 import recordinganimation.AnimateRecordingCoroutine
 import app.events3.ScreenEvent
 import app.events3.StateChanged
