@@ -31,7 +31,7 @@ class PermissionResultHandler(val type: Int, val fragment: CameraFragment, val b
 								BundleUtils.setRationaleDialog(permissionRequester, null, null, null, R.string.allow, R.string.dialog_access_permission_write_storage_label, null, false, 487)
 								val permissions = listOf("android.permission.WRITE_EXTERNAL_STORAGE")
 								val permissionResultHandler = PermissionResultHandler(1, fragment, binding)
-								permissionRequester.request(permissions, permissionResultHandler)
+								permissionRequester.requestPermissions(permissions, permissionResultHandler)
 							}
 						} else {
 							// Selecting tab 0 with the listener flag set triggers the tab change

@@ -15,8 +15,8 @@ import android.provider.MediaStore
 import android.security.identity.IdentityCredential
 import android.text.Spanned
 import android.widget.TextView
-import androidx.biometric.B_2
-import androidx.biometric.C_2
+import androidx.biometric.BiometricPrompt.CryptoObject as B_2
+import androidx.biometric.BiometricPrompt.CryptoObject as C_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -436,12 +436,12 @@ fun FaceCheckController?.toCryptoObject(): BiometricPrompt.CryptoObject? {
     // The first non-null crypto primitive wins, checked in the order cipher, signature, mac, then
     // identity credential.
     if (this == null) return null
-    (state as Cipher?)?.let { return B_2.b(it) }
-    (owner as Signature?)?.let { return B_2.a(it) }
-    (contentProvider as Mac?)?.let { return B_2.c(it) }
+    (state as Cipher?)?.let { return B_2(it) }
+    (owner as Signature?)?.let { return B_2(it) }
+    (contentProvider as Mac?)?.let { return B_2(it) }
     // The identity credential is only read on API 30 and above.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        (callback as IdentityCredential?)?.let { return C_2.a(it) }
+        (callback as IdentityCredential?)?.let { return C_2(it) }
     }
     return null
 }
