@@ -1,7 +1,7 @@
 package groups.viewmodel;
 
 import modes.Mode;
-import status.ItemStatus;
+import groups.contract.GroupFlag;
 
 // Ordinal lookup tables for switches over enum values.
 public abstract class EnumBrinoLin {
@@ -20,32 +20,32 @@ public abstract class EnumBrinoLin {
         $SwitchMap$modes$Mode = mapping;
         // Ordinals 0 to 6 map to cases 1 to 7; each write is guarded separately so one failure
         // leaves the other entries set.
-        int[] statusMapping = new int[ItemStatus.values().length];
+        int[] statusMapping = new int[GroupFlag.values().length];
         try {
             statusMapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ItemStatus deleted = ItemStatus.DELETED;
+            GroupFlag deleted = GroupFlag.DELETED;
             statusMapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ItemStatus deleted = ItemStatus.DELETED;
+            GroupFlag deleted = GroupFlag.DELETED;
             statusMapping[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ItemStatus deleted = ItemStatus.DELETED;
+            GroupFlag deleted = GroupFlag.DELETED;
             statusMapping[3] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            ItemStatus deleted = ItemStatus.DELETED;
+            GroupFlag deleted = GroupFlag.DELETED;
             statusMapping[4] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            ItemStatus deleted = ItemStatus.DELETED;
+            GroupFlag deleted = GroupFlag.DELETED;
             statusMapping[5] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            ItemStatus deleted = ItemStatus.DELETED;
+            GroupFlag deleted = GroupFlag.DELETED;
             statusMapping[6] = 7;
         } catch (NoSuchFieldError e) {}
     }
