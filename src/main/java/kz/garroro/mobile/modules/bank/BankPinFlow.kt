@@ -21,7 +21,7 @@ import kz.garroro.mobile.R
 
 import kk.FlowUtils
 
-import rn0.FlowLogger
+import logging.Logger as FlowLogger
 
 import v30.ActorHost
 import v30.FlowActivityHost
@@ -163,6 +163,6 @@ internal class BankPinFlow(
     }
 
     private fun createLogger(): FlowLogger {
-        return FlowLogger(this)
+        return FlowLogger.of(this)
     }
 }

@@ -40,7 +40,7 @@ import sj.PcmWidgets
 import vp0.NavigatePop
 import vp0.NavigateUp
 import vp0.PcmWidgetsFactory
-import xp0.FlowLogger
+import logging.Logger as FlowLogger
 import yp0.OPayAnalytics
 import fh0.ThankYouAction
 import z.toResult

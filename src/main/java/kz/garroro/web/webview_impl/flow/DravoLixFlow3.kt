@@ -3,7 +3,7 @@ package kz.garroro.web.webview_impl.flow
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import a70.FlowLogger
+import logging.Logger as FlowLogger
 import app.model4.FlowConfiguration
 import f40.WebPageConfig
 import fk.UrlPatternParser

@@ -28,7 +28,7 @@ import s0.TextAction
 
 import v30.FlowActivityHost
 
-import vh0.FlowLogger
+import logging.Logger as FlowLogger
 
 import yh0.PublicServiceController
 
