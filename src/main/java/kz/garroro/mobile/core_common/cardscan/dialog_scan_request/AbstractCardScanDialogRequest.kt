@@ -26,9 +26,9 @@ import dialogs.CameraScanDialog
 import dialogs.NfcScanDialog
 
 import events.CardScanSelectEvent
-import events.DialogAction
+import cardscan.AlertChoice as DialogAction
 import events.DialogEvent
-import events.DialogStyle
+import cardscan.AlertType as DialogStyle
 import events.DialogType
 
 import fragments.FragmentResults
