@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final List<DataBinderMapper> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // The mappers this module depends on. The capacity of 7 matches the number of entries
         // added below.
         ArrayList<DataBinderMapper> arrayList = new ArrayList<DataBinderMapper>(7);
@@ -76,20 +76,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if("layout/domestic_cvv_explain_popup_dialog_0".equals(tag)) {
                     // Collects 2 views from the hierarchy. Index 0 is cast to ConstraintLayout and
                     // index 1 to TextView, so the order in viewsWithIds must match these casts.
-                    final Object[] mapped = ViewDataBinding.F0(view, 2, TransferHeaderBindingImpl.viewsWithIds);
+                    final Object[] mapped = TransferHeaderBindingImpl.mapViews(view, 2);
                     final TransferHeaderBindingImpl binding = new TransferHeaderBindingImpl(view, (ConstraintLayout) mapped[0], (TextView) mapped[1]);
                     // All bits are set while the view is attached, then the flags are narrowed to
                     // 1 before the first H0 call.
-                    binding.dirtyFlags = -1L;
+                    binding.pendingFlags = -1L;
                     // Clears the root's layout tag once it has been read, so the view is not taken
                     // for an unbound layout again.
-                    binding.rootLayout.setTag(null);
+                    binding.layout.setTag(null);
                     // Stores the binding in the view's data-binding tag slot.
                     view.setTag(2131362356, binding);
                     synchronized (binding) {
-                        binding.dirtyFlags = 1L;
+                        binding.pendingFlags = 1L;
                     }
-                    binding.H0();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for domestic_cvv_explain_popup_dialog is invalid. Received: " + tag);
