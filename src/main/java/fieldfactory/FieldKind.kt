@@ -27,7 +27,7 @@ import editing.FieldEditMode
 import features.IinSettings
 import fieldviews.ActionField
 import fieldviews.AmountDetailsField
-import app.ui.fields.AmountFieldView
+import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
 import app.ui.fields.BackDropLinkField
 import kz.garroro.mobile.modules.payments.process.view.fields.BillField
 import fieldviews.BillPaymentField

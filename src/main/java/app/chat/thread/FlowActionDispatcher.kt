@@ -40,7 +40,7 @@ import app.search.chips.AbstractGlobalSearchFragment
 import app.transfer.ui.StatusProvider
 import app.transfer.ui.VectorSelectFragment
 import app.ui.components.CardAction
-import app.ui.fields.AmountFieldView
+import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
 import app.ui.fields.ParkingNumberField
 import bank.accounts.AccountType
 import app.flow.async.BaseActivity

@@ -15,7 +15,7 @@ import app.payment.model.ErrorField
 import app.payments.barcode.PlateFieldFactory
 import app.ui.focus.ErrorDisplay
 import app.ui.fields.AccountCardView
-import app.ui.fields.AmountFieldView
+import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
 import kz.garroro.mobile.core_common.view.fields.NumericTextField
 import payments.ui.PaymentPageFragment
 
