@@ -27,7 +27,7 @@ import app.payment.model.Option
 import payments.ui.PaymentPageFragment
 import promo.PromoBannerSquareUiModel
 import richtext.AnnotatedText
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerUtils
 import app.config3.SearchRequest
 import chip.ChipSuggest

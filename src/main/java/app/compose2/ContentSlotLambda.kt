@@ -34,7 +34,7 @@ import res.DimenResources
 import res.PainterResources
 import runtime.ComposeOps
 import runtime.ComposeSentinels
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.GroupComposer
 import app.json.MutableStateHolder
 import section.SectionModel
@@ -225,7 +225,7 @@ class ContentSlotLambda(
                     var title = option.title
                     if (title == null) {
                         // Without an explicit title, a default one is picked by the option's type.
-                        val context = composerImpl.consume(androidx.compose.ui.platform.T_2.b) as Context
+                        val context = composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context
                         // This uses the same slot mapping as the icon, so a type without slot 1 to
                         // 3 and without a title shows no title.
                         val titleSlot = if (textType == null) -1 else OptionTypeMappings.SLOTS[textType.ordinal]
@@ -255,7 +255,7 @@ class ContentSlotLambda(
                     composerImpl.startReplaceGroup(879629492)
                     var subtitle = option.subtitle
                     if (subtitle == null) {
-                        val context = composerImpl.consume(androidx.compose.ui.platform.T_2.b) as Context
+                        val context = composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context
                         // With no subtitle given, the default is picked by the same slot rule as
                         // the title.
                         val subtitleSlot = if (textType != null) OptionTypeMappings.SLOTS[textType.ordinal] else -1

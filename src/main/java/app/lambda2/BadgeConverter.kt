@@ -18,7 +18,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.BaseBundle
 import android.os.Build
-import androidx.compose.ui.platform.T_2
+import androidx.compose.ui.platform.LocalContext
 import audio.MixingMatrix
 import audio.PcmFormat
 import kz.garroro.mobile.modules.messenger.badge.model.BadgeData
@@ -1159,7 +1159,7 @@ fun renderImage(
     // Defaults bit 0x40 selects the secondary scale mode.
     val scaleMode = if ((defaults and 0x40) != 0) ScaleModes.secondary else defaultScale
 
-    val localContext = T_2.b
+    val localContext = LocalContext
     val composerImpl = composer as UiComposerImpl
     val imageLoader = ImageLoaders.forContext(composerImpl.consume(localContext) as Context)
 
@@ -1533,7 +1533,7 @@ fun BadgeImage(
             return
         }
         composerImpl.end(false)
-        val requestBuilder = ImageRequestBuilder(composerImpl.consume(T_2.b) as Context)
+        val requestBuilder = ImageRequestBuilder(composerImpl.consume(LocalContext) as Context)
         requestBuilder.data = imageUrl
         val originalSize = TargetSize.original
         requestBuilder.useOriginalSize()

@@ -5,7 +5,8 @@ package app.sheet
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
-import androidx.compose.ui.platform.T_2
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.k0_2
 import app.international.ui.FeeUiModel
 import app.model.limit.MessageSink
@@ -419,10 +420,10 @@ object ContentRenderers {
     }
 
     fun getLocalResources(composer: Composer): Resources {
-        val configurationLocal = T_2.a
+        val configurationLocal = LocalConfiguration
         val impl = composer as ComposerImpl
         impl.consume(configurationLocal)
-        return (impl.consume(T_2.b) as Context).resources
+        return (impl.consume(LocalContext) as Context).resources
     }
 
     fun onResume(lifecycle: ScreenLifecycle) {

@@ -37,7 +37,7 @@ import origin.OriginMessageUiModel;
 import parts.ActionViews;
 import parts.PartViews;
 import plain.PlainItemKt;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.model.search.InputSearchUiModel;
 import app.survey.SurveyItemData;

@@ -3,7 +3,7 @@ package app.chat.messages;
 import app.model.PartVideo;
 
 import androidx.compose.ui.Modifier;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;

@@ -20,7 +20,7 @@ import app.model.Block;
 
 import reader.ReaderUtils;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import androidx.compose.ui.Modifier;

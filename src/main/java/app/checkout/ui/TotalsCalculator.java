@@ -3,7 +3,7 @@ package app.checkout.ui;
 import components.ComponentConfig;
 import components.GetAlipayOPayResultUseCase;
 
-import inputs.InputSum2Model;
+import inputsum.InputSum2Model;
 
 import java.math.BigDecimal;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import widgets.ContextUtils;

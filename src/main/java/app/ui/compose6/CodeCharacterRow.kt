@@ -11,9 +11,9 @@ import layouts.Arrangements
 import layouts.RowLayout
 import nodes.LayoutNodeFactory
 import runtime.ComposeState
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerConstants
-import runtime.ComposerImpl
+import androidx.compose.runtime.ComposerImpl
 import runtime.IntStateImpl
 import runtime.Updater
 import snapshots.DayList

@@ -3,8 +3,8 @@ package app.ui.compose6
 import kotlin.jvm.functions.Function3 as TriFunction
 import layouts.BoxLayout
 import nodes.LayoutNodeFactory
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import runtime.Updater
 import uicore.AlignmentConstants
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
