@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui.compose6
 
 import kotlin.jvm.functions.Function3 as TriFunction
-import layouts.BoxLayout
-import nodes.LayoutNodeFactory
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import runtime.Updater
-import uicore.AlignmentConstants
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import uicore.ModifierMaterializer
+import androidx.compose.ui.materialize
 
 // Places the inner text field inside a box layout node.
 object InnerTextFieldContent : TriFunction<Function2<Composer, Int, Unit>, Composer, Int, Unit> {
@@ -21,17 +24,17 @@ object InnerTextFieldContent : TriFunction<Function2<Composer, Int, Unit>, Compo
         }
         // Composition is skipped only when innerTextField is unchanged, bit 16 is clear and the
         // composer allows skipping.
-        if ((dirty and 19) == 18 && (composer as ComposerImpl).skipping()) {
+        if ((dirty and 19) == 18 && (composer as ComposerImpl).skipping) {
             (composer as ComposerImpl).skipToGroupEnd()
         } else {
-            val alignment = AlignmentConstants.boxAlignment
+            val alignment = Alignment.TopStart // chosen: Box's default alignment; the code names no other
             val modifier = ModifierCompanion
-            val measurePolicy = BoxLayout.measurePolicy(alignment, false)
+            val measurePolicy = maybeCachedBoxMeasurePolicy(alignment, false)
             val composerImpl = composer as ComposerImpl
             val compoundKeyHash = composerImpl.compoundKeyHash
-            val localMap = composerImpl.currentLocalMap()
-            val materialized = ModifierMaterializer.materialize(composer, modifier)
-            val nodeConstructor = LayoutNodeFactory.nodeConstructor
+            val localMap = composerImpl.currentCompositionLocalMap
+            val materialized = composer.materialize(modifier)
+            val nodeConstructor = ComposeUiNode.Constructor
             composerImpl.startReusableNode()
             // A new node is built only while inserting; on recomposition the existing node is
             // reused.
@@ -40,22 +43,21 @@ object InnerTextFieldContent : TriFunction<Function2<Composer, Int, Unit>, Compo
             } else {
                 composerImpl.useNode()
             }
-            Updater.set(composer, measurePolicy, LayoutNodeFactory.setMeasurePolicy)
-            Updater.set(composer, localMap, LayoutNodeFactory.setLocalMap)
-            val setCompositeKeyHash = LayoutNodeFactory.setCompositeKeyHash
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written on insert or when it differs from the remembered one, so an
             // unchanged hash costs no node update.
             if (composerImpl.inserting || composerImpl.rememberedValue() != compoundKeyHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(
-                    compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash
-                )
+                composerImpl.updateRememberedValue(compoundKeyHash)
+                composerImpl.apply(compoundKeyHash, setCompositeKeyHash)
             }
-            Updater.set(composer, materialized, LayoutNodeFactory.setModifier)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             // Only the change bits of innerTextField are passed on to it.
             innerTextField.invoke(composer, dirty and 14)
             // Closes the node opened by startReusableNode, after the children have been emitted
             // into it.
-            composerImpl.end(true)
+            composerImpl.endNode()
         }
     }
 }
