@@ -1,8 +1,8 @@
 package app.comments;
 
-import app.composeruntime.Composer;
-import app.composeruntime.ComposeSentinels;
-import app.composeruntime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import runtime.ComposeSentinels;
+import androidx.compose.runtime.ComposerImpl;
 import app.days.DayList;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -44,7 +44,7 @@ public final class FillButtonContentLambda implements Function2 {
         // skipped when the composer allows it.
         if ((((Number) modifier).intValue() & 3) == 2) {
             ComposerImpl composerImpl = (ComposerImpl) composer2;
-            if (composerImpl.skipping()) {
+            if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
@@ -65,7 +65,7 @@ public final class FillButtonContentLambda implements Function2 {
             composerImpl.updateRememberedValue(remembered);
         }
         Function0 onClick = (Function0) remembered;
-        composerImpl.endGroup(false);
+        composerImpl.endReplaceGroup();
         // The last argument, 7, is a default mask, so the first three optional parameters take
         // their default values.
         Modifier fillModifier = androidx.compose.foundation.a_2.e(fill, false, null, onClick, 7);
