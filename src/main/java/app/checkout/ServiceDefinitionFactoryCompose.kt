@@ -1,7 +1,7 @@
 package app.checkout
 
 import androidx.compose.runtime.Composer
-import app.compose.ComposerUtils
+import runtime.ComposerUtils
 import app.views.ViewUtils
 
 /**

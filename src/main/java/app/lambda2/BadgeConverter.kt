@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.lambda2
 
 import androidx.compose.foundation.layout.Row
@@ -128,12 +130,12 @@ import resources.Dimens
 import resources.Painters
 import kz.garroro.mobile.utils.Strings
 import runtime.ComposerConstants
-import runtime.MutableValue
+import androidx.compose.runtime.MutableState as MutableValue
 import runtime.RuntimeFunctions
 import runtime.RuntimeToken
-import runtime.StateValue
-import runtime.UiComposer
-import runtime.UiComposerImpl
+import androidx.compose.runtime.State as StateValue
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.ComposerImpl as UiComposerImpl
 import scale.ScaleModes
 import segmentcontent.SegmentContent
 import segments.SwitchSize

@@ -1,6 +1,6 @@
 package app.chat.messages;
 
-import runtime.AnimatedState;
+import androidx.compose.runtime.State;
 
 import geometry.ColorValue;
 
@@ -24,7 +24,7 @@ public final class SizeChangeCallback implements Function0 {
     public final Object invoke() {
         // In every branch the value is unpacked from ColorValue.packedValue through getX and getY,
         // giving two floats. Those floats are forwarded to updatePosition in x, y order.
-        AnimatedState style;
+        State style;
         ChatItemRenderer host;
         ChatMessageActions adapter;
         float width;

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.compose
 
 import account.AccountBase
@@ -43,9 +45,9 @@ import app.messenger.item.PlainItem
 import app.miniapp4.MiniAppConfig
 import app.model4.Feature
 import app.modification.ModificationType
-import app.runtime.Composer
-import app.runtime.ComposerImpl
-import app.runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
 import ui.model.Modification
 import app.sheet.ModificationDetails
 import app.text.TextBlock

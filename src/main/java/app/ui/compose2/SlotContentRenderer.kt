@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.compose2
 
 import android.os.Parcelable
@@ -12,8 +14,8 @@ import app.ui.ComposeLayoutFactory
 import androidx.compose.ui.Modifier as Modifier2
 import app.promo.PromoPlacement
 import app.graphics.AlphaColor
-import app.runtime.Composer
-import app.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import app.runtime.NodeUpdater
 import app.node.NodeSetters
 import androidx.compose.foundation.layout.c_2
