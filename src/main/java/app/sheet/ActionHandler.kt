@@ -11,6 +11,10 @@ import deeplink.DeepLinks
 import miniapp.core.RouteDefaults
 import app.call.status.UiHelpers as CallStatusHelpers
 import app.bottomsheet.CustomButtonUiModel
+import app.model.content.ButtonState
+import app.model.content.CellIllustrationUiModel
+import app.model.content.TextCaptionContent
+import app.model.content.TextContent
 import android.annotation.SuppressLint
 import android.database.Cursor
 import android.graphics.Bitmap
