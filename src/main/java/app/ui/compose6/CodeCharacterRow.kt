@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.ui.compose6
 
@@ -7,23 +8,23 @@ import cellcallbacks.CellInputCallback
 import codeinput.UiHelpers
 import components.ComponentConfig
 import dimens.Dimens
-import focus.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 import graphics.ShapeStyle
 import layouts.Arrangements
 import layouts.RowLayout
-import nodes.LayoutNodeFactory
-import runtime.ComposeState
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.IntState as ComposeState
 import androidx.compose.runtime.Composer
-import runtime.ComposerConstants
+import androidx.compose.runtime.Composer.Companion as ComposerConstants
 import androidx.compose.runtime.ComposerImpl
-import runtime.IntStateImpl
-import runtime.Updater
+import androidx.compose.runtime.SnapshotMutableIntStateImpl as IntStateImpl
+import androidx.compose.runtime.Updater
 import snapshots.DayList
 import styles.CodeCharacterRowStyle
 import text.TextStyle
 import uicore.AlignmentConstants
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import uicore.ModifierMaterializer
+import androidx.compose.ui.materialize
 
 // Lays out one cell per character of the code in a row.
 class CodeCharacterRow(
@@ -42,7 +43,7 @@ class CodeCharacterRow(
 
     override fun invoke(composer: Composer, changed: Int) {
         // Skips only when the change bits show nothing changed and the composer allows skipping.
-        if ((changed and 3) == 2 && (composer as ComposerImpl).skipping()) {
+        if ((changed and 3) == 2 && (composer as ComposerImpl).skipping) {
             (composer as ComposerImpl).skipToGroupEnd()
         } else {
             val modifier = androidx.compose.foundation.layout.b_2.j(
@@ -50,7 +51,7 @@ class CodeCharacterRow(
                 UiHelpers.dimension(composer, 2131165198), 0.0f, 2
             )
             // Reading the state value here means a change to it recomposes the row.
-            val mode = (state as IntStateImpl).intValue()
+            val mode = (state as IntStateImpl).intValue
             // The cell spacing depends on the current state value.
             val measurePolicy = RowLayout.measurePolicy(
                 Arrangements.spacedBy(
@@ -65,9 +66,9 @@ class CodeCharacterRow(
             )
             val composerImpl = composer as ComposerImpl
             val compoundKeyHash = composerImpl.compoundKeyHash
-            val localMap = composerImpl.currentLocalMap()
-            val materialized = ModifierMaterializer.materialize(composer, modifier)
-            val nodeConstructor = LayoutNodeFactory.nodeConstructor
+            val localMap = composerImpl.currentCompositionLocalMap
+            val materialized = composer.materialize(modifier)
+            val nodeConstructor = ComposeUiNode.Constructor
             composerImpl.startReusableNode()
             // The row node is created only while inserting and reused afterwards.
             if (composerImpl.inserting) {
@@ -75,15 +76,14 @@ class CodeCharacterRow(
             } else {
                 composerImpl.useNode()
             }
-            Updater.set(composer, measurePolicy, LayoutNodeFactory.setMeasurePolicy)
-            Updater.set(composer, localMap, LayoutNodeFactory.setLocalMap)
-            val setCompositeKeyHash = LayoutNodeFactory.setCompositeKeyHash
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             if (composerImpl.inserting || composerImpl.rememberedValue() != compoundKeyHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(
-                    compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash
-                )
+                composerImpl.updateRememberedValue(compoundKeyHash)
+                composerImpl.apply(compoundKeyHash, setCompositeKeyHash)
             }
-            Updater.set(composer, materialized, LayoutNodeFactory.setModifier)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             // Wraps the cell loop in one replace group so a change in the cell count stays inside
             // it.
             composerImpl.startReplaceGroup(1038637997)
@@ -98,28 +98,28 @@ class CodeCharacterRow(
                 composerImpl.startReplaceGroup(-1226826869)
                 // The input callback is rebuilt only when the index, the characters or onChange
                 // change; otherwise the remembered one is reused.
-                val inputInvalid = composerImpl.changedInt(index) or composerImpl.changed(characters) or
+                val inputInvalid = composerImpl.changed(index) or composerImpl.changed(characters) or
                     composerImpl.changed(onChange)
                 var onInput = composerImpl.rememberedValue()
                 // The empty marker means nothing was remembered yet at this position, as on first
                 // composition.
-                if (inputInvalid || onInput === ComposerConstants.empty) {
+                if (inputInvalid || onInput === ComposerConstants.Empty) {
                     onInput = CellInputCallback(index, characters, onChange, 8)
                     composerImpl.updateRememberedValue(onInput)
                 }
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
 
                 composerImpl.startReplaceGroup(-1226820984)
                 // The cell action is rebuilt only when the index, the characters or the focus list
                 // instance change.
-                val actionInvalid = composerImpl.changedInt(index) or composerImpl.changed(characters) or
+                val actionInvalid = composerImpl.changed(index) or composerImpl.changed(characters) or
                     composerImpl.changedInstance(cellStates)
                 var onCellAction = composerImpl.rememberedValue()
-                if (actionInvalid || onCellAction === ComposerConstants.empty) {
+                if (actionInvalid || onCellAction === ComposerConstants.Empty) {
                     onCellAction = ActionLambda(index, characters, cellStates)
                     composerImpl.updateRememberedValue(onCellAction)
                 }
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
 
                 UiHelpers.characterCell(
                     text, focusRequester, style, widthPx, heightPx, textStyle, foregroundStyle, spacing,
@@ -127,8 +127,8 @@ class CodeCharacterRow(
                 )
             }
             // Closes the loop group first and then the row node, in the reverse order of opening.
-            composerImpl.end(false)
-            composerImpl.end(true)
+            composerImpl.endReplaceGroup()
+            composerImpl.endNode()
         }
     }
 }
