@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.ui.compose2
 
@@ -9,15 +10,16 @@ import app.sheet.ColorTheme
 import app.scope.ContentScope
 import app.layout.BoxLayout
 import app.icon.Icon2
-import app.ui.AlignmentConstants
-import app.ui.ComposeLayoutFactory
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.Modifier as Modifier2
 import app.promo.PromoPlacement
 import app.graphics.AlphaColor
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import app.runtime.NodeUpdater
-import app.node.NodeSetters
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.c_2
 
 /**
@@ -45,7 +47,7 @@ class SlotContentRenderer(
             KIND_DIVIDER -> {
                 // Bits 0x11 equal to 16 means inputs are unchanged, so when the composer allows
                 // skipping the whole group is reused.
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     (composer as ComposerImpl).skipToGroupEnd()
                 } else {
                     // Full width, fixed height 183, filled with a theme color.
@@ -63,17 +65,17 @@ class SlotContentRenderer(
 
             else -> {
                 // Same skip rule as the divider branch; any other kind than 0 takes this path.
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     (composer as ComposerImpl).skipToGroupEnd()
                 } else {
                     val creator: Parcelable.Creator<PromoPlacement> = PromoPlacement.CREATOR
                     val sized = c_2.d(modifier, 100)
-                    val measurePolicy = BoxLayout.measurePolicy(AlignmentConstants.center, false)
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                     val impl = composer as ComposerImpl
                     val keyHash = impl.compoundKeyHash
-                    val locals = impl.currentLocalMap()
-                    val materialized = ComposeLayoutFactory.materialize(composer, sized)
-                    val factory = NodeSetters.factory
+                    val locals = impl.currentCompositionLocalMap
+                    val materialized = composer.materialize(sized)
+                    val factory = ComposeUiNode.Constructor
                     // Emits the layout node that holds the icon
                     impl.startReusableNode()
                     // A fresh node is created only while inserting; otherwise the existing node is
@@ -83,15 +85,16 @@ class SlotContentRenderer(
                     } else {
                         impl.useNode()
                     }
-                    NodeUpdater.update(composer, measurePolicy, NodeSetters.setMeasurePolicy)
-                    NodeUpdater.update(composer, locals, NodeSetters.setLocals)
-                    val setKeyHash = NodeSetters.setKeyHash
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only on insert or when it differs from the
                     // remembered one, avoiding redundant updates.
                     if (impl.inserting || impl.rememberedValue() != keyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, impl, keyHash, setKeyHash)
+                        impl.updateRememberedValue(keyHash)
+                        impl.apply(keyHash, setKeyHash)
                     }
-                    NodeUpdater.update(composer, materialized, NodeSetters.setModifier)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     Icon2.icon(
                         ActionHandler.painter(composer, 2131231358),
                         null,
@@ -103,7 +106,7 @@ class SlotContentRenderer(
                     )
                     // Closes the node opened by startReusableNode; the two must stay paired or the
                     // group structure breaks.
-                    impl.end(true)
+                    impl.endNode()
                 }
             }
         }
