@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.sheet
 
@@ -21,7 +22,7 @@ import coil3.request.NullRequestDataException
 import okhttp3.CipherSuite
 import okhttp3.Handshake
 import okhttp3.internal.immutableListOf
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
+import androidx.compose.runtime.Updater
 import config.Slot
 import decode.ImageDecoder
 import emoji.Emojis
@@ -34,7 +35,7 @@ import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
 import layout.Columns
 import migration.SortedTable
-import node.UiNodeSetters
+import androidx.compose.ui.node.ComposeUiNode
 import picker.EmojiPicker
 import rating.PartRatingUiModel
 import ratingscope.RenderModelRestart
@@ -44,7 +45,7 @@ import replyscope.RenderDataRestart
 import runtime.Composables
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import runtime.Composers
+import androidx.compose.runtime.Composer.Companion as Composers
 import scale.ScaleLocals
 import selection.OffsetSource
 import selection.ToggleGesture
@@ -55,7 +56,7 @@ import text.HandleDirection
 import textinput.DragObserver
 import toggle.ToggleCore
 import app.ui.levels.Alignments
-import app.ui.levels.ComposedModifiers
+import androidx.compose.ui.materialize
 import app.ui.levels.EmptyModifier
 import androidx.compose.ui.Modifier
 import java.io.IOException
@@ -103,24 +104,25 @@ object ContentRenderers {
             val shifted = dirty shr 3
             val measurePolicy = Columns.columnMeasurePolicy(Arrangements.VERTICAL, Alignments.HORIZONTAL, impl, 0)
             val keyHash = impl.compoundKeyHash
-            val locals = impl.currentCompositionLocalMap()
-            val materialized = ComposedModifiers.materialize(impl, modifier)
-            val factory = UiNodeSetters.CONSTRUCTOR
+            val locals = impl.currentCompositionLocalMap
+            val materialized = impl.materialize(modifier)
+            val factory = ComposeUiNode.Constructor
             impl.startReusableNode()
             if (impl.inserting) {
                 impl.createNode(factory)
             } else {
                 impl.useNode()
             }
-            Composables.set(impl, measurePolicy, UiNodeSetters.SET_MEASURE_POLICY)
-            Composables.set(impl, locals, UiNodeSetters.SET_LOCALS)
-            val setKeyHash = UiNodeSetters.SET_KEY_HASH
+            Updater<ComposeUiNode>(impl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written on first insertion, or when it differs from the remembered
             // one.
             if (impl.inserting || impl.rememberedValue() != keyHash) {
-                a_2.y(keyHash, impl, keyHash, setKeyHash)
+                impl.updateRememberedValue(keyHash)
+                impl.apply(keyHash, setKeyHash)
             }
-            Composables.set(impl, materialized, UiNodeSetters.SET_MODIFIER)
+            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
 
             val emoji = model.emojis
             val firstChanged = dirty and 0x380
@@ -139,13 +141,13 @@ object ContentRenderers {
                 // rebuilt only when onFirst itself changes.
                 val firstInvalid = firstChanged == 256
                 var first = impl.rememberedValue()
-                val empty = Composers.EMPTY
+                val empty = Composers.Empty
                 if (firstInvalid || first === empty) {
                     first = MultiActionDispatch(6, onFirst)
                     impl.updateRememberedValue(first)
                 }
                 val firstAction = first as () -> Unit
-                impl.end(false)
+                impl.endReplaceGroup()
                 impl.startReplaceGroup(1701856695)
                 // 2048 is the "changed" value of onSecond's slot.
                 val secondInvalid = (dirty and 0x1c00) == 2048
@@ -155,14 +157,14 @@ object ContentRenderers {
                     impl.updateRememberedValue(second)
                 }
                 val secondAction = second as () -> Unit
-                impl.end(false)
+                impl.endReplaceGroup()
                 ConverterSet.renderButton(button, null, firstAction, null, secondAction, impl, 0, 10)
             }
             // This closes the replace group opened before the null check, so it is balanced
             // whether or not the button was rendered.
-            impl.end(false)
+            impl.endReplaceGroup()
             // This closes the node started by startReusableNode.
-            impl.end(true)
+            impl.endNode()
         }
         val scope = impl.endRestartGroup()
         if (scope != null) {
@@ -244,7 +246,7 @@ object ContentRenderers {
             // state changes.
             val tintInvalid = (checkedDirty == 4) or impl.changed(state)
             var tint = impl.rememberedValue()
-            val empty = Composers.EMPTY
+            val empty = Composers.Empty
             if (tintInvalid || tint === empty) {
                 tint = ToggleTint(state, checked)
                 impl.updateRememberedValue(tint)
