@@ -335,7 +335,7 @@ public open class MaskedEditTextField @JvmOverloads constructor(
                 // Bottom of the hint to the top of the text field
                 this.connect(hintView.id, 4, textField.id, 3)
 
-                this.A(textField.id)
+                this.setVisibility(textField.id, View.VISIBLE)
                 this.applyTo(root)
 
                 if (forceGetFocus) {
