@@ -2,7 +2,7 @@ package app.actions2
 
 import android.media.MediaPlayer
 import app.action.AttachmentEffect
-import app.action.AudioEffect
+import app.action.ActionCommandC as AudioEffect
 import app.action.CheckFileSizeAction
 import app.action.DownloadAction
 import app.action.DownloadOriginalAction

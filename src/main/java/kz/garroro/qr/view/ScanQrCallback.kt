@@ -1,8 +1,8 @@
 package kz.garroro.qr.view
 
 import android.view.View
-import scanner.ScanResult
-import scanner.ScanSuccess
+import app.fetch.Cancellable as ScanResult
+import app.fetch.AuthToken as ScanSuccess
 import util.CallbackResults
 
 // kind 0 toggles the checkmark icons, any other kind handles a scan result
@@ -27,7 +27,7 @@ class ScanQrCallback(private val fragment: ScanQrFragment, private val kind: Int
                 // ClassCastException here.
                 val result = p1 as ScanResult
                 if (result is ScanSuccess) {
-                    val qrToken = result.qrToken
+                    val qrToken = result.token
                     if (fragment.hasFlash) {
                         fragment.flashEnabled = false
                         fragment.updateFlashUi()
