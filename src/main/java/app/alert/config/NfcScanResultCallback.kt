@@ -5,7 +5,7 @@ import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import android.widget.TextView
 import core.AppHolder
-import host.ScreenHost
+import app.dispatch3.ActorContextElement as ScreenHost
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.mobile.GarroroKzApp
 import maps.MapUtils
