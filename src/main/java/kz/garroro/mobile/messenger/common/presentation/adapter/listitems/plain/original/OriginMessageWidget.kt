@@ -16,7 +16,7 @@ import app.ui.bridge.ViewHost
 import transfers.ui.ActionClickListener
 import com.bumptech.glide.Glide
 import com.google.firebase.messaging.p_2
-import command.DownloadAction
+import app.action.DownloadAction
 import command.ItemCommand
 import app.comments.ReplyActionCallbacks
 import extensions.hide
@@ -102,13 +102,13 @@ class OriginMessageWidget(
                 replyImage.show()
                 when (value.status) {
                     // A failed download shows the empty image slot and does not retry.
-                    DownloadStatus.FAILED -> Unit
-                    DownloadStatus.LOADING -> {
+                    DownloadStatus.DOWNLOADING_FAILED -> Unit
+                    DownloadStatus.DOWNLOADING -> {
                         val loading = LoadingDrawable.create(context, 2131231451)
                         replyImage.setImageDrawable(loading)
                         loading.start()
                     }
-                    DownloadStatus.COMPLETED -> {
+                    DownloadStatus.DOWNLOADED -> {
                         Glide.with(context)
                             .load(value.uri)
                             .apply(ImageOptions.transform(TransformOption(2)))
