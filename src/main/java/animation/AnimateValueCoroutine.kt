@@ -1,6 +1,6 @@
 package animation
 
-import androidx.compose.ui.platform.u0_2
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.navigation.m_2
 import app.compose.state.ComposerUtils
 import app.compose.state.FlowState
@@ -25,7 +25,7 @@ internal fun animateValueCoroutine(
       // frame.
       val frameCallback = m_2(scope, spec, scale, coroutineScope, 1)
       // a frame policy element in the context is not supported here
-      if (coroutineContext[u0_2.d] != null) {
+      if (coroutineContext[InfiniteAnimationPolicy.Key] != null) {
          throw ClassCastException()
       }
       ComposerUtils.frameClock(coroutineContext).awaitFrame(frameCallback)

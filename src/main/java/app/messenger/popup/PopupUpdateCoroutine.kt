@@ -25,7 +25,7 @@ class PopupUpdateCoroutine(private val dialog: PopupMenuDialog, private val item
             }
             else -> {
                 // Wait until the action list has finished its layout pass before changing its items.
-                while ((dialog.binding?.i as RecyclerView?)?.U() == true) {
+                while ((dialog.binding?.i as RecyclerView?)?.isComputingLayout == true) {
                     yield()
                 }
                 dialog.lifecycle.withCreated {
