@@ -32,7 +32,7 @@ public final class CoroutineLambda extends SuspendLambda implements Function3<Ob
         this.id = id;
     }
 
-    @Override // kotlin.jvm.functions.Function3
+    @Override // app.functions2.TriFunction
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.id) {
             case 0:
@@ -58,7 +58,7 @@ public final class CoroutineLambda extends SuspendLambda implements Function3<Ob
         }
     }
 
-    @Override // suspending.SuspendLambda
+    @Override // suspending.SuspendBlock
     public final Object invokeSuspend(Object obj) {
         switch (this.id) {
             case 0:
