@@ -6,7 +6,4 @@ package chat
  */
 enum class TooltipType(val code: String) {
     UNKNOWN("unknown"),
-    // The tooltip app.state5.Connector answers with its ResponseState; the wire code is chosen
-    // (no caller names it).
-    SHOW_TOOLTIP("show_tooltip"),
 }
