@@ -55,7 +55,7 @@ object AppUtilsCompose {
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
                 val columnHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnModifier = composer.materialize(modifier)
+                val columnModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -78,7 +78,7 @@ object AppUtilsCompose {
                 val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowModifier = composer.materialize(modifier)
+                val rowModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
@@ -263,7 +263,7 @@ object AppUtilsCompose {
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = composer.materialize(boxModifier)
+                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -287,7 +287,7 @@ object AppUtilsCompose {
                 val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = composer.materialize(rowModifier)
+                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
@@ -342,7 +342,7 @@ object AppUtilsCompose {
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(androidx.compose.foundation.layout.Arrangement.Center, alignment, composer, 54)
                 val columnHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = composer.materialize(columnModifier)
+                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -792,7 +792,7 @@ object AppUtilsCompose {
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = composer.materialize(frameModifier)
+                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -855,7 +855,7 @@ object AppUtilsCompose {
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = composer.materialize(boxModifier)
+                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -959,7 +959,7 @@ object AppUtilsCompose {
                 val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(1f)), androidx.compose.ui.Alignment.CenterVertically, composer, 54)
                 val rowHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = composer.materialize(emptyModifier)
+                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -1016,7 +1016,7 @@ object AppUtilsCompose {
                 )
                 val columnHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = composer.materialize(columnModifier)
+                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -1079,7 +1079,7 @@ object AppUtilsCompose {
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = composer.materialize(frameModifier)
+                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -1153,7 +1153,7 @@ object AppUtilsCompose {
                 )
                 val columnHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = composer.materialize(columnModifier)
+                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -1178,7 +1178,7 @@ object AppUtilsCompose {
                 )
                 val rowHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = composer.materialize(emptyModifier)
+                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
@@ -1272,7 +1272,7 @@ object AppUtilsCompose {
                 val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = composer.materialize(rowModifier)
+                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {

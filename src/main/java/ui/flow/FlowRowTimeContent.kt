@@ -14,7 +14,7 @@ import app.model2.Icon2
 import material.Text2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import androidx.compose.ui.materialize
+import modifiers.ModifierMaterializer
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
@@ -58,7 +58,7 @@ class FlowRowTimeContent(
                 val composerImpl = composer as ComposerImpl
                 val keyHash = composerImpl.compoundKeyHash
                 val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = composer.materialize(modifier)
+                val materialized = ModifierMaterializer.materialize(composer, modifier)
                 val factory = ComposeUiNode.Constructor
                 // Node start, node set-up and the closing end(true) must stay paired or the
                 // composer's slot table falls out of step.
