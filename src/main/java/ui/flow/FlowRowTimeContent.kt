@@ -91,7 +91,14 @@ class FlowRowTimeContent(
                     Icon2.Icon(com.bumptech.glide.d_2.B(builder.build(), composer), tab.title, null, 0L, composer, 0, 12)
                 }
                 composerImpl.endReplaceGroup()
-                val textModifier = (modifier.padding(vertical = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon)))).padding(start = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, this.timeText)), end = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon)))
+                val textModifier = modifier
+                    .padding(
+                        vertical = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon))
+                    )
+                    .padding(
+                        start = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, this.timeText)),
+                        end = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon))
+                    )
                 val color = ColorTheme.color(composer, R.color.text_primary)
                 Text2.TextBlock(
                     tab.title, textModifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
