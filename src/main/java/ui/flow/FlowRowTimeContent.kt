@@ -14,7 +14,7 @@ import app.model2.Icon2
 import material.Text2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import androidx.compose.ui.materialize
+import modifiers.ModifierMaterializer
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
@@ -58,7 +58,7 @@ class FlowRowTimeContent(
                 val composerImpl = composer as ComposerImpl
                 val keyHash = composerImpl.compoundKeyHash
                 val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = composer.materialize(modifier)
+                val materialized = ModifierMaterializer.materialize(composer, modifier)
                 val factory = ComposeUiNode.Constructor
                 // Node start, node set-up and the closing end(true) must stay paired or the
                 // composer's slot table falls out of step.
@@ -91,7 +91,14 @@ class FlowRowTimeContent(
                     Icon2.Icon(com.bumptech.glide.d_2.B(builder.build(), composer), tab.title, null, 0L, composer, 0, 12)
                 }
                 composerImpl.endReplaceGroup()
-                val textModifier = (modifier.padding(vertical = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon)))).padding(start = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, this.timeText)), end = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon)))
+                val textModifier = modifier
+                    .padding(
+                        vertical = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon))
+                    )
+                    .padding(
+                        start = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, this.timeText)),
+                        end = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon))
+                    )
                 val color = ColorTheme.color(composer, R.color.text_primary)
                 Text2.TextBlock(
                     tab.title, textModifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
