@@ -6,7 +6,7 @@ import app.callback.ErrorLogger
 import app.callback2.Placeholder2
 import app.chat.model2.DeepLink2
 import app.collect.UnitEventCollector
-import app.di13.UserSessionEvents
+import session.UserSessionEvents
 import app.functions2.TriFunction
 import app.kid.SessionFlagSupplier
 import app.loader.WebStorageHolder
