@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.download.DownloadItem;
+import app.messenger.item.BlockItem;
 import kotlin.Result;
 import app.coroutines.ResultBoxing;
 
@@ -16,7 +16,7 @@ public final class RetryContinuation extends ContinuationImpl {
     public Object source;
     public Object target;
     public Parcelable parcel;
-    public DownloadItem item;
+    public BlockItem item;
     public Object result;
     public int stateBits;
     public final DownloadRepository owner;
