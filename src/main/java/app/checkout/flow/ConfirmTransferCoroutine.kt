@@ -5,7 +5,7 @@ import app.events.ResultEvent
 import app.events.TransactionAction
 import app.events.TransferTransactionAction
 import app.garleto.ComponentHolder
-import base.error.ErrorKind
+import base.error.BaseErrorType as ErrorKind
 import base.error.Failure
 import base.error.Success
 import feature.sms.SmsEnteredState
@@ -63,7 +63,7 @@ internal suspend fun confirmTransferCoroutine(
             }
             
             when (confirmationResult.error.type) {
-                ErrorKind.FIELD -> {
+                ErrorKind.VALIDATION -> {
                     // Field errors are logged against the SMS code field, with the value taken
                     // from the error parameters.
                     viewModel.logValidationErrorUseCase.trackSmsConfirmation(
