@@ -1,22 +1,11 @@
 package config
 
-import android.util.Log
-
 /**
- * The app's shared logger, created on first read. The camera page controller reads [instance]
- * early so it exists before the screens that log through it.
+ * The app's shared logger, created on first read. It is one of the app's config holders:
+ * AppBootstrap.levelFor returns it, as an [AppConfigHolder], for any level other than one or two.
+ * The camera page controller reads [instance] early so it exists before the screens that use it.
  */
-class AppLogger private constructor() {
-
-    /** Writes [message] to the Android debug log under [tag]. */
-    fun log(tag: String, message: String) {
-        Log.d(tag, message)
-    }
-
-    /** Writes [error] to the Android error log under [tag]. */
-    fun error(tag: String, error: Throwable) {
-        Log.e(tag, error.message, error)
-    }
+class AppLogger private constructor() : AppConfigHolder() {
 
     companion object {
         private val shared: AppLogger by lazy { AppLogger() }
