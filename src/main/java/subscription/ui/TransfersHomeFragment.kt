@@ -57,6 +57,8 @@ class TransfersHomeFragment : Fragment() {
         factoryProducer = { DefaultFactoryProvider2(this, parentOwner).invoke() as ViewModelProvider.Factory }
     )
 
+    // No factory: HistoryViewModel3 takes constructor arguments that no provider builds yet, so the
+    // default factory cannot create it at run time (the same form as history2.HistoryFilterFragment).
     val homeViewModel: HistoryViewModel3 by viewModels()
 
     val adapterDelegate = lazy(FragmentDependencyProvider(this, 3))
@@ -115,7 +117,9 @@ class TransfersHomeFragment : Fragment() {
         // Chosen: the island sits right under the filter cell when the skeleton is gone.
         params.topMargin = 0
         island.layoutParams = params
-        binding?.skeletonList?.isVisible = false
+        // Hidden through the same visible flag the skeleton state shows it by (as FrequentTransfersCallback
+        // does), so the next skeleton state can show it again.
+        binding?.skeletonList?.visible?.value = false
     }
 
     companion object {
