@@ -46,7 +46,7 @@ public final class TransferHeaderBindingImpl extends TransferHeaderBinding {
   }
   
   /**
-   * Collects [count] views of the layout under [root] by the ids in VIEW_ID_MAP (the root itself,
+   * Collects {@code count} views of the layout under {@code root} by the ids in VIEW_ID_MAP (the root itself,
    * tagged with the layout, at index 0), for a mapper that builds this binding from them.
    */
   public static Object[] mapViews(View root, int count) {
