@@ -14,14 +14,13 @@ import kz.garroro.mobile.entrance.internal.v2.viewmodel.EntranceViewModelFactory
 
 import app.log3.MiscUtils;
 
-import logging.EntranceAnalytics;
+import kz.garroro.mobile.modules.entrance.analytics.EntranceAnalyticsLogger;
 
 import events.AnalyticsEvent;
-import events.ButtonType;
+import auth.ButtonType;
 
 import analytics9.AnalyticsEventImpl;
 
-import com.google.firebase.messaging.PartBinding;
 
 import app.entrance.viewmodel.DetachPathTask;
 import app.entrance.viewmodel.EntranceViewModel;
@@ -64,12 +63,12 @@ public final class EntranceViewModelLambda implements Function0 {
                 if (flow2 != null) {
                     // Each lookup is null-checked, so a missing flow or logger silently drops the
                     // click event.
-                    EntranceAnalytics entranceAnalyticsLogger = flow2.getEntranceAnalyticsLogger();
+                    EntranceAnalyticsLogger entranceAnalyticsLogger = flow2.getEntranceAnalyticsLogger();
                     if (entranceAnalyticsLogger != null) {
                         AnalyticsEvent analyticsEvent = AnalyticsEvent.PIN_ALERT_CLICK;
                         ButtonType buttonType = ButtonType.CANCEL;
                         PinCodeFragment pinCodeFragment = this.fragment;
-                        ((PartBinding) entranceAnalyticsLogger).logEvent(new AnalyticsEventImpl(analyticsEvent, pinCodeFragment.pinCodeLength, buttonType));
+                        entranceAnalyticsLogger.logEvent(new AnalyticsEventImpl(analyticsEvent, pinCodeFragment.pinCodeLength, buttonType));
                     }
                 }
                 return Unit.INSTANCE;
@@ -77,12 +76,12 @@ public final class EntranceViewModelLambda implements Function0 {
                 MiscUtils companion4 = PinCodeFragment.Companion;
                 EntranceFlow flow3 = this.fragment.getFlow();
                 if (flow3 != null) {
-                    EntranceAnalytics entranceAnalyticsLogger2 = flow3.getEntranceAnalyticsLogger();
+                    EntranceAnalyticsLogger entranceAnalyticsLogger2 = flow3.getEntranceAnalyticsLogger();
                     if (entranceAnalyticsLogger2 != null) {
                         AnalyticsEvent analyticsEvent2 = AnalyticsEvent.PIN_ALERT_CLICK;
                         ButtonType buttonType2 = ButtonType.YES;
                         PinCodeFragment pinCodeFragment2 = this.fragment;
-                        ((PartBinding) entranceAnalyticsLogger2).logEvent(new AnalyticsEventImpl(analyticsEvent2, pinCodeFragment2.pinCodeLength, buttonType2));
+                        entranceAnalyticsLogger2.logEvent(new AnalyticsEventImpl(analyticsEvent2, pinCodeFragment2.pinCodeLength, buttonType2));
                     }
                 }
                 // Unlike Cancel, Yes also starts the detach task. It runs in the view model's
