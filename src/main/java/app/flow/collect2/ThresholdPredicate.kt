@@ -1,6 +1,6 @@
 package app.flow.collect2
 
-import app.flow.collect2.B0_2
+import androidx.compose.foundation.ScrollState as B0_2
 
 class ThresholdPredicate(
     @JvmField val owner: B0_2,
@@ -13,11 +13,11 @@ class ThresholdPredicate(
     override fun invoke(): Boolean {
         return when (type) {
             0 -> {
-                owner.a.m() > 0
+                owner.value > 0
             }
             else -> {
-                val current = owner.a.m()
-                val limit = owner.d.m()
+                val current = owner.value
+                val limit = owner.maxValue
                 current < limit
             }
         }
