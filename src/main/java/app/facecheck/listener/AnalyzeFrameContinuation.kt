@@ -4,6 +4,7 @@ import androidx.camera.core.ImageProxy as ImageProxy2
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import thumbnails.ThumbnailBitmapTask
+import logging.wrapClassOf
 
 suspend fun AnalyzeFrameContinuation(
     processor: FaceCheckProcessor,
@@ -18,21 +19,24 @@ suspend fun AnalyzeFrameContinuation(
 
         withContext(Dispatchers.Main) {
             CaptureResetContinuation(
-                ResultLambda(processor),
+                // The compiled suspend blocks of this package (CompleteLambda on success, ErrorLambda on
+                // failure) are handed on as the suspend () -> Unit they implement.
+                CompleteLambda(processor, null) as suspend () -> Unit,
                 processor
             )
         }
     } catch (exception: java.lang.Exception) {
         // The error is reported before the failure is delivered, so it is logged even if the error
         // callback throws.
-        processor.scope.report(exception)
+        // Chosen: logged under the processor's class, as FaceCheckFragment logs under its own.
+        wrapClassOf(processor).report(exception)
 
         withContext(Dispatchers.Main) {
             CaptureResetContinuation(
                 ErrorLambda(
                     processor,
-                    exception
-                ),
+                    exception, null
+                ) as suspend () -> Unit,
                 processor
             )
         }
