@@ -7,7 +7,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import chip.ChipItem;
-import app.ui.helpers.UiHelpersKt;
+import app.ui.helpers.SecondaryChipContentKt;
+import app.ui.helpers.StatusTileContentKt;
 
 /**
  * Deferred recomposition call for one of two chip renderers; kind 0 draws SecondaryChipContent,
@@ -43,14 +44,14 @@ public final class ContentAction implements Function2 {
                 changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 ChipItem chipItem = this.state;
                 int i = this.index;
-                UiHelpersKt.SecondaryChipContent(this.modifier, chipItem, i, composer, changed);
+                SecondaryChipContentKt.SecondaryChipContent(this.modifier, chipItem, composer, changed);
                 return Unit.INSTANCE;
 
             default:
                 changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 chipItem = this.state;
                 i = this.index;
-                UiHelpersKt.StatusTileContent(this.modifier, chipItem, i, composer, changed);
+                StatusTileContentKt.StatusTileContent(this.modifier, chipItem, composer, changed);
                 return Unit.INSTANCE;
         }
     }
