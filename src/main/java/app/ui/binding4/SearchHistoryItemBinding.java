@@ -204,14 +204,14 @@ public final class SearchHistoryItemBinding extends androidx.databinding.ViewDat
                         SearchHistoryWidget widget = (SearchHistoryWidget) this.data;
                         ChipText chip = (ChipText) this.extra;
                         if (widget != null && chip != null) {
-                            widget.onHistoryItemButtonClick(chip.key, chip.getText());
+                            widget.onError(chip.getCount(), chip.getText());
                         }
                     }
                 } else {
                     SearchHistoryWidget widget = (SearchHistoryWidget) this.data;
                     ChipText chip = (ChipText) this.extra;
                     if (widget != null && chip != null) {
-                        widget.onHistoryItemClick(chip.key, chip.getText());
+                        widget.onMessage(chip.getCount(), chip.getText());
                     }
                 }
                 return;
@@ -256,10 +256,10 @@ public final class SearchHistoryItemBinding extends androidx.databinding.ViewDat
                         if (sessionDirty != 0L) {
                             boolean enabled;
                             if (session != null) {
-                                name = session.name;
-                                badge = session.badge;
+                                name = session.getTitle();
+                                badge = session.getBadgeUrl();
                                 description = session.getDescription();
-                                enabled = session.enabled;
+                                enabled = session.isEnabled();
                                 iconUrl = session.getIconUrl();
                             } else {
                                 description = null;

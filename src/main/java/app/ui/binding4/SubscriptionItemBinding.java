@@ -158,7 +158,7 @@ public final class SubscriptionItemBinding extends GlobalSearchBaseBinding imple
             SubscriptionItem product;
             boolean hasPrice;
             if (data != null) {
-                disabled = data.disabled;
+                disabled = data.getShowBadge();
                 priceText = data.getPriceText();
                 badgeTitle = data.getBadgeTitle();
                 product = data.getProduct();
