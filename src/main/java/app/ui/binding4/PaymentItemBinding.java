@@ -14,7 +14,7 @@ import ui.click.ActionClickListener;
 import app.parcel.factory.Tagged;
 import factory.TaggedViewState;
 import app.form2.SelectListItem;
-import app.localization.LocalizedString;
+import kz.garroro.mobile.common.LocalizedString;
 
 /**
  * Binds one selectable item row: the description fills headerText and the title fills
@@ -77,7 +77,7 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
         // Variable id 1 is the view state and id 3 is the model. Any other id returns false, and
         // no flag changes.
         if (1 == variableId) {
-            this.mViewState = (Tagged) variable;
+            this.viewState = (Tagged) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -87,7 +87,7 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
             requestRebind();
         }
         else if (3 == variableId) {
-            this.mModel = (SelectListItem) variable;
+            this.model = (SelectListItem) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -103,8 +103,8 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
     @Override
     public final void onItemClick(View view, int position) {
         // Forwards the bound model to the view state
-        Tagged viewState = mViewState;
-        SelectListItem model = mModel;
+        Tagged viewState = this.viewState;
+        SelectListItem model = this.model;
         if (viewState != null) {
             ((TaggedViewState) viewState).onModelClick(model);
         }
@@ -122,7 +122,7 @@ public final class PaymentItemBinding extends BaseInfoBinding implements ItemCli
         String modelTitleGetLocalizedText = null;
         LocalizedString modelDescription = null;
         int headerTextVisibility = 0;
-        SelectListItem model = mModel;
+        SelectListItem model = this.model;
         String modelDescriptionGetLocalizedText = null;
         boolean modelDescriptionGetLocalizedTextEmpty = false;
         LocalizedString modelTitle = null;
