@@ -1,10 +1,11 @@
 package app.ui.actions3;
 
-import app.compose.state.StateValue;
+import androidx.compose.runtime.MutableIntState;
+import app.list.ListItemKind;
 
 import app.bundle.AppHelpers;
 
-import app.ui.counter.Credentials;
+import brasafen.BrasaFenUiModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,12 +15,12 @@ import kotlin.jvm.functions.Function1;
  * Deferred action that steps the counter between the item's min and max bounds.
  */
 public final class ActionInvoker implements Function0 {
-    public final AttributeChangeListener owner;
-    public final Credentials item;
-    public final StateValue state;
+    public final ListItemKind owner;
+    public final BrasaFenUiModel item;
+    public final MutableIntState state;
     public final Function1 onChange;
 
-    public ActionInvoker(AttributeChangeListener attributeChangeListener, Credentials credentials, StateValue stateValue, Function1 function1) {
+    public ActionInvoker(ListItemKind attributeChangeListener, BrasaFenUiModel credentials, MutableIntState stateValue, Function1 function1) {
         this.owner = attributeChangeListener;
         this.item = credentials;
         this.state = stateValue;
@@ -28,13 +29,13 @@ public final class ActionInvoker implements Function0 {
 
     @Override
     public final Object invoke() {
-        Credentials credentials = this.item;
-        int i = credentials.min;
+        BrasaFenUiModel credentials = this.item;
+        int i = credentials.getMinValue();
         Function1 onDragStart = this.onChange;
-        AttributeChangeListener owner = this.owner;
+        ListItemKind owner = this.owner;
         // Bounds come from the item on every call, so changes to min or max are used at invocation
         // time.
-        AppHelpers.stepCounter(owner, i, credentials.max, this.state, onDragStart);
+        AppHelpers.stepCounter(owner, i, credentials.getMaxValue(), this.state, onDragStart);
         return Unit.INSTANCE;
     }
 }
