@@ -26,14 +26,14 @@ public final class LaunchInLifecycleScope extends SuspendLambda implements Funct
     public final SafeContinuation collector;
     public final Class targetClass;
     public final EnablableItem source;
-    public final ContainerHost owner;
+    public final OuterNavContainerFragment owner;
     public final boolean enabled;
     public final String key;
 
     /**
      * The continuation, class, flag and key pass unchanged to the ControllerFetcher.
      */
-    public LaunchInLifecycleScope(EnablableItem item, ContainerHost host, SafeContinuation continuation, Class cls, boolean z, String str, Continuation dVar) {
+    public LaunchInLifecycleScope(EnablableItem item, OuterNavContainerFragment host, SafeContinuation continuation, Class cls, boolean z, String str, Continuation dVar) {
         super(2, dVar);
         this.source = item;
         this.owner = host;
@@ -63,12 +63,12 @@ public final class LaunchInLifecycleScope extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         EnablableItem item = this.source;
         boolean z = item instanceof OuterMode;
-        ContainerHost host = this.owner;
+        OuterNavContainerFragment host = this.owner;
         ContainerFragment containerFragment = null;
         if (z) {
             ContainerFragment containerFragment2 = host.findContainerFragment();
             if (containerFragment2 == null) {
-                containerFragment2 = ContainerHost.newInstance(host, item);
+                containerFragment2 = OuterNavContainerFragment.Companion.newInstance(host, item);
             } else {
                 // An existing fragment in a different mode is not reused; a new one is created for
                 // this item.
@@ -76,20 +76,20 @@ public final class LaunchInLifecycleScope extends SuspendLambda implements Funct
                     containerFragment2 = null;
                 }
                 if (containerFragment2 == null) {
-                    containerFragment2 = ContainerHost.newInstance(host, item);
+                    containerFragment2 = OuterNavContainerFragment.Companion.newInstance(host, item);
                 }
             }
             containerFragment = containerFragment2;
         } else if (item instanceof MiniAppMode) {
             ContainerFragment containerFragment3 = host.findContainerFragment();
             if (containerFragment3 == null) {
-                containerFragment3 = ContainerHost.newInstance(host, item);
+                containerFragment3 = OuterNavContainerFragment.Companion.newInstance(host, item);
             } else {
                 if (!(containerFragment3.getMode() instanceof MiniAppMode)) {
                     containerFragment3 = null;
                 }
                 if (containerFragment3 == null) {
-                    containerFragment3 = ContainerHost.newInstance(host, item);
+                    containerFragment3 = OuterNavContainerFragment.Companion.newInstance(host, item);
                 }
             }
             containerFragment = containerFragment3;

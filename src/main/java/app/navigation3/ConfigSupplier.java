@@ -2,7 +2,7 @@ package app.navigation3;
 
 import app.core2.TaggedHolder;
 import app.di.InstanceProvider;
-import app.experiments.ExperimentManager;
+import app.appsettings.updater.AppConfigManager;
 import app.json.JsonUtils;
 import app.keys2.ParcelHelpers;
 import kotlin.jvm.functions.Function0;
@@ -39,7 +39,7 @@ public final class ConfigSupplier implements Function0 {
 
                 try {
 
-                    JSONObject settingsJson = ((ExperimentManager) ((InstanceProvider) settings.experimentManagerProvider).invoke()).getMiniAppConfig("platformSettings");
+                    JSONObject settingsJson = ((AppConfigManager) ((InstanceProvider) settings.experimentManagerProvider).invoke()).getMiniAppConfig("platformSettings");
 
                     if (settingsJson != null) {
 
@@ -65,7 +65,7 @@ public final class ConfigSupplier implements Function0 {
                 result = 300000L;
 
                 try {
-                    JSONObject settingsJson = ((ExperimentManager) ((InstanceProvider) settings.experimentManagerProvider).invoke()).getMiniAppConfig("platformSettings");
+                    JSONObject settingsJson = ((AppConfigManager) ((InstanceProvider) settings.experimentManagerProvider).invoke()).getMiniAppConfig("platformSettings");
                     if (settingsJson != null) {
 
                         // Получаем значение интервала дедупликации
