@@ -61,7 +61,7 @@ class SessionEventHandler(private val mode: Int) : FlowCollector<SessionState?> 
                     // A first sign-in refreshes push state before the configuration check, so both
                     // can run for the same event.
                     if (value.sessionOpenInfo == SessionOpenInfo.USER_FIRST_SIGN_IN) {
-                        PushComponentHolder.getComponent().updatePushState()
+                        PushComponentHolder.updatePushState(PushComponentHolder.getComponent())
                     }
 
                     if (value.configurationsChanged) {
