@@ -3,7 +3,7 @@ package app.deferred;
 import android.os.Parcelable;
 
 import app.counts.CountType;
-import app.categories.TransferType;
+import app.transfer.TransferType;
 
 // Ordinal lookup tables for switches over TransferType and CountType
 public abstract class TransferTypeSwitchMap {
