@@ -1,12 +1,13 @@
 package app.chat.ui
 
-import F0.c0_2
+import androidx.compose.runtime.MutableState as c0_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.chat.action.ActionHandler
@@ -17,7 +18,7 @@ import app.model.BlockStyle
 /**
  * Composable content for a block item; [variant] selects which content is rendered.
  */
-class ItemContentLambda(val item: BlockItem, val actions: ActionHandler, val offset: c0_2, val variant: Int) : (Modifier, Composer, Int) -> Unit {
+class ItemContentLambda(val item: BlockItem, val actions: ActionHandler, val offset: c0_2<Offset>, val variant: Int) : (Modifier, Composer, Int) -> Unit {
 
     override fun invoke(modifier: Modifier, composer: Composer, changed: Int) {
         // Variants 0 and 2 render the bubble the same way; only variant 1 lays out actions.
