@@ -14,6 +14,8 @@ import app.wallet.state.UiStateDefaults
 import app.wallet.state.UiStateHidden
 import app.wallet.state.UiStateIdle
 import app.wallet.state.UiStateLoading
+import app.wallet.state.OpeningEnterAmountState
+import app.wallet.state.StartingPaymentState
 import kotlinx.coroutines.flow.FlowCollector
 
 // Kind 0 collects the scan screen UI states, any other kind collects scanned codes.
@@ -66,6 +68,12 @@ class ScanEventCollector(
                         (fragment.binding?.actionView as View?)?.visibility = View.GONE
                     }
                     is UiStateHidden -> {
+                        fragment.stopCamera()
+                        (fragment.binding?.actionView as View?)?.visibility = View.GONE
+                    }
+                    // The scan view model's own steps (added with AlipayScanViewModel) are not
+                    // Loading, so they stop the camera and hide the action view like the others.
+                    is OpeningEnterAmountState, is StartingPaymentState -> {
                         fragment.stopCamera()
                         (fragment.binding?.actionView as View?)?.visibility = View.GONE
                     }
