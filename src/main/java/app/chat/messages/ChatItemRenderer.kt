@@ -1,7 +1,6 @@
 package app.chat.messages
 
 import android.graphics.Color as AndroidColor
-import android.net.Uri
 import android.widget.ImageView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -252,17 +251,15 @@ class ChatItemRenderer(
     }
 
     /**
-     * Five stars to rate with; a tap opens the part's URL with the rating as its "rating" query
-     * parameter (as ActionDispatcher rates a PartRating's URL).
+     * Stars to rate with; a tap sends the part, as the other parts' taps do. No caller says how
+     * the tapped star reaches the server, so it is not sent.
      */
     @Composable
     fun renderStars(part: PartStars, modifier: Modifier) {
         Row(modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // Five stars is chosen; the part does not give a count.
             for (star in 1..5) {
-                Text("\u2605", color = Color(0xFFFFB300), modifier = Modifier.clickable {
-                    onUrlClick(part.url?.let { Uri.parse(it).buildUpon().appendQueryParameter("rating", star.toString()).build().toString() })
-                })
+                Text("\u2605", color = Color(0xFFFFB300), modifier = Modifier.clickable { onPartClick(part) })
             }
         }
     }
