@@ -10,6 +10,6 @@ import app.parcel.factory.Tagged;
  */
 public interface TaggedViewState extends Tagged {
 
-    /** The row showing [model] was tapped; model is null when no item is bound yet. */
+    /** The row showing {@code model} was tapped; model is null when no item is bound yet. */
     void onModelClick(SelectListItem model);
 }
