@@ -117,8 +117,8 @@ data object ElveRaTarget {
 
         private fun getStartedFrom(activity: BaseActivity): TargetAnalyticData {
             return TargetAnalyticData(
-                fromScreenUuid = (activity as SingleActivity).getModuleTitle(),
-                fromTargetUuid = name,
+                startedFrom = (activity as SingleActivity).getModuleTitle(),
+                navigationItemId = name,
             )
         }
 
