@@ -9,8 +9,8 @@ import java.lang.annotation.Target;
 /**
  * Marks a method or constructor whose result may or may not be ignored by callers: no checker
  * decision was made for it. Used by the Play services copies (com.google.android.gms.internal.base.zao);
- * the error_prone_annotations jar on the class path (2.27.0) does not carry it. Source-only marker,
- * kept in class files as the other error-prone markers are.
+ * no error_prone_annotations release carries it (not 2.27.0 on the class path, nor 2.53.0, the newest
+ * served). Retention CLASS and the targets are chosen here, after CanIgnoreReturnValue.
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)
