@@ -28,7 +28,11 @@ class DateFieldView(context: Context) : LinearLayout(context), ErrorDisplay<Date
         fun text(): String = value
     }
 
-    /** Subhead, chosen month and hint (or error) lines of the field. */
+    /**
+     * Subhead, chosen month and hint (or error) lines of the field. Callers read only
+     * `inputView.data?.title?.text()` (SwitchedTask 28); no existing view has that shape, so this
+     * nested view and its InputData/Text are chosen here.
+     */
     class InputView(context: Context) : LinearLayout(context) {
         private val titleView = TextView(context)
         private val valueView = TextView(context)

@@ -29,6 +29,10 @@ import java.util.Locale
  * to under the range calendar's request and result keys, as a [RangeSelected] (a day gives a range
  * of that day), or [CalendarCancelled] when the dialog is closed without a choice. The listeners
  * there pop the dialog's back-stack entry.
+ *
+ * The look (two spinner DatePickers in fragment_request_settings) is chosen here, not the design
+ * system's calendar. The request's selectedRangeLimit is not applied: nothing in the app reads it,
+ * so its unit is unknown.
  */
 class RequestSettingsFragment : DialogFragment() {
 
