@@ -3,6 +3,7 @@ package mapper
 import app.form2.EntryType
 import app.form2.SelectListItem
 import app.payment.model.Option
+import kz.garroro.mobile.common.LocalizedString
 
 /**
  * Builds the select-list row for a payment option, as JsonUtils.toItemModel does: an ITEM row
@@ -12,7 +13,7 @@ import app.payment.model.Option
 fun Option.toSelectListItem(): SelectListItem = SelectListItem(
     type = EntryType.ITEM,
     key = key,
-    title = label,
-    description = description,
+    title = label?.let { LocalizedString(it.ru, it.kk) },
+    description = description?.let { LocalizedString(it.ru, it.kk) },
     launchUrl = redirectUrl,
 )

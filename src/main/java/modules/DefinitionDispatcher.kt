@@ -5,7 +5,7 @@ import analytics.reporting.ConfigDataSourceHolder
 import analytics.reporting.MultiProviderEventTracker
 import amount.validation.AmountValidator
 import amount.validation.PreferencesHolder
-import app.api.TransferApi
+import transfer.api.TransferApi
 import app.network.api3.ViewState
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.SettingsActionHandler
