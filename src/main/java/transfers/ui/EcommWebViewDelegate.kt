@@ -149,7 +149,7 @@ class EcommWebViewDelegate(
                 )
                 val builder = AlertDialogBuilder(
                     title = title,
-                    contentText = description,
+                    message = description,
                 )
                 // The button callback does nothing beyond the dialog's own handling.
                 builder.setButton(
