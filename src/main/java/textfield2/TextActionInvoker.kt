@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package textfield2
 
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import kotlin.Unit
 
 internal class TextActionInvoker(
-    private val textInputSession: z0.I_2,
+    private val textInputSession: TextFieldSelectionManager,
     private val actionId: Int,
 ) : Function0<Any?> {
     override fun invoke(): Any? {
@@ -11,38 +14,38 @@ internal class TextActionInvoker(
         // other id calls m() and returns Unit.
         when(actionId){
             0 -> {
-                textInputSession.l()
+                textInputSession.cut()
                 return true
             }
             1 -> {
-                textInputSession.f(true)
+                textInputSession.enterSelectionMode(true)
                 return true
             }
             2 -> {
-                textInputSession.b(true)
+                textInputSession.copy(true)
                 return true
             }
             3 -> {
-                textInputSession.d()
+                textInputSession.paste()
                 return true
             }
             4 -> {
-                textInputSession.b(true)
-                textInputSession.k()
+                textInputSession.copy(true)
+                textInputSession.hideSelectionToolbar()
                 return Unit
             }
             5 -> {
-                textInputSession.d()
-                textInputSession.k()
+                textInputSession.paste()
+                textInputSession.hideSelectionToolbar()
                 return Unit
             }
             6 -> {
-                textInputSession.l()
-                textInputSession.k()
+                textInputSession.cut()
+                textInputSession.hideSelectionToolbar()
                 return Unit
             }
         }
-        textInputSession.m()
+        textInputSession.selectAll()
         return Unit
     }
 }

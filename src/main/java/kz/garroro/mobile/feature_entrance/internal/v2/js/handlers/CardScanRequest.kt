@@ -10,7 +10,7 @@ import kz.garroro.mobile.core_common.cardscan.AbstractCardScanRequest
 
 import go.AnalyticsParameters
 
-import cardscan.CancelReason
+import app.cardscan.ScanOther as CancelReason
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
