@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE_ARGUMENT", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package coroutines.internal
 
-import gb.U_2
-import gb.V_2
+import kotlinx.coroutines.EventLoopImplBase.DelayedTask as U_2
+import kotlinx.coroutines.EventLoopImplBase.DelayedTaskQueue as V_2
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 
 /**
@@ -38,7 +41,7 @@ open class ThreadSafeHeap {
             val parent = (i - 1) / 2
             // The moved element may be smaller than its parent, for example i=5 and parent 2;
             // otherwise it can only need to go down.
-            if (i > 0 && a[i]!! < a[parent]!!) {
+            if (i > 0 && a[i]!!.compareTo(a[parent]!!) < 0) {
                 swap(i, parent)
                 siftUpFrom(parent)
             } else {
@@ -47,15 +50,15 @@ open class ThreadSafeHeap {
         }
         // The removed node now sits at index size. Its slot is cleared and d is set to -1.
         val result = a[SIZE_UPDATER.get(this)]!!
-        result.c(null)
-        result.d = -1
+        result.heap = null
+        result.index = -1
         a[SIZE_UPDATER.get(this)] = null
         return result
     }
 
     fun enqueue(node: U_2) {
         // The node is attached to this heap before it is stored.
-        node.c(this as V_2)
+        node.heap = this as V_2
         var a = heap
         if (a == null) {
             a = arrayOfNulls<U_2>(4)
@@ -67,7 +70,7 @@ open class ThreadSafeHeap {
         val index = SIZE_UPDATER.get(this)
         SIZE_UPDATER.set(this, index + 1)
         a[index] = node
-        node.d = index
+        node.index = index
         siftUpFrom(index)
     }
 
@@ -77,7 +80,7 @@ open class ThreadSafeHeap {
             val a = heap!!
             val parent = (j - 1) / 2
             // Equal keys stop the climb, so equal nodes are never swapped.
-            if (a[parent]!! <= a[j]!!) return
+            if (a[parent]!!.compareTo(a[j]!!) <= 0) return
             swap(j, parent)
             j = parent
         }
@@ -90,8 +93,8 @@ open class ThreadSafeHeap {
             var child = 2 * j + 1
             if (child >= SIZE_UPDATER.get(this)) break
             val a = heap!!
-            if (child + 1 < SIZE_UPDATER.get(this) && a[child + 1]!! < a[child]!!) child++
-            if (a[j]!! <= a[child]!!) break
+            if (child + 1 < SIZE_UPDATER.get(this) && a[child + 1]!!.compareTo(a[child]!!) < 0) child++
+            if (a[j]!!.compareTo(a[child]!!) <= 0) break
             swap(j, child)
             j = child
         }
@@ -104,7 +107,7 @@ open class ThreadSafeHeap {
         a[i] = nodeJ
         a[j] = nodeI
         // d is kept equal to each node's array slot after every swap.
-        nodeJ.d = i
-        nodeI.d = j
+        nodeJ.index = i
+        nodeI.index = j
     }
 }
