@@ -1,6 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-
 package app.compose2
 
 import alignment.TextAlignment
@@ -30,15 +27,15 @@ import material.SwitchPalette
 import material.TextBlock
 import material.TypeScale
 import material.TypeScales
-import androidx.compose.ui.node.ComposeUiNode
+import node.NodeSetters
 import option.OptionItem
 import res.ColorResources
 import res.DimenResources
 import res.PainterResources
-import androidx.compose.runtime.Updater
+import runtime.ComposeOps
 import runtime.ComposeSentinels
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl as GroupComposer
+import runtime.Composer
+import runtime.GroupComposer
 import app.json.MutableStateHolder
 import section.SectionModel
 import switchrow.SwitchRowConstraints
@@ -48,7 +45,7 @@ import toggle.CheckedChangeLambda
 import tokens.SwitchTokens
 import typography.UiHelpers
 import app.ui.levels.AlignmentConstants
-import androidx.compose.ui.materialize
+import app.ui.levels.ModifierMaterializer
 import app.ui.levels.ModifierRoot
 import units.Units
 
@@ -82,7 +79,7 @@ class ContentSlotLambda(
             0 -> {
                 // The low two bits of changed equal 2 only when nothing changed; even then the
                 // group is skipped only if the composer allows it.
-                if ((changed and 3) == 2 && (composer as GroupComposer).skipping) {
+                if ((changed and 3) == 2 && (composer as GroupComposer).canSkip()) {
                     (composer as GroupComposer).skipToGroupEnd()
                 } else {
                     // Writing the state on every composition lets later reads of it schedule a
@@ -110,7 +107,7 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(headerConstraints)
                     }
                     val headerBlock = headerConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     val headerModifier = SemanticsModifiers.constrainAs(emptyModifier, headerRef, headerBlock)
                     val content = contentData as ContentModel
                     val info = content.info
@@ -125,7 +122,7 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(bodyConstraints)
                     }
                     val bodyBlock = bodyConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     ContentCards.body(
                         SemanticsModifiers.constrainAs(emptyModifier, bodyRef, bodyBlock), content,
                         contentCallback as Function0<kotlin.Unit>?, composerImpl, 0
@@ -137,16 +134,16 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(footerConstraints)
                     }
                     val footerBlock = footerConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     ContentCards.footer(SemanticsModifiers.constrainAs(emptyModifier, footerRef, footerBlock), info, composerImpl, 0)
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     if (modifier.helpersHash != helpersHash) {
-                        composerImpl.recordSideEffect(onClick)
+                        ComposeOps.sideEffect(onClick, composerImpl)
                     }
                 }
             }
             1 -> {
-                if ((changed and 3) == 2 && (composer as GroupComposer).skipping) {
+                if ((changed and 3) == 2 && (composer as GroupComposer).canSkip()) {
                     (composer as GroupComposer).skipToGroupEnd()
                 } else {
                     recomposeState.setValue(kotlin.Unit)
@@ -184,10 +181,10 @@ class ContentSlotLambda(
                             composerImpl.updateRememberedValue(iconConstraints)
                         }
                         val iconBlock = iconConstraints as Function1<ConstraintScope, kotlin.Unit>
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                         Icon2.icon(painter, null, SemanticsModifiers.constrainAs(emptyModifier, iconRef, iconBlock), tint, composerImpl, 48, 0)
                     }
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     composerImpl.startReplaceGroup(2120424170)
                     // The text column sits between the icon and the switch. When there is no icon,
                     // iconRef is still created but never constrained.
@@ -198,13 +195,13 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(textConstraints)
                     }
                     val textBlock = textConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     val columnModifier = SemanticsModifiers.constrainAs(emptyModifier, textRef, textBlock)
                     val measurePolicy = ColumnPolicies.measurePolicy(Arrangements.VERTICAL, AlignmentConstants.COLUMN_ALIGNMENT, composerImpl, 0)
                     val keyHash = composerImpl.compoundKeyHash
-                    val localMap = composerImpl.currentCompositionLocalMap
-                    val materialized = composerImpl.materialize(columnModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
+                    val localMap = composerImpl.currentLocalMap()
+                    val materialized = ModifierMaterializer.materialize(composerImpl, columnModifier)
+                    val nodeFactory = NodeSetters.CONSTRUCTOR
                     // While inserting, the node is created; on recomposition the existing one is
                     // reused. Either way the setters below apply the measure policy, locals and
                     // modifier.
@@ -214,22 +211,21 @@ class ContentSlotLambda(
                     } else {
                         composerImpl.useNode()
                     }
-                    Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    ComposeOps.set(composerImpl, measurePolicy, NodeSetters.SET_MEASURE_POLICY)
+                    ComposeOps.set(composerImpl, localMap, NodeSetters.SET_LOCALS)
+                    val setKeyHash = NodeSetters.SET_KEY_HASH
                     // The key hash is written only on insert or when the remembered one differs,
                     // which avoids redundant node updates.
                     if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-                        composerImpl.updateRememberedValue(keyHash)
-                        composerImpl.apply(keyHash, setKeyHash)
+                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composerImpl, keyHash, setKeyHash)
                     }
-                    Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
+                    ComposeOps.set(composerImpl, materialized, NodeSetters.SET_MODIFIER)
                     composerImpl.startReplaceGroup(879619436)
                     val textType = option.type
                     var title = option.title
                     if (title == null) {
                         // Without an explicit title, a default one is picked by the option's type.
-                        val context = composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context
+                        val context = composerImpl.consume(androidx.compose.ui.platform.T_2.b) as Context
                         // This uses the same slot mapping as the icon, so a type without slot 1 to
                         // 3 and without a title shows no title.
                         val titleSlot = if (textType == null) -1 else OptionTypeMappings.SLOTS[textType.ordinal]
@@ -243,7 +239,7 @@ class ContentSlotLambda(
                             context.getString(2131952625)
                         }
                     }
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     composerImpl.startReplaceGroup(879622074)
                     if (title != null) {
                         val titleStyle = (composerImpl.consume(TypeScales.LOCAL) as TypeScale).titleStyle
@@ -252,14 +248,14 @@ class ContentSlotLambda(
                             0, titleStyle, composerImpl, 0, 0, 65530
                         )
                     }
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     // This puts a 4-unit gap between title and subtitle, and it is kept even when
                     // either text is absent.
                     Spacers.spacer(composerImpl, androidx.compose.foundation.layout.c_2.d(emptyModifier, 4f))
                     composerImpl.startReplaceGroup(879629492)
                     var subtitle = option.subtitle
                     if (subtitle == null) {
-                        val context = composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context
+                        val context = composerImpl.consume(androidx.compose.ui.platform.T_2.b) as Context
                         // With no subtitle given, the default is picked by the same slot rule as
                         // the title.
                         val subtitleSlot = if (textType != null) OptionTypeMappings.SLOTS[textType.ordinal] else -1
@@ -267,7 +263,7 @@ class ContentSlotLambda(
                             if (subtitleSlot != 2) if (subtitleSlot != 3) null else context.getString(2131952306)
                             else context.getString(2131951839) else context.getString(2131952624)
                     }
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     composerImpl.startReplaceGroup(879632383)
                     if (subtitle != null) {
                         val subtitleStyle = (composerImpl.consume(TypeScales.LOCAL) as TypeScale).subtitleStyle
@@ -276,10 +272,10 @@ class ContentSlotLambda(
                             0, subtitleStyle, composerImpl, 0, 0, 65530
                         )
                     }
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     // true closes the node group opened by startReusableNode, unlike the plain
                     // group ends.
-                    composerImpl.endNode()
+                    composerImpl.end(true)
                     val checked = option.checked
                     // The thumb content is shown only while the option is checked.
                     val thumbContent = if (checked) SwitchRowContent.THUMB else null
@@ -316,7 +312,7 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(switchConstraints)
                     }
                     val switchBlock = switchConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     val switchModifier = SemanticsModifiers.constrainAs(emptyModifier, switchRef, switchBlock)
                     composerImpl.startReplaceGroup(2120452160)
                     val onToggle = contentData as Function2<*, *, *>?
@@ -327,17 +323,17 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(toggle)
                     }
                     val onCheckedChange = toggle as Function1<Boolean, kotlin.Unit>
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     // The false argument is passed to the switch for every row.
                     androidx.compose.material3.a_2.a(checked, onCheckedChange, switchModifier, thumbContent, false, palette, composerImpl, 0)
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     if (modifier.helpersHash != helpersHash) {
-                        composerImpl.recordSideEffect(onClick)
+                        ComposeOps.sideEffect(onClick, composerImpl)
                     }
                 }
             }
             2 -> {
-                if ((changed and 3) == 2 && (composer as GroupComposer).skipping) {
+                if ((changed and 3) == 2 && (composer as GroupComposer).canSkip()) {
                     (composer as GroupComposer).skipToGroupEnd()
                 } else {
                     recomposeState.setValue(kotlin.Unit)
@@ -361,7 +357,7 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(click)
                     }
                     val clickHandler = click as Function0<kotlin.Unit>
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     // Clickability is applied before constraints, so the constrained element is
                     // the clickable one.
                     val clickableIcon = androidx.compose.foundation.a_2.e(iconModifier, false, null, clickHandler, 7)
@@ -372,7 +368,7 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(iconConstraints)
                     }
                     val iconBlock = iconConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     val constrainedIcon = SemanticsModifiers.constrainAs(clickableIcon, iconRef, iconBlock)
                     Icon2.icon(PainterResources.painter(composerImpl, 2131231181), null, constrainedIcon, ColorResources.color(composerImpl, 2131099723), composerImpl, 48, 0)
                     composerImpl.startReplaceGroup(1016716708)
@@ -383,7 +379,7 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(titleConstraints)
                     }
                     val titleBlock = titleConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     val titleModifier = SemanticsModifiers.constrainAs(emptyModifier, titleRef, titleBlock)
                     val headerStyle = UiHelpers.headerStyle(composerImpl)
                     val alignment = TextAlignment(3)
@@ -399,17 +395,17 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(endConstraints)
                     }
                     val endBlock = endConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     // The empty box only reserves the end slot as the title's end anchor.
                     Boxes.box(SemanticsModifiers.constrainAs(endModifier, endRef, endBlock), composerImpl, 0)
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     if (modifier.helpersHash != helpersHash) {
-                        composerImpl.recordSideEffect(onClick)
+                        ComposeOps.sideEffect(onClick, composerImpl)
                     }
                 }
             }
             else -> {
-                if ((changed and 3) == 2 && (composer as GroupComposer).skipping) {
+                if ((changed and 3) == 2 && (composer as GroupComposer).canSkip()) {
                     (composer as GroupComposer).skipToGroupEnd()
                 } else {
                     recomposeState.setValue(kotlin.Unit)
@@ -436,13 +432,13 @@ class ContentSlotLambda(
                             composerImpl.updateRememberedValue(titleConstraints)
                         }
                         val titleBlock = titleConstraints as Function1<ConstraintScope, kotlin.Unit>
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                         TextBlock.text(
                             title, SemanticsModifiers.constrainAs(emptyModifier, titleRef, titleBlock), 0L, 0L, null, null, 0L, null, TextAlignment(5), 0L, 0,
                             false, 1, 0, titleAppearance, composerImpl, 0, 3072, 56828
                         )
                     }
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                     composerImpl.startReplaceGroup(1666536758)
                     val items = section.items
                     // A null item list draws no chips; contentData is passed as the chip click
@@ -455,13 +451,13 @@ class ContentSlotLambda(
                             composerImpl.updateRememberedValue(listConstraints)
                         }
                         val listBlock = listConstraints as Function1<ConstraintScope, kotlin.Unit>
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                         ChipLists.chipList(0, composerImpl, SemanticsModifiers.constrainAs(emptyModifier, listRef, listBlock), items, contentData as Function1<Any?, kotlin.Unit>?)
                     }
-                    composerImpl.endReplaceGroup()
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
+                    composerImpl.end(false)
                     if (modifier.helpersHash != helpersHash) {
-                        composerImpl.recordSideEffect(onClick)
+                        ComposeOps.sideEffect(onClick, composerImpl)
                     }
                 }
             }

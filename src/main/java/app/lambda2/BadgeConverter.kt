@@ -1,6 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-
 package app.lambda2
 
 import androidx.compose.foundation.layout.Row
@@ -21,7 +18,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.BaseBundle
 import android.os.Build
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.T_2
 import audio.MixingMatrix
 import audio.PcmFormat
 import kz.garroro.mobile.modules.messenger.badge.model.BadgeData
@@ -105,7 +102,7 @@ import media.MathUtil
 import media.ParsableBytes
 import models.ProfileModel
 import multicallbacks.TriCallback
-import androidx.compose.ui.node.ComposeUiNode
+import node.NodeSetters
 import notices.Notice
 import kz.garroro.mobile.modules.payments.common.model.NoticeType
 import offsets.IntPairs
@@ -130,15 +127,13 @@ import resources.Colors
 import resources.Dimens
 import resources.Painters
 import kz.garroro.mobile.utils.Strings
-import androidx.compose.runtime.Composer.Companion as ComposerConstants
-import androidx.compose.runtime.MutableState as MutableValue
+import runtime.ComposerConstants
+import runtime.MutableValue
 import runtime.RuntimeFunctions
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.structuralEqualityPolicy
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.State as StateValue
-import androidx.compose.runtime.Composer as UiComposer
-import androidx.compose.runtime.ComposerImpl as UiComposerImpl
+import runtime.RuntimeToken
+import runtime.StateValue
+import runtime.UiComposer
+import runtime.UiComposerImpl
 import scale.ScaleModes
 import segmentcontent.SegmentContent
 import segments.SwitchSize
@@ -241,14 +236,14 @@ fun DataCard(
     // needs bit 0 clear and all three marked unchanged. The "or 6" makes the modifier slot never
     // block it.
     val resolvedModifier: EmptyModifier?
-    if ((dirty and 0x93) == 146 && composerImpl.skipping) {
+    if ((dirty and 0x93) == 146 && composerImpl.isSkipping()) {
         composerImpl.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
         resolvedModifier = EmptyModifier.instance
         composerImpl.startReplaceGroup(2123528760)
         var paddingValue: Any? = composerImpl.rememberedValue()
-        val empty = ComposerConstants.Empty
+        val empty = ComposerConstants.empty
         if (paddingValue === empty) {
             // Any sizeType ordinal outside 0..2 throws.
             val paddingId = when (data.sizeType().ordinal) {
@@ -261,7 +256,7 @@ fun DataCard(
             composerImpl.updateRememberedValue(paddingValue)
         }
         val paddingRes = (paddingValue as Number).toInt()
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         val verticalPadding = DimensionResources.dimension(paddingRes, composerImpl, 6)
         val ordinal = data.sizeType().ordinal
         val style: TextStyleSpec
@@ -278,21 +273,21 @@ fun DataCard(
             val sp20 = TextUnitFactory.sp(20)
             val sp16 = TextUnitFactory.sp(16)
             style = TextStyleSpec(0L, sp16, null, fontFamily, zeroSp, 0, sp20, 16645981)
-            composerImpl.endReplaceGroup()
-            composerImpl.endReplaceGroup()
+            composerImpl.end(false)
+            composerImpl.end(false)
         } else {
             composerImpl.startReplaceGroup(2123537192)
             style = TextStyles.defaultStyle(composerImpl)
-            composerImpl.endReplaceGroup()
+            composerImpl.end(false)
         }
         val adjustedStyle = StyleAdjustments.adjust(style)
         composerImpl.startReplaceGroup(2123540985)
         var pressedValue: Any? = composerImpl.rememberedValue()
         if (pressedValue === empty) {
-            pressedValue = mutableStateOf(false, structuralEqualityPolicy())
+            pressedValue = RuntimeFunctions.mutableStateOf(false, RuntimeToken.structuralPolicy)
             composerImpl.updateRememberedValue(pressedValue)
         }
-        val pressed = pressedValue as MutableValue<Any?>
+        val pressed = pressedValue as MutableValue
         var widthValue: Any? = ComposeSteps.nextRemembered(2123542766, composerImpl, false)
         if (widthValue === empty) {
             // The minimum widths are 32, 44 and 52 dp for ordinals 0, 1 and 2.
@@ -316,7 +311,7 @@ fun DataCard(
             composerImpl.updateRememberedValue(effectValue)
         }
         val effect = effectValue as Function2<*, *, *>
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         RuntimeFunctions.launchedEffect(composerImpl, interactionSource, effect)
         composerImpl.startReplaceGroup(2123559084)
         var colorValue: Any? = composerImpl.rememberedValue()
@@ -325,7 +320,7 @@ fun DataCard(
             composerImpl.updateRememberedValue(colorValue)
         }
         val textColorRes = (colorValue as Number).toInt()
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         val cardModifier = androidx.compose.foundation.layout.b_2.j(
                 androidx.compose.foundation.layout.c_2.f(
                         androidx.compose.foundation.layout.c_2.c(resolvedModifier, 1.0f), minWidth, 0.0f, 2),
@@ -340,14 +335,14 @@ fun DataCard(
             composerImpl.updateRememberedValue(callbackValue)
         }
         val onCardClick = callbackValue as Function0<*>
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         val clickableModifier = ModifierFactory.composed(cardModifier, SafeClickFactory(4, interactionSource, onCardClick))
         val verticalAlignment = Alignments.centerVertically
         val rowPolicy = RowPolicies.rowPolicy(Arrangements.primary, verticalAlignment, composerImpl, 48)
         val keyHash = composerImpl.compoundKeyHash
-        val locals = composerImpl.currentCompositionLocalMap
+        val locals = composerImpl.currentLocals()
         val materialized = ModifierFactory.materialize(composerImpl, clickableModifier)
-        val nodeFactory = ComposeUiNode.Constructor
+        val nodeFactory = NodeSetters.factory
         // A node is created on first insertion and reused afterwards. Its policy, locals and
         // modifier are then re-applied on every pass.
         composerImpl.startNode()
@@ -356,16 +351,15 @@ fun DataCard(
         } else {
             composerImpl.useNode()
         }
-        Updater<ComposeUiNode>(composerImpl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-        Updater<ComposeUiNode>(composerImpl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-        val keyHashSetter = ComposeUiNode.SetCompositeKeyHash
+        RuntimeFunctions.setValue(composerImpl, rowPolicy, NodeSetters.setMeasurePolicy)
+        RuntimeFunctions.setValue(composerImpl, locals, NodeSetters.setLocals)
+        val keyHashSetter = NodeSetters.setKeyHash
         // The key hash is written only on insertion or when it differs from the value stored in
         // the slot.
         if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-            composerImpl.updateRememberedValue(keyHash)
-            composerImpl.apply(keyHash, keyHashSetter)
+            com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composerImpl, keyHash, keyHashSetter)
         }
-        Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
+        RuntimeFunctions.setValue(composerImpl, materialized, NodeSetters.setModifier)
         val rowScope = RowScopeImpl.instance
         // Only LeadingImageBadge and TrailingIconBadge are handled. Any other BadgeData throws.
         if (data is LeadingImageBadge) {
@@ -379,16 +373,16 @@ fun DataCard(
                                     0.0f, verticalPadding, 1),
                             true),
                     data, adjustedStyle, textColorRes, composerImpl, 3072)
-            composerImpl.endReplaceGroup()
+            composerImpl.end(false)
         } else {
             if (data !is TrailingIconBadge) {
                 throw ComposeErrors.noBranch(1345572480, composerImpl, false)
             }
             composerImpl.startReplaceGroup(-1236613877)
             ShowTitledMessage(rowScope.weighted(resolvedModifier, true), data, adjustedStyle, textColorRes, composerImpl, 3072)
-            composerImpl.endReplaceGroup()
+            composerImpl.end(false)
         }
-        composerImpl.endNode()
+        composerImpl.end(true)
     }
     // A null scope means nothing read here can trigger a restart. Otherwise the block re-invokes
     // this function with the original arguments and changed flags.
@@ -477,7 +471,7 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
     composerImpl.startRestartGroup(-2047247863)
     // Bit 0 must be clear and data marked unchanged (16) to skip. The modifier slot is forced to
     // 6.
-    if (((changed or 6 or (if (composerImpl.changed(data)) 32 else 16)) and 0x13) == 18 && composerImpl.skipping) {
+    if (((changed or 6 or (if (composerImpl.changed(data)) 32 else 16)) and 0x13) == 18 && composerImpl.isSkipping()) {
         composerImpl.skipToGroupEnd()
     } else {
         currentModifier = EmptyModifier.instance
@@ -489,12 +483,12 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
         val tag = TagModel(priceText, kind, size, shape, 0, null, 112)
         composerImpl.startReplaceGroup(-2135575087)
         var semanticsValue: Any? = composerImpl.rememberedValue()
-        if (semanticsValue === ComposerConstants.Empty) {
+        if (semanticsValue === ComposerConstants.empty) {
             semanticsValue = EmptySemantics(4)
             composerImpl.updateRememberedValue(semanticsValue)
         }
         val properties = semanticsValue as Function1<*, *>
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         WrapLayout.layout(SemanticsModifiers.semantics(currentModifier, true, properties), null,
                 Arrangements.columnArrangement, 0, 0, null,
                 composableLambda(composerImpl, -950700114, true, PriceContent(0, data, tag, currentModifier)),
@@ -516,7 +510,7 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
     } else {
         changed
     }
-    if ((dirty and 3) == 2 && composerImpl.skipping) {
+    if ((dirty and 3) == 2 && composerImpl.isSkipping()) {
         composerImpl.skipToGroupEnd()
     } else {
         composerImpl.startReplaceGroup(141647140)
@@ -525,8 +519,8 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
         val sizeBits = dirty and 0xe
         val heightChanged = sizeBits == 4
         var heightValue: Any? = composerImpl.rememberedValue()
-        val empty = ComposerConstants.Empty
-        val policy = structuralEqualityPolicy<Any?>()
+        val empty = ComposerConstants.empty
+        val policy = RuntimeToken.structuralPolicy
         if (heightChanged || heightValue === empty) {
             // A null size throws here. Ordinal 0 maps to 44 dp with the primary arrangement, and
             // ordinal 1 to 32 dp with the secondary one.
@@ -535,11 +529,11 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
                 1 -> 32
                 else -> throw NoWhenBranchMatchedException()
             }
-            heightValue = mutableStateOf<Any?>(DpValue(height.toFloat()), policy)
+            heightValue = RuntimeFunctions.mutableStateOf(DpValue(height.toFloat()), policy)
             composerImpl.updateRememberedValue(heightValue)
         }
-        val heightState: StateValue<Any?> = heightValue as MutableValue<Any?>
-        composerImpl.endReplaceGroup()
+        val heightState: StateValue = heightValue as MutableValue
+        composerImpl.end(false)
         composerImpl.startReplaceGroup(141652675)
         val arrangementChanged = sizeBits == 4
         var arrangementValue: Any? = composerImpl.rememberedValue()
@@ -549,11 +543,11 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
                 1 -> Arrangements.secondary
                 else -> throw NoWhenBranchMatchedException()
             }
-            arrangementValue = mutableStateOf(arrangement, policy)
+            arrangementValue = RuntimeFunctions.mutableStateOf(arrangement, policy)
             composerImpl.updateRememberedValue(arrangementValue)
         }
-        val arrangementState: StateValue<Any?> = arrangementValue as MutableValue<Any?>
-        composerImpl.endReplaceGroup()
+        val arrangementState: StateValue = arrangementValue as MutableValue
+        composerImpl.end(false)
         Composables.arrangedRow(
                 androidx.compose.foundation.layout.b_2.j(
                         androidx.compose.foundation.layout.c_2.d(EmptyModifier.instance,
@@ -862,7 +856,7 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composerImpl.changedInstance(onClick)) 32 else 16)
     }
-    if ((dirty and 0x13) == 18 && composerImpl.skipping) {
+    if ((dirty and 0x13) == 18 && composerImpl.isSkipping()) {
         composerImpl.skipToGroupEnd()
     } else {
         val role = data.role
@@ -878,7 +872,7 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
             val courierLabel = Strings.string(composerImpl, 2131951781)
             leading = IconLeading(2131231284, courierLabel, 2131099668, 2)
         }
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         val ordinal = data.role.ordinal
         var title = data.title
         // A missing title falls back to a default string chosen by role ordinal, 0 or 1. Any other
@@ -891,13 +885,13 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
             if (title == null) {
                 title = Strings.string(composerImpl, 2131952471)
             }
-            composerImpl.endReplaceGroup()
+            composerImpl.end(false)
         } else {
             composerImpl.startReplaceGroup(-1372070899)
             if (title == null) {
                 title = Strings.string(composerImpl, 2131952491)
             }
-            composerImpl.endReplaceGroup()
+            composerImpl.end(false)
         }
         val item = ListItemModel(null, false, leading, TitleContent(title, null), null, 51, 0)
         val description = Strings.string(composerImpl, 2131953060)
@@ -905,14 +899,14 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
         composerImpl.startReplaceGroup(648491015)
         val descriptionChanged = composerImpl.changed(description)
         var semanticsValue: Any? = composerImpl.rememberedValue()
-        val empty = ComposerConstants.Empty
+        val empty = ComposerConstants.empty
         // The semantics block is rebuilt only when the description string changes.
         if (descriptionChanged || semanticsValue === empty) {
             semanticsValue = LabelSemantics(description, 2)
             composerImpl.updateRememberedValue(semanticsValue)
         }
         val properties = semanticsValue as Function1<*, *>
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         val rowModifier = SemanticsModifiers.semantics(emptyModifier, false, properties)
         composerImpl.startReplaceGroup(648495664)
         // The click callback is rebuilt only when onClick reports a change (32).
@@ -923,7 +917,7 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
             composerImpl.updateRememberedValue(clickValue)
         }
         val onRowClick = clickValue as Function0<*>
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         ListRows.row(rowModifier, item, onRowClick, null, null, null, null, null, composerImpl, 0, 248)
     }
     val scope = composerImpl.endRestartGroup()
@@ -1114,7 +1108,7 @@ fun ShowTitledMessage(
             (if (composerImpl.changed(localTextProvider)) 256 else 128)
     // Parameter 3 (colorRes) is never compared here. Skipping therefore also needs the caller to
     // pass its unchanged bit (1024) in changed.
-    if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
+    if ((dirty and 0x493) == 1170 && composerImpl.isSkipping()) {
         composerImpl.skipToGroupEnd()
     } else {
         // The shifts move this function's change bits into the callee's slots. The modifier bits
@@ -1165,7 +1159,7 @@ fun renderImage(
     // Defaults bit 0x40 selects the secondary scale mode.
     val scaleMode = if ((defaults and 0x40) != 0) ScaleModes.secondary else defaultScale
 
-    val localContext = LocalContext
+    val localContext = T_2.b
     val composerImpl = composer as UiComposerImpl
     val imageLoader = ImageLoaders.forContext(composerImpl.consume(localContext) as Context)
 
@@ -1241,7 +1235,7 @@ fun GroupActionsPanel(
     if ((changed and 0x180) == 0) {
         dirty = dirty or (if (composerImpl.changedInstance(onDeleteGroup)) 256 else 128)
     }
-    if ((dirty and 0x93) == 146 && composerImpl.skipping) {
+    if ((dirty and 0x93) == 146 && composerImpl.isSkipping()) {
         composerImpl.skipToGroupEnd()
     } else {
         val headerText = Strings.string(composerImpl, 2131951905)
@@ -1264,11 +1258,11 @@ fun GroupActionsPanel(
             if (muted) {
                 composerImpl.startReplaceGroup(100854012)
                 muteText = Strings.string(composerImpl, 2131953067)
-                composerImpl.endReplaceGroup()
+                composerImpl.end(false)
             } else {
                 composerImpl.startReplaceGroup(100927358)
                 muteText = Strings.string(composerImpl, 2131953062)
-                composerImpl.endReplaceGroup()
+                composerImpl.end(false)
             }
             if (pinned) {
                 pinIcon = 2131231201
@@ -1277,15 +1271,15 @@ fun GroupActionsPanel(
             if (pinned) {
                 composerImpl.startReplaceGroup(101319229)
                 pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
-                composerImpl.endReplaceGroup()
+                composerImpl.end(false)
             } else {
                 composerImpl.startReplaceGroup(101423420)
                 pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
-                composerImpl.endReplaceGroup()
+                composerImpl.end(false)
             }
             val deleteText = Strings.string(composerImpl, 2131953056)
             trailing = DoubleTrailing(muteIcon, pinIcon, muteText, pinText, deleteText)
-            composerImpl.endReplaceGroup()
+            composerImpl.end(false)
         } else {
             composerImpl.startReplaceGroup(101855250)
             if (selectedGroup.hasOption) {
@@ -1296,11 +1290,11 @@ fun GroupActionsPanel(
                 if (optionEnabled) {
                     composerImpl.startReplaceGroup(102215811)
                     optionText = Strings.format(2131953066, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                 } else {
                     composerImpl.startReplaceGroup(102313957)
                     optionText = Strings.format(2131953057, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                 }
                 if (pinned) {
                     pinIcon = 2131231201
@@ -1309,15 +1303,15 @@ fun GroupActionsPanel(
                 if (pinned) {
                     composerImpl.startReplaceGroup(102653531)
                     pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                 } else {
                     composerImpl.startReplaceGroup(102759706)
                     pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                 }
                 val deleteText = Strings.string(composerImpl, 2131953056)
                 trailing = DoubleTrailing(optionIcon, pinIcon, optionText, pinText, deleteText)
-                composerImpl.endReplaceGroup()
+                composerImpl.end(false)
             } else {
                 composerImpl.startReplaceGroup(103237044)
                 if (pinned) {
@@ -1327,17 +1321,17 @@ fun GroupActionsPanel(
                 if (pinned) {
                     composerImpl.startReplaceGroup(103577083)
                     pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                 } else {
                     composerImpl.startReplaceGroup(103683258)
                     pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.endReplaceGroup()
+                    composerImpl.end(false)
                 }
                 val deleteText = Strings.string(composerImpl, 2131953056)
                 trailing = SingleTrailing(pinIcon, pinText, 2131231632, deleteText, 34)
-                composerImpl.endReplaceGroup()
+                composerImpl.end(false)
             }
-            composerImpl.endReplaceGroup()
+            composerImpl.end(false)
         }
         val item = ListItemModel(null, false, leading, null, trailing, 43, 0)
         composerImpl.startReplaceGroup(-1243567867)
@@ -1347,13 +1341,13 @@ fun GroupActionsPanel(
         val clickBits = dirty and 0x70
         val openChanged = groupChanged or (clickBits == 32)
         var openValue: Any? = composerImpl.rememberedValue()
-        val empty = ComposerConstants.Empty
+        val empty = ComposerConstants.empty
         if (openChanged || openValue === empty) {
             openValue = GroupCallback(selectedGroup, onClick, 0)
             composerImpl.updateRememberedValue(openValue)
         }
         val onOpen = openValue as Function0<*>
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         composerImpl.startReplaceGroup(-1243558378)
         val groupOrClickChanged = composerImpl.changedInstance(selectedGroup) or (clickBits == 32)
         val deleteBits = dirty and 0x380
@@ -1364,7 +1358,7 @@ fun GroupActionsPanel(
             composerImpl.updateRememberedValue(actionValue)
         }
         val onAction = actionValue as Function0<*>
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         composerImpl.startReplaceGroup(-1243551423)
         val deleteChanged = (deleteBits == 256) or composerImpl.changedInstance(selectedGroup)
         var deleteValue: Any? = composerImpl.rememberedValue()
@@ -1373,7 +1367,7 @@ fun GroupActionsPanel(
             composerImpl.updateRememberedValue(deleteValue)
         }
         val onDelete = deleteValue as Function0<*>
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         val description = Strings.string(composerImpl, 2131953061)
         val emptyModifier = EmptyModifier.instance
         composerImpl.startReplaceGroup(-1243542863)
@@ -1384,7 +1378,7 @@ fun GroupActionsPanel(
             composerImpl.updateRememberedValue(semanticsValue)
         }
         val properties = semanticsValue as Function1<*, *>
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         val rowModifier = SemanticsModifiers.semantics(emptyModifier, false, properties)
         composerImpl.startReplaceGroup(-1243538222)
         val rowClickChanged = clickBits == 32
@@ -1394,7 +1388,7 @@ fun GroupActionsPanel(
             composerImpl.updateRememberedValue(rowClickValue)
         }
         val onRowClick = rowClickValue as Function0<*>
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         ListRows.row(rowModifier, item, onRowClick, onOpen, onAction, onDelete, null, null, composerImpl, 0, 192)
     }
     val scope = composerImpl.endRestartGroup()
@@ -1469,7 +1463,7 @@ fun ImageBadgeContent(
             (if (composerImpl.changed(localTextProvider)) 256 else 128)
     // 0x493 covers bit 0 and the low bit of each of the four argument slots. 1170 means bit 0 is
     // clear and all four arguments are unchanged.
-    if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
+    if ((dirty and 0x493) == 1170 && composerImpl.isSkipping()) {
         composerImpl.skipToGroupEnd()
     } else {
         composerImpl.startReplaceGroup(-1125640189)
@@ -1479,7 +1473,7 @@ fun ImageBadgeContent(
         if (imageUrl != null && !imageUrl.isBlank() || badge.iconRes != null) {
             BadgeImage(null, badge.imageUrl, badge.iconRes, colorRes, composerImpl, 3072)
         }
-        composerImpl.endReplaceGroup()
+        composerImpl.end(false)
         val color = Colors.color(composerImpl, colorRes)
         TextComposable.text(badge.text, modifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 localTextProvider, composerImpl, (dirty shl 3) and 0x70, (dirty shl 12) and 0x380000, 65528)
@@ -1509,8 +1503,8 @@ fun BadgeImage(
         dirty = dirty or (if (composerImpl.changed(iconRes)) 256 else 128)
     }
     val resolvedModifier: UiModifier?
-    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.changed(colorRes)) 2048 else 1024) else dirty)
-                    and 0x493) == 1170 && composerImpl.skipping) {
+    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.changedInt(colorRes)) 2048 else 1024) else dirty)
+                    and 0x493) == 1170 && composerImpl.isSkipping()) {
         composerImpl.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
@@ -1531,15 +1525,15 @@ fun BadgeImage(
             }
             // This early return must close the replace group and the restart group itself, and
             // register the restart block. Otherwise the groups opened above would stay unbalanced.
-            composerImpl.endReplaceGroup()
+            composerImpl.end(false)
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 scope.updateBlock = ImageRestart(imageUrl, iconRes, colorRes, changed)
             }
             return
         }
-        composerImpl.endReplaceGroup()
-        val requestBuilder = ImageRequestBuilder(composerImpl.consume(LocalContext) as Context)
+        composerImpl.end(false)
+        val requestBuilder = ImageRequestBuilder(composerImpl.consume(T_2.b) as Context)
         requestBuilder.data = imageUrl
         val originalSize = TargetSize.original
         requestBuilder.useOriginalSize()
@@ -1556,7 +1550,7 @@ fun BadgeImage(
                             Colors.color(composerImpl, colorRes),
                             RoundedShapes.rounded(Dimens.dimen(composerImpl, 2131165190))),
                     null, null, 0.0f, null, composerImpl, 48, 120)
-            composerImpl.endReplaceGroup()
+            composerImpl.end(false)
         } else if (state != EmptyState.instance && state !is LoadingState) {
             if (state !is ErrorState) {
                 throw ComposeErrors.noBranch(294290581, composerImpl, false)
@@ -1564,7 +1558,7 @@ fun BadgeImage(
             // The empty group keeps the error branch's group structure distinct from the other
             // branches.
             composerImpl.startReplaceGroup(294313673)
-            composerImpl.endReplaceGroup()
+            composerImpl.end(false)
         } else {
             composerImpl.startReplaceGroup(533492882)
             Placeholders.box(
@@ -1577,7 +1571,7 @@ fun BadgeImage(
                                     Colors.color(composerImpl, 2131099705),
                                     ShapeDefaults.rectangle)),
                     composerImpl, 0)
-            composerImpl.endReplaceGroup()
+            composerImpl.end(false)
         }
     }
     val scope = composerImpl.endRestartGroup()

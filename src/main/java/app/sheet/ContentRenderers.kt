@@ -1,13 +1,11 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.sheet
 
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
-import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.T_2
 import androidx.compose.ui.platform.k0_2
 import app.international.ui.FeeUiModel
 import app.model.limit.MessageSink
@@ -22,7 +20,7 @@ import coil3.request.NullRequestDataException
 import okhttp3.CipherSuite
 import okhttp3.Handshake
 import okhttp3.internal.immutableListOf
-import androidx.compose.runtime.Updater
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import config.Slot
 import decode.ImageDecoder
 import emoji.Emojis
@@ -35,7 +33,7 @@ import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
 import layout.Columns
 import migration.SortedTable
-import androidx.compose.ui.node.ComposeUiNode
+import node.UiNodeSetters
 import picker.EmojiPicker
 import rating.PartRatingUiModel
 import ratingscope.RenderModelRestart
@@ -45,7 +43,7 @@ import replyscope.RenderDataRestart
 import runtime.Composables
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Composer.Companion as Composers
+import runtime.Composers
 import scale.ScaleLocals
 import selection.OffsetSource
 import selection.ToggleGesture
@@ -56,7 +54,7 @@ import text.HandleDirection
 import textinput.DragObserver
 import toggle.ToggleCore
 import app.ui.levels.Alignments
-import androidx.compose.ui.materialize
+import app.ui.levels.ComposedModifiers
 import app.ui.levels.EmptyModifier
 import androidx.compose.ui.Modifier
 import java.io.IOException
@@ -104,25 +102,24 @@ object ContentRenderers {
             val shifted = dirty shr 3
             val measurePolicy = Columns.columnMeasurePolicy(Arrangements.VERTICAL, Alignments.HORIZONTAL, impl, 0)
             val keyHash = impl.compoundKeyHash
-            val locals = impl.currentCompositionLocalMap
-            val materialized = impl.materialize(modifier)
-            val factory = ComposeUiNode.Constructor
+            val locals = impl.currentCompositionLocalMap()
+            val materialized = ComposedModifiers.materialize(impl, modifier)
+            val factory = UiNodeSetters.CONSTRUCTOR
             impl.startReusableNode()
             if (impl.inserting) {
                 impl.createNode(factory)
             } else {
                 impl.useNode()
             }
-            Updater<ComposeUiNode>(impl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            Composables.set(impl, measurePolicy, UiNodeSetters.SET_MEASURE_POLICY)
+            Composables.set(impl, locals, UiNodeSetters.SET_LOCALS)
+            val setKeyHash = UiNodeSetters.SET_KEY_HASH
             // The key hash is written on first insertion, or when it differs from the remembered
             // one.
             if (impl.inserting || impl.rememberedValue() != keyHash) {
-                impl.updateRememberedValue(keyHash)
-                impl.apply(keyHash, setKeyHash)
+                a_2.y(keyHash, impl, keyHash, setKeyHash)
             }
-            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+            Composables.set(impl, materialized, UiNodeSetters.SET_MODIFIER)
 
             val emoji = model.emojis
             val firstChanged = dirty and 0x380
@@ -141,13 +138,13 @@ object ContentRenderers {
                 // rebuilt only when onFirst itself changes.
                 val firstInvalid = firstChanged == 256
                 var first = impl.rememberedValue()
-                val empty = Composers.Empty
+                val empty = Composers.EMPTY
                 if (firstInvalid || first === empty) {
                     first = MultiActionDispatch(6, onFirst)
                     impl.updateRememberedValue(first)
                 }
                 val firstAction = first as () -> Unit
-                impl.endReplaceGroup()
+                impl.end(false)
                 impl.startReplaceGroup(1701856695)
                 // 2048 is the "changed" value of onSecond's slot.
                 val secondInvalid = (dirty and 0x1c00) == 2048
@@ -157,14 +154,14 @@ object ContentRenderers {
                     impl.updateRememberedValue(second)
                 }
                 val secondAction = second as () -> Unit
-                impl.endReplaceGroup()
+                impl.end(false)
                 ConverterSet.renderButton(button, null, firstAction, null, secondAction, impl, 0, 10)
             }
             // This closes the replace group opened before the null check, so it is balanced
             // whether or not the button was rendered.
-            impl.endReplaceGroup()
+            impl.end(false)
             // This closes the node started by startReusableNode.
-            impl.endNode()
+            impl.end(true)
         }
         val scope = impl.endRestartGroup()
         if (scope != null) {
@@ -246,7 +243,7 @@ object ContentRenderers {
             // state changes.
             val tintInvalid = (checkedDirty == 4) or impl.changed(state)
             var tint = impl.rememberedValue()
-            val empty = Composers.Empty
+            val empty = Composers.EMPTY
             if (tintInvalid || tint === empty) {
                 tint = ToggleTint(state, checked)
                 impl.updateRememberedValue(tint)
@@ -422,10 +419,10 @@ object ContentRenderers {
     }
 
     fun getLocalResources(composer: Composer): Resources {
-        val configurationLocal = LocalConfiguration
+        val configurationLocal = T_2.a
         val impl = composer as ComposerImpl
         impl.consume(configurationLocal)
-        return (impl.consume(LocalContext) as Context).resources
+        return (impl.consume(T_2.b) as Context).resources
     }
 
     fun onResume(lifecycle: ScreenLifecycle) {

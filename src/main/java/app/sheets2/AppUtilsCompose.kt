@@ -1,12 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-
 package app.sheets2
 
 import android.content.Context
 import android.os.Parcelable
 import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -20,7 +16,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -34,13 +29,13 @@ object AppUtilsCompose {
         @JvmStatic
         fun teaserCardLayout(
             model: teaser.TeaserModel,
-            modifier: androidx.compose.ui.Modifier,
+            modifier: modifiers.UiModifier,
             trailing: androidx.compose.runtime.internal.ComposableLambda,
             footer: fns.ModifierContent,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(858524810)
             // Compose change flags use three bits per parameter: 4 means the parameter changed, 2
             // means it is the same. With 0x493 == 1170, the body is skipped only when all four
@@ -52,32 +47,31 @@ object AppUtilsCompose {
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val columnPolicy = layout.ColumnPolicies.columnPolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
+                val columnPolicy = layout.ColumnPolicies.columnPolicy(layout.Arrangements.top, modifiers.Alignments.start, composer, 0)
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap
+                val columnLocals = composer.currentCompositionLocalMap()
                 val columnModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnPolicy, setPolicy)
-                val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnLocals, setLocals)
-                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
+                runtime.ComposeNodes.set(composer, columnPolicy, setPolicy)
+                val setLocals = layoutnode.NodeSetters.setLocalMap
+                runtime.ComposeNodes.set(composer, columnLocals, setLocals)
+                val setHash = layoutnode.NodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    composer.updateRememberedValue(columnHash)
-                    composer.apply(columnHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
                 }
-                val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnModifier, setModifier)
-                val rowAlignment = androidx.compose.ui.Alignment.Top
-                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
+                val setModifier = layoutnode.NodeSetters.setModifier
+                runtime.ComposeNodes.set(composer, columnModifier, setModifier)
+                val rowAlignment = modifiers.Alignments.top
+                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap
+                val rowLocals = composer.currentCompositionLocalMap()
                 val rowModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -85,20 +79,19 @@ object AppUtilsCompose {
                 } else {
                     composer.useNode()
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, setPolicy)
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, setLocals)
+                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
+                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    composer.updateRememberedValue(rowHash)
-                    composer.apply(rowHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowModifier, setModifier)
+                runtime.ComposeNodes.set(composer, rowModifier, setModifier)
                 teaserLeading(model.leading, composer, 0)
                 // The body gets the modifier and trailing bits of dirty, masked with 0x3f0, so it
                 // can skip on its own.
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, dirty and 0x3f0, 0)
                 composer.end(true)
                 footer.invoke(
-                    modifier.padding(top = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165277))),
+                    androidx.compose.foundation.layout.b_2.l(modifier, 0.0f, resources.DimensionResources.dimension(composer, 2131165277), 0.0f, 0.0f, 13),
                     composer,
                     (dirty shr 6) and 0x70
                 )
@@ -108,7 +101,7 @@ object AppUtilsCompose {
             if (scope != null) {
                 // The restart block captures the original changed value, not dirty, as Compose
                 // expects for restarts.
-                scope.updateScope(cards.CardRestart(model, modifier, trailing, footer, changed, 7))
+                scope.block = cards.CardRestart(model, modifier, trailing, footer, changed, 7)
             }
         }
 
@@ -120,7 +113,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(-1761773999)
             // A parameter's flags are computed only when the caller left its slot unknown (zero).
             // A caller-supplied state is kept as given.
@@ -140,16 +133,16 @@ object AppUtilsCompose {
                 // A blank title counts as absent. No caption or spacer is drawn, and the value
                 // uses the title style instead of the body style.
                 if (title != null && !title.isBlank()) {
-                    val titleColor = app.sheet.ColorTheme.color(composer, colors.hintColor)
+                    val titleColor = resources.ColorResources.color(composer, colors.hintColor)
                     val titleStyle = typography.StyleKit.captionStyle(composer)
                     material.Texts.text(title, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, titleStyle, composer,
                         (dirty shr 3) and 0xe, 3120, 55290)
-                    layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.d(androidx.compose.ui.Modifier,
+                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(modifiers.EmptyModifier.INSTANCE,
                         design.UiHelpers.dimen(2131165276, composer, 0)))
                 }
                 composer.end(false)
                 val value = text.text
-                val valueColor = app.sheet.ColorTheme.color(composer, colors.textColor)
+                val valueColor = resources.ColorResources.color(composer, colors.textColor)
                 val valueStyle: textstyle.TextAppearance
                 // Separate replace groups per style branch keep the slot table consistent when the
                 // title switches between present and blank.
@@ -165,7 +158,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(fieldtexts.FieldTextRestart(text, title, colors, changed, 5))
+                scope.block = fieldtexts.FieldTextRestart(text, title, colors, changed, 5)
             }
         }
 
@@ -173,25 +166,25 @@ object AppUtilsCompose {
         fun selectorField(
             data: fields.FieldData,
             colors: fieldstyle.FieldColors,
-            modifier: androidx.compose.ui.Modifier,
+            modifier: modifiers.EmptyModifier,
             onClick: () -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(1770564942)
             // 0x180 marks the modifier slot as static, so the modifier never triggers
             // recomposition. When not skipping, the body uses EmptyModifier in place of the
             // argument.
             val dirty = changed or (if (composer.changed(data)) 4 else 2) or (if (composer.changed(colors)) 32 else 16) or 0x180 or
                 (if (composer.changedInstance(onClick)) 2048 else 1024)
-            val usedModifier: androidx.compose.ui.Modifier
+            val usedModifier: modifiers.EmptyModifier
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                usedModifier = androidx.compose.ui.Modifier
-                val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
+                usedModifier = modifiers.EmptyModifier.INSTANCE
+                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
                 composer.startReplaceGroup(1583403786)
                 val dataDirty = dirty and 0xe
                 val dataChanged = dataDirty == 4
@@ -222,9 +215,9 @@ object AppUtilsCompose {
                 }
                 val descriptionText = description as String
                 composer.end(false)
-                val fullWidth = usedModifier.fillMaxWidth(1.0f)
+                val fullWidth = androidx.compose.foundation.layout.c_2.c(usedModifier, 1.0f)
                 val background = clipping.ClipModifiers.clip(
-                    fullWidth.background(app.sheet.ColorTheme.color(composer, 2131099705),
+                    androidx.compose.foundation.a_2.b(fullWidth, resources.ColorResources.color(composer, 2131099705),
                         shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))),
                     shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))
                 )
@@ -232,7 +225,7 @@ object AppUtilsCompose {
                 val state = data.state
                 val isError = state == errorState
                 val underlineHeight = units.DpUnits.dp(4f)
-                val bordered = design.UiHelpers.edgeBorder(background, isError, app.sheet.ColorTheme.color(composer, colors.borderColor),
+                val bordered = design.UiHelpers.edgeBorder(background, isError, resources.ColorResources.color(composer, colors.borderColor),
                     design.Side.BOTTOM, underlineHeight, units.DpUnits.dp(design.UiHelpers.dimen(2131165279, composer, 0)))
                 composer.startReplaceGroup(1583424258)
                 // The semantics block is rebuilt when data, context or the description changes.
@@ -259,34 +252,34 @@ object AppUtilsCompose {
                 }
                 val onFieldClick = clickAction as Function0<*>
                 composer.end(false)
-                val boxModifier = (design.UiHelpers.clickable(13, withSemantics, onFieldClick, enabled)).padding(horizontal = androidx.compose.ui.unit.Dp(design.UiHelpers.dimen(2131165279, composer, 0)))
-                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
+                val boxModifier = androidx.compose.foundation.layout.b_2.j(design.UiHelpers.clickable(13, withSemantics, onFieldClick, enabled),
+                    design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
+                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap
+                val boxLocals = composer.currentCompositionLocalMap()
                 val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxPolicy, setPolicy)
-                val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxLocals, setLocals)
-                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
+                runtime.ComposeNodes.set(composer, boxPolicy, setPolicy)
+                val setLocals = layoutnode.NodeSetters.setLocalMap
+                runtime.ComposeNodes.set(composer, boxLocals, setLocals)
+                val setHash = layoutnode.NodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    composer.updateRememberedValue(boxHash)
-                    composer.apply(boxHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
                 }
-                val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, setModifier)
-                val rowModifier = usedModifier.fillMaxWidth(1.0f)
-                val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
-                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
+                val setModifier = layoutnode.NodeSetters.setModifier
+                runtime.ComposeNodes.set(composer, boxMaterialized, setModifier)
+                val rowModifier = androidx.compose.foundation.layout.c_2.c(usedModifier, 1.0f)
+                val rowAlignment = modifiers.Alignments.centerVertically
+                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap
+                val rowLocals = composer.currentCompositionLocalMap()
                 val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -294,24 +287,23 @@ object AppUtilsCompose {
                 } else {
                     composer.useNode()
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, setPolicy)
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, setLocals)
+                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
+                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    composer.updateRememberedValue(rowHash)
-                    composer.apply(rowHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+                runtime.ComposeNodes.set(composer, rowMaterialized, setModifier)
                 // The data and colors bits of dirty are forwarded through mask 0x7e.
                 fieldTexts(data, colors, layout.RowWeights.instance.fillRemaining(usedModifier, true), composer, dirty and 0x7e)
-                layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.n(usedModifier, design.UiHelpers.dimen(2131165279, composer, 0)))
+                layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.n(usedModifier, design.UiHelpers.dimen(2131165279, composer, 0)))
                 material.Icons.icon(resources.PainterResources.painter(composer, data.iconRes), null, null,
-                    app.sheet.ColorTheme.color(composer, 2131099728), composer, 48, 4)
+                    resources.ColorResources.color(composer, 2131099728), composer, 48, 4)
                 composer.end(true)
                 composer.end(true)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(cards.CardRestart(data, colors, usedModifier, onClick, changed, 4))
+                scope.block = cards.CardRestart(data, colors, usedModifier, onClick, changed, 4)
             }
         }
 
@@ -319,11 +311,11 @@ object AppUtilsCompose {
         fun fieldTexts(
             data: fields.FieldData,
             colors: fieldstyle.FieldColors,
-            modifier: androidx.compose.ui.Modifier,
+            modifier: modifiers.UiModifier,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(1189150813)
             // The same three-parameter rule as the title fields applies: unknown slots are filled
             // in, caller-known slots are kept.
@@ -337,27 +329,29 @@ object AppUtilsCompose {
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val columnModifier = (androidx.compose.foundation.layout.c_2.f(modifier, data.size.width, 0.0f, 2)).padding(vertical = androidx.compose.ui.unit.Dp(design.UiHelpers.dimen(2131165276, composer, 0)))
-                val alignment = androidx.compose.ui.Alignment.Start
-                val columnPolicy = layout.ColumnPolicies.columnPolicy(androidx.compose.foundation.layout.Arrangement.Center, alignment, composer, 54)
+                val columnModifier = androidx.compose.foundation.layout.b_2.j(
+                    androidx.compose.foundation.layout.c_2.f(modifier, data.size.width, 0.0f, 2),
+                    0.0f, design.UiHelpers.dimen(2131165276, composer, 0), 1
+                )
+                val alignment = modifiers.Alignments.start
+                val columnPolicy = layout.ColumnPolicies.columnPolicy(layout.Arrangements.center, alignment, composer, 54)
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap
+                val columnLocals = composer.currentCompositionLocalMap()
                 val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                runtime.ComposeNodes.set(composer, columnPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, columnLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    composer.updateRememberedValue(columnHash)
-                    composer.apply(columnHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                runtime.ComposeNodes.set(composer, columnMaterialized, layoutnode.NodeSetters.setModifier)
                 val fieldText = data.text
                 val title = data.title
                 if (fieldText is fields.TitleAboveText) {
@@ -380,7 +374,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(fieldtexts.FieldTextRestart(data, colors, modifier, changed, 3))
+                scope.block = fieldtexts.FieldTextRestart(data, colors, modifier, changed, 3)
             }
         }
 
@@ -388,19 +382,19 @@ object AppUtilsCompose {
         fun captionText(
             text: String?,
             color: Long,
-            modifier: androidx.compose.ui.Modifier?,
+            modifier: modifiers.UiModifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(-1166539260)
-            val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changed(color)) 32 else 16) or 0x180
-            val usedModifier: androidx.compose.ui.Modifier?
+            val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changedLong(color)) 32 else 16) or 0x180
+            val usedModifier: modifiers.UiModifier?
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = androidx.compose.ui.Modifier
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
                 // A null or blank caption ends the restart group right away and returns without
                 // drawing. A restart scope is still registered, so a later non-blank value can
                 // recompose.
@@ -415,7 +409,8 @@ object AppUtilsCompose {
                     text,
                     design.UiHelpers.decorate(
                         composer,
-                        (emptyModifier.fillMaxWidth(1.0f)).padding(horizontal = androidx.compose.ui.unit.Dp(design.UiHelpers.dimen(2131165279, composer, 0)))
+                        androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.c_2.c(emptyModifier, 1.0f),
+                            design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
                     ),
                     color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     typography.StyleKit.bodyStyle(composer), composer, (dirty and 0xe) or ((dirty shl 3) and 0x380), 0, 65528
@@ -424,7 +419,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(captions.CaptionRestart(text, color, usedModifier, changed, 1))
+                scope.block = captions.CaptionRestart(text, color, usedModifier, changed, 1)
             }
         }
 
@@ -436,7 +431,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(-1686980207)
             var dirty = if ((changed and 6) == 0) (if (composer.changed(text)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
@@ -449,7 +444,7 @@ object AppUtilsCompose {
                 composer.skipToGroupEnd()
             } else {
                 val value = text.text
-                val valueColor = app.sheet.ColorTheme.color(composer, colors.textColor)
+                val valueColor = resources.ColorResources.color(composer, colors.textColor)
                 val valueStyle: textstyle.TextAppearance
                 if (title != null && !title.isBlank()) {
                     composer.startReplaceGroup(-369717798)
@@ -461,15 +456,15 @@ object AppUtilsCompose {
                 composer.end(false)
                 material.Texts.text(value, null, valueColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65530)
                 if (title != null && !title.isBlank()) {
-                    layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.d(androidx.compose.ui.Modifier,
+                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(modifiers.EmptyModifier.INSTANCE,
                         design.UiHelpers.dimen(2131165276, composer, 0)))
-                    material.Texts.text(title, null, app.sheet.ColorTheme.color(composer, colors.hintColor), 0L, null, null, 0L, null, null,
+                    material.Texts.text(title, null, resources.ColorResources.color(composer, colors.hintColor), 0L, null, null, 0L, null, null,
                         0L, 2, false, 1, 0, typography.StyleKit.captionStyle(composer), composer, (dirty shr 3) and 0xe, 3120, 55290)
                 }
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(fieldtexts.FieldTextRestart(text, title, colors, changed, 4))
+                scope.block = fieldtexts.FieldTextRestart(text, title, colors, changed, 4)
             }
         }
 
@@ -483,7 +478,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(259287311)
             // Five parameters are checked. Mask 0x12493 with result 74898 means every one of them
             // reports unchanged.
@@ -502,7 +497,7 @@ object AppUtilsCompose {
                 composer.end(false)
                 val firstLabel = resources.StringResources.string(composer, 2131953119)
                 val secondLabel = resources.StringResources.string(composer, 2131953133)
-                val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
+                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
                 composer.startReplaceGroup(1716234504)
                 var dayClick = composer.rememberedValue()
                 // The day click handler is created once. Later changes to the interaction source
@@ -517,7 +512,7 @@ object AppUtilsCompose {
                 // state emits an empty group, so the slot structure stays stable.
                 if (state == calendar.Loading.INSTANCE) {
                     composer.startReplaceGroup(1664294009)
-                    val fullWidth = androidx.compose.ui.Modifier.fillMaxWidth(1.0f)
+                    val fullWidth = androidx.compose.foundation.layout.c_2.c(modifiers.EmptyModifier.INSTANCE, 1.0f)
                     composer.startReplaceGroup(1716257112)
                     var factory = composer.rememberedValue()
                     if (factory === empty) {
@@ -552,27 +547,27 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(shared.FiveValueRestart(state, dates, handleIntent, listWeekDays, showButtonBar, changed, 5))
+                scope.block = shared.FiveValueRestart(state, dates, handleIntent, listWeekDays, showButtonBar, changed, 5)
             }
         }
 
         @JvmStatic
         fun themedSelectorField(
             data: fields.FieldData,
-            modifier: androidx.compose.ui.Modifier?,
+            modifier: modifiers.EmptyModifier?,
             onClick: () -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             var usedModifier = modifier
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(569671194)
             if ((((if (composer.changed(data)) 4 else 2) or changed or 0x30 or (if (composer.changedInstance(onClick)) 256 else 128)) and 0x93) == 146 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
             } else {
-                usedModifier = androidx.compose.ui.Modifier
+                usedModifier = modifiers.EmptyModifier.INSTANCE
                 composer.startReplaceGroup(1325002578)
                 composer.startReplaceGroup(329607654)
                 val state = data.state
@@ -596,7 +591,7 @@ object AppUtilsCompose {
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
-                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -1407438502, true, selectors.SelectorContent(data, colors, onClick)),
@@ -605,7 +600,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(shared.ModelRestart(data, usedModifier, onClick, changed, 14))
+                scope.block = shared.ModelRestart(data, usedModifier, onClick, changed, 14)
             }
         }
 
@@ -619,7 +614,7 @@ object AppUtilsCompose {
             changed: Int,
             defaults: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(819865893)
             var dirty = (if (composer.changed(model)) 4 else 2) or changed or (if (composer.changedInstance(onClick)) 256 else 128)
             // Bit 0x10 of defaults means the footer argument was omitted. It is then replaced with
@@ -646,7 +641,7 @@ object AppUtilsCompose {
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
-                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, 833523173, true, cardcontent.CardContent(model, trailing, usedFooter, onClick)),
@@ -655,31 +650,31 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(teasercard.TeaserCardRestart(model, onClick, trailing, usedFooter, changed, defaults))
+                scope.block = teasercard.TeaserCardRestart(model, onClick, trailing, usedFooter, changed, defaults)
             }
         }
 
         @JvmStatic
         fun bannerCard(
             model: banners.BannerModel,
-            modifier: androidx.compose.ui.Modifier?,
+            modifier: modifiers.EmptyModifier?,
             onClick: () -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             var usedModifier = modifier
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(1557683696)
             if ((((if (composer.changed(model)) 4 else 2) or changed or 0x30 or (if (composer.changedInstance(onClick)) 256 else 128)) and 0x93) == 146 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
             } else {
-                usedModifier = androidx.compose.ui.Modifier
+                usedModifier = modifiers.EmptyModifier.INSTANCE
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
-                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -95542992, true, shared.BannerContent(onClick, model)),
@@ -688,21 +683,21 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(shared.ModelRestart(model, usedModifier, onClick, changed, 2))
+                scope.block = shared.ModelRestart(model, usedModifier, onClick, changed, 2)
             }
         }
 
         @JvmStatic
         fun productTile(
             data: products.ProductData,
-            modifier: androidx.compose.ui.Modifier?,
+            modifier: modifiers.EmptyModifier?,
             onClick: (() -> Unit)?,
             onSecondaryClick: (() -> Unit)?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
             defaults: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(-1207655409)
             val base = if ((changed and 6) == 0) (if (composer.changedInstance(data)) 4 else 2) or changed else changed
             var dirty = base or 0x30
@@ -722,23 +717,23 @@ object AppUtilsCompose {
             } else if ((changed and 0xc00) == 0) {
                 dirty = dirty or (if (composer.changedInstance(onSecondaryClick)) 2048 else 1024)
             }
-            val usedModifier: androidx.compose.ui.Modifier?
+            val usedModifier: modifiers.EmptyModifier?
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                usedModifier = androidx.compose.ui.Modifier
+                usedModifier = modifiers.EmptyModifier.INSTANCE
                 if (clickDefault != 0) {
                     usedClick = null
                 }
                 if (secondaryDefault != 0) {
                     usedSecondary = null
                 }
-                val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
+                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
                 runtime.ComposeNodes.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue>(
                         material.MaterialLocals.localRipple.provides(null),
-                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -2093934385, true, cardcontent.CardContent(usedClick, usedSecondary, context, data)),
@@ -747,7 +742,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(teasercard.TeaserCardRestart(data, usedModifier, usedClick, usedSecondary, changed, defaults, 4))
+                scope.block = teasercard.TeaserCardRestart(data, usedModifier, usedClick, usedSecondary, changed, defaults, 4)
             }
         }
 
@@ -755,20 +750,20 @@ object AppUtilsCompose {
         fun productThumbnail(
             url: String?,
             badgeCount: Int?,
-            modifier: androidx.compose.ui.Modifier?,
+            modifier: modifiers.UiModifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(-199892847)
-            val usedModifier: androidx.compose.ui.Modifier?
+            val usedModifier: modifiers.UiModifier?
             if (((changed or (if (composer.changed(url)) 4 else 2) or (if (composer.changed(badgeCount)) 32 else 16) or 0x180) and 0x93) == 146 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = androidx.compose.ui.Modifier
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
                 // A null url returns early after closing the restart group, so nothing is drawn
                 // and no image request is made.
                 if (url == null) {
@@ -778,36 +773,35 @@ object AppUtilsCompose {
                     }
                     return
                 }
-                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
+                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.T_2.b) as Context)
                 requestBuilder.data = url
                 val precision = imagesizing.Precision.standard
                 requestBuilder.applyDefaults()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
                 val frameModifier = clipping.ClipModifiers.clip(
                     components.ComponentKit.border(androidx.compose.foundation.layout.c_2.k(emptyModifier, 48f), 1f,
-                        app.sheet.ColorTheme.color(composer, 2131099697),
-                        shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))),
-                    shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))
+                        resources.ColorResources.color(composer, 2131099697),
+                        shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
+                    shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
                 )
-                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
+                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap
+                val boxLocals = composer.currentCompositionLocalMap()
                 val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    composer.updateRememberedValue(boxHash)
-                    composer.apply(boxHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 images.Images.asyncImage(
                     painter,
@@ -822,10 +816,10 @@ object AppUtilsCompose {
                 if (badgeCount != null) {
                     val count = badgeCount.toInt()
                     val badge = badges.BadgeModel(count, badge2.BadgeSize.EXTRA_SMALL, badges.BadgeColor.GRAY, badges.BadgeStyle.TEASER)
-                    val aligned = boxScope.a(emptyModifier, androidx.compose.ui.Alignment.BottomEnd)
+                    val aligned = boxScope.a(emptyModifier, modifiers.Alignments.bottomEnd)
                     val endPadding = 2f
                     val bottomPadding = endPadding
-                    badgeui.Badges.badge(badge, aligned.padding(end = androidx.compose.ui.unit.Dp(endPadding), bottom = androidx.compose.ui.unit.Dp(bottomPadding)), composer, 0, 0)
+                    badgeui.Badges.badge(badge, androidx.compose.foundation.layout.b_2.l(aligned, 0.0f, 0.0f, endPadding, bottomPadding, 3), composer, 0, 0)
                 }
                 composer.end(false)
                 composer.end(true)
@@ -833,44 +827,44 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(thumbnails.ThumbnailRestart(url, badgeCount, usedModifier, changed, 1))
+                scope.block = thumbnails.ThumbnailRestart(url, badgeCount, usedModifier, changed, 1)
             }
         }
 
         @JvmStatic
         fun teaserLeading(leading: teaser.TeaserLeading, parentComposer: androidx.compose.runtime.Composer, changed: Int) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(-1787367877)
             if ((((if (composer.changed(leading)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val emptyModifier = androidx.compose.ui.Modifier
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
                 val boxModifier = androidx.compose.foundation.layout.c_2.n(
                     androidx.compose.foundation.layout.c_2.d(
-                        emptyModifier.padding(start = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165277)), end = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276))),
-                        layout.SpacerComposable.dimension(composer, 2131165209)
+                        androidx.compose.foundation.layout.b_2.l(emptyModifier, resources.DimensionResources.dimension(composer, 2131165277), 0.0f,
+                            resources.DimensionResources.dimension(composer, 2131165276), 0.0f, 10),
+                        resources.DimensionResources.dimension(composer, 2131165209)
                     ),
-                    layout.SpacerComposable.dimension(composer, 2131165209)
+                    resources.DimensionResources.dimension(composer, 2131165209)
                 )
-                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
+                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap
+                val boxLocals = composer.currentCompositionLocalMap()
                 val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    composer.updateRememberedValue(boxHash)
-                    composer.apply(boxHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 if (leading is teaser.InitialsLeading) {
                     composer.startReplaceGroup(-947948639)
@@ -917,7 +911,7 @@ object AppUtilsCompose {
                 // leading content.
                 if (badgeIcon != null) {
                     val iconRes = badgeIcon.toInt()
-                    val iconModifier = boxScope.a(emptyModifier, androidx.compose.ui.Alignment.TopEnd)
+                    val iconModifier = boxScope.a(emptyModifier, modifiers.Alignments.topEnd)
                     material.Icons.icon(resources.PainterResources.painter(composer, iconRes), null, iconModifier, tints.Palette.defaultTint,
                         composer, 3120, 0)
                 }
@@ -926,7 +920,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(common.LeadingRestart(changed, 16, leading))
+                scope.block = common.LeadingRestart(changed, 16, leading)
             }
         }
 
@@ -934,19 +928,19 @@ object AppUtilsCompose {
         fun priceRow(
             changed: Int,
             parentComposer: androidx.compose.runtime.Composer,
-            modifier: androidx.compose.ui.Modifier?,
+            modifier: modifiers.UiModifier?,
             price: String?,
             note: String?,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(51780360)
             val dirty = changed or (if (composer.changed(price)) 4 else 2) or (if (composer.changed(note)) 32 else 16) or 0x180
-            val usedModifier: androidx.compose.ui.Modifier?
+            val usedModifier: modifiers.UiModifier?
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = androidx.compose.ui.Modifier
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
                 // The row appears only when both price and note are present. Otherwise the
                 // function returns after registering a restart scope.
                 if (price == null || note == null) {
@@ -956,28 +950,27 @@ object AppUtilsCompose {
                     }
                     return
                 }
-                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(1f)), androidx.compose.ui.Alignment.CenterVertically, composer, 54)
+                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.spacedBy(1f), modifiers.Alignments.centerVertically, composer, 54)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap
+                val rowLocals = composer.currentCompositionLocalMap()
                 val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                runtime.ComposeNodes.set(composer, rowPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, rowLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    composer.updateRememberedValue(rowHash)
-                    composer.apply(rowHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                runtime.ComposeNodes.set(composer, rowMaterialized, layoutnode.NodeSetters.setModifier)
                 atoms.Atoms.tag(null, tags.TagModel(price, tags.TagType.PRICE, tags.TagSize.S, tags.TagShape.PILL, 0, null, 112), composer, 0, 1)
                 val noteStyle = typography.StyleKit.bodyStyle(composer)
-                val noteColor = app.sheet.ColorTheme.color(composer, 2131099745)
+                val noteColor = resources.ColorResources.color(composer, 2131099745)
                 usedModifier = emptyModifier
                 material.Texts.text(note, null, noteColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle, composer,
                     (dirty shr 3) and 0xe, 0, 65530)
@@ -985,53 +978,53 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(prices.PriceRestart(price, note, usedModifier, changed, 2))
+                scope.block = prices.PriceRestart(price, note, usedModifier, changed, 2)
             }
         }
 
         @JvmStatic
         fun overlayIcons(
             urls: List<String>,
-            modifier: androidx.compose.ui.Modifier?,
+            modifier: modifiers.EmptyModifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             var usedModifier = modifier
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(-444232226)
             if ((((if ((changed and 6) == 0) (if (composer.changedInstance(urls)) 4 else 2) or changed else changed) or 0x30) and 0x13) == 18 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
             } else {
-                val emptyModifier = androidx.compose.ui.Modifier
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
                 usedModifier = emptyModifier
                 // At most the first two overlay URLs are shown. Extra URLs are ignored.
                 val firstTwo = urls.take(2)
-                val columnModifier = emptyModifier.padding(start = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276)), top = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276)))
-                val rowStart = androidx.compose.foundation.layout.Arrangement.Start
+                val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, resources.DimensionResources.dimension(composer, 2131165276),
+                    resources.DimensionResources.dimension(composer, 2131165276), 0.0f, 0.0f, 12)
+                val rowStart = layout.Arrangements.start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(
-                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276))),
-                    androidx.compose.ui.Alignment.Start, composer, 0
+                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)),
+                    modifiers.Alignments.start, composer, 0
                 )
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap
+                val columnLocals = composer.currentCompositionLocalMap()
                 val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                runtime.ComposeNodes.set(composer, columnPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, columnLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    composer.updateRememberedValue(columnHash)
-                    composer.apply(columnHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                runtime.ComposeNodes.set(composer, columnMaterialized, layoutnode.NodeSetters.setModifier)
                 composer.startReplaceGroup(787931333)
                 for (iconUrl in firstTwo) {
                     images.Images.image(imagemodel.ImageRequestModel(iconUrl, 0, 0, 30), null, false, composer, 0, 6)
@@ -1041,7 +1034,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(icons.OverlayRestart(urls as Any?, usedModifier as Any?, changed, 13))
+                scope.block = icons.OverlayRestart(urls as Any?, usedModifier as Any?, changed, 13)
             }
         }
 
@@ -1049,52 +1042,51 @@ object AppUtilsCompose {
         fun productImage(
             url: String?,
             imageSize: products.ImageSize,
-            modifier: androidx.compose.ui.Modifier?,
+            modifier: modifiers.UiModifier?,
             overlays: List<String>,
             badge: badges.BadgeModel?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(1921966342)
             val dirty = changed or (if (composer.changed(url)) 4 else 2) or (if (composer.changed(imageSize)) 32 else 16) or 0x180 or
                 (if (composer.changedInstance(overlays)) 2048 else 1024) or (if (composer.changed(badge)) 16384 else 8192)
-            val usedModifier: androidx.compose.ui.Modifier?
+            val usedModifier: modifiers.UiModifier?
             if ((dirty and 0x2493) == 9362 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = androidx.compose.ui.Modifier
-                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.T_2.b) as Context)
                 requestBuilder.data = url
                 val precision = imagesizing.Precision.standard
                 requestBuilder.applyDefaults()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
                 val frameModifier = clipping.ClipModifiers.clip(
                     components.ComponentKit.border(androidx.compose.foundation.layout.c_2.k(emptyModifier, imageSize.sideLength), 1f,
-                        app.sheet.ColorTheme.color(composer, 2131099697),
-                        shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))),
-                    shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))
+                        resources.ColorResources.color(composer, 2131099697),
+                        shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
+                    shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
                 )
-                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
+                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap
+                val boxLocals = composer.currentCompositionLocalMap()
                 val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    composer.updateRememberedValue(boxHash)
-                    composer.apply(boxHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(boxMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 images.Images.asyncImage(
                     painter,
@@ -1114,8 +1106,8 @@ object AppUtilsCompose {
                 if (badge != null) {
                     badgeui.Badges.badge(
                         badge,
-                        androidx.compose.foundation.layout.b_2.h(boxScope.a(emptyModifier, androidx.compose.ui.Alignment.BottomEnd),
-                            layout.SpacerComposable.dimension(composer, 2131165276)),
+                        androidx.compose.foundation.layout.b_2.h(boxScope.a(emptyModifier, modifiers.Alignments.bottomEnd),
+                            resources.DimensionResources.dimension(composer, 2131165276)),
                         composer, (dirty shr 12) and 0xe, 0
                     )
                 }
@@ -1125,59 +1117,59 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(shared.FiveValueRestart(url, imageSize, usedModifier, overlays, badge, changed))
+                scope.block = shared.FiveValueRestart(url, imageSize, usedModifier, overlays, badge, changed)
             }
         }
 
         @JvmStatic
         fun productInfo(
             data: products.ProductData,
-            modifier: androidx.compose.ui.Modifier?,
+            modifier: modifiers.EmptyModifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(-1765230819)
-            val usedModifier: androidx.compose.ui.Modifier?
+            val usedModifier: modifiers.EmptyModifier?
             if ((((if (composer.changedInstance(data)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = androidx.compose.ui.Modifier
+                val emptyModifier = modifiers.EmptyModifier.INSTANCE
                 usedModifier = emptyModifier
-                val columnModifier = emptyModifier.padding(bottom = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165277)))
-                val rowStart = androidx.compose.foundation.layout.Arrangement.Start
+                val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, 0.0f, 0.0f, 0.0f,
+                    resources.DimensionResources.dimension(composer, 2131165277), 7)
+                val rowStart = layout.Arrangements.start
                 val columnPolicy = layout.ColumnPolicies.columnPolicy(
-                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276))),
-                    androidx.compose.ui.Alignment.Start, composer, 0
+                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)),
+                    modifiers.Alignments.start, composer, 0
                 )
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap
+                val columnLocals = composer.currentCompositionLocalMap()
                 val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnPolicy, setPolicy)
-                val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnLocals, setLocals)
-                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
+                runtime.ComposeNodes.set(composer, columnPolicy, setPolicy)
+                val setLocals = layoutnode.NodeSetters.setLocalMap
+                runtime.ComposeNodes.set(composer, columnLocals, setLocals)
+                val setHash = layoutnode.NodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    composer.updateRememberedValue(columnHash)
-                    composer.apply(columnHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
                 }
-                val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(columnMaterialized, setModifier)
-                val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
+                val setModifier = layoutnode.NodeSetters.setModifier
+                runtime.ComposeNodes.set(composer, columnMaterialized, setModifier)
+                val rowAlignment = modifiers.Alignments.centerVertically
                 val rowPolicy = layout.RowPolicies.rowPolicy(
-                    androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165276))), rowAlignment, composer, 48
+                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)), rowAlignment, composer, 48
                 )
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap
+                val rowLocals = composer.currentCompositionLocalMap()
                 val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -1185,20 +1177,19 @@ object AppUtilsCompose {
                 } else {
                     composer.useNode()
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, setPolicy)
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, setLocals)
+                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
+                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    composer.updateRememberedValue(rowHash)
-                    composer.apply(rowHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+                runtime.ComposeNodes.set(composer, rowMaterialized, setModifier)
                 val title = data.title
                 composer.startReplaceGroup(-1844080429)
                 // The title and discount tag are each optional. A null value skips its element but
                 // keeps its replace group.
                 if (title != null) {
                     val titleStyle = typography.StyleKit.labelStyle(composer)
-                    material.Texts.text(title, null, app.sheet.ColorTheme.color(composer, 2131099749), 0L, null, null, 0L, null, null, 0L, 0,
+                    material.Texts.text(title, null, resources.ColorResources.color(composer, 2131099749), 0L, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, titleStyle, composer, 0, 0, 65530)
                 }
                 composer.end(false)
@@ -1222,7 +1213,7 @@ object AppUtilsCompose {
                     val baseStyle = textstyle.TextAppearance(0L, fontSize, null, fontGroup, letterSpacing, 0, lineHeight, 16645981)
                     composer.end(false)
                     val subtitleStyle = textstyle.TextAppearance.copy(baseStyle, 0L, 0L, null, null, 0L, 0L, null, null, 16773119)
-                    material.Texts.text(subtitle, null, app.sheet.ColorTheme.color(composer, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
+                    material.Texts.text(subtitle, null, resources.ColorResources.color(composer, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, subtitleStyle, composer, 0, 0, 65530)
                 }
                 composer.end(false)
@@ -1231,20 +1222,20 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(productinfo.ProductInfoRestart(data, usedModifier, changed, 11))
+                scope.block = productinfo.ProductInfoRestart(data, usedModifier, changed, 11)
             }
         }
 
         @JvmStatic
         fun teaserCardRow(
             model: teaser.TeaserModel,
-            modifier: androidx.compose.ui.Modifier,
+            modifier: modifiers.UiModifier,
             onTap: () -> Unit,
             trailing: androidx.compose.runtime.internal.ComposableLambda,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as androidx.compose.runtime.ComposerImpl
+            val composer = parentComposer as runtime.ComposerImpl
             composer.startRestartGroup(1430787169)
             val dirty = changed or (if (composer.changed(model)) 4 else 2) or (if (composer.changed(modifier)) 32 else 16) or
                 (if (composer.changedInstance(onTap)) 256 else 128) or (if (composer.changedInstance(trailing)) 2048 else 1024)
@@ -1268,36 +1259,36 @@ object AppUtilsCompose {
                 // because of a key change. Updates to onTap go through the remembered handler
                 // instead.
                 val rowModifier = pointer.TouchModifiers.pointerInput(modifier, inputKey, tapHandler)
-                val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
-                val rowPolicy = layout.RowPolicies.rowPolicy(androidx.compose.foundation.layout.Arrangement.Start, rowAlignment, composer, 48)
+                val rowAlignment = modifiers.Alignments.centerVertically
+                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap
+                val rowLocals = composer.currentCompositionLocalMap()
                 val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val nodeFactory = layoutnode.NodeSetters.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                runtime.ComposeNodes.set(composer, rowPolicy, layoutnode.NodeSetters.setMeasurePolicy)
+                runtime.ComposeNodes.set(composer, rowLocals, layoutnode.NodeSetters.setLocalMap)
+                val setHash = layoutnode.NodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    composer.updateRememberedValue(rowHash)
-                    composer.apply(rowHash, setHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
                 }
-                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(rowMaterialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+                runtime.ComposeNodes.set(composer, rowMaterialized, layoutnode.NodeSetters.setModifier)
                 val rowScope = layout.RowWeights.instance
-                val titleModifier = modifier.padding(start = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165279)), end = androidx.compose.ui.unit.Dp(layout.SpacerComposable.dimension(composer, 2131165277)))
+                val titleModifier = androidx.compose.foundation.layout.b_2.l(modifier, resources.DimensionResources.dimension(composer, 2131165279), 0.0f,
+                    resources.DimensionResources.dimension(composer, 2131165277), 0.0f, 10)
                 titles.TitleText.title(model.title, titleModifier, false, composer, 0)
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, (dirty and 0x70) or ((dirty shr 3) and 0x380), 0)
-                layout.SpacerComposable.spacer(composer, rowScope.fillRemaining(modifier, true))
+                layout.Spacers.spacer(composer, rowScope.fillRemaining(modifier, true))
                 composer.end(true)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(cards.CardRestart(model, modifier, onTap, trailing, changed, 8))
+                scope.block = cards.CardRestart(model, modifier, onTap, trailing, changed, 8)
             }
         }
 

@@ -1,24 +1,20 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-
 package ui.flow
 
-import androidx.compose.foundation.layout.padding
 import android.content.Context
 import kotlin.jvm.functions.Function3 as TriFunction
 import app.ui.model3.TabUiModel
 import image.ImageRequestBuilder
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.rowMeasurePolicy
+import layout.Arrangements
+import layout.RowLayout
 import app.model2.Icon2
 import material.Text2
-import androidx.compose.ui.Alignment
+import modifiers.AlignmentConstants
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import modifiers.ModifierMaterializer
-import androidx.compose.ui.node.ComposeUiNode
+import node.NodeSetters
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import runtime.ComposerImpl
+import runtime.Updater
 import scaling.ImageSize
 import app.sheet.ColorTheme
 import app.sheet.UiHelpers
@@ -54,12 +50,12 @@ class FlowRowTimeContent(
             else -> {
                 // Row node holding the optional badge icon and the tab title
                 val modifier = ModifierCompanion
-                val measurePolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
+                val measurePolicy = RowLayout.rowMeasurePolicy(Arrangements.start, AlignmentConstants.top, composer, 0)
                 val composerImpl = composer as ComposerImpl
                 val keyHash = composerImpl.compoundKeyHash
-                val localMap = composerImpl.currentCompositionLocalMap
+                val localMap = composerImpl.currentLocalMap()
                 val materialized = ModifierMaterializer.materialize(composer, modifier)
-                val factory = ComposeUiNode.Constructor
+                val factory = NodeSetters.constructor
                 // Node start, node set-up and the closing end(true) must stay paired or the
                 // composer's slot table falls out of step.
                 composerImpl.startReusableNode()
@@ -68,37 +64,41 @@ class FlowRowTimeContent(
                 } else {
                     composerImpl.useNode()
                 }
-                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                Updater.set(composer, measurePolicy, NodeSetters.setMeasurePolicy)
+                Updater.set(composer, localMap, NodeSetters.setLocalMap)
+                val setKeyHash = NodeSetters.setCompositeKeyHash
                 // The key hash is written only on insert or when the remembered value differs, to
                 // avoid redundant updates.
                 if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-                    composerImpl.updateRememberedValue(keyHash)
-                    composerImpl.apply(keyHash, setKeyHash)
+                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composerImpl, keyHash, setKeyHash)
                 }
-                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                Updater.set(composer, materialized, NodeSetters.setModifier)
                 // This group wraps the optional badge so the tree keeps one shape whether the icon
                 // is drawn or not; end(false) closes it.
                 composerImpl.startReplaceGroup(-1862907686)
                 val tab = this.isVisible as TabUiModel
                 // A blank badge URL draws no icon, and the title follows straight on.
                 if (!tab.badgeUrl.isBlank()) {
-                    val builder = ImageRequestBuilder(composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context)
+                    val builder = ImageRequestBuilder(composerImpl.consume(androidx.compose.ui.platform.T_2.b) as Context)
                     builder.url = tab.badgeUrl
                     val size = ImageSize.DEFAULT
                     builder.prepare()
                     Icon2.Icon(com.bumptech.glide.d_2.B(builder.build(), composer), tab.title, null, 0L, composer, 0, 12)
                 }
-                composerImpl.endReplaceGroup()
-                val textModifier = modifier
-                    .padding(
-                        vertical = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon))
-                    )
-                    .padding(
-                        start = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, this.timeText)),
-                        end = androidx.compose.ui.unit.Dp(UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon))
-                    )
+                composerImpl.end(false)
+                val textModifier = androidx.compose.foundation.layout.b_2.l(
+                    androidx.compose.foundation.layout.b_2.j(
+                        modifier,
+                        0.0f,
+                        UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon),
+                        1
+                    ),
+                    UiHelpers.dpDimension(composer, this.timeText),
+                    0.0f,
+                    UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon),
+                    0.0f,
+                    10
+                )
                 val color = ColorTheme.color(composer, R.color.text_primary)
                 Text2.TextBlock(
                     tab.title, textModifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,

@@ -1,11 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-
 package app.flow.wiring
 
 import android.content.Context
 import app.compose.ConstraintLayoutBlock
-import runtime.ComposeSentinels
+import app.providers2.ComposeSentinels
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import app.providers2.ComposerUtils
@@ -14,15 +11,15 @@ import app.timeline.SemanticsModifiers
 import app.ui.models.InformerSeverity
 import app.ui.models.InformerUiModel
 import blocks.AnchorConstraintBlock
-import androidx.compose.runtime.Updater
+import com.google.android.gms.internal.mlkit_vision_internal_vkp.KeyHashUpdater
 import constraints.ConstraintScope
 import kotlin.jvm.internal.Lambda
-import androidx.compose.foundation.layout.Arrangement
+import layout.Arrangements
 import layout.RowPolicies
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.materialize
+import modifiers.AlignmentConstants
+import modifiers.ComposedModifiers
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import androidx.compose.ui.node.ComposeUiNode
+import nodes.UiNodeSetters
 import resources.ResourceDimensions
 import saveable.SaveableState
 import widgets.InformerWidgets
@@ -60,9 +57,9 @@ class ListItemContent(
                 val dp2 = spacing
                 // Items inside a container are shifted by the container dimension plus the spacing
                 val containerMargin = if (usesContainer) ResourceDimensions.dimension(impl, 2131165207) + dp2 + 100 else 100f
-                impl.endReplaceableGroup()
+                impl.endReplaceableGroup(false)
                 val startBarrier = sm.guidelineFromStart(containerMargin)
-                val empty = ComposeSentinels.EMPTY
+                val empty = ComposeSentinels.empty
                 val modifier = ModifierCompanion
                 val itemIndex = index
                 val desc = item.description
@@ -82,7 +79,7 @@ class ListItemContent(
                     impl.startReplaceableGroup(-393877525)
                     // The text factory is rebuilt whenever the context instance or the item
                     // changes, so that the accessibility text is never built from a stale item.
-                    val factoryChanged = impl.changedInstance(ctx) or impl.changed(item)
+                    val factoryChanged = impl.changedInstance(ctx) or impl.changedValue(item)
                     var textFactory: Any? = impl.rememberedValue()
                     // Each remembered slot is compared with the empty sentinel, so the block is
                     // created on first composition and reused afterwards unless its inputs
@@ -92,7 +89,7 @@ class ListItemContent(
                         impl.updateRememberedValue(textFactory)
                     }
                     val accessibilityCb = textFactory as Function0<*>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     // The accessibility text is saved across recreation and recomputed only when
                     // the description key changes.
                     val accessibilityText = SaveableState.rememberSaveable(keys, null, accessibilityCb, impl, 0, 6) as String
@@ -103,7 +100,7 @@ class ListItemContent(
                         impl.updateRememberedValue(iconBlock)
                     }
                     val iconConstraints = iconBlock as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     val iconModifier = ConstraintScope.constrainAs(modifier, iconRef, iconConstraints)
                     val icon = item.size
                     val hasContainer = item.hasContainer
@@ -111,27 +108,27 @@ class ListItemContent(
                     impl.startReplaceableGroup(-393859254)
                     // Every captured input is passed to a changed check; leaving one out would
                     // keep a block holding old references or spacing.
-                    val spreadChanged = impl.changed(item) or impl.changed(iconRef) or impl.changed(actionRef) or impl.changed(dp2)
+                    val spreadChanged = impl.changedValue(item) or impl.changedValue(iconRef) or impl.changedValue(actionRef) or impl.changedFloat(dp2)
                     var spreadBlock: Any? = impl.rememberedValue()
                     if (spreadChanged || spreadBlock === empty) {
                         spreadBlock = ConstraintLayoutBlock(item, iconRef, actionRef, dp2)
                         impl.updateRememberedValue(spreadBlock)
                     }
                     val spread = spreadBlock as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     val titleModifier = ConstraintScope.constrainAs(modifier, titleRef, spread)
                     impl.startReplaceableGroup(-393845171)
-                    val textChanged = impl.changed(accessibilityText)
+                    val textChanged = impl.changedValue(accessibilityText)
                     var titleSemantics: Any? = impl.rememberedValue()
                     if (textChanged || titleSemantics === empty) {
                         titleSemantics = DatabaseNameLambda(accessibilityText, 0)
                         impl.updateRememberedValue(titleSemantics)
                     }
                     val titleSemanticsBlock = titleSemantics as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     InformerWidgets.InformerTitle(item, itemIndex, SemanticsModifiers.semantics(titleModifier, false, titleSemanticsBlock), impl, 0)
                     impl.startReplaceableGroup(-393837226)
-                    val anchorChanged = impl.changed(startBarrier) or impl.changed(titleRef)
+                    val anchorChanged = impl.changedValue(startBarrier) or impl.changedValue(titleRef)
                     var ellipsizeBlock: Any? = impl.rememberedValue()
                     if (anchorChanged || ellipsizeBlock === empty) {
                         // Type 5 is passed unchanged to the anchor block; only the start barrier
@@ -140,7 +137,7 @@ class ListItemContent(
                         impl.updateRememberedValue(ellipsizeBlock)
                     }
                     val ellipsize = ellipsizeBlock as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     val actionModifier = ConstraintScope.constrainAs(modifier, actionRef, ellipsize)
                     impl.startReplaceableGroup(-393828785)
                     var actionSemantics: Any? = impl.rememberedValue()
@@ -149,12 +146,12 @@ class ListItemContent(
                         impl.updateRememberedValue(actionSemantics)
                     }
                     val actionSemanticsBlock = actionSemantics as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     val miniModifier = SemanticsModifiers.semantics(actionModifier, false, actionSemanticsBlock)
                     val status = item.status
                     val click = onClick
                     InformerWidgets.InformerAction(item.actionText, status, click, miniModifier, impl, 0)
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                 } else {
                     impl.startReplaceableGroup(676332687)
                     val fakeParents = sm.refs().scope as ConstraintScope
@@ -170,14 +167,14 @@ class ListItemContent(
                     keys[0] = title
                     keys[1] = desc
                     impl.startReplaceableGroup(-393820657)
-                    val factoryChanged = impl.changedInstance(ctx) or impl.changed(item)
+                    val factoryChanged = impl.changedInstance(ctx) or impl.changedValue(item)
                     var textFactory: Any? = impl.rememberedValue()
                     if (factoryChanged || textFactory === empty) {
                         textFactory = AccessibilityTextFactory(ctx, item, 1)
                         impl.updateRememberedValue(textFactory)
                     }
                     val accessibilityCb = textFactory as Function0<*>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     val accessibilityText = SaveableState.rememberSaveable(keys, null, accessibilityCb, impl, 0, 6) as String
                     impl.startReplaceableGroup(-393809411)
                     var iconBlock: Any? = impl.rememberedValue()
@@ -186,41 +183,41 @@ class ListItemContent(
                         impl.updateRememberedValue(iconBlock)
                     }
                     val iconConstraints = iconBlock as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     val iconModifier = ConstraintScope.constrainAs(modifier, iconRef, iconConstraints)
                     val icon = item.size
                     val hasContainer = item.hasContainer
                     InformerWidgets.InformerIcon(item.status, icon, hasContainer, iconModifier, impl, 0, 0)
                     impl.startReplaceableGroup(-393803464)
-                    val spreadChanged = impl.changed(item) or impl.changed(iconRef) or impl.changed(hasTrailingIcon) or impl.changed(trailingIcon) or impl.changed(dp2)
+                    val spreadChanged = impl.changedValue(item) or impl.changedValue(iconRef) or impl.changedBoolean(hasTrailingIcon) or impl.changedValue(trailingIcon) or impl.changedFloat(dp2)
                     var spreadBlock: Any? = impl.rememberedValue()
                     if (spreadChanged || spreadBlock === empty) {
                         spreadBlock = SpreadConstraintLambda(item, iconRef, hasTrailingIcon, trailingIcon, spacing)
                         impl.updateRememberedValue(spreadBlock)
                     }
                     val flowHelper = spreadBlock as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     val textModifier = ConstraintScope.constrainAs(modifier, textRef, flowHelper)
                     impl.startReplaceableGroup(-393788150)
-                    val textChanged = impl.changed(accessibilityText)
+                    val textChanged = impl.changedValue(accessibilityText)
                     var textSemantics: Any? = impl.rememberedValue()
                     if (textChanged || textSemantics === empty) {
                         textSemantics = DatabaseNameLambda(accessibilityText, 1)
                         impl.updateRememberedValue(textSemantics)
                     }
                     val textSemanticsBlock = textSemantics as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     // Merging descendants here makes the header and the title inside the row read
                     // as the single content description set below.
                     val rowModifier = SemanticsModifiers.semantics(textModifier, true, textSemanticsBlock)
-                    val horizontalArrangement = Arrangement.Start
+                    val horizontalArrangement = Arrangements.start
                     val gap = endPadding
                     // Row holding the header and the title
-                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.spacedBy(androidx.compose.ui.unit.Dp(gap)), Alignment.CenterVertically, impl, 48)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(gap), AlignmentConstants.centerVertically, impl, 48)
                     val keyHash = impl.compoundKeyHash
                     val locals = impl.currentCompositionLocalMap()
-                    val materialized = impl.materialize(rowModifier)
-                    val nodeConstructor = ComposeUiNode.Constructor
+                    val materialized = ComposedModifiers.materialize(impl, rowModifier)
+                    val nodeConstructor = UiNodeSetters.constructor
                     // The row node is reused when it already exists and created only while the
                     // composer is inserting.
                     impl.startReusableNode()
@@ -229,16 +226,15 @@ class ListItemContent(
                     } else {
                         impl.useNode()
                     }
-                    Updater<ComposeUiNode>(impl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    ComposerUtils.setNodeProperty(impl, rowPolicy, UiNodeSetters.setMeasurePolicy)
+                    ComposerUtils.setNodeProperty(impl, locals, UiNodeSetters.setLocals)
+                    val setKeyHash = UiNodeSetters.setKeyHash
                     // The key hash is written only when inserting or when it differs from the
                     // value already stored, which avoids redundant node updates.
                     if (impl.inserting || impl.rememberedValue() != keyHash) {
-                        impl.updateRememberedValue(keyHash)
-                        impl.apply(keyHash, setKeyHash)
+                        KeyHashUpdater.update(keyHash, impl, keyHash, setKeyHash)
                     }
-                    Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+                    ComposerUtils.setNodeProperty(impl, materialized, UiNodeSetters.setModifier)
                     impl.startReplaceableGroup(1742301818)
                     var headerSemantics: Any? = impl.rememberedValue()
                     if (headerSemantics === empty) {
@@ -246,7 +242,7 @@ class ListItemContent(
                         impl.updateRememberedValue(headerSemantics)
                     }
                     val headerSemanticsBlock = headerSemantics as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     // Header and title clear their own semantics, so the merged row description is
                     // not announced twice.
                     InformerWidgets.InformerHeader(title, itemIndex, SemanticsModifiers.clearAndSetSemantics(modifier, headerSemanticsBlock), impl, 0)
@@ -257,20 +253,20 @@ class ListItemContent(
                         impl.updateRememberedValue(titleSemantics)
                     }
                     val titleSemanticsBlock = titleSemantics as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     InformerWidgets.InformerTitle(item, itemIndex, SemanticsModifiers.clearAndSetSemantics(modifier, titleSemanticsBlock), impl, 0)
                     // This closes the row node group opened by startReusableNode, so the true flag
                     // is required here.
                     impl.endReplaceableGroup(true)
                     impl.startReplaceableGroup(-393767927)
-                    val endChanged = impl.changed(textRef) or impl.changed(gap) or impl.changed(item) or impl.changed(iconRef) or impl.changed(hasTrailingIcon) or impl.changed(trailingIcon) or impl.changed(dp2)
+                    val endChanged = impl.changedValue(textRef) or impl.changedFloat(gap) or impl.changedValue(item) or impl.changedValue(iconRef) or impl.changedBoolean(hasTrailingIcon) or impl.changedValue(trailingIcon) or impl.changedFloat(dp2)
                     var endBlock: Any? = impl.rememberedValue()
                     if (endChanged || endBlock === empty) {
                         endBlock = EndConstraintLambda(textRef, endPadding, item, iconRef, hasTrailingIcon, trailingIcon, spacing)
                         impl.updateRememberedValue(endBlock)
                     }
                     val endConstraints = endBlock as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     val actionModifier = ConstraintScope.constrainAs(modifier, actionRef, endConstraints)
                     impl.startReplaceableGroup(-393754929)
                     var actionSemantics: Any? = impl.rememberedValue()
@@ -279,13 +275,13 @@ class ListItemContent(
                         impl.updateRememberedValue(actionSemantics)
                     }
                     val actionSemanticsBlock = actionSemantics as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     val actionWithSemantics = SemanticsModifiers.semantics(actionModifier, false, actionSemanticsBlock)
                     val status = item.status
                     val click = onClick
                     InformerWidgets.InformerAction(item.actionText, status, click, actionWithSemantics, impl, 0)
                     impl.startReplaceableGroup(-393746649)
-                    val barrierChanged = impl.changed(startBarrier)
+                    val barrierChanged = impl.changedValue(startBarrier)
                     var wrapBlock: Any? = impl.rememberedValue()
                     if (barrierChanged || wrapBlock === empty) {
                         // Type 0 gives the trailing content a preferWrap width placed between the
@@ -294,7 +290,7 @@ class ListItemContent(
                         impl.updateRememberedValue(wrapBlock)
                     }
                     val wrap2 = wrapBlock as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     val trailingModifier = ConstraintScope.constrainAs(modifier, trailingIcon, wrap2)
                     impl.startReplaceableGroup(-393739665)
                     var trailingSemantics: Any? = impl.rememberedValue()
@@ -303,15 +299,15 @@ class ListItemContent(
                         impl.updateRememberedValue(trailingSemantics)
                     }
                     val trailingSemanticsBlock = trailingSemantics as Function1<*, *>
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                     val trailingWithSemantics = SemanticsModifiers.semantics(trailingModifier, false, trailingSemanticsBlock)
                     val swipe = onSwipe
                     // The value 6 is forwarded unchanged to InformerTrailing.
                     InformerWidgets.InformerTrailing(item.trailingContent, item.status, 6, swipe, trailingWithSemantics, impl, 0)
-                    impl.endReplaceableGroup()
+                    impl.endReplaceableGroup(false)
                 }
 
-                impl.endReplaceableGroup()
+                impl.endReplaceableGroup(false)
                 // onLayoutChanged is scheduled as a side effect only when composing the
                 // constraints changed the scope revision.
                 if (sm.revision != revision) {

@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.ui.compose
 
 import account.AccountBase
@@ -45,9 +43,9 @@ import app.messenger.item.PlainItem
 import app.miniapp4.MiniAppConfig
 import app.model4.Feature
 import app.modification.ModificationType
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.MutableState
+import app.runtime.Composer
+import app.runtime.ComposerImpl
+import app.runtime.MutableState
 import ui.model.Modification
 import app.sheet.ModificationDetails
 import app.text.TextBlock
@@ -183,7 +181,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val onValueChange = value as Function3<*, *, *, *>
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                         composerImpl.startReplaceGroup(1372479035)
                         val neededAction = composerImpl.changedInstance(helperFragment)
                         var action = composerImpl.rememberedValue()
@@ -192,7 +190,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(action)
                         }
                         val function0 = action as Function0<*>
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                         PlanetRefineModule.CardNumberInput(
                             s,
                             name,
@@ -261,7 +259,7 @@ class ComposeContent(
                                 editText1.setText(cardholderName)
                             }
                         }
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                     } else if (account is PhoneAccount) {
                         val composerImpl = composer as ComposerImpl
                         composerImpl.startReplaceGroup(-401949014)
@@ -275,7 +273,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val obj5 = value as Function3<*, *, *, *>
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                         composerImpl.startReplaceGroup(1372526078)
                         needed = composerImpl.changedInstance(helperFragment)
                         value = composerImpl.rememberedValue()
@@ -284,7 +282,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val obj4 = value as Function0<*>
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                         composerImpl.startReplaceGroup(1372530177)
                         needed = composerImpl.changedInstance(helperFragment)
                         value = composerImpl.rememberedValue()
@@ -293,7 +291,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val obj3 = value as Function0<*>
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                         composerImpl.startReplaceGroup(1372534397)
                         needed = composerImpl.changedInstance(helperFragment)
                         value = composerImpl.rememberedValue()
@@ -302,7 +300,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val obj7 = value as Function0<*>
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                         ComposeContentHelpers.PhoneNumberInput(
                             s,
                             phoneAccount.bankName,
@@ -320,7 +318,7 @@ class ComposeContent(
                         // Phone recipients never show the cardholder field, so it is always hidden
                         // here, 8 being GONE.
                         binding.inputCardholder.visibility = 8
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                     } else {
                         // Account types other than card, phone and QR fail through the composer's
                         // no-branch error rather than rendering nothing.
@@ -331,7 +329,7 @@ class ComposeContent(
                         // An empty replace group keeps the group structure consistent across the
                         // three account branches even though the QR branch draws no content.
                         composerImpl.startReplaceGroup(1372542300)
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                         // A QR account renders nothing and hands its launch URL straight to the
                         // fragment; this call runs on every recomposition of this branch.
                         helperFragment.onContactSelected(account.launchUrl)
@@ -392,14 +390,14 @@ class ComposeContent(
                         val context: Context = fragment.requireContext()
                         MessageAttachmentsView(context, item, field0, null, 1)
                             .Content(field1, composerImpl, i and 0xe)
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                     } else {
                         val composerImpl = invoker as ComposerImpl
                         composerImpl.startReplaceGroup(1316271759)
                         val context: Context = fragment.requireContext()
                         MessageAttachmentsView(context, item, field0, null, 0)
                             .Content(field1, composerImpl, i and 0xe)
-                        composerImpl.endReplaceGroup()
+                        composerImpl.end(false)
                     }
                 }
             }
@@ -418,9 +416,9 @@ class ComposeContent(
                     invoker.updateRememberedValue(invoke)
                 }
                 val function0 = invoke as Function0<*>
-                invoker.endReplaceGroup()
+                invoker.end(false)
                 val observeAsHandler =
-                    SafeFocusRequesterKt.rememberSaveable(addressField, null, function0, invoker, 3072, 6) as MutableState<Any?>
+                    SafeFocusRequesterKt.rememberSaveable(addressField, null, function0, invoker, 3072, 6) as MutableState
                 val modifier = GraphicsLayerStub(0)
                 invoker.startReplaceGroup(921070452)
                 // The constant 1000 is passed through changed() as one of the keys, so the
@@ -435,7 +433,7 @@ class ComposeContent(
                     invoker.updateRememberedValue(throttledWrapper)
                 }
                 val throttledClick = throttledWrapper as Function0<*>
-                invoker.endReplaceGroup()
+                invoker.end(false)
                 val m3FocusableHelper =
                     FocusableHelpers.clickable(
                         invoker2,
@@ -448,7 +446,7 @@ class ComposeContent(
                     )
                 // Closes the group opened at the top of this branch; this branch returns the
                 // modifier instead of Unit and never skips.
-                invoker.endReplaceGroup()
+                invoker.end(false)
                 return m3FocusableHelper
             }
 

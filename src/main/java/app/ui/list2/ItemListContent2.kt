@@ -1,19 +1,16 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
-
 package app.ui.list2
 
 import androidx.compose.foundation.layout.c_2
 import app.a11y.AccessibilityCompat
-import runtime.ComposeSentinels
+import app.compose.ComposeSentinels
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
+import app.compose.ComposerImpl
 import app.compose.MutableStateHolder
 import kotlin.jvm.functions.Function3 as TriFunction
-import androidx.compose.foundation.layout.FlowRowScope
+import app.layout.FlowRowScope
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import androidx.compose.ui.unit.Dp
+import app.ui.unit.Dp
 import chip.ChipSuggest
 
 class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, val onClick: Function2<Any?, Any?, Any?>?, val themeState: MutableStateHolder, val mode: Int) : TriFunction<Any?, Any?, Any?, Unit> {
@@ -26,7 +23,7 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                 val intValue = (p3 as Number).toInt()
                 // As in the other slot lambdas, mask 0x11 equal to 16 means no input changed, and
                 // work is skipped only while the composer is skipping.
-                if ((intValue and 0x11) == 16 && (composer as ComposerImpl).skipping) {
+                if ((intValue and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     var index = 0
@@ -46,12 +43,12 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                         // serves every chip.
                         val changed = composerImpl.changed(callback)
                         var remembered = composerImpl.rememberedValue()
-                        if (changed || remembered === ComposeSentinels.EMPTY) {
+                        if (changed || remembered === ComposeSentinels.empty) {
                             remembered = ItemClickForwarder2(callback, 0)
                             composerImpl.updateRememberedValue(remembered)
                         }
                         val function2 = remembered as Function2<*, *, *>
-                        composerImpl.endReplaceGroup()
+                        composerImpl.endGroup(false)
                         AccessibilityCompat.render(chipModifier, suggestion, index, function2, composerImpl, 0, 0)
                         index = nextIndex
                     }
@@ -64,8 +61,8 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                 // Bits 6 for the width are derived from changedFloat when the caller left them
                 // unset. Mask 0x13 equal to 18 means the width is unchanged, and only then is the
                 // group skipped.
-                if (((if ((intValue and 6) == 0) intValue or (if ((composer as ComposerImpl).changed(width)) 4 else 2) else intValue) and 0x13) == 18 &&
-                    (composer as ComposerImpl).skipping
+                if (((if ((intValue and 6) == 0) intValue or (if ((composer as ComposerImpl).changedFloat(width)) 4 else 2) else intValue) and 0x13) == 18 &&
+                    (composer as ComposerImpl).isSkipping()
                 ) {
                     composer.skipToGroupEnd()
                 } else {
@@ -87,12 +84,12 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                         val callback = onClick
                         val changed = composerImpl.changed(callback)
                         var remembered = composerImpl.rememberedValue()
-                        if (changed || remembered === ComposeSentinels.EMPTY) {
+                        if (changed || remembered === ComposeSentinels.empty) {
                             remembered = ItemClickForwarder2(callback, 1)
                             composerImpl.updateRememberedValue(remembered)
                         }
                         val function2 = remembered as Function2<*, *, *>
-                        composerImpl.endReplaceGroup()
+                        composerImpl.endGroup(false)
                         AccessibilityCompat.render(chipModifier, suggestion, index, function2, composerImpl, 0, 0)
                         index = nextIndex
                     }

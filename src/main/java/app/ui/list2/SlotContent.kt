@@ -1,15 +1,12 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
-
 package app.ui.list2
 
 import android.os.Parcelable
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.a_2
 import androidx.compose.foundation.layout.c_2
-import androidx.compose.animation.AnimatedVisibilityScope
-import runtime.ComposeSentinels
+import app.anim.AnimatedVisibilityScope
+import app.compose.ComposeSentinels
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
+import app.compose.ComposerImpl
 import app.compose.MutableStateHolder
 import app.config.ComponentConfig
 import androidx.compose.ui.layout.ContentScale as TintConfig
@@ -21,14 +18,14 @@ import app.image.ImageLoadState
 import app.input.PinKeyboardAction
 import app.input.model.BaseInputUiModel
 import app.input.model.InteractionState
-import androidx.compose.foundation.layout.FlowRowScope
+import app.layout.FlowRowScope
 import app.partbanner.PartBannerUiModel
 import app.res.PainterLoader
 import app.timer.resolveColorOrUnspecified
 import app.ui.helpers.ChipContent
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import androidx.compose.ui.unit.Dp
+import app.ui.unit.Dp
 import chip.ChipGroupDefault
 import chip.ChipItem
 import parcel.items.ChipStyle
@@ -83,7 +80,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 // The 0x11 mask keeps the bit pair for p3, the changed flags, where 16 means no
                 // input reported a change. Work is skipped only when that holds and the composer
                 // is also skipping; otherwise the whole group is emitted again.
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     val chipGroup = model as ChipGroupDefault
@@ -116,16 +113,16 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                         // The click action is rebuilt when the callback or the index changes.
                         // Otherwise the remembered instance is reused, so ChipContent receives the
                         // same action object across recompositions.
-                        val invalid = composerImpl.changed(onChipClick) or composerImpl.changed(index)
+                        val invalid = composerImpl.changed(onChipClick) or composerImpl.changedInt(index)
                         var remembered = composerImpl.rememberedValue()
                         // The empty sentinel marks a slot that has never been written, so the
                         // first composition always creates an action.
-                        if (invalid || remembered === ComposeSentinels.EMPTY) {
+                        if (invalid || remembered === ComposeSentinels.empty) {
                             remembered = ChipClickAction(onChipClick, index, 0)
                             composerImpl.updateRememberedValue(remembered)
                         }
                         val clickAction = remembered as Function1<*, *>
-                        composerImpl.endReplaceGroup()
+                        composerImpl.endGroup(false)
                         ChipContent.render(chipModifier, styledChip, clickAction, composerImpl, 0)
                         index = nextIndex
                     }
@@ -135,7 +132,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 p1 as ImageLoadState
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
                     val banner = model as PartBannerUiModel
@@ -168,13 +165,13 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 val onAction = handler as Function1<*, *>
                 val invalid = inputChanged or composerImpl.changed(onAction)
                 var remembered = composerImpl.rememberedValue()
-                if (invalid || remembered === ComposeSentinels.EMPTY) {
+                if (invalid || remembered === ComposeSentinels.empty) {
                     remembered = PinKeyboardAction(state, config, inputModel, onAction, 13)
                     composerImpl.updateRememberedValue(remembered)
                 }
                 val onClick = remembered as Function0<*>
-                composerImpl.endReplaceGroup()
-                Icon2.render(painter, null, modifierCompanion.clickable(onClick = onClick as () -> Unit), tint, composerImpl, 48, 0)
+                composerImpl.endGroup(false)
+                Icon2.render(painter, null, a_2.e(modifierCompanion, false, null, onClick, 7), tint, composerImpl, 48, 0)
             }
         }
     }
