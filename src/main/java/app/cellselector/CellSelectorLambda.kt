@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState as c0_2
 import widget.CheckButton
 import androidx.compose.ui.text.TextLayoutResult as K_2
 import androidx.compose.ui.layout.LayoutCoordinates as r_2
+import androidx.compose.ui.layout.positionInRoot
 
 /** Callbacks of the cell selector sharing one [state]; [kind] picks the body. */
 class CellSelectorLambda(
@@ -23,7 +24,9 @@ class CellSelectorLambda(
         4 -> {
             val coordinates = p0 as r_2
             // Unlike the other kinds, a null state is skipped here instead of failing.
-            state?.value = X0.c_2(coordinates.c(0L))
+            // X0.c_2(coordinates.c(0L)): the boxed Offset of localToRoot(Offset.Zero), i.e. positionInRoot(),
+            // as ChatItemRenderer stores it from onGloballyPositioned.
+            state?.value = coordinates.positionInRoot()
             Unit
         }
         5 -> { state!!.value = (p0 as r_2).size; Unit }

@@ -23,7 +23,7 @@ class AnimatorCallback(val target: Any?, val type: Int) : Animator.AnimatorListe
             return
         }
         if (type == 1) {
-            val view = (target as WidgetBinding).lottieView as LottieAnimationView
+            val view = (target as WidgetBinding).layoutView as LottieAnimationView
             ViewUtils.hide(view)
             return
         }
