@@ -4,6 +4,8 @@ import androidx.compose.runtime.State;
 
 import geometry.ColorValue;
 
+import handlers.ActionHandler;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -26,7 +28,7 @@ public final class SizeChangeCallback implements Function0 {
         // giving two floats. Those floats are forwarded to updatePosition in x, y order.
         State style;
         ChatItemRenderer host;
-        ChatMessageActions adapter;
+        ActionHandler adapter;
         float width;
         // The cases for kinds 0 to 9 and the default branch are identical. Any kind value,
         // including out-of-range ones, produces the same update.
@@ -40,10 +42,10 @@ public final class SizeChangeCallback implements Function0 {
                     adapter = host.actions;
                     // getValue is called once for x and again for y. If the state changes between
                     // the two reads, the pair can mix values from two frames.
-                    width = ColorValue.getX(((ColorValue) style.getValue()).packedValue);
+                    width = ColorValue.getX(ColorValue.packedValue(style.getValue()));
                     // adapter comes from host.actions and is not null-checked. It has to be set
                     // whenever style is non-null, or this line throws.
-                    adapter.updatePosition(width, ColorValue.getY(((ColorValue) style.getValue()).packedValue));
+                    adapter.onPosition(width, ColorValue.getY(ColorValue.packedValue(style.getValue())));
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -51,8 +53,8 @@ public final class SizeChangeCallback implements Function0 {
                 style = host.style;
                 if (style != null) {
                     adapter = host.actions;
-                    width = ColorValue.getX(((ColorValue) style.getValue()).packedValue);
-                    adapter.updatePosition(width, ColorValue.getY(((ColorValue) style.getValue()).packedValue));
+                    width = ColorValue.getX(ColorValue.packedValue(style.getValue()));
+                    adapter.onPosition(width, ColorValue.getY(ColorValue.packedValue(style.getValue())));
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -60,8 +62,8 @@ public final class SizeChangeCallback implements Function0 {
                 style = host.style;
                 if (style != null) {
                     adapter = host.actions;
-                    width = ColorValue.getX(((ColorValue) style.getValue()).packedValue);
-                    adapter.updatePosition(width, ColorValue.getY(((ColorValue) style.getValue()).packedValue));
+                    width = ColorValue.getX(ColorValue.packedValue(style.getValue()));
+                    adapter.onPosition(width, ColorValue.getY(ColorValue.packedValue(style.getValue())));
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -69,8 +71,8 @@ public final class SizeChangeCallback implements Function0 {
                 style = host.style;
                 if (style != null) {
                     adapter = host.actions;
-                    width = ColorValue.getX(((ColorValue) style.getValue()).packedValue);
-                    adapter.updatePosition(width, ColorValue.getY(((ColorValue) style.getValue()).packedValue));
+                    width = ColorValue.getX(ColorValue.packedValue(style.getValue()));
+                    adapter.onPosition(width, ColorValue.getY(ColorValue.packedValue(style.getValue())));
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -78,8 +80,8 @@ public final class SizeChangeCallback implements Function0 {
                 style = host.style;
                 if (style != null) {
                     adapter = host.actions;
-                    width = ColorValue.getX(((ColorValue) style.getValue()).packedValue);
-                    adapter.updatePosition(width, ColorValue.getY(((ColorValue) style.getValue()).packedValue));
+                    width = ColorValue.getX(ColorValue.packedValue(style.getValue()));
+                    adapter.onPosition(width, ColorValue.getY(ColorValue.packedValue(style.getValue())));
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -87,8 +89,8 @@ public final class SizeChangeCallback implements Function0 {
                 style = host.style;
                 if (style != null) {
                     adapter = host.actions;
-                    width = ColorValue.getX(((ColorValue) style.getValue()).packedValue);
-                    adapter.updatePosition(width, ColorValue.getY(((ColorValue) style.getValue()).packedValue));
+                    width = ColorValue.getX(ColorValue.packedValue(style.getValue()));
+                    adapter.onPosition(width, ColorValue.getY(ColorValue.packedValue(style.getValue())));
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -96,8 +98,8 @@ public final class SizeChangeCallback implements Function0 {
                 style = host.style;
                 if (style != null) {
                     adapter = host.actions;
-                    width = ColorValue.getX(((ColorValue) style.getValue()).packedValue);
-                    adapter.updatePosition(width, ColorValue.getY(((ColorValue) style.getValue()).packedValue));
+                    width = ColorValue.getX(ColorValue.packedValue(style.getValue()));
+                    adapter.onPosition(width, ColorValue.getY(ColorValue.packedValue(style.getValue())));
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -105,8 +107,8 @@ public final class SizeChangeCallback implements Function0 {
                 style = host.style;
                 if (style != null) {
                     adapter = host.actions;
-                    width = ColorValue.getX(((ColorValue) style.getValue()).packedValue);
-                    adapter.updatePosition(width, ColorValue.getY(((ColorValue) style.getValue()).packedValue));
+                    width = ColorValue.getX(ColorValue.packedValue(style.getValue()));
+                    adapter.onPosition(width, ColorValue.getY(ColorValue.packedValue(style.getValue())));
                 }
                 return Unit.INSTANCE;
             case 8:
@@ -114,8 +116,8 @@ public final class SizeChangeCallback implements Function0 {
                 style = host.style;
                 if (style != null) {
                     adapter = host.actions;
-                    width = ColorValue.getX(((ColorValue) style.getValue()).packedValue);
-                    adapter.updatePosition(width, ColorValue.getY(((ColorValue) style.getValue()).packedValue));
+                    width = ColorValue.getX(ColorValue.packedValue(style.getValue()));
+                    adapter.onPosition(width, ColorValue.getY(ColorValue.packedValue(style.getValue())));
                 }
                 return Unit.INSTANCE;
             case 9:
@@ -123,8 +125,8 @@ public final class SizeChangeCallback implements Function0 {
                 style = host.style;
                 if (style != null) {
                     adapter = host.actions;
-                    width = ColorValue.getX(((ColorValue) style.getValue()).packedValue);
-                    adapter.updatePosition(width, ColorValue.getY(((ColorValue) style.getValue()).packedValue));
+                    width = ColorValue.getX(ColorValue.packedValue(style.getValue()));
+                    adapter.onPosition(width, ColorValue.getY(ColorValue.packedValue(style.getValue())));
                 }
                 return Unit.INSTANCE;
             default:
@@ -132,8 +134,8 @@ public final class SizeChangeCallback implements Function0 {
                 style = host.style;
                 if (style != null) {
                     adapter = host.actions;
-                    width = ColorValue.getX(((ColorValue) style.getValue()).packedValue);
-                    adapter.updatePosition(width, ColorValue.getY(((ColorValue) style.getValue()).packedValue));
+                    width = ColorValue.getX(ColorValue.packedValue(style.getValue()));
+                    adapter.onPosition(width, ColorValue.getY(ColorValue.packedValue(style.getValue())));
                 }
                 return Unit.INSTANCE;
         }
