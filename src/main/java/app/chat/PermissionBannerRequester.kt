@@ -13,7 +13,7 @@ import permission.banner.ShowFrequency
 import app.auth5.PermissionBannerConfig
 import java.util.Date
 import app.navigation3.AuthEntrance
-import navigation.PushService
+import app.navigation3.PushGroupSubscriber as PushService
 import app.permissions.PermissionChecker
 import app.permissions.MessengerGroupsStore as PreferencesGateway
 import app.navigation3.ModuleAnalyticsTracker
