@@ -25,7 +25,7 @@ public final class ProcessStepContent implements Function2 {
     public final Modifier.Companion modifier;
     public final KeyboardOptions textStyle;
     public final KeyboardActions colors;
-    public final u0.d_2 shape;
+    public final androidx.compose.foundation.shape.RoundedCornerShape shape;
     public final boolean expanded;
     public final TriFunction startSlot;
     public final TriFunction endSlot;
@@ -33,7 +33,7 @@ public final class ProcessStepContent implements Function2 {
     public final Function1 accessoryContent;
     public final int flags;
 
-    public ProcessStepContent(String stepId, BaseInputUiModel state, Modifier.Companion modifier, KeyboardOptions textStyle, KeyboardActions colors, u0.d_2 shape, boolean expanded, TriFunction startSlot, TriFunction endSlot, Function1 rowContent, Function1 accessoryContent, int flags) {
+    public ProcessStepContent(String stepId, BaseInputUiModel state, Modifier.Companion modifier, KeyboardOptions textStyle, KeyboardActions colors, androidx.compose.foundation.shape.RoundedCornerShape shape, boolean expanded, TriFunction startSlot, TriFunction endSlot, Function1 rowContent, Function1 accessoryContent, int flags) {
         this.stepId = stepId;
         this.state = state;
         this.modifier = modifier;
