@@ -16,7 +16,7 @@ import app.navigation3.AppBootstrap
 import app.navigation3.AuthEntrance
 import app.navigation3.PdfDownloadFeature
 import app.parcel6.ParcelCreator
-import app.payments.barcode.CallbackDispatcher
+import zentaro.CallbackDispatcher
 import kotlin.result.LazyValue
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
