@@ -4,7 +4,7 @@ import access.PermissionType;
 
 import app.analytics.product.LocaleCode;
 
-import viewstate.ViewState;
+import states.ViewState;
 
 // ordinal lookup tables used by switch statements
 public abstract class PermissionSwitchMap {

@@ -33,7 +33,7 @@ public final class ComposeSetupLambda implements Function2 {
         ((Integer) obj2).intValue();
         // Flags come from 1 only; no captured changed bits are passed on.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ViewUtils.showDuration(this.modifier, this.s0, this.s1, this.s2, composer, flags);
+        ViewUtils.drawMask(this.modifier, this.s0, this.s1, this.s2, composer, flags);
         return Unit.INSTANCE;
     }
 }
