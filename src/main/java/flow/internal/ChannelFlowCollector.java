@@ -16,8 +16,7 @@ public final class ChannelFlowCollector implements FlowCollector {
     }
 
     public final Object emit(Object obj, Continuation continuation) {
-        // Sends each value to the channel; a provider that is not a CallEventBase throws
-        // ClassCastException.
+        // Sends each value to the producer scope's channel.
         Object result = ((SendChannel) ((ProducerScope) this.channel).getChannel()).send(obj, continuation);
         // Suspends when send suspends; otherwise emit completes with Unit.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
