@@ -4,6 +4,7 @@ import java.io.File;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -50,7 +51,7 @@ public final class CreateFileDirectoryJob extends SuspendLambda implements Funct
         File file2 = new File(file, BitmapUtils.toDirectoryName(folderName));
         // An existing folder is cleared and recreated, so earlier files in it are lost.
         if (file2.isDirectory() || file2.exists()) {
-            Ta.l_2.i(file2);
+            FilesKt.deleteRecursively(file2);
             file2.mkdirs();
         } else {
             file2.mkdirs();

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 class FileManager(
-        private val context: Context,
+        @JvmField val context: Context,
         private val logger: ErrorLogger,
 ) {
 
