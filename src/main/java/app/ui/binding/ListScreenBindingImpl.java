@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -48,6 +49,24 @@ public final class ListScreenBindingImpl extends ListScreenBinding {
 
     public ListScreenBindingImpl(View root, FloatingActionButton fab, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
         super(root, fab, recyclerView, refreshLayout);
+    }
+
+    /**
+     * Gathers the views of a garroro_services_page_fragment root by [VIEW_IDS]:
+     * ViewDataBinding.mapBindings, open to the services mapper (as SellerParameterBinding does).
+     */
+    public static Object[] mapBindings(View root, int count, SparseIntArray ids) {
+        return mapBindings((DataBindingComponent) null, root, count, null, ids);
+    }
+
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final List<DataBinderMapper> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Capacity 5 matches the number of dependency mappers added below.
         ArrayList<DataBinderMapper> arrayList = new ArrayList<DataBinderMapper>(5);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -57,19 +57,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Collects 4 views. Indexes 3, 2 and 1 are cast to FloatingActionButton,
                     // RecyclerView and SwipeRefreshLayout, and index 0 to ConstraintLayout, so
                     // viewsWithIds must keep that order.
-                    final Object[] mapped = ViewDataBinding.F0(view, 4, ListScreenBindingImpl.viewsWithIds);
+                    final Object[] mapped = ListScreenBindingImpl.mapBindings(view, 4, ListScreenBindingImpl.VIEW_IDS);
                     final ListScreenBindingImpl binding = new ListScreenBindingImpl(view, (FloatingActionButton) mapped[3], (RecyclerView) mapped[2],
                             (SwipeRefreshLayout) mapped[1]);
                     // All bits are set during construction. They are then narrowed to 1 under the
                     // binding's lock before the first H0 call.
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) mapped[0]).setTag(null);
-                    binding.J0(view);
+                    binding.setRootTag(view);
                     synchronized (binding) {
                         binding.dirtyFlags = 1L;
                     }
                     // Runs after dirtyFlags is set to 1, so the first pass works from that state.
-                    binding.H0();
+                    binding.requestRebind();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for garroro_services_page_fragment is invalid. Received: " + tag);
