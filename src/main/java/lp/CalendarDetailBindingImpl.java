@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.DataBindingComponent;
 
 import kz.garroro.mobile.calendar.view.CalendarDetailWidget;
 
@@ -36,6 +37,24 @@ public final class CalendarDetailBindingImpl extends CalendarDetailBinding {
     /**
      * Reports pending bindings only while some dirty bit is set.
      */
+    /**
+     * Gathers the views of a calendar detail root by [sViewsWithIds]: ViewDataBinding.mapBindings,
+     * open to the calendar mapper (as SellerParameterBinding does).
+     */
+    public static Object[] mapBindings(View root, int count, SparseIntArray ids) {
+        return mapBindings((DataBindingComponent) null, root, count, null, ids);
+    }
+
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
+    }
+
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {

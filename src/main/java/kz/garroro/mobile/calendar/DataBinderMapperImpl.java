@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // Gathers 9 views of the tree into an array indexed by binding slot; index 0 is
                 // the root RelativeLayout.
-                Object[] boundViews = ViewDataBinding.mapBindings(null, view, 9, null, CalendarDetailBindingImpl.sViewsWithIds);
+                Object[] boundViews = CalendarDetailBindingImpl.mapBindings(view, 9, CalendarDetailBindingImpl.sViewsWithIds);
                 CalendarDetailBindingImpl calendarDetailBindingImpl = new CalendarDetailBindingImpl(view, (CalendarDetailWidget) boundViews[8], (AppCompatImageButton) boundViews[2], (TextView) boundViews[6], (Button) boundViews[1], (TextView) boundViews[3], (LinearLayout) boundViews[4], (View) boundViews[7], (TextView) boundViews[5]);
                 // All dirty bits set while the binding is wired up; then reset to 1 under the
                 // binding's lock so the first executed pass sees the initial state.
