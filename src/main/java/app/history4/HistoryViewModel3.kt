@@ -107,6 +107,19 @@ class HistoryViewModel3(
     }
 
     /**
+     * The chosen date range (null when none is set): the filter subscription.ui.FilterClickListener
+     * hands to the filter screens under their Filter argument.
+     */
+    val filter: TimedNotice?
+        get() = dateRange
+
+    /**
+     * [formatDateRange] under the name subscription.ui.HistoryStateObserver reads the filter cell's
+     * title by (null when no range is set).
+     */
+    fun getFilterTitle(): String? = formatDateRange()
+
+    /**
      * Always asks for page 0, so each new range starts paging over from the beginning.
      */
     private fun launchDateRangeRequest() {

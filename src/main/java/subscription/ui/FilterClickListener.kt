@@ -8,7 +8,7 @@ import app.transfers.history2.PeriodFilterFragment
 import app.model4.Feature
 import app.startup2.ComponentHolder
 import app.feature.support.SupportHolder
-import app.ui.dialog.ViewUtils
+import utils.ViewUtils
 
 /** Opens the history search (kind 0) or the history filter (any other kind). */
 class FilterClickListener(
@@ -27,7 +27,7 @@ class FilterClickListener(
                 // The transaction is built on the child fragment manager, so the filter screen is
                 // hosted inside this fragment.
                 val transaction = childFragmentManager.beginTransaction()
-                val list = (ComponentHolder.getDependencies().supportHolder as SupportHolder).loadList()
+                val list = (ComponentHolder.getDependencies().featureProvider as SupportHolder).loadList()
                 var calendarFeature: Feature? = null
                 // A null feature list leaves calendarFeature null, and that null is what isEnabled
                 // receives.

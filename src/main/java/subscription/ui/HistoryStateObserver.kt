@@ -55,7 +55,7 @@ class HistoryStateObserver(
                     val deepLink = DeepLink(result.link)
                     // A link that resolves to no route opens nothing, but the fragment is still
                     // closed below.
-                    val route = (dependencies.navigation as NavigationManager).resolve(deepLink)
+                    val route = (dependencies.deepLinkRouter as NavigationManager).resolve(deepLink)
                     if (route != null) {
                         val activity = fragment.requireActivity()
                         val flow = fragment.getFlow1()
