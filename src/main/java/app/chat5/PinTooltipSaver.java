@@ -1,6 +1,6 @@
 package app.chat5;
 
-import app.preferences.PreferencesHolder;
+import app.analytics9.PreferencesHolder;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -41,7 +41,7 @@ public final class PinTooltipSaver extends SuspendLambda implements Function1<Ob
         try {
             Result.Companion companion = Result.Companion;
             // apply() writes asynchronously. The key must match wherever the flag is read.
-            holder.store.preferences.edit().putBoolean("isPinTooltipViewed", true).apply();
+            holder.getPreferences().getPreferences().edit().putBoolean("isPinTooltipViewed", true).apply();
             result = Unit.INSTANCE;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
