@@ -35,9 +35,6 @@ public final class CalendarDetailBindingImpl extends CalendarDetailBinding {
     public long mDirtyFlags;
 
     /**
-     * Reports pending bindings only while some dirty bit is set.
-     */
-    /**
      * Gathers the views of a calendar detail root by [sViewsWithIds]: ViewDataBinding.mapBindings,
      * open to the calendar mapper (as SellerParameterBinding does).
      */
@@ -55,6 +52,9 @@ public final class CalendarDetailBindingImpl extends CalendarDetailBinding {
         super.requestRebind();
     }
 
+    /**
+     * Reports pending bindings only while some dirty bit is set.
+     */
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
