@@ -29,6 +29,7 @@ import app.webview.permissions.FragmentUrlHolder
 import app.webview.permissions.LocationPermissionHelper
 import app.webview.permissions.ValueCallbackHolder
 import cookies.WebCookieStore
+import imagepicker.ImagePickerHost
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar2
 import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable
@@ -47,7 +48,7 @@ import miniapp.core.MiniAppRoute
  * The small callbacks (the flow lookup, the back press, the SMS reader stop, the lazy helpers) are
  * the [DravoLixAction] bodies, picked by their action id.
  */
-class DravoLixFragment3 : BaseWebPageFragment3() {
+class DravoLixFragment3 : BaseWebPageFragment3(), ImagePickerHost {
 
     companion object {
         const val ARG_URL = "kz.garroro.web.webview.presentation.DravoLixFragment3#url"
