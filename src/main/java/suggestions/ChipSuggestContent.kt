@@ -7,9 +7,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import chip.ChipSuggest
 
 /**
- * The chip's inner content: its label on one line, inside [modifier] (the caller supplies the
- * padding, background and click). [changed] is the caller's changed-flags word (0 = nothing known);
- * the compose compiler tracks changes itself here, so it is taken as given.
+ * The chip's inner content: its label, inside [modifier] (the caller supplies the padding,
+ * background and click). One line with an ellipsis is a chosen layout: the caller does not tell
+ * how a long label is drawn. [changed] is the caller's changed-flags word (0 = nothing known);
+ * the compose compiler tracks changes itself here, so it is taken and not used.
  */
 @Composable
 fun ChipSuggestContent(modifier: Modifier, item: ChipSuggest, changed: Int) {
