@@ -63,6 +63,10 @@ object ViewUtils {
         view.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
     }
 
+    /** The same move of the screen reader's focus, under the name the domestic transfer's focus actions call. */
+    @JvmStatic
+    fun applyFocus(view: View) = requestAccessibilityFocus(view)
+
     // ---- texts and descriptions ----
 
     @JvmStatic

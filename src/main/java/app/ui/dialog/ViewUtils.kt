@@ -245,6 +245,10 @@ object ViewUtils {
     @JvmStatic
     fun close(fragment: Fragment) = dismiss(fragment)
 
+    /** Leaves the screen [fragment]: the same close as [dismiss]. */
+    @JvmStatic
+    fun goBack(fragment: Fragment) = dismiss(fragment)
+
     // ---- fragment results sent ----
 
     /** Sends [bundle] as the result [key] of [fragment] to the manager that holds it. */
