@@ -21,5 +21,8 @@ class FamilyGuardPath(val json: JSObject) {
     companion object {
         /** The entry of a path response body. */
         fun fromJson(json: JSObject): FamilyGuardPath = FamilyGuardPath(json)
+
+        /** The same read, under the name MelreLioSyncCoroutine parses the cached JSON with. */
+        fun parser(json: JSObject): FamilyGuardPath = fromJson(json)
     }
 }

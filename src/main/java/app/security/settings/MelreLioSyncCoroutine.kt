@@ -12,7 +12,7 @@ import app.payload2.DataStateEmpty
 import app.ui.providers.SettingsHolder
 import app.util.date.PreferenceCache
 import melrelio.MelreLioPathLoader
-import guard.GuardModel
+import models.FamilyGuardPath as GuardModel
 import kotlin.jvm.internal.Reflection
 
 class MelreLioSyncCoroutine(
