@@ -1,7 +1,6 @@
 package ui.rangecalendar
 
 import android.graphics.Rect
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import app.model15.CalendarRequest
 import app.model15.ClearRangeResult
 import app.model15.DateRangeResult
+import compat.getParcelableCompat
 import kz.garroro.mobile.R
 import kz.garroro.mobile.calendar.view.CalendarDetailWidget
 import selection.RangeCalendarListener
@@ -90,15 +90,7 @@ class RangeCalendarDialogFragment : DialogFragment(), RangeCalendarListener {
         viewBinding = null
     }
 
-    @Suppress("DEPRECATION")
-    private fun request(): CalendarRequest? {
-        val args = arguments ?: return null
-        return if (Build.VERSION.SDK_INT >= 33) {
-            args.getParcelable(REQUEST_SETTINGS_KEY, CalendarRequest::class.java)
-        } else {
-            args.getParcelable(REQUEST_SETTINGS_KEY)
-        }
-    }
+    private fun request(): CalendarRequest? = arguments?.getParcelableCompat<CalendarRequest>(REQUEST_SETTINGS_KEY)
 
     /**
      * Hands [result] to the fragment manager this dialog was added to, under [requestKey], and

@@ -1,7 +1,6 @@
 package app.ui.requestsettings
 
 import android.content.DialogInterface
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +12,7 @@ import calendar.CalendarCancelled
 import calendar.CalendarRequest
 import calendar.CalendarResult
 import calendar.RangeSelected
+import compat.getParcelableCompat
 import kz.garroro.mobile.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -104,15 +104,7 @@ class RequestSettingsFragment : DialogFragment() {
         )
     }
 
-    @Suppress("DEPRECATION")
-    private fun request(): CalendarRequest? {
-        val args = arguments ?: return null
-        return if (Build.VERSION.SDK_INT >= 33) {
-            args.getParcelable(REQUEST_SETTINGS_KEY, CalendarRequest::class.java)
-        } else {
-            args.getParcelable(REQUEST_SETTINGS_KEY)
-        }
-    }
+    private fun request(): CalendarRequest? = arguments?.getParcelableCompat<CalendarRequest>(REQUEST_SETTINGS_KEY)
 
     companion object {
         const val REQUEST_SETTINGS_KEY = "request_settings_key"
