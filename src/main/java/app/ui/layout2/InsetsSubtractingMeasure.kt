@@ -1,6 +1,7 @@
 package app.ui.layout2
 
-import app.ui.levels.Density
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Per side, reports what is left of the provider's insets after removing what the wrapped measurer
