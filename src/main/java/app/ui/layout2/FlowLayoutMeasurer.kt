@@ -1,6 +1,7 @@
 package app.ui.layout2
 
 import androidx.compose.ui.layout.Placeable as DrawItem
+import androidx.compose.ui.layout.Measurable as DrawElement
 import kotlin.NoWhenBranchMatchedException
 import kotlin.math.max
 
