@@ -9,6 +9,8 @@ import androidx.compose.ui.layout.Placeable
  * follow, 3 also shows the secondary item after the last line when at least
  * [minLinesForSecondary] lines and [minCrossSizeForSecondary] of cross size are shown.
  * The primary/secondary elements, sizes and placeables are set once they are measured.
+ * The constructor (and the secondary-item thresholds with their 0 defaults) is chosen: no caller
+ * builds one yet; the members are those FlowLayoutMeasurer reads.
  */
 internal class DetailsBase(
     val overflowType: Int,

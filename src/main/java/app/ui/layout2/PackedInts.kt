@@ -6,20 +6,6 @@ package app.ui.layout2
  */
 internal class PackedInts(val packedValue: Long) {
 
-    /** The value in the high 32 bits. */
-    val first: Int
-        get() = (packedValue shr 32).toInt()
-
-    /** The value in the low 32 bits. */
-    val second: Int
-        get() = (packedValue and 0xffffffffL).toInt()
-
-    override fun equals(other: Any?): Boolean = other is PackedInts && other.packedValue == packedValue
-
-    override fun hashCode(): Int = packedValue.hashCode()
-
-    override fun toString(): String = "($first, $second)"
-
     companion object {
         /** Packs [first] into the high 32 bits and [second] into the low 32 bits. */
         fun pack(first: Int, second: Int): Long = (first.toLong() shl 32) or (second.toLong() and 0xffffffffL)

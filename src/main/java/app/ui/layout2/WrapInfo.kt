@@ -5,6 +5,6 @@ package app.ui.layout2
  * here, and whether a wrap follows in any line after it (then an overflow placeable is built).
  */
 internal class WrapInfo(
-    val wrapHere: Boolean = false,
-    val wrapAfterInAnyLine: Boolean = false,
+    val wrapHere: Boolean,
+    val wrapAfterInAnyLine: Boolean,
 )
