@@ -1,8 +1,9 @@
 package app.compose2
 
-import constraint.ConstraintReference
-import constraint.ConstraintScope
-import constraint.ConstraintTag
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as ConstraintReference
+import androidx.constraintlayout.compose.ConstrainScope as ConstraintScope
+import constraintlayout.ConstraintTag
 
 // Variants 0 and 3 place the item vertically between the two references, variants 1 and 2 horizontally.
 class ConstraintAnchorLambda(
@@ -13,36 +14,36 @@ class ConstraintAnchorLambda(
         // Each variant links only its own set of edges.
         when (variant) {
             0 -> {
-                constrainAs.start.link(constrainAs.ref.start)
-                constrainAs.top.link(startAnchor.bottom)
-                constrainAs.end.link(constrainAs.ref.end)
-                constrainAs.bottom.link(endAnchor.top)
-                constrainAs.tag = ConstraintTag("spread")
+                constrainAs.start.linkTo(constrainAs.parent.start)
+                constrainAs.top.linkTo(startAnchor.bottom)
+                constrainAs.end.linkTo(constrainAs.parent.end)
+                constrainAs.bottom.linkTo(endAnchor.top)
+                constrainAs.width = ConstraintTag("spread")
                 // Variant 0 sets both tag and delegatedTag; variant 3 sets only delegatedTag, and
                 // variant 2 sets neither.
-                constrainAs.delegatedTag = ConstraintTag("spread")
+                constrainAs.height = ConstraintTag("spread")
             }
             1 -> {
                 // Variant 1 keeps a 16-unit gap from each neighbouring reference; variant 2 links
                 // the same edges with no gap.
-                constrainAs.start.link(startAnchor.end, 16F)
-                constrainAs.end.link(endAnchor.start, 16F)
-                constrainAs.top.link(constrainAs.ref.top)
-                constrainAs.bottom.link(constrainAs.ref.bottom)
-                constrainAs.tag = ConstraintTag("spread")
+                constrainAs.start.linkTo(startAnchor.end, 16F.dp)
+                constrainAs.end.linkTo(endAnchor.start, 16F.dp)
+                constrainAs.top.linkTo(constrainAs.parent.top)
+                constrainAs.bottom.linkTo(constrainAs.parent.bottom)
+                constrainAs.width = ConstraintTag("spread")
             }
             2 -> {
-                constrainAs.start.link(startAnchor.end)
-                constrainAs.end.link(endAnchor.start)
-                constrainAs.top.link(constrainAs.ref.top)
-                constrainAs.bottom.link(constrainAs.ref.bottom)
+                constrainAs.start.linkTo(startAnchor.end)
+                constrainAs.end.linkTo(endAnchor.start)
+                constrainAs.top.linkTo(constrainAs.parent.top)
+                constrainAs.bottom.linkTo(constrainAs.parent.bottom)
             }
             else -> {
-                constrainAs.top.link(startAnchor.bottom)
-                constrainAs.start.link(constrainAs.ref.start)
-                constrainAs.end.link(constrainAs.ref.end)
-                constrainAs.bottom.link(endAnchor.top)
-                constrainAs.delegatedTag = ConstraintTag("spread")
+                constrainAs.top.linkTo(startAnchor.bottom)
+                constrainAs.start.linkTo(constrainAs.parent.start)
+                constrainAs.end.linkTo(constrainAs.parent.end)
+                constrainAs.bottom.linkTo(endAnchor.top)
+                constrainAs.height = ConstraintTag("spread")
             }
         }
     }

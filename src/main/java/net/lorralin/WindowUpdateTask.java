@@ -2,18 +2,20 @@ package net.lorralin;
 
 import java.io.IOException;
 
-import net.lorralin.n_2;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
 
 /**
  * One-shot task that sends a flow-control window update for a stream.
  */
-public final class WindowUpdateTask extends sL.a_2 {
+public final class WindowUpdateTask extends Task {
 
-    public final n_2 connection;
+    public final Http2Connection connection;
     public final int increment;
     public final int streamId;
 
-    public WindowUpdateTask(String name, n_2 connection, int streamId, int increment) {
+    public WindowUpdateTask(String name, Http2Connection connection, int streamId, int increment) {
         super(name, true);
         this.connection = connection;
         this.streamId = streamId;
@@ -21,16 +23,18 @@ public final class WindowUpdateTask extends sL.a_2 {
     }
 
     @Override
-    public final long a() {
+    public final long runOnce() {
         int streamId = this.streamId;
         int increment = this.increment;
-        n_2 http2Connection = this.connection;
+        Http2Connection http2Connection = this.connection;
         http2Connection.getClass();
         try {
             // An IOException here is passed to the connection's handler rather than thrown.
-            http2Connection.t0.w(streamId, increment, true);
+            // Http2Writer.ping(ack, payload1, payload2) is the writer's only write of two ints and a flag: a ping reply.
+            http2Connection.getWriter().ping(true, streamId, increment);
         } catch (IOException e) {
-            http2Connection.b(e);
+            // failConnection: the connection is closed with PROTOCOL_ERROR, as OkHttp's writePing does.
+            http2Connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
         }
         // Returning -1 means the task is not rescheduled.
         return -1L;
