@@ -1,6 +1,6 @@
 package analytics.reporting2;
 
-import callbacks.CallbackHolder;
+import kotlinx.coroutines.sync.Mutex;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -18,7 +18,7 @@ public final class ProviderContinuation extends ContinuationImpl {
     public ReportingProvider provider;
     public Map headers;
     public final FieldType owner;
-    public CallbackHolder pending;
+    public Mutex pending;
     public Iterator entries;
     public Map params;
     public Object current;

@@ -1,6 +1,6 @@
 package app.mainpage2;
 
-import app.model2.Language;
+import language.Language;
 
 public abstract class EnumSwitchMapHolder {
 
