@@ -24,7 +24,7 @@ public abstract class TrackDataParser {
             return false;
         }
         // The bytes are shown in hex, so the separator D comes from a nibble of value 0xD.
-        String track = Closeables.formatBytes("%02x", trackBytes);
+        String track = Closeables.formatBytes("%02X", trackBytes);
         Matcher m = TrackDataParser.PATTERN.matcher(track);
         boolean matches = m.find();
         if (matches) {
