@@ -2,7 +2,7 @@ package app.log2;
 
 import Db.CacheDatabase;
 
-import app.util.CloseUtils;
+import app.util.StreamUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +29,7 @@ public final class FileLogWriter implements ArrestedListener {
     @Override
     public final void closeLogFile() {
         // Setting writer to null lets the next read or write open the file again.
-        CloseUtils.closeQuietly(writer);
+        StreamUtils.closeQuietly(writer);
         writer = null;
     }
 
