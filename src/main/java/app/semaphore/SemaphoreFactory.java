@@ -1,9 +1,9 @@
 package app.semaphore;
 
-import app.json2.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 public abstract class SemaphoreFactory {
-    public static final Symbol NO_OWNER = new Symbol("NO_OWNER", 2);
+    public static final Symbol NO_OWNER = new Symbol("NO_OWNER");
 
     /**
      * Every semaphore built here passes false to its constructor.

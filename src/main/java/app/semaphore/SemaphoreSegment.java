@@ -4,9 +4,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import kotlin.coroutines.CoroutineContext;
 
-import coroutines.internal.SegmentBase;
+import kotlinx.coroutines.internal.Segment;
 
-public final class SemaphoreSegment extends SegmentBase {
+public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
     /**
      * One slot per index below SEGMENT_SIZE; getNumberOfSlots must report this same length.
      */
@@ -22,7 +22,7 @@ public final class SemaphoreSegment extends SegmentBase {
     }
 
     @Override
-    public final void onSlotCleaned(int i, CoroutineContext coroutineContext) {
+    public final void onCancellation(int i, Throwable th, CoroutineContext coroutineContext) {
         // The slot is marked CANCELLED before remove() runs on the segment.
         this.slots.set(i, SemaphoreConstants.CANCELLED);
         remove();
