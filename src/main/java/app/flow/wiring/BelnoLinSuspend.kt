@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.flow.wiring
 
 import state.MutableStateHolder
 import app.ui.url.UrlLookupFunction
 import continuation.Resumable
 import gestures.TapGestures
-import lambdas.SuspendBlock
+import kotlin.coroutines.jvm.internal.SuspendLambda as SuspendBlock
 import androidx.compose.ui.input.pointer.PointerInputScope as PointerScope
 import results.ResultChecks
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -29,19 +31,19 @@ class BelnoLinSuspend(
          * Each invocation gets a fresh instance whose receiver holds the pointer scope, so state
          * is never shared between gestures.
          */
-        override fun create(value: Any?, completion: Resumable): Resumable {
+        override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
             val text = text
             val onTap = onTap
-            val block = BelnoLinSuspend(state, text, onTap, completion)
+            val block = BelnoLinSuspend(state, text, onTap, completion as Resumable)
             block.receiver = value
             return block
         }
 
         override fun invoke(p1: Any?, p2: Any?): Any? {
-            return (create(p1 as PointerScope, p2 as Resumable) as BelnoLinSuspend).invokeSuspend(Unit)
+            return (create(p1 as PointerScope, p2 as Resumable) as BelnoLinSuspend).invokeSuspend(Result.success(Unit))
         }
 
-        override fun invokeSuspend(result: Any?): Any? {
+        override fun invokeSuspend(result: Result<Any?>): Any? {
             val suspended = COROUTINE_SUSPENDED
             when (label) {
                 0 -> {
