@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.Date;
 
-import app.results.FragmentResults;
+import app.ui.dialog.ViewUtils;
 
 import kotlin.Pair;
 
@@ -31,7 +31,7 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
                     pairs[0] = new Pair<>("time", time);
                     // The result is sent before dismissing, so the listener gets it even if the
                     // dialog is torn down.
-                    FragmentResults.send(androidx.core.os.BundleKt.bundleOf(pairs), fragment, "DatePickerDialogFragment");
+                    ViewUtils.setFragmentResult(androidx.core.os.BundleKt.bundleOf(pairs), fragment, "DatePickerDialogFragment");
                     fragment.dismissAllowingStateLoss();
                     return;
                 }
