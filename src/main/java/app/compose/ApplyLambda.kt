@@ -1,8 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 package app.compose
 
-import Q1.t_2
-import Q1.v_2
-import w1.j_2
+import androidx.constraintlayout.compose.Measurer as t_2
+import androidx.constraintlayout.compose.designInfoProvider
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as j_2
 import kotlin.jvm.internal.Lambda
 
 // Every variant runs the same action; the variant number only tells the merged lambdas apart.
@@ -17,18 +18,18 @@ class ApplyLambda(
      */
     override fun invoke(scope: j_2) {
         when (variant) {
-            0 -> v_2.a(scope, state)
-            1 -> v_2.a(scope, state)
-            2 -> v_2.a(scope, state)
-            3 -> v_2.a(scope, state)
-            4 -> v_2.a(scope, state)
-            5 -> v_2.a(scope, state)
-            6 -> v_2.a(scope, state)
-            7 -> v_2.a(scope, state)
-            8 -> v_2.a(scope, state)
-            9 -> v_2.a(scope, state)
-            10 -> v_2.a(scope, state)
-            else -> v_2.a(scope, state)
+            0 -> scope.designInfoProvider = state
+            1 -> scope.designInfoProvider = state
+            2 -> scope.designInfoProvider = state
+            3 -> scope.designInfoProvider = state
+            4 -> scope.designInfoProvider = state
+            5 -> scope.designInfoProvider = state
+            6 -> scope.designInfoProvider = state
+            7 -> scope.designInfoProvider = state
+            8 -> scope.designInfoProvider = state
+            9 -> scope.designInfoProvider = state
+            10 -> scope.designInfoProvider = state
+            else -> scope.designInfoProvider = state
         }
     }
 }

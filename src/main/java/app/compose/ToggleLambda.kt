@@ -1,7 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 package app.compose
 
 import androidx.compose.runtime.MutableState as c0_2
-import Q1.n_2
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl as n_2
 import kotlin.jvm.internal.Lambda
 
 // Every variant runs the same action; the variant number only tells the merged lambdas apart.
@@ -21,43 +22,43 @@ class ToggleLambda(
                 // The flip reads and writes state.value, so two calls in a row restore the
                 // original value while holder.i stays true.
                 state.value = !(state.value as Boolean)
-                holder.i = true
+                holder.knownDirty = true
             }
             1 -> {
                 state.value = !(state.value as Boolean)
-                holder.i = true
+                holder.knownDirty = true
             }
             2 -> {
                 state.value = !(state.value as Boolean)
-                holder.i = true
+                holder.knownDirty = true
             }
             3 -> {
                 state.value = !(state.value as Boolean)
-                holder.i = true
+                holder.knownDirty = true
             }
             4 -> {
                 state.value = !(state.value as Boolean)
-                holder.i = true
+                holder.knownDirty = true
             }
             5 -> {
                 state.value = !(state.value as Boolean)
-                holder.i = true
+                holder.knownDirty = true
             }
             6 -> {
                 state.value = !(state.value as Boolean)
-                holder.i = true
+                holder.knownDirty = true
             }
             7 -> {
                 state.value = !(state.value as Boolean)
-                holder.i = true
+                holder.knownDirty = true
             }
             8 -> {
                 state.value = !(state.value as Boolean)
-                holder.i = true
+                holder.knownDirty = true
             }
             else -> {
                 state.value = !(state.value as Boolean)
-                holder.i = true
+                holder.knownDirty = true
             }
         }
     }
