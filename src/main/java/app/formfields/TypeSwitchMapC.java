@@ -2,16 +2,16 @@ package app.formfields;
 
 import kotlin.enums.EnumEntries;
 
-import fieldtypes.FieldType;
+import kz.garroro.mobile.modules.payments.common.model.EditMode;
 
 public abstract class TypeSwitchMapC {
     public static final int[] $SwitchMap$fieldtypes$FieldType;
 
     static {
         // Indexed by enum ordinal; only ordinal 0 maps to branch 1 and every other entry stays 0.
-        int[] mapping = new int[FieldType.values().length];
+        int[] mapping = new int[EditMode.values().length];
         try {
-            EnumEntries entries = FieldType.getEntries();
+            EnumEntries entries = EditMode.getEntries();
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$fieldtypes$FieldType = mapping;
