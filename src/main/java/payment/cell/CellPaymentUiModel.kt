@@ -15,5 +15,9 @@ public data class CellPaymentUiModel(
     val amount: String? = null,
     val badgeText: String? = null,
     val endIcon: ImageViewUiModel? = null,
-    val hasDivider: Boolean = false
+    val hasDivider: Boolean = false,
+    /** The rest (balance) line of the cell, the DsCellPayment styleable's dsCellPaymentRest. */
+    val rest: String? = null,
+    /** The cell is the last recipient's row (dsCellPaymentLastRecipient): no divider under it. */
+    val lastRecipient: Boolean = false
 ) : Parcelable
