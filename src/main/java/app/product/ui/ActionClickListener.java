@@ -6,7 +6,7 @@ import app.action.CancelDownloadAction;
 import app.action.DownloadVideoAction;
 import app.action.ItemActionHolder;
 import app.action.OpenVideoAction;
-import app.handler.ActionHandler;
+import handlers.ActionHandler;
 import app.model.PartVideo;
 
 /**
