@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.layout
 
-import buffer.TextBuffer
-import text.AnnotatedText
+import androidx.compose.ui.text.input.EditingBuffer as CalendarItem
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
+import androidx.compose.ui.text.input.EditCommand
 
 /**
  * Команда, заменяющая текущую композицию (а если её нет — выделение) текстом
@@ -19,26 +22,26 @@ class SetComposingTextCommand(
      */
     val annotatedText = AnnotatedText(text)
 
-    override fun execute(item: CalendarItem) {
+    override fun applyTo(item: CalendarItem) {
         val start: Int
         val end: Int
 
-        val composingStart = item.anchor
+        val composingStart = item.compositionStart
         // -1 означает, что композиции нет
         if (composingStart != -1) {
             // An active composition is replaced from its anchor up to item.end, whatever the
             // selection currently is.
-            item.replaceRange(composingStart, item.end, annotatedText.text)
+            item.replace(composingStart, item.compositionEnd, annotatedText.text)
             start = composingStart
         } else {
             start = item.selectionStart
             end = item.selectionEnd
-            item.replaceRange(start, end, annotatedText.text)
+            item.replace(start, end, annotatedText.text)
         }
 
         if (annotatedText.text.isNotEmpty()) {
             // Empty text leaves no new composition, so committing "" only deletes the old range.
-            item.setComposing(start, start + annotatedText.text.length)
+            item.setComposition(start, start + annotatedText.text.length)
         }
 
         // Курсор берётся только при пустом выделении (иначе -1), сдвигается на newCursorPosition
@@ -60,7 +63,7 @@ class SetComposingTextCommand(
                     this + newCursorPosition - annotatedText.text.length
                 }
             }
-            .coerceIn(0, (item.buffer as TextBuffer).length())
+            .coerceIn(0, item.length)
         // The clamp to 0..length also covers the -1 used for a non-empty selection.
         item.setSelection(cursor, cursor)
     }
