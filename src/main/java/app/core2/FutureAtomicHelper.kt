@@ -1,18 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.core2
+
+import androidx.concurrent.futures.AbstractResolvableFuture
 
 /**
  * Atomic compare-and-set operations on a future's listeners, value and waiters (split from the merged
  * app.core2.ViewFinder).
  */
 abstract class FutureAtomicHelper {
-    abstract fun compareAndSetListeners(future: P1.g_2<*>, expect: P1.c_2, update: P1.c_2): Boolean
+    abstract fun compareAndSetListeners(future: AbstractResolvableFuture<*>, expect: AbstractResolvableFuture.Listener, update: AbstractResolvableFuture.Listener): Boolean
 
-    abstract fun compareAndSetValue(future: P1.g_2<*>, expect: Any?, update: Any?): Boolean
+    abstract fun compareAndSetValue(future: AbstractResolvableFuture<*>, expect: Any?, update: Any?): Boolean
 
-    abstract fun compareAndSetWaiters(future: P1.g_2<*>, expect: P1.f_2, update: P1.f_2): Boolean
+    abstract fun compareAndSetWaiters(future: AbstractResolvableFuture<*>, expect: AbstractResolvableFuture.Waiter, update: AbstractResolvableFuture.Waiter): Boolean
 
-    abstract fun putNext(waiter: P1.f_2, next: P1.f_2)
+    abstract fun putNext(waiter: AbstractResolvableFuture.Waiter, next: AbstractResolvableFuture.Waiter)
 
-    abstract fun putThread(waiter: P1.f_2, thread: Thread)
+    abstract fun putThread(waiter: AbstractResolvableFuture.Waiter, thread: Thread)
 
 }

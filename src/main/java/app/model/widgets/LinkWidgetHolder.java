@@ -2,6 +2,8 @@ package app.model.widgets;
 
 import org.jetbrains.annotations.NotNull;
 
+import domestic.transfer.model.TransferTransactionResponseSerializer;
+
 /**
  * Companion-style holder that returns the serializer for transfer transaction responses.
  */
