@@ -24,9 +24,9 @@ import payment.cell.CellPaymentUiModel
 
 /**
  * The design-system payment cell (DsCellPayment) that PaymentDataView draws: the avatar, the title
- * with the description under it, the amount with the badge text and the rest under it, the end
- * icon (which calls [endIconClickListener] when one is given) and, when the model asks for it and
- * the row is not the last recipient's, a divider under the row. Absent parts of the model are left out.
+ * with the description under it, the amount with the badge text under it, the end icon (which
+ * calls [endIconClickListener] when one is given) and, when the model asks for it, a divider under
+ * the row. Absent parts of the model are left out.
  */
 @Composable
 fun PreviewThemedCard(
@@ -57,21 +57,13 @@ fun PreviewThemedCard(
                     )
                 }
             }
-            if (data.amount != null || data.badgeText != null || data.rest != null) {
+            if (data.amount != null || data.badgeText != null) {
                 Column(horizontalAlignment = Alignment.End) {
                     data.amount?.let { Text(it, style = MaterialTheme.typography.bodyLarge, maxLines = 1) }
                     data.badgeText?.let {
                         Text(
                             it,
                             style = MaterialTheme.typography.labelMedium,
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            maxLines = 1,
-                        )
-                    }
-                    data.rest?.let {
-                        Text(
-                            it,
-                            style = MaterialTheme.typography.bodyMedium,
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             maxLines = 1,
                         )
@@ -86,7 +78,7 @@ fun PreviewThemedCard(
                 )
             }
         }
-        if (data.hasDivider && !data.lastRecipient) {
+        if (data.hasDivider) {
             HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
         }
     }

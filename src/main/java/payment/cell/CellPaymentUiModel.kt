@@ -15,9 +15,5 @@ public data class CellPaymentUiModel(
     val amount: String? = null,
     val badgeText: String? = null,
     val endIcon: ImageViewUiModel? = null,
-    val hasDivider: Boolean = false,
-    /** The rest (balance) line of the cell, the DsCellPayment styleable's dsCellPaymentRest. */
-    val rest: String? = null,
-    /** The cell is the last recipient's row (dsCellPaymentLastRecipient): no divider under it. */
-    val lastRecipient: Boolean = false
+    val hasDivider: Boolean = false
 ) : Parcelable
