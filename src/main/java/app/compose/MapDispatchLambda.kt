@@ -19,8 +19,8 @@ class MapDispatchLambda(
      */
     override fun invoke(drawScope: T_2) {
         // The served constraintlayout-compose 1.1.1 keeps the placeables in the Measurer itself,
-        // so its performLayout (a PlacementScope member extension) takes no map there; map is
-        // still filled by the measure step.
+        // so its performLayout (a PlacementScope member extension) takes no map and map is not
+        // passed on here.
         when (variant) {
             0 -> with(state) { drawScope.performLayout(items) }
             1 -> with(state) { drawScope.performLayout(items) }
