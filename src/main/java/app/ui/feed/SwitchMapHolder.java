@@ -1,7 +1,7 @@
 package app.ui.feed;
 
-import app.auth6.AnalyticsEventType;
-import app.auth6.SessionOpenInfo;
+import app.auth6.AppEventType;
+import app.auth6.UserEventType;
 
 /**
  * Lookup tables from enum ordinal to switch case; a slot left at 0 matches no case.
@@ -11,18 +11,18 @@ public abstract class SwitchMapHolder {
    public static final int[] $SwitchMap$app$auth6$AppEventType;
 
    static {
-      int[] userEventTypes = new int[SessionOpenInfo.values().length];
+      int[] userEventTypes = new int[UserEventType.values().length];
       // The catch keeps class loading working if the constant is missing at runtime; the slot then
       // stays 0.
       try {
-         SessionOpenInfo signIn = SessionOpenInfo.USER_SIGN_IN;
+         UserEventType signIn = UserEventType.USER_SIGN_IN;
          userEventTypes[1] = 1;
       } catch (NoSuchFieldError ignored) {}
       $SwitchMap$app$auth6$UserEventType = userEventTypes;
       // The table is sized from the current enum, so new constants still fit.
-      int[] appEventTypes = new int[AnalyticsEventType.values().length];
+      int[] appEventTypes = new int[AppEventType.values().length];
       try {
-         AnalyticsEventType appClose = AnalyticsEventType.APP_CLOSE;
+         AppEventType appClose = AppEventType.APP_CLOSE;
          appEventTypes[1] = 1;
       } catch (NoSuchFieldError ignored) {}
       $SwitchMap$app$auth6$AppEventType = appEventTypes;

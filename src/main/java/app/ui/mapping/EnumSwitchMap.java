@@ -9,19 +9,19 @@ public abstract class EnumSwitchMap {
     static {
         // Sized by values().length, so indexes 0 to 2 require at least three MappingKind
         // constants.
-        int[] kindMapping = new int[DsDropdownState.values().length];
+        int[] kindMapping = new int[MappingKind.values().length];
         // Reading CREATOR forces the enum to initialise; a NoSuchFieldError leaves that entry at
         // 0.
         try {
-            Parcelable.Creator<DsDropdownState> creator = DsDropdownState.CREATOR;
+            Parcelable.Creator<MappingKind> creator = MappingKind.CREATOR;
             kindMapping[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            Parcelable.Creator<DsDropdownState> creator = DsDropdownState.CREATOR;
+            Parcelable.Creator<MappingKind> creator = MappingKind.CREATOR;
             kindMapping[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            Parcelable.Creator<DsDropdownState> creator = DsDropdownState.CREATOR;
+            Parcelable.Creator<MappingKind> creator = MappingKind.CREATOR;
             kindMapping[2] = 3;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$app$ui$mapping$MappingKind = kindMapping;
