@@ -30,10 +30,9 @@ public final class WindowUpdateTask extends Task {
         http2Connection.getClass();
         try {
             // An IOException here is passed to the connection's handler rather than thrown.
-            // Http2Writer.ping(ack, payload1, payload2) is the writer's only write of two ints and a flag: a ping reply.
-            http2Connection.getWriter().ping(true, streamId, increment);
+            http2Connection.t0.w(streamId, increment, true);
         } catch (IOException e) {
-            // failConnection: the connection is closed with PROTOCOL_ERROR, as OkHttp's writePing does.
+            // failConnection: the connection is closed with PROTOCOL_ERROR, as the built RstStreamTask does.
             http2Connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
         }
         // Returning -1 means the task is not rescheduled.
