@@ -9,10 +9,11 @@ public final class EmvTags {
     public static final int TRACK_TAG = 0x57;
 
     /**
-     * Chosen: the callers give no value; 0x70 is the READ RECORD response message template, the
-     * template the track data stands in, looked up when tag 57 itself is not found.
+     * Chosen: the callers give no value; 0x9F6B is Track 2 Data (the contactless form of the same
+     * track), looked up when tag 57 itself is not found. (Not the 0x70 record template: the search
+     * is depth first, so a 57 inside it is already found, and its own value is not track data.)
      */
-    public static final int TEMPLATE_TAG = 0x70;
+    public static final int TEMPLATE_TAG = 0x9F6B;
 
     private EmvTags() {
     }
