@@ -84,7 +84,7 @@ public final class ScreenLambda implements Function2 {
                 // The List and the Function1 are passed in the order PermissionScreen expects.
                 List viewState2 = (List) this.viewState;
                 Function1 onClearClicked2 = this.onClearClicked;
-                ViewUtils.PermissionScreen((PermissionScreenModelUi) this.onTextChange, (Function0) this.OnPasteClicked, (Function0) this.showForgotPasswordBottomSheet, (Function2) this.onBackClick, viewState2, onClearClicked2, composer2, flags2);
+                screens.PermissionsScreenKt.PermissionScreen((PermissionScreenModelUi) this.onTextChange, (Function0) this.OnPasteClicked, (Function0) this.showForgotPasswordBottomSheet, (Function2) this.onBackClick, viewState2, onClearClicked2, composer2, flags2);
                 return Unit.INSTANCE;
             }
         }

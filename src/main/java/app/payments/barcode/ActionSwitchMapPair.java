@@ -1,7 +1,6 @@
 package app.payments.barcode;
 
-import app.json.JsonTransform;
-import app.json.meta.JsonTransformCompanion;
+import app.fetch.Action;
 
 /**
  * Switch table for JsonTransform mapping indices 0 and 1 to cases 1 and 2.
@@ -11,13 +10,13 @@ public abstract class ActionSwitchMapPair {
 
     static {
         // Unmapped values stay 0, meaning no case.
-        int[] mapping = new int[JsonTransform.values().length];
+        int[] mapping = new int[Action.values().length];
         try {
-            JsonTransformCompanion companion = JsonTransform.Companion;
+            Action.Companion companion = Action.Companion;
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            JsonTransformCompanion companion = JsonTransform.Companion;
+            Action.Companion companion = Action.Companion;
             mapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$json$JsonTransform = mapping;

@@ -1,7 +1,6 @@
 package app.payments.barcode;
 
-import app.json.JsonTransform;
-import app.json.meta.JsonTransformCompanion;
+import app.fetch.Action;
 
 /**
  * Switch lookup table for JsonTransform with only index 0 mapped.
@@ -11,9 +10,9 @@ public abstract class ActionSwitchMapSingle {
 
     static {
         // Unmapped values keep 0, meaning no case.
-        int[] mapping = new int[JsonTransform.values().length];
+        int[] mapping = new int[Action.values().length];
         try {
-            JsonTransformCompanion companion = JsonTransform.Companion;
+            Action.Companion companion = Action.Companion;
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$json$JsonTransform = mapping;
