@@ -1,7 +1,6 @@
 package app.payments.barcode;
 
-import actions.model.AsyncStatus;
-import actions.model.AsyncStatusCompanion;
+import actions.model.ErrorType;
 
 /**
  * Switch table for AsyncStatus where only index 2 maps, to case 1.
@@ -10,9 +9,9 @@ public abstract class StatusSwitchMap {
     public static final int[] $SwitchMap$actions$model$AsyncStatus;
 
     static {
-        int[] mapping = new int[AsyncStatus.values().length];
+        int[] mapping = new int[ErrorType.values().length];
         try {
-            AsyncStatusCompanion companion = AsyncStatus.Companion;
+            ErrorType.Companion companion = ErrorType.Companion;
             mapping[2] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$actions$model$AsyncStatus = mapping;

@@ -1,6 +1,6 @@
 package app.payments.flow;
 
-import app.carrier.CarrierType;
+import kz.garroro.mobile.modules.payments.common.model.AttributeMode;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -14,21 +14,21 @@ public abstract class CarrierSwitchMap {
     public static final int[] $SwitchMap$app$carrier$CarrierType;
 
     static {
-        int[] map = new int[CarrierType.values().length];
+        int[] map = new int[AttributeMode.values().length];
         // Each entry is filled in its own try block, so a missing field skips only that entry and
         // leaves it 0.
         try {
-            EnumEntries entries = CarrierType.getEntries();
+            EnumEntries entries = AttributeMode.getEntries();
             map[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EnumEntries entries = CarrierType.getEntries();
+            EnumEntries entries = AttributeMode.getEntries();
             map[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EnumEntries entries = CarrierType.getEntries();
+            EnumEntries entries = AttributeMode.getEntries();
             map[2] = 3;
         } catch (NoSuchFieldError ignored) {
         }
