@@ -81,7 +81,7 @@ class RegionViewModel(
 
                 // The selection is stored before the event is emitted, so whoever collects
                 // RegionSelected finds the new region already set.
-                selectRegionUseCase.selectRegion(region)
+                selectRegionUseCase.regionController.setItem(region)
 
                 viewModelScope.launch(Dispatchers.Main) {
                     eventFlow.emit(app.base.RegionSelected(region))
@@ -127,11 +127,11 @@ class RegionViewModel(
         }
         val useCaseResult = regionGroupsUseCase.fetchRegions()
         when (useCaseResult) {
-            is base.error.Success<RegionGroupData> -> {
+            is base.error.Success -> {
                 withContext(Dispatchers.Main) {
                     // A success whose payload has no groups still becomes Loaded with an empty
                     // list, never Empty; only search maps "no results" to the Empty state.
-                    val groups = useCaseResult.data.data?.groups ?: emptyList()
+                    val groups = (useCaseResult.data as RegionGroupData).data?.groups ?: emptyList()
                     _regionsState.value = Loaded(groups)
                 }
             }
