@@ -9,6 +9,7 @@ import app.auth.session.SwitchLambda
 import app.chat.model2.DeepLink2
 import app.di3.AppKoinProvider
 import app.event.EntranceAnalyticsData
+import app.flow.async.BaseActivity
 import app.lanlerex.KoinOwner
 import app.lanlerex.KoinScope
 import app.model4.EnablableItem
@@ -52,7 +53,7 @@ class SettingsNavigationTarget(val navKey: String, val navParams: FlowConfigurat
         val session = AppKoinProvider.getInstance().get<UserSession>()
         if (session.hasActiveSession()) {
             // With no base activity nothing is started and the call returns silently.
-            activity.baseActivity?.startFlow(
+            (activity as? BaseActivity)?.startFlow(
                 ElveRaFlow::class.java,
                 prepareCallback(callback),
                 isContainerMode,
@@ -62,7 +63,7 @@ class SettingsNavigationTarget(val navKey: String, val navParams: FlowConfigurat
         } else {
             // Without an active session the flow is not started here; the auth result callback
             // carries the target and the prepared callback instead.
-            activity.baseActivity?.let {
+            (activity as? BaseActivity)?.let {
                 EntranceDialogs.showEntranceDialog(
                     it,
                     ElveRaTarget.AuthResultCallback(

@@ -26,8 +26,9 @@ import app.payments2.TransferHelpers
 import app.session.ResultListener
 import app.ui.widgets.TabSwitchListener
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
+import payments.history2.ConfirmationSheet
 
-class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListener {
+class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListener, ConfirmationSheet {
 
     private var binding: PaymentsMainBinding? = null
     private var headerBinding: ConstraintBinding? = null
@@ -38,6 +39,16 @@ class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListene
         get() = flowDelegate.delegate(this) as PaymentMainFlow?
 
     @JvmField var targetTab: AccountType = AccountType.SUBSCRIPTION
+
+    /** The history tab's refresh mark (PaymentsTabsAdapter hands this screen to the history as its confirmation sheet). */
+    private var historyRefreshPending = false
+
+    override val needsRefresh: Boolean
+        get() = historyRefreshPending
+
+    override fun setNeedsRefresh(needsRefresh: Boolean) {
+        historyRefreshPending = needsRefresh
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
