@@ -21,7 +21,7 @@ import kotlin.math.abs
 class MessageListAdapter(
     val actionsProvider: (stableId: String) -> ActionHandler,
     val delegate: ChatFragmentDelegate,
-) : ListAdapter<ListItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
+) : ListAdapter<ListItem, RecyclerView.ViewHolder>(ItemDiffCallback(0) as androidx.recyclerview.widget.DiffUtil.ItemCallback<ListItem>) {
 
     fun itemAt(position: Int): ListItem = currentList[position]
 

@@ -13,7 +13,7 @@ import icons.loadIcon
 import html.HtmlFormatter
 import app.ui.widget.WidgetBinder
 import util.dpToPx
-import kotlin.text.v_2
+import kotlin.text.trim
 import kz.garroro.mobile.R
 
 /**
@@ -34,7 +34,7 @@ class OfferListView(context: Context, attrs: AttributeSet?, defStyle: Int) : Lin
             binder.lblTitle.text = listItem.title
 
             binder.lblSubTitle.text = listItem.subtitle?.let {
-                SpannableString.valueOf(v_2.Y(HtmlFormatter.fromHtml(MessageUiUtils.formatMessage(it))))
+                SpannableString.valueOf(HtmlFormatter.fromHtml(MessageUiUtils.formatMessage(it)).trim())
             }
 
             binder.lblFooterTitle.text = listItem.price
