@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.R
 import app.message3.ImageAttachment as ChatImageAttachment
-import app.ui.binding3.ItemBinding
+import chatbindings.ChatAttachmentViewDialogBinding as ItemBinding
 import app.factories.KoinScope
 import app.navigation3.PromoBannerFeature
 import app.di.koin.KoinHolder
