@@ -58,7 +58,7 @@ class ChangeCredentialsFragment2 : PinCodeBaseFragment() {
 
     override fun onPinCancelled() {
         // Cancel is tracked before navigating back, while the flow is still reachable.
-        flow?.entranceAnalyticsLogger?.track(AnalyticsEvent(AnalyticsKeys.pinCodeCancel, 4))
+        flow?.entranceAnalyticsLogger?.track(EntranceAnalyticsEvent(ChangeCredentialsScreen.PIN_CODE_CHECK, 4))
         flow?.onBackPressed()
     }
 

@@ -37,7 +37,7 @@ class CredentialsBaseFragment : PinCodeBaseFragment() {
     override fun onPinCancelled() {
         // Cancelling logs an analytics event with PartsHolder.part, then goes back through the
         // flow.
-        flow?.entranceAnalyticsLogger?.logEvent(AnalyticsEvent(PartsHolder.part, 1))
+        flow?.entranceAnalyticsLogger?.logEvent(EntranceAnalyticsEvent(ChangeCredentialsScreen.PIN_CODE_CHECK, 1))
         flow?.onBackPressed()
     }
 

@@ -19,7 +19,7 @@ import kz.garroro.core.ui.design_system.core_components.cell.DsCellIconBg
 import kz.garroro.core.ui.design_system.core_components.skeleton.view.DsSkeletonList
 import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable
 import kz.garroro.mobile.core.navigation.NavigationManager
-import kz.garroro.mobile.core.navigation.Route
+import miniapp.core.MiniAppRoute as Route
 import app.startup2.ComponentHolder
 import app.choose.state.ErrorState
 import app.choose.state.HideState as HistorySearchResult
@@ -61,7 +61,7 @@ class HistoryStateObserver(
                         val flow = fragment.getFlow1()
                         // Without a flow the router is null, and Route.open is called with a null
                         // router.
-                        val router = if (flow != null) UiHelpers.getRouter(flow) else null
+                        val router = if (flow != null) kk.FlowUtils.callerModeOf(flow) else null
                         val flow1 = fragment.getFlow1()
                         // Falls back to an empty TargetAnalyticData when there is no flow or it
                         // carries no data.

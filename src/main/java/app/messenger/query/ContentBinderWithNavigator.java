@@ -1,14 +1,14 @@
 package app.messenger.query;
 
-import textareas.BorderModifiers;
+import textarea.TextAreaFieldKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.json.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
 import androidx.compose.ui.Modifier;
 
-import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
 
 import textfield.AlertKind;
 import textfield.TextArea2UiModel;
@@ -27,16 +27,16 @@ public final class ContentBinderWithNavigator implements Function2 {
     public final Function1 errorText;
     public final TextAreaColors focusColor;
     public final AlertKind focusIndicatorColor;
-    public final InteractionSource modifier;
+    public final MutableInteractionSource modifier;
     public final TextArea2UiModel onAutofill;
     public final Function1 onAutofillDataReceived;
-    public final MutableStateHolder placeholderText;
+    public final MutableState placeholderText;
     public final KeyboardOptions valueState;
 
     /**
      * n is ignored.
      */
-    public ContentBinderWithNavigator(Modifier developerOptionsOpen, TextArea2UiModel onAutofill, InteractionSource modifier, MutableStateHolder placeholderText, AlertKind focusIndicatorColor, TextAreaColors focusColor, KeyboardOptions valueState, Function1 errorText, Function1 onAutofillDataReceived, int n) {
+    public ContentBinderWithNavigator(Modifier developerOptionsOpen, TextArea2UiModel onAutofill, MutableInteractionSource modifier, MutableState placeholderText, AlertKind focusIndicatorColor, TextAreaColors focusColor, KeyboardOptions valueState, Function1 errorText, Function1 onAutofillDataReceived, int n) {
         this.developerOptionsOpen = developerOptionsOpen;
         this.onAutofill = onAutofill;
         this.modifier = modifier;
@@ -56,14 +56,14 @@ public final class ContentBinderWithNavigator implements Function2 {
         int y = RecomposeScopeImplKt.updateChangedFlags(385);
         Modifier developerOptionsOpen = this.developerOptionsOpen;
         TextArea2UiModel onAutofill = this.onAutofill;
-        InteractionSource modifier = this.modifier;
-        MutableStateHolder placeholderText = this.placeholderText;
+        MutableInteractionSource modifier = this.modifier;
+        MutableState placeholderText = this.placeholderText;
         AlertKind focusIndicatorColor = this.focusIndicatorColor;
         TextAreaColors focusColor = this.focusColor;
         KeyboardOptions valueState = this.valueState;
         Function1 errorText = this.errorText;
         Function1 onAutofillDataReceived = this.onAutofillDataReceived;
-        BorderModifiers.TextAreaBox(developerOptionsOpen, onAutofill, modifier, placeholderText, focusIndicatorColor, focusColor, valueState, errorText, onAutofillDataReceived, composer, y);
+        TextAreaFieldKt.TextAreaField(developerOptionsOpen, onAutofill, modifier, placeholderText, focusIndicatorColor, focusColor, valueState, errorText, onAutofillDataReceived, composer, y);
         return Unit.INSTANCE;
     }
 }
