@@ -9,7 +9,7 @@ import com.otaliastudios.cameraview.controls.Flash;
 import kotlin.Pair;
 
 import app.image3.BundleUtils;
-import scanbinding.BarcodeScanBinding;
+import app.barcode.scan.databinding.BarcodeScanBinding;
 
 /**
  * actionId 0 toggles the torch; every other id closes the dialog with an empty result.
@@ -45,7 +45,7 @@ public final class ScanDialogClickListener implements View.OnClickListener {
                 // with the flash.
                 BarcodeScanBinding currentBinding = barcodeScanFragment.binding;
                 if (currentBinding != null) {
-                    View flashToggle = currentBinding.flashToggle;
+                    View flashToggle = currentBinding.flashView;
                     if (flashToggle != null) {
                         flashToggle.setBackgroundResource(barcodeScanFragment.torchEnabled ? 2131231196 : 2131231195);
                     }
@@ -56,7 +56,7 @@ public final class ScanDialogClickListener implements View.OnClickListener {
                 Pair[] pairs = new Pair[1];
                 // Closing without a scan still delivers a result, holding null, under the request
                 // key, so the caller always gets a reply.
-                BarcodeDialogResult result = new BarcodeDialogResult(null);
+                Cancelled result = new Cancelled(null);
                 pairs[0] = new Pair<>("kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#resultKey", result);
                 Bundle bundle = BundleUtils.bundleOf(pairs);
                 this.fragment.setResultAndClose("kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#requestKey", bundle);
@@ -64,7 +64,7 @@ public final class ScanDialogClickListener implements View.OnClickListener {
             }
             default: {
                 Pair[] pairs = new Pair[1];
-                BarcodeDialogResult result = new BarcodeDialogResult(null);
+                Cancelled result = new Cancelled(null);
                 pairs[0] = new Pair<>("kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#resultKey", result);
                 Bundle bundle = BundleUtils.bundleOf(pairs);
                 this.fragment.setResultAndClose("kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#requestKey", bundle);
