@@ -4,7 +4,7 @@ import textareas.BorderModifiers;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.json.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 
 import androidx.compose.ui.Modifier;
 
@@ -23,10 +23,10 @@ import androidx.compose.foundation.text.KeyboardOptions;
 public final class ContentBinder implements Function2 {
     public final Modifier autofillTypes;
     public final KeyboardOptions focusColor;
-    public final MutableStateHolder focusIndicatorColor;
+    public final MutableState focusIndicatorColor;
     public final Function1 focusIndicatorLineThickness;
     public final Function1 minLines;
-    public final MutableStateHolder onAutofillDataReceived;
+    public final MutableState onAutofillDataReceived;
     public final TextArea2UiModel unfocusedIndicatorColor;
     public final TextAreaColors unfocusedIndicatorLineThickness;
     public final int verticalAlignment;
@@ -34,7 +34,7 @@ public final class ContentBinder implements Function2 {
     /**
      * flags is not stored. onAutofillDataReceived2 ends up in minLines.
      */
-    public ContentBinder(Modifier autofillTypes, TextArea2UiModel unfocusedIndicatorColor, MutableStateHolder focusIndicatorColor, MutableStateHolder onAutofillDataReceived, TextAreaColors unfocusedIndicatorLineThickness, KeyboardOptions focusColor, Function1 onAutofillDataReceived2, Function1 focusIndicatorLineThickness, int flags, int verticalAlignment) {
+    public ContentBinder(Modifier autofillTypes, TextArea2UiModel unfocusedIndicatorColor, MutableState focusIndicatorColor, MutableState onAutofillDataReceived, TextAreaColors unfocusedIndicatorLineThickness, KeyboardOptions focusColor, Function1 onAutofillDataReceived2, Function1 focusIndicatorLineThickness, int flags, int verticalAlignment) {
         this.autofillTypes = autofillTypes;
         this.unfocusedIndicatorColor = unfocusedIndicatorColor;
         this.focusIndicatorColor = focusIndicatorColor;
@@ -54,8 +54,8 @@ public final class ContentBinder implements Function2 {
         int y = RecomposeScopeImplKt.updateChangedFlags(1);
         Modifier autofillTypes = this.autofillTypes;
         TextArea2UiModel unfocusedIndicatorColor = this.unfocusedIndicatorColor;
-        MutableStateHolder focusIndicatorColor = this.focusIndicatorColor;
-        MutableStateHolder onAutofillDataReceived = this.onAutofillDataReceived;
+        MutableState focusIndicatorColor = this.focusIndicatorColor;
+        MutableState onAutofillDataReceived = this.onAutofillDataReceived;
         TextAreaColors unfocusedIndicatorLineThickness = this.unfocusedIndicatorLineThickness;
         KeyboardOptions focusColor = this.focusColor;
         // minLines fills the seventh argument slot.
