@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.alert.AlertBuilder;
-import app.analytics.CardScanAnalytics;
+import analytics9.Params;
 import app.base5.BaseFragment;
 import app.dispatch3.ActivityTaskScheduler;
 import app.dispatch3.ActorContextElement;
 import app.flow.base.BaseFlow;
 import app.lambda2.ScanCardOptionsDialog;
-import app.scanoptions.ScanCardOptionsCompanion;
+import app.lambda2.ScanCardOptionsDialog.Companion;
 import app.ui.dialog.ViewUtils;
 import app.ui.providers.LazyProvider;
 
@@ -65,8 +65,8 @@ public final class CardScanTask implements Function0 {
                             // The transaction is begun on the dialog fragment's child manager, so
                             // the options dialog lives and dies with that fragment.
                             FragmentTransaction transaction = childFragmentManager.beginTransaction();
-                            ScanCardOptionsCompanion companion = ScanCardOptionsDialog.Companion;
-                            CardScanAnalytics cardScanAnalytics = cardScanRequestHandler.analytics;
+                            Companion companion = ScanCardOptionsDialog.Companion;
+                            Params cardScanAnalytics = cardScanRequestHandler.analytics;
                             ActorContextElement actorContextElement3 = cardScanRequestHandler.element;
                             BaseFragment dialogFragment2;
                             BaseFlow flow;
