@@ -8,7 +8,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.flow.action.AttributeChangeListener;
+import app.flow.action.SearchSubmitted;
 
 public final class HostClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RegionFragment host;
@@ -37,7 +37,7 @@ public final class HostClickCoroutine extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         // There is no suspension point: the action is submitted and the coroutine finishes in one
         // step.
-        this.host.getViewModel().submitAction(AttributeChangeListener.INSTANCE);
+        this.host.getViewModel().submitAction(SearchSubmitted.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package app.fragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.flow.action.ActionType;
-import app.flow.action.AttributeChangeListener;
+import app.flow.action.ClearSearch;
+import app.flow.action.SearchSubmitted;
 import app.flow.action.EmptyAction;
 
 public final class HostClickLambda implements Function0 {
@@ -22,7 +22,7 @@ public final class HostClickLambda implements Function0 {
         // submits ActionType.
         switch(this.variant) {
             default: {
-                this.host.getViewModel().submitAction(ActionType.INSTANCE);
+                this.host.getViewModel().submitAction(ClearSearch.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -30,7 +30,7 @@ public final class HostClickLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 0: {
-                this.host.getViewModel().submitAction(AttributeChangeListener.INSTANCE);
+                this.host.getViewModel().submitAction(SearchSubmitted.INSTANCE);
                 return Unit.INSTANCE;
             }
         }
