@@ -1,6 +1,6 @@
 package app.payments.flow;
 
-import kz.garroro.mobile.modules.payments.common.model.AttributeMode;
+import app.carrier.CarrierType;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -14,21 +14,21 @@ public abstract class CarrierSwitchMap {
     public static final int[] $SwitchMap$app$carrier$CarrierType;
 
     static {
-        int[] map = new int[AttributeMode.values().length];
+        int[] map = new int[CarrierType.values().length];
         // Each entry is filled in its own try block, so a missing field skips only that entry and
         // leaves it 0.
         try {
-            EnumEntries entries = AttributeMode.getEntries();
+            EnumEntries entries = CarrierType.getEntries();
             map[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EnumEntries entries = AttributeMode.getEntries();
+            EnumEntries entries = CarrierType.getEntries();
             map[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            EnumEntries entries = AttributeMode.getEntries();
+            EnumEntries entries = CarrierType.getEntries();
             map[2] = 3;
         } catch (NoSuchFieldError ignored) {
         }
