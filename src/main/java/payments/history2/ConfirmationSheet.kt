@@ -1,16 +1,16 @@
 package payments.history2
 
 /**
- * The confirmation sheet over the redesigned payments history: the payments main screen
+ * The payments main screen as the redesigned payments history sees it
  * (app.region.select.PaymentsMainFragment, which PaymentsTabsAdapter hands to each history page).
- * The history marks it for a refresh when a payment newer than the last seen receipt arrived while
- * the screen was not in front (payments.history.HistoryUiUpdateCoroutine), and clears the mark
- * once the user sees the screen (PaymentHistoryFragment.onResume); [needsRefresh] tells the sheet
- * to reload before it shows.
+ * The history marks it when a payment newer than the last seen receipt arrived while the screen
+ * was not in front (payments.history.HistoryUiUpdateCoroutine), and clears the mark once the user
+ * sees the screen (PaymentHistoryFragment.onResume); the main screen shows the mark on its history
+ * tab, as the older UncheckedPaymentsListener.setNewReceiptAvailable does.
  */
 interface ConfirmationSheet {
 
-    /** True while the sheet's content is older than the payments the history has loaded. */
+    /** True while a payment newer than the last seen receipt is marked. */
     val needsRefresh: Boolean
 
     fun setNeedsRefresh(needsRefresh: Boolean)

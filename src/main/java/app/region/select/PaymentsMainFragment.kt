@@ -40,14 +40,17 @@ class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListene
 
     @JvmField var targetTab: AccountType = AccountType.SUBSCRIPTION
 
-    /** The history tab's refresh mark (PaymentsTabsAdapter hands this screen to the history as its confirmation sheet). */
+    /** The history tab's new-receipt mark (PaymentsTabsAdapter hands this screen to the history as its confirmation sheet). */
     private var historyRefreshPending = false
 
     override val needsRefresh: Boolean
         get() = historyRefreshPending
 
+    // Shows or hides the history tab's header view, as the twin account2.PaymentMainFragment's
+    // setNewReceiptAvailable does for PaymentsStateHandler (nothing else calls updateSegmentLayout).
     override fun setNeedsRefresh(needsRefresh: Boolean) {
         historyRefreshPending = needsRefresh
+        updateSegmentLayout(needsRefresh)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
