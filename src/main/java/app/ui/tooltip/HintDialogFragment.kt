@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import android.widget.FrameLayout
-import app.binding.CertificateReplyBinding
+import app.ui.tooltip.HintCardBinding as CertificateReplyBinding
 import app.bundle.AppHelpers
 import app.callbacks.SwitchedSupplier
 import app.hint.HintData

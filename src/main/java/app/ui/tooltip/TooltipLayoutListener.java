@@ -25,7 +25,6 @@ import kotlin.text.StringsKt;
 import kz.garroro.core.ui.design_system.core_components.DsTextView;
 import kz.garroro.core.ui.design_system.core_components.button.DsButton;
 
-import s.e0_2;
 
 /**
  * Layout listener with two modes: mode 0 places the tooltip card once its height is known, any
@@ -109,37 +108,37 @@ public final class TooltipLayoutListener implements ViewTreeObserver.OnGlobalLay
                                 i = 2131364131;
                                 DsTextView dsTextView2 = (DsTextView) ViewBindings.findChildViewById(inflate, 2131364131);
                                 if (dsTextView2 != null) {
-                                    state2.bottomBinding = new e0_2((LinearLayout) inflate, dsButton, appCompatImageView, appCompatImageView2, dsTextView, dsTextView2, 12);
+                                    state2.bottomBinding = new HintCardBinding((LinearLayout) inflate, dsButton, appCompatImageView, appCompatImageView2, dsTextView, dsTextView2);
                                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
                                     // Centers the card horizontally inside the frame.
                                     layoutParams.gravity = 1;
                                     LinearLayout linearLayout2 = (LinearLayout) inflate;
                                     linearLayout2.setLayoutParams(layoutParams);
-                                    e0_2 certificateReplyBinding = state2.bottomBinding;
-                                    DsTextView dsTextView3 = (DsTextView) certificateReplyBinding.w_3;
+                                    HintCardBinding certificateReplyBinding = state2.bottomBinding;
+                                    DsTextView dsTextView3 = (DsTextView) certificateReplyBinding.title;
                                     String str = state2.hintData.title;
                                     dsTextView3.setText(str);
                                     String str2 = state2.hintData.subtitle;
                                     // A null or blank subtitle hides its view rather than showing
                                     // an empty line.
                                     if (str2 == null || StringsKt.isBlank(str2)) {
-                                        ViewUtils.hide((DsTextView) certificateReplyBinding.v);
+                                        ViewUtils.hide((DsTextView) certificateReplyBinding.subtitle);
                                     } else {
-                                        ViewUtils.show((DsTextView) certificateReplyBinding.v);
-                                        ((DsTextView) certificateReplyBinding.v).setText(str2);
+                                        ViewUtils.show((DsTextView) certificateReplyBinding.subtitle);
+                                        ((DsTextView) certificateReplyBinding.subtitle).setText(str2);
                                     }
-                                    ((DsButton) certificateReplyBinding.e).setText(state2.hintData.buttonText);
+                                    ((DsButton) certificateReplyBinding.button).setText(state2.hintData.buttonText);
                                     // The arrow shown follows the chosen position so it points
                                     // toward the highlight.
                                     int ordinal2 = state2.position.ordinal();
                                     if (ordinal2 != 0) {
                                         if (ordinal2 == 1) {
-                                            ViewUtils.show((AppCompatImageView) certificateReplyBinding.i);
+                                            ViewUtils.show((AppCompatImageView) certificateReplyBinding.arrowBottom);
                                         } else {
                                             throw new NoWhenBranchMatchedException();
                                         }
                                     } else {
-                                        ViewUtils.show((AppCompatImageView) certificateReplyBinding.p);
+                                        ViewUtils.show((AppCompatImageView) certificateReplyBinding.arrowTop);
                                     }
                                     CallbackHolder callbackHolder3 = state2.binding;
                                     if (callbackHolder3 != null) {

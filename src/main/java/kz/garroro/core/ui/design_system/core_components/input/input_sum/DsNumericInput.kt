@@ -299,7 +299,7 @@ class DsNumericInput : TextInputEditText {
         ViewUtils.applyContentDescription(
             this, "${talkBackPrefix ?: ""} ${
                 formatNumber(fieldValueOrNull)
-            } ${suffix.trim()} ${HtmlFormatter.format(talkBackPostfix, ActionWithCode(2))}"
+            } ${suffix.trim()} ${talkBackPostfix ?: ""}"
         )
         super.onInitializeAccessibilityNodeInfo(info)
         info.text = contentDescription
