@@ -96,7 +96,7 @@ public class LorsaRiaItemBinding private constructor(rootView: View, bindings: A
         // Analytics are logged only when the UI state is a ValueState holding a pair of a flag and
         // the parent list; otherwise the payment still launches without logging.
         val value = (fragment.viewModel.value as LorsaRiaViewModel).uiState.value
-        val state = if (value is ValueState<*>) value else null
+        val state = if (value is ValueState) value else null
         if(state != null)  {
             val uiStateData = state.value as Pair<*, *>?
             if(uiStateData != null)  {
@@ -104,7 +104,7 @@ public class LorsaRiaItemBinding private constructor(rootView: View, bindings: A
                 // current list.
                 fragment.flow?.logger?.logEvent(PaymentsEvent(uiStateData.first as Boolean,
                     ((uiStateData.second as ParkingNearbyParent).parkingNearby as List<*>).indexOf(paymentCard),
-                    paymentCard.analyticsData))
+                    paymentCard.analyticsData as Map<String, String>))
             }
         }
     }
