@@ -36,8 +36,8 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
                     label = uniqueItem.label;
                 }
                 if (label != null) {
-                    ClickListener clickListener = (ClickListener) this.owner;
-                    InputEventHandler inputEventHandler = clickListener.inputHandler;
+                    SelectListField clickListener = (SelectListField) this.owner;
+                    InputEventHandler inputEventHandler = clickListener.getCallback();
                     // With no input handler set, the selection is dropped silently.
                     if (inputEventHandler != null) {
                         ValuePair valuePair = new ValuePair(clickListener, label);
