@@ -59,16 +59,16 @@ internal class AccountActionsFragment : StyledBottomSheetFragment() {
         setStyle(ButtonStyle.Primary)
         setTitle(getString(R.string.o_pay_account_actions_title))
 
-        adapter = ActionsAdapter(::onActionClicked)
+        adapter = ActionsAdapter(onActionClicked = ::onActionClicked)
         binding?.recyclerView?.adapter = adapter
         // A local copy lets the null check hold, since the property is mutable.
         val actions = actions
         if (actions != null) {
             adapter?.let {
                 // Clearing first means a recreated view never shows the actions twice.
-                it.items.clear()
-                it.items.addAll(actions)
-                it.notifyItemsChanged()
+                (it.extra as ArrayList<AccountActionUiModel>).clear()
+                (it.extra as ArrayList<AccountActionUiModel>).addAll(actions)
+                it.notifyDataSetChanged()
             }
         }
         setCloseListener { dismiss() }
@@ -79,9 +79,16 @@ internal class AccountActionsFragment : StyledBottomSheetFragment() {
         // same key.
         parentFragmentManager
             .setFragmentResult(
-                RESULT_KEY_ACCOUNT_ACTION,
+                REQUEST_KEY_ACCOUNT_ACTION,
                 bundleOf(RESULT_KEY_ACCOUNT_ACTION to action),
             )
     }
 
+    companion object {
+        // The keys the account action result travels under: the request key OPayBackdropFragment
+        // listens on and the bundle key OPayCheckoutViewModel reads the picked action from (the
+        // same pair CallbackDispatcher's sheet click sends).
+        const val REQUEST_KEY_ACCOUNT_ACTION = "kz.garroro.mobile.opay#request_key_account_action"
+        const val RESULT_KEY_ACCOUNT_ACTION = "kz.garroro.mobile.opay#bundle_key_account_action"
+    }
 }
