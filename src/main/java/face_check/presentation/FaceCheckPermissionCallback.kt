@@ -28,8 +28,8 @@ internal class FaceCheckPermissionCallback(
                         PermissionPrefs.setCameraGranted(true)
                         // Hides the permission prompt and camera title only on grant; on cancel
                         // the prompt stays visible.
-                        fragment.binding?.sixthDependency?.visibility = View.GONE
-                        fragment.binding?.fifthDependency?.visibility = View.GONE
+                        (fragment.binding?.sixthDependency as View?)?.visibility = View.GONE
+                        (fragment.binding?.fifthDependency as View?)?.visibility = View.GONE
                         fragment.trackLinkVisibility()
                     }
                     is Canceled -> {
