@@ -1,8 +1,8 @@
 package entrance
 
 import analytics9.AnalyticsEventImpl
-import app.analytics9.AnalyticsEventKey
-import com.google.firebase.messaging.p_2
+import options.AnalyticsEventKey
+import kz.garroro.mobile.modules.entrance.analytics.EntranceAnalyticsLogger as p_2
 
 /**
  * Two actions picked by kind: 0 reopens pin entry and logs a validation error, any other value
@@ -22,7 +22,7 @@ class FlowActionHandler(
                     val entranceAnalyticsLogger = flow?.entranceAnalyticsLogger
                     if (entranceAnalyticsLogger != null) {
                         val event = AnalyticsEventImpl(AnalyticsEventKey.VALIDATION_ERROR, null)
-                        (entranceAnalyticsLogger as p_2).r(event)
+                        (entranceAnalyticsLogger as p_2).log(event)
                     }
                 }
                 Unit

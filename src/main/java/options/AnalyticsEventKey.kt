@@ -5,7 +5,7 @@ package options
  * through analytics9.AnalyticsEventImpl under [value] as the event name with an "option" parameter.
  * Callers: app.entrance2.EntranceFragment (SET_BIOMETRICS), app.auth.session.EntranceSession
  * (COMPLETE, imported there as nopass.AnalyticsEventKey), entrance.PinCodeDialog (SET_PIN,
- * CONFIRM_PIN, CHANGE_DIGIT_PIN).
+ * CONFIRM_PIN, CHANGE_DIGIT_PIN; VALIDATION_ERROR through its FlowActionHandler).
  * The names are inferred (no caller gives them): the funnel's name and the older layer's
  * EntranceSignInStep alias of the step.
  */
@@ -15,4 +15,7 @@ enum class AnalyticsEventKey(val value: String) {
     CHANGE_DIGIT_PIN("nopass_change_digit_pin"),
     SET_BIOMETRICS("nopass_set_biometrics"),
     COMPLETE("nopass_completed"),
+    // A wrong PIN in PinCodeDialog (entrance.FlowActionHandler kind 0); the value is inferred like
+    // the others.
+    VALIDATION_ERROR("nopass_validation_error"),
 }
