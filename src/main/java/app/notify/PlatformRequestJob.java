@@ -36,7 +36,7 @@ public final class PlatformRequestJob extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PlatformRequestJob) create((x) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PlatformRequestJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
