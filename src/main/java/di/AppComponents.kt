@@ -50,6 +50,13 @@ class AppComponents private constructor() {
     val aws: AwsManager
         get() = awsAnalytics
 
+    /**
+     * [awsAnalytics], under the name the transfer confirmation receipt (TransferConfirmFragment)
+     * builds its TransferAnalyticsLogger from, beside [analytics].
+     */
+    val tracker: AwsManager
+        get() = awsAnalytics
+
     /** The signed-in user's session. */
     val userSession: UserSession
         get() = koin.get(UserSession::class, null, null)

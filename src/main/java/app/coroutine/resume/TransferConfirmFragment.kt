@@ -6,7 +6,7 @@ import analytics9.TargetAnalyticData
 import app.flow.base.FlowDelegate
 import androidx.fragment.app.setFragmentResultListener
 import app.transfers.analytics.TransferAnalyticsEvent
-import app.transfers.di.TransfersDi
+import di.AppComponents as TransfersDi
 import transferanalytics.TransferAnalyticsLogger
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 
