@@ -8,6 +8,7 @@ import androidx.fragment.app.setFragmentResultListener
 import app.transfers.analytics.TransferAnalyticsEvent
 import di.AppComponents as TransfersDi
 import transferanalytics.TransferAnalyticsLogger
+import app.ui.dialog.ViewUtils
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 
 /**
@@ -53,6 +54,23 @@ class TransferConfirmFragment : AbstractReceiptDialog() {
         // Same logger setup as setupViews, but with a separate event code once the receipt has
         // loaded.
         transferAnalytics.log(TransferAnalyticsEvent(receiptData?.category, 20, 0))
+    }
+
+    /**
+     * The cancel-transfer error alert's result ("CANCEL_TRANSFER_ERROR"): the receipt closes,
+     * whichever button was tapped, as TransferProcessFragment's ErrorResultListener closes its
+     * receipt for the same key.
+     */
+    private fun onCancelTransfer() {
+        ViewUtils.dismiss(this)
+    }
+
+    /**
+     * The failed request alert's result ("ASYNC_CATCH_ERROR", built by TransferRequestCoroutine):
+     * closes the receipt the same way.
+     */
+    private fun onAsyncCatchError() {
+        ViewUtils.dismiss(this)
     }
 
     fun getDomesticFlow(): DsDomesticFlow? = dialogFlow
