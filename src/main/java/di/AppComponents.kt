@@ -177,14 +177,6 @@ class AppComponents private constructor() {
         MiniAppRouter(koin.get(AppDomainEnvironment::class, null, null) as AppDomainEnvironment)
     }
 
-    /**
-     * [miniAppRouter], under the name the face check screen hands its error navigator
-     * (FaceCheckFragmentProvider reads `component.router` and casts it, as the QR payment targets
-     * cast `miniAppRouter`).
-     */
-    val router: MiniAppRouter
-        get() = miniAppRouter
-
     /** [analyticsTracker], under the name the global search and services flows build their loggers from. */
     val analyticsWrapper: AnalyticsTracker
         get() = analyticsTracker

@@ -1,7 +1,7 @@
 package face_check.presentation
 
 import app.share.analytics.ShareAnalyticsTracker
-import di.AppComponents as ComponentHolder
+import app.component2.ComponentHolder
 import faceCheck.FaceCheckErrorNavigator
 import extensions.wrapClassOf
 import face_check.presentation.intent.FaceCheckAction
