@@ -39,7 +39,7 @@ import messaging.moderation.UnblockUserMessagesResponse
 import cardvalidation.CardValidateResponseSerializers
 import app.util.date.DateUtils2
 import androidx.compose.ui.graphics.drawscope.DrawScope as DrawingScope
-import enums.EnumEntry
+import app.profile2.AccessType as EnumEntry
 import helpers.Strings
 import app.payments.history.HistoryItemArgs
 import kz.garroro.mobile.core_utils.json.JSException
