@@ -23,7 +23,7 @@ import app.model12.TransferDetails;
 import app.model12.TransferPair;
 import app.model12.ValidateAction;
 
-import app.account.model.Account2;
+import app.account.model.Account;
 import app.account.model.Action;
 
 import app.currency.Currency;
@@ -230,7 +230,7 @@ public final class TransferLaunchData {
         }
 
         AccountData startTime = this.startTime;
-        Account2 startAccount;
+        Account startAccount;
         if (startTime != null) {
             startAccount = startTime.toAccountModel();
         } else {
@@ -238,7 +238,7 @@ public final class TransferLaunchData {
         }
 
         AccountData endTime = this.endTime;
-        Account2 endAccount;
+        Account endAccount;
         if (endTime != null) {
             endAccount = endTime.toAccountModel();
         } else {
