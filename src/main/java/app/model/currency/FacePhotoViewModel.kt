@@ -50,7 +50,7 @@ class FacePhotoViewModel internal constructor(internal val documentFlow: PhotoDo
             val landmarks = faceImage.landmarks.map { linear ->
                 JSObject().apply {
                     // Landmark type codes 2, 8 and any other unlisted value map to "unknown".
-                    val landmarkType = when (linear.landmark.type) {
+                    val landmarkType = when (linear.landmark.landmarkType) {
                         0 -> "mouthBottom"
                         1 -> "leftCheek"
                         3 -> "leftEar"

@@ -26,33 +26,33 @@ class FieldChangeHandler(
             0 -> {
                 // A null source clears the field. Any other non-FormField value throws
                 // ClassCastException.
-                val value = (source as FormField?)?.model?.description
+                val value = (source as FormField?)?.model?.description?.localizedText
                 if (value.isNullOrBlank()) {
                     field.clear()
                 } else {
                     field.setTextValueWithPlaceholder(value)
-                    (source as FormField?)?.setValue(field.getMaskedTextValueWithoutPlaceholder(), false)
+                    (source as FormField?)?.setValue(field.maskedTextValueWithoutPlaceholder, false)
                     // The pattern is tested against the raw description, not the masked text. With
                     // no regexp, matched is false.
                     val matched = formState.model.constraints?.regexp?.let { Regex(it).find(value) != null } == true
                     val event = config.event
                     // CHANGE always fires. COMPLETE fires only if the mask is complete or the
                     // description matched.
-                    if (event?.type == ActionType2.CHANGE || (event?.type == ActionType2.COMPLETE && (field.mask.isComplete() || matched))) {
+                    if (event?.type == ActionType2.CHANGE || (event?.type == ActionType2.COMPLETE && (field.isMaskComplete() || matched))) {
                         screen.handleEvent(event, false)
                     }
                 }
             }
             1 -> {
-                val value = (source as FormField?)?.model?.description
+                val value = (source as FormField?)?.model?.description?.localizedText
                 if (value.isNullOrBlank()) {
                     field.clear()
                 } else {
                     field.setTextValueWithPlaceholder(value)
-                    (source as FormField?)?.setValue(field.getMaskedTextValueWithoutPlaceholder(), false)
+                    (source as FormField?)?.setValue(field.maskedTextValueWithoutPlaceholder, false)
                     val matched = formState.model.constraints?.regexp?.let { Regex(it).find(value) != null } == true
                     val event = config.event
-                    if (event?.type == ActionType2.CHANGE || (event?.type == ActionType2.COMPLETE && (field.mask.isComplete() || matched))) {
+                    if (event?.type == ActionType2.CHANGE || (event?.type == ActionType2.COMPLETE && (field.isMaskComplete() || matched))) {
                         screen.handleEvent(event, false)
                     }
                 }
@@ -68,7 +68,7 @@ class FieldChangeHandler(
                 }
                 if (event?.type == ActionType2.COMPLETE) {
                     // The pattern is only checked while the mask is not yet complete
-                    if (field.mask.isComplete() || formState.model.constraints?.regexp?.let { Regex(it).find(value) != null } == true) {
+                    if (field.isMaskComplete() || formState.model.constraints?.regexp?.let { Regex(it).find(value as CharSequence) != null } == true) {
                         screen.handleEvent(event, false)
                     }
                 }
