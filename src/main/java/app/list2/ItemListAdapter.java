@@ -1,6 +1,6 @@
 package app.list2;
 
-import app.account2.AccountItem;
+import app.account2.AccountInfo;
 import app.barcode.BillPaymentParameter;
 import app.list.PairListAdapter;
 
@@ -17,7 +17,7 @@ public final class ItemListAdapter extends PairListAdapter {
     public Object list;
 
     @Override
-    public final int getPairCount() {
+    public final int getItemCount() {
         switch (type) {
             case 0:
                 // An empty list still reports one pair, so a single placeholder row is shown.
@@ -32,7 +32,7 @@ public final class ItemListAdapter extends PairListAdapter {
     }
 
     @Override
-    public final Pair getItemPair(int position) {
+    public final Pair pairAt(int position) {
 
         switch (type) {
             case 0: {
@@ -52,10 +52,10 @@ public final class ItemListAdapter extends PairListAdapter {
             default:
                 // The default type requires BillPaymentParameter elements, each turned into an
                 // AccountItem from name and value.
-                AccountItem value;
+                AccountInfo value;
                 // An empty list gives a null value, matching the placeholder count of one.
                 if (!((Collection) list).isEmpty()) {
-                    value = new AccountItem(((List<BillPaymentParameter>) list).get(position).name, ((List<BillPaymentParameter>) list).get(position).value);
+                    value = new AccountInfo(((List<BillPaymentParameter>) list).get(position).getName(), ((List<BillPaymentParameter>) list).get(position).getValue());
                 } else {
                     value = null;
                 }
@@ -64,7 +64,7 @@ public final class ItemListAdapter extends PairListAdapter {
     }
 
 	@Override
-	public final int getLayoutId(int position) {
+	public final int itemTypeAt(int position) {
         switch (type) {
             case 0:
                 return R.layout.payment_methods_list;
