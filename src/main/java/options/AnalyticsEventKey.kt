@@ -15,7 +15,8 @@ enum class AnalyticsEventKey(val value: String) {
     CHANGE_DIGIT_PIN("nopass_change_digit_pin"),
     SET_BIOMETRICS("nopass_set_biometrics"),
     COMPLETE("nopass_completed"),
-    // A wrong PIN in PinCodeDialog (entrance.FlowActionHandler kind 0); the value is inferred like
-    // the others.
+    // A wrong PIN in PinCodeDialog (entrance.FlowActionHandler kind 0). Chosen like the others:
+    // the funnel's name and the "_validation_error" ending of the app's other funnels
+    // (sign_up_funnel_validation_error, password_recovery_validation_error).
     VALIDATION_ERROR("nopass_validation_error"),
 }

@@ -11,7 +11,9 @@ import kz.garroro.core.ui.design_system.core_components.button.DsButton
  * TooltipLayoutListener finds them (layout 2131558715), in the order of their ids: the dismiss
  * button, the arrow under the card (shown when the card sits above the highlight), the arrow over
  * the card (shown when it sits below), the subtitle and the title. HintDialogFragment dismisses
- * itself from [button].
+ * itself from [button]. Inferred, not given: which of the two arrows and of the two texts comes
+ * first (the reads name them only by made-up fields). Id 2131364083 is a description text in
+ * NumericFieldView and PatternAdapter; the arrows' order only fits ids given in name order.
  */
 class HintCardBinding(
     private val rootView: LinearLayout,
