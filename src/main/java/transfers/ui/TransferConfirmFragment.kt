@@ -14,6 +14,7 @@ import app.masking.ViewUtils
 import app.transfer.model3.TransactionData
 import app.transfer.model.ConfirmationType
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
+import transfers.ui.ActionClickListener as TransferClickListener
 
 /**
  * Confirmation screen for a transfer, built from the TransactionData passed in the fragment

@@ -16,7 +16,7 @@ import app.log3.MiscUtils;
 
 import kz.garroro.mobile.modules.entrance.analytics.EntranceAnalyticsLogger;
 
-import events.AnalyticsEvent;
+import auth.AnalyticsEvent;
 import auth.ButtonType;
 
 import analytics9.AnalyticsEventImpl;
