@@ -19,6 +19,9 @@ import app.model.notice.TimedNotice
 import app.model.notice.WeekFilter
 import model.mode.ButtonStyle
 import navigation.ExternalLinkAction
+import navigation.SelectFilterIntent as DateRangeChangedIntent
+import delegates.DelegatingAdapter
+import password.pdc.DelegateWrapper
 import app.startup2.ComponentHolder
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
