@@ -2,11 +2,12 @@ package app.chat5
 
 import app.messenger.item.AttachmentItem
 import app.messenger.item.ListItem
+import app.model.PartVideo
 
 internal class ProcessAttachmentSuspend(
     private val owner: ChatViewModel,
     private val attachment: ListItem,
-    private val options: String
+    private val options: PartVideo
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val loader = owner.attachmentFlow.value

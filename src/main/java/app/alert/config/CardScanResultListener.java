@@ -69,12 +69,12 @@ public final class CardScanResultListener implements FragmentResultListener {
                         FragmentManager childFragmentManager = baseFragment2.getChildFragmentManager();
                         if (childFragmentManager != null) {
                             androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
-                            TransferScreens screens = CardValidateResponseSerializers.screens;
+                            TransferScreens screens = TransferScreens.INSTANCE;
                             ActorContextElement actor = baseFragment.getActor();
                             screens.getClass();
                             // The backdrop is added and put on the back stack under the same tag,
                             // so back pops it.
-                            transaction.add(TransferScreens.createCategoryDialog(actor, params), "kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop");
+                            transaction.add(screens.createCategoryDialog(actor, params), "kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop");
                             transaction.addToBackStack("kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop");
                             // The false flag commits the transaction without allowing state loss.
                             transaction.commit();
