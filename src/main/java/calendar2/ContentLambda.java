@@ -21,14 +21,14 @@ public final class ContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        F0.l_2 composer;
-        F0.p_2 skippingComposer;
+        androidx.compose.runtime.Composer composer;
+        androidx.compose.runtime.Composer skippingComposer;
         switch(this.switchId) {
             case 0:
-                composer = ((F0.l_2)composerObject);
+                composer = ((androidx.compose.runtime.Composer)composerObject);
                 // Skip when nothing changed and the composer allows skipping.
-                if((((Number)changed).intValue() & 3) == 2 && (skippingComposer = (F0.p_2)composer).y()) {
-                    skippingComposer.M();
+                if((((Number)changed).intValue() & 3) == 2 && (skippingComposer = (androidx.compose.runtime.Composer)composer).getSkipping()) {
+                    skippingComposer.skipToGroupEnd();
                 }
                 else {
                     // Case 0 shows a description built from a string resource, with a null first
@@ -39,9 +39,9 @@ public final class ContentLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 // Any non-zero id takes this branch, which renders ContentCache.composableLambda.
-                composer = ((F0.l_2)composerObject);
-                if((((Number)changed).intValue() & 3) == 2 && (skippingComposer = (F0.p_2)composer).y()) {
-                    skippingComposer.M();
+                composer = ((androidx.compose.runtime.Composer)composerObject);
+                if((((Number)changed).intValue() & 3) == 2 && (skippingComposer = (androidx.compose.runtime.Composer)composer).getSkipping()) {
+                    skippingComposer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
 
