@@ -8,6 +8,7 @@ import feature.bluetooth.BluetoothResult
 import feature.bluetooth.GrantedState
 import feature.bluetooth.IdleState
 import host.resultDispatcher
+import le.activityHost
 
 /**
  * Bluetooth permission handler.
@@ -22,16 +23,16 @@ class BluetoothPermissionHandler(queue: ActorContextElement) : PermissionResultH
      * The qualified class name identifies this handler when results are routed through
      * notifyResult.
      */
-    init { name = BluetoothPermissionHandler::class.qualifiedName }
+    init { tag = BluetoothPermissionHandler::class.qualifiedName }
 
-    override fun requestPermission() {
+    override fun run() {
         // Skips the system prompt when everything is already held and reports GrantedState at
         // once.
         if (hasPermissions()) {
-            actor?.findAppCompatHost()?.resultDispatcher()?.notifyResult(GrantedState, name)
+            actor?.findAppCompatHost()?.resultDispatcher()?.notifyResult(GrantedState, tag)
         } else {
-            actor?.findAppCompatHost()?.resultDispatcher()
-                ?.requestPermissions(31, REQUIRED_PERMISSIONS)
+            actor?.findAppCompatHost()?.activityHost()
+                ?.startPermissionRequests(31, REQUIRED_PERMISSIONS)
         }
     }
 
@@ -58,5 +59,5 @@ class BluetoothPermissionHandler(queue: ActorContextElement) : PermissionResultH
     /**
      * Throws ClassCastException if the result is not a BluetoothResult.
      */
-    override fun publishResult(result: Any) { resultFlow.emit(result as BluetoothResult) }
+    override fun onResult(result: Any?) { resultFlow.tryEmit(result as BluetoothResult) }
 }
