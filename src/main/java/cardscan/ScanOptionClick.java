@@ -13,8 +13,7 @@ import app.flow.base.BaseFlow;
 
 import kotlin.Pair;
 
-import scanoptions.ScanOptionKind;
-import scanresult.Cancellable;
+import app.cardscan.ScanOption;
 
 /**
  * Kind 0 selects the camera scan; any other kind selects the NFC scan.
@@ -37,23 +36,23 @@ public final class ScanOptionClick implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ScanCardOptionsDialog.Companion companion = ScanCardOptionsDialog.Companion;
-                ScanOptionKind[] kinds = ScanOptionKind.$VALUES;
+                ScanOption[] kinds = ScanOption.values();
                 // The choice is logged before the result is sent, so it is recorded even if the
                 // dialog then closes.
                 dialog.logCardScanSelect("camera", params);
-                dialog.sendScanResult(Cancellable.CAMERA);
+                dialog.sendResult(ScanOption.CAMERA);
                 return;
             }
             default: {
                 ScanCardOptionsDialog.Companion companion = ScanCardOptionsDialog.Companion;
-                ScanOptionKind[] kinds = ScanOptionKind.$VALUES;
+                ScanOption[] kinds = ScanOption.values();
                 dialog.logCardScanSelect("nfc", params);
                 NfcAdapter adapter = NfcAdapter.getDefaultAdapter(dialog.requireContext());
                 // A device with no NFC adapter is treated as a cancel.
                 if (adapter == null) {
-                    dialog.sendScanResult(Cancellable.CANCEL);
+                    dialog.sendResult(ScanOption.CANCEL);
                 } else if (adapter.isEnabled()) {
-                    dialog.sendScanResult(Cancellable.NFC);
+                    dialog.sendResult(ScanOption.NFC);
                 } else {
                     // NFC is off: log it and offer to open the system NFC settings.
                     BaseFlow flow = dialog.getFlow();
@@ -65,7 +64,7 @@ public final class ScanOptionClick implements View.OnClickListener {
                             params.putPairs(new Pair<>("type", "nfc"));
                             AnalyticsEventImpl event = new AnalyticsEventImpl(params);
                             String title = dialog.getString(2131952056);
-                            ((BaseAnalyticsLogger) logger).logEvent(event, title);
+                            ((BaseAnalyticsLogger) logger).logErrorEvent(event, title);
                         }
                     }
 
