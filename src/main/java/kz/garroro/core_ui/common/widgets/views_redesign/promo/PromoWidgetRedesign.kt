@@ -54,7 +54,7 @@ class PromoWidgetRedesign : ConstraintLayout, DataListener, ProgressListener, Co
         // Only a Carousel fills the items; any other content keeps the current items but still
         // gets the listeners below.
         if (data is Carousel) {
-            (binding.carousel as DsCarousel).setData(data.items.map {
+            (binding.secondary as DsCarousel).setData(data.items.map {
                 AdBannerCarouselItem(
                     ActionHandler(
                         it.description,
@@ -71,9 +71,9 @@ class PromoWidgetRedesign : ConstraintLayout, DataListener, ProgressListener, Co
             })
         }
 
-        (binding.carousel as DsCarousel).setOnClickListener { listener?.onAction(data) }
+        (binding.secondary as DsCarousel).setOnClickListener { listener?.onAction(data) }
 
-        (binding.carousel as DsCarousel).setFullyVisibleWithoutViewedItemListener {
+        (binding.secondary as DsCarousel).setFullyVisibleWithoutViewedItemListener {
             // Both a click and a full view of the carousel report the same data, so the listener
             // cannot tell which one happened.
             listener?.onAction(data)
