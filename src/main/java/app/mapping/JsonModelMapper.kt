@@ -60,6 +60,7 @@ import app.util2.AnalyticsKey
 import app.sheets2.CurrencyModels
 import app.validation.CardValidatedModel
 import app.validation.InternationalPhoneClientModel
+import app.transfer.model2.ExchangeRateModel
 import app.validation.PhoneValidatedModel
 import app.viewcode.ViewCodeManager
 import app.voip.RegistrationMappers
@@ -415,7 +416,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
             }
             13 -> {
                 val response = o as PhoneValidateResponse
-                val clients = response.banks.mapTo(ArrayList<Any>()) { client ->
+                val clients = response.banks.mapTo(ArrayList<InternationalPhoneClientModel>()) { client ->
                     val bankName = client.bankName
                     // Missing client name or description become empty strings, so RecipientModel
                     // always gets non-null text. The icon URL may stay null.
@@ -424,7 +425,7 @@ class JsonModelMapper(val id: Int) : (Any?) -> Any? {
                     val iconUrl = client.iconUrl
                     val recipient = RecipientModel(clientName, description, iconUrl)
                     val currency = CurrencyModels.toRange(client.currency)
-                    val exchangeRates = client.exchangeRates.mapTo(ArrayList<Any>()) { rate -> ModelExtensions.toExchangeRate(rate) }
+                    val exchangeRates = client.exchangeRates.mapTo(ArrayList<ExchangeRateModel>()) { rate -> ModelExtensions.toExchangeRate(rate) }
                     val showMessageField = client.showMessageField
                     InternationalPhoneClientModel(bankName, recipient, currency, showMessageField, exchangeRates)
                 }

@@ -1,6 +1,7 @@
 package app.validation
 
 import app.transfer.model2.CurrencyModel
+import app.transfer.model2.ExchangeRateModel
 import app.transfer.model2.RecipientModel
 
 /**
@@ -12,5 +13,5 @@ data class InternationalPhoneClientModel(
     val recipientModel: RecipientModel,
     val currency: CurrencyModel,
     val showMessageField: Boolean,
-    val exchangeRates: ArrayList<Any>
+    val exchangeRates: ArrayList<ExchangeRateModel>
 )

@@ -3,6 +3,7 @@ package app.transfer.phone
 import analytics.reporting.ConfigDataSourceHolder
 import app.international.ui.RequisiteInputMethod
 import app.phone.validation.PhoneValidateData
+import app.validation.PhoneValidatedModel
 import base.error.Failure
 import base.error.Success
 import international.transfers.common.ResourceManager2
@@ -52,7 +53,7 @@ class PhoneValidationUseCase(
 
 		when(result) {
             is Success -> {
-                val validatedModel = result.data
+                val validatedModel = result.data as PhoneValidatedModel
 
 				// An empty bank list is treated as incomplete input, not as an error, because a
 				// bank is needed to pick the rates.
