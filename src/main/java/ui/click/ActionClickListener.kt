@@ -37,7 +37,7 @@ class ActionClickListener(
                     arg2 as TransfersBillBindingImpl
                 when (targetReceivingPriority) {
                     1 -> {
-                        val mMengerMekenlik = listener.mState
+                        val mMengerMekenlik = listener.state
                         mMengerMekenlik?.let {
                             val dialog = it as AbstractTransfersReceiptDialog
                             val subscriptionId = dialog.receiptDetail?.subscriptionId
@@ -54,7 +54,7 @@ class ActionClickListener(
                     }
 
                     2 -> {
-                        (listener.mState as AbstractTransfersReceiptDialog?)?.shareReceipt()
+                        (listener.state as AbstractTransfersReceiptDialog?)?.shareReceipt()
                     }
                 }
             }
@@ -66,7 +66,7 @@ class ActionClickListener(
                     1 -> {
                         val qrBillDialog = listener.qrBillState as QrBillDialog?
                         qrBillDialog?.let {
-                            val historySearchResult: BaseFlow? = qrBillDialog.viewModel
+                            val historySearchResult: BaseFlow? = qrBillDialog.flow
                             historySearchResult?.flowManager?.executeTransaction(
                                 HistorySearchLambda(3)::invoke
                             )
@@ -76,7 +76,7 @@ class ActionClickListener(
                     2 -> {
                         val qrBillDialog = listener.qrBillState as QrBillDialog?
                         qrBillDialog?.let {
-                            val receiptIdFileName = "qr-receipt-${qrBillDialog.item.receiptId}.pdf"
+                            val receiptIdFileName = "qr-receipt-${qrBillDialog.item.extTransId}.pdf"
                             // The file name carries the receipt id so cached receipts do not
                             // collide. The optional readable name gets its own .pdf suffix.
                             val fileName = qrBillDialog.item.fileName?.let { "$it.pdf" }

@@ -51,9 +51,9 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         binding.refreshLayout.setColorSchemeResources(R.color.color_accent)
         subscriptionObserver = TransfersDataObserver(this, actor, 1)
         historyObserver = TransfersDataObserver(this, actor, 0)
-        (ComponentHolder.getComponent().categoriesRepository.v as EntityConverters).addDataCallback(historyObserver)
+        (ComponentHolder.getComponent().categoriesRepository.stateStore).addDataCallback(historyObserver)
         binding.retryButton.setOnClickListener(ClickDispatcher(this, 6))
-        (ComponentHolder.getComponent().subscriptionRepository.v as EntityConverters).addDataCallback(subscriptionObserver)
+        (ComponentHolder.getComponent().subscriptionRepository.stateStore).addDataCallback(subscriptionObserver)
         // Two different menu dialogs report subscription actions; the second argument tells the
         // listener which one sent the result.
         childFragmentManager.setFragmentResultListener("kz.garroro.mobile.transfers.main.view.subscriptions.TransferSubscriptionMenuDialog#requestKey", this, SubscriptionMenuResultListener(this, 0))
@@ -65,8 +65,8 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     override fun onDestroyView() {
-        (ComponentHolder.getComponent().subscriptionRepository.v as EntityConverters).removeDataCallback(subscriptionObserver)
-        (ComponentHolder.getComponent().categoriesRepository.v as EntityConverters).removeDataCallback(historyObserver)
+        (ComponentHolder.getComponent().subscriptionRepository.stateStore).removeDataCallback(subscriptionObserver)
+        (ComponentHolder.getComponent().categoriesRepository.stateStore).removeDataCallback(historyObserver)
         super.onDestroyView()
     }
 
@@ -79,8 +79,8 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         ComponentHolder.getComponent().categoriesRepository.i()
         ComponentHolder.getComponent().subscriptionRepository.run {
             // Start a new request unless the current one is still in progress
-            if (i?.isCompleted != false) {
-                i = p()
+            if (pendingRequest?.isCompleted() != false) {
+                pendingRequest = p()
             }
         }
     }
