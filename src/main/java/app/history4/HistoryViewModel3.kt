@@ -19,6 +19,7 @@ import app.model.notice.TimedNotice
 import app.model.notice.WeekFilter
 import model.mode.ButtonStyle
 import navigation.ExternalLinkAction
+import navigation.SelectFilterIntent as DateRangeChangedIntent
 import app.startup2.ComponentHolder
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
@@ -69,7 +70,7 @@ class HistoryViewModel3(
      */
     fun formatDateRange(): String? {
         val range = dateRange ?: return null
-        val locale = (ComponentHolder.getComponent().localeManager as LocaleManager).readLocale().toLocale()
+        val locale = (ComponentHolder.getComponent().seventhDependency as LocaleManager).readLocale().toLocale()
         return when (range) {
             is Period -> {
                 val start = range.startDate
@@ -185,7 +186,7 @@ class HistoryViewModel3(
                 launchDateRangeRequest()
             }
             is ExternalLinkAction -> {
-                navigateByLaunchUrlUseCase.navigate(intent.url)
+                navigateByLaunchUrlUseCase.navigate(intent.launchUrl)
             }
         }
     }
