@@ -11,6 +11,7 @@ import app.dto.HistoryItemRequest
 import app.callback.ErrorLogger
 import app.callback3.AppComponent
 import app.chat.db.ChatDatabaseHolder
+import delegates.DelegatingAdapter
 import app.chat6.ReceiverFunctionAdapter
 import app.dispatch6.SwitchCallable
 import app.keys2.ParcelHelpers
@@ -19,6 +20,7 @@ import app.model.notice.TimedNotice
 import app.model.notice.WeekFilter
 import model.mode.ButtonStyle
 import navigation.ExternalLinkAction
+import password.pdc.DelegateWrapper
 import navigation.SelectFilterIntent as DateRangeChangedIntent
 import app.startup2.ComponentHolder
 import app.unavailable.UnavailableButton
@@ -142,7 +144,7 @@ class HistoryViewModel3(
                     try {
                         // The subscription cache and state update only on a Success with non-null
                         // data; any other outcome changes nothing.
-                        val checkoutResult = getRequestUserCase.getRequests(true)
+                        val checkoutResult = getRequestUserCase.getSubscriptions(true)
                         if (checkoutResult is Success) {
                             val subscriptionData = checkoutResult.data as SubscriptionData?
                             val data = subscriptionData?.data
@@ -186,7 +188,7 @@ class HistoryViewModel3(
                 launchDateRangeRequest()
             }
             is ExternalLinkAction -> {
-                navigateByLaunchUrlUseCase.navigate(intent.launchUrl)
+                navigateByLaunchUrlUseCase.openLaunchUrl(intent.launchUrl)
             }
         }
     }

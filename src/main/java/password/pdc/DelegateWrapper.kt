@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import bindinghost.BindingStateHost
 import cachekey.KeyUpdater
 import cacherequests.CategoriesRequest
-import kz.garroro.mobile.modules.payments.main.model.SubscriptionsRequest
+import app.categories.SubscriptionsCache as SubscriptionsRequest
 import androidx.camera.core.impl.Quirks as QuirkContainer
 import categories.CategoriesCacheGateway
 import clientinfo.ClientInfo
