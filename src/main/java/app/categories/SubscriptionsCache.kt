@@ -12,7 +12,7 @@ import app.model11.ParcelableEntity
  *
  * @property subscriptions Список подписок
  */
-internal data class SubscriptionsCache(
+data class SubscriptionsCache(
     val subscriptions: List<SubscriptionItemData>,
 ) : Parcelable, ParcelableEntity {
 
