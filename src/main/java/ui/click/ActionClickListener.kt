@@ -93,12 +93,12 @@ class ActionClickListener(
                                 val nullableContext = qrBillDialog.actor.getContextOrNull()
                                 nullableContext?.let {
                                     val appComponent = ComponentHolder.component
-                                    val container = qrBillDialog.binding.approvedPaymentLinearLayout
+                                    val container = qrBillDialog.binding.containerLayout
                                     // This converts the measured pixel height to dp, since dp = px
                                     // × 160 / densityDpi. For example, 960 px at 480 dpi gives
                                     // 320.
                                     val vr =
-                                        Math.round(qrBillDialog.binding.approvedPaymentLinearLayout.measuredHeight * 160f / Resources.getSystem().displayMetrics.densityDpi)
+                                        Math.round(qrBillDialog.binding.containerLayout.measuredHeight * 160f / Resources.getSystem().displayMetrics.densityDpi)
                                     (appComponent.seventhDependency as CacheDirectory).renderDocument(
                                         context = nullableContext,
                                         viewGroup = container,
