@@ -11,6 +11,7 @@ import app.dto.HistoryItemRequest
 import app.callback.ErrorLogger
 import app.callback3.AppComponent
 import app.chat.db.ChatDatabaseHolder
+import delegates.DelegatingAdapter
 import app.chat6.ReceiverFunctionAdapter
 import app.dispatch6.SwitchCallable
 import app.keys2.ParcelHelpers
@@ -19,9 +20,8 @@ import app.model.notice.TimedNotice
 import app.model.notice.WeekFilter
 import model.mode.ButtonStyle
 import navigation.ExternalLinkAction
-import navigation.SelectFilterIntent as DateRangeChangedIntent
-import delegates.DelegatingAdapter
 import password.pdc.DelegateWrapper
+import navigation.SelectFilterIntent as DateRangeChangedIntent
 import app.startup2.ComponentHolder
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
@@ -72,7 +72,7 @@ class HistoryViewModel3(
      */
     fun formatDateRange(): String? {
         val range = dateRange ?: return null
-        val locale = (ComponentHolder.getComponent().localeManager as LocaleManager).readLocale().toLocale()
+        val locale = (ComponentHolder.getComponent().seventhDependency as LocaleManager).readLocale().toLocale()
         return when (range) {
             is Period -> {
                 val start = range.startDate
@@ -144,7 +144,7 @@ class HistoryViewModel3(
                     try {
                         // The subscription cache and state update only on a Success with non-null
                         // data; any other outcome changes nothing.
-                        val checkoutResult = getRequestUserCase.getRequests(true)
+                        val checkoutResult = getRequestUserCase.getSubscriptions(true)
                         if (checkoutResult is Success) {
                             val subscriptionData = checkoutResult.data as SubscriptionData?
                             val data = subscriptionData?.data
@@ -188,7 +188,7 @@ class HistoryViewModel3(
                 launchDateRangeRequest()
             }
             is ExternalLinkAction -> {
-                navigateByLaunchUrlUseCase.navigate(intent.url)
+                navigateByLaunchUrlUseCase.openLaunchUrl(intent.launchUrl)
             }
         }
     }

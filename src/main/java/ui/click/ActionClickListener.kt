@@ -37,7 +37,7 @@ class ActionClickListener(
                     arg2 as TransfersBillBindingImpl
                 when (targetReceivingPriority) {
                     1 -> {
-                        val mMengerMekenlik = listener.mState
+                        val mMengerMekenlik = listener.state
                         mMengerMekenlik?.let {
                             val dialog = it as AbstractTransfersReceiptDialog
                             val subscriptionId = dialog.receiptDetail?.subscriptionId
@@ -54,7 +54,7 @@ class ActionClickListener(
                     }
 
                     2 -> {
-                        (listener.mState as AbstractTransfersReceiptDialog?)?.shareReceipt()
+                        (listener.state as AbstractTransfersReceiptDialog?)?.shareReceipt()
                     }
                 }
             }
@@ -66,7 +66,7 @@ class ActionClickListener(
                     1 -> {
                         val qrBillDialog = listener.qrBillState as QrBillDialog?
                         qrBillDialog?.let {
-                            val historySearchResult: BaseFlow? = qrBillDialog.viewModel
+                            val historySearchResult: BaseFlow? = qrBillDialog.flow
                             historySearchResult?.flowManager?.executeTransaction(
                                 HistorySearchLambda(3)::invoke
                             )
@@ -76,7 +76,7 @@ class ActionClickListener(
                     2 -> {
                         val qrBillDialog = listener.qrBillState as QrBillDialog?
                         qrBillDialog?.let {
-                            val receiptIdFileName = "qr-receipt-${qrBillDialog.item.receiptId}.pdf"
+                            val receiptIdFileName = "qr-receipt-${qrBillDialog.item.extTransId}.pdf"
                             // The file name carries the receipt id so cached receipts do not
                             // collide. The optional readable name gets its own .pdf suffix.
                             val fileName = qrBillDialog.item.fileName?.let { "$it.pdf" }
@@ -93,12 +93,12 @@ class ActionClickListener(
                                 val nullableContext = qrBillDialog.actor.getContextOrNull()
                                 nullableContext?.let {
                                     val appComponent = ComponentHolder.component
-                                    val container = qrBillDialog.binding.approvedPaymentLinearLayout
+                                    val container = qrBillDialog.binding.containerLayout
                                     // This converts the measured pixel height to dp, since dp = px
                                     // × 160 / densityDpi. For example, 960 px at 480 dpi gives
                                     // 320.
                                     val vr =
-                                        Math.round(qrBillDialog.binding.approvedPaymentLinearLayout.measuredHeight * 160f / Resources.getSystem().displayMetrics.densityDpi)
+                                        Math.round(qrBillDialog.binding.containerLayout.measuredHeight * 160f / Resources.getSystem().displayMetrics.densityDpi)
                                     (appComponent.seventhDependency as CacheDirectory).renderDocument(
                                         context = nullableContext,
                                         viewGroup = container,
