@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:JvmName("UiHelpers")
 
 package app.sheet
@@ -66,6 +67,8 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.TransactionElement
 import androidx.sqlite.SQLiteConnection
+import androidx.room.coroutines.RawConnectionAccessor
+import androidx.room.util.internalPerform
 import androidx.sqlite.execSQL
 import app.amount.AmountValue
 import app.webconfig.ActionExecutor
@@ -161,6 +164,7 @@ public fun ActionSheetContent(
   }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public fun SearchBar(
   modifier: Modifier = Modifier,
@@ -498,8 +502,8 @@ internal suspend fun <R> runInTransactionSuspend(
 ): R {
   // In compatibility mode, a call made while the database already holds an open transaction reuses
   // that connection directly instead of switching context.
-  if (db.inCompatibilityMode() && db.isOpenInternal() && db.inTransaction()) {
-    return db.useConnection(isReadOnly) { connection -> block(connection) }
+  if (db.inCompatibilityMode() && db.isOpenInternal && db.inTransaction()) {
+    return db.useConnection(isReadOnly) { connection -> block((connection as RawConnectionAccessor).rawConnection) }
   }
   val context = if (db.inCompatibilityMode()) {
     // A transaction element is never expected in the calling context here.
@@ -508,12 +512,12 @@ internal suspend fun <R> runInTransactionSuspend(
     }
     // Only a transactional call runs on the database's transaction context; all others use the
     // database scope's context.
-    if (inTransaction) db.transactionContext else db.coroutineScope.coroutineContext
+    if (inTransaction) db.getTransactionContext() else db.getCoroutineScope().coroutineContext
   } else {
-    db.coroutineScope.coroutineContext
+    db.getCoroutineScope().coroutineContext
   }
   return withContext(context) {
-    db.internalPerform(isReadOnly, inTransaction) { connection -> block(connection) }
+    db.internalPerform(isReadOnly, inTransaction) { connection -> block((connection as RawConnectionAccessor).rawConnection) }
   }
 }
 
