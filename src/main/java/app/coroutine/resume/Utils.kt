@@ -196,4 +196,12 @@ object Utils {
             else -> return "null"
         }
     }
+
+    /**
+     * The size of [iterable] when it is a Collection, otherwise [default] (the stdlib's
+     * collectionSizeOrDefault; DispatchingLambda sizes its certificate list with it).
+     */
+    @JvmStatic
+    fun collectionSizeOrDefault(iterable: Iterable<*>, default: Int): Int =
+        if (iterable is Collection<*>) iterable.size else default
 }
