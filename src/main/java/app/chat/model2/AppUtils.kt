@@ -153,7 +153,7 @@ object AppUtils {
                 },
                 front = null,
             ),
-            ResponseMapper,
+            ResponseMapper(12),
         )
     }
 

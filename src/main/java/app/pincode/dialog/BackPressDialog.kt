@@ -27,11 +27,11 @@ import app.security2.PinInput
 import app.sms.SmsProcessDialog
 import app.ui.levels.PaymentType
 import app.image3.BundleUtils
-import digitization.PaymentDigitizationChangeEvent
+import app.analytics.payments.PaymentsEvent as PaymentDigitizationChangeEvent
 import facecheck2.FaceCheckErrorFragment
 import face_check.presentation.FaceCheckFragment as FaceCheckResultFragment
 import app.facecheck.listener.FaceCheckFragment as PhotoDocumentFragment
-import tracking.DigitizationScreen
+import analytics9.AuthMethod as DigitizationScreen
 import extensions.getNonEmptyFragments
 
 /**
@@ -94,7 +94,7 @@ internal class BackPressDialog : Dialog {
             }
             6 -> {
                 (owner as EntranceFragment).apply {
-                    flow?.entranceAnalyticsLogger?.logEvent(PaymentDigitizationChangeEvent(DigitizationScreen.BIOMETRICS, 12))
+                    flow?.entranceAnalyticsLogger?.logEvent(PaymentDigitizationChangeEvent(12, DigitizationScreen.BIOMETRICS))
 
                     flow?.onFingerprintSet(FingerprintSet.INSTANCE, this)
                 }

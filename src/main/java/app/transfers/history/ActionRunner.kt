@@ -7,10 +7,10 @@ import app.chat.model2.AppUtils
 import app.chat.viewmodel.ChatViewModel
 import app.deeplink.DeepLink
 import app.di4.ComponentHolder
-import app.dispatch3.ActivityComponentWrapper
+import app.dispatch3.ActorContextElement as ActivityComponentWrapper
 import app.environment.DeepLinkLocator
 import kz.garroro.mobile.core.navigation.NavigationManager
-import app.call.status.UiHelpers
+import app.ui.helpers.UiHelpers
 import app.update3.UpdateControllerProvider
 import app.updatestatus.ActionType
 
@@ -52,9 +52,9 @@ class ActionRunner(val fragment:BaseFragment,val type:Int)
         // The "accepted" event is logged before the update starts, mirroring the "offered" event
         // sent when OfferedFragment builds its view.
         ChatViewModel.handleEvent(AnalyticsEvent(
-          731, "accepted", "custom-required", offeredFragment.context?.getString(2131952602), null))
+          731, "accepted", "custom-required", offeredFragment.context?.getString(2131952602), null as String?))
         // actor is nullable here, so the activity passed on may be null as well.
-        val activity = (offeredFragment.actor as ActivityComponentWrapper?)?.getHostActivity()
+        val activity = (offeredFragment.actor as ActivityComponentWrapper?)?.findAppCompatHost()
         val reason = offeredFragment.context?.getString(2131952602)
         UpdateControllerProvider.get().acceptUpdate(activity, reason, ActionType.REQUIRED)
       }
