@@ -69,4 +69,24 @@ public final class CameraBinding extends BaseCameraBinding {
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    /**
+     * ViewDataBinding.mapBindings, open to the module's mapper (core_common DataBinderMapperImpl),
+     * as ListScreenBindingImpl opens it to the services mapper.
+     */
+    public static Object[] mapBindings(View root, int count, SparseIntArray ids) {
+        return mapBindings((androidx.databinding.DataBindingComponent) null, root, count, null, ids);
+    }
+
+    /** Attaches this binding to its root; the module's mapper calls it as it builds the binding. */
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+
+    /** Schedules the first pass; the module's mapper calls it once the dirty flags are set. */
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
+    }
 }

@@ -12,7 +12,20 @@ import kz.garroro.mobile.R
 
 public class OAuthWebFragment : OauthBaseFragment() {
 
-    public companion object {}
+    public companion object {
+        /**
+         * The full-screen agreement for [data]. The fragment reads its OAuth data from the flow
+         * (flow?.oAuthData); the data also rides in the arguments, under the key form its sibling
+         * OAuthMainDialog uses (the key is chosen).
+         */
+        @JvmStatic
+        public fun newInstance(data: app.agreement.OAuthData): OAuthWebFragment =
+            OAuthWebFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("kz.garroro.oauth.internal.views.OAuthWebFragment#OAUTH_DATA", data)
+                }
+            }
+    }
 
     private var binding: ErrorProgressBinding? = null
 

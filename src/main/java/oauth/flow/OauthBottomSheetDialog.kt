@@ -64,5 +64,18 @@ class OauthBottomSheetDialog() : OauthBaseFragment() {
 
         @JvmField
         val INITIAL_STATE: Int = 0
+
+        /**
+         * The bottom-sheet agreement for [data]. The sheet reads its OAuth data from the flow
+         * (flow?.oAuthData); the data also rides in the arguments, under the key form its sibling
+         * OAuthMainDialog uses (the key is chosen).
+         */
+        @JvmStatic
+        fun newInstance(data: app.agreement.OAuthData): OauthBottomSheetDialog =
+            OauthBottomSheetDialog().apply {
+                arguments = android.os.Bundle().apply {
+                    putParcelable("kz.garroro.oauth.internal.views.OAuthBottomSheetDialog#OAUTH_DATA", data)
+                }
+            }
     }
 }

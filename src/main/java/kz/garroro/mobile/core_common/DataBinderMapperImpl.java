@@ -97,7 +97,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // Collects 3 views into slots; slot 0 is the root LinearLayout, 1 the list, 2
                     // the title.
-                    Object[] accountViews = ViewDataBinding.F0(view, 3, ListBinding.viewIdToIndex);
+                    Object[] accountViews = ListBinding.mapBindings(view, 3, ListBinding.viewIdToIndex);
                     LinearLayout linearLayout = (LinearLayout) accountViews[0];
                     TextView textView = (TextView) accountViews[2];
                     RecyclerView recyclerView = (RecyclerView) accountViews[1];
@@ -112,7 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     synchronized (listBinding) {
                         listBinding.dirtyFlags = 1L;
                     }
-                    listBinding.H0();
+                    listBinding.requestRebind();
                     return listBinding;
                 case 2:
                     if (!"layout/carousel_promo_item_0".equals(view.getTag())) {
@@ -155,19 +155,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for common_swipe_recycler is invalid. Received: " + view.getTag());
                     }
                     // Four slots; the ProgressBar in slot 3 is read but not passed to the binding.
-                    Object[] swipeViews = ViewDataBinding.F0(view, 4, ListScreenBinding.viewIdIndex);
+                    Object[] swipeViews = ListScreenBinding.mapBindings(view, 4, ListScreenBinding.viewIdIndex);
                     ProgressBar progressBar = (ProgressBar) swipeViews[3];
                     FrameLayout frameLayout = (FrameLayout) swipeViews[2];
                     RecyclerView recyclerView2 = (RecyclerView) swipeViews[1];
                     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) swipeViews[0];
                     ListScreenBinding listScreenBinding = new ListScreenBinding(view, frameLayout, recyclerView2, swipeRefreshLayout);
                     listScreenBinding.dirtyFlags = -1L;
-                    listScreenBinding.swipeRefresh.setTag(null);
+                    listScreenBinding.refreshLayout.setTag(null);
                     view.setTag(R.id.data_binder, listScreenBinding);
                     synchronized (listScreenBinding) {
                         listScreenBinding.dirtyFlags = 1L;
                     }
-                    listScreenBinding.H0();
+                    listScreenBinding.requestRebind();
                     return listScreenBinding;
                 case 10:
                     if (!"layout/common_tab_fragment_0".equals(view.getTag())) {
@@ -194,15 +194,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for scan_card_dialog is invalid. Received: " + view.getTag());
                     }
                     // Five slots; slot 0 is the root ConstraintLayout, slot 1 the camera preview.
-                    Object[] scanViews = ViewDataBinding.F0(view, 5, CameraBinding.viewIdIndex);
+                    Object[] scanViews = CameraBinding.mapBindings(view, 5, CameraBinding.viewIdIndex);
                     CameraBinding cameraBinding = new CameraBinding(view, (AppCompatButton) scanViews[4], (CameraView) scanViews[1], (ConstraintLayout) scanViews[2], (ConstraintLayout) scanViews[0], (View) scanViews[3]);
                     cameraBinding.dirtyFlags = -1L;
-                    cameraBinding.secondaryLayout.setTag(null);
+                    cameraBinding.controlPanel.setTag(null);
                     view.setTag(R.id.data_binder, cameraBinding);
                     synchronized (cameraBinding) {
                         cameraBinding.dirtyFlags = 1L;
                     }
-                    cameraBinding.H0();
+                    cameraBinding.requestRebind();
                     return cameraBinding;
                 case 15:
                     if (!"layout/scan_card_options_dialog_0".equals(view.getTag())) {
@@ -225,17 +225,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // A single-view layout with no id table, so slot 0 is the root FrameLayout
                     // alone.
-                    Object[] dividerViews = ViewDataBinding.F0(view, 1, null);
+                    Object[] dividerViews = LayoutBinding.mapBindings(view, 1, null);
                     // Same binding class as case 2, built through the other constructor with 16 as
                     // its selector.
                     LayoutBinding layoutBinding = new LayoutBinding(null, view, 0, 16);
-                    layoutBinding.dirtyFlags = -1L;
+                    layoutBinding.mDirtyFlags = -1L;
                     ((FrameLayout) dividerViews[0]).setTag(null);
-                    layoutBinding.J0(view);
+                    layoutBinding.setRootTag(view);
                     synchronized (layoutBinding) {
-                        layoutBinding.dirtyFlags = 1L;
+                        layoutBinding.mDirtyFlags = 1L;
                     }
-                    layoutBinding.H0();
+                    layoutBinding.requestRebind();
                     return layoutBinding;
                 default:
                     return null;

@@ -294,8 +294,10 @@ class OauthFlow(
         }
         logger.log(
             AnalyticsEvent(
-                screen = oAuthData?.partnersName,
-                events = ComponentHolder.getComponent().analyticsContext
+                product = oAuthData?.partnersName,
+                extInstallId = ComponentHolder.getComponent().extInstallId,
+                // 27: es_garroro_auth_authorization_error in AnalyticsEvent's name table
+                type = 27
             )
         )
         // AUTH_REQUIRED and WRONG_TRANSPORT_ID finish at once; every other code shows an alert and
@@ -319,9 +321,9 @@ class OauthFlow(
     fun onAuthorizeSuccess(data: AuthorizationRequest?) {
         logger.log(
             AnalyticsEvent(
-                screen = oAuthData?.partnersName,
+                product = oAuthData?.partnersName,
                 partnerId = data?.partnerId,
-                events = ComponentHolder.getComponent().analyticsContext
+                extInstallId = ComponentHolder.getComponent().extInstallId
             )
         )
         onSuccess(data?.code, data?.state, data?.redirectUrl)
