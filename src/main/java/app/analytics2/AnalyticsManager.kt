@@ -70,7 +70,7 @@ class AnalyticsManager(
         val listenerHolder = ListenerHolder(8).also { analyticsConf.target = it }
 
         val appsFlyerToken = analyticsConfig?.let { config ->
-            (wrapJson(config).decode("appsflyer", SizeConstants.defaultSize) as SizeConstants?)
+            (wrapJson(config).getObjectOpt("appsflyer", SizeConstants.defaultSize) as SizeConstants?)
         }
         // AppsFlyer is initialised only when the remote analytics config is present and decodes an
         // "appsflyer" entry.
