@@ -135,7 +135,7 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         19 -> (obj as JSObject).let {
             PhotoImage(
                     height = it.getInt("height"),
-                    rotation = it.getInt("size"),
+                    size = it.getInt("size"),
                     width = it.getInt("width"),
                     url = it.getString("url"),
             )
