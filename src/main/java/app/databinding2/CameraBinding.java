@@ -78,12 +78,6 @@ public final class CameraBinding extends BaseCameraBinding {
         return mapBindings((androidx.databinding.DataBindingComponent) null, root, count, null, ids);
     }
 
-    /** Attaches this binding to its root; the module's mapper calls it as it builds the binding. */
-    @Override
-    public void setRootTag(View view) {
-        super.setRootTag(view);
-    }
-
     /** Schedules the first pass; the module's mapper calls it once the dirty flags are set. */
     @Override
     public void requestRebind() {
