@@ -15,7 +15,9 @@ import org.json.JSONObject
  * started while the section holds an "appsflyer" entry and stopped while it holds none, as
  * AnalyticsConfigCollector follows the same section's "aws" entry for the AWS analytics. Without a
  * user storage in the holder (no "appsflyer" entry at start, so AppsFlyer was never initialised)
- * nothing is started.
+ * nothing is started. The start/stop is chosen: the first commit shows only AppsFlyer's init and
+ * that the job shares the holder (and its user storage) with it; what the job does on each config
+ * follows AnalyticsConfigCollector's on/off by entry.
  */
 class ConfigFlowJob(
     private val config: StateFlow<JSONObject?>,

@@ -6,6 +6,10 @@ package app.history
  */
 interface HistoryCache {
 
-    /** The cached history; EventStore calls it on the IO dispatcher. */
+    /**
+     * The cached history; EventStore calls it on the IO dispatcher. Name and signature are chosen:
+     * loadHistoryAsync hands EventStore only this cache to complete its deferred from, and nothing
+     * in the tree shows the cache's own member.
+     */
     suspend fun read(): Any?
 }
