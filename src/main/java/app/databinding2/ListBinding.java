@@ -68,4 +68,18 @@ public final class ListBinding extends ListBindingBase {
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    /**
+     * ViewDataBinding.mapBindings, open to the module's mapper (core_common DataBinderMapperImpl),
+     * as ListScreenBindingImpl opens it to the services mapper.
+     */
+    public static Object[] mapBindings(View root, int count, SparseIntArray ids) {
+        return mapBindings((androidx.databinding.DataBindingComponent) null, root, count, null, ids);
+    }
+
+    /** Schedules the first pass; the module's mapper calls it once the dirty flags are set. */
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
+    }
 }
