@@ -7,7 +7,7 @@ import app.facecheck.event.Loading
 import app.frame.config.CameraPermissionType
 import callbacks.ShareAnalyticsCallbacks
 import face_check.presentation.FaceCheckFragment
-import permissions.PermissionType
+import app.permissions.model.PermissionType
 
 /**
  * Turns permission and loading callbacks into face-check results; every method casts the sink to
@@ -41,7 +41,7 @@ class ShareAnalyticsTracker(private val analytics: AnalyticsSink) : ShareAnalyti
 
     override fun logDefault() {
         (analytics as FaceCheckFragment).publishFaceCheckResult(
-            Loading
+            Loading.DEFAULT
         )
     }
 
@@ -52,7 +52,7 @@ class ShareAnalyticsTracker(private val analytics: AnalyticsSink) : ShareAnalyti
     override fun logAction(type: PermissionType) {
         when (type) {
             PermissionType.CUSTOM -> (analytics as FaceCheckFragment).publishFaceCheckResult(
-                Idle
+                Idle.DEFAULT
             )
             PermissionType.SYSTEM ->     (analytics as FaceCheckFragment).publishFaceCheckResult(
                 CameraPermissionResponse(CameraPermissionType.SYSTEM, false)
