@@ -75,7 +75,7 @@ class SubscriptionRenameBackdrop : StyledBottomSheetFragment() {
       dsButtonSave.run {
         setOnClickListener {
           // Saving does nothing without an item, so the typed name is dropped.
-          item?.let { item -> viewModel.editSubscription(item, subscriptionName.text.toString()) }
+          item?.let { item -> viewModel.editSubscription(item, subscriptionName.editText?.text.toString()) }
         }
       }
 
