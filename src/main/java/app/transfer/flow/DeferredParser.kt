@@ -1,8 +1,8 @@
 package app.transfer.flow
 
-import app.compose.range.TextRanges
-import app.compose.state.ComposeState
-import app.compose.state.StatePolicies
+import androidx.compose.ui.text.TextRange
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.text.input.TextFieldValue as ItemParams
 import app.docsign.key.DocSignKeyData
 import app.docsign.key.DocSignPasswordData
@@ -31,7 +31,7 @@ class DeferredParser(
                 // The text range starts and ends at the string length, placing the cursor after
                 // the text; for "abc" both ends are 3.
                 val length = value.length
-                ComposeState.stateOf(ItemParams(value, TextRanges.of(length, length)), StatePolicies.structural)
+                mutableStateOf(ItemParams(value, TextRange(length, length)), structuralEqualityPolicy())
             }
             5 -> value
             // getString fails on a missing key here; only externalId in kind 10 uses optString and
@@ -43,8 +43,8 @@ class DeferredParser(
                 DocSignKeyData(it.getString("publicKey"), it.getString("keyName"), it.getString("timestamp"))
             }
             // Returns the raw JSON value, not converted to a number.
-            8 -> JSObject(value).get("latitude")
-            9 -> JSObject(value).get("longitude")
+            8 -> JSObject(value).json.get("latitude")
+            9 -> JSObject(value).json.get("longitude")
             10 -> JSObject(value).let {
                 Region(it.getString("id"), it.getString("name"), it.optString("externalId"))
             }
