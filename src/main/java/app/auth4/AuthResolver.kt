@@ -28,7 +28,7 @@ class AuthResolver(
     /**
      * Sends the sign-in request and builds an AuthSession from the JSON response.
      */
-    suspend fun resolveAuth(request: SignInRequest, userInfo: Map<String, Any>, miniAppId: String?): AuthSession {
+    suspend fun resolveAuth(request: SignInRequest, userInfo: Map<String, String>, miniAppId: String?): AuthSession {
         // The result is cast to JSObject?. A null result is turned into a generic "try again"
         // system error, so later lines never see a null response.
         val response = AuthRequest(
@@ -48,8 +48,8 @@ class AuthResolver(
                 )
             )
         )
-        val accountInfo = response.getObject("authAttrs", AccountInfo.defaultSpec)
-        val authOffers = response.getSafeObjectArray("authOffers", AuthSettings.defaultOptions)
+        val accountInfo = response.getObject("authAttrs", AccountInfo.default) as AccountInfo
+        val authOffers = response.getSafeObjectArray("authOffers", AuthSettings.default)
         // These values are fixed here: authType is always PIN_CODE and isPasswordChanged is always
         // false. Every other field comes from the request, "authAttrs" or the top-level response.
         val authUserInfo = UserInfo(

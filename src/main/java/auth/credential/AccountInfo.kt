@@ -8,7 +8,7 @@ class AccountInfo(
     val nickname: String?,
     val email: String?,
     val userId: String,
-    val accountType: UserType?,
+    val accountType: UserType,
     val region: String?,
     val token: String?
 ) {
