@@ -40,6 +40,11 @@ object DateFormatter {
         return DateUtils.formatDateWithLocale(date, pattern, localeManager.readLocale().toLocale())
     }
 
+    /** [date] in [pattern] under the device's default locale (the JS calendar handlers' dd.MM.yyyy results). */
+    @JvmStatic
+    fun format(date: Date, pattern: String): String =
+        java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(date)
+
     @JvmStatic
     fun singletonMap(key: String, value: String): Map<String, String> {
         return MapBuilder.of(key to value)

@@ -54,7 +54,7 @@ class OpenCalendarDsJsHandler {
             // fail, leaving fragment null.
             val fragment =
                 actor.fragment as? ShortcutFragment
-                    ?: actor.host as? ShortcutFragment
+                    ?: actor.dialog as? ShortcutFragment
             val data = state.getParcelable<ShortcutJsData>(
                 "kz.garroro.mobile.feature_ds_calendar.config.jsHandler.OpenCalendarDsJsHandler#JsData"
             )
