@@ -15,7 +15,7 @@ import app.parcel8.AnalyticsParcel
 import app.scenario3.IconBinder
 import ui.click.ActionClickListener
 import app.ui.listener.OnItemSelectedListener
-import app.view.ViewExtensions
+import app.ui.dialog.ViewUtils as ViewExtensions
 import java.math.BigDecimal
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.core_common.arrestedbanner.view.ArrestedBannerView
@@ -45,7 +45,7 @@ class ArrestedBannerBinding2 private constructor(
     val clickListener: ActionClickListener
 
     override fun setBannerState(bannerState: Refreshable?) {
-        mbannerState = bannerState
+        this.bannerState = bannerState
         // Bit 1 marks a state change, which affects clicks only and not rendering, because z0
         // checks mask 6.
         synchronized(this) { dirtyFlags = dirtyFlags or 1L }
@@ -54,7 +54,7 @@ class ArrestedBannerBinding2 private constructor(
     }
 
     override fun setBannerEvent(bannerEvent: PriceItem?) {
-        mbannerEvent = bannerEvent
+        this.bannerEvent = bannerEvent
         synchronized(this) { dirtyFlags = dirtyFlags or 2L }
         notifyChange()
         requestRebind()
@@ -89,7 +89,7 @@ class ArrestedBannerBinding2 private constructor(
 
     override fun onItemClick(v: View?, position: Int) {
         // A tap asks the bound state to refresh, and does nothing when no state is bound.
-        mbannerState?.refresh()
+        bannerState?.refresh()
     }
 
     override fun executeBindings() {
@@ -99,7 +99,7 @@ class ArrestedBannerBinding2 private constructor(
             dirtyFlags = 0L
         }
 
-        val bannerEventData = mbannerEvent
+        val bannerEventData = bannerEvent
 
         // Initializations
         var bannerTitle: String? = null
@@ -117,13 +117,13 @@ class ArrestedBannerBinding2 private constructor(
             var isBannerEnabled = false
             var cardAmount: BigDecimal? = null
             if (bannerEventData != null) {
-                analyticsParcel = bannerEventData.bannerData()
-                cardCurrency = bannerEventData.currency()
+                analyticsParcel = bannerEventData.icon
+                cardCurrency = bannerEventData.amountInfo
                 bannerTitle = bannerEventData.title
-                bannerVisibility = bannerEventData.visibility()
+                bannerVisibility = bannerEventData.status
                 isBannerEnabled = bannerEventData.isEnabled
-                icon = bannerEventData.iconUrl()
-                cardAmount = bannerEventData.amount()
+                icon = bannerEventData.label
+                cardAmount = bannerEventData.price
             }
 
             if ((localDirtyFlags and 6L) != 0L) {
@@ -156,7 +156,7 @@ class ArrestedBannerBinding2 private constructor(
 
         if ((localDirtyFlags and 6L) != 0L) {
             rootLayout.setBackground(ColorDrawable(bannerBackgroundColor))
-            ViewUtils.setActionDescription(rootLayout, emptyTitle)
+            ViewUtils.setDescription(rootLayout, emptyTitle)
             IconBinder.bindIcon(iconView, icon)
             androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, amountText)
             bannerView.setVisibility(bannerVisibility)
