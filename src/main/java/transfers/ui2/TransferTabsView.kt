@@ -93,11 +93,11 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
         val phoneTabTitle = this.phoneTabTitle
         val cardTabTitle = this.cardTabTitle
         if (tab == "card") {
-            cardTabTitle.setTitleColor(ContextCompat.getColor(getContext(), R.color.text_brand_focus))
-            phoneTabTitle.setTitleColor(ContextCompat.getColor(getContext(), R.color.text_secondary))
+            cardTabTitle.titleColor = ContextCompat.getColor(getContext(), R.color.text_brand_focus)
+            phoneTabTitle.titleColor = ContextCompat.getColor(getContext(), R.color.text_secondary)
         } else if (tab == "phone") {
-            cardTabTitle.setTitleColor(ContextCompat.getColor(getContext(), R.color.text_secondary))
-            phoneTabTitle.setTitleColor(ContextCompat.getColor(getContext(), R.color.text_brand_focus))
+            cardTabTitle.titleColor = ContextCompat.getColor(getContext(), R.color.text_secondary)
+            phoneTabTitle.titleColor = ContextCompat.getColor(getContext(), R.color.text_brand_focus)
         }
     }
 
@@ -208,7 +208,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
         vectorWidgetListener?.invoke(account)
         // An empty card number opens the field active so the user can type right away.
         if (!account.hasCardNumberValue) {
-            vectorTargetGarroroGoldCardNumberWidget.cardNumberField.setActiveState(true, true)
+            vectorTargetGarroroGoldCardNumberWidget.cardNumberField.animateHint(true, true)
         }
         vectorTargetGarroroGoldCardNumberWidget.dividerHandler = VisibilityCallback(this, 1)
     }
@@ -256,7 +256,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
         cardTargetBinding.tabSwitcher.setSelectedTab(currentTab)
         vectorWidgetListener?.invoke(account)
         if (!account.hasPhoneNumberValue) {
-            vectorTargetGarroroGoldPhoneNumberWidget.phoneField.setActiveState(true, true)
+            vectorTargetGarroroGoldPhoneNumberWidget.phoneField.animateHint(true, true)
         }
         vectorTargetGarroroGoldPhoneNumberWidget.dividerHandler = VisibilityCallback(this, 0)
     }
@@ -267,9 +267,9 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
     fun setClientData(cardClientData: ClientData?) {
         val currentTab = binding.tabSwitcher.getCurrentTab()
         if (currentTab == tabCardNumber) {
-            binding.cardNumberInput.setClientData(cardClientData)
+            binding.cardNumberInput.clientData = cardClientData
         } else if (currentTab == tabPhoneNumber) {
-            binding.phoneNumberInput.setClientData(cardClientData)
+            binding.phoneNumberInput.clientData = cardClientData
         }
     }
 
