@@ -32,9 +32,9 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
      * Tab labels are resolved lazily from the context and compared with the switcher's current
      * tab, so both must come from the same source.
      */
-    private val tabCardNumber: String by lazy(LazyProvider(context, 10))
-    private val tabPhoneNumber: String by lazy(LazyProvider(context, 11))
-    private val tabQrCode: String by lazy(LazyProvider(context, 12))
+    private val tabCardNumber: String by lazy { LazyProvider(context, 10).invoke() as String }
+    private val tabPhoneNumber: String by lazy { LazyProvider(context, 11).invoke() as String }
+    private val tabQrCode: String by lazy { LazyProvider(context, 12).invoke() as String }
     val cardTabTitle = TabTitleView(context)
     val phoneTabTitle = TabTitleView(context)
     val qrTabTitle = TabTitleView(context)
