@@ -10,6 +10,7 @@ import androidx.core.view.accessibility.AccessibilityNodeProviderCompat
 import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate
 import app.masking.PatternMasker
 import app.input.InputType
+import dsinput.InputState
 import kz.garroro.core.ui.design_system.core_components.input.international_phone.view.DsInputIntPhone
 import java.util.WeakHashMap
 import kotlin.jvm.internal.Ref
@@ -100,7 +101,7 @@ class PhoneInputListener private constructor(
                 // replaces any description it produced.
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 val prefix = PatternMasker.currencyRegex
-                val maskedNumber = PatternMasker.maskPhoneNumber(4, hostDelegate.inputField.context, hostDelegate.inputField.maskedValue, listOf(InputType.PHONE_NUMBER))
+                val maskedNumber = PatternMasker.mask(4, hostDelegate.editText.context, hostDelegate.maskedTextValue, listOf(InputType.PHONE_NUMBER))
                 when {
                     // The error text is recomputed on every call. Outside the ERROR state it is
                     // cleared, so a stale message is never announced.
@@ -114,7 +115,7 @@ class PhoneInputListener private constructor(
                 // Example: error "E" and masked number "N" give "E N". With no error the result
                 // still starts with a space: " N".
                 val errorMessage = when (val it: String? = delegate.element) { null -> "" else -> it } + " " + maskedNumber
-                val supportingText = hostDelegate.supportingTextView
+                val supportingText = hostDelegate.inputHelper
                 // Supporting text is appended with no separator. A missing view or null text adds
                 // nothing.
                 info.setContentDescription(errorMessage + when (val it: CharSequence? = supportingText?.text) { null -> "" else -> it })
