@@ -101,7 +101,7 @@ class PhoneInputListener private constructor(
                 // replaces any description it produced.
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 val prefix = PatternMasker.currencyRegex
-                val maskedNumber = PatternMasker.mask(4, hostDelegate.editText.context, hostDelegate.maskedTextValue, listOf(InputType.PHONE_NUMBER))
+                val maskedNumber = PatternMasker.mask(4, hostDelegate.context, hostDelegate.maskedTextValue, listOf(InputType.PHONE_NUMBER))
                 when {
                     // The error text is recomputed on every call. Outside the ERROR state it is
                     // cleared, so a stale message is never announced.
