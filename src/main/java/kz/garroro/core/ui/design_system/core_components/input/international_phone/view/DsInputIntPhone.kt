@@ -35,7 +35,7 @@ import app.result4.PhoneModification
 import app.result4.ResultDropdown
 import app.result4.ResultField
 import dsinput.InputState
-import app.dispatch2.PhoneInputSavedState
+import kz.garroro.core.ui.design_system.core_components.input.international_phone.view.PhoneInputSavedState
 import ui.result.ResultView
 import ui.result2.ResultItemView
 import statusline.StatusLineState
@@ -216,7 +216,7 @@ public class DsInputIntPhone @JvmOverloads public constructor(
 
         // Focus changes update the status line only in states that do not force their own look;
         // ERROR and DISABLED keep their line.
-        phoneInputView.focusChangeCallback = { hasFocus: Boolean ->
+        phoneInputView.focusChangeCallback = { snapshot -> val hasFocus = snapshot.silent // MaskedEditText2 passes its focused flag as the snapshot's silent
             if (state != InputState.ERROR && state != InputState.DISABLED) {
                 statusLineView.state = if (hasFocus) StatusLineState.ACTIVE else StatusLineState.DEFAULT
             }
@@ -320,7 +320,7 @@ public class DsInputIntPhone @JvmOverloads public constructor(
     public fun setHelperText(text: CharSequence?) {
         // Null text removes the helper view; non-null text creates or reuses it, re-anchors it and
         // sets the text.
-        HtmlFormatter.orElse(
+        HtmlFormatter.orElse<Unit>(
             text?.let {
                 getOrCreateInputHelper().also { helperTextView ->
                     layoutHelperView(helperTextView)
@@ -379,6 +379,8 @@ public class DsInputIntPhone @JvmOverloads public constructor(
                 is NoModification -> 2131231668
                 is ResultDropdown -> 2131231673
                 is ResultField -> 2131231673
+                // Chosen: PhoneModification is not sealed, so any other modification gets the plain background.
+                else -> 2131231668
             },
         )
     }
