@@ -4,7 +4,7 @@ import actors.Actor
 import android.os.Bundle
 import builders.AttachmentBuilder
 import calendar.CalendarCancelled
-import calendarmodels.CalendarPeriod
+import calendar.RangeSelected as CalendarPeriod
 import calendar.CalendarRequest
 import calendar.CalendarResult
 import app.json.JSObject as ChatAttachment
@@ -87,8 +87,8 @@ class OpenCalendarDsJsHandler {
                 is CalendarPeriod -> {
                     calendarDsJsHandler?.sendResult(
                         getFormattedResult(
-                            result.start.time,
-                            result.end.time
+                            result.startDate.time,
+                            result.endDate.time
                         )
                     )
                 }
