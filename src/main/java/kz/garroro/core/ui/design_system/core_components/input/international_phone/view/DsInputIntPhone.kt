@@ -216,7 +216,9 @@ public class DsInputIntPhone @JvmOverloads public constructor(
 
         // Focus changes update the status line only in states that do not force their own look;
         // ERROR and DISABLED keep their line.
-        phoneInputView.focusChangeCallback = { snapshot -> val hasFocus = snapshot.silent // MaskedEditText2 passes its focused flag as the snapshot's silent
+        phoneInputView.focusChangeCallback = { snapshot ->
+            // MaskedEditText2 passes its focused flag as the snapshot's silent.
+            val hasFocus = snapshot.silent
             if (state != InputState.ERROR && state != InputState.DISABLED) {
                 statusLineView.state = if (hasFocus) StatusLineState.ACTIVE else StatusLineState.DEFAULT
             }
