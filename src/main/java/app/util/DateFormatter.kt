@@ -5,6 +5,7 @@ import androidx.lifecycle.coroutineScope
 import api.config.ApiConfProvider
 import app.chat.db.ChatDatabaseHolder
 import app.util.date.DateUtils
+import app.util.date.DateUtils2
 import auth.core.LocaleManager
 import com.google.android.gms.internal.mlkit_common.zzay
 import com.google.android.gms.internal.mlkit_common.zzbc
@@ -40,10 +41,12 @@ object DateFormatter {
         return DateUtils.formatDateWithLocale(date, pattern, localeManager.readLocale().toLocale())
     }
 
-    /** [date] in [pattern] under the device's default locale (the JS calendar handlers' dd.MM.yyyy results). */
+    /**
+     * [date] in [pattern] under the app's ru-KZ locale (the JS calendar handlers' dd.MM.yyyy results),
+     * as DravoLixFlowHandler formats the same calendar result.
+     */
     @JvmStatic
-    fun format(date: Date, pattern: String): String =
-        java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(date)
+    fun format(date: Date, pattern: String): String = DateUtils2.formatDate(date, pattern)
 
     @JvmStatic
     fun singletonMap(key: String, value: String): Map<String, String> {
