@@ -4,7 +4,7 @@ import actors.Actor
 import android.os.Bundle
 import builders.AttachmentBuilder
 import calendar.CalendarCancelled
-import calendarmodels.CalendarPeriod
+import calendar.RangeSelected as CalendarPeriod
 import calendar.CalendarRequest
 import calendar.CalendarResult
 import app.json.JSObject as ChatAttachment
@@ -54,7 +54,7 @@ class OpenCalendarDsJsHandler {
             // fail, leaving fragment null.
             val fragment =
                 actor.fragment as? ShortcutFragment
-                    ?: actor.host as? ShortcutFragment
+                    ?: actor.dialog as? ShortcutFragment
             val data = state.getParcelable<ShortcutJsData>(
                 "kz.garroro.mobile.feature_ds_calendar.config.jsHandler.OpenCalendarDsJsHandler#JsData"
             )
@@ -87,8 +87,8 @@ class OpenCalendarDsJsHandler {
                 is CalendarPeriod -> {
                     calendarDsJsHandler?.sendResult(
                         getFormattedResult(
-                            result.start.time,
-                            result.end.time
+                            result.startDate.time,
+                            result.endDate.time
                         )
                     )
                 }
