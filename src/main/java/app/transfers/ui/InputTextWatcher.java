@@ -13,7 +13,7 @@ import app.core2.FaceCheckController;
 
 import app.di4.ComponentHolder;
 
-import app.init.AppInit;
+import di.AppComponents;
 
 import app.transfers.analytics.TransferAnalyticsEvent;
 
@@ -124,11 +124,11 @@ public final class InputTextWatcher implements TextWatcher {
                 // The event is logged only when a position is tracked and the change starts past
                 // index 0.
                 if (messageWidget.trackedPosition != -1 && i != 0) {
-                    ComponentHolder component = AppInit.getComponent();
-                    ComponentHolder component2 = AppInit.getComponent();
+                    AppComponents component = AppComponents.component();
+                    AppComponents component2 = AppComponents.component();
                     TargetAnalyticData targetAnalyticData = new TargetAnalyticData();
-                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.analyticsTracker;
-                    AwsAnalytics awsAnalytics = (AwsAnalytics) component2.awsAnalytics;
+                    AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.getAnalyticsTracker();
+                    AwsAnalytics awsAnalytics = (AwsAnalytics) component2.getAwsAnalytics();
                     BaseAnalyticsLogger logger = new StartedUploadTask(analyticsTracker, awsAnalytics, targetAnalyticData);
                     logger.log(new TransferAnalyticsEvent(messageWidget.trackedPosition, 12));
                     // Resetting to -1 after logging keeps this event to one log per tracked
