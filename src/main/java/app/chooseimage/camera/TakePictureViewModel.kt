@@ -49,6 +49,8 @@ class TakePictureViewModel(
     val savedImages get() = photos
     val savedStateHandle get() = savedState
     val multiSelectEnabled get() = isMultiple
+    /** A single-photo upload request ([emitCanUpload]) asks the camera screen to take the image. */
+    val captureRequested get() = canUploadFlow
 
     /** The ready button (TakePictureFragment's upload button) needs at least one taken image. */
     fun isReadyButtonEnabled(): Boolean = anySelected()
