@@ -5,7 +5,7 @@ import app.alert.ButtonAction;
 import app.alert.ParcelableBase;
 import app.flow.async.BaseActivity;
 import app.flow.callbacks.FlowActionLambda;
-import app.scenario.ScenarioAction;
+import settingsresult.SettingsActionType;
 import app.profile.ProfileScreen;
 
 import kotlin.Unit;
@@ -72,7 +72,7 @@ public final class SettingsResultHandler implements Function1 {
                         case 2:
                             ElveRaFlow flow = fragment.getFlow();
                             if (flow != null) {
-                                flow.onSettingsAction(ScenarioAction.INSTANCE);
+                                flow.onSettingsAction(SettingsActionType.FINGERPRINT.INSTANCE);
                             }
                             ((DsCellDefault)settingsCell.localeHelper).setToggleChecked(false);
                             break;
