@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding2.BillListBinding
 import app.currency2.Currency as CurrencyCode
 import app.currency2.CurrencyFormatter
-import decorations.BillItemDecoration
-import icons.loadIconWithListener
+import app.alert.DividerItemDecoration as BillItemDecoration
+import app.scenario3.loadIconWithListener
 import app.scenario3.resolveDensityPlaceholders
 import java.math.BigDecimal
 import app.list2.ItemListAdapter
@@ -58,18 +58,18 @@ public class TransfersBillLayoutWidget : ConstraintLayout {
             // requested again once the icon has loaded.
             it.note?.let { icoUrl ->
                 if (icoUrl.isNotBlank()) {
-                    binding.targetIconUrl.loadIconWithListener(
-                        iconUrl = icoUrl.resolveDensityPlaceholders()
+                    binding.statusIcon.loadIconWithListener(
+                        url = icoUrl.resolveDensityPlaceholders()
                     ) { requestLayout() }
                     // In compact mode the icon is still loaded but hidden.
-                    binding.targetIconUrl.visibility = if (compact) GONE else VISIBLE
+                    binding.statusIcon.visibility = if (compact) GONE else VISIBLE
                 }
             }
         }
         binding.dateText.text = bill?.title
         val labelColors = bill?.statusLabel
 
-        val container = binding.amount
+        val container = binding.container
         labelColors?.backgroundColor?.let {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
             container.setBackgroundColor(Color.parseColor(it))
@@ -106,7 +106,7 @@ public class TransfersBillLayoutWidget : ConstraintLayout {
             layoutManager = LinearLayoutManager(context)
             isMotionEventSplittingEnabled = false
             val adapter = ItemListAdapter(2)
-            adapter.items = emptyList()
+            adapter.list = emptyList()
             // In compact mode only the details that are not enabled are listed
             val filtered = if (compact) {
                 // orEmpty makes this branch non-null, so compact mode never adds the blank row,
@@ -116,8 +116,8 @@ public class TransfersBillLayoutWidget : ConstraintLayout {
                 bill?.receiptDetails
             }
             // Without any details a single blank row is shown
-            adapter.items = filtered ?: listOf(ReceiptDetail("", "", false))
-            adapter.refresh()
+            adapter.list = filtered ?: listOf(ReceiptDetail("", "", false))
+            adapter.notifyDataSetChanged()
             this.adapter = adapter
             addItemDecoration(BillItemDecoration(context))
         }
