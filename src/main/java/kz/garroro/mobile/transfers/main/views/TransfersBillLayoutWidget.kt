@@ -106,7 +106,7 @@ public class TransfersBillLayoutWidget : ConstraintLayout {
             layoutManager = LinearLayoutManager(context)
             isMotionEventSplittingEnabled = false
             val adapter = ItemListAdapter(2)
-            adapter.list = emptyList()
+            adapter.list = emptyList<ReceiptDetail>()
             // In compact mode only the details that are not enabled are listed
             val filtered = if (compact) {
                 // orEmpty makes this branch non-null, so compact mode never adds the blank row,
