@@ -16,6 +16,9 @@ import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import app.webconfig.AnalyticsHelper
 import app.webconfig.DateFormatStyle
+import app.module.factory.ModuleFactory
+import api.Factory
+import api.config.ApiConfProvider
 
 /**
  * Index picks which dependency this factory supplies; scope and params are ignored.
@@ -31,9 +34,9 @@ internal class ServiceFactory(private val container: AppBootstrapper, private va
             3 -> container.targetProvider
             // Indexes 4 and 13 build separate modules that differ only in domain.
             4 -> {
-                container.environmentFactory.createModule(
-                    domain = AppDomain.AppDomain,
-                    apiConfProvider = container.apiConfProvider()
+                (container.environmentFactory as ModuleFactory).createModule(
+                    moduleName = AppDomain.AppDomain,
+                    apiConfProvider = (container.apiConfProvider as Factory)() as ApiConfProvider
                 )
             }
             5 -> container.httpClient as HttpClient2
@@ -45,11 +48,11 @@ internal class ServiceFactory(private val container: AppBootstrapper, private va
             11 -> container.localeManager
             // Falls back in order: the container's value, then the AnalyticsHelper constant, then
             // SHORT.
-            12 -> container.pinLengthType() ?: AnalyticsHelper.DEFAULT_DATE_FORMAT_ALT ?: DateFormatStyle.SHORT
+            12 -> container.pinLengthType() ?: AnalyticsHelper.pinCodeType ?: DateFormatStyle.SHORT
             13 -> {
-                container.environmentFactory.createModule(
-                    domain = AppDomain.SettingsDs,
-                    apiConfProvider = container.apiConfProvider()
+                (container.environmentFactory as ModuleFactory).createModule(
+                    moduleName = AppDomain.SettingsDs,
+                    apiConfProvider = (container.apiConfProvider as Factory)() as ApiConfProvider
                 )
             }
             14 -> container.pushService as PushComponent
