@@ -8,7 +8,7 @@ import app.update3.UpdateController
 import app.updatestatus.UpdateStatus2
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
-import kz.garroro.mobile.core.update.InappResultCallback
+import kz.garroro.mobile.common.mobileservices.update.InappResultCallback
 
 /**
  * Mode 0 handles snackbar events, any other mode handles update info.
