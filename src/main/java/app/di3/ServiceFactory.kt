@@ -46,7 +46,7 @@ internal class ServiceFactory(private val container: AppBootstrapper, private va
             9 -> ServiceLocator.get().userSession as UserSession
             10 -> container.scenarioManager as DefaultSteps
             11 -> container.localeManager
-            // Falls back in order: the container's value, then the AnalyticsHelper constant, then
+            // Falls back in order: the container's value, then the AnalyticsHelper value, then
             // SHORT.
             12 -> container.pinLengthType() ?: AnalyticsHelper.pinCodeType ?: DateFormatStyle.SHORT
             13 -> {
