@@ -79,7 +79,7 @@ import okhttp3.internal.UTC as UtcZone
 import app.image.InputSearchUiModelMap
 import app.di.modules2.ModuleFactories
 import app.model.limit.ScreenEvents
-import app.text.adjustTextStyle
+import typography.textStyleOf as adjustTextStyle
 import app.theme.codeTextStyle
 import app.theme.searchTextStyle
 import java.util.Calendar
