@@ -22,9 +22,8 @@ import listing.ChipLists
 import mapping.OptionTypeMappings
 import material.ColorPalette
 import material.ColorScheme
-import app.model2.Icon2
+import layout.ComposeCalls
 import material.SwitchPalette
-import material.TextBlock
 import material.TypeScale
 import material.TypeScales
 import node.NodeSetters
@@ -182,7 +181,7 @@ class ContentSlotLambda(
                         }
                         val iconBlock = iconConstraints as Function1<ConstraintScope, kotlin.Unit>
                         composerImpl.end(false)
-                        Icon2.icon(painter, null, SemanticsModifiers.constrainAs(emptyModifier, iconRef, iconBlock), tint, composerImpl, 48, 0)
+                        ComposeCalls.icon(painter, null, SemanticsModifiers.constrainAs(emptyModifier, iconRef, iconBlock), tint, composerImpl, 48, 0)
                     }
                     composerImpl.end(false)
                     composerImpl.startReplaceGroup(2120424170)
@@ -243,7 +242,7 @@ class ContentSlotLambda(
                     composerImpl.startReplaceGroup(879622074)
                     if (title != null) {
                         val titleStyle = (composerImpl.consume(TypeScales.LOCAL) as TypeScale).titleStyle
-                        TextBlock.text(
+                        ComposeCalls.text(
                             title, null, ColorResources.color(composerImpl, 2131099749), 0L, null, null, 0L, null, null, 0L, 0, false, 0,
                             0, titleStyle, composerImpl, 0, 0, 65530
                         )
@@ -267,7 +266,7 @@ class ContentSlotLambda(
                     composerImpl.startReplaceGroup(879632383)
                     if (subtitle != null) {
                         val subtitleStyle = (composerImpl.consume(TypeScales.LOCAL) as TypeScale).subtitleStyle
-                        TextBlock.text(
+                        ComposeCalls.text(
                             subtitle, null, ColorResources.color(composerImpl, 2131099751), 0L, null, null, 0L, null, null, 0L, 0, false, 0,
                             0, subtitleStyle, composerImpl, 0, 0, 65530
                         )
@@ -370,7 +369,7 @@ class ContentSlotLambda(
                     val iconBlock = iconConstraints as Function1<ConstraintScope, kotlin.Unit>
                     composerImpl.end(false)
                     val constrainedIcon = SemanticsModifiers.constrainAs(clickableIcon, iconRef, iconBlock)
-                    Icon2.icon(PainterResources.painter(composerImpl, 2131231181), null, constrainedIcon, ColorResources.color(composerImpl, 2131099723), composerImpl, 48, 0)
+                    ComposeCalls.icon(PainterResources.painter(composerImpl, 2131231181), null, constrainedIcon, ColorResources.color(composerImpl, 2131099723), composerImpl, 48, 0)
                     composerImpl.startReplaceGroup(1016716708)
                     val refsChanged = composerImpl.changed(iconRef) or composerImpl.changed(endRef)
                     var titleConstraints = composerImpl.rememberedValue()
@@ -383,7 +382,7 @@ class ContentSlotLambda(
                     val titleModifier = SemanticsModifiers.constrainAs(emptyModifier, titleRef, titleBlock)
                     val headerStyle = UiHelpers.headerStyle(composerImpl)
                     val alignment = TextAlignment(3)
-                    TextBlock.text(
+                    ComposeCalls.text(
                         contentData as String?, titleModifier, 0L, 0L, null, null, 0L, null, alignment, 0L, 0, false, 0, 0, headerStyle, composerImpl, 0, 0,
                         65020
                     )
@@ -433,7 +432,7 @@ class ContentSlotLambda(
                         }
                         val titleBlock = titleConstraints as Function1<ConstraintScope, kotlin.Unit>
                         composerImpl.end(false)
-                        TextBlock.text(
+                        ComposeCalls.text(
                             title, SemanticsModifiers.constrainAs(emptyModifier, titleRef, titleBlock), 0L, 0L, null, null, 0L, null, TextAlignment(5), 0L, 0,
                             false, 1, 0, titleAppearance, composerImpl, 0, 3072, 56828
                         )

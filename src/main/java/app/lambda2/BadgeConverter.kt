@@ -158,8 +158,7 @@ import text.StyledText
 import text.TextRanges
 import text.TextStyleSpec
 import textunits.TextUnitFactory
-import texts.IconComposable
-import texts.TextComposable
+import layout.ComposeCalls
 import app.ui.levels.Alignments
 import app.ui.levels.EmptyModifier
 import app.ui.levels.ModifierFactory
@@ -1114,7 +1113,7 @@ fun ShowTitledMessage(
         // The shifts move this function's change bits into the callee's slots. The modifier bits
         // (2/4) become 16/32. The style bits (128/256) move by 12, for example 256 shl 12 =
         // 0x100000 inside the 0x380000 mask.
-        TextComposable.text(
+        ComposeCalls.text(
                 badge.text,
                 modifier,
                 Colors.color(composerImpl, colorRes),
@@ -1137,7 +1136,7 @@ fun ShowTitledMessage(
         )
         val iconModifier = androidx.compose.foundation.layout.c_2.k(EmptyModifier.instance,
                 DimensionResources.dimension(2131165207, composerImpl, 0))
-        IconComposable.icon(Painters.painter(composerImpl, 2131231286), null, iconModifier,
+        ComposeCalls.icon(Painters.painter(composerImpl, 2131231286), null, iconModifier,
                 Colors.color(composerImpl, colorRes), composerImpl, 48, 0)
     }
     val scope = composerImpl.endRestartGroup()
@@ -1475,7 +1474,7 @@ fun ImageBadgeContent(
         }
         composerImpl.end(false)
         val color = Colors.color(composerImpl, colorRes)
-        TextComposable.text(badge.text, modifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+        ComposeCalls.text(badge.text, modifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 localTextProvider, composerImpl, (dirty shl 3) and 0x70, (dirty shl 12) and 0x380000, 65528)
     }
     val scope = composerImpl.endRestartGroup()

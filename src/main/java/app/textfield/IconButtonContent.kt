@@ -1,8 +1,10 @@
 package app.textfield
 
-import app.timer.UiHelpersKt
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 import kotlin.jvm.functions.Function3 as TriFunction
-import icons.Icon2
+import layout.ComposeCalls
 import app.input.model.InactiveState
 import app.input.model.InteractionState
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
@@ -11,6 +13,7 @@ import app.sheet.ColorTheme
 import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import layout.SpacerComposable
 
 class IconButtonContent(
     private val size: Int,
@@ -40,9 +43,8 @@ class IconButtonContent(
         }
         val painter = ActionHandler.loadPainter(composer, size)
         val tint = ColorTheme.resolveColor(composer, res)
-        val modifier = androidx.compose.foundation.layout.c_2.k(
-            ModifierCompanion,
-            UiHelpersKt.resolveDimenOrZero(2131165208, composer, 0)
+        val modifier = ModifierCompanion.height(
+            SpacerComposable.dimension(composer, 2131165208).dp
         )
 
         c.startReplaceGroup(-1983930744)
@@ -55,8 +57,8 @@ class IconButtonContent(
             clickAction = action
             c.updateRememberedValue(clickAction)
         }
-        c.end(false)
+        c.endReplaceGroup()
 
-        Icon2.render(painter, label, androidx.compose.foundation.a_2.e(modifier, false, null, clickAction as () -> Unit, 7), tint, c, 0, 0)
+        ComposeCalls.icon(painter, label, modifier.clickable(onClick = clickAction as () -> Unit), tint, c, 0, 0)
     }
 }

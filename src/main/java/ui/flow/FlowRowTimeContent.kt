@@ -6,14 +6,13 @@ import app.ui.model3.TabUiModel
 import image.ImageRequestBuilder
 import layout.Arrangements
 import layout.RowLayout
-import app.model2.Icon2
-import material.Text2
+import layout.ComposeCalls
 import modifiers.AlignmentConstants
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import modifiers.ModifierMaterializer
 import node.NodeSetters
 import androidx.compose.runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.ComposerImpl
 import runtime.Updater
 import scaling.ImageSize
 import app.sheet.ColorTheme
@@ -53,7 +52,7 @@ class FlowRowTimeContent(
                 val measurePolicy = RowLayout.rowMeasurePolicy(Arrangements.start, AlignmentConstants.top, composer, 0)
                 val composerImpl = composer as ComposerImpl
                 val keyHash = composerImpl.compoundKeyHash
-                val localMap = composerImpl.currentLocalMap()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(composer, modifier)
                 val factory = NodeSetters.constructor
                 // Node start, node set-up and the closing end(true) must stay paired or the
@@ -79,13 +78,13 @@ class FlowRowTimeContent(
                 val tab = this.isVisible as TabUiModel
                 // A blank badge URL draws no icon, and the title follows straight on.
                 if (!tab.badgeUrl.isBlank()) {
-                    val builder = ImageRequestBuilder(composerImpl.consume(androidx.compose.ui.platform.T_2.b) as Context)
+                    val builder = ImageRequestBuilder(composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context)
                     builder.url = tab.badgeUrl
                     val size = ImageSize.DEFAULT
                     builder.prepare()
-                    Icon2.Icon(com.bumptech.glide.d_2.B(builder.build(), composer), tab.title, null, 0L, composer, 0, 12)
+                    ComposeCalls.icon(com.bumptech.glide.d_2.B(builder.build(), composer), tab.title, null, androidx.compose.ui.graphics.Color.Unspecified, composer, 0, 12)
                 }
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
                 val textModifier = androidx.compose.foundation.layout.b_2.l(
                     androidx.compose.foundation.layout.b_2.j(
                         modifier,
@@ -100,12 +99,12 @@ class FlowRowTimeContent(
                     10
                 )
                 val color = ColorTheme.color(composer, R.color.text_primary)
-                Text2.TextBlock(
+                ComposeCalls.text(
                     tab.title, textModifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     composer, 0, 0, 131064
                 )
                 // Closes the row node opened with startReusableNode.
-                composerImpl.end(true)
+                composerImpl.endNode()
             }
         }
     }

@@ -70,7 +70,7 @@ import app.ui.navbar.NavBarSemantics
 import app.ui.res.ColorResources
 import app.ui.res.StringResources
 import app.ui.semantics.HintSemantics
-import app.ui.text.TextBlock
+import layout.ComposeCalls
 import app.ui.theme.currentTypography
 import textfield.TextArea2UiModel
 import kotlin.math.max
@@ -469,7 +469,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                             val hint = fieldModel.helperText
                             val hintStyle = captionTextStyle(currentTypography(composer))
                             val hintAlign = TextAlign.Start
-                            TextBlock.render(
+                            ComposeCalls.text(
                                 hint, hintModifierPadded, colors.helperTextColor, 0L, null, null, 0L, null, hintAlign,
                                 0L, 0, false, 0, 0, hintStyle, composer, 0, 0, 65016
                             )
@@ -539,7 +539,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                                 composer
                             )
                             val counterStyle = captionTextStyle(currentTypography(composer))
-                            TextBlock.render(
+                            ComposeCalls.text(
                                 counterText, counterArea, ColorResources.color(composer, 2131099745), 0L, null, null, 0L,
                                 null, TextAlign.End, 0L, 0, false, 0, 0, counterStyle, composer, 0, 0, 65016
                             )

@@ -48,7 +48,7 @@ import app.runtime.ComposerImpl
 import app.runtime.MutableState
 import ui.model.Modification
 import app.sheet.ModificationDetails
-import app.text.TextBlock
+import layout.ComposeCalls
 import app.timer.ThrottleAction
 import app.timer.UiHelpersKt
 import app.transfer.PlanetRefineModule
@@ -115,7 +115,7 @@ class ComposeContent(
                     val element = VerticalAlignElement(AlignmentConstants.CenterVertically)
                     val textStyle = LinkifyMask.textStyle(StatusHelpers.typography(composer))
                     val textColor = ComposeTitle.color(composer, invoker.textColor)
-                    TextBlock.Text(
+                    ComposeCalls.text(
                         invoker.text,
                         element,
                         textColor,

@@ -12,7 +12,7 @@ import app.config.ComponentConfig
 import androidx.compose.ui.layout.ContentScale as TintConfig
 import app.executors.UiHelpers
 import kotlin.jvm.functions.Function3 as TriFunction
-import app.icon.Icon2
+import layout.ComposeCalls
 import androidx.compose.ui.graphics.painter.Painter as ChartData
 import app.image.ImageLoadState
 import app.input.PinKeyboardAction
@@ -171,7 +171,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 }
                 val onClick = remembered as Function0<*>
                 composerImpl.endGroup(false)
-                Icon2.render(painter, null, a_2.e(modifierCompanion, false, null, onClick, 7), tint, composerImpl, 48, 0)
+                ComposeCalls.icon(painter, null, a_2.e(modifierCompanion, false, null, onClick, 7), tint, composerImpl, 48, 0)
             }
         }
     }
