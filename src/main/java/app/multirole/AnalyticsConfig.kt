@@ -15,6 +15,7 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
 import androidx.camera.core.internal.utils.ImageUtil.CodecFailedException
+import androidx.compose.ui.text.input.TextFieldValue
 import app.dispatch3.BaseActor
 import app.analytics.events.AnalyticsEvent
 import app.task2.AuthStep
@@ -26,10 +27,10 @@ import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
 import app.deeplink.DeepLinkComponentHolder
 import app.deeplink.resolver.DeepLinkResolver
-import app.factory2.DigitFilter
-import app.factory2.FactoryResult
+import app.factory2.IsDigitFunction as DigitFilter
+import app.factory2.InputProcessorResult as FactoryResult
 import app.factory2.ItemFactory
-import app.factory2.LetterOrDigitFilter
+import app.factory2.IsLetterOrDigitFunction as LetterOrDigitFilter
 import kz.garroro.mobile.modules.common.facecheck.model.config.GlassesConfig
 import app.globalsearch.SearchFragment
 import app.globalsearch.ui.GlobalSearchFragment
@@ -350,26 +351,26 @@ class AnalyticsConfig : AnalyticsListener, D7.g_2, SocketListener, Ha.a_2<Any>,
     return file
   }
 
-  override fun create(newValue: E1.B_2, oldValue: E1.B_2, uppercase: Boolean, keyboardType: Int): FactoryResult {
-    var value: E1.B_2 = newValue
+  override fun create(newValue: TextFieldValue, oldValue: TextFieldValue, uppercase: Boolean, keyboardType: Int): FactoryResult {
+    var value: TextFieldValue = newValue
     // Uppercasing runs before filtering and masking, so both the stored value and the formatted
     // text are uppercased.
     if (uppercase) {
-      val upperText: String = value.a.c.uppercase(Locale.ROOT)
-      value = E1.B_2.a(value, upperText, 0L, 6)
+      val upperText: String = value.text.uppercase(Locale.ROOT)
+      value = value.copy(text = upperText)
     }
     // Keyboard types 3 and 4 accept digits only; any other type accepts letters and digits.
     val isAllowed: (Char) -> Boolean =
-        if (!E1.p_2.a(keyboardType, 3) && !E1.p_2.a(keyboardType, 4)) LetterOrDigitFilter.INSTANCE else DigitFilter.INSTANCE
-    val filteredText: String = value.a.c.filter(isAllowed)
+        if (keyboardType != 3 && keyboardType != 4) LetterOrDigitFilter else DigitFilter
+    val filteredText: String = value.text.filter(isAllowed)
     val maskFilter: MaskFilter = target as MaskFilter
     val slotCount: Int = maskFilter.mask.count { it == maskFilter.placeholder }
     // Input longer than the mask's slots keeps its last characters when the previous text was
     // blank, its first characters otherwise. Example: mask "## ##" with "12345" typed into an
     // empty field keeps "2345", formatted "23 45".
     val inputText: String =
-        if (filteredText.length > slotCount && oldValue.a.c.isBlank()) filteredText.takeLast(slotCount) else filteredText.take(slotCount)
-    val result: E1.B_2 = E1.B_2.a(value, inputText, value.b, 4)
+        if (filteredText.length > slotCount && oldValue.text.isBlank()) filteredText.takeLast(slotCount) else filteredText.take(slotCount)
+    val result: TextFieldValue = value.copy(text = inputText, selection = value.selection)
     var formattedText = ""
     var inputIndex = 0
     for (ch in maskFilter.mask) {

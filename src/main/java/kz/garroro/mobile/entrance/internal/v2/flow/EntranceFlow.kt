@@ -116,7 +116,7 @@ import signin.AuthOffer
 import auth.credential.SignInRequest
 import app.entrance.web.EntranceSpaWebFragment
 
-import com.bumptech.glide.manager.q_2
+import dialoghost.HostPopup as q_2
 import com.google.firebase.messaging.p_2
 
 import kotlinx.coroutines.channels.BufferOverflow
@@ -160,7 +160,7 @@ open class EntranceFlow(
     override val moduleName: String?
         get() = context.getString(R.string.entrance_analytics_module)
 
-    val entranceAnalyticsLogger: EntranceAnalyticsLogger = EntranceComponentHolder.component().storageCache as p_2
+    val entranceAnalyticsLogger: EntranceAnalyticsLogger = EntranceComponentHolder.component().storageCache as EntranceAnalyticsLogger
 
     private val _entranceFinish by lazy { MutableStateFlow<EntranceFinish?>(null) }
     val entranceFinishState: StateFlow<EntranceFinish?> = _entranceFinish
@@ -502,19 +502,19 @@ open class EntranceFlow(
 
     fun logFunnelAnalyticsEvent(processType: ProcessType?) {
         when (processType) {
-            ProcessType.ACTIVATION -> (entranceAnalyticsLogger as p_2).r(
+            ProcessType.ACTIVATION -> entranceAnalyticsLogger.log(
                 FunnelEvent(ActivationStep.SMS_CODE)
             )
 
-            ProcessType.AUTHORIZATION -> (entranceAnalyticsLogger as p_2).r(
+            ProcessType.AUTHORIZATION -> entranceAnalyticsLogger.log(
                 FunnelEvent(AuthorizationStep.SMS_CODE)
             )
 
-            ProcessType.ACTIVATION_RESTORE -> (entranceAnalyticsLogger as p_2).r(
+            ProcessType.ACTIVATION_RESTORE -> entranceAnalyticsLogger.log(
                 FunnelEvent(RestoreStep.SMS_CODE, null)
             )
 
-            ProcessType.AUTHENTICATION -> (entranceAnalyticsLogger as p_2).r(
+            ProcessType.AUTHENTICATION -> entranceAnalyticsLogger.log(
                 FunnelEvent(EntranceStep.SMS_CODE, null, null)
             )
 
@@ -532,15 +532,15 @@ open class EntranceFlow(
         val titleOrDescription = errorTitle ?: errorDescription
 
         when (processType) {
-            ProcessType.ACTIVATION -> (entranceAnalyticsLogger as p_2).r(
+            ProcessType.ACTIVATION -> entranceAnalyticsLogger.log(
                 ActivationErrorEvent(titleOrDescription, errorType, 0)
             )
 
-            ProcessType.AUTHORIZATION -> (entranceAnalyticsLogger as p_2).r(
+            ProcessType.AUTHORIZATION -> entranceAnalyticsLogger.log(
                 AuthorizationErrorEvent(titleOrDescription, errorType, 20)
             )
 
-            else -> (entranceAnalyticsLogger as p_2).r(
+            else -> entranceAnalyticsLogger.log(
                 EntranceErrorEvent(EntranceErrorStep.SMS_CODE, titleOrDescription)
             )
         }
@@ -733,7 +733,7 @@ open class EntranceFlow(
             dialog.callback = callback
             val dialogHost = context as? DialogHost
             if (dialogHost != null) {
-                (dialogHost as BaseActivity).showDialog(q_2(dialog))
+                (dialogHost as BaseActivity).showPopup(q_2(dialog))
             }
         }
     }
@@ -780,7 +780,7 @@ open class EntranceFlow(
     fun onEntranceStart(){
         // Passed as the string "true" or "false", not a boolean.
         val isBiometricSupported = if (BiometricSupport.isSupported) "true" else "false"
-        (entranceAnalyticsLogger as p_2).r(FunnelEvent(EntranceStep.START, entranceController.authMethod, isBiometricSupported))
+        entranceAnalyticsLogger.log(FunnelEvent(EntranceStep.START, entranceController.authMethod, isBiometricSupported))
     }
 
     fun onEntranceSucceed(isChangedConfiguration: Boolean) {
@@ -801,7 +801,7 @@ open class EntranceFlow(
                     is PasswordSet -> {
                         controller.funnelType = EntranceAction.REGISTRATION
                         controller.authMethod = AuthMethod.PASSWORD
-                        (flow.entranceAnalyticsLogger as p_2).t(AuthMethod.PASSWORD)
+                        flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                         controller.password = result.password
                         authMethodsController.currentAuth?.let { authMethodsController.completeAuth(it) }
                         // When no further auth step remains, registration finishes.
@@ -821,7 +821,7 @@ open class EntranceFlow(
                     is PasswordSet -> {
                         controller.funnelType = EntranceAction.RECOVERY
                         controller.authMethod = AuthMethod.PASSWORD
-                        (flow.entranceAnalyticsLogger as p_2).t(AuthMethod.PASSWORD)
+                        flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                         controller.password = result.password
                         authMethodsController.currentAuth?.let { authMethodsController.completeAuth(it) }
                         if (!authMethodsController.processNextAuth()) {
@@ -855,14 +855,14 @@ open class EntranceFlow(
         val flow = signInFlowWrapper.flow
         when (result) {
             is PasswordAuthSuccess -> {
-                (flow.entranceAnalyticsLogger as p_2).t(AuthMethod.PASSWORD)
+                flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                 controller.authMethod = AuthMethod.PASSWORD
                 controller.funnelType = EntranceAction.SIGN_IN
                 controller.onSignedIn(result.userInfo, result.session, context)
                 flow.finish(FinishReason.OK)
             }
             is PasswordAuthWithOffers -> {
-                (flow.entranceAnalyticsLogger as p_2).t(AuthMethod.PASSWORD)
+                flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                 controller.authMethod = AuthMethod.PASSWORD
                 controller.funnelType = EntranceAction.SIGN_IN
                 controller.onSignedIn(result.userInfo, result.session, context)
@@ -871,7 +871,7 @@ open class EntranceFlow(
             }
             is PasswordCheckEvent -> flow.startPassRecovery()
             is PasswordFlagEvent -> {
-                (flow.entranceAnalyticsLogger as p_2).t(AuthMethod.NONE)
+                flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.NONE)
                 // The configuration flag is recorded before detaching, so the later finish reports
                 // the change.
                 flow.onSignInRequested(result.configurationChanged)
@@ -886,7 +886,7 @@ open class EntranceFlow(
         val flow = signInFlowWrapper.flow
         when (result) {
             is PinCheckResult -> {
-                (flow.entranceAnalyticsLogger as p_2).t(result.analyticsAuthMethod)
+                flow.entranceAnalyticsLogger.logAuthMethod(result.analyticsAuthMethod)
                 controller.authMethod = result.analyticsAuthMethod
                 controller.onSignedIn(result.userInfo, result.sessionToken, context)
                 flow.finish(FinishReason.OK)
@@ -894,7 +894,7 @@ open class EntranceFlow(
             is PinCheckWithOffers -> {
                 controller.pinCode = result.pincode
                 val authMethod = result.analyticsAuthMethod
-                (flow.entranceAnalyticsLogger as p_2).t(authMethod)
+                flow.entranceAnalyticsLogger.logAuthMethod(authMethod)
                 controller.authMethod = authMethod
                 controller.onSignedIn(result.userInfo, result.sessionToken, context)
                 flow.checkAuthOffer(result.authOffers)
@@ -977,7 +977,7 @@ open class EntranceFlow(
     override fun onNotModified() {}
 
     override fun sendAnalyticsLog(eventName: String, bundle: Bundle?, availableLoggers: List<String>) {
-        (entranceAnalyticsLogger as p_2).q(eventName, bundle, availableLoggers)
+        entranceAnalyticsLogger.log(eventName, bundle, availableLoggers)
     }
 
     fun startSignIn(startedFromType: StartedFromType?) {
