@@ -107,7 +107,7 @@ class NfcScanCardBackdrop(val screenHost: ScreenHost?) : StyledBottomSheetFragme
                 if (intent != null) {
                     // Kind 0 selects the backdrop branch of the callback, which casts `screen`
                     // back to this class.
-                    NfcHelper.handleIntent(intent, NfcScanResultCallback(this, screenHost, 0))
+                    NfcHelper.readTagFromIntent(intent, NfcScanResultCallback(this, screenHost, 0))
                 }
             }
         }
