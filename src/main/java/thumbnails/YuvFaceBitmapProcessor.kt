@@ -6,18 +6,18 @@ import android.graphics.Matrix
 import android.media.Image
 import app.util.CrashReporter
 import app.call.model.BaseImageProcessor
-import ma.a_2
+import com.google.mlkit.vision.common.InputImage
 
 class YuvFaceBitmapProcessor : BaseImageProcessor {
   val _rotationDegrees: Int?
   var _bitmap: Bitmap? = null
 
-  constructor(image: a_2, rotationDegrees: Int?) : super(image) {
+  constructor(image: InputImage, rotationDegrees: Int?) : super(image) {
     _rotationDegrees = rotationDegrees
   }
 
-  override fun yuv420ToBitmap(image: a_2): Bitmap? =
-    image.b()?.let { planes: Array<Image.Plane> ->
+  override fun yuv420ToBitmap(image: InputImage): Bitmap? =
+    image.planes?.let { planes: Array<Image.Plane> ->
       val planeData: MutableList<ByteArray> =
         planes.map {
           val buffer = it.buffer
@@ -33,8 +33,8 @@ class YuvFaceBitmapProcessor : BaseImageProcessor {
       val uvRowStride = planes[1].rowStride
       val uvPixelStride = planes[1].pixelStride
 
-      val width = image.d
-      val height = image.e
+      val width = image.width
+      val height = image.height
       val pixels = IntArray(width * height)
 
       // Converts the Y, U and V planes to ARGB pixels; U and V are subsampled by two
@@ -89,12 +89,12 @@ class YuvFaceBitmapProcessor : BaseImageProcessor {
     // null so the next call retries.
     if (_bitmap == null) {
       try {
-        val v = source as a_2
+        val v = source as InputImage
         _bitmap =
-          if (v.g == ImageFormat.YUV_420_888) yuv420ToBitmap(
+          if (v.format == ImageFormat.YUV_420_888) yuv420ToBitmap(
             v
           )
-          else yuvToJpegBitmap(
+          else bufferToBitmap(
             v
           )
       } catch (throwable: Exception) {

@@ -3,15 +3,15 @@ package app.facecheck.camera
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.StateHolder
 import app.result3.LoadingResult
-import frame.FaceBitmap
+import thumbnails.YuvFaceBitmapProcessor as FaceBitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
 import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
-import ma.a_2
+import com.google.mlkit.vision.common.InputImage
 import kotlinx.coroutines.Dispatchers
 import tv.FaceCheckPipeline
-import app.util3.c0_2
+import androidx.camera.core.ImageProxy
 import kz.garroro.mobile.modules.common.facecheck.model.steps.FaceCheckStep
 
 /**
@@ -43,7 +43,7 @@ internal class FrameAnalyzer private constructor(
         (widgetX as? FaceCheckWidgetCameraXImpl)?.delegate?.submitData(LoadingResult.INSTANCE)
     }
 
-fun analyze(imageProxy: c0_2) {
+fun analyze(imageProxy: ImageProxy) {
     // если анализ уже идет или сценарий на паузе — просто закрываем фрейм
     if (busy.get() || factories.get()) {
         // Each frame is closed on every early return so the camera can deliver the next one.
@@ -52,17 +52,17 @@ fun analyze(imageProxy: c0_2) {
     }
 
     // нет изображения — тоже закрываем фрейм
-    val vmfImage = imageProxy.d.Z()
+    val vmfImage = imageProxy.image
     if (vmfImage == null) {
         imageProxy.close()
         return
     }
 
-    val imageInfo = imageProxy.p
-    val bitmap = FaceBitmap(a_2.a(vmfImage, imageInfo.b()), imageInfo.b())
+    val imageInfo = imageProxy.imageInfo
+    val bitmap = FaceBitmap(InputImage.fromMediaImage(vmfImage, imageInfo.rotationDegrees), imageInfo.rotationDegrees)
 
-    val width = bitmap.source.d
-    val height = bitmap.source.e
+    val width = (bitmap.source as InputImage).width
+    val height = (bitmap.source as InputImage).height
 
     // This cast fails if the analyzer was built with the older widget type.
     val previewView = (widgetX as FaceCheckWidgetCameraXImpl).previewView
