@@ -4,12 +4,11 @@ import A.p_2
 import A.v_2
 import B0.u_2
 import DL.g_2
-import F.c_2
 import Z4.m_2
-import actions.ActionError
-import actions.ActionResult
-import actions.FailedResult
-import actions.SuccessResult
+import actions.model.AsyncError as ActionError
+import actions.model.Failure as FailedResult
+import actions.model.Result as ActionResult
+import actions.model.Success as SuccessResult
 import android.content.Context
 import android.content.ContextWrapper
 import android.database.sqlite.SQLiteDatabase
@@ -22,7 +21,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.impl.utils.futures.FutureCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
@@ -52,35 +55,36 @@ import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIconBg
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
 import kz.garroro.mobile.GarroroKzApp
-import logging.AppLogger
+import kz.garroro.mobile.utils.BitmapConverter
+import logging.Logger as AppLogger
 import messaging.Message
 import messaging.MessageSender
 import network.AppInterceptor
 import network.SessionCookieJar
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import p4.m0_2
 import p4.u0_2
-import app.sheet.G_2
 import app.sheet.N_2
 import app.sheet.O_2
-import app.sheet.S_2
-import app.sheet.V_2
-import app.sheet.W_2
-import app.sheet.X_2
-import app.sheet.k_2
-import app.sheet.l_2
 import app.appsettings.updater.AppConfigManager as AppSettings
 import util.UriUtils
 import image.pipeline.i_2
-import view.n0_2
-import view.q_2
-import app.util3.K_2
 
 // kind tells which role this instance plays; primary and secondary hold that role's state
 class AnalyticsTracker(
     val kind: Int,
     var secondary: Any?,
     var primary: Any?,
-) : c_2, l_2, q_2, androidx.viewbinding.ViewBinding, K_2 {
+) : FutureCallback<Any?>, Callback, OnApplyWindowInsetsListener, androidx.viewbinding.ViewBinding,
+    ImageCapture.OnImageSavedCallback {
 
     constructor(kind: Int, primary: Any?, secondary: Any?, primaryFirst: Boolean) : this(
         kind = kind,
@@ -88,11 +92,11 @@ class AnalyticsTracker(
         primary = primary,
     )
 
-    override fun onFailure(call: k_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         (primary as g_2).c(e, null)
     }
 
-    override fun onResponse(call: k_2, response: app.sheet.Z_2) {
+    override fun onResponse(call: Call, response: Response) {
         val exchange = response.M
         val streams: tL.j_2
         try {
@@ -376,37 +380,37 @@ class AnalyticsTracker(
     /**
      * The waiting coroutine is resumed once, with the saved Uri here or with the exception in b.
      */
-    override fun a(outputFileResults: tL.l_2) {
+    override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
         val capture = primary as CameraPhotoCapture
-        val s = "saved image: " + (outputFileResults.d as Uri?)
+        val s = "saved image: " + outputFileResults.savedUri
         capture.viewBindingDelegate.info(s)
-        (secondary as Continuation<Uri?>).resume(outputFileResults.d as Uri?)
+        (secondary as Continuation<Uri?>).resume(outputFileResults.savedUri)
     }
 
-    override fun b(exception: ImageCaptureException) {
+    override fun onError(exception: ImageCaptureException) {
         (primary as CameraPhotoCapture).viewBindingDelegate.error(exception)
         (secondary as Continuation<Uri?>).resumeWithException(exception)
     }
 
-    fun uploadFile(context: Context, uri: Uri, url: String): ActionResult {
+    fun uploadFile(context: Context, uri: Uri, url: String): ActionResult<*> {
         return try {
-            val body = pL.I_2()
-            body.c(app.sheet.M_2.f)
+            val body = MultipartBody.Builder()
+            body.setType(MultipartBody.FORM)
             addFilePart(context, uri, body)
-            val request = S_2()
-            request.i(url)
-            request.f(body.b())
-            execute(request.b())
+            val request = Request.Builder()
+            request.url(url)
+            request.post(body.build())
+            execute(request.build())
         } catch (e: Exception) {
             AppLogger.of(this).error(Exception("Failed to prepare file: " + e.message))
-            FailedResult(ActionError(code = "SYSTEM_ERROR", message = e.message))
+            FailedResult(ActionError(code = "SYSTEM_ERROR", title = e.message))
         }
     }
 
-    fun uploadImages(context: Context, uris: ArrayList<Uri>, chooseImageParams: ChooseImageParams): ActionResult {
+    fun uploadImages(context: Context, uris: ArrayList<Uri>, chooseImageParams: ChooseImageParams): ActionResult<*> {
         try {
-            val body = pL.I_2()
-            body.c(app.sheet.M_2.f)
+            val body = MultipartBody.Builder()
+            body.setType(MultipartBody.FORM)
             for (uri in uris) {
                 val mimeType = UriUtils.getMimeType(context, uri)
                 if (mimeType != null && mimeType.startsWith("image/")) {
@@ -432,13 +436,13 @@ class AnalyticsTracker(
                     addFilePart(context, uri, body)
                 }
             }
-            val request = S_2()
-            request.i(chooseImageParams.url)
-            request.f(body.b())
-            return execute(request.b())
+            val request = Request.Builder()
+            request.url(chooseImageParams.url)
+            request.post(body.build())
+            return execute(request.build())
         } catch (e: Exception) {
             AppLogger.of(this).error(Exception("Failed to prepare file: " + e.message))
-            return FailedResult(ActionError(code = "SYSTEM_ERROR", message = e.message))
+            return FailedResult(ActionError(code = "SYSTEM_ERROR", title = e.message))
         }
     }
 
@@ -446,14 +450,14 @@ class AnalyticsTracker(
      * Unlike the other uploads, a failure while building this body is not caught here and reaches
      * the caller.
      */
-    fun uploadBitmap(bitmap: Bitmap, url: String, uri: Uri?, context: Context): ActionResult {
-        val body = pL.I_2()
-        body.c(app.sheet.M_2.f)
+    fun uploadBitmap(bitmap: Bitmap, url: String, uri: Uri?, context: Context): ActionResult<*> {
+        val body = MultipartBody.Builder()
+        body.setType(MultipartBody.FORM)
         addImagePart(bitmap, uri, context, body)
-        val request = S_2()
-        request.i(url)
-        request.f(body.b())
-        return execute(request.b())
+        val request = Request.Builder()
+        request.url(url)
+        request.post(body.build())
+        return execute(request.build())
     }
 
     suspend fun sendMessage(text: String) =
@@ -650,7 +654,7 @@ class AnalyticsTracker(
         }
     }
 
-    fun addFilePart(context: Context, uri: Uri, body: pL.I_2) {
+    fun addFilePart(context: Context, uri: Uri, body: MultipartBody.Builder) {
         val contentResolver = context.contentResolver
         var extension: String? = null
         val bytes: ByteArray? = try {
@@ -662,7 +666,7 @@ class AnalyticsTracker(
             null
         }
         val mimeType = UriUtils.getMimeType(context, uri)
-        val mediaType = if (mimeType != null) G_2.q(mimeType) else null
+        val mediaType = mimeType?.toMediaTypeOrNull()
         // The name comes from the array's identity hashCode, not its contents, so the same file
         // read twice gets different names. With no bytes the hash is "0", but then no part is
         // added.
@@ -686,7 +690,7 @@ class AnalyticsTracker(
                 }
             }
             val fileName = hash + suffix
-            body.a(partName, fileName, W_2.b(mediaType, bytes, 0, bytes.size))
+            body.addFormDataPart(partName, fileName, bytes.toRequestBody(mediaType, 0, bytes.size))
         } else {
             AppLogger.of(this).error(
                 Exception(
@@ -700,13 +704,13 @@ class AnalyticsTracker(
         }
     }
 
-    fun addImagePart(bitmap: Bitmap, uri: Uri?, context: Context, body: pL.I_2) {
+    fun addImagePart(bitmap: Bitmap, uri: Uri?, context: Context, body: MultipartBody.Builder) {
         val params = primary as ChooseImageParams?
         val sendOriginal = params?.sendOriginal ?: false
         var mimeType = "image/jpg"
-        val jpegType = G_2.q("image/jpg")
+        val jpegType = "image/jpg".toMediaTypeOrNull()
         var extension = "jpeg"
-        var part: V_2? = null
+        var part: RequestBody? = null
         // With sendOriginal, the file's own bytes are sent with its MIME type, falling back to
         // image/jpg and the extension jpeg. Otherwise the bitmap is compressed to JPEG at quality
         // 70.
@@ -717,7 +721,7 @@ class AnalyticsTracker(
                     mimeType = uriMimeType
                 }
             }
-            val mediaType = G_2.q(mimeType)
+            val mediaType = mimeType.toMediaTypeOrNull()
             if (uri != null) {
                 val uriExtension = UriUtils.getExtension(context, uri)
                 if (uriExtension != null) {
@@ -734,28 +738,28 @@ class AnalyticsTracker(
                 }
             }
             if (bytes != null) {
-                part = W_2.d(X_2.Companion, bytes, mediaType, 0, 6)
+                part = bytes.toRequestBody(mediaType)
             }
         } else {
-            val bytes = a.a_2.A0(bitmap, 70, Bitmap.CompressFormat.JPEG)
+            val bytes = BitmapConverter.toByteArray(bitmap, 70, Bitmap.CompressFormat.JPEG)
             if (bytes != null) {
-                part = W_2.b(jpegType, bytes, 0, bytes.size)
+                part = bytes.toRequestBody(jpegType, 0, bytes.size)
             }
         }
         // When neither path produced bytes, the image is silently left out of the body.
         if (part != null) {
             val partName = params?.partName ?: ("image_" + bitmap.hashCode())
-            body.a(partName, "image_" + bitmap.hashCode() + "." + extension, part)
+            body.addFormDataPart(partName, "image_" + bitmap.hashCode() + "." + extension, part)
         }
     }
 
-    fun execute(request: app.sheet.T_2): ActionResult {
+    fun execute(request: Request): ActionResult<*> {
         return try {
             // Any HTTP status gives SuccessResult, and callers must check the code inside
             // UploadResult. The response is closed by use, and the body is read as UTF-8.
-            FirebasePerfOkHttpClient.execute((secondary as O_2).a(request)).use { response ->
-                val responseBody = response.w
-                val code = response.i
+            FirebasePerfOkHttpClient.execute((secondary as OkHttpClient).newCall(request)).use { response ->
+                val responseBody = response.body
+                val code = response.code
                 val text = responseBody?.byteStream()?.let { stream ->
                     stream.bufferedReader(Charsets.UTF_8).use { it.readText() }
                 }
@@ -767,12 +771,12 @@ class AnalyticsTracker(
                 } catch (e: Exception) {
                     // a body that is not JSON leaves json null
                 }
-                AppLogger.of(this).info("SendImageAction code = " + code + ", result = " + json?.toString())
+                AppLogger.of(this).log("SendImageAction code = " + code + ", result = " + json?.toString())
                 SuccessResult(UploadResult(code, json?.toString()))
             }
         } catch (e: Exception) {
             AppLogger.of(this).error(Exception("Failed to upload image for choose image: " + e.message))
-            FailedResult(ActionError(code = "SYSTEM_ERROR", message = e.message))
+            FailedResult(ActionError(code = "SYSTEM_ERROR", title = e.message))
         }
     }
 
@@ -846,7 +850,7 @@ class AnalyticsTracker(
     }
 
 
-    override fun onApplyWindowInsets(v: View, insets: n0_2): n0_2 {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val unconsumedInsets = view.L_2.h(v, insets)
         // Consumed insets are returned unchanged and are not passed to the pages.
         if (unconsumedInsets.a.n()) {

@@ -64,7 +64,7 @@ import barcode.BarcodeScannerHolder
 import app.flow.async.BaseActivity
 import c3.e_2
 import c3.g_2
-import calendar.CalendarResultTarget
+import handlers.DravoLixFlowHandler as CalendarResultTarget
 import camera.CameraScanAction
 import cardoptions.CardOptionsFragment
 import scanview.CardScanFragment
@@ -89,8 +89,8 @@ import kotlin.coroutines.Continuation
 import calendar.CalendarResult
 import kz.garroro.qr.view.ScanQrCameraXFragment
 import nfc.NfcScanAction
-import parameters.ParameterKey
-import payments.PaymentFragment
+import app.form.ParamPath as ParameterKey
+import payments.ui.PaymentPageFragment as PaymentFragment
 import qrcallback.ScanCallback
 import router.CardScanRouter
 import app.screen.J_2
@@ -100,7 +100,7 @@ import scanfailure.ScanFailureHandler
 import scanimage.ScanStep
 import cardscan.CardScanCancelled as ScanCardCancelled
 import app.cardscan.ScanOption as ScanCardOption
-import scanresult.CardScanResultTarget
+import cardscan.CardScanOptionsHandler as CardScanResultTarget
 import scanresults.NoScanResult
 import scansuccess.ScanSuccessHandler
 import screens.NfcScreens
@@ -390,7 +390,7 @@ class OptionsListener : f_2, k_2, j_2, d_2, b_2, FragmentResultListener, w_2, o3
             if (hostFragment != null) {
               val baseActivity = hostFragment.baseActivity
               if (baseActivity != null) {
-                baseActivity.deliverResult(ScanCardCancelled, target.requestKey)
+                baseActivity.deliverResult(ScanCardCancelled, target.platformKey)
               }
             }
           }
@@ -403,7 +403,7 @@ class OptionsListener : f_2, k_2, j_2, d_2, b_2, FragmentResultListener, w_2, o3
       7 -> {
         val receiver = ScreenExtensions.findResultReceiver(primary as g.j_2)
         if (receiver != null) {
-          val resultKey = (secondary as CalendarResultTarget).requestKey
+          val resultKey = (secondary as CalendarResultTarget).platformKey
           (receiver as BaseActivity).deliverResult(bundle, resultKey)
         }
       }
@@ -446,7 +446,7 @@ class OptionsListener : f_2, k_2, j_2, d_2, b_2, FragmentResultListener, w_2, o3
         val receiver = ScreenExtensions.findResultReceiver(primary as g.j_2)
         val target = secondary as CalendarResultTarget
         if (receiver != null) {
-          (receiver as BaseActivity).deliverResult(calendarResult, target.requestKey)
+          (receiver as BaseActivity).deliverResult(calendarResult, target.platformKey)
         }
         val actor = target.actor
         if (actor != null) {
