@@ -403,7 +403,7 @@ class AnalyticsTracker(
             execute(request.build())
         } catch (e: Exception) {
             AppLogger.of(this).error(Exception("Failed to prepare file: " + e.message))
-            FailedResult(ActionError(code = "SYSTEM_ERROR", title = e.message))
+            FailedResult<Any?>(ActionError(code = "SYSTEM_ERROR", title = e.message))
         }
     }
 
@@ -442,7 +442,7 @@ class AnalyticsTracker(
             return execute(request.build())
         } catch (e: Exception) {
             AppLogger.of(this).error(Exception("Failed to prepare file: " + e.message))
-            return FailedResult(ActionError(code = "SYSTEM_ERROR", title = e.message))
+            return FailedResult<Any?>(ActionError(code = "SYSTEM_ERROR", title = e.message))
         }
     }
 
@@ -776,7 +776,7 @@ class AnalyticsTracker(
             }
         } catch (e: Exception) {
             AppLogger.of(this).error(Exception("Failed to upload image for choose image: " + e.message))
-            FailedResult(ActionError(code = "SYSTEM_ERROR", title = e.message))
+            FailedResult<Any?>(ActionError(code = "SYSTEM_ERROR", title = e.message))
         }
     }
 
