@@ -4,6 +4,7 @@ import actions.model.Action;
 
 import app.alert.AlertAction;
 import app.alert.AlertButton;
+import app.alert.ButtonStyle;
 
 import app.model8.Alert;
 import app.model8.BaseModel;
@@ -46,8 +47,8 @@ public final class ItemListProvider implements Function0 {
                     ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (Action action : iterable) {
                         // Each action becomes a button whose label and url come from that action;
-                        // the trailing 102 is passed through to the AlertButton constructor.
-                        arrayList2.add(new AlertButton(action.getLabel(), null, null, new AlertAction(action.getLabel(), action.getUrl()), ((Alert) baseModel2).getError(), null, null, 102, null));
+                        // the other parameters take the AlertButton defaults, written out.
+                        arrayList2.add(new AlertButton(action.getLabel(), null, ButtonStyle.DEFAULT, new AlertAction(action.getLabel(), action.getUrl()), ((Alert) baseModel2).getError(), null, kotlin.collections.MapsKt.emptyMap()));
                     }
                     buttons = kotlin.collections.CollectionsKt.toList(arrayList2);
                 } else {

@@ -38,7 +38,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
     val cardTabTitle = TabTitleView(context)
     val phoneTabTitle = TabTitleView(context)
     val qrTabTitle = TabTitleView(context)
-    val binding: CardTargetBinding
+    @JvmField val binding: CardTargetBinding
 
     init {
         val inflater = LayoutInflater.from(context)

@@ -26,7 +26,7 @@ public final class FieldValueBinder implements Function1 {
                 // A null field or null description leaves the input unchanged; both variants
                 // behave the same.
                 if (formField != null) {
-                    String description = formField.model.description;
+                    String description = formField.getModel().getDescription() != null ? formField.getModel().getDescription().getLocalizedText() : null;
                     if (description != null) {
                         field.setFieldValue(description);
                     }
@@ -34,7 +34,7 @@ public final class FieldValueBinder implements Function1 {
                 return Unit.INSTANCE;
             default:
                 if (formField != null) {
-                    String description = formField.model.description;
+                    String description = formField.getModel().getDescription() != null ? formField.getModel().getDescription().getLocalizedText() : null;
                     if (description != null) {
                         field.setFieldValue(description);
                     }

@@ -27,7 +27,7 @@ public final class WidgetCallback implements Function0 {
         // subscription count.
         switch (this.kind) {
             case 0:
-                Function1 function1 = this.widget.onSubscriptionClickListener;
+                Function1 function1 = this.widget.getSubscriptionClickListener();
                 // A missing listener is a no-op; Unit is returned either way.
                 if (function1 != null) {
                     function1.invoke(this.item);
@@ -36,12 +36,12 @@ public final class WidgetCallback implements Function0 {
                 return Unit.INSTANCE;
             default:
                 SubscriptionsWidgetRedesign subscriptionsWidgetRedesign = this.widget;
-                Function2 function2 = subscriptionsWidgetRedesign.onSubscriptionMenuClickListener;
+                Function2 function2 = subscriptionsWidgetRedesign.getSubscriptionMenuClickListener();
                 if (function2 != null) {
                     SubscriptionItem item = this.item;
                     // The count is read at click time, so it reflects the widget's current value
                     // and may be null.
-                    Integer num = subscriptionsWidgetRedesign.subscriptionCount;
+                    Integer num = subscriptionsWidgetRedesign.getSubscriptionCount();
                     function2.invoke(item, num);
                     return Unit.INSTANCE;
                 }

@@ -33,7 +33,7 @@ class ParkingNumberField : LinearLayout, ErrorDisplay<String>, CallbackHost<Stri
     var customValueChangedListener: ((String) -> Unit)? = null
     override fun getFieldValue(): String? = parkingField.maskedTextValue
     override fun setFieldValue(value: String?) = parkingField.setTextValue(value)
-    var geoLocationClickListener: (() -> Unit)? = null
+    @JvmField var geoLocationClickListener: (() -> Unit)? = null
 
     var analyticsCallback: ((Pair<String, Int>) -> Unit)? = null
     /**

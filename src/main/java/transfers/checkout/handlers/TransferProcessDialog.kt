@@ -93,7 +93,7 @@ import dialog.BaseDialog
 
 class TransferProcessDialog :
     BaseDialog() {
-    var binding: TransferDetailsBinding? = null
+    @JvmField var binding: TransferDetailsBinding? = null
     var amountObserver: EventRepository? = null
     var limitObserver: EventRepository? = null
     var errorObserver: EventRepository? = null

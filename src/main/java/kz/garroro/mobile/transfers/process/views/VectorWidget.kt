@@ -55,10 +55,10 @@ class VectorWidget(context: Context, attr: AttributeSet?): FrameLayout(context, 
     var sourceAccountValidateCallback: ((String) -> Unit)? = null
     var targetAccountValidateCallback: ((String) -> Unit)? = null
     var transferArrestCallback: TransferActionListener? = null
-    var sourceSwitchCallback: (() -> Unit)? = null
-    var targetSwitchCallback: (() -> Unit)? = null
-    var pickContactCallback: (() -> Unit)? = null
-    var cardScanCallback: (() -> Unit)? = null
+    @JvmField var sourceSwitchCallback: (() -> Unit)? = null
+    @JvmField var targetSwitchCallback: (() -> Unit)? = null
+    @JvmField var pickContactCallback: (() -> Unit)? = null
+    @JvmField var cardScanCallback: (() -> Unit)? = null
     private var targetView: TransferTabsView? = null
     var tabs: List<CategoryTabsItem>? = null
 

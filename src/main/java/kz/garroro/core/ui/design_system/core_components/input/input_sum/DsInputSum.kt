@@ -31,7 +31,7 @@ public class DsInputSum(
     attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val numericInput: DsNumericInput
+    @JvmField internal val numericInput: DsNumericInput
     private val guideline: Guideline
 
     private var captionView: DsTextView? = null
