@@ -24,7 +24,7 @@ object BillRepository {
 	 * Result.
 	 */
 	suspend fun fetchLastPaidBill(
-		subscriptionId: String,
+		subscriptionId: String?,
 		subServiceId: String
 	): Result<UsageSummary> =
 		runCatching {
@@ -32,7 +32,7 @@ object BillRepository {
 		}
 
 	private suspend fun fetchLastPaidBillUnhandled(
-		subscriptionId: String,
+		subscriptionId: String?,
 		subServiceId: String
 	): UsageSummary {
 		val params = JSObject(null)

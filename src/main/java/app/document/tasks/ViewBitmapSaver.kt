@@ -10,7 +10,6 @@ import android.view.View
 import app.document.DocumentType
 import app.logging.wrapClassOf as createKType
 import app.startup3.AppBootstrap
-import app.timeline.ReportTask
 import app.ui.widget.WidgetBinder
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers as IoDispatcher
@@ -45,10 +44,7 @@ internal class ViewBitmapSaver(
             // Report the rendering failure; the bitmap stays null
             try {
                 val container = AppBootstrap()
-                val instance = AppBootstrap.getCrashlytics().reporter
-                instance.executor.queue.enqueue(
-                    ReportTask(25, instance, e, java.util.Collections.emptyMap())
-                )
+                AppBootstrap.getCrashlytics().recordException(e)
             } catch (_: Exception) {
                 // Intentionally ignore crash report failures
             }

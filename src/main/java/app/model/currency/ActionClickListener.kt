@@ -53,16 +53,14 @@ class ActionClickListener : View.OnClickListener {
                 CoroutineLauncher.launch(
                     facePhotoViewModel.viewModelScope,
                     actorContextElement,
-                    null,
+                ) {
                     PhotoProcessingJob(
                         hostContext = actorContextElement,
                         viewModel = facePhotoViewModel,
                         imageUri = arg,
                         cropRect = arg2,
-                        continuation = null
-                    ),
-                    2
-                )
+                    ).execute()
+                }
             }
         }
     }

@@ -72,7 +72,7 @@ class DsNumericInput : TextInputEditText {
             setText(formatNumber(text.toString().toBigDecimalOrNull(), suffix))
         }
 
-    private var autoSizeEnabled = false
+    internal var isAutoSizeEnabled = false
     private var autoSizeStep = 2
     internal var minTextSizeSp = 14
     internal var maxTextSizeSp: Float = 0.0f
@@ -95,7 +95,7 @@ class DsNumericInput : TextInputEditText {
         val autoSizeAttrs = InputSumStyleable.DsNumericInputAutoSize
         val autoSizeAttributes = context.obtainStyledAttributes(attrs, autoSizeAttrs, 0, 0)
 
-        autoSizeEnabled = autoSizeAttributes.getBoolean(0, false)
+        isAutoSizeEnabled = autoSizeAttributes.getBoolean(0, false)
         autoSizeStep = autoSizeAttributes.getInt(1, autoSizeStep)
         minTextSizeSp = autoSizeAttributes.getInt(3, minTextSizeSp)
 
