@@ -155,7 +155,7 @@ class ChangePasswordFragment2 : BaseFragment() {
         }
     }
 
-    fun handleCheckResult(result: Result) {
+    fun handleCheckResult(result: Result<*>) {
         when (result) {
             is Failure<*> -> {
                 val error = result.error
