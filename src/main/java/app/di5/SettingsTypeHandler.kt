@@ -47,7 +47,7 @@ internal class SettingsTypeHandler(private val scope: Scope, private val caseInd
             else -> {
                 // The cast is unchecked. Any argument that is not a Function1 throws
                 // ClassCastException.
-                val evaluateJsCallback = p as Function1<*, *>
+                val evaluateJsCallback = p as Function1<Any?, Any?>
                 val component = ComponentHolder.getComponent()
                 val adapter = CallbackAdapter(13, evaluateJsCallback)
                 component.observe(scope, adapter)

@@ -52,7 +52,7 @@ class PinCodeFragment : PinCodeBaseFragment(), KoinOwner {
 
     override fun getKoin(): KoinScope = AppKoinProvider.scope()
 
-    override fun getFlow(): ElveRaFlow? = flowDelegate.delegate(this)
+    override fun getFlow(): ElveRaFlow? = flowDelegate.get(this)
 
     /**
      * The cast holds because kind 1 of PinCodeAction always returns a string.

@@ -30,7 +30,7 @@ internal class DialogReceiptLoader(
                 val refund = fetchRefund(endPoint, fragment.receiptData?.transferId)
                 val bottomSheetData = refund.bottomSheetData
                 if (bottomSheetData != null) {
-                    fragment.actor.postTask(fragment::onCheckRefundResult, refund)
+                    fragment.actor.postTask { fragment.onCheckRefundResult(refund) }
                     analyticsParams = bottomSheetData.analytics
                 } else {
                     fragment.dialogFlow?.openBottomSheetDialog(refund)

@@ -35,7 +35,7 @@ internal class ReceiptLoader(
                 if (bottomSheetData != null) {
                     // Posted through the fragment's actor instead of being called directly from
                     // this suspend function.
-                    fragment.actor.postTask(fragment::onCheckRefundResult, validation)
+                    fragment.actor.postTask { fragment.onCheckRefundResult(validation) }
                     analyticsParams = bottomSheetData.analytics
                 } else {
                     fragment.flow?.openBottomSheetDialog(validation)
