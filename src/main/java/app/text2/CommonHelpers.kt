@@ -152,4 +152,10 @@ object CommonHelpers {
         val reflector = MutablePropertyReference1Impl(ownerClass, name, signature, flags)
         return factory.mutableProperty1(reflector)
     }
+
+    /** The bytes as one unsigned big-endian number, for the up to four length bytes of a TLV item (app.util.compose.readTlv). */
+    fun bytesToInt(bytes: ByteArray): Int = bytes.fold(0) { acc, b -> (acc shl 8) or (b.toInt() and 0xFF) }
+
+    /** Whether bit [index] (0 the lowest, 7 the highest) of [value] is set (app.util.compose.readTagBytes). */
+    fun isBitSet(value: Byte, index: Int): Boolean = (value.toInt() and (1 shl index)) != 0
 }

@@ -17,6 +17,13 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
 import android.os.Trace
+import android.os.ext.SdkExtensions
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.unit.Constraints
+import com.afollestad.materialdialogs.utils.isVisible
 import android.provider.Settings
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -74,7 +81,7 @@ import logging.Loggers
 import nullsafe.NullSafe
 import numbers.DecimalParser
 import androidx.core.app.ActivityCompat
-import popup.PopupPosition
+import kz.garroro.mobile.common.ViewScreenPosition as PopupPosition
 import promo.PromoBannerData
 import pullrefresh.PullToRefreshRecompose
 import rationale.RationaleSetup
@@ -165,14 +172,14 @@ val <T : Any> KClass<T>.toPrimitiveClass: Class<T>?
         @Suppress("UNCHECKED_CAST")
         return when (c.name) {
             "java.lang.Integer" -> Integer.TYPE
-            "java.lang.Float" -> java.lang.Float.TYPE
-            "java.lang.Short" -> java.lang.Short.TYPE
-            "java.lang.Character" -> java.lang.Character.TYPE
-            "java.lang.Boolean" -> java.lang.Boolean.TYPE
-            "java.lang.Byte" -> java.lang.Byte.TYPE
-            "java.lang.Long" -> java.lang.Long.TYPE
-            "java.lang.Void" -> java.lang.Void.TYPE
-            "java.lang.Double" -> java.lang.Double.TYPE
+            "java.lang.Float" -> Float::class.javaPrimitiveType
+            "java.lang.Short" -> Short::class.javaPrimitiveType
+            "java.lang.Character" -> Char::class.javaPrimitiveType
+            "java.lang.Boolean" -> Boolean::class.javaPrimitiveType
+            "java.lang.Byte" -> Byte::class.javaPrimitiveType
+            "java.lang.Long" -> Long::class.javaPrimitiveType
+            "java.lang.Void" -> Void.TYPE
+            "java.lang.Double" -> Double::class.javaPrimitiveType
             else -> null
         } as? Class<T>?
     }
@@ -352,17 +359,17 @@ fun resolvePhotoPickerActivity(context: Context): ResolveInfo? {
 }
 
 fun isPhotoPickerAvailable(): Boolean {
-    // API 33 and up always allows it. API 30–32 also needs W2.o_2.t() to be at least 2, and older
+    // API 33 and up always allows it. API 30–32 also needs SDK extension R version 2, and older
     // APIs never allow it.
     return Build.VERSION.SDK_INT >= 33 ||
-            Build.VERSION.SDK_INT >= 30 && W2.o_2.t() >= 2
+            Build.VERSION.SDK_INT >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2
 }
 
-fun resolveMimeType(input: e.f_2): String? {
+fun resolveMimeType(input: PickVisualMedia.VisualMediaType): String? {
     return when (input) {
-        is e.d_2 -> "image/*"
-        is e.e_2 -> "video/*"
-        is e.c_2 -> null
+        is PickVisualMedia.ImageOnly -> "image/*"
+        is PickVisualMedia.VideoOnly -> "video/*"
+        is PickVisualMedia.ImageAndVideo -> null
         else -> throw NoWhenBranchMatchedException()
     }
 }
@@ -495,7 +502,7 @@ fun TextView.replaceUrlSpans(onClick: (URLSpan) -> Unit) {
 
 fun isTraceTagEnabled(): Boolean {
     if (Build.VERSION.SDK_INT >= 29) {
-        return H4.a_2.a()
+        return Trace.isEnabled()
     }
     val result: Boolean
     try {
@@ -553,7 +560,7 @@ fun truncateTraceName(name: String): String {
 
 fun traceCounter(value: Int, counterName: String) {
     if (Build.VERSION.SDK_INT >= 29) {
-        H4.a_2.b(value, truncateTraceName(counterName))
+        Trace.setCounter(truncateTraceName(counterName), value.toLong())
     } else {
         val name = truncateTraceName(counterName)
         try {
@@ -601,7 +608,7 @@ fun requestFullScreenIntentPermission(activity: FragmentActivity) =
     }
 
 fun DialogActionButtonLayout?.hasVisibleButtons() =
-    this?.run { visibleButtons.isNotEmpty() || e9.v0_2.J(checkBoxPrompt) } == true
+    this?.run { visibleButtons.isNotEmpty() || checkBoxPrompt.isVisible() } == true
 
 fun requestRecordAudioPermission(activity: FragmentActivity) {
     // When a rationale is due, only the dialog is shown and no request is launched. If
@@ -1336,8 +1343,8 @@ fun RenderSections(
 }
 //</editor-fold>
 
-fun R0.o_2.applyAlpha(f1: Float): R0.o_2 =
-    if (f1 != 1.0f) androidx.compose.ui.graphics.a_2.b(this, 0.0f, 0.0f, f1, 0.0f, null, true, 126971) else this
+fun Modifier.applyAlpha(f1: Float): Modifier =
+    if (f1 != 1.0f) alpha(f1) else this
 
 fun tintIconButton(
     textInputLayout: TextInputLayout, iconButton: CheckableImageButton,
@@ -1399,10 +1406,10 @@ fun applyStatefulTint(
     }
 }
 
-fun checkScrollConstraints(constraint: Long, orientation: l0.Q_2) {
-    if (orientation == l0.Q_2.Vertical) {
+fun checkScrollConstraints(constraint: Long, orientation: Orientation) {
+    if (orientation == Orientation.Vertical) {
         // A maximum of Int.MAX_VALUE is treated as an unbounded constraint.
-        if (K1.a_2.h(constraint) == Int.MAX_VALUE) {
+        if (Constraints(constraint).maxHeight == Int.MAX_VALUE) {
             throw IllegalStateException(
                 "Vertically scrollable component was measured with an infinity maximum height" +
                 " constraints, which is disallowed. One of the common reasons is nesting layouts like" +
@@ -1416,7 +1423,7 @@ fun checkScrollConstraints(constraint: Long, orientation: l0.Q_2) {
             )
         }
     } else {
-        if (K1.a_2.i(constraint) == Int.MAX_VALUE) {
+        if (Constraints(constraint).maxWidth == Int.MAX_VALUE) {
             throw IllegalStateException(
                 "Horizontally scrollable component was measured with an infinity maximum width" +
                 " constraints, which is disallowed. One of the common reasons is nesting layouts like" +

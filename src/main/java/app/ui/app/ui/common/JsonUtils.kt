@@ -28,7 +28,6 @@ import chipsscope.ChipsRestart
 import chipsui.ChipsContent
 import chipsui.MeasureCallback
 import click.SafeClickListener
-import clickaction.InvokeAction
 import commonitem.CommonItem
 import app.currency2.CurrencyFormatter
 import drawing.SelectedAreaDrawer
@@ -45,11 +44,12 @@ import pagerdata.PagerData
 import pagerscope.PageRowRestart
 import pagerui.CounterRestart
 import pagerui.PagerRestart
-import payment.PaymentRequest
+import payment.parcel.PaymentRequest
 import restoring.SetRestoreFunction
 import saving.SetSaveFunction
 import selectionmodel.SelectionArea
-import app.form2.EntryType
+import mapper.toSelectListItem
+import org.koin.core.parameter.ParametersHolder
 import app.form2.SelectListItem
 import setfactory.HashSetFactory
 import textpair.TextPair
@@ -282,15 +282,7 @@ abstract class JsonUtils {
         }
 
         @JvmStatic
-        fun toItemModel(option: Option): SelectListItem {
-            return SelectListItem(
-                EntryType.ITEM,
-                option.key,
-                option.label,
-                option.description,
-                option.redirectUrl
-            )
-        }
+        fun toItemModel(option: Option): SelectListItem = option.toSelectListItem()
 
         @JvmStatic
         fun buildPromoCard(response: PaymentRequest, context: Context): Category {
@@ -355,13 +347,13 @@ abstract class JsonUtils {
         }
 
         @JvmStatic
-        fun parametersOf(vararg parameters: Any?): gM.a_2 {
-            return gM.a_2(2, Ja.v_2.M(parameters))
+        fun parametersOf(vararg parameters: Any?): ParametersHolder {
+            return ParametersHolder(parameters.toMutableList())
         }
 
         @JvmStatic
         fun setClickAction(view: View, action: (View) -> Unit) {
-            view.setOnClickListener(SafeClickListener(InvokeAction(3, action), 0.toByte()))
+            view.setOnClickListener(SafeClickListener(action))
         }
 
         @JvmStatic
