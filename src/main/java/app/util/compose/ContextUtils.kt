@@ -1,5 +1,40 @@
+@file:OptIn(InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.util.compose
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.Density
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import layout.ComposeCalls
+import layout.SpacerComposable
+import theme.ColorResources
 import actions.ActionData
 import app.flow.async.BaseActivity
 import analyticdata.AnalyticData
@@ -663,137 +698,137 @@ fun openDeepLink(
 @Suppress("UNCHECKED_CAST")
 fun RenderTypeAItem(
     item: CellDefault, primaryAction: () -> Unit, secondaryAction: () -> Unit,
-    composer: F0.l_2, changed: Int
+    composer: Composer, changed: Int
 ) {
-    val modifier = R0.l_2.b
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(64545604)
+    val modifier = Modifier
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(64545604)
     // changed holds 3-bit slots per parameter: item in bits 1–2 (mask 6), modifier 0x30,
     // primaryAction 0x180, secondaryAction 0xc00. An empty slot is filled with the higher value
     // (4, 32, 256, 2048) when the f/h check is true, else the lower one.
-    var dirty = if ((changed and 6) == 0) (if (composerImpl.f(item)) 4 else 2) or changed else changed
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.changed(item)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+        dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composerImpl.h(primaryAction)) 256 else 128)
+        dirty = dirty or (if (composerImpl.changedInstance(primaryAction)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composerImpl.h(secondaryAction)) 2048 else 1024)
+        dirty = dirty or (if (composerImpl.changedInstance(secondaryAction)) 2048 else 1024)
     }
     // The else branch is skipped only when bit 0 is clear and every slot holds its lower value:
     // 0x493 masks bit 0 plus each slot's low bit, and 1170 = 0x492.
-    if ((dirty and 0x493) == 1170 && composerImpl.y()) {
-        composerImpl.M()
+    if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
     } else {
-        composerImpl.S(-907924959)
+        composerImpl.startReplaceGroup(-907924959)
         // The factory is rebuilt when the item or either action slot holds its higher value. The
         // modifier slot does not trigger it.
         val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x380) == 256) or ((dirty and 0x1c00) == 2048)
-        var factory = composerImpl.H()
-        if (invalid || factory == F0.k_2.a) {
+        var factory = composerImpl.rememberedValue()
+        if (invalid || factory == Composer.Empty) {
             factory = CellViewFactory(7, item, primaryAction, secondaryAction)
-            composerImpl.b0(factory)
+            composerImpl.updateRememberedValue(factory)
         }
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
         // Only the modifier slot (dirty and 0x70) is passed on.
-        androidx.compose.ui.viewinterop.a_2.b(
+        ComposeCalls.androidView(
             factory as (Context) -> View, modifier, null, composerImpl, dirty and 0x70, 4
         )
     }
     // Runs on both branches, after the group is closed.
-    composerImpl.r()?.d = CellItemRecompose(item, primaryAction, secondaryAction, changed)
+    composerImpl.endRestartGroup()?.updateScope(CellItemRecompose(item, primaryAction, secondaryAction, changed))
 }
 
 @Suppress("UNCHECKED_CAST")
 fun RenderTypeBItem(
     item: CellIcon, primaryAction: () -> Unit, secondaryAction: () -> Unit,
-    composer: F0.l_2, changed: Int
+    composer: Composer, changed: Int
 ) {
-    val modifier = R0.l_2.b
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(-235632552)
-    var dirty = if ((changed and 6) == 0) (if (composerImpl.f(item)) 4 else 2) or changed else changed
+    val modifier = Modifier
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-235632552)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.changed(item)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+        dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composerImpl.h(primaryAction)) 256 else 128)
+        dirty = dirty or (if (composerImpl.changedInstance(primaryAction)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composerImpl.h(secondaryAction)) 2048 else 1024)
+        dirty = dirty or (if (composerImpl.changedInstance(secondaryAction)) 2048 else 1024)
     }
-    if ((dirty and 0x493) == 1170 && composerImpl.y()) {
-        composerImpl.M()
+    if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
     } else {
-        composerImpl.S(1244680800)
+        composerImpl.startReplaceGroup(1244680800)
         val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x380) == 256) or ((dirty and 0x1c00) == 2048)
-        var factory = composerImpl.H()
-        if (invalid || factory == F0.k_2.a) {
+        var factory = composerImpl.rememberedValue()
+        if (invalid || factory == Composer.Empty) {
             // Same slot layout and rebuild rule as RenderTypeAItem, with factory kind 6 for icon
             // cells.
             factory = CellViewFactory(6, item, primaryAction, secondaryAction)
-            composerImpl.b0(factory)
+            composerImpl.updateRememberedValue(factory)
         }
-        composerImpl.p(false)
-        androidx.compose.ui.viewinterop.a_2.b(
+        composerImpl.endReplaceGroup()
+        ComposeCalls.androidView(
             factory as (Context) -> View, modifier, null, composerImpl, dirty and 0x70, 4
         )
     }
-    composerImpl.r()?.d = CellItemRecompose(item, primaryAction, secondaryAction, changed)
+    composerImpl.endRestartGroup()?.updateScope(CellItemRecompose(item, primaryAction, secondaryAction, changed))
 }
 
 @Suppress("UNCHECKED_CAST")
 fun RenderTypeCItem(
     item: CellImage, primaryAction: () -> Unit, secondaryAction: () -> Unit,
-    composer: F0.l_2, changed: Int
+    composer: Composer, changed: Int
 ) {
-    val modifier = R0.l_2.b
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(1372353424)
-    var dirty = if ((changed and 6) == 0) (if (composerImpl.f(item)) 4 else 2) or changed else changed
+    val modifier = Modifier
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(1372353424)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.changed(item)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+        dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composerImpl.h(primaryAction)) 256 else 128)
+        dirty = dirty or (if (composerImpl.changedInstance(primaryAction)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composerImpl.h(secondaryAction)) 2048 else 1024)
+        dirty = dirty or (if (composerImpl.changedInstance(secondaryAction)) 2048 else 1024)
     }
-    if ((dirty and 0x493) == 1170 && composerImpl.y()) {
-        composerImpl.M()
+    if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
     } else {
-        composerImpl.S(336437445)
+        composerImpl.startReplaceGroup(336437445)
         val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x380) == 256) or ((dirty and 0x1c00) == 2048)
-        var factory = composerImpl.H()
-        if (invalid || factory == F0.k_2.a) {
+        var factory = composerImpl.rememberedValue()
+        if (invalid || factory == Composer.Empty) {
             // Same slot layout and rebuild rule as RenderTypeAItem, with factory kind 5 for image
             // cells.
             factory = CellViewFactory(5, item, primaryAction, secondaryAction)
-            composerImpl.b0(factory)
+            composerImpl.updateRememberedValue(factory)
         }
-        composerImpl.p(false)
-        androidx.compose.ui.viewinterop.a_2.b(
+        composerImpl.endReplaceGroup()
+        ComposeCalls.androidView(
             factory as (Context) -> View, modifier, null, composerImpl, dirty and 0x70, 4
         )
     }
-    composerImpl.r()?.d = CellItemRecompose(item, primaryAction, secondaryAction, changed)
+    composerImpl.endRestartGroup()?.updateScope(CellItemRecompose(item, primaryAction, secondaryAction, changed))
 }
 
 @Suppress("UNCHECKED_CAST")
 fun ContextMenuItemData.DeleteActionButton(
-    modifier: R0.o_2, onAction: (ContextMenuItemData) -> Unit, composer: F0.l_2, changed: Int
+    modifier: Modifier, onAction: (ContextMenuItemData) -> Unit, composer: Composer, changed: Int
 ) {
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(657558326)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(657558326)
     // The receiver slot is bits 1–2 and onAction bits 7–8. The modifier slot is taken from changed
     // as it is.
-    val dirty = changed or (if (composerImpl.f(this)) 4 else 2) or (if (composerImpl.h(onAction)) 256 else 128)
-    if ((dirty and 0x93) == 146 && composerImpl.y()) {
-        composerImpl.M()
+    val dirty = changed or (if (composerImpl.changed(this)) 4 else 2) or (if (composerImpl.changedInstance(onAction)) 256 else 128)
+    if ((dirty and 0x93) == 146 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
     } else {
-        val empty = F0.k_2.a
+        val empty = Composer.Empty
         val isDelete = type == ContextMenuItemType.DELETE
         // Delete items use this one colour for both title and icon. Other types fall back to their
         // own defaults.
@@ -806,130 +841,130 @@ fun ContextMenuItemData.DeleteActionButton(
         ) as Number).toInt()
         // Without a title only the icon is drawn, with no padding and no click handler.
         if (title == null) {
-            composerImpl.S(-228388875)
+            composerImpl.startReplaceGroup(-228388875)
             ActionIcon.draw(null, IconStyle.DEFAULT_ICON, composerImpl, 48, 1)
-            composerImpl.p(false)
+            composerImpl.endReplaceGroup()
         } else {
-            composerImpl.S(-228304648)
-            val verticalPadding = pL.r_2.i(composerImpl, 2131165278)
-            val paddedModifier = androidx.compose.foundation.layout.b_2.i(
-                modifier, pL.r_2.i(composerImpl, 2131165279), verticalPadding
+            composerImpl.startReplaceGroup(-228304648)
+            val verticalPadding = SpacerComposable.dimension(composerImpl, 2131165278)
+            val paddedModifier = modifier.padding(
+                SpacerComposable.dimension(composerImpl, 2131165279).dp, verticalPadding.dp
             )
-            composerImpl.S(131187760)
+            composerImpl.startReplaceGroup(131187760)
             // The click lambda is recreated when the receiver or onAction slot holds its higher
             // value.
             val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x380) == 256)
-            var onClick = composerImpl.H()
+            var onClick = composerImpl.rememberedValue()
             if (invalid || onClick == empty) {
                 onClick = ClickLambda(27, onAction, this)
-                composerImpl.b0(onClick)
+                composerImpl.updateRememberedValue(onClick)
             }
-            composerImpl.p(false)
-            val clickableModifier = androidx.compose.foundation.a_2.e(
-                paddedModifier, false, null, onClick as () -> Unit, 7
+            composerImpl.endReplaceGroup()
+            val clickableModifier = paddedModifier.clickable(
+                onClick = onClick as () -> Unit
             )
-            val measurePolicy = o0.h0_2.b(o0.k_2.f, R0.b_2.H, composerImpl, 54)
-            val compoundKeyHash = composerImpl.P
-            val localMap = composerImpl.m()
-            val materializedModifier = R0.a_2.d(composerImpl, clickableModifier)
-            val constructor = q1.j_2.b
-            composerImpl.V()
-            if (composerImpl.O) {
-                composerImpl.l(constructor)
+            val measurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.CenterVertically, composerImpl, 54)
+            val compoundKeyHash = composerImpl.compoundKeyHash
+            val localMap = composerImpl.currentCompositionLocalMap
+            val materializedModifier = composerImpl.materialize(clickableModifier)
+            val constructor = ComposeUiNode.Constructor
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(constructor)
             } else {
-                composerImpl.e0()
+                composerImpl.useNode()
             }
-            F0.d_2.U(composerImpl, measurePolicy, q1.j_2.f)
-            F0.d_2.U(composerImpl, localMap, q1.j_2.e)
-            val setCompositeKeyHash = q1.j_2.g
-            if (composerImpl.O || composerImpl.H() != compoundKeyHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(
-                    compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash
+            Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composerImpl.inserting || composerImpl.rememberedValue() != compoundKeyHash) {
+                composerImpl.updateRememberedValue(compoundKeyHash); composerImpl.apply(
+                    compoundKeyHash, setCompositeKeyHash
                 )
             }
-            F0.d_2.U(composerImpl, materializedModifier, q1.j_2.d)
-            val rowScope = o0.l0_2.a
+            Updater<ComposeUiNode>(composerImpl).set(materializedModifier, ComposeUiNode.SetModifier)
+            val rowScope = ComposeCalls.rowScope
             val textStyle = AppTypography.body(composerImpl)
-            val textColor = pL.h.d(composerImpl, titleColorRes)
-            val companion = R0.l_2.b
-            val weightedModifier = rowScope.a(companion, true)
-            B0.P0_2.b(
+            val textColor = ColorResources.color(composerImpl, titleColorRes)
+            val companion = Modifier
+            val weightedModifier = with(rowScope) { companion.weight(1f, true) }
+            ComposeCalls.text(
                 title, weightedModifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false,
                 0, 0, textStyle, composerImpl, 0, 0, 65528
             )
-            val icon = pL.m_2.k(composerImpl, type.iconRes)
-            val iconTint = pL.h.d(composerImpl, iconColorRes)
-            B0.A_2.a(
+            val icon = ComposeCalls.painterResource(type.iconRes, composerImpl, 0)
+            val iconTint = ColorResources.color(composerImpl, iconColorRes)
+            ComposeCalls.icon(
                 icon, null,
-                androidx.compose.foundation.layout.b_2.l(
-                    companion, pL.r_2.i(composerImpl, 2131165279), 0.0f, 0.0f, 0.0f, 14
+                companion.padding(
+                    start = SpacerComposable.dimension(composerImpl, 2131165279).dp
                 ),
                 iconTint, composerImpl, 48, 0
             )
-            composerImpl.p(true)
-            composerImpl.p(false)
+            composerImpl.endNode()
+            composerImpl.endReplaceGroup()
         }
     }
-    composerImpl.r()?.d = RestartLambda(this, modifier, onAction, changed, 13)
+    composerImpl.endRestartGroup()?.updateScope(RestartLambda(this, modifier, onAction, changed, 13))
 }
 
-fun ChipRow(changed: Int, composer: F0.l_2, modifier: R0.o_2, items: List<*>, onItemClick: (Any?) -> Unit) {
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(1983711365)
-    if ((((if (composerImpl.f(modifier)) 4 else 2) or changed or (if (composerImpl.h(items)) 32 else 16) or
-                (if (composerImpl.h(onItemClick)) 256 else 128)) and 0x93) == 146 && composerImpl.y()
+fun ChipRow(changed: Int, composer: Composer, modifier: Modifier, items: List<*>, onItemClick: (Any?) -> Unit) {
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(1983711365)
+    if ((((if (composerImpl.changed(modifier)) 4 else 2) or changed or (if (composerImpl.changedInstance(items)) 32 else 16) or
+                (if (composerImpl.changedInstance(onItemClick)) 256 else 128)) and 0x93) == 146 && composerImpl.skipping
     ) {
-        composerImpl.M()
+        composerImpl.skipToGroupEnd()
     } else {
-        F0.d_2.b(
-            arrayOf<F0.s0_2>(
-                B0.b0_2.b.a(null),
-                androidx.compose.foundation.e_2.a.a(ThemeUtils.noIndication),
-                androidx.compose.ui.platform.k0_2.f.a(ThemeUtils.fixedDensity(0.0f, composerImpl, 0, 1))
+        ComposeCalls.provideLocals(
+            arrayOf<ProvidedValue<*>>(
+                LocalRippleConfiguration provides null,
+                LocalIndication provides ThemeUtils.noIndication,
+                LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1)
             ),
-            N0.g_2.b(822852933, ChipRowContent(2, modifier, items, onItemClick), composerImpl), composerImpl,
+            composableLambda(composerImpl, 822852933, true, ChipRowContent(2, modifier, items, onItemClick)), composerImpl,
             56
         )
     }
-    composerImpl.r()?.d = ChipRowRecompose(modifier, items, onItemClick, changed)
+    composerImpl.endRestartGroup()?.updateScope(ChipRowRecompose(modifier, items, onItemClick, changed))
 }
 
 @Suppress("UNCHECKED_CAST")
 fun DecimalInputField(
     value: BigDecimal,
     model: DecimalInputModel,
-    modifier: R0.o_2,
+    modifier: Modifier,
     keyboardOptions: textfield2.Z_2,
     keyboardActions: textfield2.Y_2,
     onValueChange: (Any?) -> Unit,
     onAction: (Any?) -> Unit,
     onDone: () -> Unit,
-    composer: F0.l_2,
+    composer: Composer,
     changed: Int,
 ) {
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(45797323)
-    if (((changed or (if (composerImpl.h(value)) 4 else 2) or (if (composerImpl.f(model)) 32 else 16) or
-                (if (composerImpl.f(modifier)) 256 else 128) or (if (composerImpl.f(keyboardOptions)) 2048 else 1024) or
-                (if (composerImpl.f(keyboardActions)) 16384 else 8192) or
-                (if (composerImpl.h(onValueChange)) 131072 else 65536) or
-                (if (composerImpl.h(onAction)) 1048576 else 524288) or
-                (if (composerImpl.h(onDone)) 8388608 else 4194304)) and 0x492493) == 4793490 &&
-        composerImpl.y()
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(45797323)
+    if (((changed or (if (composerImpl.changedInstance(value)) 4 else 2) or (if (composerImpl.changed(model)) 32 else 16) or
+                (if (composerImpl.changed(modifier)) 256 else 128) or (if (composerImpl.changed(keyboardOptions)) 2048 else 1024) or
+                (if (composerImpl.changed(keyboardActions)) 16384 else 8192) or
+                (if (composerImpl.changedInstance(onValueChange)) 131072 else 65536) or
+                (if (composerImpl.changedInstance(onAction)) 1048576 else 524288) or
+                (if (composerImpl.changedInstance(onDone)) 8388608 else 4194304)) and 0x492493) == 4793490 &&
+        composerImpl.skipping
     ) {
-        composerImpl.M()
+        composerImpl.skipToGroupEnd()
     } else {
         val inputs = arrayOfNulls<Any>(0)
-        composerImpl.S(407506568)
-        var init = composerImpl.H()
-        if (init == F0.k_2.a) {
+        composerImpl.startReplaceGroup(407506568)
+        var init = composerImpl.rememberedValue()
+        if (init == Composer.Empty) {
             init = StateInit(13)
-            composerImpl.b0(init)
+            composerImpl.updateRememberedValue(init)
         }
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
         val text = CommonHelpers.rememberSaveable(
             inputs, null, init as () -> Any?, composerImpl, 3072, 6
-        ) as F0.c0_2
+        ) as MutableState<Any?>
 
         // The typed text is kept separately from value so in-progress input survives. It is
         // replaced only when it cannot be parsed or differs numerically. compareTo treats 12.5 and
@@ -939,156 +974,153 @@ fun DecimalInputField(
         if (textAsBigDecimal == null || textAsBigDecimal.compareTo(value) != 0) {
             text.value = value.formatDecimal(model.format.decimalSeparator)
         }
-        F0.d_2.a(
-            androidx.compose.ui.platform.k0_2.f.a(ThemeUtils.fixedDensity(0.0f, composerImpl, 0, 1)),
-            N0.g_2.b(
-                -1260055797,
+        ComposeCalls.provide(
+            LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1),
+            composableLambda(
+                composerImpl, -1260055797, true,
                 DecimalInputContent(
                     modifier, model, keyboardOptions, keyboardActions, text, value, onValueChange, onAction, onDone
-                ),
-                composerImpl
+                )
             ), composerImpl, 56
         )
     }
-    composerImpl.r()?.d = DecimalInputRecompose(
+    composerImpl.endRestartGroup()?.updateScope(DecimalInputRecompose(
         value, model, modifier, keyboardOptions, keyboardActions, onValueChange, onAction, onDone, changed
-    )
+    ))
 }
 
 fun PromoBanner(
-    data: PromoBannerData, modifier: R0.o_2, primaryAction: () -> Unit, secondaryAction: () -> Unit,
-    composer: F0.l_2, changed: Int
+    data: PromoBannerData, modifier: Modifier, primaryAction: () -> Unit, secondaryAction: () -> Unit,
+    composer: Composer, changed: Int
 ) {
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(-2060807569)
-    var dirty = if ((changed and 6) == 0) (if (composerImpl.f(data)) 4 else 2) or changed else changed
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-2060807569)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.changed(data)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+        dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composerImpl.h(primaryAction)) 256 else 128)
+        dirty = dirty or (if (composerImpl.changedInstance(primaryAction)) 256 else 128)
     }
-    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.h(secondaryAction)) 2048 else 1024) else dirty)
-                and 0x493) == 1170 && composerImpl.y()
+    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.changedInstance(secondaryAction)) 2048 else 1024) else dirty)
+                and 0x493) == 1170 && composerImpl.skipping
     ) {
-        composerImpl.M()
+        composerImpl.skipToGroupEnd()
     } else {
-        F0.d_2.b(
-            arrayOf<F0.s0_2>(
-                B0.b0_2.b.a(null),
-                androidx.compose.foundation.e_2.a.a(ThemeUtils.noIndication),
-                androidx.compose.ui.platform.k0_2.f.a(ThemeUtils.fixedDensity(0.0f, composerImpl, 0, 1))
+        ComposeCalls.provideLocals(
+            arrayOf<ProvidedValue<*>>(
+                LocalRippleConfiguration provides null,
+                LocalIndication provides ThemeUtils.noIndication,
+                LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1)
             ),
-            N0.g_2.b(657577391, BannerContent(modifier, data, primaryAction, secondaryAction, 11), composerImpl),
+            composableLambda(composerImpl, 657577391, true, BannerContent(modifier, data, primaryAction, secondaryAction, 11)),
             composerImpl, 56
         )
     }
-    composerImpl.r()?.d = BannerRecompose(data, modifier, primaryAction, secondaryAction, changed, 15)
+    composerImpl.endRestartGroup()?.updateScope(BannerRecompose(data, modifier, primaryAction, secondaryAction, changed, 15))
 }
 
 fun InfoBanner(
-    data: InfoBannerData, modifier: R0.o_2, primaryAction: () -> Unit, secondaryAction: () -> Unit,
-    composer: F0.l_2, changed: Int
+    data: InfoBannerData, modifier: Modifier, primaryAction: () -> Unit, secondaryAction: () -> Unit,
+    composer: Composer, changed: Int
 ) {
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(-1715901148)
-    var dirty = if ((changed and 6) == 0) (if (composerImpl.f(data)) 4 else 2) or changed else changed
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-1715901148)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.changed(data)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+        dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composerImpl.h(primaryAction)) 256 else 128)
+        dirty = dirty or (if (composerImpl.changedInstance(primaryAction)) 256 else 128)
     }
-    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.h(secondaryAction)) 2048 else 1024) else dirty)
-                and 0x493) == 1170 && composerImpl.y()
+    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.changedInstance(secondaryAction)) 2048 else 1024) else dirty)
+                and 0x493) == 1170 && composerImpl.skipping
     ) {
-        composerImpl.M()
+        composerImpl.skipToGroupEnd()
     } else {
-        F0.d_2.b(
-            arrayOf<F0.s0_2>(
-                B0.b0_2.b.a(null),
-                androidx.compose.foundation.e_2.a.a(ThemeUtils.noIndication),
-                androidx.compose.ui.platform.k0_2.f.a(ThemeUtils.fixedDensity(0.0f, composerImpl, 0, 1))
+        ComposeCalls.provideLocals(
+            arrayOf<ProvidedValue<*>>(
+                LocalRippleConfiguration provides null,
+                LocalIndication provides ThemeUtils.noIndication,
+                LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1)
             ),
-            N0.g_2.b(-402218524, BannerContent(modifier, data, primaryAction, secondaryAction, 2), composerImpl),
+            composableLambda(composerImpl, -402218524, true, BannerContent(modifier, data, primaryAction, secondaryAction, 2)),
             composerImpl, 56
         )
     }
-    composerImpl.r()?.d = BannerRecompose(data, modifier, primaryAction, secondaryAction, changed, 7)
+    composerImpl.endRestartGroup()?.updateScope(BannerRecompose(data, modifier, primaryAction, secondaryAction, changed, 7))
 }
 
 fun ActionButtonRow(
-    modifier: R0.l_2, onClick: () -> Unit, secondaryAction: () -> Unit, composer: F0.l_2, changed: Int
+    modifier: Modifier, onClick: () -> Unit, secondaryAction: () -> Unit, composer: Composer, changed: Int
 ) {
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(-86425744)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-86425744)
     var resultModifier = modifier
-    if (((changed or 6 or (if (composerImpl.h(onClick)) 32 else 16) or
-                (if (composerImpl.h(secondaryAction)) 256 else 128)) and 0x93) == 146 && composerImpl.y()
+    if (((changed or 6 or (if (composerImpl.changedInstance(onClick)) 32 else 16) or
+                (if (composerImpl.changedInstance(secondaryAction)) 256 else 128)) and 0x93) == 146 && composerImpl.skipping
     ) {
-        composerImpl.M()
+        composerImpl.skipToGroupEnd()
     } else {
-        resultModifier = R0.l_2.b
-        F0.d_2.b(
-            arrayOf<F0.s0_2>(
-                B0.b0_2.b.a(null),
-                androidx.compose.foundation.e_2.a.a(ThemeUtils.noIndication),
-                androidx.compose.ui.platform.k0_2.f.a(ThemeUtils.fixedDensity(0.0f, composerImpl, 0, 1))
+        resultModifier = Modifier
+        ComposeCalls.provideLocals(
+            arrayOf<ProvidedValue<*>>(
+                LocalRippleConfiguration provides null,
+                LocalIndication provides ThemeUtils.noIndication,
+                LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1)
             ),
-            N0.g_2.b(-591375312, ActionRowContent(secondaryAction, onClick), composerImpl), composerImpl,
+            composableLambda(composerImpl, -591375312, true, ActionRowContent(secondaryAction, onClick)), composerImpl,
             56
         )
     }
-    composerImpl.r()?.d = RestartLambda(resultModifier, onClick, secondaryAction, changed, 15)
+    composerImpl.endRestartGroup()?.updateScope(RestartLambda(resultModifier, onClick, secondaryAction, changed, 15))
 }
 
 fun PullToRefreshBox(
     isRefreshing: Boolean,
-    modifier: R0.o_2,
+    modifier: Modifier,
     onRefresh: () -> Unit,
-    content: N0.b_2,
-    composer: F0.l_2,
+    content: ComposableLambda,
+    composer: Composer,
     changed: Int,
 ) {
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(340457111)
-    val dirty = changed or (if (composerImpl.g(isRefreshing)) 4 else 2) or (if (composerImpl.h(onRefresh)) 256 else 128)
-    if ((dirty and 0x493) == 1170 && composerImpl.y()) {
-        composerImpl.M()
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(340457111)
+    val dirty = changed or (if (composerImpl.changed(isRefreshing)) 4 else 2) or (if (composerImpl.changedInstance(onRefresh)) 256 else 128)
+    if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
     } else {
         val state = CommonHelpers.rememberSaveable(
             arrayOfNulls<Any>(0), D0.u_2.b, D0.j_2.c, composerImpl, 3072, 4
         ) as D0.u_2
         D0.k_2.a(
             isRefreshing, onRefresh, modifier, state, null,
-            N0.g_2.b(-1533117776, RefreshIndicator(state, isRefreshing), composerImpl),
-            N0.g_2.b(1065826161, RefreshContent(content, 0), composerImpl), composerImpl,
+            composableLambda(composerImpl, -1533117776, true, RefreshIndicator(state, isRefreshing)),
+            composableLambda(composerImpl, 1065826161, true, RefreshContent(content, 0)), composerImpl,
             (dirty and 0xe) or 0x1b0000 or ((dirty shr 3) and 0x70) or 0x180
         )
     }
-    composerImpl.r()?.d = PullToRefreshRecompose(isRefreshing, modifier, onRefresh, content, changed)
+    composerImpl.endRestartGroup()?.updateScope(PullToRefreshRecompose(isRefreshing, modifier, onRefresh, content, changed))
 }
 
-fun DividerLine(modifier: R0.o_2, composer: F0.l_2, changed: Int) {
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(968443842)
-    if ((changed and 3) == 2 && composerImpl.y()) {
-        composerImpl.M()
+fun DividerLine(modifier: Modifier, composer: Composer, changed: Int) {
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(968443842)
+    if ((changed and 3) == 2 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
     } else {
-        o0.p_2.a(
+        ComposeCalls.box(
             android.support.v4.media.session.b_2.F(
-                androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.n(
-                        androidx.compose.foundation.layout.c_2.d(modifier, pL.r_2.i(composerImpl, 2131165208)),
-                        pL.r_2.i(composerImpl, 2131165208)
-                    ),
-                    pL.h.d(composerImpl, 2131099705),
-                    u0.e_2.a(pL.r_2.i(composerImpl, 2131165185))
+                modifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp).width(
+                        SpacerComposable.dimension(composerImpl, 2131165208).dp
+                    ).background(
+                    ColorResources.color(composerImpl, 2131099705),
+                    RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165185).dp)
                 )
             ), composerImpl, 0
         )
     }
-    composerImpl.r()?.d = DividerRecompose(modifier, changed, 5)
+    composerImpl.endRestartGroup()?.updateScope(DividerRecompose(modifier, changed, 5))
 }
 
 /**
@@ -1098,37 +1130,37 @@ fun SearchableList(
     value: String,
     isVisible: Boolean,
     model: SuggestUiModel,
-    modifier: R0.o_2,
+    modifier: Modifier,
     itemContent: Function2<*, *, *>,
     footerContent: Function2<*, *, *>,
     onEmpty: (() -> Unit)?,
-    composer: F0.l_2,
+    composer: Composer,
     changed: Int,
 ) {
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(2107200)
-    var dirty = if ((changed and 6) == 0) (if (composerImpl.f(value)) 4 else 2) or changed else changed
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(2107200)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.changed(value)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.g(isVisible)) 32 else 16)
+        dirty = dirty or (if (composerImpl.changed(isVisible)) 32 else 16)
     }
     // The modifier slot (0xc00) is always forced on, so the modifier argument never affects
     // skipping.
-    var dirty2 = (if ((changed and 0x180) == 0) dirty or (if (composerImpl.h(model)) 256 else 128) else dirty) or 0xc00
+    var dirty2 = (if ((changed and 0x180) == 0) dirty or (if (composerImpl.changedInstance(model)) 256 else 128) else dirty) or 0xc00
     if ((changed and 0x6000) == 0) {
-        dirty2 = dirty2 or (if (composerImpl.h(itemContent)) 16384 else 8192)
+        dirty2 = dirty2 or (if (composerImpl.changedInstance(itemContent)) 16384 else 8192)
     }
     if ((0x30000 and changed) == 0) {
-        dirty2 = dirty2 or (if (composerImpl.h(footerContent)) 131072 else 65536)
+        dirty2 = dirty2 or (if (composerImpl.changedInstance(footerContent)) 131072 else 65536)
     }
     if ((0x180000 and changed) == 0) {
-        dirty2 = dirty2 or (if (composerImpl.h(onEmpty)) 1048576 else 524288)
+        dirty2 = dirty2 or (if (composerImpl.changedInstance(onEmpty)) 1048576 else 524288)
     }
-    val resultModifier: R0.o_2
-    if ((0x92493 and dirty2) == 599186 && composerImpl.y()) {
-        composerImpl.M()
+    val resultModifier: Modifier
+    if ((0x92493 and dirty2) == 599186 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
         resultModifier = modifier
     } else {
-        val companion = R0.l_2.b
+        val companion = Modifier
         // When hidden, nothing is drawn and only the early restart block is registered before
         // returning.
         if (!isVisible) {
@@ -1136,12 +1168,12 @@ fun SearchableList(
                 SuggestListEarlyRecompose(value, isVisible, model, itemContent, footerContent, onEmpty, changed, 0)
             return
         }
-        composerImpl.S(1638438059)
+        composerImpl.startReplaceGroup(1638438059)
         // The filtered list is cached. It is recomputed when the value slot holds 4 or f(model) is
         // true.
-        val invalid = ((dirty2 and 0xe) == 4) or composerImpl.f(model)
-        var filtered = composerImpl.H()
-        val empty = F0.k_2.a
+        val invalid = ((dirty2 and 0xe) == 4) or composerImpl.changed(model)
+        var filtered = composerImpl.rememberedValue()
+        val empty = Composer.Empty
         if (invalid || filtered == empty) {
             filtered = model.items
             // With search disabled, all items are shown unfiltered.
@@ -1160,10 +1192,10 @@ fun SearchableList(
                 }
                 filtered = matches
             }
-            composerImpl.b0(filtered)
+            composerImpl.updateRememberedValue(filtered)
         }
         val items = filtered as List<*>
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
         // With no matches, onEmpty is called from composition on every pass that reaches here, and
         // nothing is drawn.
         if (items.isEmpty()) {
@@ -1172,28 +1204,27 @@ fun SearchableList(
                 SuggestListEarlyRecompose(value, isVisible, model, itemContent, footerContent, onEmpty, changed, 1)
             return
         }
-        composerImpl.S(1638445418)
-        var state = composerImpl.H()
+        composerImpl.startReplaceGroup(1638445418)
+        var state = composerImpl.rememberedValue()
         if (state == empty) {
             state = SuggestListState()
-            composerImpl.b0(state)
+            composerImpl.updateRememberedValue(state)
         }
         val listState = state as SuggestListState
-        composerImpl.p(false)
-        val providers = arrayOfNulls<F0.s0_2>(3)
-        val localDensity = androidx.compose.ui.platform.k0_2.f
+        composerImpl.endReplaceGroup()
+        val providers = arrayOfNulls<ProvidedValue<*>>(3)
+        val localDensity = LocalDensity
         // The stored height is converted with the current density before being passed to the
         // content.
-        val maxHeight = (composerImpl.k(localDensity) as K1.b_2).U(listState.heightState.m())
-        providers[0] = B0.b0_2.b.a(null)
-        providers[1] = androidx.compose.foundation.e_2.a.a(ThemeUtils.noIndication)
-        providers[2] = localDensity.a(ThemeUtils.fixedDensity(0.0f, composerImpl, 0, 1))
-        F0.d_2.b(
+        val maxHeight = (composerImpl.consume(localDensity) as Density).U(listState.heightState.m())
+        providers[0] = LocalRippleConfiguration provides null
+        providers[1] = LocalIndication provides ThemeUtils.noIndication
+        providers[2] = localDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1)
+        ComposeCalls.provideLocals(
             providers,
-            N0.g_2.b(
-                389159552,
-                SuggestListContent(listState, onEmpty, maxHeight, items, itemContent, model, footerContent),
-                composerImpl
+            composableLambda(
+                composerImpl, 389159552, true,
+                SuggestListContent(listState, onEmpty, maxHeight, items, itemContent, model, footerContent)
             ), composerImpl, 56
         )
         resultModifier = companion
@@ -1203,135 +1234,133 @@ fun SearchableList(
 }
 
 @Suppress("UNCHECKED_CAST")
-fun TagChipList(modifier: R0.l_2, data: TagListData, composer: F0.l_2, changed: Int) {
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(-1662367048)
-    val resultModifier: R0.l_2
-    if (((changed or 6 or (if (composerImpl.h(data)) 32 else 16) or 0x180) and 0x93) == 146 && composerImpl.y()) {
-        composerImpl.M()
+fun TagChipList(modifier: Modifier, data: TagListData, composer: Composer, changed: Int) {
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-1662367048)
+    val resultModifier: Modifier
+    if (((changed or 6 or (if (composerImpl.changedInstance(data)) 32 else 16) or 0x180) and 0x93) == 146 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
         resultModifier = modifier
     } else {
-        resultModifier = R0.l_2.b
-        composerImpl.S(-1314750545)
+        resultModifier = Modifier
+        composerImpl.startReplaceGroup(-1314750545)
         // Without tags nothing is drawn, but both groups opened above are still closed.
         if (!(data.tags as Collection<*>).isEmpty()) {
-            composerImpl.S(-1673720193)
+            composerImpl.startReplaceGroup(-1673720193)
             val layoutMode = data.layout.mode
-            composerImpl.S(891532691)
+            composerImpl.startReplaceGroup(891532691)
             // Compact layout applies only when the font scale is above 1.6 and the layout mode is
             // 2.
-            val compact = if ((composerImpl.k(androidx.compose.ui.platform.T_2.a) as Configuration).fontScale > 1.6) {
+            val compact = if ((composerImpl.consume(LocalConfiguration) as Configuration).fontScale > 1.6) {
                 layoutMode == 2
             } else {
                 false
             }
-            composerImpl.p(false)
-            composerImpl.p(false)
-            val listModifier = androidx.compose.foundation.layout.b_2.j(
-                androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.q(
-                        androidx.compose.foundation.layout.c_2.c(resultModifier, 1.0f), 3
-                    ),
-                    pL.h.d(composerImpl, 2131099676), Y0.L_2.a_4
-                ),
-                ThemeUtils.dimension(2131165198, composerImpl, 0), 0.0f, 2
+            composerImpl.endReplaceGroup()
+            composerImpl.endReplaceGroup()
+            val listModifier = androidx.compose.foundation.layout.c_2.q(
+                        resultModifier.fillMaxWidth(), 3
+                    ).background(
+                    ColorResources.color(composerImpl, 2131099676), RectangleShape
+                ).padding(
+                horizontal = SpacerComposable.dimension(composerImpl, 2131165198).dp
             )
-            val arrangement = o0.k_2.c
-            composerImpl.S(-1673708708)
+            val arrangement = Arrangement.Top
+            composerImpl.startReplaceGroup(-1673708708)
             // The content lambda is recreated when data or the compact flag changes.
-            val invalid = composerImpl.h(data) or composerImpl.g(compact)
-            var content = composerImpl.H()
-            if (invalid || content == F0.k_2.a) {
+            val invalid = composerImpl.changedInstance(data) or composerImpl.changed(compact)
+            var content = composerImpl.rememberedValue()
+            if (invalid || content == Composer.Empty) {
                 content = TagListContent(data, compact, 1)
-                composerImpl.b0(content)
+                composerImpl.updateRememberedValue(content)
             }
-            composerImpl.p(false)
+            composerImpl.endReplaceGroup()
             s7.d_2.s(
                 listModifier, null, null, false, arrangement, null, null, false,
                 content as Function1<Any?, Unit>, composerImpl, 24576, 238
             )
         }
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
     }
-    composerImpl.r()?.d = TagListRecompose(resultModifier, data, changed, 6)
+    composerImpl.endRestartGroup()?.updateScope(TagListRecompose(resultModifier, data, changed, 6))
 }
 
 fun ListItemRenderer(
-    item: Cell, modifier: R0.l_2, primaryAction: () -> Unit, secondaryAction: () -> Unit,
-    composer: F0.l_2, changed: Int
+    item: Cell, modifier: Modifier, primaryAction: () -> Unit, secondaryAction: () -> Unit,
+    composer: Composer, changed: Int
 ) {
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(1000216029)
-    val dirty = (if (composerImpl.f(item)) 4 else 2) or changed or 0x30 or
-            (if (composerImpl.h(primaryAction)) 256 else 128) or (if (composerImpl.h(secondaryAction)) 2048 else 1024)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(1000216029)
+    val dirty = (if (composerImpl.changed(item)) 4 else 2) or changed or 0x30 or
+            (if (composerImpl.changedInstance(primaryAction)) 256 else 128) or (if (composerImpl.changedInstance(secondaryAction)) 2048 else 1024)
     var resultModifier = modifier
-    if ((dirty and 0x493) == 1170 && composerImpl.y()) {
-        composerImpl.M()
+    if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
     } else {
-        resultModifier = R0.l_2.b
+        resultModifier = Modifier
         when (item) {
             is CellDefault -> {
-                composerImpl.S(-393035503)
+                composerImpl.startReplaceGroup(-393035503)
                 // dirty and 0x1ff0 clears the item bits so each renderer checks the item itself.
                 // The modifier and action slots pass through in the same positions.
                 RenderTypeAItem(item, primaryAction, secondaryAction, composerImpl, dirty and 0x1ff0)
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             }
 
             is CellIcon -> {
-                composerImpl.S(-392862988)
+                composerImpl.startReplaceGroup(-392862988)
                 RenderTypeBItem(item, primaryAction, secondaryAction, composerImpl, dirty and 0x1ff0)
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             }
 
             is CellImage -> {
-                composerImpl.S(-392692333)
+                composerImpl.startReplaceGroup(-392692333)
                 RenderTypeCItem(item, primaryAction, secondaryAction, composerImpl, dirty and 0x1ff0)
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             }
 
             else -> {
                 // Any other Cell subtype closes its group and then throws.
-                composerImpl.S(1788435550)
-                composerImpl.p(false)
+                composerImpl.startReplaceGroup(1788435550)
+                composerImpl.endReplaceGroup()
                 throw NoWhenBranchMatchedException()
             }
         }
     }
-    composerImpl.r()?.d = CellRecompose(item, resultModifier, primaryAction, secondaryAction, changed, 2)
+    composerImpl.endRestartGroup()?.updateScope(CellRecompose(item, resultModifier, primaryAction, secondaryAction, changed, 2))
 }
 
 
 //<editor-fold desc="Section Rendering">
 @Suppress("UNCHECKED_CAST")
 fun RenderSections(
-    sections: List<*>, modifier: R0.o_2?, onClick: Function1<*, *>?, composer: F0.l_2, changed: Int, defaults: Int
+    sections: List<*>, modifier: Modifier?, onClick: Function1<*, *>?, composer: Composer, changed: Int, defaults: Int
 ) {
-    val composerImpl = composer as F0.p_2
-    composerImpl.T(1533772767)
-    var dirty = if ((changed and 6) == 0) (if (composerImpl.h(sections)) 4 else 2) or changed else changed
-    // Bit 0 of defaults means no modifier was passed and R0.l_2.b is used. Bit 1 means onClick
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(1533772767)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.changedInstance(sections)) 4 else 2) or changed else changed
+    // Bit 0 of defaults means no modifier was passed and Modifier is used. Bit 1 means onClick
     // defaults to null. A defaulted slot is forced on.
     val modifierDefault = defaults and 1
     if (modifierDefault != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.f(modifier)) 32 else 16)
+        dirty = dirty or (if (composerImpl.changed(modifier)) 32 else 16)
     }
     val onClickDefault = defaults and 2
     if (onClickDefault != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composerImpl.h(onClick)) 256 else 128)
+        dirty = dirty or (if (composerImpl.changedInstance(onClick)) 256 else 128)
     }
-    val resultModifier: R0.o_2?
+    val resultModifier: Modifier?
     val resultOnClick: Function1<*, *>?
-    if ((dirty and 0x93) == 146 && composerImpl.y()) {
-        composerImpl.M()
+    if ((dirty and 0x93) == 146 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
         resultModifier = modifier
         resultOnClick = onClick
     } else {
-        resultModifier = if (modifierDefault != 0) R0.l_2.b else modifier
+        resultModifier = if (modifierDefault != 0) Modifier else modifier
         resultOnClick = if (onClickDefault != 0) null else onClick
         for (section in sections as List<Section>) {
             // Shifts the modifier and onClick slots down by one slot (3 bits), the positions
@@ -1339,7 +1368,7 @@ fun RenderSections(
             section.render(resultModifier, resultOnClick, composerImpl, (dirty shr 3) and 0x7e)
         }
     }
-    composerImpl.r()?.d = SectionListRecompose(sections, resultModifier, resultOnClick, changed, defaults, 3)
+    composerImpl.endRestartGroup()?.updateScope(SectionListRecompose(sections, resultModifier, resultOnClick, changed, defaults, 3))
 }
 //</editor-fold>
 

@@ -1,5 +1,56 @@
+@file:OptIn(InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui.common
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.Density
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.background
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.unit.Constraints
+import theme.ThemeUtils
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import layout.ComposeCalls
+import layout.SpacerComposable
+import theme.ColorResources
+import androidx.compose.ui.Modifier
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -405,114 +456,114 @@ abstract class JsonUtils {
 
         @JvmStatic
         fun CircleIcon(
-            modifier: R0.o_2,
+            modifier: Modifier,
             visible: Boolean,
             borderWidth: Float,
             size: Float,
             iconRes: Int,
-            composer: F0.l_2,
+            composer: Composer,
             changed: Int
         ) {
-            val impl = composer as F0.p_2
-            impl.T(-299605543)
-            if ((((if (impl.f(modifier)) 4 else 2) or changed or (if (impl.g(visible)) 32 else 16) or
-                        (if (impl.d(iconRes)) 16384 else 8192)) and 0x2493) == 9362 && impl.y()
+            val impl = composer as Composer
+            impl.startRestartGroup(-299605543)
+            if ((((if (impl.changed(modifier)) 4 else 2) or changed or (if (impl.changed(visible)) 32 else 16) or
+                        (if (impl.changed(iconRes)) 16384 else 8192)) and 0x2493) == 9362 && impl.skipping
             ) {
-                impl.M()
+                impl.skipToGroupEnd()
             } else if (visible) {
-                impl.S(-1931747349)
-                val sized = androidx.compose.foundation.layout.c_2.k(modifier, size)
-                val shape = u0.e_2.a
-                val bordered = D.r_2.v(O8.b_2.q(sized, shape), borderWidth, pL.h.d(impl, 2131099728), shape)
-                val measurePolicy = o0.p_2.e(R0.b_2.p, false)
-                val compositeKey = impl.P
-                val localMap = impl.m()
-                val materialized = R0.a_2.d(impl, bordered)
-                val factory = q1.j_2.b
-                impl.V()
-                if (impl.O) {
-                    impl.l(factory)
+                impl.startReplaceGroup(-1931747349)
+                val sized = modifier.size(size.dp)
+                val shape = CircleShape
+                val bordered = D.r_2.v(sized.clip(shape), borderWidth, ColorResources.color(impl, 2131099728), shape)
+                val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false, impl, 0)
+                val compositeKey = impl.compoundKeyHash
+                val localMap = impl.currentCompositionLocalMap
+                val materialized = impl.materialize(bordered)
+                val factory = ComposeUiNode.Constructor
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.e0()
+                    impl.useNode()
                 }
-                F0.d_2.U(impl, measurePolicy, q1.j_2.f)
-                F0.d_2.U(impl, localMap, q1.j_2.e)
-                val setCompositeKey = q1.j_2.g
-                if (impl.O || impl.H() != compositeKey) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(compositeKey, impl, compositeKey, setCompositeKey)
+                Updater<ComposeUiNode>(impl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
+                if (impl.inserting || impl.rememberedValue() != compositeKey) {
+                    impl.updateRememberedValue(compositeKey); impl.apply(compositeKey, setCompositeKey)
                 }
-                F0.d_2.U(impl, materialized, q1.j_2.d)
-                B0.A_2.a(
-                    pL.m_2.k(impl, if (iconRes != 0) iconRes else 2131231191),
+                Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+                ComposeCalls.icon(
+                    ComposeCalls.painterResource(if (iconRes != 0) iconRes else 2131231191, impl, 0),
                     null,
                     null,
-                    pL.h.d(impl, 2131099728),
+                    ColorResources.color(impl, 2131099728),
                     impl,
                     48,
                     4
                 )
-                impl.p(true)
-                impl.p(false)
+                impl.endNode()
+                impl.endReplaceGroup()
             } else {
-                impl.S(-1931299895)
-                o0.p_2.a(androidx.compose.foundation.layout.c_2.k(modifier, size), impl, 0)
-                impl.p(false)
+                impl.startReplaceGroup(-1931299895)
+                ComposeCalls.box(modifier.size(size.dp), impl, 0)
+                impl.endReplaceGroup()
             }
-            impl.r()?.d = IconRestart(modifier, visible, borderWidth, size, iconRes, changed)
+            impl.endRestartGroup()?.updateScope(IconRestart(modifier, visible, borderWidth, size, iconRes, changed))
         }
 
         @JvmStatic
         fun RemoteImage(
-            modifier: R0.o_2?,
+            modifier: Modifier?,
             model: ImageModel,
             onLoading: Function0<*>?,
             onError: Function0<*>?,
             onSuccess: Function0<*>?,
-            composer: F0.l_2,
+            composer: Composer,
             changed: Int,
             defaults: Int
         ) {
-            val impl = composer as F0.p_2
-            impl.T(-310977892)
+            val impl = composer as Composer
+            impl.startRestartGroup(-310977892)
             // Bits of defaults map to parameters: 1 for modifier, 4 for onLoading, 8 for onError
-            // and 0x10 for onSuccess. A set bit replaces the argument with R0.l_2.b or null.
+            // and 0x10 for onSuccess. A set bit replaces the argument with Modifier or null.
             val modifierDefault = defaults and 1
             var dirty: Int
             var currentModifier = modifier
             if (modifierDefault != 0) {
                 dirty = changed or 6
             } else if ((changed and 6) == 0) {
-                dirty = (if (impl.f(modifier)) 4 else 2) or changed
+                dirty = (if (impl.changed(modifier)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
-            dirty = dirty or (if (impl.h(model)) 32 else 16)
+            dirty = dirty or (if (impl.changedInstance(model)) 32 else 16)
             val loadingDefault = defaults and 4
             var loading = onLoading
             if (loadingDefault != 0) {
                 dirty = dirty or 0x180
             } else if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (impl.h(onLoading)) 256 else 128)
+                dirty = dirty or (if (impl.changedInstance(onLoading)) 256 else 128)
             }
             val errorDefault = defaults and 8
             var error = onError
             if (errorDefault != 0) {
                 dirty = dirty or 0xc00
             } else if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (impl.h(onError)) 2048 else 1024)
+                dirty = dirty or (if (impl.changedInstance(onError)) 2048 else 1024)
             }
             val successDefault = defaults and 0x10
             var success = onSuccess
             if (successDefault != 0) {
                 dirty = dirty or 0x6000
             } else if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (impl.h(onSuccess)) 16384 else 8192)
+                dirty = dirty or (if (impl.changedInstance(onSuccess)) 16384 else 8192)
             }
-            if ((dirty and 0x2493) == 9362 && impl.y()) {
-                impl.M()
+            if ((dirty and 0x2493) == 9362 && impl.skipping) {
+                impl.skipToGroupEnd()
             } else {
                 if (modifierDefault != 0) {
-                    currentModifier = R0.l_2.b
+                    currentModifier = Modifier
                 }
                 if (loadingDefault != 0) {
                     loading = null
@@ -523,10 +574,10 @@ abstract class JsonUtils {
                 if (successDefault != 0) {
                     success = null
                 }
-                impl.S(-1466426223)
-                var sizeSlot = impl.H()
-                val empty = F0.k_2.a
-                // Size and border width are computed only when the slot read back equals F0.k_2.a.
+                impl.startReplaceGroup(-1466426223)
+                var sizeSlot = impl.rememberedValue()
+                val empty = Composer.Empty
+                // Size and border width are computed only when the slot read back equals Composer.Empty.
                 // Ordinals 0, 1 and 2 map to 80, 40 and 24, and any extra enum entry throws
                 // NoWhenBranchMatchedException.
                 if (sizeSlot == empty) {
@@ -536,12 +587,12 @@ abstract class JsonUtils {
                         2 -> 24
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    val dp = K1.e_2(sizeDp.toFloat())
-                    impl.b0(dp)
+                    val dp = Dp(sizeDp.toFloat())
+                    impl.updateRememberedValue(dp)
                     sizeSlot = dp
                 }
-                val imageSize = (sizeSlot as K1.e_2).c
-                var borderSlot = Qk.z_2.c(-1466421134, impl, false)
+                val imageSize = (sizeSlot as Dp).value
+                var borderSlot = impl.run { endReplaceGroup(); startReplaceGroup(-1466421134); rememberedValue() }
                 if (borderSlot == empty) {
                     // Border width follows the same ordinals: 1.5f, 1f and 0.5f. For example,
                     // ordinal 1 gives a 40 image with a 1 border.
@@ -551,63 +602,63 @@ abstract class JsonUtils {
                         2 -> 0.5f
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    borderSlot = K1.e_2(width)
-                    impl.b0(borderSlot)
+                    borderSlot = Dp(width)
+                    impl.updateRememberedValue(borderSlot)
                 }
-                val borderWidth = (borderSlot as K1.e_2).c
-                impl.p(false)
-                val builder = v5.d_2(impl.k(androidx.compose.ui.platform.T_2.b) as Context)
+                val borderWidth = (borderSlot as Dp).value
+                impl.endReplaceGroup()
+                val builder = v5.d_2(impl.consume(LocalContext) as Context)
                 builder.c = model.data
                 w5.i_2.c
                 builder.b()
                 val painter = com.bumptech.glide.d_2.B(builder.a(), impl)
                 pc.b_2.a(
                     painter,
-                    N0.g_2.b(1335364399, LoadingContent(currentModifier, imageSize, painter, loading), impl),
-                    N0.g_2.b(-1902918453, SuccessContent(success, currentModifier, model, borderWidth, imageSize), impl),
-                    N0.g_2.b(-1165813986, ErrorContent(error, currentModifier, imageSize), impl),
+                    composableLambda(impl, 1335364399, true, LoadingContent(currentModifier, imageSize, painter, loading)),
+                    composableLambda(impl, -1902918453, true, SuccessContent(success, currentModifier, model, borderWidth, imageSize)),
+                    composableLambda(impl, -1165813986, true, ErrorContent(error, currentModifier, imageSize)),
                     impl,
                     3504
                 )
             }
             // The stored restart uses the arguments after default substitution, together with the
             // original changed and defaults values.
-            impl.r()?.d = RemoteImageRestart(currentModifier, model, loading, error, success, changed, defaults)
+            impl.endRestartGroup()?.updateScope(RemoteImageRestart(currentModifier, model, loading, error, success, changed, defaults))
         }
 
         @JvmStatic
-        fun Badge(modifier: R0.o_2?, data: BadgeData, composer: F0.l_2, changed: Int, defaults: Int) {
-            val impl = composer as F0.p_2
-            impl.T(474491829)
+        fun Badge(modifier: Modifier?, data: BadgeData, composer: Composer, changed: Int, defaults: Int) {
+            val impl = composer as Composer
+            impl.startRestartGroup(474491829)
             val modifierDefault = defaults and 1
             val dirty: Int
             var currentModifier = modifier
             if (modifierDefault != 0) {
                 dirty = changed or 6
             } else {
-                dirty = changed or (if (impl.f(modifier)) 4 else 2)
+                dirty = changed or (if (impl.changed(modifier)) 4 else 2)
             }
-            if (((dirty or (if (impl.f(data)) 32 else 16)) and 0x13) == 18 && impl.y()) {
-                impl.M()
+            if (((dirty or (if (impl.changed(data)) 32 else 16)) and 0x13) == 18 && impl.skipping) {
+                impl.skipToGroupEnd()
             } else {
                 if (modifierDefault != 0) {
-                    currentModifier = R0.l_2.b
+                    currentModifier = Modifier
                 }
                 val text = data.text
                 // A null or empty text draws nothing, but a BadgeRestart is still stored before
                 // returning.
                 if (text.isNullOrEmpty()) {
-                    impl.r()?.d = BadgeRestart(currentModifier, data, changed, defaults, 0)
+                    impl.endRestartGroup()?.updateScope(BadgeRestart(currentModifier, data, changed, defaults, 0))
                     return
                 }
                 var label: String = text
                 val type = data.type
                 // INSTALLMENT text must consist only of digits; otherwise nothing is drawn.
                 if (type == BadgeType.INSTALLMENT && !TextUtils.isDigitsOnly(label)) {
-                    impl.r()?.d = BadgeRestart(currentModifier, data, changed, defaults, 1)
+                    impl.endRestartGroup()?.updateScope(BadgeRestart(currentModifier, data, changed, defaults, 1))
                     return
                 }
-                impl.S(-360560744)
+                impl.startReplaceGroup(-360560744)
                 val colorIds = ArrayList<Int>()
                 // Ordinal 5 gets two colors and every other type gets one, so colors is never
                 // empty for badgeBackground.
@@ -619,77 +670,77 @@ abstract class JsonUtils {
                     5 -> colorIds.addAll(listOf(2131100552, 2131100551))
                     else -> throw NoWhenBranchMatchedException()
                 }
-                val colors = colorIds.map { Y0.u_2(pL.h.d(impl, it)) }
-                impl.p(false)
-                impl.S(-440462563)
+                val colors = colorIds.map { ColorResources.color(impl, it) }
+                impl.endReplaceGroup()
+                impl.startReplaceGroup(-440462563)
                 val shape = data.shape
                 val size = data.size
                 val spacing: Float
                 when (shape.ordinal) {
                     0 -> {
-                        impl.S(240331301)
-                        spacing = pL.r_2.i(impl, 2131165186)
-                        impl.p(false)
+                        impl.startReplaceGroup(240331301)
+                        spacing = SpacerComposable.dimension(impl, 2131165186)
+                        impl.endReplaceGroup()
                     }
 
                     1 -> {
-                        impl.S(240328888)
-                        impl.S(-1390916178)
+                        impl.startReplaceGroup(240328888)
+                        impl.startReplaceGroup(-1390916178)
                         // GOLD, PRICE and SALE use the same spacing resource as shape ordinal 0,
                         // whatever their size.
                         if (type != BadgeType.GOLD && type != BadgeType.PRICE && type != BadgeType.SALE) {
-                            impl.S(286632833)
+                            impl.startReplaceGroup(286632833)
                             when (size.ordinal) {
                                 0 -> {
-                                    impl.S(701983966)
-                                    spacing = pL.r_2.i(impl, 2131165187)
-                                    impl.p(false)
+                                    impl.startReplaceGroup(701983966)
+                                    spacing = SpacerComposable.dimension(impl, 2131165187)
+                                    impl.endReplaceGroup()
                                 }
 
                                 1 -> {
-                                    impl.S(286751129)
+                                    impl.startReplaceGroup(286751129)
                                     spacing = if (type == BadgeType.INSTALLMENT) {
-                                        pL.r_2.i(impl, 2131165189)
+                                        SpacerComposable.dimension(impl, 2131165189)
                                     } else {
                                         // At size ordinal 1, INSTALLMENT uses a spacing resource
                                         // while every other type uses a literal 10f.
                                         10f
                                     }
-                                    impl.p(false)
+                                    impl.endReplaceGroup()
                                 }
 
                                 2 -> {
-                                    impl.S(701991678)
-                                    spacing = pL.r_2.i(impl, 2131165189)
-                                    impl.p(false)
+                                    impl.startReplaceGroup(701991678)
+                                    spacing = SpacerComposable.dimension(impl, 2131165189)
+                                    impl.endReplaceGroup()
                                 }
 
-                                else -> throw r6.d_2.j(701983002, impl, false)
+                                else -> throw ComposeCalls.noWhenBranch(701983002, impl, false)
                             }
-                            impl.p(false)
+                            impl.endReplaceGroup()
                         } else {
-                            impl.S(286555581)
-                            spacing = pL.r_2.i(impl, 2131165186)
-                            impl.p(false)
+                            impl.startReplaceGroup(286555581)
+                            spacing = SpacerComposable.dimension(impl, 2131165186)
+                            impl.endReplaceGroup()
                         }
-                        impl.p(false)
-                        impl.p(false)
+                        impl.endReplaceGroup()
+                        impl.endReplaceGroup()
                     }
 
-                    else -> throw r6.d_2.j(240327738, impl, false)
+                    else -> throw ComposeCalls.noWhenBranch(240327738, impl, false)
                 }
-                impl.p(false)
-                val contentPadding: o0.d0_2 = when (size.ordinal) {
+                impl.endReplaceGroup()
+                val contentPadding: PaddingValues = when (size.ordinal) {
                     // INSTALLMENT at size ordinal 0 uses 2.5f and 1.5f where other types use 2f
                     // and 2f, keeping the same vertical total of 4f.
                     0 -> if (type == BadgeType.INSTALLMENT) {
-                        o0.d0_2(4f, 2.5f, 4f, 1.5f)
+                        PaddingValues(4f.dp, 2.5f.dp, 4f.dp, 1.5f.dp)
                     } else {
-                        o0.d0_2(4f, 2f, 4f, 2f)
+                        PaddingValues(4f.dp, 2f.dp, 4f.dp, 2f.dp)
                     }
 
-                    1 -> o0.d0_2(8f, 2f, 8f, 2f)
-                    2 -> o0.d0_2(8f, 4f, 8f, 4f)
+                    1 -> PaddingValues(8f.dp, 2f.dp, 8f.dp, 2f.dp)
+                    2 -> PaddingValues(8f.dp, 4f.dp, 8f.dp, 4f.dp)
                     else -> throw NoWhenBranchMatchedException()
                 }
                 when (type.ordinal) {
@@ -700,52 +751,52 @@ abstract class JsonUtils {
                     4 -> label = label.uppercase(Locale.ROOT)
                     5 -> label = G.e_2.i("-", label, "%")
                 }
-                impl.S(1100939627)
+                impl.startReplaceGroup(1100939627)
                 val textStyle: y1.O_2
                 when (type.ordinal) {
                     0 -> {
-                        impl.S(-1203138504)
-                        impl.S(1625663938)
+                        impl.startReplaceGroup(-1203138504)
+                        impl.startReplaceGroup(1625663938)
                         when (size.ordinal) {
                             0 -> {
-                                impl.S(-1186478712)
+                                impl.startReplaceGroup(-1186478712)
                                 if (shape == BadgeShape.RECTANGLE) {
-                                    impl.S(1873902825)
+                                    impl.startReplaceGroup(1873902825)
                                     textStyle = P4.B_2.X(impl)
-                                    impl.p(false)
+                                    impl.endReplaceGroup()
                                 } else {
-                                    impl.S(1873945357)
+                                    impl.startReplaceGroup(1873945357)
                                     textStyle = P4.B_2.T(impl)
-                                    impl.p(false)
+                                    impl.endReplaceGroup()
                                 }
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
                             1 -> {
-                                impl.S(-1186473883)
+                                impl.startReplaceGroup(-1186473883)
                                 textStyle = P4.B_2.X(impl)
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
                             2 -> {
-                                impl.S(-1186472123)
+                                impl.startReplaceGroup(-1186472123)
                                 textStyle = P4.B_2.b0(impl)
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
-                            else -> throw r6.d_2.j(-1186479747, impl, false)
+                            else -> throw ComposeCalls.noWhenBranch(-1186479747, impl, false)
                         }
-                        impl.p(false)
-                        impl.p(false)
+                        impl.endReplaceGroup()
+                        impl.endReplaceGroup()
                     }
 
                     1 -> {
-                        impl.S(-1203136022)
-                        impl.S(-879359848)
+                        impl.startReplaceGroup(-1203136022)
+                        impl.startReplaceGroup(-879359848)
                         when (size.ordinal) {
                             0 -> {
-                                impl.S(-973293484)
-                                impl.S(-2091330111)
+                                impl.startReplaceGroup(-973293484)
+                                impl.startReplaceGroup(-2091330111)
                                 val fontFamily = cl.i_2.g(com.bumptech.glide.e_2.i(D1.z_2(D1.y_2(700))))
                                 // This inline style uses weight 700, font size 10 and line height
                                 // 12, packed by intToSp.
@@ -753,120 +804,120 @@ abstract class JsonUtils {
                                 val fontSize = intToSp(10)
                                 val lineHeight = intToSp(12)
                                 textStyle = y1.O_2(0L, fontSize, null, fontFamily, letterSpacing, 0, lineHeight, 16645981)
-                                impl.p(false)
-                                impl.p(false)
+                                impl.endReplaceGroup()
+                                impl.endReplaceGroup()
                             }
 
                             1 -> {
-                                impl.S(-973291724)
+                                impl.startReplaceGroup(-973291724)
                                 textStyle = P4.B_2.W(impl)
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
                             2 -> {
-                                impl.S(-973289964)
+                                impl.startReplaceGroup(-973289964)
                                 textStyle = P4.B_2.a0(impl)
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
-                            else -> throw r6.d_2.j(-973294922, impl, false)
+                            else -> throw ComposeCalls.noWhenBranch(-973294922, impl, false)
                         }
-                        impl.p(false)
-                        impl.p(false)
+                        impl.endReplaceGroup()
+                        impl.endReplaceGroup()
                     }
 
                     2 -> {
-                        impl.S(-1203134172)
-                        impl.S(-111830978)
+                        impl.startReplaceGroup(-1203134172)
+                        impl.startReplaceGroup(-111830978)
                         when (size.ordinal) {
                             0, 1 -> {
-                                impl.S(485945965)
+                                impl.startReplaceGroup(485945965)
                                 textStyle = P4.B_2.X(impl)
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
                             2 -> {
-                                impl.S(485947725)
+                                impl.startReplaceGroup(485947725)
                                 textStyle = P4.B_2.b0(impl)
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
-                            else -> throw r6.d_2.j(485943821, impl, false)
+                            else -> throw ComposeCalls.noWhenBranch(485943821, impl, false)
                         }
-                        impl.p(false)
-                        impl.p(false)
+                        impl.endReplaceGroup()
+                        impl.endReplaceGroup()
                     }
 
                     3 -> {
-                        impl.S(-1203132508)
-                        impl.S(126529128)
+                        impl.startReplaceGroup(-1203132508)
+                        impl.startReplaceGroup(126529128)
                         when (size.ordinal) {
                             0, 1 -> {
-                                impl.S(-431947963)
+                                impl.startReplaceGroup(-431947963)
                                 textStyle = P4.B_2.Z(impl)
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
                             2 -> {
-                                impl.S(-431946139)
+                                impl.startReplaceGroup(-431946139)
                                 textStyle = P4.B_2.V(impl)
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
-                            else -> throw r6.d_2.j(-431950105, impl, false)
+                            else -> throw ComposeCalls.noWhenBranch(-431950105, impl, false)
                         }
-                        impl.p(false)
-                        impl.p(false)
+                        impl.endReplaceGroup()
+                        impl.endReplaceGroup()
                     }
 
                     4 -> {
-                        impl.S(-1203130877)
-                        impl.S(357951567)
+                        impl.startReplaceGroup(-1203130877)
+                        impl.startReplaceGroup(357951567)
                         when (size.ordinal) {
                             0, 1 -> {
-                                impl.S(-1088117472)
+                                impl.startReplaceGroup(-1088117472)
                                 textStyle = P4.B_2.Z(impl)
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
                             2 -> {
-                                impl.S(-1088115648)
+                                impl.startReplaceGroup(-1088115648)
                                 textStyle = P4.B_2.V(impl)
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
-                            else -> throw r6.d_2.j(-1088119614, impl, false)
+                            else -> throw ComposeCalls.noWhenBranch(-1088119614, impl, false)
                         }
-                        impl.p(false)
-                        impl.p(false)
+                        impl.endReplaceGroup()
+                        impl.endReplaceGroup()
                     }
 
                     5 -> {
-                        impl.S(-1203129277)
-                        impl.S(1685046198)
+                        impl.startReplaceGroup(-1203129277)
+                        impl.startReplaceGroup(1685046198)
                         when (size.ordinal) {
                             0 -> {
-                                impl.S(-1560389672)
+                                impl.startReplaceGroup(-1560389672)
                                 textStyle = P4.B_2.W(impl)
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
                             1, 2 -> {
-                                impl.S(-1560387272)
+                                impl.startReplaceGroup(-1560387272)
                                 textStyle = P4.B_2.a0(impl)
-                                impl.p(false)
+                                impl.endReplaceGroup()
                             }
 
-                            else -> throw r6.d_2.j(-1560391145, impl, false)
+                            else -> throw ComposeCalls.noWhenBranch(-1560391145, impl, false)
                         }
-                        impl.p(false)
-                        impl.p(false)
+                        impl.endReplaceGroup()
+                        impl.endReplaceGroup()
                     }
 
-                    else -> throw r6.d_2.j(-1203139535, impl, false)
+                    else -> throw ComposeCalls.noWhenBranch(-1203139535, impl, false)
                 }
                 val finalStyle = yL.l_2.G(textStyle)
-                impl.p(false)
+                impl.endReplaceGroup()
                 val colorId = when (type.ordinal) {
                     // Only ordinal 3 uses a different text color resource; every other type shares
                     // one.
@@ -875,69 +926,68 @@ abstract class JsonUtils {
                     4, 5 -> 2131099747
                     else -> throw NoWhenBranchMatchedException()
                 }
-                val textColor = pL.h.d(impl, colorId)
-                impl.S(562705058)
-                var sizeSlot = impl.H()
-                val empty = F0.k_2.a
-                val policy = F0.V_2.v
+                val textColor = ColorResources.color(impl, colorId)
+                impl.startReplaceGroup(562705058)
+                var sizeSlot = impl.rememberedValue()
+                val empty = Composer.Empty
+                val policy = structuralEqualityPolicy<Any?>()
                 if (sizeSlot == empty) {
-                    sizeSlot = F0.d_2.N(K1.j_2(0L), policy)
-                    impl.b0(sizeSlot)
+                    sizeSlot = mutableStateOf(K1.j_2(0L), policy)
+                    impl.updateRememberedValue(sizeSlot)
                 }
-                val sizeState = sizeSlot as F0.c0_2
-                var progressSlot = Qk.z_2.c(562706924, impl, false)
+                val sizeState = sizeSlot as MutableState<Any?>
+                var progressSlot = impl.run { endReplaceGroup(); startReplaceGroup(562706924); rememberedValue() }
                 if (progressSlot == empty) {
                     progressSlot = i0.d_2.a(0.0f)
-                    impl.b0(progressSlot)
+                    impl.updateRememberedValue(progressSlot)
                 }
                 val progressAnim = progressSlot as i0.c_2
-                var alphaSlot = Qk.z_2.c(562709036, impl, false)
+                var alphaSlot = impl.run { endReplaceGroup(); startReplaceGroup(562709036); rememberedValue() }
                 val animated = data.animated
                 if (alphaSlot == empty) {
                     // An animated badge starts with alpha 0, direction -1 and visibility false,
                     // while a static badge starts with alpha 1, direction 1 and visibility true.
                     alphaSlot = i0.d_2.a(if (animated) 0.0f else 1.0f)
-                    impl.b0(alphaSlot)
+                    impl.updateRememberedValue(alphaSlot)
                 }
                 val alphaAnim = alphaSlot as i0.c_2
-                var directionSlot = Qk.z_2.c(562711341, impl, false)
+                var directionSlot = impl.run { endReplaceGroup(); startReplaceGroup(562711341); rememberedValue() }
                 if (directionSlot == empty) {
                     directionSlot = i0.d_2.a(if (animated) -1.0f else 1.0f)
-                    impl.b0(directionSlot)
+                    impl.updateRememberedValue(directionSlot)
                 }
                 val directionAnim = directionSlot as i0.c_2
-                var visibleSlot = Qk.z_2.c(562713857, impl, false)
+                var visibleSlot = impl.run { endReplaceGroup(); startReplaceGroup(562713857); rememberedValue() }
                 if (visibleSlot == empty) {
-                    visibleSlot = F0.d_2.N(!animated, policy)
-                    impl.b0(visibleSlot)
+                    visibleSlot = mutableStateOf(!animated, policy)
+                    impl.updateRememberedValue(visibleSlot)
                 }
-                val visibleState = visibleSlot as F0.c0_2
-                impl.p(false)
-                impl.S(562716342)
-                val invalid = impl.f(data) or impl.h(progressAnim) or impl.h(alphaAnim) or impl.h(directionAnim)
-                var effect = impl.H()
+                val visibleState = visibleSlot as MutableState<Any?>
+                impl.endReplaceGroup()
+                impl.startReplaceGroup(562716342)
+                val invalid = impl.changed(data) or impl.changedInstance(progressAnim) or impl.changedInstance(alphaAnim) or impl.changedInstance(directionAnim)
+                var effect = impl.rememberedValue()
                 // The effect is rebuilt when data or any animation holder is reported changed, or
-                // when the slot is still F0.k_2.a.
+                // when the slot is still Composer.Empty.
                 if (invalid || effect == empty) {
                     effect = BadgeAnimationEffect(data, sizeState, progressAnim, directionAnim, visibleState, alphaAnim, null)
-                    impl.b0(effect)
+                    impl.updateRememberedValue(effect)
                 }
                 val block = effect as Function2<Any?, Any?, Any?>
-                impl.p(false)
-                F0.d_2.f(impl, Unit, block)
-                F0.d_2.b(
-                    arrayOf<F0.s0_2>(
-                        B0.b0_2.b.a(null),
-                        androidx.compose.foundation.e_2.a.a(Xg.l_2.a),
-                        androidx.compose.ui.platform.k0_2.f.a(Xg.l_2.h(0.0f, impl, 0, 1))
+                impl.endReplaceGroup()
+                ComposeCalls.launchedEffect(impl, Unit, block)
+                ComposeCalls.provideLocals(
+                    arrayOf<ProvidedValue<*>>(
+                        LocalRippleConfiguration provides null,
+                        LocalIndication provides ThemeUtils.noIndication,
+                        LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)
                     ),
-                    N0.g_2.b(
-                        1649018022,
+                    composableLambda(
+                        impl, 1649018022, true,
                         BadgeContent(
                             data, currentModifier, alphaAnim, progressAnim, directionAnim, colors, spacing,
                             contentPadding, sizeState, visibleState, label, textColor, finalStyle
-                        ),
-                        impl
+                        )
                     ),
                     impl,
                     56
@@ -945,168 +995,165 @@ abstract class JsonUtils {
             }
             // The last argument differs on each exit (0 for empty text, 1 for rejected installment
             // text, 2 for a drawn badge), so the restart can tell them apart.
-            impl.r()?.d = BadgeRestart(currentModifier, data, changed, defaults, 2)
+            impl.endRestartGroup()?.updateScope(BadgeRestart(currentModifier, data, changed, defaults, 2))
         }
 
         @JvmStatic
         fun ChipsLayout(
             chips: List<*>,
             layoutPosition: LayoutPosition,
-            spacing: K1.e_2?,
+            spacing: Dp?,
             content: Function2<*, *, *>?,
-            composer: F0.l_2,
+            composer: Composer,
             changed: Int
         ) {
-            val impl = composer as F0.p_2
-            impl.T(1795400182)
-            val dirty = changed or (if (impl.h(chips)) 4 else 2) or (if (impl.f(layoutPosition)) 32 else 16) or
-                    (if (impl.f(spacing)) 256 else 128) or (if (impl.h(content)) 2048 else 1024)
-            if ((dirty and 0x493) == 1170 && impl.y()) {
-                impl.M()
+            val impl = composer as Composer
+            impl.startRestartGroup(1795400182)
+            val dirty = changed or (if (impl.changedInstance(chips)) 4 else 2) or (if (impl.changed(layoutPosition)) 32 else 16) or
+                    (if (impl.changed(spacing)) 256 else 128) or (if (impl.changedInstance(content)) 2048 else 1024)
+            if ((dirty and 0x493) == 1170 && impl.skipping) {
+                impl.skipToGroupEnd()
             } else {
-                val density = impl.k(androidx.compose.ui.platform.k0_2.f) as K1.b_2
-                impl.S(-1811645905)
-                val chipsChanged = impl.f(chips)
+                val density = impl.consume(LocalDensity) as Density
+                impl.startReplaceGroup(-1811645905)
+                val chipsChanged = impl.changed(chips)
                 val invalid = ((dirty and 0x70) == 32) or chipsChanged
-                var widthSlot = impl.H()
-                val empty = F0.k_2.a
+                var widthSlot = impl.rememberedValue()
+                val empty = Composer.Empty
                 // The max-width holder is recreated when the chips list or layoutPosition changes,
                 // so a width measured for earlier input is not carried over.
                 if (invalid || widthSlot == empty) {
-                    widthSlot = F0.d_2.N(K1.e_2(0f), F0.V_2.v)
-                    impl.b0(widthSlot)
+                    widthSlot = mutableStateOf(Dp(0f), structuralEqualityPolicy())
+                    impl.updateRememberedValue(widthSlot)
                 }
-                val maxWidthState = widthSlot as F0.c0_2
-                impl.p(false)
-                val companion = R0.l_2.b
-                impl.S(-1811642284)
-                val callbackChanged = impl.f(density) or impl.f(maxWidthState)
-                var callbackSlot = impl.H()
+                val maxWidthState = widthSlot as MutableState<Any?>
+                impl.endReplaceGroup()
+                val companion = Modifier
+                impl.startReplaceGroup(-1811642284)
+                val callbackChanged = impl.changed(density) or impl.changed(maxWidthState)
+                var callbackSlot = impl.rememberedValue()
                 if (callbackChanged || callbackSlot == empty) {
                     callbackSlot = MeasureCallback(density, maxWidthState, 1)
-                    impl.b0(callbackSlot)
+                    impl.updateRememberedValue(callbackSlot)
                 }
                 val onPositioned = callbackSlot as Function1<Any?, Unit>
-                impl.p(false)
+                impl.endReplaceGroup()
                 val measuredModifier = androidx.compose.ui.layout.a_2.d(companion, onPositioned)
                 // Only ordinals 0, 1 and 2 are handled, and any other position throws.
                 when (layoutPosition.ordinal) {
                     0 -> {
-                        impl.S(-1811635261)
+                        impl.startReplaceGroup(-1811635261)
                         app.sheet.J_2.a(
-                            androidx.compose.foundation.layout.b_2.j(companion, Xg.l_2.o(2131165198, impl, 0), 0.0f, 2),
+                            companion.padding(horizontal = SpacerComposable.dimension(impl, 2131165198).dp),
                             0.0f,
                             0.0f,
-                            N0.g_2.b(380917354, ChipsContent(chips, measuredModifier, content, maxWidthState, 0), impl),
+                            composableLambda(impl, 380917354, true, ChipsContent(chips, measuredModifier, content, maxWidthState, 0)),
                             impl,
                             3072
                         )
-                        impl.p(false)
+                        impl.endReplaceGroup()
                     }
 
                     1 -> {
-                        impl.S(-1811621619)
+                        impl.startReplaceGroup(-1811621619)
                         val count = chips.size
-                        impl.S(-1811619383)
-                        var defaultSlot = impl.H()
+                        impl.startReplaceGroup(-1811619383)
+                        var defaultSlot = impl.rememberedValue()
                         if (defaultSlot == empty) {
                             defaultSlot = DefaultDpProvider(21)
-                            impl.b0(defaultSlot)
+                            impl.updateRememberedValue(defaultSlot)
                         }
                         // When spacing is null, the value from DefaultDpProvider(21) is used for
                         // the row spacing.
                         val defaultSpacing = defaultSlot as Function0<Any?>
-                        impl.p(false)
+                        impl.endReplaceGroup()
                         app.sheet.K_2.a(
                             null,
                             count,
-                            (q7.b_2.I(spacing, defaultSpacing) as K1.e_2).c,
+                            (q7.b_2.I(spacing, defaultSpacing) as Dp).value,
                             0.0f,
                             0.0f,
-                            N0.g_2.b(-1326175106, ChipsContent(chips, measuredModifier, content, maxWidthState, 1), impl),
+                            composableLambda(impl, -1326175106, true, ChipsContent(chips, measuredModifier, content, maxWidthState, 1)),
                             impl,
                             196608,
                             25
                         )
-                        impl.p(false)
+                        impl.endReplaceGroup()
                     }
 
                     2 -> {
-                        impl.S(-1811604776)
-                        val rowModifier = androidx.compose.foundation.layout.c_2.f(
-                            androidx.compose.foundation.layout.b_2.j(companion, Xg.l_2.o(2131165198, impl, 0), 0.0f, 2),
-                            (maxWidthState.value as K1.e_2).c,
-                            0.0f,
-                            2
-                        ).i(measuredModifier)
-                        impl.S(-1811599103)
-                        val rowChanged = impl.h(chips) or ((dirty and 0x1c00) == 2048)
-                        var rowSlot = impl.H()
+                        impl.startReplaceGroup(-1811604776)
+                        val rowModifier = companion.padding(horizontal = SpacerComposable.dimension(impl, 2131165198).dp).widthIn(
+                            min = (maxWidthState.value as Dp)
+                        ).then(measuredModifier)
+                        impl.startReplaceGroup(-1811599103)
+                        val rowChanged = impl.changedInstance(chips) or ((dirty and 0x1c00) == 2048)
+                        var rowSlot = impl.rememberedValue()
                         if (rowChanged || rowSlot == empty) {
                             rowSlot = ChipsRowContent(23, chips, content)
-                            impl.b0(rowSlot)
+                            impl.updateRememberedValue(rowSlot)
                         }
                         val rowContent = rowSlot as Function1<Any?, Unit>
-                        impl.p(false)
+                        impl.endReplaceGroup()
                         app.sheet.P_2.i(rowModifier, 0.0f, false, rowContent, impl, 0, 6)
-                        impl.p(false)
+                        impl.endReplaceGroup()
                     }
 
-                    else -> throw r6.d_2.j(-1811635959, impl, false)
+                    else -> throw ComposeCalls.noWhenBranch(-1811635959, impl, false)
                 }
             }
-            impl.r()?.d = ChipsRestart(chips, layoutPosition, spacing, content, changed, 1)
+            impl.endRestartGroup()?.updateScope(ChipsRestart(chips, layoutPosition, spacing, content, changed, 1))
         }
 
         @JvmStatic
         fun Pager(
             data: PagerData,
-            modifier: R0.o_2?,
+            modifier: Modifier?,
             onPageChange: Function1<*, *>?,
-            composer: F0.l_2,
+            composer: Composer,
             changed: Int
         ) {
-            val impl = composer as F0.p_2
-            impl.T(1367535555)
-            if ((((if (impl.h(data)) 4 else 2) or changed or (if (impl.f(modifier)) 32 else 16) or 0x180 or
-                        (if (impl.h(onPageChange)) 2048 else 1024)) and 0x493) == 1170 && impl.y()
+            val impl = composer as Composer
+            impl.startRestartGroup(1367535555)
+            if ((((if (impl.changedInstance(data)) 4 else 2) or changed or (if (impl.changed(modifier)) 32 else 16) or 0x180 or
+                        (if (impl.changedInstance(onPageChange)) 2048 else 1024)) and 0x493) == 1170 && impl.skipping
             ) {
-                impl.M()
+                impl.skipToGroupEnd()
             } else {
                 // Fewer than two pages draws nothing, but a PagerRestart is still stored with flag
                 // 0.
                 if (data.pages.size < 2) {
-                    impl.r()?.d = PagerRestart(data, modifier, onPageChange, changed, 0)
+                    impl.endRestartGroup()?.updateScope(PagerRestart(data, modifier, onPageChange, changed, 0))
                     return
                 }
-                F0.d_2.b(
-                    arrayOf<F0.s0_2>(
-                        B0.b0_2.b.a(null),
-                        androidx.compose.foundation.e_2.a.a(Xg.l_2.a),
-                        androidx.compose.ui.platform.k0_2.f.a(Xg.l_2.h(0.0f, impl, 0, 1))
+                ComposeCalls.provideLocals(
+                    arrayOf<ProvidedValue<*>>(
+                        LocalRippleConfiguration provides null,
+                        LocalIndication provides ThemeUtils.noIndication,
+                        LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)
                     ),
-                    N0.g_2.b(56964227, PagerContent(13, modifier, data, onPageChange), impl),
+                    composableLambda(impl, 56964227, true, PagerContent(13, modifier, data, onPageChange)),
                     impl,
                     56
                 )
             }
-            impl.r()?.d = PagerRestart(data, modifier, onPageChange, changed, 1)
+            impl.endRestartGroup()?.updateScope(PagerRestart(data, modifier, onPageChange, changed, 1))
         }
 
         @JvmStatic
         fun CommonItemsGrid(
-            modifier: R0.o_2?,
+            modifier: Modifier?,
             commonItemsList: List<*>,
             itemsPerRow: Int,
             verticalSpacing: Float,
             horizontalSpacing: Float,
             onItemClick: Function1<*, *>?,
-            composer: F0.l_2,
+            composer: Composer,
             changed: Int,
             defaults: Int
         ) {
-            val impl = composer as F0.p_2
-            impl.T(-2113424733)
+            val impl = composer as Composer
+            impl.startRestartGroup(-2113424733)
             // Bits of defaults map to parameters: 1 for modifier, 4 for itemsPerRow (default 2), 8
             // for verticalSpacing (default 0f), 0x10 for horizontalSpacing (default 12f) and 0x80
             // for onItemClick (default null).
@@ -1119,38 +1166,38 @@ abstract class JsonUtils {
             var dirty = if (modifierDefault != 0) {
                 changed or 6
             } else {
-                changed or (if (impl.f(modifier)) 4 else 2)
+                changed or (if (impl.changed(modifier)) 4 else 2)
             }
-            dirty = dirty or (if (impl.h(commonItemsList)) 32 else 16)
+            dirty = dirty or (if (impl.changedInstance(commonItemsList)) 32 else 16)
             val columnsDefault = defaults and 4
             dirty = if (columnsDefault != 0) {
                 dirty or 0x180
             } else {
-                dirty or (if (impl.d(itemsPerRow)) 256 else 128)
+                dirty or (if (impl.changed(itemsPerRow)) 256 else 128)
             }
             val rowSpacingDefault = defaults and 8
             dirty = if (rowSpacingDefault != 0) {
                 dirty or 0xc00
             } else {
-                dirty or (if (impl.c(verticalSpacing)) 2048 else 1024)
+                dirty or (if (impl.changed(verticalSpacing)) 2048 else 1024)
             }
             val itemSpacingDefault = 0x10 and defaults
             dirty = if (itemSpacingDefault != 0) {
                 dirty or 0x6000
             } else {
-                dirty or (if (impl.c(horizontalSpacing)) 16384 else 8192)
+                dirty or (if (impl.changed(horizontalSpacing)) 16384 else 8192)
             }
             val withSkipped = dirty or 0x1b0000
             val clickDefault = 0x80 and defaults
             val allDirty = if (clickDefault != 0) {
                 dirty or 0xdb0000
             } else {
-                withSkipped or (if (impl.h(onItemClick)) 8388608 else 4194304)
+                withSkipped or (if (impl.changedInstance(onItemClick)) 8388608 else 4194304)
             }
-            if ((allDirty and 0x492493) == 4793490 && impl.y()) {
-                impl.M()
+            if ((allDirty and 0x492493) == 4793490 && impl.skipping) {
+                impl.skipToGroupEnd()
             } else {
-                val companion = R0.l_2.b
+                val companion = Modifier
                 if (modifierDefault != 0) {
                     currentModifier = companion
                 }
@@ -1162,153 +1209,147 @@ abstract class JsonUtils {
                     itemSpacing = 12f
                 }
                 onClick = if (clickDefault != 0) null else onClick
-                val localDensity = androidx.compose.ui.platform.k0_2.f
-                val density = impl.k(localDensity) as K1.b_2
+                val localDensity = LocalDensity
+                val density = impl.consume(localDensity) as Density
                 val items: Iterable<*> = commonItemsList
                 val itemsCopy = items.toList()
-                impl.S(-1202283466)
-                val listChanged = impl.f(itemsCopy)
-                var widthSlot = impl.H()
-                val empty = F0.k_2.a
+                impl.startReplaceGroup(-1202283466)
+                val listChanged = impl.changed(itemsCopy)
+                var widthSlot = impl.rememberedValue()
+                val empty = Composer.Empty
                 if (listChanged || widthSlot == empty) {
-                    widthSlot = F0.d_2.N(K1.e_2(0f), F0.V_2.v)
-                    impl.b0(widthSlot)
+                    widthSlot = mutableStateOf(Dp(0f), structuralEqualityPolicy())
+                    impl.updateRememberedValue(widthSlot)
                 }
-                val itemWidthState = widthSlot as F0.c0_2
-                impl.p(false)
-                impl.S(-1202280883)
+                val itemWidthState = widthSlot as MutableState<Any?>
+                impl.endReplaceGroup()
+                impl.startReplaceGroup(-1202280883)
                 // The screen height in dp is read from Configuration and converted through the
                 // current density.
-                val screenHeight = (impl.k(localDensity) as K1.b_2)
-                    .e0((impl.k(androidx.compose.ui.platform.T_2.a) as Configuration).screenHeightDp)
-                impl.p(false)
+                val screenHeight = (impl.consume(localDensity) as Density)
+                    .e0((impl.consume(LocalConfiguration) as Configuration).screenHeightDp)
+                impl.endReplaceGroup()
                 // Each item height adds the item spacing above and below 56; with the default
                 // spacing of 12 this gives 56 + 24 = 80.
                 val itemHeight = 56 + 2 * itemSpacing
-                impl.S(-1202274815)
-                var heightsSlot = impl.H()
+                impl.startReplaceGroup(-1202274815)
+                var heightsSlot = impl.rememberedValue()
                 if (heightsSlot == empty) {
                     heightsSlot = P0.s_2()
-                    impl.b0(heightsSlot)
+                    impl.updateRememberedValue(heightsSlot)
                 }
                 val heights = heightsSlot as P0.s_2
-                impl.p(false)
+                impl.endReplaceGroup()
                 val inputs = arrayOfNulls<Any>(0)
-                impl.S(-1202269142)
-                var saveSlot = impl.H()
+                impl.startReplaceGroup(-1202269142)
+                var saveSlot = impl.rememberedValue()
                 if (saveSlot == empty) {
                     saveSlot = SetSaveFunction(5, 0.toByte())
-                    impl.b0(saveSlot)
+                    impl.updateRememberedValue(saveSlot)
                 }
                 val save = saveSlot as Function2<Any?, Any?, Any?>
-                var restoreSlot = Qk.z_2.c(-1202268179, impl, false)
+                var restoreSlot = impl.run { endReplaceGroup(); startReplaceGroup(-1202268179); rememberedValue() }
                 if (restoreSlot == empty) {
                     restoreSlot = SetRestoreFunction(24)
-                    impl.b0(restoreSlot)
+                    impl.updateRememberedValue(restoreSlot)
                 }
                 val restore = restoreSlot as Function1<Any?, Any?>
-                impl.p(false)
+                impl.endReplaceGroup()
                 O0.o_2.a
                 val saver = Y4.l_2(4, save, restore)
-                impl.S(-1202267345)
-                var factorySlot = impl.H()
+                impl.startReplaceGroup(-1202267345)
+                var factorySlot = impl.rememberedValue()
                 if (factorySlot == empty) {
                     factorySlot = HashSetFactory(4)
-                    impl.b0(factorySlot)
+                    impl.updateRememberedValue(factorySlot)
                 }
                 val setFactory = factorySlot as Function0<Any?>
-                impl.p(false)
+                impl.endReplaceGroup()
                 val savedSet = D8.o_2.W(inputs, saver, setFactory, impl, 3072, 4) as HashSet<*>
-                impl.S(-1202265687)
-                impl.p(false)
-                val columnModifier = androidx.compose.foundation.layout.b_2.j(
-                    androidx.compose.foundation.layout.c_2.c(currentModifier, 1.0f),
-                    Xg.l_2.o(2131165198, impl, 0),
-                    0.0f,
-                    2
+                impl.startReplaceGroup(-1202265687)
+                impl.endReplaceGroup()
+                val columnModifier = currentModifier.fillMaxWidth().padding(
+                    horizontal = SpacerComposable.dimension(impl, 2131165198).dp
                 )
-                val columnPolicy = o0.u_2.a(o0.k_2.g(rowSpacing), R0.b_2.M, impl, 0)
-                val columnKey = impl.P
-                val columnLocals = impl.m()
-                val columnMaterialized = R0.a_2.d(impl, columnModifier)
-                val columnFactory = q1.j_2.b
-                impl.V()
-                if (impl.O) {
-                    impl.l(columnFactory)
+                val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(rowSpacing.dp), Alignment.Start, impl, 0)
+                val columnKey = impl.compoundKeyHash
+                val columnLocals = impl.currentCompositionLocalMap
+                val columnMaterialized = impl.materialize(columnModifier)
+                val columnFactory = ComposeUiNode.Constructor
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(columnFactory)
                 } else {
-                    impl.e0()
+                    impl.useNode()
                 }
-                F0.d_2.U(impl, columnPolicy, q1.j_2.f)
-                F0.d_2.U(impl, columnLocals, q1.j_2.e)
-                val setColumnKey = q1.j_2.g
-                if (impl.O || impl.H() != columnKey) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnKey, impl, columnKey, setColumnKey)
+                Updater<ComposeUiNode>(impl).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setColumnKey = ComposeUiNode.SetCompositeKeyHash
+                if (impl.inserting || impl.rememberedValue() != columnKey) {
+                    impl.updateRememberedValue(columnKey); impl.apply(columnKey, setColumnKey)
                 }
-                F0.d_2.U(impl, columnMaterialized, q1.j_2.d)
+                Updater<ComposeUiNode>(impl).set(columnMaterialized, ComposeUiNode.SetModifier)
                 // chunked requires columns to be positive and throws IllegalArgumentException
                 // otherwise. For example, 5 items in 2 columns form rows of 2, 2 and 1.
                 val rows = items.toList().chunked(columns)
-                impl.S(1439636587)
+                impl.startReplaceGroup(1439636587)
                 rows.forEachIndexed { rowIndex, row ->
-                    val rowModifier = androidx.compose.foundation.layout.c_2.c(companion, 1.0f)
-                    val rowPolicy = o0.h0_2.b(o0.k_2.g(itemSpacing), R0.b_2.C, impl, 0)
-                    val rowKey = impl.P
-                    val rowLocals = impl.m()
-                    val rowMaterialized = R0.a_2.d(impl, rowModifier)
-                    val rowFactory = q1.j_2.b
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(rowFactory)
+                    val rowModifier = companion.fillMaxWidth()
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(itemSpacing.dp), Alignment.Top, impl, 0)
+                    val rowKey = impl.compoundKeyHash
+                    val rowLocals = impl.currentCompositionLocalMap
+                    val rowMaterialized = impl.materialize(rowModifier)
+                    val rowFactory = ComposeUiNode.Constructor
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(rowFactory)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    F0.d_2.U(impl, rowPolicy, q1.j_2.f)
-                    F0.d_2.U(impl, rowLocals, q1.j_2.e)
-                    val setRowKey = q1.j_2.g
-                    if (impl.O || impl.H() != rowKey) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowKey, impl, rowKey, setRowKey)
+                    Updater<ComposeUiNode>(impl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setRowKey = ComposeUiNode.SetCompositeKeyHash
+                    if (impl.inserting || impl.rememberedValue() != rowKey) {
+                        impl.updateRememberedValue(rowKey); impl.apply(rowKey, setRowKey)
                     }
-                    F0.d_2.U(impl, rowMaterialized, q1.j_2.d)
-                    val rowScope = o0.l0_2.a
-                    impl.S(-1883741811)
+                    Updater<ComposeUiNode>(impl).set(rowMaterialized, ComposeUiNode.SetModifier)
+                    val rowScope = ComposeCalls.rowScope
+                    impl.startReplaceGroup(-1883741811)
                     row.forEachIndexed { columnIndex, element ->
                         val item = element as CommonItem
                         val index = rowIndex * 2 + columnIndex
-                        val cellModifier = androidx.compose.foundation.layout.c_2.f(
-                            rowScope.a(companion, true),
-                            (itemWidthState.value as K1.e_2).c,
-                            0.0f,
-                            2
+                        val cellModifier = with(rowScope) { companion.weight(1f, true) }.widthIn(
+                            min = (itemWidthState.value as Dp)
                         )
-                        impl.S(1240828199)
-                        val callbackChanged = impl.f(density) or impl.f(itemWidthState) or impl.c(itemHeight) or
-                                ((allDirty and 0xe000) == 16384) or impl.c(screenHeight) or impl.d(index)
-                        var callbackSlot = impl.H()
+                        impl.startReplaceGroup(1240828199)
+                        val callbackChanged = impl.changed(density) or impl.changed(itemWidthState) or impl.changed(itemHeight) or
+                                ((allDirty and 0xe000) == 16384) or impl.changed(screenHeight) or impl.changed(index)
+                        var callbackSlot = impl.rememberedValue()
                         if (callbackChanged || callbackSlot == empty) {
                             callbackSlot = MeasureCallback(density, itemHeight, itemSpacing, screenHeight, heights, index, itemWidthState)
-                            impl.b0(callbackSlot)
+                            impl.updateRememberedValue(callbackSlot)
                         }
                         val onPositioned = callbackSlot as Function1<Any?, Unit>
-                        impl.p(false)
+                        impl.endReplaceGroup()
                         val positioned = androidx.compose.ui.layout.a_2.d(cellModifier, onPositioned)
-                        impl.S(1240853785)
+                        impl.startReplaceGroup(1240853785)
                         val clickChanged = (allDirty and 0x1c00000) == 8388608
-                        var clickSlot = impl.H()
+                        var clickSlot = impl.rememberedValue()
                         if (clickChanged || clickSlot == empty) {
                             clickSlot = InvokeAction(2, onClick)
-                            impl.b0(clickSlot)
+                            impl.updateRememberedValue(clickSlot)
                         }
                         val clickAction = clickSlot as Function1<Any?, Unit>
-                        impl.p(false)
+                        impl.endReplaceGroup()
                         item.Render(positioned, clickAction, impl, 0)
                     }
-                    impl.p(false)
-                    impl.p(true)
+                    impl.endReplaceGroup()
+                    impl.endNode()
                 }
-                impl.p(false)
-                impl.p(true)
+                impl.endReplaceGroup()
+                impl.endNode()
             }
-            impl.r()?.d = GridRestart(currentModifier, commonItemsList, columns, rowSpacing, itemSpacing, onClick, changed, defaults)
+            impl.endRestartGroup()?.updateScope(GridRestart(currentModifier, commonItemsList, columns, rowSpacing, itemSpacing, onClick, changed, defaults))
         }
 
         @JvmStatic
@@ -1316,101 +1357,98 @@ abstract class JsonUtils {
             heightPx: Int,
             count: Int,
             showDivider: Boolean,
-            modifier: R0.o_2?,
-            composer: F0.l_2,
+            modifier: Modifier?,
+            composer: Composer,
             changed: Int
         ) {
-            val impl = composer as F0.p_2
-            impl.T(-1585730825)
+            val impl = composer as Composer
+            impl.startRestartGroup(-1585730825)
             var dirty = if ((changed and 6) == 0) {
-                (if (impl.d(heightPx)) 4 else 2) or changed
+                (if (impl.changed(heightPx)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (impl.d(count)) 32 else 16)
+                dirty = dirty or (if (impl.changed(count)) 32 else 16)
             }
-            val currentModifier: R0.o_2?
-            if ((((if ((changed and 0x180) == 0) dirty or (if (impl.g(showDivider)) 256 else 128) else dirty) or
-                        0xc00) and 0x493) == 1170 && impl.y()
+            val currentModifier: Modifier?
+            if ((((if ((changed and 0x180) == 0) dirty or (if (impl.changed(showDivider)) 256 else 128) else dirty) or
+                        0xc00) and 0x493) == 1170 && impl.skipping
             ) {
-                impl.M()
+                impl.skipToGroupEnd()
                 currentModifier = modifier
             } else {
-                // The drawn column always starts from R0.l_2.b, and its height comes from heightPx
+                // The drawn column always starts from Modifier, and its height comes from heightPx
                 // converted through the current density.
-                currentModifier = R0.l_2.b
-                val sized = androidx.compose.foundation.layout.c_2.d(
-                    currentModifier,
-                    (impl.k(androidx.compose.ui.platform.k0_2.f) as K1.b_2).U(heightPx)
+                currentModifier = Modifier
+                val sized = currentModifier.height(
+                    with(impl.consume(LocalDensity) as Density) { heightPx.toDp() }
                 )
-                o0.k_2.a
-                val columnPolicy = o0.u_2.a(o0.k_2.g(pL.r_2.i(impl, 2131165276)), R0.b_2.Q, impl, 48)
-                val columnKey = impl.P
-                val columnLocals = impl.m()
-                val columnMaterialized = R0.a_2.d(impl, sized)
-                val factory = q1.j_2.b
-                impl.V()
-                if (impl.O) {
-                    impl.l(factory)
+                Arrangement
+                val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.CenterHorizontally, impl, 48)
+                val columnKey = impl.compoundKeyHash
+                val columnLocals = impl.currentCompositionLocalMap
+                val columnMaterialized = impl.materialize(sized)
+                val factory = ComposeUiNode.Constructor
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.e0()
+                    impl.useNode()
                 }
-                val setPolicy = q1.j_2.f
-                F0.d_2.U(impl, columnPolicy, setPolicy)
-                val setLocals = q1.j_2.e
-                F0.d_2.U(impl, columnLocals, setLocals)
-                val setCompositeKey = q1.j_2.g
-                if (impl.O || impl.H() != columnKey) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnKey, impl, columnKey, setCompositeKey)
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(impl).set(columnPolicy, setPolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(impl).set(columnLocals, setLocals)
+                val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
+                if (impl.inserting || impl.rememberedValue() != columnKey) {
+                    impl.updateRememberedValue(columnKey); impl.apply(columnKey, setCompositeKey)
                 }
-                val setModifier = q1.j_2.d
-                F0.d_2.U(impl, columnMaterialized, setModifier)
-                val boxModifier = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.k(currentModifier, pL.r_2.i(impl, 2131165208)),
-                    pL.h.d(impl, 2131099668),
-                    u0.e_2.a(pL.r_2.i(impl, 2131165187))
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(impl).set(columnMaterialized, setModifier)
+                val boxModifier = currentModifier.size(SpacerComposable.dimension(impl, 2131165208).dp).background(
+                    ColorResources.color(impl, 2131099668),
+                    RoundedCornerShape(SpacerComposable.dimension(impl, 2131165187).dp)
                 )
-                val boxPolicy = o0.p_2.e(R0.b_2.p, false)
-                val boxKey = impl.P
-                val boxLocals = impl.m()
-                val boxMaterialized = R0.a_2.d(impl, boxModifier)
-                impl.V()
-                if (impl.O) {
-                    impl.l(factory)
+                val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false, impl, 0)
+                val boxKey = impl.compoundKeyHash
+                val boxLocals = impl.currentCompositionLocalMap
+                val boxMaterialized = impl.materialize(boxModifier)
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.e0()
+                    impl.useNode()
                 }
-                F0.d_2.U(impl, boxPolicy, setPolicy)
-                F0.d_2.U(impl, boxLocals, setLocals)
-                if (impl.O || impl.H() != boxKey) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxKey, impl, boxKey, setCompositeKey)
+                Updater<ComposeUiNode>(impl).set(boxPolicy, setPolicy)
+                Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
+                if (impl.inserting || impl.rememberedValue() != boxKey) {
+                    impl.updateRememberedValue(boxKey); impl.apply(boxKey, setCompositeKey)
                 }
-                F0.d_2.U(impl, boxMaterialized, setModifier)
+                Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
                 val text = count.toString()
-                val textColor = pL.h.d(impl, 2131099747)
-                impl.S(-1547788799)
+                val textColor = ColorResources.color(impl, 2131099747)
+                impl.startReplaceGroup(-1547788799)
                 // The count text uses weight 500, font size 16 and line height 20.
                 val fontFamily = cl.i_2.g(com.bumptech.glide.e_2.i(D1.z_2(D1.y_2(500))))
                 val letterSpacing = intToSp(0)
                 val lineHeight = intToSp(20)
                 val fontSize = intToSp(16)
                 val textStyle = y1.O_2(0L, fontSize, null, fontFamily, letterSpacing, 0, lineHeight, 16645981)
-                impl.p(false)
-                B0.P0_2.b(
-                    text, null, textColor, 0L, null, null, 0L, null, J1.i_2(3), 0L, 0, false, 0, 0, textStyle,
+                impl.endReplaceGroup()
+                ComposeCalls.text(
+                    text, null, textColor, 0L, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, textStyle,
                     impl, 0, 0, 65018
                 )
-                impl.p(true)
-                impl.S(-335682337)
+                impl.endNode()
+                impl.startReplaceGroup(-335682337)
                 // The divider is only drawn when showDivider is true.
                 if (showDivider) {
-                    B0.a0.c(
-                        androidx.compose.foundation.a_2.b(
-                            androidx.compose.foundation.layout.c_2.n(currentModifier, 2f)
-                                .i(androidx.compose.foundation.layout.c_2.b),
-                            pL.h.d(impl, 2131099698),
-                            Y0.L_2.a_4
+                    ComposeCalls.verticalDivider(
+                            currentModifier.width(2f.dp)
+                                .fillMaxHeight().background(
+                            ColorResources.color(impl, 2131099698),
+                            RectangleShape
                         ),
                         0.0f,
                         0L,
@@ -1419,10 +1457,10 @@ abstract class JsonUtils {
                         6
                     )
                 }
-                impl.p(false)
-                impl.p(true)
+                impl.endReplaceGroup()
+                impl.endNode()
             }
-            impl.r()?.d = CounterRestart(heightPx, count, showDivider, currentModifier, changed)
+            impl.endRestartGroup()?.updateScope(CounterRestart(heightPx, count, showDivider, currentModifier, changed))
         }
 
         @JvmStatic
@@ -1430,80 +1468,80 @@ abstract class JsonUtils {
             page: PageItem,
             count: Int,
             showDivider: Boolean,
-            modifier: R0.o_2?,
+            modifier: Modifier?,
             onClick: Function1<*, *>?,
-            composer: F0.l_2,
+            composer: Composer,
             changed: Int
         ) {
-            val impl = composer as F0.p_2
-            impl.T(-11798610)
-            val dirty = (if (impl.f(page)) 4 else 2) or changed or (if (impl.d(count)) 32 else 16) or
-                    (if (impl.g(showDivider)) 256 else 128) or 0xc00 or (if (impl.h(null)) 16384 else 8192) or
-                    (if (impl.h(onClick)) 131072 else 65536)
+            val impl = composer as Composer
+            impl.startRestartGroup(-11798610)
+            val dirty = (if (impl.changed(page)) 4 else 2) or changed or (if (impl.changed(count)) 32 else 16) or
+                    (if (impl.changed(showDivider)) 256 else 128) or 0xc00 or (if (impl.changedInstance(null)) 16384 else 8192) or
+                    (if (impl.changedInstance(onClick)) 131072 else 65536)
             var currentModifier = modifier
-            if ((0x12493 and dirty) == 74898 && impl.y()) {
-                impl.M()
+            if ((0x12493 and dirty) == 74898 && impl.skipping) {
+                impl.skipToGroupEnd()
             } else {
-                currentModifier = R0.l_2.b
-                impl.S(2081083348)
-                var heightSlot = impl.H()
-                val empty = F0.k_2.a
+                currentModifier = Modifier
+                impl.startReplaceGroup(2081083348)
+                var heightSlot = impl.rememberedValue()
+                val empty = Composer.Empty
                 if (heightSlot == empty) {
                     // The tracked height starts at 0 and is handed to HeightTrackingPolicy, and
                     // PageCounter receives its current value.
-                    heightSlot = F0.d_2.L(0)
-                    impl.b0(heightSlot)
+                    heightSlot = mutableIntStateOf(0)
+                    impl.updateRememberedValue(heightSlot)
                 }
-                val heightState = heightSlot as F0.a0
-                var policySlot = Qk.z_2.c(2081085755, impl, false)
+                val heightState = heightSlot as MutableIntState
+                var policySlot = impl.run { endReplaceGroup(); startReplaceGroup(2081085755); rememberedValue() }
                 if (policySlot == empty) {
                     policySlot = HeightTrackingPolicy(heightState, 2)
-                    impl.b0(policySlot)
+                    impl.updateRememberedValue(policySlot)
                 }
-                val measurePolicy = policySlot as Xa.n_2
-                impl.p(false)
-                val measured = androidx.compose.ui.layout.a_2.b(currentModifier, measurePolicy)
-                o0.k_2.a
-                val rowPolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(impl, 2131165279)), R0.b_2.C, impl, 0)
-                val rowKey = impl.P
-                val rowLocals = impl.m()
-                val rowMaterialized = R0.a_2.d(impl, measured)
-                val factory = q1.j_2.b
-                impl.V()
-                if (impl.O) {
-                    impl.l(factory)
+                val measurePolicy = policySlot as MeasureScope.(Measurable, Constraints) -> MeasureResult
+                impl.endReplaceGroup()
+                val measured = currentModifier.layout(measurePolicy)
+                Arrangement
+                val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165279).dp), Alignment.Top, impl, 0)
+                val rowKey = impl.compoundKeyHash
+                val rowLocals = impl.currentCompositionLocalMap
+                val rowMaterialized = impl.materialize(measured)
+                val factory = ComposeUiNode.Constructor
+                impl.startReusableNode()
+                if (impl.inserting) {
+                    impl.createNode(factory)
                 } else {
-                    impl.e0()
+                    impl.useNode()
                 }
-                F0.d_2.U(impl, rowPolicy, q1.j_2.f)
-                F0.d_2.U(impl, rowLocals, q1.j_2.e)
-                val setCompositeKey = q1.j_2.g
-                if (impl.O || impl.H() != rowKey) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowKey, impl, rowKey, setCompositeKey)
+                Updater<ComposeUiNode>(impl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(impl).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
+                if (impl.inserting || impl.rememberedValue() != rowKey) {
+                    impl.updateRememberedValue(rowKey); impl.apply(rowKey, setCompositeKey)
                 }
-                F0.d_2.U(impl, rowMaterialized, q1.j_2.d)
-                PageCounter((heightState as F0.g0_2).m(), count, showDivider, null, impl, dirty and 0x3f0)
+                Updater<ComposeUiNode>(impl).set(rowMaterialized, ComposeUiNode.SetModifier)
+                PageCounter(heightState.intValue, count, showDivider, null, impl, dirty and 0x3f0)
                 val shifted = dirty shr 6
                 s7.d_2.u(page, null, onClick, impl, (dirty and 0xe) or (shifted and 0x380) or (shifted and 0x1c00))
-                impl.p(true)
+                impl.endNode()
             }
-            impl.r()?.d = PageRowRestart(page, count, showDivider, currentModifier, onClick, changed)
+            impl.endRestartGroup()?.updateScope(PageRowRestart(page, count, showDivider, currentModifier, onClick, changed))
         }
 
         @JvmStatic
-        fun badgeBackground(modifier: R0.o_2, type: BadgeType?, colors: ArrayList<*>, shape: u0.d_2): R0.o_2 {
-            val companion = R0.l_2.b
-            return modifier.i(
+        fun badgeBackground(modifier: Modifier, type: BadgeType?, colors: ArrayList<*>, shape: RoundedCornerShape): Modifier {
+            val companion = Modifier
+            return modifier.then(
                 if (type == BadgeType.SALE) {
-                    androidx.compose.foundation.a_2.a(companion, Y0.D_2(colors, 0L, 9187343241974906880L), shape, 4)
+                    companion.background(Brush.linearGradient(colors as List<Color>), shape)
                 } else {
-                    androidx.compose.foundation.a_2.b(companion, (colors.first() as Y0.u_2).a, shape)
+                    companion.background(colors.first() as Color, shape)
                 }
             )
         }
 
         @JvmStatic
-        fun addSelectedArea(modifier: R0.o_2, area: SelectionArea?, color: Long): R0.o_2 {
+        fun addSelectedArea(modifier: Modifier, area: SelectionArea?, color: Long): Modifier {
             // A null area, or any ordinal past 2, returns the modifier unchanged.
             return when (area?.ordinal) {
                 0 -> androidx.compose.ui.draw.a_2.a(modifier, SelectedAreaDrawer(color, 4))
