@@ -1164,8 +1164,8 @@ fun SearchableList(
         // When hidden, nothing is drawn and only the early restart block is registered before
         // returning.
         if (!isVisible) {
-            composerImpl.r()?.d =
-                SuggestListEarlyRecompose(value, isVisible, model, itemContent, footerContent, onEmpty, changed, 0)
+            composerImpl.endRestartGroup()?.updateScope(
+                SuggestListEarlyRecompose(value, isVisible, model, itemContent, footerContent, onEmpty, changed, 0))
             return
         }
         composerImpl.startReplaceGroup(1638438059)
@@ -1200,8 +1200,8 @@ fun SearchableList(
         // nothing is drawn.
         if (items.isEmpty()) {
             onEmpty?.invoke()
-            composerImpl.r()?.d =
-                SuggestListEarlyRecompose(value, isVisible, model, itemContent, footerContent, onEmpty, changed, 1)
+            composerImpl.endRestartGroup()?.updateScope(
+                SuggestListEarlyRecompose(value, isVisible, model, itemContent, footerContent, onEmpty, changed, 1))
             return
         }
         composerImpl.startReplaceGroup(1638445418)
@@ -1229,8 +1229,8 @@ fun SearchableList(
         )
         resultModifier = companion
     }
-    composerImpl.r()?.d =
-        SuggestListRecompose(value, isVisible, model, resultModifier, itemContent, footerContent, onEmpty, changed)
+    composerImpl.endRestartGroup()?.updateScope(
+        SuggestListRecompose(value, isVisible, model, resultModifier, itemContent, footerContent, onEmpty, changed))
 }
 
 @Suppress("UNCHECKED_CAST")
