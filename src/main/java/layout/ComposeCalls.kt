@@ -8,14 +8,18 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.MultiParagraph
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
@@ -123,4 +127,18 @@ object ComposeCalls {
     /** Foundation's Spacer of the size [modifier] sets. */
     @JvmStatic
     fun spacer(modifier: Modifier, composer: Composer, changed: Int) = run(composer) { Spacer(modifier) }
+
+    /**
+     * The character offset of [paragraph]'s text under [position] (a boxed Offset, as Java holds
+     * a tap position), as MultiParagraph.getOffsetForPosition hit-tests it.
+     */
+    @JvmStatic
+    @JvmName("offsetForPosition")
+    fun offsetForPosition(paragraph: MultiParagraph, position: Offset?): Int =
+        paragraph.getOffsetForPosition(position!!)
+
+    /** [px] pixels in dp on [density], boxed (the Dp object a Java Function0 returns). */
+    @JvmStatic
+    @JvmName("toDp")
+    fun toDp(density: Density, px: Int): Dp? = with(density) { px.toDp() }
 }

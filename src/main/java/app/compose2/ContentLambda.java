@@ -2,12 +2,12 @@ package app.compose2;
 
 import D8.o_2;
 
-import F0.Composer;
-import F0.d_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.skeleton.SkeletonScreenUiModel;
 
-import app.skeleton2.SkeletonContainer;
+import app.skeleton.SkeletonContainerUiModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +22,7 @@ public final class ContentLambda implements Function2 {
 
     public final SkeletonScreenUiModel uiModel;
 
-    public final SkeletonContainer container;
+    public final SkeletonContainerUiModel container;
 
     public final int index;
 
@@ -30,7 +30,7 @@ public final class ContentLambda implements Function2 {
 
     public final int changedFlags;
 
-    public ContentLambda(SkeletonScreenUiModel uiModel, SkeletonContainer container, int index, int count, int changedFlags, int id) {
+    public ContentLambda(SkeletonScreenUiModel uiModel, SkeletonContainerUiModel container, int index, int count, int changedFlags, int id) {
         this.id = id;
         this.uiModel = uiModel;
         this.container = container;
@@ -48,13 +48,13 @@ public final class ContentLambda implements Function2 {
                 ((Number) obj2).intValue();
                 // ORs 1 into the captured flags before passing them on, so bit 0 is always set.
                 // For example, flags 6 become 7.
-                int changed = d_2.Y(this.changedFlags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 o_2.l(this.uiModel, this.container, this.index, this.count, composer, changed);
                 break;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changed2 = d_2.Y(this.changedFlags | 1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 o_2.i(this.uiModel, this.container, this.index, this.count, composer2, changed2);
                 break;
         }

@@ -2,8 +2,8 @@ package app.compose2;
 
 import D8.o_2;
 
-import F0.Composer;
-import F0.d_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.skeleton.SkeletonScreenUiModel;
 
@@ -38,11 +38,11 @@ public final class ListLambda implements Function2 {
         // Id 0 selects the first function; every other id selects the second.
         switch (this.id) {
             case 0:
-                int changed = d_2.Y(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 o_2.k(this.components, this.uiModel, composer, changed);
                 break;
             default:
-                int changed2 = d_2.Y(1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 o_2.j(this.components, this.uiModel, composer, changed2);
                 break;
         }

@@ -1,9 +1,9 @@
 package app.compose2;
 
-import F0.Composer;
-import F0.d_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import skeleton.SkeletonFullScreenModeConfig;
 
@@ -20,10 +20,10 @@ public final class ToggleLambda implements Function2 {
 
     public final SkeletonFullScreenModeConfig config;
 
-    public final o_2 modifier;
+    public final Modifier modifier;
 
     // The third argument is accepted but not stored.
-    public ToggleLambda(o_2 modifier, SkeletonFullScreenModeConfig config, int flags, int id) {
+    public ToggleLambda(Modifier modifier, SkeletonFullScreenModeConfig config, int flags, int id) {
         this.id = id;
         this.modifier = modifier;
         this.config = config;
@@ -36,11 +36,11 @@ public final class ToggleLambda implements Function2 {
         // Id 0 selects the first function; any other id selects the second.
         switch (this.id) {
             case 0:
-                int changed = d_2.Y(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 D8.o_2.o(this.modifier, this.config, composer, changed);
                 break;
             default:
-                int changed2 = d_2.Y(1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 D8.o_2.b(this.modifier, this.config, composer, changed2);
                 break;
         }

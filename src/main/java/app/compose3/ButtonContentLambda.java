@@ -1,10 +1,10 @@
 package app.compose3;
 
-import F0.l_2;
+import androidx.compose.runtime.Composer;
 
-import F0.p_2;
+import androidx.compose.runtime.ComposerImpl;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
@@ -19,10 +19,10 @@ import app.sheet.ColorTheme;
  */
 public final class ButtonContentLambda implements Function2 {
 	public final Function0 action;
-	public final o_2 modifier;
+	public final Modifier modifier;
 	public final float size;
 
-	public ButtonContentLambda(Function0 action, o_2 modifier, float size) {
+	public ButtonContentLambda(Function0 action, Modifier modifier, float size) {
 		super();
 		this.action = action;
 		this.modifier = modifier;
@@ -31,13 +31,13 @@ public final class ButtonContentLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object rawComposer, Object rawChanged) {
-		p_2 composerImpl;
-		l_2 composer = (l_2)rawComposer;
+		ComposerImpl composerImpl;
+		Composer composer = (Composer)rawComposer;
 		// Nothing changed: skip this group when the composer allows it.
 		if((((Number)rawChanged).intValue() & 3) == 2) {
-			composerImpl = (p_2)composer;
-			if(composerImpl.y()) {
-				composerImpl.M();
+			composerImpl = (ComposerImpl)composer;
+			if(composerImpl.getSkipping()) {
+				composerImpl.skipToGroupEnd();
 				return Unit.INSTANCE;
 			}
 		}

@@ -1,10 +1,10 @@
 package app.compose3;
 
-import F0.l_2;
+import androidx.compose.runtime.Composer;
 
-import F0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import Ia.g_2;
+import kotlin.Function;
 
 import app.avatar.AvatarImageUiModel;
 
@@ -22,11 +22,11 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function2;
 
-import o1.j_2;
+import androidx.compose.ui.layout.ContentScale;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
-import R0.c_2;
+import androidx.compose.ui.Alignment;
 
 /**
  * Composable lambda for two screens; mode picks the avatar image or the view finder, and the
@@ -36,8 +36,8 @@ public final class ComposableLambda implements Function2 {
 	public final int mode;
 	public final int changed;
 	public final Object model;
-	public final o_2 modifier;
-	public final g_2 handler;
+	public final Modifier modifier;
+	public final Function handler;
 	public final Object option;
 	public final Object extra;
 	public final int defaults;
@@ -45,7 +45,7 @@ public final class ComposableLambda implements Function2 {
 	/**
 	 * Mode 1: view finder with sheet params, callback, modifier scope and tint.
 	 */
-	public ComposableLambda(SheetParams sheetParams, o_2 modifier, Function1 function1, c_2 modifierScope, j_2 tintConfig, int changed, int defaults) {
+	public ComposableLambda(SheetParams sheetParams, Modifier modifier, Function1 function1, Alignment modifierScope, ContentScale tintConfig, int changed, int defaults) {
 		this.mode = 1;
 		this.model = sheetParams;
 		this.modifier = modifier;
@@ -59,7 +59,7 @@ public final class ComposableLambda implements Function2 {
 	/**
 	 * Mode 0: avatar image with three actions.
 	 */
-	public ComposableLambda(o_2 modifier, AvatarImageUiModel avatarImageUiModel, Function0 action, Function0 secondaryAction, Function0 tertiaryAction, int changed, int defaults) {
+	public ComposableLambda(Modifier modifier, AvatarImageUiModel avatarImageUiModel, Function0 action, Function0 secondaryAction, Function0 tertiaryAction, int changed, int defaults) {
 		this.mode = 0;
 		this.modifier = modifier;
 		this.model = avatarImageUiModel;
@@ -74,25 +74,25 @@ public final class ComposableLambda implements Function2 {
 	public final Object invoke(Object rawComposer, Object rawChanged) {
 		switch(this.mode) {
 			case 0: {
-				l_2 composer = (l_2)rawComposer;
+				Composer composer = (Composer)rawComposer;
 				((Integer)rawChanged).intValue();
 				// Or-ing in 1 sets the low changed bit, forcing a recomposition with the captured
 				// values.
-				int updatedChanged = d_2.Y(this.changed | 1);
+				int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 				Function0 tertiary = (Function0)this.extra;
 				int defaultFlags = this.defaults;
 				JsonUtils.avatarImage(this.modifier, ((AvatarImageUiModel)this.model), ((Function0)this.handler), ((Function0)this.option), tertiary, composer, updatedChanged, defaultFlags);
 				return Unit.INSTANCE;
 			}
 			default: {
-				l_2 composer = (l_2)rawComposer;
+				Composer composer = (Composer)rawComposer;
 				((Integer)rawChanged).intValue();
-				int updatedChanged = d_2.Y(this.changed | 1);
+				int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 				// Only this branch passes defaults through the same conversion; the avatar branch
 				// passes them raw.
-				int updatedDefaults = d_2.Y(this.defaults);
+				int updatedDefaults = RecomposeScopeImplKt.updateChangedFlags(this.defaults);
 				SheetParams sheetParams = (SheetParams)this.model;
-				ViewFinder.viewFinder(sheetParams, this.modifier, ((Function1)this.handler), ((c_2)this.option), ((j_2)this.extra), composer, updatedChanged, updatedDefaults);
+				ViewFinder.viewFinder(sheetParams, this.modifier, ((Function1)this.handler), ((Alignment)this.option), ((ContentScale)this.extra), composer, updatedChanged, updatedDefaults);
 				return Unit.INSTANCE;
 			}
 		}

@@ -1,10 +1,10 @@
 package app.compose3;
 
-import F0.l_2;
+import androidx.compose.runtime.Composer;
 
-import F0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
@@ -19,13 +19,13 @@ public final class ThemedComposableLambda implements Function2 {
 	public final float first;
 	public final float second;
 	public final int count;
-	public final o_2 modifier;
+	public final Modifier modifier;
 	public final boolean enabled;
 
 	/**
 	 * The flags argument is taken but never stored.
 	 */
-	public ThemedComposableLambda(o_2 modifier, boolean enabled, float first, float second, int count, int flags) {
+	public ThemedComposableLambda(Modifier modifier, boolean enabled, float first, float second, int count, int flags) {
 		super();
 		this.modifier = modifier;
 		this.enabled = enabled;
@@ -36,10 +36,10 @@ public final class ThemedComposableLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object rawComposer, Object rawChanged) {
-		l_2 composer = (l_2)rawComposer;
+		Composer composer = (Composer)rawComposer;
 		((Integer)rawChanged).intValue();
 		// The changed flags are the fixed value 3457 rather than the value passed in.
-		JsonUtils.themedContent(this.modifier, this.enabled, this.first, this.second, this.count, composer, d_2.Y(3457));
+		JsonUtils.themedContent(this.modifier, this.enabled, this.first, this.second, this.count, composer, RecomposeScopeImplKt.updateChangedFlags(3457));
 		return Unit.INSTANCE;
 	}
 }

@@ -3,8 +3,9 @@ package app.functions;
 import androidx.compose.runtime.IntState;
 import androidx.compose.runtime.MutableIntState;
 
-import app.units.Density;
-import app.units.Dp;
+import androidx.compose.ui.unit.Density;
+
+import layout.ComposeCalls;
 
 import kotlin.jvm.functions.Function0;
 
@@ -29,10 +30,10 @@ public final class FloatSupplierThunk implements Function0 {
             case 0:
                 // The source must be a MutableIntState here, or the cast throws ClassCastException.
                 int value = ((MutableIntState) this.source).getIntValue();
-                return new Dp(this.density.toDp(value));
+                return ComposeCalls.toDp(this.density, value);
             default:
                 int value_1 = ((MutableIntState) this.source).getIntValue();
-                return new Dp(this.density.toDp(value_1));
+                return ComposeCalls.toDp(this.density, value_1);
         }
     }
 }

@@ -11,6 +11,8 @@ import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.text.TextLayoutResult;
 import androidx.compose.ui.text.AnnotatedString;
 
+import layout.ComposeCalls;
+
 /**
  * Tap handler that maps a tap position to a character offset and opens the URL annotated there;
  * both cases behave the same.
@@ -37,9 +39,9 @@ public final class UrlLookupFunction implements Function1 {
          TextLayoutResult result = (TextLayoutResult)this.layoutResult.getValue();
          // With no layout yet there is nothing to hit-test, so the tap is ignored.
          if (result != null) {
-            long position = offset.a;
+            Offset position = offset;
             // Converts the tap position into a character index within the laid-out text.
-            int index = result.b.e(position);
+            int index = ComposeCalls.offsetForPosition(result.getMultiParagraph(), position);
             // First "URL" annotation at the tapped character, if any.
             AnnotatedString.Range range = (AnnotatedString.Range)kotlin.collections.CollectionsKt.firstOrNull(this.text.getStringAnnotations("URL", index, index));
             if (range != null) {
@@ -56,8 +58,8 @@ public final class UrlLookupFunction implements Function1 {
       default: {
          TextLayoutResult result = (TextLayoutResult)this.layoutResult.getValue();
          if (result != null) {
-            long position = offset.a;
-            int index = result.b.e(position);
+            Offset position = offset;
+            int index = ComposeCalls.offsetForPosition(result.getMultiParagraph(), position);
             AnnotatedString.Range range = (AnnotatedString.Range)kotlin.collections.CollectionsKt.firstOrNull(this.text.getStringAnnotations("URL", index, index));
             if (range != null) {
                Function1 callback = this.onUrlClick;
