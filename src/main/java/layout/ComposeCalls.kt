@@ -1,6 +1,8 @@
 package layout
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -10,6 +12,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.MultiParagraph
 import androidx.compose.ui.text.TextStyle
@@ -141,4 +144,18 @@ object ComposeCalls {
     @JvmStatic
     @JvmName("toDp")
     fun toDp(density: Density, px: Int): Dp? = with(density) { px.toDp() }
+
+    /** Foundation's height modifier of [height] dp, for Java (the Dp parameter is mangled there). */
+    @JvmStatic
+    @JvmName("height")
+    fun height(modifier: Modifier, height: Float): Modifier = modifier.height(Dp(height))
+
+    /**
+     * Foundation's background modifier of the packed colour [color] (Color's value, as Java holds
+     * it) in [shape], for Java (the Color parameter is mangled there).
+     */
+    @JvmStatic
+    @JvmName("background")
+    fun background(modifier: Modifier, color: Long, shape: Shape): Modifier =
+        modifier.background(Color(color.toULong()), shape)
 }

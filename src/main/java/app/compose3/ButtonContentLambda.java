@@ -14,6 +14,16 @@ import kotlin.jvm.functions.Function2;
 
 import app.sheet.ColorTheme;
 
+import androidx.compose.foundation.layout.BoxKt;
+
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+
+import androidx.compose.ui.draw.ClipKt;
+
+import androidx.compose.ui.graphics.RectangleShapeKt;
+
+import layout.ComposeCalls;
+
 /**
  * Composable lambda that runs its optional action, then draws a sized, coloured shape.
  */
@@ -46,7 +56,7 @@ public final class ButtonContentLambda implements Function2 {
 		if(callback != null) {
 			callback.invoke();
 		}
-		o0.p_2.a(android.support.v4.media.session.b_2.F(androidx.compose.foundation.a_2.b(O8.b_2.q(androidx.compose.foundation.layout.c_2.k(this.modifier, this.size), u0.e_2.a), ColorTheme.color(composer, 0x7F060039), Y0.L_2.a_4)), composer, 0);
+		BoxKt.Box(android.support.v4.media.session.b_2.F(ComposeCalls.background(ClipKt.clip(ComposeCalls.height(this.modifier, this.size), RoundedCornerShapeKt.getCircleShape()), ColorTheme.color(composer, 0x7F060039), RectangleShapeKt.getRectangleShape())), composer, 0);
 		return Unit.INSTANCE;
 	}
 }

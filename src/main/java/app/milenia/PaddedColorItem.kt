@@ -1,5 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.milenia
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.Dp
 import headermodel.HeaderIcon
 import headerui.ReceiptHeader
 
@@ -10,54 +28,49 @@ class PaddedColorItem(
     val horizontalPadding: Float,
     val verticalPadding: Float,
     val color: Long
-) : (p0.c_2, F0.l_2, Int) -> Unit {
+) : (LazyItemScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: p0.c_2, composer: F0.l_2, changed: Int) {
-        if ((changed and 0x11) == 16 && (composer as F0.p_2).y()) {
-            composer.M()
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+        if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val modifier = androidx.compose.foundation.layout.c_2.c(R0.l_2.b, 1.0f)
-            val shape = Y0.L_2.a_4
-            val boxModifier = androidx.compose.foundation.layout.b_2.i(
-                androidx.compose.foundation.a_2.b(modifier, color, shape),
-                horizontalPadding,
-                verticalPadding
+            val modifier = Modifier.fillMaxWidth(1.0f)
+            val shape = RectangleShape
+            val boxModifier = modifier.background(Color(color.toULong()), shape).padding(
+                Dp(horizontalPadding),
+                Dp(verticalPadding)
             )
 
             // Box layout node: measure policy, composition locals and modifier
-            val measurePolicy = o0.p_2.e(R0.b_2.c, false)
-            val composerImpl = composer as F0.p_2
-            val compoundKeyHash = composerImpl.P
-            val localMap = composerImpl.m()
-            val materializedModifier = R0.a_2.d(composer, boxModifier)
-            val nodeFactory = q1.j_2.b
-            composerImpl.V()
+            val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val composerImpl = composer as ComposerImpl
+            val compoundKeyHash = composerImpl.compoundKeyHash
+            val localMap = composerImpl.currentCompositionLocalMap
+            val materializedModifier = composer.materialize(boxModifier)
+            val nodeFactory = ComposeUiNode.Constructor
+            composerImpl.startReusableNode()
             // A fresh composition inserts a new layout node, while a recomposition reuses the
             // existing one.
-            if (composerImpl.O) {
-                composerImpl.l(nodeFactory)
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.e0()
+                composerImpl.useNode()
             }
-            F0.d_2.U(composer, measurePolicy, q1.j_2.f)
-            F0.d_2.U(composer, localMap, q1.j_2.e)
-            val setCompoundKeyHash = q1.j_2.g
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompoundKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written on first insertion or when it has changed, so state stays
             // tied to the right position.
-            if (composerImpl.O || composerImpl.H() != compoundKeyHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(
-                    compoundKeyHash,
-                    composerImpl,
-                    compoundKeyHash,
-                    setCompoundKeyHash
-                )
+            if (composerImpl.inserting || composerImpl.rememberedValue() != compoundKeyHash) {
+                composerImpl.updateRememberedValue(compoundKeyHash)
+                composerImpl.apply(compoundKeyHash, setCompoundKeyHash)
             }
-            F0.d_2.U(composer, materializedModifier, q1.j_2.d)
+            Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
 
             ReceiptHeader.Content(null, HeaderIcon(4), composer, 0, 1)
             // Closes the node opened above. It must pair with the start call, or the composition
             // is left unbalanced.
-            composerImpl.p(true)
+            composerImpl.endNode()
         }
     }
 }

@@ -1,5 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.milenia
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import app.sheet.ColorTheme
+import layout.ComposeCalls
 import typography.TextStyles
 
 /**
@@ -9,59 +30,55 @@ class TextItem(
     val infoText: String?,
     val color: Long,
     val padding: Float
-) : (p0.c_2, F0.l_2, Int) -> Unit {
+) : (LazyItemScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: p0.c_2, composer: F0.l_2, changed: Int) {
-        if ((changed and 0x11) == 16 && (composer as F0.p_2).y()) {
-            composer.M()
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+        if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Null or blank text emits nothing at all, not even the coloured box.
             infoText.takeIf { !it.isNullOrBlank() }?.let { text ->
-                val modifier = R0.l_2.b
-                val shape = Y0.L_2.a_4
-                val rowModifier = androidx.compose.foundation.a_2.b(modifier, color, shape)
-                val boxModifier = androidx.compose.foundation.layout.b_2.k(rowModifier, padding, padding, padding, 0f)
+                val modifier = Modifier
+                val shape = RectangleShape
+                val rowModifier = modifier.background(Color(color.toULong()), shape)
+                val boxModifier = rowModifier.padding(Dp(padding), Dp(padding), Dp(padding), Dp(0f))
 
                 // Box layout node: measure policy, composition locals and modifier
-                val measurePolicy = o0.p_2.e(R0.b_2.A, false)
-                val composerImpl = composer as F0.p_2
-                val compoundKeyHash = composerImpl.P
-                val localMap = composerImpl.m()
-                val materializedModifier = R0.a_2.d(composer, boxModifier)
-                val nodeFactory = q1.j_2.b
-                composerImpl.V()
+                val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.BottomCenter, false)
+                val composerImpl = composer as ComposerImpl
+                val compoundKeyHash = composerImpl.compoundKeyHash
+                val localMap = composerImpl.currentCompositionLocalMap
+                val materializedModifier = composer.materialize(boxModifier)
+                val nodeFactory = ComposeUiNode.Constructor
+                composerImpl.startReusableNode()
                 // A new node is inserted only on first composition.
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.e0()
+                    composerImpl.useNode()
                 }
-                F0.d_2.U(composer, measurePolicy, q1.j_2.f)
-                F0.d_2.U(composer, localMap, q1.j_2.e)
-                val setCompoundKeyHash = q1.j_2.g
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompoundKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is refreshed when inserting or when it changed.
-                if (composerImpl.O || composerImpl.H() != compoundKeyHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(
-                        compoundKeyHash,
-                        composerImpl,
-                        compoundKeyHash,
-                        setCompoundKeyHash
-                    )
+                if (composerImpl.inserting || composerImpl.rememberedValue() != compoundKeyHash) {
+                    composerImpl.updateRememberedValue(compoundKeyHash)
+                    composerImpl.apply(compoundKeyHash, setCompoundKeyHash)
                 }
-                F0.d_2.U(composer, materializedModifier, q1.j_2.d)
+                Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
 
                 // Full width so the text alignment applies across the whole row.
-                val textModifier = androidx.compose.foundation.layout.c_2.c(modifier, 1.0f)
+                val textModifier = modifier.fillMaxWidth(1.0f)
                 val textStyle = TextStyles.infoTextStyle(composer)
-                val textColor = Xg.l_2.n(R.color.design_system_turquoise_tonal_70, composer)
-                val textAlign = J1.i_2(3)
-                B0.P0_2.b(
+                val textColor = ColorTheme.color(composer, R.color.design_system_turquoise_tonal_70)
+                val textAlign = TextAlign.Center
+                ComposeCalls.text(
                     text, textModifier, textColor, 0L, null, null, 0L, null, textAlign, 0L, 0, false, 0, 0,
                     textStyle, composer, 48, 0, 65016
                 )
                 // Closes the box. This stays inside the let, so it pairs only with a node that was
                 // actually opened.
-                composerImpl.p(true)
+                composerImpl.endNode()
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -39,12 +40,12 @@ internal fun BadgeListContent(
                 .fillMaxWidth()
                 .height(40.dp)
                 .background(ColorTheme.color(currentComposer, 2131099705), RoundedCornerShape(dimen(2131165277)))
-                .align(R0.b_2.p),
+                .align(Alignment.Center),
         )
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(dimen(2131165278)),
-            verticalAlignment = R0.b_2.C,
+            verticalAlignment = Alignment.Top,
         ) {
             // The badges are laid out with equal weight, so each card gets the same share of the
             // row width.
@@ -54,9 +55,9 @@ internal fun BadgeListContent(
             }
         }
         // Fades the list out towards both edges
-        EdgeFade(listOf(fadeColor.copy(alpha = 1f), fadeColor.copy(alpha = 0f)), R0.b_2.d, Modifier.height(74.4.dp))
+        EdgeFade(listOf(fadeColor.copy(alpha = 1f), fadeColor.copy(alpha = 0f)), Alignment.TopCenter, Modifier.height(74.4.dp))
         // The second fade uses the reversed gradient, so both ends go from fully opaque at the
         // edge to transparent inward.
-        EdgeFade(listOf(fadeColor.copy(alpha = 0f), fadeColor.copy(alpha = 1f)), R0.b_2.A, Modifier.height(74.4.dp))
+        EdgeFade(listOf(fadeColor.copy(alpha = 0f), fadeColor.copy(alpha = 1f)), Alignment.BottomCenter, Modifier.height(74.4.dp))
     }
 }
