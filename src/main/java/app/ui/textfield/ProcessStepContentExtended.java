@@ -37,14 +37,14 @@ public final class ProcessStepContentExtended implements Function2 {
     public final boolean isBordered;
     public final boolean isShadowed;
     public final boolean isDivided;
-    public final u0.d_2 transition;
+    public final androidx.compose.foundation.shape.RoundedCornerShape transition;
     public final Modifier modifier;
     public final TriFunction startSlot;
     public final TriFunction endSlot;
     public final Function1 action;
     public final Function1 trailingIndicator;
 
-    public ProcessStepContentExtended(String stepId, BaseInputUiModel state, L_2 details, androidx.compose.foundation.interaction.InteractionSource interactionSource, boolean enabled, C0_2 leadingItem, C0_2 trailingItem, KeyboardOptions textStyle, KeyboardActions colors, boolean isBordered, boolean isShadowed, boolean isDivided, u0.d_2 transition, Modifier modifier, TriFunction startSlot, TriFunction endSlot, Function1 action, Function1 trailingIndicator, int flags) {
+    public ProcessStepContentExtended(String stepId, BaseInputUiModel state, L_2 details, androidx.compose.foundation.interaction.InteractionSource interactionSource, boolean enabled, C0_2 leadingItem, C0_2 trailingItem, KeyboardOptions textStyle, KeyboardActions colors, boolean isBordered, boolean isShadowed, boolean isDivided, androidx.compose.foundation.shape.RoundedCornerShape transition, Modifier modifier, TriFunction startSlot, TriFunction endSlot, Function1 action, Function1 trailingIndicator, int flags) {
         this.stepId = stepId;
         this.state = state;
         this.details = details;
