@@ -16,8 +16,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.style.TextAlign
+import app.sheet.ColorTheme
+import layout.ComposeCalls
 
 object AppHelpersCompose {
         @JvmStatic
@@ -180,11 +185,11 @@ object AppHelpersCompose {
             } else {
                 val companion = Modifier
                 val rowModifier = ComposeTheme.contentModifier(composerImpl, companion)
-                val alignment = R0.b_2.L
+                val alignment = Alignment.Bottom
                 val measurePolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(composerImpl, 2131165197)), alignment, composerImpl, 48)
                 val compositeKeyHash = composerImpl.compoundKeyHash
                 val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = composerImpl.materializeModifier(rowModifier)
+                val materialized = composerImpl.materialize(rowModifier)
                 val constructor = ComposeUiNode.Constructor
                 composerImpl.startReusableNode()
                 // Inserting creates the layout node; otherwise the existing node is reused, and
@@ -194,23 +199,24 @@ object AppHelpersCompose {
                 } else {
                     composerImpl.useNode()
                 }
-                F0.d_2.U(composerImpl, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                F0.d_2.U(composerImpl, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                 val setHash = ComposeUiNode.SetCompositeKeyHash
                 // The composite key hash is written only on insert or when it differs, to avoid
                 // needless updates.
                 if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(compositeKeyHash, composerImpl, compositeKeyHash, setHash)
+                    composerImpl.updateRememberedValue(compositeKeyHash)
+                    composerImpl.apply(compositeKeyHash, setHash)
                 }
-                F0.d_2.U(composerImpl, materialized, ComposeUiNode.SetModifier)
+                Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
                 val rowScope = o0.l0_2.a
                 composerImpl.startReplaceGroup(-700917376)
                 list.forEachIndexed { index, text ->
                     val weighted = rowScope.a(companion, true)
-                    val color = pL.h.d(composerImpl, 2131099751)
+                    val color = ColorTheme.color(composerImpl, 2131099751)
                     val style = CoreKit.primaryTextStyle(composerImpl)
-                    B0.P0_2.b(
-                        text, weighted, color, 0L, null, null, 0L, null, J1.i_2(3), 0L, 0, false, 0, 0,
+                    ComposeCalls.text(
+                        text, weighted, color, 0L, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0,
                         style, composerImpl, 0, 0, 65016
                     )
                     composerImpl.startReplaceGroup(-700909971)
@@ -246,11 +252,11 @@ object AppHelpersCompose {
             } else {
                 val companion = Modifier
                 val rowModifier = ComposeTheme.contentModifier(composerImpl, companion)
-                val alignment = R0.b_2.H
+                val alignment = Alignment.CenterVertically
                 val measurePolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(composerImpl, 2131165197)), alignment, composerImpl, 48)
                 val compositeKeyHash = composerImpl.compoundKeyHash
                 val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = composerImpl.materializeModifier(rowModifier)
+                val materialized = composerImpl.materialize(rowModifier)
                 val constructor = ComposeUiNode.Constructor
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
@@ -258,21 +264,22 @@ object AppHelpersCompose {
                 } else {
                     composerImpl.useNode()
                 }
-                F0.d_2.U(composerImpl, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                F0.d_2.U(composerImpl, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                 val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(compositeKeyHash, composerImpl, compositeKeyHash, setHash)
+                    composerImpl.updateRememberedValue(compositeKeyHash)
+                    composerImpl.apply(compositeKeyHash, setHash)
                 }
-                F0.d_2.U(composerImpl, materialized, ComposeUiNode.SetModifier)
+                Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
                 val rowScope = o0.l0_2.a
                 composerImpl.startReplaceGroup(1521905087)
                 list.forEachIndexed { index, text ->
                     val weighted = rowScope.a(companion, true)
-                    val color = pL.h.d(composerImpl, 2131099749)
+                    val color = ColorTheme.color(composerImpl, 2131099749)
                     val style = CoreKit.secondaryTextStyle(composerImpl)
-                    B0.P0_2.b(
-                        text, weighted, color, 0L, null, null, 0L, null, J1.i_2(3), 0L, 0, false, 0, 0,
+                    ComposeCalls.text(
+                        text, weighted, color, 0L, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0,
                         style, composerImpl, 0, 0, 65016
                     )
                     composerImpl.startReplaceGroup(1521912306)
@@ -308,8 +315,8 @@ object AppHelpersCompose {
                 resultModifier = Modifier
                 // The separator is a single "x" glyph drawn in the given colour; with a
                 // transparent colour it only adds spacing.
-                B0.P0_2.b(
-                    "x", resultModifier, pL.h.d(composerImpl, colorRes), 0L, null, null, 0L, null, null, 0L, 0,
+                ComposeCalls.text(
+                    "x", resultModifier, ColorTheme.color(composerImpl, colorRes), 0L, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, CoreKit.secondaryTextStyle(composerImpl), composerImpl, 54, 0, 65528
                 )
             }
