@@ -2,7 +2,7 @@ package app.paging3
 
 import DA.l_2
 import F0.a0
-import F0.c0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshotFlow
 import app.pending.PendingIdsSupplier
@@ -14,7 +14,7 @@ public suspend fun CoroutineScope.fetchPageJob(
     pageCount: Int,
     layoutPageSize: Float,
     layoutPageIndex: Float,
-    pagingState: c0_2,
+    pagingState: MutableState<*>,
     swipeCallback: c_2,
     onDismissed: (Any?) -> Unit,
     stateHolder: a0
