@@ -1,10 +1,10 @@
 package app.compose3;
 
-import F0.l_2;
+import androidx.compose.runtime.Composer;
 
-import F0.p_2;
+import androidx.compose.runtime.ComposerImpl;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
@@ -14,15 +14,25 @@ import kotlin.jvm.functions.Function2;
 
 import app.sheet.ColorTheme;
 
+import androidx.compose.foundation.layout.BoxKt;
+
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+
+import androidx.compose.ui.draw.ClipKt;
+
+import androidx.compose.ui.graphics.RectangleShapeKt;
+
+import layout.ComposeCalls;
+
 /**
  * Composable lambda that runs its optional action, then draws a sized, coloured shape.
  */
 public final class ButtonContentLambda implements Function2 {
 	public final Function0 action;
-	public final o_2 modifier;
+	public final Modifier modifier;
 	public final float size;
 
-	public ButtonContentLambda(Function0 action, o_2 modifier, float size) {
+	public ButtonContentLambda(Function0 action, Modifier modifier, float size) {
 		super();
 		this.action = action;
 		this.modifier = modifier;
@@ -31,13 +41,13 @@ public final class ButtonContentLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object rawComposer, Object rawChanged) {
-		p_2 composerImpl;
-		l_2 composer = (l_2)rawComposer;
+		ComposerImpl composerImpl;
+		Composer composer = (Composer)rawComposer;
 		// Nothing changed: skip this group when the composer allows it.
 		if((((Number)rawChanged).intValue() & 3) == 2) {
-			composerImpl = (p_2)composer;
-			if(composerImpl.y()) {
-				composerImpl.M();
+			composerImpl = (ComposerImpl)composer;
+			if(composerImpl.getSkipping()) {
+				composerImpl.skipToGroupEnd();
 				return Unit.INSTANCE;
 			}
 		}
@@ -46,7 +56,7 @@ public final class ButtonContentLambda implements Function2 {
 		if(callback != null) {
 			callback.invoke();
 		}
-		o0.p_2.a(android.support.v4.media.session.b_2.F(androidx.compose.foundation.a_2.b(O8.b_2.q(androidx.compose.foundation.layout.c_2.k(this.modifier, this.size), u0.e_2.a), ColorTheme.color(composer, 0x7F060039), Y0.L_2.a_4)), composer, 0);
+		BoxKt.Box(android.support.v4.media.session.b_2.F(ComposeCalls.background(ClipKt.clip(ComposeCalls.height(this.modifier, this.size), RoundedCornerShapeKt.getCircleShape()), ColorTheme.color(composer, 0x7F060039), RectangleShapeKt.getRectangleShape())), composer, 0);
 		return Unit.INSTANCE;
 	}
 }
