@@ -1,6 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package layout
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchColors
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.SideEffect
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.autoSaver
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MultiMeasureLayout
+import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -123,4 +144,120 @@ object ComposeCalls {
     /** Foundation's Spacer of the size [modifier] sets. */
     @JvmStatic
     fun spacer(modifier: Modifier, composer: Composer, changed: Int) = run(composer) { Spacer(modifier) }
+
+    /** Runs [content] in [composer] and hands back what it computes. */
+    private fun <T> compute(composer: Composer, content: @Composable () -> T): T {
+        @Suppress("UNCHECKED_CAST")
+        return (content as (Composer, Int) -> T).invoke(composer, 0)
+    }
+
+    /** The runtime's SideEffect: [effect] runs once the composition is applied. */
+    @JvmStatic
+    fun sideEffect(effect: () -> Unit, composer: Composer, changed: Int) = run(composer) { SideEffect(effect) }
+
+    /** Foundation's empty Box of [modifier]. */
+    @JvmStatic
+    fun box(modifier: Modifier, composer: Composer, changed: Int) = run(composer) { Box(modifier) }
+
+    /** Material 3's Switch with the caller's colours and its own interaction source. */
+    @JvmStatic
+    fun switch(
+        checked: Boolean,
+        onCheckedChange: ((Boolean) -> Unit)?,
+        modifier: Modifier,
+        thumbContent: (@Composable () -> Unit)?,
+        enabled: Boolean,
+        colors: SwitchColors,
+        composer: Composer,
+        changed: Int
+    ) = run(composer) { Switch(checked, onCheckedChange, modifier, thumbContent, enabled, colors) }
+
+    /** The measure policy a Column node of [verticalArrangement] and [horizontalAlignment] takes. */
+    @JvmStatic
+    fun columnMeasurePolicy(
+        verticalArrangement: Arrangement.Vertical,
+        horizontalAlignment: Alignment.Horizontal,
+        composer: Composer,
+        changed: Int
+    ): MeasurePolicy = compute(composer) { androidx.compose.foundation.layout.columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
+
+    /** The measure policy a Row node of [horizontalArrangement] and [verticalAlignment] takes. */
+    @JvmStatic
+    fun rowMeasurePolicy(
+        horizontalArrangement: Arrangement.Horizontal,
+        verticalAlignment: Alignment.Vertical,
+        composer: Composer,
+        changed: Int
+    ): MeasurePolicy = compute(composer) { androidx.compose.foundation.layout.rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
+
+    /** The measure policy a Box node of [alignment] takes (cached for the common alignments). */
+    @JvmStatic
+    fun boxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean): MeasurePolicy =
+        maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints)
+
+    /** Foundation's Modifier.background of [color] in [shape], in its compiled static form. */
+    @JvmStatic
+    fun background(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+
+    /** Compose's dimensionResource: the dimension resource [id] in dp under [composer]'s context. */
+    @JvmStatic
+    fun dimensionResource(id: Int, composer: Composer, changed: Int): Dp = compute(composer) { androidx.compose.ui.res.dimensionResource(id) }
+
+    /** The ui library's MultiMeasureLayout of [content] measured by [measurePolicy]. */
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun multiMeasureLayout(
+        modifier: Modifier,
+        content: Any,
+        measurePolicy: MeasurePolicy,
+        composer: Composer,
+        changed: Int
+    ) = run(composer) {
+        @Suppress("UNCHECKED_CAST")
+        MultiMeasureLayout(modifier, content as @Composable () -> Unit, measurePolicy)
+    }
+
+    /** The runtime's rememberComposableLambda: [block] as a tracked composable lambda kept under [key]. */
+    @JvmStatic
+    fun rememberComposableLambda(key: Int, block: Any, composer: Composer): ComposableLambda =
+        compute(composer) { androidx.compose.runtime.internal.rememberComposableLambda(key, true, block) }
+
+    /**
+     * The saveable runtime's rememberSaveable of [init] keyed on [inputs], with the caller's
+     * [saver] or, where none is given, the automatic one; the key is the composition's own.
+     */
+    @JvmStatic
+    fun rememberSaveable(
+        inputs: Array<out Any?>,
+        saver: Saver<Any, out Any>?,
+        init: Function0<*>,
+        composer: Composer,
+        changed: Int,
+        default: Int
+    ): Any = compute(composer) {
+        androidx.compose.runtime.saveable.rememberSaveable(*inputs, saver = saver ?: autoSaver(), init = { init() as Any })
+    }
+
+    /** The runtime's CompositionLocalProvider: [content] composed under the one provided [value]. */
+    @JvmStatic
+    fun provide(value: ProvidedValue<*>, content: Any, composer: Composer, changed: Int) =
+        provideLocals(arrayOf(value), content, composer, changed)
+
+    /** The runtime's CompositionLocalProvider: [content] composed under the provided [values]. */
+    @JvmStatic
+    fun provideLocals(values: Array<out ProvidedValue<*>>, content: Any, composer: Composer, changed: Int) =
+        run(composer) {
+            @Suppress("UNCHECKED_CAST")
+            CompositionLocalProvider(*values, content = content as @Composable () -> Unit)
+        }
+
+    /**
+     * The runtime's LaunchedEffect keyed on [key]: [effect], a compiled suspend block (scope,
+     * continuation), runs in the composition's coroutine scope.
+     */
+    @JvmStatic
+    fun launchedEffect(composer: Composer, key: Any?, effect: Any) = run(composer) {
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(key, block = effect as suspend CoroutineScope.() -> Unit)
+    }
 }

@@ -1,9 +1,13 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 
 package app.actions
 
-import androidx.compose.foundation.layout.b_2
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.ui.unit.dp
 import app.accounts.Account2
 import app.accountui.AccountViews
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -16,10 +20,10 @@ import app.composeutils.ComposerUtils
 import kotlin.jvm.functions.Function3 as TriFunction
 import app.input.model.InteractionState
 import app.ui.compose2.ComposeContentLambda
-import app.layout.ContentPadding
+import androidx.compose.foundation.layout.PaddingValues as ContentPadding
 import app.layout.DsCellScope
 import androidx.compose.foundation.layout.FlowRowScope
-import app.layout.SpacerComposable
+import layout.SpacerComposable
 import app.lazy.ItemData
 import app.material.BorderStyle
 import app.material.TabPositionInfo
@@ -33,7 +37,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import app.runtime.CompositionLocalProviders
 import app.serialization.JsonUtils
-import app.ui.AlignmentConstants
+import androidx.compose.ui.Alignment
 import app.ui.ComposeLayoutFactory
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
@@ -73,39 +77,27 @@ class ComposeLambda(
                             // of reusing the other branch's slots.
                             composerImpl.startReplaceGroup(1093314239)
                             d_2.d(
-                                c_2.n(
-                                    c_2.d(modifier, 16f),
-                                    121f
-                                ), null, composerImpl, 6, 2
+                                modifier.height(16f.dp).width(121f.dp), null, composerImpl, 6, 2
                             )
                             // A 50 spacer separates the two 121 placeholders, giving 292 in total,
                             // while branch 1 stacks two 112 placeholders with no gap for 224.
-                            SpacerComposable.spacer(composerImpl, c_2.n(modifier, 50f))
+                            SpacerComposable.spacer(composerImpl, modifier.width(50f.dp))
                             d_2.d(
-                                c_2.n(
-                                    c_2.d(modifier, 16f),
-                                    121f
-                                ), null, composerImpl, 6, 2
+                                modifier.height(16f.dp).width(121f.dp), null, composerImpl, 6, 2
                             )
-                            composerImpl.end(false)
+                            composerImpl.endReplaceGroup()
                         }
 
                         1 -> {
                             val composerImpl = composer as ComposerImpl
                             composerImpl.startReplaceGroup(1093581676)
                             d_2.d(
-                                c_2.n(
-                                    c_2.d(modifier, 16f),
-                                    112f
-                                ), null, composerImpl, 6, 2
+                                modifier.height(16f.dp).width(112f.dp), null, composerImpl, 6, 2
                             )
                             d_2.d(
-                                c_2.n(
-                                    c_2.d(modifier, 16f),
-                                    112f
-                                ), null, composerImpl, 6, 2
+                                modifier.height(16f.dp).width(112f.dp), null, composerImpl, 6, 2
                             )
-                            composerImpl.end(false)
+                            composerImpl.endReplaceGroup()
                         }
 
                         else -> throw ComposerUtils.unexpectedBranch(1974929655, composer as ComposerImpl, false)
@@ -161,18 +153,14 @@ class ComposeLambda(
                 )
                 // Alignment runs before the padding and width, so the offset is measured from the
                 // bottom start of the row.
-                val aligned = c_2.r(
-                    receiver,
-                    AlignmentConstants.bottomStart,
-                    2
-                )
+                val aligned = receiver.wrapContentSize(Alignment.BottomStart)
                 // The animated offset becomes start padding and the animated width sets the width;
                 // for example, an offset of 96 and a width of 80 place an 80 wide bar starting 96
                 // in.
-                val padded = b_2.f(aligned, (compState2.getValue() as Dp).value, 0.0f, 2)
-                val resultModifier = c_2.n(padded, (compState.getValue() as Dp).value)
+                val padded = aligned.offset(x = (compState2.getValue() as Dp).value.dp)
+                val resultModifier = padded.width((compState.getValue() as Dp).value.dp)
                 // The replace group opened at entry must end before the modifier is returned.
-                composer.end(false)
+                composer.endReplaceGroup()
                 return resultModifier
             }
             0 -> {
@@ -243,8 +231,8 @@ class ComposeLambda(
                     val modifier = ModifierCompanion
                     // The spacer takes its size from the bottom of the content padding, so content
                     // can scroll clear of whatever covers that edge.
-                    val height = (payload as ContentPadding).bottom()
-                    val paddedModifier = c_2.d(modifier, height)
+                    val height = (payload as ContentPadding).calculateBottomPadding()
+                    val paddedModifier = modifier.height(height)
                     SpacerComposable.spacer(composer, paddedModifier)
                 } else {
                     (composer as ComposerImpl).skipToGroupEnd()

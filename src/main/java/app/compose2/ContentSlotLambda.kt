@@ -1,52 +1,56 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.compose2
 
-import alignment.TextAlignment
+import androidx.compose.ui.text.style.TextAlign
 import android.content.Context
 import cards.ContentCards
 import chips.ChipConstraints
-import constraint.ConstraintScope
-import constraint.SemanticsModifiers
+import androidx.constraintlayout.compose.ConstrainScope as ConstraintScope
+import androidx.constraintlayout.compose.ConstraintLayoutScope as SemanticsModifiers
 import constraintlambda.RefConstraintLambda
 import content.ContentModel
 import font.FontWeights
-import graphics.AlphaColor
-import graphics.ColorMath
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
 import header.ClickLambda
 import header.HeaderConstraints
 import kotlin.jvm.internal.Lambda
-import layout.Arrangements
-import layout.Boxes
-import layout.ColumnPolicies
-import layout.Spacers
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Arrangement
+import layout.SpacerComposable as Spacers
 import listing.ChipLists
 import mapping.OptionTypeMappings
 import material.ColorPalette
 import material.ColorScheme
 import layout.ComposeCalls
-import material.SwitchPalette
+import androidx.compose.material3.SwitchColors as SwitchPalette
 import material.TypeScale
 import material.TypeScales
-import node.NodeSetters
+import androidx.compose.ui.node.ComposeUiNode
 import option.OptionItem
-import res.ColorResources
-import res.DimenResources
+import theme.ColorResources
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import res.PainterResources
-import runtime.ComposeOps
+import androidx.compose.runtime.Updater
 import runtime.ComposeSentinels
-import runtime.Composer
-import runtime.GroupComposer
-import app.json.MutableStateHolder
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as GroupComposer
+import androidx.compose.runtime.MutableState
 import section.SectionModel
 import switchrow.SwitchRowConstraints
 import switchrow.SwitchRowContent
-import app.typography.TextAppearance
+import androidx.compose.ui.text.TextStyle as TextAppearance
 import toggle.CheckedChangeLambda
 import tokens.SwitchTokens
 import typography.UiHelpers
-import app.ui.levels.AlignmentConstants
-import app.ui.levels.ModifierMaterializer
-import app.ui.levels.ModifierRoot
-import units.Units
+import androidx.compose.ui.Alignment
+import modifiers.ModifierMaterializer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.sp
 
 /**
  * Variant 0 draws a header, body and footer card; 1 draws a switch row; 2 draws a header bar; any
@@ -54,7 +58,7 @@ import units.Units
  * on the variant, and each branch casts them to its own types.
  */
 class ContentSlotLambda(
-    val recomposeState: MutableStateHolder,
+    val recomposeState: MutableState<kotlin.Unit>,
     val modifier: SemanticsModifiers, val onClick: Function0<kotlin.Unit>, val contentCallback: Any?, val contentData: Any?,
     val variant: Int
 ) : Lambda<kotlin.Unit>(2), Function2<Composer, Int, kotlin.Unit> {
@@ -64,7 +68,7 @@ class ContentSlotLambda(
      * contentData the card model.
      */
     constructor(
-        recomposeState: MutableStateHolder,
+        recomposeState: MutableState<kotlin.Unit>,
         modifier: SemanticsModifiers,
         onClick: Function0<kotlin.Unit>,
         contentData: ContentModel,
@@ -72,28 +76,28 @@ class ContentSlotLambda(
     ) : this(recomposeState, modifier, onClick, contentCallback, contentData, 0)
 
     override operator fun invoke(composer: Composer, changed: Int) {
-        val emptyModifier = ModifierRoot.EMPTY
+        val emptyModifier = Modifier
         val empty = ComposeSentinels.EMPTY
         when (variant) {
             0 -> {
                 // The low two bits of changed equal 2 only when nothing changed; even then the
                 // group is skipped only if the composer allows it.
-                if ((changed and 3) == 2 && (composer as GroupComposer).canSkip()) {
+                if ((changed and 3) == 2 && (composer as GroupComposer).skipping) {
                     (composer as GroupComposer).skipToGroupEnd()
                 } else {
                     // Writing the state on every composition lets later reads of it schedule a
                     // recomposition of this slot.
-                    recomposeState.setValue(kotlin.Unit)
+                    recomposeState.value = kotlin.Unit
                     // The hash is saved before reset so the end of the branch can tell whether the
                     // helpers changed while children were composed. If they did, onClick runs as a
                     // side effect.
-                    val helpersHash = modifier.helpersHash
+                    val helpersHash = modifier.helpersHashCode
                     modifier.reset()
                     val composerImpl = composer as GroupComposer
                     // Every startReplaceGroup has a matching end, and the keys are fixed per call
                     // site. Reordering or dropping a pair mismatches the slot table.
                     composerImpl.startReplaceGroup(-670815328)
-                    val refScope = modifier.references().scope as SemanticsModifiers
+                    val refScope = modifier
                     val headerRef = refScope.createRef()
                     val bodyRef = refScope.createRef()
                     val footerRef = refScope.createRef()
@@ -106,8 +110,8 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(headerConstraints)
                     }
                     val headerBlock = headerConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.end(false)
-                    val headerModifier = SemanticsModifiers.constrainAs(emptyModifier, headerRef, headerBlock)
+                    composerImpl.endReplaceGroup()
+                    val headerModifier = with(modifier) { emptyModifier.constrainAs(headerRef, headerBlock) }
                     val content = contentData as ContentModel
                     val info = content.info
                     ContentCards.header(headerModifier, info, composerImpl, 0)
@@ -121,9 +125,9 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(bodyConstraints)
                     }
                     val bodyBlock = bodyConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     ContentCards.body(
-                        SemanticsModifiers.constrainAs(emptyModifier, bodyRef, bodyBlock), content,
+                        with(modifier) { emptyModifier.constrainAs(bodyRef, bodyBlock) }, content,
                         contentCallback as Function0<kotlin.Unit>?, composerImpl, 0
                     )
                     composerImpl.startReplaceGroup(-852899226)
@@ -133,24 +137,24 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(footerConstraints)
                     }
                     val footerBlock = footerConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.end(false)
-                    ContentCards.footer(SemanticsModifiers.constrainAs(emptyModifier, footerRef, footerBlock), info, composerImpl, 0)
-                    composerImpl.end(false)
-                    if (modifier.helpersHash != helpersHash) {
-                        ComposeOps.sideEffect(onClick, composerImpl)
+                    composerImpl.endReplaceGroup()
+                    ContentCards.footer(with(modifier) { emptyModifier.constrainAs(footerRef, footerBlock) }, info, composerImpl, 0)
+                    composerImpl.endReplaceGroup()
+                    if (modifier.helpersHashCode != helpersHash) {
+                        ComposeCalls.sideEffect(onClick, composerImpl, 0)
                     }
                 }
             }
             1 -> {
-                if ((changed and 3) == 2 && (composer as GroupComposer).canSkip()) {
+                if ((changed and 3) == 2 && (composer as GroupComposer).skipping) {
                     (composer as GroupComposer).skipToGroupEnd()
                 } else {
-                    recomposeState.setValue(kotlin.Unit)
-                    val helpersHash = modifier.helpersHash
+                    recomposeState.value = kotlin.Unit
+                    val helpersHash = modifier.helpersHashCode
                     modifier.reset()
                     val composerImpl = composer as GroupComposer
                     composerImpl.startReplaceGroup(1308254255)
-                    val refScope = modifier.references().scope as SemanticsModifiers
+                    val refScope = modifier
                     val iconRef = refScope.createRef()
                     val textRef = refScope.createRef()
                     val switchRef = refScope.createRef()
@@ -180,10 +184,10 @@ class ContentSlotLambda(
                             composerImpl.updateRememberedValue(iconConstraints)
                         }
                         val iconBlock = iconConstraints as Function1<ConstraintScope, kotlin.Unit>
-                        composerImpl.end(false)
-                        ComposeCalls.icon(painter, null, SemanticsModifiers.constrainAs(emptyModifier, iconRef, iconBlock), tint, composerImpl, 48, 0)
+                        composerImpl.endReplaceGroup()
+                        ComposeCalls.icon(painter, null, with(modifier) { emptyModifier.constrainAs(iconRef, iconBlock) }, tint, composerImpl, 48, 0)
                     }
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     composerImpl.startReplaceGroup(2120424170)
                     // The text column sits between the icon and the switch. When there is no icon,
                     // iconRef is still created but never constrained.
@@ -194,13 +198,13 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(textConstraints)
                     }
                     val textBlock = textConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.end(false)
-                    val columnModifier = SemanticsModifiers.constrainAs(emptyModifier, textRef, textBlock)
-                    val measurePolicy = ColumnPolicies.measurePolicy(Arrangements.VERTICAL, AlignmentConstants.COLUMN_ALIGNMENT, composerImpl, 0)
+                    composerImpl.endReplaceGroup()
+                    val columnModifier = with(modifier) { emptyModifier.constrainAs(textRef, textBlock) }
+                    val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composerImpl, 0)
                     val keyHash = composerImpl.compoundKeyHash
-                    val localMap = composerImpl.currentLocalMap()
+                    val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composerImpl, columnModifier)
-                    val nodeFactory = NodeSetters.CONSTRUCTOR
+                    val nodeFactory = ComposeUiNode.Constructor
                     // While inserting, the node is created; on recomposition the existing one is
                     // reused. Either way the setters below apply the measure policy, locals and
                     // modifier.
@@ -210,21 +214,21 @@ class ContentSlotLambda(
                     } else {
                         composerImpl.useNode()
                     }
-                    ComposeOps.set(composerImpl, measurePolicy, NodeSetters.SET_MEASURE_POLICY)
-                    ComposeOps.set(composerImpl, localMap, NodeSetters.SET_LOCALS)
-                    val setKeyHash = NodeSetters.SET_KEY_HASH
+                    Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only on insert or when the remembered one differs,
                     // which avoids redundant node updates.
                     if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composerImpl, keyHash, setKeyHash)
+                        composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, setKeyHash)
                     }
-                    ComposeOps.set(composerImpl, materialized, NodeSetters.SET_MODIFIER)
+                    Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
                     composerImpl.startReplaceGroup(879619436)
                     val textType = option.type
                     var title = option.title
                     if (title == null) {
                         // Without an explicit title, a default one is picked by the option's type.
-                        val context = composerImpl.consume(androidx.compose.ui.platform.T_2.b) as Context
+                        val context = composerImpl.consume(LocalContext) as Context
                         // This uses the same slot mapping as the icon, so a type without slot 1 to
                         // 3 and without a title shows no title.
                         val titleSlot = if (textType == null) -1 else OptionTypeMappings.SLOTS[textType.ordinal]
@@ -238,7 +242,7 @@ class ContentSlotLambda(
                             context.getString(2131952625)
                         }
                     }
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     composerImpl.startReplaceGroup(879622074)
                     if (title != null) {
                         val titleStyle = (composerImpl.consume(TypeScales.LOCAL) as TypeScale).titleStyle
@@ -247,14 +251,14 @@ class ContentSlotLambda(
                             0, titleStyle, composerImpl, 0, 0, 65530
                         )
                     }
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     // This puts a 4-unit gap between title and subtitle, and it is kept even when
                     // either text is absent.
-                    Spacers.spacer(composerImpl, androidx.compose.foundation.layout.c_2.d(emptyModifier, 4f))
+                    Spacers.spacer(composerImpl, emptyModifier.height(4f.dp))
                     composerImpl.startReplaceGroup(879629492)
                     var subtitle = option.subtitle
                     if (subtitle == null) {
-                        val context = composerImpl.consume(androidx.compose.ui.platform.T_2.b) as Context
+                        val context = composerImpl.consume(LocalContext) as Context
                         // With no subtitle given, the default is picked by the same slot rule as
                         // the title.
                         val subtitleSlot = if (textType != null) OptionTypeMappings.SLOTS[textType.ordinal] else -1
@@ -262,7 +266,7 @@ class ContentSlotLambda(
                             if (subtitleSlot != 2) if (subtitleSlot != 3) null else context.getString(2131952306)
                             else context.getString(2131951839) else context.getString(2131952624)
                     }
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     composerImpl.startReplaceGroup(879632383)
                     if (subtitle != null) {
                         val subtitleStyle = (composerImpl.consume(TypeScales.LOCAL) as TypeScale).subtitleStyle
@@ -271,10 +275,10 @@ class ContentSlotLambda(
                             0, subtitleStyle, composerImpl, 0, 0, 65530
                         )
                     }
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     // true closes the node group opened by startReusableNode, unlike the plain
                     // group ends.
-                    composerImpl.end(true)
+                    composerImpl.endNode()
                     val checked = option.checked
                     // The thumb content is shown only while the option is checked.
                     val thumbContent = if (checked) SwitchRowContent.THUMB else null
@@ -283,22 +287,22 @@ class ContentSlotLambda(
                     val uncheckedTrack = ColorResources.color(composerImpl, 2131099698)
                     val uncheckedThumb = ColorResources.color(composerImpl, 2131099701)
                     val uncheckedBorder = ColorResources.color(composerImpl, 2131099698)
-                    val transparent = AlphaColor.TRANSPARENT
+                    val transparent = Color.Transparent
                     val baseSize = SwitchTokens.BASE
                     val checkedIcon = ColorScheme.tokenColor(composerImpl, 11)
                     val uncheckedIcon = ColorScheme.tokenColor(composerImpl, 39)
                     // Each disabled colour is a token at reduced alpha composited over the palette
                     // base, giving opaque colours. For example, the track tokens use alpha 0.12
                     // and the icon and thumb tokens use 0.38.
-                    val disabledThumbBase = AlphaColor.withAlpha(ColorScheme.tokenColor(composerImpl, 35), 1.0f)
+                    val disabledThumbBase = ColorScheme.tokenColor(composerImpl, 35).copy(alpha = 1.0f)
                     val paletteLocal = ColorScheme.LOCAL_PALETTE
-                    val disabledCheckedThumb = ColorMath.compositeOver(disabledThumbBase, (composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
-                    val disabledCheckedTrack = ColorMath.compositeOver(AlphaColor.withAlpha(ColorScheme.tokenColor(composerImpl, 18), 0.12f), (composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
-                    val disabledCheckedIcon = ColorMath.compositeOver(AlphaColor.withAlpha(ColorScheme.tokenColor(composerImpl, 18), 0.38f), (composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
-                    val disabledUncheckedThumb = ColorMath.compositeOver(AlphaColor.withAlpha(ColorScheme.tokenColor(composerImpl, 18), 0.38f), (composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
-                    val disabledUncheckedTrack = ColorMath.compositeOver(AlphaColor.withAlpha(ColorScheme.tokenColor(composerImpl, 39), 0.12f), (composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
-                    val disabledUncheckedBorder = ColorMath.compositeOver(AlphaColor.withAlpha(ColorScheme.tokenColor(composerImpl, 18), 0.12f), (composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
-                    val disabledUncheckedIcon = ColorMath.compositeOver(AlphaColor.withAlpha(ColorScheme.tokenColor(composerImpl, 39), 0.38f), (composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
+                    val disabledCheckedThumb = disabledThumbBase.compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
+                    val disabledCheckedTrack = ColorScheme.tokenColor(composerImpl, 18).copy(alpha = 0.12f).compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
+                    val disabledCheckedIcon = ColorScheme.tokenColor(composerImpl, 18).copy(alpha = 0.38f).compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
+                    val disabledUncheckedThumb = ColorScheme.tokenColor(composerImpl, 18).copy(alpha = 0.38f).compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
+                    val disabledUncheckedTrack = ColorScheme.tokenColor(composerImpl, 39).copy(alpha = 0.12f).compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
+                    val disabledUncheckedBorder = ColorScheme.tokenColor(composerImpl, 18).copy(alpha = 0.12f).compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
+                    val disabledUncheckedIcon = ColorScheme.tokenColor(composerImpl, 39).copy(alpha = 0.38f).compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
                     val palette = SwitchPalette(
                         checkedThumb, checkedTrack, transparent, checkedIcon, uncheckedThumb, uncheckedTrack, uncheckedBorder, uncheckedIcon,
                         disabledCheckedThumb, disabledCheckedTrack, transparent, disabledCheckedIcon, disabledUncheckedThumb,
@@ -311,8 +315,8 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(switchConstraints)
                     }
                     val switchBlock = switchConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.end(false)
-                    val switchModifier = SemanticsModifiers.constrainAs(emptyModifier, switchRef, switchBlock)
+                    composerImpl.endReplaceGroup()
+                    val switchModifier = with(modifier) { emptyModifier.constrainAs(switchRef, switchBlock) }
                     composerImpl.startReplaceGroup(2120452160)
                     val onToggle = contentData as Function2<*, *, *>?
                     val toggleChanged = composerImpl.changed(onToggle) or composerImpl.changed(option)
@@ -322,31 +326,31 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(toggle)
                     }
                     val onCheckedChange = toggle as Function1<Boolean, kotlin.Unit>
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     // The false argument is passed to the switch for every row.
-                    androidx.compose.material3.a_2.a(checked, onCheckedChange, switchModifier, thumbContent, false, palette, composerImpl, 0)
-                    composerImpl.end(false)
-                    if (modifier.helpersHash != helpersHash) {
-                        ComposeOps.sideEffect(onClick, composerImpl)
+                    ComposeCalls.switch(checked, onCheckedChange, switchModifier, thumbContent, false, palette, composerImpl, 0)
+                    composerImpl.endReplaceGroup()
+                    if (modifier.helpersHashCode != helpersHash) {
+                        ComposeCalls.sideEffect(onClick, composerImpl, 0)
                     }
                 }
             }
             2 -> {
-                if ((changed and 3) == 2 && (composer as GroupComposer).canSkip()) {
+                if ((changed and 3) == 2 && (composer as GroupComposer).skipping) {
                     (composer as GroupComposer).skipToGroupEnd()
                 } else {
-                    recomposeState.setValue(kotlin.Unit)
-                    val helpersHash = modifier.helpersHash
+                    recomposeState.value = kotlin.Unit
+                    val helpersHash = modifier.helpersHashCode
                     modifier.reset()
                     val composerImpl = composer as GroupComposer
                     composerImpl.startReplaceGroup(1452941982)
-                    val refScope = modifier.references().scope as SemanticsModifiers
+                    val refScope = modifier
                     val iconRef = refScope.createRef()
                     val titleRef = refScope.createRef()
                     val endRef = refScope.createRef()
                     // The icon and the end box use the same dimension, so the title centred
                     // between them stays centred.
-                    val iconModifier = androidx.compose.foundation.layout.c_2.k(emptyModifier, DimenResources.dimen(composerImpl, 2131165208))
+                    val iconModifier = emptyModifier.size(Spacers.dimension(composerImpl, 2131165208).dp)
                     composerImpl.startReplaceGroup(1016704474)
                     val onIconClick = contentCallback as Function0<kotlin.Unit>?
                     val clickChanged = composerImpl.changed(onIconClick)
@@ -356,10 +360,10 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(click)
                     }
                     val clickHandler = click as Function0<kotlin.Unit>
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     // Clickability is applied before constraints, so the constrained element is
                     // the clickable one.
-                    val clickableIcon = androidx.compose.foundation.a_2.e(iconModifier, false, null, clickHandler, 7)
+                    val clickableIcon = iconModifier.clickable(onClick = clickHandler)
                     composerImpl.startReplaceGroup(1016706374)
                     var iconConstraints = composerImpl.rememberedValue()
                     if (iconConstraints === empty) {
@@ -367,8 +371,8 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(iconConstraints)
                     }
                     val iconBlock = iconConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.end(false)
-                    val constrainedIcon = SemanticsModifiers.constrainAs(clickableIcon, iconRef, iconBlock)
+                    composerImpl.endReplaceGroup()
+                    val constrainedIcon = with(modifier) { clickableIcon.constrainAs(iconRef, iconBlock) }
                     ComposeCalls.icon(PainterResources.painter(composerImpl, 2131231181), null, constrainedIcon, ColorResources.color(composerImpl, 2131099723), composerImpl, 48, 0)
                     composerImpl.startReplaceGroup(1016716708)
                     val refsChanged = composerImpl.changed(iconRef) or composerImpl.changed(endRef)
@@ -378,15 +382,15 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(titleConstraints)
                     }
                     val titleBlock = titleConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.end(false)
-                    val titleModifier = SemanticsModifiers.constrainAs(emptyModifier, titleRef, titleBlock)
+                    composerImpl.endReplaceGroup()
+                    val titleModifier = with(modifier) { emptyModifier.constrainAs(titleRef, titleBlock) }
                     val headerStyle = UiHelpers.headerStyle(composerImpl)
-                    val alignment = TextAlignment(3)
+                    val alignment = TextAlign.Center
                     ComposeCalls.text(
-                        contentData as String?, titleModifier, 0L, 0L, null, null, 0L, null, alignment, 0L, 0, false, 0, 0, headerStyle, composerImpl, 0, 0,
+                        contentData as String, titleModifier, Color.Unspecified, 0L, null, null, 0L, null, alignment, 0L, 0, false, 0, 0, headerStyle, composerImpl, 0, 0,
                         65020
                     )
-                    val endModifier = androidx.compose.foundation.layout.c_2.k(emptyModifier, DimenResources.dimen(composerImpl, 2131165208))
+                    val endModifier = emptyModifier.size(Spacers.dimension(composerImpl, 2131165208).dp)
                     composerImpl.startReplaceGroup(1016728130)
                     var endConstraints = composerImpl.rememberedValue()
                     if (endConstraints === empty) {
@@ -394,25 +398,25 @@ class ContentSlotLambda(
                         composerImpl.updateRememberedValue(endConstraints)
                     }
                     val endBlock = endConstraints as Function1<ConstraintScope, kotlin.Unit>
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     // The empty box only reserves the end slot as the title's end anchor.
-                    Boxes.box(SemanticsModifiers.constrainAs(endModifier, endRef, endBlock), composerImpl, 0)
-                    composerImpl.end(false)
-                    if (modifier.helpersHash != helpersHash) {
-                        ComposeOps.sideEffect(onClick, composerImpl)
+                    ComposeCalls.box(with(modifier) { endModifier.constrainAs(endRef, endBlock) }, composerImpl, 0)
+                    composerImpl.endReplaceGroup()
+                    if (modifier.helpersHashCode != helpersHash) {
+                        ComposeCalls.sideEffect(onClick, composerImpl, 0)
                     }
                 }
             }
             else -> {
-                if ((changed and 3) == 2 && (composer as GroupComposer).canSkip()) {
+                if ((changed and 3) == 2 && (composer as GroupComposer).skipping) {
                     (composer as GroupComposer).skipToGroupEnd()
                 } else {
-                    recomposeState.setValue(kotlin.Unit)
-                    val helpersHash = modifier.helpersHash
+                    recomposeState.value = kotlin.Unit
+                    val helpersHash = modifier.helpersHashCode
                     modifier.reset()
                     val composerImpl = composer as GroupComposer
                     composerImpl.startReplaceGroup(122503399)
-                    val refScope = modifier.references().scope as SemanticsModifiers
+                    val refScope = modifier
                     val titleRef = refScope.createRef()
                     val listRef = refScope.createRef()
                     val section = contentCallback as SectionModel
@@ -421,7 +425,7 @@ class ContentSlotLambda(
                     // A null title skips both the text and its constraints; listRef is still
                     // created.
                     if (title != null) {
-                        val titleAppearance = TextAppearance(ColorResources.color(composerImpl, 2131100579), Units.sp(20), FontWeights.HEADING)
+                        val titleAppearance = TextAppearance(ColorResources.color(composerImpl, 2131100579), 20.sp, FontWeights.HEADING)
                         composerImpl.startReplaceGroup(-233508545)
                         // The title block captures listRef and is rebuilt when it changes.
                         val listRefChanged = composerImpl.changed(listRef)
@@ -431,13 +435,13 @@ class ContentSlotLambda(
                             composerImpl.updateRememberedValue(titleConstraints)
                         }
                         val titleBlock = titleConstraints as Function1<ConstraintScope, kotlin.Unit>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         ComposeCalls.text(
-                            title, SemanticsModifiers.constrainAs(emptyModifier, titleRef, titleBlock), 0L, 0L, null, null, 0L, null, TextAlignment(5), 0L, 0,
+                            title, with(modifier) { emptyModifier.constrainAs(titleRef, titleBlock) }, Color.Unspecified, 0L, null, null, 0L, null, TextAlign.Start, 0L, 0,
                             false, 1, 0, titleAppearance, composerImpl, 0, 3072, 56828
                         )
                     }
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                     composerImpl.startReplaceGroup(1666536758)
                     val items = section.items
                     // A null item list draws no chips; contentData is passed as the chip click
@@ -450,13 +454,13 @@ class ContentSlotLambda(
                             composerImpl.updateRememberedValue(listConstraints)
                         }
                         val listBlock = listConstraints as Function1<ConstraintScope, kotlin.Unit>
-                        composerImpl.end(false)
-                        ChipLists.chipList(0, composerImpl, SemanticsModifiers.constrainAs(emptyModifier, listRef, listBlock), items, contentData as Function1<Any?, kotlin.Unit>?)
+                        composerImpl.endReplaceGroup()
+                        ChipLists.chipList(0, composerImpl, with(modifier) { emptyModifier.constrainAs(listRef, listBlock) }, items, contentData as Function1<Any?, kotlin.Unit>?)
                     }
-                    composerImpl.end(false)
-                    composerImpl.end(false)
-                    if (modifier.helpersHash != helpersHash) {
-                        ComposeOps.sideEffect(onClick, composerImpl)
+                    composerImpl.endReplaceGroup()
+                    composerImpl.endReplaceGroup()
+                    if (modifier.helpersHashCode != helpersHash) {
+                        ComposeCalls.sideEffect(onClick, composerImpl, 0)
                     }
                 }
             }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.sheet
@@ -5,8 +7,9 @@ package app.sheet
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
-import androidx.compose.ui.platform.T_2
-import androidx.compose.ui.platform.k0_2
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import app.international.ui.FeeUiModel
 import app.model.limit.MessageSink
 import app.model.limit.ScreenLifecycle
@@ -20,7 +23,6 @@ import coil3.request.NullRequestDataException
 import okhttp3.CipherSuite
 import okhttp3.Handshake
 import okhttp3.internal.immutableListOf
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2
 import config.Slot
 import decode.ImageDecoder
 import emoji.Emojis
@@ -30,20 +32,20 @@ import handlescope.HandleRestart
 import image.ImageResult
 import image.ImageSource
 import androidx.compose.runtime.internal.composableLambda
-import layout.Arrangements
-import layout.Columns
+import androidx.compose.foundation.layout.Arrangement
+import layout.ComposeCalls
 import migration.SortedTable
-import node.UiNodeSetters
+import androidx.compose.ui.node.ComposeUiNode
 import picker.EmojiPicker
 import rating.PartRatingUiModel
 import ratingscope.RenderModelRestart
 import app.reply.PartReplyUiModel
 import replycontent.ReplyContent
 import replyscope.RenderDataRestart
-import runtime.Composables
+import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import runtime.Composers
+import runtime.ComposeSentinels
 import scale.ScaleLocals
 import selection.OffsetSource
 import selection.ToggleGesture
@@ -53,9 +55,8 @@ import selection.ToggleTint
 import text.HandleDirection
 import textinput.DragObserver
 import toggle.ToggleCore
-import app.ui.levels.Alignments
-import app.ui.levels.ComposedModifiers
-import app.ui.levels.EmptyModifier
+import androidx.compose.ui.Alignment
+import modifiers.ModifierMaterializer
 import androidx.compose.ui.Modifier
 import java.io.IOException
 import java.math.BigDecimal
@@ -100,26 +101,26 @@ object ContentRenderers {
             impl.skipToGroupEnd()
         } else {
             val shifted = dirty shr 3
-            val measurePolicy = Columns.columnMeasurePolicy(Arrangements.VERTICAL, Alignments.HORIZONTAL, impl, 0)
+            val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
             val keyHash = impl.compoundKeyHash
-            val locals = impl.currentCompositionLocalMap()
-            val materialized = ComposedModifiers.materialize(impl, modifier)
-            val factory = UiNodeSetters.CONSTRUCTOR
+            val locals = impl.currentCompositionLocalMap
+            val materialized = ModifierMaterializer.materialize(impl, modifier)
+            val factory = ComposeUiNode.Constructor
             impl.startReusableNode()
             if (impl.inserting) {
                 impl.createNode(factory)
             } else {
                 impl.useNode()
             }
-            Composables.set(impl, measurePolicy, UiNodeSetters.SET_MEASURE_POLICY)
-            Composables.set(impl, locals, UiNodeSetters.SET_LOCALS)
-            val setKeyHash = UiNodeSetters.SET_KEY_HASH
+            Updater<ComposeUiNode>(impl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written on first insertion, or when it differs from the remembered
             // one.
             if (impl.inserting || impl.rememberedValue() != keyHash) {
-                a_2.y(keyHash, impl, keyHash, setKeyHash)
+                impl.updateRememberedValue(keyHash); impl.apply(keyHash, setKeyHash)
             }
-            Composables.set(impl, materialized, UiNodeSetters.SET_MODIFIER)
+            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
 
             val emoji = model.emojis
             val firstChanged = dirty and 0x380
@@ -138,13 +139,13 @@ object ContentRenderers {
                 // rebuilt only when onFirst itself changes.
                 val firstInvalid = firstChanged == 256
                 var first = impl.rememberedValue()
-                val empty = Composers.EMPTY
+                val empty = ComposeSentinels.EMPTY
                 if (firstInvalid || first === empty) {
                     first = MultiActionDispatch(6, onFirst)
                     impl.updateRememberedValue(first)
                 }
                 val firstAction = first as () -> Unit
-                impl.end(false)
+                impl.endReplaceGroup()
                 impl.startReplaceGroup(1701856695)
                 // 2048 is the "changed" value of onSecond's slot.
                 val secondInvalid = (dirty and 0x1c00) == 2048
@@ -154,14 +155,14 @@ object ContentRenderers {
                     impl.updateRememberedValue(second)
                 }
                 val secondAction = second as () -> Unit
-                impl.end(false)
+                impl.endReplaceGroup()
                 ConverterSet.renderButton(button, null, firstAction, null, secondAction, impl, 0, 10)
             }
             // This closes the replace group opened before the null check, so it is balanced
             // whether or not the button was rendered.
-            impl.end(false)
+            impl.endReplaceGroup()
             // This closes the node started by startReusableNode.
-            impl.end(true)
+            impl.endNode()
         }
         val scope = impl.endRestartGroup()
         if (scope != null) {
@@ -188,8 +189,8 @@ object ContentRenderers {
                 }
                 return
             }
-            Composables.provide(
-                k0_2.f.a(ScaleLocals.scaledValue(0.0f, impl, 0, 1)),
+            ComposeCalls.provide(
+                LocalDensity.provides(ScaleLocals.scaledValue(0.0f, impl, 0, 1)),
                 composableLambda(impl, -160549238, true, ReplyContent(19, modifier, data)),
                 impl,
                 56
@@ -243,7 +244,7 @@ object ContentRenderers {
             // state changes.
             val tintInvalid = (checkedDirty == 4) or impl.changed(state)
             var tint = impl.rememberedValue()
-            val empty = Composers.EMPTY
+            val empty = ComposeSentinels.EMPTY
             if (tintInvalid || tint === empty) {
                 tint = ToggleTint(state, checked)
                 impl.updateRememberedValue(tint)
@@ -257,7 +258,7 @@ object ContentRenderers {
             }
             val label = labelValue as OffsetSource
             val enabled = Emojis.isEnabled(state.value.text)
-            val base = EmptyModifier.INSTANCE
+            val base = Modifier
             // The gesture is recreated only when the tint instance changes, and that happens only
             // after tint is rebuilt.
             val gestureInvalid = impl.changedInstance(stateTint)
@@ -419,10 +420,10 @@ object ContentRenderers {
     }
 
     fun getLocalResources(composer: Composer): Resources {
-        val configurationLocal = T_2.a
+        val configurationLocal = LocalConfiguration
         val impl = composer as ComposerImpl
         impl.consume(configurationLocal)
-        return (impl.consume(T_2.b) as Context).resources
+        return (impl.consume(LocalContext) as Context).resources
     }
 
     fun onResume(lifecycle: ScreenLifecycle) {

@@ -1,31 +1,36 @@
+@file:Suppress("UNCHECKED_CAST")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.flow.wiring
 
 import android.content.Context
 import app.compose.ConstraintLayoutBlock
-import app.providers2.ComposeSentinels
+import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import app.providers2.ComposerUtils
-import app.providers2.MutableStateHolder
-import app.timeline.SemanticsModifiers
+import androidx.compose.runtime.Updater
+import layout.ComposeCalls
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.semantics
 import app.ui.models.InformerSeverity
 import app.ui.models.InformerUiModel
 import blocks.AnchorConstraintBlock
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.KeyHashUpdater
-import constraints.ConstraintScope
+import androidx.constraintlayout.compose.ConstraintLayoutScope as ConstraintScope
+import androidx.constraintlayout.compose.ConstrainScope
 import kotlin.jvm.internal.Lambda
-import layout.Arrangements
-import layout.RowPolicies
-import modifiers.AlignmentConstants
-import modifiers.ComposedModifiers
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import modifiers.ModifierMaterializer
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import nodes.UiNodeSetters
-import resources.ResourceDimensions
-import saveable.SaveableState
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import layout.SpacerComposable as ResourceDimensions
 import widgets.InformerWidgets
 
 class ListItemContent(
-    val state: MutableStateHolder,
+    val state: MutableState<Unit>,
     val scope: ConstraintScope,
     val onLayoutChanged: () -> Unit,
     val item: InformerUiModel,
@@ -44,11 +49,11 @@ class ListItemContent(
             } else {
                 // Writing to state records a read-dependency so this content recomposes when the
                 // holder is invalidated.
-                state.setValue(Unit)
+                state.value = Unit
                 val sm = scope
                 // The scope revision is captured before reset so that, after composing, any change
                 // to the layout can be detected and reported.
-                val revision = sm.revision
+                val revision = sm.helpersHashCode
                 sm.reset()
                 val impl = composer as ComposerImpl
                 impl.startReplaceableGroup(674496217)
@@ -57,9 +62,9 @@ class ListItemContent(
                 val dp2 = spacing
                 // Items inside a container are shifted by the container dimension plus the spacing
                 val containerMargin = if (usesContainer) ResourceDimensions.dimension(impl, 2131165207) + dp2 + 100 else 100f
-                impl.endReplaceableGroup(false)
-                val startBarrier = sm.guidelineFromStart(containerMargin)
-                val empty = ComposeSentinels.empty
+                impl.endReplaceableGroup()
+                val startBarrier = sm.createGuidelineFromStart(containerMargin.dp)
+                val empty = ComposeSentinels.EMPTY
                 val modifier = ModifierCompanion
                 val itemIndex = index
                 val desc = item.description
@@ -71,7 +76,7 @@ class ListItemContent(
                 if (size == InformerSeverity.S) {
                     // Compact layout: icon, title and action in one line
                     impl.startReplaceableGroup(674619379)
-                    val refScope = sm.refs().scope as ConstraintScope
+                    val refScope = sm
                     val iconRef = refScope.createRef()
                     val titleRef = refScope.createRef()
                     val actionRef = refScope.createRef()
@@ -79,7 +84,7 @@ class ListItemContent(
                     impl.startReplaceableGroup(-393877525)
                     // The text factory is rebuilt whenever the context instance or the item
                     // changes, so that the accessibility text is never built from a stale item.
-                    val factoryChanged = impl.changedInstance(ctx) or impl.changedValue(item)
+                    val factoryChanged = impl.changedInstance(ctx) or impl.changed(item)
                     var textFactory: Any? = impl.rememberedValue()
                     // Each remembered slot is compared with the empty sentinel, so the block is
                     // created on first composition and reused afterwards unless its inputs
@@ -89,10 +94,10 @@ class ListItemContent(
                         impl.updateRememberedValue(textFactory)
                     }
                     val accessibilityCb = textFactory as Function0<*>
-                    impl.endReplaceableGroup(false)
+                    impl.endReplaceableGroup()
                     // The accessibility text is saved across recreation and recomputed only when
                     // the description key changes.
-                    val accessibilityText = SaveableState.rememberSaveable(keys, null, accessibilityCb, impl, 0, 6) as String
+                    val accessibilityText = ComposeCalls.rememberSaveable(keys, null, accessibilityCb, impl, 0, 6) as String
                     impl.startReplaceableGroup(-393867395)
                     var iconBlock: Any? = impl.rememberedValue()
                     if (iconBlock === empty) {
@@ -100,35 +105,35 @@ class ListItemContent(
                         impl.updateRememberedValue(iconBlock)
                     }
                     val iconConstraints = iconBlock as Function1<*, *>
-                    impl.endReplaceableGroup(false)
-                    val iconModifier = ConstraintScope.constrainAs(modifier, iconRef, iconConstraints)
+                    impl.endReplaceableGroup()
+                    val iconModifier = with(sm) { modifier.constrainAs(iconRef, iconConstraints as ConstrainScope.() -> Unit) }
                     val icon = item.size
                     val hasContainer = item.hasContainer
                     InformerWidgets.InformerIcon(item.status, icon, hasContainer, iconModifier, impl, 0, 0)
                     impl.startReplaceableGroup(-393859254)
                     // Every captured input is passed to a changed check; leaving one out would
                     // keep a block holding old references or spacing.
-                    val spreadChanged = impl.changedValue(item) or impl.changedValue(iconRef) or impl.changedValue(actionRef) or impl.changedFloat(dp2)
+                    val spreadChanged = impl.changed(item) or impl.changed(iconRef) or impl.changed(actionRef) or impl.changed(dp2)
                     var spreadBlock: Any? = impl.rememberedValue()
                     if (spreadChanged || spreadBlock === empty) {
                         spreadBlock = ConstraintLayoutBlock(item, iconRef, actionRef, dp2)
                         impl.updateRememberedValue(spreadBlock)
                     }
                     val spread = spreadBlock as Function1<*, *>
-                    impl.endReplaceableGroup(false)
-                    val titleModifier = ConstraintScope.constrainAs(modifier, titleRef, spread)
+                    impl.endReplaceableGroup()
+                    val titleModifier = with(sm) { modifier.constrainAs(titleRef, spread as ConstrainScope.() -> Unit) }
                     impl.startReplaceableGroup(-393845171)
-                    val textChanged = impl.changedValue(accessibilityText)
+                    val textChanged = impl.changed(accessibilityText)
                     var titleSemantics: Any? = impl.rememberedValue()
                     if (textChanged || titleSemantics === empty) {
                         titleSemantics = DatabaseNameLambda(accessibilityText, 0)
                         impl.updateRememberedValue(titleSemantics)
                     }
                     val titleSemanticsBlock = titleSemantics as Function1<*, *>
-                    impl.endReplaceableGroup(false)
-                    InformerWidgets.InformerTitle(item, itemIndex, SemanticsModifiers.semantics(titleModifier, false, titleSemanticsBlock), impl, 0)
+                    impl.endReplaceableGroup()
+                    InformerWidgets.InformerTitle(item, itemIndex, titleModifier.semantics(false, titleSemanticsBlock as SemanticsPropertyReceiver.() -> Unit), impl, 0)
                     impl.startReplaceableGroup(-393837226)
-                    val anchorChanged = impl.changedValue(startBarrier) or impl.changedValue(titleRef)
+                    val anchorChanged = impl.changed(startBarrier) or impl.changed(titleRef)
                     var ellipsizeBlock: Any? = impl.rememberedValue()
                     if (anchorChanged || ellipsizeBlock === empty) {
                         // Type 5 is passed unchanged to the anchor block; only the start barrier
@@ -137,8 +142,8 @@ class ListItemContent(
                         impl.updateRememberedValue(ellipsizeBlock)
                     }
                     val ellipsize = ellipsizeBlock as Function1<*, *>
-                    impl.endReplaceableGroup(false)
-                    val actionModifier = ConstraintScope.constrainAs(modifier, actionRef, ellipsize)
+                    impl.endReplaceableGroup()
+                    val actionModifier = with(sm) { modifier.constrainAs(actionRef, ellipsize as ConstrainScope.() -> Unit) }
                     impl.startReplaceableGroup(-393828785)
                     var actionSemantics: Any? = impl.rememberedValue()
                     if (actionSemantics === empty) {
@@ -146,15 +151,15 @@ class ListItemContent(
                         impl.updateRememberedValue(actionSemantics)
                     }
                     val actionSemanticsBlock = actionSemantics as Function1<*, *>
-                    impl.endReplaceableGroup(false)
-                    val miniModifier = SemanticsModifiers.semantics(actionModifier, false, actionSemanticsBlock)
+                    impl.endReplaceableGroup()
+                    val miniModifier = actionModifier.semantics(false, actionSemanticsBlock as SemanticsPropertyReceiver.() -> Unit)
                     val status = item.status
                     val click = onClick
                     InformerWidgets.InformerAction(item.actionText, status, click, miniModifier, impl, 0)
-                    impl.endReplaceableGroup(false)
+                    impl.endReplaceableGroup()
                 } else {
                     impl.startReplaceableGroup(676332687)
-                    val fakeParents = sm.refs().scope as ConstraintScope
+                    val fakeParents = sm
                     val iconRef = fakeParents.createRef()
                     val textRef = fakeParents.createRef()
                     val actionRef = fakeParents.createRef()
@@ -167,15 +172,15 @@ class ListItemContent(
                     keys[0] = title
                     keys[1] = desc
                     impl.startReplaceableGroup(-393820657)
-                    val factoryChanged = impl.changedInstance(ctx) or impl.changedValue(item)
+                    val factoryChanged = impl.changedInstance(ctx) or impl.changed(item)
                     var textFactory: Any? = impl.rememberedValue()
                     if (factoryChanged || textFactory === empty) {
                         textFactory = AccessibilityTextFactory(ctx, item, 1)
                         impl.updateRememberedValue(textFactory)
                     }
                     val accessibilityCb = textFactory as Function0<*>
-                    impl.endReplaceableGroup(false)
-                    val accessibilityText = SaveableState.rememberSaveable(keys, null, accessibilityCb, impl, 0, 6) as String
+                    impl.endReplaceableGroup()
+                    val accessibilityText = ComposeCalls.rememberSaveable(keys, null, accessibilityCb, impl, 0, 6) as String
                     impl.startReplaceableGroup(-393809411)
                     var iconBlock: Any? = impl.rememberedValue()
                     if (iconBlock === empty) {
@@ -183,41 +188,41 @@ class ListItemContent(
                         impl.updateRememberedValue(iconBlock)
                     }
                     val iconConstraints = iconBlock as Function1<*, *>
-                    impl.endReplaceableGroup(false)
-                    val iconModifier = ConstraintScope.constrainAs(modifier, iconRef, iconConstraints)
+                    impl.endReplaceableGroup()
+                    val iconModifier = with(sm) { modifier.constrainAs(iconRef, iconConstraints as ConstrainScope.() -> Unit) }
                     val icon = item.size
                     val hasContainer = item.hasContainer
                     InformerWidgets.InformerIcon(item.status, icon, hasContainer, iconModifier, impl, 0, 0)
                     impl.startReplaceableGroup(-393803464)
-                    val spreadChanged = impl.changedValue(item) or impl.changedValue(iconRef) or impl.changedBoolean(hasTrailingIcon) or impl.changedValue(trailingIcon) or impl.changedFloat(dp2)
+                    val spreadChanged = impl.changed(item) or impl.changed(iconRef) or impl.changed(hasTrailingIcon) or impl.changed(trailingIcon) or impl.changed(dp2)
                     var spreadBlock: Any? = impl.rememberedValue()
                     if (spreadChanged || spreadBlock === empty) {
                         spreadBlock = SpreadConstraintLambda(item, iconRef, hasTrailingIcon, trailingIcon, spacing)
                         impl.updateRememberedValue(spreadBlock)
                     }
                     val flowHelper = spreadBlock as Function1<*, *>
-                    impl.endReplaceableGroup(false)
-                    val textModifier = ConstraintScope.constrainAs(modifier, textRef, flowHelper)
+                    impl.endReplaceableGroup()
+                    val textModifier = with(sm) { modifier.constrainAs(textRef, flowHelper as ConstrainScope.() -> Unit) }
                     impl.startReplaceableGroup(-393788150)
-                    val textChanged = impl.changedValue(accessibilityText)
+                    val textChanged = impl.changed(accessibilityText)
                     var textSemantics: Any? = impl.rememberedValue()
                     if (textChanged || textSemantics === empty) {
                         textSemantics = DatabaseNameLambda(accessibilityText, 1)
                         impl.updateRememberedValue(textSemantics)
                     }
                     val textSemanticsBlock = textSemantics as Function1<*, *>
-                    impl.endReplaceableGroup(false)
+                    impl.endReplaceableGroup()
                     // Merging descendants here makes the header and the title inside the row read
                     // as the single content description set below.
-                    val rowModifier = SemanticsModifiers.semantics(textModifier, true, textSemanticsBlock)
-                    val horizontalArrangement = Arrangements.start
+                    val rowModifier = textModifier.semantics(true, textSemanticsBlock as SemanticsPropertyReceiver.() -> Unit)
+                    val horizontalArrangement = Arrangement.Start
                     val gap = endPadding
                     // Row holding the header and the title
-                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(gap), AlignmentConstants.centerVertically, impl, 48)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(gap.dp), Alignment.CenterVertically, impl, 48)
                     val keyHash = impl.compoundKeyHash
-                    val locals = impl.currentCompositionLocalMap()
-                    val materialized = ComposedModifiers.materialize(impl, rowModifier)
-                    val nodeConstructor = UiNodeSetters.constructor
+                    val locals = impl.currentCompositionLocalMap
+                    val materialized = ModifierMaterializer.materialize(impl, rowModifier)
+                    val nodeConstructor = ComposeUiNode.Constructor
                     // The row node is reused when it already exists and created only while the
                     // composer is inserting.
                     impl.startReusableNode()
@@ -226,15 +231,15 @@ class ListItemContent(
                     } else {
                         impl.useNode()
                     }
-                    ComposerUtils.setNodeProperty(impl, rowPolicy, UiNodeSetters.setMeasurePolicy)
-                    ComposerUtils.setNodeProperty(impl, locals, UiNodeSetters.setLocals)
-                    val setKeyHash = UiNodeSetters.setKeyHash
+                    Updater<ComposeUiNode>(impl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when inserting or when it differs from the
                     // value already stored, which avoids redundant node updates.
                     if (impl.inserting || impl.rememberedValue() != keyHash) {
-                        KeyHashUpdater.update(keyHash, impl, keyHash, setKeyHash)
+                        impl.updateRememberedValue(keyHash); impl.apply(keyHash, setKeyHash)
                     }
-                    ComposerUtils.setNodeProperty(impl, materialized, UiNodeSetters.setModifier)
+                    Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
                     impl.startReplaceableGroup(1742301818)
                     var headerSemantics: Any? = impl.rememberedValue()
                     if (headerSemantics === empty) {
@@ -242,10 +247,10 @@ class ListItemContent(
                         impl.updateRememberedValue(headerSemantics)
                     }
                     val headerSemanticsBlock = headerSemantics as Function1<*, *>
-                    impl.endReplaceableGroup(false)
+                    impl.endReplaceableGroup()
                     // Header and title clear their own semantics, so the merged row description is
                     // not announced twice.
-                    InformerWidgets.InformerHeader(title, itemIndex, SemanticsModifiers.clearAndSetSemantics(modifier, headerSemanticsBlock), impl, 0)
+                    InformerWidgets.InformerHeader(title, itemIndex, modifier.clearAndSetSemantics(headerSemanticsBlock as SemanticsPropertyReceiver.() -> Unit), impl, 0)
                     impl.startReplaceableGroup(1742306202)
                     var titleSemantics: Any? = impl.rememberedValue()
                     if (titleSemantics === empty) {
@@ -253,21 +258,21 @@ class ListItemContent(
                         impl.updateRememberedValue(titleSemantics)
                     }
                     val titleSemanticsBlock = titleSemantics as Function1<*, *>
-                    impl.endReplaceableGroup(false)
-                    InformerWidgets.InformerTitle(item, itemIndex, SemanticsModifiers.clearAndSetSemantics(modifier, titleSemanticsBlock), impl, 0)
+                    impl.endReplaceableGroup()
+                    InformerWidgets.InformerTitle(item, itemIndex, modifier.clearAndSetSemantics(titleSemanticsBlock as SemanticsPropertyReceiver.() -> Unit), impl, 0)
                     // This closes the row node group opened by startReusableNode, so the true flag
                     // is required here.
-                    impl.endReplaceableGroup(true)
+                    impl.endNode()
                     impl.startReplaceableGroup(-393767927)
-                    val endChanged = impl.changedValue(textRef) or impl.changedFloat(gap) or impl.changedValue(item) or impl.changedValue(iconRef) or impl.changedBoolean(hasTrailingIcon) or impl.changedValue(trailingIcon) or impl.changedFloat(dp2)
+                    val endChanged = impl.changed(textRef) or impl.changed(gap) or impl.changed(item) or impl.changed(iconRef) or impl.changed(hasTrailingIcon) or impl.changed(trailingIcon) or impl.changed(dp2)
                     var endBlock: Any? = impl.rememberedValue()
                     if (endChanged || endBlock === empty) {
                         endBlock = EndConstraintLambda(textRef, endPadding, item, iconRef, hasTrailingIcon, trailingIcon, spacing)
                         impl.updateRememberedValue(endBlock)
                     }
                     val endConstraints = endBlock as Function1<*, *>
-                    impl.endReplaceableGroup(false)
-                    val actionModifier = ConstraintScope.constrainAs(modifier, actionRef, endConstraints)
+                    impl.endReplaceableGroup()
+                    val actionModifier = with(sm) { modifier.constrainAs(actionRef, endConstraints as ConstrainScope.() -> Unit) }
                     impl.startReplaceableGroup(-393754929)
                     var actionSemantics: Any? = impl.rememberedValue()
                     if (actionSemantics === empty) {
@@ -275,13 +280,13 @@ class ListItemContent(
                         impl.updateRememberedValue(actionSemantics)
                     }
                     val actionSemanticsBlock = actionSemantics as Function1<*, *>
-                    impl.endReplaceableGroup(false)
-                    val actionWithSemantics = SemanticsModifiers.semantics(actionModifier, false, actionSemanticsBlock)
+                    impl.endReplaceableGroup()
+                    val actionWithSemantics = actionModifier.semantics(false, actionSemanticsBlock as SemanticsPropertyReceiver.() -> Unit)
                     val status = item.status
                     val click = onClick
                     InformerWidgets.InformerAction(item.actionText, status, click, actionWithSemantics, impl, 0)
                     impl.startReplaceableGroup(-393746649)
-                    val barrierChanged = impl.changedValue(startBarrier)
+                    val barrierChanged = impl.changed(startBarrier)
                     var wrapBlock: Any? = impl.rememberedValue()
                     if (barrierChanged || wrapBlock === empty) {
                         // Type 0 gives the trailing content a preferWrap width placed between the
@@ -290,8 +295,8 @@ class ListItemContent(
                         impl.updateRememberedValue(wrapBlock)
                     }
                     val wrap2 = wrapBlock as Function1<*, *>
-                    impl.endReplaceableGroup(false)
-                    val trailingModifier = ConstraintScope.constrainAs(modifier, trailingIcon, wrap2)
+                    impl.endReplaceableGroup()
+                    val trailingModifier = with(sm) { modifier.constrainAs(trailingIcon, wrap2 as ConstrainScope.() -> Unit) }
                     impl.startReplaceableGroup(-393739665)
                     var trailingSemantics: Any? = impl.rememberedValue()
                     if (trailingSemantics === empty) {
@@ -299,19 +304,19 @@ class ListItemContent(
                         impl.updateRememberedValue(trailingSemantics)
                     }
                     val trailingSemanticsBlock = trailingSemantics as Function1<*, *>
-                    impl.endReplaceableGroup(false)
-                    val trailingWithSemantics = SemanticsModifiers.semantics(trailingModifier, false, trailingSemanticsBlock)
+                    impl.endReplaceableGroup()
+                    val trailingWithSemantics = trailingModifier.semantics(false, trailingSemanticsBlock as SemanticsPropertyReceiver.() -> Unit)
                     val swipe = onSwipe
                     // The value 6 is forwarded unchanged to InformerTrailing.
                     InformerWidgets.InformerTrailing(item.trailingContent, item.status, 6, swipe, trailingWithSemantics, impl, 0)
-                    impl.endReplaceableGroup(false)
+                    impl.endReplaceableGroup()
                 }
 
-                impl.endReplaceableGroup(false)
+                impl.endReplaceableGroup()
                 // onLayoutChanged is scheduled as a side effect only when composing the
                 // constraints changed the scope revision.
-                if (sm.revision != revision) {
-                    ComposerUtils.sideEffect(onLayoutChanged, impl)
+                if (sm.helpersHashCode != revision) {
+                    ComposeCalls.sideEffect(onLayoutChanged, impl, 0)
                 }
             }
         }

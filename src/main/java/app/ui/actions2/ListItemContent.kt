@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui.actions2
 
 import androidx.compose.foundation.background
@@ -6,16 +8,16 @@ import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.columnMeasurePolicy
+import layout.ComposeCalls.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.rowMeasurePolicy
+import layout.ComposeCalls.rowMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.rememberComposableLambda
+import layout.ComposeCalls.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.structuralEqualityPolicy
@@ -24,11 +26,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.MultiMeasureLayout
-import androidx.compose.ui.materializeModifier
+import layout.ComposeCalls.multiMeasureLayout as MultiMeasureLayout
+import modifiers.ModifierMaterializer.materialize as materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.res.dimensionResource
+import layout.ComposeCalls.dimensionResource
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.semantics
@@ -67,7 +69,7 @@ import app.ui.design.captionTextStyle
 import app.ui.field.TextAreaField
 import app.ui.input.InputOptions
 import app.ui.navbar.NavBarSemantics
-import app.ui.res.ColorResources
+import theme.ColorResources
 import app.ui.res.StringResources
 import app.ui.semantics.HintSemantics
 import layout.ComposeCalls
@@ -231,7 +233,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     val titleColorId = (titleColorSlot as Number).toInt()
                     composer.endReplaceGroup()
                     composer.startReplaceGroup(-1420041503)
-                    val sideWidth = navBar.sideWidth
+                    val sideWidth = navBar.sideBoxWidth
                     val widthChanged = composer.changed(sideWidth)
                     val left = navBar.leftContent
                     val leftChanged = widthChanged or composer.changed(left)

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.ui.compose
 
 import account.AccountBase
@@ -37,15 +39,17 @@ import app.images.ImageCardModel
 import app.input.model.BaseInputUiModel
 import app.input.model.InteractionState
 import app.interaction.InteractionSourceLike
-import app.layout.FlowRowScope
-import app.layout.SpacerComposable
+import androidx.compose.foundation.layout.FlowRowScope
+import layout.SpacerComposable
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
 import app.messenger.item.PlainItem
 import app.miniapp4.MiniAppConfig
 import app.model4.Feature
 import app.modification.ModificationType
-import app.runtime.Composer
-import app.runtime.ComposerImpl
-import app.runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposerImpl
+import androidx.compose.runtime.MutableState
 import ui.model.Modification
 import app.sheet.ModificationDetails
 import layout.ComposeCalls
@@ -54,7 +58,7 @@ import app.timer.UiHelpersKt
 import app.transfer.PlanetRefineModule
 import app.transfer.TransferBinding
 import androidx.compose.runtime.internal.composableLambda
-import app.ui.core.AlignmentConstants
+import androidx.compose.ui.Alignment as AlignmentConstants
 import androidx.compose.ui.Modifier
 import app.ui.list2.SlotContent
 import app.ui.sizing.SizeModifiers
@@ -110,8 +114,8 @@ class ComposeContent(
                         0,
                         0
                     )
-                    val spacing = UiHelpersKt.dimensionResource(2131165276, composer, 0)
-                    SpacerComposable.Spacer(composer, SizeHelpers.width(scope as Modifier, spacing))
+                    val spacing = SpacerComposable.dimension(composer, 2131165276)
+                    SpacerComposable.spacer(composer, (scope as Modifier).width(spacing.dp))
                     val element = VerticalAlignElement(AlignmentConstants.CenterVertically)
                     val textStyle = LinkifyMask.textStyle(StatusHelpers.typography(composer))
                     val textColor = ComposeTitle.color(composer, invoker.textColor)
@@ -181,7 +185,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val onValueChange = value as Function3<*, *, *, *>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         composerImpl.startReplaceGroup(1372479035)
                         val neededAction = composerImpl.changedInstance(helperFragment)
                         var action = composerImpl.rememberedValue()
@@ -190,7 +194,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(action)
                         }
                         val function0 = action as Function0<*>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         PlanetRefineModule.CardNumberInput(
                             s,
                             name,
@@ -259,7 +263,7 @@ class ComposeContent(
                                 editText1.setText(cardholderName)
                             }
                         }
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                     } else if (account is PhoneAccount) {
                         val composerImpl = composer as ComposerImpl
                         composerImpl.startReplaceGroup(-401949014)
@@ -273,7 +277,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val obj5 = value as Function3<*, *, *, *>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         composerImpl.startReplaceGroup(1372526078)
                         needed = composerImpl.changedInstance(helperFragment)
                         value = composerImpl.rememberedValue()
@@ -282,7 +286,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val obj4 = value as Function0<*>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         composerImpl.startReplaceGroup(1372530177)
                         needed = composerImpl.changedInstance(helperFragment)
                         value = composerImpl.rememberedValue()
@@ -291,7 +295,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val obj3 = value as Function0<*>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         composerImpl.startReplaceGroup(1372534397)
                         needed = composerImpl.changedInstance(helperFragment)
                         value = composerImpl.rememberedValue()
@@ -300,7 +304,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val obj7 = value as Function0<*>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         ComposeContentHelpers.PhoneNumberInput(
                             s,
                             phoneAccount.bankName,
@@ -318,7 +322,7 @@ class ComposeContent(
                         // Phone recipients never show the cardholder field, so it is always hidden
                         // here, 8 being GONE.
                         binding.inputCardholder.visibility = 8
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                     } else {
                         // Account types other than card, phone and QR fail through the composer's
                         // no-branch error rather than rendering nothing.
@@ -329,7 +333,7 @@ class ComposeContent(
                         // An empty replace group keeps the group structure consistent across the
                         // three account branches even though the QR branch draws no content.
                         composerImpl.startReplaceGroup(1372542300)
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         // A QR account renders nothing and hands its launch URL straight to the
                         // fragment; this call runs on every recomposition of this branch.
                         helperFragment.onContactSelected(account.launchUrl)
@@ -390,14 +394,14 @@ class ComposeContent(
                         val context: Context = fragment.requireContext()
                         MessageAttachmentsView(context, item, field0, null, 1)
                             .Content(field1, composerImpl, i and 0xe)
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                     } else {
                         val composerImpl = invoker as ComposerImpl
                         composerImpl.startReplaceGroup(1316271759)
                         val context: Context = fragment.requireContext()
                         MessageAttachmentsView(context, item, field0, null, 0)
                             .Content(field1, composerImpl, i and 0xe)
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                     }
                 }
             }
@@ -416,7 +420,7 @@ class ComposeContent(
                     invoker.updateRememberedValue(invoke)
                 }
                 val function0 = invoke as Function0<*>
-                invoker.end(false)
+                invoker.endReplaceGroup()
                 val observeAsHandler =
                     SafeFocusRequesterKt.rememberSaveable(addressField, null, function0, invoker, 3072, 6) as MutableState
                 val modifier = GraphicsLayerStub(0)
@@ -433,7 +437,7 @@ class ComposeContent(
                     invoker.updateRememberedValue(throttledWrapper)
                 }
                 val throttledClick = throttledWrapper as Function0<*>
-                invoker.end(false)
+                invoker.endReplaceGroup()
                 val m3FocusableHelper =
                     FocusableHelpers.clickable(
                         invoker2,
@@ -446,7 +450,7 @@ class ComposeContent(
                     )
                 // Closes the group opened at the top of this branch; this branch returns the
                 // modifier instead of Unit and never skips.
-                invoker.end(false)
+                invoker.endReplaceGroup()
                 return m3FocusableHelper
             }
 

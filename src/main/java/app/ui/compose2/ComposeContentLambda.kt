@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui.compose2
 
 import action.ActionWrapper
@@ -8,8 +10,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
 import android.view.WindowInsets
-import androidx.compose.foundation.layout.c_2
-import androidx.compose.ui.platform.k0_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.fragment.app.DialogFragment
 import callbacks.BitmapCallback
 import chat2.ChatDateHeaderUiModel
@@ -30,15 +32,19 @@ import kotlin.jvm.functions.Function2
 import kotlin.reflect.KFunction
 import kz.garroro.core.ui.design_system.core_components.skeleton.view.DsSkeletonList
 import androidx.compose.runtime.internal.composableLambda
-import layout.Arrangements
-import layout.BoxLayouts
-import layout.ColumnLayouts
+import androidx.compose.foundation.layout.Arrangement
+import layout.ComposeCalls
+import layout.SpacerComposable
 import masking.MaskingUtils
 import material.Buttons
 import material.RippleLocals
-import material.TextComponents
 import modifiers.UiHelpers
-import node.UiNodeOps
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Updater
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
 import app.chat.dialogs.ChatDialogFunction
 import app.chat.dialogs.ChatPinnedMessagesFragment
 import app.comments.BlockUserCoroutine
@@ -47,23 +53,22 @@ import app.comments.FillButtonContentLambda
 import app.comments.MessengerPopupMenuDialog
 import app.promo.PromoPlacement
 import reflection.FunctionRef
-import resources.ColorResources
+import theme.ColorResources
 import resources.DimenResources
-import runtime.ComposeUtils
-import runtime.ComposerApi
-import runtime.ComposerBackend
-import runtime.ComposerKeys
-import runtime.ProvidedLocal
+import androidx.compose.runtime.Composer as ComposerApi
+import androidx.compose.runtime.Composer as ComposerBackend
+import runtime.ComposeSentinels
+import androidx.compose.runtime.ProvidedValue
 import screens.ComposeScreenFragment
 import shapes.RoundedShapes
 import app.skeleton.SkeletonScreenUiModel
 import ui.product.ParcelableStatus
 import chip.ChipSuggest
 import theme.ThemeTokens
-import app.ui.levels.Alignments
-import app.ui.levels.ModifierMaterializer
-import app.ui.levels.Modifiers
-import app.ui.levels.UiModifier
+import androidx.compose.ui.Alignment
+import modifiers.ModifierMaterializer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier as UiModifier
 import graphics.Shapes
 import app.timer.UiHelpersKt
 import units.ScreenDensity
@@ -81,8 +86,8 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
     @Suppress("UNCHECKED_CAST")
     override fun invoke(first: Any?, second: Any?): Any? {
         val rectangleShape = Shapes.rectangle
-        val base = Modifiers.base
-        val empty = ComposerKeys.empty
+        val base = Modifier
+        val empty = ComposeSentinels.EMPTY
         when (kind) {
             0 -> {
                 val composer = first as ComposerApi
@@ -90,12 +95,12 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 // nothing forces recomposition, so the group can be skipped whole if the composer
                 // allows it. Any other value draws the content again. This same check guards every
                 // composable kind below.
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    BoxLayouts.box(
-                        androidx.compose.foundation.a_2.b(
-                            c_2.d(c_2.c(captured as UiModifier, 1.0f), 183),
+                    ComposeCalls.box(
+                        ComposeCalls.background(
+                            (captured as UiModifier).fillMaxWidth(1.0f).height(183.dp),
                             ColorResources.color(composer, 2131099705),
                             rectangleShape
                         ),
@@ -107,7 +112,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
 
             1 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val fragment = captured as GroupsFragment
@@ -130,7 +135,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         impl.updateRememberedValue(rememberedValue)
                     }
                     val handleError = rememberedValue as KFunction<*>
-                    impl.endGroup(false)
+                    impl.endReplaceGroup()
                     impl.startReplaceGroup(-1829703770)
                     val changed2 = impl.changedInstance(fragment)
                     var rememberedValue2 = impl.rememberedValue()
@@ -139,7 +144,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         impl.updateRememberedValue(rememberedValue2)
                     }
                     val showDeleteGroupAlert = rememberedValue2 as KFunction<*>
-                    impl.endGroup(false)
+                    impl.endReplaceGroup()
                     val viewModel = fragment.viewModel()
                     impl.startReplaceGroup(-1829702521)
                     val changed3 = impl.changedInstance(viewModel)
@@ -151,7 +156,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         impl.updateRememberedValue(rememberedValue3)
                     }
                     val handleIntent = rememberedValue3 as KFunction<*>
-                    impl.endGroup(false)
+                    impl.endReplaceGroup()
                     GroupsScreen.render(
                         state,
                         events,
@@ -176,7 +181,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
 
             3 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     (captured as ComposeScreenFragment).screenContent(composer, 0)
@@ -185,16 +190,16 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
 
             4 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val fillModifier = c_2.c(base, 1.0f)
-                    val measurePolicy = BoxLayouts.measurePolicy(Alignments.topStart, false)
+                    val fillModifier = base.fillMaxWidth(1.0f)
+                    val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                     val impl = composer as ComposerBackend
                     val keyHash = impl.compoundKeyHash
-                    val localMap = impl.currentLocalMap()
+                    val localMap = impl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composer, fillModifier)
-                    val factory = UiNodeOps.factory
+                    val factory = ComposeUiNode.Constructor
                     impl.startReusableNode()
                     // On first insertion a new layout node is created from the factory. On
                     // recomposition the existing node is reused, and only the setters below apply
@@ -204,16 +209,16 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                     } else {
                         impl.useNode()
                     }
-                    ComposeUtils.update(composer, measurePolicy, UiNodeOps.setMeasurePolicy)
-                    ComposeUtils.update(composer, localMap, UiNodeOps.setLocalMap)
-                    val setKeyHash = UiNodeOps.setKeyHash
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The compound key hash is written only on insertion or when it differs from
                     // the stored one. This avoids a redundant node update on every recomposition.
                     if (impl.inserting || impl.rememberedValue() != keyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, impl, keyHash, setKeyHash)
+                        impl.updateRememberedValue(keyHash); impl.apply(keyHash, setKeyHash)
                     }
-                    ComposeUtils.update(composer, materialized, UiNodeOps.setModifier)
-                    val background = androidx.compose.foundation.a_2.b(
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    val background = ComposeCalls.background(
                         base,
                         ColorResources.color(composer, 2131099730),
                         RoundedShapes.rounded(DimenResources.dimension(composer, 2131165189))
@@ -223,26 +228,26 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                     val model = captured as ChatDateHeaderUiModel
                     val textColor = ColorResources.color(composer, 2131099751)
                     val style = ThemeTokens.captionStyle(composer)
-                    TextComponents.text(model.text, padded, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65528)
+                    ComposeCalls.text(model.text, padded, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65528)
                     // This closes the node group opened by startReusableNode. The true flag marks
                     // it as a node group, and it must match that start call.
-                    impl.endGroup(true)
+                    impl.endNode()
                 }
             }
 
             5 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val placement = captured as PromoPlacement
                     // The width comes from the captured placement. The remaining sizing and
                     // clipping are fixed.
-                    BoxLayouts.box(
+                    ComposeCalls.box(
                         android.support.v4.media.session.b_2.F(
-                            androidx.compose.foundation.a_2.b(
+                            ComposeCalls.background(
                                 UiHelpers.clip(
-                                    c_2.n(c_2.d(base, 100), placement.width),
+                                    base.height(100.dp).width(placement.width),
                                     RoundedShapes.rounded(UiHelpersKt.dimensionOf(2131165189, composer, 0))
                                 ),
                                 ColorResources.color(composer, 2131099705),
@@ -257,7 +262,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
 
             6 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     (captured as ContactsFragment).screenContent(composer, 0)
@@ -266,7 +271,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
 
             7 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val holder = captured as ItemViewHolder
@@ -289,10 +294,10 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
 
             8 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val densityLocal = k0_2.f
+                    val densityLocal = LocalDensity
                     val impl = composer as ComposerBackend
                     val density = impl.consume(densityLocal) as ScreenDensity
                     val menu = captured as MessengerPopupMenuDialog
@@ -310,7 +315,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                             impl.updateRememberedValue(rememberedValue)
                         }
                         val onScreenshot = rememberedValue as Function1<Any?, Unit>
-                        impl.endGroup(false)
+                        impl.endReplaceGroup()
                         // Copies the parent fragment's area of the window into a bitmap
                         runCatching {
                             val parentFragment = menu.parentFragment
@@ -371,7 +376,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                             impl.updateRememberedValue(rememberedFocus)
                         }
                         val focusTarget = rememberedFocus as FocusTarget
-                        impl.endGroup(false)
+                        impl.endReplaceGroup()
                         val menuState = ThemeTokens.rememberMenuState(impl)
                         impl.startReplaceGroup(838377985)
                         // The effect is rebuilt when the item, the tracker instance or the menu
@@ -384,16 +389,16 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                             impl.updateRememberedValue(rememberedEffect)
                         }
                         val effect = rememberedEffect as Function2<Any?, Any?, Any?>
-                        impl.endGroup(false)
-                        ComposeUtils.launchedEffect(impl, Unit, effect)
+                        impl.endReplaceGroup()
+                        ComposeCalls.launchedEffect(impl, Unit, effect)
                         // Ripple is disabled and indication is replaced for the menu content. The
                         // density local is also overridden for that content only. The density read
                         // earlier from the outer scope is the one passed to the content lambda.
-                        ComposeUtils.provideLocals(
-                            arrayOf<ProvidedLocal>(
+                        ComposeCalls.provideLocals(
+                            arrayOf<ProvidedValue<*>>(
                                 RippleLocals.localRipple.provides(null),
                                 androidx.compose.foundation.e_2.a.provides(UiHelpersKt.noIndication),
-                                k0_2.f.provides(UiHelpersKt.density(0.0f, impl, 0, 1))
+                                LocalDensity.provides(UiHelpersKt.density(0.0f, impl, 0, 1))
                             ),
                             composableLambda(impl, -583968857, true, FillButtonContentLambda(offset, density, focusTarget, anchor, menu, menuState)),
                             impl,
@@ -409,7 +414,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
 
             9 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val list = captured as DsSkeletonList
@@ -427,42 +432,42 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         Closeables.render(model, list.retryAction.value as Function0<Unit>, impl, 0)
                         shown = Unit
                     }
-                    impl.endGroup(false)
+                    impl.endReplaceGroup()
                     if (shown == null) {
                         impl.startReplaceGroup(44697801)
                         // An empty list composes nothing, but the surrounding replace group is
                         // still opened and closed. This keeps the group structure identical
                         // whichever branch runs.
                         if (!list.items.isEmpty()) {
-                            val measurePolicy = ColumnLayouts.measurePolicy(Arrangements.top, Alignments.start, impl, 0)
+                            val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
                             val keyHash = impl.compoundKeyHash
-                            val localMap = impl.currentLocalMap()
+                            val localMap = impl.currentCompositionLocalMap
                             val materialized = ModifierMaterializer.materialize(impl, base)
-                            val factory = UiNodeOps.factory
+                            val factory = ComposeUiNode.Constructor
                             impl.startReusableNode()
                             if (impl.inserting) {
                                 impl.createNode(factory)
                             } else {
                                 impl.useNode()
                             }
-                            ComposeUtils.update(impl, measurePolicy, UiNodeOps.setMeasurePolicy)
-                            ComposeUtils.update(impl, localMap, UiNodeOps.setLocalMap)
-                            val setKeyHash = UiNodeOps.setKeyHash
+                            Updater<ComposeUiNode>(impl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                            Updater<ComposeUiNode>(impl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                             if (impl.inserting || impl.rememberedValue() != keyHash) {
-                                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, impl, keyHash, setKeyHash)
+                                impl.updateRememberedValue(keyHash); impl.apply(keyHash, setKeyHash)
                             }
-                            ComposeUtils.update(impl, materialized, UiNodeOps.setModifier)
+                            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
                             ContextUtils.renderItems(list.items, null, null, impl, 0, 3)
-                            impl.endGroup(true)
+                            impl.endNode()
                         }
-                        impl.endGroup(false)
+                        impl.endReplaceGroup()
                     }
                 }
             }
 
             10 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     MaskingUtils.render((captured as ComposeHostFragment).screenState(), composer, 0)
@@ -471,7 +476,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
 
             11 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     MaskingUtils.render((captured as SecondaryHostFragment).screenState(), composer, 0)
@@ -480,7 +485,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
 
             12 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val fragment = captured as ChatPinnedMessagesFragment
@@ -498,18 +503,18 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         impl.updateRememberedValue(rememberedValue)
                     }
                     val onClick = rememberedValue as Function0<Unit>
-                    impl.endGroup(false)
+                    impl.endReplaceGroup()
                     com.bumptech.glide.d_2.a(title, null, null, onClick, null, impl, 0, 22)
                 }
             }
 
             13 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    BoxLayouts.box(
-                        androidx.compose.foundation.a_2.b(
+                    ComposeCalls.box(
+                        ComposeCalls.background(
                             c_2.k(base, (captured as ParcelableStatus).size),
                             ColorResources.color(composer, 2131099705),
                             rectangleShape
@@ -522,18 +527,18 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
 
             14 -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val textColor = ColorResources.color(composer, 2131099745)
                     val style = ViewUtils.emphasized(ThemeTokens.labelStyle(composer))
-                    TextComponents.text(captured as String, null, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65530)
+                    ComposeCalls.text(captured as String, null, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65530)
                 }
             }
 
             else -> {
                 val composer = first as ComposerApi
-                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).isSkipping()) {
+                if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val impl = composer as ComposerBackend
@@ -548,7 +553,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         impl.updateRememberedValue(rememberedValue)
                     }
                     val onClick = rememberedValue as Function0<Unit>
-                    impl.endGroup(false)
+                    impl.endReplaceGroup()
                     val icon = IconSlotPresets.icon
                     Buttons.iconButton(onClick, null, false, null, impl, 196608)
                 }
