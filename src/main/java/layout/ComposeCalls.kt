@@ -2,6 +2,7 @@
 
 package layout
 
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -13,6 +14,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.autoSaver
@@ -260,4 +262,26 @@ object ComposeCalls {
         @Suppress("UNCHECKED_CAST")
         LaunchedEffect(key, block = effect as suspend CoroutineScope.() -> Unit)
     }
+
+    /**
+     * The exception a lowered `when` with no matching branch throws: the compiler gives that
+     * branch its own group under [key] (a node group when [node]), then throws.
+     */
+    @JvmStatic
+    fun noWhenBranch(key: Int, composer: Composer, node: Boolean): NoWhenBranchMatchedException {
+        composer.startReplaceGroup(key)
+        if (node) composer.endNode() else composer.endReplaceGroup()
+        return NoWhenBranchMatchedException()
+    }
+
+    /** The animation library's animateDpAsState toward [targetValue], with no finished listener. */
+    @JvmStatic
+    fun animateDpAsState(
+        targetValue: Dp,
+        animationSpec: AnimationSpec<Dp>,
+        label: String,
+        composer: Composer,
+        changed: Int,
+        default: Int
+    ): State<Dp> = compute(composer) { androidx.compose.animation.core.animateDpAsState(targetValue, animationSpec, label) }
 }

@@ -16,7 +16,7 @@ import app.buttons.ButtonConfig
 import app.buttonviews.ActionButtons
 import app.ui.compose4.DsCellStyle
 import androidx.compose.runtime.internal.composableLambda
-import app.composeutils.ComposerUtils
+import layout.ComposeCalls
 import kotlin.jvm.functions.Function3 as TriFunction
 import app.input.model.InteractionState
 import app.ui.compose2.ComposeContentLambda
@@ -27,9 +27,8 @@ import layout.SpacerComposable
 import app.lazy.ItemData
 import app.material.BorderStyle
 import app.material.TabPositionInfo
-import app.motion.AnimationSpec
+import androidx.compose.animation.core.tween
 import app.motion.AnimationTokens
-import app.motion.AnimationsKt
 import app.pager.AnimatedState
 import ui.productcard.ProductCardUiModel
 import app.reader.ReaderUtils
@@ -100,7 +99,7 @@ class ComposeLambda(
                             composerImpl.endReplaceGroup()
                         }
 
-                        else -> throw ComposerUtils.unexpectedBranch(1974929655, composer as ComposerImpl, false)
+                        else -> throw ComposeCalls.noWhenBranch(1974929655, composer as ComposerImpl, false)
                     }
                 }
                 return Unit
@@ -132,8 +131,8 @@ class ComposeLambda(
                 val easing = AnimationTokens.defaultEasing
                 // Width settles in 250 while offset takes 600, so the indicator reaches its new
                 // size before it finishes sliding.
-                val animSpec = AnimationSpec.tween(250, 2, easing)
-                val compState = AnimationsKt.animateDp(
+                val animSpec = tween(250, easing = easing)
+                val compState = ComposeCalls.animateDpAsState(
                     tWidth,
                     animSpec,
                     "TabIndicatorWidthAnim",
@@ -142,8 +141,8 @@ class ComposeLambda(
                     8
                 )
                 val tOffset = tabPos.offset
-                val animSpec2 = AnimationSpec.tween(600, 2, easing)
-                val compState2 = AnimationsKt.animateDp(
+                val animSpec2 = tween(600, easing = easing)
+                val compState2 = ComposeCalls.animateDpAsState(
                     tOffset,
                     animSpec2,
                     "TabIndicatorOffsetAnim",
@@ -157,8 +156,8 @@ class ComposeLambda(
                 // The animated offset becomes start padding and the animated width sets the width;
                 // for example, an offset of 96 and a width of 80 place an 80 wide bar starting 96
                 // in.
-                val padded = aligned.offset(x = (compState2.getValue() as Dp).value.dp)
-                val resultModifier = padded.width((compState.getValue() as Dp).value.dp)
+                val padded = aligned.offset(x = compState2.value)
+                val resultModifier = padded.width(compState.value)
                 // The replace group opened at entry must end before the modifier is returned.
                 composer.endReplaceGroup()
                 return resultModifier

@@ -40,7 +40,6 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
-import app.compose.ComposeErrors
 import app.messenger.query.CounterSemantics
 import app.messenger.query.FieldTagSemantics
 import app.messenger.query.TextAreaColors
@@ -174,7 +173,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                                 composer.endReplaceGroup()
                                 color
                             }
-                            else -> throw ComposeErrors.noBranch(-828280037, composer, false)
+                            else -> throw ComposeCalls.noWhenBranch(-828280037, composer, false)
                         }
                     } else {
                         Color.Transparent

@@ -27,8 +27,6 @@ import app.deferred.InternationalTransferFragment
 import app.deferred.TransferArgsProvider
 import app.deferred.ValueChangeHandler
 import app.dispatch2.InputState2
-import app.errors.ComposeErrors
-import app.focus.SafeFocusRequesterKt
 import app.focusing.FocusRequesterHandle
 import app.graphics.GraphicsLayerStub
 import app.image.BrushFactory
@@ -327,7 +325,7 @@ class ComposeContent(
                         // Account types other than card, phone and QR fail through the composer's
                         // no-branch error rather than rendering nothing.
                         if (account !is QRAccount) {
-                            throw ComposeErrors.noWhenBranch(1372458391, composer as ComposerImpl, false)
+                            throw ComposeCalls.noWhenBranch(1372458391, composer as ComposerImpl, false)
                         }
                         val composerImpl = composer as ComposerImpl
                         // An empty replace group keeps the group structure consistent across the
@@ -387,7 +385,7 @@ class ComposeContent(
                     // constructor argument; any later ordinal throws.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            throw ComposeErrors.noWhenBranch(1316266388, invoker as ComposerImpl, false)
+                            throw ComposeCalls.noWhenBranch(1316266388, invoker as ComposerImpl, false)
                         }
                         val composerImpl = invoker as ComposerImpl
                         composerImpl.startReplaceGroup(1316277167)
@@ -422,7 +420,7 @@ class ComposeContent(
                 val function0 = invoke as Function0<*>
                 invoker.endReplaceGroup()
                 val observeAsHandler =
-                    SafeFocusRequesterKt.rememberSaveable(addressField, null, function0, invoker, 3072, 6) as MutableState
+                    ComposeCalls.rememberSaveable(addressField, null, function0, invoker, 3072, 6) as MutableState<*>
                 val modifier = GraphicsLayerStub(0)
                 invoker.startReplaceGroup(921070452)
                 // The constant 1000 is passed through changed() as one of the keys, so the
