@@ -3,6 +3,7 @@
 package layout
 
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -20,6 +21,8 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.autoSaver
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MultiMeasureLayout
 import androidx.compose.ui.unit.Dp
@@ -284,4 +287,42 @@ object ComposeCalls {
         changed: Int,
         default: Int
     ): State<Dp> = compute(composer) { androidx.compose.animation.core.animateDpAsState(targetValue, animationSpec, label) }
+
+    /**
+     * The app's rememberMaxFontScale (app.timer): the composition's density with its font scale
+     * capped at [maxScaleState], or at the function's own default when bit 0 of [default] is set.
+     */
+    @JvmStatic
+    fun maxFontScaleDensity(maxScaleState: Float, composer: Composer, changed: Int, default: Int): app.timer.LimitedFontScaleDensity =
+        compute(composer) {
+            if (default.defaulted(0)) app.timer.rememberMaxFontScale() else app.timer.rememberMaxFontScale(maxScaleState)
+        }
+
+    /**
+     * Foundation's Image of a painter; [default] is Image's mask (bit 2 modifier, bit 3 alignment,
+     * bit 4 content scale, bit 5 alpha, bit 6 colour filter).
+     */
+    @JvmStatic
+    fun image(
+        painter: Painter,
+        contentDescription: String?,
+        modifier: Modifier?,
+        alignment: Alignment?,
+        contentScale: ContentScale?,
+        alpha: Float,
+        colorFilter: ColorFilter?,
+        composer: Composer,
+        changed: Int,
+        default: Int
+    ) = run(composer) {
+        Image(
+            painter,
+            contentDescription,
+            if (default.defaulted(2)) Modifier else modifier ?: Modifier,
+            if (default.defaulted(3)) Alignment.Center else alignment ?: Alignment.Center,
+            if (default.defaulted(4)) ContentScale.Fit else contentScale ?: ContentScale.Fit,
+            if (default.defaulted(5)) 1.0f else alpha,
+            if (default.defaulted(6)) null else colorFilter
+        )
+    }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.compose2
@@ -23,8 +24,7 @@ import androidx.compose.foundation.layout.Arrangement
 import layout.SpacerComposable as Spacers
 import listing.ChipLists
 import mapping.OptionTypeMappings
-import material.ColorPalette
-import material.ColorScheme
+import androidx.compose.material3.LocalColorScheme
 import layout.ComposeCalls
 import androidx.compose.material3.SwitchColors as SwitchPalette
 import material.TypeScale
@@ -289,20 +289,20 @@ class ContentSlotLambda(
                     val uncheckedBorder = ColorResources.color(composerImpl, 2131099698)
                     val transparent = Color.Transparent
                     val baseSize = SwitchTokens.BASE
-                    val checkedIcon = ColorScheme.tokenColor(composerImpl, 11)
-                    val uncheckedIcon = ColorScheme.tokenColor(composerImpl, 39)
+                    val checkedIcon = composerImpl.consume(LocalColorScheme).onPrimaryContainer
+                    val uncheckedIcon = composerImpl.consume(LocalColorScheme).surfaceContainerHighest
                     // Each disabled colour is a token at reduced alpha composited over the palette
                     // base, giving opaque colours. For example, the track tokens use alpha 0.12
                     // and the icon and thumb tokens use 0.38.
-                    val disabledThumbBase = ColorScheme.tokenColor(composerImpl, 35).copy(alpha = 1.0f)
-                    val paletteLocal = ColorScheme.LOCAL_PALETTE
-                    val disabledCheckedThumb = disabledThumbBase.compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
-                    val disabledCheckedTrack = ColorScheme.tokenColor(composerImpl, 18).copy(alpha = 0.12f).compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
-                    val disabledCheckedIcon = ColorScheme.tokenColor(composerImpl, 18).copy(alpha = 0.38f).compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
-                    val disabledUncheckedThumb = ColorScheme.tokenColor(composerImpl, 18).copy(alpha = 0.38f).compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
-                    val disabledUncheckedTrack = ColorScheme.tokenColor(composerImpl, 39).copy(alpha = 0.12f).compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
-                    val disabledUncheckedBorder = ColorScheme.tokenColor(composerImpl, 18).copy(alpha = 0.12f).compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
-                    val disabledUncheckedIcon = ColorScheme.tokenColor(composerImpl, 39).copy(alpha = 0.38f).compositeOver((composerImpl.consume(paletteLocal) as ColorPalette).baseColor)
+                    val disabledThumbBase = composerImpl.consume(LocalColorScheme).surface.copy(alpha = 1.0f)
+                    val paletteLocal = LocalColorScheme
+                    val disabledCheckedThumb = disabledThumbBase.compositeOver(composerImpl.consume(paletteLocal).surface)
+                    val disabledCheckedTrack = composerImpl.consume(LocalColorScheme).onSurface.copy(alpha = 0.12f).compositeOver(composerImpl.consume(paletteLocal).surface)
+                    val disabledCheckedIcon = composerImpl.consume(LocalColorScheme).onSurface.copy(alpha = 0.38f).compositeOver(composerImpl.consume(paletteLocal).surface)
+                    val disabledUncheckedThumb = composerImpl.consume(LocalColorScheme).onSurface.copy(alpha = 0.38f).compositeOver(composerImpl.consume(paletteLocal).surface)
+                    val disabledUncheckedTrack = composerImpl.consume(LocalColorScheme).surfaceContainerHighest.copy(alpha = 0.12f).compositeOver(composerImpl.consume(paletteLocal).surface)
+                    val disabledUncheckedBorder = composerImpl.consume(LocalColorScheme).onSurface.copy(alpha = 0.12f).compositeOver(composerImpl.consume(paletteLocal).surface)
+                    val disabledUncheckedIcon = composerImpl.consume(LocalColorScheme).surfaceContainerHighest.copy(alpha = 0.38f).compositeOver(composerImpl.consume(paletteLocal).surface)
                     val palette = SwitchPalette(
                         checkedThumb, checkedTrack, transparent, checkedIcon, uncheckedThumb, uncheckedTrack, uncheckedBorder, uncheckedIcon,
                         disabledCheckedThumb, disabledCheckedTrack, transparent, disabledCheckedIcon, disabledUncheckedThumb,

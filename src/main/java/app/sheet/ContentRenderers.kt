@@ -46,7 +46,6 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import runtime.ComposeSentinels
-import scale.ScaleLocals
 import selection.OffsetSource
 import selection.ToggleGesture
 import selection.ToggleLabel
@@ -190,7 +189,7 @@ object ContentRenderers {
                 return
             }
             ComposeCalls.provide(
-                LocalDensity.provides(ScaleLocals.scaledValue(0.0f, impl, 0, 1)),
+                LocalDensity.provides(ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)),
                 composableLambda(impl, -160549238, true, ReplyContent(19, modifier, data)),
                 impl,
                 56

@@ -29,9 +29,9 @@ import app.deferred.ValueChangeHandler
 import app.dispatch2.InputState2
 import app.focusing.FocusRequesterHandle
 import app.graphics.GraphicsLayerStub
-import app.image.BrushFactory
-import app.image.ChartDataLike
-import app.image.IndexingHelpers
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.painter.Painter as ChartDataLike
 import app.image.TintColors
 import app.images.ImageCardModel
 import app.input.model.BaseInputUiModel
@@ -345,12 +345,11 @@ class ComposeContent(
                 if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val imageModifier = IndexingHelpers.clip(
-                        SizeHelpers.sizeIn(scope as Modifier, 0f, 100, 1),
-                        BrushFactory.rounded(UiHelpersKt.dimensionResource(2131165189, composer, 0))
+                    val imageModifier = SizeHelpers.sizeIn(scope as Modifier, 0f, 100, 1).clip(
+                        RoundedCornerShape(ComposeCalls.dimensionResource(2131165189, composer, 0))
                     )
                     val contentScale = TintColors.DEFAULT
-                    IndexingHelpers.Image(
+                    ComposeCalls.image(
                         handler as ChartDataLike,
                         null,
                         imageModifier,

@@ -54,13 +54,13 @@ import app.comments.MessengerPopupMenuDialog
 import app.promo.PromoPlacement
 import reflection.FunctionRef
 import theme.ColorResources
-import resources.DimenResources
+import layout.SpacerComposable as DimenResources
 import androidx.compose.runtime.Composer as ComposerApi
 import androidx.compose.runtime.Composer as ComposerBackend
 import runtime.ComposeSentinels
 import androidx.compose.runtime.ProvidedValue
 import screens.ComposeScreenFragment
-import shapes.RoundedShapes
+import androidx.compose.foundation.shape.RoundedCornerShape
 import app.skeleton.SkeletonScreenUiModel
 import ui.product.ParcelableStatus
 import chip.ChipSuggest
@@ -221,10 +221,10 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                     val background = ComposeCalls.background(
                         base,
                         ColorResources.color(composer, 2131099730),
-                        RoundedShapes.rounded(DimenResources.dimension(composer, 2131165189))
+                        RoundedCornerShape(DimenResources.dimension(composer, 2131165189).dp)
                     )
                     val vertical = DimenResources.dimension(composer, 2131165276)
-                    val padded = androidx.compose.foundation.layout.b_2.i(background, DimenResources.dimension(composer, 2131165277), vertical)
+                    val padded = background.padding(DimenResources.dimension(composer, 2131165277).dp, vertical.dp)
                     val model = captured as ChatDateHeaderUiModel
                     val textColor = ColorResources.color(composer, 2131099751)
                     val style = ThemeTokens.captionStyle(composer)
@@ -248,7 +248,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                             ComposeCalls.background(
                                 UiHelpers.clip(
                                     base.height(100.dp).width(placement.width),
-                                    RoundedShapes.rounded(UiHelpersKt.dimensionOf(2131165189, composer, 0))
+                                    RoundedCornerShape(ComposeCalls.dimensionResource(2131165189, composer, 0))
                                 ),
                                 ColorResources.color(composer, 2131099705),
                                 rectangleShape
@@ -398,7 +398,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                             arrayOf<ProvidedValue<*>>(
                                 RippleLocals.localRipple.provides(null),
                                 androidx.compose.foundation.e_2.a.provides(UiHelpersKt.noIndication),
-                                LocalDensity.provides(UiHelpersKt.density(0.0f, impl, 0, 1))
+                                LocalDensity.provides(ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1))
                             ),
                             composableLambda(impl, -583968857, true, FillButtonContentLambda(offset, density, focusTarget, anchor, menu, menuState)),
                             impl,
