@@ -325,4 +325,9 @@ object ComposeCalls {
             if (default.defaulted(6)) null else colorFilter
         )
     }
+
+    /** Compose's stringResource: the string resource [id] formatted with [formatArgs]. */
+    @JvmStatic
+    fun stringResource(id: Int, formatArgs: Array<Any?>, composer: Composer): String =
+        compute(composer) { androidx.compose.ui.res.stringResource(id, *formatArgs.requireNoNulls()) }
 }

@@ -28,7 +28,6 @@ import decode.ImageDecoder
 import emoji.Emojis
 import geometry.ColorValue
 import gestures.PointerInputs
-import handlescope.HandleRestart
 import image.ImageResult
 import image.ImageSource
 import androidx.compose.runtime.internal.composableLambda
@@ -38,10 +37,9 @@ import migration.SortedTable
 import androidx.compose.ui.node.ComposeUiNode
 import picker.EmojiPicker
 import rating.PartRatingUiModel
-import ratingscope.RenderModelRestart
+import runtime.ComposerUtils
 import app.reply.PartReplyUiModel
 import replycontent.ReplyContent
-import replyscope.RenderDataRestart
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
@@ -165,7 +163,7 @@ object ContentRenderers {
         }
         val scope = impl.endRestartGroup()
         if (scope != null) {
-            scope.block = RenderModelRestart(model, modifier, onFirst, onSecond, onThird, changed)
+            scope.updateScope { c, _ -> renderModel(model, modifier, onFirst, onSecond, onThird, c, ComposerUtils.changedFlags(changed or 1)) }
         }
     }
 
@@ -184,7 +182,7 @@ object ContentRenderers {
             if (data.iconUrl == null && data.text == null) {
                 val scope = impl.endRestartGroup()
                 if (scope != null) {
-                    scope.block = RenderDataRestart(data, modifier, changed, 0)
+                    scope.updateScope { c, _ -> renderData(data, modifier, c, ComposerUtils.changedFlags(changed or 1)) }
                 }
                 return
             }
@@ -197,7 +195,7 @@ object ContentRenderers {
         }
         val scope = impl.endRestartGroup()
         if (scope != null) {
-            scope.block = RenderDataRestart(data, modifier, changed, 1)
+            scope.updateScope { c, _ -> renderData(data, modifier, c, ComposerUtils.changedFlags(changed or 1)) }
         }
     }
 
@@ -279,7 +277,7 @@ object ContentRenderers {
         }
         val scope = impl.endRestartGroup()
         if (scope != null) {
-            scope.block = HandleRestart(checked, onToggle, state, changed, 2)
+            scope.updateScope { c, _ -> renderToggle(checked, onToggle, state, c, ComposerUtils.changedFlags(changed or 1)) }
         }
     }
 

@@ -69,7 +69,6 @@ import app.ui.field.TextAreaField
 import app.ui.input.InputOptions
 import app.ui.navbar.NavBarSemantics
 import theme.ColorResources
-import app.ui.res.StringResources
 import app.ui.semantics.HintSemantics
 import layout.ComposeCalls
 import app.ui.theme.currentTypography
@@ -156,7 +155,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     val navBar = payload as NavBar2UiModel
                     val hasBackground = navBar.hasBackground
                     composer.startReplaceGroup(1667461529)
-                    val style = navBar.style
+                    val style = navBar.type
                     // Only style ordinals 0 and 1 are handled; any other style with a background
                     // fails composition through ComposeErrors.noBranch.
                     val backgroundColor: Color = if (hasBackground) {
@@ -268,7 +267,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     composer.endReplaceGroup()
                     // The left slot, weighted title and right slot must be emitted in this order
                     // inside the row node opened above and closed by endNode.
-                    NavBarLeft(navBar.leftContent, navBar.style, slotWidth, onAction as () -> Unit, composer, 0)
+                    NavBarLeft(navBar.leftContent, navBar.type, slotWidth, onAction as () -> Unit, composer, 0)
                     val titleModifier = with(RowScopeInstance) { Modifier.weight(1f, true) }
                     composer.startReplaceGroup(-1420027929)
                     var titleSemantics = composer.rememberedValue()
@@ -281,7 +280,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     NavBarTitle(navBar, ColorResources.color(composer, titleColorId), titleArea, secondary as () -> Unit, composer, 0)
                     val onOption = option as () -> Unit
                     val onCallback = callback as () -> Unit
-                    NavBarRight(navBar.rightContent, navBar.style, slotWidth, extra as () -> Unit, onOption, onCallback, banner, composer, 0)
+                    NavBarRight(navBar.rightContent, navBar.type, slotWidth, extra as () -> Unit, onOption, onCallback, banner, composer, 0)
                     composer.endNode()
                 }
                 return Unit
@@ -292,12 +291,12 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     composer.skipToGroupEnd()
                 } else {
                     val textArea = model as TextArea2UiModel
-                    val helperText = textArea.helperText
+                    val helperText = textArea.hint
                     val empty = Composer.Empty
                     val colors = extra as TextAreaColors
                     val extraState = secondary as MutableState<*>
                     val valueState = onAction as MutableState<*>
-                    val showCounter = textArea.showCounter
+                    val showCounter = textArea.hasCounter
                     val tag = payload as String
                     // A non-blank helper text together with a counter needs both under the field,
                     // so this case uses a constraint layout with top, middle and bottom gaps. The
@@ -407,7 +406,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                         composer.endReplaceGroup()
                     } else {
                         val centerAlignment = Alignment.CenterHorizontally
-                        val label = textArea.helperText
+                        val label = textArea.hint
                         // Helper text without a counter is shown start-aligned under the field.
                         // Its semantics are cleared and replaced, so the field's own semantics are
                         // the ones exposed.
@@ -467,11 +466,11 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                                 start = dimensionResource(2131165279, composer, 0),
                                 top = hintTop
                             )
-                            val hint = fieldModel.helperText
+                            val hint = fieldModel.hint
                             val hintStyle = captionTextStyle(currentTypography(composer))
                             val hintAlign = TextAlign.Start
                             ComposeCalls.text(
-                                hint, hintModifierPadded, colors.helperTextColor, 0L, null, null, 0L, null, hintAlign,
+                                hint, hintModifierPadded, Color(colors.hintColor.toULong()), 0L, null, null, 0L, null, hintAlign,
                                 0L, 0, false, 0, 0, hintStyle, composer, 0, 0, 65016
                             )
                             composer.endNode()
@@ -534,7 +533,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                                     end = dimensionResource(2131165279, composer, 0)
                                 )
                             // current length out of the maximum length
-                            val counterText = StringResources.format(
+                            val counterText = ComposeCalls.stringResource(
                                 2131953103,
                                 arrayOf<Any?>((valueState.value as TextFieldValue).annotatedString.text.length, fieldModel.maxLength),
                                 composer
