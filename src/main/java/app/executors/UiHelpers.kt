@@ -26,7 +26,8 @@ import app.blocks.RestCardBlock as m_2
 import app.blocks.SegmentedControlBlock as n_2
 import app.blocks.Title as p_2
 import app.blocks.ContentBlock as q_2
-import app.blocks.Mode2 as r_2
+import app.blocks.BlockType as r_2
+import app.blocks.EnumMapping
 import app.blocks.AdBannerBlock
 import app.blocks.HeroProductBlock
 import app.blocks.SkeletonButtonBar
@@ -108,7 +109,7 @@ abstract class UiHelpers {
         fun parseWidget(json: JSObject, type: r_2?): q_2? {
             // A null type maps to index -1, which falls to the else branch and yields null; an
             // ordinal with no entry in the switch table also lands in else.
-            val index = if (type == null) -1 else Fi.f_2.`$SwitchMap$Fi$r_2`[type.ordinal]
+            val index = if (type == null) -1 else EnumMapping.`$SwitchMap$app$blocks$BlockType`[type.ordinal]
             return when (index) {
                 // A missing "count" defaults to 1.
                 1 -> p_2(json.getIntOpt("count") ?: 1)

@@ -1,4 +1,4 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.ui.compose2
 
@@ -37,7 +37,8 @@ import layout.ComposeCalls
 import layout.SpacerComposable
 import masking.MaskingUtils
 import material.Buttons
-import material.RippleLocals
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.foundation.LocalIndication
 import modifiers.UiHelpers
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Updater
@@ -71,7 +72,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier as UiModifier
 import graphics.Shapes
 import app.timer.UiHelpersKt
-import units.ScreenDensity
+import androidx.compose.ui.unit.Density as ScreenDensity
 import util.Closeables
 import app.ui.dialog.ViewUtils
 
@@ -116,8 +117,8 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                     composer.skipToGroupEnd()
                 } else {
                     val fragment = captured as GroupsFragment
-                    val state = fragment.viewModel().state
-                    val events = fragment.viewModel().events
+                    val state = fragment.viewModel.state
+                    val events = fragment.viewModel.events
                     fragment.prepareContent()
                     val impl = composer as ComposerBackend
                     // Each remembered value sits in its own replace group. The start and end calls
@@ -145,14 +146,14 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                     }
                     val showDeleteGroupAlert = rememberedValue2 as KFunction<*>
                     impl.endReplaceGroup()
-                    val viewModel = fragment.viewModel()
+                    val viewModel = fragment.viewModel
                     impl.startReplaceGroup(-1829702521)
                     val changed3 = impl.changedInstance(viewModel)
                     var rememberedValue3 = impl.rememberedValue()
                     if (changed3 || rememberedValue3 === empty) {
                         // This reference is keyed on the view model instance rather than the
                         // fragment, because handleIntent is bound to the view model.
-                        rememberedValue3 = FunctionRef(1, viewModel, GroupsViewModel::class.java, "handleIntent", "handleIntent(Lkz/garroro/mobile/messenger/groups/presentation/intents/GroupsIntent;)V", 0, 19)
+                        rememberedValue3 = viewModel::handleIntent
                         impl.updateRememberedValue(rememberedValue3)
                     }
                     val handleIntent = rememberedValue3 as KFunction<*>
@@ -396,8 +397,8 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         // earlier from the outer scope is the one passed to the content lambda.
                         ComposeCalls.provideLocals(
                             arrayOf<ProvidedValue<*>>(
-                                RippleLocals.localRipple.provides(null),
-                                androidx.compose.foundation.e_2.a.provides(UiHelpersKt.noIndication),
+                                LocalRippleConfiguration.provides(null),
+                                LocalIndication.provides(UiHelpersKt.noIndication),
                                 LocalDensity.provides(ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1))
                             ),
                             composableLambda(impl, -583968857, true, FillButtonContentLambda(offset, density, focusTarget, anchor, menu, menuState)),
