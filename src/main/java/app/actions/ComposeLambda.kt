@@ -26,7 +26,7 @@ import androidx.compose.foundation.layout.FlowRowScope
 import layout.SpacerComposable
 import app.lazy.ItemData
 import app.material.BorderStyle
-import app.material.TabPositionInfo
+import androidx.compose.material3.TabPosition as TabPositionInfo
 import androidx.compose.animation.core.tween
 import app.motion.AnimationTokens
 import app.pager.AnimatedState
@@ -37,7 +37,8 @@ import androidx.compose.runtime.ComposerImpl
 import app.runtime.CompositionLocalProviders
 import app.serialization.JsonUtils
 import androidx.compose.ui.Alignment
-import app.ui.ComposeLayoutFactory
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.composed
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import app.ui.dialog.ViewUtils
@@ -116,7 +117,7 @@ class ComposeLambda(
                 // The chosen tab position is handed to a kind 2 instance, which animates the
                 // indicator toward it.
                 val composable = ComposeLambda(tabPos, 2)
-                val indicatorModifier = ComposeLayoutFactory.composed(modifier, composable)
+                val indicatorModifier = modifier.composed(factory = composable as @Composable Modifier2.() -> Modifier2)
                 ViewUtils.tabIndicator(indicatorModifier, composer, 0)
 
                 return Unit
@@ -131,7 +132,7 @@ class ComposeLambda(
                 val easing = AnimationTokens.defaultEasing
                 // Width settles in 250 while offset takes 600, so the indicator reaches its new
                 // size before it finishes sliding.
-                val animSpec = tween(250, easing = easing)
+                val animSpec = tween<Dp>(250, easing = easing)
                 val compState = ComposeCalls.animateDpAsState(
                     tWidth,
                     animSpec,
@@ -140,8 +141,8 @@ class ComposeLambda(
                     384,
                     8
                 )
-                val tOffset = tabPos.offset
-                val animSpec2 = tween(600, easing = easing)
+                val tOffset = tabPos.left
+                val animSpec2 = tween<Dp>(600, easing = easing)
                 val compState2 = ComposeCalls.animateDpAsState(
                     tOffset,
                     animSpec2,
