@@ -59,7 +59,7 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Alignment as AlignmentConstants
 import androidx.compose.ui.Modifier
 import app.ui.list2.SlotContent
-import app.ui.sizing.SizeModifiers
+import androidx.compose.foundation.layout.size
 import app.util.LinkifyMask
 import app.util.ViewUtils
 import app.util3.ComposeTitle
@@ -106,7 +106,7 @@ class ComposeContent(
                 } else {
                     val invoker = model as BadgeModel
                     BadgeProductView(
-                        SizeModifiers.size(Modifier, invoker.iconSize),
+                        Modifier.size(invoker.iconSize),
                         handler as BadgeProductUiModel,
                         composer,
                         0,

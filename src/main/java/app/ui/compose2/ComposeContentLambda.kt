@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.PixelCopy
 import android.view.WindowInsets
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.fragment.app.DialogFragment
 import callbacks.BitmapCallback
@@ -516,7 +517,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 } else {
                     ComposeCalls.box(
                         ComposeCalls.background(
-                            c_2.k(base, (captured as ParcelableStatus).size),
+                            base.size((captured as ParcelableStatus).size),
                             ColorResources.color(composer, 2131099705),
                             rectangleShape
                         ),
