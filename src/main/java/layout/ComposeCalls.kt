@@ -1,8 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package layout
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchColors
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.autoSaver
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MultiMeasureLayout
+import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -12,7 +37,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.MultiParagraph
 import androidx.compose.ui.text.TextStyle
@@ -22,7 +46,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
@@ -158,4 +181,185 @@ object ComposeCalls {
     @JvmName("background")
     fun background(modifier: Modifier, color: Long, shape: Shape): Modifier =
         modifier.background(Color(color.toULong()), shape)
+
+    /** Runs [content] in [composer] and hands back what it computes. */
+    private fun <T> compute(composer: Composer, content: @Composable () -> T): T {
+        @Suppress("UNCHECKED_CAST")
+        return (content as (Composer, Int) -> T).invoke(composer, 0)
+    }
+
+    /** The runtime's SideEffect: [effect] runs once the composition is applied. */
+    @JvmStatic
+    fun sideEffect(effect: () -> Unit, composer: Composer, changed: Int) = run(composer) { SideEffect(effect) }
+
+    /** Foundation's empty Box of [modifier]. */
+    @JvmStatic
+    fun box(modifier: Modifier, composer: Composer, changed: Int) = run(composer) { Box(modifier) }
+
+    /** Material 3's Switch with the caller's colours and its own interaction source. */
+    @JvmStatic
+    fun switch(
+        checked: Boolean,
+        onCheckedChange: ((Boolean) -> Unit)?,
+        modifier: Modifier,
+        thumbContent: (@Composable () -> Unit)?,
+        enabled: Boolean,
+        colors: SwitchColors,
+        composer: Composer,
+        changed: Int
+    ) = run(composer) { Switch(checked, onCheckedChange, modifier, thumbContent, enabled, colors) }
+
+    /** The measure policy a Column node of [verticalArrangement] and [horizontalAlignment] takes. */
+    @JvmStatic
+    fun columnMeasurePolicy(
+        verticalArrangement: Arrangement.Vertical,
+        horizontalAlignment: Alignment.Horizontal,
+        composer: Composer,
+        changed: Int
+    ): MeasurePolicy = compute(composer) { androidx.compose.foundation.layout.columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
+
+    /** The measure policy a Row node of [horizontalArrangement] and [verticalAlignment] takes. */
+    @JvmStatic
+    fun rowMeasurePolicy(
+        horizontalArrangement: Arrangement.Horizontal,
+        verticalAlignment: Alignment.Vertical,
+        composer: Composer,
+        changed: Int
+    ): MeasurePolicy = compute(composer) { androidx.compose.foundation.layout.rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
+
+    /** The measure policy a Box node of [alignment] takes (cached for the common alignments). */
+    @JvmStatic
+    fun boxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean): MeasurePolicy =
+        maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints)
+
+    /** Foundation's Modifier.background of [color] in [shape], in its compiled static form. */
+    @JvmStatic
+    fun background(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+
+    /** Compose's dimensionResource: the dimension resource [id] in dp under [composer]'s context. */
+    @JvmStatic
+    fun dimensionResource(id: Int, composer: Composer, changed: Int): Dp = compute(composer) { androidx.compose.ui.res.dimensionResource(id) }
+
+    /** The ui library's MultiMeasureLayout of [content] measured by [measurePolicy]. */
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun multiMeasureLayout(
+        modifier: Modifier,
+        content: Any,
+        measurePolicy: MeasurePolicy,
+        composer: Composer,
+        changed: Int
+    ) = run(composer) {
+        @Suppress("UNCHECKED_CAST")
+        MultiMeasureLayout(modifier, content as @Composable () -> Unit, measurePolicy)
+    }
+
+    /** The runtime's rememberComposableLambda: [block] as a tracked composable lambda kept under [key]. */
+    @JvmStatic
+    fun rememberComposableLambda(key: Int, block: Any, composer: Composer): ComposableLambda =
+        compute(composer) { androidx.compose.runtime.internal.rememberComposableLambda(key, true, block) }
+
+    /**
+     * The saveable runtime's rememberSaveable of [init] keyed on [inputs], with the caller's
+     * [saver] or, where none is given, the automatic one; the key is the composition's own.
+     */
+    @JvmStatic
+    fun rememberSaveable(
+        inputs: Array<out Any?>,
+        saver: Saver<Any, out Any>?,
+        init: Function0<*>,
+        composer: Composer,
+        changed: Int,
+        default: Int
+    ): Any = compute(composer) {
+        androidx.compose.runtime.saveable.rememberSaveable(*inputs, saver = saver ?: autoSaver(), init = { init() as Any })
+    }
+
+    /** The runtime's CompositionLocalProvider: [content] composed under the one provided [value]. */
+    @JvmStatic
+    fun provide(value: ProvidedValue<*>, content: Any, composer: Composer, changed: Int) =
+        provideLocals(arrayOf(value), content, composer, changed)
+
+    /** The runtime's CompositionLocalProvider: [content] composed under the provided [values]. */
+    @JvmStatic
+    fun provideLocals(values: Array<out ProvidedValue<*>>, content: Any, composer: Composer, changed: Int) =
+        run(composer) {
+            @Suppress("UNCHECKED_CAST")
+            CompositionLocalProvider(*values, content = content as @Composable () -> Unit)
+        }
+
+    /**
+     * The runtime's LaunchedEffect keyed on [key]: [effect], a compiled suspend block (scope,
+     * continuation), runs in the composition's coroutine scope.
+     */
+    @JvmStatic
+    fun launchedEffect(composer: Composer, key: Any?, effect: Any) = run(composer) {
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(key, block = effect as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * The exception a lowered `when` with no matching branch throws: the compiler gives that
+     * branch its own group under [key] (a node group when [node]), then throws.
+     */
+    @JvmStatic
+    fun noWhenBranch(key: Int, composer: Composer, node: Boolean): NoWhenBranchMatchedException {
+        composer.startReplaceGroup(key)
+        if (node) composer.endNode() else composer.endReplaceGroup()
+        return NoWhenBranchMatchedException()
+    }
+
+    /** The animation library's animateDpAsState toward [targetValue], with no finished listener. */
+    @JvmStatic
+    fun animateDpAsState(
+        targetValue: Dp,
+        animationSpec: AnimationSpec<Dp>,
+        label: String,
+        composer: Composer,
+        changed: Int,
+        default: Int
+    ): State<Dp> = compute(composer) { androidx.compose.animation.core.animateDpAsState(targetValue, animationSpec, label) }
+
+    /**
+     * The app's rememberMaxFontScale (app.timer): the composition's density with its font scale
+     * capped at [maxScaleState], or at the function's own default when bit 0 of [default] is set.
+     */
+    @JvmStatic
+    fun maxFontScaleDensity(maxScaleState: Float, composer: Composer, changed: Int, default: Int): app.timer.LimitedFontScaleDensity =
+        compute(composer) {
+            if (default.defaulted(0)) app.timer.rememberMaxFontScale() else app.timer.rememberMaxFontScale(maxScaleState)
+        }
+
+    /**
+     * Foundation's Image of a painter; [default] is Image's mask (bit 2 modifier, bit 3 alignment,
+     * bit 4 content scale, bit 5 alpha, bit 6 colour filter).
+     */
+    @JvmStatic
+    fun image(
+        painter: Painter,
+        contentDescription: String?,
+        modifier: Modifier?,
+        alignment: Alignment?,
+        contentScale: ContentScale?,
+        alpha: Float,
+        colorFilter: ColorFilter?,
+        composer: Composer,
+        changed: Int,
+        default: Int
+    ) = run(composer) {
+        Image(
+            painter,
+            contentDescription,
+            if (default.defaulted(2)) Modifier else modifier ?: Modifier,
+            if (default.defaulted(3)) Alignment.Center else alignment ?: Alignment.Center,
+            if (default.defaulted(4)) ContentScale.Fit else contentScale ?: ContentScale.Fit,
+            if (default.defaulted(5)) 1.0f else alpha,
+            if (default.defaulted(6)) null else colorFilter
+        )
+    }
+
+    /** Compose's stringResource: the string resource [id] formatted with [formatArgs]. */
+    @JvmStatic
+    fun stringResource(id: Int, formatArgs: Array<Any?>, composer: Composer): String =
+        compute(composer) { androidx.compose.ui.res.stringResource(id, *formatArgs.requireNoNulls()) }
 }

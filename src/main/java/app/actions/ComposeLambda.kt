@@ -1,9 +1,13 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 
 package app.actions
 
-import androidx.compose.foundation.layout.b_2
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.ui.unit.dp
 import app.accounts.Account2
 import app.accountui.AccountViews
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -12,20 +16,19 @@ import app.buttons.ButtonConfig
 import app.buttonviews.ActionButtons
 import app.ui.compose4.DsCellStyle
 import androidx.compose.runtime.internal.composableLambda
-import app.composeutils.ComposerUtils
+import layout.ComposeCalls
 import kotlin.jvm.functions.Function3 as TriFunction
 import app.input.model.InteractionState
 import app.ui.compose2.ComposeContentLambda
-import app.layout.ContentPadding
+import androidx.compose.foundation.layout.PaddingValues as ContentPadding
 import app.layout.DsCellScope
 import androidx.compose.foundation.layout.FlowRowScope
-import app.layout.SpacerComposable
+import layout.SpacerComposable
 import app.lazy.ItemData
 import app.material.BorderStyle
-import app.material.TabPositionInfo
-import app.motion.AnimationSpec
+import androidx.compose.material3.TabPosition as TabPositionInfo
+import androidx.compose.animation.core.tween
 import app.motion.AnimationTokens
-import app.motion.AnimationsKt
 import app.pager.AnimatedState
 import ui.productcard.ProductCardUiModel
 import app.reader.ReaderUtils
@@ -33,8 +36,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import app.runtime.CompositionLocalProviders
 import app.serialization.JsonUtils
-import app.ui.AlignmentConstants
-import app.ui.ComposeLayoutFactory
+import androidx.compose.ui.Alignment
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.composed
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import app.ui.dialog.ViewUtils
@@ -73,42 +77,30 @@ class ComposeLambda(
                             // of reusing the other branch's slots.
                             composerImpl.startReplaceGroup(1093314239)
                             d_2.d(
-                                c_2.n(
-                                    c_2.d(modifier, 16f),
-                                    121f
-                                ), null, composerImpl, 6, 2
+                                modifier.height(16f.dp).width(121f.dp), null, composerImpl, 6, 2
                             )
                             // A 50 spacer separates the two 121 placeholders, giving 292 in total,
                             // while branch 1 stacks two 112 placeholders with no gap for 224.
-                            SpacerComposable.spacer(composerImpl, c_2.n(modifier, 50f))
+                            SpacerComposable.spacer(composerImpl, modifier.width(50f.dp))
                             d_2.d(
-                                c_2.n(
-                                    c_2.d(modifier, 16f),
-                                    121f
-                                ), null, composerImpl, 6, 2
+                                modifier.height(16f.dp).width(121f.dp), null, composerImpl, 6, 2
                             )
-                            composerImpl.end(false)
+                            composerImpl.endReplaceGroup()
                         }
 
                         1 -> {
                             val composerImpl = composer as ComposerImpl
                             composerImpl.startReplaceGroup(1093581676)
                             d_2.d(
-                                c_2.n(
-                                    c_2.d(modifier, 16f),
-                                    112f
-                                ), null, composerImpl, 6, 2
+                                modifier.height(16f.dp).width(112f.dp), null, composerImpl, 6, 2
                             )
                             d_2.d(
-                                c_2.n(
-                                    c_2.d(modifier, 16f),
-                                    112f
-                                ), null, composerImpl, 6, 2
+                                modifier.height(16f.dp).width(112f.dp), null, composerImpl, 6, 2
                             )
-                            composerImpl.end(false)
+                            composerImpl.endReplaceGroup()
                         }
 
-                        else -> throw ComposerUtils.unexpectedBranch(1974929655, composer as ComposerImpl, false)
+                        else -> throw ComposeCalls.noWhenBranch(1974929655, composer as ComposerImpl, false)
                     }
                 }
                 return Unit
@@ -125,7 +117,7 @@ class ComposeLambda(
                 // The chosen tab position is handed to a kind 2 instance, which animates the
                 // indicator toward it.
                 val composable = ComposeLambda(tabPos, 2)
-                val indicatorModifier = ComposeLayoutFactory.composed(modifier, composable)
+                val indicatorModifier = modifier.composed(factory = composable as @Composable Modifier2.() -> Modifier2)
                 ViewUtils.tabIndicator(indicatorModifier, composer, 0)
 
                 return Unit
@@ -140,8 +132,8 @@ class ComposeLambda(
                 val easing = AnimationTokens.defaultEasing
                 // Width settles in 250 while offset takes 600, so the indicator reaches its new
                 // size before it finishes sliding.
-                val animSpec = AnimationSpec.tween(250, 2, easing)
-                val compState = AnimationsKt.animateDp(
+                val animSpec = tween<Dp>(250, easing = easing)
+                val compState = ComposeCalls.animateDpAsState(
                     tWidth,
                     animSpec,
                     "TabIndicatorWidthAnim",
@@ -149,9 +141,9 @@ class ComposeLambda(
                     384,
                     8
                 )
-                val tOffset = tabPos.offset
-                val animSpec2 = AnimationSpec.tween(600, 2, easing)
-                val compState2 = AnimationsKt.animateDp(
+                val tOffset = tabPos.left
+                val animSpec2 = tween<Dp>(600, easing = easing)
+                val compState2 = ComposeCalls.animateDpAsState(
                     tOffset,
                     animSpec2,
                     "TabIndicatorOffsetAnim",
@@ -161,18 +153,14 @@ class ComposeLambda(
                 )
                 // Alignment runs before the padding and width, so the offset is measured from the
                 // bottom start of the row.
-                val aligned = c_2.r(
-                    receiver,
-                    AlignmentConstants.bottomStart,
-                    2
-                )
+                val aligned = receiver.wrapContentSize(Alignment.BottomStart)
                 // The animated offset becomes start padding and the animated width sets the width;
                 // for example, an offset of 96 and a width of 80 place an 80 wide bar starting 96
                 // in.
-                val padded = b_2.f(aligned, (compState2.getValue() as Dp).value, 0.0f, 2)
-                val resultModifier = c_2.n(padded, (compState.getValue() as Dp).value)
+                val padded = aligned.offset(x = compState2.value)
+                val resultModifier = padded.width(compState.value)
                 // The replace group opened at entry must end before the modifier is returned.
-                composer.end(false)
+                composer.endReplaceGroup()
                 return resultModifier
             }
             0 -> {
@@ -243,8 +231,8 @@ class ComposeLambda(
                     val modifier = ModifierCompanion
                     // The spacer takes its size from the bottom of the content padding, so content
                     // can scroll clear of whatever covers that edge.
-                    val height = (payload as ContentPadding).bottom()
-                    val paddedModifier = c_2.d(modifier, height)
+                    val height = (payload as ContentPadding).calculateBottomPadding()
+                    val paddedModifier = modifier.height(height)
                     SpacerComposable.spacer(composer, paddedModifier)
                 } else {
                     (composer as ComposerImpl).skipToGroupEnd()

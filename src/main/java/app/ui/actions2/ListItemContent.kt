@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui.actions2
 
 import androidx.compose.foundation.background
@@ -6,16 +8,16 @@ import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.columnMeasurePolicy
+import layout.ComposeCalls.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.rowMeasurePolicy
+import layout.ComposeCalls.rowMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.rememberComposableLambda
+import layout.ComposeCalls.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.structuralEqualityPolicy
@@ -24,11 +26,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.MultiMeasureLayout
-import androidx.compose.ui.materializeModifier
+import layout.ComposeCalls.multiMeasureLayout as MultiMeasureLayout
+import modifiers.ModifierMaterializer.materialize as materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.res.dimensionResource
+import layout.ComposeCalls.dimensionResource
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.semantics
@@ -38,7 +40,6 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
-import app.compose.ComposeErrors
 import app.messenger.query.CounterSemantics
 import app.messenger.query.FieldTagSemantics
 import app.messenger.query.TextAreaColors
@@ -67,8 +68,7 @@ import app.ui.design.captionTextStyle
 import app.ui.field.TextAreaField
 import app.ui.input.InputOptions
 import app.ui.navbar.NavBarSemantics
-import app.ui.res.ColorResources
-import app.ui.res.StringResources
+import theme.ColorResources
 import app.ui.semantics.HintSemantics
 import layout.ComposeCalls
 import app.ui.theme.currentTypography
@@ -155,7 +155,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     val navBar = payload as NavBar2UiModel
                     val hasBackground = navBar.hasBackground
                     composer.startReplaceGroup(1667461529)
-                    val style = navBar.style
+                    val style = navBar.type
                     // Only style ordinals 0 and 1 are handled; any other style with a background
                     // fails composition through ComposeErrors.noBranch.
                     val backgroundColor: Color = if (hasBackground) {
@@ -172,7 +172,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                                 composer.endReplaceGroup()
                                 color
                             }
-                            else -> throw ComposeErrors.noBranch(-828280037, composer, false)
+                            else -> throw ComposeCalls.noWhenBranch(-828280037, composer, false)
                         }
                     } else {
                         Color.Transparent
@@ -231,7 +231,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     val titleColorId = (titleColorSlot as Number).toInt()
                     composer.endReplaceGroup()
                     composer.startReplaceGroup(-1420041503)
-                    val sideWidth = navBar.sideWidth
+                    val sideWidth = navBar.sideBoxWidth
                     val widthChanged = composer.changed(sideWidth)
                     val left = navBar.leftContent
                     val leftChanged = widthChanged or composer.changed(left)
@@ -267,7 +267,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     composer.endReplaceGroup()
                     // The left slot, weighted title and right slot must be emitted in this order
                     // inside the row node opened above and closed by endNode.
-                    NavBarLeft(navBar.leftContent, navBar.style, slotWidth, onAction as () -> Unit, composer, 0)
+                    NavBarLeft(navBar.leftContent, navBar.type, slotWidth, onAction as () -> Unit, composer, 0)
                     val titleModifier = with(RowScopeInstance) { Modifier.weight(1f, true) }
                     composer.startReplaceGroup(-1420027929)
                     var titleSemantics = composer.rememberedValue()
@@ -280,7 +280,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     NavBarTitle(navBar, ColorResources.color(composer, titleColorId), titleArea, secondary as () -> Unit, composer, 0)
                     val onOption = option as () -> Unit
                     val onCallback = callback as () -> Unit
-                    NavBarRight(navBar.rightContent, navBar.style, slotWidth, extra as () -> Unit, onOption, onCallback, banner, composer, 0)
+                    NavBarRight(navBar.rightContent, navBar.type, slotWidth, extra as () -> Unit, onOption, onCallback, banner, composer, 0)
                     composer.endNode()
                 }
                 return Unit
@@ -291,12 +291,12 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     composer.skipToGroupEnd()
                 } else {
                     val textArea = model as TextArea2UiModel
-                    val helperText = textArea.helperText
+                    val helperText = textArea.hint
                     val empty = Composer.Empty
                     val colors = extra as TextAreaColors
                     val extraState = secondary as MutableState<*>
                     val valueState = onAction as MutableState<*>
-                    val showCounter = textArea.showCounter
+                    val showCounter = textArea.hasCounter
                     val tag = payload as String
                     // A non-blank helper text together with a counter needs both under the field,
                     // so this case uses a constraint layout with top, middle and bottom gaps. The
@@ -406,7 +406,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                         composer.endReplaceGroup()
                     } else {
                         val centerAlignment = Alignment.CenterHorizontally
-                        val label = textArea.helperText
+                        val label = textArea.hint
                         // Helper text without a counter is shown start-aligned under the field.
                         // Its semantics are cleared and replaced, so the field's own semantics are
                         // the ones exposed.
@@ -466,11 +466,11 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                                 start = dimensionResource(2131165279, composer, 0),
                                 top = hintTop
                             )
-                            val hint = fieldModel.helperText
+                            val hint = fieldModel.hint
                             val hintStyle = captionTextStyle(currentTypography(composer))
                             val hintAlign = TextAlign.Start
                             ComposeCalls.text(
-                                hint, hintModifierPadded, colors.helperTextColor, 0L, null, null, 0L, null, hintAlign,
+                                hint, hintModifierPadded, Color(colors.hintColor.toULong()), 0L, null, null, 0L, null, hintAlign,
                                 0L, 0, false, 0, 0, hintStyle, composer, 0, 0, 65016
                             )
                             composer.endNode()
@@ -533,7 +533,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                                     end = dimensionResource(2131165279, composer, 0)
                                 )
                             // current length out of the maximum length
-                            val counterText = StringResources.format(
+                            val counterText = ComposeCalls.stringResource(
                                 2131953103,
                                 arrayOf<Any?>((valueState.value as TextFieldValue).annotatedString.text.length, fieldModel.maxLength),
                                 composer
