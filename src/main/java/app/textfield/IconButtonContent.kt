@@ -1,7 +1,7 @@
 package app.textfield
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.functions.Function3 as TriFunction
 import layout.ComposeCalls
@@ -43,7 +43,7 @@ class IconButtonContent(
         }
         val painter = ActionHandler.loadPainter(composer, size)
         val tint = ColorTheme.resolveColor(composer, res)
-        val modifier = ModifierCompanion.height(
+        val modifier = ModifierCompanion.size(
             SpacerComposable.dimension(composer, 2131165208).dp
         )
 
