@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.ui.compose
 
 import account.AccountBase
@@ -25,27 +27,27 @@ import app.deferred.InternationalTransferFragment
 import app.deferred.TransferArgsProvider
 import app.deferred.ValueChangeHandler
 import app.dispatch2.InputState2
-import app.errors.ComposeErrors
-import app.focus.SafeFocusRequesterKt
 import app.focusing.FocusRequesterHandle
 import app.graphics.GraphicsLayerStub
-import app.image.BrushFactory
-import app.image.ChartDataLike
-import app.image.IndexingHelpers
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.painter.Painter as ChartDataLike
 import app.image.TintColors
 import app.images.ImageCardModel
 import app.input.model.BaseInputUiModel
 import app.input.model.InteractionState
 import app.interaction.InteractionSourceLike
-import app.layout.FlowRowScope
-import app.layout.SpacerComposable
+import androidx.compose.foundation.layout.FlowRowScope
+import layout.SpacerComposable
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
 import app.messenger.item.PlainItem
 import app.miniapp4.MiniAppConfig
 import app.model4.Feature
 import app.modification.ModificationType
-import app.runtime.Composer
-import app.runtime.ComposerImpl
-import app.runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposerImpl
+import androidx.compose.runtime.MutableState
 import ui.model.Modification
 import app.sheet.ModificationDetails
 import layout.ComposeCalls
@@ -54,10 +56,10 @@ import app.timer.UiHelpersKt
 import app.transfer.PlanetRefineModule
 import app.transfer.TransferBinding
 import androidx.compose.runtime.internal.composableLambda
-import app.ui.core.AlignmentConstants
+import androidx.compose.ui.Alignment as AlignmentConstants
 import androidx.compose.ui.Modifier
 import app.ui.list2.SlotContent
-import app.ui.sizing.SizeModifiers
+import androidx.compose.foundation.layout.size
 import app.util.LinkifyMask
 import app.util.ViewUtils
 import app.util3.ComposeTitle
@@ -104,14 +106,14 @@ class ComposeContent(
                 } else {
                     val invoker = model as BadgeModel
                     BadgeProductView(
-                        SizeModifiers.size(Modifier, invoker.iconSize),
+                        Modifier.size(invoker.iconSize),
                         handler as BadgeProductUiModel,
                         composer,
                         0,
                         0
                     )
-                    val spacing = UiHelpersKt.dimensionResource(2131165276, composer, 0)
-                    SpacerComposable.Spacer(composer, SizeHelpers.width(scope as Modifier, spacing))
+                    val spacing = SpacerComposable.dimension(composer, 2131165276)
+                    SpacerComposable.spacer(composer, (scope as Modifier).width(spacing.dp))
                     val element = VerticalAlignElement(AlignmentConstants.CenterVertically)
                     val textStyle = LinkifyMask.textStyle(StatusHelpers.typography(composer))
                     val textColor = ComposeTitle.color(composer, invoker.textColor)
@@ -181,7 +183,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val onValueChange = value as Function3<*, *, *, *>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         composerImpl.startReplaceGroup(1372479035)
                         val neededAction = composerImpl.changedInstance(helperFragment)
                         var action = composerImpl.rememberedValue()
@@ -190,7 +192,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(action)
                         }
                         val function0 = action as Function0<*>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         PlanetRefineModule.CardNumberInput(
                             s,
                             name,
@@ -259,7 +261,7 @@ class ComposeContent(
                                 editText1.setText(cardholderName)
                             }
                         }
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                     } else if (account is PhoneAccount) {
                         val composerImpl = composer as ComposerImpl
                         composerImpl.startReplaceGroup(-401949014)
@@ -273,7 +275,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val obj5 = value as Function3<*, *, *, *>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         composerImpl.startReplaceGroup(1372526078)
                         needed = composerImpl.changedInstance(helperFragment)
                         value = composerImpl.rememberedValue()
@@ -282,7 +284,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val obj4 = value as Function0<*>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         composerImpl.startReplaceGroup(1372530177)
                         needed = composerImpl.changedInstance(helperFragment)
                         value = composerImpl.rememberedValue()
@@ -291,7 +293,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val obj3 = value as Function0<*>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         composerImpl.startReplaceGroup(1372534397)
                         needed = composerImpl.changedInstance(helperFragment)
                         value = composerImpl.rememberedValue()
@@ -300,7 +302,7 @@ class ComposeContent(
                             composerImpl.updateRememberedValue(value)
                         }
                         val obj7 = value as Function0<*>
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         ComposeContentHelpers.PhoneNumberInput(
                             s,
                             phoneAccount.bankName,
@@ -318,18 +320,18 @@ class ComposeContent(
                         // Phone recipients never show the cardholder field, so it is always hidden
                         // here, 8 being GONE.
                         binding.inputCardholder.visibility = 8
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                     } else {
                         // Account types other than card, phone and QR fail through the composer's
                         // no-branch error rather than rendering nothing.
                         if (account !is QRAccount) {
-                            throw ComposeErrors.noWhenBranch(1372458391, composer as ComposerImpl, false)
+                            throw ComposeCalls.noWhenBranch(1372458391, composer as ComposerImpl, false)
                         }
                         val composerImpl = composer as ComposerImpl
                         // An empty replace group keeps the group structure consistent across the
                         // three account branches even though the QR branch draws no content.
                         composerImpl.startReplaceGroup(1372542300)
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                         // A QR account renders nothing and hands its launch URL straight to the
                         // fragment; this call runs on every recomposition of this branch.
                         helperFragment.onContactSelected(account.launchUrl)
@@ -343,12 +345,11 @@ class ComposeContent(
                 if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val imageModifier = IndexingHelpers.clip(
-                        SizeHelpers.sizeIn(scope as Modifier, 0f, 100, 1),
-                        BrushFactory.rounded(UiHelpersKt.dimensionResource(2131165189, composer, 0))
+                    val imageModifier = SizeHelpers.sizeIn(scope as Modifier, 0f, 100, 1).clip(
+                        RoundedCornerShape(ComposeCalls.dimensionResource(2131165189, composer, 0))
                     )
                     val contentScale = TintColors.DEFAULT
-                    IndexingHelpers.Image(
+                    ComposeCalls.image(
                         handler as ChartDataLike,
                         null,
                         imageModifier,
@@ -383,21 +384,21 @@ class ComposeContent(
                     // constructor argument; any later ordinal throws.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            throw ComposeErrors.noWhenBranch(1316266388, invoker as ComposerImpl, false)
+                            throw ComposeCalls.noWhenBranch(1316266388, invoker as ComposerImpl, false)
                         }
                         val composerImpl = invoker as ComposerImpl
                         composerImpl.startReplaceGroup(1316277167)
                         val context: Context = fragment.requireContext()
                         MessageAttachmentsView(context, item, field0, null, 1)
                             .Content(field1, composerImpl, i and 0xe)
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                     } else {
                         val composerImpl = invoker as ComposerImpl
                         composerImpl.startReplaceGroup(1316271759)
                         val context: Context = fragment.requireContext()
                         MessageAttachmentsView(context, item, field0, null, 0)
                             .Content(field1, composerImpl, i and 0xe)
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                     }
                 }
             }
@@ -416,9 +417,9 @@ class ComposeContent(
                     invoker.updateRememberedValue(invoke)
                 }
                 val function0 = invoke as Function0<*>
-                invoker.end(false)
+                invoker.endReplaceGroup()
                 val observeAsHandler =
-                    SafeFocusRequesterKt.rememberSaveable(addressField, null, function0, invoker, 3072, 6) as MutableState
+                    ComposeCalls.rememberSaveable(addressField, null, function0, invoker, 3072, 6) as MutableState<*>
                 val modifier = GraphicsLayerStub(0)
                 invoker.startReplaceGroup(921070452)
                 // The constant 1000 is passed through changed() as one of the keys, so the
@@ -433,7 +434,7 @@ class ComposeContent(
                     invoker.updateRememberedValue(throttledWrapper)
                 }
                 val throttledClick = throttledWrapper as Function0<*>
-                invoker.end(false)
+                invoker.endReplaceGroup()
                 val m3FocusableHelper =
                     FocusableHelpers.clickable(
                         invoker2,
@@ -446,7 +447,7 @@ class ComposeContent(
                     )
                 // Closes the group opened at the top of this branch; this branch returns the
                 // modifier instead of Unit and never skips.
-                invoker.end(false)
+                invoker.endReplaceGroup()
                 return m3FocusableHelper
             }
 

@@ -475,7 +475,7 @@ abstract class JsonUtils {
                 val sized = modifier.size(size.dp)
                 val shape = CircleShape
                 val bordered = D.r_2.v(sized.clip(shape), borderWidth, ColorResources.color(impl, 2131099728), shape)
-                val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false, impl, 0)
+                val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
                 val compositeKey = impl.compoundKeyHash
                 val localMap = impl.currentCompositionLocalMap
                 val materialized = impl.materialize(bordered)
@@ -1410,7 +1410,7 @@ abstract class JsonUtils {
                     ColorResources.color(impl, 2131099668),
                     RoundedCornerShape(SpacerComposable.dimension(impl, 2131165187).dp)
                 )
-                val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false, impl, 0)
+                val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
                 val boxKey = impl.compoundKeyHash
                 val boxLocals = impl.currentCompositionLocalMap
                 val boxMaterialized = impl.materialize(boxModifier)
