@@ -817,7 +817,7 @@ fun RenderTypeCItem(
 }
 
 @Suppress("UNCHECKED_CAST")
-fun ContextMenuItemData.DeleteActionButton(
+internal fun ContextMenuItemData.DeleteActionButton(
     modifier: Modifier, onAction: (ContextMenuItemData) -> Unit, composer: Composer, changed: Int
 ) {
     val composerImpl = composer as Composer
@@ -1212,11 +1212,11 @@ fun SearchableList(
         }
         val listState = state as SuggestListState
         composerImpl.endReplaceGroup()
-        val providers = arrayOfNulls<ProvidedValue<*>>(3)
+        val providers = arrayOfNulls<ProvidedValue<*>>(3) as Array<ProvidedValue<*>>
         val localDensity = LocalDensity
         // The stored height is converted with the current density before being passed to the
         // content.
-        val maxHeight = (composerImpl.consume(localDensity) as Density).U(listState.heightState.m())
+        val maxHeight = with(composerImpl.consume(localDensity) as Density) { listState.heightState.intValue.toDp() }
         providers[0] = LocalRippleConfiguration provides null
         providers[1] = LocalIndication provides ThemeUtils.noIndication
         providers[2] = localDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1)

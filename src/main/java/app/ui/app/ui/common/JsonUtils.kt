@@ -23,7 +23,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Measurable
@@ -474,7 +477,7 @@ abstract class JsonUtils {
                 impl.startReplaceGroup(-1931747349)
                 val sized = modifier.size(size.dp)
                 val shape = CircleShape
-                val bordered = D.r_2.v(sized.clip(shape), borderWidth, ColorResources.color(impl, 2131099728), shape)
+                val bordered = sized.clip(shape).border(borderWidth.dp, ColorResources.color(impl, 2131099728), shape)
                 val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
                 val compositeKey = impl.compoundKeyHash
                 val localMap = impl.currentCompositionLocalMap
@@ -747,9 +750,9 @@ abstract class JsonUtils {
                     // Locale.ROOT keeps the uppercasing independent of the device locale. Ordinals
                     // 2 and 3 keep their label as given.
                     0 -> label = label.uppercase(Locale.ROOT)
-                    1 -> label = G.e_2.h("0 \u2022 0 \u2022 ", label)
+                    1 -> label = "0 \u2022 0 \u2022 " + label
                     4 -> label = label.uppercase(Locale.ROOT)
-                    5 -> label = G.e_2.i("-", label, "%")
+                    5 -> label = "-" + label + "%"
                 }
                 impl.startReplaceGroup(1100939627)
                 val textStyle: y1.O_2
@@ -938,25 +941,25 @@ abstract class JsonUtils {
                 val sizeState = sizeSlot as MutableState<Any?>
                 var progressSlot = impl.run { endReplaceGroup(); startReplaceGroup(562706924); rememberedValue() }
                 if (progressSlot == empty) {
-                    progressSlot = i0.d_2.a(0.0f)
+                    progressSlot = Animatable(0.0f)
                     impl.updateRememberedValue(progressSlot)
                 }
-                val progressAnim = progressSlot as i0.c_2
+                val progressAnim = progressSlot as Animatable<Float, AnimationVector1D>
                 var alphaSlot = impl.run { endReplaceGroup(); startReplaceGroup(562709036); rememberedValue() }
                 val animated = data.animated
                 if (alphaSlot == empty) {
                     // An animated badge starts with alpha 0, direction -1 and visibility false,
                     // while a static badge starts with alpha 1, direction 1 and visibility true.
-                    alphaSlot = i0.d_2.a(if (animated) 0.0f else 1.0f)
+                    alphaSlot = Animatable(if (animated) 0.0f else 1.0f)
                     impl.updateRememberedValue(alphaSlot)
                 }
-                val alphaAnim = alphaSlot as i0.c_2
+                val alphaAnim = alphaSlot as Animatable<Float, AnimationVector1D>
                 var directionSlot = impl.run { endReplaceGroup(); startReplaceGroup(562711341); rememberedValue() }
                 if (directionSlot == empty) {
-                    directionSlot = i0.d_2.a(if (animated) -1.0f else 1.0f)
+                    directionSlot = Animatable(if (animated) -1.0f else 1.0f)
                     impl.updateRememberedValue(directionSlot)
                 }
-                val directionAnim = directionSlot as i0.c_2
+                val directionAnim = directionSlot as Animatable<Float, AnimationVector1D>
                 var visibleSlot = impl.run { endReplaceGroup(); startReplaceGroup(562713857); rememberedValue() }
                 if (visibleSlot == empty) {
                     visibleSlot = mutableStateOf(!animated, policy)
@@ -1070,7 +1073,7 @@ abstract class JsonUtils {
                         app.sheet.K_2.a(
                             null,
                             count,
-                            (q7.b_2.I(spacing, defaultSpacing) as Dp).value,
+                            ((spacing ?: defaultSpacing()) as Dp).value,
                             0.0f,
                             0.0f,
                             composableLambda(impl, -1326175106, true, ChipsContent(chips, measuredModifier, content, maxWidthState, 1)),
@@ -1226,8 +1229,8 @@ abstract class JsonUtils {
                 impl.startReplaceGroup(-1202280883)
                 // The screen height in dp is read from Configuration and converted through the
                 // current density.
-                val screenHeight = (impl.consume(localDensity) as Density)
-                    .e0((impl.consume(LocalConfiguration) as Configuration).screenHeightDp)
+                val screenHeight = with(impl.consume(localDensity) as Density) {
+                    (impl.consume(LocalConfiguration) as Configuration).screenHeightDp.dp.toPx() }
                 impl.endReplaceGroup()
                 // Each item height adds the item spacing above and below 56; with the default
                 // spacing of 12 this gives 56 + 24 = 80.
@@ -1268,7 +1271,7 @@ abstract class JsonUtils {
                 val savedSet = D8.o_2.W(inputs, saver, setFactory, impl, 3072, 4) as HashSet<*>
                 impl.startReplaceGroup(-1202265687)
                 impl.endReplaceGroup()
-                val columnModifier = currentModifier.fillMaxWidth().padding(
+                val columnModifier = (currentModifier ?: Modifier).fillMaxWidth().padding(
                     horizontal = SpacerComposable.dimension(impl, 2131165198).dp
                 )
                 val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(rowSpacing.dp), Alignment.Start, impl, 0)
