@@ -962,7 +962,7 @@ fun DecimalInputField(
             composerImpl.updateRememberedValue(init)
         }
         composerImpl.endReplaceGroup()
-        val text = CommonHelpers.rememberSaveable(
+        val text = ComposeCalls.rememberSaveable(
             inputs, null, init as () -> Any?, composerImpl, 3072, 6
         ) as MutableState<Any?>
 
