@@ -1,15 +1,24 @@
 package layout
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -123,4 +132,36 @@ object ComposeCalls {
     /** Foundation's Spacer of the size [modifier] sets. */
     @JvmStatic
     fun spacer(modifier: Modifier, composer: Composer, changed: Int) = run(composer) { Spacer(modifier) }
+
+    /** A composable's value read through [composer], where the lowered caller stands. */
+    private fun <T> value(composer: Composer, content: @Composable () -> T): T {
+        @Suppress("UNCHECKED_CAST")
+        return (content as (Composer, Int) -> T).invoke(composer, 0)
+    }
+
+    /** Compose's painterResource of drawable [id], composer first. */
+    @JvmStatic
+    fun painter(composer: Composer, id: Int): Painter = value(composer) { painterResource(id) }
+
+    /** Compose's stringResource of string [id], composer first. */
+    @JvmStatic
+    fun string(composer: Composer, id: Int): String = value(composer) { stringResource(id) }
+
+    /** Foundation's Row measure policy of [arrangement] and [alignment], as a Row's body takes it. */
+    @JvmStatic
+    fun rowPolicy(arrangement: Arrangement.Horizontal, alignment: Alignment.Vertical, composer: Composer, changed: Int): MeasurePolicy =
+        value(composer) { rowMeasurePolicy(arrangement, alignment) }
+
+    /** Foundation's Column measure policy of [arrangement] and [alignment], as a Column's body takes it. */
+    @JvmStatic
+    fun columnPolicy(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =
+        value(composer) { columnMeasurePolicy(arrangement, alignment) }
+
+    /** The runtime's CompositionLocalProvider: [content], a compiled composable lambda, drawn with [values] provided. */
+    @JvmStatic
+    fun provideLocals(values: Array<out ProvidedValue<*>>, content: (Composer, Int) -> Unit, composer: Composer, changed: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val body = content as @Composable () -> Unit
+        run(composer) { CompositionLocalProvider(*values, content = body) }
+    }
 }

@@ -1,12 +1,19 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.lambda2
 
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
 import pricing.PriceUiModel
 import com.bumptech.glide.getMessagingPreferences
 import accessibility.SemanticsModifiers
@@ -18,7 +25,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.BaseBundle
 import android.os.Build
-import androidx.compose.ui.platform.T_2
+import androidx.compose.ui.platform.LocalContext
 import audio.MixingMatrix
 import audio.PcmFormat
 import kz.garroro.mobile.modules.messenger.badge.model.BadgeData
@@ -43,7 +50,7 @@ import components.ServiceComponent
 import composables.Composables
 import design.ListRows
 import design.StyleAdjustments
-import dimens.DimensionResources
+import layout.SpacerComposable
 import effects.PressedStateCollector
 import errors.ComposeErrors
 import flows.ResultFlow
@@ -93,7 +100,7 @@ import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
 import layout.HorizontalArrangement
 import layout.Placeholders
-import layout.RowPolicies
+import androidx.compose.runtime.Updater
 import layout.RowScopeImpl
 import layout.WrapLayout
 import loaders.ImageLoaders
@@ -102,7 +109,7 @@ import media.MathUtil
 import media.ParsableBytes
 import models.ProfileModel
 import multicallbacks.TriCallback
-import node.NodeSetters
+import androidx.compose.ui.node.ComposeUiNode
 import notices.Notice
 import kz.garroro.mobile.modules.payments.common.model.NoticeType
 import offsets.IntPairs
@@ -123,17 +130,17 @@ import records.ProfileRecord
 import remote.RemoteNotice
 import requestbuilders.ImageRequestBuilder
 import requests.JsonRequestBuilder
-import resources.Colors
+import theme.ColorResources as Colors
 import resources.Dimens
 import resources.Painters
 import kz.garroro.mobile.utils.Strings
-import runtime.ComposerConstants
+import androidx.compose.runtime.mutableStateOf
 import runtime.MutableValue
 import runtime.RuntimeFunctions
-import runtime.RuntimeToken
+import androidx.compose.runtime.structuralEqualityPolicy
 import runtime.StateValue
-import runtime.UiComposer
-import runtime.UiComposerImpl
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Composer as UiComposerImpl
 import scale.ScaleModes
 import segmentcontent.SegmentContent
 import segments.SwitchSize
@@ -159,11 +166,10 @@ import text.TextRanges
 import text.TextStyleSpec
 import textunits.TextUnitFactory
 import layout.ComposeCalls
-import app.ui.levels.Alignments
-import app.ui.levels.EmptyModifier
+import androidx.compose.ui.Modifier as EmptyModifier
 import app.ui.levels.ModifierFactory
-import app.ui.levels.UiModifier
-import unit.ConstraintBits
+import androidx.compose.ui.Modifier as UiModifier
+import androidx.compose.ui.unit.Constraints
 import unit.DpValue
 import versions.VersionExtractor
 import work.DelegationTask
@@ -235,14 +241,14 @@ fun DataCard(
     // needs bit 0 clear and all three marked unchanged. The "or 6" makes the modifier slot never
     // block it.
     val resolvedModifier: EmptyModifier?
-    if ((dirty and 0x93) == 146 && composerImpl.isSkipping()) {
+    if ((dirty and 0x93) == 146 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
-        resolvedModifier = EmptyModifier.instance
+        resolvedModifier = Modifier
         composerImpl.startReplaceGroup(2123528760)
         var paddingValue: Any? = composerImpl.rememberedValue()
-        val empty = ComposerConstants.empty
+        val empty = UiComposer.Empty
         if (paddingValue === empty) {
             // Any sizeType ordinal outside 0..2 throws.
             val paddingId = when (data.sizeType().ordinal) {
@@ -255,8 +261,8 @@ fun DataCard(
             composerImpl.updateRememberedValue(paddingValue)
         }
         val paddingRes = (paddingValue as Number).toInt()
-        composerImpl.end(false)
-        val verticalPadding = DimensionResources.dimension(paddingRes, composerImpl, 6)
+        composerImpl.endReplaceGroup()
+        val verticalPadding = SpacerComposable.dimension(composerImpl, paddingRes)
         val ordinal = data.sizeType().ordinal
         val style: TextStyleSpec
         // Ordinals 0 and 1 share the default text style. Ordinal 2 builds a 16sp style with 20sp
@@ -272,18 +278,18 @@ fun DataCard(
             val sp20 = TextUnitFactory.sp(20)
             val sp16 = TextUnitFactory.sp(16)
             style = TextStyleSpec(0L, sp16, null, fontFamily, zeroSp, 0, sp20, 16645981)
-            composerImpl.end(false)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
+            composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(2123537192)
             style = TextStyles.defaultStyle(composerImpl)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         }
         val adjustedStyle = StyleAdjustments.adjust(style)
         composerImpl.startReplaceGroup(2123540985)
         var pressedValue: Any? = composerImpl.rememberedValue()
         if (pressedValue === empty) {
-            pressedValue = RuntimeFunctions.mutableStateOf(false, RuntimeToken.structuralPolicy)
+            pressedValue = mutableStateOf(false, structuralEqualityPolicy())
             composerImpl.updateRememberedValue(pressedValue)
         }
         val pressed = pressedValue as MutableValue
@@ -310,7 +316,7 @@ fun DataCard(
             composerImpl.updateRememberedValue(effectValue)
         }
         val effect = effectValue as Function2<*, *, *>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         RuntimeFunctions.launchedEffect(composerImpl, interactionSource, effect)
         composerImpl.startReplaceGroup(2123559084)
         var colorValue: Any? = composerImpl.rememberedValue()
@@ -319,11 +325,8 @@ fun DataCard(
             composerImpl.updateRememberedValue(colorValue)
         }
         val textColorRes = (colorValue as Number).toInt()
-        composerImpl.end(false)
-        val cardModifier = androidx.compose.foundation.layout.b_2.j(
-                androidx.compose.foundation.layout.c_2.f(
-                        androidx.compose.foundation.layout.c_2.c(resolvedModifier, 1.0f), minWidth, 0.0f, 2),
-                DimensionResources.dimension(2131165198, composerImpl, 0), 0.0f, 2)
+        composerImpl.endReplaceGroup()
+        val cardModifier = (androidx.compose.foundation.layout.c_2.f(resolvedModifier.fillMaxWidth(), minWidth, 0.0f, 2)).padding(horizontal = SpacerComposable.dimension(composerImpl, 2131165198).dp)
         composerImpl.startReplaceGroup(2123569744)
         // The callback is rebuilt when data (32) or onClick (256) reports a change. Otherwise the
         // remembered instance is reused, so the click modifier keeps the same lambda.
@@ -334,14 +337,14 @@ fun DataCard(
             composerImpl.updateRememberedValue(callbackValue)
         }
         val onCardClick = callbackValue as Function0<*>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         val clickableModifier = ModifierFactory.composed(cardModifier, SafeClickFactory(4, interactionSource, onCardClick))
-        val verticalAlignment = Alignments.centerVertically
-        val rowPolicy = RowPolicies.rowPolicy(Arrangements.primary, verticalAlignment, composerImpl, 48)
+        val verticalAlignment = Alignment.CenterVertically
+        val rowPolicy = ComposeCalls.rowPolicy(Arrangements.primary, verticalAlignment, composerImpl, 48)
         val keyHash = composerImpl.compoundKeyHash
         val locals = composerImpl.currentLocals()
         val materialized = ModifierFactory.materialize(composerImpl, clickableModifier)
-        val nodeFactory = NodeSetters.factory
+        val nodeFactory = ComposeUiNode.Constructor
         // A node is created on first insertion and reused afterwards. Its policy, locals and
         // modifier are then re-applied on every pass.
         composerImpl.startNode()
@@ -350,44 +353,40 @@ fun DataCard(
         } else {
             composerImpl.useNode()
         }
-        RuntimeFunctions.setValue(composerImpl, rowPolicy, NodeSetters.setMeasurePolicy)
-        RuntimeFunctions.setValue(composerImpl, locals, NodeSetters.setLocals)
-        val keyHashSetter = NodeSetters.setKeyHash
+        Updater<ComposeUiNode>(composerImpl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composerImpl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val keyHashSetter = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on insertion or when it differs from the value stored in
         // the slot.
         if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-            com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composerImpl, keyHash, keyHashSetter)
+            composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, keyHashSetter)
         }
-        RuntimeFunctions.setValue(composerImpl, materialized, NodeSetters.setModifier)
+        Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
         val rowScope = RowScopeImpl.instance
         // Only LeadingImageBadge and TrailingIconBadge are handled. Any other BadgeData throws.
         if (data is LeadingImageBadge) {
             composerImpl.startReplaceGroup(-1236881562)
             ImageBadgeContent(
                     rowScope.weighted(
-                            androidx.compose.foundation.layout.b_2.j(
-                                    androidx.compose.foundation.layout.b_2.l(resolvedModifier,
-                                            DimensionResources.dimension(2131165279, composerImpl, 0), 0.0f, 0.0f,
-                                            0.0f, 14),
-                                    0.0f, verticalPadding, 1),
+                            resolvedModifier.padding(start = SpacerComposable.dimension(composerImpl, 2131165279).dp).padding(vertical = verticalPadding.dp),
                             true),
                     data, adjustedStyle, textColorRes, composerImpl, 3072)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         } else {
             if (data !is TrailingIconBadge) {
                 throw ComposeErrors.noBranch(1345572480, composerImpl, false)
             }
             composerImpl.startReplaceGroup(-1236613877)
             ShowTitledMessage(rowScope.weighted(resolvedModifier, true), data, adjustedStyle, textColorRes, composerImpl, 3072)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         }
-        composerImpl.end(true)
+        composerImpl.endNode()
     }
     // A null scope means nothing read here can trigger a restart. Otherwise the block re-invokes
     // this function with the original arguments and changed flags.
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = CardRestart(resolvedModifier, data, onClick, changed, 2)
+        scope.updateScope(CardRestart(resolvedModifier, data, onClick, changed, 2))
     }
 }
 
@@ -470,10 +469,10 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
     composerImpl.startRestartGroup(-2047247863)
     // Bit 0 must be clear and data marked unchanged (16) to skip. The modifier slot is forced to
     // 6.
-    if (((changed or 6 or (if (composerImpl.changed(data)) 32 else 16)) and 0x13) == 18 && composerImpl.isSkipping()) {
+    if (((changed or 6 or (if (composerImpl.changed(data)) 32 else 16)) and 0x13) == 18 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
-        currentModifier = EmptyModifier.instance
+        currentModifier = Modifier
         val kind = TagKind.PRICE
         val size = TagSize.S
         val shape = TagShape.RECTANGLE
@@ -482,12 +481,12 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
         val tag = TagModel(priceText, kind, size, shape, 0, null, 112)
         composerImpl.startReplaceGroup(-2135575087)
         var semanticsValue: Any? = composerImpl.rememberedValue()
-        if (semanticsValue === ComposerConstants.empty) {
+        if (semanticsValue === UiComposer.Empty) {
             semanticsValue = EmptySemantics(4)
             composerImpl.updateRememberedValue(semanticsValue)
         }
         val properties = semanticsValue as Function1<*, *>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         WrapLayout.layout(SemanticsModifiers.semantics(currentModifier, true, properties), null,
                 Arrangements.columnArrangement, 0, 0, null,
                 composableLambda(composerImpl, -950700114, true, PriceContent(0, data, tag, currentModifier)),
@@ -495,7 +494,7 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = PriceRestart(currentModifier, data, changed, 1)
+        scope.updateScope(PriceRestart(currentModifier, data, changed, 1))
     }
 }
 
@@ -509,7 +508,7 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
     } else {
         changed
     }
-    if ((dirty and 3) == 2 && composerImpl.isSkipping()) {
+    if ((dirty and 3) == 2 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
         composerImpl.startReplaceGroup(141647140)
@@ -518,8 +517,8 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
         val sizeBits = dirty and 0xe
         val heightChanged = sizeBits == 4
         var heightValue: Any? = composerImpl.rememberedValue()
-        val empty = ComposerConstants.empty
-        val policy = RuntimeToken.structuralPolicy
+        val empty = UiComposer.Empty
+        val policy = structuralEqualityPolicy()
         if (heightChanged || heightValue === empty) {
             // A null size throws here. Ordinal 0 maps to 44 dp with the primary arrangement, and
             // ordinal 1 to 32 dp with the secondary one.
@@ -528,11 +527,11 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
                 1 -> 32
                 else -> throw NoWhenBranchMatchedException()
             }
-            heightValue = RuntimeFunctions.mutableStateOf(DpValue(height.toFloat()), policy)
+            heightValue = mutableStateOf(DpValue(height.toFloat()), policy)
             composerImpl.updateRememberedValue(heightValue)
         }
         val heightState: StateValue = heightValue as MutableValue
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         composerImpl.startReplaceGroup(141652675)
         val arrangementChanged = sizeBits == 4
         var arrangementValue: Any? = composerImpl.rememberedValue()
@@ -542,22 +541,19 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
                 1 -> Arrangements.secondary
                 else -> throw NoWhenBranchMatchedException()
             }
-            arrangementValue = RuntimeFunctions.mutableStateOf(arrangement, policy)
+            arrangementValue = mutableStateOf(arrangement, policy)
             composerImpl.updateRememberedValue(arrangementValue)
         }
         val arrangementState: StateValue = arrangementValue as MutableValue
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         Composables.arrangedRow(
-                androidx.compose.foundation.layout.b_2.j(
-                        androidx.compose.foundation.layout.c_2.d(EmptyModifier.instance,
-                                (heightState.value as DpValue).value),
-                        0.0f, Dimens.dimen(composerImpl, 2131165277), 1),
+                (androidx.compose.foundation.layout.c_2.d(Modifier, (heightState.value as DpValue).value)).padding(vertical = Dimens.dimen(composerImpl, 2131165277).dp),
                 arrangementState.value as HorizontalArrangement,
                 composableLambda(composerImpl, 1963388170, true, SegmentContent(size, 3)), composerImpl, 384, 0)
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = IndexedRestart(changed, 3, size)
+        scope.updateScope(IndexedRestart(changed, 3, size))
     }
 }
 
@@ -818,23 +814,23 @@ fun createConstraints(
 }
 
 fun offsetConstraints(horizontal: Int, vertical: Int, constraints: Long): Long {
-    val minWidth = ConstraintBits.minWidth(constraints)
+    val minWidth = Constraints(constraints).minWidth
     val inputMinWidth = minWidth + horizontal
     // Negative results are clamped to 0. For example, width 10..100 offset by −20 gives 0..80.
     val newMinWidth = if (inputMinWidth < 0) 0 else inputMinWidth
     val maxWidth =
-            ConstraintBits.maxWidth(constraints).let {
+            Constraints(constraints).maxWidth.let {
                 // An unbounded max stays unbounded instead of being shifted.
                 if (it == Int.MAX_VALUE) it else it + horizontal
             }
 
     val newMaxWidth = if (maxWidth < 0) 0 else maxWidth
 
-    val minHeight = ConstraintBits.minHeight(constraints)
+    val minHeight = Constraints(constraints).minHeight
     val inputMinHeight = minHeight + vertical
     val newMinHeight = if (inputMinHeight < 0) 0 else inputMinHeight
     val maxHeight =
-            ConstraintBits.maxHeight(constraints).let {
+            Constraints(constraints).maxHeight.let {
                 if (it == Int.MAX_VALUE) it else it + vertical
             }
 
@@ -855,7 +851,7 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composerImpl.changedInstance(onClick)) 32 else 16)
     }
-    if ((dirty and 0x13) == 18 && composerImpl.isSkipping()) {
+    if ((dirty and 0x13) == 18 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
         val role = data.role
@@ -868,10 +864,10 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
             if (role != ChatRole.COURIER) {
                 throw NoWhenBranchMatchedException()
             }
-            val courierLabel = Strings.string(composerImpl, 2131951781)
+            val courierLabel = ComposeCalls.string(composerImpl, 2131951781)
             leading = IconLeading(2131231284, courierLabel, 2131099668, 2)
         }
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         val ordinal = data.role.ordinal
         var title = data.title
         // A missing title falls back to a default string chosen by role ordinal, 0 or 1. Any other
@@ -882,30 +878,30 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
             }
             composerImpl.startReplaceGroup(-1371982363)
             if (title == null) {
-                title = Strings.string(composerImpl, 2131952471)
+                title = ComposeCalls.string(composerImpl, 2131952471)
             }
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(-1372070899)
             if (title == null) {
-                title = Strings.string(composerImpl, 2131952491)
+                title = ComposeCalls.string(composerImpl, 2131952491)
             }
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         }
         val item = ListItemModel(null, false, leading, TitleContent(title, null), null, 51, 0)
-        val description = Strings.string(composerImpl, 2131953060)
-        val emptyModifier = EmptyModifier.instance
+        val description = ComposeCalls.string(composerImpl, 2131953060)
+        val emptyModifier = Modifier
         composerImpl.startReplaceGroup(648491015)
         val descriptionChanged = composerImpl.changed(description)
         var semanticsValue: Any? = composerImpl.rememberedValue()
-        val empty = ComposerConstants.empty
+        val empty = UiComposer.Empty
         // The semantics block is rebuilt only when the description string changes.
         if (descriptionChanged || semanticsValue === empty) {
             semanticsValue = LabelSemantics(description, 2)
             composerImpl.updateRememberedValue(semanticsValue)
         }
         val properties = semanticsValue as Function1<*, *>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         val rowModifier = SemanticsModifiers.semantics(emptyModifier, false, properties)
         composerImpl.startReplaceGroup(648495664)
         // The click callback is rebuilt only when onClick reports a change (32).
@@ -916,12 +912,12 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
             composerImpl.updateRememberedValue(clickValue)
         }
         val onRowClick = clickValue as Function0<*>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         ListRows.row(rowModifier, item, onRowClick, null, null, null, null, null, composerImpl, 0, 248)
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = ChatRestart(data, onClick, changed, 3)
+        scope.updateScope(ChatRestart(data, onClick, changed, 3))
     }
 }
 
@@ -1107,7 +1103,7 @@ fun ShowTitledMessage(
             (if (composerImpl.changed(localTextProvider)) 256 else 128)
     // Parameter 3 (colorRes) is never compared here. Skipping therefore also needs the caller to
     // pass its unchanged bit (1024) in changed.
-    if ((dirty and 0x493) == 1170 && composerImpl.isSkipping()) {
+    if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
         // The shifts move this function's change bits into the callee's slots. The modifier bits
@@ -1134,14 +1130,13 @@ fun ShowTitledMessage(
                 (dirty shl 12) and 0x380000,
                 65528
         )
-        val iconModifier = androidx.compose.foundation.layout.c_2.k(EmptyModifier.instance,
-                DimensionResources.dimension(2131165207, composerImpl, 0))
+        val iconModifier = Modifier.height(SpacerComposable.dimension(composerImpl, 2131165207).dp)
         ComposeCalls.icon(Painters.painter(composerImpl, 2131231286), null, iconModifier,
                 Colors.color(composerImpl, colorRes), composerImpl, 48, 0)
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = BadgeRestart(modifier, badge, localTextProvider, colorRes, changed, 16)
+        scope.updateScope(BadgeRestart(modifier, badge, localTextProvider, colorRes, changed, 16))
     }
 }
 
@@ -1154,11 +1149,11 @@ fun renderImage(
 ) {
     val defaultScale = ScaleModes.primary
     val transform = ImagePainter.defaultTransform
-    val alignment = Alignments.center
+    val alignment = Alignment.Center
     // Defaults bit 0x40 selects the secondary scale mode.
     val scaleMode = if ((defaults and 0x40) != 0) ScaleModes.secondary else defaultScale
 
-    val localContext = T_2.b
+    val localContext = LocalContext
     val composerImpl = composer as UiComposerImpl
     val imageLoader = ImageLoaders.forContext(composerImpl.consume(localContext) as Context)
 
@@ -1179,36 +1174,36 @@ fun createFontFamily(vararg fonts: FontSpec): FontFamilySpec {
 }
 
 fun constrainBoth(outerConstraints: Long, innerConstraints: Long): Long {
-    val minWidth = ConstraintBits.minWidth(outerConstraints)
-    val maxWidth = ConstraintBits.maxWidth(outerConstraints)
+    val minWidth = Constraints(outerConstraints).minWidth
+    val maxWidth = Constraints(outerConstraints).maxWidth
 
-    val minHeight = ConstraintBits.minHeight(outerConstraints)
-    val maxHeight = ConstraintBits.maxHeight(outerConstraints)
+    val minHeight = Constraints(outerConstraints).minHeight
+    val maxHeight = Constraints(outerConstraints).maxHeight
 
     // Every inner bound is clamped into the outer range, so the result always fits the outer
     // constraints. For example, outer 0..100 with inner 50..200 gives 50..100.
     return createConstraints(
-            ConstraintBits.minWidth(innerConstraints).coerceIn(minWidth, maxWidth),
-            ConstraintBits.maxWidth(innerConstraints).coerceIn(minWidth, maxWidth),
-            ConstraintBits.minHeight(innerConstraints).coerceIn(minHeight, maxHeight),
-            ConstraintBits.maxHeight(innerConstraints).coerceIn(minHeight, maxHeight)
+            Constraints(innerConstraints).minWidth.coerceIn(minWidth, maxWidth),
+            Constraints(innerConstraints).maxWidth.coerceIn(minWidth, maxWidth),
+            Constraints(innerConstraints).minHeight.coerceIn(minHeight, maxHeight),
+            Constraints(innerConstraints).maxHeight.coerceIn(minHeight, maxHeight)
     )
 }
 
 fun coerceWidth(newWidth: Int, constraints: Long): Int {
     // coerceIn throws when min > max. Constraints built by createConstraints always keep min ≤
     // max.
-    return newWidth.coerceIn(ConstraintBits.minWidth(constraints), ConstraintBits.maxWidth(constraints))
+    return newWidth.coerceIn(Constraints(constraints).minWidth, Constraints(constraints).maxWidth)
 }
 
 fun clampOffset(source: Long, size: Long): Long {
     // The size packs the width in the high 32 bits and the height in the low 32 bits.
     val clampedX =
-            (size shr 32).toInt().coerceIn(ConstraintBits.minWidth(source), ConstraintBits.maxWidth(source))
+            (size shr 32).toInt().coerceIn(Constraints(source).minWidth, Constraints(source).maxWidth)
     val clampedY =
             (size and 0xFFFFFFFF).toInt().coerceIn(
-                    ConstraintBits.minHeight(source),
-                    ConstraintBits.maxHeight(source)
+                    Constraints(source).minHeight,
+                    Constraints(source).maxHeight
             )
     return IntPairs.pack(clampedX, clampedY)
 }
@@ -1234,10 +1229,10 @@ fun GroupActionsPanel(
     if ((changed and 0x180) == 0) {
         dirty = dirty or (if (composerImpl.changedInstance(onDeleteGroup)) 256 else 128)
     }
-    if ((dirty and 0x93) == 146 && composerImpl.isSkipping()) {
+    if ((dirty and 0x93) == 146 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
-        val headerText = Strings.string(composerImpl, 2131951905)
+        val headerText = ComposeCalls.string(composerImpl, 2131951905)
         val headerIcon: Int? = 2131231296
         val headerColor: Int? = 2131099723
         val leading = IconLeading(headerIcon, headerText, headerColor, 2)
@@ -1256,12 +1251,12 @@ fun GroupActionsPanel(
             val muteText: String
             if (muted) {
                 composerImpl.startReplaceGroup(100854012)
-                muteText = Strings.string(composerImpl, 2131953067)
-                composerImpl.end(false)
+                muteText = ComposeCalls.string(composerImpl, 2131953067)
+                composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(100927358)
-                muteText = Strings.string(composerImpl, 2131953062)
-                composerImpl.end(false)
+                muteText = ComposeCalls.string(composerImpl, 2131953062)
+                composerImpl.endReplaceGroup()
             }
             if (pinned) {
                 pinIcon = 2131231201
@@ -1270,15 +1265,15 @@ fun GroupActionsPanel(
             if (pinned) {
                 composerImpl.startReplaceGroup(101319229)
                 pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(101423420)
                 pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
             }
-            val deleteText = Strings.string(composerImpl, 2131953056)
+            val deleteText = ComposeCalls.string(composerImpl, 2131953056)
             trailing = DoubleTrailing(muteIcon, pinIcon, muteText, pinText, deleteText)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(101855250)
             if (selectedGroup.hasOption) {
@@ -1289,11 +1284,11 @@ fun GroupActionsPanel(
                 if (optionEnabled) {
                     composerImpl.startReplaceGroup(102215811)
                     optionText = Strings.format(2131953066, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                 } else {
                     composerImpl.startReplaceGroup(102313957)
                     optionText = Strings.format(2131953057, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                 }
                 if (pinned) {
                     pinIcon = 2131231201
@@ -1302,15 +1297,15 @@ fun GroupActionsPanel(
                 if (pinned) {
                     composerImpl.startReplaceGroup(102653531)
                     pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                 } else {
                     composerImpl.startReplaceGroup(102759706)
                     pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                 }
-                val deleteText = Strings.string(composerImpl, 2131953056)
+                val deleteText = ComposeCalls.string(composerImpl, 2131953056)
                 trailing = DoubleTrailing(optionIcon, pinIcon, optionText, pinText, deleteText)
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(103237044)
                 if (pinned) {
@@ -1320,17 +1315,17 @@ fun GroupActionsPanel(
                 if (pinned) {
                     composerImpl.startReplaceGroup(103577083)
                     pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                 } else {
                     composerImpl.startReplaceGroup(103683258)
                     pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.end(false)
+                    composerImpl.endReplaceGroup()
                 }
-                val deleteText = Strings.string(composerImpl, 2131953056)
+                val deleteText = ComposeCalls.string(composerImpl, 2131953056)
                 trailing = SingleTrailing(pinIcon, pinText, 2131231632, deleteText, 34)
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
             }
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         }
         val item = ListItemModel(null, false, leading, null, trailing, 43, 0)
         composerImpl.startReplaceGroup(-1243567867)
@@ -1340,13 +1335,13 @@ fun GroupActionsPanel(
         val clickBits = dirty and 0x70
         val openChanged = groupChanged or (clickBits == 32)
         var openValue: Any? = composerImpl.rememberedValue()
-        val empty = ComposerConstants.empty
+        val empty = UiComposer.Empty
         if (openChanged || openValue === empty) {
             openValue = GroupCallback(selectedGroup, onClick, 0)
             composerImpl.updateRememberedValue(openValue)
         }
         val onOpen = openValue as Function0<*>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         composerImpl.startReplaceGroup(-1243558378)
         val groupOrClickChanged = composerImpl.changedInstance(selectedGroup) or (clickBits == 32)
         val deleteBits = dirty and 0x380
@@ -1357,7 +1352,7 @@ fun GroupActionsPanel(
             composerImpl.updateRememberedValue(actionValue)
         }
         val onAction = actionValue as Function0<*>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         composerImpl.startReplaceGroup(-1243551423)
         val deleteChanged = (deleteBits == 256) or composerImpl.changedInstance(selectedGroup)
         var deleteValue: Any? = composerImpl.rememberedValue()
@@ -1366,9 +1361,9 @@ fun GroupActionsPanel(
             composerImpl.updateRememberedValue(deleteValue)
         }
         val onDelete = deleteValue as Function0<*>
-        composerImpl.end(false)
-        val description = Strings.string(composerImpl, 2131953061)
-        val emptyModifier = EmptyModifier.instance
+        composerImpl.endReplaceGroup()
+        val description = ComposeCalls.string(composerImpl, 2131953061)
+        val emptyModifier = Modifier
         composerImpl.startReplaceGroup(-1243542863)
         val descriptionChanged = composerImpl.changed(description)
         var semanticsValue: Any? = composerImpl.rememberedValue()
@@ -1377,7 +1372,7 @@ fun GroupActionsPanel(
             composerImpl.updateRememberedValue(semanticsValue)
         }
         val properties = semanticsValue as Function1<*, *>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         val rowModifier = SemanticsModifiers.semantics(emptyModifier, false, properties)
         composerImpl.startReplaceGroup(-1243538222)
         val rowClickChanged = clickBits == 32
@@ -1387,17 +1382,17 @@ fun GroupActionsPanel(
             composerImpl.updateRememberedValue(rowClickValue)
         }
         val onRowClick = rowClickValue as Function0<*>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         ListRows.row(rowModifier, item, onRowClick, onOpen, onAction, onDelete, null, null, composerImpl, 0, 192)
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = GroupRestart(selectedGroup, onClick, onDeleteGroup, changed, 29)
+        scope.updateScope(GroupRestart(selectedGroup, onClick, onDeleteGroup, changed, 29))
     }
 }
 
 fun coerceHeight(newHeight: Int, constraints: Long): Int {
-    return newHeight.coerceIn(ConstraintBits.minHeight(constraints), ConstraintBits.maxHeight(constraints))
+    return newHeight.coerceIn(Constraints(constraints).minHeight, Constraints(constraints).maxHeight)
 }
 
 fun isSpecified(packedValue: Long): Boolean {
@@ -1462,7 +1457,7 @@ fun ImageBadgeContent(
             (if (composerImpl.changed(localTextProvider)) 256 else 128)
     // 0x493 covers bit 0 and the low bit of each of the four argument slots. 1170 means bit 0 is
     // clear and all four arguments are unchanged.
-    if ((dirty and 0x493) == 1170 && composerImpl.isSkipping()) {
+    if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
         composerImpl.startReplaceGroup(-1125640189)
@@ -1472,14 +1467,14 @@ fun ImageBadgeContent(
         if (imageUrl != null && !imageUrl.isBlank() || badge.iconRes != null) {
             BadgeImage(null, badge.imageUrl, badge.iconRes, colorRes, composerImpl, 3072)
         }
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         val color = Colors.color(composerImpl, colorRes)
         ComposeCalls.text(badge.text, modifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 localTextProvider, composerImpl, (dirty shl 3) and 0x70, (dirty shl 12) and 0x380000, 65528)
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = BadgeRestart(modifier, badge, localTextProvider, colorRes, changed, 15)
+        scope.updateScope(BadgeRestart(modifier, badge, localTextProvider, colorRes, changed, 15))
     }
 }
 
@@ -1503,36 +1498,32 @@ fun BadgeImage(
     }
     val resolvedModifier: UiModifier?
     if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.changedInt(colorRes)) 2048 else 1024) else dirty)
-                    and 0x493) == 1170 && composerImpl.isSkipping()) {
+                    and 0x493) == 1170 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
-        resolvedModifier = EmptyModifier.instance
+        resolvedModifier = Modifier
         composerImpl.startReplaceGroup(294271369)
         // A blank URL is treated the same as a missing one. With neither a URL nor an icon,
         // nothing is drawn.
         if (imageUrl == null || imageUrl.isBlank()) {
             if (iconRes != null) {
                 val iconId: Int = iconRes
-                val iconModifier = androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.c_2.k(resolvedModifier,
-                                DimensionResources.dimension(2131165208, composerImpl, 0)),
-                        Colors.color(composerImpl, colorRes),
-                        RoundedShapes.rounded(Dimens.dimen(composerImpl, 2131165190)))
+                val iconModifier = resolvedModifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedShapes.rounded(Dimens.dimen(composerImpl, 2131165190)))
                 ImageComposables.image(Painters.painter(composerImpl, iconId), null, iconModifier, null, null, 0.0f,
                         null, composerImpl, 48, 120)
             }
             // This early return must close the replace group and the restart group itself, and
             // register the restart block. Otherwise the groups opened above would stay unbalanced.
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = ImageRestart(imageUrl, iconRes, colorRes, changed)
+                scope.updateScope(ImageRestart(imageUrl, iconRes, colorRes, changed))
             }
             return
         }
-        composerImpl.end(false)
-        val requestBuilder = ImageRequestBuilder(composerImpl.consume(T_2.b) as Context)
+        composerImpl.endReplaceGroup()
+        val requestBuilder = ImageRequestBuilder(composerImpl.consume(LocalContext) as Context)
         requestBuilder.data = imageUrl
         val originalSize = TargetSize.original
         requestBuilder.useOriginalSize()
@@ -1543,13 +1534,9 @@ fun BadgeImage(
         if (state is SuccessState) {
             composerImpl.startReplaceGroup(533114279)
             ImageComposables.image(painter, null,
-                    androidx.compose.foundation.a_2.b(
-                            androidx.compose.foundation.layout.c_2.k(resolvedModifier,
-                                    DimensionResources.dimension(2131165208, composerImpl, 0)),
-                            Colors.color(composerImpl, colorRes),
-                            RoundedShapes.rounded(Dimens.dimen(composerImpl, 2131165190))),
+                    resolvedModifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedShapes.rounded(Dimens.dimen(composerImpl, 2131165190))),
                     null, null, 0.0f, null, composerImpl, 48, 120)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         } else if (state != EmptyState.instance && state !is LoadingState) {
             if (state !is ErrorState) {
                 throw ComposeErrors.noBranch(294290581, composerImpl, false)
@@ -1557,25 +1544,19 @@ fun BadgeImage(
             // The empty group keeps the error branch's group structure distinct from the other
             // branches.
             composerImpl.startReplaceGroup(294313673)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(533492882)
             Placeholders.box(
                     android.support.v4.media.session.b_2.F(
-                            androidx.compose.foundation.a_2.b(
-                                    ImageComposables.clip(
-                                            androidx.compose.foundation.layout.c_2.k(resolvedModifier,
-                                                    DimensionResources.dimension(2131165208, composerImpl, 0)),
-                                            RoundedShapes.rounded(DimensionResources.dimension(2131165190, composerImpl, 0))),
-                                    Colors.color(composerImpl, 2131099705),
-                                    ShapeDefaults.rectangle)),
+                            (ImageComposables.clip(resolvedModifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp), RoundedShapes.rounded(SpacerComposable.dimension(composerImpl, 2131165190)))).background(Colors.color(composerImpl, 2131099705), ShapeDefaults.rectangle)),
                     composerImpl, 0)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         }
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = IconRestart(resolvedModifier, imageUrl, iconRes, colorRes, changed, 4)
+        scope.updateScope(IconRestart(resolvedModifier, imageUrl, iconRes, colorRes, changed, 4))
     }
 }
 

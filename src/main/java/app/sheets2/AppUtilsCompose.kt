@@ -1,22 +1,29 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.sheets2
 
 import android.content.Context
 import android.os.Parcelable
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.foundation.border
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -29,13 +36,13 @@ object AppUtilsCompose {
         @JvmStatic
         fun teaserCardLayout(
             model: teaser.TeaserModel,
-            modifier: modifiers.UiModifier,
+            modifier: Modifier,
             trailing: androidx.compose.runtime.internal.ComposableLambda,
             footer: fns.ModifierContent,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(858524810)
             // Compose change flags use three bits per parameter: 4 means the parameter changed, 2
             // means it is the same. With 0x493 == 1170, the body is skipped only when all four
@@ -47,31 +54,31 @@ object AppUtilsCompose {
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val columnPolicy = layout.ColumnPolicies.columnPolicy(layout.Arrangements.top, modifiers.Alignments.start, composer, 0)
+                val columnPolicy = layout.ComposeCalls.columnPolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
-                runtime.ComposeNodes.set(composer, columnPolicy, setPolicy)
-                val setLocals = layoutnode.NodeSetters.setLocalMap
-                runtime.ComposeNodes.set(composer, columnLocals, setLocals)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                    composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                 }
-                val setModifier = layoutnode.NodeSetters.setModifier
-                runtime.ComposeNodes.set(composer, columnModifier, setModifier)
-                val rowAlignment = modifiers.Alignments.top
-                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                val rowAlignment = Alignment.Top
+                val rowPolicy = layout.ComposeCalls.rowPolicy(Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -79,29 +86,29 @@ object AppUtilsCompose {
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowModifier, setModifier)
+                Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                 teaserLeading(model.leading, composer, 0)
                 // The body gets the modifier and trailing bits of dirty, masked with 0x3f0, so it
                 // can skip on its own.
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, dirty and 0x3f0, 0)
-                composer.end(true)
+                composer.endNode()
                 footer.invoke(
-                    androidx.compose.foundation.layout.b_2.l(modifier, 0.0f, resources.DimensionResources.dimension(composer, 2131165277), 0.0f, 0.0f, 13),
+                    modifier.padding(top = layout.SpacerComposable.dimension(composer, 2131165277).dp),
                     composer,
                     (dirty shr 6) and 0x70
                 )
-                composer.end(true)
+                composer.endNode()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
                 // The restart block captures the original changed value, not dirty, as Compose
                 // expects for restarts.
-                scope.block = cards.CardRestart(model, modifier, trailing, footer, changed, 7)
+                scope.updateScope(cards.CardRestart(model, modifier, trailing, footer, changed, 7))
             }
         }
 
@@ -113,7 +120,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(-1761773999)
             // A parameter's flags are computed only when the caller left its slot unknown (zero).
             // A caller-supplied state is kept as given.
@@ -133,16 +140,16 @@ object AppUtilsCompose {
                 // A blank title counts as absent. No caption or spacer is drawn, and the value
                 // uses the title style instead of the body style.
                 if (title != null && !title.isBlank()) {
-                    val titleColor = resources.ColorResources.color(composer, colors.hintColor)
+                    val titleColor = theme.ColorResources.color(composer, colors.hintColor)
                     val titleStyle = typography.StyleKit.captionStyle(composer)
-                    material.Texts.text(title, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, titleStyle, composer,
+                    layout.ComposeCalls.text(title, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, titleStyle, composer,
                         (dirty shr 3) and 0xe, 3120, 55290)
-                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(modifiers.EmptyModifier.INSTANCE,
-                        design.UiHelpers.dimen(2131165276, composer, 0)))
+                    layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.d(Modifier,
+                        layout.SpacerComposable.dimension(composer, 2131165276)))
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 val value = text.text
-                val valueColor = resources.ColorResources.color(composer, colors.textColor)
+                val valueColor = theme.ColorResources.color(composer, colors.textColor)
                 val valueStyle: textstyle.TextAppearance
                 // Separate replace groups per style branch keep the slot table consistent when the
                 // title switches between present and blank.
@@ -153,12 +160,12 @@ object AppUtilsCompose {
                     composer.startReplaceGroup(572581332)
                     valueStyle = typography.StyleKit.titleStyle(composer)
                 }
-                composer.end(false)
-                material.Texts.text(value, null, valueColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65530)
+                composer.endReplaceGroup()
+                layout.ComposeCalls.text(value, null, valueColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65530)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = fieldtexts.FieldTextRestart(text, title, colors, changed, 5)
+                scope.updateScope(fieldtexts.FieldTextRestart(text, title, colors, changed, 5))
             }
         }
 
@@ -166,25 +173,25 @@ object AppUtilsCompose {
         fun selectorField(
             data: fields.FieldData,
             colors: fieldstyle.FieldColors,
-            modifier: modifiers.EmptyModifier,
+            modifier: Modifier,
             onClick: () -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(1770564942)
             // 0x180 marks the modifier slot as static, so the modifier never triggers
             // recomposition. When not skipping, the body uses EmptyModifier in place of the
             // argument.
             val dirty = changed or (if (composer.changed(data)) 4 else 2) or (if (composer.changed(colors)) 32 else 16) or 0x180 or
                 (if (composer.changedInstance(onClick)) 2048 else 1024)
-            val usedModifier: modifiers.EmptyModifier
+            val usedModifier: Modifier
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                usedModifier = modifiers.EmptyModifier.INSTANCE
-                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
+                usedModifier = Modifier
+                val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
                 composer.startReplaceGroup(1583403786)
                 val dataDirty = dirty and 0xe
                 val dataChanged = dataDirty == 4
@@ -214,19 +221,18 @@ object AppUtilsCompose {
                     composer.updateRememberedValue(description)
                 }
                 val descriptionText = description as String
-                composer.end(false)
-                val fullWidth = androidx.compose.foundation.layout.c_2.c(usedModifier, 1.0f)
+                composer.endReplaceGroup()
+                val fullWidth = usedModifier.fillMaxWidth()
                 val background = clipping.ClipModifiers.clip(
-                    androidx.compose.foundation.a_2.b(fullWidth, resources.ColorResources.color(composer, 2131099705),
-                        shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))),
-                    shapes.Shapes.rounded(design.UiHelpers.dimen(2131165189, composer, 0))
+                    fullWidth.background(theme.ColorResources.color(composer, 2131099705), shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))),
+                    shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))
                 )
                 val errorState = fields.FieldState.ERROR
                 val state = data.state
                 val isError = state == errorState
                 val underlineHeight = units.DpUnits.dp(4f)
-                val bordered = design.UiHelpers.edgeBorder(background, isError, resources.ColorResources.color(composer, colors.borderColor),
-                    design.Side.BOTTOM, underlineHeight, units.DpUnits.dp(design.UiHelpers.dimen(2131165279, composer, 0)))
+                val bordered = design.UiHelpers.edgeBorder(background, isError, theme.ColorResources.color(composer, colors.borderColor),
+                    design.Side.BOTTOM, underlineHeight, units.DpUnits.dp(layout.SpacerComposable.dimension(composer, 2131165279)))
                 composer.startReplaceGroup(1583424258)
                 // The semantics block is rebuilt when data, context or the description changes.
                 val semanticsChanged = (dataDirty == 4) or composer.changedInstance(context) or composer.changed(descriptionText)
@@ -236,7 +242,7 @@ object AppUtilsCompose {
                     composer.updateRememberedValue(semanticsBlock)
                 }
                 val semanticsProperties = semanticsBlock as Function1<*, *>
-                composer.end(false)
+                composer.endReplaceGroup()
                 val withSemantics = semantics.SemanticsModifiers.semantics(bordered, true, semanticsProperties)
                 // Only the DISABLED state turns off clicks. ERROR fields stay clickable and only
                 // show the error border.
@@ -251,35 +257,34 @@ object AppUtilsCompose {
                     composer.updateRememberedValue(clickAction)
                 }
                 val onFieldClick = clickAction as Function0<*>
-                composer.end(false)
-                val boxModifier = androidx.compose.foundation.layout.b_2.j(design.UiHelpers.clickable(13, withSemantics, onFieldClick, enabled),
-                    design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
-                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                composer.endReplaceGroup()
+                val boxModifier = design.UiHelpers.clickable(13, withSemantics, onFieldClick, enabled).padding(horizontal = layout.SpacerComposable.dimension(composer, 2131165279).dp)
+                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap()
+                val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
-                runtime.ComposeNodes.set(composer, boxPolicy, setPolicy)
-                val setLocals = layoutnode.NodeSetters.setLocalMap
-                runtime.ComposeNodes.set(composer, boxLocals, setLocals)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                    composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
                 }
-                val setModifier = layoutnode.NodeSetters.setModifier
-                runtime.ComposeNodes.set(composer, boxMaterialized, setModifier)
-                val rowModifier = androidx.compose.foundation.layout.c_2.c(usedModifier, 1.0f)
-                val rowAlignment = modifiers.Alignments.centerVertically
-                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
+                val rowModifier = usedModifier.fillMaxWidth()
+                val rowAlignment = Alignment.CenterVertically
+                val rowPolicy = layout.ComposeCalls.rowPolicy(Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -287,23 +292,23 @@ object AppUtilsCompose {
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowMaterialized, setModifier)
+                Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                 // The data and colors bits of dirty are forwarded through mask 0x7e.
                 fieldTexts(data, colors, layout.RowWeights.instance.fillRemaining(usedModifier, true), composer, dirty and 0x7e)
-                layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.n(usedModifier, design.UiHelpers.dimen(2131165279, composer, 0)))
-                material.Icons.icon(resources.PainterResources.painter(composer, data.iconRes), null, null,
-                    resources.ColorResources.color(composer, 2131099728), composer, 48, 4)
-                composer.end(true)
-                composer.end(true)
+                layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.n(usedModifier, layout.SpacerComposable.dimension(composer, 2131165279)))
+                layout.ComposeCalls.icon(layout.ComposeCalls.painter(composer, data.iconRes), null, null,
+                    theme.ColorResources.color(composer, 2131099728), composer, 48, 4)
+                composer.endNode()
+                composer.endNode()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = cards.CardRestart(data, colors, usedModifier, onClick, changed, 4)
+                scope.updateScope(cards.CardRestart(data, colors, usedModifier, onClick, changed, 4))
             }
         }
 
@@ -311,11 +316,11 @@ object AppUtilsCompose {
         fun fieldTexts(
             data: fields.FieldData,
             colors: fieldstyle.FieldColors,
-            modifier: modifiers.UiModifier,
+            modifier: Modifier,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(1189150813)
             // The same three-parameter rule as the title fields applies: unknown slots are filled
             // in, caller-known slots are kept.
@@ -329,29 +334,26 @@ object AppUtilsCompose {
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val columnModifier = androidx.compose.foundation.layout.b_2.j(
-                    androidx.compose.foundation.layout.c_2.f(modifier, data.size.width, 0.0f, 2),
-                    0.0f, design.UiHelpers.dimen(2131165276, composer, 0), 1
-                )
-                val alignment = modifiers.Alignments.start
-                val columnPolicy = layout.ColumnPolicies.columnPolicy(layout.Arrangements.center, alignment, composer, 54)
+                val columnModifier = androidx.compose.foundation.layout.c_2.f(modifier, data.size.width, 0.0f, 2).padding(vertical = layout.SpacerComposable.dimension(composer, 2131165276).dp)
+                val alignment = Alignment.Start
+                val columnPolicy = layout.ComposeCalls.columnPolicy(Arrangement.Center, alignment, composer, 54)
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, columnPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, columnLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                    composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, columnMaterialized, layoutnode.NodeSetters.setModifier)
+                Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
                 val fieldText = data.text
                 val title = data.title
                 if (fieldText is fields.TitleAboveText) {
@@ -359,7 +361,7 @@ object AppUtilsCompose {
                     // The slot flags are shifted left by 3 so that data's colors bits land in the
                     // third parameter slot of the child. Mask 0x380 keeps only that slot.
                     titleAboveField(fieldText, title, colors, composer, (dirty shl 3) and 0x380)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     // Only TitleAboveText and TitleBelowText are supported. Anything else raises
                     // an unexpected-branch error.
@@ -368,13 +370,13 @@ object AppUtilsCompose {
                     }
                     composer.startReplaceGroup(-362145093)
                     titleBelowField(fieldText, title, colors, composer, (dirty shl 3) and 0x380)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
-                composer.end(true)
+                composer.endNode()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = fieldtexts.FieldTextRestart(data, colors, modifier, changed, 3)
+                scope.updateScope(fieldtexts.FieldTextRestart(data, colors, modifier, changed, 3))
             }
         }
 
@@ -382,19 +384,19 @@ object AppUtilsCompose {
         fun captionText(
             text: String?,
             color: Long,
-            modifier: modifiers.UiModifier?,
+            modifier: Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(-1166539260)
             val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changedLong(color)) 32 else 16) or 0x180
-            val usedModifier: modifiers.UiModifier?
+            val usedModifier: Modifier?
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = Modifier
                 // A null or blank caption ends the restart group right away and returns without
                 // drawing. A restart scope is still registered, so a later non-blank value can
                 // recompose.
@@ -405,12 +407,11 @@ object AppUtilsCompose {
                     }
                     return
                 }
-                material.Texts.text(
+                layout.ComposeCalls.text(
                     text,
                     design.UiHelpers.decorate(
                         composer,
-                        androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.c_2.c(emptyModifier, 1.0f),
-                            design.UiHelpers.dimen(2131165279, composer, 0), 0.0f, 2)
+                        emptyModifier.fillMaxWidth().padding(horizontal = layout.SpacerComposable.dimension(composer, 2131165279).dp)
                     ),
                     color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     typography.StyleKit.bodyStyle(composer), composer, (dirty and 0xe) or ((dirty shl 3) and 0x380), 0, 65528
@@ -419,7 +420,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = captions.CaptionRestart(text, color, usedModifier, changed, 1)
+                scope.updateScope(captions.CaptionRestart(text, color, usedModifier, changed, 1))
             }
         }
 
@@ -431,7 +432,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(-1686980207)
             var dirty = if ((changed and 6) == 0) (if (composer.changed(text)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
@@ -444,7 +445,7 @@ object AppUtilsCompose {
                 composer.skipToGroupEnd()
             } else {
                 val value = text.text
-                val valueColor = resources.ColorResources.color(composer, colors.textColor)
+                val valueColor = theme.ColorResources.color(composer, colors.textColor)
                 val valueStyle: textstyle.TextAppearance
                 if (title != null && !title.isBlank()) {
                     composer.startReplaceGroup(-369717798)
@@ -453,18 +454,18 @@ object AppUtilsCompose {
                     composer.startReplaceGroup(-369718886)
                     valueStyle = typography.StyleKit.titleStyle(composer)
                 }
-                composer.end(false)
-                material.Texts.text(value, null, valueColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65530)
+                composer.endReplaceGroup()
+                layout.ComposeCalls.text(value, null, valueColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65530)
                 if (title != null && !title.isBlank()) {
-                    layout.Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.d(modifiers.EmptyModifier.INSTANCE,
-                        design.UiHelpers.dimen(2131165276, composer, 0)))
-                    material.Texts.text(title, null, resources.ColorResources.color(composer, colors.hintColor), 0L, null, null, 0L, null, null,
+                    layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.d(Modifier,
+                        layout.SpacerComposable.dimension(composer, 2131165276)))
+                    layout.ComposeCalls.text(title, null, theme.ColorResources.color(composer, colors.hintColor), 0L, null, null, 0L, null, null,
                         0L, 2, false, 1, 0, typography.StyleKit.captionStyle(composer), composer, (dirty shr 3) and 0xe, 3120, 55290)
                 }
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = fieldtexts.FieldTextRestart(text, title, colors, changed, 4)
+                scope.updateScope(fieldtexts.FieldTextRestart(text, title, colors, changed, 4))
             }
         }
 
@@ -478,7 +479,7 @@ object AppUtilsCompose {
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(259287311)
             // Five parameters are checked. Mask 0x12493 with result 74898 means every one of them
             // reports unchanged.
@@ -494,10 +495,10 @@ object AppUtilsCompose {
                 // The interaction source is created once and then reused from the slot table.
                 val interactionSource = (if (rememberedSource === empty) interactionutil.Interactions.rememberSource(composer) else rememberedSource)
                     as group.loading.InteractionSource
-                composer.end(false)
-                val firstLabel = resources.StringResources.string(composer, 2131953119)
-                val secondLabel = resources.StringResources.string(composer, 2131953133)
-                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
+                composer.endReplaceGroup()
+                val firstLabel = layout.ComposeCalls.string(composer, 2131953119)
+                val secondLabel = layout.ComposeCalls.string(composer, 2131953133)
+                val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
                 composer.startReplaceGroup(1716234504)
                 var dayClick = composer.rememberedValue()
                 // The day click handler is created once. Later changes to the interaction source
@@ -507,12 +508,12 @@ object AppUtilsCompose {
                     composer.updateRememberedValue(dayClick)
                 }
                 val onDayClick = dayClick as fns.TripleCallback
-                composer.end(false)
+                composer.endReplaceGroup()
                 // Loading shows a view-based placeholder and Loaded shows the calendar. Any other
                 // state emits an empty group, so the slot structure stays stable.
                 if (state == calendar.Loading.INSTANCE) {
                     composer.startReplaceGroup(1664294009)
-                    val fullWidth = androidx.compose.foundation.layout.c_2.c(modifiers.EmptyModifier.INSTANCE, 1.0f)
+                    val fullWidth = Modifier.fillMaxWidth()
                     composer.startReplaceGroup(1716257112)
                     var factory = composer.rememberedValue()
                     if (factory === empty) {
@@ -520,15 +521,15 @@ object AppUtilsCompose {
                         composer.updateRememberedValue(factory)
                     }
                     val viewFactory = factory as Function1<*, *>
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     androidx.compose.ui.viewinterop.a_2.b(viewFactory, fullWidth, null, composer, 54, 4)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else if (state is calendar.Loaded) {
                     composer.startReplaceGroup(1664503662)
-                    runtime.ComposeNodes.provideLocals(
-                        arrayOf<androidx.compose.runtime.ProvidedValue>(
+                    layout.ComposeCalls.provideLocals(
+                        arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                             material.MaterialLocals.localRipple.provides(null),
-                            androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(1.7f, composer, 6, 0))
+                            androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(1.7f, composer, 6, 0))
                         ),
                         composableLambda(
                             composer,
@@ -539,35 +540,35 @@ object AppUtilsCompose {
                         ),
                         composer, 56
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(1716312012)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = shared.FiveValueRestart(state, dates, handleIntent, listWeekDays, showButtonBar, changed, 5)
+                scope.updateScope(shared.FiveValueRestart(state, dates, handleIntent, listWeekDays, showButtonBar, changed, 5))
             }
         }
 
         @JvmStatic
         fun themedSelectorField(
             data: fields.FieldData,
-            modifier: modifiers.EmptyModifier?,
+            modifier: Modifier?,
             onClick: () -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             var usedModifier = modifier
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(569671194)
             if ((((if (composer.changed(data)) 4 else 2) or changed or 0x30 or (if (composer.changedInstance(onClick)) 256 else 128)) and 0x93) == 146 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
             } else {
-                usedModifier = modifiers.EmptyModifier.INSTANCE
+                usedModifier = Modifier
                 composer.startReplaceGroup(1325002578)
                 composer.startReplaceGroup(329607654)
                 val state = data.state
@@ -586,13 +587,13 @@ object AppUtilsCompose {
                     composer.updateRememberedValue(remembered)
                 }
                 val colors = remembered as fieldstyle.FieldColors
-                composer.end(false)
-                composer.end(false)
-                runtime.ComposeNodes.provideLocals(
-                    arrayOf<androidx.compose.runtime.ProvidedValue>(
+                composer.endReplaceGroup()
+                composer.endReplaceGroup()
+                layout.ComposeCalls.provideLocals(
+                    arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         material.MaterialLocals.localRipple.provides(null),
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
-                        androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
+                        androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -1407438502, true, selectors.SelectorContent(data, colors, onClick)),
                     composer, 56
@@ -600,7 +601,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = shared.ModelRestart(data, usedModifier, onClick, changed, 14)
+                scope.updateScope(shared.ModelRestart(data, usedModifier, onClick, changed, 14))
             }
         }
 
@@ -614,7 +615,7 @@ object AppUtilsCompose {
             changed: Int,
             defaults: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(819865893)
             var dirty = (if (composer.changed(model)) 4 else 2) or changed or (if (composer.changedInstance(onClick)) 256 else 128)
             // Bit 0x10 of defaults means the footer argument was omitted. It is then replaced with
@@ -638,11 +639,11 @@ object AppUtilsCompose {
                 if (footerDefault != 0) {
                     usedFooter = teaserui.TeaserDefaults.trailing
                 }
-                runtime.ComposeNodes.provideLocals(
-                    arrayOf<androidx.compose.runtime.ProvidedValue>(
+                layout.ComposeCalls.provideLocals(
+                    arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         material.MaterialLocals.localRipple.provides(null),
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
-                        androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
+                        androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, 833523173, true, cardcontent.CardContent(model, trailing, usedFooter, onClick)),
                     composer, 56
@@ -650,32 +651,32 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = teasercard.TeaserCardRestart(model, onClick, trailing, usedFooter, changed, defaults)
+                scope.updateScope(teasercard.TeaserCardRestart(model, onClick, trailing, usedFooter, changed, defaults))
             }
         }
 
         @JvmStatic
         fun bannerCard(
             model: banners.BannerModel,
-            modifier: modifiers.EmptyModifier?,
+            modifier: Modifier?,
             onClick: () -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             var usedModifier = modifier
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(1557683696)
             if ((((if (composer.changed(model)) 4 else 2) or changed or 0x30 or (if (composer.changedInstance(onClick)) 256 else 128)) and 0x93) == 146 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
             } else {
-                usedModifier = modifiers.EmptyModifier.INSTANCE
-                runtime.ComposeNodes.provideLocals(
-                    arrayOf<androidx.compose.runtime.ProvidedValue>(
+                usedModifier = Modifier
+                layout.ComposeCalls.provideLocals(
+                    arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         material.MaterialLocals.localRipple.provides(null),
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
-                        androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
+                        androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -95542992, true, shared.BannerContent(onClick, model)),
                     composer, 56
@@ -683,21 +684,21 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = shared.ModelRestart(model, usedModifier, onClick, changed, 2)
+                scope.updateScope(shared.ModelRestart(model, usedModifier, onClick, changed, 2))
             }
         }
 
         @JvmStatic
         fun productTile(
             data: products.ProductData,
-            modifier: modifiers.EmptyModifier?,
+            modifier: Modifier?,
             onClick: (() -> Unit)?,
             onSecondaryClick: (() -> Unit)?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
             defaults: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(-1207655409)
             val base = if ((changed and 6) == 0) (if (composer.changedInstance(data)) 4 else 2) or changed else changed
             var dirty = base or 0x30
@@ -717,24 +718,24 @@ object AppUtilsCompose {
             } else if ((changed and 0xc00) == 0) {
                 dirty = dirty or (if (composer.changedInstance(onSecondaryClick)) 2048 else 1024)
             }
-            val usedModifier: modifiers.EmptyModifier?
+            val usedModifier: Modifier?
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                usedModifier = modifiers.EmptyModifier.INSTANCE
+                usedModifier = Modifier
                 if (clickDefault != 0) {
                     usedClick = null
                 }
                 if (secondaryDefault != 0) {
                     usedSecondary = null
                 }
-                val context = composer.consume(androidx.compose.ui.platform.T_2.b) as Context
-                runtime.ComposeNodes.provideLocals(
-                    arrayOf<androidx.compose.runtime.ProvidedValue>(
+                val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
+                layout.ComposeCalls.provideLocals(
+                    arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         material.MaterialLocals.localRipple.provides(null),
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
-                        androidx.compose.ui.platform.k0_2.f.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
+                        androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -2093934385, true, cardcontent.CardContent(usedClick, usedSecondary, context, data)),
                     composer, 56
@@ -742,7 +743,7 @@ object AppUtilsCompose {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = teasercard.TeaserCardRestart(data, usedModifier, usedClick, usedSecondary, changed, defaults, 4)
+                scope.updateScope(teasercard.TeaserCardRestart(data, usedModifier, usedClick, usedSecondary, changed, defaults, 4))
             }
         }
 
@@ -750,20 +751,20 @@ object AppUtilsCompose {
         fun productThumbnail(
             url: String?,
             badgeCount: Int?,
-            modifier: modifiers.UiModifier?,
+            modifier: Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(-199892847)
-            val usedModifier: modifiers.UiModifier?
+            val usedModifier: Modifier?
             if (((changed or (if (composer.changed(url)) 4 else 2) or (if (composer.changed(badgeCount)) 32 else 16) or 0x180) and 0x93) == 146 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = Modifier
                 // A null url returns early after closing the restart group, so nothing is drawn
                 // and no image request is made.
                 if (url == null) {
@@ -773,35 +774,35 @@ object AppUtilsCompose {
                     }
                     return
                 }
-                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.T_2.b) as Context)
+                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
                 requestBuilder.data = url
                 val precision = imagesizing.Precision.standard
                 requestBuilder.applyDefaults()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
                 val frameModifier = clipping.ClipModifiers.clip(
-                    components.ComponentKit.border(androidx.compose.foundation.layout.c_2.k(emptyModifier, 48f), 1f,
-                        resources.ColorResources.color(composer, 2131099697),
-                        shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
-                    shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
+                    components.ComponentKit.border(emptyModifier.height(48f.dp), 1f,
+                        theme.ColorResources.color(composer, 2131099697),
+                        shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))),
+                    shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))
                 )
-                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap()
+                val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                    composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
+                Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 images.Images.asyncImage(
                     painter,
@@ -816,62 +817,61 @@ object AppUtilsCompose {
                 if (badgeCount != null) {
                     val count = badgeCount.toInt()
                     val badge = badges.BadgeModel(count, badge2.BadgeSize.EXTRA_SMALL, badges.BadgeColor.GRAY, badges.BadgeStyle.TEASER)
-                    val aligned = boxScope.a(emptyModifier, modifiers.Alignments.bottomEnd)
+                    val aligned = boxScope.a(emptyModifier, Alignment.BottomEnd)
                     val endPadding = 2f
                     val bottomPadding = endPadding
-                    badgeui.Badges.badge(badge, androidx.compose.foundation.layout.b_2.l(aligned, 0.0f, 0.0f, endPadding, bottomPadding, 3), composer, 0, 0)
+                    badgeui.Badges.badge(badge, aligned.padding(end = endPadding.dp, bottom = bottomPadding.dp), composer, 0, 0)
                 }
-                composer.end(false)
-                composer.end(true)
+                composer.endReplaceGroup()
+                composer.endNode()
                 usedModifier = emptyModifier
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = thumbnails.ThumbnailRestart(url, badgeCount, usedModifier, changed, 1)
+                scope.updateScope(thumbnails.ThumbnailRestart(url, badgeCount, usedModifier, changed, 1))
             }
         }
 
         @JvmStatic
         fun teaserLeading(leading: teaser.TeaserLeading, parentComposer: androidx.compose.runtime.Composer, changed: Int) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(-1787367877)
             if ((((if (composer.changed(leading)) 4 else 2) or changed) and 3) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = Modifier
                 val boxModifier = androidx.compose.foundation.layout.c_2.n(
                     androidx.compose.foundation.layout.c_2.d(
-                        androidx.compose.foundation.layout.b_2.l(emptyModifier, resources.DimensionResources.dimension(composer, 2131165277), 0.0f,
-                            resources.DimensionResources.dimension(composer, 2131165276), 0.0f, 10),
-                        resources.DimensionResources.dimension(composer, 2131165209)
+                        emptyModifier.padding(start = layout.SpacerComposable.dimension(composer, 2131165277).dp, end = layout.SpacerComposable.dimension(composer, 2131165276).dp),
+                        layout.SpacerComposable.dimension(composer, 2131165209)
                     ),
-                    resources.DimensionResources.dimension(composer, 2131165209)
+                    layout.SpacerComposable.dimension(composer, 2131165209)
                 )
-                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap()
+                val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                    composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
+                Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 if (leading is teaser.InitialsLeading) {
                     composer.startReplaceGroup(-947948639)
                     val initials = leading.text
                     val avatarSize = app.banner3.AvatarSize.M
                     atoms.Atoms.avatar(null, avatarmodel.AvatarModel(initials, 2131231191, avatarSize, 8), null, null, null, composer, 0, 29)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else if (leading is teaser.LetterLeading) {
                     composer.startReplaceGroup(678611544)
                     val letter = leading.letter
@@ -882,15 +882,15 @@ object AppUtilsCompose {
                         typography.StyleKit.letterAvatar(null, letters.LetterAvatarModel(letter, letterColor), composer, 0)
                         shown = Unit
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // The icon is drawn only when no letter is present. A letter avatar replaces
                     // it otherwise.
                     if (shown == null) {
                         val iconModifier = clipping.ClipModifiers.clip(androidx.compose.foundation.layout.c_2.c, shapes.Shapes.circle)
-                        material.Icons.icon(resources.PainterResources.painter(composer, leading.iconRes), null, iconModifier,
+                        layout.ComposeCalls.icon(layout.ComposeCalls.painter(composer, leading.iconRes), null, iconModifier,
                             tints.Palette.defaultTint, composer, 3120, 0)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     // Leading content must be one of the initials, letter or image types. Any
                     // other type raises an unexpected-branch error.
@@ -903,7 +903,7 @@ object AppUtilsCompose {
                     val creator: Parcelable.Creator<imagemodel.ImageSpec> = imagemodel.ImageSpec.CREATOR
                     val placeholder = leading.placeholder
                     images.Images.image(imagemodel.ImageRequestModel(imageUrl, placeholder, 0, 12), imageModifier, false, composer, 0, 4)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 val badgeIcon = leading.badgeIcon()
                 composer.startReplaceGroup(-947919397)
@@ -911,16 +911,16 @@ object AppUtilsCompose {
                 // leading content.
                 if (badgeIcon != null) {
                     val iconRes = badgeIcon.toInt()
-                    val iconModifier = boxScope.a(emptyModifier, modifiers.Alignments.topEnd)
-                    material.Icons.icon(resources.PainterResources.painter(composer, iconRes), null, iconModifier, tints.Palette.defaultTint,
+                    val iconModifier = boxScope.a(emptyModifier, Alignment.TopEnd)
+                    layout.ComposeCalls.icon(layout.ComposeCalls.painter(composer, iconRes), null, iconModifier, tints.Palette.defaultTint,
                         composer, 3120, 0)
                 }
-                composer.end(false)
-                composer.end(true)
+                composer.endReplaceGroup()
+                composer.endNode()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = common.LeadingRestart(changed, 16, leading)
+                scope.updateScope(common.LeadingRestart(changed, 16, leading))
             }
         }
 
@@ -928,19 +928,19 @@ object AppUtilsCompose {
         fun priceRow(
             changed: Int,
             parentComposer: androidx.compose.runtime.Composer,
-            modifier: modifiers.UiModifier?,
+            modifier: Modifier?,
             price: String?,
             note: String?,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(51780360)
             val dirty = changed or (if (composer.changed(price)) 4 else 2) or (if (composer.changed(note)) 32 else 16) or 0x180
-            val usedModifier: modifiers.UiModifier?
+            val usedModifier: Modifier?
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = Modifier
                 // The row appears only when both price and note are present. Otherwise the
                 // function returns after registering a restart scope.
                 if (price == null || note == null) {
@@ -950,91 +950,90 @@ object AppUtilsCompose {
                     }
                     return
                 }
-                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.spacedBy(1f), modifiers.Alignments.centerVertically, composer, 54)
+                val rowPolicy = layout.ComposeCalls.rowPolicy(Arrangement.spacedBy(1.dp), Alignment.CenterVertically, composer, 54)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowMaterialized, layoutnode.NodeSetters.setModifier)
+                Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
                 atoms.Atoms.tag(null, tags.TagModel(price, tags.TagType.PRICE, tags.TagSize.S, tags.TagShape.PILL, 0, null, 112), composer, 0, 1)
                 val noteStyle = typography.StyleKit.bodyStyle(composer)
-                val noteColor = resources.ColorResources.color(composer, 2131099745)
+                val noteColor = theme.ColorResources.color(composer, 2131099745)
                 usedModifier = emptyModifier
-                material.Texts.text(note, null, noteColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle, composer,
+                layout.ComposeCalls.text(note, null, noteColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle, composer,
                     (dirty shr 3) and 0xe, 0, 65530)
-                composer.end(true)
+                composer.endNode()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = prices.PriceRestart(price, note, usedModifier, changed, 2)
+                scope.updateScope(prices.PriceRestart(price, note, usedModifier, changed, 2))
             }
         }
 
         @JvmStatic
         fun overlayIcons(
             urls: List<String>,
-            modifier: modifiers.EmptyModifier?,
+            modifier: Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             var usedModifier = modifier
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(-444232226)
             if ((((if ((changed and 6) == 0) (if (composer.changedInstance(urls)) 4 else 2) or changed else changed) or 0x30) and 0x13) == 18 &&
                 composer.skipping
             ) {
                 composer.skipToGroupEnd()
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = Modifier
                 usedModifier = emptyModifier
                 // At most the first two overlay URLs are shown. Extra URLs are ignored.
                 val firstTwo = urls.take(2)
-                val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, resources.DimensionResources.dimension(composer, 2131165276),
-                    resources.DimensionResources.dimension(composer, 2131165276), 0.0f, 0.0f, 12)
-                val rowStart = layout.Arrangements.start
-                val columnPolicy = layout.ColumnPolicies.columnPolicy(
-                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)),
-                    modifiers.Alignments.start, composer, 0
+                val columnModifier = emptyModifier.padding(start = layout.SpacerComposable.dimension(composer, 2131165276).dp, top = layout.SpacerComposable.dimension(composer, 2131165276).dp)
+                val rowStart = Arrangement.Start
+                val columnPolicy = layout.ComposeCalls.columnPolicy(
+                    Arrangement.spacedBy(layout.SpacerComposable.dimension(composer, 2131165276).dp),
+                    Alignment.Start, composer, 0
                 )
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, columnPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, columnLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                    composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, columnMaterialized, layoutnode.NodeSetters.setModifier)
+                Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
                 composer.startReplaceGroup(787931333)
                 for (iconUrl in firstTwo) {
                     images.Images.image(imagemodel.ImageRequestModel(iconUrl, 0, 0, 30), null, false, composer, 0, 6)
                 }
-                composer.end(false)
-                composer.end(true)
+                composer.endReplaceGroup()
+                composer.endNode()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = icons.OverlayRestart(urls as Any?, usedModifier as Any?, changed, 13)
+                scope.updateScope(icons.OverlayRestart(urls as Any?, usedModifier as Any?, changed, 13))
             }
         }
 
@@ -1042,51 +1041,51 @@ object AppUtilsCompose {
         fun productImage(
             url: String?,
             imageSize: products.ImageSize,
-            modifier: modifiers.UiModifier?,
+            modifier: Modifier?,
             overlays: List<String>,
             badge: badges.BadgeModel?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(1921966342)
             val dirty = changed or (if (composer.changed(url)) 4 else 2) or (if (composer.changed(imageSize)) 32 else 16) or 0x180 or
                 (if (composer.changedInstance(overlays)) 2048 else 1024) or (if (composer.changed(badge)) 16384 else 8192)
-            val usedModifier: modifiers.UiModifier?
+            val usedModifier: Modifier?
             if ((dirty and 0x2493) == 9362 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
-                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.T_2.b) as Context)
+                val emptyModifier = Modifier
+                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
                 requestBuilder.data = url
                 val precision = imagesizing.Precision.standard
                 requestBuilder.applyDefaults()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
                 val frameModifier = clipping.ClipModifiers.clip(
-                    components.ComponentKit.border(androidx.compose.foundation.layout.c_2.k(emptyModifier, imageSize.sideLength), 1f,
-                        resources.ColorResources.color(composer, 2131099697),
-                        shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))),
-                    shapes.Shapes.rounded(resources.DimensionResources.dimension(composer, 2131165189))
+                    components.ComponentKit.border(emptyModifier.height(imageSize.sideLength.dp), 1f,
+                        theme.ColorResources.color(composer, 2131099697),
+                        shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))),
+                    shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))
                 )
-                val boxPolicy = layout.BoxPolicies.boxPolicy(modifiers.Alignments.topStart, false)
+                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap()
+                val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, boxPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, boxLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, composer, boxHash, setHash)
+                    composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, boxMaterialized, layoutnode.NodeSetters.setModifier)
+                Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
                 val boxScope = androidx.compose.foundation.layout.a_2.a
                 images.Images.asyncImage(
                     painter,
@@ -1101,75 +1100,74 @@ object AppUtilsCompose {
                 if (overlays.isNotEmpty()) {
                     overlayIcons(overlays, null, composer, (dirty shr 9) and 0xe)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 composer.startReplaceGroup(-970181945)
                 if (badge != null) {
                     badgeui.Badges.badge(
                         badge,
-                        androidx.compose.foundation.layout.b_2.h(boxScope.a(emptyModifier, modifiers.Alignments.bottomEnd),
-                            resources.DimensionResources.dimension(composer, 2131165276)),
+                        androidx.compose.foundation.layout.b_2.h(boxScope.a(emptyModifier, Alignment.BottomEnd),
+                            layout.SpacerComposable.dimension(composer, 2131165276)),
                         composer, (dirty shr 12) and 0xe, 0
                     )
                 }
-                composer.end(false)
-                composer.end(true)
+                composer.endReplaceGroup()
+                composer.endNode()
                 usedModifier = emptyModifier
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = shared.FiveValueRestart(url, imageSize, usedModifier, overlays, badge, changed)
+                scope.updateScope(shared.FiveValueRestart(url, imageSize, usedModifier, overlays, badge, changed))
             }
         }
 
         @JvmStatic
         fun productInfo(
             data: products.ProductData,
-            modifier: modifiers.EmptyModifier?,
+            modifier: Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(-1765230819)
-            val usedModifier: modifiers.EmptyModifier?
+            val usedModifier: Modifier?
             if ((((if (composer.changedInstance(data)) 4 else 2) or changed or 0x30) and 0x13) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
                 usedModifier = modifier
             } else {
-                val emptyModifier = modifiers.EmptyModifier.INSTANCE
+                val emptyModifier = Modifier
                 usedModifier = emptyModifier
-                val columnModifier = androidx.compose.foundation.layout.b_2.l(emptyModifier, 0.0f, 0.0f, 0.0f,
-                    resources.DimensionResources.dimension(composer, 2131165277), 7)
-                val rowStart = layout.Arrangements.start
-                val columnPolicy = layout.ColumnPolicies.columnPolicy(
-                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)),
-                    modifiers.Alignments.start, composer, 0
+                val columnModifier = emptyModifier.padding(bottom = layout.SpacerComposable.dimension(composer, 2131165277).dp)
+                val rowStart = Arrangement.Start
+                val columnPolicy = layout.ComposeCalls.columnPolicy(
+                    Arrangement.spacedBy(layout.SpacerComposable.dimension(composer, 2131165276).dp),
+                    Alignment.Start, composer, 0
                 )
                 val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = layoutnode.NodeSetters.setMeasurePolicy
-                runtime.ComposeNodes.set(composer, columnPolicy, setPolicy)
-                val setLocals = layoutnode.NodeSetters.setLocalMap
-                runtime.ComposeNodes.set(composer, columnLocals, setLocals)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, composer, columnHash, setHash)
+                    composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                 }
-                val setModifier = layoutnode.NodeSetters.setModifier
-                runtime.ComposeNodes.set(composer, columnMaterialized, setModifier)
-                val rowAlignment = modifiers.Alignments.centerVertically
-                val rowPolicy = layout.RowPolicies.rowPolicy(
-                    layout.Arrangements.spacedBy(resources.DimensionResources.dimension(composer, 2131165276)), rowAlignment, composer, 48
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                val rowAlignment = Alignment.CenterVertically
+                val rowPolicy = layout.ComposeCalls.rowPolicy(
+                    Arrangement.spacedBy(layout.SpacerComposable.dimension(composer, 2131165276).dp), rowAlignment, composer, 48
                 )
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -1177,22 +1175,22 @@ object AppUtilsCompose {
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, setPolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, setLocals)
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowMaterialized, setModifier)
+                Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                 val title = data.title
                 composer.startReplaceGroup(-1844080429)
                 // The title and discount tag are each optional. A null value skips its element but
                 // keeps its replace group.
                 if (title != null) {
                     val titleStyle = typography.StyleKit.labelStyle(composer)
-                    material.Texts.text(title, null, resources.ColorResources.color(composer, 2131099749), 0L, null, null, 0L, null, null, 0L, 0,
+                    layout.ComposeCalls.text(title, null, theme.ColorResources.color(composer, 2131099749), 0L, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, titleStyle, composer, 0, 0, 65530)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 composer.startReplaceGroup(-1844074944)
                 val discount = data.discountPercent
                 if (discount != null) {
@@ -1200,8 +1198,8 @@ object AppUtilsCompose {
                     val percent = discount.toInt()
                     atoms.Atoms.tag(null, tags.TagModel(percent.toString(), tags.TagType.SALE, tags.TagSize.S, null, 0, null, 120), composer, 0, 1)
                 }
-                composer.end(false)
-                composer.end(true)
+                composer.endReplaceGroup()
+                composer.endNode()
                 composer.startReplaceGroup(646505495)
                 val subtitle = data.subtitle
                 if (subtitle != null) {
@@ -1211,31 +1209,31 @@ object AppUtilsCompose {
                     val lineHeight = atoms.Atoms.sp(16)
                     val fontSize = atoms.Atoms.sp(12)
                     val baseStyle = textstyle.TextAppearance(0L, fontSize, null, fontGroup, letterSpacing, 0, lineHeight, 16645981)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     val subtitleStyle = textstyle.TextAppearance.copy(baseStyle, 0L, 0L, null, null, 0L, 0L, null, null, 16773119)
-                    material.Texts.text(subtitle, null, resources.ColorResources.color(composer, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
+                    layout.ComposeCalls.text(subtitle, null, theme.ColorResources.color(composer, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, subtitleStyle, composer, 0, 0, 65530)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 priceRow(0, composer, null, data.price, data.priceNote)
-                composer.end(true)
+                composer.endNode()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = productinfo.ProductInfoRestart(data, usedModifier, changed, 11)
+                scope.updateScope(productinfo.ProductInfoRestart(data, usedModifier, changed, 11))
             }
         }
 
         @JvmStatic
         fun teaserCardRow(
             model: teaser.TeaserModel,
-            modifier: modifiers.UiModifier,
+            modifier: Modifier,
             onTap: () -> Unit,
             trailing: androidx.compose.runtime.internal.ComposableLambda,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            val composer = parentComposer as runtime.ComposerImpl
+            val composer = parentComposer
             composer.startRestartGroup(1430787169)
             val dirty = changed or (if (composer.changed(model)) 4 else 2) or (if (composer.changed(modifier)) 32 else 16) or
                 (if (composer.changedInstance(onTap)) 256 else 128) or (if (composer.changedInstance(trailing)) 2048 else 1024)
@@ -1254,41 +1252,40 @@ object AppUtilsCompose {
                     composer.updateRememberedValue(remembered)
                 }
                 val tapHandler = remembered as Function2<*, *, *>
-                composer.end(false)
+                composer.endReplaceGroup()
                 // Unit is the pointer-input key, so the gesture detector is never restarted
                 // because of a key change. Updates to onTap go through the remembered handler
                 // instead.
                 val rowModifier = pointer.TouchModifiers.pointerInput(modifier, inputKey, tapHandler)
-                val rowAlignment = modifiers.Alignments.centerVertically
-                val rowPolicy = layout.RowPolicies.rowPolicy(layout.Arrangements.start, rowAlignment, composer, 48)
+                val rowAlignment = Alignment.CenterVertically
+                val rowPolicy = layout.ComposeCalls.rowPolicy(Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
-                val nodeFactory = layoutnode.NodeSetters.nodeFactory
+                val nodeFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                runtime.ComposeNodes.set(composer, rowPolicy, layoutnode.NodeSetters.setMeasurePolicy)
-                runtime.ComposeNodes.set(composer, rowLocals, layoutnode.NodeSetters.setLocalMap)
-                val setHash = layoutnode.NodeSetters.setKeyHash
+                Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, composer, rowHash, setHash)
+                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                 }
-                runtime.ComposeNodes.set(composer, rowMaterialized, layoutnode.NodeSetters.setModifier)
+                Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
                 val rowScope = layout.RowWeights.instance
-                val titleModifier = androidx.compose.foundation.layout.b_2.l(modifier, resources.DimensionResources.dimension(composer, 2131165279), 0.0f,
-                    resources.DimensionResources.dimension(composer, 2131165277), 0.0f, 10)
+                val titleModifier = modifier.padding(start = layout.SpacerComposable.dimension(composer, 2131165279).dp, end = layout.SpacerComposable.dimension(composer, 2131165277).dp)
                 titles.TitleText.title(model.title, titleModifier, false, composer, 0)
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, (dirty and 0x70) or ((dirty shr 3) and 0x380), 0)
-                layout.Spacers.spacer(composer, rowScope.fillRemaining(modifier, true))
-                composer.end(true)
+                layout.SpacerComposable.spacer(composer, rowScope.fillRemaining(modifier, true))
+                composer.endNode()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = cards.CardRestart(model, modifier, onTap, trailing, changed, 8)
+                scope.updateScope(cards.CardRestart(model, modifier, onTap, trailing, changed, 8))
             }
         }
 
