@@ -1,5 +1,8 @@
 package layout
 
+import android.content.Context
+import android.view.View
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.columnMeasurePolicy
@@ -15,7 +18,10 @@ import androidx.compose.runtime.ProvidedValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.DefaultAlpha
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -28,6 +34,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.viewinterop.NoOpUpdate
 
 /**
  * Library composables in the compiled call form the lowered code uses: the call's own arguments,
@@ -143,9 +151,14 @@ object ComposeCalls {
     @JvmStatic
     fun painter(composer: Composer, id: Int): Painter = value(composer) { painterResource(id) }
 
-    /** Compose's stringResource of string [id], composer first. */
+    /** Compose's stringResource of string [id], formatted with [formatArgs] when given; composer first. */
     @JvmStatic
-    fun string(composer: Composer, id: Int): String = value(composer) { stringResource(id) }
+    fun string(composer: Composer, id: Int, vararg formatArgs: Any?): String {
+        // A null argument is formatted as "null", as the compiled call's Object[] passes it.
+        @Suppress("UNCHECKED_CAST")
+        val args = formatArgs as Array<out Any>
+        return value(composer) { if (args.isEmpty()) stringResource(id) else stringResource(id, *args) }
+    }
 
     /** Foundation's Row measure policy of [arrangement] and [alignment], as a Row's body takes it. */
     @JvmStatic
@@ -159,9 +172,50 @@ object ComposeCalls {
 
     /** The runtime's CompositionLocalProvider: [content], a compiled composable lambda, drawn with [values] provided. */
     @JvmStatic
-    fun provideLocals(values: Array<out ProvidedValue<*>>, content: (Composer, Int) -> Unit, composer: Composer, changed: Int) {
+    fun provideLocals(values: Array<out ProvidedValue<*>>, content: (Composer, Int) -> Any?, composer: Composer, changed: Int) {
         @Suppress("UNCHECKED_CAST")
         val body = content as @Composable () -> Unit
         run(composer) { CompositionLocalProvider(*values, content = body) }
+    }
+
+    /**
+     * Compose UI's AndroidView of the view [factory] makes; [default] is AndroidView's mask (bit 1
+     * modifier, bit 2 update, whose default does nothing).
+     */
+    @JvmStatic
+    fun androidView(factory: Function1<*, *>, modifier: Modifier?, update: Function1<*, *>?, composer: Composer, changed: Int, default: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val make = factory as (Context) -> View
+        @Suppress("UNCHECKED_CAST")
+        val updateView = if (default.defaulted(2) || update == null) NoOpUpdate else update as (View) -> Unit
+        run(composer) { AndroidView(make, if (default.defaulted(1)) Modifier else modifier ?: Modifier, updateView) }
+    }
+
+    /**
+     * Foundation's Image of a painter; [default] is Image's mask (bit 2 modifier, bit 3 alignment,
+     * bit 4 content scale, bit 5 alpha, bit 6 colour filter).
+     */
+    @JvmStatic
+    fun image(
+        painter: Painter,
+        contentDescription: String?,
+        modifier: Modifier?,
+        alignment: Alignment?,
+        contentScale: ContentScale?,
+        alpha: Float,
+        colorFilter: ColorFilter?,
+        composer: Composer,
+        changed: Int,
+        default: Int
+    ) = run(composer) {
+        Image(
+            painter,
+            contentDescription,
+            if (default.defaulted(2)) Modifier else modifier ?: Modifier,
+            if (default.defaulted(3)) Alignment.Center else alignment ?: Alignment.Center,
+            if (default.defaulted(4)) ContentScale.Fit else contentScale ?: ContentScale.Fit,
+            if (default.defaulted(5)) DefaultAlpha else alpha,
+            if (default.defaulted(6)) null else colorFilter
+        )
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
@@ -58,7 +59,7 @@ import fonts.FontFamilySpec
 import fonts.FontSpec
 import fonts.FontWeightSpec
 import fonts.WeightedFont
-import graphics.ShapeDefaults
+import androidx.compose.ui.graphics.RectangleShape
 import groupactions.ActionCallback
 import groupactions.GroupCallback
 import grouprestart.GroupRestart
@@ -75,7 +76,6 @@ import image.LoadingState
 import app.mapping3.SuccessState
 import imagemodels.ImageModel
 import imagerestart.ImageRestart
-import imaging.ImageComposables
 import input.EditorValue
 import interaction.InteractionSources
 import interactionstate.MutableInteractions
@@ -98,7 +98,7 @@ import json.JsonBody
 import kotlin.math.min
 import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
-import layout.HorizontalArrangement
+import androidx.compose.foundation.layout.Arrangement.Horizontal as HorizontalArrangement
 import layout.Placeholders
 import androidx.compose.runtime.Updater
 import layout.RowScopeImpl
@@ -131,9 +131,6 @@ import remote.RemoteNotice
 import requestbuilders.ImageRequestBuilder
 import requests.JsonRequestBuilder
 import theme.ColorResources as Colors
-import resources.Dimens
-import resources.Painters
-import kz.garroro.mobile.utils.Strings
 import androidx.compose.runtime.mutableStateOf
 import runtime.MutableValue
 import runtime.RuntimeFunctions
@@ -147,7 +144,7 @@ import segments.SwitchSize
 import semantics.IndexedRestart
 import semantics.LabelSemantics
 import semanticsblocks.EmptySemantics
-import shapes.RoundedShapes
+import androidx.compose.foundation.shape.RoundedCornerShape
 import shared.ComponentFactory
 import shared.Outlined
 import sizing.FitMode
@@ -164,13 +161,13 @@ import tasks.TaskResults
 import text.StyledText
 import text.TextRanges
 import text.TextStyleSpec
-import textunits.TextUnitFactory
+import androidx.compose.ui.unit.sp
 import layout.ComposeCalls
 import androidx.compose.ui.Modifier as EmptyModifier
-import app.ui.levels.ModifierFactory
+import modifiers.ModifierMaterializer
 import androidx.compose.ui.Modifier as UiModifier
 import androidx.compose.ui.unit.Constraints
-import unit.DpValue
+import androidx.compose.ui.unit.Dp as DpValue
 import versions.VersionExtractor
 import work.DelegationTask
 import writer.ByteOutput
@@ -274,9 +271,9 @@ fun DataCard(
             composerImpl.startReplaceGroup(2123538856)
             composerImpl.startReplaceGroup(946538045)
             val fontFamily = createFontFamily(com.bumptech.glide.e_2.i(WeightedFont(FontWeightSpec(500))))
-            val zeroSp = TextUnitFactory.sp(0)
-            val sp20 = TextUnitFactory.sp(20)
-            val sp16 = TextUnitFactory.sp(16)
+            val zeroSp = 0.sp
+            val sp20 = 20.sp
+            val sp16 = 16.sp
             style = TextStyleSpec(0L, sp16, null, fontFamily, zeroSp, 0, sp20, 16645981)
             composerImpl.endReplaceGroup()
             composerImpl.endReplaceGroup()
@@ -326,7 +323,7 @@ fun DataCard(
         }
         val textColorRes = (colorValue as Number).toInt()
         composerImpl.endReplaceGroup()
-        val cardModifier = (androidx.compose.foundation.layout.c_2.f(resolvedModifier.fillMaxWidth(), minWidth, 0.0f, 2)).padding(horizontal = SpacerComposable.dimension(composerImpl, 2131165198).dp)
+        val cardModifier = androidx.compose.foundation.layout.c_2.f(resolvedModifier.fillMaxWidth(), minWidth, 0.0f, 2).padding(horizontal = SpacerComposable.dimension(composerImpl, 2131165198).dp)
         composerImpl.startReplaceGroup(2123569744)
         // The callback is rebuilt when data (32) or onClick (256) reports a change. Otherwise the
         // remembered instance is reused, so the click modifier keeps the same lambda.
@@ -343,7 +340,7 @@ fun DataCard(
         val rowPolicy = ComposeCalls.rowPolicy(Arrangements.primary, verticalAlignment, composerImpl, 48)
         val keyHash = composerImpl.compoundKeyHash
         val locals = composerImpl.currentLocals()
-        val materialized = ModifierFactory.materialize(composerImpl, clickableModifier)
+        val materialized = ModifierMaterializer.materialize(composerImpl, clickableModifier)
         val nodeFactory = ComposeUiNode.Constructor
         // A node is created on first insertion and reused afterwards. Its policy, locals and
         // modifier are then re-applied on every pass.
@@ -547,7 +544,7 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
         val arrangementState: StateValue = arrangementValue as MutableValue
         composerImpl.endReplaceGroup()
         Composables.arrangedRow(
-                (androidx.compose.foundation.layout.c_2.d(Modifier, (heightState.value as DpValue).value)).padding(vertical = Dimens.dimen(composerImpl, 2131165277).dp),
+                androidx.compose.foundation.layout.c_2.d(Modifier, (heightState.value as DpValue).value).padding(vertical = SpacerComposable.dimension(composerImpl, 2131165277).dp),
                 arrangementState.value as HorizontalArrangement,
                 composableLambda(composerImpl, 1963388170, true, SegmentContent(size, 3)), composerImpl, 384, 0)
     }
@@ -1131,7 +1128,7 @@ fun ShowTitledMessage(
                 65528
         )
         val iconModifier = Modifier.height(SpacerComposable.dimension(composerImpl, 2131165207).dp)
-        ComposeCalls.icon(Painters.painter(composerImpl, 2131231286), null, iconModifier,
+        ComposeCalls.icon(ComposeCalls.painter(composerImpl, 2131231286), null, iconModifier,
                 Colors.color(composerImpl, colorRes), composerImpl, 48, 0)
     }
     val scope = composerImpl.endRestartGroup()
@@ -1264,11 +1261,11 @@ fun GroupActionsPanel(
             val pinText: String
             if (pinned) {
                 composerImpl.startReplaceGroup(101319229)
-                pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
+                pinText = ComposeCalls.string(composerImpl, 2131953065, groupName)
                 composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(101423420)
-                pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
+                pinText = ComposeCalls.string(composerImpl, 2131953064, groupName)
                 composerImpl.endReplaceGroup()
             }
             val deleteText = ComposeCalls.string(composerImpl, 2131953056)
@@ -1283,11 +1280,11 @@ fun GroupActionsPanel(
                 val optionText: String
                 if (optionEnabled) {
                     composerImpl.startReplaceGroup(102215811)
-                    optionText = Strings.format(2131953066, arrayOf<Any?>(groupName), composerImpl)
+                    optionText = ComposeCalls.string(composerImpl, 2131953066, groupName)
                     composerImpl.endReplaceGroup()
                 } else {
                     composerImpl.startReplaceGroup(102313957)
-                    optionText = Strings.format(2131953057, arrayOf<Any?>(groupName), composerImpl)
+                    optionText = ComposeCalls.string(composerImpl, 2131953057, groupName)
                     composerImpl.endReplaceGroup()
                 }
                 if (pinned) {
@@ -1296,11 +1293,11 @@ fun GroupActionsPanel(
                 val pinText: String
                 if (pinned) {
                     composerImpl.startReplaceGroup(102653531)
-                    pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
+                    pinText = ComposeCalls.string(composerImpl, 2131953065, groupName)
                     composerImpl.endReplaceGroup()
                 } else {
                     composerImpl.startReplaceGroup(102759706)
-                    pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
+                    pinText = ComposeCalls.string(composerImpl, 2131953064, groupName)
                     composerImpl.endReplaceGroup()
                 }
                 val deleteText = ComposeCalls.string(composerImpl, 2131953056)
@@ -1314,11 +1311,11 @@ fun GroupActionsPanel(
                 val pinText: String
                 if (pinned) {
                     composerImpl.startReplaceGroup(103577083)
-                    pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
+                    pinText = ComposeCalls.string(composerImpl, 2131953065, groupName)
                     composerImpl.endReplaceGroup()
                 } else {
                     composerImpl.startReplaceGroup(103683258)
-                    pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
+                    pinText = ComposeCalls.string(composerImpl, 2131953064, groupName)
                     composerImpl.endReplaceGroup()
                 }
                 val deleteText = ComposeCalls.string(composerImpl, 2131953056)
@@ -1509,8 +1506,8 @@ fun BadgeImage(
         if (imageUrl == null || imageUrl.isBlank()) {
             if (iconRes != null) {
                 val iconId: Int = iconRes
-                val iconModifier = resolvedModifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedShapes.rounded(Dimens.dimen(composerImpl, 2131165190)))
-                ImageComposables.image(Painters.painter(composerImpl, iconId), null, iconModifier, null, null, 0.0f,
+                val iconModifier = resolvedModifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp))
+                ComposeCalls.image(ComposeCalls.painter(composerImpl, iconId), null, iconModifier, null, null, 0.0f,
                         null, composerImpl, 48, 120)
             }
             // This early return must close the replace group and the restart group itself, and
@@ -1533,8 +1530,8 @@ fun BadgeImage(
         // state draws nothing. Any other state throws.
         if (state is SuccessState) {
             composerImpl.startReplaceGroup(533114279)
-            ImageComposables.image(painter, null,
-                    resolvedModifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedShapes.rounded(Dimens.dimen(composerImpl, 2131165190))),
+            ComposeCalls.image(painter, null,
+                    resolvedModifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp)),
                     null, null, 0.0f, null, composerImpl, 48, 120)
             composerImpl.endReplaceGroup()
         } else if (state != EmptyState.instance && state !is LoadingState) {
@@ -1549,7 +1546,7 @@ fun BadgeImage(
             composerImpl.startReplaceGroup(533492882)
             Placeholders.box(
                     android.support.v4.media.session.b_2.F(
-                            (ImageComposables.clip(resolvedModifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp), RoundedShapes.rounded(SpacerComposable.dimension(composerImpl, 2131165190)))).background(Colors.color(composerImpl, 2131099705), ShapeDefaults.rectangle)),
+                            resolvedModifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp).clip(RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp)).background(Colors.color(composerImpl, 2131099705), RectangleShape)),
                     composerImpl, 0)
             composerImpl.endReplaceGroup()
         }

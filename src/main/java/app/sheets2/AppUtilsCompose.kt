@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -150,7 +151,7 @@ object AppUtilsCompose {
                 composer.endReplaceGroup()
                 val value = text.text
                 val valueColor = theme.ColorResources.color(composer, colors.textColor)
-                val valueStyle: textstyle.TextAppearance
+                val valueStyle: androidx.compose.ui.text.TextStyle
                 // Separate replace groups per style branch keep the slot table consistent when the
                 // title switches between present and blank.
                 if (title != null && !title.isBlank()) {
@@ -223,10 +224,7 @@ object AppUtilsCompose {
                 val descriptionText = description as String
                 composer.endReplaceGroup()
                 val fullWidth = usedModifier.fillMaxWidth()
-                val background = clipping.ClipModifiers.clip(
-                    fullWidth.background(theme.ColorResources.color(composer, 2131099705), shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))),
-                    shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))
-                )
+                val background = fullWidth.background(theme.ColorResources.color(composer, 2131099705), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
                 val errorState = fields.FieldState.ERROR
                 val state = data.state
                 val isError = state == errorState
@@ -446,7 +444,7 @@ object AppUtilsCompose {
             } else {
                 val value = text.text
                 val valueColor = theme.ColorResources.color(composer, colors.textColor)
-                val valueStyle: textstyle.TextAppearance
+                val valueStyle: androidx.compose.ui.text.TextStyle
                 if (title != null && !title.isBlank()) {
                     composer.startReplaceGroup(-369717798)
                     valueStyle = typography.StyleKit.bodyStyle(composer)
@@ -522,7 +520,7 @@ object AppUtilsCompose {
                     }
                     val viewFactory = factory as Function1<*, *>
                     composer.endReplaceGroup()
-                    androidx.compose.ui.viewinterop.a_2.b(viewFactory, fullWidth, null, composer, 54, 4)
+                    layout.ComposeCalls.androidView(viewFactory, fullWidth, null, composer, 54, 4)
                     composer.endReplaceGroup()
                 } else if (state is calendar.Loaded) {
                     composer.startReplaceGroup(1664503662)
@@ -779,12 +777,7 @@ object AppUtilsCompose {
                 val precision = imagesizing.Precision.standard
                 requestBuilder.applyDefaults()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
-                val frameModifier = clipping.ClipModifiers.clip(
-                    components.ComponentKit.border(emptyModifier.height(48f.dp), 1f,
-                        theme.ColorResources.color(composer, 2131099697),
-                        shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))),
-                    shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))
-                )
+                val frameModifier = emptyModifier.height(48f.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
@@ -886,7 +879,7 @@ object AppUtilsCompose {
                     // The icon is drawn only when no letter is present. A letter avatar replaces
                     // it otherwise.
                     if (shown == null) {
-                        val iconModifier = clipping.ClipModifiers.clip(androidx.compose.foundation.layout.c_2.c, shapes.Shapes.circle)
+                        val iconModifier = clipping.ClipModifiers.clip(androidx.compose.foundation.layout.c_2.c, CircleShape)
                         layout.ComposeCalls.icon(layout.ComposeCalls.painter(composer, leading.iconRes), null, iconModifier,
                             tints.Palette.defaultTint, composer, 3120, 0)
                     }
@@ -898,7 +891,7 @@ object AppUtilsCompose {
                         throw composeutil.Branches.unexpectedBranch(-947949724, composer, false)
                     }
                     composer.startReplaceGroup(679016621)
-                    val imageModifier = clipping.ClipModifiers.clip(androidx.compose.foundation.layout.c_2.c, shapes.Shapes.circle)
+                    val imageModifier = clipping.ClipModifiers.clip(androidx.compose.foundation.layout.c_2.c, CircleShape)
                     val imageUrl = leading.url
                     val creator: Parcelable.Creator<imagemodel.ImageSpec> = imagemodel.ImageSpec.CREATOR
                     val placeholder = leading.placeholder
@@ -1062,12 +1055,7 @@ object AppUtilsCompose {
                 val precision = imagesizing.Precision.standard
                 requestBuilder.applyDefaults()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
-                val frameModifier = clipping.ClipModifiers.clip(
-                    components.ComponentKit.border(emptyModifier.height(imageSize.sideLength.dp), 1f,
-                        theme.ColorResources.color(composer, 2131099697),
-                        shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))),
-                    shapes.Shapes.rounded(layout.SpacerComposable.dimension(composer, 2131165189))
-                )
+                val frameModifier = emptyModifier.height(imageSize.sideLength.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
@@ -1205,9 +1193,9 @@ object AppUtilsCompose {
                 if (subtitle != null) {
                     composer.startReplaceGroup(2008962625)
                     val fontGroup = geometry.UiFactories.fontGroup(com.bumptech.glide.e_2.i(platform.FontItem(platform.Weight(400))))
-                    val letterSpacing = atoms.Atoms.sp(0)
-                    val lineHeight = atoms.Atoms.sp(16)
-                    val fontSize = atoms.Atoms.sp(12)
+                    val letterSpacing = 0.sp
+                    val lineHeight = 16.sp
+                    val fontSize = 12.sp
                     val baseStyle = textstyle.TextAppearance(0L, fontSize, null, fontGroup, letterSpacing, 0, lineHeight, 16645981)
                     composer.endReplaceGroup()
                     val subtitleStyle = textstyle.TextAppearance.copy(baseStyle, 0L, 0L, null, null, 0L, 0L, null, null, 16773119)
