@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -544,7 +545,7 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
         val arrangementState: StateValue = arrangementValue as MutableValue
         composerImpl.endReplaceGroup()
         Composables.arrangedRow(
-                androidx.compose.foundation.layout.c_2.d(Modifier, (heightState.value as DpValue).value).padding(vertical = SpacerComposable.dimension(composerImpl, 2131165277).dp),
+                Modifier.height(heightState.value as DpValue).padding(vertical = SpacerComposable.dimension(composerImpl, 2131165277).dp),
                 arrangementState.value as HorizontalArrangement,
                 composableLambda(composerImpl, 1963388170, true, SegmentContent(size, 3)), composerImpl, 384, 0)
     }
@@ -1127,7 +1128,7 @@ fun ShowTitledMessage(
                 (dirty shl 12) and 0x380000,
                 65528
         )
-        val iconModifier = Modifier.height(SpacerComposable.dimension(composerImpl, 2131165207).dp)
+        val iconModifier = Modifier.size(SpacerComposable.dimension(composerImpl, 2131165207).dp)
         ComposeCalls.icon(ComposeCalls.painter(composerImpl, 2131231286), null, iconModifier,
                 Colors.color(composerImpl, colorRes), composerImpl, 48, 0)
     }
@@ -1506,7 +1507,7 @@ fun BadgeImage(
         if (imageUrl == null || imageUrl.isBlank()) {
             if (iconRes != null) {
                 val iconId: Int = iconRes
-                val iconModifier = resolvedModifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp))
+                val iconModifier = resolvedModifier.size(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp))
                 ComposeCalls.image(ComposeCalls.painter(composerImpl, iconId), null, iconModifier, null, null, 0.0f,
                         null, composerImpl, 48, 120)
             }
@@ -1531,7 +1532,7 @@ fun BadgeImage(
         if (state is SuccessState) {
             composerImpl.startReplaceGroup(533114279)
             ComposeCalls.image(painter, null,
-                    resolvedModifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp)),
+                    resolvedModifier.size(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp)),
                     null, null, 0.0f, null, composerImpl, 48, 120)
             composerImpl.endReplaceGroup()
         } else if (state != EmptyState.instance && state !is LoadingState) {
@@ -1546,7 +1547,7 @@ fun BadgeImage(
             composerImpl.startReplaceGroup(533492882)
             Placeholders.box(
                     android.support.v4.media.session.b_2.F(
-                            resolvedModifier.height(SpacerComposable.dimension(composerImpl, 2131165208).dp).clip(RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp)).background(Colors.color(composerImpl, 2131099705), RectangleShape)),
+                            resolvedModifier.size(SpacerComposable.dimension(composerImpl, 2131165208).dp).clip(RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp)).background(Colors.color(composerImpl, 2131099705), RectangleShape)),
                     composerImpl, 0)
             composerImpl.endReplaceGroup()
         }

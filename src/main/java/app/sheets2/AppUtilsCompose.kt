@@ -15,6 +15,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
@@ -145,8 +147,7 @@ object AppUtilsCompose {
                     val titleStyle = typography.StyleKit.captionStyle(composer)
                     layout.ComposeCalls.text(title, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, titleStyle, composer,
                         (dirty shr 3) and 0xe, 3120, 55290)
-                    layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.d(Modifier,
-                        layout.SpacerComposable.dimension(composer, 2131165276)))
+                    layout.SpacerComposable.spacer(composer, Modifier.height(layout.SpacerComposable.dimension(composer, 2131165276).dp))
                 }
                 composer.endReplaceGroup()
                 val value = text.text
@@ -298,7 +299,7 @@ object AppUtilsCompose {
                 Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                 // The data and colors bits of dirty are forwarded through mask 0x7e.
                 fieldTexts(data, colors, layout.RowWeights.instance.fillRemaining(usedModifier, true), composer, dirty and 0x7e)
-                layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.n(usedModifier, layout.SpacerComposable.dimension(composer, 2131165279)))
+                layout.SpacerComposable.spacer(composer, usedModifier.width(layout.SpacerComposable.dimension(composer, 2131165279).dp))
                 layout.ComposeCalls.icon(layout.ComposeCalls.painter(composer, data.iconRes), null, null,
                     theme.ColorResources.color(composer, 2131099728), composer, 48, 4)
                 composer.endNode()
@@ -455,8 +456,7 @@ object AppUtilsCompose {
                 composer.endReplaceGroup()
                 layout.ComposeCalls.text(value, null, valueColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 0, 0, 65530)
                 if (title != null && !title.isBlank()) {
-                    layout.SpacerComposable.spacer(composer, androidx.compose.foundation.layout.c_2.d(Modifier,
-                        layout.SpacerComposable.dimension(composer, 2131165276)))
+                    layout.SpacerComposable.spacer(composer, Modifier.height(layout.SpacerComposable.dimension(composer, 2131165276).dp))
                     layout.ComposeCalls.text(title, null, theme.ColorResources.color(composer, colors.hintColor), 0L, null, null, 0L, null, null,
                         0L, 2, false, 1, 0, typography.StyleKit.captionStyle(composer), composer, (dirty shr 3) and 0xe, 3120, 55290)
                 }
@@ -777,7 +777,7 @@ object AppUtilsCompose {
                 val precision = imagesizing.Precision.standard
                 requestBuilder.applyDefaults()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
-                val frameModifier = emptyModifier.height(48f.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
+                val frameModifier = emptyModifier.size(48f.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
@@ -833,13 +833,7 @@ object AppUtilsCompose {
                 composer.skipToGroupEnd()
             } else {
                 val emptyModifier = Modifier
-                val boxModifier = androidx.compose.foundation.layout.c_2.n(
-                    androidx.compose.foundation.layout.c_2.d(
-                        emptyModifier.padding(start = layout.SpacerComposable.dimension(composer, 2131165277).dp, end = layout.SpacerComposable.dimension(composer, 2131165276).dp),
-                        layout.SpacerComposable.dimension(composer, 2131165209)
-                    ),
-                    layout.SpacerComposable.dimension(composer, 2131165209)
-                )
+                val boxModifier = emptyModifier.padding(start = layout.SpacerComposable.dimension(composer, 2131165277).dp, end = layout.SpacerComposable.dimension(composer, 2131165276).dp).height(layout.SpacerComposable.dimension(composer, 2131165209).dp).width(layout.SpacerComposable.dimension(composer, 2131165209).dp)
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
@@ -1055,7 +1049,7 @@ object AppUtilsCompose {
                 val precision = imagesizing.Precision.standard
                 requestBuilder.applyDefaults()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
-                val frameModifier = emptyModifier.height(imageSize.sideLength.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
+                val frameModifier = emptyModifier.size(imageSize.sideLength.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
