@@ -340,7 +340,7 @@ fun DataCard(
         val verticalAlignment = Alignment.CenterVertically
         val rowPolicy = ComposeCalls.rowPolicy(Arrangements.primary, verticalAlignment, composerImpl, 48)
         val keyHash = composerImpl.compoundKeyHash
-        val locals = composerImpl.currentLocals()
+        val locals = composerImpl.currentCompositionLocalMap
         val materialized = ModifierMaterializer.materialize(composerImpl, clickableModifier)
         val nodeFactory = ComposeUiNode.Constructor
         // A node is created on first insertion and reused afterwards. Its policy, locals and
@@ -1495,7 +1495,7 @@ fun BadgeImage(
         dirty = dirty or (if (composerImpl.changed(iconRes)) 256 else 128)
     }
     val resolvedModifier: UiModifier?
-    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.changedInt(colorRes)) 2048 else 1024) else dirty)
+    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.changed(colorRes)) 2048 else 1024) else dirty)
                     and 0x493) == 1170 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
         resolvedModifier = modifier

@@ -382,14 +382,14 @@ object AppUtilsCompose {
         @JvmStatic
         fun captionText(
             text: String?,
-            color: Long,
+            color: androidx.compose.ui.graphics.Color,
             modifier: Modifier?,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parentComposer
             composer.startRestartGroup(-1166539260)
-            val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changedLong(color)) 32 else 16) or 0x180
+            val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changed(color)) 32 else 16) or 0x180
             val usedModifier: Modifier?
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
