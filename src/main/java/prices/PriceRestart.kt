@@ -6,7 +6,7 @@ import app.sheets2.AppUtilsCompose
 import runtime.ComposerUtils
 
 /**
- * Restart block of AppUtilsCompose.priceRow (kind 2): it runs again with the captured price, note and
+ * Restart block of AppUtilsCompose.priceRow (kind 2, and kind 1 for its early return): it runs again with the captured price, note and
  * modifier.
  */
 class PriceRestart(
@@ -19,7 +19,7 @@ class PriceRestart(
     override fun invoke(composer: Composer, force: Int) {
         val flags = ComposerUtils.changedFlags(changed or 1)
         when (kind) {
-            2 -> AppUtilsCompose.priceRow(flags, composer, modifier as Modifier?, price as String?, note as String?)
+            1, 2 -> AppUtilsCompose.priceRow(flags, composer, modifier as Modifier?, price as String?, note as String?)
         }
     }
 }

@@ -6,8 +6,8 @@ import app.sheets2.AppUtilsCompose
 import runtime.ComposerUtils
 
 /**
- * Restart block of AppUtilsCompose.productThumbnail (kind 1): it runs again with the captured url,
- * badge count and modifier.
+ * Restart block of AppUtilsCompose.productThumbnail (kind 1, and kind 0 for its early return on a
+ * null url): it runs again with the captured url, badge count and modifier.
  */
 class ThumbnailRestart(
     private val url: Any?,
@@ -19,7 +19,7 @@ class ThumbnailRestart(
     override fun invoke(composer: Composer, force: Int) {
         val flags = ComposerUtils.changedFlags(changed or 1)
         when (kind) {
-            1 -> AppUtilsCompose.productThumbnail(url as String?, badgeCount as Int?, modifier as Modifier?, composer, flags)
+            0, 1 -> AppUtilsCompose.productThumbnail(url as String?, badgeCount as Int?, modifier as Modifier?, composer, flags)
         }
     }
 }

@@ -54,7 +54,6 @@ import design.ListRows
 import design.StyleAdjustments
 import layout.SpacerComposable
 import effects.PressedStateCollector
-import errors.ComposeErrors
 import flows.ResultFlow
 import fonts.FontFamilySpec
 import fonts.FontSpec
@@ -267,7 +266,7 @@ fun DataCard(
         // line height and weight 500.
         if (ordinal != 0 && ordinal != 1) {
             if (ordinal != 2) {
-                throw ComposeErrors.noBranch(2123535109, composerImpl, false)
+                throw composerImpl.run { startReplaceGroup(2123535109); endReplaceGroup(); NoWhenBranchMatchedException() }
             }
             composerImpl.startReplaceGroup(2123538856)
             composerImpl.startReplaceGroup(946538045)
@@ -372,7 +371,7 @@ fun DataCard(
             composerImpl.endReplaceGroup()
         } else {
             if (data !is TrailingIconBadge) {
-                throw ComposeErrors.noBranch(1345572480, composerImpl, false)
+                throw composerImpl.run { startReplaceGroup(1345572480); endReplaceGroup(); NoWhenBranchMatchedException() }
             }
             composerImpl.startReplaceGroup(-1236613877)
             ShowTitledMessage(rowScope.weighted(resolvedModifier, true), data, adjustedStyle, textColorRes, composerImpl, 3072)
@@ -872,7 +871,7 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
         // ordinal throws.
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw ComposeErrors.noBranch(648474890, composerImpl, false)
+                throw composerImpl.run { startReplaceGroup(648474890); endReplaceGroup(); NoWhenBranchMatchedException() }
             }
             composerImpl.startReplaceGroup(-1371982363)
             if (title == null) {
@@ -1537,7 +1536,7 @@ fun BadgeImage(
             composerImpl.endReplaceGroup()
         } else if (state != EmptyState.instance && state !is LoadingState) {
             if (state !is ErrorState) {
-                throw ComposeErrors.noBranch(294290581, composerImpl, false)
+                throw composerImpl.run { startReplaceGroup(294290581); endReplaceGroup(); NoWhenBranchMatchedException() }
             }
             // The empty group keeps the error branch's group structure distinct from the other
             // branches.

@@ -365,7 +365,7 @@ object AppUtilsCompose {
                     // Only TitleAboveText and TitleBelowText are supported. Anything else raises
                     // an unexpected-branch error.
                     if (fieldText !is fields.TitleBelowText) {
-                        throw composeutil.Branches.unexpectedBranch(-1258612300, composer, false)
+                        throw composer.run { startReplaceGroup(-1258612300); endReplaceGroup(); NoWhenBranchMatchedException() }
                     }
                     composer.startReplaceGroup(-362145093)
                     titleBelowField(fieldText, title, colors, composer, (dirty shl 3) and 0x380)
@@ -402,7 +402,7 @@ object AppUtilsCompose {
                 if (text == null || text.isBlank()) {
                     val earlyScope = composer.endRestartGroup()
                     if (earlyScope != null) {
-                        earlyScope.block = fieldstyle.EmptyCaptionRestart(text, color, changed, 0)
+                        earlyScope.updateScope(fieldstyle.EmptyCaptionRestart(text, color, changed, 0))
                     }
                     return
                 }
@@ -768,7 +768,7 @@ object AppUtilsCompose {
                 if (url == null) {
                     val earlyScope = composer.endRestartGroup()
                     if (earlyScope != null) {
-                        earlyScope.block = thumbnails.ThumbnailRestart(url, badgeCount, emptyModifier, changed, 0)
+                        earlyScope.updateScope(thumbnails.ThumbnailRestart(url, badgeCount, emptyModifier, changed, 0))
                     }
                     return
                 }
@@ -882,7 +882,7 @@ object AppUtilsCompose {
                     // Leading content must be one of the initials, letter or image types. Any
                     // other type raises an unexpected-branch error.
                     if (leading !is teaser.ImageLeading) {
-                        throw composeutil.Branches.unexpectedBranch(-947949724, composer, false)
+                        throw composer.run { startReplaceGroup(-947949724); endReplaceGroup(); NoWhenBranchMatchedException() }
                     }
                     composer.startReplaceGroup(679016621)
                     val imageModifier = clipping.ClipModifiers.clip(androidx.compose.foundation.layout.c_2.c, CircleShape)
@@ -933,7 +933,7 @@ object AppUtilsCompose {
                 if (price == null || note == null) {
                     val earlyScope = composer.endRestartGroup()
                     if (earlyScope != null) {
-                        earlyScope.block = prices.PriceRestart(price, note, emptyModifier, changed, 1)
+                        earlyScope.updateScope(prices.PriceRestart(price, note, emptyModifier, changed, 1))
                     }
                     return
                 }
