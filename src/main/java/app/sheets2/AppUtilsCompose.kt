@@ -1,4 +1,4 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.sheets2
 
@@ -526,7 +526,7 @@ object AppUtilsCompose {
                     composer.startReplaceGroup(1664503662)
                     layout.ComposeCalls.provideLocals(
                         arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
-                            material.MaterialLocals.localRipple.provides(null),
+                            androidx.compose.material3.LocalRippleConfiguration.provides(null),
                             androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(1.7f, composer, 6, 0))
                         ),
                         composableLambda(
@@ -589,7 +589,7 @@ object AppUtilsCompose {
                 composer.endReplaceGroup()
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
-                        material.MaterialLocals.localRipple.provides(null),
+                        androidx.compose.material3.LocalRippleConfiguration.provides(null),
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
@@ -639,7 +639,7 @@ object AppUtilsCompose {
                 }
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
-                        material.MaterialLocals.localRipple.provides(null),
+                        androidx.compose.material3.LocalRippleConfiguration.provides(null),
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
@@ -672,7 +672,7 @@ object AppUtilsCompose {
                 usedModifier = Modifier
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
-                        material.MaterialLocals.localRipple.provides(null),
+                        androidx.compose.material3.LocalRippleConfiguration.provides(null),
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
@@ -731,7 +731,7 @@ object AppUtilsCompose {
                 val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
-                        material.MaterialLocals.localRipple.provides(null),
+                        androidx.compose.material3.LocalRippleConfiguration.provides(null),
                         androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
