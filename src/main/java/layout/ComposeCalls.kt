@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,6 +37,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.viewinterop.NoOpUpdate
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Library composables in the compiled call form the lowered code uses: the call's own arguments,
@@ -217,5 +219,16 @@ object ComposeCalls {
             if (default.defaulted(5)) DefaultAlpha else alpha,
             if (default.defaulted(6)) null else colorFilter
         )
+    }
+
+    /**
+     * The runtime's LaunchedEffect keyed on [key], composer first: [block] (a compiled suspend
+     * lambda over the effect's CoroutineScope) runs while [key] stays the same.
+     */
+    @JvmStatic
+    fun launchedEffect(composer: Composer, key: Any?, block: Function2<*, *, *>) {
+        @Suppress("UNCHECKED_CAST")
+        val effect = block as suspend CoroutineScope.() -> Unit
+        run(composer) { LaunchedEffect(key, effect) }
     }
 }

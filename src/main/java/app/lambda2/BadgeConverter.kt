@@ -18,7 +18,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import pricing.PriceUiModel
 import com.bumptech.glide.getMessagingPreferences
-import accessibility.SemanticsModifiers
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 import app.deferred2.AsyncOperation
 import app.payment.model.JsObjectMapper
 import app.transfer6.TransferRequests
@@ -160,7 +161,7 @@ import tasks.CompletionSource
 import tasks.TaskResults
 import text.StyledText
 import text.TextRanges
-import text.TextStyleSpec
+import androidx.compose.ui.text.TextStyle as TextStyleSpec
 import androidx.compose.ui.unit.sp
 import layout.ComposeCalls
 import androidx.compose.ui.Modifier as EmptyModifier
@@ -314,7 +315,7 @@ fun DataCard(
         }
         val effect = effectValue as Function2<*, *, *>
         composerImpl.endReplaceGroup()
-        RuntimeFunctions.launchedEffect(composerImpl, interactionSource, effect)
+        ComposeCalls.launchedEffect(composerImpl, interactionSource, effect)
         composerImpl.startReplaceGroup(2123559084)
         var colorValue: Any? = composerImpl.rememberedValue()
         if (colorValue === empty) {
@@ -484,7 +485,7 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
         }
         val properties = semanticsValue as Function1<*, *>
         composerImpl.endReplaceGroup()
-        WrapLayout.layout(SemanticsModifiers.semantics(currentModifier, true, properties), null,
+        WrapLayout.layout(currentModifier.semantics(true, properties as SemanticsPropertyReceiver.() -> Unit), null,
                 Arrangements.columnArrangement, 0, 0, null,
                 composableLambda(composerImpl, -950700114, true, PriceContent(0, data, tag, currentModifier)),
                 composerImpl, 1573248, 58)
@@ -899,7 +900,7 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
         }
         val properties = semanticsValue as Function1<*, *>
         composerImpl.endReplaceGroup()
-        val rowModifier = SemanticsModifiers.semantics(emptyModifier, false, properties)
+        val rowModifier = emptyModifier.semantics(false, properties as SemanticsPropertyReceiver.() -> Unit)
         composerImpl.startReplaceGroup(648495664)
         // The click callback is rebuilt only when onClick reports a change (32).
         val clickChanged = (dirty and 0x70) == 32
@@ -1370,7 +1371,7 @@ fun GroupActionsPanel(
         }
         val properties = semanticsValue as Function1<*, *>
         composerImpl.endReplaceGroup()
-        val rowModifier = SemanticsModifiers.semantics(emptyModifier, false, properties)
+        val rowModifier = emptyModifier.semantics(false, properties as SemanticsPropertyReceiver.() -> Unit)
         composerImpl.startReplaceGroup(-1243538222)
         val rowClickChanged = clickBits == 32
         var rowClickValue: Any? = composerImpl.rememberedValue()
