@@ -590,7 +590,7 @@ object AppUtilsCompose {
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -1407438502, true, selectors.SelectorContent(data, colors, onClick)),
@@ -640,7 +640,7 @@ object AppUtilsCompose {
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, 833523173, true, cardcontent.CardContent(model, trailing, usedFooter, onClick)),
@@ -673,7 +673,7 @@ object AppUtilsCompose {
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -95542992, true, shared.BannerContent(onClick, model)),
@@ -732,7 +732,7 @@ object AppUtilsCompose {
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                        androidx.compose.foundation.e_2.a.provides(design.UiHelpers.noRipple),
+                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -2093934385, true, cardcontent.CardContent(usedClick, usedSecondary, context, data)),
