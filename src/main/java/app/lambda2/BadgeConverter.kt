@@ -45,7 +45,6 @@ import chats.ChatGroup
 import app.group.ChatQuery as ChatRole
 import checks.Require
 import clicks.SafeClickFactory
-import collections.ArrayHelpers
 import collections.MapHelpers
 import components.ConstantFactory
 import components.Dependency
@@ -56,9 +55,9 @@ import design.StyleAdjustments
 import layout.SpacerComposable
 import effects.PressedStateCollector
 import flows.ResultFlow
-import fonts.FontFamilySpec
-import fonts.FontSpec
-import fonts.FontWeightSpec
+import androidx.compose.ui.text.font.FontFamily as FontFamilySpec
+import androidx.compose.ui.text.font.Font as FontSpec
+import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
 import fonts.WeightedFont
 import androidx.compose.ui.graphics.RectangleShape
 import groupactions.ActionCallback
@@ -275,7 +274,7 @@ fun DataCard(
             val zeroSp = 0.sp
             val sp20 = 20.sp
             val sp16 = 16.sp
-            style = TextStyleSpec(0L, sp16, null, fontFamily, zeroSp, 0, sp20, 16645981)
+            style = TextStyleSpec(fontSize = sp16, fontFamily = fontFamily, letterSpacing = zeroSp, lineHeight = sp20)
             composerImpl.endReplaceGroup()
             composerImpl.endReplaceGroup()
         } else {
@@ -1168,7 +1167,7 @@ fun renderImage(
 }
 
 fun createFontFamily(vararg fonts: FontSpec): FontFamilySpec {
-    return FontFamilySpec(ArrayHelpers.asList(fonts))
+    return FontFamilySpec(fonts.asList())
 }
 
 fun constrainBoth(outerConstraints: Long, innerConstraints: Long): Long {

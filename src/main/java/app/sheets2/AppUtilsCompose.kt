@@ -1186,11 +1186,11 @@ object AppUtilsCompose {
                 val subtitle = data.subtitle
                 if (subtitle != null) {
                     composer.startReplaceGroup(2008962625)
-                    val fontGroup = geometry.UiFactories.fontGroup(com.bumptech.glide.e_2.i(platform.FontItem(platform.Weight(400))))
+                    val fontGroup = geometry.UiFactories.fontGroup(com.bumptech.glide.e_2.i(platform.FontItem(androidx.compose.ui.text.font.FontWeight(400))))
                     val letterSpacing = 0.sp
                     val lineHeight = 16.sp
                     val fontSize = 12.sp
-                    val baseStyle = textstyle.TextAppearance(0L, fontSize, null, fontGroup, letterSpacing, 0, lineHeight, 16645981)
+                    val baseStyle = androidx.compose.ui.text.TextStyle(fontSize = fontSize, fontFamily = fontGroup, letterSpacing = letterSpacing, lineHeight = lineHeight)
                     composer.endReplaceGroup()
                     val subtitleStyle = textstyle.TextAppearance.copy(baseStyle, 0L, 0L, null, null, 0L, 0L, null, null, 16773119)
                     layout.ComposeCalls.text(subtitle, null, theme.ColorResources.color(composer, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
