@@ -77,8 +77,8 @@ import app.mapping3.SuccessState
 import imagemodels.ImageModel
 import imagerestart.ImageRestart
 import input.EditorValue
-import interaction.InteractionSources
-import interactionstate.MutableInteractions
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource as MutableInteractions
 import items.DoubleTrailing
 import items.IconLeading
 import items.Leading
@@ -115,7 +115,6 @@ import kz.garroro.mobile.modules.payments.common.model.NoticeType
 import offsets.IntPairs
 import optionmappers.OptionsMapper
 import options.OptionsModule
-import outline.ComposeSteps
 import packing.PackingConstants
 import perf.PerfLogger
 import platform.VersionEntry
@@ -290,7 +289,7 @@ fun DataCard(
             composerImpl.updateRememberedValue(pressedValue)
         }
         val pressed = pressedValue as MutableValue
-        var widthValue: Any? = ComposeSteps.nextRemembered(2123542766, composerImpl, false)
+        var widthValue: Any? = composerImpl.run { endReplaceGroup(); startReplaceGroup(2123542766); rememberedValue() }
         if (widthValue === empty) {
             // The minimum widths are 32, 44 and 52 dp for ordinals 0, 1 and 2.
             val width: Float = when (data.sizeType().ordinal) {
@@ -304,10 +303,10 @@ fun DataCard(
             widthValue = dp
         }
         val minWidth = (widthValue as DpValue).value
-        val sourceValue = ComposeSteps.nextRemembered(2123549246, composerImpl, false)
-        val interactionSource = (if (sourceValue === empty) InteractionSources.remember(composerImpl) else sourceValue)
+        val sourceValue = composerImpl.run { endReplaceGroup(); startReplaceGroup(2123549246); rememberedValue() }
+        val interactionSource = (if (sourceValue === empty) MutableInteractionSource().also { composerImpl.updateRememberedValue(it) } else sourceValue)
                 as MutableInteractions
-        var effectValue: Any? = ComposeSteps.nextRemembered(2123551849, composerImpl, false)
+        var effectValue: Any? = composerImpl.run { endReplaceGroup(); startReplaceGroup(2123551849); rememberedValue() }
         if (effectValue === empty) {
             effectValue = PressedStateCollector(interactionSource, pressed, null)
             composerImpl.updateRememberedValue(effectValue)
