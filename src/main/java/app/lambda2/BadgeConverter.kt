@@ -131,10 +131,10 @@ import requestbuilders.ImageRequestBuilder
 import requests.JsonRequestBuilder
 import theme.ColorResources as Colors
 import androidx.compose.runtime.mutableStateOf
-import runtime.MutableValue
+import androidx.compose.runtime.MutableState
 import runtime.RuntimeFunctions
 import androidx.compose.runtime.structuralEqualityPolicy
-import runtime.StateValue
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Composer as UiComposer
 import androidx.compose.runtime.Composer as UiComposerImpl
 import scale.ScaleModes
@@ -288,7 +288,7 @@ fun DataCard(
             pressedValue = mutableStateOf(false, structuralEqualityPolicy())
             composerImpl.updateRememberedValue(pressedValue)
         }
-        val pressed = pressedValue as MutableValue
+        val pressed = pressedValue as MutableState<Any?>
         var widthValue: Any? = composerImpl.run { endReplaceGroup(); startReplaceGroup(2123542766); rememberedValue() }
         if (widthValue === empty) {
             // The minimum widths are 32, 44 and 52 dp for ordinals 0, 1 and 2.
@@ -526,7 +526,7 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
             heightValue = mutableStateOf(DpValue(height.toFloat()), policy)
             composerImpl.updateRememberedValue(heightValue)
         }
-        val heightState: StateValue = heightValue as MutableValue
+        val heightState: State<Any?> = heightValue as MutableState<Any?>
         composerImpl.endReplaceGroup()
         composerImpl.startReplaceGroup(141652675)
         val arrangementChanged = sizeBits == 4
@@ -540,7 +540,7 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
             arrangementValue = mutableStateOf(arrangement, policy)
             composerImpl.updateRememberedValue(arrangementValue)
         }
-        val arrangementState: StateValue = arrangementValue as MutableValue
+        val arrangementState: State<Any?> = arrangementValue as MutableState<Any?>
         composerImpl.endReplaceGroup()
         Composables.arrangedRow(
                 Modifier.height(heightState.value as DpValue).padding(vertical = SpacerComposable.dimension(composerImpl, 2131165277).dp),

@@ -473,7 +473,7 @@ object AppUtilsCompose {
             dates: statelists.ObservableList,
             handleIntent: Function1<*, *>,
             listWeekDays: Map<*, *>,
-            showButtonBar: runtime.MutableValue,
+            showButtonBar: androidx.compose.runtime.MutableState<*>,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
