@@ -955,7 +955,7 @@ object AppUtilsCompose {
                     composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                 }
                 Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
-                atoms.Atoms.tag(null, tags.TagModel(price, tags.TagType.PRICE, tags.TagSize.S, tags.TagShape.PILL, 0, null, 112), composer, 0, 1)
+                atoms.Atoms.tag(null, badge2.BadgeProductUiModel(price, badge2.BadgeKind.PRICE, badge2.BadgeSize.S, badge2.BadgeShape.PILL), composer, 0, 1)
                 val noteStyle = typography.StyleKit.bodyStyle(composer)
                 val noteColor = theme.ColorResources.color(composer, 2131099745)
                 usedModifier = emptyModifier
