@@ -1,13 +1,11 @@
 package app.cellselector
 
 import A0_2
+import androidx.compose.runtime.Composer
 import B0.A_2
 import B0.P0_2
 import Ew.g_2
 import F0.c0_2
-import F0.k_2
-import F0.l_2
-import F0.p_2
 import P4.B_2
 import R0.o_2
 import Tf.f_2
@@ -102,26 +100,26 @@ class ComposeBlockLambda(
      * modifier base, and fourth must be an Oc.b_2.
      */
     private fun renderInfoBlock(composerObject: Any?, changedFlags: Any?): Any {
-        val composer = composerObject as l_2
+        val composer = composerObject as Composer
         // Skip when nothing changed and the composer allows skipping.
-        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-            composer.M()
+        if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val impl = composer as p_2
+            val impl = composer
             // Each S call below is closed by a matching p(false) before the next sibling. Removing
             // one side unbalances the nesting for every later call.
-            impl.S(-2008732585)
+            impl.startReplaceGroup(-2008732585)
             val onClick = second as Function0<Unit>
-            val changed = impl.f(onClick)
-            var click = impl.H()
+            val changed = impl.changed(onClick)
+            var click = impl.rememberedValue()
             // The stored wrapper is reused across passes. A new b_2 is built only when onClick
-            // changed or the slot still holds the k_2.a sentinel, as it does on the first pass.
-            if (changed || click === k_2.a) {
+            // changed or the slot still holds the Composer.Empty sentinel, as it does on the first pass.
+            if (changed || click === Composer.Empty) {
                 click = b_2(25, onClick)
-                impl.b0(click)
+                impl.updateRememberedValue(click)
             }
             val clickAction = click as Function0<Unit>
-            impl.p(false)
+            impl.endReplaceGroup()
             // The cached wrapper, not onClick itself, is what goes into the clickable modifier.
             val clickable = androidx.compose.foundation.a_2.e(first as o_2, false, null, clickAction, 7)
             val columnPolicy = u_2.a(o0.k_2.c, R0.b_2.M, impl, 0)
@@ -144,7 +142,7 @@ class ComposeBlockLambda(
             val setHash = j_2.g
             // The hash setter runs only when O is set or the stored value differs from hash, so
             // unchanged passes skip it.
-            if (impl.O || impl.H() != hash) {
+            if (impl.O || impl.rememberedValue() != hash) {
                 com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
             }
             F0.d_2.U(impl, materialized, j_2.d)
@@ -158,11 +156,11 @@ class ComposeBlockLambda(
             // When info.C is set, the yL.d_2.A block replaces the description entirely. The
             // caption below is shown in both cases.
             if (info.C) {
-                impl.S(-218649811)
+                impl.startReplaceGroup(-218649811)
                 yL.d_2.A(info, impl, 0)
-                impl.p(false)
+                impl.endReplaceGroup()
             } else {
-                impl.S(-218613169)
+                impl.startReplaceGroup(-218613169)
                 var description: String? = info.c
                 // A blank description is treated as absent. For example, "  " renders nothing
                 // instead of an empty text line.
@@ -172,22 +170,22 @@ class ComposeBlockLambda(
                 if (description != null) {
                     yL.d_2.a(null, description, impl, 0)
                 }
-                impl.p(false)
+                impl.endReplaceGroup()
             }
             var caption: String? = info.d
             // The caption gets the same treatment: null or blank means no caption text is emitted.
             if (caption == null || caption.isBlank()) {
                 caption = null
             }
-            impl.S(824236378)
+            impl.startReplaceGroup(824236378)
             if (caption != null) {
                 val captionStyle = B_2.P(impl)
                 P0_2.b(caption, null, pL.h.d(impl, 2131099749), 0L, null, null, 0L, null, null, 0L, 2, false, 3, 0,
                     captionStyle, impl, 0, 3120, 55290)
             }
-            impl.p(false)
+            impl.endReplaceGroup()
             // This p(true) closes the column opened by V above.
-            impl.p(true)
+            impl.endNode()
         }
         return Unit
     }
@@ -198,9 +196,9 @@ class ComposeBlockLambda(
      */
     private fun renderChips(composerObject: Any?, changedFlags: Any?): Any {
         val chipsGroup = second
-        val composer = composerObject as l_2
-        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-            composer.M()
+        val composer = composerObject as Composer
+        if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val modifier = R0.l_2.b
             val layoutModifier = androidx.compose.foundation.layout.c_2.f(modifier,
@@ -217,9 +215,9 @@ class ComposeBlockLambda(
      * is cached, apart from the content lambda kept by N0.g_2.b under its key.
      */
     private fun renderPrimaryButton(composerObject: Any?, changedFlags: Any?): Any {
-        val composer = composerObject as l_2
-        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-            composer.M()
+        val composer = composerObject as Composer
+        if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val style = gd.a_2.PRIMARY
             val content = N0.g_2.b(1056331027,
@@ -234,15 +232,15 @@ class ComposeBlockLambda(
      * Xg.l_2.m.
      */
     private fun renderImageRow(composerObject: Any?, changedFlags: Any?): Any {
-        val composer = composerObject as l_2
-        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-            composer.M()
+        val composer = composerObject as Composer
+        if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val verticalPadding = r_2.i(composer, 2131165277)
             val horizontalPadding = r_2.i(composer, 2131165198)
             val padded = androidx.compose.foundation.layout.b_2.i(first as o_2, horizontalPadding, verticalPadding)
             val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(composer, 2131165277)), R0.b_2.H, composer, 48)
-            val impl = composer as p_2
+            val impl = composer
             val hash = impl.P
             val locals = impl.m()
             val materialized = R0.a_2.d(impl, padded)
@@ -256,7 +254,7 @@ class ComposeBlockLambda(
             F0.d_2.U(impl, rowPolicy, j_2.f)
             F0.d_2.U(impl, locals, j_2.e)
             val setHash = j_2.g
-            if (impl.O || impl.H() != hash) {
+            if (impl.O || impl.rememberedValue() != hash) {
                 com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
             }
             F0.d_2.U(impl, materialized, j_2.d)
@@ -270,34 +268,34 @@ class ComposeBlockLambda(
             // Otherwise the hex is parsed, with that same resource as the fallback argument to
             // Xg.l_2.k.
             val colorHex: String? = if (colors != null) colors.c else null
-            impl.S(-2087654146)
+            impl.startReplaceGroup(-2087654146)
             if (colorHex != null) {
                 val parsed = Xg.l_2.k(0, impl, 2131099749, colorHex)
                 customColor = Y0.u_2(parsed)
             }
-            impl.p(false)
-            impl.S(-2087654823)
+            impl.endReplaceGroup()
+            impl.startReplaceGroup(-2087654823)
             val textColor = if (customColor == null) pL.h.d(impl, 2131099749) else customColor.a
-            impl.p(false)
+            impl.endReplaceGroup()
             val textStyle = B_2.M(impl)
             P0_2.b(model.c, weighted, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle, impl,
                 0, 0, 65528)
             val secondAction = fourth as Function0<Unit>
             val viewModifier = Xg.l_2.m(modifier, second as Function0<Unit>, secondAction)
-            impl.S(-2087645120)
+            impl.startReplaceGroup(-2087645120)
             // The view factory is rebuilt only when model changes, so edits to other fields of the
             // same model instance are not seen by the factory.
-            val modelChanged = impl.f(model)
-            var factory = impl.H()
-            if (modelChanged || factory === k_2.a) {
+            val modelChanged = impl.changed(model)
+            var factory = impl.rememberedValue()
+            if (modelChanged || factory === Composer.Empty) {
                 factory = Wy.b_2(model, 13)
-                impl.b0(factory)
+                impl.updateRememberedValue(factory)
             }
             val viewFactory = factory as Function1<Any?, Unit>
-            impl.p(false)
+            impl.endReplaceGroup()
             androidx.compose.ui.viewinterop.a_2.b(viewFactory, viewModifier, null, impl, 0, 4)
             // This p(true) closes the row opened by V above.
-            impl.p(true)
+            impl.endNode()
         }
         return Unit
     }
@@ -307,15 +305,15 @@ class ComposeBlockLambda(
      * dg.a_2.
      */
     private fun renderTeaserCard(composerObject: Any?, changedFlags: Any?): Any {
-        val composer = composerObject as l_2
-        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-            composer.M()
+        val composer = composerObject as Composer
+        if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val padded = androidx.compose.foundation.layout.b_2.i(
                 Xg.l_2.m(first as o_2, second as Function0<Unit>, third as Function0<Unit>),
                 r_2.i(composer, 2131165198), r_2.i(composer, 2131165277))
             val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(composer, 2131165279)), R0.b_2.H, composer, 48)
-            val impl = composer as p_2
+            val impl = composer
             val rowHash = impl.P
             val rowLocals = impl.m()
             val rowMaterialized = R0.a_2.d(impl, padded)
@@ -331,7 +329,7 @@ class ComposeBlockLambda(
             val setLocals = j_2.e
             F0.d_2.U(impl, rowLocals, setLocals)
             val setHash = j_2.g
-            if (impl.O || impl.H() != rowHash) {
+            if (impl.O || impl.rememberedValue() != rowHash) {
                 com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
             }
             val setModifier = j_2.d
@@ -353,7 +351,7 @@ class ComposeBlockLambda(
             }
             F0.d_2.U(impl, columnPolicy, setMeasurePolicy)
             F0.d_2.U(impl, columnLocals, setLocals)
-            if (impl.O || impl.H() != columnHash) {
+            if (impl.O || impl.rememberedValue() != columnHash) {
                 com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, impl, columnHash, setHash)
             }
             F0.d_2.U(impl, columnMaterialized, setModifier)
@@ -361,7 +359,7 @@ class ComposeBlockLambda(
             val titleColor = pL.h.d(impl, 2131099749)
             P0_2.b(teaser.c, null, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, impl, 0,
                 0, 65530)
-            impl.S(-818220792)
+            impl.startReplaceGroup(-818220792)
             val subtitle = teaser.d
             // Subtitle text is emitted only when teaser.d is non-null. Unlike renderInfoBlock,
             // blank strings are not filtered here.
@@ -370,10 +368,10 @@ class ComposeBlockLambda(
                 P0_2.b(subtitle, null, pL.h.d(impl, 2131099751), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     subtitleStyle, impl, 0, 0, 65530)
             }
-            impl.p(false)
+            impl.endReplaceGroup()
             // This p(true) closes the inner column. The row is still open until the final p(true).
-            impl.p(true)
-            impl.S(-1958853075)
+            impl.endNode()
+            impl.startReplaceGroup(-1958853075)
             val badgeText = teaser.i
             if (badgeText != null) {
                 val badgeSize = pg.a_2.XXS
@@ -388,8 +386,8 @@ class ComposeBlockLambda(
                 v0_2.k(pg.b_2(null, badgeText, badgeSize, null, null, null, null, null, null, counter, 505), null, null,
                     null, impl, 0, 14)
             }
-            impl.p(false)
-            impl.p(true)
+            impl.endReplaceGroup()
+            impl.endNode()
         }
         return Unit
     }
@@ -399,9 +397,9 @@ class ComposeBlockLambda(
      * closed by the three p(true) calls at the end, in reverse order.
      */
     private fun renderDetailCard(composerObject: Any?, changedFlags: Any?): Any {
-        val composer = composerObject as l_2
-        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-            composer.M()
+        val composer = composerObject as Composer
+        if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val verticalPadding = r_2.i(composer, 2131165277)
             val horizontalPadding = r_2.i(composer, 2131165198)
@@ -410,7 +408,7 @@ class ComposeBlockLambda(
             val tracked = Xg.l_2.m(padded, second as Function0<Unit>, secondAction)
             val topStart = R0.b_2.c
             val outerPolicy = o0.p_2.e(topStart, false)
-            val impl = composer as p_2
+            val impl = composer
             val outerHash = impl.P
             val outerLocals = impl.m()
             val outerMaterialized = R0.a_2.d(impl, tracked)
@@ -426,7 +424,7 @@ class ComposeBlockLambda(
             val setLocals = j_2.e
             F0.d_2.U(impl, outerLocals, setLocals)
             val setHash = j_2.g
-            if (impl.O || impl.H() != outerHash) {
+            if (impl.O || impl.rememberedValue() != outerHash) {
                 com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(outerHash, impl, outerHash, setHash)
             }
             val setModifier = j_2.d
@@ -437,7 +435,7 @@ class ComposeBlockLambda(
             val card = fourth as lg.b_2
             val colors = card.e
             val accentHex: String? = if (colors != null) colors.e else null
-            impl.S(407418452)
+            impl.startReplaceGroup(407418452)
             // Each of the three card colors (accent, background, text) falls back to its own
             // resource color when card.e is null or that hex field is null.
             val accentColor: Y0.u_2? = if (accentHex == null) {
@@ -446,10 +444,10 @@ class ComposeBlockLambda(
                 val parsed = Xg.l_2.k(0, impl, 2131099734, accentHex)
                 Y0.u_2(parsed)
             }
-            impl.p(false)
-            impl.S(407417717)
+            impl.endReplaceGroup()
+            impl.startReplaceGroup(407417717)
             val accent = if (accentColor == null) pL.h.d(impl, 2131099734) else accentColor.a
-            impl.p(false)
+            impl.endReplaceGroup()
             val rectangle = L_2.a_4
             val accentModifier = androidx.compose.foundation.layout.b_2.l(
                 androidx.compose.foundation.a_2.b(clipped, accent, rectangle),
@@ -466,23 +464,23 @@ class ComposeBlockLambda(
             }
             F0.d_2.U(impl, innerPolicy, setMeasurePolicy)
             F0.d_2.U(impl, innerLocals, setLocals)
-            if (impl.O || impl.H() != innerHash) {
+            if (impl.O || impl.rememberedValue() != innerHash) {
                 com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(innerHash, impl, innerHash, setHash)
             }
             F0.d_2.U(impl, innerMaterialized, setModifier)
             val filled = androidx.compose.foundation.layout.c_2.c(modifier, 1.0f)
             val backgroundHex: String? = if (colors != null) colors.d else null
-            impl.S(-1698725737)
+            impl.startReplaceGroup(-1698725737)
             val backgroundColor: Y0.u_2? = if (backgroundHex == null) {
                 null
             } else {
                 val parsed = Xg.l_2.k(0, impl, 2131099705, backgroundHex)
                 Y0.u_2(parsed)
             }
-            impl.p(false)
-            impl.S(-1698726592)
+            impl.endReplaceGroup()
+            impl.startReplaceGroup(-1698726592)
             val background = if (backgroundColor == null) pL.h.d(impl, 2131099705) else backgroundColor.a
-            impl.p(false)
+            impl.endReplaceGroup()
             val contentModifier = androidx.compose.foundation.layout.b_2.j(
                 androidx.compose.foundation.a_2.b(filled, background, rectangle),
                 r_2.i(impl, 2131165277), 0.0f, 2)
@@ -498,11 +496,11 @@ class ComposeBlockLambda(
             }
             F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
             F0.d_2.U(impl, rowLocals, setLocals)
-            if (impl.O || impl.H() != rowHash) {
+            if (impl.O || impl.rememberedValue() != rowHash) {
                 com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
             }
             F0.d_2.U(impl, rowMaterialized, setModifier)
-            impl.S(805588560)
+            impl.startReplaceGroup(805588560)
             val iconUrl = card.d
             var textColor: Y0.u_2? = null
             // The icon is emitted only when card.d is non-null, and the text row still follows
@@ -513,25 +511,25 @@ class ComposeBlockLambda(
                 val icon = qc.b_2(iconUrl, 0, 0, 30)
                 pc.b_2.b(icon, iconModifier, false, impl, 0, 4)
             }
-            impl.p(false)
+            impl.endReplaceGroup()
             val textModifier = androidx.compose.foundation.layout.b_2.j(modifier, 0.0f, r_2.i(impl, 2131165277), 1)
             val text = Xg.l_2.g(card.c, null, impl, 1)
             val textHex: String? = if (colors != null) colors.c else null
-            impl.S(805602414)
+            impl.startReplaceGroup(805602414)
             if (textHex != null) {
                 val parsed = Xg.l_2.k(0, impl, 2131099749, textHex)
                 textColor = Y0.u_2(parsed)
             }
-            impl.p(false)
-            impl.S(805601737)
+            impl.endReplaceGroup()
+            impl.startReplaceGroup(805601737)
             val resolvedTextColor = if (textColor == null) pL.h.d(impl, 2131099749) else textColor.a
-            impl.p(false)
+            impl.endReplaceGroup()
             P0_2.c(text, textModifier, resolvedTextColor, 0L, 0L, 0L, 2, false, 2, 0, null, null, B_2.K(impl), impl,
                 0, 3120, 120824)
-            impl.p(true)
-            impl.p(true)
+            impl.endNode()
+            impl.endNode()
             // The three closes match the row, the inner box and the outer box, innermost first.
-            impl.p(true)
+            impl.endNode()
         }
         return Unit
     }
@@ -541,41 +539,41 @@ class ComposeBlockLambda(
      * first holds its secondAction.
      */
     private fun renderServiceCard(composerObject: Any?, changedFlags: Any?): Any {
-        val composer = composerObject as l_2
-        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-            composer.M()
+        val composer = composerObject as Composer
+        if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val modifier = R0.l_2.b
             val intrinsic = androidx.compose.foundation.layout.b_2.m(modifier, 1)
-            val impl = composer as p_2
-            impl.S(846798042)
+            val impl = composer
+            impl.startReplaceGroup(846798042)
             val firstAction = second as Function0<Unit>
-            val changed = impl.f(firstAction)
-            var shown = impl.H()
-            val empty = k_2.a
-            // empty is the k_2.a sentinel seen on the first pass. Both cached values below are
+            val changed = impl.changed(firstAction)
+            var shown = impl.rememberedValue()
+            val empty = Composer.Empty
+            // empty is the Composer.Empty sentinel seen on the first pass. Both cached values below are
             // rebuilt when either it is present or one of their inputs changed.
             if (changed || shown === empty) {
                 shown = Yf.a_2(4, firstAction)
-                impl.b0(shown)
+                impl.updateRememberedValue(shown)
             }
             val shownAction = shown as Function0<Unit>
-            impl.p(false)
+            impl.endReplaceGroup()
             val tracked = Xg.l_2.m(intrinsic, shownAction, first as Function0<Unit>)
-            impl.S(846800863)
+            impl.startReplaceGroup(846800863)
             val context = third as Context
             val contextChanged = impl.h(context)
             val service = fourth as pg.b_2
             // The semantics block depends on both context and service, so a change to either
             // rebuilds it.
             val semanticsChanged = contextChanged or impl.h(service)
-            var semantics = impl.H()
+            var semantics = impl.rememberedValue()
             if (semanticsChanged || semantics === empty) {
                 semantics = mC.b_2(10, context, service)
-                impl.b0(semantics)
+                impl.updateRememberedValue(semantics)
             }
             val semanticsBlock = semantics as Function1<Any?, Unit>
-            impl.p(false)
+            impl.endReplaceGroup()
             val withSemantics = w1.l_2.a(tracked, semanticsBlock)
             val columnPolicy = u_2.a(o0.k_2.g(r_2.i(impl, 2131165276)), R0.b_2.M, impl, 0)
             val hash = impl.P
@@ -591,7 +589,7 @@ class ComposeBlockLambda(
             F0.d_2.U(impl, columnPolicy, j_2.f)
             F0.d_2.U(impl, locals, j_2.e)
             val setHash = j_2.g
-            if (impl.O || impl.H() != hash) {
+            if (impl.O || impl.rememberedValue() != hash) {
                 com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
             }
             F0.d_2.U(impl, materialized, j_2.d)
@@ -599,7 +597,7 @@ class ComposeBlockLambda(
             val items = service.B
             val counter = service.C
             v0_2.p(title, service.e, null, items, counter, impl, 0)
-            impl.S(-1740151625)
+            impl.startReplaceGroup(-1740151625)
             val description = service.c
             // The description line is emitted only when service.c is non-null, and the service
             // extra block only when service.i is non-null.
@@ -611,13 +609,13 @@ class ComposeBlockLambda(
                         0.0f, r_2.i(impl, 2131165277), 0.0f, 0.0f, 13), descriptionColor, 0L, null, null, 0L, null,
                     null, 0L, 2, false, 1, 0, descriptionStyle, impl, 0, 3120, 55288)
             }
-            impl.p(false)
-            impl.S(-1740141531)
+            impl.endReplaceGroup()
+            impl.startReplaceGroup(-1740141531)
             if (service.i != null) {
                 v0_2.q(service, null, impl, 0)
             }
-            impl.p(false)
-            impl.p(true)
+            impl.endReplaceGroup()
+            impl.endNode()
         }
         return Unit
     }
@@ -627,16 +625,16 @@ class ComposeBlockLambda(
      * along with the item's a and b.
      */
     private fun renderLabeledItem(composerObject: Any?, changedFlags: Any?): Any {
-        val composer = composerObject as l_2
-        if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-            composer.M()
+        val composer = composerObject as Composer
+        if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val container = androidx.compose.foundation.layout.b_2.i(
                 androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.c(first as o_2, 1.0f),
                     pL.h.d(composer, 2131099678), L_2.a_4),
                 Xg.l_2.o(2131165279, composer, 0), Xg.l_2.o(2131165277, composer, 0))
             val rowPolicy = h0_2.b(o0.k_2.a, R0.b_2.H, composer, 48)
-            val impl = composer as p_2
+            val impl = composer
             val hash = impl.P
             val locals = impl.m()
             val materialized = R0.a_2.d(impl, container)
@@ -650,14 +648,14 @@ class ComposeBlockLambda(
             F0.d_2.U(impl, rowPolicy, j_2.f)
             F0.d_2.U(impl, locals, j_2.e)
             val setHash = j_2.g
-            if (impl.O || impl.H() != hash) {
+            if (impl.O || impl.rememberedValue() != hash) {
                 com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
             }
             F0.d_2.U(impl, materialized, j_2.d)
             val item = third as te.a_2
             val label = item.a
             r_2.b(null, item.b, label, fourth as Function1<Any?, Unit>, second as Function0<Unit>, impl, 0)
-            impl.p(true)
+            impl.endNode()
         }
         return Unit
     }
@@ -669,30 +667,30 @@ class ComposeBlockLambda(
     override fun invoke(composerObject: Any?, changedFlags: Any?): Any? {
         val boxScope = androidx.compose.foundation.layout.a_2.a
         val shape = L_2.a_4
-        val empty = k_2.a
+        val empty = Composer.Empty
         val modifier = R0.l_2.b
         return when (branch) {
             // Branch 0. third must be a c0_2; it keys both the view factory and the update lambda,
             // so both are rebuilt together when it changes.
             0 -> {
-                val composer = composerObject as l_2
-                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-                    composer.M()
+                val composer = composerObject as Composer
+                if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val container = androidx.compose.foundation.a_2.b(
                         androidx.compose.foundation.layout.c_2.c(first as o_2, 1.0f),
                         Xg.l_2.n(2131099676, composer), shape)
-                    val impl = composer as p_2
-                    impl.S(1982440191)
+                    val impl = composer
+                    impl.startReplaceGroup(1982440191)
                     val onClick = second as Function0<Unit>
-                    val clickChanged = impl.f(onClick)
-                    var click = impl.H()
+                    val clickChanged = impl.changed(onClick)
+                    var click = impl.rememberedValue()
                     if (clickChanged || click === empty) {
                         click = b_2(0, onClick)
-                        impl.b0(click)
+                        impl.updateRememberedValue(click)
                     }
                     val clickAction = click as Function0<Unit>
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     val clickable = androidx.compose.foundation.a_2.e(container, false, null, clickAction, 7)
                     val boxPolicy = o0.p_2.e(R0.b_2.c, false)
                     val boxHash = impl.P
@@ -710,7 +708,7 @@ class ComposeBlockLambda(
                     val setLocals = j_2.e
                     F0.d_2.U(impl, boxLocals, setLocals)
                     val setHash = j_2.g
-                    if (impl.O || impl.H() != boxHash) {
+                    if (impl.O || impl.rememberedValue() != boxHash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
                     }
                     val setModifier = j_2.d
@@ -734,31 +732,31 @@ class ComposeBlockLambda(
                     }
                     F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
                     F0.d_2.U(impl, rowLocals, setLocals)
-                    if (impl.O || impl.H() != rowHash) {
+                    if (impl.O || impl.rememberedValue() != rowHash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
                     }
                     F0.d_2.U(impl, rowMaterialized, setModifier)
-                    impl.S(-144332404)
+                    impl.startReplaceGroup(-144332404)
                     val viewState = third as c0_2
-                    val factoryChanged = impl.f(viewState)
-                    var factory = impl.H()
+                    val factoryChanged = impl.changed(viewState)
+                    var factory = impl.rememberedValue()
                     // Factory and update are separate cache entries even though both come from c_2
                     // over the same viewState; they differ only in the int argument.
                     if (factoryChanged || factory === empty) {
                         factory = c_2(viewState, 0)
-                        impl.b0(factory)
+                        impl.updateRememberedValue(factory)
                     }
                     val viewFactory = factory as Function1<Any?, Unit>
-                    impl.p(false)
-                    impl.S(-144329747)
-                    val updateChanged = impl.f(viewState)
-                    var update = impl.H()
+                    impl.endReplaceGroup()
+                    impl.startReplaceGroup(-144329747)
+                    val updateChanged = impl.changed(viewState)
+                    var update = impl.rememberedValue()
                     if (updateChanged || update === empty) {
                         update = c_2(viewState, 1)
-                        impl.b0(update)
+                        impl.updateRememberedValue(update)
                     }
                     val viewUpdate = update as Function1<Any?, Unit>
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     androidx.compose.ui.viewinterop.a_2.b(viewFactory, modifier, viewUpdate, impl, 48, 0)
                     o0.d_2.b(impl, androidx.compose.foundation.layout.c_2.n(modifier, 8f))
                     val item = fourth as a_2
@@ -766,31 +764,31 @@ class ComposeBlockLambda(
                     val textStyle = B_2.M(impl)
                     P0_2.b(item.a, modifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle,
                         impl, 48, 0, 65528)
-                    impl.p(true)
+                    impl.endNode()
                     // The two closes match the row and then the outer box.
-                    impl.p(true)
+                    impl.endNode()
                 }
                 Unit
             }
 
             1 -> {
-                val composer = composerObject as l_2
-                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-                    composer.M()
+                val composer = composerObject as Composer
+                if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val model = first as Ff.a_2
-                    val impl = composer as p_2
+                    val impl = composer
                     val background: Long
                     // Background depends on model.i. Each color branch has its own S key, so
                     // switching between them is not treated as the same group.
                     if (model.i) {
-                        impl.S(-609378842)
+                        impl.startReplaceGroup(-609378842)
                         background = pL.h.d(impl, 2131099703)
-                        impl.p(false)
+                        impl.endReplaceGroup()
                     } else {
-                        impl.S(-609314858)
+                        impl.startReplaceGroup(-609314858)
                         background = pL.h.d(impl, 2131099676)
-                        impl.p(false)
+                        impl.endReplaceGroup()
                     }
                     val context = impl.k(T_2.b) as Context
                     val container = androidx.compose.foundation.a_2.b(
@@ -802,38 +800,38 @@ class ComposeBlockLambda(
                     val padded = androidx.compose.foundation.layout.b_2.l(container, startPadding,
                         r_2.i(impl, 2131165278), endPadding, 0.0f, 8)
                     val label = app.sheet.B_2.m(impl, 2131953058)
-                    impl.S(-2097848827)
+                    impl.startReplaceGroup(-2097848827)
                     val firstAction = second as Function0<Unit>
-                    val firstChanged = impl.f(firstAction)
-                    var firstClick = impl.H()
+                    val firstChanged = impl.changed(firstAction)
+                    var firstClick = impl.rememberedValue()
                     if (firstChanged || firstClick === empty) {
                         firstClick = b_2(6, firstAction)
-                        impl.b0(firstClick)
+                        impl.updateRememberedValue(firstClick)
                     }
                     val firstClickAction = firstClick as Function0<Unit>
-                    impl.p(false)
-                    impl.S(-2097847135)
+                    impl.endReplaceGroup()
+                    impl.startReplaceGroup(-2097847135)
                     val secondAction = third as Function0<Unit>
-                    val secondChanged = impl.f(secondAction)
-                    var secondClick = impl.H()
+                    val secondChanged = impl.changed(secondAction)
+                    var secondClick = impl.rememberedValue()
                     if (secondChanged || secondClick === empty) {
                         secondClick = b_2(7, secondAction)
-                        impl.b0(secondClick)
+                        impl.updateRememberedValue(secondClick)
                     }
                     val secondClickAction = secondClick as Function0<Unit>
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     val withClick = R0.a_2.b(padded, h0.f_2(null, label, firstClickAction, secondClickAction, 1))
-                    impl.S(-2097844524)
+                    impl.startReplaceGroup(-2097844524)
                     // The semantics lambda is rebuilt when either the context from T_2.b or the
                     // model changes.
-                    val semanticsChanged = impl.h(context) or impl.f(model)
-                    var semantics = impl.H()
+                    val semanticsChanged = impl.h(context) or impl.changed(model)
+                    var semantics = impl.rememberedValue()
                     if (semanticsChanged || semantics === empty) {
                         semantics = Ao.a_2(21, context, model)
-                        impl.b0(semantics)
+                        impl.updateRememberedValue(semantics)
                     }
                     val semanticsBlock = semantics as Function1<Any?, Unit>
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     // The true argument is passed here, while branch 3 passes false to the same
                     // call.
                     val withSemantics = w1.l_2.b(withClick, true, semanticsBlock)
@@ -853,7 +851,7 @@ class ComposeBlockLambda(
                     val setLocals = j_2.e
                     F0.d_2.U(impl, columnLocals, setLocals)
                     val setHash = j_2.g
-                    if (impl.O || impl.H() != columnHash) {
+                    if (impl.O || impl.rememberedValue() != columnHash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, impl, columnHash,
                             setHash)
                     }
@@ -874,14 +872,14 @@ class ComposeBlockLambda(
                     }
                     F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
                     F0.d_2.U(impl, rowLocals, setLocals)
-                    if (impl.O || impl.H() != rowHash) {
+                    if (impl.O || impl.rememberedValue() != rowHash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
                     }
                     F0.d_2.U(impl, rowMaterialized, setModifier)
                     yL.l_2.a(null, model.b, impl, 0)
                     Ef.a_2.c(model, fourth as Function0<Unit>, impl, 0)
-                    impl.p(true)
-                    impl.p(true)
+                    impl.endNode()
+                    impl.endNode()
                 }
                 Unit
             }
@@ -889,9 +887,9 @@ class ComposeBlockLambda(
             // Branch 2. first is used both for sizing and inside the two Fg lambdas, and third
             // must be a Gg.b_2.
             2 -> {
-                val composer = composerObject as l_2
-                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-                    composer.M()
+                val composer = composerObject as Composer
+                if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val size = r_2.i(composer, 2131165272)
                     val baseModifier = first as o_2
@@ -899,7 +897,7 @@ class ComposeBlockLambda(
                         androidx.compose.foundation.layout.c_2.n(baseModifier, size),
                         pL.h.d(composer, 2131099705), shape)
                     val boxPolicy = o0.p_2.e(R0.b_2.c, false)
-                    val impl = composer as p_2
+                    val impl = composer
                     val boxHash = impl.P
                     val boxLocals = impl.m()
                     val boxMaterialized = R0.a_2.d(impl, container)
@@ -915,7 +913,7 @@ class ComposeBlockLambda(
                     val setLocals = j_2.e
                     F0.d_2.U(impl, boxLocals, setLocals)
                     val setHash = j_2.g
-                    if (impl.O || impl.H() != boxHash) {
+                    if (impl.O || impl.rememberedValue() != boxHash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
                     }
                     val setModifier = j_2.d
@@ -932,7 +930,7 @@ class ComposeBlockLambda(
                         N0.g_2.b(251706843, Fg.a_2(baseModifier, 0), impl),
                         N0.g_2.b(-249649240, Fg.b_2(baseModifier, 0), impl),
                         impl, 3504)
-                    impl.S(783470771)
+                    impl.startReplaceGroup(783470771)
                     val badge = model.d
                     // The badge text appears only when model.d is non-null.
                     if (badge != null) {
@@ -946,7 +944,7 @@ class ComposeBlockLambda(
                         P0_2.b(badge, badgeModifier, pL.h.d(impl, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, badgeStyle, impl, 0, 0, 65528)
                     }
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     val actionBackground = androidx.compose.foundation.a_2.b(
                         androidx.compose.foundation.layout.c_2.k(modifier, r_2.i(impl, 2131165209)),
                         pL.h.d(impl, 2131099724), e_2.a)
@@ -966,7 +964,7 @@ class ComposeBlockLambda(
                     }
                     F0.d_2.U(impl, actionPolicy, setMeasurePolicy)
                     F0.d_2.U(impl, actionLocals, setLocals)
-                    if (impl.O || impl.H() != actionHash) {
+                    if (impl.O || impl.rememberedValue() != actionHash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(actionHash, impl, actionHash,
                             setHash)
                     }
@@ -981,16 +979,16 @@ class ComposeBlockLambda(
                         else -> throw NoWhenBranchMatchedException()
                     }
                     A_2.a(m_2.k(impl, iconRes), null, null, pL.h.d(impl, 2131099729), impl, 48, 4)
-                    impl.S(110427387)
+                    impl.startReplaceGroup(110427387)
                     // The loader is drawn over the action icon only while the status is LOADING.
                     if (status == Gg.a_2.LOADING) {
                         val loaderModifier = androidx.compose.foundation.layout.b_2.h(boxScope.b(), 2f)
                         s7.d_2.g(loaderModifier, ef.a_2(ef.c_2.XS, ef.b_2.GRAY), impl, 0, 0)
                     }
-                    impl.p(false)
-                    impl.p(true)
+                    impl.endReplaceGroup()
+                    impl.endNode()
                     // The closes match the action box and then the outer box.
-                    impl.p(true)
+                    impl.endNode()
                 }
                 Unit
             }
@@ -998,16 +996,16 @@ class ComposeBlockLambda(
             // Branch 3 is a row holding a box, followed by a column. The box is closed before the
             // column opens.
             3 -> {
-                val composer = composerObject as l_2
-                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-                    composer.M()
+                val composer = composerObject as Composer
+                if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val sized = androidx.compose.foundation.layout.c_2.n(modifier, r_2.i(composer, 2131165274))
                     val verticalPadding = r_2.i(composer, 2131165277)
                     val padded = androidx.compose.foundation.layout.b_2.i(sized, r_2.i(composer, 2131165279),
                         verticalPadding)
                     val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(composer, 2131165279)), R0.b_2.C, composer, 0)
-                    val impl = composer as p_2
+                    val impl = composer
                     val rowHash = impl.P
                     val rowLocals = impl.m()
                     val rowMaterialized = R0.a_2.d(impl, padded)
@@ -1023,7 +1021,7 @@ class ComposeBlockLambda(
                     val setLocals = j_2.e
                     F0.d_2.U(impl, rowLocals, setLocals)
                     val setHash = j_2.g
-                    if (impl.O || impl.H() != rowHash) {
+                    if (impl.O || impl.rememberedValue() != rowHash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
                     }
                     val setModifier = j_2.d
@@ -1040,47 +1038,47 @@ class ComposeBlockLambda(
                     }
                     F0.d_2.U(impl, boxPolicy, setMeasurePolicy)
                     F0.d_2.U(impl, boxLocals, setLocals)
-                    if (impl.O || impl.H() != boxHash) {
+                    if (impl.O || impl.rememberedValue() != boxHash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
                     }
                     F0.d_2.U(impl, boxMaterialized, setModifier)
-                    impl.S(-1418081854)
+                    impl.startReplaceGroup(-1418081854)
                     val context = first as Context
                     val contextChanged = impl.h(context)
                     val model = third as Lg.b_2
-                    val semanticsChanged = contextChanged or impl.f(model)
-                    var semantics = impl.H()
+                    val semanticsChanged = contextChanged or impl.changed(model)
+                    var semantics = impl.rememberedValue()
                     if (semanticsChanged || semantics === empty) {
                         semantics = IG.i_2(8, context, model)
-                        impl.b0(semantics)
+                        impl.updateRememberedValue(semantics)
                     }
                     val semanticsBlock = semantics as Function1<Any?, Unit>
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     val viewModifier = w1.l_2.b(modifier, false, semanticsBlock)
-                    impl.S(-1418077108)
-                    val modelChanged = impl.f(model)
+                    impl.startReplaceGroup(-1418077108)
+                    val modelChanged = impl.changed(model)
                     val firstAction = second as Function0<Unit>
-                    val firstChanged = modelChanged or impl.f(firstAction)
+                    val firstChanged = modelChanged or impl.changed(firstAction)
                     val secondAction = fourth as Function0<Unit>
                     // The view factory depends on the model and both actions, so a change to any
                     // of the three rebuilds it.
-                    val factoryChanged = firstChanged or impl.f(secondAction)
-                    var factory = impl.H()
+                    val factoryChanged = firstChanged or impl.changed(secondAction)
+                    var factory = impl.rememberedValue()
                     if (factoryChanged || factory === empty) {
                         factory = Aq.c_2(11, model, firstAction, secondAction)
-                        impl.b0(factory)
+                        impl.updateRememberedValue(factory)
                     }
                     val viewFactory = factory as Function1<Any?, Unit>
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     androidx.compose.ui.viewinterop.a_2.b(viewFactory, viewModifier, null, impl, 0, 4)
-                    impl.S(-1418049973)
+                    impl.startReplaceGroup(-1418049973)
                     if (model.e == Lg.a_2.LOADING) {
                         val loaderModifier = androidx.compose.foundation.layout.b_2.h(boxScope.b(), 2f)
                         s7.d_2.g(loaderModifier, ef.a_2(ef.c_2.XS, ef.b_2.GRAY), impl, 0, 0)
                     }
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     // This closes the box only. The row stays open for the text column.
-                    impl.p(true)
+                    impl.endNode()
                     val columnPolicy = u_2.a(o0.k_2.g(r_2.i(impl, 2131165276)), R0.b_2.M, impl, 0)
                     val columnHash = impl.P
                     val columnLocals = impl.m()
@@ -1093,7 +1091,7 @@ class ComposeBlockLambda(
                     }
                     F0.d_2.U(impl, columnPolicy, setMeasurePolicy)
                     F0.d_2.U(impl, columnLocals, setLocals)
-                    if (impl.O || impl.H() != columnHash) {
+                    if (impl.O || impl.rememberedValue() != columnHash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, impl, columnHash,
                             setHash)
                     }
@@ -1108,8 +1106,8 @@ class ComposeBlockLambda(
                     val subtitleColor = pL.h.d(impl, 2131099751)
                     P0_2.b(model.d, null, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         subtitleStyle, impl, 0, 0, 65530)
-                    impl.p(true)
-                    impl.p(true)
+                    impl.endNode()
+                    impl.endNode()
                 }
                 Unit
             }
@@ -1117,9 +1115,9 @@ class ComposeBlockLambda(
             // Branch 4. The close icon is aligned inside the outer box, after the content row has
             // been closed.
             4 -> {
-                val composer = composerObject as l_2
-                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-                    composer.M()
+                val composer = composerObject as Composer
+                if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val container = androidx.compose.foundation.a_2.b(
                         O8.b_2.q(
@@ -1129,7 +1127,7 @@ class ComposeBlockLambda(
                             e_2.a(r_2.i(composer, 2131165279))),
                         pL.h.d(composer, 2131099677), shape)
                     val boxPolicy = o0.p_2.e(R0.b_2.c, false)
-                    val impl = composer as p_2
+                    val impl = composer
                     val boxHash = impl.P
                     val boxLocals = impl.m()
                     val boxMaterialized = R0.a_2.d(impl, container)
@@ -1145,7 +1143,7 @@ class ComposeBlockLambda(
                     val setLocals = j_2.e
                     F0.d_2.U(impl, boxLocals, setLocals)
                     val setHash = j_2.g
-                    if (impl.O || impl.H() != boxHash) {
+                    if (impl.O || impl.rememberedValue() != boxHash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
                     }
                     val setModifier = j_2.d
@@ -1163,25 +1161,25 @@ class ComposeBlockLambda(
                     }
                     F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
                     F0.d_2.U(impl, rowLocals, setLocals)
-                    if (impl.O || impl.H() != rowHash) {
+                    if (impl.O || impl.rememberedValue() != rowHash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
                     }
                     F0.d_2.U(impl, rowMaterialized, setModifier)
                     val weighted = l0_2.a.a(modifier, true)
                     val model = third as Ne.a_2
-                    impl.S(660387569)
+                    impl.startReplaceGroup(660387569)
                     val mainAction = fourth as Function0<Unit>
-                    val mainChanged = impl.f(mainAction)
-                    var mainClick = impl.H()
+                    val mainChanged = impl.changed(mainAction)
+                    var mainClick = impl.rememberedValue()
                     if (mainChanged || mainClick === empty) {
                         mainClick = b_2(23, mainAction)
-                        impl.b0(mainClick)
+                        impl.updateRememberedValue(mainClick)
                     }
                     val mainClickAction = mainClick as Function0<Unit>
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     val subtitle = model.b
                     D.r_2.l(weighted, model.a, subtitle, model.c, mainClickAction, impl, 0)
-                    impl.S(660389554)
+                    impl.startReplaceGroup(660389554)
                     val badge = model.d
                     // The badge image is emitted only when model.d is non-null.
                     if (badge != null) {
@@ -1191,38 +1189,38 @@ class ComposeBlockLambda(
                                 r_2.i(impl, 2131165249)),
                             false, impl, 0, 4)
                     }
-                    impl.p(false)
-                    impl.p(true)
-                    impl.S(595512599)
+                    impl.endReplaceGroup()
+                    impl.endNode()
+                    impl.startReplaceGroup(595512599)
                     val closeModifier = androidx.compose.foundation.layout.b_2.l(boxScope.a(modifier, R0.b_2.e), 0.0f,
                         r_2.i(impl, 2131165277), r_2.i(impl, 2131165277), 0.0f, 9)
-                    impl.S(595519670)
+                    impl.startReplaceGroup(595519670)
                     val closeAction = second as Function0<Unit>
-                    val closeChanged = impl.f(closeAction)
-                    var closeClick = impl.H()
+                    val closeChanged = impl.changed(closeAction)
+                    var closeClick = impl.rememberedValue()
                     if (closeChanged || closeClick === empty) {
                         closeClick = b_2(24, closeAction)
-                        impl.b0(closeClick)
+                        impl.updateRememberedValue(closeClick)
                     }
                     val closeClickAction = closeClick as Function0<Unit>
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     val clickableClose = androidx.compose.foundation.a_2.e(closeModifier, false, null, closeClickAction, 7)
-                    impl.S(595521362)
-                    var semantics = impl.H()
+                    impl.startReplaceGroup(595521362)
+                    var semantics = impl.rememberedValue()
                     // This semantics block has no inputs. It is created once, on the first pass,
                     // and reused for as long as the slot keeps it.
                     if (semantics === empty) {
                         semantics = Lk.b_2(22)
-                        impl.b0(semantics)
+                        impl.updateRememberedValue(semantics)
                     }
                     val semanticsBlock = semantics as Function1<Any?, Unit>
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     val iconModifier = w1.l_2.b(clickableClose, false, semanticsBlock)
                     val icon = m_2.k(impl, 2131231290)
                     val iconTint = pL.h.d(impl, 2131099728)
                     A_2.a(icon, app.sheet.B_2.m(impl, 2131951977), iconModifier, iconTint, impl, 0, 0)
-                    impl.p(false)
-                    impl.p(true)
+                    impl.endReplaceGroup()
+                    impl.endNode()
                 }
                 Unit
             }
@@ -1230,9 +1228,9 @@ class ComposeBlockLambda(
             // Branch 5. first must be an r0.d_2, whose j() gives the selected index. second must
             // be an N0.b_2. third is passed to the tab lambda without a cast.
             5 -> {
-                val composer = composerObject as l_2
-                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-                    composer.M()
+                val composer = composerObject as Composer
+                if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val pagerState: D_2 = first as r0.d_2
                     val currentPage = pagerState.j()
@@ -1252,15 +1250,15 @@ class ComposeBlockLambda(
 
             // Branch 6. The same 2f padding is used for the outer box, the overlay and the loader.
             6 -> {
-                val composer = composerObject as l_2
-                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-                    composer.M()
+                val composer = composerObject as Composer
+                if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val padding = 2f
                     val padded = androidx.compose.foundation.layout.b_2.h(modifier, padding)
                     val center = R0.b_2.p
                     val boxPolicy = o0.p_2.e(center, false)
-                    val impl = composer as p_2
+                    val impl = composer
                     val boxHash = impl.P
                     val boxLocals = impl.m()
                     val boxMaterialized = R0.a_2.d(impl, padded)
@@ -1276,13 +1274,13 @@ class ComposeBlockLambda(
                     val setLocals = j_2.e
                     F0.d_2.U(impl, boxLocals, setLocals)
                     val setHash = j_2.g
-                    if (impl.O || impl.H() != boxHash) {
+                    if (impl.O || impl.rememberedValue() != boxHash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
                     }
                     val setModifier = j_2.d
                     F0.d_2.U(impl, boxMaterialized, setModifier)
                     val model = first as Og.b_2
-                    impl.S(-748027589)
+                    impl.startReplaceGroup(-748027589)
                     val imageUrl = model.c
                     // The image is requested only when model.c is non-null.
                     if (imageUrl != null) {
@@ -1294,8 +1292,8 @@ class ComposeBlockLambda(
                                 androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), 0.0f, 390f, 1),
                             impl, 1573296, 1976)
                     }
-                    impl.p(false)
-                    impl.S(-748017165)
+                    impl.endReplaceGroup()
+                    impl.startReplaceGroup(-748017165)
                     val status = model.d
                     // The overlay and its controls appear for every status except DOWNLOADED.
                     if (status != Og.a_2.DOWNLOADED) {
@@ -1317,7 +1315,7 @@ class ComposeBlockLambda(
                         }
                         F0.d_2.U(impl, overlayPolicy, setMeasurePolicy)
                         F0.d_2.U(impl, overlayLocals, setLocals)
-                        if (impl.O || impl.H() != overlayHash) {
+                        if (impl.O || impl.rememberedValue() != overlayHash) {
                             com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(overlayHash, impl,
                                 overlayHash, setHash)
                         }
@@ -1334,49 +1332,49 @@ class ComposeBlockLambda(
                         }
                         F0.d_2.U(impl, innerPolicy, setMeasurePolicy)
                         F0.d_2.U(impl, innerLocals, setLocals)
-                        if (impl.O || impl.H() != innerHash) {
+                        if (impl.O || impl.rememberedValue() != innerHash) {
                             com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(innerHash, impl, innerHash,
                                 setHash)
                         }
                         F0.d_2.U(impl, innerMaterialized, setModifier)
-                        impl.S(-1883213222)
-                        val modelChanged = impl.f(model)
+                        impl.startReplaceGroup(-1883213222)
+                        val modelChanged = impl.changed(model)
                         val firstAction = second as Function0<Unit>
-                        val firstChanged = modelChanged or impl.f(firstAction)
+                        val firstChanged = modelChanged or impl.changed(firstAction)
                         val secondAction = third as Function0<Unit>
-                        val clickChanged = firstChanged or impl.f(secondAction)
-                        var click = impl.H()
+                        val clickChanged = firstChanged or impl.changed(secondAction)
+                        var click = impl.rememberedValue()
                         if (clickChanged || click === empty) {
                             click = CC.c_2(14, model, firstAction, secondAction)
-                            impl.b0(click)
+                            impl.updateRememberedValue(click)
                         }
                         val clickAction = click as Function0<Unit>
-                        impl.p(false)
+                        impl.endReplaceGroup()
                         val viewModifier = Xg.l_2.m(modifier, clickAction, fourth as Function0<Unit>)
-                        impl.S(-1883203931)
-                        val factoryChanged = impl.f(model)
-                        var factory = impl.H()
+                        impl.startReplaceGroup(-1883203931)
+                        val factoryChanged = impl.changed(model)
+                        var factory = impl.rememberedValue()
                         if (factoryChanged || factory === empty) {
                             factory = Js.b_2(model, 15)
-                            impl.b0(factory)
+                            impl.updateRememberedValue(factory)
                         }
                         val viewFactory = factory as Function1<Any?, Unit>
-                        impl.p(false)
+                        impl.endReplaceGroup()
                         androidx.compose.ui.viewinterop.a_2.b(viewFactory, viewModifier, null, impl, 0, 4)
-                        impl.S(-1883191917)
+                        impl.startReplaceGroup(-1883191917)
                         // The loader appears only for LOADING, inside the overlay.
                         if (status == Og.a_2.LOADING) {
                             val loaderModifier = androidx.compose.foundation.layout.b_2.h(boxScope.b(), padding)
                             s7.d_2.g(loaderModifier, ef.a_2(ef.c_2.XS, ef.b_2.GRAY), impl, 0, 0)
                         }
-                        impl.p(false)
+                        impl.endReplaceGroup()
                         // The closes match the inner box and the overlay. The outer box is closed
                         // after the guarding S group.
-                        impl.p(true)
-                        impl.p(true)
+                        impl.endNode()
+                        impl.endNode()
                     }
-                    impl.p(false)
-                    impl.p(true)
+                    impl.endReplaceGroup()
+                    impl.endNode()
                 }
                 Unit
             }
@@ -1384,9 +1382,9 @@ class ComposeBlockLambda(
             7 -> renderInfoBlock(composerObject, changedFlags)
 
             8 -> {
-                val composer = composerObject as l_2
-                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-                    composer.M()
+                val composer = composerObject as Composer
+                if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val state = first as f_2
                     val ordinal = state.i.ordinal
@@ -1395,17 +1393,17 @@ class ComposeBlockLambda(
                     // second. Any other ordinal throws whatever r6.d_2.j returns.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            throw r6.d_2.j(1288156959, composer as p_2, false)
+                            throw composer.run { startReplaceGroup(1288156959); endReplaceGroup(); NoWhenBranchMatchedException() }
                         }
-                        val impl = composer as p_2
-                        impl.S(1288161853)
+                        val impl = composer
+                        impl.startReplaceGroup(1288161853)
                         v0_2.r(state, modifier, second as Function0<Unit>, content, impl, 0)
-                        impl.p(false)
+                        impl.endReplaceGroup()
                     } else {
-                        val impl = composer as p_2
-                        impl.S(1288158598)
+                        val impl = composer
+                        impl.startReplaceGroup(1288158598)
                         v0_2.a(state, modifier, content, fourth as n_2, impl, 0)
-                        impl.p(false)
+                        impl.endReplaceGroup()
                     }
                 }
                 Unit
@@ -1428,12 +1426,12 @@ class ComposeBlockLambda(
             else -> {
                 // Fallback block for any branch outside 0..15. first must be a String, second an
                 // i0_2, and fourth an xC.e_2 whenever third is non-null.
-                val composer = composerObject as l_2
-                if (((changedFlags as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-                    composer.M()
+                val composer = composerObject as Composer
+                if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val columnPolicy = u_2.a(o0.k_2.c, R0.b_2.M, composer, 0)
-                    val impl = composer as p_2
+                    val impl = composer
                     val hash = impl.P
                     val locals = impl.m()
                     val materialized = R0.a_2.d(impl, modifier)
@@ -1447,23 +1445,23 @@ class ComposeBlockLambda(
                     F0.d_2.U(impl, columnPolicy, j_2.f)
                     F0.d_2.U(impl, locals, j_2.e)
                     val setHash = j_2.g
-                    if (impl.O || impl.H() != hash) {
+                    if (impl.O || impl.rememberedValue() != hash) {
                         com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
                     }
                     F0.d_2.U(impl, materialized, j_2.d)
-                    impl.S(1439712668)
+                    impl.startReplaceGroup(1439712668)
                     val viewModel = second as i0_2
                     val viewModelChanged = impl.h(viewModel)
-                    var back = impl.H()
+                    var back = impl.rememberedValue()
                     // The back action is rebuilt only when viewModel changes or on the first pass.
                     if (viewModelChanged || back === empty) {
                         back = X_2(viewModel, 1)
-                        impl.b0(back)
+                        impl.updateRememberedValue(back)
                     }
                     val backAction = back as Function0<Unit>
-                    impl.p(false)
+                    impl.endReplaceGroup()
                     com.bumptech.glide.d_2.a(first as String, null, null, backAction, null, impl, 0, 22)
-                    impl.S(1439713663)
+                    impl.startReplaceGroup(1439713663)
                     val details = third as xC.d_2?
                     if (details != null) {
                         val title = details.c
@@ -1471,23 +1469,23 @@ class ComposeBlockLambda(
                         val caption = details.e
                         val count = details.p
                         val cardModel = Bf.a_2(count, title, subtitle, caption)
-                        impl.S(1439720041)
+                        impl.startReplaceGroup(1439720041)
                         val modelChanged = impl.h(viewModel)
                         val event = fourth as xC.e_2
                         // The click depends on both viewModel and event, so a change to either
                         // rebuilds it.
                         val clickChanged = modelChanged or impl.h(event)
-                        var click = impl.H()
+                        var click = impl.rememberedValue()
                         if (clickChanged || click === empty) {
                             click = a0(viewModel, event, 1)
-                            impl.b0(click)
+                            impl.updateRememberedValue(click)
                         }
                         val clickAction = click as Function0<Unit>
-                        impl.p(false)
+                        impl.endReplaceGroup()
                         v0_2.j(cardModel, null, clickAction, impl, 0)
                     }
-                    impl.p(false)
-                    impl.p(true)
+                    impl.endReplaceGroup()
+                    impl.endNode()
                 }
                 Unit
             }
