@@ -1,15 +1,25 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.lambda2
 
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
 import pricing.PriceUiModel
 import com.bumptech.glide.getMessagingPreferences
-import accessibility.SemanticsModifiers
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 import app.deferred2.AsyncOperation
 import app.payment.model.JsObjectMapper
 import app.transfer6.TransferRequests
@@ -18,7 +28,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.BaseBundle
 import android.os.Build
-import androidx.compose.ui.platform.T_2
+import androidx.compose.ui.platform.LocalContext
 import audio.MixingMatrix
 import audio.PcmFormat
 import kz.garroro.mobile.modules.messenger.badge.model.BadgeData
@@ -35,7 +45,6 @@ import chats.ChatGroup
 import app.group.ChatQuery as ChatRole
 import checks.Require
 import clicks.SafeClickFactory
-import collections.ArrayHelpers
 import collections.MapHelpers
 import components.ConstantFactory
 import components.Dependency
@@ -43,15 +52,14 @@ import components.ServiceComponent
 import composables.Composables
 import design.ListRows
 import design.StyleAdjustments
-import dimens.DimensionResources
+import layout.SpacerComposable
 import effects.PressedStateCollector
-import errors.ComposeErrors
 import flows.ResultFlow
-import fonts.FontFamilySpec
-import fonts.FontSpec
-import fonts.FontWeightSpec
+import androidx.compose.ui.text.font.FontFamily as FontFamilySpec
+import androidx.compose.ui.text.font.Font as FontSpec
+import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
 import fonts.WeightedFont
-import graphics.ShapeDefaults
+import androidx.compose.ui.graphics.RectangleShape
 import groupactions.ActionCallback
 import groupactions.GroupCallback
 import grouprestart.GroupRestart
@@ -68,10 +76,9 @@ import image.LoadingState
 import app.mapping3.SuccessState
 import imagemodels.ImageModel
 import imagerestart.ImageRestart
-import imaging.ImageComposables
 import input.EditorValue
-import interaction.InteractionSources
-import interactionstate.MutableInteractions
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource as MutableInteractions
 import items.DoubleTrailing
 import items.IconLeading
 import items.Leading
@@ -91,9 +98,9 @@ import json.JsonBody
 import kotlin.math.min
 import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
-import layout.HorizontalArrangement
+import androidx.compose.foundation.layout.Arrangement.Horizontal as HorizontalArrangement
 import layout.Placeholders
-import layout.RowPolicies
+import androidx.compose.runtime.Updater
 import layout.RowScopeImpl
 import layout.WrapLayout
 import loaders.ImageLoaders
@@ -102,13 +109,12 @@ import media.MathUtil
 import media.ParsableBytes
 import models.ProfileModel
 import multicallbacks.TriCallback
-import node.NodeSetters
+import androidx.compose.ui.node.ComposeUiNode
 import notices.Notice
 import kz.garroro.mobile.modules.payments.common.model.NoticeType
 import offsets.IntPairs
 import optionmappers.OptionsMapper
 import options.OptionsModule
-import outline.ComposeSteps
 import packing.PackingConstants
 import perf.PerfLogger
 import platform.VersionEntry
@@ -123,24 +129,21 @@ import records.ProfileRecord
 import remote.RemoteNotice
 import requestbuilders.ImageRequestBuilder
 import requests.JsonRequestBuilder
-import resources.Colors
-import resources.Dimens
-import resources.Painters
-import kz.garroro.mobile.utils.Strings
-import runtime.ComposerConstants
-import runtime.MutableValue
+import theme.ColorResources as Colors
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 import runtime.RuntimeFunctions
-import runtime.RuntimeToken
-import runtime.StateValue
-import runtime.UiComposer
-import runtime.UiComposerImpl
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Composer as UiComposerImpl
 import scale.ScaleModes
 import segmentcontent.SegmentContent
 import segments.SwitchSize
 import semantics.IndexedRestart
 import semantics.LabelSemantics
 import semanticsblocks.EmptySemantics
-import shapes.RoundedShapes
+import androidx.compose.foundation.shape.RoundedCornerShape
 import shared.ComponentFactory
 import shared.Outlined
 import sizing.FitMode
@@ -156,15 +159,14 @@ import tasks.CompletionSource
 import tasks.TaskResults
 import text.StyledText
 import text.TextRanges
-import text.TextStyleSpec
-import textunits.TextUnitFactory
+import androidx.compose.ui.text.TextStyle as TextStyleSpec
+import androidx.compose.ui.unit.sp
 import layout.ComposeCalls
-import app.ui.levels.Alignments
-import app.ui.levels.EmptyModifier
-import app.ui.levels.ModifierFactory
-import app.ui.levels.UiModifier
-import unit.ConstraintBits
-import unit.DpValue
+import androidx.compose.ui.Modifier as EmptyModifier
+import modifiers.ModifierMaterializer
+import androidx.compose.ui.Modifier as UiModifier
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp as DpValue
 import versions.VersionExtractor
 import work.DelegationTask
 import writer.ByteOutput
@@ -235,14 +237,14 @@ fun DataCard(
     // needs bit 0 clear and all three marked unchanged. The "or 6" makes the modifier slot never
     // block it.
     val resolvedModifier: EmptyModifier?
-    if ((dirty and 0x93) == 146 && composerImpl.isSkipping()) {
+    if ((dirty and 0x93) == 146 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
-        resolvedModifier = EmptyModifier.instance
+        resolvedModifier = Modifier
         composerImpl.startReplaceGroup(2123528760)
         var paddingValue: Any? = composerImpl.rememberedValue()
-        val empty = ComposerConstants.empty
+        val empty = UiComposer.Empty
         if (paddingValue === empty) {
             // Any sizeType ordinal outside 0..2 throws.
             val paddingId = when (data.sizeType().ordinal) {
@@ -255,39 +257,39 @@ fun DataCard(
             composerImpl.updateRememberedValue(paddingValue)
         }
         val paddingRes = (paddingValue as Number).toInt()
-        composerImpl.end(false)
-        val verticalPadding = DimensionResources.dimension(paddingRes, composerImpl, 6)
+        composerImpl.endReplaceGroup()
+        val verticalPadding = SpacerComposable.dimension(composerImpl, paddingRes)
         val ordinal = data.sizeType().ordinal
         val style: TextStyleSpec
         // Ordinals 0 and 1 share the default text style. Ordinal 2 builds a 16sp style with 20sp
         // line height and weight 500.
         if (ordinal != 0 && ordinal != 1) {
             if (ordinal != 2) {
-                throw ComposeErrors.noBranch(2123535109, composerImpl, false)
+                throw composerImpl.run { startReplaceGroup(2123535109); endReplaceGroup(); NoWhenBranchMatchedException() }
             }
             composerImpl.startReplaceGroup(2123538856)
             composerImpl.startReplaceGroup(946538045)
             val fontFamily = createFontFamily(com.bumptech.glide.e_2.i(WeightedFont(FontWeightSpec(500))))
-            val zeroSp = TextUnitFactory.sp(0)
-            val sp20 = TextUnitFactory.sp(20)
-            val sp16 = TextUnitFactory.sp(16)
-            style = TextStyleSpec(0L, sp16, null, fontFamily, zeroSp, 0, sp20, 16645981)
-            composerImpl.end(false)
-            composerImpl.end(false)
+            val zeroSp = 0.sp
+            val sp20 = 20.sp
+            val sp16 = 16.sp
+            style = TextStyleSpec(fontSize = sp16, fontFamily = fontFamily, letterSpacing = zeroSp, lineHeight = sp20)
+            composerImpl.endReplaceGroup()
+            composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(2123537192)
             style = TextStyles.defaultStyle(composerImpl)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         }
         val adjustedStyle = StyleAdjustments.adjust(style)
         composerImpl.startReplaceGroup(2123540985)
         var pressedValue: Any? = composerImpl.rememberedValue()
         if (pressedValue === empty) {
-            pressedValue = RuntimeFunctions.mutableStateOf(false, RuntimeToken.structuralPolicy)
+            pressedValue = mutableStateOf(false, structuralEqualityPolicy())
             composerImpl.updateRememberedValue(pressedValue)
         }
-        val pressed = pressedValue as MutableValue
-        var widthValue: Any? = ComposeSteps.nextRemembered(2123542766, composerImpl, false)
+        val pressed = pressedValue as MutableState<Any?>
+        var widthValue: Any? = composerImpl.run { endReplaceGroup(); startReplaceGroup(2123542766); rememberedValue() }
         if (widthValue === empty) {
             // The minimum widths are 32, 44 and 52 dp for ordinals 0, 1 and 2.
             val width: Float = when (data.sizeType().ordinal) {
@@ -301,17 +303,17 @@ fun DataCard(
             widthValue = dp
         }
         val minWidth = (widthValue as DpValue).value
-        val sourceValue = ComposeSteps.nextRemembered(2123549246, composerImpl, false)
-        val interactionSource = (if (sourceValue === empty) InteractionSources.remember(composerImpl) else sourceValue)
+        val sourceValue = composerImpl.run { endReplaceGroup(); startReplaceGroup(2123549246); rememberedValue() }
+        val interactionSource = (if (sourceValue === empty) MutableInteractionSource().also { composerImpl.updateRememberedValue(it) } else sourceValue)
                 as MutableInteractions
-        var effectValue: Any? = ComposeSteps.nextRemembered(2123551849, composerImpl, false)
+        var effectValue: Any? = composerImpl.run { endReplaceGroup(); startReplaceGroup(2123551849); rememberedValue() }
         if (effectValue === empty) {
             effectValue = PressedStateCollector(interactionSource, pressed, null)
             composerImpl.updateRememberedValue(effectValue)
         }
         val effect = effectValue as Function2<*, *, *>
-        composerImpl.end(false)
-        RuntimeFunctions.launchedEffect(composerImpl, interactionSource, effect)
+        composerImpl.endReplaceGroup()
+        ComposeCalls.launchedEffect(composerImpl, interactionSource, effect)
         composerImpl.startReplaceGroup(2123559084)
         var colorValue: Any? = composerImpl.rememberedValue()
         if (colorValue === empty) {
@@ -319,11 +321,8 @@ fun DataCard(
             composerImpl.updateRememberedValue(colorValue)
         }
         val textColorRes = (colorValue as Number).toInt()
-        composerImpl.end(false)
-        val cardModifier = androidx.compose.foundation.layout.b_2.j(
-                androidx.compose.foundation.layout.c_2.f(
-                        androidx.compose.foundation.layout.c_2.c(resolvedModifier, 1.0f), minWidth, 0.0f, 2),
-                DimensionResources.dimension(2131165198, composerImpl, 0), 0.0f, 2)
+        composerImpl.endReplaceGroup()
+        val cardModifier = androidx.compose.foundation.layout.c_2.f(resolvedModifier.fillMaxWidth(), minWidth, 0.0f, 2).padding(horizontal = SpacerComposable.dimension(composerImpl, 2131165198).dp)
         composerImpl.startReplaceGroup(2123569744)
         // The callback is rebuilt when data (32) or onClick (256) reports a change. Otherwise the
         // remembered instance is reused, so the click modifier keeps the same lambda.
@@ -334,14 +333,14 @@ fun DataCard(
             composerImpl.updateRememberedValue(callbackValue)
         }
         val onCardClick = callbackValue as Function0<*>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         val clickableModifier = ModifierFactory.composed(cardModifier, SafeClickFactory(4, interactionSource, onCardClick))
-        val verticalAlignment = Alignments.centerVertically
-        val rowPolicy = RowPolicies.rowPolicy(Arrangements.primary, verticalAlignment, composerImpl, 48)
+        val verticalAlignment = Alignment.CenterVertically
+        val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangements.primary, verticalAlignment, composerImpl, 48)
         val keyHash = composerImpl.compoundKeyHash
-        val locals = composerImpl.currentLocals()
-        val materialized = ModifierFactory.materialize(composerImpl, clickableModifier)
-        val nodeFactory = NodeSetters.factory
+        val locals = composerImpl.currentCompositionLocalMap
+        val materialized = ModifierMaterializer.materialize(composerImpl, clickableModifier)
+        val nodeFactory = ComposeUiNode.Constructor
         // A node is created on first insertion and reused afterwards. Its policy, locals and
         // modifier are then re-applied on every pass.
         composerImpl.startNode()
@@ -350,44 +349,40 @@ fun DataCard(
         } else {
             composerImpl.useNode()
         }
-        RuntimeFunctions.setValue(composerImpl, rowPolicy, NodeSetters.setMeasurePolicy)
-        RuntimeFunctions.setValue(composerImpl, locals, NodeSetters.setLocals)
-        val keyHashSetter = NodeSetters.setKeyHash
+        Updater<ComposeUiNode>(composerImpl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composerImpl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val keyHashSetter = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on insertion or when it differs from the value stored in
         // the slot.
         if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-            com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composerImpl, keyHash, keyHashSetter)
+            composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, keyHashSetter)
         }
-        RuntimeFunctions.setValue(composerImpl, materialized, NodeSetters.setModifier)
+        Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
         val rowScope = RowScopeImpl.instance
         // Only LeadingImageBadge and TrailingIconBadge are handled. Any other BadgeData throws.
         if (data is LeadingImageBadge) {
             composerImpl.startReplaceGroup(-1236881562)
             ImageBadgeContent(
                     rowScope.weighted(
-                            androidx.compose.foundation.layout.b_2.j(
-                                    androidx.compose.foundation.layout.b_2.l(resolvedModifier,
-                                            DimensionResources.dimension(2131165279, composerImpl, 0), 0.0f, 0.0f,
-                                            0.0f, 14),
-                                    0.0f, verticalPadding, 1),
+                            resolvedModifier.padding(start = SpacerComposable.dimension(composerImpl, 2131165279).dp).padding(vertical = verticalPadding.dp),
                             true),
                     data, adjustedStyle, textColorRes, composerImpl, 3072)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         } else {
             if (data !is TrailingIconBadge) {
-                throw ComposeErrors.noBranch(1345572480, composerImpl, false)
+                throw composerImpl.run { startReplaceGroup(1345572480); endReplaceGroup(); NoWhenBranchMatchedException() }
             }
             composerImpl.startReplaceGroup(-1236613877)
             ShowTitledMessage(rowScope.weighted(resolvedModifier, true), data, adjustedStyle, textColorRes, composerImpl, 3072)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         }
-        composerImpl.end(true)
+        composerImpl.endNode()
     }
     // A null scope means nothing read here can trigger a restart. Otherwise the block re-invokes
     // this function with the original arguments and changed flags.
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = CardRestart(resolvedModifier, data, onClick, changed, 2)
+        scope.updateScope(CardRestart(resolvedModifier, data, onClick, changed, 2))
     }
 }
 
@@ -470,10 +465,10 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
     composerImpl.startRestartGroup(-2047247863)
     // Bit 0 must be clear and data marked unchanged (16) to skip. The modifier slot is forced to
     // 6.
-    if (((changed or 6 or (if (composerImpl.changed(data)) 32 else 16)) and 0x13) == 18 && composerImpl.isSkipping()) {
+    if (((changed or 6 or (if (composerImpl.changed(data)) 32 else 16)) and 0x13) == 18 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
-        currentModifier = EmptyModifier.instance
+        currentModifier = Modifier
         val kind = TagKind.PRICE
         val size = TagSize.S
         val shape = TagShape.RECTANGLE
@@ -482,20 +477,20 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
         val tag = TagModel(priceText, kind, size, shape, 0, null, 112)
         composerImpl.startReplaceGroup(-2135575087)
         var semanticsValue: Any? = composerImpl.rememberedValue()
-        if (semanticsValue === ComposerConstants.empty) {
+        if (semanticsValue === UiComposer.Empty) {
             semanticsValue = EmptySemantics(4)
             composerImpl.updateRememberedValue(semanticsValue)
         }
         val properties = semanticsValue as Function1<*, *>
-        composerImpl.end(false)
-        WrapLayout.layout(SemanticsModifiers.semantics(currentModifier, true, properties), null,
+        composerImpl.endReplaceGroup()
+        WrapLayout.layout(currentModifier.semantics(true, properties as SemanticsPropertyReceiver.() -> Unit), null,
                 Arrangements.columnArrangement, 0, 0, null,
                 composableLambda(composerImpl, -950700114, true, PriceContent(0, data, tag, currentModifier)),
                 composerImpl, 1573248, 58)
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = PriceRestart(currentModifier, data, changed, 1)
+        scope.updateScope(PriceRestart(currentModifier, data, changed, 1))
     }
 }
 
@@ -509,7 +504,7 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
     } else {
         changed
     }
-    if ((dirty and 3) == 2 && composerImpl.isSkipping()) {
+    if ((dirty and 3) == 2 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
         composerImpl.startReplaceGroup(141647140)
@@ -518,8 +513,8 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
         val sizeBits = dirty and 0xe
         val heightChanged = sizeBits == 4
         var heightValue: Any? = composerImpl.rememberedValue()
-        val empty = ComposerConstants.empty
-        val policy = RuntimeToken.structuralPolicy
+        val empty = UiComposer.Empty
+        val policy = structuralEqualityPolicy()
         if (heightChanged || heightValue === empty) {
             // A null size throws here. Ordinal 0 maps to 44 dp with the primary arrangement, and
             // ordinal 1 to 32 dp with the secondary one.
@@ -528,11 +523,11 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
                 1 -> 32
                 else -> throw NoWhenBranchMatchedException()
             }
-            heightValue = RuntimeFunctions.mutableStateOf(DpValue(height.toFloat()), policy)
+            heightValue = mutableStateOf(DpValue(height.toFloat()), policy)
             composerImpl.updateRememberedValue(heightValue)
         }
-        val heightState: StateValue = heightValue as MutableValue
-        composerImpl.end(false)
+        val heightState: State<Any?> = heightValue as MutableState<Any?>
+        composerImpl.endReplaceGroup()
         composerImpl.startReplaceGroup(141652675)
         val arrangementChanged = sizeBits == 4
         var arrangementValue: Any? = composerImpl.rememberedValue()
@@ -542,22 +537,19 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
                 1 -> Arrangements.secondary
                 else -> throw NoWhenBranchMatchedException()
             }
-            arrangementValue = RuntimeFunctions.mutableStateOf(arrangement, policy)
+            arrangementValue = mutableStateOf(arrangement, policy)
             composerImpl.updateRememberedValue(arrangementValue)
         }
-        val arrangementState: StateValue = arrangementValue as MutableValue
-        composerImpl.end(false)
+        val arrangementState: State<Any?> = arrangementValue as MutableState<Any?>
+        composerImpl.endReplaceGroup()
         Composables.arrangedRow(
-                androidx.compose.foundation.layout.b_2.j(
-                        androidx.compose.foundation.layout.c_2.d(EmptyModifier.instance,
-                                (heightState.value as DpValue).value),
-                        0.0f, Dimens.dimen(composerImpl, 2131165277), 1),
+                Modifier.height(heightState.value as DpValue).padding(vertical = SpacerComposable.dimension(composerImpl, 2131165277).dp),
                 arrangementState.value as HorizontalArrangement,
                 composableLambda(composerImpl, 1963388170, true, SegmentContent(size, 3)), composerImpl, 384, 0)
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = IndexedRestart(changed, 3, size)
+        scope.updateScope(IndexedRestart(changed, 3, size))
     }
 }
 
@@ -818,23 +810,23 @@ fun createConstraints(
 }
 
 fun offsetConstraints(horizontal: Int, vertical: Int, constraints: Long): Long {
-    val minWidth = ConstraintBits.minWidth(constraints)
+    val minWidth = Constraints(constraints).minWidth
     val inputMinWidth = minWidth + horizontal
     // Negative results are clamped to 0. For example, width 10..100 offset by −20 gives 0..80.
     val newMinWidth = if (inputMinWidth < 0) 0 else inputMinWidth
     val maxWidth =
-            ConstraintBits.maxWidth(constraints).let {
+            Constraints(constraints).maxWidth.let {
                 // An unbounded max stays unbounded instead of being shifted.
                 if (it == Int.MAX_VALUE) it else it + horizontal
             }
 
     val newMaxWidth = if (maxWidth < 0) 0 else maxWidth
 
-    val minHeight = ConstraintBits.minHeight(constraints)
+    val minHeight = Constraints(constraints).minHeight
     val inputMinHeight = minHeight + vertical
     val newMinHeight = if (inputMinHeight < 0) 0 else inputMinHeight
     val maxHeight =
-            ConstraintBits.maxHeight(constraints).let {
+            Constraints(constraints).maxHeight.let {
                 if (it == Int.MAX_VALUE) it else it + vertical
             }
 
@@ -855,7 +847,7 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composerImpl.changedInstance(onClick)) 32 else 16)
     }
-    if ((dirty and 0x13) == 18 && composerImpl.isSkipping()) {
+    if ((dirty and 0x13) == 18 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
         val role = data.role
@@ -868,45 +860,45 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
             if (role != ChatRole.COURIER) {
                 throw NoWhenBranchMatchedException()
             }
-            val courierLabel = Strings.string(composerImpl, 2131951781)
+            val courierLabel = ComposeCalls.stringResource(2131951781, arrayOf(), composerImpl)
             leading = IconLeading(2131231284, courierLabel, 2131099668, 2)
         }
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         val ordinal = data.role.ordinal
         var title = data.title
         // A missing title falls back to a default string chosen by role ordinal, 0 or 1. Any other
         // ordinal throws.
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw ComposeErrors.noBranch(648474890, composerImpl, false)
+                throw composerImpl.run { startReplaceGroup(648474890); endReplaceGroup(); NoWhenBranchMatchedException() }
             }
             composerImpl.startReplaceGroup(-1371982363)
             if (title == null) {
-                title = Strings.string(composerImpl, 2131952471)
+                title = ComposeCalls.stringResource(2131952471, arrayOf(), composerImpl)
             }
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(-1372070899)
             if (title == null) {
-                title = Strings.string(composerImpl, 2131952491)
+                title = ComposeCalls.stringResource(2131952491, arrayOf(), composerImpl)
             }
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         }
         val item = ListItemModel(null, false, leading, TitleContent(title, null), null, 51, 0)
-        val description = Strings.string(composerImpl, 2131953060)
-        val emptyModifier = EmptyModifier.instance
+        val description = ComposeCalls.stringResource(2131953060, arrayOf(), composerImpl)
+        val emptyModifier = Modifier
         composerImpl.startReplaceGroup(648491015)
         val descriptionChanged = composerImpl.changed(description)
         var semanticsValue: Any? = composerImpl.rememberedValue()
-        val empty = ComposerConstants.empty
+        val empty = UiComposer.Empty
         // The semantics block is rebuilt only when the description string changes.
         if (descriptionChanged || semanticsValue === empty) {
             semanticsValue = LabelSemantics(description, 2)
             composerImpl.updateRememberedValue(semanticsValue)
         }
         val properties = semanticsValue as Function1<*, *>
-        composerImpl.end(false)
-        val rowModifier = SemanticsModifiers.semantics(emptyModifier, false, properties)
+        composerImpl.endReplaceGroup()
+        val rowModifier = emptyModifier.semantics(false, properties as SemanticsPropertyReceiver.() -> Unit)
         composerImpl.startReplaceGroup(648495664)
         // The click callback is rebuilt only when onClick reports a change (32).
         val clickChanged = (dirty and 0x70) == 32
@@ -916,12 +908,12 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
             composerImpl.updateRememberedValue(clickValue)
         }
         val onRowClick = clickValue as Function0<*>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         ListRows.row(rowModifier, item, onRowClick, null, null, null, null, null, composerImpl, 0, 248)
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = ChatRestart(data, onClick, changed, 3)
+        scope.updateScope(ChatRestart(data, onClick, changed, 3))
     }
 }
 
@@ -1107,7 +1099,7 @@ fun ShowTitledMessage(
             (if (composerImpl.changed(localTextProvider)) 256 else 128)
     // Parameter 3 (colorRes) is never compared here. Skipping therefore also needs the caller to
     // pass its unchanged bit (1024) in changed.
-    if ((dirty and 0x493) == 1170 && composerImpl.isSkipping()) {
+    if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
         // The shifts move this function's change bits into the callee's slots. The modifier bits
@@ -1134,14 +1126,13 @@ fun ShowTitledMessage(
                 (dirty shl 12) and 0x380000,
                 65528
         )
-        val iconModifier = androidx.compose.foundation.layout.c_2.k(EmptyModifier.instance,
-                DimensionResources.dimension(2131165207, composerImpl, 0))
-        ComposeCalls.icon(Painters.painter(composerImpl, 2131231286), null, iconModifier,
+        val iconModifier = Modifier.size(SpacerComposable.dimension(composerImpl, 2131165207).dp)
+        ComposeCalls.icon(ComposeCalls.painterResource(2131231286, composerImpl, 0), null, iconModifier,
                 Colors.color(composerImpl, colorRes), composerImpl, 48, 0)
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = BadgeRestart(modifier, badge, localTextProvider, colorRes, changed, 16)
+        scope.updateScope(BadgeRestart(modifier, badge, localTextProvider, colorRes, changed, 16))
     }
 }
 
@@ -1154,11 +1145,11 @@ fun renderImage(
 ) {
     val defaultScale = ScaleModes.primary
     val transform = ImagePainter.defaultTransform
-    val alignment = Alignments.center
+    val alignment = Alignment.Center
     // Defaults bit 0x40 selects the secondary scale mode.
     val scaleMode = if ((defaults and 0x40) != 0) ScaleModes.secondary else defaultScale
 
-    val localContext = T_2.b
+    val localContext = LocalContext
     val composerImpl = composer as UiComposerImpl
     val imageLoader = ImageLoaders.forContext(composerImpl.consume(localContext) as Context)
 
@@ -1175,40 +1166,40 @@ fun renderImage(
 }
 
 fun createFontFamily(vararg fonts: FontSpec): FontFamilySpec {
-    return FontFamilySpec(ArrayHelpers.asList(fonts))
+    return FontFamilySpec(fonts.asList())
 }
 
 fun constrainBoth(outerConstraints: Long, innerConstraints: Long): Long {
-    val minWidth = ConstraintBits.minWidth(outerConstraints)
-    val maxWidth = ConstraintBits.maxWidth(outerConstraints)
+    val minWidth = Constraints(outerConstraints).minWidth
+    val maxWidth = Constraints(outerConstraints).maxWidth
 
-    val minHeight = ConstraintBits.minHeight(outerConstraints)
-    val maxHeight = ConstraintBits.maxHeight(outerConstraints)
+    val minHeight = Constraints(outerConstraints).minHeight
+    val maxHeight = Constraints(outerConstraints).maxHeight
 
     // Every inner bound is clamped into the outer range, so the result always fits the outer
     // constraints. For example, outer 0..100 with inner 50..200 gives 50..100.
     return createConstraints(
-            ConstraintBits.minWidth(innerConstraints).coerceIn(minWidth, maxWidth),
-            ConstraintBits.maxWidth(innerConstraints).coerceIn(minWidth, maxWidth),
-            ConstraintBits.minHeight(innerConstraints).coerceIn(minHeight, maxHeight),
-            ConstraintBits.maxHeight(innerConstraints).coerceIn(minHeight, maxHeight)
+            Constraints(innerConstraints).minWidth.coerceIn(minWidth, maxWidth),
+            Constraints(innerConstraints).maxWidth.coerceIn(minWidth, maxWidth),
+            Constraints(innerConstraints).minHeight.coerceIn(minHeight, maxHeight),
+            Constraints(innerConstraints).maxHeight.coerceIn(minHeight, maxHeight)
     )
 }
 
 fun coerceWidth(newWidth: Int, constraints: Long): Int {
     // coerceIn throws when min > max. Constraints built by createConstraints always keep min ≤
     // max.
-    return newWidth.coerceIn(ConstraintBits.minWidth(constraints), ConstraintBits.maxWidth(constraints))
+    return newWidth.coerceIn(Constraints(constraints).minWidth, Constraints(constraints).maxWidth)
 }
 
 fun clampOffset(source: Long, size: Long): Long {
     // The size packs the width in the high 32 bits and the height in the low 32 bits.
     val clampedX =
-            (size shr 32).toInt().coerceIn(ConstraintBits.minWidth(source), ConstraintBits.maxWidth(source))
+            (size shr 32).toInt().coerceIn(Constraints(source).minWidth, Constraints(source).maxWidth)
     val clampedY =
             (size and 0xFFFFFFFF).toInt().coerceIn(
-                    ConstraintBits.minHeight(source),
-                    ConstraintBits.maxHeight(source)
+                    Constraints(source).minHeight,
+                    Constraints(source).maxHeight
             )
     return IntPairs.pack(clampedX, clampedY)
 }
@@ -1234,10 +1225,10 @@ fun GroupActionsPanel(
     if ((changed and 0x180) == 0) {
         dirty = dirty or (if (composerImpl.changedInstance(onDeleteGroup)) 256 else 128)
     }
-    if ((dirty and 0x93) == 146 && composerImpl.isSkipping()) {
+    if ((dirty and 0x93) == 146 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
-        val headerText = Strings.string(composerImpl, 2131951905)
+        val headerText = ComposeCalls.stringResource(2131951905, arrayOf(), composerImpl)
         val headerIcon: Int? = 2131231296
         val headerColor: Int? = 2131099723
         val leading = IconLeading(headerIcon, headerText, headerColor, 2)
@@ -1256,12 +1247,12 @@ fun GroupActionsPanel(
             val muteText: String
             if (muted) {
                 composerImpl.startReplaceGroup(100854012)
-                muteText = Strings.string(composerImpl, 2131953067)
-                composerImpl.end(false)
+                muteText = ComposeCalls.stringResource(2131953067, arrayOf(), composerImpl)
+                composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(100927358)
-                muteText = Strings.string(composerImpl, 2131953062)
-                composerImpl.end(false)
+                muteText = ComposeCalls.stringResource(2131953062, arrayOf(), composerImpl)
+                composerImpl.endReplaceGroup()
             }
             if (pinned) {
                 pinIcon = 2131231201
@@ -1269,16 +1260,16 @@ fun GroupActionsPanel(
             val pinText: String
             if (pinned) {
                 composerImpl.startReplaceGroup(101319229)
-                pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
-                composerImpl.end(false)
+                pinText = ComposeCalls.stringResource(2131953065, arrayOf(groupName), composerImpl)
+                composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(101423420)
-                pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
-                composerImpl.end(false)
+                pinText = ComposeCalls.stringResource(2131953064, arrayOf(groupName), composerImpl)
+                composerImpl.endReplaceGroup()
             }
-            val deleteText = Strings.string(composerImpl, 2131953056)
+            val deleteText = ComposeCalls.stringResource(2131953056, arrayOf(), composerImpl)
             trailing = DoubleTrailing(muteIcon, pinIcon, muteText, pinText, deleteText)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(101855250)
             if (selectedGroup.hasOption) {
@@ -1288,12 +1279,12 @@ fun GroupActionsPanel(
                 val optionText: String
                 if (optionEnabled) {
                     composerImpl.startReplaceGroup(102215811)
-                    optionText = Strings.format(2131953066, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.end(false)
+                    optionText = ComposeCalls.stringResource(2131953066, arrayOf(groupName), composerImpl)
+                    composerImpl.endReplaceGroup()
                 } else {
                     composerImpl.startReplaceGroup(102313957)
-                    optionText = Strings.format(2131953057, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.end(false)
+                    optionText = ComposeCalls.stringResource(2131953057, arrayOf(groupName), composerImpl)
+                    composerImpl.endReplaceGroup()
                 }
                 if (pinned) {
                     pinIcon = 2131231201
@@ -1301,16 +1292,16 @@ fun GroupActionsPanel(
                 val pinText: String
                 if (pinned) {
                     composerImpl.startReplaceGroup(102653531)
-                    pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.end(false)
+                    pinText = ComposeCalls.stringResource(2131953065, arrayOf(groupName), composerImpl)
+                    composerImpl.endReplaceGroup()
                 } else {
                     composerImpl.startReplaceGroup(102759706)
-                    pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.end(false)
+                    pinText = ComposeCalls.stringResource(2131953064, arrayOf(groupName), composerImpl)
+                    composerImpl.endReplaceGroup()
                 }
-                val deleteText = Strings.string(composerImpl, 2131953056)
+                val deleteText = ComposeCalls.stringResource(2131953056, arrayOf(), composerImpl)
                 trailing = DoubleTrailing(optionIcon, pinIcon, optionText, pinText, deleteText)
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(103237044)
                 if (pinned) {
@@ -1319,18 +1310,18 @@ fun GroupActionsPanel(
                 val pinText: String
                 if (pinned) {
                     composerImpl.startReplaceGroup(103577083)
-                    pinText = Strings.format(2131953065, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.end(false)
+                    pinText = ComposeCalls.stringResource(2131953065, arrayOf(groupName), composerImpl)
+                    composerImpl.endReplaceGroup()
                 } else {
                     composerImpl.startReplaceGroup(103683258)
-                    pinText = Strings.format(2131953064, arrayOf<Any?>(groupName), composerImpl)
-                    composerImpl.end(false)
+                    pinText = ComposeCalls.stringResource(2131953064, arrayOf(groupName), composerImpl)
+                    composerImpl.endReplaceGroup()
                 }
-                val deleteText = Strings.string(composerImpl, 2131953056)
+                val deleteText = ComposeCalls.stringResource(2131953056, arrayOf(), composerImpl)
                 trailing = SingleTrailing(pinIcon, pinText, 2131231632, deleteText, 34)
-                composerImpl.end(false)
+                composerImpl.endReplaceGroup()
             }
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         }
         val item = ListItemModel(null, false, leading, null, trailing, 43, 0)
         composerImpl.startReplaceGroup(-1243567867)
@@ -1340,13 +1331,13 @@ fun GroupActionsPanel(
         val clickBits = dirty and 0x70
         val openChanged = groupChanged or (clickBits == 32)
         var openValue: Any? = composerImpl.rememberedValue()
-        val empty = ComposerConstants.empty
+        val empty = UiComposer.Empty
         if (openChanged || openValue === empty) {
             openValue = GroupCallback(selectedGroup, onClick, 0)
             composerImpl.updateRememberedValue(openValue)
         }
         val onOpen = openValue as Function0<*>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         composerImpl.startReplaceGroup(-1243558378)
         val groupOrClickChanged = composerImpl.changedInstance(selectedGroup) or (clickBits == 32)
         val deleteBits = dirty and 0x380
@@ -1357,7 +1348,7 @@ fun GroupActionsPanel(
             composerImpl.updateRememberedValue(actionValue)
         }
         val onAction = actionValue as Function0<*>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         composerImpl.startReplaceGroup(-1243551423)
         val deleteChanged = (deleteBits == 256) or composerImpl.changedInstance(selectedGroup)
         var deleteValue: Any? = composerImpl.rememberedValue()
@@ -1366,9 +1357,9 @@ fun GroupActionsPanel(
             composerImpl.updateRememberedValue(deleteValue)
         }
         val onDelete = deleteValue as Function0<*>
-        composerImpl.end(false)
-        val description = Strings.string(composerImpl, 2131953061)
-        val emptyModifier = EmptyModifier.instance
+        composerImpl.endReplaceGroup()
+        val description = ComposeCalls.stringResource(2131953061, arrayOf(), composerImpl)
+        val emptyModifier = Modifier
         composerImpl.startReplaceGroup(-1243542863)
         val descriptionChanged = composerImpl.changed(description)
         var semanticsValue: Any? = composerImpl.rememberedValue()
@@ -1377,8 +1368,8 @@ fun GroupActionsPanel(
             composerImpl.updateRememberedValue(semanticsValue)
         }
         val properties = semanticsValue as Function1<*, *>
-        composerImpl.end(false)
-        val rowModifier = SemanticsModifiers.semantics(emptyModifier, false, properties)
+        composerImpl.endReplaceGroup()
+        val rowModifier = emptyModifier.semantics(false, properties as SemanticsPropertyReceiver.() -> Unit)
         composerImpl.startReplaceGroup(-1243538222)
         val rowClickChanged = clickBits == 32
         var rowClickValue: Any? = composerImpl.rememberedValue()
@@ -1387,17 +1378,17 @@ fun GroupActionsPanel(
             composerImpl.updateRememberedValue(rowClickValue)
         }
         val onRowClick = rowClickValue as Function0<*>
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         ListRows.row(rowModifier, item, onRowClick, onOpen, onAction, onDelete, null, null, composerImpl, 0, 192)
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = GroupRestart(selectedGroup, onClick, onDeleteGroup, changed, 29)
+        scope.updateScope(GroupRestart(selectedGroup, onClick, onDeleteGroup, changed, 29))
     }
 }
 
 fun coerceHeight(newHeight: Int, constraints: Long): Int {
-    return newHeight.coerceIn(ConstraintBits.minHeight(constraints), ConstraintBits.maxHeight(constraints))
+    return newHeight.coerceIn(Constraints(constraints).minHeight, Constraints(constraints).maxHeight)
 }
 
 fun isSpecified(packedValue: Long): Boolean {
@@ -1462,7 +1453,7 @@ fun ImageBadgeContent(
             (if (composerImpl.changed(localTextProvider)) 256 else 128)
     // 0x493 covers bit 0 and the low bit of each of the four argument slots. 1170 means bit 0 is
     // clear and all four arguments are unchanged.
-    if ((dirty and 0x493) == 1170 && composerImpl.isSkipping()) {
+    if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
         composerImpl.startReplaceGroup(-1125640189)
@@ -1472,14 +1463,14 @@ fun ImageBadgeContent(
         if (imageUrl != null && !imageUrl.isBlank() || badge.iconRes != null) {
             BadgeImage(null, badge.imageUrl, badge.iconRes, colorRes, composerImpl, 3072)
         }
-        composerImpl.end(false)
+        composerImpl.endReplaceGroup()
         val color = Colors.color(composerImpl, colorRes)
         ComposeCalls.text(badge.text, modifier, color, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 localTextProvider, composerImpl, (dirty shl 3) and 0x70, (dirty shl 12) and 0x380000, 65528)
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = BadgeRestart(modifier, badge, localTextProvider, colorRes, changed, 15)
+        scope.updateScope(BadgeRestart(modifier, badge, localTextProvider, colorRes, changed, 15))
     }
 }
 
@@ -1502,37 +1493,33 @@ fun BadgeImage(
         dirty = dirty or (if (composerImpl.changed(iconRes)) 256 else 128)
     }
     val resolvedModifier: UiModifier?
-    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.changedInt(colorRes)) 2048 else 1024) else dirty)
-                    and 0x493) == 1170 && composerImpl.isSkipping()) {
+    if (((if ((changed and 0xc00) == 0) dirty or (if (composerImpl.changed(colorRes)) 2048 else 1024) else dirty)
+                    and 0x493) == 1170 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
-        resolvedModifier = EmptyModifier.instance
+        resolvedModifier = Modifier
         composerImpl.startReplaceGroup(294271369)
         // A blank URL is treated the same as a missing one. With neither a URL nor an icon,
         // nothing is drawn.
         if (imageUrl == null || imageUrl.isBlank()) {
             if (iconRes != null) {
                 val iconId: Int = iconRes
-                val iconModifier = androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.c_2.k(resolvedModifier,
-                                DimensionResources.dimension(2131165208, composerImpl, 0)),
-                        Colors.color(composerImpl, colorRes),
-                        RoundedShapes.rounded(Dimens.dimen(composerImpl, 2131165190)))
-                ImageComposables.image(Painters.painter(composerImpl, iconId), null, iconModifier, null, null, 0.0f,
+                val iconModifier = resolvedModifier.size(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp))
+                ComposeCalls.image(ComposeCalls.painterResource(iconId, composerImpl, 0), null, iconModifier, null, null, 0.0f,
                         null, composerImpl, 48, 120)
             }
             // This early return must close the replace group and the restart group itself, and
             // register the restart block. Otherwise the groups opened above would stay unbalanced.
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = ImageRestart(imageUrl, iconRes, colorRes, changed)
+                scope.updateScope(ImageRestart(imageUrl, iconRes, colorRes, changed))
             }
             return
         }
-        composerImpl.end(false)
-        val requestBuilder = ImageRequestBuilder(composerImpl.consume(T_2.b) as Context)
+        composerImpl.endReplaceGroup()
+        val requestBuilder = ImageRequestBuilder(composerImpl.consume(LocalContext) as Context)
         requestBuilder.data = imageUrl
         val originalSize = TargetSize.original
         requestBuilder.useOriginalSize()
@@ -1542,40 +1529,30 @@ fun BadgeImage(
         // state draws nothing. Any other state throws.
         if (state is SuccessState) {
             composerImpl.startReplaceGroup(533114279)
-            ImageComposables.image(painter, null,
-                    androidx.compose.foundation.a_2.b(
-                            androidx.compose.foundation.layout.c_2.k(resolvedModifier,
-                                    DimensionResources.dimension(2131165208, composerImpl, 0)),
-                            Colors.color(composerImpl, colorRes),
-                            RoundedShapes.rounded(Dimens.dimen(composerImpl, 2131165190))),
+            ComposeCalls.image(painter, null,
+                    resolvedModifier.size(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp)),
                     null, null, 0.0f, null, composerImpl, 48, 120)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         } else if (state != EmptyState.instance && state !is LoadingState) {
             if (state !is ErrorState) {
-                throw ComposeErrors.noBranch(294290581, composerImpl, false)
+                throw composerImpl.run { startReplaceGroup(294290581); endReplaceGroup(); NoWhenBranchMatchedException() }
             }
             // The empty group keeps the error branch's group structure distinct from the other
             // branches.
             composerImpl.startReplaceGroup(294313673)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(533492882)
             Placeholders.box(
                     android.support.v4.media.session.b_2.F(
-                            androidx.compose.foundation.a_2.b(
-                                    ImageComposables.clip(
-                                            androidx.compose.foundation.layout.c_2.k(resolvedModifier,
-                                                    DimensionResources.dimension(2131165208, composerImpl, 0)),
-                                            RoundedShapes.rounded(DimensionResources.dimension(2131165190, composerImpl, 0))),
-                                    Colors.color(composerImpl, 2131099705),
-                                    ShapeDefaults.rectangle)),
+                            resolvedModifier.size(SpacerComposable.dimension(composerImpl, 2131165208).dp).clip(RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp)).background(Colors.color(composerImpl, 2131099705), RectangleShape)),
                     composerImpl, 0)
-            composerImpl.end(false)
+            composerImpl.endReplaceGroup()
         }
     }
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.updateBlock = IconRestart(resolvedModifier, imageUrl, iconRes, colorRes, changed, 4)
+        scope.updateScope(IconRestart(resolvedModifier, imageUrl, iconRes, colorRes, changed, 4))
     }
 }
 
