@@ -1,4 +1,6 @@
 package app.chat.events
 
+import chateffects.ChatEffect
+
 /** The chat effect that shows the pinned messages bar (see [chateffects.ChatEffect.ShowPins]). */
-typealias ChatPinEvent = chateffects.ChatEffect.ShowPins
+typealias ChatPinEvent = ChatEffect.ShowPins
