@@ -1,27 +1,36 @@
 package calendar2
 
 import android.content.Context
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
+import layout.ComposeCalls
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import props.SemanticsLambdas
 
 class CalendarBody(
     val modifier: Modifier,
-    val listState: p0.v_2,
-    val days: P0.s_2,
+    val listState: LazyListState,
+    val days: SnapshotStateList<*>,
     val dayModifier: Modifier,
     val todayModifier: Modifier,
-    val headerContent: N0.b_2,
+    val headerContent: ComposableLambda,
     val weekModifier: Modifier,
     val onDayClick: Function1<*, *>,
     val dayLabels: Map<*, *>,
     val context: Context,
     val footer: Modifier,
     val divider: Modifier,
-) : Function3<o0.c0_2, Composer, Int, Unit> {
+) : Function3<PaddingValues, Composer, Int, Unit> {
     override fun invoke(
-        innerPadding: o0.c0_2,
+        innerPadding: PaddingValues,
         composer: Composer,
         changed: Int,
     ) {
@@ -33,8 +42,7 @@ class CalendarBody(
         if ((dirty and 0x13) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val fill: FillElement = androidx.compose.foundation.layout.c_2.c
-            val filledModifier = modifier.then(fill)
+            val filledModifier = modifier.fillMaxSize()
             composer.startReplaceGroup(1928153710)
             var rememberedSemantics = composer.rememberedValue()
             val empty = Composer.Empty
@@ -45,12 +53,12 @@ class CalendarBody(
             }
             val properties = rememberedSemantics as Function1<*, *>
             composer.endReplaceGroup()
-            val listModifier = w1.l_2.b(filledModifier, false, properties)
-            val topPadding = innerPadding.c()
+            val listModifier = filledModifier.semantics(false, properties as SemanticsPropertyReceiver.() -> Unit)
+            val topPadding = innerPadding.calculateTopPadding()
             val f = 0f
             // Only the top inset from innerPadding is applied; the list keeps its other padding at
             // zero.
-            val contentPadding = o0.d0_2(f, topPadding, f, 8)
+            val contentPadding = PaddingValues(start = Dp(f), top = topPadding, end = Dp(f))
             composer.startReplaceGroup(1928161486)
             // Slot value 4 means innerPadding changed, which also rebuilds the content because it
             // holds innerPadding.
@@ -84,9 +92,9 @@ class CalendarBody(
                 composer.updateRememberedValue(columnContent)
                 rememberedContent = columnContent
             }
-            val listContent = rememberedContent as Function1<*, *>
+            val listContent = rememberedContent as LazyListScope.() -> Unit
             composer.endReplaceGroup()
-            s7.d_2.s(
+            ComposeCalls.lazyColumn(
                 listModifier,
                 listState,
                 contentPadding,

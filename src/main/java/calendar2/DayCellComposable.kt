@@ -41,7 +41,7 @@ class DayCellComposable(
             composer.skipToGroupEnd()
         } else {
             val cellModifier = scope.a(Modifier, true)
-            val dayMode = day.mode
+            val dayMode = day.dayMode
             val dayState = dayMode.state
             val selectedTextColor = ColorResources.color(composer, 2131099705)
             val containerColor = ColorResources.color(composer, 2131099668)
@@ -66,7 +66,7 @@ class DayCellComposable(
                 containerColor,
                 onClick,
             )
-            val state = day.mode.state
+            val state = day.dayMode.state
             var contentDescription = day.contentDescription
             // State ordinal 1 appends label and 2 appends secondaryLabel to the spoken
             // description; ordinal 0 keeps it as is.

@@ -7,6 +7,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
+import layout.ComposeCalls
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
@@ -50,12 +55,12 @@ class MonthItemContent(
                 val days = item.daysList
                 // Rows with a header use selectedModifier, others todayModifier.
                 val weekModifier = if (item.showHeader) selectedModifier else todayModifier
-                val weekContent = N0.g_2.b(-1958706695, WeekRowContent(dayContent, index), composer)
+                val weekContent = composableLambda(composer, -1958706695, true, WeekRowContent(dayContent, index))
                 WeekRows.RowWeek(
                     weekModifier,
                     days,
                     weekContent,
-                    N0.g_2.b(1598218101, DayLayoutContent(1), composer),
+                    composableLambda(composer, 1598218101, true, DayLayoutContent(1)),
                     composer,
                     3456,
                 )
@@ -66,10 +71,10 @@ class MonthItemContent(
                     throw CommonHelpers.throwNoWhenBranch(354770496, composer as androidx.compose.runtime.ComposerImpl, false)
                 }
                 composer.startReplaceGroup(-1886637101)
-                val measurePolicy = o0.u_2.a(o0.k_2.c, R0.b_2.M, composer, 0)
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
-                val columnModifier = R0.a_2.d(composer, dayModifier)
+                val columnModifier = composer.materialize(dayModifier)
                 val factory = ComposeUiNode.Constructor
                 // Reuses an existing layout node when recomposing and creates one only while
                 // inserting.

@@ -1,15 +1,27 @@
 package layout
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollableDefaults
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -17,6 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
@@ -123,4 +136,85 @@ object ComposeCalls {
     /** Foundation's Spacer of the size [modifier] sets. */
     @JvmStatic
     fun spacer(modifier: Modifier, composer: Composer, changed: Int) = run(composer) { Spacer(modifier) }
+
+    /** What [content] gives, run in [composer] where the lowered caller stands. */
+    private fun <T> value(composer: Composer, content: @Composable () -> T): T {
+        @Suppress("UNCHECKED_CAST")
+        return (content as (Composer, Int) -> T).invoke(composer, 0)
+    }
+
+    /** Foundation's Row measure policy of [horizontalArrangement] and [verticalAlignment], remembered in [composer]. */
+    @JvmStatic
+    fun rowMeasurePolicy(
+        horizontalArrangement: Arrangement.Horizontal,
+        verticalAlignment: Alignment.Vertical,
+        composer: Composer,
+        changed: Int
+    ): MeasurePolicy = value(composer) { androidx.compose.foundation.layout.rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
+
+    /** Foundation's Column measure policy of [verticalArrangement] and [horizontalAlignment], remembered in [composer]. */
+    @JvmStatic
+    fun columnMeasurePolicy(
+        verticalArrangement: Arrangement.Vertical,
+        horizontalAlignment: Alignment.Horizontal,
+        composer: Composer,
+        changed: Int
+    ): MeasurePolicy = value(composer) { androidx.compose.foundation.layout.columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
+
+    /** Foundation's Box measure policy of [alignment], remembered in [composer]. */
+    @JvmStatic
+    fun boxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean, composer: Composer, changed: Int): MeasurePolicy =
+        value(composer) { androidx.compose.foundation.layout.rememberBoxMeasurePolicy(alignment, propagateMinConstraints) }
+
+    /**
+     * Runs the source-level [content] in [composer]: a lowered caller's call of one of the
+     * project's own composables, whose compiled form a source file cannot name.
+     */
+    @JvmStatic
+    fun compose(composer: Composer, content: @Composable () -> Unit) = run(composer, content)
+
+    /**
+     * Foundation's LazyColumn; [default] is its mask (bit 0 modifier ... bit 7 userScrollEnabled),
+     * and a defaulted vertical arrangement follows [reverseLayout] as the library's does.
+     */
+    @JvmStatic
+    fun lazyColumn(
+        modifier: Modifier?,
+        state: LazyListState?,
+        contentPadding: PaddingValues?,
+        reverseLayout: Boolean,
+        verticalArrangement: Arrangement.Vertical?,
+        horizontalAlignment: Alignment.Horizontal?,
+        flingBehavior: FlingBehavior?,
+        userScrollEnabled: Boolean,
+        content: LazyListScope.() -> Unit,
+        composer: Composer,
+        changed: Int,
+        default: Int
+    ) = run(composer) {
+        val reverse = if (default.defaulted(3)) false else reverseLayout
+        LazyColumn(
+            modifier = if (default.defaulted(0)) Modifier else modifier ?: Modifier,
+            state = if (default.defaulted(1) || state == null) rememberLazyListState() else state,
+            contentPadding = if (default.defaulted(2) || contentPadding == null) PaddingValues(0.dp) else contentPadding,
+            reverseLayout = reverse,
+            verticalArrangement = if (default.defaulted(4) || verticalArrangement == null) {
+                if (!reverse) Arrangement.Top else Arrangement.Bottom
+            } else {
+                verticalArrangement
+            },
+            horizontalAlignment = if (default.defaulted(5) || horizontalAlignment == null) Alignment.Start else horizontalAlignment,
+            flingBehavior = if (default.defaulted(6) || flingBehavior == null) ScrollableDefaults.flingBehavior() else flingBehavior,
+            userScrollEnabled = if (default.defaulted(7)) true else userScrollEnabled,
+            content = content
+        )
+    }
+
+    /** The painter of the drawable resource [id], loaded through [composer] as painterResource loads it. */
+    @JvmStatic
+    fun painterResource(id: Int, composer: Composer, changed: Int): Painter = value(composer) { painterResource(id) }
+
+    /** The string resource [id], read through [composer] as stringResource reads it. */
+    @JvmStatic
+    fun stringResource(id: Int, composer: Composer, changed: Int): String = value(composer) { stringResource(id) }
 }

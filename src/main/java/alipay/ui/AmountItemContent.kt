@@ -10,10 +10,10 @@ import app.call.status.UiHelpers
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.lambda2.BadgeConverter
-import app.util2.Helpers
-import app.util2.ResourceStrings
+import app.sheet.ColorTheme
+import androidx.compose.foundation.clickable
 import callbacks.ActionLambdas
-import text.TextComponents
+import layout.ComposeCalls
 import typography.TextAppearance
 import units.TextUnits
 
@@ -40,10 +40,10 @@ class AmountItemContent(
                 CurrencyFormatter.format(this.transaction.amount, Currency.DEFAULT, false)
             }
             val textStyle = UiHelpers.bodyTextStyle(composer)
-            TextComponents.text(
+            ComposeCalls.text(
                 text,
                 modifier,
-                Helpers.colorOf(composer, 2131099751),
+                ColorTheme.color(composer, 2131099751),
                 0L,
                 null,
                 null,
@@ -76,9 +76,9 @@ class AmountItemContent(
                 }
                 val function = remembered as Function0<*>
                 composer.endReplaceGroup()
-                val clickModifier = androidx.compose.foundation.a_2.e(modifier, false, null, function, 7)
-                val label = ResourceStrings.stringOf(composer, this.textResId)
-                val color = Helpers.colorOf(composer, 2131099694)
+                val clickModifier = modifier.clickable(onClick = function as () -> Unit)
+                val label = ComposeCalls.stringResource(this.textResId, composer, 0)
+                val color = ColorTheme.color(composer, 2131099694)
                 composer.startReplaceGroup(-1404637695)
                 val fontFamily = BadgeConverter.fontFamilyOf(
                     com.bumptech.glide.e_2.i(FontSpec(FontWeightValue(400)))
@@ -89,7 +89,7 @@ class AmountItemContent(
                 // The label uses a 12sp size, a 16sp line height and a font weight of 400.
                 val labelStyle = TextAppearance(0L, fontSize, null, fontFamily, letterSpacing, 0, lineHeight, 16645981)
                 composer.endReplaceGroup()
-                TextComponents.text(
+                ComposeCalls.text(
                     label,
                     clickModifier,
                     color,

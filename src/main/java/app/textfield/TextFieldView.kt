@@ -24,6 +24,9 @@ import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import ui.suggest.model.Cell
@@ -32,8 +35,8 @@ import ui.suggest.model.SuggestUiModel
 class TextFieldView(context: Context) : a_2(context, null, 0) {
     private var value by mutableStateOf("")
     private var model by mutableStateOf(MultiInputUiModel(BaseInputUiModel()))
-    private var leadingIcon by mutableStateOf<TriFunction<*, *, *, Unit>?>(null)
-    private var trailingIcon by mutableStateOf<TriFunction<*, *, *, Unit>?>(null)
+    private var leadingIcon by mutableStateOf<TriFunction<*, *, *, *>?>(null)
+    private var trailingIcon by mutableStateOf<TriFunction<*, *, *, *>?>(null)
     private var keyboardOptions by mutableStateOf(ComponentConfig.DEFAULT)
     private var keyboardActions by mutableStateOf(GetAlipayOPayResultUseCase.DEFAULT)
     private var onValueChangedCallback by mutableStateOf<((String) -> Unit)?>(null)
@@ -116,10 +119,14 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
      */
     fun setTrailingIconButton(size: Int, iconRes: Int?, description: String?, onClick: (() -> Unit)?) { if (size != 0) { trailingIcon = ComposableContent(278251243, IconButtonContent(size, iconRes, description, onClick), true) } }
 
-    override fun a(composer: Composer, changed: Int) {
+    /** The view's content: [a] run in the composition's composer. */
+    @Composable
+    override fun Content() = a(currentComposer, 0)
+
+    fun a(composer: Composer, changed: Int) {
         val c = composer as ComposerImpl
         c.startReplaceGroup(1329735003)
-        val modifier = androidx.compose.ui.focus.a_2.b(ModifierCompanion, focusRequester)
+        val modifier = ModifierCompanion.focusRequester(focusRequester)
 
         c.startReplaceGroup(-654769168)
         // The handler is keyed on this view instance, so it is rebuilt only for a new view or when
@@ -137,7 +144,7 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
             onValueChange = handler
             c.updateRememberedValue(onValueChange)
         }
-        c.end(false)
+        c.endReplaceGroup()
 
         InputField(
             value = value,
@@ -158,7 +165,7 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
         )
         // Closes the group opened at the start of this method; every start must be matched by an
         // end in the same order.
-        c.end(false)
+        c.endReplaceGroup()
     }
 
     companion object {

@@ -1,22 +1,25 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package ui.flow
 
 import android.content.Context
 import kotlin.jvm.functions.Function3 as TriFunction
 import app.ui.model3.TabUiModel
 import image.ImageRequestBuilder
-import layout.Arrangements
-import layout.RowLayout
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
 import layout.ComposeCalls
-import modifiers.AlignmentConstants
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import modifiers.ModifierMaterializer
-import node.NodeSetters
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import runtime.Updater
+import androidx.compose.runtime.Updater
 import scaling.ImageSize
 import app.sheet.ColorTheme
-import app.sheet.UiHelpers
+import androidx.compose.ui.unit.dp
+import layout.SpacerComposable
 import util.CaptionText
 import app.ui.dialog.ViewUtils
 
@@ -49,12 +52,12 @@ class FlowRowTimeContent(
             else -> {
                 // Row node holding the optional badge icon and the tab title
                 val modifier = ModifierCompanion
-                val measurePolicy = RowLayout.rowMeasurePolicy(Arrangements.start, AlignmentConstants.top, composer, 0)
+                val measurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
                 val composerImpl = composer as ComposerImpl
                 val keyHash = composerImpl.compoundKeyHash
                 val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(composer, modifier)
-                val factory = NodeSetters.constructor
+                val factory = ComposeUiNode.Constructor
                 // Node start, node set-up and the closing end(true) must stay paired or the
                 // composer's slot table falls out of step.
                 composerImpl.startReusableNode()
@@ -63,15 +66,16 @@ class FlowRowTimeContent(
                 } else {
                     composerImpl.useNode()
                 }
-                Updater.set(composer, measurePolicy, NodeSetters.setMeasurePolicy)
-                Updater.set(composer, localMap, NodeSetters.setLocalMap)
-                val setKeyHash = NodeSetters.setCompositeKeyHash
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insert or when the remembered value differs, to
                 // avoid redundant updates.
                 if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composerImpl, keyHash, setKeyHash)
+                    composerImpl.updateRememberedValue(keyHash)
+                    composerImpl.apply(keyHash, setKeyHash)
                 }
-                Updater.set(composer, materialized, NodeSetters.setModifier)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 // This group wraps the optional badge so the tree keeps one shape whether the icon
                 // is drawn or not; end(false) closes it.
                 composerImpl.startReplaceGroup(-1862907686)
@@ -85,18 +89,11 @@ class FlowRowTimeContent(
                     ComposeCalls.icon(com.bumptech.glide.d_2.B(builder.build(), composer), tab.title, null, androidx.compose.ui.graphics.Color.Unspecified, composer, 0, 12)
                 }
                 composerImpl.endReplaceGroup()
-                val textModifier = androidx.compose.foundation.layout.b_2.l(
-                    androidx.compose.foundation.layout.b_2.j(
-                        modifier,
-                        0.0f,
-                        UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon),
-                        1
-                    ),
-                    UiHelpers.dpDimension(composer, this.timeText),
-                    0.0f,
-                    UiHelpers.dpDimension(composer, R.dimen.tooltip_end_offset_icon),
-                    0.0f,
-                    10
+                val textModifier = modifier.padding(
+                    vertical = SpacerComposable.dimension(composer, R.dimen.tooltip_end_offset_icon).dp
+                ).padding(
+                    start = SpacerComposable.dimension(composer, this.timeText).dp,
+                    end = SpacerComposable.dimension(composer, R.dimen.tooltip_end_offset_icon).dp
                 )
                 val color = ColorTheme.color(composer, R.color.text_primary)
                 ComposeCalls.text(

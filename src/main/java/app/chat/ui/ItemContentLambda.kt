@@ -1,19 +1,21 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.chat.ui
 
 import androidx.compose.runtime.MutableState as c0_2
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.columnMeasurePolicy
+import layout.ComposeCalls
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import app.chat.action.ActionHandler
 import app.chat.messages.ChatItemRenderer
 import app.messenger.item.BlockItem
-import app.model.BlockStyle
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.BlockViewType
 
 /**
  * Composable content for a block item; [variant] selects which content is rendered.
@@ -33,7 +35,7 @@ class ItemContentLambda(val item: BlockItem, val actions: ActionHandler, val off
             if ((dirty and 0x13) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                ChatItemRenderer(item, actions, offset).renderBubble(modifier, composer, dirty and 0xe)
+                ComposeCalls.compose(composer) { ChatItemRenderer(item, actions, offset).renderBubble(modifier) }
             }
         } else if (variant == 1) {
             var dirty = changed
@@ -52,10 +54,10 @@ class ItemContentLambda(val item: BlockItem, val actions: ActionHandler, val off
                 // Recorded before any group opens so an early exit can close everything back to
                 // this point.
                 val marker = composer.currentMarker
-                val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = composer.materializeModifier(Modifier)
+                val materialized = composer.materialize(Modifier)
                 composer.startReusableNode()
                 // A new node is created on first composition; later passes reuse the existing one.
                 if (composer.inserting) {
@@ -72,11 +74,11 @@ class ItemContentLambda(val item: BlockItem, val actions: ActionHandler, val off
                 composer.startReplaceGroup(1104629438)
                 // Only the first transparent block supplies actions; without one the column stays
                 // empty.
-                val transparentBlock = item.blocks.firstOrNull { it.style == BlockStyle.TRANSPARENT }
-                val cells = transparentBlock?.cells
+                val transparentBlock = item.blocks.firstOrNull { it.view == BlockViewType.TRANSPARENT }
+                val cells = transparentBlock?.parts
                 composer.startReplaceGroup(1559656806)
                 cells?.mapIndexed { index, cell ->
-                    val action = cell.action
+                    val action = cell.data
                     if (action == null) {
                         // A cell without an action ends the column early.
                         composer.endToMarker(marker)
@@ -85,7 +87,7 @@ class ItemContentLambda(val item: BlockItem, val actions: ActionHandler, val off
                     }
                     // Shifting by 9 moves the modifier bits into renderAction's fourth-parameter
                     // slot, for example 4 shl 9 is 2048, inside the 0xfc00 mask.
-                    renderer.renderAction(action, index, transparentBlock, modifier, composer, modifierFlags shl 9 and 0xfc00)
+                    ComposeCalls.compose(composer) { renderer.renderAction(action, index, transparentBlock!!, modifier) }
                 }
                 // Groups close in the reverse order they were opened, with the node closed before
                 // its outer group.
@@ -102,7 +104,7 @@ class ItemContentLambda(val item: BlockItem, val actions: ActionHandler, val off
             if ((dirty and 0x13) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                ChatItemRenderer(item, actions, offset).renderBubble(modifier, composer, dirty and 0xe)
+                ComposeCalls.compose(composer) { ChatItemRenderer(item, actions, offset).renderBubble(modifier) }
             }
         }
     }

@@ -3,7 +3,7 @@ package app.transfers.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import app.call.status.UiHelpers
-import app.functions2.QuadFunction
+import kotlin.jvm.functions.Function4 as QuadFunction
 import table.ButtonConfig
 import model.table.TableRow2
 

@@ -3,8 +3,8 @@ package app.transfers.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import app.call.status.UiHelpers
-import app.functions2.QuadFunction
-import R0.l_2
+import kotlin.jvm.functions.Function4 as QuadFunction
+import androidx.compose.ui.Modifier
 import Y0.u_2
 import table.ButtonConfig
 import model.table.TableRow2
@@ -30,7 +30,7 @@ internal class ListItemWithStyleLambda(val items: List<*>, val state: ButtonConf
             val data = items[i] as TableRow2
             composer.startReplaceableGroup(565915966)
             UiHelpers.renderTable(
-                label = l_2.b,
+                label = Modifier,
 
                 data = data.cells,
                 borderColor = state.borderColor,

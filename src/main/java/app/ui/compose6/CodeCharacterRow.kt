@@ -7,11 +7,11 @@ import app.ui.list2.ActionLambda
 import cellcallbacks.CellInputCallback
 import codeinput.UiHelpers
 import components.ComponentConfig
-import dimens.Dimens
+import layout.SpacerComposable
 import androidx.compose.ui.focus.FocusRequester
 import graphics.ShapeStyle
-import layouts.Arrangements
-import layouts.RowLayout
+import androidx.compose.foundation.layout.Arrangement
+import layout.ComposeCalls
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.IntState as ComposeState
 import androidx.compose.runtime.Composer
@@ -19,12 +19,15 @@ import androidx.compose.runtime.Composer.Companion as ComposerConstants
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.SnapshotMutableIntStateImpl as IntStateImpl
 import androidx.compose.runtime.Updater
-import snapshots.DayList
+import state.DayList
 import styles.CodeCharacterRowStyle
 import text.TextStyle
 import uicore.AlignmentConstants
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 // Lays out one cell per character of the code in a row.
 class CodeCharacterRow(
@@ -46,20 +49,18 @@ class CodeCharacterRow(
         if ((changed and 3) == 2 && (composer as ComposerImpl).skipping) {
             (composer as ComposerImpl).skipToGroupEnd()
         } else {
-            val modifier = androidx.compose.foundation.layout.b_2.j(
-                androidx.compose.foundation.layout.c_2.c(ModifierCompanion, 1.0f),
-                UiHelpers.dimension(composer, 2131165198), 0.0f, 2
+            val modifier = ModifierCompanion.fillMaxWidth(1.0f).padding(
+                horizontal = SpacerComposable.dimension(composer, 2131165198).dp
             )
             // Reading the state value here means a change to it recomposes the row.
             val mode = (state as IntStateImpl).intValue
             // The cell spacing depends on the current state value.
-            val measurePolicy = RowLayout.measurePolicy(
-                Arrangements.spacedBy(
-                    Dimens.resolve(
-                        if (mode != 4) (if (mode != 6) 2131165278 else 2131165277) else 2131165279,
+            val measurePolicy = ComposeCalls.rowMeasurePolicy(
+                Arrangement.spacedBy(
+                    SpacerComposable.dimension(
                         composer,
-                        0
-                    ),
+                        if (mode != 4) (if (mode != 6) 2131165278 else 2131165277) else 2131165279
+                    ).dp,
                     AlignmentConstants.horizontalAlignment
                 ),
                 AlignmentConstants.verticalAlignment, composer, 48

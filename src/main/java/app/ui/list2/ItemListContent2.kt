@@ -1,19 +1,22 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.ui.list2
 
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import app.a11y.AccessibilityCompat
-import app.compose.ComposeSentinels
+import androidx.compose.runtime.Composer.Companion as ComposeSentinels
 import androidx.compose.runtime.Composer
-import app.compose.ComposerImpl
-import app.compose.MutableStateHolder
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState as MutableStateHolder
 import kotlin.jvm.functions.Function3 as TriFunction
-import app.layout.FlowRowScope
+import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import app.ui.unit.Dp
+import androidx.compose.ui.unit.Dp
 import chip.ChipSuggest
 
-class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, val onClick: Function2<Any?, Any?, Any?>?, val themeState: MutableStateHolder, val mode: Int) : TriFunction<Any?, Any?, Any?, Unit> {
+class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, val onClick: Function2<Any?, Any?, Any?>?, val themeState: MutableStateHolder<*>, val mode: Int) : TriFunction<Any?, Any?, Any?, Unit> {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         when (this.mode) {
@@ -23,7 +26,7 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                 val intValue = (p3 as Number).toInt()
                 // As in the other slot lambdas, mask 0x11 equal to 16 means no input changed, and
                 // work is skipped only while the composer is skipping.
-                if ((intValue and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((intValue and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     var index = 0
@@ -34,7 +37,7 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                         }
                         // Padding is read from the state holder on each pass, so a change to it
                         // reaches every chip on the next recomposition.
-                        val chipModifier = c_2.f(ModifierCompanion, (themeState.value as Dp).value, 0.0f, 2).then(modifier)
+                        val chipModifier = ModifierCompanion.widthIn(min = themeState.value as Dp).then(modifier)
                         val composerImpl = composer as ComposerImpl
                         composerImpl.startReplaceGroup(-1672735853)
                         val callback = onClick
@@ -43,12 +46,12 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                         // serves every chip.
                         val changed = composerImpl.changed(callback)
                         var remembered = composerImpl.rememberedValue()
-                        if (changed || remembered === ComposeSentinels.empty) {
+                        if (changed || remembered === ComposeSentinels.Empty) {
                             remembered = ItemClickForwarder2(callback, 0)
                             composerImpl.updateRememberedValue(remembered)
                         }
                         val function2 = remembered as Function2<*, *, *>
-                        composerImpl.endGroup(false)
+                        composerImpl.endReplaceGroup()
                         AccessibilityCompat.render(chipModifier, suggestion, index, function2, composerImpl, 0, 0)
                         index = nextIndex
                     }
@@ -61,8 +64,8 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                 // Bits 6 for the width are derived from changedFloat when the caller left them
                 // unset. Mask 0x13 equal to 18 means the width is unchanged, and only then is the
                 // group skipped.
-                if (((if ((intValue and 6) == 0) intValue or (if ((composer as ComposerImpl).changedFloat(width)) 4 else 2) else intValue) and 0x13) == 18 &&
-                    (composer as ComposerImpl).isSkipping()
+                if (((if ((intValue and 6) == 0) intValue or (if ((composer as ComposerImpl).changed(width)) 4 else 2) else intValue) and 0x13) == 18 &&
+                    (composer as ComposerImpl).skipping
                 ) {
                     composer.skipToGroupEnd()
                 } else {
@@ -78,18 +81,18 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                         }
                         // The width goes on first and the padding after, then the caller's
                         // modifier, so caller modifiers apply inside that sizing.
-                        val chipModifier = c_2.f(c_2.n(ModifierCompanion, width), (themeState.value as Dp).value, 0.0f, 2).then(modifier)
+                        val chipModifier = ModifierCompanion.width(Dp(width)).widthIn(min = themeState.value as Dp).then(modifier)
                         val composerImpl = composer as ComposerImpl
                         composerImpl.startReplaceGroup(-1672718925)
                         val callback = onClick
                         val changed = composerImpl.changed(callback)
                         var remembered = composerImpl.rememberedValue()
-                        if (changed || remembered === ComposeSentinels.empty) {
+                        if (changed || remembered === ComposeSentinels.Empty) {
                             remembered = ItemClickForwarder2(callback, 1)
                             composerImpl.updateRememberedValue(remembered)
                         }
                         val function2 = remembered as Function2<*, *, *>
-                        composerImpl.endGroup(false)
+                        composerImpl.endReplaceGroup()
                         AccessibilityCompat.render(chipModifier, suggestion, index, function2, composerImpl, 0, 0)
                         index = nextIndex
                     }

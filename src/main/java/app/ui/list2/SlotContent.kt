@@ -1,13 +1,16 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.ui.list2
 
 import android.os.Parcelable
-import androidx.compose.foundation.a_2
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.c_2
-import app.anim.AnimatedVisibilityScope
-import app.compose.ComposeSentinels
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composer.Companion as ComposeSentinels
 import androidx.compose.runtime.Composer
-import app.compose.ComposerImpl
-import app.compose.MutableStateHolder
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState as MutableStateHolder
 import app.config.ComponentConfig
 import androidx.compose.ui.layout.ContentScale as TintConfig
 import app.executors.UiHelpers
@@ -18,14 +21,13 @@ import app.image.ImageLoadState
 import app.input.PinKeyboardAction
 import app.input.model.BaseInputUiModel
 import app.input.model.InteractionState
-import app.layout.FlowRowScope
+import androidx.compose.foundation.layout.FlowRowScope
 import app.partbanner.PartBannerUiModel
-import app.res.PainterLoader
-import app.timer.resolveColorOrUnspecified
+import app.sheet.ColorTheme
 import app.ui.helpers.ChipContent
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import app.ui.unit.Dp
+import androidx.compose.ui.unit.Dp
 import chip.ChipGroupDefault
 import chip.ChipItem
 import parcel.items.ChipStyle
@@ -43,7 +45,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
     val handler: Any
     val extra: Any
 
-    constructor(chipGroup: ChipGroupDefault, modifier: Modifier2, onChipClick: Function1<*, *>, paddingState: MutableStateHolder) {
+    constructor(chipGroup: ChipGroupDefault, modifier: Modifier2, onChipClick: Function1<*, *>, paddingState: MutableStateHolder<*>) {
         mode = 0
         model = chipGroup
         target = modifier
@@ -80,7 +82,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 // The 0x11 mask keeps the bit pair for p3, the changed flags, where 16 means no
                 // input reported a change. Work is skipped only when that holds and the composer
                 // is also skipping; otherwise the whole group is emitted again.
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val chipGroup = model as ChipGroupDefault
@@ -104,7 +106,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                         }
                         // The Dp stored in extra is read on each pass, so every chip gets the
                         // current padding value and not one captured when the object was built.
-                        val chipModifier = c_2.f(ModifierCompanion, ((extra as MutableStateHolder).value as Dp).value, 0.0f, 2)
+                        val chipModifier = ModifierCompanion.widthIn(min = (extra as MutableStateHolder<*>).value as Dp)
                             .then(target as Modifier2)
                         val styledChip = ChipItem.copyWithStyle(chipItem, style)
                         val composerImpl = composer as ComposerImpl
@@ -113,16 +115,16 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                         // The click action is rebuilt when the callback or the index changes.
                         // Otherwise the remembered instance is reused, so ChipContent receives the
                         // same action object across recompositions.
-                        val invalid = composerImpl.changed(onChipClick) or composerImpl.changedInt(index)
+                        val invalid = composerImpl.changed(onChipClick) or composerImpl.changed(index)
                         var remembered = composerImpl.rememberedValue()
                         // The empty sentinel marks a slot that has never been written, so the
                         // first composition always creates an action.
-                        if (invalid || remembered === ComposeSentinels.empty) {
+                        if (invalid || remembered === ComposeSentinels.Empty) {
                             remembered = ChipClickAction(onChipClick, index, 0)
                             composerImpl.updateRememberedValue(remembered)
                         }
                         val clickAction = remembered as Function1<*, *>
-                        composerImpl.endGroup(false)
+                        composerImpl.endReplaceGroup()
                         ChipContent.render(chipModifier, styledChip, clickAction, composerImpl, 0)
                         index = nextIndex
                     }
@@ -132,7 +134,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 p1 as ImageLoadState
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).isSkipping()) {
+                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val banner = model as PartBannerUiModel
@@ -148,8 +150,8 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 p1 as AnimatedVisibilityScope
                 val composer = p2 as Composer
                 (p3 as Number).toInt()
-                val painter = PainterLoader.load(composer, 2131231289)
-                val tint = resolveColorOrUnspecified(2131099728, composer)
+                val painter = ComposeCalls.painterResource(2131231289, composer, 0)
+                val tint = ColorTheme.color(composer, 2131099728)
                 val modifierCompanion = ModifierCompanion
                 val composerImpl = composer as ComposerImpl
                 composerImpl.startReplaceGroup(-1553840043)
@@ -165,13 +167,13 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                 val onAction = handler as Function1<*, *>
                 val invalid = inputChanged or composerImpl.changed(onAction)
                 var remembered = composerImpl.rememberedValue()
-                if (invalid || remembered === ComposeSentinels.empty) {
+                if (invalid || remembered === ComposeSentinels.Empty) {
                     remembered = PinKeyboardAction(state, config, inputModel, onAction, 13)
                     composerImpl.updateRememberedValue(remembered)
                 }
                 val onClick = remembered as Function0<*>
-                composerImpl.endGroup(false)
-                ComposeCalls.icon(painter, null, a_2.e(modifierCompanion, false, null, onClick, 7), tint, composerImpl, 48, 0)
+                composerImpl.endReplaceGroup()
+                ComposeCalls.icon(painter, null, modifierCompanion.clickable(onClick = onClick as () -> Unit), tint, composerImpl, 48, 0)
             }
         }
     }

@@ -124,7 +124,6 @@ class CarouselItemContent private constructor(
                     val composerImpl = composer as p_2
                     composerImpl.startReplaceGroup(-1193966826)
                     val modifier = androidx.compose.ui.Modifier
-                    val defaultIndex = DsCarousel.defaultIndex
                     // The item width is taken from the current value of the size state, so each
                     // state change resizes every item.
                     val contentModifier = modifier.widthIn(min = (extra as c0_2<*>).value as androidx.compose.ui.unit.Dp)
