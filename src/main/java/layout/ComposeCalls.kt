@@ -1,6 +1,7 @@
 package layout
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.PaddingValues
@@ -9,6 +10,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.DividerDefaults
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -217,4 +220,35 @@ object ComposeCalls {
     /** The string resource [id], read through [composer] as stringResource reads it. */
     @JvmStatic
     fun stringResource(id: Int, composer: Composer, changed: Int): String = value(composer) { stringResource(id) }
+
+    /**
+     * Foundation's clickable in the compiled call form Java callers use (its JVM name is mangled):
+     * [default] bit 0 marks [enabled] and bit 1 [onClickLabel] as the library's defaults; no role.
+     */
+    @JvmStatic
+    fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: () -> Unit, default: Int): Modifier =
+        modifier.clickable(
+            enabled = if (default.defaulted(0)) true else enabled,
+            onClickLabel = if (default.defaulted(1)) null else onClickLabel,
+            onClick = onClick
+        )
+
+    /** Foundation's PaddingValues of the four sides in dp, for Java callers (its JVM name is mangled). */
+    @JvmStatic
+    fun paddingValues(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
+        PaddingValues(start = start.dp, top = top.dp, end = end.dp, bottom = bottom.dp)
+
+    /**
+     * Material 3's HorizontalDivider, for Java callers too: [thickness] in dp and [color] as the
+     * colour's packed value; [default] bit 0 modifier, bit 1 thickness, bit 2 colour.
+     */
+    @JvmStatic
+    fun horizontalDivider(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) =
+        run(composer) {
+            HorizontalDivider(
+                modifier = if (default.defaulted(0)) Modifier else modifier ?: Modifier,
+                thickness = if (default.defaulted(1)) DividerDefaults.Thickness else thickness.dp,
+                color = if (default.defaulted(2)) DividerDefaults.color else Color(color.toULong())
+            )
+        }
 }

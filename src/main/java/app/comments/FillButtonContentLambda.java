@@ -11,7 +11,8 @@ import app.flow.collect2.ContentState;
 import app.units.Density;
 import app.surface.SpacerComposable;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.layout.SizeKt;
+import layout.ComposeCalls;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -51,7 +52,7 @@ public final class FillButtonContentLambda implements Function2 {
         }
         // Fill modifier taken from the layout library; it makes the clickable area cover the whole
         // space.
-        FillElement fill = androidx.compose.foundation.layout.c_2.c;
+        Modifier fill = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
         ComposerImpl composerImpl = (ComposerImpl) composer2;
         // Remembers the click handler, recreated only when the dialog changes.
         composerImpl.startReplaceGroup(-1094595774);
@@ -68,7 +69,7 @@ public final class FillButtonContentLambda implements Function2 {
         composerImpl.endReplaceGroup();
         // The last argument, 7, is a default mask, so the first three optional parameters take
         // their default values.
-        Modifier fillModifier = androidx.compose.foundation.a_2.e(fill, false, null, onClick, 7);
+        Modifier fillModifier = ComposeCalls.clickable(fill, false, null, onClick, 7);
         // The same dialog instance that keys the remembered handler is also passed to the menu
         // content.
         SpacerComposable.show(fillModifier, null, ComposableLambdaKt.composableLambda(composerImpl, -1947535087, true, new MessengerPopupMenuContent(this.width, this.modifier, this.rowState, this.content, dialog, this.density)), composerImpl, 3072, 6);

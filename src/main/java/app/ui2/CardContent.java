@@ -68,10 +68,10 @@ public final class CardContent implements Function2 {
             composerImpl2.updateRememberedValue(objRememberedValue);
         }
         Function1 function12 = (Function1) objRememberedValue;
-        composerImpl2.endReplaceableGroup(false);
+        composerImpl2.endReplaceGroup();
         // The chain starts from the clickable modifier, so the click handler covers the whole
         // card; bottom padding comes from bottomPaddingRes.
-        LoadingView.Show(androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.b_2.l(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.c(ClickModifier.clickable(this.modifier, false, function12), 1.0f), ColorTheme.colorResource(composerImpl2, 2131099676), AlphaColor.DEFAULT), 0.0f, UiHelpers.dpDimension(composerImpl2, 2131165279), 0.0f, UiHelpers.dpDimension(composerImpl2, this.bottomPaddingRes), 5), UiHelpers.dpDimension(composerImpl2, 2131165198), 0.0f, 2), AlignmentDefaults.ALIGNMENT, AlignmentDefaults.spacing(UiHelpers.dpDimension(composerImpl2, 2131165277)), 0, 0, null, ComposableLambdaKt.composableLambda(composerImpl2, 1645620621, true, new ComposeContent(6, this.variant, this.model, this.modification)), composerImpl2, 1572912, 56);
+        LoadingView.Show(androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.b_2.l(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(ClickModifier.clickable(this.modifier, false, function12), 1.0f), ColorTheme.colorResource(composerImpl2, 2131099676), AlphaColor.DEFAULT), 0.0f, UiHelpers.dpDimension(composerImpl2, 2131165279), 0.0f, UiHelpers.dpDimension(composerImpl2, this.bottomPaddingRes), 5), UiHelpers.dpDimension(composerImpl2, 2131165198), 0.0f, 2), AlignmentDefaults.ALIGNMENT, AlignmentDefaults.spacing(UiHelpers.dpDimension(composerImpl2, 2131165277)), 0, 0, null, ComposableLambdaKt.composableLambda(composerImpl2, 1645620621, true, new ComposeContent(6, this.variant, this.model, this.modification)), composerImpl2, 1572912, 56);
         return Unit.INSTANCE;
     }
 }

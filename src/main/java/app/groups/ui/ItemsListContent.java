@@ -1,6 +1,6 @@
 package app.groups.ui;
 
-import B0.a0;
+import layout.ComposeCalls;
 
 import kotlin.collections.CollectionsKt;
 import androidx.compose.runtime.Composer;
@@ -97,7 +97,7 @@ public final class ItemsListContent implements Function2 {
                 composerImpl.startReplaceGroup(-625757922);
                 // A dividerIndex outside the list range draws no divider; -1 disables it.
                 if (index == this.dividerIndex) {
-                    a0.a(androidx.compose.foundation.layout.b_2.i(androidx.compose.ui.Modifier.Companion, UiHelpers.dpDimension(composerImpl, 2131165198), UiHelpers.dpDimension(composerImpl, 2131165276)), 0.0F, ColorTheme.color(composerImpl, 2131099705), composerImpl, 0, 2);
+                    ComposeCalls.horizontalDivider(androidx.compose.foundation.layout.b_2.i(androidx.compose.ui.Modifier.Companion, UiHelpers.dpDimension(composerImpl, 2131165198), UiHelpers.dpDimension(composerImpl, 2131165276)), 0.0F, ColorTheme.color(composerImpl, 2131099705), composerImpl, 0, 2);
                 }
                 composerImpl.endReplaceGroup();
                 index = nextIndex;

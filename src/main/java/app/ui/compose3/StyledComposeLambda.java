@@ -2,7 +2,7 @@ package app.ui.compose3;
 
 import android.content.res.Configuration;
 
-import androidx.compose.ui.platform.T_2;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import app.chat.model2.AppUtils;
 import app.compose.ChatMessageFunction;
@@ -23,12 +23,12 @@ import cells.BundleUtils;
 import color.AlphaColor;
 import color.ColorValue;
 
-import constraint.ConstraintLayoutScope;
-import constraint.ConstraintReference;
+import androidx.constraintlayout.compose.ConstraintLayoutScope;
+import androidx.constraintlayout.compose.ConstrainedLayoutReference;
 
 import effects.ShadowModifiers;
 
-import graphics.UiHelpers;
+import androidx.compose.ui.draw.ClipKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -43,19 +43,19 @@ import reader.ReaderUtils;
 import receipt.model.ReceiptDialogUiModel;
 
 import runtime.ComposeSentinels;
-import runtime.ComposeState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
-import semantics.ClickModifier;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
 
-import shape.TransitionConfig;
-import shape.TransitionSpec;
+import androidx.compose.foundation.shape.CornerSize;
+import androidx.compose.foundation.shape.CornerSizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 
 import textlayout.TextMeasureResult;
-import textlayout.TextMeasurer;
-import textlayout.TextMeasurerProvider;
-import textlayout.TextStyle;
+import androidx.compose.ui.text.TextMeasurer;
+import androidx.compose.ui.text.TextMeasurerHelperKt;
+import androidx.compose.ui.text.TextStyle;
 
 import unit.Density;
 import unit.Dp;
@@ -84,7 +84,7 @@ public final class StyledComposeLambda implements Function2 {
         this.label = label;
     }
 
-    public StyledComposeLambda(ConstraintLayoutScope scope, ConstraintReference styleRef, ConstraintReference textRef, ConstraintReference labelRef, ReceiptDialogUiModel receiptDialogUiModel, Function0 onClick) {
+    public StyledComposeLambda(ConstraintLayoutScope scope, ConstrainedLayoutReference styleRef, ConstrainedLayoutReference textRef, ConstrainedLayoutReference labelRef, ReceiptDialogUiModel receiptDialogUiModel, Function0 onClick) {
         this.kind = 1;
         this.source = scope;
         this.style = styleRef;
@@ -100,7 +100,7 @@ public final class StyledComposeLambda implements Function2 {
         Object payloadValue = this.payload;
         Object sourceValue = this.source;
         Object styleValue = this.style;
-        ComposeState composeState = ComposeSentinels.EMPTY;
+        Object composeState = ComposeSentinels.EMPTY;
         Object labelValue = this.label;
         Object textValue = this.text;
         switch (this.kind) {
@@ -117,14 +117,14 @@ public final class StyledComposeLambda implements Function2 {
                         ComposerImpl composerImpl = (ComposerImpl) composer;
                         composerImpl.startReplaceGroup(-436765290);
                         pair = new Pair(new ColorValue(ColorTheme.colorResource(composerImpl, 2131099668)), new ColorValue(ColorTheme.colorResource(composerImpl, 2131099747)));
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                     } else if (ordinal != 1) {
                         throw CommonHelpers.throwNoWhenBranch(-436766661, (ComposerImpl) composer, false);
                     } else {
                         ComposerImpl composerImpl2 = (ComposerImpl) composer;
                         composerImpl2.startReplaceGroup(-436761861);
                         pair = new Pair(new ColorValue(ColorTheme.colorResource(composerImpl2, 2131099705)), new ColorValue(ColorTheme.colorResource(composerImpl2, 2131099751)));
-                        composerImpl2.end(false);
+                        composerImpl2.endReplaceGroup();
                     }
                     // The first color is the background fill and the second is the text color.
                     long background = ((ColorValue) pair.getFirst()).value;
@@ -138,7 +138,7 @@ public final class StyledComposeLambda implements Function2 {
                     if (text.length() == 1) {
                         ComposerImpl composerImpl3 = (ComposerImpl) composer;
                         composerImpl3.startReplaceGroup(-654562320);
-                        TextMeasurer textMeasurer = TextMeasurerProvider.rememberTextMeasurer(composerImpl3);
+                        TextMeasurer textMeasurer = TextMeasurerHelperKt.rememberTextMeasurer(0, composerImpl3, 0, 1);
                         TextStyle textStyle = ViewUtils.toTextStyle(AppUtils.typography(composerImpl3));
                         composerImpl3.startReplaceGroup(-436753198);
                         boolean textChanged = composerImpl3.changed(text) | composerImpl3.changed(textStyle);
@@ -150,7 +150,7 @@ public final class StyledComposeLambda implements Function2 {
                             composerImpl3.updateRememberedValue(measured);
                         }
                         TextMeasureResult textMeasureResult = (TextMeasureResult) measured;
-                        composerImpl3.end(false);
+                        composerImpl3.endReplaceGroup();
                         composerImpl3.startReplaceGroup(-436749958);
                         Density density = (DensityWrapper) payloadValue;
                         boolean sizeChanged = composerImpl3.changed(density) | composerImpl3.changed(counterUiModel.size) | composerImpl3.changed(textMeasureResult.size);
@@ -165,12 +165,12 @@ public final class StyledComposeLambda implements Function2 {
                             composerImpl3.updateRememberedValue(minWidthValue);
                         }
                         float minWidth = ((Dp) minWidthValue).value;
-                        composerImpl3.end(false);
+                        composerImpl3.endReplaceGroup();
                         // 50 is used for all four corners of the shape that clips, borders and
                         // fills the badge.
-                        TransitionConfig corner = new TransitionConfig(50);
-                        TransitionSpec spec = new TransitionSpec(corner, corner, corner, corner);
-                        Modifier clipped = UiHelpers.clip(androidx.compose.foundation.layout.b_2.h(BorderModifiers.border(modifier, 1, ColorTheme.colorResource(composerImpl3, 2131099748), spec), 1), spec);
+                        CornerSize corner = CornerSizeKt.CornerSize(50);
+                        RoundedCornerShape spec = new RoundedCornerShape(corner, corner, corner, corner);
+                        Modifier clipped = ClipKt.clip(androidx.compose.foundation.layout.b_2.h(BorderModifiers.border(modifier, 1, ColorTheme.colorResource(composerImpl3, 2131099748), spec), 1), spec);
                         float sizeDp = counterSize.dimension;
                         Modifier sized = androidx.compose.foundation.layout.c_2.a(clipped, sizeDp, sizeDp);
                         // Minimum width is applied after the fixed size, and horizontal padding
@@ -186,15 +186,15 @@ public final class StyledComposeLambda implements Function2 {
                             semanticsBlock = new ChatMessageFunction(label, 13);
                             composerImpl3.updateRememberedValue(semanticsBlock);
                         }
-                        composerImpl3.end(false);
-                        ReaderUtils.ColoredText(text, textColor, ClickModifier.semantics(padded, false, (Function1) semanticsBlock), composerImpl3, 0);
-                        composerImpl3.end(false);
+                        composerImpl3.endReplaceGroup();
+                        ReaderUtils.ColoredText(text, textColor, SemanticsModifierKt.semantics(padded, false, (Function1) semanticsBlock), composerImpl3, 0);
+                        composerImpl3.endReplaceGroup();
                     } else {
                         ComposerImpl composerImpl4 = (ComposerImpl) composer;
                         composerImpl4.startReplaceGroup(-653604048);
-                        TransitionConfig corner2 = new TransitionConfig(50);
-                        TransitionSpec spec2 = new TransitionSpec(corner2, corner2, corner2, corner2);
-                        Modifier clipped2 = UiHelpers.clip(androidx.compose.foundation.layout.b_2.h(BorderModifiers.border(modifier, 1, ColorTheme.colorResource(composerImpl4, 2131099748), spec2), 1), spec2);
+                        CornerSize corner2 = CornerSizeKt.CornerSize(50);
+                        RoundedCornerShape spec2 = new RoundedCornerShape(corner2, corner2, corner2, corner2);
+                        Modifier clipped2 = ClipKt.clip(androidx.compose.foundation.layout.b_2.h(BorderModifiers.border(modifier, 1, ColorTheme.colorResource(composerImpl4, 2131099748), spec2), 1), spec2);
                         float sizeDp2 = counterUiModel.size.dimension;
                         Modifier sized2 = androidx.compose.foundation.layout.c_2.a(clipped2, sizeDp2, sizeDp2);
                         Modifier padded2 = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.b(sized2, background, spec2), UiHelpersKt.dimensionResource(2131165276, composerImpl4, 0), 0.0f, 2);
@@ -205,9 +205,9 @@ public final class StyledComposeLambda implements Function2 {
                             semanticsBlock2 = new ChatMessageFunction(label, 14);
                             composerImpl4.updateRememberedValue(semanticsBlock2);
                         }
-                        composerImpl4.end(false);
-                        ReaderUtils.ColoredText(text, textColor, ClickModifier.semantics(padded2, false, (Function1) semanticsBlock2), composerImpl4, 0);
-                        composerImpl4.end(false);
+                        composerImpl4.endReplaceGroup();
+                        ReaderUtils.ColoredText(text, textColor, SemanticsModifierKt.semantics(padded2, false, (Function1) semanticsBlock2), composerImpl4, 0);
+                        composerImpl4.endReplaceGroup();
                     }
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
@@ -221,8 +221,8 @@ public final class StyledComposeLambda implements Function2 {
                     composerImpl5.startReplaceGroup(-1344303802);
                     Modifier.Companion companion = Modifier.Companion;
                     composerImpl5.startReplaceGroup(-1344310462);
-                    ConstraintReference anchorRef = (ConstraintReference) textValue;
-                    ConstraintReference endRef = (ConstraintReference) labelValue;
+                    ConstrainedLayoutReference anchorRef = (ConstrainedLayoutReference) textValue;
+                    ConstrainedLayoutReference endRef = (ConstrainedLayoutReference) labelValue;
                     // The constraint block is rebuilt only when either reference changes.
                     boolean refsChanged = composerImpl5.changed(anchorRef) | composerImpl5.changed(endRef);
                     Object constraints = composerImpl5.rememberedValue();
@@ -230,12 +230,12 @@ public final class StyledComposeLambda implements Function2 {
                         constraints = new ConstraintAnchorLambda(anchorRef, endRef, 3);
                         composerImpl5.updateRememberedValue(constraints);
                     }
-                    composerImpl5.end(false);
+                    composerImpl5.endReplaceGroup();
                     // The receipt is anchored through the style reference.
-                    Modifier constrained = ConstraintLayoutScope.constrainAs(companion, (ConstraintReference) styleValue, (Function1) constraints);
+                    Modifier constrained = ((ConstraintLayoutScope) sourceValue).constrainAs(companion, (ConstrainedLayoutReference) styleValue, (Function1) constraints);
                     // Shadows are only drawn outside night mode
-                    Modifier shadowed = (((Configuration) composerImpl5.consume(T_2.a)).uiMode & 48) == 32 ? constrained : ShadowModifiers.shadow(ShadowModifiers.shadow(constrained, new ShadowParams(12, 100, AlphaColor.withAlpha(0.04f))), new ShadowParams(-4, 12, AlphaColor.withAlpha(0.04f)));
-                    composerImpl5.end(false);
+                    Modifier shadowed = (((Configuration) composerImpl5.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration())).uiMode & 48) == 32 ? constrained : ShadowModifiers.shadow(ShadowModifiers.shadow(constrained, new ShadowParams(12, 100, AlphaColor.withAlpha(0.04f))), new ShadowParams(-4, 12, AlphaColor.withAlpha(0.04f)));
+                    composerImpl5.endReplaceGroup();
                     ReceiptDialogUiModel receiptDialogUiModel = (ReceiptDialogUiModel) payloadValue;
                     // The receipt fields are unpacked from the dialog model, and the click
                     // callback is passed as the final lambda.

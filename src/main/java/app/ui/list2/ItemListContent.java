@@ -1,17 +1,17 @@
 package app.ui.list2;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.result.Callable2;
+import kotlin.jvm.functions.Function3;
 import androidx.compose.ui.Modifier;
-import app.runtime.ComposeSentinels;
+import runtime.ComposeSentinels;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import app.runtime.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 import chip.ChipGroupDefault;
 import chip.ChipItem;
-import app.ui.helpers.UiHelpersKt;
+import app.ui.helpers.ChipContent;
 import parcel.items.ChipStyle;
-import app.unit.Dp;
+import androidx.compose.ui.unit.Dp;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,15 +23,15 @@ import kotlin.jvm.functions.Function1;
  * Lays out every chip in the group with a shared width and padding and a remembered click handler
  * per index.
  */
-public final class ItemListContent implements Callable2 {
+public final class ItemListContent implements Function3 {
 
     public final ChipGroupDefault items;
     public final float width;
     public final Modifier modifier;
     public final Function1 onSelect;
-    public final MutableStateHolder paddingState;
+    public final MutableState paddingState;
 
-    public ItemListContent(ChipGroupDefault items, float width, Modifier modifier, Function1 onSelect, MutableStateHolder paddingState) {
+    public ItemListContent(ChipGroupDefault items, float width, Modifier modifier, Function1 onSelect, MutableState paddingState) {
         this.items = items;
         this.width = width;
 
@@ -98,14 +98,14 @@ public final class ItemListContent implements Callable2 {
                 boolean invalid = composerImpl.changed(onSelect) | composerImpl.changed(index);
 
                 Object remembered = composerImpl.rememberedValue();
-                if (invalid || remembered == ComposeSentinels.Empty) {
+                if (invalid || remembered == ComposeSentinels.EMPTY) {
                     remembered = new ActionType(onSelect, index, 1);
                     composerImpl.updateRememberedValue(remembered);
                 }
 
                 Function1 onClick = (Function1) remembered;
-                composerImpl.endReplaceableGroup(false);
-                UiHelpersKt.ChipContent(chipModifier, styledChip, onClick, composerImpl, 0);
+                composerImpl.endReplaceableGroup();
+                ChipContent.render(chipModifier, styledChip, onClick, composerImpl, 0);
                 index = nextIndex;
             }
         }

@@ -21,7 +21,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import o0.d0_2;
+import androidx.compose.foundation.layout.PaddingValues;
+import layout.ComposeCalls;
 
 import androidx.compose.foundation.text.KeyboardActions;
 import androidx.compose.foundation.text.KeyboardOptions;
@@ -82,25 +83,25 @@ public final class ProcessStepContentBound implements Function2 {
             // status leaves it enabled and not in error.
             boolean enabled = !(status instanceof InactiveState);
             boolean isError = status instanceof ErrorState;
-            Modifier fillModifier = androidx.compose.foundation.layout.c_2.c(modifier, 1.0F);
+            Modifier fillModifier = androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, 1.0F);
             Composer group = composer;
             group.startReplaceGroup(-1041090299);
-            d0_2 padding;
+            PaddingValues padding;
             // dimension-based padding only when the model asks for it
             if (state.withPadding) {
-                float top = Xg.l_2.o(2131165279, group, 0);
-                float bottom = Xg.l_2.o(2131165276, group, 0);
-                float start = Xg.l_2.o(2131165198, group, 0);
+                float top = androidx.compose.ui.res.PrimitiveResources_androidKt.dimensionResource(2131165279, group, 0);
+                float bottom = androidx.compose.ui.res.PrimitiveResources_androidKt.dimensionResource(2131165276, group, 0);
+                float start = androidx.compose.ui.res.PrimitiveResources_androidKt.dimensionResource(2131165198, group, 0);
                 // Start and end padding use the same dimension, so the horizontal insets are
                 // symmetric.
-                float end = Xg.l_2.o(2131165198, group, 0);
-                padding = new d0_2(start, top, end, bottom);
+                float end = androidx.compose.ui.res.PrimitiveResources_androidKt.dimensionResource(2131165198, group, 0);
+                padding = ComposeCalls.paddingValues(start, top, end, bottom);
             } else {
                 float zero = 0;
-                padding = new d0_2(zero, zero, zero, zero);
+                padding = ComposeCalls.paddingValues(zero, zero, zero, zero);
             }
             group.endReplaceGroup();
-            Modifier paddedModifier = androidx.compose.foundation.layout.b_2.g(fillModifier, padding);
+            Modifier paddedModifier = androidx.compose.foundation.layout.PaddingKt.padding(fillModifier, padding);
             group.startReplaceGroup(1266396599);
             // The wrapper is rebuilt only when onValueChange changes identity. Otherwise the
             // remembered instance is reused across recompositions.
