@@ -1,6 +1,7 @@
 package calendar2
 
 import android.content.Context
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -16,9 +17,9 @@ class DayCellComposable(
     val secondaryLabel: String,
     val style: n0.k_2,
     val context: Context,
-) : Function6<o0.k0_2, DayUiModel, Int, Int, Composer, Int, Unit> {
+) : Function6<RowScope, DayUiModel, Int, Int, Composer, Int, Unit> {
     override fun invoke(
-        scope: o0.k0_2,
+        scope: RowScope,
         day: DayUiModel,
         dayIndex: Int,
         monthIndex: Int,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package alipay.ui
 
 import alipay.model.AlipayAccount
@@ -14,8 +16,8 @@ import app.sheet.ColorTheme
 import androidx.compose.foundation.clickable
 import callbacks.ActionLambdas
 import layout.ComposeCalls
-import typography.TextAppearance
-import units.TextUnits
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.sp
 
 class AmountItemContent(
     val useCustomText: Boolean,
@@ -37,7 +39,7 @@ class AmountItemContent(
                 // in the default currency.
                 this.title + " \u20b8"
             } else {
-                CurrencyFormatter.format(this.transaction.amount, Currency.DEFAULT, false)
+                CurrencyFormatter.formatCurrency(this.transaction.amount, Currency.DEFAULT, false)
             }
             val textStyle = UiHelpers.bodyTextStyle(composer)
             ComposeCalls.text(
@@ -83,11 +85,11 @@ class AmountItemContent(
                 val fontFamily = BadgeConverter.fontFamilyOf(
                     com.bumptech.glide.e_2.i(FontSpec(FontWeightValue(400)))
                 )
-                val letterSpacing = TextUnits.sp(0)
-                val lineHeight = TextUnits.sp(16)
-                val fontSize = TextUnits.sp(12)
+                val letterSpacing = 0.sp
+                val lineHeight = 16.sp
+                val fontSize = 12.sp
                 // The label uses a 12sp size, a 16sp line height and a font weight of 400.
-                val labelStyle = TextAppearance(0L, fontSize, null, fontFamily, letterSpacing, 0, lineHeight, 16645981)
+                val labelStyle = TextStyle(fontSize = fontSize, fontFamily = fontFamily, letterSpacing = letterSpacing, lineHeight = lineHeight)
                 composer.endReplaceGroup()
                 ComposeCalls.text(
                     label,

@@ -5,7 +5,7 @@ import android.text.InputType
 import androidx.compose.ui.platform.AbstractComposeView as a_2
 import app.avatar.AvatarImageUiModel
 import app.model.parcel2.ClassifierRef
-import app.ui.inputmodel.Modification
+import app.ui.inputmodel.ParcelBase as Modification
 import app.ui.inputmodel.MultiInputUiModel
 import avatars.LeadingAvatarContent
 import badges.Account2
@@ -35,8 +35,8 @@ import ui.suggest.model.SuggestUiModel
 class TextFieldView(context: Context) : a_2(context, null, 0) {
     private var value by mutableStateOf("")
     private var model by mutableStateOf(MultiInputUiModel(BaseInputUiModel()))
-    private var leadingIcon by mutableStateOf<TriFunction<*, *, *, *>?>(null)
-    private var trailingIcon by mutableStateOf<TriFunction<*, *, *, *>?>(null)
+    private var leadingIcon by mutableStateOf<TriFunction<*, *, *, Unit>?>(null)
+    private var trailingIcon by mutableStateOf<TriFunction<*, *, *, Unit>?>(null)
     private var keyboardOptions by mutableStateOf(ComponentConfig.DEFAULT)
     private var keyboardActions by mutableStateOf(GetAlipayOPayResultUseCase.DEFAULT)
     private var onValueChangedCallback by mutableStateOf<((String) -> Unit)?>(null)
@@ -109,15 +109,15 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
     fun clearTrailingIcon() { trailingIcon = null }
     fun clearLeadingIcon() { leadingIcon = null }
     fun setStartAvatarBadge(model: Account2) {
-        leadingIcon = ComposableContent(-1023693990, LeadingAvatarContent(model, 6), true)
+        leadingIcon = ComposableContent(-1023693990, LeadingAvatarContent(model, 6), true) as TriFunction<*, *, *, Unit>
     }
     fun setStartAvatarImage(model: AvatarImageUiModel) {
-        leadingIcon = ComposableContent(-2080926407, LeadingAvatarContent(model, 7), true)
+        leadingIcon = ComposableContent(-2080926407, LeadingAvatarContent(model, 7), true) as TriFunction<*, *, *, Unit>
     }
     /**
      * A size of 0 leaves any existing trailing icon unchanged instead of replacing it.
      */
-    fun setTrailingIconButton(size: Int, iconRes: Int?, description: String?, onClick: (() -> Unit)?) { if (size != 0) { trailingIcon = ComposableContent(278251243, IconButtonContent(size, iconRes, description, onClick), true) } }
+    fun setTrailingIconButton(size: Int, iconRes: Int?, description: String?, onClick: (() -> Unit)?) { if (size != 0) { trailingIcon = ComposableContent(278251243, IconButtonContent(size, iconRes, description, onClick), true) as TriFunction<*, *, *, Unit> } }
 
     /** The view's content: [a] run in the composition's composer. */
     @Composable
