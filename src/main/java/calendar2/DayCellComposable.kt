@@ -43,7 +43,7 @@ class DayCellComposable(
         } else {
             val cellModifier = scope.a(Modifier, true)
             val dayMode = day.dayMode
-            val dayState = dayMode.state
+            val dayState = dayMode.dayType
             val selectedTextColor = ColorResources.color(composer, 2131099705)
             val containerColor = ColorResources.color(composer, 2131099668)
             composer.startReplaceGroup(2023411139)
@@ -62,12 +62,12 @@ class DayCellComposable(
             val modifier = contentRenderer.invoke(
                 cellModifier,
                 dayState,
-                dayMode.placement,
+                dayMode.selectedType,
                 selectedTextColor,
                 containerColor,
                 onClick,
             )
-            val state = day.dayMode.state
+            val state = day.dayMode.dayType
             var contentDescription = day.contentDescription
             // State ordinal 1 appends label and 2 appends secondaryLabel to the spoken
             // description; ordinal 0 keeps it as is.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.parcel14.ParcelCreator
 
 public data class DayMode(
-    val selectedType: AccountType,
+    val selectedType: DayPlacement,
     val dayType: DayState
 ) : Parcelable {
 
@@ -13,7 +13,7 @@ public data class DayMode(
         @JvmField
         public val CREATOR: Parcelable.Creator<DayMode> = ParcelCreator(21) as Parcelable.Creator<DayMode>
 
-        fun create(selectedType: AccountType, dayType: DayState): DayMode = DayMode(
+        fun create(selectedType: DayPlacement, dayType: DayState): DayMode = DayMode(
             selectedType = selectedType,
             dayType = dayType
         )

@@ -99,7 +99,7 @@ public final class ItemListContent implements Function3 {
 
                 Object remembered = composerImpl.rememberedValue();
                 if (invalid || remembered == ComposeSentinels.EMPTY) {
-                    remembered = new ActionType(onSelect, index, 1);
+                    remembered = new IndexedItemClick(index, onSelect);
                     composerImpl.updateRememberedValue(remembered);
                 }
 

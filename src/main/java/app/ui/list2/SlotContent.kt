@@ -120,7 +120,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                         // The empty sentinel marks a slot that has never been written, so the
                         // first composition always creates an action.
                         if (invalid || remembered === ComposeSentinels.Empty) {
-                            remembered = ChipClickAction(onChipClick, index, 0)
+                            remembered = IndexedItemClick(index, onChipClick as Function1<Pair<Int, ChipItem>, Unit>)
                             composerImpl.updateRememberedValue(remembered)
                         }
                         val clickAction = remembered as Function1<*, *>
