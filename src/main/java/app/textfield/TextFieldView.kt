@@ -8,7 +8,7 @@ import app.model.parcel2.ClassifierRef
 import app.ui.inputmodel.ParcelBase as Modification
 import app.ui.inputmodel.MultiInputUiModel
 import avatars.LeadingAvatarContent
-import badges.Account2
+import app.avatar.Account2
 import ui.compose2.ComposableContent
 import androidx.compose.ui.focus.FocusRequester
 import kotlin.jvm.functions.Function3 as TriFunction
@@ -18,7 +18,7 @@ import app.input.model.ParcelableResult
 import app.input.model.ProcessedInput
 import inputfield.InputField
 import keyboard.ComponentConfig
-import keyboard.GetAlipayOPayResultUseCase
+import androidx.compose.foundation.text.KeyboardActions as GetAlipayOPayResultUseCase
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
@@ -38,7 +38,7 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
     private var leadingIcon by mutableStateOf<TriFunction<*, *, *, Unit>?>(null)
     private var trailingIcon by mutableStateOf<TriFunction<*, *, *, Unit>?>(null)
     private var keyboardOptions by mutableStateOf(ComponentConfig.DEFAULT)
-    private var keyboardActions by mutableStateOf(GetAlipayOPayResultUseCase.DEFAULT)
+    private var keyboardActions by mutableStateOf(GetAlipayOPayResultUseCase.Default)
     private var onValueChangedCallback by mutableStateOf<((String) -> Unit)?>(null)
     private var onFocusChangedCallback by mutableStateOf<((Boolean) -> Unit)?>(null)
     private var onModificationClickCallback by mutableStateOf<(() -> Unit)?>(null)
