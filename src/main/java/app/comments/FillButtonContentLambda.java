@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.core.auth.DeferredValueProvider;
 import app.flow.collect2.ContentState;
-import app.units.Density;
+import androidx.compose.ui.unit.Density;
 import app.surface.SpacerComposable;
 
 import androidx.compose.foundation.layout.SizeKt;
