@@ -97,7 +97,7 @@ public final class ItemsListContent implements Function2 {
                 composerImpl.startReplaceGroup(-625757922);
                 // A dividerIndex outside the list range draws no divider; -1 disables it.
                 if (index == this.dividerIndex) {
-                    ComposeCalls.horizontalDivider(androidx.compose.foundation.layout.b_2.i(androidx.compose.ui.Modifier.Companion, UiHelpers.dpDimension(composerImpl, 2131165198), UiHelpers.dpDimension(composerImpl, 2131165276)), 0.0F, ColorTheme.color(composerImpl, 2131099705), composerImpl, 0, 2);
+                    ComposeCalls.horizontalDivider(ComposeCalls.padding(androidx.compose.ui.Modifier.Companion, UiHelpers.dpDimension(2131165198, composerImpl, 0), UiHelpers.dpDimension(2131165276, composerImpl, 0)), 0.0F, ColorTheme.color(composerImpl, 2131099705), composerImpl, 0, 2);
                 }
                 composerImpl.endReplaceGroup();
                 index = nextIndex;

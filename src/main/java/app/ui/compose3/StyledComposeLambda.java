@@ -13,7 +13,7 @@ import app.shadow3.ShadowParams;
 import app.sheet.ColorTheme;
 import app.text2.CommonHelpers;
 import app.timer.DensityWrapper;
-import app.timer.UiHelpersKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
 import app.ui.dialog.ViewUtils;
 
 import border.BorderModifiers;
@@ -175,7 +175,7 @@ public final class StyledComposeLambda implements Function2 {
                         Modifier sized = androidx.compose.foundation.layout.c_2.a(clipped, sizeDp, sizeDp);
                         // Minimum width is applied after the fixed size, and horizontal padding
                         // comes from a dimension resource.
-                        Modifier padded = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.k(sized, minWidth), background, spec), UiHelpersKt.dimensionResource(2131165276, composerImpl3, 0), 0.0f, 2);
+                        Modifier padded = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.k(sized, minWidth), background, spec), PrimitiveResources_androidKt.dimensionResource(2131165276, composerImpl3, 0), 0.0f, 2);
                         composerImpl3.startReplaceGroup(-436730503);
                         boolean labelChanged = composerImpl3.changed(label);
                         Object semanticsBlock = composerImpl3.rememberedValue();
@@ -197,7 +197,7 @@ public final class StyledComposeLambda implements Function2 {
                         Modifier clipped2 = ClipKt.clip(androidx.compose.foundation.layout.b_2.h(BorderModifiers.border(modifier, 1, ColorTheme.colorResource(composerImpl4, 2131099748), spec2), 1), spec2);
                         float sizeDp2 = counterUiModel.size.dimension;
                         Modifier sized2 = androidx.compose.foundation.layout.c_2.a(clipped2, sizeDp2, sizeDp2);
-                        Modifier padded2 = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.b(sized2, background, spec2), UiHelpersKt.dimensionResource(2131165276, composerImpl4, 0), 0.0f, 2);
+                        Modifier padded2 = androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.a_2.b(sized2, background, spec2), PrimitiveResources_androidKt.dimensionResource(2131165276, composerImpl4, 0), 0.0f, 2);
                         composerImpl4.startReplaceGroup(-436712487);
                         boolean labelChanged2 = composerImpl4.changed(label);
                         Object semanticsBlock2 = composerImpl4.rememberedValue();
