@@ -165,11 +165,6 @@ object ComposeCalls {
         changed: Int
     ): MeasurePolicy = value(composer) { androidx.compose.foundation.layout.columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
 
-    /** Foundation's Box measure policy of [alignment], remembered in [composer]. */
-    @JvmStatic
-    fun boxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean, composer: Composer, changed: Int): MeasurePolicy =
-        value(composer) { androidx.compose.foundation.layout.rememberBoxMeasurePolicy(alignment, propagateMinConstraints) }
-
     /**
      * Runs the source-level [content] in [composer]: a lowered caller's call of one of the
      * project's own composables, whose compiled form a source file cannot name.
