@@ -7,6 +7,8 @@ import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
@@ -32,6 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
@@ -252,4 +255,19 @@ object ComposeCalls {
     @JvmStatic
     fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
         modifier.padding(horizontal = horizontal.dp, vertical = vertical.dp)
+
+    /** Foundation's width of [width] dp, for Java callers (its JVM name is mangled). */
+    @JvmStatic
+    fun width(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+
+    /**
+     * Foundation's widthIn of [min] and [max] dp, for Java callers (its JVM name is mangled);
+     * [default] bit 0 marks [min] and bit 1 [max] as unspecified, the library's defaults.
+     */
+    @JvmStatic
+    fun widthIn(modifier: Modifier, min: Float, max: Float, default: Int): Modifier =
+        modifier.widthIn(
+            min = if (default.defaulted(0)) Dp.Unspecified else min.dp,
+            max = if (default.defaulted(1)) Dp.Unspecified else max.dp
+        )
 }

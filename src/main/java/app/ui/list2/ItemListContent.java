@@ -12,6 +12,7 @@ import chip.ChipItem;
 import app.ui.helpers.ChipContent;
 import parcel.items.ChipStyle;
 import androidx.compose.ui.unit.Dp;
+import layout.ComposeCalls;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -86,8 +87,8 @@ public final class ItemListContent implements Function3 {
                 // A single chip keeps the fixed width.
                 float diff = chips.size() <= 1 ? this.width : chipWidth;
 
-                Modifier chipModifier = androidx.compose.foundation.layout.c_2.f(androidx.compose.foundation.layout.c_2.n(Modifier.Companion,
-                        diff), ((Dp) this.paddingState.getValue()).value, 0.0F, 2).then(this.modifier);
+                Modifier chipModifier = ComposeCalls.widthIn(ComposeCalls.width(Modifier.Companion,
+                        diff), ((Dp) this.paddingState.getValue()).getValue(), 0.0F, 2).then(this.modifier);
 
                 ChipItem styledChip = ChipItem.withStyle(chip, style);
                 ComposerImpl composerImpl = (ComposerImpl) composer;
