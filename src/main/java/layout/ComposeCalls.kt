@@ -270,4 +270,9 @@ object ComposeCalls {
             min = if (default.defaulted(0)) Dp.Unspecified else min.dp,
             max = if (default.defaulted(1)) Dp.Unspecified else max.dp
         )
+
+    /** Foundation's padding of the four sides in dp, for Java callers (its JVM name is mangled). */
+    @JvmStatic
+    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
+        modifier.padding(start = start.dp, top = top.dp, end = end.dp, bottom = bottom.dp)
 }

@@ -6,7 +6,8 @@ import app.sheet.UiHelpers;
 import app.ui.bridge2.CardVariant;
 import app.ui.compose.ComposeContent;
 import app.ui.layout2.AlignmentDefaults;
-import app.ui.layout2.LoadingView;
+import androidx.compose.foundation.layout.FlowLayoutKt;
+import layout.ComposeCalls;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
@@ -20,7 +21,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import ui.model.Modification;
 import ui.model.TitleUiModel;
 
-import interaction.ClickModifier;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -71,7 +72,7 @@ public final class CardContent implements Function2 {
         composerImpl2.endReplaceGroup();
         // The chain starts from the clickable modifier, so the click handler covers the whole
         // card; bottom padding comes from bottomPaddingRes.
-        LoadingView.Show(androidx.compose.foundation.layout.b_2.j(androidx.compose.foundation.layout.b_2.l(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(ClickModifier.clickable(this.modifier, false, function12), 1.0f), ColorTheme.colorResource(composerImpl2, 2131099676), AlphaColor.DEFAULT), 0.0f, UiHelpers.dpDimension(composerImpl2, 2131165279), 0.0f, UiHelpers.dpDimension(composerImpl2, this.bottomPaddingRes), 5), UiHelpers.dpDimension(composerImpl2, 2131165198), 0.0f, 2), AlignmentDefaults.ALIGNMENT, AlignmentDefaults.spacing(UiHelpers.dpDimension(composerImpl2, 2131165277)), 0, 0, null, ComposableLambdaKt.composableLambda(composerImpl2, 1645620621, true, new ComposeContent(6, this.variant, this.model, this.modification)), composerImpl2, 1572912, 56);
+        FlowLayoutKt.FlowRow(ComposeCalls.padding(ComposeCalls.padding(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.SizeKt.fillMaxWidth(SemanticsModifierKt.semantics(this.modifier, false, function12), 1.0f), ColorTheme.colorResource(composerImpl2, 2131099676), AlphaColor.DEFAULT), 0.0f, UiHelpers.dpDimension(2131165279, composerImpl2, 0), 0.0f, UiHelpers.dpDimension(this.bottomPaddingRes, composerImpl2, 0)), UiHelpers.dpDimension(2131165198, composerImpl2, 0), 0.0f), AlignmentDefaults.ALIGNMENT, AlignmentDefaults.spacing(UiHelpers.dpDimension(2131165277, composerImpl2, 0)), 0, 0, null, ComposableLambdaKt.composableLambda(composerImpl2, 1645620621, true, new ComposeContent(6, this.variant, this.model, this.modification)), composerImpl2, 1572912, 56);
         return Unit.INSTANCE;
     }
 }
