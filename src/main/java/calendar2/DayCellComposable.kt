@@ -1,6 +1,7 @@
 package calendar2
 
 import android.content.Context
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -16,9 +17,9 @@ class DayCellComposable(
     val secondaryLabel: String,
     val style: n0.k_2,
     val context: Context,
-) : Function6<o0.k0_2, DayUiModel, Int, Int, Composer, Int, Unit> {
+) : Function6<RowScope, DayUiModel, Int, Int, Composer, Int, Unit> {
     override fun invoke(
-        scope: o0.k0_2,
+        scope: RowScope,
         day: DayUiModel,
         dayIndex: Int,
         monthIndex: Int,
@@ -41,8 +42,8 @@ class DayCellComposable(
             composer.skipToGroupEnd()
         } else {
             val cellModifier = scope.a(Modifier, true)
-            val dayMode = day.mode
-            val dayState = dayMode.state
+            val dayMode = day.dayMode
+            val dayState = dayMode.dayType
             val selectedTextColor = ColorResources.color(composer, 2131099705)
             val containerColor = ColorResources.color(composer, 2131099668)
             composer.startReplaceGroup(2023411139)
@@ -61,12 +62,12 @@ class DayCellComposable(
             val modifier = contentRenderer.invoke(
                 cellModifier,
                 dayState,
-                dayMode.placement,
+                dayMode.selectedType,
                 selectedTextColor,
                 containerColor,
                 onClick,
             )
-            val state = day.mode.state
+            val state = day.dayMode.dayType
             var contentDescription = day.contentDescription
             // State ordinal 1 appends label and 2 appends secondaryLabel to the spoken
             // description; ordinal 0 keeps it as is.

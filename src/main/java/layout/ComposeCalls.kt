@@ -58,6 +58,18 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollableDefaults
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.HorizontalDivider
 
 /**
  * Library composables in the compiled call form the lowered code uses: the call's own arguments,
@@ -410,4 +422,104 @@ object ComposeCalls {
     @JvmStatic
     val rowScope: RowScope
         get() = androidx.compose.foundation.layout.RowScopeInstance
+
+    /**
+     * Runs the source-level [content] in [composer]: a lowered caller's call of one of the
+     * project's own composables, whose compiled form a source file cannot name.
+     */
+    @JvmStatic
+    fun compose(composer: Composer, content: @Composable () -> Unit) = run(composer, content)
+
+    /**
+     * Foundation's LazyColumn; [default] is its mask (bit 0 modifier ... bit 7 userScrollEnabled),
+     * and a defaulted vertical arrangement follows [reverseLayout] as the library's does.
+     */
+    @JvmStatic
+    fun lazyColumn(
+        modifier: Modifier?,
+        state: LazyListState?,
+        contentPadding: PaddingValues?,
+        reverseLayout: Boolean,
+        verticalArrangement: Arrangement.Vertical?,
+        horizontalAlignment: Alignment.Horizontal?,
+        flingBehavior: FlingBehavior?,
+        userScrollEnabled: Boolean,
+        content: LazyListScope.() -> Unit,
+        composer: Composer,
+        changed: Int,
+        default: Int
+    ) = run(composer) {
+        val reverse = if (default.defaulted(3)) false else reverseLayout
+        LazyColumn(
+            modifier = if (default.defaulted(0)) Modifier else modifier ?: Modifier,
+            state = if (default.defaulted(1) || state == null) rememberLazyListState() else state,
+            contentPadding = if (default.defaulted(2) || contentPadding == null) PaddingValues(0.dp) else contentPadding,
+            reverseLayout = reverse,
+            verticalArrangement = if (default.defaulted(4) || verticalArrangement == null) {
+                if (!reverse) Arrangement.Top else Arrangement.Bottom
+            } else {
+                verticalArrangement
+            },
+            horizontalAlignment = if (default.defaulted(5) || horizontalAlignment == null) Alignment.Start else horizontalAlignment,
+            flingBehavior = if (default.defaulted(6) || flingBehavior == null) ScrollableDefaults.flingBehavior() else flingBehavior,
+            userScrollEnabled = if (default.defaulted(7)) true else userScrollEnabled,
+            content = content
+        )
+    }
+
+    /**
+     * Foundation's clickable in the compiled call form Java callers use (its JVM name is mangled):
+     * [default] bit 0 marks [enabled] and bit 1 [onClickLabel] as the library's defaults; no role.
+     */
+    @JvmStatic
+    fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: () -> Unit, default: Int): Modifier =
+        modifier.clickable(
+            enabled = if (default.defaulted(0)) true else enabled,
+            onClickLabel = if (default.defaulted(1)) null else onClickLabel,
+            onClick = onClick
+        )
+
+    /** Foundation's PaddingValues of the four sides in dp, for Java callers (its JVM name is mangled). */
+    @JvmStatic
+    fun paddingValues(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
+        PaddingValues(start = start.dp, top = top.dp, end = end.dp, bottom = bottom.dp)
+
+    /**
+     * Material 3's HorizontalDivider, for Java callers too: [thickness] in dp and [color] as the
+     * colour's packed value; [default] bit 0 modifier, bit 1 thickness, bit 2 colour.
+     */
+    @JvmStatic
+    fun horizontalDivider(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) =
+        run(composer) {
+            HorizontalDivider(
+                modifier = if (default.defaulted(0)) Modifier else modifier ?: Modifier,
+                thickness = if (default.defaulted(1)) DividerDefaults.Thickness else thickness.dp,
+                color = if (default.defaulted(2)) DividerDefaults.color else Color(color.toULong())
+            )
+        }
+
+    /** Foundation's padding of [horizontal] and [vertical] dp, for Java callers (its JVM name is mangled). */
+    @JvmStatic
+    fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
+        modifier.padding(horizontal = horizontal.dp, vertical = vertical.dp)
+
+    /** Foundation's width of [width] dp, for Java callers (its JVM name is mangled). */
+    @JvmStatic
+    fun width(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+
+    /**
+     * Foundation's widthIn of [min] and [max] dp, for Java callers (its JVM name is mangled);
+     * [default] bit 0 marks [min] and bit 1 [max] as unspecified, the library's defaults.
+     */
+    @JvmStatic
+    fun widthIn(modifier: Modifier, min: Float, max: Float, default: Int): Modifier =
+        modifier.widthIn(
+            min = if (default.defaulted(0)) Dp.Unspecified else min.dp,
+            max = if (default.defaulted(1)) Dp.Unspecified else max.dp
+        )
+
+    /** Foundation's padding of the four sides in dp, for Java callers (its JVM name is mangled). */
+    @JvmStatic
+    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
+        modifier.padding(start = start.dp, top = top.dp, end = end.dp, bottom = bottom.dp)
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package alipay.ui
 
 import alipay.model.AlipayAccount
@@ -10,12 +12,12 @@ import app.call.status.UiHelpers
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.lambda2.BadgeConverter
-import app.util2.Helpers
-import app.util2.ResourceStrings
+import app.sheet.ColorTheme
+import androidx.compose.foundation.clickable
 import callbacks.ActionLambdas
-import text.TextComponents
-import typography.TextAppearance
-import units.TextUnits
+import layout.ComposeCalls
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.sp
 
 class AmountItemContent(
     val useCustomText: Boolean,
@@ -37,13 +39,13 @@ class AmountItemContent(
                 // in the default currency.
                 this.title + " \u20b8"
             } else {
-                CurrencyFormatter.format(this.transaction.amount, Currency.DEFAULT, false)
+                CurrencyFormatter.formatCurrency(this.transaction.amount, Currency.DEFAULT, false)
             }
             val textStyle = UiHelpers.bodyTextStyle(composer)
-            TextComponents.text(
+            ComposeCalls.text(
                 text,
                 modifier,
-                Helpers.colorOf(composer, 2131099751),
+                ColorTheme.color(composer, 2131099751),
                 0L,
                 null,
                 null,
@@ -76,20 +78,20 @@ class AmountItemContent(
                 }
                 val function = remembered as Function0<*>
                 composer.endReplaceGroup()
-                val clickModifier = androidx.compose.foundation.a_2.e(modifier, false, null, function, 7)
-                val label = ResourceStrings.stringOf(composer, this.textResId)
-                val color = Helpers.colorOf(composer, 2131099694)
+                val clickModifier = modifier.clickable(onClick = function as () -> Unit)
+                val label = ComposeCalls.stringResource(this.textResId, arrayOf(), composer)
+                val color = ColorTheme.color(composer, 2131099694)
                 composer.startReplaceGroup(-1404637695)
                 val fontFamily = BadgeConverter.fontFamilyOf(
                     com.bumptech.glide.e_2.i(FontSpec(FontWeightValue(400)))
                 )
-                val letterSpacing = TextUnits.sp(0)
-                val lineHeight = TextUnits.sp(16)
-                val fontSize = TextUnits.sp(12)
+                val letterSpacing = 0.sp
+                val lineHeight = 16.sp
+                val fontSize = 12.sp
                 // The label uses a 12sp size, a 16sp line height and a font weight of 400.
-                val labelStyle = TextAppearance(0L, fontSize, null, fontFamily, letterSpacing, 0, lineHeight, 16645981)
+                val labelStyle = TextStyle(fontSize = fontSize, fontFamily = fontFamily, letterSpacing = letterSpacing, lineHeight = lineHeight)
                 composer.endReplaceGroup()
-                TextComponents.text(
+                ComposeCalls.text(
                     label,
                     clickModifier,
                     color,

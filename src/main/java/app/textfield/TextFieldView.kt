@@ -5,10 +5,10 @@ import android.text.InputType
 import androidx.compose.ui.platform.AbstractComposeView as a_2
 import app.avatar.AvatarImageUiModel
 import app.model.parcel2.ClassifierRef
-import app.ui.inputmodel.Modification
+import app.ui.inputmodel.ParcelBase as Modification
 import app.ui.inputmodel.MultiInputUiModel
 import avatars.LeadingAvatarContent
-import badges.Account2
+import app.avatar.Account2
 import ui.compose2.ComposableContent
 import androidx.compose.ui.focus.FocusRequester
 import kotlin.jvm.functions.Function3 as TriFunction
@@ -18,12 +18,15 @@ import app.input.model.ParcelableResult
 import app.input.model.ProcessedInput
 import inputfield.InputField
 import keyboard.ComponentConfig
-import keyboard.GetAlipayOPayResultUseCase
+import androidx.compose.foundation.text.KeyboardActions as GetAlipayOPayResultUseCase
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import ui.suggest.model.Cell
@@ -35,7 +38,7 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
     private var leadingIcon by mutableStateOf<TriFunction<*, *, *, Unit>?>(null)
     private var trailingIcon by mutableStateOf<TriFunction<*, *, *, Unit>?>(null)
     private var keyboardOptions by mutableStateOf(ComponentConfig.DEFAULT)
-    private var keyboardActions by mutableStateOf(GetAlipayOPayResultUseCase.DEFAULT)
+    private var keyboardActions by mutableStateOf(GetAlipayOPayResultUseCase.Default)
     private var onValueChangedCallback by mutableStateOf<((String) -> Unit)?>(null)
     private var onFocusChangedCallback by mutableStateOf<((Boolean) -> Unit)?>(null)
     private var onModificationClickCallback by mutableStateOf<(() -> Unit)?>(null)
@@ -106,20 +109,24 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
     fun clearTrailingIcon() { trailingIcon = null }
     fun clearLeadingIcon() { leadingIcon = null }
     fun setStartAvatarBadge(model: Account2) {
-        leadingIcon = ComposableContent(-1023693990, LeadingAvatarContent(model, 6), true)
+        leadingIcon = ComposableContent(-1023693990, LeadingAvatarContent(model, 6), true) as TriFunction<*, *, *, Unit>
     }
     fun setStartAvatarImage(model: AvatarImageUiModel) {
-        leadingIcon = ComposableContent(-2080926407, LeadingAvatarContent(model, 7), true)
+        leadingIcon = ComposableContent(-2080926407, LeadingAvatarContent(model, 7), true) as TriFunction<*, *, *, Unit>
     }
     /**
      * A size of 0 leaves any existing trailing icon unchanged instead of replacing it.
      */
-    fun setTrailingIconButton(size: Int, iconRes: Int?, description: String?, onClick: (() -> Unit)?) { if (size != 0) { trailingIcon = ComposableContent(278251243, IconButtonContent(size, iconRes, description, onClick), true) } }
+    fun setTrailingIconButton(size: Int, iconRes: Int?, description: String?, onClick: (() -> Unit)?) { if (size != 0) { trailingIcon = ComposableContent(278251243, IconButtonContent(size, iconRes, description, onClick), true) as TriFunction<*, *, *, Unit> } }
 
-    override fun a(composer: Composer, changed: Int) {
+    /** The view's content: [a] run in the composition's composer. */
+    @Composable
+    override fun Content() = a(currentComposer, 0)
+
+    fun a(composer: Composer, changed: Int) {
         val c = composer as ComposerImpl
         c.startReplaceGroup(1329735003)
-        val modifier = androidx.compose.ui.focus.a_2.b(ModifierCompanion, focusRequester)
+        val modifier = ModifierCompanion.focusRequester(focusRequester)
 
         c.startReplaceGroup(-654769168)
         // The handler is keyed on this view instance, so it is rebuilt only for a new view or when
@@ -137,7 +144,7 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
             onValueChange = handler
             c.updateRememberedValue(onValueChange)
         }
-        c.end(false)
+        c.endReplaceGroup()
 
         InputField(
             value = value,
@@ -158,7 +165,7 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
         )
         // Closes the group opened at the start of this method; every start must be matched by an
         // end in the same order.
-        c.end(false)
+        c.endReplaceGroup()
     }
 
     companion object {

@@ -1,17 +1,18 @@
 package app.ui.list2;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.result.Callable2;
+import kotlin.jvm.functions.Function3;
 import androidx.compose.ui.Modifier;
-import app.runtime.ComposeSentinels;
+import runtime.ComposeSentinels;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import app.runtime.MutableStateHolder;
+import androidx.compose.runtime.MutableState;
 import chip.ChipGroupDefault;
 import chip.ChipItem;
-import app.ui.helpers.UiHelpersKt;
+import app.ui.helpers.ChipContent;
 import parcel.items.ChipStyle;
-import app.unit.Dp;
+import androidx.compose.ui.unit.Dp;
+import layout.ComposeCalls;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,15 +24,15 @@ import kotlin.jvm.functions.Function1;
  * Lays out every chip in the group with a shared width and padding and a remembered click handler
  * per index.
  */
-public final class ItemListContent implements Callable2 {
+public final class ItemListContent implements Function3 {
 
     public final ChipGroupDefault items;
     public final float width;
     public final Modifier modifier;
     public final Function1 onSelect;
-    public final MutableStateHolder paddingState;
+    public final MutableState paddingState;
 
-    public ItemListContent(ChipGroupDefault items, float width, Modifier modifier, Function1 onSelect, MutableStateHolder paddingState) {
+    public ItemListContent(ChipGroupDefault items, float width, Modifier modifier, Function1 onSelect, MutableState paddingState) {
         this.items = items;
         this.width = width;
 
@@ -86,8 +87,8 @@ public final class ItemListContent implements Callable2 {
                 // A single chip keeps the fixed width.
                 float diff = chips.size() <= 1 ? this.width : chipWidth;
 
-                Modifier chipModifier = androidx.compose.foundation.layout.c_2.f(androidx.compose.foundation.layout.c_2.n(Modifier.Companion,
-                        diff), ((Dp) this.paddingState.getValue()).value, 0.0F, 2).then(this.modifier);
+                Modifier chipModifier = ComposeCalls.widthIn(ComposeCalls.width(Modifier.Companion,
+                        diff), ((Dp) this.paddingState.getValue()).getValue(), 0.0F, 2).then(this.modifier);
 
                 ChipItem styledChip = ChipItem.withStyle(chip, style);
                 ComposerImpl composerImpl = (ComposerImpl) composer;
@@ -98,14 +99,14 @@ public final class ItemListContent implements Callable2 {
                 boolean invalid = composerImpl.changed(onSelect) | composerImpl.changed(index);
 
                 Object remembered = composerImpl.rememberedValue();
-                if (invalid || remembered == ComposeSentinels.Empty) {
-                    remembered = new ActionType(onSelect, index, 1);
+                if (invalid || remembered == ComposeSentinels.EMPTY) {
+                    remembered = new IndexedItemClick(index, onSelect);
                     composerImpl.updateRememberedValue(remembered);
                 }
 
                 Function1 onClick = (Function1) remembered;
-                composerImpl.endReplaceableGroup(false);
-                UiHelpersKt.ChipContent(chipModifier, styledChip, onClick, composerImpl, 0);
+                composerImpl.endReplaceableGroup();
+                ChipContent.render(chipModifier, styledChip, onClick, composerImpl, 0);
                 index = nextIndex;
             }
         }
