@@ -12,7 +12,6 @@ import cropresult.CropCancelled
 import cropresult.CropCompleted
 import cropresult.CropHttpError
 import cropresult.CropRequestFailed
-import datagate.GateCallback
 import flux.Store
 import fluxstore.DefaultStore
 import fsi.FsiDialog
@@ -20,13 +19,9 @@ import fsievents.FsiEvent
 import fsitypes.FsiRequestType
 import geo.GeolocationCallback
 import geo.GeolocationStatus
-import geocallbacks.LocationFound
-import geocallbacks.LocationUpdate
 import inputs.ValueChange
-import lambdas.RecordAction
 import app.api.results.SuccessResult as OpayCompleted
 import app.api.results.ParcelableBase as OpayResult
-import paysuccess.SuccessHandler
 import payprocess.BillReadingsFragment
 import payprocess.OpayPaymentFragment
 import payprocess.ReadingsResult
@@ -50,7 +45,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 
 import java.math.BigDecimal
-import java.util.Collections
 
 import kz.garroro.mobile.core_common.view.fields.NumericTextField
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
@@ -264,9 +258,7 @@ class MultiCallback(
         try {
             CrashReporter()
             val client = CrashReporter.instance()
-            val map = Collections.emptyMap<String, String>()
-            val core = client.core
-            core.workers.common.submit(RecordAction(25, core, exception, map))
+            client.recordException(exception)
         } catch (e1: Exception) {
         }
         val cur = target as GeolocationCallback
@@ -279,10 +271,10 @@ class MultiCallback(
         // Kinds 13, 15 and 16 have their own handlers; any other kind is treated as a
         // LocationUpdate.
         when (kind) {
-            13 -> (target as SuccessHandler).invoke(o)
-            15 -> (target as GateCallback).invoke(o)
-            16 -> (target as LocationFound).invoke(o)
-            else -> (target as LocationUpdate).invoke(o)
+            13 -> (target as Function1<Any?, Any?>).invoke(o)
+            15 -> (target as Function1<Any?, Any?>).invoke(o)
+            16 -> (target as Function1<Any?, Any?>).invoke(o)
+            else -> (target as Function1<Any?, Any?>).invoke(o)
         }
     }
 }

@@ -29,7 +29,7 @@ import app.kid.AlertDialogBuilder
 import app.lazy.LazyFactory
 import app.lazyinit.GlassesConfigInitializer
 import app.navigation.NavigatorUtils
-import app.network.JsonBody
+import json.JsonBody
 import app.sdp.message.AnalyticsListener
 import app.search.analytics.SearchQueryEvent
 import app.search.items.SuggestionItem
@@ -209,7 +209,7 @@ class AnalyticsConfig : AnalyticsListener, D7.g_2, SocketListener,
   override fun getBody(): JsonBody? {
     val body = JsonBody(null as String?)
     body.put("request", "decline")
-    body.putNumber(target as Int?, "code")
+    body.putInt(target as Int?, "code")
     return body
   }
 
