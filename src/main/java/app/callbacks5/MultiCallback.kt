@@ -6,7 +6,7 @@ import actors.ActorHost
 import analytics.EventTracker
 import appevents.AppEvents
 import barcode.BarcodeScreen
-import compat.BundleApi33
+import androidx.core.os.BundleCompat as BundleApi33
 import crop.CropResultListener
 import cropresult.CropCancelled
 import cropresult.CropCompleted
@@ -27,7 +27,7 @@ import payprocess.OpayPaymentFragment
 import payprocess.ReadingsResult
 import payprocess.ReadingsSelected
 import app.util.CrashReporter
-import results.ResultBundles
+import app.coroutine.resume.Utils as ResultBundles
 import screens.ResultScreenFragment
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -119,7 +119,7 @@ class MultiCallback(
         val cur = target
         when (kind) {
             4 -> {
-                val element = ResultBundles.read(
+                val element = ResultBundles.getBundleValue(
                     requestKey,
                     "<unused var>",
                     bundle,
@@ -183,7 +183,7 @@ class MultiCallback(
             10 -> {
                 // Kind 10 reads the key through ResultBundles, while kind 26 reads the same key as
                 // a plain int.
-                if (ResultBundles.read(
+                if (ResultBundles.getBundleValue(
                         requestKey,
                         "<unused var>",
                         bundle,

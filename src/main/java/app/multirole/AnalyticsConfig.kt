@@ -24,7 +24,7 @@ import app.factory2.IsLetterOrDigitFunction as LetterOrDigitFilter
 import kz.garroro.mobile.modules.common.facecheck.model.config.GlassesConfig
 import app.globalsearch.SearchFragment
 import app.globalsearch.ui.GlobalSearchFragment
-import app.keys2.UiHelpers
+import app.executors.SoftKeyboard as UiHelpers
 import app.kid.AlertDialogBuilder
 import app.lazy.LazyFactory
 import app.lazyinit.GlassesConfigInitializer
