@@ -8,15 +8,15 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.ui.text.input.TextFieldValue
 import app.dispatch3.BaseActor
-import app.analytics.events.AnalyticsEvent
+import analytics.events.AnalyticsEvent
 import app.task2.AuthStep
 import analytics9.TargetAnalyticData
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.auth6.AnalyticsEventType
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
-import app.deeplink.DeepLinkComponentHolder
-import app.deeplink.resolver.DeepLinkResolver
+import di.AppComponents as DeepLinkComponentHolder
+import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkResolver
 import app.factory2.IsDigitFunction as DigitFilter
 import app.factory2.InputProcessorResult as FactoryResult
 import app.factory2.ItemFactory
@@ -40,7 +40,7 @@ import app.socket.SocketListener
 import app.socket.SocketResponse
 import transfers.ui2.TransferActionListener
 import app.transforms.StringTransform
-import app.ui.layout2.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import app.input.model.MaskFilter
 import app.input.model.ProcessedInput
 import app.pincode.dialog.BankPinDialog

@@ -1,7 +1,5 @@
 package app.repository
 
-import access.AccessAction
-import access.AccessEvent
 import analytics.ButtonId
 import analytics.EventId
 import analytics.MessengerEvent
@@ -14,7 +12,6 @@ import app.json.JSObject
 import app.payment.model.CategoriesCache
 import cache.CacheResultHolder
 import lordarex.CacheData
-import access.AccessResult
 import actions.PermissionAction
 import actors.Actor
 import analytics.AnalyticsTracker
@@ -45,7 +42,7 @@ import connection.ConnectionComponents
 import converter.StringSerializer
 import core.LazyInstance
 import app.chat.model2.DeepLink2
-import di.AppGraph
+import di.AppComponents as AppGraph
 import app.kid.AlertDialogBuilder
 import handlers.PendingRequest
 import handlers.SocketListener
@@ -92,7 +89,7 @@ import reporting.ResultReporter
 import reports.Reporter
 import results.ResultEvent
 import retrofit2.Converter
-import routing.DeepLinkResolver
+import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkResolver
 import scopes.AppScopes
 import screens.ScreenInfo
 import services.DependencyProvider
@@ -502,16 +499,16 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, app.de
         }
     }
 
-    fun requestPermissionAccess(permission: Permission, onResult: AccessResult) {
+    fun requestPermissionAccess(permission: Permission, onResult: ButtonId) {
         // Ordinals 0 to 2 map to an access action; any other permission tracks nothing.
         val action = when (permission.ordinal) {
-            0 -> AccessAction.ALLOW_ACCESS_MICROPHONE
-            1 -> AccessAction.ALLOW_ACCESS_NOTIFICATIONS
-            2 -> AccessAction.ALLOW_ACCESS_FULLSCREEN_MODE
+            0 -> EventId.ALLOW_ACCESS_MICROPHONE
+            1 -> EventId.ALLOW_ACCESS_NOTIFICATIONS
+            2 -> EventId.ALLOW_ACCESS_FULLSCREEN_MODE
             else -> return
         }
         val tracker = (third as LazyInstance).getValue() as AnalyticsTracker
-        val event = AccessEvent(action, onResult, 1)
+        val event = MessengerEvent(action, onResult, 1)
         (tracker as EventTracker).track(event)
     }
 

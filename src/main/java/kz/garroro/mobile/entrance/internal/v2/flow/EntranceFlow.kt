@@ -29,7 +29,7 @@ import blackscreenlauncher.BlackScreenLauncher
 import blackscreenprovider.BlackScreenProvider
 import clientinfo.ClientInfo
 import clientinfo.DeviceIdentity
-import controller.EntranceController
+import app.auth.session.EntranceSession as EntranceController
 import app.auth.session.FingerprintAuthHelper
 import app.auth.session.OfferCoordinator
 import credentials.EntranceUtils
@@ -49,13 +49,13 @@ import entrancemodel.EntranceOrgRegistrationModel
 import entrancemodel.EntranceSettings
 import auth.StartedFromType
 import app.event.EntranceAnalyticsData
-import entrancestate.EntranceFinish
-import entrancestate.FinishCompleted
-import entrancestate.FinishConfigurationChanged
-import entrancestate.FinishDismissed
-import entrancestate.FinishOrgRegistration
+import app.event.Event
+import app.event.OpenEvent
+import app.event.BackEvent
+import app.event.ClickEvent
+import app.event.DismissEvent
 import app.event.FinishReason
-import entrancestate.FinishWithUrl
+import app.event.ErrorEvent
 import app.event.AuthType as MiniAppType
 import errordialog.ErrorDialog
 import fingerprint.BiometricsCanceled
@@ -162,8 +162,8 @@ open class EntranceFlow(
 
     val entranceAnalyticsLogger: EntranceAnalyticsLogger = EntranceComponentHolder.component().storageCache as EntranceAnalyticsLogger
 
-    private val _entranceFinish by lazy { MutableStateFlow<EntranceFinish?>(null) }
-    val entranceFinishState: StateFlow<EntranceFinish?> = _entranceFinish
+    private val _entranceFinish by lazy { MutableStateFlow<Event?>(null) }
+    val entranceFinishState: StateFlow<Event?> = _entranceFinish
 
     private val _visibleHeaderState by lazy { MutableStateFlow(true) }
     val visibleHeaderState: StateFlow<Boolean> = _visibleHeaderState
@@ -462,15 +462,15 @@ open class EntranceFlow(
         // A changed configuration, from either a finished entrance or a sign-out request, takes
         // priority over every result. In that case the URL and reason passed in are dropped.
         if(isSignOutConfigsChanged || isChangedConfiguration) {
-            _entranceFinish.value = FinishConfigurationChanged
+            _entranceFinish.value = BackEvent.instance
         } else {
             // Picks the finish state by the enum's ordinal: 0 completes, 1 finishes with the given
             // URL and 2 dismisses. Reordering FinishReason changes which state is emitted, and any
             // ordinal above 2 throws.
             _entranceFinish.value = when (result.ordinal) {
-                0 -> FinishCompleted
-                1 -> FinishWithUrl(targetUrl)
-                2 -> FinishDismissed
+                0 -> OpenEvent.instance
+                1 -> ErrorEvent(targetUrl)
+                2 -> ClickEvent.instance
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -779,7 +779,7 @@ open class EntranceFlow(
 
     fun onEntranceStart(){
         // Passed as the string "true" or "false", not a boolean.
-        val isBiometricSupported = if (BiometricSupport.isSupported) "true" else "false"
+        val isBiometricSupported = if (BiometricSupport.isFingerprintReady()) "true" else "false"
         entranceAnalyticsLogger.log(FunnelEvent(EntranceStep.START, entranceController.authMethod, isBiometricSupported))
     }
 
@@ -956,7 +956,7 @@ open class EntranceFlow(
         orgRegistrationModel = data
         // Emitting this state ends the flow, and the model is kept for start to resume
         // registration.
-        _entranceFinish.value = FinishOrgRegistration
+        _entranceFinish.value = DismissEvent.instance
     }
 
     /**
