@@ -65,15 +65,15 @@ import fingerprint.FingerprintResult
 import app.entrance2.FingerprintSet
 import logging.Logger as DefaultFlowLogger
 import app.entrance.coroutines.EntranceContext
-import kz.garroro.mobile.core.flow.FlowTransaction
+import app.fragment3.ExecuteScope
 import funnel.EntranceAction
 import app.auth4.AuthResolver
 import app.json.JSObject
 import keystore.DeviceKeyStore
 import app.chat.model2.DeepLink2
 import analytics4.BaseAnalyticsLogger
-import navigation.addScreen
-import navigation.replaceScreen
+import navigation.pushFragment as addScreen
+import navigation.presentFragment as replaceScreen
 import app.entrance.handlers.PasswordAuthSuccess
 import app.entrance.handlers.PasswordAuthWithOffers
 import app.entrance.handlers.PasswordCheckEvent
@@ -1041,7 +1041,7 @@ open class EntranceFlow(
         return EntranceSpaWebFragment.newInstance(spaUrl ?: defaultUrl, configuration)
     }
 
-    private fun FlowTransaction.startEntranceWebFragment(startedFromType: StartedFromType?, login: String? = null) {
+    private fun ExecuteScope.startEntranceWebFragment(startedFromType: StartedFromType?, login: String? = null) {
         // The web entrance opens only when the device key store is available. Otherwise an error
         // dialog is shown, and closing it cancels the flow.
         if ((EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).isAvailable()) {
