@@ -34,7 +34,7 @@ import app.auth.session.FingerprintAuthHelper
 import app.auth.session.OfferCoordinator
 import credentials.EntranceUtils
 import deeplink.ActionRegistry
-import deeplink.DeepLinkManager
+import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkManager
 import device.DeviceUtils
 import entrance2.EntranceComponentHolder
 import dialoghost.DialogHost
@@ -69,7 +69,7 @@ import app.fragment3.ExecuteScope
 import funnel.EntranceAction
 import app.auth4.AuthResolver
 import app.json.JSObject
-import keystore.DeviceKeyStore
+import app.lambda.KeyringManager as DeviceKeyStore
 import app.chat.model2.DeepLink2
 import analytics4.BaseAnalyticsLogger
 import navigation.pushFragment as addScreen
@@ -589,7 +589,7 @@ open class EntranceFlow(
     }
 
     fun detach(startedFromType: StartedFromType?) {
-        (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).clear()
+        (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).resetKeys()
         this.flowManager.execute {
             clearBackStack(true)
             startEntranceWebFragment(startedFromType)
@@ -662,7 +662,7 @@ open class EntranceFlow(
                 AnalyticsHelper.preferences.edit().putString("userIdHash", userIdHash).apply()
                 entranceController.userIdHash = AnalyticsHelper.userIdHash
                 EntranceComponentHolder.component()
-                (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).commit()
+                (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).promoteTempKey()
                 entranceController.isRegistered = true
                 return showSaleScreen
             }
@@ -1070,7 +1070,7 @@ open class EntranceFlow(
         } else {
             AnalyticsHelper.resetAuth(2)
         }
-        (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).clear()
+        (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).resetKeys()
         with(entranceController) {
             login = auth.login
             val authChallenges = auth.auths
