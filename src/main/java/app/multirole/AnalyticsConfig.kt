@@ -39,7 +39,7 @@ import app.core2.TaggedHolder
 import app.socket.SocketListener
 import app.socket.SocketResponse
 import transfers.ui2.TransferActionListener
-import app.transforms.StringTransform
+import app.banners.StoryOffer
 import androidx.viewbinding.ViewBinding as BindingHolder
 import app.input.model.MaskFilter
 import app.input.model.ProcessedInput
@@ -318,7 +318,7 @@ class AnalyticsConfig : AnalyticsListener, D7.g_2, SocketListener,
       prefKey.append("_$key")
     }
     val editor: SharedPreferences.Editor = (target as SharedPreferences).edit()
-    editor.putString(prefKey.toString(), ids.joinToString(",", transform = StringTransform(29)))
+    editor.putString(prefKey.toString(), ids.joinToString(",", transform = { (it as StoryOffer).offerId }))
     // apply() writes to disk asynchronously, while the in-memory preferences see the value at
     // once.
     editor.apply()
