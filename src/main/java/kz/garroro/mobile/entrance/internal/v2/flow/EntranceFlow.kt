@@ -333,7 +333,7 @@ open class EntranceFlow(
             state.putString("kz.garroro.mobile.entrance#prPolicy",privacyPolicy)
             state.putParcelable("kz.garroro.mobile.entrance#authM",authMethod)
             state.putParcelable("kz.garroro.mobile.entrance#funnelType",funnelType)
-            state.putBoolean("kz.garroro.mobile.entrance#pReqired",isPasswordRequired)
+            state.putBoolean("kz.garroro.mobile.entrance#pReqired",passwordRequired)
             state.putBoolean("kz.garroro.mobile.entrance#offer",isOffer)
             state.putString("kz.garroro.mobile.entrance#encode",encodedKey)
             state.putString("kz.garroro.mobile.entrance#ivParam",ivParam)
@@ -402,7 +402,7 @@ open class EntranceFlow(
                funnelType = it
            }
 
-           isPasswordRequired = state.getBoolean("kz.garroro.mobile.entrance#pReqired")
+           passwordRequired = state.getBoolean("kz.garroro.mobile.entrance#pReqired")
            isOffer = state.getBoolean("kz.garroro.mobile.entrance#offer")
            state.getString("kz.garroro.mobile.entrance#encode")?.let {
                encodedKey = it
@@ -560,7 +560,7 @@ open class EntranceFlow(
      */
     private fun isPasswordSet() = !entranceController.isPasswordIgnored &&
         (AnalyticsHelper.preferences.getBoolean("isPasswordSet", false) ||
-            entranceController.availableAuthTypes.orEmpty().contains(AuthType.PASSWORD))
+            entranceController.availableAuthMethods.orEmpty().contains(AuthType.PASSWORD))
 
     internal suspend fun awaitRegistrationFinish(guard: Map<String, String>? = null): JSObject? {
         val entranceGateway = entranceGateway
@@ -1094,7 +1094,7 @@ open class EntranceFlow(
             // An empty challenge list gives null available types, not an empty list.
             val nonEmptyAuths = authChallenges.takeIf { it.isNotEmpty() }
             // Stored as JSON under "authMethod" so analytics can read the methods later.
-            availableAuthTypes = nonEmptyAuths?.map { it.authType }
+            availableAuthMethods = nonEmptyAuths?.map { it.authType }
             val paramHolder = JSObject(null as String?)
             paramHolder.put("authMethod", nonEmptyAuths?.map { it.authType.value })
             AnalyticsHelper.preferences.edit().putString("availableAuthMethods", paramHolder.toString()).apply()
