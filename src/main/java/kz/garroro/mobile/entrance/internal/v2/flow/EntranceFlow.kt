@@ -81,8 +81,8 @@ import kz.garroro.mobile.modules.entrance.view.PasswordCheckFragment
 import app.entrance.handlers.PasswordEvent
 import app.entrance.handlers.PasswordFlagEvent
 import entrance.password.PasswordAction
-import passwordset.PasswordCancel
-import passwordset.PasswordSet
+import entrance.password.PasswordCancelled
+import entrance.password.Action
 import entrance.password.ScenarioStatus
 import app.entrance.ui.ParcelableFlag
 import app.entrance.ui.PinCheckResult
@@ -791,14 +791,14 @@ open class EntranceFlow(
         startSignIn(StartedFromType.REGISTRATION)
     }
 
-    fun onPasswordSet(result: PasswordAction, type: ScenarioStatus?) {
+    fun onPasswordSet(result: Action, type: ScenarioStatus?) {
         val authMethodsController = authMethodsController
         val controller = authMethodsController.entranceController
         val flow = authMethodsController.flow
         when (type){
             ScenarioStatus.REGISTRATION ->{
                 when(result) {
-                    is PasswordSet -> {
+                    is PasswordAction -> {
                         controller.funnelType = EntranceAction.REGISTRATION
                         controller.authMethod = AuthMethod.PASSWORD
                         flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
@@ -809,7 +809,7 @@ open class EntranceFlow(
                             flow.onRegistration()
                         }
                     }
-                    is PasswordCancel -> {
+                    is PasswordCancelled -> {
                         controller.password = null
                         flow.onEntranceProcessCanceled()
                     }
@@ -818,7 +818,7 @@ open class EntranceFlow(
             }
             ScenarioStatus.RECOVERY ->{
                 when (result) {
-                    is PasswordSet -> {
+                    is PasswordAction -> {
                         controller.funnelType = EntranceAction.RECOVERY
                         controller.authMethod = AuthMethod.PASSWORD
                         flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
@@ -829,7 +829,7 @@ open class EntranceFlow(
                         }
                     }
 
-                    is PasswordCancel -> {
+                    is PasswordCancelled -> {
                         controller.password = null
                         // Recovery cancel hands control back to the coordinator, while
                         // registration cancel restarts sign-in.
