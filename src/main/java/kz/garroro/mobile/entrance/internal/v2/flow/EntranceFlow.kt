@@ -29,12 +29,12 @@ import blackscreenlauncher.BlackScreenLauncher
 import blackscreenprovider.BlackScreenProvider
 import clientinfo.ClientInfo
 import clientinfo.DeviceIdentity
-import controller.EntranceController
+import app.auth.session.EntranceSession as EntranceController
 import app.auth.session.FingerprintAuthHelper
 import app.auth.session.OfferCoordinator
 import credentials.EntranceUtils
 import deeplink.ActionRegistry
-import deeplink.DeepLinkManager
+import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkManager
 import device.DeviceUtils
 import entrance2.EntranceComponentHolder
 import dialoghost.DialogHost
@@ -49,13 +49,13 @@ import entrancemodel.EntranceOrgRegistrationModel
 import entrancemodel.EntranceSettings
 import auth.StartedFromType
 import app.event.EntranceAnalyticsData
-import entrancestate.EntranceFinish
-import entrancestate.FinishCompleted
-import entrancestate.FinishConfigurationChanged
-import entrancestate.FinishDismissed
-import entrancestate.FinishOrgRegistration
+import app.event.Event
+import app.event.OpenEvent
+import app.event.BackEvent
+import app.event.ClickEvent
+import app.event.DismissEvent
 import app.event.FinishReason
-import entrancestate.FinishWithUrl
+import app.event.ErrorEvent
 import app.event.AuthType as MiniAppType
 import errordialog.ErrorDialog
 import fingerprint.BiometricsCanceled
@@ -65,15 +65,15 @@ import fingerprint.FingerprintResult
 import app.entrance2.FingerprintSet
 import logging.Logger as DefaultFlowLogger
 import app.entrance.coroutines.EntranceContext
-import kz.garroro.mobile.core.flow.FlowTransaction
+import app.fragment3.ExecuteScope
 import funnel.EntranceAction
 import app.auth4.AuthResolver
 import app.json.JSObject
-import keystore.DeviceKeyStore
+import app.lambda.KeyringManager as DeviceKeyStore
 import app.chat.model2.DeepLink2
 import analytics4.BaseAnalyticsLogger
-import navigation.addScreen
-import navigation.replaceScreen
+import navigation.pushFragment as addScreen
+import navigation.presentFragment as replaceScreen
 import app.entrance.handlers.PasswordAuthSuccess
 import app.entrance.handlers.PasswordAuthWithOffers
 import app.entrance.handlers.PasswordCheckEvent
@@ -81,8 +81,8 @@ import kz.garroro.mobile.modules.entrance.view.PasswordCheckFragment
 import app.entrance.handlers.PasswordEvent
 import app.entrance.handlers.PasswordFlagEvent
 import entrance.password.PasswordAction
-import passwordset.PasswordCancel
-import passwordset.PasswordSet
+import entrance.password.PasswordCancelled
+import entrance.password.Action
 import entrance.password.ScenarioStatus
 import app.entrance.ui.ParcelableFlag
 import app.entrance.ui.PinCheckResult
@@ -162,8 +162,8 @@ open class EntranceFlow(
 
     val entranceAnalyticsLogger: EntranceAnalyticsLogger = EntranceComponentHolder.component().storageCache as EntranceAnalyticsLogger
 
-    private val _entranceFinish by lazy { MutableStateFlow<EntranceFinish?>(null) }
-    val entranceFinishState: StateFlow<EntranceFinish?> = _entranceFinish
+    private val _entranceFinish by lazy { MutableStateFlow<Event?>(null) }
+    val entranceFinishState: StateFlow<Event?> = _entranceFinish
 
     private val _visibleHeaderState by lazy { MutableStateFlow(true) }
     val visibleHeaderState: StateFlow<Boolean> = _visibleHeaderState
@@ -333,7 +333,7 @@ open class EntranceFlow(
             state.putString("kz.garroro.mobile.entrance#prPolicy",privacyPolicy)
             state.putParcelable("kz.garroro.mobile.entrance#authM",authMethod)
             state.putParcelable("kz.garroro.mobile.entrance#funnelType",funnelType)
-            state.putBoolean("kz.garroro.mobile.entrance#pReqired",isPasswordRequired)
+            state.putBoolean("kz.garroro.mobile.entrance#pReqired",passwordRequired)
             state.putBoolean("kz.garroro.mobile.entrance#offer",isOffer)
             state.putString("kz.garroro.mobile.entrance#encode",encodedKey)
             state.putString("kz.garroro.mobile.entrance#ivParam",ivParam)
@@ -402,7 +402,7 @@ open class EntranceFlow(
                funnelType = it
            }
 
-           isPasswordRequired = state.getBoolean("kz.garroro.mobile.entrance#pReqired")
+           passwordRequired = state.getBoolean("kz.garroro.mobile.entrance#pReqired")
            isOffer = state.getBoolean("kz.garroro.mobile.entrance#offer")
            state.getString("kz.garroro.mobile.entrance#encode")?.let {
                encodedKey = it
@@ -462,15 +462,15 @@ open class EntranceFlow(
         // A changed configuration, from either a finished entrance or a sign-out request, takes
         // priority over every result. In that case the URL and reason passed in are dropped.
         if(isSignOutConfigsChanged || isChangedConfiguration) {
-            _entranceFinish.value = FinishConfigurationChanged
+            _entranceFinish.value = BackEvent.instance
         } else {
             // Picks the finish state by the enum's ordinal: 0 completes, 1 finishes with the given
             // URL and 2 dismisses. Reordering FinishReason changes which state is emitted, and any
             // ordinal above 2 throws.
             _entranceFinish.value = when (result.ordinal) {
-                0 -> FinishCompleted
-                1 -> FinishWithUrl(targetUrl)
-                2 -> FinishDismissed
+                0 -> OpenEvent.instance
+                1 -> ErrorEvent(targetUrl)
+                2 -> ClickEvent.instance
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -560,7 +560,7 @@ open class EntranceFlow(
      */
     private fun isPasswordSet() = !entranceController.isPasswordIgnored &&
         (AnalyticsHelper.preferences.getBoolean("isPasswordSet", false) ||
-            entranceController.availableAuthTypes.orEmpty().contains(AuthType.PASSWORD))
+            entranceController.availableAuthMethods.orEmpty().contains(AuthType.PASSWORD))
 
     internal suspend fun awaitRegistrationFinish(guard: Map<String, String>? = null): JSObject? {
         val entranceGateway = entranceGateway
@@ -589,7 +589,7 @@ open class EntranceFlow(
     }
 
     fun detach(startedFromType: StartedFromType?) {
-        (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).clear()
+        (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).resetKeys()
         this.flowManager.execute {
             clearBackStack(true)
             startEntranceWebFragment(startedFromType)
@@ -662,7 +662,7 @@ open class EntranceFlow(
                 AnalyticsHelper.preferences.edit().putString("userIdHash", userIdHash).apply()
                 entranceController.userIdHash = AnalyticsHelper.userIdHash
                 EntranceComponentHolder.component()
-                (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).commit()
+                (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).promoteTempKey()
                 entranceController.isRegistered = true
                 return showSaleScreen
             }
@@ -779,7 +779,7 @@ open class EntranceFlow(
 
     fun onEntranceStart(){
         // Passed as the string "true" or "false", not a boolean.
-        val isBiometricSupported = if (BiometricSupport.isSupported) "true" else "false"
+        val isBiometricSupported = if (BiometricSupport.isFingerprintReady()) "true" else "false"
         entranceAnalyticsLogger.log(FunnelEvent(EntranceStep.START, entranceController.authMethod, isBiometricSupported))
     }
 
@@ -791,14 +791,14 @@ open class EntranceFlow(
         startSignIn(StartedFromType.REGISTRATION)
     }
 
-    fun onPasswordSet(result: PasswordAction, type: ScenarioStatus?) {
+    fun onPasswordSet(result: Action, type: ScenarioStatus?) {
         val authMethodsController = authMethodsController
         val controller = authMethodsController.entranceController
         val flow = authMethodsController.flow
         when (type){
             ScenarioStatus.REGISTRATION ->{
                 when(result) {
-                    is PasswordSet -> {
+                    is PasswordAction -> {
                         controller.funnelType = EntranceAction.REGISTRATION
                         controller.authMethod = AuthMethod.PASSWORD
                         flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
@@ -809,7 +809,7 @@ open class EntranceFlow(
                             flow.onRegistration()
                         }
                     }
-                    is PasswordCancel -> {
+                    is PasswordCancelled -> {
                         controller.password = null
                         flow.onEntranceProcessCanceled()
                     }
@@ -818,7 +818,7 @@ open class EntranceFlow(
             }
             ScenarioStatus.RECOVERY ->{
                 when (result) {
-                    is PasswordSet -> {
+                    is PasswordAction -> {
                         controller.funnelType = EntranceAction.RECOVERY
                         controller.authMethod = AuthMethod.PASSWORD
                         flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
@@ -829,7 +829,7 @@ open class EntranceFlow(
                         }
                     }
 
-                    is PasswordCancel -> {
+                    is PasswordCancelled -> {
                         controller.password = null
                         // Recovery cancel hands control back to the coordinator, while
                         // registration cancel restarts sign-in.
@@ -956,7 +956,7 @@ open class EntranceFlow(
         orgRegistrationModel = data
         // Emitting this state ends the flow, and the model is kept for start to resume
         // registration.
-        _entranceFinish.value = FinishOrgRegistration
+        _entranceFinish.value = DismissEvent.instance
     }
 
     /**
@@ -1041,7 +1041,7 @@ open class EntranceFlow(
         return EntranceSpaWebFragment.newInstance(spaUrl ?: defaultUrl, configuration)
     }
 
-    private fun FlowTransaction.startEntranceWebFragment(startedFromType: StartedFromType?, login: String? = null) {
+    private fun ExecuteScope.startEntranceWebFragment(startedFromType: StartedFromType?, login: String? = null) {
         // The web entrance opens only when the device key store is available. Otherwise an error
         // dialog is shown, and closing it cancels the flow.
         if ((EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).isAvailable()) {
@@ -1070,7 +1070,7 @@ open class EntranceFlow(
         } else {
             AnalyticsHelper.resetAuth(2)
         }
-        (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).clear()
+        (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).resetKeys()
         with(entranceController) {
             login = auth.login
             val authChallenges = auth.auths
@@ -1094,7 +1094,7 @@ open class EntranceFlow(
             // An empty challenge list gives null available types, not an empty list.
             val nonEmptyAuths = authChallenges.takeIf { it.isNotEmpty() }
             // Stored as JSON under "authMethod" so analytics can read the methods later.
-            availableAuthTypes = nonEmptyAuths?.map { it.authType }
+            availableAuthMethods = nonEmptyAuths?.map { it.authType }
             val paramHolder = JSObject(null as String?)
             paramHolder.put("authMethod", nonEmptyAuths?.map { it.authType.value })
             AnalyticsHelper.preferences.edit().putString("availableAuthMethods", paramHolder.toString()).apply()
