@@ -1,6 +1,6 @@
 package belnolin
 
-import Z4.m_2
+import androidx.work.impl.utils.StopWorkRunnable
 import actions.model.AsyncError as ActionError
 import actions.model.Failure as FailedResult
 import actions.model.Result as ActionResult
@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
-import camera.CameraPhotoCapture
+import app.chooseimage.camera.CameraFragment as CameraPhotoCapture
 import com.canhub.cropper.CropImageView
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import di.AppComponents
@@ -27,11 +27,14 @@ import imagepicker.UploadResult
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import json.ResponseJson
+import app.json.JSObject as ResponseJson
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.text.Charsets
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIconBg
@@ -43,12 +46,15 @@ import messaging.Message
 import messaging.MessageSender
 import network.AppInterceptor
 import network.SessionCookieJar
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import app.sheet.N_2
-import app.sheet.O_2
+import okhttp3.RequestBody.Companion.toRequestBody
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import app.appsettings.updater.AppConfigManager as AppSettings
 import util.UriUtils
 
@@ -74,19 +80,19 @@ class AnalyticsTracker(
         secondary = null,
         primary = chooseImageParams,
     ) {
-        val client = N_2()
+        val client = OkHttpClient.Builder()
 
         if (url != null) {
-            client.j = SessionCookieJar(url, '\u0000')
+            client.cookieJar(SessionCookieJar(url, '\u0000'))
         }
 
-        client.a(AppInterceptor(4))
-        client.a(AppComponents.component.primary as AppInterceptor)
+        client.addInterceptor(AppInterceptor(4))
+        client.addInterceptor(AppComponents.component.primary as AppInterceptor)
 
-        client.b(60000L, TimeUnit.MILLISECONDS)
-        client.d(60000L, TimeUnit.MILLISECONDS)
+        client.readTimeout(60000L, TimeUnit.MILLISECONDS)
+        client.writeTimeout(60000L, TimeUnit.MILLISECONDS)
 
-        secondary = O_2(client)
+        secondary = client.build()
 
     }
 
@@ -119,14 +125,14 @@ class AnalyticsTracker(
         primary = trustedUrlCheckInterceptor,
     )
 
-    constructor(events: jb.h, clear: Om.d_2) : this(
+    constructor(events: kotlinx.coroutines.flow.Flow<*>, clear: () -> Unit) : this(
         kind = 0,
         secondary = clear,
         primary = events,
     ) {
         // Every value collected from events invokes clear once, on the IO dispatcher.
         CoroutineScope(Dispatchers.IO).launch {
-            (primary as jb.h).collect { (secondary as Om.d_2).invoke() }
+            (primary as kotlinx.coroutines.flow.Flow<*>).collect { (secondary as () -> Unit).invoke() }
         }
     }
 
@@ -142,7 +148,7 @@ class AnalyticsTracker(
         primary = root,
     )
 
-    constructor(processor: Q4.g_2, workTaskExecutor: b5.b_2) : this(
+    constructor(processor: Processor, workTaskExecutor: TaskExecutor) : this(
         kind = 6,
         secondary = workTaskExecutor,
         primary = processor,
@@ -183,12 +189,12 @@ class AnalyticsTracker(
     override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
         val capture = primary as CameraPhotoCapture
         val s = "saved image: " + outputFileResults.savedUri
-        capture.viewBindingDelegate.info(s)
+        capture.logger.info(s)
         (secondary as Continuation<Uri?>).resume(outputFileResults.savedUri)
     }
 
     override fun onError(exception: ImageCaptureException) {
-        (primary as CameraPhotoCapture).viewBindingDelegate.error(exception)
+        (primary as CameraPhotoCapture).logger.onError(exception)
         (secondary as Continuation<Uri?>).resumeWithException(exception)
     }
 
@@ -425,9 +431,9 @@ class AnalyticsTracker(
         )
     }
 
-    fun s(workSpecId: Q4.l_2, key: Int) {
-        val parsedKey = m_2(primary as Q4.g_2, workSpecId, false, key)
-        (secondary as b5.b_2).a(parsedKey)
+    fun s(workSpecId: StartStopToken, key: Int) {
+        val parsedKey = StopWorkRunnable(primary as Processor, workSpecId, false, key)
+        (secondary as TaskExecutor).executeOnTaskThread(parsedKey)
     }
 
     constructor(executor: E.l_2) : this(

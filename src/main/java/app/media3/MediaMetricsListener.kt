@@ -48,6 +48,8 @@ import java.util.Objects
 import kotlin.coroutines.Continuation
 import videoexport.ExportFailedTask
 import videoexport.VideoExportFragment
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 /**
  * The media3 listener-set events that R8 merged into OptionsListener (MediaMetricsListener's

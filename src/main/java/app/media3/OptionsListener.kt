@@ -1,9 +1,6 @@
 package app.media3
 
 import B.d0_2
-import com.google.firebase.components.Component
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
 import actors.FragmentActor
 import analytics.AnalyticsParameters as CardScanAnalytics
 import android.os.Build
@@ -19,7 +16,6 @@ import cardoptions.CardOptionsFragment
 import scanview.CardScanFragment
 import app.contacts2.ParcelableModel as ContactResult
 import app.contacts2.ContactSuccess as SelectedContact
-import extensions.ScreenExtensions
 import calendar.CalendarResult
 import nfc.NfcScanAction
 import app.form.ParamPath as ParameterKey
@@ -29,6 +25,11 @@ import cardscan.CardScanCancelled as ScanCardCancelled
 import app.cardscan.ScanOption as ScanCardOption
 import cardscan.CardScanOptionsHandler as CardScanResultTarget
 import screens.NfcScreens
+import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import android.app.Activity
+import app.common.ContextExtensions as ScreenExtensions
 
 // One shared callback class; kind selects which of the implemented callbacks an instance serves.
 class OptionsListener : ComponentFactory<Any?>, FragmentResultListener, d0_2 {
@@ -110,7 +111,7 @@ class OptionsListener : ComponentFactory<Any?>, FragmentResultListener, d0_2 {
             .popBackStack("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag", 1)
       }
       7 -> {
-        val receiver = ScreenExtensions.findResultReceiver(primary as g.j_2)
+        val receiver = ScreenExtensions.findRequestHost(primary as Activity)
         if (receiver != null) {
           val resultKey = (secondary as CalendarResultTarget).platformKey
           (receiver as BaseActivity).deliverResult(bundle, resultKey)
@@ -152,7 +153,7 @@ class OptionsListener : ComponentFactory<Any?>, FragmentResultListener, d0_2 {
       9 -> {
         // Casting to the non-null CalendarResult throws if the bundle has no entry under this key.
         val calendarResult = bundle.get("kz.garroro.mobile.calendar.view.RangeCalendarDialog#resultKey") as CalendarResult
-        val receiver = ScreenExtensions.findResultReceiver(primary as g.j_2)
+        val receiver = ScreenExtensions.findRequestHost(primary as Activity)
         val target = secondary as CalendarResultTarget
         if (receiver != null) {
           (receiver as BaseActivity).deliverResult(calendarResult, target.platformKey)
