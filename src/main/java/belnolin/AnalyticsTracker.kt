@@ -57,6 +57,8 @@ import androidx.work.impl.StartStopToken
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import app.appsettings.updater.AppConfigManager as AppSettings
 import util.UriUtils
+import app.cache6.getFileExtension
+import app.cache6.getMimeType
 
 // kind tells which role this instance plays; primary and secondary hold that role's state
 class AnalyticsTracker(
@@ -218,7 +220,7 @@ class AnalyticsTracker(
             val body = MultipartBody.Builder()
             body.setType(MultipartBody.FORM)
             for (uri in uris) {
-                val mimeType = UriUtils.getMimeType(context, uri)
+                val mimeType = uri.getMimeType(context)
                 if (mimeType != null && mimeType.startsWith("image/")) {
                     val contentResolver = context.contentResolver
                     val maxWidth = chooseImageParams.maxWidth
@@ -293,7 +295,7 @@ class AnalyticsTracker(
             e.printStackTrace()
             null
         }
-        val mimeType = UriUtils.getMimeType(context, uri)
+        val mimeType = uri.getMimeType(context)
         val mediaType = mimeType?.toMediaTypeOrNull()
         // The name comes from the array's identity hashCode, not its contents, so the same file
         // read twice gets different names. With no bytes the hash is "0", but then no part is
@@ -309,7 +311,7 @@ class AnalyticsTracker(
             // The extension is only appended when keepExtension is set and the URI gives a
             // non-empty extension, for example "12345.pdf".
             if (keepExtension) {
-                val fileExtension = UriUtils.getExtension(context, uri)
+                val fileExtension = uri.getFileExtension(context)
                 if (!fileExtension.isNullOrEmpty()) {
                     extension = ".$fileExtension"
                 }
@@ -344,14 +346,14 @@ class AnalyticsTracker(
         // 70.
         if (sendOriginal) {
             if (uri != null) {
-                val uriMimeType = UriUtils.getMimeType(context, uri)
+                val uriMimeType = uri.getMimeType(context)
                 if (uriMimeType != null) {
                     mimeType = uriMimeType
                 }
             }
             val mediaType = mimeType.toMediaTypeOrNull()
             if (uri != null) {
-                val uriExtension = UriUtils.getExtension(context, uri)
+                val uriExtension = uri.getFileExtension(context)
                 if (uriExtension != null) {
                     extension = uriExtension
                 }

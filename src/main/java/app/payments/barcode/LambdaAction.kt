@@ -109,7 +109,7 @@ import sectionhandlers.SectionEventHandler
 import successanalytics.SuccessEvents
 import sumevents.SumInputChange
 import sumlimits.SumInputConfig
-import templateresults.TemplateResultHandler
+import app.transfer.flow2.TransferProcessController as TemplateResultHandler
 import templates.FrequentTemplatesFragment
 import templates.TemplatesFragment
 import transferevents.TransferTypeEvent
@@ -124,9 +124,9 @@ import transfermodel.CommissionType
 import transfermodel.Money
 import app.receipt2.Recipient
 import account5.SelectedAccount
-import transfermodel.TemplateContent
-import transfermodel.TemplateItem
-import transfermodel.TemplatesArgs
+import app.transfer.model3.TransferSubscriptionExt as TemplateContent
+import app.transfer.model3.TransferSubscription as TemplateItem
+import app.transfer.model3.TransferTransactionResponse as TemplatesArgs
 import transfermodel.TransferDetails
 import transfermodel.TransferDetailsLoaded
 import transfermodel.TransferFailed
@@ -672,7 +672,7 @@ class LambdaAction(
                         var updatedItem: TemplateItem? = null
                         val items = viewModel.templatesArgs?.items?.map { payment ->
                             if (payment is TemplateItem) {
-                                val resetItem = TemplateItem.from(TemplateContent.withStatus(payment.content, null))
+                                val resetItem = TemplateItem.of(TemplateContent.withSubscriptionId(payment.data, null))
                                 // Only the last TemplateItem in the list is kept here, so earlier
                                 // reset items are not passed to updateTemplate.
                                 updatedItem = resetItem
@@ -696,8 +696,8 @@ class LambdaAction(
                     }
                     is RequestFailure -> {
                         viewModel.updateTemplate(
-                            TemplateItem.from(
-                                TemplateContent.withStatus((capturedB as TemplateItem).content, capturedC as String?)
+                            TemplateItem.of(
+                                TemplateContent.withSubscriptionId((capturedB as TemplateItem).data, capturedC as String?)
                             )
                         )
                         val error = result.error
@@ -728,7 +728,7 @@ class LambdaAction(
                         var updatedItem: TemplateItem? = null
                         val items = viewModel.templatesArgs?.items?.map { payment ->
                             if (payment is TemplateItem) {
-                                val resetItem = TemplateItem.from(TemplateContent.withStatus(payment.content, null))
+                                val resetItem = TemplateItem.of(TemplateContent.withSubscriptionId(payment.data, null))
                                 updatedItem = resetItem
                                 resetItem
                             } else {
@@ -763,8 +763,8 @@ class LambdaAction(
                     }
                     is RequestFailure -> {
                         viewModel.updateTemplate(
-                            TemplateItem.from(
-                                TemplateContent.withStatus((capturedB as TemplateItem).content, capturedC as String?)
+                            TemplateItem.of(
+                                TemplateContent.withSubscriptionId((capturedB as TemplateItem).data, capturedC as String?)
                             )
                         )
                         val error = result.error
@@ -1007,10 +1007,10 @@ class LambdaAction(
                 var updatedItem: TemplateItem? = null
                 // Same reset as the template lists above: statuses cleared, last TemplateItem kept
                 // as updatedItem.
-                val categories = oldArgs.items.map { p0 ->
+                val categories = oldArgs.widgets.map { p0 ->
                     when (p0) {
                         is TemplateItem -> {
-                            val resetItem = TemplateItem.from(TemplateContent.withStatus(p0.content, null))
+                            val resetItem = TemplateItem.of(TemplateContent.withSubscriptionId(p0.data, null))
                             updatedItem = resetItem
                             resetItem
                         }
@@ -1018,9 +1018,9 @@ class LambdaAction(
                     }
                 }
                 fragment.withArgs(
-                    (fragment.getArgs() as TemplatesArgs).copy(items = categories)
+                    (fragment.getArgs() as TemplatesArgs).copy(widgets = categories.toMutableList())
                 )
-                updatedItem?.let { transferData.updateTemplate(it) }
+                updatedItem?.let { transferData.replaceConfirmationItems(it) }
 
                 val flow = TransferTypeLogger(
                     TransfersComponent.get().analyticsSender,
@@ -1033,12 +1033,12 @@ class LambdaAction(
                 )
             }
             is RequestFailure -> {
-                transferData.updateTemplate(
-                    TemplateItem.from(
-                        TemplateContent.withStatus((capturedB as TemplateItem).content, capturedC as String?)
+                transferData.replaceConfirmationItems(
+                    TemplateItem.of(
+                        TemplateContent.withSubscriptionId((capturedB as TemplateItem).data, capturedC as String?)
                     )
                 )
-                val args2 = transferData.flow
+                val args2 = transferData.transferFlow
                 // Without a flow, the plain error dialog is used.
                 val isDetailScreensEnabled = args2 != null && args2.shouldUseCategoryDs
                 if (isDetailScreensEnabled) {
