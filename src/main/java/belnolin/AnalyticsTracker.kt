@@ -59,6 +59,7 @@ import app.appsettings.updater.AppConfigManager as AppSettings
 import util.UriUtils
 import app.cache6.getFileExtension
 import app.cache6.getMimeType
+import images.loadBitmap
 
 // kind tells which role this instance plays; primary and secondary hold that role's state
 class AnalyticsTracker(
@@ -227,7 +228,7 @@ class AnalyticsTracker(
                     val maxHeight = chooseImageParams.maxHeight
                     // Decoding is bounded by maxWidth and maxHeight. An image that cannot be
                     // decoded is skipped without an error.
-                    val bitmap = a.a_2.g0(uri, contentResolver, maxWidth, maxHeight)
+                    val bitmap = loadBitmap(uri, contentResolver, maxWidth, maxHeight)
                     val scaled = if (bitmap != null) {
                         a.a_2.w0(bitmap, chooseImageParams.maxWidth, maxHeight, true)
                     } else {
