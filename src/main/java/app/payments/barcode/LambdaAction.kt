@@ -1,13 +1,13 @@
 package app.payments.barcode
 
-import accessibility.Accessibility
+import app.ui.dialog.ViewUtils as Accessibility
 import accountpicker.AccountPickerFragment
 import transfers.ui.AccountKind
 import actors.Actor
 import actors.ScreenActor
 import app.alert.AlertBuilder
 import alerts.applyError
-import amounts.Amounts
+import parsing.AmountParser as Amounts
 import app.action.AnalyticsAction
 import analytics9.TargetAnalyticData as AnalyticsSource
 import android.content.Context
@@ -34,7 +34,7 @@ import coil3.request.NullRequestDataException
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.TaskExecutors
 import app.currency2.Currency
-import decimals.Decimals
+import app.core2.ViewFinder as Decimals
 import ui.dropdown.DropdownSelectOptionsBackdrop
 import dynamicbuttons.DynamicButton
 import errordialogs.ErrorDialog
@@ -53,9 +53,9 @@ import formlisteners.FormVisibilityListener
 import app.ui.dialog.ViewUtils as FragmentUtils
 import geolocation.GeolocationError
 import geolocation.GeolocationListener
-import inputcardstates.InputCardState
+import app.dispatch2.CardInputState as InputCardState
 import inputconfig.InputConfig
-import inputsumstates.InputSumState
+import inputsum.state.FilterKind as InputSumState
 import java.math.BigDecimal
 import app.json.JsonObjectBuilder
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -868,7 +868,7 @@ class LambdaAction(
     private fun applyCardDefaults(it: Any?): Any? {
         val result = it as CardSelection
         val accountNumberCard = capturedA as DsInputCard2
-        accountNumberCard.setState(InputCardState.DEFAULT)
+        accountNumberCard.state = InputCardState.DEFAULT
         accountNumberCard.setHelperText(null)
         val amountInput = capturedB as LinkedCardPaymentFragment
         val binding = amountInput.binding
@@ -899,21 +899,21 @@ class LambdaAction(
         val isElementInputAllowed = amountCurrency.maxSum == Amounts.parse(value)
         val accountCard = capturedB as DsInputSum
         if (!isElementInputAllowed) {
-            accountCard.setState(InputSumState.DEFAULT)
-            accountCard.setHasHint(false)
+            accountCard.state = InputSumState.DEFAULT
+            accountCard.hasHint = false
         }
         // A disabled config wins over the reset above.
         if (!amountCurrency.isEnabled) {
-            accountCard.setState(InputSumState.DISABLED)
+            accountCard.state = InputSumState.DISABLED
         }
         val limitsText = capturedC as LinkedCardPaymentFragment
         val limitSum = limitsText.binding
         if (limitSum != null) {
             val dsInputSum = limitSum.sumInput as DsInputSum
             val hintFormat = limitsText.getString(2131953098)
-            Accessibility.setDescription(
+            Accessibility.updateContentDescription(
                 dsInputSum,
-                String.format(hintFormat, accountCard.getValue(), accountCard.getSuffix())
+                String.format(hintFormat, accountCard.value, accountCard.suffix)
             )
         }
         val valueSum = Amounts.parse(value)
