@@ -20,7 +20,7 @@ import app.chooseimage.camera.CameraFragment as CameraPhotoCapture
 import com.canhub.cropper.CropImageView
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import di.AppComponents
-import di.Injector
+import injection.Injector
 import di.Registry
 import imagepicker.ChooseImageParams
 import imagepicker.UploadResult
@@ -141,7 +141,7 @@ class AnalyticsTracker(
 
     constructor(message: Message) : this(
         kind = 21,
-        secondary = Injector.lazyGet(Registry.main, MessageSender::class.hashCode()),
+        secondary = Injector.lazyOf(Registry.main, MessageSender::class.hashCode()),
         primary = message,
     )
 
