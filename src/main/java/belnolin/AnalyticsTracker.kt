@@ -141,7 +141,7 @@ class AnalyticsTracker(
 
     constructor(message: Message) : this(
         kind = 21,
-        secondary = Injector.lazyOf(Registry.main, MessageSender::class.hashCode()),
+        secondary = Injector.lazyOf<MessageSender>(Registry.main, MessageSender::class.hashCode()),
         primary = message,
     )
 
