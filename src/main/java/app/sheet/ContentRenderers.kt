@@ -4,36 +4,18 @@
 
 package app.sheet
 
-import android.content.Context
-import android.content.res.Resources
-import android.view.View
-import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import app.international.ui.FeeUiModel
 import app.model.limit.MessageSink
 import app.model.limit.ScreenLifecycle
-import app.savedstate2.OwnerLookups
-import app.savedstate2.SavedStateOwner
 import app.transfer.model2.FeeModel
 import app.ui.actions2.MultiActionDispatch
 import app.ui.model.PartButtonUiModel
 import button.ConverterSet
-import coil3.request.NullRequestDataException
-import okhttp3.CipherSuite
-import okhttp3.Handshake
-import okhttp3.internal.immutableListOf
 import config.Slot
-import decode.ImageDecoder
-import emoji.Emojis
-import geometry.ColorValue
-import gestures.PointerInputs
-import image.ImageResult
-import image.ImageSource
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.foundation.layout.Arrangement
 import layout.ComposeCalls
-import migration.SortedTable
 import androidx.compose.ui.node.ComposeUiNode
 import picker.EmojiPicker
 import rating.PartRatingUiModel
@@ -44,23 +26,10 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import runtime.ComposeSentinels
-import selection.OffsetSource
-import selection.ToggleGesture
-import selection.ToggleLabel
-import selection.ToggleState
-import selection.ToggleTint
-import text.HandleDirection
-import textinput.DragObserver
-import toggle.ToggleCore
 import androidx.compose.ui.Alignment
 import modifiers.ModifierMaterializer
 import androidx.compose.ui.Modifier
-import java.io.IOException
 import java.math.BigDecimal
-import java.security.cert.Certificate
-import java.util.TreeMap
-import javax.net.ssl.SSLPeerUnverifiedException
-import javax.net.ssl.SSLSession
 
 object ContentRenderers {
 
@@ -199,179 +168,6 @@ object ContentRenderers {
         }
     }
 
-    fun toErrorResult(source: ImageSource, error: Throwable): ImageResult {
-
-        // The result may stay null if no source yields a decoder. ImageResult then carries only
-        // the source and error.
-        var result: ImageDecoder?
-
-        if (error is NullRequestDataException) {
-            result = source.decoder(source) as ImageDecoder?
-            if (result == null) result = source.fallbackFactory.decoder(source) as ImageDecoder?
-            if (result == null) {
-                result = source.defaultDecoder(source) as ImageDecoder?
-                if (result == null) result = source.fallbackFactory.defaultDecoder(source) as ImageDecoder?
-            }
-        } else {
-            result = source.defaultDecoder(source) as ImageDecoder?
-            if (result == null) result = source.fallbackFactory.defaultDecoder(source) as ImageDecoder?
-        }
-
-        return ImageResult(result, source, error)
-    }
-
-    /**
-     * The slots are checked at bits 1-3, onToggle at 4-6, and state at 7-9.
-     */
-    fun renderToggle(checked: Boolean, onToggle: HandleDirection, state: ToggleState, composer: Composer?, changed: Int) {
-        val impl = composer as ComposerImpl
-        impl.startRestartGroup(-1344558920)
-        var dirty = if ((changed and 6) == 0) (if (impl.changed(checked)) 4 else 2) or changed else changed
-        if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (impl.changed(onToggle)) 32 else 16)
-        }
-        if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (impl.changedInstance(state)) 256 else 128)
-        }
-        if ((dirty and 0x93) == 146 && impl.skipping) {
-            impl.skipToGroupEnd()
-        } else {
-            val checkedDirty = dirty and 0xe
-            // checkedDirty == 4 means checked changed. Tint and label are rebuilt when checked or
-            // state changes.
-            val tintInvalid = (checkedDirty == 4) or impl.changed(state)
-            var tint = impl.rememberedValue()
-            val empty = ComposeSentinels.EMPTY
-            if (tintInvalid || tint === empty) {
-                tint = ToggleTint(state, checked)
-                impl.updateRememberedValue(tint)
-            }
-            val stateTint = tint as DragObserver
-            val labelInvalid = impl.changedInstance(state) or (checkedDirty == 4)
-            var labelValue = impl.rememberedValue()
-            if (labelInvalid || labelValue === empty) {
-                labelValue = ToggleLabel(state, checked)
-                impl.updateRememberedValue(labelValue)
-            }
-            val label = labelValue as OffsetSource
-            val enabled = Emojis.isEnabled(state.value.text)
-            val base = Modifier
-            // The gesture is recreated only when the tint instance changes, and that happens only
-            // after tint is rebuilt.
-            val gestureInvalid = impl.changedInstance(stateTint)
-            var gesture = impl.rememberedValue()
-            if (gestureInvalid || gesture === empty) {
-                gesture = ToggleGesture(stateTint, null)
-                impl.updateRememberedValue(gesture)
-            }
-            ToggleCore.render(
-                label,
-                checked,
-                onToggle,
-                enabled,
-                0L,
-                PointerInputs.withPointerInput(base, stateTint, gesture as Function2<*, *, *>),
-                impl,
-                (dirty shl 3) and 0x3f0
-            )
-        }
-        val scope = impl.endRestartGroup()
-        if (scope != null) {
-            scope.updateScope { c, _ -> renderToggle(checked, onToggle, state, c, ComposerUtils.changedFlags(changed or 1)) }
-        }
-    }
-
-    /**
-     * This returns an empty list when start == end. It returns null when a row is missing or has
-     * no key in range.
-     */
-    fun entriesBetween(map: SortedTable, start: Int, end: Int): List<Any>? {
-        if (start == end) return EmptyList
-
-        val forward = end > start
-        val results = ArrayList<Any>()
-        var idx = start
-
-        // Each step moves idx strictly toward end without passing it, so the loop terminates.
-        while (if (forward) idx < end else idx > end) {
-
-            // Get column view based on direction
-            val col: Pair<TreeMap<Int, Any>, Collection<*>>? = if (forward) {
-                val tm = map.entries[idx] as TreeMap<Int, Any>?
-                tm?.let { Pair(it, it.descendingKeySet() as Collection<*>) }
-            } else {
-                val tm = map.entries[idx] as TreeMap<Int, Any>?
-                tm?.let { Pair(it, it.keys as Collection<*>) }
-            }
-
-            if (col == null) return null
-
-            val tree = col.first
-
-            // Scan keys until one is in bounds
-            var next: Int? = null
-            for (k in col.second) {
-                val key = (k as Number).toInt()
-                val inBounds = if (forward) {
-                    (idx + 1) <= key && key <= end
-                } else {
-                    end <= key && key < idx
-                }
-                if (inBounds) {
-                    results.add(tree[key]!!)
-                    next = key
-                    break
-                }
-            }
-
-            val resolved = next ?: return null
-            idx = resolved
-        }
-
-        return results
-    }
-
-    @Throws(IOException::class)
-    fun toHandshake(session: SSLSession): Handshake {
-        val cipherSuiteString = session.cipherSuite ?: throw IllegalStateException("cipherSuite == null")
-        // A NULL cipher suite means no encryption was negotiated, so the handshake is rejected as
-        // an I/O failure.
-        if (cipherSuiteString == "TLS_NULL_WITH_NULL_NULL" || cipherSuiteString == "SSL_NULL_WITH_NULL_NULL") {
-            throw IOException("cipherSuite == $cipherSuiteString")
-        }
-
-        val cipherSuite = CipherSuite.forJavaName(cipherSuiteString)
-        val tlsVersionString = session.protocol ?: throw IllegalStateException("tlsVersion == null")
-
-        if ("NONE" == tlsVersionString) {
-            throw IOException("tlsVersion == NONE")
-        }
-
-        val tlsVersion = CameraSupport.tlsVersionFromJavaName(tlsVersionString)
-
-        var peerCertificates: List<Certificate>
-        val localCertificates: List<Certificate>
-
-        try {
-            val peer = session.peerCertificates
-            peerCertificates = if (peer != null) immutableListOf(*peer) else emptyList()
-        } catch (_: SSLPeerUnverifiedException) {
-            peerCertificates = emptyList()
-        }
-
-        val local = session.localCertificates
-        localCertificates = if (local != null) immutableListOf(*local) else emptyList()
-
-        return Handshake.get(tlsVersion, cipherSuite, peerCertificates, localCertificates)
-    }
-
-    // Walks up the view parents and returns the first owner found on one of them
-    fun getTaggedHolder(view: View): SavedStateOwner? {
-        return generateSequence(view, OwnerLookups.PARENT)
-            .mapNotNull(OwnerLookups.OWNER)
-            .firstOrNull() as SavedStateOwner?
-    }
-
     fun onStart(lifecycle: ScreenLifecycle) {
         val mode = MessageSink.NONE
         lifecycle.onCreate()
@@ -391,46 +187,14 @@ object ContentRenderers {
         }
     }
 
-    fun isPointInBounds(point: ToggleState, opaque: Boolean): Boolean {
-        val owner = point.owner
-        if (owner != null) {
-            val ctx = owner.coordinates()
-            if (ctx != null) {
-                val r = BoundsHelpers.visibleBounds(ctx)
-                // The packed position holds x and y. Both must fall inside the visible bounds, and
-                // the edges count as inside.
-                val packed = point.position(opaque)
-                val x = ColorValue.redOf(packed)
-                if (r.left <= x && x <= r.right) {
-                    val y = ColorValue.greenOf(packed)
-                    if (r.top <= y && y <= r.bottom) return true
-                }
-            }
-        }
-        // This also returns false when there is no owner or it has no coordinates.
-        return false
-    }
-
     fun onStop(lifecycle: ScreenLifecycle) {
         val mode = MessageSink.NONE
         lifecycle.onDestroy()
     }
 
-    fun getLocalResources(composer: Composer): Resources {
-        val configurationLocal = LocalConfiguration
-        val impl = composer as ComposerImpl
-        impl.consume(configurationLocal)
-        return (impl.consume(LocalContext) as Context).resources
-    }
-
     fun onResume(lifecycle: ScreenLifecycle) {
         val mode = MessageSink.NONE
         lifecycle.onResume()
-    }
-
-    fun setTaggedHolder(view: View, holder: SavedStateOwner?) {
-        // Passing null replaces any stored holder with null.
-        view.setTag(2131364184, holder)
     }
 
     /**
