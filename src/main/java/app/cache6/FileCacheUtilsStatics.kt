@@ -2,6 +2,7 @@ package app.cache6
 
 import android.content.Context
 import android.net.Uri
+import app.callback.ErrorLogger
 import app.deferred2.DeferredResultHolder
 import app.json.JSObject
 import java.io.File
@@ -14,6 +15,10 @@ import java.nio.charset.Charset
 object FileCacheUtils {
     @JvmStatic
     val fileCharset: Charset get() = UTF8
+
+    /** The cache's error log (the file's `logger`), that failed cache reads and deletes report to. */
+    @JvmStatic
+    val errorReporter: ErrorLogger get() = logger
 
     @JvmStatic
     fun getCacheDir(context: Context, path: String): File? = context.getCacheDir(path)

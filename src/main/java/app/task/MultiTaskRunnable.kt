@@ -1,6 +1,6 @@
 package app.task
 
-import applog.AppLogger
+import logging.Logger as AppLogger
 import app.dispatch5.LambdaDispatcher
 import app.search.chips.AbstractGlobalSearchFragment
 import app.ui.fields.CallbackDispatcher
@@ -11,8 +11,7 @@ import actions.model.AsyncError
 import actions.model.Failure as FailureOutcome
 import actions.model.Success as SuccessOutcome
 import searchapi.SearchRequests
-import strings.StringConcat
-import textio.FileText
+import helpers.Strings as StringConcat
 import java.io.File
 
 /**
@@ -101,7 +100,7 @@ class MultiTaskRunnable : Runnable
                 } catch (e: Exception) {
                     // Any failure, including a null fragment or a detached fragment in
                     // requireContext, is only logged; the search is not retried.
-                    AppLogger.forOwner(this).error(e)
+                    AppLogger.of(this).error(e)
                 }
             }
             3 -> {
@@ -115,7 +114,7 @@ class MultiTaskRunnable : Runnable
                             .execute(fragment.actor,
                                     CallbackDispatcher(this, 19))
                 } catch (e: Exception) {
-                    AppLogger.forOwner(this).error(e)
+                    AppLogger.of(this).error(e)
                 }
             }
             9 -> {
@@ -126,14 +125,14 @@ class MultiTaskRunnable : Runnable
                     // The boolean from delete() is ignored, so a missing file still reports
                     // success; only a thrown exception reports failure.
                     File(dir, fileName).delete()
-                    AppLogger.forOwner(this).debug("clear: deleted file: dir = $dir filename = $fileName")
+                    AppLogger.of(this).debug("clear: deleted file: dir = $dir filename = $fileName")
                     val unit = Unit
                     callback!!.invoke(SuccessOutcome(unit))
                 } catch (e: Exception) {
                     // Failure is reported with a default error (every field at its default); the callback is told
                     // before the error is logged.
                     val error = AsyncError()
-                    callback!!.invoke(FailureOutcome(error))
+                    callback!!.invoke(FailureOutcome<Unit>(error))
                     val reporter = FileCacheUtils.errorReporter
                     // A null dir throws here inside the catch block, so the error is never
                     // reported.
@@ -152,7 +151,7 @@ class MultiTaskRunnable : Runnable
                     // A missing file is not an error; the callback gets success with null.
                     if (file.exists()) {
                         val charset = FileCacheUtils.fileCharset
-                        val text = FileText.read(file, charset)
+                        val text = file.readText(charset)
                         callback.invoke(SuccessOutcome(text))
                         // Touching the modified time after a read marks the entry as recently
                         // used.

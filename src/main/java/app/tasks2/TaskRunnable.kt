@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import catalog.CatalogFragment
 import catalog.CatalogTask
 import com.google.firebase.messaging.k_2
-import focus.FocusChange
-import forms.FormFragment
+import app.list.ViewFlag as FocusChange
+import app.transfers.ui3.RecipientTabsView as FormFragment
 import inputs.FocusEvent
 import java.math.BigDecimal
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
@@ -26,7 +26,7 @@ import sections.ScrollSection
 import states.ScreenState
 import tagging.ViewTagStamper
 import tasks.TaskSource
-import toggle.ToggleListener
+import android.widget.CompoundButton.OnCheckedChangeListener as ToggleListener
 
 /**
  * Runs one of several deferred actions, chosen by [task], on [target] with [argument].
@@ -42,7 +42,7 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
         when (task) {
             0 -> {
                 target as SubscriptionNotificationWidgetRedesign
-                (target.binding.toggleCell as DsCellIcon)
+                (target.binding.secondary as DsCellIcon)
                     .setToggleCheckChangedListener(argument as ToggleListener)
             }
             4 -> {
@@ -67,14 +67,14 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
                 try {
                     argument.setResult(target.a())
                 } catch (exception: Exception) {
-                    argument.setError(exception)
+                    argument.setException(exception)
                 }
             }
             24 -> {
                 argument as BigDecimal?
                 var length = 0
                 if (argument != null) {
-                    DsNumericInput.DEFAULT_LENGTH
+                    DsNumericInput.DEFAULT_VALUE
                     // Length counts only the integer digits, e.g. 1234.56 gives 4; null gives 0.
                     length = argument.toInt().toString().length
                 }
@@ -88,7 +88,7 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
                 }
             }
             25 -> {
-                DsNumericInput.DEFAULT_LENGTH
+                DsNumericInput.DEFAULT_VALUE
                 target as DsNumericInput
                 argument as Context
                 val imm = argument.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -105,7 +105,7 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
             }
             26 -> {
                 target as FocusChange
-                val hasFocus = target.hasFocus
+                val hasFocus = target.isVisible
                 argument as FormFragment
                 // On losing focus the error shows only if the trimmed text is empty; gaining focus
                 // always hides the label.
@@ -119,7 +119,7 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
                 }
             }
             27 -> {
-                CustomInfoBannerWidget.DEFAULT_STYLE
+                CustomInfoBannerWidget.DEFAULT_VALUE
                 val bounds = Rect()
                 target as AppCompatImageButton
                 target.getHitRect(bounds)
