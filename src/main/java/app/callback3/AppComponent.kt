@@ -197,7 +197,7 @@ class AppComponent :
                 if (binding != null && (binding.adapter as ResultsAdapter).currentState().items().isEmpty() ||
                     newText != fragment.lastQuery
                 ) {
-                    fragment.search(newText.trim())
+                    fragment.scheduleSearch(newText.trim())
                     val lastQuery = fragment.lastQuery
                     // lastQuery is read after search(...) runs. The screen event is tracked only
                     // when it is null or blank.
@@ -249,7 +249,7 @@ class AppComponent :
         when (c) {
             24 -> {
                 val fragment = d as HistorySearchFragment2
-                fragment.search(query)
+                fragment.scheduleSearch(query)
                 val searchView: ToolbarSearchView? = fragment.searchView
                 searchView?.clearFocus()
                 return true

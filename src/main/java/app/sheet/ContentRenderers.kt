@@ -98,7 +98,7 @@ object ContentRenderers {
             val emojiResId = model.buttonText
 
             if (emojiResId != null) {
-                val button = PartButtonUiModel(emojiResId, null, null, false, false, true, null, 190)
+                val button = PartButtonUiModel(emojiResId, isLink = true)
                 // Remembered click actions, recreated only when their callbacks change
                 impl.startReplaceGroup(1701855381)
                 // 256 is the "changed" value of onFirst's slot, so the remembered action is
