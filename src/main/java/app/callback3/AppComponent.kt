@@ -13,11 +13,11 @@ import app.analytics2.AnalyticsTracker
 import app.async2.SignOutClient
 import app.calendar.CalendarDi
 import app.calendar.ModelMapper
-import app.calendar.cells.DayCell
-import app.calendar.cells.EmptyCell
-import app.calendar.cells.EventCell
-import app.calendar.headers.MonthHeader
-import app.calendar.headers.WeekHeader
+import usecase.ResultUseCase as DayCell
+import usecase.CalendarSyncUseCase as EmptyCell
+import usecase.CalendarUseCase as EventCell
+import util.dates.DateHelper as MonthHeader
+import util.dates.ResultGateway as WeekHeader
 import app.dispatch6.SwitchCallable
 import app.search.chips.MessageListener
 import app.startup3.AppBootstrap
@@ -33,7 +33,7 @@ import nodes.TreeNode
 import payments.region.list.RegionListFragment
 import prefs.KeyValueStore
 import provider.ComponentFactory
-import registry.MapperRegistry
+import app.core.StateHolder as MapperRegistry
 import search.ResultsAdapter
 import search.SearchBinding
 import app.di7.ContextProvider
@@ -76,12 +76,12 @@ class AppComponent :
         d = callable
         // Each construction registers the five mappers again in the shared registry, keyed by
         // class hash code.
-        val registry: MapperRegistry = CalendarDi.mappers
-        registry.register(MonthHeader::class.hashCode(), ModelMapper(0))
-        registry.register(WeekHeader::class.hashCode(), ModelMapper(1))
-        registry.register(DayCell::class.hashCode(), ModelMapper(2))
-        registry.register(EventCell::class.hashCode(), ModelMapper(3))
-        registry.register(EmptyCell::class.hashCode(), ModelMapper(4))
+        val registry: MapperRegistry = CalendarDi.calendarDi
+        registry.registerFactory(MonthHeader::class.hashCode(), ModelMapper(0))
+        registry.registerFactory(WeekHeader::class.hashCode(), ModelMapper(1))
+        registry.registerFactory(DayCell::class.hashCode(), ModelMapper(2))
+        registry.registerFactory(EventCell::class.hashCode(), ModelMapper(3))
+        registry.registerFactory(EmptyCell::class.hashCode(), ModelMapper(4))
     }
 
     constructor(skeletonGateway: AnalyticsKey) {
