@@ -7,7 +7,7 @@ import preview.PreviewSurfaceProvider
 
 /**
  * The CameraX preview tasks that R8 merged into TaskRunnable (PreviewView handing a surface request on,
- * tasks 1, and the surface provider clearing a finished request, 2), split out as they stood there. No file
+ * task 1, and the surface provider clearing a finished request, 2), split out as they stood there. No file
  * builds them; CameraX's PreviewView runs its own.
  */
 class PreviewSurfaceTasks(val task: Int, val target: Any?, val argument: Any?) :
