@@ -72,7 +72,7 @@ class MainPageSalesWidget(
             salesDataParts.forEach { stackedBarData ->
                 chartData.add(stackedBarData)
             }
-            stackedBar?.setBarDataList(chartData)
+            stackedBar?.barDataList = salesDataParts
             stackedBar?.let { ViewUtils.show(it) }
             recycler?.let { ViewUtils.show(it) }
             // A new adapter is created each time so the list matches the latest parts.

@@ -8,12 +8,12 @@ import app.download.api.ApiService
 import app.AppHolder
 import config.ConfigStrings
 import io.AppError
-import analytics.FlowUtils
-import network.ApiRequest
-import network.HttpMethod
-import network.SignatureType
-import network.SignedParam
-import json.JsonMap
+import kk.FlowUtils
+import httpapi.HttpRequest2 as ApiRequest
+import httpapi.HttpMethod2 as HttpMethod
+import http.RequestState as SignatureType
+import httpapi.HeaderName as SignedParam
+import app.json.JSObject as JsonMap
 
 class FaceCheckResultAction {
     class FaceCheckResultWorker(
@@ -92,7 +92,7 @@ class FaceCheckResultAction {
             } catch (e: Exception) {
                 // Any exception, including a failed cast of the service or strings, is reported
                 // and ends as failure, never as retry.
-                FlowUtils.reporter(this).report(null, Exception("Failed to send face check final result", e))
+                FlowUtils.logger(this).error(null, Exception("Failed to send face check final result", e))
                 Result.failure()
             }
         }
