@@ -17,6 +17,15 @@ import java.security.spec.ECGenParameterSpec
  */
 class LogWrapper(val kind: Int) {
 
+    /** The value held in the wrapper's other role (kind 29: the context the notification offer's view model reads its texts with). */
+    var value: Any? = null
+        private set
+
+    /** The wrapper of [value] (kind 29, as app.offer.ViewModelInitializer makes it with the fragment's context). */
+    constructor(value: Any?, kind: Int) : this(kind) {
+        this.value = value
+    }
+
     /** The loaded "AndroidKeyStore", or null when the platform has none. */
     val keyStoreHandle: Any? by lazy {
         try {

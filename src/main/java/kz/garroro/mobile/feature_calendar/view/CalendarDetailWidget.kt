@@ -92,7 +92,7 @@ class CalendarDetailWidget(context: Context, attrs: AttributeSet?) : LinearLayou
                 this.config?.rangeType?.lowercase() == "halfyear" -> CalendarRangeType.HALF_YEAR
                 else -> null
             }
-            layoutManager.q1(true)
+            layoutManager.stackFromEnd = true
             recyclerView.layoutManager = layoutManager
             val monthRange = getMonthInterval()
             recyclerView.adapter = CalendarAdapter(

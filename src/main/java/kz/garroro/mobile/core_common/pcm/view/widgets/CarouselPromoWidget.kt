@@ -161,7 +161,7 @@ class CarouselPromoWidget(context: Context, attrs: AttributeSet?) :
         // Waits for the next animation frame so the list has taken the new items before
         // scrollPosition is restored.
         carouselView.postOnAnimation {
-            carouselView.h0(scrollPosition)
+            carouselView.scrollToPosition(scrollPosition)
         }
     }
 }

@@ -64,7 +64,7 @@ class PaymentsSwipeRecycler(
         if (adapter is PaymentsAdapterWrapper) {
             PaymentsTouchHelper(adapter)
                 .let { touchHelper ->
-                    binding.rvPayments.h(touchHelper)
+                    binding.rvPayments.addItemDecoration(touchHelper)
                     adapter.setListener { touchHelper.reset() }
                 }
         }
