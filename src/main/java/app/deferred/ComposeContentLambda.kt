@@ -1,38 +1,60 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.deferred
 
 import B0.C_2
-import B0.P0_2
+import layout.ComposeCalls
 import B0.V0_2
 import B0.W0_2
 import B0.a0
 import F0.V_2
-import F0.l_2
-import F0.p_2
+import androidx.compose.runtime.Composer as l_2
+import androidx.compose.runtime.Composer as p_2
 import He.x
 import P4.B_2
 import Q1.t_2
-import R0.o_2
-import Y0.L_2
+import androidx.compose.ui.Modifier as o_2
+import androidx.compose.ui.graphics.RectangleShape
 import android.content.Context
 import app.ui.models.InformerSeverity
 import app.ui.models.InformerUiModel
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.layout.VerticalAlignElement
-import androidx.compose.ui.platform.T_2
-import androidx.compose.ui.platform.k0_2
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import app.sheets2.v0_2
 import h0.E_2
 import app.cell.state.K_2
 import o0.c0_2
 import o0.d0_2
-import o0.h0_2
-import o0.l0_2
-import o0.u_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Arrangement
 import o1.J_2
 import o1.Z_2
-import app.sheet.m_2
-import app.sheet.r_2
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambda
+import layout.SpacerComposable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.draw.clip
+import theme.ColorResources
 
 /**
  * Holds one of many composable bodies, chosen by kind; target, payload and callback mean something
@@ -69,16 +91,16 @@ public class ComposeContentLambda(
     @Override
     public override fun invoke(arg0: Any?, arg1: Any?): Any? {
         // These three are read once here so every branch shares them; empty is the sentinel that
-        // composer.H() returns when nothing is stored yet in the current slot.
-        val rectangleShape = L_2.a_4
-        val empty = F0.k_2.a
-        val base = R0.l_2.b
+        // composer.rememberedValue() returns when nothing is stored yet in the current slot.
+        val rectangleShape = RectangleShape
+        val empty = Composer.Empty
+        val base = Modifier
         when (kind) {
             0 -> {
                 val composer = arg0 as p_2
                 // Masking with 3 keeps only the low two bits, so 6 (binary 110) also counts as 2.
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fragment = target as k_2
                     val tabs = fragment.e1().D0
@@ -90,169 +112,164 @@ public class ComposeContentLambda(
                     // Each S call opens a group that the p call below closes. The H read and b0
                     // write in between must stay in the same order so the cached value stays in
                     // its slot.
-                    composer.S(-2098271234)
-                    val changed = composer.h(fragment)
-                    var onTabSelected = composer.H()
+                    composer.startReplaceGroup(-2098271234)
+                    val changed = composer.changedInstance(fragment)
+                    var onTabSelected = composer.rememberedValue()
                     // The handler is rebuilt only when the fragment instance changes or nothing is
                     // cached yet. Otherwise the previous lambda is reused so that callees see an
                     // equal argument.
                     if (changed || onTabSelected == empty) {
                         onTabSelected = b_2(fragment, 17)
-                        composer.b0(onTabSelected)
+                        composer.updateRememberedValue(onTabSelected)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val transfers = payload as Ay.p_2
                     val navController = callback as Y4.p_2
                     a.a_2.I(tabs as List<*>, selectedTab, onTabSelected as (Any?) -> Unit,
-                        N0.g_2.b(212280989, Ac.a_2(1, transfers, fragment, navController), composer), composer, 3072)
+                        composableLambda(composer, 212280989, true, Ac.a_2(1, transfers, fragment, navController)), composer, 3072)
                 }
                 return Unit
             }
             1 -> {
                 val composer = arg0 as p_2
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = androidx.compose.foundation.layout.b_2.l(R0.l_2.b, 0.0F, 0.0F, 0.0F,
-                        r_2.i(composer, 2131165279), 7)
-                    composer.S(476476755)
+                    val paddedModifier = Modifier.padding(bottom = SpacerComposable.dimension(composer, 2131165279).dp)
+                    composer.startReplaceGroup(476476755)
                     val onSelect = payload as (Any?) -> Unit
                     // Both the callback and the selected state are cache keys; a change in either
                     // rebuilds both handlers below.
-                    val selectChanged = composer.f(onSelect)
-                    val selectedState = callback as F0.c0_2
-                    val changed = selectChanged or composer.f(selectedState)
-                    var onFirst = composer.H()
+                    val selectChanged = composer.changed(onSelect)
+                    val selectedState = callback as MutableState<*>
+                    val changed = selectChanged or composer.changed(selectedState)
+                    var onFirst = composer.rememberedValue()
                     if (changed || onFirst == empty) {
                         onFirst = HB.i_2(0, selectedState, onSelect)
-                        composer.b0(onFirst)
+                        composer.updateRememberedValue(onFirst)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // A separate group caches the second handler; it differs from the first only
                     // by the leading 0 or 1 passed to HB.i_2.
-                    composer.S(476481930)
-                    val changedAgain = composer.f(onSelect) or composer.f(selectedState)
-                    var onSecond = composer.H()
+                    composer.startReplaceGroup(476481930)
+                    val changedAgain = composer.changed(onSelect) or composer.changed(selectedState)
+                    var onSecond = composer.rememberedValue()
                     if (changedAgain || onSecond == empty) {
                         onSecond = HB.i_2(1, selectedState, onSelect)
-                        composer.b0(onSecond)
+                        composer.updateRememberedValue(onSecond)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     D.r_2.h(target as Ne.a_2, paddedModifier, onFirst as () -> Unit, onSecond as () -> Unit, composer, 0)
                 }
                 return Unit
             }
             2 -> {
                 val composer = arg0 as p_2
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The column is fixed at 240 wide before padding and the rounded background
                     // are applied.
                     val width = 240.0F
-                    val columnModifier = androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.b_2.j(
-                            androidx.compose.foundation.layout.c_2.n(target as o_2, width), 0.0F,
-                            r_2.i(composer, 2131165277), 1),
-                        pL.h.d(composer, 2131099679), u0.e_2.a(r_2.i(composer, 2131165278)))
-                    val columnPolicy = u_2.a(o0.k_2.c, R0.b_2.M, composer, 0)
-                    val keyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = R0.a_2.d(composer, columnModifier)
-                    val nodeFactory = q1.j_2.b
+                    val columnModifier = (target as o_2).width(width.dp).padding(vertical = SpacerComposable.dimension(composer, 2131165277).dp).background(ColorResources.color(composer, 2131099679), RoundedCornerShape(SpacerComposable.dimension(composer, 2131165278).dp))
+                    val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(columnModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
                     // Node emission follows a fixed sequence: open the node, create it on first
                     // composition or reuse it otherwise, then set the measure policy, locals, key
                     // hash and modifier, in that order.
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    F0.d_2.U(composer, columnPolicy, q1.j_2.f)
-                    F0.d_2.U(composer, localMap, q1.j_2.e)
-                    val setKeyHash = q1.j_2.g
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only on first composition or when the stored value
                     // differs, which avoids a redundant update on every recomposition.
-                    if (composer.O || composer.H() != keyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composer, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    F0.d_2.U(composer, materialized, q1.j_2.d)
-                    composer.S(-933121872)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    composer.startReplaceGroup(-933121872)
                     // Every entry is drawn at full width with the same callback; an empty list
                     // yields an empty column.
                     for (entry in payload as List<*>) {
-                        E.j_2.d(entry as Lf.b_2, androidx.compose.foundation.layout.c_2.c(base, 1.0F),
+                        E.j_2.d(entry as Lf.b_2, base.fillMaxWidth(1.0F),
                             callback as (Any?) -> Unit, composer, 48)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // p(true) closes the node opened by V above; the preceding p(false) closes
                     // only the loop group.
-                    composer.p(true)
+                    composer.endNode()
                 }
                 return Unit
             }
             3 -> {
                 val composer = arg0 as p_2
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val fillWidth = androidx.compose.foundation.layout.c_2.c(base, 1.0F)
+                    val fillWidth = base.fillMaxWidth(1.0F)
                     val state = target as Md.f_2
-                    composer.S(-459941863)
+                    composer.startReplaceGroup(-459941863)
                     val contentPadding: d0_2
                     // Padding applies only when state.v is set; otherwise all four sides are zero
                     // so the column sits flush.
                     if (state.v) {
-                        val top = Xg.l_2.o(2131165279, composer, 0)
-                        val bottom = Xg.l_2.o(2131165276, composer, 0)
-                        val start = Xg.l_2.o(2131165198, composer, 0)
+                        val top = SpacerComposable.dimension(composer, 2131165279)
+                        val bottom = SpacerComposable.dimension(composer, 2131165276)
+                        val start = SpacerComposable.dimension(composer, 2131165198)
                         // Start and end use the same dimension, so the horizontal padding is
                         // symmetric.
-                        val end = Xg.l_2.o(2131165198, composer, 0)
+                        val end = SpacerComposable.dimension(composer, 2131165198)
                         contentPadding = d0_2(start, top, end, bottom)
                     } else {
                         val none = 0.0F
                         contentPadding = d0_2(none, none, none, none)
                     }
-                    composer.p(false)
-                    val columnModifier = androidx.compose.foundation.layout.b_2.g(fillWidth, contentPadding)
+                    composer.endReplaceGroup()
+                    val columnModifier = fillWidth.padding(contentPadding)
                     // Children are spaced by the same dimension that is used as the bottom
                     // padding.
-                    val columnPolicy = u_2.a(o0.k_2.g(Xg.l_2.o(2131165276, composer, 0)), R0.b_2.M, composer, 0)
-                    val keyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = R0.a_2.d(composer, columnModifier)
-                    val nodeFactory = q1.j_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165276).dp), Alignment.Start, composer, 0)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(columnModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    F0.d_2.U(composer, columnPolicy, q1.j_2.f)
-                    F0.d_2.U(composer, localMap, q1.j_2.e)
-                    val setKeyHash = q1.j_2.g
-                    if (composer.O || composer.H() != keyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composer, keyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    F0.d_2.U(composer, materialized, q1.j_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val onClick = callback as () -> Unit
                     val style = payload as Ld.a_2
                     v0_2.c(state, style, null, onClick, composer, 0)
                     // The color comes from the style, so a different style recolors this text
                     // without any change to the state.
-                    val color = pL.h.d(composer, style.d)
+                    val color = ColorResources.color(composer, style.d)
                     v0_2.e(state.e, color, null, composer, 0)
-                    composer.p(true)
+                    composer.endNode()
                 }
                 return Unit
             }
             4 -> {
                 val composer = arg0 as l_2
                 // This branch is typed against l_2 and casts to p_2 only for the y() check.
-                if (((arg1 as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && (composer as p_2).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     (target as Iterable<*>).forEachIndexed { index, item ->
                         a.a_2.Q(item as yy.h, index, payload as r0.d_2, callback as (Any?) -> Unit, composer, 0)
@@ -262,352 +279,342 @@ public class ComposeContentLambda(
             }
             5 -> {
                 val composer = arg0 as p_2
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val rowModifier = androidx.compose.foundation.layout.c_2.c(
-                        androidx.compose.foundation.layout.b_2.l(base, 0.0F, 0.0F, r_2.i(composer, 2131165279), 0.0F, 11),
-                        1.0F)
-                    composer.S(-477308774)
+                    val rowModifier = base.padding(end = SpacerComposable.dimension(composer, 2131165279).dp).fillMaxWidth(1.0F)
+                    composer.startReplaceGroup(-477308774)
                     val onTap = target as () -> Unit
-                    val tapChanged = composer.f(onTap)
-                    var gestureHandler = composer.H()
+                    val tapChanged = composer.changed(onTap)
+                    var gestureHandler = composer.rememberedValue()
                     if (tapChanged || gestureHandler == empty) {
                         // The gesture handler is cached and keyed only on onTap.
                         gestureHandler = Of.a_2(onTap, null)
-                        composer.b0(gestureHandler)
+                        composer.updateRememberedValue(gestureHandler)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // Unit is the key passed with the pointer handler, so the handler is not
                     // restarted by a changing key.
                     val pointerModifier = k1.t_2.a(rowModifier, Unit, gestureHandler as (Any?, Any?) -> Any?)
-                    val rowPolicy = h0_2.b(o0.k_2.a, R0.b_2.C, composer, 0)
-                    val keyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = R0.a_2.d(composer, pointerModifier)
-                    val nodeFactory = q1.j_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(pointerModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    F0.d_2.U(composer, rowPolicy, q1.j_2.f)
-                    F0.d_2.U(composer, localMap, q1.j_2.e)
-                    val setKeyHash = q1.j_2.g
-                    if (composer.O || composer.H() != keyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composer, keyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    F0.d_2.U(composer, materialized, q1.j_2.d)
-                    val rowScope = l0_2.a
-                    composer.S(-846871563)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    val rowScope = ComposeCalls.rowScope
+                    composer.startReplaceGroup(-846871563)
                     val row = payload as Pf.b_2
                     // The leading selection element is drawn only for SELECTION rows.
                     if (row.i == Pf.a_2.SELECTION) {
-                        val paddedModifier = androidx.compose.foundation.layout.b_2.l(base, r_2.i(composer, 2131165279),
-                            0.0F, r_2.i(composer, 2131165277), 0.0F, 10)
-                        val alignedModifier = paddedModifier.i(VerticalAlignElement(R0.b_2.H))
+                        val paddedModifier = base.padding(start = SpacerComposable.dimension(composer, 2131165279).dp, end = SpacerComposable.dimension(composer, 2131165277).dp)
+                        val alignedModifier = paddedModifier.i(VerticalAlignElement(Alignment.CenterVertically))
                         s7.d_2.b(row.c, alignedModifier, false, composer, 0)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // The spacer takes the remaining weight, which pushes the content and the
                     // trailing icon to the end of the row.
-                    o0.d_2.b(composer, rowScope.a(base, true))
+                    ComposeCalls.spacer(with(rowScope) { base.weight(1f, true) }, composer, 0)
                     val content = callback as N0.b_2
                     D.r_2.g(row.e, base, content, composer, 48, 0)
-                    composer.S(-846856915)
+                    composer.startReplaceGroup(-846856915)
                     // The trailing icon is present only when row.d is set.
                     if (row.d) {
-                        val icon = m_2.k(composer, 2131231172)
-                        val iconModifier = androidx.compose.foundation.layout.b_2.l(base, r_2.i(composer, 2131165276),
-                            0.0F, 0.0F, 0.0F, 14)
-                        B0.A_2.a(icon, null, iconModifier.i(VerticalAlignElement(R0.b_2.L)),
-                            pL.h.d(composer, 2131099648), composer, 48, 0)
+                        val icon = ComposeCalls.painterResource(2131231172, composer, 0)
+                        val iconModifier = base.padding(start = SpacerComposable.dimension(composer, 2131165276).dp)
+                        ComposeCalls.icon(icon, null, iconModifier.i(VerticalAlignElement(Alignment.Bottom)),
+                            ColorResources.color(composer, 2131099648), composer, 48, 0)
                     }
-                    composer.p(false)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 }
                 return Unit
             }
             6 -> {
                 val composer = arg0 as p_2
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val item = target as Qg.b_2
                     // The background resource depends on whether the item's direction is TO.
                     val backgroundColor = if (item.i == Qg.a_2.TO) 2131099705 else 2131099733
                     val sizeModifier = androidx.compose.foundation.layout.c_2.q(
-                        androidx.compose.foundation.layout.c_2.n(base, r_2.i(composer, 2131165263)), 3)
-                    val verticalPadding = r_2.i(composer, 2131165277)
-                    val paddedModifier = androidx.compose.foundation.layout.b_2.i(sizeModifier,
-                        r_2.i(composer, 2131165279), verticalPadding)
+                        base.width(SpacerComposable.dimension(composer, 2131165263).dp), 3)
+                    val verticalPadding = SpacerComposable.dimension(composer, 2131165277)
+                    val paddedModifier = sizeModifier.padding(SpacerComposable.dimension(composer, 2131165279).dp, verticalPadding.dp)
                     val onLongClick = callback as () -> Unit
                     val clickModifier = Xg.l_2.m(paddedModifier, payload as () -> Unit, onLongClick)
                     // The click handler sits on the outer box, so the whole card, padding
                     // included, responds to clicks and long clicks.
-                    val boxPolicy = o0.p_2.e(R0.b_2.c, false)
-                    val boxKeyHash = composer.P
-                    val boxLocals = composer.m()
-                    val boxMaterialized = R0.a_2.d(composer, clickModifier)
-                    val nodeFactory = q1.j_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
+                    val boxKeyHash = composer.compoundKeyHash
+                    val boxLocals = composer.currentCompositionLocalMap
+                    val boxMaterialized = composer.materialize(clickModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     // The setter references are held once and reused for the nested row and column
                     // nodes below.
-                    val setMeasurePolicy = q1.j_2.f
-                    F0.d_2.U(composer, boxPolicy, setMeasurePolicy)
-                    val setLocals = q1.j_2.e
-                    F0.d_2.U(composer, boxLocals, setLocals)
-                    val setKeyHash = q1.j_2.g
-                    if (composer.O || composer.H() != boxKeyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
+                        composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, setKeyHash)
                     }
-                    val setModifier = q1.j_2.d
-                    F0.d_2.U(composer, boxMaterialized, setModifier)
-                    val cardModifier = androidx.compose.foundation.layout.b_2.l(
-                        androidx.compose.foundation.a_2.b(
-                            O8.b_2.q(
-                                androidx.compose.foundation.layout.b_2.d(androidx.compose.foundation.layout.c_2.c(base, 1.0F), 1),
-                                u0.e_2.a(r_2.i(composer, 2131165187))),
-                            pL.h.d(composer, backgroundColor), rectangleShape),
-                        0.0F, 0.0F, r_2.i(composer, 2131165277), 0.0F, 11)
-                    val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(composer, 2131165277)), R0.b_2.H, composer, 48)
-                    val rowKeyHash = composer.P
-                    val rowLocals = composer.m()
-                    val rowMaterialized = R0.a_2.d(composer, cardModifier)
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
+                    val cardModifier = O8.b_2.q(
+                                androidx.compose.foundation.layout.b_2.d(base.fillMaxWidth(1.0F), 1),
+                                RoundedCornerShape(SpacerComposable.dimension(composer, 2131165187).dp)).background(ColorResources.color(composer, backgroundColor), rectangleShape).padding(end = SpacerComposable.dimension(composer, 2131165277).dp)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165277).dp), Alignment.CenterVertically, composer, 48)
+                    val rowKeyHash = composer.compoundKeyHash
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val rowMaterialized = composer.materialize(cardModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    F0.d_2.U(composer, rowPolicy, setMeasurePolicy)
-                    F0.d_2.U(composer, rowLocals, setLocals)
-                    if (composer.O || composer.H() != rowKeyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                        composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
                     }
-                    F0.d_2.U(composer, rowMaterialized, setModifier)
-                    a0.c(null, r_2.i(composer, 2131165276), pL.h.d(composer, 2131099734), composer, 0, 1)
-                    composer.S(-1688679434)
+                    Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+                    a0.c(null, SpacerComposable.dimension(composer, 2131165276), ColorResources.color(composer, 2131099734), composer, 0, 1)
+                    composer.startReplaceGroup(-1688679434)
                     val imageUrl = item.e
                     // The image is omitted for a null URL, and the column then begins right after
                     // the leading element.
                     if (imageUrl != null) {
                         val imageModifier = O8.b_2.q(
-                            androidx.compose.foundation.layout.c_2.k(base, r_2.i(composer, 2131165209)),
-                            u0.e_2.a(2))
+                            base.size(SpacerComposable.dimension(composer, 2131165209).dp),
+                            RoundedCornerShape(2))
                         pc.b_2.b(qc.b_2(imageUrl, 0, 0, 30), imageModifier, false, composer, 0, 4)
                     }
-                    composer.p(false)
-                    val columnModifier = androidx.compose.foundation.layout.b_2.j(base, 0.0F, r_2.i(composer, 2131165277), 1)
-                    val columnPolicy = u_2.a(o0.k_2.g(r_2.i(composer, 2131165276)), R0.b_2.M, composer, 0)
-                    val columnKeyHash = composer.P
-                    val columnLocals = composer.m()
-                    val columnMaterialized = R0.a_2.d(composer, columnModifier)
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.endReplaceGroup()
+                    val columnModifier = base.padding(vertical = SpacerComposable.dimension(composer, 2131165277).dp)
+                    val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165276).dp), Alignment.Start, composer, 0)
+                    val columnKeyHash = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnMaterialized = composer.materialize(columnModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    F0.d_2.U(composer, columnPolicy, setMeasurePolicy)
-                    F0.d_2.U(composer, columnLocals, setLocals)
-                    if (composer.O || composer.H() != columnKeyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                        composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
                     }
-                    F0.d_2.U(composer, columnMaterialized, setModifier)
-                    val titleColor = pL.h.d(composer, 2131099749)
+                    Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                    val titleColor = ColorResources.color(composer, 2131099749)
                     val titleStyle = B_2.e0(composer)
                     // The title is limited to one line and the subtitle to two; the other
                     // arguments keep the callee's defaults.
-                    P0_2.b(item.d, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, titleStyle,
+                    ComposeCalls.text(item.d, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, titleStyle,
                         composer, 0, 3120, 55290)
-                    val subtitleColor = pL.h.d(composer, 2131099749)
+                    val subtitleColor = ColorResources.color(composer, 2131099749)
                     val subtitleStyle = B_2.K(composer)
-                    P0_2.b(item.c, null, subtitleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 2, 0, subtitleStyle,
+                    ComposeCalls.text(item.c, null, subtitleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 2, 0, subtitleStyle,
                         composer, 0, 3120, 55290)
                     // Three closes match the box, the row and the column, which were opened
                     // outermost first.
-                    composer.p(true)
-                    composer.p(true)
-                    composer.p(true)
+                    composer.endNode()
+                    composer.endNode()
+                    composer.endNode()
                 }
                 return Unit
             }
             7 -> {
                 val composer = arg0 as p_2
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val backgroundColor = pL.h.d(composer, 2131099665)
-                    val shape = u0.e_2.a(15)
-                    val background = androidx.compose.foundation.a_2.b(target as o_2, backgroundColor, shape)
-                    composer.S(300751880)
+                    val backgroundColor = ColorResources.color(composer, 2131099665)
+                    val shape = RoundedCornerShape(15)
+                    val background = (target as o_2).background(backgroundColor, shape)
+                    composer.startReplaceGroup(300751880)
                     val onSelect = payload as (Any?) -> Unit
-                    val selectChanged = composer.f(onSelect)
+                    val selectChanged = composer.changed(onSelect)
                     val chip = callback as Sv.d_2
                     // The chip is compared with h while the callback uses f; both feed the cache
                     // key.
-                    val changed = selectChanged or composer.h(chip)
-                    var onClick = composer.H()
+                    val changed = selectChanged or composer.changedInstance(chip)
+                    var onClick = composer.rememberedValue()
                     if (changed || onClick == empty) {
                         onClick = SE.p_2(15, onSelect, chip)
-                        composer.b0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composer.p(false)
-                    val clickable = androidx.compose.foundation.a_2.e(background, false, null, onClick as () -> Unit, 7)
-                    val boxPolicy = o0.p_2.e(R0.b_2.c, false)
-                    val keyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = R0.a_2.d(composer, clickable)
-                    val nodeFactory = q1.j_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.endReplaceGroup()
+                    val clickable = background.clickable(onClick = onClick as () -> Unit)
+                    val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(clickable)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    F0.d_2.U(composer, boxPolicy, q1.j_2.f)
-                    F0.d_2.U(composer, localMap, q1.j_2.e)
-                    val setKeyHash = q1.j_2.g
-                    if (composer.O || composer.H() != keyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composer, keyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    F0.d_2.U(composer, materialized, q1.j_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // The fixed values 12 and 5 pad the label inside the chip independently of any
                     // dimension resource.
-                    val textModifier = androidx.compose.foundation.layout.b_2.i(base, 12.0F, 5.0F)
+                    val textModifier = base.padding(12.0F.dp, 5.0F.dp)
                     val label = chip.c
-                    val textColor = pL.h.d(composer, 2131099970)
+                    val textColor = ColorResources.color(composer, 2131099970)
                     val fontFamily = cl.i_2.g(com.bumptech.glide.e_2.j(2131296263, null, 14))
                     val letterSpacing = q8.b_2.E(0)
                     val lineHeight = q8.b_2.E(16)
-                    P0_2.b(label, textModifier, textColor, q8.b_2.E(14), D1.A_2(400), fontFamily, letterSpacing, null, null,
+                    ComposeCalls.text(label, textModifier, textColor, q8.b_2.E(14), D1.A_2(400), fontFamily, letterSpacing, null, null,
                         lineHeight, 0, false, 0, 0, null, composer, 12782640, 6, 129808)
-                    composer.p(true)
+                    composer.endNode()
                 }
                 return Unit
             }
             8 -> {
                 val composer = arg0 as p_2
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val item = target as InformerUiModel
                     // Only items with A set are wrapped in a padded box; other items get the base
                     // modifier and no wrapper.
                     if (item.hasContainer) {
-                        composer.S(-962261416)
-                        composer.S(537784061)
-                        val horizontal = Xg.l_2.o(2131165198, composer, 0)
+                        composer.startReplaceGroup(-962261416)
+                        composer.startReplaceGroup(537784061)
+                        val horizontal = SpacerComposable.dimension(composer, 2131165198)
                         val position = item.size
                         // Position L takes the same dimension for top and bottom padding. Every
                         // other position has no top padding and a different bottom dimension.
                         val top = Xg.l_2.o(if (position == InformerSeverity.L) 2131165277 else 0, composer, 0)
                         val bottom = Xg.l_2.o(if (position != InformerSeverity.L) 2131165278 else 2131165277, composer, 0)
-                        composer.S(1686300187)
-                        val positionChanged = composer.f(position)
-                        var padding = composer.H()
+                        composer.startReplaceGroup(1686300187)
+                        val positionChanged = composer.changed(position)
+                        var padding = composer.rememberedValue()
                         // The padding is cached keyed on position alone, so the horizontal, top
                         // and bottom values are recomputed only when position changes.
                         if (positionChanged || padding == empty) {
                             padding = d0_2(horizontal, top, horizontal, bottom)
-                            composer.b0(padding)
+                            composer.updateRememberedValue(padding)
                         }
                         val paddingValues = padding as c0_2
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         // The two closes pair with the two nested S calls above, in reverse order.
-                        composer.p(false)
-                        val boxModifier = androidx.compose.foundation.layout.b_2.g(base, paddingValues)
-                        val boxPolicy = o0.p_2.e(R0.b_2.c, false)
-                        val keyHash = composer.P
-                        val localMap = composer.m()
-                        val materialized = R0.a_2.d(composer, boxModifier)
-                        val nodeFactory = q1.j_2.b
-                        composer.V()
-                        if (composer.O) {
-                            composer.l(nodeFactory)
+                        composer.endReplaceGroup()
+                        val boxModifier = base.padding(paddingValues)
+                        val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
+                        val keyHash = composer.compoundKeyHash
+                        val localMap = composer.currentCompositionLocalMap
+                        val materialized = composer.materialize(boxModifier)
+                        val nodeFactory = ComposeUiNode.Constructor
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory)
                         } else {
-                            composer.e0()
+                            composer.useNode()
                         }
-                        F0.d_2.U(composer, boxPolicy, q1.j_2.f)
-                        F0.d_2.U(composer, localMap, q1.j_2.e)
-                        val setKeyHash = q1.j_2.g
-                        if (composer.O || composer.H() != keyHash) {
-                            com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composer, keyHash, setKeyHash)
+                        Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                        if (composer.inserting || composer.rememberedValue() != keyHash) {
+                            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                         }
-                        F0.d_2.U(composer, materialized, q1.j_2.d)
+                        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                         s7.d_2.m(item, null, payload as () -> Unit, callback as () -> Unit, composer, 0, 2)
-                        composer.p(true)
+                        composer.endNode()
                         // The first close ends the box node and the second the outer group opened
                         // for this variant.
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.S(-961995250)
+                        composer.startReplaceGroup(-961995250)
                         s7.d_2.m(item, base, payload as () -> Unit, callback as () -> Unit, composer, 0, 0)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                 }
                 return Unit
             }
             9 -> {
                 val composer = arg0 as p_2
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val rowModifier = androidx.compose.foundation.layout.b_2.i(base, r_2.i(composer, 2131165279),
-                        r_2.i(composer, 2131165278))
-                    val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(composer, 2131165278)), R0.b_2.H, composer, 48)
-                    val keyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = R0.a_2.d(composer, rowModifier)
-                    val nodeFactory = q1.j_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val rowModifier = base.padding(SpacerComposable.dimension(composer, 2131165279).dp, SpacerComposable.dimension(composer, 2131165278).dp)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165278).dp), Alignment.CenterVertically, composer, 48)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    F0.d_2.U(composer, rowPolicy, q1.j_2.f)
-                    F0.d_2.U(composer, localMap, q1.j_2.e)
-                    val setKeyHash = q1.j_2.g
-                    if (composer.O || composer.H() != keyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composer, keyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    F0.d_2.U(composer, materialized, q1.j_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val state = target as Ew.g_2
                     // Only the Wg.c_2 and Wg.b_2 states are handled; any other state ends in the
                     // exception thrown through r6.d_2.j.
                     if (state is Wg.c_2) {
-                        composer.S(112919953)
+                        composer.startReplaceGroup(112919953)
                         yL.l_2.g(state, composer, 6)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
                         if (state !is Wg.b_2) {
                             throw r6.d_2.j(112918240, composer, false)
                         }
-                        composer.S(112921922)
+                        composer.startReplaceGroup(112921922)
                         yL.l_2.f(state, payload as () -> Unit, callback as () -> Unit, composer, 6)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.p(true)
+                    composer.endNode()
                 }
                 return Unit
             }
             10 -> {
                 val composer = arg0 as p_2
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val fillWidth = androidx.compose.foundation.layout.c_2.c(base, 1.0F)
+                    val fillWidth = base.fillMaxWidth(1.0F)
                     val title = app.sheet.B_2.m(composer, 2131951934)
                     val header = He.b_2(title, null, Ee.a_2(5))
-                    composer.S(63493336)
+                    composer.startReplaceGroup(63493336)
                     // Each account becomes an option. The label is chosen by comparing its
                     // language with RU: one string for RU and another for every other language.
                     val options = (target as List<*>).map { entry ->
@@ -618,59 +625,58 @@ public class ComposeContentLambda(
                         if (language == En.b_2.RU) {
                             // Each label lookup is in its own group so that the two branches keep
                             // separate slots across recompositions.
-                            composer.S(589712551)
+                            composer.startReplaceGroup(589712551)
                             label = app.sheet.B_2.m(composer, 2131952904)
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         } else {
-                            composer.S(589801800)
+                            composer.startReplaceGroup(589801800)
                             label = app.sheet.B_2.m(composer, 2131952285)
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         }
                         He.g_2(id, label, language, account.c)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val content = He.r_2(options)
                     val state = x(null, false, null, header, content, 37, 0)
-                    composer.S(63508075)
+                    composer.startReplaceGroup(63508075)
                     val selection = payload as Map<*, *>
                     // The selection map is compared with h and the callback with f; either change
                     // rebuilds the change handler.
-                    val selectionChanged = composer.h(selection)
+                    val selectionChanged = composer.changedInstance(selection)
                     val onSelect = callback as (Any?) -> Unit
-                    val changed = selectionChanged or composer.f(onSelect)
-                    var onChange = composer.H()
+                    val changed = selectionChanged or composer.changed(onSelect)
+                    var onChange = composer.rememberedValue()
                     if (changed || onChange == empty) {
                         onChange = cJ.i_2(5, selection, onSelect)
-                        composer.b0(onChange)
+                        composer.updateRememberedValue(onChange)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     yL.d_2.g(fillWidth, state, null, null, null, null, null, onChange as (Any?) -> Unit, composer, 6, 124)
                 }
                 return Unit
             }
             11 -> {
                 val composer = arg0 as p_2
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.S(63512923)
+                    composer.startReplaceGroup(63512923)
                     val details = target as bn.d_2
-                    val detailsChanged = composer.f(details)
+                    val detailsChanged = composer.changed(details)
                     val onFirst = payload as () -> Unit
-                    val changed = detailsChanged or composer.f(onFirst)
+                    val changed = detailsChanged or composer.changed(onFirst)
                     val onSecond = callback as () -> Unit
-                    val anyChanged = changed or composer.f(onSecond)
-                    var factory = composer.H()
+                    val anyChanged = changed or composer.changed(onSecond)
+                    var factory = composer.rememberedValue()
                     if (anyChanged || factory == empty) {
                         // The view factory is rebuilt when the details or either handler changes,
                         // so the embedded view is recreated with current values.
                         factory = SF.s_2(24, details, onFirst, onSecond)
-                        composer.b0(factory)
+                        composer.updateRememberedValue(factory)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     androidx.compose.ui.viewinterop.a_2.b(factory as (Any?) -> Any?,
-                        androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.c(base, 1.0F),
-                            pL.h.d(composer, 2131100016), rectangleShape),
+                        base.fillMaxWidth(1.0F).background(ColorResources.color(composer, 2131100016), rectangleShape),
                         null, composer, 0, 4)
                 }
                 return Unit
@@ -681,50 +687,48 @@ public class ComposeContentLambda(
             }
             13 -> {
                 val composer = arg0 as p_2
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val topPadding = r_2.i(composer, 2131165277)
-                    val columnModifier = androidx.compose.foundation.layout.b_2.j(
-                        androidx.compose.foundation.layout.b_2.l(target as o_2, 0.0F, topPadding, 0.0F, 0.0F, 13),
-                        r_2.i(composer, 2131165279), 0.0F, 2)
-                    val columnPolicy = u_2.a(o0.k_2.g(r_2.i(composer, 2131165277)), R0.b_2.M, composer, 0)
-                    val keyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = R0.a_2.d(composer, columnModifier)
-                    val nodeFactory = q1.j_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val topPadding = SpacerComposable.dimension(composer, 2131165277)
+                    val columnModifier = (target as o_2).padding(top = topPadding.dp).padding(horizontal = SpacerComposable.dimension(composer, 2131165279).dp)
+                    val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165277).dp), Alignment.Start, composer, 0)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(columnModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    F0.d_2.U(composer, columnPolicy, q1.j_2.f)
-                    F0.d_2.U(composer, localMap, q1.j_2.e)
-                    val setKeyHash = q1.j_2.g
-                    if (composer.O || composer.H() != keyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composer, keyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    F0.d_2.U(composer, materialized, q1.j_2.d)
-                    composer.S(-1861794874)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    composer.startReplaceGroup(-1861794874)
                     val steps = (payload as jf.d_2).c
                     steps.forEachIndexed { index, step ->
                         // Steps are numbered from one; the last one has no divider
                         q8.b_2.h(step as jf.c_2, index + 1, index != steps.lastIndex, null, callback as (Any?) -> Unit,
                             composer, 0)
                     }
-                    composer.p(false)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 }
                 return Unit
             }
             14 -> {
                 val composer = arg0 as l_2
-                if (((arg1 as Number).toInt() and 3) == 2 && (composer as p_2).y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && (composer as p_2).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The state's value is cast to Boolean; a non-Boolean value fails here.
-                    val visible = (target as F0.c0_2).value as Boolean
+                    val visible = (target as MutableState<*>).value as Boolean
                     // Enter and exit use the same 100-unit spec, so showing and hiding take the
                     // same time.
                     val enter = E_2.a(i0.d_2.q(100, 6, null), 2)
@@ -732,7 +736,7 @@ public class ComposeContentLambda(
                     val context = payload as Context
                     val onAction = callback as (Any?) -> Unit
                     androidx.compose.animation.a_2.b(visible, null, enter, exit, null,
-                        N0.g_2.b(1563057045, Gf.a_2(7, context, onAction), composer), composer, 200064)
+                        composableLambda(composer, 1563057045, true, Gf.a_2(7, context, onAction)), composer, 200064)
                 }
                 return Unit
             }
@@ -756,48 +760,48 @@ public class ComposeContentLambda(
             }
             else -> {
                 val composer = arg0 as p_2
-                if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-                    composer.M()
+                if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val verticalPadding = r_2.i(composer, 2131165277)
-                    val horizontalPadding = r_2.i(composer, 2131165198)
-                    val rowModifier = androidx.compose.foundation.layout.b_2.i(target as o_2, horizontalPadding, verticalPadding)
-                    val rowPolicy = h0_2.b(o0.k_2.a, R0.b_2.C, composer, 0)
-                    val keyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = R0.a_2.d(composer, rowModifier)
-                    val nodeFactory = q1.j_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val verticalPadding = SpacerComposable.dimension(composer, 2131165277)
+                    val horizontalPadding = SpacerComposable.dimension(composer, 2131165198)
+                    val rowModifier = (target as o_2).padding(horizontalPadding.dp, verticalPadding.dp)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    F0.d_2.U(composer, rowPolicy, q1.j_2.f)
-                    F0.d_2.U(composer, localMap, q1.j_2.e)
-                    val setKeyHash = q1.j_2.g
-                    if (composer.O || composer.H() != keyHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composer, keyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    F0.d_2.U(composer, materialized, q1.j_2.d)
-                    composer.S(-107779868)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    composer.startReplaceGroup(-107779868)
                     // Exactly five icons are drawn, indices 0 to 4. Each click handler is keyed on
                     // both the callback and the index so that every icon reports its own position.
                     for (index in 0 until 5) {
-                        composer.S(2021173182)
+                        composer.startReplaceGroup(2021173182)
                         val onSelect = payload as (Any?) -> Unit
-                        val changed = composer.f(onSelect) or composer.d(index)
-                        var onIconClick = composer.H()
+                        val changed = composer.changed(onSelect) or composer.changed(index)
+                        var onIconClick = composer.rememberedValue()
                         if (changed || onIconClick == empty) {
                             onIconClick = Dg.d_2(onSelect, index, 4)
-                            composer.b0(onIconClick)
+                            composer.updateRememberedValue(onIconClick)
                         }
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         val iconModifier = Xg.l_2.m(base, onIconClick as () -> Unit, callback as () -> Unit)
-                        B0.A_2.a(m_2.k(composer, 2131231617), null, iconModifier, pL.h.d(composer, 2131099728), composer, 48, 0)
+                        ComposeCalls.icon(ComposeCalls.painterResource(2131231617, composer, 0), null, iconModifier, ColorResources.color(composer, 2131099728), composer, 48, 0)
                     }
-                    composer.p(false)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 }
                 return Unit
             }
@@ -810,80 +814,77 @@ public class ComposeContentLambda(
      */
     private fun contentWithFilters(arg0: Any?, arg1: Any?): Any? {
         val composer = arg0 as p_2
-        if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-            composer.M()
+        if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val paddedBackground = androidx.compose.foundation.layout.b_2.g(
-                androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.c,
-                    pL.h.d(composer, 2131099676), L_2.a_4),
-                target as c0_2)
+            val paddedBackground = androidx.compose.foundation.layout.c_2.c.background(ColorResources.color(composer, 2131099676), RectangleShape).padding(target as c0_2)
             val largeSpacing = 16.0F
-            val columnModifier = B_2.x0(androidx.compose.foundation.layout.b_2.j(paddedBackground, largeSpacing, 0.0F, 2),
+            val columnModifier = B_2.x0(paddedBackground.padding(horizontal = largeSpacing.dp),
                 B_2.p0(composer))
-            val columnPolicy = u_2.a(o0.k_2.c, R0.b_2.M, composer, 0)
-            val keyHash = composer.P
-            val localMap = composer.m()
-            val materialized = R0.a_2.d(composer, columnModifier)
-            val nodeFactory = q1.j_2.b
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+            val keyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(columnModifier)
+            val nodeFactory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
-            F0.d_2.U(composer, columnPolicy, q1.j_2.f)
-            F0.d_2.U(composer, localMap, q1.j_2.e)
-            val setKeyHash = q1.j_2.g
-            if (composer.O || composer.H() != keyHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composer, keyHash, setKeyHash)
+            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
             }
-            F0.d_2.U(composer, materialized, q1.j_2.d)
-            composer.S(773983447)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+            composer.startReplaceGroup(773983447)
             // runCatching keeps a failed logo lookup or draw from aborting the sheet; the
             // remaining content still renders.
             runCatching {
-                val logo = m_2.k(composer, 2131231904)
-                O8.b_2.k(logo, null, HorizontalAlignElement(R0.b_2.Q), null, null, 0.0F, null, composer, 48, 120)
+                val logo = ComposeCalls.painterResource(2131231904, composer, 0)
+                ComposeCalls.image(logo, null, HorizontalAlignElement(Alignment.CenterHorizontally), null, null, 0.0F, null, composer, 48, 120)
             }
-            composer.p(false)
-            val base = R0.l_2.b
-            o0.d_2.b(composer, androidx.compose.foundation.layout.c_2.d(base, largeSpacing))
+            composer.endReplaceGroup()
+            val base = Modifier
+            ComposeCalls.spacer(base.height(largeSpacing.dp), composer, 0)
             val details = payload as bn.d_2
             val nullableTitle = details.a
-            composer.S(773993218)
+            composer.startReplaceGroup(773993218)
             // A null title uses the fallback resource; an empty non-null title is kept as it is.
             val title = nullableTitle ?: app.sheet.B_2.m(composer, 2131952820)
-            composer.p(false)
+            composer.endReplaceGroup()
             val typography = W0_2.a
-            val titleStyle = (composer.k(typography) as V0_2).d
-            P0_2.b(title, androidx.compose.foundation.layout.c_2.c(base, 1.0F), 0L, 0L, null, null, 0L, null, J1.i_2(5),
+            val titleStyle = (composer.consume(typography) as V0_2).d
+            ComposeCalls.text(title, base.fillMaxWidth(1.0F), 0L, 0L, null, null, 0L, null, J1.i_2(5),
                 0L, 0, false, 0, 0, titleStyle, composer, 48, 0, 65020)
             val smallSpacing = 8.0F
-            o0.d_2.b(composer, androidx.compose.foundation.layout.c_2.d(base, smallSpacing))
-            composer.S(774002630)
+            ComposeCalls.spacer(base.height(smallSpacing.dp), composer, 0)
+            composer.startReplaceGroup(774002630)
             val nullableDescription = details.b
             val description = nullableDescription ?: app.sheet.B_2.m(composer, 2131952817)
-            composer.p(false)
-            val descriptionStyle = (composer.k(typography) as V0_2).j
-            P0_2.b(description, androidx.compose.foundation.layout.c_2.c(base, 1.0F), 0L, 0L, null, null, 0L, null, J1.i_2(5),
+            composer.endReplaceGroup()
+            val descriptionStyle = (composer.consume(typography) as V0_2).j
+            ComposeCalls.text(description, base.fillMaxWidth(1.0F), 0L, 0L, null, null, 0L, null, J1.i_2(5),
                 0L, 0, false, 0, 0, descriptionStyle, composer, 48, 0, 65020)
-            o0.d_2.b(composer, androidx.compose.foundation.layout.c_2.d(base, smallSpacing))
+            ComposeCalls.spacer(base.height(smallSpacing.dp), composer, 0)
             // takeIf turns an empty list into null, so the empty and the absent cases both skip
             // the filter group.
             val filters = details.f.takeIf { !it.isEmpty() }
-            composer.S(774013602)
+            composer.startReplaceGroup(774013602)
             if (filters != null) {
-                composer.S(774015084)
+                composer.startReplaceGroup(774015084)
                 // The iterator is cast to Ka.b_2 before the loop; another list type would fail
                 // here.
                 val iterator = filters.listIterator() as Ka.b_2
                 while (iterator.hasNext()) {
                     yo.b_2.i(iterator.next() as bn.c_2, callback as (Any?, Any?) -> Unit, composer, 0)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             }
-            composer.p(false)
-            composer.p(true)
+            composer.endReplaceGroup()
+            composer.endNode()
         }
         return Unit
     }
@@ -894,21 +895,21 @@ public class ComposeContentLambda(
      */
     private fun listContent(arg0: Any?, arg1: Any?): Any? {
         val composer = arg0 as p_2
-        if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-            composer.M()
+        if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val screen = payload as tl.j_2
             val items = screen.i1().i
-            composer.S(-1462035999)
-            val changed = composer.h(screen)
-            var onItemClick = composer.H()
+            composer.startReplaceGroup(-1462035999)
+            val changed = composer.changedInstance(screen)
+            var onItemClick = composer.rememberedValue()
             // The click handler is keyed on the screen instance only.
-            if (changed || onItemClick == F0.k_2.a) {
+            if (changed || onItemClick == Composer.Empty) {
                 onItemClick = rE.b_2(screen, 9)
-                composer.b0(onItemClick)
+                composer.updateRememberedValue(onItemClick)
             }
             val onItemClickHandler = onItemClick as (Any?) -> Unit
-            composer.p(false)
+            composer.endReplaceGroup()
             val loadingState = F0.d_2.v(screen.i1().C, false, null, composer, 48, 2)
             v0_2.g(target as rl.d_2, items, onItemClickHandler, callback as Map<*, *>, loadingState, composer, 24576)
         }
@@ -921,131 +922,127 @@ public class ComposeContentLambda(
      */
     private fun bannerContent(arg0: Any?, arg1: Any?): Any? {
         val composer = arg0 as p_2
-        if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-            composer.M()
+        if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val context = composer.k(T_2.b) as Context
-            val configuration = composer.k(T_2.a) as Configuration
+            val context = composer.consume(LocalContext) as Context
+            val configuration = composer.consume(LocalConfiguration) as Configuration
             val banner = target as ud.a_2
             val title = banner.a
             val subtitle = banner.b
             // Title and subtitle are the keys for the cached content description, so it is
             // recomputed only when one of them changes.
             val keys = arrayOf<Any?>(title, subtitle)
-            composer.S(-749080861)
-            val changed = composer.h(context) or composer.h(banner)
-            var descriptionProvider = composer.H()
-            val empty = F0.k_2.a
+            composer.startReplaceGroup(-749080861)
+            val changed = composer.changedInstance(context) or composer.changedInstance(banner)
+            var descriptionProvider = composer.rememberedValue()
+            val empty = Composer.Empty
             if (changed || descriptionProvider == empty) {
                 descriptionProvider = K_2(19, context, banner)
-                composer.b0(descriptionProvider)
+                composer.updateRememberedValue(descriptionProvider)
             }
-            composer.p(false)
-            val contentDescription = D8.o_2.W(keys, null, descriptionProvider as () -> Any?, composer, 0, 6) as String
-            val background = androidx.compose.foundation.a_2.b(
-                androidx.compose.foundation.layout.c_2.c(payload as o_2, 1.0F),
-                Xg.l_2.i(context, configuration, 2131099676, banner.e, composer, 0), L_2.a_4)
-            composer.S(-749065513)
+            composer.endReplaceGroup()
+            val contentDescription = ComposeCalls.rememberSaveable(keys, null, descriptionProvider as () -> Any?, composer, 0, 6) as String
+            val background = (payload as o_2).fillMaxWidth(1.0F).background(Xg.l_2.i(context, configuration, 2131099676, banner.e, composer, 0), RectangleShape)
+            composer.startReplaceGroup(-749065513)
             val onClick = callback as () -> Unit
-            val clickChanged = composer.f(onClick)
-            var clickHandler = composer.H()
+            val clickChanged = composer.changed(onClick)
+            var clickHandler = composer.rememberedValue()
             if (clickChanged || clickHandler == empty) {
                 clickHandler = Yf.a_2(10, onClick)
-                composer.b0(clickHandler)
+                composer.updateRememberedValue(clickHandler)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             val clickable = Xg.l_2.c(15, background, clickHandler as () -> Unit, false)
-            composer.S(-749063489)
-            val descriptionChanged = composer.f(contentDescription)
-            var semantics = composer.H()
+            composer.startReplaceGroup(-749063489)
+            val descriptionChanged = composer.changed(contentDescription)
+            var semantics = composer.rememberedValue()
             if (descriptionChanged || semantics == empty) {
                 semantics = ce.d_2(contentDescription, 13)
-                composer.b0(semantics)
+                composer.updateRememberedValue(semantics)
             }
-            composer.p(false)
-            val rowModifier = androidx.compose.foundation.layout.b_2.j(
-                androidx.compose.foundation.layout.c_2.b(w1.l_2.b(clickable, true, semantics as (Any?) -> Unit), 0.0F, 64.0F, 1),
-                Xg.l_2.o(2131165198, composer, 0), 0.0F, 2)
-            val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(composer, 2131165279)), R0.b_2.H, composer, 48)
-            val rowKeyHash = composer.P
-            val rowLocals = composer.m()
-            val rowMaterialized = R0.a_2.d(composer, rowModifier)
-            val nodeFactory = q1.j_2.b
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.endReplaceGroup()
+            val rowModifier = androidx.compose.foundation.layout.c_2.b(clickable.semantics(true, semantics as SemanticsPropertyReceiver.() -> Unit), 0.0F, 64.0F, 1).padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp)
+            val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165279).dp), Alignment.CenterVertically, composer, 48)
+            val rowKeyHash = composer.compoundKeyHash
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowMaterialized = composer.materialize(rowModifier)
+            val nodeFactory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
-            val setMeasurePolicy = q1.j_2.f
-            F0.d_2.U(composer, rowPolicy, setMeasurePolicy)
-            val setLocals = q1.j_2.e
-            F0.d_2.U(composer, rowLocals, setLocals)
-            val setKeyHash = q1.j_2.g
-            if (composer.O || composer.H() != rowKeyHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowKeyHash, composer, rowKeyHash, setKeyHash)
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
             }
-            val setModifier = q1.j_2.d
-            F0.d_2.U(composer, rowMaterialized, setModifier)
-            val rowScope = l0_2.a
-            composer.S(-657251838)
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+            val rowScope = ComposeCalls.rowScope
+            composer.startReplaceGroup(-657251838)
             val isActive = banner.d
             val icon = banner.c
             val onIconClick: (() -> Unit)?
             if (isActive && !icon.d) {
-                composer.S(-657249725)
-                var noOp = composer.H()
+                composer.startReplaceGroup(-657249725)
+                var noOp = composer.rememberedValue()
                 // The no-op has no keys, so it is created once and kept for the lifetime of this
                 // slot.
                 if (noOp == empty) {
                     noOp = to.e_2(5)
-                    composer.b0(noOp)
+                    composer.updateRememberedValue(noOp)
                 }
                 onIconClick = noOp as () -> Unit
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
                 onIconClick = null
             }
-            composer.p(false)
-            val base = R0.l_2.b
+            composer.endReplaceGroup()
+            val base = Modifier
             q8.b_2.b(base, icon, null, null, onIconClick, composer, 6, 12)
-            val columnModifier = rowScope.a(base, true)
-            val columnPolicy = u_2.a(o0.k_2.g(r_2.i(composer, 2131165276)), R0.b_2.M, composer, 48)
-            val columnKeyHash = composer.P
-            val columnLocals = composer.m()
-            val columnMaterialized = R0.a_2.d(composer, columnModifier)
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            val columnModifier = with(rowScope) { base.weight(1f, true) }
+            val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165276).dp), Alignment.Start, composer, 48)
+            val columnKeyHash = composer.compoundKeyHash
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnMaterialized = composer.materialize(columnModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
-            F0.d_2.U(composer, columnPolicy, setMeasurePolicy)
-            F0.d_2.U(composer, columnLocals, setLocals)
-            if (composer.O || composer.H() != columnKeyHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
             }
-            F0.d_2.U(composer, columnMaterialized, setModifier)
-            composer.S(1034063099)
+            Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+            composer.startReplaceGroup(1034063099)
             // Each text is skipped when empty, so a banner with only a title collapses the column
             // to a single line.
             if (title.length > 0) {
                 val titleColor = Xg.l_2.i(context, configuration, 2131099749, banner.e, composer, 0)
                 val titleStyle = B_2.M(composer)
-                P0_2.b(banner.a, base, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, composer,
+                ComposeCalls.text(banner.a, base, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, composer,
                     48, 0, 65528)
             }
-            composer.p(false)
-            composer.S(1034074382)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1034074382)
             if (subtitle.length > 0) {
                 val subtitleColor = Xg.l_2.i(context, configuration, 2131099751, banner.e, composer, 0)
                 val subtitleStyle = B_2.P(composer)
-                P0_2.b(banner.b, null, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle,
+                ComposeCalls.text(banner.b, null, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle,
                     composer, 0, 0, 65530)
             }
-            composer.p(false)
-            composer.p(true)
-            composer.p(true)
+            composer.endReplaceGroup()
+            composer.endNode()
+            composer.endNode()
         }
         return Unit
     }
@@ -1057,40 +1054,40 @@ public class ComposeContentLambda(
      */
     private fun scaledContent(arg0: Any?, arg1: Any?): Any? {
         val composer = arg0 as p_2
-        if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-            composer.M()
+        if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val measureHelper = uI.j_2(15)
             val measurer = Q1.q_2(measureHelper)
-            composer.S(-1998673515)
-            var sizeState = composer.H()
-            val empty = F0.k_2.a
+            composer.startReplaceGroup(-1998673515)
+            var sizeState = composer.rememberedValue()
+            val empty = Composer.Empty
             // The size, the invalidation state and the scaler are created once per slot and kept
             // across recompositions.
             if (sizeState == empty) {
                 sizeState = F0.d_2.M(0L)
-                composer.b0(sizeState)
+                composer.updateRememberedValue(sizeState)
             }
-            var invalidation = composer.H()
+            var invalidation = composer.rememberedValue()
             if (invalidation == empty) {
                 invalidation = F0.d_2.N(Unit, V_2.e)
-                composer.b0(invalidation)
+                composer.updateRememberedValue(invalidation)
             }
-            val invalidationState = invalidation as F0.c0_2
-            val density = composer.k(k0_2.f) as K1.b_2
-            var scaler = composer.H()
+            val invalidationState = invalidation as MutableState<*>
+            val density = composer.consume(LocalDensity) as K1.b_2
+            var scaler = composer.rememberedValue()
             if (scaler == empty) {
                 scaler = t_2(density)
-                composer.b0(scaler)
+                composer.updateRememberedValue(scaler)
             }
             val scaleState = scaler as t_2
             // The constant 257 is part of the key, so the policy changes only with the scaler or
             // the measurer.
-            val policyChanged = composer.h(scaleState) or composer.f(measurer) or composer.d(257)
-            var policy = composer.H()
+            val policyChanged = composer.changedInstance(scaleState) or composer.changed(measurer) or composer.changed(257)
+            var policy = composer.rememberedValue()
             if (policyChanged || policy == empty) {
                 policy = ue.e_2(invalidationState, scaleState, measurer)
-                composer.b0(policy)
+                composer.updateRememberedValue(policy)
             }
             val measurePolicy = policy as J_2
             val unscaled = scaleState.h_2.isNaN()
@@ -1098,63 +1095,63 @@ public class ComposeContentLambda(
             val content = payload as ve.a_2
             val onEvent = callback as (Any?) -> Unit
             if (!unscaled) {
-                composer.S(-1997256040)
+                composer.startReplaceGroup(-1997256040)
                 val scale = scaleState.h_2
                 if (scale != 1.0F || scale != 1.0F) {
                     contentModifier = androidx.compose.ui.graphics.a_2.b(contentModifier, scale, scale, 0.0F, 0.0F, null,
                         false, 131068)
                 }
-                val base = R0.l_2.b
-                val boxPolicy = o0.p_2.e(R0.b_2.c, false)
-                val keyHash = composer.P
-                val localMap = composer.m()
-                val materialized = R0.a_2.d(composer, base)
-                val nodeFactory = q1.j_2.b
-                composer.V()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                val base = Modifier
+                val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
+                val keyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(base)
+                val nodeFactory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                F0.d_2.U(composer, boxPolicy, q1.j_2.f)
-                F0.d_2.U(composer, localMap, q1.j_2.e)
-                val setKeyHash = q1.j_2.g
-                if (composer.O || composer.H() != keyHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composer, keyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                 }
-                F0.d_2.U(composer, materialized, q1.j_2.d)
-                val scaleChanged = composer.h(scaleState)
-                var semantics = composer.H()
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                val scaleChanged = composer.changedInstance(scaleState)
+                var semantics = composer.rememberedValue()
                 if (scaleChanged || semantics == empty) {
                     semantics = Bd.i_2(scaleState, 7)
-                    composer.b0(semantics)
+                    composer.updateRememberedValue(semantics)
                 }
-                Z_2.a(w1.l_2.b(contentModifier, false, semantics as (Any?) -> Unit),
-                    N0.g_2.b(1131308473, C_2(16, content, onEvent), composer), measurePolicy, composer, 48)
-                composer.p(true)
-                composer.p(false)
+                Z_2.a(contentModifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
+                    composableLambda(composer, 1131308473, true, C_2(16, content, onEvent)), measurePolicy, composer, 48)
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
-                composer.S(-1996827620)
-                val scaleChanged = composer.h(scaleState)
-                var semantics = composer.H()
+                composer.startReplaceGroup(-1996827620)
+                val scaleChanged = composer.changedInstance(scaleState)
+                var semantics = composer.rememberedValue()
                 if (scaleChanged || semantics == empty) {
                     semantics = Bd.i_2(scaleState, 8)
-                    composer.b0(semantics)
+                    composer.updateRememberedValue(semantics)
                 }
-                Z_2.a(w1.l_2.b(contentModifier, false, semantics as (Any?) -> Unit),
-                    N0.g_2.b(-207512644, C0.g_2(5, invalidationState, content, onEvent), composer), measurePolicy,
+                Z_2.a(contentModifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
+                    composableLambda(composer, -207512644, true, C0.g_2(5, invalidationState, content, onEvent)), measurePolicy,
                     composer, 48)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
-            composer.p(false)
+            composer.endReplaceGroup()
         }
         return Unit
     }
 
     private fun gridContent(arg0: Any?, arg1: Any?): Any? {
         val composer = arg0 as p_2
-        if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-            composer.M()
+        if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Height depends only on the number of rows, capped at 3.
             val section = payload as vg.b_2
@@ -1164,18 +1161,18 @@ public class ComposeContentLambda(
             val visibleRows = minOf(section.c.size, 3)
             // Taller container once the rows with their gaps reach the default height
             val height = if ((visibleRows + 1) * 8 + visibleRows * 64 >= 200) 232 else 200
-            val spacing = r_2.i(composer, 2131165277)
-            composer.S(-1620277542)
-            val sectionChanged = composer.h(section)
+            val spacing = SpacerComposable.dimension(composer, 2131165277)
+            composer.startReplaceGroup(-1620277542)
+            val sectionChanged = composer.changedInstance(section)
             val onSelect = callback as (Any?) -> Unit
-            val changed = sectionChanged or composer.f(onSelect)
-            var onItemClick = composer.H()
-            if (changed || onItemClick == F0.k_2.a) {
+            val changed = sectionChanged or composer.changed(onSelect)
+            var onItemClick = composer.rememberedValue()
+            if (changed || onItemClick == Composer.Empty) {
                 onItemClick = mC.b_2(23, section, onSelect)
-                composer.b0(onItemClick)
+                composer.updateRememberedValue(onItemClick)
             }
             val onItemClickHandler = onItemClick as (Any?) -> Unit
-            composer.p(false)
+            composer.endReplaceGroup()
             q7.b_2.b(target as o_2, height, spacing, null, null, null, onItemClickHandler, composer, 0, 56)
         }
         return Unit
@@ -1187,125 +1184,119 @@ public class ComposeContentLambda(
      */
     private fun cardContent(arg0: Any?, arg1: Any?): Any? {
         val composer = arg0 as p_2
-        if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-            composer.M()
+        if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val context = composer.k(T_2.b) as Context
+            val context = composer.consume(LocalContext) as Context
             val card = target as wd.a_2
             val subtitle = card.b
             val keys = arrayOf<Any?>(card.a, subtitle)
-            composer.S(1175000935)
+            composer.startReplaceGroup(1175000935)
             // The card is compared with f here, where the banner uses h.
-            val changed = composer.h(context) or composer.f(card)
-            var descriptionProvider = composer.H()
-            val empty = F0.k_2.a
+            val changed = composer.changedInstance(context) or composer.changed(card)
+            var descriptionProvider = composer.rememberedValue()
+            val empty = Composer.Empty
             if (changed || descriptionProvider == empty) {
                 descriptionProvider = K_2(27, context, card)
-                composer.b0(descriptionProvider)
+                composer.updateRememberedValue(descriptionProvider)
             }
-            composer.p(false)
-            val contentDescription = D8.o_2.W(keys, null, descriptionProvider as () -> Any?, composer, 0, 6) as String
-            val background = androidx.compose.foundation.a_2.b(
-                androidx.compose.foundation.layout.c_2.c(payload as o_2, 1.0F),
-                pL.h.d(composer, 2131099676), L_2.a_4)
-            composer.S(1175011163)
+            composer.endReplaceGroup()
+            val contentDescription = ComposeCalls.rememberSaveable(keys, null, descriptionProvider as () -> Any?, composer, 0, 6) as String
+            val background = (payload as o_2).fillMaxWidth(1.0F).background(ColorResources.color(composer, 2131099676), RectangleShape)
+            composer.startReplaceGroup(1175011163)
             val onClick = callback as () -> Unit
-            val clickChanged = composer.f(onClick)
-            var clickHandler = composer.H()
+            val clickChanged = composer.changed(onClick)
+            var clickHandler = composer.rememberedValue()
             if (clickChanged || clickHandler == empty) {
                 clickHandler = Yf.a_2(11, onClick)
-                composer.b0(clickHandler)
+                composer.updateRememberedValue(clickHandler)
             }
-            composer.p(false)
-            val clickable = androidx.compose.foundation.a_2.e(background, false, null, clickHandler as () -> Unit, 7)
-            composer.S(1175013187)
-            val descriptionChanged = composer.f(contentDescription)
-            var semantics = composer.H()
+            composer.endReplaceGroup()
+            val clickable = background.clickable(onClick = clickHandler as () -> Unit)
+            composer.startReplaceGroup(1175013187)
+            val descriptionChanged = composer.changed(contentDescription)
+            var semantics = composer.rememberedValue()
             if (descriptionChanged || semantics == empty) {
                 semantics = ce.d_2(contentDescription, 17)
-                composer.b0(semantics)
+                composer.updateRememberedValue(semantics)
             }
-            composer.p(false)
-            val boxModifier = w1.l_2.b(clickable, true, semantics as (Any?) -> Unit)
-            val boxPolicy = o0.p_2.e(R0.b_2.c, false)
-            val boxKeyHash = composer.P
-            val boxLocals = composer.m()
-            val boxMaterialized = R0.a_2.d(composer, boxModifier)
-            val nodeFactory = q1.j_2.b
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            composer.endReplaceGroup()
+            val boxModifier = clickable.semantics(true, semantics as SemanticsPropertyReceiver.() -> Unit)
+            val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
+            val boxKeyHash = composer.compoundKeyHash
+            val boxLocals = composer.currentCompositionLocalMap
+            val boxMaterialized = composer.materialize(boxModifier)
+            val nodeFactory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
-            val setMeasurePolicy = q1.j_2.f
-            F0.d_2.U(composer, boxPolicy, setMeasurePolicy)
-            val setLocals = q1.j_2.e
-            F0.d_2.U(composer, boxLocals, setLocals)
-            val setKeyHash = q1.j_2.g
-            if (composer.O || composer.H() != boxKeyHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxKeyHash, composer, boxKeyHash, setKeyHash)
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
+                composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, setKeyHash)
             }
-            val setModifier = q1.j_2.d
-            F0.d_2.U(composer, boxMaterialized, setModifier)
-            val base = R0.l_2.b
-            val paddedWidth = androidx.compose.foundation.layout.c_2.c(
-                androidx.compose.foundation.layout.b_2.j(base, Xg.l_2.o(2131165198, composer, 0), 0.0F, 2), 1.0F)
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
+            val base = Modifier
+            val paddedWidth = base.padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp).fillMaxWidth(1.0F)
             val minHeight = 64.0F
-            val rowModifier = Xg.l_2.j(composer, androidx.compose.foundation.layout.c_2.f(paddedWidth, minHeight, 0.0F, 2))
-            val rowPolicy = h0_2.b(o0.k_2.a, R0.b_2.H, composer, 48)
-            val rowKeyHash = composer.P
-            val rowLocals = composer.m()
-            val rowMaterialized = R0.a_2.d(composer, rowModifier)
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            val rowModifier = Xg.l_2.j(composer, paddedWidth.widthIn(min = minHeight.dp))
+            val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+            val rowKeyHash = composer.compoundKeyHash
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowMaterialized = composer.materialize(rowModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
-            F0.d_2.U(composer, rowPolicy, setMeasurePolicy)
-            F0.d_2.U(composer, rowLocals, setLocals)
-            if (composer.O || composer.H() != rowKeyHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowKeyHash, composer, rowKeyHash, setKeyHash)
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
             }
-            F0.d_2.U(composer, rowMaterialized, setModifier)
-            val rowScope = l0_2.a
+            Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+            val rowScope = ComposeCalls.rowScope
             // The leading element comes before the weighted column, so it keeps its size and the
             // text column takes the rest of the row.
             B_2.e(null, card.c, composer, 0)
-            val columnModifier = androidx.compose.foundation.layout.c_2.f(
-                rowScope.a(androidx.compose.foundation.layout.b_2.j(base, Xg.l_2.o(2131165198, composer, 0), 0.0F, 2), true),
-                minHeight, 0.0F, 2)
-            val columnPolicy = u_2.a(o0.k_2.e, R0.b_2.M, composer, 54)
-            val columnKeyHash = composer.P
-            val columnLocals = composer.m()
-            val columnMaterialized = R0.a_2.d(composer, columnModifier)
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            val columnModifier = with(rowScope) { base.padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp).weight(1f, true) }.widthIn(min = minHeight.dp)
+            val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Center, Alignment.Start, composer, 54)
+            val columnKeyHash = composer.compoundKeyHash
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnMaterialized = composer.materialize(columnModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
-            F0.d_2.U(composer, columnPolicy, setMeasurePolicy)
-            F0.d_2.U(composer, columnLocals, setLocals)
-            if (composer.O || composer.H() != columnKeyHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
             }
-            F0.d_2.U(composer, columnMaterialized, setModifier)
-            val titleColor = pL.h.d(composer, 2131099749)
+            Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+            val titleColor = ColorResources.color(composer, 2131099749)
             val titleStyle = yL.l_2.G(B_2.M(composer))
-            P0_2.b(card.a, base, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, composer, 48, 0,
+            ComposeCalls.text(card.a, base, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, composer, 48, 0,
                 65528)
-            val subtitleModifier = androidx.compose.foundation.layout.b_2.l(base, 0.0F, r_2.i(composer, 2131165276), 0.0F,
-                0.0F, 13)
-            val subtitleColor = pL.h.d(composer, 2131099751)
+            val subtitleModifier = base.padding(top = SpacerComposable.dimension(composer, 2131165276).dp)
+            val subtitleColor = ColorResources.color(composer, 2131099751)
             val subtitleStyle = yL.l_2.G(B_2.P(composer))
-            P0_2.b(card.b, subtitleModifier, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle,
+            ComposeCalls.text(card.b, subtitleModifier, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle,
                 composer, 0, 0, 65528)
-            composer.p(true)
-            composer.p(true)
+            composer.endNode()
+            composer.endNode()
             // Three closes match the box, the row and the column.
-            composer.p(true)
+            composer.endNode()
         }
         return Unit
     }
@@ -1316,63 +1307,61 @@ public class ComposeContentLambda(
      */
     private fun headerContent(arg0: Any?, arg1: Any?): Any? {
         val composer = arg0 as p_2
-        if (((arg1 as Number).toInt() and 3) == 2 && composer.y()) {
-            composer.M()
+        if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val horizontalPadding = r_2.i(composer, 2131165198)
-            val columnModifier = androidx.compose.foundation.layout.b_2.j(target as o_2, horizontalPadding, 0.0F, 2)
-            val columnPolicy = u_2.a(o0.k_2.e, R0.b_2.Q, composer, 54)
-            val keyHash = composer.P
-            val localMap = composer.m()
-            val materialized = R0.a_2.d(composer, columnModifier)
-            val nodeFactory = q1.j_2.b
-            composer.V()
-            if (composer.O) {
-                composer.l(nodeFactory)
+            val horizontalPadding = SpacerComposable.dimension(composer, 2131165198)
+            val columnModifier = (target as o_2).padding(horizontal = horizontalPadding.dp)
+            val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally, composer, 54)
+            val keyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(columnModifier)
+            val nodeFactory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
-            F0.d_2.U(composer, columnPolicy, q1.j_2.f)
-            F0.d_2.U(composer, localMap, q1.j_2.e)
-            val setKeyHash = q1.j_2.g
-            if (composer.O || composer.H() != keyHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composer, keyHash, setKeyHash)
+            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
             }
-            F0.d_2.U(composer, materialized, q1.j_2.d)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             val header = payload as xf.b_2
             val placeholder = header.d
             val imageUrl = header.e
             // The placeholder is passed with the URL so that it shows when the image is not yet
             // available.
             val image = qc.b_2(imageUrl, placeholder, 0, 28)
-            val base = R0.l_2.b
+            val base = Modifier
             pc.b_2.b(image,
-                androidx.compose.foundation.layout.c_2.d(
-                    androidx.compose.foundation.layout.c_2.n(base, Xg.l_2.o(2131165232, composer, 0)),
-                    Xg.l_2.o(2131165231, composer, 0)),
+                base.width(SpacerComposable.dimension(composer, 2131165232).dp).height(SpacerComposable.dimension(composer, 2131165231).dp),
                 false, composer, 0, 4)
             val subtitle = header.i
             pt.e_2.a(0, composer, null, header.c, subtitle)
-            composer.S(-180354317)
+            composer.startReplaceGroup(-180354317)
             val action = header.p
             // With a null action, no embedded view is composed and its factory is not cached.
             if (action != null) {
-                composer.S(1476706909)
-                val actionChanged = composer.f(action)
+                composer.startReplaceGroup(1476706909)
+                val actionChanged = composer.changed(action)
                 val onClick = callback as () -> Unit
-                val changed = actionChanged or composer.f(onClick)
-                var factory = composer.H()
+                val changed = actionChanged or composer.changed(onClick)
+                var factory = composer.rememberedValue()
                 // The factory is rebuilt when the action or the click handler changes.
-                if (changed || factory == F0.k_2.a) {
+                if (changed || factory == Composer.Empty) {
                     factory = wf.a_2(0, action, onClick)
-                    composer.b0(factory)
+                    composer.updateRememberedValue(factory)
                 }
                 val viewFactory = factory as (Any?) -> Any?
-                composer.p(false)
+                composer.endReplaceGroup()
                 androidx.compose.ui.viewinterop.a_2.b(viewFactory, base, null, composer, 48, 4)
             }
-            composer.p(false)
-            composer.p(true)
+            composer.endReplaceGroup()
+            composer.endNode()
         }
         return Unit
     }
