@@ -410,4 +410,12 @@ object ComposeCalls {
     @JvmStatic
     val rowScope: RowScope
         get() = androidx.compose.foundation.layout.RowScopeInstance
+
+    /**
+     * Foundation's one BoxScope (its internal BoxScopeInstance), for lowered Box contents that
+     * align their children outside a Box's content lambda.
+     */
+    @JvmStatic
+    val boxScope: androidx.compose.foundation.layout.BoxScope
+        get() = androidx.compose.foundation.layout.BoxScopeInstance
 }

@@ -1,20 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.compose4
 
 import animation.AnimatedValue
-import box.PaddingSpec
+import androidx.compose.foundation.layout.PaddingValues as PaddingSpec
 import callbacks.SemanticsCallback
-import composition.ComposeContext
-import composition.ComposeContextImpl
-import composition.ComposerMarkers
-import composition.MutableValue
-import composition.NodeUpdater
+import androidx.compose.runtime.Composer as ComposeContext
+import androidx.compose.runtime.Composer as ComposeContextImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState as MutableValue
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
+import layout.ComposeCalls
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.unit.dp
 import drawing.DrawCallback
 import effects.LayerEffects
 import fieldspec.FieldSpec
 import java.util.ArrayList
-import app.typography.TextAppearance
+import androidx.compose.ui.text.TextStyle as TextAppearance
 import textui.TextRenderer
-import uimodel.ModifierChain
+import androidx.compose.ui.Modifier as ModifierChain
 
 class TextFieldLayout(
     val spec: FieldSpec,
@@ -25,8 +36,8 @@ class TextFieldLayout(
     val items: ArrayList<*>,
     val weight: Float,
     val contentPadding: PaddingSpec,
-    val leadingIconSlot: MutableValue,
-    val trailingIconSlot: MutableValue,
+    val leadingIconSlot: MutableValue<Any?>,
+    val trailingIconSlot: MutableValue<Any?>,
     val text: String,
     val textColor: Long,
     val textStyle: TextAppearance
@@ -34,7 +45,7 @@ class TextFieldLayout(
     override fun invoke(composer: ComposeContext, flags: Int) {
         // Bits 0 and 1 of flags are the changed state; a value of 2 means nothing changed, so when
         // the composer is skipping the whole body is skipped.
-        if ((flags and 3) == 2 && (composer as ComposeContextImpl).isSkipping()) {
+        if ((flags and 3) == 2 && (composer as ComposeContextImpl).skipping) {
             composer.skipToGroupEnd()
         } else {
             val fieldSpec = spec
@@ -42,9 +53,9 @@ class TextFieldLayout(
                 val impl = composer as ComposeContextImpl
                 // The two branches open groups with different keys, so toggling spec.animated
                 // replaces the group instead of reusing slots built by the other branch.
-                impl.startGroup(-594677376)
-                val empty = ComposerMarkers.empty
-                impl.startGroup(-850466600)
+                impl.startReplaceGroup(-594677376)
+                val empty = Composer.Empty
+                impl.startReplaceGroup(-850466600)
                 var layoutCallback = impl.rememberedValue()
                 // The callback is created once per composition slot and reused afterwards; it does
                 // not depend on any parameter, so no changed check is needed.
@@ -52,11 +63,11 @@ class TextFieldLayout(
                     layoutCallback = statecallbacks.StateUpdater(leadingIconSlot, 5)
                     impl.updateRememberedValue(layoutCallback)
                 }
-                impl.endGroup(false)
+                impl.endReplaceGroup()
                 // Leading and trailing offsets are read here during composition, so any change in
                 // either animated value recomposes this block.
                 val sizedModifier = androidx.compose.foundation.layout.b_2.f(LayerEffects.withLayer(androidx.compose.ui.layout.a_2.d(modifier, layoutCallback as Function1<Any?, Unit>), (leadingOffset.currentValue() as Number).toFloat()), 0.0f, (trailingOffset.currentValue() as Number).toFloat(), 1)
-                impl.startGroup(-850461470)
+                impl.startReplaceGroup(-850461470)
                 val label = labelState
                 val labelChanged = impl.changed(label)
                 var drawCallback = impl.rememberedValue()
@@ -66,9 +77,9 @@ class TextFieldLayout(
                     drawCallback = DrawCallback(26, trailingIconSlot, label)
                     impl.updateRememberedValue(drawCallback)
                 }
-                impl.endGroup(false)
-                val decorated = androidx.compose.foundation.layout.b_2.g(decoration.Backgrounds.background(androidx.compose.foundation.layout.c_2.b(androidx.compose.ui.draw.a_2.c(sizedModifier, drawCallback as Function1<Any?, Unit>), 0.0f, fieldSpec.insets.vertical, 1), fieldSpec.background, items, shapes.RoundedShapes.rounded(weight)), contentPadding)
-                impl.startGroup(-850440293)
+                impl.endReplaceGroup()
+                val decorated = decoration.Backgrounds.background(androidx.compose.foundation.layout.c_2.b(androidx.compose.ui.draw.a_2.c(sizedModifier, drawCallback as Function1<Any?, Unit>), 0.0f, fieldSpec.insets.vertical, 1), fieldSpec.background, items, RoundedCornerShape(weight.dp)).padding(contentPadding)
+                impl.startReplaceGroup(-850440293)
                 var semanticsBlock = impl.rememberedValue()
                 if (semanticsBlock == empty) {
                     // Each branch remembers its own semantics callback, with 20 for the animated
@@ -76,31 +87,31 @@ class TextFieldLayout(
                     semanticsBlock = SemanticsCallback(20)
                     impl.updateRememberedValue(semanticsBlock)
                 }
-                impl.endGroup(false)
-                val result = semantics.SemanticsModifiers.semantics(decorated, semanticsBlock as Function1<Any?, Unit>)
-                impl.endGroup(false)
+                impl.endReplaceGroup()
+                val result = decorated.semantics(properties = semanticsBlock as SemanticsPropertyReceiver.() -> Unit)
+                impl.endReplaceGroup()
                 result
             } else {
                 val impl = composer as ComposeContextImpl
-                impl.startGroup(-593825031)
-                val decorated = androidx.compose.foundation.layout.b_2.g(decoration.Backgrounds.background(androidx.compose.foundation.layout.c_2.b(modifier, 0.0f, fieldSpec.insets.vertical, 1), fieldSpec.background, items, shapes.RoundedShapes.rounded(weight)), contentPadding)
-                impl.startGroup(-850433413)
+                impl.startReplaceGroup(-593825031)
+                val decorated = decoration.Backgrounds.background(androidx.compose.foundation.layout.c_2.b(modifier, 0.0f, fieldSpec.insets.vertical, 1), fieldSpec.background, items, RoundedCornerShape(weight.dp)).padding(contentPadding)
+                impl.startReplaceGroup(-850433413)
                 var semanticsBlock = impl.rememberedValue()
-                if (semanticsBlock == ComposerMarkers.empty) {
+                if (semanticsBlock == Composer.Empty) {
                     semanticsBlock = SemanticsCallback(21)
                     impl.updateRememberedValue(semanticsBlock)
                 }
-                impl.endGroup(false)
-                val result = semantics.SemanticsModifiers.semantics(decorated, semanticsBlock as Function1<Any?, Unit>)
-                impl.endGroup(false)
+                impl.endReplaceGroup()
+                val result = decorated.semantics(properties = semanticsBlock as SemanticsPropertyReceiver.() -> Unit)
+                impl.endReplaceGroup()
                 result
             }
-            val policy = box.BoxPolicies.measurePolicy(uimodel.Alignments.boxAlignment, false)
+            val policy = ComposeCalls.boxMeasurePolicy(uimodel.Alignments.boxAlignment, false)
             val impl = composer as ComposeContextImpl
             val keyHash = impl.compoundKeyHash
-            val localMap = impl.currentLocalMap()
-            val materialized = uimodel.ModifierMaterializer.materialize(composer, fieldModifier)
-            val nodeFactory = uinode.NodeOps.nodeFactory
+            val localMap = impl.currentCompositionLocalMap
+            val materialized = composer.materialize(fieldModifier)
+            val nodeFactory = ComposeUiNode.Constructor
             // A reusable node is created only while inserting; on recomposition the existing node
             // is reused and only changed properties are pushed to it.
             impl.startReusableNode()
@@ -109,15 +120,15 @@ class TextFieldLayout(
             } else {
                 impl.useNode()
             }
-            NodeUpdater.update(composer, policy, uinode.NodeOps.setMeasurePolicy)
-            NodeUpdater.update(composer, localMap, uinode.NodeOps.setLocalMap)
-            val keyHashSetter = uinode.NodeOps.setKeyHash
+            Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val keyHashSetter = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written when inserting or when the remembered hash differs, which
             // avoids redundant writes on unchanged recompositions.
             if (impl.inserting || impl.rememberedValue() != keyHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, impl, keyHash, keyHashSetter)
+                impl.updateRememberedValue(keyHash); impl.apply(keyHash, keyHashSetter)
             }
-            NodeUpdater.update(composer, materialized, uinode.NodeOps.setModifier)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             // The overflow ordinal is shifted by one, so ordinal 0 maps to code 1 and ordinal 2
             // maps to code 3. Adding a new enum entry throws here until it gets a branch.
             val overflowCode = when (fieldSpec.overflow.ordinal) {
@@ -127,10 +138,10 @@ class TextFieldLayout(
                 else -> throw NoWhenBranchMatchedException()
             }
             val style = textStyle
-            TextRenderer.text(text, null, textColor, 0L, null, null, 0L, null, null, 0L, overflowCode, false, fieldSpec.maxLines, 0, style, composer, 0, 0, 55290)
+            ComposeCalls.text(text, null, textColor, 0L, null, null, 0L, null, null, 0L, overflowCode, false, fieldSpec.maxLines, 0, style, composer, 0, 0, 55290)
             // This closes the node group opened by startReusableNode after the text child has been
             // emitted inside it.
-            impl.endGroup(true)
+            impl.endNode()
         }
     }
 }

@@ -55,6 +55,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.draw.clip
 import theme.ColorResources
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Holds one of many composable bodies, chosen by kind; target, payload and callback mean something
@@ -596,7 +598,7 @@ public class ComposeContentLambda(
                         composer.endReplaceGroup()
                     } else {
                         if (state !is Wg.b_2) {
-                            throw r6.d_2.j(112918240, composer, false)
+                            throw ComposeCalls.noWhenBranch(112918240, composer, false)
                         }
                         composer.startReplaceGroup(112921922)
                         yL.l_2.f(state, payload as () -> Unit, callback as () -> Unit, composer, 6)
@@ -857,7 +859,7 @@ public class ComposeContentLambda(
             composer.endReplaceGroup()
             val typography = W0_2.a
             val titleStyle = (composer.consume(typography) as V0_2).d
-            ComposeCalls.text(title, base.fillMaxWidth(1.0F), 0L, 0L, null, null, 0L, null, J1.i_2(5),
+            ComposeCalls.text(title, base.fillMaxWidth(1.0F), Color.Unspecified, 0L, null, null, 0L, null, TextAlign.Start,
                 0L, 0, false, 0, 0, titleStyle, composer, 48, 0, 65020)
             val smallSpacing = 8.0F
             ComposeCalls.spacer(base.height(smallSpacing.dp), composer, 0)
@@ -866,7 +868,7 @@ public class ComposeContentLambda(
             val description = nullableDescription ?: app.sheet.B_2.m(composer, 2131952817)
             composer.endReplaceGroup()
             val descriptionStyle = (composer.consume(typography) as V0_2).j
-            ComposeCalls.text(description, base.fillMaxWidth(1.0F), 0L, 0L, null, null, 0L, null, J1.i_2(5),
+            ComposeCalls.text(description, base.fillMaxWidth(1.0F), Color.Unspecified, 0L, null, null, 0L, null, TextAlign.Start,
                 0L, 0, false, 0, 0, descriptionStyle, composer, 48, 0, 65020)
             ComposeCalls.spacer(base.height(smallSpacing.dp), composer, 0)
             // takeIf turns an empty list into null, so the empty and the absent cases both skip
