@@ -15,6 +15,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.viewinterop.NoOpUpdate
 import androidx.compose.foundation.layout.height
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.animateFloat
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -418,4 +419,25 @@ object ComposeCalls {
     @JvmStatic
     val boxScope: androidx.compose.foundation.layout.BoxScope
         get() = androidx.compose.foundation.layout.BoxScopeInstance
+
+    /** The animation library's rememberInfiniteTransition (its label-less form). */
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun rememberInfiniteTransition(composer: Composer, changed: Int): androidx.compose.animation.core.InfiniteTransition =
+        compute(composer) { androidx.compose.animation.core.rememberInfiniteTransition() }
+
+    /**
+     * The animation library's InfiniteTransition.animateFloat from [initialValue] to [targetValue]
+     * under [animationSpec] (its label-less form).
+     */
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun animateFloat(
+        transition: androidx.compose.animation.core.InfiniteTransition,
+        initialValue: Float,
+        targetValue: Float,
+        animationSpec: androidx.compose.animation.core.InfiniteRepeatableSpec<Float>,
+        composer: Composer,
+        changed: Int
+    ): State<Float> = compute(composer) { with(transition) { animateFloat(initialValue, targetValue, animationSpec) } }
 }

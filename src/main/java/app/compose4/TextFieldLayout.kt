@@ -19,12 +19,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
 import drawing.DrawCallback
 import effects.LayerEffects
 import fieldspec.FieldSpec
 import java.util.ArrayList
 import androidx.compose.ui.text.TextStyle as TextAppearance
-import textui.TextRenderer
 import androidx.compose.ui.Modifier as ModifierChain
 
 class TextFieldLayout(
@@ -138,7 +138,7 @@ class TextFieldLayout(
                 else -> throw NoWhenBranchMatchedException()
             }
             val style = textStyle
-            ComposeCalls.text(text, null, textColor, 0L, null, null, 0L, null, null, 0L, overflowCode, false, fieldSpec.maxLines, 0, style, composer, 0, 0, 55290)
+            ComposeCalls.text(text, null, Color(textColor.toULong()), 0L, null, null, 0L, null, null, 0L, overflowCode, false, fieldSpec.maxLines, 0, style, composer, 0, 0, 55290)
             // This closes the node group opened by startReusableNode after the text child has been
             // emitted inside it.
             impl.endNode()

@@ -195,7 +195,7 @@ object ViewFinderComposables {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,
-                horizontalAlignment = R0.b_2.M,
+                horizontalAlignment = Alignment.Start,
             ) {
                 // AndroidView's factory runs only once. Later changes to the texts, recipient and
                 // card state reach the view only through this update lambda.
@@ -226,7 +226,7 @@ object ViewFinderComposables {
                     .fillMaxHeight()
                     .padding(horizontal = dimensionResource(2131165278), vertical = dimensionResource(2131165277))
                     .clickable(interactionSource = interactionSource, indication = null, onClick = onClick),
-                contentAlignment = R0.b_2.p,
+                contentAlignment = Alignment.Center,
             ) {
                 Icon(
                     painter = painterResource(2131231512),
@@ -257,7 +257,7 @@ object ViewFinderComposables {
                     .padding(horizontal = dimensionResource(2131165198))
                     .then(styleModifier)
                     .clickable(enabled = style != CardStyle.OUTLINED, onClick = onCardClick),
-                contentAlignment = R0.b_2.c,
+                contentAlignment = Alignment.TopStart,
             ) {
                 content()
             }
@@ -273,7 +273,7 @@ object ViewFinderComposables {
             Row(
                 modifier = modifier.fillMaxWidth(),
                 horizontalArrangement = horizontalArrangement,
-                verticalAlignment = R0.b_2.H,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 children()
             }
@@ -317,7 +317,7 @@ object ViewFinderComposables {
                 Row(
                     modifier = modifier.height(IntrinsicSize.Max),
                     horizontalArrangement = Arrangement.spacedBy(dimensionResource(2131165277)),
-                    verticalAlignment = R0.b_2.H,
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
                     val factory = remember(onLongClick, model, onClick) { LinkViewFactory(10, model, onLongClick, onClick) }
                     // The weight lets the text view take the remaining width while the icon keeps
@@ -343,7 +343,7 @@ object ViewFinderComposables {
             CompositionLocalProvider(
                 B0.b0_2.b provides null,
                 androidx.compose.foundation.LocalIndication provides UiUtils.indication,
-                androidx.compose.ui.platform.k0_2.f provides UiUtils.platformLocalValue(),
+                androidx.compose.ui.platform.LocalDensity provides UiUtils.platformLocalValue(),
                 content = ProgressContent(onClose, onClick, context, data, onProgressChanged),
             )
         }
@@ -357,7 +357,7 @@ object ViewFinderComposables {
                     .background(colorResource(2131099676))
                     .padding(horizontal = dimensionResource(2131165279), vertical = dimensionResource(2131165278)),
                 verticalArrangement = Arrangement.Top,
-                horizontalAlignment = R0.b_2.M,
+                horizontalAlignment = Alignment.Start,
             ) {
                 AppTheme.PlaceholderHeader(style = PlaceholderStyle.HEADER)
                 Spacer(Modifier.height(dimensionResource(2131165278)))

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.deferred
@@ -54,6 +55,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.graphics.graphicsLayer
 import theme.ColorResources
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
@@ -322,7 +325,7 @@ public class ComposeContentLambda(
                     // The leading selection element is drawn only for SELECTION rows.
                     if (row.i == Pf.a_2.SELECTION) {
                         val paddedModifier = base.padding(start = SpacerComposable.dimension(composer, 2131165279).dp, end = SpacerComposable.dimension(composer, 2131165277).dp)
-                        val alignedModifier = paddedModifier.i(VerticalAlignElement(Alignment.CenterVertically))
+                        val alignedModifier = paddedModifier.then(VerticalAlignElement(Alignment.CenterVertically))
                         s7.d_2.b(row.c, alignedModifier, false, composer, 0)
                     }
                     composer.endReplaceGroup()
@@ -336,7 +339,7 @@ public class ComposeContentLambda(
                     if (row.d) {
                         val icon = ComposeCalls.painterResource(2131231172, composer, 0)
                         val iconModifier = base.padding(start = SpacerComposable.dimension(composer, 2131165276).dp)
-                        ComposeCalls.icon(icon, null, iconModifier.i(VerticalAlignElement(Alignment.Bottom)),
+                        ComposeCalls.icon(icon, null, iconModifier.then(VerticalAlignElement(Alignment.Bottom)),
                             ColorResources.color(composer, 2131099648), composer, 48, 0)
                     }
                     composer.endReplaceGroup()
@@ -614,7 +617,7 @@ public class ComposeContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val fillWidth = base.fillMaxWidth(1.0F)
-                    val title = app.sheet.B_2.m(composer, 2131951934)
+                    val title = ComposeCalls.stringResource(2131951934, arrayOf(), composer)
                     val header = He.b_2(title, null, Ee.a_2(5))
                     composer.startReplaceGroup(63493336)
                     // Each account becomes an option. The label is chosen by comparing its
@@ -628,11 +631,11 @@ public class ComposeContentLambda(
                             // Each label lookup is in its own group so that the two branches keep
                             // separate slots across recompositions.
                             composer.startReplaceGroup(589712551)
-                            label = app.sheet.B_2.m(composer, 2131952904)
+                            label = ComposeCalls.stringResource(2131952904, arrayOf(), composer)
                             composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(589801800)
-                            label = app.sheet.B_2.m(composer, 2131952285)
+                            label = ComposeCalls.stringResource(2131952285, arrayOf(), composer)
                             composer.endReplaceGroup()
                         }
                         He.g_2(id, label, language, account.c)
@@ -677,7 +680,7 @@ public class ComposeContentLambda(
                         composer.updateRememberedValue(factory)
                     }
                     composer.endReplaceGroup()
-                    androidx.compose.ui.viewinterop.a_2.b(factory as (Any?) -> Any?,
+                    ComposeCalls.androidView(factory as (Any?) -> Any?,
                         base.fillMaxWidth(1.0F).background(ColorResources.color(composer, 2131100016), rectangleShape),
                         null, composer, 0, 4)
                 }
@@ -855,7 +858,7 @@ public class ComposeContentLambda(
             val nullableTitle = details.a
             composer.startReplaceGroup(773993218)
             // A null title uses the fallback resource; an empty non-null title is kept as it is.
-            val title = nullableTitle ?: app.sheet.B_2.m(composer, 2131952820)
+            val title = nullableTitle ?: ComposeCalls.stringResource(2131952820, arrayOf(), composer)
             composer.endReplaceGroup()
             val typography = W0_2.a
             val titleStyle = (composer.consume(typography) as V0_2).d
@@ -865,7 +868,7 @@ public class ComposeContentLambda(
             ComposeCalls.spacer(base.height(smallSpacing.dp), composer, 0)
             composer.startReplaceGroup(774002630)
             val nullableDescription = details.b
-            val description = nullableDescription ?: app.sheet.B_2.m(composer, 2131952817)
+            val description = nullableDescription ?: ComposeCalls.stringResource(2131952817, arrayOf(), composer)
             composer.endReplaceGroup()
             val descriptionStyle = (composer.consume(typography) as V0_2).j
             ComposeCalls.text(description, base.fillMaxWidth(1.0F), Color.Unspecified, 0L, null, null, 0L, null, TextAlign.Start,
@@ -1076,7 +1079,7 @@ public class ComposeContentLambda(
                 composer.updateRememberedValue(invalidation)
             }
             val invalidationState = invalidation as MutableState<*>
-            val density = composer.consume(LocalDensity) as K1.b_2
+            val density = composer.consume(LocalDensity) as Density
             var scaler = composer.rememberedValue()
             if (scaler == empty) {
                 scaler = t_2(density)
@@ -1100,8 +1103,8 @@ public class ComposeContentLambda(
                 composer.startReplaceGroup(-1997256040)
                 val scale = scaleState.h_2
                 if (scale != 1.0F || scale != 1.0F) {
-                    contentModifier = androidx.compose.ui.graphics.a_2.b(contentModifier, scale, scale, 0.0F, 0.0F, null,
-                        false, 131068)
+                    contentModifier = contentModifier.graphicsLayer(scaleX = scale, scaleY = scale
+                        )
                 }
                 val base = Modifier
                 val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)

@@ -12,7 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.IntSize as j_2
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.Modifier as o_2
-import Xa.n_2
+import kotlin.jvm.functions.Function3 as n_2
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.Modifier
@@ -20,7 +20,7 @@ import callbacks.StateCallback
 import androidx.compose.ui.geometry.Offset
 import i0.A_2
 import i0.d_2
-import i0.n0_2
+import androidx.compose.animation.core.TweenSpec as n0_2
 import kotlin.Unit
 import theme.ColorResources
 import layout.ComposeCalls
@@ -35,14 +35,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 
 class LayoutContentLambda(val kind: Int) :
-    n_2 {
+    n_2<Any?, Any?, Any?, Any?> {
     override fun invoke(obj0: Any?, obj1: Any?, obj2: Any?): Any? = when (kind) {
         0 -> {
             val composedModifier = obj0 as o_2
             val composer = obj1 as p_2
             val flags = (obj2 as Number).toInt()
             composer.startReplaceGroup(413191207)
-            val transition = d_2.o(composer)
+            val transition = ComposeCalls.rememberInfiniteTransition(composer, 0)
             // The first and third colours are the same resource, so the gradient fades in the
             // middle and returns to the base colour at both ends.
             composer.startReplaceGroup(-762487086)
@@ -88,7 +88,7 @@ class LayoutContentLambda(val kind: Int) :
             } else {
                 value
             }
-            val offsetState = remembered as c0_2
+            val offsetState = remembered as MutableState<*>
             composer.endReplaceGroup()
             // The gradient start sweeps from minus the measured width to the width
             val targetValue = -(((offsetState.value as j_2).packedValue shr 32).toInt().toFloat())
@@ -103,7 +103,7 @@ class LayoutContentLambda(val kind: Int) :
                     800, easing
                 ), 4
             )
-            val animatedStart = d_2.f(
+            val animatedStart = ComposeCalls.animateFloat(
                 transition,
                 targetValue,
                 targetValue2,
@@ -114,12 +114,12 @@ class LayoutContentLambda(val kind: Int) :
             // The start point is the animated x at full height; the end point is one width further
             // right, so the gradient band is always exactly as wide as the element.
             val center1 = Offset(
-                (animatedStart.i.value as Number).toFloat(), (
+                (animatedStart.value as Number).toFloat(), (
                         (offsetState.value as j_2).packedValue and 4294967295L).toInt().toFloat()
             )
             val center2 =
                 Offset(
-                    (animatedStart.i.value as Number).toFloat() + (
+                    (animatedStart.value as Number).toFloat() + (
                             (offsetState.value as j_2).packedValue shr 32).toInt(), (
                             (offsetState.value as j_2).packedValue and 4294967295L).toInt().toFloat()
                 )
