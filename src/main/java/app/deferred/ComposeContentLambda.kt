@@ -7,8 +7,9 @@ import B0.C_2
 import layout.ComposeCalls
 import B0.V0_2
 import B0.W0_2
-import B0.a0
-import F0.V_2
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.Composer as l_2
 import androidx.compose.runtime.Composer as p_2
 import He.x
@@ -28,13 +29,12 @@ import androidx.compose.ui.platform.LocalDensity
 import app.sheets2.v0_2
 import h0.E_2
 import app.cell.state.K_2
-import o0.c0_2
-import o0.d0_2
+import androidx.compose.foundation.layout.PaddingValues as c0_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.Arrangement
-import o1.J_2
-import o1.Z_2
+import androidx.compose.ui.layout.MeasurePolicy as J_2
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
@@ -222,7 +222,7 @@ public class ComposeContentLambda(
                     val fillWidth = base.fillMaxWidth(1.0F)
                     val state = target as Md.f_2
                     composer.startReplaceGroup(-459941863)
-                    val contentPadding: d0_2
+                    val contentPadding: PaddingValues
                     // Padding applies only when state.v is set; otherwise all four sides are zero
                     // so the column sits flush.
                     if (state.v) {
@@ -232,10 +232,10 @@ public class ComposeContentLambda(
                         // Start and end use the same dimension, so the horizontal padding is
                         // symmetric.
                         val end = SpacerComposable.dimension(composer, 2131165198)
-                        contentPadding = d0_2(start, top, end, bottom)
+                        contentPadding = PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
                     } else {
                         val none = 0.0F
-                        contentPadding = d0_2(none, none, none, none)
+                        contentPadding = PaddingValues(none.dp, none.dp, none.dp, none.dp)
                     }
                     composer.endReplaceGroup()
                     val columnModifier = fillWidth.padding(contentPadding)
@@ -405,7 +405,7 @@ public class ComposeContentLambda(
                         composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
-                    a0.c(null, SpacerComposable.dimension(composer, 2131165276), ColorResources.color(composer, 2131099734), composer, 0, 1)
+                    ComposeCalls.verticalDivider(null, SpacerComposable.dimension(composer, 2131165276), ColorResources.color(composer, 2131099734).value.toLong(), composer, 0, 1)
                     composer.startReplaceGroup(-1688679434)
                     val imageUrl = item.e
                     // The image is omitted for a null URL, and the column then begins right after
@@ -529,7 +529,7 @@ public class ComposeContentLambda(
                         // The padding is cached keyed on position alone, so the horizontal, top
                         // and bottom values are recomputed only when position changes.
                         if (positionChanged || padding == empty) {
-                            padding = d0_2(horizontal, top, horizontal, bottom)
+                            padding = PaddingValues(horizontal.dp, top.dp, horizontal.dp, bottom.dp)
                             composer.updateRememberedValue(padding)
                         }
                         val paddingValues = padding as c0_2
@@ -1070,12 +1070,12 @@ public class ComposeContentLambda(
             // The size, the invalidation state and the scaler are created once per slot and kept
             // across recompositions.
             if (sizeState == empty) {
-                sizeState = F0.d_2.M(0L)
+                sizeState = mutableLongStateOf(0L)
                 composer.updateRememberedValue(sizeState)
             }
             var invalidation = composer.rememberedValue()
             if (invalidation == empty) {
-                invalidation = F0.d_2.N(Unit, V_2.e)
+                invalidation = mutableStateOf(Unit, neverEqualPolicy())
                 composer.updateRememberedValue(invalidation)
             }
             val invalidationState = invalidation as MutableState<*>
@@ -1131,7 +1131,7 @@ public class ComposeContentLambda(
                     semantics = Bd.i_2(scaleState, 7)
                     composer.updateRememberedValue(semantics)
                 }
-                Z_2.a(contentModifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
+                ComposeCalls.multiMeasureLayout(contentModifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
                     composableLambda(composer, 1131308473, true, C_2(16, content, onEvent)), measurePolicy, composer, 48)
                 composer.endNode()
                 composer.endReplaceGroup()
@@ -1143,7 +1143,7 @@ public class ComposeContentLambda(
                     semantics = Bd.i_2(scaleState, 8)
                     composer.updateRememberedValue(semantics)
                 }
-                Z_2.a(contentModifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
+                ComposeCalls.multiMeasureLayout(contentModifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
                     composableLambda(composer, -207512644, true, C0.g_2(5, invalidationState, content, onEvent)), measurePolicy,
                     composer, 48)
                 composer.endReplaceGroup()
