@@ -48,7 +48,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -1251,7 +1251,7 @@ public class ComposeContentLambda(
             val base = Modifier
             val paddedWidth = base.padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp).fillMaxWidth(1.0F)
             val minHeight = 64.0F
-            val rowModifier = Xg.l_2.j(composer, paddedWidth.widthIn(min = minHeight.dp))
+            val rowModifier = Xg.l_2.j(composer, paddedWidth.heightIn(min = minHeight.dp))
             val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
             val rowKeyHash = composer.compoundKeyHash
             val rowLocals = composer.currentCompositionLocalMap
@@ -1272,7 +1272,7 @@ public class ComposeContentLambda(
             // The leading element comes before the weighted column, so it keeps its size and the
             // text column takes the rest of the row.
             B_2.e(null, card.c, composer, 0)
-            val columnModifier = with(rowScope) { base.padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp).weight(1f, true) }.widthIn(min = minHeight.dp)
+            val columnModifier = with(rowScope) { base.padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp).weight(1f, true) }.heightIn(min = minHeight.dp)
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Center, Alignment.Start, composer, 54)
             val columnKeyHash = composer.compoundKeyHash
             val columnLocals = composer.currentCompositionLocalMap
