@@ -15,6 +15,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.viewinterop.NoOpUpdate
 import androidx.compose.foundation.layout.height
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.animateFloat
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -522,4 +523,32 @@ object ComposeCalls {
     @JvmStatic
     fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
         modifier.padding(start = start.dp, top = top.dp, end = end.dp, bottom = bottom.dp)
+
+     * Foundation's one BoxScope (its internal BoxScopeInstance), for lowered Box contents that
+     * align their children outside a Box's content lambda.
+     */
+    @JvmStatic
+    val boxScope: androidx.compose.foundation.layout.BoxScope
+        get() = androidx.compose.foundation.layout.BoxScopeInstance
+
+    /** The animation library's rememberInfiniteTransition (its label-less form). */
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun rememberInfiniteTransition(composer: Composer, changed: Int): androidx.compose.animation.core.InfiniteTransition =
+        compute(composer) { androidx.compose.animation.core.rememberInfiniteTransition() }
+
+    /**
+     * The animation library's InfiniteTransition.animateFloat from [initialValue] to [targetValue]
+     * under [animationSpec] (its label-less form).
+     */
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun animateFloat(
+        transition: androidx.compose.animation.core.InfiniteTransition,
+        initialValue: Float,
+        targetValue: Float,
+        animationSpec: androidx.compose.animation.core.InfiniteRepeatableSpec<Float>,
+        composer: Composer,
+        changed: Int
+    ): State<Float> = compute(composer) { with(transition) { animateFloat(initialValue, targetValue, animationSpec) } }
 }
