@@ -524,6 +524,7 @@ object ComposeCalls {
     fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
         modifier.padding(start = start.dp, top = top.dp, end = end.dp, bottom = bottom.dp)
 
+    /**
      * Foundation's one BoxScope (its internal BoxScopeInstance), for lowered Box contents that
      * align their children outside a Box's content lambda.
      */
