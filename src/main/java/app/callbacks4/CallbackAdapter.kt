@@ -18,9 +18,6 @@ import eventlog.EventLog
 import flowactions.TransferFlowAction
 import flowcommands.HistoryFlowCommand
 import app.parcels.FragmentResults
-import futures.CompleterForwarder
-import kotlinx.coroutines.Deferred
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -35,9 +32,7 @@ import historyevents.Refresh
 import transfer.receipt.RepeatTransfer
 import historyevents.ShowTransaction
 import historyperiod.HistoryPeriodFragment
-import app.callbacks4.k_2
 import app.callbacks4.w_2
-import app.callbacks4.x
 import app.deferred.InternationalTransferFragment
 import kz.garroro.core_ui.common.widgets.views.grid.GridWidget
 import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.views.groups.HistoryGroupsRedesignFragment
@@ -70,8 +65,6 @@ import resultlauncher.ResultLauncher
 import safecall.SafeCall
 import store.ValueStore
 import payments.subscriptions.SubscriptionsFragment
-import T2.b0_2
-import T2.s_2
 import transferaccounts.AccountSelectResult
 import transferaccounts.AccountSelected
 import transferaccounts.CardSelected
@@ -89,8 +82,6 @@ import transfermodel.TransferTemplate
 import transfers.checkout.handlers.TransferProcessDialog
 import transfersdi.TransfersKoin
 import app.call.status.UiHelpers
-import z8.P_2
-import z8.o0_2
 
 /**
  * Single callback implementation whose behaviour is selected by [callbackId].
@@ -102,26 +93,10 @@ class CallbackAdapter(
 ) : w_2,
     ItemShownListener,
     FragmentResultListener,
-    CallbackToFutureAdapter.Resolver<Any?>,
-    F4.j_2,
     ActivityResultCallback<Any?>,
-    o3.k_2,
     OnSuccessListener<Any?>,
     OnFailureListener,
     OnCanceledListener {
-
-    /**
-     * Scores a codec against the format in target: 1 when the codec's mime type equals the
-     * format's m or the alternative from x.b, and c(format, false) accepts it, else 0.
-     */
-    override fun a(item: Any?): Int {
-        val codecInfo = item as k_2
-        val format = target as s_2
-        val mimeType = format.m
-        val codecMimeType = codecInfo.b
-        val mimeTypeMatches = codecMimeType == mimeType || codecMimeType == x.b(format)
-        return if (mimeTypeMatches && codecInfo.c(format, false)) 1 else 0
-    }
 
     /**
      * Both target and the branch taken depend on callbackId, so each id must be paired with the
@@ -463,20 +438,6 @@ class CallbackAdapter(
         }
     }
 
-    /**
-     * Builds one entry per track of group, index 0 until group.a; support must have at least that
-     * many elements or indexing throws.
-     */
-    override fun d(index: Int, group: b0_2, support: IntArray): o0_2 {
-        val builder = P_2.n()
-        for (i in 0 until group.a) {
-            val formatSupport = support[i]
-            val parameters = target as o3.h
-            builder.a(o3.e_2(index, group, i, parameters, formatSupport))
-        }
-        return builder.i()
-    }
-
     override fun onItemShown(view: View, position: Int) {
         val widget = target as GridWidget
         // getOrNull makes positions beyond the list a no-op instead of a crash.
@@ -496,14 +457,6 @@ class CallbackAdapter(
                 }
             }
         }
-    }
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        val deferred = target as Deferred<*>
-        // Forwards completion of the deferred into the completer; the returned string is only a
-        // label for the future.
-        deferred.invokeOnCompletion(CompleterForwarder(2, completer, deferred))
-        return "Deferred.asListenableFuture"
     }
 
     override fun onCanceled() {
