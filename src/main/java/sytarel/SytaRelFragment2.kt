@@ -70,7 +70,7 @@ class SytaRelFragment2 : BaseFragment() {
      * Each fetch starts with a geolocation request. The isRefresh flag is passed along in the
      * callback metadata, so the result can tell a pull-to-refresh apart from the first load.
      */
-    private fun fetchData(isRefresh: Boolean) {
+    internal fun fetchData(isRefresh: Boolean) {
         val activity = getActivity()
         requestGeolocation(
             repository = PaymentsSdk.getComponent().locationGateway.invoke(activity),

@@ -32,7 +32,7 @@ import historyevents.Refresh
 import transfer.receipt.RepeatTransfer
 import historyevents.ShowTransaction
 import historyperiod.HistoryPeriodFragment
-import app.callbacks4.w_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.deferred.InternationalTransferFragment
 import kz.garroro.core_ui.common.widgets.views.grid.GridWidget
 import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.views.groups.HistoryGroupsRedesignFragment
@@ -43,9 +43,9 @@ import paymentdetails.PaymentDetailsFragment
 import paymenthistory.PaymentHistoryFilterFragment
 import app.payments.history.HistoryBillDialog
 import paymentlist.PaymentListFragment
-import paymentlist.PaymentListPageFragment
+import sytarel.SytaRelFragment2 as PaymentListPageFragment
 import paymentlistredesign.PaymentListPageRedesignFragment
-import paymentlistredesign.PaymentListRedesignFragment
+import app.lorsaria.LorsaRiaFragment as PaymentListRedesignFragment
 import paymentsdi.PaymentsComponentHolder
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.PeriodFilterResult
 import history2.CustomPeriod
@@ -90,7 +90,7 @@ import app.call.status.UiHelpers
 class CallbackAdapter(
     val target: Any,
     val callbackId: Int,
-) : w_2,
+) : SwipeRefreshLayout.OnRefreshListener,
     ItemShownListener,
     FragmentResultListener,
     ActivityResultCallback<Any?>,
@@ -114,7 +114,7 @@ class CallbackAdapter(
             // Passes false to reload here, unlike the refresh path in w0 that passes true.
             18 -> (target as PaymentListFragment).reload(false)
 
-            else -> (target as PaymentListRedesignFragment).reload(false)
+            else -> (target as PaymentListRedesignFragment).loadParkings(false)
         }
     }
 
@@ -491,7 +491,7 @@ class CallbackAdapter(
         }
     }
 
-    override fun w0() {
+    override fun onRefresh() {
         when (callbackId) {
             9 -> HistoryGroupsRedesignFragment.refresh(target as HistoryGroupsRedesignFragment)
 
@@ -503,7 +503,7 @@ class CallbackAdapter(
                 fragment.binding?.swipeRefresh?.isRefreshing = true
             }
 
-            19 -> (target as PaymentListPageFragment).reload(true)
+            19 -> (target as PaymentListPageFragment).fetchData(true)
 
             else -> (target as PaymentListPageRedesignFragment).reload(true)
         }

@@ -40,7 +40,7 @@ import http.RequestState
 import app.socket.SocketRequest
 import app.socket.client.SocketClient
 import app.socket.ping.PingManager
-import app.socket.transfer.Transfer
+import app.socket.dto.SocketRequestDto as Transfer
 import app.socket.waiter.Waiter
 import actions.model.CallbackHolder
 import app.state.Snapshot

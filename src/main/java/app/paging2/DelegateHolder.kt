@@ -5,17 +5,15 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
 import app.timeline.ScanState
-import callers.CallerActivity
-import cellactions.CellClickListener
+import app.caller.CallerActivity
+import app.ui.actions.CallbackHolder as CellClickListener
 import com.google.android.gms.common.internal.e_2
-import common.ViewBindingHolder
+import app.core2.TaggedHolder as ViewBindingHolder
 import coroutines.CompletableValue
 import coroutines.CoroutineHelpers
 import destinations.Destinations
-import guard.GuardedBlock
-import guard.OwnedCancellationException
 import holders.NavigatorHolder
-import imagecells.ImageCellHolder
+import app.services.adapter.ServiceItemViewHolder as ImageCellHolder
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.ScheduledFuture
@@ -37,7 +35,7 @@ import stubs.StubController
 import actions.model.Cancellable
 import uicore.Slot
 import uicore.SlotProvider
-import uicore.StringHelpers
+import format.Formats
 
 /**
  * One class implements many callback interfaces, and each method casts target to the type it
@@ -87,19 +85,6 @@ open class DelegateHolder : e_2,
     return index
   }
 
-  // Rethrows the cancellation unless it was raised for this holder.
-  suspend fun runExclusive(index: Int, function: Function1<Any?, Any?>) {
-    try {
-      CoroutineHelpers.scoped(GuardedBlock(this, index, function, null))
-    } catch (e: OwnedCancellationException) {
-      // Only a cancellation owned by this holder is swallowed; any other one still ends the
-      // caller.
-      if (e.owner !== this) {
-        throw e
-      }
-    }
-  }
-
   fun setCacheControl(value: String) {
     // The header name is lowercased with the ROOT locale so the key matches whatever the locale
     // setting.
@@ -143,7 +128,7 @@ open class DelegateHolder : e_2,
   override fun createViewHolder(view: View, viewType: Int): ItemViewHolder {
     // Only one view type is supported; any other throws with its number in the message.
     if (viewType != 2131558997) {
-      val message = StringHelpers.withNumber(viewType, "Unknown view type: ")
+      val message = Formats.withPrefix(viewType, "Unknown view type: ")
       throw IllegalArgumentException(message)
     }
     val image = view as DsCellImage

@@ -5,12 +5,12 @@ import binding.StatusScreenBinding
 import camera2.StateOrdinals
 import deferred.DeferredTask
 import app.facecheck3.CameraCallbackAdapter
-import forms.FormScreen
+import app.ui.binding2.PhoneEntryBinding as FormScreen
 import app.executors.SoftKeyboard
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
 import kz.garroro.core_ui.common.widgets.views.typ_status.TypStatusWidget
 import app.multirole.LogWrapper
-import queue.MainThreadQueue
+import app.dispatch3.ActivityTaskScheduler as MainThreadQueue
 import app.bootstrap2.AppBootstrap
 import session.SessionController
 import session.SessionTracker
@@ -93,7 +93,7 @@ class TaskRunnable : Runnable {
             12 -> {
                 val mainThreadQueue = target as MainThreadQueue
                 if (mainThreadQueue.isActive()) {
-                    val pending = mainThreadQueue.pending
+                    val pending = mainThreadQueue.pendingTasks
                     val poll = pending.poll() as Function0<*>?
                     if (poll != null) {
                         poll.invoke()
