@@ -4,8 +4,10 @@ import accountmapping.AccountMapper
 import transfers.ui.AccountKind as AccountSelectType
 import actors.ActivityActor
 import app.action.AnalyticsAction
-import britelin.AnalyticsParams
+import analytics9.Params as AnalyticsParams
 import analytics9.TargetAnalyticData
+import app.analytics13.AwsAnalytics
+import app.analytics2.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
@@ -24,10 +26,10 @@ import com.google.android.gms.tasks.OnSuccessListener
 import geolocation.GeolocationValueReader
 import app.banners.GridItem
 import gridevents.ItemShownListener
-import historyanalytics.HistoryAnalyticsTracker
-import historydi.HistoryDi
+import app.callscreen.CallScreenState as HistoryAnalyticsTracker
+import app.startup2.ComponentHolder as HistoryDi
 import historyevents.OpenTransaction
-import historyevents.PeriodChanged
+import navigation.SelectFilterIntent as PeriodChanged
 import historyevents.Refresh
 import transfer.receipt.RepeatTransfer
 import historyevents.ShowTransaction
@@ -50,9 +52,9 @@ import paymentsdi.PaymentsComponentHolder
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.PeriodFilterResult
 import history2.CustomPeriod
 import periodresult.PeriodSelected
-import periods.DatePeriod
-import rangecalendar.RangeCalendarResult
-import rangecalendar.SelectedRange
+import app.model.notice.Period as DatePeriod
+import app.model15.RangeCalendarArgs as RangeCalendarResult
+import app.model15.DateRangeResult as SelectedRange
 import receiptaction.CloseReceiptAction
 import receiptaction.DetailsReceiptAction
 import receiptaction.ReceiptAction
@@ -324,7 +326,7 @@ class CallbackAdapter(
                 val fragment = target as HistoryPeriodFragment
                 if (range is SelectedRange) {
                     // Wraps the chosen start and end in a CustomPeriod.
-                    val selected = PeriodSelected(CustomPeriod(range.start, range.end))
+                    val selected = PeriodSelected(CustomPeriod(range.startDate, range.endDate))
                     fragment.periodCallback?.resume(selected)
                     // Cleared after resuming so the same continuation is never resumed twice by a
                     // later result.
@@ -378,22 +380,22 @@ class CallbackAdapter(
                 val fragment = target as HistoryFilterFragment
                 if (range is SelectedRange) {
                     val viewModel = fragment.viewModel
-                    viewModel.onEvent(PeriodChanged(DatePeriod(range.start, range.end)))
+                    viewModel.value.handleIntent(PeriodChanged(DatePeriod(range.startDate, range.endDate)))
                     // Reads the label back from the view model after the event, so it reflects the
                     // new period when the update is synchronous.
-                    val date = fragment.viewModel.selectedPeriod?.dateLabel()
+                    val date = fragment.viewModel.value.getFilterTitle()
                     if (date != null) {
                         val params = AnalyticsParams("date" to date)
-                        val component = HistoryDi.get()
-                        val awsComponent = HistoryDi.get()
+                        val component = HistoryDi.getComponent()
+                        val awsComponent = HistoryDi.getComponent()
                         val targetAnalyticData = TargetAnalyticData()
                         val tracker = HistoryAnalyticsTracker(
-                            component.amplitudeClient,
-                            awsComponent.awsClient,
+                            component.thirdDependency as AnalyticsTracker,
+                            awsComponent.secondDependency as AwsAnalytics,
                             targetAnalyticData
                         )
                         // Sends to both "amplitude" and "aws" with the label under the "date" key.
-                        tracker.logEvent(
+                        tracker.logToAllSystems(
                             "transfers_history_filter_select",
                             params.toBundle(),
                             listOf("amplitude", "aws")
