@@ -23,7 +23,7 @@ import app.parcels.FragmentResults
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import geolocation.GeolocationValueReader
+import app.transfer.flow.DeferredParser as GeolocationValueReader
 import app.banners.GridItem
 import gridevents.ItemShownListener
 import app.callscreen.CallScreenState as HistoryAnalyticsTracker
@@ -64,7 +64,7 @@ import receiptactions.ReceiptActorAction
 import receiptresults.ActorReceiptResult
 import receiptresults.MiniAppReceiptResult
 import resultlauncher.ResultLauncher
-import safecall.SafeCall
+import app.json.JsonUtils as SafeCall
 import store.ValueStore
 import payments.subscriptions.SubscriptionsFragment
 import transferaccounts.AccountSelectResult
@@ -142,9 +142,9 @@ class CallbackAdapter(
                 if (params != null) {
                     // Reads with selector 8 then 9; a failure in either read yields null through
                     // SafeCall and suppresses the callback, so it fires only with both values.
-                    val latitude = SafeCall.orNull(GeolocationValueReader(params, 8)) as Double?
+                    val latitude = SafeCall.runSafely(GeolocationValueReader(params, 8)) as Double?
                     if (latitude != null) {
-                        val longitude = SafeCall.orNull(GeolocationValueReader(params, 9)) as Double?
+                        val longitude = SafeCall.runSafely(GeolocationValueReader(params, 9)) as Double?
                         if (longitude != null) {
                             (target as (Double, Double) -> Unit).invoke(latitude, longitude)
                         }
