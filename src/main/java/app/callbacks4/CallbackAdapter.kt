@@ -4,8 +4,10 @@ import accountmapping.AccountMapper
 import transfers.ui.AccountKind as AccountSelectType
 import actors.ActivityActor
 import app.action.AnalyticsAction
-import britelin.AnalyticsParams
+import analytics9.Params as AnalyticsParams
 import analytics9.TargetAnalyticData
+import app.analytics13.AwsAnalytics
+import app.analytics2.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
@@ -18,26 +20,21 @@ import eventlog.EventLog
 import flowactions.TransferFlowAction
 import flowcommands.HistoryFlowCommand
 import app.parcels.FragmentResults
-import futures.CompleterForwarder
-import kotlinx.coroutines.Deferred
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import geolocation.GeolocationValueReader
+import app.transfer.flow.DeferredParser as GeolocationValueReader
 import app.banners.GridItem
 import gridevents.ItemShownListener
-import historyanalytics.HistoryAnalyticsTracker
-import historydi.HistoryDi
+import app.callscreen.CallScreenState as HistoryAnalyticsTracker
+import app.startup2.ComponentHolder as HistoryDi
 import historyevents.OpenTransaction
-import historyevents.PeriodChanged
+import navigation.SelectFilterIntent as PeriodChanged
 import historyevents.Refresh
 import transfer.receipt.RepeatTransfer
 import historyevents.ShowTransaction
 import historyperiod.HistoryPeriodFragment
-import app.callbacks4.k_2
-import app.callbacks4.w_2
-import app.callbacks4.x
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.deferred.InternationalTransferFragment
 import kz.garroro.core_ui.common.widgets.views.grid.GridWidget
 import kz.garroro.mobile.payments.main_redesign.history_redesign.presentation.views.groups.HistoryGroupsRedesignFragment
@@ -48,16 +45,16 @@ import paymentdetails.PaymentDetailsFragment
 import paymenthistory.PaymentHistoryFilterFragment
 import app.payments.history.HistoryBillDialog
 import paymentlist.PaymentListFragment
-import paymentlist.PaymentListPageFragment
+import sytarel.SytaRelFragment2 as PaymentListPageFragment
 import paymentlistredesign.PaymentListPageRedesignFragment
-import paymentlistredesign.PaymentListRedesignFragment
+import app.lorsaria.LorsaRiaFragment as PaymentListRedesignFragment
 import paymentsdi.PaymentsComponentHolder
 import kz.garroro.mobile.modules.transfers.main.steps.calendar.model.PeriodFilterResult
 import history2.CustomPeriod
 import periodresult.PeriodSelected
-import periods.DatePeriod
-import rangecalendar.RangeCalendarResult
-import rangecalendar.SelectedRange
+import app.model.notice.Period as DatePeriod
+import app.model15.RangeCalendarArgs as RangeCalendarResult
+import app.model15.DateRangeResult as SelectedRange
 import receiptaction.CloseReceiptAction
 import receiptaction.DetailsReceiptAction
 import receiptaction.ReceiptAction
@@ -67,11 +64,9 @@ import receiptactions.ReceiptActorAction
 import receiptresults.ActorReceiptResult
 import receiptresults.MiniAppReceiptResult
 import resultlauncher.ResultLauncher
-import safecall.SafeCall
+import app.json.JsonUtils as SafeCall
 import store.ValueStore
 import payments.subscriptions.SubscriptionsFragment
-import T2.b0_2
-import T2.s_2
 import transferaccounts.AccountSelectResult
 import transferaccounts.AccountSelected
 import transferaccounts.CardSelected
@@ -89,8 +84,6 @@ import transfermodel.TransferTemplate
 import transfers.checkout.handlers.TransferProcessDialog
 import transfersdi.TransfersKoin
 import app.call.status.UiHelpers
-import z8.P_2
-import z8.o0_2
 
 /**
  * Single callback implementation whose behaviour is selected by [callbackId].
@@ -99,29 +92,13 @@ import z8.o0_2
 class CallbackAdapter(
     val target: Any,
     val callbackId: Int,
-) : w_2,
+) : SwipeRefreshLayout.OnRefreshListener,
     ItemShownListener,
     FragmentResultListener,
-    CallbackToFutureAdapter.Resolver<Any?>,
-    F4.j_2,
     ActivityResultCallback<Any?>,
-    o3.k_2,
     OnSuccessListener<Any?>,
     OnFailureListener,
     OnCanceledListener {
-
-    /**
-     * Scores a codec against the format in target: 1 when the codec's mime type equals the
-     * format's m or the alternative from x.b, and c(format, false) accepts it, else 0.
-     */
-    override fun a(item: Any?): Int {
-        val codecInfo = item as k_2
-        val format = target as s_2
-        val mimeType = format.m
-        val codecMimeType = codecInfo.b
-        val mimeTypeMatches = codecMimeType == mimeType || codecMimeType == x.b(format)
-        return if (mimeTypeMatches && codecInfo.c(format, false)) 1 else 0
-    }
 
     /**
      * Both target and the branch taken depend on callbackId, so each id must be paired with the
@@ -139,7 +116,7 @@ class CallbackAdapter(
             // Passes false to reload here, unlike the refresh path in w0 that passes true.
             18 -> (target as PaymentListFragment).reload(false)
 
-            else -> (target as PaymentListRedesignFragment).reload(false)
+            else -> (target as PaymentListRedesignFragment).loadParkings(false)
         }
     }
 
@@ -165,9 +142,9 @@ class CallbackAdapter(
                 if (params != null) {
                     // Reads with selector 8 then 9; a failure in either read yields null through
                     // SafeCall and suppresses the callback, so it fires only with both values.
-                    val latitude = SafeCall.orNull(GeolocationValueReader(params, 8)) as Double?
+                    val latitude = SafeCall.runSafely(GeolocationValueReader(params, 8)) as Double?
                     if (latitude != null) {
-                        val longitude = SafeCall.orNull(GeolocationValueReader(params, 9)) as Double?
+                        val longitude = SafeCall.runSafely(GeolocationValueReader(params, 9)) as Double?
                         if (longitude != null) {
                             (target as (Double, Double) -> Unit).invoke(latitude, longitude)
                         }
@@ -349,7 +326,7 @@ class CallbackAdapter(
                 val fragment = target as HistoryPeriodFragment
                 if (range is SelectedRange) {
                     // Wraps the chosen start and end in a CustomPeriod.
-                    val selected = PeriodSelected(CustomPeriod(range.start, range.end))
+                    val selected = PeriodSelected(CustomPeriod(range.startDate, range.endDate))
                     fragment.periodCallback?.resume(selected)
                     // Cleared after resuming so the same continuation is never resumed twice by a
                     // later result.
@@ -403,22 +380,22 @@ class CallbackAdapter(
                 val fragment = target as HistoryFilterFragment
                 if (range is SelectedRange) {
                     val viewModel = fragment.viewModel
-                    viewModel.onEvent(PeriodChanged(DatePeriod(range.start, range.end)))
+                    viewModel.value.handleIntent(PeriodChanged(DatePeriod(range.startDate, range.endDate)))
                     // Reads the label back from the view model after the event, so it reflects the
                     // new period when the update is synchronous.
-                    val date = fragment.viewModel.selectedPeriod?.dateLabel()
+                    val date = fragment.viewModel.value.getFilterTitle()
                     if (date != null) {
                         val params = AnalyticsParams("date" to date)
-                        val component = HistoryDi.get()
-                        val awsComponent = HistoryDi.get()
+                        val component = HistoryDi.getComponent()
+                        val awsComponent = HistoryDi.getComponent()
                         val targetAnalyticData = TargetAnalyticData()
                         val tracker = HistoryAnalyticsTracker(
-                            component.amplitudeClient,
-                            awsComponent.awsClient,
+                            component.thirdDependency as AnalyticsTracker,
+                            awsComponent.secondDependency as AwsAnalytics,
                             targetAnalyticData
                         )
                         // Sends to both "amplitude" and "aws" with the label under the "date" key.
-                        tracker.logEvent(
+                        tracker.logToAllSystems(
                             "transfers_history_filter_select",
                             params.toBundle(),
                             listOf("amplitude", "aws")
@@ -463,20 +440,6 @@ class CallbackAdapter(
         }
     }
 
-    /**
-     * Builds one entry per track of group, index 0 until group.a; support must have at least that
-     * many elements or indexing throws.
-     */
-    override fun d(index: Int, group: b0_2, support: IntArray): o0_2 {
-        val builder = P_2.n()
-        for (i in 0 until group.a) {
-            val formatSupport = support[i]
-            val parameters = target as o3.h
-            builder.a(o3.e_2(index, group, i, parameters, formatSupport))
-        }
-        return builder.i()
-    }
-
     override fun onItemShown(view: View, position: Int) {
         val widget = target as GridWidget
         // getOrNull makes positions beyond the list a no-op instead of a crash.
@@ -496,14 +459,6 @@ class CallbackAdapter(
                 }
             }
         }
-    }
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        val deferred = target as Deferred<*>
-        // Forwards completion of the deferred into the completer; the returned string is only a
-        // label for the future.
-        deferred.invokeOnCompletion(CompleterForwarder(2, completer, deferred))
-        return "Deferred.asListenableFuture"
     }
 
     override fun onCanceled() {
@@ -538,7 +493,7 @@ class CallbackAdapter(
         }
     }
 
-    override fun w0() {
+    override fun onRefresh() {
         when (callbackId) {
             9 -> HistoryGroupsRedesignFragment.refresh(target as HistoryGroupsRedesignFragment)
 
@@ -550,7 +505,7 @@ class CallbackAdapter(
                 fragment.binding?.swipeRefresh?.isRefreshing = true
             }
 
-            19 -> (target as PaymentListPageFragment).reload(true)
+            19 -> (target as PaymentListPageFragment).fetchData(true)
 
             else -> (target as PaymentListPageRedesignFragment).reload(true)
         }
