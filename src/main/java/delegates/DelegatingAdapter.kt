@@ -2,47 +2,27 @@ package delegates
 
 import android.content.Context
 import android.os.Bundle
-import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.emoji2.text.j_2
-import androidx.media3.exoplayer.dash.DashManifestStaleException
-import androidx.compose.animation.core.AnimationState
-import androidx.compose.animation.core.DecayAnimationSpec as DecaySpec
 import app.backdrop3.BackdropDialog
 import androidx.viewbinding.ViewBinding as RootViewBinding
-import app.cache5.CacheKey
-import app.cache5.CacheValue
-import cache.MemoryCache
 import caching.TimedStore
 import callbacks.IndexedCallback
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
-import com.google.android.gms.common.api.internal.u_2
-import com.google.android.gms.internal.base.zaa
-import com.google.android.gms.internal.base.zac
-import compat.ActivityDelegate
-import compat.PanelState
 import components.ComponentFactory
 import composites.CompositeFactory
-import kotlinx.coroutines.CancellableContinuation
 import devices.DeviceFactory
 import devices.DeviceInfo
 import events.StatusCallback
-import graphics.CachedImage
 import app.call.status.UiHelpers
 import http.HeaderName
 import httpapi.HttpMethod2 as HttpMethod
 import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
-import imaging.HeaderReader
 import inject.Providers
 import java.io.File
-import java.io.IOException
-import java.io.InputStream
-import java.util.ConcurrentModificationException
-import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -51,15 +31,7 @@ import app.json.JSObject
 import kz.garroro.mobile.common_webview.WebPageView2
 import layouts.LayoutInfo
 import deeplink.DeepLinks
-import loader.ErrorThrower
-import loader.LoadCallback
-import androidx.media3.exoplayer.upstream.Loader.Loadable
-import androidx.media3.exoplayer.upstream.Loader
-import androidx.media3.exoplayer.upstream.Loader.LoadErrorAction
 import maintab.MainTabRequestSubscriptionsGateway
-import media.ManifestMediaSource
-import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
 import miniapp.MiniappComponent
 import modules.ModuleFactory
 import navigation.NavigationGateway
@@ -71,30 +43,17 @@ import app.banners.BlocksItem
 import personalization.PersonalizationData
 import preferences.AppSettings
 import provision.ConstantProvider
-import api.RemoteApi
-import remote.RemoteClient
-import remote.RemoteRequest
-import remote.RemoteService
-import remote.TaskResultCallback
 import app.storage3.FileStore
 import requests.RequestParams
 import responses.JsonResponse
 import results.ResultListener
 import routes.Route
 import screens.StatusBinding
-import scroll.DecayAnimations
-import scroll.DecayResult
-import scroll.DecayRunner
-import scroll.FrameListener
 import scrolling.ScrollRequest
-import androidx.compose.foundation.gestures.ScrollScope as ScrollingScope
 import search.SearchHistoryTab
 import settings.AppSettingsGateway
 import sheets.BottomSheetData
-import storage.CacheDatabase
-import tasks.CompletionSource
 import threading.NamedDaemonThreadFactory
-import time.NetworkTimeClient
 import timing.Expiry
 import vectors.GrowableArray
 import web.PageHost
@@ -105,15 +64,8 @@ import webclient.PageClient
  * override casts delegate to the type its role needs, so calling a method on an instance built for
  * another role throws ClassCastException.
  */
-open class DelegatingAdapter : ErrorThrower,
-    ResultListener,
-    MenuCallback,
+open class DelegatingAdapter : ResultListener,
     StatusCallback,
-    HeaderReader,
-    u_2,
-    DecayRunner,
-    MemoryCache,
-    LoadCallback,
     PageHost,
     RootViewBinding {
 
@@ -126,14 +78,6 @@ open class DelegatingAdapter : ErrorThrower,
 
     constructor(delegate: Any?) {
         this.delegate = delegate
-    }
-
-    /**
-     * Only the request is kept; accept later casts delegate back to RemoteRequest, and the api
-     * argument is not stored.
-     */
-    constructor(api: RemoteApi, request: RemoteRequest) {
-        delegate = request
     }
 
     /**
@@ -225,103 +169,9 @@ open class DelegatingAdapter : ErrorThrower,
         )
     }
 
-    override fun getSize(): Long = 0L
-
-    /**
-     * The parcel order is part of the call: callback, then request, then a null, and the
-     * transaction code 2; changing the order or count breaks the receiving side.
-     */
-    override fun accept(client: Any?, source: Any?) {
-        val remoteClient = client as RemoteClient
-        val completionSource = source as CompletionSource
-        val callback = TaskResultCallback(1, completionSource)
-        val service: zaa = remoteClient.getService() as RemoteService
-        val request = delegate as RemoteRequest
-        val parcel: Parcel = service.zaa()
-        zac.zad(parcel, callback)
-        zac.zac(parcel, request)
-        zac.zad(parcel, null)
-        service.zac(2, parcel)
-    }
-
-    /**
-     * Loader errors are thrown first, so a stale manifest error is only thrown when the loader
-     * itself has none.
-     */
-    override fun maybeThrowError() {
-        val source = delegate as ManifestMediaSource
-        source.loader.maybeThrowError()
-        val error: DashManifestStaleException? = source.manifestFatalError
-        if (error != null) {
-            throw error
-        }
-    }
-
-    /**
-     * Reads big-endian: the first byte is the high one. Bytes 0x01 then 0x02 give 0x0102 = 258.
-     * Kotlin evaluates left to right, so the two reads happen in that order.
-     */
-    override fun getUInt16(): Int = getUInt8().toInt() shl 8 or getUInt8().toInt()
-
-    override fun clear() {}
-
-    /**
-     * A closed submenu is resolved to its root menu, since panels hold root menus only.
-     */
-    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
-        var closedMenu = menu
-        val rootMenu = menu.getRootMenu()
-        var i = 0
-        val isSubMenu = rootMenu !== menu
-        if (isSubMenu) {
-            closedMenu = rootMenu
-        }
-        val activityDelegate = delegate as ActivityDelegate
-        val panels = activityDelegate.panels
-        // A null panel list counts as empty, so no panel is found and nothing is closed.
-        val count = panels?.size ?: 0
-        var panel: PanelState?
-        // find the panel that hosts the closed menu
-        while (true) {
-            if (i >= count) {
-                panel = null
-                break
-            }
-            panel = panels!![i]
-            if (panel != null && panel.menu === closedMenu) {
-                break
-            }
-            i++
-        }
-        // For a submenu the panel is always closed fully and the panel-closed callback gets the
-        // root menu; for a root menu the caller's allMenusAreClosing decides.
-        if (panel != null) {
-            if (isSubMenu) {
-                activityDelegate.callOnPanelClosed(panel.featureId, panel, rootMenu)
-                activityDelegate.closePanel(panel, true)
-            } else {
-                activityDelegate.closePanel(panel, allMenusAreClosing)
-            }
-        }
-    }
-
-    /**
-     * Memory cache reads always miss and removals report nothing removed; only set forwards to the
-     * database.
-     */
-    override fun get(key: CacheKey): CacheValue? = null
-
-    override fun remove(key: CacheKey): Boolean = false
-
-    override fun set(key: CacheKey, image: CachedImage, extras: Map<String, Any?>, size: Long) {
-        (delegate as CacheDatabase).set(key, image, extras, size)
-    }
-
     override fun getRoot(): View = delegate as FrameLayout
 
     override fun getPageClient(): PageClient = (delegate as WebPageView2).pageClient
-
-    override fun trimToSize(size: Long) {}
 
     override fun onStatus(code: Int, message: String) {
         (delegate as StatusBinding).showStatus(code, message)
@@ -340,118 +190,7 @@ open class DelegatingAdapter : ErrorThrower,
         }
     }
 
-    /**
-     * Every load error is reported to the media source and never retried.
-     */
-    override fun onLoadError(loadable: Loadable, error: IOException, errorCount: Int): LoadErrorAction {
-        ((delegate as IndexedCallback).target as ManifestMediaSource).onTimeResolutionError(error)
-        return Loader.DONT_RETRY
-    }
-
-    override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
-        // Only a root menu triggers the open callback; submenus return true without it.
-        if (subMenu === subMenu.getRootMenu()) {
-            val activityDelegate = delegate as ActivityDelegate
-            if (activityDelegate.hasActionBar) {
-                val callback = activityDelegate.window.callback
-                if (callback != null && !activityDelegate.isDestroyed) {
-                    // 108 is the feature id passed as the menu's panel.
-                    callback.onMenuOpened(108, subMenu)
-                }
-            }
-        }
-        return true
-    }
-
-    /**
-     * A negative count skips nothing and returns 0. The result can be less than total only when
-     * the stream ends first.
-     */
-    override fun skip(total: Long): Long {
-        if (total < 0L) {
-            return 0L
-        }
-        var remaining = total
-        while (remaining > 0L) {
-            val stream = delegate as InputStream
-            val skipped = stream.skip(remaining)
-            if (skipped > 0L) {
-                remaining -= skipped
-                continue
-            }
-            // skip() made no progress, so read a single byte to detect the end of the stream
-            if (stream.read() == -1) {
-                break
-            }
-            // The byte read above counts as one skipped byte.
-            remaining -= 1L
-        }
-        return total - remaining
-    }
-
     override fun getPageState(): Int = (delegate as WebPageView2).pageState
-
-    override fun onLoadCompleted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
-        val callback = delegate as IndexedCallback
-        // The flag is read under the client's lock so the check sees a consistent value; an
-        // uninitialized client is reported as an IOException-wrapped error instead of completing.
-        val initialized = synchronized(NetworkTimeClient.LOCK) {
-            NetworkTimeClient.initialized
-        }
-        if (!initialized) {
-            val e = IOException(ConcurrentModificationException())
-            (callback.target as ManifestMediaSource).onTimeResolutionError(e)
-        } else {
-            callback.onInitialized()
-        }
-    }
-
-    /**
-     * Returns 0..255 as a Short; end of stream throws instead of returning -1.
-     */
-    override fun getUInt8(): Short {
-        val read = (delegate as InputStream).read()
-        if (read == -1) {
-            throw EndOfFileException()
-        }
-        return read.toShort()
-    }
-
-    override fun onLoadCanceled(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {}
-
-    override suspend fun runDecay(
-        scope: ScrollingScope,
-        initialValue: Float,
-        initialVelocity: Float,
-        onFrame: FrameListener
-    ): DecayResult =
-        DecayAnimations.animateDecay(
-            scope,
-            initialValue,
-            AnimationState(0.0f, initialVelocity),
-            delegate as DecaySpec<Float>,
-            onFrame
-        )
-
-    /**
-     * Loops because one read may return fewer bytes than asked. A partial result at end of stream
-     * is returned as is; only reading zero bytes at end of stream throws.
-     */
-    override fun read(byteCount: Int, buffer: ByteArray): Int {
-        var total = 0
-        var read = 0
-        while (total < byteCount) {
-            read = (delegate as InputStream).read(buffer, total, byteCount - total)
-            if (read == -1) {
-                break
-            }
-            total += read
-        }
-        if (total == 0 && read == -1) {
-            throw EndOfFileException()
-        }
-        return total
-    }
 
     suspend fun loadPersonalization(
         serviceName: String,
@@ -522,26 +261,6 @@ open class DelegatingAdapter : ErrorThrower,
         return PersonalizationData(blocks, bottomSheetData, layoutInfo)
     }
 
-    /**
-     * All continuations are collected before any is cancelled, because cancelling may remove
-     * requests from the array while it is being walked. The array is expected to be empty
-     * afterwards, and an exception is thrown if any request remains.
-     */
-    fun cancelAndRemoveAll(cause: CancellationException) {
-        val requests = delegate as GrowableArray<*>
-        val size = requests.size
-        val continuations = arrayOfNulls<CancellableContinuation<*>>(size)
-        for (index in 0 until size) {
-            continuations[index] = (requests.content[index] as ScrollRequest).continuation
-        }
-        for (index in 0 until size) {
-            continuations[index]!!.cancel(cause)
-        }
-        if (!requests.isEmpty()) {
-            throw IllegalStateException("uncancelled requests present")
-        }
-    }
-
     fun openLaunchUrl(launchUrl: String) {
         val gateway = delegate as NavigationGateway
         // Without a host nothing is opened, and a link that resolves to no route is ignored.
@@ -553,27 +272,6 @@ open class DelegatingAdapter : ErrorThrower,
                 Route.open(18, gateway.navigator, gateway.host, options, route, false)
             }
         }
-    }
-
-    /**
-     * Every request is resumed with Unit in order, then the array is cleared; an empty array only
-     * gets cleared.
-     */
-    fun resumeAndRemoveAll() {
-        var i = 0
-        val requests = delegate as GrowableArray<*>
-        val last = IntRange(0, requests.size - 1).last
-        if (last >= 0) {
-            while (true) {
-                val continuation = (requests.content[i] as ScrollRequest).continuation
-                continuation.resumeWith(Result.success(Unit))
-                if (i == last) {
-                    break
-                }
-                i++
-            }
-        }
-        requests.clear()
     }
 
     override fun onPageClosed() {

@@ -2,14 +2,10 @@ package app.task3
 
 import app.masking.ViewUtils
 import view.AccessibilityUtils
-import actions.ActionRunnable
-import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.hardware.camera2.CameraDevice
-import android.os.Build
 import android.os.HandlerThread
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,14 +17,10 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
-import androidx.media3.transformer.ExportException
 import androidx.media3.ui.PlayerView
 import cache.PendingCache
-import callbacks.ActivityRunnable
-import app.sql.CoroutineSuspendedMarker
 import app.ui.focus.DispatchingClickListener
 import com.journeyapps.barcodescanner.BarcodeView
-import compat.CameraPriorityHolder
 import constraint.ConstraintRules
 import constraint.GuideLayoutParams
 import constraintext.ConstraintExtensions
@@ -41,14 +33,7 @@ import app.factory3.PopupDismissListener
 import app.payment.util2.ClickDispatcher
 import textspan.FaceCheckListener
 import futures.Subscription
-import guard.ScreenStateGuard
 import app.location.ScreenBinding
-import java.util.Collections
-import java.util.Locale
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.atomic.AtomicMarkableReference
-import java.util.concurrent.atomic.AtomicReference
-import app.ui.dialogs.LoadingDialog
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -58,23 +43,14 @@ import kz.garroro.core.ui.design_system.core_components.input.input_sum.view.DsI
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
 import kotlin.result.LazyValue
 import media.ComponentContainer
-import media.TraceLog
-import messaging.HandlerHolder
-import app.cache3.JsFunctionsController
 import app.model.tooltip.TooltipButtonModel
 import app.model.tooltip.TooltipPopupUiModel
 import player.RefreshController
 import player.ViewStateHolder
 import app.faceCheck.FaceCheckFragment
-import preview.PreviewTarget
-import recreate.LifecycleTracker
-import recreate.RecreateHelper
 import refs.ReferenceCounter
 import app.result3.StepError
 import scanner.BarcodeScanHelper
-import screen.AnimatedTransition
-import screen.CameraScreen
-import app.screen.ListFormatter
 import screen.PendingQueue
 import screen.ScannerHolder
 import screen.ScreenController
@@ -82,13 +58,9 @@ import screen.ScreenListener
 import session.ScanSession
 import session.SessionHolder
 import state.ValueState
-import storage.KeyValueMap
-import storage.MetadataStore
 import app.textfield.TextFieldView
-import ui.textinput.AnimatedCard
 import textinput.TextInputController
 import app.ui.widget.ItemViewHolder
-import video.PreviewHolder
 import app.core2.ViewFinder
 import viewutil.AccessibilityCompat
 
@@ -157,110 +129,8 @@ class PostRunnable(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val handler = target as ClickHandler
-                // Setting aborted first means a second run of the same handler posts no further
-                // error.
-                if (!handler.aborted) {
-                    handler.aborted = true
-                    val callback = handler.callback
-                    val timeoutMs = handler.timeoutMs
-                    val events = TraceLog.events
-                    synchronized(TraceLog::class.java) {}
-                    val locale = Locale.US
-                    // For example, a timeoutMs of 10000 gives "...in the last 10000
-                    // milliseconds...".
-                    val message = "Abort: no output sample written in the last " + timeoutMs +
-                        " milliseconds. DebugTrace: \"Tracing disabled\""
-                    val exception = ExportException.d(7002, IllegalStateException(message))
-                    val pipeline = (callback.owner as ExportSession).pipeline
-                    pipeline.checkThread()
-                    val handlerHolder = pipeline.internalHandler
-                    val builder = HandlerHolder.obtainHolder()
-                    builder.message = handlerHolder.handler.obtainMessage(4, 2, 0, exception)
-                    builder.sendToTarget()
-                }
-                return
-            }
-
-            1 -> {
-                val callback = target as ActionCallback
-                try {
-                    if (!callback.loader.released) {
-                        callback.loader.finishCurrent()
-                        // The finished loader's duration is added before it is released, so
-                        // elapsed covers every completed item.
-                        callback.elapsed += callback.loader.currentDurationUs
-                        callback.loader.currentLoader.release()
-                        val loader = callback.loader
-                        loader.pendingItem = false
-                        // Advances to the next item and wraps at the end, counting loops. With 3
-                        // items, index 2 becomes 3, which equals the size, so it resets to 0 and
-                        // loopCount grows by one.
-                        if (++loader.currentIndex == loader.items.size) {
-                            loader.currentIndex = 0
-                            loader.loopCount++
-                        }
-                        val item = loader.items[loader.currentIndex] as MediaItemEntry
-                        // Needs a thread with a Looper. Otherwise the null assertion throws, which
-                        // the catch below reports through onError.
-                        val looper = Looper.myLooper()!!
-                        loader.currentLoader = loader.factory.create(item, looper, loader, loader.settings)
-                        callback.loader.currentLoader.start()
-                    }
-                } catch (e: RuntimeException) {
-                    callback.loader.onError(ExportException.a(e, 1000))
-                }
-                return
-            }
-
             2 -> {
                 (this.target as HandlerThread).quitSafely()
-                return
-            }
-
-            3 -> {
-                val controller = target as JsFunctionsController
-                val valueReference = controller.valueReference as AtomicMarkableReference<String?>
-                var reference: String? = null
-                var marked = false
-                // The mark is read and cleared under the reference's lock; the store write happens
-                // outside it. A write that throws leaves the value unmarked, so it is not written
-                // again by this path.
-                synchronized(valueReference) {
-                    if (valueReference.isMarked) {
-                        reference = valueReference.reference
-                        valueReference.set(reference, false)
-                        marked = true
-                    }
-                }
-                if (marked) {
-                    (controller.store as MetadataStore).writeValue(controller.key as String, reference)
-                }
-                return
-            }
-
-            4 -> {
-                val dialog = target as LoadingDialog
-                (dialog.pendingWrite as AtomicReference<Any?>).set(null)
-                var map: Map<*, *>? = null
-                synchronized(dialog) {
-                    val keysReference = dialog.keysReference as AtomicMarkableReference<KeyValueMap?>
-                    if (keysReference.isMarked) {
-                        val keys = keysReference.reference as KeyValueMap
-                        synchronized(keys) {
-                            // Copies the data under the map's own lock and wraps it read-only, so
-                            // later edits do not reach the map being written.
-                            map = Collections.unmodifiableMap(HashMap(keys.data))
-                        }
-                        // Only the mark is cleared; the same map object stays referenced.
-                        keysReference.set(keysReference.reference, false)
-                    }
-                }
-                if (map != null) {
-                    val owner = dialog.owner as JsFunctionsController
-                    (owner.store as MetadataStore).writeMap(owner.key as String, map, dialog.internal)
-                }
                 return
             }
 
@@ -284,64 +154,6 @@ class PostRunnable(
                 return
             }
 
-            // Recreates the activity unless it is finishing. API 28 and up use plain recreate.
-            // Older versions try a reflective relaunch, and fall back to plain recreate whenever
-            // that path is unavailable or throws.
-            9 -> {
-                val activity = target as Activity
-                if (!activity.isFinishing) {
-                    val sdk = Build.VERSION.SDK_INT
-                    if (sdk >= 28) {
-                        val threadClass = RecreateHelper.threadClass
-                        activity.recreate()
-                    } else {
-                        val threadClass = RecreateHelper.threadClass
-                        // On API 26 and 27 the reflective path needs relaunchMethod. Every pre-28
-                        // reflective path also needs one of the two stop methods.
-                        val needsRelaunch = sdk == 26 || sdk == 27
-                        val relaunchMethod = RecreateHelper.relaunchMethod
-                        var recreated = false
-                        if ((!needsRelaunch || relaunchMethod != null) &&
-                            (RecreateHelper.legacyStopMethod != null || RecreateHelper.stopMethod != null)
-                        ) {
-                            try {
-                                val token = RecreateHelper.tokenField.get(activity)
-                                val thread = if (token != null) RecreateHelper.threadField.get(activity) else null
-                                if (token != null && thread != null) {
-                                    val application = activity.application
-                                    // The tracker is registered and its start action is posted
-                                    // before the relaunch. The finally still posts the cleanup
-                                    // action if invoke throws, and the outer catch then lets the
-                                    // plain recreate run.
-                                    val tracker = LifecycleTracker(activity)
-                                    application.registerActivityLifecycleCallbacks(tracker)
-                                    val mainHandler = RecreateHelper.mainHandler
-                                    mainHandler.post(ActionRunnable(16, tracker, token))
-                                    try {
-                                        if (sdk == 26 || sdk == 27) {
-                                            relaunchMethod.invoke(
-                                                thread, token, null, null, 0, false, null, null, false, false
-                                            )
-                                        } else {
-                                            activity.recreate()
-                                        }
-                                    } finally {
-                                        mainHandler.post(ActivityRunnable(17, application, tracker))
-                                    }
-                                    recreated = true
-                                }
-                            } catch (e: Throwable) {
-                            }
-                        }
-                        // Plain recreate when the reflective relaunch is unavailable or failed
-                        if (!recreated) {
-                            activity.recreate()
-                        }
-                    }
-                }
-                return
-            }
-
             10 -> {
                 DsInputSum2.updateSum(this.target as DsInputSum2)
                 return
@@ -354,14 +166,6 @@ class PostRunnable(
 
             12 -> {
                 (this.target as TextInputController).setLoading(true)
-                return
-            }
-
-            13 -> {
-                val animatedCard = this.target as AnimatedCard
-                val isPopupShowing = animatedCard.popup.isPopupShowing
-                animatedCard.loading = isPopupShowing
-                animatedCard.lastShowing = isPopupShowing
                 return
             }
 
@@ -386,58 +190,8 @@ class PostRunnable(
                 return
             }
 
-            // Clears both pending flags first. Mapped states 1 and 4 are checked against
-            // pendingItems being empty before finishStart. State 6 marks the camera closed when
-            // errorCode is 0 and goes to the error handler otherwise. Other states do nothing
-            // more.
-            16 -> {
-                val cameraScreen = this.target as CameraScreen
-                cameraScreen.startPending = false
-                cameraScreen.stopPending = false
-                cameraScreen.toString()
-                val state: Int = ListFormatter.mapState(cameraScreen.state)
-                if (state == 1 || state == 4) {
-                    CoroutineSuspendedMarker.checkState(null, cameraScreen.pendingItems.isEmpty())
-                    cameraScreen.finishStart()
-                    return
-                }
-                if (state == 6) {
-                    val errorCode: Int = cameraScreen.errorCode
-                    if (errorCode == 0) {
-                        cameraScreen.setCameraClosed(false)
-                        return
-                    }
-                    "OpenCameraConfigAndClose in error: ".plus(CameraScreen.describeError(errorCode))
-                    cameraScreen.toString()
-                    cameraScreen.errorHandler.dispatch()
-                    return
-                }
-                cameraScreen.toString()
-                return
-            }
-
             17 -> {
                 (this.target as CameraDevice).close()
-                return
-            }
-
-            18 -> {
-                // Does nothing once the guard is released. A ready transition sets the screen
-                // running; otherwise the camera is marked closed.
-                val guard = this.target as ScreenStateGuard
-                if (guard.released) {
-                    return
-                }
-                val animatedTransition = guard.transition as AnimatedTransition
-                CoroutineSuspendedMarker.checkState(
-                    null,
-                    animatedTransition.screen.state == 7 || (guard.transition as AnimatedTransition).screen.state == 6
-                )
-                if ((guard.transition as AnimatedTransition).isReady()) {
-                    (guard.transition as AnimatedTransition).screen.setRunning(true)
-                } else {
-                    (guard.transition as AnimatedTransition).screen.setCameraClosed(true)
-                }
                 return
             }
 
@@ -466,38 +220,10 @@ class PostRunnable(
                 return
             }
 
-            23 -> {
-                // Every target is detached from the surface before it is released, and the texture
-                // is released before the surface. Both fields are nulled, so a later run releases
-                // nothing.
-                val previewHolder = this.target as PreviewHolder
-                val surface = previewHolder.surface
-                if (surface != null) {
-                    for (previewTarget in previewHolder.targets as CopyOnWriteArrayList<PreviewTarget>) {
-                        previewTarget.owner.setSurface(null)
-                    }
-                }
-                val surfaceTexture = previewHolder.surfaceTexture
-                if (surfaceTexture != null) {
-                    surfaceTexture.release()
-                }
-                if (surface != null) {
-                    surface.release()
-                }
-                previewHolder.surfaceTexture = null
-                previewHolder.surface = null
-                return
-            }
-
             24 -> {
                 val flag = FaceCheckWidgetImpl.DEFAULT_FLAG
                 val error = StepError(null, "CAMERA_FAILED", 5)
                 ((this.target as FaceCheckListener) as FaceCheckFragment).submitData(error)
-                return
-            }
-
-            25 -> {
-                (this.target as CameraPriorityHolder).lastState.onCameraAccessPrioritiesChanged()
                 return
             }
 

@@ -3,20 +3,12 @@
 package com.bumptech.glide
 
 import analytics9.TargetAnalyticData
-import android.content.ContentResolver
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.Color
-import android.hardware.biometrics.BiometricPrompt
-import android.net.Uri
-import android.os.Build
-import android.provider.MediaStore
-import android.security.identity.IdentityCredential
 import android.text.Spanned
 import android.widget.TextView
-import androidx.biometric.BiometricPrompt.CryptoObject as B_2
-import androidx.biometric.BiometricPrompt.CryptoObject as C_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -30,9 +22,6 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -43,8 +32,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkDatabase_Impl
 import api.config.EndpointList
 import banner.AdBannerContent
 import app.cellselector.CellSelectorUiModel
@@ -56,7 +43,6 @@ import app.ui.compose4.GridCellSet
 import app.ui.compose4.RepeatedTitlePlaceholder
 import app.ui.compose4.TableCell
 import clicks.LinkClickAction
-import core.WorkConfig
 import core.captionStyle
 import core.containerContentStyle
 import core.createButtonStyle
@@ -78,11 +64,7 @@ import app.auth.session.SwitchLambda
 import app.model4.OuterMode
 import flows.UrlResponseMapper
 import fontfamily.fontFamilyOf
-import fonts.ContextWrapper2
-import fonts.FontResolver
 import fonts.FontVariationSetting
-import fonts.WeightAdjustingInterceptor
-import fonts.WeightAdjustmentReader
 import app.base5.BaseFragment
 import app.net.headers.HttpClient2
 import imageloader.SharedImageLoader
@@ -128,7 +110,6 @@ import painterfactory.ImagePainters
 import paintertransform.PainterTransform
 import app.payment.model.JsObjectMapper
 import payments.PaymentsSdk
-import app.core2.FaceCheckController
 import requestconfig.DefaultRequestConfig
 import requests.Requests
 import results.Results
@@ -139,7 +120,6 @@ import bottomsheet.BottomSheetModel
 import app.viewcode.toDetailsModel
 import app.shortcut.ShortcutInfo
 import app.error.SmsInputType
-import sqlite.PooledQuery
 import app.request2.PaymentRequest
 import subscriptions.SubscriptionNotificationData
 import app.subscription.SubscriptionState
@@ -158,17 +138,12 @@ import app.transfer7.TransferStatusInfoModel
 import app.transfer7.TransferSubscriptionModel
 import app.transfers.TransferHttpRequest
 import transfers.TransfersSdk
-import uisupport.DbQueries
 import uisupport.Island
-import workchain.WorkChain
 import java.math.BigDecimal
-import java.security.Signature
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
-import javax.crypto.Cipher
-import javax.crypto.Mac
 
 @JvmField
 var cachedFlag: Boolean? = null
@@ -432,20 +407,6 @@ fun mapCardStatusItem(model: TransferSubscriptionModel): SubscriptionItem {
     return SubscriptionItem(data, null, 0.0)
 }
 
-fun FaceCheckController?.toCryptoObject(): BiometricPrompt.CryptoObject? {
-    // The first non-null crypto primitive wins, checked in the order cipher, signature, mac, then
-    // identity credential.
-    if (this == null) return null
-    (state as Cipher?)?.let { return B_2(it) }
-    (owner as Signature?)?.let { return B_2(it) }
-    (contentProvider as Mac?)?.let { return B_2(it) }
-    // The identity credential is only read on API 30 and above.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        (callback as IdentityCredential?)?.let { return C_2(it) }
-    }
-    return null
-}
-
 @Composable
 fun ShowInfoDialog(
     title: String,
@@ -636,20 +597,6 @@ fun ContentWrapper(
     }
 }
 
-/**
- * Right and bottom are offset plus size; an offset of (10, 20) and size 30x40 gives the rect from
- * (10, 20) to (40, 60).
- */
-fun Rect(
-    offset: Offset,
-    size: Size
-): Rect = Rect(
-    left = offset.x,
-    top = offset.y,
-    right = offset.x + size.width,
-    bottom = offset.y + size.height
-)
-
 @Composable
 fun ShowCountError(
     maxTries: Int,
@@ -763,81 +710,6 @@ fun confirmTransfer(
     )
 }
 
-fun checkContentUriTriggerLimit(
-    workDatabase: WorkDatabase,
-    configuration: WorkConfig,
-    continuation: WorkChain
-) {
-    val workDependents = mutableListOf(continuation)
-    var enqueuedWorkCountWithContentUris = 0
-    var newWorkContentUriTriggerCount = 0
-    // Only the chain passed in is examined; nothing is ever pushed back onto the list, so the loop
-    // runs once for the given continuation.
-    while (!workDependents.isEmpty()) {
-        val current = workDependents.removeLast()
-        // Counts work items in this chain that carry at least one content URI trigger, not the
-        // number of triggers.
-        val contentUriTriggerCount = current.work.count {
-            it.workSpec.constraints.contentUriTriggers.isNotEmpty()
-        }
-
-        newWorkContentUriTriggerCount += contentUriTriggerCount
-    }
-
-    // When nothing new uses content URI triggers the database is not queried at all, even if the
-    // stored count is already over the limit.
-    if (newWorkContentUriTriggerCount == 0) {
-        return
-    }
-
-    // Counts unfinished workers that already hold content URI triggers
-    val workSpecQueries = workDatabase.A()
-    val query = PooledQuery.acquire(
-        0,
-        "Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)"
-    )
-    val database = workSpecQueries.database as WorkDatabase_Impl
-    // The database call before the query runs first, ahead of opening the cursor.
-    database.b()
-    val cursor = DbQueries.query(database, query)
-    // The cursor and the pooled query are released even if reading the count throws.
-    try {
-        // An empty cursor leaves the stored count at zero.
-        if (cursor.moveToFirst()) {
-            enqueuedWorkCountWithContentUris = cursor.getInt(0)
-        }
-    } finally {
-        cursor.close()
-        query.release()
-    }
-
-    val maxContentUriTriggerCount = configuration.contentUriTriggerWorkersLimit
-
-    // Strictly greater than: reaching the limit exactly is still allowed; for example a limit of 8
-    // with 6 stored and 2 new passes, while 3 new throws.
-    if (enqueuedWorkCountWithContentUris + newWorkContentUriTriggerCount > maxContentUriTriggerCount) {
-        throw IllegalArgumentException(
-            "Too many workers with contentUriTriggers are enqueued:\n" +
-                    "contentUriTrigger workers limit: $maxContentUriTriggerCount;\n" +
-                    "already enqueued count: $enqueuedWorkCountWithContentUris;\n" +
-                    "current enqueue operation count: $newWorkContentUriTriggerCount.\n" +
-                    "To address this issue you can: \n" +
-                    "1. enqueue less workers or batch some of workers with content uri triggers together;\n" +
-                    "2. increase limit via Configuration.Builder.setContentUriTriggerWorkersLimit;\n" +
-                    "Please beware that workers with content uri triggers immediately occupy slots in" +
-                    " JobScheduler so no updates to content uris are missed."
-        )
-    }
-}
-
-fun createDeviceInfoProvider(context: Context): FontResolver {
-    val fontLoader = ContextWrapper2(context, 0)
-    // Font weight adjustment is read only on API 31 and above; older devices use 0.
-    val weightAdjustment = if (Build.VERSION.SDK_INT >= 31) WeightAdjustmentReader.read(context) else 0
-    val interceptor = WeightAdjustingInterceptor(weightAdjustment)
-    return FontResolver(fontLoader, interceptor)
-}
-
 /**
  * The month is zero-based as in Calendar, so January is 0; minutes, seconds and milliseconds keep
  * the current time's values.
@@ -849,32 +721,6 @@ fun createDate(d: Int, m: Int, y: Int): GregorianCalendar {
         set(Calendar.DATE, d)
         set(Calendar.HOUR_OF_DAY, 0)
     }
-}
-
-// Doubles a 16-byte block in GF(2^128) as used for CMAC subkeys
-fun shiftLeftCmac(value: ByteArray): ByteArray {
-    // The doubling is only defined on a full 16-byte block; any other length throws
-    // IllegalArgumentException.
-    require(value.size == 16) { "value must be a block." }
-
-    val newValue = ByteArray(16)
-    for (i in 0 until 16) {
-        // Masking with 0xfe drops the bit that the Int shift moves past bit 7 and keeps the low
-        // bit clear for the carry.
-        newValue[i] = ((value[i].toInt() shl 1) and 0xfe).toByte()
-        if (i < 15) {
-            // Carries the top bit of the next byte into the low bit of this one, so the 16 bytes
-            // shift left as one 128-bit big-endian value; byte 15 has no next byte and keeps a
-            // zero low bit here.
-            newValue[i] = (newValue[i].toInt() or ((value[i + 1].toInt() shr 7) and 0x01)).toByte()
-        }
-    }
-
-    // The bit shifted out of byte 0 decides the reduction: shr on the sign-extended byte gives all
-    // ones when the top bit was set, so the mask leaves 0x87 to xor into the last byte, and leaves
-    // 0 otherwise.
-    newValue[15] = (newValue[15].toInt() xor ((value[0].toInt() shr 7) and 0x87)).toByte()
-    return newValue
 }
 
 fun Context.getMessagingPreferences(): SharedPreferences {
@@ -903,15 +749,6 @@ fun getLocalizedString(application: GarroroKzApp, resId: Int, locale: Locale): S
 
     return application.createConfigurationContext(config).resources.getString(resId)
 }
-
-/**
- * A null Uri returns false; only content URIs with the media store authority match.
- */
-fun Uri?.isMediaStoreUri(): Boolean =
-    this?.let { uri ->
-        ContentResolver.SCHEME_CONTENT == uri.scheme &&
-                MediaStore.AUTHORITY == uri.authority
-    } ?: false
 
 /**
  * Compares calendar day only, ignoring time of day; the same date returns true.
