@@ -56,8 +56,8 @@ import sheets.BottomSheetData
 import threading.NamedDaemonThreadFactory
 import timing.Expiry
 import vectors.GrowableArray
-import web.PageHost
-import webclient.PageClient
+import app.data.provider.ProviderSource as PageHost
+import kz.garroro.mobile.core.web.PageLoadStatus as PageClient
 
 /**
  * One adapter for many roles: each constructor stores a different object in delegate, and each
@@ -171,7 +171,7 @@ open class DelegatingAdapter : ResultListener,
 
     override fun getRoot(): View = delegate as FrameLayout
 
-    override fun getPageClient(): PageClient = (delegate as WebPageView2).pageClient
+    override fun getSource(): PageClient = (delegate as WebPageView2).status
 
     override fun onStatus(code: Int, message: String) {
         (delegate as StatusBinding).showStatus(code, message)
@@ -190,7 +190,7 @@ open class DelegatingAdapter : ResultListener,
         }
     }
 
-    override fun getPageState(): Int = (delegate as WebPageView2).pageState
+    override fun getCount(): Int = (delegate as WebPageView2).webView?.progress ?: 0
 
     suspend fun loadPersonalization(
         serviceName: String,
@@ -274,7 +274,7 @@ open class DelegatingAdapter : ResultListener,
         }
     }
 
-    override fun onPageClosed() {
+    override fun refresh() {
         WebPageView2.refresh(delegate as WebPageView2, false)
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import gb.M_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CompletableJob as h0_2
 import app.input.W_2
 import app.input.h
@@ -28,8 +28,8 @@ import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
 import locator.ServiceLocator
 import logging.EventLogger
-import m.N0_2
-import m.S0_2
+import androidx.appcompat.widget.SearchView
+import kz.garroro.mobile.core_common.view.widgets.ToolbarSearchView
 import org.json.JSONArray
 import org.json.JSONObject
 import otp.TargetProvider
@@ -40,7 +40,7 @@ import app.appsettings.updater.AppConfigManager as AppSettings
 import tracking.SearchEvent
 
 // One holder for several roles; kind tells which role and how primary/secondary are used.
-class WebStorageHolder : androidx.viewbinding.ViewBinding, N0_2 {
+class WebStorageHolder : androidx.viewbinding.ViewBinding, SearchView.OnQueryTextListener {
     @JvmField
     val kind: Int
     @JvmField
@@ -62,9 +62,8 @@ class WebStorageHolder : androidx.viewbinding.ViewBinding, N0_2 {
         kind = 0
         primary = events
         secondary = clear
-        M_2.a
         // Event collection starts as soon as the holder is built and runs in its own scope.
-        CoroutineScope(nb.d_2.c).launch(block = EventsCollector(this, null) as suspend CoroutineScope.() -> Unit)
+        CoroutineScope(Dispatchers.IO).launch(block = EventsCollector(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     constructor(
@@ -94,9 +93,8 @@ class WebStorageHolder : androidx.viewbinding.ViewBinding, N0_2 {
         // Mode 0 is Context.MODE_PRIVATE.
         primary = context.getSharedPreferences("WebSharedPreferences", 0)
         val job: h0_2 = Job()
-        M_2.a
         // Own job plus dispatcher, so work launched in this scope can be cancelled as a unit.
-        secondary = CoroutineScope(kotlin.coroutines.e_2.c(job, nb.d_2.c))
+        secondary = CoroutineScope(job + Dispatchers.IO)
     }
 
     constructor(scenario: Scenario) {
@@ -134,7 +132,7 @@ class WebStorageHolder : androidx.viewbinding.ViewBinding, N0_2 {
         }
     }
 
-    override fun k(query: String): Boolean {
+    override fun onQueryTextChange(query: String): Boolean {
         val fragment = primary as HistorySearchFragment
         fragment.viewModel.searchText(query)
         val searchLogged = secondary as Ref.BooleanRef
@@ -154,13 +152,13 @@ class WebStorageHolder : androidx.viewbinding.ViewBinding, N0_2 {
         return true
     }
 
-    fun clearPreferences(): gb.n_2 {
+    fun clearPreferences(): CompletableDeferred<Unit> {
         (primary as SharedPreferences).edit().clear().apply()
         return CompletableDeferred(Unit)
     }
 
-    override fun n(query: String): Boolean {
-        val searchView: S0_2? = (primary as HistorySearchFragment).searchView
+    override fun onQueryTextSubmit(query: String): Boolean {
+        val searchView: ToolbarSearchView? = (primary as HistorySearchFragment).searchView
         searchView?.clearFocus()
         return true
     }

@@ -21,9 +21,14 @@ import androidx.media3.ui.PlayerView
 import cache.PendingCache
 import app.ui.focus.DispatchingClickListener
 import com.journeyapps.barcodescanner.BarcodeView
-import constraint.ConstraintRules
-import constraint.GuideLayoutParams
-import constraintext.ConstraintExtensions
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintRules
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as GuideLayoutParams
+import constraints.connectBottomToBottom
+import constraints.connectEndToEnd
+import constraints.connectEndToStart
+import constraints.connectStartToEnd
+import constraints.connectStartToStart
+import constraints.connectTopToTop
 import app.ui.dialog.ViewUtils as ContextHelper
 import countdown.CountdownGuard
 import app.accessibility.CompoundAccessibilityDelegate
@@ -31,7 +36,7 @@ import model.mode.BarOrientation
 import model.mode.ButtonSize
 import app.factory3.PopupDismissListener
 import app.payment.util2.ClickDispatcher
-import textspan.FaceCheckListener
+import delegate.FaceCheckDelegate as FaceCheckListener
 import futures.Subscription
 import app.location.ScreenBinding
 import kz.garroro.core.ui.design_system.core_components.DsIcon
@@ -57,7 +62,7 @@ import screen.ScreenController
 import screen.ScreenListener
 import session.ScanSession
 import session.SessionHolder
-import state.ValueState
+import androidx.compose.runtime.State as ValueState
 import app.textfield.TextFieldView
 import textinput.TextInputController
 import app.ui.widget.ItemViewHolder
@@ -222,7 +227,7 @@ class PostRunnable(
 
             24 -> {
                 val flag = FaceCheckWidgetImpl.DEFAULT_FLAG
-                val error = StepError(null, "CAMERA_FAILED", 5)
+                val error = StepError(errorCode = "CAMERA_FAILED")
                 ((this.target as FaceCheckListener) as FaceCheckFragment).submitData(error)
                 return
             }
@@ -272,22 +277,22 @@ class PostRunnable(
                 }
                 binding.sixth = ItemViewHolder(root, closeIcon, scrollView, content, titleView, descriptionView, 8)
                 AccessibilityCompat.prepareView(content)
-                val uiState = binding.seventh as ValueState
+                val uiState = binding.seventh as ValueState<*>
                 val titleHolder = binding.sixth as ItemViewHolder?
                 if (titleHolder != null) {
                     val titleText: TextView = titleHolder.divider as DsTextView
-                    val model = uiState.getValue() as TooltipPopupUiModel?
+                    val model = uiState.value as TooltipPopupUiModel?
                     titleText.setText(if (model != null) model.title else null)
                 }
                 val descriptionHolder = binding.sixth as ItemViewHolder?
                 if (descriptionHolder != null) {
                     val descriptionText: TextView = descriptionHolder.action as DsTextView
-                    val model = uiState.getValue() as TooltipPopupUiModel?
+                    val model = uiState.value as TooltipPopupUiModel?
                     descriptionText.setText(if (model != null) model.description else null)
                 }
                 val iconHolder = binding.sixth as ItemViewHolder?
                 if (iconHolder != null) {
-                    val model = uiState.getValue() as TooltipPopupUiModel?
+                    val model = uiState.value as TooltipPopupUiModel?
                     val icon = iconHolder.title as DsIcon
                     // The close icon is VISIBLE only when the model asks for it; otherwise it is
                     // GONE and takes no space.
@@ -305,12 +310,12 @@ class PostRunnable(
                 popupWindow.setOutsideTouchable(true)
                 popupWindow.setBackgroundDrawable(null)
                 popupWindow.setElevation(8.0f)
-                val popupModel = uiState.getValue() as TooltipPopupUiModel?
+                val popupModel = uiState.value as TooltipPopupUiModel?
                 val popupContext = binding.first as Context
                 if (popupModel != null) {
                     val buttonBars = popupModel.buttonBars as List<*>?
                     if (buttonBars != null) {
-                        val onButtonClick = (binding.eighth as ValueState).getValue() as Function1<*, *>
+                        val onButtonClick = (binding.eighth as ValueState<*>).value as Function1<*, *>
                         // With more than one button each gets width 0 and is sized by its
                         // constraints; a single button fills the bar.
                         val twoButtons = buttonBars.size > 1
@@ -327,7 +332,7 @@ class PostRunnable(
                                     ViewGroup.LayoutParams(-1, -2)
                             )
                             dsButton.size = ButtonSize.S
-                            dsButton.setId(buttonModel.buttonId)
+                            dsButton.setId(buttonModel.id)
                             dsButton.style = buttonModel.style
                             dsButton.setText(buttonModel.text)
                             dsButton.setOnClickListener(DispatchingClickListener(9, onButtonClick))
@@ -357,18 +362,18 @@ class PostRunnable(
                             val rules = ConstraintRules()
                             // Rules are copied from the bar and applied back on every pass, so
                             // each button's constraints build on the earlier ones.
-                            rules.copyFrom(bar)
-                            ConstraintExtensions.connectTop(rules, buttonModel.buttonId, 0, 0)
-                            val buttonId = buttonModel.buttonId
-                            ConstraintExtensions.connectBottom(rules, buttonId, 0, 0)
+                            rules.clone(bar)
+                            rules.connectTopToTop(buttonModel.id, 0, 0)
+                            val buttonId = buttonModel.id
+                            rules.connectBottomToBottom(buttonId, 0, 0)
                             if (index != 0) {
                                 if (index == 1) {
-                                    ConstraintExtensions.connectStartToEnd(rules, buttonId, guideline.getId(), 0)
-                                    ConstraintExtensions.connectEnd(rules, buttonId, 0, 0)
+                                    rules.connectStartToEnd(buttonId, guideline.getId(), 0)
+                                    rules.connectEndToEnd(buttonId, 0, 0)
                                 }
                             } else {
-                                ConstraintExtensions.connectStart(rules, buttonId, 0, 0)
-                                ConstraintExtensions.connectEndToStart(rules, buttonId, guideline.getId(), 0)
+                                rules.connectStartToStart(buttonId, 0, 0)
+                                rules.connectEndToStart(buttonId, guideline.getId(), 0)
                                 if (twoButtons) {
                                     rules.setMargin(
                                         buttonId,
@@ -389,8 +394,8 @@ class PostRunnable(
                 if (ViewUtils.isAccessibilityServiceActive(context)) {
                     val accessibilityHolder = binding.sixth as ItemViewHolder?
                     if (accessibilityHolder != null) {
-                        val scroll = accessibilityHolder.scrollView as NestedScrollView
-                        val titleModel = uiState.getValue() as TooltipPopupUiModel?
+                        val scroll = accessibilityHolder.subtitle as NestedScrollView
+                        val titleModel = uiState.value as TooltipPopupUiModel?
                         var title: String? = if (titleModel != null) titleModel.title else null
                         // A null title or description becomes empty. For example, title "Info"
                         // with no description reads "Info " with a trailing space.
@@ -398,7 +403,7 @@ class PostRunnable(
                         if (title == null) {
                             title = ""
                         }
-                        val descriptionModel = uiState.getValue() as TooltipPopupUiModel?
+                        val descriptionModel = uiState.value as TooltipPopupUiModel?
                         val description: String? = if (descriptionModel != null) descriptionModel.description else null
                         ViewUtils.setContentDescriptionLocalized(
                             scroll,
