@@ -88,7 +88,7 @@ import app.model2.Divider
 import app.model2.Icon2
 import app.model2.IconTinted
 import app.model2.NavBar2UiModel
-import navbar.NavBarTrailing
+import app.model2.ParcelableEvent as NavBarTrailing
 import app.model2.TextOnly
 import app.flow.async.BaseActivity
 import app.model9.BaseModel
@@ -121,7 +121,7 @@ import app.viewcode.toDetailsModel
 import app.shortcut.ShortcutInfo
 import app.error.SmsInputType
 import app.request2.PaymentRequest
-import subscriptions.SubscriptionNotificationData
+import app.subscription.SubscriptionNotificationData
 import app.subscription.SubscriptionState
 import accounts2.ServerTargetAccount
 import titlecard.TitleCardContent
@@ -303,7 +303,7 @@ fun parsePushNotification(from: String, category: String): NotificationData {
 
     // Replaces only the first "/messenger" in the target URL with "/messages".
     val path = data.getString("targetUrl").replace("/messenger", "/messages", false)
-    val channel = data.getObject("channel").run {
+    val channel = data.getJSObject("channel").run {
         NotificationChannel2(
             getString("code"),
             getString("name"),
@@ -349,7 +349,7 @@ fun parsePushNotification(from: String, category: String): NotificationData {
         button,
         destination,
         data.optBoolean("show") ?: true,
-        (data.getList("badgesPolicy") as Iterable<*>).toSet(),
+        data.getStringList("badgesPolicy").distinct(),
         data.optString("callUrl"),
         data.optString("tag")
     )
@@ -375,14 +375,14 @@ fun List<TransferItem>.mapNotificationsToItems(): ArrayList<AbstractOffer> {
                         transferAmount.formatCurrency(transferCurrency ?: Currency.KZT, true)
                     } else null
                 }
-                val paymentRequest = PaymentRequest(16, description, message, amountLabel, fullAmountLabel, null)
+                val paymentRequest = PaymentRequest(16, extData.description, extData.message, amountLabel, fullAmountLabel, null)
                 TypStatusItem(paymentRequest, null, 0.0)
             }
             is TransferReceiptModel -> it.data.run {
                 ReceiptInfoItem(ShortcutInfo(title, description, launchUrl, "receiptInfo"), null, 0.0)
             }
             is TransferSubscriptionModel -> mapCardStatusItem(it)
-            is TransferInfoModel -> it.data.text.let { text ->
+            is TransferInfoModel -> it.data.description.let { text ->
                 InfoTextCell(LabelColorPayload(text, null), null, 0.0)
             }
             else -> null
@@ -399,9 +399,8 @@ fun mapCardStatusItem(model: TransferSubscriptionModel): SubscriptionItem {
         val subscriptionId = payload.subscriptionId
         SubscriptionNotificationData(
             payload.fullName,
-            if (subscriptionId != null) SubscriptionState.ACTIVE else SubscriptionState.DISABLED,
-            (if (subscriptionId != null) payload.savedDescription else payload.unsavedDescription),
-            2
+            state = if (subscriptionId != null) SubscriptionState.ACTIVE else SubscriptionState.DISABLED,
+            description = (if (subscriptionId != null) payload.savedDescription else payload.unsavedDescription)
         )
     }
     return SubscriptionItem(data, null, 0.0)
@@ -694,7 +693,7 @@ fun confirmTransfer(
 
     // A null map leaves "requestParams" out of the body entirely.
     if (requestParams != null) {
-        json.putMap("requestParams", requestParams)
+        json.putStringMap("requestParams", requestParams)
     }
 
     builder.jsBody(json)
