@@ -1,6 +1,6 @@
 package app.loader
 
-import analytics.AnalyticsWrapper
+import app.analytics.AnalyticsWrapper
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
@@ -32,7 +32,7 @@ import androidx.appcompat.widget.SearchView
 import kz.garroro.mobile.core_common.view.widgets.ToolbarSearchView
 import org.json.JSONArray
 import org.json.JSONObject
-import otp.TargetProvider
+import app.target.TargetProvider
 import app.core.registry.ServiceRegistry
 import scenario.Scenario
 import service.PushOtpService
