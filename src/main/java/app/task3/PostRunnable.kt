@@ -2,14 +2,10 @@ package app.task3
 
 import app.masking.ViewUtils
 import view.AccessibilityUtils
-import actions.ActionRunnable
-import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.hardware.camera2.CameraDevice
-import android.os.Build
 import android.os.HandlerThread
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,17 +17,18 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
-import androidx.media3.transformer.ExportException
 import androidx.media3.ui.PlayerView
 import cache.PendingCache
-import callbacks.ActivityRunnable
-import app.sql.CoroutineSuspendedMarker
 import app.ui.focus.DispatchingClickListener
 import com.journeyapps.barcodescanner.BarcodeView
-import compat.CameraPriorityHolder
-import constraint.ConstraintRules
-import constraint.GuideLayoutParams
-import constraintext.ConstraintExtensions
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintRules
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as GuideLayoutParams
+import constraints.connectBottomToBottom
+import constraints.connectEndToEnd
+import constraints.connectEndToStart
+import constraints.connectStartToEnd
+import constraints.connectStartToStart
+import constraints.connectTopToTop
 import app.ui.dialog.ViewUtils as ContextHelper
 import countdown.CountdownGuard
 import app.accessibility.CompoundAccessibilityDelegate
@@ -39,16 +36,9 @@ import model.mode.BarOrientation
 import model.mode.ButtonSize
 import app.factory3.PopupDismissListener
 import app.payment.util2.ClickDispatcher
-import textspan.FaceCheckListener
+import delegate.FaceCheckDelegate as FaceCheckListener
 import futures.Subscription
-import guard.ScreenStateGuard
 import app.location.ScreenBinding
-import java.util.Collections
-import java.util.Locale
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.atomic.AtomicMarkableReference
-import java.util.concurrent.atomic.AtomicReference
-import app.ui.dialogs.LoadingDialog
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 import kz.garroro.core.ui.design_system.core_components.DsTextView
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -58,37 +48,24 @@ import kz.garroro.core.ui.design_system.core_components.input.input_sum.view.DsI
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
 import kotlin.result.LazyValue
 import media.ComponentContainer
-import media.TraceLog
-import messaging.HandlerHolder
-import app.cache3.JsFunctionsController
 import app.model.tooltip.TooltipButtonModel
 import app.model.tooltip.TooltipPopupUiModel
 import player.RefreshController
 import player.ViewStateHolder
 import app.faceCheck.FaceCheckFragment
-import preview.PreviewTarget
-import recreate.LifecycleTracker
-import recreate.RecreateHelper
 import refs.ReferenceCounter
 import app.result3.StepError
 import scanner.BarcodeScanHelper
-import screen.AnimatedTransition
-import screen.CameraScreen
-import app.screen.ListFormatter
 import screen.PendingQueue
 import screen.ScannerHolder
 import screen.ScreenController
 import screen.ScreenListener
 import session.ScanSession
 import session.SessionHolder
-import state.ValueState
-import storage.KeyValueMap
-import storage.MetadataStore
+import androidx.compose.runtime.State as ValueState
 import app.textfield.TextFieldView
-import ui.textinput.AnimatedCard
 import textinput.TextInputController
 import app.ui.widget.ItemViewHolder
-import video.PreviewHolder
 import app.core2.ViewFinder
 import viewutil.AccessibilityCompat
 
@@ -157,110 +134,8 @@ class PostRunnable(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val handler = target as ClickHandler
-                // Setting aborted first means a second run of the same handler posts no further
-                // error.
-                if (!handler.aborted) {
-                    handler.aborted = true
-                    val callback = handler.callback
-                    val timeoutMs = handler.timeoutMs
-                    val events = TraceLog.events
-                    synchronized(TraceLog::class.java) {}
-                    val locale = Locale.US
-                    // For example, a timeoutMs of 10000 gives "...in the last 10000
-                    // milliseconds...".
-                    val message = "Abort: no output sample written in the last " + timeoutMs +
-                        " milliseconds. DebugTrace: \"Tracing disabled\""
-                    val exception = ExportException.d(7002, IllegalStateException(message))
-                    val pipeline = (callback.owner as ExportSession).pipeline
-                    pipeline.checkThread()
-                    val handlerHolder = pipeline.internalHandler
-                    val builder = HandlerHolder.obtainHolder()
-                    builder.message = handlerHolder.handler.obtainMessage(4, 2, 0, exception)
-                    builder.sendToTarget()
-                }
-                return
-            }
-
-            1 -> {
-                val callback = target as ActionCallback
-                try {
-                    if (!callback.loader.released) {
-                        callback.loader.finishCurrent()
-                        // The finished loader's duration is added before it is released, so
-                        // elapsed covers every completed item.
-                        callback.elapsed += callback.loader.currentDurationUs
-                        callback.loader.currentLoader.release()
-                        val loader = callback.loader
-                        loader.pendingItem = false
-                        // Advances to the next item and wraps at the end, counting loops. With 3
-                        // items, index 2 becomes 3, which equals the size, so it resets to 0 and
-                        // loopCount grows by one.
-                        if (++loader.currentIndex == loader.items.size) {
-                            loader.currentIndex = 0
-                            loader.loopCount++
-                        }
-                        val item = loader.items[loader.currentIndex] as MediaItemEntry
-                        // Needs a thread with a Looper. Otherwise the null assertion throws, which
-                        // the catch below reports through onError.
-                        val looper = Looper.myLooper()!!
-                        loader.currentLoader = loader.factory.create(item, looper, loader, loader.settings)
-                        callback.loader.currentLoader.start()
-                    }
-                } catch (e: RuntimeException) {
-                    callback.loader.onError(ExportException.a(e, 1000))
-                }
-                return
-            }
-
             2 -> {
                 (this.target as HandlerThread).quitSafely()
-                return
-            }
-
-            3 -> {
-                val controller = target as JsFunctionsController
-                val valueReference = controller.valueReference as AtomicMarkableReference<String?>
-                var reference: String? = null
-                var marked = false
-                // The mark is read and cleared under the reference's lock; the store write happens
-                // outside it. A write that throws leaves the value unmarked, so it is not written
-                // again by this path.
-                synchronized(valueReference) {
-                    if (valueReference.isMarked) {
-                        reference = valueReference.reference
-                        valueReference.set(reference, false)
-                        marked = true
-                    }
-                }
-                if (marked) {
-                    (controller.store as MetadataStore).writeValue(controller.key as String, reference)
-                }
-                return
-            }
-
-            4 -> {
-                val dialog = target as LoadingDialog
-                (dialog.pendingWrite as AtomicReference<Any?>).set(null)
-                var map: Map<*, *>? = null
-                synchronized(dialog) {
-                    val keysReference = dialog.keysReference as AtomicMarkableReference<KeyValueMap?>
-                    if (keysReference.isMarked) {
-                        val keys = keysReference.reference as KeyValueMap
-                        synchronized(keys) {
-                            // Copies the data under the map's own lock and wraps it read-only, so
-                            // later edits do not reach the map being written.
-                            map = Collections.unmodifiableMap(HashMap(keys.data))
-                        }
-                        // Only the mark is cleared; the same map object stays referenced.
-                        keysReference.set(keysReference.reference, false)
-                    }
-                }
-                if (map != null) {
-                    val owner = dialog.owner as JsFunctionsController
-                    (owner.store as MetadataStore).writeMap(owner.key as String, map, dialog.internal)
-                }
                 return
             }
 
@@ -284,64 +159,6 @@ class PostRunnable(
                 return
             }
 
-            // Recreates the activity unless it is finishing. API 28 and up use plain recreate.
-            // Older versions try a reflective relaunch, and fall back to plain recreate whenever
-            // that path is unavailable or throws.
-            9 -> {
-                val activity = target as Activity
-                if (!activity.isFinishing) {
-                    val sdk = Build.VERSION.SDK_INT
-                    if (sdk >= 28) {
-                        val threadClass = RecreateHelper.threadClass
-                        activity.recreate()
-                    } else {
-                        val threadClass = RecreateHelper.threadClass
-                        // On API 26 and 27 the reflective path needs relaunchMethod. Every pre-28
-                        // reflective path also needs one of the two stop methods.
-                        val needsRelaunch = sdk == 26 || sdk == 27
-                        val relaunchMethod = RecreateHelper.relaunchMethod
-                        var recreated = false
-                        if ((!needsRelaunch || relaunchMethod != null) &&
-                            (RecreateHelper.legacyStopMethod != null || RecreateHelper.stopMethod != null)
-                        ) {
-                            try {
-                                val token = RecreateHelper.tokenField.get(activity)
-                                val thread = if (token != null) RecreateHelper.threadField.get(activity) else null
-                                if (token != null && thread != null) {
-                                    val application = activity.application
-                                    // The tracker is registered and its start action is posted
-                                    // before the relaunch. The finally still posts the cleanup
-                                    // action if invoke throws, and the outer catch then lets the
-                                    // plain recreate run.
-                                    val tracker = LifecycleTracker(activity)
-                                    application.registerActivityLifecycleCallbacks(tracker)
-                                    val mainHandler = RecreateHelper.mainHandler
-                                    mainHandler.post(ActionRunnable(16, tracker, token))
-                                    try {
-                                        if (sdk == 26 || sdk == 27) {
-                                            relaunchMethod.invoke(
-                                                thread, token, null, null, 0, false, null, null, false, false
-                                            )
-                                        } else {
-                                            activity.recreate()
-                                        }
-                                    } finally {
-                                        mainHandler.post(ActivityRunnable(17, application, tracker))
-                                    }
-                                    recreated = true
-                                }
-                            } catch (e: Throwable) {
-                            }
-                        }
-                        // Plain recreate when the reflective relaunch is unavailable or failed
-                        if (!recreated) {
-                            activity.recreate()
-                        }
-                    }
-                }
-                return
-            }
-
             10 -> {
                 DsInputSum2.updateSum(this.target as DsInputSum2)
                 return
@@ -354,14 +171,6 @@ class PostRunnable(
 
             12 -> {
                 (this.target as TextInputController).setLoading(true)
-                return
-            }
-
-            13 -> {
-                val animatedCard = this.target as AnimatedCard
-                val isPopupShowing = animatedCard.popup.isPopupShowing
-                animatedCard.loading = isPopupShowing
-                animatedCard.lastShowing = isPopupShowing
                 return
             }
 
@@ -386,58 +195,8 @@ class PostRunnable(
                 return
             }
 
-            // Clears both pending flags first. Mapped states 1 and 4 are checked against
-            // pendingItems being empty before finishStart. State 6 marks the camera closed when
-            // errorCode is 0 and goes to the error handler otherwise. Other states do nothing
-            // more.
-            16 -> {
-                val cameraScreen = this.target as CameraScreen
-                cameraScreen.startPending = false
-                cameraScreen.stopPending = false
-                cameraScreen.toString()
-                val state: Int = ListFormatter.mapState(cameraScreen.state)
-                if (state == 1 || state == 4) {
-                    CoroutineSuspendedMarker.checkState(null, cameraScreen.pendingItems.isEmpty())
-                    cameraScreen.finishStart()
-                    return
-                }
-                if (state == 6) {
-                    val errorCode: Int = cameraScreen.errorCode
-                    if (errorCode == 0) {
-                        cameraScreen.setCameraClosed(false)
-                        return
-                    }
-                    "OpenCameraConfigAndClose in error: ".plus(CameraScreen.describeError(errorCode))
-                    cameraScreen.toString()
-                    cameraScreen.errorHandler.dispatch()
-                    return
-                }
-                cameraScreen.toString()
-                return
-            }
-
             17 -> {
                 (this.target as CameraDevice).close()
-                return
-            }
-
-            18 -> {
-                // Does nothing once the guard is released. A ready transition sets the screen
-                // running; otherwise the camera is marked closed.
-                val guard = this.target as ScreenStateGuard
-                if (guard.released) {
-                    return
-                }
-                val animatedTransition = guard.transition as AnimatedTransition
-                CoroutineSuspendedMarker.checkState(
-                    null,
-                    animatedTransition.screen.state == 7 || (guard.transition as AnimatedTransition).screen.state == 6
-                )
-                if ((guard.transition as AnimatedTransition).isReady()) {
-                    (guard.transition as AnimatedTransition).screen.setRunning(true)
-                } else {
-                    (guard.transition as AnimatedTransition).screen.setCameraClosed(true)
-                }
                 return
             }
 
@@ -466,38 +225,10 @@ class PostRunnable(
                 return
             }
 
-            23 -> {
-                // Every target is detached from the surface before it is released, and the texture
-                // is released before the surface. Both fields are nulled, so a later run releases
-                // nothing.
-                val previewHolder = this.target as PreviewHolder
-                val surface = previewHolder.surface
-                if (surface != null) {
-                    for (previewTarget in previewHolder.targets as CopyOnWriteArrayList<PreviewTarget>) {
-                        previewTarget.owner.setSurface(null)
-                    }
-                }
-                val surfaceTexture = previewHolder.surfaceTexture
-                if (surfaceTexture != null) {
-                    surfaceTexture.release()
-                }
-                if (surface != null) {
-                    surface.release()
-                }
-                previewHolder.surfaceTexture = null
-                previewHolder.surface = null
-                return
-            }
-
             24 -> {
                 val flag = FaceCheckWidgetImpl.DEFAULT_FLAG
-                val error = StepError(null, "CAMERA_FAILED", 5)
+                val error = StepError(errorCode = "CAMERA_FAILED")
                 ((this.target as FaceCheckListener) as FaceCheckFragment).submitData(error)
-                return
-            }
-
-            25 -> {
-                (this.target as CameraPriorityHolder).lastState.onCameraAccessPrioritiesChanged()
                 return
             }
 
@@ -546,22 +277,22 @@ class PostRunnable(
                 }
                 binding.sixth = ItemViewHolder(root, closeIcon, scrollView, content, titleView, descriptionView, 8)
                 AccessibilityCompat.prepareView(content)
-                val uiState = binding.seventh as ValueState
+                val uiState = binding.seventh as ValueState<*>
                 val titleHolder = binding.sixth as ItemViewHolder?
                 if (titleHolder != null) {
                     val titleText: TextView = titleHolder.divider as DsTextView
-                    val model = uiState.getValue() as TooltipPopupUiModel?
+                    val model = uiState.value as TooltipPopupUiModel?
                     titleText.setText(if (model != null) model.title else null)
                 }
                 val descriptionHolder = binding.sixth as ItemViewHolder?
                 if (descriptionHolder != null) {
                     val descriptionText: TextView = descriptionHolder.action as DsTextView
-                    val model = uiState.getValue() as TooltipPopupUiModel?
+                    val model = uiState.value as TooltipPopupUiModel?
                     descriptionText.setText(if (model != null) model.description else null)
                 }
                 val iconHolder = binding.sixth as ItemViewHolder?
                 if (iconHolder != null) {
-                    val model = uiState.getValue() as TooltipPopupUiModel?
+                    val model = uiState.value as TooltipPopupUiModel?
                     val icon = iconHolder.title as DsIcon
                     // The close icon is VISIBLE only when the model asks for it; otherwise it is
                     // GONE and takes no space.
@@ -579,12 +310,12 @@ class PostRunnable(
                 popupWindow.setOutsideTouchable(true)
                 popupWindow.setBackgroundDrawable(null)
                 popupWindow.setElevation(8.0f)
-                val popupModel = uiState.getValue() as TooltipPopupUiModel?
+                val popupModel = uiState.value as TooltipPopupUiModel?
                 val popupContext = binding.first as Context
                 if (popupModel != null) {
                     val buttonBars = popupModel.buttonBars as List<*>?
                     if (buttonBars != null) {
-                        val onButtonClick = (binding.eighth as ValueState).getValue() as Function1<*, *>
+                        val onButtonClick = (binding.eighth as ValueState<*>).value as Function1<*, *>
                         // With more than one button each gets width 0 and is sized by its
                         // constraints; a single button fills the bar.
                         val twoButtons = buttonBars.size > 1
@@ -601,7 +332,7 @@ class PostRunnable(
                                     ViewGroup.LayoutParams(-1, -2)
                             )
                             dsButton.size = ButtonSize.S
-                            dsButton.setId(buttonModel.buttonId)
+                            dsButton.setId(buttonModel.id)
                             dsButton.style = buttonModel.style
                             dsButton.setText(buttonModel.text)
                             dsButton.setOnClickListener(DispatchingClickListener(9, onButtonClick))
@@ -631,18 +362,18 @@ class PostRunnable(
                             val rules = ConstraintRules()
                             // Rules are copied from the bar and applied back on every pass, so
                             // each button's constraints build on the earlier ones.
-                            rules.copyFrom(bar)
-                            ConstraintExtensions.connectTop(rules, buttonModel.buttonId, 0, 0)
-                            val buttonId = buttonModel.buttonId
-                            ConstraintExtensions.connectBottom(rules, buttonId, 0, 0)
+                            rules.clone(bar)
+                            rules.connectTopToTop(buttonModel.id, 0, 0)
+                            val buttonId = buttonModel.id
+                            rules.connectBottomToBottom(buttonId, 0, 0)
                             if (index != 0) {
                                 if (index == 1) {
-                                    ConstraintExtensions.connectStartToEnd(rules, buttonId, guideline.getId(), 0)
-                                    ConstraintExtensions.connectEnd(rules, buttonId, 0, 0)
+                                    rules.connectStartToEnd(buttonId, guideline.getId(), 0)
+                                    rules.connectEndToEnd(buttonId, 0, 0)
                                 }
                             } else {
-                                ConstraintExtensions.connectStart(rules, buttonId, 0, 0)
-                                ConstraintExtensions.connectEndToStart(rules, buttonId, guideline.getId(), 0)
+                                rules.connectStartToStart(buttonId, 0, 0)
+                                rules.connectEndToStart(buttonId, guideline.getId(), 0)
                                 if (twoButtons) {
                                     rules.setMargin(
                                         buttonId,
@@ -663,8 +394,8 @@ class PostRunnable(
                 if (ViewUtils.isAccessibilityServiceActive(context)) {
                     val accessibilityHolder = binding.sixth as ItemViewHolder?
                     if (accessibilityHolder != null) {
-                        val scroll = accessibilityHolder.scrollView as NestedScrollView
-                        val titleModel = uiState.getValue() as TooltipPopupUiModel?
+                        val scroll = accessibilityHolder.subtitle as NestedScrollView
+                        val titleModel = uiState.value as TooltipPopupUiModel?
                         var title: String? = if (titleModel != null) titleModel.title else null
                         // A null title or description becomes empty. For example, title "Info"
                         // with no description reads "Info " with a trailing space.
@@ -672,7 +403,7 @@ class PostRunnable(
                         if (title == null) {
                             title = ""
                         }
-                        val descriptionModel = uiState.getValue() as TooltipPopupUiModel?
+                        val descriptionModel = uiState.value as TooltipPopupUiModel?
                         val description: String? = if (descriptionModel != null) descriptionModel.description else null
                         ViewUtils.setContentDescriptionLocalized(
                             scroll,
