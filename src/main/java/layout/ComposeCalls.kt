@@ -410,4 +410,16 @@ object ComposeCalls {
     @JvmStatic
     val rowScope: RowScope
         get() = androidx.compose.foundation.layout.RowScopeInstance
+
+    /** Material 3's typography of the composition's theme (MaterialTheme.typography), read through [composer]. */
+    @JvmStatic
+    fun typography(composer: Composer, changed: Int): androidx.compose.material3.Typography =
+        compute(composer) { androidx.compose.material3.MaterialTheme.typography }
+
+    /**
+     * Runs the source-level composable [content] in [composer], for a lowered caller that holds
+     * the composer and the change flags of a project composable written at source level.
+     */
+    @JvmStatic
+    fun content(composer: Composer, changed: Int, content: @Composable () -> Unit) = run(composer, content)
 }

@@ -1,9 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package permissions
 
 import analytics9.TargetAnalyticData
 import app.webconfig.AnalyticsHelper
-import actors.ActorImpl
+import app.dispatch3.ActorImpl
 import android.view.LayoutInflater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.LayoutWeightElement
 import actions.model.AsyncError
 import app.flow.base.BaseFlow
@@ -77,15 +82,15 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
             0 -> {
                 // Composable branches receive the composer as the first argument; the second
                 // argument is not read.
-                val composer = o as F0.l_2
-                val flags = F0.d_2.Y(1)
+                val composer = o as Composer
+                val flags = updateChangedFlags(1)
                 PermissionItemViews.PermissionItem(subject as PermissionModelUi, payload as Function2<*, *, *>, composer, flags)
                 return Unit
             }
             1 -> {
-                val composer = o as F0.l_2
-                val flags = F0.d_2.Y(1)
-                ProfileScreenViews.ProfileScreenContent(subject as R0.l_2, payload as ProfileScreen, composer, flags)
+                val composer = o as Composer
+                val flags = updateChangedFlags(1)
+                ProfileScreenViews.ProfileScreenContent(subject as Modifier.Companion, payload as ProfileScreen, composer, flags)
                 return Unit
             }
             2 -> {
@@ -196,14 +201,14 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 return Unit
             }
             6 -> {
-                val composer = o as F0.l_2
-                val flags = F0.d_2.Y(1)
-                ButtonViews.Button(subject as R0.l_2, payload as ButtonConfig, composer, flags)
+                val composer = o as Composer
+                val flags = updateChangedFlags(1)
+                ButtonViews.Button(subject as Modifier.Companion, payload as ButtonConfig, composer, flags)
                 return Unit
             }
             7 -> {
-                val composer = o as F0.l_2
-                val flags = F0.d_2.Y(1)
+                val composer = o as Composer
+                val flags = updateChangedFlags(1)
                 val col = payload as LayoutWeightElement
                 WeightedTextViews.WeightedText(subject as String, col, composer, flags)
                 return Unit
@@ -237,36 +242,36 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 return Unit
             }
             10 -> {
-                val composer = o as F0.l_2
-                val flags = F0.d_2.Y(1)
+                val composer = o as Composer
+                val flags = updateChangedFlags(1)
                 val titleModel = payload as TitleUiModel
-                com.bumptech.glide.d_2.e(subject as R0.o_2, titleModel, composer, flags)
+                com.bumptech.glide.d_2.e(subject as Modifier, titleModel, composer, flags)
                 return Unit
             }
             11 -> {
-                val composer = o as F0.l_2
-                val flags = F0.d_2.Y(1)
-                ProductCardViews.ProductCard(subject as ProductCardUiModel, payload as R0.l_2, composer, flags)
+                val composer = o as Composer
+                val flags = updateChangedFlags(1)
+                ProductCardViews.ProductCard(subject as ProductCardUiModel, payload as Modifier.Companion, composer, flags)
                 return Unit
             }
             12 -> {
-                val composer = o as F0.l_2
-                val flags = F0.d_2.Y(1)
+                val composer = o as Composer
+                val flags = updateChangedFlags(1)
                 val config = payload as FinalStartupConfig
-                CellViews.StartupConfigCell(subject as R0.l_2, config, composer, flags)
+                CellViews.StartupConfigCell(subject as Modifier.Companion, config, composer, flags)
                 return Unit
             }
             13 -> {
-                val composer = o as F0.l_2
-                val flags = F0.d_2.Y(1)
+                val composer = o as Composer
+                val flags = updateChangedFlags(1)
                 val illustration = payload as CellIllustrationUiModel
-                CellViews.IllustrationCell(subject as R0.l_2, illustration, composer, flags)
+                CellViews.IllustrationCell(subject as Modifier.Companion, illustration, composer, flags)
                 return Unit
             }
             14 -> {
-                val composer = o as F0.l_2
-                val flags = F0.d_2.Y(1)
-                CellViews.ButtonsSection(subject as R0.o_2, payload as ButtonState, composer, flags)
+                val composer = o as Composer
+                val flags = updateChangedFlags(1)
+                CellViews.ButtonsSection(subject as Modifier, payload as ButtonState, composer, flags)
                 return Unit
             }
             15 -> {
@@ -289,39 +294,39 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 return Unit
             }
             16 -> {
-                val composer = o as F0.l_2
-                val flags = F0.d_2.Y(1)
-                val modifier = payload as R0.o_2
+                val composer = o as Composer
+                val flags = updateChangedFlags(1)
+                val modifier = payload as Modifier
                 PartSeparatorViews.PartSeparator(subject as PartSeparatorUiModel, modifier, composer, flags)
                 return Unit
             }
             17 -> {
-                val composer = o as F0.l_2
-                val flags = F0.d_2.Y(1)
+                val composer = o as Composer
+                val flags = updateChangedFlags(1)
                 val cellData = payload as CellData
-                CellDataViews.CellDataRow(subject as R0.l_2, cellData, composer, flags)
+                CellDataViews.CellDataRow(subject as Modifier.Companion, cellData, composer, flags)
                 return Unit
             }
             18 -> {
-                val composer = o as F0.l_2
-                val flags = F0.d_2.Y(1)
+                val composer = o as Composer
+                val flags = updateChangedFlags(1)
                 val receiptStatusUiModel = payload as ReceiptStatusUiModel
-                ReceiptStatusViews.ReceiptStatus(subject as R0.l_2, receiptStatusUiModel, composer, flags)
+                ReceiptStatusViews.ReceiptStatus(subject as Modifier.Companion, receiptStatusUiModel, composer, flags)
                 return Unit
             }
             19 -> {
-                val composer = o as F0.l_2
+                val composer = o as Composer
                 // This branch passes 65 as the flags value instead of the 1 used by the other
                 // composable branches.
-                val flags = F0.d_2.Y(65)
+                val flags = updateChangedFlags(65)
                 val islandUiModel = payload as IslandUiModel
-                IslandViews.Island(subject as R0.o_2, islandUiModel, composer, flags)
+                IslandViews.Island(subject as Modifier, islandUiModel, composer, flags)
                 return Unit
             }
         }
-        val composer = o as F0.l_2
+        val composer = o as Composer
         // The fallback branch passes 9 as the flags value.
-        val flags = F0.d_2.Y(9)
+        val flags = updateChangedFlags(9)
         AnalyticsHelper.TrackedContent(subject as BaseFlow, payload as Function1<*, *>, composer, flags)
         return Unit
     }

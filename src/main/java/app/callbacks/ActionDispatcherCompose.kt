@@ -19,12 +19,16 @@ import app.compose.ComposableContent
 import chat2.ChatDateHeaderUiModel
 import html.HtmlFormatter
 import app.ui.compose4.GridCell
+import catalog.GridSkeleton
+import header.CelestaChatMessageDateHeader
+import kz.garroro.core.ui.design_system.core_components.badge.view.BadgeAccent
+import layout.ComposeCalls
 import helpers.AppHelpers
 import iconbadge.RenderBadge
 import app.badge.IconBadgeUiModel
 import app.ui.models.InformerLiteUiModel
 import messages.ChipsGroupMessage
-import messages.InformerLite
+import app.ui.dialog.UiHelpers.InformerLite
 import app.messagestatus.MessageStatusUiModel
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
@@ -102,19 +106,15 @@ class ActionDispatcherCompose(val caseId: Int, val receiver: Any?, val argument:
                 updateChangedFlags(1)
             )
 
-            15 -> RenderBadge(
+            15 -> ComposeCalls.content(p1 as Composer, updateChangedFlags(1)) { RenderBadge(
                 receiver as IconBadgeUiModel,
-                argument as Modifier,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
+                argument as Modifier
+            ) }
 
-            16 -> Closeables.ChatDateHeader(
+            16 -> ComposeCalls.content(p1 as Composer, updateChangedFlags(1)) { CelestaChatMessageDateHeader(
                 receiver as ChatDateHeaderUiModel,
-                argument as ModifierCompanion,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
+                argument as ModifierCompanion
+            ) }
 
             17 -> AppHelpers.ItemsColumn(
                 receiver as List<*>,
@@ -137,12 +137,10 @@ class ActionDispatcherCompose(val caseId: Int, val receiver: Any?, val argument:
                 updateChangedFlags(1)
             )
 
-            22 -> Closeables.GridCellContent(
+            22 -> ComposeCalls.content(p1 as Composer, updateChangedFlags(1)) { GridSkeleton(
                 receiver as Modifier,
-                argument as GridCell,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
+                argument as GridCell
+            ) }
 
             23 -> UiHelpers.Section(
                 receiver as Modifier,
@@ -151,13 +149,11 @@ class ActionDispatcherCompose(val caseId: Int, val receiver: Any?, val argument:
                 updateChangedFlags(49)
             )
 
-            25 -> InformerLite(
+            25 -> ComposeCalls.content(p1 as Composer, updateChangedFlags(1)) { InformerLite(
                 receiver as InformerLiteUiModel,
                 ModifierCompanion,
-                argument as Function1<Any?, Unit>,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
+                argument as Function1<Any?, Unit>
+            ) }
 
             26 -> AvatarLetter(
                 receiver as ModifierCompanion,
@@ -173,12 +169,10 @@ class ActionDispatcherCompose(val caseId: Int, val receiver: Any?, val argument:
                 updateChangedFlags(1)
             )
 
-            28 -> HtmlFormatter.BadgeAccent(
+            28 -> ComposeCalls.content(p1 as Composer, updateChangedFlags(1)) { HtmlFormatter.BadgeAccent(
                 receiver as Modifier,
-                argument as BadgeAccentUiModel,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
+                argument as BadgeAccentUiModel
+            ) }
         }
     }
 }

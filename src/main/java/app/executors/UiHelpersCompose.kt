@@ -1,10 +1,13 @@
 @file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.executors
 
-import B0.P0_2
-import B0.b0_2
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.ui.platform.LocalDensity
+import layout.ComposeCalls
+import theme.ThemeUtils
 import androidx.compose.ui.text.font.FontWeight as y_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
@@ -71,9 +74,7 @@ import Q4.s_2
 import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import app.sheet.ColorTheme
-import androidx.compose.ui.platform.k0_2
 import app.cell.state.DispatchingFunction as K_2
-import o0.h0_2
 import app.sheet.f0_2
 import androidx.compose.foundation.text.KeyboardActions as Y_2
 import androidx.compose.foundation.text.KeyboardOptions as Z_2
@@ -99,7 +100,7 @@ object UiHelpersCompose {
             } else {
                 val color = ColorTheme.colorResource(impl, 2131099749)
                 val style = B_2.M(impl)
-                P0_2.b(text, null, color, 0L, null, null, 0L, null, TextAlign.Start, 0L, 0, false, 0, 0, style, impl,
+                ComposeCalls.text(text, null, color, 0L, null, null, 0L, null, TextAlign.Start, 0L, 0, false, 0, 0, style, impl,
                     dirty and 0xe, 0, 65018)
             }
             val scope = impl.endRestartGroup()
@@ -146,7 +147,7 @@ object UiHelpersCompose {
                 // A null text still emits the box but leaves it empty; tableHeaderRow relies on
                 // this to fill a missing column.
                 if (text != null) {
-                    P0_2.b(text, Modifier.fillMaxWidth(1.0f), ColorTheme.colorResource(impl, 2131099749), 0L,
+                    ComposeCalls.text(text, Modifier.fillMaxWidth(1.0f), ColorTheme.colorResource(impl, 2131099749), 0L,
                         null, null, 0L, null, align, 0L, 0, false, 0, 0, style, impl,
                         ((dirty shl 18) and 0x70000000) or 0x30, (dirty shl 12) and 0x380000, 65016)
                 }
@@ -174,7 +175,7 @@ object UiHelpersCompose {
                 // The caller's modifier is always replaced with the empty modifier when content is
                 // composed.
                 resolvedModifier = Modifier
-                F0.d_2.a(k0_2.f.a(Xg.l_2.h(0.0f, impl, 0, 1)), N0.g_2.b(-543650690, AH.j_2(data, onAction), impl), impl, 56)
+                ComposeCalls.provide(LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1), ComposeCalls.rememberComposableLambda(-543650690, AH.j_2(data, onAction), impl), impl, 56)
             }
             val finalModifier = resolvedModifier
             val scope = impl.endRestartGroup()
@@ -192,12 +193,12 @@ object UiHelpersCompose {
             ) {
                 impl.skipToGroupEnd()
             } else {
-                F0.d_2.b(
+                ComposeCalls.provideLocals(
                     arrayOf<s0_2<*>>(
-                        b0_2.b.a(null), androidx.compose.foundation.e_2.a.a(Xg.l_2.a),
-                        k0_2.f.a(Xg.l_2.h(0.0f, impl, 0, 1))
+                        LocalRippleConfiguration provides null, LocalIndication provides ThemeUtils.noIndication,
+                        LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)
                     ),
-                    N0.g_2.b(417038435, ComposeContentLambda(onClick!!, model, content), impl), impl, 56
+                    ComposeCalls.rememberComposableLambda(417038435, ComposeContentLambda(onClick!!, model, content), impl), impl, 56
                 )
             }
             val scope = impl.endRestartGroup()
@@ -369,7 +370,7 @@ object UiHelpersCompose {
                 }
                 impl.endReplaceGroup()
                 val paddedModifier = fillWidth.padding(padding)
-                val columnPolicy = o0.u_2.a(Arrangement.Top, Alignment.Start, impl, 0)
+                val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
                 val columnKey = impl.compoundKeyHash
                 val columnLocals = impl.currentCompositionLocalMap
                 val columnModifier = impl.materialize(paddedModifier)
@@ -561,9 +562,9 @@ object UiHelpersCompose {
                 val contentScale = if (model.d != null) ContentScale.Fit else o1.i_2.d
                 pc.b_2.a(
                     painter,
-                    N0.g_2.b(-708799153, Gd.f_2(modifier, model, painter, contentScale), impl),
-                    N0.g_2.b(-382997197, Fg.a_2(modifier, 1), impl),
-                    N0.g_2.b(-628055360, Wf.a_2(), impl),
+                    ComposeCalls.rememberComposableLambda(-708799153, Gd.f_2(modifier, model, painter, contentScale), impl),
+                    ComposeCalls.rememberComposableLambda(-382997197, Fg.a_2(modifier, 1), impl),
+                    ComposeCalls.rememberComposableLambda(-628055360, Wf.a_2(), impl),
                     impl, 3504
                 )
                 impl.endNode()
@@ -595,12 +596,12 @@ object UiHelpersCompose {
             } else {
                 resolvedModifier = Modifier
                 val context = impl.consume(LocalContext) as Context
-                F0.d_2.b(
+                ComposeCalls.provideLocals(
                     arrayOf<s0_2<*>>(
-                        b0_2.b.a(null), androidx.compose.foundation.e_2.a.a(Xg.l_2.a),
-                        k0_2.f.a(Xg.l_2.h(0.0f, impl, 0, 1))
+                        LocalRippleConfiguration provides null, LocalIndication provides ThemeUtils.noIndication,
+                        LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)
                     ),
-                    N0.g_2.b(-1518045070, ComposeBlockLambda(context, data, onClick, onSecondaryClick), impl), impl, 56
+                    ComposeCalls.rememberComposableLambda(-1518045070, ComposeBlockLambda(context, data, onClick, onSecondaryClick), impl), impl, 56
                 )
             }
             val finalModifier = resolvedModifier
@@ -619,7 +620,7 @@ object UiHelpersCompose {
                 impl.skipToGroupEnd()
             } else {
                 val background = (androidx.compose.foundation.layout.b_2.d(modifier, 1).fillMaxWidth(1.0f)).background(ColorTheme.colorResource(impl, 2131099676), RoundedCornerShape(dpDimension(impl, 2131165190).dp))
-                val measurePolicy = o0.u_2.a(Arrangement.Top, Alignment.Start, impl, 0)
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
                 val materialized = impl.materialize(background)
@@ -674,7 +675,7 @@ object UiHelpersCompose {
                         } else {
                             impl.startReplaceGroup(746132290)
                             val radius = dpDimension(impl, 2131165185)
-                            o0.p_2.a(
+                            ComposeCalls.box(
                                 android.support.v4.media.session.b_2.F(
                                     ((companion.height(dpDimension(impl, 2131165235).dp)).width(dpDimension(impl, 2131165236).dp)).background(ColorTheme.colorResource(impl, 2131099705), RoundedCornerShape(radius.dp, radius.dp, radius.dp, radius.dp))
                                 ),
@@ -684,7 +685,7 @@ object UiHelpersCompose {
                         }
                     } else {
                         impl.startReplaceGroup(745877346)
-                        o0.p_2.a(
+                        ComposeCalls.box(
                             android.support.v4.media.session.b_2.F(
                                 (clipWithShape(
                                         companion.size(dpDimension(impl, 2131165209).dp),
@@ -697,7 +698,7 @@ object UiHelpersCompose {
                     }
                 } else {
                     impl.startReplaceGroup(745603740)
-                    o0.p_2.a(
+                    ComposeCalls.box(
                         android.support.v4.media.session.b_2.F(
                             (companion.fillMaxWidth(1.0f).height(dpDimension(impl, 2131165255).dp)).background(ColorTheme.colorResource(impl, 2131099705), rectangle)
                         ),
@@ -739,7 +740,7 @@ object UiHelpersCompose {
                 impl.endReplaceGroup()
                 // The computed text is cached by item key through the init lambda.
                 val text = D8.o_2.W(inputs, null, init, impl, 0, 6) as String?
-                F0.d_2.a(k0_2.f.a(Xg.l_2.h(0.0f, impl, 0, 1)), N0.g_2.b(727552891, AH.j_2(text, item), impl), impl, 56)
+                ComposeCalls.provide(LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1), ComposeCalls.rememberComposableLambda(727552891, AH.j_2(text, item), impl), impl, 56)
             }
             val scope = impl.endRestartGroup()
             if (scope != null) {
@@ -791,7 +792,7 @@ object UiHelpersCompose {
                     }
                     val viewFactory = rememberedFactory as (Any?) -> Any?
                     impl.endReplaceGroup()
-                    androidx.compose.ui.viewinterop.a_2.b(viewFactory, modifier, null, impl, dirty and 0x70, 4)
+                    ComposeCalls.androidView(viewFactory, modifier, null, impl, dirty and 0x70, 4)
                     impl.endReplaceGroup()
                 } else {
                     // Only the empty, icon and third accessory kinds are supported; any other kind
@@ -809,7 +810,7 @@ object UiHelpersCompose {
                     }
                     val viewFactory = rememberedFactory as (Any?) -> Any?
                     impl.endReplaceGroup()
-                    androidx.compose.ui.viewinterop.a_2.b(viewFactory, modifier, null, impl, dirty and 0x70, 4)
+                    ComposeCalls.androidView(viewFactory, modifier, null, impl, dirty and 0x70, 4)
                     impl.endReplaceGroup()
                 }
             }
@@ -881,7 +882,7 @@ object UiHelpersCompose {
                     dpDimension(impl, 2131165280)
                 }
                 impl.endReplaceGroup()
-                val rowPolicy = h0_2.b(Arrangement.spacedBy(spacing.dp), R0.b_2.C, impl, 0)
+                val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), Alignment.Top, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
                 val materialized = impl.materialize(decorated)
@@ -912,7 +913,7 @@ object UiHelpersCompose {
                         val letterSpacing = 0.sp
                         val lineHeight = 18.sp
                         val fontSize = 14.sp
-                        style = O_2(0L, fontSize, null, fontFamily, letterSpacing, 0, lineHeight, 16645981)
+                        style = O_2(fontSize = fontSize, fontFamily = fontFamily, letterSpacing = letterSpacing, lineHeight = lineHeight)
                         impl.endReplaceGroup()
                         impl.endReplaceGroup()
                     }
@@ -991,7 +992,7 @@ object UiHelpersCompose {
             if ((dirty and 0x493) == 1170 && impl.skipping) {
                 impl.skipToGroupEnd()
             } else {
-                val measurePolicy = o0.u_2.a(Arrangement.spacedBy(dpDimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(dpDimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
                 val materialized = impl.materialize(modifier!!)
@@ -1017,7 +1018,7 @@ object UiHelpersCompose {
                 if (!second.isNullOrBlank()) {
                     val color = ColorTheme.colorResource(impl, 2131099751)
                     val style = B_2.P(impl)
-                    P0_2.b(second, null, color, 0L, null, null, 0L, null, TextAlign.Start, 0L, 0, false, 0, 0, style, impl,
+                    ComposeCalls.text(second, null, color, 0L, null, null, 0L, null, TextAlign.Start, 0L, 0, false, 0, 0, style, impl,
                         (dirty shr 6) and 0xe, 0, 65018)
                 }
                 impl.endReplaceGroup()

@@ -13,7 +13,7 @@ import app.shadow3.ShadowParams
  */
 class ShadowDrawLambda(
     private val paintHolder: h,
-    private val blurFilter: BlurMaskFilter,
+    private val blurFilter: BlurMaskFilter?,
     private val bounds: ShadowParams,
     private val cornerRadius: Float
 ) : Function1<d_2, Unit> {

@@ -1,78 +1,74 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.webconfig
 
-import B0.ContentLocals
-import B0.TextBlock
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import layout.ComposeCalls
+import layout.SpacerComposable
+import theme.ColorResources
 import Dy.BodyLambdas
-import F0.ComposeSentinels
-import F0.Composer
-import F0.ComposerState
-import F0.ComposerUtils
-import F0.ProvidedValue
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidedValue
 import Ic.RestartLambdas
-import J1.TextAlignment
 import Ke.TextLambdas
-import N0.ComposableLambdaFactory
-import P4.UiHelpers
-import R0.AlignmentConstants
-import R0.ComposeLayoutFactory
-import R0.ModifierCompanion
-import R0.Modifier2
-import Xg.UiHelpersKt
-import androidx.compose.ui.platform.k0_2
-import app.ui.layout2.Arrangements
-import app.ui.layout2.ColumnLayout
-import app.ui.layout2.SpacerLayout
-import app.sheet.ColorResources
-import app.sheet.UiHelpers as SheetUiHelpers
-import q1.LayoutNodeFactory
 import app.analytics19.GroupLambda
-import w1.SemanticsModifiers
 import app.unavailable.UnavailableUiModel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
 object ActionExecutorCompose {
         @JvmStatic
-        fun ShowTextPair(changed: Int, composer: Composer, modifier: Modifier2?, text: String, subText: String?) {
-            val composerState = composer as ComposerState
+        fun ShowTextPair(changed: Int, composer: Composer, modifier: Modifier?, text: String, subText: String?) {
+            val composerState = composer
             composerState.startRestartGroup(548801355)
             // Text adds 4 when changed and 2 when equal, subText adds 32 or 16, and 0x180 marks
             // the modifier slot as static. Example: text equal and subText changed gives
             // 2|32|0x180 = 0x1A2, and 0x1A2 and 0x93 is 0x82, not 146, so the body runs again.
             val dirty = changed or (if (composerState.changed(text)) 4 else 2) or
                 (if (composerState.changed(subText)) 32 else 16) or 0x180
-            val finalModifier: Modifier2?
+            val finalModifier: Modifier?
             // nothing changed since the last composition: reuse the previous output
-            if ((dirty and 0x93) == 146 && composerState.isSkipping()) {
+            if ((dirty and 0x93) == 146 && composerState.skipping) {
                 composerState.skipToGroupEnd()
                 finalModifier = modifier
             } else {
-                val companion = ModifierCompanion.instance
-                val verticalPadding = SheetUiHelpers.dimensionResource(composerState, 2131165281)
-                val paddedModifier = androidx.compose.foundation.layout.b_2.i(
-                    companion,
-                    SheetUiHelpers.dimensionResource(composerState, 2131165277),
-                    verticalPadding
+                val companion = Modifier
+                val verticalPadding = SpacerComposable.dimension(composerState, 2131165281)
+                val paddedModifier = companion.padding(
+                    horizontal = SpacerComposable.dimension(composerState, 2131165277).dp,
+                    vertical = verticalPadding.dp
                 )
                 // The semantics lambda is created once and kept in the slot table, so every
                 // recomposition passes the same instance to semantics(). This group must be closed
-                // by end(false) before the node starts, or the slot layout shifts.
+                // by endReplaceGroup() before the node starts, or the slot layout shifts.
                 composerState.startReplaceGroup(-183339579)
                 var semanticsBlock = composerState.rememberedValue()
-                if (semanticsBlock === ComposeSentinels.empty) {
+                if (semanticsBlock === Composer.Empty) {
                     semanticsBlock = GroupLambda(20)
                     composerState.updateRememberedValue(semanticsBlock)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val semanticsProperties = semanticsBlock as Function1<Any?, Unit>
-                composerState.end(false)
-                val semanticsModifier = SemanticsModifiers.semantics(paddedModifier, true, semanticsProperties)
-                val alignment = AlignmentConstants.horizontalAlignment
-                val measurePolicy = ColumnLayout.measurePolicy(Arrangements.top, alignment, composerState, 48)
+                composerState.endReplaceGroup()
+                val semanticsModifier = paddedModifier.semantics(true, semanticsProperties)
+                val alignment = Alignment.Start
+                val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, alignment, composerState, 48)
                 val keyHash = composerState.compoundKeyHash
-                val localMap = composerState.currentLocalMap()
-                val materialized = ComposeLayoutFactory.materializeModifier(composerState, semanticsModifier)
-                val constructor = LayoutNodeFactory.constructor
+                val localMap = composerState.currentCompositionLocalMap
+                val materialized = composerState.materialize(semanticsModifier)
+                val constructor = ComposeUiNode.Constructor
                 // The layout node is created on the first composition and reused afterwards.
                 composerState.startReusableNode()
                 if (composerState.inserting) {
@@ -80,20 +76,20 @@ object ActionExecutorCompose {
                 } else {
                     composerState.useNode()
                 }
-                ComposerUtils.updateNode(composerState, measurePolicy, LayoutNodeFactory.setMeasurePolicy)
-                ComposerUtils.updateNode(composerState, localMap, LayoutNodeFactory.setLocalMap)
-                val setKeyHash = LayoutNodeFactory.setCompositeKeyHash
+                Updater<ComposeUiNode>(composerState).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composerState).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insert or when the remembered hash differs, so
                 // an unchanged hash costs no node update.
                 if (composerState.inserting || composerState.rememberedValue() != keyHash) {
-                    com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(keyHash, composerState, keyHash, setKeyHash)
+                    composerState.updateRememberedValue(keyHash); composerState.apply(keyHash, setKeyHash)
                 }
-                ComposerUtils.updateNode(composerState, materialized, LayoutNodeFactory.setModifier)
+                Updater<ComposeUiNode>(composerState).set(materialized, ComposeUiNode.SetModifier)
                 val textColor = ColorResources.color(composerState, 2131099749)
-                val textStyle = UiHelpers.primaryTextStyle(composerState)
+                val textStyle = ComposeCalls.typography(composerState, 0).bodyLarge
                 // dirty and 0xe forwards only the change bits that belong to text.
-                TextBlock.show(
-                    text, null, textColor, 0L, null, null, 0L, null, TextAlignment(3), 0L, 0, false, 0, 0,
+                ComposeCalls.text(
+                    text, null, textColor, 0L, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0,
                     textStyle, composerState, dirty and 0xe, 0, 65018
                 )
                 // The optional subtitle lives in its own replace group so the slot layout stays
@@ -101,23 +97,22 @@ object ActionExecutorCompose {
                 // spacer nor the second text.
                 composerState.startReplaceGroup(-1552890351)
                 if (subText != null) {
-                    SpacerLayout.spacer(
+                    SpacerComposable.spacer(
                         composerState,
-                        androidx.compose.foundation.layout.c_2.d(
-                            companion,
-                            SheetUiHelpers.dimensionResource(composerState, 2131165277)
+                        companion.height(
+                            SpacerComposable.dimension(composerState, 2131165277).dp
                         )
                     )
                     val subTextColor = ColorResources.color(composerState, 2131099749)
-                    val subTextStyle = UiHelpers.secondaryTextStyle(composerState)
-                    TextBlock.show(
-                        subText, null, subTextColor, 0L, null, null, 0L, null, TextAlignment(3), 0L, 0, false, 0, 0,
+                    val subTextStyle = ComposeCalls.typography(composerState, 0).bodyMedium
+                    ComposeCalls.text(
+                        subText, null, subTextColor, 0L, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0,
                         subTextStyle, composerState, 0, 0, 65018
                     )
                 }
-                composerState.end(false)
-                // end(true) closes the reusable layout node opened above.
-                composerState.end(true)
+                composerState.endReplaceGroup()
+                // endNode() closes the reusable layout node opened above.
+                composerState.endNode()
                 // After a full composition the restart block replays with the companion modifier;
                 // after a skip it replays with the modifier as passed.
                 finalModifier = companion
@@ -126,7 +121,7 @@ object ActionExecutorCompose {
             // arguments and the original changed flags.
             val scope = composerState.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = TextLambdas(text, subText, finalModifier, changed, 4)
+                scope.updateScope(TextLambdas(text, subText, finalModifier, changed, 4))
             }
         }
 
@@ -141,7 +136,7 @@ object ActionExecutorCompose {
 
         @JvmStatic
         fun ShowDataContent(
-            modifier: Modifier2?,
+            modifier: Modifier?,
             data: UnavailableUiModel,
             onClick: Function0<Unit>?,
             composer: Composer,
@@ -150,7 +145,7 @@ object ActionExecutorCompose {
         ) {
             var currentModifier = modifier
             var currentOnClick = onClick
-            val composerState = composer as ComposerState
+            val composerState = composer
             composerState.startRestartGroup(1229990952)
             // Bit 1 of defaults means modifier was omitted and bit 4 means onClick was omitted.
             // Omitted parameters are marked static (6 or 0x180) instead of being compared.
@@ -163,25 +158,25 @@ object ActionExecutorCompose {
             } else {
                 dirty or (if (composerState.changedInstance(currentOnClick)) 256 else 128)
             }
-            if ((fullDirty and 0x93) == 146 && composerState.isSkipping()) {
+            if ((fullDirty and 0x93) == 146 && composerState.skipping) {
                 composerState.skipToGroupEnd()
             } else {
                 // Defaults are filled in only when the body runs; on a skip the restart block
                 // receives the values as passed.
                 if (modifierDefault != 0) {
-                    currentModifier = ModifierCompanion.instance
+                    currentModifier = Modifier
                 }
                 if (onClickDefault != 0) {
                     currentOnClick = null
                 }
-                // Everything inside the body lambda sees ContentLocals.local as null and k0_2.f as
+                // Everything inside the body lambda sees LocalRippleConfiguration as null and LocalDensity as
                 // the scaled density, whatever outer values were provided.
-                ComposerUtils.provide(
+                ComposeCalls.provideLocals(
                     arrayOf<ProvidedValue<*>>(
-                        ContentLocals.local.provides(null),
-                        k0_2.f.provides(UiHelpersKt.scaledDensity(0.0f, composerState, 0, 1))
+                        LocalRippleConfiguration.provides(null),
+                        LocalDensity.provides(ComposeCalls.maxFontScaleDensity(0.0f, composerState, 0, 1))
                     ),
-                    ComposableLambdaFactory.create(
+                    ComposeCalls.rememberComposableLambda(
                         -1484906264,
                         BodyLambdas(20, currentModifier, data, currentOnClick),
                         composerState
@@ -196,7 +191,7 @@ object ActionExecutorCompose {
             if (scope != null) {
                 // The original changed and defaults masks are kept so a restart resolves defaults
                 // the same way.
-                scope.updateBlock = RestartLambdas(finalModifier, data, finalOnClick, changed, defaults, 19)
+                scope.updateScope(RestartLambdas(finalModifier, data, finalOnClick, changed, defaults, 19))
             }
         }
 }

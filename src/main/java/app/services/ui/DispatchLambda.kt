@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.services.ui
 
 import actionrow.ActionRowViews
@@ -5,6 +7,11 @@ import actionrowstate.ActionRowState
 import actions.ClickAction
 import params.ParamsUtils as ParamsBuilder
 import android.os.Bundle
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.Modifier
 import android.os.Parcelable
 import androidx.lifecycle.lifecycleScope
 import app.context.ContextUtils
@@ -77,7 +84,7 @@ class DispatchLambda(
     val third: Any?
 ) : kotlin.Function2<Any?, Any?, Any?> {
 
-    constructor(parcelable: Parcelable?, modifier: R0.l_2?, action: ClickAction?, changed: Int, type: Int) :
+    constructor(parcelable: Parcelable?, modifier: Modifier.Companion?, action: ClickAction?, changed: Int, type: Int) :
         this(type, modifier, parcelable, action)
 
     constructor(first: Any?, second: Any?, third: Any?, changed: Int, type: Int) :
@@ -93,171 +100,171 @@ class DispatchLambda(
         val obj3 = this.third
         when (i) {
             0 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as ActionRowState
                 val arg3 = obj3 as Function0<kotlin.Unit>
-                ActionRowViews.ActionRow(obj1 as R0.l_2, arg2, arg3, composer, changed)
+                ActionRowViews.ActionRow(obj1 as Modifier.Companion, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             1 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as PromoState
                 val arg3 = obj3 as Function0<kotlin.Unit>
-                com.bumptech.glide.d_2.c(obj1 as R0.o_2, arg2, arg3, composer, changed)
+                com.bumptech.glide.d_2.c(obj1 as Modifier, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             2 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as DetailsCardState
                 val arg3 = obj3 as Function0<kotlin.Unit>
-                DetailsViews.DetailsCard(arg2, obj1 as R0.l_2, arg3, composer, changed)
+                DetailsViews.DetailsCard(arg2, obj1 as Modifier.Companion, arg3, composer, changed)
                 return kotlin.Unit
             }
             3 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as ChoiceListState
                 val arg3 = obj3 as Function1<Any?, Unit>
-                ChoiceViews.ChoiceList(arg2, obj1 as R0.l_2, arg3, composer, changed)
+                ChoiceViews.ChoiceList(arg2, obj1 as Modifier.Companion, arg3, composer, changed)
                 return kotlin.Unit
             }
             4 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as TemplateGroupState
                 val arg3 = obj3 as Function1<Any?, Unit>
-                SelectionViews.SelectionGroup(obj1 as R0.o_2, arg2, arg3, composer, changed)
+                SelectionViews.SelectionGroup(obj1 as Modifier, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             5 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as TemplateListStyle
                 val arg3 = obj3 as Function1<Any?, Unit>
                 TemplateListViews.TemplateList(obj1 as TemplateListState, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             6 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(9)
-                val arg2 = obj2 as R0.o_2
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(9)
+                val arg2 = obj2 as Modifier
                 val arg3 = obj3 as Function1<Any?, Unit>
                 DialogViews.OptionDialog(obj1 as OptionDialogState, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             7 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
-                val arg2 = obj2 as R0.o_2
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
+                val arg2 = obj2 as Modifier
                 val arg3 = obj3 as Function1<Any?, Unit>
                 FilterViews.FilterChips(obj1 as FilterChipsState, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             8 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
-                val arg2 = obj1 as R0.l_2
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
+                val arg2 = obj1 as Modifier.Companion
                 val arg3 = obj3 as Function2<Any?, Any?, Unit>
                 ReaderViews.ReaderHeader(obj2 as HeaderBlock, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             9 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
-                val arg2 = obj2 as R0.o_2
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
+                val arg2 = obj2 as Modifier
                 val arg3 = obj3 as Function1<Any?, Unit>
                 ReaderViews.ReaderSection(obj1 as SectionBlock, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             10 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(3463)
-                val arg2 = obj2 as R0.g_2
-                val arg3 = obj3 as R0.o_2
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(3463)
+                val arg2 = obj2 as BiasAlignment
+                val arg3 = obj3 as Modifier
                 ReaderViews.ReaderPages(obj1 as List<*>, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             11 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as BannerState
                 val arg3 = obj3 as Function0<kotlin.Unit>
-                ReaderUtils.ReaderBanner(obj1 as R0.l_2, arg2, arg3, composer, changed)
+                ReaderUtils.ReaderBanner(obj1 as Modifier.Companion, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             12 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as String
                 val arg3 = obj3 as java.util.ArrayList<*>
-                ReaderUtils.ReaderTitle(obj1 as R0.o_2, arg2, arg3, composer, changed)
+                ReaderUtils.ReaderTitle(obj1 as Modifier, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             13 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(49)
-                val arg2 = obj2 as R0.o_2
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(49)
+                val arg2 = obj2 as Modifier
                 val arg3 = obj3 as Function1<Any?, Unit>
                 ContextUtils.ContextSection(obj1 as ContextSectionState, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             14 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as DetailsHeaderState
                 val arg3 = obj3 as Function0<kotlin.Unit>
-                DetailsViews.DetailsHeader(arg2, obj1 as R0.l_2, arg3, composer, changed)
+                DetailsViews.DetailsHeader(arg2, obj1 as Modifier.Companion, arg3, composer, changed)
                 return kotlin.Unit
             }
             15 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj3 as Function0<kotlin.Unit>
                 val arg3 = obj2 as Function0<kotlin.Unit>
-                ContextUtils.ContextActions(obj1 as R0.l_2, arg2, arg3, composer, changed)
+                ContextUtils.ContextActions(obj1 as Modifier.Companion, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             16 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as r0.d_2
                 val arg3 = obj3 as Function1<Any?, Unit>
                 TabViews.TabRow(obj1 as List<*>, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             17 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(3121)
-                val arg2 = obj2 as N0.b_2
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(3121)
+                val arg2 = obj2 as ComposableLambda
                 val arg3 = obj3 as Function0<kotlin.Unit>
                 ChoiceViews.ChoiceSheet(obj1 as ChoiceSheetState, arg3, arg2, composer, changed)
                 return kotlin.Unit
             }
             18 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as LabelState
                 val arg3 = obj3 as String
-                LabelViews.Label(obj1 as R0.o_2, arg2, arg3, composer, changed)
+                LabelViews.Label(obj1 as Modifier, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             19 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as InfoSheetState
                 val arg3 = obj3 as Function0<kotlin.Unit>
-                SheetViews.InfoSheet(obj1 as R0.l_2, arg2, arg3, composer, changed)
+                SheetViews.InfoSheet(obj1 as Modifier.Companion, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             20 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as FooterState
                 val arg3 = obj3 as Function0<kotlin.Unit>
-                ReaderViews.ReaderFooter(obj1 as R0.o_2, arg2, arg3, composer, changed)
+                ReaderViews.ReaderFooter(obj1 as Modifier, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             21 -> {
@@ -320,34 +327,34 @@ class DispatchLambda(
                 return kotlin.Unit
             }
             23 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(433)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(433)
                 val arg2 = obj2 as ContentCardState
-                val arg3 = obj3 as N0.b_2
-                ViewUtils.ContentCard(obj1 as R0.l_2, arg2, arg3, composer, changed)
+                val arg3 = obj3 as ComposableLambda
+                ViewUtils.ContentCard(obj1 as Modifier.Companion, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             24 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
-                val arg2 = obj2 as R0.o_2
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
+                val arg2 = obj2 as Modifier
                 val arg3 = obj3 as Function1<Any?, Unit>
                 SheetViews.PickerSheet(obj1 as PickerSheetState, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             25 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(7)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(7)
                 val arg2 = obj3 as Function0<kotlin.Unit>
                 val arg3 = obj2 as Function0<kotlin.Unit>
                 DialogViews.ConfirmDialog(obj1 as ConfirmDialogState, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             26 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(1)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(1)
                 val arg2 = obj2 as MenuState
-                val arg3 = obj3 as R0.o_2
+                val arg3 = obj3 as Modifier
                 (obj1 as MenuScreen).MenuContent(arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
@@ -379,11 +386,11 @@ class DispatchLambda(
                 return kotlin.Unit
             }
             28 -> {
-                val composer = p1 as F0.l_2
-                val changed = F0.d_2.Y(433)
+                val composer = p1 as Composer
+                val changed = updateChangedFlags(433)
                 val arg2 = obj2 as InfoBlockState
-                val arg3 = obj3 as N0.b_2
-                InfoBlockViews.InfoBlock(obj1 as R0.o_2, arg2, arg3, composer, changed)
+                val arg3 = obj3 as ComposableLambda
+                InfoBlockViews.InfoBlock(obj1 as Modifier, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             else -> {
