@@ -9,6 +9,10 @@ import android.view.LayoutInflater
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import app.sheet.ContentItem
+import app.sheet.CoverThumbnailAlt
+import com.bumptech.glide.StatusIconCard
+import layout.ComposeCalls
 import androidx.compose.foundation.layout.LayoutWeightElement
 import actions.model.AsyncError
 import app.flow.base.BaseFlow
@@ -52,7 +56,7 @@ import app.transfer.ui.CardScanRequest
 import app.ui.separator.PartSeparatorUiModel
 import separatorviews.PartSeparatorViews
 import deeplink.DeepLinks as Links
-import shared.ReceiptStatusViews
+import helpers.UiHelpers
 import startupconfig.FinalStartupConfig
 import ui.model.TitleUiModel
 import transferevents.TransfersEvent
@@ -245,7 +249,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 val composer = o as Composer
                 val flags = updateChangedFlags(1)
                 val titleModel = payload as TitleUiModel
-                com.bumptech.glide.d_2.e(subject as Modifier, titleModel, composer, flags)
+                ComposeCalls.content(composer, flags) { StatusIconCard(subject as Modifier, titleModel) }
                 return Unit
             }
             11 -> {
@@ -265,13 +269,13 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 val composer = o as Composer
                 val flags = updateChangedFlags(1)
                 val illustration = payload as CellIllustrationUiModel
-                CellViews.IllustrationCell(subject as Modifier.Companion, illustration, composer, flags)
+                ComposeCalls.content(composer, flags) { CoverThumbnailAlt(subject as Modifier.Companion, illustration) }
                 return Unit
             }
             14 -> {
                 val composer = o as Composer
                 val flags = updateChangedFlags(1)
-                CellViews.ButtonsSection(subject as Modifier, payload as ButtonState, composer, flags)
+                ComposeCalls.content(composer, flags) { ContentItem(subject as Modifier, payload as ButtonState) }
                 return Unit
             }
             15 -> {
@@ -311,7 +315,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 val composer = o as Composer
                 val flags = updateChangedFlags(1)
                 val receiptStatusUiModel = payload as ReceiptStatusUiModel
-                ReceiptStatusViews.ReceiptStatus(subject as Modifier.Companion, receiptStatusUiModel, composer, flags)
+                ComposeCalls.content(composer, flags) { UiHelpers.ReceiptStatus(subject as Modifier.Companion, receiptStatusUiModel) }
                 return Unit
             }
             19 -> {

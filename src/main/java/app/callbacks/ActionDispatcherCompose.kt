@@ -36,7 +36,7 @@ import app.skeleton.SkeletonScreenUiModel
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import uihelpers.UiHelpers
-import app.core2.ViewFinder
+import app.core2.ViewFinderComposables
 import java.util.ArrayList
 
 /**
@@ -99,12 +99,10 @@ class ActionDispatcherCompose(val caseId: Int, val receiver: Any?, val argument:
                 updateChangedFlags(9)
             )
 
-            10 -> ViewFinder.ErrorContent(
+            10 -> ComposeCalls.content(p1 as Composer, updateChangedFlags(1)) { ViewFinderComposables.ErrorScreen(
                 receiver as Exception,
-                argument as Function1<Any?, Unit>,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
+                argument as Function1<Any?, Unit>
+            ) }
 
             15 -> ComposeCalls.content(p1 as Composer, updateChangedFlags(1)) { RenderBadge(
                 receiver as IconBadgeUiModel,
@@ -162,12 +160,10 @@ class ActionDispatcherCompose(val caseId: Int, val receiver: Any?, val argument:
                 updateChangedFlags(1)
             )
 
-            27 -> ViewFinder.FinderFrame(
+            27 -> ComposeCalls.content(p1 as Composer, updateChangedFlags(1)) { ViewFinderComposables.ActionIconButton(
                 receiver as ModifierCompanion,
-                argument as Function0<Unit>,
-                p1 as Composer,
-                updateChangedFlags(1)
-            )
+                argument as Function0<Unit>
+            ) }
 
             28 -> ComposeCalls.content(p1 as Composer, updateChangedFlags(1)) { HtmlFormatter.BadgeAccent(
                 receiver as Modifier,

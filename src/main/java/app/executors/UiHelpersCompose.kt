@@ -559,7 +559,7 @@ object UiHelpersCompose {
                 }
                 Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
                 // When model.d is present, a different content scale is used.
-                val contentScale = if (model.d != null) ContentScale.Fit else o1.i_2.d
+                val contentScale = if (model.d != null) ContentScale.Fit else ContentScale.FillWidth
                 pc.b_2.a(
                     painter,
                     ComposeCalls.rememberComposableLambda(-708799153, Gd.f_2(modifier, model, painter, contentScale), impl),

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import android.os.Parcelable
 import androidx.lifecycle.lifecycleScope
 import app.context.ContextUtils
+import app.util.compose.ActionButtonRow
 import app.transfer.model3.CardInputTracker
 import cardinputui.CardNumberFragment
 import app.flow.collectors.DelayedUpdateCoroutine
@@ -224,7 +225,7 @@ class DispatchLambda(
                 val changed = updateChangedFlags(1)
                 val arg2 = obj3 as Function0<kotlin.Unit>
                 val arg3 = obj2 as Function0<kotlin.Unit>
-                ContextUtils.ContextActions(obj1 as Modifier.Companion, arg2, arg3, composer, changed)
+                ActionButtonRow(obj1 as Modifier.Companion, arg2, arg3, composer, changed)
                 return kotlin.Unit
             }
             16 -> {
