@@ -75,7 +75,8 @@ import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import app.sheet.ColorTheme
 import app.cell.state.DispatchingFunction as K_2
-import app.sheet.f0_2
+import app.sheet.CameraSupportCompose
+import app.util.compose.SearchableList
 import androidx.compose.foundation.text.KeyboardActions as Y_2
 import androidx.compose.foundation.text.KeyboardOptions as Z_2
 import androidx.compose.ui.text.TextStyle as O_2
@@ -465,8 +466,8 @@ object UiHelpersCompose {
                     }
                     val onDismiss = rememberedDismiss as () -> Unit
                     impl.endReplaceGroup()
-                    E.j_2.l(
-                        value, expanded, suggestions, null, onItem, footer, onDismiss, impl,
+                    SearchableList(
+                        value, expanded, suggestions, Modifier, onItem, footer, onDismiss, impl,
                         valueBits or 0x180000 or ((dirtyExtra shl 12) and 0x70000)
                     )
                 }
@@ -476,7 +477,7 @@ object UiHelpersCompose {
                 // The accessory is drawn below the field box, outside the box with the suggestion
                 // popup.
                 fieldAccessory(model.modification, accessoryModifier, accessoryClick, impl, ((dirty shr 21) and 0x380) or 0x30)
-                f0_2.b(
+                CameraSupportCompose.showModel(
                     caption,
                     companion.padding(top = dpDimension(impl, 2131165276).dp),
                     impl, 0
