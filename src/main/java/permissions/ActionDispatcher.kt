@@ -26,7 +26,7 @@ import cells.CellViews
 import cells.IslandViews
 import receipt.model.CellData
 import receipt.model.ReceiptStatusUiModel
-import components.AppComponentHolder
+import app.component.AppComponentHolder
 import deeplinks.DeepLinkResolver
 import app.blocks3.DialogResultCancelled
 import app.blocks3.DialogResultWithPattern
