@@ -422,4 +422,9 @@ object ComposeCalls {
      */
     @JvmStatic
     fun content(composer: Composer, changed: Int, content: @Composable () -> Unit) = run(composer, content)
+
+    /** Compose's stringResource without format arguments: the string resource [id] as it stands. */
+    @JvmStatic
+    fun stringResource(id: Int, composer: Composer, changed: Int): String =
+        compute(composer) { androidx.compose.ui.res.stringResource(id) }
 }

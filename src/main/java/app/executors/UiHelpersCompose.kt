@@ -726,7 +726,7 @@ object UiHelpersCompose {
             } else {
                 resolvedModifier = Modifier
                 val context = impl.consume(LocalContext) as Context
-                val label = app.sheet.B_2.m(impl, 2131952976)
+                val label = ComposeCalls.stringResource(2131952976, impl, 0)
                 val inputs = arrayOf<Any?>(item?.b)
                 impl.startReplaceGroup(-772264807)
                 // The text is remembered again when the item changes, or when the context or the
@@ -740,7 +740,7 @@ object UiHelpersCompose {
                 val init = rememberedInit as () -> Any?
                 impl.endReplaceGroup()
                 // The computed text is cached by item key through the init lambda.
-                val text = D8.o_2.W(inputs, null, init, impl, 0, 6) as String?
+                val text = ComposeCalls.rememberSaveable(inputs, null, init, impl, 0, 6) as String?
                 ComposeCalls.provide(LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1), ComposeCalls.rememberComposableLambda(727552891, AH.j_2(text, item), impl), impl, 56)
             }
             val scope = impl.endRestartGroup()
