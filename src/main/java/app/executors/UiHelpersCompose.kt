@@ -18,6 +18,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -620,7 +621,7 @@ object UiHelpersCompose {
             if ((((if (impl.changed(modifier)) 4 else 2) or changed) and 0x13) == 18 && impl.skipping) {
                 impl.skipToGroupEnd()
             } else {
-                val background = (androidx.compose.foundation.layout.b_2.d(modifier, 1).fillMaxWidth(1.0f)).background(ColorTheme.colorResource(impl, 2131099676), RoundedCornerShape(dpDimension(impl, 2131165190).dp))
+                val background = (modifier!!.height(IntrinsicSize.Min).fillMaxWidth(1.0f)).background(ColorTheme.colorResource(impl, 2131099676), RoundedCornerShape(dpDimension(impl, 2131165190).dp))
                 val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
                 val key = impl.compoundKeyHash
                 val locals = impl.currentCompositionLocalMap
@@ -866,7 +867,7 @@ object UiHelpersCompose {
                 }
                 // No background defaults to the constant colour.
                 val backgroundColor = if (resolvedBackground != null) resolvedBackground else Y0.u_2.f
-                val rowModifier = ((androidx.compose.foundation.layout.b_2.d(companion, 2).fillMaxWidth(1.0f)).background(backgroundColor, RectangleShape)).padding(horizontal = dpDimension(impl, 2131165198).dp)
+                val rowModifier = ((companion.height(IntrinsicSize.Max).fillMaxWidth(1.0f)).background(backgroundColor, RectangleShape)).padding(horizontal = dpDimension(impl, 2131165198).dp)
                 // A divider is drawn only for a highlighted two-column header.
                 val divided = resolvedHighlight && columnCount.c == 2
                 val dividerWidth = yL.l_2.D(1)
