@@ -552,4 +552,9 @@ object ComposeCalls {
         composer: Composer,
         changed: Int
     ): State<Float> = compute(composer) { with(transition) { animateFloat(initialValue, targetValue, animationSpec) } }
+
+    /** Material 3's typography of the composition's theme (MaterialTheme.typography), read through [composer]. */
+    @JvmStatic
+    fun typography(composer: Composer, changed: Int): androidx.compose.material3.Typography =
+        compute(composer) { androidx.compose.material3.MaterialTheme.typography }
 }
