@@ -3,6 +3,8 @@
 package layout
 
 import androidx.compose.foundation.background
+import app.timer.parseHtmlText
+import app.timer.resolveColorOrDefault
 import androidx.compose.foundation.layout.Spacer
 import android.content.Context
 import android.view.View
@@ -410,4 +412,75 @@ object ComposeCalls {
     @JvmStatic
     val rowScope: RowScope
         get() = androidx.compose.foundation.layout.RowScopeInstance
+
+    /**
+     * Foundation's one BoxScope (its internal BoxScopeInstance), for lowered Box contents that
+     * align or size their children outside a Box's content lambda.
+     */
+    @JvmStatic
+    val boxScope: androidx.compose.foundation.layout.BoxScope
+        get() = androidx.compose.foundation.layout.BoxScopeInstance
+
+    /**
+     * The app's resolveColorOrDefault (app.timer): [text] parsed as a colour, or the colour
+     * resource [fallbackResId] (unspecified when null) where it does not parse.
+     */
+    @JvmStatic
+    fun resolveColorOrDefault(text: String, fallbackResId: Int?, composer: Composer): Color =
+        compute(composer) { text.resolveColorOrDefault(fallbackResId) }
+
+    /**
+     * The app's parseHtmlText (app.timer): [text] read as HTML into an AnnotatedString whose
+     * links call [onLinkClick]; bit 0 of [default] set means no link callback.
+     */
+    @JvmStatic
+    fun parseHtmlText(
+        text: String,
+        onLinkClick: ((androidx.compose.ui.text.LinkAnnotation) -> Unit)?,
+        composer: Composer,
+        default: Int
+    ): androidx.compose.ui.text.AnnotatedString =
+        compute(composer) { text.parseHtmlText(if (default.defaulted(0)) null else onLinkClick) }
+
+    /**
+     * Material 3's Text of an AnnotatedString in the compiled form whose font style, weight,
+     * family, decoration and alignment are always their defaults; [default] is Text's own mask
+     * (bit 0 text ... bit 17 style).
+     */
+    @JvmStatic
+    fun annotatedText(
+        text: androidx.compose.ui.text.AnnotatedString,
+        modifier: Modifier?,
+        color: Color,
+        fontSize: Long,
+        letterSpacing: Long,
+        lineHeight: Long,
+        overflow: Int,
+        softWrap: Boolean,
+        maxLines: Int,
+        minLines: Int,
+        inlineContent: Map<String, androidx.compose.foundation.text.InlineTextContent>?,
+        onTextLayout: ((androidx.compose.ui.text.TextLayoutResult) -> Unit)?,
+        style: TextStyle?,
+        composer: Composer,
+        changed: Int,
+        changed1: Int,
+        default: Int
+    ) = run(composer) {
+        Text(
+            text = text,
+            modifier = if (default.defaulted(1)) Modifier else modifier ?: Modifier,
+            color = if (default.defaulted(2)) Color.Unspecified else color,
+            fontSize = if (default.defaulted(3)) TextUnit.Unspecified else textUnit(fontSize),
+            letterSpacing = if (default.defaulted(7)) TextUnit.Unspecified else textUnit(letterSpacing),
+            lineHeight = if (default.defaulted(10)) TextUnit.Unspecified else textUnit(lineHeight),
+            overflow = if (default.defaulted(11)) TextOverflow.Clip else textOverflow(overflow),
+            softWrap = if (default.defaulted(12)) true else softWrap,
+            maxLines = if (default.defaulted(13)) Int.MAX_VALUE else maxLines,
+            minLines = if (default.defaulted(14)) 1 else minLines,
+            inlineContent = if (default.defaulted(15)) mapOf() else inlineContent ?: mapOf(),
+            onTextLayout = (if (default.defaulted(16)) null else onTextLayout) ?: {},
+            style = if (default.defaulted(17)) LocalTextStyle.current else style ?: LocalTextStyle.current
+        )
+    }
 }

@@ -1,31 +1,49 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.cellselector
 
 import A0_2
 import androidx.compose.runtime.Composer
-import B0.A_2
-import B0.P0_2
 import Ew.g_2
-import F0.c0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
+import app.timer.measuredClickable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import P4.B_2
-import R0.o_2
+import androidx.compose.ui.Modifier
 import Tf.f_2
 import Xa.n_2
-import Y0.L_2
+import androidx.compose.ui.graphics.RectangleShape
 import android.content.Context
-import androidx.compose.ui.platform.T_2
+import androidx.compose.ui.platform.LocalContext
 import app.sheets2.v0_2
 import kz.garroro.mobile.feature_global_search.view.SearchChipsGroup
-import o0.h0_2
-import o0.l0_2
-import o0.u_2
-import app.sheet.m_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import layout.ComposeCalls
+import layout.SpacerComposable
 import app.sheet.r_2
-import q1.j_2
+import androidx.compose.ui.node.ComposeUiNode
 import r0.D_2
-import u0.e_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import app.chat9.X_2
 import app.chat9.a0
 import app.chat9.i0_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.materialize
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import theme.ColorResources
 
 /**
  * Composable content lambda; [branch] selects which block is rendered from the four captured values.
@@ -58,20 +76,20 @@ class ComposeBlockLambda(
      * lists model first. Branches 0, 2, 4, 5, 7, 10, 11, 12, 13 and the fallback use this layout.
      * Any branch value outside 0..15 falls through to the else block, which casts first to String.
      */
-    constructor(modifier: o_2, model: Any?, firstAction: Function0<*>, secondAction: Function0<*>, branch: Int) :
+    constructor(modifier: Modifier, model: Any?, firstAction: Function0<*>, secondAction: Function0<*>, branch: Int) :
         this(first = modifier, second = firstAction, third = model, fourth = secondAction, branch = branch)
 
     /**
      * item goes to third and onChange to fourth, matching the casts in renderLabeledItem.
      */
-    constructor(modifier: o_2, item: te.a_2, onChange: Function1<*, *>, action: Function0<*>) :
+    constructor(modifier: Modifier, item: te.a_2, onChange: Function1<*, *>, action: Function0<*>) :
         this(first = modifier, second = action, third = item, fourth = onChange, branch = 15)
 
     /**
      * content goes to third and listener to fourth. Branch 8 uses second only when the state
      * ordinal is 1, and fourth only when it is 0.
      */
-    constructor(state: f_2, content: N0.b_2, listener: n_2, action: Function0<*>) :
+    constructor(state: f_2, content: ComposableLambda, listener: n_2, action: Function0<*>) :
         this(first = state, second = action, third = content, fourth = listener, branch = 8)
 
     /**
@@ -92,7 +110,7 @@ class ComposeBlockLambda(
      * chipsGroup goes to second and modifier to first. The height holder in third must contain a
      * K1.e_2 value, or renderChips fails on its cast.
      */
-    constructor(chipsGroup: SearchChipsGroup, modifier: o_2, chips: Sv.d_2, height: c0_2) :
+    constructor(chipsGroup: SearchChipsGroup, modifier: Modifier, chips: Sv.d_2, height: MutableState<*>) :
         this(first = modifier, second = chipsGroup, third = height, fourth = chips, branch = 9)
 
     /**
@@ -121,38 +139,38 @@ class ComposeBlockLambda(
             val clickAction = click as Function0<Unit>
             impl.endReplaceGroup()
             // The cached wrapper, not onClick itself, is what goes into the clickable modifier.
-            val clickable = androidx.compose.foundation.a_2.e(first as o_2, false, null, clickAction, 7)
-            val columnPolicy = u_2.a(o0.k_2.c, R0.b_2.M, impl, 0)
-            val hash = impl.P
-            val locals = impl.m()
-            val materialized = R0.a_2.d(impl, clickable)
-            val createNode = j_2.b
+            val clickable = (first as Modifier).clickable(onClick = clickAction)
+            val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
+            val hash = impl.compoundKeyHash
+            val locals = impl.currentCompositionLocalMap
+            val materialized = impl.materialize(clickable)
+            val createNode = ComposeUiNode.Constructor
             // Between V and the closing p(true), O picks between l(createNode) and e0. The four
             // F0.d_2.U calls that follow apply the policy, the locals, the hash and the
             // materialized modifier, in that order. The same sequence repeats for every nested
             // container in this class.
-            impl.V()
-            if (impl.O) {
-                impl.l(createNode)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(createNode)
             } else {
-                impl.e0()
+                impl.useNode()
             }
-            F0.d_2.U(impl, columnPolicy, j_2.f)
-            F0.d_2.U(impl, locals, j_2.e)
-            val setHash = j_2.g
+            Updater<ComposeUiNode>(impl).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setHash = ComposeUiNode.SetCompositeKeyHash
             // The hash setter runs only when O is set or the stored value differs from hash, so
             // unchanged passes skip it.
-            if (impl.O || impl.rememberedValue() != hash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
+            if (impl.inserting || impl.rememberedValue() != hash) {
+                impl.updateRememberedValue(hash); impl.apply(hash, setHash)
             }
-            F0.d_2.U(impl, materialized, j_2.d)
-            val background = pL.h.d(impl, 2131099677)
-            val cornerShape = e_2.a(r_2.i(impl, 2131165189))
-            val iconModifier = androidx.compose.foundation.a_2.b(third as o_2, background, cornerShape)
+            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+            val background = ColorResources.color(impl, 2131099677)
+            val cornerShape = RoundedCornerShape(SpacerComposable.dimension(impl, 2131165189).dp)
+            val iconModifier = (third as Modifier).background(background, cornerShape)
             val info = fourth as Oc.b_2
             val title = info.e
             s7.d_2.a(iconModifier, info.A, title, impl, 0)
-            o0.d_2.b(impl, androidx.compose.foundation.layout.c_2.d(R0.l_2.b, Xg.l_2.o(2131165277, impl, 0)))
+            SpacerComposable.spacer(impl, Modifier.height(SpacerComposable.dimension(impl, 2131165277).dp))
             // When info.C is set, the yL.d_2.A block replaces the description entirely. The
             // caption below is shown in both cases.
             if (info.C) {
@@ -180,7 +198,7 @@ class ComposeBlockLambda(
             impl.startReplaceGroup(824236378)
             if (caption != null) {
                 val captionStyle = B_2.P(impl)
-                P0_2.b(caption, null, pL.h.d(impl, 2131099749), 0L, null, null, 0L, null, null, 0L, 2, false, 3, 0,
+                ComposeCalls.text(caption, null, ColorResources.color(impl, 2131099749), 0L, null, null, 0L, null, null, 0L, 2, false, 3, 0,
                     captionStyle, impl, 0, 3120, 55290)
             }
             impl.endReplaceGroup()
@@ -200,10 +218,10 @@ class ComposeBlockLambda(
         if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val modifier = R0.l_2.b
+            val modifier = Modifier
             val layoutModifier = androidx.compose.foundation.layout.c_2.f(modifier,
-                ((third as c0_2).value as K1.e_2).c, 0.0f, 2)
-                .i(first as o_2)
+                ((third as MutableState<*>).value as Dp).value, 0.0f, 2)
+                .i(first as Modifier)
             val onChipClick = (chipsGroup as SearchChipsGroup).C.value as Function1<Any?, Unit>
             chipsGroup.h(layoutModifier, fourth as Sv.d_2, onChipClick, composer, 0)
         }
@@ -220,9 +238,9 @@ class ComposeBlockLambda(
             composer.skipToGroupEnd()
         } else {
             val style = gd.a_2.PRIMARY
-            val content = N0.g_2.b(1056331027,
+            val content = ComposeCalls.rememberComposableLambda(1056331027,
                 Dy.i_2(9, third as g_2, second as Function0<Unit>, fourth as Function0<Unit>), composer)
-            Y4.f_2.I(first as o_2, style, content, composer, 432)
+            Y4.f_2.I(first as Modifier, style, content, composer, 432)
         }
         return Unit
     }
@@ -236,33 +254,33 @@ class ComposeBlockLambda(
         if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val verticalPadding = r_2.i(composer, 2131165277)
-            val horizontalPadding = r_2.i(composer, 2131165198)
-            val padded = androidx.compose.foundation.layout.b_2.i(first as o_2, horizontalPadding, verticalPadding)
-            val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(composer, 2131165277)), R0.b_2.H, composer, 48)
+            val verticalPadding = SpacerComposable.dimension(composer, 2131165277)
+            val horizontalPadding = SpacerComposable.dimension(composer, 2131165198)
+            val padded = (first as Modifier).padding(horizontalPadding.dp, verticalPadding.dp)
+            val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165277).dp), Alignment.CenterVertically, composer, 48)
             val impl = composer
-            val hash = impl.P
-            val locals = impl.m()
-            val materialized = R0.a_2.d(impl, padded)
-            val createNode = j_2.b
-            impl.V()
-            if (impl.O) {
-                impl.l(createNode)
+            val hash = impl.compoundKeyHash
+            val locals = impl.currentCompositionLocalMap
+            val materialized = impl.materialize(padded)
+            val createNode = ComposeUiNode.Constructor
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(createNode)
             } else {
-                impl.e0()
+                impl.useNode()
             }
-            F0.d_2.U(impl, rowPolicy, j_2.f)
-            F0.d_2.U(impl, locals, j_2.e)
-            val setHash = j_2.g
-            if (impl.O || impl.rememberedValue() != hash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
+            Updater<ComposeUiNode>(impl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setHash = ComposeUiNode.SetCompositeKeyHash
+            if (impl.inserting || impl.rememberedValue() != hash) {
+                impl.updateRememberedValue(hash); impl.apply(hash, setHash)
             }
-            F0.d_2.U(impl, materialized, j_2.d)
-            val rowScope = l0_2.a
-            val modifier = R0.l_2.b
+            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+            val rowScope = ComposeCalls.rowScope
+            val modifier = Modifier
             val weighted = rowScope.a(modifier, true)
             val model = third as bg.b_2
-            var customColor: Y0.u_2? = null
+            var customColor: Color? = null
             val colors = model.i
             // If model.i is null, or its c is null, the text falls back to the resource color.
             // Otherwise the hex is parsed, with that same resource as the fallback argument to
@@ -270,18 +288,18 @@ class ComposeBlockLambda(
             val colorHex: String? = if (colors != null) colors.c else null
             impl.startReplaceGroup(-2087654146)
             if (colorHex != null) {
-                val parsed = Xg.l_2.k(0, impl, 2131099749, colorHex)
-                customColor = Y0.u_2(parsed)
+                val parsed = ComposeCalls.resolveColorOrDefault(colorHex, 2131099749, impl)
+                customColor = parsed
             }
             impl.endReplaceGroup()
             impl.startReplaceGroup(-2087654823)
-            val textColor = if (customColor == null) pL.h.d(impl, 2131099749) else customColor.a
+            val textColor = if (customColor == null) ColorResources.color(impl, 2131099749) else customColor
             impl.endReplaceGroup()
             val textStyle = B_2.M(impl)
-            P0_2.b(model.c, weighted, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle, impl,
+            ComposeCalls.text(model.c, weighted, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle, impl,
                 0, 0, 65528)
             val secondAction = fourth as Function0<Unit>
-            val viewModifier = Xg.l_2.m(modifier, second as Function0<Unit>, secondAction)
+            val viewModifier = modifier.measuredClickable(second as Function0<Unit>, secondAction)
             impl.startReplaceGroup(-2087645120)
             // The view factory is rebuilt only when model changes, so edits to other fields of the
             // same model instance are not seen by the factory.
@@ -293,7 +311,7 @@ class ComposeBlockLambda(
             }
             val viewFactory = factory as Function1<Any?, Unit>
             impl.endReplaceGroup()
-            androidx.compose.ui.viewinterop.a_2.b(viewFactory, viewModifier, null, impl, 0, 4)
+            ComposeCalls.androidView(viewFactory, viewModifier, null, impl, 0, 4)
             // This p(true) closes the row opened by V above.
             impl.endNode()
         }
@@ -309,55 +327,53 @@ class ComposeBlockLambda(
         if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val padded = androidx.compose.foundation.layout.b_2.i(
-                Xg.l_2.m(first as o_2, second as Function0<Unit>, third as Function0<Unit>),
-                r_2.i(composer, 2131165198), r_2.i(composer, 2131165277))
-            val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(composer, 2131165279)), R0.b_2.H, composer, 48)
+            val padded = (first as Modifier).measuredClickable(second as Function0<Unit>, third as Function0<Unit>).padding(SpacerComposable.dimension(composer, 2131165198).dp, SpacerComposable.dimension(composer, 2131165277).dp)
+            val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165279).dp), Alignment.CenterVertically, composer, 48)
             val impl = composer
-            val rowHash = impl.P
-            val rowLocals = impl.m()
-            val rowMaterialized = R0.a_2.d(impl, padded)
-            val createNode = j_2.b
-            impl.V()
-            if (impl.O) {
-                impl.l(createNode)
+            val rowHash = impl.compoundKeyHash
+            val rowLocals = impl.currentCompositionLocalMap
+            val rowMaterialized = impl.materialize(padded)
+            val createNode = ComposeUiNode.Constructor
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(createNode)
             } else {
-                impl.e0()
+                impl.useNode()
             }
-            val setMeasurePolicy = j_2.f
-            F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
-            val setLocals = j_2.e
-            F0.d_2.U(impl, rowLocals, setLocals)
-            val setHash = j_2.g
-            if (impl.O || impl.rememberedValue() != rowHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
+            val setHash = ComposeUiNode.SetCompositeKeyHash
+            if (impl.inserting || impl.rememberedValue() != rowHash) {
+                impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
             }
-            val setModifier = j_2.d
-            F0.d_2.U(impl, rowMaterialized, setModifier)
-            val rowScope = l0_2.a
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
+            val rowScope = ComposeCalls.rowScope
             val teaser = fourth as dg.a_2
             pc.b_2.b(qc.b_2(teaser.e, 2131231229, 2131099729, 24), null, false, impl, 0, 6)
             // The weighted column takes the remaining row width after the leading image.
-            val weighted = rowScope.a(R0.l_2.b, true)
-            val columnPolicy = u_2.a(o0.k_2.g(r_2.i(impl, 2131165276)), R0.b_2.M, impl, 0)
-            val columnHash = impl.P
-            val columnLocals = impl.m()
-            val columnMaterialized = R0.a_2.d(impl, weighted)
-            impl.V()
-            if (impl.O) {
-                impl.l(createNode)
+            val weighted = rowScope.a(Modifier, true)
+            val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
+            val columnHash = impl.compoundKeyHash
+            val columnLocals = impl.currentCompositionLocalMap
+            val columnMaterialized = impl.materialize(weighted)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(createNode)
             } else {
-                impl.e0()
+                impl.useNode()
             }
-            F0.d_2.U(impl, columnPolicy, setMeasurePolicy)
-            F0.d_2.U(impl, columnLocals, setLocals)
-            if (impl.O || impl.rememberedValue() != columnHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, impl, columnHash, setHash)
+            Updater<ComposeUiNode>(impl).set(columnPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(impl).set(columnLocals, setLocals)
+            if (impl.inserting || impl.rememberedValue() != columnHash) {
+                impl.updateRememberedValue(columnHash); impl.apply(columnHash, setHash)
             }
-            F0.d_2.U(impl, columnMaterialized, setModifier)
+            Updater<ComposeUiNode>(impl).set(columnMaterialized, setModifier)
             val titleStyle = B_2.M(impl)
-            val titleColor = pL.h.d(impl, 2131099749)
-            P0_2.b(teaser.c, null, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, impl, 0,
+            val titleColor = ColorResources.color(impl, 2131099749)
+            ComposeCalls.text(teaser.c, null, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, impl, 0,
                 0, 65530)
             impl.startReplaceGroup(-818220792)
             val subtitle = teaser.d
@@ -365,7 +381,7 @@ class ComposeBlockLambda(
             // blank strings are not filtered here.
             if (subtitle != null) {
                 val subtitleStyle = B_2.P(impl)
-                P0_2.b(subtitle, null, pL.h.d(impl, 2131099751), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                ComposeCalls.text(subtitle, null, ColorResources.color(impl, 2131099751), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     subtitleStyle, impl, 0, 0, 65530)
             }
             impl.endReplaceGroup()
@@ -401,131 +417,124 @@ class ComposeBlockLambda(
         if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val verticalPadding = r_2.i(composer, 2131165277)
-            val horizontalPadding = r_2.i(composer, 2131165198)
-            val padded = androidx.compose.foundation.layout.b_2.i(first as o_2, horizontalPadding, verticalPadding)
+            val verticalPadding = SpacerComposable.dimension(composer, 2131165277)
+            val horizontalPadding = SpacerComposable.dimension(composer, 2131165198)
+            val padded = (first as Modifier).padding(horizontalPadding.dp, verticalPadding.dp)
             val secondAction = third as Function0<Unit>
-            val tracked = Xg.l_2.m(padded, second as Function0<Unit>, secondAction)
-            val topStart = R0.b_2.c
-            val outerPolicy = o0.p_2.e(topStart, false)
+            val tracked = padded.measuredClickable(second as Function0<Unit>, secondAction)
+            val topStart = Alignment.TopStart
+            val outerPolicy = ComposeCalls.boxMeasurePolicy(topStart, false)
             val impl = composer
-            val outerHash = impl.P
-            val outerLocals = impl.m()
-            val outerMaterialized = R0.a_2.d(impl, tracked)
-            val createNode = j_2.b
-            impl.V()
-            if (impl.O) {
-                impl.l(createNode)
+            val outerHash = impl.compoundKeyHash
+            val outerLocals = impl.currentCompositionLocalMap
+            val outerMaterialized = impl.materialize(tracked)
+            val createNode = ComposeUiNode.Constructor
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(createNode)
             } else {
-                impl.e0()
+                impl.useNode()
             }
-            val setMeasurePolicy = j_2.f
-            F0.d_2.U(impl, outerPolicy, setMeasurePolicy)
-            val setLocals = j_2.e
-            F0.d_2.U(impl, outerLocals, setLocals)
-            val setHash = j_2.g
-            if (impl.O || impl.rememberedValue() != outerHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(outerHash, impl, outerHash, setHash)
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(impl).set(outerPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(impl).set(outerLocals, setLocals)
+            val setHash = ComposeUiNode.SetCompositeKeyHash
+            if (impl.inserting || impl.rememberedValue() != outerHash) {
+                impl.updateRememberedValue(outerHash); impl.apply(outerHash, setHash)
             }
-            val setModifier = j_2.d
-            F0.d_2.U(impl, outerMaterialized, setModifier)
-            val modifier = R0.l_2.b
-            val clipped = O8.b_2.q(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f),
-                e_2.a(r_2.i(impl, 2131165187)))
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(impl).set(outerMaterialized, setModifier)
+            val modifier = Modifier
+            val clipped = modifier.fillMaxWidth(1.0f).clip(RoundedCornerShape(SpacerComposable.dimension(impl, 2131165187).dp))
             val card = fourth as lg.b_2
             val colors = card.e
             val accentHex: String? = if (colors != null) colors.e else null
             impl.startReplaceGroup(407418452)
             // Each of the three card colors (accent, background, text) falls back to its own
             // resource color when card.e is null or that hex field is null.
-            val accentColor: Y0.u_2? = if (accentHex == null) {
+            val accentColor: Color? = if (accentHex == null) {
                 null
             } else {
-                val parsed = Xg.l_2.k(0, impl, 2131099734, accentHex)
-                Y0.u_2(parsed)
+                val parsed = ComposeCalls.resolveColorOrDefault(accentHex, 2131099734, impl)
+                parsed
             }
             impl.endReplaceGroup()
             impl.startReplaceGroup(407417717)
-            val accent = if (accentColor == null) pL.h.d(impl, 2131099734) else accentColor.a
+            val accent = if (accentColor == null) ColorResources.color(impl, 2131099734) else accentColor
             impl.endReplaceGroup()
-            val rectangle = L_2.a_4
-            val accentModifier = androidx.compose.foundation.layout.b_2.l(
-                androidx.compose.foundation.a_2.b(clipped, accent, rectangle),
-                r_2.i(impl, 2131165276), 0.0f, 0.0f, 0.0f, 14)
-            val innerPolicy = o0.p_2.e(topStart, false)
-            val innerHash = impl.P
-            val innerLocals = impl.m()
-            val innerMaterialized = R0.a_2.d(impl, accentModifier)
-            impl.V()
-            if (impl.O) {
-                impl.l(createNode)
+            val rectangle = RectangleShape
+            val accentModifier = clipped.background(accent, rectangle).padding(start = SpacerComposable.dimension(impl, 2131165276).dp)
+            val innerPolicy = ComposeCalls.boxMeasurePolicy(topStart, false)
+            val innerHash = impl.compoundKeyHash
+            val innerLocals = impl.currentCompositionLocalMap
+            val innerMaterialized = impl.materialize(accentModifier)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(createNode)
             } else {
-                impl.e0()
+                impl.useNode()
             }
-            F0.d_2.U(impl, innerPolicy, setMeasurePolicy)
-            F0.d_2.U(impl, innerLocals, setLocals)
-            if (impl.O || impl.rememberedValue() != innerHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(innerHash, impl, innerHash, setHash)
+            Updater<ComposeUiNode>(impl).set(innerPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(impl).set(innerLocals, setLocals)
+            if (impl.inserting || impl.rememberedValue() != innerHash) {
+                impl.updateRememberedValue(innerHash); impl.apply(innerHash, setHash)
             }
-            F0.d_2.U(impl, innerMaterialized, setModifier)
-            val filled = androidx.compose.foundation.layout.c_2.c(modifier, 1.0f)
+            Updater<ComposeUiNode>(impl).set(innerMaterialized, setModifier)
+            val filled = modifier.fillMaxWidth(1.0f)
             val backgroundHex: String? = if (colors != null) colors.d else null
             impl.startReplaceGroup(-1698725737)
-            val backgroundColor: Y0.u_2? = if (backgroundHex == null) {
+            val backgroundColor: Color? = if (backgroundHex == null) {
                 null
             } else {
-                val parsed = Xg.l_2.k(0, impl, 2131099705, backgroundHex)
-                Y0.u_2(parsed)
+                val parsed = ComposeCalls.resolveColorOrDefault(backgroundHex, 2131099705, impl)
+                parsed
             }
             impl.endReplaceGroup()
             impl.startReplaceGroup(-1698726592)
-            val background = if (backgroundColor == null) pL.h.d(impl, 2131099705) else backgroundColor.a
+            val background = if (backgroundColor == null) ColorResources.color(impl, 2131099705) else backgroundColor
             impl.endReplaceGroup()
-            val contentModifier = androidx.compose.foundation.layout.b_2.j(
-                androidx.compose.foundation.a_2.b(filled, background, rectangle),
-                r_2.i(impl, 2131165277), 0.0f, 2)
-            val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(impl, 2131165277)), R0.b_2.H, impl, 48)
-            val rowHash = impl.P
-            val rowLocals = impl.m()
-            val rowMaterialized = R0.a_2.d(impl, contentModifier)
-            impl.V()
-            if (impl.O) {
-                impl.l(createNode)
+            val contentModifier = filled.background(background, rectangle).padding(horizontal = SpacerComposable.dimension(impl, 2131165277).dp)
+            val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165277).dp), Alignment.CenterVertically, impl, 48)
+            val rowHash = impl.compoundKeyHash
+            val rowLocals = impl.currentCompositionLocalMap
+            val rowMaterialized = impl.materialize(contentModifier)
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(createNode)
             } else {
-                impl.e0()
+                impl.useNode()
             }
-            F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
-            F0.d_2.U(impl, rowLocals, setLocals)
-            if (impl.O || impl.rememberedValue() != rowHash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
+            Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
+            if (impl.inserting || impl.rememberedValue() != rowHash) {
+                impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
             }
-            F0.d_2.U(impl, rowMaterialized, setModifier)
+            Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
             impl.startReplaceGroup(805588560)
             val iconUrl = card.d
-            var textColor: Y0.u_2? = null
+            var textColor: Color? = null
             // The icon is emitted only when card.d is non-null, and the text row still follows
             // with or without it.
             if (iconUrl != null) {
-                val iconModifier = O8.b_2.q(
-                    androidx.compose.foundation.layout.c_2.k(modifier, r_2.i(impl, 2131165209)), e_2.a(2))
+                val iconModifier = modifier.size(SpacerComposable.dimension(impl, 2131165209).dp).clip(RoundedCornerShape(2))
                 val icon = qc.b_2(iconUrl, 0, 0, 30)
                 pc.b_2.b(icon, iconModifier, false, impl, 0, 4)
             }
             impl.endReplaceGroup()
-            val textModifier = androidx.compose.foundation.layout.b_2.j(modifier, 0.0f, r_2.i(impl, 2131165277), 1)
-            val text = Xg.l_2.g(card.c, null, impl, 1)
+            val textModifier = modifier.padding(vertical = SpacerComposable.dimension(impl, 2131165277).dp)
+            val text = ComposeCalls.parseHtmlText(card.c, null, impl, 1)
             val textHex: String? = if (colors != null) colors.c else null
             impl.startReplaceGroup(805602414)
             if (textHex != null) {
-                val parsed = Xg.l_2.k(0, impl, 2131099749, textHex)
-                textColor = Y0.u_2(parsed)
+                val parsed = ComposeCalls.resolveColorOrDefault(textHex, 2131099749, impl)
+                textColor = parsed
             }
             impl.endReplaceGroup()
             impl.startReplaceGroup(805601737)
-            val resolvedTextColor = if (textColor == null) pL.h.d(impl, 2131099749) else textColor.a
+            val resolvedTextColor = if (textColor == null) ColorResources.color(impl, 2131099749) else textColor
             impl.endReplaceGroup()
-            P0_2.c(text, textModifier, resolvedTextColor, 0L, 0L, 0L, 2, false, 2, 0, null, null, B_2.K(impl), impl,
-                0, 3120, 120824)
+            ComposeCalls.annotatedText(text, textModifier, resolvedTextColor, 0L, 0L, 0L, 2, false, 2, 0, null, null, B_2.K(impl), impl, 0, 3120, 120824)
             impl.endNode()
             impl.endNode()
             // The three closes match the row, the inner box and the outer box, innermost first.
@@ -543,7 +552,7 @@ class ComposeBlockLambda(
         if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val modifier = R0.l_2.b
+            val modifier = Modifier
             val intrinsic = androidx.compose.foundation.layout.b_2.m(modifier, 1)
             val impl = composer
             impl.startReplaceGroup(846798042)
@@ -559,14 +568,14 @@ class ComposeBlockLambda(
             }
             val shownAction = shown as Function0<Unit>
             impl.endReplaceGroup()
-            val tracked = Xg.l_2.m(intrinsic, shownAction, first as Function0<Unit>)
+            val tracked = intrinsic.measuredClickable(shownAction, first as Function0<Unit>)
             impl.startReplaceGroup(846800863)
             val context = third as Context
-            val contextChanged = impl.h(context)
+            val contextChanged = impl.changedInstance(context)
             val service = fourth as pg.b_2
             // The semantics block depends on both context and service, so a change to either
             // rebuilds it.
-            val semanticsChanged = contextChanged or impl.h(service)
+            val semanticsChanged = contextChanged or impl.changedInstance(service)
             var semantics = impl.rememberedValue()
             if (semanticsChanged || semantics === empty) {
                 semantics = mC.b_2(10, context, service)
@@ -575,24 +584,24 @@ class ComposeBlockLambda(
             val semanticsBlock = semantics as Function1<Any?, Unit>
             impl.endReplaceGroup()
             val withSemantics = w1.l_2.a(tracked, semanticsBlock)
-            val columnPolicy = u_2.a(o0.k_2.g(r_2.i(impl, 2131165276)), R0.b_2.M, impl, 0)
-            val hash = impl.P
-            val locals = impl.m()
-            val materialized = R0.a_2.d(impl, withSemantics)
-            val createNode = j_2.b
-            impl.V()
-            if (impl.O) {
-                impl.l(createNode)
+            val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
+            val hash = impl.compoundKeyHash
+            val locals = impl.currentCompositionLocalMap
+            val materialized = impl.materialize(withSemantics)
+            val createNode = ComposeUiNode.Constructor
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(createNode)
             } else {
-                impl.e0()
+                impl.useNode()
             }
-            F0.d_2.U(impl, columnPolicy, j_2.f)
-            F0.d_2.U(impl, locals, j_2.e)
-            val setHash = j_2.g
-            if (impl.O || impl.rememberedValue() != hash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
+            Updater<ComposeUiNode>(impl).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setHash = ComposeUiNode.SetCompositeKeyHash
+            if (impl.inserting || impl.rememberedValue() != hash) {
+                impl.updateRememberedValue(hash); impl.apply(hash, setHash)
             }
-            F0.d_2.U(impl, materialized, j_2.d)
+            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
             val title = service.d
             val items = service.B
             val counter = service.C
@@ -603,10 +612,9 @@ class ComposeBlockLambda(
             // extra block only when service.i is non-null.
             if (description != null) {
                 val descriptionStyle = B_2.J(impl)
-                val descriptionColor = pL.h.d(impl, 2131099749)
-                P0_2.b(description,
-                    androidx.compose.foundation.layout.b_2.l(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f),
-                        0.0f, r_2.i(impl, 2131165277), 0.0f, 0.0f, 13), descriptionColor, 0L, null, null, 0L, null,
+                val descriptionColor = ColorResources.color(impl, 2131099749)
+                ComposeCalls.text(description,
+                    modifier.fillMaxWidth(1.0f).padding(top = SpacerComposable.dimension(impl, 2131165277).dp), descriptionColor, 0L, null, null, 0L, null,
                     null, 0L, 2, false, 1, 0, descriptionStyle, impl, 0, 3120, 55288)
             }
             impl.endReplaceGroup()
@@ -629,29 +637,26 @@ class ComposeBlockLambda(
         if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val container = androidx.compose.foundation.layout.b_2.i(
-                androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.c(first as o_2, 1.0f),
-                    pL.h.d(composer, 2131099678), L_2.a_4),
-                Xg.l_2.o(2131165279, composer, 0), Xg.l_2.o(2131165277, composer, 0))
-            val rowPolicy = h0_2.b(o0.k_2.a, R0.b_2.H, composer, 48)
+            val container = (first as Modifier).fillMaxWidth(1.0f).background(ColorResources.color(composer, 2131099678), RectangleShape).padding(SpacerComposable.dimension(composer, 2131165279).dp, SpacerComposable.dimension(composer, 2131165277).dp)
+            val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
             val impl = composer
-            val hash = impl.P
-            val locals = impl.m()
-            val materialized = R0.a_2.d(impl, container)
-            val createNode = j_2.b
-            impl.V()
-            if (impl.O) {
-                impl.l(createNode)
+            val hash = impl.compoundKeyHash
+            val locals = impl.currentCompositionLocalMap
+            val materialized = impl.materialize(container)
+            val createNode = ComposeUiNode.Constructor
+            impl.startReusableNode()
+            if (impl.inserting) {
+                impl.createNode(createNode)
             } else {
-                impl.e0()
+                impl.useNode()
             }
-            F0.d_2.U(impl, rowPolicy, j_2.f)
-            F0.d_2.U(impl, locals, j_2.e)
-            val setHash = j_2.g
-            if (impl.O || impl.rememberedValue() != hash) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
+            Updater<ComposeUiNode>(impl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setHash = ComposeUiNode.SetCompositeKeyHash
+            if (impl.inserting || impl.rememberedValue() != hash) {
+                impl.updateRememberedValue(hash); impl.apply(hash, setHash)
             }
-            F0.d_2.U(impl, materialized, j_2.d)
+            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
             val item = third as te.a_2
             val label = item.a
             r_2.b(null, item.b, label, fourth as Function1<Any?, Unit>, second as Function0<Unit>, impl, 0)
@@ -665,10 +670,10 @@ class ComposeBlockLambda(
      * else block, which builds a column from a String title, an i0_2 and optional details.
      */
     override fun invoke(composerObject: Any?, changedFlags: Any?): Any? {
-        val boxScope = androidx.compose.foundation.layout.a_2.a
-        val shape = L_2.a_4
+        val boxScope = ComposeCalls.boxScope
+        val shape = RectangleShape
         val empty = Composer.Empty
-        val modifier = R0.l_2.b
+        val modifier = Modifier
         return when (branch) {
             // Branch 0. third must be a c0_2; it keys both the view factory and the update lambda,
             // so both are rebuilt together when it changes.
@@ -677,9 +682,7 @@ class ComposeBlockLambda(
                 if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val container = androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.c_2.c(first as o_2, 1.0f),
-                        Xg.l_2.n(2131099676, composer), shape)
+                    val container = (first as Modifier).fillMaxWidth(1.0f).background(ColorResources.color(composer, 2131099676), shape)
                     val impl = composer
                     impl.startReplaceGroup(1982440191)
                     val onClick = second as Function0<Unit>
@@ -691,53 +694,51 @@ class ComposeBlockLambda(
                     }
                     val clickAction = click as Function0<Unit>
                     impl.endReplaceGroup()
-                    val clickable = androidx.compose.foundation.a_2.e(container, false, null, clickAction, 7)
-                    val boxPolicy = o0.p_2.e(R0.b_2.c, false)
-                    val boxHash = impl.P
-                    val boxLocals = impl.m()
-                    val boxMaterialized = R0.a_2.d(impl, clickable)
-                    val createNode = j_2.b
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val clickable = container.clickable(onClick = clickAction)
+                    val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
+                    val boxHash = impl.compoundKeyHash
+                    val boxLocals = impl.currentCompositionLocalMap
+                    val boxMaterialized = impl.materialize(clickable)
+                    val createNode = ComposeUiNode.Constructor
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    val setMeasurePolicy = j_2.f
-                    F0.d_2.U(impl, boxPolicy, setMeasurePolicy)
-                    val setLocals = j_2.e
-                    F0.d_2.U(impl, boxLocals, setLocals)
-                    val setHash = j_2.g
-                    if (impl.O || impl.rememberedValue() != boxHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(impl).set(boxPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (impl.inserting || impl.rememberedValue() != boxHash) {
+                        impl.updateRememberedValue(boxHash); impl.apply(boxHash, setHash)
                     }
-                    val setModifier = j_2.d
-                    F0.d_2.U(impl, boxMaterialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
                     // The row is given a 64 height argument through c_2.b after full width and
                     // horizontal padding.
                     val rowModifier = androidx.compose.foundation.layout.c_2.b(
-                        androidx.compose.foundation.layout.c_2.c(
-                            androidx.compose.foundation.layout.b_2.j(modifier, Xg.l_2.o(2131165279, impl, 0), 0.0f, 2),
-                            1.0f),
+                        modifier.padding(horizontal = SpacerComposable.dimension(impl, 2131165279).dp).fillMaxWidth(1.0f),
                         0.0f, 64f, 1)
-                    val rowPolicy = h0_2.b(o0.k_2.a, R0.b_2.H, impl, 48)
-                    val rowHash = impl.P
-                    val rowLocals = impl.m()
-                    val rowMaterialized = R0.a_2.d(impl, rowModifier)
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, impl, 48)
+                    val rowHash = impl.compoundKeyHash
+                    val rowLocals = impl.currentCompositionLocalMap
+                    val rowMaterialized = impl.materialize(rowModifier)
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
-                    F0.d_2.U(impl, rowLocals, setLocals)
-                    if (impl.O || impl.rememberedValue() != rowHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
+                    Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
+                    if (impl.inserting || impl.rememberedValue() != rowHash) {
+                        impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
                     }
-                    F0.d_2.U(impl, rowMaterialized, setModifier)
+                    Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
                     impl.startReplaceGroup(-144332404)
-                    val viewState = third as c0_2
+                    val viewState = third as MutableState<*>
                     val factoryChanged = impl.changed(viewState)
                     var factory = impl.rememberedValue()
                     // Factory and update are separate cache entries even though both come from c_2
@@ -757,12 +758,12 @@ class ComposeBlockLambda(
                     }
                     val viewUpdate = update as Function1<Any?, Unit>
                     impl.endReplaceGroup()
-                    androidx.compose.ui.viewinterop.a_2.b(viewFactory, modifier, viewUpdate, impl, 48, 0)
-                    o0.d_2.b(impl, androidx.compose.foundation.layout.c_2.n(modifier, 8f))
+                    ComposeCalls.androidView(viewFactory, modifier, viewUpdate, impl, 48, 0)
+                    SpacerComposable.spacer(impl, modifier.width(8f.dp))
                     val item = fourth as a_2
-                    val textColor = pL.h.d(impl, 2131099749)
+                    val textColor = ColorResources.color(impl, 2131099749)
                     val textStyle = B_2.M(impl)
-                    P0_2.b(item.a, modifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle,
+                    ComposeCalls.text(item.a, modifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle,
                         impl, 48, 0, 65528)
                     impl.endNode()
                     // The two closes match the row and then the outer box.
@@ -778,27 +779,23 @@ class ComposeBlockLambda(
                 } else {
                     val model = first as Ff.a_2
                     val impl = composer
-                    val background: Long
+                    val background: Color
                     // Background depends on model.i. Each color branch has its own S key, so
                     // switching between them is not treated as the same group.
                     if (model.i) {
                         impl.startReplaceGroup(-609378842)
-                        background = pL.h.d(impl, 2131099703)
+                        background = ColorResources.color(impl, 2131099703)
                         impl.endReplaceGroup()
                     } else {
                         impl.startReplaceGroup(-609314858)
-                        background = pL.h.d(impl, 2131099676)
+                        background = ColorResources.color(impl, 2131099676)
                         impl.endReplaceGroup()
                     }
-                    val context = impl.k(T_2.b) as Context
-                    val container = androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.c_2.f(
-                            androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), Ef.a_2.a, 0.0f, 2),
-                        background, shape)
-                    val startPadding = r_2.i(impl, 2131165198)
-                    val endPadding = r_2.i(impl, 2131165198)
-                    val padded = androidx.compose.foundation.layout.b_2.l(container, startPadding,
-                        r_2.i(impl, 2131165278), endPadding, 0.0f, 8)
+                    val context = impl.consume(LocalContext) as Context
+                    val container = androidx.compose.foundation.layout.c_2.f( modifier.fillMaxWidth(1.0f), Ef.a_2.a, 0.0f, 2).background(background, shape)
+                    val startPadding = SpacerComposable.dimension(impl, 2131165198)
+                    val endPadding = SpacerComposable.dimension(impl, 2131165198)
+                    val padded = container.padding(start = startPadding.dp, top = SpacerComposable.dimension(impl, 2131165278).dp, end = endPadding.dp)
                     val label = app.sheet.B_2.m(impl, 2131953058)
                     impl.startReplaceGroup(-2097848827)
                     val firstAction = second as Function0<Unit>
@@ -824,7 +821,7 @@ class ComposeBlockLambda(
                     impl.startReplaceGroup(-2097844524)
                     // The semantics lambda is rebuilt when either the context from T_2.b or the
                     // model changes.
-                    val semanticsChanged = impl.h(context) or impl.changed(model)
+                    val semanticsChanged = impl.changedInstance(context) or impl.changed(model)
                     var semantics = impl.rememberedValue()
                     if (semanticsChanged || semantics === empty) {
                         semantics = Ao.a_2(21, context, model)
@@ -834,48 +831,45 @@ class ComposeBlockLambda(
                     impl.endReplaceGroup()
                     // The true argument is passed here, while branch 3 passes false to the same
                     // call.
-                    val withSemantics = w1.l_2.b(withClick, true, semanticsBlock)
-                    val columnPolicy = u_2.a(o0.k_2.e, R0.b_2.M, impl, 6)
-                    val columnHash = impl.P
-                    val columnLocals = impl.m()
-                    val columnMaterialized = R0.a_2.d(impl, withSemantics)
-                    val createNode = j_2.b
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val withSemantics = withClick.semantics(true, semanticsBlock)
+                    val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Center, Alignment.Start, impl, 6)
+                    val columnHash = impl.compoundKeyHash
+                    val columnLocals = impl.currentCompositionLocalMap
+                    val columnMaterialized = impl.materialize(withSemantics)
+                    val createNode = ComposeUiNode.Constructor
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    val setMeasurePolicy = j_2.f
-                    F0.d_2.U(impl, columnPolicy, setMeasurePolicy)
-                    val setLocals = j_2.e
-                    F0.d_2.U(impl, columnLocals, setLocals)
-                    val setHash = j_2.g
-                    if (impl.O || impl.rememberedValue() != columnHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, impl, columnHash,
-                            setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(impl).set(columnPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(impl).set(columnLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (impl.inserting || impl.rememberedValue() != columnHash) {
+                        impl.updateRememberedValue(columnHash); impl.apply(columnHash, setHash)
                     }
-                    val setModifier = j_2.d
-                    F0.d_2.U(impl, columnMaterialized, setModifier)
-                    val rowModifier = androidx.compose.foundation.layout.b_2.l(
-                        androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), 0.0f, 0.0f, 0.0f,
-                        r_2.i(impl, 2131165278), 7)
-                    val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(impl, 2131165279)), R0.b_2.H, impl, 48)
-                    val rowHash = impl.P
-                    val rowLocals = impl.m()
-                    val rowMaterialized = R0.a_2.d(impl, rowModifier)
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(impl).set(columnMaterialized, setModifier)
+                    val rowModifier = modifier.fillMaxWidth(1.0f).padding(bottom = SpacerComposable.dimension(impl, 2131165278).dp)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165279).dp), Alignment.CenterVertically, impl, 48)
+                    val rowHash = impl.compoundKeyHash
+                    val rowLocals = impl.currentCompositionLocalMap
+                    val rowMaterialized = impl.materialize(rowModifier)
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
-                    F0.d_2.U(impl, rowLocals, setLocals)
-                    if (impl.O || impl.rememberedValue() != rowHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
+                    Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
+                    if (impl.inserting || impl.rememberedValue() != rowHash) {
+                        impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
                     }
-                    F0.d_2.U(impl, rowMaterialized, setModifier)
+                    Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
                     yL.l_2.a(null, model.b, impl, 0)
                     Ef.a_2.c(model, fourth as Function0<Unit>, impl, 0)
                     impl.endNode()
@@ -891,34 +885,32 @@ class ComposeBlockLambda(
                 if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val size = r_2.i(composer, 2131165272)
-                    val baseModifier = first as o_2
-                    val container = androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.c_2.n(baseModifier, size),
-                        pL.h.d(composer, 2131099705), shape)
-                    val boxPolicy = o0.p_2.e(R0.b_2.c, false)
+                    val size = SpacerComposable.dimension(composer, 2131165272)
+                    val baseModifier = first as Modifier
+                    val container = baseModifier.width(size.dp).background(ColorResources.color(composer, 2131099705), shape)
+                    val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                     val impl = composer
-                    val boxHash = impl.P
-                    val boxLocals = impl.m()
-                    val boxMaterialized = R0.a_2.d(impl, container)
-                    val createNode = j_2.b
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val boxHash = impl.compoundKeyHash
+                    val boxLocals = impl.currentCompositionLocalMap
+                    val boxMaterialized = impl.materialize(container)
+                    val createNode = ComposeUiNode.Constructor
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    val setMeasurePolicy = j_2.f
-                    F0.d_2.U(impl, boxPolicy, setMeasurePolicy)
-                    val setLocals = j_2.e
-                    F0.d_2.U(impl, boxLocals, setLocals)
-                    val setHash = j_2.g
-                    if (impl.O || impl.rememberedValue() != boxHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(impl).set(boxPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (impl.inserting || impl.rememberedValue() != boxHash) {
+                        impl.updateRememberedValue(boxHash); impl.apply(boxHash, setHash)
                     }
-                    val setModifier = j_2.d
-                    F0.d_2.U(impl, boxMaterialized, setModifier)
-                    val context = impl.k(T_2.b) as Context
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
+                    val context = impl.consume(LocalContext) as Context
                     val request = v5.d_2(context)
                     val model = third as Gg.b_2
                     // The request source is set from model.c before b and a are called on the
@@ -926,49 +918,41 @@ class ComposeBlockLambda(
                     request.c = model.c
                     request.b()
                     val painter = com.bumptech.glide.d_2.B(request.a(), impl)
-                    pc.b_2.a(painter, N0.g_2.b(566278391, Af.d_2(painter, 1), impl),
-                        N0.g_2.b(251706843, Fg.a_2(baseModifier, 0), impl),
-                        N0.g_2.b(-249649240, Fg.b_2(baseModifier, 0), impl),
+                    pc.b_2.a(painter, ComposeCalls.rememberComposableLambda(566278391, Af.d_2(painter, 1), impl),
+                        ComposeCalls.rememberComposableLambda(251706843, Fg.a_2(baseModifier, 0), impl),
+                        ComposeCalls.rememberComposableLambda(-249649240, Fg.b_2(baseModifier, 0), impl),
                         impl, 3504)
                     impl.startReplaceGroup(783470771)
                     val badge = model.d
                     // The badge text appears only when model.d is non-null.
                     if (badge != null) {
-                        val badgeModifier = androidx.compose.foundation.layout.b_2.i(
-                            androidx.compose.foundation.a_2.b(
-                                androidx.compose.foundation.layout.b_2.e(modifier, r_2.i(impl, 2131165277),
-                                    r_2.i(impl, 2131165277)),
-                                pL.h.d(impl, 2131099730), e_2.a(r_2.i(impl, 2131165188))),
-                            r_2.i(impl, 2131165277), r_2.i(impl, 2131165276))
+                        val badgeModifier = androidx.compose.foundation.layout.b_2.e(modifier, SpacerComposable.dimension(impl, 2131165277), SpacerComposable.dimension(impl, 2131165277)).background(ColorResources.color(impl, 2131099730), RoundedCornerShape(SpacerComposable.dimension(impl, 2131165188).dp)).padding(SpacerComposable.dimension(impl, 2131165277).dp, SpacerComposable.dimension(impl, 2131165276).dp)
                         val badgeStyle = B_2.T(impl)
-                        P0_2.b(badge, badgeModifier, pL.h.d(impl, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
+                        ComposeCalls.text(badge, badgeModifier, ColorResources.color(impl, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, badgeStyle, impl, 0, 0, 65528)
                     }
                     impl.endReplaceGroup()
-                    val actionBackground = androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.c_2.k(modifier, r_2.i(impl, 2131165209)),
-                        pL.h.d(impl, 2131099724), e_2.a)
-                    val center = R0.b_2.p
-                    val aligned = boxScope.a(actionBackground, center)
+                    val actionBackground = modifier.size(SpacerComposable.dimension(impl, 2131165209).dp).background(ColorResources.color(impl, 2131099724), CircleShape)
+                    val center = Alignment.Center
+                    val aligned = with(boxScope) { actionBackground.align(center) }
                     val secondAction = fourth as Function0<Unit>
-                    val actionModifier = Xg.l_2.m(aligned, second as Function0<Unit>, secondAction)
-                    val actionPolicy = o0.p_2.e(center, false)
-                    val actionHash = impl.P
-                    val actionLocals = impl.m()
-                    val actionMaterialized = R0.a_2.d(impl, actionModifier)
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val actionModifier = aligned.measuredClickable(second as Function0<Unit>, secondAction)
+                    val actionPolicy = ComposeCalls.boxMeasurePolicy(center, false)
+                    val actionHash = impl.compoundKeyHash
+                    val actionLocals = impl.currentCompositionLocalMap
+                    val actionMaterialized = impl.materialize(actionModifier)
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    F0.d_2.U(impl, actionPolicy, setMeasurePolicy)
-                    F0.d_2.U(impl, actionLocals, setLocals)
-                    if (impl.O || impl.rememberedValue() != actionHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(actionHash, impl, actionHash,
-                            setHash)
+                    Updater<ComposeUiNode>(impl).set(actionPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(actionLocals, setLocals)
+                    if (impl.inserting || impl.rememberedValue() != actionHash) {
+                        impl.updateRememberedValue(actionHash); impl.apply(actionHash, setHash)
                     }
-                    F0.d_2.U(impl, actionMaterialized, setModifier)
+                    Updater<ComposeUiNode>(impl).set(actionMaterialized, setModifier)
                     val status = model.e
                     // Only ordinals 0, 1 and 2 have an icon. Any added status value makes this
                     // throw NoWhenBranchMatchedException at render time.
@@ -978,11 +962,11 @@ class ComposeBlockLambda(
                         2 -> 2131231319
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    A_2.a(m_2.k(impl, iconRes), null, null, pL.h.d(impl, 2131099729), impl, 48, 4)
+                    ComposeCalls.icon(ComposeCalls.painterResource(iconRes, impl, 0), null, null, ColorResources.color(impl, 2131099729), impl, 48, 4)
                     impl.startReplaceGroup(110427387)
                     // The loader is drawn over the action icon only while the status is LOADING.
                     if (status == Gg.a_2.LOADING) {
-                        val loaderModifier = androidx.compose.foundation.layout.b_2.h(boxScope.b(), 2f)
+                        val loaderModifier = with(boxScope) { Modifier.matchParentSize() }.padding(2f.dp)
                         s7.d_2.g(loaderModifier, ef.a_2(ef.c_2.XS, ef.b_2.GRAY), impl, 0, 0)
                     }
                     impl.endReplaceGroup()
@@ -1000,51 +984,50 @@ class ComposeBlockLambda(
                 if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val sized = androidx.compose.foundation.layout.c_2.n(modifier, r_2.i(composer, 2131165274))
-                    val verticalPadding = r_2.i(composer, 2131165277)
-                    val padded = androidx.compose.foundation.layout.b_2.i(sized, r_2.i(composer, 2131165279),
-                        verticalPadding)
-                    val rowPolicy = h0_2.b(o0.k_2.g(r_2.i(composer, 2131165279)), R0.b_2.C, composer, 0)
+                    val sized = modifier.width(SpacerComposable.dimension(composer, 2131165274).dp)
+                    val verticalPadding = SpacerComposable.dimension(composer, 2131165277)
+                    val padded = sized.padding(SpacerComposable.dimension(composer, 2131165279).dp, verticalPadding.dp)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165279).dp), Alignment.Top, composer, 0)
                     val impl = composer
-                    val rowHash = impl.P
-                    val rowLocals = impl.m()
-                    val rowMaterialized = R0.a_2.d(impl, padded)
-                    val createNode = j_2.b
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val rowHash = impl.compoundKeyHash
+                    val rowLocals = impl.currentCompositionLocalMap
+                    val rowMaterialized = impl.materialize(padded)
+                    val createNode = ComposeUiNode.Constructor
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    val setMeasurePolicy = j_2.f
-                    F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
-                    val setLocals = j_2.e
-                    F0.d_2.U(impl, rowLocals, setLocals)
-                    val setHash = j_2.g
-                    if (impl.O || impl.rememberedValue() != rowHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (impl.inserting || impl.rememberedValue() != rowHash) {
+                        impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
                     }
-                    val setModifier = j_2.d
-                    F0.d_2.U(impl, rowMaterialized, setModifier)
-                    val boxPolicy = o0.p_2.e(R0.b_2.p, false)
-                    val boxHash = impl.P
-                    val boxLocals = impl.m()
-                    val boxMaterialized = R0.a_2.d(impl, modifier)
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
+                    val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
+                    val boxHash = impl.compoundKeyHash
+                    val boxLocals = impl.currentCompositionLocalMap
+                    val boxMaterialized = impl.materialize(modifier)
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    F0.d_2.U(impl, boxPolicy, setMeasurePolicy)
-                    F0.d_2.U(impl, boxLocals, setLocals)
-                    if (impl.O || impl.rememberedValue() != boxHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
+                    Updater<ComposeUiNode>(impl).set(boxPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
+                    if (impl.inserting || impl.rememberedValue() != boxHash) {
+                        impl.updateRememberedValue(boxHash); impl.apply(boxHash, setHash)
                     }
-                    F0.d_2.U(impl, boxMaterialized, setModifier)
+                    Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
                     impl.startReplaceGroup(-1418081854)
                     val context = first as Context
-                    val contextChanged = impl.h(context)
+                    val contextChanged = impl.changedInstance(context)
                     val model = third as Lg.b_2
                     val semanticsChanged = contextChanged or impl.changed(model)
                     var semantics = impl.rememberedValue()
@@ -1054,7 +1037,7 @@ class ComposeBlockLambda(
                     }
                     val semanticsBlock = semantics as Function1<Any?, Unit>
                     impl.endReplaceGroup()
-                    val viewModifier = w1.l_2.b(modifier, false, semanticsBlock)
+                    val viewModifier = modifier.semantics(false, semanticsBlock)
                     impl.startReplaceGroup(-1418077108)
                     val modelChanged = impl.changed(model)
                     val firstAction = second as Function0<Unit>
@@ -1070,41 +1053,40 @@ class ComposeBlockLambda(
                     }
                     val viewFactory = factory as Function1<Any?, Unit>
                     impl.endReplaceGroup()
-                    androidx.compose.ui.viewinterop.a_2.b(viewFactory, viewModifier, null, impl, 0, 4)
+                    ComposeCalls.androidView(viewFactory, viewModifier, null, impl, 0, 4)
                     impl.startReplaceGroup(-1418049973)
                     if (model.e == Lg.a_2.LOADING) {
-                        val loaderModifier = androidx.compose.foundation.layout.b_2.h(boxScope.b(), 2f)
+                        val loaderModifier = with(boxScope) { Modifier.matchParentSize() }.padding(2f.dp)
                         s7.d_2.g(loaderModifier, ef.a_2(ef.c_2.XS, ef.b_2.GRAY), impl, 0, 0)
                     }
                     impl.endReplaceGroup()
                     // This closes the box only. The row stays open for the text column.
                     impl.endNode()
-                    val columnPolicy = u_2.a(o0.k_2.g(r_2.i(impl, 2131165276)), R0.b_2.M, impl, 0)
-                    val columnHash = impl.P
-                    val columnLocals = impl.m()
-                    val columnMaterialized = R0.a_2.d(impl, modifier)
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
+                    val columnHash = impl.compoundKeyHash
+                    val columnLocals = impl.currentCompositionLocalMap
+                    val columnMaterialized = impl.materialize(modifier)
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    F0.d_2.U(impl, columnPolicy, setMeasurePolicy)
-                    F0.d_2.U(impl, columnLocals, setLocals)
-                    if (impl.O || impl.rememberedValue() != columnHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(columnHash, impl, columnHash,
-                            setHash)
+                    Updater<ComposeUiNode>(impl).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(columnLocals, setLocals)
+                    if (impl.inserting || impl.rememberedValue() != columnHash) {
+                        impl.updateRememberedValue(columnHash); impl.apply(columnHash, setHash)
                     }
-                    F0.d_2.U(impl, columnMaterialized, setModifier)
+                    Updater<ComposeUiNode>(impl).set(columnMaterialized, setModifier)
                     val titleStyle = B_2.M(impl)
-                    val titleColor = pL.h.d(impl, 2131099749)
+                    val titleColor = ColorResources.color(impl, 2131099749)
                     // The title is given 2 where the subtitle gets 0 in the same argument
                     // position. The subtitle uses the call's defaults for those fields.
-                    P0_2.b(model.c, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 2, 0, titleStyle,
+                    ComposeCalls.text(model.c, null, titleColor, 0L, null, null, 0L, null, null, 0L, 2, false, 2, 0, titleStyle,
                         impl, 0, 3120, 55290)
                     val subtitleStyle = B_2.P(impl)
-                    val subtitleColor = pL.h.d(impl, 2131099751)
-                    P0_2.b(model.d, null, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    val subtitleColor = ColorResources.color(impl, 2131099751)
+                    ComposeCalls.text(model.d, null, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         subtitleStyle, impl, 0, 0, 65530)
                     impl.endNode()
                     impl.endNode()
@@ -1119,53 +1101,47 @@ class ComposeBlockLambda(
                 if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val container = androidx.compose.foundation.a_2.b(
-                        O8.b_2.q(
-                            androidx.compose.foundation.layout.b_2.j(
-                                androidx.compose.foundation.layout.c_2.c(first as o_2, 1.0f),
-                                r_2.i(composer, 2131165198), 0.0f, 2),
-                            e_2.a(r_2.i(composer, 2131165279))),
-                        pL.h.d(composer, 2131099677), shape)
-                    val boxPolicy = o0.p_2.e(R0.b_2.c, false)
+                    val container = (first as Modifier).fillMaxWidth(1.0f).padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp).clip(RoundedCornerShape(SpacerComposable.dimension(composer, 2131165279).dp)).background(ColorResources.color(composer, 2131099677), shape)
+                    val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                     val impl = composer
-                    val boxHash = impl.P
-                    val boxLocals = impl.m()
-                    val boxMaterialized = R0.a_2.d(impl, container)
-                    val createNode = j_2.b
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val boxHash = impl.compoundKeyHash
+                    val boxLocals = impl.currentCompositionLocalMap
+                    val boxMaterialized = impl.materialize(container)
+                    val createNode = ComposeUiNode.Constructor
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    val setMeasurePolicy = j_2.f
-                    F0.d_2.U(impl, boxPolicy, setMeasurePolicy)
-                    val setLocals = j_2.e
-                    F0.d_2.U(impl, boxLocals, setLocals)
-                    val setHash = j_2.g
-                    if (impl.O || impl.rememberedValue() != boxHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(impl).set(boxPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (impl.inserting || impl.rememberedValue() != boxHash) {
+                        impl.updateRememberedValue(boxHash); impl.apply(boxHash, setHash)
                     }
-                    val setModifier = j_2.d
-                    F0.d_2.U(impl, boxMaterialized, setModifier)
-                    val rowModifier = androidx.compose.foundation.layout.b_2.j(modifier, r_2.i(impl, 2131165279), 0.0f, 2)
-                    val rowPolicy = h0_2.b(o0.k_2.a, R0.b_2.H, impl, 48)
-                    val rowHash = impl.P
-                    val rowLocals = impl.m()
-                    val rowMaterialized = R0.a_2.d(impl, rowModifier)
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
+                    val rowModifier = modifier.padding(horizontal = SpacerComposable.dimension(impl, 2131165279).dp)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, impl, 48)
+                    val rowHash = impl.compoundKeyHash
+                    val rowLocals = impl.currentCompositionLocalMap
+                    val rowMaterialized = impl.materialize(rowModifier)
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    F0.d_2.U(impl, rowPolicy, setMeasurePolicy)
-                    F0.d_2.U(impl, rowLocals, setLocals)
-                    if (impl.O || impl.rememberedValue() != rowHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(rowHash, impl, rowHash, setHash)
+                    Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
+                    if (impl.inserting || impl.rememberedValue() != rowHash) {
+                        impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
                     }
-                    F0.d_2.U(impl, rowMaterialized, setModifier)
-                    val weighted = l0_2.a.a(modifier, true)
+                    Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
+                    val weighted = ComposeCalls.rowScope.a(modifier, true)
                     val model = third as Ne.a_2
                     impl.startReplaceGroup(660387569)
                     val mainAction = fourth as Function0<Unit>
@@ -1184,16 +1160,13 @@ class ComposeBlockLambda(
                     // The badge image is emitted only when model.d is non-null.
                     if (badge != null) {
                         pc.b_2.b(badge,
-                            androidx.compose.foundation.layout.c_2.d(
-                                androidx.compose.foundation.layout.c_2.n(modifier, r_2.i(impl, 2131165250)),
-                                r_2.i(impl, 2131165249)),
+                            modifier.width(SpacerComposable.dimension(impl, 2131165250).dp).height(SpacerComposable.dimension(impl, 2131165249).dp),
                             false, impl, 0, 4)
                     }
                     impl.endReplaceGroup()
                     impl.endNode()
                     impl.startReplaceGroup(595512599)
-                    val closeModifier = androidx.compose.foundation.layout.b_2.l(boxScope.a(modifier, R0.b_2.e), 0.0f,
-                        r_2.i(impl, 2131165277), r_2.i(impl, 2131165277), 0.0f, 9)
+                    val closeModifier = with(boxScope) { modifier.align(Alignment.TopEnd) }.padding(top = SpacerComposable.dimension(impl, 2131165277).dp, end = SpacerComposable.dimension(impl, 2131165277).dp)
                     impl.startReplaceGroup(595519670)
                     val closeAction = second as Function0<Unit>
                     val closeChanged = impl.changed(closeAction)
@@ -1204,7 +1177,7 @@ class ComposeBlockLambda(
                     }
                     val closeClickAction = closeClick as Function0<Unit>
                     impl.endReplaceGroup()
-                    val clickableClose = androidx.compose.foundation.a_2.e(closeModifier, false, null, closeClickAction, 7)
+                    val clickableClose = closeModifier.clickable(onClick = closeClickAction)
                     impl.startReplaceGroup(595521362)
                     var semantics = impl.rememberedValue()
                     // This semantics block has no inputs. It is created once, on the first pass,
@@ -1215,10 +1188,10 @@ class ComposeBlockLambda(
                     }
                     val semanticsBlock = semantics as Function1<Any?, Unit>
                     impl.endReplaceGroup()
-                    val iconModifier = w1.l_2.b(clickableClose, false, semanticsBlock)
-                    val icon = m_2.k(impl, 2131231290)
-                    val iconTint = pL.h.d(impl, 2131099728)
-                    A_2.a(icon, app.sheet.B_2.m(impl, 2131951977), iconModifier, iconTint, impl, 0, 0)
+                    val iconModifier = clickableClose.semantics(false, semanticsBlock)
+                    val icon = ComposeCalls.painterResource(2131231290, impl, 0)
+                    val iconTint = ColorResources.color(impl, 2131099728)
+                    ComposeCalls.icon(icon, app.sheet.B_2.m(impl, 2131951977), iconModifier, iconTint, impl, 0, 0)
                     impl.endReplaceGroup()
                     impl.endNode()
                 }
@@ -1234,16 +1207,12 @@ class ComposeBlockLambda(
                 } else {
                     val pagerState: D_2 = first as r0.d_2
                     val currentPage = pagerState.j()
-                    val container = O8.b_2.q(
-                        androidx.compose.foundation.layout.b_2.i(
-                            androidx.compose.foundation.layout.c_2.c(modifier, 1.0f),
-                            r_2.i(composer, 2131165279), r_2.i(composer, 2131165277)),
-                        e_2.a(r_2.i(composer, 2131165189)))
-                    val background = pL.h.d(composer, 2131099705)
+                    val container = modifier.fillMaxWidth(1.0f).padding(SpacerComposable.dimension(composer, 2131165279).dp, SpacerComposable.dimension(composer, 2131165277).dp).clip(RoundedCornerShape(SpacerComposable.dimension(composer, 2131165189).dp))
+                    val background = ColorResources.color(composer, 2131099705)
                     val indicator = My.d_2.a
                     val onSelect = fourth as Function1<Any?, Unit>
-                    val tabs = N0.g_2.b(-427807371, Dy.i_2(4, third, pagerState, onSelect), composer)
-                    A0_2.a(currentPage, container, background, 0L, second as N0.b_2, indicator, tabs, composer, 1794048)
+                    val tabs = ComposeCalls.rememberComposableLambda(-427807371, Dy.i_2(4, third, pagerState, onSelect), composer)
+                    A0_2.a(currentPage, container, background, 0L, second as ComposableLambda, indicator, tabs, composer, 1794048)
                 }
                 Unit
             }
@@ -1255,41 +1224,41 @@ class ComposeBlockLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val padding = 2f
-                    val padded = androidx.compose.foundation.layout.b_2.h(modifier, padding)
-                    val center = R0.b_2.p
-                    val boxPolicy = o0.p_2.e(center, false)
+                    val padded = modifier.padding(padding.dp)
+                    val center = Alignment.Center
+                    val boxPolicy = ComposeCalls.boxMeasurePolicy(center, false)
                     val impl = composer
-                    val boxHash = impl.P
-                    val boxLocals = impl.m()
-                    val boxMaterialized = R0.a_2.d(impl, padded)
-                    val createNode = j_2.b
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val boxHash = impl.compoundKeyHash
+                    val boxLocals = impl.currentCompositionLocalMap
+                    val boxMaterialized = impl.materialize(padded)
+                    val createNode = ComposeUiNode.Constructor
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    val setMeasurePolicy = j_2.f
-                    F0.d_2.U(impl, boxPolicy, setMeasurePolicy)
-                    val setLocals = j_2.e
-                    F0.d_2.U(impl, boxLocals, setLocals)
-                    val setHash = j_2.g
-                    if (impl.O || impl.rememberedValue() != boxHash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(boxHash, impl, boxHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(impl).set(boxPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (impl.inserting || impl.rememberedValue() != boxHash) {
+                        impl.updateRememberedValue(boxHash); impl.apply(boxHash, setHash)
                     }
-                    val setModifier = j_2.d
-                    F0.d_2.U(impl, boxMaterialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
                     val model = first as Og.b_2
                     impl.startReplaceGroup(-748027589)
                     val imageUrl = model.c
                     // The image is requested only when model.c is non-null.
                     if (imageUrl != null) {
-                        val context = impl.k(T_2.b) as Context
+                        val context = impl.consume(LocalContext) as Context
                         val request = v5.d_2(context)
                         request.c = imageUrl
                         cl.i_2.a(request.a(),
                             androidx.compose.foundation.layout.c_2.f(
-                                androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), 0.0f, 390f, 1),
+                                modifier.fillMaxWidth(1.0f), 0.0f, 390f, 1),
                             impl, 1573296, 1976)
                     }
                     impl.endReplaceGroup()
@@ -1297,46 +1266,40 @@ class ComposeBlockLambda(
                     val status = model.d
                     // The overlay and its controls appear for every status except DOWNLOADED.
                     if (status != Og.a_2.DOWNLOADED) {
-                        val overlay = androidx.compose.foundation.layout.b_2.h(
-                            androidx.compose.foundation.a_2.b(
-                                androidx.compose.foundation.layout.c_2.n(modifier, r_2.i(impl, 2131165275))
-                                    .i(if (imageUrl != null) boxScope.b() else androidx.compose.foundation.layout.c_2.d(modifier, 180f)),
-                                pL.h.d(impl, 2131099759), shape),
-                            padding)
-                        val overlayPolicy = o0.p_2.e(center, false)
-                        val overlayHash = impl.P
-                        val overlayLocals = impl.m()
-                        val overlayMaterialized = R0.a_2.d(impl, overlay)
-                        impl.V()
-                        if (impl.O) {
-                            impl.l(createNode)
+                        val overlay = modifier.width(SpacerComposable.dimension(impl, 2131165275).dp).then(if (imageUrl != null) with(boxScope) { Modifier.matchParentSize() } else modifier.height(180f.dp)).background(ColorResources.color(impl, 2131099759), shape).padding(padding.dp)
+                        val overlayPolicy = ComposeCalls.boxMeasurePolicy(center, false)
+                        val overlayHash = impl.compoundKeyHash
+                        val overlayLocals = impl.currentCompositionLocalMap
+                        val overlayMaterialized = impl.materialize(overlay)
+                        impl.startReusableNode()
+                        if (impl.inserting) {
+                            impl.createNode(createNode)
                         } else {
-                            impl.e0()
+                            impl.useNode()
                         }
-                        F0.d_2.U(impl, overlayPolicy, setMeasurePolicy)
-                        F0.d_2.U(impl, overlayLocals, setLocals)
-                        if (impl.O || impl.rememberedValue() != overlayHash) {
+                        Updater<ComposeUiNode>(impl).set(overlayPolicy, setMeasurePolicy)
+                        Updater<ComposeUiNode>(impl).set(overlayLocals, setLocals)
+                        if (impl.inserting || impl.rememberedValue() != overlayHash) {
                             com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(overlayHash, impl,
                                 overlayHash, setHash)
                         }
-                        F0.d_2.U(impl, overlayMaterialized, setModifier)
-                        val innerPolicy = o0.p_2.e(R0.b_2.c, false)
-                        val innerHash = impl.P
-                        val innerLocals = impl.m()
-                        val innerMaterialized = R0.a_2.d(impl, modifier)
-                        impl.V()
-                        if (impl.O) {
-                            impl.l(createNode)
+                        Updater<ComposeUiNode>(impl).set(overlayMaterialized, setModifier)
+                        val innerPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
+                        val innerHash = impl.compoundKeyHash
+                        val innerLocals = impl.currentCompositionLocalMap
+                        val innerMaterialized = impl.materialize(modifier)
+                        impl.startReusableNode()
+                        if (impl.inserting) {
+                            impl.createNode(createNode)
                         } else {
-                            impl.e0()
+                            impl.useNode()
                         }
-                        F0.d_2.U(impl, innerPolicy, setMeasurePolicy)
-                        F0.d_2.U(impl, innerLocals, setLocals)
-                        if (impl.O || impl.rememberedValue() != innerHash) {
-                            com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(innerHash, impl, innerHash,
-                                setHash)
+                        Updater<ComposeUiNode>(impl).set(innerPolicy, setMeasurePolicy)
+                        Updater<ComposeUiNode>(impl).set(innerLocals, setLocals)
+                        if (impl.inserting || impl.rememberedValue() != innerHash) {
+                            impl.updateRememberedValue(innerHash); impl.apply(innerHash, setHash)
                         }
-                        F0.d_2.U(impl, innerMaterialized, setModifier)
+                        Updater<ComposeUiNode>(impl).set(innerMaterialized, setModifier)
                         impl.startReplaceGroup(-1883213222)
                         val modelChanged = impl.changed(model)
                         val firstAction = second as Function0<Unit>
@@ -1350,7 +1313,7 @@ class ComposeBlockLambda(
                         }
                         val clickAction = click as Function0<Unit>
                         impl.endReplaceGroup()
-                        val viewModifier = Xg.l_2.m(modifier, clickAction, fourth as Function0<Unit>)
+                        val viewModifier = modifier.measuredClickable(clickAction, fourth as Function0<Unit>)
                         impl.startReplaceGroup(-1883203931)
                         val factoryChanged = impl.changed(model)
                         var factory = impl.rememberedValue()
@@ -1360,11 +1323,11 @@ class ComposeBlockLambda(
                         }
                         val viewFactory = factory as Function1<Any?, Unit>
                         impl.endReplaceGroup()
-                        androidx.compose.ui.viewinterop.a_2.b(viewFactory, viewModifier, null, impl, 0, 4)
+                        ComposeCalls.androidView(viewFactory, viewModifier, null, impl, 0, 4)
                         impl.startReplaceGroup(-1883191917)
                         // The loader appears only for LOADING, inside the overlay.
                         if (status == Og.a_2.LOADING) {
-                            val loaderModifier = androidx.compose.foundation.layout.b_2.h(boxScope.b(), padding)
+                            val loaderModifier = with(boxScope) { Modifier.matchParentSize() }.padding(padding.dp)
                             s7.d_2.g(loaderModifier, ef.a_2(ef.c_2.XS, ef.b_2.GRAY), impl, 0, 0)
                         }
                         impl.endReplaceGroup()
@@ -1388,7 +1351,7 @@ class ComposeBlockLambda(
                 } else {
                     val state = first as f_2
                     val ordinal = state.i.ordinal
-                    val content = third as N0.b_2
+                    val content = third as ComposableLambda
                     // Ordinal 0 uses the listener from fourth, and ordinal 1 uses the action from
                     // second. Any other ordinal throws whatever r6.d_2.j returns.
                     if (ordinal != 0) {
@@ -1430,28 +1393,28 @@ class ComposeBlockLambda(
                 if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val columnPolicy = u_2.a(o0.k_2.c, R0.b_2.M, composer, 0)
+                    val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val impl = composer
-                    val hash = impl.P
-                    val locals = impl.m()
-                    val materialized = R0.a_2.d(impl, modifier)
-                    val createNode = j_2.b
-                    impl.V()
-                    if (impl.O) {
-                        impl.l(createNode)
+                    val hash = impl.compoundKeyHash
+                    val locals = impl.currentCompositionLocalMap
+                    val materialized = impl.materialize(modifier)
+                    val createNode = ComposeUiNode.Constructor
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(createNode)
                     } else {
-                        impl.e0()
+                        impl.useNode()
                     }
-                    F0.d_2.U(impl, columnPolicy, j_2.f)
-                    F0.d_2.U(impl, locals, j_2.e)
-                    val setHash = j_2.g
-                    if (impl.O || impl.rememberedValue() != hash) {
-                        com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(hash, impl, hash, setHash)
+                    Updater<ComposeUiNode>(impl).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (impl.inserting || impl.rememberedValue() != hash) {
+                        impl.updateRememberedValue(hash); impl.apply(hash, setHash)
                     }
-                    F0.d_2.U(impl, materialized, j_2.d)
+                    Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
                     impl.startReplaceGroup(1439712668)
                     val viewModel = second as i0_2
-                    val viewModelChanged = impl.h(viewModel)
+                    val viewModelChanged = impl.changedInstance(viewModel)
                     var back = impl.rememberedValue()
                     // The back action is rebuilt only when viewModel changes or on the first pass.
                     if (viewModelChanged || back === empty) {
@@ -1470,11 +1433,11 @@ class ComposeBlockLambda(
                         val count = details.p
                         val cardModel = Bf.a_2(count, title, subtitle, caption)
                         impl.startReplaceGroup(1439720041)
-                        val modelChanged = impl.h(viewModel)
+                        val modelChanged = impl.changedInstance(viewModel)
                         val event = fourth as xC.e_2
                         // The click depends on both viewModel and event, so a change to either
                         // rebuilds it.
-                        val clickChanged = modelChanged or impl.h(event)
+                        val clickChanged = modelChanged or impl.changedInstance(event)
                         var click = impl.rememberedValue()
                         if (clickChanged || click === empty) {
                             click = a0(viewModel, event, 1)
