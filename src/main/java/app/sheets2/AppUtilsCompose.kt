@@ -12,6 +12,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.semantics.semantics
+import app.timer.clickableSafely
+import app.timer.drawDivider
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -229,9 +234,9 @@ object AppUtilsCompose {
                 val errorState = fields.FieldState.ERROR
                 val state = data.state
                 val isError = state == errorState
-                val underlineHeight = units.DpUnits.dp(4f)
-                val bordered = design.UiHelpers.edgeBorder(background, isError, theme.ColorResources.color(composer, colors.borderColor),
-                    design.Side.BOTTOM, underlineHeight, units.DpUnits.dp(layout.SpacerComposable.dimension(composer, 2131165279)))
+                val underlineHeight = 4f.dp
+                val bordered = background.drawDivider(isError, theme.ColorResources.color(composer, colors.borderColor),
+                    app.timer.DividerPosition.BOTTOM, underlineHeight, layout.SpacerComposable.dimension(composer, 2131165279).dp)
                 composer.startReplaceGroup(1583424258)
                 // The semantics block is rebuilt when data, context or the description changes.
                 val semanticsChanged = (dataDirty == 4) or composer.changedInstance(context) or composer.changed(descriptionText)
@@ -242,7 +247,7 @@ object AppUtilsCompose {
                 }
                 val semanticsProperties = semanticsBlock as Function1<*, *>
                 composer.endReplaceGroup()
-                val withSemantics = semantics.SemanticsModifiers.semantics(bordered, true, semanticsProperties)
+                val withSemantics = bordered.semantics(true, semanticsProperties as androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit)
                 // Only the DISABLED state turns off clicks. ERROR fields stay clickable and only
                 // show the error border.
                 val enabled = state != fields.FieldState.DISABLED
@@ -257,7 +262,7 @@ object AppUtilsCompose {
                 }
                 val onFieldClick = clickAction as Function0<*>
                 composer.endReplaceGroup()
-                val boxModifier = design.UiHelpers.clickable(13, withSemantics, onFieldClick, enabled).padding(horizontal = layout.SpacerComposable.dimension(composer, 2131165279).dp)
+                val boxModifier = withSemantics.clickableSafely(enabled, onFieldClick as () -> Unit).padding(horizontal = layout.SpacerComposable.dimension(composer, 2131165279).dp)
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val boxHash = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
@@ -491,8 +496,8 @@ object AppUtilsCompose {
                 val rememberedSource = composer.rememberedValue()
                 val empty = androidx.compose.runtime.Composer.Empty
                 // The interaction source is created once and then reused from the slot table.
-                val interactionSource = (if (rememberedSource === empty) interactionutil.Interactions.rememberSource(composer) else rememberedSource)
-                    as group.loading.InteractionSource
+                val interactionSource = (if (rememberedSource === empty) androidx.compose.foundation.interaction.MutableInteractionSource().also { composer.updateRememberedValue(it) } else rememberedSource)
+                    as androidx.compose.foundation.interaction.MutableInteractionSource
                 composer.endReplaceGroup()
                 val firstLabel = layout.ComposeCalls.stringResource(2131953119, arrayOf(), composer)
                 val secondLabel = layout.ComposeCalls.stringResource(2131953133, arrayOf(), composer)
@@ -527,7 +532,7 @@ object AppUtilsCompose {
                     layout.ComposeCalls.provideLocals(
                         arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                             androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                            androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(1.7f, composer, 6, 0))
+                            androidx.compose.ui.platform.LocalDensity.provides(layout.ComposeCalls.maxFontScaleDensity(1.7f, composer, 6, 0))
                         ),
                         composableLambda(
                             composer,
@@ -590,8 +595,8 @@ object AppUtilsCompose {
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
-                        androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
+                        androidx.compose.foundation.LocalIndication.provides(theme.ThemeUtils.noIndication),
+                        androidx.compose.ui.platform.LocalDensity.provides(layout.ComposeCalls.maxFontScaleDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -1407438502, true, selectors.SelectorContent(data, colors, onClick)),
                     composer, 56
@@ -640,8 +645,8 @@ object AppUtilsCompose {
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
-                        androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
+                        androidx.compose.foundation.LocalIndication.provides(theme.ThemeUtils.noIndication),
+                        androidx.compose.ui.platform.LocalDensity.provides(layout.ComposeCalls.maxFontScaleDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, 833523173, true, cardcontent.CardContent(model, trailing, usedFooter, onClick)),
                     composer, 56
@@ -673,8 +678,8 @@ object AppUtilsCompose {
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
-                        androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
+                        androidx.compose.foundation.LocalIndication.provides(theme.ThemeUtils.noIndication),
+                        androidx.compose.ui.platform.LocalDensity.provides(layout.ComposeCalls.maxFontScaleDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -95542992, true, shared.BannerContent(onClick, model)),
                     composer, 56
@@ -732,8 +737,8 @@ object AppUtilsCompose {
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                        androidx.compose.foundation.LocalIndication.provides(design.UiHelpers.noRipple),
-                        androidx.compose.ui.platform.LocalDensity.provides(design.UiHelpers.scaledDensity(0.0f, composer, 0, 1))
+                        androidx.compose.foundation.LocalIndication.provides(theme.ThemeUtils.noIndication),
+                        androidx.compose.ui.platform.LocalDensity.provides(layout.ComposeCalls.maxFontScaleDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -2093934385, true, cardcontent.CardContent(usedClick, usedSecondary, context, data)),
                     composer, 56
@@ -873,7 +878,7 @@ object AppUtilsCompose {
                     // The icon is drawn only when no letter is present. A letter avatar replaces
                     // it otherwise.
                     if (shown == null) {
-                        val iconModifier = clipping.ClipModifiers.clip(androidx.compose.foundation.layout.c_2.c, CircleShape)
+                        val iconModifier = Modifier.fillMaxSize().clip(CircleShape)
                         layout.ComposeCalls.icon(layout.ComposeCalls.painterResource(leading.iconRes, composer, 0), null, iconModifier,
                             tints.Palette.defaultTint, composer, 3120, 0)
                     }
@@ -885,7 +890,7 @@ object AppUtilsCompose {
                         throw composer.run { startReplaceGroup(-947949724); endReplaceGroup(); NoWhenBranchMatchedException() }
                     }
                     composer.startReplaceGroup(679016621)
-                    val imageModifier = clipping.ClipModifiers.clip(androidx.compose.foundation.layout.c_2.c, CircleShape)
+                    val imageModifier = Modifier.fillMaxSize().clip(CircleShape)
                     val imageUrl = leading.url
                     val creator: Parcelable.Creator<imagemodel.ImageSpec> = imagemodel.ImageSpec.CREATOR
                     val placeholder = leading.placeholder
@@ -1238,7 +1243,7 @@ object AppUtilsCompose {
                 // Unit is the pointer-input key, so the gesture detector is never restarted
                 // because of a key change. Updates to onTap go through the remembered handler
                 // instead.
-                val rowModifier = pointer.TouchModifiers.pointerInput(modifier, inputKey, tapHandler)
+                val rowModifier = modifier.pointerInput(inputKey, tapHandler as suspend androidx.compose.ui.input.pointer.PointerInputScope.() -> Unit)
                 val rowAlignment = Alignment.CenterVertically
                 val rowPolicy = layout.ComposeCalls.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
                 val rowHash = composer.compoundKeyHash
