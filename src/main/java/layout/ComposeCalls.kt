@@ -483,4 +483,35 @@ object ComposeCalls {
             style = if (default.defaulted(17)) LocalTextStyle.current else style ?: LocalTextStyle.current
         )
     }
+
+    /**
+     * Foundation's FlowRow in its compiled call form; [default] is FlowRow's mask (bit 0
+     * modifier, bit 1 horizontal arrangement, bit 2 vertical arrangement, bit 3 items per row,
+     * bit 4 max lines, bit 5 overflow), each defaulted argument taking FlowRow's own default.
+     */
+    @OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+    @JvmStatic
+    fun flowRow(
+        modifier: Modifier?,
+        horizontalArrangement: Arrangement.Horizontal?,
+        verticalArrangement: Arrangement.Vertical?,
+        maxItemsInEachRow: Int,
+        maxLines: Int,
+        overflow: androidx.compose.foundation.layout.FlowRowOverflow?,
+        content: Any,
+        composer: Composer,
+        changed: Int,
+        default: Int
+    ) = run(composer) {
+        @Suppress("UNCHECKED_CAST")
+        androidx.compose.foundation.layout.FlowRow(
+            modifier = if (default.defaulted(0)) Modifier else modifier ?: Modifier,
+            horizontalArrangement = if (default.defaulted(1)) Arrangement.Start else horizontalArrangement ?: Arrangement.Start,
+            verticalArrangement = if (default.defaulted(2)) Arrangement.Top else verticalArrangement ?: Arrangement.Top,
+            maxItemsInEachRow = if (default.defaulted(3)) Int.MAX_VALUE else maxItemsInEachRow,
+            maxLines = if (default.defaulted(4)) Int.MAX_VALUE else maxLines,
+            overflow = if (default.defaulted(5)) androidx.compose.foundation.layout.FlowRowOverflow.Clip else overflow!!,
+            content = content as @Composable androidx.compose.foundation.layout.FlowRowScope.() -> Unit
+        )
+    }
 }

@@ -278,7 +278,7 @@ class ComposeBlockLambda(
             Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
             val rowScope = ComposeCalls.rowScope
             val modifier = Modifier
-            val weighted = rowScope.a(modifier, true)
+            val weighted = with(rowScope) { modifier.weight(1f, true) }
             val model = third as bg.b_2
             var customColor: Color? = null
             val colors = model.i
@@ -354,7 +354,7 @@ class ComposeBlockLambda(
             val teaser = fourth as dg.a_2
             pc.b_2.b(qc.b_2(teaser.e, 2131231229, 2131099729, 24), null, false, impl, 0, 6)
             // The weighted column takes the remaining row width after the leading image.
-            val weighted = rowScope.a(Modifier, true)
+            val weighted = with(rowScope) { Modifier.weight(1f, true) }
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
             val columnHash = impl.compoundKeyHash
             val columnLocals = impl.currentCompositionLocalMap
@@ -1141,7 +1141,7 @@ class ComposeBlockLambda(
                         impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
                     }
                     Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
-                    val weighted = ComposeCalls.rowScope.a(modifier, true)
+                    val weighted = with(ComposeCalls.rowScope) { modifier.weight(1f, true) }
                     val model = third as Ne.a_2
                     impl.startReplaceGroup(660387569)
                     val mainAction = fourth as Function0<Unit>

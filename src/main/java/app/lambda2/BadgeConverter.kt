@@ -99,10 +99,8 @@ import kotlin.math.min
 import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
 import androidx.compose.foundation.layout.Arrangement.Horizontal as HorizontalArrangement
-import layout.Placeholders
+import androidx.compose.ui.composed
 import androidx.compose.runtime.Updater
-import layout.RowScopeImpl
-import layout.WrapLayout
 import loaders.ImageLoaders
 import mappers.ResponseMapper
 import media.MathUtil
@@ -334,7 +332,7 @@ fun DataCard(
         }
         val onCardClick = callbackValue as Function0<*>
         composerImpl.endReplaceGroup()
-        val clickableModifier = ModifierFactory.composed(cardModifier, SafeClickFactory(4, interactionSource, onCardClick))
+        val clickableModifier = cardModifier.composed(factory = SafeClickFactory(4, interactionSource, onCardClick) as @Composable UiModifier.() -> UiModifier)
         val verticalAlignment = Alignment.CenterVertically
         val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangements.primary, verticalAlignment, composerImpl, 48)
         val keyHash = composerImpl.compoundKeyHash
@@ -358,14 +356,14 @@ fun DataCard(
             composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, keyHashSetter)
         }
         Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
-        val rowScope = RowScopeImpl.instance
+        val rowScope = ComposeCalls.rowScope
         // Only LeadingImageBadge and TrailingIconBadge are handled. Any other BadgeData throws.
         if (data is LeadingImageBadge) {
             composerImpl.startReplaceGroup(-1236881562)
             ImageBadgeContent(
-                    rowScope.weighted(
-                            resolvedModifier.padding(start = SpacerComposable.dimension(composerImpl, 2131165279).dp).padding(vertical = verticalPadding.dp),
-                            true),
+                    with(rowScope) {
+                            resolvedModifier.padding(start = SpacerComposable.dimension(composerImpl, 2131165279).dp).padding(vertical = verticalPadding.dp)
+                            .weight(1f, true) },
                     data, adjustedStyle, textColorRes, composerImpl, 3072)
             composerImpl.endReplaceGroup()
         } else {
@@ -373,7 +371,7 @@ fun DataCard(
                 throw composerImpl.run { startReplaceGroup(1345572480); endReplaceGroup(); NoWhenBranchMatchedException() }
             }
             composerImpl.startReplaceGroup(-1236613877)
-            ShowTitledMessage(rowScope.weighted(resolvedModifier, true), data, adjustedStyle, textColorRes, composerImpl, 3072)
+            ShowTitledMessage(with(rowScope) { resolvedModifier.weight(1f, true) }, data, adjustedStyle, textColorRes, composerImpl, 3072)
             composerImpl.endReplaceGroup()
         }
         composerImpl.endNode()
@@ -483,7 +481,7 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
         }
         val properties = semanticsValue as Function1<*, *>
         composerImpl.endReplaceGroup()
-        WrapLayout.layout(currentModifier.semantics(true, properties as SemanticsPropertyReceiver.() -> Unit), null,
+        ComposeCalls.flowRow(currentModifier.semantics(true, properties as SemanticsPropertyReceiver.() -> Unit), null,
                 Arrangements.columnArrangement, 0, 0, null,
                 composableLambda(composerImpl, -950700114, true, PriceContent(0, data, tag, currentModifier)),
                 composerImpl, 1573248, 58)
@@ -1543,7 +1541,7 @@ fun BadgeImage(
             composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(533492882)
-            Placeholders.box(
+            ComposeCalls.box(
                     android.support.v4.media.session.b_2.F(
                             resolvedModifier.size(SpacerComposable.dimension(composerImpl, 2131165208).dp).clip(RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp)).background(Colors.color(composerImpl, 2131099705), RectangleShape)),
                     composerImpl, 0)

@@ -303,7 +303,7 @@ object AppUtilsCompose {
                 }
                 Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                 // The data and colors bits of dirty are forwarded through mask 0x7e.
-                fieldTexts(data, colors, layout.RowWeights.instance.fillRemaining(usedModifier, true), composer, dirty and 0x7e)
+                fieldTexts(data, colors, with(layout.ComposeCalls.rowScope) { usedModifier.weight(1f, true) }, composer, dirty and 0x7e)
                 layout.SpacerComposable.spacer(composer, usedModifier.width(layout.SpacerComposable.dimension(composer, 2131165279).dp))
                 layout.ComposeCalls.icon(layout.ComposeCalls.painterResource(data.iconRes, composer, 0), null, null,
                     theme.ColorResources.color(composer, 2131099728), composer, 48, 4)
@@ -1263,11 +1263,11 @@ object AppUtilsCompose {
                     composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                 }
                 Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
-                val rowScope = layout.RowWeights.instance
+                val rowScope = layout.ComposeCalls.rowScope
                 val titleModifier = modifier.padding(start = layout.SpacerComposable.dimension(composer, 2131165279).dp, end = layout.SpacerComposable.dimension(composer, 2131165277).dp)
                 titles.TitleText.title(model.title, titleModifier, false, composer, 0)
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, (dirty and 0x70) or ((dirty shr 3) and 0x380), 0)
-                layout.SpacerComposable.spacer(composer, rowScope.fillRemaining(modifier, true))
+                layout.SpacerComposable.spacer(composer, with(rowScope) { modifier.weight(1f, true) })
                 composer.endNode()
             }
             val scope = composer.endRestartGroup()
