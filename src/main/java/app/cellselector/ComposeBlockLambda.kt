@@ -34,6 +34,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -219,9 +221,8 @@ class ComposeBlockLambda(
             composer.skipToGroupEnd()
         } else {
             val modifier = Modifier
-            val layoutModifier = androidx.compose.foundation.layout.c_2.f(modifier,
-                ((third as MutableState<*>).value as Dp).value, 0.0f, 2)
-                .i(first as Modifier)
+            val layoutModifier = modifier.heightIn(min = (third as MutableState<*>).value as Dp)
+                .then(first as Modifier)
             val onChipClick = (chipsGroup as SearchChipsGroup).C.value as Function1<Any?, Unit>
             chipsGroup.h(layoutModifier, fourth as Sv.d_2, onChipClick, composer, 0)
         }
@@ -718,9 +719,7 @@ class ComposeBlockLambda(
                     Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
                     // The row is given a 64 height argument through c_2.b after full width and
                     // horizontal padding.
-                    val rowModifier = androidx.compose.foundation.layout.c_2.b(
-                        modifier.padding(horizontal = SpacerComposable.dimension(impl, 2131165279).dp).fillMaxWidth(1.0f),
-                        0.0f, 64f, 1)
+                    val rowModifier = modifier.padding(horizontal = SpacerComposable.dimension(impl, 2131165279).dp).fillMaxWidth(1.0f).defaultMinSize(minHeight = 64f.dp)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, impl, 48)
                     val rowHash = impl.compoundKeyHash
                     val rowLocals = impl.currentCompositionLocalMap
@@ -792,7 +791,7 @@ class ComposeBlockLambda(
                         impl.endReplaceGroup()
                     }
                     val context = impl.consume(LocalContext) as Context
-                    val container = androidx.compose.foundation.layout.c_2.f( modifier.fillMaxWidth(1.0f), Ef.a_2.a, 0.0f, 2).background(background, shape)
+                    val container = modifier.fillMaxWidth(1.0f).heightIn(min = Ef.a_2.a.dp).background(background, shape)
                     val startPadding = SpacerComposable.dimension(impl, 2131165198)
                     val endPadding = SpacerComposable.dimension(impl, 2131165198)
                     val padded = container.padding(start = startPadding.dp, top = SpacerComposable.dimension(impl, 2131165278).dp, end = endPadding.dp)

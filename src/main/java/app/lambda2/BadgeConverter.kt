@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
@@ -320,7 +321,7 @@ fun DataCard(
         }
         val textColorRes = (colorValue as Number).toInt()
         composerImpl.endReplaceGroup()
-        val cardModifier = androidx.compose.foundation.layout.c_2.f(resolvedModifier.fillMaxWidth(), minWidth, 0.0f, 2).padding(horizontal = SpacerComposable.dimension(composerImpl, 2131165198).dp)
+        val cardModifier = resolvedModifier.fillMaxWidth().heightIn(min = minWidth.dp).padding(horizontal = SpacerComposable.dimension(composerImpl, 2131165198).dp)
         composerImpl.startReplaceGroup(2123569744)
         // The callback is rebuilt when data (32) or onClick (256) reports a change. Otherwise the
         // remembered instance is reused, so the click modifier keeps the same lambda.

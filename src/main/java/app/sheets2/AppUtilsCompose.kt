@@ -338,7 +338,7 @@ object AppUtilsCompose {
             if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val columnModifier = androidx.compose.foundation.layout.c_2.f(modifier, data.size.width, 0.0f, 2).padding(vertical = layout.SpacerComposable.dimension(composer, 2131165276).dp)
+                val columnModifier = modifier.heightIn(min = data.size.width.dp).padding(vertical = layout.SpacerComposable.dimension(composer, 2131165276).dp)
                 val alignment = Alignment.Start
                 val columnPolicy = layout.ComposeCalls.columnMeasurePolicy(Arrangement.Center, alignment, composer, 54)
                 val columnHash = composer.compoundKeyHash
@@ -801,7 +801,7 @@ object AppUtilsCompose {
                     composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
                 }
                 Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
-                val boxScope = androidx.compose.foundation.layout.a_2.a
+                val boxScope = layout.ComposeCalls.boxScope
                 images.Images.asyncImage(
                     painter,
                     composableLambda(composer, 993767070, true, thumbnails.PainterContent(painter, 0)),
@@ -815,7 +815,7 @@ object AppUtilsCompose {
                 if (badgeCount != null) {
                     val count = badgeCount.toInt()
                     val badge = badges.BadgeModel(count, badge2.BadgeSize.EXTRA_SMALL, badges.BadgeColor.GRAY, badges.BadgeStyle.TEASER)
-                    val aligned = boxScope.a(emptyModifier, Alignment.BottomEnd)
+                    val aligned = with(boxScope) { emptyModifier.align(Alignment.BottomEnd) }
                     val endPadding = 2f
                     val bottomPadding = endPadding
                     badgeui.Badges.badge(badge, aligned.padding(end = endPadding.dp, bottom = bottomPadding.dp), composer, 0, 0)
@@ -857,7 +857,7 @@ object AppUtilsCompose {
                     composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
                 }
                 Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
-                val boxScope = androidx.compose.foundation.layout.a_2.a
+                val boxScope = layout.ComposeCalls.boxScope
                 if (leading is teaser.InitialsLeading) {
                     composer.startReplaceGroup(-947948639)
                     val initials = leading.text
@@ -903,7 +903,7 @@ object AppUtilsCompose {
                 // leading content.
                 if (badgeIcon != null) {
                     val iconRes = badgeIcon.toInt()
-                    val iconModifier = boxScope.a(emptyModifier, Alignment.TopEnd)
+                    val iconModifier = with(boxScope) { emptyModifier.align(Alignment.TopEnd) }
                     layout.ComposeCalls.icon(layout.ComposeCalls.painterResource(iconRes, composer, 0), null, iconModifier, tints.Palette.defaultTint,
                         composer, 3120, 0)
                 }
@@ -1073,7 +1073,7 @@ object AppUtilsCompose {
                     composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
                 }
                 Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
-                val boxScope = androidx.compose.foundation.layout.a_2.a
+                val boxScope = layout.ComposeCalls.boxScope
                 images.Images.asyncImage(
                     painter,
                     composableLambda(composer, 1864275987, true, thumbnails.PainterContent(painter, 2)),
@@ -1092,8 +1092,7 @@ object AppUtilsCompose {
                 if (badge != null) {
                     badgeui.Badges.badge(
                         badge,
-                        androidx.compose.foundation.layout.b_2.h(boxScope.a(emptyModifier, Alignment.BottomEnd),
-                            layout.SpacerComposable.dimension(composer, 2131165276)),
+                        with(boxScope) { emptyModifier.align(Alignment.BottomEnd) }.padding(layout.SpacerComposable.dimension(composer, 2131165276).dp),
                         composer, (dirty shr 12) and 0xe, 0
                     )
                 }
