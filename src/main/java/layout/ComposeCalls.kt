@@ -514,4 +514,32 @@ object ComposeCalls {
             content = content as @Composable androidx.compose.foundation.layout.FlowRowScope.() -> Unit
         )
     }
+
+    /**
+     * Material 3's TabRow in its compiled call form: the content colour as its packed value, the
+     * indicator (a composable of the tab positions), divider and tabs as compiled lambdas.
+     */
+    @Suppress("DEPRECATION", "UNCHECKED_CAST")
+    @JvmStatic
+    fun tabRow(
+        selectedTabIndex: Int,
+        modifier: Modifier,
+        containerColor: Color,
+        contentColor: Long,
+        indicator: Any,
+        divider: Any,
+        tabs: Any,
+        composer: Composer,
+        changed: Int
+    ) = run(composer) {
+        androidx.compose.material3.TabRow(
+            selectedTabIndex,
+            modifier,
+            containerColor,
+            Color(contentColor.toULong()),
+            indicator as @Composable (List<androidx.compose.material3.TabPosition>) -> Unit,
+            divider as @Composable () -> Unit,
+            tabs as @Composable () -> Unit
+        )
+    }
 }

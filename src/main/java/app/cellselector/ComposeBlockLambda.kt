@@ -2,7 +2,6 @@
 
 package app.cellselector
 
-import A0_2
 import androidx.compose.runtime.Composer
 import Ew.g_2
 import androidx.compose.runtime.MutableState
@@ -25,7 +24,7 @@ import layout.ComposeCalls
 import layout.SpacerComposable
 import app.sheet.r_2
 import androidx.compose.ui.node.ComposeUiNode
-import r0.D_2
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import app.chat9.X_2
 import app.chat9.a0
@@ -44,6 +43,9 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.materialize
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.composed
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import theme.ColorResources
 
@@ -584,7 +586,7 @@ class ComposeBlockLambda(
             }
             val semanticsBlock = semantics as Function1<Any?, Unit>
             impl.endReplaceGroup()
-            val withSemantics = w1.l_2.a(tracked, semanticsBlock)
+            val withSemantics = tracked.clearAndSetSemantics(semanticsBlock)
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
             val hash = impl.compoundKeyHash
             val locals = impl.currentCompositionLocalMap
@@ -816,7 +818,7 @@ class ComposeBlockLambda(
                     }
                     val secondClickAction = secondClick as Function0<Unit>
                     impl.endReplaceGroup()
-                    val withClick = R0.a_2.b(padded, h0.f_2(null, label, firstClickAction, secondClickAction, 1))
+                    val withClick = padded.composed(factory = h0.f_2(null, label, firstClickAction, secondClickAction, 1) as @Composable Modifier.() -> Modifier)
                     impl.startReplaceGroup(-2097844524)
                     // The semantics lambda is rebuilt when either the context from T_2.b or the
                     // model changes.
@@ -1204,14 +1206,14 @@ class ComposeBlockLambda(
                 if (((changedFlags as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val pagerState: D_2 = first as r0.d_2
-                    val currentPage = pagerState.j()
+                    val pagerState: PagerState = first as PagerState
+                    val currentPage = pagerState.currentPage
                     val container = modifier.fillMaxWidth(1.0f).padding(SpacerComposable.dimension(composer, 2131165279).dp, SpacerComposable.dimension(composer, 2131165277).dp).clip(RoundedCornerShape(SpacerComposable.dimension(composer, 2131165189).dp))
                     val background = ColorResources.color(composer, 2131099705)
                     val indicator = My.d_2.a
                     val onSelect = fourth as Function1<Any?, Unit>
                     val tabs = ComposeCalls.rememberComposableLambda(-427807371, Dy.i_2(4, third, pagerState, onSelect), composer)
-                    A0_2.a(currentPage, container, background, 0L, second as ComposableLambda, indicator, tabs, composer, 1794048)
+                    ComposeCalls.tabRow(currentPage, container, background, 0L, second as ComposableLambda, indicator, tabs, composer, 1794048)
                 }
                 Unit
             }
