@@ -18,6 +18,7 @@ import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import app.sheets2.v0_2
 import kz.garroro.mobile.feature_global_search.view.SearchChipsGroup
+import app.config3.SearchRequest
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import layout.ComposeCalls
@@ -114,7 +115,7 @@ class ComposeBlockLambda(
      * chipsGroup goes to second and modifier to first. The height holder in third must contain a
      * K1.e_2 value, or renderChips fails on its cast.
      */
-    constructor(chipsGroup: SearchChipsGroup, modifier: Modifier, chips: Sv.d_2, height: MutableState<*>) :
+    constructor(chipsGroup: SearchChipsGroup, modifier: Modifier, chips: SearchRequest, height: MutableState<*>) :
         this(first = modifier, second = chipsGroup, third = height, fourth = chips, branch = 9)
 
     /**
@@ -226,7 +227,7 @@ class ComposeBlockLambda(
             val layoutModifier = modifier.heightIn(min = (third as MutableState<*>).value as Dp)
                 .then(first as Modifier)
             val onChipClick = (chipsGroup as SearchChipsGroup).C.value as Function1<Any?, Unit>
-            chipsGroup.h(layoutModifier, fourth as Sv.d_2, onChipClick, composer, 0)
+            ComposeCalls.searchChip(chipsGroup, layoutModifier, fourth as SearchRequest, onChipClick, composer, 0)
         }
         return Unit
     }
