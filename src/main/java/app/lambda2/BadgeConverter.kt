@@ -55,13 +55,13 @@ import design.ListRows
 import design.StyleAdjustments
 import layout.SpacerComposable
 import effects.PressedStateCollector
-import flows.ResultFlow
+import results.ResultFlow
 import androidx.compose.ui.text.font.FontFamily as FontFamilySpec
 import androidx.compose.ui.text.font.Font as FontSpec
 import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
 import fonts.WeightedFont
 import androidx.compose.ui.graphics.RectangleShape
-import groupactions.ActionCallback
+import app.groups.ui.ActionCallback
 import groupactions.GroupCallback
 import grouprestart.GroupRestart
 import grouptypes.GroupType
