@@ -44,9 +44,8 @@ import chatrestart.ChatRestart
 import app.chat2.ChatData
 import chats.ChatGroup
 import app.group.ChatQuery as ChatRole
-import checks.Require
+import androidx.compose.ui.internal.throwIllegalArgumentException
 import clicks.SafeClickFactory
-import collections.MapHelpers
 import components.ConstantFactory
 import components.Dependency
 import components.ServiceComponent
@@ -111,7 +110,7 @@ import multicallbacks.TriCallback
 import androidx.compose.ui.node.ComposeUiNode
 import notices.Notice
 import kz.garroro.mobile.modules.payments.common.model.NoticeType
-import offsets.IntPairs
+import androidx.compose.ui.util.packInts
 import optionmappers.OptionsMapper
 import options.OptionsModule
 import packing.PackingConstants
@@ -794,15 +793,15 @@ fun createConstraints(
 
     // The checks require max ≥ min on both axes and non-negative mins. A zero size is allowed.
     if (maxWidth < minWidth) {
-        Require.fail("maxWidth($maxWidth) must be >= than minWidth($minWidth)")
+        throwIllegalArgumentException("maxWidth($maxWidth) must be >= than minWidth($minWidth)")
         throw NullPointerException()
     }
     if (maxHeight < minHeight) {
-        Require.fail("maxHeight($maxHeight) must be >= than minHeight($minHeight)")
+        throwIllegalArgumentException("maxHeight($maxHeight) must be >= than minHeight($minHeight)")
         throw NullPointerException()
     }
     if (!(minWidth >= 0 && minHeight >= 0)) {
-        Require.fail("minWidth($minWidth) and minHeight($minHeight) must be >= 0")
+        throwIllegalArgumentException("minWidth($minWidth) and minHeight($minHeight) must be >= 0")
         throw NullPointerException()
     }
     return packConstraints(minWidth, maxWidth, minHeight, maxHeight)
@@ -1039,9 +1038,9 @@ fun requestWithUrl(url: String, startedFrom: String?): ResultFlow {
     // merge into them.
     if (userHttpHeaders != null) {
         if (headers == null) {
-            headers = MapHelpers.empty()
+            headers = emptyMap<Any?, Any?>()
         }
-        headers = MapHelpers.plus(userHttpHeaders, headers)
+        headers = (userHttpHeaders as Map<Any?, Any?>) + (headers as Map<Any?, Any?>)
     }
     // The base URL and path are joined with no separator.
     val serviceUrl = (PtmModule.get().serviceSettings as PtmSettings).baseUrl + ptmServiceConfig.path
@@ -1075,9 +1074,9 @@ fun requestSuggestedOptions(serviceId: String?, parameterId: String?): ResultFlo
     var headers: Map<*, *>? = endpoint.headers
     if (userHttpHeaders != null) {
         if (headers == null) {
-            headers = MapHelpers.empty()
+            headers = emptyMap<Any?, Any?>()
         }
-        headers = MapHelpers.plus(userHttpHeaders, headers)
+        headers = (userHttpHeaders as Map<Any?, Any?>) + (headers as Map<Any?, Any?>)
     }
     val request = Outlined.buildRequest(RequestBuilder(), endpoint.url, body, headers)
     return Pipelines.mapResult((OptionsModule.get().httpClient as HttpExecutor).execute(request, null), OptionsMapper(9))
@@ -1200,7 +1199,7 @@ fun clampOffset(source: Long, size: Long): Long {
                     Constraints(source).minHeight,
                     Constraints(source).maxHeight
             )
-    return IntPairs.pack(clampedX, clampedY)
+    return packInts(clampedX, clampedY)
 }
 
 fun GroupActionsPanel(
