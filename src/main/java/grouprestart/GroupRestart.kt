@@ -2,7 +2,7 @@ package grouprestart
 
 import androidx.compose.runtime.Composer
 import app.lambda2.GroupActionsPanel
-import chats.ChatGroup
+import app.group.Group as ChatGroup
 import runtime.ComposerUtils
 
 /**

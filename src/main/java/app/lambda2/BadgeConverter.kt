@@ -42,7 +42,7 @@ import cardrestart.CardRestart
 import catalog.CatalogProvider
 import chatrestart.ChatRestart
 import app.chat2.ChatData
-import chats.ChatGroup
+import app.group.Group as ChatGroup
 import app.group.ChatQuery as ChatRole
 import androidx.compose.ui.internal.throwIllegalArgumentException
 import clicks.SafeClickFactory
@@ -61,9 +61,9 @@ import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
 import fonts.WeightedFont
 import androidx.compose.ui.graphics.RectangleShape
 import app.groups.ui.ActionCallback
-import groupactions.GroupCallback
+import app.groups.ui.ChatActionCallback as GroupCallback
 import grouprestart.GroupRestart
-import grouptypes.GroupType
+import app.chat.action.ChatType as GroupType
 import http.HttpExecutor
 import iconrestart.IconRestart
 import image.EmptyState
@@ -1233,8 +1233,8 @@ fun GroupActionsPanel(
         val chatType = GroupType.CHAT
         val groupType = selectedGroup.type
         var pinIcon = 2131231203
-        val pinned = selectedGroup.pinned
-        val groupName = selectedGroup.name
+        val pinned = selectedGroup.isPinned
+        val groupName = selectedGroup.title
         val trailing: Trailing
         // CHAT groups get mute, pin and delete actions. Other groups with hasOption get option,
         // pin and delete. The remaining groups get a single trailing pin with delete.
