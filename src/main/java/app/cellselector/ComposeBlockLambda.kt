@@ -12,7 +12,6 @@ import androidx.compose.ui.unit.Dp
 import P4.B_2
 import androidx.compose.ui.Modifier
 import Tf.f_2
-import Xa.n_2
 import androidx.compose.ui.graphics.RectangleShape
 import android.content.Context
 import androidx.compose.ui.platform.LocalContext
@@ -94,7 +93,7 @@ class ComposeBlockLambda(
      * content goes to third and listener to fourth. Branch 8 uses second only when the state
      * ordinal is 1, and fourth only when it is 0.
      */
-    constructor(state: f_2, content: ComposableLambda, listener: n_2, action: Function0<*>) :
+    constructor(state: f_2, content: ComposableLambda, listener: Function3<*, *, *, *>, action: Function0<*>) :
         this(first = state, second = action, third = content, fourth = listener, branch = 8)
 
     /**
@@ -1367,7 +1366,7 @@ class ComposeBlockLambda(
                     } else {
                         val impl = composer
                         impl.startReplaceGroup(1288158598)
-                        v0_2.a(state, modifier, content, fourth as n_2, impl, 0)
+                        v0_2.a(state, modifier, content, fourth as Function3<*, *, *, *>, impl, 0)
                         impl.endReplaceGroup()
                     }
                 }
