@@ -76,7 +76,7 @@ import image.LoadingState
 import app.mapping3.SuccessState
 import imagemodels.ImageModel
 import imagerestart.ImageRestart
-import input.EditorValue
+import androidx.compose.ui.text.input.TextFieldValue as EditorValue
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.MutableInteractionSource as MutableInteractions
 import items.DoubleTrailing
@@ -155,8 +155,7 @@ import tags.TagShape
 import tags.TagSize
 import tasks.CompletionSource
 import tasks.TaskResults
-import text.StyledText
-import text.TextRanges
+import androidx.compose.ui.text.AnnotatedString as StyledText
 import androidx.compose.ui.text.TextStyle as TextStyleSpec
 import androidx.compose.ui.unit.sp
 import layout.ComposeCalls
@@ -739,10 +738,10 @@ fun Closeable?.closeQuietly() {
 }
 
 fun getSelectedText(value: EditorValue): StyledText {
-    val str = value.styledText
+    val str = value.annotatedString
     val selection = value.selection
     // min and max let a reversed selection give the same text as a forward one.
-    return str.subSequence(TextRanges.min(selection), TextRanges.max(selection))
+    return str.subSequence(selection.min, selection.max)
 }
 
 // Packs the four bounds into one Long; the bit widths depend on the larger of the width and height values.
@@ -984,12 +983,12 @@ fun createConstraintsMax(
 }
 
 fun getTextBefore(value: EditorValue, count: Int): StyledText {
-    val str = value.styledText
+    val str = value.annotatedString
     val selection = value.selection
     // The start is clamped to 0. For example, a selection starting at 3 with count 5 returns text
     // 0..3.
-    val start = maxOf(0, TextRanges.min(selection) - count)
-    val end = TextRanges.min(selection)
+    val start = maxOf(0, selection.min - count)
+    val end = selection.min
     return str.subSequence(start, end)
 }
 
@@ -1423,11 +1422,11 @@ fun clampToInt(value: Long): Int {
 }
 
 fun getTextAfter(value: EditorValue, count: Int): StyledText {
-    val str = value.styledText
+    val str = value.annotatedString
     val selection = value.selection
     // The end is clamped to the text length, so a count past the end returns the rest of the text.
-    return str.subSequence(TextRanges.max(selection),
-            min(TextRanges.max(selection) + count, value.styledText.raw.length))
+    return str.subSequence(selection.max,
+            min(selection.max + count, value.annotatedString.text.length))
 }
 
 fun packToHighBits(value: Int): Long {
