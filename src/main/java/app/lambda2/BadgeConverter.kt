@@ -30,8 +30,8 @@ import android.content.pm.PackageManager
 import android.os.BaseBundle
 import android.os.Build
 import androidx.compose.ui.platform.LocalContext
-import audio.MixingMatrix
-import audio.PcmFormat
+import androidx.media3.common.audio.ChannelMixingMatrix as MixingMatrix
+import androidx.media3.common.audio.AudioProcessor.AudioFormat as PcmFormat
 import kz.garroro.mobile.modules.messenger.badge.model.BadgeData
 import badge.LeadingImageBadge
 import badge.TrailingIconBadge
@@ -103,8 +103,8 @@ import androidx.compose.ui.composed
 import androidx.compose.runtime.Updater
 import loaders.ImageLoaders
 import mappers.ResponseMapper
-import media.MathUtil
-import media.ParsableBytes
+import androidx.media3.common.util.Util as MathUtil
+import androidx.media3.common.util.ParsableByteArray as ParsableBytes
 import models.ProfileModel
 import multicallbacks.TriCallback
 import androidx.compose.ui.node.ComposeUiNode
@@ -584,7 +584,7 @@ fun ByteBuffer.readSample(isNormalizedInt: Boolean, isTargetInt: Boolean): Float
                     // The asymmetric scale maps −1.0 to −32768 and 1.0 to 32767, so both ends of
                     // the short range are reachable.
                     val scale = if (floatSample < 0f) 32768f else Short.MAX_VALUE.toFloat()
-                    MathUtil.clamp(
+                    MathUtil.constrainValue(
                             floatSample * scale,
                             Short.MIN_VALUE.toFloat(),
                             Short.MAX_VALUE.toFloat()
@@ -622,8 +622,8 @@ fun remapChannels(
     // floats.
     val inputFormatIsInt = inputFormat.encoding == 2
     val isOutputInt = outputFormat.encoding == 2
-    val rowCount = remappingFormat.inputChannels
-    val columnCount = remappingFormat.outputChannels
+    val rowCount = remappingFormat.inputChannelCount
+    val columnCount = remappingFormat.outputChannelCount
 
     val remappingContribution = FloatArray(rowCount)
     val remappedValue = FloatArray(columnCount)
@@ -656,14 +656,14 @@ fun remapChannels(
                 // Coefficients are stored input-major. For 2 inputs and 1 output, [0.5, 0.5]
                 // averages both channels into one.
                 remappedValue[row] =
-                        currentValue + factor * remappingFormat.coefficients[column * columnCount + row]
+                        currentValue + factor * remappingFormat.getMixingCoefficient(column, row)
             }
 
             // Clamping keeps summed contributions within the sample range. For example, 30000 +
             // 30000 is written as 32767.
             if (isOutputInt) {
                 val s1 =
-                        MathUtil.clamp(
+                        MathUtil.constrainValue(
                                 remappedValue[row],
                                 Short.MIN_VALUE.toFloat(),
                                 Short.MAX_VALUE.toFloat()
@@ -671,7 +671,7 @@ fun remapChannels(
                 outbyteBuffer.putShort(s1.toInt().toShort())
             } else {
                 val floatSample = remappedValue[row]
-                outbyteBuffer.putFloat(MathUtil.clamp(floatSample, -1f, 1f))
+                outbyteBuffer.putFloat(MathUtil.constrainValue(floatSample, -1f, 1f))
             }
             // Resetting here means the next frame starts from zero unless setRemappingBuffer
             // reloads it from the output.
