@@ -797,7 +797,7 @@ class ComposeBlockLambda(
                     val startPadding = SpacerComposable.dimension(impl, 2131165198)
                     val endPadding = SpacerComposable.dimension(impl, 2131165198)
                     val padded = container.padding(start = startPadding.dp, top = SpacerComposable.dimension(impl, 2131165278).dp, end = endPadding.dp)
-                    val label = app.sheet.B_2.m(impl, 2131953058)
+                    val label = ComposeCalls.stringResource(2131953058, arrayOf(), impl)
                     impl.startReplaceGroup(-2097848827)
                     val firstAction = second as Function0<Unit>
                     val firstChanged = impl.changed(firstAction)
@@ -1192,7 +1192,7 @@ class ComposeBlockLambda(
                     val iconModifier = clickableClose.semantics(false, semanticsBlock)
                     val icon = ComposeCalls.painterResource(2131231290, impl, 0)
                     val iconTint = ColorResources.color(impl, 2131099728)
-                    ComposeCalls.icon(icon, app.sheet.B_2.m(impl, 2131951977), iconModifier, iconTint, impl, 0, 0)
+                    ComposeCalls.icon(icon, ComposeCalls.stringResource(2131951977, arrayOf(), impl), iconModifier, iconTint, impl, 0, 0)
                     impl.endReplaceGroup()
                     impl.endNode()
                 }
