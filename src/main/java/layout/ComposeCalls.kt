@@ -3,6 +3,8 @@
 package layout
 
 import androidx.compose.foundation.background
+import app.timer.parseHtmlText
+import app.timer.resolveColorOrDefault
 import androidx.compose.foundation.layout.Spacer
 import android.content.Context
 import android.view.View
@@ -527,6 +529,9 @@ object ComposeCalls {
     /**
      * Foundation's one BoxScope (its internal BoxScopeInstance), for lowered Box contents that
      * align their children outside a Box's content lambda.
+
+     * Foundation's one BoxScope (its internal BoxScopeInstance), for lowered Box contents that
+     * align or size their children outside a Box's content lambda.
      */
     @JvmStatic
     val boxScope: androidx.compose.foundation.layout.BoxScope
@@ -557,4 +562,137 @@ object ComposeCalls {
     @JvmStatic
     fun typography(composer: Composer, changed: Int): androidx.compose.material3.Typography =
         compute(composer) { androidx.compose.material3.MaterialTheme.typography }
+
+    /**
+     * The app's resolveColorOrDefault (app.timer): [text] parsed as a colour, or the colour
+     * resource [fallbackResId] (unspecified when null) where it does not parse.
+     */
+    @JvmStatic
+    fun resolveColorOrDefault(text: String, fallbackResId: Int?, composer: Composer): Color =
+        compute(composer) { text.resolveColorOrDefault(fallbackResId) }
+
+    /**
+     * The app's parseHtmlText (app.timer): [text] read as HTML into an AnnotatedString whose
+     * links call [onLinkClick]; bit 0 of [default] set means no link callback.
+     */
+    @JvmStatic
+    fun parseHtmlText(
+        text: String,
+        onLinkClick: ((androidx.compose.ui.text.LinkAnnotation) -> Unit)?,
+        composer: Composer,
+        default: Int
+    ): androidx.compose.ui.text.AnnotatedString =
+        compute(composer) { text.parseHtmlText(if (default.defaulted(0)) null else onLinkClick) }
+
+    /**
+     * Material 3's Text of an AnnotatedString in the compiled form whose font style, weight,
+     * family, decoration and alignment are always their defaults; [default] is Text's own mask
+     * (bit 0 text ... bit 17 style).
+     */
+    @JvmStatic
+    fun annotatedText(
+        text: androidx.compose.ui.text.AnnotatedString,
+        modifier: Modifier?,
+        color: Color,
+        fontSize: Long,
+        letterSpacing: Long,
+        lineHeight: Long,
+        overflow: Int,
+        softWrap: Boolean,
+        maxLines: Int,
+        minLines: Int,
+        inlineContent: Map<String, androidx.compose.foundation.text.InlineTextContent>?,
+        onTextLayout: ((androidx.compose.ui.text.TextLayoutResult) -> Unit)?,
+        style: TextStyle?,
+        composer: Composer,
+        changed: Int,
+        changed1: Int,
+        default: Int
+    ) = run(composer) {
+        Text(
+            text = text,
+            modifier = if (default.defaulted(1)) Modifier else modifier ?: Modifier,
+            color = if (default.defaulted(2)) Color.Unspecified else color,
+            fontSize = if (default.defaulted(3)) TextUnit.Unspecified else textUnit(fontSize),
+            letterSpacing = if (default.defaulted(7)) TextUnit.Unspecified else textUnit(letterSpacing),
+            lineHeight = if (default.defaulted(10)) TextUnit.Unspecified else textUnit(lineHeight),
+            overflow = if (default.defaulted(11)) TextOverflow.Clip else textOverflow(overflow),
+            softWrap = if (default.defaulted(12)) true else softWrap,
+            maxLines = if (default.defaulted(13)) Int.MAX_VALUE else maxLines,
+            minLines = if (default.defaulted(14)) 1 else minLines,
+            inlineContent = if (default.defaulted(15)) mapOf() else inlineContent ?: mapOf(),
+            onTextLayout = (if (default.defaulted(16)) null else onTextLayout) ?: {},
+            style = if (default.defaulted(17)) LocalTextStyle.current else style ?: LocalTextStyle.current
+        )
+    }
+
+    /**
+     * Foundation's FlowRow in its compiled call form; [default] is FlowRow's mask (bit 0
+     * modifier, bit 1 horizontal arrangement, bit 2 vertical arrangement, bit 3 items per row,
+     * bit 4 max lines, bit 5 overflow), each defaulted argument taking FlowRow's own default.
+     */
+    @OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+    @JvmStatic
+    fun flowRow(
+        modifier: Modifier?,
+        horizontalArrangement: Arrangement.Horizontal?,
+        verticalArrangement: Arrangement.Vertical?,
+        maxItemsInEachRow: Int,
+        maxLines: Int,
+        overflow: androidx.compose.foundation.layout.FlowRowOverflow?,
+        content: Any,
+        composer: Composer,
+        changed: Int,
+        default: Int
+    ) = run(composer) {
+        @Suppress("UNCHECKED_CAST")
+        androidx.compose.foundation.layout.FlowRow(
+            modifier = if (default.defaulted(0)) Modifier else modifier ?: Modifier,
+            horizontalArrangement = if (default.defaulted(1)) Arrangement.Start else horizontalArrangement ?: Arrangement.Start,
+            verticalArrangement = if (default.defaulted(2)) Arrangement.Top else verticalArrangement ?: Arrangement.Top,
+            maxItemsInEachRow = if (default.defaulted(3)) Int.MAX_VALUE else maxItemsInEachRow,
+            maxLines = if (default.defaulted(4)) Int.MAX_VALUE else maxLines,
+            overflow = if (default.defaulted(5)) androidx.compose.foundation.layout.FlowRowOverflow.Clip else overflow!!,
+            content = content as @Composable androidx.compose.foundation.layout.FlowRowScope.() -> Unit
+        )
+    }
+
+    /**
+     * Material 3's TabRow in its compiled call form: the content colour as its packed value, the
+     * indicator (a composable of the tab positions), divider and tabs as compiled lambdas.
+     */
+    @Suppress("DEPRECATION", "UNCHECKED_CAST")
+    @JvmStatic
+    fun tabRow(
+        selectedTabIndex: Int,
+        modifier: Modifier,
+        containerColor: Color,
+        contentColor: Long,
+        indicator: Any,
+        divider: Any,
+        tabs: Any,
+        composer: Composer,
+        changed: Int
+    ) = run(composer) {
+        androidx.compose.material3.TabRow(
+            selectedTabIndex,
+            modifier,
+            containerColor,
+            Color(contentColor.toULong()),
+            indicator as @Composable (List<androidx.compose.material3.TabPosition>) -> Unit,
+            divider as @Composable () -> Unit,
+            tabs as @Composable () -> Unit
+        )
+    }
+
+    /** The search chip group's renderChip (one chip of [searchRequest]) in its compiled call form. */
+    @JvmStatic
+    fun searchChip(
+        group: kz.garroro.mobile.feature_global_search.view.SearchChipsGroup,
+        modifier: Modifier,
+        searchRequest: app.config3.SearchRequest,
+        onClick: (app.config3.SearchRequest) -> Unit,
+        composer: Composer,
+        changed: Int
+    ) = run(composer) { group.renderChip(modifier, searchRequest, onClick) }
 }

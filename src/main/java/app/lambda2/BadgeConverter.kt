@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
@@ -29,8 +30,8 @@ import android.content.pm.PackageManager
 import android.os.BaseBundle
 import android.os.Build
 import androidx.compose.ui.platform.LocalContext
-import audio.MixingMatrix
-import audio.PcmFormat
+import androidx.media3.common.audio.ChannelMixingMatrix as MixingMatrix
+import androidx.media3.common.audio.AudioProcessor.AudioFormat as PcmFormat
 import kz.garroro.mobile.modules.messenger.badge.model.BadgeData
 import badge.LeadingImageBadge
 import badge.TrailingIconBadge
@@ -41,11 +42,10 @@ import cardrestart.CardRestart
 import catalog.CatalogProvider
 import chatrestart.ChatRestart
 import app.chat2.ChatData
-import chats.ChatGroup
+import app.group.Group as ChatGroup
 import app.group.ChatQuery as ChatRole
-import checks.Require
+import androidx.compose.ui.internal.throwIllegalArgumentException
 import clicks.SafeClickFactory
-import collections.MapHelpers
 import components.ConstantFactory
 import components.Dependency
 import components.ServiceComponent
@@ -54,16 +54,16 @@ import design.ListRows
 import design.StyleAdjustments
 import layout.SpacerComposable
 import effects.PressedStateCollector
-import flows.ResultFlow
+import results.ResultFlow
 import androidx.compose.ui.text.font.FontFamily as FontFamilySpec
 import androidx.compose.ui.text.font.Font as FontSpec
 import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
 import fonts.WeightedFont
 import androidx.compose.ui.graphics.RectangleShape
-import groupactions.ActionCallback
-import groupactions.GroupCallback
+import app.groups.ui.ActionCallback
+import app.groups.ui.ChatActionCallback as GroupCallback
 import grouprestart.GroupRestart
-import grouptypes.GroupType
+import app.chat.action.ChatType as GroupType
 import http.HttpExecutor
 import iconrestart.IconRestart
 import image.EmptyState
@@ -76,7 +76,7 @@ import image.LoadingState
 import app.mapping3.SuccessState
 import imagemodels.ImageModel
 import imagerestart.ImageRestart
-import input.EditorValue
+import androidx.compose.ui.text.input.TextFieldValue as EditorValue
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.MutableInteractionSource as MutableInteractions
 import items.DoubleTrailing
@@ -99,20 +99,18 @@ import kotlin.math.min
 import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
 import androidx.compose.foundation.layout.Arrangement.Horizontal as HorizontalArrangement
-import layout.Placeholders
+import androidx.compose.ui.composed
 import androidx.compose.runtime.Updater
-import layout.RowScopeImpl
-import layout.WrapLayout
 import loaders.ImageLoaders
 import mappers.ResponseMapper
-import media.MathUtil
-import media.ParsableBytes
+import androidx.media3.common.util.Util as MathUtil
+import androidx.media3.common.util.ParsableByteArray as ParsableBytes
 import models.ProfileModel
 import multicallbacks.TriCallback
 import androidx.compose.ui.node.ComposeUiNode
 import notices.Notice
 import kz.garroro.mobile.modules.payments.common.model.NoticeType
-import offsets.IntPairs
+import androidx.compose.ui.util.packInts
 import optionmappers.OptionsMapper
 import options.OptionsModule
 import packing.PackingConstants
@@ -157,8 +155,7 @@ import tags.TagShape
 import tags.TagSize
 import tasks.CompletionSource
 import tasks.TaskResults
-import text.StyledText
-import text.TextRanges
+import androidx.compose.ui.text.AnnotatedString as StyledText
 import androidx.compose.ui.text.TextStyle as TextStyleSpec
 import androidx.compose.ui.unit.sp
 import layout.ComposeCalls
@@ -322,7 +319,7 @@ fun DataCard(
         }
         val textColorRes = (colorValue as Number).toInt()
         composerImpl.endReplaceGroup()
-        val cardModifier = androidx.compose.foundation.layout.c_2.f(resolvedModifier.fillMaxWidth(), minWidth, 0.0f, 2).padding(horizontal = SpacerComposable.dimension(composerImpl, 2131165198).dp)
+        val cardModifier = resolvedModifier.fillMaxWidth().heightIn(min = minWidth.dp).padding(horizontal = SpacerComposable.dimension(composerImpl, 2131165198).dp)
         composerImpl.startReplaceGroup(2123569744)
         // The callback is rebuilt when data (32) or onClick (256) reports a change. Otherwise the
         // remembered instance is reused, so the click modifier keeps the same lambda.
@@ -334,7 +331,7 @@ fun DataCard(
         }
         val onCardClick = callbackValue as Function0<*>
         composerImpl.endReplaceGroup()
-        val clickableModifier = ModifierFactory.composed(cardModifier, SafeClickFactory(4, interactionSource, onCardClick))
+        val clickableModifier = cardModifier.composed(factory = SafeClickFactory(4, interactionSource, onCardClick) as @Composable UiModifier.() -> UiModifier)
         val verticalAlignment = Alignment.CenterVertically
         val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangements.primary, verticalAlignment, composerImpl, 48)
         val keyHash = composerImpl.compoundKeyHash
@@ -358,14 +355,14 @@ fun DataCard(
             composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, keyHashSetter)
         }
         Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
-        val rowScope = RowScopeImpl.instance
+        val rowScope = ComposeCalls.rowScope
         // Only LeadingImageBadge and TrailingIconBadge are handled. Any other BadgeData throws.
         if (data is LeadingImageBadge) {
             composerImpl.startReplaceGroup(-1236881562)
             ImageBadgeContent(
-                    rowScope.weighted(
-                            resolvedModifier.padding(start = SpacerComposable.dimension(composerImpl, 2131165279).dp).padding(vertical = verticalPadding.dp),
-                            true),
+                    with(rowScope) {
+                            resolvedModifier.padding(start = SpacerComposable.dimension(composerImpl, 2131165279).dp).padding(vertical = verticalPadding.dp)
+                            .weight(1f, true) },
                     data, adjustedStyle, textColorRes, composerImpl, 3072)
             composerImpl.endReplaceGroup()
         } else {
@@ -373,7 +370,7 @@ fun DataCard(
                 throw composerImpl.run { startReplaceGroup(1345572480); endReplaceGroup(); NoWhenBranchMatchedException() }
             }
             composerImpl.startReplaceGroup(-1236613877)
-            ShowTitledMessage(rowScope.weighted(resolvedModifier, true), data, adjustedStyle, textColorRes, composerImpl, 3072)
+            ShowTitledMessage(with(rowScope) { resolvedModifier.weight(1f, true) }, data, adjustedStyle, textColorRes, composerImpl, 3072)
             composerImpl.endReplaceGroup()
         }
         composerImpl.endNode()
@@ -483,7 +480,7 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
         }
         val properties = semanticsValue as Function1<*, *>
         composerImpl.endReplaceGroup()
-        WrapLayout.layout(currentModifier.semantics(true, properties as SemanticsPropertyReceiver.() -> Unit), null,
+        ComposeCalls.flowRow(currentModifier.semantics(true, properties as SemanticsPropertyReceiver.() -> Unit), null,
                 Arrangements.columnArrangement, 0, 0, null,
                 composableLambda(composerImpl, -950700114, true, PriceContent(0, data, tag, currentModifier)),
                 composerImpl, 1573248, 58)
@@ -587,7 +584,7 @@ fun ByteBuffer.readSample(isNormalizedInt: Boolean, isTargetInt: Boolean): Float
                     // The asymmetric scale maps −1.0 to −32768 and 1.0 to 32767, so both ends of
                     // the short range are reachable.
                     val scale = if (floatSample < 0f) 32768f else Short.MAX_VALUE.toFloat()
-                    MathUtil.clamp(
+                    MathUtil.constrainValue(
                             floatSample * scale,
                             Short.MIN_VALUE.toFloat(),
                             Short.MAX_VALUE.toFloat()
@@ -625,8 +622,8 @@ fun remapChannels(
     // floats.
     val inputFormatIsInt = inputFormat.encoding == 2
     val isOutputInt = outputFormat.encoding == 2
-    val rowCount = remappingFormat.inputChannels
-    val columnCount = remappingFormat.outputChannels
+    val rowCount = remappingFormat.inputChannelCount
+    val columnCount = remappingFormat.outputChannelCount
 
     val remappingContribution = FloatArray(rowCount)
     val remappedValue = FloatArray(columnCount)
@@ -659,14 +656,14 @@ fun remapChannels(
                 // Coefficients are stored input-major. For 2 inputs and 1 output, [0.5, 0.5]
                 // averages both channels into one.
                 remappedValue[row] =
-                        currentValue + factor * remappingFormat.coefficients[column * columnCount + row]
+                        currentValue + factor * remappingFormat.getMixingCoefficient(column, row)
             }
 
             // Clamping keeps summed contributions within the sample range. For example, 30000 +
             // 30000 is written as 32767.
             if (isOutputInt) {
                 val s1 =
-                        MathUtil.clamp(
+                        MathUtil.constrainValue(
                                 remappedValue[row],
                                 Short.MIN_VALUE.toFloat(),
                                 Short.MAX_VALUE.toFloat()
@@ -674,7 +671,7 @@ fun remapChannels(
                 outbyteBuffer.putShort(s1.toInt().toShort())
             } else {
                 val floatSample = remappedValue[row]
-                outbyteBuffer.putFloat(MathUtil.clamp(floatSample, -1f, 1f))
+                outbyteBuffer.putFloat(MathUtil.constrainValue(floatSample, -1f, 1f))
             }
             // Resetting here means the next frame starts from zero unless setRemappingBuffer
             // reloads it from the output.
@@ -741,10 +738,10 @@ fun Closeable?.closeQuietly() {
 }
 
 fun getSelectedText(value: EditorValue): StyledText {
-    val str = value.styledText
+    val str = value.annotatedString
     val selection = value.selection
     // min and max let a reversed selection give the same text as a forward one.
-    return str.subSequence(TextRanges.min(selection), TextRanges.max(selection))
+    return str.subSequence(selection.min, selection.max)
 }
 
 // Packs the four bounds into one Long; the bit widths depend on the larger of the width and height values.
@@ -795,15 +792,15 @@ fun createConstraints(
 
     // The checks require max ≥ min on both axes and non-negative mins. A zero size is allowed.
     if (maxWidth < minWidth) {
-        Require.fail("maxWidth($maxWidth) must be >= than minWidth($minWidth)")
+        throwIllegalArgumentException("maxWidth($maxWidth) must be >= than minWidth($minWidth)")
         throw NullPointerException()
     }
     if (maxHeight < minHeight) {
-        Require.fail("maxHeight($maxHeight) must be >= than minHeight($minHeight)")
+        throwIllegalArgumentException("maxHeight($maxHeight) must be >= than minHeight($minHeight)")
         throw NullPointerException()
     }
     if (!(minWidth >= 0 && minHeight >= 0)) {
-        Require.fail("minWidth($minWidth) and minHeight($minHeight) must be >= 0")
+        throwIllegalArgumentException("minWidth($minWidth) and minHeight($minHeight) must be >= 0")
         throw NullPointerException()
     }
     return packConstraints(minWidth, maxWidth, minHeight, maxHeight)
@@ -986,12 +983,12 @@ fun createConstraintsMax(
 }
 
 fun getTextBefore(value: EditorValue, count: Int): StyledText {
-    val str = value.styledText
+    val str = value.annotatedString
     val selection = value.selection
     // The start is clamped to 0. For example, a selection starting at 3 with count 5 returns text
     // 0..3.
-    val start = maxOf(0, TextRanges.min(selection) - count)
-    val end = TextRanges.min(selection)
+    val start = maxOf(0, selection.min - count)
+    val end = selection.min
     return str.subSequence(start, end)
 }
 
@@ -1040,9 +1037,9 @@ fun requestWithUrl(url: String, startedFrom: String?): ResultFlow {
     // merge into them.
     if (userHttpHeaders != null) {
         if (headers == null) {
-            headers = MapHelpers.empty()
+            headers = emptyMap<Any?, Any?>()
         }
-        headers = MapHelpers.plus(userHttpHeaders, headers)
+        headers = (userHttpHeaders as Map<Any?, Any?>) + (headers as Map<Any?, Any?>)
     }
     // The base URL and path are joined with no separator.
     val serviceUrl = (PtmModule.get().serviceSettings as PtmSettings).baseUrl + ptmServiceConfig.path
@@ -1076,9 +1073,9 @@ fun requestSuggestedOptions(serviceId: String?, parameterId: String?): ResultFlo
     var headers: Map<*, *>? = endpoint.headers
     if (userHttpHeaders != null) {
         if (headers == null) {
-            headers = MapHelpers.empty()
+            headers = emptyMap<Any?, Any?>()
         }
-        headers = MapHelpers.plus(userHttpHeaders, headers)
+        headers = (userHttpHeaders as Map<Any?, Any?>) + (headers as Map<Any?, Any?>)
     }
     val request = Outlined.buildRequest(RequestBuilder(), endpoint.url, body, headers)
     return Pipelines.mapResult((OptionsModule.get().httpClient as HttpExecutor).execute(request, null), OptionsMapper(9))
@@ -1201,7 +1198,7 @@ fun clampOffset(source: Long, size: Long): Long {
                     Constraints(source).minHeight,
                     Constraints(source).maxHeight
             )
-    return IntPairs.pack(clampedX, clampedY)
+    return packInts(clampedX, clampedY)
 }
 
 fun GroupActionsPanel(
@@ -1235,8 +1232,8 @@ fun GroupActionsPanel(
         val chatType = GroupType.CHAT
         val groupType = selectedGroup.type
         var pinIcon = 2131231203
-        val pinned = selectedGroup.pinned
-        val groupName = selectedGroup.name
+        val pinned = selectedGroup.isPinned
+        val groupName = selectedGroup.title
         val trailing: Trailing
         // CHAT groups get mute, pin and delete actions. Other groups with hasOption get option,
         // pin and delete. The remaining groups get a single trailing pin with delete.
@@ -1425,11 +1422,11 @@ fun clampToInt(value: Long): Int {
 }
 
 fun getTextAfter(value: EditorValue, count: Int): StyledText {
-    val str = value.styledText
+    val str = value.annotatedString
     val selection = value.selection
     // The end is clamped to the text length, so a count past the end returns the rest of the text.
-    return str.subSequence(TextRanges.max(selection),
-            min(TextRanges.max(selection) + count, value.styledText.raw.length))
+    return str.subSequence(selection.max,
+            min(selection.max + count, value.annotatedString.text.length))
 }
 
 fun packToHighBits(value: Int): Long {
@@ -1543,7 +1540,7 @@ fun BadgeImage(
             composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(533492882)
-            Placeholders.box(
+            ComposeCalls.box(
                     android.support.v4.media.session.b_2.F(
                             resolvedModifier.size(SpacerComposable.dimension(composerImpl, 2131165208).dp).clip(RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp)).background(Colors.color(composerImpl, 2131099705), RectangleShape)),
                     composerImpl, 0)
