@@ -684,15 +684,4 @@ object ComposeCalls {
             tabs as @Composable () -> Unit
         )
     }
-
-    /** The search chip group's renderChip (one chip of [searchRequest]) in its compiled call form. */
-    @JvmStatic
-    fun searchChip(
-        group: kz.garroro.mobile.feature_global_search.view.SearchChipsGroup,
-        modifier: Modifier,
-        searchRequest: app.config3.SearchRequest,
-        onClick: (app.config3.SearchRequest) -> Unit,
-        composer: Composer,
-        changed: Int
-    ) = run(composer) { group.renderChip(modifier, searchRequest, onClick) }
 }

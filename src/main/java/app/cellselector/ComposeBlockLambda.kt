@@ -226,7 +226,7 @@ class ComposeBlockLambda(
             val layoutModifier = modifier.heightIn(min = (third as MutableState<*>).value as Dp)
                 .then(first as Modifier)
             val onChipClick = (chipsGroup as SearchChipsGroup).C.value as Function1<Any?, Unit>
-            ComposeCalls.searchChip(chipsGroup, layoutModifier, fourth as SearchRequest, onChipClick, composer, 0)
+            ComposeCalls.compose(composer) { (chipsGroup as SearchChipsGroup).renderChip(layoutModifier, fourth as SearchRequest, onChipClick) }
         }
         return Unit
     }
