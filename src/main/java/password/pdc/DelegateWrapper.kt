@@ -9,49 +9,29 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.LayoutInflater
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.PopupWindow
-import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.Toolbar
 import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCalledQuirk
-import androidx.compose.ui.platform.AndroidComposeView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import bindinghost.BindingStateHost
-import cachekey.KeyUpdater
 import cacherequests.CategoriesRequest
 import app.categories.SubscriptionsCache as SubscriptionsRequest
 import androidx.camera.core.impl.Quirks as QuirkContainer
 import categories.CategoriesCacheGateway
-import clientinfo.ClientInfo
-import com.google.android.gms.internal.mlkit_vision_barcode.zzra
-import com.google.android.gms.internal.mlkit_vision_barcode.zzrb
-import com.google.android.gms.internal.mlkit_vision_barcode.zzrd
-import com.google.android.gms.internal.mlkit_vision_barcode.zzrs
-import com.google.android.gms.internal.mlkit_vision_barcode.zzwe
-import com.google.android.gms.internal.mlkit_vision_barcode.zzwo
-import com.google.android.gms.internal.mlkit_vision_barcode.zzws
 import com.google.firebase.messaging.o_2
 import androidx.appcompat.app.AppCompatActivity as CompatActivity
-import androidx.sqlite.driver.SupportSQLiteConnection as SupportConnection
-import androidx.sqlite.SQLiteConnection as Connection
-import androidx.sqlite.SQLiteDriver as ConnectionOpener
-import androidx.sqlite.db.SupportSQLiteOpenHelper
 import files.FileProviderConfig
 import framemetrics.FrameMetricsTracker
-import framestats.FrameStatsListener
 import app.deferred2.TargetHolder
 import java.io.File
 import java.io.IOException
 import java.io.StringWriter
-import java.nio.Buffer
 import java.nio.ByteBuffer
-import java.security.MessageDigest
 import java.util.GregorianCalendar
 import java.util.Locale
 import jsonencoding.JsonEncoderConfig
@@ -60,24 +40,15 @@ import keypad.KeypadListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kz.garroro.core_ui.common.IconView
-import lazylayout.AnimateScrollScope
 import links.Link
 import links.parseLink
 import logging.Logger
 import app.logging.logger
-import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
-import androidx.appcompat.view.menu.MenuBuilder as MenuModel
-import pager.PagerController
 import patterns.findMatchingPattern
 import app.pdf.PdfPreviewDialog
 import period.PeriodPickerFragment
 import period.PeriodPickerListener
 import pincode.PinCodeListener
-import pointer.PointerChange
-import pointer.PreviousPointer
-import pointerevents.PointerEventBatch
-import recycler.BoundsCallback
-import androidx.recyclerview.widget.RecyclerView
 import recycler.SwipeGestureListener
 import registry.Registry
 import scan.ScanFragment
@@ -96,15 +67,14 @@ import storeparams.LaunchParams
 import app.session.states.RunningState
 import subscriptions.SubscriptionsCacheGateway
 import textformat.TextFormatter
-import toolbarmenu.ToolbarItemClickListener
 import transform.ValueTransformer
 import app.model4.UrlTransformation
 import valuemapping.MappedTransformer
 import extensions.hide
 import extensions.show
 
-open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListener, KeyUpdater, zzwo, MenuCallback,
-    StateObserver, PeriodPickerListener, BoundsCallback, AnimateScrollScope, ConnectionOpener, ValueTransformer,
+open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListener,
+    StateObserver, PeriodPickerListener, ValueTransformer,
     TextFormatter {
 
     @JvmField
@@ -137,10 +107,6 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
         this.delegate = TargetHolder(delegate.target)
     }
 
-    constructor(openHelper: SupportSQLiteOpenHelper) {
-        delegate = openHelper
-    }
-
     constructor(logger: Logger) {
         delegate = logger
     }
@@ -171,30 +137,6 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
             else -> FrameMetricsTracker(3)
         }
     }
-
-    override val itemCount: Int
-        get() = (delegate as PagerController).pageCount
-
-    /**
-     * last() throws when no page is visible.
-     */
-    override val lastVisibleIndex: Int
-        get() = (delegate as PagerController).layoutInfo.visiblePages.last().index
-
-    override val currentIndex: Int
-        get() = (delegate as PagerController).firstVisiblePage
-
-    override val firstVisibleOffset: Int
-        get() = (delegate as PagerController).firstVisibleOffset
-
-    override val parentStart: Int
-        get() = (delegate as RecyclerView.LayoutManager).paddingTop
-
-    override val parentEnd: Int
-        get() {
-            val layoutManager = delegate as RecyclerView.LayoutManager
-            return layoutManager.height - layoutManager.paddingBottom
-        }
 
     fun getMimeType(extension: String): String? =
         MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase(Locale.ROOT))
@@ -319,24 +261,6 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
         (delegate as BindingStateHost).onStateChanged(state)
     }
 
-    override fun onMenuModeChange(menu: MenuModel) {
-        (delegate as ActionMenuView).u0?.onMenuModeChange(menu)
-    }
-
-    /**
-     * Providers get the item first, then the toolbar's own listener. The result is false when
-     * there is no listener.
-     */
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
-        val listener = (delegate as ActionMenuView).z0
-        if (listener != null) {
-            val toolbar = (listener as ToolbarItemClickListener).toolbar as Toolbar
-            val handledByProvider = toolbar.G0.b.any { (it as androidx.fragment.app.S_2).a.q(item) }
-            return handledByProvider || toolbar.I0?.onMenuItemClick(item) == true
-        }
-        return false
-    }
-
     override fun showPopup(position: Rect) {
         val fragment: Fragment = delegate as PeriodPickerFragment
         val layoutInflater =
@@ -369,62 +293,10 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
     override fun onHidden() {
     }
 
-    /**
-     * The file name is unused. Every handle wraps the helper's writable database.
-     */
-    override fun open(fileName: String): Connection =
-        SupportConnection((delegate as SupportSQLiteOpenHelper).writableDatabase)
-
-    override fun getChildViewAt(index: Int): View? = (delegate as RecyclerView.LayoutManager).getChildAt(index)
-
     override fun onRetry() {
     }
 
     override fun onLoading(isLoading: Boolean) {
-    }
-
-    /**
-     * Decorated edges include the item margins, top subtracted and bottom added.
-     */
-    override fun getChildStart(child: View): Int {
-        val layoutParams = child.layoutParams as RecyclerView.LayoutParams
-        return (delegate as RecyclerView.LayoutManager).getDecoratedTop(child) - layoutParams.topMargin
-    }
-
-    override fun getChildEnd(child: View): Int {
-        val layoutParams = child.layoutParams as RecyclerView.LayoutParams
-        return (delegate as RecyclerView.LayoutManager).getDecoratedBottom(child) + layoutParams.bottomMargin
-    }
-
-    /**
-     * A visible page reports its laid-out offset. Otherwise the offset is estimated from the page
-     * distance. For example, position 5 with current page 3, page size 100, spacing 10, fraction
-     * 0.25 and size-with-spacing 110 gives 2 * 110 - 0.25 * 110 = 192.5.
-     */
-    override fun getOffsetForPosition(position: Int): Float {
-        val delegate = delegate as PagerController
-        val currentItem = delegate.layoutInfo.visiblePages.firstOrNull { it.index == position }
-        return if (currentItem == null) {
-            val pageOffset = (position - delegate.currentPage).toFloat()
-            val pageSize = delegate.pageSize
-            pageOffset * (delegate.layoutState.value.pageSpacing + pageSize) -
-                    delegate.scrollPosition.offsetFractionState.floatValue * delegate.pageSizeWithSpacing
-        } else currentItem.offset.toFloat()
-    }
-
-    /**
-     * Jumps to the index with a zero offset fraction. It clears the last known key and forces a
-     * remeasure so layout follows the new state.
-     */
-    override fun setCurrentIndex(index: Int) {
-        val delegate = delegate as PagerController
-        val offsetRatio = 0f / delegate.pageSizeWithSpacing
-        val position = delegate.scrollPosition
-        position.currentPageState.intValue = index
-        position.nearestRange.update(index)
-        position.offsetFractionState.floatValue = offsetRatio
-        position.lastKnownKey = null
-        delegate.remeasurementState.value?.forceRemeasure()
     }
 
     suspend fun fetchCategories(search: CategoriesRequest): Result<Unit> =
@@ -545,25 +417,6 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
     }
 
     /**
-     * Hashes the key bytes and then the frame as four big-endian bytes, so frame 1 adds 00 00 00
-     * 01. A null value adds nothing, not even the key. The delegate must be the four-byte buffer
-     * made by the type-7 constructor.
-     */
-    override fun write(keyBytes: ByteArray, value: Any?, messageDigest: MessageDigest) {
-        val frame = value as Int?
-        if (frame != null) {
-            messageDigest.update(keyBytes)
-            val buffer = delegate as ByteBuffer
-            // The one buffer is shared by every caller. Locking it keeps one thread from
-            // overwriting the int while another is still reading the array.
-            synchronized(buffer) {
-                (buffer as Buffer).position(0)
-                messageDigest.update(buffer.putInt(frame).array())
-            }
-        }
-    }
-
-    /**
      * The delegate must be a JsonEncoderConfig. On IOException the text written so far is
      * returned.
      */
@@ -581,63 +434,6 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
             // A StringWriter does not fail on write.
         }
         return sw.toString()
-    }
-
-    // Builds pointer changes for the batch and keeps the pressed pointers for the next one.
-    fun produce(batch: PointerEventBatch, view: AndroidComposeView): com.bumptech.glide.manager.q_2 {
-        val pointers = batch.pointers
-        val changes = LongSparseMap(pointers.size)
-        for (i in 0 until pointers.size) {
-            val pointer = pointers[i]
-            val previousPointers = delegate as LongSparseMap
-            val previous = previousPointers.get(pointer.id) as PreviousPointer?
-            val previousTime: Long
-            val previousPosition: Long
-            val previousDown: Boolean
-            // A pointer with no stored state reports its previous time and position as its current
-            // ones, with previous down false. A first press therefore shows zero movement.
-            if (previous == null) {
-                previousTime = pointer.uptime
-                previousPosition = pointer.position
-                previousDown = false
-            } else {
-                previousPosition = view.B(previous.positionOnScreen)
-                previousTime = previous.uptime
-                previousDown = previous.down
-            }
-            changes.put(
-                PointerChange(
-                    pointer.id, pointer.uptime, pointer.position, pointer.down, pointer.pressure,
-                    previousTime, previousPosition, previousDown, pointer.type, pointer.historical,
-                    pointer.scrollDelta, pointer.originalPosition
-                ),
-                pointer.id
-            )
-            // Only pressed pointers are kept. A release drops the entry, so a later press with the
-            // same id starts fresh.
-            if (pointer.down) {
-                previousPointers.put(PreviousPointer(pointer.uptime, pointer.positionOnScreen, pointer.down), pointer.id)
-            } else {
-                previousPointers.remove(pointer.id)
-            }
-        }
-        return com.bumptech.glide.manager.q_2(changes, batch)
-    }
-
-    /**
-     * Drops the first weak reference to this activity. The break stops the loop right after the
-     * list is changed. The frame listener is removed even when no reference matched.
-     */
-    fun stopTracking(activity: Activity) {
-        val tracker = delegate as FrameMetricsTracker
-        val activities = tracker.activities
-        for (reference in activities) {
-            if (reference.get() === activity) {
-                activities.remove(reference)
-                break
-            }
-        }
-        activity.window.removeOnFrameMetricsAvailableListener(tracker.listener as FrameStatsListener)
     }
 
     /**
@@ -715,16 +511,6 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
             (delegate as Logger).error(exception)
             null
         }
-    }
-
-    override fun zza(): zzwe {
-        val event = zzrd()
-        // The event type follows whether the client is thick or thin.
-        event.zze(if (ClientInfo.isThickClient()) zzra.TYPE_THICK else zzra.TYPE_THIN)
-        val details = zzrs()
-        details.zzb(delegate as zzrb)
-        event.zzh(details.zzc())
-        return zzws.zzf(event)
     }
 
     companion object {
