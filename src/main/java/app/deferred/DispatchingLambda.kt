@@ -3,27 +3,25 @@
 package app.deferred
 
 import app.accountactions.BackdropFragment
-import app.accountactions.BackdropParameters
+import org.koin.core.parameter.ParametersDefinition as BackdropParameters
 import app.accounts.ui.CheckoutViewModel
 import app.accounts.ui.ReceiptViewModel
 import app.base4.ViewModelResolver
-import app.checkoutargs.FennoDexParameters
+import org.koin.core.parameter.ParametersDefinition as FennoDexParameters
 import password.pdc.DelegateWrapper
 import app.fields.FieldInfo
 import app.format.Messages
-import app.flow.dispatch.LazyInitializer
 import app.microphone.PermissionViewModel
-import app.params.ReceiptParameters
+import org.koin.core.parameter.ParametersDefinition as ReceiptParameters
 import app.permissions.PermissionsComposeHost
-import app.permissions.PermissionsComposeParameters
+import org.koin.core.parameter.ParametersDefinition as PermissionsComposeParameters
 import permissions.PermissionsFragment
-import app.permissions.PermissionsParameters
+import org.koin.core.parameter.ParametersDefinition as PermissionsParameters
 import app.qr.flow.QrScanAction
 import app.qr.flow.QrScanFragment
 import app.qr.flow.QrScannerViewModel
 import app.receipt.ReceiptFragment
-import app.scope.ScopeOwnerHolder
-import app.fennodex.FennoDexFragment
+import app.fennodex.SmsConfirmFragment as FennoDexFragment
 import app.fennodex.FennoDexViewModel
 import app.transfers.viewmodel.TransfersViewModel
 import org.koin.android.ext.android.getKoinScope
@@ -48,9 +46,9 @@ class DispatchingLambda(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val lazyHolder = secondArg as LazyInitializer
+                val lazyHolder = secondArg as Function0<*>
                 val fragment = firstArg as AccountType
-                val factory = lazyHolder.owner as AccountType
+                val factory = lazyHolder.invoke() as AccountType
                 val alloc = factory.getViewModelStore()
                 val ext = fragment.getDefaultViewModelCreationExtras()
                 val owner = fragment.getKoinScope()
@@ -60,54 +58,54 @@ class DispatchingLambda(
                 return ViewModelResolver.createViewModel(TransfersViewModel::class, alloc, ext, null, owner, thirdArg as AccountTypeParameters)
             }
             1 -> {
-                val lz = secondArg as LazyInitializer
+                val lz = secondArg as Function0<*>
                 val fragKotlin = firstArg as BackdropFragment
-                val componentThing = lz.owner as BackdropFragment
+                val componentThing = lz.invoke() as BackdropFragment
                 val alloc = componentThing.getViewModelStore()
                 val ext = fragKotlin.getDefaultViewModelCreationExtras()
                 val owner = fragKotlin.getKoinScope()
                 return ViewModelResolver.createViewModel(CheckoutViewModel::class, alloc, ext, null, owner, thirdArg as BackdropParameters)
             }
             2 -> {
-                val lz = secondArg as LazyInitializer
+                val lz = secondArg as Function0<*>
                 val frag = firstArg as ReceiptFragment
-                val fromZoom = lz.owner as ReceiptFragment
+                val fromZoom = lz.invoke() as ReceiptFragment
                 val alloc = fromZoom.getViewModelStore()
                 val ext = frag.getDefaultViewModelCreationExtras()
                 val owner = frag.getKoinScope()
                 return ViewModelResolver.createViewModel(ReceiptViewModel::class, alloc, ext, null, owner, thirdArg as ReceiptParameters)
             }
             4 -> {
-                val lh = secondArg as LazyInitializer
+                val lh = secondArg as Function0<*>
                 val thisDialog = firstArg as FennoDexFragment
-                val gState = lh.owner as FennoDexFragment
+                val gState = lh.invoke() as FennoDexFragment
                 val alloc = gState.viewModelStore
                 val ext = thisDialog.defaultViewModelCreationExtras
                 val owner = thisDialog.getKoinScope()
                 return ViewModelResolver.createViewModel(FennoDexViewModel::class, alloc, ext, null, owner, thirdArg as FennoDexParameters)
             }
             6 -> {
-                val first = secondArg as SwitchSupplier
+                val first = secondArg as Function0<*>
                 val first2 = firstArg as PermissionsComposeHost
-                val fa = first.owner as PermissionsComposeHost
+                val fa = first.invoke() as PermissionsComposeHost
                 val alloc = fa.getViewModelStore()
                 val ext = first2.getDefaultViewModelCreationExtras()
                 val owner = first2.getKoinScope()
                 return ViewModelResolver.createViewModel(PermissionViewModel::class, alloc, ext, null, owner, thirdArg as PermissionsComposeParameters)
             }
             7 -> {
-                val b = secondArg as SwitchSupplier
+                val b = secondArg as Function0<*>
                 val f = firstArg as PermissionsFragment
-                val prov = b.owner as PermissionsFragment
+                val prov = b.invoke() as PermissionsFragment
                 val alloc = prov.getViewModelStore()
                 val ext = f.getDefaultViewModelCreationExtras()
                 val owner = f.getKoinScope()
                 return ViewModelResolver.createViewModel(PermissionViewModel::class, alloc, ext, null, owner, thirdArg as PermissionsParameters)
             }
             10 -> {
-                val scan = secondArg as ScopeOwnerHolder
+                val scan = secondArg as Function0<*>
                 val screen = firstArg as QrScanFragment
-                val holderObj = scan.owner as QrScanFragment
+                val holderObj = scan.invoke() as QrScanFragment
                 val alloc = holderObj.getViewModelStore()
                 val ext = screen.getDefaultViewModelCreationExtras()
                 val owner = screen.getKoinScope()

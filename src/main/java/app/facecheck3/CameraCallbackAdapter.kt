@@ -10,16 +10,16 @@ import android.view.WindowInsets
 import androidx.fragment.app.FragmentActivity
 import appcomponents.MainNativeUnitComponent
 import androidx.viewbinding.ViewBinding as RootBinding
-import cameracore.CoreUtils
+import app.util.StreamUtils
 import com.google.mlkit.vision.common.InputImage
-import com.google.mlkit.vision.face.internal.FaceDetectorImpl
-import app.faceCheck.FaceCheckError
+import com.google.mlkit.vision.face.FaceDetector as FaceDetectorImpl
+import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckErrorCode as FaceCheckError
 import kz.garroro.mobile.modules.common.facecheck.model.config.FaceCheckConfig
 import facedetection.FaceDetectorHolder
 import facegeometry.FaceFrame
 import thumbnails.DetectedFace
 import kz.garroro.mobile.modules.common.facecheck.model.FaceFrameImage
-import kz.garroro.mobile.modules.common.facecheck.model.steps.FaceCheckStep
+import kz.garroro.mobile.modules.common.facecheck.model.steps.ActionCode as FaceCheckStep
 import frames.FrameImage
 import insets.InsetsListener
 import insets.WindowInsetsWrapper
@@ -34,12 +34,12 @@ import kz.garroro.mobile.messenger.messages.data.sources.local.database.Messenge
 import mapping.KeyMapping
 import persistence.DatabaseDelegate
 import app.appsettings.updater.AppConfigManager as AppSettings
-import settingsmodel.FeatureSetting
+import app.model4.Feature
 import app.snackbar.SnackbarColor
 import snackbarutil.SnackbarFactory
 import tablewatch.TableObserverHost
-import util.CommonUtils
-import widget.BindingRootView
+import featureflags.isFeatureEnabled
+import app.formfields.DropdownFieldView as BindingRootView
 
 // Callback adapter shared by several call sites: kind picks the behaviour,
 // primary and secondary hold the state that behaviour works on.
@@ -146,7 +146,7 @@ class CameraCallbackAdapter : RootBinding, InsetsListener {
         } catch (e: Exception) {
             e.toString()
         } finally {
-            CoreUtils.closeQuietly(cursor)
+            StreamUtils.closeQuietly(cursor)
         }
         return name
     }
@@ -154,8 +154,8 @@ class CameraCallbackAdapter : RootBinding, InsetsListener {
     fun isAuthCardScanEnabled(): Boolean {
         val miniAppName = secondary as String
         val setting = ((primary as AppSettings).getFeatureSettings(miniAppName) as Iterable<*>)
-            .firstOrNull { (it as FeatureSetting).key == "AuthCardScanEnabled" }
-        return CommonUtils.isEnabled(setting as FeatureSetting?)
+            .firstOrNull { (it as Feature).name == "AuthCardScanEnabled" }
+        return isFeatureEnabled(setting as Feature?)
     }
 
     fun isFaceAligned(face: DetectedFace): Boolean {
@@ -189,7 +189,7 @@ class CameraCallbackAdapter : RootBinding, InsetsListener {
         } catch (e: Exception) {
             e.toString()
         } finally {
-            CoreUtils.closeQuietly(cursor)
+            StreamUtils.closeQuietly(cursor)
         }
         return size
     }

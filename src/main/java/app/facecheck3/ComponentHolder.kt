@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding as ViewBindingRoot
-import composestate.StateFactory
-import composestate.StatePolicy
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import executors.ExecutorProvider
 import futures.PendingFuture
 import java.util.concurrent.Executor
@@ -24,7 +24,7 @@ import observers.DataObservable
 import observers.DataObserver
 import observers.ObserverSwapTask
 import observers.ObserverWrapper
-import support.Views
+import app.core2.ViewFinder
 import tasks.ObservableFetch
 import tasks.ObserverTask
 
@@ -68,7 +68,7 @@ class ComponentHolder : DataObservable<Any?>, ViewBindingRoot {
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            11 -> primary = StateFactory.mutableState(false, StatePolicy.DEFAULT)
+            11 -> primary = mutableStateOf(false, structuralEqualityPolicy())
             else -> {
                 primary = MutableLiveData<Any?>()
                 secondary = HashMap<Any?, Any?>()
@@ -83,9 +83,9 @@ class ComponentHolder : DataObservable<Any?>, ViewBindingRoot {
     }
 
     constructor(value: Any?) : this(11) {
-        secondary = StateFactory.mutableState(value, StatePolicy.DEFAULT)
+        secondary = mutableStateOf(value, structuralEqualityPolicy())
         // The second state created here is not stored.
-        StateFactory.mutableState(value, StatePolicy.DEFAULT)
+        mutableStateOf(value, structuralEqualityPolicy())
     }
 
     private fun ignoreError(error: Throwable) {}
@@ -143,7 +143,7 @@ class ComponentHolder : DataObservable<Any?>, ViewBindingRoot {
         ): ComponentHolder {
             val contentView = inflater.inflate(R.layout.item_banner_page, parent, false)
             // A missing child view throws with its resource name instead of failing later.
-            val textView = Views.findChild(contentView, R.id.banner_page_name) as TextView?
+            val textView = ViewFinder.findViewByIdInChildren(contentView, R.id.banner_page_name) as TextView?
             if (textView == null) {
                 val resourceName = contentView.resources.getResourceName(R.id.banner_page_name)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
