@@ -17,7 +17,7 @@ import app.permissions.PermissionsComposeHost
 import org.koin.core.parameter.ParametersDefinition as PermissionsComposeParameters
 import permissions.PermissionsFragment
 import org.koin.core.parameter.ParametersDefinition as PermissionsParameters
-import app.qr.flow.QrScanAction
+import org.koin.core.parameter.ParametersDefinition
 import app.qr.flow.QrScanFragment
 import app.qr.flow.QrScannerViewModel
 import app.receipt.ReceiptFragment
@@ -109,7 +109,7 @@ class DispatchingLambda(
                 val alloc = holderObj.getViewModelStore()
                 val ext = screen.getDefaultViewModelCreationExtras()
                 val owner = screen.getKoinScope()
-                return ViewModelResolver.createViewModel(QrScannerViewModel::class, alloc, ext, null, owner, thirdArg as QrScanAction)
+                return ViewModelResolver.createViewModel(QrScannerViewModel::class, alloc, ext, null, owner, thirdArg as ParametersDefinition)
             }
             else -> return Messages.closeQuoted(
                 StringBuilder("Attempting to assign conflicting values '").append(firstArg)

@@ -18,7 +18,7 @@ import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCa
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import bindinghost.BindingStateHost
+import app.search.chips.StateListener as BindingStateHost
 import cacherequests.CategoriesRequest
 import app.categories.SubscriptionsCache as SubscriptionsRequest
 import androidx.camera.core.impl.Quirks as QuirkContainer
@@ -59,8 +59,8 @@ import scanoverlay.ScanOverlayListener
 import scanvector.ScanVector
 import source.DelegateSource
 import sparse.LongSparseMap
-import statechange.StateObserver
-import statemodel.StateChange
+import app.search.chips.StateListener as StateObserver
+import app.config3.SearchItem as StateChange
 import storeevents.LaunchEvent
 import storeholder.StoreHolder
 import storeparams.LaunchParams
@@ -311,7 +311,7 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
      */
     override fun resolveString(context: Context, text: String): String {
         val separator = delegate as Regex
-        return if (separator.a(text)) separator.replace(text, " ")
+        return if (separator.containsMatchIn(text)) separator.replace(text, " ")
         else Regex("(\\+?\\d?)(\\d{3})(\\d{3})(\\d{2})(\\d{2})").replace(text, "$1 $2 $3 $4 $5")
     }
 
