@@ -21,10 +21,6 @@ import thumbnails.DetectedFace
 import kz.garroro.mobile.modules.common.facecheck.model.FaceFrameImage
 import kz.garroro.mobile.modules.common.facecheck.model.steps.ActionCode as FaceCheckStep
 import frames.FrameImage
-import insets.InsetsListener
-import insets.WindowInsetsWrapper
-import insetsutil.InitialPadding
-import insetsutil.InsetsPaddingListener
 import kkzcomponents.MainNativeKkzUnitComponent
 import kotlinx.coroutines.tasks.await
 import kz.garroro.core.ui.design_system.core_components.DsIsland
@@ -43,7 +39,7 @@ import app.formfields.DropdownFieldView as BindingRootView
 
 // Callback adapter shared by several call sites: kind picks the behaviour,
 // primary and secondary hold the state that behaviour works on.
-class CameraCallbackAdapter : RootBinding, InsetsListener {
+class CameraCallbackAdapter : RootBinding {
     @JvmField
     val kind: Int
     @JvmField
@@ -241,18 +237,6 @@ class CameraCallbackAdapter : RootBinding, InsetsListener {
             }
             throw e
         }
-    }
-
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
-        val padding = InitialPadding()
-        // The stored initial padding is copied, so the listener can change the copy without
-        // altering the saved values.
-        val initial = secondary as InitialPadding
-        padding.start = initial.start
-        padding.top = initial.top
-        padding.end = initial.end
-        padding.bottom = initial.bottom
-        return (primary as InsetsPaddingListener).onApplyWindowInsets(view, insets, padding)
     }
 
     fun showSnackbar(text: String) {

@@ -1,6 +1,5 @@
 package app.facecheck3
 
-import adapters.FutureAdapter
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
@@ -11,27 +10,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding as ViewBindingRoot
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
-import executors.ExecutorProvider
-import futures.PendingFuture
-import java.util.concurrent.Executor
 import kz.garroro.core.ui.design_system.core_components.table.view.DsTableRecycler
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
 import kz.garroro.mobile.messenger.messages.data.sources.local.database.MessengerDatabase_Impl
-import labels.LabelParser
+import app.appsettings.updater.AppConfigManager
 import app.storage.DatabaseCallback
-import observers.DataObservable
-import observers.DataObserver
-import observers.ObserverSwapTask
-import observers.ObserverWrapper
 import app.core2.ViewFinder
-import tasks.ObservableFetch
-import tasks.ObserverTask
 
 /**
  * Multi-purpose holder; [kind] selects which of the implemented behaviours an instance provides.
  */
-class ComponentHolder : DataObservable<Any?>, ViewBindingRoot {
+class ComponentHolder : ViewBindingRoot {
 
     @JvmField
     var kind: Int = 0
@@ -100,39 +90,9 @@ class ComponentHolder : DataObservable<Any?>, ViewBindingRoot {
         else -> primary as FrameLayout
     }
 
-    override fun fetchData(): PendingFuture<Any?> = FutureAdapter.getFuture(ObservableFetch(this, 2))
-
-    override fun removeObserver(observer: DataObserver<Any?>?) {
-        val observers = secondary as HashMap<Any?, Any?>
-        synchronized(observers) {
-            // The wrapper is turned off under the lock, so no further values reach it before the
-            // task runs.
-            val wrapper = observers.remove(observer) as ObserverWrapper?
-            if (wrapper != null) {
-                wrapper.active.set(false)
-                ExecutorProvider.defaultExecutor().execute(ObserverTask(8, this, wrapper))
-            }
-        }
-    }
-
-    override fun addObserver(executor: Executor?, observer: DataObserver<Any?>?) {
-        val observers = secondary as HashMap<Any?, Any?>
-        synchronized(observers) {
-            // When an observer is added again, its old wrapper is turned off and swapped for the
-            // new one off the calling thread.
-            val previous = observers[observer] as ObserverWrapper?
-            if (previous != null) {
-                previous.active.set(false)
-            }
-            val wrapper = ObserverWrapper(executor, observer)
-            observers[observer] = wrapper
-            ExecutorProvider.defaultExecutor().execute(ObserverSwapTask(0, this, previous, wrapper))
-        }
-    }
-
     fun getLocalizedLabels(): List<*> {
         val string = (secondary as GarroroKzApp).getString(2131953253)
-        return (primary as LabelParser).parse(string)
+        return (primary as AppConfigManager).getFeatureSettings(string)
     }
 
     companion object {

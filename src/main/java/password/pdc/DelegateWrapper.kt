@@ -19,7 +19,9 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.search.chips.StateListener as BindingStateHost
-import cacherequests.CategoriesRequest
+import com.bumptech.glide.formatDayMonth
+import com.bumptech.glide.formatMonthTitle
+import app.categories.CategoriesData as CategoriesRequest
 import app.categories.SubscriptionsCache as SubscriptionsRequest
 import androidx.camera.core.impl.Quirks as QuirkContainer
 import categories.CategoriesCacheGateway
