@@ -47,15 +47,15 @@ class DispatchingLambda(
         when (kind) {
             0 -> {
                 val lazyHolder = secondArg as Function0<*>
-                val fragment = firstArg as AccountType
-                val factory = lazyHolder.invoke() as AccountType
+                val fragment = firstArg as InternationalTransferFragment
+                val factory = lazyHolder.invoke() as InternationalTransferFragment
                 val alloc = factory.getViewModelStore()
                 val ext = fragment.getDefaultViewModelCreationExtras()
                 val owner = fragment.getKoinScope()
                 // The view-model store comes from the lazy holder's owner, while the creation
                 // extras and scope come from the captured fragment; the same store-plus-extras
                 // pattern is used in cases 1, 2, 4, 6, 7 and 10.
-                return ViewModelResolver.createViewModel(TransfersViewModel::class, alloc, ext, null, owner, thirdArg as AccountTypeParameters)
+                return ViewModelResolver.createViewModel(TransfersViewModel::class, alloc, ext, null, owner, thirdArg as ParametersDefinition)
             }
             1 -> {
                 val lz = secondArg as Function0<*>

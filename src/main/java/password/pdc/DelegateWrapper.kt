@@ -69,14 +69,12 @@ import storeparams.LaunchParams
 import app.session.states.RunningState
 import subscriptions.SubscriptionsCacheGateway
 import textformat.TextFormatter
-import transform.ValueTransformer
 import app.model4.UrlTransformation
-import valuemapping.MappedTransformer
 import extensions.hide
 import extensions.show
 
 open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListener,
-    StateObserver, PeriodPickerListener, ValueTransformer,
+    StateObserver, PeriodPickerListener,
     TextFormatter {
 
     @JvmField
@@ -315,22 +313,6 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
         val separator = delegate as Regex
         return if (separator.containsMatchIn(text)) separator.replace(text, " ")
         else Regex("(\\+?\\d?)(\\d{3})(\\d{3})(\\d{2})(\\d{2})").replace(text, "$1 $2 $3 $4 $5")
-    }
-
-    /**
-     * indexOf returns -1 for an unknown value, so the inner transformer then receives offset - 1.
-     * Its result is turned back into a list index by subtracting the same offset. A null result
-     * yields null.
-     */
-    override fun transform(owner: Any?, newValue: Any?): Any? {
-        val value = newValue as String
-        val mapping = delegate as MappedTransformer
-        val transformer = mapping.indexed.transformer
-        val values = mapping.values
-        val index = values.indexOf(value)
-        val indexed = mapping.indexed
-        val result = transformer.transform(owner, index + indexed.offset) as Int?
-        return if (result != null) values[result - indexed.offset] as String else null
     }
 
     // Tries pattern rules, prefix rules, the pattern map and the prefix map in that order.
