@@ -2,9 +2,9 @@
 
 package app.deferred
 
-import app.accountactions.BackdropFragment
+import app.app.accountactions.OPayBackdropFragment as BackdropFragment
 import org.koin.core.parameter.ParametersDefinition as BackdropParameters
-import app.accounts.ui.CheckoutViewModel
+import app.accounts.ui.OPayCheckoutViewModel as CheckoutViewModel
 import app.accounts.ui.ReceiptViewModel
 import app.base4.ViewModelResolver
 import org.koin.core.parameter.ParametersDefinition as FennoDexParameters
