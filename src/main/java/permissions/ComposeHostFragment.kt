@@ -21,7 +21,7 @@ import producers.FragmentProducers
 import results.ResultHandlers
 import app.di.koin.KoinHolder
 import app.microphone.PermissionViewModel
-import viewmodels.ViewModelFactories
+import app.deferred.DispatchingLambda
 
 /**
  * Dialog fragment that hosts a Compose screen backed by [PermissionViewModel].
@@ -45,7 +45,7 @@ class ComposeHostFragment :
      */
     val viewModelLazy: Lazy<Any?> = lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelFactories(6, this, FragmentProducers(this, 5), ParameterProducers(this, 0))
+        DispatchingLambda(6, this, FragmentProducers(this, 5), ParameterProducers(this, 0))
     )
 
     val viewModel: PermissionViewModel

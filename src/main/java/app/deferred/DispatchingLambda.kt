@@ -13,7 +13,7 @@ import app.fields.FieldInfo
 import app.format.Messages
 import app.microphone.PermissionViewModel
 import org.koin.core.parameter.ParametersDefinition as ReceiptParameters
-import app.permissions.PermissionsComposeHost
+import permissions.ComposeHostFragment as PermissionsComposeHost
 import org.koin.core.parameter.ParametersDefinition as PermissionsComposeParameters
 import permissions.PermissionsFragment
 import org.koin.core.parameter.ParametersDefinition as PermissionsParameters
