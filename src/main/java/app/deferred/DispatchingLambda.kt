@@ -2,7 +2,7 @@
 
 package app.deferred
 
-import app.app.accountactions.OPayBackdropFragment as BackdropFragment
+import app.accountactions.OPayBackdropFragment as BackdropFragment
 import org.koin.core.parameter.ParametersDefinition as BackdropParameters
 import app.accounts.ui.OPayCheckoutViewModel as CheckoutViewModel
 import app.accounts.ui.ReceiptViewModel
@@ -49,8 +49,8 @@ class DispatchingLambda(
                 val lazyHolder = secondArg as Function0<*>
                 val fragment = firstArg as InternationalTransferFragment
                 val factory = lazyHolder.invoke() as InternationalTransferFragment
-                val alloc = factory.getViewModelStore()
-                val ext = fragment.getDefaultViewModelCreationExtras()
+                val alloc = factory.viewModelStore
+                val ext = fragment.defaultViewModelCreationExtras
                 val owner = fragment.getKoinScope()
                 // The view-model store comes from the lazy holder's owner, while the creation
                 // extras and scope come from the captured fragment; the same store-plus-extras
@@ -61,8 +61,8 @@ class DispatchingLambda(
                 val lz = secondArg as Function0<*>
                 val fragKotlin = firstArg as BackdropFragment
                 val componentThing = lz.invoke() as BackdropFragment
-                val alloc = componentThing.getViewModelStore()
-                val ext = fragKotlin.getDefaultViewModelCreationExtras()
+                val alloc = componentThing.viewModelStore
+                val ext = fragKotlin.defaultViewModelCreationExtras
                 val owner = fragKotlin.getKoinScope()
                 return ViewModelResolver.createViewModel(CheckoutViewModel::class, alloc, ext, null, owner, thirdArg as BackdropParameters)
             }
@@ -70,8 +70,8 @@ class DispatchingLambda(
                 val lz = secondArg as Function0<*>
                 val frag = firstArg as ReceiptFragment
                 val fromZoom = lz.invoke() as ReceiptFragment
-                val alloc = fromZoom.getViewModelStore()
-                val ext = frag.getDefaultViewModelCreationExtras()
+                val alloc = fromZoom.viewModelStore
+                val ext = frag.defaultViewModelCreationExtras
                 val owner = frag.getKoinScope()
                 return ViewModelResolver.createViewModel(ReceiptViewModel::class, alloc, ext, null, owner, thirdArg as ReceiptParameters)
             }
@@ -88,8 +88,8 @@ class DispatchingLambda(
                 val first = secondArg as Function0<*>
                 val first2 = firstArg as PermissionsComposeHost
                 val fa = first.invoke() as PermissionsComposeHost
-                val alloc = fa.getViewModelStore()
-                val ext = first2.getDefaultViewModelCreationExtras()
+                val alloc = fa.viewModelStore
+                val ext = first2.defaultViewModelCreationExtras
                 val owner = first2.getKoinScope()
                 return ViewModelResolver.createViewModel(PermissionViewModel::class, alloc, ext, null, owner, thirdArg as PermissionsComposeParameters)
             }
@@ -97,8 +97,8 @@ class DispatchingLambda(
                 val b = secondArg as Function0<*>
                 val f = firstArg as PermissionsFragment
                 val prov = b.invoke() as PermissionsFragment
-                val alloc = prov.getViewModelStore()
-                val ext = f.getDefaultViewModelCreationExtras()
+                val alloc = prov.viewModelStore
+                val ext = f.defaultViewModelCreationExtras
                 val owner = f.getKoinScope()
                 return ViewModelResolver.createViewModel(PermissionViewModel::class, alloc, ext, null, owner, thirdArg as PermissionsParameters)
             }
@@ -106,8 +106,8 @@ class DispatchingLambda(
                 val scan = secondArg as Function0<*>
                 val screen = firstArg as QrScanFragment
                 val holderObj = scan.invoke() as QrScanFragment
-                val alloc = holderObj.getViewModelStore()
-                val ext = screen.getDefaultViewModelCreationExtras()
+                val alloc = holderObj.viewModelStore
+                val ext = screen.defaultViewModelCreationExtras
                 val owner = screen.getKoinScope()
                 return ViewModelResolver.createViewModel(QrScannerViewModel::class, alloc, ext, null, owner, thirdArg as ParametersDefinition)
             }
