@@ -38,7 +38,6 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import jsonencoding.JsonEncoderConfig
 import jsonencoding.JsonEncoderContext
-import keypad.KeypadListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kz.garroro.core_ui.common.IconView
@@ -50,7 +49,7 @@ import patterns.findMatchingPattern
 import app.pdf.PdfPreviewDialog
 import period.PeriodPickerFragment
 import period.PeriodPickerListener
-import pincode.PinCodeListener
+import app.view.ViewCallbacks
 import recycler.SwipeGestureListener
 import registry.Registry
 import scan.ScanFragment
@@ -73,7 +72,7 @@ import app.model4.UrlTransformation
 import extensions.hide
 import extensions.show
 
-open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListener,
+open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
     StateObserver, PeriodPickerListener,
     TextFormatter {
 
@@ -270,7 +269,7 @@ open class DelegateWrapper : PinCodeListener, KeypadListener, ScanOverlayListene
         popupWindow.showAtLocation(fragment.view, 0, position.left, position.bottom)
     }
 
-    override fun onPinCodeEntered(pinCode: String) {
+    override fun onError(pinCode: String) {
         (delegate as PinCodeFragment).submitPinCode(pinCode)
     }
 
