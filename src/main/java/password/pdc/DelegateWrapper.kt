@@ -47,8 +47,8 @@ import logging.Logger
 import app.logging.logger
 import patterns.findMatchingPattern
 import app.pdf.PdfPreviewDialog
-import period.PeriodPickerFragment
-import period.PeriodPickerListener
+import ui.rangecalendar.RangeCalendarDialogFragment as PeriodPickerFragment
+import ui.rangecalendar.CalendarSelectionListener as PeriodPickerListener
 import app.view.ViewCallbacks
 import recycler.SwipeGestureListener
 import registry.Registry
@@ -202,49 +202,49 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
      * Clears the period fields so only the single date stays set. A null calendar leaves the
      * selection display unchanged.
      */
-    override fun setSingleDate(calendar: GregorianCalendar?) {
+    override fun onDateSelected(calendar: GregorianCalendar?) {
         val fragment = delegate as PeriodPickerFragment
-        fragment.startDate = null
-        fragment.endDate = null
-        fragment.singleDate = null
+        fragment.startCalendar = null
+        fragment.endCalendar = null
+        fragment.singleDayCalendar = null
         if (calendar != null) {
-            fragment.singleDate = calendar
-            PeriodPickerFragment.showSelection(fragment, com.bumptech.glide.formatDayMonth(calendar.time))
+            fragment.singleDayCalendar = calendar
+            PeriodPickerFragment.showSelectedDate(fragment, com.bumptech.glide.formatDayMonth(calendar.time))
         }
     }
 
     /**
      * When only one end is set the fields are stored but the display is not updated.
      */
-    override fun setPeriod(startDate: GregorianCalendar?, endDate: GregorianCalendar?) {
+    override fun setDateRange(startDate: GregorianCalendar?, endDate: GregorianCalendar?) {
         val fragment = delegate as PeriodPickerFragment
-        fragment.startDate = startDate
-        fragment.endDate = endDate
-        fragment.singleDate = null
+        fragment.startCalendar = startDate
+        fragment.endCalendar = endDate
+        fragment.singleDayCalendar = null
         if (startDate != null && endDate != null) {
-            PeriodPickerFragment.showSelection(fragment, startDate.time?.let { com.bumptech.glide.formatMonthTitle(it) })
+            PeriodPickerFragment.showSelectedDate(fragment, startDate.time?.let { com.bumptech.glide.formatMonthTitle(it) })
         } else if (startDate == null && endDate == null) {
-            PeriodPickerFragment.showSelection(fragment, fragment.getString(2131953132))
+            PeriodPickerFragment.showSelectedDate(fragment, fragment.getString(2131953132))
         }
     }
 
     /**
-     * Like setPeriod, but a full range fills the start and end fields instead of one summary line.
+     * Like setDateRange, but a full range fills the start and end fields instead of one summary line.
      */
-    override fun setRange(startDate: GregorianCalendar?, endDate: GregorianCalendar?) {
+    override fun onPeriodSelected(startDate: GregorianCalendar?, endDate: GregorianCalendar?) {
         val fragment = delegate as PeriodPickerFragment
-        fragment.startDate = startDate
-        fragment.endDate = endDate
-        fragment.singleDate = null
+        fragment.startCalendar = startDate
+        fragment.endCalendar = endDate
+        fragment.singleDayCalendar = null
         if (startDate != null && endDate != null) {
             val firstDate = startDate.time
             val secondDate = endDate.time
             fragment.binding.selectedPeriod.show()
             fragment.binding.selectedDate.hide()
-            fragment.binding.periodStart.text = com.bumptech.glide.formatDayMonth(firstDate)
-            fragment.binding.periodEnd.text = com.bumptech.glide.formatDayMonth(secondDate)
+            fragment.binding.periodStartText.text = com.bumptech.glide.formatDayMonth(firstDate)
+            fragment.binding.periodEndText.text = com.bumptech.glide.formatDayMonth(secondDate)
         } else if (startDate == null && endDate == null) {
-            PeriodPickerFragment.showSelection(fragment, fragment.getString(2131953132))
+            PeriodPickerFragment.showSelectedDate(fragment, fragment.getString(2131953132))
         }
     }
 
@@ -260,7 +260,7 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
         (delegate as BindingStateHost).onStateChanged(state)
     }
 
-    override fun showPopup(position: Rect) {
+    override fun showPopupAtRect(position: Rect) {
         val fragment: Fragment = delegate as PeriodPickerFragment
         val layoutInflater =
             fragment.context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
