@@ -270,7 +270,7 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
     }
 
     override fun onError(pinCode: String) {
-        (delegate as PinCodeFragment).submitPinCode(pinCode)
+        (delegate as PinCodeFragment).submitPin(pinCode)
     }
 
     /**
@@ -282,7 +282,7 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
         if (flow != null) {
             val biometricInteractor = flow.biometricInteractor
             if (biometricInteractor != null) {
-                biometricInteractor.authenticate(
+                biometricInteractor.startFingerprintAuth(
                     fragment, (delegate as PinCodeFragment)::onBiometricSuccessCallback
                 )
             }
