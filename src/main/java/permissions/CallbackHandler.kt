@@ -79,7 +79,6 @@ import app.model8.SmsProcessIdle
 import app.model8.SmsProcessPending
 import app.model8.ParcelableModel as SmsProcessResult
 import app.model8.SmsProcessStarted
-import storage.FileHolder
 import tabs.TabPagerHolder
 import tracking.trackFaceCheck
 import app.video2.VideoEditFragment
@@ -338,11 +337,6 @@ class CallbackHandler(
                     .get("kz.garroro.mobile.choose_image.mvvm.take_picture.videoEditFragment#argVideoUri")
                 // A missing or non-Uri argument is passed on as null rather than failing.
                 fragment.finishWithVideo(argUri as? Uri)
-                return Unit
-            }
-            15 -> {
-                val listener = target as FileHolder
-                listener.hasIoError = true
                 return Unit
             }
             16 -> {

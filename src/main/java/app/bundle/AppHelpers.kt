@@ -1,15 +1,9 @@
 package app.bundle
 
-import android.hardware.camera2.CameraAccessException
-import android.hardware.camera2.CameraDevice
-import android.hardware.camera2.CaptureRequest
-import android.hardware.camera2.TotalCaptureResult
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import android.util.Range
-import android.view.Surface
 import android.view.Window
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -56,29 +50,11 @@ import app.holder2.PayloadHolder
 import app.deferred2.MappedResult
 import app.analytics19.ResponseMapper
 import app.result.ResultMapping
-import app.tasks.ContinuationListener
 import app.typography.AppTextStyles
 import app.timer.UiHelpersKt
 import app.ui.cell3.CellImageUiModel
-import java.util.Collections
-import java.util.Objects
-import java.util.concurrent.CancellationException
-import kotlin.reflect.KClass
-import kotlinx.coroutines.suspendCancellableCoroutine
 
 abstract class AppHelpers {
-
-    abstract val itemProvider: A9.b_2
-
-    // Falls back to the default positional key when the interval defines no key.
-    open fun getItemKey(index: Int): Any {
-        val interval = itemProvider.m(index)
-        // The item's position inside its interval is the global index minus the interval's start;
-        // for example, index 7 in an interval starting at 5 gives local index 2. The key lambda
-        // receives that local index, while the fallback key is built from the global index.
-        val itemIndex = index - interval.a
-        return interval.c.key?.invoke(itemIndex) ?: q0.f_2(index)
-    }
 
     companion object {
         @Composable
@@ -326,175 +302,6 @@ abstract class AppHelpers {
             }
         }
 
-        fun applyCaptureParameters(builder: CaptureRequest.Builder, config: B.r0_2) {
-            val options = sA.b_2.d(config).a()
-            // Each option's key is taken from the option itself, and the option's value is looked
-            // up from the same options object.
-            for (option in options.b() as Set<B.c_2>) {
-                val key = option.c as CaptureRequest.Key<Any>
-                try {
-                    builder.set(key, options.f(option))
-                } catch (e: IllegalArgumentException) {
-                    // Options the builder does not accept are skipped.
-                    Objects.toString(key)
-                }
-            }
-        }
-
-        fun applyCaptureIntent(builder: CaptureRequest.Builder, templateType: Int, parameters: k1.b_2) {
-            // A capture intent is set only for the two template and flag combinations below. Every
-            // other combination leaves the template's own intent untouched.
-            val captureIntentParams = if (templateType == 3 && parameters.a) {
-                val hashMap = HashMap<CaptureRequest.Key<*>, Any>()
-                hashMap[CaptureRequest.CONTROL_CAPTURE_INTENT] = 1
-                Collections.unmodifiableMap(hashMap)
-            } else if (templateType != 4) {
-                Collections.emptyMap<CaptureRequest.Key<*>, Any>()
-            } else if (parameters.b) {
-                val hashMap2 = HashMap<CaptureRequest.Key<*>, Any>()
-                hashMap2[CaptureRequest.CONTROL_CAPTURE_INTENT] = 2
-                Collections.unmodifiableMap(hashMap2)
-            } else {
-                Collections.emptyMap<CaptureRequest.Key<*>, Any>()
-            }
-            for (entry in captureIntentParams.entries) {
-                builder.set(entry.key as CaptureRequest.Key<Any>, entry.value)
-            }
-        }
-
-        suspend fun awaitTask(
-            task: D7.u_2
-        ): Any? {
-            // For a task that has already completed, a failure is reported before cancellation and
-            // a result is returned only when neither applies. This mirrors what the listener path
-            // does asynchronously.
-            if (task.q()) {
-                val exception = task.m()
-                if (exception != null) {
-                    throw exception
-                }
-                if (task.d) {
-                    throw CancellationException("Task $task was cancelled normally.")
-                }
-                return task.n()
-            } else {
-                // The listener runs on the thread that completes the task, so the continuation
-                // resumes from there without an extra dispatch.
-                return suspendCancellableCoroutine { continuation ->
-                    task.d(
-                        CallerThreadExecutor.INSTANCE,
-                        ContinuationListener(continuation, 20)
-                    )
-                }
-            }
-        }
-
-        @Throws(CameraAccessException::class)
-        fun buildCaptureRequest(
-            captureConfig: B.K_2,
-            cameraDevice: CameraDevice?,
-            configuredSurfaceMap: HashMap<B.T_2, Surface>?,
-            isFrontCamera: Boolean,
-            templateParams: k1.b_2
-        ): CaptureRequest? {
-            if (cameraDevice == null) {
-                return null
-            }
-            val list = Collections.unmodifiableList(captureConfig.a)
-            val surfaces = ArrayList<Surface>()
-            for (deferrableSurface in list as List<B.T_2>) {
-                val surface = configuredSurfaceMap!![deferrableSurface]
-                if (surface != null) {
-                    surfaces.add(surface)
-                } else {
-                    throw IllegalArgumentException("DeferrableSurface not in configuredSurfaceMap")
-                }
-            }
-            // If the config lists no surfaces, no request is built and null is returned.
-            if (surfaces.isEmpty()) {
-                return null
-            }
-            val templateId = captureConfig.c
-            val cameraCaptureResult = captureConfig.h
-            // Template 5 reprocesses the earlier capture result when one is available.
-            val builder =
-                if (templateId == 5 && cameraCaptureResult != null && cameraCaptureResult.k() is TotalCaptureResult) {
-                    cameraDevice.createReprocessCaptureRequest(cameraCaptureResult.k() as TotalCaptureResult)
-                } else if (templateId == 5) {
-                    cameraDevice.createCaptureRequest(
-                        if (isFrontCamera) 1 else 2
-                    )
-                } else {
-                    cameraDevice.createCaptureRequest(templateId)
-                }
-            // The capture intent is applied right after the builder is created, so the options
-            // applied later can still override it.
-            applyCaptureIntent(builder, templateId, templateParams)
-            val config = captureConfig.b
-            var fpsRange: Any? = B.j_2.f
-            try {
-                // A missing key throws IllegalArgumentException. That exception is swallowed so
-                // the default value is kept.
-                fpsRange = config.f(B.K_2.k)
-            } catch (e: IllegalArgumentException) {
-            }
-            val range = fpsRange as Range<*>?
-            Objects.requireNonNull(range)
-            // The target FPS range is written only when the configured range differs from the
-            // default one. When the key is absent, the read throws, the default stays in place,
-            // and the request keeps the template's own FPS range.
-            var targetFpsRange: Any? = B.j_2.f
-            if (range != targetFpsRange) {
-                try {
-                    targetFpsRange = config.f(B.K_2.k)
-                } catch (e: IllegalArgumentException) {
-                }
-                val range1 = targetFpsRange as Range<Int>?
-                Objects.requireNonNull(range1)
-                builder.set(
-                    CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE,
-                    range1
-                )
-            }
-            // The checks run in order, so the first value that is 1 wins and turns stabilization
-            // off, even when the other value asks for a mode. A value of 2 from the first getter
-            // takes precedence over a value of 2 from the second.
-            if (captureConfig.b() == 1 || captureConfig.c() == 1) {
-                builder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, 0)
-            } else if (captureConfig.b() == 2) {
-                builder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, 2)
-            } else if (captureConfig.c() == 2) {
-                builder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, 1)
-            }
-            if (config.c.containsKey(B.K_2.i)) {
-                builder.set(
-                    CaptureRequest.JPEG_ORIENTATION,
-                    config.f(B.K_2.i) as Int?
-                )
-            }
-            if (config.c.containsKey(B.K_2.j)) {
-                // The stored quality is an Int, but the JPEG_QUALITY key takes a Byte. Values
-                // above 127 wrap when narrowed.
-                builder.set(
-                    CaptureRequest.JPEG_QUALITY,
-                    (config.f(B.K_2.j) as Int).toByte()
-                )
-            }
-            // Generic options are applied after the fixed fields above, so any of the same keys
-            // present in the options overwrite the values set earlier.
-            applyCaptureParameters(builder, config)
-            // Targets are added only after every parameter is set, and in the same order as the
-            // config's surface list.
-            val iterator = surfaces.iterator()
-            while (iterator.hasNext()) {
-                builder.addTarget(iterator.next())
-            }
-            // The tag is carried on the built request so capture callbacks can match a result back
-            // to the config that produced it.
-            builder.setTag(captureConfig.g)
-            return builder.build()
-        }
-
         fun launchTransfer(
             url: String,
             startedFrom: String?,
@@ -537,14 +344,6 @@ abstract class AppHelpers {
                 networkClient.execute(request, null),
                 ResponseMapper(9)
             )
-        }
-
-        fun zb.g_2.resolveKClass(): KClass<*>? {
-            return when (this) {
-                is zb.b_2 -> b
-                is Bb.g0_2 -> a.resolveKClass()
-                else -> null
-            }
         }
 
         fun getParcelableCompat(bundle: Bundle, key: String, clazz: Class<*>): Any? {

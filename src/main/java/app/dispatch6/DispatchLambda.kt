@@ -294,7 +294,6 @@ class DispatchLambda(
                 val amountValue = argument as AmountValue
                 AmountFormatter.maskAmount(12, receiver as Context, amountValue.amount, null)
             }
-            14 -> (receiver as Regex).b(argument as String)
             15 -> {
                 val validation = argument as TransferRefundValidation
                 val fragment: Fragment = receiver as TransfersWebTypFragment
