@@ -7,14 +7,13 @@ import app.dispatch3.ActorProvider as ActorOwner
 import D8.Closeables
 import Ec.CountryModel
 import ui.result2.ResultItemView
-import Hr.MileVelDialogUiModel
-import Ib.AnalyticsTracker
+import app.messages.DisabledMessage as MileVelDialogUiModel
+import app.analytics2.AnalyticsTracker
 import app.di4.ComponentHolder
 import LI.AlertButtonBuilder
 import LI.AlertHeaderBuilder
 import MF.NumericFieldUpdate
 import OF.PaymentDetailsModel
-import Q4.ModelMappers
 import QF.PermissionResult
 import app.alert.AlertBuilder
 import SF.BarcodeScanRequest
@@ -46,7 +45,7 @@ import app.transfer7.TransferSubscriptionModel
 import app.transfer7.TransferTransactionData
 import transfers.ui2.LambdaDispatcher
 import app.blocks3.AnalyticsEvent
-import app.common.ext.Logger
+import logging.wrapClassOf
 import j5.ImageSource
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -79,9 +78,9 @@ import app.cell.state.CellContent
 import app.cell.state.IconModel
 import app.flow.base.BaseFlow
 import q7.CloseableExtensions
-import app.calendar3.ButtonState
+import app.calendar3.DayState as ButtonState
 import app.transfer.alert.MileVelUiModel
-import app.ui.levels.CheckoutModel
+import app.backdrop.BackDropData as CheckoutModel
 import app.ui.dialog.ViewUtils
 import app.masking.AmountFormatter
 
@@ -132,7 +131,7 @@ class DispatchLambda(
                     val fragment = argument as CardScanFragment
                     flowManager.push(FlowAction(fragment, 1))
                 } else {
-                    Logger.wrapClassOf(request).d("flow is null, call pushDialog() impossible")
+                    wrapClassOf(request).debug("flow is null, call pushDialog() impossible")
                 }
                 Unit
             }
@@ -263,7 +262,7 @@ class DispatchLambda(
                 Unit
             }
             12 -> {
-                val config = ModelMappers.toDialogConfig(receiver as CheckoutModel)
+                val config = (receiver as CheckoutModel).toModel()
                 val event = AnalyticsEvent(config)
                 // Both components are fetched from the same holder; one supplies the tracker and
                 // the other the AWS analytics.
