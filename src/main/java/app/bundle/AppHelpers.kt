@@ -30,7 +30,7 @@ import app.banner3.AvatarSize
 import receipt.model.Badge
 import receipt.model.DefaultCell
 import receipt.model.ImageCell
-import app.cells.PaymentType
+import receipt.model.CellData as PaymentType
 import kz.garroro.mobile.util.Credentials
 import app.design.ActionSheetContent
 import app.design.colorResourceCompat

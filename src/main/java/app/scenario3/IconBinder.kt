@@ -11,12 +11,12 @@ import android.net.Uri
 import android.util.TypedValue
 import app.auth.session.SwitchLambda
 import com.bumptech.glide.Glide
-import com.bumptech.glide.l_2
 import com.otaliastudios.cameraview.frame.Frame
 import contracts.ViewMarker
 import database.RoomBuilder
 import app.chunk.ChunkData
-import graphics.CircularBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawable as CircularBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.content.ContextCompat
 import app.image.CallbackRequestListener
 import image.IconResources
@@ -25,15 +25,14 @@ import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.core.SingleActivity
 import mappers.ActionMappers
 import app.mapping8.PermissionRequester
-import progress.DrawableBuilder
-import app.text2.g_2
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as DrawableBuilder
+import com.bumptech.glide.request.RequestOptions
 import actions.ActionHandler
 import app.message2.BlackScreenView
 import app.message2.ErrorScenarioParser
 import transform.AccountState
-import transform.TransformOption
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as TransformOption
 import app.util3.AppHelpers
-import kotlin.math.min
 
 internal fun IconView.loadIconBytes(bytes: ByteArray?) {
     // Null and empty arrays both load the placeholder instead of bytes.
@@ -53,16 +52,16 @@ internal fun IconView.loadIconUrl(url: String?) {
     val processedUrl = url?.resolveDensityPlaceholders()
 
     val requestManager = Glide.with(context).load(processedUrl)
-        .J_4(g_2.K(placeholder))
+        .apply(RequestOptions.placeholderOf(placeholder))
 
-    requestManager.J_4(g_2().j(placeholder))
+    requestManager.apply(RequestOptions().error(placeholder))
         .into(this)
 }
 
 internal fun IconView.loadIconUrlOrResource(url: String?, resId: Int) {
     Glide.with(context)
         .load(url)
-        .t(resId)
+        .placeholder(resId)
         .into(this)
 }
 
@@ -79,8 +78,8 @@ internal fun IconView.loadIconWithFallback(url: String?, fallback: String?) {
             LetterAvatars.createLetterAvatar(context, fallback, null, null, null)
         }
 
-        val requestOptions = g_2().j(placeholderDrawable)
-        requestManager.J_4(requestOptions)
+        val requestOptions = RequestOptions().error(placeholderDrawable)
+        requestManager.apply(requestOptions)
         requestManager.into(this)
     } else {
         val placeholderDrawable = LetterAvatars.createLetterAvatar(context, fallback, null, null, null)
@@ -96,10 +95,10 @@ internal fun IconView.loadIconWithListener(
 
     val requestManager = Glide.with(context)
         .load(processedUrl)
-        .I(CallbackRequestListener(0, resource))
-        .J_4(g_2.K(placeholder))
+        .listener(CallbackRequestListener(0, resource))
+        .apply(RequestOptions.placeholderOf(placeholder))
 
-    requestManager.J_4(g_2().j(placeholder))
+    requestManager.apply(RequestOptions().error(placeholder))
         .into(this)
 }
 
@@ -113,10 +112,10 @@ internal fun IconView.loadIconWithProgress(url: String?) {
             )
             // 5% of screen width, for example 54 px on a 1080 px wide screen. The stroke is 3 dp,
             // which is 6 px at density 2.0.
-            insetPx =
+            centerRadius =
                 (this@loadIconWithProgress.context.resources.displayMetrics.widthPixels * 0.05).toFloat()
-            setColors(
-                intArrayOf(
+            setColorSchemeColors(
+                *intArrayOf(
                     ContextCompat.getColor(
                         this@loadIconWithProgress.context,
                         2131099992
@@ -147,9 +146,9 @@ internal fun IconView.loadIconWithProgress(url: String?) {
                     }
                 }
         )
-        .J_4(g_2.I(TransformOption(24)))
-        .J_4(g_2.K(circularProgressDrawable))
-        .J_4(g_2.J(2131231549))
+        .apply(RequestOptions.bitmapTransform(TransformOption(24)))
+        .apply(RequestOptions.placeholderOf(circularProgressDrawable))
+        .apply(RequestOptions.errorOf(2131231549))
         .into(this)
 }
 
@@ -161,10 +160,10 @@ internal fun IconView.loadIconWithCircleProgress(url: String?) {
                 3f,
                 this@loadIconWithCircleProgress.resources.displayMetrics
             )
-            insetPx =
+            centerRadius =
                 (this@loadIconWithCircleProgress.context.resources.displayMetrics.widthPixels * 0.05).toFloat()
-            setColors(
-                intArrayOf(
+            setColorSchemeColors(
+                *intArrayOf(
                     ContextCompat.getColor(
                         this@loadIconWithCircleProgress.context,
                         2131099992
@@ -175,21 +174,21 @@ internal fun IconView.loadIconWithCircleProgress(url: String?) {
         }
 
     val requestOptions =
-        g_2().G(
+        RequestOptions().transform(
             AccountState(),
             TransformOption(24)
         )
 
     Glide.with(context)
-        .n(l_2(this))
+        .clear(this)
     Glide.with(context)
         .load(url?.resolveDensityPlaceholders())
-        .J_4(g_2.K(circularProgressDrawable))
-        .J_4(requestOptions)
+        .apply(RequestOptions.placeholderOf(circularProgressDrawable))
+        .apply(requestOptions)
         .N(
             Glide.with(context)
                 .load(2131231549)
-                .J_4(requestOptions)
+                .apply(requestOptions)
         )
         .into(this)
 }
@@ -213,8 +212,8 @@ internal fun IconView.loadIconWithSize(
             LetterAvatars.createLetterAvatar(context, fallback, imageSize, textScale, color)
         }
 
-        val requestOptions = g_2().j(placeholderDrawable)
-        requestManager.J_4(requestOptions)
+        val requestOptions = RequestOptions().error(placeholderDrawable)
+        requestManager.apply(requestOptions)
         requestManager.d()
         requestManager.into(this)
     } else {
@@ -235,25 +234,25 @@ internal fun IconView.loadIconWithOptions(
     placeholderResId: Int? = null,
     callback: SwitchLambda? = null
 ) {
-    val requestOptions = g_2()
+    val requestOptions = RequestOptions()
 
     // The placeholder resource is set only when an id is given.
     placeholderResId?.let {
-        requestOptions.t(it).i(it)
+        requestOptions.placeholder(it).i(it)
     }
 
     // cornerRadius must be non-null. A null value throws NullPointerException here.
-    requestOptions.D(
+    requestOptions.transform(
         TransformOption(
             cornerRadius!!
-        ), true
+        )
     )
 
     Glide.with(context)
-        .n(l_2(this))
+        .clear(this)
     Glide.with(context)
-        .load(url?.resolveDensityPlaceholders()).I(CallbackRequestListener(1, callback))
-        .J_4(requestOptions)
+        .load(url?.resolveDensityPlaceholders()).listener(CallbackRequestListener(1, callback))
+        .apply(requestOptions)
         .into(this)
 }
 
@@ -389,13 +388,7 @@ internal fun List<ErrorScenarioParser>.mapWithDelegate(
 internal fun createCircularDrawable(
     drawable: BitmapDrawable,
     context: Context
-): CircularBitmapDrawable = CircularBitmapDrawable(context.resources, drawable.bitmap).apply {
+): CircularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, drawable.bitmap).apply {
     isCircular = true
-    applyGravity = true
-    val bitmapShader = shader
-    val paint = paint
     // Half the shorter side makes a circle, for example 30 for a 100 by 60 bitmap.
-    cornerRadius = min(width, height) / 2
-    paint.shader = bitmapShader
-    invalidateSelf()
 }
