@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Window
+import androidx.core.os.BundleCompat
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -350,7 +351,7 @@ abstract class AppHelpers {
             // The typed bundle lookup is used only on API 34 and above. Older versions read the
             // value untyped and return null when it is not an instance of the requested class.
             return if (Build.VERSION.SDK_INT >= 34) {
-                C.b_2.b(
+                BundleCompat.getParcelable(
                     bundle,
                     key,
                     clazz

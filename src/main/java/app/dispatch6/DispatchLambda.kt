@@ -13,15 +13,15 @@ import app.di4.ComponentHolder
 import LI.AlertButtonBuilder
 import LI.AlertHeaderBuilder
 import MF.NumericFieldUpdate
-import OF.PaymentDetailsModel
+import app.colorlabel.InfoSection as PaymentDetailsModel
 import QF.PermissionResult
 import app.alert.AlertBuilder
 import SF.BarcodeScanRequest
 import app.payments.barcode.ScanResultCallback
 import SI.CardScanRequest
-import VH.ScreenAnalytics
+import app.analytics.dialog.DialogAnalyticsEvent as ScreenAnalytics
 import WH.RefundValidationData
-import XF.PaymentProcessFragment
+import payments.ui.PaymentPageFragment as PaymentProcessFragment
 import app.backdrop.AlertDialogFactory
 import app.analytics13.AwsAnalytics
 import app.dispatch3.ActivityTaskScheduler
@@ -164,15 +164,15 @@ class DispatchLambda(
                 Unit
             }
             5 -> {
-                val detail = (receiver as PaymentDetailsModel).detailInfo
+                val detail = (receiver as PaymentDetailsModel).backdropInfo
                 // The dialog is only shown when both the detail info and the fragment's flow are
                 // present; otherwise nothing happens.
                 if (detail != null) {
                     val fragment = argument as PaymentProcessFragment
                     val flow = fragment.flow
                     if (flow != null) {
-                        val analyticsData = fragment.analyticsData()
-                        flow.showDetailInfoDialog(detail.items, detail.title, analyticsData)
+                        val analyticsData = fragment.getAnalyticsParams()
+                        flow.showDetailInfoDialog(detail.data, detail.title, analyticsData)
                     }
                 }
                 Unit
@@ -271,8 +271,8 @@ class DispatchLambda(
                 val dialog = argument as TransferProcessDialog
                 val targetAnalyticData = dialog.flow?.targetAnalyticData
                 val logger = ParcelableBackdropLogger(
-                    trackerComponent.analyticsTracker as AnalyticsTracker,
-                    awsComponent.awsAnalytics as AwsAnalytics,
+                    trackerComponent.analyticsWrapper as AnalyticsTracker,
+                    awsComponent.awsManager as AwsAnalytics,
                     targetAnalyticData,
                 )
                 val dialogModel = AlertDialogFactory.create(
@@ -353,7 +353,7 @@ class DispatchLambda(
                 Unit
             }
             19 -> {
-                (receiver as HistorySearchFragment2).searchToolbar?.setQuery(argument as String)
+                (receiver as HistorySearchFragment2).searchView?.setQuery(argument as String)
                 Unit
             }
             20 -> {
