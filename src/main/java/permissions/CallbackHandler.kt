@@ -2,7 +2,7 @@ package permissions
 
 import actions.ContextUtils
 import app.alert.ParcelableBase as AlertButtonHolder
-import alert.AlertButtonType
+import app.alert.AlertButtonType
 import app.alert.ButtonAction
 import alerthandler.AlertResultObserver
 import android.content.Context
@@ -106,7 +106,7 @@ class CallbackHandler(
                     val type = args.button.type
                     val fragment = target as PermissionsFragment
                     when (type) {
-                        AlertButtonType.OPEN_SETTINGS -> {
+                        AlertButtonType.TWO -> {
                             // If the activity is detached the package part reads "null" and the
                             // settings screen cannot resolve the app.
                             val intent =
@@ -128,7 +128,7 @@ class CallbackHandler(
             }
             1 -> {
                 val args = p1 as LocaleUiModel
-                (target as PermissionViewModel).dispatch(ChangeLocaleIntent(args))
+                (target as PermissionViewModel).handleIntent(ChangeLocaleIntent(args))
                 return Unit
             }
             2 -> {
@@ -336,7 +336,7 @@ class CallbackHandler(
                 val argUri = fragment.requireArguments()
                     .get("kz.garroro.mobile.choose_image.mvvm.take_picture.videoEditFragment#argVideoUri")
                 // A missing or non-Uri argument is passed on as null rather than failing.
-                fragment.finishWithVideo(argUri as? Uri)
+                fragment.exitWithConfirmation(argUri as? Uri)
                 return Unit
             }
             16 -> {
