@@ -419,7 +419,7 @@ class DispatchLambda(
                 Unit
             }
             24 -> {
-                (receiver as SubscriptionRenameFragment).rename(argument as String)
+                (receiver as SubscriptionRenameFragment).submitRename(argument as String)
                 Unit
             }
             25 -> DsCellBadge.updateTitle(receiver as DsCellBadge, argument as String)
