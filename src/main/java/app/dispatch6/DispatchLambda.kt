@@ -7,22 +7,21 @@ import app.dispatch3.ActorProvider as ActorOwner
 import D8.Closeables
 import Ec.CountryModel
 import ui.result2.ResultItemView
-import Hr.MileVelDialogUiModel
-import Ib.AnalyticsTracker
+import app.messages.DisabledMessage as MileVelDialogUiModel
+import app.analytics2.AnalyticsTracker
 import app.di4.ComponentHolder
 import LI.AlertButtonBuilder
 import LI.AlertHeaderBuilder
 import MF.NumericFieldUpdate
-import OF.PaymentDetailsModel
-import Q4.ModelMappers
+import app.colorlabel.InfoSection as PaymentDetailsModel
 import QF.PermissionResult
 import app.alert.AlertBuilder
 import SF.BarcodeScanRequest
 import app.payments.barcode.ScanResultCallback
 import SI.CardScanRequest
-import VH.ScreenAnalytics
+import app.analytics.dialog.DialogAnalyticsEvent as ScreenAnalytics
 import WH.RefundValidationData
-import XF.PaymentProcessFragment
+import payments.ui.PaymentPageFragment as PaymentProcessFragment
 import app.backdrop.AlertDialogFactory
 import app.analytics13.AwsAnalytics
 import app.dispatch3.ActivityTaskScheduler
@@ -46,7 +45,7 @@ import app.transfer7.TransferSubscriptionModel
 import app.transfer7.TransferTransactionData
 import transfers.ui2.LambdaDispatcher
 import app.blocks3.AnalyticsEvent
-import app.common.ext.Logger
+import logging.wrapClassOf
 import j5.ImageSource
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -79,9 +78,9 @@ import app.cell.state.CellContent
 import app.cell.state.IconModel
 import app.flow.base.BaseFlow
 import q7.CloseableExtensions
-import app.calendar3.ButtonState
+import app.calendar3.DayState as ButtonState
 import app.transfer.alert.MileVelUiModel
-import app.ui.levels.CheckoutModel
+import app.backdrop.BackDropData as CheckoutModel
 import app.ui.dialog.ViewUtils
 import app.masking.AmountFormatter
 
@@ -132,7 +131,7 @@ class DispatchLambda(
                     val fragment = argument as CardScanFragment
                     flowManager.push(FlowAction(fragment, 1))
                 } else {
-                    Logger.wrapClassOf(request).d("flow is null, call pushDialog() impossible")
+                    wrapClassOf(request).debug("flow is null, call pushDialog() impossible")
                 }
                 Unit
             }
@@ -165,15 +164,15 @@ class DispatchLambda(
                 Unit
             }
             5 -> {
-                val detail = (receiver as PaymentDetailsModel).detailInfo
+                val detail = (receiver as PaymentDetailsModel).backdropInfo
                 // The dialog is only shown when both the detail info and the fragment's flow are
                 // present; otherwise nothing happens.
                 if (detail != null) {
                     val fragment = argument as PaymentProcessFragment
                     val flow = fragment.flow
                     if (flow != null) {
-                        val analyticsData = fragment.analyticsData()
-                        flow.showDetailInfoDialog(detail.items, detail.title, analyticsData)
+                        val analyticsData = fragment.getAnalyticsParams()
+                        flow.showDetailInfoDialog(detail.data, detail.title, analyticsData)
                     }
                 }
                 Unit
@@ -263,7 +262,7 @@ class DispatchLambda(
                 Unit
             }
             12 -> {
-                val config = ModelMappers.toDialogConfig(receiver as CheckoutModel)
+                val config = (receiver as CheckoutModel).toModel()
                 val event = AnalyticsEvent(config)
                 // Both components are fetched from the same holder; one supplies the tracker and
                 // the other the AWS analytics.
@@ -272,8 +271,8 @@ class DispatchLambda(
                 val dialog = argument as TransferProcessDialog
                 val targetAnalyticData = dialog.flow?.targetAnalyticData
                 val logger = ParcelableBackdropLogger(
-                    trackerComponent.analyticsTracker as AnalyticsTracker,
-                    awsComponent.awsAnalytics as AwsAnalytics,
+                    trackerComponent.analyticsWrapper as AnalyticsTracker,
+                    awsComponent.awsManager as AwsAnalytics,
                     targetAnalyticData,
                 )
                 val dialogModel = AlertDialogFactory.create(
@@ -294,7 +293,6 @@ class DispatchLambda(
                 val amountValue = argument as AmountValue
                 AmountFormatter.maskAmount(12, receiver as Context, amountValue.amount, null)
             }
-            14 -> (receiver as Regex).b(argument as String)
             15 -> {
                 val validation = argument as TransferRefundValidation
                 val fragment: Fragment = receiver as TransfersWebTypFragment
@@ -355,7 +353,7 @@ class DispatchLambda(
                 Unit
             }
             19 -> {
-                (receiver as HistorySearchFragment2).searchToolbar?.setQuery(argument as String)
+                (receiver as HistorySearchFragment2).searchView?.setQuery(argument as String)
                 Unit
             }
             20 -> {
@@ -421,7 +419,7 @@ class DispatchLambda(
                 Unit
             }
             24 -> {
-                (receiver as SubscriptionRenameFragment).rename(argument as String)
+                (receiver as SubscriptionRenameFragment).submitRename(argument as String)
                 Unit
             }
             25 -> DsCellBadge.updateTitle(receiver as DsCellBadge, argument as String)
