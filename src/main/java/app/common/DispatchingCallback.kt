@@ -34,13 +34,13 @@ import app.coroutines.CoroutineLauncher
 import reporting.Reporters
 import sms.retriever.RetrieverCallback
 import sms.retriever.SmsRetrieverClient
-import smslisteners.SmsResultListener
+import app.analytics.AnalyticsEvent
 import app.error.RetrieverStatus
-import retrieval.ErrorCode
-import kz.garroro.mobile.modules.transfers.process.model.SmsResult
+import kz.garroro.mobile.util.android.smsreader.retriever.model.SmsRetrieverErrorCode
+import tracking.SmsRetrieverAnalytics
 import app.placeholder.SmsConsentController
-import app.settings.DefaultSettings
-import consentcodes.ConsentErrorCode
+import app.keys2.ParcelHelpers
+import kz.garroro.mobile.util.android.smsreader.userConsent.model.SmsConsentErrorCode
 import app.callbacks.ActionDispatcher2
 import app.di3.SwitchLambda
 import app.payment.ui.PaymentMainFragment
@@ -184,13 +184,12 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 (resource as ClosableResource).close()
             }
             21 -> (target as SmsRetrieverClient).run {
-                errorTracker.track(Exception("Failed to start sms retriever", e))
-                (listenerState.value as SmsResultListener?)
-                    ?.onResult(SmsResult(RetrieverStatus.FAIL, source, ErrorCode.CLIENT_START_FAILED))
+                logger.onError(Exception("Failed to start sms retriever", e))
+                analyticsTracker?.track(AnalyticsEvent(RetrieverStatus.FAIL, session, SmsRetrieverErrorCode.CLIENT_START_FAILED))
             }
             else -> (target as SmsConsentController).run {
-                errorTracker.track(Exception("Failed to start sms user consent", e))
-                DefaultSettings.consentListener.onResult(SmsResult(RetrieverStatus.FAIL, source, ConsentErrorCode.CLIENT_START_FAILED))
+                ParcelHelpers.wrapClassOf(this).onError(Exception("Failed to start sms user consent", e))
+                SmsRetrieverAnalytics.tracker.track(AnalyticsEvent(RetrieverStatus.FAIL, screen, SmsConsentErrorCode.CLIENT_START_FAILED))
             }
         }
     }

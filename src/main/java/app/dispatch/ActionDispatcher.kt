@@ -5,6 +5,7 @@ import androidx.compose.runtime.State as a1_2
 import androidx.compose.runtime.MutableState as c0_2
 import actor.Actor
 import actor.DefaultActor
+import actions.model.Action
 import alert.AlertButtonEvent
 import analytics.AnalyticData
 import analytics.AnalyticParams
@@ -175,7 +176,7 @@ public final class ActionDispatcher(
             if (retrofit == null) {
                 val contentType = "application/json".toMediaType()
 
-                val converter: Json = z.c_2.f(JsonConfigurator(21))
+                val converter: Json = Json(builderAction = JsonConfigurator(21))
                 val baseUrl = Retrofit.Builder().baseUrl(secondary as String)
 
                 val httpClient = OkHttpClient.Builder()

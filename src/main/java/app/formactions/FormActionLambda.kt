@@ -23,11 +23,11 @@ import content.ContentItem
 import content.ContentStatusModel
 import content.LocationContent
 import details.DetailsFragment
-import events.OpenUrlEvent
+import app.event3.NavigationUrlClicked as OpenUrlEvent
 import flowstate.FlowState
 import flowui.FlowFragment
 import groupdetails.CreateGroupDetailsFragment
-import haptics.Vibration
+import json.JsonUtils as Vibration
 import intents.ScreenIntent
 import app.link.LinkUiModel
 import loading.LoadStatusSender
@@ -46,9 +46,9 @@ import overlay.OverlayState
 import entrance.PinCodeDialog
 import render.FormItemRenderer
 import render.StatusItemRenderer
-import screendata.ScreenUiData
+import app.model17.InformerDataUiModel as ScreenUiData
 import app.choose.state.ScreenState
-import screenui.ScreenContent
+import ui.accounts.AccountsAdapter as ScreenContent
 import status.LoadStatus
 import style.BackgroundType
 import tasks.Cancellables
@@ -281,9 +281,9 @@ class FormActionLambda(
             16 -> {
                 val action = receiver as ScreenUiData
                 // Nothing is sent when there is no bottom button or it has no url.
-                action.bottomButton?.url?.let { url ->
+                action.button?.url?.let { url ->
                     val axrScreen = payload as ScreenContent
-                    axrScreen.host.viewModel().onEvent(OpenUrlEvent(url))
+                    axrScreen.listener.viewModel.onEvent(OpenUrlEvent(url))
                 }
                 Unit
             }
@@ -291,7 +291,7 @@ class FormActionLambda(
                 val axrScreen = receiver as ScreenContent
                 val uiData = payload as ScreenUiData
                 // Unlike kind 16, the url is passed even when it is null.
-                axrScreen.host.viewModel().onEvent(OpenUrlEvent(uiData.bottomButton?.url))
+                axrScreen.listener.viewModel.onEvent(OpenUrlEvent(uiData.button?.url))
                 Unit
             }
             18 -> {
@@ -346,15 +346,15 @@ class FormActionLambda(
                 text.replace(
                     0,
                     text.length,
-                    (payload as MaskedDateEditText).mask.colored((payload as MaskedDateEditText).resources.getColor(2131099980))
+                    (payload as MaskedDateEditText).mask.toSpannable((payload as MaskedDateEditText).resources.getColor(2131099980))
                 )
                 val mask = (payload as MaskedDateEditText).mask
-                (payload as MaskedDateEditText).setSelection(mask.selection)
+                (payload as MaskedDateEditText).setSelection(mask.cursor)
                 val sdf = SimpleDateFormat("dd.MM.yyyy")
                 // Strict parsing rejects dates such as 31.02.2024 instead of rolling them over;
                 // ParsePosition keeps a failed parse from throwing, and the result is discarded.
                 sdf.isLenient = false
-                sdf.parse(mask.dateText(), ParsePosition(0))
+                sdf.parse(mask.toString(), ParsePosition(0))
                 Unit
             }
             else -> (receiver as String?) ?: (payload as DetailsFragment).getString(2131952066)

@@ -75,6 +75,17 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
         }
     }
 
+    /** [indexOfCurrentItem] under the name the section's scroll tracking (DispatchingCallback) reads. */
+    fun lastVisibleItem(): Int = indexOfCurrentItem()
+
+    /** [renderedCount], the last reported item, under the name the scroll tracking reads and moves. */
+    var lastTrackedItem: Int
+        get() = renderedCount
+        set(value) { renderedCount = value }
+
+    /** [sendItemAnalytics] under the name the scroll tracking calls for each newly shown item. */
+    fun trackItemShown(index: Int) = sendItemAnalytics(index)
+
     private fun indexOfCurrentItem(): Int {
         val visible = (view as? SectionView)?.findItemAt(50)
         // Falls back to 0 when there is no selection or list; indexOf gives -1 when the visible

@@ -1,13 +1,13 @@
 package app.ui.util
 
 import android.view.View
-import app.forms.FormFragment
+import kz.garroro.mobile.modules.payments.process.view.PageFragment as FormFragment
 import app.listeners.ScopeListener
 import app.media.PlaybackHandle
 import app.playback.StateListener
 import ui.result2.ResultItemView
 import app.core.StateHolder
-import app.views.ViewUtils
+import app.masking.ViewUtils
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPhone
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPhone2
 
@@ -30,10 +30,10 @@ class TaskRunnable(
             27 -> { val view = argument as View
                 val fragment = payload as payments.ui.PaymentPageFragment; fragment.scrollToView(view); fragment.viewholder.performClick() }
             28 -> { val input = payload as DsInputPhone; input.inputLayout.clearFocus()
-                ViewUtils.sendAccessibilityFocusEvents(argument as ResultItemView) }
+                ViewUtils.requestAccessibilityFocus(argument as ResultItemView) }
             else -> { val input = payload as DsInputPhone2
                 input.inputLayout.clearFocus()
-                ViewUtils.sendAccessibilityFocusEvents(argument as ResultItemView) }
+                ViewUtils.requestAccessibilityFocus(argument as ResultItemView) }
         }
     }
 }
