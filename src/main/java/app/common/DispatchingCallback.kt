@@ -14,8 +14,8 @@ import app.barcode.Period
 import externalcard.ActorCommand
 import app.externalcard.ui.ExternalCardAction
 import app.externalcard.ui.ExternalCardFragment
-import hosts.ActorLookup
-import kz.garroro.mobile.core.ActorImpl
+import activities.ActivityLookup as ActorLookup
+import app.dispatch3.ActorImpl
 import app.model7.ParcelableModel
 import app.entrance.web.EntranceSpaWebFragment
 import app.base5.BaseFragment
@@ -148,7 +148,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val activity = fragment.activity
                 if (activity != null) {
                     // Nothing is posted when the fragment is detached or no host actor is found.
-                    ActorLookup.findHost(activity)?.actor?.let { actor ->
+                    ActorLookup.findBaseActivity(activity)?.actor?.let { actor ->
                         (actor as ActorImpl).post(ExternalCardAction(fragment, 2))
                     }
                 }
