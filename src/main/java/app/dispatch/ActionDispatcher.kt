@@ -71,7 +71,7 @@ import links.LinkEvent
 import listitems.Option
 import listitems.SelectableItem
 import messages.MessagePresenter
-import navigation.NavigationParams
+import app.model4.Feature as NavigationParams
 import app.model4.EnablableItem as NavigationSource
 import navsource.NavigationSources
 import app.network.interceptor.NetworkInterceptor
@@ -111,7 +111,7 @@ import miniapp.core.MiniAppRoute as Route
 import routingmodule.RoutingModule
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import screen.ScreenModel
-import search.SearchRouter
+import app.bootstrap.AppBootstrapper as SearchRouter
 import selection.Selection
 import serialization.JsonConfigurator
 import app.choose.state.ScreenState
@@ -132,12 +132,12 @@ public final class ActionDispatcher(
 
         0 -> {
             val searchResult = primary as NavigationParams
-            val data = searchResult.data
+            val data = searchResult.payload
             // Nothing happens unless the data has a shopCartUrl that resolves to a route.
             if (data != null) {
                 val url = data.getString("shopCartUrl")
                 if (url != null) {
-                    val route = (secondary as SearchRouter).resolver.resolve(DeepLinks.parse(url))
+                    val route = (secondary as SearchRouter).targetProvider.resolve(DeepLinks.parse(url))
                     if (route != null) {
                         route.open((tertiary as MainGlobalSearchFlow).flowActivity)
                     }
