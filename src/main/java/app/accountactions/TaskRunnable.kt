@@ -1,41 +1,21 @@
 package app.accountactions
 
 import android.graphics.Point
-import android.hardware.camera2.CameraCaptureSession
-import android.hardware.camera2.CaptureFailure
-import android.hardware.camera2.CaptureRequest
-import android.hardware.camera2.CaptureResult
-import android.hardware.camera2.TotalCaptureResult
-import android.view.Surface
 import android.view.View
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.WorkDatabase
 import app.bootstrap2.AppBootstrap
 import app.image3.BundleUtils
 import app.callbacks.ActionDispatcher2
 import app.camera.AnalysisUseCase
-import app.camera.CaptureSettings
 import androidx.camera.core.CameraSelector as LensSelector
-import androidx.camera.core.ImageCapture as PictureCapture
-import androidx.camera.core.ImageCapture.OutputFileOptions as PictureOutputOptions
-import androidx.camera.core.ImageCapture.OnImageSavedCallback as PictureSavedCallback
 import androidx.camera.core.Preview.SurfaceProvider as PreviewSurfaceProvider
-import androidx.camera.core.SurfaceRequest as SurfaceRequestHandle
-import app.camera2interop.CaptureCallbackWrapper
 import app.camerabuilder.UseCaseBuilder
 import app.cameracore.AnalysisConfig
-import app.cameracore.CallbackAction
 import app.cameracore.ConfigOptions
 import app.cameracore.ConfigValidator
-import app.cameraview.SurfaceBridge
-import app.capture.CaptureRequestSender
-import app.capturecompat.LegacyCaptureRequestSender
-import app.concurrent.FutureCompleter
-import app.concurrent.PendingFuture
 import app.core2.CompositeHelper
-import app.core2.WorkId
 import app.di4.ComponentHolder
 import app.futures.ProviderFuture
 import app.hint.HintData
@@ -44,31 +24,14 @@ import app.image3.DialogClickListener
 import app.linkhost.LinkHostFragment
 import app.linking.LinkKind
 import app.linkpage.LinkPageFragment
-import app.mediaevents.EventDispatcher
-import app.mediasource.LoadData
-import app.mediasource.MediaPeriodKey
-import app.mediasource.MediaSourceListener
-import app.metadata.SessionMetadata
-import app.metadatastore.MetadataStore
 import app.navigation.Navigator
 import app.routing.navigateTo
 import app.scanner.ScanController
 import app.sheets.LinkSheetFragment
 import app.tracking.TrackingSource
-import app.transport.EventContext
-import analytics.report.EventRecord
-import app.transportapi.ScheduleCallback
-import app.transporthttp.DecoratingBackend
-import app.transportscheduler.TransportScheduler
-import app.transportstore.EventStore
 import app.account.model3.OnboardingUiModel
-import app.workconfig.WorkConfiguration
-import app.workscheduler.WorkScheduler
-import app.workscheduler.WorkSchedulers
 import kotlinx.coroutines.launch
-import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.atomic.AtomicMarkableReference
 
 /**
  * Runs one of several deferred actions, selected by [kind], on the captured values.
@@ -213,81 +176,6 @@ class TaskRunnable : java.lang.Runnable {
                     // a failed binding leaves the camera unbound
                 }
             }
-            2 -> {
-                val captureSettings = this.first as CaptureSettings
-                val options = this.second as Map<*, *>
-                val completer = this.third as FutureCompleter
-                val sender = this.owner as CaptureRequestSender
-
-                // On success the completer gets null. Only RuntimeException is routed to
-                // setException.
-                try {
-                    sender.delegate.submit(captureSettings, options)
-                    completer.set(null)
-                } catch (
-                    e: RuntimeException
-                ) {
-                    completer.setException(e)
-                }
-            }
-            3 -> {
-                val captureSettings = this.first as CaptureSettings
-                val options = this.second as Map<*, *>
-                val completer = this.third as FutureCompleter
-                val sender = this.owner as LegacyCaptureRequestSender
-
-                // This matches kind 2, but for the legacy sender.
-                try {
-                    sender.delegate.submit(captureSettings, options)
-                    completer.set(null)
-                } catch (
-                    e: RuntimeException
-                ) {
-                    completer.setException(e)
-                }
-            }
-            4 -> {
-                val eventContext = this.first as EventContext
-                val backendName = eventContext.backendName
-                val callback = this.second as ScheduleCallback
-                val event = this.third as EventRecord
-                val scheduler = this.owner as TransportScheduler
-                val logger = TransportScheduler.LOGGER
-
-                // An unknown backend reports IllegalArgumentException to the callback without
-                // touching the store. Any exception in lookup, decoration or storing is logged and
-                // passed to the callback.
-                try {
-                    val backend = scheduler.backendRegistry.get(backendName)
-                    if (backend == null) {
-                        val message = "Transport backend '$backendName' is not registered"
-                        logger.warning(message)
-                        callback.onSchedule(IllegalArgumentException(message))
-                    } else {
-                        val decoratedEvent = (backend as DecoratingBackend).decorate(event)
-                        val guard = scheduler.guard
-                        // The decorated event, not the original, is what gets stored inside the
-                        // guard's critical section.
-                        val action = CallbackAction(4, scheduler, eventContext, decoratedEvent)
-                        (guard as EventStore).runCriticalSection(action)
-                        callback.onSchedule(null)
-                    }
-                } catch (e: Exception) {
-                    logger.warning("Error scheduling event " + e.message)
-                    callback.onSchedule(e)
-                }
-            }
-            5 -> {
-                val schedulers = this.owner as List<WorkScheduler>
-
-                // The work id is cancelled on every scheduler before the scheduling pass below
-                // runs.
-                for (scheduler in schedulers) {
-                    scheduler.cancel((this.first as WorkId).workSpecId)
-                }
-
-                WorkSchedulers.schedule(this.second as WorkConfiguration, this.third as WorkDatabase, schedulers)
-            }
             6 -> {
                 val fragment = this.owner as LinkHostFragment
                 // viewLifecycleOwner throws if the fragment has no view. The launched call is
@@ -300,47 +188,6 @@ class TaskRunnable : java.lang.Runnable {
                     fragment.openLink(link, source, title)
                 }
             }
-            7 -> {
-                val surfaceBridge = this.owner as SurfaceBridge
-                val pendingAction = surfaceBridge.pendingAction
-                // The pending action is released and cleared before the surface is released.
-                if (pendingAction != null) {
-                    pendingAction.release()
-                    surfaceBridge.pendingAction = null
-                }
-                (this.first as Surface).release()
-
-                // Fields are cleared only while they still hold the instances captured here, so a
-                // newer future or request set since is kept.
-                if (surfaceBridge.surfaceFuture === this.second as PendingFuture) {
-                    surfaceBridge.surfaceFuture = null
-                }
-                if (surfaceBridge.surfaceRequest === this.third as SurfaceRequestHandle) {
-                    surfaceBridge.surfaceRequest = null
-                }
-            }
-            8 -> {
-                val metadata = this.owner as SessionMetadata
-                val userId = (metadata.userId as AtomicMarkableReference<*>).reference as String?
-                val sessionId = this.third as String
-                val store = metadata.store as MetadataStore
-                // The user id is written only when non-null. Empty keys and rollouts are skipped,
-                // so the store sees only present data.
-                if (userId != null) {
-                    store.writeUserId(
-                        sessionId,
-                        (metadata.userId as AtomicMarkableReference<*>).reference as String?
-                    )
-                }
-                val keys = this.first as Map<*, *>
-                if (keys.isNotEmpty()) {
-                    store.writeKeys(sessionId, keys, false)
-                }
-                val rollouts = this.second as List<*>
-                if (rollouts.isNotEmpty()) {
-                    store.writeRollouts(sessionId, rollouts)
-                }
-            }
             9 -> {
                 val fragment = this.owner as LinkPageFragment
                 val lifecycleScope = fragment.viewLifecycleOwner.lifecycleScope
@@ -350,13 +197,6 @@ class TaskRunnable : java.lang.Runnable {
                 lifecycleScope.launch {
                     fragment.openLink(link, source, title)
                 }
-            }
-            10 -> {
-                // The window index is read when this runs, not when the task was created.
-                val windowIndex = (this.owner as EventDispatcher).windowIndex
-                val listener = this.first
-                val loadData = this.third as LoadData
-                (listener as MediaSourceListener).onFormatChanged(windowIndex, this.second as MediaPeriodKey, loadData)
             }
             11 -> {
                 val context = (this.owner as LinkSheetFragment).context
@@ -369,31 +209,6 @@ class TaskRunnable : java.lang.Runnable {
                     val url = this.second as String
                     navigateTo(navigator, context, source, url, linkKind)
                 }
-            }
-            12 -> {
-                // Kinds 12 to 14 forward capture events to the wrapped callback on whichever
-                // thread runs this task.
-                val captureCallback = (this.owner as CaptureCallbackWrapper).callback as CameraCaptureSession.CaptureCallback
-                captureCallback.onCaptureCompleted(
-                    this.first as CameraCaptureSession,
-                    this.second as CaptureRequest,
-                    this.third as TotalCaptureResult
-                )
-            }
-            13 -> {
-                val captureCallback = (this.owner as CaptureCallbackWrapper).callback as CameraCaptureSession.CaptureCallback
-                captureCallback.onCaptureProgressed(this.first as CameraCaptureSession, this.second as CaptureRequest, this.third as CaptureResult)
-            }
-            14 -> {
-                val captureCallback = (this.owner as CaptureCallbackWrapper).callback as CameraCaptureSession.CaptureCallback
-                captureCallback.onCaptureFailed(this.first as CameraCaptureSession, this.second as CaptureRequest, this.third as CaptureFailure)
-            }
-            else -> {
-                (this.owner as PictureCapture).takePicture(
-                    this.first as PictureOutputOptions,
-                    this.second as Executor,
-                    this.third as PictureSavedCallback
-                )
             }
         }
     }
