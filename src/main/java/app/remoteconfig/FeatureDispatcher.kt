@@ -10,8 +10,6 @@ import app.log.Companion
 import app.providers.DefaultValue
 import app.tasks.TaskCompleteListener
 import app.tasks.TaskResult
-import app.user.session.ProfileImageManager
-import app.user.session.ProfileImageStore
 import app.user.session.ServiceLocator
 import app.widgets.UpdatableView
 import kz.garroro.core_ui.common.widgets.views.settings.SettingsWidget
@@ -35,20 +33,20 @@ class FeatureDispatcher(
         Companion.getInstance().onTaskCompleted()
     }
 
-    override fun onItemAction(view: View?, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         // Views that are not UpdatableView are ignored. Any UpdatableView is then cast to
         // SettingsWidget, so another implementation throws ClassCastException.
         val updatableView: UpdatableView? = view as? UpdatableView
         if (updatableView != null) {
             val widget = updatableView as SettingsWidget
-            widget.refreshContent()
-            if (widget.imageCallback != null) {
+            widget.updateView()
+            if (widget.listener != null) {
                 // Initialization runs before ProfileImageManager is looked up. The image is
                 // applied only when the widget has an image callback and stored bytes exist.
                 ServiceLocator.ensureInitialized()
-                val value = (ProfileImageManager.getInstance().imageStore as ProfileImageStore).imageBytes.value as ByteArray?
+                val value = ServiceLocator.getInstance().profileImageManager.imageHashFlow.value as ByteArray?
                 if (value != null) {
-                    widget.setProfileImage(value)
+                    widget.updateIcon(value)
                 }
             }
         }

@@ -30,7 +30,7 @@ import app.ui.focus.ErrorDisplay
 import app.ui.fields.AccountCardView
 import app.ui.fields.OptionsField as MultiSelectListField
 import app.ui.fields.MultiSelectField as MultiSelectOptionsField
-import flowactivity.BaseFlowActivity
+import app.base5.BaseFragment as BaseFlowActivity
 import flowcallbacks.ActivityFlowListener
 import app.list.ValuePair
 import app.list.ViewFlag
@@ -50,7 +50,7 @@ import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.payments.process.view.fields.MaskedEditTextParkingNumber
 import labels.LabelTransform
-import links.ServiceUrl
+import app.chat.model2.DeepLink2 as ServiceUrl
 import app.util.CrashReporter as ErrorLogger
 import app.fragment3.ExecuteScope
 import oauth.flow.OauthBaseFragment
@@ -60,8 +60,8 @@ import app.form2.SuggestedOptions
 import app.payment.model.GeoLocation
 import app.payment.model.Option
 import app.payment.model.ValidationError
-import paymentparams.AmountController
-import paymentui.FieldsFragment
+import app.form.BillingController as AmountController
+import app.parcel.factory.BillDetailsFragmentNew as FieldsFragment
 import app.parcel.factory.FlowCallbacks
 import payments.ui.PaymentPageFragment
 import app.result5.Granted
@@ -475,11 +475,11 @@ class SwitchLambda(
                 val isChecked = item.second as Boolean
                 val key = (secondary as Option).key
                 if (isChecked) {
-                    if (!field.selectedValues.contains(key)) {
-                        field.selectedValues.add(key)
+                    if (!field.selectedValues!!.contains(key)) {
+                        field.selectedValues!!.add(key)
                     }
                 } else {
-                    field.selectedValues.remove(key)
+                    field.selectedValues!!.remove(key)
                 }
                 field.optionSelectedListener?.invoke(ValuePair(field, field.selectedValues))
             }
