@@ -8,16 +8,13 @@ import androidx.lifecycle.lifecycleScope
 import app.bootstrap2.AppBootstrap
 import app.image3.BundleUtils
 import app.callbacks.ActionDispatcher2
-import app.camera.AnalysisUseCase
+import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.CameraSelector as LensSelector
 import androidx.camera.core.Preview.SurfaceProvider as PreviewSurfaceProvider
-import app.camerabuilder.UseCaseBuilder
-import app.cameracore.AnalysisConfig
-import app.cameracore.ConfigOptions
-import app.cameracore.ConfigValidator
+import androidx.camera.core.Preview
 import app.core2.CompositeHelper
 import app.di4.ComponentHolder
-import app.futures.ProviderFuture
+import com.google.common.util.concurrent.ListenableFuture as ProviderFuture
 import app.hint.HintData
 import app.ui.tooltip.HintDialogFragment
 import app.image3.DialogClickListener
@@ -26,7 +23,7 @@ import app.linking.LinkKind
 import app.linkpage.LinkPageFragment
 import app.navigation.Navigator
 import app.routing.navigateTo
-import app.scanner.ScanController
+import app.common.ChangePasswordBinding as ScanController
 import app.sheets.LinkSheetFragment
 import app.tracking.TrackingSource
 import app.account.model3.OnboardingUiModel
@@ -128,38 +125,24 @@ class TaskRunnable : java.lang.Runnable {
                 oPayBackdropFragment.viewModel.setOnboardingShown(rawUUID, true)
             }
             1 -> {
-                val future = this.owner as ProviderFuture
+                val future = this.owner as ProviderFuture<*>
                 val lifecycleOwner = this.first as LifecycleOwner
                 val surfaceProvider = this.second as PreviewSurfaceProvider
                 val scanController = this.third as ScanController
 
                 // get() blocks until the provider future completes.
                 val cameraProvider = future.get() as ProcessCameraProvider
-                val preview = UseCaseBuilder(2).build().also {
+                val preview = Preview.Builder().build().also {
                     it.setSurfaceProvider(surfaceProvider)
                 }
 
-                val analysisBuilder = UseCaseBuilder(1)
+                val analysisBuilder = ImageAnalysis.Builder()
                 // The option is inserted before the config is built, so the validator sees it.
-                analysisBuilder.mutableConfig.insertOption(AnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, 0)
-                val analysisConfig = AnalysisConfig(ConfigOptions.from(analysisBuilder.mutableConfig))
-                ConfigValidator.validate(analysisConfig)
+                analysisBuilder.setBackpressureStrategy(0)
                 // Any earlier analyzer is cleared under both locks first. The state change and
                 // inactive notice happen only if an analyzer was subscribed.
-                val imageAnalysis = AnalysisUseCase(analysisConfig).also { analysis ->
-                    synchronized(analysis.analyzerLock) {
-                        val frameAnalyzer = analysis.frameAnalyzer
-                        frameAnalyzer.reset()
-                        synchronized(frameAnalyzer.lock) {
-                            frameAnalyzer.analyzer = null
-                            frameAnalyzer.executor = null
-                        }
-                        if (analysis.subscribedAnalyzer != null) {
-                            analysis.state = 2
-                            analysis.notifyInactive()
-                        }
-                        analysis.subscribedAnalyzer = null
-                    }
+                val imageAnalysis = analysisBuilder.build().also { analysis ->
+                    analysis.clearAnalyzer()
                     analysis.setAnalyzer(
                         scanController.executor as ExecutorService,
                         CompositeHelper(AppBootstrap(), ActionDispatcher2(scanController, 12))

@@ -4,7 +4,7 @@ import actors.ActorInfoFragment
 import actors.AttachFragment
 import androidx.lifecycle.ViewModelStoreOwner
 import bindphone.BindDepositFragment
-import coroutines.CoroutineContextUtils
+import kotlinx.coroutines.job
 import credentials.SelectCredentialFragment
 import app.faceCheck.FaceCheckFragment
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ import profileimage.view.ProfileImageFragment
 import session.ActorModule
 import app.user.session.UserSession
 import steps.StepTracker
-import tickets.FactorsChooseFragment
+import app.pincode3.PinCodeFragment as FactorsChooseFragment
 import tickets.TicketBarcodeFragment
 import websocket.OwnerProducer
 
@@ -104,7 +104,7 @@ class SwitchSupplier(
             20 -> {
                 // Yields the Job found in the scope's context, the usual handle for cancelling or
                 // awaiting the whole scope.
-                return CoroutineContextUtils.job((source as CoroutineScope).coroutineContext)
+                return (source as CoroutineScope).coroutineContext.job
             }
             23 -> {
                 return source as PhotoPickerDialog
