@@ -116,9 +116,9 @@ class SwitchLambda(
                     is PinCodeSetEvent -> {
                         val logger = state.flow.entranceAnalyticsLogger
                         if (logger != null) {
-                            (logger as com.google.firebase.messaging.p_2).t(AuthMethod.PIN)
+                            logger.logAuthMethod(AuthMethod.PIN)
                         }
-                        state.controller.pinCode = it.code
+                        state.controller.pinCode = it.pincode
                         val flow = state.flow
                         // When offerHandled is set, PIN entry comes from the biometric offer path
                         // and moves on to the next biometric offer; otherwise it moves on to the
@@ -266,7 +266,7 @@ class SwitchLambda(
                 val itemPopup = secondary as PopupWindow
                 // The popup is shown only while the fragment is still added; in every other case
                 // it is dismissed, so it does not outlive a detached fragment.
-                if (viewFlag.visible && (self as FieldsFragment).isAdded) {
+                if (viewFlag.isVisible && (self as FieldsFragment).isAdded) {
                     itemPopup.showAsDropDown(viewFlag.view)
                 } else {
                     itemPopup.dismiss()
@@ -277,10 +277,10 @@ class SwitchLambda(
                 (v as ErrorDisplay<*>).clear()
                 val page = secondary as PaymentPageFragment
                 val models = page.flow?.getGroupsByParam(
-                        v.tag.toString(), page.pageArgs().pageIndex)
+                        v.tag.toString(), page.pageIndex)
                 models?.forEach { model ->
                     model.parameters.map { key ->
-                        page.flow?.getParameter(key, page.pageArgs().pageIndex)
+                        page.flow?.getParameter(key, page.pageIndex)
                     }.forEach { group ->
                         page.view?.findViewWithTag<View>(group?.key)?.let { fieldView ->
                             when (fieldView) {
@@ -307,15 +307,15 @@ class SwitchLambda(
                 val fieldString = secondary as String
                 // A blank parameter value becomes null here, so the dialog is filtered only when
                 // there is real text.
-                page.flow?.getParameter(fieldString, page.pageArgs().pageIndex)?.model?.info?.ifBlank { null }?.let { value ->
+                page.flow?.getParameter(fieldString, page.pageIndex)?.model?.info?.ifBlank { null }?.let { value ->
                     page.errorDialog?.filter(value)
                 }
                 page.flow?.logger?.onResult(PaymentsEvent(
-                    page.serviceId(), options1.options.size, page.analyticsArgs().extras.toMap()))
+                    page.serviceId, options1.options.size, page.analyticsArgs().extras.toMap()))
 
                 /* <3>Подписываемся на изменение значения первого элемента</3> */
                 options1.options.firstOrNull()?.items?.firstOrNull()?.id?.let { id ->
-                    page.flow?.getParameter(id, page.pageArgs().pageIndex)?.addListener(
+                    page.flow?.getParameter(id, page.pageIndex)?.addListener(
                             FlowCallbacks(page, 3))
                 }
 
@@ -450,7 +450,7 @@ class SwitchLambda(
             17 -> {
                 val viewFlag = o as ViewFlag
                 val number = self as MaskedEditTextParkingNumber
-                val visible = viewFlag.visible
+                val visible = viewFlag.isVisible
                 if (!visible) {
                     val textValue = number.textValue
                     // A field that is hidden while empty has its state refreshed; a hidden field
@@ -507,7 +507,7 @@ class SwitchLambda(
                 // wins. If a tab is not present, its badge is skipped.
                 val servicesTab = tabs.firstOrNull { (it as BottomTab).miniAppName == "servicesMiniapp" } as BottomTab?
                 if (servicesTab != null) {
-                    val badgeCount = countMap.totalMiniAppCount()
+                    val badgeCount = countMap.getTotalMiniAppCount()
                     val badge = servicesTab.badge
                     activityCompat.updateBadge(badgeCount, servicesTab.navId, badge?.withNumber)
                 }
