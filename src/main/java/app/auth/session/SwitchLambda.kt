@@ -277,10 +277,10 @@ class SwitchLambda(
                 (v as ErrorDisplay<*>).clear()
                 val page = secondary as PaymentPageFragment
                 val models = page.flow?.getGroupsByParam(
-                        v.tag.toString(), page.pageIndex)
+                        v.tag.toString(), page.pageIndex.order)
                 models?.forEach { model ->
                     model.parameters.map { key ->
-                        page.flow?.getParameter(key, page.pageIndex)
+                        page.flow?.getParameter(key, page.pageIndex.order)
                     }.forEach { group ->
                         page.view?.findViewWithTag<View>(group?.key)?.let { fieldView ->
                             when (fieldView) {
@@ -307,7 +307,7 @@ class SwitchLambda(
                 val fieldString = secondary as String
                 // A blank parameter value becomes null here, so the dialog is filtered only when
                 // there is real text.
-                page.flow?.getParameter(fieldString, page.pageIndex)?.model?.info?.ifBlank { null }?.let { value ->
+                page.flow?.getParameter(fieldString, page.pageIndex.order)?.model?.info?.ifBlank { null }?.let { value ->
                     page.errorDialog?.filter(value)
                 }
                 page.flow?.logger?.onResult(PaymentsEvent(
@@ -315,7 +315,7 @@ class SwitchLambda(
 
                 /* <3>Подписываемся на изменение значения первого элемента</3> */
                 options1.options.firstOrNull()?.items?.firstOrNull()?.id?.let { id ->
-                    page.flow?.getParameter(id, page.pageIndex)?.addListener(
+                    page.flow?.getParameter(id, page.pageIndex.order)?.addListener(
                             FlowCallbacks(page, 3))
                 }
 
