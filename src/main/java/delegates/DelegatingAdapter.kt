@@ -190,6 +190,8 @@ open class DelegatingAdapter : ResultListener,
         }
     }
 
+    // Chosen: WebPageView2 has no pageState; the WebView's load progress, as the twin
+    // WebPageView3.count reads it.
     override fun getCount(): Int = (delegate as WebPageView2).webView?.progress ?: 0
 
     suspend fun loadPersonalization(

@@ -113,7 +113,7 @@ class CallbackAdapter(
                 onResult?.invoke(result)
             }
 
-            // Passes false to reload here, unlike the refresh path in w0 that passes true.
+            // Passes false to reload here, unlike the refresh path in onRefresh that passes true.
             18 -> (target as PaymentListFragment).reload(false)
 
             else -> (target as PaymentListRedesignFragment).loadParkings(false)

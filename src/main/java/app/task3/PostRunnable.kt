@@ -394,6 +394,8 @@ class PostRunnable(
                 if (ViewUtils.isAccessibilityServiceActive(context)) {
                     val accessibilityHolder = binding.sixth as ItemViewHolder?
                     if (accessibilityHolder != null) {
+                        // The holder has no scrollView: the scroll view is its subtitle slot (the
+                        // third constructor argument above).
                         val scroll = accessibilityHolder.subtitle as NestedScrollView
                         val titleModel = uiState.value as TooltipPopupUiModel?
                         var title: String? = if (titleModel != null) titleModel.title else null

@@ -74,6 +74,8 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
                 argument as BigDecimal?
                 var length = 0
                 if (argument != null) {
+                    // A companion touch (no effect): DEFAULT_LENGTH/DEFAULT_STYLE stand nowhere;
+                    // DEFAULT_VALUE is each companion's one constant (also kinds 25 and 27).
                     DsNumericInput.DEFAULT_VALUE
                     // Length counts only the integer digits, e.g. 1234.56 gives 4; null gives 0.
                     length = argument.toInt().toString().length
