@@ -199,7 +199,7 @@ class MultiTypeHandler : ViewHolderFactory, RootBinding, WebPageHost, ItemClickL
     }
 
     fun free() {
-        (target as TaskSource).task.complete(null)
+        (target as TaskSource).setResult(null)
     }
 
     override fun getRoot(): View {

@@ -39,7 +39,7 @@ import groups.EntityConverters
 import app.facecheck3.MessageDao
 import app.field.FieldType
 import app.backdrop3.ActionListener as ListCallbacksAlt
-import app.image.ImageLoader
+import app.scenario3.IconBinder as ImageLoader
 import app.informer.InformerCellViewHolder
 import app.informer.binding.CellInformerBinding
 import app.informer.mapper.InformerMapper
@@ -330,10 +330,10 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val item = items[position] as TextComponent
                     val binding = holder.binding
                     val textView = binding.content as TextView
-                    val text = item.text
+                    val text = item.label
                     textView.text = if (text != null) HtmlFormatter.fromHtml(text) else null
                     CommonHelpers.setLinkHandler(textView, LinkHandler(holder.adapter, 6))
-                    val size = item.size
+                    val size = item.fontSize
                     if (size != null) {
                         // The size is truncated to a whole number before use, for example 14.7
                         // becomes 14f. The setter treats the value as sp.
@@ -341,7 +341,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     }
                     // Color.parseColor throws IllegalArgumentException if the string is not a
                     // valid color. Variant 3 sets no text color and keeps the layout's.
-                    textView.setTextColor(Color.parseColor(item.color))
+                    textView.setTextColor(Color.parseColor(item.textColor))
                     val root = binding.root as TextView
                     textView.setLinkTextColor(ContextCompat.getColor(root.context, 2131099970))
                     // Every weight other than BOLD, including null, uses the regular font.
@@ -350,7 +350,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     } else {
                         ResourcesCompat.getFont(root.context, 2131296263)
                     }
-                    val alignment = item.alignment
+                    val alignment = item.align
                     // Gravity and textAlignment are both set so they agree. A null or unlisted
                     // alignment centres the text.
                     textView.gravity = when (alignment) {
@@ -368,7 +368,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val item = items[position] as ReferenceComponent
                     val binding = holder.binding
                     (binding.titleView as TextView).text = item.title
-                    (binding.valueView as TextView).text = item.value
+                    (binding.valueView as TextView).text = item.referenceId
                 }
                 is ImageItemHolder -> {
                     val item = items[position] as ImageComponent
@@ -386,7 +386,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     // Width, height and margins come in dp and are converted to pixels, e.g. 48 dp
                     // is 144 px at 3x density.
                     val params = LinearLayout.LayoutParams(ViewUtils.dpToPx(item.width), ViewUtils.dpToPx(item.height))
-                    params.gravity = when (item.alignment) {
+                    params.gravity = when (item.align) {
                         Alignment.RIGHT -> Gravity.END
                         Alignment.LEFT -> Gravity.START
                         else -> Gravity.CENTER
@@ -409,19 +409,19 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val binding = holder.binding
                     (binding.card as CardView).radius = ViewUtils.dpToPx(item.cornerRadius).toFloat()
                     val label = binding.label as TextView
-                    label.text = item.text
-                    val backgroundColor = Color.parseColor(item.backgroundColor)
+                    label.text = item.label
+                    val backgroundColor = Color.parseColor(item.bgColor)
                     val card = binding.card as CardView
                     card.setCardBackgroundColor(backgroundColor)
                     label.setTextColor(Color.parseColor(item.textColor))
                     // This cast requires the card's parent to supply MarginLayoutParams.
                     val params = card.layoutParams as ViewGroup.MarginLayoutParams
-                    val horizontalMargin = item.horizontalMargin
+                    val horizontalMargin = item.marginHorizontal
                     params.setMargins(
                         ViewUtils.dpToPx(horizontalMargin),
-                        ViewUtils.dpToPx(item.topMargin),
+                        ViewUtils.dpToPx(item.marginTop),
                         ViewUtils.dpToPx(horizontalMargin),
-                        ViewUtils.dpToPx(item.bottomMargin)
+                        ViewUtils.dpToPx(item.marginBottom)
                     )
                     // The params are reassigned so the new margins are applied. The horizontal
                     // margin is used on both sides.
@@ -456,10 +456,10 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val item = items[position] as TextComponent
                     val binding = holder.binding
                     val textView = binding.content as TextView
-                    val text = item.text
+                    val text = item.label
                     textView.text = if (text != null) HtmlFormatter.fromHtml(text) else null
                     CommonHelpers.setLinkHandler(textView, LinkHandler(holder.adapter, 7))
-                    val size = item.size
+                    val size = item.fontSize
                     if (size != null) {
                         textView.textSize = size.toInt().toFloat()
                     }
@@ -470,7 +470,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     } else {
                         ResourcesCompat.getFont(root.context, 2131296263)
                     }
-                    val alignment = item.alignment
+                    val alignment = item.align
                     textView.gravity = when (alignment) {
                         Alignment.RIGHT -> Gravity.END
                         Alignment.LEFT -> Gravity.START
@@ -486,7 +486,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val item = items[position] as ReferenceComponent
                     val binding = holder.binding
                     (binding.titleView as TextView).text = item.title
-                    (binding.valueView as TextView).text = item.value
+                    (binding.valueView as TextView).text = item.referenceId
                 }
                 is ImageHolder -> {
                     val item = items[position] as ImageComponent
@@ -503,7 +503,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     // This variant ignores item.width and item.height. The illustration wraps its
                     // content, and only gravity and margins come from the item.
                     val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    params.gravity = when (item.alignment) {
+                    params.gravity = when (item.align) {
                         Alignment.RIGHT -> Gravity.END
                         Alignment.LEFT -> Gravity.START
                         else -> Gravity.CENTER
@@ -524,7 +524,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     // Only the text comes from the item. Colour, shape and margins are left to the
                     // design-system button.
                     val item = items[position] as ButtonComponent
-                    (holder.binding.content as DsButton).text = item.text
+                    (holder.binding.content as DsButton).text = item.label
                 }
                 is ButtonListHolderAlt -> {
                     val item = items[position] as ButtonListComponent

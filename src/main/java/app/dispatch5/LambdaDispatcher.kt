@@ -588,7 +588,7 @@ class LambdaDispatcher(
                     if (ViewUtils.isAccessibilityEnabled(context)) {
                         val binding = ownTransferBackdropFragment.binding
                         if (binding != null) {
-                            (binding.container as DsInputSum).setContentDescriptionPrefix(
+                            (binding.amount as DsInputSum).setContentDescriptionPrefix(
                                 ownTransferBackdropFragment.getString(2131953076)
                             )
                         }
@@ -599,7 +599,7 @@ class LambdaDispatcher(
                 }
                 val binding = ownTransferBackdropFragment.binding
                 if (binding != null) {
-                    val container = binding.container as DsInputSum
+                    val container = binding.amount as DsInputSum
                     val description = String.format(
                         ownTransferBackdropFragment.getString(2131953098),
                         dsInputSum.value,
