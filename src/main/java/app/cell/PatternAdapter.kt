@@ -281,15 +281,15 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 val selector = holder.cellSelector
                 // A blank subtitle switches to the text-only style, so no empty caption line is
                 // reserved.
-                selector.leftContent = if (item.subtitle.isBlank()) CellIconMode.TEXT else CellIconMode.TEXT_CAPTION
+                selector.leftContent = if (item.message.isBlank()) CellIconMode.TEXT else CellIconMode.TEXT_CAPTION
                 selector.hasObject = true
                 selector.objectType = CellTextStyle.BADGE
-                val imagePath = item.imagePath
+                val imagePath = item.imageUrl
                 // With no image path, the avatar is cleared rather than keeping a recycled row's
                 // picture.
                 selector.startAvatar = if (imagePath != null) ImageLoader.resolveUrl(imagePath) else null
                 selector.mainText = item.title
-                selector.captionText = item.subtitle
+                selector.captionText = item.message
                 // Selection uses equals. A null selectedItem leaves every row unchecked.
                 selector.isChecked = item == selected
                 // The listener is rebound on every bind, so a recycled row reports its current
@@ -311,11 +311,11 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 cell.leftContent = CellIconMode.TEXT
                 cell.hasObject = true
                 cell.objectType = CellTextStyle.BADGE
-                cell.startAvatar = ImageLoader.resolveUrl(item.iconPath)
+                cell.startAvatar = ImageLoader.resolveUrl(item.iconUrl)
                 cell.mainText = mainText
                 // The same equals rule applies: a null selectedItem means no row is checked.
                 cell.isChecked = item == selected
-                val banner = item.informer
+                val banner = item.banner
                 // The informer is shown and filled only when the item has informer data. Nothing
                 // here hides it.
                 if (banner != null) {
@@ -329,7 +329,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 is TextItemHolder -> {
                     val item = items[position] as TextComponent
                     val binding = holder.binding
-                    val textView = binding.content as TextView
+                    val textView = binding.secondary as TextView
                     val text = item.label
                     textView.text = if (text != null) HtmlFormatter.fromHtml(text) else null
                     CommonHelpers.setLinkHandler(textView, LinkHandler(holder.adapter, 6))
@@ -551,9 +551,9 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 val title = "${item.title} (${item.code})"
                 // isActive is nullable, and null is styled the same as false.
                 if (item.isActive == true) {
-                    holder.applyColors(2131100016, 2131099968)
+                    holder.bindColors(2131100016, 2131099968)
                 } else {
-                    holder.applyColors(2131099982, 2131099973)
+                    holder.bindColors(2131099982, 2131099973)
                 }
                 val binding = holder.binding
                 val checkImage = binding.checkImage as ImageView
