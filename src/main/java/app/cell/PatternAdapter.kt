@@ -548,24 +548,24 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 holder as ItemViewHolder
                 val item = items[position] as PhonePattern
                 val selected = selectedItem as InternationalByPhone?
-                val title = "${item.title} (${item.code})"
+                val title = "${item.name} (${item.countryCode})"
                 // isActive is nullable, and null is styled the same as false.
-                if (item.isActive == true) {
+                if (item.isEnabled == true) {
                     holder.bindColors(2131100016, 2131099968)
                 } else {
                     holder.bindColors(2131099982, 2131099973)
                 }
                 val binding = holder.binding
                 val checkImage = binding.checkImage as ImageView
-                val selectedTitle = selected?.pattern?.title
+                val selectedTitle = selected?.pattern?.name
                 // Selection is matched by title, not by object equality. Every row with the same
                 // title shows the check, and a null selection hides all checks.
-                checkImage.visibility = if (item.title == selectedTitle) View.VISIBLE else View.GONE
+                checkImage.visibility = if (item.name == selectedTitle) View.VISIBLE else View.GONE
                 val tvDescription = binding.tvDescription as TextView
                 val description = item.description
                 // A null or blank description hides the view so it takes up no space.
                 tvDescription.visibility = if (description != null && !description.isBlank()) View.VISIBLE else View.GONE
-                ImageLoader.loadIcon(binding.accountImage as IconView, item.icon)
+                ImageLoader.loadIcon(binding.accountImage as IconView, item.iconUrl)
                 (binding.title as TextView).text = title
                 tvDescription.text = description
                 // The listener is rebound here too, so clicks always report the row's current
