@@ -39,7 +39,7 @@ import groups.EntityConverters
 import app.facecheck3.MessageDao
 import app.field.FieldType
 import app.backdrop3.ActionListener as ListCallbacksAlt
-import app.image.ImageLoader
+import app.scenario3.IconBinder as ImageLoader
 import app.informer.InformerCellViewHolder
 import app.informer.binding.CellInformerBinding
 import app.informer.mapper.InformerMapper
@@ -281,15 +281,15 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 val selector = holder.cellSelector
                 // A blank subtitle switches to the text-only style, so no empty caption line is
                 // reserved.
-                selector.leftContent = if (item.subtitle.isBlank()) CellIconMode.TEXT else CellIconMode.TEXT_CAPTION
+                selector.leftContent = if (item.message.isBlank()) CellIconMode.TEXT else CellIconMode.TEXT_CAPTION
                 selector.hasObject = true
                 selector.objectType = CellTextStyle.BADGE
-                val imagePath = item.imagePath
+                val imagePath = item.imageUrl
                 // With no image path, the avatar is cleared rather than keeping a recycled row's
                 // picture.
                 selector.startAvatar = if (imagePath != null) ImageLoader.resolveUrl(imagePath) else null
                 selector.mainText = item.title
-                selector.captionText = item.subtitle
+                selector.captionText = item.message
                 // Selection uses equals. A null selectedItem leaves every row unchecked.
                 selector.isChecked = item == selected
                 // The listener is rebound on every bind, so a recycled row reports its current
@@ -311,11 +311,11 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 cell.leftContent = CellIconMode.TEXT
                 cell.hasObject = true
                 cell.objectType = CellTextStyle.BADGE
-                cell.startAvatar = ImageLoader.resolveUrl(item.iconPath)
+                cell.startAvatar = ImageLoader.resolveUrl(item.iconUrl)
                 cell.mainText = mainText
                 // The same equals rule applies: a null selectedItem means no row is checked.
                 cell.isChecked = item == selected
-                val banner = item.informer
+                val banner = item.banner
                 // The informer is shown and filled only when the item has informer data. Nothing
                 // here hides it.
                 if (banner != null) {
@@ -329,11 +329,11 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 is TextItemHolder -> {
                     val item = items[position] as TextComponent
                     val binding = holder.binding
-                    val textView = binding.content as TextView
-                    val text = item.text
+                    val textView = binding.secondary as TextView
+                    val text = item.label
                     textView.text = if (text != null) HtmlFormatter.fromHtml(text) else null
                     CommonHelpers.setLinkHandler(textView, LinkHandler(holder.adapter, 6))
-                    val size = item.size
+                    val size = item.fontSize
                     if (size != null) {
                         // The size is truncated to a whole number before use, for example 14.7
                         // becomes 14f. The setter treats the value as sp.
@@ -341,7 +341,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     }
                     // Color.parseColor throws IllegalArgumentException if the string is not a
                     // valid color. Variant 3 sets no text color and keeps the layout's.
-                    textView.setTextColor(Color.parseColor(item.color))
+                    textView.setTextColor(Color.parseColor(item.textColor))
                     val root = binding.root as TextView
                     textView.setLinkTextColor(ContextCompat.getColor(root.context, 2131099970))
                     // Every weight other than BOLD, including null, uses the regular font.
@@ -350,7 +350,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     } else {
                         ResourcesCompat.getFont(root.context, 2131296263)
                     }
-                    val alignment = item.alignment
+                    val alignment = item.align
                     // Gravity and textAlignment are both set so they agree. A null or unlisted
                     // alignment centres the text.
                     textView.gravity = when (alignment) {
@@ -368,7 +368,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val item = items[position] as ReferenceComponent
                     val binding = holder.binding
                     (binding.titleView as TextView).text = item.title
-                    (binding.valueView as TextView).text = item.value
+                    (binding.valueView as TextView).text = item.referenceId
                 }
                 is ImageItemHolder -> {
                     val item = items[position] as ImageComponent
@@ -386,7 +386,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     // Width, height and margins come in dp and are converted to pixels, e.g. 48 dp
                     // is 144 px at 3x density.
                     val params = LinearLayout.LayoutParams(ViewUtils.dpToPx(item.width), ViewUtils.dpToPx(item.height))
-                    params.gravity = when (item.alignment) {
+                    params.gravity = when (item.align) {
                         Alignment.RIGHT -> Gravity.END
                         Alignment.LEFT -> Gravity.START
                         else -> Gravity.CENTER
@@ -409,19 +409,19 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val binding = holder.binding
                     (binding.card as CardView).radius = ViewUtils.dpToPx(item.cornerRadius).toFloat()
                     val label = binding.label as TextView
-                    label.text = item.text
-                    val backgroundColor = Color.parseColor(item.backgroundColor)
+                    label.text = item.label
+                    val backgroundColor = Color.parseColor(item.bgColor)
                     val card = binding.card as CardView
                     card.setCardBackgroundColor(backgroundColor)
                     label.setTextColor(Color.parseColor(item.textColor))
                     // This cast requires the card's parent to supply MarginLayoutParams.
                     val params = card.layoutParams as ViewGroup.MarginLayoutParams
-                    val horizontalMargin = item.horizontalMargin
+                    val horizontalMargin = item.marginHorizontal
                     params.setMargins(
                         ViewUtils.dpToPx(horizontalMargin),
-                        ViewUtils.dpToPx(item.topMargin),
+                        ViewUtils.dpToPx(item.marginTop),
                         ViewUtils.dpToPx(horizontalMargin),
-                        ViewUtils.dpToPx(item.bottomMargin)
+                        ViewUtils.dpToPx(item.marginBottom)
                     )
                     // The params are reassigned so the new margins are applied. The horizontal
                     // margin is used on both sides.
@@ -456,10 +456,10 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val item = items[position] as TextComponent
                     val binding = holder.binding
                     val textView = binding.content as TextView
-                    val text = item.text
+                    val text = item.label
                     textView.text = if (text != null) HtmlFormatter.fromHtml(text) else null
                     CommonHelpers.setLinkHandler(textView, LinkHandler(holder.adapter, 7))
-                    val size = item.size
+                    val size = item.fontSize
                     if (size != null) {
                         textView.textSize = size.toInt().toFloat()
                     }
@@ -470,7 +470,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     } else {
                         ResourcesCompat.getFont(root.context, 2131296263)
                     }
-                    val alignment = item.alignment
+                    val alignment = item.align
                     textView.gravity = when (alignment) {
                         Alignment.RIGHT -> Gravity.END
                         Alignment.LEFT -> Gravity.START
@@ -486,7 +486,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val item = items[position] as ReferenceComponent
                     val binding = holder.binding
                     (binding.titleView as TextView).text = item.title
-                    (binding.valueView as TextView).text = item.value
+                    (binding.valueView as TextView).text = item.referenceId
                 }
                 is ImageHolder -> {
                     val item = items[position] as ImageComponent
@@ -503,7 +503,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     // This variant ignores item.width and item.height. The illustration wraps its
                     // content, and only gravity and margins come from the item.
                     val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    params.gravity = when (item.alignment) {
+                    params.gravity = when (item.align) {
                         Alignment.RIGHT -> Gravity.END
                         Alignment.LEFT -> Gravity.START
                         else -> Gravity.CENTER
@@ -524,7 +524,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     // Only the text comes from the item. Colour, shape and margins are left to the
                     // design-system button.
                     val item = items[position] as ButtonComponent
-                    (holder.binding.content as DsButton).text = item.text
+                    (holder.binding.content as DsButton).text = item.label
                 }
                 is ButtonListHolderAlt -> {
                     val item = items[position] as ButtonListComponent
@@ -548,24 +548,24 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 holder as ItemViewHolder
                 val item = items[position] as PhonePattern
                 val selected = selectedItem as InternationalByPhone?
-                val title = "${item.title} (${item.code})"
+                val title = "${item.name} (${item.countryCode})"
                 // isActive is nullable, and null is styled the same as false.
-                if (item.isActive == true) {
-                    holder.applyColors(2131100016, 2131099968)
+                if (item.isEnabled == true) {
+                    holder.bindColors(2131100016, 2131099968)
                 } else {
-                    holder.applyColors(2131099982, 2131099973)
+                    holder.bindColors(2131099982, 2131099973)
                 }
                 val binding = holder.binding
                 val checkImage = binding.checkImage as ImageView
-                val selectedTitle = selected?.pattern?.title
+                val selectedTitle = selected?.pattern?.name
                 // Selection is matched by title, not by object equality. Every row with the same
                 // title shows the check, and a null selection hides all checks.
-                checkImage.visibility = if (item.title == selectedTitle) View.VISIBLE else View.GONE
+                checkImage.visibility = if (item.name == selectedTitle) View.VISIBLE else View.GONE
                 val tvDescription = binding.tvDescription as TextView
                 val description = item.description
                 // A null or blank description hides the view so it takes up no space.
                 tvDescription.visibility = if (description != null && !description.isBlank()) View.VISIBLE else View.GONE
-                ImageLoader.loadIcon(binding.accountImage as IconView, item.icon)
+                ImageLoader.loadIcon(binding.accountImage as IconView, item.iconUrl)
                 (binding.title as TextView).text = title
                 tvDescription.text = description
                 // The listener is rebound here too, so clicks always report the row's current
