@@ -92,6 +92,8 @@ class AnalyticsTracker(
         client.addInterceptor(AppInterceptor(4))
         client.addInterceptor(AppComponents.component.primary as AppInterceptor)
 
+        // The builder's b/d, chosen as read/write timeouts: the app's other photo upload (SendPhotoAction)
+        // sets those two to the same 60 s.
         client.readTimeout(60000L, TimeUnit.MILLISECONDS)
         client.writeTimeout(60000L, TimeUnit.MILLISECONDS)
 

@@ -162,6 +162,9 @@ open class EntranceFlow(
 
     val entranceAnalyticsLogger: EntranceAnalyticsLogger = EntranceComponentHolder.component().storageCache as EntranceAnalyticsLogger
 
+    // The finish states are the app.event classes that app.entrance.web.FlowResultCollector handles for
+    // this flow: OpenEvent = completed (RESULT_OK), ErrorEvent = finished with the target URL, ClickEvent =
+    // dismissed, DismissEvent = org registration (code 101 with the model), BackEvent = configuration changed.
     private val _entranceFinish by lazy { MutableStateFlow<Event?>(null) }
     val entranceFinishState: StateFlow<Event?> = _entranceFinish
 
@@ -779,7 +782,9 @@ open class EntranceFlow(
 
     fun onEntranceStart(){
         // Passed as the string "true" or "false", not a boolean.
-        val isBiometricSupported = if (BiometricSupport.isFingerprintReady()) "true" else "false"
+        // isSupported, chosen as BiometricSupport's one Boolean property canAuthenticate, which nothing else
+        // reads (isFingerprintReady() adds a keyguard check the name does not ask for).
+        val isBiometricSupported = if (BiometricSupport.canAuthenticate) "true" else "false"
         entranceAnalyticsLogger.log(FunnelEvent(EntranceStep.START, entranceController.authMethod, isBiometricSupported))
     }
 
