@@ -7,10 +7,6 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import kotlinx.serialization.builtins.nullable
 import app.chat.db.EntityInsertAdapter2 as EntityAdapter
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
 import android.content.Context
 import android.net.Uri
 import android.opengl.EGL14
@@ -18,48 +14,22 @@ import android.opengl.EGLContext
 import android.opengl.EGLDisplay
 import android.opengl.EGLSurface
 import android.opengl.GLES20
-import android.os.Bundle
-import android.os.Handler
-import android.util.SparseArray
-import android.util.SparseIntArray
 import android.view.View
-import androidx.camera.core.CameraUnavailableException
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor
-import androidx.constraintlayout.core.parser.CLArray
-import androidx.constraintlayout.core.parser.CLContainer
-import androidx.constraintlayout.core.parser.CLNumber
-import androidx.constraintlayout.core.parser.CLObject
-import androidx.constraintlayout.core.parser.CLString
 import androidx.media3.common.util.GlUtil.GlException
-import com.google.android.datatransport.runtime.dagger.internal.Factory
 import androidx.media3.common.GlObjectsProvider
 import androidx.media3.common.GlTextureInfo
 import androidx.media3.common.util.GlUtil
 import androidx.media3.common.util.Util
-import androidx.media3.exoplayer.DecoderCounters
-import androidx.media3.common.StreamKey
-import androidx.media3.exoplayer.dash.manifest.AdaptationSet
-import androidx.media3.exoplayer.dash.manifest.DashManifest
-import androidx.media3.exoplayer.dash.manifest.DashManifestParser
-import androidx.media3.exoplayer.dash.manifest.Period
-import androidx.media3.exoplayer.dash.manifest.Representation
-import androidx.media3.exoplayer.upstream.ParsingLoadable
 import cache.JsonCache
 import api.config.ApiEndpoint
 import kz.garroro.mobile.core.RemoteConfig.TransfersContactIconMode as ContactsIconStyle
-import continuations.TaskContinuation
 import di.AppComponents
 import dialogs.DialogActionListener
-import dispatch.EventRunnable
 import events.ActionEvent
 import app.model4.Feature
 import httpapi.HeaderName as HeaderField
-import java.io.File
-import java.io.IOException
-import java.io.InputStream
 import java.util.Collections
-import java.util.LinkedList
 import app.json.JSObject as JsonWriter
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.kb_logger.impl.db.LoggerDatabase_Impl
@@ -82,7 +52,6 @@ import base.error.Failure
 import base.error.CheckoutResult as Outcome
 import base.error.Success
 import retrofit2.HttpException
-import app.screen.h0_2
 import screens.HostFragment
 import app.appsettings.updater.AppConfigManager as AppSettings
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationApi
@@ -91,22 +60,14 @@ import storage.KeyValueStorage
 import app.categories.SubscriptionsCache as SubscriptionsCacheData
 import app.categories.SubscriptionItemData
 import sync.CacheGuard
-import androidx.camera.camera2.internal.compat.CameraManagerCompat as n_2
-import androidx.camera.core.impl.utils.MainThreadAsyncHandler
 import featureflags.isFeatureEnabled
 import tracking.Analytics
-import z7.D0_2
-import z7.M0_2
-import z7.Q_2
-import z7.m0_2
-import z7.r1
-import z7.z_2
 
 /**
  * One class serves several roles. kind is fixed by the constructor and decides what primary and
  * secondary hold, so each method only works for the kind whose types it casts to.
  */
-class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObjectsProvider, SuccessContinuation<Any?, Any?>, DialogActionListener, ParsingLoadable.Parser<Any>, D8.r_2<Any?> {
+class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, DialogActionListener {
     val kind: Int
     var primary: Any? = null
     var secondary: Any? = null
@@ -236,29 +197,8 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
         }
     }
 
-    @Throws(CameraUnavailableException::class)
-    constructor(context: Context, cameraManager: Any?, cameraIds: LinkedHashSet<*>) {
-        this.kind = 17
-        val registry = rb.l_2(1)
-        this.primary = HashMap<String, h0_2>()
-        this.secondary = registry
-        // A manager of type n_2 is used as given. Anything else, null included, is replaced by a
-        // new one. Every h0_2 shares the registry held in secondary.
-        val manager = if (cameraManager is n_2) cameraManager else n_2.from(context, MainThreadAsyncHandler.getInstance())
-        for (cameraId in cameraIds as LinkedHashSet<String>) {
-            val cameraInfo = h0_2(context, cameraId, manager, this.secondary as rb.l_2)
-            (this.primary as HashMap<String, h0_2>)[cameraId] = cameraInfo
-        }
-    }
-
-    constructor(index: Int, container: CLObject) {
-        this.kind = 5
-        this.primary = container
-        this.secondary = anchorName(index)
-    }
-
     /**
-     * Kinds 9, 15 and 16 get the containers their methods cast to. Any other kind gets immutable
+     * Kind 9 gets the containers its methods cast to. Any other kind gets immutable
      * empty lists in both slots.
      */
     constructor(kind: Int) {
@@ -268,121 +208,10 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
                 this.primary = EGL14.EGL_NO_CONTEXT
                 this.secondary = ArrayList<EGLContext>()
             }
-            15 -> {
-                this.primary = SparseIntArray()
-                this.secondary = SparseIntArray()
-            }
-            16 -> {
-                this.primary = ArrayList<String>()
-                this.secondary = HashMap<String, MutableList<Any?>>()
-            }
             else -> {
                 this.primary = Collections.emptyList<Any>()
                 this.secondary = Collections.emptyList<Any>()
             }
-        }
-    }
-
-    // Keeps only the periods, adaptation sets and representations selected by the stream keys
-    @Throws(IOException::class)
-    override fun parse(uri: Uri, input: InputStream): Any {
-        var manifest = (this.primary as DashManifestParser).parse(uri, input) as DashManifest
-        // A null or empty key list returns the manifest as parsed.
-        val streamKeys = this.secondary as List<StreamKey>?
-        if (streamKeys != null && !streamKeys.isEmpty()) {
-            // The loops below read keys in order and need all keys of one period, and within it
-            // one group, next to each other. Sorting a copy leaves the caller's list untouched.
-            val keys = LinkedList(streamKeys)
-            Collections.sort(keys)
-            // This extra key is added after sorting, so it always stays last. It gives poll() a
-            // value to return after the final real key, and the inner loop compares against it
-            // instead of reading null.
-            keys.add(StreamKey(-1, -1, -1))
-            val copiedPeriods = ArrayList<Period>()
-            // Total duration of the dropped periods. Each kept period's start is moved back by the
-            // durations dropped before it. With periods of 10000, 20000 and 30000 ms and only the
-            // third kept, its start of 30000 becomes 0 and a total of 60000 becomes 30000.
-            var shiftMs = 0L
-            for (periodIndex in 0 until manifest.periodCount) {
-                // peek() sees the lowest remaining key. A period with no key is dropped and only
-                // feeds the shift.
-                if (keys.peek().periodIndex == periodIndex) {
-                    val period = manifest.getPeriod(periodIndex)
-                    val adaptationSets = period.adaptationSets
-                    var key = keys.poll()
-                    val keyPeriodIndex = key.periodIndex
-                    val copiedSets = ArrayList<AdaptationSet>()
-                    while (true) {
-                        val groupIndex = key.groupIndex
-                        val adaptationSet = adaptationSets[groupIndex] as AdaptationSet
-                        val representations = adaptationSet.representations
-                        val copiedRepresentations = ArrayList<Representation>()
-                        // Consecutive keys with the same period and group add their
-                        // representations to one copied adaptation set. The first key that differs
-                        // ends the set.
-                        do {
-                            copiedRepresentations.add(representations[key.streamIndex] as Representation)
-                            key = keys.poll()
-                        } while (key.periodIndex == keyPeriodIndex && key.groupIndex == groupIndex)
-                        copiedSets.add(
-                            AdaptationSet(
-                                adaptationSet.id,
-                                adaptationSet.type,
-                                copiedRepresentations,
-                                adaptationSet.accessibilityDescriptors,
-                                adaptationSet.essentialProperties,
-                                adaptationSet.supplementalProperties
-                            )
-                        )
-                        // This key belongs to a later period, so it is pushed back for the next
-                        // peek(), and this period is closed with the sets collected so far.
-                        if (key.periodIndex != keyPeriodIndex) {
-                            keys.addFirst(key)
-                            copiedPeriods.add(Period(period.id, period.startMs - shiftMs, copiedSets, period.eventStreams))
-                            break
-                        }
-                    }
-                } else {
-                    val periodDurationMs = manifest.getPeriodDurationMs(periodIndex)
-                    // A duration equal to Long.MIN_VALUE + 1 adds nothing to the shift.
-                    if (periodDurationMs != -9223372036854775807L) {
-                        shiftMs += periodDurationMs
-                    }
-                }
-            }
-            val durationMs = manifest.durationMs
-            // A total with that same value stays unchanged. Any other total loses every dropped
-            // period, including those after the last kept one.
-            val adjustedDurationMs = if (durationMs != -9223372036854775807L) {
-                durationMs - shiftMs
-            } else {
-                -9223372036854775807L
-            }
-            manifest = DashManifest(
-                manifest.availabilityStartTimeMs,
-                adjustedDurationMs,
-                manifest.minBufferTimeMs,
-                manifest.dynamic,
-                manifest.minUpdatePeriodMs,
-                manifest.timeShiftBufferDepthMs,
-                manifest.suggestedPresentationDelayMs,
-                manifest.publishTimeMs,
-                manifest.programInformation,
-                manifest.utcTiming,
-                manifest.serviceDescription,
-                manifest.location,
-                copiedPeriods
-            )
-        }
-        return manifest
-    }
-
-    fun postDecoderCounters(counters: DecoderCounters) {
-        synchronized(counters) {}
-        val handler = this.primary as Handler?
-        if (handler != null) {
-            // Without a handler, the counters are dropped.
-            handler.post(EventRunnable(18, this, counters))
         }
     }
 
@@ -456,15 +285,6 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
     }
 
     /**
-     * Builds a new J6.f_2 on every call.
-     */
-    override fun get(): Any {
-        val context = (this.primary as J0.e_2<*>).c as Context
-        val store = (this.secondary as J6.e_2<*>).get()
-        return J6.f_2(context, store as J6.d_2)
-    }
-
-    /**
      * Kind 8 holds a ConstraintLayout, and every other kind is cast to DsIsland.
      */
     override fun getRoot(): View {
@@ -495,21 +315,6 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
         tracker.track(ActionEvent(action, screenKey, screenInfo, 2))
     }
 
-    @Synchronized
-    fun getOrAddEntryList(bucket: String): MutableList<Any?> {
-        val buckets = this.primary as ArrayList<String>
-        if (!buckets.contains(bucket)) {
-            buckets.add(bucket)
-        }
-        val entriesByBucket = this.secondary as HashMap<String, MutableList<Any?>>
-        var entries = entriesByBucket[bucket]
-        if (entries == null) {
-            entries = ArrayList()
-            entriesByBucket[bucket] = entries
-        }
-        return entries
-    }
-
     @Throws(GlException::class)
     override fun release(display: EGLDisplay) {
         // The list is not emptied afterwards, so a second call passes the same contexts again.
@@ -522,22 +327,6 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
             GlUtil.destroyEglContext(display, contexts[index])
             index++
         }
-    }
-
-    @Synchronized
-    fun getResourceClasses(dataClass: Class<*>, resourceClass: Class<*>): ArrayList<Class<*>> {
-        val result = ArrayList<Class<*>>()
-        for (bucket in this.primary as ArrayList<String>) {
-            val entries = (this.secondary as HashMap<String, List<q6.c_2<*, *>>>)[bucket] ?: continue
-            for (entry in entries) {
-                if (entry.a.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.b)) {
-                    if (!result.contains(entry.b)) {
-                        result.add(entry.b)
-                    }
-                }
-            }
-        }
-        return result
     }
 
     fun getContactsIconStyle(): ContactsIconStyle {
@@ -575,118 +364,6 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
         return isFeatureEnabled(foundItem)
     }
 
-    /**
-     * Sorts the failure into three outcomes: 1 re-queues the trigger, 2 re-queues it with a
-     * growing delay, and 3 drops it. The throwable is inspected only when measurement.w.T(null,
-     * z_2.T0) is true. Otherwise, and for a null message, the outcome is 2.
-     */
-    override fun onFailure(throwable: Throwable) {
-        val service = this.secondary as D0_2
-        service.K()
-        service.C = false
-        val measurement = service.d as m0_2
-        val failureType: Int
-        if (measurement.w.T(null, z_2.T0)) {
-            val message = throwable.message
-            service.X = false
-            failureType = if (message != null) {
-                // IllegalStateException, a message mentioning "garbage collected", or a class
-                // named ServiceUnavailableException counts as retriable. A message that also
-                // contains "Background" sets X.
-                if (throwable is IllegalStateException || message.contains("garbage collected") ||
-                    throwable.javaClass.simpleName == "ServiceUnavailableException"
-                ) {
-                    if (message.contains("Background")) {
-                        service.X = true
-                    }
-                    1
-                } else if (throwable is SecurityException && !message.endsWith("READ_DEVICE_CONFIG")) {
-                    3
-                } else {
-                    2
-                }
-            } else {
-                2
-            }
-        } else {
-            failureType = 2
-        }
-        val trigger = this.primary as r1
-        when (failureType) {
-            1 -> {
-                val logger = service.zzj()
-                logger.C.b(
-                    Q_2.Q(measurement.j().R()),
-                    "registerTriggerAsync failed with retriable error. Will try later. App ID, throwable",
-                    Q_2.Q(throwable.toString())
-                )
-                // Retriable errors reset the backoff instead of growing it, and no delayed retry
-                // is scheduled here.
-                service.H = 1
-                service.e0().add(trigger)
-            }
-            2 -> {
-                service.e0().add(trigger)
-                // Once H passes the limit from z_2.q0, H resets to 1 and nothing is scheduled. The
-                // trigger stays queued.
-                if (service.H > (z_2.q0.a(null) as Int)) {
-                    service.H = 1
-                    val logger = service.zzj()
-                    logger.C.b(
-                        Q_2.Q(measurement.j().R()),
-                        "registerTriggerAsync failed. May try later. App ID, throwable",
-                        Q_2.Q(throwable.toString())
-                    )
-                    return
-                }
-                val logger = service.zzj()
-                logger.C.e(
-                    "registerTriggerAsync failed. App ID, delay in seconds, throwable",
-                    Q_2.Q(measurement.j().R()),
-                    Q_2.Q(service.H.toString()),
-                    Q_2.Q(throwable.toString())
-                )
-                // H is the delay in seconds and doubles after each scheduled retry: 1, 2, 4, 8 s.
-                // With a limit of 8, the fifth consecutive failure sees 16 and stops.
-                val delaySeconds = service.H
-                if (service.L == null) {
-                    // The retry runnable is created once and reused for later delays.
-                    service.L = M0_2(service, measurement, 1)
-                }
-                service.L.b(delaySeconds * 1000L)
-                service.H = service.H shl 1
-            }
-            3 -> {
-                val logger = service.zzj()
-                logger.w.b(
-                    Q_2.Q(measurement.j().R()),
-                    "registerTriggerAsync failed. Dropping URI. App ID, Throwable",
-                    throwable
-                )
-                // A dropped URI still has its timestamp saved, as on success, and the trigger is
-                // not re-queued.
-                saveUriTimestamps()
-                service.H = 1
-                service.j0()
-            }
-        }
-    }
-
-    /**
-     * Runs in the same order as a final failure: K() first, then the timestamp is saved, flags and
-     * backoff are reset, and j0() runs last.
-     */
-    override fun onSuccess(result: Any?) {
-        val service = this.secondary as D0_2
-        service.K()
-        saveUriTimestamps()
-        service.C = false
-        service.H = 1
-        val logger = service.zzj()
-        logger.Q.d("Successfully registered trigger URI", (this.primary as r1).c)
-        service.j0()
-    }
-
     fun isGoldToCardScanEnabled(): Boolean {
         val miniAppName = this.secondary as String
         val iterator = ((this.primary as AppSettings).getFeatureToggles(miniAppName) as Iterable<*>).iterator()
@@ -713,13 +390,6 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
             }
         }
         return isFeatureEnabled(foundItem)
-    }
-
-    /**
-     * Only the primary array is cleared; secondary keeps its entries.
-     */
-    fun clear() {
-        (this.primary as SparseIntArray).clear()
     }
 
     suspend fun launch(id: String, key: String): Outcome {
@@ -757,49 +427,6 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
         }
     }
 
-    /**
-     * The constraint holds four values in this order: the anchor's id, the target side name, margin
-     * and then goneMargin. It is stored under this anchor's own name.
-     */
-    fun linkTo(anchor: VerticalAnchor, margin: Float = 0f, goneMargin: Float = 0f) {
-        val targetName = anchorName(anchor.index)
-        val constraint: CLContainer = CLArray(CharArray(0))
-        constraint.add(CLString.from(anchor.id.toString()))
-        constraint.add(CLString.from(targetName))
-        constraint.add(CLNumber(margin))
-        constraint.add(CLNumber(goneMargin))
-        (this.primary as CLObject).put(this.secondary as String, constraint)
-    }
-
-    override fun then(result: Any?): Task<Any?> {
-        val enabled = result as Boolean
-        val controller = this.secondary as b9.n_2
-        val task: Task<Any?>
-        // With collection disabled, cached files are deleted, q is completed with null and an
-        // already finished task is returned, so no continuation runs.
-        if (!enabled) {
-            for (file in h9.c_2.Y((controller.g.i as File).listFiles(b9.n_2.r)) as List<File>) {
-                file.delete()
-            }
-            val fileStore = (controller.m.e as h9.a_2).b
-            h9.a_2.a(h9.c_2.Y((fileStore.v as File).listFiles()))
-            h9.a_2.a(h9.c_2.Y((fileStore.w as File).listFiles()))
-            h9.a_2.a(h9.c_2.Y((fileStore.A_3 as File).listFiles()))
-            controller.q.d(null)
-            task = Tasks.forResult(null)
-        } else {
-            val arbiter = controller.b
-            if (!enabled) {
-                throw IllegalStateException("An invalid data collection token was used.")
-            }
-            (arbiter.w as TaskCompletionSource<Any?>).trySetResult(null)
-            val executor = controller.e.a
-            val continuation = TaskContinuation(this, 23)
-            task = (this.primary as Task<Any?>).onSuccessTask(executor, continuation)
-        }
-        return task
-    }
-
     fun saveSubscriptions(list: List<*>) {
         val cacheData = SubscriptionsCacheData(list as List<SubscriptionItemData>)
         val subscriptionsCache = this.primary as JsonCache
@@ -811,27 +438,6 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
         writer.putLong(currentTimeMillis, "updateDate")
         val json = writer.toString()
         (subscriptionsCache.storage as KeyValueStorage).put(subscriptionsCache.key as String, json)
-    }
-
-    fun saveUriTimestamps() {
-        val service = this.secondary as D0_2
-        val timestamps = service.I().S() as SparseArray<Long>
-        val trigger = this.primary as r1
-        // Replaces any earlier timestamp for the same source.
-        timestamps.put(trigger.e, trigger.d)
-        val serviceStorage = service.I()
-        // Both arrays follow the SparseArray's ascending key order, so uriSources[i] pairs with
-        // uriTimestamps[i]. The whole map is written, not just this trigger.
-        val sources = IntArray(timestamps.size())
-        val times = LongArray(timestamps.size())
-        for (index in 0 until timestamps.size()) {
-            sources[index] = timestamps.keyAt(index)
-            times[index] = timestamps.valueAt(index)
-        }
-        val bundle = Bundle()
-        bundle.putIntArray("uriSources", sources)
-        bundle.putLongArray("uriTimestamps", times)
-        serviceStorage.Y.G(bundle)
     }
 
     companion object {
@@ -867,18 +473,6 @@ class UserPropertyDao : Factory<Any>, androidx.viewbinding.ViewBinding, GlObject
                 }
             }
             return if (inRow + 1 > perRow) rows + 1 else rows
-        }
-
-        /**
-         * Any index other than -1, 0 or 1 maps to "start".
-         */
-        private fun anchorName(index: Int): String {
-            return when (index) {
-                -1 -> "end"
-                0 -> "left"
-                1 -> "right"
-                else -> "start"
-            }
         }
     }
 }
