@@ -25,7 +25,7 @@ import cache.JsonCache
 import api.config.ApiEndpoint
 import kz.garroro.mobile.core.RemoteConfig.TransfersContactIconMode as ContactsIconStyle
 import di.AppComponents
-import dialogs.DialogActionListener
+import app.parcel.factory.TextCallback as DialogActionListener
 import events.ActionEvent
 import app.model4.Feature
 import httpapi.HeaderName as HeaderField
@@ -52,10 +52,10 @@ import base.error.Failure
 import base.error.CheckoutResult as Outcome
 import base.error.Success
 import retrofit2.HttpException
-import screens.HostFragment
+import payments.ui.PaymentPageFragment as HostFragment
 import app.appsettings.updater.AppConfigManager as AppSettings
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationApi
-import source.DataSource
+import app.network2.NetworkApi as DataSource
 import storage.KeyValueStorage
 import app.categories.SubscriptionsCache as SubscriptionsCacheData
 import app.categories.SubscriptionItemData
@@ -120,6 +120,14 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
         this.primary = database
         this.secondary = EntityAdapter(7)
     }
+
+    /** The context of the network-service holder (kind 6, as app.transfer3.DeferredFactory reads it). */
+    val context: Context
+        get() = primary as Context
+
+    /** The network service of the holder (kind 6): the NetworkApi app.gateway.NetworkHolder builds it over. */
+    val dataSource: DataSource
+        get() = secondary as DataSource
 
     /** The logger database of the user-properties DAO (kind 0, built by LoggerDatabase_Impl.getSettingsDao). */
     val database: LoggerDatabase_Impl
@@ -226,42 +234,9 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
 
     @Throws(GlException::class)
     override fun createEglSurface(display: EGLDisplay, surface: Any, colorTransfer: Int, isEncoderInputSurface: Boolean): EGLSurface {
-        var surfaceAttributes = W2.a_2.g
-        val configAttributes: IntArray
-        // Transfers 3 and 10 use config c with the default surface attributes, and 6 and 7 use
-        // config d. Any other value throws IllegalArgumentException before any EGL call.
-        if (colorTransfer != 3 && colorTransfer != 10) {
-            if (colorTransfer != 7 && colorTransfer != 6) {
-                throw IllegalArgumentException("Unsupported color transfer: $colorTransfer")
-            }
-            configAttributes = GlUtil.EGL_CONFIG_ATTRIBUTES_RGBA_1010102
-            // Encoder input surfaces keep the default attributes. Only display output needs the
-            // BT.2020 colour space extension, and PQ (6) also needs Util.SDK_INT to be at least 33.
-            if (!isEncoderInputSurface) {
-                if (colorTransfer == 6) {
-                    if (Util.SDK_INT < 33 || !W2.a_2.L("EGL_EXT_gl_colorspace_bt2020_pq")) {
-                        throw GlException("BT.2020 PQ OpenGL output isn't supported.")
-                    }
-                    surfaceAttributes = W2.a_2.e
-                } else {
-                    if (!W2.a_2.L("EGL_EXT_gl_colorspace_bt2020_hlg")) {
-                        throw GlException("BT.2020 HLG OpenGL output isn't supported.")
-                    }
-                    surfaceAttributes = W2.a_2.f
-                }
-            }
-        } else {
-            configAttributes = GlUtil.EGL_CONFIG_ATTRIBUTES_RGBA_8888
-        }
-        val eglSurface = EGL14.eglCreateWindowSurface(
-            display,
-            W2.a_2.G(display, configAttributes),
-            surface,
-            surfaceAttributes,
-            0
-        )
-        W2.a_2.g("Error creating a new EGL surface")
-        return eglSurface
+        // The body R8 inlined here is media3 GlUtil.createEglSurface (its config and surface attribute
+        // helpers are private there), called as it stands.
+        return GlUtil.createEglSurface(display, surface, colorTransfer, isEncoderInputSurface)
     }
 
     /**
@@ -298,7 +273,7 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
      * Tracking runs for every action, "update" included. The update route only runs while the
      * fragment has an activity.
      */
-    override fun onAction(action: String) {
+    override fun showMessage(action: String) {
         val fragment = this.primary as HostFragment
         if (action == "update") {
             val activity = fragment.activity
