@@ -23,7 +23,7 @@ import app.payment.dto.DtoBase
 import app.payment.dto.Function
 import app.payment.dto.PaymentDataResponse
 import app.payment.dto.Snackbar
-import app.payment.dto.Url2
+import app.payment.dto.Url as Url2
 import dtos.error.BaseErrorResponse
 import dtos.error.BaseErrorTypeResponse as ErrorType
 import base.error.BaseError
@@ -44,12 +44,12 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.longOrNull
 import app.model13.Footer
-import payment.FooterAlign
+import app.model13.Alignment as FooterAlign
 import app.model13.FunctionModel
 import app.model13.Header
 import app.model13.InfoParam
 import app.model13.ListBlock
-import payment.PaymentAction
+import app.model13.BaseParcelable as PaymentAction
 import app.model13.PaymentData
 import app.model13.SnackbarDataModel
 import app.model13.SnackbarModel
@@ -58,7 +58,7 @@ import app.model13.ToggleModel
 import app.model13.TotalAmountModel
 import app.model13.UrlModel
 import account.model.Account2
-import account.model.Button2
+import account.model.Button as Button2
 import account.model.ButtonType
 import account.model.Onboarding
 import account.model.OnboardingButton
@@ -271,7 +271,7 @@ object ResponseMapper {
                     )
                 }
             } ?: emptyList(),
-            amount = response.amount ?: BigDecimal.ZERO,
+            payAmount = response.amount ?: BigDecimal.ZERO,
             cancelUrl = response.cancelUrl,
             infoParams = response.infoParams?.filter { !it.leftText.isNullOrBlank() && !it.rightText.isNullOrBlank() }?.map {
                 // Rows with a null or blank text on either side are already filtered out above, so
@@ -285,7 +285,7 @@ object ResponseMapper {
             showMessage = response.showMessage ?: false,
             canHideBalance = response.canHideBalance ?: false,
             analyticsData = response.analyticsData?.mapNotNull { (key, value) -> value?.let { key to value } }?.toMap() ?: emptyMap(),
-            consent = response.consent?.let { consent -> ListBlock(consent.label, consent.consentRequiredWidgets) },
+            consentData = response.consent?.let { consent -> ListBlock(consent.label, consent.consentRequiredWidgets) },
             footer = response.footer?.let { footerResponse ->
                 footerResponse.text?.let { 
                     // A footer without text is dropped as a whole, even if align is set. An
@@ -346,19 +346,19 @@ object ResponseMapper {
                 key to value.map { item ->
                     when (item) {
                         is Function -> FunctionModel(
-                            name = item.data?.name,
-                            url = item.data?.url
+                            name = item.ext?.name,
+                            url = item.ext?.url
                         )
 
                         is Url2 -> UrlModel(
-                            url = item.data?.url
+                            url = item.ext?.url
                         )
 
                         is Snackbar -> SnackbarModel(
                             data = SnackbarDataModel(
-                                text = item.data.content.text,
-                                caption = item.data.content.caption,
-                                hasIcon = item.data.content.hasIcon ?: false
+                                text = item.ext.snackbar.text,
+                                caption = item.ext.snackbar.caption,
+                                hasIcon = item.ext.snackbar.hasIcon ?: false
                             )
                         )
                     }
