@@ -26,7 +26,7 @@ import app.avatar.AvatarUiModel
 import app.colorlabel.BaseModel
 import app.barcode.ui.ParameterListView
 import app.bootstrap.AppBootstrapper
-import app.bootstrap.activity.AppBootstrapper2
+import app.badges.actions.AlipayBinding as AppBootstrapper2
 import app.bridge2.UrlConfig
 import app.cache4.EntranceProxyFactory
 import app.call.model.CallInfo
@@ -39,7 +39,7 @@ import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
 import app.coroutine.resume.SmsCodeCheckDialog
 import app.coroutine2.SmsDialogViewModel
-import app.di.factories.FactoryLambda2
+import app.di.factories.DiFactoryLambda as FactoryLambda2
 import org.koin.core.qualifier.named
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
@@ -86,7 +86,7 @@ import app.payment.flow.FlowController2
 import app.form.PaymentFlow
 import app.parcel.factory.PaymentFlowFragment
 import app.placeholder.PlaceholderService
-import app.placeholder2.PlaceholderService2
+import sms.SmsProcessEnvironment as PlaceholderService2
 import app.process.handlers.FaceCheckResultHandler
 import app.process.handlers.SmsFinishHandler
 import app.process.handlers.SmsResultHandler
