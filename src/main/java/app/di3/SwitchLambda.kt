@@ -11,8 +11,8 @@ import app.user.session.UserSession
 import actions.model.Result
 import actions.model.Success
 import app.dispatch3.ActorImpl
-import app.alert.ButtonAction
-import app.alert.ButtonClickAction
+import app.alert.ParcelableBase as ButtonAction
+import app.alert.ButtonAction as ButtonClickAction
 import app.analytics.AnalyticsEvent
 import app.analytics.Analytics
 import app.analytics.call.CallAnalyticsEvent
@@ -60,12 +60,12 @@ import app.flow.routes.EventRoutes
 import app.flow.store.FlowStore
 import app.globalsearch.SearchFragment
 import app.helpers.UiHelpers
-import app.international.cardscan.CardScanEffect
-import app.international.cardscan.CardScanEffect2
-import scanview.CardScanFragment
-import app.international.cardscan.PermissionGrantedAction
+import transfer.ui.FieldType as CardScanEffect
+import transfer.ui.Address as CardScanEffect2
+import transfer.ui.InternationalTransferDialog as CardScanFragment
+import transfer.ui.ShowCardScanAction as PermissionGrantedAction
 import transfer.ui.ScanEvent
-import transfer.ui.ShowCardScanAction
+import transfer.ui.EventStore as ShowCardScanAction
 import app.json.JsonUtils
 import app.agreement.JsonMapper
 import app.lambda.KeyringManager
