@@ -304,6 +304,14 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
         }
     }
 
+    /** The app settings the transfers remote config reads (kind 3), as MultiCurrencyAmountWidget reads them. */
+    val appConfigManager: AppSettings
+        get() = primary as AppSettings
+
+    /** The mini app name the transfers remote config reads its settings under (kind 3). */
+    val configKey: String
+        get() = secondary as String
+
     fun getContactsIconStyle(): ContactsIconStyle {
         val miniAppName = this.secondary as String
         val config = (this.primary as AppSettings).getMiniAppConfig(miniAppName)
