@@ -106,6 +106,8 @@ class CallbackHandler(
                     val type = args.button.type
                     val fragment = target as PermissionsFragment
                     when (type) {
+                        // Chosen: the first commit's OPEN_SETTINGS stands nowhere; PermissionsFragment's
+                        // settings button is TWO (PermissionsFragmentLambda kind 3, its onAlertResult).
                         AlertButtonType.TWO -> {
                             // If the activity is detached the package part reads "null" and the
                             // settings screen cannot resolve the app.

@@ -12,8 +12,9 @@ enum class AlertOptionStyle {
     companion object {
         /**
          * The positive place under the name the newer alerts' handlers check it by
-         * (AlertButtonType.PRIMARY: the permission alert's "open settings", the web result's "back to
-         * transfers"), as the permission dialogs give their grant button ONE.
+         * (AlertButtonType.PRIMARY: ComposeHostFragment's permission alert's "open settings", the web
+         * result's "back to transfers"), as that alert gives its grant button ONE (PermissionsFragment's
+         * own alert puts its settings button on TWO).
          */
         @JvmField
         val PRIMARY: AlertOptionStyle = ONE

@@ -389,6 +389,7 @@ internal fun createCircularDrawable(
     drawable: BitmapDrawable,
     context: Context
 ): CircularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, drawable.bitmap).apply {
+    // The setter also centres the bitmap and sets the corner radius to half the shorter side,
+    // for example 30 for a 100 by 60 bitmap.
     isCircular = true
-    // Half the shorter side makes a circle, for example 30 for a 100 by 60 bitmap.
 }

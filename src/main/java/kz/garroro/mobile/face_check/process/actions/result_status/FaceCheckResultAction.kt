@@ -8,7 +8,7 @@ import app.download.api.ApiService
 import app.AppHolder
 import config.ConfigStrings
 import io.AppError
-import kk.FlowUtils
+import app.keys2.ParcelHelpers
 import httpapi.HttpRequest2 as ApiRequest
 import httpapi.HttpMethod2 as HttpMethod
 import http.RequestState as SignatureType
@@ -92,7 +92,7 @@ class FaceCheckResultAction {
             } catch (e: Exception) {
                 // Any exception, including a failed cast of the service or strings, is reported
                 // and ends as failure, never as retry.
-                FlowUtils.logger(this).error(null, Exception("Failed to send face check final result", e))
+                ParcelHelpers.wrapClassOf(this).report(Exception("Failed to send face check final result", e))
                 Result.failure()
             }
         }
