@@ -19,7 +19,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable as CircularBitmapDr
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.content.ContextCompat
 import app.image.CallbackRequestListener
-import app.R.drawable as IconResources
+import kz.garroro.mobile.R.drawable as IconResources
 import app.image.LetterAvatars
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.core.SingleActivity
