@@ -21,6 +21,8 @@ public final class FieldValueBinder implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         FormField formField = (FormField) obj;
+        // Chosen: ParameterData.description is a LocalizedString; its text is read as FieldChangeHandler,
+        // the same listener for masked fields, reads model.description.localizedText.
         switch (variant) {
             case 0:
                 // A null field or null description leaves the input unchanged; both variants
