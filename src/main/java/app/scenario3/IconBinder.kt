@@ -19,7 +19,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable as CircularBitmapDr
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.content.ContextCompat
 import app.image.CallbackRequestListener
-import app.R.drawable as IconResources
+import kz.garroro.mobile.R.drawable as IconResources
 import app.image.LetterAvatars
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.core.SingleActivity
@@ -389,6 +389,7 @@ internal fun createCircularDrawable(
     drawable: BitmapDrawable,
     context: Context
 ): CircularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, drawable.bitmap).apply {
+    // The setter also centres the bitmap and sets the corner radius to half the shorter side,
+    // for example 30 for a 100 by 60 bitmap.
     isCircular = true
-    // Half the shorter side makes a circle, for example 30 for a 100 by 60 bitmap.
 }
