@@ -12,7 +12,7 @@ import app.carousel.CounterView
 import com.bumptech.glide.Glide
 import util.dpToPx
 import html.HtmlFormatter
-import app.ui.counter.R.drawable as IconIds
+import kz.garroro.mobile.R.drawable as IconIds
 import app.scenario3.IconBinder
 import kz.garroro.core_ui.common.widgets.views.menu.MenuWidget
 import ui.listeners2.TaggedClickListener
