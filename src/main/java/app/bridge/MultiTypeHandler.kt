@@ -123,7 +123,7 @@ class MultiTypeHandler : ViewHolderFactory, RootBinding, WebPageHost, ItemClickL
     constructor(kind: Int) {
         this.kind = kind
 
-        // Kind 2 needs the map that lookupCachedValue reads. Every other kind gets a TaskSource
+        // Kind 2 needs the map that lookupCachedValue (moved to DescriptorSchemaCache) reads. Every other kind gets a TaskSource
         // for free() to complete.
         when (kind) {
             2 -> {
@@ -199,7 +199,9 @@ class MultiTypeHandler : ViewHolderFactory, RootBinding, WebPageHost, ItemClickL
     }
 
     fun free() {
-        (target as TaskSource).setResult(null)
+        // The first text's task.complete(null) is Play services' CancellationTokenSource.cancel (zzb.zza: zzw.zze), the
+        // try form: a second call is ignored where setResult would throw.
+        (target as TaskSource).trySetResult(null)
     }
 
     override fun getRoot(): View {

@@ -80,7 +80,8 @@ class DialogClickListener(val target: Any, val kind: Int) : Runnable {
             21 -> {
                 val scheduler = target as WorkScheduler
                 // Re-posts onto the scheduler's own queue as kind 29, which is handled by the else
-                // branch on a SettingsViewBinding.
+                // branch on a SettingsViewBinding. Chosen: DispatchRunnable stands nowhere in app.common; its
+                // (target, kind) shape and this kind 29 name this class.
                 val runnable = DialogClickListener(scheduler, 29)
                 (scheduler.queue as WorkQueue).post(runnable)
             }
