@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.viewinterop.NoOpUpdate
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.foundation.Image
@@ -67,7 +67,7 @@ import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
@@ -192,10 +192,10 @@ object ComposeCalls {
     @JvmName("toDp")
     fun toDp(density: Density, px: Int): Dp? = with(density) { px.toDp() }
 
-    /** Foundation's height modifier of [height] dp, for Java (the Dp parameter is mangled there). */
+    /** Foundation's size modifier of [size] dp, for Java (the Dp parameter is mangled there). */
     @JvmStatic
-    @JvmName("height")
-    fun height(modifier: Modifier, height: Float): Modifier = modifier.height(Dp(height))
+    @JvmName("size")
+    fun size(modifier: Modifier, size: Float): Modifier = modifier.size(Dp(size))
 
     /**
      * Foundation's background modifier of the packed colour [color] (Color's value, as Java holds
@@ -511,12 +511,12 @@ object ComposeCalls {
     fun width(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
 
     /**
-     * Foundation's widthIn of [min] and [max] dp, for Java callers (its JVM name is mangled);
+     * Foundation's heightIn of [min] and [max] dp, for Java callers (its JVM name is mangled);
      * [default] bit 0 marks [min] and bit 1 [max] as unspecified, the library's defaults.
      */
     @JvmStatic
-    fun widthIn(modifier: Modifier, min: Float, max: Float, default: Int): Modifier =
-        modifier.widthIn(
+    fun heightIn(modifier: Modifier, min: Float, max: Float, default: Int): Modifier =
+        modifier.heightIn(
             min = if (default.defaulted(0)) Dp.Unspecified else min.dp,
             max = if (default.defaulted(1)) Dp.Unspecified else max.dp
         )
@@ -527,9 +527,6 @@ object ComposeCalls {
         modifier.padding(start = start.dp, top = top.dp, end = end.dp, bottom = bottom.dp)
 
     /**
-     * Foundation's one BoxScope (its internal BoxScopeInstance), for lowered Box contents that
-     * align their children outside a Box's content lambda.
-
      * Foundation's one BoxScope (its internal BoxScopeInstance), for lowered Box contents that
      * align or size their children outside a Box's content lambda.
      */

@@ -56,7 +56,7 @@ public final class ButtonContentLambda implements Function2 {
 		if(callback != null) {
 			callback.invoke();
 		}
-		BoxKt.Box(android.support.v4.media.session.b_2.F(ComposeCalls.background(ClipKt.clip(ComposeCalls.height(this.modifier, this.size), RoundedCornerShapeKt.getCircleShape()), ColorTheme.color(composer, 0x7F060039), RectangleShapeKt.getRectangleShape())), composer, 0);
+		BoxKt.Box(android.support.v4.media.session.b_2.F(ComposeCalls.background(ClipKt.clip(ComposeCalls.size(this.modifier, this.size), RoundedCornerShapeKt.getCircleShape()), ColorTheme.color(composer, 0x7F060039), RectangleShapeKt.getRectangleShape())), composer, 0);
 		return Unit.INSTANCE;
 	}
 }

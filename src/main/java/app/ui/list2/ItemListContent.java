@@ -87,7 +87,7 @@ public final class ItemListContent implements Function3 {
                 // A single chip keeps the fixed width.
                 float diff = chips.size() <= 1 ? this.width : chipWidth;
 
-                Modifier chipModifier = ComposeCalls.widthIn(ComposeCalls.width(Modifier.Companion,
+                Modifier chipModifier = ComposeCalls.heightIn(ComposeCalls.width(Modifier.Companion,
                         diff), ((Dp) this.paddingState.getValue()).getValue(), 0.0F, 2).then(this.modifier);
 
                 ChipItem styledChip = ChipItem.withStyle(chip, style);

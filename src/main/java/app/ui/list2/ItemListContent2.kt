@@ -3,7 +3,7 @@
 package app.ui.list2
 
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.heightIn
 import app.a11y.AccessibilityCompat
 import androidx.compose.runtime.Composer.Companion as ComposeSentinels
 import androidx.compose.runtime.Composer
@@ -37,7 +37,7 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                         }
                         // Padding is read from the state holder on each pass, so a change to it
                         // reaches every chip on the next recomposition.
-                        val chipModifier = ModifierCompanion.widthIn(min = themeState.value as Dp).then(modifier)
+                        val chipModifier = ModifierCompanion.heightIn(min = themeState.value as Dp).then(modifier)
                         val composerImpl = composer as ComposerImpl
                         composerImpl.startReplaceGroup(-1672735853)
                         val callback = onClick
@@ -81,7 +81,7 @@ class ItemListContent2(val items: List<ChipSuggest>, val modifier: Modifier2, va
                         }
                         // The width goes on first and the padding after, then the caller's
                         // modifier, so caller modifiers apply inside that sizing.
-                        val chipModifier = ModifierCompanion.width(Dp(width)).widthIn(min = themeState.value as Dp).then(modifier)
+                        val chipModifier = ModifierCompanion.width(Dp(width)).heightIn(min = themeState.value as Dp).then(modifier)
                         val composerImpl = composer as ComposerImpl
                         composerImpl.startReplaceGroup(-1672718925)
                         val callback = onClick

@@ -1,6 +1,6 @@
 package app.ui.list2
 
-import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.Composer.Companion as ComposeSentinels
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as ComposerImpl
@@ -53,7 +53,7 @@ class SelectableItemContent(
         // Selection never overrides DISABLED. Any other chip at the selected index renders as
         // ACTIVE.
         chipStyle = if (chipStyle == ChipStyle.DISABLED) ChipStyle.DISABLED else if (isSelected) ChipStyle.ACTIVE else chipStyle
-        val chipModifier = ModifierCompanion.widthIn(min = themeState.value as Dp).then(modifier)
+        val chipModifier = ModifierCompanion.heightIn(min = themeState.value as Dp).then(modifier)
         val chipItemCopy = ChipItem.copyWithStyle(chipItem, chipStyle)
         composerImpl.startReplaceGroup(-1446523086)
         val callback = onChipClick

@@ -5,7 +5,7 @@ package app.ui.list2
 import android.os.Parcelable
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.c_2
-import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composer.Companion as ComposeSentinels
 import androidx.compose.runtime.Composer
@@ -106,7 +106,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                         }
                         // The Dp stored in extra is read on each pass, so every chip gets the
                         // current padding value and not one captured when the object was built.
-                        val chipModifier = ModifierCompanion.widthIn(min = (extra as MutableStateHolder<*>).value as Dp)
+                        val chipModifier = ModifierCompanion.heightIn(min = (extra as MutableStateHolder<*>).value as Dp)
                             .then(target as Modifier2)
                         val styledChip = ChipItem.copyWithStyle(chipItem, style)
                         val composerImpl = composer as ComposerImpl

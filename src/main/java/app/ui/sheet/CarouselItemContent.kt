@@ -1,6 +1,6 @@
 package app.ui.sheet
 
-import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.MutableState as c0_2
 import androidx.compose.runtime.Composer as l_2
 import androidx.compose.runtime.Composer as p_2
@@ -124,9 +124,9 @@ class CarouselItemContent private constructor(
                     val composerImpl = composer as p_2
                     composerImpl.startReplaceGroup(-1193966826)
                     val modifier = androidx.compose.ui.Modifier
-                    // The item width is taken from the current value of the size state, so each
-                    // state change resizes every item.
-                    val contentModifier = modifier.widthIn(min = (extra as c0_2<*>).value as androidx.compose.ui.unit.Dp)
+                    // The item's min height is the current value of the size state (DsCarousel's tallest
+                    // measured banner), so each state change resizes every item.
+                    val contentModifier = modifier.heightIn(min = (extra as c0_2<*>).value as androidx.compose.ui.unit.Dp)
                         .then(block as androidx.compose.ui.Modifier)
                     composerImpl.startReplaceGroup(-38511494)
                     val carousel = target as DsCarousel

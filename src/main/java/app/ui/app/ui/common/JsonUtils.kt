@@ -21,7 +21,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
@@ -1086,7 +1086,8 @@ abstract class JsonUtils {
 
                     2 -> {
                         impl.startReplaceGroup(-1811604776)
-                        val rowModifier = companion.padding(horizontal = SpacerComposable.dimension(impl, 2131165198).dp).widthIn(
+                        // c_2.f is heightIn: DsCarousel's source applies its measured-height state so.
+                        val rowModifier = companion.padding(horizontal = SpacerComposable.dimension(impl, 2131165198).dp).heightIn(
                             min = (maxWidthState.value as Dp)
                         ).then(measuredModifier)
                         impl.startReplaceGroup(-1811599103)
@@ -1321,7 +1322,7 @@ abstract class JsonUtils {
                     row.forEachIndexed { columnIndex, element ->
                         val item = element as CommonItem
                         val index = rowIndex * 2 + columnIndex
-                        val cellModifier = with(rowScope) { companion.weight(1f, true) }.widthIn(
+                        val cellModifier = with(rowScope) { companion.weight(1f, true) }.heightIn(
                             min = (itemWidthState.value as Dp)
                         )
                         impl.startReplaceGroup(1240828199)
