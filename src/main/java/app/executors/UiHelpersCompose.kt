@@ -7,7 +7,7 @@ import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.ui.platform.LocalDensity
 import layout.ComposeCalls
-import theme.ThemeUtils
+import app.timer.boundedRipple
 import androidx.compose.ui.text.font.FontWeight as y_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
@@ -197,7 +197,7 @@ object UiHelpersCompose {
             } else {
                 ComposeCalls.provideLocals(
                     arrayOf<s0_2<*>>(
-                        LocalRippleConfiguration provides null, LocalIndication provides ThemeUtils.noIndication,
+                        LocalRippleConfiguration provides null, LocalIndication provides boundedRipple,
                         LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)
                     ),
                     ComposeCalls.rememberComposableLambda(417038435, ComposeContentLambda(onClick!!, model, content), impl), impl, 56
@@ -600,7 +600,7 @@ object UiHelpersCompose {
                 val context = impl.consume(LocalContext) as Context
                 ComposeCalls.provideLocals(
                     arrayOf<s0_2<*>>(
-                        LocalRippleConfiguration provides null, LocalIndication provides ThemeUtils.noIndication,
+                        LocalRippleConfiguration provides null, LocalIndication provides boundedRipple,
                         LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)
                     ),
                     ComposeCalls.rememberComposableLambda(-1518045070, ComposeBlockLambda(context, data, onClick, onSecondaryClick), impl), impl, 56

@@ -595,7 +595,7 @@ object AppUtilsCompose {
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                        androidx.compose.foundation.LocalIndication.provides(theme.ThemeUtils.noIndication),
+                        androidx.compose.foundation.LocalIndication.provides(app.timer.boundedRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(layout.ComposeCalls.maxFontScaleDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -1407438502, true, selectors.SelectorContent(data, colors, onClick)),
@@ -645,7 +645,7 @@ object AppUtilsCompose {
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                        androidx.compose.foundation.LocalIndication.provides(theme.ThemeUtils.noIndication),
+                        androidx.compose.foundation.LocalIndication.provides(app.timer.boundedRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(layout.ComposeCalls.maxFontScaleDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, 833523173, true, cardcontent.CardContent(model, trailing, usedFooter, onClick)),
@@ -678,7 +678,7 @@ object AppUtilsCompose {
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                        androidx.compose.foundation.LocalIndication.provides(theme.ThemeUtils.noIndication),
+                        androidx.compose.foundation.LocalIndication.provides(app.timer.boundedRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(layout.ComposeCalls.maxFontScaleDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -95542992, true, shared.BannerContent(onClick, model)),
@@ -737,7 +737,7 @@ object AppUtilsCompose {
                 layout.ComposeCalls.provideLocals(
                     arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
                         androidx.compose.material3.LocalRippleConfiguration.provides(null),
-                        androidx.compose.foundation.LocalIndication.provides(theme.ThemeUtils.noIndication),
+                        androidx.compose.foundation.LocalIndication.provides(app.timer.boundedRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(layout.ComposeCalls.maxFontScaleDensity(0.0f, composer, 0, 1))
                     ),
                     composableLambda(composer, -2093934385, true, cardcontent.CardContent(usedClick, usedSecondary, context, data)),

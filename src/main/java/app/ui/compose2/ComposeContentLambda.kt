@@ -72,7 +72,6 @@ import modifiers.ModifierMaterializer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier as UiModifier
 import graphics.Shapes
-import app.timer.UiHelpersKt
 import androidx.compose.ui.unit.Density as ScreenDensity
 import util.Closeables
 import app.ui.dialog.ViewUtils
@@ -399,7 +398,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         ComposeCalls.provideLocals(
                             arrayOf<ProvidedValue<*>>(
                                 LocalRippleConfiguration.provides(null),
-                                LocalIndication.provides(UiHelpersKt.noIndication),
+                                LocalIndication.provides(app.timer.boundedRipple),
                                 LocalDensity.provides(ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1))
                             ),
                             composableLambda(impl, -583968857, true, FillButtonContentLambda(offset, density, focusTarget, anchor, menu, menuState)),

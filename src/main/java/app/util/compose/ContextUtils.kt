@@ -136,7 +136,7 @@ import suggest.SuggestListRecompose
 import suggest.SuggestListState
 import taglist.TagListContent
 import tagrecompose.TagListRecompose
-import theme.ThemeUtils
+import app.timer.boundedRipple
 import tlv.TlvItem
 import tlv.TlvTagKey
 import tlv.TlvTagRegistry
@@ -919,7 +919,7 @@ fun ChipRow(changed: Int, composer: Composer, modifier: Modifier, items: List<*>
         ComposeCalls.provideLocals(
             arrayOf<ProvidedValue<*>>(
                 LocalRippleConfiguration provides null,
-                LocalIndication provides ThemeUtils.noIndication,
+                LocalIndication provides boundedRipple,
                 LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1)
             ),
             composableLambda(composerImpl, 822852933, true, ChipRowContent(2, modifier, items, onItemClick)), composerImpl,
@@ -1010,7 +1010,7 @@ fun PromoBanner(
         ComposeCalls.provideLocals(
             arrayOf<ProvidedValue<*>>(
                 LocalRippleConfiguration provides null,
-                LocalIndication provides ThemeUtils.noIndication,
+                LocalIndication provides boundedRipple,
                 LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1)
             ),
             composableLambda(composerImpl, 657577391, true, BannerContent(modifier, data, primaryAction, secondaryAction, 11)),
@@ -1041,7 +1041,7 @@ fun InfoBanner(
         ComposeCalls.provideLocals(
             arrayOf<ProvidedValue<*>>(
                 LocalRippleConfiguration provides null,
-                LocalIndication provides ThemeUtils.noIndication,
+                LocalIndication provides boundedRipple,
                 LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1)
             ),
             composableLambda(composerImpl, -402218524, true, BannerContent(modifier, data, primaryAction, secondaryAction, 2)),
@@ -1066,7 +1066,7 @@ fun ActionButtonRow(
         ComposeCalls.provideLocals(
             arrayOf<ProvidedValue<*>>(
                 LocalRippleConfiguration provides null,
-                LocalIndication provides ThemeUtils.noIndication,
+                LocalIndication provides boundedRipple,
                 LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1)
             ),
             composableLambda(composerImpl, -591375312, true, ActionRowContent(secondaryAction, onClick)), composerImpl,
@@ -1218,7 +1218,7 @@ fun SearchableList(
         // content.
         val maxHeight = with(composerImpl.consume(localDensity) as Density) { listState.heightState.intValue.toDp() }
         providers[0] = LocalRippleConfiguration provides null
-        providers[1] = LocalIndication provides ThemeUtils.noIndication
+        providers[1] = LocalIndication provides boundedRipple
         providers[2] = localDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1)
         ComposeCalls.provideLocals(
             providers,

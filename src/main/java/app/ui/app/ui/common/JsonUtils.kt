@@ -32,7 +32,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.unit.Constraints
-import theme.ThemeUtils
+import app.timer.boundedRipple
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
@@ -982,7 +982,7 @@ abstract class JsonUtils {
                 ComposeCalls.provideLocals(
                     arrayOf<ProvidedValue<*>>(
                         LocalRippleConfiguration provides null,
-                        LocalIndication provides ThemeUtils.noIndication,
+                        LocalIndication provides boundedRipple,
                         LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)
                     ),
                     composableLambda(
@@ -1133,7 +1133,7 @@ abstract class JsonUtils {
                 ComposeCalls.provideLocals(
                     arrayOf<ProvidedValue<*>>(
                         LocalRippleConfiguration provides null,
-                        LocalIndication provides ThemeUtils.noIndication,
+                        LocalIndication provides boundedRipple,
                         LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)
                     ),
                     composableLambda(impl, 56964227, true, PagerContent(13, modifier, data, onPageChange)),
