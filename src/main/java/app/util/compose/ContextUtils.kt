@@ -863,7 +863,8 @@ internal fun ContextMenuItemData.DeleteActionButton(
             val clickableModifier = paddedModifier.clickable(
                 onClick = onClick as () -> Unit
             )
-            val measurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.CenterVertically, composerImpl, 54)
+            // o0.k_2.f: chosen SpaceEvenly, Arrangement's sixth field (a/c/e are Start/Top/Center in that order).
+            val measurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.SpaceEvenly, Alignment.CenterVertically, composerImpl, 54)
             val compoundKeyHash = composerImpl.compoundKeyHash
             val localMap = composerImpl.currentCompositionLocalMap
             val materializedModifier = composerImpl.materialize(clickableModifier)
