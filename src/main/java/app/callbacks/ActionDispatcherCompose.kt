@@ -160,6 +160,7 @@ class ActionDispatcherCompose(val caseId: Int, val receiver: Any?, val argument:
                 updateChangedFlags(1)
             )
 
+            // ViewFinder.FinderFrame stands nowhere: chosen ActionIconButton, ViewFinder's one (Modifier, () -> Unit) composable.
             27 -> ComposeCalls.compose(p1 as Composer) { ViewFinderComposables.ActionIconButton(
                 receiver as ModifierCompanion,
                 argument as Function0<Unit>

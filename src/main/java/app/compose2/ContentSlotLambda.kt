@@ -289,6 +289,7 @@ class ContentSlotLambda(
                     val uncheckedBorder = ColorResources.color(composerImpl, 2131099698)
                     val transparent = Color.Transparent
                     val baseSize = SwitchTokens.BASE
+                    // tokenColor n is ColorSchemeKeyTokens' unboxed enum (ordinal + 1): 11/18/35/39 as SwitchDefaults reads them.
                     val checkedIcon = composerImpl.consume(LocalColorScheme).onPrimaryContainer
                     val uncheckedIcon = composerImpl.consume(LocalColorScheme).surfaceContainerHighest
                     // Each disabled colour is a token at reduced alpha composited over the palette

@@ -560,7 +560,8 @@ object UiHelpersCompose {
                     impl.updateRememberedValue(key); impl.apply(key, setKey)
                 }
                 Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
-                // When model.d is present, a different content scale is used.
+                // When model.d is present, a different content scale is used (o1.i_2.b/d chosen as Fit/FillWidth,
+                // ContentScale's second and fourth fields, as BundleUtils maps a..g in that order).
                 val contentScale = if (model.d != null) ContentScale.Fit else ContentScale.FillWidth
                 pc.b_2.a(
                     painter,
@@ -621,6 +622,7 @@ object UiHelpersCompose {
             if ((((if (impl.changed(modifier)) 4 else 2) or changed) and 0x13) == 18 && impl.skipping) {
                 impl.skipToGroupEnd()
             } else {
+                // foundation b_2.d(m, 1/2) chosen as height(IntrinsicSize.Min/Max): R8's unboxed enum (ordinal + 1).
                 val background = (modifier!!.height(IntrinsicSize.Min).fillMaxWidth(1.0f)).background(ColorTheme.colorResource(impl, 2131099676), RoundedCornerShape(dpDimension(impl, 2131165190).dp))
                 val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
                 val key = impl.compoundKeyHash

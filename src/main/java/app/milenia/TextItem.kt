@@ -43,7 +43,8 @@ class TextItem(
                 val rowModifier = modifier.background(Color(color.toULong()), shape)
                 val boxModifier = rowModifier.padding(Dp(padding), Dp(padding), Dp(padding), Dp(0f))
 
-                // Box layout node: measure policy, composition locals and modifier
+                // Box layout node: measure policy, composition locals and modifier (R0.b_2.A chosen as
+                // BottomCenter: it falls between p Center and C Top in the companion's order, no bottom padding)
                 val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.BottomCenter, false)
                 val composerImpl = composer as ComposerImpl
                 val compoundKeyHash = composerImpl.compoundKeyHash

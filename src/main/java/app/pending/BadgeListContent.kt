@@ -57,7 +57,7 @@ internal fun BadgeListContent(
         // Fades the list out towards both edges
         EdgeFade(listOf(fadeColor.copy(alpha = 1f), fadeColor.copy(alpha = 0f)), Alignment.TopCenter, Modifier.height(74.4.dp))
         // The second fade uses the reversed gradient, so both ends go from fully opaque at the
-        // edge to transparent inward.
+        // edge to transparent inward (R0.b_2.A chosen as BottomCenter: the edge opposite d's TopCenter).
         EdgeFade(listOf(fadeColor.copy(alpha = 0f), fadeColor.copy(alpha = 1f)), Alignment.BottomCenter, Modifier.height(74.4.dp))
     }
 }
