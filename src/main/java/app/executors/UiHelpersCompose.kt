@@ -7,7 +7,7 @@ import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.ui.platform.LocalDensity
 import layout.ComposeCalls
-import theme.ThemeUtils
+import app.timer.boundedRipple
 import androidx.compose.ui.text.font.FontWeight as y_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
@@ -197,7 +197,7 @@ object UiHelpersCompose {
             } else {
                 ComposeCalls.provideLocals(
                     arrayOf<s0_2<*>>(
-                        LocalRippleConfiguration provides null, LocalIndication provides ThemeUtils.noIndication,
+                        LocalRippleConfiguration provides null, LocalIndication provides boundedRipple,
                         LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)
                     ),
                     ComposeCalls.rememberComposableLambda(417038435, ComposeContentLambda(onClick!!, model, content), impl), impl, 56
@@ -560,7 +560,8 @@ object UiHelpersCompose {
                     impl.updateRememberedValue(key); impl.apply(key, setKey)
                 }
                 Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
-                // When model.d is present, a different content scale is used.
+                // When model.d is present, a different content scale is used (o1.i_2.b/d chosen as Fit/FillWidth,
+                // ContentScale's second and fourth fields, as BundleUtils maps a..g in that order).
                 val contentScale = if (model.d != null) ContentScale.Fit else ContentScale.FillWidth
                 pc.b_2.a(
                     painter,
@@ -600,7 +601,7 @@ object UiHelpersCompose {
                 val context = impl.consume(LocalContext) as Context
                 ComposeCalls.provideLocals(
                     arrayOf<s0_2<*>>(
-                        LocalRippleConfiguration provides null, LocalIndication provides ThemeUtils.noIndication,
+                        LocalRippleConfiguration provides null, LocalIndication provides boundedRipple,
                         LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)
                     ),
                     ComposeCalls.rememberComposableLambda(-1518045070, ComposeBlockLambda(context, data, onClick, onSecondaryClick), impl), impl, 56
@@ -621,6 +622,7 @@ object UiHelpersCompose {
             if ((((if (impl.changed(modifier)) 4 else 2) or changed) and 0x13) == 18 && impl.skipping) {
                 impl.skipToGroupEnd()
             } else {
+                // foundation b_2.d(m, 1/2) chosen as height(IntrinsicSize.Min/Max): R8's unboxed enum (ordinal + 1).
                 val background = (modifier!!.height(IntrinsicSize.Min).fillMaxWidth(1.0f)).background(ColorTheme.colorResource(impl, 2131099676), RoundedCornerShape(dpDimension(impl, 2131165190).dp))
                 val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
                 val key = impl.compoundKeyHash

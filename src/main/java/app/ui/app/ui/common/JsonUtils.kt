@@ -21,7 +21,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
@@ -32,7 +32,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.unit.Constraints
-import theme.ThemeUtils
+import app.timer.boundedRipple
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
@@ -982,7 +982,7 @@ abstract class JsonUtils {
                 ComposeCalls.provideLocals(
                     arrayOf<ProvidedValue<*>>(
                         LocalRippleConfiguration provides null,
-                        LocalIndication provides ThemeUtils.noIndication,
+                        LocalIndication provides boundedRipple,
                         LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)
                     ),
                     composableLambda(
@@ -1086,7 +1086,8 @@ abstract class JsonUtils {
 
                     2 -> {
                         impl.startReplaceGroup(-1811604776)
-                        val rowModifier = companion.padding(horizontal = SpacerComposable.dimension(impl, 2131165198).dp).widthIn(
+                        // c_2.f is heightIn: DsCarousel's source applies its measured-height state so.
+                        val rowModifier = companion.padding(horizontal = SpacerComposable.dimension(impl, 2131165198).dp).heightIn(
                             min = (maxWidthState.value as Dp)
                         ).then(measuredModifier)
                         impl.startReplaceGroup(-1811599103)
@@ -1132,7 +1133,7 @@ abstract class JsonUtils {
                 ComposeCalls.provideLocals(
                     arrayOf<ProvidedValue<*>>(
                         LocalRippleConfiguration provides null,
-                        LocalIndication provides ThemeUtils.noIndication,
+                        LocalIndication provides boundedRipple,
                         LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, impl, 0, 1)
                     ),
                     composableLambda(impl, 56964227, true, PagerContent(13, modifier, data, onPageChange)),
@@ -1321,7 +1322,7 @@ abstract class JsonUtils {
                     row.forEachIndexed { columnIndex, element ->
                         val item = element as CommonItem
                         val index = rowIndex * 2 + columnIndex
-                        val cellModifier = with(rowScope) { companion.weight(1f, true) }.widthIn(
+                        val cellModifier = with(rowScope) { companion.weight(1f, true) }.heightIn(
                             min = (itemWidthState.value as Dp)
                         )
                         impl.startReplaceGroup(1240828199)
