@@ -35,6 +35,8 @@ import app.scenario5.Scenario
 import app.scenario5.ScenarioBase
 import textfield.TextArea2UiModel
 import extensions.asFlowActivity
+import extensions.hide as hideView
+import extensions.show
 import flowresult.setFragmentResultListener
 
 /**

@@ -27,7 +27,7 @@ import model.mode.ButtonState
 import app.feature.factory.ButtonStyle
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
-import di.Dependencies
+import transfersscope.TransfersScope
 import app.facecheck3.LambdaDispatcher
 import app.dropdown.payment.DefaultBadgeState
 import app.dropdown.payment.DefaultSubheadState
@@ -58,7 +58,7 @@ import app.di13.ProviderFactory
 import app.transfers.redesign.RedesignResultHolder
 import app.di7.ContextProvider
 import international.transfers.common.ResourceManager
-import results.ResultListeners
+import app.executors.SmsDialogs as ResultListeners
 import screen.closeScreen
 import screen.listenForResult
 import screen.sendDialogResult
@@ -101,19 +101,19 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                 // of another type throws ClassCastException rather than being skipped.
                 val handle = value as SavedStateHandle
                 val contextProvider = ResourceManager(owner.requireContext())
-                val registry = Dependencies.registry
+                val registry = TransfersScope
                 // Every dependency is resolved by the hash code of its class together with the
                 // fragment's lifecycle coroutine scope, so they are requested against the current
                 // lifecycle each time the factory runs.
-                val loggedActions = registry.resolve(BraleRiaLoggedActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as BraleRiaLoggedActions
-                val braleRiaActions = registry.resolve(BraleRiaActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as BraleRiaActions
-                val smsActions = registry.resolve(SmsActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as SmsActions
-                val accountActions = registry.resolve(AccountActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountActions
-                val unitCallbacks = registry.resolve(UnitCallbacks::class.hashCode(), false, owner.lifecycle.coroutineScope).value as UnitCallbacks
-                val accountSourceValidator = registry.resolve(AccountSourceValidator::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountSourceValidator
-                val validationActions = registry.resolve(ValidationActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as ValidationActions
-                val accountsActions = registry.resolve(AccountsActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountsActions
-                val exchangeActions = registry.resolve(ExchangeActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as ExchangeActions
+                val loggedActions = registry.makeProvider(BraleRiaLoggedActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as BraleRiaLoggedActions
+                val braleRiaActions = registry.makeProvider(BraleRiaActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as BraleRiaActions
+                val smsActions = registry.makeProvider(SmsActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as SmsActions
+                val accountActions = registry.makeProvider(AccountActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountActions
+                val unitCallbacks = registry.makeProvider(UnitCallbacks::class.hashCode(), false, owner.lifecycle.coroutineScope).value as UnitCallbacks
+                val accountSourceValidator = registry.makeProvider(AccountSourceValidator::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountSourceValidator
+                val validationActions = registry.makeProvider(ValidationActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as ValidationActions
+                val accountsActions = registry.makeProvider(AccountsActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountsActions
+                val exchangeActions = registry.makeProvider(ExchangeActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as ExchangeActions
                 // Arguments are positional and must stay in the order the constructor declares,
                 // because several are interfaces that might take neighbouring slots without a
                 // compile error.
@@ -137,7 +137,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                 // screen is still closed below.
                 when (event) {
                     is ButtonAction -> {
-                        val url = event.button.alertAction?.url
+                        val url = event.button.action?.url
                         if (url != null) {
                             val parsedDeepLink = AppUtils.parseDeepLink(url)
                             // findRoute returns null for links the navigation manager does not
@@ -209,7 +209,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                     is ButtonAction -> {
                         // An action without alertAction only closes the screen; one with a URL is
                         // routed first and then closed.
-                        val alertAction = event.button.alertAction
+                        val alertAction = event.button.action
                         if (alertAction == null) {
                             owner.closeScreen()
                         } else {
@@ -244,7 +244,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                 val event = value as ParcelableBase
                 when (event) {
                     is ButtonAction -> {
-                        val alertAction = event.button.alertAction
+                        val alertAction = event.button.action
                         if (alertAction == null) {
                             owner.closeScreen()
                         } else {

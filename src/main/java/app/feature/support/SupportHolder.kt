@@ -22,15 +22,15 @@ import app.dispatch3.ActivityTaskScheduler
 import app.events.PermissionTypeEvent
 import app.items.ItemsRequest
 import app.lanlerex.KoinScope
-import app.logging.AppLogger
-import app.permissions.PermissionListener
-import access.PermissionType
+import app.core.AppLogger
+import app.permissions.PermissionLogger as PermissionListener
+import app.permissions.model.PermissionType
 import app.permissions.analytics.PermissionAction
 import app.permissions.analytics.PermissionLogger
 import app.startup.KoinInitializer
-import app.storage.SizeConverter
+import app.call.status.UiHelpers
 import analytics9.TargetAnalyticData
-import app.tracking.AnalyticsClient
+import analytics.client.AnalyticsClient
 import kz.garroro.aws.impl.db.AnalyticsDatabase_Impl
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
@@ -66,8 +66,8 @@ class SupportHolder : PermissionListener, BindingHolder {
         val ctx1 = actor.getContextOrNull()
         val dir1 = if (ctx1 != null) FileCacheUtils.cacheDir(ctx1, "transfers/main") else null
         // With no context, both limits fall back to 0 bytes.
-        val maxMB: Long = actor.getContextOrNull()?.let { SizeConverter.toBytes(it.resources.getInteger(R.integer.config_memory_file_cache_limit)) } ?: 0L
-        val maxMB_2: Long = actor.getContextOrNull()?.let { SizeConverter.toBytes(it.resources.getInteger(R.integer.config_file_cache_limit)) } ?: 0L
+        val maxMB: Long = actor.getContextOrNull()?.let { UiHelpers.megabytesToBytes(it.resources.getInteger(R.integer.config_memory_file_cache_limit)) } ?: 0L
+        val maxMB_2: Long = actor.getContextOrNull()?.let { UiHelpers.megabytesToBytes(it.resources.getInteger(R.integer.config_file_cache_limit)) } ?: 0L
         val fi2 = FileCacheUtils.create(dir1, maxMB, maxMB_2)
         payload = fi2
         extra = "subscriptions"
@@ -98,8 +98,14 @@ class SupportHolder : PermissionListener, BindingHolder {
     var payload: Any? = null
     var extra: Any? = null
 
+    /** Kind 3's subscriptions cache sink ([payload]), under the name TaggedHolder.saveCacheData writes through. */
+    val storage: Any? get() = payload
 
-    override fun onPermissionsResult(permissions: ArrayList<String>, type: PermissionType) {
+    /** Kind 3's cache file name ([extra], "subscriptions"), under the name TaggedHolder.saveCacheData writes it by. */
+    val key: Any? get() = extra
+
+
+    override fun onPermissionsRequested(permissions: ArrayList<String>, type: PermissionType) {
         when (kind) {
             4 -> Unit
             else -> Unit
@@ -110,7 +116,7 @@ class SupportHolder : PermissionListener, BindingHolder {
      * Kinds other than 4 expect extra to be a Lazy yielding a PermissionLogger. A null payload
      * sends empty params.
      */
-    override fun trackEvent(type: String) {
+    override fun onPermissionEvent(type: String) {
         when (kind) {
             4 -> Unit
             else -> {
@@ -124,7 +130,7 @@ class SupportHolder : PermissionListener, BindingHolder {
         }
     }
 
-    override fun trackSettings() {
+    override fun onClosed() {
         when (kind) {
             4 -> {
                 ((payload as DetailsBase).onCategorySelected(extra as AudioSource2, Category.SETTINGS))
@@ -142,7 +148,7 @@ class SupportHolder : PermissionListener, BindingHolder {
         }
     }
 
-    override fun trackNotNow(type: PermissionType) {
+    override fun onActionSelected(type: PermissionType) {
         when (kind) {
             4 -> {
                 ((payload as DetailsBase).onCategorySelected(extra as AudioSource2, Category.NOT_NOW))
@@ -173,7 +179,7 @@ class SupportHolder : PermissionListener, BindingHolder {
         }
         val error = result.exceptionOrNull()
         if (error != null) {
-            AppLogger.INSTANCE.error(error)
+            AppLogger.error(error)
         }
     }
 
@@ -193,7 +199,7 @@ class SupportHolder : PermissionListener, BindingHolder {
     fun features(): List<*> = loadList()
 
     fun loadList(): List<*> {
-        val str = extra as String?
+        val str = extra as String
         return (payload as AppConfigManager).getFeatures(str)
     }
 
@@ -208,7 +214,7 @@ class SupportHolder : PermissionListener, BindingHolder {
         }.mapCatching { it.readText(Charsets.UTF_8) }
         val error = result.exceptionOrNull()
         if (error != null) {
-            AppLogger.INSTANCE.error(error)
+            AppLogger.error(error)
         }
         return result
     }
@@ -224,7 +230,7 @@ class SupportHolder : PermissionListener, BindingHolder {
         }
         val error = result.exceptionOrNull()
         if (error != null) {
-            AppLogger.INSTANCE.error(error)
+            AppLogger.error(error)
         }
         return result
     }

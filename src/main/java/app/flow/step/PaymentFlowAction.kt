@@ -53,7 +53,7 @@ import receipts.ReceiptFormat
 import remote.LinkApi
 import routing.RouterTask
 import app.flow.activity.ActivityScope
-import screens.ScreenInfo
+import analytics9.TargetAnalyticData as ScreenInfo
 import share.ShareService
 import threads.DispatcherProvider
 import verification.VerificationController
@@ -132,11 +132,11 @@ class PaymentFlowAction(
                 flowActivity.runAsync {
                     try {
                         val processor = AppComponents.instance().linkProcessor
-                        val info = LinkApi.instance.resolve(query, screen.screenId)
-                        processor.process(info, screen.screenId, query)
+                        val info = LinkApi.instance.resolve(query, screen.id)
+                        processor.process(info, screen.id, query)
                     } catch (e: Exception) {
                         // Captured before branching so both error paths report the same screen.
-                        val screenId = screen.screenId
+                        val screenId = screen.id
                         Loggers.of(step).onError(e)
                         // AsyncException carries a server error that gets its own dialog; any
                         // other failure falls back to the step's generic error screen.
