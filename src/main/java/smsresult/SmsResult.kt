@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.executors.SmsDialogs
 import app.model7.ParcelableModel
 import app.parcel2.FlowResultCancelled
+import app.parcel2.FlowResultDone
 import app.parcel2.ParcelableState
 import app.parcel2.ValidateResult
 import kotlinx.parcelize.Parcelize
@@ -26,6 +27,12 @@ typealias SmsResultCode = ValidateResult
 
 /** [SmsResultCode] under SmsEventHandler's name (its kind 6 tests the dialog's Closed/Cancelled/Failed results beside it). */
 typealias SmsCodeResult = ValidateResult
+
+/** The dialog was cancelled, under the name the transfer SMS-confirm handler (app.fennodex.TransferEventHandler) tests it by. */
+typealias SmsCancelled = FlowResultCancelled
+
+/** The dialog is done ("Done"), under the name the transfer SMS-confirm handler tests it by before the flow goes on. */
+typealias SmsFlowCompleted = FlowResultDone
 
 /**
  * What the common SMS dialog (renneren.view.SmsKeyboardBinding, request key

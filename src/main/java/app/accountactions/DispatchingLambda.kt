@@ -68,7 +68,7 @@ internal class DispatchingLambda(
                 // click; a missing alert sends a null url.
                 val action = param as ParcelableBase
                 if (action is ButtonAction) {
-                    val alert = action.button.alert
+                    val alert = action.button.action
                     owner.viewModel.handleIntent(AlertButtonClicked(alert?.url))
                 }
                 // Dismissal happens after the intent is handed over, so the view model receives

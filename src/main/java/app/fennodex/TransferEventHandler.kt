@@ -1,7 +1,7 @@
 package app.fennodex
 
 import app.alert.AlertBuilder
-import alert.AlertResult
+import app.alert.ParcelableBase as AlertResult
 import app.alert.ButtonAction
 import alerts.AlertErrors
 import android.view.View
@@ -22,7 +22,7 @@ import dropdown.DropdownItem
 import flowactions.FlowAction
 import flowutil.FlowContexts
 import fragmentresult.ResultListeners
-import fragmentutil.FragmentDialogs
+import app.ui.dialog.ViewUtils as FragmentDialogs
 import fragmentutil.FragmentScopes
 import icons.IconUrls
 import informer.InformerMapper
@@ -39,10 +39,10 @@ import smsevent.SmsEvent
 import app.error.SmsInputType
 import smsintent.ConfirmIntent
 import smsresult.SmsCancelled
-import app.sheets.SmsClosed
+import app.parcel2.FlowResultClosed as SmsClosed
 import app.event3.SmsCodeEntered
 import smsresult.SmsFlowCompleted
-import kz.garroro.mobile.modules.transfers.process.model.SmsResult
+import smsresult.SmsResult
 import systemdialog.SystemDialogSource
 import analytics9.TargetAnalyticData
 import textarea.AreaState
@@ -246,7 +246,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
             2 -> {
                 val result = value as AlertResult
                 if (result is ButtonAction) {
-                    val url = result.button.alertAction?.url
+                    val url = result.button.action?.url
                     // A button with a deep link opens a mini-app only when the resolver finds a
                     // route. If the flow is absent, the mini-app still starts with a null flow
                     // context and empty analytics data.

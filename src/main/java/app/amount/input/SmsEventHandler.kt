@@ -68,7 +68,7 @@ import app.parcel2.FlowResultCancelled
 import app.parcel2.FlowResultClosed
 import app.parcel2.FlowResultFailed
 import smsresult.SmsCodeResult
-import app.parcel2.ValidateResult
+import smsresult.SmsResult
 import app.transfer.state.AccountPickEvent
 import app.transfer.state.AmountState
 import app.transfer.state.SmsButtonState
@@ -279,7 +279,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
             }
             6 -> {
                 // Handles the result of the SMS dialog registered by kind 9's ShowSmsEffect.
-                val result = value as ValidateResult
+                val result = value as SmsResult
                 when (result) {
                     is FlowResultClosed -> {
                         // Closing the dialog resets the SMS state, re-enables the submit button
