@@ -11,7 +11,7 @@ import app.event3.MessageEdited
 import app.event3.NavigationUrlClicked
 import app.event3.ResendSmsClicked
 import app.event3.SmsCodeEntered
-import app.event3.ViewClicked
+import intents.OnButtonClick as ViewClicked
 import app.lifecycle2.findHostStore
 import app.parcel2.FlowResultCancelled
 import app.parcel2.FlowResultClosed
@@ -30,7 +30,7 @@ import model.mode.ButtonState
 import app.ui.bridge2.DropdownPayment
 import components.TitleSize
 import app.ui.dialog.ViewUtils
-import app.ui.action.UiAction
+import effects.UiEffect as UiAction
 import app.scenario5.Scenario
 import app.scenario5.ScenarioBase
 import textfield.TextArea2UiModel

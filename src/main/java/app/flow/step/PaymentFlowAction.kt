@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.Fragment as e0_2
 import app.analytics.payments.PaymentsEvent
-import app.async.MiniappRouterClient
-import app.async.MiniappRouterClientImpl
+import app.dispatch3.ActorContextElement as MiniappRouterClient
+import app.dispatch3.ActivityTaskScheduler as MiniappRouterClientImpl
 import app.callback4.ActivityResultCallback
 import app.chat.model2.DeepLink2
 import app.event.AuthType
@@ -29,7 +29,7 @@ import activities.ActivityLookup as ActivityUtils
 import common.ReceiptActions
 import di.AppComponents
 import deeplinks.LinkRouter
-import di.LinkRouterComponent
+import transfer.international.MiniAppEntry as LinkRouterComponent
 import app.ui.dialog.ViewUtils as DialogUtils
 import entrance2.EntranceDialogParams
 import entrance2.EntranceDialogs
@@ -56,7 +56,7 @@ import app.flow.activity.ActivityScope
 import analytics9.TargetAnalyticData as ScreenInfo
 import share.ShareService
 import threads.DispatcherProvider
-import verification.VerificationController
+import bridge.jsaction.ActorJsAction as VerificationController
 import verificationdata.VerificationRequest
 import widgets.ReceiptContainer
 
@@ -323,14 +323,14 @@ class PaymentFlowAction(
             // Without a session no event or callback is sent.
             if ((subject as MiniappRouterClientImpl).session != null) {
                 val controller = source as VerificationController
-                val jsHost = controller.jsHost
+                val jsHost = controller.jsResultDelegate
                 val params = JSObject(null as String?)
                 val verificationId = host as String
                 params.put("verificationId", verificationId)
                 val eventSource = payload as String
                 // jsHost and callback are each optional; either may be absent without stopping the
                 // other.
-                jsHost?.sendEvent(params, "STARTED", eventSource)
+                jsHost?.invokeJsCallback(params, "STARTED", eventSource)
                 controller.callback?.notifyStarted(verificationId, (extra as VerificationRequest).type, eventSource)
             }
             Unit
