@@ -72,11 +72,11 @@ import smsresult.SmsResult
 import app.transfer.state.AccountPickEvent
 import app.transfer.state.AmountState
 import app.transfer.state.SmsButtonState
-import states.SourceAccountError
-import states.SourceAccountSelected
+import app.transfer.state.OwnErrorState as SourceAccountError
+import app.transfer.state.AccountState as SourceAccountSelected
 import app.transfer.state.SourceUiEvent
-import states.TargetAccountError
-import states.TargetAccountSelected
+import app.transfer.state.ValidationError as TargetAccountError
+import app.transfer.state.DataLoad as TargetAccountSelected
 import app.transfer.state.TargetUiEvent
 import app.transfer.state.TransferDetails
 import app.transfer.state.ValidationErrorWithAmount
