@@ -105,15 +105,15 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                 // Every dependency is resolved by the hash code of its class together with the
                 // fragment's lifecycle coroutine scope, so they are requested against the current
                 // lifecycle each time the factory runs.
-                val loggedActions = registry.makeProvider(BraleRiaLoggedActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as BraleRiaLoggedActions
-                val braleRiaActions = registry.makeProvider(BraleRiaActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as BraleRiaActions
-                val smsActions = registry.makeProvider(SmsActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as SmsActions
-                val accountActions = registry.makeProvider(AccountActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountActions
-                val unitCallbacks = registry.makeProvider(UnitCallbacks::class.hashCode(), false, owner.lifecycle.coroutineScope).value as UnitCallbacks
-                val accountSourceValidator = registry.makeProvider(AccountSourceValidator::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountSourceValidator
-                val validationActions = registry.makeProvider(ValidationActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as ValidationActions
-                val accountsActions = registry.makeProvider(AccountsActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountsActions
-                val exchangeActions = registry.makeProvider(ExchangeActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as ExchangeActions
+                val loggedActions = registry.lazyOf<Any>(BraleRiaLoggedActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as BraleRiaLoggedActions
+                val braleRiaActions = registry.lazyOf<Any>(BraleRiaActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as BraleRiaActions
+                val smsActions = registry.lazyOf<Any>(SmsActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as SmsActions
+                val accountActions = registry.lazyOf<Any>(AccountActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountActions
+                val unitCallbacks = registry.lazyOf<Any>(UnitCallbacks::class.hashCode(), false, owner.lifecycle.coroutineScope).value as UnitCallbacks
+                val accountSourceValidator = registry.lazyOf<Any>(AccountSourceValidator::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountSourceValidator
+                val validationActions = registry.lazyOf<Any>(ValidationActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as ValidationActions
+                val accountsActions = registry.lazyOf<Any>(AccountsActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountsActions
+                val exchangeActions = registry.lazyOf<Any>(ExchangeActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as ExchangeActions
                 // Arguments are positional and must stay in the order the constructor declares,
                 // because several are interfaces that might take neighbouring slots without a
                 // compile error.
