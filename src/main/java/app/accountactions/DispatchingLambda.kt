@@ -11,7 +11,7 @@ import app.event3.MessageEdited
 import app.event3.NavigationUrlClicked
 import app.event3.ResendSmsClicked
 import app.event3.SmsCodeEntered
-import app.event3.ViewClicked
+import intents.OnButtonClick as ViewClicked
 import app.lifecycle2.findHostStore
 import app.parcel2.FlowResultCancelled
 import app.parcel2.FlowResultClosed
@@ -30,11 +30,13 @@ import model.mode.ButtonState
 import app.ui.bridge2.DropdownPayment
 import components.TitleSize
 import app.ui.dialog.ViewUtils
-import app.ui.action.UiAction
+import effects.UiEffect as UiAction
 import app.scenario5.Scenario
 import app.scenario5.ScenarioBase
 import textfield.TextArea2UiModel
 import extensions.asFlowActivity
+import extensions.hide as hideView
+import extensions.show
 import flowresult.setFragmentResultListener
 
 /**
@@ -66,7 +68,7 @@ internal class DispatchingLambda(
                 // click; a missing alert sends a null url.
                 val action = param as ParcelableBase
                 if (action is ButtonAction) {
-                    val alert = action.button.alert
+                    val alert = action.button.action
                     owner.viewModel.handleIntent(AlertButtonClicked(alert?.url))
                 }
                 // Dismissal happens after the intent is handed over, so the view model receives

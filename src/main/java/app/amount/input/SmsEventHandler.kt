@@ -27,7 +27,7 @@ import model.mode.ButtonState
 import app.feature.factory.ButtonStyle
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
-import di.Dependencies
+import transfersscope.TransfersScope
 import app.facecheck3.LambdaDispatcher
 import app.dropdown.payment.DefaultBadgeState
 import app.dropdown.payment.DefaultSubheadState
@@ -58,7 +58,7 @@ import app.di13.ProviderFactory
 import app.transfers.redesign.RedesignResultHolder
 import app.di7.ContextProvider
 import international.transfers.common.ResourceManager
-import results.ResultListeners
+import app.executors.SmsDialogs as ResultListeners
 import screen.closeScreen
 import screen.listenForResult
 import screen.sendDialogResult
@@ -68,15 +68,15 @@ import app.parcel2.FlowResultCancelled
 import app.parcel2.FlowResultClosed
 import app.parcel2.FlowResultFailed
 import smsresult.SmsCodeResult
-import app.parcel2.ValidateResult
+import smsresult.SmsResult
 import app.transfer.state.AccountPickEvent
 import app.transfer.state.AmountState
 import app.transfer.state.SmsButtonState
-import states.SourceAccountError
-import states.SourceAccountSelected
+import app.transfer.state.OwnErrorState as SourceAccountError
+import app.transfer.state.AccountState as SourceAccountSelected
 import app.transfer.state.SourceUiEvent
-import states.TargetAccountError
-import states.TargetAccountSelected
+import app.transfer.state.ValidationError as TargetAccountError
+import app.transfer.state.DataLoad as TargetAccountSelected
 import app.transfer.state.TargetUiEvent
 import app.transfer.state.TransferDetails
 import app.transfer.state.ValidationErrorWithAmount
@@ -101,19 +101,19 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                 // of another type throws ClassCastException rather than being skipped.
                 val handle = value as SavedStateHandle
                 val contextProvider = ResourceManager(owner.requireContext())
-                val registry = Dependencies.registry
+                val registry = TransfersScope
                 // Every dependency is resolved by the hash code of its class together with the
                 // fragment's lifecycle coroutine scope, so they are requested against the current
                 // lifecycle each time the factory runs.
-                val loggedActions = registry.resolve(BraleRiaLoggedActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as BraleRiaLoggedActions
-                val braleRiaActions = registry.resolve(BraleRiaActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as BraleRiaActions
-                val smsActions = registry.resolve(SmsActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as SmsActions
-                val accountActions = registry.resolve(AccountActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountActions
-                val unitCallbacks = registry.resolve(UnitCallbacks::class.hashCode(), false, owner.lifecycle.coroutineScope).value as UnitCallbacks
-                val accountSourceValidator = registry.resolve(AccountSourceValidator::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountSourceValidator
-                val validationActions = registry.resolve(ValidationActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as ValidationActions
-                val accountsActions = registry.resolve(AccountsActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountsActions
-                val exchangeActions = registry.resolve(ExchangeActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as ExchangeActions
+                val loggedActions = registry.lazyOf<Any>(BraleRiaLoggedActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as BraleRiaLoggedActions
+                val braleRiaActions = registry.lazyOf<Any>(BraleRiaActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as BraleRiaActions
+                val smsActions = registry.lazyOf<Any>(SmsActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as SmsActions
+                val accountActions = registry.lazyOf<Any>(AccountActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountActions
+                val unitCallbacks = registry.lazyOf<Any>(UnitCallbacks::class.hashCode(), false, owner.lifecycle.coroutineScope).value as UnitCallbacks
+                val accountSourceValidator = registry.lazyOf<Any>(AccountSourceValidator::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountSourceValidator
+                val validationActions = registry.lazyOf<Any>(ValidationActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as ValidationActions
+                val accountsActions = registry.lazyOf<Any>(AccountsActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as AccountsActions
+                val exchangeActions = registry.lazyOf<Any>(ExchangeActions::class.hashCode(), false, owner.lifecycle.coroutineScope).value as ExchangeActions
                 // Arguments are positional and must stay in the order the constructor declares,
                 // because several are interfaces that might take neighbouring slots without a
                 // compile error.
@@ -137,7 +137,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                 // screen is still closed below.
                 when (event) {
                     is ButtonAction -> {
-                        val url = event.button.alertAction?.url
+                        val url = event.button.action?.url
                         if (url != null) {
                             val parsedDeepLink = AppUtils.parseDeepLink(url)
                             // findRoute returns null for links the navigation manager does not
@@ -209,7 +209,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                     is ButtonAction -> {
                         // An action without alertAction only closes the screen; one with a URL is
                         // routed first and then closed.
-                        val alertAction = event.button.alertAction
+                        val alertAction = event.button.action
                         if (alertAction == null) {
                             owner.closeScreen()
                         } else {
@@ -244,7 +244,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                 val event = value as ParcelableBase
                 when (event) {
                     is ButtonAction -> {
-                        val alertAction = event.button.alertAction
+                        val alertAction = event.button.action
                         if (alertAction == null) {
                             owner.closeScreen()
                         } else {
@@ -279,7 +279,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
             }
             6 -> {
                 // Handles the result of the SMS dialog registered by kind 9's ShowSmsEffect.
-                val result = value as ValidateResult
+                val result = value as SmsResult
                 when (result) {
                     is FlowResultClosed -> {
                         // Closing the dialog resets the SMS state, re-enables the submit button
