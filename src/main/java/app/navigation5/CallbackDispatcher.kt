@@ -37,7 +37,6 @@ import app.features.FeatureContext
 import app.fetch.AuthToken
 import app.fetch.Cancellable
 import app.fetch.EmptyDefault
-import app.focus.FocusControllerImpl
 import org.koin.core.instance.FactoryInstanceFactory
 import app.locale.LocaleProvider
 import app.logging.EventLogger
@@ -190,12 +189,6 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                     throw NoWhenBranchMatchedException()
                 }
                 return ScanResults.handled()
-            }
-
-            7 -> {
-                val focus = target as FocusControllerImpl
-                focus.moveFocus(8, false, true)
-                return Unit
             }
 
             8 -> {
