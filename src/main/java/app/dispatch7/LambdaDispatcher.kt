@@ -28,10 +28,10 @@ import app.di10.AppSettingsConfig
 import app.di13.DebugFlags
 import modules.DefinitionDispatcher
 import app.di13.DependencyFactory
-import app.di13.UserSessionEvents
+import session.UserSessionEvents
 import org.koin.core.qualifier.named
 import app.models.remote.ActionData
-import app.features.FeatureComponent
+import feature.FeatureComponent
 import app.fragment3.ExecuteScope
 import app.functions2.TriFunction
 import app.input.Flow2
@@ -41,7 +41,7 @@ import org.koin.core.definition.Kind as BeanKind
 import org.koin.core.instance.FactoryInstanceFactory as FactoryEntry
 import org.koin.core.instance.SingleInstanceFactory as SingletonEntry
 import org.koin.core.module.Module as KoinModule
-import app.payment.util2.SessionHolder
+import org.koin.core.qualifier.TypeQualifier as SessionHolder
 import org.koin.core.registry.ScopeRegistry
 import app.lambda.KeyringManager
 import app.markers4.ScreenMarker
@@ -109,12 +109,12 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     p1 as ExecuteScope
                     // Turns off the progress display on the scope and returns Unit. Branch 3 does
                     // the same, so the two indexes act the same.
-                    p1.setShowProgress(false)
+                    p1.showProgress(false)
                     Unit
                 }
             3 ->                 {
                     p1 as ExecuteScope
-                    p1.setShowProgress(false)
+                    p1.showProgress(false)
                     Unit
                 }
             4 ->                 {

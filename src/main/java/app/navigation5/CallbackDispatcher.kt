@@ -5,7 +5,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.account.model.AccountType
 import app.account.ui.AccountViewModel
-import app.actions.SettingsAction
+import settingsresult.SettingsAction
 import session.SessionStore
 import app.barcode.scan.BarcodeScanFragment
 import app.barcode.scan.BarcodeScanFragment2
@@ -31,7 +31,7 @@ import org.koin.core.definition.Kind
 import app.device.DeviceInfo
 import app.dispatch3.ServiceCatalog
 import app.barcode.ServiceItem
-import app.entry.EntrySource
+import app.navigation.BackTargetKey as EntrySource
 import app.errors.ErrorAction
 import app.features.FeatureContext
 import app.fetch.AuthToken
