@@ -31,6 +31,7 @@ import lordarex.CategoriesUpdateInfo
 import lordarex.PaymentRegionCache
 import app.callback3.FailedState
 import app.callback3.LoadedState
+import app.callback3.ContentState
 import chip.ChipGroupDefault
 import ui.compose2.ComposableContent
 import config.ComponentConfig
@@ -376,7 +377,7 @@ class SwitchFunction : Function1<Any?, Any?> {
             }
             7 ->  {
                 val card = value as DsInputCard2
-                ViewUtils.setEndIconAction(card, CardAction(card, 0))
+                ViewUtils.post(card, CardAction(card, 0))
                 DsInputCard2.setStartIcon(card, (first as MutableStateHolder<String>).value)
                 val cardNumber = second as AnimatedState<*>
                 // The card number is set only when it differs from the shown text, which avoids
@@ -397,7 +398,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                     if (screenStyle !is ErrorState) {
                         throw NoWhenBranchMatchedException()
                     }
-                    ViewUtils.setEndIconAction(card, CardAction(card, 1))
+                    ViewUtils.post(card, CardAction(card, 1))
                     card.setHelperText(screenStyle.message)
                     state = CardInputState.ERROR
                 }
@@ -419,7 +420,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 if (onChanged != null) {
                     onChanged.invoke(
                         str,
-                        (this.fourth as DsInputCard2).maskedEditText.isComplete(),
+                        (this.fourth as DsInputCard2).maskedEditText.isMaskValid(),
                         pasted.element
                     )
                 }
@@ -598,7 +599,7 @@ class SwitchFunction : Function1<Any?, Any?> {
             19 ->  {
                 val text = value as TaggedValue
                 val binding = this.first as UserPropertyDao
-                val complete: Boolean = (binding.cardInput as DsInputCard2).maskedEditText.isComplete()
+                val complete: Boolean = (binding.cardInput as DsInputCard2).maskedEditText.isMaskValid()
                 val holder = this.second as CardInputViewHolder
                 val cardInput = binding.cardInput as DsInputCard2
                 val account = this.third as GarroroGoldByCard?
@@ -642,7 +643,7 @@ class SwitchFunction : Function1<Any?, Any?> {
             20 ->  {
                 val snapshot = value as EditTextSnapshot
                 val binding = this.first as UserPropertyDao
-                val complete: Boolean = (binding.cardInput as DsInputCard2).maskedEditText.isComplete()
+                val complete: Boolean = (binding.cardInput as DsInputCard2).maskedEditText.isMaskValid()
                 val cardInput = binding.cardInput as DsInputCard2
                 // The error is shown only when the input is not complete, the change is not
                 // silent, and the text is not blank.
@@ -736,11 +737,11 @@ class SwitchFunction : Function1<Any?, Any?> {
                     // When no update is needed, the categories come from local storage; otherwise
                     // the server items and partnership are used.
                     if (!response.needUpdate) {
-                        val categories = storage.categoryDao().getAll()
-                        state.update(LoadedState(categories))
+                        val categories = (storage.currentState() as ContentState).items
+                        state.post(LoadedState(categories))
                     } else {
                         cache.partnership = response.partnership
-                        state.update(LoadedState(response.items as List<Any?>))
+                        state.post(LoadedState(response.items as List<Any?>))
                     }
                     var hash = response.hash
                     // If the server returns no hash, the previously known hash is kept.
@@ -750,7 +751,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                     val updateDate: Long = System.currentTimeMillis()
                     // The categories are read from storage again after the state update, so the
                     // cache records what storage currently holds.
-                    val categories = storage.categoryDao().getAll()
+                    val categories = (storage.currentState() as ContentState).items
                     val partnership = cache.partnership
                     val categoryCode = this.second as String
                     // This CacheData is built and then dropped; the one stored in cacheStorage is
@@ -766,16 +767,16 @@ class SwitchFunction : Function1<Any?, Any?> {
                     json.put("data", payload)
                     json.putString("hash", hash)
                     json.putLong(updateDate, "updateDate")
-                    (cacheStorage.fileSink as FileSink).write(key, json.toString())
+                    (cacheStorage.fileSink as FileSink).putString(key, json.toString())
                     cache.updateInfo = CategoriesUpdateInfo(updateDate, hash)
                 } else {
                     // Result is expected to be either Success or Failure; anything else throws.
                     if (result !is Failure<*>) {
                         throw NoWhenBranchMatchedException()
                     }
-                    state.update(
+                    state.post(
                         FailedState(
-                            storage.categoryDao().getAll(),
+                            (storage.currentState() as ContentState).items,
                             result.error
                         )
                     )
