@@ -582,7 +582,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val flow = value as DravoLixFlow3
                 val configuration = this.second as FlowConfiguration
                 flow.initConfiguration(
-                    (this.first as DeprecatedWebInfoTarget).url,
+                    (this.first as DeprecatedWebInfoTarget).deepLink,
                     configuration,
                     this.third as EnablableItem?
                 )
@@ -652,7 +652,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                     cardInput.setHelperText((binding.root as ConstraintLayout).context.getString(2131953287))
                     val account = this.second as GarroroGoldByCard?
                     if (account != null) {
-                        (this.fourth as ReferenceFunctionAdapter<GarroroGoldByCard>).invoke(
+                        (this.fourth as ReferenceFunctionAdapter).invoke(
                             account.copy(
                                 this.third as String,
                                 null,
