@@ -162,7 +162,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                         "kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#resultKey" to result
                     )
                     val host = target as BarcodeScanFragment2
-                    host.sendResult(
+                    host.setResultAndClose(
                         "kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#requestKey",
                         bundle
                     )
@@ -181,7 +181,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                         "kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#resultKey" to result
                     )
                     val host = target as BarcodeScanFragment
-                    host.sendResult(
+                    host.setResultAndClose(
                         "kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#requestKey",
                         bundle
                     )

@@ -134,6 +134,15 @@ class BarcodeScanFragment : BaseDialog() {
         }
     }
 
+    /**
+     * Sends [bundle] as the [requestKey] result to the fragment manager holding this dialog, then
+     * closes it (as BarcodeScanFragment2 does; CallbackDispatcher kind 6 sends the scanned token).
+     */
+    fun setResultAndClose(requestKey: String, bundle: Bundle) {
+        parentFragmentManager.setFragmentResult(requestKey, bundle)
+        dismiss()
+    }
+
     private fun openInfoDialog() {
         val fragment = TypePickerDialog.builderWithNotNullView {
             setTitle(getString(2131952966))
