@@ -300,7 +300,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                     }
                     val error = this.first as BaseError
                     val alertText = error.title
-                    val buttonText = action.button.title?.text
+                    val buttonText = action.button.text
                     val analyticsData = error.analyticData
                     val pairs = arrayOf(
                         Pair("product", product),
