@@ -249,7 +249,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                 // The SBP flag is applied before opening history details so the details screen
                 // sees the configured flow.
                 host.configure(fromSbp = act.fromSbp)
-                host.openHistoryDetails(act.historyDetails)
+                host.openHistoryDetails(act.receiptUrl)
                 return Unit
             }
 
