@@ -220,8 +220,8 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val flow = value as PaymentProcessFlow
                 flow.init(
                     replay = (this.first as MiniAppPaymentFlow).replay,
-                    processData = this.second as ProcessData,
-                    page = this.third as PageIndex
+                    processData0 = this.second as ProcessData,
+                    pageIndex = this.third as PageIndex
                 )
                 flow.start(this.fourth as TargetAnalyticData)
                 return Unit
