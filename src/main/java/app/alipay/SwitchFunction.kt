@@ -221,7 +221,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 flow.init(
                     replay = (this.first as MiniAppPaymentFlow).replay,
                     processData0 = this.second as ProcessData,
-                    pageIndex = this.third as PageIndex
+                    pageIndex = this.third as app.form.PageIndex
                 )
                 flow.start(this.fourth as TargetAnalyticData)
                 return Unit
