@@ -5,7 +5,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.account.model.AccountType
 import app.account.ui.AccountViewModel
-import app.actions.SettingsAction
+import settingsresult.SettingsAction
 import session.SessionStore
 import app.barcode.scan.BarcodeScanFragment
 import app.barcode.scan.BarcodeScanFragment2
@@ -31,13 +31,12 @@ import org.koin.core.definition.Kind
 import app.device.DeviceInfo
 import app.dispatch3.ServiceCatalog
 import app.barcode.ServiceItem
-import app.entry.EntrySource
+import app.navigation.BackTargetKey as EntrySource
 import app.errors.ErrorAction
 import app.features.FeatureContext
 import app.fetch.AuthToken
 import app.fetch.Cancellable
 import app.fetch.EmptyDefault
-import app.focus.FocusControllerImpl
 import org.koin.core.instance.FactoryInstanceFactory
 import app.locale.LocaleProvider
 import app.logging.EventLogger
@@ -163,7 +162,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                         "kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#resultKey" to result
                     )
                     val host = target as BarcodeScanFragment2
-                    host.sendResult(
+                    host.setResultAndClose(
                         "kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#requestKey",
                         bundle
                     )
@@ -182,7 +181,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                         "kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#resultKey" to result
                     )
                     val host = target as BarcodeScanFragment
-                    host.sendResult(
+                    host.setResultAndClose(
                         "kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#requestKey",
                         bundle
                     )
@@ -190,12 +189,6 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                     throw NoWhenBranchMatchedException()
                 }
                 return ScanResults.handled()
-            }
-
-            7 -> {
-                val focus = target as FocusControllerImpl
-                focus.moveFocus(8, false, true)
-                return Unit
             }
 
             8 -> {
@@ -256,7 +249,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                 // The SBP flag is applied before opening history details so the details screen
                 // sees the configured flow.
                 host.configure(fromSbp = act.fromSbp)
-                host.openHistoryDetails(act.historyDetails)
+                host.openHistoryDetails(act.receiptUrl)
                 return Unit
             }
 
