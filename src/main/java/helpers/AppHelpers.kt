@@ -6,13 +6,6 @@ import belnolin.AnalyticsTracker
 import android.content.Context
 import android.content.res.Resources
 import android.database.Cursor
-import android.graphics.Typeface
-import android.util.Log
-import android.view.View
-import android.view.ViewParent
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputConnection
-import android.widget.TextView
 import api.Conversation
 import api.HeaderName
 import httpapi.HttpMethod2
@@ -27,7 +20,6 @@ import flows.FlowMappers
 import image.ImageUrls
 import app.json.JSObject
 import app.json.JsonUtils
-import kotlin.reflect.KClass
 import kz.garroro.mobile.core_common.view.widgets.TextViewWithBadge
 import app.chat.model2.DeepLink2 as JsonObjectWrapper
 import app.config3.ResponseMapper as ResponseMappers
@@ -51,89 +43,13 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import org.koin.ext.getFullName
-import org.koin.core.Koin
-import org.koin.core.KoinApplication
-import org.koin.core.instance.SingleInstanceFactory
 
 abstract class AppHelpers {
-
-    abstract fun onSwap(p0: a5.g_2?, p1: a5.g_2?)
-
-    abstract fun onFailure(p0: a5.g_2?, p1: Thread?)
-
-    abstract fun areContentsEqual(p0: a5.h?, p1: a5.c_2?, p2: a5.c_2?): Boolean
-
-    abstract fun areItemsSame(p0: a5.h?, p1: Any?, p2: Any?): Boolean
-
-    abstract fun shouldReplace(p0: a5.h?, p1: a5.g_2?, p2: a5.g_2?): Boolean
-
-    abstract fun setStyle(layout: Int)
-
-    abstract fun setTypeface(font: Typeface?, weight: Boolean)
 
     companion object {
 
         @JvmField
         var analyticsTracker: AnalyticsTracker? = null
-
-        @JvmStatic
-        fun readCacheResponse(source: okio.BufferedSource): p5.t_2 {
-            // Cache record layout read in this order: status code, sent time, received time,
-            // header line count, then that many "name:value" lines; it must match
-            // writeCacheResponse field for field.
-            val respCode = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
-            val sentMillis = source.readUtf8LineStrict(Long.MAX_VALUE).toLong()
-            val receivedMillis = source.readUtf8LineStrict(Long.MAX_VALUE).toLong()
-
-            val headerChunks = LinkedHashMap<String, MutableList<String>>()
-            val headerLines = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
-
-            // Header names are lowercased with Locale.ROOT so lookups are case-insensitive and
-            // unaffected by the device locale; repeated names keep every value in arrival order.
-            repeat(headerLines) {
-                val line = source.readUtf8LineStrict(Long.MAX_VALUE)
-                val colon = line.indexOf(':')
-                // A line without a colon means the record is corrupt, so reading fails with
-                // IllegalArgumentException instead of guessing a name.
-                require(colon != -1) { "Unexpected header: $line" }
-                val name = line.substring(0, colon).trim()
-                // Only the name is trimmed; the value keeps any leading space after the colon, so
-                // "Accept: x" stores " x".
-                val value = line.substring(colon + 1)
-                headerChunks.getOrPut(name.lowercase(Locale.ROOT)) { mutableListOf() }.add(value)
-            }
-
-            return p5.t_2(respCode, sentMillis, receivedMillis, p5.r_2(headerChunks.toMap()), null, null)
-        }
-
-        @JvmStatic
-        fun writeCacheResponse(response: p5.t_2, sink: okio.BufferedSink) {
-            // Each numeric field ends with byte 10, a newline, which is what readCacheResponse
-            // splits on.
-            sink.writeDecimalLong(response.a)
-            sink.writeByte(10)
-            sink.writeDecimalLong(response.b)
-            sink.writeByte(10)
-            sink.writeDecimalLong(response.c)
-            sink.writeByte(10)
-
-            val headers = response.d.a
-            // The count written is the number of values, not of distinct names, because each value
-            // gets its own line; a name with two values counts as 2.
-            val totalLines = headers.values.sumOf { it.size }
-            sink.writeDecimalLong(totalLines)
-            sink.writeByte(10)
-
-            headers.forEach { (name, innerValue) ->
-                innerValue.forEach { value ->
-                    sink.writeUtf8(name)
-                    sink.writeUtf8(":")
-                    sink.writeUtf8(value)
-                    sink.writeByte(10)
-                }
-            }
-        }
 
         @JvmStatic
         fun formatDuration(duration: Long): String {
@@ -220,74 +136,6 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun createJson(function: (Cb.f_2) -> Unit): Cb.p_2 {
-            val base = Cb.c_2.d
-            val json = Cb.f_2()
-
-            val conf = base.a
-            json.a = conf.c
-            json.b = conf.b
-            val indent = conf.e as String
-            json.c = indent
-            json.d = conf.f_3 as String
-            json.e = conf.g as Cb.a_2
-            json.f = conf.d
-            json.g = base.b
-
-            function(json)
-            // This checks the indent read before the callback, not the value the callback may set,
-            // so it only fails when the default itself is not four spaces.
-            require(indent == "    ") { "Indent should not be specified when default printing mode is used" }
-
-            val discriminator = json.d
-            val configuration = Cb.h(json.b, json.a, json.c, discriminator, json.f, json.e)
-            val module = json.g
-            val result = Cb.p_2(configuration, module)
-            // The checks run only when a non-empty serializers module was set.
-            if (module != Eb.a_2.a) {
-                val collector = Db.x(discriminator)
-                for ((_, value) in module.e as Map<*, *>) {
-                    if (value != null) {
-                        throw ClassCastException()
-                    }
-                }
-                for ((_, subclasses) in module.i as Map<*, *>) {
-                    for ((subclass, serializer) in subclasses as Map<*, *>) {
-                        val actualClass = subclass as KClass<*>
-                        val descriptor = (serializer as xb.a_2<*>).descriptor
-                        val kind = descriptor.kind
-                        // Abstract, open or contextual kinds cannot be subclasses because they
-                        // have no concrete shape to write.
-                        if (kind is zb.d_2 || kind == zb.j_2.b) {
-                            throw IllegalArgumentException(
-                                "Serializer for ${actualClass.simpleName} can't be registered as a subclass for polymorphic serialization because its kind $kind is not concrete. To work with multiple hierarchies, register it as a base class."
-                            )
-                        }
-                        // List, map, primitive and enum kinds have no object to hold a
-                        // discriminator property, so they are rejected.
-                        if (kind == zb.l_2.c || kind == zb.l_2.d || kind is zb.f_2 || kind is zb.k_2) {
-                            throw IllegalArgumentException(
-                                "Serializer for ${actualClass.simpleName} of kind $kind cannot be serialized polymorphically with class discriminator."
-                            )
-                        }
-                        val elementsCount = descriptor.e()
-                        for (index in 0 until elementsCount) {
-                            val elementName = descriptor.f(index)
-                            // A property with the same name as the class discriminator would clash
-                            // with it in the JSON, so registration fails early.
-                            if (elementName == collector.d) {
-                                throw IllegalArgumentException(
-                                    "Polymorphic serializer for $actualClass has property '$elementName' that conflicts with JSON class discriminator. You can either change class discriminator in JsonConfiguration, rename property with @SerialName annotation or fall back to array polymorphism"
-                                )
-                            }
-                        }
-                    }
-                }
-            }
-            return result
-        }
-
-        @JvmStatic
         fun getReceiptRequest(url: String, customUrl: String?): ResultFlow {
             val component = com.bumptech.glide.e_2.A()
             val service = com.bumptech.glide.e_2.A().receiptService as ReceiptService
@@ -353,28 +201,6 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun checkedAdd(lhs: Int, rhs: Int): Int {
-            val nativeSum = lhs + rhs
-            // Adding in Long cannot overflow, so any difference from the Int sum means it wrapped.
-            // Example: Int.MAX_VALUE + 1 gives Int.MIN_VALUE, the Long sum 2147483648 differs, and
-            // it throws.
-            if (lhs.toLong() + rhs != nativeSum.toLong()) {
-                throw ArithmeticException("overflow: checkedAdd($lhs, $rhs)")
-            }
-            return nativeSum
-        }
-
-        @JvmStatic
-        fun closeQuietly(dataSource: androidx.media3.datasource.DataSource?) {
-            if (dataSource != null) {
-                try {
-                    dataSource.close()
-                } catch (ignored: IOException) {
-                }
-            }
-        }
-
-        @JvmStatic
         fun closeCursorQuietly(cursor: Cursor?) {
             if (cursor != null) {
                 try {
@@ -383,14 +209,6 @@ abstract class AppHelpers {
                     throw e
                 } catch (ignored: Exception) {
                 }
-            }
-        }
-
-        @JvmStatic
-        fun logDebug(arg: Any?, tag: String, format: String) {
-            // Only the formatting is done here; the result is not logged.
-            if (Log.isLoggable("TRuntime.$tag", Log.DEBUG)) {
-                String.format(format, arg)
             }
         }
 
@@ -426,11 +244,6 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun logTag(text: String): String {
-            return "TRuntime.$text"
-        }
-
-        @JvmStatic
         fun BaseErrorFactory.mapNetworkError(
             context: Context,
             exception: Exception
@@ -454,66 +267,6 @@ abstract class AppHelpers {
                     } else {
                         BaseErrorFactory.unknownError(context)
                     }
-                }
-            }
-        }
-
-        @JvmStatic
-        fun createQualifiedKey(
-            clazz: KClass<*>,
-            qualifier: org.koin.core.qualifier.Qualifier?,
-            scopeQualifier: org.koin.core.qualifier.Qualifier
-        ): String {
-            // A missing qualifier gives an empty middle part, so the key looks like "Name::scope".
-            val prefix = qualifier?.value ?: ""
-            val contains = clazz.getFullName()
-            val definitionPrefix = "$contains:$prefix:$scopeQualifier"
-            return definitionPrefix
-        }
-
-        @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-        @JvmStatic
-        fun createEagerInstances(function: (KoinApplication) -> Unit): KoinApplication {
-            val koinApplication = KoinApplication.init()
-            function.invoke(koinApplication)
-
-            val koin = koinApplication.koin
-            koin.logger.debug("Create eager instances ...")
-            val startTime = System.nanoTime()
-
-            val instanceRegistry = koin.instanceRegistry
-
-            @Suppress("UNCHECKED_CAST")
-            val eagerInstances = instanceRegistry.i as HashMap<Any?, SingleInstanceFactory<*>>
-            // Definitions are copied and the map is cleared before creation, so the same eager
-            // instances are not created again.
-            val instanceFactories = eagerInstances.values.toTypedArray()
-
-            val factories = arrayListOf(*instanceFactories)
-
-            eagerInstances.clear()
-
-            val registryKoin = instanceRegistry._koin as Koin
-            val context = ac.f_2(registryKoin.c, registryKoin.a.b, null)
-
-            factories.forEach { definition ->
-                definition.get(context)
-            }
-
-            // Nanoseconds are divided by 1_000_000.0 to give fractional milliseconds.
-            val elapsedMillis = (System.nanoTime() - startTime) / 1_000_000.0
-
-            koin.logger.debug("Created eager instances in $elapsedMillis ms")
-            return koinApplication
-        }
-
-        @JvmStatic
-        fun findRootView(connection: InputConnection?, info: EditorInfo, view: TextView) {
-            if (connection != null && info.hintText == null) {
-                // Walks up to the topmost parent that is still a view.
-                var parent: ViewParent? = view.parent
-                while (parent is View) {
-                    parent = parent.parent
                 }
             }
         }

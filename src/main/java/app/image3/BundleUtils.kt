@@ -1,18 +1,13 @@
 package app.image3
 
-import Bb.d0_2
-import Bb.e0_2
 import android.content.Context
 import android.content.res.Configuration
-import android.hardware.camera2.CameraDevice
-import androidx.camera.camera2.internal.CameraDeviceStateCallbacks
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcelable
 import android.util.Size
 import android.util.SizeF
-import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
@@ -20,14 +15,12 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalConfiguration
@@ -71,7 +64,6 @@ import app.timer.boundedRipple
 import app.timer.rememberMaxFontScale
 import java.io.Serializable
 import java.util.Locale
-import kotlin.reflect.KClass
 
 /**
  * Вспомогательные функции для генерации UI и работы с данными.
@@ -218,35 +210,6 @@ object BundleUtils {
     }
 
     /**
-     * Создаёт примитивный дескриптор с заданным именем [serialName].
-     */
-    fun buildPrimitiveDescriptor(serialName: String): d0_2 {
-        val kind = zb.e_2.j
-        // A blank name is rejected before the built-in name check runs.
-        if (serialName.isBlank()) {
-            throw IllegalArgumentException("Blank serial names are prohibited")
-        }
-        // Имя не должно совпадать со встроенными сериализаторами.
-        (e0_2.a as Map<KClass<*>, *>).keys.forEach {
-            // Throws NullPointerException for a key class with no simple name, such as an
-            // anonymous class.
-            val simpleName = it.simpleName!!
-            val className = e0_2.a(simpleName)
-            if (serialName.equals("kotlin.$className", ignoreCase = true)
-                || serialName.equals(className, ignoreCase = true)) {
-                throw IllegalArgumentException(
-                    """
-                The name of serial descriptor should uniquely identify associated serializer.
-                For serial name $serialName there already exist ${e0_2.a(className)}Serializer.
-                Please refer to SerialDescriptor documentation for additional information.
-            """.trimIndent()
-                )
-            }
-        }
-        return d0_2(serialName, kind)
-    }
-
-    /**
      * Список, учитывающий масштаб шрифта и ресурсы темы.
      */
     @Composable
@@ -309,62 +272,10 @@ object BundleUtils {
     }
 
     /**
-     * Рендерит элемент ленивого списка, сохраняя его состояние по ключу [key].
-     */
-    @OptIn(ExperimentalFoundationApi::class)
-    @Composable
-    fun renderWithOwner(
-        itemProvider: LazyLayoutItemProvider,
-        stateHolder: Any,
-        index: Int,
-        key: Any
-    ) {
-        (stateHolder as SaveableStateHolder).SaveableStateProvider(key) {
-            itemProvider.Item(index, key)
-        }
-    }
-
-    /**
      * Возвращает копии элементов списка.
      */
     fun List<ToolbarItemData>.copyItemList(): List<ToolbarItemData> {
         return map { it.copy() }
-    }
-
-    /**
-     * Создаёт дескриптор класса.
-     * @param serialName имя дескриптора.
-     * @param typeParameters дескрипторы-аргументы.
-     * @param builderAction лямбда, настраивающая дескриптор.
-     */
-    fun buildClassSerialDescriptor(
-        serialName: String,
-        typeParameters: Array<out zb.g_2>,
-        builderAction: zb.a_2.() -> Unit
-    ): zb.h {
-        require((serialName.isBlank().not())) { "Blank serial names are prohibited" }
-        val sdBuilder = zb.a_2(serialName).apply(builderAction)
-        // This is the kind that buildSerialDescriptor rejects, so class descriptors are built only
-        // here.
-        val r = zb.l_2.b
-        // The element count is read after builderAction has run, so elements added inside the
-        // action are counted.
-        return zb.h(serialName, r, sdBuilder.c.size, typeParameters.toList(), sdBuilder)
-    }
-
-    /**
-     * Создаёт дескриптор указанного вида [kind].
-     */
-    fun buildSerialDescriptor(
-        serialName: String,
-        kind: pi.a_2,
-        typeParameters: Array<out zb.g_2>,
-        builder: zb.a_2.() -> Unit
-    ): zb.h {
-        require((serialName.isBlank().not())) { "Blank serial names are prohibited" }
-        require((kind != zb.l_2.b)) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
-        val sdBuilder = zb.a_2(serialName).apply(builder)
-        return zb.h(serialName, kind, sdBuilder.c.size, typeParameters.toList(), sdBuilder)
     }
 
     /** Создаёт пустой объект [Bundle]. */
@@ -478,17 +389,6 @@ object BundleUtils {
         // Runs synchronously on the calling thread, and throws ClassCastException if the
         // registered client is not an HttpClient.
         return PaymentHelpers.toResult((ComponentHolder.getInstance().httpClient as HttpClient).execute(request, null))
-    }
-
-    /**
-     * Объединяет несколько коллбэков состояния камеры в один.
-     */
-    fun combineStateCallbacks(callbacks: ArrayList<CameraDevice.StateCallback>): CameraDevice.StateCallback = when {
-        // Если нет переданных.
-        callbacks.isEmpty() -> CameraDeviceStateCallbacks.createNoOpCallback()
-        // Если одна.
-        callbacks.size == 1 -> callbacks[0]
-        else -> CameraDeviceStateCallbacks.createComboCallback(callbacks)
     }
 
     /**

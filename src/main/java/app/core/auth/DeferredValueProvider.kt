@@ -12,24 +12,13 @@ import app.camera.CameraCharacteristicsUtil
 import app.camera.NetworkInfoProvider
 import auth.AuthChallenge
 import auth.AuthChallengeBundle
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.mlkit_vision_label_bundled.zznt
-import com.google.android.gms.internal.mlkit_vision_label_bundled.zznv
-import com.google.android.gms.internal.mlkit_vision_label_bundled.zznw
-import com.google.android.gms.internal.mlkit_vision_label_bundled.zztg
 import com.google.firebase.messaging.p_2
-import com.google.mlkit.vision.label.internal.ImageLabelerImpl
 import app.comments.MessengerPopupMenuDialog
-import app.providers2.ComponentProvider
-import app.confidence.ConfidenceThreshold
-import app.confidence.DefaultConfidenceConfig
 import counters.CountCallback
 import entrance.EntranceFragment
 import app.entrance2.FingerprintSet
 import entrancestart.EntranceStartFragment
 import app.analytics12.AnalyticsEvent
-import app.filter.Threshold
-import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 import bridge.jsaction.ActorJsAction
 import bridge.jsaction.AppIdCount
@@ -41,17 +30,13 @@ import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.entrance.internal.v2.viewmodel.EntranceViewModelFactory
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import kz.garroro.web.webview.flow.DravoLixFlow3
-import labeler.LabelerFactory
 import app.qr.deeplink.LaunchUrlParcel
-import mlruntime.ComponentRuntime
-import mlruntime.LabelerTask
 import app.notify.LoginInfo
 import app.webview.jshandlers.JsHandler as NotifyJsAction
 import app.analytics.payments.PaymentsEvent
 import app.payment.request.PendingAction
 import app.ui.binding2.PhoneEntryBinding
 import app.model9.DeviceContext
-import registry.LabelerComponent
 import app.scenario.ResultStatus
 import app.util.compose.ContextUtils
 import app.security.settings.CropImageFragment
@@ -166,34 +151,6 @@ class DeferredValueProvider(
             }
             17 -> {
                 return NetworkInfoProvider((source as CameraCharacteristicsUtil).context)
-            }
-            18 -> {
-                // Creates an on-device image labeler with the source's confidence threshold
-                val configuration = ConfidenceThreshold().apply {
-                    // The source threshold is converted to Float for the confidence config; the
-                    // same options object is the key used to fetch the labeler task below.
-                    setThreshold((source as Threshold).threshold.toFloat())
-                }
-                val options = DefaultConfidenceConfig(configuration)
-
-                val componentClass = LabelerComponent::class.java
-                // Lookup of the labeler component is serialised on its class object so concurrent
-                // callers share one lookup.
-                val component = synchronized(componentClass) {
-                    ComponentRuntime.getInstance().get(componentClass) as LabelerComponent
-                }
-                val provider = component.providers.get(DefaultConfidenceConfig::class.java) as ComponentProvider
-                Preconditions.checkNotNull(provider)
-                val factory = provider.get() as LabelerFactory
-                val createEvent = zznw()
-                createEvent.zze(zznt.TYPE_THICK)
-                val logEvent = zztg.zzg(createEvent, 1)
-                // A creation event is logged before the labeler task is fetched.
-                factory.logger.zzd(logEvent, zznv.ON_DEVICE_IMAGE_LABEL_CREATE)
-                val task = factory.instances.get(options) as LabelerTask
-                val executor = factory.executorSelector.executorProvider.get() as Executor
-
-                return ImageLabelerImpl(task, executor)
             }
             19 -> {
                 val binding = source as AlipayBinding
