@@ -118,10 +118,10 @@ abstract class AppHelpers {
                 val text = action.label ?: context.getString(2131952066)
                 Action(text, action.url)
             }
-            val notificationId = id
-            val method = payload
-            val statusCode = title
-            val description = message
+            val notificationId = description
+            val method = ext
+            val statusCode = code
+            val description = title
             return AsyncError(
                 fieldType,
                 statusCode,

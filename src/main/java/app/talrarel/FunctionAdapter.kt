@@ -15,11 +15,6 @@ import app.url.UrlResolver
 
 import app.analytics19.WelvoLinManager
 
-import formatting.DialogClickListener
-import formatting.NoOpHandler
-import formatting.ValueFilter
-import formatting.ValueMapper
-
 /**
  * kind picks which referenced function invoke runs; the receiver must be of the type that branch
  * casts to, or invoke throws ClassCastException.
@@ -61,52 +56,6 @@ public final class FunctionAdapter(
                     TransfersHistorySearchFragment.analyticsProviders
                 )
                 Unit
-            }
-            4 -> {
-                val rawValue = p0
-                val mapper = this.receiver as ValueMapper
-                mapper.map(rawValue)
-            }
-            5 -> {
-                val index = p0
-                val clickListener = this.receiver as DialogClickListener
-                val stringMapper = clickListener.mapper
-                // The accessor value is shifted by the mapper's offset to index the strings, so
-                // with offset 1, value 3 maps to strings[2].
-                val intValue = (stringMapper.accessor.getValue(index) as Number).toInt()
-                // An index outside the strings yields a descriptive message instead of an
-                // exception.
-                clickListener.strings.getOrNull(intValue - stringMapper.offset)
-                    ?: "The value $intValue of ${stringMapper.name} does not have a corresponding string representation"
-            }
-            6 -> {
-                val numericKey = p0
-                val mapper = this.receiver as ValueMapper
-                mapper.lookup.get(numericKey)
-            }
-            7 -> {
-                val filterValue = p0
-                val predicate = this.receiver as ValueFilter
-                predicate.test(filterValue)
-            }
-            8 -> {
-                this.receiver as NoOpHandler
-                true
-            }
-            9 -> {
-                val dateValue = p0
-                val mapper = this.receiver as ValueMapper
-                mapper.map(dateValue)
-            }
-            10 -> {
-                val keyValue = p0
-                val mapper = this.receiver as ValueMapper
-                mapper.map(keyValue)
-            }
-            11 -> {
-                val columnValue = p0
-                val mapper = this.receiver as ValueMapper
-                mapper.map(columnValue)
             }
             12 -> {
                 val serviceName = p0 as String

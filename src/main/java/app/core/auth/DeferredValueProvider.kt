@@ -12,12 +12,10 @@ import app.camera.CameraCharacteristicsUtil
 import app.camera.NetworkInfoProvider
 import auth.AuthChallenge
 import auth.AuthChallengeBundle
-import com.google.firebase.messaging.p_2
 import app.comments.MessengerPopupMenuDialog
-import counters.CountCallback
-import entrance.EntranceFragment
+import app.entrance2.EntranceFragment
 import app.entrance2.FingerprintSet
-import entrancestart.EntranceStartFragment
+import app.entrance.handlers.EntranceFragment as EntranceStartFragment
 import app.analytics12.AnalyticsEvent
 import java.util.concurrent.atomic.AtomicInteger
 import bridge.jsaction.ActorJsAction
@@ -160,7 +158,7 @@ class DeferredValueProvider(
                 // drops it to -1, cancels, and resets it to 0, so later calls cancel again rather
                 // than go further negative.
                 if (remaining >= 0) {
-                    (binding.callback as CountCallback).invoke(remaining)
+                    (binding.callback as (Int) -> Unit).invoke(remaining)
                 } else {
                     (binding.cancellable as Cancellable).cancel()
                     counter.set(0)
@@ -177,7 +175,7 @@ class DeferredValueProvider(
             21 -> {
                 val fragment = source as EntranceFragment
                 val flow = fragment.flow
-                (flow?.entranceAnalyticsLogger as p_2?)?.r(PaymentsEvent(AuthMethod.BIOMETRICS, 12))
+                flow?.entranceAnalyticsLogger?.log(PaymentsEvent(AuthMethod.BIOMETRICS, 12))
 
                 fragment.flow?.onFingerprintSet(FingerprintSet.INSTANCE, fragment)
                 return Unit
@@ -205,7 +203,7 @@ class DeferredValueProvider(
                 return (source as ValueHolder).delegate.current()
             }
             26 -> {
-                (source as MessengerPopupMenuDialog).dismissInternal(false, false, false)
+                (source as MessengerPopupMenuDialog).dismiss()
 
                 return Unit
             }
