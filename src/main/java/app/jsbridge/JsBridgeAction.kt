@@ -39,7 +39,7 @@ import kk.hasPermission
 import app.permissions.request.PermissionParams
 import app.platform.LaunchRequest
 import app.platform.source.LaunchRequestSource
-import app.miniapp.host.ImagePickerHost
+import imagepicker.ImagePickerHost
 import app.di.ServiceLocator
 import app.di.scopes.ServiceScopes
 import app.status.StatusPresenter
@@ -127,7 +127,7 @@ class JsBridgeAction : JsHandler {
 				if (payload != null) {
 					val json = JsonParser.parseObject(payload)
 					if (json != null) {
-						val url = JsonUtils.wrap(json).findString("url")
+						val url = JsonUtils.wrapJson(json).getStringOpt("url")
 						if (url != null) {
 							actor!!.postTask(UrlTask(1, this, url))
 						}

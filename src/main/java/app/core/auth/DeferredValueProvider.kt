@@ -102,7 +102,7 @@ class DeferredValueProvider(
                 val login = json.getString2("login")
                 // The process id is optional; the login is read with getString2.
                 val processId = json.getStringOpt("processId")
-                val challenges = json.getSafeObjectArray("authMethods", AuthChallenge.CHALLENGE_FACTORY)
+                val challenges = json.getSafeObjectArray("authMethods", AuthChallenge.CHALLENGE_FACTORY as (JSObject) -> AuthChallenge)
 
                 return AuthChallengeBundle(login, processId, challenges)
             }
@@ -118,7 +118,7 @@ class DeferredValueProvider(
                 val analyticsParams = json.getStringMapSafe("analyticsParams") ?: emptyMap()
                 val analyticsEvents = json.getStringArrayOpt("analyticsEvents") ?: emptyList()
 
-                return AnalyticsPayload(successCallback, cancelCallback, analyticsEvents, analyticsParams)
+                return AnalyticsPayload(successCallback, cancelCallback, analyticsEvents.toMutableList(), analyticsParams.toMutableMap())
             }
             11 -> {
                 return JSObject((source as BadgeJsAction).jsData?.jsonParams).getString2("appId")
@@ -175,7 +175,7 @@ class DeferredValueProvider(
             21 -> {
                 val fragment = source as EntranceFragment
                 val flow = fragment.flow
-                flow?.entranceAnalyticsLogger?.log(PaymentsEvent(AuthMethod.BIOMETRICS, 12))
+                flow?.entranceAnalyticsLogger?.log(PaymentsEvent(12, AuthMethod.BIOMETRICS))
 
                 fragment.flow?.onFingerprintSet(FingerprintSet.INSTANCE, fragment)
                 return Unit

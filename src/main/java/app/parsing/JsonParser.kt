@@ -1,0 +1,16 @@
+package app.parsing
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/** Parses a bridge payload into a JSON object; JsBridgeAction kind 5 reads the "url" only when it parses. */
+object JsonParser {
+
+    /** The payload as a [JSONObject], or null when it is not a JSON object. */
+    @JvmStatic
+    fun parseObject(payload: String): JSONObject? = try {
+        JSONObject(payload)
+    } catch (e: JSONException) {
+        null
+    }
+}
