@@ -30,7 +30,7 @@ import app.startup3.AppBootstrap
 import app.logging.logger
 import app.chat3.LoadingStyle
 import app.chat.model2.AppUtils
-import app.sheet.AuthComponent
+import auth.AuthComponent
 import app.managers.ManagerHolder
 import cardscan.NfcHelper
 import app.coroutines4.UnitHolder
@@ -43,7 +43,6 @@ import imagepicker.ImagePickerHost
 import app.di.ServiceLocator
 import app.di.scopes.ServiceScopes
 import app.status.StatusPresenter
-import app.deeplink.resolve.DeepLinkResolver
 import app.bridge.ui.UiTask
 import transfers.ui.ActionRunner
 import app.bridge.actions.ActionTask
@@ -513,7 +512,7 @@ class JsBridgeAction : JsHandler {
 				
 				if (intentLink != null && activity != null) {
 					val repo = ServiceLocator.get(ServiceScopes.root, StatusPresenter::class.hashCode()) as StatusPresenter
-					val event = (AuthComponent.getInstance().deepLinkResolver as DeepLinkResolver).resolve(intentLink)
+					val event = AuthComponent.get().navigationManager.resolve(intentLink)
 					
 					if (event != null) {
 						event.open(activity)
