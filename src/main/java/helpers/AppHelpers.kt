@@ -13,7 +13,7 @@ import httpapi.HttpRequest2
 import http.RequestState
 import app.ui.widgets.ImageTargetCallback
 import config.ConfigProvider
-import core.CoreKit
+import app.call.status.UiHelpers as CoreKit
 import base.error.BaseError
 import base.error.BaseError.Companion as BaseErrorFactory
 import flows.FlowMappers
@@ -32,7 +32,7 @@ import actions.model.ErrorType
 import app.agreement.AnalyticsEvent as AnalyticsUtils
 import app.agreement.OAuthData
 import app.agreement.PresentationMode as OAuthMode
-import receipts.ReceiptService
+import qrpay.env.QrPayEnvironmentImpl
 import app.appsettings.updater.AppConfigManager as RemoteConfig
 import results.ResultFlow
 import retrofit2.HttpException
@@ -138,10 +138,10 @@ abstract class AppHelpers {
         @JvmStatic
         fun getReceiptRequest(url: String, customUrl: String?): ResultFlow {
             val component = com.bumptech.glide.e_2.A()
-            val service = com.bumptech.glide.e_2.A().receiptService as ReceiptService
-            val pathResolver = service.pathResolver
-            val endpoint = CoreKit.endpoints(
-                service.config,
+            val service = com.bumptech.glide.e_2.A().miniAppConfigSource as QrPayEnvironmentImpl
+            val pathResolver = service.urlProvider
+            val endpoint = CoreKit.withPathResolvers(
+                service.qrPayApi,
                 pathResolver::getPath,
                 pathResolver::getFullPath
             ).endpoint("Get QR Payment Receipt")
@@ -150,7 +150,7 @@ abstract class AppHelpers {
             val headers = LinkedHashMap<String, String>()
             val extraHeaders = LinkedHashMap<String, String>()
             val requestState = RequestState.ACTIVE
-            val headerKeys = endpoint.headerKeys
+            val headerKeys = endpoint.headerNames
             // Headers resolved by the client come first and endpoint headers override them on
             // shared keys; the default set is used only when neither exists.
             val fromResponse = if (headerKeys != null) {
