@@ -30,7 +30,7 @@ import app.startup3.AppBootstrap
 import app.logging.logger
 import app.chat3.LoadingStyle
 import app.chat.model2.AppUtils
-import app.sheet.AuthComponent
+import auth.AuthComponent
 import app.managers.ManagerHolder
 import cardscan.NfcHelper
 import app.coroutines4.UnitHolder
@@ -39,11 +39,10 @@ import kk.hasPermission
 import app.permissions.request.PermissionParams
 import app.platform.LaunchRequest
 import app.platform.source.LaunchRequestSource
-import app.miniapp.host.ImagePickerHost
+import imagepicker.ImagePickerHost
 import app.di.ServiceLocator
 import app.di.scopes.ServiceScopes
 import app.status.StatusPresenter
-import app.deeplink.resolve.DeepLinkResolver
 import app.bridge.ui.UiTask
 import transfers.ui.ActionRunner
 import app.bridge.actions.ActionTask
@@ -127,7 +126,7 @@ class JsBridgeAction : JsHandler {
 				if (payload != null) {
 					val json = JsonParser.parseObject(payload)
 					if (json != null) {
-						val url = JsonUtils.wrap(json).findString("url")
+						val url = JsonUtils.wrapJson(json).getStringOpt("url")
 						if (url != null) {
 							actor!!.postTask(UrlTask(1, this, url))
 						}
@@ -513,7 +512,7 @@ class JsBridgeAction : JsHandler {
 				
 				if (intentLink != null && activity != null) {
 					val repo = ServiceLocator.get(ServiceScopes.root, StatusPresenter::class.hashCode()) as StatusPresenter
-					val event = (AuthComponent.getInstance().deepLinkResolver as DeepLinkResolver).resolve(intentLink)
+					val event = AuthComponent.get().navigationManager.resolve(intentLink)
 					
 					if (event != null) {
 						event.open(activity)
