@@ -1,11 +1,4 @@
 package strings
 
-import android.content.Context
-
-/** String resource reads for code that holds a [Context] but no composition. */
-object StringUtils {
-
-    /** The string resource [id] in [context]'s current configuration. */
-    @JvmStatic
-    fun getString(context: Context, id: Int): String = context.getString(id)
-}
+/** String resource reads for code that holds a Context but no composition: the built [resources.ResourceStrings]. */
+typealias StringUtils = resources.ResourceStrings
