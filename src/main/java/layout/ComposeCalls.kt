@@ -82,12 +82,6 @@ import androidx.compose.material3.HorizontalDivider
  */
 object ComposeCalls {
 
-    /** Runs [content] in [composer], where the lowered caller stands. */
-    private fun run(composer: Composer, content: @Composable () -> Unit) {
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
-    }
-
     private fun Int.defaulted(bit: Int): Boolean = (this and (1 shl bit)) != 0
 
     /**
@@ -132,7 +126,7 @@ object ComposeCalls {
         changed: Int,
         changed1: Int,
         default: Int
-    ) = run(composer) {
+    ) = compose(composer) {
         Text(
             text = text,
             modifier = if (default.defaulted(1)) Modifier else modifier ?: Modifier,
@@ -165,7 +159,7 @@ object ComposeCalls {
         composer: Composer,
         changed: Int,
         default: Int
-    ) = run(composer) {
+    ) = compose(composer) {
         Icon(
             painter,
             contentDescription,
@@ -176,7 +170,7 @@ object ComposeCalls {
 
     /** Foundation's Spacer of the size [modifier] sets. */
     @JvmStatic
-    fun spacer(modifier: Modifier, composer: Composer, changed: Int) = run(composer) { Spacer(modifier) }
+    fun spacer(modifier: Modifier, composer: Composer, changed: Int) = compose(composer) { Spacer(modifier) }
 
     /**
      * The character offset of [paragraph]'s text under [position] (a boxed Offset, as Java holds
@@ -214,11 +208,11 @@ object ComposeCalls {
 
     /** The runtime's SideEffect: [effect] runs once the composition is applied. */
     @JvmStatic
-    fun sideEffect(effect: () -> Unit, composer: Composer, changed: Int) = run(composer) { SideEffect(effect) }
+    fun sideEffect(effect: () -> Unit, composer: Composer, changed: Int) = compose(composer) { SideEffect(effect) }
 
     /** Foundation's empty Box of [modifier]. */
     @JvmStatic
-    fun box(modifier: Modifier, composer: Composer, changed: Int) = run(composer) { Box(modifier) }
+    fun box(modifier: Modifier, composer: Composer, changed: Int) = compose(composer) { Box(modifier) }
 
     /** Material 3's Switch with the caller's colours and its own interaction source. */
     @JvmStatic
@@ -231,7 +225,7 @@ object ComposeCalls {
         colors: SwitchColors,
         composer: Composer,
         changed: Int
-    ) = run(composer) { Switch(checked, onCheckedChange, modifier, thumbContent, enabled, colors) }
+    ) = compose(composer) { Switch(checked, onCheckedChange, modifier, thumbContent, enabled, colors) }
 
     /** The measure policy a Column node of [verticalArrangement] and [horizontalAlignment] takes. */
     @JvmStatic
@@ -273,7 +267,7 @@ object ComposeCalls {
         measurePolicy: MeasurePolicy,
         composer: Composer,
         changed: Int
-    ) = run(composer) {
+    ) = compose(composer) {
         @Suppress("UNCHECKED_CAST")
         MultiMeasureLayout(modifier, content as @Composable () -> Unit, measurePolicy)
     }
@@ -307,7 +301,7 @@ object ComposeCalls {
     /** The runtime's CompositionLocalProvider: [content] composed under the provided [values]. */
     @JvmStatic
     fun provideLocals(values: Array<out ProvidedValue<*>>, content: Any, composer: Composer, changed: Int) =
-        run(composer) {
+        compose(composer) {
             @Suppress("UNCHECKED_CAST")
             CompositionLocalProvider(*values, content = content as @Composable () -> Unit)
         }
@@ -317,7 +311,7 @@ object ComposeCalls {
      * continuation), runs in the composition's coroutine scope.
      */
     @JvmStatic
-    fun launchedEffect(composer: Composer, key: Any?, effect: Any) = run(composer) {
+    fun launchedEffect(composer: Composer, key: Any?, effect: Any) = compose(composer) {
         @Suppress("UNCHECKED_CAST")
         LaunchedEffect(key, block = effect as suspend CoroutineScope.() -> Unit)
     }
@@ -370,7 +364,7 @@ object ComposeCalls {
         composer: Composer,
         changed: Int,
         default: Int
-    ) = run(composer) {
+    ) = compose(composer) {
         Image(
             painter,
             contentDescription,
@@ -401,7 +395,7 @@ object ComposeCalls {
         val make = factory as (Context) -> View
         @Suppress("UNCHECKED_CAST")
         val updateView = if (default.defaulted(2) || update == null) NoOpUpdate else update as (View) -> Unit
-        run(composer) { AndroidView(make, if (default.defaulted(1)) Modifier else modifier ?: Modifier, updateView) }
+        compose(composer) { AndroidView(make, if (default.defaulted(1)) Modifier else modifier ?: Modifier, updateView) }
     }
 
     /**
@@ -410,7 +404,7 @@ object ComposeCalls {
      */
     @JvmStatic
     fun verticalDivider(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) =
-        run(composer) {
+        compose(composer) {
             VerticalDivider(
                 modifier = if (default.defaulted(0)) Modifier else modifier ?: Modifier,
                 thickness = if (default.defaulted(1)) DividerDefaults.Thickness else thickness.dp,
@@ -431,7 +425,7 @@ object ComposeCalls {
      * project's own composables, whose compiled form a source file cannot name.
      */
     @JvmStatic
-    fun compose(composer: Composer, content: @Composable () -> Unit) = run(composer, content)
+    fun compose(composer: Composer, content: @Composable () -> Unit) = compute(composer, content)
 
     /**
      * Foundation's LazyColumn; [default] is its mask (bit 0 modifier ... bit 7 userScrollEnabled),
@@ -451,7 +445,7 @@ object ComposeCalls {
         composer: Composer,
         changed: Int,
         default: Int
-    ) = run(composer) {
+    ) = compose(composer) {
         val reverse = if (default.defaulted(3)) false else reverseLayout
         LazyColumn(
             modifier = if (default.defaulted(0)) Modifier else modifier ?: Modifier,
@@ -493,7 +487,7 @@ object ComposeCalls {
      */
     @JvmStatic
     fun horizontalDivider(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) =
-        run(composer) {
+        compose(composer) {
             HorizontalDivider(
                 modifier = if (default.defaulted(0)) Modifier else modifier ?: Modifier,
                 thickness = if (default.defaulted(1)) DividerDefaults.Thickness else thickness.dp,
@@ -605,7 +599,7 @@ object ComposeCalls {
         changed: Int,
         changed1: Int,
         default: Int
-    ) = run(composer) {
+    ) = compose(composer) {
         Text(
             text = text,
             modifier = if (default.defaulted(1)) Modifier else modifier ?: Modifier,
@@ -641,7 +635,7 @@ object ComposeCalls {
         composer: Composer,
         changed: Int,
         default: Int
-    ) = run(composer) {
+    ) = compose(composer) {
         @Suppress("UNCHECKED_CAST")
         androidx.compose.foundation.layout.FlowRow(
             modifier = if (default.defaulted(0)) Modifier else modifier ?: Modifier,
@@ -670,7 +664,7 @@ object ComposeCalls {
         tabs: Any,
         composer: Composer,
         changed: Int
-    ) = run(composer) {
+    ) = compose(composer) {
         androidx.compose.material3.TabRow(
             selectedTabIndex,
             modifier,
