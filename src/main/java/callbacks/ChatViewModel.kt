@@ -17,16 +17,11 @@ import cleanup.ClearAppType
 import common.ApiResponse
 import common.MainPageSettings
 import components.Components
-import connection.ConnectionFactory
-import database.ConnectionManager
-import androidx.room.DatabaseConfiguration
-import androidx.room.RoomDatabase.JournalMode
 import deeplink.DeepLink
 import deeplink.DeepLinks
 import details.DetailsFragment
 import device.DeviceIds
 import di.ClearCallback
-import driver.DriverHolder
 import events.DetailsEvent
 import face.ImageParams
 import filtering.FilterSpec
@@ -69,7 +64,6 @@ import selection.SelectionState
 import selector.SelectorBinding
 import shop.ShopScreen
 import source.Sources
-import sql.SqlExecutor
 import tasks.LazyProvider
 import time.ServerTimeSync
 import utils.IntentUtils
@@ -351,50 +345,6 @@ class ChatViewModel(
                 second as NavigationOptions
                 ScreenNavigator.show(first as ScreenHost, second, shopResponse, null, null, 56)
                 return Unit
-            }
-
-            7 -> {
-                first as ConnectionManager
-                // Opening the database while it is being configured would re-enter this path; the
-                // initializing flag turns that into an immediate error instead of unbounded
-                // recursion.
-                return if (first.initializing) throw IllegalStateException("Recursive database initialization detected. Did you try to use the database instance during initialization? Maybe in one of the callbacks?") else {
-                    val databaseFileName = (((second as DriverHolder).factory) as ConnectionFactory).open(
-                        third as String
-                    )
-
-                    // The first open runs the full configuration once; the finally block clears
-                    // the flag even if configuration throws, so a later open can retry.
-                    if (!first.configured) {
-                        try {
-                            first.initializing = true
-                            ConnectionManager.configure(first, databaseFileName)
-                        } finally {
-                            first.initializing = false
-                        }
-                    } else {
-                        // Write-ahead logging stays durable with NORMAL synchronous mode, while
-                        // other journal modes use FULL.
-                        if ((first.configuration as DatabaseConfiguration).journalMode == JournalMode.WRITE_AHEAD_LOGGING) {
-                            SqlExecutor.execute(
-                                databaseFileName,
-                                "PRAGMA synchronous = NORMAL"
-                            )
-                        } else {
-                            SqlExecutor.execute(
-                                databaseFileName,
-                                "PRAGMA synchronous = FULL"
-                            )
-                        }
-
-                        ConnectionManager.prepare(databaseFileName)
-                        (first.openCallback as androidx.emoji2.text.e_2).t(databaseFileName)
-                    }
-
-                    // The value returned is the opened connection, although it is named as a file
-                    // name.
-                    databaseFileName
-                }
             }
 
             8 -> {

@@ -7,12 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.graphics.Rect
-import android.graphics.SurfaceTexture
-import android.graphics.Typeface
 import android.graphics.YuvImage
-import android.hardware.camera2.TotalCaptureResult
-import android.util.ArrayMap
-import android.view.Surface
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +17,6 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.view.DsInputSum2
 import kz.garroro.core.ui.design_system.core_components.input.international_phone.view.DsInputIntPhone
@@ -32,43 +26,19 @@ import kz.garroro.mobile.calendar.view.adapter.ItemAnimatorHelper
 import kz.garroro.mobile.calendar.view.adapter.CalendarMonthAdapter
 import app.transfer.model3.TransferSubscriptionExt
 import app.chat.list.FlashHighlightItemDecoration
-import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import app.formfields.NumericInputCallback
 import app.masking.ViewUtils
 import ui.result.ResultView
 import ui.result2.ResultItemView
 import futures.CameraProviderFuture
-import futures.TaskScheduler
 import logging.EventLogger
-import playback.PlaybackController
-import playback.MediaPeriodId
-import extractor.Timeline
-import extractor.UnsetTimeline
 import app.textfield.TextFieldView
 import scope.ScopeGuard
-import app.core2.ListenerHolder
-import app.dispatch4.PlayerHandle
-import app.dispatch4.PlayerListener
-import app.dispatch4.SourceEvent
-import app.dispatch4.CallbackDispatcher
-import media.MediaSource
-import app.screen.ScreenHost
-import app.screen.ActiveRequests
-import app.screen.CaptureWatcher
-import app.screen.ScreenManager
-import app.screen.ScreenCallback
 import app.screen.ScreenLoader
-import capture.Observer
 import capture.LifecycleListener
 import app.flow.collectors.FieldCallback
 import capture.FieldKind
-import capture.CacheEntry
-import tasks.ScreenTask
 import callbacks.ResultCallback
-import app.BitmapUtils
-import video.SurfaceProvider
 import app.stream2.ContentHolder
 import scanner.ScanSession
 import app.barcode.scan2.ScanResultHolder
@@ -77,7 +47,6 @@ import images.CameraImage
 import reports.MediaTask
 import transport.TaskManager
 import priority.TaskPriority
-import androidx.core.content.res.ResourcesCompat.FontCallback
 
 /**
  * Runs one action chosen by kind. Target and argument are cast to the types that kind expects, so
@@ -89,12 +58,6 @@ class DispatchRunnable(
     val target: Any?,
     val argument: Any?,
 ) : Runnable {
-
-    /**
-     * Kind 21 expects the camera id as target and the manager as argument, the reverse of this
-     * constructor's parameter order.
-     */
-    constructor(manager: ScreenManager, cameraId: String) : this(21, cameraId, manager)
 
     override fun run() {
         when (kind) {
@@ -133,13 +96,6 @@ class DispatchRunnable(
                 // state until the user toggles it.
                 subscriptionSwitch.setOnCheckedChangeListener { _, isChecked -> subscription.newState = isChecked }
             }
-            /* 2 */ 2 -> {
-                val continuation = target as CancellableContinuation<Unit>
-                val dispatcher = argument as CoroutineDispatcher
-
-                @OptIn(ExperimentalCoroutinesApi::class)
-                with(continuation) { dispatcher.resumeUndispatched(Unit) }
-            }
             /* 3 */ 3 -> {
                 val callback = argument as NumericInputCallback
                 DsInputSum2.applyCallback(target as DsInputSum2, callback)
@@ -160,12 +116,6 @@ class DispatchRunnable(
                     // Best effort; the latch is released either way.
                 }
                 (argument as CountDownLatch).countDown()
-            }
-            /* 5 */ 5 -> {
-                val callback = target as FontCallback
-                val typeface = argument as Typeface
-
-                callback.onFontRetrieved(typeface)
             }
             /* 6 */ 6 -> {
                 val input = target as DsInputIntPhone
@@ -206,34 +156,6 @@ class DispatchRunnable(
                 }
             }
 
-            /* 10 */ 10 -> {
-                val controller = target as PlaybackController
-                val pendingSource = controller.pendingSource
-                val timeline = argument as Timeline
-
-                // A pending source stores an UnsetTimeline instead, but the position and buffering
-                // below still read the timeline argument.
-                controller.timeline =
-                    if (pendingSource == null) timeline else UnsetTimeline(-9223372036854775807L)
-                controller.positionUs = timeline.getDurationUs()
-                // Buffering holds only before the controller is prepared and when the duration
-                // equals the value passed to UnsetTimeline above. State 7 is set then, 1
-                // otherwise.
-                val buffering = !controller.isPrepared && timeline.getDurationUs() == -9223372036854775807L
-                controller.isBuffering = buffering
-                controller.playbackState = if (buffering) 7 else 1
-
-                // With a pending seek the seek controller gets the refreshed position. Otherwise
-                // the position is reset.
-                if (controller.hasPendingSeek) {
-                    val positionUs = controller.positionUs
-                    val seekable = timeline.isSeekable()
-                    val isBuffering = controller.isBuffering
-                    controller.seekController.onSourceInfoRefreshed(positionUs, seekable, isBuffering)
-                } else {
-                    controller.resetPosition()
-                }
-            }
             /* 11 */ 11 -> {
                 val callback = argument as Function1<Any?, Any?>
                 val view = target as TextFieldView
@@ -254,133 +176,14 @@ class DispatchRunnable(
             /* 13 */ 13 -> {
                 ButtonRowOrientation(target as LinearLayout).run()
             }
-            /* 14 */ 14 -> {
-                val listenerHolder = target as ListenerHolder
-                val player = (listenerHolder.holder as PlayerHandle).player
-                val source = argument as MediaSource
 
-                // The source is stored before event 25 is sent, so listeners reading the player
-                // see the new one.
-                player.pendingMediaSource = source
-                player.listeners.sendEvent(25, SourceEvent(source))
-            }
-            /* 15 */ 15 -> {
-                val listenerHolder = target as ListenerHolder
-                val listener = argument as PlayerListener
-                // Acquires the listener's lock to see its latest state.
-                synchronized(listener) {
-                }
-                val handle = listenerHolder.holder as PlayerHandle
-                val internalPlayer = handle.player.internalPlayer
-                val period = internalPlayer.createPeriod(internalPlayer.playerState.value as MediaPeriodId)
-                internalPlayer.sendMessage(period, 1020, CallbackDispatcher(period, listener, 9))
-            }
-
-            /* 16 */
-            16 -> {
-                val registry = (target as ScreenHost).registry
-                val items = registry.items as HashSet<Any?>
-                val observer = argument as Observer
-
-                // The observer is removed from both the set and the map. Removing an absent key is
-                // a no-op.
-                items.remove(observer)
-                (registry.map as ArrayMap<Any?, Any?>).remove(observer)
-            }
-            /* 17 */
-            17 -> {
-                val host = target as ScreenHost
-                val timestamp = host.timestamp()
-                TaskScheduler.submit(BitmapUtils.invokeAndWrap(ScreenTask(host, timestamp)), argument as ResultCallback)
-            }
-            /* 18 */
-            18 -> {
-                val requests = target as ActiveRequests
-                val matched = HashSet<CaptureWatcher>()
-                val watchers = requests.items as HashSet<CaptureWatcher>
-                // Matches are collected first and removed after the loop, because removing from a
-                // HashSet while iterating it throws ConcurrentModificationException.
-                for (watcher in watchers) {
-                    if (watcher.matches(argument as TotalCaptureResult)) {
-                        matched.add(watcher)
-                    }
-                }
-                if (matched.isNotEmpty()) {
-                    watchers.removeAll(matched)
-                }
-            }
-            /* 19 */
-            19 -> {
-                val surface = target as Surface
-                surface.release()
-
-                val texture = argument as SurfaceTexture
-                texture.release()
-            }
-            /* 20 */
-            20 -> {
-                val manager = target as ScreenManager
-                val binding = manager.currentBinding
-                val callback = argument as ResultCallback
-                // With no binding the callback gets false and the repository is not read.
-                if (binding == null) {
-                    callback.onResult(false)
-                } else {
-                    val key = ScreenManager.keyOf(binding)
-                    callback.onResult(manager.repository.load(key))
-                }
-            }
-            /* 21 */
-            21 -> {
-                val manager = argument as ScreenManager
-                manager.toString()
-                val entries = manager.repository.entries
-                val cameraId = target as String
-                // A present entry is always hidden but removed only when not retained. refresh()
-                // runs even when the id is absent.
-                if (entries.containsKey(cameraId)) {
-                    val entry = entries[cameraId] as CacheEntry
-                    entry.visible = false
-                    if (!entry.retained) {
-                        entries.remove(cameraId)
-                    }
-                }
-                manager.refresh()
-            }
             /* 22 */
             22 -> {
                 val kindOfField = argument as FieldKind
                 (target as FieldCallback).onFieldChanged(kindOfField)
             }
-            /* 23 */
-            23 -> {
-                val callback = argument as ScreenCallback
-                ((target as ScreenHost).listeners.items as HashSet<Any?>).remove(callback)
-            }
             /* 24 */ 24 -> {
                 (target as ScreenLoader).load(argument as ResultCallback)
-            }
-            /* 25 */ 25 -> {
-                val provider = target as SurfaceProvider
-                // The old texture and surface are released only after every player has the new
-                // surface.
-                val oldTexture = provider.surfaceTexture
-                val oldSurface = provider.surface
-                val texture = argument as SurfaceTexture
-                val surface = Surface(texture)
-                provider.surfaceTexture = texture
-                provider.surface = surface
-                // CopyOnWriteArrayList iterates a snapshot, so handles added during the loop do
-                // not get this surface.
-                for (handle in provider.listeners as CopyOnWriteArrayList<PlayerHandle>) {
-                    handle.player.setVideoSurface(surface)
-                }
-                if (oldTexture != null) {
-                    oldTexture.release()
-                }
-                if (oldSurface != null) {
-                    oldSurface.release()
-                }
             }
             /* 26 */ 26 -> {
                 val session = (target as ContentHolder).target as ScanSession
