@@ -80,9 +80,9 @@ class DispatchRunnable(
                             // Position 0, including the null-id case, scrolls without adding the
                             // highlight decoration.
                             if (position > 0) {
-                                list.k(FlashHighlightItemDecoration(position, 218103808, fragment.highlightStyle))
+                                list.addItemDecoration(FlashHighlightItemDecoration(position, 218103808, fragment.highlightStyle))
                             }
-                            list.p0(position)
+                            list.scrollToPosition(position)
                         }
                     }
                 }
@@ -132,12 +132,12 @@ class DispatchRunnable(
                 val computingLayout = helper.recyclerView.isComputingLayout()
                 val adapter = argument as CalendarMonthAdapter
 
-                // While computingLayout is true the same action is posted again, so i() runs on a
+                // While computingLayout is true the same action is posted again, so the redraw runs on a
                 // later pass once it is false. The number of retries has no limit.
                 if (computingLayout) {
                     helper.recyclerView.post(DispatchRunnable(8, helper, adapter))
                 } else {
-                    adapter.i()
+                    adapter.notifyDataSetChanged()
                 }
             }
             /* 9 */ 9 -> {

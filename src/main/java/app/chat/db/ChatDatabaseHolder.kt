@@ -3,6 +3,7 @@ package app.chat.db
 import android.content.Context
 import android.net.Uri
 import android.view.View
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import app.actions.ServerLogAction
 import app.cache.SubscriptionsCacheBinding
@@ -42,7 +43,7 @@ import androidx.work.impl.model.WorkGenerationalId
 
 // The meaning of first and second depends on kind, which selects the role of this instance.
 class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
-    androidx.viewbinding.ViewBinding, app.util3.K_2 {
+    androidx.viewbinding.ViewBinding, ImageCapture.OnImageSavedCallback {
 
     constructor(servicesUnitComponent: FragmentHost, servicesKkzUnitComponent: SessionStateBinding) : this(
         18, servicesUnitComponent, servicesKkzUnitComponent
@@ -100,14 +101,14 @@ class ChatDatabaseHolder(val kind: Int, var first: Any?, var second: Any?) :
     /** Sends a server analytics event (the log sender's [logServerEvent], under its readers' name). */
     fun send(request: ServerEvent) = logServerEvent(request)
 
-    override fun a(outputFileResults: tL.l_2) {
-        val uri = outputFileResults.d as Uri?
+    override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
+        val uri = outputFileResults.savedUri
         (this.first as CameraFragment).logger.debug("saved image: $uri")
 
-        (this.second as Continuation<Uri?>).resumeWith(Result.success(outputFileResults.d as Uri?))
+        (this.second as Continuation<Uri?>).resumeWith(Result.success(outputFileResults.savedUri))
     }
 
-    override fun b(exception: ImageCaptureException) {
+    override fun onError(exception: ImageCaptureException) {
         (this.first as CameraFragment).logger.onError(exception)
 
         (this.second as Continuation<Uri?>).resumeWith(Result.failure(exception))

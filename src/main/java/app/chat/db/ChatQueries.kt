@@ -19,7 +19,6 @@ import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.Animations as FloatAnimations
 import androidx.compose.animation.core.FloatAnimationSpec as FloatSpec
 import androidx.compose.animation.core.VectorizedFiniteAnimationSpec as VectorAnimation
-import backends.TransportBackends
 import androidx.viewbinding.ViewBinding as ViewBindingRoot
 import callbacks.ClearAppAction2
 import kz.garroro.mobile.messenger.chat.data.sources.local.database.ChatDatabase as ChatDelegate
@@ -41,17 +40,13 @@ import androidx.core.content.ContextCompat as ContextColors
 import kz.garroro.mobile.modules.messenger.repos.db.MapConverter as ChatConverters
 import di.Injector
 import eventhub.EventHub
-import app.alert.InstanceFactory
 import app.cache6.FileCacheUtils
-import guard.SyncGuard
 import handlers.ContextHandler
 import holders.OwnerBindings
 import app.notification2.NotificationIconTarget as OnImageReadyCallback
 import app.notifications2.images.NotificationImageType as ResourceType
-import inject.InstanceSource
 import injection.AppInjector
 import app.keys2.ParcelHelpers
-import java.util.concurrent.Executor
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -66,7 +61,6 @@ import kz.garroro.mobile.messenger.chat.data.sources.local.database.ChatDatabase
 import kz.garroro.mobile.opay.impl.presentation.widgets.redesign.OPayErrorWidget
 import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
 import kz.garroro.qr_payment.amountCheck.SellerInfoWidget
-import lazyinject.CachedSource
 import kotlin.result.LazyValue
 import app.accounts2.StartCollectingCoroutine
 import migration.VersionStep
@@ -75,8 +69,6 @@ import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import app.notifications2.images.NotificationImageTarget
 import ordering.OrderComparator
 import app.payments2.PaymentHelpers
-import scheduling.TransportScheduler
-import scheduling.WorkScheduling
 import specs.SingleSpecAnimations
 import androidx.core.app.NotificationCompat.Style as NotificationStyle
 import app.core2.ViewFinder as ViewLookup
@@ -87,7 +79,7 @@ import app.sync6.TransferRequestHandler
 import messagesmodule.MessagesModule
 import app.di2.ServiceFactory
 
-class ChatQueries : InstanceFactory, ViewBindingRoot, VectorAnimation<AnimationVector> {
+class ChatQueries : ViewBindingRoot, VectorAnimation<AnimationVector> {
 
     @JvmField
     var variant: Int = 0
@@ -335,15 +327,6 @@ class ChatQueries : InstanceFactory, ViewBindingRoot, VectorAnimation<AnimationV
             )
         }
         return tertiary as AnimationVector
-    }
-
-    override fun get(): Any {
-        // Each call builds a new scheduler from the current values of its four sources.
-        val executor = (primary as InstanceSource).get() as Executor
-        val backends = (secondary as InstanceSource).get() as TransportBackends
-        val workScheduling = (tertiary as CachedSource).get() as WorkScheduling
-        val guard = (quaternary as InstanceSource).get() as SyncGuard
-        return TransportScheduler(executor, backends, workScheduling, guard)
     }
 
     override fun getRoot(): View {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -63,7 +63,7 @@ internal class ItemViewDelegate(
             // ClassCastException rather than falling through to another branch.
             0 -> (item as BlockItem).let { item ->
                 val bubbleWidth = remember { mutableStateOf(Size.Zero) }
-                Box(c_2.c(Modifier, 1.0f)) {
+                Box(Modifier.fillMaxWidth(1.0f)) {
                     when (item.content.type) {
                         // A null chips model renders nothing for this block rather than a
                         // placeholder card.
@@ -101,7 +101,7 @@ internal class ItemViewDelegate(
             1 -> (item as InfoItem).let { item ->
                 InfoMessageCard(
                     model = item.toInfoUiModel(),
-                    modifier = c_2.c(Modifier, 1.0f),
+                    modifier = Modifier.fillMaxWidth(1.0f),
                     primaryAction = { item.primaryAction?.let { actions.onPrimary(item) } },
                     secondaryAction = { item.secondaryAction?.let { actions.onSecondary(item) } }
                 )
@@ -118,7 +118,7 @@ internal class ItemViewDelegate(
             else -> (item as WarningItem).let { item ->
                 InfoMessageCard(
                     model = item.toUiModel(),
-                    modifier = c_2.c(Modifier, 1.0f),
+                    modifier = Modifier.fillMaxWidth(1.0f),
                 )
             }
         }
