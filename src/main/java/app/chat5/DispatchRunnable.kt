@@ -199,7 +199,7 @@ class DispatchRunnable(
                     val rect = Rect(0, 0, frame.width, frame.height)
                     val image = YuvImage(
                         frame.data,
-                        source.format,
+                        source.imageFormat,
                         frame.width, frame.height, null
                     )
                     val stream = ByteArrayOutputStream()

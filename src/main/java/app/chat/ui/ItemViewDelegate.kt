@@ -128,8 +128,8 @@ internal class ItemViewDelegate(
         return when (viewType) {
             1 -> (item as InfoItem).let { item ->
                 InfomessageBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
-                    title.text = SpannableString.valueOf(v_2.Y(item.title.normalizeMarkup().toSpanned()))
-                    body.text = item.body?.let { SpannableString.valueOf(v_2.Y(it.normalizeMarkup().toSpanned())) }
+                    title.text = SpannableString.valueOf(item.title.normalizeMarkup().toSpanned().trim())
+                    body.text = item.body?.let { SpannableString.valueOf(it.normalizeMarkup().toSpanned().trim()) }
                     // Visibility is based on the raw body, so a body that is only whitespace is
                     // hidden even though its text was still set.
                     body.isVisible = !item.body.isNullOrBlank()
@@ -220,8 +220,8 @@ internal class ItemViewDelegate(
                 ExtendedMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                     // The warning's subtitle goes into the title view and its title into the
                     // badge.
-                    title.text = SpannableString.valueOf(v_2.Y(item.subtitle.normalizeMarkup().toSpanned()))
-                    badge.text = SpannableString.valueOf(v_2.Y(item.title.normalizeMarkup().toSpanned()))
+                    title.text = SpannableString.valueOf(item.subtitle.normalizeMarkup().toSpanned().trim())
+                    badge.text = SpannableString.valueOf(item.title.normalizeMarkup().toSpanned().trim())
                 }.root
             }
         }
