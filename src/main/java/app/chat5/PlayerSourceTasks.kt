@@ -16,9 +16,9 @@ import media.MediaSource
 import video.SurfaceProvider
 
 /**
- * Media3 player internals that R8 merged into DispatchRunnable (kind 10 the masking source's timeline refresh,
- * kinds 14 and 15 the player's media source set and period creation, kind 25 the spherical surface view's new
- * surface handed to the players), split out as they stood there. No project file builds DispatchRunnable with
+ * Media3 player internals that R8 merged into DispatchRunnable (kind 10 a source's timeline refresh with its
+ * pending seek, kinds 14 and 15 the player's media source set and period creation, kind 25 a new video surface
+ * handed to the players with the old one released), split out as they stood there. No project file builds DispatchRunnable with
  * these kinds, so they stay listed.
  */
 class PlayerSourceTasks(
