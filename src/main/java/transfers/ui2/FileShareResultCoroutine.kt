@@ -67,7 +67,7 @@ import logging.AnalyticsLogger
 import maps.MapUtils
 import messaging.Message
 import navsteps.FlowCommand
-import network.JsonResponse
+import responses.JsonResponse
 import parking.ParkingStateDefault
 import parking.ParkingStateError
 import parking.ParkingStateUnavailable
@@ -87,7 +87,7 @@ import qrscan.ScanSuccess
 import responses.ApiFailure
 import responses.ApiResponse
 import responses.ApiSuccess
-import app.error2.ErrorInfo
+import actions.model.AsyncError
 import actions.model.ErrorType
 import results.Results
 import router.Router
@@ -225,7 +225,7 @@ class FileShareResultCoroutine(
                             throw NoWhenBranchMatchedException()
                         }
                         // A plate reported invalid shows an error state with no details filled in.
-                        val errorsUiModel = ErrorInfo(null, null, null, null, null, null, 511)
+                        val errorsUiModel = AsyncError()
                         view.setParkingState(ParkingStateError(errorsUiModel))
                     }
                 }
@@ -278,7 +278,7 @@ class FileShareResultCoroutine(
                             listener.invoke(loaded)
                         }
                     } else {
-                        dataView.showError(ErrorInfo(ErrorType.SYSTEM, null, null, null, null, null, 510))
+                        dataView.showError(AsyncError(ErrorType.SYSTEM))
                     }
                 } else {
                     if (response !is ApiFailure) {

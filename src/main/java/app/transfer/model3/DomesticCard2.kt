@@ -23,6 +23,9 @@ data class DomesticCard2(
      * empty.
      */
     override val isValid: Boolean = !cardNumber.isNullOrEmpty()
+
+    /** A complete card number has 16 characters, as GoldByCard.hasFullCardNumber counts it (TransferProcessDialog's lookup and check). */
+    fun hasFullCardNumber(): Boolean = cardNumber?.length == 16
     override val accountId: String?
         get() = account.accountId
     override val accountNumber: String

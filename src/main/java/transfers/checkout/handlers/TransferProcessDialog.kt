@@ -76,7 +76,7 @@ import transfers.launch.TransferModelFactory
 import transfers.model.AmountValue
 import app.transfer.model3.CardTab
 import app.transfer.model3.DomesticCard
-import transfers.model.DomesticTargetCard
+import app.transfer.model3.DomesticCard2 as DomesticTargetCard
 import app.model16.ExchangeRate
 import app.transfer.model3.GarroroGoldByCard
 import app.transfer.model3.GarroroGoldByPhone

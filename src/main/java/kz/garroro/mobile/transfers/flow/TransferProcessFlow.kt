@@ -4,8 +4,8 @@ import actor.Actor
 import app.dispatch3.ActorContextElement.Key as ActorKey
 import alerts.applyError
 import app.alert.AlertBuilder
-import app.event3.AlertButtonClicked
-import alerts.AlertResult
+import app.alert.ButtonAction as AlertButtonClicked
+import app.alert.ParcelableBase as AlertResult
 import analytics.AnalyticsEvent
 import analytics9.NamedWithParameters
 import analytics9.TargetAnalyticData
@@ -35,13 +35,13 @@ import transferevents.TransferErrorEvent
 import transfers.ui2.FeeDetailsFragment
 import app.flow.base.BaseFlow
 import flowtasks.PcmWidgetsCoroutine
-import app.transfer.flow.ProcessFlowSupplier
+import app.transfer.flow.RequestSmsCodeCoroutine
 import app.transfer.flow.SmsCodeCheckCoroutine
 import app.transfer.flow.SmsCodeRequester
 import app.parcel17.FullScreenMode
 import di.AppComponents as AppInjector
 import app.deferred.InternationalTransferFragment
-import json.JsonReader
+import app.json.JsonUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -193,8 +193,8 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
     private val isCommonSmsFeature: Boolean by lazy {
         // A missing feature JSON counts as disabled.
-        AppInjector.component().featureConfig.getFeatureJson(miniAppName)
-            ?.let { JsonReader.of(it).optBoolean(IS_COMMON_SMS_FEATURE) }
+        AppInjector.component().featureConfig.getMiniAppConfig(miniAppName)
+            ?.let { JsonUtils.wrapJson(it).optBoolean(IS_COMMON_SMS_FEATURE) }
             ?: false
     }
 
@@ -258,7 +258,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         presentMode == "bottomsheet"
 
     private fun onResendSms() {
-        flowActivity.runWithProgress(ProcessFlowSupplier(this, null))
+        flowActivity.onSetContent { RequestSmsCodeCoroutine(this@TransferProcessFlow)() }
     }
 
     private fun onSendSms() {
@@ -406,7 +406,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 val result = bundle.getParcelable<AlertResult>("alert_result")
                 if (result is AlertButtonClicked) {
                     flowActivity.actor.runOnUi {
-                        val deeplink = result.button.action?.deeplink
+                        val deeplink = result.button.action?.url
                         if (deeplink != null) {
                             val route = AppInjector.component().deeplinkRouter.resolve(DeeplinkParser.parse(deeplink))
                             if (route != null) {

@@ -73,7 +73,7 @@ import cardscananalytics.CardScanEvent
 
 import clicks.PresentModeClickListener
 
-import clientdata.ClientData
+import app.loaded.ClientDataEmpty
 
 import keyboard.hideKeyboard
 import logging.Loggers.loggerFor
@@ -256,7 +256,7 @@ class VectorSelectDialog : BaseDialog() {
         // Client data is cleared before the avatar is requested, so a previous recipient's data is
         // not left on screen while the new one loads.
         if (target is CardTarget && target.isValid) {
-            binding?.vectorWidget?.clientData = ClientData.EMPTY
+            binding?.vectorWidget?.clientData = ClientDataEmpty
             val imageUrl = target.avatarUrl()
             loadClientAvatar(ClientAvatarRequest(target.cardNumber, null, imageUrl))
             return
@@ -265,7 +265,7 @@ class VectorSelectDialog : BaseDialog() {
         if (isPhoneTarget) {
             val phoneTarget = target as PhoneTarget
             if (phoneTarget.isValid) {
-                binding?.vectorWidget?.clientData = ClientData.EMPTY
+                binding?.vectorWidget?.clientData = ClientDataEmpty
                 val imageUrl = target.avatarUrl()
                 loadClientAvatar(ClientAvatarRequest(null, phoneTarget.phoneNumber, imageUrl))
             }

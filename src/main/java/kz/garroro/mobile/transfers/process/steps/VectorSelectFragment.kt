@@ -23,11 +23,11 @@ import backdrops.BackdropAnalytics
 import backdropui.BackdropContent
 import app.base5.BaseFragment as BaseFlowFragment
 import checkoutevents.CheckoutOpenedEvent
-import clientdata.EmptyClientData
+import app.loaded.ClientDataEmpty as EmptyClientData
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import deeplinks.DeepLinkAction
-import dialogs.BaseArgsDialog
+import dialog.BaseDialog as BaseArgsDialog
 import erroralerts.ErrorAlert
 import actions.model.AsyncError
 import actions.model.ErrorType
@@ -47,7 +47,7 @@ import screens.AnalyticsScreen
 import app.binding2.MultiCurrencyTransferBinding as VectorBinding
 import transferbuilders.TransferStates
 import app.util.TransferEvent
-import transfermodels.Account
+import app.model16.BankAccount as Account
 import app.transfer.model3.CardTab
 import app.transfer.model3.DomesticCard
 import app.transfer.model3.DomesticCard2 as DomesticTargetCard
@@ -63,8 +63,8 @@ import app.transfer.model3.TransferData
 import transfermodels.TransferNotice
 import transferstate.TransferStateHolder
 import transfers.ui.AccountKind
-import transfersteps.AccountListArgs
-import transfersteps.AccountListDialog
+import transfers.ui.AccountSelectArgs as AccountListArgs
+import transfers.ui.AccountSelectDialog as AccountListDialog
 import transfers.ui.AccountSelectArgs
 import transfers.ui.AccountSelectDialog
 import transfers.ui.EditorActionListener as AmountEditorActionListener
