@@ -31,9 +31,9 @@ import app.transfers.confirm.DsConfirmFragment
 import counter.CounterModel
 import app.di4.ComponentHolder
 import ui.dropdown.DropdownSelectOptionsBackdrop
-import edititems.EditItem
+import app.payment.model.Option as EditItem
 import app.editlist.CheckBoxParam
-import editlist.ItemViewHolder
+import app.editlist.ItemViewHolder
 import actions.model.AsyncError
 import actions.model.ErrorType
 import fullscreen.FullScreenIntentArgs
@@ -375,7 +375,7 @@ class ViewClickHandler(
             24 -> {
                 // Clicks from any view other than a ColorCheckBox are ignored.
                 if (view is ColorCheckBox) {
-                    val onCheckedChange = (owner as ItemViewHolder).onCheckedChange
+                    val onCheckedChange = (owner as ItemViewHolder).listener
                     if (onCheckedChange != null) {
                         val checked = view.isChecked
                         val item = payload as EditItem

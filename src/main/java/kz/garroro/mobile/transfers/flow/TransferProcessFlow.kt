@@ -405,7 +405,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             ) { _, bundle ->
                 val result = bundle.getParcelable<AlertResult>("alert_result")
                 if (result is AlertButtonClicked) {
-                    flowActivity.actor.runOnUi {
+                    flowActivity.actor.postTask {
                         val deeplink = result.button.action?.url
                         if (deeplink != null) {
                             val route = AppInjector.component().deeplinkRouter.resolve(DeeplinkParser.parse(deeplink))
@@ -422,11 +422,11 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                         }
                     }
                 } else {
-                    flowManager.beginTransaction().S(1, "alert_tag")
+                    flowManager.beginTransaction().popBackStack("alert_tag", 1)
                 }
                 // This runs for every alert result, so after a button click the alert tag is
                 // handled once, and for any other result it is handled twice.
-                flowManager.beginTransaction().S(1, "alert_tag")
+                flowManager.beginTransaction().popBackStack("alert_tag", 1)
             }
         }
     }
@@ -439,7 +439,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             "kz.garroro.mobile.modules.renneren.view.SmsDialog",
             owner
         ) { _, bundle ->
-            flowActivity.actor.runOnUi {
+            flowActivity.actor.postTask {
                 val parcelable = bundle.getParcelable<Parcelable>("result")
                 // Results that are not SmsDialogResult, or are missing, fall through the when and
                 // are ignored.
@@ -700,7 +700,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
     fun onCancelFraudDialog(error: AsyncError? = null) {
         val actor = flowActivity.actor
-        actor.runOnUi {
+        actor.postTask {
             if (error != null) {
                 ErrorAlert(error).showWith(flowActivity.actor)
             }
@@ -708,7 +708,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     fun onCancelFraudVectorDialog(error: AsyncError? = null, actor: Actor) {
-        actor.runOnUi {
+        actor.postTask {
             if (error != null) {
                 ErrorAlert(error).showWith(actor)
             }
