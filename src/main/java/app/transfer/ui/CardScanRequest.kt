@@ -36,7 +36,7 @@ import y30.PermissionGranted
 import y30.PermissionDenied
 import y30.PermissionAskRationale
 import request.AbstractRequest
-import results.FragmentResultHelper
+import fk.AppHolder as FragmentResultHelper
 import scanflow.NfcScreenAction
 import scanflow.ScreenResultListener
 import scanresult.CardScanResult
@@ -140,7 +140,7 @@ class CardScanRequest : AbstractRequest {
      * the result listeners again, because listeners set on the previous fragment instance do not
      * survive recreation.
      */
-    override fun attach(actor: ActorContextElement, bundle: Bundle) {
+    override fun restoreState(actor: ActorContextElement, bundle: Bundle) {
         when (mode) {
             0 -> {
                 this.actor = actor
@@ -592,7 +592,7 @@ class CardScanRequest : AbstractRequest {
      */
     fun getHelper(): CardScanAnalyticsParcel = helper.value
 
-    override fun startScan() {
+    override fun start() {
         val useNfc = this.useNfc
         when (mode) {
             0 -> {

@@ -109,7 +109,7 @@ import transfersteps.TransferStepFragment
 import transfersteps.TransferSubStepFragment
 import account5.AccountViewType as AccountType
 import app.model16.FocusTarget
-import transfertypes.UserTransferAnalyticsData
+import app.model16.TransferAnalyticsData as UserTransferAnalyticsData
 import app.ui.levels.UiHelpers
 import app.ui.dialog.ViewUtils as UiUtils
 import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
