@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import appupdate.AppUpdateModel
 import bannerindicator.BannerIndicatorModel
 import app.payments.flow.BillDetailsFragmentRedesign
-import bills.BillPaymentFragment
+import app.payments.flow.PaymentTypFragment as BillPaymentFragment
 import app.image3.BundleUtils
 import model.mode.ButtonState
 import cardclicks.CardClickListener
@@ -71,7 +71,7 @@ import paymentmodel.PaymentDetails
 import app.payments.flow.PaymentTypFragment
 import permissionevents.PermissionRequestEvent
 import permissions.PermissionSource
-import purposes.TransferOptionViewHolder
+import markers.PurposeAdapter as TransferOptionViewHolder
 import purposes.TransferOptionsBackdrop
 import receiptinfo.ReceiptInfoModel
 import kz.garroro.mobile.core.navigation.NavigationManager
@@ -86,7 +86,7 @@ import transfers.LinkButton
 import app.transfer.model3.TargetAccount
 import app.transfer.model3.ThankYouPageButton
 import app.transfer.model3.TransactionData
-import transfers.TransferOption
+import app.transfer.model3.Purpose as TransferOption
 import transfertyp.OpenLinkTask
 import transfers.typ.TransfersTypRedesignFragment
 import typscreens.TransferTypFragment
@@ -159,7 +159,7 @@ class ViewClickHandler(
             3 -> {
                 val holder = owner as TransferOptionViewHolder
                 val option = payload as TransferOption
-                holder.onOptionClick.invoke(option)
+                holder.onPurposeClickListener.invoke(option)
             }
             4 -> {
                 val item = owner as BannerItem
