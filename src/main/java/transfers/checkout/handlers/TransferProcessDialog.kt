@@ -2,7 +2,7 @@ package transfers.checkout.handlers
 
 import actions.model.AsyncError
 import actions.model.ErrorType
-import kz.garroro.mobile.core.ActorImpl
+import app.dispatch3.ActivityTaskScheduler as ActorImpl
 import app.analytics13.AwsAnalytics
 import analytics6.FennoDexEvent
 import analytics9.AnalyticsEventImpl

@@ -1002,7 +1002,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // The map passed here is null when the transfer analytics data or its extra params are
         // missing.
         event.params.putAll(
-            transferAnalyticsData?.extraParams?.let {
+            transferAnalyticsData?.analyticsData?.let {
                 it + (error?.analyticsParams ?: emptyMap())
             }
         )
@@ -1050,25 +1050,25 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             "card-to-international" -> {
                 val hasComment = if (!confirmData.comment.isNullOrBlank()) "yes" else "no"
                 transferAnalyticsData?.copy(
-                    transferMethod = confirmData.transferMethod?.value,
-                    receiverCurrency = confirmData.receiver.currency.code,
-                    senderCurrency = confirmData.sender.currency.code,
-                    hasComment = hasComment,
-                    receiverCountry = confirmData.receiverCountry,
-                    receiverBank = confirmData.receiverBank,
+                    method = confirmData.transferMethod?.value,
+                    transferCurrency = confirmData.receiver.currency.code,
+                    inputCurrency = confirmData.sender.currency.code,
+                    sentMessage = hasComment,
+                    countryName = confirmData.receiverCountry,
+                    bankName = confirmData.receiverBank,
                     paymentSystem = confirmData.paymentSystem
                 )
             }
 
             "garroro-client" -> {
                 val hasComment = if (!confirmData.comment.isNullOrBlank()) "yes" else "no"
-                val extraParams = transferAnalyticsData?.extraParams?.let {
+                val extraParams = transferAnalyticsData?.analyticsData?.let {
                     it + confirmData.analyticsParams
                 } ?: emptyMap()
                 transferAnalyticsData?.copy(
-                    transferMethod = confirmData.transferMethod?.value,
-                    hasComment = hasComment,
-                    extraParams = extraParams
+                    method = confirmData.transferMethod?.value,
+                    sentMessage = hasComment,
+                    analyticsData = extraParams
                 )
             }
 
@@ -1082,15 +1082,15 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                     AccountType.SAVED_DOMESTIC_CARD
                 )
                 transferAnalyticsData?.copy(
-                    transferDirection = if (isCardToGarroro) "card_to_garroro" else "garroro_to_card"
+                    transferType = if (isCardToGarroro) "card_to_garroro" else "garroro_to_card"
                 )
             }
 
             "gold-to-card", "card-to-gold" -> {
                 val hasComment = if (!confirmData.comment.isNullOrBlank()) "yes" else "no"
                 transferAnalyticsData?.copy(
-                    transferMethod = confirmData.transferMethod?.value,
-                    hasComment = hasComment
+                    method = confirmData.transferMethod?.value,
+                    sentMessage = hasComment
                 )
             }
 
@@ -1132,13 +1132,13 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         val isConsumer = categoryName == "garroro-client"
         val analyticsData = if (isConsumer) {
             val hasComment = if (!confirmData.comment.isNullOrBlank()) "yes" else "no"
-            val extraParams = transferAnalyticsData?.extraParams?.let {
+            val extraParams = transferAnalyticsData?.analyticsData?.let {
                 it + confirmData.analyticsParams
             } ?: emptyMap()
             transferAnalyticsData?.copy(
-                transferMethod = confirmData.transferMethod?.value,
-                hasComment = hasComment,
-                extraParams = extraParams
+                method = confirmData.transferMethod?.value,
+                sentMessage = hasComment,
+                analyticsData = extraParams
             )
         } else {
             transferAnalyticsData
