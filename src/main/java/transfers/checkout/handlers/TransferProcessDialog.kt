@@ -2,6 +2,7 @@ package transfers.checkout.handlers
 
 import actions.model.AsyncError
 import actions.model.ErrorType
+import actions.model.Result
 import app.dispatch3.ActivityTaskScheduler as ActorImpl
 import app.analytics13.AwsAnalytics
 import analytics6.FennoDexEvent
@@ -33,7 +34,7 @@ import permissions.ActionDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.listeners2.ActionClickListener
-import common.click.ClickHandler
+import app.ui.ClickHandler
 import app.keys2.ParcelHelpers
 import app.executors.SoftKeyboard
 import app.util.date.toSnakeCase

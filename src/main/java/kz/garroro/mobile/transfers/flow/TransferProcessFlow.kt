@@ -1001,7 +1001,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         )
         // The map passed here is null when the transfer analytics data or its extra params are
         // missing.
-        event.params.putAll(
+        event.parameters.putAllValues(
             transferAnalyticsData?.analyticsData?.let {
                 it + (error?.analyticsParams ?: emptyMap())
             }
