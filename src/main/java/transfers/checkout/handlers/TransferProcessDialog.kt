@@ -2,7 +2,8 @@ package transfers.checkout.handlers
 
 import actions.model.AsyncError
 import actions.model.ErrorType
-import kz.garroro.mobile.core.ActorImpl
+import actions.model.Result
+import app.dispatch3.ActivityTaskScheduler as ActorImpl
 import app.analytics13.AwsAnalytics
 import analytics6.FennoDexEvent
 import analytics9.AnalyticsEventImpl
@@ -33,7 +34,7 @@ import permissions.ActionDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.listeners2.ActionClickListener
-import common.click.ClickHandler
+import app.ui.ClickHandler
 import app.keys2.ParcelHelpers
 import app.executors.SoftKeyboard
 import app.util.date.toSnakeCase
@@ -76,7 +77,7 @@ import transfers.launch.TransferModelFactory
 import transfers.model.AmountValue
 import app.transfer.model3.CardTab
 import app.transfer.model3.DomesticCard
-import transfers.model.DomesticTargetCard
+import app.transfer.model3.DomesticCard2 as DomesticTargetCard
 import app.model16.ExchangeRate
 import app.transfer.model3.GarroroGoldByCard
 import app.transfer.model3.GarroroGoldByPhone

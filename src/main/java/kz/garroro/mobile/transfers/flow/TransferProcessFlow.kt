@@ -4,8 +4,8 @@ import actor.Actor
 import app.dispatch3.ActorContextElement.Key as ActorKey
 import alerts.applyError
 import app.alert.AlertBuilder
-import app.event3.AlertButtonClicked
-import alerts.AlertResult
+import app.alert.ButtonAction as AlertButtonClicked
+import app.alert.ParcelableBase as AlertResult
 import analytics.AnalyticsEvent
 import analytics9.NamedWithParameters
 import analytics9.TargetAnalyticData
@@ -35,13 +35,13 @@ import transferevents.TransferErrorEvent
 import transfers.ui2.FeeDetailsFragment
 import app.flow.base.BaseFlow
 import flowtasks.PcmWidgetsCoroutine
-import app.transfer.flow.ProcessFlowSupplier
+import app.transfer.flow.RequestSmsCodeCoroutine
 import app.transfer.flow.SmsCodeCheckCoroutine
 import app.transfer.flow.SmsCodeRequester
 import app.parcel17.FullScreenMode
 import di.AppComponents as AppInjector
 import app.deferred.InternationalTransferFragment
-import json.JsonReader
+import app.json.JsonUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -109,7 +109,7 @@ import transfersteps.TransferStepFragment
 import transfersteps.TransferSubStepFragment
 import account5.AccountViewType as AccountType
 import app.model16.FocusTarget
-import transfertypes.UserTransferAnalyticsData
+import app.model16.TransferAnalyticsData as UserTransferAnalyticsData
 import app.ui.levels.UiHelpers
 import app.ui.dialog.ViewUtils as UiUtils
 import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
@@ -193,8 +193,8 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
     private val isCommonSmsFeature: Boolean by lazy {
         // A missing feature JSON counts as disabled.
-        AppInjector.component().featureConfig.getFeatureJson(miniAppName)
-            ?.let { JsonReader.of(it).optBoolean(IS_COMMON_SMS_FEATURE) }
+        AppInjector.component().featureConfig.getMiniAppConfig(miniAppName)
+            ?.let { JsonUtils.wrapJson(it).optBoolean(IS_COMMON_SMS_FEATURE) }
             ?: false
     }
 
@@ -258,7 +258,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         presentMode == "bottomsheet"
 
     private fun onResendSms() {
-        flowActivity.runWithProgress(ProcessFlowSupplier(this, null))
+        flowActivity.onSetContent { RequestSmsCodeCoroutine(this@TransferProcessFlow)() }
     }
 
     private fun onSendSms() {
@@ -405,8 +405,8 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             ) { _, bundle ->
                 val result = bundle.getParcelable<AlertResult>("alert_result")
                 if (result is AlertButtonClicked) {
-                    flowActivity.actor.runOnUi {
-                        val deeplink = result.button.action?.deeplink
+                    flowActivity.actor.postTask {
+                        val deeplink = result.button.action?.url
                         if (deeplink != null) {
                             val route = AppInjector.component().deeplinkRouter.resolve(DeeplinkParser.parse(deeplink))
                             if (route != null) {
@@ -422,11 +422,11 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                         }
                     }
                 } else {
-                    flowManager.beginTransaction().S(1, "alert_tag")
+                    flowManager.beginTransaction().popBackStack("alert_tag", 1)
                 }
                 // This runs for every alert result, so after a button click the alert tag is
                 // handled once, and for any other result it is handled twice.
-                flowManager.beginTransaction().S(1, "alert_tag")
+                flowManager.beginTransaction().popBackStack("alert_tag", 1)
             }
         }
     }
@@ -439,7 +439,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             "kz.garroro.mobile.modules.renneren.view.SmsDialog",
             owner
         ) { _, bundle ->
-            flowActivity.actor.runOnUi {
+            flowActivity.actor.postTask {
                 val parcelable = bundle.getParcelable<Parcelable>("result")
                 // Results that are not SmsDialogResult, or are missing, fall through the when and
                 // are ignored.
@@ -700,7 +700,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
     fun onCancelFraudDialog(error: AsyncError? = null) {
         val actor = flowActivity.actor
-        actor.runOnUi {
+        actor.postTask {
             if (error != null) {
                 ErrorAlert(error).showWith(flowActivity.actor)
             }
@@ -708,7 +708,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     fun onCancelFraudVectorDialog(error: AsyncError? = null, actor: Actor) {
-        actor.runOnUi {
+        actor.postTask {
             if (error != null) {
                 ErrorAlert(error).showWith(actor)
             }
@@ -1001,8 +1001,8 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         )
         // The map passed here is null when the transfer analytics data or its extra params are
         // missing.
-        event.params.putAll(
-            transferAnalyticsData?.extraParams?.let {
+        event.parameters.putAllValues(
+            transferAnalyticsData?.analyticsData?.let {
                 it + (error?.analyticsParams ?: emptyMap())
             }
         )
@@ -1050,25 +1050,25 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             "card-to-international" -> {
                 val hasComment = if (!confirmData.comment.isNullOrBlank()) "yes" else "no"
                 transferAnalyticsData?.copy(
-                    transferMethod = confirmData.transferMethod?.value,
-                    receiverCurrency = confirmData.receiver.currency.code,
-                    senderCurrency = confirmData.sender.currency.code,
-                    hasComment = hasComment,
-                    receiverCountry = confirmData.receiverCountry,
-                    receiverBank = confirmData.receiverBank,
+                    method = confirmData.transferMethod?.value,
+                    transferCurrency = confirmData.receiver.currency.code,
+                    inputCurrency = confirmData.sender.currency.code,
+                    sentMessage = hasComment,
+                    countryName = confirmData.receiverCountry,
+                    bankName = confirmData.receiverBank,
                     paymentSystem = confirmData.paymentSystem
                 )
             }
 
             "garroro-client" -> {
                 val hasComment = if (!confirmData.comment.isNullOrBlank()) "yes" else "no"
-                val extraParams = transferAnalyticsData?.extraParams?.let {
+                val extraParams = transferAnalyticsData?.analyticsData?.let {
                     it + confirmData.analyticsParams
                 } ?: emptyMap()
                 transferAnalyticsData?.copy(
-                    transferMethod = confirmData.transferMethod?.value,
-                    hasComment = hasComment,
-                    extraParams = extraParams
+                    method = confirmData.transferMethod?.value,
+                    sentMessage = hasComment,
+                    analyticsData = extraParams
                 )
             }
 
@@ -1082,15 +1082,15 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                     AccountType.SAVED_DOMESTIC_CARD
                 )
                 transferAnalyticsData?.copy(
-                    transferDirection = if (isCardToGarroro) "card_to_garroro" else "garroro_to_card"
+                    transferType = if (isCardToGarroro) "card_to_garroro" else "garroro_to_card"
                 )
             }
 
             "gold-to-card", "card-to-gold" -> {
                 val hasComment = if (!confirmData.comment.isNullOrBlank()) "yes" else "no"
                 transferAnalyticsData?.copy(
-                    transferMethod = confirmData.transferMethod?.value,
-                    hasComment = hasComment
+                    method = confirmData.transferMethod?.value,
+                    sentMessage = hasComment
                 )
             }
 
@@ -1132,13 +1132,13 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         val isConsumer = categoryName == "garroro-client"
         val analyticsData = if (isConsumer) {
             val hasComment = if (!confirmData.comment.isNullOrBlank()) "yes" else "no"
-            val extraParams = transferAnalyticsData?.extraParams?.let {
+            val extraParams = transferAnalyticsData?.analyticsData?.let {
                 it + confirmData.analyticsParams
             } ?: emptyMap()
             transferAnalyticsData?.copy(
-                transferMethod = confirmData.transferMethod?.value,
-                hasComment = hasComment,
-                extraParams = extraParams
+                method = confirmData.transferMethod?.value,
+                sentMessage = hasComment,
+                analyticsData = extraParams
             )
         } else {
             transferAnalyticsData
