@@ -2,69 +2,31 @@ package camera2
 
 import android.content.Context
 import android.hardware.SensorManager
-import android.hardware.camera2.CameraCharacteristics
-import android.os.Build
 import android.os.SystemClock
-import android.util.Range
 import android.view.View
 import android.widget.LinearLayout
-import androidx.lifecycle.MutableLiveData
-import androidx.camera.video.OutputOptions as OutputConfig
-import androidx.camera.video.Recorder as VideoRecorder
-import androidx.media3.exoplayer.dash.DashMediaSource
 import app.adapter.BoundViewHolder
 import app.adapter.ViewHolderFactory
 import kotlinx.coroutines.CoroutineScope
 import app.async.TaskScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.google.common.base.Supplier as ValueSupplier
 import app.binding.ItemBinding
 import app.buffer.RingBuffer
-import app.camera.CameraControl
-import app.camera.CropRegionZoom
-import app.camera.ZoomCaptureCallback
-import app.camera.ZoomImpl
-import app.characteristics.CharacteristicsWrapper
-import app.compat.CompatRunnable
-import androidx.core.content.PermissionChecker
-import app.connection.ConnectionStatus
-import androidx.camera.core.impl.utils.ContextUtil
-import androidx.media3.datasource.DataSource.Factory as DataFactory
 import androidx.viewbinding.ViewBindings
 import app.detection.ImageInput
 import app.documents.ClickAction
 import app.documents.DocumentViewHolder
 import app.payment.model.EditMode
-import androidx.media3.extractor.ExtractorsFactory as ExtractorSettings
 import app.frames.FrameData
-import app.media.loader.ClassSupplier
-import app.media.source.FactorySupplier
-import androidx.media3.exoplayer.source.MediaSource.Factory as MediaFactory
-import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Factory as AdapterFactory
-import androidx.media3.exoplayer.mediacodec.MediaCodecSelector as CodecSelector
 import app.player.PlayerSettings
 import app.renderer.RendererSelector
 import app.selection.SelectionHandler
 import app.sensor.SensorListener
-import androidx.media3.extractor.text.SubtitleParser.Factory as MediaSettings
-import app.sql.CoroutineSuspendedMarker
-import androidx.compose.runtime.mutableFloatStateOf
-import androidx.compose.runtime.mutableIntStateOf
-import app.state.holder.IntHolder
-import androidx.compose.foundation.pager.PagerState as StateOwner
 import format.Formats as Texts
 import app.vision.VisionImage
 import app.vision.meta.ImageMetadata
-import app.zoom.ratio.RatioZoom
-import app.zoom.state.ZoomValues
-import app.zoom.value.ZoomStateValue
-import com.google.android.gms.common.api.g_2
-import com.google.android.gms.common.api.internal.E_2
-import com.google.android.gms.common.api.internal.b_2
-import com.google.android.gms.common.api.internal.i_2
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.common.internal.d_2
 import facecheck.analysis.FrameAnalyzer
 import facecheck.config.FaceCheckConfig
 import facecheck.crop.FaceCropper
@@ -75,7 +37,6 @@ import facecheck.model.RawFrame
 import facecheck.process.DetectionReportTask
 import java.nio.ByteBuffer
 import java.util.ArrayList
-import java.util.HashMap
 import java.util.UUID
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
@@ -87,7 +48,7 @@ import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheck
 /**
  * Holder shared by several unrelated roles; each constructor sets up the fields for one of them.
  */
-class CaptureCallback : d_2, ViewHolderFactory {
+class CaptureCallback : ViewHolderFactory {
 
     /**
      * Each constructor stores different types in these fields, so methods cast them back. Calling
@@ -111,15 +72,6 @@ class CaptureCallback : d_2, ViewHolderFactory {
     @JvmField
     var extra: Any? = null
 
-    constructor(apiManager: i_2, client: g_2, apiKey: b_2) {
-        this.callback = apiManager
-        delegate = null
-        extra = null
-        enabled = false
-        source = client
-        state = apiKey
-    }
-
     /**
      * Sets up the processFrame and processRawFrame role. enabled turns on face cropping, and
      * callback is the scope that report tasks are launched on.
@@ -130,13 +82,6 @@ class CaptureCallback : d_2, ViewHolderFactory {
         state = FaceCropper(config.cropping.options)
         delegate = FaceDetector(config.detection)
         callback = CoroutineScope(Dispatchers.Default)
-    }
-
-    constructor(initialValue: Int, initialFraction: Float, owner: StateOwner) {
-        source = owner
-        state = mutableIntStateOf(initialValue)
-        delegate = mutableFloatStateOf(initialFraction)
-        callback = IntHolder(initialValue)
     }
 
     /**
@@ -158,53 +103,6 @@ class CaptureCallback : d_2, ViewHolderFactory {
         callback = onSharePdfClick
     }
 
-    /**
-     * Sets up the enableAudio role. enabled starts false and becomes true only when enableAudio
-     * succeeds.
-     */
-    constructor(context: Context, recorder: VideoRecorder, outputConfig: OutputConfig) {
-        enabled = false
-        source = ContextUtil.getApplicationContext(context)
-        state = recorder
-        delegate = outputConfig
-    }
-
-    constructor(cameraControl: CameraControl, characteristics: CharacteristicsWrapper) {
-        enabled = false
-        callback = ZoomCaptureCallback(this)
-        source = cameraControl
-        var zoomRange: Range<*>? = null
-        // CONTROL_ZOOM_RATIO_RANGE exists only from API 30. An AssertionError from the lookup
-        // leaves zoomRange null, which selects crop-region zoom.
-        if (Build.VERSION.SDK_INT >= 30) {
-            try {
-                zoomRange = characteristics.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE) as Range<*>?
-            } catch (e: AssertionError) {
-            }
-        }
-        // Use the zoom ratio range when the camera reports one, else the crop region.
-        val zoomImpl: ZoomImpl = if (Build.VERSION.SDK_INT >= 30 && zoomRange != null) {
-            RatioZoom(characteristics)
-        } else {
-            CropRegionZoom(characteristics, 0)
-        }
-        extra = zoomImpl
-        val zoomValues = ZoomValues(zoomImpl.getMaxZoom(), zoomImpl.getMinZoom())
-        state = zoomValues
-        // Defaults are applied before the LiveData snapshot, so its first value shows them.
-        zoomValues.setDefault()
-        delegate = MutableLiveData(
-            ZoomStateValue(
-                zoomValues.getZoomRatio(),
-                zoomValues.getMaxZoomRatio(),
-                zoomValues.getMinZoomRatio(),
-                zoomValues.getLinearZoom()
-            )
-        )
-        // The capture callback is registered last, after state, delegate and extra are assigned.
-        cameraControl.addCaptureCallback(callback as ZoomCaptureCallback)
-    }
-
     constructor(context: Context, settings: PlayerSettings) {
         source = context.applicationContext
         state = settings
@@ -222,70 +120,6 @@ class CaptureCallback : d_2, ViewHolderFactory {
         // getDefaultSensor returns null when the device has no such sensor.
         extra = manager.getDefaultSensor(1)
         callback = SensorListener(this)
-    }
-
-    constructor(context: Context) {
-        source = context
-        state = AdapterFactory.DEFAULT
-        extra = CodecSelector.DEFAULT
-    }
-
-    /**
-     * Sets up the getSupplier role; state becomes the supplier cache, keyed by content type.
-     */
-    constructor(extractorSettings: ExtractorSettings, mediaSettings: MediaSettings) {
-        source = extractorSettings
-        this.callback = mediaSettings
-        state = HashMap<Int, ValueSupplier<MediaFactory>>()
-        delegate = HashMap<Any?, Any?>()
-        enabled = true
-    }
-
-    override fun a(result: ConnectionStatus) {
-        (callback as i_2).Q.post(CompatRunnable(11, this, result, false))
-    }
-
-    /**
-     * Returns the cached supplier for contentType, creating it on first use. Types other than 0 to
-     * 4 throw IllegalArgumentException and are not cached.
-     */
-    fun getSupplier(contentType: Int): ValueSupplier<MediaFactory> {
-        @Suppress("UNCHECKED_CAST")
-        val suppliers = state as HashMap<Int, ValueSupplier<MediaFactory>>
-        val cached = suppliers[contentType]
-        if (cached != null) {
-            return cached
-        }
-        val dataFactory = extra as DataFactory
-        val supplier: ValueSupplier<MediaFactory> = when (contentType) {
-            0 -> {
-                val factoryClass = DashMediaSource.Factory::class.java.asSubclass(MediaFactory::class.java)
-                FactorySupplier(factoryClass, dataFactory, 0)
-            }
-            1 -> {
-                // Loaded by name, so the class only has to be present when this type is requested.
-                // A missing class throws ClassNotFoundException, and asSubclass throws
-                // ClassCastException if it is not a MediaFactory.
-                val factoryClass = Class.forName("androidx.media3.exoplayer.smoothstreaming.SsMediaSource\$Factory")
-                    .asSubclass(MediaFactory::class.java)
-                FactorySupplier(factoryClass, dataFactory, 1)
-            }
-            2 -> {
-                val factoryClass = Class.forName("androidx.media3.exoplayer.hls.HlsMediaSource\$Factory")
-                    .asSubclass(MediaFactory::class.java)
-                FactorySupplier(factoryClass, dataFactory, 2)
-            }
-            3 -> {
-                val factoryClass = Class.forName("androidx.media3.exoplayer.rtsp.RtspMediaSource\$Factory")
-                    .asSubclass(MediaFactory::class.java)
-                ClassSupplier(factoryClass, 5)
-            }
-            4 -> FactorySupplier(this, dataFactory, 3)
-            else -> throw IllegalArgumentException(Texts.withPrefix(contentType, "Unrecognized contentType: "))
-        }
-        // Only a supplier that was created successfully is cached.
-        suppliers[contentType] = supplier
-        return supplier
     }
 
     /**
@@ -354,29 +188,6 @@ class CaptureCallback : d_2, ViewHolderFactory {
         // The cast fails if the frame's id is not a String.
         val id = frame.id as String
         return FaceCheckResult(id, input, detection, crops)
-    }
-
-    fun enableAudio() {
-        // The permission check runs first. A result of -1 throws SecurityException before the
-        // recorder is inspected.
-        if (PermissionChecker.checkSelfPermission(source as Context, "android.permission.RECORD_AUDIO") == -1) {
-            throw SecurityException("Attempted to enable audio for recording but application does not have RECORD_AUDIO permission granted.")
-        }
-        // The recorder's audio source must be non-zero; enabled is set only after both checks
-        // pass.
-        CoroutineSuspendedMarker.checkState(
-            "The Recorder this recording is associated to doesn't support audio.",
-            (VideoRecorder.currentValue((state as VideoRecorder).mediaSpec) as RecordingSpec).audioSpec.source != 0
-        )
-        enabled = true
-    }
-
-    fun deliverResult(result: ConnectionStatus) {
-        // When no call is registered under state, the result is dropped.
-        val apiCall = (callback as i_2).C.get(state as b_2) as E_2?
-        if (apiCall != null) {
-            apiCall.p(result)
-        }
     }
 
     /**
