@@ -38,7 +38,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.face_check.process.views.widgets.LabelWidget
 import kz.garroro.mobile.face_check.process.views.widgets.faceCheckBorderWidget.FaceCheckBorderOvalWidget
 
-import voiceover.AudioFocusState
+import app.facecheck4.PlaybackState as AudioFocusState
 
 import controller.InformerSavedState
 
@@ -60,26 +60,26 @@ import resolution.ResolutionHelper
 
 import kotlinx.coroutines.Dispatchers
 
-import core.AnalysisUseCase
+import androidx.camera.core.ImageAnalysis as AnalysisUseCase
 import app.coroutines.CoroutineLauncher as JobFactory
-import core.PreviewBuilder
-import core.PreviewUseCase
+import androidx.camera.core.Preview.Builder as PreviewBuilder
+import androidx.camera.core.Preview as PreviewUseCase
 
-import coreconfig.AnalysisConfig
-import coreconfig.OptionsSnapshot
-import coreconfig.OutputConfig
+import androidx.camera.core.impl.ImageAnalysisConfig as AnalysisConfig
+import androidx.camera.core.impl.OptionsBundle as OptionsSnapshot
+import androidx.camera.core.impl.ImageOutputConfig as OutputConfig
 
 import kz.garroro.mobile.modules.common.facecheck.model.config.FaceCheckConfig
 
-import lens.LensSelectorBuilder
+import androidx.camera.core.CameraSelector.Builder as LensSelectorBuilder
 
 import logging.ActivityLog
 
 import model.StepOptions
 
-import selector.AspectRule
-import selector.SizeRule
-import selector.SizeSelector
+import androidx.camera.core.resolutionselector.AspectRatioStrategy as AspectRule
+import androidx.camera.core.resolutionselector.ResolutionStrategy as SizeRule
+import androidx.camera.core.resolutionselector.ResolutionSelector.Builder as SizeSelector
 
 import storage.PreferencesHolder
 
@@ -183,13 +183,13 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
         logger.debug("bindUseCases", null)
 
         cameraPreview = findViewById(R.id.cameraView)
-        previewUseCase = PreviewBuilder(1)
+        previewUseCase = PreviewBuilder()
             .build().apply {
                 setSurfaceProvider(cameraPreview?.surfaceProvider)
             }
 
         // 0 selects the front-facing lens
-        val selectorBuilder = LensSelectorBuilder(8)
+        val selectorBuilder = LensSelectorBuilder()
         selectorBuilder.requireLensFacing(0)
         val cameraSelector = selectorBuilder.build()
 
@@ -201,7 +201,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
             try {
                 // Whatever e() does runs before the bind, on every call, including rebinds from
                 // retry and resumeCheck.
-                cameraProvider.e()
+                cameraProvider.unbindAll()
                 cameraProvider.bindToLifecycle(
                     lifecycleOwner,
                     cameraSelector,
@@ -230,7 +230,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     fun unbindUseCases() {
         cameraProvider?.unbind(previewUseCase)
         cameraProvider?.unbind(imageAnalysis)
-        labelWidget?.stopSpeaking()
+        labelWidget?.release()
         stepController?.stop()
     }
 
@@ -289,7 +289,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     }
 
     override fun onPause() {
-        labelWidget?.stopSpeaking()
+        labelWidget?.release()
         resumeJob?.cancel(null)
         resumeJob = null
     }
@@ -308,7 +308,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
         stepController?.restart()
 
         borderWidget?.let { (it as FaceCheckBorderOvalWidget).resetState() }
-        labelWidget?.pendingMessage = null
+        labelWidget?.lastStatus = null
         labelWidget?.visibility = VISIBLE
         currentStep = null
     }
@@ -336,7 +336,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
         resumeJob = CoroutineScope(Dispatchers.Main).launch {
             stepController?.restart()
         }
-        labelWidget?.pendingMessage = null
+        labelWidget?.lastStatus = null
     }
 
     /**
@@ -349,14 +349,14 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
             controller.timerJob?.cancel(null)
             controller.timerJob = null
         }
-        labelWidget?.voiceOverSession?.let { session ->
-            session.speakJob?.cancel(null)
-            session.speakJob = null
+        labelWidget?.voiceOver?.let { session ->
+            session.pendingJob?.cancel(null)
+            session.pendingJob = null
             if (session.focusState != AudioFocusState.ABANDONED) {
                 session.audioManager.abandonAudioFocus(session.focusListener)
                 session.focusState = AudioFocusState.ABANDONED
             }
-            session.player.release()
+            session.mediaPlayer.release()
         }
 
         // Shutdown also happens in onDetachedFromWindow. Clearing the field makes the second call
@@ -372,11 +372,11 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     }
 
     private fun getImageAnalyzer(): AnalysisUseCase {
-        val builder = AnalysisBuilder(1)
-        val config = builder.options
+        val builder = AnalysisUseCase.Builder()
+        val config = builder.mutableConfig
 
         // Backpressure option value 0 is set before any resolution option.
-        config.insert(AnalysisConfig.BACKPRESSURE_OPTION, 0)
+        config.insertOption(AnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, 0)
 
         if ((AppHolder.instance().cameraSettings as SettingsProvider).current().useResolutionSelector) {
             val helper = resolutionState
@@ -474,29 +474,29 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
                     3
                 }
 
-            config.insert(
-                OutputConfig.RESOLUTION_SELECTOR_OPTION,
-                SizeSelector(
-                    AspectRule.DEFAULT,
-                    SizeRule(resolutionStrategy, helper.selectedSize as Size?),
+            config.insertOption(
+                OutputConfig.OPTION_RESOLUTION_SELECTOR,
+                SizeSelector().setAspectRatioStrategy(
+                    AspectRule.RATIO_4_3_FALLBACK_AUTO_STRATEGY).setResolutionStrategy(
+                    SizeRule(helper.selectedSize as Size, resolutionStrategy)).setAllowedResolutionMode(
                     0
-                )
+                ).build()
             )
         } else {
             // Without the resolution selector, the configured size is passed as a target
             // resolution with no support check.
             val settings = (AppHolder.instance().cameraSettings as SettingsProvider).current()
             val size = Size(settings.width, settings.height)
-            config.insert(OutputConfig.TARGET_RESOLUTION_OPTION, size)
+            config.insertOption(OutputConfig.OPTION_TARGET_RESOLUTION, size)
         }
 
         val cameraXConfig = AnalysisConfig(OptionsSnapshot.from(config))
 
         // Validation runs on the snapshot, so options inserted into the builder after this point
         // are not seen.
-        OutputConfig.validate(cameraXConfig)
+        OutputConfig.validateConfig(cameraXConfig)
 
-        val imageAnalysis = AnalysisUseCase(cameraXConfig)
+        val imageAnalysis = AnalysisUseCase.Builder.fromConfig(cameraXConfig).build()
 
         val analysisExecutor = analysisExecutor
         analysisExecutor?.let {

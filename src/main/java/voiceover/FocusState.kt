@@ -1,0 +1,4 @@
+package voiceover
+
+/** The voice-over session's audio focus state: the built app.facecheck4.PlaybackState (REQUESTED, ABANDONED). */
+typealias FocusState = app.facecheck4.PlaybackState
