@@ -5,8 +5,8 @@ import android.hardware.SensorManager
 import android.os.SystemClock
 import android.view.View
 import android.widget.LinearLayout
-import app.adapter.BoundViewHolder
-import app.adapter.ViewHolderFactory
+import app.holder3.ItemViewHolder as BoundViewHolder
+import app.holder3.ItemAdapterFactory as ViewHolderFactory
 import kotlinx.coroutines.CoroutineScope
 import app.async.TaskScope
 import kotlinx.coroutines.Dispatchers
@@ -193,7 +193,7 @@ class CaptureCallback : ViewHolderFactory {
     /**
      * The layout id doubles as the view type, so createViewHolder receives the layout id.
      */
-    override fun getViewType(layoutId: Int): Int {
+    override fun getSpanSize(layoutId: Int): Int {
         return layoutId
     }
 

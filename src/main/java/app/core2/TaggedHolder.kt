@@ -19,7 +19,7 @@ import app.json.JSObject
 import app.json.JsonUtils
 import app.keys2.ParcelHelpers
 import app.model11.ParcelableEntity
-import app.storage3.CacheEntry
+import app.storage3.Cache as CacheEntry
 import app.storage3.FileStore
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -84,7 +84,7 @@ class TaggedHolder(
     fun restoreState(fileName: String, reader: (Any?) -> Any?): Result<Parcelable?> {
         val result = runCatching {
             val fileStore = this.primary as FileStore
-            val content = fileStore.readFile(fileName).getOrNull()
+            val content = (fileStore.readFile(fileName) as Result<String>).getOrNull()
             val json = JSObject(content)
             val updateDate = json.getLongOpt("updateDate")
             val stringOpt = json.getStringOpt("jsObject")
@@ -93,7 +93,7 @@ class TaggedHolder(
             val cacheEntry = CacheEntry(updateDate ?: 0L, stringOpt, null)
             val parsed: Result<Any?> = if (stringOpt != null) {
                 runCatching {
-                    val jsonObject = q8.b_2.O(stringOpt)
+                    val jsonObject = app.ui.common.JsonUtils.parseJsonObjectOrNull(stringOpt)
                     if (jsonObject != null) {
                         reader.invoke(JsonUtils.wrapJson(jsonObject))
                     } else {
@@ -138,11 +138,11 @@ class TaggedHolder(
         val result: Result<Any?> = runCatching {
             // Entries written here stay fresh for one minute from the time of saving.
             val millis = TimeUnit.MINUTES.toMillis(1) + System.currentTimeMillis()
-            val json = data.toJson()?.toString()
+            val json = data.getState()?.toString()
             val cacheEntry = CacheEntry(millis, json, data)
             (this.secondary as LinkedHashMap<String, CacheEntry>)[fileName] = cacheEntry
             val fileStore = this.primary as FileStore
-            val strB = cacheEntry.toJson()
+            val strB = cacheEntry.getState()
             fileStore.writeFile(fileName, strB.toString())
         }
         val exception = result.exceptionOrNull()

@@ -1,30 +1,30 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.runtime.ExperimentalComposeApi::class)
+
 package app.sheet
 
-import app.ui.typography.TextBlock
+import layout.ComposeCalls as TextBlock
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import app.ui.runtime.ComposerUtils
-import androidx.compose.foundation.layout.b_2
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
 import app.hint.LambdaBlock
 import app.ui.layout2.LayoutDefaults
-import app.ui.layout2.BoxMeasurePolicy
-import app.ui.layout2.AlignmentDefaults
-import app.ui.layout2.SpacerComposable
-import app.ui.node.LayoutNodeFactory
-import app.timer.resolveColorOrUnspecified
-import app.timer.resolveDimenOrZero
-import app.timer.withEmptySemantics
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import layout.SpacerComposable
+import theme.ColorResources
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import app.call.status.UiHelpers
-import app.text2.CommonHelpers
 import app.ui.sheet.SheetActionInvoker
 import app.ui.list2.ComposableAction
 import app.model.parcel2.HintUiModel
 import app.model.parcel2.ClassifierFlag
 import app.model.parcel2.Counter
 import app.model.parcel2.ClassifierType
-import app.ui.mask.AlignmentConstants
-import app.ui.mask.ComposedModifiers
+import modifiers.ModifierMaterializer
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import kotlin.NoWhenBranchMatchedException
@@ -32,7 +32,7 @@ import kotlin.NoWhenBranchMatchedException
 object CameraSupportCompose {
     @JvmStatic
     fun showModel(model: HintUiModel, modifier: Modifier2, composer: Composer?, changed: Int) {
-        val comp = composer as ComposerImpl
+        val comp = composer as Composer
         comp.startRestartGroup(1645369637)
         val dirty = changed or (if (comp.changed(model)) 4 else 2) or (if (comp.changed(modifier)) 32 else 16)
         // Each parameter has a 3-bit slot in the dirty mask, where 2 means unchanged and 4 means
@@ -40,36 +40,36 @@ object CameraSupportCompose {
         // unchanged and nothing is forced, and the body can be skipped.
         if ((dirty and 0x13) == 18 && comp.skipping) {
             comp.skipToGroupEnd()
-        } else if (model.text.isNullOrBlank() && model.kind is ClassifierFlag) {
+        } else if (model.text.isNullOrBlank() && model.rightContent is ClassifierFlag) {
             // Nothing to show: only schedule the recomposition with the plain variant
             val scope = comp.endRestartGroup()
-            scope?.block = LambdaBlock(model, modifier, changed, 0)
+            scope?.updateScope(LambdaBlock(model, modifier, changed, 0))
             return
-        } else if (model.kind is ClassifierFlag) {
+        } else if (model.rightContent is ClassifierFlag) {
             comp.startReplaceGroup(-1937108314)
             // Shifting left by 3 moves the modifier slot (0x70) into showLabel's third slot
             // (0x380). Text and type are passed as unknown, so showLabel checks them itself.
-            showLabel(model.text, model.type, modifier, comp, (dirty shl 3) and 0x380)
-            comp.end(false)
-        } else if (model.kind is Counter) {
+            showLabel(model.text, model.state, modifier, comp, (dirty shl 3) and 0x380)
+            comp.endReplaceGroup()
+        } else if (model.rightContent is Counter) {
             comp.startReplaceGroup(-1936985089)
-            val counter = model.kind as Counter
+            val counter = model.rightContent as Counter
             // Shifting left by 9 moves the modifier slot (0x70) into showCountMessage's fifth slot
             // (0xe000). The other four parameters are rechecked by the callee.
-            showCountMessage(model.text, model.type, counter.count, counter.maxItems, modifier, comp, (dirty shl 9) and 0xe000)
-            comp.end(false)
+            showCountMessage(model.text, model.state, counter.textLength, counter.maxLength, modifier, comp, (dirty shl 9) and 0xe000)
+            comp.endReplaceGroup()
         } else {
             // A kind that is neither ClassifierFlag nor Counter always throws.
-            throw CommonHelpers.throwNoWhenBranch(1045889473, comp, false)
+            throw TextBlock.noWhenBranch(1045889473, comp, false)
         }
         val scope2 = comp.endRestartGroup()
-        scope2?.block = LambdaBlock(model, modifier, changed, 1)
+        scope2?.updateScope(LambdaBlock(model, modifier, changed, 1))
     }
 
     @JvmStatic
     fun showLabel(text: String?, type: ClassifierType, modifier: Modifier2, composer: Composer?, changed: Int) {
         var dirty = changed
-        val comp = composer as ComposerImpl
+        val comp = composer as Composer
         comp.startRestartGroup(-58089530)
         if ((changed and 6) == 0) {
             dirty = dirty or (if (comp.changed(text)) 4 else 2)
@@ -86,17 +86,17 @@ object CameraSupportCompose {
             comp.skipToGroupEnd()
         } else {
             var displayText = text ?: ""
-            val padded = withEmptySemantics(comp, b_2.j(c_2.c(modifier, 1.0f), resolveDimenOrZero(2131165279, comp, 0), 0.0f, 2))
-            TextBlock.text(displayText, padded, resolveColorOrUnspecified(getIconRes(type, comp), comp), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65528)
+            val padded = modifier.fillMaxWidth(1.0f).padding(horizontal = SpacerComposable.dimension(comp, 2131165279).dp).clearAndSetSemantics { }
+            TextBlock.text(displayText, padded, ColorResources.color(comp, getIconRes(type, comp)), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65528)
         }
         val scope = comp.endRestartGroup()
-        scope?.block = SheetActionInvoker(text, type, modifier, changed, 20)
+        scope?.updateScope(SheetActionInvoker(text, type, modifier, changed, 20))
     }
 
     @JvmStatic
     fun showCountMessage(text: String?, type: ClassifierType, count: Int, maxItems: Int, modifier: Modifier2, composer: Composer?, changed: Int) {
         var dirty = changed
-        val comp = composer as ComposerImpl
+        val comp = composer as Composer
         comp.startRestartGroup(1417579116)
         if ((changed and 6) == 0) {
             dirty = dirty or (if (comp.changed(text)) 4 else 2)
@@ -105,10 +105,10 @@ object CameraSupportCompose {
             dirty = dirty or (if (comp.changed(type)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (comp.changedInt(count)) 256 else 128)
+            dirty = dirty or (if (comp.changed(count)) 256 else 128)
         }
         if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (comp.changedInt(maxItems)) 2048 else 1024)
+            dirty = dirty or (if (comp.changed(maxItems)) 2048 else 1024)
         }
         if ((changed and 0x6000) == 0) {
             dirty = dirty or (if (comp.changed(modifier)) 16384 else 8192)
@@ -118,13 +118,13 @@ object CameraSupportCompose {
         if ((dirty and 0x2493) == 9362 && comp.skipping) {
             comp.skipToGroupEnd()
         } else {
-            val textColor = b_2.j(c_2.c(modifier, 1.0f), resolveDimenOrZero(2131165279, comp, 0), 0.0f, 2)
-            val labelModifier = withEmptySemantics(comp, textColor)
-            val layoutParams = BoxMeasurePolicy.rowMeasurePolicy(AlignmentDefaults.defaultArrangement, AlignmentConstants.top, comp, 0)
+            val textColor = modifier.fillMaxWidth(1.0f).padding(horizontal = SpacerComposable.dimension(comp, 2131165279).dp)
+            val labelModifier = textColor.clearAndSetSemantics { }
+            val layoutParams = TextBlock.rowMeasurePolicy(Arrangement.Start, Alignment.Top, comp, 0)
             val groupIndex = comp.compoundKeyHash
-            val density = comp.currentCompositionLocalScope()
-            val modifiedLabel = ComposedModifiers.materialize(comp, labelModifier)
-            val node = LayoutNodeFactory.factory
+            val density = comp.currentCompositionLocalMap
+            val modifiedLabel = ModifierMaterializer.materialize(comp, labelModifier)
+            val node = ComposeUiNode.Constructor
             // Emit the row layout node and apply its measure policy, locals, key hash and modifier
             comp.startReusableNode()
             if (comp.inserting) {
@@ -132,32 +132,33 @@ object CameraSupportCompose {
             } else {
                 comp.useNode()
             }
-            ComposerUtils.update(comp, layoutParams, LayoutNodeFactory.setMeasurePolicy)
-            ComposerUtils.update(comp, density, LayoutNodeFactory.setCompositionLocals)
-            val indexSetter = LayoutNodeFactory.setCompositeKeyHash
+            Updater<ComposeUiNode>(comp).set(layoutParams, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(comp).set(density, ComposeUiNode.SetResolvedCompositionLocals)
+            val indexSetter = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only when the node is new or the remembered value differs
             // from the current hash.
             if (comp.inserting || comp.rememberedValue() != groupIndex) {
-                com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(groupIndex, comp, groupIndex, indexSetter)
+                comp.updateRememberedValue(groupIndex); comp.apply(groupIndex, indexSetter)
             }
-            ComposerUtils.update(comp, modifiedLabel, LayoutNodeFactory.setModifier)
+            Updater<ComposeUiNode>(comp).set(modifiedLabel, ComposeUiNode.SetModifier)
             val fillSize = LayoutDefaults.instance
             val fillModifier = ModifierCompanion
             // The label takes all width left over after the spacer and the count text.
             val fillModifierChain = fillSize.weight(fillModifier, true)
             var labelText = text ?: ""
-            TextBlock.text(labelText, fillModifierChain, resolveColorOrUnspecified(getIconRes(type, comp), comp), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65528)
-            SpacerComposable.spacer(comp, c_2.n(fillModifier, resolveDimenOrZero(2131165277, comp, 0)))
-            TextBlock.text(Category.stringResource(2131953103, arrayOf<Any>(count, maxItems), comp), null, resolveColorOrUnspecified(2131099745, comp), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65530)
-            comp.end(true)
+            TextBlock.text(labelText, fillModifierChain, ColorResources.color(comp, getIconRes(type, comp)), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65528)
+            SpacerComposable.spacer(comp, fillModifier.width(SpacerComposable.dimension(comp, 2131165277).dp))
+            TextBlock.text(TextBlock.stringResource(2131953103, arrayOf<Any?>(count, maxItems), comp), null, ColorResources.color(comp, 2131099745), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65530)
+            comp.endNode()
         }
         val scope = comp.endRestartGroup()
-        scope?.block = ComposableAction(text, type, count, maxItems, modifier, changed)
+        @Suppress("UNCHECKED_CAST")
+        scope?.updateScope(ComposableAction(text, type, count, maxItems, modifier, changed) as (Composer, Int) -> Unit)
     }
 
     @JvmStatic
     fun getIconRes(type: ClassifierType, composer: Composer?): Int {
-        val comp = composer as ComposerImpl
+        val comp = composer as Composer
         comp.startReplaceGroup(1144268952)
         // The result depends on the ordinal, so reordering ClassifierType changes which color each
         // type gets. Callers pass it to resolveColorOrUnspecified.
@@ -167,7 +168,7 @@ object CameraSupportCompose {
             2 -> 2131099746
             else -> throw NoWhenBranchMatchedException()
         }
-        comp.end(false)
+        comp.endReplaceGroup()
         return res
     }
 }

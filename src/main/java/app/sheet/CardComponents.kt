@@ -68,19 +68,13 @@ import image.ImageModel
 import imageview.ModelImage
 import itemcard.ItemCard
 import itemmodel.ItemModel
-import java.io.IOException
-import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import listitem.ListItemData
-import okhttp3.Protocol
 import position.CalendarPosition
 import remote.ChannelDto
 import remote.ChannelMethodDto
 import remote.GroupDto
-import supplier.MemoizingSupplier
-import supplier.SerializableMemoizingSupplier
-import supplier.ValueSupplier
 import app.timer.boundedRipple
 import app.timer.rememberMaxFontScale
 import theme.styled
@@ -396,19 +390,6 @@ fun formatCollectionBody(collection: Collection<*>): String {
     }
 }
 
-@Throws(IOException::class)
-fun protocolOf(protocol: String): Protocol {
-    return when (protocol) {
-        "http/1.0" -> Protocol.HTTP_1_0
-        "http/1.1" -> Protocol.HTTP_1_1
-        "h2_prior_knowledge" -> Protocol.H2_PRIOR_KNOWLEDGE
-        "h2" -> Protocol.HTTP_2
-        "spdy/3.1" -> Protocol.SPDY_3
-        "quic" -> Protocol.QUIC
-        else -> throw IOException("Unexpected protocol: " + protocol)
-    }
-}
-
 /**
  * Blank parts are dropped, so no empty segment is spoken. A title "A" and subtitle "B" with a
  * blank description give "A .\n B".
@@ -424,29 +405,6 @@ fun joinedText(data: ListItemData): String {
  */
 fun hasSameValues(value: ValuePair, other: ValuePair?): Boolean {
     return other != null && value.second() == other.second() && value.first() == other.first()
-}
-
-/**
- * A supplier that already memoizes is returned as it is, so it is never wrapped twice.
- */
-fun memoize(delegate: ValueSupplier): ValueSupplier {
-    if (delegate !is MemoizingSupplier && delegate !is SerializableMemoizingSupplier) {
-        // A Serializable delegate gets the serializable wrapper, so it stays serializable.
-        return if (delegate is Serializable) {
-            SerializableMemoizingSupplier(delegate)
-        } else {
-            MemoizingSupplier(delegate)
-        }
-    }
-    return delegate
-}
-
-/**
- * Only the exact uppercase names GET and HEAD are excluded. Every other method, including
- * lowercase "get", counts as allowing a body.
- */
-fun allowsRequestBody(method: String): Boolean {
-    return method != "GET" && method != "HEAD"
 }
 
 fun ChannelDto.toChannel(): Channel {

@@ -42,7 +42,7 @@ import app.facecheck4.PlaybackState as AudioFocusState
 
 import controller.InformerSavedState
 
-import scenario.ScenarioController
+import app.facecheck.camera.FrameAnalyzer as ScenarioController
 
 import kotlinx.coroutines.launch
 
@@ -51,7 +51,7 @@ import kotlinx.coroutines.Job as TaskHandle
 
 import app.facecheck.listener.FaceCheckListener
 
-import border.BorderView
+import border.FaceCheckBorderView as BorderView
 
 import camerasettings.CameraSettings
 import camerasettings.FallbackStrategy
