@@ -3,6 +3,7 @@ package app.core2
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
@@ -40,8 +41,8 @@ class TaggedHolder(
         when (kind) {
             else -> {
                 val job = Job()
-                val default = gb.M_2.a
-                this.primary = CoroutineScope(kotlin.coroutines.e_2.c(job, nb.d_2.c))
+                val default = Dispatchers.Default
+                this.primary = CoroutineScope(job + Dispatchers.IO)
             }
         }
     }
@@ -57,11 +58,11 @@ class TaggedHolder(
     override fun getRoot(): View = when (kind) {
         5 -> primary as DsCellImage
         13 -> primary as TextView
-        18 -> primary as HA.o_2
+        18 -> primary as androidx.constraintlayout.widget.ConstraintLayout
         else -> primary as FrameLayout
     }
 
-    fun initCache(): gb.n_2 {
+    fun initCache(): CompletableDeferred<Unit> {
         // Clears the in-memory cache before touching the base directory; a failure there is logged
         // and the result is still a completed Unit.
         this.secondary = LinkedHashMap<String, CacheEntry>()
@@ -69,7 +70,7 @@ class TaggedHolder(
         val result = runCatching {
             val baseDir = fileStore.baseDir.value as File?
             if (baseDir != null) {
-                Ta.l_2.i(baseDir)
+                baseDir.deleteRecursively()
             } else {
                 null
             }

@@ -63,7 +63,7 @@ import domain.Channel
 import domain.ChannelMethod
 import domain.Group
 import domain.Item
-import entry.ValuePair
+import app.list.ValuePair
 import image.ImageModel
 import imageview.ModelImage
 import itemcard.ItemCard
@@ -78,8 +78,8 @@ import remote.GroupDto
 import app.timer.boundedRipple
 import app.timer.rememberMaxFontScale
 import theme.styled
-import typography.primaryTextStyle
-import typography.secondaryTextStyle
+import theme.primaryTextStyle
+import theme.secondaryTextStyle
 
 @Composable
 fun ListItemRow(data: ListItemData, onClick: () -> Unit) {
@@ -403,8 +403,8 @@ fun joinedText(data: ListItemData): String {
 /**
  * The check is false when other is null. Both components must be equal.
  */
-fun hasSameValues(value: ValuePair, other: ValuePair?): Boolean {
-    return other != null && value.second() == other.second() && value.first() == other.first()
+fun hasSameValues(value: ValuePair<*, *>, other: ValuePair<*, *>?): Boolean {
+    return other != null && value.second == other.second && value.first == other.first
 }
 
 fun ChannelDto.toChannel(): Channel {
