@@ -16,7 +16,7 @@ import checks.Preconditions
 import encoder.BufferProvider
 import encoder.InputBuffer
 import functional.ValueConsumer
-import futures.FutureCallback
+import androidx.camera.core.impl.utils.futures.FutureCallback
 import java.nio.Buffer
 import java.util.Objects
 import java.util.concurrent.CancellationException
@@ -27,7 +27,7 @@ import processing.ProcessingCallback
 import processing.ProcessingRequest
 import app.ecomm.parcel.ProcessingResult
 import runnables.SwitchRunnable
-import util.CommonUtils
+import androidx.camera.core.impl.utils.executor.CameraXExecutors as CommonUtils
 import app.chat5.DispatchRunnable
 
 /**
