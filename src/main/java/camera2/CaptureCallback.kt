@@ -11,17 +11,17 @@ import kotlinx.coroutines.CoroutineScope
 import app.async.TaskScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.binding.ItemBinding
+import app.common.ChangePasswordBinding as ItemBinding
 import app.buffer.RingBuffer
 import androidx.viewbinding.ViewBindings
 import app.detection.ImageInput
-import app.documents.ClickAction
-import app.documents.DocumentViewHolder
+import app.editlist.CallbackAdapter as ClickAction
+import app.editlist.ItemViewHolder as DocumentViewHolder
 import app.payment.model.EditMode
 import app.frames.FrameData
 import app.player.PlayerSettings
 import app.renderer.RendererSelector
-import app.selection.SelectionHandler
+import transfers.typ.DispatchLambda as SelectionHandler
 import app.sensor.SensorListener
 import format.Formats as Texts
 import app.vision.VisionImage
@@ -219,7 +219,7 @@ class CaptureCallback : ViewHolderFactory {
                     val recycler = ViewBindings.findChildViewById<View>(view, 2131363871) as DsTableRecycler?
                     if (recycler != null) {
                         val binding = ItemBinding(island, selector, island, cell, recycler, 22)
-                        val selectedValues = state as ArrayList<*>
+                        @Suppress("UNCHECKED_CAST") val selectedValues = state as ArrayList<String>
                         val selectionHandler = delegate as SelectionHandler?
                         val onDetailsClick = extra as ClickAction
                         val onSharePdfClick = callback as ClickAction
