@@ -96,6 +96,8 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     internal var borderWidget: BorderView? = null
     private var previewUseCase: PreviewUseCase? = null
     private var cameraPreview: PreviewView? = null
+    /** The camera preview under the name FrameAnalyzer reads it by. */
+    internal val previewView: PreviewView? get() = cameraPreview
     internal var labelWidget: LabelWidget? = null
     private var voiceOverButton: AppCompatImageView? = null
     private var imageAnalysis: AnalysisUseCase? = null
@@ -105,13 +107,15 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
 
     internal var resultCallback: FaceCheckDelegate? = null
     internal val delegate: FaceCheckDelegate? get() = resultCallback
+    /** The delegate under the name the tv/ step handlers read it by. */
+    internal val listener: FaceCheckDelegate? get() = resultCallback
     @JvmField internal var overlayView: View? = null
     @JvmField internal var overlayJob: LaunchedTask? = null
     internal var voiceOverEnabled = true
     private var analysisExecutor: ExecutorService? = null
     private var cameraProvider: ProcessCameraProvider? = null
 
-    private var currentStep: String? = null
+    internal var currentStepId: String? = null
 
     private fun getMainLoopExecutor(): Executor = ContextCompat.getMainExecutor(context)
 
@@ -136,7 +140,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
      * The delegate receives the step key with "_success" appended.
      */
     fun startStep(stepName: String, options: StepOptions) {
-        currentStep = stepName
+        currentStepId = stepName
         stepController?.stop()
         borderWidget?.let { (it as FaceCheckBorderOvalWidget).onStepStarted() }
         scenarioJob?.cancel(null)
@@ -296,7 +300,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
 
     /**
      * Rebinds using the cached provider when one was obtained. Otherwise the provider is requested
-     * again. Step state and the label are then reset, and currentStep cleared.
+     * again. Step state and the label are then reset, and currentStepId cleared.
      */
     override fun retry() {
         cameraProvider?.let {
@@ -310,7 +314,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
         borderWidget?.let { (it as FaceCheckBorderOvalWidget).resetState() }
         labelWidget?.lastStatus = null
         labelWidget?.visibility = VISIBLE
-        currentStep = null
+        currentStepId = null
     }
 
     /**
