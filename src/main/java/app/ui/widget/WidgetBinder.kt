@@ -1,6 +1,5 @@
 package app.ui.widget
 
-import adjustment.AdjustmentRule
 import analytics9.TargetAnalyticData
 import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
@@ -9,7 +8,6 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
-import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
@@ -17,18 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding as BindingHolder
 import app.chat.list.Callback2
 import camera2.AnimatedTransition
-import camera2.CameraSession
 import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat as CharacteristicsReader
 import androidx.core.util.Preconditions
-import com.google.android.gms.internal.measurement.zzs
-import com.google.android.gms.internal.measurement.zzv
 import di.AppComponents
 import core.AppContainer
 import core.CursorState
 import core.MutableSettings
 import core.Settings
-import app.text.BindableQuery
-import androidx.sqlite.db.SupportSQLiteProgram as QueryStatement
 import deeplink.DeepLinkHandler
 import destinations.WebPageTarget
 import app.chat.action.UpDirection
@@ -36,13 +29,9 @@ import dynamicrange.DynamicRangeProfilesWrapper
 import dynamicrange.DynamicRanges
 import app.dialog2.ConfirmDialog
 import app.dialog2.ItemClickEvent
-import fields.FieldValue
 import app.parcel.factory.InputFocusRunnable
-import androidx.camera.core.impl.utils.futures.FutureCallback as Listener
-import handles.HandleMode
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
-import java.io.IOException
 import json.JsonObjects
 import kotlin.text.RegexOption
 import kz.garroro.core.ui.design_system.core_components.DsIsland
@@ -53,18 +42,11 @@ import kz.garroro.core_ui.common.widgets.views.launch.ServicesLaunchWidget
 import kz.garroro.core_ui.common.widgets.views_redesign.promo.PromoWidgetRedesign
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.geo.ChatGeoAttachmentWidget
 import app.media3.OptionsListener
-import logging.LogChannel
 import logs.LogWriter
-import measurement.ChatViewModel2
-import measurement.NetworkResponseHandler
-import measurement.RequestCallback
 import app.sellania.ContainerNavigator
 import org.json.JSONObject
-import query.RawQuery
 import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
-import ranges.TextRanges
 import routing.ScreenNavigation
-import selection.SelectionController
 import calls.CallState
 import app.strings.StringResolver
 import app.chat9.SubhistoryFragment
@@ -78,8 +60,8 @@ import webpages.WebPageParams
  * One class implements many unrelated callbacks; kind and the runtime type of target decide which
  * methods can run without a ClassCastException.
  */
-open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, AnimatedTransition, Listener<Any?>,
-    zzv, RequestCallback, Callback2 {
+open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
+    Callback2 {
     @JvmField
     val kind: Int
     @JvmField
@@ -146,45 +128,10 @@ open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, Animated
         return DeepLinkHandler(Settings.copyOf(target as MutableSettings?), 11)
     }
 
-    override fun reportFailure(name: String?, code: Int, error: IOException?, body: ByteArray?, headers: Map<String?, MutableList<String>?>?) {
-        (target as NetworkResponseHandler).handle(name, code, error, body, headers)
-    }
-
     override val cursorState: CursorState
         get() {
             throw NullPointerException()
         }
-
-    override fun bindArguments(statement: QueryStatement) {
-        val value = target as RawQuery
-        val length = value.bindingTypes.size
-        // The loop starts at 1 because index 0 of the binding arrays is never bound. Type codes
-        // outside 1 to 5 are skipped.
-        for (i in 1 until length) {
-            when (value.bindingTypes[i]) {
-                1 -> {
-                    statement.bindLong(i, value.longBindings[i])
-                }
-
-                2 -> {
-                    statement.bindDouble(i, value.doubleBindings[i])
-                }
-
-                3 -> {
-                    // A string or blob slot must be non-null, or !! throws.
-                    statement.bindString(i, value.stringBindings[i]!!)
-                }
-
-                4 -> {
-                    statement.bindBlob(i, value.blobBindings[i]!!)
-                }
-
-                5 -> {
-                    statement.bindNull(i)
-                }
-            }
-        }
-    }
 
     /**
      * Flag 0 passes no extra hide options to hideSoftInputFromWindow; a null target does nothing.
@@ -291,13 +238,6 @@ open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, Animated
         }
     }
 
-    fun updateSelection(value: FieldValue, position: Long, isStart: Boolean, adjustment: AdjustmentRule?) {
-        // A collapsed range (start equals end) shows the cursor handle; any wider range shows the
-        // selection handles.
-        val handleMode = if (TextRanges.isCollapsed(SelectionController.computeSelection(target as SelectionController, value, position, isStart, false, adjustment, false))) HandleMode.Cursor else HandleMode.Selection
-        (target as SelectionController).setHandleMode(handleMode)
-    }
-
     override fun onItemClicked(item: ListItem) {
         val viewModel = (target as SubhistoryFragment).viewModel
         val blockItem = item as? BlockItem ?: return
@@ -305,10 +245,6 @@ open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, Animated
     }
 
     fun release() {}
-
-    override fun onFailure(t: Throwable) {
-        (target as CameraSession).close()
-    }
 
     fun requestFocusIfNeeded() {
         val view = target as View?
@@ -333,13 +269,6 @@ open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, Animated
         }
     }
 
-    override fun getLabel(): String {
-        return (target as RawQuery).sql
-    }
-
-    override fun onSuccess(result: Any?) {
-    }
-
     override fun onVectorChanged(vector: CallState) {
         if (vector == UpDirection.UP) {
             (target as SubhistoryFragment).viewModel.dispatch(ConfirmDialog())
@@ -353,35 +282,6 @@ open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, Animated
             text,
             transform
         )
-    }
-
-    /**
-     * Ordinals 0, 1, 3 and 4 choose a level; 2 and any other value go to verbose. For error and
-     * warning, firstFlag takes precedence over secondFlag.
-     */
-    override fun zza(level: zzs, message: String?, args: MutableList<Any?>, firstFlag: Boolean, secondFlag: Boolean) {
-        val logChannel: LogChannel
-        val ordinal: Int = level.ordinal
-        val service = target as ChatViewModel2
-        if (ordinal == 0) {
-            logChannel = service.zzj().debug
-        } else if (ordinal == 1) {
-            logChannel = if (firstFlag) service.zzj().flaggedError else if (!secondFlag) service.zzj().error else service.zzj().secondaryError
-        } else if (ordinal == 3) {
-            logChannel = service.zzj().info
-        } else if (ordinal == 4) {
-            logChannel = if (firstFlag) service.zzj().flaggedWarning else if (!secondFlag) service.zzj().warning else service.zzj().secondaryWarning
-        } else {
-            logChannel = service.zzj().verbose
-        }
-        // Argument lists other than 1 to 3 items, including empty ones, log only the message. With
-        // two items, the first is placed before the message.
-        when (args.size) {
-            1 -> logChannel.log(message, args[0])
-            2 -> logChannel.log(args[0], message, args[1])
-            3 -> logChannel.log(message, args[0], args[1], args[2])
-            else -> logChannel.log(message)
-        }
     }
 
     companion object {
@@ -401,15 +301,6 @@ open class WidgetBinder : BindingHolder, BindableQuery, StringResolver, Animated
                 }
             }
             return result ?: DynamicRanges.DEFAULT
-        }
-
-        @JvmStatic
-        fun obtainCollectionItem(rowIndex: Int, rowSpan: Int, columnIndex: Int, columnSpan: Int, selected: Boolean): WidgetBinder {
-            // The heading flag is always false; only selection is passed through.
-            return WidgetBinder(
-                AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, false, selected),
-                9
-            )
         }
 
         @JvmStatic
