@@ -22,7 +22,7 @@ import di.AppComponents as CoreComponents
 import dates.DateChecks
 import deeplink.DeepLink
 import deeplinks.DeepLinkComponent
-import deeplinks.DeepLinkResolver
+import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkResolver
 import emoji.EmojiConfigHolder
 import app.util.DateFormatter
 import kz.garroro.mobile.choose_image.mvvm.edit_video.RangeSeekBarView
@@ -303,7 +303,7 @@ class ClickHandler : BackdropResultListener,
                 val navigator = Navigators.forFragment(dialog)
                 val flow = dialog.flow
                 val targetAnalyticData = flow?.targetAnalyticData ?: TargetAnalyticData()
-                handler.open(baseActivity, false, navigator, targetAnalyticData, null)
+                handler.navigate(baseActivity, false, navigator, targetAnalyticData, null)
             }
         }
     }

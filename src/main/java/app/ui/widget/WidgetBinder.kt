@@ -52,7 +52,7 @@ import app.strings.StringResolver
 import app.chat9.SubhistoryFragment
 import transforms.RegexTransform
 import urls.WebUrls
-import visibility.ViewVisibility
+import app.ui.dialog.ViewUtils as ViewVisibility
 import webpages.WebPageConfig
 import webpages.WebPageParams
 
@@ -244,7 +244,7 @@ open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
         viewModel.dispatch(ItemClickEvent(blockItem))
     }
 
-    fun release() {}
+    override fun release() {}
 
     fun requestFocusIfNeeded() {
         val view = target as View?

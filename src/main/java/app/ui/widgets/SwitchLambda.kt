@@ -211,10 +211,6 @@ class SwitchLambda2(
                 return Unit
             }
 
-            13 -> return (target as Array<Any?>).iterator()
-
-            14 -> return (target as Iterable<*>).iterator()
-
             15 -> {
                 val handler = target as WebJsHandler
                 val flowHost = (handler.actor as FlowActor).flowHost
