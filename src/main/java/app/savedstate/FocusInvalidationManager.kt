@@ -14,7 +14,6 @@ internal class FocusInvalidationManager(
     private val receiver: Any?,
 ) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
-        }
         15 -> {
             val manager = receiver as W0.e_2
             val propertiesNodes = manager.e

@@ -291,6 +291,7 @@ internal class SwitchCallback(
                 request.requestName = SwitchCallbackAction::class.qualifiedName
                 fragment.runPlatformRequest(request)
             }
+        }
         17 -> {
             val input = receiver as DsInputCard2
             input.inputLayout.setTextInputAccessibilityDelegate(input.inputAccessibilityDelegate)
