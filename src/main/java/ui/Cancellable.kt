@@ -13,7 +13,7 @@ import app.barcode.ItemsResult
 import app.alert.LinkAction as LinkResult
 import analytics.AnalyticParams
 import analytics9.TargetAnalyticData
-import analyticsclient.AnalyticsClient
+import analytics.client.AnalyticsClient
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.lifecycleScope

@@ -18,7 +18,7 @@ import app.pincode2.ChangePathService
 import app.pincode2.ChangeValidationService
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import httpapi.HeaderName
-import headerproviders.HeadersProvider
+import app.net.headers.RequestHeaders as HeadersProvider
 import app.transfer3.HistoryPagingSource
 import app.transfer3.TransferHistoryPagingSource
 import historycomponent.historyComponent
@@ -91,7 +91,7 @@ internal class SwitchCallback(
         }
         4 -> {
             receiver as TransferHttpRequest
-            (transferComponent().primary as HeadersProvider).headers(
+            (transferComponent().primary as HeadersProvider).headersOf(
                 HeaderName.Token,
                 HeaderName.TimeZone,
                 HeaderName.InstallId,
@@ -113,7 +113,7 @@ internal class SwitchCallback(
         }
         5 -> {
             receiver as ChangePathService
-            (changeComponent().headerProvider as HeadersProvider).headers(
+            (changeComponent().headerProvider as HeadersProvider).headersOf(
                 HeaderName.RequestId,
                 HeaderName.InstallId,
                 HeaderName.Token,
@@ -128,7 +128,7 @@ internal class SwitchCallback(
         }
         6 -> {
             receiver as ChangeValidationService
-            (changeComponent().headerProvider as HeadersProvider).headers(
+            (changeComponent().headerProvider as HeadersProvider).headersOf(
                 HeaderName.RequestId,
                 HeaderName.InstallId,
                 HeaderName.Token,
@@ -143,7 +143,7 @@ internal class SwitchCallback(
         }
         7 -> {
             receiver as PaymentRequestBuilder
-            (paymentComponent().headerProvider as HeadersProvider).headers(
+            (paymentComponent().headerProvider as HeadersProvider).headersOf(
                 HeaderName.Token,
                 HeaderName.Locale,
                 HeaderName.RequestId,
@@ -163,7 +163,7 @@ internal class SwitchCallback(
         10 -> (receiver as DsTitle).setupAccessibility()
         11 -> {
             receiver as TransferHistoryPagingSource
-            (historyComponent().secondary as HeadersProvider).headers(
+            (historyComponent().secondary as HeadersProvider).headersOf(
                 HeaderName.Token,
                 HeaderName.TimeZone,
                 HeaderName.InstallId,
@@ -183,7 +183,7 @@ internal class SwitchCallback(
         }
         12 -> {
             receiver as HistoryPagingSource
-            (historyComponent().secondary as HeadersProvider).headers(
+            (historyComponent().secondary as HeadersProvider).headersOf(
                 HeaderName.Token,
                 HeaderName.TimeZone,
                 HeaderName.InstallId,
