@@ -22,7 +22,7 @@ import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.util.DateFormatter
 import app.util.date.DateUtils2
-import di.AppComponent
+import di.AppComponents as AppComponent
 import editing.FieldEditMode
 import features.IinSettings
 import fieldviews.ActionField
@@ -66,7 +66,7 @@ import kz.garroro.mobile.payments.process.view.fields.DetailedInfoField
 import kz.garroro.mobile.payments.process.view.fields.SelectableValuesWidget
 import kz.garroro.mobile.modules.payments.process.view.fields.SwitchField
 import layout.WidgetLayoutParams
-import locale.LocaleProvider
+import auth.core.LocaleManager as LocaleProvider
 import app.payment.model.EditMode
 import app.payment.fields.ViewFactory
 import app.payment.model.Element2
@@ -936,7 +936,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                             DateUtils2.formatDateWithLocale(
                                 DateUtils2.parseDateStrict(value, "MMyyyy"),
                                 "LLLL yyyy",
-                                (AppComponent.get().localeProvider as LocaleProvider).currentLanguage().locale(),
+                                (AppComponent.get().localeProvider as LocaleProvider).current().toLocale(),
                             )
                         )
                         dateField.dateView?.setTextColor(ContextCompat.getColor(dateField.context, 2131099838))

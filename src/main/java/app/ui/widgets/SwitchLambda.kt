@@ -34,7 +34,7 @@ import entrancehost.EntranceHostFragment
 import events.EventLogger
 import insets.InsetsState
 import jsbridge.WebJsHandler
-import jsparse.ParamsParser
+import app.jsparams.ParamsParser
 import app.parcel4.OAuthCallbackTask as LaunchUrlJsHandler
 import app.upload.AnalyticsChannel
 import app.upload.PriorityUploader
