@@ -241,7 +241,7 @@ open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
     override fun onItemClicked(item: ListItem) {
         val viewModel = (target as SubhistoryFragment).viewModel
         val blockItem = item as? BlockItem ?: return
-        viewModel.dispatch(ItemClickEvent(blockItem))
+        viewModel.handleIntent(ItemClickEvent(blockItem))
     }
 
     override fun release() {}
@@ -271,7 +271,7 @@ open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
 
     override fun onVectorChanged(vector: CallState) {
         if (vector == UpDirection.UP) {
-            (target as SubhistoryFragment).viewModel.dispatch(ConfirmDialog())
+            (target as SubhistoryFragment).viewModel.handleIntent(ConfirmDialog.INSTANCE)
         }
     }
 
