@@ -1,6 +1,6 @@
 package app.savedstate
 
-import accessibility.InputAccessibilityDelegate
+import app.accessibility.TextInputAccessibilityDelegate as InputAccessibilityDelegate
 import alipay.ui.AlipayFragment
 import alipayevents.BackClickEvent
 import analytics9.Params
@@ -22,7 +22,7 @@ import app.net.headers.RequestHeaders as HeadersProvider
 import app.transfer3.HistoryPagingSource
 import app.transfer3.TransferHistoryPagingSource
 import historycomponent.historyComponent
-import inputtypes.InputContentType
+import app.input.InputType as InputContentType
 import keyboard.hideKeyboard
 import kz.garroro.core.ui.design_system.core_components.DsIcon
 import kz.garroro.core.ui.design_system.core_components.DsTitle
