@@ -80,7 +80,7 @@ import app.payment.model.State
 import app.payment.model.ThrowableResult
 import app.payment.model.TypeResult
 import app.payment.model.ValueState
-import logging.Logs
+import logging.Logger as Logs
 import app.ui.messages.ViewLongClickListener
 import app.ui.dialog.ViewUtils as FragmentCloser
 import app.account.model3.AccountUiModel
