@@ -43,7 +43,7 @@ import flowbuilder.FlowBuilder
 import geometry.SizeValue
 import graphics.ColorValue
 import graphics.LinearBrush
-import icons.IconSize
+import app.banner3.AvatarSize as IconSize
 import inputs.ResettableInput
 import inputsum.state.FilterKind as InputSumState
 import json.JsonData
@@ -97,7 +97,8 @@ import app.events3.ScreenEvent
 import sections.Section
 import selection.SelectionFragment
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
-import semantics.SemanticsSetters
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
 import settingsactions.OpenRelatives
 import settingsactions.RunScenario
 import settingsui.SettingsHandler
@@ -474,7 +475,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
             }
             16 -> {
                 val semantics = p1 as SemanticsScope
-                SemanticsSetters.setRole(semantics, 0)
+                semantics.role = Role.Button
                 ViewUtils.applySemantics(
                     semantics,
                     name as Context,
