@@ -46,7 +46,7 @@ import graphics.LinearBrush
 import app.banner3.AvatarSize as IconSize
 import inputs.ResettableInput
 import inputsum.state.FilterKind as InputSumState
-import json.JsonData
+import app.json.JSObject as JsonData
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
@@ -343,7 +343,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                     val scenarioJson = scenario?.optObject("relativeAlertScenario")?.toString()
                         ?.replace("relative_alert_description", text, false)
                     if (scenarioJson != null) {
-                        val actions = JsonData(scenarioJson).optList("scenario", ScenarioParser)
+                        val actions = JsonData(scenarioJson).getObjectArrayOptHidden("scenario", ScenarioParser)
                         // An empty or unparsable scenario runs nothing, and neither does a missing
                         // flow.
                         if (actions != null && actions.isNotEmpty() && flow != null) {
@@ -584,7 +584,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                         val valueText = if (statement.isNull(value)) null else statement.getText(value)
                         // A row whose value column is null throws here through the non-null
                         // assertion; the value must be JSON holding a "listOfString" list.
-                        val list = JsonData(valueText!!).stringList("listOfString")
+                        val list = JsonData(valueText!!).getStringList("listOfString")
                         property = UserProperty(
                             keyText,
                             list,
