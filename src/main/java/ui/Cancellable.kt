@@ -13,7 +13,7 @@ import app.barcode.ItemsResult
 import app.alert.LinkAction as LinkResult
 import analytics.AnalyticParams
 import analytics9.TargetAnalyticData
-import analyticsclient.AnalyticsClient
+import analytics.client.AnalyticsClient
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -43,10 +43,10 @@ import flowbuilder.FlowBuilder
 import geometry.SizeValue
 import graphics.ColorValue
 import graphics.LinearBrush
-import icons.IconSize
+import app.banner3.AvatarSize as IconSize
 import inputs.ResettableInput
 import inputsum.state.FilterKind as InputSumState
-import json.JsonData
+import app.json.JSObject as JsonData
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
@@ -97,7 +97,8 @@ import app.events3.ScreenEvent
 import sections.Section
 import selection.SelectionFragment
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
-import semantics.SemanticsSetters
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
 import settingsactions.OpenRelatives
 import settingsactions.RunScenario
 import settingsui.SettingsHandler
@@ -342,7 +343,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                     val scenarioJson = scenario?.optObject("relativeAlertScenario")?.toString()
                         ?.replace("relative_alert_description", text, false)
                     if (scenarioJson != null) {
-                        val actions = JsonData(scenarioJson).optList("scenario", ScenarioParser)
+                        val actions = JsonData(scenarioJson).getObjectArrayOptHidden("scenario", ScenarioParser)
                         // An empty or unparsable scenario runs nothing, and neither does a missing
                         // flow.
                         if (actions != null && actions.isNotEmpty() && flow != null) {
@@ -474,7 +475,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
             }
             16 -> {
                 val semantics = p1 as SemanticsScope
-                SemanticsSetters.setRole(semantics, 0)
+                semantics.role = Role.Button
                 ViewUtils.applySemantics(
                     semantics,
                     name as Context,
@@ -583,7 +584,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                         val valueText = if (statement.isNull(value)) null else statement.getText(value)
                         // A row whose value column is null throws here through the non-null
                         // assertion; the value must be JSON holding a "listOfString" list.
-                        val list = JsonData(valueText!!).stringList("listOfString")
+                        val list = JsonData(valueText!!).getStringList("listOfString")
                         property = UserProperty(
                             keyText,
                             list,

@@ -34,7 +34,7 @@ import entrancehost.EntranceHostFragment
 import events.EventLogger
 import insets.InsetsState
 import jsbridge.WebJsHandler
-import jsparse.ParamsParser
+import app.jsparams.ParamsParser
 import app.parcel4.OAuthCallbackTask as LaunchUrlJsHandler
 import app.upload.AnalyticsChannel
 import app.upload.PriorityUploader
@@ -210,10 +210,6 @@ class SwitchLambda2(
                 (target as DismissibleDialog).dismissAllowingStateLoss()
                 return Unit
             }
-
-            13 -> return (target as Array<Any?>).iterator()
-
-            14 -> return (target as Iterable<*>).iterator()
 
             15 -> {
                 val handler = target as WebJsHandler
