@@ -24,11 +24,11 @@ import androidx.lifecycle.lifecycleScope
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
 import app.di3.AppKoinProvider
-import appinfo.SettingsInfoProvider
+import auth.core.LocaleManager
 import app.base5.BaseFragment
 import app.biometric.BiometricSupport
 import app.core2.ViewFinder
-import callbacks.FragmentCallback
+import actor.DialogResultCallback as FragmentCallback
 import app.banners.BlockDecoder
 import app.bitmap.ImageResult
 import app.bitmap.BitmapResult
@@ -69,7 +69,7 @@ import app.security.settings.PinCodeViewModel
 import app.security.settings.ProfileImagePickHandler
 import settings.SettingsFragmentAction
 import app.security.settings.SettingsItemFactory
-import settings.SettingsRequestListener
+import app.security.settings.SettingsResultHandler as SettingsRequestListener
 import app.security.settings.SettingsResultListener
 import app.security.settings.SettingsToggleListener
 import app.security.settings.ViewModelFactoryProvider
@@ -135,7 +135,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         // Without an active session the screen is not usable, so the flow is asked to move away as
         // soon as the fragment attaches.
         if ((koinScope().get(UserSession::class, null, null) as UserSession).activeSession == null) {
-            flow?.flowManager?.performTransaction(BlockDecoder(23))
+            flow?.flowManager?.executeTransaction { BlockDecoder(23).invoke(this) }
         }
     }
 
@@ -144,7 +144,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
      * the default back stack pop.
      */
     override fun onBackPressedOverride() = true.also {
-        flow?.flowManager?.performTransaction(BlockDecoder(24))
+        flow?.flowManager?.executeTransaction { BlockDecoder(24).invoke(this) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -200,7 +200,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         )
 
         cell7.setCaptionText(
-            (koinScope().get(SettingsInfoProvider::class, null, null) as SettingsInfoProvider).getInfo().displayName
+            (koinScope().get(LocaleManager::class, null, null) as LocaleManager).readLocale().displayName
         )
 
         // The remote config wins; the bundled local copy under the same key is used only when the
@@ -209,7 +209,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
             (koinScope().get(AppConfigManager::class, null, null) as AppConfigManager).getJson("settingsMiniapp")
         if (settingsJson == null) {
             settingsJson =
-                (koinScope().get(LocalAppConfig::class, null, null) as LocalAppConfig).getJson("settingsMiniapp")
+                (koinScope().get(LocalAppConfig::class, null, null) as LocalAppConfig).getMiniAppConfig("settingsMiniapp")
         }
         if (settingsJson != null) {
             val config = JsonUtils.wrapJson(settingsJson)
@@ -441,7 +441,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         hideActionBarAndHeader()
         flow?.sendAnalyticsEvent(
             AnalyticsEvent(
-                (koinScope().get(SettingsInfoProvider::class, null, null) as SettingsInfoProvider).getInfo().code,
+                (koinScope().get(LocaleManager::class, null, null) as LocaleManager).readLocale().code,
                 (koinScope().get(PushComponent::class, null, null) as PushComponent).isNotificationsEnabled(),
                 (koinScope().get(ConsentManager::class, null, null) as ConsentManager).isConsentGiven(),
                 AnalyticsHelper.fingerprintKey != null && AnalyticsHelper.fingerprintToken != null,
@@ -468,7 +468,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
             applyError(error, requireContext())
             // The alert is built under "settings_common_error_alert_request_key", the same key
             // registered in onCreateView, so its result comes back to this fragment.
-            setCallback(SettingsItemFactory(this@ElveRaFragment, 6))
+            addButton(SettingsItemFactory(this@ElveRaFragment, 6) as () -> app.alert.AlertButton)
             build("settings_common_error_alert_request_key")
         }.showAlertDialog(childFragmentManager)
     }
@@ -498,13 +498,13 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
             val currentActor = actor
             // Only a CroppedImage delivered while the actor still has a host, and with a live
             // fragment, triggers the upload; other results and late deliveries do nothing.
-            if (currentActor != null && (currentActor as ActorFragment).currentHost() != null &&
+            if (currentActor != null && currentActor.fragment != null &&
                 result is BitmapResult && fragment != null
             ) {
                 val bitmap = result.bitmap
                 // The work runs on the activity, so it needs a non-null baseActivity; if there is
                 // none, the crop is dropped silently.
-                fragment.baseActivity?.runCoroutine(ProfileImagePickHandler(bitmap, fragment, null))
+                fragment.baseActivity?.launch { fragment.ProfileImagePickHandler(this, bitmap) }
             }
         }
     }
