@@ -12,7 +12,7 @@ import approuter.AppRouterNavigator
 import auth.AuthComponent
 import app.flow.base.BaseFlow
 import app.image3.BundleUtils
-import callbacks.EntranceCallback
+import app.callback4.ActivityResultCallback as EntranceCallback
 import kw0.CallerMode
 import kw0.DefaultCallerMode
 import deeplink.DeepLink
@@ -185,7 +185,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
      * cannot handle actions.
      */
     private fun startAppRouter(input: String) {
-        (flowActivity.actor as BaseActor).runWhenReady {
+        (flowActivity.actor as BaseActor).runOnResume {
             flowActivity.launch(AppRouterAction(input, this, null))
         }
     }
@@ -208,10 +208,10 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
      * navigating, so the scanner never shows it after leaving.
      */
     fun onAppRouterSuccess(navigationData: RouterData, url: String) {
-        (flowActivity.actor as BaseActor).runWhenReady {
+        (flowActivity.actor as BaseActor).runOnResume {
             if (navigationData.displayType == DisplayType.CHECK_MARK) {
                 changeCheckMarkVisibility(true)
-                (flowActivity.actor as BaseActor).runDelayed(1000L) {
+                (flowActivity.actor as BaseActor).scheduleDelayed(1000L) {
                     changeCheckMarkVisibility(false)
                     navigateByAppRouter(navigationData, url)
                 }
@@ -439,7 +439,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             val dialog = ErrorDialog(
                     details = error
             )
-            val context = (flowActivity.actor as BaseActor).getActorContext()
+            val context = (flowActivity.actor as BaseActor).getContextOrNull()
             dialog.setButton(context?.getString(R.string.button_want_to_scan), null)
             dialog.closeCallback = { setEnableCameraResult() }
             dialog.showFor(flowActivity.actor)
@@ -486,7 +486,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
                 // data and the module name are non-null. Otherwise nothing happens.
                 val paymentDataPair = FlowUtils.pairOfNotNull(paymentData, moduleName)
                 paymentDataPair?.let { pair ->
-                    (actor as BaseActor?)?.getFlowHost()?.let { tabsController ->
+                    (actor as BaseActor?)?.findTaskHost()?.let { tabsController ->
                         tabsController.createFlow(
                             QrPaymentFlow::class.java,
                             callerMode ?: CallerModes.defaultTabOptions,

@@ -11,7 +11,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.lifecycleScope
-import appclear.ClearAppHandler
+import app.placeholder.PlaceholderService as ClearAppHandler
 import cleanup.ClearAppType
 import app.appsettings.updater.AppConfigManager
 import appcontext.AppContextHolder
@@ -29,7 +29,7 @@ import app.settings3.SettingsData
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
 import app.di3.AppKoinProvider
-import dialog.ScenarioDialogBuilder
+import app.alert.AlertBuilder as ScenarioDialogBuilder
 import entrance2.EntranceComponentHolder
 import entrancedi.EntranceLogger
 import environment.AppDomainEnvironment
@@ -87,7 +87,7 @@ import app.scenario.DataScenario
 import settingsresult.FingerprintCheckResult
 import settingsresult.FingerprintCheckSuccess
 import settingsresult.FingerprintPincodeCheck
-import settingsresult.FingerprintPincodeConfirm
+import settingsresult.FingerprintPincodeConfirmResult as FingerprintPincodeConfirm
 import settingsresult.IncorrectCredentialsScenario
 import settingsresult.PasswordInputState
 import app.scenario.PinCodeScenario
@@ -422,7 +422,7 @@ class ElveRaFlow(
             val clearAppHandler = getKoin().get<ClearAppHandler>()
             // The clear type comes from the error code. Clearing starts only from the dialog
             // callback, after the user dismisses the alert.
-            clearAppHandler.clearApp(ClearAppType.from(error.code)) {
+            clearAppHandler.clearCache(ClearAppType.from(error.code)) {
                 Logs.of(this).debug("app clear finished: type = ${error.code}")
             }
         }
@@ -730,7 +730,7 @@ class ElveRaFlow(
             builder.title { alert.title }
             val message = alert.message
             if (message != null) {
-                builder.message { message }
+                builder.text { message }
             }
             val buttons = alert.buttons.map { it.toDialogButton() }
             builder.buttons { buttons }

@@ -219,9 +219,9 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
             val miniAppConfig = runCatching {
                 MiniAppConfig(
                     config.getStringList("pickerMediaTypes"),
-                    config.getObject("cameraVideoConfig")?.getInt("maxDurationSec"),
-                    config.getObject("cameraVideoConfig")?.getInt("trimMinDurationSec"),
-                    config.getBoolean("changePinVisible") ?: true,
+                    config.getJSObjectOpt("cameraVideoConfig")?.getInt("maxDurationSec"),
+                    config.getJSObjectOpt("cameraVideoConfig")?.getInt("trimMinDurationSec"),
+                    config.getBooleanOpt("changePinVisible") ?: true,
                 )
             }.getOrNull()
             // The settings are replaced with a copy, not mutated, and only when a controller
@@ -327,7 +327,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                 screen.changePincode.setMainText(pinCodeText)
                 screen.changePincode.setClickAction(SettingsFragmentAction(this, 0))
 
-                if (BiometricSupport.isAvailable()) {
+                if (BiometricSupport.isFingerprintReady()) {
                     // This is the same "set" test as above, captured now and handed to the
                     // listener. A later change to the PIN is not seen by the listener until the
                     // view is rebuilt.
