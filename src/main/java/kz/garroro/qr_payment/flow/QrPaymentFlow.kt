@@ -17,7 +17,7 @@ import kw0.CallerMode
 import kw0.DefaultCallerMode
 import deeplink.DeepLink
 import deeplink.DeepLinks
-import di.AppGraph
+import di.AppComponents as AppGraph
 import entrance.EntranceLauncher
 import errordialog.ErrorDialog
 import actions.model.AsyncError as ApiError
@@ -45,13 +45,13 @@ import qrpayment.QrUrlData
 import app.agreement.ActionButton as RedirectButton
 import qrpaymentflow.AppRouterAction
 import qrpaymentflow.LaunchUrlAction
-import resolver.TargetResolver
+import kz.garroro.mobile.core.navigation.NavigationManager as TargetResolver
 import app.parcel3.TransitionType as DisplayType
 import app.parcel3.TransitionSpec as RouterData
 import routing.UnresolvedTarget
 import session.SessionState
 import targets.CallerModes
-import targets.FlowTarget
+import miniapp.core.MiniAppRoute as FlowTarget
 import app.analytics2.AnalyticsTracker
 import kotlin.text.Regex
 
@@ -75,13 +75,13 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             FlowUtils.callerModeOf(this) ?: FlowUtils.hostCallerMode(flowActivity) ?: DefaultCallerMode()
         // A copy of the analytic data is passed, so later changes to targetAnalyticData do not
         // reach the launched target.
-        FlowTarget.launch(16, originator, flowActivity, targetAnalyticData.copy(), target, clearFlows)
+        FlowTarget.openRouteSimple(16, originator, flowActivity, targetAnalyticData.copy(), target, clearFlows)
     }
 
     fun launchUrl(url: String, clearFlows: Boolean = false) {
         if (url.isEmpty()) return
         val component = AppGraph.get()
-        val destination = (component.extraView as TargetResolver).resolve(DeepLink(Uri.parse(url)))
+        val destination = (component.navigation as TargetResolver).resolve(DeepLink(Uri.parse(url)))
         launchTarget(destination, clearFlows)
     }
 
@@ -137,8 +137,8 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
     }
 
     private fun startAmountAmountCheck(data: AmountCheckData) {
-        flowManager.execute { transaction ->
-            transaction.showDialog(
+        flowManager.execute {
+            showDialog(
                 AmountCheckDialog().apply {
                     arguments = BundleUtils.bundleOf("kz.garroro.qr.qrPayment#AmountCheckData" to data)
                 }, TAG_AMOUNT_CHECK_DIALOG
@@ -165,12 +165,12 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             val mainPageLink = DeepLinks.parse(
                 (AppGraph.get().mainPage as MainPageProvider).repository.mainPageUrl()
             )
-            val destination = (component.extraView as TargetResolver).resolve(mainPageLink)
+            val destination = (component.navigation as TargetResolver).resolve(mainPageLink)
 
             destination?.let {
-                FlowTarget.launch(
+                FlowTarget.openRouteSimple(
                     16,
-                    FlowUtils.callerModeOf(this),
+                    FlowUtils.callerModeOf(this@QrPaymentFlow),
                     flowActivity,
                     AnalyticData("qr_payment", navigationItemId = moduleName),
                     it,
@@ -200,7 +200,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
     }
 
     private fun popAll(immediate: Boolean = false) {
-        flowManager.execute { transaction -> transaction.clear(immediate) }
+        flowManager.execute { clear(immediate) }
     }
 
     /**
@@ -222,7 +222,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
     }
 
     fun navigateUp() {
-        flowManager.execute { navigable -> navigable.pop(false) }
+        flowManager.execute { pop(false) }
     }
 
     fun setEnableCameraResult() {
@@ -262,13 +262,13 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
                     // router. A link owned by this module is matched against regexPatterns. A link
                     // owned by another module is launched directly.
                     when (val destination =
-                        (AppGraph.get().extraView as TargetResolver).resolve(DeepLink(Uri.parse(it.url)))) {
+                        (AppGraph.get().navigation as TargetResolver).resolve(DeepLink(Uri.parse(it.url)))) {
                         null,
                         is UnresolvedTarget -> {
                             startAppRouter(it.url)
                         }
                         else -> {
-                            if (destination.belongsToModule(moduleName)) {
+                            if (destination.matchesName(moduleName)) {
                                 handleUrl(it.url, it.regexPatterns as Map<String, String>)
                             } else {
                                 launchTarget(destination)
@@ -584,8 +584,8 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
         @JvmStatic
         fun startAction(flow: QrPaymentFlow, transaction: ExecuteScope) {
             val mainPageLink = DeepLinks.parse((AppGraph.get().mainPage as MainPageProvider).repository.mainPageUrl())
-            (AppGraph.get().extraView as TargetResolver).resolve(mainPageLink)?.let {
-                FlowTarget.launch(16, FlowUtils.callerModeOf(flow), flow.flowActivity,
+            (AppGraph.get().navigation as TargetResolver).resolve(mainPageLink)?.let {
+                FlowTarget.openRouteSimple(16, FlowUtils.callerModeOf(flow), flow.flowActivity,
                     AnalyticData("qr_payment", navigationItemId = flow.moduleName), it, true)
             }
         }

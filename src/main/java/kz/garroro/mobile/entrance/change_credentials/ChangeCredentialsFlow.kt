@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import appclear.AppClearType
+import cleanup.ClearAppType as AppClearType
 import app.biometric.BiometricAuthCallback
 import app.security3.AuthErrorKind as BiometricError
 import core.EntranceLogger
@@ -63,7 +63,7 @@ import results.PincodePasswordCheckResult
 import results.PincodePasswordCheckResults
 import results.PincodePasswordEntered
 import elvera.callbacks.SettingsFlowCredentialsThunk
-import scenario.AlertScenarioBuilder
+import app.alert.AlertBuilder as AlertScenarioBuilder
 import app.changecredentials.ChangeCredentialsFragment
 import app.changecredentials.ChangeCredentialsFragment2
 import app.changecredentials.ChangeCredentialsPasswordFragment
@@ -475,7 +475,7 @@ class ChangeCredentialsFlow(
         flowManager.last()?.childFragmentManager?.let {
             val viewAction = AlertScenarioBuilder().apply {
                 setTitle { alert.title }
-                alert.message?.let { message -> setMessage { message } }
+                alert.message?.let { message -> setDescription { message } }
                 val buttons = alert.buttons.map { button -> button.toScenario() }
                 setButtons { buttons }
             }
