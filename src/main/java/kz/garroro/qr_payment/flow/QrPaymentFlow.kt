@@ -50,7 +50,7 @@ import app.parcel3.TransitionType as DisplayType
 import app.parcel3.TransitionSpec as RouterData
 import routing.UnresolvedTarget
 import session.SessionState
-import targets.CallerModes
+import kw0.CallerModes
 import miniapp.core.MiniAppRoute as FlowTarget
 import app.analytics2.AnalyticsTracker
 import kotlin.text.Regex
@@ -489,8 +489,8 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
                     (actor as BaseActor?)?.findTaskHost()?.let { tabsController ->
                         tabsController.createFlow(
                             QrPaymentFlow::class.java,
-                            callerMode ?: CallerModes.defaultTabOptions,
-                            addToHistory = true,
+                            callerMode ?: CallerModes.DEFAULT,
+                            clearTasks = true,
                             miniAppName
                         ) {
                             init(pair.first, pair.second)

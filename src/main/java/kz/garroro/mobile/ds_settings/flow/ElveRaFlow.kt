@@ -561,7 +561,7 @@ class ElveRaFlow(
         // "PinChangeFaceCheck" and the user is not a KID_USER.
         val hasFaceCheck = getKoin().get<AppConfigManager>().getFeatures("settingsMiniapp")
             .any { it.name == "PinChangeFaceCheck" }
-        return getKoin().get<UserSession>().profile.userType() != UserType.KID_USER && hasFaceCheck
+        return getKoin().get<UserSession>().userStorage.getUserType() != UserType.KID_USER && hasFaceCheck
     }
 
     private fun processError(error: AsyncError?) {
