@@ -74,7 +74,7 @@ import app.message2.ButtonsDialog
 import app.message2.ButtonsMessage
 import app.message2.ErrorScenarioParser
 import app.message2.ParamsHolder
-import scenariomanager.ScenarioManager
+import app.scenario3.ScenarioRunner as ScenarioManager
 import scenarioprocessors.ScenarioProcessorsProvider
 import app.services2.AppServices
 import app.user.session.UserSession
@@ -426,7 +426,7 @@ class ElveRaFlow(
                 Logs.of(this).debug("app clear finished: type = ${error.code}")
             }
         }
-        builder.showIn(flowActivity.actor)
+        builder.show(flowActivity)
     }
 
     fun processException(exception: AsyncExceptionV2) {
@@ -505,7 +505,7 @@ class ElveRaFlow(
                     messageRes = R.string.fingerprint_error_message
                 )
                 builder.positiveButton(flowActivity.getString(R.string.alert_button_ok)) {
-                    onSignInFingerprintCheck(ErrorUiState)
+                    onSignInFingerprintCheck(ErrorUiState.INSTANCE)
                 }
                 builder.show(flowActivity)
             }
@@ -728,7 +728,7 @@ class ElveRaFlow(
             val childFragmentManager = fragment.childFragmentManager
             val builder = ScenarioDialogBuilder()
             builder.title { alert.title }
-            val message = alert.message
+            val message = alert.subtitle
             if (message != null) {
                 builder.text { message }
             }

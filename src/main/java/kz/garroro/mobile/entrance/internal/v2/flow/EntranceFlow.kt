@@ -1,6 +1,6 @@
 package kz.garroro.mobile.entrance.internal.v2.flow
 
-import actions.AppAction
+import cleanup.ClearAppType as AppAction
 import activationfunnel.ActivationErrorEvent
 import activationfunnel.ActivationStep
 import kz.garroro.mobile.core.ActorImpl
@@ -33,7 +33,7 @@ import app.auth.session.EntranceSession as EntranceController
 import app.auth.session.FingerprintAuthHelper
 import app.auth.session.OfferCoordinator
 import credentials.EntranceUtils
-import deeplink.ActionRegistry
+import app.launch.AppClearHelper as ActionRegistry
 import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkManager
 import device.DeviceUtils
 import entrance2.EntranceComponentHolder
@@ -108,7 +108,6 @@ import app.message2.ParamsHolder
 import app.scenario3.ScenarioRunner
 import app.scenario4.DefaultSteps
 import app.user.session.UserSession
-import sessionholder.SessionHolder
 import app.webconfig.AnalyticsHelper
 import app.webconfig.AuthVersion
 import settings.EntranceUrlBuilder
@@ -727,7 +726,7 @@ open class EntranceFlow(
     }
 
     val isKidUser:Boolean
-        get() = (EntranceComponentHolder.component().sessionHolder as SessionHolder).userTypeProvider.get() == UserType.KID_USER
+        get() = EntranceComponentHolder.component().session.userStorage.getUserType() == UserType.KID_USER
 
     override fun showAlert(alert: ButtonsMessage, callback:(List<ErrorScenarioParser>) -> Unit){
         val metaActor = actorProvider.actor
@@ -1071,7 +1070,7 @@ open class EntranceFlow(
         // one, it is cleared right away.
         if (!savedUserIdHash.isNullOrEmpty()) {
             val component = EntranceComponentHolder.component()
-            (component.actionRegistry as ActionRegistry).register(AppAction.CLEAR_AUTH_V2) { AnalyticsHelper.resetAuth(2) }
+            (component.taskMarker as ActionRegistry).mark(AppAction.CLEAR_AUTH_V2) { AnalyticsHelper.resetAuth(2) }
         } else {
             AnalyticsHelper.resetAuth(2)
         }
@@ -1118,9 +1117,9 @@ open class EntranceFlow(
         entranceController.login = login
         AnalyticsHelper.login = login
         AnalyticsHelper.preferences.edit().putString("login", login).apply()
-        val sessionHolder = EntranceComponentHolder.component().sessionHolder as SessionHolder
+        val sessionHolder = EntranceComponentHolder.component().session
         // The session user keeps its other fields. When there is no session user, it stays null.
-        sessionHolder.userInfo = sessionHolder.userInfo?.copy(login = login)
+        sessionHolder.activeSession = sessionHolder.activeSession?.copy(login = login)
     }
 
     fun checkAuthOffer(authOffers: List<AuthOffer>) {
