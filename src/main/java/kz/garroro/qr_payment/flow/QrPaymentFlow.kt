@@ -18,7 +18,7 @@ import kw0.DefaultCallerMode
 import deeplink.DeepLink
 import deeplink.DeepLinks
 import di.AppComponents as AppGraph
-import entrance.EntranceLauncher
+import app.navigation3.MiniAppRouter as EntranceLauncher
 import errordialog.ErrorDialog
 import actions.model.AsyncError as ApiError
 import actions.model.ErrorType
@@ -156,7 +156,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             moduleName,
             miniAppName
         )
-        (component.entranceLauncher as EntranceLauncher).startEntrance(flowActivity, callback, targetAnalyticData)
+        (component.miniAppRouter as EntranceLauncher).dispatchAction(flowActivity, callback, targetAnalyticData)
     }
 
     private fun goToMainPage() {
@@ -480,8 +480,8 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
         private var miniAppName: String? = null
     ) : EntranceCallback() {
         public override fun onComplete(resultCode: Int, result: Intent?) {
-            val authComponent = AppGraph.get().messageView as AuthComponent
-            if ((authComponent.session as SessionState).isAuthorized()) {
+            val authComponent = AppGraph.get()
+            if ((authComponent.userSession as SessionState).isAuthorized()) {
                 // The flow is re-created only when the user is authorized and both the payment
                 // data and the module name are non-null. Otherwise nothing happens.
                 val paymentDataPair = FlowUtils.pairOfNotNull(paymentData, moduleName)
