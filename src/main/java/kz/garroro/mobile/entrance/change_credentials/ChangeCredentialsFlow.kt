@@ -31,7 +31,7 @@ import kz.garroro.flow.transaction.FlowManager
 import app.fragment3.ExecuteScope
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import deeplink.DeepLink
-import messages.ChatMuteContinuation
+import ui.notification2.AuthIncomplete as ChatMuteContinuation
 import navigation.addFragment
 import navigation.addFragmentWithTag
 import app.security2.AnalyticsEvent
@@ -167,7 +167,7 @@ class ChangeCredentialsFlow(
                     backToSettingsMain()
                     // The flow is closed before the event is published, so the message appears
                     // over the settings screen.
-                    AppServices.eventBus.publish((ChatMuteContinuation(context.getString(2131951774))))
+                    AppServices.services.publish((ChatMuteContinuation(context.getString(2131951774))))
                 }
                 else -> backToSettingsMain()
             }
@@ -504,7 +504,7 @@ class ChangeCredentialsFlow(
     private fun processIncorrectCredentialsData() {
         backToSettingsMain()
         val string = context.getString(2131951774)
-        AppServices.eventBus.publish(ChatMuteContinuation(string))
+        AppServices.services.publish(ChatMuteContinuation(string))
     }
 
     fun initConfiguration(action: LambdaDispatcher) {
