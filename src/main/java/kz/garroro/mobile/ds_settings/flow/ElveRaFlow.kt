@@ -82,7 +82,7 @@ import settingsevents.BiometricSwitchEvent
 import settingsevents.LogoutEvent
 import settingsevents.ProfileImageLogger
 import settingslogging.SettingsLogger
-import settingsmain.SettingsRoute
+import settings.nav.SettingsNavigationTarget as SettingsRoute
 import app.scenario.DataScenario
 import settingsresult.FingerprintCheckResult
 import settingsresult.FingerprintCheckSuccess
