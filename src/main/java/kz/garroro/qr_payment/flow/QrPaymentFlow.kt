@@ -24,7 +24,6 @@ import actions.model.AsyncError as ApiError
 import actions.model.ErrorType
 import events.EventDispatcher
 import logging.wrapClassOf
-import ext.setFlowResult
 import flowutils.FlowUtils
 import app.flow.async.BaseActivity
 import app.json.JsonUtils as SafeRunner
