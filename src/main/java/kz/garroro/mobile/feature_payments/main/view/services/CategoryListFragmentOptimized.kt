@@ -13,7 +13,7 @@ import j30.CategoryObserver
 import j30.CategoryObserverImpl
 import app.navigation.BackTargetKey as PaymentSource
 import kz.garroro.mobile.R
-import kz.garroro.mobile.payments.flow.PaymentMainFlow
+import kz.garroro.mobile.feature_payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.main.model.ServiceItem
 import s60.PaymentFlowHolder
 import v30.ActorFragment
