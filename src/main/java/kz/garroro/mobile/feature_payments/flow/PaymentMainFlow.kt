@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import df0.AppContainer
+import payments.PaymentsSdk as AppContainer
 import eg0.PaymentsObserver
 import ff0.HistoryGroupClickEvent
 import ff0.SubscriptionMenuEvent
@@ -155,7 +155,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
         // A null title aborts navigation, even on the optimized path that uses only the index.
         if (parentItemTitle == null) return
         val name = flowActivity.getString(R.string.payment_miniapp_name)
-        val optimization = AppContainer.component().appSettings.getFeatures(name).firstOrNull { it.name == "PaymentsOptimization" }
+        val optimization = AppContainer.component().appConfigManager.getFeatures(name).firstOrNull { it.name == "PaymentsOptimization" }
         // The optimized screen gets only the index, so the items and category analytics are
         // dropped there.
         val fragment: ActorFragment = if (isFeatureEnabled(optimization)) {
@@ -175,7 +175,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
 
     fun launchPayment(urlWrap: Destination?, innerSource: PaymentSource) {
         if (urlWrap == null) {
-            ErrorReporter.report("launchUrl must not be null", AppContainer.activityLog, null)
+            AppContainer.logger.onError(Exception("launchUrl must not be null"))
             return
         } else {
             // The source is stored on the flow before the destination is resolved. The new source
@@ -205,7 +205,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
 
     fun onActionFailure(asyncError: AppError, showAlert: Boolean = true) {
         // Every failure is logged before it is classified, including ones that show no alert.
-        AppContainer.activityLog.error(null, AsyncException(asyncError))
+        AppContainer.logger.onError(AsyncException(asyncError))
 
         // Unavailability is checked before update-required, so an error flagged as both only shows
         // the unavailable dialog. "AUTH_REQUIRED" never shows an alert, even when showAlert is
@@ -246,7 +246,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
         targetAnalyticData = targetAnalyticData.copy(
             innerSource = innerSource.label
         )
-        val activityLog = AppContainer.activityLog
+        val activityLog = AppContainer.logger
         activityLog.debug("onItemClick: $item")
 
         // A null item has a null type and lands in the error branch, which logs the item as null.
@@ -271,7 +271,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
         // filter saved with the args is pushed back into the shared repository.
         state.getParcelable<PaymentMainArgs>(ARGS)?.let {
             init(it)
-            AppContainer.component().historyRepository.applyFilter(it.historyFilter)
+            AppContainer.component().sessionStore.setItem(it.historyFilter)
         }
         // The restored analytics replace whatever start or init had set.
         state.getParcelable<AnalyticData>(ANALYTICS_DATA)?.let {
@@ -284,7 +284,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
         state.putParcelable(ANALYTICS_DATA, targetAnalyticData)
         // The repository's current filter is captured at save time. When mainArgs is null, nothing
         // is stored, so the filter is not restored either.
-        state.putParcelable(ARGS, mainArgs?.copy(historyFilter = AppContainer.component().historyRepository.filter))
+        state.putParcelable(ARGS, mainArgs?.copy(historyFilter = AppContainer.component().sessionStore.filter))
     }
 
     fun onTabSelected(selectedTab: TabType, previousTab: TabType) {
@@ -360,7 +360,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
     }
 
     fun showHistoryFilterFragment() {
-        val historyFilter = AppContainer.component().historyRepository.filter
+        val historyFilter = AppContainer.component().sessionStore.filter
 
         val fragment = HistoryFilterFragment().apply {
             arguments = Bundle().apply {
@@ -398,7 +398,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, activity: FlowActiv
 
     fun showRegionPicker(delegate: ToolbarHolder?) {
         delegate?.apply {
-            val regionName = AppContainer.component().regionProvider.currentRegion().name
+            val regionName = AppContainer.component().regionProvider.item.name
             setRegionPickerVisible(true)
             setRegionName(regionName)
             setRegionClickListener { showRegionSelectFragment() }
