@@ -33,7 +33,6 @@ import kz.garroro.mobile.modules.payments.main.model.ServiceItem
 import og0.ServiceItemType
 import og0.Subscription
 import oh0.GlobalSearchFragment
-import q0.ErrorReporter
 import qo.Destination
 import kz.garroro.mobile.core.AuthOption
 import sg0.TabFragmentOld
