@@ -12,19 +12,18 @@ import approuter.AppRouterNavigator
 import auth.AuthComponent
 import app.flow.base.BaseFlow
 import app.image3.BundleUtils
-import callbacks.EntranceCallback
+import app.callback4.ActivityResultCallback as EntranceCallback
 import kw0.CallerMode
 import kw0.DefaultCallerMode
 import deeplink.DeepLink
 import deeplink.DeepLinks
-import di.AppGraph
-import entrance.EntranceLauncher
+import di.AppComponents as AppGraph
+import app.navigation3.MiniAppRouter as EntranceLauncher
 import errordialog.ErrorDialog
 import actions.model.AsyncError as ApiError
 import actions.model.ErrorType
 import events.EventDispatcher
 import logging.wrapClassOf
-import ext.setFlowResult
 import flowutils.FlowUtils
 import app.flow.async.BaseActivity
 import app.json.JsonUtils as SafeRunner
@@ -45,13 +44,13 @@ import qrpayment.QrUrlData
 import app.agreement.ActionButton as RedirectButton
 import qrpaymentflow.AppRouterAction
 import qrpaymentflow.LaunchUrlAction
-import resolver.TargetResolver
+import kz.garroro.mobile.core.navigation.NavigationManager as TargetResolver
 import app.parcel3.TransitionType as DisplayType
 import app.parcel3.TransitionSpec as RouterData
 import routing.UnresolvedTarget
 import session.SessionState
-import targets.CallerModes
-import targets.FlowTarget
+import kw0.CallerModes
+import miniapp.core.MiniAppRoute as FlowTarget
 import app.analytics2.AnalyticsTracker
 import kotlin.text.Regex
 
@@ -75,13 +74,13 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             FlowUtils.callerModeOf(this) ?: FlowUtils.hostCallerMode(flowActivity) ?: DefaultCallerMode()
         // A copy of the analytic data is passed, so later changes to targetAnalyticData do not
         // reach the launched target.
-        FlowTarget.launch(16, originator, flowActivity, targetAnalyticData.copy(), target, clearFlows)
+        FlowTarget.openRouteSimple(16, originator, flowActivity, targetAnalyticData.copy(), target, clearFlows)
     }
 
     fun launchUrl(url: String, clearFlows: Boolean = false) {
         if (url.isEmpty()) return
         val component = AppGraph.get()
-        val destination = (component.extraView as TargetResolver).resolve(DeepLink(Uri.parse(url)))
+        val destination = (component.navigation as TargetResolver).resolve(DeepLink(Uri.parse(url)))
         launchTarget(destination, clearFlows)
     }
 
@@ -137,8 +136,8 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
     }
 
     private fun startAmountAmountCheck(data: AmountCheckData) {
-        flowManager.execute { transaction ->
-            transaction.showDialog(
+        flowManager.execute {
+            showDialog(
                 AmountCheckDialog().apply {
                     arguments = BundleUtils.bundleOf("kz.garroro.qr.qrPayment#AmountCheckData" to data)
                 }, TAG_AMOUNT_CHECK_DIALOG
@@ -156,7 +155,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             moduleName,
             miniAppName
         )
-        (component.entranceLauncher as EntranceLauncher).startEntrance(flowActivity, callback, targetAnalyticData)
+        (component.miniAppRouter as EntranceLauncher).dispatchAction(flowActivity, callback, targetAnalyticData)
     }
 
     private fun goToMainPage() {
@@ -165,12 +164,12 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             val mainPageLink = DeepLinks.parse(
                 (AppGraph.get().mainPage as MainPageProvider).repository.mainPageUrl()
             )
-            val destination = (component.extraView as TargetResolver).resolve(mainPageLink)
+            val destination = (component.navigation as TargetResolver).resolve(mainPageLink)
 
             destination?.let {
-                FlowTarget.launch(
+                FlowTarget.openRouteSimple(
                     16,
-                    FlowUtils.callerModeOf(this),
+                    FlowUtils.callerModeOf(this@QrPaymentFlow),
                     flowActivity,
                     AnalyticData("qr_payment", navigationItemId = moduleName),
                     it,
@@ -185,7 +184,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
      * cannot handle actions.
      */
     private fun startAppRouter(input: String) {
-        (flowActivity.actor as BaseActor).runWhenReady {
+        (flowActivity.actor as BaseActor).runOnResume {
             flowActivity.launch(AppRouterAction(input, this, null))
         }
     }
@@ -200,7 +199,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
     }
 
     private fun popAll(immediate: Boolean = false) {
-        flowManager.execute { transaction -> transaction.clear(immediate) }
+        flowManager.execute { clear(immediate) }
     }
 
     /**
@@ -208,10 +207,10 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
      * navigating, so the scanner never shows it after leaving.
      */
     fun onAppRouterSuccess(navigationData: RouterData, url: String) {
-        (flowActivity.actor as BaseActor).runWhenReady {
+        (flowActivity.actor as BaseActor).runOnResume {
             if (navigationData.displayType == DisplayType.CHECK_MARK) {
                 changeCheckMarkVisibility(true)
-                (flowActivity.actor as BaseActor).runDelayed(1000L) {
+                (flowActivity.actor as BaseActor).scheduleDelayed(1000L) {
                     changeCheckMarkVisibility(false)
                     navigateByAppRouter(navigationData, url)
                 }
@@ -222,7 +221,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
     }
 
     fun navigateUp() {
-        flowManager.execute { navigable -> navigable.pop(false) }
+        flowManager.execute { pop(false) }
     }
 
     fun setEnableCameraResult() {
@@ -262,13 +261,13 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
                     // router. A link owned by this module is matched against regexPatterns. A link
                     // owned by another module is launched directly.
                     when (val destination =
-                        (AppGraph.get().extraView as TargetResolver).resolve(DeepLink(Uri.parse(it.url)))) {
+                        (AppGraph.get().navigation as TargetResolver).resolve(DeepLink(Uri.parse(it.url)))) {
                         null,
                         is UnresolvedTarget -> {
                             startAppRouter(it.url)
                         }
                         else -> {
-                            if (destination.belongsToModule(moduleName)) {
+                            if (destination.matchesName(moduleName)) {
                                 handleUrl(it.url, it.regexPatterns as Map<String, String>)
                             } else {
                                 launchTarget(destination)
@@ -439,7 +438,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
             val dialog = ErrorDialog(
                     details = error
             )
-            val context = (flowActivity.actor as BaseActor).getActorContext()
+            val context = (flowActivity.actor as BaseActor).getContextOrNull()
             dialog.setButton(context?.getString(R.string.button_want_to_scan), null)
             dialog.closeCallback = { setEnableCameraResult() }
             dialog.showFor(flowActivity.actor)
@@ -480,17 +479,17 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
         private var miniAppName: String? = null
     ) : EntranceCallback() {
         public override fun onComplete(resultCode: Int, result: Intent?) {
-            val authComponent = AppGraph.get().messageView as AuthComponent
-            if ((authComponent.session as SessionState).isAuthorized()) {
+            val authComponent = AppGraph.get()
+            if ((authComponent.userSession as SessionState).isAuthorized()) {
                 // The flow is re-created only when the user is authorized and both the payment
                 // data and the module name are non-null. Otherwise nothing happens.
                 val paymentDataPair = FlowUtils.pairOfNotNull(paymentData, moduleName)
                 paymentDataPair?.let { pair ->
-                    (actor as BaseActor?)?.getFlowHost()?.let { tabsController ->
+                    (actor as BaseActor?)?.findTaskHost()?.let { tabsController ->
                         tabsController.createFlow(
                             QrPaymentFlow::class.java,
-                            callerMode ?: CallerModes.defaultTabOptions,
-                            addToHistory = true,
+                            callerMode ?: CallerModes.DEFAULT,
+                            clearTasks = true,
                             miniAppName
                         ) {
                             init(pair.first, pair.second)
@@ -584,8 +583,8 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
         @JvmStatic
         fun startAction(flow: QrPaymentFlow, transaction: ExecuteScope) {
             val mainPageLink = DeepLinks.parse((AppGraph.get().mainPage as MainPageProvider).repository.mainPageUrl())
-            (AppGraph.get().extraView as TargetResolver).resolve(mainPageLink)?.let {
-                FlowTarget.launch(16, FlowUtils.callerModeOf(flow), flow.flowActivity,
+            (AppGraph.get().navigation as TargetResolver).resolve(mainPageLink)?.let {
+                FlowTarget.openRouteSimple(16, FlowUtils.callerModeOf(flow), flow.flowActivity,
                     AnalyticData("qr_payment", navigationItemId = flow.moduleName), it, true)
             }
         }

@@ -11,7 +11,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.lifecycleScope
-import appclear.ClearAppHandler
+import app.placeholder.PlaceholderService as ClearAppHandler
 import cleanup.ClearAppType
 import app.appsettings.updater.AppConfigManager
 import appcontext.AppContextHolder
@@ -29,7 +29,7 @@ import app.settings3.SettingsData
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
 import app.di3.AppKoinProvider
-import dialog.ScenarioDialogBuilder
+import app.alert.AlertBuilder as ScenarioDialogBuilder
 import entrance2.EntranceComponentHolder
 import entrancedi.EntranceLogger
 import environment.AppDomainEnvironment
@@ -74,7 +74,7 @@ import app.message2.ButtonsDialog
 import app.message2.ButtonsMessage
 import app.message2.ErrorScenarioParser
 import app.message2.ParamsHolder
-import scenariomanager.ScenarioManager
+import app.scenario3.ScenarioRunner as ScenarioManager
 import scenarioprocessors.ScenarioProcessorsProvider
 import app.services2.AppServices
 import app.user.session.UserSession
@@ -82,12 +82,12 @@ import settingsevents.BiometricSwitchEvent
 import settingsevents.LogoutEvent
 import settingsevents.ProfileImageLogger
 import settingslogging.SettingsLogger
-import settingsmain.SettingsRoute
+import settings.nav.SettingsNavigationTarget as SettingsRoute
 import app.scenario.DataScenario
 import settingsresult.FingerprintCheckResult
 import settingsresult.FingerprintCheckSuccess
 import settingsresult.FingerprintPincodeCheck
-import settingsresult.FingerprintPincodeConfirm
+import settingsresult.FingerprintPincodeConfirmResult as FingerprintPincodeConfirm
 import settingsresult.IncorrectCredentialsScenario
 import settingsresult.PasswordInputState
 import app.scenario.PinCodeScenario
@@ -422,11 +422,11 @@ class ElveRaFlow(
             val clearAppHandler = getKoin().get<ClearAppHandler>()
             // The clear type comes from the error code. Clearing starts only from the dialog
             // callback, after the user dismisses the alert.
-            clearAppHandler.clearApp(ClearAppType.from(error.code)) {
+            clearAppHandler.clearCache(ClearAppType.from(error.code)) {
                 Logs.of(this).debug("app clear finished: type = ${error.code}")
             }
         }
-        builder.showIn(flowActivity.actor)
+        builder.show(flowActivity)
     }
 
     fun processException(exception: AsyncExceptionV2) {
@@ -505,7 +505,7 @@ class ElveRaFlow(
                     messageRes = R.string.fingerprint_error_message
                 )
                 builder.positiveButton(flowActivity.getString(R.string.alert_button_ok)) {
-                    onSignInFingerprintCheck(ErrorUiState)
+                    onSignInFingerprintCheck(ErrorUiState.INSTANCE)
                 }
                 builder.show(flowActivity)
             }
@@ -561,7 +561,7 @@ class ElveRaFlow(
         // "PinChangeFaceCheck" and the user is not a KID_USER.
         val hasFaceCheck = getKoin().get<AppConfigManager>().getFeatures("settingsMiniapp")
             .any { it.name == "PinChangeFaceCheck" }
-        return getKoin().get<UserSession>().profile.userType() != UserType.KID_USER && hasFaceCheck
+        return getKoin().get<UserSession>().userStorage.getUserType() != UserType.KID_USER && hasFaceCheck
     }
 
     private fun processError(error: AsyncError?) {
@@ -728,9 +728,9 @@ class ElveRaFlow(
             val childFragmentManager = fragment.childFragmentManager
             val builder = ScenarioDialogBuilder()
             builder.title { alert.title }
-            val message = alert.message
+            val message = alert.subtitle
             if (message != null) {
-                builder.message { message }
+                builder.text { message }
             }
             val buttons = alert.buttons.map { it.toDialogButton() }
             builder.buttons { buttons }

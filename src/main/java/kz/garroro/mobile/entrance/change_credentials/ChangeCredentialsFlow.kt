@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import appclear.AppClearType
+import cleanup.ClearAppType as AppClearType
 import app.biometric.BiometricAuthCallback
 import app.security3.AuthErrorKind as BiometricError
 import core.EntranceLogger
@@ -31,7 +31,7 @@ import kz.garroro.flow.transaction.FlowManager
 import app.fragment3.ExecuteScope
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import deeplink.DeepLink
-import messages.ChatMuteContinuation
+import ui.notification2.AuthIncomplete as ChatMuteContinuation
 import navigation.addFragment
 import navigation.addFragmentWithTag
 import app.security2.AnalyticsEvent
@@ -63,7 +63,7 @@ import results.PincodePasswordCheckResult
 import results.PincodePasswordCheckResults
 import results.PincodePasswordEntered
 import elvera.callbacks.SettingsFlowCredentialsThunk
-import scenario.AlertScenarioBuilder
+import app.alert.AlertBuilder as AlertScenarioBuilder
 import app.changecredentials.ChangeCredentialsFragment
 import app.changecredentials.ChangeCredentialsFragment2
 import app.changecredentials.ChangeCredentialsPasswordFragment
@@ -167,7 +167,7 @@ class ChangeCredentialsFlow(
                     backToSettingsMain()
                     // The flow is closed before the event is published, so the message appears
                     // over the settings screen.
-                    AppServices.eventBus.publish((ChatMuteContinuation(context.getString(2131951774))))
+                    AppServices.services.publish((ChatMuteContinuation(context.getString(2131951774))))
                 }
                 else -> backToSettingsMain()
             }
@@ -475,7 +475,7 @@ class ChangeCredentialsFlow(
         flowManager.last()?.childFragmentManager?.let {
             val viewAction = AlertScenarioBuilder().apply {
                 setTitle { alert.title }
-                alert.message?.let { message -> setMessage { message } }
+                alert.message?.let { message -> setDescription { message } }
                 val buttons = alert.buttons.map { button -> button.toScenario() }
                 setButtons { buttons }
             }
@@ -504,7 +504,7 @@ class ChangeCredentialsFlow(
     private fun processIncorrectCredentialsData() {
         backToSettingsMain()
         val string = context.getString(2131951774)
-        AppServices.eventBus.publish(ChatMuteContinuation(string))
+        AppServices.services.publish(ChatMuteContinuation(string))
     }
 
     fun initConfiguration(action: LambdaDispatcher) {
