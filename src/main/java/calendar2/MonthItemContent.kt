@@ -5,21 +5,17 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.materialize
 import layout.ComposeCalls
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import app.calendar3.CalendarItem
 import app.calendar3.DaysItem
 import app.calendar3.MonthItem
 import clicks.ClickLambdas
-import app.text2.CommonHelpers
 import kotlin.jvm.internal.Lambda
 import text.Titles
 import week.WeekRows
@@ -68,32 +64,11 @@ class MonthItemContent(
             } else {
                 // Only DaysItem and MonthItem are handled; anything else throws.
                 if (item !is MonthItem) {
-                    throw CommonHelpers.throwNoWhenBranch(354770496, composer as androidx.compose.runtime.ComposerImpl, false)
+                    throw ComposeCalls.noWhenBranch(354770496, composer, false)
                 }
                 composer.startReplaceGroup(-1886637101)
                 val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-                val compositeKeyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val columnModifier = composer.materialize(dayModifier)
-                val factory = ComposeUiNode.Constructor
-                // Reuses an existing layout node when recomposing and creates one only while
-                // inserting.
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(factory)
-                } else {
-                    composer.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-                // The composite key hash is written only on insert or when it differs from the
-                // stored value.
-                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    composer.updateRememberedValue(compositeKeyHash)
-                    composer.apply(compositeKeyHash, setCompositeKeyHash)
-                }
-                Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(dayModifier, measurePolicy, { _: Composer, _: Int ->
                 val title = item.monthName
                 composer.startReplaceGroup(1913478663)
                 // The title click is rebuilt when the callback or the item changes, so it always
@@ -116,7 +91,7 @@ class MonthItemContent(
                 // An empty group still keeps the group structure the same on every pass.
                 composer.startReplaceGroup(1913486129)
                 composer.endReplaceGroup()
-                composer.endNode()
+                }, composer, 0)
                 // Group ends must match their starts in reverse order, or the composition tree is
                 // corrupted.
                 composer.endReplaceGroup()

@@ -16,10 +16,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.text.style.TextAlign
 import app.sheet.ColorTheme
 import layout.ComposeCalls
@@ -186,30 +184,9 @@ object AppHelpersCompose {
                 val companion = Modifier
                 val rowModifier = ComposeTheme.contentModifier(composerImpl, companion)
                 val alignment = Alignment.Bottom
-                val measurePolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(composerImpl, 2131165197)), alignment, composerImpl, 48)
-                val compositeKeyHash = composerImpl.compoundKeyHash
-                val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = composerImpl.materialize(rowModifier)
-                val constructor = ComposeUiNode.Constructor
-                composerImpl.startReusableNode()
-                // Inserting creates the layout node; otherwise the existing node is reused, and
-                // its properties are then updated.
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(constructor)
-                } else {
-                    composerImpl.useNode()
-                }
-                Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                // The composite key hash is written only on insert or when it differs, to avoid
-                // needless updates.
-                if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
-                    composerImpl.updateRememberedValue(compositeKeyHash)
-                    composerImpl.apply(compositeKeyHash, setHash)
-                }
-                Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
-                val rowScope = o0.l0_2.a
+                val measurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(ComposeCalls.dimensionResource(2131165197, composerImpl, 0)), alignment, composerImpl, 48)
+                ComposeCalls.layout(rowModifier, measurePolicy, { _: Composer, _: Int ->
+                val rowScope = ComposeCalls.rowScope
                 composerImpl.startReplaceGroup(-700917376)
                 list.forEachIndexed { index, text ->
                     val weighted = rowScope.a(companion, true)
@@ -230,7 +207,7 @@ object AppHelpersCompose {
                 // These close the loop group and the row node opened earlier; the order must
                 // mirror the opens.
                 composerImpl.endReplaceGroup()
-                composerImpl.endNode()
+                }, composerImpl, 0)
                 resultModifier = companion
             }
             val scope = composerImpl.endRestartGroup()
@@ -253,26 +230,9 @@ object AppHelpersCompose {
                 val companion = Modifier
                 val rowModifier = ComposeTheme.contentModifier(composerImpl, companion)
                 val alignment = Alignment.CenterVertically
-                val measurePolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(composerImpl, 2131165197)), alignment, composerImpl, 48)
-                val compositeKeyHash = composerImpl.compoundKeyHash
-                val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = composerImpl.materialize(rowModifier)
-                val constructor = ComposeUiNode.Constructor
-                composerImpl.startReusableNode()
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(constructor)
-                } else {
-                    composerImpl.useNode()
-                }
-                Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
-                    composerImpl.updateRememberedValue(compositeKeyHash)
-                    composerImpl.apply(compositeKeyHash, setHash)
-                }
-                Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
-                val rowScope = o0.l0_2.a
+                val measurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(ComposeCalls.dimensionResource(2131165197, composerImpl, 0)), alignment, composerImpl, 48)
+                ComposeCalls.layout(rowModifier, measurePolicy, { _: Composer, _: Int ->
+                val rowScope = ComposeCalls.rowScope
                 composerImpl.startReplaceGroup(1521905087)
                 list.forEachIndexed { index, text ->
                     val weighted = rowScope.a(companion, true)
@@ -291,7 +251,7 @@ object AppHelpersCompose {
                     composerImpl.endReplaceGroup()
                 }
                 composerImpl.endReplaceGroup()
-                composerImpl.endNode()
+                }, composerImpl, 0)
                 resultModifier = companion
             }
             val scope = composerImpl.endRestartGroup()

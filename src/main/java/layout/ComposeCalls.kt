@@ -37,6 +37,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.MultiMeasureLayout
 import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.internal.ComposableLambda
@@ -675,4 +676,24 @@ object ComposeCalls {
             tabs as @Composable () -> Unit
         )
     }
+
+    /**
+     * Compose UI's Layout: the one layout node a lowered body emits inline (node, measure policy,
+     * composition locals, key hash and materialized [modifier]), measured by [measurePolicy], with
+     * the children [content] (a compiled composable lambda) emits; it opens no group of its own.
+     */
+    @JvmStatic
+    fun layout(modifier: Modifier, measurePolicy: MeasurePolicy, content: Any, composer: Composer, changed: Int) =
+        compose(composer) {
+            @Suppress("UNCHECKED_CAST")
+            Layout(content as @Composable () -> Unit, modifier, measurePolicy)
+        }
+
+    /**
+     * Foundation's one ColumnScope (its internal ColumnScopeInstance), for lowered Column contents
+     * that align their children outside a Column's content lambda.
+     */
+    @JvmStatic
+    val columnScope: androidx.compose.foundation.layout.ColumnScope
+        get() = androidx.compose.foundation.layout.ColumnScopeInstance
 }

@@ -23,7 +23,6 @@ import androidx.compose.ui.Alignment
 import layout.ComposeCalls
 import layout.SpacerComposable
 import app.sheet.r_2
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import app.chat9.X_2
@@ -39,9 +38,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.materialize
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.composed
@@ -145,29 +142,7 @@ class ComposeBlockLambda(
             // The cached wrapper, not onClick itself, is what goes into the clickable modifier.
             val clickable = (first as Modifier).clickable(onClick = clickAction)
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
-            val hash = impl.compoundKeyHash
-            val locals = impl.currentCompositionLocalMap
-            val materialized = impl.materialize(clickable)
-            val createNode = ComposeUiNode.Constructor
-            // Between V and the closing p(true), O picks between l(createNode) and e0. The four
-            // F0.d_2.U calls that follow apply the policy, the locals, the hash and the
-            // materialized modifier, in that order. The same sequence repeats for every nested
-            // container in this class.
-            impl.startReusableNode()
-            if (impl.inserting) {
-                impl.createNode(createNode)
-            } else {
-                impl.useNode()
-            }
-            Updater<ComposeUiNode>(impl).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-            val setHash = ComposeUiNode.SetCompositeKeyHash
-            // The hash setter runs only when O is set or the stored value differs from hash, so
-            // unchanged passes skip it.
-            if (impl.inserting || impl.rememberedValue() != hash) {
-                impl.updateRememberedValue(hash); impl.apply(hash, setHash)
-            }
-            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+            ComposeCalls.layout(clickable, columnPolicy, { _: Composer, _: Int ->
             val background = ColorResources.color(impl, 2131099677)
             val cornerShape = RoundedCornerShape(SpacerComposable.dimension(impl, 2131165189).dp)
             val iconModifier = (third as Modifier).background(background, cornerShape)
@@ -207,7 +182,7 @@ class ComposeBlockLambda(
             }
             impl.endReplaceGroup()
             // This p(true) closes the column opened by V above.
-            impl.endNode()
+            }, impl, 0)
         }
         return Unit
     }
@@ -262,23 +237,7 @@ class ComposeBlockLambda(
             val padded = (first as Modifier).padding(horizontalPadding.dp, verticalPadding.dp)
             val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165277).dp), Alignment.CenterVertically, composer, 48)
             val impl = composer
-            val hash = impl.compoundKeyHash
-            val locals = impl.currentCompositionLocalMap
-            val materialized = impl.materialize(padded)
-            val createNode = ComposeUiNode.Constructor
-            impl.startReusableNode()
-            if (impl.inserting) {
-                impl.createNode(createNode)
-            } else {
-                impl.useNode()
-            }
-            Updater<ComposeUiNode>(impl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-            val setHash = ComposeUiNode.SetCompositeKeyHash
-            if (impl.inserting || impl.rememberedValue() != hash) {
-                impl.updateRememberedValue(hash); impl.apply(hash, setHash)
-            }
-            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+            ComposeCalls.layout(padded, rowPolicy, { _: Composer, _: Int ->
             val rowScope = ComposeCalls.rowScope
             val modifier = Modifier
             val weighted = with(rowScope) { modifier.weight(1f, true) }
@@ -316,7 +275,7 @@ class ComposeBlockLambda(
             impl.endReplaceGroup()
             ComposeCalls.androidView(viewFactory, viewModifier, null, impl, 0, 4)
             // This p(true) closes the row opened by V above.
-            impl.endNode()
+            }, impl, 0)
         }
         return Unit
     }
@@ -333,47 +292,14 @@ class ComposeBlockLambda(
             val padded = (first as Modifier).measuredClickable(second as Function0<Unit>, third as Function0<Unit>).padding(SpacerComposable.dimension(composer, 2131165198).dp, SpacerComposable.dimension(composer, 2131165277).dp)
             val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165279).dp), Alignment.CenterVertically, composer, 48)
             val impl = composer
-            val rowHash = impl.compoundKeyHash
-            val rowLocals = impl.currentCompositionLocalMap
-            val rowMaterialized = impl.materialize(padded)
-            val createNode = ComposeUiNode.Constructor
-            impl.startReusableNode()
-            if (impl.inserting) {
-                impl.createNode(createNode)
-            } else {
-                impl.useNode()
-            }
-            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-            Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
-            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-            Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
-            val setHash = ComposeUiNode.SetCompositeKeyHash
-            if (impl.inserting || impl.rememberedValue() != rowHash) {
-                impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
-            }
-            val setModifier = ComposeUiNode.SetModifier
-            Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
+            ComposeCalls.layout(padded, rowPolicy, { _: Composer, _: Int ->
             val rowScope = ComposeCalls.rowScope
             val teaser = fourth as dg.a_2
             pc.b_2.b(qc.b_2(teaser.e, 2131231229, 2131099729, 24), null, false, impl, 0, 6)
             // The weighted column takes the remaining row width after the leading image.
             val weighted = with(rowScope) { Modifier.weight(1f, true) }
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
-            val columnHash = impl.compoundKeyHash
-            val columnLocals = impl.currentCompositionLocalMap
-            val columnMaterialized = impl.materialize(weighted)
-            impl.startReusableNode()
-            if (impl.inserting) {
-                impl.createNode(createNode)
-            } else {
-                impl.useNode()
-            }
-            Updater<ComposeUiNode>(impl).set(columnPolicy, setMeasurePolicy)
-            Updater<ComposeUiNode>(impl).set(columnLocals, setLocals)
-            if (impl.inserting || impl.rememberedValue() != columnHash) {
-                impl.updateRememberedValue(columnHash); impl.apply(columnHash, setHash)
-            }
-            Updater<ComposeUiNode>(impl).set(columnMaterialized, setModifier)
+            ComposeCalls.layout(weighted, columnPolicy, { _: Composer, _: Int ->
             val titleStyle = B_2.M(impl)
             val titleColor = ColorResources.color(impl, 2131099749)
             ComposeCalls.text(teaser.c, null, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, impl, 0,
@@ -389,7 +315,7 @@ class ComposeBlockLambda(
             }
             impl.endReplaceGroup()
             // This p(true) closes the inner column. The row is still open until the final p(true).
-            impl.endNode()
+            }, impl, 0)
             impl.startReplaceGroup(-1958853075)
             val badgeText = teaser.i
             if (badgeText != null) {
@@ -406,7 +332,7 @@ class ComposeBlockLambda(
                     null, impl, 0, 14)
             }
             impl.endReplaceGroup()
-            impl.endNode()
+            }, impl, 0)
         }
         return Unit
     }
@@ -428,26 +354,7 @@ class ComposeBlockLambda(
             val topStart = Alignment.TopStart
             val outerPolicy = ComposeCalls.boxMeasurePolicy(topStart, false)
             val impl = composer
-            val outerHash = impl.compoundKeyHash
-            val outerLocals = impl.currentCompositionLocalMap
-            val outerMaterialized = impl.materialize(tracked)
-            val createNode = ComposeUiNode.Constructor
-            impl.startReusableNode()
-            if (impl.inserting) {
-                impl.createNode(createNode)
-            } else {
-                impl.useNode()
-            }
-            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-            Updater<ComposeUiNode>(impl).set(outerPolicy, setMeasurePolicy)
-            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-            Updater<ComposeUiNode>(impl).set(outerLocals, setLocals)
-            val setHash = ComposeUiNode.SetCompositeKeyHash
-            if (impl.inserting || impl.rememberedValue() != outerHash) {
-                impl.updateRememberedValue(outerHash); impl.apply(outerHash, setHash)
-            }
-            val setModifier = ComposeUiNode.SetModifier
-            Updater<ComposeUiNode>(impl).set(outerMaterialized, setModifier)
+            ComposeCalls.layout(tracked, outerPolicy, { _: Composer, _: Int ->
             val modifier = Modifier
             val clipped = modifier.fillMaxWidth(1.0f).clip(RoundedCornerShape(SpacerComposable.dimension(impl, 2131165187).dp))
             val card = fourth as lg.b_2
@@ -469,21 +376,7 @@ class ComposeBlockLambda(
             val rectangle = RectangleShape
             val accentModifier = clipped.background(accent, rectangle).padding(start = SpacerComposable.dimension(impl, 2131165276).dp)
             val innerPolicy = ComposeCalls.boxMeasurePolicy(topStart, false)
-            val innerHash = impl.compoundKeyHash
-            val innerLocals = impl.currentCompositionLocalMap
-            val innerMaterialized = impl.materialize(accentModifier)
-            impl.startReusableNode()
-            if (impl.inserting) {
-                impl.createNode(createNode)
-            } else {
-                impl.useNode()
-            }
-            Updater<ComposeUiNode>(impl).set(innerPolicy, setMeasurePolicy)
-            Updater<ComposeUiNode>(impl).set(innerLocals, setLocals)
-            if (impl.inserting || impl.rememberedValue() != innerHash) {
-                impl.updateRememberedValue(innerHash); impl.apply(innerHash, setHash)
-            }
-            Updater<ComposeUiNode>(impl).set(innerMaterialized, setModifier)
+            ComposeCalls.layout(accentModifier, innerPolicy, { _: Composer, _: Int ->
             val filled = modifier.fillMaxWidth(1.0f)
             val backgroundHex: String? = if (colors != null) colors.d else null
             impl.startReplaceGroup(-1698725737)
@@ -499,21 +392,7 @@ class ComposeBlockLambda(
             impl.endReplaceGroup()
             val contentModifier = filled.background(background, rectangle).padding(horizontal = SpacerComposable.dimension(impl, 2131165277).dp)
             val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165277).dp), Alignment.CenterVertically, impl, 48)
-            val rowHash = impl.compoundKeyHash
-            val rowLocals = impl.currentCompositionLocalMap
-            val rowMaterialized = impl.materialize(contentModifier)
-            impl.startReusableNode()
-            if (impl.inserting) {
-                impl.createNode(createNode)
-            } else {
-                impl.useNode()
-            }
-            Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
-            Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
-            if (impl.inserting || impl.rememberedValue() != rowHash) {
-                impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
-            }
-            Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
+            ComposeCalls.layout(contentModifier, rowPolicy, { _: Composer, _: Int ->
             impl.startReplaceGroup(805588560)
             val iconUrl = card.d
             var textColor: Color? = null
@@ -538,10 +417,10 @@ class ComposeBlockLambda(
             val resolvedTextColor = if (textColor == null) ColorResources.color(impl, 2131099749) else textColor
             impl.endReplaceGroup()
             ComposeCalls.annotatedText(text, textModifier, resolvedTextColor, 0L, 0L, 0L, 2, false, 2, 0, null, null, B_2.K(impl), impl, 0, 3120, 120824)
-            impl.endNode()
-            impl.endNode()
+            }, impl, 0)
+            }, impl, 0)
             // The three closes match the row, the inner box and the outer box, innermost first.
-            impl.endNode()
+            }, impl, 0)
         }
         return Unit
     }
@@ -588,23 +467,7 @@ class ComposeBlockLambda(
             impl.endReplaceGroup()
             val withSemantics = tracked.clearAndSetSemantics(semanticsBlock)
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
-            val hash = impl.compoundKeyHash
-            val locals = impl.currentCompositionLocalMap
-            val materialized = impl.materialize(withSemantics)
-            val createNode = ComposeUiNode.Constructor
-            impl.startReusableNode()
-            if (impl.inserting) {
-                impl.createNode(createNode)
-            } else {
-                impl.useNode()
-            }
-            Updater<ComposeUiNode>(impl).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-            val setHash = ComposeUiNode.SetCompositeKeyHash
-            if (impl.inserting || impl.rememberedValue() != hash) {
-                impl.updateRememberedValue(hash); impl.apply(hash, setHash)
-            }
-            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+            ComposeCalls.layout(withSemantics, columnPolicy, { _: Composer, _: Int ->
             val title = service.d
             val items = service.B
             val counter = service.C
@@ -626,7 +489,7 @@ class ComposeBlockLambda(
                 v0_2.q(service, null, impl, 0)
             }
             impl.endReplaceGroup()
-            impl.endNode()
+            }, impl, 0)
         }
         return Unit
     }
@@ -643,27 +506,11 @@ class ComposeBlockLambda(
             val container = (first as Modifier).fillMaxWidth(1.0f).background(ColorResources.color(composer, 2131099678), RectangleShape).padding(SpacerComposable.dimension(composer, 2131165279).dp, SpacerComposable.dimension(composer, 2131165277).dp)
             val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
             val impl = composer
-            val hash = impl.compoundKeyHash
-            val locals = impl.currentCompositionLocalMap
-            val materialized = impl.materialize(container)
-            val createNode = ComposeUiNode.Constructor
-            impl.startReusableNode()
-            if (impl.inserting) {
-                impl.createNode(createNode)
-            } else {
-                impl.useNode()
-            }
-            Updater<ComposeUiNode>(impl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-            val setHash = ComposeUiNode.SetCompositeKeyHash
-            if (impl.inserting || impl.rememberedValue() != hash) {
-                impl.updateRememberedValue(hash); impl.apply(hash, setHash)
-            }
-            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+            ComposeCalls.layout(container, rowPolicy, { _: Composer, _: Int ->
             val item = third as te.a_2
             val label = item.a
             r_2.b(null, item.b, label, fourth as Function1<Any?, Unit>, second as Function0<Unit>, impl, 0)
-            impl.endNode()
+            }, impl, 0)
         }
         return Unit
     }
@@ -699,45 +546,12 @@ class ComposeBlockLambda(
                     impl.endReplaceGroup()
                     val clickable = container.clickable(onClick = clickAction)
                     val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
-                    val boxHash = impl.compoundKeyHash
-                    val boxLocals = impl.currentCompositionLocalMap
-                    val boxMaterialized = impl.materialize(clickable)
-                    val createNode = ComposeUiNode.Constructor
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(impl).set(boxPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
-                    val setHash = ComposeUiNode.SetCompositeKeyHash
-                    if (impl.inserting || impl.rememberedValue() != boxHash) {
-                        impl.updateRememberedValue(boxHash); impl.apply(boxHash, setHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
+                    ComposeCalls.layout(clickable, boxPolicy, { _: Composer, _: Int ->
                     // The row is given a 64 height argument through c_2.b after full width and
                     // horizontal padding.
                     val rowModifier = modifier.padding(horizontal = SpacerComposable.dimension(impl, 2131165279).dp).fillMaxWidth(1.0f).defaultMinSize(minHeight = 64f.dp)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, impl, 48)
-                    val rowHash = impl.compoundKeyHash
-                    val rowLocals = impl.currentCompositionLocalMap
-                    val rowMaterialized = impl.materialize(rowModifier)
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
-                    if (impl.inserting || impl.rememberedValue() != rowHash) {
-                        impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
-                    }
-                    Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
+                    ComposeCalls.layout(rowModifier, rowPolicy, { _: Composer, _: Int ->
                     impl.startReplaceGroup(-144332404)
                     val viewState = third as MutableState<*>
                     val factoryChanged = impl.changed(viewState)
@@ -766,9 +580,9 @@ class ComposeBlockLambda(
                     val textStyle = B_2.M(impl)
                     ComposeCalls.text(item.a, modifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle,
                         impl, 48, 0, 65528)
-                    impl.endNode()
+                    }, impl, 0)
                     // The two closes match the row and then the outer box.
-                    impl.endNode()
+                    }, impl, 0)
                 }
                 Unit
             }
@@ -834,47 +648,14 @@ class ComposeBlockLambda(
                     // call.
                     val withSemantics = withClick.semantics(true, semanticsBlock)
                     val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Center, Alignment.Start, impl, 6)
-                    val columnHash = impl.compoundKeyHash
-                    val columnLocals = impl.currentCompositionLocalMap
-                    val columnMaterialized = impl.materialize(withSemantics)
-                    val createNode = ComposeUiNode.Constructor
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(impl).set(columnPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(impl).set(columnLocals, setLocals)
-                    val setHash = ComposeUiNode.SetCompositeKeyHash
-                    if (impl.inserting || impl.rememberedValue() != columnHash) {
-                        impl.updateRememberedValue(columnHash); impl.apply(columnHash, setHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(impl).set(columnMaterialized, setModifier)
+                    ComposeCalls.layout(withSemantics, columnPolicy, { _: Composer, _: Int ->
                     val rowModifier = modifier.fillMaxWidth(1.0f).padding(bottom = SpacerComposable.dimension(impl, 2131165278).dp)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165279).dp), Alignment.CenterVertically, impl, 48)
-                    val rowHash = impl.compoundKeyHash
-                    val rowLocals = impl.currentCompositionLocalMap
-                    val rowMaterialized = impl.materialize(rowModifier)
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
-                    if (impl.inserting || impl.rememberedValue() != rowHash) {
-                        impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
-                    }
-                    Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
+                    ComposeCalls.layout(rowModifier, rowPolicy, { _: Composer, _: Int ->
                     yL.l_2.a(null, model.b, impl, 0)
                     Ef.a_2.c(model, fourth as Function0<Unit>, impl, 0)
-                    impl.endNode()
-                    impl.endNode()
+                    }, impl, 0)
+                    }, impl, 0)
                 }
                 Unit
             }
@@ -891,26 +672,7 @@ class ComposeBlockLambda(
                     val container = baseModifier.width(size.dp).background(ColorResources.color(composer, 2131099705), shape)
                     val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                     val impl = composer
-                    val boxHash = impl.compoundKeyHash
-                    val boxLocals = impl.currentCompositionLocalMap
-                    val boxMaterialized = impl.materialize(container)
-                    val createNode = ComposeUiNode.Constructor
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(impl).set(boxPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
-                    val setHash = ComposeUiNode.SetCompositeKeyHash
-                    if (impl.inserting || impl.rememberedValue() != boxHash) {
-                        impl.updateRememberedValue(boxHash); impl.apply(boxHash, setHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
+                    ComposeCalls.layout(container, boxPolicy, { _: Composer, _: Int ->
                     val context = impl.consume(LocalContext) as Context
                     val request = v5.d_2(context)
                     val model = third as Gg.b_2
@@ -939,21 +701,7 @@ class ComposeBlockLambda(
                     val secondAction = fourth as Function0<Unit>
                     val actionModifier = aligned.measuredClickable(second as Function0<Unit>, secondAction)
                     val actionPolicy = ComposeCalls.boxMeasurePolicy(center, false)
-                    val actionHash = impl.compoundKeyHash
-                    val actionLocals = impl.currentCompositionLocalMap
-                    val actionMaterialized = impl.materialize(actionModifier)
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    Updater<ComposeUiNode>(impl).set(actionPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(impl).set(actionLocals, setLocals)
-                    if (impl.inserting || impl.rememberedValue() != actionHash) {
-                        impl.updateRememberedValue(actionHash); impl.apply(actionHash, setHash)
-                    }
-                    Updater<ComposeUiNode>(impl).set(actionMaterialized, setModifier)
+                    ComposeCalls.layout(actionModifier, actionPolicy, { _: Composer, _: Int ->
                     val status = model.e
                     // Only ordinals 0, 1 and 2 have an icon. Any added status value makes this
                     // throw NoWhenBranchMatchedException at render time.
@@ -971,9 +719,9 @@ class ComposeBlockLambda(
                         s7.d_2.g(loaderModifier, ef.a_2(ef.c_2.XS, ef.b_2.GRAY), impl, 0, 0)
                     }
                     impl.endReplaceGroup()
-                    impl.endNode()
+                    }, impl, 0)
                     // The closes match the action box and then the outer box.
-                    impl.endNode()
+                    }, impl, 0)
                 }
                 Unit
             }
@@ -990,42 +738,9 @@ class ComposeBlockLambda(
                     val padded = sized.padding(SpacerComposable.dimension(composer, 2131165279).dp, verticalPadding.dp)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165279).dp), Alignment.Top, composer, 0)
                     val impl = composer
-                    val rowHash = impl.compoundKeyHash
-                    val rowLocals = impl.currentCompositionLocalMap
-                    val rowMaterialized = impl.materialize(padded)
-                    val createNode = ComposeUiNode.Constructor
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
-                    val setHash = ComposeUiNode.SetCompositeKeyHash
-                    if (impl.inserting || impl.rememberedValue() != rowHash) {
-                        impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
+                    ComposeCalls.layout(padded, rowPolicy, { _: Composer, _: Int ->
                     val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
-                    val boxHash = impl.compoundKeyHash
-                    val boxLocals = impl.currentCompositionLocalMap
-                    val boxMaterialized = impl.materialize(modifier)
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    Updater<ComposeUiNode>(impl).set(boxPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
-                    if (impl.inserting || impl.rememberedValue() != boxHash) {
-                        impl.updateRememberedValue(boxHash); impl.apply(boxHash, setHash)
-                    }
-                    Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
+                    ComposeCalls.layout(modifier, boxPolicy, { _: Composer, _: Int ->
                     impl.startReplaceGroup(-1418081854)
                     val context = first as Context
                     val contextChanged = impl.changedInstance(context)
@@ -1062,23 +777,9 @@ class ComposeBlockLambda(
                     }
                     impl.endReplaceGroup()
                     // This closes the box only. The row stays open for the text column.
-                    impl.endNode()
+                    }, impl, 0)
                     val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
-                    val columnHash = impl.compoundKeyHash
-                    val columnLocals = impl.currentCompositionLocalMap
-                    val columnMaterialized = impl.materialize(modifier)
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    Updater<ComposeUiNode>(impl).set(columnPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(impl).set(columnLocals, setLocals)
-                    if (impl.inserting || impl.rememberedValue() != columnHash) {
-                        impl.updateRememberedValue(columnHash); impl.apply(columnHash, setHash)
-                    }
-                    Updater<ComposeUiNode>(impl).set(columnMaterialized, setModifier)
+                    ComposeCalls.layout(modifier, columnPolicy, { _: Composer, _: Int ->
                     val titleStyle = B_2.M(impl)
                     val titleColor = ColorResources.color(impl, 2131099749)
                     // The title is given 2 where the subtitle gets 0 in the same argument
@@ -1089,8 +790,8 @@ class ComposeBlockLambda(
                     val subtitleColor = ColorResources.color(impl, 2131099751)
                     ComposeCalls.text(model.d, null, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         subtitleStyle, impl, 0, 0, 65530)
-                    impl.endNode()
-                    impl.endNode()
+                    }, impl, 0)
+                    }, impl, 0)
                 }
                 Unit
             }
@@ -1105,43 +806,10 @@ class ComposeBlockLambda(
                     val container = (first as Modifier).fillMaxWidth(1.0f).padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp).clip(RoundedCornerShape(SpacerComposable.dimension(composer, 2131165279).dp)).background(ColorResources.color(composer, 2131099677), shape)
                     val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                     val impl = composer
-                    val boxHash = impl.compoundKeyHash
-                    val boxLocals = impl.currentCompositionLocalMap
-                    val boxMaterialized = impl.materialize(container)
-                    val createNode = ComposeUiNode.Constructor
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(impl).set(boxPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
-                    val setHash = ComposeUiNode.SetCompositeKeyHash
-                    if (impl.inserting || impl.rememberedValue() != boxHash) {
-                        impl.updateRememberedValue(boxHash); impl.apply(boxHash, setHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
+                    ComposeCalls.layout(container, boxPolicy, { _: Composer, _: Int ->
                     val rowModifier = modifier.padding(horizontal = SpacerComposable.dimension(impl, 2131165279).dp)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, impl, 48)
-                    val rowHash = impl.compoundKeyHash
-                    val rowLocals = impl.currentCompositionLocalMap
-                    val rowMaterialized = impl.materialize(rowModifier)
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
-                    if (impl.inserting || impl.rememberedValue() != rowHash) {
-                        impl.updateRememberedValue(rowHash); impl.apply(rowHash, setHash)
-                    }
-                    Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
+                    ComposeCalls.layout(rowModifier, rowPolicy, { _: Composer, _: Int ->
                     val weighted = with(ComposeCalls.rowScope) { modifier.weight(1f, true) }
                     val model = third as Ne.a_2
                     impl.startReplaceGroup(660387569)
@@ -1165,7 +833,7 @@ class ComposeBlockLambda(
                             false, impl, 0, 4)
                     }
                     impl.endReplaceGroup()
-                    impl.endNode()
+                    }, impl, 0)
                     impl.startReplaceGroup(595512599)
                     val closeModifier = with(boxScope) { modifier.align(Alignment.TopEnd) }.padding(top = SpacerComposable.dimension(impl, 2131165277).dp, end = SpacerComposable.dimension(impl, 2131165277).dp)
                     impl.startReplaceGroup(595519670)
@@ -1194,7 +862,7 @@ class ComposeBlockLambda(
                     val iconTint = ColorResources.color(impl, 2131099728)
                     ComposeCalls.icon(icon, ComposeCalls.stringResource(2131951977, arrayOf(), impl), iconModifier, iconTint, impl, 0, 0)
                     impl.endReplaceGroup()
-                    impl.endNode()
+                    }, impl, 0)
                 }
                 Unit
             }
@@ -1229,26 +897,7 @@ class ComposeBlockLambda(
                     val center = Alignment.Center
                     val boxPolicy = ComposeCalls.boxMeasurePolicy(center, false)
                     val impl = composer
-                    val boxHash = impl.compoundKeyHash
-                    val boxLocals = impl.currentCompositionLocalMap
-                    val boxMaterialized = impl.materialize(padded)
-                    val createNode = ComposeUiNode.Constructor
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(impl).set(boxPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
-                    val setHash = ComposeUiNode.SetCompositeKeyHash
-                    if (impl.inserting || impl.rememberedValue() != boxHash) {
-                        impl.updateRememberedValue(boxHash); impl.apply(boxHash, setHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
+                    ComposeCalls.layout(padded, boxPolicy, { _: Composer, _: Int ->
                     val model = first as Og.b_2
                     impl.startReplaceGroup(-748027589)
                     val imageUrl = model.c
@@ -1269,38 +918,9 @@ class ComposeBlockLambda(
                     if (status != Og.a_2.DOWNLOADED) {
                         val overlay = modifier.width(SpacerComposable.dimension(impl, 2131165275).dp).then(if (imageUrl != null) with(boxScope) { Modifier.matchParentSize() } else modifier.height(180f.dp)).background(ColorResources.color(impl, 2131099759), shape).padding(padding.dp)
                         val overlayPolicy = ComposeCalls.boxMeasurePolicy(center, false)
-                        val overlayHash = impl.compoundKeyHash
-                        val overlayLocals = impl.currentCompositionLocalMap
-                        val overlayMaterialized = impl.materialize(overlay)
-                        impl.startReusableNode()
-                        if (impl.inserting) {
-                            impl.createNode(createNode)
-                        } else {
-                            impl.useNode()
-                        }
-                        Updater<ComposeUiNode>(impl).set(overlayPolicy, setMeasurePolicy)
-                        Updater<ComposeUiNode>(impl).set(overlayLocals, setLocals)
-                        if (impl.inserting || impl.rememberedValue() != overlayHash) {
-                            com.google.android.gms.internal.mlkit_vision_internal_vkp.a_2.y(overlayHash, impl,
-                                overlayHash, setHash)
-                        }
-                        Updater<ComposeUiNode>(impl).set(overlayMaterialized, setModifier)
+                        ComposeCalls.layout(overlay, overlayPolicy, { _: Composer, _: Int ->
                         val innerPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
-                        val innerHash = impl.compoundKeyHash
-                        val innerLocals = impl.currentCompositionLocalMap
-                        val innerMaterialized = impl.materialize(modifier)
-                        impl.startReusableNode()
-                        if (impl.inserting) {
-                            impl.createNode(createNode)
-                        } else {
-                            impl.useNode()
-                        }
-                        Updater<ComposeUiNode>(impl).set(innerPolicy, setMeasurePolicy)
-                        Updater<ComposeUiNode>(impl).set(innerLocals, setLocals)
-                        if (impl.inserting || impl.rememberedValue() != innerHash) {
-                            impl.updateRememberedValue(innerHash); impl.apply(innerHash, setHash)
-                        }
-                        Updater<ComposeUiNode>(impl).set(innerMaterialized, setModifier)
+                        ComposeCalls.layout(modifier, innerPolicy, { _: Composer, _: Int ->
                         impl.startReplaceGroup(-1883213222)
                         val modelChanged = impl.changed(model)
                         val firstAction = second as Function0<Unit>
@@ -1334,11 +954,11 @@ class ComposeBlockLambda(
                         impl.endReplaceGroup()
                         // The closes match the inner box and the overlay. The outer box is closed
                         // after the guarding S group.
-                        impl.endNode()
-                        impl.endNode()
+                        }, impl, 0)
+                        }, impl, 0)
                     }
                     impl.endReplaceGroup()
-                    impl.endNode()
+                    }, impl, 0)
                 }
                 Unit
             }
@@ -1396,23 +1016,7 @@ class ComposeBlockLambda(
                 } else {
                     val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val impl = composer
-                    val hash = impl.compoundKeyHash
-                    val locals = impl.currentCompositionLocalMap
-                    val materialized = impl.materialize(modifier)
-                    val createNode = ComposeUiNode.Constructor
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(createNode)
-                    } else {
-                        impl.useNode()
-                    }
-                    Updater<ComposeUiNode>(impl).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setHash = ComposeUiNode.SetCompositeKeyHash
-                    if (impl.inserting || impl.rememberedValue() != hash) {
-                        impl.updateRememberedValue(hash); impl.apply(hash, setHash)
-                    }
-                    Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.layout(modifier, columnPolicy, { _: Composer, _: Int ->
                     impl.startReplaceGroup(1439712668)
                     val viewModel = second as i0_2
                     val viewModelChanged = impl.changedInstance(viewModel)
@@ -1449,7 +1053,7 @@ class ComposeBlockLambda(
                         v0_2.j(cardModel, null, clickAction, impl, 0)
                     }
                     impl.endReplaceGroup()
-                    impl.endNode()
+                    }, impl, 0)
                 }
                 Unit
             }

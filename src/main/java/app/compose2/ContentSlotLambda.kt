@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.compose2
@@ -29,13 +28,11 @@ import layout.ComposeCalls
 import androidx.compose.material3.SwitchColors as SwitchPalette
 import material.TypeScale
 import material.TypeScales
-import androidx.compose.ui.node.ComposeUiNode
 import option.OptionItem
 import theme.ColorResources
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import res.PainterResources
-import androidx.compose.runtime.Updater
 import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as GroupComposer
@@ -48,7 +45,6 @@ import toggle.CheckedChangeLambda
 import tokens.SwitchTokens
 import typography.UiHelpers
 import androidx.compose.ui.Alignment
-import modifiers.ModifierMaterializer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
 
@@ -201,28 +197,7 @@ class ContentSlotLambda(
                     composerImpl.endReplaceGroup()
                     val columnModifier = with(modifier) { emptyModifier.constrainAs(textRef, textBlock) }
                     val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composerImpl, 0)
-                    val keyHash = composerImpl.compoundKeyHash
-                    val localMap = composerImpl.currentCompositionLocalMap
-                    val materialized = ModifierMaterializer.materialize(composerImpl, columnModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    // While inserting, the node is created; on recomposition the existing one is
-                    // reused. Either way the setters below apply the measure policy, locals and
-                    // modifier.
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(nodeFactory)
-                    } else {
-                        composerImpl.useNode()
-                    }
-                    Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    // The key hash is written only on insert or when the remembered one differs,
-                    // which avoids redundant node updates.
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-                        composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.layout(columnModifier, measurePolicy, { _: Composer, _: Int ->
                     composerImpl.startReplaceGroup(879619436)
                     val textType = option.type
                     var title = option.title
@@ -278,7 +253,7 @@ class ContentSlotLambda(
                     composerImpl.endReplaceGroup()
                     // true closes the node group opened by startReusableNode, unlike the plain
                     // group ends.
-                    composerImpl.endNode()
+                    }, composerImpl, 0)
                     val checked = option.checked
                     // The thumb content is shown only while the option is checked.
                     val thumbContent = if (checked) SwitchRowContent.THUMB else null

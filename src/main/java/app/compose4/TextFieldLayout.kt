@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.compose4
@@ -10,9 +9,6 @@ import androidx.compose.runtime.Composer as ComposeContext
 import androidx.compose.runtime.Composer as ComposeContextImpl
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState as MutableValue
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
 import layout.ComposeCalls
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -107,28 +103,7 @@ class TextFieldLayout(
                 result
             }
             val policy = ComposeCalls.boxMeasurePolicy(uimodel.Alignments.boxAlignment, false)
-            val impl = composer as ComposeContextImpl
-            val keyHash = impl.compoundKeyHash
-            val localMap = impl.currentCompositionLocalMap
-            val materialized = composer.materialize(fieldModifier)
-            val nodeFactory = ComposeUiNode.Constructor
-            // A reusable node is created only while inserting; on recomposition the existing node
-            // is reused and only changed properties are pushed to it.
-            impl.startReusableNode()
-            if (impl.inserting) {
-                impl.createNode(nodeFactory)
-            } else {
-                impl.useNode()
-            }
-            Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            val keyHashSetter = ComposeUiNode.SetCompositeKeyHash
-            // The key hash is written when inserting or when the remembered hash differs, which
-            // avoids redundant writes on unchanged recompositions.
-            if (impl.inserting || impl.rememberedValue() != keyHash) {
-                impl.updateRememberedValue(keyHash); impl.apply(keyHash, keyHashSetter)
-            }
-            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+            ComposeCalls.layout(fieldModifier, policy, { _: Composer, _: Int ->
             // The overflow ordinal is shifted by one, so ordinal 0 maps to code 1 and ordinal 2
             // maps to code 3. Adding a new enum entry throws here until it gets a branch.
             val overflowCode = when (fieldSpec.overflow.ordinal) {
@@ -141,7 +116,7 @@ class TextFieldLayout(
             ComposeCalls.text(text, null, Color(textColor.toULong()), 0L, null, null, 0L, null, null, 0L, overflowCode, false, fieldSpec.maxLines, 0, style, composer, 0, 0, 55290)
             // This closes the node group opened by startReusableNode after the text child has been
             // emitted inside it.
-            impl.endNode()
+            }, composer, 0)
         }
     }
 }

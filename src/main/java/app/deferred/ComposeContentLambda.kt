@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.deferred
@@ -35,9 +34,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.layout.MeasurePolicy as J_2
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.MutableState
@@ -178,28 +174,7 @@ public class ComposeContentLambda(
                     val width = 240.0F
                     val columnModifier = (target as o_2).width(width.dp).padding(vertical = SpacerComposable.dimension(composer, 2131165277).dp).background(ColorResources.color(composer, 2131099679), RoundedCornerShape(SpacerComposable.dimension(composer, 2131165278).dp))
                     val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-                    val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(columnModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    // Node emission follows a fixed sequence: open the node, create it on first
-                    // composition or reuse it otherwise, then set the measure policy, locals, key
-                    // hash and modifier, in that order.
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    // The key hash is written only on first composition or when the stored value
-                    // differs, which avoids a redundant update on every recomposition.
-                    if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
                     composer.startReplaceGroup(-933121872)
                     // Every entry is drawn at full width with the same callback; an empty list
                     // yields an empty column.
@@ -210,7 +185,7 @@ public class ComposeContentLambda(
                     composer.endReplaceGroup()
                     // p(true) closes the node opened by V above; the preceding p(false) closes
                     // only the loop group.
-                    composer.endNode()
+                    }, composer, 0)
                 }
                 return Unit
             }
@@ -242,23 +217,7 @@ public class ComposeContentLambda(
                     // Children are spaced by the same dimension that is used as the bottom
                     // padding.
                     val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165276).dp), Alignment.Start, composer, 0)
-                    val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(columnModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
                     val onClick = callback as () -> Unit
                     val style = payload as Ld.a_2
                     v0_2.c(state, style, null, onClick, composer, 0)
@@ -266,7 +225,7 @@ public class ComposeContentLambda(
                     // without any change to the state.
                     val color = ColorResources.color(composer, style.d)
                     v0_2.e(state.e, color, null, composer, 0)
-                    composer.endNode()
+                    }, composer, 0)
                 }
                 return Unit
             }
@@ -302,23 +261,7 @@ public class ComposeContentLambda(
                     // restarted by a changing key.
                     val pointerModifier = k1.t_2.a(rowModifier, Unit, gestureHandler as (Any?, Any?) -> Any?)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
-                    val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(pointerModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.layout(pointerModifier, rowPolicy, { _: l_2, _: Int ->
                     val rowScope = ComposeCalls.rowScope
                     composer.startReplaceGroup(-846871563)
                     val row = payload as Pf.b_2
@@ -343,7 +286,7 @@ public class ComposeContentLambda(
                             ColorResources.color(composer, 2131099648), composer, 48, 0)
                     }
                     composer.endReplaceGroup()
-                    composer.endNode()
+                    }, composer, 0)
                 }
                 return Unit
             }
@@ -364,47 +307,12 @@ public class ComposeContentLambda(
                     // The click handler sits on the outer box, so the whole card, padding
                     // included, responds to clicks and long clicks.
                     val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
-                    val boxKeyHash = composer.compoundKeyHash
-                    val boxLocals = composer.currentCompositionLocalMap
-                    val boxMaterialized = composer.materialize(clickModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    // The setter references are held once and reused for the nested row and column
-                    // nodes below.
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                        composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, setKeyHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
+                    ComposeCalls.layout(clickModifier, boxPolicy, { _: l_2, _: Int ->
                     val cardModifier = O8.b_2.q(
                                 androidx.compose.foundation.layout.b_2.d(base.fillMaxWidth(1.0F), 1),
                                 RoundedCornerShape(SpacerComposable.dimension(composer, 2131165187).dp)).background(ColorResources.color(composer, backgroundColor), rectangleShape).padding(end = SpacerComposable.dimension(composer, 2131165277).dp)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165277).dp), Alignment.CenterVertically, composer, 48)
-                    val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap
-                    val rowMaterialized = composer.materialize(cardModifier)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+                    ComposeCalls.layout(cardModifier, rowPolicy, { _: l_2, _: Int ->
                     ComposeCalls.verticalDivider(null, SpacerComposable.dimension(composer, 2131165276), ColorResources.color(composer, 2131099734).value.toLong(), composer, 0, 1)
                     composer.startReplaceGroup(-1688679434)
                     val imageUrl = item.e
@@ -419,21 +327,7 @@ public class ComposeContentLambda(
                     composer.endReplaceGroup()
                     val columnModifier = base.padding(vertical = SpacerComposable.dimension(composer, 2131165277).dp)
                     val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165276).dp), Alignment.Start, composer, 0)
-                    val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnMaterialized = composer.materialize(columnModifier)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                        composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                    ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
                     val titleColor = ColorResources.color(composer, 2131099749)
                     val titleStyle = B_2.e0(composer)
                     // The title is limited to one line and the subtitle to two; the other
@@ -446,9 +340,9 @@ public class ComposeContentLambda(
                         composer, 0, 3120, 55290)
                     // Three closes match the box, the row and the column, which were opened
                     // outermost first.
-                    composer.endNode()
-                    composer.endNode()
-                    composer.endNode()
+                    }, composer, 0)
+                    }, composer, 0)
+                    }, composer, 0)
                 }
                 return Unit
             }
@@ -475,23 +369,7 @@ public class ComposeContentLambda(
                     composer.endReplaceGroup()
                     val clickable = background.clickable(onClick = onClick as () -> Unit)
                     val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
-                    val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(clickable)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.layout(clickable, boxPolicy, { _: l_2, _: Int ->
                     // The fixed values 12 and 5 pad the label inside the chip independently of any
                     // dimension resource.
                     val textModifier = base.padding(12.0F.dp, 5.0F.dp)
@@ -502,7 +380,7 @@ public class ComposeContentLambda(
                     val lineHeight = q8.b_2.E(16)
                     ComposeCalls.text(label, textModifier, textColor, q8.b_2.E(14), D1.A_2(400), fontFamily, letterSpacing, null, null,
                         lineHeight, 0, false, 0, 0, null, composer, 12782640, 6, 129808)
-                    composer.endNode()
+                    }, composer, 0)
                 }
                 return Unit
             }
@@ -538,25 +416,9 @@ public class ComposeContentLambda(
                         composer.endReplaceGroup()
                         val boxModifier = base.padding(paddingValues)
                         val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
-                        val keyHash = composer.compoundKeyHash
-                        val localMap = composer.currentCompositionLocalMap
-                        val materialized = composer.materialize(boxModifier)
-                        val nodeFactory = ComposeUiNode.Constructor
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(nodeFactory)
-                        } else {
-                            composer.useNode()
-                        }
-                        Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
-                        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                        if (composer.inserting || composer.rememberedValue() != keyHash) {
-                            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
-                        }
-                        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                        ComposeCalls.layout(boxModifier, boxPolicy, { _: l_2, _: Int ->
                         s7.d_2.m(item, null, payload as () -> Unit, callback as () -> Unit, composer, 0, 2)
-                        composer.endNode()
+                        }, composer, 0)
                         // The first close ends the box node and the second the outer group opened
                         // for this variant.
                         composer.endReplaceGroup()
@@ -575,23 +437,7 @@ public class ComposeContentLambda(
                 } else {
                     val rowModifier = base.padding(SpacerComposable.dimension(composer, 2131165279).dp, SpacerComposable.dimension(composer, 2131165278).dp)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165278).dp), Alignment.CenterVertically, composer, 48)
-                    val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(rowModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.layout(rowModifier, rowPolicy, { _: l_2, _: Int ->
                     val state = target as Ew.g_2
                     // Only the Wg.c_2 and Wg.b_2 states are handled; any other state ends in the
                     // exception thrown through r6.d_2.j.
@@ -607,7 +453,7 @@ public class ComposeContentLambda(
                         yL.l_2.f(state, payload as () -> Unit, callback as () -> Unit, composer, 6)
                         composer.endReplaceGroup()
                     }
-                    composer.endNode()
+                    }, composer, 0)
                 }
                 return Unit
             }
@@ -698,23 +544,7 @@ public class ComposeContentLambda(
                     val topPadding = SpacerComposable.dimension(composer, 2131165277)
                     val columnModifier = (target as o_2).padding(top = topPadding.dp).padding(horizontal = SpacerComposable.dimension(composer, 2131165279).dp)
                     val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165277).dp), Alignment.Start, composer, 0)
-                    val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(columnModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
                     composer.startReplaceGroup(-1861794874)
                     val steps = (payload as jf.d_2).c
                     steps.forEachIndexed { index, step ->
@@ -723,7 +553,7 @@ public class ComposeContentLambda(
                             composer, 0)
                     }
                     composer.endReplaceGroup()
-                    composer.endNode()
+                    }, composer, 0)
                 }
                 return Unit
             }
@@ -772,23 +602,7 @@ public class ComposeContentLambda(
                     val horizontalPadding = SpacerComposable.dimension(composer, 2131165198)
                     val rowModifier = (target as o_2).padding(horizontalPadding.dp, verticalPadding.dp)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
-                    val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(rowModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.layout(rowModifier, rowPolicy, { _: l_2, _: Int ->
                     composer.startReplaceGroup(-107779868)
                     // Exactly five icons are drawn, indices 0 to 4. Each click handler is keyed on
                     // both the callback and the index so that every icon reports its own position.
@@ -806,7 +620,7 @@ public class ComposeContentLambda(
                         ComposeCalls.icon(ComposeCalls.painterResource(2131231617, composer, 0), null, iconModifier, ColorResources.color(composer, 2131099728), composer, 48, 0)
                     }
                     composer.endReplaceGroup()
-                    composer.endNode()
+                    }, composer, 0)
                 }
                 return Unit
             }
@@ -827,23 +641,7 @@ public class ComposeContentLambda(
             val columnModifier = B_2.x0(paddedBackground.padding(horizontal = largeSpacing.dp),
                 B_2.p0(composer))
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-            val keyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materialize(columnModifier)
-            val nodeFactory = ComposeUiNode.Constructor
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != keyHash) {
-                composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
-            }
-            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+            ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
             composer.startReplaceGroup(773983447)
             // runCatching keeps a failed logo lookup or draw from aborting the sheet; the
             // remaining content still renders.
@@ -889,7 +687,7 @@ public class ComposeContentLambda(
                 composer.endReplaceGroup()
             }
             composer.endReplaceGroup()
-            composer.endNode()
+            }, composer, 0)
         }
         return Unit
     }
@@ -969,26 +767,7 @@ public class ComposeContentLambda(
             composer.endReplaceGroup()
             val rowModifier = androidx.compose.foundation.layout.c_2.b(clickable.semantics(true, semantics as SemanticsPropertyReceiver.() -> Unit), 0.0F, 64.0F, 1).padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp)
             val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165279).dp), Alignment.CenterVertically, composer, 48)
-            val rowKeyHash = composer.compoundKeyHash
-            val rowLocals = composer.currentCompositionLocalMap
-            val rowMaterialized = composer.materialize(rowModifier)
-            val nodeFactory = ComposeUiNode.Constructor
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
-            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-            Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
-            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
-            }
-            val setModifier = ComposeUiNode.SetModifier
-            Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+            ComposeCalls.layout(rowModifier, rowPolicy, { _: l_2, _: Int ->
             val rowScope = ComposeCalls.rowScope
             composer.startReplaceGroup(-657251838)
             val isActive = banner.d
@@ -1013,21 +792,7 @@ public class ComposeContentLambda(
             q8.b_2.b(base, icon, null, null, onIconClick, composer, 6, 12)
             val columnModifier = with(rowScope) { base.weight(1f, true) }
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165276).dp), Alignment.Start, composer, 48)
-            val columnKeyHash = composer.compoundKeyHash
-            val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = composer.materialize(columnModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
-            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
-            }
-            Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+            ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
             composer.startReplaceGroup(1034063099)
             // Each text is skipped when empty, so a banner with only a title collapses the column
             // to a single line.
@@ -1046,8 +811,8 @@ public class ComposeContentLambda(
                     composer, 0, 0, 65530)
             }
             composer.endReplaceGroup()
-            composer.endNode()
-            composer.endNode()
+            }, composer, 0)
+            }, composer, 0)
         }
         return Unit
     }
@@ -1108,23 +873,7 @@ public class ComposeContentLambda(
                 }
                 val base = Modifier
                 val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
-                val keyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val materialized = composer.materialize(base)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
-                }
-                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(base, boxPolicy, { _: l_2, _: Int ->
                 val scaleChanged = composer.changedInstance(scaleState)
                 var semantics = composer.rememberedValue()
                 if (scaleChanged || semantics == empty) {
@@ -1133,7 +882,7 @@ public class ComposeContentLambda(
                 }
                 ComposeCalls.multiMeasureLayout(contentModifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
                     composableLambda(composer, 1131308473, true, C_2(16, content, onEvent)), measurePolicy, composer, 48)
-                composer.endNode()
+                }, composer, 0)
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1996827620)
@@ -1228,67 +977,20 @@ public class ComposeContentLambda(
             composer.endReplaceGroup()
             val boxModifier = clickable.semantics(true, semantics as SemanticsPropertyReceiver.() -> Unit)
             val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
-            val boxKeyHash = composer.compoundKeyHash
-            val boxLocals = composer.currentCompositionLocalMap
-            val boxMaterialized = composer.materialize(boxModifier)
-            val nodeFactory = ComposeUiNode.Constructor
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-            Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
-            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-            Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
-            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, setKeyHash)
-            }
-            val setModifier = ComposeUiNode.SetModifier
-            Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
+            ComposeCalls.layout(boxModifier, boxPolicy, { _: l_2, _: Int ->
             val base = Modifier
             val paddedWidth = base.padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp).fillMaxWidth(1.0F)
             val minHeight = 64.0F
             val rowModifier = Xg.l_2.j(composer, paddedWidth.heightIn(min = minHeight.dp))
             val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
-            val rowKeyHash = composer.compoundKeyHash
-            val rowLocals = composer.currentCompositionLocalMap
-            val rowMaterialized = composer.materialize(rowModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
-            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
-            }
-            Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+            ComposeCalls.layout(rowModifier, rowPolicy, { _: l_2, _: Int ->
             val rowScope = ComposeCalls.rowScope
             // The leading element comes before the weighted column, so it keeps its size and the
             // text column takes the rest of the row.
             B_2.e(null, card.c, composer, 0)
             val columnModifier = with(rowScope) { base.padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp).weight(1f, true) }.heightIn(min = minHeight.dp)
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Center, Alignment.Start, composer, 54)
-            val columnKeyHash = composer.compoundKeyHash
-            val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = composer.materialize(columnModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
-            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
-            }
-            Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+            ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
             val titleColor = ColorResources.color(composer, 2131099749)
             val titleStyle = yL.l_2.G(B_2.M(composer))
             ComposeCalls.text(card.a, base, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, composer, 48, 0,
@@ -1298,10 +1000,10 @@ public class ComposeContentLambda(
             val subtitleStyle = yL.l_2.G(B_2.P(composer))
             ComposeCalls.text(card.b, subtitleModifier, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle,
                 composer, 0, 0, 65528)
-            composer.endNode()
-            composer.endNode()
+            }, composer, 0)
+            }, composer, 0)
             // Three closes match the box, the row and the column.
-            composer.endNode()
+            }, composer, 0)
         }
         return Unit
     }
@@ -1318,23 +1020,7 @@ public class ComposeContentLambda(
             val horizontalPadding = SpacerComposable.dimension(composer, 2131165198)
             val columnModifier = (target as o_2).padding(horizontal = horizontalPadding.dp)
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally, composer, 54)
-            val keyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materialize(columnModifier)
-            val nodeFactory = ComposeUiNode.Constructor
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != keyHash) {
-                composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
-            }
-            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+            ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
             val header = payload as xf.b_2
             val placeholder = header.d
             val imageUrl = header.e
@@ -1366,7 +1052,7 @@ public class ComposeContentLambda(
                 androidx.compose.ui.viewinterop.a_2.b(viewFactory, base, null, composer, 48, 4)
             }
             composer.endReplaceGroup()
-            composer.endNode()
+            }, composer, 0)
         }
         return Unit
     }

@@ -1,18 +1,16 @@
-@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("UNCHECKED_CAST")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.executors
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.node.ComposeUiNode
+import layout.ComposeCalls
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.materialize
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
@@ -328,24 +326,7 @@ abstract class UiHelpers {
                     painter, alignment = resolvedAlignment, contentScale = resolvedScale!!, alpha = 1.0f, colorFilter = resolvedFilter
                 )
                 val measurePolicy = MeasurePolicy { _, constraints -> layout(constraints.minWidth, constraints.minHeight) {} }
-                val key = impl.compoundKeyHash
-                val materialized = impl.materialize(imageModifier)
-                val locals = impl.currentCompositionLocalMap
-                val factory = ComposeUiNode.Constructor
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(factory)
-                } else {
-                    impl.useNode()
-                }
-                Updater<ComposeUiNode>(impl).set(measurePolicy as MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
-                val setKey = ComposeUiNode.SetCompositeKeyHash
-                if (impl.inserting || impl.rememberedValue() != key) {
-                    impl.updateRememberedValue(key); impl.apply(key, setKey)
-                }
-                impl.endNode()
+                ComposeCalls.layout(imageModifier, measurePolicy, { _: Composer, _: Int -> }, impl, 0)
                 // The alpha is reported as 1.0 in the restart scope whatever value was passed.
                 resolvedAlpha = 1.0f
             }

@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("UNCHECKED_CAST")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.executors
@@ -10,10 +10,8 @@ import layout.ComposeCalls
 import app.timer.boundedRipple
 import androidx.compose.ui.text.font.FontWeight as y_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -50,13 +48,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.materialize
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.graphics.RectangleShape
@@ -127,24 +121,8 @@ object UiHelpersCompose {
             if ((dirty and 0x493) == 1170 && impl.skipping) {
                 impl.skipToGroupEnd()
             } else {
-                val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                val key = impl.compoundKeyHash
-                val locals = impl.currentCompositionLocalMap
-                val materialized = impl.materialize(modifier!!)
-                val factory = ComposeUiNode.Constructor
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(factory)
-                } else {
-                    impl.useNode()
-                }
-                Updater<ComposeUiNode>(impl).set(measurePolicy as MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setKey = ComposeUiNode.SetCompositeKeyHash
-                if (impl.inserting || impl.rememberedValue() != key) {
-                    impl.updateRememberedValue(key); impl.apply(key, setKey)
-                }
-                Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
+                val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
+                ComposeCalls.layout(modifier!!, measurePolicy, { _: Composer, _: Int ->
                 impl.startReplaceGroup(1431683070)
                 // A null text still emits the box but leaves it empty; tableHeaderRow relies on
                 // this to fill a missing column.
@@ -154,7 +132,7 @@ object UiHelpersCompose {
                         ((dirty shl 18) and 0x70000000) or 0x30, (dirty shl 12) and 0x380000, 65016)
                 }
                 impl.endReplaceGroup()
-                impl.endNode()
+                }, impl, 0)
             }
             val scope = impl.endRestartGroup()
             if (scope != null) {
@@ -373,43 +351,10 @@ object UiHelpersCompose {
                 impl.endReplaceGroup()
                 val paddedModifier = fillWidth.padding(padding)
                 val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
-                val columnKey = impl.compoundKeyHash
-                val columnLocals = impl.currentCompositionLocalMap
-                val columnModifier = impl.materialize(paddedModifier)
-                val factory = ComposeUiNode.Constructor
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(factory)
-                } else {
-                    impl.useNode()
-                }
-                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                Updater<ComposeUiNode>(impl).set(columnPolicy as MeasurePolicy, setMeasurePolicy)
-                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                Updater<ComposeUiNode>(impl).set(columnLocals, setLocals)
-                val setKey = ComposeUiNode.SetCompositeKeyHash
-                if (impl.inserting || impl.rememberedValue() != columnKey) {
-                    impl.updateRememberedValue(columnKey); impl.apply(columnKey, setKey)
-                }
-                val setModifier = ComposeUiNode.SetModifier
-                Updater<ComposeUiNode>(impl).set(columnModifier as Modifier, setModifier)
+                ComposeCalls.layout(paddedModifier, columnPolicy, { _: Composer, _: Int ->
                 val boxFillWidth = companion.fillMaxWidth(1.0f)
-                val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                val boxKey = impl.compoundKeyHash
-                val boxLocals = impl.currentCompositionLocalMap
-                val boxModifier = impl.materialize(boxFillWidth)
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(factory)
-                } else {
-                    impl.useNode()
-                }
-                Updater<ComposeUiNode>(impl).set(boxPolicy as MeasurePolicy, setMeasurePolicy)
-                Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
-                if (impl.inserting || impl.rememberedValue() != boxKey) {
-                    impl.updateRememberedValue(boxKey); impl.apply(boxKey, setKey)
-                }
-                Updater<ComposeUiNode>(impl).set(boxModifier as Modifier, setModifier)
+                val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
+                ComposeCalls.layout(boxFillWidth, boxPolicy, { _: Composer, _: Int ->
                 // The field is drawn from a copy of the config, so the original model config is
                 // not changed.
                 val fieldCopy = model.baseInputUiModel.copy(hasPadding = false)
@@ -473,7 +418,7 @@ object UiHelpersCompose {
                     )
                 }
                 impl.endReplaceGroup()
-                impl.endNode()
+                }, impl, 0)
                 val accessoryModifier = companion.fillMaxWidth(1.0f)
                 // The accessory is drawn below the field box, outside the box with the suggestion
                 // popup.
@@ -483,7 +428,7 @@ object UiHelpersCompose {
                     companion.padding(top = dpDimension(impl, 2131165276).dp),
                     impl, 0
                 )
-                impl.endNode()
+                }, impl, 0)
             }
             val scope = impl.endRestartGroup()
             if (scope != null) {
@@ -542,24 +487,8 @@ object UiHelpersCompose {
                         onLongClick, onClick
                     )
                 )
-                val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
-                val key = impl.compoundKeyHash
-                val locals = impl.currentCompositionLocalMap
-                val materialized = impl.materialize(cardModifier)
-                val factory = ComposeUiNode.Constructor
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(factory)
-                } else {
-                    impl.useNode()
-                }
-                Updater<ComposeUiNode>(impl).set(measurePolicy as MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setKey = ComposeUiNode.SetCompositeKeyHash
-                if (impl.inserting || impl.rememberedValue() != key) {
-                    impl.updateRememberedValue(key); impl.apply(key, setKey)
-                }
-                Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
+                val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
+                ComposeCalls.layout(cardModifier, measurePolicy, { _: Composer, _: Int ->
                 // When model.d is present, a different content scale is used (o1.i_2.b/d chosen as Fit/FillWidth,
                 // ContentScale's second and fourth fields, as BundleUtils maps a..g in that order).
                 val contentScale = if (model.d != null) ContentScale.Fit else ContentScale.FillWidth
@@ -570,7 +499,7 @@ object UiHelpersCompose {
                     ComposeCalls.rememberComposableLambda(-628055360, Wf.a_2(), impl),
                     impl, 3504
                 )
-                impl.endNode()
+                }, impl, 0)
             }
             val scope = impl.endRestartGroup()
             if (scope != null) {
@@ -625,26 +554,10 @@ object UiHelpersCompose {
                 // foundation b_2.d(m, 1/2) chosen as height(IntrinsicSize.Min/Max): R8's unboxed enum (ordinal + 1).
                 val background = (modifier!!.height(IntrinsicSize.Min).fillMaxWidth(1.0f)).background(ColorTheme.colorResource(impl, 2131099676), RoundedCornerShape(dpDimension(impl, 2131165190).dp))
                 val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
-                val key = impl.compoundKeyHash
-                val locals = impl.currentCompositionLocalMap
-                val materialized = impl.materialize(background)
-                val factory = ComposeUiNode.Constructor
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(factory)
-                } else {
-                    impl.useNode()
-                }
-                Updater<ComposeUiNode>(impl).set(measurePolicy as MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setKey = ComposeUiNode.SetCompositeKeyHash
-                if (impl.inserting || impl.rememberedValue() != key) {
-                    impl.updateRememberedValue(key); impl.apply(key, setKey)
-                }
-                Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(background, measurePolicy, { _: Composer, _: Int ->
                 // The children are composed inside the rounded background column.
-                children.invoke(ColumnScopeInstance, impl, 6)
-                impl.endNode()
+                children.invoke(ComposeCalls.columnScope, impl, 6)
+                }, impl, 0)
             }
             val scope = impl.endRestartGroup()
             if (scope != null) {
@@ -887,24 +800,8 @@ object UiHelpersCompose {
                 }
                 impl.endReplaceGroup()
                 val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), Alignment.Top, impl, 0)
-                val key = impl.compoundKeyHash
-                val locals = impl.currentCompositionLocalMap
-                val materialized = impl.materialize(decorated)
-                val factory = ComposeUiNode.Constructor
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(factory)
-                } else {
-                    impl.useNode()
-                }
-                Updater<ComposeUiNode>(impl).set(rowPolicy as MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setKey = ComposeUiNode.SetCompositeKeyHash
-                if (impl.inserting || impl.rememberedValue() != key) {
-                    impl.updateRememberedValue(key); impl.apply(key, setKey)
-                }
-                Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
-                val rowScope = RowScopeInstance
+                ComposeCalls.layout(decorated, rowPolicy, { _: Composer, _: Int ->
+                val rowScope = ComposeCalls.rowScope
                 val context = impl.consume(LocalContext) as Context
                 val style: O_2
                 // Only the first text size gets a custom style (weight 500, size 14, line height
@@ -967,7 +864,7 @@ object UiHelpersCompose {
                     )
                 }
                 impl.endReplaceGroup()
-                impl.endNode()
+                }, impl, 0)
                 // The reported modifier is the empty one, not the caller's.
                 resolvedModifier = companion
             }
@@ -997,23 +894,7 @@ object UiHelpersCompose {
                 impl.skipToGroupEnd()
             } else {
                 val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(dpDimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
-                val key = impl.compoundKeyHash
-                val locals = impl.currentCompositionLocalMap
-                val materialized = impl.materialize(modifier!!)
-                val factory = ComposeUiNode.Constructor
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(factory)
-                } else {
-                    impl.useNode()
-                }
-                Updater<ComposeUiNode>(impl).set(measurePolicy as MeasurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setKey = ComposeUiNode.SetCompositeKeyHash
-                if (impl.inserting || impl.rememberedValue() != key) {
-                    impl.updateRememberedValue(key); impl.apply(key, setKey)
-                }
-                Updater<ComposeUiNode>(impl).set(materialized as Modifier, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(modifier!!, measurePolicy, { _: Composer, _: Int ->
                 // Each label gets its own change bits, shifted out of this call's dirty word.
                 labelText(first, impl, (dirty shr 3) and 0xe)
                 impl.startReplaceGroup(1478972462)
@@ -1027,7 +908,7 @@ object UiHelpersCompose {
                 }
                 impl.endReplaceGroup()
                 labelText(third, impl, (dirty shr 9) and 0xe)
-                impl.endNode()
+                }, impl, 0)
             }
             val scope = impl.endRestartGroup()
             if (scope != null) {

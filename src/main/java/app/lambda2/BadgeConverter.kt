@@ -100,14 +100,12 @@ import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
 import androidx.compose.foundation.layout.Arrangement.Horizontal as HorizontalArrangement
 import androidx.compose.ui.composed
-import androidx.compose.runtime.Updater
 import loaders.ImageLoaders
 import mappers.ResponseMapper
 import androidx.media3.common.util.Util as MathUtil
 import androidx.media3.common.util.ParsableByteArray as ParsableBytes
 import models.ProfileModel
 import multicallbacks.TriCallback
-import androidx.compose.ui.node.ComposeUiNode
 import notices.Notice
 import kz.garroro.mobile.modules.payments.common.model.NoticeType
 import androidx.compose.ui.util.packInts
@@ -160,7 +158,6 @@ import androidx.compose.ui.text.TextStyle as TextStyleSpec
 import androidx.compose.ui.unit.sp
 import layout.ComposeCalls
 import androidx.compose.ui.Modifier as EmptyModifier
-import modifiers.ModifierMaterializer
 import androidx.compose.ui.Modifier as UiModifier
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp as DpValue
@@ -334,27 +331,7 @@ fun DataCard(
         val clickableModifier = cardModifier.composed(factory = SafeClickFactory(4, interactionSource, onCardClick) as @Composable UiModifier.() -> UiModifier)
         val verticalAlignment = Alignment.CenterVertically
         val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangements.primary, verticalAlignment, composerImpl, 48)
-        val keyHash = composerImpl.compoundKeyHash
-        val locals = composerImpl.currentCompositionLocalMap
-        val materialized = ModifierMaterializer.materialize(composerImpl, clickableModifier)
-        val nodeFactory = ComposeUiNode.Constructor
-        // A node is created on first insertion and reused afterwards. Its policy, locals and
-        // modifier are then re-applied on every pass.
-        composerImpl.startNode()
-        if (composerImpl.inserting) {
-            composerImpl.createNode(nodeFactory)
-        } else {
-            composerImpl.useNode()
-        }
-        Updater<ComposeUiNode>(composerImpl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-        Updater<ComposeUiNode>(composerImpl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-        val keyHashSetter = ComposeUiNode.SetCompositeKeyHash
-        // The key hash is written only on insertion or when it differs from the value stored in
-        // the slot.
-        if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-            composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, keyHashSetter)
-        }
-        Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
+        ComposeCalls.layout(clickableModifier, rowPolicy, { _: UiComposer, _: Int ->
         val rowScope = ComposeCalls.rowScope
         // Only LeadingImageBadge and TrailingIconBadge are handled. Any other BadgeData throws.
         if (data is LeadingImageBadge) {
@@ -373,7 +350,7 @@ fun DataCard(
             ShowTitledMessage(with(rowScope) { resolvedModifier.weight(1f, true) }, data, adjustedStyle, textColorRes, composerImpl, 3072)
             composerImpl.endReplaceGroup()
         }
-        composerImpl.endNode()
+        }, composerImpl, 0)
     }
     // A null scope means nothing read here can trigger a restart. Otherwise the block re-invokes
     // this function with the original arguments and changed flags.

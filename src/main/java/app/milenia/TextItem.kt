@@ -1,22 +1,16 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.milenia
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import app.sheet.ColorTheme
@@ -33,7 +27,7 @@ class TextItem(
 ) : (LazyItemScope, Composer, Int) -> Unit {
 
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
+        if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // Null or blank text emits nothing at all, not even the coloured box.
@@ -45,28 +39,8 @@ class TextItem(
 
                 // Box layout node: measure policy, composition locals and modifier (R0.b_2.A chosen as
                 // BottomCenter: it falls between p Center and C Top in the companion's order, no bottom padding)
-                val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.BottomCenter, false)
-                val composerImpl = composer as ComposerImpl
-                val compoundKeyHash = composerImpl.compoundKeyHash
-                val localMap = composerImpl.currentCompositionLocalMap
-                val materializedModifier = composer.materialize(boxModifier)
-                val nodeFactory = ComposeUiNode.Constructor
-                composerImpl.startReusableNode()
-                // A new node is inserted only on first composition.
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(nodeFactory)
-                } else {
-                    composerImpl.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompoundKeyHash = ComposeUiNode.SetCompositeKeyHash
-                // The key hash is refreshed when inserting or when it changed.
-                if (composerImpl.inserting || composerImpl.rememberedValue() != compoundKeyHash) {
-                    composerImpl.updateRememberedValue(compoundKeyHash)
-                    composerImpl.apply(compoundKeyHash, setCompoundKeyHash)
-                }
-                Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
+                val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.BottomCenter, false)
+                ComposeCalls.layout(boxModifier, measurePolicy, { _: Composer, _: Int ->
 
                 // Full width so the text alignment applies across the whole row.
                 val textModifier = modifier.fillMaxWidth(1.0f)
@@ -79,7 +53,7 @@ class TextItem(
                 )
                 // Closes the box. This stays inside the let, so it pairs only with a node that was
                 // actually opened.
-                composerImpl.endNode()
+                }, composer, 0)
             }
         }
     }

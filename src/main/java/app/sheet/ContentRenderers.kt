@@ -1,6 +1,5 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.runtime.ExperimentalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.sheet
 
@@ -16,18 +15,14 @@ import config.Slot
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.foundation.layout.Arrangement
 import layout.ComposeCalls
-import androidx.compose.ui.node.ComposeUiNode
 import picker.EmojiPicker
 import rating.PartRatingUiModel
 import runtime.ComposerUtils
 import app.reply.PartReplyUiModel
 import replycontent.ReplyContent
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import runtime.ComposeSentinels
 import androidx.compose.ui.Alignment
-import modifiers.ModifierMaterializer
 import androidx.compose.ui.Modifier
 import java.math.BigDecimal
 
@@ -46,7 +41,7 @@ object ContentRenderers {
         composer: Composer?,
         changed: Int
     ) {
-        val impl = composer as ComposerImpl
+        val impl = composer
         impl.startRestartGroup(1737020166)
         var dirty = if ((changed and 6) == 0) (if (impl.changedInstance(model)) 4 else 2) or changed else changed
         if ((changed and 0x30) == 0) {
@@ -68,25 +63,7 @@ object ContentRenderers {
         } else {
             val shifted = dirty shr 3
             val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
-            val keyHash = impl.compoundKeyHash
-            val locals = impl.currentCompositionLocalMap
-            val materialized = ModifierMaterializer.materialize(impl, modifier)
-            val factory = ComposeUiNode.Constructor
-            impl.startReusableNode()
-            if (impl.inserting) {
-                impl.createNode(factory)
-            } else {
-                impl.useNode()
-            }
-            Updater<ComposeUiNode>(impl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-            // The key hash is written on first insertion, or when it differs from the remembered
-            // one.
-            if (impl.inserting || impl.rememberedValue() != keyHash) {
-                impl.updateRememberedValue(keyHash); impl.apply(keyHash, setKeyHash)
-            }
-            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+            ComposeCalls.layout(modifier, measurePolicy, { _: Composer, _: Int ->
 
             val emoji = model.emojis
             val firstChanged = dirty and 0x380
@@ -128,7 +105,7 @@ object ContentRenderers {
             // whether or not the button was rendered.
             impl.endReplaceGroup()
             // This closes the node started by startReusableNode.
-            impl.endNode()
+            }, impl, 0)
         }
         val scope = impl.endRestartGroup()
         if (scope != null) {
@@ -137,7 +114,7 @@ object ContentRenderers {
     }
 
     fun renderData(data: PartReplyUiModel, modifier: Modifier, composer: Composer?, changed: Int) {
-        val impl = composer as ComposerImpl
+        val impl = composer
         impl.startRestartGroup(344400330)
         var dirty = if ((changed and 6) == 0) (if (impl.changed(data)) 4 else 2) or changed else changed
         if ((changed and 0x30) == 0) {

@@ -2,6 +2,7 @@
 
 package app.sheets2
 
+import layout.ComposeCalls
 import android.content.Context
 import android.os.Parcelable
 import androidx.compose.runtime.internal.composableLambda
@@ -27,11 +28,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -63,54 +62,21 @@ object AppUtilsCompose {
                 composer.skipToGroupEnd()
             } else {
                 val columnPolicy = layout.ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-                val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap
-                val columnModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                val setPolicy = ComposeUiNode.SetMeasurePolicy
-                Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
-                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
-                }
-                val setModifier = ComposeUiNode.SetModifier
-                Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                ComposeCalls.layout(modifier, columnPolicy, { _: Composer, _: Int ->
                 val rowAlignment = Alignment.Top
                 val rowPolicy = layout.ComposeCalls.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
-                val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap
-                val rowModifier = modifiers.ModifierMaterializer.materialize(composer, modifier)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
-                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
-                if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
-                }
-                Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
+                ComposeCalls.layout(modifier, rowPolicy, { _: Composer, _: Int ->
                 teaserLeading(model.leading, composer, 0)
                 // The body gets the modifier and trailing bits of dirty, masked with 0x3f0, so it
                 // can skip on its own.
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, dirty and 0x3f0, 0)
-                composer.endNode()
+                }, composer, 0)
                 footer.invoke(
                     modifier.padding(top = layout.SpacerComposable.dimension(composer, 2131165277).dp),
                     composer,
                     (dirty shr 6) and 0x70
                 )
-                composer.endNode()
+                }, composer, 0)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
@@ -264,51 +230,18 @@ object AppUtilsCompose {
                 composer.endReplaceGroup()
                 val boxModifier = withSemantics.clickableSafely(enabled, onFieldClick as () -> Unit).padding(horizontal = layout.SpacerComposable.dimension(composer, 2131165279).dp)
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                val setPolicy = ComposeUiNode.SetMeasurePolicy
-                Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
-                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
-                }
-                val setModifier = ComposeUiNode.SetModifier
-                Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
+                ComposeCalls.layout(boxModifier, boxPolicy, { _: Composer, _: Int ->
                 val rowModifier = usedModifier.fillMaxWidth()
                 val rowAlignment = Alignment.CenterVertically
                 val rowPolicy = layout.ComposeCalls.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
-                val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
-                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
-                if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
-                }
-                Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+                ComposeCalls.layout(rowModifier, rowPolicy, { _: Composer, _: Int ->
                 // The data and colors bits of dirty are forwarded through mask 0x7e.
                 fieldTexts(data, colors, with(layout.ComposeCalls.rowScope) { usedModifier.weight(1f, true) }, composer, dirty and 0x7e)
                 layout.SpacerComposable.spacer(composer, usedModifier.width(layout.SpacerComposable.dimension(composer, 2131165279).dp))
                 layout.ComposeCalls.icon(layout.ComposeCalls.painterResource(data.iconRes, composer, 0), null, null,
                     theme.ColorResources.color(composer, 2131099728), composer, 48, 4)
-                composer.endNode()
-                composer.endNode()
+                }, composer, 0)
+                }, composer, 0)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
@@ -341,23 +274,7 @@ object AppUtilsCompose {
                 val columnModifier = modifier.heightIn(min = data.size.width.dp).padding(vertical = layout.SpacerComposable.dimension(composer, 2131165276).dp)
                 val alignment = Alignment.Start
                 val columnPolicy = layout.ComposeCalls.columnMeasurePolicy(Arrangement.Center, alignment, composer, 54)
-                val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
-                }
-                Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(columnModifier, columnPolicy, { _: Composer, _: Int ->
                 val fieldText = data.text
                 val title = data.title
                 if (fieldText is fields.TitleAboveText) {
@@ -376,7 +293,7 @@ object AppUtilsCompose {
                     titleBelowField(fieldText, title, colors, composer, (dirty shl 3) and 0x380)
                     composer.endReplaceGroup()
                 }
-                composer.endNode()
+                }, composer, 0)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
@@ -784,23 +701,7 @@ object AppUtilsCompose {
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
                 val frameModifier = emptyModifier.size(48f.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
-                }
-                Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(frameModifier, boxPolicy, { _: Composer, _: Int ->
                 val boxScope = layout.ComposeCalls.boxScope
                 images.Images.asyncImage(
                     painter,
@@ -821,7 +722,7 @@ object AppUtilsCompose {
                     badgeui.Badges.badge(badge, aligned.padding(end = endPadding.dp, bottom = bottomPadding.dp), composer, 0, 0)
                 }
                 composer.endReplaceGroup()
-                composer.endNode()
+                }, composer, 0)
                 usedModifier = emptyModifier
             }
             val scope = composer.endRestartGroup()
@@ -840,23 +741,7 @@ object AppUtilsCompose {
                 val emptyModifier = Modifier
                 val boxModifier = emptyModifier.padding(start = layout.SpacerComposable.dimension(composer, 2131165277).dp, end = layout.SpacerComposable.dimension(composer, 2131165276).dp).height(layout.SpacerComposable.dimension(composer, 2131165209).dp).width(layout.SpacerComposable.dimension(composer, 2131165209).dp)
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, boxModifier)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
-                }
-                Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(boxModifier, boxPolicy, { _: Composer, _: Int ->
                 val boxScope = layout.ComposeCalls.boxScope
                 if (leading is teaser.InitialsLeading) {
                     composer.startReplaceGroup(-947948639)
@@ -908,7 +793,7 @@ object AppUtilsCompose {
                         composer, 3120, 0)
                 }
                 composer.endReplaceGroup()
-                composer.endNode()
+                }, composer, 0)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
@@ -943,30 +828,14 @@ object AppUtilsCompose {
                     return
                 }
                 val rowPolicy = layout.ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(1.dp), Alignment.CenterVertically, composer, 54)
-                val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
-                }
-                Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(emptyModifier, rowPolicy, { _: Composer, _: Int ->
                 atoms.Atoms.tag(null, badge2.BadgeProductUiModel(price, badge2.BadgeKind.PRICE, badge2.BadgeSize.S, badge2.BadgeShape.PILL), composer, 0, 1)
                 val noteStyle = typography.StyleKit.bodyStyle(composer)
                 val noteColor = theme.ColorResources.color(composer, 2131099745)
                 usedModifier = emptyModifier
                 layout.ComposeCalls.text(note, null, noteColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle, composer,
                     (dirty shr 3) and 0xe, 0, 65530)
-                composer.endNode()
+                }, composer, 0)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
@@ -999,29 +868,13 @@ object AppUtilsCompose {
                     Arrangement.spacedBy(layout.SpacerComposable.dimension(composer, 2131165276).dp),
                     Alignment.Start, composer, 0
                 )
-                val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
-                }
-                Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(columnModifier, columnPolicy, { _: Composer, _: Int ->
                 composer.startReplaceGroup(787931333)
                 for (iconUrl in firstTwo) {
                     images.Images.image(imagemodel.ImageRequestModel(iconUrl, 0, 0, 30), null, false, composer, 0, 6)
                 }
                 composer.endReplaceGroup()
-                composer.endNode()
+                }, composer, 0)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
@@ -1056,23 +909,7 @@ object AppUtilsCompose {
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
                 val frameModifier = emptyModifier.size(imageSize.sideLength.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
                 val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                val boxHash = composer.compoundKeyHash
-                val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = modifiers.ModifierMaterializer.materialize(composer, frameModifier)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != boxHash) {
-                    composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
-                }
-                Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(frameModifier, boxPolicy, { _: Composer, _: Int ->
                 val boxScope = layout.ComposeCalls.boxScope
                 images.Images.asyncImage(
                     painter,
@@ -1097,7 +934,7 @@ object AppUtilsCompose {
                     )
                 }
                 composer.endReplaceGroup()
-                composer.endNode()
+                }, composer, 0)
                 usedModifier = emptyModifier
             }
             val scope = composer.endRestartGroup()
@@ -1128,45 +965,12 @@ object AppUtilsCompose {
                     Arrangement.spacedBy(layout.SpacerComposable.dimension(composer, 2131165276).dp),
                     Alignment.Start, composer, 0
                 )
-                val columnHash = composer.compoundKeyHash
-                val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = modifiers.ModifierMaterializer.materialize(composer, columnModifier)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                val setPolicy = ComposeUiNode.SetMeasurePolicy
-                Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
-                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != columnHash) {
-                    composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
-                }
-                val setModifier = ComposeUiNode.SetModifier
-                Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                ComposeCalls.layout(columnModifier, columnPolicy, { _: Composer, _: Int ->
                 val rowAlignment = Alignment.CenterVertically
                 val rowPolicy = layout.ComposeCalls.rowMeasurePolicy(
                     Arrangement.spacedBy(layout.SpacerComposable.dimension(composer, 2131165276).dp), rowAlignment, composer, 48
                 )
-                val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, emptyModifier)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
-                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
-                if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
-                }
-                Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+                ComposeCalls.layout(emptyModifier, rowPolicy, { _: Composer, _: Int ->
                 val title = data.title
                 composer.startReplaceGroup(-1844080429)
                 // The title and discount tag are each optional. A null value skips its element but
@@ -1185,7 +989,7 @@ object AppUtilsCompose {
                     atoms.Atoms.tag(null, tags.TagModel(percent.toString(), tags.TagType.SALE, tags.TagSize.S, null, 0, null, 120), composer, 0, 1)
                 }
                 composer.endReplaceGroup()
-                composer.endNode()
+                }, composer, 0)
                 composer.startReplaceGroup(646505495)
                 val subtitle = data.subtitle
                 if (subtitle != null) {
@@ -1202,7 +1006,7 @@ object AppUtilsCompose {
                 }
                 composer.endReplaceGroup()
                 priceRow(0, composer, null, data.price, data.priceNote)
-                composer.endNode()
+                }, composer, 0)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
@@ -1245,29 +1049,13 @@ object AppUtilsCompose {
                 val rowModifier = modifier.pointerInput(inputKey, tapHandler as suspend androidx.compose.ui.input.pointer.PointerInputScope.() -> Unit)
                 val rowAlignment = Alignment.CenterVertically
                 val rowPolicy = layout.ComposeCalls.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
-                val rowHash = composer.compoundKeyHash
-                val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = modifiers.ModifierMaterializer.materialize(composer, rowModifier)
-                val nodeFactory = ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                if (composer.inserting || composer.rememberedValue() != rowHash) {
-                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
-                }
-                Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(rowModifier, rowPolicy, { _: Composer, _: Int ->
                 val rowScope = layout.ComposeCalls.rowScope
                 val titleModifier = modifier.padding(start = layout.SpacerComposable.dimension(composer, 2131165279).dp, end = layout.SpacerComposable.dimension(composer, 2131165277).dp)
                 titles.TitleText.title(model.title, titleModifier, false, composer, 0)
                 components.ComponentKit.teaserBody(model.body, modifier, trailing, composer, (dirty and 0x70) or ((dirty shr 3) and 0x380), 0)
                 layout.SpacerComposable.spacer(composer, with(rowScope) { modifier.weight(1f, true) })
-                composer.endNode()
+                }, composer, 0)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {

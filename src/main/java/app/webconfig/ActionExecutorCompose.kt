@@ -6,11 +6,8 @@ import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
@@ -65,26 +62,7 @@ object ActionExecutorCompose {
                 val semanticsModifier = paddedModifier.semantics(true, semanticsProperties)
                 val alignment = Alignment.Start
                 val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, alignment, composerState, 48)
-                val keyHash = composerState.compoundKeyHash
-                val localMap = composerState.currentCompositionLocalMap
-                val materialized = composerState.materialize(semanticsModifier)
-                val constructor = ComposeUiNode.Constructor
-                // The layout node is created on the first composition and reused afterwards.
-                composerState.startReusableNode()
-                if (composerState.inserting) {
-                    composerState.createNode(constructor)
-                } else {
-                    composerState.useNode()
-                }
-                Updater<ComposeUiNode>(composerState).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composerState).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                // The key hash is written only on insert or when the remembered hash differs, so
-                // an unchanged hash costs no node update.
-                if (composerState.inserting || composerState.rememberedValue() != keyHash) {
-                    composerState.updateRememberedValue(keyHash); composerState.apply(keyHash, setKeyHash)
-                }
-                Updater<ComposeUiNode>(composerState).set(materialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(semanticsModifier, measurePolicy, { _: Composer, _: Int ->
                 val textColor = ColorResources.color(composerState, 2131099749)
                 val textStyle = ComposeCalls.typography(composerState, 0).bodyLarge
                 // dirty and 0xe forwards only the change bits that belong to text.
@@ -112,7 +90,7 @@ object ActionExecutorCompose {
                 }
                 composerState.endReplaceGroup()
                 // endNode() closes the reusable layout node opened above.
-                composerState.endNode()
+                }, composerState, 0)
                 // After a full composition the restart block replays with the companion modifier;
                 // after a skip it replays with the modifier as passed.
                 finalModifier = companion

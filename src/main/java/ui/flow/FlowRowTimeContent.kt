@@ -11,11 +11,7 @@ import androidx.compose.foundation.layout.padding
 import layout.ComposeCalls
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import modifiers.ModifierMaterializer
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
 import scaling.ImageSize
 import app.sheet.ColorTheme
 import androidx.compose.ui.unit.dp
@@ -53,29 +49,8 @@ class FlowRowTimeContent(
                 // Row node holding the optional badge icon and the tab title
                 val modifier = ModifierCompanion
                 val measurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
-                val composerImpl = composer as ComposerImpl
-                val keyHash = composerImpl.compoundKeyHash
-                val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = ModifierMaterializer.materialize(composer, modifier)
-                val factory = ComposeUiNode.Constructor
-                // Node start, node set-up and the closing end(true) must stay paired or the
-                // composer's slot table falls out of step.
-                composerImpl.startReusableNode()
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(factory)
-                } else {
-                    composerImpl.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                // The key hash is written only on insert or when the remembered value differs, to
-                // avoid redundant updates.
-                if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
-                    composerImpl.updateRememberedValue(keyHash)
-                    composerImpl.apply(keyHash, setKeyHash)
-                }
-                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                val composerImpl = composer
+                ComposeCalls.layout(modifier, measurePolicy, { _: Composer, _: Int ->
                 // This group wraps the optional badge so the tree keeps one shape whether the icon
                 // is drawn or not; end(false) closes it.
                 composerImpl.startReplaceGroup(-1862907686)
@@ -101,7 +76,7 @@ class FlowRowTimeContent(
                     composer, 0, 0, 131064
                 )
                 // Closes the row node opened with startReusableNode.
-                composerImpl.endNode()
+                }, composerImpl, 0)
             }
         }
     }

@@ -6,12 +6,9 @@ import androidx.compose.runtime.MutableState as c0_2
 import androidx.compose.foundation.layout.Arrangement
 import layout.ComposeCalls
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import app.chat.action.ActionHandler
 import app.chat.messages.ChatItemRenderer
 import app.messenger.item.BlockItem
@@ -51,25 +48,8 @@ class ItemContentLambda(val item: BlockItem, val actions: ActionHandler, val off
 
                 // Column layout node holding the actions of the transparent block
                 composer.startReplaceGroup(1227221038)
-                // Recorded before any group opens so an early exit can close everything back to
-                // this point.
-                val marker = composer.currentMarker
                 val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-                val compositeKeyHash = composer.compoundKeyHash
-                val localMap = composer.currentCompositionLocalMap
-                val materialized = composer.materialize(Modifier)
-                composer.startReusableNode()
-                // A new node is created on first composition; later passes reuse the existing one.
-                if (composer.inserting) {
-                    composer.createNode(ComposeUiNode.Constructor)
-                } else {
-                    composer.useNode()
-                }
-                val updater = Updater<ComposeUiNode>(composer)
-                updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                updater.set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
-                updater.set(materialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(Modifier, measurePolicy, layout@{ _: Composer, _: Int ->
 
                 composer.startReplaceGroup(1104629438)
                 // Only the first transparent block supplies actions; without one the column stays
@@ -81,9 +61,9 @@ class ItemContentLambda(val item: BlockItem, val actions: ActionHandler, val off
                     val action = cell.data
                     if (action == null) {
                         // A cell without an action ends the column early.
-                        composer.endToMarker(marker)
                         composer.endReplaceGroup()
-                        return
+                        composer.endReplaceGroup()
+                        return@layout
                     }
                     // Shifting by 9 moves the modifier bits into renderAction's fourth-parameter
                     // slot, for example 4 shl 9 is 2048, inside the 0xfc00 mask.
@@ -93,7 +73,7 @@ class ItemContentLambda(val item: BlockItem, val actions: ActionHandler, val off
                 // its outer group.
                 composer.endReplaceGroup()
                 composer.endReplaceGroup()
-                composer.endNode()
+                }, composer, 0)
                 composer.endReplaceGroup()
             }
         } else {

@@ -7,8 +7,6 @@ import android.content.Context
 import app.compose.ConstraintLayoutBlock
 import runtime.ComposeSentinels
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
 import layout.ComposeCalls
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -22,9 +20,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import kotlin.jvm.internal.Lambda
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
-import modifiers.ModifierMaterializer
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import layout.SpacerComposable as ResourceDimensions
 import widgets.InformerWidgets
@@ -44,8 +40,8 @@ class ListItemContent(
         override fun invoke(composer: Composer, changed: Int) {
             // The low two bits of changed report whether the parameters changed; 2 means
             // unchanged, so when the composer is skipping the whole body can be skipped.
-            if ((changed and 3) == 2 && (composer as ComposerImpl).skipping) {
-                (composer as ComposerImpl).skipToGroupEnd()
+            if ((changed and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 // Writing to state records a read-dependency so this content recomposes when the
                 // holder is invalidated.
@@ -55,7 +51,7 @@ class ListItemContent(
                 // to the layout can be detected and reported.
                 val revision = sm.helpersHashCode
                 sm.reset()
-                val impl = composer as ComposerImpl
+                val impl = composer
                 impl.startReplaceableGroup(674496217)
                 impl.startReplaceableGroup(-393887848)
                 val usesContainer = item.hasContainer
@@ -219,27 +215,7 @@ class ListItemContent(
                     val gap = endPadding
                     // Row holding the header and the title
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(gap.dp), Alignment.CenterVertically, impl, 48)
-                    val keyHash = impl.compoundKeyHash
-                    val locals = impl.currentCompositionLocalMap
-                    val materialized = ModifierMaterializer.materialize(impl, rowModifier)
-                    val nodeConstructor = ComposeUiNode.Constructor
-                    // The row node is reused when it already exists and created only while the
-                    // composer is inserting.
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(nodeConstructor)
-                    } else {
-                        impl.useNode()
-                    }
-                    Updater<ComposeUiNode>(impl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    // The key hash is written only when inserting or when it differs from the
-                    // value already stored, which avoids redundant node updates.
-                    if (impl.inserting || impl.rememberedValue() != keyHash) {
-                        impl.updateRememberedValue(keyHash); impl.apply(keyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.layout(rowModifier, rowPolicy, { _: Composer, _: Int ->
                     impl.startReplaceableGroup(1742301818)
                     var headerSemantics: Any? = impl.rememberedValue()
                     if (headerSemantics === empty) {
@@ -262,7 +238,7 @@ class ListItemContent(
                     InformerWidgets.InformerTitle(item, itemIndex, modifier.clearAndSetSemantics(titleSemanticsBlock as SemanticsPropertyReceiver.() -> Unit), impl, 0)
                     // This closes the row node group opened by startReusableNode, so the true flag
                     // is required here.
-                    impl.endNode()
+                    }, impl, 0)
                     impl.startReplaceableGroup(-393767927)
                     val endChanged = impl.changed(textRef) or impl.changed(gap) or impl.changed(item) or impl.changed(iconRef) or impl.changed(hasTrailingIcon) or impl.changed(trailingIcon) or impl.changed(dp2)
                     var endBlock: Any? = impl.rememberedValue()

@@ -6,17 +6,13 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.HorizontalAlignElement
-import androidx.compose.foundation.layout.RowScopeInstance
 import layout.ComposeCalls.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import layout.ComposeCalls.rowMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
 import layout.ComposeCalls.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
@@ -27,8 +23,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.MeasurePolicy
 import layout.ComposeCalls.multiMeasureLayout as MultiMeasureLayout
-import modifiers.ModifierMaterializer.materialize as materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalDensity
 import layout.ComposeCalls.dimensionResource
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -193,28 +187,8 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     val rowModifier = contentModifier
                         .semantics(false, barSemantics as (SemanticsPropertyReceiver) -> Unit)
                         .focusGroup()
-                    val rowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
-                    val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap
-                    val rowNodeModifier = materializeModifier(composer, rowModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    // The key hash is written to the node only on first insertion or when it
-                    // differs from the remembered one, which avoids a node update on every
-                    // recomposition.
-                    if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        composer.updateRememberedValue(rowKeyHash)
-                        composer.apply(rowKeyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(rowNodeModifier, ComposeUiNode.SetModifier)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+                    ComposeCalls.layout(rowModifier, rowPolicy, { _: Composer, _: Int ->
                     composer.startReplaceGroup(-1420044470)
                     val styleChanged = composer.changed(style)
                     var titleColorSlot = composer.rememberedValue()
@@ -268,7 +242,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     // The left slot, weighted title and right slot must be emitted in this order
                     // inside the row node opened above and closed by endNode.
                     NavBarLeft(navBar.leftContent, navBar.type, slotWidth, onAction as () -> Unit, composer, 0)
-                    val titleModifier = with(RowScopeInstance) { Modifier.weight(1f, true) }
+                    val titleModifier = with(ComposeCalls.rowScope) { Modifier.weight(1f, true) }
                     composer.startReplaceGroup(-1420027929)
                     var titleSemantics = composer.rememberedValue()
                     if (titleSemantics === Composer.Empty) {
@@ -281,7 +255,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                     val onOption = option as () -> Unit
                     val onCallback = callback as () -> Unit
                     NavBarRight(navBar.rightContent, navBar.type, slotWidth, extra as () -> Unit, onOption, onCallback, banner, composer, 0)
-                    composer.endNode()
+                    }, composer, 0)
                 }
                 return Unit
             }
@@ -429,30 +403,13 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                                     end = dimensionResource(2131165198, composer, 0),
                                     bottom = dimensionResource(2131165276, composer, 0)
                                 )
-                            val columnPolicy = columnMeasurePolicy(Arrangement.Top, centerAlignment, composer, 54)
-                            val columnKeyHash = composer.compoundKeyHash
-                            val columnLocals = composer.currentCompositionLocalMap
-                            val columnNodeModifier = materializeModifier(composer, columnModifier)
-                            val nodeFactory = ComposeUiNode.Constructor
-                            composer.startReusableNode()
-                            if (composer.inserting) {
-                                composer.createNode(nodeFactory)
-                            } else {
-                                composer.useNode()
-                            }
-                            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                            Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                                composer.updateRememberedValue(columnKeyHash)
-                                composer.apply(columnKeyHash, setKeyHash)
-                            }
-                            Updater<ComposeUiNode>(composer).set(columnNodeModifier, ComposeUiNode.SetModifier)
+                            val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, centerAlignment, composer, 54)
+                            ComposeCalls.layout(columnModifier, columnPolicy, { _: Composer, _: Int ->
                             val onChange = banner
                             val onSecondChange = callback as Function1<*, *>
                             val fieldModel = model as TextArea2UiModel
                             TextAreaField(null, fieldModel, valueState, extraState, colors, option as InputOptions, onChange, onSecondChange, composer, 0, 1)
-                            val hintModifier = HorizontalAlignElement(centerAlignment).focusable(false, null)
+                            val hintModifier = with(ComposeCalls.columnScope) { Modifier.align(centerAlignment) }.focusable(false, null)
                             composer.startReplaceGroup(2033161009)
                             var hintSemantics = composer.rememberedValue()
                             if (hintSemantics === empty) {
@@ -473,7 +430,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                                 hint, hintModifierPadded, Color(colors.hintColor.toULong()), 0L, null, null, 0L, null, hintAlign,
                                 0L, 0, false, 0, 0, hintStyle, composer, 0, 0, 65016
                             )
-                            composer.endNode()
+                            }, composer, 0)
                             composer.endReplaceGroup()
                         } else if (showCounter) {
                             composer.startReplaceGroup(-12005440)
@@ -494,31 +451,14 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                                     end = dimensionResource(2131165198, composer, 0),
                                     bottom = dimensionResource(2131165276, composer, 0)
                                 )
-                            val columnPolicy = columnMeasurePolicy(Arrangement.Top, centerAlignment, composer, 54)
-                            val columnKeyHash = composer.compoundKeyHash
-                            val columnLocals = composer.currentCompositionLocalMap
-                            val columnNodeModifier = materializeModifier(composer, columnModifier)
-                            val nodeFactory = ComposeUiNode.Constructor
-                            composer.startReusableNode()
-                            if (composer.inserting) {
-                                composer.createNode(nodeFactory)
-                            } else {
-                                composer.useNode()
-                            }
-                            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                            Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                                composer.updateRememberedValue(columnKeyHash)
-                                composer.apply(columnKeyHash, setKeyHash)
-                            }
-                            Updater<ComposeUiNode>(composer).set(columnNodeModifier, ComposeUiNode.SetModifier)
+                            val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, centerAlignment, composer, 54)
+                            ComposeCalls.layout(columnModifier, columnPolicy, { _: Composer, _: Int ->
                             val onChange = banner
                             val onSecondChange = callback as Function1<*, *>
                             val fieldModel = model as TextArea2UiModel
                             TextAreaField(null, fieldModel, valueState, extraState, colors, option as InputOptions, onChange, onSecondChange, composer, 0, 1)
                             val endAlignment = Alignment.End
-                            val counterModifier = HorizontalAlignElement(endAlignment).focusable(false, null)
+                            val counterModifier = with(ComposeCalls.columnScope) { Modifier.align(endAlignment) }.focusable(false, null)
                             composer.startReplaceGroup(2033202129)
                             var counterSemantics = composer.rememberedValue()
                             if (counterSemantics === empty) {
@@ -543,7 +483,7 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                                 counterText, counterArea, ColorResources.color(composer, 2131099745), 0L, null, null, 0L,
                                 null, TextAlign.End, 0L, 0, false, 0, 0, counterStyle, composer, 0, 0, 65016
                             )
-                            composer.endNode()
+                            }, composer, 0)
                             composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-10626870)
@@ -564,29 +504,12 @@ class ListItemContent : Function2<Any?, Any?, Any?> {
                                     end = dimensionResource(2131165198, composer, 0),
                                     bottom = dimensionResource(2131165276, composer, 0)
                                 )
-                            val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                            val boxKeyHash = composer.compoundKeyHash
-                            val boxLocals = composer.currentCompositionLocalMap
-                            val boxNodeModifier = materializeModifier(composer, boxModifier)
-                            val nodeFactory = ComposeUiNode.Constructor
-                            composer.startReusableNode()
-                            if (composer.inserting) {
-                                composer.createNode(nodeFactory)
-                            } else {
-                                composer.useNode()
-                            }
-                            Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
-                            Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                            if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                                composer.updateRememberedValue(boxKeyHash)
-                                composer.apply(boxKeyHash, setKeyHash)
-                            }
-                            Updater<ComposeUiNode>(composer).set(boxNodeModifier, ComposeUiNode.SetModifier)
+                            val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
+                            ComposeCalls.layout(boxModifier, boxPolicy, { _: Composer, _: Int ->
                             val onChange = banner
                             val onSecondChange = callback as Function1<*, *>
                             TextAreaField(null, model as TextArea2UiModel, valueState, extraState, colors, option as InputOptions, onChange, onSecondChange, composer, 0, 1)
-                            composer.endNode()
+                            }, composer, 0)
                             composer.endReplaceGroup()
                         }
                     }

@@ -41,8 +41,6 @@ import material.Buttons
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.foundation.LocalIndication
 import modifiers.UiHelpers
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.platform.LocalDensity
@@ -68,7 +66,6 @@ import ui.product.ParcelableStatus
 import chip.ChipSuggest
 import theme.ThemeTokens
 import androidx.compose.ui.Alignment
-import modifiers.ModifierMaterializer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier as UiModifier
 import graphics.Shapes
@@ -196,29 +193,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 } else {
                     val fillModifier = base.fillMaxWidth(1.0f)
                     val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
-                    val impl = composer as ComposerBackend
-                    val keyHash = impl.compoundKeyHash
-                    val localMap = impl.currentCompositionLocalMap
-                    val materialized = ModifierMaterializer.materialize(composer, fillModifier)
-                    val factory = ComposeUiNode.Constructor
-                    impl.startReusableNode()
-                    // On first insertion a new layout node is created from the factory. On
-                    // recomposition the existing node is reused, and only the setters below apply
-                    // the changed values.
-                    if (impl.inserting) {
-                        impl.createNode(factory)
-                    } else {
-                        impl.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    // The compound key hash is written only on insertion or when it differs from
-                    // the stored one. This avoids a redundant node update on every recomposition.
-                    if (impl.inserting || impl.rememberedValue() != keyHash) {
-                        impl.updateRememberedValue(keyHash); impl.apply(keyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.layout(fillModifier, measurePolicy, { _: ComposerApi, _: Int ->
                     val background = ComposeCalls.background(
                         base,
                         ColorResources.color(composer, 2131099730),
@@ -232,7 +207,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                     ComposeCalls.text(model.text, padded, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65528)
                     // This closes the node group opened by startReusableNode. The true flag marks
                     // it as a node group, and it must match that start call.
-                    impl.endNode()
+                    }, composer, 0)
                 }
             }
 
@@ -441,25 +416,9 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         // whichever branch runs.
                         if (!list.items.isEmpty()) {
                             val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, impl, 0)
-                            val keyHash = impl.compoundKeyHash
-                            val localMap = impl.currentCompositionLocalMap
-                            val materialized = ModifierMaterializer.materialize(impl, base)
-                            val factory = ComposeUiNode.Constructor
-                            impl.startReusableNode()
-                            if (impl.inserting) {
-                                impl.createNode(factory)
-                            } else {
-                                impl.useNode()
-                            }
-                            Updater<ComposeUiNode>(impl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                            Updater<ComposeUiNode>(impl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                            if (impl.inserting || impl.rememberedValue() != keyHash) {
-                                impl.updateRememberedValue(keyHash); impl.apply(keyHash, setKeyHash)
-                            }
-                            Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+                            ComposeCalls.layout(base, measurePolicy, { _: ComposerApi, _: Int ->
                             ContextUtils.renderItems(list.items, null, null, impl, 0, 3)
-                            impl.endNode()
+                            }, impl, 0)
                         }
                         impl.endReplaceGroup()
                     }

@@ -1,8 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.ui.compose2
 
+import layout.ComposeCalls
 import android.os.Parcelable
 import kotlin.jvm.functions.Function3 as TriFunction
 import app.sheet.ActionHandler
@@ -11,15 +11,10 @@ import app.scope.ContentScope
 import app.layout.BoxLayout
 import app.icon.Icon2
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.materialize
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.Modifier as Modifier2
 import app.promo.PromoPlacement
 import app.graphics.AlphaColor
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.c_2
 
 /**
@@ -47,8 +42,8 @@ class SlotContentRenderer(
             KIND_DIVIDER -> {
                 // Bits 0x11 equal to 16 means inputs are unchanged, so when the composer allows
                 // skipping the whole group is reused.
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Full width, fixed height 183, filled with a theme color.
                     BoxLayout.box(
@@ -65,36 +60,13 @@ class SlotContentRenderer(
 
             else -> {
                 // Same skip rule as the divider branch; any other kind than 0 takes this path.
-                if ((changed and 0x11) == 16 && (composer as ComposerImpl).skipping) {
-                    (composer as ComposerImpl).skipToGroupEnd()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val creator: Parcelable.Creator<PromoPlacement> = PromoPlacement.CREATOR
                     val sized = c_2.d(modifier, 100)
-                    val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
-                    val impl = composer as ComposerImpl
-                    val keyHash = impl.compoundKeyHash
-                    val locals = impl.currentCompositionLocalMap
-                    val materialized = composer.materialize(sized)
-                    val factory = ComposeUiNode.Constructor
-                    // Emits the layout node that holds the icon
-                    impl.startReusableNode()
-                    // A fresh node is created only while inserting; otherwise the existing node is
-                    // reused.
-                    if (impl.inserting) {
-                        impl.createNode(factory)
-                    } else {
-                        impl.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    // The key hash is written only on insert or when it differs from the
-                    // remembered one, avoiding redundant updates.
-                    if (impl.inserting || impl.rememberedValue() != keyHash) {
-                        impl.updateRememberedValue(keyHash)
-                        impl.apply(keyHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
+                    ComposeCalls.layout(sized, measurePolicy, { _: Composer, _: Int ->
                     Icon2.icon(
                         ActionHandler.painter(composer, 2131231358),
                         null,
@@ -106,7 +78,7 @@ class SlotContentRenderer(
                     )
                     // Closes the node opened by startReusableNode; the two must stay paired or the
                     // group structure breaks.
-                    impl.endNode()
+                    }, composer, 0)
                 }
             }
         }

@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.ui.compose5
@@ -25,9 +24,6 @@ import kotlin.Unit
 import theme.ColorResources
 import layout.ComposeCalls
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.runtime.Updater
 import layout.SpacerComposable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.size
@@ -183,27 +179,7 @@ class LayoutContentLambda(val kind: Int) :
                 val measurePolicy = ComposeCalls.boxMeasurePolicy(
                     center, false
                 )
-                val composer3 = composer as p_2
-                val keyHash = composer3.compoundKeyHash
-                val localMap = composer3.currentCompositionLocalMap
-                val materialized = composer.materialize(aligned)
-                val factory = ComposeUiNode.Constructor
-                // Emit the box node: create it when inserting, otherwise reuse it, then set its properties
-                composer3.startReusableNode()
-                if (composer3.inserting) {
-                    composer3.createNode(factory)
-                } else {
-                    composer3.useNode()
-                }
-                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                // The key hash is written only when the node is new or the stored value differs,
-                // which avoids redundant updates on recomposition.
-                if (composer3.inserting || composer3.rememberedValue() != keyHash) {
-                    composer3.updateRememberedValue(keyHash); composer3.apply(keyHash, setKeyHash)
-                }
-                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(aligned, measurePolicy, { _: p_2, _: Int ->
                 ComposeCalls.icon(
                     ComposeCalls.painterResource(2131231358, composer, 0),
                     null, null,
@@ -211,7 +187,7 @@ class LayoutContentLambda(val kind: Int) :
                 )
                 // This closes the node group opened above; each start needs a matching end or the
                 // composer's group stack gets out of step.
-                composer3.endNode()
+                }, composer, 0)
             }
             Unit
         }

@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.ui.compose6
@@ -12,19 +11,14 @@ import androidx.compose.ui.focus.FocusRequester
 import graphics.ShapeStyle
 import androidx.compose.foundation.layout.Arrangement
 import layout.ComposeCalls
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.IntState as ComposeState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer.Companion as ComposerConstants
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.SnapshotMutableIntStateImpl as IntStateImpl
-import androidx.compose.runtime.Updater
 import state.DayList
 import styles.CodeCharacterRowStyle
 import text.TextStyle
 import uicore.AlignmentConstants
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
@@ -46,14 +40,14 @@ class CodeCharacterRow(
 
     override fun invoke(composer: Composer, changed: Int) {
         // Skips only when the change bits show nothing changed and the composer allows skipping.
-        if ((changed and 3) == 2 && (composer as ComposerImpl).skipping) {
-            (composer as ComposerImpl).skipToGroupEnd()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val modifier = ModifierCompanion.fillMaxWidth(1.0f).padding(
                 horizontal = SpacerComposable.dimension(composer, 2131165198).dp
             )
             // Reading the state value here means a change to it recomposes the row.
-            val mode = (state as IntStateImpl).intValue
+            val mode = state.intValue
             // The cell spacing depends on the current state value.
             val measurePolicy = ComposeCalls.rowMeasurePolicy(
                 Arrangement.spacedBy(
@@ -65,26 +59,8 @@ class CodeCharacterRow(
                 ),
                 AlignmentConstants.verticalAlignment, composer, 48
             )
-            val composerImpl = composer as ComposerImpl
-            val compoundKeyHash = composerImpl.compoundKeyHash
-            val localMap = composerImpl.currentCompositionLocalMap
-            val materialized = composer.materialize(modifier)
-            val nodeConstructor = ComposeUiNode.Constructor
-            composerImpl.startReusableNode()
-            // The row node is created only while inserting and reused afterwards.
-            if (composerImpl.inserting) {
-                composerImpl.createNode(nodeConstructor)
-            } else {
-                composerImpl.useNode()
-            }
-            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-            if (composerImpl.inserting || composerImpl.rememberedValue() != compoundKeyHash) {
-                composerImpl.updateRememberedValue(compoundKeyHash)
-                composerImpl.apply(compoundKeyHash, setCompositeKeyHash)
-            }
-            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+            val composerImpl = composer
+            ComposeCalls.layout(modifier, measurePolicy, { _: Composer, _: Int ->
             // Wraps the cell loop in one replace group so a change in the cell count stays inside
             // it.
             composerImpl.startReplaceGroup(1038637997)
@@ -129,7 +105,7 @@ class CodeCharacterRow(
             }
             // Closes the loop group first and then the row node, in the reverse order of opening.
             composerImpl.endReplaceGroup()
-            composerImpl.endNode()
+            }, composerImpl, 0)
         }
     }
 }

@@ -21,15 +21,12 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidedValue
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import layout.ComposeCalls
@@ -865,25 +862,7 @@ internal fun ContextMenuItemData.DeleteActionButton(
             )
             // o0.k_2.f: chosen SpaceEvenly, Arrangement's sixth field (a/c/e are Start/Top/Center in that order).
             val measurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.SpaceEvenly, Alignment.CenterVertically, composerImpl, 54)
-            val compoundKeyHash = composerImpl.compoundKeyHash
-            val localMap = composerImpl.currentCompositionLocalMap
-            val materializedModifier = composerImpl.materialize(clickableModifier)
-            val constructor = ComposeUiNode.Constructor
-            composerImpl.startReusableNode()
-            if (composerImpl.inserting) {
-                composerImpl.createNode(constructor)
-            } else {
-                composerImpl.useNode()
-            }
-            Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-            if (composerImpl.inserting || composerImpl.rememberedValue() != compoundKeyHash) {
-                composerImpl.updateRememberedValue(compoundKeyHash); composerImpl.apply(
-                    compoundKeyHash, setCompositeKeyHash
-                )
-            }
-            Updater<ComposeUiNode>(composerImpl).set(materializedModifier, ComposeUiNode.SetModifier)
+            ComposeCalls.layout(clickableModifier, measurePolicy, { _: Composer, _: Int ->
             val rowScope = ComposeCalls.rowScope
             val textStyle = AppTypography.body(composerImpl)
             val textColor = ColorResources.color(composerImpl, titleColorRes)
@@ -902,7 +881,7 @@ internal fun ContextMenuItemData.DeleteActionButton(
                 ),
                 iconTint, composerImpl, 48, 0
             )
-            composerImpl.endNode()
+            }, composerImpl, 0)
             composerImpl.endReplaceGroup()
         }
     }

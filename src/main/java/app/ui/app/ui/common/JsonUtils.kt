@@ -39,15 +39,12 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidedValue
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import layout.ComposeCalls
@@ -479,23 +476,7 @@ abstract class JsonUtils {
                 val shape = CircleShape
                 val bordered = sized.clip(shape).border(borderWidth.dp, ColorResources.color(impl, 2131099728), shape)
                 val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
-                val compositeKey = impl.compoundKeyHash
-                val localMap = impl.currentCompositionLocalMap
-                val materialized = impl.materialize(bordered)
-                val factory = ComposeUiNode.Constructor
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(factory)
-                } else {
-                    impl.useNode()
-                }
-                Updater<ComposeUiNode>(impl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(impl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
-                if (impl.inserting || impl.rememberedValue() != compositeKey) {
-                    impl.updateRememberedValue(compositeKey); impl.apply(compositeKey, setCompositeKey)
-                }
-                Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(bordered, measurePolicy, { _: Composer, _: Int ->
                 ComposeCalls.icon(
                     ComposeCalls.painterResource(if (iconRes != 0) iconRes else 2131231191, impl, 0),
                     null,
@@ -505,7 +486,7 @@ abstract class JsonUtils {
                     48,
                     4
                 )
-                impl.endNode()
+                }, impl, 0)
                 impl.endReplaceGroup()
             } else {
                 impl.startReplaceGroup(-1931299895)
@@ -1276,23 +1257,7 @@ abstract class JsonUtils {
                     horizontal = SpacerComposable.dimension(impl, 2131165198).dp
                 )
                 val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(rowSpacing.dp), Alignment.Start, impl, 0)
-                val columnKey = impl.compoundKeyHash
-                val columnLocals = impl.currentCompositionLocalMap
-                val columnMaterialized = impl.materialize(columnModifier)
-                val columnFactory = ComposeUiNode.Constructor
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(columnFactory)
-                } else {
-                    impl.useNode()
-                }
-                Updater<ComposeUiNode>(impl).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(impl).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setColumnKey = ComposeUiNode.SetCompositeKeyHash
-                if (impl.inserting || impl.rememberedValue() != columnKey) {
-                    impl.updateRememberedValue(columnKey); impl.apply(columnKey, setColumnKey)
-                }
-                Updater<ComposeUiNode>(impl).set(columnMaterialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(columnModifier, columnPolicy, { _: Composer, _: Int ->
                 // chunked requires columns to be positive and throws IllegalArgumentException
                 // otherwise. For example, 5 items in 2 columns form rows of 2, 2 and 1.
                 val rows = items.toList().chunked(columns)
@@ -1300,23 +1265,7 @@ abstract class JsonUtils {
                 rows.forEachIndexed { rowIndex, row ->
                     val rowModifier = companion.fillMaxWidth()
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(itemSpacing.dp), Alignment.Top, impl, 0)
-                    val rowKey = impl.compoundKeyHash
-                    val rowLocals = impl.currentCompositionLocalMap
-                    val rowMaterialized = impl.materialize(rowModifier)
-                    val rowFactory = ComposeUiNode.Constructor
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(rowFactory)
-                    } else {
-                        impl.useNode()
-                    }
-                    Updater<ComposeUiNode>(impl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(impl).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setRowKey = ComposeUiNode.SetCompositeKeyHash
-                    if (impl.inserting || impl.rememberedValue() != rowKey) {
-                        impl.updateRememberedValue(rowKey); impl.apply(rowKey, setRowKey)
-                    }
-                    Updater<ComposeUiNode>(impl).set(rowMaterialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.layout(rowModifier, rowPolicy, { _: Composer, _: Int ->
                     val rowScope = ComposeCalls.rowScope
                     impl.startReplaceGroup(-1883741811)
                     row.forEachIndexed { columnIndex, element ->
@@ -1348,10 +1297,10 @@ abstract class JsonUtils {
                         item.Render(positioned, clickAction, impl, 0)
                     }
                     impl.endReplaceGroup()
-                    impl.endNode()
+                    }, impl, 0)
                 }
                 impl.endReplaceGroup()
-                impl.endNode()
+                }, impl, 0)
             }
             impl.endRestartGroup()?.updateScope(GridRestart(currentModifier, commonItemsList, columns, rowSpacing, itemSpacing, onClick, changed, defaults))
         }
@@ -1390,46 +1339,13 @@ abstract class JsonUtils {
                 )
                 Arrangement
                 val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.CenterHorizontally, impl, 48)
-                val columnKey = impl.compoundKeyHash
-                val columnLocals = impl.currentCompositionLocalMap
-                val columnMaterialized = impl.materialize(sized)
-                val factory = ComposeUiNode.Constructor
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(factory)
-                } else {
-                    impl.useNode()
-                }
-                val setPolicy = ComposeUiNode.SetMeasurePolicy
-                Updater<ComposeUiNode>(impl).set(columnPolicy, setPolicy)
-                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                Updater<ComposeUiNode>(impl).set(columnLocals, setLocals)
-                val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
-                if (impl.inserting || impl.rememberedValue() != columnKey) {
-                    impl.updateRememberedValue(columnKey); impl.apply(columnKey, setCompositeKey)
-                }
-                val setModifier = ComposeUiNode.SetModifier
-                Updater<ComposeUiNode>(impl).set(columnMaterialized, setModifier)
+                ComposeCalls.layout(sized, columnPolicy, { _: Composer, _: Int ->
                 val boxModifier = currentModifier.size(SpacerComposable.dimension(impl, 2131165208).dp).background(
                     ColorResources.color(impl, 2131099668),
                     RoundedCornerShape(SpacerComposable.dimension(impl, 2131165187).dp)
                 )
                 val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
-                val boxKey = impl.compoundKeyHash
-                val boxLocals = impl.currentCompositionLocalMap
-                val boxMaterialized = impl.materialize(boxModifier)
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(factory)
-                } else {
-                    impl.useNode()
-                }
-                Updater<ComposeUiNode>(impl).set(boxPolicy, setPolicy)
-                Updater<ComposeUiNode>(impl).set(boxLocals, setLocals)
-                if (impl.inserting || impl.rememberedValue() != boxKey) {
-                    impl.updateRememberedValue(boxKey); impl.apply(boxKey, setCompositeKey)
-                }
-                Updater<ComposeUiNode>(impl).set(boxMaterialized, setModifier)
+                ComposeCalls.layout(boxModifier, boxPolicy, { _: Composer, _: Int ->
                 val text = count.toString()
                 val textColor = ColorResources.color(impl, 2131099747)
                 impl.startReplaceGroup(-1547788799)
@@ -1444,7 +1360,7 @@ abstract class JsonUtils {
                     text, null, textColor, 0L, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, textStyle,
                     impl, 0, 0, 65018
                 )
-                impl.endNode()
+                }, impl, 0)
                 impl.startReplaceGroup(-335682337)
                 // The divider is only drawn when showDivider is true.
                 if (showDivider) {
@@ -1462,7 +1378,7 @@ abstract class JsonUtils {
                     )
                 }
                 impl.endReplaceGroup()
-                impl.endNode()
+                }, impl, 0)
             }
             impl.endRestartGroup()?.updateScope(CounterRestart(heightPx, count, showDivider, currentModifier, changed))
         }
@@ -1507,27 +1423,11 @@ abstract class JsonUtils {
                 val measured = currentModifier.layout(measurePolicy)
                 Arrangement
                 val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165279).dp), Alignment.Top, impl, 0)
-                val rowKey = impl.compoundKeyHash
-                val rowLocals = impl.currentCompositionLocalMap
-                val rowMaterialized = impl.materialize(measured)
-                val factory = ComposeUiNode.Constructor
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(factory)
-                } else {
-                    impl.useNode()
-                }
-                Updater<ComposeUiNode>(impl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(impl).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
-                if (impl.inserting || impl.rememberedValue() != rowKey) {
-                    impl.updateRememberedValue(rowKey); impl.apply(rowKey, setCompositeKey)
-                }
-                Updater<ComposeUiNode>(impl).set(rowMaterialized, ComposeUiNode.SetModifier)
+                ComposeCalls.layout(measured, rowPolicy, { _: Composer, _: Int ->
                 PageCounter(heightState.intValue, count, showDivider, null, impl, dirty and 0x3f0)
                 val shifted = dirty shr 6
                 s7.d_2.u(page, null, onClick, impl, (dirty and 0xe) or (shifted and 0x380) or (shifted and 0x1c00))
-                impl.endNode()
+                }, impl, 0)
             }
             impl.endRestartGroup()?.updateScope(PageRowRestart(page, count, showDivider, currentModifier, onClick, changed))
         }
