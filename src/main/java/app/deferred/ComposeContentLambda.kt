@@ -20,8 +20,6 @@ import android.content.Context
 import app.ui.models.InformerSeverity
 import app.ui.models.InformerUiModel
 import android.content.res.Configuration
-import androidx.compose.foundation.layout.HorizontalAlignElement
-import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
@@ -268,7 +266,7 @@ public class ComposeContentLambda(
                     // The leading selection element is drawn only for SELECTION rows.
                     if (row.i == Pf.a_2.SELECTION) {
                         val paddedModifier = base.padding(start = SpacerComposable.dimension(composer, 2131165279).dp, end = SpacerComposable.dimension(composer, 2131165277).dp)
-                        val alignedModifier = paddedModifier.then(VerticalAlignElement(Alignment.CenterVertically))
+                        val alignedModifier = with(ComposeCalls.rowScope) { paddedModifier.align(Alignment.CenterVertically) }
                         s7.d_2.b(row.c, alignedModifier, false, composer, 0)
                     }
                     composer.endReplaceGroup()
@@ -282,7 +280,7 @@ public class ComposeContentLambda(
                     if (row.d) {
                         val icon = ComposeCalls.painterResource(2131231172, composer, 0)
                         val iconModifier = base.padding(start = SpacerComposable.dimension(composer, 2131165276).dp)
-                        ComposeCalls.icon(icon, null, iconModifier.then(VerticalAlignElement(Alignment.Bottom)),
+                        ComposeCalls.icon(icon, null, with(ComposeCalls.rowScope) { iconModifier.align(Alignment.Bottom) },
                             ColorResources.color(composer, 2131099648), composer, 48, 0)
                     }
                     composer.endReplaceGroup()
@@ -647,7 +645,7 @@ public class ComposeContentLambda(
             // remaining content still renders.
             runCatching {
                 val logo = ComposeCalls.painterResource(2131231904, composer, 0)
-                ComposeCalls.image(logo, null, HorizontalAlignElement(Alignment.CenterHorizontally), null, null, 0.0F, null, composer, 48, 120)
+                ComposeCalls.image(logo, null, with(ComposeCalls.columnScope) { Modifier.align(Alignment.CenterHorizontally) }, null, null, 0.0F, null, composer, 48, 120)
             }
             composer.endReplaceGroup()
             val base = Modifier

@@ -41,7 +41,7 @@ object ContentRenderers {
         composer: Composer?,
         changed: Int
     ) {
-        val impl = composer
+        val impl = composer!!
         impl.startRestartGroup(1737020166)
         var dirty = if ((changed and 6) == 0) (if (impl.changedInstance(model)) 4 else 2) or changed else changed
         if ((changed and 0x30) == 0) {
@@ -114,7 +114,7 @@ object ContentRenderers {
     }
 
     fun renderData(data: PartReplyUiModel, modifier: Modifier, composer: Composer?, changed: Int) {
-        val impl = composer
+        val impl = composer!!
         impl.startRestartGroup(344400330)
         var dirty = if ((changed and 6) == 0) (if (impl.changed(data)) 4 else 2) or changed else changed
         if ((changed and 0x30) == 0) {

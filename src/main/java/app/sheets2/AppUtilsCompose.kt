@@ -2,6 +2,7 @@
 
 package app.sheets2
 
+import androidx.compose.runtime.Composer
 import layout.ComposeCalls
 import android.content.Context
 import android.os.Parcelable
@@ -229,7 +230,7 @@ object AppUtilsCompose {
                 val onFieldClick = clickAction as Function0<*>
                 composer.endReplaceGroup()
                 val boxModifier = withSemantics.clickableSafely(enabled, onFieldClick as () -> Unit).padding(horizontal = layout.SpacerComposable.dimension(composer, 2131165279).dp)
-                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                 ComposeCalls.layout(boxModifier, boxPolicy, { _: Composer, _: Int ->
                 val rowModifier = usedModifier.fillMaxWidth()
                 val rowAlignment = Alignment.CenterVertically
@@ -700,7 +701,7 @@ object AppUtilsCompose {
                 requestBuilder.applyDefaults()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
                 val frameModifier = emptyModifier.size(48f.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
-                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                 ComposeCalls.layout(frameModifier, boxPolicy, { _: Composer, _: Int ->
                 val boxScope = layout.ComposeCalls.boxScope
                 images.Images.asyncImage(
@@ -740,7 +741,7 @@ object AppUtilsCompose {
             } else {
                 val emptyModifier = Modifier
                 val boxModifier = emptyModifier.padding(start = layout.SpacerComposable.dimension(composer, 2131165277).dp, end = layout.SpacerComposable.dimension(composer, 2131165276).dp).height(layout.SpacerComposable.dimension(composer, 2131165209).dp).width(layout.SpacerComposable.dimension(composer, 2131165209).dp)
-                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                 ComposeCalls.layout(boxModifier, boxPolicy, { _: Composer, _: Int ->
                 val boxScope = layout.ComposeCalls.boxScope
                 if (leading is teaser.InitialsLeading) {
@@ -908,7 +909,7 @@ object AppUtilsCompose {
                 requestBuilder.applyDefaults()
                 val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
                 val frameModifier = emptyModifier.size(imageSize.sideLength.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
-                val boxPolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                 ComposeCalls.layout(frameModifier, boxPolicy, { _: Composer, _: Int ->
                 val boxScope = layout.ComposeCalls.boxScope
                 images.Images.asyncImage(
