@@ -17,6 +17,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.text.style.TextAlign
 import app.sheet.ColorTheme
@@ -36,9 +40,9 @@ object AppHelpersCompose {
                 // The passed modifier is ignored; the body always uses the default one.
                 currentModifier = Modifier
                 val context = composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context
-                F0.d_2.a(
-                    androidx.compose.ui.platform.k0_2.f.a(ComposeTheme.platformValue(0.0f, composerImpl, 0, 1)),
-                    N0.g_2.b(-872756835, ContentLambdas(context, list), composerImpl),
+                ComposeCalls.provide(
+                    LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1),
+                    ComposeCalls.rememberComposableLambda(-872756835, ContentLambdas(context, list), composerImpl),
                     composerImpl,
                     56
                 )
@@ -69,9 +73,9 @@ object AppHelpersCompose {
             if ((checked and 0x13) == 18 && composerImpl.skipping) {
                 composerImpl.skipToGroupEnd()
             } else {
-                F0.d_2.a(
-                    androidx.compose.ui.platform.k0_2.f.a(ComposeTheme.platformValue(0.0f, composerImpl, 0, 1)),
-                    N0.g_2.b(1499309900, ContentLambdas(12, modifier, data), composerImpl),
+                ComposeCalls.provide(
+                    LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1),
+                    ComposeCalls.rememberComposableLambda(1499309900, ContentLambdas(12, modifier, data), composerImpl),
                     composerImpl,
                     56
                 )
@@ -116,9 +120,8 @@ object AppHelpersCompose {
                         // All four cases share the same size and padding and differ only in the
                         // image.
                         Illustrations.Illustration(
-                            androidx.compose.foundation.layout.b_2.j(
-                                androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
-                                pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
+                            currentModifier.height(64.dp).padding(
+                                horizontal = ComposeCalls.dimensionResource(2131165198, composerImpl, 0)
                             ), null, StatusIllustrations.successImage, composerImpl, 384, 2
                         )
                         composerImpl.endReplaceGroup()
@@ -127,9 +130,8 @@ object AppHelpersCompose {
                     1 -> {
                         composerImpl.startReplaceGroup(-1282003479)
                         Illustrations.Illustration(
-                            androidx.compose.foundation.layout.b_2.j(
-                                androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
-                                pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
+                            currentModifier.height(64.dp).padding(
+                                horizontal = ComposeCalls.dimensionResource(2131165198, composerImpl, 0)
                             ), null, StatusIllustrations.pendingImage, composerImpl, 384, 2
                         )
                         composerImpl.endReplaceGroup()
@@ -138,9 +140,8 @@ object AppHelpersCompose {
                     2 -> {
                         composerImpl.startReplaceGroup(-1281579678)
                         Illustrations.Illustration(
-                            androidx.compose.foundation.layout.b_2.j(
-                                androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
-                                pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
+                            currentModifier.height(64.dp).padding(
+                                horizontal = ComposeCalls.dimensionResource(2131165198, composerImpl, 0)
                             ), null, StatusIllustrations.failureImage, composerImpl, 384, 2
                         )
                         composerImpl.endReplaceGroup()
@@ -149,9 +150,8 @@ object AppHelpersCompose {
                     3 -> {
                         composerImpl.startReplaceGroup(-1281140718)
                         Illustrations.Illustration(
-                            androidx.compose.foundation.layout.b_2.j(
-                                androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
-                                pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
+                            currentModifier.height(64.dp).padding(
+                                horizontal = ComposeCalls.dimensionResource(2131165198, composerImpl, 0)
                             ), null, StatusIllustrations.infoImage, composerImpl, 384, 2
                         )
                         composerImpl.endReplaceGroup()
@@ -306,7 +306,7 @@ object AppHelpersCompose {
                 result.updateRememberedValue(node)
             }
             @Suppress("UNCHECKED_CAST")
-            F0.d_2.f(result, interactionSource, node as Function2<Any?, Any?, Any?>)
+            ComposeCalls.launchedEffect(result, interactionSource, node as Function2<Any?, Any?, Any?>)
             return holder
         }
 
