@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package layout
 
 import androidx.compose.foundation.background
@@ -21,7 +19,6 @@ import androidx.compose.animation.core.animateFloat
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchColors
 import androidx.compose.runtime.CompositionLocalProvider
@@ -235,7 +232,7 @@ object ComposeCalls {
         horizontalAlignment: Alignment.Horizontal,
         composer: Composer,
         changed: Int
-    ): MeasurePolicy = compute(composer) { androidx.compose.foundation.layout.columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
+    ): MeasurePolicy = LayoutPolicies.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, changed)
 
     /** The measure policy a Row node of [horizontalArrangement] and [verticalAlignment] takes. */
     @JvmStatic
@@ -244,12 +241,12 @@ object ComposeCalls {
         verticalAlignment: Alignment.Vertical,
         composer: Composer,
         changed: Int
-    ): MeasurePolicy = compute(composer) { androidx.compose.foundation.layout.rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
+    ): MeasurePolicy = LayoutPolicies.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, changed)
 
     /** The measure policy a Box node of [alignment] takes (cached for the common alignments). */
     @JvmStatic
     fun boxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean): MeasurePolicy =
-        maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints)
+        LayoutPolicies.boxMeasurePolicy(alignment, propagateMinConstraints)
 
     /** Foundation's Modifier.background of [color] in [shape], in its compiled static form. */
     @JvmStatic
@@ -419,7 +416,7 @@ object ComposeCalls {
      */
     @JvmStatic
     val rowScope: RowScope
-        get() = androidx.compose.foundation.layout.RowScopeInstance
+        get() = LayoutPolicies.rowScope()
 
     /**
      * Runs the source-level [content] in [composer]: a lowered caller's call of one of the
@@ -527,7 +524,7 @@ object ComposeCalls {
      */
     @JvmStatic
     val boxScope: androidx.compose.foundation.layout.BoxScope
-        get() = androidx.compose.foundation.layout.BoxScopeInstance
+        get() = LayoutPolicies.boxScope()
 
     /** The animation library's rememberInfiniteTransition (its label-less form). */
     @Suppress("DEPRECATION")
@@ -695,5 +692,5 @@ object ComposeCalls {
      */
     @JvmStatic
     val columnScope: androidx.compose.foundation.layout.ColumnScope
-        get() = androidx.compose.foundation.layout.ColumnScopeInstance
+        get() = LayoutPolicies.columnScope()
 }
