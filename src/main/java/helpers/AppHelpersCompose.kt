@@ -16,10 +16,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.text.style.TextAlign
 import app.sheet.ColorTheme
 import layout.ComposeCalls
@@ -38,9 +40,9 @@ object AppHelpersCompose {
                 // The passed modifier is ignored; the body always uses the default one.
                 currentModifier = Modifier
                 val context = composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context
-                F0.d_2.a(
-                    androidx.compose.ui.platform.k0_2.f.a(ComposeTheme.platformValue(0.0f, composerImpl, 0, 1)),
-                    N0.g_2.b(-872756835, ContentLambdas(context, list), composerImpl),
+                ComposeCalls.provide(
+                    LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1),
+                    ComposeCalls.rememberComposableLambda(-872756835, ContentLambdas(context, list), composerImpl),
                     composerImpl,
                     56
                 )
@@ -71,9 +73,9 @@ object AppHelpersCompose {
             if ((checked and 0x13) == 18 && composerImpl.skipping) {
                 composerImpl.skipToGroupEnd()
             } else {
-                F0.d_2.a(
-                    androidx.compose.ui.platform.k0_2.f.a(ComposeTheme.platformValue(0.0f, composerImpl, 0, 1)),
-                    N0.g_2.b(1499309900, ContentLambdas(12, modifier, data), composerImpl),
+                ComposeCalls.provide(
+                    LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1),
+                    ComposeCalls.rememberComposableLambda(1499309900, ContentLambdas(12, modifier, data), composerImpl),
                     composerImpl,
                     56
                 )
@@ -118,9 +120,8 @@ object AppHelpersCompose {
                         // All four cases share the same size and padding and differ only in the
                         // image.
                         Illustrations.Illustration(
-                            androidx.compose.foundation.layout.b_2.j(
-                                androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
-                                pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
+                            currentModifier.height(64.dp).padding(
+                                horizontal = ComposeCalls.dimensionResource(2131165198, composerImpl, 0)
                             ), null, StatusIllustrations.successImage, composerImpl, 384, 2
                         )
                         composerImpl.endReplaceGroup()
@@ -129,9 +130,8 @@ object AppHelpersCompose {
                     1 -> {
                         composerImpl.startReplaceGroup(-1282003479)
                         Illustrations.Illustration(
-                            androidx.compose.foundation.layout.b_2.j(
-                                androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
-                                pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
+                            currentModifier.height(64.dp).padding(
+                                horizontal = ComposeCalls.dimensionResource(2131165198, composerImpl, 0)
                             ), null, StatusIllustrations.pendingImage, composerImpl, 384, 2
                         )
                         composerImpl.endReplaceGroup()
@@ -140,9 +140,8 @@ object AppHelpersCompose {
                     2 -> {
                         composerImpl.startReplaceGroup(-1281579678)
                         Illustrations.Illustration(
-                            androidx.compose.foundation.layout.b_2.j(
-                                androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
-                                pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
+                            currentModifier.height(64.dp).padding(
+                                horizontal = ComposeCalls.dimensionResource(2131165198, composerImpl, 0)
                             ), null, StatusIllustrations.failureImage, composerImpl, 384, 2
                         )
                         composerImpl.endReplaceGroup()
@@ -151,9 +150,8 @@ object AppHelpersCompose {
                     3 -> {
                         composerImpl.startReplaceGroup(-1281140718)
                         Illustrations.Illustration(
-                            androidx.compose.foundation.layout.b_2.j(
-                                androidx.compose.foundation.layout.c_2.d(currentModifier, 64),
-                                pL.r_2.i(composerImpl, 2131165198), 0.0f, 2
+                            currentModifier.height(64.dp).padding(
+                                horizontal = ComposeCalls.dimensionResource(2131165198, composerImpl, 0)
                             ), null, StatusIllustrations.infoImage, composerImpl, 384, 2
                         )
                         composerImpl.endReplaceGroup()
@@ -186,30 +184,9 @@ object AppHelpersCompose {
                 val companion = Modifier
                 val rowModifier = ComposeTheme.contentModifier(composerImpl, companion)
                 val alignment = Alignment.Bottom
-                val measurePolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(composerImpl, 2131165197)), alignment, composerImpl, 48)
-                val compositeKeyHash = composerImpl.compoundKeyHash
-                val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = composerImpl.materialize(rowModifier)
-                val constructor = ComposeUiNode.Constructor
-                composerImpl.startReusableNode()
-                // Inserting creates the layout node; otherwise the existing node is reused, and
-                // its properties are then updated.
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(constructor)
-                } else {
-                    composerImpl.useNode()
-                }
-                Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                // The composite key hash is written only on insert or when it differs, to avoid
-                // needless updates.
-                if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
-                    composerImpl.updateRememberedValue(compositeKeyHash)
-                    composerImpl.apply(compositeKeyHash, setHash)
-                }
-                Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
-                val rowScope = o0.l0_2.a
+                val measurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(ComposeCalls.dimensionResource(2131165197, composerImpl, 0)), alignment, composerImpl, 48)
+                ComposeCalls.layout(rowModifier, measurePolicy, { _: Composer, _: Int ->
+                val rowScope = ComposeCalls.rowScope
                 composerImpl.startReplaceGroup(-700917376)
                 list.forEachIndexed { index, text ->
                     val weighted = rowScope.a(companion, true)
@@ -230,7 +207,7 @@ object AppHelpersCompose {
                 // These close the loop group and the row node opened earlier; the order must
                 // mirror the opens.
                 composerImpl.endReplaceGroup()
-                composerImpl.endNode()
+                }, composerImpl, 0)
                 resultModifier = companion
             }
             val scope = composerImpl.endRestartGroup()
@@ -253,26 +230,9 @@ object AppHelpersCompose {
                 val companion = Modifier
                 val rowModifier = ComposeTheme.contentModifier(composerImpl, companion)
                 val alignment = Alignment.CenterVertically
-                val measurePolicy = o0.h0_2.b(o0.k_2.g(pL.r_2.i(composerImpl, 2131165197)), alignment, composerImpl, 48)
-                val compositeKeyHash = composerImpl.compoundKeyHash
-                val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = composerImpl.materialize(rowModifier)
-                val constructor = ComposeUiNode.Constructor
-                composerImpl.startReusableNode()
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(constructor)
-                } else {
-                    composerImpl.useNode()
-                }
-                Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
-                if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
-                    composerImpl.updateRememberedValue(compositeKeyHash)
-                    composerImpl.apply(compositeKeyHash, setHash)
-                }
-                Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
-                val rowScope = o0.l0_2.a
+                val measurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(ComposeCalls.dimensionResource(2131165197, composerImpl, 0)), alignment, composerImpl, 48)
+                ComposeCalls.layout(rowModifier, measurePolicy, { _: Composer, _: Int ->
+                val rowScope = ComposeCalls.rowScope
                 composerImpl.startReplaceGroup(1521905087)
                 list.forEachIndexed { index, text ->
                     val weighted = rowScope.a(companion, true)
@@ -291,7 +251,7 @@ object AppHelpersCompose {
                     composerImpl.endReplaceGroup()
                 }
                 composerImpl.endReplaceGroup()
-                composerImpl.endNode()
+                }, composerImpl, 0)
                 resultModifier = companion
             }
             val scope = composerImpl.endRestartGroup()
@@ -346,7 +306,7 @@ object AppHelpersCompose {
                 result.updateRememberedValue(node)
             }
             @Suppress("UNCHECKED_CAST")
-            F0.d_2.f(result, interactionSource, node as Function2<Any?, Any?, Any?>)
+            ComposeCalls.launchedEffect(result, interactionSource, node as Function2<Any?, Any?, Any?>)
             return holder
         }
 

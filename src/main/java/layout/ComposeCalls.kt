@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package layout
 
 import androidx.compose.foundation.background
@@ -21,7 +19,6 @@ import androidx.compose.animation.core.animateFloat
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchColors
 import androidx.compose.runtime.CompositionLocalProvider
@@ -37,6 +34,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.MultiMeasureLayout
 import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.internal.ComposableLambda
@@ -234,7 +232,7 @@ object ComposeCalls {
         horizontalAlignment: Alignment.Horizontal,
         composer: Composer,
         changed: Int
-    ): MeasurePolicy = compute(composer) { androidx.compose.foundation.layout.columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
+    ): MeasurePolicy = LayoutPolicies.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, changed)
 
     /** The measure policy a Row node of [horizontalArrangement] and [verticalAlignment] takes. */
     @JvmStatic
@@ -243,12 +241,12 @@ object ComposeCalls {
         verticalAlignment: Alignment.Vertical,
         composer: Composer,
         changed: Int
-    ): MeasurePolicy = compute(composer) { androidx.compose.foundation.layout.rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
+    ): MeasurePolicy = LayoutPolicies.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, changed)
 
     /** The measure policy a Box node of [alignment] takes (cached for the common alignments). */
     @JvmStatic
     fun boxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean): MeasurePolicy =
-        maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints)
+        LayoutPolicies.boxMeasurePolicy(alignment, propagateMinConstraints)
 
     /** Foundation's Modifier.background of [color] in [shape], in its compiled static form. */
     @JvmStatic
@@ -418,7 +416,7 @@ object ComposeCalls {
      */
     @JvmStatic
     val rowScope: RowScope
-        get() = androidx.compose.foundation.layout.RowScopeInstance
+        get() = LayoutPolicies.rowScope()
 
     /**
      * Runs the source-level [content] in [composer]: a lowered caller's call of one of the
@@ -526,7 +524,7 @@ object ComposeCalls {
      */
     @JvmStatic
     val boxScope: androidx.compose.foundation.layout.BoxScope
-        get() = androidx.compose.foundation.layout.BoxScopeInstance
+        get() = LayoutPolicies.boxScope()
 
     /** The animation library's rememberInfiniteTransition (its label-less form). */
     @Suppress("DEPRECATION")
@@ -675,4 +673,24 @@ object ComposeCalls {
             tabs as @Composable () -> Unit
         )
     }
+
+    /**
+     * Compose UI's Layout: the one layout node a lowered body emits inline (node, measure policy,
+     * composition locals, key hash and materialized [modifier]), measured by [measurePolicy], with
+     * the children [content] (a compiled composable lambda) emits; it opens no group of its own.
+     */
+    @JvmStatic
+    fun layout(modifier: Modifier, measurePolicy: MeasurePolicy, content: Any, composer: Composer, changed: Int) =
+        compose(composer) {
+            @Suppress("UNCHECKED_CAST")
+            Layout(content as @Composable () -> Unit, modifier, measurePolicy)
+        }
+
+    /**
+     * Foundation's one ColumnScope (its internal ColumnScopeInstance), for lowered Column contents
+     * that align their children outside a Column's content lambda.
+     */
+    @JvmStatic
+    val columnScope: androidx.compose.foundation.layout.ColumnScope
+        get() = LayoutPolicies.columnScope()
 }
