@@ -662,26 +662,7 @@ class ActionDispatcher2(
     (partBinding.v as AudioWaveView).setProgress(it)
     Unit
 }
-28 -> {
-    val find = p1
-    // When a collection contains itself, the marker text is printed instead of recursing into its
-    // own toString.
-    if (find === captured as AbstractCollection<*>) "(this Collection)" else find.toString()
-}
-else -> {
-    val entry = p1 as Map.Entry<*, *>
-    val simpleName = captured as AbstractMap<*, *>
-    val key = entry.key
-    val value = entry.value
-    // The same guard applies to map keys and values that are the map itself, giving entries like
-    // "(this Map)=1".
-    val findMapTypeResolverName2 = (
-        (if (key === simpleName) "(this Map)" else key.toString()) +
-        '=' +
-        (if (value !== simpleName) value.toString() else "(this Map)")
-    )
-    findMapTypeResolverName2
-}
+else -> throw IllegalArgumentException("kind $kind")
         }
     }
 }

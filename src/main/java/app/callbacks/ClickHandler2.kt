@@ -24,10 +24,6 @@ import app.externalcard.ui.ExternalCardFragment
 import app.events3.GeolocationResultReceived
 import grid.GridState
 import java.math.BigDecimal
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.internal.SafeCollector
-import kotlinx.coroutines.internal.ScopeCoroutine
 import kz.garroro.core.ui.design_system.core_components.chips.view.DsChipGroupSuggest
 import kz.garroro.mobile.transfers.process.views.VectorTargetGarroroGoldPhoneNumberWidget
 import layout.SystemBarLayout
@@ -341,57 +337,7 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                     .save(StorageEntry("mobile_last_location", miniApp, payload))
                 Unit
             }
-            28 -> {
-                // Fold over the emission context. Each element matching collectContext adds one; a
-                // mismatch sets Int.MIN_VALUE, and later increments keep it negative.
-                var count = p1 as Int
-                val element = p2 as CoroutineContext.Element
-                val key = element.key
-                val collectElement = (capturedRef as SafeCollector<*>).collectContext[key]
-                // Job is checked separately because the emitting job may legitimately sit under
-                // scope coroutines of the collector's job.
-                if (key === Job) {
-                    val collectJob = collectElement as Job?
-                    var job = element as Job?
-                    var emissionParentJob: Job? = null
-                    // Walks up through scope coroutines to the job that actually emits
-                    while (job != null) {
-                        // Stops at the collector's job or at the first job that is not a
-                        // ScopeCoroutine.
-                        if (job === collectJob || job !is ScopeCoroutine<*>) {
-                            emissionParentJob = job
-                            break
-                        }
-                        job = job.parentHandle?.parent
-                    }
-                    // Emission from any job other than the collector's throws, whatever the other
-                    // elements are.
-                    if (emissionParentJob !== collectJob) {
-                        throw IllegalStateException(
-                            "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " +
-                                emissionParentJob + ", expected child of " + collectJob +
-                                ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
-                        )
-                    }
-                    // A Job adds to the count only when collectContext has one too.
-                    if (collectJob != null) {
-                        count++
-                    }
-                } else if (element !== collectElement) {
-                    count = Int.MIN_VALUE
-                } else {
-                    count++
-                }
-                count
-            }
-            else -> {
-                // Case-sensitive search from currentIndex for any char in capturedRef; the match
-                // length is always 1, and null means none found.
-                val sequence = p1 as CharSequence
-                val currentIndex = p2 as Int
-                val index = sequence.indexOfAny(capturedRef as CharArray, currentIndex, false)
-                if (index >= 0) Pair(index, 1) else null
-            }
+            else -> throw IllegalArgumentException("kind $caseIndex")
         }
     }
 }

@@ -4,8 +4,6 @@ import analytics.EventReporter
 import analyticscontext.EventContext
 import android.os.Build
 import android.os.Parcelable
-import android.text.Editable
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
 import calendar.FilterPeriod as CalendarMode
@@ -387,42 +385,6 @@ class ClickHandler : View.OnClickListener {
             25 -> {
                 val fragment = target as FeedbackSheet
                 fragment.onEvent(FeedbackClosed)
-            }
-            26 -> {
-                val fragment = target as m8.c_2
-                val e = fragment.e
-                if (e != null) {
-                    val text: Editable? = e.getText()
-                    if (text != null) {
-                        text.clear()
-                    }
-                    fragment.q()
-                }
-            }
-            27 -> {
-                val fragment = target as m8.g_2
-                fragment.u()
-            }
-            28 -> {
-                val fragment = target as m8.p_2
-                val field = fragment.f
-                if (field != null) {
-                    // The cursor position is saved because changing the transformation method
-                    // resets the selection.
-                    val selection: Int = field.getSelectionEnd()
-                    val current = fragment.f
-                    if (current != null && current.getTransformationMethod() is PasswordTransformationMethod) {
-                        fragment.f!!.setTransformationMethod(null)
-                    }
-                    else {
-                        fragment.f!!.setTransformationMethod(PasswordTransformationMethod.getInstance())
-                    }
-                    // A negative selection end means no selection, so nothing is restored.
-                    if (selection >= 0) {
-                        fragment.f!!.setSelection(selection)
-                    }
-                    fragment.q()
-                }
             }
             else -> {
                 // Any kind not listed above falls through to the form's primary action.
