@@ -28,7 +28,7 @@ import android.widget.EditText
 import app.brinolin.StatusBrinoLin
 import app.widget.BannerItem
 import app.cell.PatternAdapter
-import checkbox.CheckboxListItemView
+import app.ui.text.IconTextListItemView as CheckboxListItemView
 import databinding.CertificateReplyBinding
 import fileattachment.SwitchMapFile
 import app.globalsearch.ui.GlobalSearchFragment
@@ -44,18 +44,18 @@ import kz.garroro.mobile.payments.main_redesign.subscriptions_redesign.Subscript
 import app.message3.AudioMessage
 import app.message3.FileMessage
 import messenger.blocks.MessageBlockView
-import offers.OfferListItemView
+import ui.promo.PromoBanner as OfferListItemView
 import app.product.ui.ActionsRecyclerView
 import app.product.ui.ButtonPartView
-import partviews.CommentReplyPartView
-import partviews.MySnapshotLinearLayoutManager
-import partviews.PartView
+import app.product.ui.ButtonPartView as CommentReplyPartView
+import app.product.ui.ImageTextPartView as MySnapshotLinearLayoutManager
+import app.product.ui.TextPartView2 as PartView
 import partviews.PickerPartView
-import partviews.ProductsPartView
+import app.product.ui.CardPartView as ProductsPartView
 import partviews.RequestVoiceCallPartView
-import partviews.SmilePart
-import parts.ApiChatResponse
-import parts.MenuRootItem
+import app.product.ui.ImagePartView as SmilePart
+import app.model.PartReply as ApiChatResponse
+import app.model.PartLinkDefault as MenuRootItem
 import app.model.PartBanner
 import app.model.PartButton
 import app.model.PartCommentReply
@@ -76,7 +76,7 @@ import search.SearchState
 import search.SuggestItem
 import app.shortcut.ShortcutInfo
 import app.stories.model.StoriesData
-import subscriptions.Subscription
+import app.barcode.SubscriptionItem as Subscription
 import toggles.ToggleOff
 import toggles.ToggleOn
 import app.ui.actions.CallbackHolder
@@ -231,7 +231,7 @@ class ClickHandler(
             }
             15 -> {
                 val part = target as MenuRootItem
-                val url = part.url
+                val url = part.targetUrl
                 // Menu items without a url produce no action.
                 if (url != null) {
                     (argument as MySnapshotLinearLayoutManager).actions?.onAction(UrlAction(url))

@@ -52,9 +52,9 @@ public class OAuthMainDialog : BaseDialog(), FlowProvider, Listener {
         private const val OAUTH_DATA = "kz.garroro.oauth.internal.views.OAuthMainDialog#OAUTH_DATA"
 
         // Looks up the tagged fragment; when it is absent, searches the child fragment managers recursively.
-        private fun findFlowFragment(
+        fun findFlowFragment(
             fragmentManager: FragmentManager,
-            tag: String
+            tag: String?
         ): BaseFragment? {
             // The search is depth-first and returns the first match in fragment order, or null
             // when no manager in the tree holds the tag.

@@ -26,7 +26,7 @@ import formscreen.FormFragment
 import fragmentresults.FragmentResults
 import infodialogs.AlertInfoDialog
 import infodialogs.BannerInfoDialog
-import infodialogs.HintInfoDialog
+import app.chat.dialogs.ChatPinnedMessagePopupMenuDialog as HintInfoDialog
 import infodialogs.NoticeInfoDialog
 import infoscreen.InfoScreenFragment
 import intlflow.TransferTypeFragment
@@ -43,10 +43,10 @@ import messageevents.TemplateClickEvent
 import navcommands.NavCommand
 import payment.FenveToResult
 import app.form.ParamPath
-import paymentsui.PaymentBackFragment
+import app.payments.history.HistoryBillDialog as PaymentBackFragment
 import paymentsui.PaymentSearchFragment
 import paymentvalues.TicketsValue
-import qrcamera.CameraPermissionFragment
+import app.qrpayment.amount.QrAmountCheckFragment as CameraPermissionFragment
 import sheets.SimpleBottomSheet
 import fenveto.FenveToBackdrop
 import app.binding2.AmountInputBinding2
