@@ -30,7 +30,7 @@ import layout.SystemBarLayout
 import deeplink.DeepLink
 import links.parseDeepLink
 import list.ListItem
-import map.MapFragment
+import app.chat5.GroupChatFragment as MapFragment
 import app.chat.messages.ChatItemRenderer
 import app.chat.messages.MessageAttachmentsView
 import navigation.DefaultNavigationSource
@@ -41,11 +41,11 @@ import recipient.DirectInputMode
 import recipient.RecipientListMode
 import app.reply.state.RepliesLoaded
 import results.setParcelableResult
-import screens.ActionResultDialog
-import screens.ActionResultFragment
+import app.coroutine.resume.AbstractReceiptDialog as ActionResultDialog
+import app.coroutine.resume.AbstractTransfersReceiptDialog as ActionResultFragment
 import screens.LinkActionFragment
 import screens.LinkActionTask
-import screens.ScreenSmsFragment
+import app.coroutine.resume.SmsCodeCheckDialog as ScreenSmsFragment
 import smscode.SmsCodeCancelled
 import smscode.SmsCodeResult
 import sources.navigationSource

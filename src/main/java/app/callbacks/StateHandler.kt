@@ -1,6 +1,6 @@
 package app.callbacks
 
-import alipay.ui.AlipayStaticQrDetailsDialog
+import alipay.ui.BrightnessDialogFragment as AlipayStaticQrDetailsDialog
 import alipay.ui.SwitchLambda
 import android.text.format.DateUtils
 import android.view.View
@@ -400,7 +400,7 @@ class StateHandler(
                                     .awaitResult()
                                 val pane = binding.activity as BaseActivity
                                 val sink = pane.actor
-                                future.subscribe(sink, TransferProcessFragment(binding, 26))
+                                future.subscribe(sink, ActionDispatcher2(binding, 26))
                             }
                             PresentMode.Strip -> {
                                 val code = payload.paymentCode
