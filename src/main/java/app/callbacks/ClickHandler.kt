@@ -61,7 +61,7 @@ import app.model.PartButton
 import app.model.PartCommentReply
 import app.model.PartGeo
 import app.model.PartProducts
-import parts.PartRating
+import app.model.PartLabel as PartRating
 import parts.PartRequestVoiceCall
 import app.model.ProductOffer
 import app.model.ProductQuantity

@@ -49,7 +49,7 @@ import paymentvalues.TicketsValue
 import app.qrpayment.amount.QrAmountCheckFragment as CameraPermissionFragment
 import sheets.SimpleBottomSheet
 import fenveto.FenveToBackdrop
-import app.binding2.AmountInputBinding2
+import app.binding2.AvatarInputBinding as AmountInputBinding2
 import app.user.session.UserSession
 import java.util.GregorianCalendar
 
