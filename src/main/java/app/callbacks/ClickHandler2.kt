@@ -17,8 +17,8 @@ import chipgroup.ChipClickHandler
 import common.MiniAppBridge
 import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
 import deeplinks.deepLinkComponent
-import dialogresult.DialogLinkResult
-import dialogresult.DialogResult
+import app.blocks3.DialogResultWithPattern as DialogLinkResult
+import app.blocks3.ParcelableState as DialogResult
 import entries.StorageEntry
 import app.externalcard.ui.ExternalCardFragment
 import app.events3.GeolocationResultReceived
@@ -158,7 +158,7 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                     val baseActivity = fragment.baseActivity
                     if (baseActivity != null) {
                         val component = deepLinkComponent()
-                        val handler = component.resolver.resolve(parseDeepLink(result.url))
+                        val handler = component.resolver.resolve(parseDeepLink(result.value))
                         if (handler != null) {
                             val source = navigationSource(fragment)
                             // Falls back to an empty TargetAnalyticData when there is no flow.
@@ -177,7 +177,7 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                     val baseActivity = dialog.baseActivity
                     if (baseActivity != null) {
                         val component = deepLinkComponent()
-                        val handler = component.resolver.resolve(parseDeepLink(result.url))
+                        val handler = component.resolver.resolve(parseDeepLink(result.value))
                         if (handler != null) {
                             val source = navigationSource(dialog)
                             val targetAnalyticData = dialog.currentFlow()?.targetAnalyticData ?: TargetAnalyticData()

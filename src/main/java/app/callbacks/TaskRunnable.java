@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import app.timeline.Dispatchable;
 
 import android.content.Context;
 import android.os.Handler;
@@ -11,31 +10,18 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
-import java.util.Date;
-import java.util.concurrent.ScheduledExecutorService;
 
-import app.common.ResultListener;
 import app.concurrent.OneShotRunnable;
 import app.json.StateHolder;
 import app.drawable.StateDrawable;
 import app.futures.CancellableFuture;
 import app.holders.ValueHolder;
-import app.identity.IdentityProvider;
-import app.lists.RecyclerHost;
+import providers.HomeWidgetAdapter;
 import app.references.TrackedReference;
 import app.state.StateMachine;
 import app.state.StateMachineHost;
 import app.ui.focus.CallbackHost;
-import app.sync.BackoffState;
-import app.sync.StreamClient;
-import kz.garroro.mobile.core.async.model.AsyncResult;
-import app.tasks.AsyncResultImpl;
-import app.tasks.AsyncResults;
-import app.tasks.CancelCallback;
-import app.tasks.CancelCallbackEntry;
-import app.tasks.ResultSource;
 import app.widget.StateAwareView;
 
 public final class TaskRunnable implements Runnable {
@@ -65,14 +51,6 @@ public final class TaskRunnable implements Runnable {
             case 2:
                 ((StateHolder) this.target).setState(0);
                 return;
-            case 3:
-                synchronized (((CancelCallbackEntry) this.target).lock) {
-                    CancelCallback cancelCallback = (CancelCallback) ((CancelCallbackEntry) this.target).callback;
-                    if (cancelCallback != null) {
-                        cancelCallback.onCanceled();
-                    }
-                }
-                return;
             case 4:
                 CallbackHost callbackHost = (CallbackHost) this.target;
                 // getAndSet(null) makes cancellation one-shot: only the first caller that finds a
@@ -91,39 +69,15 @@ public final class TaskRunnable implements Runnable {
                 valueHolder.key = null;
                 return;
             case 11:
-                RecyclerView recyclerView = ((RecyclerHost) this.target).recyclerView;
+                RecyclerView recyclerView = ((HomeWidgetAdapter) this.target).getRecyclerView();
                 if (recyclerView != null) {
-                    recyclerView.p0(0);
+                    recyclerView.scrollToPosition(0);
                     return;
                 }
                 return;
             case 14:
                 StateMachine stateMachine = (StateMachine) ((StateMachineHost) this.target).machine;
                 stateMachine.moveTo(stateMachine.targetState);
-                return;
-            case 15:
-                StreamClient streamClient = (StreamClient) this.target;
-                if (streamClient.canConnect()) {
-                    BackoffState backoffState = streamClient.metadata.getBackoff();
-                    long currentTimeMillis = System.currentTimeMillis();
-                    // While the backoff window is still open the connection is rescheduled instead
-                    // of attempted.
-                    if (new Date(currentTimeMillis).before(backoffState.endTime)) {
-                        streamClient.scheduleRetry();
-                    } else {
-                        AsyncResult[] asyncResults = new AsyncResult[1];
-                        IdentityProvider identityProvider = (IdentityProvider) streamClient.identity;
-                        AsyncResultImpl id = identityProvider.getId();
-                        AsyncResultImpl token = identityProvider.getToken();
-                        // The connect step runs only after both the id and the token are
-                        // available, on the client's executor.
-                        AsyncResult combined = AsyncResults.allOf(id, token);
-                        Dispatchable dispatchable = new Dispatchable(11, streamClient, id, token);
-                        ScheduledExecutorService scheduledExecutorService = streamClient.executor;
-                        AsyncResult next = asyncResults[0] = combined.then(scheduledExecutorService, dispatchable);
-                        AsyncResults.allOf(asyncResults).onComplete(scheduledExecutorService, new ResultListener(20, streamClient, next));
-                    }
-                }
                 return;
             case 16:
                 View view = (View) this.target;
@@ -141,11 +95,6 @@ public final class TaskRunnable implements Runnable {
                         Thread.currentThread().interrupt();
                     }
                 }
-            case 27:
-                // The source fails with an IOException whose message is "TIMEOUT".
-                IOException iOException = new IOException("TIMEOUT");
-                ((ResultSource) this.target).setError(iOException);
-                return;
             case 28:
                 StateDrawable stateDrawable = (StateDrawable) this.target;
                 stateDrawable.setActive(true);
