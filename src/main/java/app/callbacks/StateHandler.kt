@@ -77,7 +77,7 @@ import app.parcel2.ValidateResult
 import app.parcel4.ParcelableModel
 import lordarex.PaymentRegionCache
 import app.pincode.PinCodeBaseFragment
-import app.profile.ProfileScreen
+import app.profile.ProfileEnvironment as ProfileScreen
 import app.reply.state.Loading
 import app.reply.state.LoadingError
 import app.reply.state.RepliesLoaded
