@@ -28,9 +28,9 @@ import payment.PaymentTicketsArg
 internal class FenveToBackdropFragment : StyledBottomSheetFragment() {
 
     private var binding: PayloadHolder? = null
-    private var tickets: List<PaymentTicket> = emptyList()
+    internal var tickets: List<PaymentTicket> = emptyList()
     private val adapter = ServiceItemAdapter(AdapterCallback(this, 10))
-    private val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)
+    internal val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup

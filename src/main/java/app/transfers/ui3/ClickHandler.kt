@@ -48,7 +48,7 @@ import paymentsui.PaymentSearchFragment
 import paymentvalues.TicketsValue
 import app.qrpayment.amount.QrAmountCheckFragment as CameraPermissionFragment
 import sheets.SimpleBottomSheet
-import fenveto.FenveToBackdrop
+import fenveto.FenveToBackdropFragment as FenveToBackdrop
 import app.binding2.AvatarInputBinding as AmountInputBinding2
 import app.user.session.UserSession
 import java.util.GregorianCalendar
@@ -109,7 +109,7 @@ class ClickHandler : View.OnClickListener {
                     if (paramPath != null) {
                         // The parameter is updated only when arguments, path, flow and parameter
                         // are all present; the result is delivered either way.
-                        val value = fragment.flowDelegate.getValue(fragment) as PaymentProcessFlow?
+                        val value = fragment.flow
                         if (value != null) {
                             val v = value.getParameter(paramPath)
                             if (v != null) {
