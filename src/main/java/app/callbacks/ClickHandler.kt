@@ -75,7 +75,7 @@ import app.config3.SearchItem
 import search.SearchState
 import search.SuggestItem
 import app.shortcut.ShortcutInfo
-import app.stories.model.StoriesData
+import app.story.StoryItem
 import app.barcode.SubscriptionItem as Subscription
 import toggles.ToggleOff
 import toggles.ToggleOn
@@ -113,7 +113,7 @@ class ClickHandler(
                 fragment.invoke(argument as ApiChatResponse)
             }
             2 -> {
-                val data = target as StoriesData
+                val data = target as StoryItem
                 val item = argument as NewFeatureWidget
                 val listener = item.listener
                 // The launch link is only submitted when the stories were not handed to a listener.
