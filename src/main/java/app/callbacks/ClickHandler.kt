@@ -135,7 +135,7 @@ class ClickHandler(
             }
             3 -> {
                 val adapter = target as AccountsAdapter
-                adapter.listener.getViewModel().dispatch(AccountChanged(argument as AccountUiModel))
+                adapter.listener.viewModel.onEvent(AccountChanged(argument as AccountUiModel))
             }
             4 -> {
                 val view = target as MessageBlockView
