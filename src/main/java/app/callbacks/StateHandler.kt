@@ -1,6 +1,6 @@
 package app.callbacks
 
-import alipay.ui.AlipayStaticQrDetailsDialog
+import alipay.ui.BrightnessDialogFragment as AlipayStaticQrDetailsDialog
 import alipay.ui.SwitchLambda
 import android.text.format.DateUtils
 import android.view.View
@@ -77,7 +77,7 @@ import app.parcel2.ValidateResult
 import app.parcel4.ParcelableModel
 import lordarex.PaymentRegionCache
 import app.pincode.PinCodeBaseFragment
-import app.profile.ProfileScreen
+import app.profile.ProfileEnvironment as ProfileScreen
 import app.reply.state.Loading
 import app.reply.state.LoadingError
 import app.reply.state.RepliesLoaded
@@ -400,7 +400,7 @@ class StateHandler(
                                     .awaitResult()
                                 val pane = binding.activity as BaseActivity
                                 val sink = pane.actor
-                                future.subscribe(sink, TransferProcessFragment(binding, 26))
+                                future.subscribe(sink, ActionDispatcher2(binding, 26))
                             }
                             PresentMode.Strip -> {
                                 val code = payload.paymentCode

@@ -4,8 +4,6 @@ import analytics.EventReporter
 import analyticscontext.EventContext
 import android.os.Build
 import android.os.Parcelable
-import android.text.Editable
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
 import calendar.FilterPeriod as CalendarMode
@@ -28,7 +26,7 @@ import formscreen.FormFragment
 import fragmentresults.FragmentResults
 import infodialogs.AlertInfoDialog
 import infodialogs.BannerInfoDialog
-import infodialogs.HintInfoDialog
+import app.chat.dialogs.ChatPinnedMessagePopupMenuDialog as HintInfoDialog
 import infodialogs.NoticeInfoDialog
 import infoscreen.InfoScreenFragment
 import intlflow.TransferTypeFragment
@@ -45,13 +43,13 @@ import messageevents.TemplateClickEvent
 import navcommands.NavCommand
 import payment.FenveToResult
 import app.form.ParamPath
-import paymentsui.PaymentBackFragment
+import app.payments.history.HistoryBillDialog as PaymentBackFragment
 import paymentsui.PaymentSearchFragment
 import paymentvalues.TicketsValue
-import qrcamera.CameraPermissionFragment
+import app.qrpayment.amount.QrAmountCheckFragment as CameraPermissionFragment
 import sheets.SimpleBottomSheet
-import fenveto.FenveToBackdrop
-import app.binding2.AmountInputBinding2
+import fenveto.FenveToBackdropFragment as FenveToBackdrop
+import app.binding2.AvatarInputBinding as AmountInputBinding2
 import app.user.session.UserSession
 import java.util.GregorianCalendar
 
@@ -111,7 +109,7 @@ class ClickHandler : View.OnClickListener {
                     if (paramPath != null) {
                         // The parameter is updated only when arguments, path, flow and parameter
                         // are all present; the result is delivered either way.
-                        val value = fragment.flowDelegate.getValue(fragment) as PaymentProcessFlow?
+                        val value = fragment.flow
                         if (value != null) {
                             val v = value.getParameter(paramPath)
                             if (v != null) {
@@ -387,42 +385,6 @@ class ClickHandler : View.OnClickListener {
             25 -> {
                 val fragment = target as FeedbackSheet
                 fragment.onEvent(FeedbackClosed)
-            }
-            26 -> {
-                val fragment = target as m8.c_2
-                val e = fragment.e
-                if (e != null) {
-                    val text: Editable? = e.getText()
-                    if (text != null) {
-                        text.clear()
-                    }
-                    fragment.q()
-                }
-            }
-            27 -> {
-                val fragment = target as m8.g_2
-                fragment.u()
-            }
-            28 -> {
-                val fragment = target as m8.p_2
-                val field = fragment.f
-                if (field != null) {
-                    // The cursor position is saved because changing the transformation method
-                    // resets the selection.
-                    val selection: Int = field.getSelectionEnd()
-                    val current = fragment.f
-                    if (current != null && current.getTransformationMethod() is PasswordTransformationMethod) {
-                        fragment.f!!.setTransformationMethod(null)
-                    }
-                    else {
-                        fragment.f!!.setTransformationMethod(PasswordTransformationMethod.getInstance())
-                    }
-                    // A negative selection end means no selection, so nothing is restored.
-                    if (selection >= 0) {
-                        fragment.f!!.setSelection(selection)
-                    }
-                    fragment.q()
-                }
             }
             else -> {
                 // Any kind not listed above falls through to the form's primary action.
