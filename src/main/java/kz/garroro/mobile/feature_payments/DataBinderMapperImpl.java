@@ -33,17 +33,23 @@ import kz.garroro.mobile.databinding.AnonymPaymentsMainFragmentBinding;
 import databinding.CommonIinPageFragmentBinding2;
 import kz.garroro.mobile.databinding.CommonNoticeDialogBinding;
 import databinding.CommonProcessLoaderBinding;
-import databinding.PaymentBarcodeErrorWidgetBinding;
+import kz.garroro.mobile.databinding.PaymentBarcodeErrorWidgetBinding;
+import kz.garroro.mobile.databinding.PaymentBarcodeErrorWidgetBindingImpl;
 import kz.garroro.mobile.databinding.PaymentBarcodeItemWidgetBinding;
+import kz.garroro.mobile.databinding.PaymentBarcodeItemWidgetBindingImpl;
 import kz.garroro.mobile.databinding.PaymentBarcodeLoadingWidgetBinding;
+import kz.garroro.mobile.databinding.PaymentBarcodeLoadingWidgetBindingImpl;
 import databinding.PaymentBillDialogDetailsItemBinding;
 import databinding.PaymentBillLayoutBinding;
 import databinding.PaymentCategoriesCarouselWidgetBinding;
 import databinding.PaymentCategoriesWidgetBinding;
 import kz.garroro.mobile.databinding.PaymentHistoryCalendarViewActivityBinding;
+import kz.garroro.mobile.databinding.PaymentHistoryCalendarViewActivityBindingImpl;
 import kz.garroro.mobile.databinding.PaymentMatrixCodeFragmentBinding;
+import kz.garroro.mobile.databinding.PaymentMatrixCodeFragmentBindingImpl;
 import databinding.PaymentPartnershipItemBinding;
 import kz.garroro.mobile.databinding.PaymentQrcodeItemWidgetBinding;
+import kz.garroro.mobile.databinding.PaymentQrcodeItemWidgetBindingImpl;
 import databinding.PaymentServiceListFragmentBinding;
 import databinding.PaymentSubscriptionsWidgetBinding;
 import databinding.PaymentSubscriptionsWidgetItemBinding;
@@ -51,7 +57,9 @@ import databinding.PaymentsBaseBottomsheetFragmentBinding;
 import databinding.PaymentsBottomsheetDialogBinding;
 import databinding.PaymentsBumpErrorFragmentBinding;
 import kz.garroro.mobile.databinding.PaymentsDetailedInfoItemBinding;
+import kz.garroro.mobile.databinding.PaymentsDetailedInfoItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsDetailedInfoLayoutBinding;
+import kz.garroro.mobile.databinding.PaymentsDetailedInfoLayoutBindingImpl;
 import databinding.PaymentsGeoChargingFragmentBinding;
 import databinding.PaymentsGeoChargingItemBinding;
 import databinding.PaymentsGeoParkingFragmentBinding;
@@ -65,39 +73,60 @@ import databinding.PaymentsHistorySearchErrorBinding;
 import databinding.PaymentsHistorySearchFragmentBinding;
 import databinding.PaymentsHistorySearchTextNotFoundBinding;
 import kz.garroro.mobile.databinding.PaymentsMainCommonListErrorItemBinding;
+import kz.garroro.mobile.databinding.PaymentsMainCommonListErrorItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainCommonListLoadingItemBinding;
+import kz.garroro.mobile.databinding.PaymentsMainCommonListLoadingItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainHistoryBillDialogBinding;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryBillDialogBindingImpl;
 import databinding.PaymentsMainHistoryFilterBinding;
 import kz.garroro.mobile.databinding.PaymentsMainHistoryFilterFragmentBinding;
-import databinding.PaymentsMainHistoryGroupItemBinding;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryGroupItemBinding;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryGroupItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainHistoryItemBinding;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainHistoryTabWithDotBinding;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryTabWithDotBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainHistoryTotalsItemBinding;
+import kz.garroro.mobile.databinding.PaymentsMainHistoryTotalsItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesAuthItemBinding;
+import kz.garroro.mobile.databinding.PaymentsMainServicesAuthItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesCategoryItemBinding;
+import kz.garroro.mobile.databinding.PaymentsMainServicesCategoryItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesDividerItemBinding;
+import kz.garroro.mobile.databinding.PaymentsMainServicesDividerItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsMainServicesGuideItemBinding;
 import databinding.PaymentsMainServicesSearchInfoItemBinding;
 import databinding.PaymentsMainServicesSearchItemBinding;
 import databinding.PaymentsMainServicesSearchLoadingItemBinding;
 import kz.garroro.mobile.databinding.PaymentsMainServicesServiceItemBinding;
+import kz.garroro.mobile.databinding.PaymentsMainServicesServiceItemBindingImpl;
 import databinding.PaymentsMainSubscriptionItem2Binding;
 import kz.garroro.mobile.databinding.PaymentsMainSubscriptionMenuDialogBinding;
+import kz.garroro.mobile.databinding.PaymentsMainSubscriptionMenuDialogBindingImpl;
 import databinding.PaymentsMainSubscriptionRedirectItemBinding;
 import kz.garroro.mobile.databinding.PaymentsMainSubscriptionRenameFragmentBinding;
 import kz.garroro.mobile.databinding.PaymentsMainTabFragmentBinding;
 import databinding.PaymentsProcessAccountErrorBinding;
 import kz.garroro.mobile.databinding.PaymentsProcessAccountFieldBinding;
+import kz.garroro.mobile.databinding.PaymentsProcessAccountFieldBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsProcessAccountSelectItemBinding;
+import kz.garroro.mobile.databinding.PaymentsProcessAccountSelectItemBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsProcessAuthorizePageFragmentBinding;
+import kz.garroro.mobile.databinding.PaymentsProcessAuthorizePageFragmentBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsProcessBillCalculationsFragmentBinding;
+import kz.garroro.mobile.databinding.PaymentsProcessBillCalculationsFragmentBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsProcessBillDetailsFragmentBinding;
+import kz.garroro.mobile.databinding.PaymentsProcessBillDetailsFragmentBindingImpl;
 import databinding.PaymentsProcessBillDetailsFragmentNewBinding;
 import kz.garroro.mobile.databinding.PaymentsProcessErrorViewFragmentBinding;
+import kz.garroro.mobile.databinding.PaymentsProcessErrorViewFragmentBindingImpl;
 import databinding.PaymentsProcessLastPaidCounterItemBinding;
 import kz.garroro.mobile.databinding.PaymentsProcessOptionDetailsFragmentBinding;
+import kz.garroro.mobile.databinding.PaymentsProcessOptionDetailsFragmentBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsProcessPageFragmentBinding;
+import kz.garroro.mobile.databinding.PaymentsProcessPageFragmentBindingImpl;
 import kz.garroro.mobile.databinding.PaymentsProcessSelectableValueViewBinding;
+import kz.garroro.mobile.databinding.PaymentsProcessSelectableValueViewBindingImpl;
 import databinding.PaymentsProcessSuggestableViewBinding;
 import databinding.PaymentsRegionsListFragmentBinding;
 import databinding.PaymentsSelectListDividerItemBinding;
@@ -116,7 +145,9 @@ import databinding.RegionListErrorItemBinding;
 import databinding.RegionListItemBinding;
 import databinding.RegionListLoadingItemBinding;
 import kz.garroro.mobile.databinding.WidgetCommonDebtBinding;
+import kz.garroro.mobile.databinding.WidgetCommonDebtBindingImpl;
 import kz.garroro.mobile.databinding.WidgetLocationFieldSpinnerParkingZoneItemBinding;
+import kz.garroro.mobile.databinding.WidgetLocationFieldSpinnerParkingZoneItemBindingImpl;
 import kz.garroro.mobile.databinding.WidgetMultiSelectBinding;
 import kz.garroro.mobile.databinding.WidgetMultiSelectV2DetailsItemBinding;
 import kz.garroro.mobile.databinding.WidgetMultiSelectV2ItemBinding;
@@ -124,6 +155,7 @@ import kz.garroro.mobile.databinding.WidgetMultiSelectV2ItemInfoBinding;
 import databinding.WidgetMultiSelectV3ItemBinding;
 import databinding.WidgetMultiSelectV3ItemInfoBinding;
 import kz.garroro.mobile.databinding.WidgetSelectBinding;
+import kz.garroro.mobile.databinding.WidgetSelectBindingImpl;
 import databinding.WidgetTicketSelectBinding;
 import databinding.WidgetTicketSelectItemBinding;
 import databinding.WidgetTicketSelectListDialogBinding;
@@ -245,7 +277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   // Creates the binding for layout codes 1..50.
-  public static ViewDataBinding createBinding(View view, int localizedLayoutId, Object tag) {
+  public static ViewDataBinding createBinding(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
       switch(localizedLayoutId) {
         case 1:
           // The view tag must be exactly "layout/<name>_0" for the code selected. If the layout id
@@ -272,17 +304,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(Strings.concat("The tag for common_process_loader is invalid. Received: ", tag));
         case 5:
           if ("layout/payment_barcode_error_widget_0".equals(tag)) {
-            return new PaymentBarcodeErrorWidgetBinding(view);
+            return new PaymentBarcodeErrorWidgetBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payment_barcode_error_widget is invalid. Received: ", tag));
         case 6:
           if ("layout/payment_barcode_item_widget_0".equals(tag)) {
-            return new PaymentBarcodeItemWidgetBinding(view);
+            return new PaymentBarcodeItemWidgetBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payment_barcode_item_widget is invalid. Received: ", tag));
         case 7:
           if ("layout/payment_barcode_loading_widget_0".equals(tag)) {
-            return new PaymentBarcodeLoadingWidgetBinding(view);
+            return new PaymentBarcodeLoadingWidgetBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payment_barcode_loading_widget is invalid. Received: ", tag));
         case 8:
@@ -311,12 +343,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(Strings.concat("The tag for payment_categories_widget is invalid. Received: ", tag));
         case 12:
           if ("layout/payment_history_calendar_view_activity_0".equals(tag)) {
-            return new PaymentHistoryCalendarViewActivityBinding(view);
+            return new PaymentHistoryCalendarViewActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payment_history_calendar_view_activity is invalid. Received: ", tag));
         case 13:
           if ("layout/payment_matrix_code_fragment_0".equals(tag)) {
-            return new PaymentMatrixCodeFragmentBinding(view);
+            return new PaymentMatrixCodeFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payment_matrix_code_fragment is invalid. Received: ", tag));
         case 14:
@@ -326,7 +358,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(Strings.concat("The tag for payment_partnership_item is invalid. Received: ", tag));
         case 15:
           if ("layout/payment_qrcode_item_widget_0".equals(tag)) {
-            return new PaymentQrcodeItemWidgetBinding(view);
+            return new PaymentQrcodeItemWidgetBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payment_qrcode_item_widget is invalid. Received: ", tag));
         case 16:
@@ -362,13 +394,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(Strings.concat("The tag for payments_bump_error_fragment is invalid. Received: ", tag));
         case 22:
           if ("layout/payments_detailed_info_item_0".equals(tag)) {
-            return new PaymentsDetailedInfoItemBinding(view);
+            return new PaymentsDetailedInfoItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_detailed_info_item is invalid. Received: ", tag));
         case 23:
           if ("layout/payments_detailed_info_layout_0".equals(tag)) {
             Object viewsWithIds = PaymentsDetailedInfoLayoutBinding.viewsWithIds;
-            return new PaymentsDetailedInfoLayoutBinding(new View[] {view});
+            return new PaymentsDetailedInfoLayoutBindingImpl(component, new View[] {view});
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_detailed_info_layout is invalid. Received: ", tag));
         case 24:
@@ -481,17 +513,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(Strings.concat("The tag for payments_history_search_text_not_found is invalid. Received: ", tag));
         case 36:
           if ("layout/payments_main_common_list_error_item_0".equals(tag)) {
-            return new PaymentsMainCommonListErrorItemBinding(view);
+            return new PaymentsMainCommonListErrorItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_main_common_list_error_item is invalid. Received: ", tag));
         case 37:
           if ("layout/payments_main_common_list_loading_item_0".equals(tag)) {
-            return new PaymentsMainCommonListLoadingItemBinding(view);
+            return new PaymentsMainCommonListLoadingItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_main_common_list_loading_item is invalid. Received: ", tag));
         case 38:
           if ("layout/payments_main_history_bill_dialog_0".equals(tag)) {
-            return new PaymentsMainHistoryBillDialogBinding(view);
+            return new PaymentsMainHistoryBillDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_bill_dialog is invalid. Received: ", tag));
         case 39:
@@ -506,37 +538,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_filter_fragment is invalid. Received: ", tag));
         case 41:
           if ("layout/payments_main_history_group_item_0".equals(tag)) {
-            return new PaymentsMainHistoryGroupItemBinding(view);
+            return new PaymentsMainHistoryGroupItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_group_item is invalid. Received: ", tag));
         case 42:
           if ("layout/payments_main_history_item_0".equals(tag)) {
-            return new PaymentsMainHistoryItemBinding(view);
+            return new PaymentsMainHistoryItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_item is invalid. Received: ", tag));
         case 43:
           if ("layout/payments_main_history_tab_with_dot_0".equals(tag)) {
-            return new PaymentsMainHistoryTabWithDotBinding(view);
+            return new PaymentsMainHistoryTabWithDotBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_tab_with_dot is invalid. Received: ", tag));
         case 44:
           if ("layout/payments_main_history_totals_item_0".equals(tag)) {
-            return new PaymentsMainHistoryTotalsItemBinding(view);
+            return new PaymentsMainHistoryTotalsItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_main_history_totals_item is invalid. Received: ", tag));
         case 45:
           if ("layout/payments_main_services_auth_item_0".equals(tag)) {
-            return new PaymentsMainServicesAuthItemBinding(view);
+            return new PaymentsMainServicesAuthItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_auth_item is invalid. Received: ", tag));
         case 46:
           if ("layout/payments_main_services_category_item_0".equals(tag)) {
-            return new PaymentsMainServicesCategoryItemBinding(view);
+            return new PaymentsMainServicesCategoryItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_category_item is invalid. Received: ", tag));
         case 47:
           if ("layout/payments_main_services_divider_item_0".equals(tag)) {
-            return new PaymentsMainServicesDividerItemBinding(view);
+            return new PaymentsMainServicesDividerItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_divider_item is invalid. Received: ", tag));
         case 48:
@@ -588,7 +620,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layout codes are dispatched in blocks of 50.
       int block = (localizedLayoutId - 1) / 50;
       if (block == 0) {
-        return createBinding(view, localizedLayoutId, tag);
+        return createBinding(component, view, localizedLayoutId, tag);
       }
       if (block == 1) {
         // This block covers codes 51..98. The default case breaks out and returns null.
@@ -600,7 +632,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_search_loading_item is invalid. Received: ", tag));
           case 52:
             if ("layout/payments_main_services_service_item_0".equals(tag)) {
-              return new PaymentsMainServicesServiceItemBinding(view);
+              return new PaymentsMainServicesServiceItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for payments_main_services_service_item is invalid. Received: ", tag));
           case 53:
@@ -610,7 +642,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(Strings.concat("The tag for payments_main_subscription_item2 is invalid. Received: ", tag));
           case 54:
             if ("layout/payments_main_subscription_menu_dialog_0".equals(tag)) {
-              return new PaymentsMainSubscriptionMenuDialogBinding(view);
+              return new PaymentsMainSubscriptionMenuDialogBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for payments_main_subscription_menu_dialog is invalid. Received: ", tag));
           case 55:
@@ -635,27 +667,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(Strings.concat("The tag for payments_process_account_error is invalid. Received: ", tag));
           case 59:
             if ("layout/payments_process_account_field_0".equals(tag)) {
-              return new PaymentsProcessAccountFieldBinding(view);
+              return new PaymentsProcessAccountFieldBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for payments_process_account_field is invalid. Received: ", tag));
           case 60:
             if ("layout/payments_process_account_select_item_0".equals(tag)) {
-              return new PaymentsProcessAccountSelectItemBinding(view);
+              return new PaymentsProcessAccountSelectItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for payments_process_account_select_item is invalid. Received: ", tag));
           case 61:
             if ("layout/payments_process_authorize_page_fragment_0".equals(tag)) {
-              return new PaymentsProcessAuthorizePageFragmentBinding(view);
+              return new PaymentsProcessAuthorizePageFragmentBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for payments_process_authorize_page_fragment is invalid. Received: ", tag));
           case 62:
             if ("layout/payments_process_bill_calculations_fragment_0".equals(tag)) {
-              return new PaymentsProcessBillCalculationsFragmentBinding(view);
+              return new PaymentsProcessBillCalculationsFragmentBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for payments_process_bill_calculations_fragment is invalid. Received: ", tag));
           case 63:
             if ("layout/payments_process_bill_details_fragment_0".equals(tag)) {
-              return new PaymentsProcessBillDetailsFragmentBinding(view);
+              return new PaymentsProcessBillDetailsFragmentBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for payments_process_bill_details_fragment is invalid. Received: ", tag));
           case 64:
@@ -665,7 +697,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(Strings.concat("The tag for payments_process_bill_details_fragment_new is invalid. Received: ", tag));
           case 65:
             if ("layout/payments_process_error_view_fragment_0".equals(tag)) {
-              return new PaymentsProcessErrorViewFragmentBinding(view);
+              return new PaymentsProcessErrorViewFragmentBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for payments_process_error_view_fragment is invalid. Received: ", tag));
           case 66:
@@ -675,17 +707,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(Strings.concat("The tag for payments_process_last_paid_counter_item is invalid. Received: ", tag));
           case 67:
             if ("layout/payments_process_option_details_fragment_0".equals(tag)) {
-              return new PaymentsProcessOptionDetailsFragmentBinding(view);
+              return new PaymentsProcessOptionDetailsFragmentBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for payments_process_option_details_fragment is invalid. Received: ", tag));
           case 68:
             if ("layout/payments_process_page_fragment_0".equals(tag)) {
-              return new PaymentsProcessPageFragmentBinding(view);
+              return new PaymentsProcessPageFragmentBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for payments_process_page_fragment is invalid. Received: ", tag));
           case 69:
             if ("layout/payments_process_selectable_value_view_0".equals(tag)) {
-              return new PaymentsProcessSelectableValueViewBinding(view);
+              return new PaymentsProcessSelectableValueViewBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for payments_process_selectable_value_view is invalid. Received: ", tag));
           case 70:
@@ -845,12 +877,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(Strings.concat("The tag for region_list_loading_item is invalid. Received: ", tag));
           case 87:
             if ("layout/widget_common_debt_0".equals(tag)) {
-              return new WidgetCommonDebtBinding(view);
+              return new WidgetCommonDebtBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for widget_common_debt is invalid. Received: ", tag));
           case 88:
             if ("layout/widget_location_field_spinner_parking_zone_item_0".equals(tag)) {
-              return new WidgetLocationFieldSpinnerParkingZoneItemBinding(view);
+              return new WidgetLocationFieldSpinnerParkingZoneItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for widget_location_field_spinner_parking_zone_item is invalid. Received: ", tag));
           case 89:
@@ -914,7 +946,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(Strings.concat("The tag for widget_multi_select_v3_item_info is invalid. Received: ", tag));
           case 95:
             if ("layout/widget_select_0".equals(tag)) {
-              return new WidgetSelectBinding(view);
+              return new WidgetSelectBindingImpl(component, view);
             }
             throw new IllegalArgumentException(Strings.concat("The tag for widget_select is invalid. Received: ", tag));
           case 96:
@@ -979,7 +1011,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 23: {
           if ("layout/payments_detailed_info_layout_0".equals(tag)) {
-            return new PaymentsDetailedInfoLayoutBinding(views);
+            return new PaymentsDetailedInfoLayoutBindingImpl(component, views);
           }
           throw new IllegalArgumentException(Strings.concat("The tag for payments_detailed_info_layout is invalid. Received: ", tag));
         }
