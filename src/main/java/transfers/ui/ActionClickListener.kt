@@ -24,7 +24,7 @@ import app.form.PageIndex
 import app.form2.UsageSummary
 import billviews.BillDetailsFragment
 import app.parcel.factory.BillPreviousReadingsDialog
-import billviews.BillSummaryFragment
+import app.parcel.factory.BillDetailsFragmentNew as BillSummaryFragment
 import app.parcel.factory.PaymentFlowFragment
 import billviews.PreviousReadingsResult
 import buttonhandlers.ButtonClickHandler
@@ -363,7 +363,7 @@ class ActionClickListener(
                 fragment.flow?.logger?.onResult(
                     PaymentAnalyticsEvent(
                         fragment.title,
-                        fragment.buildAnalyticsData(),
+                        fragment.getAnalyticsData(),
                         4
                     )
                 )
@@ -380,7 +380,7 @@ class ActionClickListener(
                 if (fragment.paidAmount != calculator.previousReadings?.data?.value) {
                     fragment.flow?.logger?.onResult(
                         PaymentAnalyticsEvent(
-                            fragment.buildAnalyticsData(),
+                            fragment.getAnalyticsData(),
                             fragment.title,
                             fragment.isEdited
                         )

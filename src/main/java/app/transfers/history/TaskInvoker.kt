@@ -5,14 +5,14 @@ import androidx.lifecycle.lifecycleScope
 import backdrops.SubscriptionDetailsBackdrop
 import subscription.ui.SubscriptionMenuBackdrop
 import subscription.ui.SubscriptionRenameBackdrop
-import bundles.Bundles
+import bundleutil.Bundles
 import ui.rangecalendar.RangeCalendarDialogFragment
 import ui.rangecalendar.RangeCalendarFragment
 import sytarel.SytaRelFragment
 import credentials.ChangeCredentialsConfirmFragment
 import app.changecredentials.ChangeCredentialsDialogFragment
 import app.changecredentials.ChangeCredentialsPasswordFragment
-import credentials.ChangeCredentialsPasswordFragment2
+import app.changecredentials.ChangePasswordFragment as ChangeCredentialsPasswordFragment2
 import actions.model.Failed
 import actions.model.Loading
 import actions.model.LoadingMore
@@ -32,8 +32,8 @@ import app.receipt.dialog.ReceiptDialog
 import payments.region.list.RegionListFragment
 import payments.region.list.RegionLoadLambda
 import scanmodes.ScanMode
-import scanner.ScannerOptions
-import scanning.ScannerClients
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions as ScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning as ScannerClients
 import searchapi.HistorySearchApi
 import sources.ValueSource
 import subscriptions.SubscriptionMenuResult
@@ -145,7 +145,7 @@ class TaskInvoker(
             }
             22 -> return (receiver as ScanMode).let {
                 ScannerClients.getClient(
-                    ScannerOptions(
+                    ScannerOptions.Builder().setBarcodeFormats(
                         // bit mask of the barcode formats to scan for
                         when (it.ordinal) {
                             // Folds the listed format flags into one mask by OR; the seed 256 is
@@ -158,7 +158,7 @@ class TaskInvoker(
                             2 -> intArrayOf(1)[0] or 32
                             else -> throw NoWhenBranchMatchedException()
                         }
-                    )
+                    ).build()
                 )
             }
             23 -> (receiver as ReceiptDialog).parentFragmentManager.popBackStack()
