@@ -51,7 +51,7 @@ class TypPaymentFragment :
 
     override val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)
     private val viewModelLazy = lazy { getArgs<PaymentRequest>() }
-    private val shownHelperLazy = lazy { AppReviewManager.getInstance(requireContext()) }
+    private val shownHelperLazy = lazy { AppReviewManager(requireContext()) }
 
     private var binding: ChatScreenBinding? = null
     private var titleText: String? = null

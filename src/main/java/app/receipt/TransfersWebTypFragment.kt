@@ -32,7 +32,7 @@ import app.miniapp4.ServiceLocator
 import app.receipt.databinding.TransfersWebTypBinding
 import app.receipt.AbstractTransfersReceiptRedesignDialog
 import app.receipt.dialogs.ReceiptDialogResultListener
-import app.requests.await
+import app.async.await
 import app.review.ReviewRequest
 import app.subscription.callbacks.AddSubscriptionResultDispatcher
 import app.subscription.deletion.SubscriptionDeleteResultDispatcher
@@ -65,7 +65,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
 
     private var binding: TransfersWebTypBinding? = null
 
-    private val featureChecker by lazy { AppReviewManager.create(this) }
+    private val featureChecker by lazy { AppReviewManager(requireContext()) }
 
     var transactionResponse: TransferTransactionData? = null
     private var statusInteractor: TransferSubscriptionApi? = null
@@ -112,9 +112,9 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
         // when the counter allows it and the host is a BaseActivity.
         transactionResponse?.analyticsData?.let { analyticsData ->
             val reviewRequest = ReviewRequest(analyticsData.timestamp, "transfers")
-            if (featureChecker.registerReviewFeatureRequestCount(reviewRequest)) {
+            if (featureChecker.shouldRequestReview(reviewRequest)) {
                 (requireActivity() as? BaseActivity)?.let { activity ->
-                    featureChecker.conditionallyRequestReview(activity, reviewRequest)
+                    featureChecker.requestReview(activity, reviewRequest)
                 }
             }
         }
@@ -162,7 +162,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
                         )
                     } else {
                         ActionClickListener(
-                            this@TransfersWebTypFragment,
+                            24, this@TransfersWebTypFragment,
                             buttonModel
                         )
                     }

@@ -12,7 +12,7 @@ import app.blocks3.ButtonClick
 import app.blocks3.ButtonComponent
 import app.image3.BundleUtils
 import app.callback3.AppComponent
-import app.callbacks.AdapterCallbacks
+import app.callbacks.ActionsAdapter as AdapterCallbacks
 import app.cell.PatternAdapter
 import app.chat.model2.DeepLink2
 import app.facecheck.event.DetailsBase
@@ -150,12 +150,12 @@ class ActionClickListener(
             10 -> {
                 val callbacks = item as AdapterCallbacks
                 val button = payload as ButtonWidgetDto
-                (callbacks.listener as FaceCheckErrorFragment).handleAction(button.action, button.url)
+                (callbacks.extra as FaceCheckErrorFragment).handleAction(button.action, button.url)
             }
             11 -> {
                 val callbacks = item as AdapterCallbacks
                 val link = payload as LinkWidgetDto
-                (callbacks.listener as FaceCheckErrorFragment).handleAction(link.action, link.url)
+                (callbacks.extra as FaceCheckErrorFragment).handleAction(link.action, link.url)
             }
             12 -> (item as EventItem).event?.let {
                 (payload as PaymentPageFragment).handleEvent(it, false)
