@@ -105,13 +105,13 @@ class AlipayStaticQrFragment : Fragment() {
         }
 
     val region: Region
-        get() = screenViewModel.state.value.region
+        get() = screenViewModel.exchangeRateState.value.selectedRegion
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without a flow, accounts count as disabled. The flag is stored before Created so the
         // view model can read it while handling that intent.
-        val alipayEnabled = flow?.isAlipayAccountsEnabled() ?: false
+        val alipayEnabled = flow?.isAlipayAccountsEnabled ?: false
 
         viewModel.savedState.set("alipayAccountsEnabled", alipayEnabled)
         viewModel.handleIntent(Created)
