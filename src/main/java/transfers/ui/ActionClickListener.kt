@@ -39,6 +39,7 @@ import groupmodels.GroupItem
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.launch
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.core_ui.common.widgets.views.tutorial.item.TutorialItemWidget
 import kz.garroro.mobile.messenger.groups.domain.models.GroupsInvalidAuthTicketException
@@ -146,9 +147,8 @@ class ActionClickListener(
                                 val updatedResponse = transactionResponse.copy(
                                     transferId = validationResult.transferId
                                 )
-                                val updatedData = TransactionData.withTransactionResult(
-                                    transactionData,
-                                    updatedResponse
+                                val updatedData = transactionData.copy(
+                                    transactionResult = updatedResponse
                                 )
                                 // A non-null emitentUrl means an e-commerce check step comes
                                 // before the thank-you page.
