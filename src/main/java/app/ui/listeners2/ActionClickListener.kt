@@ -45,8 +45,6 @@ import app.transfer.model3.TransferReceiptExt
 import app.transfer7.ThankYouPageButtonModel
 import app.transfers.history.SubscriptionRenameFragment
 import app.transfers.ui3.RecipientTabsView
-import app.ui.bars.MessageBar
-import app.ui.bars.TransientBar
 import app.widget.state.NumberedStepAdapter
 import app.widget.state.NumberedStepData
 import app.widget2.ButtonWidgetDto
@@ -163,13 +161,6 @@ class ActionClickListener(
             13 -> {
                 val text = ((payload as ChangePasswordBinding).inputPassword as DsInputPassword).getEditText()?.text
                 (item as UserDeletePasswordFragment).submitPassword(text)
-            }
-            14 -> {
-                // The wrapped listener runs before the bar is dismissed, so it still sees the bar
-                // on screen.
-                val bar: TransientBar = item as MessageBar
-                (payload as View.OnClickListener).onClick(view)
-                bar.dismissWithEvent(1)
             }
             15 -> (item as BillLayoutWidget).onBillClick?.invoke(payload as String)
             // Offers without a launchUrl are ignored; branches 16 to 20 differ only in the widget
