@@ -117,11 +117,11 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                     ViewGroup.LayoutParams.WRAP_CONTENT
                                 )
                                 setFieldValue(billing?.data?.amount)
-                                suffixText = "₸"
+                                setSuffixText("₸")
                                 // Fraction digits are set only when billing exists; otherwise the
                                 // input keeps its own default.
-                                billing?.let { maxFractionDigits = it.data.maxFractionDigits }
-                                valueChangeCallback = CallbackHandler(billing, 23)
+                                billing?.let { setMaxFractionDigits(it.data.maxFractionDigits) }
+                                setValueChangeCallback(CallbackHandler(billing, 23)::invoke)
                                 // The listener is attached to billing, so later billing changes
                                 // reach this input without the page having to rebuild it.
                                 billing?.addChangeListener(
@@ -138,7 +138,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                     val chinGroup = DsChipGroupSuggest(pageFragment.requireContext()).apply {
                                         // Options without a localized label are dropped, so the
                                         // chip count can be smaller than element.options.
-                                        data = element.options.mapNotNull { it.label?.localizedText }
+                                        data.value = element.options.mapNotNull { it.label?.localizedText }
                                             .map { ChipSuggest(label = it) }
                                         onItemClickListener = ChipClickLambda(
                                             29,
