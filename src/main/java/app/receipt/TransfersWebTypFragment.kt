@@ -264,7 +264,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
     override fun onWidgetEvent(event: WidgetEvent?) {
     }
 
-    override fun onPageAction(
+    override fun navigateTo(
         code: String,
         value: String?
     ) {
@@ -275,7 +275,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
         }
     }
 
-    override fun onSubmitResult(
+    override fun openScreen(
         action: Class<*>?,
         key: String?,
         data: Long?
