@@ -132,7 +132,7 @@ class ActionClickListener(
                                     false
                                 )
                                 // A result that is already available is used directly, otherwise the request is executed
-                                val transactionResponse = suspendCoroutine<TransferTransactionResponse> { continuation ->
+                                val transactionResponse = suspendCoroutine<Any?> { continuation ->
                                     when (val cached = request.getResult()) {
                                         is Success<*> -> continuation.resume(cached.data)
                                         is Failure<*> -> continuation.resumeWithException(AsyncException(cached.error))
@@ -141,7 +141,7 @@ class ActionClickListener(
                                             ContinuationResumer(continuation, 5)
                                         )
                                     }
-                                }
+                                } as TransferTransactionResponse
                                 // The response's transferId is overwritten with the one from
                                 // validation, so the result pages always carry the validated id.
                                 val updatedResponse = transactionResponse.copy(
