@@ -1,6 +1,7 @@
 package app.transfers.history
 
 import android.graphics.Bitmap
+import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import backdrops.SubscriptionDetailsBackdrop
 import subscription.ui.SubscriptionMenuBackdrop
@@ -37,7 +38,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning as ScannerClients
 import searchapi.HistorySearchApi
 import sources.ValueSource
 import subscriptions.SubscriptionMenuResult
-import subscriptions.SubscriptionPopupResult
+import app.transfer8.ProfileInfo as SubscriptionPopupResult
 import toolbar.ToolbarModel
 import transferresult.ResultAction
 import transferresult.ResultScreen
@@ -96,13 +97,13 @@ class TaskInvoker(
             3 -> return ToolbarModel(
                 (receiver as TransferDialogFragment2).getString(2131951866)
             )
-            4 -> (receiver as SubscriptionMenuDialog).deliverResult(
+            4 -> (receiver as SubscriptionMenuDialog).setFragmentResult(
                 "kz.garroro.mobile.transfers.main.view.subscriptions.TransferSubscriptionMenuDialog#requestKey",
                 Bundles.of(
                     "kz.garroro.mobile.transfers.main.view.subscriptions.TransferSubscriptionMenuDialog#resultSubscriptionMenu" to SubscriptionMenuResult
                 )
             )
-            5 -> (receiver as SubscriptionPopupMenuDialog).deliverResult(
+            5 -> (receiver as SubscriptionPopupMenuDialog).setFragmentResult(
                 "kz.garroro.mobile.SubscriptionPopupMenuDialog#requestKey",
                 Bundles.of(
                     "kz.garroro.mobile.SubscriptionPopupMenuDialog#resultKey" to SubscriptionPopupResult
