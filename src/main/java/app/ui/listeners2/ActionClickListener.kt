@@ -17,7 +17,7 @@ import app.cell.PatternAdapter
 import app.chat.model2.DeepLink2
 import app.facecheck.event.DetailsBase
 import app.chooseimage.camera.PictureOverviewFragment
-import app.chooseimage.databinding.PictureOverviewBinding
+import app.databinding.ChooseImageFragmentPictureOverviewBinding as PictureOverviewBinding
 import app.common.ChangePasswordBinding
 import app.dispatch3.ActorScope
 import app.events.ClickHandler
@@ -30,7 +30,7 @@ import app.navigation3.DispatchFunction
 import app.paging2.DelegateHolder
 import app.parcel9.AlertHolder
 import app.parcel9.PatternHolder
-import app.payments.events.EventItem
+import app.payment.model.Element2 as EventItem
 import payments.ui.PaymentPageFragment
 import app.picker.PreviewImage
 import app.range.ProfileImageUiModel
@@ -187,7 +187,7 @@ class ActionClickListener(
                 }
             }
             22 -> {
-                ((item as PictureOverviewBinding).btnConfirm as Button).isEnabled = false
+                ((item as PictureOverviewBinding).button as Button).isEnabled = false
                 val fragment: Fragment = payload as PictureOverviewFragment
                 // The photo URI passed in arguments is returned unchanged under the result key.
                 val photoUri = fragment.requireArguments()
