@@ -99,7 +99,7 @@ class TypPaymentFragment :
     }
 
     override fun onSubmit(launchUrl: String) {
-        openActivityFor(AppUtils.openActivityFor(launchUrl))
+        openActivityFor(AppUtils.parseDeepLink(launchUrl))
     }
 
     override fun onWidgetEvent(event: WidgetEvent?) {}
@@ -111,7 +111,7 @@ class TypPaymentFragment :
                 viewModel.payee?.let {
                     // Ticket links are opened through navigation instead of the barcode dialog
                     if (it.barcodeUrl.contains("ticket")) {
-                        val deepLink = AppUtils.openActivityFor(it.barcodeUrl)
+                        val deepLink = AppUtils.parseDeepLink(it.barcodeUrl)
                         (PaymentsSdk.component.root as NavigationManager).resolve(deepLink)?.let {
                             it.open(
                                 requireActivity() as BaseActivity,
@@ -323,7 +323,7 @@ class TypPaymentFragment :
         // With no service URL for this page, the web view is not loaded and the empty state is
         // shown instead.
         buildServiceUrl("paymentsTyp")?.let {
-            getWebPageView()?.load(AppUtils.openActivityFor(it))
+            getWebPageView()?.loadUrl(AppUtils.parseDeepLink(it))
             trackAndShare()
         } ?: run {
             fallbackToEmptyState()

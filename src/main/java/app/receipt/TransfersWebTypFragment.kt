@@ -27,7 +27,7 @@ import androidx.fragment.app.setFragmentResultListener
 import app.lanlerex.DiContainer
 import app.lanlerex.KoinOwner
 import app.lanlerex.get
-import app.links.LinkUtils
+import deeplink.DeepLinks as LinkUtils
 import app.miniapp4.ServiceLocator
 import app.receipt.databinding.TransfersWebTypBinding
 import app.receipt.AbstractTransfersReceiptRedesignDialog
@@ -216,7 +216,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
         // Without a page URL, the error state is shown and nothing is loaded.
         val url = getPageUrl(TRANSFER_TYPE_PARAM, true)
         if (url != null) {
-            getWebPageView()?.load(LinkUtils.parse(url))
+            getWebPageView()?.loadUrl(LinkUtils.parse(url))
             showWebContent()
         } else {
             showPageError()
