@@ -412,7 +412,7 @@ class ActionClickListener(
             }
             17 -> {
                 val fragment = target as PaymentFlowFragment
-                val inputLayout = fragment.binding.iinField
+                val inputLayout = fragment.binding.inputField
                 val inputText = inputLayout.fieldValue
                 // fieldValue is read again below rather than reusing inputText; orEmpty only
                 // matters if the value changed in between.
