@@ -413,7 +413,7 @@ class ActionClickListener(
             17 -> {
                 val fragment = target as PaymentFlowFragment
                 val inputLayout = fragment.binding.inputField
-                val inputText = inputLayout.fieldValue
+                val inputText = inputLayout.getFieldValue()
                 // fieldValue is read again below rather than reusing inputText; orEmpty only
                 // matters if the value changed in between.
                 if (!inputText.isNullOrEmpty()) {
@@ -423,7 +423,7 @@ class ActionClickListener(
                     if (pageIndex != null) {
                         fragment.flow?.onIinEntered(
                             pageIndex,
-                            inputLayout.fieldValue.orEmpty(),
+                            inputLayout.getFieldValue().orEmpty(),
                             payload as String
                         )
                     }
