@@ -24,7 +24,7 @@ import app.form.PageIndex
 import app.form2.UsageSummary
 import billviews.BillDetailsFragment
 import app.parcel.factory.BillPreviousReadingsDialog
-import billviews.BillSummaryFragment
+import app.parcel.factory.BillDetailsFragmentNew as BillSummaryFragment
 import app.parcel.factory.PaymentFlowFragment
 import billviews.PreviousReadingsResult
 import buttonhandlers.ButtonClickHandler
@@ -39,6 +39,7 @@ import groupmodels.GroupItem
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.launch
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.core_ui.common.widgets.views.tutorial.item.TutorialItemWidget
 import kz.garroro.mobile.messenger.groups.domain.models.GroupsInvalidAuthTicketException
@@ -131,7 +132,7 @@ class ActionClickListener(
                                     false
                                 )
                                 // A result that is already available is used directly, otherwise the request is executed
-                                val transactionResponse = suspendCoroutine<TransferTransactionResponse> { continuation ->
+                                val transactionResponse = suspendCoroutine<Any?> { continuation ->
                                     when (val cached = request.getResult()) {
                                         is Success<*> -> continuation.resume(cached.data)
                                         is Failure<*> -> continuation.resumeWithException(AsyncException(cached.error))
@@ -140,15 +141,14 @@ class ActionClickListener(
                                             ContinuationResumer(continuation, 5)
                                         )
                                     }
-                                }
+                                } as TransferTransactionResponse
                                 // The response's transferId is overwritten with the one from
                                 // validation, so the result pages always carry the validated id.
                                 val updatedResponse = transactionResponse.copy(
                                     transferId = validationResult.transferId
                                 )
-                                val updatedData = TransactionData.withTransactionResult(
-                                    transactionData,
-                                    updatedResponse
+                                val updatedData = transactionData.copy(
+                                    transactionResult = updatedResponse
                                 )
                                 // A non-null emitentUrl means an e-commerce check step comes
                                 // before the thank-you page.
@@ -363,7 +363,7 @@ class ActionClickListener(
                 fragment.flow?.logger?.onResult(
                     PaymentAnalyticsEvent(
                         fragment.title,
-                        fragment.buildAnalyticsData(),
+                        fragment.getAnalyticsData(),
                         4
                     )
                 )
@@ -380,7 +380,7 @@ class ActionClickListener(
                 if (fragment.paidAmount != calculator.previousReadings?.data?.value) {
                     fragment.flow?.logger?.onResult(
                         PaymentAnalyticsEvent(
-                            fragment.buildAnalyticsData(),
+                            fragment.getAnalyticsData(),
                             fragment.title,
                             fragment.isEdited
                         )
@@ -412,8 +412,8 @@ class ActionClickListener(
             }
             17 -> {
                 val fragment = target as PaymentFlowFragment
-                val inputLayout = fragment.binding.iinField
-                val inputText = inputLayout.fieldValue
+                val inputLayout = fragment.binding.inputField
+                val inputText = inputLayout.getFieldValue()
                 // fieldValue is read again below rather than reusing inputText; orEmpty only
                 // matters if the value changed in between.
                 if (!inputText.isNullOrEmpty()) {
@@ -423,7 +423,7 @@ class ActionClickListener(
                     if (pageIndex != null) {
                         fragment.flow?.onIinEntered(
                             pageIndex,
-                            inputLayout.fieldValue.orEmpty(),
+                            inputLayout.getFieldValue().orEmpty(),
                             payload as String
                         )
                     }

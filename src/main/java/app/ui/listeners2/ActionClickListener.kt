@@ -12,12 +12,12 @@ import app.blocks3.ButtonClick
 import app.blocks3.ButtonComponent
 import app.image3.BundleUtils
 import app.callback3.AppComponent
-import app.callbacks.AdapterCallbacks
+import app.callbacks.ActionsAdapter as AdapterCallbacks
 import app.cell.PatternAdapter
 import app.chat.model2.DeepLink2
 import app.facecheck.event.DetailsBase
 import app.chooseimage.camera.PictureOverviewFragment
-import app.chooseimage.databinding.PictureOverviewBinding
+import app.databinding.ChooseImageFragmentPictureOverviewBinding as PictureOverviewBinding
 import app.common.ChangePasswordBinding
 import app.dispatch3.ActorScope
 import app.events.ClickHandler
@@ -30,7 +30,7 @@ import app.navigation3.DispatchFunction
 import app.paging2.DelegateHolder
 import app.parcel9.AlertHolder
 import app.parcel9.PatternHolder
-import app.payments.events.EventItem
+import app.payment.model.Element2 as EventItem
 import payments.ui.PaymentPageFragment
 import app.picker.PreviewImage
 import app.range.ProfileImageUiModel
@@ -45,8 +45,6 @@ import app.transfer.model3.TransferReceiptExt
 import app.transfer7.ThankYouPageButtonModel
 import app.transfers.history.SubscriptionRenameFragment
 import app.transfers.ui3.RecipientTabsView
-import app.ui.bars.MessageBar
-import app.ui.bars.TransientBar
 import app.widget.state.NumberedStepAdapter
 import app.widget.state.NumberedStepData
 import app.widget2.ButtonWidgetDto
@@ -150,12 +148,12 @@ class ActionClickListener(
             10 -> {
                 val callbacks = item as AdapterCallbacks
                 val button = payload as ButtonWidgetDto
-                (callbacks.listener as FaceCheckErrorFragment).handleAction(button.action, button.url)
+                (callbacks.extra as FaceCheckErrorFragment).handleAction(button.action, button.url)
             }
             11 -> {
                 val callbacks = item as AdapterCallbacks
                 val link = payload as LinkWidgetDto
-                (callbacks.listener as FaceCheckErrorFragment).handleAction(link.action, link.url)
+                (callbacks.extra as FaceCheckErrorFragment).handleAction(link.action, link.url)
             }
             12 -> (item as EventItem).event?.let {
                 (payload as PaymentPageFragment).handleEvent(it, false)
@@ -163,13 +161,6 @@ class ActionClickListener(
             13 -> {
                 val text = ((payload as ChangePasswordBinding).inputPassword as DsInputPassword).getEditText()?.text
                 (item as UserDeletePasswordFragment).submitPassword(text)
-            }
-            14 -> {
-                // The wrapped listener runs before the bar is dismissed, so it still sees the bar
-                // on screen.
-                val bar: TransientBar = item as MessageBar
-                (payload as View.OnClickListener).onClick(view)
-                bar.dismissWithEvent(1)
             }
             15 -> (item as BillLayoutWidget).onBillClick?.invoke(payload as String)
             // Offers without a launchUrl are ignored; branches 16 to 20 differ only in the widget
@@ -196,7 +187,7 @@ class ActionClickListener(
                 }
             }
             22 -> {
-                ((item as PictureOverviewBinding).btnConfirm as Button).isEnabled = false
+                ((item as PictureOverviewBinding).button as Button).isEnabled = false
                 val fragment: Fragment = payload as PictureOverviewFragment
                 // The photo URI passed in arguments is returned unchanged under the result key.
                 val photoUri = fragment.requireArguments()
