@@ -203,8 +203,9 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
         logger.debug("lifecycleOwner is empty ${lifecycleOwner == null}", null)
         if (lifecycleOwner != null) {
             try {
-                // Whatever e() does runs before the bind, on every call, including rebinds from
-                // retry and resumeCheck.
+                // unbindAll runs before the bind, on every call, including rebinds from retry and
+                // resumeCheck. Chosen reading of the first commit's made-up e(): the one no-argument
+                // ProcessCameraProvider call that fits before a bind.
                 cameraProvider.unbindAll()
                 cameraProvider.bindToLifecycle(
                     lifecycleOwner,
@@ -480,6 +481,8 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
 
             config.insertOption(
                 OutputConfig.OPTION_RESOLUTION_SELECTOR,
+                // The first commit's AspectRule.DEFAULT, read as ResolutionSelector.Builder's default
+                // (RATIO_4_3_FALLBACK_AUTO_STRATEGY); a chosen reading, no caller names the ratio.
                 SizeSelector().setAspectRatioStrategy(
                     AspectRule.RATIO_4_3_FALLBACK_AUTO_STRATEGY).setResolutionStrategy(
                     SizeRule(helper.selectedSize as Size, resolutionStrategy)).setAllowedResolutionMode(
@@ -500,6 +503,8 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
         // are not seen.
         OutputConfig.validateConfig(cameraXConfig)
 
+        // ImageAnalysis(config) is package-private; Builder.build() validates the same config again
+        // and calls that constructor, so the use case built is the same.
         val imageAnalysis = AnalysisUseCase.Builder.fromConfig(cameraXConfig).build()
 
         val analysisExecutor = analysisExecutor
