@@ -103,15 +103,16 @@ class ChangePasswordBinding private constructor(
     val titleText: TextView
         get() = s4 as TextView
 
-    // An editable list item: the island, its link, its selector cell and its table.
+    // An editable list item, in the order its one builder (camera2.CaptureCallback's document
+    // holder, kind 22) passes them: root island, selector cell, island, link cell, table.
     val island: DsIsland
-        get() = s1 as DsIsland
+        get() = s2 as DsIsland
 
     val link: View
-        get() = s2 as View
+        get() = s3 as View
 
     val selector: View
-        get() = s3 as View
+        get() = s1 as View
 
     val table: DsTableRecycler
         get() = s4 as DsTableRecycler
