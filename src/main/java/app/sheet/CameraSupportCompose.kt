@@ -86,6 +86,8 @@ object CameraSupportCompose {
             comp.skipToGroupEnd()
         } else {
             var displayText = text ?: ""
+            // The first commit's withEmptySemantics is read as clearAndSetSemantics { } (a chosen
+            // reading: an empty semantics { } would do nothing); also in showCountMessage.
             val padded = modifier.fillMaxWidth(1.0f).padding(horizontal = SpacerComposable.dimension(comp, 2131165279).dp).clearAndSetSemantics { }
             TextBlock.text(displayText, padded, ColorResources.color(comp, getIconRes(type, comp)), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65528)
         }
@@ -120,6 +122,7 @@ object CameraSupportCompose {
         } else {
             val textColor = modifier.fillMaxWidth(1.0f).padding(horizontal = SpacerComposable.dimension(comp, 2131165279).dp)
             val labelModifier = textColor.clearAndSetSemantics { }
+            // The first commit's defaultArrangement and top, read as Row's defaults (Start, Top).
             val layoutParams = TextBlock.rowMeasurePolicy(Arrangement.Start, Alignment.Top, comp, 0)
             val groupIndex = comp.compoundKeyHash
             val density = comp.currentCompositionLocalMap
