@@ -63,7 +63,7 @@ import domain.Channel
 import domain.ChannelMethod
 import domain.Group
 import domain.Item
-import app.list.ValuePair
+import entry.ValuePair
 import image.ImageModel
 import imageview.ModelImage
 import itemcard.ItemCard
@@ -403,8 +403,8 @@ fun joinedText(data: ListItemData): String {
 /**
  * The check is false when other is null. Both components must be equal.
  */
-fun hasSameValues(value: ValuePair<*, *>, other: ValuePair<*, *>?): Boolean {
-    return other != null && value.second == other.second && value.first == other.first
+fun hasSameValues(value: ValuePair, other: ValuePair?): Boolean {
+    return other != null && value.second() == other.second() && value.first() == other.first()
 }
 
 fun ChannelDto.toChannel(): Channel {
