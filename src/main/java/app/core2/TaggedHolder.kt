@@ -41,6 +41,7 @@ class TaggedHolder(
         when (kind) {
             else -> {
                 val job = Job()
+                // R8's class-init read of Dispatchers (gb.M_2.a, Default as ActionHandler's mend reads it).
                 val default = Dispatchers.Default
                 this.primary = CoroutineScope(job + Dispatchers.IO)
             }
