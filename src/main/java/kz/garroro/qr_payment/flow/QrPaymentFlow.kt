@@ -488,6 +488,9 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
                     (actor as BaseActor?)?.findTaskHost()?.let { tabsController ->
                         tabsController.createFlow(
                             QrPaymentFlow::class.java,
+                            // Chosen from the other copies, not given here: the first text read CallerModes.defaultTabOptions and
+                            // addToHistory = true, names that stand nowhere; feature_qr_payment's callback falls back on
+                            // CallerModes.DEFAULT and passes true in this third slot (launchFinish), so it is kept by position.
                             callerMode ?: CallerModes.DEFAULT,
                             clearTasks = true,
                             miniAppName
