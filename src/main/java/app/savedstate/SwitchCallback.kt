@@ -62,8 +62,8 @@ internal class SwitchCallback(
     private val receiver: Any?,
 ) : () -> Any? {
     /**
-     * The result is the branch value: header lists for the request kinds, a capture session or
-     * null for 26, a Boolean for the thread check, Unit elsewhere.
+     * The result is the branch value: header lists for the request kinds, a Boolean for the
+     * thread check, Unit elsewhere.
      */
     override fun invoke(): Any? = when (kind) {
         0 -> (receiver as DsLinkDefault).configureAccessibility()
@@ -354,6 +354,12 @@ internal class SwitchCallback(
             }
             Unit
         }
-        else -> throw IllegalArgumentException("kind $kind")
+        else -> {
+            receiver as c9.d_2
+            val threadName = Thread.currentThread().name
+            // Checks whether the current thread's name starts with this prefix, case-sensitive
+            // since the last argument is false.
+            threadName.startsWith("Firebase Background Thread #", false)
+        }
     }
 }

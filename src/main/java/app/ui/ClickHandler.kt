@@ -52,6 +52,7 @@ import app.data.provider.ProviderSource as WebPageHost
 import kz.garroro.mobile.core.web.PageLoadStatus as PageSettings
 import java.io.File
 import java.io.IOException
+import java.nio.ByteBuffer
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Objects
@@ -98,7 +99,7 @@ class ClickHandler : BackdropResultListener,
                 "\\b(\u043a\u0412\u0442\\.\u0447\\S*|\u041a\u0444\\.\u0442\u0440\u0430\u043d\u0441\u0444\u043e\u0440\u043c\\.\\S*)",
                 RegexOption.IGNORE_CASE
             )
-            else -> throw IllegalArgumentException("type $type")
+            else -> ByteBuffer.allocate(8)
         }
     }
 
