@@ -999,8 +999,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             "transfers_checkout_select_account",
             type
         )
-        // The map passed here is null when the transfer analytics data or its extra params are
-        // missing.
+        // The map passed here is null when the transfer analytics data is missing.
         event.parameters.putAllValues(
             transferAnalyticsData?.analyticsData?.let {
                 it + (error?.analyticsParams ?: emptyMap())
