@@ -34,7 +34,7 @@ import permissions.ActionDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.listeners2.ActionClickListener
-import app.ui.ClickHandler
+import app.ui.ClickHandler as ArrestClickHandler
 import app.keys2.ParcelHelpers
 import app.executors.SoftKeyboard
 import app.util.date.toSnakeCase
@@ -525,7 +525,7 @@ class TransferProcessDialog :
         binding?.vectorWidget?.pickContactCallback = CheckoutClickHandler(this, 3)::invoke
         binding?.vectorWidget?.sourceAccountValidateCallback = CheckoutInputHandler(this, 4)::invoke
         binding?.vectorWidget?.targetAccountValidateCallback = CheckoutInputHandler(this, 6)::invoke
-        binding?.vectorWidget?.transferArrestCallback = ClickHandler(this, 12)
+        binding?.vectorWidget?.transferArrestCallback = ArrestClickHandler(this, 12)
 
         // The widget is set first and the holder second, and the observer is registered only after
         // both. So the initial value is applied once, by hand.
