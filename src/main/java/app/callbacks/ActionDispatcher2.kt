@@ -662,7 +662,20 @@ class ActionDispatcher2(
     (partBinding.v as AudioWaveView).setProgress(it)
     Unit
 }
-else -> throw IllegalArgumentException("kind $kind")
+else -> {
+    val entry = p1 as Map.Entry<*, *>
+    val simpleName = captured as AbstractMap<*, *>
+    val key = entry.key
+    val value = entry.value
+    // The same guard applies to map keys and values that are the map itself, giving entries like
+    // "(this Map)=1".
+    val findMapTypeResolverName2 = (
+        (if (key === simpleName) "(this Map)" else key.toString()) +
+        '=' +
+        (if (value !== simpleName) value.toString() else "(this Map)")
+    )
+    findMapTypeResolverName2
+}
         }
     }
 }

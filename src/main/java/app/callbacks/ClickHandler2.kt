@@ -69,7 +69,7 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Every branch casts p1 and p2 even when unused, so a wrong argument type throws before
-        // any side effect. Branches return Unit except 28 (an Int) and the last (a Pair or null).
+        // any side effect. Branches return Unit except the last (a Pair or null).
         return when (caseIndex) {
             0 -> {
                 val chip = p1 as ChipSuggest
@@ -337,7 +337,14 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                     .save(StorageEntry("mobile_last_location", miniApp, payload))
                 Unit
             }
-            else -> throw IllegalArgumentException("kind $caseIndex")
+            else -> {
+                // Case-sensitive search from currentIndex for any char in capturedRef; the match
+                // length is always 1, and null means none found.
+                val sequence = p1 as CharSequence
+                val currentIndex = p2 as Int
+                val index = sequence.indexOfAny(capturedRef as CharArray, currentIndex, false)
+                if (index >= 0) Pair(index, 1) else null
+            }
         }
     }
 }
