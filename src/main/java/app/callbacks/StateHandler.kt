@@ -400,6 +400,7 @@ class StateHandler(
                                     .awaitResult()
                                 val pane = binding.activity as BaseActivity
                                 val sink = pane.actor
+                                // Chosen: ActionDispatcher2 kind 26 is the one Result<Bitmap> branch that draws onto BrightnessDialogFragment.
                                 future.subscribe(sink, ActionDispatcher2(binding, 26))
                             }
                             PresentMode.Strip -> {
