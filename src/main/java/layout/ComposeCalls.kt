@@ -677,7 +677,8 @@ object ComposeCalls {
     /**
      * Compose UI's Layout: the one layout node a lowered body emits inline (node, measure policy,
      * composition locals, key hash and materialized [modifier]), measured by [measurePolicy], with
-     * the children [content] (a compiled composable lambda) emits; it opens no group of its own.
+     * the children [content] (a compiled composable lambda) emits. Layout opens no group of its own;
+     * as with every [compose] call, the bridge's lambda runs inside one restart group of its own.
      */
     @JvmStatic
     fun layout(modifier: Modifier, measurePolicy: MeasurePolicy, content: Any, composer: Composer, changed: Int) =
