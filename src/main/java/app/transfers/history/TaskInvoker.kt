@@ -103,6 +103,8 @@ class TaskInvoker(
                     "kz.garroro.mobile.transfers.main.view.subscriptions.TransferSubscriptionMenuDialog#resultSubscriptionMenu" to SubscriptionMenuResult
                 )
             )
+            // Chosen, not given: SubscriptionPopupResult stands nowhere; it is taken to be ProfileInfo, the
+            // object ClickDispatcher kind 5 sends from this dialog under the same request and result keys.
             5 -> (receiver as SubscriptionPopupMenuDialog).setFragmentResult(
                 "kz.garroro.mobile.SubscriptionPopupMenuDialog#requestKey",
                 Bundles.of(
