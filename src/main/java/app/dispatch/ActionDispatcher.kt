@@ -113,7 +113,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import screen.ScreenModel
 import app.bootstrap.AppBootstrapper as SearchRouter
 import selection.Selection
-import serialization.JsonConfigurator
+import app.mapping.JsonModelMapper as JsonConfigurator
 import app.choose.state.ScreenState
 import tasks.OpenLinkTask
 import app.ui.widgets.NumericTextWatcher as DecimalInput
@@ -176,7 +176,7 @@ public final class ActionDispatcher(
             if (retrofit == null) {
                 val contentType = "application/json".toMediaType()
 
-                val converter: Json = Json(builderAction = JsonConfigurator(21))
+                val converter: Json = Json(builderAction = JsonConfigurator(21) as kotlinx.serialization.json.JsonBuilder.() -> Unit)
                 val baseUrl = Retrofit.Builder().baseUrl(secondary as String)
 
                 val httpClient = OkHttpClient.Builder()

@@ -1,0 +1,4 @@
+package action
+
+/** An action a payment form item sends its actioner (render.FormActioner.onAction). */
+interface FormAction

@@ -1,0 +1,4 @@
+package action
+
+/** A result a payment form's status or location item sends its actioner (render.FormActioner.onResult). */
+interface FormResult
