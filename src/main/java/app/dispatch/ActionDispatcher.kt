@@ -81,14 +81,14 @@ import signing.DepsInterceptor
 import options.OptionsFragment
 import otp.OtpHandler
 import otp.OtpSession
-import otpevents.OtpCancelled
-import otpevents.OtpEvent
-import otpevents.OtpFailed
+import app.otpcode.OtpCancelled
+import app.otpcode.OtpOutput as OtpEvent
+import app.otpcode.OtpFailed
 import otpevents.OtpPending
-import otpevents.OtpResend
-import otpevents.OtpSend
-import otpevents.OtpSuccess
-import otpevents.OtpValidate
+import app.otpcode.OtpResend
+import app.otpcode.OtpSend
+import app.otpcode.OtpSuccess
+import app.otpcode.OtpValidate
 import otpscreen.OtpFragment
 import paymentcallbacks.PaymentCallback
 import paymentops.PaymentOperation
@@ -640,7 +640,7 @@ public final class ActionDispatcher(
                     // For a VALIDATE result, the code and the input type value are sent as JSON.
                     val extras = mapOf(
                         Pair("code", result.code),
-                        Pair("inputType", result.inputType.value)
+                        Pair("inputType", result.inputType)
                     )
                     successHandler.sendResult(JsonData(extras), "VALIDATE", callback.requestId)
                 }
