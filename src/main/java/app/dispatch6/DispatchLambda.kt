@@ -5,7 +5,7 @@ import platform.PlatformRequestHandler
 import BK.BackDropData
 import app.dispatch3.ActorProvider as ActorOwner
 import D8.Closeables
-import Ec.CountryModel
+import ui.result.ResultView as CountryModel
 import ui.result2.ResultItemView
 import app.messages.DisabledMessage as MileVelDialogUiModel
 import app.analytics2.AnalyticsTracker
@@ -38,7 +38,7 @@ import app.sheets2.AppUtils
 import app.flags4.TransferRefundValidation
 import app.backdrop3.ParcelableBackdropLogger
 import g5.ClickListener2
-import app.chat5.MessengerFragment
+import app.chat5.DispatchRunnable as MessengerFragment
 import account5.ActionItem
 import app.transfer7.TransferSubscriptionExtModel
 import app.transfer7.TransferSubscriptionModel
