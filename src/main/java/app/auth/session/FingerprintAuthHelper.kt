@@ -25,7 +25,7 @@ import logging.Loggers
 class FingerprintAuthHelper(
     internal val flow: EntranceFlow,
     internal val context: Context,
-    private val controller: EntranceSession
+    internal val controller: EntranceSession
 ) {
     private var biometricPrompt: BiometricPrompt? = null
 

@@ -1,7 +1,7 @@
 package app.auth.session
 
 import unnamed.OptionGroupView as MultiSelectChipsField
-import accessibility.setDescription
+import accessibility.describeChip as setDescription
 import app.alert.AlertBuilder
 import analytics9.AuthMethod
 import analytics9.TargetAnalyticData
@@ -167,7 +167,7 @@ class SwitchLambda(
                 val cipher = o as Cipher
                 val handler = self as BiometricSetupHandler
                 try {
-                    val code = handler.authController.pinCode
+                    val code = handler.controller.pinCode
                     val flow = handler.flow
                     if (code != null) {
                         // The encrypted bytes are encoded with NO_WRAP, so the password string has
@@ -254,7 +254,7 @@ class SwitchLambda(
                     message.invoke(messageEvent)
             }
             6 -> {
-                val receiver = o as w1.j_2
+                val receiver = o as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 val values = secondary as List<*>
                 val context = self as Context
                 receiver.setDescription(context,
