@@ -47,7 +47,7 @@ import app.di6.FactoryLambda
 import app.entrance.EntranceCallback
 import app.entrance.EntranceLauncher
 import environment.AppDomainEnvironment
-import app.event.config.ChannelLoggerConfig
+import app.dispatch.ActionDispatcher as ChannelLoggerConfig
 import app.facecheck.event.FaceCheckFinished
 import app.features.MappingLambda
 import di.FeatureToggles

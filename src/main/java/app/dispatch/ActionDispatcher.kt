@@ -41,8 +41,8 @@ import destination.SecondDestination
 import destination.ThirdDestination
 import entrancestep.EntranceResult
 import errors.ErrorState
-import eventqueue.EventChannel
-import eventqueue.EventPriority
+import app.upload.AnalyticsChannel as EventChannel
+import app.upload.PriorityUploader as EventPriority
 import featureparams.FeatureParams
 import featurerouting.FeatureRouter
 import featurescreen.FeatureScreen
@@ -584,7 +584,7 @@ public final class ActionDispatcher(
             val events = tertiary as List<*>
             val eventsCount = events.size
             val joinedEvents = events.joinToString()
-            "Priority@$priorityHash[${priorityEventWrapper.name}] (${priorityEventWrapper.level}) successfully uploaded ${(secondary as String)} $eventsCount Events: $joinedEvents"
+            "Priority@$priorityHash[${priorityEventWrapper.name}] (${priorityEventWrapper.channelName}) successfully uploaded ${(secondary as String)} $eventsCount Events: $joinedEvents"
         }
 
         14 -> {

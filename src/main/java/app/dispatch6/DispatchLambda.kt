@@ -12,7 +12,7 @@ import app.analytics2.AnalyticsTracker
 import app.di4.ComponentHolder
 import LI.AlertButtonBuilder
 import LI.AlertHeaderBuilder
-import MF.NumericFieldUpdate
+import app.form.BillingController as NumericFieldUpdate
 import app.colorlabel.InfoSection as PaymentDetailsModel
 import QF.PermissionResult
 import app.alert.AlertBuilder
