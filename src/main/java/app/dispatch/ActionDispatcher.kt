@@ -41,8 +41,8 @@ import destination.SecondDestination
 import destination.ThirdDestination
 import entrancestep.EntranceResult
 import errors.ErrorState
-import eventqueue.EventChannel
-import eventqueue.EventPriority
+import app.upload.AnalyticsChannel as EventChannel
+import app.upload.PriorityUploader as EventPriority
 import featureparams.FeatureParams
 import featurerouting.FeatureRouter
 import featurescreen.FeatureScreen
@@ -81,14 +81,14 @@ import signing.DepsInterceptor
 import options.OptionsFragment
 import otp.OtpHandler
 import otp.OtpSession
-import otpevents.OtpCancelled
-import otpevents.OtpEvent
-import otpevents.OtpFailed
+import app.otpcode.OtpCancelled
+import app.otpcode.OtpOutput as OtpEvent
+import app.otpcode.OtpFailed
 import otpevents.OtpPending
-import otpevents.OtpResend
-import otpevents.OtpSend
-import otpevents.OtpSuccess
-import otpevents.OtpValidate
+import app.otpcode.OtpResend
+import app.otpcode.OtpSend
+import app.otpcode.OtpSuccess
+import app.otpcode.OtpValidate
 import otpscreen.OtpFragment
 import paymentcallbacks.PaymentCallback
 import paymentops.PaymentOperation
@@ -113,7 +113,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import screen.ScreenModel
 import app.bootstrap.AppBootstrapper as SearchRouter
 import selection.Selection
-import serialization.JsonConfigurator
+import app.mapping.JsonModelMapper as JsonConfigurator
 import app.choose.state.ScreenState
 import tasks.OpenLinkTask
 import app.ui.widgets.NumericTextWatcher as DecimalInput
@@ -176,7 +176,7 @@ public final class ActionDispatcher(
             if (retrofit == null) {
                 val contentType = "application/json".toMediaType()
 
-                val converter: Json = Json(builderAction = JsonConfigurator(21))
+                val converter: Json = Json(builderAction = JsonConfigurator(21) as kotlinx.serialization.json.JsonBuilder.() -> Unit)
                 val baseUrl = Retrofit.Builder().baseUrl(secondary as String)
 
                 val httpClient = OkHttpClient.Builder()
@@ -584,7 +584,7 @@ public final class ActionDispatcher(
             val events = tertiary as List<*>
             val eventsCount = events.size
             val joinedEvents = events.joinToString()
-            "Priority@$priorityHash[${priorityEventWrapper.name}] (${priorityEventWrapper.level}) successfully uploaded ${(secondary as String)} $eventsCount Events: $joinedEvents"
+            "Priority@$priorityHash[${priorityEventWrapper.name}] (${priorityEventWrapper.channelName}) successfully uploaded ${(secondary as String)} $eventsCount Events: $joinedEvents"
         }
 
         14 -> {
@@ -640,7 +640,7 @@ public final class ActionDispatcher(
                     // For a VALIDATE result, the code and the input type value are sent as JSON.
                     val extras = mapOf(
                         Pair("code", result.code),
-                        Pair("inputType", result.inputType.value)
+                        Pair("inputType", result.inputType)
                     )
                     successHandler.sendResult(JsonData(extras), "VALIDATE", callback.requestId)
                 }
