@@ -19,6 +19,7 @@ import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
 import app.AppHolder
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.PartAmount as AmountElement
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData.PartBanner as BannerElement
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData as BlockElement
@@ -61,8 +62,8 @@ import kz.garroro.mobile.modules.messenger.entities.extensions.ExtensionData.Blo
 import app.util.date.DateUtils2 as DateFormatter
 import util.dpToPx
 import rc.ScreenDensity as DisplayUtils
-import imagecache.DiskCachePolicy
-import imageoptions.ImageOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy as DiskCachePolicy
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import java.util.Date
 import kz.garroro.mobile.R
 import kz.garroro.mobile.modules.messenger.views.widgets.blocks.RatingView
@@ -129,8 +130,8 @@ class MessageView : TableLayout {
     fun setMessage(message: Message) {
         removeAllViews()
 
-        val widgets = message.content
-        val widgetsName = message.contentType ?: return
+        val widgets = message.ext
+        val widgetsName = message.extType ?: return
         if (widgets == null) return
 
         // Only "blocks" content is rendered; any other type leaves the view empty.
@@ -156,7 +157,7 @@ class MessageView : TableLayout {
                     // The time is in 24-hour format, for example 14:05. It is shared by
                     // TimeElement parts and the description. The !! throws if the formatter
                     // returns null.
-                    val time = DateFormatter.formatDate(Date(message.timestamp), "HH:mm")!!
+                    val time = DateFormatter.formatDate(Date(message.created), "HH:mm")!!
                     val sender = message.sender
 
                     // Only MESSENGER and CLIENT inflate a layout. For any other sender, the
@@ -185,7 +186,7 @@ class MessageView : TableLayout {
                     }
 
                     // Other block types keep whatever background the inflated layout provides.
-                    when (blocks.type) {
+                    when (blocks.view) {
                         BlockType.BUBBLE -> {
                             blocksView.blockContainer.background = ContextCompat.getDrawable(blocksView.context, R.drawable.message_cloud_body)
                             blocksView.blockContainer.elevation = 2f
@@ -207,23 +208,23 @@ class MessageView : TableLayout {
                     /////////////////////////
 
                     val style = blocks.style
-                    val image = blocks.logo
+                    val image = blocks.icon
                     // The cancelled icon's visibility is only updated here, so blocks without a
                     // logo keep the layout's default.
                     if (image != null) {
-                        val status = style.status
+                        val status = style.iconStyle
                         if (sender == MessageSender.CLIENT) {
                             val requestOptions = ImageOptions()
-                                    .crop()
+                                    .circleCrop()
                                     .placeholder(R.drawable.ic_grey_people)
                                     .error(R.drawable.ic_grey_people)
 
                             // For the client's own messages, a stored profile photo takes
                             // precedence over the logo URL.
-                            val senderPhoto: ByteArray? = AppHolder.component().profile.photo.value
+                            val senderPhoto: ByteArray? = userUnit.userProfileImage.observer.data
                             if (senderPhoto != null) {
                                 Glide.with(blocksView.context)
-                                        .j()
+                                        .asBitmap()
                                         .load(senderPhoto)
                                         .apply(requestOptions)
                                         .into(blocksView.logo)
@@ -242,8 +243,8 @@ class MessageView : TableLayout {
                             }
                         } else {
                             val requestOptions = ImageOptions()
-                                    .crop()
-                                    .diskCacheStrategy(DiskCachePolicy.DEFAULT)
+                                    .circleCrop()
+                                    .diskCacheStrategy(DiskCachePolicy.NONE)
                                     .placeholder(2131231563)
                                     .error(2131231563)
 
@@ -262,15 +263,15 @@ class MessageView : TableLayout {
 
                     // A parsed color of 0 is treated as "no color" and the tint is skipped. That
                     // means fully transparent black can never be used as a tint.
-                    val cardColor: Int? = parseColorOrDefault(style.textColor).let { if (it != 0) it else null }
+                    val cardColor: Int? = parseColorOrDefault(style.bgColor).let { if (it != 0) it else null }
                     cardColor?.run { DrawableUtils.setTint(blocksView.blockContainer.background, this) }
 
                     // UI Elements
-                    val elements = blocks.elements
+                    val elements = blocks.parts
 
                     elements.forEachIndexed { index: Int, element: BlockElement ->
-                        val reversedText = style.reversedTextColor
-                        val textColor = style.textColor
+                        val reversedText = style.fgColor
+                        val textColor = style.bgColor
                         when (element) {
                             // Plain text view
                             is TextElement -> {
@@ -286,29 +287,29 @@ class MessageView : TableLayout {
                                 // and missing ones fall back to the block's. With no element
                                 // style, the text is left-aligned, not bold, and uses the block
                                 // colors.
-                                val localStyle = element.textStyle
+                                val localStyle = element.style
                                 val styles = localStyle?.let {
                                     TextStyle(
-                                            textColor = it.textColor ?: textColor,
-                                            reversedTextColor = it.reversedTextColor ?: reversedText,
-                                            alignment = it.alignment,
-                                            isBold = it.isBold,
-                                            backgroundColor = it.backgroundColor,
-                                            paddingTop = it.paddingTop,
-                                            paddingBottom = it.paddingBottom,
-                                            paddingEnd = it.paddingEnd,
-                                            paddingStart = it.paddingStart)
+                                            bgColor = it.bgColor ?: textColor,
+                                            fgColor = it.fgColor ?: reversedText,
+                                            align = it.align,
+                                            underlineLinks = it.underlineLinks,
+                                            size = it.size,
+                                            top = it.top,
+                                            bottom = it.bottom,
+                                            left = it.left,
+                                            right = it.right)
                                 } ?: TextStyle(
-                                        textColor = style.textColor,
-                                        reversedTextColor = style.reversedTextColor,
-                                        alignment = "left",
-                                        isBold = false,
-                                        backgroundColor = null,
-                                        paddingTop = null,
-                                        paddingBottom = null,
-                                        paddingEnd = null,
-                                        paddingStart = null)
-                                val color = styles.textColor ?: textColor
+                                        bgColor = style.bgColor,
+                                        fgColor = style.fgColor,
+                                        align = "left",
+                                        underlineLinks = false,
+                                        size = null,
+                                        top = null,
+                                        bottom = null,
+                                        left = null,
+                                        right = null)
+                                val color = styles.bgColor ?: textColor
 
                                 // The first text element gets (16f, 0f), the last gets (0f, 16f),
                                 // and the rest get (0f, 0f). A block with a single text element
@@ -317,16 +318,16 @@ class MessageView : TableLayout {
                                 // in between.
                                 val defaultPaddingBottom =
                                         if (index == 0) {
-                                            view.applyBackground(color, 16f, 0f)
+                                            view.setBackgroundColor(color, 16f, 0f)
                                             10
                                         } else if (index == elements.size - 1) {
                                             // Font padding is dropped only on the last text
                                             // element.
                                             view.textView.setIncludeFontPadding(false)
-                                            view.applyBackground(color, 0f, 16f)
+                                            view.setBackgroundColor(color, 0f, 16f)
                                             10
                                         } else {
-                                            view.applyBackground(color, 0f, 0f)
+                                            view.setBackgroundColor(color, 0f, 0f)
                                             0
                                         }
                                 element.url?.let { url ->
@@ -338,17 +339,17 @@ class MessageView : TableLayout {
                                 // defaults to 10dp.
                                 view.setPadding(
                                         16.dpToPx(),
-                                        styles.paddingTop?.toInt()?.dpToPx() ?: 10.dpToPx(),
+                                        styles.top?.toInt()?.dpToPx() ?: 10.dpToPx(),
                                         16.dpToPx(),
-                                        styles.paddingBottom?.toInt()?.dpToPx() ?: defaultPaddingBottom.dpToPx())
+                                        styles.bottom?.toInt()?.dpToPx() ?: defaultPaddingBottom.dpToPx())
                                 view.setIcon(element.icon)
-                                view.applyStyle(styles, style)
+                                view.setStyle(styles, style)
 
                                 // autoLinkMask takes effect when the text is set, so this must run
                                 // before setText below.
-                                if (message.textFormat == "multipart") {
+                                if (message.originalExtType == "multipart") {
                                     view.textView.autoLinkMask = Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS
-                                    view.textView.setSpannableFactory(TextSpannableFactory(view.textView, styles.isBold, 1))
+                                    view.textView.setSpannableFactory(TextSpannableFactory(view.textView, styles.underlineLinks, 1))
                                 }
                                 view.setText(element.text)
                                 // Links in the text go through blocksView.openUrl rather than
@@ -373,15 +374,15 @@ class MessageView : TableLayout {
                                     text_view = findViewById<TextView>(R.id.button_text)
                                 }
                                 val text = element.text
-                                val background = blocks.type
-                                val localStyle = element.params
-                                val buttonType = localStyle.type
-                                val icon = element.icon
-                                val buttonColor = localStyle.color
-                                val textColorParam = localStyle.textColor
-                                val rippleColor = localStyle.pressedColor
-                                val marginTop = localStyle.marginTop
-                                val marginBottom = localStyle.marginBottom
+                                val background = blocks.view
+                                val localStyle = element.style
+                                val buttonType = localStyle.view
+                                val icon = element.iconUrl
+                                val buttonColor = localStyle.bgColor
+                                val textColorParam = localStyle.fgColor
+                                val rippleColor = localStyle.rippleColor
+                                val marginTop = localStyle.top
+                                val marginBottom = localStyle.bottom
                                 // The button type is matched by enum position: 0 is filled, 1 is
                                 // outlined, 2 is underlined link. Reordering that enum changes
                                 // which style each type gets. Any other position keeps only the
@@ -540,7 +541,7 @@ class MessageView : TableLayout {
                             is InfoElement -> {
                                 val view = InfoPartView(blocksView.context)
 
-                                val infoMargin = element.margins
+                                val infoMargin = element.style
                                 // Info parts are always 270dp wide. The top margin defaults to
                                 // 10dp and the bottom to 0.
                                 with(TableRow.LayoutParams(270.dpToPx(), TableRow.LayoutParams.WRAP_CONTENT)) {
@@ -553,28 +554,28 @@ class MessageView : TableLayout {
                                 }
 
                                 view.orientation = LinearLayout.HORIZONTAL
-                                view.setInfoText(element.infoText)
+                                view.setInfoText(element.text)
 
                                 // The info style is applied only when margins are given. Its
                                 // reversedTextColor comes from that margins object.
                                 if (infoMargin != null) {
                                     val localStyle = TextStyle(
-                                            textColor = null,
-                                            reversedTextColor = infoMargin.textColor,
-                                            alignment = "left",
-                                            isBold = false,
-                                            backgroundColor = null,
-                                            paddingTop = infoMargin.top,
-                                            paddingBottom = infoMargin.bottom,
-                                            paddingEnd = null,
-                                            paddingStart = null)
-                                    view.infoView.setStyle(localStyle, style)
+                                            bgColor = null,
+                                            fgColor = infoMargin.fgColor,
+                                            align = "left",
+                                            underlineLinks = false,
+                                            size = null,
+                                            top = infoMargin.top,
+                                            bottom = infoMargin.bottom,
+                                            left = null,
+                                            right = null)
+                                    view.setMessageStyle(infoMargin, style)
                                 }
 
                                 view.setOnClickListener {
                                     blocksView.onInfoClick(element)
                                 }
-                                val onButtonH: ButtonStyle = element.buttonStyle
+                                val onButtonH: ButtonStyle = element.button
                                 view.setButtonStyle(onButtonH)
                                 view.setButtonContentDescription("${blocksView.context.getString(R.string.tb_messenger_button)} ${onButtonH.text}")
                                 blocksView.blockContainer.addView(view)
@@ -587,13 +588,13 @@ class MessageView : TableLayout {
                             is DividerElement -> {
                                 val view = DividerPartView(blocksView.context)
                                 val divider = element.style
-                                val dividerColor = divider.color
+                                val dividerColor = divider.bgColor
                                 val paddingLeft = 16.dpToPx()
                                 // Missing divider paddings become 0dp, while the sides are always
                                 // 16dp.
-                                val paddingTop = (divider.paddingTop ?: 0).dpToPx()
+                                val paddingTop = (divider.top ?: 0).dpToPx()
                                 val paddingRight = 16.dpToPx()
-                                val paddingBottom = (divider.paddingBottom ?: 0).dpToPx()
+                                val paddingBottom = (divider.bottom ?: 0).dpToPx()
 
                                 view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
                                 dividerColor?.let { view.setBackgroundColor(dividerColor) }
@@ -607,13 +608,13 @@ class MessageView : TableLayout {
 
                                 view.setTime(time)
 
-                                val testColor = timeStyle?.textColor ?: style.timeColor
+                                val testColor = timeStyle?.fgColor ?: style.dateColor
                                 view.setTextColor(testColor)
 
                                 // The top padding defaults to 5. The bottom padding defaults to 10
                                 // for the last element and 5 otherwise.
-                                view.setVerticalPadding(timeStyle?.paddingTop ?: 5,
-                                        timeStyle?.paddingBottom ?: if (index == elements.size - 1) 10 else 5)
+                                view.setViewPadding(element.defaultLeft, timeStyle?.top ?: 5, element.defaultRight,
+                                        timeStyle?.bottom ?: if (index == elements.size - 1) 10 else 5)
 
                                 blocksView.blockContainer.addView(view)
 
@@ -628,16 +629,16 @@ class MessageView : TableLayout {
                                     else -> AlignedMessagePartView(blocksView.context)
                                 }
 
-                                val text = element.message
+                                val text = element.text
                                 val modifiers = element.style
 
                                 view.setMessage(text)
-                                view.applyStyle(modifiers, style)
+                                view.setMessageStyle(modifiers, style)
 
                                 // Defaults are 16 above and below and 10 at either side.
-                                val marginBottom = modifiers.marginBottom?.toInt() ?: 16
+                                val marginBottom = modifiers.bottom?.toInt() ?: 16
                                 val marginEnd = modifiers.marginEnd?.toInt() ?: 10
-                                val marginTop = modifiers.marginTop?.toInt() ?: 16
+                                val marginTop = modifiers.top?.toInt() ?: 16
                                 val marginStart = modifiers.marginStart?.toInt() ?: 10
 
                                 // This scans the whole block, not only neighbouring elements. Any
@@ -665,15 +666,15 @@ class MessageView : TableLayout {
                                 }
 
                                 val localStyle = element.style
-                                val textColor = localStyle?.textColor ?: reversedText
+                                val textColor = localStyle?.fgColor ?: reversedText
 
                                 view.setTextColor(textColor)
 
                                 // A style margin wins. Otherwise the first element uses
                                 // firstMarginTop and later ones use marginTop.
-                                val marginTop = localStyle?.marginTop ?: if (index == 0) element.firstMarginTop else element.marginTop
-                                val marginBottom = element.marginBottom
-                                val marginLeft = element.marginLeft
+                                val marginTop = localStyle?.top ?: if (index == 0) element.defaultFirstTop else element.defaultTop
+                                val marginBottom = element.defaultBottom
+                                val marginLeft = element.defaultLeft
 
                                 view.setTitleMargins(marginBottom, marginTop, marginLeft)
                                 val amountMargin = localStyle?.extraMargin ?: 0
@@ -688,12 +689,12 @@ class MessageView : TableLayout {
                             is ReplyElement -> {
                                 val view = ReplyView(blocksView.context)
 
-                                view.bind(element)
+                                view.init(element)
 
                                 val replyStyle = element.style
-                                val textColor = replyStyle?.textColor ?: reversedText
+                                val textColor = replyStyle?.fgColor ?: reversedText
                                 view.setTextColor(textColor)
-                                view.setPadding(16, replyStyle?.paddingTop ?: 0, 16, replyStyle?.paddingBottom ?: 0)
+                                view.setPadding(16, replyStyle?.top ?: 0, 16, replyStyle?.bottom ?: 0)
                                 blocksView.blockContainer.addView(view)
 
                                 val replyText: String = element.text
@@ -713,9 +714,9 @@ class MessageView : TableLayout {
                                     val params = view.layoutParams
                                     view.layoutParams = TableRow.LayoutParams(params.width, height.value.dpToPx())
                                 }
-                                view.setBanner(element.banner)
+                                view.setBanner(element.imageUrl)
 
-                                element.url?.let { url ->
+                                element.targetUrl?.let { url ->
                                     with(view) {
                                         setOnClickListener {
                                             blocksView.onBannerClick(url)
@@ -747,7 +748,7 @@ class MessageView : TableLayout {
 
                             is StepsElement -> {
                                 val view = StepsPartView(blocksView.context)
-                                view.bind(element, style)
+                                view.setData(element, style)
                                 view.setOnUrlClickListener(UrlClickListener { url -> blocksView.openUrl(url) })
 
                                 blocksView.blockContainer.addView(view)

@@ -50,6 +50,15 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private var onMessageItemClickListener: OnMessageItemClickListener? = null
     private var onMessageItemViewedListener: OnMessageItemViewedListener? = null
 
+    /** The cancel overlay, long-click listener and click forwards under the names MessageView uses. */
+    internal var cancelled: ImageView? by ::cancelledImage
+    internal val longClickListener: OnLongClickListener? get() = onLongClickListener
+    fun openUrl(url: String) { urlClickListener?.onUrlClick(url) }
+    fun onTextClick(url: String) = openUrl(url)
+    fun onButtonClick(part: PartData.PartButton) { onButtonClickListener?.onUrlClick(part.url) }
+    fun onInfoClick(part: PartData.PartButtonInfo) { onButtonClickListener?.onUrlClick(part.button.actionUrl) }
+    fun onBannerClick(url: String) { onBannerClickListener?.onUrlClick(url) }
+
     /**
      * Must run once per instance: each call inflates another layout into this row and adds parts
      * again, so a second call duplicates children.

@@ -40,6 +40,10 @@ class BorderedButtonView @JvmOverloads constructor(context: Context, attrs: Attr
     internal lateinit var buttonIcon: ImageView
     private lateinit var button: LinearLayout
 
+    /** The button and its text under the names MessageView uses. */
+    internal var actionButton: LinearLayout by ::button
+    internal var text_view: TextView by ::buttonText
+
     init {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.messenger_part_button_view, this)
         button = findViewById(R.id.actionButton)
