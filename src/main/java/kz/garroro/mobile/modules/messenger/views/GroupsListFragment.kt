@@ -158,8 +158,8 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
         presenter = BuildConfigHolder.appDependencies().presenterFactory.create(true)
         val adapter = GroupsAdapter(this)
         this.adapter = adapter
-        binding.recycler.adapter = adapter
-        binding.recycler.addListener(FragmentAction(this, 0))
+        binding.swipeRecycler.adapter = adapter
+        binding.swipeRecycler.addListener(FragmentAction(this, 0))
         this.swipeHelper = SwipeHelper(this, actor, 2)
         // Inflated without a parent because it is used as a custom action-mode view, not part of
         // the layout.
@@ -358,9 +358,9 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
             }
             fragment.flow?.logger?.log(
                 GroupClearEvent(
-                    fragment.groupInfo?.title,
+                    fragment.groupInfo?.name,
                     fragment.tag,
-                    fragment.groupInfo?.groupId,
+                    fragment.groupInfo?.id,
                 ),
             )
             BuildConfigHolder.appDependencies().chatCleanup.apply {

@@ -101,8 +101,8 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
         fun buildShareText(fragment: MessagesListFragment, message: Message): String {
-            val type = message.type
-            val extensionData = message.extensionData
+            val type = message.extType
+            val extensionData = message.ext
             // The cast happens only for the "multipart" type with non-null extension data. In
             // every other case this stays null.
             val multipart: Multipart? = if (type == "multipart" && extensionData != null) extensionData as Multipart else null
@@ -114,10 +114,10 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
                     // Multipart text is built from the parts only when the list is non-empty and
                     // every part is text with content. Otherwise, including an empty parts list,
                     // it falls through to message.text below.
-                    if (parts.isNotEmpty() && parts.all { it.type == "text" && it.content != null }) {
+                    if (parts.isNotEmpty() && parts.all { it.type == "text" && it.data != null }) {
                         // For example, two text parts "a" and "b" give "a\nb\n". Every line,
                         // including the last, ends with a newline.
-                        val lines = parts.map { TextContentMapper.invoke(it.content!!).text }
+                        val lines = parts.map { TextContentMapper.invoke(it.data!!).text }
                         for (line in lines) {
                             shareString = shareString + line + "\n"
                         }
@@ -132,7 +132,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
                 // The "blocks" type requires extensionData to be Blocks. Any other value makes
                 // this cast throw. Items from all blocks are flattened in order.
                 for (block in (extensionData as Blocks).blocks) {
-                    lines.addAll(block.items.map { AppHolder.plainText(it.content()) })
+                    lines.addAll(block.parts.map { AppHolder.plainText(it.shareText) })
                 }
                 for (line in lines) {
                     shareString = shareString + line + "\n"
@@ -359,7 +359,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
      * groupInfo is lateinit. Before onCreateView assigns it, access throws and the title is null.
      */
     override val title: String? get() = runCatching {
-        groupInfo.title
+        groupInfo.name
     }.getOrNull()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -372,7 +372,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
             ?: throw IllegalArgumentException("GroupInfo is null. Create through static create() fun")
 
         val module = MessengerInjector.messengerModule()
-        messagesSource = module.sources.obtain(groupInfo.chatId, true)
+        messagesSource = module.sources.obtain(groupInfo.id, true)
 
         recycler = view.findViewById(R.id.swipe_recycler)
         floatingDate = view.findViewById(R.id.floating_date)
@@ -382,7 +382,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
         try {
             // Color.parseColor throws on null or malformed strings. The catch falls back to a
             // fixed background color.
-            recycler?.setBackgroundColor(Color.parseColor(groupInfo.backgroundColor))
+            recycler?.setBackgroundColor(Color.parseColor(groupInfo.bgColor))
         } catch (e: Exception) {
             // Если цвет не распарсился, используем дефолтный
             val currentRecycler = recycler
@@ -458,7 +458,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
     override fun onResume() {
         super.onResume()
         val module = MessengerInjector.messengerModule()
-        (module.chatTracker as ChatVisibilityTracker).setOpenedChat(groupInfo.chatId)
+        (module.chatTracker as ChatVisibilityTracker).setOpenedChat(groupInfo.id)
         flow?.setupTitleImage()
     }
 
@@ -519,7 +519,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
                     if (sharedMessage != null) {
                         val event = MessageSharedEvent(
                             sharedMessage.id,
-                            listFragment.groupInfo.chatId,
+                            listFragment.groupInfo.id,
                             sharedMessage.metadata ?: emptyMap()
                         )
                         listFragment.flow?.logger?.log(event)
@@ -533,7 +533,7 @@ class MessagesListFragment : ActorFragment(), InformerSavedState, MessageListCal
                             listFragment.context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("messages", text))
 
-                        val chatId = listFragment.groupInfo.chatId
+                        val chatId = listFragment.groupInfo.id
                         val event = MessageCopiedEvent(
                             copiedMessage.id,
                             chatId,
