@@ -60,9 +60,7 @@ import app.runtime.ChatRuntime
 import app.scenario3.IconBinder
 import app.sheet.ActivityTracker
 import password.pdc.DelegateWrapper
-import app.swipe.SwipeGestureListener
-import app.swipe.SwipeTouchHelper
-import app.swipe.TouchUiUtil
+import androidx.recyclerview.widget.ItemTouchHelper as SwipeTouchHelper
 import app.ui.base.BaseFragment
 import ui.compose2.ComposableContent
 import app.ui.dialog.ViewUtils
@@ -273,87 +271,7 @@ class GroupChatFragment : BaseFragment() {
 
                 // Attaches the swipe helper to the message list, detaching it from its previous list first.
                 val helper = SwipeTouchHelper(gesturedListener)
-                val newRecycler = viewBinding?.thirdDependency
-                val previousRecycler = helper.recyclerView
-                // This runs only when the target list changes, so attaching the same list twice is
-                // a no-op. Here the helper is new, so the previous list is null and only the
-                // attach branch runs.
-                if (previousRecycler !== newRecycler) {
-                    val touchListener = helper.touchListener
-                    if (previousRecycler != null) {
-                        previousRecycler.removeItemDecoration(helper)
-                        val recycler = helper.recyclerView!!
-                        // The touch listener is removed from both places it can be registered. It
-                        // may also be the list's current intercepting listener, and leaving it
-                        // there would keep routing events to a detached helper.
-                        recycler.q0.remove(touchListener)
-                        if (recycler.r0 === touchListener) {
-                            recycler.r0 = null
-                        }
-                        val listeners = helper.recyclerView!!.C0
-                        if (listeners != null) {
-                            listeners.remove(helper)
-                        }
-
-                        val animations = helper.recoverAnimations
-                        // Every pending recover animation is cancelled and its view reset before
-                        // the list is cleared. This keeps items from being left partly swiped.
-                        for (i in animations.indices.reversed()) {
-                            val anim = animations[0]
-                            anim.animator.cancel()
-                            TouchUiUtil.clearView(anim.viewHolder)
-                        }
-                        animations.clear()
-
-                        helper.selected = null
-                        val velocityTracker = helper.velocityTracker
-                        if (velocityTracker != null) {
-                            // The velocity tracker is pooled, so it is recycled and dropped rather
-                            // than reused after detaching.
-                            velocityTracker.recycle()
-                            helper.velocityTracker = null
-                        }
-
-                        val gestureListener = helper.gestureListener
-                        if (gestureListener != null) {
-                            // The old gesture listener is disabled before it is released. Events
-                            // already queued for it are then ignored.
-                            gestureListener.enabled = false
-                            helper.gestureListener = null
-                        }
-                        if (helper.gestureDetector != null) {
-                            helper.gestureDetector = null
-                        }
-                    }
-
-                    helper.recyclerView = newRecycler
-
-                    if (newRecycler != null) {
-                        val resources = newRecycler.resources
-                        // The swipe escape velocity and its maximum come from dimension resources.
-                        // They scale with screen density.
-                        helper.escapeVelocity =
-                            resources.getDimension(R.dimen.ic_chat_file_small)
-                        helper.maxEscapeVelocity =
-                            resources.getDimension(R.dimen.ic_chat_file_large)
-                        // Touch slop is read from the context of the new list. Movement below this
-                        // distance is not treated as a swipe.
-                        helper.touchSlop = ViewConfiguration.get(helper.recyclerView!!.context).scaledTouchSlop
-                        helper.recyclerView!!.addItemDecoration(helper)
-                        helper.recyclerView!!.q0.add(touchListener)
-                        val recycler = helper.recyclerView!!
-                        if (recycler.C0 == null) {
-                            recycler.C0 = ArrayList()
-                        }
-
-                        // The child-attach listener list is created lazily on the list, so it is
-                        // null-checked before the helper adds itself.
-                        recycler.C0!!.add(helper)
-                        helper.gestureListener = SwipeGestureListener(helper)
-                        helper.gestureDetector =
-                            DelegateWrapper(helper.recyclerView!!.context, helper.gestureListener)
-                    }
-                }
+                helper.attachToRecyclerView(viewBinding?.thirdDependency)
 
                 val locale = getGroupSettings().localeProvider() as Locale
                 // The paging threshold defaults to 5 when remote settings give no pageThreshold.
