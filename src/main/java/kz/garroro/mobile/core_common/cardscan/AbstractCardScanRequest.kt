@@ -18,7 +18,7 @@ import kz.garroro.mobile.common.hasCameraPermission
 import dialogactions.DialogAction
 import dialogactions.FlowAction
 import dialogfactory.DialogFactory
-import encoding.encode
+import app.util.date.toSnakeCase as encode
 import flowactions.ActorAction
 import app.action.AnalyticsAction
 import kz.garroro.mobile.R
@@ -33,8 +33,8 @@ import scananalytics.CardScanAnalyticsEvent
 import scandialogs.CardScanDialogType
 import scandialogs.CardScanFactories
 import scanevents.AlertEvent
-import scanevents.AlertType
-import scanevents.AnswerType
+import cardscan.AlertType
+import cardscan.AlertChoice as AnswerType
 import scanevents.CameraEventType
 import scanevents.CardScanSelectEvent
 import scanresult.CancelReason

@@ -23,7 +23,7 @@ import cardscan.CardScanCancelled
 import app.cardscan.ScanOption
 
 import dialogs.CameraScanDialog
-import dialogs.NfcScanDialog
+import scanview.NfcScanDialog
 
 import events.CardScanSelectEvent
 import cardscan.AlertChoice as DialogAction
@@ -39,19 +39,19 @@ import kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog
 
 import logging.TaggedLogger
 
-import permissions.Permissions
+import f8.PermissionUtils as Permissions
 import f8.shouldShowRationale
 
-import permissionstate.PermissionAvailable
-import permissionstate.PermissionExplained
-import permissionstate.PermissionFirstAccess
+import y30.PermissionGranted as PermissionAvailable
+import y30.PermissionAskRationale as PermissionExplained
+import y30.PermissionDenied as PermissionFirstAccess
 
 import popups.FeaturePopupEvent
 
 import requests.ActorRequest
 
 import scananalytics.CardScanLogger
-import scananalytics.NFC
+import cardscan.NfcHelper as NFC
 
 abstract class AbstractCardScanDialogRequest(
     actor: Actor? = null,
@@ -83,16 +83,16 @@ abstract class AbstractCardScanDialogRequest(
      * is missing; they are stored as null in that case.
      */
     private fun initializeAdditionalAnalytics() {
-        analyticsParameters.putAll(
+        analyticsParameters.put(
             "innerSource" to (actor as FragmentActor?)
-                ?.flowOwner
+                ?.fragment
                 ?.flow
                 ?.targetAnalyticData
                 ?.innerSource
         )
-        analyticsParameters.putAll(
+        analyticsParameters.put(
             "startedFrom" to (actor as FragmentActor?)
-                ?.flowOwner
+                ?.fragment
                 ?.flow
                 ?.targetAnalyticData
                 ?.startedFrom
@@ -112,13 +112,13 @@ abstract class AbstractCardScanDialogRequest(
         when {
             // Both NFC and camera are available only when the device has NFC and scanning is
             // enabled, so the user is offered a choice; a null cardScanEnabled counts as disabled.
-            NFC.hasNfc(context) && cardScanEnabled == true ->
+            NFC.isNfcAvailable(context) && cardScanEnabled == true ->
                 (actor as FragmentActor?)?.runOrPost {
                     pushDialog(ScanCardOptionsDialog.newInstance(analyticsParameters))
                 }
             // With NFC but no camera scanning, NFC is the only option, so the selection event is
             // logged as "nfc" before the adapter state is known.
-            NFC.hasNfc(context) && cardScanEnabled != true -> {
+            NFC.isNfcAvailable(context) && cardScanEnabled != true -> {
                 initiateSendSelectScanTypeEvent("nfc", analyticsParameters)
 
                 // The default adapter may still be null even when hasNfc passed, which is handled
@@ -128,7 +128,7 @@ abstract class AbstractCardScanDialogRequest(
                     nfcAdapter == null -> (actor as FragmentActor?)?.runOrPost {
                         context.showNfcUnavailableDialog()
                     }
-                    nfcAdapter.isEnabled -> pushDialog(NfcScanDialog.newInstance(analyticsParameters))
+                    nfcAdapter.isEnabled -> pushDialog(NfcScanDialog.newNfcScanDialog(analyticsParameters))
                     else -> {
                         // "type" is written into the shared parameters, so later events from this
                         // request also carry it.
@@ -149,7 +149,7 @@ abstract class AbstractCardScanDialogRequest(
             // Without NFC and with camera scanning enabled, camera is the only path. A device
             // without NFC and with scanning disabled matches no branch, and run does nothing after
             // registering listeners.
-            NFC.hasNfc(context).not() && cardScanEnabled == true -> {
+            NFC.isNfcAvailable(context).not() && cardScanEnabled == true -> {
                 val fragmentActor = actor as FragmentActor?
                 if (fragmentActor != null) {
                     initiateSendSelectScanTypeEvent("camera", analyticsParameters)
@@ -195,7 +195,7 @@ abstract class AbstractCardScanDialogRequest(
                         option = scanType.toSnakeCase(),
                         startedFrom = (analytics.values.toMap()["startedFrom"] as String?)
                             ?.let { it.toSnakeCase() },
-                        coverage = NFC.hasNfc(di.AppComponents.get().applicationContext).toString()
+                        coverage = NFC.isNfcAvailable(di.AppComponents.get().applicationContext).toString()
                             .toSnakeCase(),
                         custom = AnalyticsParams()
                     )
@@ -211,7 +211,7 @@ abstract class AbstractCardScanDialogRequest(
                             ?.let { it.toSnakeCase() }
                             .orEmpty(),
                         option = scanType.toSnakeCase(),
-                        coverage = NFC.hasNfc(di.AppComponents.get().applicationContext).toString()
+                        coverage = NFC.isNfcAvailable(di.AppComponents.get().applicationContext).toString()
                             .toSnakeCase(),
                         custom = AnalyticsParams()
                     )
@@ -241,7 +241,7 @@ abstract class AbstractCardScanDialogRequest(
     private fun initNfcSucceedResultListener() {
         val fragment = (actor as FragmentActor?)?.fragment ?: return
         FragmentResults.listen(fragment, nfcSucceedKey) { _, _ ->
-            pushDialog(NfcScanDialog.newInstance(analyticsParameters))
+            pushDialog(NfcScanDialog.newNfcScanDialog(analyticsParameters))
         }
     }
 
@@ -283,7 +283,7 @@ abstract class AbstractCardScanDialogRequest(
                 // the branch where a non-null adapter was disabled.
                 if (NfcAdapter.getDefaultAdapter(context).isEnabled) {
                     (actor as FragmentActor?)?.runOrPost {
-                        pushDialog(NfcScanDialog.newInstance(analyticsParameters))
+                        pushDialog(NfcScanDialog.newNfcScanDialog(analyticsParameters))
                     }
                 }
             }
@@ -356,7 +356,7 @@ abstract class AbstractCardScanDialogRequest(
         val context = fragmentActor.findTaskHost() ?: return
         // Three states lead to three paths: open the scanner directly, ask via the system dialog,
         // or send the user to the app settings screen.
-        when (Permissions.getPermissionState(context, Manifest.permission.CAMERA)) {
+        when (Permissions.getPermissionStatus(context, Manifest.permission.CAMERA)) {
             PermissionAvailable -> pushDialog(CameraScanDialog.newInstance(analytics))
             PermissionExplained -> {
                 CardScanLogger(
@@ -370,7 +370,7 @@ abstract class AbstractCardScanDialogRequest(
                         analyticsParams = analytics
                     )
                 )
-                context.requestPermissionsForResult(
+                context.startPermissionRequests(
                     CAMERA_REQUEST_CODE,
                     arrayOf(Manifest.permission.CAMERA)
                 )
@@ -429,7 +429,7 @@ abstract class AbstractCardScanDialogRequest(
             when (bundle.get(resultKey)) {
                 ScanOption.NFC -> {
                     baseRequest.actor
-                    request.pushDialog(NfcScanDialog.newInstance(analyticsParams))
+                    request.pushDialog(NfcScanDialog.newNfcScanDialog(analyticsParams))
                 }
 
                 // The permission check runs inside a fragment transaction of the parent fragment
