@@ -49,6 +49,10 @@ class ScanCardOptionsDialog : BaseDialog() {
         const val REQUEST_KEY = "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#requestKey"
 
         const val RESULT_KEY = "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#resultKey"
+
+        /** The options dialog for [analytics], as the card-scan dialog request shows it (AbstractCardScanDialogRequest). */
+        fun newInstance(analytics: Params): ScanCardOptionsDialog =
+            ScanCardOptionsDialog().apply { arguments = bundleOf(KEY_CAN_SCAN_FRAGMENT_ANALYTICS to analytics) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.core_common.cardscan
 
 import actors.Actor
-import actors.ScanDialog
+import dialog.BaseDialog as ScanDialog
 import analytics.AnalyticsParameters
 import android.Manifest
 import android.content.Intent
@@ -29,14 +29,13 @@ import y30.PermissionDenied
 import y30.PermissionGranted
 import requests.ActorRequest
 import resultlisteners.AppHolder
-import scananalytics.CardScanAnalyticsEvent
+import analytics9.AnalyticsEventImpl as CardScanAnalyticsEvent
 import scandialogs.CardScanDialogType
 import scandialogs.CardScanFactories
-import scanevents.AlertEvent
+import analytics9.AnalyticsEventImpl as AlertEvent
 import cardscan.AlertType
 import cardscan.AlertChoice as AnswerType
-import scanevents.CameraEventType
-import scanevents.CardScanSelectEvent
+import analytics9.AnalyticsEventImpl as CardScanSelectEvent
 import scanresult.CancelReason
 import app.cardscan.ScanOption as ScanResultType
 
@@ -160,22 +159,22 @@ abstract class AbstractCardScanRequest(
             getActor()?.fragment?.flow?.logger?.onResult(
                 CardScanSelectEvent(
                     "card_scan_select",
-                    process = analyticsParams.values["process"]?.encode() ?: "",
-                    categoryId = analyticsParams.values["transferType"].toString(),
-                    categoryName = analyticsParams.values["transferCategory"]?.encode(),
+                    product = analyticsParams.values["process"]?.encode() ?: "",
+                    transferType = analyticsParams.values["transferType"].toString(),
+                    transferCategory = analyticsParams.values["transferCategory"]?.encode(),
                     scanType = scanType.encode(),
-                    nfcAvailable = NfcSupport.isSupported(context = AppComponents.get().context).toString().encode(),
+                    isNfcAvailable = NfcSupport.isSupported(context = AppComponents.get().context).toString().encode(),
                     startedFrom = analyticsParams.values["startedFrom"]?.encode(),
                     innerSource = analyticsParams.values["innerSource"]?.encode(),
-                    extAttrs = AnalyticsParameters()
+                    analyticsParameters = AnalyticsParameters()
                 )
             )
         } else {
             getActor()?.fragment?.flow?.logger?.onResult(
                 CardScanSelectEvent(
                     "card_scan_select",
-                    process = analyticsParams?.values?.get("process")?.encode() ?: "", scanType = scanType.encode(),
-                    nfcAvailable = NfcSupport.isSupported(context = AppComponents.get().context).toString().encode(), extAttrs = AnalyticsParameters()
+                    product = analyticsParams?.values?.get("process")?.encode() ?: "", scanType = scanType.encode(),
+                    isNfcAvailable = NfcSupport.isSupported(context = AppComponents.get().context).toString().encode(), analyticsParameters = AnalyticsParameters()
                 )
             )
         }
@@ -199,7 +198,7 @@ abstract class AbstractCardScanRequest(
                 PermissionAskRationale -> {
                     ScanLoggerFactory(null, AppComponents.get().tracker, AppComponents.get().reporter).log(
                         AlertEvent(
-                            alertType = AlertType.ALERT, eventType = CameraEventType.CAMERA_ACCESS_REQUEST, analyticsParams = analytics
+                            alertType = AlertType.ALERT, analyticsParameters = analytics
                         )
                     )
                     context.startPermissionRequests(
@@ -210,7 +209,7 @@ abstract class AbstractCardScanRequest(
                 PermissionDenied -> {
                     ScanLoggerFactory(null, AppComponents.get().tracker, AppComponents.get().reporter).log(
                         AlertEvent(
-                            alertType = AlertType.CUSTOM_ALERT, eventType = CameraEventType.CAMERA_ACCESS_REQUEST, analyticsParams = analytics
+                            alertType = AlertType.CUSTOM_ALERT, analyticsParameters = analytics
                         )
                     )
                     context.startPermissionRequests(
@@ -241,16 +240,16 @@ abstract class AbstractCardScanRequest(
                 ENABLE_CAMERA_ANSWER_REQUEST_CODE -> if (hasCameraPermission(context)) {
                     logger.log(
                         AlertEvent(
-                            alertType = AlertType.CUSTOM_ALERT, eventType = CameraEventType.CAMERA_ACCESS_REQUEST,
-                            answerType = AnswerType.YES, analyticsParams = analyticsParameters
+                            alertType = AlertType.CUSTOM_ALERT,
+                            alertChoice = AnswerType.YES, analyticsParameters = analyticsParameters
                         )
                     )
                     pushDialog(DialogFactory.create(CardScanDialogType.OPTIONS, analyticsParameters))
                 } else {
                     logger.logWithMessage(
                         AlertEvent(
-                            alertType = AlertType.CUSTOM_ALERT, eventType = CameraEventType.CAMERA_ACCESS_REQUEST,
-                            answerType = AnswerType.NO, analyticsParams = analyticsParameters
+                            alertType = AlertType.CUSTOM_ALERT,
+                            alertChoice = AnswerType.NO, analyticsParameters = analyticsParameters
                         ),
                         context.getString(R.string.take_pictures_camera_permission_title))
                     logger.log(
@@ -282,11 +281,11 @@ abstract class AbstractCardScanRequest(
                 // skipped by the check above.
                 when (grantResults[0]) {
                     PackageManager.PERMISSION_GRANTED -> {
-                        logger.log(AlertEvent(AlertType.ALERT, CameraEventType.CAMERA_ACCESS_REQUEST, AnswerType.YES, false, analyticsParameters))
+                        logger.log(AlertEvent(AlertType.ALERT, AnswerType.YES, false, analyticsParameters))
                         pushDialog(DialogFactory.create(CardScanDialogType.OPTIONS, analyticsParameters))
                     }
                     PackageManager.PERMISSION_DENIED -> {
-                        logger.log(AlertEvent(AlertType.ALERT, CameraEventType.CAMERA_ACCESS_REQUEST, AnswerType.NO, context.shouldShowRationale(Manifest.permission.CAMERA),
+                        logger.log(AlertEvent(AlertType.ALERT, AnswerType.NO, context.shouldShowRationale(Manifest.permission.CAMERA),
                             analyticsParameters))
                         logger.logWithMessage(
                             CardScanAnalyticsEvent(

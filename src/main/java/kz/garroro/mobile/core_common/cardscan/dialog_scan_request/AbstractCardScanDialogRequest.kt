@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 
 import actors.Actor
-import actors.ActorDialog
+import dialog.BaseDialog as ActorDialog
 import actors.FragmentActor
 
 import analytics.AnalyticsParams
@@ -22,20 +22,19 @@ import app.util.date.toSnakeCase
 import cardscan.CardScanCancelled
 import app.cardscan.ScanOption
 
-import dialogs.CameraScanDialog
+import app.analytics13.TransferScreens as CameraScanDialog
 import scanview.NfcScanDialog
 
-import events.CardScanSelectEvent
+import analytics9.AnalyticsEventImpl as CardScanSelectEvent
 import cardscan.AlertChoice as DialogAction
-import events.DialogEvent
+import analytics9.AnalyticsEventImpl as DialogEvent
 import cardscan.AlertType as DialogStyle
-import events.DialogType
 
 import fragments.FragmentResults
 
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog
+import scanview.ScanCardOptionsDialog
 
 import logging.TaggedLogger
 
@@ -46,7 +45,7 @@ import y30.PermissionGranted as PermissionAvailable
 import y30.PermissionAskRationale as PermissionExplained
 import y30.PermissionDenied as PermissionFirstAccess
 
-import popups.FeaturePopupEvent
+import analytics9.AnalyticsEventImpl as FeaturePopupEvent
 
 import requests.ActorRequest
 
@@ -183,21 +182,21 @@ abstract class AbstractCardScanDialogRequest(
                 ?.logger
                 ?.log(
                     CardScanSelectEvent(
-                        name = "card_scan_select",
-                        source = (analytics.values.toMap()["process"] as String?)
+                        eventName = "card_scan_select",
+                        product = (analytics.values.toMap()["process"] as String?)
                             ?.let { it.toSnakeCase() }
                             .orEmpty(),
-                        type = analytics.values.toMap()["transferType"].toString(),
+                        transferType = analytics.values.toMap()["transferType"].toString(),
                         innerSource = (analytics.values.toMap()["innerSource"] as String?)
                             ?.let { it.toSnakeCase() },
-                        method = (analytics.values.toMap()["transferCategory"] as String?)
+                        transferCategory = (analytics.values.toMap()["transferCategory"] as String?)
                             ?.let { it.toSnakeCase() },
-                        option = scanType.toSnakeCase(),
+                        scanType = scanType.toSnakeCase(),
                         startedFrom = (analytics.values.toMap()["startedFrom"] as String?)
                             ?.let { it.toSnakeCase() },
-                        coverage = NFC.isNfcAvailable(di.AppComponents.get().applicationContext).toString()
+                        isNfcAvailable = NFC.isNfcAvailable(di.AppComponents.get().applicationContext).toString()
                             .toSnakeCase(),
-                        custom = AnalyticsParams()
+                        analyticsParameters = AnalyticsParams()
                     )
                 )
         } else {
@@ -206,14 +205,14 @@ abstract class AbstractCardScanDialogRequest(
                 ?.logger
                 ?.log(
                     CardScanSelectEvent(
-                        name = "card_scan_select",
-                        source = (analytics?.values?.toMap()?.get("process") as String?)
+                        eventName = "card_scan_select",
+                        product = (analytics?.values?.toMap()?.get("process") as String?)
                             ?.let { it.toSnakeCase() }
                             .orEmpty(),
-                        option = scanType.toSnakeCase(),
-                        coverage = NFC.isNfcAvailable(di.AppComponents.get().applicationContext).toString()
+                        scanType = scanType.toSnakeCase(),
+                        isNfcAvailable = NFC.isNfcAvailable(di.AppComponents.get().applicationContext).toString()
                             .toSnakeCase(),
-                        custom = AnalyticsParams()
+                        analyticsParameters = AnalyticsParams()
                     )
                 )
         }
@@ -234,7 +233,7 @@ abstract class AbstractCardScanDialogRequest(
         // Any result on this key opens the camera scanner with fresh, empty analytics rather than
         // this request's parameters.
         FragmentResults.listen(fragment, cardScanResultKey) { _, _ ->
-            pushDialog(CameraScanDialog.newInstance(AnalyticsParams()))
+            pushDialog(CameraScanDialog.newFragmentWithAnalytics(AnalyticsParams()))
         }
     }
 
@@ -254,20 +253,18 @@ abstract class AbstractCardScanDialogRequest(
                 if (kz.garroro.mobile.common.hasCameraPermission(context)) {
                     logger.log(
                         DialogEvent(
-                            style = DialogStyle.CUSTOM_ALERT,
-                            dialog = DialogType.CAMERA_ACCESS_REQUEST,
-                            action = DialogAction.YES,
-                            analyticsParams = analyticsParameters
+                            alertType = DialogStyle.CUSTOM_ALERT,
+                            alertChoice = DialogAction.YES,
+                            analyticsParameters = analyticsParameters
                         )
                     )
-                    pushDialog(CameraScanDialog.newInstance(analyticsParameters))
+                    pushDialog(CameraScanDialog.newFragmentWithAnalytics(analyticsParameters))
                 } else {
                     logger.logWithText(
                         DialogEvent(
-                            style = DialogStyle.CUSTOM_ALERT,
-                            dialog = DialogType.CAMERA_ACCESS_REQUEST,
-                            action = DialogAction.NO,
-                            analyticsParams = analyticsParameters
+                            alertType = DialogStyle.CUSTOM_ALERT,
+                            alertChoice = DialogAction.NO,
+                            analyticsParameters = analyticsParameters
                         ),
                         context.getString(R.string.take_pictures_camera_permission_title)
                     )
@@ -322,24 +319,22 @@ abstract class AbstractCardScanDialogRequest(
             PackageManager.PERMISSION_GRANTED -> {
                 logger.log(
                     DialogEvent(
-                        style = DialogStyle.ALERT,
-                        dialog = DialogType.CAMERA_ACCESS_REQUEST,
-                        action = DialogAction.YES,
-                        option = false,
-                        analyticsParams = analyticsParameters
+                        alertType = DialogStyle.ALERT,
+                        alertChoice = DialogAction.YES,
+                        dontAskAgain = false,
+                        analyticsParameters = analyticsParameters
                     )
                 )
-                pushDialog(CameraScanDialog.newInstance(analyticsParameters))
+                pushDialog(CameraScanDialog.newFragmentWithAnalytics(analyticsParameters))
             }
 
             PackageManager.PERMISSION_DENIED -> {
                 logger.log(
                     DialogEvent(
-                        style = DialogStyle.ALERT,
-                        dialog = DialogType.CAMERA_ACCESS_REQUEST,
-                        action = DialogAction.NO,
-                        option = context.shouldShowRationale(Manifest.permission.CAMERA),
-                        analyticsParams = analyticsParameters
+                        alertType = DialogStyle.ALERT,
+                        alertChoice = DialogAction.NO,
+                        dontAskAgain = context.shouldShowRationale(Manifest.permission.CAMERA),
+                        analyticsParameters = analyticsParameters
                     )
                 )
                 analyticsParameters.put("type" to "camera")
@@ -357,7 +352,7 @@ abstract class AbstractCardScanDialogRequest(
         // Three states lead to three paths: open the scanner directly, ask via the system dialog,
         // or send the user to the app settings screen.
         when (Permissions.getPermissionStatus(context, Manifest.permission.CAMERA)) {
-            PermissionAvailable -> pushDialog(CameraScanDialog.newInstance(analytics))
+            PermissionAvailable -> pushDialog(CameraScanDialog.newFragmentWithAnalytics(analytics))
             PermissionExplained -> {
                 CardScanLogger(
                     null,
@@ -365,9 +360,8 @@ abstract class AbstractCardScanDialogRequest(
                     di.AppComponents.get().analyticsConfig
                 ).log(
                     DialogEvent(
-                        style = DialogStyle.ALERT,
-                        dialog = DialogType.CAMERA_ACCESS_REQUEST,
-                        analyticsParams = analytics
+                        alertType = DialogStyle.ALERT,
+                        analyticsParameters = analytics
                     )
                 )
                 context.startPermissionRequests(
@@ -384,9 +378,8 @@ abstract class AbstractCardScanDialogRequest(
                     di.AppComponents.get().analyticsConfig
                 ).log(
                     DialogEvent(
-                        style = DialogStyle.CUSTOM_ALERT,
-                        dialog = DialogType.CAMERA_ACCESS_REQUEST,
-                        analyticsParams = analytics
+                        alertType = DialogStyle.CUSTOM_ALERT,
+                        analyticsParameters = analytics
                     )
                 )
                 fragmentActor.runOrPost {
@@ -421,7 +414,7 @@ abstract class AbstractCardScanDialogRequest(
         private const val NFC_SETTINGS_REQUEST_CODE = 12
 
         @Suppress("DEPRECATION")
-        private fun onCardScanDialogResult(baseRequest: ActorDialog, request: AbstractCardScanDialogRequest, bundle: Bundle) {
+        private fun onCardScanDialogResult(baseRequest: app.base5.BaseFragment, request: AbstractCardScanDialogRequest, bundle: Bundle) {
             // The analytics entry is cast with as?, so a missing or foreign value yields null
             // instead of throwing; the CAMERA branch then skips the permission check entirely.
             val analyticsParams = bundle.get(resultCardScanAnalytics) as? AnalyticsParams
