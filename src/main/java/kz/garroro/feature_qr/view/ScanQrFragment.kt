@@ -20,12 +20,12 @@ import actors.FragmentActor
 import app.callback4.PermissionsCallback as PermissionCallback
 import analytics.AnalyticData
 import kz.garroro.mobile.modules.qr.analytics.model.QrAnalyticsData
-import cart.CartEventParams
-import cart.CartEventType
+import app.analytics6.WidgetsAnalyticsParams as CartEventParams
+import app.analytics6.ActionType as CartEventType
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.controls.Flash
 import common.CameraPermissionTracker
-import common.asParentFlow
+import extensions.toFlowInfo as asParentFlow
 import common.toolbarHolder
 import kz.garroro.mobile.databinding.QrScanFragmentBinding
 import di.AppComponents as AppInjector
