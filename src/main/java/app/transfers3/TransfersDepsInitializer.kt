@@ -3,7 +3,7 @@
 package app.transfers3
 
 import actions.model.Loading
-import app.accounts.AccountTypeLookup
+import app.core.init.AccountTypeLookup
 import app.actor.ActorNavigator
 import app.analytics.AnalyticsWrapper
 import app.analytics2.ChatScreenBinding
