@@ -36,7 +36,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
 import scanview.ScanCardOptionsDialog
 
-import logging.TaggedLogger
+import app.callback.ErrorLogger as TaggedLogger
 
 import f8.PermissionUtils as Permissions
 import f8.shouldShowRationale
@@ -107,7 +107,7 @@ abstract class AbstractCardScanDialogRequest(
         initNfcSucceedResultListener()
         initScanCardResult()
         val context = (actor as FragmentActor?)?.findTaskHost() ?: return
-        TaggedLogger("AbstractCardScanRequest").debug { "Card scan request started" }
+        TaggedLogger("AbstractCardScanRequest").log { "Card scan request started" }
         when {
             // Both NFC and camera are available only when the device has NFC and scanning is
             // enabled, so the user is offered a choice; a null cardScanEnabled counts as disabled.
