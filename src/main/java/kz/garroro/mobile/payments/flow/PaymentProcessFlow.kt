@@ -1897,9 +1897,9 @@ class PaymentProcessFlow(
     fun onWillSelectAccount(pageIndex: PageIndex, actionId: String? = null) {
         flowManager.execute {
             val accounts = controllers[pageIndex.controllerId]?.accountsSource?.accounts
-                ?.where { isSelectable(it) }
+                ?.filter { isSelectable(it) }
             if (accounts != null) {
-                val list = accounts.items()
+                val list = accounts.items
                 // If there is exactly one selectable account but none is selected, the dialog
                 // still opens so the user can choose it.
                 if (list != null && list.size == 1 &&
