@@ -30,7 +30,7 @@ import cardscan.AlertChoice as DialogAction
 import analytics9.AnalyticsEventImpl as DialogEvent
 import cardscan.AlertType as DialogStyle
 
-import fragments.FragmentResults
+import fk.AppHolder as FragmentResults
 
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
@@ -232,14 +232,14 @@ abstract class AbstractCardScanDialogRequest(
         val fragment = (actor as FragmentActor?)?.fragment ?: return
         // Any result on this key opens the camera scanner with fresh, empty analytics rather than
         // this request's parameters.
-        FragmentResults.listen(fragment, cardScanResultKey) { _, _ ->
+        FragmentResults.setResultListener(fragment, cardScanResultKey) { _, _ ->
             pushDialog(CameraScanDialog.newFragmentWithAnalytics(AnalyticsParams()))
         }
     }
 
     private fun initNfcSucceedResultListener() {
         val fragment = (actor as FragmentActor?)?.fragment ?: return
-        FragmentResults.listen(fragment, nfcSucceedKey) { _, _ ->
+        FragmentResults.setResultListener(fragment, nfcSucceedKey) { _, _ ->
             pushDialog(NfcScanDialog.newNfcScanDialog(analyticsParameters))
         }
     }
