@@ -166,7 +166,7 @@ class ScanQrFragment : ActorFragment(), QrScanActions {
     override fun redirect(launchUrl: String) {
         val activity = baseActivity ?: return
         AppInjector.component().deepLinkRouter.resolve(launchUrl.toDeepLink())
-            ?.open(activity, false, flow?.asParentFlow(), AnalyticData.of(startedFrom, "qr_promo"), null)
+            ?.open(activity, false, flow?.asParentFlow(), startedFrom.copy(startedFrom = "qr_promo"), null)
     }
 
     /**
