@@ -1,7 +1,7 @@
 package kz.garroro.mobile.payments.flow
 
 import app.fragment3.ExecuteScope
-import accounts.AccountType
+import bank.accounts.AccountType
 import app.callback4.ActivityResultCallback
 import app.dispatch3.ActorContextElement as ActorContext
 import app.kid.AlertDialogBuilder as AlertBuilder
@@ -1897,9 +1897,9 @@ class PaymentProcessFlow(
     fun onWillSelectAccount(pageIndex: PageIndex, actionId: String? = null) {
         flowManager.execute {
             val accounts = controllers[pageIndex.controllerId]?.accountsSource?.accounts
-                ?.where { isSelectable(it) }
+                ?.filter { isSelectable(it) }
             if (accounts != null) {
-                val list = accounts.items()
+                val list = accounts.items
                 // If there is exactly one selectable account but none is selected, the dialog
                 // still opens so the user can choose it.
                 if (list != null && list.size == 1 &&

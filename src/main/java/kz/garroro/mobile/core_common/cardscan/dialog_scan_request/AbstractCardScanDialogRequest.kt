@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 
 import actors.Actor
-import actors.ActorDialog
+import dialog.BaseDialog as ActorDialog
 import actors.FragmentActor
 
 import analytics.AnalyticsParams
@@ -22,36 +22,35 @@ import app.util.date.toSnakeCase
 import cardscan.CardScanCancelled
 import app.cardscan.ScanOption
 
-import dialogs.CameraScanDialog
-import dialogs.NfcScanDialog
+import app.analytics13.TransferScreens as CameraScanDialog
+import scanview.NfcScanDialog
 
-import events.CardScanSelectEvent
+import analytics9.AnalyticsEventImpl as CardScanSelectEvent
 import cardscan.AlertChoice as DialogAction
-import events.DialogEvent
+import analytics9.AnalyticsEventImpl as DialogEvent
 import cardscan.AlertType as DialogStyle
-import events.DialogType
 
-import fragments.FragmentResults
+import fk.AppHolder as FragmentResults
 
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog
+import scanview.ScanCardOptionsDialog
 
-import logging.TaggedLogger
+import app.callback.ErrorLogger as TaggedLogger
 
-import permissions.Permissions
+import f8.PermissionUtils as Permissions
 import f8.shouldShowRationale
 
-import permissionstate.PermissionAvailable
-import permissionstate.PermissionExplained
-import permissionstate.PermissionFirstAccess
+import y30.PermissionGranted as PermissionAvailable
+import y30.PermissionAskRationale as PermissionExplained
+import y30.PermissionDenied as PermissionFirstAccess
 
-import popups.FeaturePopupEvent
+import analytics9.AnalyticsEventImpl as FeaturePopupEvent
 
 import requests.ActorRequest
 
 import scananalytics.CardScanLogger
-import scananalytics.NFC
+import cardscan.NfcHelper as NFC
 
 abstract class AbstractCardScanDialogRequest(
     actor: Actor? = null,
@@ -83,16 +82,16 @@ abstract class AbstractCardScanDialogRequest(
      * is missing; they are stored as null in that case.
      */
     private fun initializeAdditionalAnalytics() {
-        analyticsParameters.putAll(
+        analyticsParameters.put(
             "innerSource" to (actor as FragmentActor?)
-                ?.flowOwner
+                ?.fragment
                 ?.flow
                 ?.targetAnalyticData
                 ?.innerSource
         )
-        analyticsParameters.putAll(
+        analyticsParameters.put(
             "startedFrom" to (actor as FragmentActor?)
-                ?.flowOwner
+                ?.fragment
                 ?.flow
                 ?.targetAnalyticData
                 ?.startedFrom
@@ -108,17 +107,17 @@ abstract class AbstractCardScanDialogRequest(
         initNfcSucceedResultListener()
         initScanCardResult()
         val context = (actor as FragmentActor?)?.findTaskHost() ?: return
-        TaggedLogger("AbstractCardScanRequest").debug { "Card scan request started" }
+        TaggedLogger("AbstractCardScanRequest").log { "Card scan request started" }
         when {
             // Both NFC and camera are available only when the device has NFC and scanning is
             // enabled, so the user is offered a choice; a null cardScanEnabled counts as disabled.
-            NFC.hasNfc(context) && cardScanEnabled == true ->
+            NFC.isNfcAvailable(context) && cardScanEnabled == true ->
                 (actor as FragmentActor?)?.runOrPost {
                     pushDialog(ScanCardOptionsDialog.newInstance(analyticsParameters))
                 }
             // With NFC but no camera scanning, NFC is the only option, so the selection event is
             // logged as "nfc" before the adapter state is known.
-            NFC.hasNfc(context) && cardScanEnabled != true -> {
+            NFC.isNfcAvailable(context) && cardScanEnabled != true -> {
                 initiateSendSelectScanTypeEvent("nfc", analyticsParameters)
 
                 // The default adapter may still be null even when hasNfc passed, which is handled
@@ -128,7 +127,7 @@ abstract class AbstractCardScanDialogRequest(
                     nfcAdapter == null -> (actor as FragmentActor?)?.runOrPost {
                         context.showNfcUnavailableDialog()
                     }
-                    nfcAdapter.isEnabled -> pushDialog(NfcScanDialog.newInstance(analyticsParameters))
+                    nfcAdapter.isEnabled -> pushDialog(NfcScanDialog.newNfcScanDialog(analyticsParameters))
                     else -> {
                         // "type" is written into the shared parameters, so later events from this
                         // request also carry it.
@@ -149,7 +148,7 @@ abstract class AbstractCardScanDialogRequest(
             // Without NFC and with camera scanning enabled, camera is the only path. A device
             // without NFC and with scanning disabled matches no branch, and run does nothing after
             // registering listeners.
-            NFC.hasNfc(context).not() && cardScanEnabled == true -> {
+            NFC.isNfcAvailable(context).not() && cardScanEnabled == true -> {
                 val fragmentActor = actor as FragmentActor?
                 if (fragmentActor != null) {
                     initiateSendSelectScanTypeEvent("camera", analyticsParameters)
@@ -183,21 +182,21 @@ abstract class AbstractCardScanDialogRequest(
                 ?.logger
                 ?.log(
                     CardScanSelectEvent(
-                        name = "card_scan_select",
-                        source = (analytics.values.toMap()["process"] as String?)
+                        eventName = "card_scan_select",
+                        product = (analytics.values.toMap()["process"] as String?)
                             ?.let { it.toSnakeCase() }
                             .orEmpty(),
-                        type = analytics.values.toMap()["transferType"].toString(),
+                        transferType = analytics.values.toMap()["transferType"].toString(),
                         innerSource = (analytics.values.toMap()["innerSource"] as String?)
                             ?.let { it.toSnakeCase() },
-                        method = (analytics.values.toMap()["transferCategory"] as String?)
+                        transferCategory = (analytics.values.toMap()["transferCategory"] as String?)
                             ?.let { it.toSnakeCase() },
-                        option = scanType.toSnakeCase(),
+                        scanType = scanType.toSnakeCase(),
                         startedFrom = (analytics.values.toMap()["startedFrom"] as String?)
                             ?.let { it.toSnakeCase() },
-                        coverage = NFC.hasNfc(di.AppComponents.get().applicationContext).toString()
+                        isNfcAvailable = NFC.isNfcAvailable(di.AppComponents.get().applicationContext).toString()
                             .toSnakeCase(),
-                        custom = AnalyticsParams()
+                        analyticsParameters = AnalyticsParams()
                     )
                 )
         } else {
@@ -206,14 +205,14 @@ abstract class AbstractCardScanDialogRequest(
                 ?.logger
                 ?.log(
                     CardScanSelectEvent(
-                        name = "card_scan_select",
-                        source = (analytics?.values?.toMap()?.get("process") as String?)
+                        eventName = "card_scan_select",
+                        product = (analytics?.values?.toMap()?.get("process") as String?)
                             ?.let { it.toSnakeCase() }
                             .orEmpty(),
-                        option = scanType.toSnakeCase(),
-                        coverage = NFC.hasNfc(di.AppComponents.get().applicationContext).toString()
+                        scanType = scanType.toSnakeCase(),
+                        isNfcAvailable = NFC.isNfcAvailable(di.AppComponents.get().applicationContext).toString()
                             .toSnakeCase(),
-                        custom = AnalyticsParams()
+                        analyticsParameters = AnalyticsParams()
                     )
                 )
         }
@@ -233,15 +232,15 @@ abstract class AbstractCardScanDialogRequest(
         val fragment = (actor as FragmentActor?)?.fragment ?: return
         // Any result on this key opens the camera scanner with fresh, empty analytics rather than
         // this request's parameters.
-        FragmentResults.listen(fragment, cardScanResultKey) { _, _ ->
-            pushDialog(CameraScanDialog.newInstance(AnalyticsParams()))
+        FragmentResults.setResultListener(fragment, cardScanResultKey) { _, _ ->
+            pushDialog(CameraScanDialog.newFragmentWithAnalytics(AnalyticsParams()))
         }
     }
 
     private fun initNfcSucceedResultListener() {
         val fragment = (actor as FragmentActor?)?.fragment ?: return
-        FragmentResults.listen(fragment, nfcSucceedKey) { _, _ ->
-            pushDialog(NfcScanDialog.newInstance(analyticsParameters))
+        FragmentResults.setResultListener(fragment, nfcSucceedKey) { _, _ ->
+            pushDialog(NfcScanDialog.newNfcScanDialog(analyticsParameters))
         }
     }
 
@@ -254,20 +253,18 @@ abstract class AbstractCardScanDialogRequest(
                 if (kz.garroro.mobile.common.hasCameraPermission(context)) {
                     logger.log(
                         DialogEvent(
-                            style = DialogStyle.CUSTOM_ALERT,
-                            dialog = DialogType.CAMERA_ACCESS_REQUEST,
-                            action = DialogAction.YES,
-                            analyticsParams = analyticsParameters
+                            alertType = DialogStyle.CUSTOM_ALERT,
+                            alertChoice = DialogAction.YES,
+                            analyticsParameters = analyticsParameters
                         )
                     )
-                    pushDialog(CameraScanDialog.newInstance(analyticsParameters))
+                    pushDialog(CameraScanDialog.newFragmentWithAnalytics(analyticsParameters))
                 } else {
                     logger.logWithText(
                         DialogEvent(
-                            style = DialogStyle.CUSTOM_ALERT,
-                            dialog = DialogType.CAMERA_ACCESS_REQUEST,
-                            action = DialogAction.NO,
-                            analyticsParams = analyticsParameters
+                            alertType = DialogStyle.CUSTOM_ALERT,
+                            alertChoice = DialogAction.NO,
+                            analyticsParameters = analyticsParameters
                         ),
                         context.getString(R.string.take_pictures_camera_permission_title)
                     )
@@ -283,7 +280,7 @@ abstract class AbstractCardScanDialogRequest(
                 // the branch where a non-null adapter was disabled.
                 if (NfcAdapter.getDefaultAdapter(context).isEnabled) {
                     (actor as FragmentActor?)?.runOrPost {
-                        pushDialog(NfcScanDialog.newInstance(analyticsParameters))
+                        pushDialog(NfcScanDialog.newNfcScanDialog(analyticsParameters))
                     }
                 }
             }
@@ -322,24 +319,22 @@ abstract class AbstractCardScanDialogRequest(
             PackageManager.PERMISSION_GRANTED -> {
                 logger.log(
                     DialogEvent(
-                        style = DialogStyle.ALERT,
-                        dialog = DialogType.CAMERA_ACCESS_REQUEST,
-                        action = DialogAction.YES,
-                        option = false,
-                        analyticsParams = analyticsParameters
+                        alertType = DialogStyle.ALERT,
+                        alertChoice = DialogAction.YES,
+                        dontAskAgain = false,
+                        analyticsParameters = analyticsParameters
                     )
                 )
-                pushDialog(CameraScanDialog.newInstance(analyticsParameters))
+                pushDialog(CameraScanDialog.newFragmentWithAnalytics(analyticsParameters))
             }
 
             PackageManager.PERMISSION_DENIED -> {
                 logger.log(
                     DialogEvent(
-                        style = DialogStyle.ALERT,
-                        dialog = DialogType.CAMERA_ACCESS_REQUEST,
-                        action = DialogAction.NO,
-                        option = context.shouldShowRationale(Manifest.permission.CAMERA),
-                        analyticsParams = analyticsParameters
+                        alertType = DialogStyle.ALERT,
+                        alertChoice = DialogAction.NO,
+                        dontAskAgain = context.shouldShowRationale(Manifest.permission.CAMERA),
+                        analyticsParameters = analyticsParameters
                     )
                 )
                 analyticsParameters.put("type" to "camera")
@@ -356,8 +351,8 @@ abstract class AbstractCardScanDialogRequest(
         val context = fragmentActor.findTaskHost() ?: return
         // Three states lead to three paths: open the scanner directly, ask via the system dialog,
         // or send the user to the app settings screen.
-        when (Permissions.getPermissionState(context, Manifest.permission.CAMERA)) {
-            PermissionAvailable -> pushDialog(CameraScanDialog.newInstance(analytics))
+        when (Permissions.getPermissionStatus(context, Manifest.permission.CAMERA)) {
+            PermissionAvailable -> pushDialog(CameraScanDialog.newFragmentWithAnalytics(analytics))
             PermissionExplained -> {
                 CardScanLogger(
                     null,
@@ -365,12 +360,11 @@ abstract class AbstractCardScanDialogRequest(
                     di.AppComponents.get().analyticsConfig
                 ).log(
                     DialogEvent(
-                        style = DialogStyle.ALERT,
-                        dialog = DialogType.CAMERA_ACCESS_REQUEST,
-                        analyticsParams = analytics
+                        alertType = DialogStyle.ALERT,
+                        analyticsParameters = analytics
                     )
                 )
-                context.requestPermissionsForResult(
+                context.startPermissionRequests(
                     CAMERA_REQUEST_CODE,
                     arrayOf(Manifest.permission.CAMERA)
                 )
@@ -384,9 +378,8 @@ abstract class AbstractCardScanDialogRequest(
                     di.AppComponents.get().analyticsConfig
                 ).log(
                     DialogEvent(
-                        style = DialogStyle.CUSTOM_ALERT,
-                        dialog = DialogType.CAMERA_ACCESS_REQUEST,
-                        analyticsParams = analytics
+                        alertType = DialogStyle.CUSTOM_ALERT,
+                        analyticsParameters = analytics
                     )
                 )
                 fragmentActor.runOrPost {
@@ -421,7 +414,7 @@ abstract class AbstractCardScanDialogRequest(
         private const val NFC_SETTINGS_REQUEST_CODE = 12
 
         @Suppress("DEPRECATION")
-        private fun onCardScanDialogResult(baseRequest: ActorDialog, request: AbstractCardScanDialogRequest, bundle: Bundle) {
+        private fun onCardScanDialogResult(baseRequest: app.base5.BaseFragment, request: AbstractCardScanDialogRequest, bundle: Bundle) {
             // The analytics entry is cast with as?, so a missing or foreign value yields null
             // instead of throwing; the CAMERA branch then skips the permission check entirely.
             val analyticsParams = bundle.get(resultCardScanAnalytics) as? AnalyticsParams
@@ -429,7 +422,7 @@ abstract class AbstractCardScanDialogRequest(
             when (bundle.get(resultKey)) {
                 ScanOption.NFC -> {
                     baseRequest.actor
-                    request.pushDialog(NfcScanDialog.newInstance(analyticsParams))
+                    request.pushDialog(NfcScanDialog.newNfcScanDialog(analyticsParams))
                 }
 
                 // The permission check runs inside a fragment transaction of the parent fragment
