@@ -175,7 +175,7 @@ class VoicePlaybackHandler(
             val mediaPlayer = mediaPlayerGateway.mediaPlayer
             // Если текущий плеер используется, то его нужно поставить на паузу
             mediaPlayer.takeIf(MediaPlayer::isPlaying)
-                ?.let { mediaPlayerGateway.currentAttachment }
+                ?.let { mediaPlayerGateway.releaseHook }
                 ?.let { currentAudio ->
                     val message = storage.getItems()
                         .asSequence()
@@ -201,7 +201,7 @@ class VoicePlaybackHandler(
             // Any failure in reset, setDataSource, prepare or start is swallowed here, so the item
             // stays marked PLAYED even if playback never began.
             runCatching {
-                mediaPlayerGateway.currentAttachment = newAudio
+                mediaPlayerGateway.releaseHook = newAudio
                 // reset must come before setDataSource, because a MediaPlayer that already holds a
                 // source rejects a new one.
                 mediaPlayer.reset()
@@ -238,7 +238,7 @@ class VoicePlaybackHandler(
 
             // Position is taken only while the player is actually playing; otherwise the paused
             // item is saved with position 0.
-            val position = mediaPlayerGateway.currentAttachment
+            val position = mediaPlayerGateway.releaseHook
                 .takeIf { mediaPlayerGateway.mediaPlayer.isPlaying }
                 ?.progress
             storage.updateItem(
@@ -291,13 +291,13 @@ class VoicePlaybackHandler(
 
         // maxVideoSize is compared in units of 1024 bytes, so a setting of 50 caps the file at
         // 51200 bytes.
-        if (videoFileSize != null && videoFileSize > settingsConfig.maxVideoSize * 1024) {
+        if (videoFileSize != null && videoFileSize > settingsConfig.getMaxVideoSize() * 1024) {
             // Widened to Long before multiplying so a large setting cannot overflow Int in the
             // formatted limit.
-            val maxVideoSize = settingsConfig.maxVideoSize.toLong() * 1024
+            val maxVideoSize = settingsConfig.getMaxVideoSize().toLong() * 1024
             // If formatting fails, the tooltip is still shown with an empty size text.
             val fileSize = runCatching {
-                AttachmentManager.formatFileSize(maxVideoSize)
+                fileGateway.formatFileSize(maxVideoSize)
             }.getOrElse {
                 ""
             }

@@ -56,7 +56,7 @@ class AttachmentManager(
         return Result.success(Unit)
     }
 
-    private fun formatFileSize(size: Long): String {
+    fun formatFileSize(size: Long): String {
         // Zero or negative sizes return early because log10 is undefined for them.
         if (size <= 0) return "0 B"
         val units = arrayOf("B", "KB", "MB", "GB", "TB")
