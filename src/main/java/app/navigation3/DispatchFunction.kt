@@ -22,7 +22,6 @@ import cloud.AwsManager
 import mapping.PositionMapper
 import androidx.core.content.ContextCompat as ResourceCompat
 import app.appsettings.updater.AppConfigManager
-import container.ComponentContainer
 import app.di.modules.KoinDefinitionFunction as CoreDefinitions
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import app.currency2.Currency
@@ -32,8 +31,6 @@ import analytics.reporting.CacheDataSourceHolder
 import analytics.reporting.ConfigDataSourceHolder
 import analytics.reporting.MultiProviderEventTracker
 import dates.DateParsing
-import dbconfig.DatabaseConfig
-import dbconfig.DatabaseHost
 import app.chat.model2.AppUtils
 import org.koin.core.definition.BeanDefinition as Definition
 import org.koin.core.definition.KoinDefinition as DefinitionBinding
@@ -69,7 +66,6 @@ import app.transfer7.TransferTransactionData as InternationalTransferResult
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Locale
-import java.util.concurrent.Callable
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 import kz.garroro.mobile.feature_public_services.impl.flow.PublicServicesSearchFlow
 import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
@@ -115,12 +111,10 @@ import app.user.session.UserSession
 import app.payment.util2.SessionHolder
 import socket.Connection
 import socket.SocketDefinitions
-import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import app.streaming.StreamingService as NetworkStreamingService
 import app.chooseimage.camera.CloseOverviewCoroutine
 import app.chooseimage.camera.PictureOverviewFragment
 import app.chooseimage.camera.TakePictureFragment
-import app.background.CallableTask
 import app.textfield.TextFieldView
 import transfer.ui.TransferViewModel
 import app.di.modules2.ModuleFactories as TransferDefinitions
@@ -638,12 +632,6 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 (target as UriResultHandler).invoke(uri)
                 Unit
             }
-            26 -> {
-                (target as ComponentContainer).database = argument as DatabaseConnection
-                Unit
-            }
-            27 -> (target as DatabaseHost).createHelper(argument as DatabaseConfig)
-            28 -> ((target as CallableTask).callable as Callable<*>).call()
             else -> {
                 (target as TaggedClickListener).onClick(argument as View)
                 Unit
