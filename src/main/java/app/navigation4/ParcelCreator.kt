@@ -1,8 +1,6 @@
 package app.navigation4
 
 import kotlinx.parcelize.parcelableCreator
-import android.net.Uri
-import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import app.international.ui.RecipientUiModel
@@ -32,7 +30,6 @@ import app.ui.inputmodel.ResultDropdownUiModel
 import app.input.model.BaseInputUiModel
 import ui.suggest.model.SuggestUiModel
 import app.error2.ErrorInfo
-import app.keys2.ParcelHelpers
 import attribute.Attribute
 import navigation.AccountNavigation
 import app.navigation.action.ShowAlertAction as AlertNavigation
@@ -43,9 +40,6 @@ import navigation.Dismiss
 import app.navigation.action.ShowLocalAlertAction as ErrorNavigation
 import app.navigation.action.ShowCountryBackdropAction as PhoneNavigation
 import app.navigation.action.ShowBanksBackdropAction as RecipientNavigation
-import links.LinkBundle
-import links.NavigationParams
-import links.TextHolder
 import app.ui.model3.PhonePatternUiModel
 import java.io.Serializable
 
@@ -135,69 +129,6 @@ public class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 parcel.readParcelable(ErrorNavigation::class.java.getClassLoader()),
                 parcel.readInt()!=0
             )
-            10 -> {
-                // fields are read by id until the end of the object
-                val end = ParcelHelpers.validateObjectHeader(parcel)
-                var title: String? = null
-                var subtitle: String? = null
-                // Fields that are not present keep these defaults: null, 0 or 0L.
-                var position: Int = 0
-                var timestamp: Long = 0L
-                var extras: Bundle? = null
-                var link: Uri? = null
-                while (parcel.dataPosition() < end) {
-                    val fieldHeader = parcel.readInt()
-                    when (fieldHeader.toChar()) {
-                        '\u0001' -> title = ParcelHelpers.readString(parcel, fieldHeader)
-                        '\u0002' -> subtitle = ParcelHelpers.readString(parcel, fieldHeader)
-                        '\u0003' -> position = ParcelHelpers.readInt(parcel, fieldHeader)
-                        '\u0004' -> timestamp = ParcelHelpers.readLong(parcel, fieldHeader)
-                        '\u0005' -> extras = ParcelHelpers.readBundle(parcel, fieldHeader)
-                        '\u0006' -> link = ParcelHelpers.readParcelable(parcel, fieldHeader, Uri.CREATOR)
-                        else -> ParcelHelpers.skipField(parcel, fieldHeader)
-                    }
-                }
-                // Checks that reading stopped exactly at the end given by the header.
-                ParcelHelpers.enforceSizeEnd(parcel, end)
-                NavigationParams().apply {
-                    this.title = title
-                    this.subtitle = subtitle
-                    this.position = position
-                    this.timestamp = timestamp
-                    this.extras = extras
-                    this.link = link
-                }
-            }
-            11 -> {
-                val end = ParcelHelpers.validateObjectHeader(parcel)
-                var next: Uri? = null
-                var back: Uri? = null
-                var steps: ArrayList<TextHolder>? = null
-                while (parcel.dataPosition() < end) {
-                    val fieldHeader = parcel.readInt()
-                    when (fieldHeader.toChar()) {
-                        '\u0001' -> next = ParcelHelpers.readParcelable(parcel, fieldHeader, Uri.CREATOR)
-                        '\u0002' -> back = ParcelHelpers.readParcelable(parcel, fieldHeader, Uri.CREATOR)
-                        '\u0003' -> steps = ParcelHelpers.readTypedArrayList(parcel, fieldHeader, TextHolder.CREATOR)
-                        else -> ParcelHelpers.skipField(parcel, fieldHeader)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, end)
-                LinkBundle(next, back, steps)
-            }
-            12 -> {
-                val end = ParcelHelpers.validateObjectHeader(parcel)
-                var text: String? = null
-                while (parcel.dataPosition() < end) {
-                    val fieldHeader = parcel.readInt()
-                    when (fieldHeader.toChar()) {
-                        '\u0002' -> text = ParcelHelpers.readString(parcel, fieldHeader)
-                        else -> ParcelHelpers.skipField(parcel, fieldHeader)
-                    }
-                }
-                ParcelHelpers.enforceSizeEnd(parcel, end)
-                TextHolder(text)
-            }
             13 -> Complete(
                 parcel.readParcelable(Complete::class.java.getClassLoader())
             )
@@ -316,9 +247,6 @@ public class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             7 -> arrayOfNulls<PhoneNavigation>(size)
             8 -> arrayOfNulls<AccountNavigation>(size)
             9 -> arrayOfNulls<ErrorNavigation>(size)
-            10 -> arrayOfNulls<NavigationParams>(size)
-            11 -> arrayOfNulls<LinkBundle>(size)
-            12 -> arrayOfNulls<TextHolder>(size)
             13 -> arrayOfNulls<Complete>(size)
             14 -> arrayOfNulls<NavigateToTyp>(size)
             15 -> arrayOfNulls<AmountState>(size)
