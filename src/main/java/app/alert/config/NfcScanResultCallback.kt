@@ -11,12 +11,12 @@ import kz.garroro.mobile.GarroroKzApp
 import maps.MapUtils
 import cardscan.NfcHelper
 import results.FragmentResults
-import scan.CardScanCallback
-import scanerrors.ScanError
+import app.callback3.WeakActionHandler
+import actions.model.AsyncError as ScanError
 import scanoptions.ScanOptionsFragment
-import scanresult.ScanResponse
+import app.card.CardInfo as ScanResponse
 import app.util.date.toSnakeCase
-import app.ui.levels.BaseDialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 
 /**
  * Reports NFC scan outcomes to a screen. Kind 0 expects an NfcScanCardBackdrop, and any other kind
@@ -24,16 +24,16 @@ import app.ui.levels.BaseDialogFragment
  */
 class NfcScanResultCallback(
     val screen: BaseDialogFragment,
-    host: ScreenHost?,
+    host: ScreenHost,
     val kind: Int,
-) : CardScanCallback(host, 0) {
+) : WeakActionHandler(host) {
 
     /**
      * Only "ERROR_WARNING" and "ERROR_UNKNOWN_CARD" change the title and subtitle; other codes
      * leave the screen as it is. When the binding is null, as after the backdrop's view is
      * destroyed, the texts are skipped.
      */
-    override fun onError(error: ScanError) {
+    override fun onFailure(error: ScanError) {
         when (kind) {
             0 -> {
                 val code = error.code
@@ -120,13 +120,13 @@ class NfcScanResultCallback(
      * Analytics is logged only when a flow and its logger exist. The response is delivered either
      * way.
      */
-    override fun onResult(response: ScanResponse) {
+    override fun onEvent(response: ScanResponse) {
         when (kind) {
             0 -> {
                 val backdrop = screen as NfcScanCardBackdrop
-                val flow = backdrop.flowDelegate.resolve(backdrop)
+                val flow = backdrop.flowDelegate.delegate(backdrop)
                 if (flow != null) {
-                    val logger = flow.getLogger()
+                    val logger = flow.logger
                     if (logger != null) {
                         // A missing "process" becomes an empty string, while the other missing
                         // keys stay null. This means the event always carries a non-null process.
@@ -135,7 +135,7 @@ class NfcScanResultCallback(
                         val processValue = process?.let { it.toSnakeCase() } ?: ""
                         // This holds the normalized text of the NFC-enabled flag, i.e. "true" or
                         // "false" before normalizing.
-                        val nfcState = NfcHelper.isEnabled(AppHolder.get().context as GarroroKzApp).toString().toSnakeCase()
+                        val nfcState = NfcHelper.isNfcAvailable(AppHolder.get().context as GarroroKzApp).toString().toSnakeCase()
                         val scanMethod = "nfc".toSnakeCase()
                         val innerSource = MapUtils.toMap(backdrop.ancestorCategory.values)["innerSource"] as String?
                         val innerSourceValue = if (innerSource != null) innerSource.toSnakeCase() else null
@@ -149,7 +149,7 @@ class NfcScanResultCallback(
                         // AnalyticsEventImpl takes positional arguments in an order different from
                         // the order the values are read: process, transferType, innerSource,
                         // transferCategory, scanMethod, startedFrom, nfcState.
-                        logger.log(
+                        logger.onResult(
                             AnalyticsEventImpl(
                                 "card_scan_success",
                                 processValue,
@@ -166,7 +166,7 @@ class NfcScanResultCallback(
                 }
                 // The result is delivered before the backdrop closes.
                 FragmentResults.deliver(backdrop, "kz.garroro.mobile.DsNfcScanCardBackdrop#NFC_CARD_SCANNER", response)
-                backdrop.close()
+                backdrop.dismissSheet()
                 return
             }
             else -> {
@@ -177,7 +177,7 @@ class NfcScanResultCallback(
                     if (logger != null) {
                         val process = MapUtils.toMap(fragment.ancestorCategory.values)["process"] as String?
                         val processValue = process?.let { it.toSnakeCase() } ?: ""
-                        val nfcState = NfcHelper.isEnabled(AppHolder.get().context as GarroroKzApp).toString().toSnakeCase()
+                        val nfcState = NfcHelper.isNfcAvailable(AppHolder.get().context as GarroroKzApp).toString().toSnakeCase()
                         val scanMethod = "nfc".toSnakeCase()
                         val innerSource = MapUtils.toMap(fragment.ancestorCategory.values)["innerSource"] as String?
                         val innerSourceValue = if (innerSource != null) innerSource.toSnakeCase() else null

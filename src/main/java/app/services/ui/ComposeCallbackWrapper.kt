@@ -25,8 +25,8 @@ import app.ui.inputmodel.MultiInputUiModel
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import androidx.compose.runtime.Composer
-import app.ui.runtime.ComposerUtils
-import app.ui.runtime.MutableStateHolder
+import runtime.ComposerUtils
+import state.MutableStateHolder
 import app.ui.section.SectionStyle
 import app.ui.section.config.SectionConfig
 import ui.suggest.model.Cell
@@ -134,7 +134,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
         when (this.classId) {
             0 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val title = fourth as String?
                 val subtitle = fifth as String?
                 SpinnerViewUtils.SpinnerSection(
@@ -150,7 +150,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             1 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val onShown = fourth as Function0<*>?
                 val onCardClick = fifth as Function0<*>?
                 ResultCardContent.CardScreen(
@@ -166,7 +166,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             2 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val onSuccess = fourth as Function1<*, *>?
                 val imageLoader = fifth as Function1<*, *>?
                 GroupsContent(
@@ -182,7 +182,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             3 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val text = second as String?
                 val onClick = third as Function0<*>?
                 BorderModifiers.LabeledButton(
@@ -198,7 +198,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             4 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val plainImageUiModel = first as PlainImageUiModel?
                 val onShown = fourth as Function0<*>?
                 val onCardClick = fifth as Function0<*>?
@@ -215,7 +215,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             5 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(24577)
+                val updateChangedFlags = ComposerUtils.changedFlags(24577)
                 val onPhoneSubmitCommit = fourth
                 val holder = fifth as MutableStateHolder?
                 AppUtilsCompose.CalendarContent(
@@ -258,7 +258,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             7 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val items = third as List<*>?
                 val config = fifth as SectionConfig?
                 AppUtilsCompose.SectionContent(
@@ -274,7 +274,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             8 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val onValueChange = second as Function1<*, *>?
                 val onClick = third as Function0<*>?
                 LabeledInputs.LabeledInput(
@@ -290,7 +290,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             else -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val onShown = fourth as Function0<*>?
                 val onCardClick = fifth as Function1<*, *>?
                 BundleUtils.ReceiptDialog(
