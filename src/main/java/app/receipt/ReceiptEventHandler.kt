@@ -3,7 +3,7 @@ package app.receipt
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
 import app.alert.ButtonAction
-import app.alert.DialogEvent
+import app.alert.ParcelableBase as DialogEvent
 import app.analytics14.AnalyticsEvent
 import app.files.ReceiptFileService
 import app.files.share.openCachedFile
@@ -206,7 +206,7 @@ class ReceiptEventHandler(
                 // string resource closes the screen.
                 val event = arg as DialogEvent?
 
-                if (event is ButtonAction && event.button.title == fragment.getString(2131952636)) {
+                if (event is ButtonAction && event.button.text == fragment.getString(2131952636)) {
                     fragment.closeScreen()
                 }
             }

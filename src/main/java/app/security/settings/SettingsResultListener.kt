@@ -30,12 +30,11 @@ import app.bitmap.TransferFlagB
 import app.user.session.ProfileImageManager
 import app.user.session.UserSession
 import org.koin.android.ext.android.getKoinScope
-import helpers.SharedHelpers
+import helpers.Strings
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment.CropFragmentCallback
 import notifications.NotificationOfferResult
 import permissions.PermissionAnalyticsEvent
-import results.ResultBundles
 
 /** Handles one of the settings screen's fragment results, selected by [id]. */
 class SettingsResultListener(
@@ -70,7 +69,7 @@ class SettingsResultListener(
                     }
                 }
                 1 -> {
-                    val result = ResultBundles.getResult(
+                    val result = Strings.parcelableResult(
                         requestKey, "<unused var>", bundle, "bundle",
                         "kz.garroro.mobile.choose_image.mvvm.MainImagePickerFragment#resultImagePick"
                     ) as ParcelableMarker
@@ -163,7 +162,7 @@ class SettingsResultListener(
                 2 -> {
                     // A safe cast is used here, so a missing or foreign payload becomes null and
                     // neither branch below runs.
-                    val result: Bounds? = ResultBundles.getResult(
+                    val result: Bounds? = Strings.parcelableResult(
                         requestKey, "<unused var>", bundle, "bundle",
                         "kz.garroro.mobile.ds_settings.view.profileimage.presentation.ProfileImageSetOptionsDialog#selectedResult"
                     ) as? Bounds
@@ -187,7 +186,7 @@ class SettingsResultListener(
                     }
                 }
                 else -> {
-                    val selectedLanguage = SharedHelpers.readResult(
+                    val selectedLanguage = Strings.parcelableResult(
                         requestKey, "key", bundle, "bundle",
                         "language_backdrop_result_key_resultKey"
                     ) as LanguageUiModel?
