@@ -20,9 +20,9 @@ import app.json.JsonUtils
 import kotlin.lazy as lazyValue
 import app.listeners.IndexedResultListener
 import app.nfc.NfcScanBackdrop
-import app.permissions.CameraPermission
-import app.permissions.PermissionDenied
-import app.permissions.PermissionRationale
+import app.permission.CameraPermission
+import app.permission.PermissionDenied
+import app.permission.PermissionRationale
 import app.request.AbstractRequest
 import app.parcels.FragmentResults
 import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
