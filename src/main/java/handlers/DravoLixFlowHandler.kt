@@ -30,6 +30,7 @@ import app.chat.model2.AppUtils
 import docsign.DocSignData
 import docsignconfig.DocSignModule
 import extensions.Extensions
+import extensions.wrapClassOf
 import app.model4.ModalMode
 import app.model4.OuterMode
 import app.ui.components.MultiActionLambda
@@ -146,7 +147,7 @@ class DravoLixFlowHandler : AbstractRequest {
                         }
                     }
                 } catch (ex: Exception) {
-                    Extensions.loggerFor(this).error(ex)
+                    wrapClassOf(this).report(ex)
                     (callback as JsBridgeAction?)?.onError()
                 }
             }
@@ -168,7 +169,7 @@ class DravoLixFlowHandler : AbstractRequest {
                         }
                     }
                 } catch (ex: Exception) {
-                    Extensions.loggerFor(this).error(ex)
+                    wrapClassOf(this).report(ex)
                     (callback as JsBridgeAction?)?.onError()
                 }
             }
@@ -348,7 +349,7 @@ class DravoLixFlowHandler : AbstractRequest {
                     if (configuration != null) {
                         // Without a host fragment it returns without delivering any result.
                         val fragment = (actor as ActivityTaskScheduler?)?.fragment ?: return
-                        val mode = ModalMode(OuterMode(UiHelpers.sourceOf(fragment)))
+                        val mode = ModalMode(OuterMode(UiHelpers.findLevel(fragment)))
                         val flowActivity = (actor as ActivityTaskScheduler?)?.findTaskHost() as? FlowActivity
                         flowActivity?.navigateToFlow(
                             DravoLixFlow3::class.java,
@@ -382,7 +383,7 @@ class DravoLixFlowHandler : AbstractRequest {
                                 val deepLinks = configuration.routing?.deepLinks
                                 if (deepLinks != null) {
                                     val parsedLinks = deepLinks.map { AppUtils.parseDeepLink(it) }
-                                    val mode = ModalMode(OuterMode(UiHelpers.sourceOf(fragment)))
+                                    val mode = ModalMode(OuterMode(UiHelpers.findLevel(fragment)))
                                     fragment.baseActivity?.navigateToFlow(
                                         DravoLixFlow3::class.java,
                                         mode,
@@ -403,7 +404,7 @@ class DravoLixFlowHandler : AbstractRequest {
                             if (hostFragment != null) {
                                 val url = (requestData as DocSignData?)?.launchUrl
                                 if (url != null) {
-                                    val mode = ModalMode(OuterMode(UiHelpers.sourceOf(hostFragment)))
+                                    val mode = ModalMode(OuterMode(UiHelpers.findLevel(hostFragment)))
                                     hostFragment.baseActivity?.navigateToFlow(
                                         DravoLixFlow3::class.java,
                                         mode,

@@ -87,6 +87,7 @@ import modules.AppConfig
 import modules.ServiceDefinition as HostDefinitions
 import modules.DefinitionDispatcher as SharedDefinitions
 import app.navigation.BackTargetKey
+import app.call.status.UiHelpers
 import app.payments2.PaymentHelpers
 import picker.PickerResult
 import ui.promo.PromoBanner
