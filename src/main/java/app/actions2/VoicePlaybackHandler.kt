@@ -114,7 +114,7 @@ class VoicePlaybackHandler(
                 eventData = event.analytics ?: emptyMap(),
                 actionKey = null,
                 sender = if (event.senderData?.managerId == null) "system" else "manager",
-                managerName = event.senderData?.managerName,
+                managerName = event.senderData?.name,
             )
         }
         analyticsLogger.logEvent(event)

@@ -14,7 +14,7 @@ import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import maps.MapUtils
 import app.di8.ComponentHolder
-import app.dialogs.DialogResults
+import app.ui.dialog.ViewUtils as DialogResults
 import app.payments2.PaymentHelpers
 import app.json.JsonUtils
 import kotlin.lazy as lazyValue
@@ -28,7 +28,7 @@ import app.parcels.FragmentResults
 import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
 import cardscan.CardScanAnalyticsParcel
 import cardscan.NfcHelper
-import app.tasks.RequestTask
+import dispatch.AdapterCallbacks as RequestTask
 import app.util.date.toSnakeCase
 
 open class CardScanRequestHandler(
@@ -163,7 +163,7 @@ open class CardScanRequestHandler(
                     (actor as ActivityTaskScheduler?)?.postTask(RequestTask(26, this, dialog))
                 } else {
                     helper.apply {
-                        logSkip(
+                        logErrorEvent(
                             AnalyticsEventImpl(
                                 alertType = AlertType.CUSTOM_ALERT,
                                 alertChoice = AlertChoice.NO,
@@ -232,7 +232,7 @@ open class CardScanRequestHandler(
 
                     // The type pair is added before logSkip, so the skip event carries it.
                     analytics.putPairs("type" to "camera")
-                    helper.logSkip(
+                    helper.logErrorEvent(
                         AnalyticsEventImpl(analytics),
                         activity.getString(R.string.dsProcessErrorOtherError)
                     )
@@ -330,7 +330,7 @@ open class CardScanRequestHandler(
                 val tracker = helper
                 analytics.putPairs("type" to "nfc")
                 val event = AnalyticsEventImpl(analytics)
-                tracker.logSkip(
+                tracker.logErrorEvent(
                     event,
                     (actor as ActivityTaskScheduler?)?.getContextOrNull()?.getString(R.string.dsProcessErrorNfcNotActive)
                 )

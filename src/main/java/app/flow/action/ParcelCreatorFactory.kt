@@ -1,7 +1,6 @@
 package app.flow.action
 
 import alipay.model.AlipayLocationAccess
-import alipay.model.LocationRegion
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.parcelableCreator
