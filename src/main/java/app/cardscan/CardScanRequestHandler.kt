@@ -19,7 +19,7 @@ import app.payments2.PaymentHelpers
 import app.json.JsonUtils
 import kotlin.lazy as lazyValue
 import app.listeners.IndexedResultListener
-import app.nfc.NfcScanBackdrop
+import app.alert.config.NfcScanCardBackdrop as NfcScanBackdrop
 import app.permission.CameraPermission
 import app.permission.PermissionDenied
 import app.permission.PermissionRationale
