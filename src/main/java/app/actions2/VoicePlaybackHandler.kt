@@ -29,8 +29,8 @@ import app.chat2.SubmitChat as DownloadRequiredResult
 import app.chat2.FileShareResultCoroutine
 import app.chat2.CloseChat as ForDownloadResult
 import app.chat2.ShowAttachment as OpenFileResult
-import app.chat2.PlaybackRequestedResult
-import app.chat2.SecondaryActionResult
+import app.chat2.ArchiveChat as PlaybackRequestedResult
+import app.chat2.ShowResult as SecondaryActionResult
 import app.chat2.ShowFileAttachment
 import app.flow.action.ActionBase
 import app.message3.AudioMessage
