@@ -16,9 +16,8 @@ import app.sheets2.AppUtilsCompose
 import app.spinner.SpinnerViewUtils
 import spinner.model.Spinner2UiModel
 import app.state.StateModel
-import app.text.EmptyText
-import app.text.TextMeasurerProvider
-import app.text.input.LocalizedString
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue as LocalizedString
 import ui.cellmessage.CellMessageUiModel
 import ui.compose.ResultCardContent
 import app.ui.inputmodel.MultiInputUiModel
@@ -239,8 +238,8 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
                     text = ""
                 }
                 val length = text.length
-                val localizedString = LocalizedString(4, text, TextMeasurerProvider.packRange(length, length))
-                val emptyString = LocalizedString(4, "", EmptyText.value)
+                val localizedString = LocalizedString(text, TextRange(length, length))
+                val emptyString = LocalizedString("", TextRange.Zero)
                 val inputType = (first as ComponentConfig).inputType
                 val baseInput = (second as MultiInputUiModel).baseInput
                 ReaderUtils.showInput(
@@ -251,7 +250,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
                     baseInput.inputFilter,
                     third as Function1<*, *>?
                 )
-                (fourth as MutableStateHolder).setValue(false)
+                (fourth as MutableStateHolder).value = false
                 val triggerSearchQuery = fifth as Function2<Any?, Any?, Any?>?
                 triggerSearchQuery?.invoke(index, item)
             }
