@@ -11,9 +11,9 @@ import app.miniapp4.MiniAppConfig
 import app.miniapp4.ServiceLocator
 import screen.closeScreen
 import app.receipt.data.RepeatTransfer as RepeatTransferResult
-import app.receipt.subscription.SubscriptionAdded
-import app.receipt.subscription.SubscriptionEvent
-import app.receipt.subscription.SubscriptionRemoved
+import app.state6.SubscriptionItemAction as SubscriptionAdded
+import app.state6.SavedStateBase as SubscriptionEvent
+import app.state6.SubscriptionIdAction as SubscriptionRemoved
 import app.milenia.SimpleCellStatusView
 import app.subscription.SubscriptionsStore
 import app.toolbar.ToolbarItemData
@@ -34,7 +34,7 @@ class ReceiptEventHandler(
                 val state = store.state
                 when (event) {
                     is SubscriptionRemoved -> {
-                        val id = event.id
+                        val id = event.subscriptionId
 
                         // Removing an id that is not present leaves the list unchanged, but it is
                         // still saved.
@@ -45,7 +45,7 @@ class ReceiptEventHandler(
                         store.save(state.source.current().items())
                     }
                     is SubscriptionAdded -> {
-                        val subscription = event.subscription
+                        val subscription = event.subscriptionItem
 
                         val subscriptionIds = state.source.current().items().map {
                             it.id
