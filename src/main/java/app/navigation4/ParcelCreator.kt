@@ -10,9 +10,9 @@ import ui.action.NavigateToTyp
 import app.transfer.state.AmountState
 import app.transfer.state.AccountState
 import app.transfer.state.DataLoad
-import app.transfer.state.Empty
-import app.model10.Initial
-import app.transfer.state.Loading
+import state.SourceState as Empty
+import state.AmountState as Initial
+import state.TargetState as Loading
 import app.transfer.state.OwnErrorState
 import app.transfer.state.ValidationError as OwnValidationError
 import app.transfer.state.SmsButtonState
