@@ -167,19 +167,19 @@ class SettingsResultListener(
                         "kz.garroro.mobile.ds_settings.view.profileimage.presentation.ProfileImageSetOptionsDialog#selectedResult"
                     ) as? Bounds
                     if (result == TransferFlagA) {
-                        openImagePicker()
+                        chooseImage()
                     } else if (result == TransferFlagB) {
                         flow?.settingsProfileImageLogger?.onResult(
                             AnalyticsEvent("delete_photo", 6)
                         )
                         val profileImageManager =
                             getKoinScope().get<ProfileImageManager>() as ProfileImageManager
-                        val userSession = profileImageManager.userSession
+                        val userSession = profileImageManager.userController
                         // The in-memory image is cleared before saving, so the store keeps the
                         // emptied state and publish then announces that.
                         userSession.imageState.set(null)
                         profileImageManager.imageStore.save(userSession.currentImage())
-                        profileImageManager.publish()
+                        profileImageManager.refreshProfileImage()
                         // The second event is sent only after the removal has been saved and
                         // published.
                         flow?.settingsProfileImageLogger?.onResult(AnalyticsEvent(9, 0.toByte()))
