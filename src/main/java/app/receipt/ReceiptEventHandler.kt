@@ -103,7 +103,7 @@ class ReceiptEventHandler(
                         "share" -> {
                             // A missing setting or an empty string both fall back to "pdf".
                             val receiptType = run {
-                                val config = ServiceLocator.invoke().get<MiniAppConfig>()
+                                val config = ServiceLocator.get().get<MiniAppConfig>()
                                 val settings = config.appSettings.getMiniAppSettings(config.miniAppName)
 
                                 (settings?.optString("receiptType") ?: "pdf")
@@ -116,8 +116,8 @@ class ReceiptEventHandler(
 
                             // A cached file is opened directly; only a cache miss renders a view
                             // to share.
-                            if (ServiceLocator.invoke().get<ReceiptFileService>().isCached(fileName)) {
-                                ServiceLocator.invoke().get<ReceiptFileService>().openCachedFile(
+                            if (ServiceLocator.get().get<ReceiptFileService>().isCached(fileName)) {
+                                ServiceLocator.get().get<ReceiptFileService>().openCachedFile(
                                     fragment = this,
                                     fileName = fileName,
                                     title = fileName,
