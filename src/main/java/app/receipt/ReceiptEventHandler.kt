@@ -5,8 +5,8 @@ import androidx.core.os.bundleOf
 import app.alert.ButtonAction
 import app.alert.ParcelableBase as DialogEvent
 import app.analytics14.AnalyticsEvent
-import app.files.ReceiptFileService
-import app.files.share.openCachedFile
+import app.document.tasks.CacheDirectory as ReceiptFileService
+import app.files.openCachedFile
 import app.miniapp4.MiniAppConfig
 import app.miniapp4.ServiceLocator
 import screen.closeScreen
@@ -116,7 +116,7 @@ class ReceiptEventHandler(
 
                             // A cached file is opened directly; only a cache miss renders a view
                             // to share.
-                            if (ServiceLocator.get().get<ReceiptFileService>().isCached(fileName)) {
+                            if (ServiceLocator.get().get<ReceiptFileService>().hasFile(fileName)) {
                                 ServiceLocator.get().get<ReceiptFileService>().openCachedFile(
                                     fragment = this,
                                     fileName = fileName,
