@@ -3,17 +3,17 @@ package app.receipt
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
 import app.alert.ButtonAction
-import app.alert.DialogEvent
+import app.alert.ParcelableBase as DialogEvent
 import app.analytics14.AnalyticsEvent
-import app.files.ReceiptFileService
-import app.files.share.openCachedFile
+import app.document.tasks.CacheDirectory as ReceiptFileService
+import app.files.openCachedFile
 import app.miniapp4.MiniAppConfig
 import app.miniapp4.ServiceLocator
 import screen.closeScreen
 import app.receipt.data.RepeatTransfer as RepeatTransferResult
-import app.receipt.subscription.SubscriptionAdded
-import app.receipt.subscription.SubscriptionEvent
-import app.receipt.subscription.SubscriptionRemoved
+import app.state6.SubscriptionItemAction as SubscriptionAdded
+import app.state6.SavedStateBase as SubscriptionEvent
+import app.state6.SubscriptionIdAction as SubscriptionRemoved
 import app.milenia.SimpleCellStatusView
 import app.subscription.SubscriptionsStore
 import app.toolbar.ToolbarItemData
@@ -34,7 +34,7 @@ class ReceiptEventHandler(
                 val state = store.state
                 when (event) {
                     is SubscriptionRemoved -> {
-                        val id = event.id
+                        val id = event.subscriptionId
 
                         // Removing an id that is not present leaves the list unchanged, but it is
                         // still saved.
@@ -45,7 +45,7 @@ class ReceiptEventHandler(
                         store.save(state.source.current().items())
                     }
                     is SubscriptionAdded -> {
-                        val subscription = event.subscription
+                        val subscription = event.subscriptionItem
 
                         val subscriptionIds = state.source.current().items().map {
                             it.id
@@ -103,7 +103,7 @@ class ReceiptEventHandler(
                         "share" -> {
                             // A missing setting or an empty string both fall back to "pdf".
                             val receiptType = run {
-                                val config = ServiceLocator.invoke().get<MiniAppConfig>()
+                                val config = ServiceLocator.get().get<MiniAppConfig>()
                                 val settings = config.appSettings.getMiniAppSettings(config.miniAppName)
 
                                 (settings?.optString("receiptType") ?: "pdf")
@@ -116,8 +116,8 @@ class ReceiptEventHandler(
 
                             // A cached file is opened directly; only a cache miss renders a view
                             // to share.
-                            if (ServiceLocator.invoke().get<ReceiptFileService>().isCached(fileName)) {
-                                ServiceLocator.invoke().get<ReceiptFileService>().openCachedFile(
+                            if (ServiceLocator.get().get<ReceiptFileService>().hasFile(fileName)) {
+                                ServiceLocator.get().get<ReceiptFileService>().openCachedFile(
                                     fragment = this,
                                     fileName = fileName,
                                     title = fileName,
@@ -206,7 +206,7 @@ class ReceiptEventHandler(
                 // string resource closes the screen.
                 val event = arg as DialogEvent?
 
-                if (event is ButtonAction && event.button.title == fragment.getString(2131952636)) {
+                if (event is ButtonAction && event.button.text == fragment.getString(2131952636)) {
                     fragment.closeScreen()
                 }
             }

@@ -30,12 +30,11 @@ import app.bitmap.TransferFlagB
 import app.user.session.ProfileImageManager
 import app.user.session.UserSession
 import org.koin.android.ext.android.getKoinScope
-import helpers.SharedHelpers
+import helpers.Strings
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment.CropFragmentCallback
 import notifications.NotificationOfferResult
 import permissions.PermissionAnalyticsEvent
-import results.ResultBundles
 
 /** Handles one of the settings screen's fragment results, selected by [id]. */
 class SettingsResultListener(
@@ -70,7 +69,7 @@ class SettingsResultListener(
                     }
                 }
                 1 -> {
-                    val result = ResultBundles.getResult(
+                    val result = Strings.parcelableResult(
                         requestKey, "<unused var>", bundle, "bundle",
                         "kz.garroro.mobile.choose_image.mvvm.MainImagePickerFragment#resultImagePick"
                     ) as ParcelableMarker
@@ -163,31 +162,31 @@ class SettingsResultListener(
                 2 -> {
                     // A safe cast is used here, so a missing or foreign payload becomes null and
                     // neither branch below runs.
-                    val result: Bounds? = ResultBundles.getResult(
+                    val result: Bounds? = Strings.parcelableResult(
                         requestKey, "<unused var>", bundle, "bundle",
                         "kz.garroro.mobile.ds_settings.view.profileimage.presentation.ProfileImageSetOptionsDialog#selectedResult"
                     ) as? Bounds
                     if (result == TransferFlagA) {
-                        openImagePicker()
+                        chooseImage()
                     } else if (result == TransferFlagB) {
                         flow?.settingsProfileImageLogger?.onResult(
                             AnalyticsEvent("delete_photo", 6)
                         )
                         val profileImageManager =
                             getKoinScope().get<ProfileImageManager>() as ProfileImageManager
-                        val userSession = profileImageManager.userSession
+                        val userSession = profileImageManager.userController
                         // The in-memory image is cleared before saving, so the store keeps the
                         // emptied state and publish then announces that.
                         userSession.imageState.set(null)
                         profileImageManager.imageStore.save(userSession.currentImage())
-                        profileImageManager.publish()
+                        profileImageManager.refreshProfileImage()
                         // The second event is sent only after the removal has been saved and
                         // published.
                         flow?.settingsProfileImageLogger?.onResult(AnalyticsEvent(9, 0.toByte()))
                     }
                 }
                 else -> {
-                    val selectedLanguage = SharedHelpers.readResult(
+                    val selectedLanguage = Strings.parcelableResult(
                         requestKey, "key", bundle, "bundle",
                         "language_backdrop_result_key_resultKey"
                     ) as LanguageUiModel?

@@ -16,17 +16,16 @@ import app.sheets2.AppUtilsCompose
 import app.spinner.SpinnerViewUtils
 import spinner.model.Spinner2UiModel
 import app.state.StateModel
-import app.text.EmptyText
-import app.text.TextMeasurerProvider
-import app.text.input.LocalizedString
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue as LocalizedString
 import ui.cellmessage.CellMessageUiModel
 import ui.compose.ResultCardContent
 import app.ui.inputmodel.MultiInputUiModel
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import androidx.compose.runtime.Composer
-import app.ui.runtime.ComposerUtils
-import app.ui.runtime.MutableStateHolder
+import runtime.ComposerUtils
+import state.MutableStateHolder
 import app.ui.section.SectionStyle
 import app.ui.section.config.SectionConfig
 import ui.suggest.model.Cell
@@ -134,7 +133,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
         when (this.classId) {
             0 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val title = fourth as String?
                 val subtitle = fifth as String?
                 SpinnerViewUtils.SpinnerSection(
@@ -150,7 +149,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             1 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val onShown = fourth as Function0<*>?
                 val onCardClick = fifth as Function0<*>?
                 ResultCardContent.CardScreen(
@@ -166,7 +165,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             2 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val onSuccess = fourth as Function1<*, *>?
                 val imageLoader = fifth as Function1<*, *>?
                 GroupsContent(
@@ -182,7 +181,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             3 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val text = second as String?
                 val onClick = third as Function0<*>?
                 BorderModifiers.LabeledButton(
@@ -198,7 +197,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             4 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val plainImageUiModel = first as PlainImageUiModel?
                 val onShown = fourth as Function0<*>?
                 val onCardClick = fifth as Function0<*>?
@@ -215,7 +214,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             5 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(24577)
+                val updateChangedFlags = ComposerUtils.changedFlags(24577)
                 val onPhoneSubmitCommit = fourth
                 val holder = fifth as MutableStateHolder?
                 AppUtilsCompose.CalendarContent(
@@ -239,8 +238,8 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
                     text = ""
                 }
                 val length = text.length
-                val localizedString = LocalizedString(4, text, TextMeasurerProvider.packRange(length, length))
-                val emptyString = LocalizedString(4, "", EmptyText.value)
+                val localizedString = LocalizedString(text, TextRange(length, length))
+                val emptyString = LocalizedString("", TextRange.Zero)
                 val inputType = (first as ComponentConfig).inputType
                 val baseInput = (second as MultiInputUiModel).baseInput
                 ReaderUtils.showInput(
@@ -251,14 +250,14 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
                     baseInput.inputFilter,
                     third as Function1<*, *>?
                 )
-                (fourth as MutableStateHolder).setValue(false)
+                (fourth as MutableStateHolder).value = false
                 val triggerSearchQuery = fifth as Function2<Any?, Any?, Any?>?
                 triggerSearchQuery?.invoke(index, item)
             }
 
             7 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val items = third as List<*>?
                 val config = fifth as SectionConfig?
                 AppUtilsCompose.SectionContent(
@@ -274,7 +273,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             8 -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val onValueChange = second as Function1<*, *>?
                 val onClick = third as Function0<*>?
                 LabeledInputs.LabeledInput(
@@ -290,7 +289,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
 
             else -> {
                 val composer = value as Composer?
-                val updateChangedFlags = ComposerUtils.updateChangedFlags(1)
+                val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val onShown = fourth as Function0<*>?
                 val onCardClick = fifth as Function1<*, *>?
                 BundleUtils.ReceiptDialog(
