@@ -25,14 +25,14 @@ import app.event.FinishReason
 import app.entrance.web.EntranceMainDialog
 import app.entrance.web.EntranceSpaWebFragment
 import solvono.SolvoNoFragment
-import app.fragment.setFragmentResult
+import androidx.fragment.app.setFragmentResult
 import app.globalsearch.ui.GlobalSearchFragment
 import app.groups.GroupsAction
 import app.navigation.BackTargetKey
 import app.payments.category.PaymentCategoryFragment
 import app.payments.category.PaymentCategoryState
 import app.transfers.ui.SearchParams
-import app.payments.subscription.PaymentsSubscriptionsFragment
+import payments.subscriptions.SubscriptionsFragment as PaymentsSubscriptionsFragment
 import app.pincode.dialog.BankPinDialog
 import app.pincode.dialog.StatusDialog
 import searchmode.SearchResultsState

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.account.model.AccountType
-import app.account.ui.AccountViewModel
+import app.account.ui.FennoDexViewModel as AccountViewModel
 import settingsresult.SettingsAction
 import session.SessionStore
 import app.barcode.scan.BarcodeScanFragment
@@ -105,7 +105,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                     sourceType = AccountType.SOURCE
                 }
                 val card = item.item
-                viewModel.onEvent(AccountSelected(sourceType, Selected(card)))
+                viewModel.onIntent(AccountSelected(sourceType, Selected(card)))
                 // The sheet closes only after the selection event has been sent to the view model.
                 sheet.dismiss()
                 return Unit

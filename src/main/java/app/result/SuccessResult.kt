@@ -16,6 +16,10 @@ data class SuccessResult(
     val data: PaymentDataUiModel,
     val showConsent: Boolean,
 ) : ParcelableModel() {
+    /** [data], under the name the backdrop's state handler (accountactions.DispatchingLambda kind 7) reads it by. */
+    val dataModel: PaymentDataUiModel
+        get() = data
+
     // Reports the short result name instead of the class name.
     override fun toString(): String =
         "Success(accountsData=$accountsData, toggles=$toggles, data=$data, showConsent=$showConsent)"
