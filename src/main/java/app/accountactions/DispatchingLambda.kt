@@ -4,6 +4,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
+import app.model13.Alignment as ContractAlignConfig
 import app.call.status.UiHelpers
 import app.callbacks.ActionDispatcher
 import app.event3.AlertButtonClicked

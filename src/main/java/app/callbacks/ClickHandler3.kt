@@ -16,9 +16,9 @@ import app.backdrop.BankSelectBackdrop
 import app.image3.BundleUtils
 import app.chat.model2.DeepLink2
 import app.parcel.factory.CancelResult
-import app.databinding.RowCheckboxBinding
+import unnamed.TabIndicatorView
 import app.dialog2.ReloadIntent
-import app.dialogresult.DialogResult
+import app.list.ValuePair as DialogResult
 import app.dialogs.DialogDismissable
 import app.ecomm.parcel.ParcelValue
 import app.event.FinishReason
@@ -172,11 +172,11 @@ class ClickHandler3(
                 // opened as a deep link.
                 if (url == null) {
                     val webPageView = widget.webPageView
-                    webPageView.reload()
+                    webPageView.reloadPage()
                 } else {
                     val webPageView = widget.webPageView
                     val uri = Uri.parse(url)
-                    webPageView.open(DeepLink2(uri))
+                    webPageView.loadUrl(DeepLink2(uri))
                 }
                 return
             }
@@ -242,7 +242,7 @@ class ClickHandler3(
                 return
             }
             18 -> {
-                (receiver as BrightnessDialogFragment).setScreenBrightness(false, false, false)
+                (receiver as BrightnessDialogFragment).dismiss()
                 return
             }
             19 -> {
@@ -289,7 +289,7 @@ class ClickHandler3(
                 if ((if (arguments != null) arguments.getString("kz.garroro.mobile.CvvExplainPopupMenuDialog#PresentMode") else null) != null) {
                     cvvDialog.setFragmentResult("kz.garroro.mobile.CvvExplainPopupMenuDialog#CancelResult", CancelResult)
                 } else {
-                    cvvDialog.sendResult(Unit)
+                    cvvDialog.deliverResult(Unit)
                 }
                 return
             }
@@ -339,14 +339,14 @@ class ClickHandler3(
             }
             else -> {
                 // Covers every index not listed above, negatives included, so the receiver must be
-                // a CheckableRowBinding.
-                val row = receiver as CheckableRowBinding
+                // an option row (TabIndicatorView, whose animator holds its CheckableRowBinding).
+                val row = receiver as TabIndicatorView
                 // The box is flipped before the callback runs, so the callback always sees the new
                 // state.
-                val checked = !(row.binding as RowCheckboxBinding).checkBox.isChecked
-                (row.binding as RowCheckboxBinding).checkBox.isChecked = checked
+                val checked = !(row.animator as CheckableRowBinding).selectCheckBox.isChecked
+                (row.animator as CheckableRowBinding).selectCheckBox.isChecked = checked
                 // Without a callback the click only toggles the box.
-                val onCheckedChange = row.onCheckedChange as SwitchLambda?
+                val onCheckedChange = row.host as SwitchLambda?
                 if (onCheckedChange != null) {
                     onCheckedChange.invoke(DialogResult(row, checked))
                 }

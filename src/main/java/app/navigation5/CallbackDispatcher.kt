@@ -33,7 +33,7 @@ import app.dispatch3.ServiceCatalog
 import app.barcode.ServiceItem
 import app.navigation.BackTargetKey as EntrySource
 import app.errors.ErrorAction
-import app.features.FeatureContext
+import delegates.DelegatingAdapter as FeatureContext
 import app.fetch.AuthToken
 import app.fetch.Cancellable
 import app.fetch.EmptyDefault

@@ -42,6 +42,10 @@ class GuideWebPageWidget constructor(
 
     private var currentUrl: String? = null
 
+    /** The page last set by [setTargetUrl], as the reload button's click (ClickHandler3 kind 10) reads it. */
+    val url: String?
+        get() = currentUrl
+
     init {
         val view = inflate(context, R.layout.layout_webpage_admin_guide, this)
         webPageView = view.findViewById(R.id.common_webview)
