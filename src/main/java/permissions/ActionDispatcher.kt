@@ -51,7 +51,7 @@ import app.profile.ProfileScreen
 import profileviews.ProfileScreenViews
 import app.transfers.history.TransferReceiptFragment
 import app.transfers.history.TransferReceiptFragment2
-import scan.ScanResult2
+import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult2
 import app.transfer.ui.CardScanRequest
 import app.ui.separator.PartSeparatorUiModel
 import separatorviews.PartSeparatorViews
