@@ -7,7 +7,7 @@ import app.accountactions.PickerDialog
 import alipay.ui.AlipayRegionsDialog
 import alipay.ui.AlipayScanFragment
 import alipay.ui.BrightnessDialogFragment
-import app.analytics.AnalyticsEvent
+import app.analytics.events.CheckoutAnalyticsEvent
 import app.analytics6.ActionType
 import app.analytics6.WidgetsAnalyticsParams
 import app.args.AccountSelectBottomSheet
@@ -236,7 +236,7 @@ class ClickHandler3(
                     if (logger != null) {
                         // The event carries the code of the rate shown on screen at click time.
                         val rateCode = scanFragment.getCurrentRate().code
-                        logger.logErrorEvent(AnalyticsEvent(rateCode, 13))
+                        logger.onResult(CheckoutAnalyticsEvent(rateCode, 13))
                     }
                 }
                 return
@@ -308,12 +308,12 @@ class ClickHandler3(
                         val listener = widget.listener
                         if (listener != null) {
                             // Only opened when both a link and a listener exist.
-                            listener.openLink(link)
+                            listener.onSubmit(link)
                         }
                     }
                     // Tracking does not depend on a link, so a widget without a link still reports
                     // the click.
-                    val analyticsParams = salesData.analyticsParams
+                    val analyticsParams = salesData.analytics
                     if (analyticsParams != null) {
                         val listener = widget.listener
                         if (listener != null) {
@@ -323,11 +323,11 @@ class ClickHandler3(
                             // null.
                             val currentData = widget.salesData
                             if (currentData != null) {
-                                currentParams = currentData.analyticsParams
+                                currentParams = currentData.analytics
                             }
                             // Merges the params captured above with the ones just re-read, and
                             // passes the current salesData along with them.
-                            listener.trackEvent(action, analyticsParams.merge(currentParams), widget.salesData)
+                            listener.onResult(action, analyticsParams.merge(currentParams), widget.salesData)
                         }
                     }
                 }
