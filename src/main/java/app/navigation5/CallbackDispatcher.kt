@@ -45,7 +45,7 @@ import org.koin.core.module.Module
 import app.http.NetworkClient
 import app.parcels.ReceiptTransferAction
 import app.payment.util.AccountUiModel
-import app.navigation5.FragmentSupplier
+import category.CategoryFragment
 import app.providers.ConfigProvider
 import org.koin.core.registry.ScopeRegistry
 import app.navigation3.register
@@ -193,8 +193,8 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
 
             8 -> {
                 val item = p1 as ServiceItem
-                val host = target as FragmentSupplier
-                val flow = host.flowDelegate.getValue(host) as PaymentMainFlow?
+                val host = target as CategoryFragment
+                val flow = host.flow as PaymentMainFlow?
                 flow?.onItemSelected(
                     item,
                     EntrySource.PAYMENTS_CATEGORIES
