@@ -32,7 +32,7 @@ import app.blocks3.DialogResultCancelled
 import app.blocks3.DialogResultWithPattern
 import app.blocks3.ParcelableState
 import errorevents.ErrorAnalyticsEvent
-import eventparams.EventParamsHolder
+import app.messages.DisabledMessage
 import flowactions.FlowAction
 import flowinfo.FlowInfoUtils
 import app.base5.BaseFragment
@@ -120,7 +120,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 // that is ignored.
                 val hasPattern = result is DialogResultWithPattern
                 val dialog = subject as TransferProcessDialog
-                val viewModelLazy = dialog.viewModelLazy
+                val viewModelLazy = lazy { dialog.viewModel }
                 if (hasPattern) {
                     val patternResult = (result as DialogResultWithPattern)
                     val pattern = Pattern.compile(patternResult.pattern)
@@ -132,7 +132,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                         // Group 1 of the result pattern selects the action; any matched action
                         // other than confirm does nothing.
                         if (matcher.group(1) == "confirm") {
-                            val transaction = (viewModelLazy.getValue() as TransferProcessViewModel).transaction
+                            val transaction = (viewModelLazy.value as TransferProcessViewModel).transaction
 
                             val transactionValue = transaction.getValue()
                             val transactionData = transactionValue as TransactionData?
@@ -169,7 +169,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                         }
                     }
                 } else if (result is DialogResultCancelled) {
-                    val viewModel = viewModelLazy.getValue() as TransferProcessViewModel
+                    val viewModel = viewModelLazy.value as TransferProcessViewModel
                     val errorValue = viewModel.error.getValue()
                     val asyncError = errorValue as AsyncError?
                     if (asyncError != null) {
@@ -180,7 +180,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                         if (fraudInfo?.type == "IRIS") {
                             val flow = dialog.flow
                             if (flow != null) {
-                                val flowManager = flow.getFlowManager()
+                                val flowManager = flow.flowManager
                                 if (flowManager != null) {
                                     // The flow action is dispatched before the cancel callback is
                                     // invoked.
@@ -200,7 +200,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 val name = o as String
                 // The event name comes from the first argument and the parameters from the
                 // captured holder.
-                val event = TransfersEvent(name, (subject as EventParamsHolder).params as Map<*, *>)
+                val event = TransfersEvent(name, (subject as DisabledMessage).analyticsData as Map<*, *>)
                 (payload as TransferProcessDialog).flow?.logTransfersEvent(event)
                 return Unit
             }
