@@ -46,6 +46,9 @@ class AccountsAdapter(
 
     val items = ArrayList<Any>()
 
+    /** Redraws the list after [items] was changed in place (the backdrop's state handler, accountactions.DispatchingLambda kind 7). */
+    fun refresh() = notifyDataSetChanged()
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlockViewHolderBase {
