@@ -7,7 +7,7 @@ import app.accountactions.PickerDialog
 import alipay.ui.AlipayRegionsDialog
 import alipay.ui.AlipayScanFragment
 import alipay.ui.BrightnessDialogFragment
-import app.analytics.AnalyticsEvent
+import app.analytics.events.CheckoutAnalyticsEvent
 import app.analytics6.ActionType
 import app.analytics6.WidgetsAnalyticsParams
 import app.args.AccountSelectBottomSheet
@@ -16,23 +16,23 @@ import app.backdrop.BankSelectBackdrop
 import app.image3.BundleUtils
 import app.chat.model2.DeepLink2
 import app.parcel.factory.CancelResult
-import app.databinding.RowCheckboxBinding
+import unnamed.TabIndicatorView
 import app.dialog2.ReloadIntent
-import app.dialogresult.DialogResult
+import app.list.ValuePair as DialogResult
 import app.dialogs.DialogDismissable
 import app.ecomm.parcel.ParcelValue
 import app.event.FinishReason
 import app.entrance.web.EntranceMainDialog
 import app.entrance.web.EntranceSpaWebFragment
 import solvono.SolvoNoFragment
-import app.fragment.setFragmentResult
+import androidx.fragment.app.setFragmentResult
 import app.globalsearch.ui.GlobalSearchFragment
 import app.groups.GroupsAction
 import app.navigation.BackTargetKey
 import app.payments.category.PaymentCategoryFragment
 import app.payments.category.PaymentCategoryState
 import app.transfers.ui.SearchParams
-import app.payments.subscription.PaymentsSubscriptionsFragment
+import payments.subscriptions.SubscriptionsFragment as PaymentsSubscriptionsFragment
 import app.pincode.dialog.BankPinDialog
 import app.pincode.dialog.StatusDialog
 import searchmode.SearchResultsState
@@ -172,11 +172,11 @@ class ClickHandler3(
                 // opened as a deep link.
                 if (url == null) {
                     val webPageView = widget.webPageView
-                    webPageView.reload()
+                    webPageView.reloadPage()
                 } else {
                     val webPageView = widget.webPageView
                     val uri = Uri.parse(url)
-                    webPageView.open(DeepLink2(uri))
+                    webPageView.loadUrl(DeepLink2(uri))
                 }
                 return
             }
@@ -236,13 +236,13 @@ class ClickHandler3(
                     if (logger != null) {
                         // The event carries the code of the rate shown on screen at click time.
                         val rateCode = scanFragment.getCurrentRate().code
-                        logger.logErrorEvent(AnalyticsEvent(rateCode, 13))
+                        logger.onResult(CheckoutAnalyticsEvent(rateCode, 13))
                     }
                 }
                 return
             }
             18 -> {
-                (receiver as BrightnessDialogFragment).setScreenBrightness(false, false, false)
+                (receiver as BrightnessDialogFragment).dismiss()
                 return
             }
             19 -> {
@@ -289,7 +289,7 @@ class ClickHandler3(
                 if ((if (arguments != null) arguments.getString("kz.garroro.mobile.CvvExplainPopupMenuDialog#PresentMode") else null) != null) {
                     cvvDialog.setFragmentResult("kz.garroro.mobile.CvvExplainPopupMenuDialog#CancelResult", CancelResult)
                 } else {
-                    cvvDialog.sendResult(Unit)
+                    cvvDialog.deliverResult(Unit)
                 }
                 return
             }
@@ -308,12 +308,12 @@ class ClickHandler3(
                         val listener = widget.listener
                         if (listener != null) {
                             // Only opened when both a link and a listener exist.
-                            listener.openLink(link)
+                            listener.onSubmit(link)
                         }
                     }
                     // Tracking does not depend on a link, so a widget without a link still reports
                     // the click.
-                    val analyticsParams = salesData.analyticsParams
+                    val analyticsParams = salesData.analytics
                     if (analyticsParams != null) {
                         val listener = widget.listener
                         if (listener != null) {
@@ -323,11 +323,11 @@ class ClickHandler3(
                             // null.
                             val currentData = widget.salesData
                             if (currentData != null) {
-                                currentParams = currentData.analyticsParams
+                                currentParams = currentData.analytics
                             }
                             // Merges the params captured above with the ones just re-read, and
                             // passes the current salesData along with them.
-                            listener.trackEvent(action, analyticsParams.merge(currentParams), widget.salesData)
+                            listener.onResult(action, analyticsParams.merge(currentParams), widget.salesData)
                         }
                     }
                 }
@@ -339,14 +339,14 @@ class ClickHandler3(
             }
             else -> {
                 // Covers every index not listed above, negatives included, so the receiver must be
-                // a CheckableRowBinding.
-                val row = receiver as CheckableRowBinding
+                // an option row (TabIndicatorView, whose animator holds its CheckableRowBinding).
+                val row = receiver as TabIndicatorView
                 // The box is flipped before the callback runs, so the callback always sees the new
                 // state.
-                val checked = !(row.binding as RowCheckboxBinding).checkBox.isChecked
-                (row.binding as RowCheckboxBinding).checkBox.isChecked = checked
+                val checked = !(row.animator as CheckableRowBinding).selectCheckBox.isChecked
+                (row.animator as CheckableRowBinding).selectCheckBox.isChecked = checked
                 // Without a callback the click only toggles the box.
-                val onCheckedChange = row.onCheckedChange as SwitchLambda?
+                val onCheckedChange = row.host as SwitchLambda?
                 if (onCheckedChange != null) {
                     onCheckedChange.invoke(DialogResult(row, checked))
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.account.model.AccountType
-import app.account.ui.AccountViewModel
+import app.account.ui.FennoDexViewModel as AccountViewModel
 import settingsresult.SettingsAction
 import session.SessionStore
 import app.barcode.scan.BarcodeScanFragment
@@ -33,7 +33,7 @@ import app.dispatch3.ServiceCatalog
 import app.barcode.ServiceItem
 import app.navigation.BackTargetKey as EntrySource
 import app.errors.ErrorAction
-import app.features.FeatureContext
+import delegates.DelegatingAdapter as FeatureContext
 import app.fetch.AuthToken
 import app.fetch.Cancellable
 import app.fetch.EmptyDefault
@@ -45,7 +45,7 @@ import org.koin.core.module.Module
 import app.http.NetworkClient
 import app.parcels.ReceiptTransferAction
 import app.payment.util.AccountUiModel
-import app.navigation5.FragmentSupplier
+import category.CategoryFragment
 import app.providers.ConfigProvider
 import org.koin.core.registry.ScopeRegistry
 import app.navigation3.register
@@ -105,7 +105,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                     sourceType = AccountType.SOURCE
                 }
                 val card = item.item
-                viewModel.onEvent(AccountSelected(sourceType, Selected(card)))
+                viewModel.onIntent(AccountSelected(sourceType, Selected(card)))
                 // The sheet closes only after the selection event has been sent to the view model.
                 sheet.dismiss()
                 return Unit
@@ -193,8 +193,8 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
 
             8 -> {
                 val item = p1 as ServiceItem
-                val host = target as FragmentSupplier
-                val flow = host.flowDelegate.getValue(host) as PaymentMainFlow?
+                val host = target as CategoryFragment
+                val flow = host.flow as PaymentMainFlow?
                 flow?.onItemSelected(
                     item,
                     EntrySource.PAYMENTS_CATEGORIES
