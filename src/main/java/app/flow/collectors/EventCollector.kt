@@ -33,11 +33,9 @@ import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.concurrent.ConcurrentHashMap
 import app.json.JSObject
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.AbortFlowException
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.mobile.payments.main.history.presentation.search.SearchCallbacks
 import app.callback3.FailedState
@@ -249,12 +247,6 @@ public class EventCollector(
                         AlertDialogBuilder(value).show(fragment.actor.getContextOrNull())
                     }
                 }
-            }
-            12 -> {
-                (target as Ref.ObjectRef<Any?>).element = value
-                // Stores the first value and aborts the collection, so only one value is taken;
-                // the exception is owned by this collector and must not be caught by the emitter.
-                throw AbortFlowException(this)
             }
             13 -> {
                 val state = value as SessionState?
