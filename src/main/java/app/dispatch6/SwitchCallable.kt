@@ -34,9 +34,9 @@ import app.network.LocaleHeaderSource
 import app.core.registry.LazyHolder
 import app.providers.ValueFactory
 import app.models.LoadedValue
-import app.services.ServiceType
-import app.services.factory.ServiceApiFactory
-import app.pcm.PcmV2Api
+import app.miniapp.domain.AppDomain as ServiceType
+import qrscan.di.QrDeps as ServiceApiFactory
+import miniapp.PcmV2Environment as PcmV2Api
 import androidx.core.os.bundleOf
 import ui.mask.MaskState as ItemListController
 import app.screens.ReloadableFragment
@@ -177,7 +177,7 @@ class SwitchCallable(
 
             14 -> {
                 val context = receiver as ServiceApiFactory
-                context.apiFactory.create(ServiceType.PcmV2Services, context.endpoint) as PcmV2Api
+                context.environmentFactory.create(ServiceType.PcmV2Services, context.apiConfProvider) as PcmV2Api
             }
 
             15 -> {

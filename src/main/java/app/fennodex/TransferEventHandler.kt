@@ -24,7 +24,7 @@ import flowutil.FlowContexts
 import fragmentresult.ResultListeners
 import app.ui.dialog.ViewUtils as FragmentDialogs
 import fragmentutil.FragmentScopes
-import icons.IconUrls
+import app.scenario3.IconBinder as IconUrls
 import informer.InformerMapper
 import listeners.LinkClickListener
 import miniapp.MiniAppResolver
@@ -78,7 +78,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                         val sourceTitle = source.title
                         val sourceCurrency = Currency(source.currency.code)
                         val sourceBalance = CurrencyFormatter.formatCurrency(source.balance, sourceCurrency, false)
-                        val sourceIcon = IconUrls.resolve(source.icon)
+                        val sourceIcon = IconUrls.resolveUrl(source.icon)
                         val sourceSubtitle = source.subtitle
                         val sourceItem = DropdownItem(16, 0, sourceTitle, sourceBalance, sourceSubtitle, sourceIcon)
                         val paymentGroup = binding.dropdownPaymentGroup
@@ -88,7 +88,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
 
                         val target = details.target
                         val targetTitle = target.title
-                        val targetIcon = IconUrls.resolve(target.icon)
+                        val targetIcon = IconUrls.resolveUrl(target.icon)
                         val targetSubtitle = target.subtitle
                         paymentGroup.setTargetType(DropdownItem(18, 0, targetTitle, null, targetSubtitle, targetIcon))
                         val toPrefix = fragment.getString(R.string.dropdown_a11y_to)

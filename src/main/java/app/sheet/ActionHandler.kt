@@ -1,6 +1,8 @@
 package app.sheet
 
-import components.TextBlock
+import androidx.compose.material3.Text as TextBlock
+import app.model.content.ButtonContent
+import app.model.content.ConfirmModel
 import app.model4.EnablableItem
 import app.model4.MiniAppMode
 import app.model4.ModalMode

@@ -69,7 +69,7 @@ import api.response.GroupsResult
 import api.response.RegionsLoading as Loading
 import api.response.Model
 import app.util.CrashReporter as ErrorReporter
-import servertime.Analytics
+import serverTime.Analytics
 import app.auth6.AnalyticsEventType
 import app.auth6.Closed
 import app.auth6.Opened
@@ -354,11 +354,11 @@ public class EventCollector(
                         val now = ZonedDateTime.now()
                         // A time in the past gives a negative duration; a parse failure is sent to
                         // reportError and no field is changed.
-                        v.duration = Duration.between(now, time)
-                        v.time = time
+                        v.offset = Duration.between(now, time)
+                        v.timestamp = time
                         v.tracker.report(MultiActionLambda(18, value, now, v))
                     } catch (th: Throwable) {
-                        v.tracker.reportError(th)
+                        v.errorLogger.report(th)
                     }
                 }
             }

@@ -6,11 +6,14 @@ package app.miniapp.domain
  * ordinal, so each constant stands at the ordinal whose environment its callers expect (for
  * example EntranceServices at 5, where the entrance environment is built).
  *
+ * PcmV2Services stands at 37, where the PCM v2 environment is built (QrDeps' provider,
+ * app.dispatch6.SwitchCallable kind 14, names it and casts the result to PcmV2Environment).
+ *
  * TorneRixServices stands at 15 and ChatGuideServices at 17: their users hold the environments
  * built there (DelegatingApiConf, ChatEnvironmentSwapped) under those names.
  *
  * The constants named `UnnamedN` hold ordinals that no file of the tree names: ModuleFactory
- * builds an environment for some of them (4 face check, 7 push, 18-22, 31, 34, 36, 37, 38, 41-43,
+ * builds an environment for some of them (4 face check, 7 push, 18-22, 31, 34, 36, 38, 41-43,
  * 47, 48, 51-53) and falls through to its empty environment for the others. They keep the named
  * constants at the ordinals ModuleFactory dispatches on.
  *
@@ -56,7 +59,7 @@ enum class AppDomain {
     Unnamed34,
     OPayServices,
     Unnamed36,
-    Unnamed37,
+    PcmV2Services,
     Unnamed38,
     QrPayServices,
     Unnamed40,
