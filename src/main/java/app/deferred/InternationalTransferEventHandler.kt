@@ -67,8 +67,8 @@ import app.dropdown.payment.DropdownPaymentType
 import solvono.SolvoNoFragment
 import parsing.AmountParser
 import app.fragments.UiUtils
-import app.inputsum.state.InputGroupSumState
-import app.inputsum.state.InputSumState
+import inputsum.state.InputState as InputGroupSumState
+import inputsum.state.FilterKind as InputSumState
 import app.links.handling.LinkHandlerConfig
 import app.links.mapping.LinkMapper
 import app.links.model.LinkNavigation
@@ -547,10 +547,10 @@ class InternationalTransferEventHandler(
                         ValidationValid -> {
                             groupAmountInput.hasHint = false
                             groupAmountInput.hint = null
-                            groupAmountInput.leftContentDescriptionPrefix =
-                                screen.getString(R.string.account_select_amount)
-                            groupAmountInput.rightContentDescriptionPrefix =
-                                screen.getString(R.string.account_select_amount)
+                            groupAmountInput.setLeftContentDescriptionPrefix(
+                                screen.getString(R.string.account_select_amount))
+                            groupAmountInput.setRightContentDescriptionPrefix(
+                                screen.getString(R.string.account_select_amount))
                             InputGroupSumState.DEFAULT
                         }
                         is ErrorState -> {
@@ -584,8 +584,8 @@ class InternationalTransferEventHandler(
                         ValidationValid -> {
                             amountInput.hasHint = false
                             amountInput.hint = null
-                            amountInput.contentDescriptionPrefix =
-                                screen.getString(R.string.account_select_amount)
+                            amountInput.setContentDescriptionPrefix(
+                                screen.getString(R.string.account_select_amount))
                             InputSumState.DEFAULT
                         }
                         is ErrorState -> {
