@@ -91,6 +91,10 @@ class EntityConverters internal constructor(
     val label: View
         get() = third!!
 
+    /** The button row's card (PatternAdapter variant 2 builds it with the card as root and second view). */
+    val card: View
+        get() = first!!
+
     val transferGroup: View
         get() = third!!
 

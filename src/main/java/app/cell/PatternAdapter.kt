@@ -55,7 +55,7 @@ import app.transfer.model3.PhonePattern
 import app.transfers.binding.AccountItemBinding
 import app.transfers.ui3.ItemViewHolder
 import app.ui.listeners2.ActionClickListener
-import app.ui.fields.ButtonHolder
+import app.ui.listeners2.ButtonHolder
 import app.ui.listeners2.ButtonHolderAlt
 import app.ui.listeners2.ButtonListCallbacks
 import app.ui.listeners2.ButtonListHolder
