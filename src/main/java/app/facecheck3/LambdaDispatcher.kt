@@ -224,7 +224,7 @@ class LambdaDispatcher(
                 // transfer flow and its logger exist. A missing logger silently skips logging.
                 val bottomSheetFragment = fragment.flow as TransferFlow?
                 if (bottomSheetFragment != null) {
-                    val logger: Logger? = bottomSheetFragment.logger
+                    val logger = bottomSheetFragment.logger
                     if (logger != null) {
                         val eventName = "transfers_large_sum_hist_backdrop_click"
                         val eventSource = ProfileScreenHolder.LOG_TARGETS
@@ -236,7 +236,7 @@ class LambdaDispatcher(
                             val value = rawValue?.let { if (it.length >= 100) it.substring(0, 100) else it }
                             bundle.putString(key, value)
                         }
-                        logger.logEvent(eventName, bundle, eventSource)
+                        logger.logToAllSystems(eventName, bundle, eventSource)
                     }
                 }
                 Unit
