@@ -21,7 +21,7 @@ import app.backdrop.AlertDialogFactory
 import dropdown.DropdownItem
 import flowactions.FlowAction
 import flowutil.FlowContexts
-import fragmentresult.ResultListeners
+import app.executors.SmsDialogs
 import app.ui.dialog.ViewUtils as FragmentDialogs
 import fragmentutil.FragmentScopes
 import app.scenario3.IconBinder as IconUrls
@@ -207,7 +207,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                         // that manager is null, code-entry results are never received.
                         val resultFragmentManager = fragment.getTransferFlow()?.flowManager?.getFragmentManager()
                         if (resultFragmentManager != null) {
-                            ResultListeners.listen(resultFragmentManager, fragment, TransferEventHandler(fragment, 3))
+                            SmsDialogs.setResultListener(resultFragmentManager, fragment, TransferEventHandler(fragment, 3))
                         }
                     }
                     is ShowThankYouPage -> {

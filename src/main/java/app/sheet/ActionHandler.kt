@@ -3,6 +3,7 @@ package app.sheet
 import androidx.compose.material3.Text as TextBlock
 import app.model.content.ButtonContent
 import app.model.content.ConfirmModel
+import app.timer.rememberMaxFontScale
 import app.model4.EnablableItem
 import app.model4.MiniAppMode
 import app.model4.ModalMode

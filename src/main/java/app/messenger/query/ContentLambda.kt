@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.messenger.query
 
 import app.ui.BorderModifiers
@@ -6,6 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.text.style.TextAlign
@@ -97,7 +100,7 @@ class ContentLambda(
             val label = model.label
             val titleStyle = yL.l_2.G(P4.B_2.P(it))
             val titleAlign = TextAlign.Start
-            ComposeCalls.text(label, titleModifier, addressState.labelColor, 0L, null, null, 0L, null, titleAlign, 0L, 0, false, 0, 0, titleStyle, it, 0, 0, 65016)
+            ComposeCalls.text(label, titleModifier, Color(addressState.labelColor.toULong()), 0L, null, null, 0L, null, titleAlign, 0L, 0, false, 0, 0, titleStyle, it, 0, 0, 65016)
             val m2 = androidx.compose.foundation.d_2.a(companion, false, null)
             it.startReplaceGroup(2033110321)
             var v4 = it.rememberedValue()
