@@ -30,7 +30,7 @@ import app.locale.LocaleProvider
 import app.locale.di.LocaleDependencies
 import app.analytics.product.LocaleCode as Language
 import app.network.ApiLoader
-import app.network.LocaleHeaderSource
+import app.navigation3.RequestSigner as LocaleHeaderSource
 import app.core.registry.LazyHolder
 import app.providers.ValueFactory
 import app.models.LoadedValue
@@ -162,7 +162,7 @@ class SwitchCallable(
                 val source = receiver as LocaleHeaderSource
                 // Falls back to Language.RU when there is no provider or it has no current
                 // language.
-                source.localeProvider?.currentLanguage() ?: Language.RU
+                source.localeProvider?.current() ?: Language.RU
             }
 
             12 -> {

@@ -64,6 +64,10 @@ class RequestSigner(
             10
         )
 
+    /** The locale manager, under the name the locale lambda (SwitchCallable kind 10, [lifecycleHook]) reads it by. */
+    val localeProvider: LocaleManager?
+        get() = localeManager
+
     val analyticsTarget =
         AnalyticsTargetController(
             context,

@@ -127,7 +127,7 @@ class ContentLambda(
             ComposeCalls.text(counterText, counterModifier, ColorTheme.color(it, 2131099745), 0L, null, null, 0L, null, TextAlign.End, 0L, 0, false, 0, 0, counterStyle, it, 0, 0, 65016)
             it.endReplaceGroup()
             // If the helper hash changed, the callback runs once the composition has been applied.
-            if (scope.b != helpersHashCode) {
+            if (scope.helpersHashCode != helpersHashCode) {
                 ComposeCalls.sideEffect(mediaState, it, 0)
             }
         }
