@@ -54,7 +54,6 @@ import app.feature.support.ListCallbacks
 import app.payment.model.NavigationEvent
 import org.json.JSONObject
 import paths.PathHolder
-import pcm.PcmEvent
 import app.microphone.PermissionViewModel
 import password.pdc.PinCodeFragment
 import userdelete.ui.UserDeletePinCodeFragment
@@ -165,7 +164,7 @@ public class EventCollector(
                 val requestLoadTime = host.flow?.pcmRequestLoadTime
                 val itemSizes = host.flow?.itemSize
                 tracker.persistEvent(
-                    PcmEvent.copyOf(tracker.event, false, requestLoadTime ?: 0L, 0, 0, 0, itemSizes ?: emptyList(), 57)
+                    tracker.event.copy(isScrolling = false, requestLoadTime = requestLoadTime ?: 0L, itemSizeList = itemSizes ?: emptyList())
                 )
                 // Without item sizes, an empty list is stored rather than null.
                 tracker.pageHeights = itemSizes ?: emptyList()
