@@ -229,7 +229,7 @@ class InternationalTransferEventHandler(
 
                 val description = alert?.description
                 if (description != null) {
-                    builder.message(TextProvider(description, 12))
+                    builder.setDescription(TextProvider(description, 12))
                 }
 
                 builder.buttons(ListProvider(0, buttons))
@@ -507,7 +507,7 @@ class InternationalTransferEventHandler(
                             ChipItem(title = rate.toCurrency.code)
                         }
                         (binding.chipGroup as DsChipGroupDefault).setData(
-                            ChipGroupDefault(items, multiCurrencyState.selectedCurrencyIndex)
+                            ChipGroupDefault(ArrayList(items), multiCurrencyState.selectedCurrencyIndex)
                         )
                     }
                     val formatRate = screen.getString(R.string.account_select_target_multi_rate_hint)
