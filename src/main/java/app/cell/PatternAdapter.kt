@@ -52,7 +52,7 @@ import html.HtmlFormatter
 import app.text2.CommonHelpers
 import app.transfer.model3.InternationalByPhone
 import app.transfer.model3.PhonePattern
-import app.transfers.binding.AccountItemBinding
+import itembindings.CertificateReplyBinding as AccountItemBinding
 import app.transfers.ui3.ItemViewHolder
 import app.ui.listeners2.ActionClickListener
 import app.ui.listeners2.ButtonHolder
