@@ -33,11 +33,9 @@ import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.concurrent.ConcurrentHashMap
 import app.json.JSObject
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.AbortFlowException
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.mobile.payments.main.history.presentation.search.SearchCallbacks
 import app.callback3.FailedState
@@ -56,7 +54,6 @@ import app.feature.support.ListCallbacks
 import app.payment.model.NavigationEvent
 import org.json.JSONObject
 import paths.PathHolder
-import pcm.PcmEvent
 import app.microphone.PermissionViewModel
 import password.pdc.PinCodeFragment
 import userdelete.ui.UserDeletePinCodeFragment
@@ -71,7 +68,7 @@ import api.response.GroupsResult
 import api.response.RegionsLoading as Loading
 import api.response.Model
 import app.util.CrashReporter as ErrorReporter
-import servertime.Analytics
+import serverTime.Analytics
 import app.auth6.AnalyticsEventType
 import app.auth6.Closed
 import app.auth6.Opened
@@ -167,7 +164,7 @@ public class EventCollector(
                 val requestLoadTime = host.flow?.pcmRequestLoadTime
                 val itemSizes = host.flow?.itemSize
                 tracker.persistEvent(
-                    PcmEvent.copyOf(tracker.event, false, requestLoadTime ?: 0L, 0, 0, 0, itemSizes ?: emptyList(), 57)
+                    tracker.event.copy(isScrolling = false, requestLoadTime = requestLoadTime ?: 0L, itemSizeList = itemSizes ?: emptyList())
                 )
                 // Without item sizes, an empty list is stored rather than null.
                 tracker.pageHeights = itemSizes ?: emptyList()
@@ -249,12 +246,6 @@ public class EventCollector(
                         AlertDialogBuilder(value).show(fragment.actor.getContextOrNull())
                     }
                 }
-            }
-            12 -> {
-                (target as Ref.ObjectRef<Any?>).element = value
-                // Stores the first value and aborts the collection, so only one value is taken;
-                // the exception is owned by this collector and must not be caught by the emitter.
-                throw AbortFlowException(this)
             }
             13 -> {
                 val state = value as SessionState?
@@ -362,11 +353,11 @@ public class EventCollector(
                         val now = ZonedDateTime.now()
                         // A time in the past gives a negative duration; a parse failure is sent to
                         // reportError and no field is changed.
-                        v.duration = Duration.between(now, time)
-                        v.time = time
+                        v.offset = Duration.between(now, time)
+                        v.timestamp = time
                         v.tracker.report(MultiActionLambda(18, value, now, v))
                     } catch (th: Throwable) {
-                        v.tracker.reportError(th)
+                        v.errorLogger.report(th)
                     }
                 }
             }
