@@ -285,8 +285,9 @@ class MessageView : TableLayout {
                                 }
                                 // Colors from the element's own style override the block colors,
                                 // and missing ones fall back to the block's. With no element
-                                // style, the text is left-aligned, not bold, and uses the block
-                                // colors.
+                                // style, the text is left-aligned, links are not underlined, and
+                                // it uses the block colors (PartTextStyle's fields by position, as
+                                // the built BlockView builds and reads them).
                                 val localStyle = element.style
                                 val styles = localStyle?.let {
                                     TextStyle(
@@ -556,8 +557,9 @@ class MessageView : TableLayout {
                                 view.orientation = LinearLayout.HORIZONTAL
                                 view.setInfoText(element.text)
 
-                                // The info style is applied only when margins are given. Its
-                                // reversedTextColor comes from that margins object.
+                                // The info style is applied only when margins are given: the
+                                // margins object itself, whose fgColor colors the text (as in
+                                // BlockView); localStyle is no longer passed.
                                 if (infoMargin != null) {
                                     val localStyle = TextStyle(
                                             bgColor = null,
