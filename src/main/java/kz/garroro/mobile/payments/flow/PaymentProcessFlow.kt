@@ -1,7 +1,7 @@
 package kz.garroro.mobile.payments.flow
 
 import app.fragment3.ExecuteScope
-import bank.accounts.AccountType
+import accounts.AccountType
 import app.callback4.ActivityResultCallback
 import app.dispatch3.ActorContextElement as ActorContext
 import app.kid.AlertDialogBuilder as AlertBuilder
