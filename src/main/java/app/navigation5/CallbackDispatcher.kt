@@ -193,6 +193,9 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
 
             8 -> {
                 val item = p1 as ServiceItem
+                // Chosen host: no written file builds kind 8 (CategoryFragment's adapter comes from the unwritten
+                // providers.AdapterProvider kind 16); category.CategoryAdapter, whose listener is this class and which
+                // DispatchingFunction 15 calls with a ServiceItem, is held only by CategoryFragment (flow: PaymentMainFlow).
                 val host = target as CategoryFragment
                 val flow = host.flow as PaymentMainFlow?
                 flow?.onItemSelected(
