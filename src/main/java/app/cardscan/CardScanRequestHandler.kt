@@ -19,7 +19,6 @@ import app.payments2.PaymentHelpers
 import app.json.JsonUtils
 import kotlin.lazy as lazyValue
 import app.listeners.IndexedResultListener
-import app.alert.config.NfcScanCardBackdrop as NfcScanBackdrop
 import app.permission.CameraPermission
 import app.permission.PermissionDenied
 import app.permission.PermissionRationale
@@ -139,7 +138,7 @@ open class CardScanRequestHandler(
                     (actor as ActivityTaskScheduler?)?.fragment?.let { fragment ->
                         val transaction = fragment.childFragmentManager.beginTransaction()
                         transaction.add(
-                            NfcScanBackdrop.newInstance(actor, analytics),
+                            TransferScreens.createCategoryDialog(actor, analytics),
                             "kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop"
                         )
                         transaction.addToBackStack("kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop")
@@ -230,7 +229,9 @@ open class CardScanRequestHandler(
                         )
                     )
 
-                    // The type pair is added before logSkip, so the skip event carries it.
+                    // The type pair is added before logErrorEvent, so the skip event carries it. logErrorEvent
+                    // (chosen for the first text's logSkip) puts the text as errorMessage, as the feature's
+                    // AbstractCardScanRequest logs its camera failure.
                     analytics.putPairs("type" to "camera")
                     helper.logErrorEvent(
                         AnalyticsEventImpl(analytics),
@@ -316,7 +317,7 @@ open class CardScanRequestHandler(
                 (actor as ActivityTaskScheduler?)?.fragment?.let { fragment ->
                     val transaction = fragment.childFragmentManager.beginTransaction()
                     transaction.add(
-                        NfcScanBackdrop.newInstance(actor, analytics),
+                        TransferScreens.createCategoryDialog(actor, analytics),
                         "kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop"
                     )
                     // The back stack name equals the tag, so popping that name removes this

@@ -132,17 +132,4 @@ class NfcScanCardBackdrop(val screenHost: ScreenHost?) : StyledBottomSheetFragme
             button.setOnClickListener(BackdropClickListener(this, 13))
         }
     }
-
-    companion object {
-        /**
-         * The backdrop for [screenHost] carrying the card scan's analytics as the ancestor category
-         * its view reads back (the card scan request opens it so).
-         */
-        fun newInstance(screenHost: ScreenHost?, ancestorCategory: Params): NfcScanCardBackdrop =
-            NfcScanCardBackdrop(screenHost).apply {
-                arguments = Bundle().apply {
-                    putParcelable("kz.garroro.mobile.DsNfcScanCardBackdrop#AncestorCategory", ancestorCategory)
-                }
-            }
-    }
 }
