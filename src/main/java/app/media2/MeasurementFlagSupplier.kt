@@ -9,9 +9,12 @@ import com.google.android.gms.internal.measurement.zzpq
 
 /**
  * The Play services measurement flag suppliers that R8 merged into ProfileAdapter (types 9-20 and
- * the last flag for any other type), split out as they stood there. No project file builds them.
+ * the last flag for any other type), with the two empty callbacks (an ignored intent and a lookup
+ * that finds nothing), split out as they stood there. No project file builds them. The three
+ * interfaces stay together as ProfileAdapter had them: no project file declares w6.c_2, z7.i_2 or
+ * z7.C_2, so which of them each member belongs to is not known.
  */
-class MeasurementFlagSupplier(val type: Int) : z7.i_2 {
+class MeasurementFlagSupplier(val type: Int) : w6.c_2, z7.i_2, z7.C_2 {
 
     /**
      * Returns a value chosen by the type given at construction; any type not listed, including 0
@@ -34,5 +37,12 @@ class MeasurementFlagSupplier(val type: Int) : z7.i_2 {
             else -> zzpl.zzg()
         }
 
+    }
+
+    override fun c(intent: Any?) {
+    }
+
+    override fun m(key: String, type: String): String? {
+        return null
     }
 }
