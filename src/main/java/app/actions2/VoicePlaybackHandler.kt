@@ -29,6 +29,9 @@ import app.chat2.SubmitChat as DownloadRequiredResult
 import app.chat2.FileShareResultCoroutine
 import app.chat2.CloseChat as ForDownloadResult
 import app.chat2.ShowAttachment as OpenFileResult
+// Chosen: the two outcomes ChatResultDispatcher applies that no other result here names. The cancelled
+// upload (chat_cancel_upload_audio_message) is ArchiveChat, whose lambda cancels the item's job and
+// removes its message; the secondary action is then ShowResult.
 import app.chat2.ArchiveChat as PlaybackRequestedResult
 import app.chat2.ShowResult as SecondaryActionResult
 import app.chat2.ShowFileAttachment

@@ -10,6 +10,8 @@ import ui.action.NavigateToTyp
 import app.transfer.state.AmountState
 import app.transfer.state.AccountState
 import app.transfer.state.DataLoad
+// Chosen: kinds 16/19/22 are the one object of each state family (between its two classes below),
+// the object FennoDexViewModel starts that family's flow with (RestoreUiStateJob emits the family there).
 import state.SourceState as Empty
 import state.AmountState as Initial
 import state.TargetState as Loading

@@ -176,7 +176,7 @@ class SettingsResultListener(
                             getKoinScope().get<ProfileImageManager>() as ProfileImageManager
                         val userSession = profileImageManager.userController
                         // The in-memory image is cleared before saving, so the store keeps the
-                        // emptied state and publish then announces that.
+                        // emptied state and refreshProfileImage then announces that.
                         userSession.imageState.set(null)
                         profileImageManager.imageStore.save(userSession.currentImage())
                         profileImageManager.refreshProfileImage()
