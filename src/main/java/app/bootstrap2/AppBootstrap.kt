@@ -11,7 +11,7 @@ import app.chat.thread.LazyInitSupplier
 import app.timeline.CaptureTags
 import app.timeline.ChatMuteContinuation
 import app.timeline.ExposureState
-import androidx.compose.ui.focus.FocusState
+import androidx.camera.core.impl.CameraCaptureMetaData.AfState as FocusState
 import app.timeline.PasswordInputState
 import com.appsflyer.AppsFlyerConversionListener
 
