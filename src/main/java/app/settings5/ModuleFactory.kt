@@ -3,8 +3,8 @@ package app.settings5
 import android.app.Activity
 import android.content.Context
 import auth.AuthNavigation
-import back.BackFlowProvider
-import back.BackRouterConfigurator
+import scanqr.ScanQrHolder
+import scanqr.AnalyticsReporter
 import app.sheet.EventDeleter
 import callbacks.ProcessCallback
 import maps.MapUtils as Maps
@@ -12,7 +12,7 @@ import components.ComponentRegistry
 import core.CoreComponent
 import core.FeatureConfig
 import dashboard.DashboardProcessResult
-import debug.DebugModuleApiImpl
+import contextholder.ContextHolder
 import debug.DebugModuleStub
 import debugtools.DebugPanel
 import di.FeatureDependencies
@@ -20,14 +20,14 @@ import invokers.Invokers
 import kz.garroro.mobile.qr2.configs.navigation.callback.AuthResultCallback
 import lambdas.SharedLambda
 import launchpad.LaunchPads
-import modules.ModuleFacade
+import app.talrarel.PcmV2EnvironmentImpl
 import mvvm.MvvmFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import process.DashboardProcessInfo
 import routing.BackRouter
-import sbp.SbpLinksViewModel
+import app.qr.flow.QrScannerViewModel
 import scenario.ScenarioInformation
 import transfer.TransferProcessBackCallback
 import maps.MapUtils
@@ -92,13 +92,13 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
             }
 
             // A provider result that is not a ModuleFacade yields null instead of a cast failure.
-            2 -> return owner.moduleApiProvider.invoke() as? ModuleFacade
+            2 -> return owner.moduleApiProvider.invoke() as? PcmV2EnvironmentImpl
             3 -> {
-                val moduleFacade = scope.getOrNull<ModuleFacade>()
+                val moduleFacade = scope.getOrNull<PcmV2EnvironmentImpl>()
                 if (moduleFacade != null) {
                     // Falls back to the environment's default scheme when the named module is
                     // absent or has no scheme.
-                    val scheme = moduleFacade.findModule("pcmMiniapp", "Pcm Layout Services")?.scheme
+                    val scheme = moduleFacade.getService("pcmMiniapp", "Pcm Layout Services")?.scheme
                         ?: moduleFacade.environment.defaultScheme()
                     owner.logger
                     val mvvmFactory = ComponentRegistry.mvvmComponent().mvvmFactory as MvvmFactory?
@@ -113,13 +113,13 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
                 val context: Context = scope.androidContext()
                 val authRouter = owner.authRouter
                 val biometricsFactory = ComponentRegistry.biometricsFactory()
-                val moduleFacade = scope.getOrNull<ModuleFacade>()
+                val moduleFacade = scope.getOrNull<PcmV2EnvironmentImpl>()
                 // A registered DebugPanel makes this definition throw instead of building the
                 // implementation.
                 if (scope.getOrNull<DebugPanel>() != null) {
                     throw ClassCastException()
                 }
-                return DebugModuleApiImpl(context)
+                return ContextHolder(context)
             }
             5 -> {
                 return DebugModuleStub()
@@ -131,20 +131,20 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
                 val launchPad = LaunchPads.current()
                 val invoker = Invokers.transferInvoker()
                 val backRouter = BackRouter()
-                val backFlowProvider: BackFlowProvider = scope.get<BackFlowProvider>()
-                val backRouterConfigurator: BackRouterConfigurator = scope.get<BackRouterConfigurator>()
+                val backFlowProvider: ScanQrHolder = scope.get<ScanQrHolder>()
+                val backRouterConfigurator: AnalyticsReporter = scope.get<AnalyticsReporter>()
                 val router = launchPad.router
                 // Fails with a cast exception if the invoker's callback is not a
                 // TransferProcessBackCallback.
                 val transferProcessBackCallback = invoker.callback as TransferProcessBackCallback
 
-                return SbpLinksViewModel(
-                    mainRouter = router,
-                    transferProcessBackCallback = transferProcessBackCallback,
-                    backRouter = backRouter,
-                    backFlowProvider = backFlowProvider,
-                    backRouterConfigurator = backRouterConfigurator,
-                    sbplinks = sbpLinks
+                return QrScannerViewModel(
+                    appRouterController = router,
+                    targetProvider = transferProcessBackCallback,
+                    qrTargetResolver = backRouter,
+                    getAdDataUseCase = backFlowProvider,
+                    logAnalyticsEventUseCase = backRouterConfigurator,
+                    flowId = sbpLinks
                 )
             }
         }
