@@ -11,12 +11,11 @@ import app.barcode.scan.Succeed
 import app.barcode.scan.BarcodeScanParcel
 import app.payment.fields.FieldViewFactory2
 import app.payment.fields.ScanRequest
-import app.payment.fields.ScanRequestSwitchMap
 import app.payment.fields.PaymentProcessCoroutine
 import app.payment.model.Element2
 import app.payment.model.EditMode
 import kz.garroro.mobile.modules.payments.common.model.EventType as ActionType2
-import app.payment.screen.PaymentFormFragment
+import payments.ui.PaymentPageFragment as PaymentFormFragment
 import app.kid.AlertDialogBuilder
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
@@ -151,7 +150,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                 val param = if (type == 0) {
                     (scanData as ParkingScanRequest?)?.paramPath
                 } else {
-                    (scanData as ScanRequest?)?.paramPath
+                    (scanData as ScanRequest?)?.payload
                 }
                 // This mutates the shared analyticsParameters in place, so the "fields" key stays
                 // for every later event logged with these params.
@@ -161,13 +160,13 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
             // Parking requests log through AccountState and card requests through
             // FieldViewFactory2. The two error dialogs likewise read different request fields.
             if (type == 0) {
-                AccountState.analyticsLogger?.logErrorEvent(
+                PaymentFieldFactory.secondaryLogger?.logErrorEvent(
                     AnalyticsEventImpl(analyticsParameters),
                     (result as Failed).errorMessage
                 )
                 showErrorDialog()
             } else {
-                FieldViewFactory2.logger2?.logErrorEvent(
+                FieldViewFactory2.secondaryLogger?.logErrorEvent(
                     AnalyticsEventImpl(analyticsParameters),
                     (result as Failed).errorMessage
                 )
@@ -179,13 +178,13 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                 val param = if (type == 0) {
                     (scanData as ParkingScanRequest?)?.paramPath
                 } else {
-                    (scanData as ScanRequest?)?.paramPath
+                    (scanData as ScanRequest?)?.payload
                 }
                 analyticsData.putPairs("fields" to param?.paramId)
             }
 
             if (type == 0) {
-                AccountState.analyticsLogger?.logErrorEvent(
+                PaymentFieldFactory.secondaryLogger?.logErrorEvent(
                     AnalyticsEventImpl(analyticsParameters),
                     (result as Cancelled).message
                 )
@@ -194,7 +193,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                 return
             }
 
-            FieldViewFactory2.logger2?.logErrorEvent(
+            FieldViewFactory2.secondaryLogger?.logErrorEvent(
                 AnalyticsEventImpl(analyticsParameters),
                 (result as Cancelled).message
             )
@@ -257,7 +256,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
         }
         // The switch map turns scanType.ordinal into a category, and category 1 is logged as a QR
         // scan. A null scanType logs a plain scan.
-        val switchMap = if (type == 0) ActionSwitchMapPair.actionSwitchMap else ScanRequestSwitchMap.actionSwitchMap
+        val switchMap = if (type == 0) ActionSwitchMapPair.`$SwitchMap$app$json$JsonTransform` else ActionSwitchMapPair.`$SwitchMap$app$json$JsonTransform`
         val analytics = if (action?.let { switchMap[it.ordinal] } == 1) {
             AnalyticsEventImpl(QrScanAction.CLICK, null, analyticsParameters ?: Params())
         } else {
@@ -265,9 +264,9 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
         }
 
         if (type == 0) {
-            AccountState.analyticsLogger?.log(analytics)
+            PaymentFieldFactory.secondaryLogger?.log(analytics)
         } else {
-            FieldViewFactory2.logger2?.log(analytics)
+            FieldViewFactory2.secondaryLogger?.log(analytics)
         }
         // The click event is logged before the scan starts, so it is recorded even if starting
         // fails.
@@ -277,11 +276,11 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
     fun handleScannedCode(barcode: String) {
         // A null qrCode becomes the pattern "null". The condition below ignores the match in that
         // case, but result may still hold a literal "null" match that then gets used as the value.
-        val regex = Regex((scanData as ParkingScanRequest?)?.qrCode.toString())
+        val regex = Regex((scanData as ParkingScanRequest?)?.flowId.toString())
         val result = regex.find(barcode)
 
         // A configured pattern that finds nothing, or only blank text, counts as an invalid scan.
-        val condition = (scanData as ParkingScanRequest?)?.qrCode != null &&
+        val condition = (scanData as ParkingScanRequest?)?.flowId != null &&
                 (result?.value.isNullOrBlank() || result == null)
         val param = (scanData as ParkingScanRequest?)?.paramPath
 
@@ -289,9 +288,9 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
         // dialog.
         if (condition) {
             analyticsParameters?.putPairs("fields" to (scanData as ParkingScanRequest?)?.paramPath?.paramId)
-            when ((scanData as ParkingScanRequest?)?.scanType?.let { ActionSwitchMapPair.actionSwitchMap[it.ordinal] }) {
+            when ((scanData as ParkingScanRequest?)?.scanType?.let { ActionSwitchMapPair.`$SwitchMap$app$json$JsonTransform`[it.ordinal] }) {
                 1 -> {
-                    AccountState.analyticsLogger?.logErrorEvent(
+                    PaymentFieldFactory.secondaryLogger?.logErrorEvent(
                         AnalyticsEventImpl(analyticsParameters), 
                         (actor as ActivityTaskScheduler?)?.getContextOrNull()?.getString(2131952919)
                     )
@@ -299,7 +298,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                 }
 
                 2 -> {
-                    AccountState.analyticsLogger?.logErrorEvent(
+                    PaymentFieldFactory.secondaryLogger?.logErrorEvent(
                         AnalyticsEventImpl(analyticsParameters),
                         (actor as ActivityTaskScheduler?)?.getContextOrNull()?.getString(2131952919)
                     )
@@ -355,10 +354,10 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
 
                 // Success is logged once a form field path exists, even when the field itself was
                 // not found.
-                if (barcodeType?.let { ActionSwitchMapPair.actionSwitchMap[it.ordinal] } == 1) {
-                    AccountState.analyticsLogger?.log(AnalyticsEventImpl(QrScanAction.SUCCESS, null, analyticsParameters ?: Params()))
+                if (barcodeType?.let { ActionSwitchMapPair.`$SwitchMap$app$json$JsonTransform`[it.ordinal] } == 1) {
+                    PaymentFieldFactory.secondaryLogger?.log(AnalyticsEventImpl(QrScanAction.SUCCESS, null, analyticsParameters ?: Params()))
                 } else {
-                    AccountState.analyticsLogger?.log(AnalyticsEventImpl(ScanAction.SUCCESS, null, analyticsParameters ?: Params()))
+                    PaymentFieldFactory.secondaryLogger?.log(AnalyticsEventImpl(ScanAction.SUCCESS, null, analyticsParameters ?: Params()))
                 }
             }
         }
@@ -386,13 +385,13 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
 
         val condition = (scanData as ScanRequest?)?.qrCode != null &&
                 (result?.value.isNullOrBlank() || result == null)
-        val param = (scanData as ScanRequest?)?.paramPath
+        val param = (scanData as ScanRequest?)?.payload
 
         if (condition) {
-            analyticsParameters?.putPairs("fields" to (scanData as ScanRequest?)?.paramPath?.paramId)
-            when ((scanData as ScanRequest?)?.scanType?.let { ScanRequestSwitchMap.actionSwitchMap[it.ordinal] }) {
+            analyticsParameters?.putPairs("fields" to (scanData as ScanRequest?)?.payload?.paramId)
+            when ((scanData as ScanRequest?)?.scanType?.let { ActionSwitchMapPair.`$SwitchMap$app$json$JsonTransform`[it.ordinal] }) {
                 1 -> {
-                    FieldViewFactory2.logger2?.logErrorEvent(
+                    FieldViewFactory2.secondaryLogger?.logErrorEvent(
                         AnalyticsEventImpl(analyticsParameters),
                         (actor as ActivityTaskScheduler?)?.getContextOrNull()?.getString(2131952919)
                     )
@@ -400,7 +399,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                 }
 
                 2 -> {
-                    FieldViewFactory2.logger2?.logErrorEvent(
+                    FieldViewFactory2.secondaryLogger?.logErrorEvent(
                         AnalyticsEventImpl(analyticsParameters),
                         (actor as ActivityTaskScheduler?)?.getContextOrNull()?.getString(2131952919)
                     )
@@ -449,10 +448,10 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                     }
                 }
 
-                if (barcodeType?.let { ScanRequestSwitchMap.actionSwitchMap[it.ordinal] } == 1) {
-                    FieldViewFactory2.logger2?.log(AnalyticsEventImpl(QrScanAction.SUCCESS, null, analyticsParameters ?: Params()))
+                if (barcodeType?.let { ActionSwitchMapPair.`$SwitchMap$app$json$JsonTransform`[it.ordinal] } == 1) {
+                    FieldViewFactory2.secondaryLogger?.log(AnalyticsEventImpl(QrScanAction.SUCCESS, null, analyticsParameters ?: Params()))
                 } else {
-                    FieldViewFactory2.logger2?.log(AnalyticsEventImpl(ScanAction.SUCCESS, null, analyticsParameters ?: Params()))
+                    FieldViewFactory2.secondaryLogger?.log(AnalyticsEventImpl(ScanAction.SUCCESS, null, analyticsParameters ?: Params()))
                 }
             }
         }
@@ -516,6 +515,6 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
             ),
             action = null
         )
-        builder.showInContext((actor as ActivityTaskScheduler?)?.getContextOrNull())
+        builder.show((actor as ActivityTaskScheduler?)?.getContextOrNull())
     }
 }

@@ -11,7 +11,7 @@ import bridgehandler.WebBridgeHandler
 import app.image3.BundleUtils
 import app.ui.focus.CallbackHost
 import callbackhost.CallbackWrapper
-import callbacks.IndexedCallback
+import app.navigation5.CallbackDispatcher as IndexedCallback
 import clipboard.CopyToClipboardAction
 import app.appsettings.updater.AppConfigManager
 import configscreen.ConfigScreen
