@@ -200,8 +200,8 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
             else -> {
                 // Every kind not listed above expects a WebBridgeHandler with a verification
                 // payload.
-                val args = JsonArgs((target as WebBridgeHandler).message?.payload)
-                VerificationArgs(args.string("verificationId"), args.string("startedFrom"))
+                val args = JSObject((target as JsHandler).jsData?.jsonParams)
+                VerificationArgs(args.getString("verificationId"), args.getString("startedFrom"))
             }
         }
 }
