@@ -20,7 +20,6 @@ import app.dropdown.payment.DefaultSubheadState
 import filters.ToggleFilter
 import app.flow.base.FlowDelegate
 import app.core.flow.collectWhenStarted
-import host.UiHelpers
 import extensions.hide
 import extensions.show
 import informers.toInformerUiModel

@@ -29,7 +29,8 @@ import app.scanqr.ScanAction
 import app.sms4.SmsCodeDialogFragment
 import subscription.ui.SubscriptionMenuBackdrop
 import app.transfers.history.HistoryDetailsBackdropDialog
-import app.transfers.history.SubscriptionMenuDialog
+import kz.garroro.mobile.modules.transfers.main.steps.SubscriptionMenuDialog
+import androidx.fragment.app.setFragmentResult
 import app.transfers.history.SubscriptionPopupMenuDialog
 import app.transfers.history.TaskInvoker
 import app.transfers.history2.TransfersHistorySearchFragment
@@ -222,21 +223,21 @@ public class ClickDispatcher(
                     if (charAt == 'c') {
                         val widget = smsDialog.binding.smsWidget
                         // On an empty field the value is set again and listeners are still told.
-                        if (widget.value.length == 0) {
+                        if (widget.fieldValue.length == 0) {
                             widget.fieldValue = ""
-                            widget.onValueChanged(widget.value)
+                            widget.applyState(widget.fieldValue)
                         } else {
-                            widget.fieldValue = kotlin.text.x.b0(1, widget.value)
-                            widget.onValueChanged(widget.value)
+                            widget.fieldValue = widget.fieldValue.dropLast(1)
+                            widget.applyState(widget.fieldValue)
                         }
                     } else {
                         val widget = smsDialog.binding.smsWidget
-                        widget.fieldValue = widget.value + charAt
-                        widget.onValueChanged(widget.value)
+                        widget.fieldValue = widget.fieldValue + charAt
+                        widget.applyState(widget.fieldValue)
                         // Completion fires once the length reaches maxLength exactly; any later
                         // key makes the value longer than maxLength, so it does not fire again.
-                        if (widget.value.length == widget.maxLength) {
-                            widget.onComplete?.invoke(widget.value)
+                        if (widget.fieldValue.length == widget.digits) {
+                            widget.onSmsCodeEntered?.invoke(widget.fieldValue)
                         }
                     }
                 }

@@ -123,7 +123,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
             flow2.onWillSwitchNotificationState(
                 i,
                 isChecked,
-                obj.title,
+                obj.type,
                 this.getPaymentState().analyticsData
             )
         }

@@ -13,7 +13,7 @@ import app.blocks3.ParcelableState
 import app.call.status.UiHelpers
 import kk.callerModeOf
 import app.chat.model2.AppUtils
-import app.contacts2.ContactResult
+import app.contacts2.ParcelableModel as ContactResult
 import app.contacts2.ContactSuccess
 import app.di4.ComponentHolder
 import app.masking.ViewUtils
