@@ -112,7 +112,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
     override fun onCheckedChanged(compoundButton: CompoundButton?, isChecked: Boolean) {
         // A missing notification id, flow or subscription notification ends the handler with no
         // flow call and no state change.
-        val arg1 = this.getPaymentState().notificationId ?: return
+        val arg1 = this.getPaymentState().retryCount ?: return
         val i = arg1.toInt()
         val flow = this.flow
         if (flow == null) return
@@ -309,7 +309,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
             widgetTickets2.setData(paymentRequest6Any)
             widgetTickets2.setListener(this)
             this.accessibilityViews.add(widgetTickets2)
-            val number = this.getPaymentState().notificationId
+            val number = this.getPaymentState().retryCount
             if (number != null) {
                 val i = number.toInt()
                 val any3 = this.flow
