@@ -44,7 +44,7 @@ import app.ui.dialog.ViewUtils
     val flowDelegate = FlowDelegate(DsDomesticFlow::class.java)
 
     override val flow: DsDomesticFlow
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as DsDomesticFlow
 
     var binding: MiniAppPaymentsBinding? = null
 

@@ -112,7 +112,7 @@ public class ClickDispatcher(
                         }
                         bundle.putString(key, value)
                     }
-                    logger.logEvent("transfers_large_sum_hist_backdrop_click", bundle, HistoryDetailsBackdropDialog.analyticsTargets)
+                    logger.logToAllSystems("transfers_large_sum_hist_backdrop_click", bundle, HistoryDetailsBackdropDialog.LOG_TARGETS)
                 }
             }
             8 -> {

@@ -98,7 +98,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
 
             val data = NavBar2UiModel(leftContent = leftIcon, centerContent = toolbarTitle)
 
-            data = data
+            this.data = data
             setOnLeftContentClickListener {
                 activity?.onBackPressed()
             }
