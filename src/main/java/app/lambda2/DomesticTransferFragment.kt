@@ -20,7 +20,6 @@ import app.dropdown.payment.DefaultSubheadState
 import filters.ToggleFilter
 import app.flow.base.FlowDelegate
 import app.core.flow.collectWhenStarted
-import host.UiHelpers
 import extensions.hide
 import extensions.show
 import informers.toInformerUiModel
@@ -45,7 +44,7 @@ import app.ui.dialog.ViewUtils
     val flowDelegate = FlowDelegate(DsDomesticFlow::class.java)
 
     override val flow: DsDomesticFlow
-        get() = flowDelegate.delegate(this)
+        get() = flowDelegate.delegate(this) as DsDomesticFlow
 
     var binding: MiniAppPaymentsBinding? = null
 
