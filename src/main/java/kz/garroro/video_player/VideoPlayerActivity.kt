@@ -23,7 +23,7 @@ import host.HostActivity
 
 import app.analytics5.AnalyticsEvent
 
-import collect.FrozenList
+import androidx.media3.common.MediaItem
 
 import app.common.DispatchingCallback
 
@@ -34,16 +34,8 @@ import androidx.media3.exoplayer.ExoPlayer as ExoPlayerImpl
 
 import app.keys2.ParcelHelpers
 
-import media.DataSourceFactory
-import media.ExtractorsFactory
-import media.ExtractorsWrapper
-import media.MediaRequest
-import media.MediaSourceFactory
-import media.MediaUriConfig
-import media.PlaybackMode
-import media.ResponseKind
 
-import receiver.PipActionsReceiver
+import app.contract3.PipActionReceiver as PipActionsReceiver
 import app.contract3.SettingsListener
 
 import screen.ScreenMode
@@ -175,30 +167,15 @@ class VideoPlayerActivity : HostActivity(), SettingsListener {
             val exoPlayerBuilder = ExoPlayerBuilder(this)
             player = exoPlayerBuilder.build()
             player?.setRepeatMode(0)
-            player?.setMediaItem(
-                MediaRequest(
-                    "",
-                    MediaSourceFactory(DataSourceFactory()),
-                    Uri.parse(url)?.let {
-                        MediaUriConfig(it, null, null, Collections.emptyList(), FrozenList.EMPTY, TIME_UNSET)
-                    },
-                    ExtractorsWrapper(ExtractorsFactory()),
-                    ResponseKind.EMPTY,
-                    PlaybackMode.EMPTY
-                )
-            )
+            player?.setMediaItem(MediaItem.fromUri(Uri.parse(url)))
 
-            playerListener?.let { player?.listeners?.add(it) }
+            playerListener?.let { player?.addListener(it) }
 
             (binding.second as PlayerView).player = player
             player?.prepare()
             // start playing once audio focus has been requested
             player?.let {
-                it.verifyApplicationThread()
-                val focusResult = it.audioFocusManager.updateAudioFocus(it.getPlaybackState(), true)
-                // If audio focus is refused (-1), a different reason code is passed on together
-                // with the play request.
-                it.updatePlayWhenReady(focusResult, if (focusResult == -1) 2 else 1, true)
+                it.playWhenReady = true
             }
         } catch (e: Exception) {
             ParcelHelpers.of(binding).onError(e)

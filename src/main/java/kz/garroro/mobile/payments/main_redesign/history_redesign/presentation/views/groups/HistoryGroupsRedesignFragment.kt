@@ -21,7 +21,7 @@ import app.util.date.startOfDay
 import di.DS
 import actions.model.AsyncError
 import app.flow.base.FlowDelegate
-import formatting.formatDate
+import app.util.DateFormatter.formatDate
 import app.barcode.HistoryGroupItem
 import app.barcode.HistoryGroupsInfo
 import app.barcode.Period

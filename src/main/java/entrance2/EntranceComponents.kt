@@ -1,0 +1,11 @@
+package entrance2
+
+import app.miniapp2.MiniAppAuthBinding
+
+/** The entrance module's component ([EntranceComponentHolder.component]) under the name the entrance jobs read it by. */
+val entranceComponent: MiniAppAuthBinding
+    get() = EntranceComponentHolder.component
+
+/** The entrance module's one error logger ([EntranceErrorLogger]) under the name the entrance jobs read it by. */
+val logger: DelegatingLogger
+    get() = EntranceErrorLogger.get()
