@@ -248,6 +248,10 @@ class MiniAppAuthBinding : BindingHolder {
 
     val appConfig: AppConfigManager get() = appConfigManager
 
+    // The bundled app settings ([notificationHelper], which PdcFlowV2 casts to LocalAppConfig) under the
+    // name UserDeleteFlowV2 reads its fallback mini-app settings by.
+    val localAppConfig: LocalAppConfig get() = notificationHelper as LocalAppConfig
+
     // The payment region cache under the name the guide list reads it by (cast to PaymentRegionCache).
     val paymentsCache: PaymentRegionCache get() = paymentRegionCache as PaymentRegionCache
 

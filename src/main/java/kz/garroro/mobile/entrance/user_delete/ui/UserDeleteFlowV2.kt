@@ -47,13 +47,13 @@ class UserDeleteFlowV2(
     @SuppressLint("CheckResult")
     private fun getAppSettingsConfigs(): WebPageComponent? =
         entranceComponent.appConfigManager.getMiniAppConfig(
-            identifier = MINIAPP_NAME
+            name = MINIAPP_NAME
         )?.let(JsonUtils::wrapJson)?.runCatching {
             // Any exception from wrapping or mapping is caught by runCatching, logged, and turned
             // into null so the fallback can run.
             val webPageConf = getObject(
-                key = "webPageConf",
-                mapper = entranceComponent.webConfigMapper
+                name = "webPageConf",
+                reader = entranceComponent.webConfigMapper
             )
             WebPageComponent(webPageConf)
         }?.onFailure(logger::logError)
@@ -62,7 +62,7 @@ class UserDeleteFlowV2(
     @SuppressLint("CheckResult")
     private fun getDefaultConfigs(): WebPageComponent? =
         entranceComponent.localAppConfig.getMiniAppSettings(
-            identifier = MINIAPP_NAME
+            name = MINIAPP_NAME
         )?.runCatching {
             // Wrapping happens inside runCatching here, so malformed local JSON is also logged and
             // yields null instead of throwing.
@@ -95,9 +95,9 @@ class UserDeleteFlowV2(
      */
     fun initConfiguration(miniAppType: AuthType) {
         val userDeleteMiniAppConfig = getUserDeleteMiniAppConfig()
-        setConfiguration(userDeleteMiniAppConfig?.configuration)
+        configuration = userDeleteMiniAppConfig?.webConfiguration
         spaUrl = userDeleteMiniAppConfig
-            ?.configuration
+            ?.webConfiguration
             ?.landingUrl
             ?.toString()
         setMiniAppType(miniAppType)
