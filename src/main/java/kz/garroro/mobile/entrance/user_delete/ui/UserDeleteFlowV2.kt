@@ -198,7 +198,7 @@ class UserDeleteFlowV2(
         // The user is sent back first and then the incomplete-auth notice is published with the
         // repeated-error text.
         onBackNavigation()
-        AppServices.getServices()
+        AppServices.services
             .publish(
                 AuthIncomplete(
                     context.getString(R.string.pin_code_repeatedly_error)
