@@ -160,8 +160,8 @@ class SwitchCallable(
 
             10 -> {
                 val source = receiver as LocaleHeaderSource
-                // Falls back to Language.RU when there is no provider or it has no current
-                // language.
+                // Falls back to Language.RU when there is no provider (LocaleManager.current()
+                // always gives a language).
                 source.localeProvider?.current() ?: Language.RU
             }
 

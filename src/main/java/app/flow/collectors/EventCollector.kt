@@ -352,7 +352,7 @@ public class EventCollector(
                         val time = ZonedDateTime.from(v.formatter.parse(value))
                         val now = ZonedDateTime.now()
                         // A time in the past gives a negative duration; a parse failure is sent to
-                        // reportError and no field is changed.
+                        // the error logger and no field is changed.
                         v.offset = Duration.between(now, time)
                         v.timestamp = time
                         v.tracker.report(MultiActionLambda(18, value, now, v))
