@@ -11,7 +11,7 @@ import bridgehandler.WebBridgeHandler
 import app.image3.BundleUtils
 import app.ui.focus.CallbackHost
 import callbackhost.CallbackWrapper
-import app.navigation5.CallbackDispatcher as IndexedCallback
+import callbacks.IndexedCallback
 import clipboard.CopyToClipboardAction
 import app.appsettings.updater.AppConfigManager
 import configscreen.ConfigScreen
@@ -198,7 +198,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 Unit
             }
             else -> {
-                // Every kind not listed above expects a WebBridgeHandler with a verification
+                // Every kind not listed above expects a JsHandler with verification
                 // payload.
                 val args = JSObject((target as JsHandler).jsData?.jsonParams)
                 VerificationArgs(args.getString("verificationId"), args.getString("startedFrom"))
