@@ -157,7 +157,7 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                 params.putPairs("fields" to param?.paramId)
             }
 
-            // Parking requests log through AccountState and card requests through
+            // Parking requests log through PaymentFieldFactory and card requests through
             // FieldViewFactory2. The two error dialogs likewise read different request fields.
             if (type == 0) {
                 PaymentFieldFactory.secondaryLogger?.logErrorEvent(
@@ -255,7 +255,9 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
             else -> (scanData as ScanRequest?)?.scanType
         }
         // The switch map turns scanType.ordinal into a category, and category 1 is logged as a QR
-        // scan. A null scanType logs a plain scan.
+        // scan. A null scanType logs a plain scan. The card table (the first commit's
+        // ScanRequestSwitchMap, which stands nowhere) is chosen as ActionSwitchMapPair's: both
+        // switch over app.fetch.Action and handle cases 1 and 2 alike.
         val switchMap = if (type == 0) ActionSwitchMapPair.`$SwitchMap$app$json$JsonTransform` else ActionSwitchMapPair.`$SwitchMap$app$json$JsonTransform`
         val analytics = if (action?.let { switchMap[it.ordinal] } == 1) {
             AnalyticsEventImpl(QrScanAction.CLICK, null, analyticsParameters ?: Params())
@@ -274,8 +276,9 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
     }
 
     fun handleScannedCode(barcode: String) {
-        // A null qrCode becomes the pattern "null". The condition below ignores the match in that
-        // case, but result may still hold a literal "null" match that then gets used as the value.
+        // A null flowId (the scan regex PaymentFieldFactory passes) becomes the pattern "null". The
+        // condition below ignores the match in that case, but result may still hold a literal
+        // "null" match that then gets used as the value.
         val regex = Regex((scanData as ParkingScanRequest?)?.flowId.toString())
         val result = regex.find(barcode)
 
