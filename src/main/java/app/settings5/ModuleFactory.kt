@@ -91,7 +91,7 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
                 return Unit
             }
 
-            // A provider result that is not a ModuleFacade yields null instead of a cast failure.
+            // A provider result of another type yields null instead of a cast failure.
             2 -> return owner.moduleApiProvider.invoke() as? PcmV2EnvironmentImpl
             3 -> {
                 val moduleFacade = scope.getOrNull<PcmV2EnvironmentImpl>()
