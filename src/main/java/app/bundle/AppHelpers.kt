@@ -32,7 +32,7 @@ import receipt.model.Badge
 import receipt.model.DefaultCell
 import receipt.model.ImageCell
 import receipt.model.CellData as PaymentType
-import kz.garroro.mobile.util.Credentials
+import app.credentials.Credentials
 import app.design.ActionSheetContent
 import app.design.colorResourceCompat
 import app.design.dimensionResourceCompat
