@@ -13,7 +13,6 @@ import android.support.v4.media.session.ComposeContentHelpers
 import androidx.compose.animation.AnimatedVisibilityHelpers
 import androidx.compose.foundation.FocusableHelpers
 import androidx.compose.foundation.layout.SizeHelpers
-import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.fragment.app.Fragment
 import app.animation.ComposeStateFactory
 import app.badge.BadgeModel
@@ -52,7 +51,6 @@ import ui.model.Modification
 import app.sheet.ModificationDetails
 import layout.ComposeCalls
 import app.timer.ThrottleAction
-import app.timer.UiHelpersKt
 import app.transfer.PlanetRefineModule
 import app.transfer.TransferBinding
 import androidx.compose.runtime.internal.composableLambda
@@ -114,7 +112,7 @@ class ComposeContent(
                     )
                     val spacing = SpacerComposable.dimension(composer, 2131165276)
                     SpacerComposable.spacer(composer, (scope as Modifier).width(spacing.dp))
-                    val element = VerticalAlignElement(AlignmentConstants.CenterVertically)
+                    val element = with(rowScope) { Modifier.align(AlignmentConstants.CenterVertically) }
                     val textStyle = LinkifyMask.textStyle(StatusHelpers.typography(composer))
                     val textColor = ComposeTitle.color(composer, invoker.textColor)
                     ComposeCalls.text(
