@@ -37,7 +37,7 @@ class ComposeContentLambda(
             composer.skipToGroupEnd()
         } else {
             state.value = kotlin.Unit
-            // The hash is kept so that a change to config.b during this pass can be detected after
+            // The hash is kept so that a change to config.helpersHashCode during this pass can be detected after
             // the content is laid out.
             val helpersHash = config.helpersHashCode
             config.reset()
@@ -105,7 +105,7 @@ class ComposeContentLambda(
             // the start of the content.
             composerImpl.endReplaceGroup()
             composerImpl.endReplaceGroup()
-            // onClick is only handed on when config.b changed during this pass.
+            // onClick is only handed on when config.helpersHashCode changed during this pass.
             if (config.helpersHashCode != helpersHash) {
                 ComposeCalls.sideEffect(onClick, composerImpl, 0)
             }
