@@ -21,7 +21,6 @@ import base.BaseBottomSheetDialogFragment
 import callback.RatingChangeCallback
 import app.chat5.ChatViewModel
 import app.audio2.InfoButtonAction
-import app.ui.fields.ButtonHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -57,7 +56,7 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
      * Set in onCreateView and cleared in onDestroyView, so every use goes through a null-safe
      * call.
      */
-    var binding: ButtonHolder? = null
+    var binding: RatingDialogBinding? = null
     lateinit var info: MessageRatingInfo
     val tagViews = mutableListOf<TextView>()
     val viewModel: ChatViewModel by viewModels()
@@ -163,9 +162,9 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
         val tagsContainer = root.requireChildView<FlexboxLayout>(2131363889)
         val tagsDivider = root.requireChildView<View>(2131363890)
         val titleText = root.requireChildView<TextView>(2131363970)
-        binding = ButtonHolder(
+        binding = RatingDialogBinding(
             root as LinearLayout, actionButton, closeButton, commentInput, descriptionText, ratingDivider,
-            cancelLayout, secondDivider, emojiTitle, ratingView, tagsContainer, tagsDivider, titleText, 0
+            cancelLayout, secondDivider, emojiTitle, ratingView, tagsContainer, tagsDivider, titleText
         )
         // A scroller, a six-line cap and the vertical scrollbar together let long comments scroll
         // inside the field instead of growing the sheet.

@@ -32,13 +32,12 @@ import app.messenger.views.MessageViewBinder
 import app.core2.ViewFinder
 import app.ui.decoration.DividerDecoration
 import app.ui.dialog.BottomSheetFragment
-import com.google.firebase.messaging.o_2
 import app.ui.dialog.ViewUtils
 
 class PopupMenuDialog : BottomSheetFragment() {
     val logger = Loggers.create(this)
     override fun canDismiss(): Boolean = actionFetcher?.canDismiss() ?: false
-    var binding: o_2? = null
+    var binding: PopupMenuBinding? = null
     var anchor: PopupAnchor? = null
     var actionFetcher: ActionFetcher? = null
 
@@ -88,7 +87,7 @@ class PopupMenuDialog : BottomSheetFragment() {
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131363171))
         val itemContainer = ViewFinder.findChildViewById(root, 2131363711) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131363711))
-        binding = o_2(root as ScrollView, contentLayout, actionList, itemContainer, 16)
+        binding = PopupMenuBinding(root as ScrollView, contentLayout, actionList, itemContainer)
         // Tapping outside the item and menu closes the popup.
         contentLayout.setOnClickListener { dismiss() }
 
@@ -102,7 +101,7 @@ class PopupMenuDialog : BottomSheetFragment() {
 
         // Add options.
         binding?.let {
-            (it.i as RecyclerView).apply {
+            (it.actionList as RecyclerView).apply {
                 // No item animator, so removing an action changes the list at once instead of
                 // animating it.
                 itemAnimator = null
@@ -116,7 +115,7 @@ class PopupMenuDialog : BottomSheetFragment() {
         }
 
         // Add background blur.
-        (binding?.d as ScrollView?)?.apply {
+        (binding?.rootView as ScrollView?)?.apply {
             // Any failure while snapshotting or blurring leaves the background unset rather than
             // breaking the popup.
             background = runCatching {
@@ -175,9 +174,9 @@ class PopupMenuDialog : BottomSheetFragment() {
             (originalItemView?.parent as? ViewGroup)?.removeAllViews()
 
             // Expose duplicated view above the menu.
-            binding?.let { (it.p as FrameLayout).addView(originalItemView) }
+            binding?.let { (it.itemContainer as FrameLayout).addView(originalItemView) }
             // The copy keeps the original item's width so it lines up over the list row.
-            binding?.let { (it.p as FrameLayout).layoutParams = ConstraintLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT) }
+            binding?.let { (it.itemContainer as FrameLayout).layoutParams = ConstraintLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT) }
 
             // Move views into place.
             binding?.let { views ->
@@ -194,9 +193,9 @@ class PopupMenuDialog : BottomSheetFragment() {
                 }.getOrDefault(0)
                 // Estimates the menu height at 50dp per action, e.g. 4 actions need 200dp.
                 val neededHeight = item.actions.size * ViewUtils.dpToPx(50)
-                val container = views.p as FrameLayout
+                val container = views.itemContainer as FrameLayout
                 container.x = left
-                val list = views.i as RecyclerView
+                val list = views.actionList as RecyclerView
                 // The menu goes just below the item when the item is on screen and there is room;
                 // for example a 2000px screen, top 1500, height 200, status bar 80 leaves 220px,
                 // enough only for menus up to 220px.
@@ -204,10 +203,10 @@ class PopupMenuDialog : BottomSheetFragment() {
                     container.y = top - statusBarHeight
                     list.y = top + height - statusBarHeight + ViewUtils.dpToPx(8)
                     // Returns straight away so the bottom-pinned constraints are never applied.
-                    return binding?.d as ScrollView?
+                    return binding?.rootView as ScrollView?
                 }
                 // Not enough room below the item: pin the menu to the bottom and the item above it.
-                val layout = views.e as ConstraintLayout
+                val layout = views.contentLayout as ConstraintLayout
                 ConstraintSet().apply {
                     clone(layout)
                     // The item is chained 8dp above the list, and the list 16dp above the parent
@@ -216,10 +215,10 @@ class PopupMenuDialog : BottomSheetFragment() {
                     connect(list.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, ViewUtils.dpToPx(16))
                     applyTo(layout)
                 }
-                (views.d as ScrollView).post { (views.d as ScrollView).fullScroll(ScrollView.FOCUS_UP) }
+                (views.rootView as ScrollView).post { (views.rootView as ScrollView).fullScroll(ScrollView.FOCUS_UP) }
             }
         }
-        return binding?.d as ScrollView?
+        return binding?.rootView as ScrollView?
     }
 
     private companion object {

@@ -23,7 +23,6 @@ import app.ui.dialog.ViewUtils as Dimens
 import app.util3.AppHelpers
 import androidx.constraintlayout.widget.ConstraintSet as n_2
 import kz.garroro.mobile.utils.getColorResource
-import com.google.firebase.messaging.p_2
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.blocks.parts.UrlTextView
 
@@ -34,13 +33,13 @@ class TextPartView2 (
     var actions: ActionHandler? = null
 
     @JvmField
-    val binding: p_2
+    val binding: TextPartBinding
 
     init {
         LayoutInflater.from(context).inflate(2131558853, this)
         // id of the first child view that could not be found
         var missingId = 2131362002
-        var inflated: p_2? = null
+        var inflated: TextPartBinding? = null
         val backgroundView = ViewFinder.findChildViewById<IconView>(this, 2131362002)
         if (backgroundView != null) {
             missingId = 2131362312
@@ -52,7 +51,7 @@ class TextPartView2 (
                     missingId = 2131363948
                     val textView = ViewFinder.findChildViewById<UrlTextView>(this, 2131363948)
                     if (textView != null) {
-                        inflated = p_2(this, backgroundView, layout, iconView, textView, 14)
+                        inflated = TextPartBinding(this, backgroundView, layout, iconView, textView)
                     }
                 }
             }
@@ -63,14 +62,14 @@ class TextPartView2 (
 
     private fun setBackgroundImage(data: TextPart) {
         val url = data.style?.bgImageUrl
-        val backgroundView = binding.e as IconView
+        val backgroundView = binding.backgroundView as IconView
         backgroundView.isVisible = !url.isNullOrBlank()
 
-        val layout = binding.i as ConstraintLayout
+        val layout = binding.layout as ConstraintLayout
         if (!url.isNullOrBlank()) {
             maxWidth = Dimens.dpToPx(270)
             layout.setPadding(Dimens.dpToPx(12), Dimens.dpToPx(9), Dimens.dpToPx(12), Dimens.dpToPx(9))
-            IconBinder.loadBackground(binding.e as IconView, url)
+            IconBinder.loadBackground(binding.backgroundView as IconView, url)
         } else {
             maxWidth = Int.MAX_VALUE
             layout.setPadding(0, 0, 0, 0)
@@ -80,24 +79,24 @@ class TextPartView2 (
     private fun setIcon(
         iconData: IconData?,
     ) {
-        (binding.p as IconView).isGone = iconData == null
+        (binding.iconView as IconView).isGone = iconData == null
         if (iconData == null) return
 
         val iconW = Dimens.dpToPx(iconData.width.toInt())
         val iconH = Dimens.dpToPx(iconData.height.toInt())
-        (binding.p as IconView).layoutParams = ConstraintLayout.LayoutParams(iconW, iconH)
+        (binding.iconView as IconView).layoutParams = ConstraintLayout.LayoutParams(iconW, iconH)
         val hPos = iconData.hPos
         if (hPos == "left") {
             val cs = n_2()
-            cs.clone(binding.i as ConstraintLayout)
-            val iconId = (binding.p as IconView).id
+            cs.clone(binding.layout as ConstraintLayout)
+            val iconId = (binding.iconView as IconView).id
             cs.connect(
                 iconId,
                 1,
                 0,
                 1
             )
-            val textView = binding.v as UrlTextView
+            val textView = binding.textView as UrlTextView
             val textId = textView.id
             cs.connect(textId, 1, iconId, 2)
             cs.connect(textId, 2, 0, 2)
@@ -114,18 +113,18 @@ class TextPartView2 (
                 )
             }
 
-            cs.applyTo(binding.i as ConstraintLayout)
+            cs.applyTo(binding.layout as ConstraintLayout)
         } else if (hPos == "right") {
             val cs = n_2()
-            cs.clone(binding.i as ConstraintLayout)
-            val iconId = (binding.p as IconView).id
+            cs.clone(binding.layout as ConstraintLayout)
+            val iconId = (binding.iconView as IconView).id
             cs.connect(
                 iconId,
                 2,
                 0,
                 2
             )
-            val textView = binding.v as UrlTextView
+            val textView = binding.textView as UrlTextView
             val textId = textView.id
             cs.connect(textId, 1, 0, 1)
             cs.connect(textId, 3, 0, 3)
@@ -142,38 +141,38 @@ class TextPartView2 (
                     paddingBottom
                 )
             }
-            cs.applyTo(binding.i as ConstraintLayout)
+            cs.applyTo(binding.layout as ConstraintLayout)
         }
 
         when (iconData.vPos) {
             "top" -> {
                 val cs = n_2()
-                cs.clone(binding.i as ConstraintLayout)
+                cs.clone(binding.layout as ConstraintLayout)
 
                 cs.connect(
-                    (binding.p as IconView).id,
+                    (binding.iconView as IconView).id,
                     3,
                     0,
                     3
                 )
-                cs.applyTo(binding.i as ConstraintLayout)
+                cs.applyTo(binding.layout as ConstraintLayout)
             }
             "bottom" -> {
                 val cs = n_2()
-                cs.clone(binding.i as ConstraintLayout)
+                cs.clone(binding.layout as ConstraintLayout)
 
                 cs.connect(
-                    (binding.p as IconView).id,
+                    (binding.iconView as IconView).id,
                     4,
                     0,
                     4
                 )
-                cs.applyTo(binding.i as ConstraintLayout)
+                cs.applyTo(binding.layout as ConstraintLayout)
             }
             "center" -> {
                 val cs = n_2()
-                cs.clone(binding.i as ConstraintLayout)
-                val iconId = (binding.p as IconView).id
+                cs.clone(binding.layout as ConstraintLayout)
+                val iconId = (binding.iconView as IconView).id
 
                 cs.connect(
                     iconId,
@@ -188,28 +187,28 @@ class TextPartView2 (
                     0,
                     4
                 )
-                cs.applyTo(binding.i as ConstraintLayout)
+                cs.applyTo(binding.layout as ConstraintLayout)
             }
         }
-        (binding.v as UrlTextView).maxWidth =
+        (binding.textView as UrlTextView).maxWidth =
             Dimens.dpToPx(if (AppHelpers.getDensityBucket().isNotEmpty()) 209 else 181)
 
-        IconBinder.loadIcon(binding.p as IconView, iconData.url)
+        IconBinder.loadIcon(binding.iconView as IconView, iconData.url)
     }
 
     private fun setTextAlignment(textAlign: String?) {
         val hBias = if (textAlign == "center") 0.5f else if (textAlign == "right") 1.0f else 0.0f
-        (binding.v as UrlTextView).gravity =
+        (binding.textView as UrlTextView).gravity =
             if (textAlign == "center") Gravity.CENTER_HORIZONTAL else if (textAlign == "right") Gravity.END else Gravity.START
 
         val cs = n_2()
-        cs.clone(binding.i as ConstraintLayout)
-        val textId = (binding.v as UrlTextView).id
+        cs.clone(binding.layout as ConstraintLayout)
+        val textId = (binding.textView as UrlTextView).id
 
         cs.connect(
             textId,
             6,
-            (binding.p as IconView).id,
+            (binding.iconView as IconView).id,
             7
         )
         cs.connect(
@@ -220,7 +219,7 @@ class TextPartView2 (
         )
         cs.setHorizontalBias(textId, hBias)
 
-        cs.applyTo(binding.i as ConstraintLayout)
+        cs.applyTo(binding.layout as ConstraintLayout)
     }
 
     fun bind(
@@ -287,7 +286,7 @@ class TextPartView2 (
         setIcon(iconData = partData.icon)
         setTextAlignment(textStyle.textAlign)
 
-        val textView = binding.v as UrlTextView
+        val textView = binding.textView as UrlTextView
         textView.applyStyle(textStyle, blockStyle)
         val text = partData.text
         textView.text = text
@@ -300,7 +299,7 @@ class TextPartView2 (
     fun setActions(newActions: ActionHandler) {
         this.actions = newActions
 
-        val textView = binding.v as UrlTextView
+        val textView = binding.textView as UrlTextView
         textView.setActions(newActions)
         textView.setOnLongClickListener(
             ViewLongClickListener(

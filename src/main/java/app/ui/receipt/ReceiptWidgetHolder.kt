@@ -19,7 +19,7 @@ import app.messenger.item.ListItem
 import androidx.camera.core.ImageProxy as ImageFrame
 import androidx.viewbinding.ViewBinding as BindingHolder
 import calls.CallState
-import futures.Listener
+import androidx.camera.core.impl.utils.futures.FutureCallback as Listener
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.common_widgets.carousel.InfoItemWidget
 import kz.garroro.core_ui.common.widgets.views.info_banner.InfoBannerWidget
