@@ -32,7 +32,6 @@ import app.callbacks.SortComparator
 import app.callbacks.SwitchClickListener
 import app.callbacks.SwitchTouchListener
 import app.callbacks.TextWatcherDispatcher
-import ratingevent.RatingDialogEvent
 import app.emoji.EmojiKind
 import app.di.koin.KoinHolder
 import app.core2.ViewFinder
@@ -121,7 +120,7 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
         super.onCancel(dialog)
         viewModel.handleIntent(
           InfoButtonAction(
-              RatingDialogEvent(info, "outside_click")
+              info, "outside_click"
           )
         )
     }
