@@ -92,14 +92,14 @@ class SytaRelFragment2 : BaseFragment() {
 
         binding?.apply {
             searchButton.setClickAction(SytaRelActionHandler(this@SytaRelFragment2, 1))
-            rvItems.adapter = adapter
+            recyclerView.adapter = adapter
             pullRefresh.setOnRefreshListener(CallbackAdapter(this@SytaRelFragment2, 19))
 
             val navBarModel = NavBar2UiModel(
                 leftContent = Icon2(iconDrawableResId = R.drawable.garroro_ic_navbar_back),
                 centerContent = TextOnly(getString(R.string.main_ev_charging_title), null)
             )
-            navBar.setData(navBarModel)
+            navBar.data = navBarModel
 
             navBar.setOnLeftContentClickListener(ActionType(this@SytaRelFragment2, 1))
 
@@ -124,7 +124,7 @@ class SytaRelFragment2 : BaseFragment() {
                                     ViewUtils.hide(skeleton)
                                     refresh.isEnabled = false
                                     refresh.isRefreshing = false
-                                    ViewUtils.hide(unavailable)
+                                    ViewUtils.hide(unavailableView)
                                 }
                             }
                             // Loading shows a placeholder of one title plus a grid of 20 avatar
@@ -136,7 +136,7 @@ class SytaRelFragment2 : BaseFragment() {
                                     val refresh = pullRefresh
                                     refresh.isEnabled = false
                                     refresh.isRefreshing = false
-                                    ViewUtils.hide(unavailable)
+                                    ViewUtils.hide(unavailableView)
                                     ViewUtils.show(skeleton)
                                     skeleton.setData(
                                         listOf(
@@ -156,9 +156,9 @@ class SytaRelFragment2 : BaseFragment() {
                         binding?.apply {
                             pullRefresh.isEnabled = true
                             pullRefresh.isRefreshing = false
-                            ViewUtils.hide(rvItems)
+                            ViewUtils.hide(recyclerView)
                             ViewUtils.hide(skeletonList)
-                            ViewUtils.show(unavailable)
+                            ViewUtils.show(unavailableView)
                             // A throwable that is not an AsyncException has no title or
                             // description. It falls back to the generic error string, or to an
                             // empty string if the context is already gone.
@@ -166,7 +166,7 @@ class SytaRelFragment2 : BaseFragment() {
                             val title = asyncException?.error?.title
                                 ?: context?.getString(R.string.generic_error_please_try_later) ?: ""
                             val message = asyncException?.error?.description
-                            unavailable.setUnavailableData(
+                            unavailableView.setUnavailableData(
                                 UnavailableUiModel(
                                     title = title,
                                     description = message,
@@ -189,7 +189,7 @@ class SytaRelFragment2 : BaseFragment() {
                                 // a back button that uses action type 2. A missing title becomes
                                 // an empty string.
                                 if (isSystemUnavailable) {
-                                    val modal = unavailable
+                                    val modal = unavailableView
                                     val modalTitle = errorTitle ?: ""
                                     val modalAction = getString(R.string.all_button_back)
                                     modal.setUnavailableData(
@@ -214,7 +214,7 @@ class SytaRelFragment2 : BaseFragment() {
                                     } else {
                                         // Check for AUTH_REQUIRED
                                         if (error.code == "AUTH_REQUIRED") {
-                                            val modal2 = unavailable
+                                            val modal2 = unavailableView
                                             val modalTitle2 = errorTitle ?: ""
                                             val modalAction2 = getString(R.string.all_button_back)
                                             modal2.setUnavailableData(
@@ -253,8 +253,8 @@ class SytaRelFragment2 : BaseFragment() {
                             refresh.isEnabled = true
                             refresh.isRefreshing = false
                             ViewUtils.hide(skeleton)
-                            ViewUtils.show(unavailable)
-                            unavailable.setUnavailableData(
+                            ViewUtils.show(unavailableView)
+                            unavailableView.setUnavailableData(
                                 UnavailableUiModel(
                                     title = getString(R.string.main_nothing_found_maybe),
                                     imageRes = R.drawable.payments_search_icon
@@ -269,12 +269,12 @@ class SytaRelFragment2 : BaseFragment() {
                         if (valueState != null) {
                             binding?.apply {
                                 val skeleton = skeletonList
-                                val recycler = rvItems
+                                val recycler = recyclerView
                                 val refresh = pullRefresh
                                 refresh.isEnabled = true
                                 refresh.isRefreshing = false
                                 ViewUtils.hide(skeleton)
-                                ViewUtils.hide(unavailable)
+                                ViewUtils.hide(unavailableView)
                                 ViewUtils.show(recycler)
 
                                 val parent = valueState.second
