@@ -2,11 +2,9 @@ package app.callbacks;
 
 import app.model.RatingTag;
 
-import android.view.View;
 
 import java.util.Comparator;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import app.group.Group;
 import app.group.LastMessage;
@@ -19,13 +17,10 @@ import app.message3.Message2;
 import app.ordering.PriorityEntry;
 import app.pairs.OrderedPair;
 import app.comments.PositionedItem;
-import app.prefetch.PrefetchTask;
 import ui.promo.PromoBanner;
 import app.ranking.RankedItem;
 import app.search.chips.NavEntry;
 import ui.contextmenu.ContextMenuItemData;
-import view.AccessibilityUtils;
-import view.ViewDepth;
 import schema.ColumnInfo;
 import schema.IndexInfo;
 import kotlin.comparisons.ComparisonsKt;
@@ -102,15 +97,6 @@ public final class SortComparator implements Comparator {
                 ((GradedItem) obj).getClass();
                 // Always equal, as with kind 16.
                 return ComparisonsKt.compareValues(valueOf3, valueOf3);
-            case 18:
-                WeakHashMap weakHashMap = AccessibilityUtils.weakViews;
-                float z1 = ViewDepth.getZ((View) obj);
-                float z2 = ViewDepth.getZ((View) obj2);
-                // higher Z comes first
-                if (z1 > z2) {
-                    return -1;
-                }
-                return z1 < z2 ? 1 : 0;
             case 19:
                 return ComparisonsKt.compareValues(((app.cards.SubscriptionItem) obj2).lastTransferDate, ((app.cards.SubscriptionItem) obj).lastTransferDate);
             case 20:
@@ -119,27 +105,6 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues(((transfer.receipt.SubscriptionItem) obj2).lastTransferDate, ((transfer.receipt.SubscriptionItem) obj).lastTransferDate);
             case 22:
                 return ((PositionedItem) obj).position - ((PositionedItem) obj2).position;
-            case 23:
-                PrefetchTask task = (PrefetchTask) obj;
-                PrefetchTask task2 = (PrefetchTask) obj2;
-                // tasks with a RecyclerView first, then urgent ones, then higher weight, then shorter distance
-                if ((task.recyclerView == null) != (task2.recyclerView == null)) {
-                    return task.recyclerView == null ? 1 : -1;
-                } else if (task.urgent == task2.urgent) {
-                    // Higher weight comes first; on a tie, the smaller distance comes first.
-                    int i = task2.weight - task.weight;
-                    if (i == 0) {
-                        int i2 = task.distance - task2.distance;
-                        if (i2 != 0) {
-                            return i2;
-                        }
-                        return 0;
-                    }
-                    return i;
-                } else {
-                    // Urgent tasks come before non-urgent ones.
-                    return task.urgent ? -1 : 1;
-                }
             case 24:
                 return ComparisonsKt.compareValues((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
             case 25:

@@ -41,13 +41,8 @@ import app.user.session.ServiceLocator
 import app.user.session.SessionProlongation
 import app.user.session.SessionTimer
 import app.user.session.UserSession
-import classpath.JarArchives
-import classpath.NavConstants
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.runtime.mutableStateOf
-import database.DatabaseConfig
-import database.DatabaseHelper
-import app.multirole.AnalyticsConfig
 import entrance2.EntranceComponentHolder
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.feature_services.kkz_impl.flow.ServicesFlow
@@ -56,18 +51,13 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.core_common.view.fields.TextField
 import kz.garroro.mobile.core_common.view.widgets.MaskedDateEditText
-import lambdas.IndexedLambda
 import password.pdc.DelegateWrapper
-import paths.PathFactory
 import serverlog.FlushLogsCoroutine
 import serverlog.ServerLogSender
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.IconStyle
 import ui.result2.ResultItemView
 import verification.analytics.VerificationAnalyticsHolder
-import java.io.File
-import java.net.URI
-import java.util.Collections
 
 class SwitchedSupplier(
     @JvmField val payload: Any?,
@@ -104,31 +94,6 @@ class SwitchedSupplier(
                 val activity = payload as Activity
                 val requestHeaders = dep.retrofitProvider
                 AppServices(activity, requestHeaders)
-            }
-
-            7 -> {
-                val config = payload as DatabaseConfig
-                // The database is placed under noBackupFilesDir only when it has a name and
-                // noBackup is set. Otherwise the name is passed on unchanged, including a null
-                // name.
-                if (config.name != null && config.noBackup) {
-                    val dir = File(config.context.noBackupFilesDir, config.name).absolutePath
-                    DatabaseHelper(
-                        config.context,
-                        dir,
-                        AnalyticsConfig(3),
-                        config.callback,
-                        config.strict
-                    )
-                } else {
-                    DatabaseHelper(
-                        config.context,
-                        config.name,
-                        AnalyticsConfig(3),
-                        config.callback,
-                        config.strict
-                    )
-                }.also { it.setWriteAheadLoggingEnabled(config.writeAheadLogging) }
             }
 
             8 -> {
@@ -287,40 +252,6 @@ class SwitchedSupplier(
                 (payload as HintDialogFragment).requireContext(),
                 R.color.colorBackgroundTertiary
             )
-
-            22 -> {
-                val navConstants = payload as NavConstants
-                val loader = navConstants.classLoader
-
-                // directories
-                val dirEntries = Collections.list(loader.getResources("")).mapNotNull { url ->
-                    if (url.protocol == "file") {
-                        // Only resource roots with the "file" protocol become directory entries.
-                        // Roots inside jars are collected from their manifests below.
-                        navConstants.fileSystem to PathFactory.fromString(File(url.toURI()).toString())
-                    } else null
-                }
-
-                // manifests in jars
-                val manifestEntries = Collections.list(loader.getResources("META-INF/MANIFEST.MF")).mapNotNull { manifest ->
-                    val urlStr = manifest.toString()
-                    // Only URLs that point into a jar on the local file system, and that contain
-                    // the "!" entry separator, are opened. All other manifest URLs are dropped.
-                    if (urlStr.startsWith("jar:file:") && urlStr.indexOf("!") != -1) {
-                        val archive = JarArchives.open(
-                            PathFactory.fromString(
-                                File(URI.create(urlStr.substring(4, urlStr.indexOf("!")))).toString()
-                            ),
-                            navConstants.fileSystem,
-                            IndexedLambda(27)
-                        )
-                        archive to NavConstants.rootPath
-                    } else null
-                }
-
-                // Directory entries come before jar entries in the combined list.
-                dirEntries + manifestEntries
-            }
 
             23 -> {
                 val opt = ((payload as FlagState).configManager as AppConfigManager?)

@@ -3,7 +3,6 @@ package app.callbacks
 import alipay.ui.AlipayRegionsDialog
 import analytics9.Params
 import android.text.Editable
-import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -28,12 +27,10 @@ import app.ui.binding4.BaseDetailBinding
 import app.ui.widget.ItemViewHolder
 import app.util.ViewUtils
 import cardform.events.OnCardHolderChanged
-import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
 import kz.garroro.core.ui.design_system.core_components.input.view.DsTextArea
-import kz.garroro.mobile.core_common.view.widgets.ToolbarSearchView
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.ChatInputFieldWidget
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.microphone
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.sendContainer
@@ -113,13 +110,6 @@ class TextWatcherDispatcher(
                 // one; blank text is stored as an empty string.
                 widget.text = text
             }
-            15 -> Unit
-            16 -> {
-                val il = target as TextInputLayout
-                il.s(!il.u1, false)
-                if (il.H) il.m(s)
-                if (il.s0) il.t(s)
-            }
             17 -> Unit
             18 -> {
                 // Restart the pending search with the new text
@@ -157,7 +147,6 @@ class TextWatcherDispatcher(
             11 -> Unit
             12 -> updateRatingInfoComment(start, before, count, s)
             13 -> Unit
-            15 -> updateToolbarQuery(start, before, count, s)
             17 -> updateInputField(start, before, count, s)
             else -> Unit
         }
@@ -249,29 +238,6 @@ class TextWatcherDispatcher(
         } else if (fragment.info.rated) {
             fragment.binding?.submitButton?.isEnabled = false
         }
-    }
-
-    private fun updateToolbarQuery(start: Int, before: Int, count: Int, s: CharSequence?) {
-        val view = target as ToolbarSearchView
-        view.X0 = view.p0.text
-        val empty = TextUtils.isEmpty(view.X0)
-        view.D(!empty)
-        var voiceVisibility = View.VISIBLE
-        // The branch that hides u0 keeps w0 visible; every other case hides w0.
-        if (view.V0 && !view.O0 && empty) {
-            view.u0.visibility = View.GONE
-        } else {
-            voiceVisibility = View.GONE
-        }
-        view.w0.visibility = voiceVisibility
-        view.z()
-        view.C()
-        // Notify the query listener only when the text really changed
-        if (view.K0 != null && !TextUtils.equals(s, view.W0)) {
-            view.K0.k(s.toString())
-        }
-        // Updated even when K0 is null, so a listener set later compares against the current text.
-        view.W0 = s.toString()
     }
 
     private fun updateInputField(start: Int, before: Int, count: Int, s: CharSequence?) {
