@@ -20,7 +20,7 @@ import app.listeners.ClickListener
 import app.model10.SearchFieldEdited
 import app.parcel.factory.ItemActionHandler
 import app.payments.selectlist.PaymentSelectListFragment
-import app.rating.RatingFragment
+import app.chat.dialogs.RatingDialog as RatingFragment
 import app.transfer.ui.VectorSelectFragment
 import app.transfers.history2.TransfersHistorySearchFragment
 import app.ui.binding4.BaseDetailBinding
@@ -68,9 +68,9 @@ class TextWatcherDispatcher(
                 fragment.binding?.clearIcon?.visibility =
                     if (s.isNullOrBlank()) View.GONE else View.VISIBLE
                 // The search event is logged only once per screen
-                if (!s.isNullOrBlank() && !fragment.searchLogged) {
-                    fragment.flow?.logger?.log(PaymentsEvent(26, fragment.analyticsData))
-                    fragment.searchLogged = true
+                if (!s.isNullOrBlank() && !fragment.isSearchEnabled) {
+                    fragment.flow?.logger?.logEvent(PaymentsEvent(26, fragment.getAnalyticsParams()))
+                    fragment.isSearchEnabled = true
                 }
             }
             8 -> (target as VectorSelectFragment).templateListener?.onTemplateTextChanged(s?.toString())
@@ -124,7 +124,7 @@ class TextWatcherDispatcher(
                 val area = target as DsTextArea
                 // Example: 12 characters with a maximum of 200 shows "12/200".
                 area.counterView?.text =
-                    "${area.editText.length}/${area.counterMaxLength}"
+                    "${area.editText.length()}/${area.counterMaxLength}"
                 area.updateCounterText()
             }
         }
@@ -153,7 +153,7 @@ class TextWatcherDispatcher(
     }
 
     private fun updateRatingComment(start: Int, before: Int, count: Int, s: CharSequence?) {
-        target as RatingDialog
+        target as MessageRatingDialog
         val info = target.ratingMessage
         // Stays null when ratingMessage is null, so no comment is kept in that case.
         target.ratingMessage = info?.copy(

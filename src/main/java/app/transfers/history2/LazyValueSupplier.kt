@@ -36,20 +36,9 @@ class LazyValueSupplier(
             10 -> target as RequestSettingsFragment
             11 -> (target as LazyValueSupplier)() as ViewModelStoreOwner
             12 -> target as AnnotatedText
-            13 -> {
-                (target as k0.m_2).a.value = k0.j_2.a
-                Unit
-            }
-            14 -> (target as v0.a0).d()
-            15 -> v0.z0_2(target as l0.Q_2, 0.0f)
-            16 -> {
-                val offset = target as K1.i_2
-                K1.h(i1.c_2.l(offset.a, offset.b))
-            }
             19 ->
                 ((target as x0.r_2).d as View).context
                     .getSystemService("input_method") as InputMethodManager
-            24 -> X0.c_2(((target as F0.a1_2).value as X0.c_2).a)
             25 -> target as MessengerMessagesFragment
             26 -> (target as LazyValueSupplier)() as ViewModelStoreOwner
             27 -> target as SubhistoryFragment
