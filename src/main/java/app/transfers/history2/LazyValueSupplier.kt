@@ -11,6 +11,7 @@ import app.amount.input.OwnTransferBackdropFragment
 import app.model.currency.PhotoOverviewFragment
 import app.ui.requestsettings.RequestSettingsFragment
 import app.viewmodel.factory.SubscriptionBackdropDialog
+import ui.input.TypStatusBinding
 
 // Lazy initializers and value producers, picked by index
 class LazyValueSupplier(
@@ -37,7 +38,7 @@ class LazyValueSupplier(
             11 -> (target as LazyValueSupplier)() as ViewModelStoreOwner
             12 -> target as AnnotatedText
             19 ->
-                ((target as x0.r_2).d as View).context
+                ((target as TypStatusBinding).first as View).context
                     .getSystemService("input_method") as InputMethodManager
             25 -> target as MessengerMessagesFragment
             26 -> (target as LazyValueSupplier)() as ViewModelStoreOwner
