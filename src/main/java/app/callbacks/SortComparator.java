@@ -117,8 +117,8 @@ public final class SortComparator implements Comparator {
                 OrderedPair pair = (OrderedPair) obj;
                 OrderedPair pair2 = (OrderedPair) obj2;
                 // Both pairs are passed to the check before their fields are read.
-                com.google.android.gms.common.internal.L_2.i(pair);
-                com.google.android.gms.common.internal.L_2.i(pair2);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(pair);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(pair2);
                 int i3 = pair.primary;
                 int i4 = pair2.primary;
                 // Ascending by primary, then by secondary; the explicit comparisons avoid
