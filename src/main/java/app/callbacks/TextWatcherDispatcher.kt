@@ -197,7 +197,7 @@ class TextWatcherDispatcher(
         // Keeps only regions whose name equals the whole text, ignoring case; a partial name
         // matches nothing, and empty text matches only regions with empty names.
         val filtered = dialog.regions.filter { it.name.equals(s.toString(), true) }
-        dialog.adapter?.update(filtered)
+        dialog.adapter?.submitList(filtered)
     }
 
     private fun logTemplateEdit(start: Int, before: Int, count: Int, s: CharSequence?) {
