@@ -224,7 +224,7 @@ class TextWatcherDispatcher(
 
     private fun updateSearchEndIcon(start: Int, before: Int, count: Int, s: CharSequence?) {
         target as DsInputSearch
-        target.endIconVisible = !s.isNullOrEmpty()
+        target.isEndIconVisible = !s.isNullOrEmpty()
     }
 
     private fun updateRatingInfoComment(start: Int, before: Int, count: Int, s: CharSequence?) {
