@@ -69,7 +69,7 @@ class TextWatcherDispatcher(
                     if (s.isNullOrBlank()) View.GONE else View.VISIBLE
                 // The search event is logged only once per screen
                 if (!s.isNullOrBlank() && !fragment.isSearchEnabled) {
-                    fragment.flow?.logger?.logEvent(PaymentsEvent(26, fragment.getAnalyticsParams()))
+                    fragment.flow?.logger?.onResult(PaymentsEvent(26, fragment.getAnalyticsParams()))
                     fragment.isSearchEnabled = true
                 }
             }
