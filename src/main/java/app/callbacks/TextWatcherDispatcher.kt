@@ -3,7 +3,6 @@ package app.callbacks
 import alipay.ui.AlipayRegionsDialog
 import analytics9.Params
 import android.text.Editable
-import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -21,19 +20,17 @@ import app.listeners.ClickListener
 import app.model10.SearchFieldEdited
 import app.parcel.factory.ItemActionHandler
 import app.payments.selectlist.PaymentSelectListFragment
-import app.rating.RatingFragment
+import app.chat.dialogs.RatingDialog as RatingFragment
 import app.transfer.ui.VectorSelectFragment
 import app.transfers.history2.TransfersHistorySearchFragment
 import app.ui.binding4.BaseDetailBinding
 import app.ui.widget.ItemViewHolder
 import app.util.ViewUtils
 import cardform.events.OnCardHolderChanged
-import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
 import kz.garroro.core.ui.design_system.core_components.input.view.DsTextArea
-import kz.garroro.mobile.core_common.view.widgets.ToolbarSearchView
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.ChatInputFieldWidget
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.microphone
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.sendContainer
@@ -71,9 +68,9 @@ class TextWatcherDispatcher(
                 fragment.binding?.clearIcon?.visibility =
                     if (s.isNullOrBlank()) View.GONE else View.VISIBLE
                 // The search event is logged only once per screen
-                if (!s.isNullOrBlank() && !fragment.searchLogged) {
-                    fragment.flow?.logger?.log(PaymentsEvent(26, fragment.analyticsData))
-                    fragment.searchLogged = true
+                if (!s.isNullOrBlank() && !fragment.isSearchEnabled) {
+                    fragment.flow?.logger?.onResult(PaymentsEvent(26, fragment.getAnalyticsParams()))
+                    fragment.isSearchEnabled = true
                 }
             }
             8 -> (target as VectorSelectFragment).templateListener?.onTemplateTextChanged(s?.toString())
@@ -113,13 +110,6 @@ class TextWatcherDispatcher(
                 // one; blank text is stored as an empty string.
                 widget.text = text
             }
-            15 -> Unit
-            16 -> {
-                val il = target as TextInputLayout
-                il.s(!il.u1, false)
-                if (il.H) il.m(s)
-                if (il.s0) il.t(s)
-            }
             17 -> Unit
             18 -> {
                 // Restart the pending search with the new text
@@ -134,7 +124,7 @@ class TextWatcherDispatcher(
                 val area = target as DsTextArea
                 // Example: 12 characters with a maximum of 200 shows "12/200".
                 area.counterView?.text =
-                    "${area.editText.length}/${area.counterMaxLength}"
+                    "${area.editText.length()}/${area.counterMaxLength}"
                 area.updateCounterText()
             }
         }
@@ -157,14 +147,13 @@ class TextWatcherDispatcher(
             11 -> Unit
             12 -> updateRatingInfoComment(start, before, count, s)
             13 -> Unit
-            15 -> updateToolbarQuery(start, before, count, s)
             17 -> updateInputField(start, before, count, s)
             else -> Unit
         }
     }
 
     private fun updateRatingComment(start: Int, before: Int, count: Int, s: CharSequence?) {
-        target as RatingDialog
+        target as MessageRatingDialog
         val info = target.ratingMessage
         // Stays null when ratingMessage is null, so no comment is kept in that case.
         target.ratingMessage = info?.copy(
@@ -208,7 +197,7 @@ class TextWatcherDispatcher(
         // Keeps only regions whose name equals the whole text, ignoring case; a partial name
         // matches nothing, and empty text matches only regions with empty names.
         val filtered = dialog.regions.filter { it.name.equals(s.toString(), true) }
-        dialog.adapter?.update(filtered)
+        dialog.adapter?.submitList(filtered)
     }
 
     private fun logTemplateEdit(start: Int, before: Int, count: Int, s: CharSequence?) {
@@ -235,7 +224,7 @@ class TextWatcherDispatcher(
 
     private fun updateSearchEndIcon(start: Int, before: Int, count: Int, s: CharSequence?) {
         target as DsInputSearch
-        target.endIconVisible = !s.isNullOrEmpty()
+        target.isEndIconVisible = !s.isNullOrEmpty()
     }
 
     private fun updateRatingInfoComment(start: Int, before: Int, count: Int, s: CharSequence?) {
@@ -249,29 +238,6 @@ class TextWatcherDispatcher(
         } else if (fragment.info.rated) {
             fragment.binding?.submitButton?.isEnabled = false
         }
-    }
-
-    private fun updateToolbarQuery(start: Int, before: Int, count: Int, s: CharSequence?) {
-        val view = target as ToolbarSearchView
-        view.X0 = view.p0.text
-        val empty = TextUtils.isEmpty(view.X0)
-        view.D(!empty)
-        var voiceVisibility = View.VISIBLE
-        // The branch that hides u0 keeps w0 visible; every other case hides w0.
-        if (view.V0 && !view.O0 && empty) {
-            view.u0.visibility = View.GONE
-        } else {
-            voiceVisibility = View.GONE
-        }
-        view.w0.visibility = voiceVisibility
-        view.z()
-        view.C()
-        // Notify the query listener only when the text really changed
-        if (view.K0 != null && !TextUtils.equals(s, view.W0)) {
-            view.K0.k(s.toString())
-        }
-        // Updated even when K0 is null, so a listener set later compares against the current text.
-        view.W0 = s.toString()
     }
 
     private fun updateInputField(start: Int, before: Int, count: Int, s: CharSequence?) {
