@@ -29,7 +29,7 @@ import app.scanqr.ScanAction
 import app.sms4.SmsCodeDialogFragment
 import subscription.ui.SubscriptionMenuBackdrop
 import app.transfers.history.HistoryDetailsBackdropDialog
-import kz.garroro.mobile.modules.transfers.main.steps.SubscriptionMenuDialog
+import app.transfers.history.SubscriptionMenuDialog
 import androidx.fragment.app.setFragmentResult
 import app.transfers.history.SubscriptionPopupMenuDialog
 import app.transfers.history.TaskInvoker
@@ -234,8 +234,8 @@ public class ClickDispatcher(
                         val widget = smsDialog.binding.smsWidget
                         widget.fieldValue = widget.fieldValue + charAt
                         widget.applyState(widget.fieldValue)
-                        // Completion fires once the length reaches maxLength exactly; any later
-                        // key makes the value longer than maxLength, so it does not fire again.
+                        // Completion fires once the length reaches digits exactly; any later
+                        // key makes the value longer than digits, so it does not fire again.
                         if (widget.fieldValue.length == widget.digits) {
                             widget.onSmsCodeEntered?.invoke(widget.fieldValue)
                         }
