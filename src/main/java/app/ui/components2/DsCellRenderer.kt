@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.executors.UiHelpers
 import kotlin.jvm.functions.Function3 as TriFunction
 import app.ui.compose4.IllustrationType
-import illustration.IllustrationSkeleton
+import app.ui.status.StatusIcons
 import com.bumptech.glide.d_2
 import androidx.compose.runtime.Composer as UiComposer
 import layout.ComposeCalls
@@ -65,7 +65,7 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                 if ((mask and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ComposeCalls.compose(composer) { IllustrationSkeleton(IllustrationType.DIM_ICONS) }
+                    StatusIcons.StatusIcon(IllustrationType.DIM_ICONS, composer, 6)
                     // Full-width 16-unit bar after the icon, padded by the same dimension so it
                     // lines up with the spacer in kind 1.
                     d_2.d(
@@ -83,7 +83,7 @@ class DsCellRenderer(val kind: Int) : TriFunction<DsCellScope, UiComposer, Int, 
                 if ((mask and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ComposeCalls.compose(composer) { IllustrationSkeleton(IllustrationType.PRODUCT_BADGES) }
+                    StatusIcons.StatusIcon(IllustrationType.PRODUCT_BADGES, composer, 6)
                     val modifier = ModifierCompanion
                     val rowModifier = modifier.fillMaxWidth(1.0f).padding(
                         start = UiHelpers.dpDimension(composer, 2131165198).dp,
