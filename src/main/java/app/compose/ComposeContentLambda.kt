@@ -80,6 +80,8 @@ class ComposeContentLambda(
             val modifier = with(config) { base.constrainAs(ref1, function1 as ConstrainScope.() -> Unit) }.padding(
                 start = UiHelpers.dimension(composerImpl, 2131165279).dp
             )
+            // Chosen: the first commit's app.stepper.renderDataContent stands nowhere; AppHelpers' has its name and the
+            // same Credentials model, and takes an (Int) -> Unit callback, so onChange is read as one (no caller builds this).
             ComposeCalls.compose(composerImpl) { AppHelpers.renderDataContent(modifier, item.brasaFen, onChange) }
             composerImpl.startReplaceGroup(-765082502)
             // The divider lambda captures nothing, so it is cached once and only an empty slot
