@@ -92,7 +92,7 @@ class SytaRelFragment2 : BaseFragment() {
 
         binding?.apply {
             searchButton.setClickAction(SytaRelActionHandler(this@SytaRelFragment2, 1))
-            recyclerView.adapter = adapter
+            rvItems.adapter = adapter
             pullRefresh.setOnRefreshListener(CallbackAdapter(this@SytaRelFragment2, 19))
 
             val navBarModel = NavBar2UiModel(
@@ -156,7 +156,7 @@ class SytaRelFragment2 : BaseFragment() {
                         binding?.apply {
                             pullRefresh.isEnabled = true
                             pullRefresh.isRefreshing = false
-                            ViewUtils.hide(recyclerView)
+                            ViewUtils.hide(rvItems)
                             ViewUtils.hide(skeletonList)
                             ViewUtils.show(unavailableView)
                             // A throwable that is not an AsyncException has no title or
@@ -269,7 +269,7 @@ class SytaRelFragment2 : BaseFragment() {
                         if (valueState != null) {
                             binding?.apply {
                                 val skeleton = skeletonList
-                                val recycler = recyclerView
+                                val recycler = rvItems
                                 val refresh = pullRefresh
                                 refresh.isEnabled = true
                                 refresh.isRefreshing = false
