@@ -68,6 +68,9 @@ class TextWatcherDispatcher(
                 fragment.binding?.clearIcon?.visibility =
                     if (s.isNullOrBlank()) View.GONE else View.VISIBLE
                 // The search event is logged only once per screen
+                // isSearchEnabled is chosen as the once-flag for the first text's searchLogged (stands
+                // nowhere): ItemActionHandler, the one kind-7 builder, declares it and never uses it,
+                // and no other project file reads or writes it.
                 if (!s.isNullOrBlank() && !fragment.isSearchEnabled) {
                     fragment.flow?.logger?.onResult(PaymentsEvent(26, fragment.getAnalyticsParams()))
                     fragment.isSearchEnabled = true
