@@ -31,6 +31,8 @@ import miniapp.core.MiniAppRoute
 import metrics.MetricsRecord
 import helpers.Strings
 import java.math.BigDecimal
+import app.keys2.ParcelHelpers
+import session.SessionConfig
 
 // One creator shared by many parcelable types; kind selects the type built.
 class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
@@ -164,7 +166,171 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             // follows them.
             18 -> MetricsRecord(parcel).apply { count = parcel.readInt() }
 
-            else -> throw IllegalArgumentException("Unknown parcel kind $kind")
+            else -> {
+                var schemaVersion: String? = null
+                var sessionId: String? = null
+                var snapshotType: String? = null
+                var payload: String? = null
+                var seq = 0L
+                var createdAt = 0L
+                var title: String? = null
+                // Some fields default to true or to nonzero values, so an absent field does not
+                // read as false or 0.
+                var selectedIndex = true
+                var hasPendingPayload = false
+                // The value equals Int.MIN_VALUE widened to a Long, and it is kept when field 11
+                // is absent.
+                var attempts: Long = -2147483648L
+                var selected: String? = null
+                var key = 0L
+                var tag = 0
+                var startTime = true
+                var ttlMs = false
+                var group: String? = null
+                var priority: Boolean? = null
+                var ttlRefreshAvailable = 0L
+                var styles: ArrayList<String>? = null
+                var description: String? = null
+                var geofenceId: String? = ""
+                var prefetchPayload: String? = ""
+                var intentId: String? = null
+                var clickCoordName = false
+                var longClickCoordName = 0L
+                var hitCategory = 100
+                var section: String? = ""
+                var copyLabel = 0
+                var idTokens = 0L
+                var subscribeResetLabel: String? = null
+                var dialogDismissLabel: String? = ""
+                var dialogCopyLabel = 0L
+                var dialogDismissId = 0
+
+                val end = ParcelHelpers.readHeader(parcel)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    // Ids 13, 17, 20 and 33 have no case, so skipField consumes them.
+                    when (header.toChar()) {
+                        '\u0002' -> schemaVersion = ParcelHelpers.readString(parcel, header)
+
+                        '\u0003' -> sessionId = ParcelHelpers.readString(parcel, header)
+
+                        '\u0004' -> snapshotType = ParcelHelpers.readString(parcel, header)
+
+                        '\u0005' -> payload = ParcelHelpers.readString(parcel, header)
+
+                        '\u0006' -> seq = ParcelHelpers.readLong(parcel, header)
+
+                        '\u0007' -> createdAt = ParcelHelpers.readLong(parcel, header)
+
+                        '\b' -> title = ParcelHelpers.readString(parcel, header)
+
+                        '\t' -> selectedIndex = ParcelHelpers.readBoolean(parcel, header)
+
+                        '\n' -> hasPendingPayload = ParcelHelpers.readBoolean(parcel, header)
+
+                        '\u000b' -> attempts = ParcelHelpers.readLong(parcel, header)
+
+                        '\u000c' -> selected = ParcelHelpers.readString(parcel, header)
+
+                        '\u000e' -> key = ParcelHelpers.readLong(parcel, header)
+
+                        '\u000f' -> tag = ParcelHelpers.readInt(parcel, header)
+
+                        '\u0010' -> startTime = ParcelHelpers.readBoolean(parcel, header)
+
+                        '\u0012' -> ttlMs = ParcelHelpers.readBoolean(parcel, header)
+
+                        '\u0013' -> group = ParcelHelpers.readString(parcel, header)
+
+                        '\u0015' -> {
+                            // A zero-length field stands for a null Boolean.
+                            val size = ParcelHelpers.readSize(parcel, header)
+                            // A size of 0 stands for a null Boolean.
+                            if (size == 0) {
+                                priority = null
+                            } else {
+                                // A present Boolean must be exactly one 4-byte int, and any
+                                // nonzero int is true.
+                                ParcelHelpers.enforceSize(parcel, size, 4)
+                                priority = parcel.readInt() != 0
+                            }
+                        }
+
+                        '\u0016' -> ttlRefreshAvailable = ParcelHelpers.readLong(parcel, header)
+
+                        '\u0017' -> styles = ParcelHelpers.readStringArrayList(parcel, header)
+
+                        '\u0018' -> description = ParcelHelpers.readString(parcel, header)
+
+                        '\u0019' -> geofenceId = ParcelHelpers.readString(parcel, header)
+
+                        '\u001a' -> prefetchPayload = ParcelHelpers.readString(parcel, header)
+
+                        '\u001b' -> intentId = ParcelHelpers.readString(parcel, header)
+
+                        '\u001c' -> clickCoordName = ParcelHelpers.readBoolean(parcel, header)
+
+                        '\u001d' -> longClickCoordName = ParcelHelpers.readLong(parcel, header)
+
+                        '\u001e' -> hitCategory = ParcelHelpers.readInt(parcel, header)
+
+                        '\u001f' -> section = ParcelHelpers.readString(parcel, header)
+
+                        ' ' -> copyLabel = ParcelHelpers.readInt(parcel, header)
+
+                        '"' -> idTokens = ParcelHelpers.readLong(parcel, header)
+
+                        '#' -> subscribeResetLabel = ParcelHelpers.readString(parcel, header)
+
+                        '$' -> dialogDismissLabel = ParcelHelpers.readString(parcel, header)
+
+                        '%' -> dialogCopyLabel = ParcelHelpers.readLong(parcel, header)
+
+                        '&' -> dialogDismissId = ParcelHelpers.readInt(parcel, header)
+
+                        else -> ParcelHelpers.skipField(parcel, header)
+                    }
+                }
+
+                ParcelHelpers.enforceSizeEnd(parcel=parcel, end=end)
+                // Arguments are positional, so this list must follow the SessionConfig constructor
+                // parameter order exactly, not the field ids.
+                SessionConfig(
+                    schemaVersion,
+                    sessionId,
+                    snapshotType,
+                    payload,
+                    seq,
+                    createdAt,
+                    title,
+                    selectedIndex,
+                    hasPendingPayload,
+                    attempts,
+                    selected,
+                    key,
+                    tag,
+                    startTime,
+                    ttlMs,
+                    group,
+                    priority,
+                    ttlRefreshAvailable,
+                    styles,
+                    description,
+                    geofenceId,
+                    prefetchPayload,
+                    intentId,
+                    clickCoordName,
+                    longClickCoordName,
+                    hitCategory,
+                    section,
+                    copyLabel,
+                    idTokens,
+                    subscribeResetLabel,
+                    dialogDismissLabel,
+                    dialogCopyLabel,
+                    dialogDismissId,
+                )
+            }
 
         }
     }
@@ -213,7 +379,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
             18 -> arrayOfNulls<MetricsRecord>(size)
 
-            else -> throw IllegalArgumentException("Unknown parcel kind $kind")
+            else -> arrayOfNulls<SessionConfig>(size)
         }
     }
 }
