@@ -207,7 +207,7 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckDelegate {
 
     override fun onPause() {
         super.onPause()
-        cameraWidgetLifecycle?.pause()
+        cameraWidgetLifecycle?.onPause()
         viewModel.onEvent(ViewStateAction(ViewState.STOP))
     }
 
@@ -220,7 +220,7 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckDelegate {
         // Without camera permission the dialog finishes with a failure, yet onResume is still
         // forwarded to the widget afterwards.
         if (hasCameraPermission())
-            cameraWidgetLifecycle?.resumeCamera()
+            cameraWidgetLifecycle?.resumeCheck()
         else
             finishWithResult(
                 FailedProcess(AsyncError(code = "PERMISSION_NOT_GRANTED"))

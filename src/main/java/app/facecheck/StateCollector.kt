@@ -106,7 +106,7 @@ internal class StateCollector(private val branch: Int, private val f: FaceCheckF
 
 					f.vm.onDelegateData(EmptyResult.INSTANCE)
 
-					f.cameraWidgetLifecycle?.start() }
+					f.cameraWidgetLifecycle?.retry() }
 
 
 				// Runs on every load, whatever the permission state.

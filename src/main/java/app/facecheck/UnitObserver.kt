@@ -12,7 +12,7 @@ internal class UnitObserver(private val branch: Int, private val f: FaceCheckFra
     override fun onChanged(value: Unit) { when (branch) {
 
 
-        0 -> f.cameraWidgetLifecycle?.start()
+        0 -> f.cameraWidgetLifecycle?.retry()
 
 
         else -> f.viewLifecycleOwner.lifecycleScope.launchWhenResumed { resume(f) } } }

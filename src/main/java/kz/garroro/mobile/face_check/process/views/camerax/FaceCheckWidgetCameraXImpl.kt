@@ -40,7 +40,7 @@ import kz.garroro.mobile.face_check.process.views.widgets.faceCheckBorderWidget.
 
 import app.facecheck4.PlaybackState as AudioFocusState
 
-import controller.InformerSavedState
+import app.coroutine3.FaceCheckView
 
 import app.facecheck.camera.FrameAnalyzer as ScenarioController
 
@@ -69,7 +69,7 @@ import androidx.camera.core.impl.ImageAnalysisConfig as AnalysisConfig
 import androidx.camera.core.impl.OptionsBundle as OptionsSnapshot
 import androidx.camera.core.impl.ImageOutputConfig as OutputConfig
 
-import kz.garroro.mobile.modules.common.facecheck.model.config.FaceCheckConfig
+import app.filter.DisplaySettings
 
 import androidx.camera.core.CameraSelector.Builder as LensSelectorBuilder
 
@@ -87,7 +87,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     context: Context,
     attr: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attr, defStyleAttr), InformerSavedState {
+) : ConstraintLayout(context, attr, defStyleAttr), FaceCheckView {
 
     private val logger = ActivityLog("FACE_CHECK")
     private val resolutionState = ResolutionHelper(16)
@@ -245,7 +245,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
      * SCENARIO_EMPTY to the delegate.
      */
     override fun setup(
-        config: FaceCheckConfig,
+        config: DisplaySettings,
         steps: List<*>,
         hardSteps: List<*>,
         voiceOverEnabled: Boolean,

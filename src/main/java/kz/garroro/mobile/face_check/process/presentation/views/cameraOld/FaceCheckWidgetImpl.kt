@@ -85,7 +85,7 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
         }
     }
 
-    override fun initialize(
+    override fun setup(
         config: DisplaySettings,
         steps: List<*>,
         hardSteps: List<*>,
@@ -133,14 +133,14 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
     /**
      * Stopping the timeout here keeps a paused widget from reporting a timeout.
      */
-    override fun pause() {
+    override fun onPause() {
         labelWidget?.stopPlayback()
         cameraView?.close()
         timeoutJob?.cancel()
         timeoutJob = null
     }
 
-    override fun restart() {
+    override fun retry() {
         faceAnimationWidget?.startAnimation()
         frameAnalyzer?.start()
         cameraView?.open()
@@ -192,7 +192,7 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
         labelWidget?.lastStatus = null
     }
 
-    override fun continueCheck() {
+    override fun resumeCheck() {
         cameraView?.open()
         frameAnalyzer?.isFinished?.set(false)
         labelWidget?.setVisibility(VISIBLE)
