@@ -27,10 +27,10 @@ import pickermvi.DocumentsClicked
 import pickermvi.GalleryClicked
 import photopicker2.ImageSourceSelection
 import pickermvi.LaunchCamera
-import pickermvi.LaunchDocuments
+import photopicker2.PickDocuments as LaunchDocuments
 import pickermvi.LaunchFilePicker
 import pickermvi.LaunchGallery
-import pickermvi.LaunchGeolocation
+import photopicker2.OpenGeolocation as LaunchGeolocation
 import photopicker2.MediaTypeSelection
 import pickermvi.NoOp
 import photopicker2.OnMediaPicked

@@ -1,9 +1,9 @@
 package app.cardscan
 
 import app.base5.BaseFragment
-import kz.garroro.mobile.common.cardscan.model.CardScanInfo as CardInfo
+import app.card.CardInfo
 import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
-import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
+import app.card.ScanSuccess
 
 public class CardScanResultLambda(
     val host: BaseFragment,

@@ -13,7 +13,7 @@ import app.ui.dialogs.LoadingDialog
 import app.lambda.BooleanLambda
 import app.timer.ProviderFactory
 import app.image3.BundleUtils
-import design.DesignComponents
+import app.core2.FaceCheckController
 import kotlinx.coroutines.flow.FlowCollector
 import transfers.typ.ActorAction
 import transfer.navigation.ContactInfo
@@ -138,7 +138,7 @@ internal class StateCollector(private val branch: Int, private val f: FaceCheckF
 					ActionLambda(1, f, value))
 
 
-				DesignComponents.controller().showAlertPopup(f.requireContext(), ph) }
+				FaceCheckController.showAlertPopup(f.requireContext(), ph) }
 
 
 
@@ -158,7 +158,7 @@ internal class StateCollector(private val branch: Int, private val f: FaceCheckF
 					ProviderFactory(28))
 
 
-				DesignComponents.controller().showAlertPopup(f.requireContext(), ph) }
+				FaceCheckController.showAlertPopup(f.requireContext(), ph) }
 
 
 

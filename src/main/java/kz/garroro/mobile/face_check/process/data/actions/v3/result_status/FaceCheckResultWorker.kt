@@ -4,7 +4,7 @@ import httpapi.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
 import http.RequestState
-import Ku.ComponentHolder
+import app.di4.ComponentHolder
 import app.json.JSObject
 import app.facecheck.FaceCheckEnvironmentImpl
 import app.core2.FaceCheckController
@@ -21,7 +21,7 @@ import java.util.LinkedHashMap
  * or failure.
  */
 internal class `FaceCheckResultAction$FaceCheckResultWorker`(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
-    private val paramsHelper = ComponentHolder.getInstance().controller as FaceCheckController
+    private val paramsHelper = ComponentHolder.getInstance().faceCheckController as FaceCheckController
 
     override suspend fun doWork(): Result {
         val inputData = inputData
@@ -30,12 +30,12 @@ internal class `FaceCheckResultAction$FaceCheckResultWorker`(context: Context, w
             val status = inputData.getString("faceCheckStatus")
             val errorCode = inputData.getString("errorCode")
 
-            val environment = (ComponentHolder.getInstance().controller as FaceCheckController).extra as FaceCheckEnvironmentImpl
+            val environment = (ComponentHolder.getInstance().faceCheckController as FaceCheckController).extra as FaceCheckEnvironmentImpl
             val endpoint = environment.buildConfig().getEndpoint("Final Result Path V3")
 
             // Named headers are built only when the endpoint lists some; on a key clash the
             // endpoint's default headers win, because they are added last.
-            val specificHeaders = endpoint.kspHeaders?.let { paramsHelper.buildHeaders(*it.toTypedArray()) }
+            val specificHeaders = endpoint.kspHeaders?.let { FaceCheckController.buildHeaders(*it.toTypedArray()) }
             val finalHeaders = if (specificHeaders != null) {
                 specificHeaders + (endpoint.defaultHeaders ?: emptyMap())
             } else {
