@@ -1,35 +1,21 @@
 package app.core2
 
-import actor.ConsumeLoop
-import actor.Element
-import actor.MessageConsumer
 import app.kid.AlertDialogBuilder
 import android.content.Context
 import android.os.Bundle
-import android.os.Message
 import android.security.identity.IdentityCredential
 import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkDatabase_Impl
-import androidx.work.impl.model.SystemIdInfo
-import androidx.work.impl.model.SystemIdInfoDao_Impl
-import androidx.work.impl.model.WorkGenerationalId
-import androidx.room.RoomSQLiteQuery
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.query
-import app.ui.mask.ImageWrapper
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
 import androidx.viewbinding.ViewBinding as BindingHolder
-import kotlinx.coroutines.channels.Channel as ChannelImpl
 import app.accounts.ui.OPayCheckoutViewModel
 import app.checkout.CheckoutValueProvider as CheckoutFunction
 import com.google.firebase.messaging.p_2
 import app.network3.ComponentHolder
-import app.security.settings.AppContainer
 import deferred.DeferredValue
 import dialog.DialogActor
 import dialog.DialogActorImpl
@@ -51,25 +37,18 @@ import imageloader.LoaderHolder
 import imageloader.LoaderImpl
 import imageloader.LoaderOptions
 import imageloader.OptionsWrapper
-import app.form2.ItemGroup
 import java.lang.ref.WeakReference
 import java.security.Signature
-import java.util.concurrent.LinkedBlockingDeque
-import java.util.concurrent.atomic.AtomicInteger
 import javax.crypto.Cipher
 import javax.crypto.Mac
 import app.mapping6.JsBridgeMapper
 import app.json.JSObject
 import app.json.JsonUtils
-import kotlin.coroutines.CoroutineContext
-import kotlin.math.exp
-import kotlinx.coroutines.channels.ClosedSendChannelException
 import kz.garroro.core.ui.design_system.core_components.DsSearchBar
 import kz.garroro.core.ui.design_system.core_components.skeleton.view.DsSkeletonList
 import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable
 import kz.garroro.mobile.face_check.process.presentation.views.widgets.faceCheckBorderWidget.FaceCheckBorderOvalWidget
 import kz.garroro.mobile.opay.impl.domain.utils.NoArgFunctionWrapper
-import kotlinx.coroutines.Job as CancellableJob
 import launcher.CoroutineLauncher
 import app.di3.SwitchLambda
 import app.services.ui.ServiceFactory as BuiltinFunction
@@ -84,16 +63,10 @@ import providers.ValueProvider
 import repository.FaceCheckRepository
 import request.RequestDefaults
 import app.callback4.ResultDialogCallback
-import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
-import service.ClickListener
-import service.ServiceBinding
 import settings.SettingsCollector
-import spring.SpringConstants
-import spring.SpringResult
 import app.target.TargetProvider
 import updates.SettingsSource
 import util.CollectionCopies
-import vector.FloatVector
 import app.product.ui.IconTextView
 
 /**
@@ -226,24 +199,6 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         map["round"] = round.value
     }
 
-    constructor(
-        scope: CoroutineScopeHolder,
-        onComplete: ItemGroup,
-        consumeMessage: MessageConsumer,
-    ) : this(2) {
-        owner = scope
-        state = consumeMessage
-        extra = ParcelHelpers.createChannel(Int.MAX_VALUE, 6, null)
-        callback = AtomicInteger(0)
-        val job = scope.coroutineContext.get(CancellableJob.Key)
-        job?.invokeOnCompletion(AppContainer(11, onComplete, this))
-    }
-
-    constructor(database: WorkDatabase_Impl) : this(0) {
-        owner = database
-        state = SystemIdInfoDao_Impl(database)
-    }
-
     constructor(repository: FaceCheckRepository?, appSettings: AppConfigManager?) : this(14) {
         extra = repository
         callback = appSettings
@@ -269,10 +224,6 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         state = RequestDefaults.DEFAULT
         extra = null
         callback = LoaderOptions()
-    }
-
-    constructor(imageWrapper: ImageWrapper?) : this(13) {
-        owner = imageWrapper
     }
 
     constructor(signature: Signature?) : this(10) {
@@ -362,118 +313,11 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         return ParameterList(ArrayList(items))
     }
 
-    fun findSystemIdInfo(id: WorkGenerationalId): SystemIdInfo? {
-        val acquire = RoomSQLiteQuery.acquire("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2)
-        val workSpecId = id.workSpecId
-        if (workSpecId == null) {
-            acquire.bindNull(1)
-        } else {
-            acquire.bindString(1, workSpecId)
-        }
-        acquire.bindLong(2, id.generation.toLong())
-        val workDatabase = owner as WorkDatabase_Impl
-        workDatabase.assertNotSuspendingTransaction()
-        val cursor = query(workDatabase, acquire, false, null)
-        try {
-            val columnIndexOrThrow = getColumnIndexOrThrow(cursor, "work_spec_id")
-            val columnIndexOrThrow2 = getColumnIndexOrThrow(cursor, "generation")
-            val columnIndexOrThrow3 = getColumnIndexOrThrow(cursor, "system_id")
-
-            if (cursor.moveToFirst()) {
-                val string = if (cursor.isNull(columnIndexOrThrow)) null else cursor.getString(columnIndexOrThrow)
-                val generation = cursor.getInt(columnIndexOrThrow2)
-                val systemId = cursor.getInt(columnIndexOrThrow3)
-                return SystemIdInfo(string!!, generation, systemId)
-            }
-            return null
-        } finally {
-            cursor.close()
-            acquire.release()
-        }
-    }
-
-    fun updateSpringPosition(value: FloatVector, velocity: FloatVector): FloatVector {
-        if (callback == null) {
-            callback = value.newVector()
-        }
-        val size = (callback as FloatVector).size()
-        for (dimIndex in 0 until size) {
-            val targetComponent = value.get(dimIndex)
-            val deltaComponent = velocity.get(dimIndex)
-            val animationSpec = (owner as ImageWrapper).spec
-            val deltaDirection = animationSpec.deceleration(deltaComponent)
-            val multiplier = SpringConstants.decelerationRate
-            val deltaMagnitude = animationSpec.friction * animationSpec.density
-            val adjustedMagnitude = (exp(multiplier / (multiplier - 1.0) * deltaDirection) * deltaMagnitude).toFloat()
-
-            (callback as FloatVector).set(dimIndex, Math.signum(deltaComponent) * adjustedMagnitude + targetComponent)
-        }
-        return callback as FloatVector
-    }
-
-    fun updateSpringVelocity(delta: Long, position: FloatVector, velocity: FloatVector): FloatVector {
-        if (extra == null) {
-            extra = position.newVector()
-        }
-        val size = (extra as FloatVector).size()
-        for (dimIndex in 0 until size) {
-            val velocityComponent = velocity.get(dimIndex)
-            val model = (owner as ImageWrapper).spec
-            val timeSec = delta / 1_000_000L
-            val result = model.flingInfo(velocityComponent)
-
-            val shiftedDuration = result.duration
-            val proportion = if (shiftedDuration > 0) timeSec.toFloat() / shiftedDuration else 1f
-            val adjustedProp = SpringResult.position(proportion)
-            val direction = Math.signum(result.velocity)
-            val newVelocity = direction * adjustedProp.velocityCoefficient * result.distance / shiftedDuration * 1000f
-
-            (extra as FloatVector).set(dimIndex, newVelocity)
-        }
-        return extra as FloatVector
-    }
-
-    fun insertSystemIdInfo(id: SystemIdInfo) {
-        val database = owner as WorkDatabase_Impl
-        database.assertNotSuspendingTransaction()
-        database.beginTransaction()
-        try {
-            (state as SystemIdInfoDao_Impl).insertSystemIdInfo(id)
-            database.setTransactionSuccessful()
-        } finally {
-            database.endTransaction()
-        }
-    }
-
-    fun offerElement(element: Element) {
-        val result = (extra as ChannelImpl<Any?>).trySend(element)
-        if (!result.isClosed) {
-            if (result.isFailure) {
-                throw IllegalStateException("Check failed.".toString())
-            }
-            if ((callback as AtomicInteger).getAndIncrement() == 0) {
-                CoroutineLauncher.launch(owner as CoroutineScopeHolder, null, null, ConsumeLoop(this, null), 3)
-            }
-        } else {
-            val result2 = result.exceptionOrNull()
-            throw result2 ?: ClosedSendChannelException("Channel was closed normally")
-        }
-    }
-
     fun onResultReceived(result: Any) =
         ResultHolder(owner as DialogActor, state as String?, extra as String?, callback as ResultDialogCallback?).onResultReceived(result)
 
     fun saveState(outState: Bundle) =
         ResultHolder(owner as DialogActor, state as String?, extra as String?, callback as ResultDialogCallback?).saveState(outState)
-
-    fun sendMessageCode(messageCode: Int) {
-        val pendingMessages = ArrayList<Message>()
-        (extra as LinkedBlockingDeque<Message>).drainTo(pendingMessages)
-        val message = Message.obtain(null, messageCode, 0, 0)
-        pendingMessages.add(message)
-        val scope = CoroutineLauncher.createScope(owner as CoroutineContext)
-        CoroutineLauncher.launch(scope, null, null, ClickListener(this, pendingMessages, null), 3)
-    }
 
     fun mergeDefaultMaps() {
         val dataMap = state as LinkedHashMap<String, Any?>
@@ -517,39 +361,6 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
     }
 
     companion object {
-        // Returns the most recent message with the given code; the earliest one wins on equal times.
-        @JvmStatic
-        fun findLatestMessage(
-            controller: FaceCheckController,
-            element: ArrayList<Any>,
-            key: Int,
-        ): Message? {
-            val matches = ArrayList<Any>()
-            val iterator = element.iterator()
-            while (iterator.hasNext()) {
-                val item = iterator.next()
-                if ((item as Message).what == key) {
-                    matches.add(item)
-                }
-            }
-            val iterator2 = matches.iterator()
-            if (!iterator2.hasNext()) return null
-            var topItem = iterator2.next()
-            if (!iterator2.hasNext()) return topItem as Message
-            var maxTime = (topItem as Message).getWhen()
-            while (true) {
-                val entry = iterator2.next()
-                val entryTime = (entry as Message).getWhen()
-                if (maxTime < entryTime) {
-                    maxTime = entryTime
-                    topItem = entry
-                }
-                if (!iterator2.hasNext()) {
-                    return topItem as Message
-                }
-            }
-        }
-
         @JvmStatic
         fun buildHeaders(vararg headers: String): LinkedHashMap<String, String> {
             return HeaderFactory.httpClient().buildHeaderMap(*headers)
@@ -576,11 +387,5 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
             }
             builder.show(context)
         }
-    }
-
-    constructor(backgroundDispatcher: CoroutineContext) : this(9) {
-        owner = backgroundDispatcher
-        extra = LinkedBlockingDeque<Message>(20)
-        callback = ServiceBinding(this, 0)
     }
 }
