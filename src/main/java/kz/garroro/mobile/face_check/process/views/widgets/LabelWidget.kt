@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import cancellation.JobCancellation
 
 import androidx.core.content.ContextCompat
 
@@ -20,7 +19,7 @@ import app.coroutines.CoroutineLauncher
 
 import kz.garroro.mobile.R
 
-import app.blocks2.LabelData
+import app.frame.config.TextLabel as LabelData
 
 import textspan.ColorSpan
 
@@ -58,12 +57,12 @@ internal class LabelWidget @JvmOverloads constructor(
     fun release() {
         val session = voiceOver
         if (session != null) {
-            session.speakJob?.let { JobCancellation.cancel(it) }
+            session.pendingJob?.cancel()
             if (session.focusState != FocusState.ABANDONED) {
                 session.audioManager.abandonAudioFocus(session.focusListener)
                 session.focusState = FocusState.ABANDONED
             }
-            session.player.reset()
+            session.mediaPlayer.reset()
         }
     }
 
@@ -87,10 +86,10 @@ internal class LabelWidget @JvmOverloads constructor(
                     session.focusState = FocusState.REQUESTED
                 }
                 // Kazakh locale has its own spoken prompt
-                val speechRes = if (locale.language == "kk") labelData.kazakhSpeechRes else labelData.speechRes
+                val speechRes = if (locale.language == "kk") labelData.endIndex else labelData.startIndex
                 // The previous prompt is cancelled before a new one starts, so two prompts never
                 // overlap.
-                session.speakJob?.let { JobCancellation.cancel(it) }
+                session.pendingJob?.cancel()
                 CoroutineLauncher.start(session.scope, null, 0, SpeakLabelTask(session, speechRes, null), 3)
             }
             lastStatus = status

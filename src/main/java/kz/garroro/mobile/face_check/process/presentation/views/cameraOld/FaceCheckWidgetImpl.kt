@@ -27,7 +27,7 @@ import app.coroutine3.FaceCheckView
 import app.facecheck.camera.FaceFrameProcessor
 import app.facecheck.camera.FrameAnalyzer
 import delegate.FaceCheckDelegate
-import vv.BorderWidget
+import kz.garroro.mobile.face_check.process.presentation.views.widgets.faceCheckBorderWidget.FaceCheckBorderOvalWidget as BorderWidget
 
 /**
  * Old camera face check widget: runs the step scenario over camera frames and reports steps,
@@ -40,10 +40,16 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
 
     private var frameAnalyzer: FrameAnalyzer? = null
     private var faceAnimationWidget: BorderWidget? = null
+    /** The border widget under the name the step handler (FaceCheckStateHandler) reads it by. */
+    internal val borderWidget: BorderWidget? get() = faceAnimationWidget
     internal var cameraView: com.otaliastudios.cameraview.CameraView? = null
     internal var labelWidget: LabelWidget? = null
     private var voiceOverToggleButton: AppCompatImageView? = null
     private var currentVoiceOverStep: String? = null
+    /** The step being checked under the name the step handler (FaceCheckStateHandler) sets it by. */
+    internal var currentStepId: String?
+        get() = currentVoiceOverStep
+        set(value) { currentVoiceOverStep = value }
     private var faceCheckListener: FaceCheckDelegate? = null
     internal val delegate: FaceCheckDelegate? get() = faceCheckListener
     private var lifecycleScope: CompletableJob? = null

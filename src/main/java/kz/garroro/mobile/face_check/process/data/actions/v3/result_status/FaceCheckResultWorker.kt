@@ -66,12 +66,12 @@ internal class `FaceCheckResultAction$FaceCheckResultWorker`(context: Context, w
 
             val response = HtmlFormatter.getInstance().execute(request)
 
-            if (response.isSuccess) {
+            if (response.isSuccessful) {
                 return Result.success()
             }
             // A failed response whose body has no parsable error falls through to failure, not
             // retry.
-            val asyncError = response.body.getParsed("error", AsyncError.PARSER) as AsyncError?
+            val asyncError = response.body.getObjectOpt("error", AsyncError.PARSER) as AsyncError?
 
             return if (asyncError?.code == "#NETWORK_UNAVAILABLE" || asyncError?.code == "#TIMEOUT") {
                 // Only network-unavailable and timeout codes are retried by WorkManager; any other
