@@ -40,7 +40,7 @@ internal class FaceCheckStateHandler(
                 widget.currentStepId = step
 
                 widget.delegate?.submitData(
-                    StepStatus(step, status.code)
+                    StepStatus(step, status.value)
                 )
 
                 val labelText = ErrorLabelFactory.createLabel(status, widget.context)
@@ -70,7 +70,7 @@ internal class FaceCheckStateHandler(
                 // The retry code is the status code plus "_failed", for example "blink" becomes
                 // "blink_failed", sent with the attempt count.
                 widget.delegate?.submitData(
-                    StepRetry(step, s.status.code + "_failed", s.attempt)
+                    StepRetry(step, s.status.value + "_failed", s.attempt)
                 )
             }
 
@@ -89,7 +89,7 @@ internal class FaceCheckStateHandler(
 
                 // Same teardown as the retry branch, but reported as progress rather than a retry.
                 widget.delegate?.submitData(
-                    StepProgress(step, s.status.code + "_failed", s.attempt)
+                    StepProgress(step, s.status.value + "_failed", s.attempt)
                 )
             }
 
@@ -108,7 +108,7 @@ internal class FaceCheckStateHandler(
                 // On the last step the camera is closed and the scenario set pending before the
                 // final result is sent, so no further frames are handled.
                 if (result.isLastStep) {
-                    val stepCode = status.code + "_success"
+                    val stepCode = status.value + "_success"
                     widget.currentStepId = step
                     widget.labelWidget?.stopPlayback()
                     widget.cameraView?.close()
@@ -125,7 +125,7 @@ internal class FaceCheckStateHandler(
                     // For a step that is not last, the next step starts first and the success
                     // result follows.
                     widget.beginStep(step, status)
-                    val stepCode = status.code + "_success"
+                    val stepCode = status.value + "_success"
                     widget.delegate?.submitData(
                         StepWithData(step, stepCode, result, false)
                     )

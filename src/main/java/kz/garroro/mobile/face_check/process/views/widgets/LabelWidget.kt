@@ -90,7 +90,7 @@ internal class LabelWidget @JvmOverloads constructor(
                 // The previous prompt is cancelled before a new one starts, so two prompts never
                 // overlap.
                 session.pendingJob?.cancel()
-                CoroutineLauncher.start(session.scope, null, 0, SpeakLabelTask(session, speechRes, null), 3)
+                CoroutineLauncher.launch(session.scope, null, null, SpeakLabelTask(session, speechRes, null), 3)
             }
             lastStatus = status
         }

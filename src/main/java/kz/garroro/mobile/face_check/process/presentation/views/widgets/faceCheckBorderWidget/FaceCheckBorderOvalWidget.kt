@@ -51,7 +51,7 @@ class FaceCheckBorderOvalWidget(
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
     }
 
-    private var currentCode: FaceCheckCode? = null
+    internal var currentCode: FaceCheckCode? = null
 
     fun showCenterIcon() {
         (binding.state as ImageView).isVisible = false
