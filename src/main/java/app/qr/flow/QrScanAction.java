@@ -2,7 +2,7 @@ package app.qr.flow;
 
 import app.dialog.AlertDialogFactory;
 import org.koin.core.parameter.ParametersHolderKt;
-import app.scanqr.AnimatedTransition;
+import scanqr.OnCameraRestartRequested;
 import app.scanqr.CacheDirProvider;
 import app.scanqr.PasswordInputState;
 import analytics9.TargetAnalyticData;
@@ -27,7 +27,7 @@ public final class QrScanAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AnimatedTransition animatedTransition = AnimatedTransition.INSTANCE;
+        OnCameraRestartRequested animatedTransition = OnCameraRestartRequested.INSTANCE;
         QrScanFragment qrScanFragment = this.fragment;
         // Cases 3 and default do the same thing, so any number above 2 gives the animated
         // transition.
@@ -47,19 +47,19 @@ public final class QrScanAction implements Function0 {
             case 1:
                 AlertDialogFactory alertDialogFactory2 = QrScanFragment.DEFAULT_CONFIG;
                 // Cases 1 to 3 only push a state object to the view model and return Unit.
-                qrScanFragment.getViewModel().update(CacheDirProvider.INSTANCE);
+                qrScanFragment.getViewModel().onIntent(CacheDirProvider.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
                 AlertDialogFactory alertDialogFactory3 = QrScanFragment.DEFAULT_CONFIG;
-                qrScanFragment.getViewModel().update(PasswordInputState.INSTANCE);
+                qrScanFragment.getViewModel().onIntent(PasswordInputState.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
                 AlertDialogFactory alertDialogFactory4 = QrScanFragment.DEFAULT_CONFIG;
-                qrScanFragment.getViewModel().update(animatedTransition);
+                qrScanFragment.getViewModel().onIntent(animatedTransition);
                 return Unit.INSTANCE;
             default:
                 AlertDialogFactory alertDialogFactory5 = QrScanFragment.DEFAULT_CONFIG;
-                qrScanFragment.getViewModel().update(animatedTransition);
+                qrScanFragment.getViewModel().onIntent(animatedTransition);
                 return Unit.INSTANCE;
         }
     }
