@@ -35,7 +35,7 @@ class Label(
         return when (caseIndex) {
             0 -> { val targetAccounts = screen.transferState?.selection?.targetAccounts
                 if (targetAccounts != null && targetAccounts.isNotEmpty()) {
-                    screen.showAccountPicker(targetAccounts, AccountKind.TARGET)
+                    screen.showAccountSelect(targetAccounts, AccountKind.TARGET)
                 } else {
                     AlertDialogBuilder(R.string.common_error).show(screen.actor.getContextOrNull())
                 }; Unit }
@@ -48,7 +48,7 @@ class Label(
                         } else if (transferType == "card-to-card") {
                             // Within card-to-card, a domestic source card uses its own flag, and
                             // every other source falls back to the gold-to-card flag.
-                            if (screen.sourceAccount is DomesticCard) {
+                            if (screen.getSourceAccount() is DomesticCard) {
                                 screen.flow?.transfersDomesticCardToGoldCardScanEnabled
                             } else {
                                 screen.flow?.transfersGoldToCardScanEnabled
@@ -64,7 +64,7 @@ class Label(
                     val innerSource = screen.flow?.targetAnalyticData?.innerSource?.toSnakeCase()
                     val startedFrom = screen.flow?.targetAnalyticData?.startedFrom?.toSnakeCase()
                     val category = screen.transferState?.transferType?.toSnakeCase()
-                    val analyticsType = screen.transferTypeAnalytics
+                    val analyticsType = screen.getTransferTypeAnalytics()
                     val noPairs = arrayOf<Pair<String?, Any?>>()
                     val eventParams = Params(noPairs)
                     logger.onResult(AnalyticsEventImpl("card_scan_click", process, analyticsType, innerSource, category, null, startedFrom, null, eventParams))
@@ -72,7 +72,7 @@ class Label(
                 val actor = screen.actor
                 val processPair = "process" to "TransfersCheckout"
                 val stepPair = "checkoutStep" to "SelectAccount"
-                val analyticsType = screen.transferTypeAnalytics
+                val analyticsType = screen.getTransferTypeAnalytics()
                 val typePair = "transferType" to analyticsType
                 // The NFC availability is sent as the string form of the boolean, not as a boolean
                 // value.
@@ -81,7 +81,7 @@ class Label(
                 val transferCategory = screen.transferState?.transferType
                 val pairs = arrayOf<Pair<String?, Any?>>(processPair, stepPair, typePair, nfcPair, "transferCategory" to transferCategory)
                 val params = Params(pairs)
-                screen.runPlatformRequest(AppGraph(actor, params, scanEnabled)); Unit }
+                screen.runPlatformRequest(CardScanCallback(actor, params, scanEnabled)); Unit }
             // Stays false when the binding or cancel button is absent, so the caller can tell that
             // no click happened.
             2 -> { var clicked: Boolean = false
@@ -128,7 +128,7 @@ class Label(
                 }; Unit }
             5 -> { val sourceAccounts = screen.transferState?.selection?.sourceAccounts
                 if (sourceAccounts != null && sourceAccounts.isNotEmpty()) {
-                    screen.showAccountPicker(sourceAccounts, AccountKind.SOURCE)
+                    screen.showAccountSelect(sourceAccounts, AccountKind.SOURCE)
                 } else {
                     AlertDialogBuilder(R.string.common_error).show(screen.actor.getContextOrNull())
                 }; Unit }
@@ -150,7 +150,7 @@ class Label(
                     val goldByCard = targetAccount as? GarroroGoldByCard
                     if (goldByCard != null) {
                         val account = goldByCard.account
-                        screen.handleTargetAccountChanged(GarroroGoldByCard(account), true)
+                        screen.onTargetAccountChanged(GarroroGoldByCard(account), true)
                     }
                 }; Unit }
         }

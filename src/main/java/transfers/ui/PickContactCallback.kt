@@ -48,8 +48,8 @@ class PickContactCallback(
             val dataAnalytics = step.flow?.getTransferAnalyticsData()
             val targetAnalyticData = step.flow?.targetAnalyticData
 
-            val service = ComponentHolder.component().analytics as BaseAnalyticsLogger
-            val analyticsLogger = ComponentHolder.component().awsAnalytics as AwsAnalytics
+            val service = ComponentHolder.component().analyticsWrapper
+            val analyticsLogger = ComponentHolder.component().awsManager as AwsAnalytics
             val analyticsData =
                 TargetAnalyticData(innerSource = targetAnalyticData?.innerSource)
 
@@ -85,12 +85,12 @@ class PickContactCallback(
             }
             val fragment = screen as? CardTransferFragment ?: return
 
-            val analyticsService = ComponentHolder.component().analytics as BaseAnalyticsLogger
+            val analyticsService = ComponentHolder.component().analyticsWrapper
 
             val flow = fragment.flow
-            val targetAnalyticData = flow?.getTargetAnalyticData()
+            val targetAnalyticData = flow?.targetAnalyticData
 
-            val analyticsLogger = ComponentHolder.component().awsAnalytics as AwsAnalytics
+            val analyticsLogger = ComponentHolder.component().awsManager as AwsAnalytics
             val analyticsData = TargetAnalyticData(innerSource = targetAnalyticData?.innerSource)
             // Unlike kind 0, this path logs the event for every UI state, including ones without a
             // picked contact.

@@ -7,7 +7,7 @@ import app.flow.base.BaseFlow
 import app.transfer.model3.TransferReceiptData
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import transfer.bill.ui.AbstractTransferBillDialog
-import transfers.analytics.TransfersAnalyticsLogger
+import transferanalytics.TransferAnalyticsLogger as TransfersAnalyticsLogger
 import app.di4.ComponentHolder
 import app.transfers.analytics.TransferAnalyticsEvent
 
@@ -33,6 +33,13 @@ internal class TransferProcessFragment2 : AbstractTransferBillDialog() {
 
     override val flow: TransferProcessFlow? by flowDelegate
 
+    /** The receipt shown, under the name the input action and thank-you steps read it by. */
+    val transferDetails: TransferReceiptData? get() = receiptData
+
+    /** Nothing to do on a subscription tap, as in the other bill dialogs (TransferReceiptFragment2). */
+    override fun onSubscriptionClicked() {
+    }
+
     /**
      * Logs the receipt category as an analytics event under the "transfers_typ" source;
      * receiptData may be null, giving a null event type.
@@ -41,8 +48,8 @@ internal class TransferProcessFragment2 : AbstractTransferBillDialog() {
         val component = ComponentHolder.getComponent()
         val storageComponent = ComponentHolder.getComponent()
         TransfersAnalyticsLogger(
-            component.analyticsClient,
-            storageComponent.analyticsStorage,
+            component.analyticsWrapper,
+            storageComponent.awsManager,
             TargetAnalyticData(innerSource = "transfers_typ")
         )
             .onResult(AnalyticsEvent(eventType = receiptData?.category))
@@ -52,8 +59,8 @@ internal class TransferProcessFragment2 : AbstractTransferBillDialog() {
      * Hands the received result to the activity as an input action; nothing happens when the
      * fragment is detached and baseActivity is null.
      */
-    override fun onResultReceived(result: String) {
-        baseActivity?.launch(ProcessInputAction(result, this))
+    override fun onResultReceived(result: String?) {
+        baseActivity?.launch { processInputAction(result, this@TransferProcessFragment2) }
     }
 
     /**
@@ -63,8 +70,8 @@ internal class TransferProcessFragment2 : AbstractTransferBillDialog() {
         val component = ComponentHolder.getComponent()
         val storageComponent = ComponentHolder.getComponent()
         TransfersAnalyticsLogger(
-            component.analyticsClient,
-            storageComponent.analyticsStorage,
+            component.analyticsWrapper,
+            storageComponent.awsManager,
             TargetAnalyticData(innerSource = "transfers_typ")
         )
             .onResult(TransferAnalyticsEvent(receiptData?.category))

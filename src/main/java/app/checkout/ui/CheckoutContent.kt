@@ -31,7 +31,7 @@ import app.ui.inputmodel.MultiInputUiModel
 
 import app.executors.UiHelpers
 
-import app.checkout.model.InputSum2Model
+import inputsum.InputSum2Model
 
 import com.bumptech.glide.ActionRowContent
 
@@ -69,12 +69,12 @@ fun CheckoutContent(
         InputField(
             value = value,
             model = MultiInputUiModel(
-                inputModel = BaseInputUiModel(
+                baseInputUiModel = BaseInputUiModel(
                     state = model.state,
-                    subhead = model.subhead,
+                    subhead = model.subheadText,
                     filter = model.filter
                 ),
-                hintText = model.hintText
+                hintText = model.helperText
             ),
             keyboardOptions = keyboardOptions.copy(keyboardType = KeyboardType.Number),
             keyboardActions = keyboardActions,
@@ -90,7 +90,7 @@ fun CheckoutContent(
 
         // The hint row is drawn only when spec is present; with no spec the column holds just the
         // input field.
-        model.spec?.let { spec ->
+        model.captionLink?.let { spec ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -108,7 +108,7 @@ fun CheckoutContent(
                 // Equal weights split the row in half around the divider; end alignment pushes
                 // this text against it.
                 Text(
-                    text = spec.text,
+                    text = spec.key.orEmpty(),
                     modifier = Modifier.weight(1f),
                     color = colorResource(R.color.alertTextColor),
                     textAlign = TextAlign.End,
@@ -119,8 +119,8 @@ fun CheckoutContent(
                 )
                 ActionRowContent(
                     model = LinkUiModel(
-                        text = spec.linkText,
-                        style = StatusType.M
+                        text = spec.value.orEmpty(),
+                        size = StatusType.M
                     ),
                     modifier = Modifier.weight(1f),
                     onClick = onClick
