@@ -26,31 +26,25 @@ import app.ui.cell2.TransferCellHolder
 import html.HtmlFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import gb.M_2
-import handlers.ClickHandler
-import i4.F0_2
-import i4.H0_2
-import i4.I0_2
-import i4.I_2
-import i4.c1_2
-import i4.j_2
-import i4.k_2
-import i4.w_2
+import kotlinx.coroutines.Dispatchers
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.paging.CombinedLoadStates
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.DsTitle
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellTransfer
-import lb.l_2
 import app.ui.dialog.ViewUtils
 
 class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var loadAllowed = false
     var hasFooter = false
-    val pagingHelper: k_2
+    val pagingHelper: AsyncPagingDataDiffer<Any>
 
     init {
-        val mainDispatcher = l_2.a
-        val workerDispatcher = M_2.a
-        this.pagingHelper = k_2(ClickHandler(this, 18), mainDispatcher, workerDispatcher)
+        val mainDispatcher = Dispatchers.Main
+        val workerDispatcher = Dispatchers.Default
+        this.pagingHelper = AsyncPagingDataDiffer(DIFF_CALLBACK, AdapterListUpdateCallback(this), mainDispatcher, workerDispatcher)
         stateRestorationPolicy = StateRestorationPolicy.PREVENT
         registerAdapterDataObserver(androidx.viewpager2.adapter.c_2(this, 1))
         addLoadStateListener(I0_2(this))
@@ -59,42 +53,18 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
     val requestedPositions = ArrayList<Int>()
 
     fun peekItem(position: Int): Any? {
-        val differ = this.pagingHelper
-        // The differ's in-get-item flag stays raised while the item is read
-        val inGetItem = differ.c
-        return try {
-            do {
-                // Compare-and-set loop: retries until the flag is set to true from whatever it
-                // was.
-                val previous = inGetItem.value
-            } while (!inGetItem.l(previous, true))
-            // Records the last read position in the differ before the lookup.
-            differ.d = position
-            // A pending snapshot, when present, takes precedence over the differ's current list.
-            val snapshot = differ.e.get() as c1_2?
-            if (snapshot != null) I_2.b(snapshot, position) else differ.f.b(position)
-        } finally {
-            // Runs in finally so the flag is lowered even when the lookup throws.
-            do {
-                val previous = inGetItem.value
-            } while (!inGetItem.l(previous, false))
-        }
+        // The differ's getItem: marks the read position and reads the pending snapshot first.
+        return this.pagingHelper.getItem(position)
     }
 
-    fun submitPagingData(lifecycle: Lifecycle, pagingData: H0_2) {
-        val differ = this.pagingHelper
-        // Each submission gets a new id, so work started for an older submission can be told apart
-        // from the latest one.
-        val submitId = differ.g.incrementAndGet()
+    fun submitPagingData(lifecycle: Lifecycle, pagingData: PagingData<Any>) {
         // Collection is tied to the lifecycle's coroutine scope and stops with it.
-        lifecycle.coroutineScope.launch(block = j_2(differ, submitId, pagingData, null) as suspend CoroutineScope.() -> Unit)
+        this.pagingHelper.submitData(lifecycle, pagingData)
     }
 
     override fun getItemCount(): Int {
-        val differ = this.pagingHelper
         // Counts from the pending snapshot when one exists, matching what peekItem reads.
-        val snapshot = differ.e.get() as c1_2?
-        return if (snapshot != null) (snapshot as F0_2).e() else differ.f.c.e()
+        return this.pagingHelper.itemCount
     }
 
     override fun getItemId(position: Int): Long {
@@ -287,22 +257,9 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
         }
     }
 
-    fun addLoadStateListener(listener: (w_2) -> Unit) {
-        val differ = this.pagingHelper
-        val internalListener = differ.h
-        // The internal load-state listener is registered once, however many listeners are added.
-        if (internalListener.get() == null) {
-            val stateListener = differ.j
-            internalListener.set(stateListener)
-            val loadStates = differ.f.d
-            loadStates.d.add(stateListener)
-            val current = loadStates.e.value
-            // A listener added after loading has begun receives the current state at once.
-            if (current != null) {
-                stateListener.invoke(current)
-            }
-        }
-        differ.i.add(listener)
+    fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
+        // A listener added after loading has begun receives the current state at once.
+        this.pagingHelper.addLoadStateListener(listener)
     }
 
     companion object {

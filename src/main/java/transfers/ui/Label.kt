@@ -65,8 +65,8 @@ class Label(
                     val startedFrom = screen.flow?.targetAnalyticData?.startedFrom?.toSnakeCase()
                     val category = screen.transferState?.transferType?.toSnakeCase()
                     val analyticsType = screen.getTransferTypeAnalytics()
-                    val noPairs = arrayOf<Pair<String?, Any?>>()
-                    val eventParams = Params(noPairs)
+                    val noPairs = arrayOf<Pair<String, String?>>()
+                    val eventParams = Params(*noPairs)
                     logger.onResult(AnalyticsEventImpl("card_scan_click", process, analyticsType, innerSource, category, null, startedFrom, null, eventParams))
                 }
                 val actor = screen.actor
@@ -79,8 +79,8 @@ class Label(
                 val nfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component.appContext as GarroroKzApp).toString()
                 val nfcPair = "isNfcAvailable" to nfcAvailable
                 val transferCategory = screen.transferState?.transferType
-                val pairs = arrayOf<Pair<String?, Any?>>(processPair, stepPair, typePair, nfcPair, "transferCategory" to transferCategory)
-                val params = Params(pairs)
+                val pairs = arrayOf<Pair<String, String?>>(processPair, stepPair, typePair, nfcPair, "transferCategory" to transferCategory)
+                val params = Params(*pairs)
                 screen.runPlatformRequest(CardScanCallback(actor, params, scanEnabled)); Unit }
             // Stays false when the binding or cancel button is absent, so the caller can tell that
             // no click happened.

@@ -70,7 +70,7 @@ internal suspend fun processInputAction(
         // event are shown instead.
         val builder = AlertDialogBuilder(
             title = e.error.title,
-            contentText = e.error.description,
+            message = e.error.description,
         )
         builder.setNegativeButton(
             negative = fragment.getString(R.string.common_return_dialog),

@@ -2,7 +2,7 @@ package transfers.ui
 
 import app.kid.AlertDialogBuilder
 import app.call.status.UiHelpers
-import app.util.compose.getAnalyticsComponent
+import app.di4.ComponentHolder
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import actions.model.AsyncError
@@ -38,16 +38,16 @@ internal suspend fun VectorSelectFragment.processTransfer() {
             transferAccount, transferAccount2, stringFormat, requestMap, false
         )
         // The result, even a null one, is published to the view model before any routing.
-        viewModel.value.transferResult.setValue(transferState2)
+        viewModel.transactionData.setValue(transferState2)
         // validateInfo is checked first, then bottomSheetData, then the plain confirm screen. This
         // order decides which one wins when several are set.
         if (transferState2 != null && transferState2.validateInfo != null) {
             val monetaryAmount = transferAccount.toMonetaryAmount()
             AlertDialogBuilder(
                 title = transferState2.validateInfo.title,
-                description = transferState2.validateInfo.description
-            ).addActions(
-                text = getString(R.string.eara_btn),
+                message = transferState2.validateInfo.description
+            ).setActions(
+                label = getString(R.string.eara_btn),
                 actions = transferState2.validateInfo.actions,
                 actor = actor
             ).show(requireContext())
@@ -65,7 +65,7 @@ internal suspend fun VectorSelectFragment.processTransfer() {
                     AsyncError(
                         type = ErrorType.SYSTEM,
                         description = ViewUtils.getString(
-                            getAnalyticsComponent().context,
+                            ComponentHolder.component.appContext,
                             R.string.common_loading
                         )
                     )
@@ -76,7 +76,7 @@ internal suspend fun VectorSelectFragment.processTransfer() {
                 AsyncError(
                     type = ErrorType.SYSTEM,
                     description = ViewUtils.getString(
-                        getAnalyticsComponent().context,
+                        ComponentHolder.component.appContext,
                         R.string.common_loading
                     )
                 )
