@@ -9,7 +9,7 @@ import app.formfields.BackdropLinkView
 import app.location.ScreenBinding
 import app.model4.ResponseMapper
 import app.payments.request.PaymentRequestBuilder
-import di.App2
+import di.AppComponents as App2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -42,7 +42,7 @@ suspend fun PaymentPageFragment.openBackdropLink(url: String, binding: ScreenBin
 
     // Only an explicit true hides the link; false or null leaves the screen as is.
     if (linkFieldOrUnit.success == true) {
-        with(PaymentPageFragment.DEFAULT_FACTORY) {
+        with(PaymentPageFragment) {
             binding.eighth.findViewWithTag<BackdropLinkView>("BACKDROP_LINK")?.visibility = View.GONE
             // Reload suggested options for the selected element of every block
             d.form?.blocks?.forEach { block ->

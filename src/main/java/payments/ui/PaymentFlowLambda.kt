@@ -16,7 +16,7 @@ import app.result5.Granted
 import app.result5.PermissionResult
 import app.ui.focus.ErrorDisplay
 import deeplink.DeepLinks as DeepLinkParser
-import di.App2
+import di.AppComponents as App2
 import app.kid.AlertDialogBuilder
 import kz.garroro.mobile.core_common.view.fields.NumericTextField
 import transactions.TransactionAction
@@ -35,7 +35,7 @@ class PaymentFlowLambda(
         when (kind) {
             0 -> {
                 var captured : Section? = p1 as Section?
-                with(PaymentPageFragment.DEFAULT_FACTORY) {
+                with(PaymentPageFragment) {
                     val alertAlert = AlertDialogBuilder(
                         title = captured?.header?.title,
                         message = captured?.header?.subtitle
@@ -52,13 +52,13 @@ class PaymentFlowLambda(
             }
             1 -> {
                 var captured : SuggestedOptions = p1 as SuggestedOptions
-                with(PaymentPageFragment.DEFAULT_FACTORY) {
+                with(PaymentPageFragment) {
                     d.pendingJob?.onSelected(captured)
                 }
             }
             2 -> {
                 var captured : ValidationError? = p1 as ValidationError?
-                with(PaymentPageFragment.DEFAULT_FACTORY) {
+                with(PaymentPageFragment) {
                     // A null error leaves the page unchanged.
                     if(captured == null) return@with
                     val hasAttrErrors = captured.types.contains(ErrorField.ATTRIBUTES)
