@@ -23,6 +23,8 @@ import app.repository.HostFragment
 import app.scenario3.IconBinder
 import app.ui.cell2.IslandHolder
 import app.ui.cell2.TransferCellHolder
+import app.binding.island
+import app.binding.transferCell
 import html.HtmlFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -119,7 +121,7 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
             val marginLayoutParams = dsIsland.getLayoutParams() as RecyclerView.LayoutParams
             // A visible header after the first row gets a dimension-resource top gap; otherwise
             // the margin is zero.
-            marginLayoutParams.topMargin = if (showHeader && position != 0) (binding.container as DsIsland).getContext().getResources().getDimensionPixelSize(2131165278) else ViewUtils.dpToPx(0).toInt()
+            marginLayoutParams.topMargin = if (showHeader && position != 0) (binding.island as DsIsland).getContext().getResources().getDimensionPixelSize(2131165278) else ViewUtils.dpToPx(0).toInt()
             dsIsland.setLayoutParams(marginLayoutParams)
             val title = historyItem?.title
             (binding.title as DsTitle).setTitleText(title)
@@ -154,7 +156,7 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
             if (historyItem2 != null) {
                 val holder3 = holder
                 val binding = holder3.binding
-                with(binding.cell as DsCellTransfer) {
+                with(binding.transferCell as DsCellTransfer) {
                     (binding.island as DsIsland).hasRadiusBottom = roundBottom
                     leftContent = CellMode.TEXT_TRANSFER_CAPTION
                     objectType = CellColor.IMAGE

@@ -22,7 +22,7 @@ public class CardScanRequest(
     cardScanEnabled: Boolean? = true
 ) : AbstractCardScanRequest(actor, analyticsParameters, cardScanEnabled) {
 
-    override fun onComplete(result: CardScanResult) {
+    override fun onComplete(result: Any?) {
         // Results are ignored unless the host fragment is a TransferPickView.
         val view = (actor as ActorHost?)?.fragment as? TransferPickView ?: return
         when (result) {

@@ -8,8 +8,7 @@ import transferpick.TransferPickView
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import app.transfers.analytics.TransferAnalyticsEvent
-import contactpick.ContactPicked
-import contactpick.ContactPickResult
+import kz.garroro.mobile.core_common.view.fields.picknumber.ContactPicked
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import actors.Actor
 import actors.ActorHost
@@ -26,7 +25,7 @@ public class PhoneNumberPickRequest(
     true,
 ) {
 
-    override fun onComplete(result: ContactPickResult) {
+    override fun onComplete(result: Any?) {
         val view = (actor as ActorHost?)?.fragment as? TransferPickView ?: return
 
         // Both names refer to the same component. It supplies the logger and the analytics

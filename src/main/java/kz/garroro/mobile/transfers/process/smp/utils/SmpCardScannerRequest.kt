@@ -5,7 +5,7 @@ import go.AnalyticsParameters
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.cardscan.AbstractCardScanRequest
 import n30.NfcSupport
-import s30.CancelReason
+import app.cardscan.ScanOther as CancelReason
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
@@ -26,7 +26,7 @@ internal class SmpCardScannerRequest(
     analytics: AnalyticsParameters? = null,
     cardScanEnabled: Boolean? = true
 ) : AbstractCardScanRequest(actor, analytics, cardScanEnabled) {
-    override fun onComplete(result: CardScanResult) {
+    override fun onComplete(result: Any?) {
         (actor?.fragment as? SmpInputFragment)?.let { fragment ->
             when (result) {
                 is CardScanSuccess -> fragment.viewModel.send(CardNumberResult(cardNum = result.cardNumber))

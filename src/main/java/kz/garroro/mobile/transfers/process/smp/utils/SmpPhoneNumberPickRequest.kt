@@ -3,8 +3,7 @@ package kz.garroro.mobile.transfers.process.smp.utils
 import android.content.Context
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
-import t60.ContactPickResult
-import t60.ContactPicked
+import kz.garroro.mobile.core_common.view.fields.picknumber.ContactPicked
 import tu0.SmpInputFragment
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import uu0.PhoneNumberPicked
@@ -25,10 +24,10 @@ internal class SmpPhoneNumberPickRequest(
     /**
      * Only a picked contact reaches the view model; any other result is ignored without feedback.
      */
-    override fun onComplete(result: ContactPickResult) {
+    override fun onComplete(result: Any?) {
         (actor?.fragment as? SmpInputFragment)?.let { fragment ->
             if (result is ContactPicked) {
-                fragment.viewModel.send(PhoneNumberPicked(result.phone))
+                fragment.viewModel.send(PhoneNumberPicked(result.phoneNumber))
             }
         }
     }
