@@ -1,7 +1,7 @@
 package app.checkout.flow
 
 import account5.AccountIcon
-import account5.AccountTransfer
+import account5.Accounts as AccountTransfer
 import account5.SelectedAccount
 import account5.ShowAlert
 import account5.ShowBottomSheet
