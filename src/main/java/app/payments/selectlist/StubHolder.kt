@@ -6,7 +6,7 @@ import app.holder3.Item
 import app.holder3.ItemViewHolder
 import app.ui.model2.PaymentSelectListItem
 import app.unavailable.UnavailableUiModel
-import bindings.BindingHolder
+import androidx.viewbinding.ViewBinding as BindingHolder
 import stubs.PaymentSelectListStubBinding
 
 /**
