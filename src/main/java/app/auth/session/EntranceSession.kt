@@ -4,16 +4,16 @@ import analytics9.AnalyticsEventImpl
 import analytics9.AuthMethod
 import analytics.EntranceType
 import android.content.Context
-import biometric.BiometricHelper
-import com.google.firebase.messaging.p_2
-import di.EntranceComponentProvider
-import json.JsonValue
+import app.biometric.BiometricSupport as BiometricHelper
+import entrance2.EntranceComponentHolder as EntranceComponentProvider
+import app.json.JSObject as JsonValue
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import app.analytics.events3.AnalyticsEventTag
 import options.AnalyticsEventKey
 import tracking.AnalyticsEventSource
-import security.CachedTicket
+import app.security.FieldValue as CachedTicket
+import app.security.SaveTicketCoroutine
 import app.security.TicketStore
 import app.webconfig.AnalyticsHelper
 import app.webconfig.AuthVersion
@@ -76,13 +76,13 @@ class EntranceSession(
   var authMethod: AuthMethod = AuthMethod.NONE
 
   init {
-    val webParams = EntranceComponentProvider.get().webParams()
+    val webParams = EntranceComponentProvider.get().getAuthMiniApp()
     // noPass holds only when retries is exactly 1; a missing webParams gives false and a null
     // noPassCode.
     noPass = webParams?.retries == 1
     noPassCode = webParams?.retries?.toString()
 
-    val user = EntranceComponentProvider.get().userSession.userInfo
+    val user = EntranceComponentProvider.get().userSession.user
     sessionToken = user?.sessionToken
   }
 
@@ -98,7 +98,7 @@ class EntranceSession(
 
     // Biometric setup is offered only when no PIN key and IV are stored, so a device with a saved
     // PIN never gets this entry.
-    if (BiometricHelper.isAvailable() && !isPinCodeSaved() && !biometricBlocked) {
+    if (BiometricHelper.isFingerprintReady() && !isPinCodeSaved() && !biometricBlocked) {
       authMethodParams["biometric"] = AnalyticsHelper.biometricData
     }
 
@@ -108,24 +108,24 @@ class EntranceSession(
   fun logEntranceComplete() {
     // Reads the controller's state, not this session's entranceState field.
     when (entranceFlow.entranceController.entranceState) {
-      ParcelableCategory.MIGRATION -> (entranceFlow.entranceAnalyticsLogger as p_2).r(
+      ParcelableCategory.MIGRATION -> entranceFlow.entranceAnalyticsLogger.log(
         AnalyticsEventImpl(AnalyticsEventTag.COMPLETE)
       )
       // The no-pass restore event also carries the current auth state code, which may be null.
       ParcelableCategory.RESTORE -> if (entranceFlow.entranceController.noPass) {
-        (entranceFlow.entranceAnalyticsLogger as p_2).r(
+        entranceFlow.entranceAnalyticsLogger.log(
           AnalyticsEventImpl(AnalyticsEventKey.COMPLETE, AnalyticsHelper.authState?.code)
         )
       } else {
-        (entranceFlow.entranceAnalyticsLogger as p_2).r(
+        entranceFlow.entranceAnalyticsLogger.log(
           AnalyticsEventImpl(AnalyticsEventSource.COMPLETE)
         )
       }
-      else -> (entranceFlow.entranceAnalyticsLogger as p_2).r(
+      else -> entranceFlow.entranceAnalyticsLogger.log(
         AnalyticsEventImpl(
           AnalyticsEvent.COMPLETE,
           entranceType,
-          if (BiometricHelper.isEnabled) "true" else "false"
+          if (BiometricHelper.canAuthenticate) "true" else "false"
         )
       )
     }
@@ -143,7 +143,7 @@ class EntranceSession(
     // A null user type clears the whole ticket preference file instead of writing an empty ticket;
     // the cached copy is set either way.
     if (prevUserType != null) {
-      TicketStore.scope.launch { TicketStore.writeTicket(prevUserType) }
+      TicketStore.scope.launch { SaveTicketCoroutine(prevUserType).save() }
     } else {
       TicketStore.prefs.edit().clear().apply()
     }
@@ -248,7 +248,7 @@ class EntranceSession(
     @JvmStatic
     fun savePublicHash() {
       // Keeps the previous stored hash when the key manager returns none.
-      EntranceComponentProvider.get().keyManager.publicHash()?.let { publicHash ->
+      EntranceComponentProvider.get().appServices.getPublicKeyEncoded()?.let { publicHash ->
         AnalyticsHelper.publicHash = publicHash
         AnalyticsHelper.preferences.edit().putString("publicHash", publicHash).apply()
       }

@@ -5,7 +5,7 @@ package app.security.settings
 import analytics.events.AnalyticsEvent
 import analytics9.AuthMethod
 import app.analytics2.AnalyticsManager
-import app.auth.pincode.PincodeDisable2
+import app.auth.pincode.EndpointRequest as PincodeDisable2
 import app.auth.pincode.PincodeDisabledRequestData
 import app.lambda.KeyringManager
 import app.network3.ComponentHolder
@@ -18,12 +18,11 @@ import org.koin.android.ext.android.getKoinScope
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
-import pincode.OnFailureAction
 import java.util.Date
 
 class DisablePincodeCoroutine(
     private val fragment: ElveRaFragment,
-    private val onFailure: OnFailureAction
+    private val onFailure: () -> Unit
 ) {
     suspend fun disablePincode() {
         try {
@@ -60,7 +59,7 @@ class DisablePincodeCoroutine(
             if (e is AsyncExceptionV2) {
                 fragment.flow?.processException(e)
             } else if (e is AsyncException) {
-                fragment.showError(e.error)
+                fragment.showAsyncError(e.error)
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.security.settings
 
-import kotlinx.coroutines.cancel
 import androidx.lifecycle.ViewModelStoreOwner
 import app.async4.AsyncWrapper
 import app.checkflow.PrivoZoDialog
@@ -14,15 +13,10 @@ import app.settings.pincode.PinCodeFragment
 import app.transfer.ui.ProcessSupplier
 import app.fennodex.SmsConfirmFragment
 import app.viewmodel.ExtrasViewModelFactory
-import draw.CacheWrapper
-import draw.NodeScope
 import factory2.LanguageBackdropFragment
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.flow.Flow
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
-import node.NodeInvalidator
 import source.AsyncSource
-import state.Slot
 
 // One Function0 shared by several producers; caseIndex selects what invoke() yields.
 class ProvidingLambda(
@@ -44,29 +38,6 @@ class ProvidingLambda(
             4 -> (receiver as ProcessSupplier).invoke() as ViewModelStoreOwner
             5 -> receiver as PinCodeFragment
             6 -> (receiver as ProvidingLambda).invoke() as ViewModelStoreOwner
-            // Yields a null-filled array the same length as the flows, one slot per flow; an empty
-            // array gives an empty result.
-            7 -> arrayOfNulls<Slot>((receiver as Array<Flow<*>>).size)
-            8 -> {
-                val node = receiver as NodeScope
-                // The wrapper is created once per node and reused on later calls.
-                var cacheWrapper = node.cacheWrapper
-                if (cacheWrapper == null) {
-                    cacheWrapper = CacheWrapper()
-                    node.cacheWrapper = cacheWrapper
-                }
-                // Attach the graphics context lazily, resetting the wrapper before replacing it.
-                if (cacheWrapper.graphicsContext == null) {
-                    val graphicsContext =
-                        NodeInvalidator.nodeOf(node)
-                            .graphicsContext
-                    // reset() runs before the new context is stored, so nothing tied to an earlier
-                    // context survives.
-                    cacheWrapper.reset()
-                    cacheWrapper.graphicsContext = graphicsContext
-                }
-                cacheWrapper
-            }
             9 -> receiver as EntranceFragment
             10 -> (receiver as ProvidingLambda).invoke() as ViewModelStoreOwner
             11 -> receiver as CallSelectAudioDeviceDialog
@@ -78,15 +49,6 @@ class ProvidingLambda(
             17 -> receiver as LanguageBackdropFragment
             18 -> (receiver as ProvidingLambda).invoke() as ViewModelStoreOwner
             19 -> AsyncWrapper(receiver as AsyncSource)
-            20 -> {
-                // Cases 20 to 22 run only for their side effect and return Unit.
-                (receiver as androidx.compose.ui.platform.W_2).e.cancel(null)
-                Unit
-            }
-            21 -> {
-                (receiver as androidx.compose.ui.platform.X_2).b = null
-                Unit
-            }
             22 -> {
                 ((receiver as kotlin.jvm.internal.L_2).c as Function0<*>).invoke()
                 Unit
