@@ -10,7 +10,6 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.ViewConfiguration
-import androidx.cardview.widget.CardView
 import app.common.TextUtils2
 import app.di4.ComponentHolder
 import com.google.firebase.FirebaseApp
@@ -18,13 +17,10 @@ import app.auth6.UserRoleType
 import app.deferred2.AsyncOperation
 import app.holder2.PayloadHolder
 import app.json.JSObject
-import app.loader.WebStorageHolder
 import app.net.headers.HttpClient2
 import app.transfers.environment.TransfersEnvironmentImpl
 import com.bumptech.glide.manager.n_2
 import scopes.BeanScope
-import roundrect.RoundRectDrawable
-import roundrect.RoundRectHelper
 import entrance.NetworkHelper
 import backend.ContextBackend
 import sets.SetKey
@@ -300,41 +296,6 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
 
     fun isCustomSpan(span: CharSequence): Boolean {
         return span is SpannedText
-    }
-
-    fun updateCardRadius(cardView: WebStorageHolder, radius: Float) {
-        val background = cardView.primary as RoundRectDrawable
-        val cardViewCardView = cardView.secondary as CardView
-        val useCompatPadding = cardViewCardView.useCompatPadding
-        val preventCornerOverlap = cardViewCardView.preventCornerOverlap
-        // The drawable is only updated and redrawn when radius, padding or overlap settings
-        // actually changed.
-        if (radius != background.radius || background.compatPadding != useCompatPadding || background.preventOverlap != preventCornerOverlap) {
-            background.radius = radius
-            background.compatPadding = useCompatPadding
-            background.preventOverlap = preventCornerOverlap
-            background.updatePadding(null)
-            background.invalidateSelf()
-        }
-        // Without compat padding the card has no shadow inset, so padding is cleared.
-        if (!cardViewCardView.useCompatPadding) {
-            cardView.setPaddingInset(0, 0, 0, 0)
-            return
-        }
-
-        val background1 = cardView.primary as RoundRectDrawable
-        val radius1 = background1.radius
-        val inset = background1.shadowSize
-        val preventCornerOverlap1 = cardViewCardView.preventCornerOverlap
-        // Padding is rounded up so fractional shadow sizes never clip the content, e.g. 4.2
-        // becomes 5.
-        val j: Int = Math.ceil(
-            RoundRectHelper.horizontalPadding(radius1, inset, preventCornerOverlap1).toDouble()
-        ).toInt()
-        val k: Int = Math.ceil(
-            RoundRectHelper.verticalPadding(radius1, inset, preventCornerOverlap1).toDouble()
-        ).toInt()
-        cardView.setPaddingInset(j, k, j, k)
     }
 
     @Throws(IOException::class)

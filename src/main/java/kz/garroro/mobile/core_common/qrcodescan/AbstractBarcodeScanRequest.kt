@@ -225,7 +225,7 @@ abstract class AbstractBarcodeScanRequest(
                 else fragment.getString(R.string.scan_barcode_camera_permission_description)
                 val builder = AlertDialogBuilder(
                     title = title,
-                    description = description
+                    message = description
                 )
                 builder.addButton(
                     fragment.getString(R.string.cancel),

@@ -9,7 +9,6 @@ import android.provider.ContactsContract
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.f_2
 import d20.AlertAction
-import e.o_2
 import fk.AppHolder
 import j30.AlertDsResultListener
 import kk.hasPermission
@@ -28,9 +27,9 @@ import v30.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
 import v60.PickAnalytics
-import x3.g_2
+import androidx.core.app.ActivityCompat
 import app.kid.AlertDialogBuilder
-import y3.k_2
+import androidx.core.content.ContextCompat
 import z30.ActorRequest
 
 /**
@@ -110,7 +109,7 @@ abstract class AbstractPhoneNumberPickRequest(
                     )
                     // When the rationale check is false, the alert offering a route to settings is
                     // shown. Otherwise the flow ends with EntranceController.
-                    if (!g_2.b(activity, Manifest.permission.READ_CONTACTS)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS)) {
                         activity.showAlert(shouldUseDs)
                     } else activity.findRequestHost()?.let { host ->
                         (host as FlowActivityHost).sendResult(EntranceController, platformKey)
@@ -120,10 +119,10 @@ abstract class AbstractPhoneNumberPickRequest(
         }
     }
 
-    private fun o_2.requestPermissions() {
+    private fun FlowActivityHost.requestPermissions() {
         // If the permission is already granted, the picker opens straight away with no request or
         // tracking.
-        if (k_2.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) pickPhoneNumber()
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) pickPhoneNumber()
         else {
             PickAnalytics.logger.track(
                 ConsentEvent(
@@ -139,7 +138,7 @@ abstract class AbstractPhoneNumberPickRequest(
         }
     }
 
-    private fun o_2.pickPhoneNumber() {
+    private fun FlowActivityHost.pickPhoneNumber() {
         try {
             val pickContact = Intent(Intent.ACTION_PICK).apply {
                 type = ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE
@@ -152,7 +151,7 @@ abstract class AbstractPhoneNumberPickRequest(
         }
     }
 
-    private fun o_2.queryPhoneNumber(resultCode: Int, data: Intent?) {
+    private fun FlowActivityHost.queryPhoneNumber(resultCode: Int, data: Intent?) {
         findRequestHost()?.let { host ->
             if (resultCode == Activity.RESULT_OK && data != null) {
                 try {
