@@ -1,55 +1,22 @@
 package entrance
 
 import actions.model.AsyncError
-import android.content.Context
-import android.graphics.Bitmap
-import android.media.MediaCodec
-import android.net.Uri
-import android.os.Bundle
-import android.os.Trace
-import androidx.lifecycle.Lifecycle
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavDestination
-import androidx.navigation.NavViewModelStoreProvider
 import app.account.model2.AnalyticsType
 import analytics9.TargetAnalyticData
 import app.appsettings.updater.AppConfigManager
-import app.badges.actions.AlipayBinding
-import app.bitmaps.BitmapStore
-import app.glide.GlideRequestManager
-import app.cleanup.CleanupReference
-import app.cleanup.ContextDependency
-import app.cleanup.ExecutorDependency
-import app.cleanup.ResourceCleaner
-import app.codec.CodecAdapter
-import app.codec.CodecAdapterFactory
-import app.codec.CodecConfiguration
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
 import app.core2.ViewFinder
-import app.datasource.SourceInputStream
-import app.decoding.DecodeCallbacks
 import app.headers.ConfigHeaders
 import app.json.JsonUtils
-import app.loading.ResponseParser
 import app.logging.ErrorLogger
-import app.mediautil.MediaUtil
 import app.net.headers.HttpClient2
 import net.jalvovia.HttpResponse2
 import app.net.request.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
 import http.RequestState
-import app.pooled.PooledEntry
-import app.pools.ObjectFactory
-import app.processing.ProcessorComponent
-import app.processing.ProcessorDependency
-import app.registry.ComponentResolver
 import app.result.AnalyticsListener
 import app.result.ResultBackdropFragment
 import app.result.state.ResultState
-import app.runnables.CleanupAction
-import app.runnables.CleanupLoopRunnable
 import transfer.bill.models.ActionType
 import transfer.bill.models.AmountCheckData
 import transfer.bill.models.Button2
@@ -57,114 +24,13 @@ import transfer.bill.models.EmptyState
 import transfer.bill.models.SellerInfo
 import app.util3.Attributes2
 import app.widget2.ErrorAction
-import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
-import com.bumptech.glide.manager.Lifecycle as GlideLifecycle
-import com.bumptech.glide.manager.RequestManagerTreeNode
-import java.io.BufferedReader
-import java.io.IOException
-import java.io.InputStreamReader
-import java.util.UUID
 import kz.garroro.core_domain.models.async.AsyncException
 
 /**
- * One class serving several factory roles; kind picks the behaviour where a role has more than
- * one.
+ * The QR payment launch check request and the entrance's small lookups; its R8-merged library
+ * factory roles stand beside it (MlKitComponentFactory, RequestManagerFactory, XsDateTimeParser, ...).
  */
-class NetworkHelper(val kind: Int) : ObjectFactory, ComponentFactory<Any>, ResponseParser, CodecAdapterFactory,
-    DecodeCallbacks {
-    override fun create(d: ComponentContainer): Any {
-        return when (kind) {
-            // Kind 6 builds the cleaner and starts its worker thread before returning it.
-            6 -> {
-                val cleaner = ResourceCleaner()
-                val action = CleanupAction(2)
-                val queue = cleaner.queue
-                val references = cleaner.references
-                // The cleaner registers a reference to itself so its own cleanup action is tracked
-                // in the same list.
-                references.add(CleanupReference(cleaner, queue, references, action))
-                val thread = Thread(CleanupLoopRunnable(14, queue, references), "MlKitCleaner")
-                // Daemon so the cleanup loop never keeps the process alive.
-                thread.isDaemon = true
-                thread.start()
-                cleaner
-            }
-
-            else -> {
-                // Every kind other than 6 assumes the container is a resolver that holds all three
-                // dependencies.
-                val resolver = d as ComponentResolver
-                ProcessorComponent(
-                    resolver.get(ProcessorDependency::class.java),
-                    resolver.get(ExecutorDependency::class.java),
-                    resolver.get(ContextDependency::class.java)
-                )
-            }
-        }
-    }
-
-    override fun create(): Any {
-        return PooledEntry()
-    }
-
-    fun createRequestManager(
-        glide: Glide,
-        lifecycle: GlideLifecycle,
-        treeNode: RequestManagerTreeNode,
-        context: Context
-    ): RequestManager {
-        // Kind 7 gets the app's request manager subclass; every other kind gets the plain one.
-        when (this.kind) {
-            7 -> {
-                return GlideRequestManager(glide, lifecycle, treeNode, context)
-            }
-
-            else -> {
-                return RequestManager(glide, lifecycle, treeNode, context)
-            }
-
-        }
-    }
-
-    @Throws(IOException::class)
-    override fun parse(uri: Uri, input: SourceInputStream): Any {
-        // Reads only the first line of the stream; an empty stream gives null to the parser.
-        return MediaUtil.parseLine(BufferedReader(InputStreamReader(input)).readLine())
-    }
-
-    @Throws(IOException::class)
-    override fun createAdapter(configuration: CodecConfiguration): CodecAdapter {
-        // Kept outside the try so a codec that was created but failed to configure or start can be
-        // released.
-        var codec: MediaCodec? = null
-        try {
-            codec = createCodec(configuration)
-            Trace.beginSection("configureCodec")
-            codec.configure(configuration.mediaFormat, configuration.surface, configuration.crypto, 0)
-            Trace.endSection()
-            Trace.beginSection("startCodec")
-            codec.start()
-            Trace.endSection()
-            return AlipayBinding(codec)
-        } catch (e: IOException) {
-            // Releasing before rethrowing keeps a failed setup from leaking the hardware codec.
-            codec?.release()
-            throw e
-        } catch (e: RuntimeException) {
-            codec?.release()
-            throw e
-        }
-    }
-
-    override fun onBoundsObtained() {
-
-    }
-
-    override fun onDecodeComplete(bitmap: Bitmap, pool: BitmapStore) {
-
-    }
-
+class NetworkHelper(val kind: Int) {
     /**
      * Fetches a check result for the given address and maps it to an action, or throws with an
      * error type.
@@ -293,23 +159,6 @@ class NetworkHelper(val kind: Int) : ObjectFactory, ComponentFactory<Any>, Respo
 
     companion object {
         @JvmStatic
-        fun createNavBackStackEntry(
-            context: Context?,
-            destination: NavDestination,
-            arguments: Bundle?,
-            hostLifecycleState: Lifecycle.State,
-            viewModelStoreProvider: NavViewModelStoreProvider?,
-        ): NavBackStackEntry {
-            // Each entry gets a fresh random id so two entries for the same destination stay
-            // distinct.
-            val entryId = UUID.randomUUID().toString()
-            return NavBackStackEntry.create(
-                context, destination, arguments, hostLifecycleState, viewModelStoreProvider, entryId,
-                null
-            )
-        }
-
-        @JvmStatic
         fun createResultFragment(
             state: ResultState,
             responseKey: String?,
@@ -366,19 +215,6 @@ class NetworkHelper(val kind: Int) : ObjectFactory, ComponentFactory<Any>, Respo
             }
 
             return target
-        }
-
-        @JvmStatic
-        @Throws(IOException::class)
-        fun createCodec(
-            configuration: CodecConfiguration
-        ): MediaCodec {
-            val name = configuration.codecInfo.name
-            // The section name holds the codec name so traces tell codecs apart.
-            Trace.beginSection("createCodec:$name")
-            val codec: MediaCodec = MediaCodec.createByCodecName(name)
-            Trace.endSection()
-            return codec
         }
 
         @JvmStatic
