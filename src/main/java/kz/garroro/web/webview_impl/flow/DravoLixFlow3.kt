@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import logging.Logger as FlowLogger
 import app.model4.FlowConfiguration
-import f40.WebPageConfig
+import app.model4.WebConfigurationMiniApp as WebPageConfig
 import fk.UrlPatternParser
 import go.AnalyticData
 import app.flow.base.BaseFlow
@@ -108,7 +108,7 @@ class DravoLixFlow3(
      * With one screen left, a tab fragment hands back handling to the tabbed activity.
      */
     override fun onBackPressed(): Boolean {
-        if (flowManager.size() <= 1) {
+        if (flowManager.backStackCount() <= 1) {
             val fragment = flowManager.last() as? ActorFragment
             if (fragment?.isTabFragment == true) {
                 (flowActivity as? TabbedActivity)?.onTabBackPressed()
@@ -116,7 +116,7 @@ class DravoLixFlow3(
             }
         }
 
-        if (flowManager.size() > 1) {
+        if (flowManager.backStackCount() > 1) {
             flowManager.execute(PopTransaction)
         } else {
             // Popping the parent manager may throw if its state is already saved, so failure is
@@ -149,12 +149,12 @@ class DravoLixFlow3(
         bundle: Bundle? = null
     ) {
         this.flowConfiguration = flowConfiguration
-        webConfigurationMiniApp = flowConfiguration.webConfig
+        webConfigurationMiniApp = flowConfiguration.webPageConf
         this.targetUrl = targetUrl
         this.miniAppName = miniAppName.orEmpty()
         flowModuleName = flowConfiguration.moduleName
         // Unparsed patterns are converted once here; without redirect settings the list is empty.
-        redirectUrlPatterns = flowConfiguration.redirectSettings?.urlPatterns?.map(UrlPatternParser::parse)
+        redirectUrlPatterns = flowConfiguration.routeConfigurations?.urlPatterns?.map(UrlPatternParser::parse)
             ?: emptyList()
         flowContainerMode = containerMode
         this.bundle = bundle
@@ -183,7 +183,7 @@ class DravoLixFlow3(
      * otherwise ENABLED; no match, no patterns or no URL gives DISABLED.
      */
     fun getFullScreenModeConfig(url: Destination?, webPageConf: WebPageConfig?) : FullScreenModeConfig {
-        val patterns = webPageConf?.fullScreenPatterns?.takeIf(Collection<*>::isNotEmpty)
+        val patterns = webPageConf?.fullScreenUrlPatterns?.takeIf(Collection<*>::isNotEmpty)
         val matchedPattern = if (patterns != null && url != null) {
             PaymentUtils.firstMatch(url.toString(), patterns)
         } else {

@@ -4,11 +4,10 @@ import android.os.Bundle
 import kz.garroro.mobile.core.web.WebPageFragment
 import web.miniapp.DravoLixFragment3 as DravoLixFragment
 import go.AnalyticsParameters
-import k50.EntranceController
+import k50.ScanSuccess as EntranceController
 import kz.garroro.mobile.common.qrcodescan.BarcodeType as ScanType
-import k50.SignInCancelled
-import k50.SignInFailed
-import k50.SignInFlowWrapper
+import k50.CancelResult as SignInCancelled
+import k50.ErrorResult as SignInFailed
 import kz.garroro.mobile.core_common.qrcodescan.AbstractBarcodeScanRequest
 import kz.garroro.web.webview_impl.flow.DravoLixFlow3
 import org.json.JSONObject
@@ -59,7 +58,7 @@ class MobappWebPageJSDelegateImpl {
          * Does nothing when the host is not a WebPageFragment: no script runs and the scan state
          * is left unchanged.
          */
-        override fun onComplete(result: SignInFlowWrapper) {
+        override fun onComplete(result: Any?) {
             val actor = actor
 
             // Нужно подставить в [WebPage]
@@ -90,7 +89,7 @@ class MobappWebPageJSDelegateImpl {
                 // Only when a flow tag was given does the last fragment of that flow get its scan
                 // state marked inactive, after the script result has been sent.
                 flowTag?.let { flowTag ->
-                    val flowActivity = this.actor?.flowActivity
+                    val flowActivity = this.actor?.findTaskHost()
                     // This is a hard cast: if a non-null flow found by the tag is not a
                     // DravoLixFlow3, it throws.
                     val flow = flowActivity?.findFlow(flowTag) as DravoLixFlow3?

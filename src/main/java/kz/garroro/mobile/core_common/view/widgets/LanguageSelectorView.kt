@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import di.AppComponents
 import kz.garroro.mobile.R
-import mo.Language
+import language.Language
 import v00.LanguageClickListener
 import x60.LanguageSelectorCallback
 import app.calendar.LocaleHolder
