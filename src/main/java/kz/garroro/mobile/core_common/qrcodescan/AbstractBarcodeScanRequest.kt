@@ -235,7 +235,7 @@ abstract class AbstractBarcodeScanRequest(
                     fragment.getString(R.string.settings),
                     OpenSettingsCallback(fragment, this)
                 )
-                builder.show(fragment.actor)
+                builder.show(fragment.actor.getContextOrNull())
             }
 
             else -> {}

@@ -62,10 +62,10 @@ abstract class AbstractImageCaptureRequest(
             photoFile?.let {
                 pictureActionIntent.putExtra(
                     MediaStore.EXTRA_OUTPUT,
-                    FileProvider.c(
+                    FileProvider.getUriForFile(
                         activity,
-                        photoFile,
-                        activity.getString(R.string.fileprovider_authority)
+                        activity.getString(R.string.fileprovider_authority),
+                        photoFile
                     )
                 )
                 return pictureActionIntent
@@ -102,7 +102,7 @@ abstract class AbstractImageCaptureRequest(
         // createTempFile appends a unique part and .jpg.
         val timeStamp: String = SimpleDateFormat(
             "yyyyMMdd_HHmmss",
-            (AppComponents.get().n as LocaleHolder).currentLanguage().toLocale()
+            LocaleHolder.currentLocale()
         ).format(Date())
         val imageFileName = "JPEG_" + timeStamp + "_"
         try {
@@ -187,8 +187,8 @@ abstract class AbstractImageCaptureRequest(
         requestCode: Int,
     ) {
         val alertBuilder = AlertDialogBuilder(
-            titleStringRes = title,
-            messageStringRes = message,
+            titleRes = title,
+            messageRes = message,
         )
         // Cancel has no listener. Settings carries the request code, and codes 22 and 25 are
         // checked in onActivityResult.
@@ -197,7 +197,7 @@ abstract class AbstractImageCaptureRequest(
             activity.getString(R.string.settings),
             SettingsClickListener(requestCode, 7, activity)
         )
-        alertBuilder.show(activity.actor)
+        alertBuilder.show(activity.actor.getContextOrNull())
     }
 
     /**

@@ -10,7 +10,7 @@ import fp0.MessageListItem
 
 import java.lang.ref.WeakReference
 
-import jk.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 import kk.FlowUtils
 
@@ -118,8 +118,8 @@ class MessageViewedAnalyticHelper(
                 analyticsLogger.log(
                     MessageViewedEvent(
                         messageId,
-                        groupInfo.chatGroup,
-                        groupInfo.chatType,
+                        groupInfo.name,
+                        groupInfo.source,
                         message.analyticsParams.orEmpty()
                     )
                 )
