@@ -6,24 +6,23 @@ import androidx.fragment.app.Fragment
 import logging.Logger as FlowLogger
 import app.model4.FlowConfiguration
 import app.model4.WebConfigurationMiniApp as WebPageConfig
-import fk.UrlPatternParser
+import hm.UrlParser as UrlPatternParser
 import go.AnalyticData
 import app.flow.base.BaseFlow
 import hm.toDestination
 import hw.TabbedActivity
 import kk.FlowUtils
 import kw0.CallerMode
-import kw0.isFullScreen
+import miniapp.core.RouteDefaults
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
-import le.PaymentUtils
+import matching.ReaderUtils
 import qo.Destination
 import qv0.OpenFragmentTransaction
 import kz.garroro.mobile.core.AuthOption
 import v30.ActorFragment
 import app.parcel17.FullScreenMode
 import app.parcel17.FullScreenModeConfig
-import yx0.PopTransaction
 
 /**
  * A flow that shows a web mini app and keeps its configuration across process death.
@@ -117,7 +116,7 @@ class DravoLixFlow3(
         }
 
         if (flowManager.backStackCount() > 1) {
-            flowManager.execute(PopTransaction)
+            flowManager.execute { pop(false) }
         } else {
             // Popping the parent manager may throw if its state is already saved, so failure is
             // swallowed; back is always reported handled.
@@ -154,7 +153,7 @@ class DravoLixFlow3(
         this.miniAppName = miniAppName.orEmpty()
         flowModuleName = flowConfiguration.moduleName
         // Unparsed patterns are converted once here; without redirect settings the list is empty.
-        redirectUrlPatterns = flowConfiguration.routeConfigurations?.urlPatterns?.map(UrlPatternParser::parse)
+        redirectUrlPatterns = flowConfiguration.routeConfigurations?.redirectUrlPatterns?.map(UrlPatternParser::parse)
             ?: emptyList()
         flowContainerMode = containerMode
         this.bundle = bundle
@@ -185,12 +184,12 @@ class DravoLixFlow3(
     fun getFullScreenModeConfig(url: Destination?, webPageConf: WebPageConfig?) : FullScreenModeConfig {
         val patterns = webPageConf?.fullScreenUrlPatterns?.takeIf(Collection<*>::isNotEmpty)
         val matchedPattern = if (patterns != null && url != null) {
-            PaymentUtils.firstMatch(url.toString(), patterns)
+            ReaderUtils.findMatch(url.toString(), patterns)
         } else {
             null
         }
         val fullScreenMode = if (matchedPattern != null) {
-            flowContainerMode?.takeIf { it.isFullScreen() }
+            flowContainerMode?.takeIf { RouteDefaults.hasSheet(it) }
             ?.let {
                 FullScreenMode.TOP
             } ?: FullScreenMode.BOTH
