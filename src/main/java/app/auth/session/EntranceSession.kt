@@ -2,7 +2,7 @@ package app.auth.session
 
 import analytics9.AnalyticsEventImpl
 import analytics9.AuthMethod
-import analytics.EntranceType
+import analytics9.AuthMethod as EntranceType
 import android.content.Context
 import app.biometric.BiometricSupport as BiometricHelper
 import entrance2.EntranceComponentHolder as EntranceComponentProvider
