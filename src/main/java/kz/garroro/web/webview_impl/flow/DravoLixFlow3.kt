@@ -5,25 +5,24 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import logging.Logger as FlowLogger
 import app.model4.FlowConfiguration
-import f40.WebPageConfig
-import fk.UrlPatternParser
+import app.model4.WebConfigurationMiniApp as WebPageConfig
+import hm.UrlParser as UrlPatternParser
 import go.AnalyticData
 import app.flow.base.BaseFlow
 import hm.toDestination
 import hw.TabbedActivity
 import kk.FlowUtils
 import kw0.CallerMode
-import kw0.isFullScreen
+import miniapp.core.RouteDefaults
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
-import le.PaymentUtils
+import matching.ReaderUtils
 import qo.Destination
 import qv0.OpenFragmentTransaction
 import kz.garroro.mobile.core.AuthOption
 import v30.ActorFragment
 import app.parcel17.FullScreenMode
 import app.parcel17.FullScreenModeConfig
-import yx0.PopTransaction
 
 /**
  * A flow that shows a web mini app and keeps its configuration across process death.
@@ -108,7 +107,7 @@ class DravoLixFlow3(
      * With one screen left, a tab fragment hands back handling to the tabbed activity.
      */
     override fun onBackPressed(): Boolean {
-        if (flowManager.size() <= 1) {
+        if (flowManager.backStackCount() <= 1) {
             val fragment = flowManager.last() as? ActorFragment
             if (fragment?.isTabFragment == true) {
                 (flowActivity as? TabbedActivity)?.onTabBackPressed()
@@ -116,8 +115,8 @@ class DravoLixFlow3(
             }
         }
 
-        if (flowManager.size() > 1) {
-            flowManager.execute(PopTransaction)
+        if (flowManager.backStackCount() > 1) {
+            flowManager.execute { pop(false) }
         } else {
             // Popping the parent manager may throw if its state is already saved, so failure is
             // swallowed; back is always reported handled.
@@ -149,12 +148,12 @@ class DravoLixFlow3(
         bundle: Bundle? = null
     ) {
         this.flowConfiguration = flowConfiguration
-        webConfigurationMiniApp = flowConfiguration.webConfig
+        webConfigurationMiniApp = flowConfiguration.webPageConf
         this.targetUrl = targetUrl
         this.miniAppName = miniAppName.orEmpty()
         flowModuleName = flowConfiguration.moduleName
         // Unparsed patterns are converted once here; without redirect settings the list is empty.
-        redirectUrlPatterns = flowConfiguration.redirectSettings?.urlPatterns?.map(UrlPatternParser::parse)
+        redirectUrlPatterns = flowConfiguration.routeConfigurations?.redirectUrlPatterns?.map(UrlPatternParser::parse)
             ?: emptyList()
         flowContainerMode = containerMode
         this.bundle = bundle
@@ -183,14 +182,14 @@ class DravoLixFlow3(
      * otherwise ENABLED; no match, no patterns or no URL gives DISABLED.
      */
     fun getFullScreenModeConfig(url: Destination?, webPageConf: WebPageConfig?) : FullScreenModeConfig {
-        val patterns = webPageConf?.fullScreenPatterns?.takeIf(Collection<*>::isNotEmpty)
+        val patterns = webPageConf?.fullScreenUrlPatterns?.takeIf(Collection<*>::isNotEmpty)
         val matchedPattern = if (patterns != null && url != null) {
-            PaymentUtils.firstMatch(url.toString(), patterns)
+            ReaderUtils.findMatch(url.toString(), patterns)
         } else {
             null
         }
         val fullScreenMode = if (matchedPattern != null) {
-            flowContainerMode?.takeIf { it.isFullScreen() }
+            flowContainerMode?.takeIf { RouteDefaults.hasSheet(it) }
             ?.let {
                 FullScreenMode.TOP
             } ?: FullScreenMode.BOTH
