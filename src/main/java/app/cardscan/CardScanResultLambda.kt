@@ -1,9 +1,9 @@
 package app.cardscan
 
 import app.base5.BaseFragment
-import app.card.CardInfo
+import kz.garroro.mobile.common.cardscan.model.CardScanInfo as CardInfo
 import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
-import app.card.ScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
 
 public class CardScanResultLambda(
     val host: BaseFragment,
