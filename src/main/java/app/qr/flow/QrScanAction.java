@@ -29,8 +29,10 @@ public final class QrScanAction implements Function0 {
     public final Object invoke() {
         OnCameraRestartRequested animatedTransition = OnCameraRestartRequested.INSTANCE;
         QrScanFragment qrScanFragment = this.fragment;
-        // Cases 3 and default do the same thing, so any number above 2 gives the animated
-        // transition.
+        // Cases 3 and default do the same thing, so any number above 2 asks for the camera restart.
+        // OnCameraRestartRequested is chosen for the first commit's unknown app.scanqr.AnimatedTransition:
+        // 3 and 4 are the close callbacks of the error alerts shown after a detected code stopped the
+        // camera, and it is the intent whose handler starts the camera again.
         switch (this.action) {
             case 0:
                 AlertDialogFactory alertDialogFactory = QrScanFragment.DEFAULT_CONFIG;
