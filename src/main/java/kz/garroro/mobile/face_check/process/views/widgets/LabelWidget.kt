@@ -85,7 +85,8 @@ internal class LabelWidget @JvmOverloads constructor(
                     )
                     session.focusState = FocusState.REQUESTED
                 }
-                // Kazakh locale has its own spoken prompt
+                // Kazakh locale has its own spoken prompt: TextLabel's end index (its start index is the
+                // Russian one), as the presentation LabelWidget.bindLabel picks them by locale
                 val speechRes = if (locale.language == "kk") labelData.endIndex else labelData.startIndex
                 // The previous prompt is cancelled before a new one starts, so two prompts never
                 // overlap.
