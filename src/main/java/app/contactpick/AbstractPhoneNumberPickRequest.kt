@@ -80,8 +80,8 @@ public abstract class AbstractPhoneNumberPickRequest(
                     // of reopened.
                     ParcelHelpers.asAhItem(hostActivity)?.let { ahItem ->
                         (ahItem as BaseActivity).dispatchAction(
-                            ContactPickerFactory.IDLE,
-                            requestKey
+                            IdleState.INSTANCE,
+                            platformKey
                         )
                     }
                 }
@@ -123,7 +123,7 @@ public abstract class AbstractPhoneNumberPickRequest(
                                                 PickedContact(
                                                     displayName,
                                                     normalized
-                                                ), requestKey
+                                                ), platformKey
                                             )
                                             // Returns from onActivityResult itself, so the
                                             // trailing IDLE dispatch is skipped only after a
@@ -143,8 +143,8 @@ public abstract class AbstractPhoneNumberPickRequest(
                         // sent again by the unconditional dispatch after the try.
                         if (queryResult == null) {
                             (ahItem as BaseActivity).dispatchAction(
-                                ContactPickerFactory.IDLE,
-                                requestKey
+                                IdleState.INSTANCE,
+                                platformKey
                             )
                         }
                     } catch (e: Exception) {
@@ -152,14 +152,14 @@ public abstract class AbstractPhoneNumberPickRequest(
                         // the caller never waits on a pick.
                         ParcelHelpers.wrapClassOf(ahItem).onError(e)
                         (ahItem as BaseActivity).dispatchAction(
-                            ContactPickerFactory.IDLE,
-                            requestKey
+                            IdleState.INSTANCE,
+                            platformKey
                         )
                     }
                 }
                 (ahItem as BaseActivity).dispatchAction(
-                    ContactPickerFactory.IDLE,
-                    requestKey
+                    IdleState.INSTANCE,
+                    platformKey
                 )
             }
         }
@@ -232,8 +232,8 @@ public abstract class AbstractPhoneNumberPickRequest(
             } else {
                 ParcelHelpers.asAhItem(hostActivity)?.let { ahItem ->
                     (ahItem as BaseActivity).dispatchAction(
-                        ContactPickerFactory.IDLE,
-                        requestKey
+                        IdleState.INSTANCE,
+                        platformKey
                     )
                 }
             }
@@ -314,7 +314,7 @@ public abstract class AbstractPhoneNumberPickRequest(
                 type = ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE
             }
             // Recorded before launch so the pending result with code 2 is routed to this request.
-            pendingRequestCode = 2
+            activityRequestCode = 2
             hostActivity.startActivityForResult(pickContactIntent, 2)
         } catch (e: Exception) {
             ParcelHelpers.wrapClassOf(hostActivity).logError(e.message.toString())

@@ -38,15 +38,15 @@ class RecyclerScrollListener(
       2 -> {
         if (dy >= 0) {
           val fragment = target as SectionFragment
-          val lastVisible = fragment.lastVisiblePosition()
-          val shown = fragment.maxShownPosition
+          val lastVisible = fragment.lastVisibleItem()
+          val shown = fragment.lastTrackedItem
           if (lastVisible > shown) {
             // This range includes the stored maximum itself, so that position is reported again;
             // dy of zero also runs, covering the first layout pass.
             for (position in shown..lastVisible) {
-              fragment.onPositionShown(position)
+              fragment.trackItemShown(position)
             }
-            fragment.maxShownPosition = lastVisible
+            fragment.lastTrackedItem = lastVisible
           }
         }
       }
