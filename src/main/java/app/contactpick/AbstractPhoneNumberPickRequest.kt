@@ -182,7 +182,7 @@ public abstract class AbstractPhoneNumberPickRequest(
         // PERMISSION_GRANTED.
         if (grantResults.size == 0 || grantResults[0] != 0) {
             val analyticsData = pickProcess?.value
-            val isPermissionBlocked = TransferHelpers.isPermissionBlocked(
+            val isPermissionBlocked = TransferHelpers.isPermissionDenied(
                 Manifest.permission.READ_CONTACTS, hostActivity
             )
             DefaultSettings.DEFAULT.onResult(CheckoutAnalyticsEvent(analyticsData, "no", isPermissionBlocked))

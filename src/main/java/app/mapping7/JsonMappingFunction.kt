@@ -22,7 +22,6 @@ import app.config6.TimeoutConfigProvider
 import org.koin.core.KoinApplication
 import app.facecheck.model.FaceCheckPayload
 import app.facecheck.model.CustomButtonData
-import app.filter.CategoryFilter
 import app.fragment3.ExecuteScope
 import app.navigation3.AnalyticsTargetController
 import app.calls.janus.DataGateway
@@ -39,9 +38,6 @@ import app.json.JSObject
 import app.label.payload.LabelColorPayload
 import app.group.ChatQuery
 import app.message2.ErrorScenarioParser
-import app.model.limit.AdapterCallbacks
-import app.model.limit.CachePolicy
-import app.model.limit.Category
 import app.model19.Direction
 import app.net.Kind
 import app.net.PartPlacement
@@ -52,9 +48,6 @@ import app.message3.Attachment2
 import app.message3.SenderData
 import app.scancode.ScanCodeFeature
 import app.scancode.di.ScanCodeModuleDefinition
-import app.sheet.BuilderSteps
-import app.sheet.UiHelpers
-import app.steps.BuilderStepFunction
 import app.stream.SuccessResponse
 import app.stream.VideoDataBody
 import app.sync.ChatSyncData
@@ -75,32 +68,6 @@ import kz.garroro.mobile.core_utils.json.JSException
 class JsonMappingFunction(val index: Int) : Function1<Any?, Any?> {
     override fun invoke(obj: Any?): Any? {
         return when (index) {
-            0 -> {
-                // Indexes 23, 24 and 25 of this same class serve as the builder steps passed here
-                // and in case 1.
-                UiHelpers.applyOptional(obj as CachePolicy, "GMT", BuilderStepFunction(25))
-                Unit
-            }
-            1 -> {
-                val cachePolicy = obj as CachePolicy
-                // The category filter is added before the steps are applied, so they run on a
-                // policy that already has it.
-                cachePolicy.addFilter(CategoryFilter(AdapterCallbacks(Category.instance)))
-                UiHelpers.applyTo(cachePolicy, arrayOf<Function1<*, *>>(BuilderStepFunction(23)), BuilderStepFunction(24))
-                Unit
-            }
-            2 -> {
-                UiHelpers.applyChars(obj as CachePolicy, '-')
-                Unit
-            }
-            3 -> {
-                UiHelpers.applyChars(obj as CachePolicy, ' ')
-                Unit
-            }
-            4 -> {
-                BuilderSteps.applyTail(obj as CachePolicy)
-                Unit
-            }
             5 -> {
                 val json = obj as JSObject
                 val videoUrl = json.getString2("videoUrl")

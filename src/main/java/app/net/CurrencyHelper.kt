@@ -5,7 +5,7 @@ import actions.model.ErrorType
 import android.content.Context
 import androidx.annotation.StringRes
 import com.google.firebase.components.ComponentContainer
-import app.components.ComponentFactory
+import com.google.firebase.components.ComponentFactory
 import app.config.ConfigStore
 import app.crash.Crashlytics
 import app.currency2.Currency
@@ -52,7 +52,7 @@ import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
 
 class CurrencyHelper(@JvmField val kind: Int) :
-    ComponentFactory, StringResolver, ObjectClearer, DefaultValueProvider {
+    ComponentFactory<Any>, StringResolver, ObjectClearer, DefaultValueProvider {
 
     override fun clear(startDestination: Any?) {
         // Throws ClassCastException when the argument is not a MutableList; a null argument also
