@@ -13,7 +13,7 @@ import app.location.ScreenBinding;
 
 import serializers.EventSerializer;
 
-import settings.SessionLimits;
+import sessions.SessionLimits;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
