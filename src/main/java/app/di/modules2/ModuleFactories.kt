@@ -128,15 +128,15 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         22 -> FlagTrueConfig(3)
         // These branches read from separate Koin applications, not from the scope passed in.
         23 -> FlagTrueConfig(4)
-        24 -> CallsKoinContext.get().a.b.a<CallStateController>(null, null, CallStateController::class)
+        24 -> CallsKoinContext.get().koin.get<CallStateController>(CallStateController::class, null, null)
         25 -> DebugFlags.DEFAULT
-        26 -> PaymentsKoinContext.get().a.b.a<PaymentsFacade>(null, null, PaymentsFacade::class)
-        27 -> RootComponent.koinApplication.value.a.b.a<Analytics>(null, null, Analytics::class)
+        26 -> PaymentsKoinContext.get().koin.get<PaymentsFacade>(PaymentsFacade::class, null, null)
+        27 -> RootComponent.koinApplication.value.koin.get<Analytics>(Analytics::class, null, null)
         28 -> {
             val context = (koinScope as Scope).androidContext()
             val dispatcher = LambdaDispatcher(29)
             BlackScreenAlertLauncher(context, dispatcher)
         }
-        else -> FeatureKoinContext.koinApplication.value.a.b.a<FeatureComponent>(null, null, FeatureComponent::class)
+        else -> FeatureKoinContext.koinApplication.value.koin.get<FeatureComponent>(FeatureComponent::class, null, null)
     }
 }
