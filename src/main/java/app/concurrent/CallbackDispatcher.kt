@@ -1,11 +1,9 @@
 package app.concurrent
 
-import android.os.RemoteException
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import java.time.Clock
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Ref
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -27,8 +25,6 @@ import app.chat5.GroupChatFragment
 import app.chat5.ViewEventHandler
 import checkout.ui.CheckoutItemView
 import app.coroutines.CoroutineLauncher
-import app.database.DatabaseBase
-import app.database.RefreshTriggersBlock
 import app.net.headers.HttpClient2 as AppNavigator
 import app.headers.HeaderName
 import app.history4.HideStateEmitter
@@ -42,13 +38,11 @@ import feature.bluetooth.ProgressState
 import app.net.headers.HttpClient2 as DefaultHeadersBuilder
 import app.socket2.WebSocketManager
 import app.socket3.ConnectionWatchdog
-import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import kotlinx.coroutines.flow.StateFlow as ImageStateHolder
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.time.TimestampValue
 import app.masking.ViewUtils
 import app.viewutils.ViewListeners
-import app.webconfig.ActionExecutor
 import net.galtator.SocketSession
 
 /**
@@ -200,76 +194,6 @@ class CallbackDispatcher(
             }
             25 -> {
                 DsCellTransfer.updateView(this.receiver as DsCellTransfer)
-                return Unit
-            }
-            26 -> {
-                // Close sequence: cancel the scope, detach the multi-instance client, then close
-                // the connection pool last.
-                val databaseBase = this.receiver as DatabaseBase
-                // lateinit; throws if the scope was never set
-                CoroutineLauncher.cancel(databaseBase.coroutineScope, null)
-
-                val client = databaseBase.getInvalidationTracker().multiInstanceClient
-                // compareAndSet makes the shutdown below run at most once per client even if close
-                // is invoked repeatedly or concurrently.
-                if (client != null && client.stopped.compareAndSet(false, true)) {
-                    val tracker = client.tracker
-                    val observer = client.observer
-                    val observerLock = tracker.observerLock
-                    observerLock.lock()
-                    // Remove under the observer lock; a null result means the observer was already
-                    // gone, so the table counts are left untouched.
-                    val removed = try {
-                        tracker.observers.remove(observer)
-                    } finally {
-                        observerLock.unlock()
-                    }
-                    if (removed != null) {
-                        val tableInvalidator = tracker.tableInvalidator
-                        val tableIds = removed.tableIds
-                        val observedTables = tableInvalidator.observedTables
-                        // The counts array is changed only under this lock; the sync itself runs
-                        // after unlocking so triggers are not refreshed while the lock is held.
-                        val countsLock = observedTables.lock as ReentrantLock
-                        countsLock.lock()
-                        var needsSync = false
-                        try {
-                            for (tableId in tableIds) {
-                                // Post-decrement compares the old count, so the table only needs a
-                                // trigger sync when its last observer goes away (1 becomes 0).
-                                if ((observedTables.counts as LongArray)[tableId]-- == 1L) {
-                                    observedTables.needsSync = true
-                                    needsSync = true
-                                }
-                            }
-                        } finally {
-                            countsLock.unlock()
-                        }
-
-                        // Only blocks on a trigger refresh when at least one table lost its final
-                        // observer; otherwise nothing is pending.
-                        if (needsSync) {
-                            ActionExecutor.runBlocking(RefreshTriggersBlock(tracker, null))
-                        }
-                    }
-                    // A RemoteException from the remote service is swallowed so the unbind and
-                    // pool close below still happen.
-                    try {
-                        val service = client.service
-                        if (service != null) {
-                            service.unregisterCallback(client.callback, client.clientId)
-                        }
-                    } catch (e: RemoteException) {
-                        // ignore
-                    }
-                    // Unbind after unregistering the callback, so the service is not left holding
-                    // a callback for an unbound client.
-                    client.context.unbindService(client.serviceConnection)
-                }
-                // lateinit; throws if the connection manager was never set
-                val connectionManager = databaseBase.connectionManager
-
-                (connectionManager.pool as DatabaseConnection).close()
                 return Unit
             }
             27 -> {
