@@ -1,10 +1,10 @@
 package app.lorsaria
 
 import app.alert.AlertBuilder
-import alerterrors.showError
+import alerts.applyError as showError
 import android.view.View
 import model.mode.ButtonStyle
-import dialogs.showDialog
+import app.ui.dialog.ViewUtils.showDialog
 import events.GeoParkingsEvent
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.payments.R

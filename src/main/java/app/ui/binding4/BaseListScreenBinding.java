@@ -56,6 +56,11 @@ public abstract class BaseListScreenBinding extends androidx.databinding.ViewDat
         return recyclerView;
     }
 
+    /** The unavailable view ([unavailableView]) under the name the geo list screens and their state collectors read it by. */
+    public DsUnavailable getUnavailable() {
+        return unavailableView;
+    }
+
     // Inflates payments_geo_redesign_fragment, the one layout the mapper binds as ListScreenBinding.
     public static BaseListScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.<BaseListScreenBinding>inflateInternal(inflater, R.layout.payments_geo_redesign_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
