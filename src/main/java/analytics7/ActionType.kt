@@ -55,7 +55,7 @@ class ActionType(@JvmField val id: Int,mark:Byte): Function2<Any?, Any?, Any?> {
         return when (id) {
             0 -> app.analytics8.EventLogger()
             1 -> {
-                val context = resolveContext(p1 as Scope)
+                val context = (p1 as Scope).getKoin().resolveContext()
                 synchronized(LoggerDatabase.Companion) {
                     // The lock on LoggerDatabase.Companion makes the check-then-build atomic, so
                     // concurrent callers share one database instance instead of each opening their
@@ -72,8 +72,8 @@ class ActionType(@JvmField val id: Int,mark:Byte): Function2<Any?, Any?, Any?> {
 
             }
             // Both DAOs come from the same scoped LoggerDatabase, so they share one database.
-            2 -> (p1 as Scope).get<LoggerDatabase>().sessionDao
-            3 -> (p1 as Scope).get<LoggerDatabase>().eventDao
+            2 -> (p1 as Scope).get<LoggerDatabase>().getSessionDao()
+            3 -> (p1 as Scope).get<LoggerDatabase>().getEventDao()
             4 -> {
                 AnalyticsRepository(
                     storageRepository = (p1 as Scope).get(),
@@ -103,10 +103,10 @@ class ActionType(@JvmField val id: Int,mark:Byte): Function2<Any?, Any?, Any?> {
                     // a holder with no parameters or another type at that position fails here.
                     val (analyticData: TargetAnalyticData) = (p2 as ParametersHolder)
                     EventLogger(
-                        resultCallback = (p1 as Scope).get(parameters = {
+                        logger = (p1 as Scope).get(parameters = {
                             parametersOf(analyticData)
                         }),
-                        target = listOf("aws", "amplitude", "firebase")
+                        availableLoggers = listOf("aws", "amplitude", "firebase")
                     )
                 };
                 19->PreferencesRepository();

@@ -15,6 +15,13 @@ abstract class LoggerDatabase : RoomDatabase() {
          */
         @Volatile
         private var INSTANCE: LoggerDatabase? = null
+
+        /** [INSTANCE] under the name the analytics logger's Koin definition (analytics7.ActionType kind 1) reads and sets it by. */
+        var instance: LoggerDatabase?
+            get() = INSTANCE
+            set(value) {
+                INSTANCE = value
+            }
     }
     abstract fun getEventDao(): LoggerRepository
     abstract fun getSessionDao(): LoggerDaos
