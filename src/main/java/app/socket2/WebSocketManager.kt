@@ -8,7 +8,7 @@ import app.input.FlowFactory
 import kotlinx.coroutines.flow.StateFlow as ImageStateHolder
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
-import app.message.SocketMessage
+import app.socket.dto.SocketRequestDto as SocketMessage
 import app.prefs.SocketPrefs
 import app.reconnect.UnexpectedDisconnectReconnector
 import app.security.InHouseCrypto
@@ -116,7 +116,7 @@ class WebSocketManager(
                     }
                     // The state becomes Connecting before connect runs, so a disconnect call made
                     // meanwhile hits the Connecting branch.
-                    stateFlow.updateState(null, Connecting)
+                    (stateFlow as MutableStateFlow2<Any?>).value = Connecting
                     // The next attempt is scheduled reconnectDelay ms from now, and connect turns
                     // that time into its delay.
                     reconnector.nextConnectAt = SystemClock.uptimeMillis() + manager.socketConfigs.getSettings().reconnectDelay
@@ -130,7 +130,7 @@ class WebSocketManager(
     }
 
     fun sendMessage(message: SocketMessage) {
-        message.getRequestName()
-        socket?.sendText(message.getRequestName())
+        message.eventName
+        socket?.sendText(message.toQueryString())
     }
 }

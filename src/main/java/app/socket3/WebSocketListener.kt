@@ -1,15 +1,16 @@
 package app.socket3
 
 import app.callback3.AppComponent
-import app.input.ChatListRoute
+import kotlinx.coroutines.flow.MutableStateFlow as ChatListRoute
 import app.json.JSObject
-import app.ping.PingTracker
+import ping.PingManager
 import app.repository.HostFragment
-import app.socketmessage.SocketMessage
-import app.socketmodel.SocketConnectError
-import app.socketmodel.SocketConnected
-import app.socketmodel.SocketSslError
-import app.state.AccountState
+import app.socket.SocketResponse
+import app.socket.dto.SocketResponseDto as SocketMessage
+import app.state.ReconnectData as SocketConnectError
+import app.state.Connected as SocketConnected
+import app.state.CertificateFailure as SocketSslError
+import app.reconnect.UnexpectedDisconnectReconnector as AccountState
 import com.google.firebase.messaging.p_2
 import com.neovisionaries.ws.client.WebSocket
 import com.neovisionaries.ws.client.WebSocketAdapter
@@ -36,14 +37,14 @@ public class WebSocketListener(socketStatusStateMachine: AccountState, socketPro
       exception.printStackTrace();
 
       if (exception.cause is SSLException) {
-         this.socketStatusStateMachine.moveTo(SocketSslError);
+         this.socketStatusStateMachine.update(SocketSslError);
       } else {
-         this.socketStatusStateMachine.moveTo(SocketConnectError);
+         this.socketStatusStateMachine.update(SocketConnectError);
       }
    }
 
    public override fun onConnected(webSocket: WebSocket, headers: MutableMap<String, MutableList<String>>) {
-      (this.socketStatusStateMachine.statusFlow as ChatListRoute).updateState(null, SocketConnected);
+      (this.socketStatusStateMachine.stateFlow as ChatListRoute<Any?>).value = SocketConnected;
    }
 
    public override fun onDisconnected(websocket: WebSocket?, serverCloseFrame: WebSocketFrame?, clientCloseFrame: WebSocketFrame?, closedByServer: Boolean) {
@@ -55,7 +56,7 @@ public class WebSocketListener(socketStatusStateMachine: AccountState, socketPro
     */
    public override fun onPongFrame(websocket: WebSocket?, frame: WebSocketFrame) {
       (this.socketProcessor.p as AtomicBoolean).set(false);
-      ((this.socketProcessor.e as HostFragment).pingTracker as PingTracker).awaitingPong.set(false);
+      ((this.socketProcessor.e as HostFragment).second as PingManager).awaitingPong.set(false);
    }
 
    /**
@@ -68,31 +69,31 @@ public class WebSocketListener(socketStatusStateMachine: AccountState, socketPro
          (processor.p as AtomicBoolean).set(false);
 
          try {
-            val message: SocketMessage = SocketMessage.parser.invoke(JSObject(text)) as SocketMessage;
-            val messageId: String? = message.id;
+            val message: SocketMessage = SocketMessage.mapper.invoke(JSObject(text)) as SocketMessage;
+            val messageId: String? = message.mKey;
             val dispatcher: HostFragment = processor.e as HostFragment;
             // Messages without an id cannot be deduplicated, so they are always dispatched.
             if (messageId == null) {
-               dispatcher.dispatch(message);
+               dispatcher.dispatchResponse(SocketResponse(message.event, message.data, message.error, message.requestId, message.serverTime));
                return;
             }
 
             // A repeated id is acknowledged again if it needs an ack, because the earlier ack may
             // have been lost. It is never dispatched a second time.
-            if (seenIds.seenMessageIds().contains(messageId)) {
-               if (message.ackRequired) {
+            if (seenIds.getLastMessages().contains(messageId)) {
+               if (message.needConfirm) {
                   processor.g(messageId);
                   return;
                }
             } else {
-               if (message.ackRequired) {
+               if (message.needConfirm) {
                   processor.g(messageId);
                }
 
                // The id is recorded before dispatch. If dispatch throws, the message still counts
                // as seen and a retransmit will not deliver it again.
-               seenIds.markSeen(messageId);
-               dispatcher.dispatch(message);
+               seenIds.addLastMessage(messageId);
+               dispatcher.dispatchResponse(SocketResponse(message.event, message.data, message.error, message.requestId, message.serverTime));
             }
          } catch (e: Exception) {
             e.localizedMessage;
