@@ -9,7 +9,7 @@ import app.messenger.item.ListItem
 import app.messenger.item.PlainItem
 import app.navigation3.ModuleAnalyticsTracker
 import app.share.data.ClipboardCopyTask
-import items.ResolvableItem
+import app.chat.action.ResultSource as ResolvableItem
 
 /**
  * Copies a message item to the clipboard and logs a "Copy" analytics event.
@@ -28,7 +28,7 @@ class CopyItemAction(val owner: ChatViewModel, val item: ListItem) {
             if (listItem is ResolvableItem) {
                 when (listItem) {
                     is PlainItem -> {
-                        val path = listItem.attachment?.path
+                        val path = listItem.attachment?.uri
                         val text = listItem.message.text ?: ""
                         // An attachment path wins over text, and missing text copies as "".
                         val content = if (path != null) FileContent(path) else TextContent(text)
@@ -41,7 +41,7 @@ class CopyItemAction(val owner: ChatViewModel, val item: ListItem) {
                                 listItem.getStableId(),
                                 "Copy",
                                 data.groupId,
-                                listItem.resolve().metadata
+                                listItem.resolve().analytics.orEmpty()
                             )
                         )
                     }
@@ -50,7 +50,7 @@ class CopyItemAction(val owner: ChatViewModel, val item: ListItem) {
                         // line. For example, labels "A" and null give "A\n\n".
                         val copyString =
                             listItem.blocks
-                                .flatMap { block -> block.rows.map { row -> row.data?.label ?: "" } }
+                                .flatMap { block -> block.parts.map { row -> row.data?.label ?: "" } }
                                 .fold("") { text, label -> "$text$label\n" }
 
                         value.clipboardGateway.copy(TextContent(copyString))
@@ -62,7 +62,7 @@ class CopyItemAction(val owner: ChatViewModel, val item: ListItem) {
                                 listItem.getStableId(),
                                 "Copy",
                                 data.groupId,
-                                listItem.resolve().metadata
+                                listItem.resolve().analytics.orEmpty()
                             )
                         )
                     }

@@ -18,22 +18,22 @@ suspend fun ChatViewModel.shareMessage(messageItem: ListItem) {
     val content = runCatching {
         // Items that are not ResultSource produce no content and nothing is opened.
         if (messageItem is ResultSource) {
-            val message = messageItem.message
+            val message = messageItem.resolve()
             (extractor.analytics as ModuleAnalyticsTracker).trackEvent(
                 AnalyticsEvent(
-                    chatData.conversationId,
-                    chatData.userId,
+                    chatData.groupName,
+                    chatData.sessionId,
                     message.messageId,
                     "Share",
-                    chatData.platform,
-                    message.metadata
+                    chatData.groupId,
+                    message.analytics.orEmpty()
                 )
             )
             // Only block and plain text bodies can be shared; other bodies give null after the
             // share is still tracked.
-            when (val body = message.content) {
-                is MessageBlocks -> extractor.fromBlocks(body).getOrThrow()
-                is PlainText -> extractor.fromPlainText(body).getOrThrow()
+            when (val body = message.ext) {
+                is MessageBlocks -> ShareTextExtractor.extractText(body).getOrThrow()
+                is PlainText -> extractor.toShareContent(body).getOrThrow()
                 else -> null
             }
         } else {

@@ -8,11 +8,11 @@ import androidx.lifecycle.Lifecycle
 import app.ui.bridge.ViewHost
 import androidx.core.os.bundleOf
 import chatstate.ChatMenuBlockedState
-import kz.garroro.mobile.modules.messenger.views.model.MessageItem
+import app.chat.action.ResultSource as MessageItem
 import app.chat.action.TagMessage
-import dynamicmenu.MessengerDynamicPopupMenuDialog
-import errors.errorHandler
-import events.IdSelected
+import app.messenger.popup.PopupMenuDialog as MessengerDynamicPopupMenuDialog
+import errors.FragmentErrorReporter
+import app.events3.MessageRemoved as IdSelected
 import app.events3.ItemLinkOpened
 import events.PendingMessage
 import app.events3.TagMessageReceived
@@ -30,7 +30,7 @@ import app.chat9.MessengerMessagesFragment as MessagesFragment
 import app.chat5.GroupChatFragment as ChatFragment
 import app.dialog2.ItemAction
 import app.dialog2.ItemTypeAction
-import threadactions.UpdateItem
+import app.dialog2.ItemRefAction as UpdateItem
 import threadstate.ThreadMenuBlockedState
 import GA.ThreeDotsView
 
@@ -135,7 +135,7 @@ class MessengerMenuCallback private constructor(
                             addToBackStack("MessengerDynamicPopupMenuDialog#TAG")
                         }
                     }
-                }.exceptionOrNull()?.let { errorHandler(childFragmentManager).handle(it) }
+                }.exceptionOrNull()?.let { FragmentErrorReporter.from(childFragmentManager).report(it) }
             }
 
             // The pinned host never opens a long press menu.
@@ -185,7 +185,7 @@ class MessengerMenuCallback private constructor(
                             }
                         }
                     }
-                }.exceptionOrNull()?.let { errorHandler(childFragmentManager).handle(it) }
+                }.exceptionOrNull()?.let { FragmentErrorReporter.from(childFragmentManager).report(it) }
             }
 
             else -> {
@@ -225,7 +225,7 @@ class MessengerMenuCallback private constructor(
                             }
                         }
                     }
-                }.exceptionOrNull()?.let { errorHandler(childFragmentManager).handle(it) }
+                }.exceptionOrNull()?.let { FragmentErrorReporter.from(childFragmentManager).report(it) }
             }
         }
     }
@@ -274,7 +274,7 @@ class MessengerMenuCallback private constructor(
                             addToBackStack("MessengerPopupMenuDialog#TAG")
                         }
                     }
-                }.exceptionOrNull()?.let { errorHandler(childFragmentManager).handle(it) }
+                }.exceptionOrNull()?.let { FragmentErrorReporter.from(childFragmentManager).report(it) }
             }
 
             // The pinned host never opens a point menu.
@@ -305,7 +305,7 @@ class MessengerMenuCallback private constructor(
                             addToBackStack("MessengerPopupMenuDialog#TAG")
                         }
                     }
-                }.exceptionOrNull()?.let { errorHandler(childFragmentManager).handle(it) }
+                }.exceptionOrNull()?.let { FragmentErrorReporter.from(childFragmentManager).report(it) }
             }
 
             else -> {
@@ -333,7 +333,7 @@ class MessengerMenuCallback private constructor(
                             addToBackStack("MessengerPopupMenuDialog#TAG")
                         }
                     }
-                }.exceptionOrNull()?.let { errorHandler(childFragmentManager).handle(it) }
+                }.exceptionOrNull()?.let { FragmentErrorReporter.from(childFragmentManager).report(it) }
             }
         }
     }
@@ -346,19 +346,19 @@ class MessengerMenuCallback private constructor(
             0 -> {
                 val viewModel = (fragment as ChatFragment).viewModel
                 val item = findItemInList() ?: return
-                viewModel.process(PendingMessage(item))
+                viewModel.handleIntent(PendingMessage(item))
             }
 
             1 -> return
 
             2 -> {
                 val item = findPagerItem() as? BlockItem ?: return
-                (fragment as MessagesFragment).viewModel.process(ItemAction(item))
+                (fragment as MessagesFragment).viewModel.handleIntent(ItemAction(item))
             }
 
             else -> {
                 val item = findActionItem() as? BlockItem ?: return
-                (fragment as ChatActionFragment).viewModel.process(ItemAction(item))
+                (fragment as ChatActionFragment).viewModel.handleIntent(ItemAction(item))
             }
         }
     }
@@ -370,20 +370,20 @@ class MessengerMenuCallback private constructor(
     override fun onIdChanged(id: String) {
         when (mode) {
             0 -> {
-                (fragment as ChatFragment).viewModel.process(IdSelected(id))
+                (fragment as ChatFragment).viewModel.handleIntent(IdSelected(id))
             }
 
             1 -> return
 
             2 -> {
                 // A null from fetch() ends the call without sending UpdateItem.
-                val message = (findPagerItem() as? MessageItem)?.fetch() ?: return
-                (fragment as MessagesFragment).viewModel.process(UpdateItem(message))
+                val message = (findPagerItem() as? MessageItem)?.resolve() ?: return
+                (fragment as MessagesFragment).viewModel.handleIntent(UpdateItem(message))
             }
 
             else -> {
-                val message = (findActionItem() as? MessageItem)?.fetch() ?: return
-                (fragment as ChatActionFragment).viewModel.process(UpdateItem(message))
+                val message = (findActionItem() as? MessageItem)?.resolve() ?: return
+                (fragment as ChatActionFragment).viewModel.handleIntent(UpdateItem(message))
             }
         }
     }
@@ -407,12 +407,12 @@ class MessengerMenuCallback private constructor(
 
             2 -> {
                 val item = findPagerItem() as? BlockItem ?: return
-                (fragment as MessagesFragment).viewModel.process(ItemTypeAction(item, type))
+                (fragment as MessagesFragment).viewModel.handleIntent(ItemTypeAction(item, type))
             }
 
             else -> {
                 val item = findActionItem() as? BlockItem ?: return
-                (fragment as ChatActionFragment).viewModel.process(ItemTypeAction(item, type))
+                (fragment as ChatActionFragment).viewModel.handleIntent(ItemTypeAction(item, type))
             }
         }
     }

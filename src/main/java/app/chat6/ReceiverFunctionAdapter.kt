@@ -4,7 +4,7 @@ import analytics4.BaseAnalyticsLogger
 import android.net.Uri
 import android.os.RemoteException
 import androidx.lifecycle.viewModelScope
-import kz.garroro.mobile.modules.entrance.model.AuthType
+import app.auth6.AuthType
 import auth.requests.AuthCheckRequestData
 import billing.ParkingNumbers
 import builders.ViewTagSet
@@ -48,7 +48,7 @@ import payments.subscriptions.SubscriptionsFragment
 import app.transfers.requests.TransfersHistoryScrollRequest
 import app.transfers.requests.TransfersSearchResultsRequest
 import subscription.ui.TransfersHomeFragment
-import tuples.ResultTriple
+import kotlin.Triple as ResultTriple
 import app.url.UrlResolver
 import app.changecredentials.PinCodeCheckCoroutine
 import userdelete.ui.UserDeletePinCodeFragment
@@ -143,7 +143,7 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                 val authType = AuthType.BIOMETRIC
                 // The auth check request combines the client id, the hashed user id and the
                 // biometric token passed in; the same token is also handed to the coroutine.
-                val httpClient = ComponentHolder.component.clientId
+                val httpClient = ComponentHolder.getComponent().installId
                 val userId = (EntranceComponentHolder.component.appSettings as UserSession).getUserIdHash()
                 val requestData = AuthCheckRequestData(httpClient, userId, authType, biometricToken)
                 // If the flow or its activity is gone, the check is silently skipped.
@@ -154,7 +154,7 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                 val biometricToken = input as String
                 val fragment = this.receiver as UserDeletePinCodeFragment
                 val authType = AuthType.BIOMETRIC
-                val httpClient = ComponentHolder.component.clientId
+                val httpClient = ComponentHolder.getComponent().installId
                 val userId = (EntranceComponentHolder.component.appSettings as UserSession).getUserIdHash()
                 val requestData = AuthCheckRequestData(httpClient, userId, authType, biometricToken)
                 fragment.flow?.flowActivity?.setContent(PinCodeCheckCoroutine(requestData, fragment, biometricToken, null))
@@ -256,7 +256,7 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                 val fragment = this.receiver as TransfersHomeFragment
                 val logger = fragment.flow?.logger
                 if (logger != null) {
-                    (logger as BaseAnalyticsLogger).logToAllSystems("transfers_history_scroll", params.params.toBundle(), listOf("amplitude", "aws"))
+                    (logger as BaseAnalyticsLogger).logToAllSystems("transfers_history_scroll", params.parameters.toBundle(), listOf("amplitude", "aws"))
                 }
                 return Unit
             }
