@@ -204,7 +204,7 @@ class ChatEffectCollector(
                             animator.start()
                         }
                         val clickListener = SwitchClickListener(10, pinMessage, actions, pinData)
-                        (binding.pinsContainer as ChatPinsMessagesWidget).setOnClickListener(clickListener)
+                        (pinsWidget as ChatPinsMessagesWidget).setOnClickListener(clickListener)
                         pinsList.setOnClickListener(ClickHandler(actions, 17))
                     }
                     // The pins widget is made visible only when there is at least one pin; an
@@ -292,7 +292,7 @@ class ChatEffectCollector(
                 // throws.
                 val uri = FileProvider.getUriForFile(
                     owner.requireContext(),
-                    owner.remoteConfig.providerAuthority,
+                    owner.getRemoteConfig().providerAuthority,
                     file
                 )
                 val shareIntent = Intent(Intent.ACTION_SEND).apply {
@@ -349,7 +349,7 @@ class ChatEffectCollector(
                 val fileInfo = effect.fileInfo
                 val contentUri = FileProvider.getUriForFile(
                     owner.requireContext(),
-                    owner.remoteConfig.providerAuthority,
+                    owner.getRemoteConfig().providerAuthority,
                     File(fileInfo.path)
                 )
                 try {
@@ -415,18 +415,18 @@ class ChatEffectCollector(
             is ChatEffect.RefreshEvent2 -> {
                 // Media types default to an empty list when the chatMiniapp config is missing; the
                 // video limits stay null in that case.
-                val mediaTypes = owner.remoteConfig.chatMiniapp?.getStringArrayOpt("pickerMediaTypes") ?: emptyList()
+                val mediaTypes = owner.getRemoteConfig().getChatMiniapp()?.getStringArrayOpt("pickerMediaTypes") ?: emptyList()
                 val pickerMediaTypes = mediaTypes.toTypedArray()
-                val camVideo = owner.remoteConfig.chatMiniapp?.getJSObjectOpt("cameraVideoConfig")
+                val camVideo = owner.getRemoteConfig().getChatMiniapp()?.getJSObjectOpt("cameraVideoConfig")
                 val maxDurationSec = camVideo?.getIntOpt("maxDurationSec")
-                val chatCamVideoConfig = owner.remoteConfig.chatMiniapp?.getJSObjectOpt("cameraVideoConfig")
+                val chatCamVideoConfig = owner.getRemoteConfig().getChatMiniapp()?.getJSObjectOpt("cameraVideoConfig")
                 val trimMinDurationSec = chatCamVideoConfig?.getIntOpt("trimMinDurationSec")
                 // The geo picker flag requires both the mobChatGeoPicker feature and a group other
                 // than chatGuide.
-                val permissionGeoPickerCameraFirst = owner.remoteConfig.appSettings.getFeatures("chatMiniapp")
+                val permissionGeoPickerCameraFirst = owner.getRemoteConfig().appSettings.getFeatures("chatMiniapp")
                     .find { it.name == "mobChatGeoPicker" }
                     .let { isFeatureEnabled(it) && owner.groupData?.groupId != "chatGuide" }
-                val endpointGeoSearch = owner.remoteConfig.appSettings.getFeatures("chatMiniapp")
+                val endpointGeoSearch = owner.getRemoteConfig().appSettings.getFeatures("chatMiniapp")
                     .find { it.name == "mobChatGeoPicker" }?.payload
                     ?.getStringOpt("url")
                 val dialog = HistoryHelper.createImagePickerDialog(
@@ -541,7 +541,7 @@ class ChatEffectCollector(
                 alertBuilder.setDescription(DeferredParser(effect.message, 12) as () -> String)
                 // The positive action and the cancel code 18 are delivered through the request key
                 // given to build, so listeners must use that same key.
-                AlertBuilder.addPositiveButton(alertBuilder, ChatFragmentDialogActions(owner, 0))
+                AlertBuilder.addButton(alertBuilder, ChatFragmentDialogActions(owner, 0))
                 alertBuilder.setCancelAction(ActionWithCode(18))
                 val removeChatDialog = alertBuilder.build(
                     "kz.garroro.mobile.messenger.chat.presentation.views#REMOVE_CHAT_ACTION_REQUEST_KEY"

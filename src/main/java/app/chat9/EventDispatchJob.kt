@@ -6,9 +6,10 @@ import app.messenger.item.BlockItem
 import app.reply.state.*
 import app.reply.state.CertificateReply
 import app.reply.state.OpenVideo
+import app.sync6.DeepLinkRouter
 
 suspend fun dispatchEvent(viewModel: MessagesViewModel, item: BlockItem, action: ActionBase) {
-    val notificationUseCase = viewModel.notificationUseCase.value
+    val notificationUseCase = viewModel.notificationUseCase.value as DeepLinkRouter
     val event = notificationUseCase
         .routeAction(viewModel.pendingPayload, viewModel.currentGroupState, item, action)
         .getOrThrow()
