@@ -1,6 +1,6 @@
 package app.chat5
 
-import actions.ActionWithCode
+import app.actions.ActionWithCode
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Build

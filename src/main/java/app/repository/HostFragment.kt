@@ -131,6 +131,11 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, app.de
     @JvmField
     var launcher: Any? = null
 
+    /** Kind 22's status icon and image (ImageAttachmentWidget's binding), under the names the widget reads them by. */
+    val attachmentImageStatus: Any? get() = second
+
+    val attachmentImageView: Any? get() = third
+
     constructor(kind: Int, first: Any?, second: Any?, third: Any?) {
         this.kind = kind
         this.first = first
