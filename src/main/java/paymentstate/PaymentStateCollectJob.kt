@@ -8,7 +8,7 @@ class PaymentStateCollectJob(private val owner: JsFunctionsController) {
     // Collecting a state flow never completes
     suspend fun run(): Nothing {
         val socketManager = owner.socketManager as WebSocketManager
-        val flow = socketManager.stateHolder
+        val flow = socketManager.connectionState
 
         val collector = PaymentStateCollector(owner, 0)
         flow.collect(collector)

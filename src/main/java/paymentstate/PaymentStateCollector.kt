@@ -102,7 +102,7 @@ class PaymentStateCollector(
                 when (value as NetworkAvailability == NetworkAvailability.AVAILABLE) {
                     false -> Unit
                     true -> {
-                        val statusValue = (owner.socketManager as WebSocketManager).stateHolder.value
+                        val statusValue = (owner.socketManager as WebSocketManager).connectionState.value
                         // A socket stuck connecting when the network returns is disconnected, so
                         // it can reconnect afresh.
                         when (statusValue is ConnectingState) {

@@ -76,7 +76,7 @@ class CallbackDispatcher(
                 // Keepalive tick: ping when connected, otherwise try to reconnect only if the
                 // network is reported available.
                 val receiver = this.receiver as SocketSession
-                val connected = (receiver.connection.state as ImageStateHolder<*>).value is app.socket3.ConnectionState.Connected
+                val connected = (receiver.connection.state as ImageStateHolder<*>).value is app.state.Connected
                 val socketManager = receiver.socketManager
                 if (connected) {
                     val value = (socketManager.value as WebSocketManager)
