@@ -106,7 +106,7 @@ import app.product.ui.TextPartView
 import app.product.ui.TextPartView2
 import app.product.ui.TimestampView
 import app.chat.action.TypedText
-import app.ui.levels.show
+import viewext.showIf as show
 import app.message3.DownloadStatus
 import app.parcel.VideoSuccess
 
