@@ -1,7 +1,7 @@
 package account.mapping
 
-import accountinfo.BannerItem
-import accountinfo.IconTextItem
+import app.account.model2.Banner as BannerItem
+import app.account.model2.IconText as IconTextItem
 import app.account.model2.InformerData
 import app.account.model2.Offer as OfferLinkCell
 import app.account.model2.UrlData as UrlLinkCell
@@ -15,19 +15,19 @@ import account.action.AccountActionUiModel
 import alert2.AlertUiModel
 import app.ui.models.InformerIcon
 import app.model17.AccountInfoUiModel
-import infoui.BannerUiModel
-import infoui.IconTextUiModel
+import app.model17.Banner as BannerUiModel
+import app.model17.IconText as IconTextUiModel
 import app.model17.InformerButtonUiModel
 import app.model17.InformerDataUiModel
 import app.model17.LinkCellOfferUiModel
-import infoui.OfferLinkCellUiModel
-import infoui.UrlLinkCellUiModel
+import app.model17.Offer as OfferLinkCellUiModel
+import app.model17.Url as UrlLinkCellUiModel
 import app.parcel.creators.Term
 import app.offers.OfferUiModel
 import app.offers.TermUiModel
 import app.model13.BaseParcelable
 import app.model13.FunctionModel
-import payment.NoActionModel
+import app.model13.EmptyModel as NoActionModel
 import app.model13.PaymentData
 import app.model13.SnackbarModel
 import app.model13.ToggleModel
@@ -36,7 +36,7 @@ import app.parcel15.ActionUiModel
 import app.parcel15.FooterUiModel
 import app.parcel15.FunctionUiModel
 import app.parcel15.HeaderUiModelRedesign
-import paymentui.NoAction
+import app.parcel15.EmptyState as NoAction
 import app.parcel15.PaymentDataUiModel
 import app.parcel15.SnackbarAction
 import app.parcel15.SnackbarDataUiModel

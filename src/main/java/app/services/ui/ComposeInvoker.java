@@ -1,7 +1,8 @@
 package app.services.ui;
 
-import F0.d_2;
-import F0.l_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import Q4.ViewUtils;
 
@@ -21,14 +22,14 @@ public final class ComposeInvoker implements Function2 {
     public final Function0 block;
     public final int kind;
     public final boolean flag;
-    public final N0.b_2 content;
+    public final ComposableLambda content;
 
-    public ComposeInvoker(boolean flag, Function0 block, N0.b_2 content, int changed, int kind) {
+    public ComposeInvoker(boolean flag, Function0 block, ComposableLambda content, int changed, int kind) {
         this.kind = kind;
         // Only kind 1 uses ContentCache, so only that kind touches it here.
         if (kind == 1) {
             // reads ContentCache so that its static state is set up
-            N0.b_2 cachedContent = ContentCache.content;
+            ComposableLambda cachedContent = ContentCache.composableLambda;
         }
         this.flag = flag;
         this.block = block;
@@ -39,19 +40,19 @@ public final class ComposeInvoker implements Function2 {
     public Object invoke(Object composer, Object changed) {
         Function0 callback = this.block;
         boolean enabled = this.flag;
-        N0.b_2 composable = this.content;
-        l_2 currentComposer = (l_2) composer;
+        ComposableLambda composable = this.content;
+        Composer currentComposer = (Composer) composer;
         // Kind 0 goes to ViewUtils, and any other kind goes to AccessibilityCompat with different
         // flags.
         switch (kind) {
             case 0:
-                ViewUtils.ToggleContent(enabled, callback, composable, currentComposer, d_2.Y(385));
+                ViewUtils.ToggleContent(enabled, callback, composable, currentComposer, RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
             default:
-                int flags = d_2.Y(3505);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(3505);
                 // Reads ContentCache again before the call so its static state exists when the
                 // content runs.
-                N0.b_2 cachedContent = ContentCache.content;
+                ComposableLambda cachedContent = ContentCache.composableLambda;
                 AccessibilityCompat.ToggleContent(enabled, callback, composable, currentComposer, flags);
                 break;
         }
