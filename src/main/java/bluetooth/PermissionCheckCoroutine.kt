@@ -10,7 +10,7 @@ import app.bluetooth.scan.ScanViewModel
 import app.bluetooth.BluetoothPermissionHandler
 import app.jsbridge.JsBridgeAction
 import feature.bluetooth.BluetoothScanParams
-import bluetoothstate.BluetoothAdapterChecker
+import handlers.DravoLixFlowHandler as BluetoothAdapterChecker
 
 class PermissionCheckCoroutine(
     private val host: JsBridgeAction,

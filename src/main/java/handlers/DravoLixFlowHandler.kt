@@ -82,6 +82,10 @@ class DravoLixFlowHandler : AbstractRequest {
         callback = MutableStateFlow<BluetoothState>(BluetoothDefaults)
     }
 
+    /** Kind 0's adapter state, the flow [callback] holds (ResultMapper awaits it). */
+    @Suppress("UNCHECKED_CAST")
+    val stateFlow: MutableStateFlow<BluetoothState> get() = callback as MutableStateFlow<BluetoothState>
+
     constructor(actor: ActorContextElement?, requestData: DocSignData?, callback: JsBridgeAction?) : super(actor) {
         kind = 2
         this.requestData = requestData

@@ -58,7 +58,7 @@ import app.core.AppGraph
 import transfers.ui.MessengerFragment
 import miniapp.core.MiniAppRoute
 import kz.garroro.mobile.core.navigation.NavigationManager
-import app.sms.SmsFeatureEvent
+import feature.sms.SmsRequestEvent
 import sms.gateway.SmsGatewayHandler
 import kotlin.NoWhenBranchMatchedException
 
@@ -118,7 +118,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                     flowManager?.executeTransaction(MappingFunction(4))
                 } else {
                     val cancelled = result is FlowResultCancelled
-                    val event = SmsFeatureEvent.DEFAULT
+                    val event = SmsRequestEvent
                     if (cancelled) {
                         host.smsViewModel.onEvent(event)
                     } else if (result is FlowResultFailed) {

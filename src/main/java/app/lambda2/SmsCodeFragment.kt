@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import checkout.TransferCheckoutViewModel
+import app.checkout.flow.FennoDexViewModel2 as TransferCheckoutViewModel
 import transfersscope.TransfersScope
 import app.core.flow.collectWhenStarted
 import app.flow.base.FlowDelegate as FlowAware
@@ -15,7 +15,7 @@ import hosts.findTransfersHost
 import injection.resolveDependency
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 import kz.garroro.domestic_transfers.presentation.viewmodels.GenericViewModelFactory
-import smsactions.SmsCodeEnteredAction
+import feature.sms.SmsEnteredState as SmsCodeEnteredAction
 import app.binding2.TransferScreenBinding
 import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import smsresult.setSmsResultListener
@@ -50,7 +50,7 @@ class SmsCodeFragment : Fragment() {
     internal val smsViewModel: TransferCheckoutViewModel by viewModels { viewModelFactory }
 
     fun updateFlowSms(smsCode: String, smsInputType: SmsInputType) {
-        smsViewModel.onAction(
+        smsViewModel.onEvent(
             SmsCodeEnteredAction(smsCode, smsInputType, flow?.transferAnalyticsData),
         )
     }

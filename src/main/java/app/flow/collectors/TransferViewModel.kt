@@ -13,7 +13,6 @@ import app.holder2.PayloadHolder
 import app.input.FlowFactory
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.json.JSObject
-import kotlin.result.LazyKt
 import kotlin.Lazy as LazyValue
 import app.messenger.query.MappingFunction
 import app.model16.BankAccount
@@ -45,7 +44,6 @@ import app.transfer.model3.SavedCard
 import java.math.BigDecimal
 import java.util.regex.Pattern
 import kotlin.Pair
-import kotlin.text.StringsKt
 
 class TransferViewModel(
     launchData: LaunchTransferData?,
@@ -56,7 +54,7 @@ class TransferViewModel(
     private var cardRequestJob: AsyncOperation<*>? = null
     private var phoneRequestJob: AsyncOperation<*>? = null
 
-    val gatewayLazy: LazyValue<RequisiteCheckRepository> = LazyKt.create(ProviderFactory(21))
+    val gatewayLazy: LazyValue<RequisiteCheckRepository> = lazy(ProviderFactory(21))
     val stateLiveData: MutableStateFlow2<RecipientUiState?> = FlowFactory.create(
         savedState.getStateFlow<RecipientUiState?>(TRANSFER_DATA_KEY, null).value
     )
@@ -361,7 +359,7 @@ class TransferViewModel(
 
         // A null pattern adds the text "null" in front of the number.
         val phone = phoneTransfer?.pattern?.countryCode + completeNumber
-        val phoneNumber = StringsKt.I(StringsKt.Y(phone).toString(), "+")
+        val phoneNumber = phone.trim().toString().removePrefix("+")
 
         val category = stateLiveData.value?.launch
         val ext = category

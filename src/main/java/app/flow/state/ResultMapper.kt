@@ -2,14 +2,14 @@ package app.flow.state
 
 import app.bluetooth.BluetoothPermissionHandler
 import app.bluetooth.scan.ScanViewModel
-import app.bluetooth.state.BluetoothStateHandler
+import handlers.DravoLixFlowHandler as BluetoothStateHandler
 import app.dispatch3.ActivityTaskScheduler
 import app.paging.state.Failure
 import app.paging.state.EmptyState
 import app.paging.state.ErrorState
 import app.paging.state.LoadState
 import app.paging.state.LoadingState
-import kz.garroro.mobile.core.PlatformRequest
+import platform.AbstractRequest as PlatformRequest
 import feature.bluetooth.DeniedState
 import feature.bluetooth.DisabledState
 import feature.bluetooth.IdleState
@@ -47,7 +47,7 @@ class ResultMapper {
         return when (this.kind) {
             0 -> {
                 val b = this.helper as BluetoothPermissionHandler
-                val scheduler = b.host as ActivityTaskScheduler?
+                val scheduler = b.actor as ActivityTaskScheduler?
                 val analytics = scheduler?.fragment
                     ?: return Failure("Failed to get fragment lifecycle scope")
                 // The request starts before collecting, and first suspends until a matching state
@@ -64,7 +64,7 @@ class ResultMapper {
             }
             1 -> {
                 val v = this.helper as ScanViewModel
-                val scheduler = v.host as ActivityTaskScheduler?
+                val scheduler = v.actor as ActivityTaskScheduler?
                 val analytics = scheduler?.fragment
                     ?: return Failure("Failed to get fragment lifecycle scope")
                 analytics.runPlatformRequest(v)
@@ -80,7 +80,7 @@ class ResultMapper {
             }
             else -> {
                 val a = this.helper as BluetoothStateHandler
-                val scheduler = a.host as ActivityTaskScheduler?
+                val scheduler = a.actor as ActivityTaskScheduler?
                 val analytics = scheduler?.fragment
                     ?: return Failure("Failed to get fragment lifecycle scope")
                 analytics.runPlatformRequest(a)
