@@ -1,16 +1,13 @@
 package app.alert
 
 import android.content.Context
-import android.os.Bundle
 import android.os.RemoteException
 import android.text.TextUtils
 import android.view.View
-import com.google.android.gms.internal.measurement.BundleReceiver
 import com.google.firebase.messaging.ButtonsBinding
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicReference
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
-import measurement.BundleConverter
 import measurement.MeasurementClient
 import measurement.PropertyQuery
 
@@ -39,20 +36,6 @@ class DeferredTask : Runnable {
         this.buttons = buttons
         this.button = button
         this.isPortrait = isPortrait
-    }
-
-    /**
-     * Mode 1: arguments are stored in the mode 0 fields (view holds appId, button holds client,
-     * and so on).
-     */
-    constructor(client: MeasurementClient, appId: String, origin: String, metadata: PropertyQuery, includeInternal: Boolean, receiver: BundleReceiver) {
-        mode = 1
-        view = appId
-        binding = origin
-        alert = metadata
-        isPortrait = includeInternal
-        buttons = receiver
-        button = client
     }
 
     /**
@@ -85,29 +68,6 @@ class DeferredTask : Runnable {
             // vertically.
             if ((dsButton.getPaddingLeft() + measureText.toInt()) + dsButton.getPaddingRight() > maxButtonWidth) {
                 alertFragment.setupButtons(FieldType.VERTICAL, isPortrait, buttonList)
-            }
-        } else if (mode == 1) {
-            val metadata = alert as PropertyQuery
-            val appId = view as String
-            val receiver = buttons as BundleReceiver
-            val client = button as MeasurementClient
-            // Starts empty, so the receiver gets an empty bundle when there is no service or a
-            // remote call fails.
-            var bundle: Bundle = Bundle()
-            try {
-                val service = client.service
-                val origin = binding as String
-                if (service != null) {
-                    bundle = BundleConverter.toBundle(service.getUserProperties(appId, origin, isPortrait, metadata))
-                    client.markServiceUsed()
-                } else {
-                    client.logger().error.logFor(appId, "Failed to get user properties; not connected to service", origin)
-                }
-            } catch (e: RemoteException) {
-                client.logger().error.logFor(appId, "Failed to get user properties; remote exception", e)
-            } finally {
-                // Runs on every path, so the receiver always gets a reply.
-                client.utils().sendBundle(receiver, bundle)
             }
         } else {
             val result = view as AtomicReference<Any?>

@@ -22,6 +22,9 @@ import smsresult.setSmsResultListener
 import transferservices.SmsCodeController
 import app.ui.dialog.ViewUtils
 import screen.setResultListener
+import app.alert.ParcelableBase
+import app.events.UiEvent
+import app.model.parcel.EventRepository
 
 class SmsCodeFragment : Fragment() {
 
@@ -54,6 +57,13 @@ class SmsCodeFragment : Fragment() {
             SmsCodeEnteredAction(smsCode, smsInputType, flow?.transferAnalyticsData),
         )
     }
+
+    /** The screen state, UI event and alert result handlers: [FragmentResultHandler] modes 2, 3 and 0 hold their bodies. */
+    private fun handleState(state: EventRepository) { FragmentResultHandler(this, 2).invoke(state) }
+
+    private fun handleEvent(event: UiEvent) { FragmentResultHandler(this, 3).invoke(event) }
+
+    private fun onAlertResult(result: ParcelableBase) { FragmentResultHandler(this, 0).invoke(result) }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -18,6 +18,8 @@ import app.analytics.transfers.StartAnalyticsHandler
 import app.ui.dialog.ViewUtils
 import webflow.DomesticWebFlowHandler
 import app.databinding2.BaseWebPageBinding
+import app.alert.ParcelableBase
+import app.location4.LambdaDispatcher
 
 class WebResultFragment : BaseFragment() {
     companion object {
@@ -98,7 +100,7 @@ class WebResultFragment : BaseFragment() {
             )
         }
         binding.errorLayout.setReloadOnClickListener {
-            binding.webView.reload()
+            binding.webView.reloadPage()
         }
 
         // Each emitent request parameter becomes one formatted form field; with no parameters the
@@ -126,6 +128,9 @@ class WebResultFragment : BaseFragment() {
         return binding.root
     }
 
+    /** The web alert's result: [LambdaDispatcher] kind 22 holds its body. */
+    private fun onWebAlertResult(result: ParcelableBase) { LambdaDispatcher(this, 22).invoke(result) }
+
     override fun onDestroyView() {
         // Undoes the addView from onCreateView; otherwise the bar stays in the host after this
         // view is gone.
@@ -135,10 +140,10 @@ class WebResultFragment : BaseFragment() {
         with(webView) {
             // The inner web view is detached, destroyed and its delegates cleared before super, so
             // no callback reaches this fragment after its view is destroyed.
-            mWebView?.let { innerWebView ->
+            webView?.let { innerWebView ->
                 removeView(innerWebView)
                 innerWebView.destroy()
-                mWebView = null
+                webView = null
                 delegate = null
                 javascriptDelegate = null
             }
