@@ -116,7 +116,7 @@ class FilterSheetBinding private constructor(root: View, bindings: Array<Any?>)
         // Bit 0x1 marks the item as changed. executeBindings only acts on 0x2, so this bit just
         // keeps hasPendingBindings true until the next pass clears it.
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
-        Y()
+        notifyChange()
         requestRebind()
     }
 

@@ -94,12 +94,12 @@ public class TransferHistoryItemBinding private constructor(
         if (1 == variableId) {
             item = (`value`) as CardSelectable?
             synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
-            Y()
+            notifyChange()
             requestRebind()
         } else if (3 == variableId) {
             tag = (`value`) as TransferHistoryItem?
             synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2L }
-            Y()
+            notifyChange()
             requestRebind()
         } else {
             variableSet = false
