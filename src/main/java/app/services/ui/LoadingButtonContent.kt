@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.buttons.ViewUtils
-import app.buttons.state.ButtonState
+import model.mode.ButtonState
 import app.buttons.state.ButtonStyle
 import app.buttons.state.LoadingButtonState
 import app.graphics.AlphaColor
