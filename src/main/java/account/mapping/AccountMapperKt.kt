@@ -112,7 +112,7 @@ internal fun toAccount(account: Account, addSymbol: Boolean): AccountUiModel = w
                     )
                 },
                 informerData = informerData?.mapNotice(),
-                actions = actions?.map { action ->
+                actions = actions?.mapTo(ArrayList()) { action ->
                     AccountActionUiModel(
                         urlType = action.urlType,
                         title = action.title,
@@ -131,8 +131,8 @@ internal fun toAccount(account: Account, addSymbol: Boolean): AccountUiModel = w
         },
         offer = offer?.run {
             OfferUiModel(
-                getUpdatedTermsUrlExp = termsUrl,
-                termsMap = terms.mapValues { entry ->
+                getUpdatedTermsUrlExp = getUpdatedTermsUrlExp,
+                termsMap = termsMap.mapValuesTo(LinkedHashMap()) { entry ->
                     mapTerms(entry.value)
                 }
             )

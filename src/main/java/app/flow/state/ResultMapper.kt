@@ -14,6 +14,7 @@ import feature.bluetooth.DeniedState
 import feature.bluetooth.DisabledState
 import feature.bluetooth.IdleState
 import feature.bluetooth.PendingState
+import feature.bluetooth.ProgressState
 import feature.bluetooth.ReadyState
 import feature.bluetooth.SuccessState
 import kotlinx.coroutines.flow.first
@@ -68,7 +69,7 @@ class ResultMapper {
                 val analytics = scheduler?.fragment
                     ?: return Failure("Failed to get fragment lifecycle scope")
                 analytics.runPlatformRequest(v)
-                val scanState = v.scanState.first { IdleStateCheck(it).evaluate() }
+                val scanState = v.scanState.first(IdleStateCheck(2, null) as suspend (ProgressState) -> Boolean)
                 // Mapped by the position of the scan state constant.
                 return when (scanState.ordinal) {
                     0, 1 -> EmptyState.INSTANCE
