@@ -77,7 +77,7 @@ internal fun toAccount(account: Account, addSymbol: Boolean): AccountUiModel = w
                 amountTextColorRes = if (account.isActive) R.color.c_text_primary else R.color.c_text_secondary,
                 description = description,
                 period = period,
-                monthlyPaymentExp = monthlyPayment,
+                monthlyPaymentExp = monthlyPaymentExp,
                 linkCellData = when (val linkData = linkCellData) {
                     null -> null
                     is UrlLinkCell -> UrlLinkCellUiModel(
