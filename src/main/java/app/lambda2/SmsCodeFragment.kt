@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import checkout.TransferCheckoutViewModel
+import app.checkout.flow.FennoDexViewModel2 as TransferCheckoutViewModel
 import transfersscope.TransfersScope
 import app.core.flow.collectWhenStarted
 import app.flow.base.FlowDelegate as FlowAware
@@ -15,13 +15,16 @@ import hosts.findTransfersHost
 import injection.resolveDependency
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 import kz.garroro.domestic_transfers.presentation.viewmodels.GenericViewModelFactory
-import smsactions.SmsCodeEnteredAction
+import feature.sms.SmsEnteredState as SmsCodeEnteredAction
 import app.binding2.TransferScreenBinding
 import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import smsresult.setSmsResultListener
 import transferservices.SmsCodeController
 import app.ui.dialog.ViewUtils
 import screen.setResultListener
+import app.alert.ParcelableBase
+import app.events.UiEvent
+import app.model.parcel.EventRepository
 
 class SmsCodeFragment : Fragment() {
 
@@ -50,10 +53,17 @@ class SmsCodeFragment : Fragment() {
     internal val smsViewModel: TransferCheckoutViewModel by viewModels { viewModelFactory }
 
     fun updateFlowSms(smsCode: String, smsInputType: SmsInputType) {
-        smsViewModel.onAction(
+        smsViewModel.onEvent(
             SmsCodeEnteredAction(smsCode, smsInputType, flow?.transferAnalyticsData),
         )
     }
+
+    /** The screen state, UI event and alert result handlers: [FragmentResultHandler] modes 2, 3 and 0 hold their bodies. */
+    private fun handleState(state: EventRepository) { FragmentResultHandler(this, 2).invoke(state) }
+
+    private fun handleEvent(event: UiEvent) { FragmentResultHandler(this, 3).invoke(event) }
+
+    private fun onAlertResult(result: ParcelableBase) { FragmentResultHandler(this, 0).invoke(result) }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -2,18 +2,19 @@ package app.flow.state
 
 import app.bluetooth.BluetoothPermissionHandler
 import app.bluetooth.scan.ScanViewModel
-import app.bluetooth.state.BluetoothStateHandler
+import handlers.DravoLixFlowHandler as BluetoothStateHandler
 import app.dispatch3.ActivityTaskScheduler
 import app.paging.state.Failure
 import app.paging.state.EmptyState
 import app.paging.state.ErrorState
 import app.paging.state.LoadState
 import app.paging.state.LoadingState
-import kz.garroro.mobile.core.PlatformRequest
+import platform.AbstractRequest as PlatformRequest
 import feature.bluetooth.DeniedState
 import feature.bluetooth.DisabledState
 import feature.bluetooth.IdleState
 import feature.bluetooth.PendingState
+import feature.bluetooth.ProgressState
 import feature.bluetooth.ReadyState
 import feature.bluetooth.SuccessState
 import kotlinx.coroutines.flow.first
@@ -47,7 +48,7 @@ class ResultMapper {
         return when (this.kind) {
             0 -> {
                 val b = this.helper as BluetoothPermissionHandler
-                val scheduler = b.host as ActivityTaskScheduler?
+                val scheduler = b.actor as ActivityTaskScheduler?
                 val analytics = scheduler?.fragment
                     ?: return Failure("Failed to get fragment lifecycle scope")
                 // The request starts before collecting, and first suspends until a matching state
@@ -64,11 +65,11 @@ class ResultMapper {
             }
             1 -> {
                 val v = this.helper as ScanViewModel
-                val scheduler = v.host as ActivityTaskScheduler?
+                val scheduler = v.actor as ActivityTaskScheduler?
                 val analytics = scheduler?.fragment
                     ?: return Failure("Failed to get fragment lifecycle scope")
                 analytics.runPlatformRequest(v)
-                val scanState = v.scanState.first { IdleStateCheck(it).evaluate() }
+                val scanState = v.scanState.first(IdleStateCheck(2, null) as suspend (ProgressState) -> Boolean)
                 // Mapped by the position of the scan state constant.
                 return when (scanState.ordinal) {
                     0, 1 -> EmptyState.INSTANCE
@@ -80,7 +81,7 @@ class ResultMapper {
             }
             else -> {
                 val a = this.helper as BluetoothStateHandler
-                val scheduler = a.host as ActivityTaskScheduler?
+                val scheduler = a.actor as ActivityTaskScheduler?
                 val analytics = scheduler?.fragment
                     ?: return Failure("Failed to get fragment lifecycle scope")
                 analytics.runPlatformRequest(a)
