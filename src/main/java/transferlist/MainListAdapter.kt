@@ -46,6 +46,8 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
     init {
         val mainDispatcher = Dispatchers.Main
         val workerDispatcher = Dispatchers.Default
+        // Chosen: PagingDataAdapter builds its differ from (diff callback, AdapterListUpdateCallback);
+        // R8 kept only the adapter's callback (ClickHandler(this, 18)), the diff one is DIFF_CALLBACK.
         this.pagingHelper = AsyncPagingDataDiffer(DIFF_CALLBACK, AdapterListUpdateCallback(this), mainDispatcher, workerDispatcher)
         stateRestorationPolicy = StateRestorationPolicy.PREVENT
         registerAdapterDataObserver(androidx.viewpager2.adapter.c_2(this, 1))

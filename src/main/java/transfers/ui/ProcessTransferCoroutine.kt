@@ -64,6 +64,8 @@ internal suspend fun VectorSelectFragment.processTransfer() {
                 AlertDialogBuilder(
                     AsyncError(
                         type = ErrorType.SYSTEM,
+                        // Chosen (both here and below): the app context from ComponentHolder, as
+                        // Label reads it; getAnalyticsComponent's AnalyticsComponent stands nowhere.
                         description = ViewUtils.getString(
                             ComponentHolder.component.appContext,
                             R.string.common_loading

@@ -106,7 +106,8 @@ fun CheckoutContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Equal weights split the row in half around the divider; end alignment pushes
-                // this text against it.
+                // this text against it. Spec's key/value are nullable: a missing one is drawn
+                // empty (chosen; inputsumui draws the same caption link skipping a null part).
                 Text(
                     text = spec.key.orEmpty(),
                     modifier = Modifier.weight(1f),
