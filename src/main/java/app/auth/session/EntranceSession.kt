@@ -247,7 +247,9 @@ class EntranceSession(
 
     @JvmStatic
     fun savePublicHash() {
-      // Keeps the previous stored hash when the key manager returns none.
+      // Keeps the previous stored hash when the key manager returns none. Chosen: the keyring
+      // manager's hash is KeyringManager.getPublicKeyEncoded (the MD5 hex of the public key), as
+      // the older SilentMigrationWorkerManager reads the public hash off the keyring manager.
       EntranceComponentProvider.get().appServices.getPublicKeyEncoded()?.let { publicHash ->
         AnalyticsHelper.publicHash = publicHash
         AnalyticsHelper.preferences.edit().putString("publicHash", publicHash).apply()

@@ -15,7 +15,7 @@ class ComposePlatformCallbacks(
     override fun invoke(): Any? {
         return when (caseIndex) {
             20 -> {
-                // Cases 20 to 22 run only for their side effect and return Unit.
+                // Both cases run only for their side effect and return Unit.
                 (receiver as androidx.compose.ui.platform.W_2).e.cancel(null)
                 Unit
             }

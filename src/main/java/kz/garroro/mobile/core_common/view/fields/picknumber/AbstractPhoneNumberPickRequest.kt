@@ -147,7 +147,9 @@ abstract class AbstractPhoneNumberPickRequest(
             activityRequestCode = 2
             startActivityForResult(pickContact, 2)
         } catch (e: Exception) {
-            logger.error("${e.message}", null)
+            // The imported kk.logger (ActivityLog.error) of the activity: on the BaseActivity
+            // receiver its own logger member (an ErrorLogger, no error()) would shadow it.
+            (this as Any).logger.error("${e.message}", null)
         }
     }
 

@@ -4,9 +4,9 @@ import app.form.ParamPath
 import android.os.Bundle
 import fh0.AnalyticsRegistry
 import go.AnalyticsParameters
-import k50.ScanError
+import k50.ErrorResult as ScanError
 import k50.ScanSuccess
-import k50.ScanWarning
+import k50.CancelResult as ScanWarning
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.qrcodescan.AbstractBarcodeScanRequest
 import kz.garroro.mobile.feature_payments.process.view.ProcessView
@@ -77,7 +77,7 @@ internal class PaymentsBarcodeScanRequest(
     override fun onComplete(result: Any?) {
         when (result) {
             is ScanSuccess -> {
-                val text = result.message.trim()
+                val text = result.value.trim()
                 // With a null regex, toString gives the pattern "null", so value is taken from the
                 // literal text "null"; the check below ignores it because it tests regex first.
                 val value = Regex(regex.toString()).find(text)?.value
@@ -155,7 +155,7 @@ internal class PaymentsBarcodeScanRequest(
                 // Scan errors are logged and offer a rescan; warnings below are only logged.
                 AnalyticsRegistry.logger?.logWithMessage(
                     CardScanAnalyticsEvent(analyticsParameters),
-                    result.message
+                    result.value
                 )
 
                 showErrorDialog()
@@ -163,7 +163,7 @@ internal class PaymentsBarcodeScanRequest(
             is ScanWarning -> {
                 AnalyticsRegistry.logger?.logWithMessage(
                     actionEvent = CardScanAnalyticsEvent(analyticsParameters),
-                    message = result.message
+                    message = result.value
                 )
             }
         }
