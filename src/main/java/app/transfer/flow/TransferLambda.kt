@@ -6,11 +6,13 @@ import analytics9.Params
 import app.fragment3.ExecuteScope
 import app.transfer.model3.TransferTransactionResponse
 import app.transfers.screens.ListItemLambda
-import itemkeys.ItemKeyLambda
+import app.ui.list2.ListItemGetter as ItemKeyLambda
 import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow
 import kz.garroro.mobile.transfers.flow.TransferFlow
-import lazylist.LazyScope
-import listui.ItemsSection
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope as LazyScope
+import androidx.compose.runtime.Composable
+import table.ButtonConfig as ItemsSection
 import ui.compose2.ComposableContent
 
 /**
@@ -37,21 +39,21 @@ class TransferLambda(
                 val section = value as ItemsSection
                 val header = section.header
                 if (header != null) {
-                    val headerItems = header.items
+                    val headerItems = header.cells
                     // The header row is added only when the header has items and flag is false; a
                     // null or empty header adds nothing.
                     if (headerItems != null && !headerItems.isEmpty() && !flag) {
-                        LazyScope.addItem(scope, ComposableContent(245560695, ComposeLambda(section, 4), true))
+                        scope.item(content = ComposableContent(245560695, ComposeLambda(section, 4), true) as @Composable LazyItemScope.() -> Unit)
                     }
                 }
-                val items = section.items
+                val items = section.rows
                 // Adds every section item, keyed by ItemKeyLambda, even when the header was
                 // skipped.
-                scope.addItems(
+                scope.items(
                     items.size,
                     null,
                     ItemKeyLambda(items, 2),
-                    ComposableContent(-1091073711, ListItemLambda(items, section, flag), true)
+                    ComposableContent(-1091073711, ListItemLambda(items, section, flag), true) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 return Unit
             }

@@ -7,6 +7,7 @@ import app.lifecycle2.findHostStore
 import app.payments.barcode.LambdaAction
 import app.products.ListDiffCallback
 import app.transfer.model3.TransferSubscription
+import app.transfer.model3.TransferTransactionResponse
 import app.transfers.ui2.TransferReceiptFragment
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import loading.withLoading
@@ -37,7 +38,7 @@ class TransferProcessController(
     }
 
     fun findTransferArgs(): TransferSubscription? {
-        return fragment.args.widgets.filterIsInstance<TransferSubscription>().firstOrNull()
+        return (fragment.args as TransferTransactionResponse).widgets.filterIsInstance<TransferSubscription>().firstOrNull()
     }
 
     fun loadTransferStatus() {
@@ -57,7 +58,7 @@ class TransferProcessController(
         val subscription = findTransferArgs()
         // Keyed on the args' transferId, not on the subscription. The subscription, which may be
         // null, is only passed to the callback.
-        fragment.args.transferId?.let {
+        (fragment.args as TransferTransactionResponse).transferId?.let {
             fragment.findHostStore()?.withLoading()
             sender.getDeferredResult(it).subscribe(
                 actor,

@@ -3,11 +3,11 @@ package app.transfers.confirm
 import app.alert.AlertBuilder
 import alertcontent.toAlertContent
 import alertdialog.createAlertDialog
-import alertsetup.applyError
+import alerts.applyError
 import analytics.AnalyticsEvent
 import ui.item.Button as ButtonItem
 import customalert.CustomAlertAnalyticsPB
-import dialogs.showDialog
+import app.ui.dialog.ViewUtils.showDialog
 import hostactions.clearState
 import hostactions.pushState
 import hoststore.collectWhenStarted
@@ -57,7 +57,7 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
             cardCVV = transactionData.validationResult.sourceCardCVV,
             url = endpoint,
             requestParams = transactionActionData.requestParams,
-            transferCategory = transactionData.category.code
+            transferCategory = transactionData.category.name
         )
 
     // Cleared on both outcomes so the button state pushed before the request never outlives it,
@@ -71,7 +71,7 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
             // Overrides button, title and widgets on the copy, so the following screens show this
             // transfer's id and total amount.
             val transferTransactionResponse = verifyTransferCode.data.copy(
-                button = mapOf("amount" to transactionData.totalAmount.value.toString()),
+                button = mapOf("amount" to transactionData.totalAmount.amount.toString()),
                 title = transferId,
                 widgets = null
             )
@@ -95,19 +95,19 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
                     if (alertOptionsModel == null) {
                         val bottomErrorAlert =
                             AlertBuilder()
-                                .apply { applyError(errorInfo, requireContext(), hasRows = true) }
+                                .apply { applyError(errorInfo, requireContext(), true) }
                                 .build("kz.garroro.mobile.transfers.DsConfirmFragment#ErrorDsAlert")
-                        bottomErrorAlert.showDialog(childFragmentManager)
+                        showDialog(bottomErrorAlert, childFragmentManager)
                     } else {
                         val bottomErrorAlert =
                             createAlertDialog(
                                 CustomAlertAnalyticsPB(alertOptionsModel.toAlertContent()),
                                 null,
                                 null,
-                                transferFlow?.getTargetAnalyticData()?.startedFrom,
+                                transferFlow?.targetAnalyticData?.startedFrom,
                                 null
                             )
-                        bottomErrorAlert.showDialog(childFragmentManager)
+                        showDialog(bottomErrorAlert, childFragmentManager)
                     }
                 }
                 // Builds the same alert as the default branch. It is kept separate only by its
@@ -115,20 +115,20 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
                 errorInfo.code == "PROCESS_FAILURE" -> {
                     val processFailureErrorAlert =
                         AlertBuilder()
-                            .apply { applyError(errorInfo, requireContext(), hasRows = true) }
+                            .apply { applyError(errorInfo, requireContext(), true) }
                             .build("kz.garroro.mobile.transfers.DsConfirmFragment#ErrorDsAlert")
-                    processFailureErrorAlert.showDialog(childFragmentManager)
+                    showDialog(processFailureErrorAlert, childFragmentManager)
                 }
                 else -> {
                     val errorAlert =
                         AlertBuilder()
-                            .apply { applyError(errorInfo, requireContext(), hasRows = true) }
+                            .apply { applyError(errorInfo, requireContext(), true) }
                             .build("kz.garroro.mobile.transfers.DsConfirmFragment#ErrorDsAlert")
-                    errorAlert.showDialog(childFragmentManager)
+                    showDialog(errorAlert, childFragmentManager)
                 }
             }
             val transferAnalyticsData = transferFlow?.getTransferAnalyticsData()
-            val logger = transferFlow?.getLogger()
+            val logger = transferFlow?.logger
             // The event is sent only when the flow provides a logger; the alerts above are shown
             // either way.
             if (logger != null) {

@@ -20,7 +20,7 @@ import app.flow.base.FlowDelegate
 import fragments.findParentHostFragment
 import app.icons.toIcon
 import textarea.AreaState
-import app.jobs.JobHandle
+import kotlinx.coroutines.Job as JobHandle
 import app.transfer.handlers.TransactionCallback
 import app.transfer.model3.ConfirmationType
 import app.transfer.model3.TransactionData
@@ -48,6 +48,9 @@ class DsConfirmFragment : Fragment() {
     var faceCheckJob: JobHandle? = null
 
     val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
+
+    /** [flow] under the name the confirm step (confirmTransfer) reads it by. */
+    val transferFlow: TransferProcessFlow? get() = flow
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,

@@ -2,13 +2,9 @@ package app.transfers.confirm
 
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import android.media.MediaExtractor
-import android.media.MediaMetadataRetriever
 import android.os.Bundle
-import android.os.ParcelFileDescriptor
 import android.view.View
-import androidx.media3.exoplayer.video.VideoSink.VideoSinkException
-import animation.IndicatorInterpolator
+import com.google.android.material.animation.AnimationUtils as IndicatorInterpolator
 import actions.model.AsyncError
 import app.bootstrap2.AppBootstrap
 import app.history2.HistoryItem
@@ -25,82 +21,30 @@ import app.model.notice.YearFilter
 import app.payments.request.PaymentRequestBuilder
 import app.payments.request.ResponseContext
 import analytics9.Params
-import callbacks.FrameListener
 import scanview.ScanCardOptionsDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
-import fields.FieldType
 import handles.FaHandle
 import kz.garroro.core_domain.models.async.AsyncException
-import listeners.ErrorListener
-import logging.LogListener
 import payments.PaymentsSdk
 import tabs.ContentSizedView
-import tasks.Cancellable
-import app.ui.levels.Dimensions
-import java.io.IOException
+import com.google.android.material.internal.ViewUtils as Dimensions
+import app.net.headers.HttpClient2
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
-import java.util.NoSuchElementException
 
 /**
  * Gives fixed no-op or empty answers for many unrelated interfaces, so callers get defaults
  * instead of behaviour.
  */
-open class HistoryHelper : ComponentFactory<Any?>, ErrorListener, FrameListener, LogListener, FieldType, Cancellable {
+open class HistoryHelper : ComponentFactory<Any?> {
 
     override fun create(container: ComponentContainer): Any? {
         // The resolved handle is not passed on to the bootstrap.
         container.get(FaHandle::class.java)
         return AppBootstrap()
-    }
-
-    override fun next(): kotlin.Boolean {
-        return false
-    }
-
-    override fun getStartTime(): Long {
-        // There is no start time, so any read fails instead of returning a placeholder.
-        throw NoSuchElementException()
-    }
-
-    override fun reset() {
-    }
-
-    override fun getName(): kotlin.String? {
-        return null
-    }
-
-    override fun log(time: Long, str: kotlin.String?) {
-    }
-
-    override fun cancel() {
-    }
-
-    override fun getEndTime(): Long {
-        throw NoSuchElementException()
-    }
-
-    @Throws(IOException::class)
-    override fun initializeExtractor(mediaExtractor: MediaExtractor, obj: Any) {
-        // The argument must be a ParcelFileDescriptor, otherwise the cast throws
-        // ClassCastException.
-        mediaExtractor.setDataSource((obj as ParcelFileDescriptor).fileDescriptor)
-    }
-
-    override fun initializeRetriever(mediaMetadataRetriever: MediaMetadataRetriever, obj: Any) {
-        mediaMetadataRetriever.setDataSource((obj as ParcelFileDescriptor).fileDescriptor)
-    }
-
-    override fun onFailure(exc: java.lang.Exception) {
-    }
-
-    override fun onFirstFrameRendered() {
-    }
-
-    override fun onError(videoSinkException: VideoSinkException) {
     }
 
     fun TabLayout.setIndicatorBounds(
@@ -114,8 +58,8 @@ open class HistoryHelper : ComponentFactory<Any?>, ErrorListener, FrameListener,
         val currentBounds = indicator.bounds
         // At fraction 0 the edges match the left tab and at 1 the right tab, so the indicator
         // slides between them.
-        val left = IndicatorInterpolator.interpolate(leftTabBounds.left.toInt(), fraction, rightTabBounds.left.toInt())
-        val right = IndicatorInterpolator.interpolate(leftTabBounds.right.toInt(), fraction, rightTabBounds.right.toInt())
+        val left = IndicatorInterpolator.lerp(leftTabBounds.left.toInt(), rightTabBounds.left.toInt(), fraction)
+        val right = IndicatorInterpolator.lerp(leftTabBounds.right.toInt(), rightTabBounds.right.toInt(), fraction)
         // Only the horizontal edges move, and the drawable keeps its current top and bottom.
         indicator.setBounds(left, currentBounds.top, right, currentBounds.bottom)
     }
@@ -131,7 +75,7 @@ open class HistoryHelper : ComponentFactory<Any?>, ErrorListener, FrameListener,
             val payments = PaymentsSdk.getComponent()
             val endpoint = payments.endpointsProvider.getEndpoints().findOrCreateEndpoint("Get History URL")
             val map = endpoint.kspHeaders?.let { headerKeys ->
-                payments.httpClient.buildHeaderMap(*headerKeys.toTypedArray())
+                (payments.httpClient as HttpClient2).buildHeaderMap(*headerKeys.toTypedArray())
             }
             var headers = endpoint.defaultHeaders
             if (map != null) {
@@ -145,7 +89,7 @@ open class HistoryHelper : ComponentFactory<Any?>, ErrorListener, FrameListener,
                 setUrl(endpoint.absoluteUrl)
                 setBody(requestBody)
             }
-            payments.httpClient.executeSuspend(requestBuilder.buildRequest(headers)).let {
+            (payments.httpClient as HttpClient2).executeSuspend(requestBuilder.buildRequest(headers)).let {
                 ParcelHelpers.wrapClassOf(ResponseContext).onValue("payments response code: " + it.statusCode + " body: " + it.body)
                 when {
                     // A present "data" field takes priority over "error" and over the status code.
@@ -166,7 +110,7 @@ open class HistoryHelper : ComponentFactory<Any?>, ErrorListener, FrameListener,
                         }
                     }
                 }
-            }.getSafeObjectArrayOpt("historyList", HistoryItem.sorter)
+            }.getSafeObjectArrayOpt("historyList", HistoryItem.READER)
         }
     }
 

@@ -1,12 +1,14 @@
 package app.transfers.confirm
 
-import app.alert.ButtonClicked
+import app.alert.ButtonAction as ButtonClicked
 import app.alert.ParcelableBase
 import app.di4.ComponentHolder
 import miniapp.core.MiniAppRoute
 import analytics9.TargetAnalyticData
 import links.parseDeepLink
-import extensions.toFlowTarget
+import kk.callerModeOf
+import miniapp.core.RouteDefaults
+import kz.garroro.mobile.core.navigation.NavigationManager
 import app.ui.dialog.ViewUtils
 
 /**
@@ -23,18 +25,18 @@ class TransferResultHandler(
         when (id) {
             0 -> {
                 if (action is ButtonClicked) {
-                    val deepLink = action.button.action?.deepLink
+                    val deepLink = action.button.action?.url
                     // A click without a deep link, or with a link that resolves to no route, only
                     // hides the keyboard.
                     if (deepLink != null) {
                         val link = parseDeepLink(deepLink)
-                        val miniAppRoute = ComponentHolder.getComponent().getNavigationManager().resolve(link)
+                        val miniAppRoute = (ComponentHolder.getComponent().targetProvider as NavigationManager).resolve(link)
                         if (miniAppRoute != null) {
-                            MiniAppRoute.launch(
-                                activity = dsConfirmFragment.requireActivity(),
-                                flowTarget = dsConfirmFragment.flow?.toFlowTarget(),
-                                targetAnalyticData = dsConfirmFragment.flow?.targetAnalyticData ?: TargetAnalyticData(),
-                                route = miniAppRoute,
+                            miniAppRoute.open(
+                                dsConfirmFragment.requireActivity(),
+                                false,
+                                dsConfirmFragment.flow?.let { callerModeOf(it) } ?: RouteDefaults.defaultOptions,
+                                dsConfirmFragment.flow?.targetAnalyticData ?: TargetAnalyticData(),
                             )
                         }
                     }

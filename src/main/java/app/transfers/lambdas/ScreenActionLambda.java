@@ -2,10 +2,10 @@ package app.transfers.lambdas;
 
 import reader.ReaderUtils;
 
-import F0.d_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import R0.l_2;
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import android.support.v4.media.session.b_2;
 
@@ -82,7 +82,7 @@ public final class ScreenActionLambda implements Function2 {
     /**
      * Always builds kind 8, which reaches the code after the switch because no case matches it.
      */
-    public ScreenActionLambda(CellPaymentUiModel target, l_2 payload, Function0 callback, int unused) {
+    public ScreenActionLambda(CellPaymentUiModel target, Modifier payload, Function0 callback, int unused) {
         this.kind = 8;
         this.target = target;
         this.payload = payload;
@@ -105,45 +105,45 @@ public final class ScreenActionLambda implements Function2 {
         int changed;
         switch (this.kind) {
             // Composable branches read the int argument only to unbox it; the value passed on is
-            // fixed at d_2.Y(1), not derived from it.
+            // fixed at RecomposeScopeImplKt.updateChangedFlags(1), not derived from it.
             case 0: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 callback = (Function0)this.callback;
-                ReaderUtils.renderActionButton((l_2)this.payload, (ActionButtonModel)this.target, callback, composer, changed);
+                ReaderUtils.renderActionButton((Modifier)this.payload, (ActionButtonModel)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 1: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 callback = (Function1)this.callback;
-                b_2.b((ArrayList)this.payload, (o_2)this.target, callback, composer, changed);
+                b_2.b((ArrayList)this.payload, (Modifier)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 2: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 callback = (Function1)this.callback;
-                BadgeConverter.renderAttachment((l_2)this.payload, (Attachment)this.target, callback, composer, changed);
+                BadgeConverter.renderAttachment((Modifier)this.payload, (Attachment)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 3: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 callback = (Function0)this.callback;
-                ActionHandler.renderConfirm((l_2)this.payload, (ConfirmModel)this.target, callback, composer, changed);
+                ActionHandler.renderConfirm((Modifier)this.payload, (ConfirmModel)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 4: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 callback = (Function1)this.callback;
-                AppHelpers.renderCredentials((o_2)this.payload, (Credentials)this.target, callback, composer, changed);
+                AppHelpers.renderCredentials((Modifier)this.payload, (Credentials)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -175,29 +175,29 @@ public final class ScreenActionLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 callback = (Function0)this.callback;
-                CardComponents.renderSummary((o_2)this.payload, (SummaryModel)this.target, callback, composer, changed);
+                CardComponents.INSTANCE.ThemedContent((Modifier)this.payload, (SummaryModel)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 7: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 callback = (Function1)this.callback;
-                AnalyticsHelper.renderCountryNumber((l_2)this.payload, (CountryNumberData)this.target, callback, composer, changed);
+                AnalyticsHelper.renderCountryNumber((Modifier)this.payload, (CountryNumberData)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
         }
         // Default branch, reached for kind 8 and any other unmatched kind; note argument order is
         // target first, payload second.
-        F0.l_2 composer = (F0.l_2)first;
+        Composer composer = (Composer)first;
         ((Integer)second).intValue();
-        changed = d_2.Y(1);
+        changed = RecomposeScopeImplKt.updateChangedFlags(1);
         Function0 callback = (Function0)this.callback;
-        CardComponents.renderCellPayment((CellPaymentUiModel)this.target, (l_2)this.payload, callback, composer, changed);
+        CardComponents.renderCellPayment((CellPaymentUiModel)this.target, (Modifier)this.payload, callback, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.transfers.screens;
 
-import F0.l_2;
+import androidx.compose.runtime.Composer;
 
-import F0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.call.status.UiHelpers;
 
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
-import Y0.u_2;
+import androidx.compose.ui.graphics.Color;
 
 import table.TableCellCreator;
 import table.TableRowCreator;
@@ -24,18 +24,18 @@ import kotlin.jvm.functions.Function2;
  * composer.
  */
 public final class TransferConfirmLambda implements Function2 {
-    public final o_2 navigator;
+    public final Modifier navigator;
     public final List items;
     public final TransferMode mode;
     public final TableRowCreator source;
     public final TableCellCreator config;
     public final boolean enabled;
     public final boolean visible;
-    public final u_2 state;
+    public final Color state;
     public final boolean expanded;
     public final int count;
 
-    public TransferConfirmLambda(o_2 navigator, List items, TransferMode mode, TableRowCreator source, TableCellCreator config, boolean enabled, boolean visible, u_2 state, boolean expanded, int count) {
+    public TransferConfirmLambda(Modifier navigator, List items, TransferMode mode, TableRowCreator source, TableCellCreator config, boolean enabled, boolean visible, Color state, boolean expanded, int count) {
         this.navigator = navigator;
         this.items = items;
         this.mode = mode;
@@ -50,11 +50,11 @@ public final class TransferConfirmLambda implements Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        l_2 composer = (l_2)first;
+        Composer composer = (Composer)first;
         ((Integer)second).intValue();
-        // Only count, with its low bit forced on, feeds d_2.Y; e.g. count 2 gives 3.
-        int changed = d_2.Y(this.count | 1);
-        u_2 state = this.state;
+        // Only count, with its low bit forced on, feeds RecomposeScopeImplKt.updateChangedFlags; e.g. count 2 gives 3.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.count | 1);
+        Color state = this.state;
         boolean expanded = this.expanded;
         // state precedes expanded here, the reverse of the boolean-then-state order used by
         // TransferFormLambda.

@@ -1,12 +1,13 @@
 package app.transfers.screens;
 
-import F0.d_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.call.status.UiHelpers;
 
-import R0.l_2;
+import androidx.compose.ui.Modifier;
 
-import Y0.u_2;
+import androidx.compose.ui.graphics.Color;
 
 import table.TableCellCreator;
 import table.TableRowCreator;
@@ -21,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * Holds every argument of one renderTable call so it can be re-run later with a new composer.
  */
 public final class TransferFormLambda implements Function2 {
-    public final l_2 navigator;
+    public final Modifier navigator;
     public final List items;
     public final TransferMode mode;
     public final TableRowCreator source;
@@ -29,12 +30,12 @@ public final class TransferFormLambda implements Function2 {
     public final boolean enabled;
     public final boolean visible;
     public final boolean expanded;
-    public final u_2 state;
+    public final Color state;
     public final boolean compact;
     public final int size;
     public final int count;
 
-    public TransferFormLambda(l_2 navigator, List items, TransferMode mode, TableRowCreator source, TableCellCreator config, boolean enabled, boolean visible, boolean expanded, u_2 state, boolean compact, int size, int count) {
+    public TransferFormLambda(Modifier navigator, List items, TransferMode mode, TableRowCreator source, TableCellCreator config, boolean enabled, boolean visible, boolean expanded, Color state, boolean compact, int size, int count) {
         this.navigator = navigator;
         this.items = items;
         this.mode = mode;
@@ -51,10 +52,10 @@ public final class TransferFormLambda implements Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        F0.l_2 composer = (F0.l_2)first;
+        Composer composer = (Composer)first;
         ((Integer)second).intValue();
-        // Low bit of size is forced to 1 before d_2.Y; e.g. size 6 becomes 7.
-        int changed = d_2.Y(this.size | 1);
+        // Low bit of size is forced to 1 before RecomposeScopeImplKt.updateChangedFlags; e.g. size 6 becomes 7.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.size | 1);
         boolean compact = this.compact;
         int count = this.count;
         // count goes after composer and changed, unlike the other captured values, matching

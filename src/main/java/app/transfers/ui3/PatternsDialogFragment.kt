@@ -43,7 +43,7 @@ class PatternsDialogFragment : BaseDialog() {
         if (data != null) {
             // With no items in the arguments the adapter is left untouched and the list shows
             // empty.
-            adapter.set(patterns = data, selected = selected)
+            adapter.data(data, selected)
         }
     }
 

@@ -2,7 +2,7 @@ package app.transfers.ui3;
 
 import app.common.KindLookup;
 import app.transfers.model.TransferKind;
-import app.transfers.model.TransferMethod;
+import app.model16.FocusTarget;
 
 /**
  * Each array maps an enum ordinal to a case number; zero means no case matches.
@@ -14,12 +14,12 @@ public abstract class UiEventSwitchMap {
     static {
         // Each entry sits in its own try, so a missing enum constant leaves only that slot at
         // zero.
-        int[] methodMap = new int[TransferMethod.values().length];
+        int[] methodMap = new int[FocusTarget.values().length];
         try {
             methodMap[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            TransferMethod byCard = TransferMethod.BY_CARD;
+            FocusTarget byCard = FocusTarget.BY_CARD;
             methodMap[1] = 2;
         } catch (NoSuchFieldError e) {}
         transferMethodSwitchMap = methodMap;

@@ -14,6 +14,7 @@ import app.transfers.mappers.toPhonePatternModel
 import app.ui.model3.PhoneTabUiModel
 import kotlinx.coroutines.flow.update
 import dalrazo.PhoneTab
+import app.chat.copy.ChatStateCopier
 
 /**
  * Validates the entered phone number against the selected tab's patterns and moves the view
@@ -31,7 +32,7 @@ internal class SubmitTransferCoroutine(
         // The cast fails if amountState holds something other than an AmountState.
         val sourceAmount = (viewModel.amountState.value as FieldType).sourceAmount
         val phoneValidationUseCase = viewModel.phoneValidationUseCase
-        val patterns = transferData.patterns.map { it.toPhonePatternModel() }
+        val patterns = transferData.patterns.mapTo(ArrayList()) { it.toPhonePatternModel() }
         val alert = transferData.alert?.toDomainModel()
         val endpoint = transferData.endpoint
         val phoneTab = PhoneTab(endpoint, patterns, alert)
@@ -59,7 +60,7 @@ internal class SubmitTransferCoroutine(
                 // An incomplete number is still marked ValidationValid, so partial input is not
                 // shown as an error.
                 viewModel.targetState.update { targetAccountUiModel ->
-                    viewModel.targetStateMapper.withPhoneNumber(targetAccountUiModel, ValidationValid, phoneNumber)
+                    ChatStateCopier.copyWithItems(viewModel.targetStateUpdater, targetAccountUiModel, ValidationValid, phoneNumber, null, null, null, null, null, 0)
                 }
                 // Rebuilds the amount state as single-currency and keeps the current source amount
                 // and state.

@@ -633,6 +633,25 @@ public class TransferFlow(
             addFragment(fragment)
         }
 
+        /**
+         * The step [showThankYouPage] runs in its transaction (TransferLambda kind 0's static form):
+         * the back stack off, then the thank-you page for [response], the DS one when [shouldUseCategoryDs].
+         */
+        @JvmStatic
+        public fun showThankYouScreen(
+            shouldUseCategoryDs: Boolean,
+            response: TransferTransactionResponse,
+            scope: ExecuteScope
+        ) = with(scope) {
+            setBackStack(false)
+            val fragment = if (shouldUseCategoryDs) {
+                ThankYouDsFragment().withArgs(response)
+            } else {
+                ThankYouFragment().withArgs(response)
+            }
+            addFragment(fragment)
+        }
+
         private const val WEB_TYP_FEATURE = "webTypEnabled"
 
         private const val PARAM_ANALYTICS_DATA = "kz.garroro.mobile.transfers.flow#analyticsData"
