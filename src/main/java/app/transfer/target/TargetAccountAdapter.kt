@@ -60,7 +60,7 @@ internal class TargetAccountAdapter(
         // This relies on viewType equalling the position. Any other value would read the wrong
         // item or go out of range.
         val item: CategoryTabsItem = currentList[viewType]
-        when (item.type) {
+        when (item.extType) {
             "qr" -> {
                 return ViewHolder(ItemBinding.bind(inflater.inflate(2131558595, parent, false)))
             }

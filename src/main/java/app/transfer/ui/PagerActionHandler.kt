@@ -21,7 +21,7 @@ import app.transfer.model3.PhoneTab
 import app.transfer.model3.QrTab
 import app.ui.adapters.CardInputViewHolder
 import app.ui.adapters.PhoneTabViewHolder
-import app.ui.pager.IslandResolver
+import app.views.IslandResolver
 import app.task3.PostRunnable
 import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
 
@@ -47,7 +47,7 @@ class PagerActionHandler(
                     if (account != null) {
                         // A null tab list or an unknown key does nothing. A position past the end
                         // of the list throws.
-                        when (tabs?.get(tabItem.position)?.key) {
+                        when (tabs?.get(tabItem.position)?.extType) {
                             "phone" -> {
                                 if ((binding.pager as ViewPager2).currentItem == tabItem.position) {
                                     fragment.stateHolder?.setTarget(GarroroGoldByCard(account), true)
@@ -56,7 +56,7 @@ class PagerActionHandler(
                                 // from the same account.
                                 fragment.phoneViewModel.onIntent(ToggleState(GarroroGoldByPhone(account), false))
                                 val pager = binding.pager as ViewPager2
-                                val recycler = IslandResolver.getInnerView(pager) as? RecyclerView
+                                val recycler = IslandResolver.childView(pager) as? RecyclerView
                                 // The view holder is null when the page is not bound, and then no
                                 // refresh happens.
                                 val vh = recycler?.findViewHolderForAdapterPosition(tabItem.position) as? PhoneTabViewHolder
@@ -66,7 +66,7 @@ class PagerActionHandler(
                                 fragment.stateHolder?.setTarget(GarroroGoldByPhone(account), true)
                                 fragment.cardViewModel.onIntent(ErrorState(GarroroGoldByCard(account)))
                                 val pager = binding.pager as ViewPager2
-                                val recycler = IslandResolver.getInnerView(pager) as? RecyclerView
+                                val recycler = IslandResolver.childView(pager) as? RecyclerView
                                 val vh = recycler?.findViewHolderForAdapterPosition(tabItem.position) as? CardInputViewHolder
                                 if (vh != null) {
                                     val input = (vh.binding.cardInput as DsInputCard2).maskedEditText
@@ -91,7 +91,7 @@ class PagerActionHandler(
                     // An out-of-range position throws here.
                     val tab = tabs[position]
                     if (tab != null) {
-                        when (val baseTabs = tab.kind) {
+                        when (val baseTabs = tab.ext) {
                             is CardTab -> {
                                 val currentTarget = fragment.targetAccount
                                 if (currentTarget != null) {
@@ -105,7 +105,7 @@ class PagerActionHandler(
                                 }
                                 // Focus the card input of the selected page
                                 val pager = binding.pager as ViewPager2
-                                val recycler = IslandResolver.getInnerView(pager) as? RecyclerView
+                                val recycler = IslandResolver.childView(pager) as? RecyclerView
                                 val cardVH = recycler?.findViewHolderForAdapterPosition(tabItem.position) as? CardInputViewHolder
                                 if (cardVH != null) {
                                     val input = (cardVH.binding.cardInput as DsInputCard2).maskedEditText
@@ -127,7 +127,7 @@ class PagerActionHandler(
                                 }
                                 // Refresh the phone page and clear its error
                                 val pager = binding.pager as ViewPager2
-                                val recycler = IslandResolver.getInnerView(pager) as? RecyclerView
+                                val recycler = IslandResolver.childView(pager) as? RecyclerView
                                 val phoneVH = recycler?.findViewHolderForAdapterPosition(tabItem.position) as? PhoneTabViewHolder
                                 if (phoneVH != null) {
                                     phoneVH.refresh()
@@ -140,7 +140,7 @@ class PagerActionHandler(
                                 // target.
                                 val payUrl = baseTabs.launchUrl
                                 val deepLink = DeepLink2(Uri.parse(payUrl))
-                                val navTarget = (component.navigationManager as NavigationManager).resolve(deepLink)
+                                val navTarget = (component.targetProvider as NavigationManager).resolve(deepLink)
                                 if (navTarget != null) {
                                     val activity = fragment.requireActivity()
                                     val options = fragment.flow?.let { UiHelpers.getLastFlowTarget(it) }

@@ -54,7 +54,7 @@ public final class RequestInvoker
                       String description = payload.description;
                       if (description != null) {
                           DeepLink2 deepLink = AppUtils.parseDeepLink(description);
-                          MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().navigationManager).resolve(deepLink);
+                          MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().getTargetProvider()).resolve(deepLink);
                           if (route != null) {
                               EnablableItem target = FragmentCallerModeKt.getCallerMode(fragment);
                               TransferProcessFlow flow = fragment.getFlow();
@@ -83,7 +83,7 @@ public final class RequestInvoker
                       String description = payload.description;
                       if (description != null) {
                           DeepLink2 deepLink = AppUtils.parseDeepLink(description);
-                          MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().navigationManager).resolve(deepLink);
+                          MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().getTargetProvider()).resolve(deepLink);
                           if (route != null) {
                               EnablableItem target = FragmentCallerModeKt.getCallerMode(fragment);
                               TransferProcessFlow flow = fragment.getFlow();
