@@ -26,17 +26,15 @@ import app.flow.async.SingleActivityFlows;
 
 import app.flow.base.BaseFlow;
 
-import app.lambda2.BadgeConverter;
-
-import app.linkcell2.Attachment;
+import app.linkcell2.LinkCellContent;
+import app.lambda2.LinkCellKt;
 
 import app.model.content.ConfirmModel;
 
 import sheet.ActionHandler;
 
 import app.sheet.CardComponents;
-
-import app.webconfig.AnalyticsHelper;
+import app.sheet.PreviewThemedCardKt;
 
 import java.util.ArrayList;
 
@@ -52,11 +50,12 @@ import kz.garroro.mobile.core.SingleActivity;
 
 import payment.cell.CellPaymentUiModel;
 
-import credentials.Credentials;
+import app.credentials.Credentials;
 
 import summary.SummaryModel;
 
 import country.CountryNumberData;
+import countrynumberui.CountryNumberCopyKt;
 
 /**
  * One Function2 shared by several call sites; kind picks the branch, and each branch casts
@@ -127,7 +126,7 @@ public final class ScreenActionLambda implements Function2 {
                 ((Integer)second).intValue();
                 changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 callback = (Function1)this.callback;
-                BadgeConverter.renderAttachment((Modifier)this.payload, (Attachment)this.target, callback, composer, changed);
+                LinkCellKt.LinkCell((Modifier)this.payload, (LinkCellContent)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -143,7 +142,7 @@ public final class ScreenActionLambda implements Function2 {
                 ((Integer)second).intValue();
                 changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 callback = (Function1)this.callback;
-                AppHelpers.renderCredentials((Modifier)this.payload, (Credentials)this.target, callback, composer, changed);
+                AppHelpers.Companion.renderDataContent((Modifier)this.payload, (Credentials)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -153,13 +152,13 @@ public final class ScreenActionLambda implements Function2 {
                 String startedFrom;
                 // A missing payload or a null startedFrom both fall back to "transfers_home", so
                 // the event always has a source.
-                if (payload == null || (startedFrom = payload.startedFrom) == null) {
+                if (payload == null || (startedFrom = payload.getStartedFrom()) == null) {
                     startedFrom = "transfers_home";
                 }
                 // The target must be non-null with a non-null error, or this throws before
                 // anything is logged.
-                AsyncError error = ((AsyncException)this.target).error;
-                AnalyticsEvent event = new AnalyticsEvent(startedFrom, error.title, screen, error.parameters);
+                AsyncError error = ((AsyncException)this.target).getError();
+                AnalyticsEvent event = new AnalyticsEvent(startedFrom, error.getTitle(), screen, error.getParameters());
                 BaseActivity activity = (BaseActivity)this.callback;
                 // A null activity, flow or logger silently drops the event; nothing is thrown.
                 if (activity != null) {
@@ -187,7 +186,7 @@ public final class ScreenActionLambda implements Function2 {
                 ((Integer)second).intValue();
                 changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 callback = (Function1)this.callback;
-                AnalyticsHelper.renderCountryNumber((Modifier)this.payload, (CountryNumberData)this.target, callback, composer, changed);
+                CountryNumberCopyKt.CountryNumberCopy((Modifier)this.payload, (CountryNumberData)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
         }
@@ -197,7 +196,7 @@ public final class ScreenActionLambda implements Function2 {
         ((Integer)second).intValue();
         changed = RecomposeScopeImplKt.updateChangedFlags(1);
         Function0 callback = (Function0)this.callback;
-        CardComponents.renderCellPayment((CellPaymentUiModel)this.target, (Modifier)this.payload, callback, composer, changed);
+        PreviewThemedCardKt.PreviewThemedCard((CellPaymentUiModel)this.target, (Modifier)this.payload, callback, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }
