@@ -19,6 +19,7 @@ import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationTyp
 import app.sms4.SmsCodeDialogFragment
 import app.transfer.model3.TransactionData
 import app.util.compose.ContextUtils
+import app.ui.dialog.ViewUtils.showDialog
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import transfer.TransferRequest
 
@@ -142,7 +143,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
             )
             val context = requireContext()
             alertBuilder.setError(error, context, retryMenuCommand = true)
-            alertBuilder.build(ALERT_REQUEST_KEY).showDialog(childFragmentManager)
+            showDialog(alertBuilder.build(ALERT_REQUEST_KEY), childFragmentManager)
         }
     }
 
