@@ -12,6 +12,7 @@ import hostactions.clearState
 import hostactions.pushState
 import hoststore.collectWhenStarted
 import app.lifecycle2.findHostStore
+import logging.AppLogger
 import actions.model.Failure
 import actions.model.Success
 import app.coroutine.bridge.TransferCodeVerifier
@@ -85,7 +86,7 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
         }
         is Failure -> {
             val errorInfo = verifyTransferCode.error
-            logTagged(tag = "RequestFailure") { errorInfo.toString() }
+            AppLogger.log(tag = "RequestFailure") { errorInfo.toString() }
             when {
                 errorInfo.code == "BOTTOM_SHEET" -> {
                     val fieldsToShow = errorInfo.ext
