@@ -9,6 +9,7 @@ import app.dispatch3.BaseActor
 import app.ui.adapters.CardInputViewHolder
 import app.ui.adapters.PhoneTabViewHolder
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.alert.AlertOptionStyle
 import app.alert.ButtonAction
 import app.alert.LinkAction
@@ -195,8 +196,8 @@ class TransferProcessActions(
                     // Providers 1 and 2 supply the alert's positive and negative texts.
                     builder.onPositive(TransferFragmentProviders(fragment, 1))
                     builder.onNegative(TransferFragmentProviders(fragment, 2))
-                    builder.addButton(TransferFragmentProviders(fragment, 3))
-                    builder.addButton(TransferFragmentProviders(fragment, 4))
+                    builder.addButton(TransferFragmentProviders(fragment, 3) as () -> AlertButton)
+                    builder.addButton(TransferFragmentProviders(fragment, 4) as () -> AlertButton)
                     val alert = builder.build("contactsNotAccessAlert")
                     ViewUtils.show(alert, fragment.childFragmentManager)
                 }
