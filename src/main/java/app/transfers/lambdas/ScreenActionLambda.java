@@ -2,10 +2,10 @@ package app.transfers.lambdas;
 
 import reader.ReaderUtils;
 
-import F0.d_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import R0.l_2;
-import R0.o_2;
+import androidx.compose.ui.Modifier;
 
 import android.support.v4.media.session.b_2;
 
@@ -26,17 +26,15 @@ import app.flow.async.SingleActivityFlows;
 
 import app.flow.base.BaseFlow;
 
-import app.lambda2.BadgeConverter;
-
-import app.linkcell2.Attachment;
+import app.linkcell2.LinkCellContent;
+import app.lambda2.LinkCellKt;
 
 import app.model.content.ConfirmModel;
 
 import sheet.ActionHandler;
 
 import app.sheet.CardComponents;
-
-import app.webconfig.AnalyticsHelper;
+import app.sheet.PreviewThemedCardKt;
 
 import java.util.ArrayList;
 
@@ -52,11 +50,12 @@ import kz.garroro.mobile.core.SingleActivity;
 
 import payment.cell.CellPaymentUiModel;
 
-import credentials.Credentials;
+import app.credentials.Credentials;
 
 import summary.SummaryModel;
 
 import country.CountryNumberData;
+import countrynumberui.CountryNumberCopyKt;
 
 /**
  * One Function2 shared by several call sites; kind picks the branch, and each branch casts
@@ -82,7 +81,7 @@ public final class ScreenActionLambda implements Function2 {
     /**
      * Always builds kind 8, which reaches the code after the switch because no case matches it.
      */
-    public ScreenActionLambda(CellPaymentUiModel target, l_2 payload, Function0 callback, int unused) {
+    public ScreenActionLambda(CellPaymentUiModel target, Modifier payload, Function0 callback, int unused) {
         this.kind = 8;
         this.target = target;
         this.payload = payload;
@@ -105,45 +104,45 @@ public final class ScreenActionLambda implements Function2 {
         int changed;
         switch (this.kind) {
             // Composable branches read the int argument only to unbox it; the value passed on is
-            // fixed at d_2.Y(1), not derived from it.
+            // fixed at RecomposeScopeImplKt.updateChangedFlags(1), not derived from it.
             case 0: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 callback = (Function0)this.callback;
-                ReaderUtils.renderActionButton((l_2)this.payload, (ActionButtonModel)this.target, callback, composer, changed);
+                ReaderUtils.renderActionButton((Modifier)this.payload, (ActionButtonModel)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 1: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 callback = (Function1)this.callback;
-                b_2.b((ArrayList)this.payload, (o_2)this.target, callback, composer, changed);
+                b_2.b((ArrayList)this.payload, (Modifier)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 2: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 callback = (Function1)this.callback;
-                BadgeConverter.renderAttachment((l_2)this.payload, (Attachment)this.target, callback, composer, changed);
+                LinkCellKt.LinkCell((Modifier)this.payload, (LinkCellContent)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 3: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 callback = (Function0)this.callback;
-                ActionHandler.renderConfirm((l_2)this.payload, (ConfirmModel)this.target, callback, composer, changed);
+                ActionHandler.renderConfirm((Modifier)this.payload, (ConfirmModel)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 4: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 callback = (Function1)this.callback;
-                AppHelpers.renderCredentials((o_2)this.payload, (Credentials)this.target, callback, composer, changed);
+                AppHelpers.Companion.renderDataContent((Modifier)this.payload, (Credentials)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -153,13 +152,13 @@ public final class ScreenActionLambda implements Function2 {
                 String startedFrom;
                 // A missing payload or a null startedFrom both fall back to "transfers_home", so
                 // the event always has a source.
-                if (payload == null || (startedFrom = payload.startedFrom) == null) {
+                if (payload == null || (startedFrom = payload.getStartedFrom()) == null) {
                     startedFrom = "transfers_home";
                 }
                 // The target must be non-null with a non-null error, or this throws before
                 // anything is logged.
-                AsyncError error = ((AsyncException)this.target).error;
-                AnalyticsEvent event = new AnalyticsEvent(startedFrom, error.title, screen, error.parameters);
+                AsyncError error = ((AsyncException)this.target).getError();
+                AnalyticsEvent event = new AnalyticsEvent(startedFrom, error.getTitle(), screen, error.getParameters());
                 BaseActivity activity = (BaseActivity)this.callback;
                 // A null activity, flow or logger silently drops the event; nothing is thrown.
                 if (activity != null) {
@@ -175,29 +174,29 @@ public final class ScreenActionLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 callback = (Function0)this.callback;
-                CardComponents.renderSummary((o_2)this.payload, (SummaryModel)this.target, callback, composer, changed);
+                CardComponents.INSTANCE.ThemedContent((Modifier)this.payload, (SummaryModel)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             case 7: {
-                F0.l_2 composer = (F0.l_2)first;
+                Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                changed = d_2.Y(1);
+                changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 callback = (Function1)this.callback;
-                AnalyticsHelper.renderCountryNumber((l_2)this.payload, (CountryNumberData)this.target, callback, composer, changed);
+                CountryNumberCopyKt.CountryNumberCopy((Modifier)this.payload, (CountryNumberData)this.target, callback, composer, changed);
                 return Unit.INSTANCE;
             }
         }
         // Default branch, reached for kind 8 and any other unmatched kind; note argument order is
         // target first, payload second.
-        F0.l_2 composer = (F0.l_2)first;
+        Composer composer = (Composer)first;
         ((Integer)second).intValue();
-        changed = d_2.Y(1);
+        changed = RecomposeScopeImplKt.updateChangedFlags(1);
         Function0 callback = (Function0)this.callback;
-        CardComponents.renderCellPayment((CellPaymentUiModel)this.target, (l_2)this.payload, callback, composer, changed);
+        PreviewThemedCardKt.PreviewThemedCard((CellPaymentUiModel)this.target, (Modifier)this.payload, callback, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }
