@@ -1,9 +1,6 @@
 package view
 
-import android.app.Service
-import android.content.ClipData
 import android.content.Context
-import android.view.ContentInfo
 import android.view.View
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
@@ -17,9 +14,6 @@ import kz.garroro.core_ui.common.widgets.views.receipt_info.ReceiptInfoWidget
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.websocket.api.model.SocketException
 import maps.MapUtils
-import measurement.AppLogger
-import measurement.AppMeasurementComponent
-import measurement.AppMeasurementHost
 import kotlin.Pair as TitleDescription
 import request.RequestBuilder
 import request.RequestHolder
@@ -28,11 +22,10 @@ import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
 import app.socket.SocketListener
 import app.socket.SocketResponse
-import wrappers.PackageLookup
 
 // kind selects what value holds: 0 a ContentInfo, 9 a gateway, 10 a measurement component,
 // others the object passed in (e.g. a root widget or the app).
-class ContentInfoHolder : ContentInfoAccessor, BindingHolder, SocketListener {
+class ContentInfoHolder : BindingHolder, SocketListener {
     @JvmField
     val kind: Int
 
@@ -47,24 +40,6 @@ class ContentInfoHolder : ContentInfoAccessor, BindingHolder, SocketListener {
     constructor(alipayOpayGateway: AlipayOpayRepository) {
         kind = 9
         value = alipayOpayGateway
-    }
-
-    /**
-     * Holds the host's component rather than the host, so later calls cast value straight to
-     * AppMeasurementComponent.
-     */
-    constructor(host: AppMeasurementHost) {
-        kind = 10
-        value = host.component
-    }
-
-    constructor(info: ContentInfo) {
-        this.kind = 0
-        value = info
-    }
-
-    override fun getClip(): ClipData {
-        return (value as ContentInfo).clip
     }
 
     fun buildRequest(): RequestBuilder {
@@ -99,48 +74,7 @@ class ContentInfoHolder : ContentInfoAccessor, BindingHolder, SocketListener {
         }
     }
 
-    override fun getWrapped(): ContentInfo {
-        return value as ContentInfo
-    }
-
     override fun onError(exception: SocketException) {
-    }
-
-    fun isInstallReferrerSupported(): Boolean {
-        val component = value as AppMeasurementComponent
-        val versionCode: Int
-        try {
-            val packages = PackageLookup.forContext(component.context)
-            if (packages == null) {
-                val logger = component.logger
-                AppMeasurementComponent.checkInitialized(logger)
-                logger.errorChannel.log("Failed to get PackageManager for Install Referrer Play Store compatibility check")
-                return false
-            }
-            // Install Referrer support is judged by the Play Store's own version code; the flag
-            // 128 is passed through to the package lookup unchanged.
-            versionCode = packages.getPackageInfo(128, "com.android.vending").versionCode
-        } catch (e: Exception) {
-            val logger = component.logger
-            AppMeasurementComponent.checkInitialized(logger)
-            logger.errorChannel.logWithValue("Failed to retrieve Play Store version for Install Referrer", e)
-            return false
-        }
-        // The Play Store counts as compatible only at version code 80837300 or above; any failure
-        // to look it up yields false.
-        return versionCode >= 80837300
-    }
-
-    fun getLogger(): AppLogger {
-        // Fetches the shared component for this service and checks it is initialized before
-        // handing out its logger.
-        val logger = AppMeasurementComponent.getInstance(value as Service, null, null).logger
-        AppMeasurementComponent.checkInitialized(logger)
-        return logger
-    }
-
-    override fun getFlags(): Int {
-        return (value as ContentInfo).flags
     }
 
     /**
@@ -154,19 +88,6 @@ class ContentInfoHolder : ContentInfoAccessor, BindingHolder, SocketListener {
             4 -> value as ImageInfoBannerWidget
             5 -> value as ProductsWidget
             else -> value as ReceiptInfoWidget
-        }
-    }
-
-    override fun getSource(): Int {
-        return (value as ContentInfo).source
-    }
-
-    override fun toString(): String {
-        return when (kind) {
-            // Only kind 0 has a custom text form, wrapping the ContentInfo; other kinds use the
-            // default object text.
-            0 -> "ContentInfoCompat{" + (value as ContentInfo) + "}"
-            else -> super.toString()
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.ContentInfo
 import org.webrtc.i_2
 import view.ContentInfoBuilder
-import view.ContentInfoHolder
+import view.ContentInfoCompat31
 import view.g_2
 
 /**
@@ -28,7 +28,7 @@ class ContentInfoBuilderCompat : ContentInfoBuilder {
     }
 
     override fun build(): g_2 {
-        return g_2(ContentInfoHolder((target as ContentInfo.Builder).build()))
+        return g_2(ContentInfoCompat31((target as ContentInfo.Builder).build()))
     }
 
     override fun setLinkUri(linkUri: Uri?) {

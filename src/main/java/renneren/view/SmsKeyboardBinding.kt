@@ -4,6 +4,7 @@ import analytics.model.ButtonType
 import analytics.params.EventParams
 import analytics2.ScreenAnalyticsTracker
 import app.analytics.AnalyticsEvent
+import app.call.status.UiHelpers
 import app.badges.actions.AlipayBinding
 import app.core.auth.DeferredValueProvider
 import app.entrance.web.BackKeyListener
@@ -13,7 +14,7 @@ import app.error.StateCallback
 import app.flow.dispatch2.StateEventListener
 import app.layout2.DialogController
 import app.location.ScreenBinding
-import sequences.CardValue
+import app.error.SmsInputType as CardValue
 import app.model7.CodeInputReason
 import app.model7.DialogShown
 import app.model7.DialogState
@@ -158,7 +159,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
             val smsLength = requestArgs?.severity ?: LengthType.SHORT
             ninth.apply {
                 smsLengthType = smsLength
-                onSmsCodeEntered = { code -> onCodeReceived(code, CardValue.USER) }
+                onSmsCodeEntered = { code -> onCodeReceived(code, CardValue.MANUAL) }
             }
             eighth.setOnClickListener { startTimer() }
             // A tap does nothing until a push code has been shown.
@@ -314,7 +315,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
             }
         }
 
-        setFragmentResult(REQUEST_KEY, CodeInputReason(codeText, source.value))
+        setFragmentResult(REQUEST_KEY, CodeInputReason(codeText, source.serverValue))
         progressDialog = DialogController(actor)
         // When the wait runs out, the progress dialog is closed. A later stopTimers call cancels
         // this job.
@@ -328,7 +329,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
      * A CodedException carries the code. Any other action is sent back as a ReasonMessage built
      * from its text, and listening stops.
      */
-    override fun handle(wrappedAction: Category) {
+    override fun handle(wrappedAction: UiHelpers) {
         when (wrappedAction) {
             is CodedException -> {
                 val text = wrappedAction.code

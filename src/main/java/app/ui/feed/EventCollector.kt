@@ -66,7 +66,7 @@ class EventCollector(
                 // when no sync time is set. The result is discarded.
                 viewModel.lastSyncTime.let { lastSyncTime -> if (lastSyncTime > 0) System.currentTimeMillis() - lastSyncTime else 0 }
 
-                state.cached
+                state.fromCache
                 viewModel.stateFlow.value = SyncSuccess()
                 state.data
                     .also { viewModel.eventChannel.emit(it) }
