@@ -3,9 +3,6 @@ package ui.input
 import android.content.Context
 import android.graphics.Rect
 import android.location.Location
-import android.opengl.EGLContext
-import android.opengl.EGLDisplay
-import android.opengl.EGLSurface
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -13,9 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji2.text.j_2
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.common.util.GlUtil.GlException
 import app.analytics.db.UserPropertyDao
 import app.cache6.FileCacheUtils
 import app.call.status.CallStatusChange
@@ -33,7 +28,6 @@ import app.location4.Repository
 import app.net.headers.HttpClient2
 import app.network2.NetworkApi
 import app.pages.PageController
-import app.paging2.DelegateHolder
 import app.parcel.factory.MessageCallback
 import app.payment.fields.ElementViewFactory
 import app.payments.analytics.PaymentAnalyticsEvent
@@ -41,24 +35,17 @@ import app.serializers.CategoryResponse
 import app.startup2.ComponentHolder
 import app.timeline.Receipt
 import app.transfers.history2.LazyValueSupplier
-import app.ui.common.CacheConfig
-import app.ui.common.ContextDataSource
 import app.util3.UiState
 import base.error.BaseError
 import base.error.Failure
 import base.error.Success
 import androidx.viewbinding.ViewBinding as BindingHolder
 import payments.ui.PaymentPageFragment
-import datasource.DataSourceProvider
-import egl.EglHelper
-import egl.FramebufferInfo
-import entries.EnumEntry
 import transfers.environment.TransfersDsEnvironmentImpl
 import app.geolocation.LocationError
 import events.EventDispatcher
 import factories.TaggedFactory
 import features.FeatureStore
-import app.calendar.EglUtils
 import handlers.HandlerSource
 import header.HeaderName
 import kz.garroro.core.ui.design_system.core_components.DsIsland
@@ -70,13 +57,10 @@ import paging.PagingState
 import paging.SchedulerConfig
 import providers.ValueProvider
 import receivers.LocationReceiver
-import records.ParcelableRecordList
 import retry.RetryPolicy
 import status.StatusTracker
 import strings.joinWithPipe
-import ui.trace.StackTraceProcessor
 import java.util.concurrent.TimeUnit
-import kotlin.math.max
 
 /**
  * One holder for many roles: kind picks what first and second hold, and each method casts them to
@@ -87,15 +71,10 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
     EventDispatcher,
     CallStatusSource,
     LocationResultCallback,
-    EglHelper,
-    MessageCallback,
-    StackTraceProcessor,
-    DataSourceProvider
+    MessageCallback
 {
 
     constructor(context: Context): this(11, context, null)
-
-    constructor(processors: Array<StackTraceProcessor>): this(14, processors, EnumEntry())
 
     constructor(view: View): this(0, view, null) {
         // NONE means no locking, so the lazy must be read from a single thread. The value is built
@@ -169,66 +148,8 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
             else -> first as DsIsland
         }
 
-    // -1 marks an empty lookup slot. A null lookup is left null.
-    fun reset() {
-        (first as IntArray?)?.fill(-1)
-        second = null
-    }
-
     override fun dispatchEvent(type: LocationError) {
         (second as LocationReceiver).reportError(type)
-    }
-
-    @Throws(GlException::class)
-    override fun createContext(display: EGLDisplay, version: Int, attribs: IntArray): EGLContext {
-        // The EGL context is created once and cached in second. Later calls return it whatever
-        // display, version or attribs they pass.
-        if (second == null) {
-            second = (first as UserPropertyDao).createEglContext(display, version, attribs)
-        }
-        return second as EGLContext
-    }
-
-    // Traces of up to 1024 elements are returned as they are. Longer ones go to the first
-    // processor, then to the EnumEntry in second if still too long.
-    override fun filterStackTrace(elements: Array<StackTraceElement>): Array<StackTraceElement> {
-        val maxElements = 1024
-        if (elements.size <= maxElements) return elements
-        var trimmed = elements
-        @Suppress("UNCHECKED_CAST")
-        val processors = first as Array<StackTraceProcessor>
-        for (index in 0..0) {
-            val processor = processors[index]
-            if (trimmed.size <= maxElements) break
-            trimmed = processor.filterStackTrace(elements)
-        }
-        if (trimmed.size > maxElements) trimmed = (second as EnumEntry).filterStackTrace(trimmed)
-        return trimmed
-    }
-
-    @Throws(GlException::class)
-    override fun createSurface(
-        display: EGLDisplay,
-        surface: Any?,
-        colorTransfer: Int,
-        isEncoderInput: Boolean
-    ): EGLSurface {
-        return (first as UserPropertyDao).createEglSurface(display, surface, colorTransfer, isEncoderInput)
-    }
-
-    override fun createRenderTarget(texId: Int, width: Int, height: Int): FramebufferInfo {
-        return (first as UserPropertyDao).createFramebuffer(texId, width, height)
-    }
-
-    @Throws(GlException::class)
-    override fun makeCurrent(
-        context: EGLContext,
-        display: EGLDisplay
-    ): EGLSurface {
-        // The cast only requires first to be a UserPropertyDao; the surface itself comes from
-        // EglUtils.
-        first as UserPropertyDao
-        return EglUtils.createPlaceholderSurface(context, display)
     }
 
     override fun get(): Any {
@@ -263,29 +184,6 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
             status
         )
         (second as LocationReceiver).reportLocation(locationData)
-    }
-
-    override fun releaseDisplay(display: EGLDisplay) {
-
-    }
-
-    // Grows the lookup so index is valid. Example: a null lookup with index 3 gets size 11,
-    // because the minimum is 10 + 1. A size-11 lookup with index 30 doubles to 22, then 44.
-    fun ensureCapacity(index: Int) {
-        val current = first as IntArray?
-        if (current == null) {
-            first = IntArray(max(index, 10) + 1).apply {
-                fill(-1)
-            }
-        } else if (index >= current.size) {
-            var length = current.size
-            while (length <= index) length *= 2
-            val grown = IntArray(length)
-            System.arraycopy(current, 0, grown, 0, current.size)
-            first = grown
-            // Copied entries keep their values; only the new tail is reset to -1.
-            grown.fill(-1, current.size, grown.size)
-        }
     }
 
     // Never throws: any exception is logged and returned as a Failure built with first as the
@@ -350,12 +248,6 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
         }
     }
 
-    override fun provide(): Any {
-        val context = ((first as DelegateHolder).target as j_2).c
-        val config = (second as DataSourceProvider).provide()
-        return ContextDataSource(context, config as CacheConfig)
-    }
-
     // The first call runs the lazy initializer. Only holders built from a View store a Lazy in
     // second.
     fun getInputMethodManager(): InputMethodManager = (second as Lazy<*>).value as InputMethodManager
@@ -372,56 +264,4 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    fun onItemsInserted(positionStart: Int, itemCount: Int) {
-        val lookup = first as IntArray? ?: return
-        if (positionStart < lookup.size) {
-            val end = positionStart + itemCount
-            ensureCapacity(end)
-            val resized = first as IntArray
-            System.arraycopy(resized, positionStart, resized, end, resized.size - positionStart - itemCount)
-            (first as IntArray).fill(-1, positionStart, end)
-
-            val list = second as ArrayList<ParcelableRecordList>? ?: return
-            // Records at or after positionStart move up by itemCount; earlier ones keep their
-            // position.
-            var i = list.size - 1
-            while (i >= 0) {
-                val items = second as ArrayList<ParcelableRecordList>
-                val item = items[i]
-                if (item.position >= positionStart) item.position = item.position + itemCount
-                --i
-            }
-        }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun onItemsRemoved(positionStart: Int, itemCount: Int) {
-        val lookup = first as IntArray? ?: return
-        if (positionStart < lookup.size) {
-            val end = positionStart + itemCount
-            ensureCapacity(end)
-            val resized = first as IntArray
-            System.arraycopy(resized, end, resized, positionStart, resized.size - positionStart - itemCount)
-            val cleared = first as IntArray
-            cleared.fill(-1, cleared.size - itemCount, cleared.size)
-            val list = second as ArrayList<ParcelableRecordList>? ?: return
-            // Walks from the end so removeAt does not skip the next record. Records inside the
-            // removed range are dropped, and later ones move down by itemCount.
-            var i = list.size - 1
-            while (i >= 0) {
-                val items = second as ArrayList<ParcelableRecordList>
-                val item = items[i]
-                val position = item.position
-                if (position >= positionStart) {
-                    if (position < end) {
-                        items.removeAt(i)
-                    } else {
-                        item.position = position - itemCount
-                    }
-                }
-                --i
-            }
-        }
-    }
 }
