@@ -54,9 +54,9 @@ class ContentInfoHolder : BindingHolder, SocketListener {
      * Server-driven session close runs only while the user session is still active, so a late
      * socket message after logout is ignored.
      */
-    override fun onResponse(response: SocketResponse) {
+    override fun onMessage(response: SocketResponse) {
         if ((ServiceLocator.getHolder().instance as UserSession).isActive()) {
-            val titleDescription = response.payload?.let {
+            val titleDescription = response.data?.let {
                 TitleDescription(it.getString("title"), it.getString("description"))
             }
             val holder = ServiceLocator.getHolder()

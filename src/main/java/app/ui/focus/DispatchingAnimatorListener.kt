@@ -1,6 +1,5 @@
 package app.ui.focus
 
-import Y7.j_2
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
@@ -24,15 +23,6 @@ class DispatchingAnimatorListener : AnimatorListenerAdapter {
 
     override fun onAnimationStart(animation: Animator) {
         when (kind) {
-            2 -> {
-                target as j_2
-                target.s.a(View.VISIBLE, false)
-                target.r = 1
-                target.l = animation
-                // A new start clears any earlier cancel, so the end handler runs its hide step
-                // again.
-                cancelled = false
-            }
             else -> super.onAnimationStart(animation)
         }
     }
@@ -45,16 +35,6 @@ class DispatchingAnimatorListener : AnimatorListenerAdapter {
             }
             1 -> if (!cancelled) {
                 (target as MaskedEditTextField).textField.visibility = View.GONE
-            }
-            2 -> {
-                target as j_2
-                // The running state and stored animator are cleared on every end, even a cancelled
-                // one.
-                target.r = 0
-                target.l = null
-                if (!cancelled) {
-                    target.s.a(View.INVISIBLE, false)
-                }
             }
             else -> if (cancelled) {
                 cancelled = false
@@ -78,16 +58,9 @@ class DispatchingAnimatorListener : AnimatorListenerAdapter {
         when (kind) {
             // Only kinds 2 and 3 record cancels; the other kinds never set the flag here, so they
             // depend on the value passed in at construction.
-            2 -> cancelled = true
             3 -> cancelled = true
             else -> super.onAnimationCancel(animation)
         }
-    }
-
-    constructor(target: j_2?) : super() {
-        kind = 2
-        this.target = target
-        cancelled = false
     }
 
     constructor(target: s_2?) : super() {

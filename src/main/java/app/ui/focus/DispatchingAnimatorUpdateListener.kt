@@ -31,17 +31,6 @@ class DispatchingAnimatorUpdateListener(
                     (target as MaskedEditTextField).hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
                 }
             }
-            2 -> {
-                target as F5.x
-                // A missing mode counts as automatic, so only an explicit ENABLED takes the
-                // invalidate path.
-                val mode = target.G0 ?: F5.a_2.AUTOMATIC
-                if (mode == F5.a_2.ENABLED) {
-                    target.invalidateSelf()
-                } else {
-                    target.X?.s(target.d.a())
-                }
-            }
             3 -> {
                 target as AudioWaveView
                 // This uses the animated fraction from 0 to 1 and not the animated value, so the
