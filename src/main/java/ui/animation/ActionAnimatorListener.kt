@@ -5,15 +5,10 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.widget.ActionBarOverlayLayout
 import androidx.compose.ui.platform.ComposeView
 import app.badges.actions.AlipayBinding
 import app.ecomm.parcel.DefaultCommand
 import ui.textinput.AnimatedCard
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
-import com.google.android.material.transformation.ExpandableTransformationBehavior
-import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as AnimationNotifier
-import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback as AnimationObserver
 import state.AnimationStateHolder
 import kz.garroro.core.ui.design_system.core_components.splash_screen.view.DsSplashScreen
 import kz.garroro.mobile.messenger.groups.presentation.views.widgets.EnableNotificationPopupWidget
@@ -27,11 +22,6 @@ class ActionAnimatorListener(val target: Any?, val kind: Int) : AnimatorListener
 
     override fun onAnimationCancel(animator: Animator) {
         when (kind) {
-            7 -> {
-                val layout = target as ActionBarOverlayLayout
-                layout.w0 = null
-                layout.C = false
-            }
             else -> super.onAnimationCancel(animator)
         }
     }
@@ -44,15 +34,6 @@ class ActionAnimatorListener(val target: Any?, val kind: Int) : AnimatorListener
                 (target as AnimatedTransition).finish()
                 animator.removeListener(this)
             }
-            1 -> {
-                val notifier = target as AnimationNotifier
-                // Observers are copied before iterating so an observer may unregister itself
-                // inside its callback without disturbing the loop.
-                for (observer in notifier.observers.toList()) {
-                    (observer as AnimationObserver).onEnd(notifier)
-                }
-            }
-            2 -> (target as HideBottomViewOnScrollBehavior).d = null
             3 -> {
                 // Ending shares the cancel path first; for this kind cancel does only the default,
                 // then the popup root is made invisible rather than removed, keeping its layout
@@ -78,13 +59,6 @@ class ActionAnimatorListener(val target: Any?, val kind: Int) : AnimatorListener
                 dialog.launchInLifecycle(DefaultCommand)
                 dialog.cancelFlow()
             }
-            // End and cancel clear the same two fields, so either outcome leaves the layout with
-            // no animation in progress.
-            7 -> {
-                val layout = target as ActionBarOverlayLayout
-                layout.w0 = null
-                layout.C = false
-            }
             8 -> {
                 val card = target as AnimatedCard
                 card.reset()
@@ -92,7 +66,6 @@ class ActionAnimatorListener(val target: Any?, val kind: Int) : AnimatorListener
                 // something else stops it.
                 card.animator.start()
             }
-            9 -> (target as ExpandableTransformationBehavior).b = null
             10 -> {
                 // Removes the view only when it still has a ViewGroup parent; an already-detached
                 // view is left as is.
@@ -105,12 +78,6 @@ class ActionAnimatorListener(val target: Any?, val kind: Int) : AnimatorListener
 
     override fun onAnimationStart(animator: Animator) {
         when (kind) {
-            1 -> {
-                val notifier = target as AnimationNotifier
-                for (observer in notifier.observers.toList()) {
-                    (observer as AnimationObserver).onStart(notifier)
-                }
-            }
             3 -> {
                 super.onAnimationStart(animator)
                 target as EnableNotificationPopupWidget
