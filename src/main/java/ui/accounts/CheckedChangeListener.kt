@@ -31,7 +31,7 @@ class CheckedChangeListener(
                 val toggle = second as ToggleUiModel
                 owner.listener.viewModel.onEvent(ToggleCheckedChanged(toggle, isChecked))
             }
-            1 -> if (!(first as DsToggle).isSilentChange) {
+            1 -> if (!(first as DsToggle).silentCheck) {
                 val listener = second as CompoundButton.OnCheckedChangeListener?
                 listener?.onCheckedChanged(buttonView, isChecked)
             }

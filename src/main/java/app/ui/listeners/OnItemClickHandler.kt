@@ -6,7 +6,6 @@ import android.widget.AdapterView
 import androidx.recyclerview.widget.RecyclerView
 import java.util.GregorianCalendar
 import kz.garroro.mobile.view.widgets.ToolbarSearchView
-import popup.AccountViewModel
 import inputs.CardValue
 import periodfilter.PeriodFilterDialog
 
@@ -66,16 +65,6 @@ class OnItemClickHandler(val target: Any?, val kind: Int) : AdapterView.OnItemCl
                     val snapHelper = pager.snapHelper
                     (snapHelper.view as RecyclerView).post(ChatMuteContinuation(8, snapHelper, pager, false))
                 }
-            }
-            1 -> {
-                val viewModel = this.target as AccountViewModel
-                viewModel.adapterView.setSelection(position)
-                // The click is replayed only when the list has its own listener; the popup is
-                // dismissed either way.
-                if (viewModel.adapterView.getOnItemClickListener() != null) {
-                    viewModel.adapterView.performItemClick(view, position, viewModel.adapter.getItemId(position))
-                }
-                viewModel.dismiss()
             }
             2 -> (this.target as ToolbarSearchView).selectItem(position)
             else -> {
