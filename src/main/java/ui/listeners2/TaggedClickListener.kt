@@ -50,15 +50,15 @@ class TaggedClickListener(
         when (kind) {
             0 -> {
                 val data = target as ImageInfoBannerModel
-                val analytics = data.iconButton.analyticsParams
+                val analytics = data.iconButton!!.context
                 val widget = payload as ImageInfoBannerWidget
                 if (analytics != null) {
                     // Analytics are reported before the action runs, and only when the icon button
                     // carries analytics params.
                     widget.listener?.onResult(ActionType.CLICKED, analytics, widget.currentData)
                 }
-                val iconButton = data.iconButton
-                val action = iconButton.action
+                val iconButton = data.iconButton!!
+                val action = iconButton.type
                 // Only "close" and "navigate" act; any other action value does nothing beyond the
                 // analytics report.
                 if (action == "close") {
@@ -69,7 +69,7 @@ class TaggedClickListener(
                     )
                 } else if (action == "navigate") {
                     // A navigate action with no url is silently ignored.
-                    iconButton.url?.let { url ->
+                    iconButton.launchUrl?.let { url ->
                         widget.listener?.onSubmit(url)
                     }
                 }
@@ -84,15 +84,15 @@ class TaggedClickListener(
             }
 
             2 -> {
-                (target as BadgeAdapter).onDetailsClickListener.send(payload as SubscriptionItemData)
+                (target as BadgeAdapter).onDetailsClickListener.invoke(payload as SubscriptionItemData)
             }
 
             3 -> {
                 val adapter = target as BankAccountAdapter
-                adapter.clickListener.onClick(payload as AccountUiModel)
+                adapter.onClickListener.invoke(payload as AccountUiModel)
                 // Notified after the click callback so the list redraws with whatever state that
                 // callback changed.
-                adapter.notifyChanged()
+                adapter.notifyDataSetChanged()
             }
 
             4 -> {
@@ -123,7 +123,7 @@ class TaggedClickListener(
                 fragment.binding.smsWidget.apply {
                     // The field is cleared before reattaching so a code typed before the resend is
                     // not kept.
-                    setFieldValue("")
+                    fieldValue = ""
                     attach(field)
                 }
             }
