@@ -18,16 +18,16 @@ import app.payment.model.FenveTo
 import app.scenario3.IconBinder
 import app.transfers.history.ItemClickListener
 import app.transfers.history.SubscriptionClickHandler
-import app.transfers.history.SubscriptionMenuDialog
+import kz.garroro.mobile.modules.transfers.main.steps.SubscriptionMenuDialog
 import app.transfers.history.SubscriptionPopupMenuDialog
 import app.model.currency.TransfersRouter
 import ui.click.ActionClickListener
 import bindings.ViewBindingAdapters
-import callbacks.ViewClickListener
+import app.ui.listener.OnItemSelectedListener as ViewClickListener
 import kz.garroro.core_ui.common.IconView
 import app.transfer8.DisplayMode
 import app.serializers.SubscriptionInfoExt
-import listeners.ViewClickCallback
+import checkedchange.ItemClickListener as ViewClickCallback
 import subscriptions.SubscriptionItem
 import utils.ContextUtils
 
