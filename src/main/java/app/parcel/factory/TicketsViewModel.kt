@@ -33,7 +33,8 @@ class TicketsViewModel : BaseDialog(), SelectRegionMarker {
      * Built once, on first access, from args.items. args must therefore be set in onCreate before
      * the view is created.
      */
-    private val adapter by lazy(DialogCallback(this, 1))
+    val uiState = lazy(DialogCallback(this, 1))
+    private val adapter by uiState
 
     override lateinit var args: FenveToArgs
 

@@ -146,7 +146,7 @@ class TransfersItemBinding(
                             // phoneTo.tickets. For example, with maxQuantity 3, raising is allowed
                             // from 2 to 3 and refused at 3.
                             if (ticket.maxQuantity >= ticket.quantity + 1) {
-                                val oldValue = phoneTo.tickets
+                                val oldValue = phoneTo.items
                                 // Builds a new list instead of changing entries in place, so
                                 // assigning tickets hands the view model a distinct list. Every
                                 // entry with a matching id is changed, including duplicates.
@@ -160,12 +160,12 @@ class TransfersItemBinding(
                                         collection.add(item)
                                     }
                                 }
-                                phoneTo.tickets = collection
+                                phoneTo.items = collection
                                 // Throws a ClassCastException if uiState currently holds anything
                                 // other than a TicketsUiState.
                                 val dialogNote = phoneTo.uiState.value as TicketsUiState
-                                dialogNote.items = phoneTo.tickets
-                                dialogNote.update()
+                                dialogNote.items = phoneTo.items
+                                dialogNote.notifyDataSetChanged()
                             }
                         }
                     }
@@ -179,7 +179,7 @@ class TransfersItemBinding(
                             // A quantity never goes below 0. For example, from 1 it lowers to 0,
                             // and at 0 the click does nothing.
                             if (ticket2.quantity - 1 >= 0) {
-                                val oldValue2 = phoneTo2.tickets
+                                val oldValue2 = phoneTo2.items
                                 val collection2 = ArrayList<FenveTo>(oldValue2.size)
                                 for (item2 in oldValue2) {
                                     if (ticket2.id == item2.id) {
@@ -190,10 +190,10 @@ class TransfersItemBinding(
                                         collection2.add(item2)
                                     }
                                 }
-                                phoneTo2.tickets = collection2
+                                phoneTo2.items = collection2
                                 val dialogNote2 = phoneTo2.uiState.value as TicketsUiState
-                                dialogNote2.items = phoneTo2.tickets
-                                dialogNote2.update()
+                                dialogNote2.items = phoneTo2.items
+                                dialogNote2.notifyDataSetChanged()
                             }
                         }
                     }
