@@ -37,9 +37,9 @@ import app.list.ItemStyle
 import app.list.ListItemCard
 import app.list.ListItemUiModel
 import app.model.UiHelpers
-import app.ui.res.colorRes
-import app.ui.res.painterRes
-import app.ui.util.dimenValue
+import androidx.compose.ui.res.colorResource as colorRes
+import androidx.compose.ui.res.painterResource as painterRes
+import androidx.compose.ui.res.dimensionResource as dimenValue
 import chip.model.ChipMessageUiModel
 import ui.chips.ChipsGroupMessageUiModel
 import kz.garroro.mobile.feature_global_search.view.SearchChipsGroup
