@@ -45,12 +45,12 @@ import transfers.environment.TransfersDsEnvironmentImpl
 import app.geolocation.LocationError
 import events.EventDispatcher
 import factories.TaggedFactory
-import features.FeatureStore
+import app.feature.support.SupportHolder as FeatureStore
 import handlers.HandlerSource
 import header.HeaderName
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import logging.Loggers
-import mapping.from
+import app.sheet.fromException as from
 import measurement.MeasurementClient as MeasurementService
 import paging.PagingSource
 import paging.PagingState
@@ -59,7 +59,7 @@ import providers.ValueProvider
 import receivers.LocationReceiver
 import retry.RetryPolicy
 import status.StatusTracker
-import strings.joinWithPipe
+import app.keys2.ParcelHelpers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -203,7 +203,7 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
                 headers.putAll(defaultHeaders())
             }
             val features = (ComponentHolder.getComponent().eighthDependency as FeatureStore).loadList()
-                ?.joinWithPipe()
+                ?.let { ParcelHelpers.joinWithPipe(it) }
             // Feature names are joined with a pipe; the header is omitted when the list is null.
             if (features != null) {
                 headers["X-Features"] = features
