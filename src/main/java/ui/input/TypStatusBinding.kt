@@ -162,7 +162,7 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
     }
 
     override fun showMessage(message: String) {
-        val component = ElementViewFactory.getSharedComponent()
+        val component = ElementViewFactory.sharedComponent
         val params = (second as PaymentPageFragment).getAnalyticsParams()
         component.onResult(PaymentAnalyticsEvent(message, first as String, params, 3))
     }
