@@ -188,7 +188,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
                     // An expired countdown is reported once with its non-positive value, then
                     // cancelled and clamped to zero, the same as the expired branch in startTimer.
                     if (timer.tertiary.get() <= 0) {
-                        timer.primary.invoke(timer.tertiary.get())
+                        (timer.callback as (Int) -> Unit).invoke(timer.tertiary.get())
                         timer.secondary.cancel()
                         timer.tertiary.set(0)
                     }
