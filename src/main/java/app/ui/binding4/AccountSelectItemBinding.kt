@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import app.form2.SelectListItem
-import app.localization.LocalizedString
+import kz.garroro.mobile.common.LocalizedString
 import app.parcel.factory.AccountSelectDialog
 import app.parcel.factory.BankAccountItem
 import app.parcel.factory.ItemActionHandler
