@@ -1,6 +1,6 @@
 package app.chat.messages;
 
-import app.action.AttachmentCommand;
+import app.action.AudioCommand;
 import app.action.AudioMenuAction;
 import app.action.CancelDownloadAction;
 import app.action.DownloadAction;
@@ -80,7 +80,7 @@ public final class DownloadActionLambda implements Function0 {
                         switch(stateIndex) {
                             case 0:
                                 this.owner.actions.dispatch(
-                                        new AttachmentCommand(
+                                        new AudioCommand(
                                                 new PlayAction(
                                                         attachment
                                                 )
@@ -89,7 +89,7 @@ public final class DownloadActionLambda implements Function0 {
                                 break;
                             case 1:
                                 this.owner.actions.dispatch(
-                                        new AttachmentCommand(
+                                        new AudioCommand(
                                                         new PauseAction(
                                                         attachment
                                                 )
@@ -97,7 +97,7 @@ public final class DownloadActionLambda implements Function0 {
                                 );
                                 break;
                             case 2:
-                                this.owner.actions.dispatch(new AttachmentCommand(new PlayAction(attachment)));
+                                this.owner.actions.dispatch(new AudioCommand(new PlayAction(attachment)));
                                 break;
                             default:
                                 throw new NoWhenBranchMatchedException();
@@ -106,7 +106,7 @@ public final class DownloadActionLambda implements Function0 {
                     // A download in progress is cancelled on click.
                     case 2:
                         this.owner.actions.dispatch(
-                                new AttachmentCommand(
+                                new AudioCommand(
                                         new CancelDownloadAction(
                                                 attachment
                                         )
@@ -116,7 +116,7 @@ public final class DownloadActionLambda implements Function0 {
                     // Covers missing and unmapped statuses by requesting a download.
                     default:
                         this.owner.actions.dispatch(
-                                new AttachmentCommand(
+                                new AudioCommand(
                                         new DownloadAction(
                                                 attachment
                                         )
@@ -127,7 +127,7 @@ public final class DownloadActionLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                this.owner.actions.dispatch(new AttachmentCommand(new AudioMenuAction(this.item)));
+                this.owner.actions.dispatch(new AudioCommand(new AudioMenuAction(this.item)));
                 return Unit.INSTANCE;
             }
         }
