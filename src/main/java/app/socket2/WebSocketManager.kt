@@ -130,7 +130,7 @@ class WebSocketManager(
     }
 
     fun sendMessage(message: SocketMessage) {
-        message.eventName
+        message.toQueryString()
         socket?.sendText(message.toQueryString())
     }
 }
