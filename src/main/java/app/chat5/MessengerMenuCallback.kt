@@ -12,6 +12,7 @@ import app.chat.action.ResultSource as MessageItem
 import app.chat.action.TagMessage
 import app.messenger.popup.PopupMenuDialog as MessengerDynamicPopupMenuDialog
 import errors.FragmentErrorReporter
+// Chosen by handler, not name: onIdChanged opens a message by id; ChatViewModel's only String-id event, MessageRemoved, loads around that message, and ItemRefAction (UpdateItem below) scrolls MessagesViewModel to it.
 import app.events3.MessageRemoved as IdSelected
 import app.events3.ItemLinkOpened
 import events.PendingMessage
