@@ -23,7 +23,7 @@ import app.auth6.SessionCloseInfo
 import app.socket.SocketListener
 import app.socket.SocketResponse
 
-// kind selects what value holds: 0 a ContentInfo, 9 a gateway, 10 a measurement component,
+// kind selects what value holds: 9 a gateway,
 // others the object passed in (e.g. a root widget or the app).
 class ContentInfoHolder : BindingHolder, SocketListener {
     @JvmField

@@ -16,7 +16,7 @@ import transfers.checkout.handlers.TransferProcessDialog
 
 /**
  * Listener whose behaviour is picked by kind; target must be the type each branch casts to, and
- * any kind outside 0 to 10 treats target as a splash screen.
+ * any kind other than 0, 3 to 6, 8 and 10 treats target as a splash screen.
  */
 class ActionAnimatorListener(val target: Any?, val kind: Int) : AnimatorListenerAdapter() {
 

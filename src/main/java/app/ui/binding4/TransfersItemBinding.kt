@@ -143,7 +143,7 @@ class TransfersItemBinding(
                             phoneTo as TicketsViewModel
                             val ticket = selected.ticket
                             // The limit check uses the bound snapshot's quantity, not the entry in
-                            // phoneTo.tickets. For example, with maxQuantity 3, raising is allowed
+                            // phoneTo.items. For example, with maxQuantity 3, raising is allowed
                             // from 2 to 3 and refused at 3.
                             if (ticket.maxQuantity >= ticket.quantity + 1) {
                                 val oldValue = phoneTo.items

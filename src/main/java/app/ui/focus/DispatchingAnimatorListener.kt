@@ -13,7 +13,7 @@ class DispatchingAnimatorListener : AnimatorListenerAdapter {
     protected var cancelled: Boolean
 
     /**
-     * This constructor sets the kind directly; the other two fix the kind at 2 or 3.
+     * This constructor sets the kind directly; the other fixes the kind at 3.
      */
     constructor(cancelled: Boolean, target: LinearLayout?, kind: Int) : super() {
         this.kind = kind
@@ -56,7 +56,7 @@ class DispatchingAnimatorListener : AnimatorListenerAdapter {
 
     override fun onAnimationCancel(animation: Animator) {
         when (kind) {
-            // Only kinds 2 and 3 record cancels; the other kinds never set the flag here, so they
+            // Only kind 3 records cancels; the other kinds never set the flag here, so they
             // depend on the value passed in at construction.
             3 -> cancelled = true
             else -> super.onAnimationCancel(animation)
