@@ -159,6 +159,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
             val smsLength = requestArgs?.severity ?: LengthType.SHORT
             ninth.apply {
                 smsLengthType = smsLength
+                // Chosen: a typed code is MANUAL (first commit: USER), as BaseSmsCodeCheckDialog sends.
                 onSmsCodeEntered = { code -> onCodeReceived(code, CardValue.MANUAL) }
             }
             eighth.setOnClickListener { startTimer() }
@@ -315,7 +316,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
             }
         }
 
-        setFragmentResult(REQUEST_KEY, CodeInputReason(codeText, source.serverValue))
+        setFragmentResult(REQUEST_KEY, CodeInputReason(codeText, source.value))
         progressDialog = DialogController(actor)
         // When the wait runs out, the progress dialog is closed. A later stopTimers call cancels
         // this job.
