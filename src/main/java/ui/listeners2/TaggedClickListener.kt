@@ -50,6 +50,7 @@ class TaggedClickListener(
         when (kind) {
             0 -> {
                 val data = target as ImageInfoBannerModel
+                // The widget sets this listener only when iconButton has an icon url, so it is there.
                 val analytics = data.iconButton!!.context
                 val widget = payload as ImageInfoBannerWidget
                 if (analytics != null) {
@@ -57,7 +58,7 @@ class TaggedClickListener(
                     // carries analytics params.
                     widget.listener?.onResult(ActionType.CLICKED, analytics, widget.currentData)
                 }
-                val iconButton = data.iconButton!!
+                val iconButton = data.iconButton
                 val action = iconButton.type
                 // Only "close" and "navigate" act; any other action value does nothing beyond the
                 // analytics report.
