@@ -13,4 +13,10 @@ public final class DefaultSteps {
     public static List defaultItems() {
         return CollectionsKt.listOf(new ActionHandler[]{new ActionHandler(4), new ActionHandler(3), new ActionHandler(0), new ActionHandler(2), new ActionHandler(1)});
     }
+
+    /** The scenario processors the settings flow takes from Koin (this class is its ScenarioProcessorsProvider). */
+    @SuppressWarnings("unchecked")
+    public List<ActionHandler> getProcessors() {
+        return defaultItems();
+    }
 }

@@ -31,12 +31,12 @@ import app.chat.model2.DeepLink2
 import app.di3.AppKoinProvider
 import app.alert.AlertBuilder as ScenarioDialogBuilder
 import entrance2.EntranceComponentHolder
-import entrancedi.EntranceLogger
+import entrance2.EntranceErrorLogger as EntranceLogger
 import environment.AppDomainEnvironment
 import actions.model.AsyncError
 import actions.model.ErrorType
 import eventlogging.EventLogger
-import app.pincode3.PinCodeFragment
+import app.settings.pincode.PinCodeFragment
 import app.fragment3.ExecuteScope
 import navigation.addFragment
 import navigation.addFragmentWithTag
@@ -65,8 +65,8 @@ import app.model4.OuterMode as OpenParams
 import app.offer.NotificationOfferFragment
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import pinchange.ChangePinCodeFragment
-import pinchange.NewPinCodeFragment
+import app.pincode3.PinCodeFragment as ChangePinCodeFragment
+import app.pincode3.PinCodeFragment2 as NewPinCodeFragment
 import miniapp.core.MiniAppRoute
 import miniapp.core.ScanFactory
 import app.message2.BlackScreenView
@@ -75,11 +75,10 @@ import app.message2.ButtonsMessage
 import app.message2.ErrorScenarioParser
 import app.message2.ParamsHolder
 import app.scenario3.ScenarioRunner as ScenarioManager
-import scenarioprocessors.ScenarioProcessorsProvider
+import app.scenario4.DefaultSteps as ScenarioProcessorsProvider
 import app.services2.AppServices
 import app.user.session.UserSession
-import settingsevents.BiometricSwitchEvent
-import settingsevents.LogoutEvent
+import analytics.events.AnalyticsEvent
 import settingsevents.ProfileImageLogger
 import settingslogging.SettingsLogger
 import settings.nav.SettingsNavigationTarget as SettingsRoute
@@ -219,11 +218,11 @@ class ElveRaFlow(
                     val pinCode = data.pinCode
                     val credentials = data.credentials
                     val credentialsKey = data.credentialsKey
-                    controller.setCredentialsKey(pinCode)
+                    controller.credentialsKey = pinCode
                     // Plaintext is the credentials JSON encoded as UTF-8. With PKCS5 padding the
                     // ciphertext is the next multiple of 16 bytes, so 20 bytes of JSON becomes 32
                     // bytes before Base64 encoding.
-                    val plainText = credentials.toJson().toString().toByteArray(Charset.forName("UTF-8"))
+                    val plainText = credentials.getState().toString().toByteArray(Charset.forName("UTF-8"))
                     // The decoded key must be a valid AES length (16, 24 or 32 bytes) and at least
                     // 16 bytes long, because the IV slice below needs it. Otherwise init or
                     // copyOfRange throws, and the whole transaction block is abandoned.
@@ -256,7 +255,7 @@ class ElveRaFlow(
                 }
 
                 is PinCodeScenario -> {
-                    controller.setCredentialsKey(result.pinCode)
+                    controller.credentialsKey = result.pinCode
                     AnalyticsHelper.preferences.edit().putBoolean("isPinCodeSet", true)
                         .apply()
                     AnalyticsHelper.offerBiometric = -1
@@ -473,7 +472,7 @@ class ElveRaFlow(
         // the flow stays put. Every other error disables the biometric offer and leaves the
         // screen.
         if (biometricError != BiometricError.AUTH_FAILED) {
-            logger.log(BiometricSwitchEvent(true))
+            logger.log(AnalyticsEvent(true, 4))
             AnalyticsHelper.offerBiometric = -1
             AnalyticsHelper.preferences.edit().putInt("offerBiometric", -1).apply()
             AnalyticsHelper.saveState()
@@ -482,7 +481,7 @@ class ElveRaFlow(
     }
 
     fun onFingerprintSetSuccess() {
-        logger.log(BiometricSwitchEvent(true))
+        logger.log(AnalyticsEvent(true, 4))
         flowManager.executeTransaction { backToSettingsMain() }
     }
 
@@ -544,7 +543,7 @@ class ElveRaFlow(
     }
 
     fun logout() {
-        logger.log(LogoutEvent())
+        logger.log(AnalyticsEvent(8, 0.toByte()))
         // The flow's fragments are finished before the session is closed. onUserSessionClosed also
         // calls finish.
         flowManager.executeTransaction { finish(false) }
@@ -667,7 +666,7 @@ class ElveRaFlow(
                     EntranceComponentHolder.getComponent().regionsCache as (JSObject) -> WebConfigurationMiniApp
                 ).landingUrl
             }.onFailure {
-                EntranceLogger.get().logError(it)
+                EntranceLogger.get().onError(it)
             }.getOrNull()
             val urlToNavigate = landingUrl?.uri?.buildUpon()?.appendQueryParameter("sf", SETTINGS)
                 ?.build()?.toString()
@@ -785,7 +784,7 @@ class ElveRaFlow(
         controller.settings = controller.settings.copy(password = state.getString("password"))
         // Uses the compat helper so the read works across API levels where the typed getParcelable
         // differs.
-        url = AppHelpers.getParcelableCompat(state, KEY_URL, DeepLink2::class.java)
+        url = AppHelpers.getParcelableCompat(state, KEY_URL, DeepLink2::class.java) as DeepLink2?
     }
 
     override fun onSaveState(state: Bundle) {
