@@ -111,7 +111,7 @@ import app.user.session.UserSession
 import app.webconfig.AnalyticsHelper
 import app.webconfig.AuthVersion
 import settings.EntranceUrlBuilder
-import signin.AuthOffer
+import auth.credential.AuthSettings as AuthOffer
 import auth.credential.SignInRequest
 import app.entrance.web.EntranceSpaWebFragment
 
@@ -224,7 +224,7 @@ open class EntranceFlow(
     }
 
     fun process(authSession: AuthSession) {
-        entranceController.onSignedIn(authSession.userInfo, authSession.sessionId, context)
+        entranceController.completeEntrance(authSession.userInfo, authSession.sessionId, context)
     }
 
     fun processPay(processPay: AuthSession) {
@@ -346,12 +346,12 @@ open class EntranceFlow(
         with( authMethodsController) {
             state.putParcelableArray(
                 "kz.garroro.mobile.entrance.internal.v2.controller#auths",
-                auths.toTypedArray()
+                pendingPinOffers.toTypedArray()
             )
-            state.putParcelableArray("kz.garroro.mobile.entrance.internal.v2.controller#authOffers", offers.toTypedArray())
-            state.putParcelable("kz.garroro.mobile.entrance.internal.v2.controller#Curauths",currentAuth)
-            state.putParcelable("kz.garroro.mobile.entrance.internal.v2.controller#CurOffer",currentOffer)
-            state.putBoolean("kz.garroro.mobile.entrance.internal.v2.controller#offerProcessing",isOfferProcessing)
+            state.putParcelableArray("kz.garroro.mobile.entrance.internal.v2.controller#authOffers", pendingBiometricOffers.toTypedArray())
+            state.putParcelable("kz.garroro.mobile.entrance.internal.v2.controller#Curauths",selectedPinOffer)
+            state.putParcelable("kz.garroro.mobile.entrance.internal.v2.controller#CurOffer",selectedBiometricOffer)
+            state.putBoolean("kz.garroro.mobile.entrance.internal.v2.controller#offerProcessing",offerHandled)
         }
 
 
@@ -425,23 +425,23 @@ open class EntranceFlow(
             state.getParcelableArray("kz.garroro.mobile.entrance.internal.v2.controller#auths")?.let {
                 // mapNotNullTo appends to the existing lists without clearing them, so restored
                 // items add to whatever the controller already holds.
-                it.mapNotNullTo(auths) { authChallenges ->
+                it.mapNotNullTo(pendingPinOffers) { authChallenges ->
                     authChallenges as? AuthChallenge
                 }
             }
             state.getParcelableArray("kz.garroro.mobile.entrance.internal.v2.controller#authOffers")?.let {
-                it.mapNotNullTo(offers) { authOffers ->
+                it.mapNotNullTo(pendingBiometricOffers) { authOffers ->
                     authOffers as? AuthOffer
                 }
             }
 
             state.getParcelable<AuthChallenge>("kz.garroro.mobile.entrance.internal.v2.controller#Curauths")?.let {
-                currentAuth = it
+                selectedPinOffer = it
             }
             state.getParcelable<AuthOffer>("kz.garroro.mobile.entrance.internal.v2.controller#CurOffer")?.let {
-                currentOffer = it
+                selectedBiometricOffer = it
             }
-            isOfferProcessing = state.getBoolean("kz.garroro.mobile.entrance.internal.v2.controller#offerProcessing")
+            offerHandled = state.getBoolean("kz.garroro.mobile.entrance.internal.v2.controller#offerProcessing")
         }
     }
 
@@ -797,7 +797,7 @@ open class EntranceFlow(
 
     fun onPasswordSet(result: Action, type: ScenarioStatus?) {
         val authMethodsController = authMethodsController
-        val controller = authMethodsController.entranceController
+        val controller = authMethodsController.controller
         val flow = authMethodsController.flow
         when (type){
             ScenarioStatus.REGISTRATION ->{
@@ -807,9 +807,9 @@ open class EntranceFlow(
                         controller.authMethod = AuthMethod.PASSWORD
                         flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                         controller.password = result.password
-                        authMethodsController.currentAuth?.let { authMethodsController.completeAuth(it) }
+                        authMethodsController.selectedPinOffer?.let { authMethodsController.removePinOffer(it) }
                         // When no further auth step remains, registration finishes.
-                        if (!authMethodsController.processNextAuth()) {
+                        if (!authMethodsController.processPinOffers()) {
                             flow.onRegistration()
                         }
                     }
@@ -827,8 +827,8 @@ open class EntranceFlow(
                         controller.authMethod = AuthMethod.PASSWORD
                         flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                         controller.password = result.password
-                        authMethodsController.currentAuth?.let { authMethodsController.completeAuth(it) }
-                        if (!authMethodsController.processNextAuth()) {
+                        authMethodsController.selectedPinOffer?.let { authMethodsController.removePinOffer(it) }
+                        if (!authMethodsController.processPinOffers()) {
                             flow.onRegistration()
                         }
                     }
@@ -855,21 +855,21 @@ open class EntranceFlow(
     }
 
     fun onPasswordCheck(result: PasswordEvent) {
-        val controller = signInFlowWrapper.entranceController
+        val controller = signInFlowWrapper.controller
         val flow = signInFlowWrapper.flow
         when (result) {
             is PasswordAuthSuccess -> {
                 flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                 controller.authMethod = AuthMethod.PASSWORD
                 controller.funnelType = EntranceAction.SIGN_IN
-                controller.onSignedIn(result.userInfo, result.session, context)
+                controller.completeEntrance(result.userInfo, result.token, context)
                 flow.finish(FinishReason.OK)
             }
             is PasswordAuthWithOffers -> {
                 flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                 controller.authMethod = AuthMethod.PASSWORD
                 controller.funnelType = EntranceAction.SIGN_IN
-                controller.onSignedIn(result.userInfo, result.session, context)
+                controller.completeEntrance(result.userInfo, result.token, context)
                 // A sign-in with offers goes through the offer queue before the flow finishes.
                 flow.checkAuthOffer(result.offers)
             }
@@ -886,13 +886,13 @@ open class EntranceFlow(
     }
 
     fun onPinCodeCheck(result: app.entrance.ui.EntranceAction) {
-        val controller = signInFlowWrapper.entranceController
+        val controller = signInFlowWrapper.controller
         val flow = signInFlowWrapper.flow
         when (result) {
             is PinCheckResult -> {
                 flow.entranceAnalyticsLogger.logAuthMethod(result.analyticsAuthMethod)
                 controller.authMethod = result.analyticsAuthMethod
-                controller.onSignedIn(result.userInfo, result.sessionToken, context)
+                controller.completeEntrance(result.userInfo, result.sessionToken, context)
                 flow.finish(FinishReason.OK)
             }
             is PinCheckWithOffers -> {
@@ -900,7 +900,7 @@ open class EntranceFlow(
                 val authMethod = result.analyticsAuthMethod
                 flow.entranceAnalyticsLogger.logAuthMethod(authMethod)
                 controller.authMethod = authMethod
-                controller.onSignedIn(result.userInfo, result.sessionToken, context)
+                controller.completeEntrance(result.userInfo, result.sessionToken, context)
                 flow.checkAuthOffer(result.authOffers)
             }
             is PinCodeCheckRequested -> {
@@ -1105,11 +1105,11 @@ open class EntranceFlow(
             (flow.entranceAnalyticsLogger as p_2).u(analyticsParams)
         }
         with(authMethodsController){
-            auths.clear()
+            pendingPinOffers.clear()
             // Challenges of type NONE are never queued. Processing starts at once with the first
             // remaining one.
-            entranceController.authMethods.filter { it.type != ChallengeType.NONE }.forEach { auths.add(it) }
-            processNextAuth()
+            entranceController.authMethods.filter { it.type != ChallengeType.NONE }.forEach { pendingPinOffers.add(it) }
+            processPinOffers()
         }
     }
 
@@ -1124,7 +1124,7 @@ open class EntranceFlow(
 
     fun checkAuthOffer(authOffers: List<AuthOffer>) {
         val authMethodsController = authMethodsController
-        val offers = authMethodsController.offers
+        val offers = authMethodsController.pendingBiometricOffers
         // The offer list is rebuilt from scratch, so offers from an earlier sign-in never carry
         // over into this round.
         offers.clear()
@@ -1133,7 +1133,7 @@ open class EntranceFlow(
             // Dispatches on the offer type's ordinal: 1 resets the PIN-code offer counter and 2
             // resets the biometric one. Other ordinals only go through the availability filter
             // below, and reordering the enum silently retargets these resets.
-            when (offer.type.ordinal) {
+            when (offer.authType.ordinal) {
                 1 -> if (resetCounter) {
                     AnalyticsHelper.offerPincode = 0
                     AnalyticsHelper.preferences.edit().putInt("offerPincode", 0).apply()
@@ -1150,7 +1150,7 @@ open class EntranceFlow(
         }
         // When no offer is left to process, the flow completes through offersFinish. With an empty
         // input list, this happens at once.
-        if (!authMethodsController.processNextOffer()) {
+        if (!authMethodsController.processBiometricOffers()) {
             authMethodsController.flow.offersFinish()
         }
     }
