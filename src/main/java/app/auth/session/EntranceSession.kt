@@ -20,6 +20,7 @@ import app.webconfig.AuthVersion
 import auth.AnalyticsEvent
 import app.modes.EntranceMode as ParcelableCategory
 import app.auth6.AuthType
+import auth.AuthChallenge
 import app.auth6.SessionOpenInfo
 import app.auth6.UserInfo
 import app.call.status.UiHelpers
@@ -74,6 +75,29 @@ class EntranceSession(
   // How the user signs in this time, for the sign-in funnel events; set by the PIN, fingerprint
   // and offer steps.
   var authMethod: AuthMethod = AuthMethod.NONE
+
+  // The sign-in process the entrance flow runs (set in onRegistrationUserDevice, kept across
+  // onSaveState/onRestoreState): the auth payload's process id and challenges, its ext's operation
+  // type, privacy policy URL and analytics parameters, and the registration's state.
+  var processId: String? = null
+
+  var authMethods: MutableList<AuthChallenge> = mutableListOf()
+
+  var operationType: String? = null
+
+  var privacyPolicy: String? = null
+
+  var analyticsParams: Map<*, *>? = null
+
+  var isOffer: Boolean = false
+
+  var encodedKey: String? = null
+
+  var ivParam: String? = null
+
+  var token: String? = null
+
+  var isRegistered: Boolean = false
 
   init {
     val webParams = EntranceComponentProvider.get().getAuthMiniApp()

@@ -46,7 +46,7 @@ import auth.AuthPayload
 import auth.AuthSession
 import entrancemodel.ChallengeType
 import entrancemodel.EntranceOrgRegistrationModel
-import entrancemodel.EntranceSettings
+import auth.AnalyticsContext as EntranceSettings
 import auth.StartedFromType
 import app.event.EntranceAnalyticsData
 import app.event.Event
@@ -1077,13 +1077,13 @@ open class EntranceFlow(
         (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).resetKeys()
         with(entranceController) {
             login = auth.login
-            val authChallenges = auth.auths
+            val authChallenges = auth.authMethods
             authMethods = authChallenges
-            processId = auth.settings.processId
+            processId = auth.ext.processId
             userIdHash = auth.userIdHash
-            privacyPolicy = auth.settings.privacyPolicy
-            operationType = auth.settings.operationType
-            analyticsParams = auth.settings.params
+            privacyPolicy = auth.ext.tag
+            operationType = auth.ext.clientId
+            analyticsParams = auth.ext.analyticsData
             // "SIGNIN" is mapped explicitly, since it does not match the SIGN_IN enum name. Other
             // operation types match enum names case-insensitively and become null when unknown.
             funnelType = if (operationType?.uppercase(Locale.ROOT) == "SIGNIN") {
