@@ -626,7 +626,7 @@ open class EntranceFlow(
         if (signInRequest == null) {
             return null
         }
-        return entranceGateway.signIn(signInRequest, this.entranceController.signInParams(), null)
+        return entranceGateway.resolveAuth(signInRequest, this.entranceController.signInParams(), null)
     }
 
     private fun generateOrRetrievePin(isCashier:Boolean): String {
@@ -1093,14 +1093,14 @@ open class EntranceFlow(
             }
             // Only the first challenge of each type supplies the password or PIN. Missing types
             // leave these null.
-            password = authChallenges.firstOrNull { it.authType == AuthType.PASSWORD }?.value
-            pinCode = authChallenges.firstOrNull { it.authType == AuthType.PIN_CODE }?.value
+            password = authChallenges.firstOrNull { it.type == AuthType.PASSWORD }?.value
+            pinCode = authChallenges.firstOrNull { it.type == AuthType.PIN_CODE }?.value
             // An empty challenge list gives null available types, not an empty list.
             val nonEmptyAuths = authChallenges.takeIf { it.isNotEmpty() }
             // Stored as JSON under "authMethod" so analytics can read the methods later.
-            availableAuthMethods = nonEmptyAuths?.map { it.authType }
+            availableAuthMethods = nonEmptyAuths?.map { it.type }
             val paramHolder = JSObject(null as String?)
-            paramHolder.put("authMethod", nonEmptyAuths?.map { it.authType.value })
+            paramHolder.put("authMethod", nonEmptyAuths?.map { it.type.code })
             AnalyticsHelper.preferences.edit().putString("availableAuthMethods", paramHolder.toString()).apply()
             (flow.entranceAnalyticsLogger as p_2).u(analyticsParams)
         }
