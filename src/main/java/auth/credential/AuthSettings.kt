@@ -28,6 +28,14 @@ class AuthSettings(
         dest.writeInt(if (pinEnabled) 1 else 0)
     }
 
+    /** [biometricEnabled] (the offer's "clearValue") under the name the entrance flow reads: the offer's counter is reset. */
+    val resetCounter: Boolean
+        get() = biometricEnabled
+
+    /** [pinEnabled] (the offer's "offer") under the name the entrance flow reads: the offer is shown. */
+    val isAvailable: Boolean
+        get() = pinEnabled
+
     override fun describeContents(): Int {
         return 0
     }

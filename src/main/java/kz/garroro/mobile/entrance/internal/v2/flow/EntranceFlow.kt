@@ -45,7 +45,7 @@ import auth.AuthChallenge
 import auth.AuthPayload
 import auth.AuthSession
 import entrancemodel.ChallengeType
-import entrancemodel.EntranceOrgRegistrationModel
+import auth.AuthChallengeBundle as EntranceOrgRegistrationModel
 import auth.AnalyticsContext as EntranceSettings
 import auth.StartedFromType
 import app.event.EntranceAnalyticsData
@@ -58,8 +58,8 @@ import app.event.FinishReason
 import app.event.ErrorEvent
 import app.event.AuthType as MiniAppType
 import errordialog.ErrorDialog
-import fingerprint.BiometricsCanceled
-import fingerprint.BiometricsResult
+import app.entrance2.NoneState as BiometricsCanceled
+import app.entrance2.EntranceState as BiometricsResult
 import app.entrance2.FingerprintCancel
 import fingerprint.FingerprintResult
 import app.entrance2.FingerprintSet
@@ -302,10 +302,10 @@ open class EntranceFlow(
                 if (orgRegistrationModel != null) {
                     // Both processId and auths must be set on a pending organisation registration,
                     // or this throws a NullPointerException.
-                    val processId = orgRegistrationModel.processId!!
+                    val processId = orgRegistrationModel.sessionToken!!
                     val settings = EntranceSettings(null, processId, null, emptyMap())
-                    val auths = orgRegistrationModel.auths!!
-                    onRegistrationUserDevice(AuthPayload("", orgRegistrationModel.userIdHash, "", auths, settings))
+                    val auths = orgRegistrationModel.challenges!!
+                    onRegistrationUserDevice(AuthPayload("", orgRegistrationModel.login, "", auths, settings))
                 } else {
                     startEntranceWebFragment(StartedFromType.REGISTRATION)
                 }
@@ -943,7 +943,7 @@ open class EntranceFlow(
             if (result !is FingerprintCancel) {
                 throw NoWhenBranchMatchedException()
             }
-            biometricInteractor.flow.ontBiometricsResult(BiometricsCanceled)
+            biometricInteractor.flow.ontBiometricsResult(BiometricsCanceled.INSTANCE)
         }
     }
 
