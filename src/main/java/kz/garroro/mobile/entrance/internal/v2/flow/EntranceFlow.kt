@@ -45,8 +45,8 @@ import auth.AuthChallenge
 import auth.AuthPayload
 import auth.AuthSession
 import entrancemodel.ChallengeType
-import entrancemodel.EntranceOrgRegistrationModel
-import entrancemodel.EntranceSettings
+import auth.AuthChallengeBundle as EntranceOrgRegistrationModel
+import auth.AnalyticsContext as EntranceSettings
 import auth.StartedFromType
 import app.event.EntranceAnalyticsData
 import app.event.Event
@@ -58,8 +58,8 @@ import app.event.FinishReason
 import app.event.ErrorEvent
 import app.event.AuthType as MiniAppType
 import errordialog.ErrorDialog
-import fingerprint.BiometricsCanceled
-import fingerprint.BiometricsResult
+import app.entrance2.NoneState as BiometricsCanceled
+import app.entrance2.EntranceState as BiometricsResult
 import app.entrance2.FingerprintCancel
 import fingerprint.FingerprintResult
 import app.entrance2.FingerprintSet
@@ -111,7 +111,7 @@ import app.user.session.UserSession
 import app.webconfig.AnalyticsHelper
 import app.webconfig.AuthVersion
 import settings.EntranceUrlBuilder
-import signin.AuthOffer
+import auth.credential.AuthSettings as AuthOffer
 import auth.credential.SignInRequest
 import app.entrance.web.EntranceSpaWebFragment
 
@@ -224,7 +224,7 @@ open class EntranceFlow(
     }
 
     fun process(authSession: AuthSession) {
-        entranceController.onSignedIn(authSession.userInfo, authSession.sessionId, context)
+        entranceController.completeEntrance(authSession.userInfo, authSession.sessionId, context)
     }
 
     fun processPay(processPay: AuthSession) {
@@ -302,10 +302,10 @@ open class EntranceFlow(
                 if (orgRegistrationModel != null) {
                     // Both processId and auths must be set on a pending organisation registration,
                     // or this throws a NullPointerException.
-                    val processId = orgRegistrationModel.processId!!
+                    val processId = orgRegistrationModel.sessionToken!!
                     val settings = EntranceSettings(null, processId, null, emptyMap())
-                    val auths = orgRegistrationModel.auths!!
-                    onRegistrationUserDevice(AuthPayload("", orgRegistrationModel.userIdHash, "", auths, settings))
+                    val auths = orgRegistrationModel.challenges!!
+                    onRegistrationUserDevice(AuthPayload("", orgRegistrationModel.login, "", auths, settings))
                 } else {
                     startEntranceWebFragment(StartedFromType.REGISTRATION)
                 }
@@ -346,12 +346,12 @@ open class EntranceFlow(
         with( authMethodsController) {
             state.putParcelableArray(
                 "kz.garroro.mobile.entrance.internal.v2.controller#auths",
-                auths.toTypedArray()
+                pendingPinOffers.toTypedArray()
             )
-            state.putParcelableArray("kz.garroro.mobile.entrance.internal.v2.controller#authOffers", offers.toTypedArray())
-            state.putParcelable("kz.garroro.mobile.entrance.internal.v2.controller#Curauths",currentAuth)
-            state.putParcelable("kz.garroro.mobile.entrance.internal.v2.controller#CurOffer",currentOffer)
-            state.putBoolean("kz.garroro.mobile.entrance.internal.v2.controller#offerProcessing",isOfferProcessing)
+            state.putParcelableArray("kz.garroro.mobile.entrance.internal.v2.controller#authOffers", pendingBiometricOffers.toTypedArray())
+            state.putParcelable("kz.garroro.mobile.entrance.internal.v2.controller#Curauths",selectedPinOffer)
+            state.putParcelable("kz.garroro.mobile.entrance.internal.v2.controller#CurOffer",selectedBiometricOffer)
+            state.putBoolean("kz.garroro.mobile.entrance.internal.v2.controller#offerProcessing",offerHandled)
         }
 
 
@@ -425,23 +425,23 @@ open class EntranceFlow(
             state.getParcelableArray("kz.garroro.mobile.entrance.internal.v2.controller#auths")?.let {
                 // mapNotNullTo appends to the existing lists without clearing them, so restored
                 // items add to whatever the controller already holds.
-                it.mapNotNullTo(auths) { authChallenges ->
+                it.mapNotNullTo(pendingPinOffers) { authChallenges ->
                     authChallenges as? AuthChallenge
                 }
             }
             state.getParcelableArray("kz.garroro.mobile.entrance.internal.v2.controller#authOffers")?.let {
-                it.mapNotNullTo(offers) { authOffers ->
+                it.mapNotNullTo(pendingBiometricOffers) { authOffers ->
                     authOffers as? AuthOffer
                 }
             }
 
             state.getParcelable<AuthChallenge>("kz.garroro.mobile.entrance.internal.v2.controller#Curauths")?.let {
-                currentAuth = it
+                selectedPinOffer = it
             }
             state.getParcelable<AuthOffer>("kz.garroro.mobile.entrance.internal.v2.controller#CurOffer")?.let {
-                currentOffer = it
+                selectedBiometricOffer = it
             }
-            isOfferProcessing = state.getBoolean("kz.garroro.mobile.entrance.internal.v2.controller#offerProcessing")
+            offerHandled = state.getBoolean("kz.garroro.mobile.entrance.internal.v2.controller#offerProcessing")
         }
     }
 
@@ -626,7 +626,7 @@ open class EntranceFlow(
         if (signInRequest == null) {
             return null
         }
-        return entranceGateway.signIn(signInRequest, this.entranceController.signInParams(), null)
+        return entranceGateway.resolveAuth(signInRequest, this.entranceController.signInParams(), null)
     }
 
     private fun generateOrRetrievePin(isCashier:Boolean): String {
@@ -797,7 +797,7 @@ open class EntranceFlow(
 
     fun onPasswordSet(result: Action, type: ScenarioStatus?) {
         val authMethodsController = authMethodsController
-        val controller = authMethodsController.entranceController
+        val controller = authMethodsController.controller
         val flow = authMethodsController.flow
         when (type){
             ScenarioStatus.REGISTRATION ->{
@@ -807,9 +807,9 @@ open class EntranceFlow(
                         controller.authMethod = AuthMethod.PASSWORD
                         flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                         controller.password = result.password
-                        authMethodsController.currentAuth?.let { authMethodsController.completeAuth(it) }
+                        authMethodsController.selectedPinOffer?.let { authMethodsController.removePinOffer(it) }
                         // When no further auth step remains, registration finishes.
-                        if (!authMethodsController.processNextAuth()) {
+                        if (!authMethodsController.processPinOffers()) {
                             flow.onRegistration()
                         }
                     }
@@ -827,8 +827,8 @@ open class EntranceFlow(
                         controller.authMethod = AuthMethod.PASSWORD
                         flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                         controller.password = result.password
-                        authMethodsController.currentAuth?.let { authMethodsController.completeAuth(it) }
-                        if (!authMethodsController.processNextAuth()) {
+                        authMethodsController.selectedPinOffer?.let { authMethodsController.removePinOffer(it) }
+                        if (!authMethodsController.processPinOffers()) {
                             flow.onRegistration()
                         }
                     }
@@ -855,21 +855,21 @@ open class EntranceFlow(
     }
 
     fun onPasswordCheck(result: PasswordEvent) {
-        val controller = signInFlowWrapper.entranceController
+        val controller = signInFlowWrapper.controller
         val flow = signInFlowWrapper.flow
         when (result) {
             is PasswordAuthSuccess -> {
                 flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                 controller.authMethod = AuthMethod.PASSWORD
                 controller.funnelType = EntranceAction.SIGN_IN
-                controller.onSignedIn(result.userInfo, result.session, context)
+                controller.completeEntrance(result.userInfo, result.token, context)
                 flow.finish(FinishReason.OK)
             }
             is PasswordAuthWithOffers -> {
                 flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.PASSWORD)
                 controller.authMethod = AuthMethod.PASSWORD
                 controller.funnelType = EntranceAction.SIGN_IN
-                controller.onSignedIn(result.userInfo, result.session, context)
+                controller.completeEntrance(result.userInfo, result.token, context)
                 // A sign-in with offers goes through the offer queue before the flow finishes.
                 flow.checkAuthOffer(result.offers)
             }
@@ -886,13 +886,13 @@ open class EntranceFlow(
     }
 
     fun onPinCodeCheck(result: app.entrance.ui.EntranceAction) {
-        val controller = signInFlowWrapper.entranceController
+        val controller = signInFlowWrapper.controller
         val flow = signInFlowWrapper.flow
         when (result) {
             is PinCheckResult -> {
                 flow.entranceAnalyticsLogger.logAuthMethod(result.analyticsAuthMethod)
                 controller.authMethod = result.analyticsAuthMethod
-                controller.onSignedIn(result.userInfo, result.sessionToken, context)
+                controller.completeEntrance(result.userInfo, result.sessionToken, context)
                 flow.finish(FinishReason.OK)
             }
             is PinCheckWithOffers -> {
@@ -900,7 +900,7 @@ open class EntranceFlow(
                 val authMethod = result.analyticsAuthMethod
                 flow.entranceAnalyticsLogger.logAuthMethod(authMethod)
                 controller.authMethod = authMethod
-                controller.onSignedIn(result.userInfo, result.sessionToken, context)
+                controller.completeEntrance(result.userInfo, result.sessionToken, context)
                 flow.checkAuthOffer(result.authOffers)
             }
             is PinCodeCheckRequested -> {
@@ -943,7 +943,7 @@ open class EntranceFlow(
             if (result !is FingerprintCancel) {
                 throw NoWhenBranchMatchedException()
             }
-            biometricInteractor.flow.ontBiometricsResult(BiometricsCanceled)
+            biometricInteractor.flow.ontBiometricsResult(BiometricsCanceled.INSTANCE)
         }
     }
 
@@ -1077,13 +1077,13 @@ open class EntranceFlow(
         (EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore).resetKeys()
         with(entranceController) {
             login = auth.login
-            val authChallenges = auth.auths
+            val authChallenges = auth.authMethods
             authMethods = authChallenges
-            processId = auth.settings.processId
+            processId = auth.ext.processId
             userIdHash = auth.userIdHash
-            privacyPolicy = auth.settings.privacyPolicy
-            operationType = auth.settings.operationType
-            analyticsParams = auth.settings.params
+            privacyPolicy = auth.ext.tag
+            operationType = auth.ext.clientId
+            analyticsParams = auth.ext.analyticsData
             // "SIGNIN" is mapped explicitly, since it does not match the SIGN_IN enum name. Other
             // operation types match enum names case-insensitively and become null when unknown.
             funnelType = if (operationType?.uppercase(Locale.ROOT) == "SIGNIN") {
@@ -1093,23 +1093,23 @@ open class EntranceFlow(
             }
             // Only the first challenge of each type supplies the password or PIN. Missing types
             // leave these null.
-            password = authChallenges.firstOrNull { it.authType == AuthType.PASSWORD }?.value
-            pinCode = authChallenges.firstOrNull { it.authType == AuthType.PIN_CODE }?.value
+            password = authChallenges.firstOrNull { it.type == AuthType.PASSWORD }?.value
+            pinCode = authChallenges.firstOrNull { it.type == AuthType.PIN_CODE }?.value
             // An empty challenge list gives null available types, not an empty list.
             val nonEmptyAuths = authChallenges.takeIf { it.isNotEmpty() }
             // Stored as JSON under "authMethod" so analytics can read the methods later.
-            availableAuthMethods = nonEmptyAuths?.map { it.authType }
+            availableAuthMethods = nonEmptyAuths?.map { it.type }
             val paramHolder = JSObject(null as String?)
-            paramHolder.put("authMethod", nonEmptyAuths?.map { it.authType.value })
+            paramHolder.put("authMethod", nonEmptyAuths?.map { it.type.code })
             AnalyticsHelper.preferences.edit().putString("availableAuthMethods", paramHolder.toString()).apply()
             (flow.entranceAnalyticsLogger as p_2).u(analyticsParams)
         }
         with(authMethodsController){
-            auths.clear()
+            pendingPinOffers.clear()
             // Challenges of type NONE are never queued. Processing starts at once with the first
             // remaining one.
-            entranceController.authMethods.filter { it.type != ChallengeType.NONE }.forEach { auths.add(it) }
-            processNextAuth()
+            entranceController.authMethods.filter { it.type != ChallengeType.NONE }.forEach { pendingPinOffers.add(it) }
+            processPinOffers()
         }
     }
 
@@ -1124,7 +1124,7 @@ open class EntranceFlow(
 
     fun checkAuthOffer(authOffers: List<AuthOffer>) {
         val authMethodsController = authMethodsController
-        val offers = authMethodsController.offers
+        val offers = authMethodsController.pendingBiometricOffers
         // The offer list is rebuilt from scratch, so offers from an earlier sign-in never carry
         // over into this round.
         offers.clear()
@@ -1133,7 +1133,7 @@ open class EntranceFlow(
             // Dispatches on the offer type's ordinal: 1 resets the PIN-code offer counter and 2
             // resets the biometric one. Other ordinals only go through the availability filter
             // below, and reordering the enum silently retargets these resets.
-            when (offer.type.ordinal) {
+            when (offer.authType.ordinal) {
                 1 -> if (resetCounter) {
                     AnalyticsHelper.offerPincode = 0
                     AnalyticsHelper.preferences.edit().putInt("offerPincode", 0).apply()
@@ -1150,7 +1150,7 @@ open class EntranceFlow(
         }
         // When no offer is left to process, the flow completes through offersFinish. With an empty
         // input list, this happens at once.
-        if (!authMethodsController.processNextOffer()) {
+        if (!authMethodsController.processBiometricOffers()) {
             authMethodsController.flow.offersFinish()
         }
     }
