@@ -28,16 +28,13 @@ import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.cardscan.FlowAction
 import android.content.Context
-import android.graphics.ImageDecoder
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import bm.PlatformRequest
 import permissions.ActionDispatcher
-import app.sheets2.AppUtils
 import app.flags4.TransferRefundValidation
 import app.backdrop3.ParcelableBackdropLogger
-import g5.ClickListener2
 import app.chat5.DispatchRunnable as MessengerFragment
 import account5.ActionItem
 import app.transfer7.TransferSubscriptionExtModel
@@ -46,14 +43,10 @@ import app.transfer7.TransferTransactionData
 import transfers.ui2.LambdaDispatcher
 import app.blocks3.AnalyticsEvent
 import logging.wrapClassOf
-import j5.ImageSource
-import java.nio.Buffer
-import java.nio.ByteBuffer
 import transfer.receipt.TransferResult
 import transfers.checkout.handlers.ShowDialogAction
 import transfers.checkout.handlers.TransferProcessDialog
 import calendar.CalendarRequest
-import kotlin.jvm.internal.H_2
 import scanview.CardScanFragment
 import app.receipt.TransfersReceiptDialog
 import app.receipt.TransfersWebTypFragment
@@ -77,7 +70,6 @@ import app.model.badge.BadgeModel
 import app.cell.state.CellContent
 import app.cell.state.IconModel
 import app.flow.base.BaseFlow
-import q7.CloseableExtensions
 import app.calendar3.DayState as ButtonState
 import app.transfer.alert.MileVelUiModel
 import app.backdrop.BackDropData as CheckoutModel
@@ -180,56 +172,6 @@ class DispatchLambda(
             6 -> {
                 ((receiver as ScanResultCallback).onResult as LambdaDispatcher).invoke(argument as PermissionResult)
                 Unit
-            }
-            7 -> {
-                val holder = argument as H_2
-                val imageSource = receiver as ImageSource
-                // The handle is closed in the outer finally on every path, including when decoding
-                // throws, and any close error is attached to the original failure instead of
-                // replacing it.
-                val handle = ViewUtils.openSource(imageSource.input, imageSource.config)
-                var failure: Throwable? = null
-                try {
-                    // When a decoder source can be built straight from the handle, the buffering
-                    // path below is skipped entirely.
-                    var source = AppUtils.toDecoderSource(handle, imageSource.options, true)
-                    if (source == null) {
-                        // No direct decoder source: read the whole stream into a direct buffer.
-                        val byteSource = handle.source()
-                        var readFailure: Throwable? = null
-                        val buffer = try {
-                            // Requesting Long.MAX_VALUE pulls the whole stream into memory before
-                            // sizing the buffer, so the allocation matches the full content; a
-                            // very large image is held twice, once in the source buffer and once
-                            // in the direct buffer.
-                            byteSource.request(Long.MAX_VALUE)
-                            // The size is truncated to Int; content beyond Int.MAX_VALUE bytes
-                            // would give a wrong or negative capacity.
-                            val bytes = ByteBuffer.allocateDirect(byteSource.buffer().size.toInt())
-                            while (!byteSource.buffer().exhausted()) {
-                                byteSource.buffer().read(bytes)
-                            }
-                            (bytes as Buffer).flip()
-                            bytes
-                        } catch (e: Throwable) {
-                            readFailure = e
-                            throw e
-                        } finally {
-                            // The byte source is closed whether reading succeeds or fails, with
-                            // any read error passed along so it is not masked.
-                            Closeables.closeFinally(byteSource, readFailure)
-                        }
-                        source = ImageDecoder.createSource(buffer)
-                    }
-                    // This returns the decoded drawable from invoke directly, unlike the other
-                    // branches that yield Unit.
-                    return ImageDecoder.decodeDrawable(source, ClickListener2(imageSource, holder, 1))
-                } catch (e: Throwable) {
-                    failure = e
-                    throw e
-                } finally {
-                    CloseableExtensions.closeFinally(handle, failure)
-                }
             }
             8 -> {
                 val view: View = receiver as DsInputIntPhone

@@ -14,7 +14,7 @@ import analytics9.TargetAnalyticData as AnalyticsPayload
 import analytics9.Params
 import app.deferred2.AsyncOperation
 import app.component.AppComponentHolder
-import app.dispatch6.DispatchLambda
+import app.chat.thread.FlowActionDispatcher
 import app.flow.async.BaseActivity
 import app.form.ParamPath
 import app.form.ValueChangeHandler
@@ -159,7 +159,7 @@ object PlateFieldFactory : ViewFactory {
         editText.addValueChangedCallback(ValueChangeHandler(param, 4))
         view.setCustomValueChanged(CallbackDispatcher(2, param, view))
         view.setAnalyticsCallback(ActionCallback(host, 5))
-        view.setGeoLocationClickListener(DispatchLambda(7, host, view) as () -> Unit)
+        view.setGeoLocationClickListener(FlowActionDispatcher(7, host, view) as () -> Unit)
 
         return view
     }
