@@ -7,8 +7,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.Color
-import android.text.Spanned
-import android.widget.TextView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -22,9 +20,6 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -67,11 +62,6 @@ import fontfamily.fontFamilyOf
 import fonts.FontVariationSetting
 import app.base5.BaseFragment
 import app.net.headers.HttpClient2
-import imageloader.SharedImageLoader
-import imagepainter.ImagePainter
-import imagepainter.ImagePainterLocals
-import imagerequest.ImageLoadRequest
-import imagestate.ImageRequestState
 import ui.island.IslandUiModel
 import app.json.JSObject
 import kz.garroro.mobile.GarroroKzApp
@@ -106,8 +96,6 @@ import app.banners.InfoTextCell
 import app.banners.ReceiptInfoItem
 import app.banners.SubscriptionItem
 import app.banners.TypStatusItem
-import painterfactory.ImagePainters
-import paintertransform.PainterTransform
 import app.payment.model.JsObjectMapper
 import payments.PaymentsSdk
 import requestconfig.DefaultRequestConfig
@@ -168,70 +156,6 @@ fun formatMonthTitle(date: Date): String {
         )
     }
     return res
-}
-
-@Composable
-fun buildImagePainter(request: ImageLoadRequest): ImagePainter {
-    return ImagePainters.rememberRequestPainter(request, SharedImageLoader.get(LocalContext.current))
-}
-
-@Composable
-fun buildImagePainterWithFallback(
-    url: Any?,
-    placeholder: Painter?,
-    error: Painter?
-): ImagePainter {
-    val contentScale = ContentScale.Fit
-    val imageLoader = SharedImageLoader.get(LocalContext.current)
-    val state = ImageRequestState(url, ImagePainterLocals.modelEqualityDelegate.current, imageLoader)
-    // The error painter doubles as the fallback painter
-    return ImagePainters.rememberStatePainter(
-        state,
-        if (placeholder == null && error == null && error == null) ImagePainter.DefaultTransform else PainterTransform(
-            28,
-            placeholder,
-            error,
-            error
-        ),
-        null,
-        contentScale,
-        1
-    )
-}
-
-fun setTextIfChanged(view: TextView, newText: CharSequence?) {
-    val currentText = view.text
-    // Skips when the same instance is passed, or when null is set on an already empty view.
-    if (newText !== currentText && !(newText == null && currentText.length == 0)) {
-        if (newText is Spanned) {
-            // Styled text is compared with equals so a change to spans alone still reaches
-            // setText.
-            if (newText == currentText) {
-                return
-            }
-        } else if ((newText == null) == (currentText == null)) {
-            if (newText == null) {
-                return
-            }
-            val length = newText.length
-            if (length == currentText.length) {
-                var i = 0
-                // Plain text is compared character by character; equal length and equal characters
-                // leave the view untouched, so spans on the current text are kept.
-                while (i < length) {
-                    if (newText[i] != currentText[i]) {
-                        break
-                    }
-                    i++
-                }
-                if (i >= length) {
-                    return
-                }
-            }
-        }
-
-        view.setText(newText)
-    }
 }
 
 /**
