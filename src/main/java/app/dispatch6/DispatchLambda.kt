@@ -14,11 +14,11 @@ import LI.AlertButtonBuilder
 import LI.AlertHeaderBuilder
 import app.form.BillingController as NumericFieldUpdate
 import app.colorlabel.InfoSection as PaymentDetailsModel
-import QF.PermissionResult
+import app.parcel.factory.BeanScope as PermissionResult
 import app.alert.AlertBuilder
 import SF.BarcodeScanRequest
 import app.payments.barcode.ScanResultCallback
-import SI.CardScanRequest
+import app.transfer.ui.CardScanRequest
 import app.analytics.dialog.DialogAnalyticsEvent as ScreenAnalytics
 import WH.RefundValidationData
 import payments.ui.PaymentPageFragment as PaymentProcessFragment
@@ -26,7 +26,7 @@ import app.backdrop.AlertDialogFactory
 import app.analytics13.AwsAnalytics
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
-import app.cardscan.FlowAction
+import app.cardscan.CardScanExecuteLambda as FlowAction
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -109,8 +109,8 @@ class DispatchLambda(
                 Unit
             }
             1 -> {
-                val analyticsData = (receiver as CardScanRequest).analyticsData
-                CardScanRequest.launch(argument as ActorContextElement, analyticsData)
+                val analyticsData = (receiver as CardScanRequest).analytics
+                CardScanRequest.checkCameraPermission(argument as ActorContextElement, analyticsData)
                 Unit
             }
             2 -> {
@@ -170,7 +170,7 @@ class DispatchLambda(
                 Unit
             }
             6 -> {
-                ((receiver as ScanResultCallback).onResult as LambdaDispatcher).invoke(argument as PermissionResult)
+                ((receiver as ScanResultCallback).callback as LambdaDispatcher).invoke(argument as PermissionResult)
                 Unit
             }
             8 -> {

@@ -48,7 +48,7 @@ class ScanResultCallback : FlowActionDispatcher<BeanScope> {
                 // With no actor the result is dropped, and nothing is posted.
                 val coroutine = actor
                 if (coroutine != null) {
-                    (coroutine as ActivityTaskScheduler).postTask(DispatchLambda(8, this, result))
+                    (coroutine as ActivityTaskScheduler).postTask(FlowActionDispatcher(8, this, result))
                 }
             }
             else -> {
