@@ -48,10 +48,10 @@ import kz.garroro.mobile.payments.process_redesign.view.fields.NumericInput
 import labels.LabelViews
 import menu.MenuScreen
 import menu.MenuState
-import numbers.NumberParser
+import helpers.UiHelpers as NumberParser
 import optiondialog.OptionDialogState
-import options.OptionsField
-import options.PaymentOption
+import app.colorlabel.OptionsField
+import app.payment.model.Option as PaymentOption
 import paymentevents.OptionSelectedEvent
 import paymentfragments.OptionsFragment
 import pickersheet.PickerSheetState

@@ -20,6 +20,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -62,6 +65,11 @@ import fontfamily.fontFamilyOf
 import fonts.FontVariationSetting
 import app.base5.BaseFragment
 import app.net.headers.HttpClient2
+import imageloader.SharedImageLoader
+import imagepainter.ImagePainter
+import imagepainter.ImagePainterLocals
+import imagerequest.ImageLoadRequest
+import imagestate.ImageRequestState
 import ui.island.IslandUiModel
 import app.json.JSObject
 import kz.garroro.mobile.GarroroKzApp
@@ -96,6 +104,8 @@ import app.banners.InfoTextCell
 import app.banners.ReceiptInfoItem
 import app.banners.SubscriptionItem
 import app.banners.TypStatusItem
+import painterfactory.ImagePainters
+import paintertransform.PainterTransform
 import app.payment.model.JsObjectMapper
 import payments.PaymentsSdk
 import requestconfig.DefaultRequestConfig
@@ -156,6 +166,35 @@ fun formatMonthTitle(date: Date): String {
         )
     }
     return res
+}
+
+@Composable
+fun buildImagePainter(request: ImageLoadRequest): ImagePainter {
+    return ImagePainters.rememberRequestPainter(request, SharedImageLoader.get(LocalContext.current))
+}
+
+@Composable
+fun buildImagePainterWithFallback(
+    url: Any?,
+    placeholder: Painter?,
+    error: Painter?
+): ImagePainter {
+    val contentScale = ContentScale.Fit
+    val imageLoader = SharedImageLoader.get(LocalContext.current)
+    val state = ImageRequestState(url, ImagePainterLocals.modelEqualityDelegate.current, imageLoader)
+    // The error painter doubles as the fallback painter
+    return ImagePainters.rememberStatePainter(
+        state,
+        if (placeholder == null && error == null && error == null) ImagePainter.DefaultTransform else PainterTransform(
+            28,
+            placeholder,
+            error,
+            error
+        ),
+        null,
+        contentScale,
+        1
+    )
 }
 
 /**
