@@ -23,6 +23,8 @@ import choicelist.ChoiceListState
 import choices.ChoiceViews
 import choicesheet.ChoiceSheetState
 import composeutils.ViewUtils
+import com.bumptech.glide.RenderAdBanner
+import layout.ComposeCalls
 import confirmdialog.ConfirmDialogState
 import contentcard.ContentCardState
 import contextsection.ContextSectionState
@@ -55,7 +57,7 @@ import app.payment.model.Option as PaymentOption
 import paymentevents.OptionSelectedEvent
 import paymentfragments.OptionsFragment
 import pickersheet.PickerSheetState
-import promo.PromoState
+import app.cellselector.CellSelectorUiModel as PromoState
 import reader.ReaderUtils
 import reader.ReaderViews
 import readerbanner.BannerState
@@ -113,7 +115,7 @@ class DispatchLambda(
                 val changed = updateChangedFlags(1)
                 val arg2 = obj2 as PromoState
                 val arg3 = obj3 as Function0<kotlin.Unit>
-                com.bumptech.glide.d_2.c(obj1 as Modifier, arg2, arg3, composer, changed)
+                ComposeCalls.compose(composer) { RenderAdBanner(obj1 as Modifier, arg2, arg3) }
                 return kotlin.Unit
             }
             2 -> {
