@@ -2,7 +2,7 @@ package app.dispatch6
 
 import platform.AbstractRequest as PlatformRequestBase
 import platform.PlatformRequestHandler
-import BK.BackDropData
+import app.kid.AlertDialogBuilder as BackDropData
 import app.dispatch3.ActorProvider as ActorOwner
 import D8.Closeables
 import ui.result.ResultView as CountryModel
@@ -44,7 +44,7 @@ import transfers.ui2.LambdaDispatcher
 import app.blocks3.AnalyticsEvent
 import logging.wrapClassOf
 import transfer.receipt.TransferResult
-import transfers.checkout.handlers.ShowDialogAction
+import flowsteps.FragmentStep as ShowDialogAction
 import transfers.checkout.handlers.TransferProcessDialog
 import calendar.CalendarRequest
 import scanview.CardScanFragment
@@ -200,7 +200,7 @@ class DispatchLambda(
                 val actor = dialog.actor
                 val dispatcher = ActionDispatcher(5, alert, dialog)
                 backDrop.setupActions(buttonText, alert.actions, actor, dispatcher)
-                backDrop.showIn(dialog.baseActivity)
+                backDrop.show(dialog.baseActivity)
                 Unit
             }
             12 -> {
