@@ -7,8 +7,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.Color
-import android.text.Spanned
-import android.widget.TextView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -197,41 +195,6 @@ fun buildImagePainterWithFallback(
         contentScale,
         1
     )
-}
-
-fun setTextIfChanged(view: TextView, newText: CharSequence?) {
-    val currentText = view.text
-    // Skips when the same instance is passed, or when null is set on an already empty view.
-    if (newText !== currentText && !(newText == null && currentText.length == 0)) {
-        if (newText is Spanned) {
-            // Styled text is compared with equals so a change to spans alone still reaches
-            // setText.
-            if (newText == currentText) {
-                return
-            }
-        } else if ((newText == null) == (currentText == null)) {
-            if (newText == null) {
-                return
-            }
-            val length = newText.length
-            if (length == currentText.length) {
-                var i = 0
-                // Plain text is compared character by character; equal length and equal characters
-                // leave the view untouched, so spans on the current text are kept.
-                while (i < length) {
-                    if (newText[i] != currentText[i]) {
-                        break
-                    }
-                    i++
-                }
-                if (i >= length) {
-                    return
-                }
-            }
-        }
-
-        view.setText(newText)
-    }
 }
 
 /**
