@@ -389,6 +389,8 @@ private fun Map<String, List<BaseParcelable>>.mapValueLists(): Map<String, List<
                 })
                 // NoActionModel is a single object, so it is matched by equality rather than by
                 // type.
+                // Chosen: payment.NoActionModel/paymentui.NoAction stand nowhere; model13.EmptyModel and parcel15.EmptyState are
+                // the data-less objects beside these action models in their creators (ResultCreator 8 among 7/9/10, ModelCreator 4).
                 NoActionModel -> NoAction
             }
         }

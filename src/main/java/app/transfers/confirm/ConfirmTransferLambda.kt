@@ -94,6 +94,8 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
                     // one.
                     val alertOptionsModel = if (fieldsToShow != null) AlertOptionsModel.Companion(fieldsToShow) else null
                     if (alertOptionsModel == null) {
+                        // Chosen: alertsetup.applyError(hasRows) stands nowhere; alerts.applyError is the one AlertBuilder error fill
+                        // taking (error, context, Boolean), and the transfer flows' error alerts pass it true (TransferFlow, TransferProcessFlow).
                         val bottomErrorAlert =
                             AlertBuilder()
                                 .apply { applyError(errorInfo, requireContext(), true) }

@@ -105,6 +105,8 @@ public final class ScreenActionLambda implements Function2 {
         switch (this.kind) {
             // Composable branches read the int argument only to unbox it; the value passed on is
             // fixed at RecomposeScopeImplKt.updateChangedFlags(1), not derived from it.
+            // Kinds 2, 4, 6, 7 and 8: chosen; their render* names stand nowhere, and each calls the one composable that
+            // takes that kind's model (Attachment, Credentials, SummaryModel, CountryNumberData, CellPaymentUiModel) with its callback's arity.
             case 0: {
                 Composer composer = (Composer)first;
                 ((Integer)second).intValue();

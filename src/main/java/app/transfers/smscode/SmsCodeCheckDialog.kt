@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResultListener
 import app.alert.AlertBuilder
 import app.di4.ComponentHolder
-import android.os.Bundle as ResultParcel
+import app.ecomm.parcel.ResultParcel
 import app.error.ActorType
 import app.error.SmsInputType
 import app.flow.base.FlowDelegate

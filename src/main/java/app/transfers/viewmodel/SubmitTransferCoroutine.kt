@@ -14,7 +14,6 @@ import app.transfers.mappers.toPhonePatternModel
 import app.ui.model3.PhoneTabUiModel
 import kotlinx.coroutines.flow.update
 import dalrazo.PhoneTab
-import app.chat.copy.ChatStateCopier
 
 /**
  * Validates the entered phone number against the selected tab's patterns and moves the view
@@ -60,7 +59,7 @@ internal class SubmitTransferCoroutine(
                 // An incomplete number is still marked ValidationValid, so partial input is not
                 // shown as an error.
                 viewModel.targetState.update { targetAccountUiModel ->
-                    ChatStateCopier.copyWithItems(viewModel.targetStateUpdater, targetAccountUiModel, ValidationValid, phoneNumber, null, null, null, null, null, 0)
+                    viewModel.targetStateMapper.withPhoneNumber(targetAccountUiModel, ValidationValid, phoneNumber)
                 }
                 // Rebuilds the amount state as single-currency and keeps the current source amount
                 // and state.
