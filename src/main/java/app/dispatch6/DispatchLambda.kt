@@ -88,7 +88,7 @@ class DispatchLambda(
      * fails here with ClassCastException rather than at construction.
      */
     override fun invoke(): Any? {
-        // Kinds 0 to 28 are matched explicitly; any other value, including negatives, falls
+        // Kinds 0 to 28 but 7 and 14 (split out) are matched; any other value, including negatives, falls
         // through to the DsCellIconBg title update, so a wrong kind silently casts to that type.
         return when (kind) {
             0 -> {
@@ -194,6 +194,8 @@ class DispatchLambda(
                 val alert = receiver as MileVelDialogUiModel
                 // Branches 11, 20 and 22 build the backdrop identically from title and
                 // description; keep them in step when changing one.
+                // BackDropData is taken as app.kid.AlertDialogBuilder (chosen by shape: its defaults-mask
+                // constructor takes these seven arguments, mask 53 defaulting just the null ones).
                 val backDrop = BackDropData(null, alert.title, null, alert.description, null, null, 53)
                 val dialog = argument as TransferProcessDialog
                 val buttonText = dialog.getString(2131951866)
@@ -227,7 +229,8 @@ class DispatchLambda(
                 )
                 val baseFlow: BaseFlow? = dialog.flow
                 // If the dialog has no flow or flow manager, the built dialog model is discarded
-                // without being shown.
+                // without being shown. ShowDialogAction is taken as flowsteps.FragmentStep (chosen: the
+                // same (fragment, 3) flow step that shows a DialogFragment; the dialog tag it uses is its own).
                 baseFlow?.flowManager?.push(ShowDialogAction(dialogModel, 3))
                 Unit
             }

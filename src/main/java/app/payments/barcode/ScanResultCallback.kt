@@ -37,7 +37,7 @@ class ScanResultCallback : FlowActionDispatcher<BeanScope> {
         callback: CallEventBase?
     ) : super(coroutine, requestKey, analyticsParameters) {
         // Variant 0 marks a CallEventBase callback, which may be null; onResult posts it as a
-        // DispatchLambda.
+        // FlowActionDispatcher (kind 8).
         variant = 0
         this.callback = callback
     }

@@ -115,6 +115,8 @@ class DispatchLambda(
                 val changed = updateChangedFlags(1)
                 val arg2 = obj2 as PromoState
                 val arg3 = obj3 as Function0<kotlin.Unit>
+                // d_2.c is taken as RenderAdBanner (chosen by shape: the one composable of the d_2 facade
+                // taking modifier, model and click), so PromoState is read as its CellSelectorUiModel.
                 ComposeCalls.compose(composer) { RenderAdBanner(obj1 as Modifier, arg2, arg3) }
                 return kotlin.Unit
             }
