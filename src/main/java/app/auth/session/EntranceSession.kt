@@ -76,9 +76,12 @@ class EntranceSession(
   // and offer steps.
   var authMethod: AuthMethod = AuthMethod.NONE
 
-  // The sign-in process the entrance flow runs (set in onRegistrationUserDevice, kept across
-  // onSaveState/onRestoreState): the auth payload's process id and challenges, its ext's operation
-  // type, privacy policy URL and analytics parameters, and the registration's state.
+  // The sign-in process state the entrance flow saves and restores (onSaveState/onRestoreState).
+  // onRegistrationUserDevice sets the auth payload's process id and challenges and its ext's
+  // operation type, privacy policy URL and analytics parameters; registration's finish sets
+  // isRegistered. No written file sets isOffer, encodedKey, ivParam or token yet: the biometric
+  // result's writer (alipay/ui/SwitchLambda, OfferCoordinator branch) names its pair
+  // session.encoded/ivParam, and pinKey/pinData (what savePinCode stores) are set nowhere either.
   var processId: String? = null
 
   var authMethods: MutableList<AuthChallenge> = mutableListOf()

@@ -78,6 +78,8 @@ import app.scenario3.ScenarioRunner as ScenarioManager
 import app.scenario4.DefaultSteps as ScenarioProcessorsProvider
 import app.services2.AppServices
 import app.user.session.UserSession
+// Chosen for settingsevents.BiometricSwitchEvent/LogoutEvent (stand nowhere), by event name: type 4 is
+// "settings_biometrics_toggles_changed" (action turn_on/off), type 8 "logout" (no parameters).
 import analytics.events.AnalyticsEvent
 import settingsevents.ProfileImageLogger
 import settingslogging.SettingsLogger
