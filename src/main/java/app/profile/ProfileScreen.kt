@@ -74,6 +74,11 @@ class ProfileScreen(
      * rather than inflating one.
      */
     override fun getRoot() = rootLayout
+
+    /** The settings screen's (ElveRaFragment's) names: its one ImageButton, its one avatar image, and the cell it captions with the current language. */
+    val imageButton2: ImageButton get() = backButton
+    val profileImage: DsAvatarImage get() = closeHowGet
+    val languageMenu: DsCellDefault get() = supportCell
 }
 
 /**

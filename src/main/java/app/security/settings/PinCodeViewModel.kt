@@ -312,5 +312,10 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
         }
     }
 
+    /** Refreshes the Family Guard entry (MelreLioSyncCoroutine) in the view model's scope; the settings screen asks once per fragment. */
+    fun melreLioSync() {
+        viewModelScope.launch { MelreLioSyncCoroutine(this@PinCodeViewModel).run() }
+    }
+
     override fun getKoin(): Koin = AppKoinProvider.koin()
 }
