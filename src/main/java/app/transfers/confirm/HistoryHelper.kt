@@ -170,7 +170,7 @@ open class HistoryHelper : ComponentFactory<Any?> {
         @JvmStatic
         fun createImagePickerDialog(
             imagesCount: Int = 1,
-            pickerFileTypes: Array<kotlin.String>,
+            pickerFileTypes: Array<kotlin.String>?,
             videoMaxDuration: Int?,
             videoMinDuration: Int?,
             isGeolocationEnabled: kotlin.Boolean = false,

@@ -40,7 +40,7 @@ import org.koin.android.ext.android.getKoinScope as koinScope
 import screen.setResultListener
 import screen.showAlertDialog
 import fragmentutils.ViewUtils
-import imagepicker.ImagePickerDialog
+import app.transfers.confirm.HistoryHelper
 import iterables.IterableUtils
 import app.json.JsonUtils
 import kotlinx.coroutines.flow.asSharedFlow
@@ -117,11 +117,11 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
 
         // Every limit may be null when no mini-app config was parsed; the picker then runs with
         // its own defaults.
-        ImagePickerDialog.newInstance(
-            acceptedMediaTypes = pickerMediaTypes,
-            maxLengthMs = maxDurationMs,
-            trimMinMs = trimMin,
-            showCaption = false,
+        HistoryHelper.createImagePickerDialog(
+            pickerFileTypes = pickerMediaTypes,
+            videoMaxDuration = maxDurationMs,
+            videoMinDuration = trimMin,
+            isGeolocationEnabled = false,
         ).show(
             childFragmentManager,
             "kz.garroro.mobile.choose_image.mvvm.MainImagePickerFragment#transactionTag"
