@@ -451,7 +451,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
 
         // The refresh happens before the toggle and the visibility are read below, so they use the
         // refreshed state.
-        PushComponentHolder.refresh(koinScope().get(PushComponent::class, null, null) as PushComponent)
+        PushComponentHolder.updatePushState(koinScope().get(PushComponent::class, null, null) as PushComponent)
 
         // The notification toggle is reset from the current system state on each resume. It is set
         // silently so that the check-change listener is not fired by this refresh.
