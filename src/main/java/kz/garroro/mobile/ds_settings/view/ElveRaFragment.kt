@@ -40,7 +40,7 @@ import org.koin.android.ext.android.getKoinScope as koinScope
 import screen.setResultListener
 import screen.showAlertDialog
 import fragmentutils.ViewUtils
-import imagepicker.ImagePickerDialog
+import app.transfers.confirm.HistoryHelper
 import iterables.IterableUtils
 import app.json.JsonUtils
 import kotlinx.coroutines.flow.asSharedFlow
@@ -117,11 +117,11 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
 
         // Every limit may be null when no mini-app config was parsed; the picker then runs with
         // its own defaults.
-        ImagePickerDialog.newInstance(
-            acceptedMediaTypes = pickerMediaTypes,
-            maxLengthMs = maxDurationMs,
-            trimMinMs = trimMin,
-            showCaption = false,
+        HistoryHelper.createImagePickerDialog(
+            pickerFileTypes = pickerMediaTypes,
+            videoMaxDuration = maxDurationMs,
+            videoMinDuration = trimMin,
+            isGeolocationEnabled = false,
         ).show(
             childFragmentManager,
             "kz.garroro.mobile.choose_image.mvvm.MainImagePickerFragment#transactionTag"
@@ -451,7 +451,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
 
         // The refresh happens before the toggle and the visibility are read below, so they use the
         // refreshed state.
-        PushComponentHolder.refresh(koinScope().get(PushComponent::class, null, null) as PushComponent)
+        PushComponentHolder.updatePushState(koinScope().get(PushComponent::class, null, null) as PushComponent)
 
         // The notification toggle is reset from the current system state on each resume. It is set
         // silently so that the check-change listener is not fired by this refresh.
