@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 
 import app.chat.list.AnimatorCallback as BindingAnimatorListener
 import app.flow.dispatch.DispatchTask
-import app.widgets.binding.WidgetBinding
+import app.widgets.binding.AccountWidgetCellBinding
 import callbacks.PendingCallback
 import kz.garroro.mobile.view.showKeyboard
 import futures.TaskFuture
@@ -55,7 +55,7 @@ class DialogClickListener(val target: Any, val kind: Int) : Runnable {
             }
             4 -> (target as TaskFuture).cancel(true)
             5 -> {
-                val headBinding = target as WidgetBinding
+                val headBinding = target as AccountWidgetCellBinding
                 (headBinding.rootView as FrameLayout).setTag(R.id.tag_idle, true)
                 val lottieAnimationView = headBinding.layoutView as LottieAnimationView
                 // Recording PLAY_OPTION as a user action stops the view from replaying its own

@@ -5,11 +5,11 @@ import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
 import app.common.DialogClickListener as TaskDispatcher
 import app.ui.dialog.ViewUtils
-import app.widgets.binding.WidgetBinding
+import app.widgets.binding.AccountWidgetCellBinding
 
 class LottieHolder(
     val owner: AccountsAdapter,
-    val binding: WidgetBinding
+    val binding: AccountWidgetCellBinding
 ) : BlockViewHolderBase(binding.rootView as FrameLayout) {
 
     /**

@@ -2,12 +2,12 @@ package app.chat.list
 
 import android.animation.Animator
 import app.ui.tasks.TaskRunnable
-import app.widgets.binding.WidgetBinding
+import app.widgets.binding.AccountWidgetCellBinding
 import com.airbnb.lottie.LottieAnimationView
 import app.ui.levels.ViewUtils
 
 /**
- * Type decides what target must be: 0 a ScrollHighlighter, 1 a WidgetBinding, 2 a nullable
+ * Type decides what target must be: 0 a ScrollHighlighter, 1 an AccountWidgetCellBinding, 2 a nullable
  * listener, anything else a TaskRunnable. A target of the wrong class throws ClassCastException on
  * the first callback.
  */
@@ -23,7 +23,7 @@ class AnimatorCallback(val target: Any?, val type: Int) : Animator.AnimatorListe
             return
         }
         if (type == 1) {
-            val view = (target as WidgetBinding).layoutView as LottieAnimationView
+            val view = (target as AccountWidgetCellBinding).layoutView as LottieAnimationView
             ViewUtils.hide(view)
             return
         }
