@@ -115,10 +115,10 @@ class AccountsAdapter(
                     when {
                         !info.description.isNullOrBlank() -> {
                             if (isSingleAccount) {
-                                cellBadgeAccount.leftContent = BadgeLeftContent.TEXT_CAPTION
+                                cellBadgeAccount.setLeftContent(BadgeLeftContent.TEXT_CAPTION)
                                 cellBadgeAccount.run {
-                                    mainText = info.name
-                                    captionText = info.description
+                                    setMainText(info.name)
+                                    setCaptionText(info.description)
                                 }
                             } else {
                                 cellSelectorAccount.leftContent = CellIconMode.TEXT_CAPTION
@@ -132,9 +132,9 @@ class AccountsAdapter(
                         info.period != null && !monthlyPayment.isNullOrBlank() -> {
                             val postFix = root.context.getString(R.string.main_backdrop__month, info.period.toString())
                             if (isSingleAccount) {
-                                cellBadgeAccount.leftContent = BadgeLeftContent.TEXT_PRICE
+                                cellBadgeAccount.setLeftContent(BadgeLeftContent.TEXT_PRICE)
                                 cellBadgeAccount.run {
-                                    mainText = info.name
+                                    setMainText(info.name)
                                     priceView?.data = badgeDataBuilder.copy(
                                         mainPrice = monthlyPayment,
                                         postfix = postFix.toString()
@@ -161,9 +161,9 @@ class AccountsAdapter(
                             )
                             val name = term?.name
                             if (isSingleAccount) {
-                                cellBadgeAccount.leftContent = BadgeLeftContent.TEXT_PRICE
+                                cellBadgeAccount.setLeftContent(BadgeLeftContent.TEXT_PRICE)
                                 cellBadgeAccount.run {
-                                    mainText = name
+                                    setMainText(name)
                                     priceView?.data = badgeDataBuilder.copy(
                                         mainPrice = monthlyPaymentFormatted,
                                         postfix = postFix.toString()
@@ -183,8 +183,8 @@ class AccountsAdapter(
 
                         else -> {
                             if (isSingleAccount) {
-                                cellBadgeAccount.leftContent = BadgeLeftContent.TEXT
-                                cellBadgeAccount.mainText = info.name
+                                cellBadgeAccount.setLeftContent(BadgeLeftContent.TEXT)
+                                cellBadgeAccount.setMainText(info.name)
                             } else {
                                 cellSelectorAccount.leftContent = CellIconMode.TEXT
                                 cellSelectorAccount.mainText = info.name
@@ -199,8 +199,8 @@ class AccountsAdapter(
                         val accessoryIcon = androidx.core.content.ContextCompat.getDrawable(root.context, R.drawable.ic_ui_kit__cell__informer_accessory)
                         if (isSingleAccount) {
                             cellBadgeAccount.rightControl = BadgeKind.ICON
-                            cellBadgeAccount.endIcon = accessoryIcon
-                            cellBadgeAccount.endIconClickListener = ActionsClickListener(this@AccountsAdapter, infoItems, 0)
+                            cellBadgeAccount.setEndIcon(accessoryIcon)
+                            cellBadgeAccount.setEndIconClickListener(ActionsClickListener(this@AccountsAdapter, infoItems, 0))
                         } else {
                             cellSelectorAccount.rightControl = CellTrailingType.ICON
                             cellSelectorAccount.endIcon = accessoryIcon
@@ -210,7 +210,7 @@ class AccountsAdapter(
                         // The end icon is cleared explicitly because a recycled view may still
                         // hold the icon from a previous row that had infoItems.
                         if (isSingleAccount) {
-                            cellBadgeAccount.endIcon = null
+                            cellBadgeAccount.setEndIcon(null as android.graphics.drawable.Drawable?)
                         } else {
                             cellSelectorAccount.endIcon = null
                         }
@@ -227,9 +227,9 @@ class AccountsAdapter(
                                 holder.toggleAnimation()
                             }
                             if (isSingleAccount) {
-                                cellBadgeAccount.rightContent = BadgeRightContent.TEXT_BADGE
+                                cellBadgeAccount.setRightContent(BadgeRightContent.TEXT_BADGE)
                                 cellBadgeAccount.run {
-                                    endText = info.balance
+                                    setEndText(info.balance)
                                     productBadge?.data = cellBadgeAccount.productData.copy(
                                         titleText = bonusValue.toString(), isAnimate = addon
                                     )
@@ -245,8 +245,8 @@ class AccountsAdapter(
                             }
                         } else if (!info.balance.isNullOrBlank()) {
                             if (isSingleAccount) {
-                                cellBadgeAccount.rightContent = BadgeRightContent.TEXT
-                                cellBadgeAccount.endText = info.balance
+                                cellBadgeAccount.setRightContent(BadgeRightContent.TEXT)
+                                cellBadgeAccount.setEndText(info.balance)
                             } else {
                                 cellSelectorAccount.rightContent = CellSize.TEXT
                                 cellSelectorAccount.endText = info.balance
@@ -256,7 +256,7 @@ class AccountsAdapter(
                                 holder.toggleAnimation()
                             }
                             if (isSingleAccount) {
-                                cellBadgeAccount.rightContent = BadgeRightContent.BADGE
+                                cellBadgeAccount.setRightContent(BadgeRightContent.BADGE)
                                 cellBadgeAccount.productBadge?.data = cellBadgeAccount.productData.copy(
                                     titleText = bonusValue.toString(), isAnimate = addon
                                 )
@@ -268,7 +268,7 @@ class AccountsAdapter(
                             }
                         } else {
                             if (isSingleAccount) {
-                                cellBadgeAccount.rightContent = BadgeRightContent.NONE
+                                cellBadgeAccount.setRightContent(BadgeRightContent.NONE)
                             } else {
                                 cellSelectorAccount.rightContent = CellSize.NONE
                             }
@@ -286,7 +286,7 @@ class AccountsAdapter(
                         linkCellContainer.setClickAction(LinkClickAction(this@AccountsAdapter, item.scenarios, scenario, 0)::invoke)
                         val actionListener = LinkClickAction(this@AccountsAdapter, item.scenarios, scenario, 1)
                         buttonView.setOnClickListener(actionListener)
-                        buttonView.data = LinkCellChevron(scenario.token.orEmpty())
+                        buttonView.setData(LinkCellChevron(scenario.token.orEmpty()))
                         // Padding is reset in both branches so recycled views do not keep the
                         // inset of the other mode.
                         if (isSingleAccount) {
@@ -329,7 +329,7 @@ class AccountsAdapter(
                         val selectedTerm = listener.viewModel.selectedTerm
                         chipsGroupContainer.show()
                         chipsGroup.layoutPosition.value = ChipLayoutPosition.GRID
-                        chipsGroup.data = ChipGroupDefault(
+                        chipsGroup.setData(ChipGroupDefault(
                             chips = ArrayList(terms.map {
                                 ChipItem(
                                     title = root.context.getString(2131952302, it.period?.toString().orEmpty()),
@@ -337,8 +337,8 @@ class AccountsAdapter(
                                 )
                             }),
                             selectedChipIndex = terms.indexOf(selectedTerm)
-                        )
-                        chipsGroup.onItemClickListener = ActionDispatcher(13, this@AccountsAdapter, terms)
+                        ))
+                        chipsGroup.setOnItemClickListener(ActionDispatcher(13, this@AccountsAdapter, terms) as (Pair<Int, ChipItem>) -> Unit)
                         if (isSingleAccount) {
                             // In single mode the padding is applied to chipsGroup, while in list
                             // mode it is applied to chipsGroupContainer.
@@ -360,7 +360,7 @@ class AccountsAdapter(
                         else -> info.iconUrl
                     }
                     if (isSingleAccount) {
-                        cellBadgeAccount.badge = iconUrl?.let { url -> IconBinder.bind(url) }
+                        cellBadgeAccount.setBadge(iconUrl?.let { url -> IconBinder.bind(url) })
                     } else {
                         cellSelectorAccount.startAvatar = iconUrl?.let { url -> IconBinder.bind(url) }
                     }

@@ -151,6 +151,18 @@ class DsCellSelector @JvmOverloads constructor(
         @JvmName("assignHasDivider")
         set(value) = setHasDivider(value)
 
+    /** What the end shows ([setRightContent]), as the accounts list's rows set it. */
+    var rightContent: CellSize
+        get() = rightContentValue
+        @JvmName("assignRightContent")
+        set(value) = setRightContent(value)
+
+    /** The end text ([setEndText]). */
+    var endText: CharSequence?
+        get() = endTextView.text
+        @JvmName("assignEndText")
+        set(value) = setEndText(value)
+
     init {
         minimumHeight = dp(56)
         setPadding(dp(16), dp(12), dp(16), dp(12))
