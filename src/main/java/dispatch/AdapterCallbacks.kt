@@ -40,7 +40,7 @@ import formmodel.FormArgs
 import formmodel.InputField
 import formmodel.InputItem
 import formsheet.FormBottomSheet
-import fullscreen.FullScreenModes
+import app.webconfig.buildFullScreenMode
 import geometry.PointerOffset
 import haptics.Haptics
 import host.HostActivity
@@ -197,7 +197,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 }
                 // Full screen from the flow target is passed as null when no target resolves,
                 // leaving the choice to the page link and screen config.
-                fragment.configureFullScreenMode(FullScreenModes.resolve(pageLink, screenConfig, fullScreen))
+                fragment.configureFullScreenMode(buildFullScreenMode(pageLink, screenConfig, fullScreen))
                 fragment.errorView?.visibility = View.GONE
                 fragment.stubView?.visibility = View.GONE
                 fragment.isErrorVisible = false

@@ -49,7 +49,8 @@ import app.message3.AudioMessage
 import preview.ImagePreview
 import app.chat4.ChatSenderUiModel
 import app.call.status.UiHelpers.Companion.createLabelStyle
-import F0.c0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 
 /**
  * kind picks the layout in renderMessage: 0 selects the first branch, and any other value selects
@@ -59,7 +60,7 @@ internal class MessageAttachmentsView(
     val context: Context,
     val item: MessageItem,
     val actions: MessageActions,
-    val host: c0_2?,
+    val host: MutableState<Offset>?,
     var kind: Int = 0,
 ): ItemRenderer<Any?> {
     @Composable
