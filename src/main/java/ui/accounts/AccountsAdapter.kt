@@ -192,7 +192,7 @@ class AccountsAdapter(
                         }
                     }
 
-                    val infoItems = info.infoItems
+                    val infoItems = info.actions
                     // An info accessory icon and the balance/bonus content are mutually exclusive:
                     // the right-side content is only configured when there are no infoItems.
                     if (!infoItems.isNullOrEmpty()) {
@@ -313,7 +313,7 @@ class AccountsAdapter(
                             hasIcon = informerModel.showStatusIcon,
                             hasContainer = true
                         )
-                        informer.onLinkClickListener = FormActionLambda(16, informerModel, this@AccountsAdapter)
+                        informer.onLinkClickListener = FormActionLambda(16, informerModel, this@AccountsAdapter)::invoke
                         informerContainer.setClickAction(ActionDispatcher(15, informerModel, this@AccountsAdapter)::invoke)
                         if (isSingleAccount) {
                             informerContainer.setPadding(0, 0, 0, 0)
@@ -453,7 +453,7 @@ class AccountsAdapter(
                             hasIcon = informerModel.showStatusIcon,
                             hasContainer = true
                         )
-                        informer.onLinkClickListener = FormActionLambda(17, this@AccountsAdapter, informerModel)
+                        informer.onLinkClickListener = FormActionLambda(17, this@AccountsAdapter, informerModel)::invoke
                     }
 
                     // Слушатель для переключения активен

@@ -8,7 +8,7 @@ import app.model17.DataBundle
 // Mode 0 is invoked with the clicked view, any other mode with a cell click event
 class LinkClickAction(
     val owner: AccountsAdapter,
-    val links: LinkedHashMap<String, String>,
+    val links: LinkedHashMap<String, *>?,
     val linkData: DataBundle,
     val mode: Int
 ) : (Any) -> Unit {

@@ -129,12 +129,12 @@ internal class ItemViewDelegate(
             1 -> (item as InfoItem).let { item ->
                 InfomessageBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                     title.text = SpannableString.valueOf(item.title.normalizeMarkup().toSpanned().trim())
-                    body.text = item.body?.let { SpannableString.valueOf(it.normalizeMarkup().toSpanned().trim()) }
+                    body.text = item.text?.let { SpannableString.valueOf(it.normalizeMarkup().toSpanned().trim()) }
                     // Visibility is based on the raw body, so a body that is only whitespace is
                     // hidden even though its text was still set.
-                    body.isVisible = !item.body.isNullOrBlank()
+                    body.isVisible = !item.text.isNullOrBlank()
 
-                    val imageData = item.imageUrl
+                    val imageData = item.infoImage
                     if (imageData != null) {
                         imageBg.show()
 
@@ -158,15 +158,15 @@ internal class ItemViewDelegate(
 
                     // Colours that fail to parse are ignored and the layout's own tint and text
                     // colour stay in place.
-                    item.colors?.let { colors ->
-                        colors.background?.let { color ->
+                    item.image?.let { colors ->
+                        colors.bgColor?.let { color ->
                             runCatching { Color.parseColor(color) }
                                 .onSuccess { root.backgroundTintList = ColorStateList.valueOf(it) }
                         }
 
                         // Only the title takes the custom text colour; the body keeps its layout
                         // colour.
-                        colors.textColor?.let { color ->
+                        colors.fgColor?.let { color ->
                             runCatching { Color.parseColor(color) }
                                 .onSuccess { title.setTextColor(it) }
                         }
@@ -174,12 +174,12 @@ internal class ItemViewDelegate(
 
                     // The spacer shows when at least one action exists, independently of which
                     // buttons appear below.
-                    actionSpace.isVisible = item.primaryAction != null || item.secondaryAction != null
+                    actionSpace.isVisible = item.primaryButton != null || item.secondaryButton != null
 
-                    val primary = item.primaryAction
+                    val primary = item.primaryButton
                     if (primary != null) {
                         primaryActionButton.show()
-                        primaryActionButton.setIconFromUrl(primary.url)
+                        primaryActionButton.setIconFromUrl(primary.iconUrl)
                         // The captured action, not the item, is passed on, so a click reports the
                         // exact action bound at creation time.
                         primaryActionButton.setOnClickListener { actions.onAction(primary) }
@@ -187,10 +187,10 @@ internal class ItemViewDelegate(
                         primaryActionButton.hide()
                     }
 
-                    val secondary = item.secondaryAction
+                    val secondary = item.secondaryButton
                     if (secondary != null) {
                         secondaryActionButton.show()
-                        secondaryActionButton.setIconFromUrl(secondary.url)
+                        secondaryActionButton.setIconFromUrl(secondary.iconUrl)
                         secondaryActionButton.setOnClickListener { actions.onAction(secondary) }
                     } else {
                         secondaryActionButton.hide()
