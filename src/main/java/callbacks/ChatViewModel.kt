@@ -40,7 +40,7 @@ import kz.garroro.mobile.common_webview.WebPageView3
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
 import links.LinkHandler
-import listeners.ListenerRegistry
+import listener.ListenerRegistry
 import mainpagedi.MainPageComponent
 import messages.MessageHeader
 import navigation.NavigationHelper
@@ -358,7 +358,7 @@ class ChatViewModel(
                 first as ClearAuthCommand
                 // The listener is removed before the clear starts, so this command handles at most
                 // one clear.
-                ListenerRegistry.getInstance().remove(ClearAuthCommand.KEY, first)
+                ListenerRegistry.getInstance().unregister(ClearAuthCommand.KEY, first)
                 val operation = Components.component.clearOperation(ClearAppType.CLEAR_AUTH)
                 operation.onFinish(ClearCallback(second as String, third as String, 12))
                 return Unit
@@ -367,7 +367,7 @@ class ChatViewModel(
             10 -> {
                 first as ClearCacheCommand
 
-                ListenerRegistry.getInstance().remove(ClearCacheCommand.KEY, first)
+                ListenerRegistry.getInstance().unregister(ClearCacheCommand.KEY, first)
 
                 Components.component.clearOperation(ClearAppType.CLEAR_CACHE)
                     .onFinish(ClearCallback(second as String, third as String, 13))
@@ -426,7 +426,7 @@ class ChatViewModel(
 
                 first as ClearDataCommand
 
-                ListenerRegistry.getInstance().remove(ClearDataCommand.KEY, first)
+                ListenerRegistry.getInstance().unregister(ClearDataCommand.KEY, first)
 
                 Components.component.clearOperation(ClearAppType.CLEAR_DATA)
                     .onFinish(ActionCallback(23, first, second as String, third as String))
