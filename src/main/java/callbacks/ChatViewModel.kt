@@ -51,7 +51,7 @@ import prefs.Prefs
 import requests.PendingResponse
 import resolver.RouteResolver
 import resources.Strings
-import results.ErrorInfo
+import actions.model.AsyncError as ErrorInfo
 import actions.model.ErrorType
 import actions.model.Failure
 import results.LinkItem
@@ -308,7 +308,7 @@ class ChatViewModel(
                 val flow = first as PhotoDocumentFlow
                 second as ErrorInfo
                 third as Int?
-                return PhotoDocumentFlow.showError(flow, second, third)
+                return flow.onFailed(second, third)
             }
 
             4 -> {
