@@ -50,7 +50,7 @@ import predicates.ItemPredicate
 import prefs.Prefs
 import requests.PendingResponse
 import resolver.RouteResolver
-import resources.Strings
+import resources.ResourceStrings as Strings
 import actions.model.AsyncError as ErrorInfo
 import actions.model.ErrorType
 import actions.model.Failure

@@ -61,7 +61,7 @@ import navigationdi.NavigationComponent
 import navigationimpl.DefaultLinkHandlerResolver
 import app.entrance.ui.PinCodeFragment
 import entrance.PinCodeDialog
-import pinentry.UiHelpers
+import tabs.resolveTabInfo
 import ui.result2.ResultItemView
 import screen.ScreenController
 import sheets.SheetModel
@@ -312,7 +312,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                                         activity,
                                         false,
                                         FlowTargets.resolveActivityTarget(activity),
-                                        UiHelpers.resolveTabInfo((activity as SingleActivity).moduleTitle),
+                                        resolveTabInfo((activity as SingleActivity).moduleTitle),
                                         null
                                     )
                                 }
@@ -345,7 +345,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                             context,
                             false,
                             FlowTargets.resolveActivityTarget(context),
-                            UiHelpers.resolveTabInfo((context as SingleActivity).moduleTitle),
+                            resolveTabInfo((context as SingleActivity).moduleTitle),
                             null
                         )
                     }
