@@ -2,7 +2,7 @@ package dispatch
 
 import app.accessibility.CompoundAccessibilityDelegate
 import app.dispatch3.ActorContextElement
-import actors.DefaultActorContext
+import app.dispatch3.ActivityTaskScheduler as DefaultActorContext
 import adapters.ItemAdapter
 import app.alert.AlertBuilder
 import app.alert.ButtonAction
