@@ -40,7 +40,7 @@ import kz.garroro.mobile.common_webview.WebPageView3
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
 import links.LinkHandler
-import listeners.ListenerRegistry
+import listener.ListenerRegistry
 import mainpagedi.MainPageComponent
 import messages.MessageHeader
 import navigation.NavigationHelper
@@ -50,8 +50,8 @@ import predicates.ItemPredicate
 import prefs.Prefs
 import requests.PendingResponse
 import resolver.RouteResolver
-import resources.Strings
-import results.ErrorInfo
+import resources.ResourceStrings as Strings
+import actions.model.AsyncError as ErrorInfo
 import actions.model.ErrorType
 import actions.model.Failure
 import results.LinkItem
@@ -308,7 +308,7 @@ class ChatViewModel(
                 val flow = first as PhotoDocumentFlow
                 second as ErrorInfo
                 third as Int?
-                return PhotoDocumentFlow.showError(flow, second, third)
+                return flow.onFailed(second, third)
             }
 
             4 -> {
@@ -358,7 +358,7 @@ class ChatViewModel(
                 first as ClearAuthCommand
                 // The listener is removed before the clear starts, so this command handles at most
                 // one clear.
-                ListenerRegistry.getInstance().remove(ClearAuthCommand.KEY, first)
+                ListenerRegistry.getInstance().unregister(ClearAuthCommand.KEY, first)
                 val operation = Components.component.clearOperation(ClearAppType.CLEAR_AUTH)
                 operation.onFinish(ClearCallback(second as String, third as String, 12))
                 return Unit
@@ -367,7 +367,7 @@ class ChatViewModel(
             10 -> {
                 first as ClearCacheCommand
 
-                ListenerRegistry.getInstance().remove(ClearCacheCommand.KEY, first)
+                ListenerRegistry.getInstance().unregister(ClearCacheCommand.KEY, first)
 
                 Components.component.clearOperation(ClearAppType.CLEAR_CACHE)
                     .onFinish(ClearCallback(second as String, third as String, 13))
@@ -426,7 +426,7 @@ class ChatViewModel(
 
                 first as ClearDataCommand
 
-                ListenerRegistry.getInstance().remove(ClearDataCommand.KEY, first)
+                ListenerRegistry.getInstance().unregister(ClearDataCommand.KEY, first)
 
                 Components.component.clearOperation(ClearAppType.CLEAR_DATA)
                     .onFinish(ActionCallback(23, first, second as String, third as String))

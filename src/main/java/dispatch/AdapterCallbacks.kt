@@ -2,7 +2,7 @@ package dispatch
 
 import app.accessibility.CompoundAccessibilityDelegate
 import app.dispatch3.ActorContextElement
-import actors.DefaultActorContext
+import app.dispatch3.ActivityTaskScheduler as DefaultActorContext
 import adapters.ItemAdapter
 import app.alert.AlertBuilder
 import app.alert.ButtonAction
@@ -40,7 +40,7 @@ import formmodel.FormArgs
 import formmodel.InputField
 import formmodel.InputItem
 import formsheet.FormBottomSheet
-import fullscreen.FullScreenModes
+import app.webconfig.buildFullScreenMode
 import geometry.PointerOffset
 import haptics.Haptics
 import host.HostActivity
@@ -61,7 +61,7 @@ import navigationdi.NavigationComponent
 import navigationimpl.DefaultLinkHandlerResolver
 import app.entrance.ui.PinCodeFragment
 import entrance.PinCodeDialog
-import pinentry.UiHelpers
+import tabs.resolveTabInfo
 import ui.result2.ResultItemView
 import screen.ScreenController
 import sheets.SheetModel
@@ -197,7 +197,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 }
                 // Full screen from the flow target is passed as null when no target resolves,
                 // leaving the choice to the page link and screen config.
-                fragment.configureFullScreenMode(FullScreenModes.resolve(pageLink, screenConfig, fullScreen))
+                fragment.configureFullScreenMode(buildFullScreenMode(pageLink, screenConfig, fullScreen))
                 fragment.errorView?.visibility = View.GONE
                 fragment.stubView?.visibility = View.GONE
                 fragment.isErrorVisible = false
@@ -312,7 +312,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                                         activity,
                                         false,
                                         FlowTargets.resolveActivityTarget(activity),
-                                        UiHelpers.resolveTabInfo((activity as SingleActivity).moduleTitle),
+                                        resolveTabInfo((activity as SingleActivity).moduleTitle),
                                         null
                                     )
                                 }
@@ -345,7 +345,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                             context,
                             false,
                             FlowTargets.resolveActivityTarget(context),
-                            UiHelpers.resolveTabInfo((context as SingleActivity).moduleTitle),
+                            resolveTabInfo((context as SingleActivity).moduleTitle),
                             null
                         )
                     }
