@@ -111,6 +111,7 @@ import account5.AccountViewType as AccountType
 import app.model16.FocusTarget
 import app.model16.TransferAnalyticsData as UserTransferAnalyticsData
 import app.ui.levels.UiHelpers
+import kk.callerModeOf
 import app.ui.dialog.ViewUtils as UiUtils
 import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
 import app.receipt.TransfersWebTypFragment
@@ -412,7 +413,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                             if (route != null) {
                                 MiniAppRoute.openRouteSimple(
                                     16,
-                                    UiHelpers.deeplinkNavigator(this@TransferProcessFlow),
+                                    callerModeOf(this@TransferProcessFlow),
                                     flowActivity,
                                     targetAnalyticData,
                                     route,
@@ -687,7 +688,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         cancelPcmAction()
         MiniAppRoute.openRouteSimple(
             16,
-            UiHelpers.navigator(this),
+            callerModeOf(this),
             flowActivity,
             targetAnalyticData.copy(startedFrom = startedFrom),
             TransferRequestTarget(
@@ -779,7 +780,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         val activity = flowActivity
         MiniAppRoute.openRouteSimple(
             18,
-            UiHelpers.navigator(this),
+            callerModeOf(this),
             activity,
             targetAnalyticData,
             TransferRequestTarget(
@@ -868,7 +869,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         if (categoryName == null) {
             MiniAppRoute.openRouteSimple(
                 16,
-                UiHelpers.navigator(this),
+                callerModeOf(this),
                 flowActivity,
                 analyticData,
                 TransferRequestTarget(
