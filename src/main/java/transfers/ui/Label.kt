@@ -26,6 +26,8 @@ class Label(
     val caseIndex: Int,
     val fragment: VectorSelectFragment,
 ) : () -> Any? {
+    constructor(fragment: VectorSelectFragment, caseIndex: Int) : this(caseIndex, fragment)
+
     /**
      * Each case returns a value: the dispatcher cases 0–6 and the fallback give Unit, case 2 gives
      * whether the click ran, 7 gives a view model factory and 8 gives a preference cache.

@@ -30,6 +30,8 @@ class TransferResultListener2(
     val caseIndex: Int,
     val fragment: VectorSelectFragment,
 ) : FragmentResultListener {
+    constructor(fragment: VectorSelectFragment, caseIndex: Int) : this(caseIndex, fragment)
+
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val screen = fragment
         when (caseIndex) {

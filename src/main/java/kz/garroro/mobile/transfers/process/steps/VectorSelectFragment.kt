@@ -12,6 +12,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import app.di4.ComponentHolder
 import appinfo.AppInfo
 import app.ui.fields.ArrestCallback
@@ -31,7 +32,7 @@ import dialog.BaseDialog as BaseArgsDialog
 import erroralerts.ErrorAlert
 import actions.model.AsyncError
 import actions.model.ErrorType
-import explaincallbacks.ExplainCallback
+import alipay.ui.SwitchLambda as ExplainCallback
 import app.flow.base.FlowDelegate
 import functionrefs.ActionAlertClickRef
 import java.math.BigDecimal
@@ -42,7 +43,7 @@ import lifecycleext.ObserverExtensions
 import lookuprequests.ClientLookupRequests
 import lookups.ClientLookup
 import app.util.date.toSnakeCase
-import prefs.PreferenceStore
+import app.util.date.PreferenceCache as PreferenceStore
 import screens.AnalyticsScreen
 import app.binding2.MultiCurrencyTransferBinding as VectorBinding
 import transferbuilders.TransferStates
@@ -71,10 +72,10 @@ import transfers.ui.EditorActionListener as AmountEditorActionListener
 import transfers.ui.ScrollRunnable as SourceScrollRunnable
 import transfers.ui.MessengerFragment as StepObserver
 import transfers.ui.ScrollToTargetRunnable as TargetScrollRunnable
-import transfersteps.VectorSelectAction
+import transfers.ui.Label as VectorSelectAction
 import transfersteps.VectorSelectCallback
 import transfers.ui.ClickListener as VectorSelectClickListener
-import transfersteps.VectorSelectResultListener
+import transfers.ui.TransferResultListener2 as VectorSelectResultListener
 import account5.AccountViewType as AccountType
 import errors.ErrorField as CheckoutInfoCallback
 import transfertypes.KeyboardState
@@ -92,7 +93,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         get() = transferState?.transferData?.category?.title
 
 
-    val viewModel by viewModels<TransferProcessViewModel>(factoryProducer = VectorSelectAction(this, 7))
+    val viewModel by viewModels<TransferProcessViewModel>(factoryProducer = VectorSelectAction(this, 7) as () -> ViewModelProvider.Factory)
 
     @JvmField var binding: VectorBinding? = null
 
@@ -193,13 +194,13 @@ class VectorSelectFragment : BaseFlowFragment() {
 
         binding?.vectorWidget?.accountChangedCallback = VectorSelectCallback(this, 5)
 
-        binding?.vectorWidget?.cardScanCallback = VectorSelectAction(this, 1)
+        binding?.vectorWidget?.cardScanCallback = VectorSelectAction(this, 1) as () -> Unit
 
         binding?.let {
-            it.vectorWidget.explainButtonClickCallback = ExplainCallback(15, this, it)
+            it.vectorWidget.explainButtonClickCallback = ExplainCallback(15, this, it) as (View) -> Unit
         }
 
-        binding?.vectorWidget?.pickContactCallback = VectorSelectAction(this, 3)
+        binding?.vectorWidget?.pickContactCallback = VectorSelectAction(this, 3) as () -> Unit
 
         binding?.vectorWidget?.sourceAccountValidateCallback = VectorSelectCallback(this, 6)
 
@@ -284,7 +285,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         ) {
             binding?.messageWidget?.isVisible = true
             binding?.messageWidget?.setMaxLength(50)
-            binding?.messageWidget?.onEditorActionCallback = VectorSelectAction(this, 2)
+            binding?.messageWidget?.onEditorActionCallback = VectorSelectAction(this, 2) as () -> Boolean
             binding?.messageWidget?.textChangeCallback = VectorSelectCallback(this, 8)
             binding?.messageWidget?.scrollToBottom = VectorSelectAction(this, 6)
             binding?.amountInput?.setOnEditorActionListener(AmountEditorActionListener(this, 0))
@@ -403,7 +404,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         if (sourceAccount != null && transferState?.transferData?.sourceAccount?.isAccountEnabled() != true) {
             binding?.vectorWidget?.sourceSwitchCallback = null
         } else {
-            binding?.vectorWidget?.sourceSwitchCallback = VectorSelectAction(this, 5)
+            binding?.vectorWidget?.sourceSwitchCallback = VectorSelectAction(this, 5) as () -> Unit
         }
 
         ObserverExtensions.logger(this).debug("TransfersNew: settings sourceAccount: $sourceAccount")
@@ -415,7 +416,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         if (targetAccount != null && transferState?.transferData?.targetAccount?.isAccountEnabled() != true) {
             binding?.vectorWidget?.targetSwitchCallback = null
         } else {
-            binding?.vectorWidget?.targetSwitchCallback = VectorSelectAction(this, 0)
+            binding?.vectorWidget?.targetSwitchCallback = VectorSelectAction(this, 0) as () -> Unit
         }
 
         ObserverExtensions.logger(this).debug("TransfersNew: settings targetAccount: $targetAccount")
