@@ -127,7 +127,7 @@ import vectorselect.CardViewModelFactoryProducer
 import vectorselect.FieldObserver
 import vectorselect.FragmentCallback
 import vectorselect.FragmentClickListener
-import app.lambda2.FragmentResultHandler
+import vectorselect.FragmentResultHandler
 import vectorselect.GoldCardButton
 import vectorselect.GoldCardHeader
 import vectorselect.PhoneViewModelFactoryProducer
