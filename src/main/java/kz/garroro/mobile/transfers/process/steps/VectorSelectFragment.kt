@@ -287,7 +287,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             binding?.messageWidget?.setMaxLength(50)
             binding?.messageWidget?.onEditorActionCallback = VectorSelectAction(this, 2) as () -> Boolean
             binding?.messageWidget?.textChangeCallback = VectorSelectCallback(this, 8)
-            binding?.messageWidget?.scrollToBottom = VectorSelectAction(this, 6)
+            binding?.messageWidget?.scrollToBottom = VectorSelectAction(this, 6) as () -> Unit
             binding?.amountInput?.setOnEditorActionListener(AmountEditorActionListener(this, 0))
         } else {
             binding?.messageWidget?.isGone = true
