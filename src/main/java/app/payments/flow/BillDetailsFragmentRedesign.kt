@@ -104,7 +104,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             }
         }
 
-        binding?.currentCounter?.run {
+        binding?.commissionInput?.run {
             //subhead
 
             val subhead = buildString {
@@ -115,23 +115,23 @@ class BillDetailsFragmentRedesign : BaseFragment() {
                     append(")")
                 }
             }
-            subheadText = subhead
+            setSubheadText(subhead)
 
             //suffix
-            suffixText = attributePack.unit?.localizedText()
+            setSuffixText(attributePack.unit?.localizedText())
 
             //value
             val currentReadings = validator.currentReadings
-            fieldValue = currentReadings?.data?.value
+            setFieldValue(currentReadings?.data?.value)
             //editable?
 
             when (currentReadings?.data?.mode) {
                 AttributeMode.EDITABLE -> {
-                    editMode = EditMode.EDITABLE
+                    setEditMode(EditMode.EDITABLE)
                 }
 
                 AttributeMode.READONLY -> {
-                    editMode = EditMode.READONLY
+                    setEditMode(EditMode.READONLY)
                 }
 
                 AttributeMode.HIDDEN -> {
@@ -152,7 +152,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
 
 
 
-        binding?.previousCounter?.run {
+        binding?.discountInput?.run {
             //subhead
             val subhead = buildString {
                 append(getString(R.string.attr_discount_titlecase))
@@ -162,23 +162,23 @@ class BillDetailsFragmentRedesign : BaseFragment() {
                     append(")")
                 }
             }
-            subheadText = subhead
+            setSubheadText(subhead)
 
             //suffix
-            suffixText = attributePack.unit?.localizedText()
+            setSuffixText(attributePack.unit?.localizedText())
 
             //value
             val previousReadings = validator.previousReadings
-            fieldValue = previousReadings?.data?.value
+            setFieldValue(previousReadings?.data?.value)
             //editable?
 
             when (previousReadings?.data?.mode) {
                 AttributeMode.EDITABLE -> {
-                    editMode = EditMode.EDITABLE
+                    setEditMode(EditMode.EDITABLE)
                 }
 
                 AttributeMode.READONLY -> {
-                    editMode = EditMode.READONLY
+                    setEditMode(EditMode.READONLY)
                 }
 
                 AttributeMode.HIDDEN -> {
@@ -196,7 +196,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             }
         }
 
-        binding?.previousCounterSwitch?.run {
+        binding?.switchField?.run {
             visibility = View.GONE
 
 
@@ -216,21 +216,21 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             previousCounterValue = validator.previousReadings?.data?.value
             visibility = View.VISIBLE
 
-            label = getString(R.string.bill_payment_last)
-            description = paymentByProfileText
+            setLabel(getString(R.string.bill_payment_last))
+            setDescription(paymentByProfileText)
 
             // The switch state and the previous-reading field stay in step: on, the field shows
             // the last paid reading; off, it goes back to the value captured above, which is null
             // if the validator had none.
-            setToggleListener { isChecked: Boolean ->
+            toggleListener = { isChecked: Boolean ->
                 lastPaidApplied = isChecked
                 val readings = if (isChecked) lastPaid.previousReadings else previousCounterValue
-                binding?.previousCounter?.setFieldValue(readings)
+                binding?.discountInput?.setFieldValue(readings)
             }
 
             // Set after the listener is attached, so it applies whatever lastPaidApplied holds
             // when the view is built.
-            isChecked = lastPaidApplied
+            setChecked(lastPaidApplied)
         }
 
         binding?.feeInput?.run {
@@ -246,20 +246,20 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             setEditMode(EditMode.READONLY)
         }
 
-        binding?.taxCost?.run {
+        binding?.totalInput?.run {
             val taxesForm = attributePack.taxes
             // The single tax row shows only when there is exactly one tax and it is not hidden;
             // with several taxes the link below is shown instead.
             val taxType = taxesForm.size == 1 && taxesForm.first().mode != AttributeMode.HIDDEN
             visibility = if (taxType) View.VISIBLE else View.GONE
-            fieldValue = taxesForm.first().amount
+            setFieldValue(taxesForm.first().amount)
 
-            subheadText = getString(R.string.attr_total_titlecase)
-            suffixText = "₸"
-            editMode = EditMode.READONLY
+            setSubheadText(getString(R.string.attr_total_titlecase))
+            setSuffixText("₸")
+            setEditMode(EditMode.READONLY)
         }
 
-        binding?.eventLink?.run {
+        binding?.linkCell?.run {
             // More than one tax moves the details behind a link; zero or one never shows it.
             val showTaxesDetail = attributePack.taxes.size > 1
             visibility = if(showTaxesDetail) View.VISIBLE else View.GONE
@@ -273,22 +273,22 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             }
         }
 
-        binding?.amount?.run{
+        binding?.amountInput?.run{
             val currentAmount = validator.currentAmount.data.value
-            fieldValue = currentAmount
+            setFieldValue(currentAmount)
 
             val maxFractionDigits = attributePack.maxFractionDigits
             setMaxFractionDigits(maxFractionDigits)
 
             val attr = validator.currentAmount.data
             val subhead = attr.label?.localizedText()
-            subheadText = subhead
-            suffixText = "₸"
+            setSubheadText(subhead)
+            setSuffixText("₸")
 
             when(attr.mode){
                 AttributeMode.EDITABLE ->{ setEditMode(EditMode.EDITABLE)}
                 AttributeMode.READONLY ->{
-                    editMode = EditMode.READONLY
+                    setEditMode(EditMode.READONLY)
                 }
                 AttributeMode.HIDDEN ->{
                     visibility = View.GONE
