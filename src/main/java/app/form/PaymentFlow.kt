@@ -477,13 +477,13 @@ class PaymentFlow(data: ProcessData) {
     val endpoints = PaymentsSdk.getComponent().endpointRegistry.getEndpoints()
     val endpoint = endpoints.find("Payment Action URL")
     val endpointPlaceholders = endpoint
-      .placeholders
+      .kspHeaders
       ?.toTypedArray()
       ?.let(PaymentsSdk.getComponent().requestService::resolveHeaders)
     // Resolved placeholders are merged with the endpoint's own query parameters. When a key is
     // present in both, the value from the endpoint query wins, because it is on the right side of
     // the plus.
-    val additionalQueryParams = endpoint.query.let { baseParams ->
+    val additionalQueryParams = endpoint.defaultHeaders.let { baseParams ->
       if (endpointPlaceholders != null) {
         val fallback = baseParams ?: emptyMap()
         endpointPlaceholders + fallback
@@ -583,10 +583,10 @@ class PaymentFlow(data: ProcessData) {
     val endpoints = PaymentsSdk.getComponent().endpointRegistry.getEndpoints()
     val endpoint = endpoints.find("Thank You Page URL")
     val endpointPlaceholders = endpoint
-      .placeholders
+      .kspHeaders
       ?.toTypedArray()
       ?.let(PaymentsSdk.getComponent().requestService::resolveHeaders)
-    val additionalQueryParams = endpoint.query.let { baseParams ->
+    val additionalQueryParams = endpoint.defaultHeaders.let { baseParams ->
       if (endpointPlaceholders != null) {
         val fallback = baseParams ?: emptyMap()
         endpointPlaceholders + fallback
@@ -633,10 +633,10 @@ class PaymentFlow(data: ProcessData) {
         val endpoints = PaymentsSdk.getComponent().endpointRegistry.getEndpoints()
         val endpoint = endpoints.find("Pay Share URL")
         val endpointPlaceholders = endpoint
-          .placeholders
+          .kspHeaders
           ?.toTypedArray()
           ?.let(PaymentsSdk.getComponent().requestService::resolveHeaders)
-        val additionalQueryParams = endpoint.query.let { baseParams ->
+        val additionalQueryParams = endpoint.defaultHeaders.let { baseParams ->
           if (endpointPlaceholders != null) {
             val fallback = baseParams ?: emptyMap()
             endpointPlaceholders + fallback

@@ -263,7 +263,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             // More than one tax moves the details behind a link; zero or one never shows it.
             val showTaxesDetail = attributePack.taxes.size > 1
             visibility = if(showTaxesDetail) View.VISIBLE else View.GONE
-            data = LinkCellChevron(getString(R.string.attr_taxes_titlecase), CellState.ContextualAction)
+            setData(LinkCellChevron(getString(R.string.attr_taxes_titlecase), CellState.ContextualAction))
 
             // The key is read once here and passed to the flow on every click.
             val fieldKey = viewModel.key
