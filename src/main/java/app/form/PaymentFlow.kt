@@ -151,7 +151,7 @@ class PaymentFlow(data: ProcessData) {
       subscriptionChecked.setValue(it.second.checked)
     }
 
-    resolveNotification(state.currency, state.titledNotification)?.let {
+    resolveNotification(state.currency, state.notificationType)?.let {
       subscriptionChecked.setValue(it.second.checked)
     }
   }
@@ -975,7 +975,7 @@ class PaymentFlow(data: ProcessData) {
 
     nextState.subscriptionNotificationWithTitle?.let {
       subscriptionChecked.setValue(it.checked)
-      state = state.copy(titledNotification = nextState.subscriptionNotificationWithTitle)
+      state = state.copy(notificationType = nextState.subscriptionNotificationWithTitle)
     }
 
     nextState.shouldStartOPay?.let {
