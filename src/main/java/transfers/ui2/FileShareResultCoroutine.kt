@@ -37,14 +37,14 @@ import app.model19.ResultItem
 import favorites.ResultScreen
 import favorites.TemplateInfo
 import fields.DebtField
-import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
+import app.form.FormField as SelectField
 import app.formfields.DateFieldView
 import fieldviews.DebtFieldView
 import fieldviews.DescriptionFieldView
-import fieldviews.ParkingFieldView
-import fieldviews.SelectFieldView
-import formfields.FieldItem
-import formfields.FieldOption
+import app.formfields.LocationAwareInputView as ParkingFieldView
+import app.formfields.DropdownView as SelectFieldView
+import app.payment.model.Element2 as FieldItem
+import app.payment.model.Option as FieldOption
 import app.ui.dialog.ViewUtils as FragmentUtils
 import grouplinks.GroupLink
 import groupsnav.GroupsTarget
@@ -93,7 +93,7 @@ import results.Results
 import router.Router
 import routesources.RouteSources
 import routing.RouteConfig
-import screens.PaymentFormFragment
+import payments.ui.PaymentPageFragment as PaymentFormFragment
 import semantics.SemanticsReceiver
 import tasks.TimeoutTask
 import textmodels.TextModel
@@ -168,9 +168,9 @@ class FileShareResultCoroutine(
                 return Unit
             }
             5 -> {
-                val field = (first as FieldItem).field
+                val field = (first as FieldItem).event
                 if (field != null) {
-                    (second as PaymentFormFragment).openField(field, true)
+                    (second as PaymentFormFragment).handleEvent(field, true)
                 }
                 return Unit
             }
@@ -183,7 +183,7 @@ class FileShareResultCoroutine(
                 if (desc != null && desc.length != 0) {
                     view.setDescription(desc)
                 } else {
-                    val buttonText = (second as SelectField).buttonText?.resolve()
+                    val buttonText = (second as SelectField).initialValue?.resolve()
                     if (buttonText != null) {
                         view.setButton(buttonText)
                     }
@@ -192,7 +192,7 @@ class FileShareResultCoroutine(
             }
             7 -> {
                 val phoneNumber = t as String
-                (first as SelectField).updateValue(phoneNumber, true)
+                (first as SelectField).setValue(phoneNumber, true)
                 (second as ParkingFieldView).setFieldValue(phoneNumber)
                 return Unit
             }
@@ -238,10 +238,10 @@ class FileShareResultCoroutine(
                     val value = errorResponse.model.value
                     if (value != null) {
                         val option = ((second as SelectField).model.options as Iterable<*>)
-                            .firstOrNull { (it as FieldOption).id == value } as FieldOption?
+                            .firstOrNull { (it as FieldOption).key == value } as FieldOption?
                         if (option != null) {
-                            val title = option.title?.resolve()
-                            val subtitle = option.subtitle?.resolve()
+                            val title = option.label?.resolve()
+                            val subtitle = option.description?.resolve()
                             // With a non-blank subtitle the text is "title, subtitle", for example
                             // "Car, 123ABC". Otherwise it is the title alone, which may be null
                             // and leaves the field empty.

@@ -38,7 +38,7 @@ import app.formfields.PhoneInputView
 import app.formfields.SumInputView
 import app.formfields.TextInputView
 import app.formfields.UnavailableView
-import app.handlers.LambdaDispatcher
+import transfers.ui2.FileShareResultCoroutine as LambdaDispatcher
 import app.input.model.MaskFilter
 import app.inputs.ValueChangedLambda
 import app.listeners.FieldUpdateLambda
