@@ -26,7 +26,7 @@ import credentials.ChangePinRequest
 import credentials.ConfirmCodeRequest
 import credentials.VerifyIdentityRequest
 import app.datepicker.DatePickerUiModel
-import datepickerui.DatePickerBackdrop
+import datepicker.DatePickerDialogFragment as DatePickerBackdrop
 import dispatch.Dispatcher
 import domesticnav.DomesticScreen
 import domesticrequest.DomesticRequest

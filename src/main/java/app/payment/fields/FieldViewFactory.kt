@@ -41,7 +41,7 @@ import app.formfields.UnavailableView
 import transfers.ui2.FileShareResultCoroutine as LambdaDispatcher
 import app.input.model.MaskFilter
 import app.inputs.ValueChangedLambda
-import app.listeners.FieldUpdateLambda
+import app.dispatch5.LambdaDispatcher as FieldUpdateLambda
 import app.masks.BorderModifiers
 import app.model5.DropdownData
 import app.model5.DropdownTypeStandard
