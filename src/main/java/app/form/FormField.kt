@@ -43,7 +43,7 @@ class FormField(data: ParameterData) {
      * Declared after validator, so validator's init cannot touch this list; it still registers on
      * the calculator's own listeners.
      */
-    val listeners = ArrayList<(FormField) -> Unit>()
+    val listeners = ArrayList<(FormField) -> Any?>()
 
     /**
      * Nulls the single value and empties the list, then always notifies, unlike setValue, where
@@ -122,7 +122,7 @@ class FormField(data: ParameterData) {
         setValue(option.key, true)
     }
 
-    fun addListener(listener: (FormField) -> Unit) {
+    fun addListener(listener: (FormField) -> Any?) {
         listeners.add(listener)
     }
 

@@ -31,7 +31,7 @@ import dispatch.Dispatcher
 import domesticnav.DomesticScreen
 import domesticrequest.DomesticRequest
 import events.UiEvent
-import execution.ExecutionScope
+import app.fragment3.ExecuteScope as ExecutionScope
 import favorites.FavoriteItem
 import app.model19.ResultItem
 import favorites.ResultScreen
