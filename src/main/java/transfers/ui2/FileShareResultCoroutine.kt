@@ -39,7 +39,7 @@ import favorites.TemplateInfo
 import fields.DebtField
 import app.form.FormField as SelectField
 import app.formfields.DateFieldView
-import fieldviews.DebtFieldView
+import app.formfields.DebtPaymentView as DebtFieldView
 import fieldviews.DescriptionFieldView
 import app.formfields.LocationAwareInputView as ParkingFieldView
 import app.formfields.DropdownView as SelectFieldView
