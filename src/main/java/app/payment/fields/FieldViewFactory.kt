@@ -38,10 +38,10 @@ import app.formfields.PhoneInputView
 import app.formfields.SumInputView
 import app.formfields.TextInputView
 import app.formfields.UnavailableView
-import app.handlers.LambdaDispatcher
+import transfers.ui2.FileShareResultCoroutine as LambdaDispatcher
 import app.input.model.MaskFilter
 import app.inputs.ValueChangedLambda
-import app.listeners.FieldUpdateLambda
+import app.dispatch5.LambdaDispatcher as FieldUpdateLambda
 import app.masks.BorderModifiers
 import app.model5.DropdownData
 import app.model5.DropdownTypeStandard
