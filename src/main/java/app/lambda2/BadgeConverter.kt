@@ -18,20 +18,13 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import pricing.PriceUiModel
-import com.bumptech.glide.getMessagingPreferences
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import app.deferred2.AsyncOperation
 import app.payment.model.JsObjectMapper
 import app.transfer6.TransferRequests
 import android.content.Context
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageManager
-import android.os.BaseBundle
-import android.os.Build
 import androidx.compose.ui.platform.LocalContext
-import androidx.media3.common.audio.ChannelMixingMatrix as MixingMatrix
-import androidx.media3.common.audio.AudioProcessor.AudioFormat as PcmFormat
 import kz.garroro.mobile.modules.messenger.badge.model.BadgeData
 import badge.LeadingImageBadge
 import badge.TrailingIconBadge
@@ -44,19 +37,13 @@ import chatrestart.ChatRestart
 import app.chat2.ChatData
 import app.group.Group as ChatGroup
 import app.group.ChatQuery as ChatRole
-import androidx.compose.ui.internal.throwIllegalArgumentException
 import clicks.SafeClickFactory
-import components.ConstantFactory
-import components.Dependency
-import components.ServiceComponent
 import composables.Composables
 import design.ListRows
 import design.StyleAdjustments
 import layout.SpacerComposable
 import effects.PressedStateCollector
 import results.ResultFlow
-import androidx.compose.ui.text.font.FontFamily as FontFamilySpec
-import androidx.compose.ui.text.font.Font as FontSpec
 import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
 import fonts.WeightedFont
 import androidx.compose.ui.graphics.RectangleShape
@@ -76,7 +63,6 @@ import image.LoadingState
 import app.mapping3.SuccessState
 import imagemodels.ImageModel
 import imagerestart.ImageRestart
-import androidx.compose.ui.text.input.TextFieldValue as EditorValue
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.MutableInteractionSource as MutableInteractions
 import items.DoubleTrailing
@@ -87,13 +73,7 @@ import items.NoLeading
 import items.SingleTrailing
 import items.TitleContent
 import items.Trailing
-import java.io.Closeable
-import java.io.IOException
-import java.io.InputStream
-import java.io.OutputStream
 import java.io.Serializable
-import java.nio.Buffer
-import java.nio.ByteBuffer
 import json.JsonBody
 import kotlin.math.min
 import androidx.compose.runtime.internal.composableLambda
@@ -102,25 +82,18 @@ import androidx.compose.foundation.layout.Arrangement.Horizontal as HorizontalAr
 import androidx.compose.ui.composed
 import loaders.ImageLoaders
 import mappers.ResponseMapper
-import androidx.media3.common.util.Util as MathUtil
-import androidx.media3.common.util.ParsableByteArray as ParsableBytes
 import models.ProfileModel
 import multicallbacks.TriCallback
 import notices.Notice
 import kz.garroro.mobile.modules.payments.common.model.NoticeType
-import androidx.compose.ui.util.packInts
 import optionmappers.OptionsMapper
 import options.OptionsModule
-import packing.PackingConstants
-import perf.PerfLogger
-import platform.VersionEntry
 import app.ui.models.PriceContent
 import pricerestart.PriceRestart
 import pricing.PriceTag
 import ptm.PtmModule
 import ptm.PtmSettings
 import reactive.Pipelines
-import reader.ByteInput
 import records.ProfileRecord
 import remote.RemoteNotice
 import requestbuilders.ImageRequestBuilder
@@ -140,30 +113,19 @@ import semantics.IndexedRestart
 import semantics.LabelSemantics
 import semanticsblocks.EmptySemantics
 import androidx.compose.foundation.shape.RoundedCornerShape
-import shared.ComponentFactory
 import shared.Outlined
-import sizing.FitMode
-import sizing.PixelDimension
-import sizing.SizeDimension
 import sizing.TargetSize
 import styles.TextStyles
 import tags.TagKind
 import tags.TagModel
 import tags.TagShape
 import tags.TagSize
-import tasks.CompletionSource
-import tasks.TaskResults
-import androidx.compose.ui.text.AnnotatedString as StyledText
 import androidx.compose.ui.text.TextStyle as TextStyleSpec
 import androidx.compose.ui.unit.sp
 import layout.ComposeCalls
 import androidx.compose.ui.Modifier as EmptyModifier
 import androidx.compose.ui.Modifier as UiModifier
-import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp as DpValue
-import versions.VersionExtractor
-import work.DelegationTask
-import writer.ByteOutput
 
 abstract class BadgeConverter {
 
@@ -360,79 +322,6 @@ fun DataCard(
     }
 }
 
-fun initNotificationDelegation(context: Context) {
-    // Once the preference flag is set, this returns without touching the package manager.
-    if (context.getMessagingPreferences().getBoolean("proxy_notification_initialized", false)) {
-        return
-    }
-    var shouldInitFcm: Boolean
-    try {
-        val applicationContext = context.applicationContext
-        val packageManager = applicationContext.packageManager
-        if (packageManager != null) {
-            val applicationInfo: ApplicationInfo? =
-                    packageManager.getApplicationInfo(applicationContext.packageName, PackageManager.GET_META_DATA)
-            if (applicationInfo != null) {
-                val metaData: BaseBundle? = applicationInfo.metaData
-                // Delegation defaults to enabled when the manifest metadata or the key is missing.
-                shouldInitFcm =
-                        if (metaData != null && metaData.containsKey("firebase_messaging_notification_delegation_enabled")) {
-                            applicationInfo.metaData.getBoolean("firebase_messaging_notification_delegation_enabled")
-                        } else {
-                            true
-                        }
-            } else {
-                shouldInitFcm = true
-            }
-        } else {
-            shouldInitFcm = true
-        }
-    } catch (e: PackageManager.NameNotFoundException) {
-        // A package that cannot be found also falls back to enabled.
-        shouldInitFcm = true
-    }
-
-    // The delegation task runs only on API 29 and above. Lower levels do nothing further.
-    if (Build.VERSION.SDK_INT >= 29) {
-        val taskCompletionSource = CompletionSource()
-        DelegationTask(1, context, taskCompletionSource, shouldInitFcm).run()
-    } else {
-        TaskResults.forResult(null)
-    }
-}
-
-fun isPerformanceLogcatEnabled(context: Context): Boolean {
-    // A null value means not yet read. Only a successful read is cached, so failures are retried
-    // on each call.
-    val available = BadgeConverter.logcatEnabled
-    if (available != null) {
-        return available
-    }
-
-    return try {
-        val packageManager = context.packageManager
-        val packageName = context.packageName
-        val applicationInfo =
-                packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-        // A missing metadata bundle throws here and is handled by the NullPointerException branch
-        // below as false.
-        val enabled =
-                applicationInfo.metaData!!.getBoolean(
-                        "firebase_performance_logcat_enabled",
-                        false
-                )
-
-        BadgeConverter.logcatEnabled = enabled
-        enabled
-    } catch (e: PackageManager.NameNotFoundException) {
-        PerfLogger.getInstance().log()
-        false
-    } catch (e: NullPointerException) {
-        PerfLogger.getInstance().log()
-        false
-    }
-}
-
 fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, changed: Int) {
     var currentModifier = modifier
     val composerImpl = composer as UiComposerImpl
@@ -527,150 +416,6 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
     }
 }
 
-fun copyStream(
-    inputStream: InputStream,
-    outputStream: OutputStream
-) {
-    // Streams are read to end of stream (−1) but never closed here. Closing stays with the caller.
-    val bByte = ByteArray(DEFAULT_BUFFER_SIZE)
-    while (true) {
-        val bytesRead = inputStream.read(bByte)
-        if (bytesRead == -1) break
-        outputStream.write(bByte, 0, bytesRead)
-    }
-}
-
-fun createComponent(name: String?, version: String?): ServiceComponent {
-    val versionEntry = VersionEntry(name, version)
-    val qualifiedClazz = ServiceComponent.builder(VersionEntry::class.java)
-    qualifiedClazz.kind = 1
-    qualifiedClazz.factory = ConstantFactory(versionEntry)
-    return qualifiedClazz.build()
-}
-
-// Reads one sample; target integer output is scaled to the 16-bit range, otherwise 16-bit input is normalized.
-fun ByteBuffer.readSample(isNormalizedInt: Boolean, isTargetInt: Boolean): Float {
-    // Consumes 2 bytes when isNormalizedInt is true and 4 otherwise, and advances the buffer
-    // position.
-    val sourceSample =
-            if (isTargetInt) {
-                if (isNormalizedInt) {
-                    getShort().toFloat()
-                } else {
-                    val floatSample = getFloat()
-                    // The asymmetric scale maps −1.0 to −32768 and 1.0 to 32767, so both ends of
-                    // the short range are reachable.
-                    val scale = if (floatSample < 0f) 32768f else Short.MAX_VALUE.toFloat()
-                    MathUtil.constrainValue(
-                            floatSample * scale,
-                            Short.MIN_VALUE.toFloat(),
-                            Short.MAX_VALUE.toFloat()
-                    )
-                }
-            } else {
-                if (isNormalizedInt) {
-                    val shortSample = getShort()
-                    // For example, −32768 becomes −1.0 and 32767 becomes 1.0, with 0 staying 0.
-                    val scale = if (shortSample < 0) 32768f else Short.MAX_VALUE.toFloat()
-                    shortSample.toFloat() / scale
-                } else {
-                    getFloat()
-                }
-            }
-    return sourceSample
-}
-
-/**
- * Each frame reads inputChannels samples and writes outputChannels samples. The input buffer must
- * hold inputFrameCount × inputChannels samples, and the output buffer must have room for the same
- * number of output samples; otherwise the ByteBuffer get/put calls throw underflow or overflow
- * exceptions.
- */
-fun remapChannels(
-    inputBuffer: ByteBuffer,
-    inputFormat: PcmFormat,
-    outbyteBuffer: ByteBuffer,
-    outputFormat: PcmFormat,
-    remappingFormat: MixingMatrix,
-    inputFrameCount: Int,
-    setRemappingBuffer: Boolean
-) {
-    // Encoding 2 is read and written as 16-bit shorts. Every other encoding is treated as 32-bit
-    // floats.
-    val inputFormatIsInt = inputFormat.encoding == 2
-    val isOutputInt = outputFormat.encoding == 2
-    val rowCount = remappingFormat.inputChannelCount
-    val columnCount = remappingFormat.outputChannelCount
-
-    val remappingContribution = FloatArray(rowCount)
-    val remappedValue = FloatArray(columnCount)
-
-    for (frameIndex in 0 until inputFrameCount) {
-        // When set, the samples already in the output are read first and then overwritten in
-        // place, so the result adds onto existing output instead of replacing it.
-        if (setRemappingBuffer) {
-            // position is called through Buffer so the call links against the base-class method,
-            // which exists on every Java runtime. The ByteBuffer override does not.
-            val originalPosition = outbyteBuffer.position()
-            for (outputChannel in 0 until columnCount) {
-                // Both flags are isOutputInt, so existing int output is read as raw short values.
-                // This keeps it in the same scale that the input is converted to below.
-                remappedValue[outputChannel] = outbyteBuffer.readSample(isOutputInt, isOutputInt)
-            }
-            (outbyteBuffer as Buffer).position(originalPosition)
-        }
-
-        for (column in 0 until rowCount) {
-            // Input is converted into the output's domain: 16-bit range for int output, −1..1 for
-            // float output.
-            remappingContribution[column] = inputBuffer.readSample(inputFormatIsInt, isOutputInt)
-        }
-
-        for (row in 0 until columnCount) {
-            for (column in 0 until rowCount) {
-                val factor = remappingContribution[column]
-                val currentValue = remappedValue[row]
-                // Coefficients are stored input-major. For 2 inputs and 1 output, [0.5, 0.5]
-                // averages both channels into one.
-                remappedValue[row] =
-                        currentValue + factor * remappingFormat.getMixingCoefficient(column, row)
-            }
-
-            // Clamping keeps summed contributions within the sample range. For example, 30000 +
-            // 30000 is written as 32767.
-            if (isOutputInt) {
-                val s1 =
-                        MathUtil.constrainValue(
-                                remappedValue[row],
-                                Short.MIN_VALUE.toFloat(),
-                                Short.MAX_VALUE.toFloat()
-                        )
-                outbyteBuffer.putShort(s1.toInt().toShort())
-            } else {
-                val floatSample = remappedValue[row]
-                outbyteBuffer.putFloat(MathUtil.constrainValue(floatSample, -1f, 1f))
-            }
-            // Resetting here means the next frame starts from zero unless setRemappingBuffer
-            // reloads it from the output.
-            remappedValue[row] = 0f
-        }
-    }
-}
-
-fun createComponentWithContext(
-    name: String?,
-    extractor: VersionExtractor?
-): ServiceComponent {
-    val qualifiedClazz = ServiceComponent.builder(VersionEntry::class.java)
-    qualifiedClazz.kind = 1
-    // The factory is given a Context dependency, so the component is only built where a Context is
-    // available.
-    qualifiedClazz.add(Dependency.required(Context::class.java))
-    qualifiedClazz.factory = ComponentFactory(16, name, extractor)
-
-    return qualifiedClazz.build()
-}
-
 fun toLongArray(componentType: Serializable?): LongArray? {
     // An IntArray is widened into a new LongArray. A LongArray is returned as is. Anything else,
     // including null, gives null.
@@ -679,134 +424,6 @@ fun toLongArray(componentType: Serializable?): LongArray? {
         is LongArray -> componentType
         else -> null
     }
-}
-
-/**
- * Each read must return exactly the requested count, so a short read throws even if more data
- * would follow. A byteCount of zero or less writes nothing. For example, 10000 bytes are copied as
- * 8192, then 1808.
- */
-fun ByteInput.copyBytesCounted(outputStream: ByteOutput, byteCount: Int) {
-    val bByte = ByteArray(DEFAULT_BUFFER_SIZE)
-    var totalBytesWritten = byteCount
-    while (totalBytesWritten > 0) {
-        val maxReadSize = min(totalBytesWritten, DEFAULT_BUFFER_SIZE)
-        val bytesRead = this.read(bByte, 0, maxReadSize)
-        if (bytesRead != maxReadSize) {
-            throw IOException(
-                    "Failed to copy the given amount of bytes from the inputstream to the output stream."
-            )
-        }
-        totalBytesWritten -= bytesRead
-        outputStream.write(bByte, 0, bytesRead)
-    }
-}
-
-fun Closeable?.closeQuietly() {
-    // A null receiver is a no-op. Runtime exceptions are rethrown, and checked exceptions such as
-    // IOException are swallowed.
-    try {
-        this?.close()
-    } catch (rethrown: RuntimeException) {
-        throw rethrown
-    } catch (ignored: Exception) {
-        // ignore
-    }
-}
-
-fun getSelectedText(value: EditorValue): StyledText {
-    val str = value.annotatedString
-    val selection = value.selection
-    // min and max let a reversed selection give the same text as a forward one.
-    return str.subSequence(selection.min, selection.max)
-}
-
-// Packs the four bounds into one Long; the bit widths depend on the larger of the width and height values.
-fun packConstraints(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long {
-    // An unbounded max is sized by its min instead, so bounds like 0..Int.MAX_VALUE still get the
-    // smallest field.
-    val heightBits = if (maxHeight == Int.MAX_VALUE) minHeight else maxHeight
-    val heightBitsSize = bitsNeededForSize(heightBits)
-    val widthBits = if (maxWidth == Int.MAX_VALUE) minWidth else maxWidth
-    val widthBitsSize = bitsNeededForSize(widthBits)
-
-    // bitsNeededForSize returns 255 for sizes of 262143 or more, so any such size fails here as
-    // well as any pair that needs more than 31 bits together.
-    if (heightBitsSize + widthBitsSize > 31) {
-        throw IllegalArgumentException(
-                "Can't represent a width of $widthBits and height of $heightBits in Constraints"
-        )
-    }
-
-    // Adding 1 makes Int.MAX_VALUE overflow to Int.MIN_VALUE, and the maxOf turns that into 0. So
-    // 0 stores an unbounded max, and a finite max n is stored as n + 1.
-    val compactWidth = maxOf(maxWidth + 1, 0)
-    val compactHeight = maxOf(maxHeight + 1, 0)
-    // The else branch is never reached with 255, because the check above has already thrown.
-    val widthIndex =
-            when (widthBitsSize) {
-                13 -> 0
-                15 -> 1
-                16 -> 2
-                18 -> 3
-                else -> 0
-            }
-    // Maps index 0, 1, 2, 3 to shift 0, 2, 3, 5. For example, index 2 gives 1 * 3 + 0 = 3.
-    val heightShift = ((widthIndex and 2) shr 1) * 3 + ((widthIndex and 1) shl 1)
-
-    return (compactWidth.toLong() shl 33) or
-            (widthIndex.toLong() or (minWidth.toLong() shl 2)) or
-            (minHeight.toLong() shl (heightShift + 15)) or
-            (compactHeight.toLong() shl (heightShift + 46))
-}
-
-fun createConstraints(
-    minWidth: Int,
-    maxWidth: Int,
-    minHeight: Int,
-    maxHeight: Int
-): Long {
-
-    // The checks require max ≥ min on both axes and non-negative mins. A zero size is allowed.
-    if (maxWidth < minWidth) {
-        throwIllegalArgumentException("maxWidth($maxWidth) must be >= than minWidth($minWidth)")
-        throw NullPointerException()
-    }
-    if (maxHeight < minHeight) {
-        throwIllegalArgumentException("maxHeight($maxHeight) must be >= than minHeight($minHeight)")
-        throw NullPointerException()
-    }
-    if (!(minWidth >= 0 && minHeight >= 0)) {
-        throwIllegalArgumentException("minWidth($minWidth) and minHeight($minHeight) must be >= 0")
-        throw NullPointerException()
-    }
-    return packConstraints(minWidth, maxWidth, minHeight, maxHeight)
-}
-
-fun offsetConstraints(horizontal: Int, vertical: Int, constraints: Long): Long {
-    val minWidth = Constraints(constraints).minWidth
-    val inputMinWidth = minWidth + horizontal
-    // Negative results are clamped to 0. For example, width 10..100 offset by −20 gives 0..80.
-    val newMinWidth = if (inputMinWidth < 0) 0 else inputMinWidth
-    val maxWidth =
-            Constraints(constraints).maxWidth.let {
-                // An unbounded max stays unbounded instead of being shifted.
-                if (it == Int.MAX_VALUE) it else it + horizontal
-            }
-
-    val newMaxWidth = if (maxWidth < 0) 0 else maxWidth
-
-    val minHeight = Constraints(constraints).minHeight
-    val inputMinHeight = minHeight + vertical
-    val newMinHeight = if (inputMinHeight < 0) 0 else inputMinHeight
-    val maxHeight =
-            Constraints(constraints).maxHeight.let {
-                if (it == Int.MAX_VALUE) it else it + vertical
-            }
-
-    val newMaxHeight = if (maxHeight < 0) 0 else maxHeight
-
-    return createConstraints(newMinWidth, newMaxWidth, newMinHeight, newMaxHeight)
 }
 
 fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, changed: Int) {
@@ -889,84 +506,6 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
     if (scope != null) {
         scope.updateScope(ChatRestart(data, onClick, changed, 3))
     }
-}
-
-fun offsetConstraintsOrZero(
-    horizontal: Int,
-    vertical: Int,
-    constraints: Long,
-    flags: Int
-): Long {
-    // Flag bit 1 drops the horizontal offset and flag bit 2 drops the vertical one, each replaced
-    // by 0.
-    val inputHorizontal = if ((flags and 1) != 0) 0 else horizontal
-    val inputVertical = if ((flags and 2) != 0) 0 else vertical
-    return offsetConstraints(inputHorizontal, inputVertical, constraints)
-}
-
-// Reads the 33-bit program clock reference base from a transport stream packet, or returns the unset time.
-fun readPcrTimestamp(s: ParsableBytes, position: Int, PID: Int): Long {
-    s.setPosition(position)
-    // The check needs 4 header bytes plus the adaptation field length byte. Shorter input returns
-    // the unset time without reading.
-    if (s.bytesLeft() < 5) {
-        return -9223372036854775807L
-    } else {
-        val tpsHeader = s.readInt()
-        if ((0x800000 and (tpsHeader))!=0) {  // transport error indicator set
-            return -9223372036854775807L
-        }
-        // Bits 8–20 of the header are the 13-bit packet id. Packets for any other id yield the
-        // unset time.
-        val pcrPID = (((0x1fff00 and tpsHeader) shr 8))
-        if(pcrPID != (PID)){
-            return -9223372036854775807L
-        }
-        val adaptationFieldExist = (0x20 and (tpsHeader))!=0  // adaptation field exist
-        // The adaptation field must be at least 7 bytes long: 1 flags byte plus 6 PCR bytes. Flag
-        // 0x10 marks a PCR as present. The && order matters, because each readUnsignedByte
-        // advances the position.
-        val hasPcr =
-            adaptationFieldExist && s.readUnsignedByte() >= 7 && s.bytesLeft() >= 7 &&
-                    (0x10 and (s.readUnsignedByte())) == 16
-        if(hasPcr){
-            val bytes = ByteArray(6)
-            s.readBytes(bytes,0,6)
-            // 8+8+8+8 bits from bytes 0–3, plus the top bit of byte 4, give the 33-bit base. The
-            // low 7 bits of byte 4 and all of byte 5 are read but dropped.
-            return (bytes[0].toLong() and 0xFF shl 25) or
-                    (bytes[1].toLong() and 0xFF shl 17) or
-                    (bytes[2].toLong() and 0xFF shl 9) or
-                    (bytes[3].toLong() and 0xFF shl 1) or
-                    (bytes[4].toLong() and 0xFF shr 7)
-        }
-        else{
-            return -9223372036854775807L
-        }
-
-    }
-}
-
-fun createConstraintsMax(
-    maxWidth: Int = Int.MAX_VALUE,
-    maxHeight: Int = Int.MAX_VALUE
-): Long {
-    return createConstraints(
-            0,
-            maxWidth,
-            0,
-            maxHeight
-    )
-}
-
-fun getTextBefore(value: EditorValue, count: Int): StyledText {
-    val str = value.annotatedString
-    val selection = value.selection
-    // The start is clamped to 0. For example, a selection starting at 3 with count 5 returns text
-    // 0..3.
-    val start = maxOf(0, selection.min - count)
-    val end = selection.min
-    return str.subSequence(start, end)
 }
 
 fun interleave(firstString: String, secondString: String): String {
@@ -1137,45 +676,6 @@ fun renderImage(
             0x1b0 or (0x380000 and ((((changed shl 3) and 0x1c00000) or 0xc30) shr 3)),
             0
     )
-}
-
-fun createFontFamily(vararg fonts: FontSpec): FontFamilySpec {
-    return FontFamilySpec(fonts.asList())
-}
-
-fun constrainBoth(outerConstraints: Long, innerConstraints: Long): Long {
-    val minWidth = Constraints(outerConstraints).minWidth
-    val maxWidth = Constraints(outerConstraints).maxWidth
-
-    val minHeight = Constraints(outerConstraints).minHeight
-    val maxHeight = Constraints(outerConstraints).maxHeight
-
-    // Every inner bound is clamped into the outer range, so the result always fits the outer
-    // constraints. For example, outer 0..100 with inner 50..200 gives 50..100.
-    return createConstraints(
-            Constraints(innerConstraints).minWidth.coerceIn(minWidth, maxWidth),
-            Constraints(innerConstraints).maxWidth.coerceIn(minWidth, maxWidth),
-            Constraints(innerConstraints).minHeight.coerceIn(minHeight, maxHeight),
-            Constraints(innerConstraints).maxHeight.coerceIn(minHeight, maxHeight)
-    )
-}
-
-fun coerceWidth(newWidth: Int, constraints: Long): Int {
-    // coerceIn throws when min > max. Constraints built by createConstraints always keep min ≤
-    // max.
-    return newWidth.coerceIn(Constraints(constraints).minWidth, Constraints(constraints).maxWidth)
-}
-
-fun clampOffset(source: Long, size: Long): Long {
-    // The size packs the width in the high 32 bits and the height in the low 32 bits.
-    val clampedX =
-            (size shr 32).toInt().coerceIn(Constraints(source).minWidth, Constraints(source).maxWidth)
-    val clampedY =
-            (size and 0xFFFFFFFF).toInt().coerceIn(
-                    Constraints(source).minHeight,
-                    Constraints(source).maxHeight
-            )
-    return packInts(clampedX, clampedY)
 }
 
 fun GroupActionsPanel(
@@ -1361,57 +861,6 @@ fun GroupActionsPanel(
     }
 }
 
-fun coerceHeight(newHeight: Int, constraints: Long): Int {
-    return newHeight.coerceIn(Constraints(constraints).minHeight, Constraints(constraints).maxHeight)
-}
-
-fun isSpecified(packedValue: Long): Boolean {
-    // The mask clears the sign bit of each 32-bit half, so the sentinel matches regardless of
-    // either half's sign.
-    return packedValue and 0x7FFFFFFF7FFFFFFF != 9205357640488583168L
-}
-
-fun isUnspecified(packedValue: Long): Boolean {
-    return packedValue and 0x7FFFFFFF7FFFFFFF == 9205357640488583168L
-}
-
-// True when neither of the two packed floats has an all-ones exponent (infinite or NaN).
-fun isFinite(packedValue: Long): Boolean {
-    // The xor turns an all-ones exponent into zero, so a 32-bit half is zero only when that float
-    // is infinite or NaN. Every other half is nonzero and keeps only bits 23–30.
-    val exponentBits = (packedValue and 0x7f8000007f800000L) xor 0x7f8000007f800000L
-    // 4294967297 is 0x100000001, which subtracts 1 from each 32-bit half. Only a half that was
-    // zero gets its top bit set by the borrow, and the final mask tests exactly bits 63 and 31.
-    return (exponentBits.inv() and (exponentBits - 4294967297L) and (Long.MIN_VALUE or 0x80000000L)) == 0L
-}
-
-/**
- * Saturates instead of wrapping. For example, 3000000000 becomes Int.MAX_VALUE.
- */
-fun clampToInt(value: Long): Int {
-    if (value > 2147483647L) {
-        return Int.MAX_VALUE
-    }
-    if (value < -2147483648L) {
-        return Int.MIN_VALUE
-    }
-    return value.toInt()
-}
-
-fun getTextAfter(value: EditorValue, count: Int): StyledText {
-    val str = value.annotatedString
-    val selection = value.selection
-    // The end is clamped to the text length, so a count past the end returns the rest of the text.
-    return str.subSequence(selection.max,
-            min(selection.max + count, value.annotatedString.text.length))
-}
-
-fun packToHighBits(value: Int): Long {
-    val defaultValue = PackingConstants.defaultValue
-    // The value goes into the high 32 bits and the low 32 bits are always zero.
-    return (value.toLong() shl 32) or (0L and 0xffffffffL)
-}
-
 fun ImageBadgeContent(
     modifier: UiModifier?,
     badge: LeadingImageBadge,
@@ -1530,113 +979,9 @@ fun BadgeImage(
     }
 }
 
-fun packFloats(first: Float, second: Float): Long {
-    val high = first.toRawBits().toLong()
-    // The second value is masked so its sign does not spill into the high half. For example,
-    // packFloats(1f, 2f) gives 0x3F80000040000000.
-    return (second.toRawBits().toLong() and 0xffffffffL) or (high shl 32)
-}
-
-/**
- * Returns the largest size the other dimension may take once this one has claimed its bits, which
- * is 2^(31 − bits) − 2. For example, a size below 8191 uses 13 bits, leaving 18 bits and a limit
- * of 262142.
- */
-fun maxAllowedForSize(size: Int): Int {
-    val maxValue: Int
-    if (size < 8191) {
-        maxValue = 262142
-    } else if (size < 32767) {
-        maxValue = 65534
-    } else if (size < 65535) {
-        maxValue = 32766
-    } else {
-        if (size >= 262143) {
-            throw IllegalArgumentException("Can't represent a size of $size in Constraints")
-        }
-        maxValue = 8190
-    }
-    return maxValue
-}
-
-/**
- * The thresholds are 2^13−1, 2^15−1, 2^16−1 and 2^18−1. Each pair 13+18 and 15+16 sums to 31. The
- * value 255 is chosen so that any size at or above 262143 overflows that sum.
- */
-fun bitsNeededForSize(size: Int): Int {
-    return if (size < 8191) 13 else if (size < 32767) 15 else if (size < 65535) 16 else if (size < 262143) 18 else 255
-}
-
-fun isSupportedFormat(format: PcmFormat): Boolean {
-    val sampleRate = format.sampleRate
-    // A sample rate or channel count of −1 is rejected. Only encodings 2 and 4 pass.
-    if (sampleRate == -1) {
-        return false
-    }
-    if (format.channelCount == -1) {
-        return false
-    }
-    val encoding = format.encoding
-    return encoding == 2 || encoding == 4
-}
-
 fun requireNonNull(value: Any?, message: String?) {
     if (value == null) {
         throw NullPointerException(message)
-    }
-}
-
-fun resolveSize(width: Int, height: Int, size: TargetSize, fitMode: FitMode, maxSize: TargetSize): Long {
-    var resolvedWidth = width
-    var resolvedHeight = height
-    // Any target other than the original size replaces the given width and height.
-    if (size != TargetSize.original) {
-        resolvedWidth = toPx(size.width, fitMode)
-        resolvedHeight = toPx(size.height, fitMode)
-    }
-    val maxWidth = maxSize.width
-    // The MIN/MAX markers from toPx are never capped, and only pixel limits apply.
-    if (maxWidth is PixelDimension && resolvedWidth != Int.MIN_VALUE && resolvedWidth != Int.MAX_VALUE) {
-        val px = maxWidth.px
-        if (resolvedWidth > px) {
-            resolvedWidth = px
-        }
-    }
-    val maxHeight = maxSize.height
-    if (maxHeight is PixelDimension && resolvedHeight != Int.MIN_VALUE && resolvedHeight != Int.MAX_VALUE) {
-        val px = maxHeight.px
-        if (resolvedHeight > px) {
-            resolvedHeight = px
-        }
-    }
-    // The width is in the high 32 bits and the height in the low 32 bits, masked to avoid sign
-    // extension.
-    return (resolvedHeight.toLong() and 0xffffffffL) or (resolvedWidth.toLong() shl 32)
-}
-
-fun scaleMultiplier(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, fitMode: FitMode): Double {
-    val widthPercent = dstWidth.toDouble() / srcWidth
-    val heightPercent = dstHeight.toDouble() / srcHeight
-    // Ordinal 0 takes the larger ratio and ordinal 1 the smaller. For src 100×200 and dst 50×50,
-    // that is 0.5 versus 0.25. A zero source size gives Infinity or NaN.
-    return when (fitMode.ordinal) {
-        0 -> Math.max(widthPercent, heightPercent)
-        1 -> Math.min(widthPercent, heightPercent)
-        else -> throw NoWhenBranchMatchedException()
-    }
-}
-
-fun toPx(dimension: SizeDimension, fitMode: FitMode): Int {
-    return if (dimension is PixelDimension) {
-        dimension.px
-    } else {
-        // A non-pixel dimension becomes Int.MIN_VALUE for ordinal 0 or Int.MAX_VALUE for ordinal
-        // 1, as a marker.
-        when (fitMode.ordinal) {
-            0 -> Int.MIN_VALUE
-            1 -> Int.MAX_VALUE
-            else -> throw NoWhenBranchMatchedException()
-        }
     }
 }
 
