@@ -65,7 +65,6 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.Navigator
 import appcomponent.AnalyticsComponent
 import app.core2.FetchRepository
 import apphelpers.AppHelper
@@ -219,22 +218,6 @@ val <T : Any> KClass<T>.toPrimitiveClass: Class<T>?
 fun <T : Any> Class<T>.toKotlinClass(): KClass<T> = kotlin
 
 fun <T : Any> KClass<T>.toJavaClass(): Class<T> = java
-
-fun getNavigatorName(navigatorClass: Class<out Navigator<*>>): String {
-    val map = androidx.navigation.M_2.b
-    var name = map[navigatorClass] as String?
-    if (name == null) {
-        val annotation = navigatorClass.getAnnotation(Navigator.Name::class.java)
-        name = annotation?.value
-        if (name == null || name.length <= 0) {
-            throw IllegalArgumentException(
-                "No @Navigator.Name annotation found for " + navigatorClass.simpleName
-            )
-        }
-        map[navigatorClass] = name
-    }
-    return name
-}
 
 /**
  * Read a single TLV object
