@@ -118,7 +118,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val valuesWidget = root.findViewById<SelectableValuesWidget>(2131363709)
         field.valuesWidget = valuesWidget
         field.descriptionView = root.findViewById(2131362602)
-        maskedField.setMask(parameter.mask)
+        maskedField.setMask(parameter.data.mask)
         valuesWidget.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
         // Numeric masks get a number keyboard.
         if (maskedField.isNumeric()) {
@@ -126,9 +126,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         }
         val data = parameter.data
         field.setFieldValue(data.value)
-        val description = element.description?.getLocalizedText() ?: parameter.description?.getLocalizedText()
+        val description = element.description?.getLocalizedText() ?: parameter.data.description?.getLocalizedText()
         field.setFieldDescriptionValue(description)
-        field.setFieldHintValue(parameter.label?.getLocalizedText())
+        field.setFieldHintValue(parameter.data.label?.getLocalizedText())
         field.setEditMode(element.editMode)
         maskedField.addTextChangedCallback(ParameterCallback(parameter, element, fragment, 2))
         // Only options that carry both a value and a display text are offered as suggestions.
@@ -159,7 +159,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         optionsField.callback = ParameterValueCallback(parameter, 5)
         val data = parameter.data
         optionsField.setFieldValue(data.selectedValues)
-        val label = parameter.label
+        val label = parameter.data.label
         val elementLabel = element.label
         // The element label wins over the parameter label; when both are absent no label is set.
         if (elementLabel != null || label != null) {
@@ -189,7 +189,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         optionsField.showPdfCallback = PageAction(fragment, 6)
         val data = parameter.data
         optionsField.setFieldValue(data.selectedValues)
-        val label = parameter.label
+        val label = parameter.data.label
         val elementLabel = element.label
         if (elementLabel != null || label != null) {
             optionsField.setLabel(elementLabel?.getLocalizedText() ?: label?.getLocalizedText() ?: "")
@@ -226,7 +226,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         multiSelect.callback = ParameterValueCallback(parameter, 7)
         val data = parameter.data
         multiSelect.setFieldValue(data.selectedValues)
-        val label = parameter.label
+        val label = parameter.data.label
         val elementLabel = element.label
         if (elementLabel != null || label != null) {
             multiSelect.setLabel(elementLabel?.getLocalizedText() ?: label?.getLocalizedText())
@@ -265,7 +265,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         // resolved item exist; otherwise no view is shown.
         if (items.isNotEmpty() && behavior != null && objectArray != null) {
             val state = ObjectArrayState(objectArray, items)
-            return ObjectArrayField(fragment, behavior, objectArray, parameter.name, state)
+            return ObjectArrayField(fragment, behavior, objectArray, parameter.id, state)
         }
         return null
     }
@@ -278,10 +278,10 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         if (path == null) return null
         val parameter = fragment.flow?.getParameter(path) ?: return null
         val context = fragment.requireContext()
-        val mask = parameter.mask
+        val mask = parameter.data.mask
         val field = MaskedPhoneNumberField(context, null, mask)
         field.setEditMode(FieldEditMode.fromValue(element.editMode.value))
-        field.setHintValue(parameter.label?.getLocalizedText())
+        field.setHintValue(parameter.data.label?.getLocalizedText())
         field.setShowErrorDescription(false)
         if (mask != null) {
             field.setMask(mask)
@@ -291,7 +291,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         if (description != null) {
             field.setDescriptionValue(description.getLocalizedText())
         } else {
-            val parameterDescription = parameter.description
+            val parameterDescription = parameter.data.description
             if (parameterDescription != null) {
                 field.setDescriptionValue(parameterDescription.getLocalizedText())
             }
@@ -322,14 +322,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             return null
         }
         val context = fragment.requireContext()
-        val label = element.label ?: parameter.label
+        val label = element.label ?: parameter.data.label
         val selectField = SelectField(context, label, element.editMode)
         selectField.setSelectCallback(SelectFieldCallback(fragment, selectField, path, parameter, behavior, 1))
         val description = element.description
         if (description?.getLocalizedText() != null) {
             selectField.setDescription(description.getLocalizedText())
         } else {
-            val parameterDescription = parameter.description
+            val parameterDescription = parameter.data.description
             if (parameterDescription != null) {
                 selectField.setDescription(parameterDescription.getLocalizedText())
             }
@@ -392,7 +392,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             }
             else -> throw NoWhenBranchMatchedException()
         }
-        val label = element.label ?: parameter.label
+        val label = element.label ?: parameter.data.label
         if (label != null) {
             listField.setLabel(label.getLocalizedText())
         }
@@ -470,9 +470,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         }
         val description = element.description
         val editMode = element.editMode
-        val mask = parameter.mask
-        val parameterDescription = parameter.description
-        val label = parameter.label
+        val mask = parameter.data.mask
+        val parameterDescription = parameter.data.description
+        val label = parameter.data.label
         if (mask != null) {
             val field = MaskedEditTextField(fragment.requireContext(), null, mask)
             // Numeric masks get a number keyboard.
@@ -510,7 +510,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             val field = NumericTextField(fragment.requireContext())
             // Any edit mode other than EDITABLE makes the number read only.
             field.setReadonly(editMode != EditMode.EDITABLE)
-            val amount = parameter.decimalValue()
+            val amount = parameter.getNumber()
             field.setFieldValue(amount ?: BigDecimal.ZERO)
             field.setHint(label?.getLocalizedText())
             // Currency values take their decimal count from the page billing; without billing the
@@ -669,14 +669,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 if (path == null) return null
                 val parameter = fragment.flow?.getParameter(path) ?: return null
                 val analytics = AnalyticsData(blockName = "payments_checkout_info_bill")
-                val isCommonDebt = parameter.name == "commonDebt"
+                val isCommonDebt = parameter.id == "commonDebt"
                 val image = element.image
                 val editMode = element.editMode
                 val type = element.type
                 val bill = parameter.bill
-                val label = parameter.label
+                val label = parameter.data.label
                 val data = parameter.data
-                val description = parameter.description
+                val description = parameter.data.description
                 if (isCommonDebt) {
                     val billPaymentField = BillPaymentField(fragment.requireContext())
                     billPaymentField.setEditMode(editMode)
@@ -889,7 +889,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 // The button text falls back to the parameter label when no value is stored.
                 var value = parameter.data.value
                 if (value == null) {
-                    value = parameter.label?.getLocalizedText()
+                    value = parameter.data.label?.getLocalizedText()
                 }
                 button.setFieldValue(value)
                 return button
@@ -956,7 +956,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 if (description != null) {
                     dateField.setDescriptionDate(description.getLocalizedText())
                 } else {
-                    val parameterDescription = parameter.description
+                    val parameterDescription = parameter.data.description
                     if (parameterDescription != null) {
                         dateField.setDescriptionDate(parameterDescription.getLocalizedText())
                     }
@@ -1005,9 +1005,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val parameter = fragment.flow?.getParameter(path) ?: return null
                 val amountField = AmountDetailsField(fragment.requireContext())
                 amountField.setReadonly(element.editMode != EditMode.EDITABLE)
-                amountField.setFieldValue(parameter.decimalValue())
+                amountField.setFieldValue(parameter.getNumber())
                 amountField.setSuffix("\u20b8")
-                amountField.setLabel(parameter.label?.getLocalizedText())
+                amountField.setLabel(parameter.data.label?.getLocalizedText())
                 val details = parameter.data.extension as? ObjectArrayDetailExtension
                 if (details != null) {
                     amountField.setHeaderLabel(details.headerLabel?.getLocalizedText())
@@ -1103,7 +1103,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         parameter?.data?.type != ParameterType.CURRENT_DATE &&
                         parameter != null
                     ) {
-                        parameter.mask
+                        parameter.data.mask
                     } else {
                         null
                     }
@@ -1161,8 +1161,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val context = fragment.requireContext()
                 // Here the parameter label and description win over the element's, the reverse of
                 // the other fields.
-                val label = parameter.label ?: element.label
-                val description = parameter.description ?: element.description
+                val label = parameter.data.label ?: element.label
+                val description = parameter.data.description ?: element.description
                 val listField = ListSelectField(context, label, description, element.editMode)
                 listField.setClickCallback(FieldClickHandlers(parameter, element, path, fragment, 11))
                 val data = parameter.data
