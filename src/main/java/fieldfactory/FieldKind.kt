@@ -253,7 +253,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     val flow = fragment.flow
                     if (flow != null) {
                         // Item parameters are looked up by name on the current page only.
-                        val itemParameter = flow.getParameter(ParamPath(fragment.pageInfo().index, name, null))
+                        val itemParameter = flow.getParameter(ParamPath(fragment.pageIndex.controllerId, name, null))
                         if (itemParameter != null) {
                             items.add(itemParameter)
                         }
@@ -348,7 +348,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             // unknown value leaves the field blank.
             val option = data.options.firstOrNull { it.value == value }
             if (option != null) {
-                selectField.setFieldValue(option.title?.getLocalizedText())
+                selectField.setFieldValue(option.label?.getLocalizedText())
                 selectField.setOptionDescription(option.description?.getLocalizedText())
             }
         }
@@ -397,7 +397,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             listField.setLabel(label.getLocalizedText())
         }
         val options = parameter.data.options.map {
-            ListOption(it.value, it.title?.getLocalizedText(), it.description?.getLocalizedText())
+            ListOption(it.value, it.label?.getLocalizedText(), it.description?.getLocalizedText())
         }
         listField.setOptions(options)
         listField.callback = ParameterCallback(parameter, element, fragment, 4)
@@ -519,7 +519,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 field.setSuffix("\u20b8")
                 val flow = fragment.flow
                 if (flow != null) {
-                    val billing = flow.getBilling(fragment.pageInfo().index)
+                    val billing = flow.getBilling(fragment.pageIndex.controllerId)
                     if (billing != null) {
                         field.setDecimalSymbolsCount(billing.data.decimalCount)
                     }
@@ -566,13 +566,13 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         when (kind) {
             0 -> {
                 val context = fragment.requireContext()
-                val header = FlowHeaderField(context, fragment.pageInfo(), fragment.flow)
+                val header = FlowHeaderField(context, fragment.pageIndex, fragment.flow)
                 header.setEditMode(element.editMode)
                 return header
             }
             1 -> {
                 val context = fragment.context ?: return null
-                val billing = fragment.flow?.getBilling(fragment.pageInfo().index)
+                val billing = fragment.flow?.getBilling(fragment.pageIndex.controllerId)
                 val editMode = element.editMode
                 val description = element.description
                 // Only an EDITABLE amount gets a numeric input; every other mode shows a formatted
@@ -654,8 +654,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 }
             }
             2 -> {
-                val page = fragment.pageInfo()
-                val showBackdrop = fragment.flow?.getShouldShowBackdrop(page.index) ?: false
+                val page = fragment.pageIndex
+                val showBackdrop = fragment.flow?.getShouldShowBackdrop(page.controllerId) ?: false
                 val text = element.label?.getLocalizedText()
                 // A backdrop link is built only when the page asks for one and the label has text.
                 if (showBackdrop && !text.isNullOrEmpty()) {
@@ -701,14 +701,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                             val total = debtAmount.add(fineAmount)
                             val debtLabel = fragment.getString(
                                 2131952738,
-                                CurrencyFormatter.format(total.abs(), Currency.KZT, false),
+                                CurrencyFormatter.formatCurrency(total.abs(), Currency.KZT, false),
                             )
                             billPaymentField.setDebtLabel(debtLabel)
                         } else {
                             val total = debtAmount.add(fineAmount)
                             val debtLabel = fragment.getString(
                                 2131952687,
-                                CurrencyFormatter.format(total, Currency.KZT, false),
+                                CurrencyFormatter.formatCurrency(total, Currency.KZT, false),
                             )
                             billPaymentField.setDebtLabel(debtLabel)
                         }
@@ -789,7 +789,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         val total = debtAmount.add(fineAmount)
                         val debtLabel = fragment.getString(
                             2131952742,
-                            CurrencyFormatter.format(total, Currency.KZT, false),
+                            CurrencyFormatter.formatCurrency(total, Currency.KZT, false),
                         )
                         billField.setDebtLabel(debtLabel)
                         // A fine is described separately only when it is positive; the sum check
@@ -799,7 +799,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                             if (fineAmount != sum) {
                                 val debtDescription = fragment.getString(
                                     2131952728,
-                                    CurrencyFormatter.format(fineAmount, Currency.KZT, false),
+                                    CurrencyFormatter.formatCurrency(fineAmount, Currency.KZT, false),
                                 )
                                 billField.setDebtDescription(debtDescription)
                             }
@@ -809,14 +809,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         val total = debtAmount.add(fineAmount)
                         val debtLabel = fragment.getString(
                             2131952738,
-                            CurrencyFormatter.format(total.abs(), Currency.KZT, false),
+                            CurrencyFormatter.formatCurrency(total.abs(), Currency.KZT, false),
                         )
                         billField.setDebtLabel(debtLabel)
                     } else if (fineAmount > zero) {
                         billField.setDebtVisible(true)
                         val debtLabel = fragment.getString(
                             2131952742,
-                            CurrencyFormatter.format(fineAmount, Currency.KZT, false),
+                            CurrencyFormatter.formatCurrency(fineAmount, Currency.KZT, false),
                         )
                         billField.setDebtLabel(debtLabel)
                     } else {
@@ -830,7 +830,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     if (recalcAmount.compareTo(zero) != 0) {
                         val recalcLabel = fragment.getString(
                             2131952753,
-                            CurrencyFormatter.format(recalcAmount.abs(), Currency.KZT, false),
+                            CurrencyFormatter.formatCurrency(recalcAmount.abs(), Currency.KZT, false),
                         )
                         billField.setRecalcLabel(recalcLabel)
                         billField.setRecalcVisible(true)
@@ -1050,7 +1050,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     val name = row.name
                     val flow = fragment.flow
                     val parameter = if (flow != null) {
-                        flow.getParameter(ParamPath(fragment.pageInfo().index, name, null))
+                        flow.getParameter(ParamPath(fragment.pageIndex.controllerId, name, null))
                     } else {
                         null
                     }
@@ -1223,7 +1223,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     val option = data.options.firstOrNull {
                         it.value == data.value
                     }
-                    option?.title?.getLocalizedText()
+                    option?.label?.getLocalizedText()
                 }
                 ParameterType.DATE, ParameterType.CURRENT_DATE -> {
                     val value = data.value
