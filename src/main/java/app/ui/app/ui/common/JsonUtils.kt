@@ -53,9 +53,6 @@ import theme.ColorResources
 import androidx.compose.ui.Modifier
 import android.content.Context
 import android.content.res.Configuration
-import android.content.res.Resources
-import android.graphics.Bitmap
-import android.graphics.Typeface
 import android.os.Vibrator
 import android.text.TextUtils
 import android.view.View
@@ -104,12 +101,8 @@ import org.koin.core.parameter.ParametersHolder
 import app.form2.SelectListItem
 import setfactory.HashSetFactory
 import textpair.TextPair
-import java.io.IOException
-import java.io.RandomAccessFile
-import java.nio.ByteBuffer
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
-import java.util.zip.ZipException
 
 /**
  * Abstract members cover node and entry updates and typeface creation, while the companion holds
@@ -123,83 +116,6 @@ abstract class JsonUtils {
     }
 
     constructor(ignored: Int)
-
-    abstract fun takeNode(owner: D8.n_2): D8.m_2?
-
-    abstract fun setNext(node: D8.m_2, next: D8.m_2?)
-
-    abstract fun setThread(node: D8.m_2, thread: Thread?)
-
-    abstract fun compareAndSetEntry(owner: D8.n_2, expect: D8.d_2?, update: D8.d_2?): Boolean
-
-    abstract fun compareAndSetValue(owner: D8.n_2, expect: Any?, update: Any?): Boolean
-
-    abstract fun compareAndSetNode(owner: D8.n_2, expect: D8.m_2?, update: D8.m_2?): Boolean
-
-    abstract fun createFromFontFamilyEntry(context: Context, entry: j2.e_2, resources: Resources, style: Int): Typeface?
-
-    abstract fun createFromFontInfo(context: Context, fonts: Array<s2.g_2>, style: Int): Typeface?
-
-    open fun createFromFontInfoWithFallback(context: Context, fonts: List<*>, style: Int): Typeface? {
-        // The base implementation always throws, so only an override may be called for this path.
-        throw IllegalStateException("createFromFontInfoWithFallback must only be called on API 29+")
-    }
-
-    /**
-     * Null is returned when no temp file can be obtained, when copying the resource into it fails,
-     * or when typeface creation throws a RuntimeException.
-     */
-    open fun createFromResourcesFontFile(context: Context, resources: Resources, id: Int, path: String, style: Int): Typeface? {
-        val file = s7.d_2.O(context) ?: return null
-        try {
-            if (!s7.d_2.H(file, resources, id)) {
-                return null
-            }
-            return Typeface.createFromFile(file.path)
-        } catch (e: RuntimeException) {
-            return null
-        } finally {
-            // The temp file is deleted on every path, including success, once the typeface has
-            // been built from it.
-            file.delete()
-        }
-    }
-
-    open fun decode(inputBuffer: C3.a_2): T2.L_2? {
-        // The !! throws NullPointerException when no buffer is attached to inputBuffer.
-        val data = inputBuffer.p!!
-        // The buffer passed on must sit at position 0 and be array-backed with array offset 0, so
-        // its backing array starts at the data.
-        W2.a_2.f(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0)
-        return decodeBuffer(inputBuffer, data)
-    }
-
-    abstract fun decodeBuffer(inputBuffer: C3.a_2, buffer: ByteBuffer): T2.L_2?
-
-    open fun findBestFontInfo(fonts: Array<s2.g_2>, style: Int): s2.g_2? {
-        Yt.b_2(18)
-        // Style bit 1 selects weight 700 and otherwise 400, and bit 2 asks for italic, matching
-        // Typeface.BOLD and Typeface.ITALIC.
-        val weight = if ((style and 1) == 0) 400 else 700
-        val italic = (style and 2) != 0
-        var best: s2.g_2? = null
-        var bestScore = Int.MAX_VALUE
-        for (font in fonts) {
-            // The weight distance counts twice and an italic mismatch adds only 1, so weight
-            // dominates. For bold italic (700, italic), a 700 upright font scores 1 and beats a
-            // 600 italic font, which scores 200.
-            val score = Math.abs(font.c - weight) * 2 + (if (font.d == italic) 0 else 1)
-            // The comparison is strict, so on a tie the earlier font in the array is kept. An
-            // empty array returns null.
-            if (best == null || bestScore > score) {
-                best = font
-                bestScore = score
-            }
-        }
-        return best
-    }
-
-    abstract fun takeEntry(owner: D8.n_2): D8.d_2?
 
     companion object {
         @JvmField
@@ -405,43 +321,6 @@ abstract class JsonUtils {
         @JvmStatic
         fun setClickAction(view: View, action: (View) -> Unit) {
             view.setOnClickListener(SafeClickListener(action))
-        }
-
-        @JvmStatic
-        suspend fun applyTransformations(
-            result: l5.a_2,
-            request: v5.g_2,
-            options: v5.l_2,
-            eventListener: d5.f_2
-        ): l5.a_2 {
-            val transformations = d5.n_2.d(request, v5.h.a) as List<*>
-            // With no transformations, the original result is returned untouched.
-            if (transformations.isEmpty()) {
-                return result
-            }
-            val image = result.a
-            val isBitmap = image is d5.a_2
-            // A non-bitmap image is only handled when the flag read from the request allows it;
-            // otherwise the result passes through unchanged.
-            if (!isBitmap && !(d5.n_2.d(request, v5.h.d) as Boolean)) {
-                return result
-            }
-            val bitmap: Bitmap =
-                if (image is d5.a_2 && (image.a.config ?: Bitmap.Config.ARGB_8888) in y5.l_2.a) {
-                    image.a
-                } else {
-                    val drawable = d5.n_2.b(image, options.a.resources)
-                    val config = d5.n_2.e(options, v5.i_2.b) as Bitmap.Config
-                    val inexact = options.d == w5.d_2.INEXACT
-                    pL.m_2.g(drawable, config, options.b, options.c, inexact)
-                }
-            for (index in 0 until transformations.size) {
-                if (transformations[index] != null) {
-                    throw ClassCastException()
-                }
-                throw NullPointerException()
-            }
-            return l5.a_2(d5.a_2(bitmap), result.b, result.c, result.d)
         }
 
         @JvmStatic
@@ -1498,58 +1377,5 @@ abstract class JsonUtils {
             return TextPair(first, second)
         }
 
-        @JvmStatic
-        fun enumEntriesOf(entries: Array<Enum<*>>): Pa.b_2 {
-            return Pa.b_2(entries)
-        }
-
-        // Scans backwards from the end of the file for the end-of-central-directory record.
-        @JvmStatic
-        @Throws(IOException::class)
-        fun findCentralDirectory(file: RandomAccessFile): D.q_2 {
-            // A valid zip ends with a 22-byte end-of-central-directory record, so anything shorter
-            // cannot hold one and is rejected before any read.
-            val length = file.length()
-            var position = length - 22L
-            var lowest = 0L
-            if (position < 0L) {
-                throw ZipException("File too short to be a zip file: " + file.length())
-            }
-            // The record is followed by a comment of at most 65535 bytes, so it must start within
-            // the last 22 + 65535 = 65558 bytes. For a 100000-byte file the scan runs from 99978
-            // down to 34442; a file under 65558 bytes is scanned down to offset 0.
-            val limit = length - 65558L
-            if (limit >= 0L) {
-                lowest = limit
-            }
-            // RandomAccessFile.readInt reads big-endian while zip fields are little-endian, so the
-            // signature is byte-reversed once here instead of reversing every value read in the
-            // loop.
-            val signature = Integer.reverseBytes(101010256)
-            // The scan moves back one byte at a time, so the match nearest the end of the file
-            // wins, even if the same four bytes also appear earlier in the file.
-            do {
-                file.seek(position)
-                if (file.readInt() == signature) {
-                    // These four two-byte skips pass the disk number, the disk holding the
-                    // directory start, the entry count on this disk and the total entry count; the
-                    // next two ints are the directory size and its offset.
-                    file.skipBytes(2)
-                    file.skipBytes(2)
-                    file.skipBytes(2)
-                    file.skipBytes(2)
-                    val directory = D.q_2(2)
-                    // Each field is reversed to little-endian order and masked to stay unsigned,
-                    // so values above Int.MAX_VALUE do not turn negative. Field c receives the
-                    // directory size and b receives its offset.
-                    directory.c = Integer.reverseBytes(file.readInt()).toLong() and 0xffffffffL
-                    directory.b = Integer.reverseBytes(file.readInt()).toLong() and 0xffffffffL
-                    return directory
-                }
-                position -= 1L
-            } while (position >= lowest)
-            // Reached only after every candidate offset down to the lower bound failed to match.
-            throw ZipException("End Of Central Directory signature not found")
-        }
     }
 }
