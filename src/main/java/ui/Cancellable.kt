@@ -175,9 +175,9 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 val fragment = name as PaymentPageFragment
                 val actor = fragment.actor
                 // Without a context actor, title and agreement are null.
-                val title = (actor as ContextActor?)?.findContext()
+                val title = (actor as ContextActor?)?.getContextOrNull()
                     ?.getString(kz.garroro.mobile.add_card.R.string.header_add_card_quote)
-                val agreement = (actor as ContextActor?)?.findContext()
+                val agreement = (actor as ContextActor?)?.getContextOrNull()
                     ?.getString(kz.garroro.mobile.core_resources.R.string.all_i_agree)
                 val request = PlatformRequest(
                     actor,
