@@ -1,7 +1,7 @@
 package ui
 
 import actors.ContextActor
-import adapters.InsertAdapter
+import app.chat.db.EntityInsertAdapter2 as InsertAdapter
 import adapters.UpdateAdapter
 import alertbuttons.ErrorButton
 import app.ui.dialog.ViewUtils as AlertExtensions
@@ -109,7 +109,7 @@ import sheetui.SheetLogger
 import sources.ValueSource
 import androidx.compose.runtime.State as MutableStateHolder
 import storage.PropertiesDao
-import storage.PropertiesStore
+import app.analytics.db.UserPropertyDao as PropertiesStore
 import app.barcode.SubscriptionNotificationWithTitle
 import subscriptions.PaymentSubscriptionFragment
 import toast.ToastProvider
