@@ -4,8 +4,10 @@ package app.deferred
 
 import B0.C_2
 import layout.ComposeCalls
-import B0.V0_2
-import B0.W0_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.common.JsonUtils
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
@@ -24,7 +26,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import app.sheets2.v0_2
-import h0.E_2
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.core.tween
 import app.cell.state.K_2
 import androidx.compose.foundation.layout.PaddingValues as c0_2
 import androidx.compose.foundation.layout.PaddingValues
@@ -373,10 +377,10 @@ public class ComposeContentLambda(
                     val textModifier = base.padding(12.0F.dp, 5.0F.dp)
                     val label = chip.c
                     val textColor = ColorResources.color(composer, 2131099970)
-                    val fontFamily = cl.i_2.g(com.bumptech.glide.e_2.j(2131296263, null, 14))
-                    val letterSpacing = q8.b_2.E(0)
-                    val lineHeight = q8.b_2.E(16)
-                    ComposeCalls.text(label, textModifier, textColor, q8.b_2.E(14), D1.A_2(400), fontFamily, letterSpacing, null, null,
+                    val fontFamily = FontFamily(Font(2131296263)) // FontFamily of the font resource; mask 14 left weight, style and loading strategy default
+                    val letterSpacing = JsonUtils.intToSp(0) // q8.b_2 is app.ui.common.JsonUtils (its O is parseJsonObjectOrNull)
+                    val lineHeight = JsonUtils.intToSp(16)
+                    ComposeCalls.text(label, textModifier, textColor, JsonUtils.intToSp(14), FontWeight(400), fontFamily, letterSpacing, null, null,
                         lineHeight, 0, false, 0, 0, null, composer, 12782640, 6, 129808)
                     }, composer, 0)
                 }
@@ -564,8 +568,8 @@ public class ComposeContentLambda(
                     val visible = (target as MutableState<*>).value as Boolean
                     // Enter and exit use the same 100-unit spec, so showing and hiding take the
                     // same time.
-                    val enter = E_2.a(i0.d_2.q(100, 6, null), 2)
-                    val exit = E_2.b(i0.d_2.q(100, 6, null), 2)
+                    val enter = fadeIn(tween(100)) // h0.E_2.a/b fadeIn/fadeOut, i0.d_2.q tween (masks: initial alpha, delay and easing default)
+                    val exit = fadeOut(tween(100))
                     val context = payload as Context
                     val onAction = callback as (Any?) -> Unit
                     androidx.compose.animation.a_2.b(visible, null, enter, exit, null,
@@ -656,8 +660,8 @@ public class ComposeContentLambda(
             // A null title uses the fallback resource; an empty non-null title is kept as it is.
             val title = nullableTitle ?: ComposeCalls.stringResource(2131952820, arrayOf(), composer)
             composer.endReplaceGroup()
-            val typography = W0_2.a
-            val titleStyle = (composer.consume(typography) as V0_2).d
+            val typography = ComposeCalls.typography(composer, 0) // B0.W0_2.a is Material 3's LocalTypography (what MaterialTheme.typography reads)
+            val titleStyle = typography.headlineLarge // V0_2.d: Typography's fourth field
             ComposeCalls.text(title, base.fillMaxWidth(1.0F), Color.Unspecified, 0L, null, null, 0L, null, TextAlign.Start,
                 0L, 0, false, 0, 0, titleStyle, composer, 48, 0, 65020)
             val smallSpacing = 8.0F
@@ -666,7 +670,7 @@ public class ComposeContentLambda(
             val nullableDescription = details.b
             val description = nullableDescription ?: ComposeCalls.stringResource(2131952817, arrayOf(), composer)
             composer.endReplaceGroup()
-            val descriptionStyle = (composer.consume(typography) as V0_2).j
+            val descriptionStyle = typography.bodyLarge // V0_2.j: Typography's tenth field
             ComposeCalls.text(description, base.fillMaxWidth(1.0F), Color.Unspecified, 0L, null, null, 0L, null, TextAlign.Start,
                 0L, 0, false, 0, 0, descriptionStyle, composer, 48, 0, 65020)
             ComposeCalls.spacer(base.height(smallSpacing.dp), composer, 0)

@@ -667,8 +667,8 @@ fun openDeepLink(
             CrashReporter()
             val crashlytics = CrashReporter.crashlytics()
             val attributes = Collections.emptyMap<Any, Any>()
-            val core = crashlytics.a
-            core.o.a.a(B.h0_2(25, core, e, attributes))
+            // Crashlytics' recordException inlined: the core logs e with the empty attribute map on its worker.
+            crashlytics.recordException(e)
         } catch (inner: Exception) {
             // Crashlytics itself failed - nothing more we can do.
         }
