@@ -52,11 +52,11 @@ import badge2.BadgeProductUiModel
 import badge2.BadgeShape
 import badge2.BadgeSize
 import app.calendar3.CalendarItem
-import calendar.DayCell
-import calendar.DayEntry
-import calendar.DayInfo
-import calendar.DayStatus
-import calendar.MonthItem
+import app.calendar3.SelectableDayItem as DayCell
+import app.calendar3.DayItem as DayEntry
+import app.calendar3.DayMode as DayInfo
+import app.calendar3.DayState as DayStatus
+import app.calendar3.DaysItem as MonthItem
 import components.Avatar
 import components.Badge
 import domain.Channel
@@ -71,7 +71,7 @@ import itemmodel.ItemModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import listitem.ListItemData
-import position.CalendarPosition
+import calendar.Position as CalendarPosition
 import remote.ChannelDto
 import remote.ChannelMethodDto
 import remote.GroupDto
@@ -435,24 +435,24 @@ suspend fun markDaysForward(
     // Each pass handles exactly one month. An entry that is not a MonthItem marks nothing, so
     // remaining stays the same and the walk moves to the next month.
     while (remaining > 0) {
-        val item = months[position.monthIndex]
-        var monthIndex = position.monthIndex
+        val item = months[position.rowPos]
+        var monthIndex = position.rowPos
         var marked = 0
         if (item is MonthItem) {
             // Later months are marked from their first day cell, until remaining runs out.
-            val days = if (monthIndex != start.monthIndex) {
-                item.days.toList().mapIndexed { _, entry ->
+            val days = if (monthIndex != start.rowPos) {
+                item.daysList.toList().mapIndexed { _, entry ->
                     if (entry is DayCell) {
-                        val info = entry.day.info
+                        val info = entry.day.dayMode
                         val newStatus = if (remaining - marked > 0) {
                             marked++
                             status
                         } else {
-                            info.status
+                            info.dayType
                         }
                         // Only the status changes. Each cell keeps its kind, and entries that are
                         // not DayCell are passed through untouched.
-                        DayCell(entry.day.copy(info = DayInfo.of(info.kind, newStatus)))
+                        DayCell(entry.day.copy(dayMode = DayInfo.create(info.selectedType, newStatus)))
                     } else {
                         entry
                     }
@@ -460,16 +460,16 @@ suspend fun markDaysForward(
             } else {
                 // In the start month, marking begins at index 6 - dayOffset. With dayOffset 2,
                 // indexes 0 to 3 keep their status and marking starts at index 4.
-                item.days.toList().mapIndexed { index, entry ->
+                item.daysList.toList().mapIndexed { index, entry ->
                     if (entry is DayCell) {
-                        val info = entry.day.info
-                        val newStatus = if (index >= 6 - start.dayOffset && remaining - marked > 0) {
+                        val info = entry.day.dayMode
+                        val newStatus = if (index >= 6 - start.dayPos && remaining - marked > 0) {
                             marked++
                             status
                         } else {
-                            info.status
+                            info.dayType
                         }
-                        DayCell(entry.day.copy(info = DayInfo.of(info.kind, newStatus)))
+                        DayCell(entry.day.copy(dayMode = DayInfo.create(info.selectedType, newStatus)))
                     } else {
                         entry
                     }
@@ -480,7 +480,7 @@ suspend fun markDaysForward(
             updates.add(Pair(monthIndex, days))
         }
         monthIndex++
-        position = CalendarPosition(monthIndex, position.dayOffset)
+        position = CalendarPosition(monthIndex, position.dayPos)
         // marked never exceeds remaining, so remaining never goes below zero.
         remaining -= marked
     }
@@ -502,39 +502,39 @@ suspend fun markDaysBackward(
     var remaining = count
     var position = start
     while (remaining > 0) {
-        val item = months[position.monthIndex]
-        var monthIndex = position.monthIndex
+        val item = months[position.rowPos]
+        var monthIndex = position.rowPos
         var marked = 0
         if (item is MonthItem) {
-            val days = if (start.monthIndex == monthIndex) {
-                item.days.mapIndexed { index, entry ->
+            val days = if (start.rowPos == monthIndex) {
+                item.daysList.mapIndexed { index, entry ->
                     if (entry is DayCell) {
-                        val info = entry.day.info
+                        val info = entry.day.dayMode
                         // In the start month, day indexes below dayOffset are skipped. With
                         // dayOffset 3, marking begins at index 3.
-                        val newStatus = if (index >= start.dayOffset && remaining - marked > 0) {
+                        val newStatus = if (index >= start.dayPos && remaining - marked > 0) {
                             marked++
                             status
                         } else {
-                            info.status
+                            info.dayType
                         }
-                        DayCell(entry.day.copy(info = DayInfo.of(info.kind, newStatus)))
+                        DayCell(entry.day.copy(dayMode = DayInfo.create(info.selectedType, newStatus)))
                     } else {
                         entry
                     }
                 }
             } else {
                 // Earlier months are marked from their first day cell, until remaining runs out.
-                item.days.mapIndexed { _, entry ->
+                item.daysList.mapIndexed { _, entry ->
                     if (entry is DayCell) {
-                        val info = entry.day.info
+                        val info = entry.day.dayMode
                         val newStatus = if (remaining - marked > 0) {
                             marked++
                             status
                         } else {
-                            info.status
+                            info.dayType
                         }
-                        DayCell(entry.day.copy(info = DayInfo.of(info.kind, newStatus)))
+                        DayCell(entry.day.copy(dayMode = DayInfo.create(info.selectedType, newStatus)))
                     } else {
                         entry
                     }
@@ -544,7 +544,7 @@ suspend fun markDaysBackward(
         }
         // The walk relies on count running out before the index drops below zero.
         monthIndex--
-        position = CalendarPosition(monthIndex, position.dayOffset)
+        position = CalendarPosition(monthIndex, position.dayPos)
         remaining -= marked
     }
     withContext(Dispatchers.Main) {
@@ -564,8 +564,8 @@ private fun applyMonthUpdates(
         val month = months[index] as MonthItem
         // Clearing and then adding replaces the whole day list, rather than changing single
         // entries.
-        month.days.clear()
-        month.days.addAll(days)
+        month.daysList.clear()
+        month.daysList.addAll(days)
     }
 }
 
