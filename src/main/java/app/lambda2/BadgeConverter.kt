@@ -44,6 +44,8 @@ import design.StyleAdjustments
 import layout.SpacerComposable
 import effects.PressedStateCollector
 import results.ResultFlow
+import androidx.compose.ui.text.font.FontFamily as FontFamilySpec
+import androidx.compose.ui.text.font.Font as FontSpec
 import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
 import fonts.WeightedFont
 import androidx.compose.ui.graphics.RectangleShape
@@ -676,6 +678,10 @@ fun renderImage(
             0x1b0 or (0x380000 and ((((changed shl 3) and 0x1c00000) or 0xc30) shr 3)),
             0
     )
+}
+
+fun createFontFamily(vararg fonts: FontSpec): FontFamilySpec {
+    return FontFamilySpec(fonts.asList())
 }
 
 fun GroupActionsPanel(
