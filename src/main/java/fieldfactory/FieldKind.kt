@@ -30,7 +30,7 @@ import fieldviews.AmountDetailsField
 import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
 import app.ui.fields.BackDropLinkField
 import kz.garroro.mobile.modules.payments.process.view.fields.BillField
-import app.formfields.BillPaymentView as BillPaymentField
+import fieldviews.BillPaymentField
 import app.ui.fields.ButtonFieldView
 import kz.garroro.mobile.modules.payments.process.view.fields.DateField
 import fieldviews.FlowHeaderField
