@@ -40,7 +40,7 @@ import fieldviews.InfoRowItem
 import fieldviews.ListItemClickListener
 import fieldviews.ListSelectField
 import app.colorlabel.MultiSelectField
-import fieldviews.NoticeView
+import app.ui.fields.NoticeField as NoticeView
 import app.ui.fields.OptionsField
 import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
 import app.ui.fields.SelectListField
@@ -977,7 +977,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 actionField.callback = ElementActionCallback(element, fragment, 1)
                 // The parameter label wins over the element label; without a path only the element
                 // label is used.
-                val text = parameter?.label?.getLocalizedText() ?: element.label?.getLocalizedText()
+                val text = parameter?.data?.label?.getLocalizedText() ?: element.label?.getLocalizedText()
                 actionField.setFieldValue(text)
                 if (parameter?.data?.value != null) {
                     actionField.setDescription(parameter.data.value)
@@ -1094,7 +1094,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     }
                     // A row with neither its own label nor a parameter label is skipped entirely;
                     // the continue drops it from the list rather than adding an untitled row.
-                    val title = row.label?.getLocalizedText() ?: parameter?.label?.getLocalizedText() ?: continue
+                    val title = row.label?.getLocalizedText() ?: parameter?.data?.label?.getLocalizedText() ?: continue
                     val rowValue = describeValue(parameter)
                     // Date parameters get no mask because describeValue already turns "MMyyyy"
                     // into a month name and year, so masking that text would distort it.

@@ -72,7 +72,7 @@ import paymentmodel.PaymentParameter
 import paymentmodel.PaymentRequestHandler
 import payments.ui.PaymentPageFragment
 import paymentparams.PaymentParametersFragment
-import paymentviews.DebtView
+import app.ui.fields.PaymentDetailsView as DebtView
 import paymentviews.InputParameterView
 import paymentviews.SelectParameterView
 import process.CancelledProcess
