@@ -28,7 +28,7 @@ import features.IinSettings
 import fieldviews.ActionField
 import fieldviews.AmountDetailsField
 import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
-import app.ui.fields.BackDropLinkField
+import app.formfields.LinkFieldView as BackDropLinkField
 import kz.garroro.mobile.modules.payments.process.view.fields.BillField
 import fieldviews.BillPaymentField
 import app.ui.fields.ButtonFieldView
@@ -45,7 +45,7 @@ import app.ui.fields.OptionsField
 import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
 import app.ui.fields.SelectListField
 import app.ui.fields.SelectableMaskedField
-import fieldviews.TextDisplayField
+import app.formfields.FieldValueTextView as TextDisplayField
 import fieldviews.ViewValueObserver
 import app.form.FormField
 import app.form.ParamPath
@@ -303,7 +303,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             field.setEndIconContentDescription(field.context.getString(2131951942))
         }
         field.setEndIconClickListener(FieldListener(3, fragment, path))
-        parameter.observe(ParameterObserver(0, field, element, fragment))
+        parameter.addListener(ParameterObserver(0, field, element, fragment))
         field.addTextChangedCallback(FieldCallbacks(parameter, element, field, fragment, 17))
         return field
     }
@@ -352,7 +352,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 selectField.setOptionDescription(option.description?.getLocalizedText())
             }
         }
-        parameter.observe(ViewValueObserver(selectField, 12))
+        parameter.addListener(ViewValueObserver(selectField, 12))
         return selectField
     }
 
@@ -503,7 +503,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     }
                 }
             }
-            parameter.observe(ParameterObserver(1, field, element, fragment))
+            parameter.addListener(ParameterObserver(1, field, element, fragment))
             return field
         }
         if (type == ParameterType.NUMBER) {
@@ -531,7 +531,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 field.setDescription(parameterDescription.getLocalizedText())
             }
             field.addValueChangedListener(ParameterCallback(parameter, element, fragment, 5))
-            parameter.observe(ParameterObserver(2, field, element, fragment))
+            parameter.addListener(ParameterObserver(2, field, element, fragment))
             return field
         }
         val field = TextField(fragment.requireContext())
@@ -554,7 +554,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             field.setDescription(parameterDescription.getLocalizedText())
         }
         field.onTextChanged = ParameterCallback(parameter, element, fragment, 6)
-        parameter.observe(ParameterObserver(3, field, element, fragment))
+        parameter.addListener(ParameterObserver(3, field, element, fragment))
         return field
     }
 
@@ -660,7 +660,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 // A backdrop link is built only when the page asks for one and the label has text.
                 if (showBackdrop && !text.isNullOrEmpty()) {
                     val view = BackDropLinkField(fragment.requireContext())
-                    view.setFieldValue(text)
+                    view.fieldValue = text
                     return view
                 }
                 return null
@@ -983,16 +983,16 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     actionField.setDescription(parameter.data.value)
                 }
                 if (parameter != null) {
-                    parameter.observe(FieldListener(1, actionField, parameter))
+                    parameter.addListener(FieldListener(1, actionField, parameter))
                 }
                 return actionField
             }
             8 -> {
                 val parameter = if (path != null) fragment.flow?.getParameter(path) else null
-                val textField = TextDisplayField(fragment.requireContext())
+                val textField = TextDisplayField(fragment.requireContext(), null, 0)
                 textField.setFieldValue(parameter?.data?.value)
                 if (parameter != null) {
-                    parameter.observe(ViewValueObserver(textField, 11))
+                    parameter.addListener(ViewValueObserver(textField, 11))
                 }
                 // Focusable without touch focus, so the text can be reached by accessibility but
                 // does not grab focus on tap.
@@ -1024,7 +1024,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val callback = ParameterCallback(parameter, element, fragment, 1)
                 val amountInput = amountField.binding.amountInput as NumericEditText
                 amountInput.onValueChanged = AmountCallbacks(4, callback, amountField)
-                parameter.observe(FieldListeners(29, amountField, element, fragment))
+                parameter.addListener(FieldListeners(29, amountField, element, fragment))
                 return amountField
             }
             10 -> {
@@ -1178,7 +1178,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 if (value != null) {
                     listField.setFieldValue(value)
                 }
-                parameter.observe(ViewValueObserver(listField, 13))
+                parameter.addListener(ViewValueObserver(listField, 13))
                 return listField
             }
         }
