@@ -36,7 +36,7 @@ import kz.garroro.mobile.modules.payments.process.view.fields.DateField
 import fieldviews.FlowHeaderField
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoField
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoMessage
-import fieldviews.InfoRowItem
+import kz.garroro.mobile.modules.payments.process.view.fields.InfoField.DetailRow as InfoRowItem
 import fieldviews.ListItemClickListener
 import fieldviews.ListSelectField
 import app.colorlabel.MultiSelectField
