@@ -55,7 +55,6 @@ import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.Constraints
-import com.afollestad.materialdialogs.utils.isVisible
 import android.provider.Settings
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -83,7 +82,6 @@ import chipcontent.ChipRowContent
 import chiplist.TagListData
 import chiprow.ChipRowRecompose
 import clicks.ClickLambda
-import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import components.ComponentHolder
@@ -621,9 +619,6 @@ fun requestFullScreenIntentPermission(activity: FragmentActivity) =
         }
         // Do nothing on devices with API level below 34
     }
-
-fun DialogActionButtonLayout?.hasVisibleButtons() =
-    this?.run { visibleButtons.isNotEmpty() || checkBoxPrompt.isVisible() } == true
 
 fun requestRecordAudioPermission(activity: FragmentActivity) {
     // When a rationale is due, only the dialog is shown and no request is launched. If
