@@ -40,21 +40,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
-import android.content.pm.ResolveInfo
-import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.content.res.Resources
-import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
-import android.os.Trace
-import android.os.ext.SdkExtensions
-import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
-import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.unit.Constraints
 import android.provider.Settings
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -82,8 +74,6 @@ import chipcontent.ChipRowContent
 import chiplist.TagListData
 import chiprow.ChipRowRecompose
 import clicks.ClickLambda
-import com.google.android.material.internal.CheckableImageButton
-import com.google.android.material.textfield.TextInputLayout
 import components.ComponentHolder
 import ui.contextmenu.ContextMenuItemData
 import contextmenu.ContextMenuItemType
@@ -139,10 +129,8 @@ import typography.AppTypography
 import viewfactory.CellViewFactory
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.math.BigDecimal
-import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
 import kotlin.reflect.KClass
@@ -366,27 +354,6 @@ fun computePopupPosition(
     return PopupPosition(targetY - statusBarHeight, top - statusBarHeight, bottom - statusBarHeight)
 }
 
-fun resolvePhotoPickerActivity(context: Context): ResolveInfo? {
-    val intent = Intent("androidx.activity.result.contract.action.PICK_IMAGES")
-    return context.packageManager.resolveActivity(intent, 1114112)
-}
-
-fun isPhotoPickerAvailable(): Boolean {
-    // API 33 and up always allows it. API 30–32 also needs SDK extension R version 2, and older
-    // APIs never allow it.
-    return Build.VERSION.SDK_INT >= 33 ||
-            Build.VERSION.SDK_INT >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2
-}
-
-fun resolveMimeType(input: PickVisualMedia.VisualMediaType): String? {
-    return when (input) {
-        is PickVisualMedia.ImageOnly -> "image/*"
-        is PickVisualMedia.VideoOnly -> "video/*"
-        is PickVisualMedia.ImageAndVideo -> null
-        else -> throw NoWhenBranchMatchedException()
-    }
-}
-
 fun BigDecimal.formatDecimal(decimalSeparator: Char): String {
     // Any zero, whatever its scale (0.000), becomes BigDecimal.ZERO so it prints as "0".
     val stripped = if (signum() == 0) BigDecimal.ZERO else stripTrailingZeros()
@@ -511,98 +478,6 @@ fun TextView.replaceUrlSpans(onClick: (URLSpan) -> Unit) {
     this.text = spannableString
     // Without a link movement method, taps on the text do not reach the spans.
     this.movementMethod = LinkMovementMethod.getInstance()
-}
-
-fun isTraceTagEnabled(): Boolean {
-    if (Build.VERSION.SDK_INT >= 29) {
-        return Trace.isEnabled()
-    }
-    val result: Boolean
-    try {
-        // Reflection lookups are cached in the top-level fields. traceTagApp is filled only here,
-        // and traceCounter passes whatever value it holds.
-        if (isTagEnabledMethod == null) {
-            val fTraceTagApp = Trace::class.java.getField("TRACE_TAG_APP")
-            traceTagApp = fTraceTagApp.getLong(null)
-            val mIsTagEnabled = Trace::class.java.getMethod(
-                "isTagEnabled", Long::class.java
-            )
-            isTagEnabledMethod = mIsTagEnabled
-        }
-        result = (isTagEnabledMethod?.invoke(null, traceTagApp) as Boolean)
-    } catch (e: Exception) {
-        // Only an exception thrown by the invoked method is rethrown, unwrapped when it is a
-        // RuntimeException. Lookup or access failures report the tag as disabled.
-        if (e is InvocationTargetException) {
-            when (val cause = e.cause) {
-                is RuntimeException -> {
-                    throw (cause)
-                }
-
-                else -> {
-                    throw RuntimeException(cause)
-                }
-            }
-        }
-        return false
-    }
-    return result
-}
-
-/**
- * The button is focusable and exposed to accessibility when it has a click listener or a
- * long-click listener is passed. Long-click only counts the listener passed in here.
- */
-fun updateButtonAccessibility(button: CheckableImageButton, view: View.OnLongClickListener?) {
-    val hasClickListener = button.hasOnClickListeners()
-    val hasLongClickListener = view != null
-    val isEnabled = hasClickListener || hasLongClickListener
-    button.isFocusable = isEnabled
-    button.isClickable = hasClickListener
-    button.isPressable = hasClickListener
-    button.isLongClickable = hasLongClickListener
-    button.importantForAccessibility =
-        if (isEnabled) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO
-}
-
-fun truncateTraceName(name: String): String {
-    // Names longer than 127 characters are cut to their first 127 on both API paths.
-    if (name.length <= 127) return name
-    return name.substring(0, 127)
-}
-
-fun traceCounter(value: Int, counterName: String) {
-    if (Build.VERSION.SDK_INT >= 29) {
-        Trace.setCounter(truncateTraceName(counterName), value.toLong())
-    } else {
-        val name = truncateTraceName(counterName)
-        try {
-            if (traceCounterMethod == null) {
-                @Suppress("LocalVariableName") val s_mTraceCounter = Trace::class.java.getMethod(
-                    "traceCounter", Long::class.java, String::class.java,
-                    Int::class.java
-                )
-                traceCounterMethod = s_mTraceCounter
-            }
-            traceCounterMethod?.let { method ->
-                method.invoke(null, traceTagApp, name, value)
-            }
-        } catch (e: Exception) {
-            // Failures to find or call traceCounter are dropped. Only exceptions thrown inside the
-            // call propagate.
-            if (e is InvocationTargetException) {
-                when (val cause = e.cause) {
-                    is RuntimeException -> {
-                        throw (cause)
-                    }
-
-                    else -> {
-                        throw RuntimeException(cause)
-                    }
-                }
-            }
-        }
-    }
 }
 
 /**
@@ -1333,99 +1208,6 @@ fun RenderSections(
 fun Modifier.applyAlpha(f1: Float): Modifier =
     if (f1 != 1.0f) alpha(f1) else this
 
-fun tintIconButton(
-    textInputLayout: TextInputLayout, iconButton: CheckableImageButton,
-    colorStateList: ColorStateList?, mode: PorterDuff.Mode?
-) {
-    var drawable = iconButton.drawable
-    if (drawable != null) {
-        // mutate() keeps the tint from spreading to other users of the same drawable.
-        drawable = drawable.mutate()
-        if (colorStateList != null && colorStateList.isStateful) {
-            val inputDrawableState = textInputLayout.drawableState
-            val buttonDrawableState = iconButton.drawableState
-            // The combined state is the layout's state followed by the button's. It resolves to
-            // one colour and is set as a single-colour list, so the tint changes only when this
-            // runs again.
-            val stateSet = Arrays.copyOf(
-                inputDrawableState, inputDrawableState.size + buttonDrawableState.size
-            )
-            System.arraycopy(
-                buttonDrawableState, 0, stateSet, inputDrawableState.size, buttonDrawableState.size
-            )
-            val color = colorStateList.getColorForState(stateSet, colorStateList.defaultColor)
-            drawable.setTintList(ColorStateList.valueOf(color))
-        } else {
-            drawable.setTintList(colorStateList)
-        }
-        if (mode != null) {
-            drawable.setTintMode(mode)
-        }
-    }
-    // The drawable is re-set only when mutate() returned a different instance.
-    if (iconButton.drawable != drawable) {
-        iconButton.setImageDrawable(drawable)
-    }
-}
-
-fun applyStatefulTint(
-    textInputLayout: TextInputLayout, iconButton: CheckableImageButton,
-    colorStateList: ColorStateList?
-) {
-    var drawable = iconButton.drawable
-    // Only stateful colour lists are applied. With a null drawable or list, or a stateless list,
-    // nothing changes.
-    if (iconButton.drawable != null && colorStateList != null && colorStateList.isStateful) {
-        val inputDrawableState = textInputLayout.drawableState
-        val buttonDrawableState = iconButton.drawableState
-        val stateSet = Arrays.copyOf(
-            inputDrawableState, inputDrawableState.size + buttonDrawableState.size
-        )
-        System.arraycopy(
-            buttonDrawableState, 0, stateSet, inputDrawableState.size, buttonDrawableState.size
-        )
-        val color = colorStateList.getColorForState(
-            stateSet, colorStateList.defaultColor
-        )
-        drawable = drawable.mutate()
-        drawable.setTintList(ColorStateList.valueOf(color))
-        iconButton.setImageDrawable(drawable)
-    }
-}
-
-fun checkScrollConstraints(constraint: Long, orientation: Orientation) {
-    if (orientation == Orientation.Vertical) {
-        // A maximum of Int.MAX_VALUE is treated as an unbounded constraint.
-        if (Constraints(constraint).maxHeight == Int.MAX_VALUE) {
-            throw IllegalStateException(
-                "Vertically scrollable component was measured with an infinity maximum height" +
-                " constraints, which is disallowed. One of the common reasons is nesting layouts like" +
-                " LazyColumn and Column(Modifier.verticalScroll()). If you want to add a header" +
-                " before the list of items please add a header as a separate item() before the" +
-                " main items() inside the LazyColumn scope. There are could be other reasons for" +
-                " this to happen: your ComposeView was added into a LinearLayout with some weight," +
-                " you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout." +
-                " Please try to remove the source of infinite constraints in the hierarchy above" +
-                " the scrolling container."
-            )
-        }
-    } else {
-        if (Constraints(constraint).maxWidth == Int.MAX_VALUE) {
-            throw IllegalStateException(
-                "Horizontally scrollable component was measured with an infinity maximum width" +
-                " constraints, which is disallowed. One of the common reasons is nesting layouts like" +
-                " LazyRow and Row(Modifier.horizontalScroll()). If you want to add a header before" +
-                " the list of items please add a header as a separate item() before the main items()" +
-                " inside the LazyRow scope. There are could be other reasons for this to happen:" +
-                " your ComposeView was added into a LinearLayout with some weight, you applied" +
-                " Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to" +
-                " remove the source of infinite constraints in the hierarchy above the scrolling" +
-                " container."
-            )
-        }
-    }
-}
-
 fun CardDetails.buildBankCardInfo(): BankCardInfo? {
     val value = brand.code
     // A brand code with no matching CardBrand gives null.
@@ -1508,11 +1290,4 @@ fun resolveColumnCount(resources: Resources): Int {
         e.message
     }
     return columns
-}
-
-fun Context.resolveGooglePhotoPickerActivity(): ResolveInfo? {
-    // Same lookup as resolvePhotoPickerActivity, but for the Google Play services picker action.
-    // It gives null when no activity handles it.
-    val intent = Intent("com.google.android.gms.provider.action.PICK_IMAGES")
-    return packageManager.resolveActivity(intent, 1114112)
 }
