@@ -907,8 +907,7 @@ class ComposeBlockLambda(
                         val request = v5.d_2(context)
                         request.c = imageUrl
                         cl.i_2.a(request.a(),
-                            androidx.compose.foundation.layout.c_2.f(
-                                modifier.fillMaxWidth(1.0f), 0.0f, 390f, 1),
+                            modifier.fillMaxWidth(1.0f).heightIn(max = 390f.dp), // c_2.f(m, min, max, 1): heightIn with min defaulted
                             impl, 1573296, 1976)
                     }
                     impl.endReplaceGroup()

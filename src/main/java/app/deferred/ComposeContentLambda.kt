@@ -4,6 +4,8 @@ package app.deferred
 
 import B0.C_2
 import layout.ComposeCalls
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -45,8 +47,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -261,7 +265,7 @@ public class ComposeContentLambda(
                     composer.endReplaceGroup()
                     // Unit is the key passed with the pointer handler, so the handler is not
                     // restarted by a changing key.
-                    val pointerModifier = k1.t_2.a(rowModifier, Unit, gestureHandler as (Any?, Any?) -> Any?)
+                    val pointerModifier = rowModifier.pointerInput(Unit, gestureHandler as suspend PointerInputScope.() -> Unit) // k1.t_2.a: pointerInput(key1, block), k1 the pointer-input package (k1.z_2 is PointerInputScope)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
                     ComposeCalls.layout(pointerModifier, rowPolicy, { _: l_2, _: Int ->
                     val rowScope = ComposeCalls.rowScope
@@ -311,7 +315,7 @@ public class ComposeContentLambda(
                     val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                     ComposeCalls.layout(clickModifier, boxPolicy, { _: l_2, _: Int ->
                     val cardModifier = O8.b_2.q(
-                                androidx.compose.foundation.layout.b_2.d(base.fillMaxWidth(1.0F), 1),
+                                base.fillMaxWidth(1.0F).height(IntrinsicSize.Min), // b_2.d(m, 1): height(IntrinsicSize), 1 Min
                                 RoundedCornerShape(SpacerComposable.dimension(composer, 2131165187).dp)).background(ColorResources.color(composer, backgroundColor), rectangleShape).padding(end = SpacerComposable.dimension(composer, 2131165277).dp)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165277).dp), Alignment.CenterVertically, composer, 48)
                     ComposeCalls.layout(cardModifier, rowPolicy, { _: l_2, _: Int ->
@@ -767,7 +771,7 @@ public class ComposeContentLambda(
                 composer.updateRememberedValue(semantics)
             }
             composer.endReplaceGroup()
-            val rowModifier = androidx.compose.foundation.layout.c_2.b(clickable.semantics(true, semantics as SemanticsPropertyReceiver.() -> Unit), 0.0F, 64.0F, 1).padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp)
+            val rowModifier = clickable.semantics(true, semantics as SemanticsPropertyReceiver.() -> Unit).defaultMinSize(minHeight = 64.0F.dp).padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp)
             val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165279).dp), Alignment.CenterVertically, composer, 48)
             ComposeCalls.layout(rowModifier, rowPolicy, { _: l_2, _: Int ->
             val rowScope = ComposeCalls.rowScope
