@@ -4,6 +4,7 @@ package app.deferred
 
 import B0.C_2
 import layout.ComposeCalls
+import app.timer.measuredClickable
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.font.Font
@@ -309,7 +310,7 @@ public class ComposeContentLambda(
                     val verticalPadding = SpacerComposable.dimension(composer, 2131165277)
                     val paddedModifier = sizeModifier.padding(SpacerComposable.dimension(composer, 2131165279).dp, verticalPadding.dp)
                     val onLongClick = callback as () -> Unit
-                    val clickModifier = Xg.l_2.m(paddedModifier, payload as () -> Unit, onLongClick)
+                    val clickModifier = paddedModifier.measuredClickable(payload as () -> Unit, onLongClick) // Xg.l_2 is app.timer's helpers, m measuredClickable
                     // The click handler sits on the outer box, so the whole card, padding
                     // included, responds to clicks and long clicks.
                     val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
@@ -622,7 +623,7 @@ public class ComposeContentLambda(
                             composer.updateRememberedValue(onIconClick)
                         }
                         composer.endReplaceGroup()
-                        val iconModifier = Xg.l_2.m(base, onIconClick as () -> Unit, callback as () -> Unit)
+                        val iconModifier = base.measuredClickable(onIconClick as () -> Unit, callback as () -> Unit)
                         ComposeCalls.icon(ComposeCalls.painterResource(2131231617, composer, 0), null, iconModifier, ColorResources.color(composer, 2131099728), composer, 48, 0)
                     }
                     composer.endReplaceGroup()
