@@ -43,6 +43,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import layout.SpacerComposable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -94,7 +95,7 @@ public class ComposeContentLambda(
     /**
      * Fixes kind 5, where target is the tap handler, payload the row and callback the row content.
      */
-    public constructor(onTap: () -> Unit, row: Pf.b_2, content: N0.b_2) : this(5, onTap, row, content)
+    public constructor(onTap: () -> Unit, row: Pf.b_2, content: ComposableLambda) : this(5, onTap, row, content)
 
     @Override
     public override fun invoke(arg0: Any?, arg1: Any?): Any? {
@@ -282,7 +283,7 @@ public class ComposeContentLambda(
                     // The spacer takes the remaining weight, which pushes the content and the
                     // trailing icon to the end of the row.
                     ComposeCalls.spacer(with(rowScope) { base.weight(1f, true) }, composer, 0)
-                    val content = callback as N0.b_2
+                    val content = callback as ComposableLambda // N0.b_2 is ComposableLambda
                     D.r_2.g(row.e, base, content, composer, 48, 0)
                     composer.startReplaceGroup(-846856915)
                     // The trailing icon is present only when row.d is set.
