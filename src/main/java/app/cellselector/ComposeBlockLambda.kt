@@ -200,7 +200,7 @@ class ComposeBlockLambda(
             val modifier = Modifier
             val layoutModifier = modifier.heightIn(min = (third as MutableState<*>).value as Dp)
                 .then(first as Modifier)
-            val onChipClick = (chipsGroup as SearchChipsGroup).C.value as Function1<Any?, Unit>
+            val onChipClick = (chipsGroup as SearchChipsGroup).clickState.value as Function1<Any?, Unit> // C: its chip click state
             ComposeCalls.compose(composer) { (chipsGroup as SearchChipsGroup).renderChip(layoutModifier, fourth as SearchRequest, onChipClick) }
         }
         return Unit

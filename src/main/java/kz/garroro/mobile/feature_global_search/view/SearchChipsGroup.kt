@@ -36,7 +36,7 @@ class SearchChipsGroup(
     attrs: AttributeSet?
 ) : AbstractComposeView(context, attrs, 0) {
 
-    private val clickState: MutableState<((SearchRequest) -> Unit)?> = mutableStateOf(null)
+    internal val clickState: MutableState<((SearchRequest) -> Unit)?> = mutableStateOf(null)
     private val fullyVisibleState: MutableState<((List<SearchRequest>) -> Unit)?> = mutableStateOf(null)
     private val chipDataState: MutableState<List<SearchRequest>?> = mutableStateOf(null)
     private var chipData: List<SearchRequest>?
