@@ -34,7 +34,7 @@ import contactsdata.ContactsResponse
 import app.ui.items.Contact
 import androidx.sqlite.SQLiteConnection as DbConnection
 import dbutils.StatementUtils
-import drawing.DrawContentScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as DrawContentScope
 import app.analytics20.UserProperty
 import entities.UserPropertyUpdate
 import errors.ErrorSheet

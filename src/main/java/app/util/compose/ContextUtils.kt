@@ -923,7 +923,7 @@ fun PullToRefreshBox(
     if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
-        val state = CommonHelpers.rememberSaveable(
+        val state = ComposeCalls.rememberSaveable(
             arrayOfNulls<Any>(0), D0.u_2.b, D0.j_2.c, composerImpl, 3072, 4
         ) as D0.u_2
         D0.k_2.a(
