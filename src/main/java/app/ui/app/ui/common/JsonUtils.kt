@@ -1129,7 +1129,7 @@ abstract class JsonUtils {
                 }
                 val setFactory = factorySlot as Function0<Any?>
                 impl.endReplaceGroup()
-                val savedSet = D8.o_2.W(inputs, saver, setFactory, impl, 3072, 4) as HashSet<*>
+                val savedSet = ComposeCalls.rememberSaveable(inputs, saver, setFactory, impl, 3072, 4) as HashSet<*> // D8.o_2.W: the compiled rememberSaveable
                 impl.startReplaceGroup(-1202265687)
                 impl.endReplaceGroup()
                 val columnModifier = (currentModifier ?: Modifier).fillMaxWidth().padding(
