@@ -71,14 +71,14 @@ import app.payment.model.EditMode
 import app.payment.fields.ViewFactory
 import app.payment.model.Element2
 import app.payment.model.ElementType
-import model.FieldState
-import model.LinkBehavior
+import kz.garroro.mobile.modules.payments.common.model.NoOptionsMode as FieldState
+import app.payment.model.NoOptionsState as LinkBehavior
 import model.ObjectArrayBehavior
 import app.payment.model.Option
 import app.payment.model.OptionState
 import app.payment.model.ParameterType
-import model.SelectBehavior
-import model.SourceOrigin
+import app.payment.model.SelectOptionsConfig as SelectBehavior
+import app.payment.model.ListSource as SourceOrigin
 import objectarray.ObjectArrayField
 import objectarray.ViewClickListener
 import objectstate.ObjectArrayState
@@ -244,7 +244,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val parameter = fragment.flow?.getParameter(path) ?: return null
         fragment.actor
         val objectArray = parameter.data.extension as? ObjectArrayExtension
-        val behavior = element.behavior as? ObjectArrayBehavior
+        val behavior = element.extension as? ObjectArrayBehavior
         val items = ArrayList<FormField>()
         if (objectArray != null) {
             val fieldNames = objectArray.fieldNames
@@ -315,10 +315,10 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
     ): View? {
         if (path == null) return null
         val parameter = fragment.flow?.getParameter(path) ?: return null
-        val behavior = element.behavior as? SelectBehavior
+        val behavior = element.extension as? SelectBehavior
         val data = parameter.data
         // A hidden select with no options produces no view at all.
-        if (data.options.isEmpty() && behavior?.state == FieldState.HIDDEN) {
+        if (data.options.isEmpty() && behavior?.noOptionsMode == FieldState.HIDDEN) {
             return null
         }
         val context = fragment.requireContext()
@@ -336,9 +336,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         }
         // A disabled empty select stays clickable only when its options come from the server, so
         // they can still be loaded.
-        if (behavior != null && behavior.state == FieldState.DISABLED && data.options.isEmpty()) {
-            val source = behavior.source
-            if (source?.origin != SourceOrigin.SERVER) {
+        if (behavior != null && behavior.noOptionsMode == FieldState.DISABLED && data.options.isEmpty()) {
+            val source = behavior.search
+            if (source?.mode != SourceOrigin.SERVER) {
                 selectField.setClickable(false)
             }
         }
@@ -1155,9 +1155,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             else -> {
                 if (path == null) return null
                 val parameter = fragment.flow?.getParameter(path) ?: return null
-                val behavior = element.behavior as? LinkBehavior
+                val behavior = element.extension as? LinkBehavior
                 // A hidden link element produces no view.
-                if (behavior?.state == FieldState.HIDDEN) return null
+                if (behavior?.noOptionsMode == FieldState.HIDDEN) return null
                 val context = fragment.requireContext()
                 // Here the parameter label and description win over the element's, the reverse of
                 // the other fields.
@@ -1167,7 +1167,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 listField.setClickCallback(FieldClickHandlers(parameter, element, path, fragment, 11))
                 val data = parameter.data
                 // A disabled field stays clickable only while it has items to show.
-                val clickable = if (behavior?.state == FieldState.DISABLED) {
+                val clickable = if (behavior?.noOptionsMode == FieldState.DISABLED) {
                     val items = (data.extension as? ListExtension)?.items
                     !items.isNullOrEmpty()
                 } else {
