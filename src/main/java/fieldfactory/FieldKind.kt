@@ -83,7 +83,7 @@ import objectarray.ObjectArrayField
 import objectarray.ViewClickListener
 import objectstate.ObjectArrayState
 import options.DocumentOptionsField
-import parameterext.ListExtension
+import app.colorlabel.ItemsField as ListExtension
 import app.payment.model.ObjectArrayDetailExtension
 import parameterext.ObjectArrayExtension
 import paymentpage.PageAction
