@@ -28,7 +28,7 @@ import features.IinSettings
 import fieldviews.ActionField
 import fieldviews.AmountDetailsField
 import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
-import app.ui.fields.BackDropLinkField
+import app.formfields.LinkFieldView as BackDropLinkField
 import kz.garroro.mobile.modules.payments.process.view.fields.BillField
 import fieldviews.BillPaymentField
 import app.ui.fields.ButtonFieldView
@@ -36,16 +36,16 @@ import kz.garroro.mobile.modules.payments.process.view.fields.DateField
 import fieldviews.FlowHeaderField
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoField
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoMessage
-import fieldviews.InfoRowItem
+import kz.garroro.mobile.modules.payments.process.view.fields.InfoField.DetailRow as InfoRowItem
 import fieldviews.ListItemClickListener
 import fieldviews.ListSelectField
 import app.colorlabel.MultiSelectField
-import fieldviews.NoticeView
+import app.ui.fields.NoticeField as NoticeView
 import app.ui.fields.OptionsField
 import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
 import app.ui.fields.SelectListField
 import app.ui.fields.SelectableMaskedField
-import fieldviews.TextDisplayField
+import app.formfields.FieldValueTextView as TextDisplayField
 import fieldviews.ViewValueObserver
 import app.form.FormField
 import app.form.ParamPath
@@ -71,19 +71,19 @@ import app.payment.model.EditMode
 import app.payment.fields.ViewFactory
 import app.payment.model.Element2
 import app.payment.model.ElementType
-import model.FieldState
-import model.LinkBehavior
+import kz.garroro.mobile.modules.payments.common.model.NoOptionsMode as FieldState
+import app.payment.model.NoOptionsState as LinkBehavior
 import model.ObjectArrayBehavior
 import app.payment.model.Option
 import app.payment.model.OptionState
 import app.payment.model.ParameterType
-import model.SelectBehavior
-import model.SourceOrigin
+import app.payment.model.SelectOptionsConfig as SelectBehavior
+import app.payment.model.ListSource as SourceOrigin
 import objectarray.ObjectArrayField
 import objectarray.ViewClickListener
 import objectstate.ObjectArrayState
 import options.DocumentOptionsField
-import parameterext.ListExtension
+import app.colorlabel.ItemsField as ListExtension
 import app.payment.model.ObjectArrayDetailExtension
 import parameterext.ObjectArrayExtension
 import paymentpage.PageAction
@@ -118,7 +118,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val valuesWidget = root.findViewById<SelectableValuesWidget>(2131363709)
         field.valuesWidget = valuesWidget
         field.descriptionView = root.findViewById(2131362602)
-        maskedField.setMask(parameter.mask)
+        maskedField.setMask(parameter.data.mask)
         valuesWidget.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
         // Numeric masks get a number keyboard.
         if (maskedField.isNumeric()) {
@@ -126,9 +126,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         }
         val data = parameter.data
         field.setFieldValue(data.value)
-        val description = element.description?.getLocalizedText() ?: parameter.description?.getLocalizedText()
+        val description = element.description?.getLocalizedText() ?: parameter.data.description?.getLocalizedText()
         field.setFieldDescriptionValue(description)
-        field.setFieldHintValue(parameter.label?.getLocalizedText())
+        field.setFieldHintValue(parameter.data.label?.getLocalizedText())
         field.setEditMode(element.editMode)
         maskedField.addTextChangedCallback(ParameterCallback(parameter, element, fragment, 2))
         // Only options that carry both a value and a display text are offered as suggestions.
@@ -159,7 +159,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         optionsField.callback = ParameterValueCallback(parameter, 5)
         val data = parameter.data
         optionsField.setFieldValue(data.selectedValues)
-        val label = parameter.label
+        val label = parameter.data.label
         val elementLabel = element.label
         // The element label wins over the parameter label; when both are absent no label is set.
         if (elementLabel != null || label != null) {
@@ -189,7 +189,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         optionsField.showPdfCallback = PageAction(fragment, 6)
         val data = parameter.data
         optionsField.setFieldValue(data.selectedValues)
-        val label = parameter.label
+        val label = parameter.data.label
         val elementLabel = element.label
         if (elementLabel != null || label != null) {
             optionsField.setLabel(elementLabel?.getLocalizedText() ?: label?.getLocalizedText() ?: "")
@@ -226,7 +226,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         multiSelect.callback = ParameterValueCallback(parameter, 7)
         val data = parameter.data
         multiSelect.setFieldValue(data.selectedValues)
-        val label = parameter.label
+        val label = parameter.data.label
         val elementLabel = element.label
         if (elementLabel != null || label != null) {
             multiSelect.setLabel(elementLabel?.getLocalizedText() ?: label?.getLocalizedText())
@@ -244,7 +244,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val parameter = fragment.flow?.getParameter(path) ?: return null
         fragment.actor
         val objectArray = parameter.data.extension as? ObjectArrayExtension
-        val behavior = element.behavior as? ObjectArrayBehavior
+        val behavior = element.extension as? ObjectArrayBehavior
         val items = ArrayList<FormField>()
         if (objectArray != null) {
             val fieldNames = objectArray.fieldNames
@@ -253,7 +253,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     val flow = fragment.flow
                     if (flow != null) {
                         // Item parameters are looked up by name on the current page only.
-                        val itemParameter = flow.getParameter(ParamPath(fragment.pageInfo().index, name, null))
+                        val itemParameter = flow.getParameter(ParamPath(fragment.pageIndex.controllerId, name, null))
                         if (itemParameter != null) {
                             items.add(itemParameter)
                         }
@@ -265,7 +265,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         // resolved item exist; otherwise no view is shown.
         if (items.isNotEmpty() && behavior != null && objectArray != null) {
             val state = ObjectArrayState(objectArray, items)
-            return ObjectArrayField(fragment, behavior, objectArray, parameter.name, state)
+            return ObjectArrayField(fragment, behavior, objectArray, parameter.id, state)
         }
         return null
     }
@@ -278,10 +278,10 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         if (path == null) return null
         val parameter = fragment.flow?.getParameter(path) ?: return null
         val context = fragment.requireContext()
-        val mask = parameter.mask
+        val mask = parameter.data.mask
         val field = MaskedPhoneNumberField(context, null, mask)
         field.setEditMode(FieldEditMode.fromValue(element.editMode.value))
-        field.setHintValue(parameter.label?.getLocalizedText())
+        field.setHintValue(parameter.data.label?.getLocalizedText())
         field.setShowErrorDescription(false)
         if (mask != null) {
             field.setMask(mask)
@@ -291,7 +291,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         if (description != null) {
             field.setDescriptionValue(description.getLocalizedText())
         } else {
-            val parameterDescription = parameter.description
+            val parameterDescription = parameter.data.description
             if (parameterDescription != null) {
                 field.setDescriptionValue(parameterDescription.getLocalizedText())
             }
@@ -303,7 +303,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             field.setEndIconContentDescription(field.context.getString(2131951942))
         }
         field.setEndIconClickListener(FieldListener(3, fragment, path))
-        parameter.observe(ParameterObserver(0, field, element, fragment))
+        parameter.addListener(ParameterObserver(0, field, element, fragment))
         field.addTextChangedCallback(FieldCallbacks(parameter, element, field, fragment, 17))
         return field
     }
@@ -315,30 +315,30 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
     ): View? {
         if (path == null) return null
         val parameter = fragment.flow?.getParameter(path) ?: return null
-        val behavior = element.behavior as? SelectBehavior
+        val behavior = element.extension as? SelectBehavior
         val data = parameter.data
         // A hidden select with no options produces no view at all.
-        if (data.options.isEmpty() && behavior?.state == FieldState.HIDDEN) {
+        if (data.options.isEmpty() && behavior?.noOptionsMode == FieldState.HIDDEN) {
             return null
         }
         val context = fragment.requireContext()
-        val label = element.label ?: parameter.label
+        val label = element.label ?: parameter.data.label
         val selectField = SelectField(context, label, element.editMode)
         selectField.setSelectCallback(SelectFieldCallback(fragment, selectField, path, parameter, behavior, 1))
         val description = element.description
         if (description?.getLocalizedText() != null) {
             selectField.setDescription(description.getLocalizedText())
         } else {
-            val parameterDescription = parameter.description
+            val parameterDescription = parameter.data.description
             if (parameterDescription != null) {
                 selectField.setDescription(parameterDescription.getLocalizedText())
             }
         }
         // A disabled empty select stays clickable only when its options come from the server, so
         // they can still be loaded.
-        if (behavior != null && behavior.state == FieldState.DISABLED && data.options.isEmpty()) {
-            val source = behavior.source
-            if (source?.origin != SourceOrigin.SERVER) {
+        if (behavior != null && behavior.noOptionsMode == FieldState.DISABLED && data.options.isEmpty()) {
+            val source = behavior.search
+            if (source?.mode != SourceOrigin.SERVER) {
                 selectField.setClickable(false)
             }
         }
@@ -348,11 +348,11 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             // unknown value leaves the field blank.
             val option = data.options.firstOrNull { it.value == value }
             if (option != null) {
-                selectField.setFieldValue(option.title?.getLocalizedText())
+                selectField.setFieldValue(option.label?.getLocalizedText())
                 selectField.setOptionDescription(option.description?.getLocalizedText())
             }
         }
-        parameter.observe(ViewValueObserver(selectField, 12))
+        parameter.addListener(ViewValueObserver(selectField, 12))
         return selectField
     }
 
@@ -392,12 +392,12 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             }
             else -> throw NoWhenBranchMatchedException()
         }
-        val label = element.label ?: parameter.label
+        val label = element.label ?: parameter.data.label
         if (label != null) {
             listField.setLabel(label.getLocalizedText())
         }
         val options = parameter.data.options.map {
-            ListOption(it.value, it.title?.getLocalizedText(), it.description?.getLocalizedText())
+            ListOption(it.value, it.label?.getLocalizedText(), it.description?.getLocalizedText())
         }
         listField.setOptions(options)
         listField.callback = ParameterCallback(parameter, element, fragment, 4)
@@ -470,9 +470,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         }
         val description = element.description
         val editMode = element.editMode
-        val mask = parameter.mask
-        val parameterDescription = parameter.description
-        val label = parameter.label
+        val mask = parameter.data.mask
+        val parameterDescription = parameter.data.description
+        val label = parameter.data.label
         if (mask != null) {
             val field = MaskedEditTextField(fragment.requireContext(), null, mask)
             // Numeric masks get a number keyboard.
@@ -503,14 +503,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     }
                 }
             }
-            parameter.observe(ParameterObserver(1, field, element, fragment))
+            parameter.addListener(ParameterObserver(1, field, element, fragment))
             return field
         }
         if (type == ParameterType.NUMBER) {
             val field = NumericTextField(fragment.requireContext())
             // Any edit mode other than EDITABLE makes the number read only.
             field.setReadonly(editMode != EditMode.EDITABLE)
-            val amount = parameter.decimalValue()
+            val amount = parameter.getNumber()
             field.setFieldValue(amount ?: BigDecimal.ZERO)
             field.setHint(label?.getLocalizedText())
             // Currency values take their decimal count from the page billing; without billing the
@@ -519,7 +519,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 field.setSuffix("\u20b8")
                 val flow = fragment.flow
                 if (flow != null) {
-                    val billing = flow.getBilling(fragment.pageInfo().index)
+                    val billing = flow.getBilling(fragment.pageIndex.controllerId)
                     if (billing != null) {
                         field.setDecimalSymbolsCount(billing.data.decimalCount)
                     }
@@ -531,7 +531,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 field.setDescription(parameterDescription.getLocalizedText())
             }
             field.addValueChangedListener(ParameterCallback(parameter, element, fragment, 5))
-            parameter.observe(ParameterObserver(2, field, element, fragment))
+            parameter.addListener(ParameterObserver(2, field, element, fragment))
             return field
         }
         val field = TextField(fragment.requireContext())
@@ -554,7 +554,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             field.setDescription(parameterDescription.getLocalizedText())
         }
         field.onTextChanged = ParameterCallback(parameter, element, fragment, 6)
-        parameter.observe(ParameterObserver(3, field, element, fragment))
+        parameter.addListener(ParameterObserver(3, field, element, fragment))
         return field
     }
 
@@ -566,13 +566,13 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         when (kind) {
             0 -> {
                 val context = fragment.requireContext()
-                val header = FlowHeaderField(context, fragment.pageInfo(), fragment.flow)
+                val header = FlowHeaderField(context, fragment.pageIndex, fragment.flow)
                 header.setEditMode(element.editMode)
                 return header
             }
             1 -> {
                 val context = fragment.context ?: return null
-                val billing = fragment.flow?.getBilling(fragment.pageInfo().index)
+                val billing = fragment.flow?.getBilling(fragment.pageIndex.controllerId)
                 val editMode = element.editMode
                 val description = element.description
                 // Only an EDITABLE amount gets a numeric input; every other mode shows a formatted
@@ -654,13 +654,13 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 }
             }
             2 -> {
-                val page = fragment.pageInfo()
-                val showBackdrop = fragment.flow?.getShouldShowBackdrop(page.index) ?: false
+                val page = fragment.pageIndex
+                val showBackdrop = fragment.flow?.getShouldShowBackdrop(page.controllerId) ?: false
                 val text = element.label?.getLocalizedText()
                 // A backdrop link is built only when the page asks for one and the label has text.
                 if (showBackdrop && !text.isNullOrEmpty()) {
                     val view = BackDropLinkField(fragment.requireContext())
-                    view.setFieldValue(text)
+                    view.fieldValue = text
                     return view
                 }
                 return null
@@ -669,14 +669,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 if (path == null) return null
                 val parameter = fragment.flow?.getParameter(path) ?: return null
                 val analytics = AnalyticsData(blockName = "payments_checkout_info_bill")
-                val isCommonDebt = parameter.name == "commonDebt"
+                val isCommonDebt = parameter.id == "commonDebt"
                 val image = element.image
                 val editMode = element.editMode
                 val type = element.type
                 val bill = parameter.bill
-                val label = parameter.label
+                val label = parameter.data.label
                 val data = parameter.data
-                val description = parameter.description
+                val description = parameter.data.description
                 if (isCommonDebt) {
                     val billPaymentField = BillPaymentField(fragment.requireContext())
                     billPaymentField.setEditMode(editMode)
@@ -701,14 +701,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                             val total = debtAmount.add(fineAmount)
                             val debtLabel = fragment.getString(
                                 2131952738,
-                                CurrencyFormatter.format(total.abs(), Currency.KZT, false),
+                                CurrencyFormatter.formatCurrency(total.abs(), Currency.KZT, false),
                             )
                             billPaymentField.setDebtLabel(debtLabel)
                         } else {
                             val total = debtAmount.add(fineAmount)
                             val debtLabel = fragment.getString(
                                 2131952687,
-                                CurrencyFormatter.format(total, Currency.KZT, false),
+                                CurrencyFormatter.formatCurrency(total, Currency.KZT, false),
                             )
                             billPaymentField.setDebtLabel(debtLabel)
                         }
@@ -789,7 +789,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         val total = debtAmount.add(fineAmount)
                         val debtLabel = fragment.getString(
                             2131952742,
-                            CurrencyFormatter.format(total, Currency.KZT, false),
+                            CurrencyFormatter.formatCurrency(total, Currency.KZT, false),
                         )
                         billField.setDebtLabel(debtLabel)
                         // A fine is described separately only when it is positive; the sum check
@@ -799,7 +799,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                             if (fineAmount != sum) {
                                 val debtDescription = fragment.getString(
                                     2131952728,
-                                    CurrencyFormatter.format(fineAmount, Currency.KZT, false),
+                                    CurrencyFormatter.formatCurrency(fineAmount, Currency.KZT, false),
                                 )
                                 billField.setDebtDescription(debtDescription)
                             }
@@ -809,14 +809,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         val total = debtAmount.add(fineAmount)
                         val debtLabel = fragment.getString(
                             2131952738,
-                            CurrencyFormatter.format(total.abs(), Currency.KZT, false),
+                            CurrencyFormatter.formatCurrency(total.abs(), Currency.KZT, false),
                         )
                         billField.setDebtLabel(debtLabel)
                     } else if (fineAmount > zero) {
                         billField.setDebtVisible(true)
                         val debtLabel = fragment.getString(
                             2131952742,
-                            CurrencyFormatter.format(fineAmount, Currency.KZT, false),
+                            CurrencyFormatter.formatCurrency(fineAmount, Currency.KZT, false),
                         )
                         billField.setDebtLabel(debtLabel)
                     } else {
@@ -830,7 +830,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     if (recalcAmount.compareTo(zero) != 0) {
                         val recalcLabel = fragment.getString(
                             2131952753,
-                            CurrencyFormatter.format(recalcAmount.abs(), Currency.KZT, false),
+                            CurrencyFormatter.formatCurrency(recalcAmount.abs(), Currency.KZT, false),
                         )
                         billField.setRecalcLabel(recalcLabel)
                         billField.setRecalcVisible(true)
@@ -889,7 +889,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 // The button text falls back to the parameter label when no value is stored.
                 var value = parameter.data.value
                 if (value == null) {
-                    value = parameter.label?.getLocalizedText()
+                    value = parameter.data.label?.getLocalizedText()
                 }
                 button.setFieldValue(value)
                 return button
@@ -956,7 +956,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 if (description != null) {
                     dateField.setDescriptionDate(description.getLocalizedText())
                 } else {
-                    val parameterDescription = parameter.description
+                    val parameterDescription = parameter.data.description
                     if (parameterDescription != null) {
                         dateField.setDescriptionDate(parameterDescription.getLocalizedText())
                     }
@@ -977,22 +977,22 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 actionField.callback = ElementActionCallback(element, fragment, 1)
                 // The parameter label wins over the element label; without a path only the element
                 // label is used.
-                val text = parameter?.label?.getLocalizedText() ?: element.label?.getLocalizedText()
+                val text = parameter?.data?.label?.getLocalizedText() ?: element.label?.getLocalizedText()
                 actionField.setFieldValue(text)
                 if (parameter?.data?.value != null) {
                     actionField.setDescription(parameter.data.value)
                 }
                 if (parameter != null) {
-                    parameter.observe(FieldListener(1, actionField, parameter))
+                    parameter.addListener(FieldListener(1, actionField, parameter))
                 }
                 return actionField
             }
             8 -> {
                 val parameter = if (path != null) fragment.flow?.getParameter(path) else null
-                val textField = TextDisplayField(fragment.requireContext())
+                val textField = TextDisplayField(fragment.requireContext(), null, 0)
                 textField.setFieldValue(parameter?.data?.value)
                 if (parameter != null) {
-                    parameter.observe(ViewValueObserver(textField, 11))
+                    parameter.addListener(ViewValueObserver(textField, 11))
                 }
                 // Focusable without touch focus, so the text can be reached by accessibility but
                 // does not grab focus on tap.
@@ -1005,9 +1005,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val parameter = fragment.flow?.getParameter(path) ?: return null
                 val amountField = AmountDetailsField(fragment.requireContext())
                 amountField.setReadonly(element.editMode != EditMode.EDITABLE)
-                amountField.setFieldValue(parameter.decimalValue())
+                amountField.setFieldValue(parameter.getNumber())
                 amountField.setSuffix("\u20b8")
-                amountField.setLabel(parameter.label?.getLocalizedText())
+                amountField.setLabel(parameter.data.label?.getLocalizedText())
                 val details = parameter.data.extension as? ObjectArrayDetailExtension
                 if (details != null) {
                     amountField.setHeaderLabel(details.headerLabel?.getLocalizedText())
@@ -1024,7 +1024,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val callback = ParameterCallback(parameter, element, fragment, 1)
                 val amountInput = amountField.binding.amountInput as NumericEditText
                 amountInput.onValueChanged = AmountCallbacks(4, callback, amountField)
-                parameter.observe(FieldListeners(29, amountField, element, fragment))
+                parameter.addListener(FieldListeners(29, amountField, element, fragment))
                 return amountField
             }
             10 -> {
@@ -1050,7 +1050,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     val name = row.name
                     val flow = fragment.flow
                     val parameter = if (flow != null) {
-                        flow.getParameter(ParamPath(fragment.pageInfo().index, name, null))
+                        flow.getParameter(ParamPath(fragment.pageIndex.controllerId, name, null))
                     } else {
                         null
                     }
@@ -1094,7 +1094,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     }
                     // A row with neither its own label nor a parameter label is skipped entirely;
                     // the continue drops it from the list rather than adding an untitled row.
-                    val title = row.label?.getLocalizedText() ?: parameter?.label?.getLocalizedText() ?: continue
+                    val title = row.label?.getLocalizedText() ?: parameter?.data?.label?.getLocalizedText() ?: continue
                     val rowValue = describeValue(parameter)
                     // Date parameters get no mask because describeValue already turns "MMyyyy"
                     // into a month name and year, so masking that text would distort it.
@@ -1103,7 +1103,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         parameter?.data?.type != ParameterType.CURRENT_DATE &&
                         parameter != null
                     ) {
-                        parameter.mask
+                        parameter.data.mask
                     } else {
                         null
                     }
@@ -1155,19 +1155,19 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             else -> {
                 if (path == null) return null
                 val parameter = fragment.flow?.getParameter(path) ?: return null
-                val behavior = element.behavior as? LinkBehavior
+                val behavior = element.extension as? LinkBehavior
                 // A hidden link element produces no view.
-                if (behavior?.state == FieldState.HIDDEN) return null
+                if (behavior?.noOptionsMode == FieldState.HIDDEN) return null
                 val context = fragment.requireContext()
                 // Here the parameter label and description win over the element's, the reverse of
                 // the other fields.
-                val label = parameter.label ?: element.label
-                val description = parameter.description ?: element.description
+                val label = parameter.data.label ?: element.label
+                val description = parameter.data.description ?: element.description
                 val listField = ListSelectField(context, label, description, element.editMode)
                 listField.setClickCallback(FieldClickHandlers(parameter, element, path, fragment, 11))
                 val data = parameter.data
                 // A disabled field stays clickable only while it has items to show.
-                val clickable = if (behavior?.state == FieldState.DISABLED) {
+                val clickable = if (behavior?.noOptionsMode == FieldState.DISABLED) {
                     val items = (data.extension as? ListExtension)?.items
                     !items.isNullOrEmpty()
                 } else {
@@ -1178,7 +1178,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 if (value != null) {
                     listField.setFieldValue(value)
                 }
-                parameter.observe(ViewValueObserver(listField, 13))
+                parameter.addListener(ViewValueObserver(listField, 13))
                 return listField
             }
         }
@@ -1223,7 +1223,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     val option = data.options.firstOrNull {
                         it.value == data.value
                     }
-                    option?.title?.getLocalizedText()
+                    option?.label?.getLocalizedText()
                 }
                 ParameterType.DATE, ParameterType.CURRENT_DATE -> {
                     val value = data.value

@@ -1,7 +1,7 @@
 package ui
 
 import actors.ContextActor
-import adapters.InsertAdapter
+import app.chat.db.EntityInsertAdapter2 as InsertAdapter
 import adapters.UpdateAdapter
 import alertbuttons.ErrorButton
 import app.ui.dialog.ViewUtils as AlertExtensions
@@ -34,7 +34,7 @@ import contactsdata.ContactsResponse
 import app.ui.items.Contact
 import androidx.sqlite.SQLiteConnection as DbConnection
 import dbutils.StatementUtils
-import drawing.DrawContentScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as DrawContentScope
 import app.analytics20.UserProperty
 import entities.UserPropertyUpdate
 import errors.ErrorSheet
@@ -72,7 +72,7 @@ import paymentmodel.PaymentParameter
 import paymentmodel.PaymentRequestHandler
 import payments.ui.PaymentPageFragment
 import paymentparams.PaymentParametersFragment
-import paymentviews.DebtView
+import app.ui.fields.PaymentDetailsView as DebtView
 import paymentviews.InputParameterView
 import paymentviews.SelectParameterView
 import process.CancelledProcess
@@ -109,7 +109,7 @@ import sheetui.SheetLogger
 import sources.ValueSource
 import androidx.compose.runtime.State as MutableStateHolder
 import storage.PropertiesDao
-import storage.PropertiesStore
+import app.analytics.db.UserPropertyDao as PropertiesStore
 import app.barcode.SubscriptionNotificationWithTitle
 import subscriptions.PaymentSubscriptionFragment
 import toast.ToastProvider
@@ -175,9 +175,9 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 val fragment = name as PaymentPageFragment
                 val actor = fragment.actor
                 // Without a context actor, title and agreement are null.
-                val title = (actor as ContextActor?)?.findContext()
+                val title = (actor as ContextActor?)?.getContextOrNull()
                     ?.getString(kz.garroro.mobile.add_card.R.string.header_add_card_quote)
-                val agreement = (actor as ContextActor?)?.findContext()
+                val agreement = (actor as ContextActor?)?.getContextOrNull()
                     ?.getString(kz.garroro.mobile.core_resources.R.string.all_i_agree)
                 val request = PlatformRequest(
                     actor,

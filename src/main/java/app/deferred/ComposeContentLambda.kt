@@ -4,8 +4,13 @@ package app.deferred
 
 import B0.C_2
 import layout.ComposeCalls
-import B0.V0_2
-import B0.W0_2
+import app.timer.measuredClickable
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.common.JsonUtils
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
@@ -24,7 +29,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import app.sheets2.v0_2
-import h0.E_2
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.core.tween
 import app.cell.state.K_2
 import androidx.compose.foundation.layout.PaddingValues as c0_2
 import androidx.compose.foundation.layout.PaddingValues
@@ -36,13 +43,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import layout.SpacerComposable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -85,7 +95,7 @@ public class ComposeContentLambda(
     /**
      * Fixes kind 5, where target is the tap handler, payload the row and callback the row content.
      */
-    public constructor(onTap: () -> Unit, row: Pf.b_2, content: N0.b_2) : this(5, onTap, row, content)
+    public constructor(onTap: () -> Unit, row: Pf.b_2, content: ComposableLambda) : this(5, onTap, row, content)
 
     @Override
     public override fun invoke(arg0: Any?, arg1: Any?): Any? {
@@ -257,7 +267,7 @@ public class ComposeContentLambda(
                     composer.endReplaceGroup()
                     // Unit is the key passed with the pointer handler, so the handler is not
                     // restarted by a changing key.
-                    val pointerModifier = k1.t_2.a(rowModifier, Unit, gestureHandler as (Any?, Any?) -> Any?)
+                    val pointerModifier = rowModifier.pointerInput(Unit, gestureHandler as suspend PointerInputScope.() -> Unit) // k1.t_2.a: pointerInput(key1, block), k1 the pointer-input package (k1.z_2 is PointerInputScope)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
                     ComposeCalls.layout(pointerModifier, rowPolicy, { _: l_2, _: Int ->
                     val rowScope = ComposeCalls.rowScope
@@ -273,7 +283,7 @@ public class ComposeContentLambda(
                     // The spacer takes the remaining weight, which pushes the content and the
                     // trailing icon to the end of the row.
                     ComposeCalls.spacer(with(rowScope) { base.weight(1f, true) }, composer, 0)
-                    val content = callback as N0.b_2
+                    val content = callback as ComposableLambda // N0.b_2 is ComposableLambda
                     D.r_2.g(row.e, base, content, composer, 48, 0)
                     composer.startReplaceGroup(-846856915)
                     // The trailing icon is present only when row.d is set.
@@ -301,13 +311,13 @@ public class ComposeContentLambda(
                     val verticalPadding = SpacerComposable.dimension(composer, 2131165277)
                     val paddedModifier = sizeModifier.padding(SpacerComposable.dimension(composer, 2131165279).dp, verticalPadding.dp)
                     val onLongClick = callback as () -> Unit
-                    val clickModifier = Xg.l_2.m(paddedModifier, payload as () -> Unit, onLongClick)
+                    val clickModifier = paddedModifier.measuredClickable(payload as () -> Unit, onLongClick) // Xg.l_2 is app.timer's helpers, m measuredClickable
                     // The click handler sits on the outer box, so the whole card, padding
                     // included, responds to clicks and long clicks.
                     val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                     ComposeCalls.layout(clickModifier, boxPolicy, { _: l_2, _: Int ->
                     val cardModifier = O8.b_2.q(
-                                androidx.compose.foundation.layout.b_2.d(base.fillMaxWidth(1.0F), 1),
+                                base.fillMaxWidth(1.0F).height(IntrinsicSize.Min), // b_2.d(m, 1): height(IntrinsicSize), 1 Min
                                 RoundedCornerShape(SpacerComposable.dimension(composer, 2131165187).dp)).background(ColorResources.color(composer, backgroundColor), rectangleShape).padding(end = SpacerComposable.dimension(composer, 2131165277).dp)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165277).dp), Alignment.CenterVertically, composer, 48)
                     ComposeCalls.layout(cardModifier, rowPolicy, { _: l_2, _: Int ->
@@ -373,10 +383,10 @@ public class ComposeContentLambda(
                     val textModifier = base.padding(12.0F.dp, 5.0F.dp)
                     val label = chip.c
                     val textColor = ColorResources.color(composer, 2131099970)
-                    val fontFamily = cl.i_2.g(com.bumptech.glide.e_2.j(2131296263, null, 14))
-                    val letterSpacing = q8.b_2.E(0)
-                    val lineHeight = q8.b_2.E(16)
-                    ComposeCalls.text(label, textModifier, textColor, q8.b_2.E(14), D1.A_2(400), fontFamily, letterSpacing, null, null,
+                    val fontFamily = FontFamily(Font(2131296263)) // FontFamily of the font resource; mask 14 left weight, style and loading strategy default
+                    val letterSpacing = JsonUtils.intToSp(0) // q8.b_2 is app.ui.common.JsonUtils (its O is parseJsonObjectOrNull)
+                    val lineHeight = JsonUtils.intToSp(16)
+                    ComposeCalls.text(label, textModifier, textColor, JsonUtils.intToSp(14), FontWeight(400), fontFamily, letterSpacing, null, null,
                         lineHeight, 0, false, 0, 0, null, composer, 12782640, 6, 129808)
                     }, composer, 0)
                 }
@@ -564,8 +574,8 @@ public class ComposeContentLambda(
                     val visible = (target as MutableState<*>).value as Boolean
                     // Enter and exit use the same 100-unit spec, so showing and hiding take the
                     // same time.
-                    val enter = E_2.a(i0.d_2.q(100, 6, null), 2)
-                    val exit = E_2.b(i0.d_2.q(100, 6, null), 2)
+                    val enter = fadeIn(tween(100)) // h0.E_2.a/b fadeIn/fadeOut, i0.d_2.q tween (masks: initial alpha, delay and easing default)
+                    val exit = fadeOut(tween(100))
                     val context = payload as Context
                     val onAction = callback as (Any?) -> Unit
                     androidx.compose.animation.a_2.b(visible, null, enter, exit, null,
@@ -614,7 +624,7 @@ public class ComposeContentLambda(
                             composer.updateRememberedValue(onIconClick)
                         }
                         composer.endReplaceGroup()
-                        val iconModifier = Xg.l_2.m(base, onIconClick as () -> Unit, callback as () -> Unit)
+                        val iconModifier = base.measuredClickable(onIconClick as () -> Unit, callback as () -> Unit)
                         ComposeCalls.icon(ComposeCalls.painterResource(2131231617, composer, 0), null, iconModifier, ColorResources.color(composer, 2131099728), composer, 48, 0)
                     }
                     composer.endReplaceGroup()
@@ -656,8 +666,8 @@ public class ComposeContentLambda(
             // A null title uses the fallback resource; an empty non-null title is kept as it is.
             val title = nullableTitle ?: ComposeCalls.stringResource(2131952820, arrayOf(), composer)
             composer.endReplaceGroup()
-            val typography = W0_2.a
-            val titleStyle = (composer.consume(typography) as V0_2).d
+            val typography = ComposeCalls.typography(composer, 0) // B0.W0_2.a is Material 3's LocalTypography (what MaterialTheme.typography reads)
+            val titleStyle = typography.headlineLarge // V0_2.d: Typography's fourth field
             ComposeCalls.text(title, base.fillMaxWidth(1.0F), Color.Unspecified, 0L, null, null, 0L, null, TextAlign.Start,
                 0L, 0, false, 0, 0, titleStyle, composer, 48, 0, 65020)
             val smallSpacing = 8.0F
@@ -666,7 +676,7 @@ public class ComposeContentLambda(
             val nullableDescription = details.b
             val description = nullableDescription ?: ComposeCalls.stringResource(2131952817, arrayOf(), composer)
             composer.endReplaceGroup()
-            val descriptionStyle = (composer.consume(typography) as V0_2).j
+            val descriptionStyle = typography.bodyLarge // V0_2.j: Typography's tenth field
             ComposeCalls.text(description, base.fillMaxWidth(1.0F), Color.Unspecified, 0L, null, null, 0L, null, TextAlign.Start,
                 0L, 0, false, 0, 0, descriptionStyle, composer, 48, 0, 65020)
             ComposeCalls.spacer(base.height(smallSpacing.dp), composer, 0)
@@ -763,7 +773,7 @@ public class ComposeContentLambda(
                 composer.updateRememberedValue(semantics)
             }
             composer.endReplaceGroup()
-            val rowModifier = androidx.compose.foundation.layout.c_2.b(clickable.semantics(true, semantics as SemanticsPropertyReceiver.() -> Unit), 0.0F, 64.0F, 1).padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp)
+            val rowModifier = clickable.semantics(true, semantics as SemanticsPropertyReceiver.() -> Unit).defaultMinSize(minHeight = 64.0F.dp).padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp)
             val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165279).dp), Alignment.CenterVertically, composer, 48)
             ComposeCalls.layout(rowModifier, rowPolicy, { _: l_2, _: Int ->
             val rowScope = ComposeCalls.rowScope
