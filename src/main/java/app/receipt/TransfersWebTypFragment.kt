@@ -158,7 +158,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
                 btnBackToTransfers.setOnClickListener(
                     if (buttonModel.url.isNullOrBlank()) {
                         ClickHandler(
-                            this@TransfersWebTypFragment
+                            this@TransfersWebTypFragment, 22
                         )
                     } else {
                         ActionClickListener(

@@ -29,9 +29,10 @@ import infodialogs.BannerInfoDialog
 import app.chat.dialogs.ChatPinnedMessagePopupMenuDialog as HintInfoDialog
 import infodialogs.NoticeInfoDialog
 import infoscreen.InfoScreenFragment
-import intlflow.TransferTypeFragment
-import intltransfer.AccountSelectClosed
-import intltransfer.CountrySelectClosed
+import app.receipt.TransfersWebTypFragment as TransferTypeFragment
+import app.parcel9.AccountSelectCancelled as AccountSelectClosed
+import app.parcel9.CountrySelectCancelled as CountrySelectClosed
+import app.transfers.ui3.PatternsDialogFragment as CountrySelectDialog
 import keyboard.KeyboardUtils
 import kz.garroro.mobile.calendar.view.adapter.MonthAdapter
 import kz.garroro.mobile.choose_image.mvvm.edit_video.VideoTrimmer
@@ -44,7 +45,7 @@ import navcommands.NavCommand
 import payment.FenveToResult
 import app.form.ParamPath
 import app.payments.history.HistoryBillDialog as PaymentBackFragment
-import paymentsui.PaymentSearchFragment
+import search2.PaymentSearchFragment
 import paymentvalues.TicketsValue
 import app.qrpayment.amount.QrAmountCheckFragment as CameraPermissionFragment
 import sheets.SimpleBottomSheet
