@@ -2,6 +2,7 @@ package app.transfers.history
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat as ResourceCompat
@@ -10,12 +11,12 @@ import actions.model.Failed
 import actions.model.ListState
 import actions.model.Loading
 import actions.model.Loaded
-import dateheader.DateHeaderHolder
+import kz.garroro.mobile.view.layouts.PlainStickyHeaderViewHolder as DateHeaderHolder
 import dates.DateUtils
 import di.HistoryComponent
 import dialogs.MessageDialogBuilder
 import filters.DefaultFilter
-import headers.HeaderDataProvider
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter as HeaderDataProvider
 import historycore.HistoryParams
 import historyitems.FilterHeaderItem
 import historyitems.TransferItem
@@ -25,15 +26,15 @@ import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.transfers.main.steps.HistoryListFragment
 import locale.LocaleRepository
 import stickyheaders.EmptyStateModel
-import stickyheaders.StickyHeaderAdapter
-import viewholders.BaseViewHolder
+import app.list.PairListAdapter as StickyHeaderAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 
 /**
  * Row 0 is always the filter header, so list items sit one position later than in the state.
  */
 class HistoryAdapter(
     val fragment: HistoryListFragment
-) : StickyHeaderAdapter(), HeaderDataProvider {
+) : StickyHeaderAdapter(), HeaderDataProvider<BaseViewHolder> {
     /**
      * Guards against re-showing the same error dialog on every rebind; reset on success or by the
      * timeout dialog button.
@@ -122,9 +123,9 @@ class HistoryAdapter(
         else -> 2131559194
     }
 
-    override fun createViewHolder(root: RecyclerView): BaseViewHolder = DateHeaderHolder(root)
+    override fun onCreateHeaderViewHolder(root: ViewGroup): BaseViewHolder = DateHeaderHolder(root)
 
-    override fun getItemId(position: Int): Long {
+    override fun getHeaderId(position: Int): Long {
         // Row 0 is skipped when items exist, leaving it -1 as the header.
         if (position != 0 || state.items.isEmpty()) {
             if (state.items.isNotEmpty()) {
@@ -143,7 +144,7 @@ class HistoryAdapter(
         return -1L
     }
 
-    override fun bindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: BaseViewHolder, position: Int) {
         val viewHolder = holder as DateHeaderHolder
         getItem(position)?.let {
             // Header dates follow the locale from the user's settings.
