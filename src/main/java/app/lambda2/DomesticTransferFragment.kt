@@ -34,6 +34,7 @@ import androidx.fragment.app.setFragmentResultListener
 import toggles.TogglePredicate
 import toggles.TogglesComponent
 import app.ui.dialog.ViewUtils
+import app.lambda2.CardInputCallback as CardFieldCallback
 
  /**
   * Transfer form screen. It wires the source and target dropdowns, the card inputs and the confirm

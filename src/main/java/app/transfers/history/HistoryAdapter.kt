@@ -14,7 +14,7 @@ import actions.model.Loaded
 import kz.garroro.mobile.view.layouts.PlainStickyHeaderViewHolder as DateHeaderHolder
 import dates.DateUtils
 import di.HistoryComponent
-import dialogs.MessageDialogBuilder
+import app.kid.AlertDialogBuilder as MessageDialogBuilder
 import filters.DefaultFilter
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter as HeaderDataProvider
 import historycore.HistoryParams
@@ -25,7 +25,7 @@ import kotlin.Pair
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.transfers.main.steps.HistoryListFragment
 import locale.LocaleRepository
-import stickyheaders.EmptyStateModel
+import app.list.ListError as EmptyStateModel
 import app.list.PairListAdapter as StickyHeaderAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 
@@ -54,12 +54,12 @@ class HistoryAdapter(
         // Only these two codes open a dialog; any other code shows nothing.
         when (it.code) {
             "#NETWORK_UNAVAILABLE" -> {
-                val dialog = MessageDialogBuilder(messageText = fragment.getString(2131952614))
+                val dialog = MessageDialogBuilder(message = fragment.getString(2131952614))
                 dialog.addButton(fragment.getString(2131952636), null)
                 dialog.show(fragment.context)
             }
             "#TIMEOUT" -> {
-                val dialog = MessageDialogBuilder(messageText = fragment.getString(2131952066))
+                val dialog = MessageDialogBuilder(message = fragment.getString(2131952066))
                 // Only the timeout dialog resets errorShown on its button, so a later timeout can
                 // be shown again.
                 dialog.addButton(fragment.getString(2131952636), TaskInvoker(this, 0))
