@@ -2,8 +2,8 @@ package transfers.ui
 
 import bank.accounts.LinkItem
 import app.ui.fields.AccountCardView
-import app.ui.fields.MultiSelectOptionsField
-import accountviews.OptionSelectField
+import app.ui.fields.MultiSelectField as MultiSelectOptionsField
+import app.ui.fields.OptionsField as OptionSelectField
 import app.dispatch3.ActorContextKey
 import actors.FragmentActor
 import app.callbacks.ActionsAdapter

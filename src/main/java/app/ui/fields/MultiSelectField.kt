@@ -26,7 +26,7 @@ import app.ui.dialog.ViewUtils
 class MultiSelectField : LinearLayout, ErrorDisplay<List<String>> {
     lateinit var container: LinearLayout
     private var options: List<Option>? = null
-    private var viewFactory: FlowCallbacks? = null
+    var viewFactory: FlowCallbacks? = null
     var labelView: TextView? = null
     internal var optionSelectedListener: ValueChangeHandler? = null
     var editMode: EditMode? = null
