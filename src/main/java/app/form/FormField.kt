@@ -41,7 +41,8 @@ class FormField(data: ParameterData) {
 
     /**
      * Declared after validator, so validator's init cannot touch this list; it still registers on
-     * the calculator's own listeners.
+     * the calculator's own listeners. Typed to return Any? (a choice): FieldViewFactory adds the R8
+     * dispatch lambdas (Function1<Any?, Any?>) as listeners; their results are ignored.
      */
     val listeners = ArrayList<(FormField) -> Any?>()
 
