@@ -308,7 +308,7 @@ class ChatViewModel(
                 val flow = first as PhotoDocumentFlow
                 second as ErrorInfo
                 third as Int?
-                return flow.onFailed(second, third)
+                return PhotoDocumentFlow.showError(flow, second, third)
             }
 
             4 -> {
