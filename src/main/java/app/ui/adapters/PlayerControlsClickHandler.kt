@@ -76,7 +76,6 @@ class PlayerControlsClickHandler(@JvmField val target: Any?, @JvmField val kind:
                     layoutManager.overflowHideAnimator.start()
                 }
             }
-            else -> throw IllegalArgumentException("kind " + kind)
         }
     }
 }
