@@ -312,9 +312,13 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
         }
     }
 
-    /** Refreshes the Family Guard entry (MelreLioSyncCoroutine) in the view model's scope; the settings screen asks once per fragment. */
+    /**
+     * Refreshes the Family Guard entry (MelreLioSyncCoroutine) in the view model's scope; the settings screen asks once per fragment.
+     * The dispatcher is chosen, not given (no caller shows it): IO, as startPinFlow launches, because the body's fetch
+     * (MelreLioPathLoader.fetchPath) runs HttpClient2.execute, a blocking OkHttp call, and it reads the preferences.
+     */
     fun melreLioSync() {
-        viewModelScope.launch { MelreLioSyncCoroutine(this@PinCodeViewModel).run() }
+        viewModelScope.launch(Dispatchers.IO) { MelreLioSyncCoroutine(this@PinCodeViewModel).run() }
     }
 
     override fun getKoin(): Koin = AppKoinProvider.koin()
