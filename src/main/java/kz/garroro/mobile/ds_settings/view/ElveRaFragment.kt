@@ -117,6 +117,8 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
 
         // Every limit may be null when no mini-app config was parsed; the picker then runs with
         // its own defaults.
+        // The made-up picker's one flag (showCaption = false) goes to the builder's one flag, isGeolocationEnabled:
+        // a chosen join by position (the builder has no caption argument); false is also its default.
         HistoryHelper.createImagePickerDialog(
             pickerFileTypes = pickerMediaTypes,
             videoMaxDuration = maxDurationMs,
