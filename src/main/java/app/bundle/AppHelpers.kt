@@ -21,6 +21,13 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.LocalRippleConfiguration
+import app.timer.lightModeConfiguration
+import app.timer.rememberMaxFontScale
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.viewinterop.AndroidView
@@ -34,9 +41,9 @@ import receipt.model.ImageCell
 import receipt.model.CellData as PaymentType
 import app.credentials.Credentials
 import app.design.ActionSheetContent
-import app.design.colorResourceCompat
-import app.design.dimensionResourceCompat
-import app.design.painterResourceCompat
+import androidx.compose.ui.res.colorResource as colorResourceCompat
+import androidx.compose.ui.res.dimensionResource as dimensionResourceCompat
+import androidx.compose.ui.res.painterResource as painterResourceCompat
 import app.di.Injector
 import app.list.ActionState
 import app.list.ListItemKind
@@ -52,7 +59,7 @@ import app.deferred2.MappedResult
 import app.analytics19.ResponseMapper
 import app.result.ResultMapping
 import app.typography.AppTextStyles
-import app.timer.UiHelpersKt
+import app.timer.boundedRipple
 import app.ui.cell3.CellImageUiModel
 
 abstract class AppHelpers {
@@ -67,9 +74,9 @@ abstract class AppHelpers {
             // The composition locals are overridden only for the content inside this provider, and
             // they are restored for siblings.
             CompositionLocalProvider(
-                B0.b0_2.b provides null,
-                androidx.compose.foundation.e_2.a provides UiHelpersKt.indication,
-                androidx.compose.ui.platform.k0_2.f provides UiHelpersKt.platformLocalValue()
+                LocalRippleConfiguration provides null,
+                LocalIndication provides boundedRipple,
+                LocalDensity provides rememberMaxFontScale()
             ) {
                 DataContent(
                     modifier = modifier,
@@ -86,8 +93,8 @@ abstract class AppHelpers {
             onDismiss: () -> Unit
         ) {
             CompositionLocalProvider(
-                B0.b0_2.b provides null,
-                androidx.compose.foundation.e_2.a provides UiHelpersKt.indication
+                LocalRippleConfiguration provides null,
+                LocalIndication provides boundedRipple
             ) {
                 ActionPanel(
                     modifier = modifier,
@@ -113,14 +120,14 @@ abstract class AppHelpers {
                 }
 
                 is Badge -> {
-                    val configuration = UiHelpersKt.rememberConfiguration(LocalConfiguration.current)
+                    val configuration = lightModeConfiguration(LocalConfiguration.current)
                     // The factory runs once per view instance, and the update block rebinds the
                     // item on each recomposition.
                     AndroidView(
                         factory = { context ->
                             createBadgeView(context, configuration, item)
                         },
-                        modifier = androidx.compose.foundation.layout.c_2.c(modifier, 1f),
+                        modifier = modifier.fillMaxWidth(1f),
                         update = { view ->
                             updateBadgeView(view, item)
                         }
@@ -128,12 +135,12 @@ abstract class AppHelpers {
                 }
 
                 is DefaultCell -> {
-                    val configuration = UiHelpersKt.rememberConfiguration(LocalConfiguration.current)
+                    val configuration = lightModeConfiguration(LocalConfiguration.current)
                     AndroidView(
                         factory = { context ->
                             createCellView(context, configuration, item)
                         },
-                        modifier = androidx.compose.foundation.layout.c_2.c(modifier, 1f),
+                        modifier = modifier.fillMaxWidth(1f),
                         update = { view ->
                             updateCellView(view, item)
                         }
@@ -197,7 +204,7 @@ abstract class AppHelpers {
                     .padding(
                         if (kind == ListItemKind.DELETE) dimensionResourceCompat(R.dimen.normal_padding) else dimensionResourceCompat(R.dimen.spacing_xl)
                     ),
-                contentAlignment = R0.b_2.p
+                contentAlignment = Alignment.Center
             ) {
                 Icon(
                     painter = painterResourceCompat(iconResId),
@@ -236,7 +243,7 @@ abstract class AppHelpers {
                         )
                     )
                     .semantics(mergeDescendants = true) { contentDescription = text },
-                verticalAlignment = R0.b_2.H
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = number.toString(),
