@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalRippleConfiguration
 import app.timer.lightModeConfiguration
 import app.timer.rememberMaxFontScale
@@ -65,6 +66,7 @@ import app.ui.cell3.CellImageUiModel
 abstract class AppHelpers {
 
     companion object {
+        @OptIn(ExperimentalMaterial3Api::class)
         @Composable
         fun renderDataContent(
             modifier: Modifier,
@@ -86,6 +88,7 @@ abstract class AppHelpers {
             }
         }
 
+        @OptIn(ExperimentalMaterial3Api::class)
         @Composable
         fun renderActionPanel(
             modifier: Modifier,
@@ -111,8 +114,8 @@ abstract class AppHelpers {
                     ActionSheetContent(
                         model = CellImageUiModel(
                             item.title ?: "",
-                            item.subtitle ?: "",
-                            AvatarImageUiModel(item.image ?: item.fallbackImage, size = AvatarSize.M),
+                            item.description ?: "",
+                            AvatarImageUiModel(item.iconUrl ?: item.iconResId, size = AvatarSize.M),
                             true,
                             true
                         )
