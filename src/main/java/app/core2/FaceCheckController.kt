@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core2
 
 import app.kid.AlertDialogBuilder
@@ -31,12 +33,12 @@ import app.base5.BaseFragment
 import app.base5.ResultHolder
 import network.HttpClientProvider as HeaderFactory
 import app.keys2.ParcelHelpers
-import imageloader.Components
+import coil3.ComponentRegistry as Components
 import imageloader.DefaultInitializer
-import imageloader.LoaderHolder
-import imageloader.LoaderImpl
-import imageloader.LoaderOptions
-import imageloader.OptionsWrapper
+import coil3.RealImageLoader as LoaderHolder
+import coil3.RealImageLoader.Options as LoaderImpl
+import coil3.Extras.Builder as LoaderOptions
+import coil3.EventListener
 import java.lang.ref.WeakReference
 import java.security.Signature
 import javax.crypto.Cipher
@@ -61,12 +63,11 @@ import app.di13.ComponentSource
 import providers.RetrofitSource
 import providers.ValueProvider
 import repository.FaceCheckRepository
-import request.RequestDefaults
+import coil3.request.ImageRequest.Defaults as RequestDefaults
 import app.callback4.ResultDialogCallback
 import settings.SettingsCollector
 import app.target.TargetProvider
 import updates.SettingsSource
-import util.CollectionCopies
 import app.product.ui.IconTextView
 
 /**
@@ -271,23 +272,22 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         }
     }
 
-    fun createImageLoader(): LoaderHolder {
+    /**
+     * Kind 11 (Coil's ImageLoader.Builder from a context: [owner] the application, [state] the request
+     * defaults, [extra] the components or null, [callback] the extras): Coil's build().
+     */
+    fun createImageLoader(): coil3.ImageLoader {
         val defaults = state as RequestDefaults
         val options = callback as LoaderOptions
-        val requestDefaults = RequestDefaults.copyDefault(
-            defaults,
-            OptionsWrapper(CollectionCopies.copyOf(options.values)),
-            8191,
-        )
+        val requestDefaults = defaults.copy(extras = options.build())
         val deferredFirst = lazy(DeferredValue(this, 2))
         val deferredSecond = lazy(DefaultInitializer(0))
         var components = extra as Components?
         if (components == null) {
-            val empty = emptyList<Any>()
-            components = Components(empty, empty, empty, empty, empty)
+            components = Components()
         }
         val context = owner as Context
-        val loader = LoaderImpl(context, requestDefaults, deferredFirst, deferredSecond, components)
+        val loader = LoaderImpl(context, requestDefaults, deferredFirst, deferredSecond, EventListener.Factory.NONE, components, null)
         return LoaderHolder(loader)
     }
 
