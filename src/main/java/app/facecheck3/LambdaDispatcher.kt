@@ -68,8 +68,10 @@ import logging.Logger
 import loggers.CommonLogger
 import maintab.MainTabViewModelHolder
 import params.ParamsUtils
-import partcards.ItemListActionHolder
-import partcards.TagCardRendererHolder
+import app.ui.list2.ItemListAction as ItemListActionHolder
+import app.ui.list2.TagCardRenderer as TagCardRendererHolder
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import app.order.PartScrollerUiModel
 import app.common.ChangePasswordBinding as PasswordBinding
 import productcards.ProductCardUiModelHolder
@@ -465,7 +467,7 @@ class LambdaDispatcher(
                     count,
                     null,
                     contentType,
-                    ComposableContentHolder(-1091073711, tagPayload, true),
+                    ComposableContentHolder(-1091073711, tagPayload, true) as @Composable LazyItemScope.(Int) -> Unit,
                 )
                 Unit
             }
