@@ -17,7 +17,11 @@ import app.entrance2.EncryptedPayload
 import app.entrance2.NoneState
 import app.ui.list2.ItemListAction
 import app.ui.list2.TagCardRenderer
-import contacts.ContactListCallbacks
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import ui.compose2.ComposableContent
+import contacts.ui.ContactsFragment
 import screen.setResultListener
 import dialogs.show
 import entrance.EmptyState
@@ -405,13 +409,13 @@ class SwitchLambda(
                 }
             }
             12 -> {
-                val val1 = o as p0.g_2
+                val val1 = o as LazyListScope
                 val contactWidgetItems = self as ArrayList<*>
-                val1.s(contactWidgetItems.size, null, ItemListAction(2, contactWidgetItems),
-                    N0.b_2(
+                val1.items(contactWidgetItems.size, null, ItemListAction(2, contactWidgetItems),
+                    ComposableContent(
                         -632812321,
-                        TagCardRenderer(contactWidgetItems, secondary as ContactListCallbacks, 1
-                        ), true))
+                        TagCardRenderer(contactWidgetItems, secondary as ContactsFragment, 1
+                        ), true) as @Composable LazyItemScope.(Int) -> Unit)
             }
             13 -> {
                 val fragment = o as ElveRaFlow
