@@ -46,6 +46,7 @@ import androidx.compose.ui.res.colorResource as colorResourceCompat
 import androidx.compose.ui.res.dimensionResource as dimensionResourceCompat
 import androidx.compose.ui.res.painterResource as painterResourceCompat
 import app.di.Injector
+import app.json.JSObject
 import app.list.ActionState
 import app.list.ListItemKind
 import app.messenger.item.ListItem
@@ -339,9 +340,9 @@ abstract class AppHelpers {
                 "4.4"
             }
             payloadHolder.secondary = version
-            val jsObject = Lr.b_2(null as String?)
-            jsObject.S("url", url)
-            jsObject.S("startedFrom", startedFrom)
+            val jsObject = JSObject(null as String?)
+            jsObject.putString("url", url)
+            jsObject.putString("startedFrom", startedFrom)
             payloadHolder.primary = jsObject
             payloadHolder.setUrl(fullPath)
             val headers = route.headers
