@@ -443,7 +443,7 @@ class SwitchLambda(
                 // The background changes only when the account is missing or not closed; a closed
                 // account keeps its current background whatever the flag says.
                 if (account == null || !account.closed) {
-                    (secondary as AccountCardView).binding.bgColor.run {
+                    (secondary as AccountCardView).binding.background.run {
                         when (closed) {
                             true -> setBackgroundResource(2131231011)
                             false -> setBackgroundResource(2131231049)
