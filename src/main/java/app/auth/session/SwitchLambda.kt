@@ -235,7 +235,7 @@ class SwitchLambda(
                         // error, and pending transfer listeners are not notified.
                         if (responseBody.has("data")) {
                             val subscriptionItem = SubscriptionItem.FACTORY.invoke(
-                                responseBody.get("data")) as SubscriptionItem
+                                responseBody.getJSObject("data")) as SubscriptionItem
                             holder.setResult(subscriptionItem)
                             val messageEvent = SubscriptionLoadedEvent(subscriptionItem)
                             // Listeners are notified only after the holder has its result, so they
