@@ -13,11 +13,17 @@ import kz.garroro.mobile.utils.trimTime
  * groups and labels its rows with.
  */
 object DateUtils {
-    /** The cut-off the history groups by: rows before it get a month header, later rows a day header. */
+    /**
+     * The cut-off the history groups by: rows before it get a month header, later rows a day header.
+     * Chosen: despite its name this is the first day of last month, not today. The first history
+     * list's getHeaderId groups with the same before/else split against Dates.previousMonth, and the
+     * payments list of the same layer names that value `today` too
+     * (app.parcel.factory.PaymentListAdapter: `val today = DateUtils2.startOfPreviousMonth()`).
+     */
     @JvmStatic
     fun today(): Date = previousMonth
 
-    /** The month start an older row is grouped under. */
+    /** The month start (not the day start the name says) an older row is grouped under, as above. */
     @JvmStatic
     fun startOfPastDay(date: Date): Date = date.trimDay()
 

@@ -157,6 +157,8 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
             transactionResponse?.button?.let { buttonModel ->
                 btnBackToTransfers.setOnClickListener(
                     if (buttonModel.url.isNullOrBlank()) {
+                        // Kind 22 is chosen (the call gave none): the branch whose call, the flow's
+                        // onBackToMainTransfers("transfers_typ"), this fragment's flow has.
                         ClickHandler(
                             this@TransfersWebTypFragment, 22
                         )

@@ -487,6 +487,8 @@ class ActionClickListener(
             23 -> {
                 (target as MultiSelectOptionsField).viewFactory?.invoke((payload as Option).sharePdf.url)
             }
+            // Chosen: OptionSelectField is OptionsField, the field beside kind 23's whose
+            // option-detail link does just this with the same OptionDetail (no caller builds kind 24).
             24 -> {
                 (target as OptionSelectField).flow?.onOpenOptionDetail(payload as OptionDetail)
             }

@@ -132,8 +132,8 @@ class HistoryAdapter(
                 getItem(position)?.let {
                     val today: Date = DateUtils.today()
                     val dateServer: Date = it.date
-                    // Items on the same day share one id, which groups them under a single sticky
-                    // date header.
+                    // Items on the same day (before last month, the same month) share one id, which
+                    // groups them under a single sticky date header.
                     return if (dateServer.before(today)) DateUtils.startOfPastDay(dateServer).time else DateUtils.startOfFutureDay(dateServer).time
                 }
             }
