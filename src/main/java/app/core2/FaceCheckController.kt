@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.core2
 
 import app.kid.AlertDialogBuilder
@@ -274,7 +272,9 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
 
     /**
      * Kind 11 (Coil's ImageLoader.Builder from a context: [owner] the application, [state] the request
-     * defaults, [extra] the components or null, [callback] the extras): Coil's build().
+     * defaults, [extra] the components or null, [callback] the extras): Coil's build(). Coil keeps
+     * RealImageLoader and its Options internal, and this file takes no visibility suppression, so
+     * they stand as errors where imported and built.
      */
     fun createImageLoader(): coil3.ImageLoader {
         val defaults = state as RequestDefaults
