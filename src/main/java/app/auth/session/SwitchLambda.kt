@@ -443,7 +443,9 @@ class SwitchLambda(
                 // The background changes only when the account is missing or not closed; a closed
                 // account keeps its current background whatever the flag says.
                 if (account == null || !account.closed) {
-                    (secondary as AccountCardView).binding.background.run {
+                    // bgColor stands nowhere; chosen: bannerContainer, the view AccountItemView (same
+                    // BaseArrestedBinding) gives drawable 2131231011 and AccountCardView its backgrounds.
+                    (secondary as AccountCardView).binding.bannerContainer.run {
                         when (closed) {
                             true -> setBackgroundResource(2131231011)
                             false -> setBackgroundResource(2131231049)
