@@ -40,7 +40,7 @@ import kz.garroro.mobile.modules.payments.process.view.fields.InfoField.DetailRo
 import fieldviews.ListItemClickListener
 import fieldviews.ListSelectField
 import app.colorlabel.MultiSelectField
-import app.ui.fields.NoticeField as NoticeView
+import app.ui.fields.NoticeField as NoticeView // chosen: NoticeConditionMessage has the same two setters, but NoticeField is the app.ui.fields view (the package of this factory's other field views) that nothing else builds; the older factories build NoticeConditionMessage
 import app.ui.fields.OptionsField
 import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
 import app.ui.fields.SelectListField

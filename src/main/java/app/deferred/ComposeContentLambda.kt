@@ -386,6 +386,7 @@ public class ComposeContentLambda(
                     val fontFamily = FontFamily(Font(2131296263)) // FontFamily of the font resource; mask 14 left weight, style and loading strategy default
                     val letterSpacing = JsonUtils.intToSp(0) // q8.b_2 is app.ui.common.JsonUtils (its O is parseJsonObjectOrNull)
                     val lineHeight = JsonUtils.intToSp(16)
+                    // D1.A_2(400) chosen as FontWeight(400): DefaultTextStyles passes D1.A_2 constants as Font's and TextStyle's weight
                     ComposeCalls.text(label, textModifier, textColor, JsonUtils.intToSp(14), FontWeight(400), fontFamily, letterSpacing, null, null,
                         lineHeight, 0, false, 0, 0, null, composer, 12782640, 6, 129808)
                     }, composer, 0)
@@ -667,7 +668,7 @@ public class ComposeContentLambda(
             val title = nullableTitle ?: ComposeCalls.stringResource(2131952820, arrayOf(), composer)
             composer.endReplaceGroup()
             val typography = ComposeCalls.typography(composer, 0) // B0.W0_2.a is Material 3's LocalTypography (what MaterialTheme.typography reads)
-            val titleStyle = typography.headlineLarge // V0_2.d: Typography's fourth field
+            val titleStyle = typography.headlineLarge // V0_2.d: Typography's fourth field (chosen: R8 kept the declared field order, displayLarge first; DefaultTextStyles' mask 28679 defaults V0_2's first three and last two, Typography's display and small label styles)
             ComposeCalls.text(title, base.fillMaxWidth(1.0F), Color.Unspecified, 0L, null, null, 0L, null, TextAlign.Start,
                 0L, 0, false, 0, 0, titleStyle, composer, 48, 0, 65020)
             val smallSpacing = 8.0F
