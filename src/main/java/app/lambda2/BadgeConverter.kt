@@ -432,6 +432,7 @@ fun toLongArray(componentType: Serializable?): LongArray? {
         is LongArray -> componentType
         else -> null
     }
+}
 
 // Packs the four bounds into one Long; the bit widths depend on the larger of the width and height values.
 fun packConstraints(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long {
@@ -626,7 +627,6 @@ fun createConstraintsMax(
             0,
             maxHeight
     )
-}
 }
 
 fun interleave(firstString: String, secondString: String): String {
