@@ -59,6 +59,26 @@ class ActiveCard(
     var initialized = true
     var comment: String?=null
     var destinationChanged = false
+    /** Set by a card scan result: the scan ran to the end (CardScanCallback). */
+    var scanned = false
+    /** Set by a card scan result: no scan is running any more (CardScanCallback). */
+    var scanning = false
+    /** How the scanned card came in, "camera" or "nfc" (CardScanCallback). */
+    var source: String? = null
+
+    /** [data] under the name the vector select screen reads it by. */
+    val transferData: TransferData get() = data
+    // The selections under the names the vector select screen binds them by (MessengerFragment
+    // kinds 3, 5, 1, 4, 0 and 2 cast the values to these types).
+    val sourceAccountState: CallbackHolder get() = sourceSelection
+    val targetAccountState: CallbackHolder get() = destinationSelection
+    val balanceState: CallbackHolder get() = feeSelection
+    val feeState: CallbackHolder get() = totalSelection
+    val cardState: CallbackHolder get() = amountSelection
+    val transferAmountState: CallbackHolder get() = kztSelection
+
+    /** The category name ("own-accounts", "card-to-card", ...) the screen switches on. */
+    fun transferType(): String? = getPaymentTitle()
 
     /**
      * Recalculates exchange, commission and total for an amount in the currently selected
@@ -548,7 +568,7 @@ class ActiveCard(
 
     fun clearSelection() {
         data = data.copy(
-            selection = null
+            accountValidationError = null
         )
     }
 

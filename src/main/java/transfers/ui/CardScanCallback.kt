@@ -111,7 +111,7 @@ class CardScanCallback : CardScanOptionsHandler {
                                 source,
                                 17
                             )
-                            step.transferState?.setTargetAccount(updatedAccount, true)
+                            step.transferState?.chooseDestination(updatedAccount, true)
                         }
                     }
 
@@ -138,7 +138,7 @@ class CardScanCallback : CardScanOptionsHandler {
                                 if (isCamera) card.holderName else null,
                                 17
                             )
-                            currentState.setSourceAccount(updatedSource, true)
+                            currentState.chooseSourceAccount(updatedSource, true)
                         }
                     }
                 }

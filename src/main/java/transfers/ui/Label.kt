@@ -35,14 +35,14 @@ class Label(
     override fun invoke(): Any? {
         val screen = fragment
         return when (caseIndex) {
-            0 -> { val targetAccounts = screen.transferState?.selection?.targetAccounts
+            0 -> { val targetAccounts = screen.transferState?.data?.targetAccountsList
                 if (targetAccounts != null && targetAccounts.isNotEmpty()) {
                     screen.showAccountSelect(targetAccounts, AccountKind.TARGET)
                 } else {
                     AlertDialogBuilder(R.string.common_error).show(screen.actor.getContextOrNull())
                 }; Unit }
             1 -> { val transferState = screen.transferState
-                val transferType = transferState?.transferType
+                val transferType = transferState?.transferType()
                 // A null flow gives null for the card-to-card and garroro-client types, while any
                 // other transfer type gets true, so scanning is only gated for those two types.
                 val scanEnabled: Boolean? = if (transferType == "garroro-client") {
@@ -65,7 +65,7 @@ class Label(
                     val process = "TransfersCheckout".toSnakeCase()
                     val innerSource = screen.flow?.targetAnalyticData?.innerSource?.toSnakeCase()
                     val startedFrom = screen.flow?.targetAnalyticData?.startedFrom?.toSnakeCase()
-                    val category = screen.transferState?.transferType?.toSnakeCase()
+                    val category = screen.transferState?.transferType()?.toSnakeCase()
                     val analyticsType = screen.getTransferTypeAnalytics()
                     val noPairs = arrayOf<Pair<String, String?>>()
                     val eventParams = Params(*noPairs)
@@ -80,7 +80,7 @@ class Label(
                 // value.
                 val nfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component.appContext as GarroroKzApp).toString()
                 val nfcPair = "isNfcAvailable" to nfcAvailable
-                val transferCategory = screen.transferState?.transferType
+                val transferCategory = screen.transferState?.transferType()
                 val pairs = arrayOf<Pair<String, String?>>(processPair, stepPair, typePair, nfcPair, "transferCategory" to transferCategory)
                 val params = Params(*pairs)
                 screen.runPlatformRequest(CardScanCallback(actor, params, scanEnabled)); Unit }
@@ -128,7 +128,7 @@ class Label(
                 if (flowManager != null) {
                     flowManager.executeTransaction(ResponseMapper(26)::invoke)
                 }; Unit }
-            5 -> { val sourceAccounts = screen.transferState?.selection?.sourceAccounts
+            5 -> { val sourceAccounts = screen.transferState?.data?.sourceAccountsList
                 if (sourceAccounts != null && sourceAccounts.isNotEmpty()) {
                     screen.showAccountSelect(sourceAccounts, AccountKind.SOURCE)
                 } else {
@@ -147,7 +147,7 @@ class Label(
             7 -> { TransferProcessViewModel.Factory(screen) }
             8 -> { val context = screen.requireContext()
                 PreferenceCache(context, "kz.garroro.mobile.user") }
-            else -> { val targetAccount = screen.transferState?.selection?.targetAccount
+            else -> { val targetAccount = screen.transferState?.data?.targetAccount
                 if (targetAccount != null) {
                     val goldByCard = targetAccount as? GarroroGoldByCard
                     if (goldByCard != null) {

@@ -174,7 +174,7 @@ class MessengerFragment private constructor(
                 val fragment = bindObject as VectorSelectFragment
                 // The server label has {transferAmount} replaced by the formatted amount. If any
                 // link in the chain is null, the resource string is used instead.
-                val string = fragment.transferState?.data?.validateActionDetails?.label?.replace(
+                val string = fragment.transferState?.data?.validateActionData?.label?.replace(
                     oldValue = "{transferAmount}",
                     newValue = formatCurrency
                 ) ?: fragment.getString(R.string.transfer_process_btn_confirm_with_sum, formatCurrency)

@@ -64,7 +64,7 @@ class PickContactCallback(
             // Only phone-based GarroroGold targets take the number; other target kinds just get the
             // analytics event.
             if (targetAccount is GarroroGoldByPhone) {
-                step.transferState?.setTargetAccount(
+                step.transferState?.chooseDestination(
                     GarroroGoldByPhone.copy(
                         targetAccount,
                         uiState.phoneNumber,

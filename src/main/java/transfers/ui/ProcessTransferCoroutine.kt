@@ -18,10 +18,10 @@ import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
 internal suspend fun VectorSelectFragment.processTransfer() {
     val transferState = transferState
     try {
-        val stringFormat = transferState?.data?.validateActionDetails?.endpoint
+        val stringFormat = transferState?.data?.validateActionData?.endpoint
         // Validate-action params take precedence, and transaction-action params are the fallback.
-        val requestMap = transferState?.data?.validateActionDetails?.requestParams
-            ?: transferState?.data?.transactionActionDetails?.requestParams
+        val requestMap = transferState?.data?.validateActionData?.requestParams
+            ?: transferState?.data?.processData?.requestParams
         // Returns silently, with nothing submitted, when input validation fails or there is no
         // endpoint.
         if (!validateTransferInput(this) || stringFormat == null) {

@@ -111,7 +111,7 @@ class TransferResultListener2(
                                         // The source is selected before any alert or backdrop is
                                         // shown, so the selection stands even when a notice
                                         // follows.
-                                        transferState.selectAccount(source, true)
+                                        transferState.chooseSourceAccount(source, true)
                                     }
                                     // The alert takes priority, and the backdrop is shown only
                                     // when there is no alert.

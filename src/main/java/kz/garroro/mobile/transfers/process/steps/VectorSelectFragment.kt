@@ -62,7 +62,7 @@ import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import app.transfer.model3.TransferData
 import transfermodels.TransferNotice
-import transferstate.TransferStateHolder
+import app.scanner.ActiveCard as TransferStateHolder
 import transfers.ui.AccountKind
 import transfers.ui.AccountSelectArgs as AccountListArgs
 import transfers.ui.AccountSelectDialog as AccountListDialog
@@ -315,7 +315,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         // recreating the view does not repeat it.
         transferState?.transferData?.accountValidationError?.let {
             showError(it)
-            transferState?.clearPendingError()
+            transferState?.clearSelection()
         }
 
         childFragmentManager.setFragmentResultListener(
@@ -363,7 +363,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         // The previous target is read before the state update, because afterwards the getter would
         // return the new account.
         val previousAccount = getTargetAccount()
-        transferState?.onTargetAccountChanged(targetAccount, fromInput)
+        transferState?.chooseDestination(targetAccount, fromInput)
         if (targetAccount == null) return
 
         // The same client was already looked up for the previous account
@@ -428,10 +428,10 @@ class VectorSelectFragment : BaseFlowFragment() {
 
 
     fun updateFeeView(targetAccount: TargetAccount?) {
-        val fee = transferState?.calculateFee()
+        val fee = transferState?.getCommission()
 
         // The fee line appears only for a strictly positive fee; zero or a negative fee hides it.
-        if (transferState?.isFeeVisible() == true && fee != null && fee.compareTo(BigDecimal.ZERO) == 1) {
+        if (transferState?.hasMatchingCard() == true && fee != null && fee.compareTo(BigDecimal.ZERO) == 1) {
             binding?.titleText?.isVisible = true
 
             // The fee is formatted in the target account's currency, falling back to the default
