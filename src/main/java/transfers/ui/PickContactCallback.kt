@@ -65,13 +65,10 @@ class PickContactCallback(
             // analytics event.
             if (targetAccount is GarroroGoldByPhone) {
                 step.transferState?.chooseDestination(
-                    GarroroGoldByPhone.copy(
-                        targetAccount,
-                        uiState.phoneNumber,
-                        null,
-                        "pick-contact",
-                        null,
-                        17
+                    targetAccount.copy(
+                        phoneNumber = uiState.phoneNumber,
+                        cardHolderName = null,
+                        requisiteInputMethod = "pick-contact"
                     ),
                     true
                 )

@@ -46,7 +46,7 @@ import app.util.date.toSnakeCase
 import app.util.date.PreferenceCache as PreferenceStore
 import screens.AnalyticsScreen
 import app.binding2.MultiCurrencyTransferBinding as VectorBinding
-import transferbuilders.TransferStates
+import app.net.CurrencyHelper as TransferStates
 import app.util.TransferEvent
 import app.model16.BankAccount as Account
 import app.transfer.model3.CardTab
@@ -120,7 +120,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         // Launch data from the flow wins over saved state. That means process recreation rebuilds
         // the state from the launch data whenever it is still present.
         transferState = if (flow?.launchTransferData != null) {
-            TransferStates.create(actor, flow?.launchTransferData)
+            TransferStates.buildTransferModel(actor, flow?.launchTransferData)
         } else if (transferData != null) {
             TransferStateHolder(actor, transferData)
         } else {
