@@ -68,8 +68,10 @@ class ActiveCard(
 
     /** [data] under the name the vector select screen reads it by. */
     val transferData: TransferData get() = data
-    // The selections under the names the vector select screen binds them by (MessengerFragment
-    // kinds 3, 5, 1, 4, 0 and 2 cast the values to these types).
+    // The selections under the names the vector select screen binds them by; chosen from what its
+    // observers (MessengerFragment kinds 3, 5, 1, 4, 0, 2) do with the value, which matches the older
+    // modules VectorSelectFragment's observers on sourceAccount, targetAccount, fee, sourceAmountCurrency
+    // (button sum), exchange and selectedAmountCurrency (amount field). Their liveData/update reads stay open.
     val sourceAccountState: CallbackHolder get() = sourceSelection
     val targetAccountState: CallbackHolder get() = destinationSelection
     val balanceState: CallbackHolder get() = feeSelection
@@ -566,6 +568,8 @@ class ActiveCard(
         feeSelection.setValue(data.fee)
     }
 
+    // TransferData has no `selection`; chosen: the screen calls this after showing the pending
+    // accountValidationError, where the older modules screen does setAccountValidationError(null).
     fun clearSelection() {
         data = data.copy(
             accountValidationError = null

@@ -428,6 +428,8 @@ class VectorSelectFragment : BaseFlowFragment() {
 
 
     fun updateFeeView(targetAccount: TargetAccount?) {
+        // Chosen: getCommission/hasMatchingCard are the older TransferController's debtAmount and
+        // showDebtAmount (same logic), which that screen also formats in the target currency.
         val fee = transferState?.getCommission()
 
         // The fee line appears only for a strictly positive fee; zero or a negative fee hides it.
