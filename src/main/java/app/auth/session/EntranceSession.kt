@@ -3,6 +3,7 @@ package app.auth.session
 import analytics9.AnalyticsEventImpl
 import analytics9.AuthMethod
 import analytics9.AuthMethod as EntranceType
+import funnel.EntranceAction
 import android.content.Context
 import app.biometric.BiometricSupport as BiometricHelper
 import entrance2.EntranceComponentHolder as EntranceComponentProvider
@@ -75,6 +76,10 @@ class EntranceSession(
   // How the user signs in this time, for the sign-in funnel events; set by the PIN, fingerprint
   // and offer steps.
   var authMethod: AuthMethod = AuthMethod.NONE
+
+  // The entrance funnel of this process; EntranceFlow sets it from the operation type and the
+  // password/PIN steps, and saves and restores it.
+  var funnelType: EntranceAction? = null
 
   // The sign-in process state the entrance flow saves and restores (onSaveState/onRestoreState).
   // onRegistrationUserDevice sets the auth payload's process id and challenges and its ext's
