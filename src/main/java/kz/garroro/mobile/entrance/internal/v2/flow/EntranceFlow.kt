@@ -33,6 +33,7 @@ import app.auth.session.EntranceSession as EntranceController
 import app.auth.session.FingerprintAuthHelper
 import app.auth.session.OfferCoordinator
 import credentials.EntranceUtils
+import app.call.status.UiHelpers
 import app.launch.AppClearHelper as ActionRegistry
 import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkManager
 import device.DeviceUtils
@@ -303,7 +304,7 @@ open class EntranceFlow(
                     // Both processId and auths must be set on a pending organisation registration,
                     // or this throws a NullPointerException.
                     val processId = orgRegistrationModel.sessionToken!!
-                    val settings = EntranceSettings(null, processId, null, emptyMap())
+                    val settings = EntranceSettings(null, processId, null, emptyMap<Any?, Any?>())
                     val auths = orgRegistrationModel.challenges!!
                     onRegistrationUserDevice(AuthPayload("", orgRegistrationModel.login, "", auths, settings))
                 } else {
@@ -615,7 +616,7 @@ open class EntranceFlow(
         }
         val authChallenge = auth.first
         val secret = auth.second
-        val credentials = EntranceUtils.signInCredentials(entranceController.login, secret)
+        val credentials = UiHelpers.pairIfNotNull(entranceController.login, secret)
         // Returns null, with no network call, when EntranceUtils cannot build credentials from the
         // login and secret.
         val signInRequest = if (credentials != null) {
@@ -871,14 +872,14 @@ open class EntranceFlow(
                 controller.funnelType = EntranceAction.SIGN_IN
                 controller.completeEntrance(result.userInfo, result.token, context)
                 // A sign-in with offers goes through the offer queue before the flow finishes.
-                flow.checkAuthOffer(result.offers)
+                flow.checkAuthOffer(result.authOffers)
             }
             is PasswordCheckEvent -> flow.startPassRecovery()
             is PasswordFlagEvent -> {
                 flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.NONE)
                 // The configuration flag is recorded before detaching, so the later finish reports
                 // the change.
-                flow.onSignInRequested(result.configurationChanged)
+                flow.onSignInRequested(result.enabled)
                 flow.detach(StartedFromType.CROSS)
             }
             else -> throw NoWhenBranchMatchedException()
