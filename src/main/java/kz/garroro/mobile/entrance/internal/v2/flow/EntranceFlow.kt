@@ -491,7 +491,7 @@ open class EntranceFlow(
         val startedFrom = targetAnalyticData
         val deepLinkManager = component.deepLinkManager as DeepLinkManager
         val actorImpl = actor as ActorImpl
-        val activity = actorImpl.currentActivity()
+        val activity = actorImpl.asActivity()
         if (activity != null) {
             actorImpl.launch { deepLinkManager.openInActivity(activity, urlWrap, navigator, startedFrom) }
         }
