@@ -27,7 +27,7 @@ class FingerprintAuthHelper(
     internal val context: Context,
     internal val controller: EntranceSession
 ) {
-    private var biometricPrompt: BiometricPrompt? = null
+    internal var biometricPrompt: BiometricPrompt? = null
 
     fun startFingerprintAuth(
         fragment: Fragment,

@@ -21,7 +21,7 @@ import app.blocks3.BackDropData
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
 import app.base5.BaseFragment
-import biometric.BiometricAuthenticator
+import app.biometric.BiometricAuthCallback as BiometricAuthenticator
 import app.biometric.BiometricSupport
 import app.security3.AuthErrorKind as BiometricError
 import blackscreen.BlackScreenComponent
@@ -929,14 +929,14 @@ open class EntranceFlow(
         if (result is FingerprintSet) {
             val fragmentContext = fragment.requireContext()
             val authenticator = BiometricAuthenticator
-            biometricInteractor.prompt = authenticator.createPrompt(fragmentContext, fragment)
+            biometricInteractor.biometricPrompt = authenticator.createPrompt(fragmentContext, fragment)
             val errorCallback: (BiometricError) -> Unit = { biometricInteractor.onBiometricError(it) }
             val successCallback: () -> Unit = { biometricInteractor.onBiometricSuccess(errorCallback) }
-            val prompt = biometricInteractor.prompt
+            val prompt = biometricInteractor.biometricPrompt
             // If no prompt could be created, this fails with SYSTEM_ERROR instead of doing nothing
             // silently.
             if (prompt != null) {
-                authenticator.authenticate(biometricInteractor.context, prompt, successCallback, errorCallback)
+                authenticator.enrollFingerprint(biometricInteractor.context, prompt, successCallback, errorCallback)
             } else {
                 errorCallback(BiometricError.SYSTEM_ERROR)
             }
