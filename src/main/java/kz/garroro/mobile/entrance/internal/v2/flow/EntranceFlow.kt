@@ -561,7 +561,7 @@ open class EntranceFlow(
      * Password is considered set if it is stored in preferences or offered by the server, unless
      * the controller marks it ignored.
      */
-    private fun isPasswordSet() = !entranceController.isPasswordIgnored &&
+    private fun isPasswordSet() = !entranceController.noPass &&
         (AnalyticsHelper.preferences.getBoolean("isPasswordSet", false) ||
             entranceController.availableAuthMethods.orEmpty().contains(AuthType.PASSWORD))
 
@@ -1038,7 +1038,7 @@ open class EntranceFlow(
             startedFrom,
             login,
             context,
-            noPass ?: entranceController.defaultNoPass,
+            noPass ?: entranceController.noPassCode,
             urlParams
         )
         // A saved SPA URL overrides the built one. startSignIn nulls it, so sign-in always uses a
@@ -1103,7 +1103,7 @@ open class EntranceFlow(
             val paramHolder = JSObject(null as String?)
             paramHolder.put("authMethod", nonEmptyAuths?.map { it.type.code })
             AnalyticsHelper.preferences.edit().putString("availableAuthMethods", paramHolder.toString()).apply()
-            (flow.entranceAnalyticsLogger as p_2).u(analyticsParams)
+            (entranceFlow.entranceAnalyticsLogger as p_2).u(analyticsParams)
         }
         with(authMethodsController){
             pendingPinOffers.clear()
