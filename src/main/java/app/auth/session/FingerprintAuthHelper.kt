@@ -66,7 +66,7 @@ class FingerprintAuthHelper(
     /**
      * Any other error keeps the prompt open and only vibrates for 300 ms so the user can retry.
      */
-    private fun fingerprintScanError(error: BiometricError) {
+    internal fun fingerprintScanError(error: BiometricError) {
         // Errors at ordinals 1..3 close the prompt and report the result to the flow
         when (error.ordinal) {
             1, 2, 3 -> {

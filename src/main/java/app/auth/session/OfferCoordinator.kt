@@ -8,6 +8,8 @@ import app.entrance2.EntranceFragment
 import app.webconfig.AnalyticsHelper
 import auth.credential.AuthSettings
 import entrance.PinCodeDialog
+import entrance.State
+import app.fragment3.ExecuteScope
 import entrance.password.ScenarioStatus
 import entrance.password.SetPasswordArgs
 import entrance.password.SetPasswordFragment
@@ -163,5 +165,13 @@ class OfferCoordinator(
         pendingBiometricOffers.firstOrNull {
             it.authType == offer.authType
         }?.let { pendingBiometricOffers.remove(it) }
+    }
+
+    /**
+     * Handles the set-PIN screen's result (a PinCodeSetEvent or EmptyState) inside the flow's
+     * transaction: SwitchLambda branch 0 holds the body.
+     */
+    fun handlePinCodeSet(scope: ExecuteScope, result: State) {
+        SwitchLambda(0, result, this).invoke(scope)
     }
 }

@@ -34,6 +34,8 @@ import app.auth.session.FingerprintAuthHelper
 import app.auth.session.OfferCoordinator
 import credentials.EntranceUtils
 import app.call.status.UiHelpers
+import app.auth.session.SwitchLambda
+import javax.crypto.Cipher
 import app.launch.AppClearHelper as ActionRegistry
 import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkManager
 import device.DeviceUtils
@@ -92,7 +94,7 @@ import pincode.PinCodeArgs
 import app.entrance.ui.PinCodeCheckRequested
 import app.entrance.ui.PinCodeCheckResult
 import app.entrance.ui.PinCodeFragment
-import pincodeset.PinCodeSetResult
+import entrance.State as PinCodeSetResult
 import pinregistration.PinCodeRegistration
 import process.ProcessType
 import registration.RegistrationCall
@@ -930,8 +932,8 @@ open class EntranceFlow(
             val fragmentContext = fragment.requireContext()
             val authenticator = BiometricAuthenticator
             biometricInteractor.biometricPrompt = authenticator.createPrompt(fragmentContext, fragment)
-            val errorCallback: (BiometricError) -> Unit = { biometricInteractor.onBiometricError(it) }
-            val successCallback: () -> Unit = { biometricInteractor.onBiometricSuccess(errorCallback) }
+            val errorCallback: (BiometricError) -> Unit = { biometricInteractor.fingerprintScanError(it) }
+            val successCallback = SwitchLambda(1, biometricInteractor, errorCallback) as (Cipher) -> Unit
             val prompt = biometricInteractor.biometricPrompt
             // If no prompt could be created, this fails with SYSTEM_ERROR instead of doing nothing
             // silently.
