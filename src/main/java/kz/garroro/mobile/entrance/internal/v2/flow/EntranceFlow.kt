@@ -21,7 +21,7 @@ import app.blocks3.BackDropData
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
 import app.base5.BaseFragment
-import biometric.BiometricAuthenticator
+import app.biometric.BiometricAuthCallback as BiometricAuthenticator
 import app.biometric.BiometricSupport
 import app.security3.AuthErrorKind as BiometricError
 import blackscreen.BlackScreenComponent
@@ -33,6 +33,9 @@ import app.auth.session.EntranceSession as EntranceController
 import app.auth.session.FingerprintAuthHelper
 import app.auth.session.OfferCoordinator
 import credentials.EntranceUtils
+import app.call.status.UiHelpers
+import app.auth.session.SwitchLambda
+import javax.crypto.Cipher
 import app.launch.AppClearHelper as ActionRegistry
 import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkManager
 import device.DeviceUtils
@@ -91,7 +94,7 @@ import pincode.PinCodeArgs
 import app.entrance.ui.PinCodeCheckRequested
 import app.entrance.ui.PinCodeCheckResult
 import app.entrance.ui.PinCodeFragment
-import pincodeset.PinCodeSetResult
+import entrance.State as PinCodeSetResult
 import pinregistration.PinCodeRegistration
 import process.ProcessType
 import registration.RegistrationCall
@@ -303,7 +306,7 @@ open class EntranceFlow(
                     // Both processId and auths must be set on a pending organisation registration,
                     // or this throws a NullPointerException.
                     val processId = orgRegistrationModel.sessionToken!!
-                    val settings = EntranceSettings(null, processId, null, emptyMap())
+                    val settings = EntranceSettings(null, processId, null, emptyMap<Any?, Any?>())
                     val auths = orgRegistrationModel.challenges!!
                     onRegistrationUserDevice(AuthPayload("", orgRegistrationModel.login, "", auths, settings))
                 } else {
@@ -490,7 +493,7 @@ open class EntranceFlow(
         val startedFrom = targetAnalyticData
         val deepLinkManager = component.deepLinkManager as DeepLinkManager
         val actorImpl = actor as ActorImpl
-        val activity = actorImpl.currentActivity()
+        val activity = actorImpl.asActivity()
         if (activity != null) {
             actorImpl.launch { deepLinkManager.openInActivity(activity, urlWrap, navigator, startedFrom) }
         }
@@ -560,7 +563,7 @@ open class EntranceFlow(
      * Password is considered set if it is stored in preferences or offered by the server, unless
      * the controller marks it ignored.
      */
-    private fun isPasswordSet() = !entranceController.isPasswordIgnored &&
+    private fun isPasswordSet() = !entranceController.noPass &&
         (AnalyticsHelper.preferences.getBoolean("isPasswordSet", false) ||
             entranceController.availableAuthMethods.orEmpty().contains(AuthType.PASSWORD))
 
@@ -615,7 +618,7 @@ open class EntranceFlow(
         }
         val authChallenge = auth.first
         val secret = auth.second
-        val credentials = EntranceUtils.signInCredentials(entranceController.login, secret)
+        val credentials = UiHelpers.pairIfNotNull(entranceController.login, secret)
         // Returns null, with no network call, when EntranceUtils cannot build credentials from the
         // login and secret.
         val signInRequest = if (credentials != null) {
@@ -871,14 +874,14 @@ open class EntranceFlow(
                 controller.funnelType = EntranceAction.SIGN_IN
                 controller.completeEntrance(result.userInfo, result.token, context)
                 // A sign-in with offers goes through the offer queue before the flow finishes.
-                flow.checkAuthOffer(result.offers)
+                flow.checkAuthOffer(result.authOffers)
             }
             is PasswordCheckEvent -> flow.startPassRecovery()
             is PasswordFlagEvent -> {
                 flow.entranceAnalyticsLogger.logAuthMethod(AuthMethod.NONE)
                 // The configuration flag is recorded before detaching, so the later finish reports
                 // the change.
-                flow.onSignInRequested(result.configurationChanged)
+                flow.onSignInRequested(result.enabled)
                 flow.detach(StartedFromType.CROSS)
             }
             else -> throw NoWhenBranchMatchedException()
@@ -928,14 +931,14 @@ open class EntranceFlow(
         if (result is FingerprintSet) {
             val fragmentContext = fragment.requireContext()
             val authenticator = BiometricAuthenticator
-            biometricInteractor.prompt = authenticator.createPrompt(fragmentContext, fragment)
-            val errorCallback: (BiometricError) -> Unit = { biometricInteractor.onBiometricError(it) }
-            val successCallback: () -> Unit = { biometricInteractor.onBiometricSuccess(errorCallback) }
-            val prompt = biometricInteractor.prompt
+            biometricInteractor.biometricPrompt = authenticator.createPrompt(fragmentContext, fragment)
+            val errorCallback: (BiometricError) -> Unit = { biometricInteractor.fingerprintScanError(it) }
+            val successCallback = SwitchLambda(1, biometricInteractor, errorCallback) as (Cipher) -> Unit
+            val prompt = biometricInteractor.biometricPrompt
             // If no prompt could be created, this fails with SYSTEM_ERROR instead of doing nothing
             // silently.
             if (prompt != null) {
-                authenticator.authenticate(biometricInteractor.context, prompt, successCallback, errorCallback)
+                authenticator.enrollFingerprint(biometricInteractor.context, prompt, successCallback, errorCallback)
             } else {
                 errorCallback(BiometricError.SYSTEM_ERROR)
             }
@@ -1037,7 +1040,7 @@ open class EntranceFlow(
             startedFrom,
             login,
             context,
-            noPass ?: entranceController.defaultNoPass,
+            noPass ?: entranceController.noPassCode,
             urlParams
         )
         // A saved SPA URL overrides the built one. startSignIn nulls it, so sign-in always uses a
@@ -1102,7 +1105,7 @@ open class EntranceFlow(
             val paramHolder = JSObject(null as String?)
             paramHolder.put("authMethod", nonEmptyAuths?.map { it.type.code })
             AnalyticsHelper.preferences.edit().putString("availableAuthMethods", paramHolder.toString()).apply()
-            (flow.entranceAnalyticsLogger as p_2).u(analyticsParams)
+            (entranceFlow.entranceAnalyticsLogger as p_2).u(analyticsParams)
         }
         with(authMethodsController){
             pendingPinOffers.clear()
