@@ -27,7 +27,7 @@ import cardscan.CardScanUnavailable
 import app.card.events.CardScanned
 import cardscan.ScanSource
 import checkoutanalytics.CheckoutAnalytics
-import chips.SuggestChip
+import chip.ChipSuggest as SuggestChip
 import clicks.InfoClickListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -38,23 +38,23 @@ import core.appComponent
 import core.fragmentLogger
 import core.screenHost
 import databinding.DsTransfersVectorSelectFragmentBinding
-import dropdown.DropdownState
+import app.ui.mapping.DsDropdownState as DropdownState
 import io.AppError as ErrorModel
 import actions.model.ErrorType
 import app.util.TransferEvent
 import extensions.localizedString
 import extensions.observe
 import extensions.setDebouncedClickListener
-import belnolin.collectOnLifecycle
+import flows.collectWithLifecycle as collectOnLifecycle
 import app.flow.base.FlowDelegate
 import handlers.ValueCallback
 import informer.ButtonInformerState
 import informer.InfoIcon
 import informer.TextInformerState
 import informer.UrlIcon
-import inputsum.HelperType
-import inputsum.InputGroupSumState
-import inputsum.InputSumState
+import inputsum.state.ActionType as HelperType
+import inputsum.state.InputState as InputGroupSumState
+import inputsum.state.FilterKind as InputSumState
 import java.math.BigDecimal
 import java.util.Calendar
 import keyboard.hideKeyboard
@@ -70,9 +70,9 @@ import app.currency2.CurrencyFormatter
 import news.News
 import pagercallbacks.TabPageCallback
 import paymenttype.AccountPaymentType
-import paymenttype.EmptyPaymentType
-import paymenttype.ErrorPaymentType
-import paymenttype.PaymentType
+import app.dropdown.payment.DefaultSubheadState as EmptyPaymentType
+import app.dropdown.payment.ErrorSubheadState as ErrorPaymentType
+import app.dropdown.payment.ParcelableItemBase as PaymentType
 import paymenttype.SelectedPaymentType
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as PermissionFeature
 import phonebook.PhoneBookLogger
@@ -199,9 +199,9 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val binding = binding ?: return
         val informer = binding.dsInformerAmount
         informer.visibility = View.VISIBLE
-        informer.setHasPadding(true)
+        informer.hasPadding = true
         val text = transferState?.data?.purposeSettings?.info?.text
-        informer.setState(TextInformerState(InfoIcon, text.toString(), null, true))
+        informer.state = TextInformerState(InfoIcon, text.toString(), null, true)
     }
 
     fun showPurposeDropdown() {
@@ -338,8 +338,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 if (message != null) {
                     binding?.let {
                         val dropdown = it.dropdownSource
-                        dropdown.setType(ErrorPaymentType(getString(R.string.from)))
-                        dropdown.setHasHint(true)
+                        dropdown.type = ErrorPaymentType(getString(R.string.from))
+                        dropdown.hasHint = true
                         dropdown.setHelperText(message)
                     }
                 }
@@ -439,8 +439,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 if (message != null) {
                     binding?.let {
                         val dropdown = it.dropdownTarget
-                        dropdown.setType(ErrorPaymentType(getString(R.string.to)))
-                        dropdown.setHasHint(true)
+                        dropdown.type = ErrorPaymentType(getString(R.string.to))
+                        dropdown.hasHint = true
                         dropdown.setHelperText(message)
                     }
                 }
@@ -460,15 +460,15 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             binding?.let {
                 val sum = it.dsAmount
                 if (sum.visibility == View.VISIBLE) {
-                    sum.setHasHint(true)
-                    sum.setState(InputSumState.ERROR)
-                    sum.setHint(getString(R.string.ds_transfers_amount_error))
+                    sum.hasHint = true
+                    sum.state = InputSumState.ERROR
+                    sum.hint = getString(R.string.ds_transfers_amount_error)
                 }
                 val multiCurrencySum = it.dsMultiCurrencyAmount
                 if (multiCurrencySum.visibility == View.VISIBLE) {
-                    multiCurrencySum.setHasHint(true)
-                    multiCurrencySum.setState(InputGroupSumState.ERROR)
-                    multiCurrencySum.setHint(getString(R.string.ds_transfers_amount_error))
+                    multiCurrencySum.hasHint = true
+                    multiCurrencySum.state = InputGroupSumState.ERROR
+                    multiCurrencySum.hint = getString(R.string.ds_transfers_amount_error)
                 }
             }
         }
@@ -481,7 +481,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     // An empty ErrorModel only marks the validation as failed. The purpose message
                     // is shown on the dropdown, and the purpose picker is opened.
                     error = ErrorModel()
-                    dropdown.setState(DropdownState.ERROR)
+                    dropdown.state = DropdownState.ERROR
                     dropdown.setHelperText(getString(R.string.transfers_ds_purpose_error))
                     showPurposeBackdrop()
                 }
@@ -636,8 +636,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         } else {
             type = EmptyPaymentType(getString(R.string.from))
         }
-        binding?.dropdownSource?.setType(type)
-        binding?.dropdownSource?.setHasHint(false)
+        binding?.dropdownSource?.type = type
+        binding?.dropdownSource?.hasHint = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -713,8 +713,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             navBar.setStartIconResource(R.drawable.ic_arrow_left_500)
             navBar.setLeftFirstIconClickListener(FragmentClickListener(this, 1))
             navBar.setIconLeftIconContentDescription(getString(R.string.back))
-            it.dropdownSource.setType(EmptyPaymentType(getString(R.string.from)))
-            it.dropdownTarget.setType(EmptyPaymentType(getString(R.string.to)))
+            it.dropdownSource.type = EmptyPaymentType(getString(R.string.from))
+            it.dropdownTarget.type = EmptyPaymentType(getString(R.string.to))
         }
 
         // Card, phone and account targets are entered on tabs
@@ -799,7 +799,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 binding?.dsAmount?.visibility = View.VISIBLE
                 binding?.dsMultiCurrencyAmount?.visibility = View.GONE
                 if (isTalkBackEnabled(requireContext())) {
-                    binding?.dsAmount?.setAccessibilityValuePrefix(getString(R.string.transfers_enrollment_amount))
+                    binding?.dsAmount?.setContentDescriptionPrefix(getString(R.string.transfers_enrollment_amount))
                 }
             }
         }
@@ -835,11 +835,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
         binding?.dsAmount?.let { sum ->
             sum.setAccessibilityHint(getString(R.string.tb_transfers_enter_sum))
-            sum.setOnValueChangedCallback(ValueCallback(26, this, sum))
+            sum.onValueChangedCallback = ValueCallback(26, this, sum)
             // A non-editable amount is disabled; handleError keeps it disabled even on amount
             // errors.
             if (transferState?.data?.isAmountEditable == false) {
-                sum.setState(InputSumState.DISABLED)
+                sum.state = InputSumState.DISABLED
             }
         }
 
@@ -848,11 +848,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             binding?.let {
                 val dsMessage = it.dsMessage
                 dsMessage.visibility = View.VISIBLE
-                dsMessage.setSubhead(getString(R.string.transfers_message))
+                dsMessage.subhead = getString(R.string.transfers_message)
                 // The message is limited to 50 characters.
-                dsMessage.setCounterMaxLength(50)
-                dsMessage.setTextWatcher(MessageWatcher(this, 17))
-                dsMessage.setImeOptions(EditorInfo.IME_ACTION_DONE)
+                dsMessage.counterMaxLength = 50
+                dsMessage.textWatcher = MessageWatcher(this, 17)
+                dsMessage.imeOptions = EditorInfo.IME_ACTION_DONE
 
                 val dsChips = it.dsGroupSuggestion
                 dsChips.visibility = View.VISIBLE
@@ -871,7 +871,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             }
         }
 
-        binding?.dsBtnSubmit?.setSize(ButtonSize.L)
+        binding?.dsBtnSubmit?.size = ButtonSize.L
         binding?.dsBtnSubmit?.setOnClickListener(FragmentClickListener(this, 2))
 
         val state = Lifecycle.State.CREATED
@@ -956,7 +956,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             if (currentBinding != null && icon != null) {
                 val dsInformerTarget = currentBinding.dsInformerTarget
                 dsInformerTarget.visibility = View.VISIBLE
-                dsInformerTarget.setHasPadding(true)
+                dsInformerTarget.hasPadding = true
                 val iconState = UrlIcon(icon.url)
                 val title = infoBanner.title
                 val description = infoBanner.description
@@ -964,14 +964,14 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 // title becomes the text. Otherwise the title is the link and there is no text.
                 val link = if (description != null && description.length != 0) description else title
                 val text = if (description == null || description.length <= 0) null else title
-                dsInformerTarget.setState(ButtonInformerState(iconState, link, text, false))
+                dsInformerTarget.state = ButtonInformerState(iconState, link, text, false)
                 dsInformerTarget.setButtonClickListener(InfoClickListener(17, this, icon))
             }
         }
 
         fragmentLogger(this).debug("TransfersNew: settings targetAccount: $targetAccount")
 
-        binding?.dropdownTarget?.setHasHint(false)
+        binding?.dropdownTarget?.hasHint = false
 
         if (targetAccount is CardTarget || targetAccount is PhoneTarget || targetAccount is AccountTarget) {
             binding?.let {
@@ -1037,7 +1037,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             }
         }
 
-        binding?.dropdownTarget?.setType(type)
+        binding?.dropdownTarget?.type = type
     }
 
     fun bindExchangeRate(rules: MultiCurrencyAmountRules) {
@@ -1045,22 +1045,22 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         binding.dsAmount.visibility = View.GONE
         val dsMultiCurrencyAmount = binding.dsMultiCurrencyAmount
         dsMultiCurrencyAmount.visibility = View.VISIBLE
-        dsMultiCurrencyAmount.setLeftNumericOnValueChangedCallback(BindingCallback(binding, this, 1))
-        dsMultiCurrencyAmount.setRightNumericOnValueChangedCallback(BindingCallback(binding, this, 2))
+        dsMultiCurrencyAmount.leftNumericOnValueChangedCallback = BindingCallback(binding, this, 1)
+        dsMultiCurrencyAmount.rightNumericOnValueChangedCallback = BindingCallback(binding, this, 2)
         val numerics = rules.numerics
         // Without numerics the multi-currency field stays hidden, even though it was just shown.
         if (numerics == null || numerics.isEmpty()) {
             dsMultiCurrencyAmount.visibility = View.GONE
         }
         val from = rules.from
-        from.currency.symbol?.let { dsMultiCurrencyAmount.setLeftSuffix(it) }
+        from.currency.symbol?.let { dsMultiCurrencyAmount.leftSuffix = it }
         val to = rules.to
-        to.currency.symbol?.let { dsMultiCurrencyAmount.setRightSuffix(it) }
-        dsMultiCurrencyAmount.setLeftValue(from.amount)
-        dsMultiCurrencyAmount.setRightValue(to.amount)
-        dsMultiCurrencyAmount.setHasHint(false)
-        dsMultiCurrencyAmount.setHelperType(HelperType.HELPER)
-        dsMultiCurrencyAmount.setHelper(
+        to.currency.symbol?.let { dsMultiCurrencyAmount.rightSuffix = it }
+        dsMultiCurrencyAmount.leftValue = from.amount
+        dsMultiCurrencyAmount.rightValue = to.amount
+        dsMultiCurrencyAmount.hasHint = false
+        dsMultiCurrencyAmount.helperType = HelperType.HELPER
+        dsMultiCurrencyAmount.helper = (
             getString(
                 R.string.transfers_exchange_rate,
                 rules.rateCurrency.symbol,
@@ -1107,13 +1107,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             if (currentBinding != null && icon != null) {
                 val dsInformerSource = currentBinding.dsInformerSource
                 dsInformerSource.visibility = View.VISIBLE
-                binding?.dsInformerSource?.setHasPadding(true)
+                binding?.dsInformerSource?.hasPadding = true
                 val iconState = UrlIcon(icon.url)
                 val title = infoBanner.title
                 val description: CharSequence? = infoBanner.description
                 val link = if (description != null && description.length != 0) description.toString() else title
                 val text = if (description != null && description.length > 0) title else null
-                dsInformerSource.setState(ButtonInformerState(iconState, link, text, false))
+                dsInformerSource.state = ButtonInformerState(iconState, link, text, false)
                 dsInformerSource.setButtonClickListener(InfoClickListener(16, this, infoBanner))
             }
         }
@@ -1149,19 +1149,19 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                         binding?.let {
                             val dsAmount = it.dsAmount
                             if (dsAmount.visibility == View.VISIBLE) {
-                                dsAmount.setHasHint(true)
+                                dsAmount.hasHint = true
                                 if (transferState?.data?.isAmountEditable == false) {
-                                    dsAmount.setState(InputSumState.DISABLED)
+                                    dsAmount.state = InputSumState.DISABLED
                                 } else {
-                                    dsAmount.setState(InputSumState.ERROR)
-                                    dsAmount.setHint(fields[key])
+                                    dsAmount.state = InputSumState.ERROR
+                                    dsAmount.hint = fields[key]
                                 }
                             }
                             val dsMultiCurrencyAmount = it.dsMultiCurrencyAmount
                             if (dsMultiCurrencyAmount.visibility == View.VISIBLE) {
-                                dsMultiCurrencyAmount.setHasHint(true)
-                                dsMultiCurrencyAmount.setState(InputGroupSumState.ERROR)
-                                dsMultiCurrencyAmount.setHint(fields[key])
+                                dsMultiCurrencyAmount.hasHint = true
+                                dsMultiCurrencyAmount.state = InputGroupSumState.ERROR
+                                dsMultiCurrencyAmount.hint = fields[key]
                             }
                         }
                         continue
