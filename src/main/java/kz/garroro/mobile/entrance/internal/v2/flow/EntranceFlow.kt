@@ -561,7 +561,7 @@ open class EntranceFlow(
 
     /**
      * Password is considered set if it is stored in preferences or offered by the server, unless
-     * the controller marks it ignored.
+     * the controller marks it ignored (chosen: EntranceSession.noPass, its only no-password flag).
      */
     private fun isPasswordSet() = !entranceController.noPass &&
         (AnalyticsHelper.preferences.getBoolean("isPasswordSet", false) ||
@@ -619,8 +619,8 @@ open class EntranceFlow(
         val authChallenge = auth.first
         val secret = auth.second
         val credentials = UiHelpers.pairIfNotNull(entranceController.login, secret)
-        // Returns null, with no network call, when EntranceUtils cannot build credentials from the
-        // login and secret.
+        // Returns null, with no network call, when the login or secret is null (chosen: the feature_entrance
+        // copy builds its SignInRequest the same way, pairOfNotNull(login, secret), with no encoding).
         val signInRequest = if (credentials != null) {
             SignInRequest(credentials.first, entranceController.userIdHash, authChallenge, credentials.second)
         } else {
@@ -1040,6 +1040,7 @@ open class EntranceFlow(
             startedFrom,
             login,
             context,
+            // chosen: the controller's no-pass code (EntranceSession.noPassCode) is the String? default here
             noPass ?: entranceController.noPassCode,
             urlParams
         )
