@@ -298,15 +298,7 @@ public class TransferFlow(
         shouldUseCategoryDs: Boolean
     ) {
         transactionResponse?.let { response ->
-            flowManager.execute {
-                setBackStack(false)
-                val fragment = if (shouldUseCategoryDs) {
-                    ThankYouDsFragment().withArgs(response)
-                } else {
-                    ThankYouFragment().withArgs(response)
-                }
-                addFragment(fragment)
-            }
+            flowManager.execute { showThankYouScreen(shouldUseCategoryDs, response, this) }
         }
     }
 
