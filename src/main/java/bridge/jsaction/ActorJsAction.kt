@@ -9,7 +9,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.flow.step.PaymentFlowAction
 import app.ui.compose6.ActionRunner
-import app.webview.jshandlers.JsFlowRequest
+import verificationdata.VerificationRequest as JsFlowRequest
 import app.webview.jshandlers.JsHandler
 import app.webview.jshandlers.JsHandlerAction
 import jsbridge.BridgeCallback
@@ -117,7 +117,7 @@ class ActorJsAction : JsHandler {
                 if (value != null) {
                     val data = jsData
                     val flowCallback = data?.returnCallback
-                    val requestId = value.requestId
+                    val requestId = value.verificationId
                     // A request without requestId is silently ignored.
                     if (requestId != null) {
                         val flow = PaymentFlowAction(actor, this, flowCallback, requestId, value)

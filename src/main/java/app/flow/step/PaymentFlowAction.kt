@@ -331,7 +331,7 @@ class PaymentFlowAction(
                 // jsHost and callback are each optional; either may be absent without stopping the
                 // other.
                 jsHost?.invokeJsCallback(params, "STARTED", eventSource)
-                controller.callback?.notifyStarted(verificationId, (extra as VerificationRequest).type, eventSource)
+                controller.callback?.notifyStarted(verificationId, (extra as VerificationRequest).startedFrom, eventSource)
             }
             Unit
         }

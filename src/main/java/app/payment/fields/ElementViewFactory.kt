@@ -22,6 +22,7 @@ import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
 import payments.PaymentsSdk
 import payments.ui.PaymentPageFragment
 import transfers.typ.DispatchLambda
+import transfers.ui2.FileShareResultCoroutine
 import java.math.BigDecimal
 
 object ElementViewFactory : ViewFactory {
@@ -91,7 +92,7 @@ object ElementViewFactory : ViewFactory {
 
                     setPaymentDescription(attributePack.evaluateExpression(fragment.resources))
 
-                    ds.setChangeListener(LambdaDispatcher(3, attributePack, this))
+                    ds.setChangeListener(FileShareResultCoroutine(3, attributePack, this))
 
                     val debtData = attributePack.debt.data
                     val penaltyData = attributePack.paid?.data

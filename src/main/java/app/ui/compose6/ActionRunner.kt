@@ -46,7 +46,7 @@ import app.json.JSObject
 import app.webview.jshandlers.JsHandler
 import state.DayList
 import app.socket4.CacheClearHandler as TracedComponent
-import verification.VerificationArgs
+import verificationdata.VerificationRequest as VerificationArgs
 import kz.garroro.mobile.core.web.PageLoadStatus
 
 // Runs one of several captured actions, chosen by kind.
