@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.payment.model.GeoLocation
-import form.LoadMode
+import app.payment.model.ListSource
 import app.model10.Descriptor
 import app.model10.Initial
 import intents.LoadMore
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.chat3.LocationData
 import app.ui.model2.SearchUiData
 import app.form2.EmptyFilter
-import selectlist.Filter
+import app.form2.LabeledParcel as Filter
 import app.form2.Location2
 import app.form2.SelectListData
 import app.search.ServiceContainer
@@ -70,7 +70,7 @@ internal class PaymentSelectListViewModel(
         location: LocationData
     ) {
         val updatedData = selectListData.copy(
-            element = Location2(location.latitude, location.longitude)
+            location = Location2(location.latitude, location.longitude)
         )
         // The geolocation is folded into the data before setup, so the first load already sees it.
         setup(updatedData)
@@ -102,7 +102,7 @@ internal class PaymentSelectListViewModel(
         // Only NETWORK mode queries remotely; any other mode, or no search config, filters
         // locally.
         val loader = when (data?.search?.mode) {
-            LoadMode.NETWORK -> useCases.searchLoader(searchText, _dataStateFlow)
+            ListSource.SERVER -> useCases.searchLoader(searchText, _dataStateFlow)
             else -> useCases.searchFilter(searchText, _dataStateFlow)
         }
         job = loader
