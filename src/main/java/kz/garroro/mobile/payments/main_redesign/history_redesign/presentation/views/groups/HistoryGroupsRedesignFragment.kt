@@ -19,6 +19,8 @@ import app.currency2.formatCurrency
 import app.util.date.isSameYear
 import app.util.date.startOfDay
 import di.DS
+import auth.core.LocaleManager
+import payments.PaymentsSdk
 import actions.model.AsyncError
 import app.flow.base.FlowDelegate
 import app.util.DateFormatter.formatDate
@@ -83,9 +85,9 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
                 val date = dateRange.startDate
                 // The year suffix is added only when the date is outside the current year.
                 if (date.isSameYear()) {
-                    formatDate(DS.get().localeManager, date, "d MMMM")
+                    formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, date, "d MMMM")
                 } else {
-                    formatDate(DS.get().localeManager, date, "d MMMM \u2019yy")
+                    formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, date, "d MMMM \u2019yy")
                 }
             }
 
@@ -93,19 +95,19 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
             // whenever the start is in the current year.
             dateRange.startDate.isSameYear() -> {
                 val startDate = dateRange.startDate
-                val startText = formatDate(DS.get().localeManager, startDate, "d MMMM")
+                val startText = formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, startDate, "d MMMM")
 
                 val endDate = dateRange.endDate
-                val endText = formatDate(DS.get().localeManager, endDate, "d MMMM")
+                val endText = formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, endDate, "d MMMM")
                 "$startText - $endText"
             }
 
             else -> {
                 val startDate = dateRange.startDate
-                val startText = formatDate(DS.get().localeManager, startDate, "d MMMM \u2019yy")
+                val startText = formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, startDate, "d MMMM \u2019yy")
 
                 val endDate = dateRange.endDate
-                val endText = formatDate(DS.get().localeManager, endDate, "d MMMM \u2019yy")
+                val endText = formatDate(PaymentsSdk.getComponent().localeManager as LocaleManager, endDate, "d MMMM \u2019yy")
                 "$startText - $endText"
             }
         }
