@@ -27,7 +27,7 @@ class AttributeCalculator(data: AttributePackData) {
         addListener { recalculate() }
     }
 
-    private val recalc = data.recalc?.let {
+    internal val recalc = data.recalc?.let {
         AttributeObservable(it).apply {
             addListener { recalculate() }
         }

@@ -69,7 +69,7 @@ object ElementViewFactory : ViewFactory {
                         setDescription(description)
                     }
 
-                    val attributePack = parameter.attributePack
+                    val attributePack = parameter.validator
 
                     val ds = binding.switchField
                     val url =
@@ -83,19 +83,19 @@ object ElementViewFactory : ViewFactory {
                     // Without an attribute pack the view keeps only its label, icon and
                     // description, with no amounts or listeners.
                     if (attributePack == null) return@apply
-                    setPaymentChecked(attributePack.state.selected)
+                    setPaymentChecked(attributePack.attributePack.selected)
 
                     setAmountSuffix("₸")
-                    setDecimalSymbolsCount(attributePack.state.amountFraction)
+                    setDecimalSymbolsCount(attributePack.attributePack.amountFraction)
 
-                    setAmount(attributePack.total.data.value)
+                    setAmount(attributePack.amount.data.value)
 
-                    setPaymentDescription(attributePack.evaluateExpression(fragment.resources))
+                    setPaymentDescription(attributePack.buildSummaryText(fragment.resources))
 
                     ds.setChangeListener(FileShareResultCoroutine(3, attributePack, this))
 
                     val debtData = attributePack.debt.data
-                    val penaltyData = attributePack.paid?.data
+                    val penaltyData = attributePack.penalty?.data
 
                     val currency = Currency.KZT
 
@@ -210,18 +210,18 @@ object ElementViewFactory : ViewFactory {
                     }
 
 
-                    val attributePack = parameter.attributePack
+                    val attributePack = parameter.validator
 
                     // With no attribute pack the bill keeps its label, icon and type-specific
                     // parts, but gets no amounts, switches or input callback.
                     if (attributePack == null) return@apply
 
-                    setPaymentChecked(attributePack.state.selected)
+                    setPaymentChecked(attributePack.attributePack.selected)
 
 
                     val amount = attributePack.debt.data.value
 
-                    val paidVia = attributePack.paid?.data?.value ?: BigDecimal.ZERO
+                    val paidVia = attributePack.penalty?.data?.value ?: BigDecimal.ZERO
                     val recalc = attributePack.recalc
                     val account = recalc?.data?.value ?: BigDecimal.ZERO
 
@@ -229,7 +229,7 @@ object ElementViewFactory : ViewFactory {
                     // 4000, and then "paid 1000" is shown below it.
                     val bills_amount_title_value = amount.add(paidVia)
 
-                    setDecimalSymbolsCount(attributePack.state.amountFraction)
+                    setDecimalSymbolsCount(attributePack.attributePack.amountFraction)
 
                     setTotalAmountSuffix("₸")
 
@@ -306,10 +306,10 @@ object ElementViewFactory : ViewFactory {
 
 
                     setPaymentDescription(
-                        attributePack.evaluateExpression(fragment.resources)
+                        attributePack.buildSummaryText(fragment.resources)
                     )
 
-                    setTotalAmountAttributeMode(attributePack.total.data.mode)
+                    setTotalAmountAttributeMode(attributePack.amount.data.mode)
 
 
 
@@ -336,25 +336,25 @@ object ElementViewFactory : ViewFactory {
                     binding.debtSwitch.setToggleListener { event ->
 
                     attributePack.recalc?.setChecked(event.value as Boolean)
-                        setTotalAmount(attributePack.state.totalAmount)
-                    setPaymentDescription(attributePack.evaluateExpression(fragment.resources))
+                        setTotalAmount(attributePack.attributePack.totalAmount)
+                    setPaymentDescription(attributePack.buildSummaryText(fragment.resources))
 
                     }
 
                     // Total amount typed by the user
                     binding.amountInput.setValueChangeCallback(
                         DispatchLambda(17, { event ->
-                            attributePack.total.updateValue(event.value as BigDecimal)
+                            attributePack.amount.setValue(event.value as BigDecimal)
                             // A typed total replaces the computed breakdown, so the debt and
                             // recalc rows are unchecked.
                             setDebtChecked(false)
                             setRecalcChecked(false)
-                            setPaymentDescription(attributePack.evaluateExpression(fragment.resources))
+                            setPaymentDescription(attributePack.buildSummaryText(fragment.resources))
                         }, this)
                     )
 
                     // The total is set last, after every listener and row state has been bound.
-                    setTotalAmount(attributePack.state.totalAmount)
+                    setTotalAmount(attributePack.attributePack.totalAmount)
                 }
 
                 val extension = parameter.model.extension
