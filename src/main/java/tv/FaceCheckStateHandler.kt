@@ -19,7 +19,7 @@ import app.facecheck.event.StepStatusState
 /**
  * Handles face check state updates and dispatches them to UI and external listeners.
  */
-class FaceCheckStateHandler(
+internal class FaceCheckStateHandler(
     private val controller: FrameAnalyzer,
     private val data: DataHolder,
     private val widget: FaceCheckWidgetCameraXImpl
@@ -32,13 +32,13 @@ class FaceCheckStateHandler(
             is StepStatusFlagState -> {
                 val definedCode = state.stepId
                 widget.currentStepId = definedCode
-                widget.listener?.submitData(StepStatus(definedCode, state.status.code))
+                widget.listener?.submitData(StepStatus(definedCode, state.status.value))
                 val faceCheckErrorCodeLabel = ErrorLabelFactory.forStatus(state.status, widget.context)
-                widget.labelWidget?.bindLabel(faceCheckErrorCodeLabel, state.status.name)
+                widget.labelWidget?.showLabel(faceCheckErrorCodeLabel, state.status.name)
                 widget.borderWidget?.setFaceCode(state.status, state.flag)
             }
             is StepStatusState -> {
-                widget.showStepStatus(state.stepId, state.status)
+                widget.startStep(state.stepId, state.status)
             }
             is ProcessedStepState -> {
                 widget.listener?.submitData(StepReference(state.stepId))
@@ -48,27 +48,27 @@ class FaceCheckStateHandler(
                 logMessage.invoke()
                 widget.currentStepId = state.stepId
                 // The last step finishes the widget, reports completion with the flag true, and
-                // replaces checkJob after passing null to the old one's f.
+                // replaces the widget's scenarioJob after cancelling the old one.
                 if (state.data.isLastStep) {
                     // For example, a status code "FACE" gives "FACE_success".
-                    val successMessage = state.status.code + "_success"
+                    val successMessage = state.status.value + "_success"
                     widget.currentStepId = state.stepId
-                    widget.finishStep()
+                    widget.unbindUseCases()
                     widget.borderWidget?.showCenterIcon()
                     widget.listener?.submitData(StepWithData(state.stepId, successMessage, state.data, true))
-                    widget.checkJob?.f(null)
-                    widget.checkJob = Job()
+                    widget.scenarioJob?.cancel(null)
+                    widget.scenarioJob = Job()
                 } else {
                     // Intermediate steps only update the shown status and report with the flag
                     // false; the widget keeps running.
-                    widget.showStepStatus(state.stepId, state.status)
-                    val successMessage = state.status.code + "_success"
+                    widget.startStep(state.stepId, state.status)
+                    val successMessage = state.status.value + "_success"
                     widget.listener?.submitData(StepWithData(state.stepId, successMessage, state.data, false))
                 }
             }
             is StepAttemptState -> {
                 widget.currentStepId = state.stepId
-                widget.finishStep()
+                widget.unbindUseCases()
                 // Clearing code before resetIcons leaves the border with no face code from the
                 // failed attempt.
                 widget.borderWidget?.let {
@@ -77,16 +77,16 @@ class FaceCheckStateHandler(
                 }
                 // This branch sends StepProgress; the next one is identical apart from sending
                 // StepRetry.
-                widget.listener?.submitData(StepProgress(state.stepId, state.status.code + "_failed", state.attempt))
+                widget.listener?.submitData(StepProgress(state.stepId, state.status.value + "_failed", state.attempt))
             }
             is StepStatusAttemptState -> {
                 widget.currentStepId = state.stepId
-                widget.finishStep()
+                widget.unbindUseCases()
                 widget.borderWidget?.let {
                     it.code = null
                     it.resetIcons()
                 }
-                widget.listener?.submitData(StepRetry(state.stepId, state.status.code + "_failed", state.attempt))
+                widget.listener?.submitData(StepRetry(state.stepId, state.status.value + "_failed", state.attempt))
             }
         }
     }

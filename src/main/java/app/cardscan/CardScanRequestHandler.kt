@@ -16,12 +16,12 @@ import maps.MapUtils
 import app.di8.ComponentHolder
 import app.ui.dialog.ViewUtils as DialogResults
 import app.payments2.PaymentHelpers
-import app.json.JsonUtils
+import kz.garroro.mobile.common.hasCameraPermission
 import kotlin.lazy as lazyValue
 import app.listeners.IndexedResultListener
-import app.permission.CameraPermission
-import app.permission.PermissionDenied
-import app.permission.PermissionRationale
+import y30.PermissionGranted as CameraPermission
+import y30.PermissionDenied
+import y30.PermissionAskRationale as PermissionRationale
 import app.request.AbstractRequest
 import app.parcels.FragmentResults
 import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
@@ -146,10 +146,10 @@ open class CardScanRequestHandler(
                     }
                 }
             }
-            // Request code 8: device support decides between opening the camera scanner and
+            // Request code 8 (back from the app settings): the camera permission decides between the scanner and
             // logging a skip with type "camera".
             8 -> {
-                if (JsonUtils.checkDeviceSupport(activity)) {
+                if (hasCameraPermission(activity)) {
                     helper.onResult(
                         AnalyticsEventImpl(
                             alertType = AlertType.CUSTOM_ALERT,
@@ -197,7 +197,7 @@ open class CardScanRequestHandler(
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        val activity = (actor as ActivityTaskScheduler?)?.findAppCompatHost()
+        val activity = (actor as ActivityTaskScheduler?)?.findTaskHost()
         // Request code 11 matches getCameraPermission. An empty grant array, as after a cancelled
         // request, is ignored.
         if (activity != null && requestCode == 11 && grantResults.isNotEmpty()) {
@@ -333,7 +333,7 @@ open class CardScanRequestHandler(
                 val event = AnalyticsEventImpl(analytics)
                 tracker.logErrorEvent(
                     event,
-                    (actor as ActivityTaskScheduler?)?.getContextOrNull()?.getString(R.string.dsProcessErrorNfcNotActive)
+                    activity.getString(R.string.dsProcessErrorNfcNotActive)
                 )
 
                 (actor as ActivityTaskScheduler?)?.postTask(CardScanTask(this, 2))
@@ -355,8 +355,8 @@ open class CardScanRequestHandler(
                 analytics: Params) {
             // Throws ClassCastException unless the context is an ActivityTaskScheduler.
             val scheduler = actorContext as ActivityTaskScheduler
-            val activity = scheduler.findAppCompatHost() ?: return
-            when (PaymentHelpers.getPermissionState(activity, Manifest.permission.CAMERA)) {
+            val activity = scheduler.findTaskHost() ?: return
+            when (PaymentHelpers.checkPermissionState(activity, Manifest.permission.CAMERA)) {
                 // Permission already held: the scanner opens directly with no alert event.
                 CameraPermission -> {
                     scheduler.fragment?.flow?.flowManager?.execute(CardScanActionLambda(analytics, 0))
@@ -374,7 +374,7 @@ open class CardScanRequestHandler(
                         )
                     )
                     // Code 11 routes the answer to onRequestPermissionsResult.
-                    activity.requestAppPermissions(11, arrayOf(Manifest.permission.CAMERA))
+                    activity.startPermissionRequests(11, arrayOf(Manifest.permission.CAMERA))
                 }
                 PermissionDenied -> {
                     val tracker = CardScanAnalyticsParcel(
@@ -389,7 +389,7 @@ open class CardScanRequestHandler(
                         )
                     )
 
-                    activity.requestAppPermissions(11, arrayOf(Manifest.permission.CAMERA))
+                    activity.startPermissionRequests(11, arrayOf(Manifest.permission.CAMERA))
 
                     // After a permanent denial the request may show nothing, so a follow-up task
                     // is posted as well.

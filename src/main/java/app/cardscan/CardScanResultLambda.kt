@@ -1,6 +1,7 @@
 package app.cardscan
 
 import app.base5.BaseFragment
+import app.card.CardInfo as NfcCardInfo
 import kz.garroro.mobile.common.cardscan.model.CardScanInfo as CardInfo
 import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
@@ -12,11 +13,13 @@ public class CardScanResultLambda(
 ) : (String, Any) -> Unit {
     /**
      * Type 0 wraps a raw CardInfo from the NFC backdrop into ScanSuccess. Other types expect a
-     * ready ScanResult. A wrong payload type throws.
+     * ready ScanResult. A wrong payload type throws. The backdrop's card is app.card.CardInfo (what
+     * NfcCardReadTask reads: number, expiry, no holder name, NFC), the same card the older
+     * NfcCardScanner gives as CardScanInfo, so its fields carry over one to one.
      */
     override fun invoke(key: String, result: Any) {
         when (type) {
-            0 -> host.baseActivity?.deliverResult(ScanSuccess(result as CardInfo), owner.platformKey)
+            0 -> host.baseActivity?.deliverResult(ScanSuccess((result as NfcCardInfo).let { CardInfo(it.id, it.expiration, it.cardScanType, it.name) }), owner.platformKey)
             else -> host.baseActivity?.deliverResult(result as ScanResult, owner.platformKey)
         }
     }

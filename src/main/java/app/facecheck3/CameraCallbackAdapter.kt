@@ -16,7 +16,7 @@ import com.google.mlkit.vision.face.FaceDetector as FaceDetectorImpl
 import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckErrorCode as FaceCheckError
 import kz.garroro.mobile.modules.common.facecheck.model.config.FaceCheckConfig
 import facedetection.FaceDetectorHolder
-import facegeometry.FaceFrame
+import app.facecheck4.FaceOverlayGeometry as FaceFrame
 import thumbnails.DetectedFace
 import kz.garroro.mobile.modules.common.facecheck.model.FaceFrameImage
 import kz.garroro.mobile.modules.common.facecheck.model.steps.ActionCode as FaceCheckStep
@@ -155,17 +155,17 @@ class CameraCallbackAdapter : RootBinding {
     }
 
     fun isFaceAligned(face: DetectedFace): Boolean {
-        val maxHeadAngle = (primary as FaceCheckConfig).maxHeadAngle
+        val maxHeadAngle = (primary as FaceCheckConfig).rotation.headDegrees
         val rightEye = face.getLandmark(10)
         val leftEye = face.getLandmark(4)
         // The face must turn no more than the configured head angle and be at least a quarter of
         // the frame width wide. For example, an 800-pixel frame needs a face at least 200 pixels
         // wide. Both eyes must lie inside the frame.
         if (Math.abs(face.face1.headEulerAngleY) <= maxHeadAngle &&
-            face.boundingBox2.width() >= FaceFrame.frameWidth / 4 &&
+            face.boundingBox2.width() >= FaceFrame.previewShortSide / 4 &&
             leftEye != null
         ) {
-            if (FaceFrame.isInside(leftEye) && rightEye != null && FaceFrame.isInside(rightEye)) {
+            if (FaceFrame.isInsideBorder(leftEye) && rightEye != null && FaceFrame.isInsideBorder(rightEye)) {
                 return true
             }
         }

@@ -28,6 +28,11 @@ class NfcScanResultCallback(
     val kind: Int,
 ) : WeakActionHandler(host) {
 
+    /** A card handed over through test() is taken as a card read, as the dialog's NfcResultCallback takes it. */
+    override fun onSuccess(value: Any) {
+        onEvent(value as ScanResponse)
+    }
+
     /**
      * Only "ERROR_WARNING" and "ERROR_UNKNOWN_CARD" change the title and subtitle; other codes
      * leave the screen as it is. When the binding is null, as after the backdrop's view is

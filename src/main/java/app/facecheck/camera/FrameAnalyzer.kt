@@ -6,6 +6,8 @@ import app.result3.LoadingResult
 import thumbnails.YuvFaceBitmapProcessor as FaceBitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import java.util.concurrent.atomic.AtomicBoolean
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
 import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
 import com.google.mlkit.vision.common.InputImage
@@ -36,6 +38,21 @@ internal class FrameAnalyzer private constructor(
     )
 
     /**
+     * The paused flag ([factories], set by markCancelled, cleared by reset) under the name the
+     * CameraX widget and the tv/ step handler read it by.
+     */
+    val isPaused: AtomicBoolean
+        get() = factories as AtomicBoolean
+
+    /**
+     * The running frame pipeline's job ([scope], set by analyze) under the name the CameraX
+     * widget cancels it by on destroy.
+     */
+    var timerJob: Job?
+        get() = scope as Job?
+        set(value) { scope = value }
+
+    /**
      * With no steps left, a loading result goes to whichever widget type is attached.
      */
     override fun onEmptySteps() {
@@ -45,7 +62,7 @@ internal class FrameAnalyzer private constructor(
 
 fun analyze(imageProxy: ImageProxy) {
     // если анализ уже идет или сценарий на паузе — просто закрываем фрейм
-    if (busy.get() || factories.get()) {
+    if (busy.get() || isPaused.get()) {
         // Each frame is closed on every early return so the camera can deliver the next one.
         imageProxy.close()
         return
@@ -69,7 +86,7 @@ fun analyze(imageProxy: ImageProxy) {
     val border = widgetX.borderWidget
 
     // The border is aligned to the bitmap size before analysis starts.
-    alignBorderWidget(width, height, previewView, border)
+    updateFaceBounds(width, height, previewView, border)
 
     // Busy is set before the pipeline launches, so frames arriving meanwhile are dropped.
     busy.set(true)

@@ -3,7 +3,8 @@ package app.facecheck.listener
 import app.chat.mapper.JsObjectMapper
 import app.facecheck.event.DetailsBase
 import app.facecheck.event.KotlinClassRef
-import kz.garroro.mobile.modules.common.facecheck.model.steps.CheckpointType
+import payment.models.Category
+import payment.models.CodeConfig
 import app.facecheck4.FaceOverlayGeometry
 import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckErrorCode
 import app.frame.config.FaceFrameImage
@@ -43,7 +44,7 @@ class FaceCheckProcessor(
     internal var latestResult: FaceFrameImage? = null
     var checkJob: Job? = null
     val session =
-        CertificateReplyBinding(photoDocumentFlow?.data?.checkpoints, photoDocumentFlow?.data?.items)
+        CertificateReplyBinding(photoDocumentFlow?.data?.extras, photoDocumentFlow?.data?.items)
 
     // The two landmarks must lie on opposite sides of the frame's vertical centre line.
     fun verifyFaceCentered(left: LandmarkInfo, right: LandmarkInfo) {
@@ -66,7 +67,7 @@ class FaceCheckProcessor(
      * from the flow is skipped, and with a null flow only the frame wait runs.
      */
     internal suspend fun runChecks(frame: ThumbnailBitmapTask): FaceFrameImage {
-        val result = if (photoDocumentFlow?.data?.checkpoints?.any(JsObjectMapper(8)) == true) {
+        val result = if (photoDocumentFlow?.data?.extras?.any(JsObjectMapper(8) as (CodeConfig) -> Boolean) == true) {
             session.awaitStraightFrame(frame, FaceCheckCode.STRAIGHT)
         } else {
             session.awaitFrame(frame, FaceCheckCode.STRAIGHT)
@@ -74,8 +75,8 @@ class FaceCheckProcessor(
         // The head-angle check compares the absolute angle as a BigDecimal built from its string
         // form. For example, -7.5 becomes 7.5 and passes a limit of 10. A mode other than
         // LESS_THAN_OR_EQUAL always fails.
-        photoDocumentFlow?.data?.checkpoints
-            ?.firstOrNull { it.type == CheckpointType.STRAIGHT }
+        photoDocumentFlow?.data?.extras
+            ?.firstOrNull { it.code == Category.STRAIGHT }
             ?.let {
                 val checkModel = it.toCheckModel()
                 val euler = result.face.face
@@ -84,44 +85,44 @@ class FaceCheckProcessor(
                         if (BigDecimal(abs(euler.headAngle).toString()) <= checkModel.value) DetailsBase(false) else KotlinClassRef.NONE
                     else -> KotlinClassRef.NONE
                 }
-                if (checkResult is KotlinClassRef) throw AsyncException(it.bounds.error)
+                if (checkResult is KotlinClassRef) throw AsyncException(it.config.error)
             }
-        photoDocumentFlow?.data?.checkpoints
-            ?.firstOrNull { it.type == CheckpointType.SMILE }
+        photoDocumentFlow?.data?.extras
+            ?.firstOrNull { it.code == Category.SMILE }
             ?.let {
                 val checkModel = it.toCheckModel()
                 if (LimitCheck.BELOW_ZERO_LIMIT.evaluate(checkModel, result.face) is KotlinClassRef) {
-                    throw AsyncException(it.bounds.error)
+                    throw AsyncException(it.config.error)
                 }
             }
-        photoDocumentFlow?.data?.checkpoints
-            ?.firstOrNull { it.type == CheckpointType.EYE_OPENING }
+        photoDocumentFlow?.data?.extras
+            ?.firstOrNull { it.code == Category.EYE_OPENING }
             ?.let {
                 val checkModel = it.toCheckModel()
                 if (LimitCheck.ABOVE_ZERO_LIMIT.evaluate(checkModel, result.face) is KotlinClassRef) {
-                    throw AsyncException(it.bounds.error)
+                    throw AsyncException(it.config.error)
                 }
             }
         // Face filling is checked only when both a lower-bound and an upper-bound checkpoint
         // exist. If either is missing, the size of the face is not checked.
-        val less = photoDocumentFlow?.data?.checkpoints?.firstOrNull {
-            it.type == CheckpointType.FACE_FILLING && it.bounds.mode == Mode2.LESS_THAN_OR_EQUAL
+        val less = photoDocumentFlow?.data?.extras?.firstOrNull {
+            it.code == Category.FACE_FILLING && it.config.type == Mode2.LESS_THAN_OR_EQUAL
         }
-        val more = photoDocumentFlow?.data?.checkpoints?.firstOrNull {
-            it.type == CheckpointType.FACE_FILLING && it.bounds.mode == Mode2.GREATER_THAN_OR_EQUAL
+        val more = photoDocumentFlow?.data?.extras?.firstOrNull {
+            it.code == Category.FACE_FILLING && it.config.type == Mode2.GREATER_THAN_OR_EQUAL
         }
         if (less != null && more != null) {
             val pct = FaceOverlayGeometry.faceAreaPercent(
                 result.face.boundingBox
-            )
-            // Both bounds must carry a value, otherwise this throws a NullPointerException.
-            val moreValue = more.bounds.value!!
-            val lessValue = less.bounds.value!!
+            ).toBigDecimal()
+            // Both bounds carry a value (a validator's config value is required).
+            val moreValue = more.config.value
+            val lessValue = less.config.value
             // With less at 30 and more at 70, a pct of 50 passes. Outside that range, the error
             // thrown is chosen by which comparison still holds.
             if (!(lessValue <= pct && pct <= moreValue)) {
-                if (lessValue <= pct) throw AsyncException(less.bounds.error)
-                if (moreValue >= pct) throw AsyncException(more.bounds.error)
+                if (lessValue <= pct) throw AsyncException(less.config.error)
+                if (moreValue >= pct) throw AsyncException(more.config.error)
             }
         }
         // In strict mode, each landmark pair that ML Kit returns must straddle the vertical
@@ -156,7 +157,7 @@ class FaceCheckProcessor(
         // in checkJob.
         val launcher = CoroutineScope(Dispatchers.Default)
         val coroutineJob = launcher.launch(
-            block = AnalyzeFrameContinuation(this, thumbnail, imageProxy)
+            block = { AnalyzeFrameContinuation(this@FaceCheckProcessor, thumbnail, imageProxy) }
         )
         checkJob = coroutineJob
     }

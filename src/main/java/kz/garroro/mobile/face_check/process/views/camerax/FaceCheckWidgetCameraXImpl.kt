@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import appsettings.SettingsProvider
 
 import app.AppHolder
+import app.sheet.parseSteps
 
 import app.result3.StepError
 import app.result3.StepStatus
@@ -75,13 +76,13 @@ import androidx.camera.core.CameraSelector.Builder as LensSelectorBuilder
 
 import logging.ActivityLog
 
-import model.StepOptions
+import app.scenario.model.FaceCheckCode as StepOptions
 
 import androidx.camera.core.resolutionselector.AspectRatioStrategy as AspectRule
 import androidx.camera.core.resolutionselector.ResolutionStrategy as SizeRule
 import androidx.camera.core.resolutionselector.ResolutionSelector.Builder as SizeSelector
 
-import storage.PreferencesHolder
+import app.analytics9.PreferencesHolder
 
 class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     context: Context,
@@ -101,7 +102,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     internal var labelWidget: LabelWidget? = null
     private var voiceOverButton: AppCompatImageView? = null
     private var imageAnalysis: AnalysisUseCase? = null
-    private var scenarioJob: TaskHandle? = null
+    internal var scenarioJob: TaskHandle? = null
     private var resumeJob: LaunchedTask? = null
     private var backgroundView: View? = null
 
@@ -141,7 +142,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
      */
     fun startStep(stepName: String, options: StepOptions) {
         currentStepId = stepName
-        stepController?.stop()
+        stepController?.markCancelled()
         borderWidget?.let { (it as FaceCheckBorderOvalWidget).onStepStarted() }
         scenarioJob?.cancel(null)
         val job = JobFactory.newJob()
@@ -150,13 +151,13 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
         // The new job is combined into the coroutine context, so scenarioJob.cancel in the next
         // startStep or onDestroy cancels this launch.
         CoroutineScope(Dispatchers.Main + job).launch {
-            stepController?.restart()
+            stepController?.reset()
         }
         resultCallback?.let {
             (it as FaceCheckDelegate).submitData(
                 StepStatus(
                     stepId = stepName,
-                    actionStatus = options.stepKey + "_success"
+                    actionStatus = options.value + "_success"
                 )
             )
         }
@@ -223,7 +224,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
                         "Failed to find supported resolutions",
                         ignoreCase = true
                     ) == true) {
-                    (AppHolder.instance().preferencesHolder as PreferencesHolder).preferences.value
+                    (AppHolder.get().preferencesHolder as PreferencesHolder).preferences
                         .putBoolean("PREFS_RESOLUTION_STRATEGY", true)
                 }
                 logger.error("Use case binding failed: $e", e)
@@ -236,7 +237,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
         cameraProvider?.unbind(previewUseCase)
         cameraProvider?.unbind(imageAnalysis)
         labelWidget?.release()
-        stepController?.stop()
+        stepController?.markCancelled()
     }
 
     /**
@@ -264,8 +265,8 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
         // order.
         analysisExecutor = Executors.newSingleThreadExecutor()
 
-        val voiceOverKeyList = com.bumptech.glide.f_2.n1(steps, config)
-        val permissionKeyList = com.bumptech.glide.f_2.n1(hardSteps, config)
+        val voiceOverKeyList = steps.parseSteps(config)
+        val permissionKeyList = hardSteps.parseSteps(config)
 
         if (steps.isNotEmpty()) {
             stepController = ScenarioController(this, voiceOverKeyList, permissionKeyList)
@@ -310,7 +311,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
             startLifecycleWork()
         }
 
-        stepController?.restart()
+        stepController?.reset()
 
         borderWidget?.let { (it as FaceCheckBorderOvalWidget).resetState() }
         labelWidget?.lastStatus = null
@@ -339,7 +340,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     override fun onResume() {
         resumeJob?.cancel(null)
         resumeJob = CoroutineScope(Dispatchers.Main).launch {
-            stepController?.restart()
+            stepController?.reset()
         }
         labelWidget?.lastStatus = null
     }
@@ -383,14 +384,14 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
         // Backpressure option value 0 is set before any resolution option.
         config.insertOption(AnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, 0)
 
-        if ((AppHolder.instance().cameraSettings as SettingsProvider).current().useResolutionSelector) {
+        if ((AppHolder.get().cameraSettings as SettingsProvider).current().useResolutionSelector) {
             val helper = resolutionState
             var sizeFound = true
 
             // Output sizes of the front cameras are collected once and cached
             if (helper.supportedSizes == null) {
                 val sizeList = ArrayList<Array<Size>>()
-                val manager = AppHolder.instance().context.getSystemService("camera") as? CameraManager
+                val manager = AppHolder.get().context.getSystemService("camera") as? CameraManager
                 if (manager != null) {
                     for (cameraId in manager.cameraIdList) {
                         val characteristics = manager.getCameraCharacteristics(cameraId)
@@ -470,7 +471,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
             // Otherwise 3 is passed with the same selectedSize.
             val resolutionStrategy =
                 if (
-                    !(AppHolder.instance().preferencesHolder as PreferencesHolder).preferences.value
+                    !(AppHolder.get().preferencesHolder as PreferencesHolder).preferences
                         .getBoolean("PREFS_RESOLUTION_STRATEGY", false) &&
                     sizeFound
                 ) {
@@ -492,7 +493,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
         } else {
             // Without the resolution selector, the configured size is passed as a target
             // resolution with no support check.
-            val settings = (AppHolder.instance().cameraSettings as SettingsProvider).current()
+            val settings = (AppHolder.get().cameraSettings as SettingsProvider).current()
             val size = Size(settings.width, settings.height)
             config.insertOption(OutputConfig.OPTION_TARGET_RESOLUTION, size)
         }
