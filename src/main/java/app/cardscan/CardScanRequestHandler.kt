@@ -23,7 +23,7 @@ import y30.PermissionGranted as CameraPermission
 import y30.PermissionDenied
 import y30.PermissionAskRationale as PermissionRationale
 import app.request.AbstractRequest
-import app.parcels.FragmentResults
+import fk.AppHolder as FragmentResults
 import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
 import cardscan.CardScanAnalyticsParcel
 import cardscan.NfcHelper
