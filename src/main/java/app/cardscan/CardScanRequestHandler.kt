@@ -23,6 +23,7 @@ import y30.PermissionGranted as CameraPermission
 import y30.PermissionDenied
 import y30.PermissionAskRationale as PermissionRationale
 import app.request.AbstractRequest
+import app.alipay.ActivityActionLambda
 import fk.AppHolder as FragmentResults
 import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
 import cardscan.CardScanAnalyticsParcel
@@ -392,8 +393,8 @@ open class CardScanRequestHandler(
                     activity.startPermissionRequests(11, arrayOf(Manifest.permission.CAMERA))
 
                     // After a permanent denial the request may show nothing, so a follow-up task
-                    // is posted as well.
-                    scheduler.postTask(PermissionTaskLambda(scheduler, activity, 0))
+                    // is posted as well: the alert that leads to the app settings (CardScanOptionsHandler's same branch).
+                    scheduler.postTask(ActivityActionLambda<Unit>(activity, 11))
                 }
             }
         }

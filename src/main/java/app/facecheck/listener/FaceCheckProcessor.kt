@@ -57,7 +57,7 @@ class FaceCheckProcessor(
         val inside = (leftX > centerX && rightX < centerX) ||
             (leftX < centerX && rightX > centerX)
         if (!inside) {
-            throw FaceCheckException(FaceCheckErrorCode.NO_FACE_CENTERED)
+            throw FaceCheckException(FaceCheckErrorCode.NO_FACE_CENTERED, null, 10)
         }
     }
 
