@@ -48,6 +48,7 @@ import y30.PermissionDenied as PermissionFirstAccess
 import analytics9.AnalyticsEventImpl as FeaturePopupEvent
 
 import requests.ActorRequest
+import app.alipay.ActivityActionLambda
 
 import scananalytics.CardScanLogger
 import cardscan.NfcHelper as NFC
@@ -125,7 +126,8 @@ abstract class AbstractCardScanDialogRequest(
                 val nfcAdapter = NfcAdapter.getDefaultAdapter(context)
                 when {
                     nfcAdapter == null -> (actor as FragmentActor?)?.runOrPost {
-                        context.showNfcUnavailableDialog()
+                        // The alert of a phone whose NFC adapter is missing, as CardScanOptionsHandler shows it.
+                        ActivityActionLambda<Unit>(context, 8).invoke()
                     }
                     nfcAdapter.isEnabled -> pushDialog(NfcScanDialog.newNfcScanDialog(analyticsParameters))
                     else -> {
