@@ -11,9 +11,6 @@ import app.webview.jshandlers.JsHandlerAction;
 import textarea.AreaState;
 import transfers.ui2.SavedCardCvvView;
 
-import ui.textinput.AnimatedCard;
-import ui.textinput.FieldType;
-
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -96,13 +93,13 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 return;
             case 4:
                 if (hasFocus) {
-                    int layoutMarker = MultilineMessageTextInputLayout.marker;
+                    int layoutMarker = MultilineMessageTextInputLayout.$stable;
                 } else {
                     MultilineMessageTextInputLayout multilineMessageTextInputLayout = (MultilineMessageTextInputLayout) target;
-                    CharSequence messageText = multilineMessageTextInputLayout.binding.messageInput.getText();
+                    CharSequence messageText = multilineMessageTextInputLayout.getBinding$mobile().messageTextField.getText();
                     // The hint only changes when focus is lost with an empty, non-null message.
                     if (messageText != null && messageText.length() == 0) {
-                        multilineMessageTextInputLayout.updateHint(hasFocus);
+                        multilineMessageTextInputLayout.animateLabel(hasFocus);
                     }
                 }
                 return;
@@ -149,23 +146,6 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     } else {
                         savedCardCvvView.hideLoading();
                     }
-                }
-                return;
-            case 7:
-                FieldType fieldType = (FieldType) target;
-                // Runs on both gaining and losing focus; the icon depends only on the field's own
-                // state.
-                boolean shouldShow = fieldType.shouldShowIcon();
-                fieldType.updateIcon(shouldShow);
-                return;
-            case 8:
-                AnimatedCard animatedCard = (AnimatedCard) target;
-                animatedCard.focused = hasFocus;
-                animatedCard.refresh();
-                if (!hasFocus) {
-                    // Losing focus collapses the card and clears any pending expand request.
-                    animatedCard.setExpanded(false);
-                    animatedCard.expandRequested = false;
                 }
                 return;
             default:

@@ -1,22 +1,9 @@
 package app.ui.tasks
 
-import androidx.concurrent.futures.CallbackToFutureAdapter as FutureAdapter
-import androidx.camera.core.CameraControl.OperationCanceledException
-import audio.AudioHandle
-import camera.ControlState
-import camera2.CameraControlImpl
-import camera2.CameraImpl
-import camera2.ControlRequest
-import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
-import androidx.camera.core.CameraExecutor
-import dispatch.StateRunnable
 import app.facecheck3.CameraCallbackAdapter
 import flags.FlagBinding
-import androidx.camera.core.impl.utils.futures.FutureChain
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText2
 import app.multirole.LogWrapper
-import player.ListenerEvent
-import player.PlayerWrapper
 import views.ToggleView
 
 /**
@@ -56,18 +43,6 @@ class ValueRunnable : Runnable {
                 actionType.isSignaled = this.flag
                 if (actionType.state == 2) {
                     actionType.continueWork()
-                }
-            }
-            2 -> {
-                val audioHandle = target as AudioHandle
-                val impl = (audioHandle.player as PlayerWrapper).impl
-                val current = impl.skipSilenceEnabled
-                val enabled = this.flag
-                // Listeners hear event 23 only on a real change of skip-silence.
-                if (current != enabled) {
-                    impl.skipSilenceEnabled = enabled
-                    val event = ListenerEvent(enabled, 1)
-                    impl.listeners.sendEvent(23, event)
                 }
             }
             3 -> {
@@ -112,41 +87,7 @@ class ValueRunnable : Runnable {
                 // The cursor is shown only when flag is true.
                 maskedEditText2.setCursorVisible(set)
             }
-            4 -> {
-                val camera = target as CameraImpl
-                camera.reopenAllowed = this.flag
-                // State 4 is the only state in which enabling reopen retries at once.
-                if (this.flag && camera.state == 4) {
-                    camera.tryReopen(false)
-                }
-            }
-            5->{
-                val controlState = target as ControlState
-                val z = this.flag
-                if (controlState.active != z) {
-                    controlState.active = z
-
-                    // Becoming active runs a deferred restart once; pendingRestart is cleared
-                    // after it is queued.
-                    if (z) {
-                        if (controlState.pendingRestart) {
-                            val control = controlState.control as CameraControlImpl
-                            FutureChain.from(FutureAdapter.getFuture(ControlRequest(control, 0))).addListener(StateRunnable(controlState, 28), controlState.executor as CameraExecutor)
-                            controlState.pendingRestart = false
-                        }
-                    } else {
-                        // Going inactive fails any pending completer and drops it so it is not
-                        // completed twice.
-                        val operationCanceledException = OperationCanceledException("The camera control has became inactive.")
-                        val completer = controlState.completer as Completer<*>?
-                        if (completer != null) {
-                            completer.setException(operationCanceledException)
-                            controlState.completer = null
-                        }
-                    }
-                }
-
-            }else -> {
+            else -> {
                     val e = target as FlagBinding
                     e.listener.onFlagChanged(flag)
             }

@@ -1,44 +1,40 @@
 package app.ui.theme;
 
-import B0.V0_2;
+import androidx.compose.material3.Typography;
+import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontFamilyKt;
 
 import D1.A_2;
-import D1.I_2;
-import D1.s_2;
 
-import app.lambda2.i_2;
+import app.ui.common.JsonUtils;
 
-import com.bumptech.glide.e_2;
-
-import q8.b_2;
-
-import y1.O_2;
+import layout.TextCalls;
 
 public abstract class DefaultTextStyles {
 
-    public static final V0_2 defaultTextStyle;
+    public static final Typography defaultTextStyle;
 
     static {
 
-        I_2[] fonts = new I_2[1];
+        Font[] fonts = new Font[1];
 
         // A single bundled font resource makes up the whole family.
-        fonts[0] = e_2.j(2131296258, A_2.p, 12);
-        s_2 fontFamily = i_2.g(fonts);
+        fonts[0] = TextCalls.font(2131296258, A_2.p);
+        FontFamily fontFamily = FontFamilyKt.FontFamily(fonts);
         A_2 weight = A_2.w;
-        // Nine text styles share one font family and differ in size and weight; the final 28679 is
-        // passed as a bitmask argument.
-        defaultTextStyle = new V0_2(
-                new O_2(0L, b_2.E(20), weight, fontFamily, 0L, 0, 0L, 16777177),
-                new O_2(0L, b_2.E(18), weight, fontFamily, 0L, 0, 0L, 16777177),
-                new O_2(0L, b_2.E(16), weight, fontFamily, 0L, 0, 0L, 16777177),
-                new O_2(0L, b_2.E(12), A_2.p, fontFamily, 0L, 0, 0L, 16777177),
-                new O_2(0L, b_2.E(12), A_2.i, fontFamily, 0L, 0, 0L, 16777177),
-                new O_2(0L, b_2.E(14), A_2.v, fontFamily, 0L, 0, 0L, 16777177),
-                new O_2(0L, b_2.E(16), A_2.p, fontFamily, 0L, 0, 0L, 16777177),
-                new O_2(0L, b_2.E(14), A_2.v, fontFamily, 0L, 0, 0L, 16777177),
-                new O_2(0L, b_2.E(12), A_2.p, fontFamily, 0L, 0, 0L, 16777177),
-                28679
+        // Nine text styles share one font family and differ in size and weight; the display and
+        // label styles stay Typography's defaults (the compiled call's mask 28679).
+        defaultTextStyle = TextCalls.typography(
+                TextCalls.textStyle(JsonUtils.intToSp(20), weight, fontFamily),
+                TextCalls.textStyle(JsonUtils.intToSp(18), weight, fontFamily),
+                TextCalls.textStyle(JsonUtils.intToSp(16), weight, fontFamily),
+                TextCalls.textStyle(JsonUtils.intToSp(12), A_2.p, fontFamily),
+                TextCalls.textStyle(JsonUtils.intToSp(12), A_2.i, fontFamily),
+                TextCalls.textStyle(JsonUtils.intToSp(14), A_2.v, fontFamily),
+                TextCalls.textStyle(JsonUtils.intToSp(16), A_2.p, fontFamily),
+                TextCalls.textStyle(JsonUtils.intToSp(14), A_2.v, fontFamily),
+                TextCalls.textStyle(JsonUtils.intToSp(12), A_2.p, fontFamily)
         );
     }
 

@@ -2,11 +2,11 @@ package app.ui.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
-import app.colors.AlphaColor
 import app.colors.ColorValue
-import app.material.ColorScheme
-import app.material.ColorSchemeFactory
-import app.material.ThemeContent
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.graphics.Color
 import app.palette.ReceiptColors
 import ui.compose2.ComposableContent
 
@@ -66,11 +66,11 @@ object ThemeSetup {
         }
 
         // Padding and text styles stay the same in both modes; only the colour scheme changes.
-        ThemeContent(
+        MaterialTheme(
             colorScheme,
             DefaultPaddingHolder.defaultPadding,
             DefaultTextStyles.defaultTextStyle,
-            content
+            content as @Composable () -> Unit
         )
     }
 
@@ -80,11 +80,10 @@ object ThemeSetup {
      */
     private fun colorScheme(): ColorScheme {
         val base = ColorValue.defaultColor
-        return ColorSchemeFactory.create(
-            base,
-            AlphaColor.fromArgb(0xFFF14635L),
-            base,
-            -8226
+        return lightColorScheme(
+            primary = base,
+            secondary = Color(0xFFF14635L),
+            background = base
         )
     }
 }
