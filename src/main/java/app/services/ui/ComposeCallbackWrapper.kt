@@ -10,7 +10,8 @@ import app.masking.ViewUtils
 import app.picker3.UiState
 import app.plainimage.PlainImageUiModel
 import app.reader.ReaderUtils
-import app.receipt.BundleUtils
+import receiptscreens.ReceiptScreen
+import app.toolbar.ToolbarItemData
 import receipt.model.ReceiptDialogUiModel
 import app.sheets2.AppUtilsCompose
 import app.spinner.SpinnerViewUtils
@@ -19,7 +20,8 @@ import app.state.StateModel
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue as LocalizedString
 import ui.cellmessage.CellMessageUiModel
-import ui.compose.ResultCardContent
+import ui.compose.CardScreen
+import layout.ComposeCalls
 import app.ui.inputmodel.MultiInputUiModel
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
@@ -152,15 +154,13 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
                 val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val onShown = fourth as Function0<*>?
                 val onCardClick = fifth as Function0<*>?
-                ResultCardContent.CardScreen(
-                    first as CellMessageUiModel?,
-                    second as ModifierCompanion?,
-                    third as Function0<*>?,
-                    onShown,
-                    onCardClick,
-                    composer,
-                    updateChangedFlags
-                )
+                ComposeCalls.compose(composer!!) { CardScreen(
+                    first as CellMessageUiModel,
+                    second as ModifierCompanion,
+                    third as () -> Unit,
+                    onShown as () -> Unit,
+                    onCardClick as () -> Unit
+                ) }
             }
 
             2 -> {
@@ -168,15 +168,13 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
                 val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val onSuccess = fourth as Function1<*, *>?
                 val imageLoader = fifth as Function1<*, *>?
-                GroupsContent(
-                    first as ImageStateHolder<*>?,
-                    second as ImageStateHolder<*>?,
-                    third as Function1<*, *>?,
-                    onSuccess,
-                    imageLoader,
-                    composer,
-                    updateChangedFlags
-                )
+                ComposeCalls.compose(composer!!) { GroupsContent(
+                    first as ImageStateHolder<Nothing>,
+                    second as ImageStateHolder<Nothing>,
+                    third as (Any?) -> Unit,
+                    onSuccess as (Any?) -> Unit,
+                    imageLoader as (Any?) -> Unit
+                ) }
             }
 
             3 -> {
@@ -292,15 +290,13 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
                 val updateChangedFlags = ComposerUtils.changedFlags(1)
                 val onShown = fourth as Function0<*>?
                 val onCardClick = fifth as Function1<*, *>?
-                BundleUtils.ReceiptDialog(
+                ComposeCalls.compose(composer!!) { ReceiptScreen(
                     first as Modifier2?,
                     second as ReceiptDialogUiModel?,
-                    third as Function0<*>?,
-                    onShown,
-                    onCardClick,
-                    composer,
-                    updateChangedFlags
-                )
+                    third as (() -> Unit)?,
+                    onShown as (() -> Unit)?,
+                    onCardClick as ((ToolbarItemData) -> Unit)?
+                ) }
             }
         }
 

@@ -18,10 +18,10 @@ import callbacks.BitmapCallback
 import chat2.ChatDateHeaderUiModel
 import contacts.ui.ContactsFragment
 import extensions.ContextUtils
-import focus.FocusTarget
+import androidx.compose.ui.focus.FocusRequester
 import groups.viewmodel.GroupsFragment
 import groups.viewmodel.GroupsViewModel
-import app.groups.ui.GroupsScreen
+import app.groups.ui.GroupsContent
 import permissions.ComposeHostFragment
 import host.SecondaryHostFragment
 import app.compose.icon.IconSlotPresets
@@ -155,15 +155,13 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                     }
                     val handleIntent = rememberedValue3 as KFunction<*>
                     impl.endReplaceGroup()
-                    GroupsScreen.render(
-                        state,
-                        events,
-                        handleError as Function1<Any?, Unit>,
-                        showDeleteGroupAlert as Function1<Any?, Unit>,
-                        handleIntent as Function1<Any?, Unit>,
-                        impl,
-                        0
-                    )
+                    ComposeCalls.compose(impl) { GroupsContent(
+                        state as kotlinx.coroutines.flow.StateFlow<Nothing>,
+                        events as kotlinx.coroutines.flow.StateFlow<Nothing>,
+                        handleError as (Any?) -> Unit,
+                        showDeleteGroupAlert as (Any?) -> Unit,
+                        handleIntent as (Any?) -> Unit
+                    ) }
                 }
             }
 
@@ -348,10 +346,10 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         // The focus target is remembered with no key, so one instance lives for as
                         // long as this composition does.
                         if (rememberedFocus === empty) {
-                            rememberedFocus = FocusTarget()
+                            rememberedFocus = FocusRequester()
                             impl.updateRememberedValue(rememberedFocus)
                         }
-                        val focusTarget = rememberedFocus as FocusTarget
+                        val focusTarget = rememberedFocus as FocusRequester
                         impl.endReplaceGroup()
                         val menuState = ThemeTokens.rememberMenuState(impl)
                         impl.startReplaceGroup(838377985)
