@@ -20,7 +20,9 @@ import java.util.EnumMap
 internal class TransferTabsFragment : BaseFragment() {
 
     private lateinit var tabLayout: TabLayout
-    private var tabName: String? = null
+    /** The open tab's name (a ConnectionInfo code), which TabSwitchListener sets when a tab is chosen. */
+    @JvmField
+    var tabName: String? = null
     private val flowDelegate = FlowDelegate(TransferFlow::class.java)
     /**
      * Pager index for each tab. It has to agree with the order of the page-name array inflated

@@ -34,7 +34,7 @@ class PaymentMainFragment : BaseFragment(), UncheckedPaymentsListener, ResultLis
     /**
      * Stays at SUBSCRIPTION unless arguments name a tab.
      */
-    private var targetTab: PaymentTab = PaymentTab.SUBSCRIPTION
+    @JvmField var targetTab: PaymentTab = PaymentTab.SUBSCRIPTION
     private var tabLayout: TabLayout? = null
     private var binding: PagerBinding? = null
     private var tabBinding: PaymentTabBumpTextBinding? = null

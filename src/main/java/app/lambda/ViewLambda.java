@@ -64,7 +64,6 @@ public final class ViewLambda implements Function0 {
          case 1:
             return DsIcon.applyFlag((DsIcon) o, f);
          case 2:
-            KProperty<?>[] cfg = ElveRaFragment.delegatedProperties;
             ElveRaFragment thiz = (ElveRaFragment) o;
             // The flag picks between two string resources by raw id.
             return f ? thiz.getString(2131951725) : thiz.getString(2131951726);

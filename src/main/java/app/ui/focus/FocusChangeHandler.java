@@ -62,7 +62,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 return;
             case 1:
                 TextField textField = (TextField) target;
-                Function1 textFieldCallback = textField.valueCallback;
+                Function1 textFieldCallback = textField.getValueCallback();
                 if (textFieldCallback != null) {
                     textFieldCallback.invoke(new ViewFlag(textField, hasFocus));
                 }
@@ -77,9 +77,9 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     numericEditText.setCursorVisible(false);
                     // On losing focus the cursor is hidden and the stored value is reformatted for
                     // display.
-                    numericEditText.formatValue(numericEditText.value);
+                    numericEditText.formatValue(numericEditText.getValue());
                 }
-                Function1 numericCallback = numericEditText.valueCallback;
+                Function1 numericCallback = numericEditText.getValueCallback();
                 if (numericCallback != null) {
                     numericCallback.invoke(new ViewFlag(numericEditText, hasFocus));
                 }

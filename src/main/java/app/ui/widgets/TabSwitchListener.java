@@ -15,7 +15,7 @@ import loading.ListState;
 import app.region.select.PaymentsMainFragment;
 import com.google.android.material.tabs.TabLayout;
 import app.transfer8.ConnectionInfo;
-import kz.garroro.mobile.transfers.main.steps.TransfersFragment;
+import transfers2.TransferTabsFragment;
 
 import kz.garroro.mobile.view.widgets.CommonTabSwitcherWidget;
 import kz.garroro.mobile.payments.flow.PaymentMainFlow;
@@ -94,25 +94,22 @@ public final class TabSwitchListener implements TabLayout.OnTabSelectedListener 
             }
             case 1 -> {
                 Integer n = tab.getPosition();
-                TransfersFragment transfersFragment = (TransfersFragment) target;
-                FlowDelegate flowDelegate = transfersFragment.flowDelegate;
+                TransferTabsFragment transfersFragment = (TransferTabsFragment) target;
                 ConnectionInfo info;
                 // Position 0 is the transfers tab, 1 is history, and any other position does
                 // nothing.
                 if (n == 0) {
                     info = ConnectionInfo.MAIN;
-                    transfersFragment.currentTab = "transfers";
+                    transfersFragment.tabName = "transfers";
 
                     BaseActivity baseActivity = transfersFragment.getBaseActivity();
                     if (baseActivity != null) {
                         // Resets the activity to defaults only on the transfers tab; history keeps
                         // whatever is on screen.
-                        BaseActivity.applyDefaults(baseActivity, null, 3);
+                        baseActivity.applySecureFlag(null, null);
                     }
 
-                    // Unused here; the flow comes from flowDelegate.
-                    KProperty property = TransfersFragment.delegatedProperties[0];
-                    TransferFlow flow = (TransferFlow) flowDelegate.getValue(transfersFragment);
+                    TransferFlow flow = (TransferFlow) transfersFragment.getFlow();
                     if (flow != null) {
                         flow.onTabSelected(info);
                     }
@@ -120,16 +117,15 @@ public final class TabSwitchListener implements TabLayout.OnTabSelectedListener 
                     if (n == 1) {
                         info = ConnectionInfo.HISTORY;
 
-                        transfersFragment.currentTab = "history";
+                        transfersFragment.tabName = "history";
 
-                        KProperty property = TransfersFragment.delegatedProperties[0];
-                        TransferFlow flow = (TransferFlow) flowDelegate.getValue(transfersFragment);
+                        TransferFlow flow = (TransferFlow) transfersFragment.getFlow();
 
                         if (flow != null) {
                             flow.onTabSelected(info);
                         }
 
-                        ListState listState = (ListState) ComponentHolder.getComponent().historyListState;
+                        ListState listState = ComponentHolder.getComponent().getHistoryRepository();
 
                         // History is reloaded only if it was loaded before; a list never loaded is
                         // left alone.
