@@ -288,7 +288,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                             rememberedValue = BitmapCallback(menu, 23)
                             impl.updateRememberedValue(rememberedValue)
                         }
-                        val onScreenshot = rememberedValue as Function1<Any?, Unit>
+                        val onScreenshot = rememberedValue as (Any?) -> Unit
                         impl.endReplaceGroup()
                         // Copies the parent fragment's area of the window into a bitmap
                         runCatching {
