@@ -109,11 +109,11 @@ class ClickHandler3(
             }
             5 -> {
                 val field = receiver as MaskedEditTextField
-                val editText = field.editText
+                val editText = field.textField
                 // Opens the field only when it can take input, is not focused yet and holds
                 // nothing but whitespace. A field that already has text or focus is left as it is.
-                if ((editText.isEnabled || editText.isFocusable) && !field.editText.isFocused && field.editText.text.toString().trim().length == 0) {
-                    field.activate(true, true)
+                if ((editText.isEnabled || editText.isFocusable) && !field.textField.isFocused && field.textField.text.toString().trim().length == 0) {
+                    field.animateHint(true, true)
                 }
                 return
             }
@@ -166,7 +166,7 @@ class ClickHandler3(
                 val widget = receiver as GuideWebPageWidget
                 // State is reset before loading, so reload and open both start from a clean
                 // widget.
-                widget.resetState()
+                widget.showLoading()
                 val url = widget.url
                 // With no URL set, the current page is reloaded. Otherwise the URL is parsed and
                 // opened as a deep link.
