@@ -19,6 +19,7 @@ import usecase.CalendarUseCase as EventCell
 import util.dates.DateHelper as MonthHeader
 import util.dates.ResultGateway as WeekHeader
 import app.dispatch6.SwitchCallable
+import app.callback3.Loaded as ActionType
 import app.search.chips.MessageListener
 import app.startup3.AppBootstrap
 import app.transfers.history.HistorySearchFragment2

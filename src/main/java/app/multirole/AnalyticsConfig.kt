@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.text.input.TextFieldValue
 import app.dispatch3.BaseActor
 import analytics.events.AnalyticsEvent
@@ -55,8 +56,8 @@ import kz.garroro.mobile.transfers.process.steps.TransferStepFragment
 import kz.garroro.websocket.api.model.SocketException
 import java.util.Locale
 
-class AnalyticsConfig : AnalyticsListener, D7.g_2, SocketListener,
-    ViewCallbacks, EventRepository, TransferActionListener, BindingHolder, m.N0_2, ItemFactory {
+class AnalyticsConfig : AnalyticsListener, SocketListener,
+    ViewCallbacks, EventRepository, TransferActionListener, BindingHolder, SearchView.OnQueryTextListener, ItemFactory {
 
   @JvmField
   val kind: Int
@@ -224,7 +225,7 @@ class AnalyticsConfig : AnalyticsListener, D7.g_2, SocketListener,
     }
   }
 
-  override fun k(newText: String): Boolean {
+  override fun onQueryTextChange(newText: String): Boolean {
     val searchFragment: GlobalSearchFragment = target as GlobalSearchFragment
     // Clearing the query re-arms logging, so the query event fires once each time the text grows
     // to exactly minLength.
@@ -247,7 +248,7 @@ class AnalyticsConfig : AnalyticsListener, D7.g_2, SocketListener,
     // to the search view, e.g. maxLength 50 gives 49.
     if (newText.length > GlobalSearchFragment.getQueryLimits().maxLength) {
       val trimmed: String = newText.substring(0, GlobalSearchFragment.getQueryLimits().maxLength - 1)
-      searchFragment.searchView?.y(trimmed)
+      searchFragment.searchView?.setQuery(trimmed)
     } else {
       searchFragment.search(newText.trim())
     }
@@ -258,7 +259,7 @@ class AnalyticsConfig : AnalyticsListener, D7.g_2, SocketListener,
     return null
   }
 
-  override fun n(query: String): Boolean {
+  override fun onQueryTextSubmit(query: String): Boolean {
     val searchFragment: GlobalSearchFragment = target as GlobalSearchFragment
     val fragments = searchFragment.childFragmentManager.fragments
     val resumedFragment = fragments.firstOrNull { it.isResumed }
@@ -271,10 +272,6 @@ class AnalyticsConfig : AnalyticsListener, D7.g_2, SocketListener,
       UiHelpers.hideKeyboard(searchView)
     }
     return true
-  }
-
-  override fun onCanceled() {
-    (target as D7.j_2).a.x()
   }
 
   override fun onLoading(isLoading: Boolean) {

@@ -281,7 +281,7 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
                 val component = NavigationProvider.component()
                 val request = ActionRequest(Uri.parse("action://app/update"))
                 val resolved = (component.resolver as ActionResolver).resolve(request)
-                resolved?.execute(activity)
+                resolved?.open(activity)
             }
         }
         val tracker = Analytics.tracker()
