@@ -22,7 +22,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import di.AppComponents
 import injection.Injector
 import di.Registry
-import imagepicker.ChooseImageParams
+import app.picker.PhotoPickSettings as ChooseImageParams
 import imagepicker.UploadResult
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -226,13 +226,16 @@ class AnalyticsTracker(
                 val mimeType = uri.getMimeType(context)
                 if (mimeType != null && mimeType.startsWith("image/")) {
                     val contentResolver = context.contentResolver
-                    val maxWidth = chooseImageParams.maxWidth
-                    val maxHeight = chooseImageParams.maxHeight
+                    // The picker settings' limit and spanCount are the bridge's scaleWidth and scaleHeight; its title,
+                    // showPreview and isDarkTheme are formDataFileName, formDataFileNameWithExtension and
+                    // isUseOriginalInsteadOfCompressedJpg (transfer6 ResponseMapper 29).
+                    val maxWidth = chooseImageParams.limit
+                    val maxHeight = chooseImageParams.spanCount
                     // Decoding is bounded by maxWidth and maxHeight. An image that cannot be
                     // decoded is skipped without an error.
                     val bitmap = loadBitmap(uri, contentResolver, maxWidth, maxHeight)
                     val scaled = if (bitmap != null) {
-                        a.a_2.w0(bitmap, chooseImageParams.maxWidth, maxHeight, true)
+                        a.a_2.w0(bitmap, chooseImageParams.limit, maxHeight, true)
                     } else {
                         null
                     }
@@ -248,7 +251,7 @@ class AnalyticsTracker(
                 }
             }
             val request = Request.Builder()
-            request.url(chooseImageParams.url)
+            request.url(chooseImageParams.actionUrl)
             request.post(body.build())
             return execute(request.build())
         } catch (e: Exception) {
@@ -308,8 +311,8 @@ class AnalyticsTracker(
             // The part name and extension rules come from the constructor's params, not from the
             // params passed to uploadImages.
             val params = primary as ChooseImageParams?
-            val partName = params?.partName ?: hash
-            val keepExtension = params?.keepExtension == true
+            val partName = params?.title ?: hash
+            val keepExtension = params?.showPreview == true
             var suffix = ""
             // The extension is only appended when keepExtension is set and the URI gives a
             // non-empty extension, for example "12345.pdf".
@@ -339,7 +342,7 @@ class AnalyticsTracker(
 
     fun addImagePart(bitmap: Bitmap, uri: Uri?, context: Context, body: MultipartBody.Builder) {
         val params = primary as ChooseImageParams?
-        val sendOriginal = params?.sendOriginal ?: false
+        val sendOriginal = params?.isDarkTheme ?: false
         var mimeType = "image/jpg"
         val jpegType = "image/jpg".toMediaTypeOrNull()
         var extension = "jpeg"
@@ -381,7 +384,7 @@ class AnalyticsTracker(
         }
         // When neither path produced bytes, the image is silently left out of the body.
         if (part != null) {
-            val partName = params?.partName ?: ("image_" + bitmap.hashCode())
+            val partName = params?.title ?: ("image_" + bitmap.hashCode())
             body.addFormDataPart(partName, "image_" + bitmap.hashCode() + "." + extension, part)
         }
     }

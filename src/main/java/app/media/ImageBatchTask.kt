@@ -23,7 +23,7 @@ class ImageBatchTask(
             // The inner try handles only AsyncException; other exceptions go past the error screen
             // and propagate after the finally block.
             try {
-                val images = AnalyticsTracker(name, options).createFromList(context, items, options)
+                val images = AnalyticsTracker(name, options).uploadImages(context, items, options)
                 withContext(Dispatchers.Main) {
                     UploadImagesTask(progressDialog, images, context, callback).run()
                 }

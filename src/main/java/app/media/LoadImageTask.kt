@@ -37,7 +37,7 @@ class LoadImageTask(
                 return
             }
             val scaled: Bitmap = BitmapUtils.scaleBitmap(bitmap, options.limit, options.spanCount, true)
-            val file = AnalyticsTracker(name, options).createFromBitmap(scaled, options.actionUrl, uri, context)
+            val file = AnalyticsTracker(name, options).uploadBitmap(scaled, options.actionUrl, uri, context)
             // The dialog is dismissed before the main-thread step, so it is already gone when
             // processing starts.
             progressDialog.dismiss()

@@ -23,7 +23,7 @@ class SendImageTask(
 
     suspend fun run() {
         try {
-            val file = AnalyticsTracker(name, options).createFromUri(context, uri, options.actionUrl)
+            val file = AnalyticsTracker(name, options).uploadFile(context, uri, options.actionUrl)
             // The dialog is closed before the main-thread step starts, as in the bitmap path.
             progressDialog.dismiss()
             withContext(Dispatchers.Main) {
