@@ -56,7 +56,7 @@ import androidx.work.impl.Processor
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import app.appsettings.updater.AppConfigManager as AppSettings
-import util.UriUtils
+import app.cache6.FileCacheUtils as UriUtils
 import app.cache6.getFileExtension
 import app.cache6.getMimeType
 import images.loadBitmap
@@ -369,7 +369,7 @@ class AnalyticsTracker(
                 bytes = try {
                     context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
                 } catch (e: Exception) {
-                    UriUtils.logger.error(Exception("Failed to read bytes from Uri: $uri", e))
+                    UriUtils.errorReporter.onError(Exception("Failed to read bytes from Uri: $uri", e))
                     null
                 }
             }

@@ -16,7 +16,6 @@ import app.accounts.ui.OPayCheckoutViewModel
 import app.checkout.CheckoutValueProvider as CheckoutFunction
 import com.google.firebase.messaging.p_2
 import app.network3.ComponentHolder
-import deferred.DeferredValue
 import dialog.DialogActor
 import dialog.DialogActorImpl
 import kotlinx.coroutines.Dispatchers
@@ -31,12 +30,6 @@ import app.base5.BaseFragment
 import app.base5.ResultHolder
 import network.HttpClientProvider as HeaderFactory
 import app.keys2.ParcelHelpers
-import coil3.ComponentRegistry as Components
-import imageloader.DefaultInitializer
-import coil3.RealImageLoader as LoaderHolder
-import coil3.RealImageLoader.Options as LoaderImpl
-import coil3.Extras.Builder as LoaderOptions
-import coil3.EventListener
 import java.lang.ref.WeakReference
 import java.security.Signature
 import javax.crypto.Cipher
@@ -61,7 +54,6 @@ import app.di13.ComponentSource
 import providers.RetrofitSource
 import providers.ValueProvider
 import repository.FaceCheckRepository
-import coil3.request.ImageRequest.Defaults as RequestDefaults
 import app.callback4.ResultDialogCallback
 import settings.SettingsCollector
 import app.target.TargetProvider
@@ -218,13 +210,6 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
         callback = unavailable
     }
 
-    constructor(context: Context) : this(11) {
-        owner = context.applicationContext
-        state = RequestDefaults.DEFAULT
-        extra = null
-        callback = LoaderOptions()
-    }
-
     constructor(signature: Signature?) : this(10) {
         owner = signature
         state = null
@@ -268,27 +253,6 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
                 owner as IconTextView
             }
         }
-    }
-
-    /**
-     * Kind 11 (Coil's ImageLoader.Builder from a context: [owner] the application, [state] the request
-     * defaults, [extra] the components or null, [callback] the extras): Coil's build(). Coil keeps
-     * RealImageLoader and its Options internal, and this file takes no visibility suppression, so
-     * they stand as errors where imported and built.
-     */
-    fun createImageLoader(): coil3.ImageLoader {
-        val defaults = state as RequestDefaults
-        val options = callback as LoaderOptions
-        val requestDefaults = defaults.copy(extras = options.build())
-        val deferredFirst = lazy(DeferredValue(this, 2))
-        val deferredSecond = lazy(DefaultInitializer(0))
-        var components = extra as Components?
-        if (components == null) {
-            components = Components()
-        }
-        val context = owner as Context
-        val loader = LoaderImpl(context, requestDefaults, deferredFirst, deferredSecond, EventListener.Factory.NONE, components, null)
-        return LoaderHolder(loader)
     }
 
     /**
