@@ -6,6 +6,7 @@ import actors.Actor
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.Json
 import app.chat.db.EntityInsertAdapter2 as EntityAdapter
 import android.content.Context
 import android.net.Uri
@@ -394,7 +395,7 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
             // The server's own error object wins. Without one, or when parsing throws, a generic
             // ApiError is built from the context and the exception.
             return try {
-                val errorResponse = Cb.c_2.d.b(errorText, LaunchErrorResponse.serializer().nullable) as LaunchErrorResponse?
+                val errorResponse = Json.decodeFromString(LaunchErrorResponse.serializer().nullable, errorText)
                 val apiError = errorResponse?.error
                 if (apiError != null) {
                     Failure(apiError)
