@@ -206,18 +206,18 @@ class AppComponent :
                         val component: AnalyticsComponent = AnalyticsComponents.get()
                         val component1: AnalyticsComponent = AnalyticsComponents.get()
                         val flow: TransferSearchFlow? = fragment.flow
-                        val targetAnalyticData: TargetAnalyticData?
+                        val targetAnalyticData: TargetAnalyticData? = flow?.targetAnalyticData
                         val screen: String?
-                        if (flow != null && flow.targetAnalyticData.also { targetAnalyticData = it } != null) {
-                            screen = targetAnalyticData!!.screen
+                        if (targetAnalyticData != null) {
+                            screen = targetAnalyticData.startedFrom
                         } else {
                             screen = null
                         }
                         val flow1: TransferSearchFlow? = fragment.flow
-                        val targetAnalyticData1: TargetAnalyticData?
+                        val targetAnalyticData1: TargetAnalyticData? = flow1?.targetAnalyticData
                         val block: String?
-                        if (flow1 != null && flow1.targetAnalyticData.also { targetAnalyticData1 = it } != null) {
-                            block = targetAnalyticData1!!.block
+                        if (targetAnalyticData1 != null) {
+                            block = targetAnalyticData1.innerSource
                         } else {
                             block = null
                         }

@@ -12,7 +12,7 @@ import app.dispatch3.BaseActor
 import analytics.events.AnalyticsEvent
 import app.task2.AuthStep
 import analytics9.TargetAnalyticData
-import app.transfers.analytics.TransferAnalyticsEvent
+import analytics9.NamedWithParameters
 import app.auth6.AnalyticsEventType
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
@@ -255,7 +255,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
     return true
   }
 
-  override fun getParams(): JsonBody? {
+  override fun getFallbackBody(): JsonBody? {
     return null
   }
 
@@ -264,7 +264,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
     val fragments = searchFragment.childFragmentManager.fragments
     val resumedFragment = fragments.firstOrNull { it.isResumed }
     if (resumedFragment != null) {
-      (resumedFragment as? AbstractGlobalSearchFragment)?.submitSearch()
+      (resumedFragment as? AbstractGlobalSearchFragment<*>)?.submitSearch()
     }
     searchFragment.searchView?.clearFocus()
     val searchView = searchFragment.searchView
@@ -300,10 +300,10 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
     }
   }
 
-  override fun onViewShown() {
+  override fun onShown() {
   }
 
-  override fun showItemAnalytics(event: TransferAnalyticsEvent) {
+  override fun showItem(event: NamedWithParameters) {
     (target as TransferStepFragment).flow?.logTransfersEvent(event)
   }
 
@@ -321,6 +321,6 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
     editor.apply()
   }
 
-  override fun onViewHidden() {
+  override fun onHidden() {
   }
 }
