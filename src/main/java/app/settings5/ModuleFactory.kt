@@ -6,12 +6,12 @@ import auth.AuthNavigation
 import scanqr.ScanQrHolder
 import scanqr.AnalyticsReporter
 import app.sheet.EventDeleter
-import callbacks.ProcessCallback
+import app.model4.EnablableItem as ProcessCallback
 import maps.MapUtils as Maps
 import components.ComponentRegistry
 import core.CoreComponent
 import core.FeatureConfig
-import dashboard.DashboardProcessResult
+import analytics9.TargetAnalyticData as DashboardProcessResult
 import contextholder.ContextHolder
 import debug.DebugModuleStub
 import debugtools.DebugPanel
@@ -74,8 +74,8 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
                     // Scenario fields are merged over the result's parameters; with no fields the
                     // parameters become an empty map rather than kept as is.
                     val processInfo = dashboardProcessResult?.copy(
-                        parameters = scenarioInformation.config?.fields?.let { fields ->
-                            MapUtils.merge(dashboardProcessResult.parameters, fields)
+                        params = scenarioInformation.config?.fields?.let { fields ->
+                            MapUtils.merge(dashboardProcessResult.params, fields)
                         } ?: Maps.empty()
                     )
 
