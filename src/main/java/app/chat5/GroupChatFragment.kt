@@ -8,12 +8,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.ChatScreenBinding
 import app.back.BackPressCallback
 import app.base5.MenuItemClickListener
@@ -58,6 +62,8 @@ import chat5.ChatConfig
 import androidx.core.content.ContextCompat as ColorResources
 import app.runtime.ChatRuntime
 import app.scenario3.IconBinder
+import app.scenario3.resetActivityState
+import app.mapping8.PermissionRequester
 import app.sheet.ActivityTracker
 import password.pdc.DelegateWrapper
 import androidx.recyclerview.widget.ItemTouchHelper as SwipeTouchHelper
@@ -68,6 +74,7 @@ import app.states.Closeables
 import app.view.ViewVisibility
 import app.analytics16.WorkerApi
 import kz.garroro.mobile.R
+import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.ChatInputFieldWidget
 import kz.garroro.mobile.messenger.common.presentation.adapter.MessagesLayoutManager
 import java.util.Locale
 
@@ -81,7 +88,7 @@ class GroupChatFragment : BaseFragment() {
     private var actionMode: ActionMode? = null
     private var headerBinding: ListenerHolder? = null
     var viewBinding: ChatScreenBinding? = null
-    private var groupDialog: ActivityTaskScheduler? = null
+    private var groupDialog: PermissionRequester? = null
     /**
      * Each provider is keyed by the hashCode of a class. Reusing a key would hand back the value
      * stored for the other type, and the casts in the getters would then fail.
@@ -190,10 +197,10 @@ class GroupChatFragment : BaseFragment() {
 
         // The dialog is shown only when an activity is attached and IconBinder returns a requester
         // for it. Otherwise groupDialog stays null.
-        val requester: ActivityTaskScheduler? = activity?.let { activityTask ->
-            IconBinder.requesterFor(activityTask)
+        val requester: PermissionRequester? = activity?.let { activityTask ->
+            resetActivityState(activityTask)
                 ?.also { permRequester ->
-                    BundleUtils.showDialog(
+                    BundleUtils.setRationaleDialog(
                         permRequester,
                         null,
                         getString(R.string.messenger_chat_mic_permission_message, getGroupSettings().bannerKey),
@@ -228,7 +235,7 @@ class GroupChatFragment : BaseFragment() {
                 backButton.setOnClickListener(FragmentClickListener(this, 2))
                 val mvvmBinding = ChatScreenBinding.inflate(inflater, container)
                 this.viewBinding = mvvmBinding
-                val inputFieldWidget = mvvmBinding.secondDependency
+                val inputFieldWidget = mvvmBinding.secondDependency as ChatInputFieldWidget
                 // Audio messages stay enabled unless the remote chat settings set
                 // isAudioMessagesEnabled explicitly. A missing settings object or key defaults to
                 // true.
@@ -239,19 +246,19 @@ class GroupChatFragment : BaseFragment() {
                 // input widget then asks the fragment on demand and keeps no state of its own.
                 val isAudioPermissionGranted = CallbackDispatcher(0, this, GroupChatFragment::class.java, "isAudioPermissionGranted", "isAudioPermissionGranted()Z", 0, 7)
                 val requestMicrophonePermission = CallbackDispatcher(0, this, GroupChatFragment::class.java, "requestAudioPermission", "requestAudioPermission()V", 0, 8)
-                inputFieldWidget.inputFieldActions = inputFieldActions
-                inputFieldWidget.isAudioMessagesEnabled = microphoneConfig
-                inputFieldWidget.isAudioPermissionGranted = isAudioPermissionGranted
-                inputFieldWidget.requestMicrophonePermission = requestMicrophonePermission
+                inputFieldWidget.callback = inputFieldActions
+                inputFieldWidget.sendEnabled = microphoneConfig
+                inputFieldWidget.touchListener = isAudioPermissionGranted
+                inputFieldWidget.stateListener = requestMicrophonePermission
                 val widgetBinding = inputFieldWidget.binding
                 // The send container and the microphone are shown or hidden according to the audio
                 // flag.
                 ViewVisibility.showIf(widgetBinding.sendContainer, BooleanLambda(microphoneConfig, 10))
                 ViewVisibility.showIf(widgetBinding.microphone, BooleanLambda(microphoneConfig, 11))
-                widgetBinding.microphoneRecorder.setActions(audioRecorderActions)
+                widgetBinding.audioRecorder.setActions(audioRecorderActions)
 
                 viewBinding?.let { binding ->
-                    val recyclerView = binding.thirdDependency
+                    val recyclerView = binding.thirdDependency as RecyclerView
                     // The list adapter is set before the swipe helper is built. That helper reads
                     // the same adapter instance.
                     recyclerView.adapter = getMessagesAdapter()
@@ -259,7 +266,7 @@ class GroupChatFragment : BaseFragment() {
 
                 val layoutManager = MessagesLayoutManager(requireContext())
                 viewBinding?.let { binding ->
-                    binding.thirdDependency.layoutManager = layoutManager
+                    (binding.thirdDependency as RecyclerView).layoutManager = layoutManager
                 }
 
                 val swipeCallback = ViewEventHandler(this, 7)
@@ -271,7 +278,7 @@ class GroupChatFragment : BaseFragment() {
 
                 // Attaches the swipe helper to the message list, detaching it from its previous list first.
                 val helper = SwipeTouchHelper(gesturedListener)
-                helper.attachToRecyclerView(viewBinding?.thirdDependency)
+                helper.attachToRecyclerView(viewBinding?.thirdDependency as RecyclerView?)
 
                 val locale = getGroupSettings().localeProvider() as Locale
                 // The paging threshold defaults to 5 when remote settings give no pageThreshold.
@@ -282,7 +289,7 @@ class GroupChatFragment : BaseFragment() {
                     DelegateWrapper(this@GroupChatFragment)
                 )
                 viewBinding?.let { binding ->
-                    binding.thirdDependency.addOnScrollListener(messageListScrollListener)
+                    (binding.thirdDependency as RecyclerView).addOnScrollListener(messageListScrollListener)
                 }
 
                 viewBinding?.let { binding ->
@@ -290,7 +297,7 @@ class GroupChatFragment : BaseFragment() {
                 }
 
                 viewBinding?.let { binding ->
-                    val bodyDiv: View = binding.thirdDependency
+                    val bodyDiv: View = binding.thirdDependency as RecyclerView
                     // Any failure while choosing the color falls back to the default chat
                     // background. This includes a malformed bgColor hex, which parseColor rejects
                     // with IllegalArgumentException. The redesign always uses that default too.
@@ -324,7 +331,7 @@ class GroupChatFragment : BaseFragment() {
 
                 // Only the root of the ChatScreenBinding is returned. The inflated header layout
                 // is kept in headerBinding but is not the returned view.
-                return viewBinding?.getRootView() as ConstraintLayout?
+                return viewBinding?.root as ConstraintLayout?
             }
         }
         // This is reached only when the back button or the title view is absent from the layout.
@@ -343,7 +350,7 @@ class GroupChatFragment : BaseFragment() {
         }
         actionMode = null
         getScreenLockController().setShowing(false)
-        Closeables.closeQuietly(KoinScope.scope)
+        Closeables.release(KoinScope.scope)
         super.onDestroyView()
     }
 
@@ -356,8 +363,8 @@ class GroupChatFragment : BaseFragment() {
         // the toolbar title, avatar and menu are filled in directly.
         if (isRedesignEnabled) {
             viewBinding?.let { binding ->
-                binding.eighthDependency.visibility = View.GONE
-                val composeContainer = binding.ninthDependency
+                (binding.eighthDependency as Toolbar).visibility = View.GONE
+                val composeContainer = binding.ninthDependency as ComposeView
                 composeContainer.setContent(
                     ComposableContent(
                         -2086599106,
@@ -368,16 +375,16 @@ class GroupChatFragment : BaseFragment() {
             }
         } else {
             viewBinding?.let { binding ->
-                binding.eleventhDependency.text = data.groupName
+                (binding.eleventhDependency as TextView).text = data.groupName
             }
             viewBinding?.let { binding ->
                 IconBinder.load(
-                    binding.tenthDependency,
+                    binding.tenthDependency as ImageView,
                     resolvedAvatar
                 )
             }
             viewBinding?.let { binding ->
-                val toolbar = binding.eighthDependency
+                val toolbar = binding.eighthDependency as Toolbar
                 toolbar.setNavigationIcon(R.drawable.ic_back_white)
                 toolbar.setNavigationOnClickListener(FragmentClickListener(this@GroupChatFragment, 0))
                 val menu = toolbar.menu
@@ -408,7 +415,7 @@ class GroupChatFragment : BaseFragment() {
         // progress. It also clears the window flag this screen may have set.
         getScreenLockController().setShowing(false)
         viewBinding?.let { binding ->
-            binding.secondDependency.setAudioRecordState(ChatAction.CANCEL)
+            (binding.secondDependency as ChatInputFieldWidget).setAudioRecordState(ChatAction.CANCEL)
         }
 
         val activity = activity
@@ -425,7 +432,7 @@ class GroupChatFragment : BaseFragment() {
         // view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
         CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, BackHandlingObserver(this, callback, null), 3)
-        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, ChatStateObserver(this, null), 3)
+        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope) { StartedStateCollector(this@GroupChatFragment)() }
 
         val popupRepository = popupMenuState.value as ChatRemoteRepository
         popupRepository.websocketDatasource.statusListener = ViewEventHandler(this@GroupChatFragment, 0)
@@ -449,8 +456,8 @@ class GroupChatFragment : BaseFragment() {
             ChatResultListener(this, 2)
         )
 
-        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, ChatEventsObserver(this, null), 3)
-        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, ChatUpdatesObserver(this, null), 3)
+        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope) { ResumedStateCollector(this@GroupChatFragment)() }
+        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope) { StartedKeyedFlowCollector(this@GroupChatFragment)() }
         childFragmentManager.setFragmentResultListener(
             "MessengerCommentReplyDialog#RESULT",
             viewLifecycleOwner,

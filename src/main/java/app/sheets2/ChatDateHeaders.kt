@@ -1,5 +1,10 @@
 package app.sheets2
 
+import app.callbacks.SortComparator
+import app.messenger.item.HeaderItem
+import app.messenger.item.HeaderType
+import app.messenger.item.ListItem
+import app.util.date.DateUtils2
 import java.util.Date
 
 /** The merged app utilities' chat-list role: a day's messages followed by a date header. */
@@ -7,10 +12,10 @@ class ChatDateHeaders private constructor() {
 
     companion object {
         @JvmStatic
-        fun insertDateHeaders(items: List<timeline.SkyDuration>, headerType: timeline.HeaderType): ArrayList<Any> {
+        fun insertDateHeaders(items: List<ListItem>, headerType: HeaderType): ArrayList<Any> {
             // Items are sorted first, because the header logic below compares each item only with
             // the item after it.
-            var sorted: List<timeline.SkyDuration> = items.sortedWith(common.TimelineComparator(15))
+            var sorted: List<ListItem> = items.sortedWith(SortComparator(15))
             // When any item is live, the list keeps only shown items, and each of those is marked
             // with a thinking placeholder.
             if (items.any { it.isLive() }) {
@@ -23,13 +28,13 @@ class ChatDateHeaders private constructor() {
             // no header between them, but one is added after the second.
             sorted.forEachIndexed { index, item ->
                 if (index != lastIndex &&
-                    !dates.DateUtils.startOfDay(Date(sorted[index + 1].timestamp()))
-                        .before(dates.DateUtils.startOfDay(Date(item.timestamp())))
+                    !DateUtils2.startOfDay(Date(sorted[index + 1].timestamp))
+                        .before(DateUtils2.startOfDay(Date(item.timestamp)))
                 ) {
                     result.add(item)
                 } else {
                     result.add(item)
-                    result.add(timeline.DateHeader(item.timestamp(), false, headerType))
+                    result.add(HeaderItem(item.timestamp, false, headerType))
                 }
             }
             return result

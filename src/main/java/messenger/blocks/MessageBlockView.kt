@@ -15,7 +15,7 @@ import app.model.IconData
 import app.model.PartTextStyle
 import app.model.TextPart
 import app.scenario3.IconBinder
-import app.ui.dialog.util.visible
+import app.viewutils.visible
 import app.ui.widget.ItemViewHolder
 import app.core2.ViewFinder
 import kz.garroro.mobile.utils.getColorResource
@@ -52,24 +52,24 @@ class MessageBlockView(
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.title)}")
         val divider: UrlTextView = ViewFinder.findChildViewById<UrlTextView>(view, R.id.divider)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.divider)}")
-        binding = ItemViewHolder(view, icon, subtitle, action, title, divider, 4)
+        binding = ItemViewHolder(this, icon, subtitle, action, title, divider, 4)
     }
 
     private fun setBackgroundImage(partData: TextPart) {
         val imageUrl = partData.style?.bgImageUrl
 
         // An image URL that is null or blank counts as no image.
-        binding.title.isVisible = !imageUrl.isNullOrBlank()
+        (binding.title as IconView).isVisible = !imageUrl.isNullOrBlank()
         val hasImageUrl = !imageUrl.isNullOrBlank()
         if (hasImageUrl) {
-            with(binding.subtitle) {
+            with(binding.subtitle as LinearLayout) {
                 setPadding(12.toPx(), 9.toPx(), 12.toPx(), 9.toPx())
             }
-            IconBinder.loadImage(binding.title, imageUrl)
+            IconBinder.loadImage(binding.title as IconView, imageUrl)
         } else {
             // Without a background image the width limit is lifted entirely.
             setMaxWidth(Integer.MAX_VALUE)
-            with(binding.subtitle) {
+            with(binding.subtitle as LinearLayout) {
                 setPadding(0, 0, 0, 0)
             }
         }
@@ -88,8 +88,8 @@ class MessageBlockView(
             }
             // Only "left" or "right" show an icon; any other hPos shows nothing.
             val childView = when {
-                it.hPos == "left" -> binding.icon
-                it.hPos == "right" -> binding.action
+                it.hPos == "left" -> binding.icon as IconView
+                it.hPos == "right" -> binding.action as IconView
                 else -> null
             }
             childView?.let {
@@ -114,7 +114,7 @@ class MessageBlockView(
     }
 
     private fun setTextAlignment(align: String?) {
-        binding.divider.gravity = when (align) {
+        (binding.divider as UrlTextView).gravity = when (align) {
             "center" -> Gravity.CENTER_HORIZONTAL
             "right" -> Gravity.END
             else -> Gravity.START
@@ -135,7 +135,8 @@ class MessageBlockView(
             PartTextStyle.withColors(it, bgColor, fgColor)
         } ?: PartTextStyle(
             bgColor = blockStyle.bgColor,
-            fgColor = blockStyle.fgColor
+            fgColor = blockStyle.fgColor, align = null, underlineLinks = false, size = null,
+            top = null, bottom = null, left = null, right = null, bgImageUrl = null
         )
         val bgColor = styleData.bgColor ?: blockStyle.bgColor
 
@@ -156,7 +157,7 @@ class MessageBlockView(
         setIcon(partData.icon)
 
         setTextAlignment(styleData.align)
-        val divider = binding.divider
+        val divider = binding.divider as UrlTextView
         divider.setLinkTextColor(blockStyle.linkColor.getColorResource())
 
         styleData.size?.let {

@@ -38,7 +38,6 @@ import groupviews.PinnedGroupContent
 import html.HtmlFormatter
 import app.scenario3.IconBinder.toIconUrl
 import image.ImageViewUiModel as Account2
-import kotlin.text.v_2
 import kotlinx.coroutines.flow.StateFlow
 import kz.garroro.mobile.R
 import app.ui.messages.MessageUiUtils
@@ -139,13 +138,11 @@ fun GroupsContent(
             title = groups.title,
             descriptionPrefix = previewPrefix,
             description = SpannableString.valueOf(
-                v_2.Y(
-                    HtmlFormatter.fromHtml(
-                        MessageUiUtils.formatMessage(
-                            (prefixText + previewText).toString()
-                        )
+                HtmlFormatter.fromHtml(
+                    MessageUiUtils.formatMessage(
+                        (prefixText + previewText).toString()
                     )
-                )
+                ).trim()
             ).toString(),
             isDescriptionTypeImage = isImageMessage,
             descriptionIconImageUiModel = chatInfoIconId,
