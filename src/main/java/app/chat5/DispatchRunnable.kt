@@ -25,7 +25,7 @@ import kz.garroro.qr.view.ScanQrCameraXFragment
 import kz.garroro.mobile.calendar.view.adapter.ItemAnimatorHelper
 import kz.garroro.mobile.calendar.view.adapter.CalendarMonthAdapter
 import app.transfer.model3.TransferSubscriptionExt
-import app.chat.list.FlashHighlightItemDecoration
+import app.chat.list.ScrollHighlighter
 import app.formfields.NumericInputCallback
 import app.masking.ViewUtils
 import ui.result.ResultView
@@ -68,19 +68,19 @@ class DispatchRunnable(
                 val position = if (itemId != null) {
                     // This is -1 when no item has that stable id, and the position check below
                     // then skips the whole action.
-                    fragment.listAdapter().currentList.indexOfFirst { it.getStableId() == itemId }
+                    fragment.getMessagesAdapter().currentList.indexOfFirst { it.getStableId() == itemId }
                 } else {
                     0
                 }
                 if (position >= 0) {
-                    val binding = fragment.binding
+                    val binding = fragment.viewBinding
                     if (binding != null) {
-                        val list = binding.messagesView as RecyclerView?
+                        val list = binding.thirdDependency as RecyclerView?
                         if (list != null) {
                             // Position 0, including the null-id case, scrolls without adding the
                             // highlight decoration.
                             if (position > 0) {
-                                list.addItemDecoration(FlashHighlightItemDecoration(position, 218103808, fragment.highlightStyle))
+                                list.addOnScrollListener(ScrollHighlighter(position, 218103808, fragment.highlightStyle))
                             }
                             list.scrollToPosition(position)
                         }

@@ -20,7 +20,7 @@ import androidx.compose.animation.core.Animations as FloatAnimations
 import androidx.compose.animation.core.FloatAnimationSpec as FloatSpec
 import androidx.compose.animation.core.VectorizedFiniteAnimationSpec as VectorAnimation
 import androidx.viewbinding.ViewBinding as ViewBindingRoot
-import callbacks.ClearAppAction2
+import app.fetch.ClearAppAction as ClearAppAction2
 import kz.garroro.mobile.messenger.chat.data.sources.local.database.ChatDatabase as ChatDelegate
 import app.navigation3.BadgesRepositoryImpl as NotificationDelegate
 import chatdeps.MessengerDependency
@@ -463,8 +463,8 @@ class ChatQueries : ViewBindingRoot, VectorAnimation<AnimationVector> {
         s1?.let {
             val iconType = ResourceType.ICON
             val imageReady = OnImageReadyCallback(this, onResourceReadyCallback)
-            val request = Glide.with(primary as GarroroKzApp).k().W(s1).d() as RequestBuilder<*>
-            request.P(imageReady, request)
+            val request = Glide.with(primary as GarroroKzApp).asBitmap().load(s1).centerCrop()
+            request.into(imageReady)
         }
     }
 
