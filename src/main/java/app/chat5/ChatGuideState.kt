@@ -7,6 +7,6 @@ import chatstate.AttributeChangeListener
 /** The ordinary chat state after a guide update: the list, the guide's state and whether the guide chat is empty. */
 class ChatGuideState(
     val items: ArrayList<ListItem>,
-    val state: AppUtils,
+    val state: AppUtils?,
     val isGuideEmpty: Boolean,
 ) : AttributeChangeListener()

@@ -427,7 +427,7 @@ class ChatViewModel(
         val isticky = isJobActive(loadKey)
 
         if (!isLoad && !isticky ) {
-            launchOnce(key, LoadMoreFromDatabaseLambda(this, callState, null))
+            launchOnce(key) { PinStateCollectLambda(this, callState)() }
         }
     }
 
@@ -440,7 +440,7 @@ class ChatViewModel(
 
     suspend fun runOnDatabase(utils: AppUtils?) {
         // Switches to the main thread for the callback; the caller suspends until it finishes.
-        withContext(Dispatchers.Main, BackPressCallback(this, utils, null))
+        withContext(Dispatchers.Main, UpdateChatGuideLambda(this, utils))
     }
 
     override fun onCleared() {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /** A kijelölési módtól függően ScreenshotState vagy ChatGuideState eseményt kibocsátó lambda. */
 class UpdateChatGuideLambda(
     private val owner: ChatViewModel,
-    private val state: AppUtils,
+    private val state: AppUtils?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val messages = owner.buildMessageList()
