@@ -25,7 +25,7 @@ import app.counter.CounterStyle
 import app.counter.CounterType
 import app.counter.CounterUiModel
 import app.util.date.DateUtils2
-import app.event.ClickEvent
+import groupevents.ClickEvent
 import groupevents.DeleteClickEvent
 import groupevents.RefreshEvent
 import groupevents.ShowErrorEvent
