@@ -104,7 +104,7 @@ class ReceiptEventHandler(
                             // A missing setting or an empty string both fall back to "pdf".
                             val receiptType = run {
                                 val config = ServiceLocator.get().get<MiniAppConfig>()
-                                val settings = config.appSettings.getMiniAppSettings(config.miniAppName)
+                                val settings = config.appSettings.getMiniAppConfig(config.miniAppName)
 
                                 (settings?.optString("receiptType") ?: "pdf")
                                     .ifEmpty { "pdf" }

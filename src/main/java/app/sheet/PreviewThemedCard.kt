@@ -89,7 +89,7 @@ fun PreviewThemedCard(
  * else its placeholder drawable; tinted with its colour resource when it has one.
  */
 @Composable
-private fun CellImage(image: ImageViewUiModel, modifier: Modifier) {
+fun CellImage(image: ImageViewUiModel, modifier: Modifier) {
     AndroidView(
         factory = { context -> ImageView(context).apply { scaleType = ImageView.ScaleType.FIT_CENTER } },
         modifier = modifier,

@@ -1,3 +1,4 @@
+@file:JvmName("ResultCardContent")
 package ui.compose
 
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -26,7 +27,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import ui.suggest.model.CellImage
+import app.sheet.CellImage
 import ui.cellmessage.CellMessageUiModel
 import app.timer.boundedRipple
 import app.timer.rememberMaxFontScale
@@ -92,7 +93,7 @@ internal fun ResultCard(
                 horizontalArrangement = Arrangement.spacedBy(2131165276.dpDimension()),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                val subtitle = cellMessage.subtitle
+                val subtitle = cellMessage.descriptionPrefix
                 if (subtitle != null) {
                     Text(
                         text = subtitle,
@@ -101,7 +102,7 @@ internal fun ResultCard(
                     )
                 }
 
-                val description = cellMessage.description
+                val description = cellMessage.descriptionIconImageUiModel
                 // A description is drawn as a 20 by 16 dp image with 2 dp rounded corners; without
                 // one, an image-type message calls onDragLink during composition instead.
                 if (description != null) {
@@ -116,7 +117,7 @@ internal fun ResultCard(
 
                 // The message takes the remaining width and is cut to two lines with an ellipsis.
                 Text(
-                    text = cellMessage.message,
+                    text = cellMessage.description,
                     modifier = Modifier.weight(1f, fill = true),
                     color = 2131099751.colorValue(),
                     overflow = TextOverflow.Ellipsis,
@@ -139,7 +140,7 @@ internal fun CardHeader(
         horizontalAlignment = Alignment.End,
         verticalArrangement = Arrangement.spacedBy(2131165276.dpDimension()),
     ) {
-        val trailingText = cellMessage.trailingText
+        val trailingText = cellMessage.date
         if (trailingText != null) {
             Text(
                 text = trailingText,

@@ -58,7 +58,7 @@ import app.payments.subscription.SubscriptionMenuBackdrop
 import app.platform2.Region
 import miniapp.core.RedirectRule
 import app.flow.action.RegionSelected
-import app.region.ui.RegionPickerFragment
+import app.fragment.RegionFragment as RegionPickerFragment
 import app.user.session.UserSession as SessionCloser
 import app.smscode.SmsCancelled
 import app.smscode.SmsFailed
@@ -308,12 +308,12 @@ class FragmentLambda(
                 val region = argument as Region
                 // The view model gets the region before the result is published, and the picker
                 // closes last.
-                fragment.getViewModel().dispatch(RegionSelected(region))
+                fragment.viewModel.handleIntent(RegionSelected(region))
                 fragment.setFragmentResult(
                     "kz.garroro.mobile.region.presentation.views.RegionSelectFragment#requestKey",
                     bundleOf("kz.garroro.mobile.region.presentation.views.RegionSelectFragment#regionResult" to region),
                 )
-                fragment.close()
+                fragment.goBack()
                 Unit
             }
             11 -> {

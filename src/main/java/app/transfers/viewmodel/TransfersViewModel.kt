@@ -214,7 +214,7 @@ class TransfersViewModel(
                 ValidationValid,
                 RequisiteInputMethod.fromStringValue(result.requisiteInputMethod),
                 paySystem,
-                result.cardToken, 0
+                result.bankName, 0
             )
         }
         val category = result.cardValidatedModel
@@ -293,18 +293,18 @@ class TransfersViewModel(
 
     suspend fun onPhoneValidated(result: Complete) {
         setLoading(false)
-        val recipients = result.banks.map { it.recipientModel.toRecipientUiModel() }
+        val recipients = result.banks.mapTo(ArrayList()) { it.recipientModel.toRecipientUiModel() }
         targetState.update {
             val selectedBank = result.selectedBank
             val recipient = selectedBank.recipientModel.toRecipientUiModel()
             val inputSource = RequisiteInputMethod.fromStringValue(result.requisiteInputMethod)
-            val banks = result.banks.map { bank ->
+            val banks = result.banks.mapTo(ArrayList()) { bank ->
                 InternationalPhoneClientUiModel(
                     bank.bankName,
                     bank.recipientModel.toRecipientUiModel(),
                     bank.currency.toUiModel(),
                     bank.showMessageField,
-                    bank.exchangeRates.map { rate -> rate.toRateUiModel() }
+                    bank.exchangeRates.mapTo(ArrayList()) { rate -> rate.toRateUiModel() }
                 )
             }
             ChatStateCopier.copyWithItems(
@@ -537,8 +537,8 @@ class TransfersViewModel(
     fun trackTabSelected(extType: String) {
         val categoryId = transfersModel.category.name
         val analyticsData = settings
-        val isRepeat = analyticsData?.isRepeat
-        val referrer = analyticsData?.referrer
+        val isRepeat = analyticsData?.cardDetailsPrefilled
+        val referrer = analyticsData?.transferType
         // Tab types other than card, phone and qr are tracked with a null transfer type.
         val transferType = when (extType) {
             "card" -> "by_card"
@@ -546,8 +546,8 @@ class TransfersViewModel(
             "qr" -> "by_qr"
             else -> null
         }
-        val extraParams = analyticsData?.extraParams ?: emptyMap()
-        val contextParams = analyticsData?.analyticsContext?.toParams() ?: emptyMap()
+        val extraParams = analyticsData?.analyticsData ?: emptyMap()
+        val contextParams = analyticsData?.targetAnalyticData?.toParams() ?: emptyMap()
         analyticsGateway.sendEvent(
             AnalyticsEventImpl(categoryId, transferType, referrer, isRepeat, extraParams, contextParams)
         )
