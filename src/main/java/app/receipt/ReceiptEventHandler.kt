@@ -10,15 +10,15 @@ import app.files.openCachedFile
 import app.miniapp4.MiniAppConfig
 import app.miniapp4.ServiceLocator
 import screen.closeScreen
-import app.receipt.data.RepeatTransfer as RepeatTransferResult
+import app.transfer8.RepeatTransfer as RepeatTransferResult
 import app.state6.SubscriptionItemAction as SubscriptionAdded
 import app.state6.SavedStateBase as SubscriptionEvent
 import app.state6.SubscriptionIdAction as SubscriptionRemoved
 import app.milenia.SimpleCellStatusView
 import app.subscription.SubscriptionsStore
 import app.toolbar.ToolbarItemData
-import app.transfer7.CancelTransfer
-import app.transfer.action.RepeatTransfer
+import app.transfer.model3.CancelTransfer
+import app.transfer.model3.RepeatTransfer
 
 class ReceiptEventHandler(
     private val fragment: AbstractTransfersReceiptRedesignDialog,
@@ -74,9 +74,9 @@ class ReceiptEventHandler(
                 with(fragment) {
                     when (id) {
                         "repeatTransfer" -> {
-                            val repeatTransfer = receiptData?.actions
+                            val repeatTransfer = receiptData?.buttons
                                 ?.firstOrNull { it is RepeatTransfer } as? RepeatTransfer
-                            val operationId = repeatTransfer?.repeatInfo?.operationId
+                            val operationId = repeatTransfer?.data?.launchUrl
 
                             // With no RepeatTransfer action or no operation id, no result is sent.
                             if (operationId != null) {
@@ -85,16 +85,16 @@ class ReceiptEventHandler(
                                     bundleOf(
                                         "AbstractTransfersReceiptRedesignDialog#resultKey" to RepeatTransferResult(
                                             operationId,
-                                            receiptData?.additionalFields ?: emptyMap(),
+                                            receiptData?.analyticsData ?: emptyMap(),
                                         ),
                                     ),
                                 )
                             }
                         }
                         "cancelTransfer" -> {
-                            val cancelTransfer = receiptData?.actions
+                            val cancelTransfer = receiptData?.buttons
                                 ?.firstOrNull { it is CancelTransfer } as? CancelTransfer
-                            val operationId = cancelTransfer?.cancelInfo?.operationId
+                            val operationId = cancelTransfer?.data?.endPoint
 
                             // Called even when no CancelTransfer action exists, so operationId may
                             // be null here.
@@ -112,7 +112,7 @@ class ReceiptEventHandler(
 
                             // The name embeds the receipt id, so a missing receiptData gives
                             // "transfer-receipt-null.<type>".
-                            val fileName = "transfer-receipt-${receiptData?.receiptId}.$receiptType"
+                            val fileName = "transfer-receipt-${receiptData?.transferId}.$receiptType"
 
                             // A cached file is opened directly; only a cache miss renders a view
                             // to share.
@@ -185,7 +185,7 @@ class ReceiptEventHandler(
                             // unsubscribes; with no selected transfer it tries to subscribe by
                             // receipt id.
                             if (transfer?.subscriptionId == null) {
-                                receiptData?.receiptId?.let {
+                                receiptData?.transferId?.let {
                                     baseActivity?.process {
                                         loadReceipt(this@with, it)
                                     }

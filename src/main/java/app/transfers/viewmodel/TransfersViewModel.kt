@@ -20,7 +20,7 @@ import app.deferred.events.ShowAccountSelect
 import app.deferred.events.ShowBankSelect
 import app.deferred.events.ShowError
 import app.deferred.events.ShowFee
-import entities.Fee
+import app.model16.Fee
 import app.transfer.model2.RecipientModel
 import mapping.toDialogUiModel
 import errormapping.toPaySystemIconUrl
@@ -67,7 +67,7 @@ import mappers.toAccountUiModel
 import mapping.toAlertUiModel
 import mapping.toBottomSheet
 import mapping.toCommissionUiModel
-import mapping.toCountryEntity
+import app.transfers.mappers.toPhonePatternModel
 import app.sheet.toCoreModel
 import app.sheet.toUiModel
 import mapping.toDetailsUiModel
@@ -84,7 +84,7 @@ import app.international.ui.InternationalTransferUiModel
 import models.ReceiptUiModel
 import app.international.ui.InternationalPhoneClientUiModel
 import models.RegisteredTransferUiModel
-import money.FeeMath
+import app.currency2.CurrencyFormatter
 import mvi.UiIntent
 import rates.findRate
 import dalrazo.CardPatternModel
@@ -417,7 +417,7 @@ class TransfersViewModel(
             val iconUrl = if (it.iconUrl.isBlank()) null else it.iconUrl
             CardPatternModel(it.name, it.regex, iconUrl)
         }
-        val country = phoneAccount?.selectedCountry?.toCountryEntity()
+        val country = phoneAccount?.selectedCountry?.toPhonePatternModel()
         // The phone recipient wins over the card recipient when both exist.
         val recipient = phoneAccount?.targetRecipient?.let { RecipientModel(it.title, it.message, it.imageUrl) }
             ?: cardAccount?.targetRecipient?.let { RecipientModel(it.title, it.message, it.imageUrl) }
@@ -1109,7 +1109,7 @@ class TransfersViewModel(
         // total. Repeated calls with the same amount therefore give the same result.
         feeState.update { state ->
             val feeModel = state.feeUiModel
-            val fee = Fee(feeModel.currencyCode, feeModel.fixedAmount, feeModel.percent)
+            val fee = Fee(feeModel.title, feeModel.min, feeModel.percent)
             // A null amount is charged as zero, so only the fixed part of the fee remains.
             val baseAmount = amount ?: BigDecimal.ZERO
             val percent = fee.percent ?: BigDecimal.ZERO
@@ -1118,8 +1118,8 @@ class TransfersViewModel(
             // into 2s and 5s only, this exact BigDecimal division always ends and never throws for
             // a non-terminating result.
             val percentFee = baseAmount.multiply(percent).divide(BigDecimal(100))
-            val fixedAmount = fee.fixedAmount ?: BigDecimal.ZERO
-            val totalFee = FeeMath.combine(percentFee, fixedAmount)
+            val fixedAmount = fee.min ?: BigDecimal.ZERO
+            val totalFee = CurrencyFormatter.max(percentFee, fixedAmount)
             FeeUiState(state.feeUiModel, totalFee)
         }
     }
