@@ -1,5 +1,6 @@
 package app.receipt
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
 import app.alert.ButtonAction
@@ -127,7 +128,7 @@ class ReceiptEventHandler(
                                 // Without a binding nothing is rendered or shared, but the
                                 // analytics event is still logged below.
                                 if (viewBinding != null) {
-                                    val container = viewBinding.container
+                                    val container = viewBinding.container as ConstraintLayout
 
                                     // Replace a previously rendered receipt view, if any
                                     container.findViewById<SimpleCellStatusView>(2131363551)?.let {
@@ -175,7 +176,7 @@ class ReceiptEventHandler(
                             // Logged on every share tap, cached or not.
                             analytics.log(
                                 receiptData.let {
-                                    AnalyticsEvent(it?.title, it?.additionalFields)
+                                    AnalyticsEvent(it?.title, it?.analyticsData)
                                 }
                             )
                         }

@@ -305,6 +305,9 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, app.de
     val content: Any? get() = third
     val receiptScreen: Any? get() = third
 
+    /** Kind 23's container, the root ConstraintLayout (held in [second]), as the receipt share step lays its table out in it. */
+    val container: Any? get() = second
+
     /**
      * Kinds 6, 9, 11 and 22 have their own root types. Every other kind must hold a
      * ConstraintLayout in first, or the cast fails.
