@@ -6,14 +6,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.sellania.PaymentDependencies
 import app.chat.action.UpDirection
-import app.chat.list.Callback2
+import app.chat.list.MessageListActions
 import app.dialog2.ConfirmDialog
 import app.dialog2.ItemClickEvent
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
 import androidx.viewbinding.ViewBinding as BindingHolder
 import calls.CallState
-import camera2.AnimatedTransition
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.common_widgets.carousel.InfoItemWidget
 import kz.garroro.core_ui.common.widgets.views.info_banner.InfoBannerWidget
@@ -23,7 +22,7 @@ import app.chat9.MessengerMessagesFragment
 import app.ui.dialog.ViewUtils
 
 // kind decides which wrapped target each member works with.
-class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) : BindingHolder, AnimatedTransition, Callback2 {
+class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) : BindingHolder, MessageListActions {
 
     constructor() : this(null, 6)
 
@@ -41,13 +40,13 @@ class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     private fun handleError(e: Throwable) {}
 
-    override fun setText(value: String) {
+    override fun onDateLabelChanged(value: String) {
         val binding = (target as MessengerMessagesFragment).binding ?: return
         val textView = binding.third as TextView? ?: return
         textView.setText(value)
     }
 
-    override fun animateIn() {
+    override fun onScrollStarted() {
         val binding = (target as MessengerMessagesFragment).binding ?: return
         val textView = binding.third as TextView? ?: return
         textView.visibility = View.VISIBLE
@@ -58,7 +57,7 @@ class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) :
         textView.animate()?.translationY(0f)?.setDuration(200)?.setStartDelay(0)
     }
 
-    override fun animateOut() {
+    override fun onScrollIdle() {
         val binding = (target as MessengerMessagesFragment).binding ?: return
         val textView = binding.third as TextView? ?: return
         val animate = textView.animate()
@@ -73,7 +72,7 @@ class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) :
         )
     }
 
-    override fun hideIcon() {
+    override fun onScrolledToStart() {
         val binding = (target as MessengerMessagesFragment).binding ?: return
         val iconView = binding.fifth as IconView? ?: return
         ViewUtils.hide(iconView)
@@ -82,7 +81,7 @@ class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) :
     /**
      * Only BlockItem clicks reach the view model; other list items are ignored.
      */
-    override fun onItemClicked(item: ListItem) {
+    override fun onItemVisible(item: ListItem) {
         val messagesViewModel = (target as MessengerMessagesFragment).messagesViewModel
         var blockItem : BlockItem? = null
         if (item is BlockItem) {
@@ -103,13 +102,13 @@ class ReceiptWidgetHolder(@JvmField var target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun onVectorChanged(vector: CallState) {
+    override fun loadMore(vector: CallState) {
         if (vector == UpDirection.UP) {
             (target as MessengerMessagesFragment).messagesViewModel.handleIntent(ConfirmDialog.INSTANCE)
         }
     }
 
-    override fun showIcon() {
+    override fun onScrolledFromStart() {
         val binding = (target as MessengerMessagesFragment).binding ?: return
         val iconView = binding.fifth as IconView? ?: return
         ViewUtils.show(iconView)
