@@ -79,7 +79,7 @@ class ReceiptEventHandler(
                                 ?.firstOrNull { it is RepeatTransfer } as? RepeatTransfer
                             val operationId = repeatTransfer?.data?.launchUrl
 
-                            // With no RepeatTransfer action or no operation id, no result is sent.
+                            // With no RepeatTransfer action or no launch URL, no result is sent.
                             if (operationId != null) {
                                 setFragmentResult(
                                     "AbstractTransfersReceiptRedesignDialog#requestKey",

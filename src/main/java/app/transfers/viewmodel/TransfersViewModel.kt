@@ -1110,7 +1110,7 @@ class TransfersViewModel(
         feeState.update { state ->
             val feeModel = state.feeUiModel
             val fee = Fee(feeModel.title, feeModel.min, feeModel.percent)
-            // A null amount is charged as zero, so only the fixed part of the fee remains.
+            // A null amount is charged as zero, so only the minimum fee remains.
             val baseAmount = amount ?: BigDecimal.ZERO
             val percent = fee.percent ?: BigDecimal.ZERO
             // The percent is stored as a whole-number percentage, so it is divided by 100. For
