@@ -1,5 +1,6 @@
 package app.receipt
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
 import app.alert.ButtonAction
@@ -10,15 +11,15 @@ import app.files.openCachedFile
 import app.miniapp4.MiniAppConfig
 import app.miniapp4.ServiceLocator
 import screen.closeScreen
-import app.receipt.data.RepeatTransfer as RepeatTransferResult
+import app.transfer8.RepeatTransfer as RepeatTransferResult
 import app.state6.SubscriptionItemAction as SubscriptionAdded
 import app.state6.SavedStateBase as SubscriptionEvent
 import app.state6.SubscriptionIdAction as SubscriptionRemoved
 import app.milenia.SimpleCellStatusView
 import app.subscription.SubscriptionsStore
 import app.toolbar.ToolbarItemData
-import app.transfer7.CancelTransfer
-import app.transfer.action.RepeatTransfer
+import app.transfer.model3.CancelTransfer
+import app.transfer.model3.RepeatTransfer
 
 class ReceiptEventHandler(
     private val fragment: AbstractTransfersReceiptRedesignDialog,
@@ -74,27 +75,27 @@ class ReceiptEventHandler(
                 with(fragment) {
                     when (id) {
                         "repeatTransfer" -> {
-                            val repeatTransfer = receiptData?.actions
+                            val repeatTransfer = receiptData?.buttons
                                 ?.firstOrNull { it is RepeatTransfer } as? RepeatTransfer
-                            val operationId = repeatTransfer?.repeatInfo?.operationId
+                            val operationId = repeatTransfer?.data?.launchUrl
 
-                            // With no RepeatTransfer action or no operation id, no result is sent.
+                            // With no RepeatTransfer action or no launch URL, no result is sent.
                             if (operationId != null) {
                                 setFragmentResult(
                                     "AbstractTransfersReceiptRedesignDialog#requestKey",
                                     bundleOf(
                                         "AbstractTransfersReceiptRedesignDialog#resultKey" to RepeatTransferResult(
                                             operationId,
-                                            receiptData?.additionalFields ?: emptyMap(),
+                                            receiptData?.analyticsData ?: emptyMap(),
                                         ),
                                     ),
                                 )
                             }
                         }
                         "cancelTransfer" -> {
-                            val cancelTransfer = receiptData?.actions
+                            val cancelTransfer = receiptData?.buttons
                                 ?.firstOrNull { it is CancelTransfer } as? CancelTransfer
-                            val operationId = cancelTransfer?.cancelInfo?.operationId
+                            val operationId = cancelTransfer?.data?.endPoint
 
                             // Called even when no CancelTransfer action exists, so operationId may
                             // be null here.
@@ -104,7 +105,7 @@ class ReceiptEventHandler(
                             // A missing setting or an empty string both fall back to "pdf".
                             val receiptType = run {
                                 val config = ServiceLocator.get().get<MiniAppConfig>()
-                                val settings = config.appSettings.getMiniAppSettings(config.miniAppName)
+                                val settings = config.appSettings.getMiniAppConfig(config.miniAppName)
 
                                 (settings?.optString("receiptType") ?: "pdf")
                                     .ifEmpty { "pdf" }
@@ -112,7 +113,7 @@ class ReceiptEventHandler(
 
                             // The name embeds the receipt id, so a missing receiptData gives
                             // "transfer-receipt-null.<type>".
-                            val fileName = "transfer-receipt-${receiptData?.receiptId}.$receiptType"
+                            val fileName = "transfer-receipt-${receiptData?.transferId}.$receiptType"
 
                             // A cached file is opened directly; only a cache miss renders a view
                             // to share.
@@ -127,7 +128,7 @@ class ReceiptEventHandler(
                                 // Without a binding nothing is rendered or shared, but the
                                 // analytics event is still logged below.
                                 if (viewBinding != null) {
-                                    val container = viewBinding.container
+                                    val container = viewBinding.container as ConstraintLayout
 
                                     // Replace a previously rendered receipt view, if any
                                     container.findViewById<SimpleCellStatusView>(2131363551)?.let {
@@ -175,7 +176,7 @@ class ReceiptEventHandler(
                             // Logged on every share tap, cached or not.
                             analytics.log(
                                 receiptData.let {
-                                    AnalyticsEvent(it?.title, it?.additionalFields)
+                                    AnalyticsEvent(it?.title, it?.analyticsData)
                                 }
                             )
                         }
@@ -185,7 +186,7 @@ class ReceiptEventHandler(
                             // unsubscribes; with no selected transfer it tries to subscribe by
                             // receipt id.
                             if (transfer?.subscriptionId == null) {
-                                receiptData?.receiptId?.let {
+                                receiptData?.transferId?.let {
                                     baseActivity?.process {
                                         loadReceipt(this@with, it)
                                     }
