@@ -135,7 +135,7 @@ open class MiscUtils : SupportSQLiteOpenHelper.Factory, EngineWrapper<Mac>, Time
         }
 
         @JvmStatic
-        fun createSpaWebFragment(url: String, config: WebConfigurationMiniApp): EntranceSpaWebFragment {
+        fun createSpaWebFragment(url: String?, config: WebConfigurationMiniApp?): EntranceSpaWebFragment {
             return EntranceSpaWebFragment().apply {
                 arguments = BundleUtils.bundleOf(
                     "kz.garroro.mobile.entrance.internal.v2.view.EntranceSpaWebFragment#TargetUrl" to url,

@@ -252,6 +252,12 @@ class MiniAppAuthBinding : BindingHolder {
     // name UserDeleteFlowV2 reads its fallback mini-app settings by.
     val localAppConfig: LocalAppConfig get() = notificationHelper as LocalAppConfig
 
+    // The reader of a mini app's "webPageConf" object under the name UserDeleteFlowV2 reads its settings by:
+    // ConfigMapper's web page branch, the one a flow config's "webPageConf" is read with.
+    @Suppress("UNCHECKED_CAST")
+    val webConfigMapper: (MiniAppConfig) -> app.model4.WebConfigurationMiniApp
+        get() = app.miniapp.config.ConfigMapper(app.miniapp.config.ConfigMapper.WEB_PAGE_CONF_MINI_APP) as (MiniAppConfig) -> app.model4.WebConfigurationMiniApp
+
     // The payment region cache under the name the guide list reads it by (cast to PaymentRegionCache).
     val paymentsCache: PaymentRegionCache get() = paymentRegionCache as PaymentRegionCache
 

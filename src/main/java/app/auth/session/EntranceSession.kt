@@ -266,6 +266,14 @@ class EntranceSession(
     }
   }
 
+  /**
+   * Clears the stored password-set and PIN-set flags (savePasswordSetFlag, savePinCodeSetFlag), so they can be
+   * stored again; the user delete flow calls it when the PIN is blocked, before it closes the session.
+   */
+  fun cleanPasswordAndPinCodeFlags() {
+    AnalyticsHelper.preferences.edit().remove("isPasswordSet").remove("isPinCodeSet").apply()
+  }
+
   companion object {
 
     // A PIN counts as set when it is held in memory or flagged in the preferences by

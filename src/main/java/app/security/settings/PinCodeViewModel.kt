@@ -8,7 +8,7 @@ import app.network3.ComponentHolder
 import actions.model.AsyncError
 import actions.model.ErrorType
 import app.auth6.AuthType
-import authcheck.AuthCheckApi
+import auth.requests.AuthPathRequest as AuthCheckApi
 import auth.requests.AuthCheckRequestData
 import authresponse.AuthResponse
 import app.di3.AppKoinProvider
@@ -36,8 +36,8 @@ import app.pincode.request.PincodeSetRequestData
 import app.settings3.CredentialsStore
 import app.auth2.SignedRequest
 import session.SessionHolder
-import storage.SecureStorage
-import storageprovider.SecureStorageProvider
+import app.util.date.PreferenceCache as SecureStorage
+import app.lambda.KeyringPreferences as SecureStorageProvider
 import app.user.session.UserSession
 import app.ui.dialog.ViewUtils
 

@@ -14,15 +14,14 @@ import androidx.lifecycle.lifecycleScope
 import cleanup.ClearAppType as AppClearType
 import app.biometric.BiometricAuthCallback
 import app.security3.AuthErrorKind as BiometricError
-import core.EntranceLogger
+import entrance2.EntranceErrorLogger as EntranceLogger
 import app.user.session.UserSession
 import app.credentials.CredentialsManager
 import app.kid.AlertDialogBuilder as AlertBuilder
-import dialogutils.show
 import actions.model.AsyncError
 import actions.model.ErrorType
 import app.services2.AppServices
-import flowresult.AuthTokenManager
+import app.event.FinishReason as AuthTokenManager
 import host.HostActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,10 +68,10 @@ import app.changecredentials.ChangeCredentialsFragment2
 import app.changecredentials.ChangeCredentialsPasswordFragment
 import app.changecredentials.ChangePasswordFragment
 import app.changecredentials.ChangePasswordFragment2
-import screens.FingerprintPasswordCheckFragment
-import screens.FingerprintPincodeSetFragment
+import app.changecredentials.ChangeCredentialsPasswordFragment as FingerprintPasswordCheckFragment
+import app.changecredentials.FingerprintSetFragment as FingerprintPincodeSetFragment
 import app.changecredentials.FingerprintSetFragment
-import screens.PasswordInputDialog
+import app.changecredentials.ChangePasswordFragment as PasswordInputDialog
 import app.changecredentials.PincodeSetFragment
 import app.auth6.SessionCloseInfo
 import app.auth6.AnalyticsEventType as SessionCloseReason
@@ -429,7 +428,7 @@ class ChangeCredentialsFlow(
         builder.setCallback {
             // Clears the application data of the type named by the error once the alert is closed
             UserSession.dependencies().appClearHandler.clear(AppClearType.from(error.code)) {
-                EntranceLogger.get().log("app clear finished: type = " + error.code)
+                EntranceLogger.get().onValue("app clear finished: type = " + error.code)
             }
         }
         builder.show(context)

@@ -6,12 +6,12 @@ import android.content.Context
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
 import app.dispatch3.ActorProvider
-import kz.garroro.mobile.modules.entrance.model.AuthType
+import app.event.AuthType
 import app.fragment3.ExecuteScope
 import app.json.JsonUtils
 import app.log3.MiscUtils
-import app.navigation.startFragment
-import app.navigation.startFragmentWithToolbar
+import navigation.pushFragment as startFragment
+import navigation.addFragmentWithTag as startFragmentWithToolbar
 import app.services2.AppServices
 import app.webconfig.AnalyticsHelper
 import entrance2.entranceComponent
@@ -23,7 +23,7 @@ import ui.notification2.AuthIncomplete
 import userdelete.ui.UserDeletePasswordFragment
 import userdelete.ui.UserDeletePinCodeFragment
 import viewmodel.providers.ActionOutcome
-import viewmodel.providers.ActionType
+import viewmodel.providers.ProviderFactory as ActionType
 import viewmodel.providers.LazyProvider
 import viewmodel.providers.ProviderBase
 import viewmodel.providers.ProviderGroup
@@ -56,7 +56,7 @@ class UserDeleteFlowV2(
                 reader = entranceComponent.webConfigMapper
             )
             WebPageComponent(webPageConf)
-        }?.onFailure(logger::logError)
+        }?.onFailure(entrance2.logger::onError)
             ?.getOrNull()
 
     @SuppressLint("CheckResult")
@@ -74,12 +74,8 @@ class UserDeleteFlowV2(
                     )
                     WebPageComponent(webPageConf)
                 }
-        }?.onFailure(logger::logError)
+        }?.onFailure(entrance2.logger::onError)
             ?.getOrNull()
-
-    override fun getFlowActivity(): FlowActivity {
-        return flowActivity
-    }
 
     override val moduleName: String get() {
         return USER_DELETE_MODULE_NAME
@@ -100,7 +96,7 @@ class UserDeleteFlowV2(
             ?.webConfiguration
             ?.landingUrl
             ?.toString()
-        setMiniAppType(miniAppType)
+        this.miniAppType = miniAppType
     }
 
     private fun processUserDeleteCheck() {
