@@ -14,7 +14,10 @@ import androidx.lifecycle.lifecycleScope
 import app.base5.BaseFragment
 import app.ui.binding4.BaseListScreenBinding
 import model.mode.ButtonStyle
-import viewmodel.providers.ViewModelCreator
+import app.mapping6.JsBridgeMapper
+import app.markers3.Marker
+import android.content.Context
+import androidx.lifecycle.ViewModelStore
 import app.flow.base.FlowDelegate
 import payments.PaymentsSdk
 import alerts.applyError
@@ -43,10 +46,11 @@ import app.payment.model.ThrowableResult
 import uistate.Type
 import app.payment.model.TypeResult
 import app.payment.model.ValueState
+import app.barcode.ChargingNearbyParent
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
-import viewmodel.FactoryProducer
-import viewmodel.StoreOwnerProducer
+import app.barcode.ui.PaymentsViewModelFactoryProvider
+import app.barcode.ui.LazyActionFunction
 import app.ui.dialog.ViewUtils
 
 /**
@@ -57,8 +61,8 @@ class SytaRelFragment2 : BaseFragment() {
     override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
     internal val viewModel: SytaRelViewModel by ViewModelLazy(
         SytaRelViewModel::class,
-        StoreOwnerProducer(this, 0),
-        FactoryProducer(ViewModelCreator(19), this)
+        LazyActionFunction(this, 0) as () -> ViewModelStore,
+        PaymentsViewModelFactoryProvider(JsBridgeMapper(19) as (Context) -> Marker, this)
     )
     private var binding: BaseListScreenBinding? = null
     private val adapter = ServiceItemAdapter(CallbackHolder(SytaRelActionHandler(this, 0)))
@@ -73,7 +77,7 @@ class SytaRelFragment2 : BaseFragment() {
     internal fun fetchData(isRefresh: Boolean) {
         val activity = getActivity()
         requestGeolocation(
-            repository = PaymentsSdk.getComponent().locationGateway.invoke(activity),
+            repository = PaymentsSdk.getComponent().locationClientFactory(activity),
             geolocationParams = GeolocationParams(LoadingStyle.FINE, sourceScreen, sourceAction),
             metadata = ScreenCallback(10, this, isRefresh)
         )
@@ -263,7 +267,7 @@ class SytaRelFragment2 : BaseFragment() {
                         }
                     }
                     is ValueState -> {
-                        val valueState = state.value
+                        @Suppress("UNCHECKED_CAST") val valueState = state.value as Pair<Boolean?, ChargingNearbyParent>?
                         // A ValueState with a null value is ignored. The screen keeps whatever it
                         // showed before.
                         if (valueState != null) {
@@ -296,7 +300,7 @@ class SytaRelFragment2 : BaseFragment() {
                                         analyticsData = item.analyticsData
                                     )
                                 }
-                                adapter.submitItems(mappedList)
+                                adapter.submitList(mappedList)
 
                                 // These values are stored for the next fetchData call, so a later
                                 // geolocation request uses the texts from the latest response.
@@ -304,7 +308,7 @@ class SytaRelFragment2 : BaseFragment() {
                                 sourceAction = parent.geoLocationAlertDescription
 
                                 parent.title?.let { title ->
-                                    navBar.setTitle(title)
+                                    navBar.title = title
                                 }
 
                                 // A screen view is logged on every non-null ValueState, so each

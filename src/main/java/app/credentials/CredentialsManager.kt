@@ -8,6 +8,7 @@ import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
 import app.payment.fields.ActionHandler
 import app.biometric.BiometricAuthCallback
+import app.biometric.BiometricSupport
 import app.security2.SettingsData
 import app.security3.AuthErrorKind
 import entrance2.EntranceComponentHolder
@@ -62,6 +63,40 @@ class CredentialsManager(credentials: SettingsData) {
             }
         }
     }
+
+    // The steps ChangeCredentialsFlow calls on its controller, as the settings flow ElveRaFlow does them in its
+    // twin handlers (its PIN set, PIN_BLOCKED and fingerprint error branches).
+
+    /** Whether a PIN code is set: the stored flag ([isPinCodeSet]). */
+    fun hasPinCode(): Boolean = isPinCodeSet()
+
+    /** Keeps [pinCode] in [credentials] ([setCredentials]); fingerprint setup reads it from there. */
+    fun setPinCode(pinCode: String) = setCredentials(pinCode)
+
+    /** Keeps the checked [password] in [credentials], replaced by a copy as [setCredentials] does. */
+    fun setPassword(password: String) {
+        credentials = credentials.copy(password = password)
+    }
+
+    /** Stores the PIN-set flag, the second half of [storePinCode]. */
+    fun updatePinCodeSetFlag() {
+        AnalyticsHelper.preferences.edit().putBoolean("isPinCodeSet", true).apply()
+    }
+
+    /** Turns the biometric offer off (-1, in memory and in the preferences), as ElveRaFlow does on a fingerprint error. */
+    fun resetOfferBiometric() {
+        AnalyticsHelper.offerBiometric = -1
+        AnalyticsHelper.preferences.edit().putInt("offerBiometric", -1).apply()
+    }
+
+    /** Clears the stored PIN code, as ElveRaFlow does before it closes a PIN-blocked session. */
+    fun resetLocalAuth() = AnalyticsHelper.clearPinCode()
+
+    /** Whether fingerprint setup can be offered after a new PIN ([BiometricSupport.isFingerprintReady], as ElveRaFlow asks). */
+    fun isBiometricAvailable(): Boolean = BiometricSupport.isFingerprintReady()
+
+    /** [reportAuthBlocked] in the member form the flow calls. */
+    fun handleAuthBlocked(extraInfo: Map<String, String>) = reportAuthBlocked(extraInfo)
 
     companion object {
         /**

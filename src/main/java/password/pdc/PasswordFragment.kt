@@ -1,7 +1,7 @@
 package password.pdc
 
-import actions.ButtonActions
-import alerts.setupFromError
+import actions.ContextUtils as ButtonActions
+import alerts.applyError as setupFromError
 import android.os.Bundle
 import click.setClickAction
 import android.view.LayoutInflater
@@ -32,9 +32,8 @@ import app.ui.dialog.ViewUtils
 import screen.showAlertDialog
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import kz.garroro.mobile.entrance.personaldatachange.ui.PdcFlowV2
-import lifecycle.FragmentScopes
-import navigation.Navigator
-import results.ChangePhonePasswordCheck
+import fragments.getCallerMode
+import pdcresult.PasswordCheckSuccess as ChangePhonePasswordCheck
 
 /**
  * Фрагмент для проверки пароля при смене номера телефона
@@ -44,7 +43,7 @@ internal class PasswordFragment : BaseFragment() {
 
     private val flowDelegate = FlowDelegate(PdcFlowV2::class.java)
     override val flow: PdcFlowV2?
-        get() = flowDelegate.getDelegate(this)
+        get() = flowDelegate.get(this)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -75,7 +74,7 @@ internal class PasswordFragment : BaseFragment() {
                 isVisible = true
                 setTitleText(getString(R.string.password_entrance_subtitle))
             }
-            it.submitButton.text = getString(R.string.reset_code)
+            it.submitButton.setText(getString(R.string.reset_code))
             it.passwordInput.run {
                 hint = getString(kz.garroro.mobile.entrance.common.R.string.entrance_password_label)
                 requestFocus()
@@ -92,7 +91,7 @@ internal class PasswordFragment : BaseFragment() {
             it.passwordInput.getEditText()?.setOnEditorActionListener(EditorActionHandler(this, 3))
             // The text is read from the binding when the button is clicked, not captured at setup,
             // so the current input is always submitted.
-            it.submitButton.setClickAction { submitPassword(binding?.passwordInput?.getText()) }
+            it.submitButton.setClickAction { submitPassword(binding?.passwordInput?.editText?.text) }
         }
 
         ViewUtils.setAlertResultListener(this, ALERT_REQUEST_KEY) { result: Any? ->
@@ -103,11 +102,11 @@ internal class PasswordFragment : BaseFragment() {
                     if (result.button.action == null)
                         navigateBack()
                     else
-                        ButtonActions.perform(
+                        ButtonActions.handleButtonAction(
                             result.button,
-                            EntranceComponentHolder.component.navigator as Navigator,
+                            EntranceComponentHolder.component.navigationRouter,
                             requireActivity(),
-                            FragmentScopes.scopeOf(this@PasswordFragment),
+                            this@PasswordFragment.getCallerMode(),
                             startedFrom
                         )
                 }
@@ -156,16 +155,16 @@ internal class PasswordFragment : BaseFragment() {
             val passwordString = password.toString()
             baseActivity?.launch {
                 try {
-                    val pushInstanceId = ComponentHolder.instance.pushInstanceId
+                    val pushInstanceId = ComponentHolder.instance().installId
                     val userIdHash = (EntranceComponentHolder.component.appSettings as UserSession).getUserIdHash()
                     // A rejected password throws AsyncExceptionV2, so the flow is notified only
                     // after a successful check.
                     AuthPathRequest(EntranceComponentHolder.component.awsManager as KeyringManager, 0).execute(
                         AuthCheckRequestData(
-                            pushInstance = pushInstanceId,
+                            installId = pushInstanceId,
                             userIdHash = userIdHash,
-                            type = AuthType.PASSWORD,
-                            credential = passwordString
+                            authType = AuthType.PASSWORD,
+                            authValue = passwordString
                         )
                     )
                     flow?.let {

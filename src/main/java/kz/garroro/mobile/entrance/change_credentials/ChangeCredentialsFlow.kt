@@ -453,8 +453,8 @@ class ChangeCredentialsFlow(
     }
 
     override fun onValidationError(validation: ParamsHolder?) {
-        _asyncErrorStateFlow.value =
-                AsyncError(ErrorType.VALIDATION, parameters = validation?.params ?: emptyMap())
+        _asyncErrorStateFlow.tryEmit(
+                AsyncError(ErrorType.VALIDATION, parameters = validation?.params ?: emptyMap()))
     }
 
     override fun sendAnalyticsLog(
