@@ -28,14 +28,12 @@ import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import app.keys2.ParcelHelpers
 import app.callback.ErrorLogger
-import network.NetworkModule
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import pincodepath.AuthPathRequest2
 import app.pincode.request.PincodeSetRequestData
 import app.settings3.CredentialsStore
 import app.auth2.SignedRequest
-import session.SessionHolder
 import app.util.date.PreferenceCache as SecureStorage
 import app.lambda.KeyringPreferences as SecureStorageProvider
 import app.user.session.UserSession
@@ -148,7 +146,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
     internal suspend fun setPinCode(pinCode: String) {
         val appId = ComponentHolder.instance().appId
         val koin = AppKoinProvider.koin()
-        val clientId = koin.get<UserSession>().info?.userIdHash
+        val clientId = koin.get<UserSession>().userIdHash
 
         val tokenRequest = PincodeSetRequestData(
             appId,
@@ -163,7 +161,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
         val metaData = getMetaData()
         if (metaData != null) {
             val keyringManager = koin.get<KeyringManager>()
-            val baseUrl = koin.get<EntranceProxyFactory>().baseUrl()
+            val baseUrl = koin.get<EntranceProxyFactory>().createEntranceProxy()
             val transport = SignedRequest(keyringManager, baseUrl, metaData)
 
             val result = transport.execute(tokenRequest) as JSObject?
@@ -193,11 +191,11 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
 
     internal suspend fun confirmPinCode(pinCode: String, authType: AuthType) {
         val proxyFactory = AppKoinProvider.koin().get<EntranceProxyFactory>()
-        val networkModule = proxyFactory.component.networkModule as NetworkModule
+        val networkModule = proxyFactory.component
 
         val apiRequest = AuthCheckRequestData(
             ComponentHolder.instance().appId,
-            (SessionHolder.instance().userSession as UserSession).getClientId(),
+            AppKoinProvider.koin().get<UserSession>().userIdHash,
             authType,
             pinCode,
         )
