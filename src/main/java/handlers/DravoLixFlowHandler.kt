@@ -17,7 +17,7 @@ import feature.bluetooth.BluetoothDefaults
 import feature.bluetooth.BluetoothState
 import feature.bluetooth.BluetoothSuccess
 import feature.bluetooth.DisabledState
-import app.ui.contracts.BridgeCallback
+import bridge.JsHost as BridgeCallback // the page side a JsBridgeAction answers; the web page fragments implement it
 import bridge.ResultAwareFragment
 import calendar.CalendarCancelled
 import calendar.CalendarRequest
@@ -301,7 +301,7 @@ class DravoLixFlowHandler : AbstractRequest {
                             val intent = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
                             // Stored so the result routed back to `onActivityResult` carries 32.
                             // Returning here keeps a disabled state from also being sent.
-                            requestCode = 32
+                            activityRequestCode = 32
                             (actor as ActivityTaskScheduler?)?.findTaskHost()?.startActivityForResult(intent, 32, null)
                             return
                         }
