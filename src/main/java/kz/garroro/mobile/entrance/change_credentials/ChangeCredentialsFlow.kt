@@ -474,7 +474,7 @@ class ChangeCredentialsFlow(
         flowManager.last()?.childFragmentManager?.let {
             val viewAction = AlertScenarioBuilder().apply {
                 setTitle { alert.title }
-                alert.message?.let { message -> setDescription { message } }
+                alert.subtitle?.let { message -> setDescription { message } }
                 val buttons = alert.buttons.map { button -> button.toScenario() }
                 setButtons { buttons }
             }
