@@ -10,8 +10,9 @@ import app.ui.host.MiniAppCookieManager
 import app.logging.wrapClassOf
 import app.model4.CookieConfig
 import app.parcel17.FullScreenMode
-import app.user.session.UserSession
-import util.toPx
+import session.SessionStore as UserSession
+import util.dpToPx as toPx
+import cookies.CookieKey as HTTP
 
 object CookieProvider : UrlResolver {
 
@@ -28,7 +29,7 @@ object CookieProvider : UrlResolver {
             "is_mobile_app" -> "is_mobile_app=true;max-age=25920000"
             "ticket",
             "secureTicket" -> {
-                val ticketCookie = if (UserSession.hasTicket()) { String.format("%s=%s; Secure; HttpOnly", "ticket", UserSession.ticket()) } else null
+                val ticketCookie = if (UserSession.token() != null) { String.format("%s=%s; Secure; HttpOnly", "ticket", UserSession.token()) } else null
                 ticketCookie
             }
             "mobapp_version" -> {

@@ -13,7 +13,7 @@ import app.chat.model2.AppUtils
 import app.flow.observe
 import app.sheet.ActivityTracker
 import app.ui.button.ButtonResult
-import app.ui.listeners2.CancelListener
+import cancellation.CancelListener
 import app.update.AppUpdateDeepLinkHandler
 import dialog.BaseDialog
 import kz.garroro.mobile.R

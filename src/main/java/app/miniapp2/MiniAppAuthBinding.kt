@@ -83,7 +83,7 @@ import app.user.session.ProfileImageManager
 import app.user.session.UserSession
 import app.auth6.UserInfo
 import com.google.firebase.messaging.o_2
-import com.google.firebase.messaging.p_2
+import kz.garroro.mobile.modules.entrance.analytics.EntranceAnalyticsLogger
 import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLinkDefault
 
 // One holder shared by the payments unit, the entrance dependencies and a settings screen binding;
@@ -567,7 +567,7 @@ class MiniAppAuthBinding : BindingHolder {
         context: AppContextProvider,
         isMobileServicesAvailable: ValueProvider,
         cookieProvider: CookieProvider,
-        logger: p_2,
+        logger: EntranceAnalyticsLogger,
         kPayHelper: AppHelper,
         awsManager: AwsManager,
         analyticsWrapper: AnalyticsWrapper,

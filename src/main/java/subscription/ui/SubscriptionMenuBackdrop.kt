@@ -48,15 +48,15 @@ class SubscriptionMenuBackdrop : StyledBottomSheetFragment() {
       dsCellIconRename.run {
         val icon = R.drawable.ds_icon_pencil
 
-        setIconResource(icon)
-        iconColorTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.navyBlue))
+        setIcon(icon)
+        setIconColorTint(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.navyBlue)))
       }
 
       dsCellIconDelete.run {
         val icon = R.drawable.ds_icon_trash_can
 
-        setIconResource(icon)
-        iconColorTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.navyBlue))
+        setIcon(icon)
+        setIconColorTint(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.navyBlue)))
       }
     }
 

@@ -10,7 +10,7 @@ import callbacks.ErrorAlertObserver
 import callbacks.FlowOpenCallback
 import config.PaymentConfig
 import context.castOrNull
-import dialogs.showDialog
+import app.ui.dialog.ViewUtils.showDialog
 import dialogs.subscribeToDialogFragment
 import alerts.applyError
 import app.flow.host.FlowHost

@@ -5,10 +5,11 @@ import analytics9.TargetAnalyticData
 import app.R
 import app.chat.model2.DeepLink2
 import app.di8.ComponentHolder
-import app.dispatch3.resolveActivityTarget
+import targets.resolveActivityTarget
 import app.flow.async.BaseActivity
-import app.web.WebPageCallback
-import app.web.action.UrlAction
+import app.navigation3.UrlOpener
+import app.web.action.UrlAction as WebPageCallback
+import miniapp.core.MiniAppRoute as UrlAction
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core_common.view.widgets.GuideWebPageWidget
 
@@ -24,14 +25,14 @@ class GuideWebPageCallback(val widget: GuideWebPageWidget) : WebPageCallback() {
      */
     override fun handleInternal(url: DeepLink2): Boolean {
         val logger = widget.logger
-        logger.log("shouldOverrideUrlLoading for url: $url")
+        logger.log { "shouldOverrideUrlLoading for url: $url" }
         // Links are left to the web view when the widget is not hosted by a BaseActivity.
         val activity = widget.context as? BaseActivity ?: return false
         val analyticData = TargetAnalyticData(
             (activity as SingleActivity).getModuleTitle(),
             navigationItemId = widget.context.getString(R.string.action_page_deep_link)
         )
-        val urlAction: UrlAction? = ComponentHolder.component.urlOpener.findAction(url)
+        val urlAction: UrlAction? = (ComponentHolder.component.urlOpener as UrlOpener).resolve(url)
         if (urlAction != null) {
             urlAction.open(
                 activity,
@@ -42,19 +43,19 @@ class GuideWebPageCallback(val widget: GuideWebPageWidget) : WebPageCallback() {
             )
             return true
         }
-        logger.log("allowing url: $url")
+        logger.log { "allowing url: $url" }
         return false
     }
 
     override fun handleUrl(url: DeepLink2) {
-        widget.handleUrl()
+        widget.showLoading()
     }
 
     /**
      * Shows the error block and hides both the spinner and the page, so only one of the three is
      * visible.
      */
-    override fun showError() = with(widget) {
+    override fun showContent() = with(widget) {
         webpageErrorTitle.text = context.getString(R.string.error_author_or_post_info_not_found)
         webpageErrorDescription.text = context.getString(R.string.error_retry_or_later)
         failedBlock.visibility = View.VISIBLE
@@ -73,7 +74,7 @@ class GuideWebPageCallback(val widget: GuideWebPageWidget) : WebPageCallback() {
             failedBlock.visibility = View.GONE
             loadingView.visibility = View.GONE
 
-            webPageView.evaluateJs(context.getString(R.string.web_page_evaluate_js))
+            webPageView.webView?.evaluateJavascript(context.getString(R.string.web_page_evaluate_js), null)
         }
     }
 

@@ -32,13 +32,13 @@ class GuideWebPageWidget constructor(
     /**
      * Shows one web page, with its own error and loading views in place of the page.
      */
-    private val logger: ErrorLogger = wrapClassOf()
+    internal val logger: ErrorLogger = wrapClassOf()
 
     lateinit var webPageView: WebPageView
-    private lateinit var failedBlock: View
-    private lateinit var webpageErrorTitle: TextView
-    private lateinit var webpageErrorDescription: TextView
-    private lateinit var loadingView: View
+    internal lateinit var failedBlock: View
+    internal lateinit var webpageErrorTitle: TextView
+    internal lateinit var webpageErrorDescription: TextView
+    internal lateinit var loadingView: View
 
     private var currentUrl: String? = null
 
