@@ -4,16 +4,17 @@ import app.fragment3.ExecuteScope
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
-import app.analytics.APIBinder
+import app.analytics.DefaultSettings
 import app.analytics.AnalyticsEvent
-import app.analytics.events.PegasusEvent
+import app.analytics.events.CheckoutAnalyticsEvent as PegasusEvent
 import app.bridge2.JSData
 import app.paths.CacheDirProvider
 import app.contactpick.AlertActionSupplier
 import app.contacts2.ContactSuccess
 import app.result3.EmptyResult
 import app.contacts2.ParcelableModel
-import app.designsystem.DsAlertBuilder
+import app.alert.AlertBuilder as DsAlertBuilder
+import app.alert.AlertButton
 import app.dispatch3.ActorContextElement as ActivityTaskHost
 import app.dispatch3.ActivityTaskScheduler
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
@@ -22,8 +23,8 @@ import app.kid.AlertDialogBuilder
 import app.kid.ResponseMapper
 import f8.shouldShowRationale
 import app.request.AbstractRequest
-import app.requesthost.DefaultRequestHost
-import app.requestlookup.asRequestHost
+import app.flow.async.BaseActivity as DefaultRequestHost
+import app.common.ContextExtensions
 import app.ui.actions.ActionDispatcher
 import app.ui.dialog.ViewUtils.listenForResult
 import app.ui.dialog.ViewUtils.showDialog
@@ -49,11 +50,11 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
         grantResults: IntArray
     ) {
         actor?.let { (it as ActivityTaskHost).findAppCompatHost() }?.let {
-            // 7 is the request code used in checkContactsPermission
+            // 7 is the request code used in run (the contacts permission check)
             if (requestCode == 7) {
                 // An empty grantResults, as when the request is interrupted, counts as a denial.
                 if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    APIBinder.tracker.onResult(
+                    DefaultSettings.DEFAULT.onResult(
                         PegasusEvent(
                             pickProcess?.id,
                             "no",
@@ -62,14 +63,14 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
                     )
                     // If this check holds, the picker finishes with EmptyResult, which cancels the
                     // pending request. Otherwise an explanation dialog is shown.
-                    if (g2.b_2.b(
+                    if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(
                             it,
                             Manifest.permission.READ_CONTACTS
                         )
                     ) {
-                        (it.asRequestHost() as DefaultRequestHost?)?.dispatchResult(EmptyResult.INSTANCE, requestKey)
+                        (ContextExtensions.findRequestHost(it) as DefaultRequestHost?)?.dispatchAction(EmptyResult.INSTANCE, platformKey)
                     } else {
-                        APIBinder.tracker.onResult(
+                        DefaultSettings.DEFAULT.onResult(
                             AnalyticsEvent(
                                 pickProcess?.id,
                                 4,
@@ -87,8 +88,8 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
                                 val builder = DsAlertBuilder()
                                 builder.setTitle(LazyStringResource(this, it, 0))
                                 builder.setDescription(LazyStringResource(this, it, 1))
-                                DsAlertBuilder.addButton(builder, AlertActionSupplier(it, 3))
-                                DsAlertBuilder.addButton(builder, AlertActionSupplier(it, 4))
+                                DsAlertBuilder.addButton(builder, AlertActionSupplier(it, 3) as () -> AlertButton)
+                                DsAlertBuilder.addButton(builder, AlertActionSupplier(it, 4) as () -> AlertButton)
                                 showDialog(builder.build(ALERT_REQUEST_KEY), childFragmentManager)
                             }
                         } else {
@@ -110,7 +111,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
                         }
                     }
                 } else {
-                    APIBinder.tracker.onResult(
+                    DefaultSettings.DEFAULT.onResult(
                         PegasusEvent(
                             pickProcess?.id,
                             "yes",
@@ -118,7 +119,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
                         )
                     )
                     // A fresh grant continues the same way as an already-granted permission in
-                    // checkContactsPermission.
+                    // run.
                     closeFlow()
                 }
             }
@@ -174,19 +175,19 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
         state.putParcelable(JS_DATA, resultHolder?.jsData)
     }
 
-    override fun checkContactsPermission() {
+    override fun run() {
         actor?.let { (it as ActivityTaskHost).findAppCompatHost() }?.let {
             if (androidx.core.content.ContextCompat.checkSelfPermission(it, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 closeFlow()
             } else {
-                APIBinder.tracker.onResult(
+                DefaultSettings.DEFAULT.onResult(
                     AnalyticsEvent(
                         pickProcess?.id,
                         5,
                         0
                     )
                 )
-                (it.asRequestHost() as DefaultRequestHost?)?.requestPermissions(7, arrayOf(Manifest.permission.READ_CONTACTS))
+                (ContextExtensions.findRequestHost(it) as DefaultRequestHost?)?.startPermissionRequests(7, arrayOf(Manifest.permission.READ_CONTACTS))
             }
             // Registered in both branches, so the contacts result is listened for whether or not a
             // permission prompt was shown.

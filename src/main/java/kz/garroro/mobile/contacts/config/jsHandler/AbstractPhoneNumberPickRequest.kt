@@ -23,7 +23,7 @@ import tz.PermissionEvent
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
 import v30.ActorHost
-import v60.Analytics
+import app.analytics.DefaultSettings
 import androidx.core.app.ActivityCompat as PermissionCompat
 import app.kid.AlertDialogBuilder
 import androidx.core.content.ContextCompat as ContextCompatHelper
@@ -57,7 +57,7 @@ abstract class AbstractPhoneNumberPickRequest(
      * appear, so the user has to grant access in app settings.
      */
     private fun showAlert(activity: Activity, shouldUseDs: Boolean = false) {
-        Analytics.tracker.track(PermissionEvent("custom-access-request", process?.alias, 4, 12))
+        DefaultSettings.DEFAULT.onResult(PermissionEvent("custom-access-request", process?.alias, 4, 12))
         if (shouldUseDs) {
             // Without a fragment the sheet cannot be shown, so no alert appears at all.
             val fragment = (actor as ActorHost?)?.fragment ?: return
@@ -83,10 +83,10 @@ abstract class AbstractPhoneNumberPickRequest(
                 message = permissionRequestDesc
                     ?: activity.getString(R.string.open_settings_for_granted_permission),
             )
-            dialog.manualAction(activity.getString(R.string.cancel), null)
-            dialog.manualAction(activity.getString(R.string.settings)) {
+            dialog.addButton(activity.getString(R.string.cancel), null)
+            dialog.addButton(activity.getString(R.string.settings)) {
                 // Failures to open the settings screen are swallowed.
-                activity.tryOrNull {
+                activity.runCatching {
                     startActivity(
                         Intent(
                             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -155,7 +155,7 @@ abstract class AbstractPhoneNumberPickRequest(
             }
 
             else -> {
-                Analytics.tracker.track(PermissionEvent(null, process?.alias, 5, 12))
+                DefaultSettings.DEFAULT.onResult(PermissionEvent(null, process?.alias, 5, 12))
                 // 7 is the contacts permission request code
                 activity.activityHost()?.askPermissions(7, arrayOf(READ_CONTACTS))
             }
@@ -209,10 +209,10 @@ abstract class AbstractPhoneNumberPickRequest(
             return
         }
         if (isGranted(grantResults)) {
-            Analytics.tracker.track(PermissionEvent(process?.alias, false, "yes"))
+            DefaultSettings.DEFAULT.onResult(PermissionEvent(process?.alias, false, "yes"))
             runContacts()
         } else {
-            Analytics.tracker.track(PermissionEvent(process?.alias, activity.isSystemFeature, "no"))
+            DefaultSettings.DEFAULT.onResult(PermissionEvent(process?.alias, activity.isSystemFeature, "no"))
             // When a rationale may still be shown, the user can be asked again later, so this
             // attempt just fails.
             if (!PermissionCompat.shouldShowRequestPermissionRationale(activity, READ_CONTACTS)) {
