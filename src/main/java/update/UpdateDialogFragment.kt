@@ -88,7 +88,7 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
 
     private fun openUrl(url: String) {
         val urlOpener = AppUpdateDeepLinkHandler.instance().callbacks.component.urlOpener
-        val link = AppUtils.parseLink(url)
+        val link = AppUtils.parseDeepLink(url)
 
         val analytics = TargetAnalyticData(
             identifier = "appUpdate"
@@ -99,7 +99,7 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
         if (activity != null) {
             // The open runs through the activity's actor, while the dialog is dismissed right away
             // whether or not an activity was found.
-            activity.actor.dispatch {
+            activity.actor.postTask {
                 urlOpener.open(link, activity, activity, analytics)
             }
         }

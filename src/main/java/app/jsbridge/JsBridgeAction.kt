@@ -393,8 +393,8 @@ class JsBridgeAction : JsHandler {
 							selectedBeginDate = getString("selectedStartDate"),
 							selectedEndDate = getString("selectedEndDate"),
 							selectedRangeLimit = getString("selectedRangeLimit"),
-							isFutureDateAvailable = getBoolean("isFutureDateAvailable") ?: false,
-							isNavigateToCurrentDate = getBoolean("isNavigateToCurrentDate") ?: false,
+							isFutureDateAvailable = getBooleanOpt("isFutureDateAvailable") ?: false,
+							isNavigateToCurrentDate = getBooleanOpt("isNavigateToCurrentDate") ?: false,
 						)
 						
 						actor!!.postTask(CalendarTask(0, this@JsBridgeAction, params))

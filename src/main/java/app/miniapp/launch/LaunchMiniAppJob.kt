@@ -11,7 +11,7 @@ import callbacks.FlowOpenCallback
 import config.PaymentConfig
 import context.castOrNull
 import app.ui.dialog.ViewUtils.showDialog
-import dialogs.subscribeToDialogFragment
+import app.ui.dialog.ViewUtils.setResultListener as subscribeToDialogFragment
 import alerts.applyError
 import app.flow.host.FlowHost
 import host.uncloakActivity
@@ -87,7 +87,7 @@ internal suspend fun launchMiniAppJob(
                 if (fragmentManager != null) {
                     val alert = AlertBuilder()
                     alert.applyError(error, flowHost)
-                    alert.setOnDismiss(DismissAction(29))
+                    alert.setOnCloseListener(DismissAction(29))
                     // This tag must match the one passed to subscribeToDialogFragment below, or
                     // the observer never sees this alert.
                     showDialog(alert.build("kz.garroro.mobile.TransfersOwnTarget#ErrorAlertListener"), fragmentManager)
