@@ -52,6 +52,10 @@ import app.bluetooth.BleScanTask
 import app.links.UrlTask
 import feature.bluetooth.BluetoothScanParams
 import web.miniapp.DravoLixFragment3
+import app.blackscreen.SwitchedTask
+import app.core.auth.DeferredValueProvider
+import app.dispatch6.SwitchCallable
+import app.webview.jshandlers.JsHandlerAction
 
 class JsBridgeAction : JsHandler {
 	
@@ -202,18 +206,18 @@ class JsBridgeAction : JsHandler {
 			13 -> {
 				// Web storage: store, remove or read a value
 				val photo = runSafely<PendingAction?> {
-					it?.takeValueFromParcelable()
+					DeferredValueProvider(this, 16)() as PendingAction?
 				} ?: return
 				
 				val fragment = actor?.fragment
 				val miniAppName = ((fragment as? ImagePickerHost) as DravoLixFragment3?)?.flowConfig?.miniAppName
-				val config = UnitHolder.getUnit().appSettings.getJsonObject("platformSettings")?.optJSONObject("webStorage")
+				val config = UnitHolder.getUnit().appSettings.getJson("platformSettings")?.optJSONObject("webStorage")
 				val keyLengthLimit = config?.optLong("keyLengthLimit") ?: 128L
 				val valueLengthLimit = config?.optLong("valueLengthLimit") ?: (1024L)
 				val expireDateInterval = config?.optLong("expireDateInterval") ?: (2592000000L) //30 days
 				
 				val unit = UnitHolder.getUnit()
-				val service = unit.webStorage
+				val service = unit.webPreferencesGateway
 				
 				val key = photo.key
 				
@@ -229,7 +233,7 @@ class JsBridgeAction : JsHandler {
 								} else if (value.length > valueLengthLimit) {
 									failWithParams(Pair("error", "VALUE_LENGTH_EXCEEDED"))
 								} else {
-									service.write(key, value, miniAppName, expireDateInterval)
+									service.writeCachedValue(key, value, miniAppName, expireDateInterval)
 									succeed()
 								}
 							}
@@ -247,7 +251,7 @@ class JsBridgeAction : JsHandler {
 							if (key == null) {
 								failWithParams(Pair("error", "UNEXPECTED"))
 							} else {
-								val preferences = service.preferences as SharedPreferences
+								val preferences = service.primary as SharedPreferences
 								val oldValue = preferences.getString(key, null)
 								preferences.edit()?.remove(key)?.apply()
 								if (oldValue == null) {
@@ -270,7 +274,7 @@ class JsBridgeAction : JsHandler {
 							if (key == null) {
 								failWithParams(Pair("error", "UNEXPECTED"))
 							} else {
-								val data = service.read(expireDateInterval, key)
+								val data = service.readCachedValue(expireDateInterval, key)
 								if (data == null) {
 									failWithParams(Pair("error", "NOT_FOUND"))
 								} else {
@@ -354,7 +358,7 @@ class JsBridgeAction : JsHandler {
 			
 			17 -> {
 				val bleScanParams = runSafely<BluetoothScanParams?> {
-					it?.takeValueFromParcelable()
+					SwitchedTask(this, 7)() as BluetoothScanParams?
 				} ?: return
 				
 				val fragment = actor!!.fragment
@@ -381,7 +385,7 @@ class JsBridgeAction : JsHandler {
 			
 			19 -> {
 				val date = runSafely<JSObject?> {
-					it?.takeValueFromParcelable()
+					SwitchCallable(this, 0)() as JSObject?
 				} ?: return
 				
 				try {
@@ -408,7 +412,7 @@ class JsBridgeAction : JsHandler {
 			
 			21 -> {
 				val name = runSafely<String?> {
-					it?.takeValueFromParcelable()
+					JsHandlerAction(this, 0)() as String?
 				}
 				
 				if (name.isNullOrEmpty()) {
@@ -424,7 +428,7 @@ class JsBridgeAction : JsHandler {
 					return
 				}
 				
-				val feature = AppConfigManager.obtainComponent().appService
+				val feature = UnitHolder.getUnit().appSettings
 					.getFeatures(miniAppName)
 					.find {instance ->
 						instance.name == name
@@ -436,7 +440,7 @@ class JsBridgeAction : JsHandler {
 				}
 				
 				val result = JSObject(null as String?)
-				result.putValue(feature.payload, "payload")
+				result.put("payload", feature.payload)
 				succeedWithResult(result)
 			}
 			
