@@ -37,6 +37,9 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
         dismissDialog()
     }
 
+    /** ActionListener's cancel (the backdrop's cancel button), which this dialog handles as [onCancel]. */
+    override fun onCancel2() = onCancel()
+
     override fun onLabelChanged(data: String) {
         // Nothing to handle here.
     }
