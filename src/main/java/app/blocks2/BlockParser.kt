@@ -9,6 +9,7 @@ import app.flow.scope.FlowScope
 import app.calendar.ModelMapper
 import app.barcode.result.PinInfo
 import app.json.JSObject
+import app.model4.Feature
 import app.privozo.PrivoZoHolder
 import app.privozo.PrivoZoModules
 import app.checks.CheckSubmitter
@@ -104,7 +105,7 @@ internal class BlockParser(private val caseIndex: Int) : Function1<Any?, Any?> {
 
             13 -> (p1 as JSObject).run { Action(getString2("label"), getStringOpt("url"), ActionType.from(getStringOpt("action"))) }
             14 -> TransferFlow.problemToast(p1 as ScreenHost)
-            15 -> TransferFlow.isReceiptRedesignFeature(p1 as FlowScope)
+            15 -> TransferSearchFlow.isReceiptRedesignFeature(p1 as Feature)
             16 -> TransferFlow.updateSubscription(p1 as FlowResult)
             17 -> TransferFlow.removeSubscription(p1 as FlowResult)
             18 -> TransferProcessFlow.confirmStep(p1 as FlowScope)
