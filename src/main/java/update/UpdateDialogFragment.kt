@@ -13,7 +13,7 @@ import app.chat.model2.AppUtils
 import app.flow.observe
 import app.sheet.ActivityTracker
 import app.ui.button.ButtonResult
-import app.ui.listeners2.CancelListener
+import cancellation.CancelListener
 import app.update.AppUpdateDeepLinkHandler
 import dialog.BaseDialog
 import kz.garroro.mobile.R
@@ -36,6 +36,9 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
     override fun onCancel() {
         dismissDialog()
     }
+
+    /** ActionListener's cancel (the backdrop's cancel button), which this dialog handles as [onCancel]. */
+    override fun onCancel2() = onCancel()
 
     override fun onLabelChanged(data: String) {
         // Nothing to handle here.
@@ -88,7 +91,7 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
 
     private fun openUrl(url: String) {
         val urlOpener = AppUpdateDeepLinkHandler.instance().callbacks.component.urlOpener
-        val link = AppUtils.parseLink(url)
+        val link = AppUtils.parseDeepLink(url)
 
         val analytics = TargetAnalyticData(
             identifier = "appUpdate"
@@ -99,7 +102,7 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
         if (activity != null) {
             // The open runs through the activity's actor, while the dialog is dismissed right away
             // whether or not an activity was found.
-            activity.actor.dispatch {
+            activity.actor.postTask {
                 urlOpener.open(link, activity, activity, analytics)
             }
         }
