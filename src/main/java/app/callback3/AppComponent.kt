@@ -104,6 +104,8 @@ class AppComponent :
             15 -> {}
             28 -> d = ObjectBuffer(arrayOfNulls<TreeNode>(16))
             else -> {
+                // ActionType is read as Loaded (chosen): role 0 holds PaymentRegionCache's ContentState, and its
+                // reset posts Loaded(emptyList()) as the cleared state; Loading(items) would fit the call as well.
                 val data = ActionType(emptyList())
                 d = EntityConverters(data)
             }

@@ -22,7 +22,9 @@ class ConfigFactory : SingletonImageLoader.Factory {
         builder.networkCachePolicy(CachePolicy.ENABLED)
 
         // Only the fetcher factories receive an entry; interceptors, mappers, keyers and decoders
-        // stay empty.
+        // stay empty. The fetcher is chosen: the first commit's binding has Coil's NetworkFetcher.Factory
+        // shape (a wrapped network client, a cache strategy, a connectivity checker), read as
+        // coil-network-okhttp's default since the app's HTTP stack is OkHttp; that library is not yet a dependency.
         builder.components {
             add(OkHttpNetworkFetcherFactory())
         }

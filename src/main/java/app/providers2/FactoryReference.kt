@@ -9,7 +9,7 @@ class FactoryReference : () -> Any {
     override operator fun invoke(): Any = DefaultFactory()
 
     companion object {
-        // Shared instance used as the factory reference in ConfigFactory's binding.
+        // Shared instance used as the factory reference in ConfigFactory's first-commit binding (now Coil's network fetcher factory).
         @JvmField
         val FACTORY = FactoryReference()
     }
