@@ -68,20 +68,20 @@ import maps.MapUtils
 import messaging.Message
 import navsteps.FlowCommand
 import responses.JsonResponse
-import parking.ParkingStateDefault
-import parking.ParkingStateError
-import parking.ParkingStateUnavailable
-import parkingform.ParkingController
-import parkingform.ResultHandler
+import app.form2.FullVariant as ParkingStateDefault
+import app.form2.ErrorResult as ParkingStateError
+import app.form2.SizeSmall as ParkingStateUnavailable
+import app.payment.fields.FieldContext as ParkingController
+import app.payment.fields.ParkingRequestHandler as ResultHandler
 import parkingsearch.SearchResult
 import parkingsearch.SearchResultCleared
 import parkingsearch.SearchResultFound
 import app.parcel10.PendingRequest
-import platevalidation.PlateEmpty
-import platevalidation.PlateInvalid
-import platevalidation.PlateUnavailable
-import platevalidation.PlateValid
-import platevalidation.PlateValidation
+import geo.Unknown as PlateEmpty
+import geo.Unset as PlateInvalid
+import geo.Origin as PlateUnavailable
+import geo.Point2 as PlateValid
+import geo.ActionType as PlateValidation
 import qrscan.ScanResult
 import qrscan.ScanSuccess
 import responses.ApiFailure
@@ -206,22 +206,25 @@ class FileShareResultCoroutine(
                         // subtype fails loudly instead of being ignored.
                         throw NoWhenBranchMatchedException()
                     }
-                    (second as ParkingController).view.setParkingState(ParkingStateDefault)
+                    (second as ParkingController).field.setParkingState(ParkingStateDefault.INSTANCE)
                 }
                 return Unit
             }
             9 -> {
+                // The parking field's location result (built by ParkingRequestHandler kind 1 with itself and its FieldContext):
+                // a point goes to the handler, the other outcomes set the field as LocationResultCallback's mode 1 does
+                // (Unknown -> FullVariant, Origin -> SizeSmall, Unset -> ErrorResult).
                 val parkingVehicleNumberValidation = t as PlateValidation
                 if (parkingVehicleNumberValidation is PlateValid) {
                     (first as ResultHandler).invoke(parkingVehicleNumberValidation)
                 } else {
-                    val view = (second as ParkingController).view
+                    val view = (second as ParkingController).field
                     if (parkingVehicleNumberValidation is PlateEmpty) {
-                        view.setParkingState(ParkingStateDefault)
+                        view.setParkingState(ParkingStateDefault.INSTANCE)
                     } else if (parkingVehicleNumberValidation is PlateUnavailable) {
-                        view.setParkingState(ParkingStateUnavailable)
+                        view.setParkingState(ParkingStateUnavailable.INSTANCE)
                     } else {
-                        if (parkingVehicleNumberValidation != PlateInvalid) {
+                        if (parkingVehicleNumberValidation != PlateInvalid.INSTANCE) {
                             throw NoWhenBranchMatchedException()
                         }
                         // A plate reported invalid shows an error state with no details filled in.

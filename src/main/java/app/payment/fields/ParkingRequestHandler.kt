@@ -4,7 +4,7 @@ import actions.model.AsyncError
 import actions.model.Failure
 import app.analytics.events.CheckoutAnalyticsEvent
 import app.dispatch3.ActivityTaskScheduler
-import app.dispatch5.LambdaDispatcher
+import transfers.ui2.FileShareResultCoroutine
 import app.form2.EmptyVariant
 import app.payments.callbacks.PaymentCallbackHandler
 import com.bumptech.glide.requestParkingPaymentUrl
@@ -33,11 +33,12 @@ class ParkingRequestHandler(
             1 -> {
 
                 // The follow-up handler is built with type 2, so the request result is handled by
-                // the location branch below.
+                // the location branch below. The location result itself goes through FileShareResultCoroutine kind 9 (the
+                // one kind taking this handler and the field context; dispatch5.LambdaDispatcher takes three captures).
                 val handler = ParkingRequestHandler(context, 2)
                 val request = PaymentCallbackHandler(
                     context.fragment.actor,
-                    LambdaDispatcher(9, handler, context)
+                    FileShareResultCoroutine(9, handler, context)
                 )
                 context.fragment.runPlatformRequest(request)
                 // The field is set to the empty parking state while the request runs, and the
