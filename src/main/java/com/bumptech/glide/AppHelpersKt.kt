@@ -65,11 +65,9 @@ import fontfamily.fontFamilyOf
 import fonts.FontVariationSetting
 import app.base5.BaseFragment
 import app.net.headers.HttpClient2
-import imageloader.SharedImageLoader
-import imagepainter.ImagePainter
-import imagepainter.ImagePainterLocals
-import imagerequest.ImageLoadRequest
-import imagestate.ImageRequestState
+import coil3.SingletonImageLoader as SharedImageLoader
+import coil3.compose.AsyncImagePainter as ImagePainter
+import coil3.request.ImageRequest as ImageLoadRequest
 import ui.island.IslandUiModel
 import app.json.JSObject
 import kz.garroro.mobile.GarroroKzApp
@@ -104,8 +102,7 @@ import app.banners.InfoTextCell
 import app.banners.ReceiptInfoItem
 import app.banners.SubscriptionItem
 import app.banners.TypStatusItem
-import painterfactory.ImagePainters
-import paintertransform.PainterTransform
+import coil3.compose.rememberAsyncImagePainter
 import app.payment.model.JsObjectMapper
 import payments.PaymentsSdk
 import requestconfig.DefaultRequestConfig
@@ -170,7 +167,7 @@ fun formatMonthTitle(date: Date): String {
 
 @Composable
 fun buildImagePainter(request: ImageLoadRequest): ImagePainter {
-    return ImagePainters.rememberRequestPainter(request, SharedImageLoader.get(LocalContext.current))
+    return rememberAsyncImagePainter(request, SharedImageLoader.get(LocalContext.current))
 }
 
 @Composable
@@ -180,21 +177,10 @@ fun buildImagePainterWithFallback(
     error: Painter?
 ): ImagePainter {
     val contentScale = ContentScale.Fit
-    val imageLoader = SharedImageLoader.get(LocalContext.current)
-    val state = ImageRequestState(url, ImagePainterLocals.modelEqualityDelegate.current, imageLoader)
-    // The error painter doubles as the fallback painter
-    return ImagePainters.rememberStatePainter(
-        state,
-        if (placeholder == null && error == null && error == null) ImagePainter.DefaultTransform else PainterTransform(
-            28,
-            placeholder,
-            error,
-            error
-        ),
-        null,
-        contentScale,
-        1
-    )
+    // The error painter doubles as the fallback painter. This is coil-compose's singleton
+    // rememberAsyncImagePainter (its state and placeholder/error transform are coil internals;
+    // no callbacks, the default filter quality Low).
+    return rememberAsyncImagePainter(url, placeholder, error, error, contentScale = contentScale)
 }
 
 /**
