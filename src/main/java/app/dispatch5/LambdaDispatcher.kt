@@ -111,7 +111,7 @@ import results.ResultHandler
 import app.transfer.ui.CardScanRequest
 import app.fragment3.DsInputHolder
 import app.fragment3.ExecuteScope
-import search.SearchResult
+import com.google.mlkit.vision.barcode.common.Barcode as SearchResult
 import selection.SelectionListener
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
@@ -720,7 +720,9 @@ class LambdaDispatcher(
             else -> {
                 val results = argument as List<*>
                 val searchResult = results.firstOrNull() as SearchResult?
-                val title = searchResult?.let { it.item.displayName() }
+                // The first ML Kit barcode's display value (its source's getDisplayValue, which item.displayName read);
+                // ClearAppAction kind 0, the other success handler of DsInputHolder's scan, reads the same list.
+                val title = searchResult?.let { it.displayValue }
                 (first as DsInputHolder).onSearchResult(title, second as Actor, third as SelectionListener)
                 return Unit
             }
