@@ -351,8 +351,8 @@ class ChatViewModel(
             is PageNavigated -> launchOnce(block = PageNavigationLambda(this, null))
             is PinMessageReceived -> launchOnce(block = PageNavigationLambda(this, intent.data, intent.pinMessage))
             is PinStateRequested -> launchOnce { InitialStateLambda(this)() }
-            is ShowHelpEvent -> launchOnce { RemoveListedEntries(this)() }
-            is ShowSettingsEvent -> launchOnce { SaveConversationsLambda(this)() }
+            is ShowHelpEvent -> launchOnce(block = ShowHelpLambda(this, null))
+            is ShowSettingsEvent -> launchOnce(block = ShowSettingsLambda(this, null))
             is ItemDismissed -> launchOnce(block = DismissReplyLambda(this, intent.item, null))
             is ItemRestored -> launchOnce { ReplyPersister(this, intent.item, false)() }
             is ItemEdited -> launchOnce { ReplyPersister(this, intent.item, true)() }
@@ -390,7 +390,7 @@ class ChatViewModel(
                 sessionEndTask.value.runTask(chatData).getOrThrow()
             }
             is GeolocationResultReceived -> launchOnce(block = RouteRequestAction(this, intent.latitude, intent.longitude, null) as suspend () -> Unit)
-            is ShowErrorEvent -> launchOnce { ProcessDataStep(this)() }
+            is ShowErrorEvent -> launchOnce(block = ShowErrorLambda(this, null))
         }
     }
 
@@ -427,6 +427,7 @@ class ChatViewModel(
         val isticky = isJobActive(loadKey)
 
         if (!isLoad && !isticky ) {
+            // Chosen: the uncalled CallState step that reads local messages, then loads from network.
             launchOnce(key) { PinStateCollectLambda(this, callState)() }
         }
     }
@@ -440,6 +441,7 @@ class ChatViewModel(
 
     suspend fun runOnDatabase(utils: AppUtils?) {
         // Switches to the main thread for the callback; the caller suspends until it finishes.
+        // Chosen: the uncalled (owner, AppUtils) suspend (CoroutineScope) block that emits the list state.
         withContext(Dispatchers.Main, UpdateChatGuideLambda(this, utils))
     }
 

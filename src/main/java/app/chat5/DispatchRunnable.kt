@@ -78,8 +78,10 @@ class DispatchRunnable(
                         val list = binding.thirdDependency as RecyclerView?
                         if (list != null) {
                             // Position 0, including the null-id case, scrolls without adding the
-                            // highlight decoration.
+                            // highlight listener.
                             if (position > 0) {
+                                // Chosen: the only highlighter taking (position, colour, positions
+                                // holder); it is a scroll listener that flashes the row once idle.
                                 list.addOnScrollListener(ScrollHighlighter(position, 218103808, fragment.highlightStyle))
                             }
                             list.scrollToPosition(position)

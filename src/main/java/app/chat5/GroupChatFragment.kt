@@ -75,6 +75,9 @@ import app.view.ViewVisibility
 import app.analytics16.WorkerApi
 import kz.garroro.mobile.R
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.ChatInputFieldWidget
+import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.audioRecorder
+import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.microphone
+import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.sendContainer
 import kz.garroro.mobile.messenger.common.presentation.adapter.MessagesLayoutManager
 import java.util.Locale
 
@@ -246,10 +249,12 @@ class GroupChatFragment : BaseFragment() {
                 // input widget then asks the fragment on demand and keeps no state of its own.
                 val isAudioPermissionGranted = CallbackDispatcher(0, this, GroupChatFragment::class.java, "isAudioPermissionGranted", "isAudioPermissionGranted()Z", 0, 7)
                 val requestMicrophonePermission = CallbackDispatcher(0, this, GroupChatFragment::class.java, "requestAudioPermission", "requestAudioPermission()V", 0, 8)
-                inputFieldWidget.callback = inputFieldActions
+                inputFieldWidget.inputFieldActions = inputFieldActions
+                // Chosen: the widget's sendEnabled is the flag TextWatcherDispatcher kind 14 reads
+                // to show the microphone for blank text, as the audio flag does below.
                 inputFieldWidget.sendEnabled = microphoneConfig
-                inputFieldWidget.touchListener = isAudioPermissionGranted
-                inputFieldWidget.stateListener = requestMicrophonePermission
+                inputFieldWidget.isAudioPermissionGranted = isAudioPermissionGranted
+                inputFieldWidget.requestMicrophonePermission = requestMicrophonePermission
                 val widgetBinding = inputFieldWidget.binding
                 // The send container and the microphone are shown or hidden according to the audio
                 // flag.
@@ -432,6 +437,9 @@ class GroupChatFragment : BaseFragment() {
         // view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
         CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, BackHandlingObserver(this, callback, null), 3)
+        // Chosen: the three uncalled view-lifecycle collectors of this fragment launch where the
+        // three unnamed observers stood, by body: store updates (state), view-model effects
+        // (events), settings-table changes (updates); each runs on its own, so the order is moot.
         CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope) { StartedStateCollector(this@GroupChatFragment)() }
 
         val popupRepository = popupMenuState.value as ChatRemoteRepository

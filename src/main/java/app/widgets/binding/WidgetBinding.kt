@@ -313,12 +313,6 @@ class WidgetBinding private constructor(
             extraView = flashButton,
     )
 
-    // Kind 1, ChatInputFieldWidget's views under the names it and GroupChatFragment read.
-    val alertMicrophone: FrameLayout get() = container as FrameLayout
-    val audioRecorder: MicrophoneRecorderWidget get() = inputView as MicrophoneRecorderWidget
-    val microphone: ImageButton get() = buttonView as ImageButton
-    val sendContainer: FrameLayout get() = extraView as FrameLayout
-
     // Kind 2 over widget_messenger_plain_item (see [inflate]): the row views under the names
     // MessengerPlainItemView reads; the time, tooltip message and tooltip button stay in iconView,
     // messageView and buttonView.
