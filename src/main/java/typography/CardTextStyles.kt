@@ -6,9 +6,9 @@ import androidx.compose.ui.text.TextStyle
 
 /**
  * The text styles of a message cell (ui.compose.ResultCardContent: its title, its body lines and
- * its trailing caption), read from the Material 3 theme as Material's own ListItem reads its
- * headline, supporting and trailing supporting text (ListTokens: bodyLarge, bodyMedium,
- * labelSmall).
+ * its trailing caption). Chosen, as no caller gives them: read from the Material 3 theme as
+ * Material's own ListItem reads its headline, supporting and trailing supporting text
+ * (ListTokens: bodyLarge, bodyMedium, labelSmall).
  */
 @Composable
 fun titleTextStyle(): TextStyle = MaterialTheme.typography.bodyLarge

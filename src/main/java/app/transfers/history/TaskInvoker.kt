@@ -140,6 +140,7 @@ class TaskInvoker(
             )
             // Reads the owner's lazy value, computing it on first access.
             19 -> return (receiver as LazyHolder).owner.lazyValue.value
+            // Chosen: SytaRelFragment's activity-result callback runs requestCharging(true).
             20 -> (receiver as SytaRelFragment).requestCharging(true)
             21 -> (receiver as RegionListFragment).let {
                 // The region load is deferred until the fragment is resumed and is cancelled with
@@ -171,6 +172,7 @@ class TaskInvoker(
             }
             26 -> return (receiver as Callable<*>).call()
             27 -> return (receiver as ValueSource).compute()
+            // Chosen: LorsaRiaFragment builds kind 28 as its pull-to-refresh, which reloads parkings.
             28 -> (receiver as LorsaRiaFragment).loadParkings(true)
             else -> return (receiver as ItemModel).let {
                 ItemFormatter.format(it)
