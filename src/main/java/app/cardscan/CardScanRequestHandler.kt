@@ -16,7 +16,7 @@ import maps.MapUtils
 import app.di8.ComponentHolder
 import app.ui.dialog.ViewUtils as DialogResults
 import app.payments2.PaymentHelpers
-import kz.garroro.mobile.common.hasCameraPermission
+import app.json.JsonUtils
 import kotlin.lazy as lazyValue
 import app.listeners.IndexedResultListener
 import y30.PermissionGranted as CameraPermission
@@ -147,10 +147,10 @@ open class CardScanRequestHandler(
                     }
                 }
             }
-            // Request code 8 (back from the app settings): the camera permission decides between the scanner and
+            // Request code 8: device support decides between opening the camera scanner and
             // logging a skip with type "camera".
             8 -> {
-                if (hasCameraPermission(activity)) {
+                if (JsonUtils.checkDeviceSupport(activity)) {
                     helper.onResult(
                         AnalyticsEventImpl(
                             alertType = AlertType.CUSTOM_ALERT,
