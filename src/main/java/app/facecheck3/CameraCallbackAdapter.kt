@@ -160,7 +160,8 @@ class CameraCallbackAdapter : RootBinding {
         val leftEye = face.getLandmark(4)
         // The face must turn no more than the configured head angle and be at least a quarter of
         // the frame width wide. For example, an 800-pixel frame needs a face at least 200 pixels
-        // wide. Both eyes must lie inside the frame.
+        // wide. Both eyes must lie inside the frame. Chosen reading: the frame width (frameWidth stands
+        // nowhere) is previewShortSide, the analysed image's short side as setCameraGeometry stores it.
         if (Math.abs(face.face1.headEulerAngleY) <= maxHeadAngle &&
             face.boundingBox2.width() >= FaceFrame.previewShortSide / 4 &&
             leftEye != null
