@@ -7,7 +7,8 @@ import kotlin.Pair;
 import searchmode.SearchResultsState;
 
 import app.config3.LoadState;
-import app.config3.SearchState;
+import app.config3.State;
+import app.config3.SearchResults;
 
 import app.input.FlowFactory;
 import kotlinx.coroutines.flow.FlowKt;
@@ -22,7 +23,7 @@ public final class GlobalSearchViewModel extends ViewModel {
     /**
      * The search starts from an empty query in the LOADED state.
      */
-    public final MutableStateFlow<SearchState> loadingState = FlowFactory.create(new SearchState("", LoadState.LOADED, null, null, null, null, null, 124));
+    public final MutableStateFlow<State> loadingState = FlowFactory.create(new State("", LoadState.LOADED, java.util.Collections.emptyList(), null, null, null, null));
     public final MutableStateFlow resultPair = FlowFactory.create(new Pair(null, null));
     public final StateFlow resultPairFlow = FlowKt.asStateFlow(this.resultPair);
     public final MutableStateFlow<SearchResultsState> mode = FlowFactory.create(SearchResultsState.DEFAULT);
@@ -40,4 +41,17 @@ public final class GlobalSearchViewModel extends ViewModel {
     public final StateFlow<String> textFlow = FlowKt.asStateFlow(this.text);
     public final MutableStateFlow<Boolean> flag = FlowFactory.create(Boolean.FALSE);
     public final StateFlow<Boolean> flagFlow = FlowKt.asStateFlow(this.flag);
+
+    /** The names GlobalSearchFragment reads and sets the flows above by (matched by type and order). */
+    public MutableStateFlow<State> getSearchState() { return loadingState; }
+    public StateFlow<Pair<Integer, SearchResults>> getSelectedSection() { return resultPairFlow; }
+    public MutableStateFlow<Pair<Integer, SearchResults>> getMutableSelectedSection() { return resultPair; }
+    public StateFlow<SearchResultsState> getResultsState() { return modeFlow; }
+    public StateFlow getSearchParams() { return errorFlow; }
+    public MutableStateFlow getMutableSearchParams() { return errorState; }
+    public MutableStateFlow<Integer> getTabCount() { return counter; }
+    public StateFlow<String> getClickType() { return textFlow; }
+    public MutableStateFlow<String> getMutableClickType() { return text; }
+    public StateFlow<Boolean> getAllSelected() { return flagFlow; }
+    public MutableStateFlow<Boolean> getMutableAllSelected() { return flag; }
 }

@@ -348,7 +348,7 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
                         // ignores case.
                         url.lowercase(Locale.ROOT).startsWith(it.prefix.lowercase(Locale.ROOT), false)
                     }
-                    if (rule != null) parseLink(kotlin.text.s_2.o(url, rule.prefix, rule.replacement, true)) else null
+                    if (rule != null) parseLink(url.replace(rule.prefix, rule.replacement, true)) else null
                 } catch (e: Exception) {
                     prefixRules.logger().error(e)
                     null
@@ -389,7 +389,7 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
             }
             val replacement = prefix?.let { lowercasePrefixes[it] }
             if (prefix != null && replacement != null) {
-                parseLink(kotlin.text.s_2.o(url, prefix, replacement, true))
+                parseLink(url.replace(prefix, replacement, true))
             } else {
                 null
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
 import app.config3.SearchResults
-import search.SearchState
+import app.config3.SearchState
 import pages.ResultsPage
 import pages.SectionPage
 import results.ResultsFragment

@@ -8,10 +8,10 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent
 import analytics9.Params
 import app.call.status.UiHelpers
-import app.callback3.AppComponent
+import app.component.AppComponentHolder as AppComponent
 import app.flow.base.FlowDelegate
 import app.search2.AbstractGlobalSearchFragment
-import app.globalsearch.viewmodel.GlobalSearchViewModel
+import app.viewmodel2.GlobalSearchViewModel
 import payment2.PaymentRegionStore
 import app.search.chips.ChipsVisibilityListener
 import app.gateway.SearchConfig
@@ -23,14 +23,14 @@ import recommendation.list.SearchTabsView
 import recommendation.list.PageChangeListener as TabSelectionListener
 import recommendation.list.TabSelectionListener as TabTitleConfigurator
 import recommendation.list.TouchListener
-import app.widget.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import com.google.android.material.tabs.TabLayout
 import app.config3.LoadState
-import kz.garroro.mobile.feature_global_search.model.SearchCompletion
+import app.config3.SearchRequest as SearchCompletion
 import app.config3.SearchItem
 import app.config3.SearchResults
 import app.config3.SearchState
-import kz.garroro.mobile.feature_global_search.model.SearchSuggest
+import app.config3.ActionLink as SearchSuggest
 import kz.garroro.mobile.feature_global_search.view.SearchSuggestWidget
 import kz.garroro.mobile.modules.main.globalsearch.flow.MainGlobalSearchFlow
 
@@ -43,7 +43,7 @@ class GlobalSearchFragment :
 
     // Taken from the "globalSearchMiniapp" config entry; false when it is missing or unreadable
     private val searchSuggestEnabled: Boolean =
-        AppComponent.get().remoteConfig.getJson("globalSearchMiniapp")
+        AppComponent.get().configHolder.get("globalSearchMiniapp")
             ?.let { json ->
                 try {
                     json.getBoolean("searchSuggest")
@@ -62,12 +62,12 @@ class GlobalSearchFragment :
      * The listener is attached only if the suggest widget is in the current view; with no view the
      * selection does nothing here.
      */
-    override fun onSearchCompletionSelected(item: SearchCompletion) {
+    override fun onCategoryChosen(item: SearchCompletion) {
         val searchSuggestWidget = view?.findViewById<SearchSuggestWidget>(R.id.search_suggest_widget)
         searchSuggestWidget?.setFullyVisibleChipsListener(ChipsVisibilityListener(11, this, item))
     }
 
-    override fun onSearchItemSelected(item: SearchItem) {
+    override fun onProductClicked(item: SearchItem) {
         flow?.onGlobalSearchItemSelected(item)
 
         // Position is 1-based; an item missing from the selected section gives 0, and no selected
@@ -76,7 +76,7 @@ class GlobalSearchFragment :
         val itemsCount = viewModel.selectedSection.value.second?.items?.size
         val searchId = viewModel.searchParams.value?.searchId
         val requestId = viewModel.searchParams.value?.requestId
-        val query = viewModel.searchState.value.query
+        val query = viewModel.searchState.value.searchText
         // The cast fails with ClassCastException if the region store is any other implementation,
         // so this click handler depends on that store type.
         val region = (AppComponent.get().regionStore as PaymentRegionStore).item
@@ -114,14 +114,14 @@ class GlobalSearchFragment :
      * Mirrors onSearchItemSelected but positions and counts are taken from the section's suggests,
      * not its items.
      */
-    override fun onSearchSuggestSelected(item: SearchSuggest) {
+    override fun onHistoryItemClicked(item: SearchSuggest) {
         flow?.onGlobalSearchSuggestSelected(item)
 
         val position = viewModel.selectedSection.value.second?.suggests?.let { it.indexOf(item) + 1 }
         val itemsCount = viewModel.selectedSection.value.second?.suggests?.size
         val searchId = viewModel.searchParams.value?.searchId
         val requestId = viewModel.searchParams.value?.requestId
-        val query = viewModel.searchState.value.query
+        val query = viewModel.searchState.value.searchText
         val region = (AppComponent.get().regionStore as PaymentRegionStore).item
         val clickType = viewModel.clickType.value
         val sectionId = if (viewModel.allSelected.value) "all" else viewModel.selectedSection.value.second?.id
@@ -158,10 +158,10 @@ class GlobalSearchFragment :
         // searchSuggestEnabled.
         val newMiniAppSearch = searchSuggestEnabled.takeIf { true } ?: false
         pagerAdapter = SearchPagerAdapter(childFragmentManager, lifecycle).apply {
-            categories = emptyList()
-            suggestions = emptyList()
-            fragmentSets = emptyList()
-            searchState = SearchState("", LoadState.LOADING)
+            fragments = emptyList()
+            fragmentStates = emptyList()
+            fragmentLists = emptyList()
+            savedState = SearchState("", LoadState.LOADING)
         }
 
         // Page sets of one to four pages; the section pages are shared between the sets
@@ -186,8 +186,8 @@ class GlobalSearchFragment :
                 listOf(first, second, third, createAllCallbacks())
             )
         }
-        pagerAdapter?.suggestions = emptyList()
-        pagerAdapter?.fragmentSets = fragmentSets
+        pagerAdapter?.fragmentStates = emptyList()
+        pagerAdapter?.fragmentLists = fragmentSets
 
         // Saved state wins over fragment arguments for each restored value, so a recreated
         // fragment keeps what the user had rather than the launch values.
@@ -230,7 +230,7 @@ class GlobalSearchFragment :
 
         // Suggestions were set to an empty list just above, so this records 0 unless the adapter
         // changes them during setup.
-        viewModel.tabCount.value = pagerAdapter?.suggestions?.size
+        viewModel.tabCount.value = pagerAdapter?.fragmentStates?.size
 
         // Each new view starts with the all-results tab unselected, so analytics report the
         // section id until a tab selection says otherwise.
@@ -243,7 +243,7 @@ class GlobalSearchFragment :
         super.onDestroyView()
         // The adapter is handed a loaded empty state before its reference is dropped, leaving no
         // page in a loading state after the view is gone.
-        pagerAdapter?.submitState(SearchState("", LoadState.LOADED))
+        pagerAdapter?.updateState(SearchState("", LoadState.LOADED))
         pagerAdapter = null
         tabLayout = null
         tabsContainer = null
@@ -279,16 +279,16 @@ class GlobalSearchFragment :
         sectionListener = this@GlobalSearchFragment
         scrollListener = this@GlobalSearchFragment
         analyticsListener = this@GlobalSearchFragment
-        onItemSelected = this@GlobalSearchFragment::onSearchItemSelected
+        onItemSelected = this@GlobalSearchFragment::onProductClicked
     }
 
     fun createSearchItemCallbacks() = SearchFragment().apply {
         sectionListener = this@GlobalSearchFragment
         scrollListener = this@GlobalSearchFragment
         analyticsListener = this@GlobalSearchFragment
-        onItemSelected = this@GlobalSearchFragment::onSearchItemSelected
-        onSuggestSelected = this@GlobalSearchFragment::onSearchSuggestSelected
-        onCompletionSelected = this@GlobalSearchFragment::onSearchCompletionSelected
+        onItemSelected = this@GlobalSearchFragment::onProductClicked
+        onSuggestSelected = this@GlobalSearchFragment::onHistoryItemClicked
+        onCompletionSelected = this@GlobalSearchFragment::onCategoryChosen
     }
 
     /**
