@@ -22,13 +22,13 @@ import app.blocks3.ParcelableState as DialogResult
 import entries.StorageEntry
 import app.externalcard.ui.ExternalCardFragment
 import app.events3.GeolocationResultReceived
-import grid.GridState
+import datepicker.DatePickerDialogFragment
 import java.math.BigDecimal
 import kz.garroro.core.ui.design_system.core_components.chips.view.DsChipGroupSuggest
 import kz.garroro.mobile.transfers.process.views.VectorTargetGarroroGoldPhoneNumberWidget
 import layout.SystemBarLayout
 import deeplink.DeepLink
-import links.parseDeepLink
+import deeplink.DeepLinks.parse as parseDeepLink
 import list.ListItem
 import app.chat5.GroupChatFragment as MapFragment
 import app.chat.messages.ChatItemRenderer
@@ -272,14 +272,14 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
             22 -> {
                 val index = p1 as Int
                 val value = p2 as Int
-                val state = capturedRef as GridState
-                // Index 0 sets first, 1 sets second, and any other index is ignored.
+                val state = capturedRef as DatePickerDialogFragment
+                // Index 0 (the month column) sets selectedMonth, 1 (the year column) selectedYearIndex, and any other index is ignored.
                 if (index != 0) {
                     if (index == 1) {
-                        state.second = value
+                        state.selectedYearIndex = value
                     }
                 } else {
-                    state.first = value
+                    state.selectedMonth = value
                 }
                 Unit
             }

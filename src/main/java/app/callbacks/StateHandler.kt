@@ -33,7 +33,7 @@ import app.cache.BadgeCache
 import app.cache.sources.CacheSources
 import app.cell.state.CellCheckMode
 import app.cell.state.CellIconSize
-import search.SearchState
+import app.config3.SearchState
 import app.coroutines4.SuspendActionCoroutine
 import app.coroutines4.UnitComponent
 import app.coroutines4.UnitHolder
@@ -322,7 +322,7 @@ class StateHandler(
             5 -> {
                 val res = value as SearchState
                 val pane = receiver as GlobalSearchFragment
-                pane.pagerAdapter?.setSearchState(res)
+                pane.pagerAdapter?.savedState = res
             }
             6 -> {
                 val state = value as SessionState?

@@ -36,8 +36,7 @@ import java.io.StringWriter
 import java.nio.ByteBuffer
 import java.util.GregorianCalendar
 import java.util.Locale
-import jsonencoding.JsonEncoderConfig
-import jsonencoding.JsonEncoderContext
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder as JsonEncoderConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kz.garroro.core_ui.common.IconView
@@ -407,12 +406,8 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
         val sw = StringWriter()
         try {
             val config = delegate as JsonEncoderConfig
-            val encoderContext = JsonEncoderContext(
-                sw, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues
-            )
-            encoderContext.add(item)
-            encoderContext.close()
-            encoderContext.jsonWriter.flush()
+            // The builder's public encoder writes the item through its JSON context (its own encoders) and closes it.
+            config.build().encode(item, sw)
         } catch (e: IOException) {
             // A StringWriter does not fail on write.
         }
@@ -484,10 +479,10 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
      */
     fun createFileUri(context: Context, file: File): Uri? {
         return try {
-            FileProvider.d(
+            FileProvider.getUriForFile(
                 context,
-                file,
-                FileProviderConfig.getInstance().authority as String
+                FileProviderConfig.getInstance().authority as String,
+                file
             )
         } catch (e: IllegalArgumentException) {
             val exception = Exception("Cannot create uri from file ${file.absolutePath}")
