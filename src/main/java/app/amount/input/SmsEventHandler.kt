@@ -47,7 +47,8 @@ import app.parcel12.SMSEntered as SmsEnteredAction
 import events.SmsErrorEffect
 import phone.maskPhone as maskValue
 import formatter.ScenarioFormatter
-import helpers.UiHelpers
+import app.call.status.UiHelpers
+import kk.FlowUtils
 import inputsum.state.FilterKind
 import inputsum.state.InputState
 import miniapp.core.MiniAppRoute
@@ -145,7 +146,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             val route = (PaymentComponentHolder.component.navigationManager as NavigationManager).resolve(parsedDeepLink)
                             if (route != null) {
                                 val activity = owner.requireActivity()
-                                val navigator = UiHelpers.findNavigator(owner)
+                                val navigator = UiHelpers.findLevel(owner)
                                 // The same analytics fallback is used everywhere: when the flow or
                                 // its data is absent, an empty TargetAnalyticData is sent instead
                                 // of null.
@@ -166,7 +167,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                         val route = (PaymentComponentHolder.component.navigationManager as NavigationManager).resolve(parsedDeepLink)
                         if (route != null) {
                             val activity = owner.requireActivity()
-                            val navigator = UiHelpers.findNavigator(owner)
+                            val navigator = UiHelpers.findLevel(owner)
                             MiniAppRoute.openRouteSimple(
                                 16,
                                 navigator,
@@ -219,7 +220,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                 val route = (PaymentComponentHolder.component.navigationManager as NavigationManager).resolve(parsedDeepLink)
                                 if (route != null) {
                                     val activity = owner.requireActivity()
-                                    val navigator = UiHelpers.findNavigator(owner)
+                                    val navigator = UiHelpers.findLevel(owner)
                                     // Unlike the other alert handlers, this one asks the route to
                                     // reset to the flow start.
                                     MiniAppRoute.openRouteSimple(
@@ -257,7 +258,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                     // The navigator here comes from the flow rather than from the
                                     // fragment, so with no flow it is null and openRouteSimple
                                     // receives null.
-                                    val navigator = owner.flow?.let { UiHelpers.flowNavigator(it) }
+                                    val navigator = owner.flow?.let { FlowUtils.callerModeOf(it) }
                                     MiniAppRoute.openRouteSimple(
                                         16,
                                         navigator,

@@ -39,12 +39,12 @@ import request.AbstractRequest
 import fk.AppHolder as FragmentResultHelper
 import scanflow.NfcScreenAction
 import scanflow.ScreenResultListener
-import scanresult.CardScanResult
-import scanresult.ScanCancelled
-import scanresult.ScanError
-import scanresult.ScanMethod
-import scanresult.ScanSuccess
-import scanresult.ScanUnavailable
+import kz.garroro.mobile.common.cardscan.model.CardScanResult
+import cardscan.CardScanCancelled as ScanCancelled
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as ScanError
+import kz.garroro.mobile.common.cardscan.model.CardScanType as ScanMethod
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as ScanUnavailable
 import scanscreens.CameraScanFragment
 import scanscreens.NfcScanFragment
 import screens.OpenScreenAction

@@ -67,7 +67,7 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScan
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanSuccess
-import cardscan.ScanMethod
+import kz.garroro.mobile.common.cardscan.model.CardScanType as ScanMethod
 
 import cardscananalytics.CardScanEvent
 

@@ -12,6 +12,12 @@ data class CardScanInfo(
         val holderName: String? = null
 ) : KParcelable {
 
+    /** [cardNumber] under the name the transfer screens' card-scan handlers read it by (CardScanRequest, VectorSelectDialog). */
+    val number: String? get() = cardNumber
+
+    /** [cardScanType] under the name those handlers read it by: NFC or CAMERA, their ScanMethod. */
+    val method: CardScanType get() = cardScanType
+
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<CardScanInfo> {

@@ -5,7 +5,10 @@ package kz.garroro.mobile.common.cardscan.model
  * separately.
  */
 sealed class CardScanResult {
-    data class Succeed(val cardScanInfo: CardScanInfo) : CardScanResult()
+    data class Succeed(val cardScanInfo: CardScanInfo) : CardScanResult() {
+        /** [cardScanInfo] under the name the transfer screens' card-scan handlers read it by (CardScanRequest, VectorSelectDialog). */
+        val card: CardScanInfo get() = cardScanInfo
+    }
     data class Failed(val errorMessage: String? = null) : CardScanResult()
     data class CameraNotSupported(val errorMessage: String? = null) : CardScanResult()
 }
