@@ -82,6 +82,34 @@ class ActiveCard(
     /** The category name ("own-accounts", "card-to-card", ...) the screen switches on. */
     fun transferType(): String? = getPaymentTitle()
 
+    // The selections and scan flags under the names the transfer dialog (VectorSelectDialog) reads them by;
+    // its observers (DialogObserver kinds 3, 5, 1, 4, 0, 2) are the ones the vector select screen's
+    // MessengerFragment observers on the names above take, and its card-scan result sets the flags in the
+    // places CardScanCallback sets scanned, scanning and source.
+    val sourceAccountField: CallbackHolder get() = sourceSelection
+    val targetAccountField: CallbackHolder get() = destinationSelection
+    val feeField: CallbackHolder get() = feeSelection
+    val conversionField: CallbackHolder get() = totalSelection
+    val statusField: CallbackHolder get() = amountSelection
+    val amountField: CallbackHolder get() = kztSelection
+    // The same selections under the names the checkout dialog (TransferProcessDialog) observes them by,
+    // with the same observer kinds (EventRepository 3, 5, 1, 4, 0, 2).
+    val sourceAccountHolder: CallbackHolder get() = sourceSelection
+    val targetAccountHolder: CallbackHolder get() = destinationSelection
+    val feeHolder: CallbackHolder get() = feeSelection
+    val limitHolder: CallbackHolder get() = totalSelection
+    val errorHolder: CallbackHolder get() = amountSelection
+    val amountHolder: CallbackHolder get() = kztSelection
+    var isCardScanned: Boolean by this::scanned
+    var isManualInput: Boolean by this::scanning
+    var cardScanMethod: String? by this::source
+
+    /** [chooseSourceAccount] under the name the transfer dialog calls it by. */
+    fun setSourceAccount(target: SourceAccount?, shouldSetSource: Boolean) = chooseSourceAccount(target, shouldSetSource)
+
+    /** [chooseDestination] under the name the transfer dialog calls it by. */
+    fun setTargetAccount(target: TargetAccount?, shouldSetTarget: Boolean) = chooseDestination(target, shouldSetTarget)
+
     /**
      * Recalculates exchange, commission and total for an amount in the currently selected
      * currency. Accounts stay unchanged.

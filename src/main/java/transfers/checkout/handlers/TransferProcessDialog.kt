@@ -73,7 +73,7 @@ import app.model16.Required
 import app.loaded.ClientDataEmpty as NoClientData
 import app.binding2.TransferDetailsBinding
 import app.ecomm.parcel.FailedResult
-import transfers.launch.TransferModelFactory
+import app.net.CurrencyHelper as TransferModelFactory
 import transfers.model.AmountValue
 import app.transfer.model3.CardTab
 import app.transfer.model3.DomesticCard
@@ -445,7 +445,7 @@ class TransferProcessDialog :
         // and onCreateView returns no view.
         val tmpModel: ActiveCard? =
             if (flow?.launchTransferData != null) {
-                TransferModelFactory.create(actor, flow?.launchTransferData)
+                TransferModelFactory.buildTransferModel(actor, flow?.launchTransferData)
             } else if (savedData != null) {
                 ActiveCard(actor, savedData)
             } else {

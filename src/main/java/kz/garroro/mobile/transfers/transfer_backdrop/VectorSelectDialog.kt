@@ -146,7 +146,8 @@ import transfercompletion.TransferCompletion
 
 import app.transfers.analytics.TransferAnalyticsEvent
 
-import transferholder.TransferDataHolder
+import app.scanner.ActiveCard as TransferDataHolder
+import app.net.CurrencyHelper
 
 import transferinfo.CurrencyConversionData
 import errors.ErrorField
@@ -549,7 +550,7 @@ class VectorSelectDialog : BaseDialog() {
         // Launch data from the flow takes priority over data saved in the instance state. Without
         // either, the flow is finished and onCreateView returns no view.
         transferData = if (flow?.launchTransferData != null) {
-            TransferDataHolder.create(actor, flow?.launchTransferData)
+            CurrencyHelper.buildTransferModel(actor, flow?.launchTransferData)
         } else if (savedTransferData != null) {
             TransferDataHolder(actor, savedTransferData)
         } else {
@@ -1078,7 +1079,7 @@ class VectorSelectDialog : BaseDialog() {
         cardScanEnabled: Boolean? = true,
     ) : AbstractCardScanDialogRequest(actor, analytics, cardScanEnabled) {
 
-        override fun onComplete(result: CardScanResult) {
+        override fun onComplete(result: Any?) {
             // Results are ignored once the actor no longer holds a VectorSelectDialog.
             val dialog = (actor as DialogActor?)?.dialog as? VectorSelectDialog ?: return
             when (result) {
