@@ -87,6 +87,12 @@ class CallbackHolder private constructor(
         state.value = value
     }
 
+    /**
+     * [setValue] under the name the transfer screens push a selection by before they observe it
+     * (VectorSelectFragment, VectorSelectDialog, TransferProcessDialog on app.scanner.ActiveCard's selections).
+     */
+    fun update(value: Any?) = setValue(value)
+
     // The preference store role.
     private val store: SharedPreferences? =
         (owner as? Context)?.takeIf { kind == KIND_PREFERENCES }
