@@ -74,11 +74,11 @@ import app.loaded.ClientDataEmpty as NoClientData
 import app.binding2.TransferDetailsBinding
 import app.ecomm.parcel.FailedResult
 import app.net.CurrencyHelper as TransferModelFactory
-import transfers.model.AmountValue
+import app.transfer.model3.AmountCurrency as AmountValue
 import app.transfer.model3.CardTab
 import app.transfer.model3.DomesticCard
 import app.transfer.model3.DomesticCard2 as DomesticTargetCard
-import app.model16.ExchangeRate
+import app.transfer.model3.FeeCalculation as ExchangeRate
 import app.transfer.model3.GarroroGoldByCard
 import app.transfer.model3.GarroroGoldByPhone
 import app.transfer.model3.OwnProduct2 as OwnProduct
