@@ -73,12 +73,12 @@ import app.model16.Required
 import app.loaded.ClientDataEmpty as NoClientData
 import app.binding2.TransferDetailsBinding
 import app.ecomm.parcel.FailedResult
-import transfers.launch.TransferModelFactory
-import transfers.model.AmountValue
+import app.net.CurrencyHelper as TransferModelFactory
+import app.transfer.model3.AmountCurrency as AmountValue
 import app.transfer.model3.CardTab
 import app.transfer.model3.DomesticCard
 import app.transfer.model3.DomesticCard2 as DomesticTargetCard
-import app.model16.ExchangeRate
+import app.transfer.model3.FeeCalculation as ExchangeRate
 import app.transfer.model3.GarroroGoldByCard
 import app.transfer.model3.GarroroGoldByPhone
 import app.transfer.model3.OwnProduct2 as OwnProduct
@@ -445,7 +445,7 @@ class TransferProcessDialog :
         // and onCreateView returns no view.
         val tmpModel: ActiveCard? =
             if (flow?.launchTransferData != null) {
-                TransferModelFactory.create(actor, flow?.launchTransferData)
+                TransferModelFactory.buildTransferModel(actor, flow?.launchTransferData)
             } else if (savedData != null) {
                 ActiveCard(actor, savedData)
             } else {
