@@ -22,13 +22,13 @@ import base.ActivityLaunchBlock
 import app.flow.async.BaseActivity
 import binding.ScreenBinding
 import app.cardscan.CardScanRequestHandler
-import cardscan.ScanDialogTransaction
+import app.cardscan.CardScanExecuteLambda as ScanDialogTransaction
 import commands.ActivityCommand
 import deeplink.DeepLink
 import deeplink.DeepLinks
 import dialogs.DialogModel
 import dialogsteps.PushDialogTransaction
-import extensions.DialogExtensions
+import app.ui.dialog.ViewUtils as DialogExtensions
 import extensions.KoinExtensions
 import flowtarget.FlowTarget
 import flowtargets.FlowTargets
@@ -64,7 +64,7 @@ import entrance.PinCodeDialog
 import tabs.resolveTabInfo
 import ui.result2.ResultItemView
 import screen.ScreenController
-import sheets.SheetModel
+import scanview.CardScanFragment as SheetModel
 import app.fennodex.SmsConfirmFragment
 import app.sms3.PlaceholderState
 import app.error.SmsInputType
@@ -355,7 +355,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
             23 -> {
                 val handler = receiver as CardScanRequestHandler
                 // A missing screen, fragment or flow only logs; the dialog is not shown.
-                val flowManager = (handler.screen as DefaultActorContext?)?.fragment?.flow?.flowManager
+                val flowManager = (handler.actor as DefaultActorContext?)?.fragment?.flow?.flowManager
                 if (flowManager != null) {
                     val dialog = argument as DialogModel
                     flowManager.execute(PushDialogTransaction(dialog, 14))
@@ -365,7 +365,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 Unit
             }
             24 -> {
-                val screen = (receiver as CardScanRequestHandler).screen
+                val screen = (receiver as CardScanRequestHandler).actor
                 // The alert is shown in the fragment's child fragment manager, so it lives and
                 // dies with that fragment.
                 if (screen != null) {
@@ -381,13 +381,13 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
             }
             25 -> {
                 val analytics = (receiver as CardScanRequestHandler).analytics
-                CardScanRequestHandler.report(argument as ActorContextElement?, analytics)
+                CardScanRequestHandler.getCameraPermission(argument as ActorContextElement, analytics)
                 Unit
             }
             26 -> {
                 val handler = receiver as CardScanRequestHandler
                 // Same null handling as the dialog push branch, with a sheet instead of a dialog.
-                val flowManager = (handler.screen as DefaultActorContext?)?.fragment?.flow?.flowManager
+                val flowManager = (handler.actor as DefaultActorContext?)?.fragment?.flow?.flowManager
                 if (flowManager != null) {
                     val sheet = argument as SheetModel
                     flowManager.execute(ScanDialogTransaction(sheet, 0))

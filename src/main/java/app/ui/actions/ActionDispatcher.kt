@@ -104,7 +104,7 @@ import app.barcode.DateRange
 import payments.history.HistoryClickListener
 import payments.history.HistoryUiUpdateCoroutine
 import payments.history.PaymentHistoryFragment
-import paymenthistoryui.PaymentHistoryBinding
+import kz.garroro.mobile.payments.databinding.FragmentPaymentsHistoryRedesignBinding as PaymentHistoryBinding
 import payments.PaymentsSdk
 import app.miniapp.PhoneNumberPickHandler
 import phonepick.PickHandlerStyleMapping
@@ -124,10 +124,10 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import session.SessionProvider
 import app.shortcut.ShortcutInfo
-import skeleton.SkeletonAvatarRow
-import skeleton.SkeletonItem
-import skeleton.SkeletonShape
-import skeleton.SkeletonTitle
+import app.ui.compose4.GridCellSet as SkeletonAvatarRow
+import app.ui.compose4.ComposeCell as SkeletonItem
+import app.ui.compose4.AvatarType as SkeletonShape
+import app.ui.compose4.RepeatedTitlePlaceholder as SkeletonTitle
 import stateholders.MutableState
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
@@ -546,14 +546,14 @@ class ActionDispatcher(
                 Unit
             }
             20 -> {
-                val state = obj as State<*>
+                val state = obj as State
                 val binding = target as PaymentHistoryBinding
                 (binding.pullRefresh as DsPullRefresh).setRefreshing(false)
                 val fragment = payload as PaymentHistoryFragment
                 val unavailableView = binding.unavailable as DsUnavailable
                 val unavailableIsland: View = binding.unavailableIsland as DsIsland
-                val listIsland: View = binding.listIsland as DsIsland
-                val skeleton = binding.skeleton as DsSkeletonList
+                val listIsland: View = binding.historyIsland as DsIsland
+                val skeleton = binding.skeletonList as DsSkeletonList
                 when (state) {
                     is EmptyState -> {
                         // Whether a date range is set decides which empty-state title is shown.
@@ -573,7 +573,7 @@ class ActionDispatcher(
                             skeleton.setVisibility(8)
                         } else {
                             listIsland.setVisibility(0)
-                            (binding.recycler as RecyclerView).setVisibility(8)
+                            (binding.recyclerView as RecyclerView).setVisibility(8)
                             skeleton.setVisibility(0)
                             unavailableIsland.setVisibility(8)
                             val skeletonTitle = SkeletonTitle(1)
@@ -600,7 +600,7 @@ class ActionDispatcher(
                         unavailableView.setUnavailableData(
                                 UnavailableUiModel(title, 2131231892, description = subtitle, button = unavailableButton))
                     }
-                    is ValueState<*> -> {
+                    is ValueState -> {
                         val items = state.value as List<*>
                         val viewLifecycleOwner = fragment.viewLifecycleOwner
                         CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null,
@@ -646,7 +646,7 @@ class ActionDispatcher(
                 Unit
             }
             22 -> {
-                val state = obj as State<*>
+                val state = obj as State
                 val fragment = target as SearchResultsFragment
                 val binding = payload as SearchResultsBinding
                 // An empty state is handled before the other state types and uses the fragment's
@@ -687,7 +687,7 @@ class ActionDispatcher(
                             searchUnavailable.setUnavailableData(
                                     UnavailableUiModel(title, 2131231892, description = subtitle, button = unavailableButton))
                         }
-                        is ValueState<*> -> {
+                        is ValueState -> {
                             // An empty result list is treated as an empty state instead of
                             // rendering an empty list.
                             if (!(state.value as Collection<*>).isEmpty()) {

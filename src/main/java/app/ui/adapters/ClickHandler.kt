@@ -6,12 +6,11 @@ import app.analytics.events.ScreenEvent
 import app.analytics6.ActionType
 import app.comments.CommentReplyDialog
 import app.comments.result.CommentReplyResult
-import app.common.PendingAction
 import app.core.Dispatcher
 import app.deposits.DepositActionsFragment
 import app.deposits.actions.DepositAction
 import app.details.DetailsBottomSheet
-import app.dialogs.AlertBuilder
+import app.kid.AlertDialogBuilder as AlertBuilder
 import app.entrance.events.FieldErrorEvent
 import app.entrance.intro.EntranceIntroFragment
 import app.entrance.password.NewPassword
@@ -21,7 +20,7 @@ import app.entrance.recovery.RecoveryFieldError
 import app.entrance.recovery.RecoveryScreen
 import app.entrance.setup.SetupScreen
 import app.entrance.sheet.EntranceInfoSheet
-import app.fragments.FragmentResults
+import app.ui.dialog.ViewUtils
 import keyboard.KeyboardUtils
 import app.lambda2.CvvExplainDialog
 import app.lambda2.EcommDialog
@@ -34,14 +33,14 @@ import app.payments.flow.PaymentTypFragment
 import payments.history2.PaymentHistoryFragment
 import app.payments.sheet.PaymentOptionsSheet
 import app.search.SearchInputCallback
-import app.transfers.details.TransferDetailsFragment
+import app.transfers.confirm.DsConfirmFragment as TransferDetailsFragment
 import app.transfers.info.TransferInfoSheet
 import app.transfers.list.TransferListFragment
 import transfers.typ.TransfersTypRedesignFragment
 import app.receipt.TransfersWebTypFragment
 import app.ui.UiRunnable
 import app.update.ForceUpdateDialog
-import app.update.UpdateInfoDialog
+import app.dialog.BaseConfirmDialog as UpdateInfoDialog
 import app.update.di.UpdateModule
 import app.update.impl.UpdateLauncherImpl
 import app.update.launch.UpdateLauncher
@@ -61,13 +60,13 @@ import kz.garroro.mobile.transfers.common.MultilineMessageTextInputLayout
 class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> (target as PendingAction).invoke()
+            0 -> (target as () -> Any?).invoke()
             1 -> {
                 // The CANCELLED result is set before dismiss so the listener under this key
                 // receives it when the dialog closes.
                 val bundle = BundleUtils.bundleOf(Pair("MessengerCommentReplyDialog#RESULT", CommentReplyResult.CANCELLED))
                 val dialog = target as CommentReplyDialog
-                FragmentResults.setResult(bundle, dialog, "MessengerCommentReplyDialog#RESULT")
+                ViewUtils.sendResult(bundle, dialog, "MessengerCommentReplyDialog#RESULT")
                 dialog.dismiss()
             }
             2 -> {
@@ -181,7 +180,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
             }
             7 -> {
                 val dialog = target as UpdateInfoDialog
-                dialog.onConfirmClicked()
+                dialog.onConfirm()
                 dialog.dismiss()
             }
             8 -> {
@@ -243,7 +242,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                 dialog.contentView?.visibility = View.GONE
                 dialog.activity?.runOnUiThread(UiRunnable(3))
             }
-            21 -> (target as ScanCardOptionsDialog).close()
+            21 -> (target as ScanCardOptionsDialog).dismissSheet()
             22 -> (target as DepositActionsFragment).viewModel().onAction(DepositAction.CLOSE)
             28 -> (target as EntranceIntroFragment).flow?.onBackPressed()
             else -> (target as PaymentHistoryFragment).flow?.showHistorySearchFragment()
