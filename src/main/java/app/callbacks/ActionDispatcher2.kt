@@ -170,7 +170,7 @@ class ActionDispatcher2(
     val view = p1 as View
     val host = HistoryFilterRedesignFragment.Companion
     val fragment = captured as HistoryFilterRedesignFragment
-    val config = PaymentsSdk.getComponent().appSettings.getMiniAppConfig(
+    val config = PaymentsSdk.getComponent().appConfigManager.getMiniAppConfig(
         fragment.getString(R.string.authRewardsMiniapp)
     )
     val configObject = config?.let { with(JsonUtils) { it.wrapJson() } }
@@ -649,7 +649,7 @@ class ActionDispatcher2(
             // current image, and a failed load changes nothing.
             if (drawable != null) {
                 val resultBitmap = bitmap.overlayDrawableOnBitmap(drawable)
-                fragment.binding.imageView.setImageBitmap(resultBitmap) // Применяем итоговое изображение
+                (fragment.binding.imageView as android.widget.ImageView).setImageBitmap(resultBitmap) // Применяем итоговое изображение
             }
         }
         is Failure -> {}

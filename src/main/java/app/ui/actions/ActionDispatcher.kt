@@ -4,7 +4,7 @@ import accessibility.AccessibilityText
 import actionmodel.ActionItem
 import app.callbacks.ActionsAdapter
 import actors.FragmentActor
-import alerts.AlertResult
+import app.alert.ParcelableBase as AlertResult
 import app.alert.ButtonAction
 import android.animation.Animator
 import android.content.Context
