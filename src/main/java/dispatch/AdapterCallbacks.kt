@@ -26,8 +26,8 @@ import app.cardscan.CardScanExecuteLambda as ScanDialogTransaction
 import commands.ActivityCommand
 import deeplink.DeepLink
 import deeplink.DeepLinks
-import dialogs.DialogModel
-import dialogsteps.PushDialogTransaction
+import dialog.BaseDialog as DialogModel
+import cardscan.ExecuteAction as PushDialogTransaction
 import app.ui.dialog.ViewUtils as DialogExtensions
 import extensions.KoinExtensions
 import flowtarget.FlowTarget

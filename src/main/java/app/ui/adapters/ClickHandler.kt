@@ -168,7 +168,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                 val layout = target as MultilineMessageTextInputLayout
                 // The hint comes back only when the field is unfocused and holds nothing but
                 // whitespace.
-                if (!layout.binding.messageInput.isFocused && layout.binding.messageInput.text.toString().trim().length == 0) {
+                if (!layout.binding.messageTextField.isFocused && layout.binding.messageTextField.text.toString().trim().length == 0) {
                     layout.showHint(true)
                 }
             }
@@ -224,8 +224,8 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                 }
             }
             16 -> (target as EntranceInfoSheet).dismiss()
-            17 -> (target as TransfersWebTypFragment).flow?.onBackToTransfers("transfers_typ")
-            18 -> (target as TransfersTypRedesignFragment).flow?.onBackToTransfers("transfers_typ")
+            17 -> (target as TransfersWebTypFragment).flow?.onBackToMainTransfers("transfers_typ")
+            18 -> (target as TransfersTypRedesignFragment).flow?.onBackToMainTransfers("transfers_typ")
             19 -> {
                 val dialog = target as CvvExplainDialog
                 // The presence of a present-mode argument decides between the UI-thread runnable
