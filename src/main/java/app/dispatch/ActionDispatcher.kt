@@ -304,7 +304,7 @@ public final class ActionDispatcher(
                     if (callbackText == null) {
                         callbackText = ""
                     }
-                    changeCallback.invoke(ValueChangeEvent(editText, callbackText))
+                    changeCallback.invoke(kz.garroro.mobile.view.ValueChangedEvent(editText, callbackText))
                 }
             }
             Unit

@@ -93,7 +93,7 @@ import app.event3.TermChanged
 import app.event3.ToggleCheckedChanged
 import opayinformer.InformerView
 import app.api.results.FailureResult
-import opayresults.OPayResult
+import app.api.results.ParcelableBase as OPayResult
 import app.offers.TermUiModel
 import opaythankyou.ThankYouPageArgs
 import app.thankyou.model.ThankYouPageDataUiModel
@@ -470,16 +470,16 @@ class ActionDispatcher(
                 // Only the first element of the pair is used, as an index into the payload list of
                 // terms.
                 val termUiModel = (payload as List<*>)[index] as TermUiModel
-                val fragment = accountsAdapter.fragment
-                fragment.requireViewModel().onEvent(TermChanged(termUiModel))
+                val fragment = accountsAdapter.listener
+                fragment.viewModel.onEvent(TermChanged(termUiModel))
                 Unit
             }
             14 -> {
                 obj as View
                 val accountsAdapter = target as AccountsAdapter
                 val accountUiModel = payload as AccountUiModel
-                val fragment = accountsAdapter.fragment
-                fragment.requireViewModel().onEvent(AccountChanged(accountUiModel))
+                val fragment = accountsAdapter.listener
+                fragment.viewModel.onEvent(AccountChanged(accountUiModel))
                 Unit
             }
             15 -> {
@@ -488,7 +488,7 @@ class ActionDispatcher(
                 if (informer != null) {
                     val url = informer.url
                     if (url != null) {
-                        (payload as AccountsAdapter).fragment.requireViewModel().onEvent(NavigationUrlClicked(url))
+                        (payload as AccountsAdapter).listener.viewModel.onEvent(NavigationUrlClicked(url))
                     }
                 }
                 Unit
@@ -500,8 +500,8 @@ class ActionDispatcher(
                 // The event carries the inverted flag, meaning the state the toggle is switching
                 // to, not its current state.
                 val isChecked = !toggleUiModel.isChecked
-                val fragment = accountsAdapter.fragment
-                fragment.requireViewModel().onEvent(ToggleCheckedChanged(toggleUiModel, isChecked))
+                val fragment = accountsAdapter.listener
+                fragment.viewModel.onEvent(ToggleCheckedChanged(toggleUiModel, isChecked))
                 Unit
             }
             17 -> {
@@ -509,8 +509,8 @@ class ActionDispatcher(
                 val fragment = target as OPayBackdropFragment
                 // The animation-ended event is sent before the flow is checked, so the view model
                 // gets it even when no flow is active.
-                fragment.requireViewModel().onEvent(animationEnded)
-                val flow = fragment.currentFlow()
+                fragment.viewModel.onEvent(animationEnded)
+                val flow = fragment.flow
                 if (flow != null) {
                     val args = payload as ThankYouPageArgs
                     // With no current flow the thank-you page is skipped silently.
@@ -521,8 +521,8 @@ class ActionDispatcher(
             18 -> {
                 obj as Animator
                 val fragment = target as OPayBackdropFragment
-                fragment.requireViewModel().onEvent(animationEnded)
-                val flow = fragment.currentFlow()
+                fragment.viewModel.onEvent(animationEnded)
+                val flow = fragment.flow
                 if (flow != null) {
                     flow.finish(payload as OPayResult)
                 }
@@ -531,7 +531,7 @@ class ActionDispatcher(
             19 -> {
                 val action = obj as String?
                 val fragment = target as OPayBackdropFragment
-                val flow = fragment.currentFlow()
+                val flow = fragment.flow
                 val error = payload as BaseError
                 if (flow != null) {
                     // The error action is handled first, and then the flow is read again and
@@ -539,7 +539,7 @@ class ActionDispatcher(
                     // still current.
                     flow.handleErrorAction(error, action)
                 }
-                val flowAfterError = fragment.currentFlow()
+                val flowAfterError = fragment.flow
                 if (flowAfterError != null) {
                     flowAfterError.finish(FailureResult(error, null))
                 }
