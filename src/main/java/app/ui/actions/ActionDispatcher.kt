@@ -101,6 +101,7 @@ import app.parcel15.ToggleUiModel
 import options.OptionItem
 import options.OptionsAdapter
 import app.barcode.DateRange
+import app.state.DateRangeHolder
 import payments.history.HistoryClickListener
 import payments.history.HistoryUiUpdateCoroutine
 import payments.history.PaymentHistoryFragment
@@ -557,7 +558,7 @@ class ActionDispatcher(
                 when (state) {
                     is EmptyState -> {
                         // Whether a date range is set decides which empty-state title is shown.
-                        val dateRange = (PaymentsSdk.getComponent().dateRangeHolder as Holder<*>).value as DateRange?
+                        val dateRange = (PaymentsSdk.getComponent().dateRangeHolder as DateRangeHolder).dateRange as DateRange?
                         val title = if (dateRange == null) fragment.getString(2131952804) else fragment.getString(2131952805)
                         listIsland.setVisibility(8)
                         unavailableIsland.setVisibility(0)
