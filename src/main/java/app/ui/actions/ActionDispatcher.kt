@@ -4,7 +4,7 @@ import accessibility.AccessibilityText
 import actionmodel.ActionItem
 import app.callbacks.ActionsAdapter
 import actors.FragmentActor
-import alerts.AlertResult
+import app.alert.ParcelableBase as AlertResult
 import app.alert.ButtonAction
 import android.animation.Animator
 import android.content.Context
@@ -93,7 +93,7 @@ import app.event3.TermChanged
 import app.event3.ToggleCheckedChanged
 import opayinformer.InformerView
 import app.api.results.FailureResult
-import opayresults.OPayResult
+import app.api.results.ParcelableBase as OPayResult
 import app.offers.TermUiModel
 import opaythankyou.ThankYouPageArgs
 import app.thankyou.model.ThankYouPageDataUiModel
@@ -101,10 +101,11 @@ import app.parcel15.ToggleUiModel
 import options.OptionItem
 import options.OptionsAdapter
 import app.barcode.DateRange
+import app.state.DateRangeHolder
 import payments.history.HistoryClickListener
 import payments.history.HistoryUiUpdateCoroutine
 import payments.history.PaymentHistoryFragment
-import paymenthistoryui.PaymentHistoryBinding
+import kz.garroro.mobile.payments.databinding.FragmentPaymentsHistoryRedesignBinding as PaymentHistoryBinding
 import payments.PaymentsSdk
 import app.miniapp.PhoneNumberPickHandler
 import phonepick.PickHandlerStyleMapping
@@ -124,10 +125,10 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import session.SessionProvider
 import app.shortcut.ShortcutInfo
-import skeleton.SkeletonAvatarRow
-import skeleton.SkeletonItem
-import skeleton.SkeletonShape
-import skeleton.SkeletonTitle
+import app.ui.compose4.GridCellSet as SkeletonAvatarRow
+import app.ui.compose4.ComposeCell as SkeletonItem
+import app.ui.compose4.AvatarType as SkeletonShape
+import app.ui.compose4.RepeatedTitlePlaceholder as SkeletonTitle
 import stateholders.MutableState
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
@@ -470,16 +471,16 @@ class ActionDispatcher(
                 // Only the first element of the pair is used, as an index into the payload list of
                 // terms.
                 val termUiModel = (payload as List<*>)[index] as TermUiModel
-                val fragment = accountsAdapter.fragment
-                fragment.requireViewModel().onEvent(TermChanged(termUiModel))
+                val fragment = accountsAdapter.listener
+                fragment.viewModel.onEvent(TermChanged(termUiModel))
                 Unit
             }
             14 -> {
                 obj as View
                 val accountsAdapter = target as AccountsAdapter
                 val accountUiModel = payload as AccountUiModel
-                val fragment = accountsAdapter.fragment
-                fragment.requireViewModel().onEvent(AccountChanged(accountUiModel))
+                val fragment = accountsAdapter.listener
+                fragment.viewModel.onEvent(AccountChanged(accountUiModel))
                 Unit
             }
             15 -> {
@@ -488,7 +489,7 @@ class ActionDispatcher(
                 if (informer != null) {
                     val url = informer.url
                     if (url != null) {
-                        (payload as AccountsAdapter).fragment.requireViewModel().onEvent(NavigationUrlClicked(url))
+                        (payload as AccountsAdapter).listener.viewModel.onEvent(NavigationUrlClicked(url))
                     }
                 }
                 Unit
@@ -500,8 +501,8 @@ class ActionDispatcher(
                 // The event carries the inverted flag, meaning the state the toggle is switching
                 // to, not its current state.
                 val isChecked = !toggleUiModel.isChecked
-                val fragment = accountsAdapter.fragment
-                fragment.requireViewModel().onEvent(ToggleCheckedChanged(toggleUiModel, isChecked))
+                val fragment = accountsAdapter.listener
+                fragment.viewModel.onEvent(ToggleCheckedChanged(toggleUiModel, isChecked))
                 Unit
             }
             17 -> {
@@ -509,8 +510,8 @@ class ActionDispatcher(
                 val fragment = target as OPayBackdropFragment
                 // The animation-ended event is sent before the flow is checked, so the view model
                 // gets it even when no flow is active.
-                fragment.requireViewModel().onEvent(animationEnded)
-                val flow = fragment.currentFlow()
+                fragment.viewModel.onEvent(animationEnded)
+                val flow = fragment.flow
                 if (flow != null) {
                     val args = payload as ThankYouPageArgs
                     // With no current flow the thank-you page is skipped silently.
@@ -521,8 +522,8 @@ class ActionDispatcher(
             18 -> {
                 obj as Animator
                 val fragment = target as OPayBackdropFragment
-                fragment.requireViewModel().onEvent(animationEnded)
-                val flow = fragment.currentFlow()
+                fragment.viewModel.onEvent(animationEnded)
+                val flow = fragment.flow
                 if (flow != null) {
                     flow.finish(payload as OPayResult)
                 }
@@ -531,7 +532,7 @@ class ActionDispatcher(
             19 -> {
                 val action = obj as String?
                 val fragment = target as OPayBackdropFragment
-                val flow = fragment.currentFlow()
+                val flow = fragment.flow
                 val error = payload as BaseError
                 if (flow != null) {
                     // The error action is handled first, and then the flow is read again and
@@ -539,25 +540,25 @@ class ActionDispatcher(
                     // still current.
                     flow.handleErrorAction(error, action)
                 }
-                val flowAfterError = fragment.currentFlow()
+                val flowAfterError = fragment.flow
                 if (flowAfterError != null) {
                     flowAfterError.finish(FailureResult(error, null))
                 }
                 Unit
             }
             20 -> {
-                val state = obj as State<*>
+                val state = obj as State
                 val binding = target as PaymentHistoryBinding
                 (binding.pullRefresh as DsPullRefresh).setRefreshing(false)
                 val fragment = payload as PaymentHistoryFragment
                 val unavailableView = binding.unavailable as DsUnavailable
                 val unavailableIsland: View = binding.unavailableIsland as DsIsland
-                val listIsland: View = binding.listIsland as DsIsland
-                val skeleton = binding.skeleton as DsSkeletonList
+                val listIsland: View = binding.historyIsland as DsIsland
+                val skeleton = binding.skeletonList as DsSkeletonList
                 when (state) {
                     is EmptyState -> {
                         // Whether a date range is set decides which empty-state title is shown.
-                        val dateRange = (PaymentsSdk.getComponent().dateRangeHolder as Holder<*>).value as DateRange?
+                        val dateRange = (PaymentsSdk.getComponent().dateRangeHolder as DateRangeHolder).dateRange as DateRange?
                         val title = if (dateRange == null) fragment.getString(2131952804) else fragment.getString(2131952805)
                         listIsland.setVisibility(8)
                         unavailableIsland.setVisibility(0)
@@ -573,7 +574,7 @@ class ActionDispatcher(
                             skeleton.setVisibility(8)
                         } else {
                             listIsland.setVisibility(0)
-                            (binding.recycler as RecyclerView).setVisibility(8)
+                            (binding.recyclerView as RecyclerView).setVisibility(8)
                             skeleton.setVisibility(0)
                             unavailableIsland.setVisibility(8)
                             val skeletonTitle = SkeletonTitle(1)
@@ -600,7 +601,7 @@ class ActionDispatcher(
                         unavailableView.setUnavailableData(
                                 UnavailableUiModel(title, 2131231892, description = subtitle, button = unavailableButton))
                     }
-                    is ValueState<*> -> {
+                    is ValueState -> {
                         val items = state.value as List<*>
                         val viewLifecycleOwner = fragment.viewLifecycleOwner
                         CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null,
@@ -646,7 +647,7 @@ class ActionDispatcher(
                 Unit
             }
             22 -> {
-                val state = obj as State<*>
+                val state = obj as State
                 val fragment = target as SearchResultsFragment
                 val binding = payload as SearchResultsBinding
                 // An empty state is handled before the other state types and uses the fragment's
@@ -687,7 +688,7 @@ class ActionDispatcher(
                             searchUnavailable.setUnavailableData(
                                     UnavailableUiModel(title, 2131231892, description = subtitle, button = unavailableButton))
                         }
-                        is ValueState<*> -> {
+                        is ValueState -> {
                             // An empty result list is treated as an empty state instead of
                             // rendering an empty list.
                             if (!(state.value as Collection<*>).isEmpty()) {
