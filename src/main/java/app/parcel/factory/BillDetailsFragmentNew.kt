@@ -15,7 +15,7 @@ import app.base5.BaseFragment
 import app.barcode.ui.ScreenshotDialog
 import app.analytics.payments.PaymentsEvent
 import app.flow.base.FlowDelegate
-import app.form.AttributePackData
+import app.form.AttributeCalculator
 import app.form.FormField
 import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import app.security2.AnalyticsEvent
@@ -48,7 +48,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
      * Read once from the "field" argument; when absent, onCreateView returns null and no view is
      * built.
      */
-    val billState: FormField<AttributePackData>? by lazy {
+    val billState: FormField? by lazy {
         arguments?.getParcelable<FormField<AttributePackData>>("field")
     }
 
@@ -95,7 +95,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fee_form_base, container, false)
         // The binding is inflated before this early return, so binding is set even when there is
         // no field and no view is returned.
-        val field: FormField<AttributePackData> = billState ?: return null
+        val field: FormField = billState ?: return null
         title = field.initialValue?.localizedText
         // Restored from the saved state under the key written in onSaveInstanceState, defaulting
         // to false on first creation.
@@ -103,7 +103,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
 
         // With no validator, the bare inflated layout is returned with none of the fields
         // populated.
-        val attrs: AttributePackData = field.validator ?: return binding?.root
+        val attrs: AttributeCalculator = field.validator ?: return binding?.root
 
         val pack = attrs.attributePack
         pack.helperDescription?.localizedText
@@ -121,7 +121,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
                 applyFieldState(this, binding?.feeDivider, observable.data.mode)
                 // Only the current-readings field gets a value callback, and only when
                 // currentReadings is present.
-                setValueCallback(DispatchLambda(this@BillDetailsFragmentNew, observable, attrs, this, 11))
+                setValueCallback(SwitchFunction(this@BillDetailsFragmentNew, observable, attrs, this, 11))
             }
         }
 
