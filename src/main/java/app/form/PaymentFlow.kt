@@ -64,8 +64,8 @@ import actions.model.ErrorType
 import actions.model.Failure
 import actions.model.Success
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
-import subscriptions.resolveNotification
-import suggestions.fetchSuggestions
+import app.call.status.UiHelpers.Companion.pairIfNotNull as resolveNotification
+import app.lambda2.requestSuggestedOptions as fetchSuggestions
 import app.deferred2.AsyncOperation
 import task.Operation
 import app.barcode.NotificationType as CallbackHolderType

@@ -49,7 +49,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
      * built.
      */
     val billState: FormField? by lazy {
-        arguments?.getParcelable<FormField<AttributePackData>>("field")
+        arguments?.getParcelable<FormField>("field")
     }
 
     override val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)

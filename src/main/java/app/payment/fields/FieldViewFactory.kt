@@ -37,7 +37,7 @@ import app.formfields.OptionsListView
 import app.formfields.PhoneInputView
 import app.formfields.SumInputView
 import app.formfields.TextInputView
-import app.formfields.UnavailableView
+import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable as UnavailableView
 import transfers.ui2.FileShareResultCoroutine as LambdaDispatcher
 import app.input.model.MaskFilter
 import app.inputs.ValueChangedLambda
