@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.config5.AppReviewManager
 import app.barcode.ui.BarcodeArgs
-import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
+import app.barcode.ui.PaymentMatrixCodeDialog as PaymentBarcodeDialog
 import app.flow.async.BaseActivity
 import app.chat.model2.AppUtils
 import app.chat.model2.DeepLink2
@@ -37,11 +37,11 @@ import app.ui.dialog.ViewUtils
 import app.webscroll.BaseWebPageFragment
 import britelin.ActionType
 import app.analytics6.WidgetsAnalyticsParams
-import widgetevent.WidgetEvent
+import app.stories.model.StoriesData
 import app.banners.ReceiptInfoItem
 import app.banners.SubscriptionItem
 import app.banners.TypStatusItem
-import widgetlisteners.WidgetEventsListener
+import app.carousel.CounterActions as WidgetEventsListener
 import widgettracking.WidgetShowTracker
 
 class TypPaymentFragment :
@@ -102,7 +102,7 @@ class TypPaymentFragment :
         openActivityFor(AppUtils.parseDeepLink(launchUrl))
     }
 
-    override fun onWidgetEvent(event: WidgetEvent?) {}
+    override fun showError(event: StoriesData?) {}
 
     override fun navigateTo(code: String, params: String?) {
         when (code) {
@@ -364,10 +364,10 @@ class TypPaymentFragment :
         }
     }
 
-    override fun onWidgetShown(widgetType: Class<*>, id: String, timestamp: Long?) {
+    override fun openScreen(widgetType: Class<*>, id: String, timestamp: Long?) {
         WidgetShowTracker.track(widgetType, id)
     }
 
-    override fun onWidgetAction(type: ActionType, params: WidgetsAnalyticsParams, payload: Any?) {
+    override fun onResult(type: ActionType, params: WidgetsAnalyticsParams, payload: Any?) {
     }
 }

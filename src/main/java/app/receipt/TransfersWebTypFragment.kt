@@ -51,7 +51,7 @@ import app.chat.model2.AppUtils
 import keyboard.hideKeyboard
 import app.views.showContent
 import app.web.listeners.WebTypPageListener
-import app.widgets.WidgetEvent
+import app.stories.model.StoriesData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kz.garroro.core.ui.design_system.core_components.DsResultBanner
@@ -255,7 +255,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
 
     override fun getComposeHost(): LinearLayout? = binding?.scrollContent
 
-    override fun getButtonsContainer(): LinearLayout? = binding?.buttonsContainer
+    override fun getScrollContainer(): LinearLayout? = binding?.buttonsContainer
 
     override fun getWebPageView(): WebPageView3? = binding?.webPageView
 
@@ -263,7 +263,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
         openExternalUrl(launchUrl)
     }
 
-    override fun onWidgetEvent(event: WidgetEvent?) {
+    override fun showError(event: StoriesData?) {
     }
 
     override fun navigateTo(
