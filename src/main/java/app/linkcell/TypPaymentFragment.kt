@@ -174,7 +174,7 @@ class TypPaymentFragment :
             // counting while the device sleeps but not across reboots. A missing payee or delay
             // makes the deadline "now", so the barcode dialog gets no wait.
             deadlineMillis =
-                SystemClock.uptimeMillis() + TimeUnit.SECONDS.toMillis(viewModel.payee?.requestDelaySeconds ?: 0)
+                SystemClock.uptimeMillis() + TimeUnit.SECONDS.toMillis((viewModel.payee?.requestDelaySeconds ?: 0).toLong())
 
             firstDependency.setOnClickListener { v ->
                 v ?: return@setOnClickListener

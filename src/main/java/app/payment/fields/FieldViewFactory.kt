@@ -120,7 +120,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                 setSuffixText("₸")
                                 // Fraction digits are set only when billing exists; otherwise the
                                 // input keeps its own default.
-                                billing?.let { setMaxFractionDigits(it.data.maxFractionDigits) }
+                                billing?.let { setMaxFractionDigits(it.data.amountFraction) }
                                 setValueChangeCallback(CallbackHandler(billing, 23)::invoke)
                                 // The listener is attached to billing, so later billing changes
                                 // reach this input without the page having to rebuild it.
@@ -214,7 +214,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     )
                     // The current value takes precedence over the initial value, so after a change
                     // the button shows what was entered rather than the original text.
-                    text = (parameter.model.value
+                    setText(parameter.model.value
                         ?: parameter.initialValue?.localizedText)
                 }
             }
@@ -382,7 +382,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     // The estimator is created before any callbacks so that the analytics and
                     // geolocation callbacks below share one instance.
                     val estimator = ChannelManager(pageFragment, parameter, this)
-                    editMode = element.editMode
+                    setEditMode(element.editMode)
                     parameter.label?.let { label ->
                         // the most frequent non-blank mask character is taken as the placeholder
                         val placeholder = label.filterNot { it.isWhitespace() }
@@ -395,11 +395,11 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                         // filter match.
                         inputType = BorderModifiers.inputTypeFor(label)
                     }
-                    subheadText = element.label?.localizedText
-                        ?: parameter.initialValue?.localizedText
-                    helperText = element.description?.localizedText
-                        ?: parameter.fallbackValue?.localizedText
-                    value = parameter.model.value
+                    setSubheadText(element.label?.localizedText
+                        ?: parameter.initialValue?.localizedText)
+                    setHelperText(element.description?.localizedText
+                        ?: parameter.fallbackValue?.localizedText)
+                    setValue(parameter.model.value)
                     textField.setValueChangedListener(ValueChangedLambda(20, ValueChangeHandler(parameter, 13), this))
                     setParkingZoneSuggestClickCallback(LambdaDispatcher(7, parameter, this))
                     setAnalyticsCallback(DialogClickListener(estimator, 0))
@@ -411,7 +411,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                 val parameter = path?.let { pageFragment.flow?.getParameter(it) } ?: return null
                 ChipInputView(pageFragment.requireContext()).apply {
                     val handler = this
-                    editMode = element.editMode
+                    setEditMode(element.editMode)
                     parameter.label?.let { label ->
                         inputType = BorderModifiers.inputTypeFor(label)
                         // the most frequent non-blank mask character is taken as the placeholder
@@ -422,11 +422,11 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                             ?.key ?: '9'
                         textField.setFilter(MaskFilter(mask = label, placeholder = placeholder, showFullMask = false))
                     }
-                    subheadText = element.label?.localizedText
-                        ?: parameter.initialValue?.localizedText
-                    helperText = element.description?.localizedText
-                        ?: parameter.fallbackValue?.localizedText
-                    value = parameter.model.value
+                    setSubheadText(element.label?.localizedText
+                        ?: parameter.initialValue?.localizedText)
+                    setHelperText(element.description?.localizedText
+                        ?: parameter.fallbackValue?.localizedText)
+                    setValue(parameter.model.value)
                     textField.setValueChangedListener(
                         ValueChangedLambda(21,
                             FieldEventHandler(parameter, element, pageFragment, 2),
@@ -475,10 +475,10 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     // If the parameter cannot be found, the view is still returned and the contact
                     // result listener still registered, but no value, mode or listeners are set.
                     pageFragment.flow?.getParameter(path)?.let { parameter ->
-                        editMode = element.editMode
-                        subhead = parameter.initialValue?.localizedText
-                        helperText = element.description?.localizedText
-                            ?: parameter.fallbackValue?.localizedText
+                        setEditMode(element.editMode)
+                        setSubhead(parameter.initialValue?.localizedText)
+                        setHelperText(element.description?.localizedText
+                            ?: parameter.fallbackValue?.localizedText)
                         setFieldValue(parameter.model.value)
                         val controllerId = path.controllerId
                         // The phone view also listens to the template header parameter of the same
@@ -587,11 +587,11 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
             16 -> {
                 val parameter = path?.let { pageFragment.flow?.getParameter(it) } ?: return null
                 SwitchField(pageFragment.requireContext()).apply {
-                    editMode = element.editMode
-                    label = element.label?.localizedText
-                        ?: parameter.initialValue?.localizedText
-                    description = element.description?.localizedText
-                        ?: parameter.fallbackValue?.localizedText
+                    setEditMode(element.editMode)
+                    setLabel(element.label?.localizedText
+                        ?: parameter.initialValue?.localizedText)
+                    setDescription(element.description?.localizedText
+                        ?: parameter.fallbackValue?.localizedText)
                     // The switch is on only when the stored value is exactly "1"; any other value
                     // or null turns it off.
                     setChecked(parameter.model.value == "1")
@@ -616,9 +616,9 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     clickCallback = ClickHandler(parameter, element, pageFragment, path, 18)
                     // A disabled state still allows clicks when the parameter carries a non-empty
                     // item list.
-                    isClickableField = if (noOptionsState?.noOptionsMode == NoOptionsMode.DISABLED) {
+                    setClickableField(if (noOptionsState?.noOptionsMode == NoOptionsMode.DISABLED) {
                         !(parameter.model.extension as? ItemsField)?.items.isNullOrEmpty()
-                    } else true
+                    } else true)
                     parameter.model.value?.let(this::setFieldValue)
                     parameter.addListener(FieldClickAdapter(this, 1))
                     pageFragment.childFragmentManager.setFragmentResultListener(
@@ -679,10 +679,10 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                 if (parameter.model.type == ParameterType.FULLNAME) {
                     setAllCaps(true)
                 }
-                editMode = name
+                setEditMode(name)
                 setFieldValue(parameter.model.value)
-                subheadText = subhead?.localizedText
-                helperText = edit?.localizedText ?: hint?.localizedText
+                setSubheadText(subhead?.localizedText)
+                setHelperText(edit?.localizedText ?: hint?.localizedText)
                 val eventHandler = MaskedValueHandler(parameter, element, pageFragment, input)
                 val textChangedListener = EventForwarder(eventHandler, input, 1)
                 input.textField.setValueChangedListener(textChangedListener)
@@ -702,7 +702,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                             setFieldValue(payerIin)
                         }
                         // The IIN input is always marked secure, whether or not it was prefilled.
-                        isSecure = true
+                        setSecure(true)
                     }
 
                     else -> Unit
@@ -718,20 +718,20 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
             }
         } else if (parameter.model.type == ParameterType.NUMBER) {
             NumericInput(pageFragment.requireContext()).apply {
-                editMode = name
+                setEditMode(name)
                 // A missing number is shown as zero rather than left blank.
                 setFieldValue(parameter.getNumber() ?: BigDecimal.ZERO)
                 // Only fields that affect the amount take the currency suffix and the billing's
                 // fraction digits.
                 if (parameter.model.affectsAmount) {
-                    suffixText = "₸"
+                    setSuffixText("₸")
                     pageFragment.flow
                         ?.getBilling(pageFragment.pageIndex.controllerId)
-                        ?.let { maxFractionDigits = it.data.maxFractionDigits }
+                        ?.let { setMaxFractionDigits(it.data.amountFraction) }
                 }
-                helperText = edit?.localizedText ?: hint?.localizedText
-                valueChangeCallback =
-                    FieldEventHandler(parameter, element, pageFragment, 5)
+                setHelperText(edit?.localizedText ?: hint?.localizedText)
+                setValueChangeCallback(
+                    FieldEventHandler(parameter, element, pageFragment, 5))
                 parameter.addListener(
                     FieldUpdateLambda(
                         8,
