@@ -17,6 +17,7 @@ import app.compose.ChipSuggestCallback
 import constraints.connectTopToBottom
 import app.dispatch6.DispatchLambda
 import app.dispatch6.SwitchCallable
+import app.datepicker.DatePickerUiModel
 import app.form.ParamPath
 import app.form.ValueChangeHandler
 import app.form2.UniqueItem
@@ -140,12 +141,12 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                         // chip count can be smaller than element.options.
                                         data.value = element.options.mapNotNull { it.label?.localizedText }
                                             .map { ChipSuggest(label = it) }
-                                        onItemClickListener = ChipClickLambda(
+                                        setOnItemClickListener(ChipClickLambda(
                                             29,
                                             element,
                                             this@input,
                                             billing
-                                        )
+                                        ))
                                     }
                                     // The constraint set is cloned only after the chip group has
                                     // been added at index 0 and both views have fresh ids; cloning
@@ -171,7 +172,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                     // Marks the billing data as showing suggestions only when at
                                     // least one option exists; with an empty option list the flag
                                     // is left as it was.
-                                    billing?.data?.hasSuggest = true
+                                    billing?.data?.hasFastValues = true
                                 }
                             }
                         } else {
@@ -256,7 +257,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                             4,
                             pageFragment,
                             this
-                        )
+                        ) as (DatePickerUiModel) -> Unit
                     )
                 }
             }
@@ -393,7 +394,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                         textField.setFilter(MaskFilter(label, placeholder))
                         // The keyboard type is taken from the same mask, so the input type and the
                         // filter match.
-                        inputType = BorderModifiers.inputTypeFor(label)
+                        setInputType(BorderModifiers.inputTypeFor(label))
                     }
                     setSubheadText(element.label?.localizedText
                         ?: parameter.initialValue?.localizedText)
@@ -401,7 +402,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                         ?: parameter.fallbackValue?.localizedText)
                     setValue(parameter.model.value)
                     textField.setValueChangedListener(ValueChangedLambda(20, ValueChangeHandler(parameter, 13), this))
-                    setParkingZoneSuggestClickCallback(LambdaDispatcher(7, parameter, this))
+                    setParkingZoneSuggestClickCallback(LambdaDispatcher(7, parameter, this) as (String) -> Unit)
                     setAnalyticsCallback(DialogClickListener(estimator, 0))
                     setGeoLocationClickCallback(SwitchCallable(estimator, 1) as () -> Unit)
                 }
@@ -413,7 +414,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     val handler = this
                     setEditMode(element.editMode)
                     parameter.label?.let { label ->
-                        inputType = BorderModifiers.inputTypeFor(label)
+                        setInputType(BorderModifiers.inputTypeFor(label))
                         // the most frequent non-blank mask character is taken as the placeholder
                         val placeholder = label.filterNot { it.isWhitespace() }
                             .groupingBy { it }
@@ -497,7 +498,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                         // A phone number that is already complete when the view is built is
                         // written back to the parameter, so its listeners run once without any
                         // edit from the user.
-                        if (input.isComplete) {
+                        if (input.complete) {
                             parameter.setValue(parameter.model.value, true)
                         }
                     }
@@ -574,13 +575,13 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                 val handler = CallbackHolder(FieldEventHandler(parameter, element, pageFragment, 4))
                 OptionsListView(pageFragment.requireContext(), handler).apply {
                     // Options are copied into items using only their key and localized texts.
-                    this.options = parameter.model.options.map { option ->
+                    setOptions(parameter.model.options.map { option ->
                         UniqueItem(
                             key = option.key,
                             label = option.label?.localizedText,
                             description = option.description?.localizedText
                         )
-                    }
+                    })
                 }
             }
 
@@ -613,7 +614,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     parameter.initialValue ?: element.label,
                     element.editMode
                 ).apply {
-                    clickCallback = ClickHandler(parameter, element, pageFragment, path, 18)
+                    clickCallback = ClickHandler(parameter, element, pageFragment, path, 18) as () -> Unit
                     // A disabled state still allows clicks when the parameter carries a non-empty
                     // item list.
                     setClickableField(if (noOptionsState?.noOptionsMode == NoOptionsMode.DISABLED) {
@@ -674,7 +675,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
         return if (value != null) {
             MaskedInputView(pageFragment.requireContext()).apply {
                 val input = this
-                inputType = BorderModifiers.inputTypeFor(value)
+                setInputType(BorderModifiers.inputTypeFor(value))
                 applyMask(value, '_')
                 if (parameter.model.type == ParameterType.FULLNAME) {
                     setAllCaps(true)
