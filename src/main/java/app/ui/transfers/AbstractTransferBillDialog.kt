@@ -74,7 +74,7 @@ import thankyoumodels.TransferRedesignReceipt
 import tracking.EventTracker
 import app.transfers.analytics.TransferAnalyticsEvent
 import transferhistory.TransfersHistoryDetailsItemBackdrop
-import transfermodels.TransferDetails
+import app.model16.TransferAnalyticsData as TransferDetails
 import viewbindings.MergedViewBinding
 import app.core2.ViewFinder.Companion.findChildViewById
 import widgetadapters.ThankYouWidgetsAdapter
@@ -101,7 +101,11 @@ abstract class AbstractTransferBillDialog :
     var presenter: ActorPresenter? = null
     var recyclerView: RecyclerView? = null
 
-    abstract val cardInterface: TransferDetails?
+    abstract fun getTransferDetails(): TransferDetails?
+
+    /** The transfer's analytics data ([getTransferDetails], which the process and flow dialogs give). */
+    val cardInterface: TransferDetails?
+        get() = getTransferDetails()
 
     suspend fun loadAndShowError(operationId: String?) {
         // Choosing and loading the receipt runs on the main thread because both branches begin
@@ -221,7 +225,7 @@ abstract class AbstractTransferBillDialog :
                     val tracker = component.tracker as EventTracker
                     val sessionStore = sessionComponent.sessionStore as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
-                    logger.log(SubscriptionRemovedEvent(category = cardInterface?.category))
+                    logger.log(SubscriptionRemovedEvent(category = cardInterface?.transferCategory))
                 } else {
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
@@ -229,7 +233,7 @@ abstract class AbstractTransferBillDialog :
                     val tracker = component.tracker as EventTracker
                     val sessionStore = sessionComponent.sessionStore as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
-                    logger.log(SubscriptionCreatedEvent(category = cardInterface?.category))
+                    logger.log(SubscriptionCreatedEvent(category = cardInterface?.transferCategory))
                 }
             }
 
@@ -250,7 +254,7 @@ abstract class AbstractTransferBillDialog :
                     val tracker = component.tracker as EventTracker
                     val sessionStore = sessionComponent.sessionStore as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
-                    logger.log(SubscriptionRemovedEvent(category = cardInterface?.category))
+                    logger.log(SubscriptionRemovedEvent(category = cardInterface?.transferCategory))
                 } else {
                     flow?.logger?.log(
                         TransferAnalyticsEvent(
@@ -409,7 +413,7 @@ abstract class AbstractTransferBillDialog :
         // The transfer category comes first in the map, followed by the analytics params from the
         // args.
         val event = TransferAnalyticsEvent(args.actionStatus, cardInterface?.isOms.toString())
-        val params = mapWithEntry("transfer_category", cardInterface?.category, args.analyticsParams)
+        val params = mapWithEntry("transfer_category", cardInterface?.transferCategory, args.analyticsParams)
         event.extras.putAll(params)
         flow?.logger?.log(event)
 
