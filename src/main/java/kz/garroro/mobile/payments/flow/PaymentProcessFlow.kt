@@ -1478,8 +1478,8 @@ class PaymentProcessFlow(
             val pageIndex = data.pageIndex
             if (pageIndex != null) {
                 val option = Option(
-                    code = code,
-                    name = item.name?.let { normalize(it) },
+                    key = code,
+                    label = item.title?.let { normalize(it) },
                     description = item.description?.let { normalize(it) }
                 )
                 val parameter =
@@ -1536,8 +1536,8 @@ class PaymentProcessFlow(
             val pageIndex = data.pageIndex
             if (pageIndex != null) {
                 val option = Option(
-                    code = code,
-                    name = item.name?.let { normalize(it) },
+                    key = code,
+                    label = item.title?.let { normalize(it) },
                     description = item.description?.let { normalize(it) }
                 )
                 val parameter =
