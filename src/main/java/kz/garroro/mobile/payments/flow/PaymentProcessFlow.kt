@@ -738,13 +738,13 @@ class PaymentProcessFlow(
                     logger.track(
                         UserEvent(
                             billingData.amount,
-                            billingData.isFixedAmount,
-                            billingData.isSplit,
-                            billingData.isAutoPay,
-                            billingData.isRegular,
-                            billingData.commission,
+                            billingData.bonusAllowed,
+                            billingData.bonusEnabled,
+                            billingData.hasFastValues,
+                            billingData.fastValuesUsed,
+                            billingData.fastValue,
                             controller.state.analyticsData,
-                            result.response.details
+                            result.response.paymentIds
                         )
                     )
                     val serviceId = controller.getServiceId()
