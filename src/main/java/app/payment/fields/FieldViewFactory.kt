@@ -17,6 +17,7 @@ import app.compose.ChipSuggestCallback
 import constraints.connectTopToBottom
 import app.dispatch6.DispatchLambda
 import app.dispatch6.SwitchCallable
+import app.datepicker.DatePickerUiModel
 import app.form.ParamPath
 import app.form.ValueChangeHandler
 import app.form2.UniqueItem
@@ -37,7 +38,7 @@ import app.formfields.OptionsListView
 import app.formfields.PhoneInputView
 import app.formfields.SumInputView
 import app.formfields.TextInputView
-import app.formfields.UnavailableView
+import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable as UnavailableView
 import transfers.ui2.FileShareResultCoroutine as LambdaDispatcher
 import app.input.model.MaskFilter
 import app.inputs.ValueChangedLambda
@@ -120,7 +121,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                 setSuffixText("₸")
                                 // Fraction digits are set only when billing exists; otherwise the
                                 // input keeps its own default.
-                                billing?.let { setMaxFractionDigits(it.data.maxFractionDigits) }
+                                billing?.let { setMaxFractionDigits(it.data.amountFraction) }
                                 setValueChangeCallback(CallbackHandler(billing, 23)::invoke)
                                 // The listener is attached to billing, so later billing changes
                                 // reach this input without the page having to rebuild it.
@@ -140,12 +141,12 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                         // chip count can be smaller than element.options.
                                         data.value = element.options.mapNotNull { it.label?.localizedText }
                                             .map { ChipSuggest(label = it) }
-                                        onItemClickListener = ChipClickLambda(
+                                        setOnItemClickListener(ChipClickLambda(
                                             29,
                                             element,
                                             this@input,
                                             billing
-                                        )
+                                        ))
                                     }
                                     // The constraint set is cloned only after the chip group has
                                     // been added at index 0 and both views have fresh ids; cloning
@@ -171,7 +172,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                     // Marks the billing data as showing suggestions only when at
                                     // least one option exists; with an empty option list the flag
                                     // is left as it was.
-                                    billing?.data?.hasSuggest = true
+                                    billing?.data?.hasFastValues = true
                                 }
                             }
                         } else {
@@ -214,7 +215,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     )
                     // The current value takes precedence over the initial value, so after a change
                     // the button shows what was entered rather than the original text.
-                    text = (parameter.model.value
+                    setText(parameter.model.value
                         ?: parameter.initialValue?.localizedText)
                 }
             }
@@ -256,7 +257,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                             4,
                             pageFragment,
                             this
-                        )
+                        ) as (DatePickerUiModel) -> Unit
                     )
                 }
             }
@@ -382,7 +383,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     // The estimator is created before any callbacks so that the analytics and
                     // geolocation callbacks below share one instance.
                     val estimator = ChannelManager(pageFragment, parameter, this)
-                    editMode = element.editMode
+                    setEditMode(element.editMode)
                     parameter.label?.let { label ->
                         // the most frequent non-blank mask character is taken as the placeholder
                         val placeholder = label.filterNot { it.isWhitespace() }
@@ -393,15 +394,15 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                         textField.setFilter(MaskFilter(label, placeholder))
                         // The keyboard type is taken from the same mask, so the input type and the
                         // filter match.
-                        inputType = BorderModifiers.inputTypeFor(label)
+                        setInputType(BorderModifiers.inputTypeFor(label))
                     }
-                    subheadText = element.label?.localizedText
-                        ?: parameter.initialValue?.localizedText
-                    helperText = element.description?.localizedText
-                        ?: parameter.fallbackValue?.localizedText
-                    value = parameter.model.value
+                    setSubheadText(element.label?.localizedText
+                        ?: parameter.initialValue?.localizedText)
+                    setHelperText(element.description?.localizedText
+                        ?: parameter.fallbackValue?.localizedText)
+                    setValue(parameter.model.value)
                     textField.setValueChangedListener(ValueChangedLambda(20, ValueChangeHandler(parameter, 13), this))
-                    setParkingZoneSuggestClickCallback(LambdaDispatcher(7, parameter, this))
+                    setParkingZoneSuggestClickCallback(LambdaDispatcher(7, parameter, this) as (String) -> Unit)
                     setAnalyticsCallback(DialogClickListener(estimator, 0))
                     setGeoLocationClickCallback(SwitchCallable(estimator, 1) as () -> Unit)
                 }
@@ -411,9 +412,9 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                 val parameter = path?.let { pageFragment.flow?.getParameter(it) } ?: return null
                 ChipInputView(pageFragment.requireContext()).apply {
                     val handler = this
-                    editMode = element.editMode
+                    setEditMode(element.editMode)
                     parameter.label?.let { label ->
-                        inputType = BorderModifiers.inputTypeFor(label)
+                        setInputType(BorderModifiers.inputTypeFor(label))
                         // the most frequent non-blank mask character is taken as the placeholder
                         val placeholder = label.filterNot { it.isWhitespace() }
                             .groupingBy { it }
@@ -422,11 +423,11 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                             ?.key ?: '9'
                         textField.setFilter(MaskFilter(mask = label, placeholder = placeholder, showFullMask = false))
                     }
-                    subheadText = element.label?.localizedText
-                        ?: parameter.initialValue?.localizedText
-                    helperText = element.description?.localizedText
-                        ?: parameter.fallbackValue?.localizedText
-                    value = parameter.model.value
+                    setSubheadText(element.label?.localizedText
+                        ?: parameter.initialValue?.localizedText)
+                    setHelperText(element.description?.localizedText
+                        ?: parameter.fallbackValue?.localizedText)
+                    setValue(parameter.model.value)
                     textField.setValueChangedListener(
                         ValueChangedLambda(21,
                             FieldEventHandler(parameter, element, pageFragment, 2),
@@ -475,10 +476,10 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     // If the parameter cannot be found, the view is still returned and the contact
                     // result listener still registered, but no value, mode or listeners are set.
                     pageFragment.flow?.getParameter(path)?.let { parameter ->
-                        editMode = element.editMode
-                        subhead = parameter.initialValue?.localizedText
-                        helperText = element.description?.localizedText
-                            ?: parameter.fallbackValue?.localizedText
+                        setEditMode(element.editMode)
+                        setSubhead(parameter.initialValue?.localizedText)
+                        setHelperText(element.description?.localizedText
+                            ?: parameter.fallbackValue?.localizedText)
                         setFieldValue(parameter.model.value)
                         val controllerId = path.controllerId
                         // The phone view also listens to the template header parameter of the same
@@ -497,7 +498,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                         // A phone number that is already complete when the view is built is
                         // written back to the parameter, so its listeners run once without any
                         // edit from the user.
-                        if (input.isComplete) {
+                        if (input.complete) {
                             parameter.setValue(parameter.model.value, true)
                         }
                     }
@@ -574,24 +575,24 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                 val handler = CallbackHolder(FieldEventHandler(parameter, element, pageFragment, 4))
                 OptionsListView(pageFragment.requireContext(), handler).apply {
                     // Options are copied into items using only their key and localized texts.
-                    this.options = parameter.model.options.map { option ->
+                    setOptions(parameter.model.options.map { option ->
                         UniqueItem(
                             key = option.key,
                             label = option.label?.localizedText,
                             description = option.description?.localizedText
                         )
-                    }
+                    })
                 }
             }
 
             16 -> {
                 val parameter = path?.let { pageFragment.flow?.getParameter(it) } ?: return null
                 SwitchField(pageFragment.requireContext()).apply {
-                    editMode = element.editMode
-                    label = element.label?.localizedText
-                        ?: parameter.initialValue?.localizedText
-                    description = element.description?.localizedText
-                        ?: parameter.fallbackValue?.localizedText
+                    setEditMode(element.editMode)
+                    setLabel(element.label?.localizedText
+                        ?: parameter.initialValue?.localizedText)
+                    setDescription(element.description?.localizedText
+                        ?: parameter.fallbackValue?.localizedText)
                     // The switch is on only when the stored value is exactly "1"; any other value
                     // or null turns it off.
                     setChecked(parameter.model.value == "1")
@@ -613,12 +614,12 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     parameter.initialValue ?: element.label,
                     element.editMode
                 ).apply {
-                    clickCallback = ClickHandler(parameter, element, pageFragment, path, 18)
+                    clickCallback = ClickHandler(parameter, element, pageFragment, path, 18) as () -> Unit
                     // A disabled state still allows clicks when the parameter carries a non-empty
                     // item list.
-                    isClickableField = if (noOptionsState?.noOptionsMode == NoOptionsMode.DISABLED) {
+                    setClickableField(if (noOptionsState?.noOptionsMode == NoOptionsMode.DISABLED) {
                         !(parameter.model.extension as? ItemsField)?.items.isNullOrEmpty()
-                    } else true
+                    } else true)
                     parameter.model.value?.let(this::setFieldValue)
                     parameter.addListener(FieldClickAdapter(this, 1))
                     pageFragment.childFragmentManager.setFragmentResultListener(
@@ -674,15 +675,15 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
         return if (value != null) {
             MaskedInputView(pageFragment.requireContext()).apply {
                 val input = this
-                inputType = BorderModifiers.inputTypeFor(value)
+                setInputType(BorderModifiers.inputTypeFor(value))
                 applyMask(value, '_')
                 if (parameter.model.type == ParameterType.FULLNAME) {
                     setAllCaps(true)
                 }
-                editMode = name
+                setEditMode(name)
                 setFieldValue(parameter.model.value)
-                subheadText = subhead?.localizedText
-                helperText = edit?.localizedText ?: hint?.localizedText
+                setSubheadText(subhead?.localizedText)
+                setHelperText(edit?.localizedText ?: hint?.localizedText)
                 val eventHandler = MaskedValueHandler(parameter, element, pageFragment, input)
                 val textChangedListener = EventForwarder(eventHandler, input, 1)
                 input.textField.setValueChangedListener(textChangedListener)
@@ -702,7 +703,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                             setFieldValue(payerIin)
                         }
                         // The IIN input is always marked secure, whether or not it was prefilled.
-                        isSecure = true
+                        setSecure(true)
                     }
 
                     else -> Unit
@@ -718,20 +719,20 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
             }
         } else if (parameter.model.type == ParameterType.NUMBER) {
             NumericInput(pageFragment.requireContext()).apply {
-                editMode = name
+                setEditMode(name)
                 // A missing number is shown as zero rather than left blank.
                 setFieldValue(parameter.getNumber() ?: BigDecimal.ZERO)
                 // Only fields that affect the amount take the currency suffix and the billing's
                 // fraction digits.
                 if (parameter.model.affectsAmount) {
-                    suffixText = "₸"
+                    setSuffixText("₸")
                     pageFragment.flow
                         ?.getBilling(pageFragment.pageIndex.controllerId)
-                        ?.let { maxFractionDigits = it.data.maxFractionDigits }
+                        ?.let { setMaxFractionDigits(it.data.amountFraction) }
                 }
-                helperText = edit?.localizedText ?: hint?.localizedText
-                valueChangeCallback =
-                    FieldEventHandler(parameter, element, pageFragment, 5)
+                setHelperText(edit?.localizedText ?: hint?.localizedText)
+                setValueChangeCallback(
+                    FieldEventHandler(parameter, element, pageFragment, 5))
                 parameter.addListener(
                     FieldUpdateLambda(
                         8,

@@ -738,13 +738,13 @@ class PaymentProcessFlow(
                     logger.track(
                         UserEvent(
                             billingData.amount,
-                            billingData.isFixedAmount,
-                            billingData.isSplit,
-                            billingData.isAutoPay,
-                            billingData.isRegular,
-                            billingData.commission,
+                            billingData.bonusAllowed,
+                            billingData.bonusEnabled,
+                            billingData.hasFastValues,
+                            billingData.fastValuesUsed,
+                            billingData.fastValue,
                             controller.state.analyticsData,
-                            result.response.details
+                            result.response.paymentIds
                         )
                     )
                     val serviceId = controller.getServiceId()
@@ -1478,8 +1478,8 @@ class PaymentProcessFlow(
             val pageIndex = data.pageIndex
             if (pageIndex != null) {
                 val option = Option(
-                    code = code,
-                    name = item.name?.let { normalize(it) },
+                    key = code,
+                    label = item.title?.let { normalize(it) },
                     description = item.description?.let { normalize(it) }
                 )
                 val parameter =
@@ -1536,8 +1536,8 @@ class PaymentProcessFlow(
             val pageIndex = data.pageIndex
             if (pageIndex != null) {
                 val option = Option(
-                    code = code,
-                    name = item.name?.let { normalize(it) },
+                    key = code,
+                    label = item.title?.let { normalize(it) },
                     description = item.description?.let { normalize(it) }
                 )
                 val parameter =
