@@ -63,6 +63,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
                     )
                     // If this check holds, the picker finishes with EmptyResult, which cancels the
                     // pending request. Otherwise an explanation dialog is shown.
+                    // (g2.b_2.b: the rationale test; the twin contacts.config.jsHandler.AbstractPhoneNumberPickRequest branches on it so.)
                     if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(
                             it,
                             Manifest.permission.READ_CONTACTS

@@ -573,6 +573,7 @@ class MiniAppAuthBinding : BindingHolder {
         context: AppContextProvider,
         isMobileServicesAvailable: ValueProvider,
         cookieProvider: CookieProvider,
+        // p_2 here: the first commit's EntranceFlow assigns component().entranceAnalytics as p_2 to its EntranceAnalyticsLogger.
         logger: EntranceAnalyticsLogger,
         kPayHelper: AppHelper,
         awsManager: AwsManager,

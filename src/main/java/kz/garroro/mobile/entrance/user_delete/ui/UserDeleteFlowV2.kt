@@ -11,6 +11,8 @@ import app.fragment3.ExecuteScope
 import app.json.JsonUtils
 import app.log3.MiscUtils
 import navigation.pushFragment as startFragment
+// Chosen, not given: startFragmentWithToolbar stands nowhere; the screens go in as the newer flows' addFragmentWithTag
+// steps (a tag of their own), with no toolbar wrapper of their own.
 import navigation.addFragmentWithTag as startFragmentWithToolbar
 import app.services2.AppServices
 import app.webconfig.AnalyticsHelper
@@ -23,6 +25,8 @@ import ui.notification2.AuthIncomplete
 import userdelete.ui.UserDeletePasswordFragment
 import userdelete.ui.UserDeletePinCodeFragment
 import viewmodel.providers.ActionOutcome
+// Chosen: the when below tests `is ViewModelCreator`, whose one supertype is ProviderFactory; the password
+// screen's PasswordChecked (standing nowhere) would have to extend it too.
 import viewmodel.providers.ProviderFactory as ActionType
 import viewmodel.providers.LazyProvider
 import viewmodel.providers.ProviderBase
