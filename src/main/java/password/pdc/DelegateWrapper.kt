@@ -406,8 +406,9 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
         val sw = StringWriter()
         try {
             val config = delegate as JsonEncoderConfig
-            // The builder's public encoder writes the item through its JSON context (its own encoders) and closes it.
-            config.build().encode(item, sw)
+            // The builder's public encoder writes the item through its JSON context (its own encoders) and closes it;
+            // DataEncoder.encode takes a non-null item (@NonNull), so a null item now throws instead of writing null.
+            config.build().encode(item!!, sw)
         } catch (e: IOException) {
             // A StringWriter does not fail on write.
         }
