@@ -720,8 +720,8 @@ class LambdaDispatcher(
             else -> {
                 val results = argument as List<*>
                 val searchResult = results.firstOrNull() as SearchResult?
-                // The first ML Kit barcode's display value (its source's getDisplayValue, which item.displayName read);
-                // ClearAppAction kind 0, the other success handler of DsInputHolder's scan, reads the same list.
+                // Chosen: no file builds this kind. The list is read as ML Kit barcodes, as ClearAppAction kind 0 reads
+                // DsInputHolder's scan list (rawValue there), and item.displayName() as Barcode.displayValue by its name only.
                 val title = searchResult?.let { it.displayValue }
                 (first as DsInputHolder).onSearchResult(title, second as Actor, third as SelectionListener)
                 return Unit
