@@ -197,6 +197,7 @@ class FileShareResultCoroutine(
                 return Unit
             }
             8 -> {
+                // ResultHandler/ParkingController are kind 9's joins; no file builds kind 8, and ParkingRequestHandler takes no SearchResultFound.
                 val result = t as SearchResult
                 if (result is SearchResultFound) {
                     (first as ResultHandler).invoke(result)
