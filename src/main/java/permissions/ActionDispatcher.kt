@@ -142,7 +142,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                             if (dialog.transferState?.operation() == null) {
                                 return Unit
                             }
-                            dialog.confirmTransfer(transactionData, payload as String)
+                            dialog.handleVerification(transactionData, payload as String)
                         }
                     } else {
                         val baseActivity = dialog.baseActivity

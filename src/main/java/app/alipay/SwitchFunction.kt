@@ -611,9 +611,9 @@ class SwitchFunction : Function1<Any?, Any?> {
                     if (account != null) {
                         val number = text.tag
                         val updated = account.copy(
-                            number,
-                            null,
-                            if (CardInputTracker.isPasted(number.length, holder.selectedIndex)) "card-clipboard" else "manual-card"
+                            cardNumber = number,
+                            cardHolderName = null,
+                            requisiteInputMethod = if (CardInputTracker.isPasted(number.length, holder.selectedIndex)) "card-clipboard" else "manual-card"
                         )
                         cardInput.setHelperText(null)
                         selector.selectCardAccount(updated)
@@ -626,9 +626,9 @@ class SwitchFunction : Function1<Any?, Any?> {
                         if (account != null) {
                             val number = text.tag
                             val updated = account.copy(
-                                number,
-                                null,
-                                if (CardInputTracker.isPasted(number.length, holder.selectedIndex)) "card-clipboard" else "manual-card"
+                                cardNumber = number,
+                                cardHolderName = null,
+                                requisiteInputMethod = if (CardInputTracker.isPasted(number.length, holder.selectedIndex)) "card-clipboard" else "manual-card"
                             )
                             selector.process.setTargetAccount(updated, true)
                         }
@@ -654,9 +654,9 @@ class SwitchFunction : Function1<Any?, Any?> {
                     if (account != null) {
                         (this.fourth as ReferenceFunctionAdapter).invoke(
                             account.copy(
-                                this.third as String,
-                                null,
-                                "manual-phone"
+                                cardNumber = this.third as String,
+                                cardHolderName = null,
+                                requisiteInputMethod = "manual-phone"
                             )
                         )
                     }

@@ -5,14 +5,14 @@ import app.event3.AccountChanged
 import app.account.model3.AccountUiModel
 import ui.accounts.AccountsAdapter
 import app.action.AnalyticsAction
-import actions.AttachmentAction
-import actions.AudioAttachmentCommand
+import app.action.ParcelableState as AttachmentAction
+import app.action.ActionCommandC as AudioAttachmentCommand
 import actions.CancelAction
 import app.action.DataAction
-import actions.DownloadAction
+import app.action.DownloadAction
 import app.action.ExternalAction
-import actions.FileAttachmentCommand
-import actions.OpenAction
+import app.action.AttachmentCommand as FileAttachmentCommand
+import app.action.OpenFileAction as OpenAction
 import app.action.OpenPartGeoAction
 import app.action.PartDataAction
 import app.action.PartSpecAction
@@ -293,7 +293,7 @@ class ClickHandler(
                 val action: AttachmentAction = when (part.status?.let { StatusBrinoLin.downloadStatus[it.ordinal] }) {
                     // Only the first three playbackState ordinals are handled; any further ordinal
                     // throws NoWhenBranchMatchedException instead of silently doing nothing.
-                    1 -> when (part.playbackState.ordinal) {
+                    1 -> when (part.state.ordinal) {
                         0 -> PlayAction(part)
                         1 -> PauseAction(part)
                         2 -> PlayAction(part)

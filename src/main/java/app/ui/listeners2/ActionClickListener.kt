@@ -19,7 +19,7 @@ import app.facecheck.event.DetailsBase
 import app.chooseimage.camera.PictureOverviewFragment
 import app.databinding.ChooseImageFragmentPictureOverviewBinding as PictureOverviewBinding
 import app.common.ChangePasswordBinding
-import app.dispatch3.ActorScope
+import app.dispatch3.ActivityTaskScheduler as ActorScope
 import app.events.ClickHandler
 import app.form.BillingController
 import app.formfields.AccountItemView
@@ -172,18 +172,18 @@ class ActionClickListener(
             20 -> if ((item as StoryOffer).launchUrl != null) (payload as ShortcutItemWidget).listener?.handleEvent(item)
             21 -> {
                 val dialog = item as TransferProcessDialog
-                val job = dialog.job
+                val job = dialog.pendingJob
                 // Ignore the click while a previous request is still running
-                if (job == null || !job.isActive()) {
+                if (job == null || !job.isActive) {
                     dialog.onBeforeRequest()
                     // By this point the old job is inactive or missing, so the cancel call has no
                     // running request to stop.
-                    dialog.job?.cancel(null)
+                    dialog.pendingJob?.cancel(null)
                     val actor = dialog.actor
                     val request = RequestTask(dialog, payload as String, null)
                     // The new job is stored so the next click can see it and be ignored while it
                     // runs.
-                    dialog.job = (actor as ActorScope).launchTask(request)
+                    dialog.pendingJob = (actor as ActorScope).launchTask(request)
                 }
             }
             22 -> {
@@ -226,11 +226,11 @@ class ActionClickListener(
             25 -> {
                 // Repeat and cancel both pass only the transfer id, but they call different
                 // methods on the dialog.
-                val id = (payload as RepeatTransfer).data.id
+                val id = (payload as RepeatTransfer).data.launchUrl
                 (item as AbstractTransferBillDialog).sendResultWithAnalytics(id)
             }
             26 -> {
-                val id = (payload as CancelTransfer).data.id
+                val id = (payload as CancelTransfer).data.endPoint
                 (item as AbstractTransferBillDialog).onResultReceived(id)
             }
             27 -> (item as AppComponent).onPreviewSelected.invoke(payload as PreviewImage)

@@ -74,7 +74,7 @@ import paymentsmain.UpdateRequiredArgs
 import app.oauth.error.UpdateRequiredFragment
 import paymentsnav.paymentsCommand
 import pdf.openPdf
-import app.parcel.factory.CheckoutItemsParcel
+import app.form2.CombinedItems as CheckoutItemsParcel
 import app.form2.AlternativeAction
 import app.form2.PageData
 import app.form2.PaymentState
