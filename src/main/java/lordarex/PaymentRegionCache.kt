@@ -55,7 +55,7 @@ class PaymentRegionCache(
     private val logger: ErrorLogger = ParcelHelpers.wrapClassOf(this)
     private var regionId: String
 
-    private val cacheCleaner: HostFragment = HostFragment(actor)
+    internal val cacheCleaner: HostFragment = HostFragment(actor)
     internal var updateInfo: CategoriesUpdateInfo? = null
     private var pendingRequest: DeferredResultHolder? = null
     internal var regionListener: RegionChangeListener? = null

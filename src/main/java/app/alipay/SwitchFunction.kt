@@ -18,7 +18,6 @@ import alipay.model.AlipayLaunchResult
 import alipay.model.AlipayLocationAccess
 import app.security3.AuthErrorKind
 import app.security3.PinCodeKeyStore as BiometricKeyManager
-import billdetails.BillDetailsFragment
 import app.formfields.BillPaymentView
 import app.ui.binding4.FieldsBinding
 import app.ui.components.CardAction
@@ -43,7 +42,7 @@ import app.di4.ComponentHolder
 import transfers.ui2.DomesticCardView2
 import transfers.ui2.VectorWidgetListener
 import app.payment.model.ActionType2
-import kz.garroro.mobile.modules.payments.common.model.CategoriesCache
+import app.payment.model.CategoriesCache
 import app.payment.model.Element2
 import app.payment.model.ElementType
 import app.payment.model.JsObjectMapper
@@ -757,7 +756,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                     // This CacheData is built and then dropped; the one stored in cacheStorage is
                     // built again below.
                     CacheData(categoryCode, hash, updateDate, categories, partnership)
-                    val cacheStorage = cache.cacheStorage
+                    val cacheStorage = cache.cacheCleaner
                     val payload = CategoriesCache(categories, partnership)
                     cacheStorage.cacheData = CacheData(categoryCode, hash, updateDate, categories, partnership)
                     // The cache file key is "r" followed by the category code. For example, code
@@ -860,8 +859,8 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val view = second as BillPaymentView
                 view.setTotalAmount(calculator.attributePack.totalAmount)
                 view.setBillDetailsVisible(event.second)
-                val logger = ElementViewFactory.analyticsLogger()
-                val params = (fourth as BillDetailsFragment).pageArgs().analyticsParams.toMap()
+                val logger = ElementViewFactory.sharedComponent
+                val params = (fourth as PaymentPageFragment).getAnalyticsParams().values.toMap()
                 logger.log(
                     PaymentsEvent(
                         third as String?,
