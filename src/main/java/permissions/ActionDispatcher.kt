@@ -27,21 +27,21 @@ import cells.IslandViews
 import receipt.model.CellData
 import receipt.model.ReceiptStatusUiModel
 import app.component.AppComponentHolder
-import deeplinks.DeepLinkResolver
+import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkResolver
 import app.blocks3.DialogResultCancelled
 import app.blocks3.DialogResultWithPattern
 import app.blocks3.ParcelableState
 import errorevents.ErrorAnalyticsEvent
 import app.messages.DisabledMessage
 import flowactions.FlowAction
-import flowinfo.FlowInfoUtils
+import kk.FlowUtils
 import app.base5.BaseFragment
-import fraud.FraudVectorInfo
+import app.ui.levels.AnalyticsEvent as FraudVectorInfo
 import header.HeaderRatingDialog
 import ui.island.IslandUiModel
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel
-import navigation.DefaultScreenInfo
+import miniapp.core.RouteDefaults
 import org.json.JSONObject
 import app.permissions4.PermissionModelUi
 import permissionviews.PermissionItemViews
@@ -55,7 +55,7 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult2
 import app.transfer.ui.CardScanRequest
 import app.ui.separator.PartSeparatorUiModel
 import separatorviews.PartSeparatorViews
-import deeplink.DeepLinks as Links
+import app.chat.model2.AppUtils as Links
 import helpers.UiHelpers
 import startupconfig.FinalStartupConfig
 import ui.model.TitleUiModel
@@ -150,15 +150,15 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                         // is dropped.
                         if (baseActivity != null) {
                             val component = AppComponentHolder.get()
-                            val link = Links.parse(value)
-                            val deepLinkHandler = (component.deepLinks as DeepLinkResolver).resolve(link)
+                            val link = Links.parseDeepLink(value)
+                            val deepLinkHandler = (component.targetProvider as DeepLinkResolver).resolve(link)
                             if (deepLinkHandler != null) {
                                 val flow = dialog.flow
                                 val screenInfo = if (flow != null) {
-                                    FlowInfoUtils.screenInfoOf(flow)
+                                    FlowUtils.callerModeOf(flow)
                                 } else null
                                 val screenInfo2 = screenInfo
-                                    ?: DefaultScreenInfo.VALUE
+                                    ?: RouteDefaults.defaultOptions
                                 val flow2 = dialog.flow
                                 val targetAnalyticData: TargetAnalyticData = (if (flow2 != null) {
                                     flow2.targetAnalyticData
@@ -173,11 +173,11 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                     val errorValue = viewModel.error.getValue()
                     val asyncError = errorValue as AsyncError?
                     if (asyncError != null) {
-                        val fraudVector = asyncError.fraudVector
-                        val fraudInfo = fraudVector?.let { FraudVectorInfo.CONVERTER.invoke(it) as FraudVectorInfo }
+                        val fraudVector = asyncError.ext
+                        val fraudInfo = fraudVector?.let { FraudVectorInfo.FACTORY.invoke(it) }
                         // Only an IRIS fraud vector on the pending error triggers the flow action
                         // and the cancel callback; other cancellations do nothing.
-                        if (fraudInfo?.type == "IRIS") {
+                        if (fraudInfo?.screenName == "IRIS") {
                             val flow = dialog.flow
                             if (flow != null) {
                                 val flowManager = flow.flowManager
