@@ -9,6 +9,7 @@ import kz.garroro.mobile.common.qrcodescan.BarcodeScanDialog
 import app.barcode.scan.Cancelled
 import bridgehandler.WebBridgeHandler
 import app.image3.BundleUtils
+import app.ui.dialog.ViewUtils
 import app.ui.focus.CallbackHost
 import callbackhost.CallbackWrapper
 import callbacks.IndexedCallback
@@ -124,8 +125,8 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 val bundle = BundleUtils.bundleOf(
                     Pair("kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#resultKey", Cancelled(null))
                 )
-                (target as BarcodeScanDialog)
-                    .sendFragmentResult("kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#requestKey", bundle)
+                ViewUtils.setFragmentResult(bundle, target as BarcodeScanDialog,
+                    "kz.garroro.mobile.core_common.utils.barcode.BarcodeScanDialog#requestKey")
                 Unit
             }
             13 -> Loggers.loggerFor(target as MonitoredComponent)
