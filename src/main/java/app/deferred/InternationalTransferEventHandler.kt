@@ -32,7 +32,6 @@ import chip.ChipGroupDefault
 import chip.ChipItem
 import app.common.CoreUtils
 import app.image3.BundleUtils
-import app.core.ScreenNavigation
 import app.ui.dialog.ViewUtils
 import org.koin.android.ext.android.getKoinScope
 import app.currency2.Currency
@@ -334,10 +333,10 @@ class InternationalTransferEventHandler(
                         analyticData
                     )
                 } else {
-                    ScreenNavigation.back(screen)
+                    ViewUtils.goBack(screen)
                 }
             }
-            else -> ScreenNavigation.back(screen)
+            else -> ViewUtils.goBack(screen)
         }
     }
 
@@ -349,9 +348,9 @@ class InternationalTransferEventHandler(
                 // attached.
                 ButtonStyle.TERTIARY -> {
                     screen.viewModel.onIntent(ScanCardClicked.INSTANCE)
-                    ScreenNavigation.back(screen)
+                    ViewUtils.goBack(screen)
                 }
-                else -> ScreenNavigation.back(screen)
+                else -> ViewUtils.goBack(screen)
             }
         }
     }

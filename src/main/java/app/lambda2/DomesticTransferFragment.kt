@@ -35,6 +35,7 @@ import toggles.TogglePredicate
 import toggles.TogglesComponent
 import app.ui.dialog.ViewUtils
 import app.lambda2.CardInputCallback as CardFieldCallback
+import app.lambda2.FragmentActionsLambda as TransferFormAction
 
  /**
   * Transfer form screen. It wires the source and target dropdowns, the card inputs and the confirm

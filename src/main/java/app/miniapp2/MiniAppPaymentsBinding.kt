@@ -243,6 +243,18 @@ class MiniAppPaymentsBinding : BindingHolder {
     val rvSubscriptions: RecyclerView get() = apiConfProvider as RecyclerView
     val pullRefresh: DsPullRefresh get() = targetProvider as DsPullRefresh
 
+    // The domestic transfer screen's views (kind 3), under the names DomesticTransferFragment reads; the slots are
+    // the ones FragmentActionsLambda reads (card input, card group, sum input, island). Chosen: the first informer is
+    // the source's (source before target, as the dropdowns and as the kind-0 views stand in name order).
+    val dropdownSource: DsDropdownPayment get() = targetProvider as DsDropdownPayment
+    val dropdownTarget: DsDropdownPayment get() = userController as DsDropdownPayment
+    val button: DsButton get() = httpClient as DsButton
+    val dsInformerSource: DsInformer get() = retrofitProvider as DsInformer
+    val dsInformerTarget: DsInformer get() = awsManager as DsInformer
+    val channel: DsInputCard2 get() = analyticsWrapper as DsInputCard2
+    val inputGroupCard: DsInputGroupCard get() = localeManager as DsInputGroupCard
+    val toolbar: DsNavBar2 get() = documentManager as DsNavBar2
+
     override fun getRoot(): View {
         // Every kind other than 0 and 2 falls to the else branch, so only kind 3 returns a valid
         // root there.

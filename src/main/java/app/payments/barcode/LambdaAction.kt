@@ -17,7 +17,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.os.bundleOf
 import androidx.sqlite.SQLiteConnection
@@ -29,8 +28,6 @@ import callbacks.WidgetResultCallback
 import cardselection.CardSelection
 import checkoutevents.TransferCompletedEvent
 import clicklisteners.FunctionClickListener
-import coil3.compose.AsyncImagePainter
-import coil3.request.NullRequestDataException
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.TaskExecutors
 import app.currency2.Currency
@@ -160,8 +157,8 @@ class LambdaAction(
 ) : Function1<Any?, Any?> {
 
     /**
-     * Returns Unit for every kind except 10 and 24 (a built view), 11 (whatever applyArgs returns)
-     * and 28 (the possibly replaced painter state).
+     * Returns Unit for every kind except 10 and 24 (a built view) and 11 (whatever applyArgs
+     * returns).
      */
     override operator fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -843,10 +840,6 @@ class LambdaAction(
                 executeWithActor(p1)
             }
 
-            28 -> {
-                mapImageRequestState(p1)
-            }
-
             else -> {
                 val change = p1 as SumInputChange
                 (capturedC as MutableState<String>).value = change.text
@@ -1076,34 +1069,5 @@ class LambdaAction(
             (capturedB as EventRouter).route(actor, sortedSections)
         }
         return Unit
-    }
-
-    /**
-     * Swaps the painter of a loading or error state for the captured one when it is set; other
-     * states pass through.
-     */
-    private fun mapImageRequestState(it: Any?): Any? {
-        var imageRequestState = it as AsyncImagePainter.State
-        if (imageRequestState is AsyncImagePainter.State.Loading) {
-            val placeholderDrawable = capturedA as Painter?
-            if (placeholderDrawable != null) {
-                imageRequestState = imageRequestState.copy(painter = placeholderDrawable)
-            }
-        } else if (imageRequestState is AsyncImagePainter.State.Error) {
-            val errorResult = imageRequestState.result
-            // Missing request data shows the fallback painter, other failures the error painter.
-            if (errorResult.throwable is NullRequestDataException) {
-                val fallbackDrawable = capturedB as Painter?
-                if (fallbackDrawable != null) {
-                    imageRequestState = imageRequestState.copy(painter = fallbackDrawable)
-                }
-            } else {
-                val errorDrawable = capturedC as Painter?
-                if (errorDrawable != null) {
-                    imageRequestState = imageRequestState.copy(painter = errorDrawable)
-                }
-            }
-        }
-        return imageRequestState
     }
 }
