@@ -26,19 +26,19 @@ import di.AppComponents as AppComponent
 import editing.FieldEditMode
 import features.IinSettings
 import fieldviews.ActionField
-import fieldviews.AmountDetailsField
+import app.ui.fields.NumericFieldView as AmountDetailsField // the amount-with-details view (setReadonly, setSuffix, setHeaderLabel, setPayInfo, setDetailInfo, setLinkDetailClickListener); FieldViewFactory kind 8 builds its redesigned SumInputView the same way
 import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
 import app.formfields.LinkFieldView as BackDropLinkField
 import kz.garroro.mobile.modules.payments.process.view.fields.BillField
 import fieldviews.BillPaymentField
 import app.ui.fields.ButtonFieldView
 import kz.garroro.mobile.modules.payments.process.view.fields.DateField
-import fieldviews.FlowHeaderField
+import app.formfields.AccountItemView as FlowHeaderField // the page header of the account (pageIndex, flow, editMode): FieldViewFactory kind 0 builds it the same way
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoField
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoMessage
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoField.DetailRow as InfoRowItem
 import fieldviews.ListItemClickListener
-import fieldviews.ListSelectField
+import app.ui.fields.ButtonHolder as ListSelectField // the button-style select field (context, title, subtitle, editMode; setClickCallback, setClickableField, setFieldValue): the members this factory calls
 import app.colorlabel.MultiSelectField
 import app.ui.fields.NoticeField as NoticeView // chosen: NoticeConditionMessage has the same two setters, but NoticeField is the app.ui.fields view (the package of this factory's other field views) that nothing else builds; the older factories build NoticeConditionMessage
 import app.ui.fields.OptionsField
@@ -85,6 +85,7 @@ import objectstate.ObjectArrayState
 import options.DocumentOptionsField
 import app.colorlabel.ItemsField as ListExtension
 import app.payment.model.ObjectArrayDetailExtension
+import app.colorlabel.InfoSection
 import parameterext.ObjectArrayExtension
 import paymentpage.PageAction
 import paymentpage.PageCallback
@@ -567,7 +568,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             0 -> {
                 val context = fragment.requireContext()
                 val header = FlowHeaderField(context, fragment.pageIndex, fragment.flow)
-                header.setEditMode(element.editMode)
+                header.editMode = element.editMode
                 return header
             }
             1 -> {
@@ -1008,21 +1009,21 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 amountField.setFieldValue(parameter.getNumber())
                 amountField.setSuffix("\u20b8")
                 amountField.setLabel(parameter.data.label?.getLocalizedText())
-                val details = parameter.data.extension as? ObjectArrayDetailExtension
+                val details = parameter.data.extension as? InfoSection
                 if (details != null) {
                     amountField.setHeaderLabel(details.headerLabel?.getLocalizedText())
-                    val payInfo = details.payInfo
+                    val payInfo = details.infoLabel
                     // Pay info and the detail list are alternatives; the detail link is wired only
                     // when there is no pay info.
                     if (payInfo != null) {
                         amountField.setPayInfo(payInfo)
                     } else {
-                        amountField.setDetailInfo(details.details)
+                        amountField.setDetailInfo(details.infoMessages)
                         amountField.setLinkDetailClickListener(BillingObservers(6, details, fragment))
                     }
                 }
                 val callback = ParameterCallback(parameter, element, fragment, 1)
-                val amountInput = amountField.binding.amountInput as NumericEditText
+                val amountInput = amountField.binding.etNumeric as NumericEditText
                 amountInput.onValueChanged = AmountCallbacks(4, callback, amountField)
                 parameter.addListener(FieldListeners(29, amountField, element, fragment))
                 return amountField

@@ -86,30 +86,29 @@ import app.lambda2.FragmentActionsLambda as TransferFormAction
 
         binding?.apply {
             toolbar.apply {
-                setLeftContent(Icon2(R.drawable.vec_back_arrow))
-                setSideWidth(40)
+                leftContent = Icon2(R.drawable.vec_back_arrow)
+                sideWidth = 40
                 setOnLeftContentClickListener(TransferFormAction(this@DomesticTransferFragment, 4))
                 setIconLeftIconContentDescription(getString(R.string.back))
 
                 // The title stays null when the arguments carry no DomesticTransferData or it has
                 // no category.
                 binding?.toolbar?.apply {
-                    setTitle(
+                    title =
                         arguments?.getParcelable<DomesticTransferData>(
                             "kz.garroro.domestic_transfers.presentation.view#DomesticTransferData"
                         )?.category?.title
-                    )
                 }
             }
         }
 
         binding?.apply {
             dropdownSource.apply {
-                setType(DefaultSubheadState(getString(R.string.domestic_transfers_trabsfer_from)))
+                type = DefaultSubheadState(getString(R.string.domestic_transfers_trabsfer_from))
                 setClickAction(TransferScreenHandler(this@DomesticTransferFragment, 0))
             }
             dropdownTarget.apply {
-                setType(DefaultSubheadState(getString(R.string.recipient_details_title)))
+                type = DefaultSubheadState(getString(R.string.recipient_details_title))
                 setClickAction(TransferScreenHandler(this@DomesticTransferFragment, 2))
             }
         }
@@ -172,7 +171,7 @@ import app.lambda2.FragmentActionsLambda as TransferFormAction
         binding?.apply {
             // Initial state before any flow emits. The informers start hidden and are shown only
             // by bindInformerData.
-            channel.setState(CardInputState.DEFAULT)
+            channel.state = CardInputState.DEFAULT
 
             dsInformerTarget.visibility = View.GONE
             dsInformerSource.visibility = View.GONE
