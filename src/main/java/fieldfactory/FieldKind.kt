@@ -117,7 +117,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val maskedField = root.findViewById<MaskedEditTextField>(2131363128)
         field.maskedField = maskedField
         val valuesWidget = root.findViewById<SelectableValuesWidget>(2131363709)
-        field.valuesWidget = valuesWidget
+        field.optionsWidget = valuesWidget
         field.descriptionView = root.findViewById(2131362602)
         maskedField.setMask(parameter.data.mask)
         valuesWidget.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
@@ -128,8 +128,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val data = parameter.data
         field.setFieldValue(data.value)
         val description = element.description?.getLocalizedText() ?: parameter.data.description?.getLocalizedText()
-        field.setFieldDescriptionValue(description)
-        field.setFieldHintValue(parameter.data.label?.getLocalizedText())
+        field.fieldDescriptionValue = description
+        field.fieldHintValue = parameter.data.label?.getLocalizedText()
         field.setEditMode(element.editMode)
         maskedField.addTextChangedCallback(ParameterCallback(parameter, element, fragment, 2))
         // Only options that carry both a value and a display text are offered as suggestions.
@@ -144,7 +144,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             }
         }
         field.setAdapterData(suggestions)
-        field.valuesWidget.onItemSelected = SuggestionClickListener(21, parameter, field, fragment)
+        field.optionsWidget.onItemSelected = SuggestionClickListener(21, parameter, field, fragment)
         return field
     }
 
