@@ -139,7 +139,7 @@ import validation.EmptyValidation
 import app.transfer.model.ValidationData
 import app.ui.dialog.ViewUtils as ViewExtensions
 import app.ui.dialog.ViewUtils
-import webactions.WebViewAction
+import app.timeout.JsEvalAction as WebViewAction // the page view's script task (view, script, type), as WebPageView3 posts it
 import kz.garroro.mobile.core.web.WebPageFragment
 import britelin.WidgetEvent
 import widgets.WidgetModel
@@ -428,7 +428,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 val url = fragment.flow?.getHeaderIconUrl(fragment.screenArgs().serviceKey)
                     ?.let { UrlUtils.normalize(it) }
                 if (url != null) {
-                    image.setIcon(url)
+                    image.setDisplayIcon(url)
                     image.setIconSize(IconSize.M)
                 }
             }
@@ -437,13 +437,13 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 val isLoading = p1 as Boolean
                 if (isLoading) {
                     val text = view.context.getString(R.string.header_accept_tickets)
-                    (view.actor as ContextActor).runOnUi(WebViewAction(view, text, 2))
+                    (view.actor as ContextActor).postTask(WebViewAction(view, text, 2))
                 } else {
                     val fragment = callable as WebPageFragment
 
                     // Web history is consumed first, so the fragment is only left once the page
                     // can no longer go back.
-                    if (fragment.pageView?.webView?.canGoBack() == true) {
+                    if (fragment.webPageView?.webView?.canGoBack() == true) {
                         view.webView?.goBack()
                     } else {
                         // Popping can throw IllegalStateException when state is already saved; it
