@@ -471,7 +471,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
             }
             15 -> {
                 val url = String.format(name as String, p1 as String)
-                (callable as WebPageFragment).pageView?.runScript(url)
+                (callable as WebPageFragment).webPageView?.evaluateJavascript(url, null)
             }
             16 -> {
                 val semantics = p1 as SemanticsScope
@@ -503,14 +503,14 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                         AlertExtensions.show(alert, fragment.childFragmentManager)
                     }
                     is FailedProcess -> {
-                        val flow = fragment.transferFlow()
+                        val flow = fragment.transferFlow
                         if (flow != null) {
-                            flow.onBackToTransfers(fragment.transferFlow()?.targetAnalyticData?.source)
+                            flow.onBackToTransfers(fragment.transferFlow?.targetAnalyticData?.startedFrom)
                         }
                     }
                     is CancelledProcess -> {
                         // Cancelling face check only re-enables the confirm button.
-                        fragment.binding?.let { (it.confirmButton as DsButton).state = ButtonState.DEFAULT }
+                        fragment.binding?.let { (it.button as DsButton).state = ButtonState.DEFAULT }
                     }
                 }
             }
