@@ -139,7 +139,7 @@ import validation.EmptyValidation
 import app.transfer.model.ValidationData
 import app.ui.dialog.ViewUtils as ViewExtensions
 import app.ui.dialog.ViewUtils
-import webactions.WebViewAction
+import app.timeout.JsEvalAction as WebViewAction // the page view's script task (view, script, type), as WebPageView3 posts it
 import kz.garroro.mobile.core.web.WebPageFragment
 import britelin.WidgetEvent
 import widgets.WidgetModel
@@ -428,7 +428,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 val url = fragment.flow?.getHeaderIconUrl(fragment.screenArgs().serviceKey)
                     ?.let { UrlUtils.normalize(it) }
                 if (url != null) {
-                    image.setIcon(url)
+                    image.setDisplayIcon(url)
                     image.setIconSize(IconSize.M)
                 }
             }
@@ -437,13 +437,13 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                 val isLoading = p1 as Boolean
                 if (isLoading) {
                     val text = view.context.getString(R.string.header_accept_tickets)
-                    (view.actor as ContextActor).runOnUi(WebViewAction(view, text, 2))
+                    (view.actor as ContextActor).postTask(WebViewAction(view, text, 2))
                 } else {
                     val fragment = callable as WebPageFragment
 
                     // Web history is consumed first, so the fragment is only left once the page
                     // can no longer go back.
-                    if (fragment.pageView?.webView?.canGoBack() == true) {
+                    if (fragment.webPageView?.webView?.canGoBack() == true) {
                         view.webView?.goBack()
                     } else {
                         // Popping can throw IllegalStateException when state is already saved; it
@@ -471,7 +471,7 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
             }
             15 -> {
                 val url = String.format(name as String, p1 as String)
-                (callable as WebPageFragment).pageView?.runScript(url)
+                (callable as WebPageFragment).webPageView?.evaluateJavascript(url, null)
             }
             16 -> {
                 val semantics = p1 as SemanticsScope
@@ -503,14 +503,14 @@ class Cancellable(val classId: Int, val name: Any?, val callable: Any?) : Functi
                         AlertExtensions.show(alert, fragment.childFragmentManager)
                     }
                     is FailedProcess -> {
-                        val flow = fragment.transferFlow()
+                        val flow = fragment.transferFlow
                         if (flow != null) {
-                            flow.onBackToTransfers(fragment.transferFlow()?.targetAnalyticData?.source)
+                            flow.onBackToTransfers(fragment.transferFlow?.targetAnalyticData?.startedFrom)
                         }
                     }
                     is CancelledProcess -> {
                         // Cancelling face check only re-enables the confirm button.
-                        fragment.binding?.let { (it.confirmButton as DsButton).state = ButtonState.DEFAULT }
+                        fragment.binding?.let { (it.button as DsButton).state = ButtonState.DEFAULT }
                     }
                 }
             }
