@@ -6,7 +6,6 @@ import alerts.applyError
 import app.alert.AlertBuilder
 import app.analytics.AnalyticsEvent
 import app.analytics.event2.AnalyticsEvent as ErrorAnalyticsEvent
-import app.api.ApiClient
 import app.content.ErrorContent
 import app.content.ErrorContentSource
 import app.di4.ComponentHolder
@@ -48,7 +47,7 @@ class EndpointTransferCoroutine(
                     payload.setUrl(endPoint)
                     val request = payload.buildRequest()
                     val task = ResponseMapper.parseWithHandler(
-                        (component.apiClient as ApiClient).execute(request, null),
+                        component.httpClient.executeAsync<Any?>(request, null),
                         ResponseParser(19)
                     )
                     // Waits for the task: resumes at once when it has finished, otherwise subscribes on the current actor.

@@ -12,7 +12,7 @@ import screen.showAlertDialog
 import app.json.JSObject
 import app.transfers.TransferHttpRequest
 import app.transfers.analytics.TransferAnalyticsEvent
-import app.transfers.di.TransfersDi
+import app.di4.ComponentHolder
 import app.transfers.model.TransferResultResponse
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.core_domain.models.async.AsyncException
@@ -32,14 +32,14 @@ class TransferRequestCoroutine(private val endPoint: String?, private val fragme
                 // A blank endpoint or missing transferId sends no request but still falls through
                 // to the final analytics log.
                 if (!endPoint.isBlank() && !fragment.receiptData?.transferId.isNullOrBlank()) {
-                    val component = TransfersDi.component()
+                    val component = ComponentHolder.component()
                     val request = TransferHttpRequest()
                         .jsBody(JSObject(null as String?).apply {
                             put("originTransferId", fragment.receiptData?.transferId)
                         })
                         .url(endPoint)
                         .build()
-                    val response = component.networkClient.execute(request, null)
+                    val response = component.httpClient.executeAsync<Any?>(request, null)
                         .mapResult { TransferResultResponse(it) }
                         .awaitValue()
                     val result = response.result

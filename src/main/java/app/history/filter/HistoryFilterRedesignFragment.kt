@@ -29,6 +29,8 @@ import app.model2.NavBar2UiModel
 import app.model2.NoLeftContent
 import app.model2.TextOnly
 import app.util.DateFormatter
+import app.analytics13.AwsAnalytics
+import auth.core.LocaleManager
 import app.util.date.DateUtils2
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -62,8 +64,8 @@ class HistoryFilterRedesignFragment : BaseFragment() {
         val flow = flow
         // Without a flow, the logger gets an empty TargetAnalyticData instead of failing.
         val target = flow?.targetAnalyticData ?: TargetAnalyticData()
-        val amplitudeAnalyticsWrapper = PaymentsSdk.component.analyticsWrapper
-        val analyticsManager = PaymentsSdk.component.awsManager
+        val amplitudeAnalyticsWrapper = PaymentsSdk.component.analyticsWrapper as app.analytics2.AnalyticsTracker
+        val analyticsManager = PaymentsSdk.component.awsManager as AwsAnalytics
         val logger: BaseAnalyticsLogger =
             app.analytics.events2.AnalyticsTracker(amplitudeAnalyticsWrapper, analyticsManager, target)
         logger.onResult(AnalyticsEvent(appliedFilter?.analyticsName()))
@@ -209,13 +211,13 @@ class HistoryFilterRedesignFragment : BaseFragment() {
     															if (sameDay) {
     																if (DateUtils2.isSameYear(startDate)) {
     																	DateFormatter.formatDate(
-    																		PaymentsSdk.component.localeManager,
+    																		PaymentsSdk.component.localeManager as LocaleManager,
     																		startDate,
     																		"d MMMM",
     																	)
     																} else {
     																	DateFormatter.formatDate(
-    																		PaymentsSdk.component.localeManager,
+    																		PaymentsSdk.component.localeManager as LocaleManager,
     																		startDate,
     																		"d MMMM \u2019yy",
     																	)
@@ -224,13 +226,13 @@ class HistoryFilterRedesignFragment : BaseFragment() {
     																if (DateUtils2.isSameYear(startDate)) {
     																	TextUtils2.concat3(
     																		DateFormatter.formatDate(
-    																			PaymentsSdk.component.localeManager,
+    																			PaymentsSdk.component.localeManager as LocaleManager,
     																			startDate,
     																			"d MMMM",
     																		),
     																		" - ",
     																		DateFormatter.formatDate(
-    																			PaymentsSdk.component.localeManager,
+    																			PaymentsSdk.component.localeManager as LocaleManager,
     																			endDate,
     																			"d MMMM",
     																		),
@@ -238,13 +240,13 @@ class HistoryFilterRedesignFragment : BaseFragment() {
     																} else {
     																	TextUtils2.concat3(
     																		DateFormatter.formatDate(
-    																			PaymentsSdk.component.localeManager,
+    																			PaymentsSdk.component.localeManager as LocaleManager,
     																			startDate,
     																			"d MMMM \u2019yy",
     																		),
     																		" - ",
     																		DateFormatter.formatDate(
-    																			PaymentsSdk.component.localeManager,
+    																			PaymentsSdk.component.localeManager as LocaleManager,
     																			endDate,
     																			"d MMMM \u2019yy",
     																		),

@@ -13,8 +13,8 @@ import app.async.await
 import app.async.mapResult
 import app.di4.ComponentHolder
 import app.flow.base.FlowDelegate
-import app.network.JsBody
-import app.network.RequestBuilder
+import app.json.JSObject as JsBody
+import app.transfers.TransferHttpRequest as RequestBuilder
 import app.network.ResponseMapper
 import app.receipt.transfer.AbstractTransfersReceiptDialog
 import app.ui.dialog.ViewUtils
@@ -55,7 +55,7 @@ class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
                         // The id passed in is used as the request URL.
                         requestBuilder.url(id)
                         val request = requestBuilder.build()
-                        val response = component.apiClient.execute(request, null)
+                        val response = component.httpClient.executeAsync<Any?>(request, null)
                             .mapResult(ResponseMapper(19))
                             .await()
                         val transfer = response.transfer

@@ -2,7 +2,11 @@ package app.transfers.history2
 
 import android.os.Bundle
 import android.view.View
+import analytics4.BaseAnalyticsLogger
 import app.analytics13.AwsAnalytics
+import app.appsettings.updater.AppConfigManager
+import app.callscreen.CallScreenState
+import app.loader.WebStorageHolder
 import app.analytics2.AnalyticsTracker
 import analytics9.Params
 import analytics9.TargetAnalyticData
@@ -16,7 +20,7 @@ import app.model.notice.WeekFilter
 import app.model.notice.YearFilter
 import app.startup2.ComponentHolder
 import app.transfers.confirm.HistoryHelper
-import navigation.FilterSelectedIntent
+import navigation.SelectFilterIntent as FilterSelectedIntent
 import ui.rangecalendar.RangeCalendarDialogFragment
 
 internal class HistoryFilterClickListener(
@@ -36,7 +40,7 @@ internal class HistoryFilterClickListener(
                 // When the config has no calendarConfig, an empty JSObject is passed so the
                 // selection still gets built.
                 val periodKeys = HistoryFilterFragment.periodKeys
-                val calendarJson = ComponentHolder.getComponent().miniAppConfigStorage
+                val calendarJson = ComponentHolder.getComponent().getAppConfig()
                     .getMiniAppConfig(owner.getString(R.string.user_profile_mini_app))
                     ?.let(JsonUtils::wrapJson)
                     ?.getJSObjectOpt("calendarConfig")
@@ -63,9 +67,9 @@ internal class HistoryFilterClickListener(
                 // Without a chosen filter, the default comes from the history config, falling back
                 // to MonthFilter when absent or unparsable.
                 if (owner.filter == null) {
-                    val historyConfig = ComponentHolder.getComponent().historyConfigSource
-                    owner.filter = HistoryHelper.parseFilter(
-                        historyConfig.storage.getMiniAppConfig(historyConfig.miniAppName)
+                    val historyConfig = ComponentHolder.getComponent().eleventhDependency as AppConfigManager
+                    owner.filter = HistoryHelper.parsePeriod(
+                        (historyConfig.storage as WebStorageHolder).getJsonObject(historyConfig.configKey as String)
                             ?.optJSONObject("historyConfig")
                             ?.optString("transfersHistorySelectedFilter")
                     ) ?: MonthFilter
@@ -73,21 +77,21 @@ internal class HistoryFilterClickListener(
 
                 owner.filter?.let { filter ->
                     val pairs = arrayOf(kotlin.Pair("date", filter.getTitle()))
-                    val tracker: AnalyticsTracker = AwsAnalytics(
-                        ComponentHolder.getComponent().analyticsSender,
-                        ComponentHolder.getComponent().analyticsSession,
+                    val tracker: BaseAnalyticsLogger = CallScreenState(
+                        ComponentHolder.getComponent().thirdDependency as AnalyticsTracker,
+                        ComponentHolder.getComponent().secondDependency as AwsAnalytics,
                         TargetAnalyticData()
                     )
                     // The selected period title is logged to both analytics systems before the
                     // view model gets the filter.
                     tracker.logToAllSystems(
-                        event = "transfers_history_filter_select",
-                        data = Params(*pairs).toBundle(),
-                        systems = listOf("amplitude", "aws")
+                        eventName = "transfers_history_filter_select",
+                        params = Params(*pairs).toBundle(),
+                        availableLoggers = listOf("amplitude", "aws")
                     )
                 }
 
-                owner.viewModel.handleIntent(FilterSelectedIntent(owner.filter))
+                owner.viewModel.value.handleIntent(FilterSelectedIntent(owner.filter))
                 // Returns early because applying the filter goes through the view model, not the
                 // selection refresh below.
                 return
@@ -100,6 +104,6 @@ internal class HistoryFilterClickListener(
         }
 
         // Reached only for kinds 0-5.
-        owner.updateFilterSelection()
+        owner.updateFilterViews()
     }
 }

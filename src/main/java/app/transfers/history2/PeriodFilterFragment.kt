@@ -16,7 +16,7 @@ import app.util.date.DateUtils
 import app.startup2.ComponentHolder
 import app.facecheck3.LambdaDispatcher
 import app.ui.requestsettings.RequestSettingsFragment
-import features.FeatureChecks
+import utils.ViewUtils as FeatureChecks
 import app.model.notice.HalfYearFilter
 import app.model.notice.MonthFilter
 import app.model.notice.Period
@@ -29,6 +29,8 @@ import app.util.DateFormatter
 import app.ui.compose6.ActionRunner
 import app.json.JSObject
 import app.json.JsonUtils
+import app.model4.Feature
+import auth.core.LocaleManager
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
@@ -38,7 +40,7 @@ import navbar.NavBarLeftMode
 import navbar.NavBarRightMode
 import app.transfers.confirm.HistoryHelper
 import ui.rangecalendar.RangeCalendarDialogFragment
-import transferhistory.HistoryViewModel
+import app.history4.HistoryViewModel3 as HistoryViewModel
 import app.ui.dialog.ViewUtils
 import app.changecredentials.DelegateLambda
 import app.callbacks.ViewModelStoreLambda
@@ -88,14 +90,14 @@ class PeriodFilterFragment : DialogFragment() {
     fun showCalendarDialog() {
         val component = ComponentHolder.getComponent()
         val string = getString(2131953253)
-        val configJson = component.miniAppConfigs.getMiniAppConfig(string)
+        val configJson = component.getAppConfig().getMiniAppConfig(string)
         // With no mini-app config, or no "calendarConfig" entry, an empty JSObject is used so that
         // asPeriodSelectionUi always gets a value.
         val calendarConfig = configJson?.let { JsonUtils.wrapJson(it).getJSObjectOpt("calendarConfig") }
             ?: JSObject(null as String?)
         val periodSelectionUi = PeriodSelectionUi.CREATOR(calendarConfig) as PeriodSelectionUi
-        val calendarFeature = ComponentHolder.getComponent().featureToggles.loadList()
-            ?.firstOrNull { it.name == "FeatureDsCalendar" }
+        val calendarFeature = ComponentHolder.getComponent().featureProvider.loadList()
+            ?.firstOrNull { (it as Feature).name == "FeatureDsCalendar" } as Feature?
         if (FeatureChecks.isEnabled(calendarFeature)) {
             val fragmentManager = childFragmentManager
             // The range sent to the picker runs from the configured timestamp to the current
@@ -182,14 +184,14 @@ class PeriodFilterFragment : DialogFragment() {
                     // The year is dropped for dates in the current year. For example, "5 March"
                     // this year but "5 March 2023" otherwise.
                     val formattedPeriodStart = if (DateUtils.isSameYear(dateFrom)) "d MMMM" else fullPattern
-                    caption = DateFormatter.formatDate(ComponentHolder.getComponent().localeProvider, dateFrom, formattedPeriodStart)
+                    caption = DateFormatter.formatDate(ComponentHolder.getComponent().seventhDependency as LocaleManager, dateFrom, formattedPeriodStart)
                 } else {
                     val formattedPeriodStart = if (DateUtils.isSameYear(dateFrom)) "d MMMM" else "d MMMM yyyy"
-                    val start = DateFormatter.formatDate(ComponentHolder.getComponent().localeProvider, dateFrom, formattedPeriodStart)
+                    val start = DateFormatter.formatDate(ComponentHolder.getComponent().seventhDependency as LocaleManager, dateFrom, formattedPeriodStart)
                     val formattedPeriodEnd = if (DateUtils.isSameYear(dateTo)) "d MMMM" else fullPattern
                     // Each end drops its year on its own terms, so a range can read "20 December
                     // 2023 - 10 January".
-                    caption = "$start - ${DateFormatter.formatDate(ComponentHolder.getComponent().localeProvider, dateTo, formattedPeriodEnd)}"
+                    caption = "$start - ${DateFormatter.formatDate(ComponentHolder.getComponent().seventhDependency as LocaleManager, dateTo, formattedPeriodEnd)}"
                 }
                 dsCellSelector.setCaptionText(caption)
                 dsCellSelector.setMainText(getString(2131953184))
@@ -364,8 +366,8 @@ class PeriodFilterFragment : DialogFragment() {
         // Runs after the listeners are attached, so the initial checks reflect the restored
         // filter.
         updateSelection()
-        val calendarFeature = ComponentHolder.getComponent().featureToggles.loadList()
-            ?.firstOrNull { it.name == "FeatureDsCalendar" }
+        val calendarFeature = ComponentHolder.getComponent().featureProvider.loadList()
+            ?.firstOrNull { (it as Feature).name == "FeatureDsCalendar" } as Feature?
         // The listener variant follows the same FeatureDsCalendar toggle as showCalendarDialog, so
         // the result is read by the handler that matches the dialog that was opened.
         if (FeatureChecks.isEnabled(calendarFeature)) {
