@@ -2,6 +2,7 @@
 
 package app.chat.db
 
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
 import android.app.PendingIntent
 import android.content.Context
 import android.content.SharedPreferences
@@ -251,6 +252,18 @@ class ChatQueries : ViewBindingRoot, VectorAnimation<AnimationVector> {
     /** The notification form's (variant 9) builder of the notification it posts. */
     val builder: Any?
         get() = quaternary
+
+    /** The international transfer dialog's binding (variant 2): its card scan cell. */
+    val firstCell: DsCellDefault
+        get() = secondary as DsCellDefault
+
+    /** The international transfer dialog's binding (variant 2): its NFC scan cell. */
+    val secondCell: DsCellDefault
+        get() = tertiary as DsCellDefault
+
+    /** The international transfer dialog's binding (variant 2): its cancel cell. */
+    val thirdCell: DsCellDefault
+        get() = quaternary as DsCellDefault
 
     /**
      * The notification form: loads the push image at [url] as the notification's big picture and

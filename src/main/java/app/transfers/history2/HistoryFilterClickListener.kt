@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.View
 import analytics4.BaseAnalyticsLogger
 import app.analytics13.AwsAnalytics
-import app.appsettings.updater.AppConfigManager
 import app.callscreen.CallScreenState
-import app.loader.WebStorageHolder
 import app.analytics2.AnalyticsTracker
 import analytics9.Params
 import analytics9.TargetAnalyticData
@@ -67,9 +65,9 @@ internal class HistoryFilterClickListener(
                 // Without a chosen filter, the default comes from the history config, falling back
                 // to MonthFilter when absent or unparsable.
                 if (owner.filter == null) {
-                    val historyConfig = ComponentHolder.getComponent().eleventhDependency as AppConfigManager
+                    val historyConfig = ComponentHolder.getComponent().historyConfigSource
                     owner.filter = HistoryHelper.parsePeriod(
-                        (historyConfig.storage as WebStorageHolder).getJsonObject(historyConfig.configKey as String)
+                        historyConfig.storage.getMiniAppConfig(historyConfig.miniAppName)
                             ?.optJSONObject("historyConfig")
                             ?.optString("transfersHistorySelectedFilter")
                     ) ?: MonthFilter

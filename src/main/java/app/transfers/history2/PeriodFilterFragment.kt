@@ -292,7 +292,7 @@ class PeriodFilterFragment : DialogFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // If no filter list is stored, all six period kinds are offered.
-        val listReadTransferFilters = ComponentHolder.getComponent().transferSettings.readTransferFilters() ?: periodKeys
+        val listReadTransferFilters = ComponentHolder.getComponent().getAppConfig().readTransferFilters() ?: periodKeys
         val sessionStateBinding = binding
         if (sessionStateBinding != null) {
             val navBar = sessionStateBinding.state as DsNavBar
