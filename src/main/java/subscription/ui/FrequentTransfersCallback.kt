@@ -1,6 +1,6 @@
 package subscription.ui
 
-import app.choose.state.BaseEntityState
+import app.choose.state.BaseEntity as BaseEntityState
 import app.choose.state.BaseHelper
 import app.choose.state.ErrorEvent
 import app.choose.state.SkeletonEvent
@@ -8,6 +8,8 @@ import app.choose.state.CategoriesEvent
 import app.choose.state.ParcelableBase
 import app.choose.state.SubscriptionOutcome
 import app.choose.state.SubscriptionParcel
+import app.ui.compose4.ComposeCell
+import transferlist.ImageAdapter
 import app.categories.CategoryItem
 import app.categories.SubscriptionItemData
 import transfer.receipt.LaunchLink
@@ -46,7 +48,7 @@ class FrequentTransfersCallback(
                 if (ext is LaunchLink) {
                     val launchUrl = ext.launchUrl
                     if (launchUrl != null) {
-                        fragment.mainViewModel.onEffect(LinkOpened(launchUrl))
+                        fragment.mainViewModel.handleCategoryIntent(LinkOpened(launchUrl))
                     }
                 } else if (ext is AccountLink) {
                     val childFragmentManager = fragment.childFragmentManager
@@ -72,7 +74,7 @@ class FrequentTransfersCallback(
                 val category = item.category
                 val binding = fragment.binding
                 // Without a binding the count logged is 0.
-                val childCount = if (binding != null) binding.apiConfProvider.getChildCount() else 0
+                val childCount = if (binding != null) binding.rvSubscriptions.getChildCount() else 0
                 val pairs = arrayOf(
                     Pair("transfer_category", category),
                     Pair("transfers_frequent_count", childCount.toString()),
@@ -122,15 +124,15 @@ class FrequentTransfersCallback(
                 val refreshBinding = fragment.binding
                 // Refreshing stops for every state, including skeleton, before the state is
                 // applied.
-                if (refreshBinding != null) refreshBinding.targetProvider.setRefreshing(false)
+                if (refreshBinding != null) refreshBinding.pullRefresh.setRefreshing(false)
                 if (uiState is SkeletonEvent) {
                     val skeletonData = uiState.skeletonData
                     val dataBinding = fragment.binding
-                    if (dataBinding != null) dataBinding.retrofitProvider.setData(skeletonData)
+                    if (dataBinding != null) dataBinding.dsSkeletonCategories.setData(skeletonData as List<ComposeCell>)
                     val stateBinding = fragment.binding
                     if (stateBinding != null) {
                         // Skeleton data is set first, then shown through the visible flag.
-                        stateBinding.retrofitProvider.visible?.value = true
+                        stateBinding.dsSkeletonCategories.visible?.value = true
                     }
                 } else if (uiState is CategoriesEvent) {
                     val categoriesData = uiState.categories.data
@@ -140,16 +142,16 @@ class FrequentTransfersCallback(
                         val diCategories = islandBinding.diCategories
                         // 0 is View.VISIBLE.
                         diCategories.setVisibility(0)
-                        diCategories.setHasRadiusBottom(true)
+                        diCategories.hasRadiusBottom = true
                     }
                     // A null categories payload submits null, clearing the list.
-                    fragment.listAdapter.value.submitList(categoriesData?.items)
+                    (fragment.listAdapter.value as ImageAdapter).submitList(categoriesData?.items)
                     val stateBinding = fragment.binding
                     // Hides the skeleton once real categories are shown.
-                    if (stateBinding != null) stateBinding.retrofitProvider.visible?.value = false
+                    if (stateBinding != null) stateBinding.dsSkeletonCategories.visible?.value = false
                 } else if (uiState is ErrorEvent) {
                     val stateBinding = fragment.binding
-                    if (stateBinding != null) stateBinding.retrofitProvider.visible?.value = false
+                    if (stateBinding != null) stateBinding.dsSkeletonCategories.visible?.value = false
                     // The skeleton is hidden before the error so the two never show together.
                     fragment.showError(uiState.error, true)
                 }

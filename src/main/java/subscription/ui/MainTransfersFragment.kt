@@ -419,7 +419,7 @@ class MainTransfersFragment : Fragment(),
          * TransfersDsEnvironmentImpl or the cast fails at that point.
          */
         val baseUrl: String =
-            (ComponentLoader.getComponent().transfersDsEnvironment as TransfersDsEnvironmentImpl)
+            (ComponentLoader.getComponent().endpointConfig as TransfersDsEnvironmentImpl)
                 .getBaseUrl()
     }
 }

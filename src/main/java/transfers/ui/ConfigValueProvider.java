@@ -1,10 +1,6 @@
 package transfers.ui;
 
-import app.analytics13.TransferScreens;
-import app.bootstrap2.AppBootstrap;
 import app.coroutine.resume.TransferConfirmFragment;
-import app.dialogs.AlertDialogFactory;
-import app.log.Companion;
 import app.messages.DisabledMessage;
 import app.receipt.CalendarItem;
 import app.transfer.ui.TransferProcessFragment;
@@ -36,12 +32,12 @@ public final class ConfigValueProvider implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    Companion companion = TransferProcessFragment.analytics;
+                    TransferProcessFragment.Companion companion = TransferProcessFragment.Companion;
                     return source.title;
                 }
             case 1:
                 {
-                    AppBootstrap bootstrap = TransferConfirmFragment.companion;
+                    TransferConfirmFragment.Companion companion = TransferConfirmFragment.Companion;
                     return source.title;
                 }
             case 2:
@@ -56,13 +52,13 @@ public final class ConfigValueProvider implements Function0 {
                 }
             case 4:
                 {
-                    TransferScreens screens = TransferDialogFragment.sharedHelper;
+                    TransferDialogFragment.Companion companion = TransferDialogFragment.Companion;
                     return source.title;
                 }
             // Any kind above 4 lands here, so an unknown kind never throws.
             default:
                 {
-                    AlertDialogFactory factory = TransferDialogFragment2.DEFAULT_CONFIG;
+                    TransferDialogFragment2.Companion companion = TransferDialogFragment2.Companion;
                     return source.title;
                 }
         }

@@ -12,6 +12,7 @@ import app.text2.CommonHelpers.pairOrNull
 import app.di4.ComponentHolder
 import app.transfer8.HistorySearchItem
 import app.serializers.ProcessingState
+import app.upload2.StartedUploadTask
 
 class HistoryListCallback(
     private val historyFragment: HistorySearchFragment2,
@@ -28,16 +29,16 @@ class HistoryListCallback(
             // Each item is mapped by a new callback with kind 1, which takes the row-building
             // branch.
             stateHolder.data = p1.map(HistoryListCallback(historyFragment, 1))
-            stateHolder.refresh()
+            stateHolder.notifyDataSetChanged()
             // Shows the loading-more footer only while the state is LoadingMore and hides it for
             // every other state.
             historyFragment.recycler?.setLoadingMore(p1 is LoadingMore<*>)
             // Analytics fire only once the list is fully loaded, reporting the query, the number
             // of mapped items and the session.
             if (p1 is Loaded<*>) {
-                val logger = AwsAnalytics(
-                    ComponentHolder.get().analyticsTracker,
-                    ComponentHolder.get().analyticsContext,
+                val logger = StartedUploadTask(
+                    ComponentHolder.get().analyticsWrapper,
+                    ComponentHolder.get().awsManager as AwsAnalytics,
                     TargetAnalyticData(
                         startedFrom = historyFragment.flow?.targetAnalyticData?.startedFrom,
                         innerSource = historyFragment.flow?.targetAnalyticData?.innerSource
@@ -46,7 +47,7 @@ class HistoryListCallback(
                 logger.onResult(
                     AnalyticsEvent(
                         historyFragment.queryText,
-                        stateHolder.data.items.size,
+                        (stateHolder.data as ListState<*>).items.size,
                         historyFragment.sessionId
                     )
                 )

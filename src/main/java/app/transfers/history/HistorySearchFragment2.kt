@@ -37,6 +37,7 @@ import app.timeline.DataSourceBundle
 import app.transfer8.RepeatTransfer
 import app.transfer8.SearchLimits
 import app.upload2.StartedUploadTask
+import app.analytics13.AwsAnalytics
 import kz.garroro.mobile.core_common.view.layouts.SwipeRecycler
 import kz.garroro.mobile.core_common.view.widgets.ToolbarSearchView
 import kz.garroro.mobile.transfers.flow.TransferSearchFlow
@@ -60,7 +61,7 @@ class HistorySearchFragment2 : BaseFragment(),
     internal lateinit var sessionId: String
     private val flowProperty = FlowDelegate(TransferSearchFlow::class.java)
     override val flow: TransferSearchFlow?
-        get() = flowProperty.delegate(this)
+        get() = flowProperty.get(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,7 +145,7 @@ class HistorySearchFragment2 : BaseFragment(),
             flow?.targetAnalyticData?.startedFrom,
             flow?.targetAnalyticData?.innerSource,
         )
-        val analyticsLogger: BaseAnalyticsLogger = StartedUploadTask(moduleComponent.analyticsWrapper, presenterComponent.awsManager, targetAnalyticData)
+        val analyticsLogger: BaseAnalyticsLogger = StartedUploadTask(moduleComponent.analyticsWrapper, presenterComponent.awsManager as AwsAnalytics, targetAnalyticData)
         analyticsLogger.onResult(AnalyticsEvent(sessionId, 6))
 
         // The request key must match the branch chosen in TransferDialogLauncher.run, because each
@@ -206,10 +207,10 @@ class HistorySearchFragment2 : BaseFragment(),
             // shows loading and searches after 500 ms.
             if (string.isBlank() || string.length < searchLimits.minLength) {
                 stateHolder.data = Loaded(emptyList())
-                stateHolder.notifyDataChanged()
+                stateHolder.notifyDataSetChanged()
             } else {
                 stateHolder.data = Loading(emptyList())
-                stateHolder.notifyDataChanged()
+                stateHolder.notifyDataSetChanged()
                 SearchRunnable(
                     this,
                     string,

@@ -6,6 +6,7 @@ import app.kid.AlertDialogBuilder
 import app.dispatch6.DispatchLambda as ResponseAction
 import app.alert.setAsyncError
 import app.analytics.AnalyticsEvent
+import app.analytics13.AwsAnalytics
 import app.upload2.StartedUploadTask
 import analytics9.TargetAnalyticData
 import app.analytics.TransferAnalyticsEvent
@@ -30,7 +31,7 @@ class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
     override fun bindActions() {
         StartedUploadTask(
             ComponentHolder.getComponent().analyticsWrapper,
-            ComponentHolder.getComponent().awsManager,
+            ComponentHolder.getComponent().awsManager as AwsAnalytics,
             TargetAnalyticData(screenName = "transfers_receipt")
         ).onResult(
             AnalyticsEvent(receiptData?.transferId, 29)
