@@ -2,9 +2,9 @@ package app.transfers.history
 
 import android.os.Bundle
 import android.view.View
-import app.kid.AlertDialogBuilder
+import app.alert.AlertBuilder as AlertDialogBuilder
 import app.dispatch6.DispatchLambda as ResponseAction
-import app.alert.setAsyncError
+import alerts.applyError as setAsyncError
 import app.analytics.AnalyticsEvent
 import app.analytics13.AwsAnalytics
 import app.upload2.StartedUploadTask
@@ -81,7 +81,7 @@ class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
                     val dialog = alertBuilder.build("ASYNC_CATCH_ERROR")
                     ViewUtils.show(dialog, childFragmentManager)
                     dialogFlow?.logAnalyticsEvent(
-                        app.analytics.event2.AnalyticsEvent(error.title, error.analytics, 1)
+                        app.analytics.event2.AnalyticsEvent(error.title, error.analyticData, 1)
                     )
                 }
             }
