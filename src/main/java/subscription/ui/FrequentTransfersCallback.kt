@@ -136,7 +136,7 @@ class FrequentTransfersCallback(
                     }
                 } else if (uiState is CategoriesEvent) {
                     val categoriesData = uiState.categories.data
-                    fragment.setErrorVisible(false)
+                    fragment.setUnavailableVisible(false)
                     val islandBinding = fragment.binding
                     if (islandBinding != null) {
                         val diCategories = islandBinding.diCategories
@@ -153,7 +153,7 @@ class FrequentTransfersCallback(
                     val stateBinding = fragment.binding
                     if (stateBinding != null) stateBinding.dsSkeletonCategories.visible?.value = false
                     // The skeleton is hidden before the error so the two never show together.
-                    fragment.showError(uiState.error, true)
+                    fragment.showResult(uiState.error, true)
                 }
                 return Unit
             }

@@ -61,11 +61,11 @@ class InternationalTransferDialog : StyledBottomSheetFragment(), KoinComponent {
         var missingViewId = R.id.fl_card_scan_cell_view
         // Cells are looked up in order; missingViewId tracks the one being looked up, so the error
         // names the first absent cell.
-        return ViewFinder.findChildViewById(rootView, R.id.fl_card_scan_cell_view)?.let { firstCell ->
+        return ViewFinder.findChildViewById<View>(rootView, R.id.fl_card_scan_cell_view)?.let { firstCell ->
             missingViewId = R.id.fl_nfc_scan_cell_view
-            ViewFinder.findChildViewById(rootView, R.id.fl_nfc_scan_cell_view)?.let { secondCell ->
+            ViewFinder.findChildViewById<View>(rootView, R.id.fl_nfc_scan_cell_view)?.let { secondCell ->
                 missingViewId = R.id.fl_cancel_cell_view
-                ViewFinder.findChildViewById(rootView, R.id.fl_cancel_cell_view)?.let { thirdCell ->
+                ViewFinder.findChildViewById<View>(rootView, R.id.fl_cancel_cell_view)?.let { thirdCell ->
                     binding8 = ChatQueries(
                         rootView,
                         firstCell as DsCellDefault,

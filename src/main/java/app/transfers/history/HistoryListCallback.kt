@@ -97,10 +97,10 @@ class HistoryListCallback(
                 foreignAmountText = pairOrNull(p1.foreignAmount, p1.foreignAmountCurrency)?.let {
                     "${it.first} ${it.second.code}"
                 },
-                sourceTitle = p1.sourceTitle.replace(" ", "\u00a0"),
-                destinationTitle = p1.targetTitle.replace(" ", "\u00a0"),
-                categoryTitle = p1.categoryTitle.replace(" ", "\u00a0"),
-                amountText = "${p1.transferAmount} ${p1.transferCurrency.code}",
+                sourceTitle = p1.sourceTitle?.replace(" ", "\u00a0"),
+                destinationTitle = p1.targetTitle?.replace(" ", "\u00a0"),
+                categoryTitle = p1.categoryTitle?.replace(" ", "\u00a0"),
+                amountText = "${p1.transferAmount} ${p1.transferCurrency?.code}",
                 iconUrl = p1.iconUrl,
                 note = p1.note,
                 amount = p1.transferAmount,
@@ -109,7 +109,7 @@ class HistoryListCallback(
                 createDateTime = p1.createDateTime,
                 operationError = p1.error?.title,
                 operationErrorMessage = p1.error?.description,
-                launchUrl = p1.launchUrl
+                launchUrl = p1.receiptLaunchUrl
             )
         }
     }
