@@ -2,10 +2,11 @@ package app.transfers.history
 
 import android.os.Bundle
 import android.view.View
-import app.kid.AlertDialogBuilder
+import app.alert.AlertBuilder as AlertDialogBuilder
 import app.dispatch6.DispatchLambda as ResponseAction
-import app.alert.setAsyncError
+import alerts.applyError as setAsyncError
 import app.analytics.AnalyticsEvent
+import app.analytics13.AwsAnalytics
 import app.upload2.StartedUploadTask
 import analytics9.TargetAnalyticData
 import app.analytics.TransferAnalyticsEvent
@@ -13,8 +14,8 @@ import app.async.await
 import app.async.mapResult
 import app.di4.ComponentHolder
 import app.flow.base.FlowDelegate
-import app.network.JsBody
-import app.network.RequestBuilder
+import app.json.JSObject as JsBody
+import app.transfers.TransferHttpRequest as RequestBuilder
 import app.network.ResponseMapper
 import app.receipt.transfer.AbstractTransfersReceiptDialog
 import app.ui.dialog.ViewUtils
@@ -30,7 +31,7 @@ class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
     override fun bindActions() {
         StartedUploadTask(
             ComponentHolder.getComponent().analyticsWrapper,
-            ComponentHolder.getComponent().awsManager,
+            ComponentHolder.getComponent().awsManager as AwsAnalytics,
             TargetAnalyticData(screenName = "transfers_receipt")
         ).onResult(
             AnalyticsEvent(receiptData?.transferId, 29)
@@ -55,7 +56,7 @@ class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
                         // The id passed in is used as the request URL.
                         requestBuilder.url(id)
                         val request = requestBuilder.build()
-                        val response = component.apiClient.execute(request, null)
+                        val response = component.httpClient.executeAsync<Any?>(request, null)
                             .mapResult(ResponseMapper(19))
                             .await()
                         val transfer = response.transfer
@@ -80,7 +81,7 @@ class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
                     val dialog = alertBuilder.build("ASYNC_CATCH_ERROR")
                     ViewUtils.show(dialog, childFragmentManager)
                     dialogFlow?.logAnalyticsEvent(
-                        app.analytics.event2.AnalyticsEvent(error.title, error.analytics, 1)
+                        app.analytics.event2.AnalyticsEvent(error.title, error.analyticData, 1)
                     )
                 }
             }
