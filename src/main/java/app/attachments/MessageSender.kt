@@ -81,30 +81,31 @@ class MessageSender(
 
         val message = Message2(
             id = cookieHost,
-            timestamp = messageTime,
-            offlineTimestamp = messageTime,
-            isInbound = false,
-            downloadStatus = downloadStatus,
+            created = messageTime,
+            updated = messageTime,
+            isDeleted = false,
+            status = downloadStatus,
             sender = Sender.CLIENT,
-            type = null,
-            messageId = text,
-            email = chatData.email,
-            userId = chatData.userId,
+            senderData = null,
+            text = text,
+            groupId = chatData.groupId,
+            groupName = chatData.groupName,
             extType = ExtType.PLAIN,
             ext = PlainText(
-                message = text ?: "", 
+                text = text ?: "", 
                 attachment = attachmentMessage, 
-                attachmentState = attachmentState, 
-                messageRewriteTo = tagModClientMessage
+                originMessage = attachmentState, 
+                tagMessage = tagModClientMessage
             ),
-            actions = MessageItemActions(highlight = true, autoHighlight = true)
+            analytics = null,
+            actions = MessageItemActions(isReplyable = true, isDeletable = true)
         )
 
         // Save and update UI
         databaseGateway.saveMessage(message).getOrThrow()
         // The cache is cleared before adding, so afterwards it holds only this message.
-        messageCache.reset()
-        messageCache.add(message)
+        messageCache.setItems(emptyList())
+        messageCache.addMessage(message)
 
         message
     }

@@ -31,7 +31,7 @@ class ChatSyncer(
             // Without a selected group there is nothing to sync, so the input is returned as is.
             val group = data.selectedGroup ?: return@runCatching data
             // Chats and groups that need authentication require a signed-in user
-            if (group.type == ChatType.CHAT || group.requiresAuth) {
+            if (group.type == ChatType.CHAT || group.isAuthRequired) {
                 if (!entranceGateway.isLoggedIn()) {
                     // If the user declines or sign-in fails, the input comes back unchanged and
                     // nothing is synced.
@@ -43,44 +43,44 @@ class ChatSyncer(
 
             if (group.type == ChatType.CHAT) {
                 analyticsGateway.logEvent(
-                    MessengerEvent(group.title, group.code, data.sessionId, 0)
+                    MessengerEvent(group.title, group.groupId, data.sessionId, 0)
                 )
-                networkGateway.clearMessages(group.code).getOrThrow()
-                delegate.syncBadges(group.code)
+                networkGateway.clearMessages(group.groupId).getOrThrow()
+                delegate.syncBadges(group.groupId)
 
-                delegate.resetGroupState(group.code)
-                delegate.registerToken(group.code).getOrThrow()
+                delegate.pushServiceGateway.subscribeToGroup(group.groupId)
+                delegate.registerToken(group.groupId).getOrThrow()
                 // This code is written locally with hasUnread cleared instead of being fetched.
-                if (group.code == "chatGuide") {
-                    val updated = group.copy(hasUnread = false)
+                if (group.groupId == "chatGuide") {
+                    val updated = group.copy(counter = 0)
                     databaseGateway.updateEntry(updated, "-1").getOrThrow()
                 } else {
-                    databaseGateway.fetchEntry(group.code, "-1").getOrThrow()
+                    databaseGateway.fetchEntry(group.groupId, "-1").getOrThrow()
                 }
                 return@runCatching data.copy(
-                    items = databaseGateway.sendRequest("-1", data.viewType).getOrNull()?.let { mapMessages(it) } ?: data.items,
-                    isSynced = true,
+                    items = databaseGateway.sendRequest("-1", data.viewType).getOrNull()?.let { @Suppress("UNCHECKED_CAST") mapMessages(it as List<Group2>) } ?: data.items,
+                    needSync = false,
                     selectedGroup = null
                 )
             }else {
                 // The new list is built before the removals run. If one removal throws, the call
                 // fails, and groups removed earlier in the loop stay removed.
-                val remaining: List<Group2> = data.items.filterNot { it.isChecked }
+                val remaining: List<Group2> = data.items.filterNot { it.isSelected }
                 val updated = data.copy(
                     items = remaining.map { it.copy(isEditing = false) },
-                    isSynced = true,
+                    needSync = false,
                     selectedGroup = null,
                 )
                 // Remove every checked group one by one
-                for (checked in data.items.filter { it.isChecked  }) {
+                for (checked in data.items.filter { it.isSelected  }) {
                     analyticsGateway.logEvent(
-                        MessengerEvent(checked.title, checked.code, data.sessionId, 7)
+                        MessengerEvent(checked.title, checked.groupId, data.sessionId, 7)
                     )
-                    networkGateway.removeGroup(checked.code).getOrThrow()
-                    delegate.syncBadges(checked.code)
-                    delegate.resetGroupState(group.code)
-                    delegate.sendTokenToServer(checked.code, "-1").getOrThrow()
-                    databaseGateway.fetchEntry(checked.code, "-1").getOrThrow()
+                    networkGateway.removeGroup(checked.groupId).getOrThrow()
+                    delegate.syncBadges(checked.groupId)
+                    delegate.pushServiceGateway.subscribeToGroup(group.groupId)
+                    delegate.sendTokenToServer(checked.groupId, "-1").getOrThrow()
+                    databaseGateway.fetchEntry(checked.groupId, "-1").getOrThrow()
                 }
                 return@runCatching updated
             }
@@ -88,7 +88,7 @@ class ChatSyncer(
     }
     fun mapMessages(list: List<Group2>): List<Group2> {
         return list.map { group ->
-            val code = group.code
+            val code = group.groupId
             // Each group's counter is recounted from the delegate, so an empty list maps to an
             // empty list.
             group.copy(counter = (delegate) .countItemsInGroup(code))

@@ -190,19 +190,19 @@ class ChatDbQuery(
                     val isViewed = statement.getLong(isViewedIndex).toInt() != 0
                     result.add(
                         ChatMessengerDb(
-                            messageId,
-                            groupId,
-                            groupName,
+                            messageId!!,
+                            groupId!!,
+                            groupName!!,
                             created,
                             updated,
                             isDeleted,
-                            status,
-                            sender,
+                            status!!,
+                            sender!!,
                             senderData,
                             text,
-                            extType,
+                            extType!!,
                             ext,
-                            analytics,
+                            analytics as Map<String?, String?>?,
                             actions,
                             isViewed
                         )
@@ -247,7 +247,7 @@ class ChatDbQuery(
                     val batchSize = statement.getLong(batchSizeIndex)
                     // batchCount is truncated to Int, while batchSize keeps the full Long.
                     val batchCount = statement.getLong(batchCountIndex).toInt()
-                    BatchCountEntity(rowId, priority, channel, batchSize, batchCount)
+                    BatchCountEntity(rowId, priority!!, channel!!, batchSize, batchCount)
                 } else {
                     null
                 }
@@ -379,15 +379,15 @@ class ChatDbQuery(
                     // attachments text is handed to the converter as-is, including null.
                     val attachments = JSObject(attachmentsText).getStringArrayOpt("stringList")
                     MessageDb(
-                        messageId,
-                        groupId,
-                        groupName,
-                        rowOrganizationId,
+                        messageId!!,
+                        groupId!!,
+                        groupName!!,
+                        rowOrganizationId!!,
                         created,
                         updated,
                         iconUrl,
-                        sender,
-                        text,
+                        sender!!,
+                        text!!,
                         style,
                         extType,
                         ext,
