@@ -19,6 +19,7 @@ import app.chat9.MessagesViewModel
 import app.core2.ViewFinder
 import app.dialog2.RepliesIntent
 import app.factory.ServiceLocator
+import app.factories.KoinScope
 import app.navigation3.PdfDownloadFeature
 import app.reply.state.ReplyState
 import app.ui.dialog.ViewUtils
@@ -40,7 +41,7 @@ class RepliesDialogFragment : BaseDialogFragment() {
      * Dialog visibility is delegated to the PDF download feature rather than tracked by this
      * fragment.
      */
-    val pdfX: PdfDownloadFeature by ServiceLocator.scope.provideFeature<PdfDownloadFeature>()
+    val pdfX: PdfDownloadFeature by KoinScope.lazyDefault<PdfDownloadFeature>(ServiceLocator.scope, PdfDownloadFeature::class.hashCode())
     override fun isScreenshotAllowed(): Boolean {
         return pdfX.isDialogShown
     }

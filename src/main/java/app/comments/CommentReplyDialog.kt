@@ -16,7 +16,7 @@ import app.sheets.BaseBottomSheet
 import app.ui.widget.ItemViewHolder
 import app.ui.dialog.ViewUtils.sendResult
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import items.CommentReplyCancelled
+import app.chat.action.AuthNone as CommentReplyCancelled
 
 /**
  * Bottom sheet for typing a reply to a message; group id, message id and title come from its
@@ -139,7 +139,7 @@ internal class CommentReplyDialog :
         )
 
         // Null if the binding was cleared, which the code above never does before this return.
-        return this.binding?.root
+        return this.binding?.getRoot()
     }
 
     override fun onDestroyView() {

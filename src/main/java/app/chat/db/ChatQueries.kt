@@ -110,6 +110,11 @@ class ChatQueries : ViewBindingRoot, VectorAnimation<AnimationVector> {
     val pendingTransferProcessor: Lazy<PendingTransferProcessor>
         get() = ServiceFactory.newProvider(MessagesModule.registry, PendingTransferProcessor::class.hashCode())
 
+    /** The replies dialog's views (kind 17, as RepliesDialogFragment builds it): progress bar, list, retry button. */
+    val progress: Any? get() = secondary
+    val list: Any? get() = tertiary
+    val retry: Any? get() = quaternary
+
     constructor(primary: Any?, secondary: Any?, tertiary: Any?, quaternary: Any?, variant: Int) {
         this.variant = variant
         this.primary = primary

@@ -32,7 +32,6 @@ import app.callbacks.SortComparator
 import app.callbacks.SwitchClickListener
 import app.callbacks.SwitchTouchListener
 import app.callbacks.TextWatcherDispatcher
-import ratingevent.RatingDialogEvent
 import app.emoji.EmojiKind
 import app.di.koin.KoinHolder
 import app.core2.ViewFinder
@@ -86,8 +85,8 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
                     view.id = View.generateViewId()
                     view.text = tag.text
                     view.gravity = when {
-                        info.data.trailing?.tagsAlignment == "left" -> Gravity.START
-                        info.data.trailing?.tagsAlignment == "center" -> Gravity.CENTER
+                        info.data.trailing?.tagAlign == "left" -> Gravity.START
+                        info.data.trailing?.tagAlign == "center" -> Gravity.CENTER
                         else -> Gravity.END
                     }
                     binding?.tagsContainer?.addView(view)
@@ -105,9 +104,9 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
                 it.filledStars == info.filledStars
             }?.ratingTitle
             binding?.emojiTitle?.gravity = when {
-                info.data.trailing?.emojiTitleAlignment == "left" -> Gravity.START
-                info.data.trailing?.emojiTitleAlignment == "center" -> Gravity.CENTER
-                info.data.trailing?.emojiTitleAlignment == "right" -> Gravity.END
+                info.data.trailing?.subTitleAlign == "left" -> Gravity.START
+                info.data.trailing?.subTitleAlign == "center" -> Gravity.CENTER
+                info.data.trailing?.subTitleAlign == "right" -> Gravity.END
                 else -> Gravity.START
             }
         }
@@ -121,7 +120,7 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
         super.onCancel(dialog)
         viewModel.handleIntent(
           InfoButtonAction(
-              RatingDialogEvent(info, "outside_click")
+              info, "outside_click"
           )
         )
     }
@@ -175,32 +174,32 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
         // Comments are capped at 4000 characters.
         binding?.commentInput?.filters = arrayOf(InputFilter.LengthFilter(4000))
         binding?.commentInput?.setOnTouchListener(SwitchTouchListener(4))
-        binding?.titleText?.text = info.data.headerTitle?.headerTitle
-        binding?.descriptionText?.text = info.data.headerTitle?.description
-        binding?.actionButton?.text = info.data.headerTitle?.buttonText
+        binding?.titleText?.text = info.data.leading?.headerTitle
+        binding?.descriptionText?.text = info.data.leading?.description
+        binding?.actionButton?.text = info.data.leading?.buttonText
         binding?.titleText?.gravity = when {
-            info.data.trailing?.titleAlignment == "left" -> Gravity.START
-            info.data.trailing?.titleAlignment == "center" -> Gravity.CENTER
-            info.data.trailing?.titleAlignment == "right" -> Gravity.END
+            info.data.trailing?.titleAlign == "left" -> Gravity.START
+            info.data.trailing?.titleAlign == "center" -> Gravity.CENTER
+            info.data.trailing?.titleAlign == "right" -> Gravity.END
             else -> Gravity.START
         }
         when {
             // With stars already filled, the rating view stays hidden and the action button is
             // disabled; only the header and tags are shown.
-            info.filledStars -> {
+            info.rated -> {
                 binding?.actionButton?.isEnabled = false
                 bindHeader()
                 renderTags(inflater)
             }
             // Only when headerTitle carries a url is the rating view bound and shown; if neither
             // branch applies, the rating view and divider keep their layout visibility.
-            info.data.headerTitle?.url != null -> {
+            info.data.leading?.url != null -> {
                 binding?.ratingView?.bind(
                   info.data,
                   info.filledStars,
                   true,
                   true,
-                  info.data.viewConfig,
+                  info.data.enabled,
                   RatingChangeCallback(2, this, inflater)
                 )
                 bindHeader()
