@@ -233,13 +233,13 @@ class TextPartView2 (
         val textStyle = if (style != null) {
             PartTextStyle.withColors(
                 style,
-                style.backgroundColor ?: blockStyle.backgroundColor,
-                style.textColor ?: blockStyle.textColor
+                style.bgColor ?: blockStyle.bgColor,
+                style.fgColor ?: blockStyle.fgColor
             )
         } else {
-            PartTextStyle(blockStyle.backgroundColor, blockStyle.textColor, null, false, null, null, null, null, null, null)
+            PartTextStyle(blockStyle.bgColor, blockStyle.fgColor, null, false, null, null, null, null, null, null)
         }
-        val color = textStyle.backgroundColor ?: blockStyle.backgroundColor
+        val color = textStyle.bgColor ?: blockStyle.bgColor
 
         val isLast = position == lastPosition
         val topRadius = if (position == 0) Dimens.dpToPx(16).toFloat() else 0f
@@ -259,23 +259,23 @@ class TextPartView2 (
         background = drawable
 
         val bottomPadding = if (position == 0) {
-            partData.firstPaddingBottom
+            partData.bottomPadding
         } else if (position == lastPosition) {
-            partData.lastPaddingBottom
+            partData.bottomPadding
         } else {
             0
         }
-        val start = Dimens.dpToPx(partData.paddingLeft)
-        val stylePaddingTop = textStyle.paddingTop
+        val start = Dimens.dpToPx(partData.bottomMargin)
+        val stylePaddingTop = textStyle.top
         val topValue = if (stylePaddingTop != null) {
             stylePaddingTop.toInt()
         } else {
             val bgImageUrl = partData.style?.bgImageUrl
-            if (!bgImageUrl.isNullOrBlank()) partData.bgImagePaddingTop else partData.paddingTop
+            if (!bgImageUrl.isNullOrBlank()) partData.sideMargin else partData.topPadding
         }
         val top = Dimens.dpToPx(topValue)
-        val end = Dimens.dpToPx(partData.paddingRight)
-        val stylePaddingBottom = textStyle.paddingBottom
+        val end = Dimens.dpToPx(partData.topMargin)
+        val stylePaddingBottom = textStyle.bottom
         setPadding(
             start,
             top,
@@ -284,7 +284,7 @@ class TextPartView2 (
         )
 
         setIcon(iconData = partData.icon)
-        setTextAlignment(textStyle.textAlign)
+        setTextAlignment(textStyle.align)
 
         val textView = binding.textView as UrlTextView
         textView.applyStyle(textStyle, blockStyle)
@@ -300,7 +300,7 @@ class TextPartView2 (
         this.actions = newActions
 
         val textView = binding.textView as UrlTextView
-        textView.setActions(newActions)
+        textView.actions = newActions
         textView.setOnLongClickListener(
             ViewLongClickListener(
                 textView,

@@ -11,17 +11,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import animation.LoadingDrawable
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as LoadingDrawable
 import app.ui.bridge.ViewHost
 import transfers.ui.ActionClickListener
 import com.bumptech.glide.Glide
-import com.google.firebase.messaging.p_2
+import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.original.OriginMessageBinding as p_2
 import app.action.DownloadAction
-import command.ItemCommand
+import app.action.AttachmentCommand as ItemCommand
 import app.comments.ReplyActionCallbacks
 import extensions.hide
 import extensions.show
-import imageoptions.ImageOptions
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ui.messages.MessageUiUtils
 import app.ui.messages.ViewLongClickListener
@@ -31,7 +31,7 @@ import app.message3.DownloadStatus
 import app.message3.FileMessage
 import app.message3.ImageAttachment
 import app.message3.VideoAttachment
-import transform.TransformOption
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as TransformOption
 import html.fromHtml
 
 /**
@@ -80,10 +80,10 @@ class OriginMessageWidget(
     }
 
     fun bindMessage(attachment: Attachment, actions: ActionHandler) {
-        val text = binding.p as TextView
-        val sender = binding.i as TextView
-        val replyImage = binding.e as ImageView
-        val overlap = binding.v as View
+        val text = binding.text as TextView
+        val sender = binding.sender as TextView
+        val replyImage = binding.replyImage as ImageView
+        val overlap = binding.overlap as View
 
         // HTML is turned into line breaks, formatted and trimmed; a null text leaves the view
         // empty.
@@ -106,12 +106,12 @@ class OriginMessageWidget(
                     DownloadStatus.DOWNLOADING -> {
                         val loading = LoadingDrawable.create(context, 2131231451)
                         replyImage.setImageDrawable(loading)
-                        loading.start()
+                        loading?.start()
                     }
                     DownloadStatus.DOWNLOADED -> {
                         Glide.with(context)
                             .load(value.uri)
-                            .apply(ImageOptions.transform(TransformOption(2)))
+                            .apply(ImageOptions.bitmapTransform(TransformOption(2)))
                             .into(replyImage)
                     }
                     else -> {
@@ -153,7 +153,7 @@ class OriginMessageWidget(
         bind(item as Attachment, actions)
     }
 
-    override fun getView(): View = binding.d as OriginMessageWidget
+    override fun getView(): View = binding.getRoot() as OriginMessageWidget
 
     companion object {
         private const val defaultCode = 0
