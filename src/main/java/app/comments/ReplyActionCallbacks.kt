@@ -6,7 +6,7 @@ import app.flow.action.ActionBase
 import app.chat.action.TagMessage
 
 // No-op handler; every variant ignores all callbacks.
-internal class ReplyActionCallbacks(
+class ReplyActionCallbacks(
     val variant: Int
 ) : ActionHandler {
     /**

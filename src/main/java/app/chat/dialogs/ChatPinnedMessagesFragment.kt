@@ -5,6 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
@@ -92,14 +96,14 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // The view in secondDependency is always hidden in this dialog.
-        binding = ChatScreenBinding.inflate(inflater, container).also { it.secondDependency.hide() }
-        binding?.thirdDependency?.adapter = adapter.value
-        binding?.thirdDependency?.addItemDecoration(SectionSpacingDecoration())
-        binding?.thirdDependency?.layoutManager = MessagesLayoutManager(requireContext())
+        binding = ChatScreenBinding.inflate(inflater, container).also { (it.secondDependency as View).hide() }
+        (binding?.thirdDependency as RecyclerView?)?.adapter = adapter.value
+        (binding?.thirdDependency as RecyclerView?)?.addItemDecoration(SectionSpacingDecoration())
+        (binding?.thirdDependency as RecyclerView?)?.layoutManager = MessagesLayoutManager(requireContext())
 
         pinnedViewModel.handleIntent(ScreenOpened)
 
-        return binding?.rootView
+        return binding?.getRoot()
     }
 
     override fun onDestroyView() {
@@ -118,17 +122,17 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
         // The compose toolbar and the classic toolbar are exclusive; the classic one is hidden
         // when compose is enabled.
         if (chatViewModelLazy.value.isComposeToolbarEnabled()) {
-            binding?.eighthDependency?.visibility = View.GONE
-            binding?.ninthDependency?.setContent {
+            (binding?.eighthDependency as View?)?.visibility = View.GONE
+            (binding?.ninthDependency as ComposeView?)?.setContent {
                 ContextMenuComposable(this)
             }
 
         } else {
-            binding?.eleventhDependency?.text = getString(R.string.chat_pinned_messages_title)
-            binding?.tenthDependency?.hide()
-            binding?.eighthDependency?.setNavigationIcon(R.drawable.arrow_back)
-            binding?.eighthDependency?.setNavigationOnClickListener {
-                closeDialog()
+            (binding?.eleventhDependency as TextView?)?.text = getString(R.string.chat_pinned_messages_title)
+            (binding?.tenthDependency as View?)?.hide()
+            (binding?.eighthDependency as Toolbar?)?.setNavigationIcon(R.drawable.arrow_back)
+            (binding?.eighthDependency as Toolbar?)?.setNavigationOnClickListener {
+                app.ui.dialog.ViewUtils.closeDialog(this)
             }
         }
     }

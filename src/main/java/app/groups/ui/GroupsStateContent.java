@@ -60,7 +60,7 @@ public final class GroupsStateContent implements Function2 {
             } else if (groupsEvent instanceof ShowErrorEvent) {
                 composer.startReplaceGroup(1790569218);
                 ShowErrorEvent showErrorEvent = (ShowErrorEvent) groupsEvent;
-                Exception error = showErrorEvent.error;
+                Throwable error = showErrorEvent.getError();
                 // An invalid auth ticket exception always gets the full error screen with retry.
                 if (error instanceof GroupsInvalidAuthTicketException) {
                     composer.startReplaceGroup(-1327710736);
@@ -98,11 +98,11 @@ public final class GroupsStateContent implements Function2 {
                     } else {
                         composer.startReplaceGroup(1790997638);
                         this.onError.invoke(error);
-                        GroupListData data = showErrorEvent.data;
+                        GroupListData data = showErrorEvent.getGroupsData();
                         List listItems2;
                         // Only a non-null, empty data list turns a generic error into a full error
                         // screen; null data keeps the list.
-                        if (data != null && (listItems2 = data.items) != null && listItems2.isEmpty()) {
+                        if (data != null && (listItems2 = data.getItems()) != null && listItems2.isEmpty()) {
                             composer.startReplaceGroup(1791078145);
                             ViewFinder.showError(error, this.onRetry, composer, 0);
                             composer.endReplaceGroup();

@@ -25,10 +25,10 @@ import app.callbacks.ActionsAdapter
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
 import app.messenger.item.PlainItem
-import app.messenger.list.PreviewCallback
-import app.messenger.views.CompactMessageView
+import app.comments.ReplyActionCallbacks as PreviewCallback
+import app.flags.MessengerPlainItemView as CompactMessageView
 import GA.MessageItemView
-import app.messenger.views.MessageViewBinder
+import app.ui.bridge.ViewHost as MessageViewBinder
 import app.core2.ViewFinder
 import app.ui.decoration.DividerDecoration
 import app.ui.dialog.BottomSheetFragment
@@ -110,7 +110,7 @@ class PopupMenuDialog : BottomSheetFragment() {
                     dividerDrawable.setTint(dividerColor)
                     lastItemDecorated = false
                 })
-                adapter = ActionsAdapter(item.actions, ItemClickCallback(this@PopupMenuDialog))
+                adapter = ActionsAdapter(item.getActions(), ItemClickCallback(this@PopupMenuDialog))
             }
         }
 
@@ -159,15 +159,15 @@ class PopupMenuDialog : BottomSheetFragment() {
         anchor?.run {
             val callback = PreviewCallback(1)
             val originalItemView = when (item) {
-                is BlockItem -> MessageItemView(requireContext(), 0).apply { bindBlock(item, callback) }.createView()
+                is BlockItem -> MessageItemView(requireContext(), 0).apply { renderBlocks(item, callback) }.getView()
                 is PlainItem -> {
                     val itemView: MessageViewBinder = when (item.message.layoutType.ordinal) {
                         0 -> MessageItemView(requireContext(), 1)
                         1 -> CompactMessageView(requireContext())
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    itemView.bind(item, callback)
-                    itemView.createView()
+                    itemView.showState(item, callback)
+                    itemView.getView()
                 }
                 else -> null
             }
@@ -192,7 +192,7 @@ class PopupMenuDialog : BottomSheetFragment() {
                     }
                 }.getOrDefault(0)
                 // Estimates the menu height at 50dp per action, e.g. 4 actions need 200dp.
-                val neededHeight = item.actions.size * ViewUtils.dpToPx(50)
+                val neededHeight = item.getActions().size * ViewUtils.dpToPx(50)
                 val container = views.itemContainer as FrameLayout
                 container.x = left
                 val list = views.actionList as RecyclerView
