@@ -11,7 +11,7 @@ data class BarcodeArgs(
     val barcodeUrl: String,
     val delayMillis: Long = 0L,
     val matrixData: PaymentMatrixData? = null,
-    val verifyFlagSecure: Boolean = true,
+    val verifyFlagSecure: Boolean,
     val targetAnalyticData: TargetAnalyticData?
 ) : Parcelable {
 
