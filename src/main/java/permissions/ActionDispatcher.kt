@@ -142,6 +142,9 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                             if (dialog.transferState?.operation() == null) {
                                 return Unit
                             }
+                            // Chosen: the first commit's confirmTransfer is handleVerification, whose
+                            // body (SMS -> showSmsCodeDialog, else a launched task) is the twin
+                            // VectorSelectDialog.confirmTransfer's.
                             dialog.handleVerification(transactionData, payload as String)
                         }
                     } else {

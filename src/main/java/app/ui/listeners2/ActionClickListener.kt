@@ -224,8 +224,9 @@ class ActionClickListener(
             }
             24 -> (item as TransfersWebTypFragment).openExternalUrl((payload as ThankYouPageButtonModel).url)
             25 -> {
-                // Repeat and cancel both pass only the transfer id, but they call different
-                // methods on the dialog.
+                // Repeat passes its launch URL and cancel its endpoint (the string each dialog
+                // method takes: sendResultWithAnalytics's url, onResultReceived's endpoint), and
+                // they call different methods on the dialog.
                 val id = (payload as RepeatTransfer).data.launchUrl
                 (item as AbstractTransferBillDialog).sendResultWithAnalytics(id)
             }
