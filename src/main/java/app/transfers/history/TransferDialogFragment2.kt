@@ -80,8 +80,10 @@ class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
                     alertBuilder.setAsyncError(error, context, true)
                     val dialog = alertBuilder.build("ASYNC_CATCH_ERROR")
                     ViewUtils.show(dialog, childFragmentManager)
+                    // Chosen: the error's parameters, as the first commit's twin
+                    // EndpointTransferCoroutine logs this same event after the same alert.
                     dialogFlow?.logAnalyticsEvent(
-                        app.analytics.event2.AnalyticsEvent(error.title, error.analyticData, 1)
+                        app.analytics.event2.AnalyticsEvent(error.title, error.parameters, 1)
                     )
                 }
             }

@@ -292,6 +292,8 @@ class PeriodFilterFragment : DialogFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // If no filter list is stored, all six period kinds are offered.
+        // Chosen: AppConfigManager.readTransferFilters (the same historyConfig list of the transfers
+        // mini app); the twin HistoryFilterFragment reads it from the eleventh slot instead.
         val listReadTransferFilters = ComponentHolder.getComponent().getAppConfig().readTransferFilters() ?: periodKeys
         val sessionStateBinding = binding
         if (sessionStateBinding != null) {
