@@ -71,7 +71,7 @@ class ActiveCard(
     // The selections under the names the vector select screen binds them by; chosen from what its
     // observers (MessengerFragment kinds 3, 5, 1, 4, 0, 2) do with the value, which matches the older
     // modules VectorSelectFragment's observers on sourceAccount, targetAccount, fee, sourceAmountCurrency
-    // (button sum), exchange and selectedAmountCurrency (amount field). Their liveData/update reads stay open.
+    // (button sum), exchange and selectedAmountCurrency (amount field). Their liveData reads stay open.
     val sourceAccountState: CallbackHolder get() = sourceSelection
     val targetAccountState: CallbackHolder get() = destinationSelection
     val balanceState: CallbackHolder get() = feeSelection
