@@ -23,6 +23,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -154,13 +155,14 @@ object BundleUtils {
                     contentDescription = data.contentDescription,
                     modifier = modifier,
                     contentScale = when (data.scaleType.ordinal) {
-                        0 -> o1.i_2.a
-                        1 -> o1.i_2.b
-                        2 -> o1.i_2.c
-                        3 -> o1.i_2.d
-                        4 -> o1.i_2.e
-                        5 -> o1.i_2.f
-                        6 -> o1.i_2.g
+                        // o1.i_2.a..g: ContentScale's fields in declaration order, as UiHelpersCompose reads them.
+                        0 -> ContentScale.Crop
+                        1 -> ContentScale.Fit
+                        2 -> ContentScale.FillHeight
+                        3 -> ContentScale.FillWidth
+                        4 -> ContentScale.Inside
+                        5 -> ContentScale.None
+                        6 -> ContentScale.FillBounds
                         else -> throw NoWhenBranchMatchedException()
                     }
                 )

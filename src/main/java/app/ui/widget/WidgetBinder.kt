@@ -2,9 +2,6 @@ package app.ui.widget
 
 import analytics9.TargetAnalyticData
 import android.content.Context
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.params.DynamicRangeProfiles
-import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
@@ -13,10 +10,7 @@ import android.widget.TextView
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding as BindingHolder
-import app.chat.list.Callback2
-import camera2.AnimatedTransition
-import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat as CharacteristicsReader
-import androidx.core.util.Preconditions
+import app.chat.list.MessageListActions
 import di.AppComponents
 import core.AppContainer
 import core.CursorState
@@ -25,8 +19,6 @@ import core.Settings
 import deeplink.DeepLinkHandler
 import destinations.WebPageTarget
 import app.chat.action.UpDirection
-import dynamicrange.DynamicRangeProfilesWrapper
-import dynamicrange.DynamicRanges
 import app.dialog2.ConfirmDialog
 import app.dialog2.ItemClickEvent
 import app.parcel.factory.InputFocusRunnable
@@ -46,12 +38,12 @@ import logs.LogWriter
 import app.sellania.ContainerNavigator
 import org.json.JSONObject
 import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
-import routing.ScreenNavigation
+import miniapp.core.MiniAppRoute as ScreenNavigation
 import calls.CallState
 import app.strings.StringResolver
 import app.chat9.SubhistoryFragment
 import transforms.RegexTransform
-import urls.WebUrls
+import weburl.WebUrls
 import app.ui.dialog.ViewUtils as ViewVisibility
 import webpages.WebPageConfig
 import webpages.WebPageParams
@@ -60,8 +52,8 @@ import webpages.WebPageParams
  * One class implements many unrelated callbacks; kind and the runtime type of target decide which
  * methods can run without a ClassCastException.
  */
-open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
-    Callback2 {
+open class WidgetBinder : BindingHolder, StringResolver,
+    MessageListActions {
     @JvmField
     val kind: Int
     @JvmField
@@ -119,7 +111,7 @@ open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
         target = rootLayout
     }
 
-    override fun setText(value: String) {
+    override fun onDateLabelChanged(value: String) {
         val textView = (target as SubhistoryFragment).binding?.third as TextView?
         textView?.text = value
     }
@@ -178,7 +170,7 @@ open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
         }
     }
 
-    override fun animateIn() {
+    override fun onScrollStarted() {
         val textView = (target as SubhistoryFragment).binding?.third as TextView?
         if (textView != null) {
             textView.visibility = 0
@@ -196,7 +188,7 @@ open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
         }
     }
 
-    override fun animateOut() {
+    override fun onScrollIdle() {
         val textView = (target as SubhistoryFragment).binding?.third as TextView?
         if (textView != null) {
             val animate: ViewPropertyAnimator? = textView.animate()
@@ -214,11 +206,11 @@ open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
         }
     }
 
-    override fun showIcon() {
+    override fun onScrolledFromStart() {
         ((target as SubhistoryFragment).binding?.second as IconView?)?.let { ViewVisibility.show(it) }
     }
 
-    override fun hideIcon() {
+    override fun onScrolledToStart() {
         ((target as SubhistoryFragment).binding?.second as IconView?)?.let { ViewVisibility.hide(it) }
     }
 
@@ -230,7 +222,7 @@ open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
         val params = WebPageParams(null)
         val analyticData = TargetAnalyticData()
         val navigator = target as ContainerNavigator
-        val router = navigator.router
+        val router = navigator.container
         // With no router, nothing is opened and nothing is reported.
         if (router != null) {
             val destination = WebPageTarget(moduleName, WebUrls.parse(url))
@@ -238,13 +230,13 @@ open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
         }
     }
 
-    override fun onItemClicked(item: ListItem) {
+    override fun onItemVisible(item: ListItem) {
         val viewModel = (target as SubhistoryFragment).viewModel
         val blockItem = item as? BlockItem ?: return
         viewModel.handleIntent(ItemClickEvent(blockItem))
     }
 
-    override fun release() {}
+    fun release() {}
 
     fun requestFocusIfNeeded() {
         val view = target as View?
@@ -269,7 +261,7 @@ open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
         }
     }
 
-    override fun onVectorChanged(vector: CallState) {
+    override fun loadMore(vector: CallState) {
         if (vector == UpDirection.UP) {
             (target as SubhistoryFragment).viewModel.handleIntent(ConfirmDialog.INSTANCE)
         }
@@ -285,23 +277,6 @@ open class WidgetBinder : BindingHolder, StringResolver, AnimatedTransition,
     }
 
     companion object {
-
-        @JvmStatic
-        fun fromCameraCharacteristics(characteristics: CharacteristicsReader?): WidgetBinder {
-            var result: WidgetBinder? = null
-            val sdkInt: Int = Build.VERSION.SDK_INT
-            // The profiles key is only read on API 33 and above. On older versions, or when the
-            // camera reports no profiles, the default ranges are returned.
-            if (sdkInt >= 33) {
-                val profiles: DynamicRangeProfiles? =
-                    characteristics!!.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES) as DynamicRangeProfiles?
-                if (profiles != null) {
-                    Preconditions.checkState(sdkInt >= 33, "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.")
-                    result = WidgetBinder(DynamicRangeProfilesWrapper(profiles), 5)
-                }
-            }
-            return result ?: DynamicRanges.DEFAULT
-        }
 
         @JvmStatic
         fun fromLifecycle(container: AppContainer): WidgetBinder {
