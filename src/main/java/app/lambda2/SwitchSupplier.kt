@@ -10,7 +10,7 @@ import app.faceCheck.FaceCheckFragment
 import kotlinx.coroutines.CoroutineScope
 import paymentcontacts.PaymentContactsFragment
 import phonecontacts.PaymentPhoneContactsFragment
-import photopicker.PhotoPickerDialog
+import photopicker.PhotoPickerDialogFragment as PhotoPickerDialog
 import profileimage.view.ProfileImageFragment
 import session.ActorModule
 import app.user.session.UserSession
@@ -107,6 +107,8 @@ class SwitchSupplier(
                 return (source as CoroutineScope).coroutineContext.job
             }
             23 -> {
+                // The photo picker's default view-model owner (its viewModels takes only a factory); the
+                // dialog is photopicker's one, PhotoPickerDialogFragment (joined by package and role).
                 return source as PhotoPickerDialog
             }
             24 -> {

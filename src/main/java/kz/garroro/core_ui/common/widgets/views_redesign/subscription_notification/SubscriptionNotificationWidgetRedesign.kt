@@ -9,7 +9,7 @@ import app.carousel.CounterActions
 import app.core2.ViewFinder
 import app.cell.state.BadgeShape
 import app.cell.state.BadgeTone
-import app.holder2.DecoratorHolder
+import app.holder2.PayloadHolder as DecoratorHolder
 import app.subscription.SubscriptionNotificationData
 import app.subscription.SubscriptionNotificationState
 import app.ui.contract.ContentView
