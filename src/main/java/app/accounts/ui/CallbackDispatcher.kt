@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteFullException
 import android.net.Uri
 import app.image3.BundleUtils
 import app.util.date.DateUtils2
-import dialogs.showAlert
 import app.ecomm.parcel.FlowResult
 import transfers.ui.EcommCheckFragment
 import app.facecheck.submit.DependencyFactory
@@ -30,10 +29,10 @@ import app.chat.model2.DeepLink2
 import app.ui.messages.MessageUiUtils
 import payments.PaymentsSdk
 import userprofile.env.UserProfileEnvironmentImpl
-import results.ResultSender
+import app.results.FragmentResultHelper as ResultSender
 import app.config3.ActionLink
 import app.config3.SearchItem
-import search.SearchRequest2
+import app.config3.SearchRequest as SearchRequest2
 import app.settings2.SettingsDsEnvironmentImpl
 import app.snackbar.SnackbarColor
 import app.ui.messages.getStatusBarHeight
@@ -165,10 +164,10 @@ class CallbackDispatcher(
                 val deepLink = p1 as String
                 val fragment = receiver as PaymentsSubscriptionsFragment
                 // Without a base activity nothing is opened.
-                val baseActivity = fragment.getBaseActivity() ?: return Unit
+                val baseActivity = fragment.baseActivity ?: return Unit
                 // A deep link the router cannot resolve is ignored silently.
                 PaymentsSdk.getComponent().navigationRouter.resolve(DeepLink2(Uri.parse(deepLink)))?.open(baseActivity, false,
-                    fragment.getFlow()?.let { UiHelpers.toFlowParams(it) },
+                    fragment.flow?.let { UiHelpers.toFlowParams(it) },
                     TargetAnalyticData.create(fragment.getStartedFrom(), "promo", null, null, 30), null)
                 return Unit
             }
@@ -179,10 +178,10 @@ class CallbackDispatcher(
                     "kz.garroro.mobile.EcommCheckFragment#resultEcommCheckFragmentToFLow", result)
                 return Unit
             }
-            26 -> return (receiver as SettingsDsEnvironmentImpl).resolveAbsoluteUrl(p1 as String)
-            27 -> return (receiver as SettingsDsEnvironmentImpl).resolvePath(p1 as String)
-            28 -> return (receiver as SettingsDsEnvironmentImpl).resolveAbsoluteUrl(p1 as String)
-            else -> return (receiver as SettingsDsEnvironmentImpl).resolvePath(p1 as String)
+            26 -> return (receiver as SettingsDsEnvironmentImpl).getDefaultAbsoluteUrl(p1 as String)
+            27 -> return (receiver as SettingsDsEnvironmentImpl).getDefaultPath(p1 as String)
+            28 -> return (receiver as SettingsDsEnvironmentImpl).getDefaultAbsoluteUrl(p1 as String)
+            else -> return (receiver as SettingsDsEnvironmentImpl).getDefaultPath(p1 as String)
         }
     }
 }
