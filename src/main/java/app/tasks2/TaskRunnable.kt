@@ -12,7 +12,7 @@ import catalog.CatalogFragment
 import catalog.CatalogTask
 import com.google.firebase.messaging.k_2
 import app.list.ViewFlag as FocusChange
-import forms.FormFragment
+import app.transfers.ui3.RecipientTabsView as FormFragment
 import inputs.FocusEvent
 import java.math.BigDecimal
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon

@@ -42,6 +42,7 @@ import app.url.UrlResolver
 import java.util.Date
 import screen.showAlertDialog
 import app.flow.host.FlowActivities
+import helpers.sendFragmentResult
 
 // Function reference that forwards to the receiver method selected by caseIndex.
 class CallbackDispatcher(
@@ -82,7 +83,7 @@ class CallbackDispatcher(
                 // With no activity, or one that yields no flow activity, the result is skipped but
                 // the sheet is still dismissed below.
                 fragment.getActivity()?.let { FlowActivities.asFlowActivity(it) }?.let { activity ->
-                    ParcelHelpers.sendFragmentResult(activity, "kz.garroro.mobile.opay#request_key_account_action",
+                    activity.sendFragmentResult("kz.garroro.mobile.opay#request_key_account_action",
                         BundleUtils.bundleOf(Pair("kz.garroro.mobile.opay#bundle_key_account_action", selectedAction)))
                 }
                 // State-loss dismissal lets the sheet close even after the host state has already
