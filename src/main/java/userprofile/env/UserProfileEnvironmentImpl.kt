@@ -16,7 +16,7 @@ data class UserProfileEnvironmentImpl(
     private val apiConfProvider: ApiConfProvider
 ) : MiniAppEnvironment, ApiConfProvider by apiConfProvider {
 
-    private fun getDefaultUrl(endpoint: String): String {
+    internal fun getDefaultUrl(endpoint: String): String {
         // Detach and both sign-out paths resolve inside EntranceServices and account elevation
         // inside EntranceProxyServices; any other name falls back to the general resolver.
         return when (endpoint) {
@@ -30,7 +30,7 @@ data class UserProfileEnvironmentImpl(
      * Mirrors the routing in getDefaultUrl, so both lookups must list the same endpoint names or a
      * path and its absolute value come from different domains.
      */
-    private fun getDefaultAbsoluteUrl(endpoint: String): String {
+    internal fun getDefaultAbsoluteUrl(endpoint: String): String {
         return when (endpoint) {
             "Detach Path", "Sign Out Path", "Auth2.0 Sign Out Path" -> urlProvider.resolveModuleValue(AppDomain.EntranceServices, endpoint)
             "Elevate Account Path" -> urlProvider.resolveModuleValue(AppDomain.EntranceProxyServices, endpoint)

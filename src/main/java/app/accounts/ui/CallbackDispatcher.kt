@@ -157,10 +157,10 @@ class CallbackDispatcher(
                 return Unit
             }
             19 -> { (receiver as GroupsViewModel).handleIntent(p1 as GroupsIntent); return Unit }
-            20 -> return (receiver as UserProfileEnvironmentImpl).resolveAbsoluteUrl(p1 as String)
-            21 -> return (receiver as UserProfileEnvironmentImpl).resolveUrl(p1 as String)
-            22 -> return (receiver as UserProfileEnvironmentImpl).resolveAbsoluteUrl(p1 as String)
-            23 -> return (receiver as UserProfileEnvironmentImpl).resolveUrl(p1 as String)
+            20 -> return (receiver as UserProfileEnvironmentImpl).getDefaultAbsoluteUrl(p1 as String)
+            21 -> return (receiver as UserProfileEnvironmentImpl).getDefaultUrl(p1 as String)
+            22 -> return (receiver as UserProfileEnvironmentImpl).getDefaultAbsoluteUrl(p1 as String)
+            23 -> return (receiver as UserProfileEnvironmentImpl).getDefaultUrl(p1 as String)
             24 -> {
                 val deepLink = p1 as String
                 val fragment = receiver as PaymentsSubscriptionsFragment
