@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteFullException
 import android.net.Uri
 import app.image3.BundleUtils
 import app.util.date.DateUtils2
-import dialogs.showAlert
 import app.ecomm.parcel.FlowResult
 import transfers.ui.EcommCheckFragment
 import app.facecheck.submit.DependencyFactory
@@ -30,10 +29,10 @@ import app.chat.model2.DeepLink2
 import app.ui.messages.MessageUiUtils
 import payments.PaymentsSdk
 import userprofile.env.UserProfileEnvironmentImpl
-import results.ResultSender
+import app.results.FragmentResultHelper as ResultSender
 import app.config3.ActionLink
 import app.config3.SearchItem
-import search.SearchRequest2
+import app.config3.SearchRequest as SearchRequest2
 import app.settings2.SettingsDsEnvironmentImpl
 import app.snackbar.SnackbarColor
 import app.ui.messages.getStatusBarHeight
@@ -43,6 +42,7 @@ import app.url.UrlResolver
 import java.util.Date
 import screen.showAlertDialog
 import app.flow.host.FlowActivities
+import helpers.sendFragmentResult
 
 // Function reference that forwards to the receiver method selected by caseIndex.
 class CallbackDispatcher(
@@ -83,7 +83,7 @@ class CallbackDispatcher(
                 // With no activity, or one that yields no flow activity, the result is skipped but
                 // the sheet is still dismissed below.
                 fragment.getActivity()?.let { FlowActivities.asFlowActivity(it) }?.let { activity ->
-                    ParcelHelpers.sendFragmentResult(activity, "kz.garroro.mobile.opay#request_key_account_action",
+                    activity.sendFragmentResult("kz.garroro.mobile.opay#request_key_account_action",
                         BundleUtils.bundleOf(Pair("kz.garroro.mobile.opay#bundle_key_account_action", selectedAction)))
                 }
                 // State-loss dismissal lets the sheet close even after the host state has already
@@ -157,18 +157,18 @@ class CallbackDispatcher(
                 return Unit
             }
             19 -> { (receiver as GroupsViewModel).handleIntent(p1 as GroupsIntent); return Unit }
-            20 -> return (receiver as UserProfileEnvironmentImpl).resolveAbsoluteUrl(p1 as String)
-            21 -> return (receiver as UserProfileEnvironmentImpl).resolveUrl(p1 as String)
-            22 -> return (receiver as UserProfileEnvironmentImpl).resolveAbsoluteUrl(p1 as String)
-            23 -> return (receiver as UserProfileEnvironmentImpl).resolveUrl(p1 as String)
+            20 -> return (receiver as UserProfileEnvironmentImpl).getDefaultAbsoluteUrl(p1 as String)
+            21 -> return (receiver as UserProfileEnvironmentImpl).getDefaultUrl(p1 as String)
+            22 -> return (receiver as UserProfileEnvironmentImpl).getDefaultAbsoluteUrl(p1 as String)
+            23 -> return (receiver as UserProfileEnvironmentImpl).getDefaultUrl(p1 as String)
             24 -> {
                 val deepLink = p1 as String
                 val fragment = receiver as PaymentsSubscriptionsFragment
                 // Without a base activity nothing is opened.
-                val baseActivity = fragment.getBaseActivity() ?: return Unit
+                val baseActivity = fragment.baseActivity ?: return Unit
                 // A deep link the router cannot resolve is ignored silently.
                 PaymentsSdk.getComponent().navigationRouter.resolve(DeepLink2(Uri.parse(deepLink)))?.open(baseActivity, false,
-                    fragment.getFlow()?.let { UiHelpers.toFlowParams(it) },
+                    fragment.flow?.let { UiHelpers.toFlowParams(it) },
                     TargetAnalyticData.create(fragment.getStartedFrom(), "promo", null, null, 30), null)
                 return Unit
             }
@@ -179,10 +179,10 @@ class CallbackDispatcher(
                     "kz.garroro.mobile.EcommCheckFragment#resultEcommCheckFragmentToFLow", result)
                 return Unit
             }
-            26 -> return (receiver as SettingsDsEnvironmentImpl).resolveAbsoluteUrl(p1 as String)
-            27 -> return (receiver as SettingsDsEnvironmentImpl).resolvePath(p1 as String)
-            28 -> return (receiver as SettingsDsEnvironmentImpl).resolveAbsoluteUrl(p1 as String)
-            else -> return (receiver as SettingsDsEnvironmentImpl).resolvePath(p1 as String)
+            26 -> return (receiver as SettingsDsEnvironmentImpl).getDefaultAbsoluteUrl(p1 as String)
+            27 -> return (receiver as SettingsDsEnvironmentImpl).getDefaultPath(p1 as String)
+            28 -> return (receiver as SettingsDsEnvironmentImpl).getDefaultAbsoluteUrl(p1 as String)
+            else -> return (receiver as SettingsDsEnvironmentImpl).getDefaultPath(p1 as String)
         }
     }
 }
