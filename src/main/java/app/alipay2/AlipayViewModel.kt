@@ -42,9 +42,9 @@ import kotlinx.coroutines.launch
  */
 internal class AlipayViewModel(
     savedStateHandle: SavedStateHandle,
-    private val getAlipayStaticQrUseCase: OpayGatewayHolder,
+    internal val getAlipayStaticQrUseCase: OpayGatewayHolder,
     private val startHowItWorksUseCase: WidgetBinder,
-    private val getAlipayStaticQrUseCaseV2: OpayGatewayProvider,
+    internal val getAlipayStaticQrUseCaseV2: OpayGatewayProvider,
     private val startOpayAccountsUseCase: NavigationGatewayProvider,
     private val startNavigateByLinkUseCase: NavigationGatewayHolder,
     internal val launchAlipayUseCase: OpayGatewayConsumer,

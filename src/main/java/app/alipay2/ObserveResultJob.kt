@@ -3,7 +3,7 @@ package app.alipay2
 import alipay.model.LoadingState
 import alipay.model.PaymentCode
 import alipay.model.ThankYouPage
-import app.wallet.event.AlipayEvent
+import app.ui.events.RefreshPressed
 import app.wallet.state.IdleRegionState
 import base.error.Failure
 import base.error.Success
@@ -24,15 +24,15 @@ internal suspend fun CoroutineScope.observeResult(vm: AlipayViewModel) {
     // Any exception other than cancellation ends in the error screen; cancellation is caught first
     // so a cancelled job shows nothing.
     try {
-        val enabled = vm.savedStateHandle.get<Boolean>("alipayAccountsEnabled")
+        val enabled = vm.savedState.get<Boolean>("alipayAccountsEnabled")
         // A missing flag counts as false, so the region-only request is used.
         val alipayState = if (enabled == true) {
-            vm.staticQrUseCaseV2.opayGateway.generateQrCodeForAccount(
+            vm.getAlipayStaticQrUseCaseV2.alipayOpayGateway.generateQrCodeForAccount(
                 vm.getSelectedRegion().defaultRegion,
                 vm.getSelectedAccount()?.accountType
             )
         } else {
-            vm.staticQrUseCase.opayGateway.generateQrCode(
+            vm.getAlipayStaticQrUseCase.alipayOpayGateway.generateQrCode(
                 vm.getSelectedRegion().defaultRegion
             )
         }
@@ -47,42 +47,42 @@ internal suspend fun CoroutineScope.observeResult(vm: AlipayViewModel) {
                         // recallAfter is in seconds, so a value of 5 waits five seconds before the
                         // reload event.
                         delay(alipay.recallAfter.toDuration(DurationUnit.SECONDS))
-                        vm.onEvent(AlipayEvent.Reload)
+                        vm.handleIntent(RefreshPressed)
                     }
 
                     is PaymentCode -> {
                         // Only a code that differs from the stored one is stored and shown, so an
                         // unchanged code does not redraw the screen.
-                        if (alipay.paymentCode != vm.savedStateHandle.get<String>("lastPaymentCode")) {
-                            vm.savedStateHandle.set("lastPaymentCode", alipay.paymentCode)
-                            withContext(Dispatchers.Main) { showPaymentCode(vm, alipay) }
+                        if (alipay.paymentCode != vm.savedState.get<String>("lastPaymentCode")) {
+                            vm.savedState.set("lastPaymentCode", alipay.paymentCode)
+                            withContext(Dispatchers.Main) { ShowBillingJob(vm, alipay) }
                         } else {
                             // The same code is shown again only while no region is selected.
                             if (vm.regionState.value == IdleRegionState) {
-                                withContext(Dispatchers.Main) { restorePaymentCode(vm, alipay) }
+                                withContext(Dispatchers.Main) { ShowBillingJob2(vm, alipay) }
                             }
                         }
                         // Pending and payment-code states both poll again; a thank-you page or a
                         // failure ends polling.
                         if (!isActive) return
                         delay(alipay.recallAfter.toDuration(DurationUnit.SECONDS))
-                        vm.onEvent(AlipayEvent.Reload)
+                        vm.handleIntent(RefreshPressed)
                     }
 
                     is ThankYouPage -> {
-                        withContext(Dispatchers.Main) { showThankYouPage(vm, alipay) }
+                        withContext(Dispatchers.Main) { ShowBillingMessageJob(vm, alipay) }
                     }
                 }
             }
 
             is Failure -> {
-                withContext(Dispatchers.Main) { showFailure(vm, alipayState) }
+                withContext(Dispatchers.Main) { ShowErrorJob(vm, alipayState) }
             }
         }
     } catch (e: CancellationException) {
         // The load job was cancelled; nothing is left to do.
     } catch (e: Exception) {
         // UI updates are switched to the main thread because this runs on the IO dispatcher.
-        withContext(Dispatchers.Main) { showError(vm) }
+        withContext(Dispatchers.Main) { ShowEmptyStateJob(vm) }
     }
 }

@@ -10,13 +10,16 @@ import app.callback.ErrorLogger
 import domestic.transfer.model.PcmData
 import network.PcmLoader
 import payments.PaymentsSdk
+import app.barcode.BaseState
 import app.barcode.DefaultState
+import app.net.headers.HttpClient2
+import app.picker2.SubscriptionsSource
 
 class SubscriptionsViewModel : ViewModel() {
     private val errorHandler = ErrorLogger()
-    private val subscriptionsRepository by lazy { PaymentsSdk.instance().subscriptionsRepository }
-    private val mStateFlow = MutableStateFlow<DefaultState>(DefaultState.EMPTY)
-    val state: StateFlow<DefaultState> = mStateFlow.asStateFlow()
+    private val subscriptionsRepository by lazy { PaymentsSdk.instance().get(SubscriptionsSource::class.java) as SubscriptionsSource? }
+    private val mStateFlow = MutableStateFlow<BaseState>(DefaultState.INSTANCE)
+    val state: StateFlow<BaseState> = mStateFlow.asStateFlow()
     private val pcmFlow by lazy { MutableStateFlow<PcmData?>(null) }
     val pcmState: MutableStateFlow<PcmData?> = pcmFlow
 
@@ -26,7 +29,7 @@ class SubscriptionsViewModel : ViewModel() {
                 val endpoint = PaymentsSdk.instance().completionHandler.endpoints().findOrCreateEndpoint("Get Pcm URL")
                 val headerNames = endpoint.headerNames
                 val builtHeaders = headerNames?.toTypedArray()?.let {
-                    PaymentsSdk.instance().httpClient.buildHeaders(it)
+                    (PaymentsSdk.instance().httpClient as HttpClient2).buildHeaderMap(*it)
                 }
                 // Endpoint defaults are added after the built headers, so they win on a key clash.
                 // With no header names, headers stay null.
@@ -50,7 +53,7 @@ class SubscriptionsViewModel : ViewModel() {
             try {
                 // With no repository the coroutine ends quietly and state stays EMPTY.
                 val repository = subscriptionsRepository ?: return@launch
-                val flow = repository.getSubscriptions(regionChanged)
+                val flow = repository.loadSubscriptions(regionChanged)
                 // Each value the repository emits replaces the state. The coroutine stays busy
                 // until the flow ends, so repeated calls add more collectors.
                 flow?.collect { value ->
@@ -62,4 +65,6 @@ class SubscriptionsViewModel : ViewModel() {
             }
         }
     }
+
+    private fun getLocalHeaders(): Map<String, String> = emptyMap()
 }

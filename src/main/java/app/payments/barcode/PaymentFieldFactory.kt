@@ -13,7 +13,7 @@ import payments.ui.PaymentPageFragment
 import app.payment.model.Element2
 import app.payment.model.ParameterType
 import app.payment.model.ScanField
-import app.ui.focus.AccountEnvironment
+import app.ui.focus.AppEnvironment as AccountEnvironment
 import app.ui.focus.AppEnvironment
 import app.ui.focus.DispatchingClickListener
 import app.ui.focus.TextInputField

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.base5.BaseFragment
-import app.cell.DescriptionData
+import description.DescriptionData
 import app.currency2.Currency
-import app.currency2.formatAmountOptionalUnit
+import app.currency2.CurrencyFormatter.formatAmountOptionalUnit
 import app.currency2.formatCurrency
 import app.flow.base.FlowDelegate
 import app.formula.FormulaUiModel
@@ -69,20 +69,19 @@ class BillCalculationsFragment : BaseFragment() {
             val field = flow.getParameter(parameterId, controllerId) ?: return
 
             val title = getString(R.string.debt_details, field.initialValue?.getLocalizedText().orEmpty())
-            binding?.navBar?.setData(
+            binding?.navBar?.data =
                 NavBar2UiModel(
                     leftContent = Icon2(
                         iconDrawableResId = R.drawable.ic_xheavy_24,
                         iconContentDescription = getString(R.string.accessibility_close)
                     ),
-                    centerContent = TextOnly(title)
+                    centerContent = TextOnly(title, null)
                 )
-            )
-            binding?.navBar?.setOnLeftContentClickListener { dispatch(NavigateBackAction) }
+            binding?.navBar?.setOnLeftContentClickListener { activity?.onBackPressed() }
 
             val model = field.validator
             val taxBreakdown = model?.taxBreakdown
-            val paramName = model?.attributePack?.unit?.getLocalizedText()
+            val paramName = model?.attributePack?.measure?.getLocalizedText()
             val currency = Currency.KZT
 
             taxBreakdown?.forEachIndexed { index, it ->
@@ -91,7 +90,7 @@ class BillCalculationsFragment : BaseFragment() {
                     DescriptionData(
                         it.tax.name.orEmpty(),
                         formatCurrency(it.amount, currency, false),
-                        it.tax.name.orEmpty()
+                        it.tax.name.orEmpty(), false, false
                     )
                 )
                 val usage = formatAmountOptionalUnit(it.usage, paramName)
@@ -114,8 +113,8 @@ class BillCalculationsFragment : BaseFragment() {
                 island.layoutParams = params
                 // Every island rounds its bottom corners, and all but the first also round the
                 // top, so the first island joins whatever sits above it.
-                island.setHasRadiusTop(!isFirstItem)
-                island.setHasRadiusBottom(true)
+                island.hasRadiusTop = !isFirstItem
+                island.hasRadiusBottom = true
                 val paddings = island.resources.getDimensionPixelSize(app.base4.R.dimen.spacing_16)
                 island.setPadding(
                     island.paddingLeft,
@@ -139,13 +138,13 @@ class BillCalculationsFragment : BaseFragment() {
             // so it always matches the rows drawn above; with no breakdown it shows zero.
             val totalSum = model?.taxBreakdown?.let {
                 var total: BigDecimal = BigDecimal.valueOf(0)
-                it.forEach { total += it.amount }
+                it.forEach { total += it.amount!! }
                 total
             } ?: BigDecimal.ZERO
             binding?.cell?.setData(
                 DescriptionData(
-                    model?.amount?.data?.title?.getLocalizedText() ?: getString(R.string.attribute_c),
-                    formatCurrency(totalSum, currency, false)
+                    model?.amount?.data?.label?.getLocalizedText() ?: getString(R.string.attribute_c),
+                    formatCurrency(totalSum, currency, false), null, false, false
                 )
             )
         }

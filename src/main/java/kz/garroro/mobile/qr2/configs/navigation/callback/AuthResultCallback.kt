@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package kz.garroro.mobile.qr2.configs.navigation.callback
 
 import android.content.Intent
@@ -6,14 +8,13 @@ import actor.ActivityActor
 import actor.Actor
 import analytics9.TargetAnalyticData
 import app.callback4.ActivityResultCallback
-import component.DependencyComponent
+import app.lanlerex.KoinOwner as DependencyComponent
 import container.DependencyContainer
-import di.ContainerHolder
-import helpers.UiHelpers
+import miniapps.InitMiniApps
+import org.koin.core.qualifier.named
 import host.HostActivity
-import miniapp.MiniApp
+import miniapp.core.MiniAppRoute as MiniApp
 import app.model4.EnablableItem
-import navigation.openRoute
 import screen.ScreenNames
 
 /**
@@ -28,15 +29,15 @@ class AuthResultCallback(
     private var callerMode: EnablableItem? = null,
 ) : ActivityResultCallback(), DependencyComponent {
 
-    override fun getKoin(): DependencyContainer = ContainerHolder.container.value
+    override fun getKoin(): DependencyContainer = InitMiniApps.koin
 
     override fun onComplete(resultCode: Int, result: Intent?) {
         // Reads the flag from the root scope on every completion, so it reflects the state at
         // return time, not at launch.
         val isSessionExpired: Boolean = getKoin().scopeRegistry.rootScope.get(
-            UiHelpers.named("kz.garroro.mobile.qr2.di.qrModule#qualifier_is_session_expired"),
-            null,
             Boolean::class,
+            named("kz.garroro.mobile.qr2.di.qrModule#qualifier_is_session_expired"),
+            null,
         )
         if (!isSessionExpired) {
             // A missing actor, host activity or target ends the callback quietly with no
@@ -50,15 +51,14 @@ class AuthResultCallback(
             val origin: TargetAnalyticData =
                 startedFrom ?: TargetAnalyticData(
                     ScreenNames.screenNameOf(hostFragment),
-                    innerSource = currentTarget.analyticsName,
+                    innerSource = currentTarget.getMiniAppName(),
                 )
 
-            openRoute(
-                target = currentTarget,
-                backStack = hostFragment,
-                shouldClearTask = clearFlows,
-                callerMode = callerMode,
-                from = origin,
+            currentTarget.open(
+                caller = hostFragment,
+                forResult = clearFlows,
+                item = callerMode,
+                analyticData = origin,
             )
         }
     }
