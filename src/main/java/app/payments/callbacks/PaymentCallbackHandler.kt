@@ -25,7 +25,7 @@ import app.chat.model2.DeepLink2
 import app.chat.model2.AppUtils
 import app.call.status.UiHelpers
 import androidx.core.os.bundleOf
-import app.keys2.ParcelHelpers
+import app.sheet.EventDeleter
 import app.di8.ComponentHolder
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core.SingleActivity
@@ -95,14 +95,14 @@ class PaymentCallbackHandler : AbstractRequest {
                     PaymentsSdk.getComponent()
                     PushComponentHolder.refresh(PushComponentHolder.getInstance(), null, 3)
                 }
-                (actor as ActivityTaskScheduler?)?.findTaskHost()?.deliverResult(Unit, message)
+                (actor as ActivityTaskScheduler?)?.findTaskHost()?.deliverResult(Unit, platformKey)
             }
 
             2 -> {
                 // With no host or dispatcher there is nobody to report to, so the result is
                 // dropped.
                 val activity = (actor as ActivityTaskScheduler?)?.findAppCompatHost() ?: return
-                val component = ParcelHelpers.findDispatcher(activity) ?: return
+                val component = EventDeleter.findBaseActivity(activity) ?: return
                 // Only request code 1023 is handled; any other code for variant 2 is ignored and
                 // nothing is delivered.
                 if (requestCode == 1023) {
@@ -112,7 +112,7 @@ class PaymentCallbackHandler : AbstractRequest {
                         (notificationType as ScreenBinding)
                             .checkLocationSettings(toChangeState as EventDao)
                     } else {
-                        (component as BaseActivity).deliverResult(Unknown.INSTANCE, message)
+                        (component as BaseActivity).deliverResult(Unknown.INSTANCE, platformKey)
                     }
                     return
                 }
@@ -241,14 +241,14 @@ class PaymentCallbackHandler : AbstractRequest {
                 // For the location variant, saving state stops updates and reports Interrupted
                 // instead of storing anything, so the flow does not carry over recreation.
                 val activity = (actor as ActivityTaskScheduler?)?.findAppCompatHost() ?: return
-                val component = ParcelHelpers.findDispatcher(activity) ?: return
+                val component = EventDeleter.findBaseActivity(activity) ?: return
                 (notificationType as ScreenBinding).stopLocationUpdates()
-                (component as BaseActivity).deliverResult(Interrupted, message)
+                (component as BaseActivity).deliverResult(Interrupted, platformKey)
             }
         }
     }
 
-    override fun launchAction() {
+    override fun run() {
         when (variant) {
             0 -> {
                 (actor as ActivityTaskScheduler?)?.findTaskHost()?.let { activity ->
@@ -256,7 +256,7 @@ class PaymentCallbackHandler : AbstractRequest {
                         // Opens the system notification settings for this app's package; the
                         // result comes back through onActivityResult as request 16.
                         action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-                        val context: Context? = ComponentHolder.getInstance().application as GarroroKzApp?
+                        val context: Context? = ComponentHolder.getComponent().application as GarroroKzApp?
                         putExtra(Settings.EXTRA_APP_PACKAGE, context?.packageName)
                     }
                     activity.startActivityForResult(intent, 16)
@@ -320,8 +320,8 @@ class PaymentCallbackHandler : AbstractRequest {
      */
     fun reportResult() {
         val appCompatHost = (actor as ActivityTaskScheduler?)?.findAppCompatHost() ?: return
-        val component = ParcelHelpers.findDispatcher(appCompatHost) ?: return
+        val component = EventDeleter.findBaseActivity(appCompatHost) ?: return
         (notificationType as ScreenBinding).stopLocationUpdates()
-        (component as BaseActivity).deliverResult(Unset.INSTANCE, message)
+        (component as BaseActivity).deliverResult(Unset.INSTANCE, platformKey)
     }
 }

@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.banners.OfferContent
 import app.carousel.CounterActions
 import app.core2.ViewFinder
-import app.cell.state.BadgeShape
-import app.cell.state.BadgeTone
+import app.cell.state.BadgeKind as BadgeShape
+import app.cell.state.BadgeLeftContent as BadgeTone
 import app.holder2.DecoratorHolder
 import app.subscription.SubscriptionNotificationData
 import app.subscription.SubscriptionNotificationState
 import app.ui.contract.ContentView
 import kz.garroro.core.ui.design_system.core_components.DsIsland
-import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellBadge as DsCellIcon
 import kz.garroro.core_ui.R
 
 class SubscriptionNotificationWidgetRedesign : ConstraintLayout, ContentView {
@@ -42,8 +42,8 @@ class SubscriptionNotificationWidgetRedesign : ConstraintLayout, ContentView {
             val secondary = binding.secondary as DsCellIcon
             secondary.apply {
                 setLeftContent(BadgeTone.TEXT_CAPTION)
-                hasDivider = false
-                setBadgeIcon(2131231619)
+                setHasDivider(false)
+                setBadge(2131231619)
                 setRightControl(BadgeShape.TOGGLE)
             }
 
