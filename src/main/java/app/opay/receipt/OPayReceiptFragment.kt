@@ -24,7 +24,7 @@ import app.imageloader.loadImage
 import app.imagesource.toImageSource
 import app.location.ScreenBinding
 import app.navigation.navigateToScreen
-import app.opay.analytics.OPayLogEventViewModel
+import app.accounts.ui.LogEventViewModel as OPayLogEventViewModel
 import app.request2.PaymentRequest
 import app.stories.model.StoriesData
 import app.thankyou.model.ThankYouPageDataUiModel
