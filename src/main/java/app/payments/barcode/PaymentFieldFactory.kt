@@ -200,8 +200,8 @@ class PaymentFieldFactory(
                     // A QR scan without its own footer gets a built-in tooltip; other scan types
                     // get no tooltip.
                     val tooltipText: String? = ((sc?.errorDescription?.localizedText) ?: (if (sc?.scanType == Action.QR) parentFragment.requireContext().getString(2131952924) else null))
-                    val serviceId = parentFragment.getServiceId()
-                    val analyticsData = parentFragment.buildCheckoutAnalytics()
+                    val serviceId = parentFragment.serviceId
+                    val analyticsData = parentFragment.checkoutAnalytics
                     // The request is built once, when the view is created, so later changes to the
                     // constraints or to the extension do not reach a scan started from this field.
                     val scanRequest = ParkingScanRequest(
@@ -246,8 +246,8 @@ class PaymentFieldFactory(
                     val shouldScanStream = sc?.serverValidation == true
                     val scanBarcodeTitle = sc?.errorTitle?.localizedText ?: getTitleForType(sc?.scanType, parentFragment.requireContext())
                     val tooltipText: String? = ((sc?.errorDescription?.localizedText) ?: (if (sc?.scanType == Action.QR) parentFragment.requireContext().getString(2131952924) else null))
-                    val serviceId = parentFragment.getServiceId()
-                    val analyticsData = parentFragment.buildCheckoutAnalytics()
+                    val serviceId = parentFragment.serviceId
+                    val analyticsData = parentFragment.checkoutAnalytics
                     val scanRequest = ParkingScanRequest(
                         scanBarcodeRegex, path, scanBarcodeAction, scanBarcodeHint, shouldScanStream,
                         scanBarcodeTitle, tooltipText, serviceId, element.parameterId, editMode, analyticsData
