@@ -23,6 +23,9 @@ import app.barcode.ui.ScreenshotDialog
 import app.platform2.Region
 import payment2.PaymentRegionStore
 import app.ui.dialog.ViewUtils
+import app.barcode.SubscriptionItem
+import app.callbacks4.CallbackAdapter
+import kotlin.text.t_2
 
 class SubscriptionsFragment : BaseFragment(), ResultListener {
 
@@ -46,17 +49,15 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
         }
 
         binding?.swipeRefresh?.setColorSchemeResources(2131100012)
-        binding?.swipeRefresh?.setOnRefreshListener {
-            onRefresh()
-        }
+        binding?.swipeRefresh?.setOnRefreshListener(CallbackAdapter(this, 14))
 
         binding?.subscriptionsWidget?.setOnSubscriptionClickListener {
             onSubscriptionClick()
         }
 
-        binding?.subscriptionsWidget?.setOnSubscriptionMenuClickListener {
-            onSubscriptionMenuClick()
-        }
+        binding?.subscriptionsWidget?.setOnSubscriptionMenuClickListener(
+            t_2(this, 5) as (SubscriptionItem, Int) -> Unit
+        )
 
         // The collector restarts each time the view reaches RESUMED and is cancelled when it drops
         // below, so values arrive only while the fragment is in the foreground.
