@@ -5,7 +5,7 @@ package analytics7
 
 import api.config.ApiConfProvider
 import app.analytics.Analytics
-import app.analytics.logger.AnalyticsLogger
+import app.analyticslog.AnalyticsLogger
 import app.analytics8.AnalyticsEventSender
 import app.analytics8.EventLogger
 import app.analytics8.LoggerStorageRepository

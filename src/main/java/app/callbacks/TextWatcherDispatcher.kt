@@ -191,7 +191,7 @@ class TextWatcherDispatcher(
             val holder = target as DsInputHolder
             val input = holder.inputView
             input.state = InputState.DEFAULT
-            input.helperText = ""
+            input.setHelperText("")
         }
     }
 
@@ -222,7 +222,7 @@ class TextWatcherDispatcher(
     private fun updateSubtitleEnabled(start: Int, before: Int, count: Int, s: CharSequence?) {
         val holder = target as ItemViewHolder
         // Trimming first means text of only spaces leaves the subtitle disabled.
-        holder.subtitle.isEnabled = !s?.trim().isNullOrBlank()
+        (holder.subtitle as View).isEnabled = !s?.trim().isNullOrBlank()
     }
 
     private fun updateSearchEndIcon(start: Int, before: Int, count: Int, s: CharSequence?) {
@@ -237,9 +237,9 @@ class TextWatcherDispatcher(
         )
         // Same rule as kind 1: blank text disables submit only once a rating exists.
         if (!s.isNullOrBlank()) {
-            fragment.binding?.submitButton?.isEnabled = true
+            fragment.binding?.actionButton?.isEnabled = true
         } else if (fragment.info.rated) {
-            fragment.binding?.submitButton?.isEnabled = false
+            fragment.binding?.actionButton?.isEnabled = false
         }
     }
 

@@ -1,16 +1,7 @@
-@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-
 package app.config4
 
-import androidx.compose.ui.graphics.toAndroidRect
-import androidx.compose.ui.focus.FocusDirection
-import androidx.compose.ui.focus.calculateBoundingRect
-import androidx.compose.ui.focus.requestInteropFocus
-import androidx.compose.ui.focus.toAndroidFocusDirection
 import analytics9.TargetAnalyticData
 import android.net.Uri
-import android.view.FocusFinder
-import androidx.compose.ui.platform.AndroidComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.viewModelScope
@@ -107,34 +98,6 @@ class ReferenceFunctionAdapter(
         16 -> (receiver as UrlProvider).getPath(p1 as String)
         17 -> (receiver as UrlProvider).getFullPath(p1 as String)
         18 -> Loggers.forOwner(receiver as ErrorHandlingHost).onError(p1 as Exception)
-        19 -> (receiver as AndroidComposeView).registerOnEndApplyChangesListener(p1 as Function0<Unit>)
-        20 -> {
-            val direction = p1 as FocusDirection
-            receiver as AndroidComposeView
-            when {
-                // Directions 7 and 8 never search for a next view and always report false.
-                direction == FocusDirection.Enter -> false
-                direction == FocusDirection.Exit -> false
-                else -> {
-                    // A direction that toAndroidFocusDirection cannot map throws here instead of
-                    // passing an invalid value to FocusFinder.
-                    val focusDirection = direction.toAndroidFocusDirection()?.toInt()
-                        ?: throw IllegalStateException("Invalid focus direction")
-                    val bounds = (if (receiver.isFocused) receiver.focusOwner.getFocusRect() else receiver.findFocus()?.calculateBoundingRect())?.toAndroidRect()
-                    val finder = FocusFinder.getInstance()
-                    // Without bounds the search starts from the currently focused child; with
-                    // bounds it starts from that rectangle.
-                    val nextView = if (bounds == null) {
-                        finder.findNextFocus(receiver, receiver.findFocus(), focusDirection)
-                    } else {
-                        finder.findNextFocusFromRect(receiver, bounds, focusDirection)
-                    }
-                    // The result is true only when a next view exists and takes the focus for
-                    // this direction and bounds.
-                    nextView != null && nextView.requestInteropFocus(focusDirection, bounds)
-                }
-            }
-        }
         21 -> (receiver as UrlProvider).getPath(p1 as String)
         22 -> (receiver as UrlProvider).getFullPath(p1 as String)
         23 -> ParcelHelpers.sendResult(

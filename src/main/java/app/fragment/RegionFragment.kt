@@ -35,7 +35,11 @@ import app.analytics.AnalyticsLogger
 import app.analytics.events3.RegionLoadScreen
 import app.base5.BaseFragment
 import app.cellselector.CellSelectorUiModel
-import app.core.flow.collectOn
+import app.flow.action.ClearSearch
+import app.flow.action.RegionSelected
+import app.flow.action.SearchSubmitted
+import app.flow.action.SearchTextChanged
+import app.core.flow.collectWithLifecycle as collectOn
 import app.lanlerex.AppKoin
 import app.model.search.InputSearchUiModel
 import app.model2.Icon2
@@ -70,11 +74,11 @@ class RegionFragment : BaseFragment(), KoinComponent {
 
     @Composable
     fun RegionScreen() {
-        val searchText = viewModel.searchInput.collectAsState()
+        val searchText = viewModel.searchText.collectAsState()
         // Keyed on Unit, so the load runs once when the screen first enters composition, not on
         // each recomposition.
         LaunchedEffect(Unit) {
-            viewModel.loadRegions()
+            viewModel.handleIntent(SearchSubmitted)
         }
         Column(
             modifier = Modifier
@@ -90,17 +94,17 @@ class RegionFragment : BaseFragment(), KoinComponent {
             NavBar(model = navBar, onClick = { goBack() })
             // The search field is hidden while loading, and shown again as soon as the state is
             // anything else, Idle included.
-            if (viewModel.screenState.collectAsState().value !is Loading) {
+            if (viewModel.regionsState.collectAsState().value !is Loading) {
                 val hint = getString(2131952927)
                 SearchBar(
                     searchText = searchText.value,
                     placeholder = hint,
-                    onValueChange = { viewModel.onSearchTextChanged(it) },
-                    onClear = { viewModel.clearSearch() },
+                    onValueChange = { viewModel.handleIntent(SearchTextChanged(it)) },
+                    onClear = { viewModel.handleIntent(ClearSearch) },
                 )
             }
             // Idle draws nothing under the bar and the search field.
-            when (val state = viewModel.screenState.collectAsState().value) {
+            when (val state = viewModel.regionsState.collectAsState().value) {
                 is SearchResults -> SearchResultsContent(state.regions)
                 is Loaded -> RegionGroupsContent(state.groups)
                 is Empty -> EmptyContent()
@@ -158,7 +162,7 @@ class RegionFragment : BaseFragment(), KoinComponent {
                 .verticalScroll(scrollState)
         ) {
             groups.forEachIndexed { index, group ->
-                val title = group.title
+                val title = group.name
                 // A group without a title adds no header row, and its rows keep their own corner
                 // shapes.
                 if (title != null) {
@@ -197,7 +201,7 @@ class RegionFragment : BaseFragment(), KoinComponent {
                         val selectedRegionId = getKoin().get<SelectedRegionProvider>().getRegionId()
                         val isSelected = region.id == selectedRegionId
                         val model = CellSelectorUiModel(name, isSelected)
-                        c(modifier, model) { viewModel.onRegionClicked(region) }
+                        c(modifier, model) { viewModel.handleIntent(RegionSelected(region)) }
                     }
                 }
                 // The spacer goes only between groups, so the last group sits flush with the

@@ -13,11 +13,11 @@ import app.events.Event
 import app.events.StateEvent
 import app.model4.Feature
 import app.fragment3.ExecuteScope
-import app.injection.declareAndroidContext
+import org.koin.android.ext.koin.androidContext as declareAndroidContext
 import app.international.InternationalDependenciesHolder
 import app.json.JSObject
 import app.location4.Repository
-import app.modulefactory.createModule
+import org.koin.dsl.module as createModule
 import app.navigation3.DispatchFunction
 import net.jalvovia.HttpResponse2 as HttpResponse
 import app.model15.CalendarRequest as RangeCalendarRequest
@@ -289,7 +289,7 @@ class JsObjectMapper(val index: Int): Function1<Any?, Any?> {
                             .coreComponent.context
                     )
                     it.modules(
-                        createModule(DispatchFunction(InternationalDependenciesHolder.internationalDependencies, 14))
+                        createModule(moduleDeclaration = DispatchFunction(InternationalDependenciesHolder.internationalDependencies, 14) as org.koin.core.module.Module.() -> Unit)
                     )
                 }
                 return Unit

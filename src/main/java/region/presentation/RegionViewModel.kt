@@ -51,6 +51,7 @@ class RegionViewModel(
         handle.get<String>("kz.garroro.mobile.feature_region.presentation.viewmodels.RegionViewModel#searchText") ?: ""
     )
     val searchText: StateFlow<String> = _searchText.asStateFlow()
+    val savedStateHandle: SavedStateHandle get() = handle
 
     fun handleIntent(intent: ActionBase) {
         when (intent) {

@@ -4,8 +4,6 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import app.barcode.ui.ParameterListView
-import app.stream.codec.AnimatorCollection
-import view.AnimationCallbacks
 import view.TransitionUtils
 import view.TransitionValues
 
@@ -25,31 +23,14 @@ class TransitionAnimatorListener : AnimatorListenerAdapter {
         this.owner = view
     }
 
-    /**
-     * Kind 0 tracks running animators: each is added to the transition's list on start and removed
-     * on end, so the list holds only animators still running.
-     */
-    constructor(transition: AnimatedTransition, collection: AnimatorCollection) {
-        this.kind = 0
-        this.target = collection
-        this.owner = transition
-    }
-
     override fun onAnimationCancel(animator: Animator) {
         when (kind) {
-            // Kind 2 forwards cancel, start and end to the callbacks object; other kinds ignore
-            // cancel.
-            2 -> (target as AnimationCallbacks).onCancel()
             else -> super.onAnimationCancel(animator)
         }
     }
 
     override fun onAnimationEnd(animator: Animator) {
         when (kind) {
-            0 -> {
-                (target as AnimatorCollection).remove(animator)
-                (owner as AnimatedTransition).animators.remove(animator)
-            }
             // Kind 1 removes a list item after its exit animation: it is hidden first, then
             // detached, then the remaining items are renumbered and the add button refreshed, so
             // numbering reflects the shorter list.
@@ -62,9 +43,8 @@ class TransitionAnimatorListener : AnimatorListenerAdapter {
                 parent.renumberItems()
                 parent.updateAddButton()
             }
-            2 -> (target as AnimationCallbacks).onEnd()
             else -> {
-                // Any kind above 2 forces progress to its final value 1.0 before applying, so the
+                // Any kind other than 1 forces progress to its final value 1.0 before applying, so the
                 // view ends in its end state even if the last frame was skipped.
                 val values = target as TransitionValues
                 values.progress.set(1.0f)
@@ -75,8 +55,6 @@ class TransitionAnimatorListener : AnimatorListenerAdapter {
 
     override fun onAnimationStart(animator: Animator) {
         when (kind) {
-            0 -> (owner as AnimatedTransition).animators.add(animator)
-            2 -> (target as AnimationCallbacks).onStart()
             else -> super.onAnimationStart(animator)
         }
     }
