@@ -10,6 +10,7 @@ import app.component2.ComponentHolder
 import app.core2.FaceCheckController
 import app.facecheck.FaceCheckEnvironmentImpl
 import app.facecheck.event.StepResultData
+import app.frame.config.FaceFrameImage
 import app.frame.config.ProcessDetails
 import app.json.JSObject
 import app.facecheck4.FaceOverlayGeometry
@@ -46,7 +47,7 @@ class FaceCheckApi(
         val endpoint: ApiEndpoint = (configController.component as FaceCheckEnvironmentImpl)
             .buildConfig()
             .getEndpoint("Get Scenario Path V3")
-        val collector = deviceIntegrityApi.cameraInfoCollector.value as CameraCharacteristicsUtil
+        val collector = deviceIntegrityApi.callSettings.value as CameraCharacteristicsUtil
         var deviceCapabilities: JSONObject? = null
         // Any failure while probing cameras or encoders is logged and swallowed, so the scenario
         // request still goes out with null capabilities.
@@ -56,7 +57,7 @@ class FaceCheckApi(
             val deviceInfo = collector.buildDeviceInfo(encoders.size)
             CameraInfoData(cameras, deviceInfo, encoders)
         } catch (th: Throwable) {
-            collector.log.error(collector.tag, th)
+            collector.log.recordError(collector.tag, th)
             null
         }
         if (cameraInfo != null) {
@@ -95,9 +96,9 @@ class FaceCheckApi(
                 if (supportedTypes != null) {
                     encoderJson.put("supportedTypes", JSONArray(supportedTypes))
                 }
-                encoderJson.put("isVendor", encoder.isVendor)
-                encoderJson.put("isSoftwareOnly", encoder.isSoftwareOnly)
-                encoderJson.put("isHardwareAccelerated", encoder.isHardwareAccelerated)
+                encoderJson.put("isVendor", encoder.vendor)
+                encoderJson.put("isSoftwareOnly", encoder.softwareOnly)
+                encoderJson.put("isHardwareAccelerated", encoder.hardwareAccelerated)
                 encoderJson
             }
             capabilities.put("encoders", JSONArray(encoderJsons))
@@ -136,7 +137,8 @@ class FaceCheckApi(
 
         val bodyBuilder = MultipartBody.Builder()
         bodyBuilder.setType(MultipartBody.FORM)
-        val faceFrameImages = result.faceFrameImages
+        @Suppress("UNCHECKED_CAST")
+        val faceFrameImages = result.photos as Set<FaceFrameImage>
         val photos = ArrayList<Photo>()
         val imageType = "image/jpg".toMediaType()
         for (frame in faceFrameImages) {
@@ -169,10 +171,10 @@ class FaceCheckApi(
             }
             val image = frame.image
             val face = frame.face
-            val faceLeft = face.getBoundingBox().left
-            val faceTop = face.getBoundingBox().top
-            val faceWidth = face.getBoundingBox().width()
-            val faceHeight = face.getBoundingBox().height()
+            val faceLeft = face.boundingBox2.left
+            val faceTop = face.boundingBox2.top
+            val faceWidth = face.boundingBox2.width()
+            val faceHeight = face.boundingBox2.height()
             val ovalLeft = ovalCoordinates.left
             val ovalTop = ovalCoordinates.top
             val ovalWidth = ovalCoordinates.width()
@@ -184,7 +186,7 @@ class FaceCheckApi(
                 image, faceLeft, faceTop, faceWidth, faceHeight,
                 ovalLeft, ovalTop, ovalWidth, ovalHeight, frameId, null
             )
-            val bitmap = image.getBitmap()
+            val bitmap = image.bitmap
             if (bitmap != null) {
                 val bytes = BitmapUtils.compress(bitmap, 70, Bitmap.CompressFormat.JPEG)
                 if (bytes != null) {
@@ -209,8 +211,8 @@ class FaceCheckApi(
         checkPhotoDto.putList("photos", photos)
         checkPhotoDto.putString("jsonParams", params)
         // Note the argument order here: the value comes first and the key second.
-        checkPhotoDto.putInt(result.stepNum, "stepNum")
-        checkPhotoDto.putBoolean("lastStep", result.lastStep)
+        checkPhotoDto.putInt(result.stepNumber, "stepNum")
+        checkPhotoDto.putBoolean("lastStep", result.isLastStep)
         checkPhotoDto.putString("verificationType", verificationType?.name)
         val frameState = (ComponentHolder.get().component as FaceCheckController).forceFrameState()
         // Falls back to false when no frame state is available.

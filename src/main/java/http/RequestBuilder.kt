@@ -2,6 +2,7 @@ package http
 
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
+import okhttp3.RequestBody
 
 /**
  * Builds an HttpRequest2 for [url] and [method] from headers added one at a time or as a map (written from its
@@ -13,6 +14,12 @@ class RequestBuilder(val url: String, val method: HttpMethod2) {
     private val headers = LinkedHashMap<String, String>()
 
     var body: String? = null
+
+    /** The request's OkHttp body, e.g. a multipart form (facecheck.FaceCheckApi sends its photos so); unset, none. */
+    var multipartBody: RequestBody? = null
+
+    /** Which keyring alias signs the request (FaceCheckApi's photo upload signs with TEMPORARY); ACTIVE unless set. */
+    var signatureType: RequestState = RequestState.ACTIVE
 
     fun addHeader(name: String, value: String) {
         headers[name] = value
@@ -26,11 +33,11 @@ class RequestBuilder(val url: String, val method: HttpMethod2) {
         url = url,
         method = method,
         body = body,
-        requestBody = null,
+        requestBody = multipartBody,
         headers = headers,
         queryParams = null,
         mediaType = null,
         headerNames = emptyList(),
-        requestState = RequestState.ACTIVE
+        requestState = signatureType
     )
 }

@@ -75,7 +75,7 @@ class ComposeHostFragment :
         super.onResume()
         // Runs on every return to the foreground, so state changed in system settings while the
         // app was paused is picked up.
-        viewModel.refresh()
+        viewModel.refreshPermissions()
     }
 // ------------------------------------------------------------
 // LAUNCHERS

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import app.di3.AppKoinProvider
-import serverlog.AppServiceFactory
+import userprofile.env.UserProfileEnvironmentImpl
 import app.component2.ComponentHolder
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.runtime.mutableStateOf
@@ -34,7 +34,6 @@ import app.payment.dto.Url
 import app.payment.dto.UrlSerializer
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.internal.createSimpleEnumSerializer
-import serviceprovider.ServiceProvider
 import app.user.session.ServiceLocator
 import app.settings.DefaultSettings
 import transfersscope.TransfersScope
@@ -49,10 +48,11 @@ class FlowProvider(@JvmField val id: Int) : () -> Any? {
     override fun invoke(): Any? = when (id) {
         0 -> Unit
         1 -> Unit
-        // Ids 2 and 3 give the same result. The service provider is invoked anew on every call, so
-        // whether repeated calls share one factory is up to the provider.
-        2 -> (ServiceLocator.current().serviceProvider as ServiceProvider).invoke() as AppServiceFactory
-        3 -> (ServiceLocator.current().serviceProvider as ServiceProvider).invoke() as AppServiceFactory
+        // Ids 2 and 3 give the same result (the user module environment DownloadImage and DeleteImage
+        // read). The user graph's factory is invoked anew on every call, so
+        // whether repeated calls share one environment is up to the factory.
+        2 -> ServiceLocator.current().factory.invoke() as UserProfileEnvironmentImpl
+        3 -> ServiceLocator.current().factory.invoke() as UserProfileEnvironmentImpl
         4 -> {
             (FaceCheckComponent.current().faceCheckController as FaceCheckController).checkAvailability()?.available ?: false
         }

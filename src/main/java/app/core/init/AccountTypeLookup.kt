@@ -15,7 +15,7 @@ import app.coroutine.ResultMapper
 import app.core2.FaceCheckController
 import app.di2.ContactsDiTag
 import app.di2.ServiceFactory
-import push.messaging.MessageType
+import app.group.MessageType
 import app.keys2.ParcelHelpers
 import app.mapping3.ResponseMapper
 import app.multirole.MultiRoleConnection
@@ -242,7 +242,7 @@ class AccountTypeLookup : TimedToken, ValueSupplier, ServiceMarker {
                     // Inclusive of both ends: each visible index is reported once, and its child
                     // may be null.
                     while (true) {
-                        val childAt = manager?.B(index)
+                        val childAt = manager?.findViewByPosition(index)
                         listener.onItemClick(childAt, index)
                         if (index == lastVisibleItem) {
                             break

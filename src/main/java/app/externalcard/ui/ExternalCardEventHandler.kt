@@ -112,11 +112,11 @@ class ExternalCardEventHandler(
               moduleName = fragment.flow?.moduleName
             )
             it.open(
-              context = activity,
-              computeInnerSizeMode = false,
-              mode = targetSizeMode,
-              targetAnalyticData = analyticParams,
-              redirectedFrom = null
+              caller = activity,
+              forResult = false,
+              item = targetSizeMode,
+              analyticData = analyticParams,
+              bundle = null
             )
           }
         }

@@ -7,7 +7,8 @@ import app.chat.db.MultiEntityInsertAdapter;
 import app.compose.ChatMessageFunction;
 import app.model4.ResponseMapper;
 import app.payments.subscription.DialogCallbackAction;
-import app.sheet.UiHelpers;
+
+import androidx.room.util.DBUtil;
 
 import db.entity.EventEntity;
 
@@ -39,33 +40,33 @@ public final class LoggerDaos {
     }
 
     public final Object deleteByChannel(String channel, Continuation<? super Integer> cont) {
-        return UiHelpers.runInTransactionSuspend(new ChatMessageFunction(channel, 17), this.database, false, true, (Continuation) cont);
+        return DBUtil.performSuspending(this.database, false, true, new ChatMessageFunction(channel, 17), (Continuation) cont);
     }
 
     public final Object deleteBySession(String name, String channel, Continuation<? super Integer> cont) {
-        return UiHelpers.runInTransactionSuspend(new ChatDbQuery(name, channel, 3), this.database, false, true, (Continuation) cont);
+        return DBUtil.performSuspending(this.database, false, true, new ChatDbQuery(name, channel, 3), (Continuation) cont);
     }
 
     public final Object checkPriorityHasOverMaxCapacity(String priority, Continuation<? super Unit> cont) {
-        return UiHelpers.runInTransactionSuspend(new ChatMessageFunction(priority, 18), this.database, false, true, (Continuation) cont);
+        return DBUtil.performSuspending(this.database, false, true, new ChatMessageFunction(priority, 18), (Continuation) cont);
     }
 
     public final Object getEventsByPriority(String batchName, String priorityName, int maxAmountPerBatch, Continuation<? super List<EventEntity>> cont) {
-        return UiHelpers.runInTransactionSuspend(new DialogCallbackAction(this, batchName, priorityName, maxAmountPerBatch), this.database, true, false, (Continuation) cont);
+        return DBUtil.performSuspending(this.database, true, false, new DialogCallbackAction(this, batchName, priorityName, maxAmountPerBatch), (Continuation) cont);
     }
 
     public final Object deleteAll(Continuation<? super Unit> cont) {
-        return UiHelpers.runInTransactionSuspend(new ResponseMapper(28), this.database, false, true, (Continuation) cont);
+        return DBUtil.performSuspending(this.database, false, true, new ResponseMapper(28), (Continuation) cont);
     }
 
     public final Object insertEvents(List<EventEntity> events, Continuation<? super Unit> cont) {
-        return UiHelpers.runInTransactionSuspend(connection -> {
+        return DBUtil.performSuspending(this.database, false, true, connection -> {
             this.eventInsertAdapter.insert(connection, events);
             return Unit.INSTANCE;
-        }, this.database, false, true, (Continuation) cont);
+        }, (Continuation) cont);
     }
 
     public final Object insertEvent(EventEntity event, Continuation<? super Long> cont) {
-        return UiHelpers.runInTransactionSuspend(new SwitchLambda(18, this, event), this.database, false, true, (Continuation) cont);
+        return DBUtil.performSuspending(this.database, false, true, new SwitchLambda(18, this, event), (Continuation) cont);
     }
 }
