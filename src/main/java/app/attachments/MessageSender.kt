@@ -97,6 +97,8 @@ class MessageSender(
                 originMessage = attachmentState, 
                 tagMessage = tagModClientMessage
             ),
+            // Chosen: the first commit passes none; a local message has no server analytics yet
+            // (OutboxSyncer copies response.analytics in once the server answers).
             analytics = null,
             actions = MessageItemActions(isReplyable = true, isDeletable = true)
         )

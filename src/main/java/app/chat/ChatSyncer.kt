@@ -48,9 +48,14 @@ class ChatSyncer(
                 networkGateway.clearMessages(group.groupId).getOrThrow()
                 delegate.syncBadges(group.groupId)
 
+                // Chosen: the first commit's resetGroupState is the push gateway's notification cancel
+                // that GroupOpenUseCase runs right after syncBadges; Group's code is read as groupId,
+                // the id those sibling use cases pass to the same calls.
                 delegate.pushServiceGateway.subscribeToGroup(group.groupId)
                 delegate.registerToken(group.groupId).getOrThrow()
-                // This code is written locally with hasUnread cleared instead of being fetched.
+                // This code is written locally with its unread counter cleared (hasUnread = false in
+                // the first commit; chosen as GroupOpenUseCase clears it, counter = 0) instead of
+                // being fetched.
                 if (group.groupId == "chatGuide") {
                     val updated = group.copy(counter = 0)
                     databaseGateway.updateEntry(updated, "-1").getOrThrow()
@@ -59,7 +64,9 @@ class ChatSyncer(
                 }
                 return@runCatching data.copy(
                     items = databaseGateway.sendRequest("-1", data.viewType).getOrNull()?.let { @Suppress("UNCHECKED_CAST") mapMessages(it as List<Group2>) } ?: data.items,
-                    needSync = false,
+                    // GroupListData's one flag; the first commit's value (isSynced = true) is kept, as
+                    // ChatMuteUseCase sets needSync = true after its server call.
+                    needSync = true,
                     selectedGroup = null
                 )
             }else {
@@ -68,7 +75,7 @@ class ChatSyncer(
                 val remaining: List<Group2> = data.items.filterNot { it.isSelected }
                 val updated = data.copy(
                     items = remaining.map { it.copy(isEditing = false) },
-                    needSync = false,
+                    needSync = true,
                     selectedGroup = null,
                 )
                 // Remove every checked group one by one

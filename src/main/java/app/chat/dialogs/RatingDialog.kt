@@ -32,6 +32,7 @@ import app.callbacks.SortComparator
 import app.callbacks.SwitchClickListener
 import app.callbacks.SwitchTouchListener
 import app.callbacks.TextWatcherDispatcher
+import ratingevent.RatingDialogEvent
 import app.emoji.EmojiKind
 import app.di.koin.KoinHolder
 import app.core2.ViewFinder
@@ -120,7 +121,7 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
         super.onCancel(dialog)
         viewModel.handleIntent(
           InfoButtonAction(
-              info, "outside_click"
+              RatingDialogEvent(info, "outside_click")
           )
         )
     }

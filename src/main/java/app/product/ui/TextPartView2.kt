@@ -258,6 +258,9 @@ class TextPartView2 (
         drawable.paint.style = Paint.Style.FILL
         background = drawable
 
+        // Chosen: start/end and the image top are read as the twin MessageBlockView reads them
+        // (bottomMargin/topMargin/sideMargin); the first commit's paddingTop and first/last
+        // paddingBottom are read by name as topPadding/bottomPadding (TextPart fixes every padding at 10).
         val bottomPadding = if (position == 0) {
             partData.bottomPadding
         } else if (position == lastPosition) {
