@@ -33,6 +33,7 @@ import kz.garroro.mobile.core_common.view.widgets.ToolbarSearchView
 import org.json.JSONArray
 import org.json.JSONObject
 import app.target.TargetProvider
+import app.ui.common.JsonUtils
 import app.core.registry.ServiceRegistry
 import scenario.Scenario
 import service.PushOtpService
@@ -202,7 +203,7 @@ class WebStorageHolder : androidx.viewbinding.ViewBinding, SearchView.OnQueryTex
         var result: String? = null
         val sharedPreferences: SharedPreferences? = primary as SharedPreferences?
         val json: String? = sharedPreferences?.getString(key, null)
-        val obj: JSONObject? = if (json != null) q8.b_2.O(json) else null
+        val obj: JSONObject? = if (json != null) JsonUtils.parseJsonObjectOrNull(json) else null
         val value: String? = obj?.optString("value")
         val caption: String? = obj?.optString("miniAppName")
         result = value

@@ -10,6 +10,9 @@ import app.sheet.IconContent
 import okhttp3.Protocol
 import okio.Buffer as Buffer2
 import app.strings.StringResolver
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import host.HostActivity
 import com.google.android.gms.internal.measurement.zznu
 import com.google.android.gms.internal.measurement.zzoh
 import com.google.android.gms.internal.measurement.zzom
@@ -18,7 +21,7 @@ import com.google.android.gms.internal.measurement.zzoy
 import com.google.android.gms.internal.measurement.zzpl
 import org.json.JSONObject
 
-class AppUtils(private val kind: Int) : kotlin.coroutines.f_2, ComponentFactory, StringResolver, Component {
+class AppUtils(private val kind: Int) : kotlin.coroutines.f_2, ComponentFactory<Any>, StringResolver, Component {
     companion object {
         // -------------------------------------------------------------------------
         // PDF handling

@@ -1,6 +1,7 @@
 package groups.viewmodel
 
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.alipay.FlowLambda
 import app.feature.support.ListCallbacks
 import app.lifecycle2.findHostStore
@@ -64,8 +65,8 @@ class EventCollector(
                             if (description != null) {
                                 setDescription { description }
                             }
-                            addButton(FlowLambda(buttonText, 7))
-                            addButton(MessageProvider(fragment, 3))
+                            addButton { FlowLambda(buttonText, 7)() as AlertButton }
+                            addButton { MessageProvider(fragment, 3)() as AlertButton }
                             // The result key ties the dialog's button results to the listener
                             // registered under the same key.
                             build("messenger_group_protection_confirmation_request_key")
