@@ -6,7 +6,8 @@ import app.chat.model2.DeepLink2
 import app.document.tasks.ComponentHolder
 import app.json.JSObject
 import app.message3.MessageStatus
-import app.sheet.IconContent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import okhttp3.Protocol
 import okio.Buffer as Buffer2
 import app.strings.StringResolver
@@ -41,16 +42,15 @@ class AppUtils(private val kind: Int) : kotlin.coroutines.f_2, ComponentFactory<
             // Any other activity type returns silently after the names are computed, and nothing
             // is opened.
             val activity = activity as? HostActivity ?: return
-            val interpreter = ComponentHolder.component.interpreter
+            val interpreter = ComponentHolder.component.cacheDirectory
             val link = deepLink.toString()
-            IconContent.openPdf(
-                interpreter,
+            activity.lifecycleScope.launch {
+                interpreter.waitForDownload(
                 activity,
                 link,
                 filename,
-                pdfName,
-                16
-            )
+                pdfName
+            ) }
         }
 
         // -------------------------------------------------------------------------

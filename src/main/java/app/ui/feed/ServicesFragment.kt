@@ -35,7 +35,7 @@ import app.stories.model.StoriesData
 import app.sync.FeedComponent
 import app.ui.binding.ListScreenBinding
 import app.ui.ext.findFeedHandler
-import app.ui.result.sendResult
+import screen.sendDialogResult
 import app.widgets.WidgetItem
 import kotlinx.coroutines.launch
 
@@ -224,7 +224,7 @@ class ServicesFragment :
         try {
             Bundle().apply {
                 putParcelable(RESULT_KEY, result)
-            }.sendResult(this, RESPONSE_KEY)
+            }.sendDialogResult(this, RESPONSE_KEY)
         } catch (e: Exception) {
             logger().error(e)
         }
