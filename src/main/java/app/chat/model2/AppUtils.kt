@@ -34,7 +34,7 @@ import app.deferred2.MappedResult
 import runtime.ComposerUtils
 import app.storage2.TrustedUrlChecker
 import app.shadow3.ShadowParams
-import app.startup3.AppBootstrap
+import app.di4.ComponentHolder
 import app.model.partstatus.PartStatusHeaderUiModel
 import text.TextBlock
 import app.sheet.ColorTheme
@@ -131,11 +131,11 @@ object AppUtils {
 
     @JvmStatic
     fun fetchTransferReceipt(url: String?): MappedResult<*, TransferReceiptData> {
-        val component = AppBootstrap.component()
+        val component = ComponentHolder.component()
         val pathRepository = (component.transfersEnvironment as TransfersEnvironmentImpl).getPathProvider()
 
         return DeferredResults.mapResult(
-            (component.requester as HttpClient2).fetchDeferredV3Json(
+            (component.httpClient as HttpClient2).fetchDeferredV3Json(
                 request = run {
                     val info = pathRepository.getPath("Transfer Receipt URL")
                     val serviceUrl = (component.transfersEnvironment as TransfersEnvironmentImpl).serviceUrl
