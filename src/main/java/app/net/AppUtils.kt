@@ -6,10 +6,14 @@ import app.chat.model2.DeepLink2
 import app.document.tasks.ComponentHolder
 import app.json.JSObject
 import app.message3.MessageStatus
-import app.sheet.IconContent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import okhttp3.Protocol
 import okio.Buffer as Buffer2
 import app.strings.StringResolver
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import host.HostActivity
 import com.google.android.gms.internal.measurement.zznu
 import com.google.android.gms.internal.measurement.zzoh
 import com.google.android.gms.internal.measurement.zzom
@@ -18,7 +22,7 @@ import com.google.android.gms.internal.measurement.zzoy
 import com.google.android.gms.internal.measurement.zzpl
 import org.json.JSONObject
 
-class AppUtils(private val kind: Int) : kotlin.coroutines.f_2, ComponentFactory, StringResolver, Component {
+class AppUtils(private val kind: Int) : kotlin.coroutines.f_2, ComponentFactory<Any>, StringResolver, Component {
     companion object {
         // -------------------------------------------------------------------------
         // PDF handling
@@ -38,16 +42,15 @@ class AppUtils(private val kind: Int) : kotlin.coroutines.f_2, ComponentFactory,
             // Any other activity type returns silently after the names are computed, and nothing
             // is opened.
             val activity = activity as? HostActivity ?: return
-            val interpreter = ComponentHolder.component.interpreter
+            val interpreter = ComponentHolder.component.cacheDirectory
             val link = deepLink.toString()
-            IconContent.openPdf(
-                interpreter,
+            activity.lifecycleScope.launch {
+                interpreter.waitForDownload(
                 activity,
                 link,
                 filename,
-                pdfName,
-                16
-            )
+                pdfName
+            ) }
         }
 
         // -------------------------------------------------------------------------
