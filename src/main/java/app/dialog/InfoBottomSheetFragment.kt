@@ -6,13 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.call.state.FinishState
 import app.calls.ui.MiniAppRegistrar
-import app.navigation3.AnalyticsGateway
+import app.navigation3.AnalyticsTargetController as AnalyticsGateway
 import app.scenario3.load
 import app.state3.FinishAction
+import app.zenrador.ZenraDorKey
 
 class InfoBottomSheetFragment : BaseConfirmDialog() {
 
-    private val viewModel: AnalyticsGateway by viewModel()
+    private val viewModel: AnalyticsGateway by ZenraDorKey.instance.inject(AnalyticsGateway::class)
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         // The sheet cannot be dismissed by back press or outside tap, so the confirm button is the

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsManager
 import app.di3.AppKoinProvider
 import app.dispatch3.ActivityTaskScheduler
-import app.scenario.PincodeSetCompleted
+import app.scenario.DataScenario as PincodeSetCompleted
 import app.scenario.PincodeSetOutcome
 import app.security.settings.BasePinCodeDialog
 import app.security.settings.PinCodeViewModel
@@ -34,8 +34,8 @@ class PinCodeFragment2 : BasePinCodeDialog(), KoinComponent {
 
   var progressDialog: LoadingDialog? = null
 
-  override val isResetFlow: Boolean
-    get() = AnalyticsHelper.isResetFlow
+  override fun isResetFlow(): Boolean =
+    AnalyticsHelper.isResetFlow
 
   override fun getKoin(): Koin = AppKoinProvider.getKoin()
 

@@ -3,15 +3,15 @@ package app.upload3
 import android.graphics.Bitmap
 import actions.model.AsyncError as ApiError
 import kz.garroro.mobile.utils.BitmapConverter
-import app.config.resolveEndpoints
-import app.deferred2.DeferredResultHolder
+import app.call.status.toUrlDictionary
+import app.deferred2.AsyncOperation
 import app.deferred2.TargetHolder
 import app.net.headers.HttpClient2 as ApiClient
 import app.http.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
 import http.RequestState
-import app.settings2.AppSettings
+import app.settings2.AppModule as AppSettings
 import app.settings2.SettingsDsEnvironmentImpl
 import app.user.session.UserSession
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -36,12 +36,11 @@ class BitmapCompressor : KoinComponent {
 	 */
 	override fun getKoin(): Koin = GlobalContext.get()
 
-	suspend fun compress(bitmap: Bitmap): DeferredResultHolder<Pair<String, Any?>> {
+	suspend fun compress(bitmap: Bitmap): AsyncOperation<Any?> {
 		val context = TargetHolder()
 		val client = get<ApiClient>()
 		val settings = get<AppSettings>() as SettingsDsEnvironmentImpl
-		val cfg = resolveEndpoints(
-			settings.getConfig("settingsMiniapp", "Profile Photo Services"),
+		val cfg = settings.getConfig("settingsMiniapp", "Profile Photo Services").toUrlDictionary(
 			settings::getDefaultPath,
 			settings::getDefaultAbsoluteUrl,
 		).endpoint("Profile Photo Upload Path")

@@ -41,7 +41,7 @@ class BadgeJsAction(
             0 -> {
                 // A null map means the badges are unavailable, so JS gets a failure; an empty map
                 // still succeeds with an empty array.
-                val map = UnitHolder.getUnit().getBadgesMiniAppIds()
+                val map = (UnitHolder.getUnit().getBadgesMiniAppIds as () -> Map<String, Any?>?)()
                 if (map != null) {
                     val arrayList = ArrayList<JSObject>()
                     val set = map.entries

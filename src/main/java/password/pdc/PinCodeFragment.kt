@@ -24,7 +24,7 @@ import logging.wrapClassOf
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import kz.garroro.mobile.entrance.personaldatachange.ui.PdcFlowV2
 import pdcresult.PinCodeRetry as ChangePhonePincodeCheck
-import settings.EntranceSettings
+import app.webconfig.AnalyticsHelper
 
 /**
  * Фрагмент для проверки пинкода при смене номера телефона
@@ -39,17 +39,17 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
     private val screenTitle = lazy(FragmentActions(this, 14))
 
     override val flow: PdcFlowV2?
-        get() = flowDelegate.getDelegate(this)
+        get() = flowDelegate.get(this)
 
     override fun getTitle(): String {
         return screenTitle.value as String
     }
 
-    override fun onBAZINGA(): Boolean {
-        return EntranceSettings.isEnabled
+    override fun isResetFlow(): Boolean {
+        return AnalyticsHelper.isResetFlow
     }
 
-    override fun onBackClick() {
+    override fun onPinCancelled() {
         flow?.entranceAnalyticsLogger?.let {
             (it as p_2).r(AnalyticsEvent(PdcEvents.backPressed, 7))
         }
@@ -89,7 +89,7 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
     /**
      * Left empty because entered PINs go through submitPin instead.
      */
-    override fun onPinCodeReceived(pinCode: String) {
+    override fun onPinError(pinCode: String) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,12 +104,12 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
 
     }
 
-    override fun submitPin(pinCode: String) {
+    override fun onPinSubmitted(pinCode: String) {
         val authRequest = AuthCheckRequestData(
-            pushInstance = ComponentHolder.instance.pushInstanceId,
+            installId = ComponentHolder.instance().installId,
             userIdHash = (EntranceComponentHolder.component.appSettings as UserSession).getUserIdHash(),
-            type = AuthType.PIN_CODE,
-            credential = pinCode
+            authType = AuthType.PIN_CODE,
+            authValue = pinCode
         )
         baseActivity?.launch {
             try {
@@ -127,7 +127,7 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
                 // The error text and the PIN row are cleared before the flow handles the
                 // exception, so the user can enter the PIN again.
                 setErrorText(null)
-                binding?.secondPinRow?.reset()
+                binding?.secondPinRow?.clear()
                 flow?.processException(exception)
             }
         }

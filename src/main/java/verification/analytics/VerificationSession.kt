@@ -3,12 +3,12 @@ package verification.analytics
 import app.core2.FaceCheckController
 import app.enummap.FlowProvider
 import app.frame.config.ProcessDetails
-import eventsender.EventSender
-import lifecycle.ViewState
+import app.shared.ServerRequestSender as EventSender
+import viewstate.ViewState
 import logging.AppLogger
 import request.SendRequest
 import request.SendType
-import serverlog.ServerLog
+import app.shared.SharedState as ServerLog
 
 class VerificationSession(
     val productName: String?,
@@ -40,8 +40,8 @@ class VerificationSession(
         // parameters.
         val withCameraX = parameters + mapOf("cameraXEnabled" to cameraXEnabled.value.toString())
         // When no server log client is set, the event is dropped silently.
-        ServerLog.client?.let { client ->
-            (client.sender as EventSender).send(SendRequest(name, sendType, withCameraX))
+        ServerLog.current?.let { client ->
+            (client.chatDatabase as EventSender).send(SendRequest(name, sendType, withCameraX))
         }
     }
 

@@ -90,12 +90,12 @@ class PhotoProcessingJob(
                                 val newHeight = bitmap.height
                                 val newWidth = bitmap.width
                                 val scaledHeight1 = newHeight * imageData.rotation / newWidth
-                                BitmapUtils.scaleBitmap(bitmap, imageData.rotation, scaledHeight1, false)
+                                Bitmap.createScaledBitmap(bitmap, imageData.rotation, scaledHeight1, false)
                             }
                         } else {
                             errorLogger.runSafely(MultiActionLambda(14, cropRect, bitmap, imageData))
                             val scaledHeight = bitmap.height * imageData.rotation / bitmap.width
-                            val scaledBitmap = BitmapUtils.scaleBitmap(bitmap, imageData.rotation, scaledHeight, false)
+                            val scaledBitmap = Bitmap.createScaledBitmap(bitmap, imageData.rotation, scaledHeight, false)
 
                             try {
                                 errorLogger.runSafely(DispatchingFunction(12, scaledBitmap, imageData))
