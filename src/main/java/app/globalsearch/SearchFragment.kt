@@ -5,6 +5,7 @@ import app.analytics.AnalyticsEvent
 import app.accounts.ui.CallbackDispatcher
 import app.config3.ActionLink
 import app.config3.LoadState
+import app.config3.SearchItem
 import app.config3.SearchResults
 import app.config3.SearchState
 import app.flow.async.DialogCallbacks
@@ -108,7 +109,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
      * the text "null".
      */
     internal fun trackSection(i: Int) {
-        val section = pairState.value.second?.searchItems?.get(i)
+        val section = pairState.value.second?.searchItems?.get(i) as SearchItem?
         val sectionListSize = pairState.value.second?.searchItems?.size
         val params = actionHandler?.createSearchParams()
         actionHandler?.logEvent(
@@ -132,7 +133,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
     }
 
     internal fun trackSuggest(i: Int) {
-        val section = pairState.value.second?.suggests?.get(i)
+        val section = pairState.value.second?.suggests?.get(i) as ActionLink?
         val sectionListSize = pairState.value.second?.suggests?.size
         val params = actionHandler?.createSearchParams()
         actionHandler?.logEvent(

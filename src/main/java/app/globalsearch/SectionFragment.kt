@@ -100,7 +100,7 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
     private fun sendItemAnalytics(index: Int) {
         // get(index) throws if index is past the end of searchItems.
         val item = selectionState.value
-            ?.let { it.second }?.searchItems?.get(index)
+            ?.let { it.second }?.searchItems?.get(index) as SearchItem?
         val searchResults = selectionState.value?.let { it.second }
         val query = detailPresenter?.createSearchParams()
         detailPresenter?.logEvent(

@@ -107,7 +107,7 @@ class BitmapCompressor : KoinComponent {
 		val json = result.body
 
 		if (json.has("data")) {
-			val hash = json.getObject("data")?.getString("hash")
+			val hash = json.getJSObjectOpt("data")?.getStringOpt("hash")
 			if (hash != null) {
 				// The second value is the response's retry-after, handed back alongside the hash
 				// so the caller can act on it.
@@ -120,7 +120,7 @@ class BitmapCompressor : KoinComponent {
 			}
 		}
 		else if (json.has("error")) {
-			context.setError(json.parse("error", ApiError.PARSER))
+			context.setError(json.getObject("error", ApiError.PARSER))
 		}
 
 		return context.holder

@@ -127,7 +127,7 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
                 // The error text and the PIN row are cleared before the flow handles the
                 // exception, so the user can enter the PIN again.
                 setErrorText(null)
-                binding?.secondPinRow?.clear()
+                binding?.secondPinRow?.clearPin()
                 flow?.processException(exception)
             }
         }

@@ -165,7 +165,7 @@ class PhotoProcessingJob(
                                 val landmarks = viewModel.detectLandmarks(processedBitmap, imageData)
                                 f.onSuccess(
                                     response.json,
-                                    response.rotation,
+                                    response.code,
                                     CaptureSource.CAMERA,
                                     landmarks
                                 )
