@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.call.state.FinishState
 import app.calls.ui.MiniAppRegistrar
 import app.navigation3.AnalyticsTargetController as AnalyticsGateway
-import app.scenario3.load
+import app.scenario3.IconBinder
 import app.state3.FinishAction
 import app.zenrador.ZenraDorKey
 
@@ -33,7 +33,7 @@ class InfoBottomSheetFragment : BaseConfirmDialog() {
         binding.apply {
             // With no arguments the model is null and every field falls back to empty or the
             // default icon.
-            icon.load(model?.imageUrl, defRes = 2131231248)
+            IconBinder.loadIcon(icon, model?.imageUrl, 2131231248)
             title.text = model?.title
             desc.text = model?.description
             btnConfirm.text = model?.buttonText

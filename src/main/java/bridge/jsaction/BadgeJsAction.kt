@@ -97,7 +97,7 @@ class BadgeJsAction(
             3 -> try {
                 val params = jsData?.jsonParams ?: return
                 // A missing type returns without any response, just like missing params.
-                val type = JSObject(params).findString("type") ?: return
+                val type = JSObject(params).getStringOpt("type") ?: return
                 val keyNames = (DocSignComponentLocator.getComponent().keyHolder as ConfigHolder).findKeyNames(type)
                 val jSObject = JSObject(null as String?)
                 jSObject.putList("keyNames", keyNames)
