@@ -18,7 +18,6 @@ import app.user.session.UserSession
 import auth.requests.AuthCheckRequestData
 import auth.requests.AuthPathRequest
 import app.blackscreen.SwitchedTask as FragmentActions
-import com.google.firebase.messaging.p_2
 import entrance2.EntranceComponentHolder
 import logging.wrapClassOf
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
@@ -51,7 +50,7 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
 
     override fun onPinCancelled() {
         flow?.entranceAnalyticsLogger?.let {
-            (it as p_2).r(AnalyticsEvent(PdcEvents.backPressed, 7))
+            it.logEvent(AnalyticsEvent(PdcEvents.backPressed, 7))
         }
         flow?.onBackPressed()
     }
