@@ -68,12 +68,12 @@ class PinCodeFragment2 : BasePinCodeDialog(), KoinComponent {
   override fun onPinError(pinCode: String) {
     // The entered PIN must equal the one held in the flow's credentials; any other value shows the
     // mismatch error and then cancels.
-    if (flow?.controller?.credentials?.pinCode == pinCode) {
+    if (flow?.controller?.settings?.pinCode == pinCode) {
       val pinViewModel = viewModel
       // The PIN length is stored before sending; a length with no matching PinCodeLength is saved
       // as 0.
       val pinCodeLength = PinCodeLength.fromCode(pinCode.length)
-      AnalyticsHelper.pinCodeLength = pinCodeLength
+      AnalyticsHelper.pinCodeType = pinCodeLength
       AnalyticsHelper.preferences
         .edit()
         .putInt("pinCodeLength", pinCodeLength?.code ?: 0)
@@ -93,7 +93,7 @@ class PinCodeFragment2 : BasePinCodeDialog(), KoinComponent {
       is Success -> {
         // With no flow, a success only records PIN as the auth method; nothing is reported onward.
         flow?.let { flow ->
-          val data = result.value
+          val data = result.data
           if (AnalyticsHelper.profile != null) {
             val profileId = AnalyticsHelper.profileId
           }
