@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsManager
 import app.di3.AppKoinProvider
 import app.dispatch3.ActivityTaskScheduler
-import app.scenario.PincodeSetCompleted
+import app.scenario.DataScenario as PincodeSetCompleted
 import app.scenario.PincodeSetOutcome
 import app.security.settings.BasePinCodeDialog
 import app.security.settings.PinCodeViewModel
@@ -34,8 +34,8 @@ class PinCodeFragment2 : BasePinCodeDialog(), KoinComponent {
 
   var progressDialog: LoadingDialog? = null
 
-  override val isResetFlow: Boolean
-    get() = AnalyticsHelper.isResetFlow
+  override fun isResetFlow(): Boolean =
+    AnalyticsHelper.isResetFlow
 
   override fun getKoin(): Koin = AppKoinProvider.getKoin()
 
@@ -68,12 +68,12 @@ class PinCodeFragment2 : BasePinCodeDialog(), KoinComponent {
   override fun onPinError(pinCode: String) {
     // The entered PIN must equal the one held in the flow's credentials; any other value shows the
     // mismatch error and then cancels.
-    if (flow?.controller?.credentials?.pinCode == pinCode) {
+    if (flow?.controller?.settings?.pinCode == pinCode) {
       val pinViewModel = viewModel
       // The PIN length is stored before sending; a length with no matching PinCodeLength is saved
       // as 0.
       val pinCodeLength = PinCodeLength.fromCode(pinCode.length)
-      AnalyticsHelper.pinCodeLength = pinCodeLength
+      AnalyticsHelper.pinCodeType = pinCodeLength
       AnalyticsHelper.preferences
         .edit()
         .putInt("pinCodeLength", pinCodeLength?.code ?: 0)
@@ -93,7 +93,7 @@ class PinCodeFragment2 : BasePinCodeDialog(), KoinComponent {
       is Success -> {
         // With no flow, a success only records PIN as the auth method; nothing is reported onward.
         flow?.let { flow ->
-          val data = result.value
+          val data = result.data
           if (AnalyticsHelper.profile != null) {
             val profileId = AnalyticsHelper.profileId
           }

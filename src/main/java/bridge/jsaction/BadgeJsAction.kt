@@ -41,7 +41,7 @@ class BadgeJsAction(
             0 -> {
                 // A null map means the badges are unavailable, so JS gets a failure; an empty map
                 // still succeeds with an empty array.
-                val map = UnitHolder.getUnit().getBadgesMiniAppIds()
+                val map = (UnitHolder.getUnit().getBadgesMiniAppIds as () -> Map<String, Any?>?)()
                 if (map != null) {
                     val arrayList = ArrayList<JSObject>()
                     val set = map.entries
@@ -97,7 +97,7 @@ class BadgeJsAction(
             3 -> try {
                 val params = jsData?.jsonParams ?: return
                 // A missing type returns without any response, just like missing params.
-                val type = JSObject(params).findString("type") ?: return
+                val type = JSObject(params).getStringOpt("type") ?: return
                 val keyNames = (DocSignComponentLocator.getComponent().keyHolder as ConfigHolder).findKeyNames(type)
                 val jSObject = JSObject(null as String?)
                 jSObject.putList("keyNames", keyNames)
