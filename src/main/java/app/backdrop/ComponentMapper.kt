@@ -1,7 +1,7 @@
 package app.backdrop
 
 import app.blocks3.BackdropType
-import app.cards.SubscriptionItem
+import transfer.receipt.SubscriptionItem
 import app.di3.AppKoinProvider
 import app.di3.SwitchLambda
 import app.fragment3.ExecuteScope

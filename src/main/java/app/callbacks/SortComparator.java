@@ -98,7 +98,7 @@ public final class SortComparator implements Comparator {
                 // Always equal, as with kind 16.
                 return ComparisonsKt.compareValues(valueOf3, valueOf3);
             case 19:
-                return ComparisonsKt.compareValues(((app.cards.SubscriptionItem) obj2).lastTransferDate, ((app.cards.SubscriptionItem) obj).lastTransferDate);
+                return ComparisonsKt.compareValues(((transfer.receipt.SubscriptionItem) obj2).lastTransferDate, ((transfer.receipt.SubscriptionItem) obj).lastTransferDate);
             case 20:
                 return ComparisonsKt.compareValues(((app.model.RatingTag) obj).order, ((app.model.RatingTag) obj2).order);
             case 21:

@@ -1,6 +1,6 @@
 package app.compose
 
-import app.cards.SubscriptionItem
+import transfer.receipt.SubscriptionItem
 import chat.db.ChatSyncDataDb
 import chat.db.MessageDb
 import app.colorlabel.ParameterList

@@ -1,6 +1,6 @@
 package app.marker2
 
-import app.cards.SubscriptionItem
+import transfer.receipt.SubscriptionItem
 
 /**
  * Marker that carries a whole SubscriptionItem rather than just its id.

@@ -40,7 +40,7 @@ import app.list.ValuePair
 import app.list.ViewFlag
 import app.history.response.HistoryBillItemHolder as HistoryBillSelection
 import app.deferred2.TargetHolder
-import kz.garroro.mobile.core.network.http.model.HttpResponse
+import net.jalvovia.HttpResponse2 as HttpResponse
 import imageviews.ImageCardView
 import images.ImageSource
 import java.math.BigDecimal
@@ -81,14 +81,14 @@ import app.payments2.ScopeFragments
 import app.security3.AuthErrorKind
 import security.BiometricKeyStore
 import auth.StartedFromType
-import subevents.SubscriptionLoadedEvent
-import subevents.SubscriptionSelectedEvent
-import app.cards.SubscriptionItem
+import subscription2.SubscriptionItemState as SubscriptionLoadedEvent
+import subscription2.SubscriptionIdState as SubscriptionSelectedEvent
+import transfer.receipt.SubscriptionItem
 import subscriptionbus.SubscriptionEvents
 import navigation2.BottomTab
-import tagactions.TagActionHandler
+import handlers.ActionHandler as TagActionHandler
 import app.messenger.item.TagsItem
-import tagmodel.Tag
+import app.chat.action.TagMessage as Tag
 import app.transfer.TransferModel
 import app.transfer.TransferSubscriptionExtData
 import app.transfer.TransferSubscriptionModel
@@ -435,7 +435,7 @@ class SwitchLambda(
                     }
                 }
 
-                target?.let { (secondary as TagActionHandler).onTagClick(it) }
+                target?.let { (secondary as TagActionHandler).onTagMessage(it) }
             }
             16 -> {
                 val closed = o as Boolean
