@@ -69,8 +69,8 @@ import app.parcel.factory.BillDetailsFragmentNew as FieldsFragment
 import app.parcel.factory.FlowCallbacks
 import payments.ui.PaymentPageFragment
 import app.result5.Granted
-import permissionevents.PermissionEvent
-import access.PermissionType
+import groups.viewmodel.ActionResultIntent as PermissionEvent
+import permission.AudioSource2 as PermissionType
 import receipt.ReceiptDialog
 import actions.model.AsyncError
 import actions.model.ErrorType
