@@ -20,7 +20,7 @@ import transform.Transforms
  */
 class SubscriptionClient(val actor: Actor) {
 
-    val subscriptions = ArrayList<Any?>()
+    val subscriptions = ArrayList<(app.marker2.MarkerBase) -> Any?>()
 
     /**
      * Sends a subscription request for the given id.

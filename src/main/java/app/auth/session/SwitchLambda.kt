@@ -81,10 +81,10 @@ import app.payments2.ScopeFragments
 import app.security3.AuthErrorKind
 import security.BiometricKeyStore
 import auth.StartedFromType
-import subscription2.SubscriptionItemState as SubscriptionLoadedEvent
-import subscription2.SubscriptionIdState as SubscriptionSelectedEvent
+import app.marker2.SubscriptionItemTarget as SubscriptionLoadedEvent
+import app.marker2.SubscriptionIdTarget as SubscriptionSelectedEvent
 import transfer.receipt.SubscriptionItem
-import subscriptionbus.SubscriptionEvents
+import subscription.SubscriptionClient as SubscriptionEvents
 import navigation2.BottomTab
 import handlers.ActionHandler as TagActionHandler
 import app.messenger.item.TagsItem
@@ -240,7 +240,7 @@ class SwitchLambda(
                             val messageEvent = SubscriptionLoadedEvent(subscriptionItem)
                             // Listeners are notified only after the holder has its result, so they
                             // can read it back from the holder.
-                            for (message in (secondary as SubscriptionEvents).pendingTransfers)
+                            for (message in (secondary as SubscriptionEvents).subscriptions)
                                 message.invoke(messageEvent)
                         } else {
                             holder.setError(
@@ -254,7 +254,7 @@ class SwitchLambda(
             5 -> {
                 val subscriptionId = secondary as String
                 val messageEvent = SubscriptionSelectedEvent(subscriptionId)
-                for (message in (self as SubscriptionEvents).pendingTransfers)
+                for (message in (self as SubscriptionEvents).subscriptions)
                     message.invoke(messageEvent)
             }
             6 -> {
