@@ -52,7 +52,7 @@ import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import kz.garroro.mobile.payments.process.view.fields.MaskedEditTextParkingNumber
+import kz.garroro.mobile.modules.payments.process.view.fields.MaskedEditTextParkingNumber
 import labels.LabelTransform
 import app.chat.model2.DeepLink2 as ServiceUrl
 import app.util.CrashReporter as ErrorLogger
@@ -462,15 +462,15 @@ class SwitchLambda(
                     // A field that is hidden while empty has its state refreshed; a hidden field
                     // with text keeps its state.
                     if (textValue != null && textValue.length == 0) {
-                        number.refreshState(visible, true)
+                        number.handleTextFocus(visible, true)
                     }
                 }
                 // The first visibility change only records that focus happened. The callback runs
                 // only on a later change to visible, and not at all when it is null.
-                if (visible && number.wasFocused) {
+                if (visible && number.isShouldCallbackInvoke) {
                     (secondary as ((Any?) -> Any?)?)?.invoke(number)
-                } else if (!number.wasFocused) {
-                    number.wasFocused = true
+                } else if (!number.isShouldCallbackInvoke) {
+                    number.isShouldCallbackInvoke = true
                 }
 
             }
