@@ -40,7 +40,7 @@ import app.list.ValuePair
 import app.list.ViewFlag
 import app.history.response.HistoryBillItemHolder as HistoryBillSelection
 import app.deferred2.TargetHolder
-import kz.garroro.mobile.core.network.http.model.HttpResponse
+import net.jalvovia.HttpResponse2 as HttpResponse
 import imageviews.ImageCardView
 import images.ImageSource
 import java.math.BigDecimal
@@ -52,7 +52,7 @@ import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
-import kz.garroro.mobile.payments.process.view.fields.MaskedEditTextParkingNumber
+import kz.garroro.mobile.modules.payments.process.view.fields.MaskedEditTextParkingNumber
 import labels.LabelTransform
 import app.chat.model2.DeepLink2 as ServiceUrl
 import app.util.CrashReporter as ErrorLogger
@@ -69,8 +69,8 @@ import app.parcel.factory.BillDetailsFragmentNew as FieldsFragment
 import app.parcel.factory.FlowCallbacks
 import payments.ui.PaymentPageFragment
 import app.result5.Granted
-import permissionevents.PermissionEvent
-import access.PermissionType
+import groups.viewmodel.ActionResultIntent as PermissionEvent
+import permission.AudioSource2 as PermissionType
 import receipt.ReceiptDialog
 import actions.model.AsyncError
 import actions.model.ErrorType
@@ -81,14 +81,14 @@ import app.payments2.ScopeFragments
 import app.security3.AuthErrorKind
 import security.BiometricKeyStore
 import auth.StartedFromType
-import subevents.SubscriptionLoadedEvent
-import subevents.SubscriptionSelectedEvent
-import app.cards.SubscriptionItem
-import subscriptionbus.SubscriptionEvents
+import app.marker2.SubscriptionItemTarget as SubscriptionLoadedEvent
+import app.marker2.SubscriptionIdTarget as SubscriptionSelectedEvent
+import transfer.receipt.SubscriptionItem
+import subscription.SubscriptionClient as SubscriptionEvents
 import navigation2.BottomTab
-import tagactions.TagActionHandler
+import handlers.ActionHandler as TagActionHandler
 import app.messenger.item.TagsItem
-import tagmodel.Tag
+import app.chat.action.TagMessage as Tag
 import app.transfer.TransferModel
 import app.transfer.TransferSubscriptionExtData
 import app.transfer.TransferSubscriptionModel
@@ -240,7 +240,7 @@ class SwitchLambda(
                             val messageEvent = SubscriptionLoadedEvent(subscriptionItem)
                             // Listeners are notified only after the holder has its result, so they
                             // can read it back from the holder.
-                            for (message in (secondary as SubscriptionEvents).pendingTransfers)
+                            for (message in (secondary as SubscriptionEvents).subscriptions)
                                 message.invoke(messageEvent)
                         } else {
                             holder.setError(
@@ -254,7 +254,7 @@ class SwitchLambda(
             5 -> {
                 val subscriptionId = secondary as String
                 val messageEvent = SubscriptionSelectedEvent(subscriptionId)
-                for (message in (self as SubscriptionEvents).pendingTransfers)
+                for (message in (self as SubscriptionEvents).subscriptions)
                     message.invoke(messageEvent)
             }
             6 -> {
@@ -435,7 +435,7 @@ class SwitchLambda(
                     }
                 }
 
-                target?.let { (secondary as TagActionHandler).onTagClick(it) }
+                target?.let { (secondary as TagActionHandler).onTagMessage(it) }
             }
             16 -> {
                 val closed = o as Boolean
@@ -462,15 +462,15 @@ class SwitchLambda(
                     // A field that is hidden while empty has its state refreshed; a hidden field
                     // with text keeps its state.
                     if (textValue != null && textValue.length == 0) {
-                        number.refreshState(visible, true)
+                        number.handleTextFocus(visible, true)
                     }
                 }
                 // The first visibility change only records that focus happened. The callback runs
                 // only on a later change to visible, and not at all when it is null.
-                if (visible && number.wasFocused) {
+                if (visible && number.isShouldCallbackInvoke) {
                     (secondary as ((Any?) -> Any?)?)?.invoke(number)
-                } else if (!number.wasFocused) {
-                    number.wasFocused = true
+                } else if (!number.isShouldCallbackInvoke) {
+                    number.isShouldCallbackInvoke = true
                 }
 
             }
