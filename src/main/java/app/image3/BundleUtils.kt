@@ -155,7 +155,8 @@ object BundleUtils {
                     contentDescription = data.contentDescription,
                     modifier = modifier,
                     contentScale = when (data.scaleType.ordinal) {
-                        // o1.i_2.a..g: ContentScale's fields in declaration order, as UiHelpersCompose reads them.
+                        // o1.i_2.a..g read as ContentScale's seven companion fields in declaration order (chosen: b
+                        // is Fit, the lowered Image's default scale in executors.UiHelpers; the rest by order).
                         0 -> ContentScale.Crop
                         1 -> ContentScale.Fit
                         2 -> ContentScale.FillHeight
