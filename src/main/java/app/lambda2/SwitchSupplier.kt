@@ -108,7 +108,7 @@ class SwitchSupplier(
             }
             23 -> {
                 // The photo picker's default view-model owner (its viewModels takes only a factory); the
-                // dialog is photopicker's one, PhotoPickerDialogFragment (joined by package and role).
+                // dialog is photopicker's one, PhotoPickerDialogFragment (chosen by package and role).
                 return source as PhotoPickerDialog
             }
             24 -> {
