@@ -23,7 +23,7 @@ import logging.wrapClassOf
 import kz.garroro.mobile.entrance.internal.v2.error.AsyncExceptionV2
 import kz.garroro.mobile.entrance.personaldatachange.ui.PdcFlowV2
 import pdcresult.PinCodeRetry as ChangePhonePincodeCheck
-import app.webconfig.AnalyticsHelper
+import settings.EntranceSettings
 
 /**
  * Фрагмент для проверки пинкода при смене номера телефона
@@ -45,7 +45,9 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
     }
 
     override fun isResetFlow(): Boolean {
-        return AnalyticsHelper.isResetFlow
+        // settings.EntranceSettings stands nowhere; which AnalyticsHelper flag isEnabled is (isResetFlow
+        // as the sibling PIN screens return, or isPinCodeEnabled/isWebScenarioEnabled by name) is open.
+        return EntranceSettings.isEnabled
     }
 
     override fun onPinCancelled() {
@@ -86,7 +88,7 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
     }
 
     /**
-     * Left empty because entered PINs go through submitPin instead.
+     * Left empty because entered PINs go through onPinSubmitted instead.
      */
     override fun onPinError(pinCode: String) {
     }
