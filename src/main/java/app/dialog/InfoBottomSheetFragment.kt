@@ -13,6 +13,8 @@ import app.zenrador.ZenraDorKey
 
 class InfoBottomSheetFragment : BaseConfirmDialog() {
 
+    // Chosen: the calls module's analytics (AnalyticsGateway's join wherever it is named) is no ViewModel, so it
+    // comes from the module's ZenraDorKey registry as CallActivity injects it, not from viewModel().
     private val viewModel: AnalyticsGateway by ZenraDorKey.instance.inject(AnalyticsGateway::class)
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
