@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.banners.OfferContent
 import app.carousel.CounterActions
 import app.core2.ViewFinder
-import app.cell.state.BadgeKind as BadgeShape
-import app.cell.state.BadgeLeftContent as BadgeTone
+import cellstate.CellLeftContent
+import cellstate.CellRightControl
 import app.holder2.PayloadHolder as DecoratorHolder
 import app.subscription.SubscriptionNotificationData
 import app.subscription.SubscriptionNotificationState
 import app.ui.contract.ContentView
 import kz.garroro.core.ui.design_system.core_components.DsIsland
-import kz.garroro.core.ui.design_system.core_components.cell.DsCellBadge as DsCellIcon
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
 import kz.garroro.core_ui.R
 
 class SubscriptionNotificationWidgetRedesign : ConstraintLayout, ContentView {
@@ -40,11 +40,13 @@ class SubscriptionNotificationWidgetRedesign : ConstraintLayout, ContentView {
             // The binding holds the cell in secondary and the island in tertiary; the two must not
             // be swapped.
             val secondary = binding.secondary as DsCellIcon
+            // The cell is DsCellIcon, as StatusPageAdapter reads the same view (id 2131362473, icon
+            // 2131231619); its left content and right control are DsCellIcon's own properties.
             secondary.apply {
-                setLeftContent(BadgeTone.TEXT_CAPTION)
-                setHasDivider(false)
-                setBadge(2131231619)
-                setRightControl(BadgeShape.TOGGLE)
+                leftContent = CellLeftContent.TEXT_CAPTION
+                hasDivider = false
+                setIcon(2131231619)
+                rightControl = CellRightControl.TOGGLE
             }
 
             // Null title or caption keeps the previous text instead of clearing it.
