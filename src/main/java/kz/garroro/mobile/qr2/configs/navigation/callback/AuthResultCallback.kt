@@ -48,12 +48,16 @@ class AuthResultCallback(
             val hostFragment: HostActivity = (currentActor as ActivityActor).findHostActivity() ?: return
             val currentTarget: MiniApp = this.target ?: return
             // Without a saved origin, the analytics origin is built from the host screen
+            // (the target's name as navigationItemId, as QrBillTarget's and QrScanTarget's auth
+            // callbacks build it from target.getName())
             val origin: TargetAnalyticData =
                 startedFrom ?: TargetAnalyticData(
                     ScreenNames.screenNameOf(hostFragment),
-                    innerSource = currentTarget.getMiniAppName(),
+                    navigationItemId = currentTarget.getName(),
                 )
 
+            // The clear flag goes in as forResult, as MiniAppRoute.openRoute passes the Alipay
+            // targets' clearFlows.
             currentTarget.open(
                 caller = hostFragment,
                 forResult = clearFlows,
