@@ -51,7 +51,7 @@ class SubscriptionsViewModel : ViewModel() {
     fun loadSubscriptions(regionChanged: Boolean) {
         viewModelScope.launch {
             try {
-                // With no repository the coroutine ends quietly and state stays EMPTY.
+                // With no repository the coroutine ends quietly and state stays DefaultState.
                 val repository = subscriptionsRepository ?: return@launch
                 val flow = repository.loadSubscriptions(regionChanged)
                 // Each value the repository emits replaces the state. The coroutine stays busy

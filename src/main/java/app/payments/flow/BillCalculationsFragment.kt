@@ -77,6 +77,7 @@ class BillCalculationsFragment : BaseFragment() {
                     ),
                     centerContent = TextOnly(title, null)
                 )
+            // Back as BillDetailsFragmentRedesign's nav bar (dispatch, NavigateBackAction stand nowhere).
             binding?.navBar?.setOnLeftContentClickListener { activity?.onBackPressed() }
 
             val model = field.validator
