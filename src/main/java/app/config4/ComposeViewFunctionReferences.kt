@@ -14,8 +14,9 @@ import app.url.UrlResolver as UrlProvider
 /**
  * The function references that R8 merged into ReferenceFunctionAdapter from Compose UI's
  * AndroidComposeView (its registerOnEndApplyChangesListener, case 19, and its focus search into
- * the interop views beside it, case 20), split out as they stood there, the shared last branch
- * with them. No project file builds those cases (SocketSession builds case 25), so it stays listed.
+ * the interop views beside it, case 20), split out as they stood there, with a copy of the shared
+ * last branch (the adapter keeps its own). No project file builds those cases (SocketSession builds
+ * case 25), so it stays listed.
  */
 class ComposeViewFunctionReferences(
     private val caseId: Int,

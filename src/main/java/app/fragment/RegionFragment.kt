@@ -78,6 +78,8 @@ class RegionFragment : BaseFragment(), KoinComponent {
         // Keyed on Unit, so the load runs once when the screen first enters composition, not on
         // each recomposition.
         LaunchedEffect(Unit) {
+            // The view model has no load of its own: SearchSubmitted with the search text blank
+            // loads the region groups (and searches a restored text).
             viewModel.handleIntent(SearchSubmitted)
         }
         Column(
