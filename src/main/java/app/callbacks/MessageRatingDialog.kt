@@ -17,7 +17,8 @@ import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.viewModels
 import app.chat9.MessagesViewModel
-import app.core.StateHolder
+import app.factories.KoinScope
+import app.factory.ServiceLocator
 import app.dialog2.RatingSubmitEvent
 import app.model.ActionBanner
 import app.model.RatingViewStyle
@@ -38,9 +39,9 @@ class MessageRatingDialog : BaseBottomSheetDialogFragment() {
     val ratingViewModel by viewModels<MessagesViewModel>()
 
     override fun isScreenshotAllowed(): Boolean =
-        featureFlag.isEnabled()
+        featureFlag.isDialogShown
 
-    private val featureFlag by StateHolder.createProvider<PdfDownloadFeature>()
+    private val featureFlag: PdfDownloadFeature by KoinScope.lazyDefault<PdfDownloadFeature>(ServiceLocator.scope, PdfDownloadFeature::class.hashCode())
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(

@@ -30,7 +30,7 @@ class EffectCollector2(
         // its cast with ClassCastException rather than being skipped.
         when (kind) {
             0 -> {
-                val state = value as SubhistoryItemsState
+                val state = value as ItemsState
                 owner.adapter.submitItems(state.items)
             }
 
@@ -112,7 +112,7 @@ class EffectCollector2(
                     }
 
                     is CertificateReply -> {
-                        val message = effect.message
+                        val message = effect.certificateMessage
                         val fragmentManager = owner.childFragmentManager
                         val lifecycleOwner = owner.viewLifecycleOwner
                         runCatching {

@@ -31,7 +31,7 @@ import app.chat.action.GroupData
 import app.chat.list.MessageListAdapter
 import app.chat.list.MessageListScrollListener
 import app.comments.ProgressDialogHolder
-import app.common.FragmentCallback
+import app.ui.receipt.ReceiptWidgetHolder as FragmentCallback
 import app.factories.KoinScope
 import app.dialog2.CancelDialog
 import app.dialog2.ConnectionItemCSelected

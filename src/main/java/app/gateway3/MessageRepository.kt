@@ -83,6 +83,12 @@ class MessageRepository internal constructor(private val databaseManager: Messen
             databaseManager.messageDao.deleteByOrganization(organizationId)
         }
 
+    /** Removes the given messages of the organization one by one (SyncManager's removed sync entries). */
+    suspend fun deleteMessages(organizationId: String, messages: List<Message2>): Result<Unit> =
+        runCatching {
+            messages.forEach { databaseManager.messageDao.deleteMessage(organizationId, it.id) }
+        }
+
     suspend fun removeMessage(organizationId: String, messageId: String): Result<Unit> =
         runCatching {
             databaseManager.messageDao.deleteMessage(

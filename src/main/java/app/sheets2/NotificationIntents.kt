@@ -9,12 +9,12 @@ class NotificationIntents private constructor() {
 
     companion object {
         @JvmStatic
-        fun createNotificationIntent(action: notifications.NotificationAction, context: GarroroKzApp): Intent {
+        fun createNotificationIntent(action: app.model9.ModelDescriptor, context: GarroroKzApp): Intent {
             val intent = Intent(context, NotificationActionReceiver::class.java)
-            val push = action.push()
+            val push = action.push
             // The push payload is serialized to JSON under the dataMap extra for every action
             // type.
-            intent.putExtra("dataMap", serialization.JsonFormat.Default.encodeToString(notifications.PushMessage.serializer(), push))
+            intent.putExtra("dataMap", kotlinx.serialization.json.Json.Default.encodeToString(app.model9.Push.serializer(), push))
             // Each known action type writes a fixed actionType extra. The receiver depends on
             // these exact strings.
             when (action) {

@@ -89,7 +89,7 @@ class SyncRepository(
             // The date is saved before chatData is updated, so a failed save leaves the in-memory
             // date unchanged.
             syncDataDatabaseGateway.saveDraft(targetRoomId, lastSyncDate).getOrThrow()
-            AppBootstrap.syncBadges(moduleDelegate, targetRoomId)
+            moduleDelegate.syncBadges(targetRoomId)
             chatData.lastSyncDate = lastSyncDate
             payload.result
         }

@@ -1,5 +1,6 @@
 package app.sync6
 
+import app.callbacks.SortComparator
 import app.chat.list.MessageItemCache
 import app.gateway3.MessageRepository
 import app.gateway3.MessengerApi
@@ -42,7 +43,7 @@ internal class SyncManager(
      */
     suspend fun syncDataWithServer(messages: MessageItemCache, chatInfo: MessengerData): Result<Boolean> = runCatching {
         val groupName = chatInfo.groupName
-        val chatGroupAvatar = chatInfo.getGroupAvatarUrl()
+        val chatGroupAvatar = chatInfo.groupAvatarUrl
         // Failures from any gateway call are rethrown and caught by runCatching, so the caller
         // receives them as a failed Result.
         val lastSyncData = syncDataDatabaseGateway.getChatState(groupName, chatGroupAvatar).getOrThrow()
@@ -62,19 +63,19 @@ internal class SyncManager(
             val insertAndUpdateSyncMessages = lastMessagesResponse.messages
                 .filter { it.status == MessageStatus.UPDATED }
                 .map { it.message }
-                .sortedWith(MessageOrderComparator())
+                .sortedWith(SortComparator(14))
             // An empty list skips the database write, but the cache is still replaced below so it
             // ends up empty to match the cleared store.
             if (insertAndUpdateSyncMessages.isNotEmpty()) {
                 databaseGateway.saveMessages(chatGroupAvatar, insertAndUpdateSyncMessages).getOrThrow()
             }
-            messages.replaceMessages(insertAndUpdateSyncMessages)
+            messages.replaceAll(insertAndUpdateSyncMessages)
             // Start downloads for attachments that are not loaded yet
             for (message in insertAndUpdateSyncMessages) {
-                val attachmentIds = message.attachmentIds
-                if (!message.attachmentsDownloaded && attachmentIds.isNotEmpty()) {
+                val attachmentIds = message.attachments
+                if (!message.viewed && attachmentIds.isNotEmpty()) {
                     for (attachmentId in attachmentIds) {
-                        messengerModuleDelegate.downloadAttachment(attachmentId)
+                        messengerModuleDelegate.enqueuePdfDownload(attachmentId)
                     }
                 }
             }
@@ -97,14 +98,14 @@ internal class SyncManager(
             if (insertAndUpdateSyncMessages.isNotEmpty()) {
                 databaseGateway.saveMessages(chatGroupAvatar, insertAndUpdateSyncMessages).getOrThrow()
                 messages.updateMessages(insertAndUpdateSyncMessages)
-                messages.refreshMessages(insertAndUpdateSyncMessages)
+                messages.addNewItems(insertAndUpdateSyncMessages)
             }
             // Start downloads for attachments that are not loaded yet
             for (message in insertAndUpdateSyncMessages) {
-                val attachmentIds = message.attachmentIds
-                if (!message.attachmentsDownloaded && attachmentIds.isNotEmpty()) {
+                val attachmentIds = message.attachments
+                if (!message.viewed && attachmentIds.isNotEmpty()) {
                     for (attachmentId in attachmentIds) {
-                        messengerModuleDelegate.downloadAttachment(attachmentId)
+                        messengerModuleDelegate.enqueuePdfDownload(attachmentId)
                     }
                 }
             }
@@ -123,7 +124,7 @@ internal class SyncManager(
         ).getOrThrow()
         // The in-memory chat info is updated only after the new date has been stored.
         chatInfo.lastSyncDate = newLastSyncDate
-        AppBootstrap.syncBadges(messengerModuleDelegate, groupName)
+        messengerModuleDelegate.syncBadges(groupName)
         hasPayloadChanges
     }
 

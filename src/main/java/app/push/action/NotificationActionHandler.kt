@@ -8,7 +8,7 @@ import app.model9.PushDataNotification
 import app.model9.PushInstallNotification
 import app.model9.PushLaunchNotification
 import app.model9.PushOpenNotification
-import app.serialization.JsonFormat
+import kotlinx.serialization.json.Json
 import kz.garroro.mobile.push_service.presentation.receivers.NotificationActionReceiver
 
 class NotificationActionHandler(
@@ -23,7 +23,7 @@ class NotificationActionHandler(
     suspend fun handle() {
         intent ?: return
         val dataMap = intent.getStringExtra("dataMap") ?: return
-        val push = JsonFormat.Default.decode(dataMap, Push.serializer())
+        val push = Json.Default.decodeFromString(Push.serializer(), dataMap)
         // Only DestinationContent carries a destination; any other content leaves it null, and
         // only the DATA action uses it.
         val destination = (push.notification.content as? DestinationContent)?.destination
