@@ -40,6 +40,6 @@ internal class RunChatStartupSequence(
         }
 
         // Reached on every path except a failed chat sync.
-        owner.launchInScope(block = { owner.loadInitialChat() })
+        owner.launchOnce(block = { owner.loadInitialChat() })
     }
 }

@@ -9,11 +9,11 @@ import app.callbacks.CertificateReplyFragment
 import app.callbacks.MessageRatingDialog
 import app.callbacks.RepliesDialogFragment
 import app.comments.CommentReplyDialog
-import app.executors.UiHelpers
+import errors.FragmentErrorReporter
 import app.kid.AlertDialogBuilder
 import app.reply.state.*
 import app.ui.messages.MessageUiUtils
-import app.video.VideoNavigator
+import app.executors.VideoPlayers
 import app.image3.BundleUtils
 import app.util.compose.requestFullScreenIntentPermission
 import app.util.compose.requestRecordAudioPermission
@@ -61,7 +61,7 @@ class EffectCollector2(
                                 transaction.commit()
                             }
                         }.onFailure { error ->
-                            UiHelpers.forManager(fragmentManager).report(error)
+                            FragmentErrorReporter.from(fragmentManager).report(error)
                         }
                     }
 
@@ -89,7 +89,7 @@ class EffectCollector2(
                                 transaction.commit()
                             }
                         }.onFailure { error ->
-                            UiHelpers.forManager(fragmentManager).report(error)
+                            FragmentErrorReporter.from(fragmentManager).report(error)
                         }
                     }
 
@@ -97,7 +97,7 @@ class EffectCollector2(
                         val text = effect.text
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "text/plain"
-                        intent.putExtra(Intent.EXTRA_TEXT, MessageUiUtils.toShareText(text))
+                        intent.putExtra(Intent.EXTRA_TEXT, MessageUiUtils.decodeUrlAndStripTags(text))
                         // requireActivity throws if the fragment is detached; unlike the dialog
                         // branches this call is not wrapped in runCatching.
                         owner.requireActivity().startActivity(Intent.createChooser(intent, owner.getString(2131952456)))
@@ -130,7 +130,7 @@ class EffectCollector2(
                                 transaction.commit()
                             }
                         }.onFailure { error ->
-                            UiHelpers.forManager(fragmentManager).report(error)
+                            FragmentErrorReporter.from(fragmentManager).report(error)
                         }
                     }
 
@@ -162,7 +162,7 @@ class EffectCollector2(
                                 transaction.commit()
                             }
                         }.onFailure { error ->
-                            UiHelpers.forManager(fragmentManager).report(error)
+                            FragmentErrorReporter.from(fragmentManager).report(error)
                         }
                     }
 
@@ -178,7 +178,7 @@ class EffectCollector2(
                         val message = effect.message
                         // requireActivity throws when the fragment is detached, and nothing here
                         // catches it.
-                        VideoNavigator.openVideo(owner.requireActivity(), owner.videoOrigin(), effect.data, message)
+                        VideoPlayers.openVideoPlayer(owner.requireActivity(), owner.videoOrigin(), effect.data, message)
                     }
 
                     is ShowHome -> {
