@@ -6,7 +6,7 @@ import android.view.View
 import app.globalsearch.ui.GlobalSearchFragment
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.ChatInputFieldWidget
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.microphone.MicrophoneRecorderWidget
-import tabs.SearchEvent
+import searchmode.SearchResultsState as SearchEvent
 
 /**
  * type decides the cast: 0 GlobalSearchFragment, 1 GestureDetector, 2 ChatInputFieldWidget; any other
@@ -20,7 +20,7 @@ class TouchListener(private val target: Any, private val type: Int) : View.OnTou
             0 -> {
                 target as GlobalSearchFragment
 
-                target.viewModel.modeFlow.value = SearchEvent.SWIPE
+                target.viewModel.mode.value = SearchEvent.SWIPE
                 // Returns false so the view still gets the touch.
                 return false
             }

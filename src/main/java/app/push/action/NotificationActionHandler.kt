@@ -1,7 +1,6 @@
 package app.push.action
 
 import android.content.Intent
-import app.model9.DestinationContent
 import app.model9.Push
 import app.model9.PushConfig
 import app.model9.PushDataNotification
@@ -24,9 +23,9 @@ class NotificationActionHandler(
         intent ?: return
         val dataMap = intent.getStringExtra("dataMap") ?: return
         val push = Json.Default.decodeFromString(Push.serializer(), dataMap)
-        // Only DestinationContent carries a destination; any other content leaves it null, and
-        // only the DATA action uses it.
-        val destination = (push.notification.content as? DestinationContent)?.destination
+        // Only a notification with destination data carries a destination; any other leaves it
+        // null, and only the DATA action uses it.
+        val destination = push.notification.destination?.destination
         val actionType = intent.getStringExtra("actionType")
         val action = PushConfig.entries.find { it.actionType == actionType }
             ?: throw IllegalArgumentException("Unknown action type: $actionType")
