@@ -6,11 +6,12 @@ import android.view.View
 import app.globalsearch.ui.GlobalSearchFragment
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.ChatInputFieldWidget
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.microphone.MicrophoneRecorderWidget
+import ui.textinput.g_2
 import searchmode.SearchResultsState as SearchEvent
 
 /**
- * type decides the cast: 0 GlobalSearchFragment, 1 GestureDetector, 2 ChatInputFieldWidget; any other
- * type does nothing (Material's dropdown touch kind is DropdownMenuTouchListener).
+ * type decides the cast: 0 GlobalSearchFragment, 1 GestureDetector, 2 ChatInputFieldWidget,
+ * anything else g_2.
  */
 class TouchListener(private val target: Any, private val type: Int) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -47,6 +48,23 @@ class TouchListener(private val target: Any, private val type: Int) : View.OnTou
                 return true
             }
 
+
+            else -> {
+                target as g_2
+                if (event?.action == MotionEvent.ACTION_UP) {
+
+                    // Time since the previous ACTION_UP. A negative value, from the wall clock
+                    // moving back, or a gap over 300 ms clears j before u() runs. Ups 200 ms apart
+                    // keep j true.
+                    val stopTime = System.currentTimeMillis() - target.l
+                    if (stopTime < 0 || stopTime > 300) {
+                        target.j = false
+                    }
+                    target.u()
+                    target.j = true
+                    target.l = System.currentTimeMillis()
+                }
+            }
         }
 
         return false
