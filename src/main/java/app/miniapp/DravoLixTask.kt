@@ -223,7 +223,7 @@ class DravoLixTask(
                     val runner = PhoneNumberPickState(
                         scheduler, title, null, FlowStep.WEB_VIEW, false, 52, 1
                     )
-                    runner.request = this
+                    runner.feature = this
                     it.runPlatformRequest(runner)
                 }
             }

@@ -46,7 +46,7 @@ import app.model2.Divider
 import app.model2.ParcelableEvent
 import app.model2.TextOnly
 import app.model2.TwoIcons
-import operations.await
+import app.async.await
 import pageviews.PageActivityCallback
 import pageviews.PageClickListener
 import app.payments.barcode.CallbackDispatcher

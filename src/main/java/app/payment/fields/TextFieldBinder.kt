@@ -36,7 +36,7 @@ class TextFieldBinder private constructor(
      * Null item or blank description leaves the view untouched and fires nothing in both modes.
      */
     override fun invoke(item: FormField?) {
-        val description = item?.model?.description
+        val description = item?.model?.description?.localizedText
         // Mode 0 always stores the value and may fire COMPLETE even when the view already showed
         // it; mode 1 does neither unless the text changed.
         if (mode == 0) {
@@ -52,7 +52,7 @@ class TextFieldBinder private constructor(
                     val regexp = presenter.model.constraints?.regexp
                     // Either the view's own validation or a regex match anywhere in the text is
                     // enough; find, not matches, so a partial hit passes.
-                    val isValid = (view.textField.isInputValid ||
+                    val isValid = (view.textField.complete ||
                             (regexp != null &&
                                     Regex(regexp)
                                         .find(description) != null))
@@ -91,7 +91,7 @@ class TextFieldBinder private constructor(
                         ActionType2.CHANGE -> true
                         ActionType2.COMPLETE -> {
                             val regexp = presenter.model.constraints?.regexp
-                            view.textField.isInputValid ||
+                            view.textField.complete ||
                                     (regexp != null && Regex(regexp).find(description) != null)
                         }
                         else -> false

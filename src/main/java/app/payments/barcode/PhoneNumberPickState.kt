@@ -27,7 +27,7 @@ class PhoneNumberPickState(
     flag: Boolean,
     code: Int,
     variant: Int
-) : AbstractPhoneNumberPickRequest<UiState>(actor, requestKey, requestTag, source, flag, code) {
+) : AbstractPhoneNumberPickRequest(actor, requestKey, requestTag, source, flag) {
     /**
      * Holds a ParamPath for variant 0 and a DravoLixTask otherwise; the casts below depend on
      * that pairing.
@@ -38,7 +38,7 @@ class PhoneNumberPickState(
     @JvmField
     val Variant: Int = variant
 
-    override fun onResult(result: UiState) {
+    override fun onResult(result: Any?) {
         when (Variant) {
             0 -> {
                 // Variant 0 ignores any result that is not a PickedContact, so the parameter keeps
@@ -56,7 +56,7 @@ class PhoneNumberPickState(
                                 val number = result.phoneNumber
                                 // The picked number replaces the parameter value with the flag set
                                 // to true.
-                                param.updateValue(number, true)
+                                param.setValue(number, true)
                             }
                         }
                     }
@@ -66,7 +66,7 @@ class PhoneNumberPickState(
                 // A non-contact result cancels the mini-app task, so the web side always receives
                 // an answer.
                 if (result is PickedContact) {
-                    (feature as DravoLixTask?)?.complete(
+                    (feature as DravoLixTask?)?.succeedWithParams(
                         "name" to result.name,
                         "phoneNumber" to result.phoneNumber
                     )
@@ -90,9 +90,9 @@ class PhoneNumberPickState(
             else -> {
                 super.restoreState(actor, bundle)
                 val scheduler = actor as ActivityTaskScheduler
-                val ownerHost = scheduler.owner
+                val ownerHost = scheduler.fragment
                 // The owner is preferred as JsHost; the scheduler host is the fallback.
-                val jsHost = ownerHost as? JsHost ?: scheduler.host as? JsHost
+                val jsHost = ownerHost as? JsHost ?: scheduler.dialog as? JsHost
                 val parcelable = bundle.getParcelable<JSData>(
                     "kz.garroro.mobile.common_webview.jshandlers.PhoneNumberPickRequest#JsData"
                 )
@@ -116,7 +116,7 @@ class PhoneNumberPickState(
             else -> {
                 super.saveState(bundle)
                 val task = feature as DravoLixTask?
-                val jsData = task?.data
+                val jsData = task?.jsData
                 bundle.putParcelable(
                     "kz.garroro.mobile.common_webview.jshandlers.PhoneNumberPickRequest#JsData",
                     jsData

@@ -5,7 +5,7 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import android.content.Context
 import android.view.View
-import app.errors.ErrorLogging
+import logging.wrapClassOf
 import app.executors.SoftKeyboard
 import app.list.ValuePair
 import app.ui.dialog.ViewUtils
@@ -65,7 +65,7 @@ internal class AmountActionHandler(
                             _this.flow?.launchUrl(urlWithAmount)
                         } catch (e: AsyncException) {
                             _this.flow?.handleError(e.error)
-                            ErrorLogging.from(_this).log(e)
+                            wrapClassOf(_this).report(e)
                         } finally {
                             // Runs after success and failure alike so the button never stays
                             // disabled.

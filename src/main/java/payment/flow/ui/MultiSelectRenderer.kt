@@ -1,13 +1,15 @@
 package payment.flow.ui
 
-import adapters.ServiceItemBinder
+import camera2.CaptureCallback as ServiceItemBinder
 import android.view.View
+import app.editlist.CallbackAdapter
 import app.editlist.EditModeView
 import app.payment.model.Element as FormElement
 import app.payment.model.OptionState
 import app.payment.fields.ViewFactory
 import app.form.ParamPath
 import app.form.ValueChangeHandler
+import payments.ui.PaymentFlowLambda
 import payments.ui.PaymentPageFragment
 import app.services.adapter.ServiceItemAdapter
 
@@ -41,28 +43,24 @@ object MultiSelectRenderer : ViewFactory {
             view.editMode,
             view.selectable,
             selected,
-            { view.onValuesChange?.invoke(selected) },
-            { info -> view.onDetailsClick?.invoke(info) },
-            { info -> view.onSharePdfClick?.invoke(info) }
+            { view.listAdapter?.invoke(selected) },
+            CallbackAdapter(view, 0),
+            CallbackAdapter(view, 1)
         )
         val itemAdapter = ServiceItemAdapter(itemBinder)
 
         // 3. Setup Adapter and Logic
-        itemAdapter.submitItems(options)
+        itemAdapter.submitList(options)
         view.recycler.setAdapter(itemAdapter)
 
         // This is assigned after the binder is built, which still works because the binder's
         // lambdas read view.onValuesChange, onDetailsClick and onSharePdfClick only when invoked.
-        view.onValuesChange = ValueChangeHandler(param, 10)
+        view.listAdapter = ValueChangeHandler(param, 10)
 
         // 4. Set interaction listeners
-        view.onDetailsClick = { option ->
-            fragment.showServiceOptionDetails(option)
-        }
+        view.onDetailsClick = PaymentFlowLambda(fragment, 4)
 
-        view.onSharePdfClick = { option ->
-            fragment.shareServiceOptionPdf(option)
-        }
+        view.onSharePdfClick = PaymentFlowLambda(fragment, 5)
 
         // the fragment stops being editable when every option is disabled (also when there are none)
         if (options.all { it.status == OptionState.DISABLED }) {
