@@ -36,9 +36,9 @@ public final class CardScanDialogAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    ScreenFactory screenFactory = NfcScanDialog.Companion;
+                    NfcScanDialog.Companion screenFactory = NfcScanDialog.Companion;
                     CardScanOptionsHandler handler = owner;
-                    Params params = handler.analytics;
+                    Params params = handler.getAnalytics();
                     screenFactory.getClass();
                     handler.runOnActivity(ScreenFactory.newNfcScanDialog(params));
                     return Unit.INSTANCE;
@@ -46,26 +46,26 @@ public final class CardScanDialogAction implements Function0 {
             default:
                 {
                     CardScanOptionsHandler handler = owner;
-                    ActorContextElement actor = handler.actor;
+                    ActorContextElement actor = handler.getActor();
                     // Each link (actor, fragment, child manager) may be missing; when any is null,
                     // nothing is shown and the action still returns Unit.
                     if (actor != null) {
-                        Fragment fragment = ((ActivityTaskScheduler) actor).analytics;
+                        Fragment fragment = ((ActivityTaskScheduler) actor).getFragment();
                         if (fragment != null) {
                             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                             if (childFragmentManager != null) {
                                 // Starts a transaction on the child fragment manager, so the
                                 // dialog is scoped to the host fragment.
                                 androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
-                                HistoryHelper historyHelper = ScanCardOptionsDialog.Companion;
-                                Params params = handler.analytics;
-                                ActorContextElement currentActor = handler.actor;
+                                HistoryHelper.Companion historyHelper = HistoryHelper.Companion;
+                                Params params = handler.getAnalytics();
+                                ActorContextElement currentActor = handler.getActor();
                                 BaseFragment baseFragment;
                                 BaseFlow baseFlow;
                                 String miniAppName;
                                 // The mini-app name is optional and is passed as null when there
                                 // is no actor, fragment or flow.
-                                if (currentActor != null && (baseFragment = ((ActivityTaskScheduler) currentActor).analytics) != null && (baseFlow = baseFragment.getFlow()) != null) {
+                                if (currentActor != null && (baseFragment = ((ActivityTaskScheduler) currentActor).getFragment()) != null && (baseFlow = baseFragment.getFlow()) != null) {
                                     miniAppName = baseFlow.getMiniAppName();
                                 } else {
                                     miniAppName = null;
@@ -73,7 +73,7 @@ public final class CardScanDialogAction implements Function0 {
                                 historyHelper.getClass();
                                 // The dialog receives the analytics params and the NFC preference
                                 // at creation, so it does not read them from the handler later.
-                                transaction.add(HistoryHelper.createScanCardOptionsDialog(params, handler.preferNfc, miniAppName), null);
+                                transaction.add(historyHelper.createScanCardOptionsDialog(params, handler.preferNfc, miniAppName), null);
                                 // A fixed back-stack tag lets this transaction be found or popped
                                 // by name.
                                 transaction.addToBackStack("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag");

@@ -37,7 +37,7 @@ import utils.JsonUtils
 abstract class CardScanOptionsHandler(
     actorContext: ActorContextElement?,
     analytics: Params?,
-    private val preferNfc: Boolean?
+    @JvmField val preferNfc: Boolean?
 ) : AbstractRequest(actorContext) {
 
     /**
@@ -210,12 +210,12 @@ abstract class CardScanOptionsHandler(
                             ?.toSnakeCase(),
                         transferCategory = (analytics?.values?.toMutableMap()?.get("transferCategory") as String?)
                             ?.toSnakeCase(),
-                        cardScanType = selectedTab.toSnakeCase(),
+                        scanType = selectedTab.toSnakeCase(),
                         innerSource = (analytics?.values?.toMutableMap()?.get("innerSource") as String?)
                             ?.toSnakeCase(),
-                        nfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component.garroroApp)
+                        isNfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component.garroroApp)
                             .toString().toSnakeCase(),
-                        analytics = Params()
+                        analyticsParameters = Params()
                     )
                 )
             }
@@ -226,11 +226,11 @@ abstract class CardScanOptionsHandler(
                     AnalyticsEventImpl(
                         "card_scan_select",
                         analyticProcess?.toSnakeCase().orEmpty(),
-                        cardScanType = selectedTab.toSnakeCase(),
-                        nfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component.garroroApp)
+                        scanType = selectedTab.toSnakeCase(),
+                        isNfcAvailable = NfcHelper.isNfcAvailable(ComponentHolder.component.garroroApp)
                             .toString()
                             .toSnakeCase(),
-                        analytics = Params()
+                        analyticsParameters = Params()
                     )
                 )
             }
