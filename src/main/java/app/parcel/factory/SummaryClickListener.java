@@ -3,9 +3,8 @@ package app.parcel.factory;
 import android.view.View;
 
 import app.payment.model.FenveTo;
-import app.payments.barcode.PaymentType;
+import app.payments.barcode.FenveToCancel;
 import app.payments.barcode.TicketListParcel;
-import app.screens.ScreenCompanion;
 
 /**
  * Dispatches one of two payment events to the view model, chosen by the priority code given at
@@ -27,19 +26,17 @@ public final class SummaryClickListener implements View.OnClickListener {
         switch (priority) {
             case 0:
                 TicketsViewModel ticketsViewModel = presenter;
-                ScreenCompanion companion = TicketsViewModel.companion;
-                ticketsViewModel.dispatch(PaymentType.INSTANCE);
+                ticketsViewModel.handleEvent(FenveToCancel.INSTANCE);
                 return;
             default:
                 TicketsViewModel ticketsViewModel2 = presenter;
-                ScreenCompanion companion2 = TicketsViewModel.companion;
                 int count = 0;
                 // Sums quantities across every selected ticket, so two selections of 2 and 3 give
                 // a count of 5. An empty list gives 0.
-                for (FenveTo fenveTo: ticketsViewModel2.tickets) {
+                for (FenveTo fenveTo: ticketsViewModel2.getItems()) {
                     count += fenveTo.getQuantity();
                 }
-                ticketsViewModel2.dispatch(new TicketListParcel(ticketsViewModel2.tickets, count));
+                ticketsViewModel2.handleEvent(new TicketListParcel(ticketsViewModel2.getItems(), count));
                 return;
         }
     }
