@@ -32,7 +32,7 @@ import app.payments.history.DialogAction
 import app.payments.history.HistoryBillDialog
 import app.payments.history.cancelPaymentItem
 import app.payments.history.ReceiptScreen
-import app.screen.ScreenActor
+import app.dispatch3.ActivityTaskScheduler as ScreenActor
 import app.sheet.DocumentSheet
 import app.ui.dialog.ViewUtils
 import checkedchange.ItemClickListener
@@ -201,7 +201,7 @@ class PaymentReceiptBinding private constructor(
                     // file. hashCode can be negative, giving names like "payment-receipt-1834.pdf"
                     // or "payment-receipt--52.pdf".
                     val fileName = "payment-receipt" + dialog.item.receiptUrl.hashCode() + "." + receiptType
-                    val context = (dialog.actor as ScreenActor).contextOrNull()
+                    val context = (dialog.actor as ScreenActor).getContextOrNull()
                     val title = context?.getString(2131953262)
                     PdfFlow.downloadReceipt(
                         downloadComponent.fileCache as CacheDirectory,
@@ -243,8 +243,8 @@ class PaymentReceiptBinding private constructor(
                             startedFrom = (baseActivity as SingleActivity).currentScreenName(),
                             navigationItemId = dialog.getString(2131952589)
                         )
-                        val title = (dialog.actor as ScreenActor).contextOrNull()?.getString(2131952734) ?: ""
-                        val subtitle = (dialog.actor as ScreenActor).contextOrNull()?.getString(2131952589) ?: ""
+                        val title = (dialog.actor as ScreenActor).getContextOrNull()?.getString(2131952734) ?: ""
+                        val subtitle = (dialog.actor as ScreenActor).getContextOrNull()?.getString(2131952589) ?: ""
                         DocumentSheet(url, title, subtitle)
                             .show(baseActivity, false, UiHelpers.hostFor(baseActivity), targetAnalyticData, null)
                         val analyticsComponent = PaymentsSdk.getComponent()

@@ -11,7 +11,7 @@ import androidx.sqlite.SQLiteConnection as ComposeScope
 import dbutils.StatementUtils
 import declarations.ModuleDeclarations
 import deps.DependenciesHolder
-import di.ModuleBuilder
+import org.koin.dsl.module
 import actions.model.AsyncError
 import app.transfer8.LinkItem
 import helpers.Helpers
@@ -217,7 +217,7 @@ class HistorySearchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 // attached before modules load so their declarations can use it.
                 val appComponent = DependenciesHolder.dependencies.component as AppComponent
                 Helpers.attachContext(koinApplication, appComponent.context)
-                koinApplication.modules(ModuleBuilder.build(ModuleDeclarations(DependenciesHolder.dependencies, 12)))
+                koinApplication.modules(module(moduleDeclaration = ModuleDeclarations(DependenciesHolder.dependencies, 12)))
                 return Unit
             }
             22 -> return ChangeCredentialsFlow.onChangeExecute(input as ExecuteScope)
