@@ -29,6 +29,10 @@ enum class BlockType(val key: String) : Parcelable {
         @JvmStatic
         val all: List<BlockType> get() = entries
 
+        /** The type whose wire key is [tag], or null (UiHelpers.parseWidget and JsObjectMapper kind 2 pick a widget reader by it). */
+        @JvmStatic
+        fun findByTag(tag: String?): BlockType? = entries.firstOrNull { it.key == tag }
+
         @JvmField
         val CREATOR: Parcelable.Creator<BlockType> = object : Parcelable.Creator<BlockType> {
             override fun createFromParcel(source: Parcel): BlockType = valueOf(source.readString()!!)

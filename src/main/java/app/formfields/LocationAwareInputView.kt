@@ -18,7 +18,7 @@ import app.input.model.InactiveState
 import app.list.ViewFlag
 import app.payment.model.EditMode
 import f8.checkPermissionStatus as checkPermissionState
-import app.permissions.model.PermissionState
+import y30.PermissionAskRationale
 import app.textfield.TextFieldView
 import app.ui.focus.CallbackHost
 import app.ui.focus.ErrorDisplay
@@ -42,7 +42,7 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
         updateLocationIcon()
         // A suggestion without a title reaches the callback as an empty string, never null.
         textField.setSuggestItemClickListener { _, item ->
-            parkingZoneSuggestClickCallback?.invoke(item.title ?: "")
+            parkingZoneSuggestClickCallback?.invoke(item.text ?: "")
         }
     }
 
@@ -50,7 +50,7 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
         // Only an explicit DENIED shows the icon; a context that is not a BaseActivity yields
         // null, which never equals DENIED, so no icon.
         val needLocationIcon =
-            (context as? BaseActivity)?.checkPermissionState(Manifest.permission.ACCESS_FINE_LOCATION) == PermissionState.DENIED
+            (context as? BaseActivity)?.checkPermissionState(Manifest.permission.ACCESS_FINE_LOCATION) == PermissionAskRationale
         if (needLocationIcon) {
             // The icon takes geoLocationClickCallback as it stands now, so a callback set later
             // only appears after the next call here.
@@ -97,7 +97,7 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
                         // Server error title and text each fall back to the generic retrieval
                         // message on their own, so one may be custom and the other generic.
                         val title = state.error.title ?: context.getString(R.string.error_retrieving_data)
-                        val content = state.error.text ?: context.getString(R.string.error_retrieving_data)
+                        val content = state.error.description ?: context.getString(R.string.error_retrieving_data)
                         listOf(
                             CellIcon(
                                 title = title,

@@ -3,7 +3,7 @@ package app.lifecycle
 import app.analytics6.WidgetsAnalyticsParams
 import app.blocks.BlockType
 import app.blocks.ContentBlock
-import app.blocks.Mode2
+import app.blocks.BlockType as Mode2
 import app.blocks.SkeletonBlock
 import app.blocks3.BackdropWidget
 import app.cache7.CacheEntry as JsUpdateInfo
@@ -34,7 +34,8 @@ import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.invisibleToUser
-import w1.t_2
+import androidx.compose.ui.semantics.heading
+import android.os.Parcelable
 
 class JsObjectMapper(
     val mIndex: Int,
@@ -54,7 +55,7 @@ class JsObjectMapper(
 
             28 -> {
                 val semanticScope = param1 as SemanticsPropertyReceiver
-                t_2.d(semanticScope)
+                semanticScope.heading()
                 return Unit
             }
 
@@ -201,7 +202,7 @@ class JsObjectMapper(
 
                 val appBuild = jsObject.getString2("appBuild")
 
-                val widgets = jsObject.getSafeObjectArray("widgets", BackdropWidget.DEFAULT_BACKDROP)
+                val widgets = jsObject.getSafeObjectArray<Parcelable>("widgets", BackdropWidget.DEFAULT_BACKDROP)
 
                 return ApplicationUpdateData(type = type, hash = hash, platformVersion = platformVersion, appBuild = appBuild, widgets = widgets)
             }
@@ -293,7 +294,7 @@ class JsObjectMapper(
 
             4 -> {
                 val jsObject = param1 as JSObject
-                var safeObjectArray: ArrayList<BannerItem>? = jsObject.getSafeObjectArray("items", BannerItem.FACTORY)
+                var safeObjectArray: ArrayList<BannerItem>? = jsObject.getSafeObjectArray("items", BannerItem.FACTORY as (JSObject) -> BannerItem)
                 // An empty list is treated the same as a parse failure. For example, "items": []
                 // ends in the JSException below, so a banner list always holds at least one item.
                 // The !! assumes getSafeObjectArray never returns null.
@@ -351,7 +352,7 @@ class JsObjectMapper(
 
                 // Unlike the banner items, components are read with getObjectArray, not the safe
                 // variant.
-                val components = jsObject.getObjectArray("components", ContentBlock.FACTORY)
+                val components = jsObject.getObjectArray("components", ContentBlock.FACTORY as (JSObject) -> ContentBlock)
 
                 return SkeletonBlock(type = blockType, components = components)
             }

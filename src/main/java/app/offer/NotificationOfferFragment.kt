@@ -18,10 +18,9 @@ import app.core.flow.collectWhenStarted
 import app.facecheck3.MessageDao
 import app.feature.factory.ButtonStyle
 import app.feature.factory.StyledBottomSheetFragment
-import app.ui.actions.onClick
+import app.ui.dialog.onClick
 import app.widget.state.NumberedStepAdapter
 import app.image3.BundleUtils
-import compat.DrawableLoader
 import app.ui.dialog.ViewUtils
 import kz.garroro.core.ui.design_system.DsIllustration
 import kz.garroro.core.ui.design_system.core_components.DsTitle
@@ -131,7 +130,7 @@ class NotificationOfferFragment : StyledBottomSheetFragment() {
             val recyclerView = binding.recyclerView as RecyclerView
             recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
             recyclerView.setAdapter(this.adapter)
-            val drawable = DrawableLoader.getDrawable(requireContext(), R.drawable.ic_next_120)
+            val drawable = ViewUtils.getDrawable(requireContext(), R.drawable.ic_next_120)
             (binding.illustration as DsIllustration).setImageDrawable(drawable)
             val submitButton = binding.submitButton as DsButton
             submitButton.onClick {
@@ -144,7 +143,7 @@ class NotificationOfferFragment : StyledBottomSheetFragment() {
         }
         // The list is collected only while the fragment is started. Each new list replaces the
         // adapter's items.
-        collectWhenStarted(this, viewModel.items) { list ->
+        collectWhenStarted(viewModel.items) { list ->
             adapter.items = list
         }
     }

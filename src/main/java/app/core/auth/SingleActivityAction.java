@@ -2,6 +2,7 @@ package app.core.auth;
 
 import analytics9.TargetAnalyticData;
 import app.dispatch3.ActorContextElement;
+import app.event.AuthType;
 import app.event.EntranceAnalyticsData;
 import app.launch.SingleActivityNav;
 import entrance.NetworkHelper;
@@ -35,16 +36,16 @@ public final class SingleActivityAction implements Function0 {
             case 0:
                 SingleActivityNav.reloadBottomNav(activity);
                 TargetAnalyticData targetAnalyticData = NetworkHelper.resolveTabInfo(activity.getModuleTitle());
-                // The trailing 56 is passed unchanged to showEntranceDialog alongside the three
-                // null arguments.
-                EntranceDialogs.showEntranceDialog(activity, null, new EntranceAnalyticsData(targetAnalyticData), null, null, 56);
+                // The last two arguments are showEntranceDialog's defaults (the lowered call's
+                // default mask 56 named them).
+                EntranceDialogs.INSTANCE.showEntranceDialog(activity, null, new EntranceAnalyticsData(targetAnalyticData), AuthType.Auth, null);
                 return Unit.INSTANCE;
 
             case 1:
                 ActorContextElement actor = activity.getActor();
                 SingleActivity.AuthResultCallback authCallback = new SingleActivity.AuthResultCallback(actor);
                 TargetAnalyticData tabInfo = NetworkHelper.resolveTabInfo(activity.getModuleTitle());
-                EntranceDialogs.showEntranceDialog(activity, authCallback, new EntranceAnalyticsData(tabInfo), null, null, 56);
+                EntranceDialogs.INSTANCE.showEntranceDialog(activity, authCallback, new EntranceAnalyticsData(tabInfo), AuthType.Auth, null);
                 return Unit.INSTANCE;
 
             // Every kind other than 0 and 1 hides the keyboard and goes back, returning that
