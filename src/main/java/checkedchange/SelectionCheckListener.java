@@ -55,7 +55,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                     SoftKeyboard.hideKeyboard(currentFocus);
                 }
             }
-            BaseArrestedBinding arrestedBinding = accountCardView.binding;
+            BaseArrestedBinding arrestedBinding = accountCardView.getBinding();
             // The selected background is only set when checking; unchecking leaves the current
             // background in place.
             if (z) {
@@ -64,12 +64,12 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
             BillingController billingController = accountCardView.billing;
             if (billingController != null) {
                 BankAccount bankAccount = billingController.state.bankAccount;
-                DisabledMessage details = bankAccount != null ? bankAccount.details : null;
+                DisabledMessage details = bankAccount != null ? bankAccount.getActions() : null;
                 // An account carrying a disabled message cannot take the bonus. The dialog is
                 // shown and the toggle is reset instead of changing billing.
                 if (details != null) {
                     // 53 is the default-arguments mask of the dialog builder
-                    AlertDialogBuilder message = new AlertDialogBuilder(null, details.title, null, details.message, null, null, 53);
+                    AlertDialogBuilder message = new AlertDialogBuilder(null, details.getTitle(), null, details.getDescription(), null, null, 53);
                     String string = accountCardView.getContext().getString(R.string.accounts_help);
                     Context context2 = accountCardView.getContext();
                     if (context2 != null) {
@@ -78,7 +78,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                             actor = findBaseActivity.getActor();
                         }
                     }
-                    message.setActions(string, (List) details.actions, actor);
+                    message.setActions(string, (List) details.getActions(), actor);
                     message.show(accountCardView.getContext());
                     // Setting the toggle back to false fires this listener again with z false. The
                     // return above stops the bonus from being enabled in this call.

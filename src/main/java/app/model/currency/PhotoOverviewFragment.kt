@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide
 import com.google.firebase.messaging.o_2
 import app.callbacks.ViewModelStoreLambda
 import app.flow.base.FlowDelegate
-import files.UriFiles
+import androidx.core.net.toFile
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
-import logging.LoggerProvider
+import logging.Loggers
 import app.ui.compose6.ActionRunner
 import app.transfers.history2.LazyValueSupplier
 
@@ -46,10 +46,10 @@ class PhotoOverviewFragment : BaseFragment() {
         // retake still go ahead.
         try {
             (requireArguments().get("kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#argPhotoUri") as? Uri)?.let {
-                UriFiles.toFile(it).delete()
+                it.toFile().delete()
             }
         } catch (error: Throwable) {
-            LoggerProvider.logger(this).report(error)
+            Loggers.of(this).report(error)
         }
     }
 

@@ -26,7 +26,7 @@ import app.ui.binding4.BaseArrestedBinding
 
 class AccountCardView(context: Context, val pageIndex: PageIndex, val paymentFlow: PaymentProcessFlow?) : LinearLayout(context) {
 	val binding: BaseArrestedBinding
-	private val billing: BillingController?
+	@JvmField val billing: BillingController?
 	internal lateinit var billingListener: FlowActionLambda
 	private var billingDataListener: SwitchLambda? = null
 	var editMode: EditMode = EditMode.EDITABLE
