@@ -89,7 +89,7 @@ class AlipayStateCollector(private val fragment: ChatViewModel, private val kind
                             (fragment.activity as BaseActivity).actor,
                             CheckoutInfoCallbacks(fragment, 2)
                         )
-                        QrCodeSpec.FACTORY.create(result.paymentCode, ViewUtils.dp(260), ViewUtils.dp(65), ErrorCorrectionLevel.H)
+                        QrCodeSpec.FACTORY.encode(result.paymentCode, ViewUtils.dp(260), ViewUtils.dp(65), ErrorCorrectionLevel.H)
                         .awaitResult().subscribe(
                             (fragment.activity as BaseActivity).actor,
                             Cancellable(3, fragment, result.paymentCode)
@@ -173,7 +173,7 @@ class AlipayStateCollector(private val fragment: ChatViewModel, private val kind
                             // view lifecycle. When resultKey is null the fixed key
                             // "successTransferAlipay" is used.
                             fragment.requireParentFragment().parentFragmentManager.setFragmentResultListener(
-                                fragment.accountViewModel().resultKey
+                                fragment.accountViewModel().getResultKey()
                                         ?: "successTransferAlipay", fragment.viewLifecycleOwner, DispatchingCallback(fragment, 13)
                             )
                     }

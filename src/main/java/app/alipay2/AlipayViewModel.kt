@@ -202,7 +202,7 @@ internal class AlipayViewModel(
      * Takes resultKey from the first account whose linkCell has a URL; the result is null when no
      * such URL exists or the parameter is missing.
      */
-    private fun getResultKey() = config?.accounts?.firstNotNullOfOrNull { it.linkCell?.url }?.let {
+    internal fun getResultKey() = config?.accounts?.firstNotNullOfOrNull { it.linkCell?.url }?.let {
         app.chat.model2.AppUtils.parseDeepLink(it).getQueryParameter("resultKey")
     }
 
