@@ -54,7 +54,7 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
         resolveFileTypes()
     }
 
-    internal val photoPickerViewModel: PhotoPickerViewModel by viewModels {
+    val photoPickerViewModel: PhotoPickerViewModel by viewModels {
         createViewModelFactory(PickerOptionsFactory(this))
     }
     private val photoAdapter = IconCellAdapter(IconCellDelegate(PhotoPickerAction(this, 1)))
