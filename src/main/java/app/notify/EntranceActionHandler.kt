@@ -13,7 +13,7 @@ import app.webview.jshandlers.JsHandler
 import auth.AuthChallenge
 import auth.AuthChallengeBundle
 import auth.AuthPayload
-import authdata.OrganizationAuthPayload
+import auth.AuthChallengeBundle as OrganizationAuthPayload
 
 import entrance2.EntranceComponentHolder
 
@@ -35,9 +35,9 @@ class EntranceActionHandler(
                 if (event != null) {
                     // Nothing is logged when the flow or its logger is null.
                     jsFunctionDelegate.flow?.entranceAnalyticsLogger?.let { logger ->
-                        logger.logEvent(
+                        logger.log(
                             event.name,
-                            event.params.toBundle(),
+                            event.parameters.toBundle(),
                             listOf("aws", "amplitude", "firebase")
                         )
                     }

@@ -8,7 +8,7 @@ import app.auth.session.EntranceSession;
 import app.kid.AlertDialogBuilder;
 import app.ui.binding2.PhoneEntryBinding;
 import kz.garroro.flow.activity.FlowActivity;
-import kz.garroro.mobile.core_common.view.fields.TextField;
+import kz.garroro.mobile.view.fields.TextField;
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow;
 
 /**
@@ -33,7 +33,7 @@ public final class EntranceClickListener implements View.OnClickListener {
                 PhoneEntryBinding phoneEntryBinding = it.binding;
                 TextField textField;
                 if (phoneEntryBinding != null && (textField = phoneEntryBinding.inputField) != null) {
-                    password = textField.getFieldValue_2();
+                    password = textField.getFieldValue();
                 } else {
                     password = null;
                 }
@@ -44,7 +44,7 @@ public final class EntranceClickListener implements View.OnClickListener {
                     if (flow != null) {
                         EntranceSession entranceController = flow.getEntranceController();
                         if (entranceController != null) {
-                            String login = entranceController.login;
+                            String login = entranceController.getLogin();
                             // Nothing happens if the flow, the controller or the login is missing.
                             if (login != null) {
                                 PhoneEntryBinding phoneEntryBinding2 = it.binding;
@@ -53,7 +53,7 @@ public final class EntranceClickListener implements View.OnClickListener {
                                 // The field is read a second time here, and falls back to an empty
                                 // string if the binding is gone by now.
                                 if (phoneEntryBinding2 == null || (textField2 = phoneEntryBinding2.inputField) == null
-                                        || (enteredPassword = textField2.getFieldValue_2()) == null) {
+                                        || (enteredPassword = textField2.getFieldValue()) == null) {
                                     enteredPassword = "";
                                 }
                                 FragmentActivity activity = it.requireActivity();

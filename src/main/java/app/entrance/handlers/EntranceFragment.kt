@@ -60,7 +60,7 @@ class EntranceFragment : BaseFragment() {
     }
 
     private val viewModel: EntranceViewModel by viewModels { DeferredValueProvider(this, 23).invoke() }
-    private var binding: PhoneEntryBinding? = null
+    @JvmField internal var binding: PhoneEntryBinding? = null
 
     val flowDelegate: FlowDelegate = FlowDelegate(EntranceFlow::class.java)
     override val flow: EntranceFlow?

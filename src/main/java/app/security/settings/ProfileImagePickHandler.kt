@@ -12,12 +12,12 @@ import app.dispatch3.ActorContextKey
 import app.upload3.BitmapCompressor
 import app.user.session.ProfileImageManager
 import app.user.session.UserSession
-import common.setupErrorAlert
-import dialogs.DsAlertFragment
+import alerts.applyError
+import app.ui.dialog.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
-import logging.errorLogger
+import kk.FlowUtils.errorLogger
 import org.koin.android.ext.android.getKoinScope
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -55,7 +55,7 @@ suspend fun ElveRaFragment.ProfileImagePickHandler(scope: CoroutineScope, bitmap
         // A missing expiry is stored as -1.
         getKoinScope().get<ProfileImageManager>().setProfileImageExpiry(expiry ?: -1)
     } catch (e: AsyncException) {
-        errorLogger(scope).log(e)
+        errorLogger(scope).log(exception = e)
         val error = e.error
         // Only a "REJECT_PHOTO" error shows the alert with two actions; any other error shows a
         // plain error and returns.
@@ -66,10 +66,10 @@ suspend fun ElveRaFragment.ProfileImagePickHandler(scope: CoroutineScope, bitmap
         }
         flow?.logger?.logEvent(AnalyticsEvent(2, 0))
         val builder = AlertBuilder()
-        builder.setupErrorAlert(error, requireContext())
+        builder.applyError(error, requireContext())
         builder.addButton(SettingsFragmentAction(this, 11))
         builder.addButton(SettingsFragmentAction(this, 12))
         // Results for this alert arrive under "settings_reject_photo_error_request_key".
-        DsAlertFragment.show(builder.build("settings_reject_photo_error_request_key"), childFragmentManager)
+        ViewUtils.show(builder.build("settings_reject_photo_error_request_key"), childFragmentManager)
     }
 }
