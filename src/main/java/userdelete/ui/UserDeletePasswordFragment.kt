@@ -19,6 +19,7 @@ import fragments.getCallerMode
 import app.ui.focus.EditorActionHandler
 import app.ui.listeners2.ActionClickListener
 import app.user.session.UserSession
+import app.network3.ComponentHolder
 import auth.requests.AuthCheckRequestData
 import auth.requests.AuthPathRequest
 import password.pdc.PasswordResetTextWatcher
@@ -171,7 +172,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
         flow?.flowActivity?.runWithActor {
             try {
                 val authRequest = AuthCheckRequestData(
-                    installId = UserSession.get().installId,
+                    installId = ComponentHolder.getComponent().installId,
                     userIdHash = (EntranceComponentHolder.get().appSettings as UserSession).getUserIdHash(),
                     authType = AuthType.PASSWORD,
                     authData = inputPassword

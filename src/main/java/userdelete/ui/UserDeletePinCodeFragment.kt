@@ -10,6 +10,7 @@ import app.flow.collectors.EventCollector
 import app.pincode.PinCodeBaseFragment
 import app.ui.mask.ImageWrapper
 import app.user.session.UserSession
+import app.network3.ComponentHolder
 import app.webconfig.AnalyticsHelper
 import auth.requests.AuthCheckRequestData
 import auth.requests.AuthPathRequest
@@ -54,7 +55,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
             if (flow.biometricInteractor != null) {
                 flow.biometricInteractor?.startFingerprintAuth(
                     fragment = this,
-                    callback = ::onBiometricSuccessCallback,
+                    pincodeEnteredCallback = this::onBiometricSuccessCallback,
                 )
             }
         }
@@ -64,7 +65,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
         super.onPause()
         flow?.let { flow ->
             if (flow.biometricInteractor != null) {
-                FingerprintAuthHelper.stopBiometricAuth()
+                FingerprintAuthHelper.cancelBiometricPrompt()
             }
         }
     }
@@ -76,7 +77,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
 
     override fun onPinSubmitted(pinCode: String) {
         val authRequest = AuthCheckRequestData(
-            installId = UserSession.get().installId,
+            installId = ComponentHolder.getComponent().installId,
             userIdHash = (EntranceComponentHolder.get().appSettings as UserSession).getUserIdHash(),
             authType = AuthType.PIN_CODE,
             authData = pinCode

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import com.canhub.cropper.CropImageActivity
 import app.receipt.dialog2.BaseReceiptDialogFragment
 import app.imagepicker.ImagePickerDialogFragment
-import kz.garroro.mobile.modules.transfers.process.model.EcommCheckResult
+import ecomm.EcommCheckResult
 import app.ecomm.parcel.EcommDialogFragment
 import app.lambda2.EcommDialog
 import app.dispatch3.ActivityTaskScheduler
@@ -112,7 +112,7 @@ class BackKeyListener(
                     FragmentResultHelper.sendResult(
                         owner as EcommDialogFragment,
                         "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult",
-                        EcommCheckResult.DISMISSED
+                        EcommCheckResult
                     )
                     return true
                 }
@@ -122,7 +122,7 @@ class BackKeyListener(
             9 -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     val receiptDialog = owner as ReceiptDialog
-                    (receiptDialog.actor as ActivityTaskScheduler).postTask(DeferredTask(receiptDialog, 23))
+                    (receiptDialog.actor as ActivityTaskScheduler).postTask(TaskInvoker(receiptDialog, 23))
                     return true
                 }
                 return false

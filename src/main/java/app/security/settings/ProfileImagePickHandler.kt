@@ -31,7 +31,7 @@ suspend fun ElveRaFragment.ProfileImagePickHandler(scope: CoroutineScope, bitmap
         val compressed = BitmapCompressor().compress(bitmap)
         // Completes at once when the result is ready, otherwise subscribes in the actor context
         val (hash, expiry) = suspendCoroutine<Pair<String, Int?>> { continuation ->
-            when (val state = compressed.state()) {
+            when (val state = compressed.currentState()) {
                 is Success<*> -> continuation.resume(state.data as Pair<String, Int?>)
                 is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
                 else -> {
