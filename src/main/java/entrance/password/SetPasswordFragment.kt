@@ -10,9 +10,9 @@ import analytics9.AnalyticsEventImpl
 import app.base5.BaseFragment
 import app.flow.base.FlowDelegate
 import app.ui.binding2.PrivacyPolicyBinding
-import fieldanalytics.FieldInputEvent
+import app.analytics.payments.PaymentsEvent as FieldInputEvent
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
-import passwordanalytics.AnalyticsEventSource
+import tracking.AnalyticsEventSource
 import setupanalytics.AnalyticsScreen
 import setupanalytics.FieldEvent
 
@@ -66,7 +66,7 @@ class SetPasswordFragment : BaseFragment() {
 		binding?.firstField?.callback = { }
 		binding?.secondField?.callback = { }
 		binding?.secondField?.addOnFocusListener { logNewPasswordFieldEvent() }
-		binding?.btnSubmit?.setOnClickListener {
+		binding?.submitButton?.setOnClickListener {
 			// An empty field sends an empty string rather than skipping the call.
 			flow?.sendPassword(password = binding?.firstField?.text.orEmpty())
 		}

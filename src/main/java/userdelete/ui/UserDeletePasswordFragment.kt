@@ -6,7 +6,7 @@ import app.actions.handleButtonAction
 import app.alert.AlertBuilder
 import app.alert.ButtonAction
 import app.alert.errors.fillErrorAlert
-import kz.garroro.mobile.modules.entrance.model.AuthType
+import app.auth6.AuthType
 import app.base5.BaseFragment
 import app.common.ChangePasswordBinding
 import app.core.flow.collectWhenStarted
@@ -175,7 +175,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
                     installId = ComponentHolder.getComponent().installId,
                     userIdHash = (EntranceComponentHolder.get().appSettings as UserSession).getUserIdHash(),
                     authType = AuthType.PASSWORD,
-                    authData = inputPassword
+                    authValue = inputPassword
                 )
 
                 AuthPathRequest(EntranceComponentHolder.get().awsManager as KeyringManager, 0).execute(authRequest)

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.events3.AnalyticsEvent
 import app.auth.session.FingerprintAuthHelper
 import app.auth.session.EntranceSession
-import kz.garroro.mobile.modules.entrance.model.AuthType
+import app.auth6.AuthType
 import app.flow.base.FlowDelegate
 import app.flow.collectors.EventCollector
 import app.pincode.PinCodeBaseFragment
@@ -80,7 +80,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
             installId = ComponentHolder.getComponent().installId,
             userIdHash = (EntranceComponentHolder.get().appSettings as UserSession).getUserIdHash(),
             authType = AuthType.PIN_CODE,
-            authData = pinCode
+            authValue = pinCode
         )
 
         flow?.flowActivity?.runWithActor { checkPinCode(authRequest, pinCode) }
@@ -116,7 +116,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
 
         // With a controller present and no saved PIN, the step is skipped, reporting NoPinCode
         // through the actor, and no view is returned.
-        if (flow?.entranceController != null && AnalyticsHelper.savedPinCode == null) {
+        if (flow?.entranceController != null && AnalyticsHelper.pinCode == null) {
             // The task is posted rather than called directly, so the flow switches screens outside
             // view creation.
             actor.postTask { flow?.onUserDeletePinCodeCheck(NoPinCode) }

@@ -75,7 +75,7 @@ class VerificationAnalyticsTracker(
             verificationType = verificationType,
             verificationId = verificationId
         )
-        analyticsEvent.parameters.addPairs("product" to productName)
+        analyticsEvent.parameters.putPairs("product" to productName)
         super.onResult(analyticsEvent)
     }
 
@@ -324,7 +324,7 @@ class VerificationAnalyticsTracker(
      * and still land in this override.
      */
     override fun onResult(event: NamedWithParameters) {
-        extraParams?.let { event.parameters.addAll(it.toMap()) }
+        extraParams?.let { event.parameters.putAllValues(it.toMap()) }
         super.onResult(event)
     }
 }

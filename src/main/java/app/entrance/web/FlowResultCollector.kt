@@ -71,7 +71,7 @@ internal class FlowResultCollector(
                 fragment.authResultCallback = null
                 // The callback is cleared after every event, so it fires at most once. The dismiss
                 // allows state loss, so it works even after the state has been saved.
-                fragment.flow.flowManager.handle(ResponseMapper(10))
+                fragment.flow.flowManager.execute { ResponseMapper(10).invoke(this) }
                 fragment.dismissAllowingStateLoss()
             }
         } else {
