@@ -9,11 +9,11 @@ import app.alert.errors.fillErrorAlert
 import app.auth6.AuthType
 import app.base5.BaseFragment
 import app.common.ChangePasswordBinding
-import app.core.flow.collectWhenStarted
+import app.core.flow.collectWithLifecycle
 import app.dispatch2.InputState2 as InputState
 import app.flow.base.FlowDelegate
 import app.ui.dialog.ViewUtils.dismiss
-import app.fragment.ext.listenFragmentResult
+import app.ui.dialog.ViewUtils
 import screen.showAlertDialog
 import fragments.getCallerMode
 import app.ui.focus.EditorActionHandler
@@ -71,7 +71,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
 
         // Both the error dialog and any other alert answer on this key, and a button without an
         // action, or any non-button result, closes the screen.
-        listenFragmentResult(requestKey = ALERT_REQUEST_KEY) { result ->
+        ViewUtils.setAlertResultListener(this, ALERT_REQUEST_KEY) { result: Any? ->
             when (result) {
                 is ButtonAction -> {
                     val button = result.button
@@ -79,7 +79,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
                         dismiss(this@UserDeletePasswordFragment)
                     } else {
                         handleButtonAction(
-                            button, EntranceComponentHolder.get().root, requireActivity(),
+                            button, EntranceComponentHolder.get().navigationRouter, requireActivity(),
                             this@UserDeletePasswordFragment.getCallerMode(),
                             startedFrom
                         )
@@ -96,7 +96,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
 
         // Errors are collected only while the fragment is resumed, so an error emitted in the
         // background is handled on return rather than shown over another screen.
-        collectWhenStarted(flow?.asyncErrorStateFlow, Lifecycle.State.RESUMED) { asyncError ->
+        collectWithLifecycle(flow?.asyncErrorStateFlow, Lifecycle.State.RESUMED) { asyncError ->
             asyncError?.let { error ->
                 if (error.type == ErrorType.VALIDATION) {
                     binding?.passwordInput?.requestFocus()
@@ -137,7 +137,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
                     is ButtonAction -> {
                         handleButtonAction(
                             result.button,
-                            EntranceComponentHolder.get().root,
+                            EntranceComponentHolder.get().navigationRouter,
                             requireActivity(),
                             this@UserDeletePasswordFragment.getCallerMode(),
                             startedFrom

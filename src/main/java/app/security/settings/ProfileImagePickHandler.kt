@@ -61,7 +61,7 @@ suspend fun ElveRaFragment.ProfileImagePickHandler(scope: CoroutineScope, bitmap
         // plain error and returns.
         if (error.code != "REJECT_PHOTO") {
             flow?.logger?.logEvent(AnalyticsEvent(3, 0))
-            showError(error)
+            showAsyncError(error)
             return
         }
         flow?.logger?.logEvent(AnalyticsEvent(2, 0))
