@@ -68,7 +68,7 @@ class SetPasswordFragment : BaseFragment() {
 		binding?.secondField?.addOnFocusListener { logNewPasswordFieldEvent() }
 		binding?.submitButton?.setOnClickListener {
 			// An empty field sends an empty string rather than skipping the call.
-			flow?.sendPassword(password = binding?.firstField?.text.orEmpty())
+			flow?.onPasswordSet(PasswordAction(binding?.firstField?.getFieldValue().orEmpty()), args.viewType)
 		}
 		// The policy text stays hidden unless args carry one; a null text leaves it untouched.
 		args.policyText?.let { policyText ->
@@ -79,7 +79,7 @@ class SetPasswordFragment : BaseFragment() {
 		// error in place.
 		viewLifecycleOwner.lifecycleScope.launchWhenResumed {
 			flow?.asyncErrorStateFlow?.collect { error ->
-				error?.let { binding?.firstField?.error = error.message }
+				error?.let { binding?.firstField?.setError(error.message) }
 			}
 		}
 		return binding?.root
