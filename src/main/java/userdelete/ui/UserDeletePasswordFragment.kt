@@ -6,19 +6,20 @@ import app.actions.handleButtonAction
 import app.alert.AlertBuilder
 import app.alert.ButtonAction
 import app.alert.errors.fillErrorAlert
-import kz.garroro.mobile.modules.entrance.model.AuthType
+import app.auth6.AuthType
 import app.base5.BaseFragment
 import app.common.ChangePasswordBinding
-import app.core.flow.collectWhenStarted
+import app.core.flow.collectWithLifecycle
 import app.dispatch2.InputState2 as InputState
 import app.flow.base.FlowDelegate
 import app.ui.dialog.ViewUtils.dismiss
-import app.fragment.ext.listenFragmentResult
+import app.ui.dialog.ViewUtils
 import screen.showAlertDialog
 import fragments.getCallerMode
 import app.ui.focus.EditorActionHandler
 import app.ui.listeners2.ActionClickListener
 import app.user.session.UserSession
+import app.network3.ComponentHolder
 import auth.requests.AuthCheckRequestData
 import auth.requests.AuthPathRequest
 import password.pdc.PasswordResetTextWatcher
@@ -70,7 +71,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
 
         // Both the error dialog and any other alert answer on this key, and a button without an
         // action, or any non-button result, closes the screen.
-        listenFragmentResult(requestKey = ALERT_REQUEST_KEY) { result ->
+        ViewUtils.setAlertResultListener(this, ALERT_REQUEST_KEY) { result: Any? ->
             when (result) {
                 is ButtonAction -> {
                     val button = result.button
@@ -78,7 +79,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
                         dismiss(this@UserDeletePasswordFragment)
                     } else {
                         handleButtonAction(
-                            button, EntranceComponentHolder.get().root, requireActivity(),
+                            button, EntranceComponentHolder.get().navigationRouter, requireActivity(),
                             this@UserDeletePasswordFragment.getCallerMode(),
                             startedFrom
                         )
@@ -95,7 +96,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
 
         // Errors are collected only while the fragment is resumed, so an error emitted in the
         // background is handled on return rather than shown over another screen.
-        collectWhenStarted(flow?.asyncErrorStateFlow, Lifecycle.State.RESUMED) { asyncError ->
+        collectWithLifecycle(flow?.asyncErrorStateFlow, Lifecycle.State.RESUMED) { asyncError ->
             asyncError?.let { error ->
                 if (error.type == ErrorType.VALIDATION) {
                     binding?.passwordInput?.requestFocus()
@@ -136,7 +137,7 @@ internal class UserDeletePasswordFragment : BaseFragment() {
                     is ButtonAction -> {
                         handleButtonAction(
                             result.button,
-                            EntranceComponentHolder.get().root,
+                            EntranceComponentHolder.get().navigationRouter,
                             requireActivity(),
                             this@UserDeletePasswordFragment.getCallerMode(),
                             startedFrom
@@ -171,10 +172,10 @@ internal class UserDeletePasswordFragment : BaseFragment() {
         flow?.flowActivity?.runWithActor {
             try {
                 val authRequest = AuthCheckRequestData(
-                    installId = UserSession.get().installId,
+                    installId = ComponentHolder.getComponent().installId,
                     userIdHash = (EntranceComponentHolder.get().appSettings as UserSession).getUserIdHash(),
                     authType = AuthType.PASSWORD,
-                    authData = inputPassword
+                    authValue = inputPassword
                 )
 
                 AuthPathRequest(EntranceComponentHolder.get().awsManager as KeyringManager, 0).execute(authRequest)

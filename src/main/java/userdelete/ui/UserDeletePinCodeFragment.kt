@@ -4,12 +4,13 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.events3.AnalyticsEvent
 import app.auth.session.FingerprintAuthHelper
 import app.auth.session.EntranceSession
-import kz.garroro.mobile.modules.entrance.model.AuthType
+import app.auth6.AuthType
 import app.flow.base.FlowDelegate
 import app.flow.collectors.EventCollector
 import app.pincode.PinCodeBaseFragment
 import app.ui.mask.ImageWrapper
 import app.user.session.UserSession
+import app.network3.ComponentHolder
 import app.webconfig.AnalyticsHelper
 import auth.requests.AuthCheckRequestData
 import auth.requests.AuthPathRequest
@@ -54,7 +55,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
             if (flow.biometricInteractor != null) {
                 flow.biometricInteractor?.startFingerprintAuth(
                     fragment = this,
-                    callback = ::onBiometricSuccessCallback,
+                    pincodeEnteredCallback = this::onBiometricSuccessCallback,
                 )
             }
         }
@@ -64,7 +65,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
         super.onPause()
         flow?.let { flow ->
             if (flow.biometricInteractor != null) {
-                FingerprintAuthHelper.stopBiometricAuth()
+                FingerprintAuthHelper.cancelBiometricPrompt()
             }
         }
     }
@@ -76,10 +77,10 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
 
     override fun onPinSubmitted(pinCode: String) {
         val authRequest = AuthCheckRequestData(
-            installId = UserSession.get().installId,
+            installId = ComponentHolder.getComponent().installId,
             userIdHash = (EntranceComponentHolder.get().appSettings as UserSession).getUserIdHash(),
             authType = AuthType.PIN_CODE,
-            authData = pinCode
+            authValue = pinCode
         )
 
         flow?.flowActivity?.runWithActor { checkPinCode(authRequest, pinCode) }
@@ -115,7 +116,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
 
         // With a controller present and no saved PIN, the step is skipped, reporting NoPinCode
         // through the actor, and no view is returned.
-        if (flow?.entranceController != null && AnalyticsHelper.savedPinCode == null) {
+        if (flow?.entranceController != null && AnalyticsHelper.pinCode == null) {
             // The task is posted rather than called directly, so the flow switches screens outside
             // view creation.
             actor.postTask { flow?.onUserDeletePinCodeCheck(NoPinCode) }
