@@ -1,4 +1,4 @@
 package link
 
-/** The design system link's colour style (DEFAULT, ALT) under the name DsLinkDefault2 imports. */
-typealias LinkStyle = app.savedstate.PaymentMethod
+/** The Compose link's colour style (DEFAULT, ALT): [app.link.LinkUiModel.style], under the name DsLinkDefault2 imports. */
+typealias LinkStyle = app.link.LinkKind

@@ -1,5 +1,6 @@
 package sytarel
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +11,13 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.chat3.LoadingStyle
 import app.base5.BaseFragment
-import app.barcode.ui.LazyActionFunction
+import app.mapping6.JsBridgeMapper
 import app.barcode.ui.PaymentsViewModelFactoryProvider
 import app.chat3.GeolocationParams
-import app.di.Components
+import payments.PaymentsSdk
 import app.flow.base.FlowDelegate
 import app.location.getLocation
+import app.markers3.Marker
 import app.navigation.BackTargetKey
 import app.ui.adapter.ItemListAdapter
 import app.ui.binding4.SearchBarBaseBinding
@@ -33,7 +35,7 @@ class SytaRelFragment : BaseFragment() {
     private val viewModel by ViewModelLazy(
         SytaRelViewModel::class,
         { viewModelStore },
-        PaymentsViewModelFactoryProvider(LazyActionFunction(18), this),
+        PaymentsViewModelFactoryProvider(JsBridgeMapper(18) as (Context) -> Marker, this),
     )
 
     override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
@@ -69,7 +71,7 @@ class SytaRelFragment : BaseFragment() {
             recycler.adapter = adapter
             // A pull to refresh asks for the location with isCancelable false, the same as the
             // first load.
-            recycler.setOnRefreshListener { requestCharging(false) }
+            recycler.enableRefresh { requestCharging(false) }
             recycler.setBackgroundColor(
                 ContextCompat.getColor(
                     recycler.context,
@@ -104,12 +106,12 @@ class SytaRelFragment : BaseFragment() {
      * isCancelable is only handed on to the view model when the location lookup fails.
      */
     fun requestCharging(isCancelable: Boolean) {
-        Components.get().locationControllerFactory(activity)
+        PaymentsSdk.getComponent().locationClientFactory(activity)
             .getLocation(
                 GeolocationParams(
-                    loadingStyle = LoadingStyle.FINE,
-                    cityId = cityId,
-                    pointId = pointId,
+                    accessType = LoadingStyle.FINE,
+                    permissionTitle = cityId,
+                    permissionDescription = pointId,
                 ),
                 onFailure = { throwable ->
                     viewModel.onLocationFailure(throwable, isCancelable)

@@ -1,8 +1,8 @@
 package app.kid;
 
-import kz.garroro.mobile.modules.entrance.model.AuthType;
+import app.auth6.AuthType;
 import app.auth6.UserInfo;
-import kz.garroro.mobile.core.user.model.UserType;
+import app.auth6.UserType;
 import app.di13.DebugFlags;
 import app.user.session.ServiceLocator;
 import app.user.session.UserSession;
@@ -30,17 +30,17 @@ public final class SessionFlagSupplier implements Function0 {
             case 0: {
                 // Forces a null check on session; a null session throws before the lookup.
                 session.getClass();
-                UserInfo userInfo = ((UserSession) ServiceLocator.get().userSession).activeSession;
-                return (userInfo != null ? userInfo.userType : null) == UserType.KID_USER;
+                UserInfo userInfo = ((UserSession) ServiceLocator.get().userSession).getActiveSession();
+                return (userInfo != null ? userInfo.getUserType() : null) == UserType.KID_USER;
             }
             // Returns null when there is no active session or it has no auth type.
             default: {
                 session.getClass();
-                UserInfo userInfo = ((UserSession) ServiceLocator.get().userSession).activeSession;
+                UserInfo userInfo = ((UserSession) ServiceLocator.get().userSession).getActiveSession();
                 if (userInfo != null) {
-                    AuthType info = userInfo.authType;
+                    AuthType info = userInfo.getAuthType();
                     if (info != null) {
-                        return info.getServerValue();
+                        return info.getCode();
                     }
                 }
                 return null;

@@ -5,9 +5,12 @@ import android.os.Parcelable
 
 /**
  * The look of a link ([LinkUiModel.style]); parcelled by name, as ParcelCreatorDispatcher reads it.
+ * DsLinkDefault2 sets ALT for the XML style 1 (as link.LinkStyle), and the link's colour lambda
+ * (FormActionLambda kind 0) picks by ordinal 0 and 1.
  */
 enum class LinkKind : Parcelable {
-    DEFAULT;
+    DEFAULT,
+    ALT;
 
     override fun describeContents(): Int = 0
 

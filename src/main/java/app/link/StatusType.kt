@@ -5,10 +5,12 @@ import android.os.Parcelable
 
 /**
  * The text size of a link ([LinkUiModel.size]); parcelled by name, as ParcelCreatorDispatcher reads it.
+ * DsLinkDefault2 sets it (as link.LinkDefaultSize) from the XML size attribute: 1 M, 2 S, else L.
  */
 enum class StatusType : Parcelable {
     L,
-    M;
+    M,
+    S;
 
     override fun describeContents(): Int = 0
 

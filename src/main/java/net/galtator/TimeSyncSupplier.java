@@ -25,7 +25,7 @@ public final class TimeSyncSupplier implements Function0 {
     private Object createManager() {
         // The manager is built from the session's ping timer value, so that timer must be ready
         // first; server time updates are routed back to the session.
-        return new WebSocketManager(new HostFragment(this.session.client, (FieldType) this.session.pingTimer.getValue(), new ReferenceFunctionAdapter(1, this.session, SocketSession.class, "updateServerTime", "updateServerTime(Ljava/lang/String;)V", 0, 25)), this.session.config, this.session.listener);
+        return new WebSocketManager(new HostFragment(this.session.client, (FieldType) this.session.pingTimer.getValue(), new ReferenceFunctionAdapter(25, this.session)), this.session.config, this.session.listener);
     }
 
     private Object createPingTimer() {

@@ -74,12 +74,12 @@ internal class FaceFrameProcessor(
             widget.borderWidget?.clearIcon()
 
             val label = ErrorLabelFactory.create(e.errorCode, widget.context)
-            widget.labelWidget?.showError(label, e.errorCode.name)
+            widget.labelWidget?.bindLabel(label, e.errorCode.name)
 
             // The listener receives the error code name, status code and the same label text shown
             // on screen.
-            widget.resultListener?.onError(
-                StepErrorDetails(e.errorCode.name, e.statusCode, label.text),
+            widget.delegate?.submitData(
+                StepErrorDetails(e.errorCode.name, e.detailCode, label.text),
             )
         }
     }
