@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheckException
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
+import kz.garroro.mobile.modules.common.facecheck.util.toFrameData
 
 internal class FaceFrameProcessor(
     private val widget: FaceCheckWidgetImpl,
@@ -24,7 +25,7 @@ internal class FaceFrameProcessor(
         // fires.
         val scenario = widget.scenario ?: return
 
-        val data = frame.withPreviewData() ?: return
+        val data = frame.toFrameData() ?: return
 
         // Only one frame is analysed at a time.
         val busy = scenario.busy
