@@ -7,6 +7,6 @@ package app.sync2
  */
 class SyncResult(val hasMessages: Boolean, val isRecved: Boolean) {
 
-    /** No stored messages and no earlier sync: the chat is empty (RunChatStartupSequence). */
+    /** Chosen: empty = !hasMessages (no stored messages and no earlier sync), what RunChatStartupSequence's EMPTY needs. */
     fun isEmpty(): Boolean = !hasMessages
 }

@@ -116,6 +116,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
 
         // With a controller present and no saved PIN, the step is skipped, reporting NoPinCode
         // through the actor, and no view is returned.
+        // Chosen: savedPinCode read as AnalyticsHelper.pinCode, the saved PIN EntranceSession.isPinCodeSaved checks.
         if (flow?.entranceController != null && AnalyticsHelper.pinCode == null) {
             // The task is posted rather than called directly, so the flow switches screens outside
             // view creation.
