@@ -18,7 +18,7 @@ import app.input.model.InactiveState
 import app.list.ViewFlag
 import app.payment.model.EditMode
 import f8.checkPermissionStatus as checkPermissionState
-import y30.PermissionAskRationale
+import y30.PermissionDenied
 import app.textfield.TextFieldView
 import app.ui.focus.CallbackHost
 import app.ui.focus.ErrorDisplay
@@ -48,9 +48,10 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
 
     fun updateLocationIcon() {
         // Only an explicit DENIED shows the icon; a context that is not a BaseActivity yields
-        // null, which never equals DENIED, so no icon.
+        // null, which never equals DENIED, so no icon. DENIED is y30.PermissionDenied (chosen): the
+        // older LocationField shows its icon on CustomPermissionRequired, the same branch of the same check.
         val needLocationIcon =
-            (context as? BaseActivity)?.checkPermissionState(Manifest.permission.ACCESS_FINE_LOCATION) == PermissionAskRationale
+            (context as? BaseActivity)?.checkPermissionState(Manifest.permission.ACCESS_FINE_LOCATION) == PermissionDenied
         if (needLocationIcon) {
             // The icon takes geoLocationClickCallback as it stands now, so a callback set later
             // only appears after the next call here.
