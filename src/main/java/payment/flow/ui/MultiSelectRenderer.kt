@@ -54,7 +54,7 @@ object MultiSelectRenderer : ViewFactory {
         view.recycler.setAdapter(itemAdapter)
 
         // This is assigned after the binder is built, which still works because the binder's
-        // lambdas read view.onValuesChange, onDetailsClick and onSharePdfClick only when invoked.
+        // lambdas read view.listAdapter, onDetailsClick and onSharePdfClick only when invoked.
         view.listAdapter = ValueChangeHandler(param, 10)
 
         // 4. Set interaction listeners
