@@ -6,7 +6,7 @@ import app.card.events.BankSelected
 import app.card.events.PhoneCountrySelected
 import app.card.events.ContactPicked
 import helpers.Strings
-import app.contacts.ContactResult
+import app.contacts2.ParcelableModel as ContactResult
 import app.bankselect.BankSelection
 import app.accountselect.AccountSelected
 import app.accountselect.AccountSelectResult

@@ -2,6 +2,7 @@ package app.transfer.phone
 
 import analytics.reporting.ConfigDataSourceHolder
 import app.card.dto.CardValidateData
+import app.transfer.model2.ExchangeRateModel
 import app.transfer.model2.RecipientModel
 import app.validation.CardValidatedModel
 import base.error.Failure
@@ -52,14 +53,15 @@ class TransferCheckUseCase(
                 // missing name parts become empty strings.
                 val clientModel = if (showCardHolderName) null
                     else RecipientModel(
-                        firstName = firstName.orEmpty(),
-                        lastName = validatedData.clientDescription.orEmpty()
+                        title = firstName.orEmpty(),
+                        message = validatedData.clientDescription.orEmpty(),
+                        imageUrl = null
                     )
                 // When the name field is shown, the returned client name is used as the holder
                 // name and uppercased below.
                 val recipientCardHolderName = if (showCardHolderName) firstName else null
 
-                val exchangeRates = validatedData.exchangeRates
+                @Suppress("UNCHECKED_CAST") val exchangeRates = validatedData.exchangeRates as ArrayList<ExchangeRateModel>
                 val defaultCurrency = validatedData.currency
 
                 // indexOfFirst gives -1 when no rate targets the default currency, so the index is
