@@ -110,6 +110,7 @@ class SytaRelFragment : BaseFragment() {
             .getLocation(
                 GeolocationParams(
                     accessType = LoadingStyle.FINE,
+                    // Chosen: SytaRelStateCollector fills cityId/pointId from the geo alert's title and description.
                     permissionTitle = cityId,
                     permissionDescription = pointId,
                 ),

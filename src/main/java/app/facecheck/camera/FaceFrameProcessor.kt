@@ -77,7 +77,7 @@ internal class FaceFrameProcessor(
             val label = ErrorLabelFactory.create(e.errorCode, widget.context)
             widget.labelWidget?.bindLabel(label, e.errorCode.name)
 
-            // The listener receives the error code name, status code and the same label text shown
+            // The listener receives the error code name, detail code and the same label text shown
             // on screen.
             widget.delegate?.submitData(
                 StepErrorDetails(e.errorCode.name, e.detailCode, label.text),
