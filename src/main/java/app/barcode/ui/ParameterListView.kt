@@ -22,7 +22,7 @@ import app.payment.model.Labeled
 import app.payment.model.ObjectArray
 import app.payment.model.ObjectArrayField2
 import app.payments.barcode.FieldTypeRendererMap
-import app.payments.barcode.ViewFactory
+import app.payment.fields.ViewFactory
 import util.dpToPx
 import app.ui.focus.ErrorDisplay
 import androidx.core.content.ContextCompat

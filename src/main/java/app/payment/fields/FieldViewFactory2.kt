@@ -4,8 +4,8 @@ import app.input.BorderModifiers
 import app.util.ViewUtils
 import android.view.View
 import android.widget.FrameLayout
-import app.analytics.events2.AnalyticsTracker
-import kz.garroro.mobile.core.user.model.UserInfo
+import paymentsanalytics.PaymentsAnalyticsLogger
+import app.barcode.UserInfo
 import app.form.FormField
 import app.form.ParamPath
 import app.form.ValueChangeHandler
@@ -167,13 +167,13 @@ class FieldViewFactory2(val kind: Int) : ViewFactory, ItemsListener {
 
         var secondaryFeatures: List<*>? = null
 
-        internal var logger: AnalyticsTracker? = null
+        internal var logger: PaymentsAnalyticsLogger? = null
 
-        val secondaryInstance = FieldViewFactory2(1)
+        @JvmField val secondaryInstance = FieldViewFactory2(1)
 
-        val primaryInstance = FieldViewFactory2(0)
+        @JvmField val primaryInstance = FieldViewFactory2(0)
 
-        internal var secondaryLogger: AnalyticsTracker? = null
+        internal var secondaryLogger: PaymentsAnalyticsLogger? = null
 
         fun attachInfoButton(
             view: FrameLayout,

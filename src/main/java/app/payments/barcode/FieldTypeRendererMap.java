@@ -3,6 +3,12 @@ package app.payments.barcode;
 import kotlin.collections.MapsKt;
 
 import app.payment.model.ElementType;
+import app.payment.fields.ElementViewFactory;
+import app.payment.fields.FieldViewFactory;
+import app.payment.fields.FieldViewFactory2;
+import app.payment.fields.InfoListElementFactory;
+import fieldfactory.FieldKind;
+import payment.flow.ui.MultiSelectRenderer;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -19,34 +25,34 @@ public abstract class FieldTypeRendererMap {
         // Several types share one kind, for example BILL_FIXED and BILL_TAXED both use CHECKBOX; a
         // type missing here has no entry in the map.
         Pair[] pairs = new Pair[] {
-            new Pair<>(ElementType.ACCOUNT, FieldKind.PLAIN),
-            new Pair<>(ElementType.AMOUNT, FieldKind.AMOUNT),
-            new Pair<>(ElementType.BARCODE_TEXT, PaymentFieldFactory.textFieldFactory),
-            new Pair<>(ElementType.BILL_FIXED, FieldKind.CHECKBOX),
-            new Pair<>(ElementType.BILL_TAXED, FieldKind.CHECKBOX),
-            new Pair<>(ElementType.BUTTON, FieldKind.NESTED),
-            new Pair<>(ElementType.CONDITION_MESSAGE, FieldKind.PHONE),
-            new Pair<>(ElementType.DATE, FieldKind.SELECTOR),
-            new Pair<>(ElementType.DESCRIPTION_BUTTON, FieldKind.LIST),
-            new Pair<>(ElementType.INFO, FieldKind.describeValue),
-            new Pair<>(ElementType.INFO_MESSAGE, FieldKind.INFO_MESSAGE),
-            new Pair<>(ElementType.LOCATION_FIELD, PlateFieldFactory.INSTANCE),
-            new Pair<>(ElementType.MULTI_SELECT, FieldKind.MULTI_SELECT),
-            new Pair<>(ElementType.MULTI_SELECT_V2, FieldKind.MULTI_SELECT_V2),
-            new Pair<>(ElementType.MULTI_SELECT_V3, FieldKind.MULTI_SELECT_V3),
-            new Pair<>(ElementType.NOTICE_MESSAGE, FieldKind.NOTICE_MESSAGE),
+            new Pair<>(ElementType.ACCOUNT, FieldViewFactory.PAYER_INFO),
+            new Pair<>(ElementType.AMOUNT, FieldViewFactory.BILLING_ISLAND),
+            new Pair<>(ElementType.BARCODE_TEXT, FieldViewFactory2.primaryInstance),
+            new Pair<>(ElementType.BILL_FIXED, ElementViewFactory.INSTANCE),
+            new Pair<>(ElementType.BILL_TAXED, ElementViewFactory.INSTANCE),
+            new Pair<>(ElementType.BUTTON, FieldViewFactory.ACTION_BUTTON),
+            new Pair<>(ElementType.CONDITION_MESSAGE, FieldViewFactory.INFORMER),
+            new Pair<>(ElementType.DATE, FieldViewFactory.DATE_FIELD),
+            new Pair<>(ElementType.DESCRIPTION_BUTTON, FieldViewFactory.CONFIRM_PANEL),
+            new Pair<>(ElementType.INFO, InfoListElementFactory.INSTANCE),
+            new Pair<>(ElementType.INFO_MESSAGE, FieldViewFactory.UNAVAILABLE_NOTICE),
+            new Pair<>(ElementType.LOCATION_FIELD, FieldViewFactory.PARKING_ZONE),
+            new Pair<>(ElementType.MULTI_SELECT, MultiSelectRenderer.INSTANCE),
+            new Pair<>(ElementType.MULTI_SELECT_V2, MultiSelectRenderer.INSTANCE),
+            new Pair<>(ElementType.MULTI_SELECT_V3, MultiSelectRenderer.INSTANCE),
+            new Pair<>(ElementType.NOTICE_MESSAGE, FieldViewFactory.CONTACT_PICKER),
             new Pair<>(ElementType.OBJECT_ARRAY, FieldKind.OBJECT_ARRAY),
-            new Pair<>(ElementType.PHONE, FieldKind.PHONE_INPUT),
-            new Pair<>(ElementType.SCAN_TEXT, PaymentFieldFactory.qrFieldFactory),
-            new Pair<>(ElementType.SELECT, FieldKind.SELECT),
-            new Pair<>(ElementType.SELECT_LIST, FieldKind.SELECT_LIST),
-            new Pair<>(ElementType.SELECTABLE_VALUES, FieldKind.SELECTABLE_VALUES),
-            new Pair<>(ElementType.SWITCH, FieldKind.SWITCH),
-            new Pair<>(ElementType.TEXT, FieldKind.TEXT),
-            new Pair<>(ElementType.TICKET_SELECT, FieldKind.TICKET_SELECT),
-            new Pair<>(ElementType.DESCRIPTION, FieldKind.DESCRIPTION),
-            new Pair<>(ElementType.BACKDROP_LINK, FieldKind.BACKDROP_LINK),
-            new Pair<>(ElementType.INFO_AMOUNT, FieldKind.INFO_AMOUNT)
+            new Pair<>(ElementType.PHONE, FieldViewFactory.SERVICE_FIELD),
+            new Pair<>(ElementType.SCAN_TEXT, FieldViewFactory2.secondaryInstance),
+            new Pair<>(ElementType.SELECT, FieldViewFactory.SUM_INPUT),
+            new Pair<>(ElementType.SELECT_LIST, FieldViewFactory.TICKET_FIELD),
+            new Pair<>(ElementType.SELECTABLE_VALUES, FieldViewFactory.PLATE_FIELD),
+            new Pair<>(ElementType.SWITCH, FieldViewFactory.SELECT_FIELD),
+            new Pair<>(ElementType.TEXT, FieldViewFactory.CARD_FIELD),
+            new Pair<>(ElementType.TICKET_SELECT, FieldViewFactory.DEFAULT_FIELD),
+            new Pair<>(ElementType.DESCRIPTION, FieldViewFactory.AMOUNT_NOTE),
+            new Pair<>(ElementType.BACKDROP_LINK, FieldViewFactory.BACKDROP_LABEL),
+            new Pair<>(ElementType.INFO_AMOUNT, FieldViewFactory.AMOUNT_INPUT)
         };
         // Built as a regular map from the pairs first, then copied into an EnumMap.
         Map map = MapsKt.mapOf(pairs);
