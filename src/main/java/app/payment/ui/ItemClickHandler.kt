@@ -19,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
 import navigation.ExternalLinkAction
 import navigation.WebLinkAction
 import payments.history.PaymentHistoryFragment
-import payments.search.PaymentHistorySearchFragment
+import app.transfers.ui.SearchParams as PaymentHistorySearchFragment // the history search screen: ScreenDependencyFactory builds kind 2 with it
 import payments.ui.DialogClickListener
 import subscription.ui.HomeAlertAction
 import subscription.ui.HomeDialogAction

@@ -24,9 +24,9 @@ import app.executors.FlowUiHelpers
 import app.chat.model2.DeepLink2
 import app.deeplink.DeepLinks
 import model.mode.ButtonStyle
-import app.navigation.DeepLinkResolver
+import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkResolver
 import app.observable.ActorObservable
-import app.payments.di.PaymentsComponentHolder
+import di.AppComponents as PaymentsComponentHolder
 import app.subscription.SubscriptionState
 import app.subscription.SubscriptionWidgetData
 import app.banners.TypStatusItem

@@ -45,7 +45,7 @@ class SearchParams : BaseFragment() {
     private var _binding: SearchHistoryBinding? = null
     private var searchJob: Job? = null
     override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
-    private val viewModel: HistorySearchRedesignViewModel by viewModels(
+    internal val viewModel: HistorySearchRedesignViewModel by viewModels(
         factoryProducer = { defaultViewModelProviderFactory }
     )
 
