@@ -52,7 +52,7 @@ class FieldViewFactory2(val kind: Int) : ViewFactory, ItemsListener {
                         val mask = param.label
                         if (mask != null) {
                             val masked = MaskedInputView(fragment.requireContext())
-                            masked.inputType = BorderModifiers.inputTypeFor(mask)
+                            masked.setInputType(BorderModifiers.inputTypeFor(mask))
                             // '9' is the placeholder character in the mask. The letter check below
                             // relies on the same character.
                             masked.applyMask(mask, '9')
@@ -70,7 +70,7 @@ class FieldViewFactory2(val kind: Int) : ViewFactory, ItemsListener {
                             // This runs after applyMask and overrides the input type set from
                             // BorderModifiers. Moving it above that line would let inputTypeFor
                             // win.
-                            if (!hasLetter) masked.inputType = 2
+                            if (!hasLetter) masked.setInputType(2)
 
                             // The listeners are bound after the value is set, so the initial
                             // setValueWithoutFocus does not reach them as a user edit.
@@ -114,7 +114,7 @@ class FieldViewFactory2(val kind: Int) : ViewFactory, ItemsListener {
                     if (mask != null) {
                         val masked = MaskedInputView(fragment.requireContext())
                         masked.setEditMode(editMode)
-                        masked.inputType = BorderModifiers.inputTypeFor(mask)
+                        masked.setInputType(BorderModifiers.inputTypeFor(mask))
                         masked.applyMask(mask, '9')
                         // The element's own label takes priority, and the parameter's initialValue
                         // is used only when the label is null.
@@ -346,7 +346,7 @@ class FieldViewFactory2(val kind: Int) : ViewFactory, ItemsListener {
                 }
                 // Every IIN masked field is made secure, even when nothing was prefilled.
                 if (view is MaskedInputView) {
-                    view.isSecure = true
+                    view.setSecure(true)
                 }
             }
         }
@@ -367,7 +367,7 @@ class FieldViewFactory2(val kind: Int) : ViewFactory, ItemsListener {
                     }
                 }
                 if (view is MaskedInputView) {
-                    view.isSecure = true
+                    view.setSecure(true)
                 }
             }
         }
