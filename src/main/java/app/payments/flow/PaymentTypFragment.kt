@@ -32,7 +32,7 @@ import app.subscription.SubscriptionWidgetData
 import app.banners.TypStatusItem
 import app.ui.dialog.ViewUtils
 import app.opay.receipt.WebScreenDelegate
-import app.widget.ButtonLayoutParams
+import android.view.ViewGroup.LayoutParams as ButtonLayoutParams // the bar's buttons take plain layout params, as LambdaAction's button bar gives its DsButtons
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater

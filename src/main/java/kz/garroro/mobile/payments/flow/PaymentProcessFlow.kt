@@ -101,7 +101,7 @@ import app.form.PageIndex
 import app.form.ParamPath
 import app.form.PaymentFlow
 import app.payments.flow.BillCalculationsFragment as BillCalculationsFragmentRedesign
-import processredesign.PaymentSuccessRedesignFragment
+import app.payments.flow.PaymentTypFragment as PaymentSuccessRedesignFragment // the redesigned thank-you screen (its *Redesign widgets) on this flow
 import redesign.PageRedesignFragment
 import app.storage2.TrustedUrlChecker as UrlValidator
 import selectlist.PaymentSelectListBackdrop
@@ -127,7 +127,7 @@ import sms.redesign.SmsRedesignDialogUiModel as SmsTexts
 import renneren.view.SmsKeyboardBinding as SmsDialog
 import phone.PhoneFormatter
 import app.util.date.PreferenceCache
-import success.PaymentSuccessFragment
+import app.linkcell.TypPaymentFragment as PaymentSuccessFragment // the older thank-you screen on this flow
 import successdata.PaymentSuccessArgs
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import app.payment.model.Element2
