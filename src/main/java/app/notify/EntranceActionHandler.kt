@@ -71,7 +71,8 @@ class EntranceActionHandler(
                     json.getString("login"),
                     json.getString("userIdHash"),
                     json.getList("authMethods", AuthChallenge.CHALLENGE_FACTORY as (JSObject) -> AuthChallenge),
-                    json.getObject("ext", app.config3.ResponseMapper(26) as (JSObject) -> AuthChallengeBundle)
+                    // The payload's "ext" is read as the AuthPayload reader (ResponseMapper kind 24) reads it.
+                    json.getObject("ext", auth.AnalyticsContext.ANALYTICS_FACTORY as (JSObject) -> auth.AnalyticsContext)
                 )
                 jsFunctionDelegate.flow?.onRegistrationUserDevice(registrationAuth)
             }

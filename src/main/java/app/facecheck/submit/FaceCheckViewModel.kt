@@ -40,7 +40,7 @@ import event.Note
 import app.facecheck.event.OptionalFlag
 import event.ProcessDoneEvent
 import app.facecheck.event.ProcessErrorEvent
-import event.ProcessResult
+import app.facecheck.event.Amount as ProcessResult
 import event.ResultAmount
 import app.facecheck.event.SendCompleteEvent
 import app.facecheck.event.StepCompleteEvent
@@ -123,7 +123,7 @@ class FaceCheckViewModel(
 
     fun onDelegateData(delegateData: Closeables) {
         when (delegateData) {
-            is EmptyResult -> sendEvent(EmptyEvent)
+            is EmptyResult -> sendEvent(EmptyEvent.EMPTY)
             is FlagResult -> faceCheckEvent(delegateData)
             is LoadingResult -> loading()
             is StepError -> errorCallBack(delegateData)
@@ -251,7 +251,7 @@ class FaceCheckViewModel(
 
     private fun loading() {
         postResult(Note)
-        sendEvent(Completed)
+        sendEvent(Completed.DEFAULT)
 
     }
 

@@ -802,8 +802,10 @@ open class EntranceFlow(
         val authMethodsController = authMethodsController
         val controller = authMethodsController.controller
         val flow = authMethodsController.flow
+        // The set-password screen names its two modes ACTIVE (setup funnel, "set a password") and
+        // INITIAL (restore funnel, password change): they are registration and recovery.
         when (type){
-            ScenarioStatus.REGISTRATION ->{
+            ScenarioStatus.ACTIVE ->{
                 when(result) {
                     is PasswordAction -> {
                         controller.funnelType = EntranceAction.REGISTRATION
@@ -823,7 +825,7 @@ open class EntranceFlow(
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-            ScenarioStatus.RECOVERY ->{
+            ScenarioStatus.INITIAL ->{
                 when (result) {
                     is PasswordAction -> {
                         controller.funnelType = EntranceAction.RECOVERY
