@@ -79,7 +79,7 @@ import actions.model.Result
 import actions.model.Success
 import app.payments2.ScopeFragments
 import app.security3.AuthErrorKind
-import security.BiometricKeyStore
+import app.security3.PinCodeKeyStore as BiometricKeyStore
 import auth.StartedFromType
 import app.marker2.SubscriptionItemTarget as SubscriptionLoadedEvent
 import app.marker2.SubscriptionIdTarget as SubscriptionSelectedEvent
@@ -192,7 +192,7 @@ class SwitchLambda(
                     if (message != null && message.contains("Key user not authenticated", false)) {
                         // The key is removed before the error is reported, so the handler for
                         // BIOMETRIC_DATA_CHANGED always sees the key already gone.
-                        BiometricKeyStore.removeKey(handler.context)
+                        BiometricKeyStore.reset(handler.context)
                         onError.invoke(AuthErrorKind.BIOMETRIC_DATA_CHANGED)
                     } else
                         onError.invoke(AuthErrorKind.SYSTEM_ERROR)

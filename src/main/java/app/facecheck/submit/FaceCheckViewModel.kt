@@ -157,8 +157,8 @@ class FaceCheckViewModel(
 
         sendEvent(
             FaceCheckEventVoiceoverChanged(
-                data.title,
-                data.flag
+                data.flag,
+                data.title
             )
         )
     }
@@ -176,9 +176,9 @@ class FaceCheckViewModel(
     private fun errorCallBack(data: StepErrorDetails) {
         sendEvent(
             ProcessErrorEvent(
-                data.stepId,
                 data.errorCode,
-                data.actionStatus
+                data.errorNumber,
+                data.errorMessage
             )
         )
     }
@@ -201,10 +201,10 @@ class FaceCheckViewModel(
 
         sendEvent(
             FaceCheckEventTimeout(
-                data.retryCount,
-                data.stepId,
-                data.actionStatus,
-                currentIndex
+                stepId = data.stepId,
+                actionStatus = data.actionStatus,
+                scenarioIndex = currentIndex,
+                attempt = data.progress
             )
         )
     }
@@ -271,13 +271,13 @@ class FaceCheckViewModel(
         result: StepResultData
     ) {
         // A null config or a null sessionKey skips the upload without any error event.
-        val sessionKey = config?.sessionKey ?: return
+        val sessionKey = config?.verificationId ?: return
         stepResults[stepId] = viewModelScope.async {
             faceCheckApi.value.uploadVerificationPhotos(
                 result,
                 sessionKey,
                 verificationType,
-                config.enabled
+                config.selectedValue
             )
         }
     }
@@ -290,7 +290,7 @@ class FaceCheckViewModel(
     ) {
         // Unlike the intermediate upload, a missing session here is a failure of the final
         // submission and surfaces as an FCException.
-        val sessionKey = config?.sessionKey ?: throw FCException(
+        val sessionKey = config?.verificationId ?: throw FCException(
             stepId,
             actionStatus,
             ViewUtils.defaultError()
@@ -300,7 +300,7 @@ class FaceCheckViewModel(
             result,
             sessionKey,
             verificationType,
-            config.enabled
+            config.selectedValue
         )
         // The response counts as a failure unless its fromCache flag is true. The
         // throwOnFailedResponse check uses the same test.
