@@ -22,6 +22,7 @@ import app.entrance.viewmodel.EntranceViewModel
 import kz.garroro.mobile.entrance.internal.v2.viewmodel.EntranceViewModelFactory
 import app.flow.base.FlowDelegate
 import app.pincode.dialog.BackPressDialog
+import pincode.PinCodeArgs
 import app.ui.binding2.PinCodeBinding
 import app.ui.dialogs.LoadingDialog
 import extensions.hide
@@ -131,7 +132,7 @@ class PinCodeFragment : BaseDialog() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val param = getArgs() as PickoutFragment
+        val param = args as PinCodeArgs
 
         val pinCodeBinding: PinCodeBinding =
             DataBindingUtil.inflate(inflater, R.layout.mobile_entrance_app_layout_pin_code, container, false)

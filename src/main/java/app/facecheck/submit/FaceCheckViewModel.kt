@@ -229,7 +229,7 @@ class FaceCheckViewModel(
                     // submitFaceCheckCoroutine is never reached.
                     throwOnFailedResponse(data.actionStatus)
                     submitFaceCheckCoroutine(
-                        data.result,
+                        data.data,
                         data.stepId,
                         data.actionStatus
                     )
@@ -238,7 +238,7 @@ class FaceCheckViewModel(
         } else {
             // Without a sessionKey this call returns early and nothing is stored for the step, so
             // a later confirmed step has nothing to wait on for it.
-            submitFaceCheckUseCase(data.stepId, data.result)
+            submitFaceCheckUseCase(data.stepId, data.data)
         }
         // This runs before the upload has finished, and in the confirmed branch before the
         // launched job has started.

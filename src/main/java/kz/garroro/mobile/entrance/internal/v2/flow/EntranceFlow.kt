@@ -292,7 +292,7 @@ open class EntranceFlow(
                     entranceController.authMethod = AuthMethod.PIN
                     val isBiometricAvailable = EntranceController.isBiometricAvailable()
                     val pinCodeFragment = PinCodeFragment()
-                    pinCodeFragment.setScreenArgs(PinCodeArgs(isBiometricAvailable))
+                    pinCodeFragment.setArgs(PinCodeArgs(isBiometricAvailable))
                     replaceScreen(pinCodeFragment)
                     screenShown = true
                 }
