@@ -28,7 +28,9 @@ import app.flow.async.currentFlow
 import app.alert.config.CardScanResultListener
 import app.alert.config.PermissionResultAction
 import nfc.AlertResultListener
-import nfc.NfcScanBackdrop
+import app.analytics13.TransferScreens
+import transfers.checkout.handlers.ScanScreenAction
+import transfers.checkout.handlers.TransferProcessDialog
 import nfc.NfcStateAction
 import app.alert.config.CardScanResultListener as ScanRequestListener
 import app.base5.BaseFragment
@@ -278,7 +280,7 @@ class CardScanRequest : AbstractRequest {
                                         val backdropActor = actor
                                         val params = analytics
                                         transaction.add(
-                                            NfcScanBackdrop.newInstance(backdropActor, params),
+                                            TransferScreens.createCategoryDialog(backdropActor, params),
                                             "kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop"
                                         )
                                         // The backdrop is added to the back stack under the same
@@ -360,8 +362,8 @@ class CardScanRequest : AbstractRequest {
                     null
                 }
                 // Results are dropped when the flow fragment is absent or is not a
-                // TransferProcessFragment.
-                val fragment = flowFragment as? TransferProcessFragment
+                // TransferProcessDialog.
+                val fragment = flowFragment as? TransferProcessDialog
                 if (fragment != null) {
                     when (scanResult) {
                         is ScanSuccess -> {
@@ -369,9 +371,9 @@ class CardScanRequest : AbstractRequest {
                             // target is replaced. If the state is null, these steps are skipped
                             // and the source update still runs.
                             val state = fragment.transferState
-                            state?.loading = true
-                            state?.manualEntry = false
-                            val source = fragment.currentSource()
+                            state?.scanned = true
+                            state?.scanning = false
+                            val source = fragment.getSourceAccount()
                             if (source != null) {
                                 val card = scanResult.card
                                 val number = card.number
@@ -379,10 +381,10 @@ class CardScanRequest : AbstractRequest {
                                 // The state keeps the short method name ("camera" or "nfc"), while
                                 // the copied account gets the longer "scan-card-" tag.
                                 if (card.method == ScanMethod.CAMERA) {
-                                    fragment.transferState?.scanSource = "camera"
+                                    fragment.transferState?.source = "camera"
                                     scanSource = "scan-card-camera"
                                 } else {
-                                    fragment.transferState?.scanSource = "nfc"
+                                    fragment.transferState?.source = "nfc"
                                     scanSource = "scan-card-nfc"
                                 }
                                 if (source is CardSource) {
@@ -395,7 +397,7 @@ class CardScanRequest : AbstractRequest {
                                     fragment.viewModel().dispatch(
                                         SourceChanged(NewCardSource.copyWith(source, scannedCard.number, null, scanSource, 17))
                                     )
-                                    fragment.transferState?.setSource(
+                                    fragment.transferState?.chooseSourceAccount(
                                         NewCardSource.copyWith(source, scannedCard.number, null, scanSource, 17),
                                         true
                                     )
@@ -403,7 +405,7 @@ class CardScanRequest : AbstractRequest {
                             }
                             // The target is checked independently of the source. A single scan
                             // result can fill both a card source and a card target.
-                            val target = fragment.currentTarget()
+                            val target = fragment.getTargetAccount()
                             if (target is CardTarget) {
                                 // The ordinal mapping assumes NFC is the first ScanMethod constant
                                 // and CAMERA the second. Reordering the enum would swap the two
@@ -415,7 +417,7 @@ class CardScanRequest : AbstractRequest {
                                     1 -> "scan-card-camera"
                                     else -> throw NoWhenBranchMatchedException()
                                 }
-                                fragment.transferState?.setTarget(
+                                fragment.transferState?.chooseDestination(
                                     CardTarget.copyWith(target, scanSource, scanResult.card.number, null, null, null, null, 121),
                                     true
                                 )
@@ -426,12 +428,12 @@ class CardScanRequest : AbstractRequest {
                             // told apart by the 0 and 1 argument. ScanCancelled leaves the form
                             // untouched.
                             if (currentActor != null) {
-                                (currentActor as ActivityTaskScheduler).postTask(ProcessScanAction(fragment, this, 0))
+                                (currentActor as ActivityTaskScheduler).postTask(ScanScreenAction(fragment, this, 0))
                             }
                         }
                         is ScanUnavailable -> {
                             if (currentActor != null) {
-                                (currentActor as ActivityTaskScheduler).postTask(ProcessScanAction(fragment, this, 1))
+                                (currentActor as ActivityTaskScheduler).postTask(ScanScreenAction(fragment, this, 1))
                             }
                         }
                         is ScanCancelled -> {}
@@ -672,7 +674,7 @@ class CardScanRequest : AbstractRequest {
                                         val backdropActor = actor
                                         val backdropParams = analytics
                                         transaction.add(
-                                            NfcScanBackdrop.newInstance(backdropActor, backdropParams),
+                                            TransferScreens.createCategoryDialog(backdropActor, backdropParams),
                                             "kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop"
                                         )
                                         transaction.addToBackStack("kz.garroro.mobile.DsAbstractCardScanRequest#NfcScanBackdrop")
@@ -842,7 +844,7 @@ class CardScanRequest : AbstractRequest {
     fun logScreenScanSelect(source: String, params: Params?) {
         // Only the "TransfersCheckout" process reports transfer type, category, inner source and
         // started-from. Every other process sends nulls for these fields.
-        val process = params?.map?.toMap()?.get("process") as String?
+        val process = params?.values?.toMap()?.get("process") as String?
         if (process == "TransfersCheckout") {
             val currentActor = actor
             if (currentActor != null) {
@@ -856,13 +858,13 @@ class CardScanRequest : AbstractRequest {
                             if (logger != null) {
                                 // The non-null assertion holds because process equals
                                 // "TransfersCheckout" only when params and its map are non-null.
-                                val processName = params!!.map.toMap()["process"] as String?
+                                val processName = params!!.values.toMap()["process"] as String?
                                 val processValue = processName?.let { it.toSnakeCase() } ?: ""
                                 val nfcAvailable = (
                                     NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
                                 ).toSnakeCase()
                                 val method = source.toSnakeCase()
-                                val values = params.map
+                                val values = params.values
                                 val innerSource = (values.toMap()["innerSource"] as String?)?.let { it.toSnakeCase() }
                                 val startedFrom = (values.toMap()["startedFrom"] as String?)?.let { it.toSnakeCase() }
                                 // transferType goes through toString rather than a cast, so a
@@ -892,7 +894,7 @@ class CardScanRequest : AbstractRequest {
                             val logger = flow.logger
                             if (logger != null) {
                                 // A missing process is sent as an empty string, never as null.
-                                val processValue = (params?.map?.toMap()?.get("process") as String?)
+                                val processValue = (params?.values?.toMap()?.get("process") as String?)
                                     ?.let { it.toSnakeCase() } ?: ""
                                 val nfcAvailable = (
                                     NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
@@ -916,7 +918,7 @@ class CardScanRequest : AbstractRequest {
     fun logFlowScanSelect(source: String, params: Params?) {
         // This is the same split as logScreenScanSelect, but the logger comes from the flow
         // fragment's flow instead of the screen fragment's activity flow.
-        val process = params?.map?.toMap()?.get("process") as String?
+        val process = params?.values?.toMap()?.get("process") as String?
         if (process == "TransfersCheckout") {
             val currentActor = actor
             if (currentActor != null) {
@@ -926,13 +928,13 @@ class CardScanRequest : AbstractRequest {
                     if (flow != null) {
                         val logger = flow.logger
                         if (logger != null) {
-                            val processName = params!!.map.toMap()["process"] as String?
+                            val processName = params!!.values.toMap()["process"] as String?
                             val processValue = processName?.let { it.toSnakeCase() } ?: ""
                             val nfcAvailable = (
                                 NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
                             ).toSnakeCase()
                             val method = source.toSnakeCase()
-                            val values = params.map
+                            val values = params.values
                             val innerSource = (values.toMap()["innerSource"] as String?)?.let { it.toSnakeCase() }
                             val startedFrom = (values.toMap()["startedFrom"] as String?)?.let { it.toSnakeCase() }
                             val transferType = values.toMap()["transferType"].toString()
@@ -956,7 +958,7 @@ class CardScanRequest : AbstractRequest {
                     if (flow != null) {
                         val logger = flow.logger
                         if (logger != null) {
-                            val processValue = (params?.map?.toMap()?.get("process") as String?)
+                            val processValue = (params?.values?.toMap()?.get("process") as String?)
                                 ?.let { it.toSnakeCase() } ?: ""
                             val nfcAvailable = (
                                 NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()

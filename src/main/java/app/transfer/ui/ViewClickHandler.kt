@@ -51,7 +51,6 @@ import kz.garroro.core_ui.common.widgets.views_redesign.receipt_info.ReceiptInfo
 import kz.garroro.mobile.core_common.arrestedbanner.view.ArrestedBannerView
 import languagemodel.ChoiceItem
 import languages.ChoiceBackdrop
-import lists.ListUtils
 import menuadapter.MenuAdapter
 import menuholders.ActionRowViewHolder
 import menuholders.ActionViewHolder
@@ -389,7 +388,7 @@ class ViewClickHandler(
                 val items = adapter.items
                 // The item is looked up by the holder's current position; a stale position or a
                 // different item type yields null and the click does nothing.
-                val item = ListUtils.getOrNull((payload as LinkViewHolder).itemPosition(), items) as? LinkItem
+                val item = items.getOrNull((payload as LinkViewHolder).itemPosition()) as? LinkItem
                 if (item != null) {
                     val link = item.link
                     // An empty link is treated like a missing one and reported as a plain item
@@ -404,7 +403,7 @@ class ViewClickHandler(
             26 -> {
                 val adapter = owner as MenuAdapter
                 val items = adapter.items
-                val item = ListUtils.getOrNull((payload as ActionViewHolder).itemPosition(), items) as? ActionItem
+                val item = items.getOrNull((payload as ActionViewHolder).itemPosition()) as? ActionItem
                 if (item != null) {
                     (adapter.listener as MenuListener?)?.onAction(item.action)
                 }
@@ -418,7 +417,7 @@ class ViewClickHandler(
                 val items = adapter.items
                 // Same lookup as variant 25, but it reports through SettingsListener instead of
                 // MenuListener.
-                val item = ListUtils.getOrNull((payload as LinkRowViewHolder).itemPosition(), items) as? LinkItem
+                val item = items.getOrNull((payload as LinkRowViewHolder).itemPosition()) as? LinkItem
                 if (item != null) {
                     val link = item.link
                     if (link != null && link.length > 0) {
@@ -432,7 +431,7 @@ class ViewClickHandler(
                 // Every variant above 28 comes here and expects an ActionRowViewHolder payload.
                 val adapter = owner as MenuAdapter
                 val items = adapter.items
-                val item = ListUtils.getOrNull((payload as ActionRowViewHolder).itemPosition(), items) as? ActionItem
+                val item = items.getOrNull((payload as ActionRowViewHolder).itemPosition()) as? ActionItem
                 if (item != null) {
                     (adapter.listener as SettingsListener?)?.onAction(item.action)
                 }
