@@ -1,13 +1,11 @@
 package cardscan
 
-import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import app.cardscan.ScanOther
 
 /**
- * The card scan result when the user picks cancel in the scan options: the card-scan requests hand it back
- * through the activity under their key (AbstractCardScanDialogRequest's CANCEL option, OptionsListener 6 and 8),
- * and the international transfers' scan backdrop puts it in its result bundle (SwitchLambda), so it is
- * Parcelable. VectorSelectDialog's card request does nothing on it.
+ * The card scan result when the user picks cancel in the scan options, under the name the dialog
+ * requests, the international transfers' scan backdrop and VectorSelectDialog import it by: the
+ * same object as app.cardscan.ScanOther, which CardScanResultListener and SaveScanResultCoroutine
+ * post on a cancel and ActionCreator kind 19 reads back (one cancelled-scan result, not two).
  */
-@Parcelize
-data object CardScanCancelled : Parcelable
+typealias CardScanCancelled = ScanOther

@@ -56,7 +56,7 @@ class NfcCardReadTask(
                 // A card with no number is reported as locked when its locked flag is set, and as
                 // a generic warning otherwise.
                 if (cardNumber != null && cardNumber.isNotEmpty()) {
-                    return CardInfo(cardNumber, card.expireDate, null, CardScanType.NFC)
+                    return CardInfo(cardNumber, card.expireDate, CardScanType.NFC)
                 } else {
                     if (card.isNfcLocked) {
                         throw AsyncException(AsyncError(ErrorType.BUSINESS, "ERROR_LOCKED"))

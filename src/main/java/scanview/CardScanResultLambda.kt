@@ -22,11 +22,11 @@ fun deliverCardScanResult(
     } else {
         ScanSuccess(
             CardInfo(
-                id = cardNumber,
-                expiration = cardData.expiryDate?.split("/")?.run {
+                cardNumber = cardNumber,
+                expireDate = cardData.expiryDate?.split("/")?.run {
                     "${String.format("%02d", get(0).toInt())}${get(1).toInt()}"
                 },
-                name = cardData.holderName,
+                holderName = cardData.holderName,
                 cardScanType = CardScanType.CAMERA
             )
         )

@@ -58,9 +58,9 @@ class ActionCreator(val kind : Int) : Parcelable.Creator<Any>{
                 if (typeOrdinal == -1) {
                     throw IllegalStateException("Expected " + CardScanType::class.java.simpleName + ", got null")
                 }
-                // Both strings are asserted non-null and the third argument is always null; an
+                // Both strings are asserted non-null and the holder name is left null; an
                 // ordinal outside the enum range throws.
-                CardInfo(firstValue!!, secondValue!!, null, CardScanType.values()[typeOrdinal])
+                CardInfo(firstValue!!, secondValue!!, CardScanType.values()[typeOrdinal])
             }
             27 -> {
                 // Header-framed layout: fields may come in any order and unknown ids are skipped,

@@ -4,7 +4,7 @@ import analytics9.Params;
 
 import app.analytics13.TransferScreens;
 import app.base5.BaseFragment;
-import app.card.CardInfo;
+import kz.garroro.mobile.common.cardscan.model.CardScanInfo;
 import app.cardscan.ScanOption;
 import app.cardscan.ScanOther;
 import app.card.ScanSuccess;
@@ -43,7 +43,7 @@ public final class CardScanResultListener implements FragmentResultListener {
         switch (this.mode) {
             case 0:
                 // Returns silently if the result or the activity is missing.
-                CardInfo cardInfo = (CardInfo) Strings.parcelableResult(requestKey, "key", bundle, "result", "result");
+                CardScanInfo cardInfo = (CardScanInfo) Strings.parcelableResult(requestKey, "key", bundle, "result", "result");
                 if (cardInfo != null) {
                     BaseActivity baseActivity = this.actor.getBaseActivity();
                     if (baseActivity != null) {
