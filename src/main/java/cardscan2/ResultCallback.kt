@@ -3,8 +3,8 @@ package cardscan2
 import app.transfer.ui.CardScanRequest
 import dialog.BaseDialog
 import kz.garroro.mobile.common.cardscan.model.CardScanInfo as CardInfo
-import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult2
-import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
+import scanresult.ScanResult2
+import app.card.ScanSuccess
 
 class ResultCallback(private val activityHolder: BaseDialog, private val request: CardScanRequest, private val kind: Int) : (String, Any?) -> Unit {
     override fun invoke(key: String, value: Any?) {

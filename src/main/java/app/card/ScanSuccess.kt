@@ -3,12 +3,13 @@ package app.card
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel12.ActionCreator
+import scanresult.ScanResult2
 
 /**
  * A card scan that read a card: the scanned card (what CardScanResultListener posts to the screen
  * that asked for the scan). The parcel holds the card alone (ActionCreator kind 21 reads it back).
  */
-class ScanSuccess(val cardInfo: CardInfo) : Parcelable {
+class ScanSuccess(val cardInfo: CardInfo) : ScanResult2 {
 
     override fun describeContents() = 0
 
