@@ -51,7 +51,7 @@ import layoutparams.SizedLayoutParams
 import app.ui.messages.ViewLongClickListener
 import app.ui.messages.htmlToLineBreaks
 import app.model.Block
-import parts.ButtonViewType
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.ButtonViewType
 import app.model.PartAmount
 import app.model.PartBanner
 import app.model.PartButton

@@ -4,7 +4,7 @@ import app.model.PartGeo
 import app.model.PartVideo
 import app.callbacks.SwitchedSupplier
 import Ae.FormActionLambda
-import BK.AlertDialogBuilder
+import GA.PlainMessageBinding as AlertDialogBuilder
 import app.lambda.BooleanLambda
 import app.ui.bridge.ViewHost
 import app.product.ui.PhotoStripView
@@ -14,7 +14,7 @@ import LI.ActionClickListener
 import app.ui.dialog.ViewUtils
 import handlers.ActionHandler
 import app.comments.ReplyActionCallbacks
-import Y4.ConfigHolder
+import app.core2.ConfigHolder
 import androidx.viewbinding.ViewBindings
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -43,7 +43,9 @@ import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.a
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.original.OriginMessageWidget
 import app.scenario3.IconBinder
 import html.HtmlFormatter
-import app.text2.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.BlockViewType as BlockStyle
 import app.ui.widget.TagItemBinding
 import app.chat.action.ChatType
 import app.ui.dialog.ViewUtils as Dimensions
@@ -112,7 +114,7 @@ class MessageItemView @JvmOverloads constructor(
             // Keyed by block style, so one entry is kept per style. A later block with the same
             // style replaces the earlier one, and the map is not cleared when the blocks are drawn
             // again.
-            val blockViews = LinkedHashMap<qA.BlockStyle?, BlockBubbleView>()
+            val blockViews = LinkedHashMap<BlockStyle?, BlockBubbleView>()
             orientation = VERTICAL
             blockViews
         }
@@ -223,7 +225,7 @@ class MessageItemView @JvmOverloads constructor(
 
             // Blocks in neither style still get an empty bubble view. It keeps the selected mode
             // and the long-click, and it is added.
-            if (blockStyle == qA.BlockStyle.BUBBLE) {
+            if (blockStyle == BlockStyle.BUBBLE) {
                 val bubbleLayout = View.inflate(bubbleView.getContext(), 2131558827, bubbleView)
                 val senderImage: IconView = bubbleLayout.findViewById(2131361919)
                 bubbleView.contentLayout = bubbleLayout.findViewById<LinearLayout>(2131362111)
@@ -247,13 +249,13 @@ class MessageItemView @JvmOverloads constructor(
                         // back to the block icon, loaded with Glide and using the placeholder for
                         // both loading and error.
                         if (avatarUrl.isNullOrBlank() && item.senderName.isNullOrBlank()) {
-                            val options = g_2().D(j_2(), true)
-                                .u(senderImage.placeholder)
-                                .j(senderImage.placeholder)
-                            com.bumptech.glide.c_2.c(senderImage.getContext())
-                                .u(icon?.let { IconBinder.toImageModel(it) })
-                                .J_4(options)
-                                .O(senderImage)
+                            val options = RequestOptions().transform(j_2())
+                                .placeholder(senderImage.placeholder)
+                                .error(senderImage.placeholder)
+                            Glide.with(senderImage.getContext())
+                                .load(icon?.let { IconBinder.toImageModel(it) })
+                                .apply(options)
+                                .into(senderImage)
                         } else {
                             val iconSize = bubbleView.getContext().getResources().getDimensionPixelSize(2131165792).toFloat()
                             val textSize = bubbleView.getContext().getResources().getDimensionPixelSize(2131165791)
@@ -320,7 +322,7 @@ class MessageItemView @JvmOverloads constructor(
                 }
             }
 
-            if (blockStyle == qA.BlockStyle.TRANSPARENT) {
+            if (blockStyle == BlockStyle.TRANSPARENT) {
                 val transparentLayout = View.inflate(bubbleView.getContext(), 2131558828, bubbleView)
                 val contentLayout = transparentLayout.findViewById<LinearLayout>(2131362111)
                 bubbleView.contentLayout = contentLayout
@@ -370,7 +372,7 @@ class MessageItemView @JvmOverloads constructor(
             bubbleView.setSelectedMode(item.isSelectedMode)
             ViewUtils.setOnLongClick(bubbleView, FormActionLambda(22, block, item))
             addView(bubbleView)
-            (binding as LinkedHashMap<qA.BlockStyle?, BlockBubbleView>).put(
+            (binding as LinkedHashMap<BlockStyle?, BlockBubbleView>).put(
                 blockStyle,
                 bubbleView
             )
@@ -461,8 +463,8 @@ class MessageItemView @JvmOverloads constructor(
         return when (viewType) {
             // For block items this returns the bubble view of the last BUBBLE block, or null if
             // there is none.
-            0 -> (binding as LinkedHashMap<qA.BlockStyle?, BlockBubbleView>)
-                .get(qA.BlockStyle.BUBBLE)?.getBubbleView()
+            0 -> (binding as LinkedHashMap<BlockStyle?, BlockBubbleView>)
+                .get(BlockStyle.BUBBLE)?.getBubbleView()
             1 -> (binding as AlertDialogBuilder).root as MessageItemView
             else -> (binding as ConfigHolder).root as FlexboxLayout
         }

@@ -38,6 +38,10 @@ class ConfigHolder(
     val container: Any?
         get() = s1
 
+    /** The FlexboxLayout the kind-18 binding (a message's tag row, MessageItemView) fills. */
+    val tagsContainer: Any?
+        get() = s1
+
     /** The remote config's manager (an AppConfigManager). */
     val configManager: Any?
         get() = s0
