@@ -30,15 +30,15 @@ import app.util3.AppHelpers
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.BlockViewType as BlockStyle
 import app.emoji.EmojiKind
 import senders.Sender
-import clicks.ClickHandler
+import app.callbacks.ClickHandler
 import com.bumptech.glide.Glide
 import kz.garroro.mobile.utils.getColorResource
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import app.text2.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import dimens.dp
 import html.HtmlFormatter
 import imageloading.loadIconWithOptions
-import imageloading.parseDimensionValue
+import app.scenario3.resolveDensityPlaceholders as parseDimensionValue
 import app.action.DownloadVideoAction
 import app.action.ItemActionHolder
 import app.messenger.item.BlockItem
@@ -262,7 +262,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                                 buttonView.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
                             }
                             //Ripple background
-                            val pressedColor = buttonStyle.pressedColor
+                            val pressedColor = buttonStyle.rippleColor
                             // The ripple uses the style's pressed color, or green1_pressed when
                             // none is given. The resting color matches the content fill below, so
                             // the button looks filled before it is touched.
@@ -369,8 +369,8 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                         // disabled color.
                         val backGroundColorMenuButton = buttonStyle.bgColor?.let { it.getColorResource() } ?: parsColor
                         dotsView.apply {
-                            dotsColor = backGroundColorMenuButton
-                            disabledColor = parsColor
+                            defaultColor = backGroundColorMenuButton
+                            pressedColor = parsColor
                             paint.color = backGroundColorMenuButton
                             setBackgroundColor(backGroundColorMenuButton)
                         }
@@ -447,28 +447,28 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     val params = TableRow.LayoutParams(270.dp, WRAP_CONTENT)
                     // The top margin defaults to 10 and the bottom margin to 0. Both are converted
                     // to dp.
-                    params.topMargin = (data.textStyle?.top?.toInt() ?: 10).dp
-                    val textStyle = data.textStyle
+                    params.topMargin = (data.style?.top?.toInt() ?: 10).dp
+                    val textStyle = data.style
                     params.bottomMargin = (textStyle?.bottom?.toInt() ?: 0).dp
                     buttonBlockView.layoutParams = params
                     buttonBlockView.orientation = LinearLayout.HORIZONTAL
-                    buttonBlockView.setInfoText(data.infoText)
+                    buttonBlockView.setInfoText(data.text)
                     if (textStyle != null) {
                         // The info text style is turned into a left-aligned text style that
                         // carries over only the color and the top and bottom values.
                         urlTextView.applyStyle(
                             PartTextStyle(
-                                null, textStyle.color, "left", false, null,
+                                null, textStyle.fgColor, "left", false, null,
                                 textStyle.top, textStyle.bottom, null, null, null
                             ),
                             block.style
                         )
                     }
-                    buttonBlockView.setButtonStyle(data.buttonStyle)
+                    buttonBlockView.setButtonStyle(data.button)
                     buttonBlockView.setActions(cb)
                     val buttonContentDescription =
                         buttonBlockView.context.getString(R.string.contentDescriptionButton)
-                    val desc = "${data.buttonText} $buttonContentDescription"
+                    val desc = "${data.button.text} $buttonContentDescription"
                     buttonBlockView.setButtonContentDescription(desc)
                     descriptionBuilder.appendWithSpace(desc)
                     buttonBlockView
@@ -490,10 +490,10 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                         // the middle (5), unless the part's style sets it.
                         val defaultBottom = if (index == parts.lastIndex) 10 else 5
                         val timeText = timeText
-                        timeText.text = item.getFormattedTime()
+                        timeText.text = item.formattedTime
 
                         // A color on the part overrides the block's secondary color.
-                        val textColor = data.style?.fgColor ?: block.style.secondaryColor
+                        val textColor = data.style?.fgColor ?: block.style.dateColor
                         setTextColor(textColor)
                         val top = data.style?.top ?: 5
                         val bottom = data.style?.bottom ?: defaultBottom
@@ -540,7 +540,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     quoteView.binding.bubbleView.maxWidth = defaultWidth
                     quoteView.setImage(data.imageUrl)
                     // The quote is clickable only when it refers to a message id.
-                    data.messageId?.let {
+                    data.id?.let {
                         quoteView.setOnClickListener(ClickHandler(8, cb, it))
                     }
 
@@ -560,7 +560,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     secondaryText.maxWidth = (if (AppHelpers.getDensityBucket() != "hdpi") 238 else 210).dp
 
                     val htmlPrimary = data.text?.let {
-                        SpannableString.valueOf(kotlin.text.v_2.Y(HtmlFormatter.toPlainText(it.htmlToLineBreaks())))
+                        SpannableString.valueOf(HtmlFormatter.toPlainText(it.htmlToLineBreaks()).trim())
                     }
                     val primaryText = primaryText
                     primaryText.text = htmlPrimary
@@ -769,7 +769,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
 
                 is PartVoiceCall -> {
                     val layout = ActionsLayout(context)
-                    val formattedTime = item.getFormattedTime()
+                    val formattedTime = item.formattedTime
                     val binding = layout.binding
                     binding.title.text = data.title
 
@@ -787,8 +787,8 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     val product = data.product
                     Glide.with(ivProductImg.context)
                         .load(product?.imageUrl?.parseDimensionValue())
-                        .t(R.drawable.badge)
-                        .apply(RequestOptions.J(R.drawable.badge))
+                        .placeholder(R.drawable.badge)
+                        .apply(RequestOptions.errorOf(R.drawable.badge))
                         .apply(RequestOptions().transform(j6.h(), RoundedCorners(6.dp)))
                         .into(ivProductImg)
 

@@ -238,13 +238,13 @@ class MessageItemView @JvmOverloads constructor(
                 }
 
                 val message = item.message
-                val icon = block.icon
+                val icon = block.iconUrl
                 // Ordinal 0 aligns the bubble to the start, ordinal 1 to the end.
                 when (message.sender.ordinal) {
                     0 -> {
                         // 8388611 and 8388613 are Gravity.START and Gravity.END.
                         bubbleView.setGravity(8388611)
-                        val avatarUrl = message.senderData?.avatarUrl
+                        val avatarUrl = message.senderData?.iconUrl
                         // Only when there is neither an avatar URL nor a sender name does it fall
                         // back to the block icon, loaded with Glide and using the placeholder for
                         // both loading and error.
@@ -261,7 +261,7 @@ class MessageItemView @JvmOverloads constructor(
                             val textSize = bubbleView.getContext().getResources().getDimensionPixelSize(2131165791)
                             IconBinder.loadAvatar(
                                 senderImage,
-                                message.senderData?.avatarUrl,
+                                message.senderData?.iconUrl,
                                 item.senderName,
                                 androidx.core.content.ContextCompat.getColor(bubbleView.getContext(), 2131099958),
                                 iconSize,
@@ -398,7 +398,7 @@ class MessageItemView @JvmOverloads constructor(
         // and actions.
         agentText.setVisibility(if (hasText) VISIBLE else GONE)
         agentText.setText(text)
-        agentText.setActions(actionHandler)
+        agentText.actions = actionHandler
 
         // The time is formatted from the creation timestamp as hours and minutes only, so the date
         // is not shown.
@@ -428,7 +428,7 @@ class MessageItemView @JvmOverloads constructor(
         val textSize = context.resources.getDimensionPixelSize(2131165791)
 
         val iconView = binding.messageAgentImage as IconView
-        val avatarUrl = message.senderData?.avatarUrl
+        val avatarUrl = message.senderData?.iconUrl
         val iconUrl = avatarUrl?.let { IconBinder.toImageModel(it) }
         IconBinder.loadAvatar(
             iconView,
@@ -464,7 +464,7 @@ class MessageItemView @JvmOverloads constructor(
             // For block items this returns the bubble view of the last BUBBLE block, or null if
             // there is none.
             0 -> (binding as LinkedHashMap<BlockStyle?, BlockBubbleView>)
-                .get(BlockStyle.BUBBLE)?.getBubbleView()
+                .get(BlockStyle.BUBBLE)?.bubbleView
             1 -> (binding as AlertDialogBuilder).root as MessageItemView
             else -> (binding as ConfigHolder).root as FlexboxLayout
         }
