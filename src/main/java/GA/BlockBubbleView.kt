@@ -648,7 +648,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     layoutParams = currentParams
                     setSteps(data, block.style)
 
-                    setActions(cb)
+                    actions = cb
                     // Steps are numbered from 1 in the description, so the first step reads "1
                     // <text>". Each step must be a TypedText, or the cast throws.
                     for ((indexStepPart, step) in data.steps.withIndex()) {
