@@ -55,11 +55,11 @@ import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.ButtonView
 import app.model.PartAmount
 import app.model.PartBanner
 import app.model.PartButton
-import parts.PartButtonGroup
+import app.model.PartCommentReply as PartButtonGroup
 import app.model.PartButtonInfo
 import app.model.PartDate
 import app.model.PartGroup
-import parts.PartImage
+import app.model.PartGeo as PartImage
 import app.model.PartItems
 import app.model.PartLabel
 import app.model.PartLinkDefault
@@ -70,7 +70,7 @@ import parts.PartReplyStyle
 import app.model.PartStars
 import app.model.PartStatusHeader
 import app.model.PartSteps
-import parts.PartTextPair
+import app.model.PartComment as PartTextPair
 import app.model.PartTextStyle
 import app.model.PartTicket
 import app.model.PartVideo
