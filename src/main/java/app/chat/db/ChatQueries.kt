@@ -47,7 +47,7 @@ import holders.OwnerBindings
 import app.notification2.NotificationIconTarget as OnImageReadyCallback
 import app.notifications2.images.NotificationImageType as ResourceType
 import injection.AppInjector
-import app.keys2.ParcelHelpers
+import app.sheets2.NotificationIntents
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -105,7 +105,7 @@ class ChatQueries : ViewBindingRoot, VectorAnimation<AnimationVector> {
      * The messaging role's transfer handlers (EventForwarder, MessageEventCollector): the messages
      * module's singletons, which MessagesDepsResolver registers under their class keys.
      */
-    val transferRequestHandler: Lazy<TransferRequestHandler>
+    internal val transferRequestHandler: Lazy<TransferRequestHandler>
         get() = ServiceFactory.newProvider(MessagesModule.registry, TransferRequestHandler::class.hashCode())
 
     val pendingTransferProcessor: Lazy<PendingTransferProcessor>
@@ -281,7 +281,7 @@ class ChatQueries : ViewBindingRoot, VectorAnimation<AnimationVector> {
 
     fun addNotificationAction(label: String, action: ModelDescriptor) {
         val context: Context = primary as GarroroKzApp
-        val intent = ParcelHelpers.buildIntent(action, context)
+        val intent = NotificationIntents.createNotificationIntent(action, primary as GarroroKzApp)
         // PendingIntents that differ only in extras count as equal. All of these use request code
         // 0, so a unique action keeps each button from replacing another's intent.
         intent.action = System.currentTimeMillis().toString()
