@@ -30,8 +30,8 @@ import dialog.BaseDialog as DialogModel
 import cardscan.ExecuteAction as PushDialogTransaction
 import app.ui.dialog.ViewUtils as DialogExtensions
 import extensions.KoinExtensions
-import flowtarget.FlowTarget
-import flowtargets.FlowTargets
+import app.model4.EnablableItem as FlowTarget
+import navsource.NavigationSources as FlowTargets
 import fragments.getCallerMode
 import kk.callerModeOf
 import form.FormFragment
@@ -56,9 +56,9 @@ import logging.Loggers
 import message.MessageFragment
 import messagestate.MessageState
 import navigation.FlowModes
-import navigation.LinkHandlerResolver
-import navigationdi.NavigationComponent
-import navigationimpl.DefaultLinkHandlerResolver
+import deeplinkrouting.DeepLinkRouter as LinkHandlerResolver
+import routingmodule.RoutingModule as NavigationComponent
+import deeplinkrouting.DeepLinkRouter as DefaultLinkHandlerResolver
 import app.entrance.ui.PinCodeFragment
 import entrance.PinCodeDialog
 import tabs.resolveTabInfo
@@ -79,7 +79,7 @@ import text.ClickableTextModel
 import transactions.FlowTransaction
 import transfers.TransferFragment
 import transfersconfig.TransfersModule
-import transfersdi.TransfersComponent
+import routingmodule.RoutingModule as TransfersComponent
 import uris.Uris
 import validation.ValidationError
 import view.AccessibilityUtils
@@ -311,7 +311,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                                     handler.open(
                                         activity,
                                         false,
-                                        FlowTargets.resolveActivityTarget(activity),
+                                        FlowTargets.forActivity(activity),
                                         resolveTabInfo((activity as SingleActivity).moduleTitle),
                                         null
                                     )
@@ -344,7 +344,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                         handler.open(
                             context,
                             false,
-                            FlowTargets.resolveActivityTarget(context),
+                            FlowTargets.forActivity(context),
                             resolveTabInfo((context as SingleActivity).moduleTitle),
                             null
                         )

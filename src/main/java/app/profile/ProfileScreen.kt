@@ -122,6 +122,9 @@ class ProfileEnvironment(
     /** The deep-link router ([targetProvider]) under the name routingmodule.RoutingModule's readers use. */
     val routeResolver: TargetProvider get() = targetProvider
 
+    /** The deep-link router under the name the link-opening dispatchers read it by (dispatch.AdapterCallbacks). */
+    val linkHandlerResolver: TargetProvider get() = targetProvider
+
     /** The locale provider ([localeHelper]) under the name the transfers readers call it by. */
     fun localeProvider(): LocaleHelper = localeHelper
 

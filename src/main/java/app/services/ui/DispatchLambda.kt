@@ -235,7 +235,7 @@ class DispatchLambda(
             16 -> {
                 val composer = p1 as Composer
                 val changed = updateChangedFlags(1)
-                val arg2 = obj2 as r0.d_2
+                val arg2 = obj2 as androidx.compose.foundation.pager.PagerState
                 val arg3 = obj3 as Function1<Any?, Unit>
                 TabViews.TabRow(obj1 as List<*>, arg2, arg3, composer, changed)
                 return kotlin.Unit
