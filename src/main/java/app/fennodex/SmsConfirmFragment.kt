@@ -52,6 +52,8 @@ class SmsConfirmFragment : Fragment(), KoinComponent {
      */
     var binding: TransferScreenBinding? = null
     val flow: DsInternationalTransferFlow? by FlowDelegate(DsInternationalTransferFlow::class.java)
+    /** The flow ([flow]) under the name the SMS result dispatch reads it by (dispatch.AdapterCallbacks kinds 5 and 6). */
+    val transferFlow: DsInternationalTransferFlow? get() = flow
     /**
      * Built on first access with no synchronization, so that first access has to come from a
      * single thread.

@@ -8,12 +8,29 @@ import app.history5.HistoryMainItem
 import app.util.date.PreferenceCache
 import kz.garroro.mobile.payments.databinding.FragmentPaymentsHistoryRedesignBinding
 import ui.sections.SectionListAdapter
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class HistoryUiUpdateCoroutine(
     private val binding: FragmentPaymentsHistoryRedesignBinding,
     private val fragment: PaymentHistoryFragment,
     private val items: List<HistoryMainItem>
-) {
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    /** The coroutine body's form the history state dispatch launches (app.ui.actions.ActionDispatcher kind 20). */
+    @Suppress("UNCHECKED_CAST")
+    constructor(
+        binding: FragmentPaymentsHistoryRedesignBinding,
+        fragment: PaymentHistoryFragment,
+        items: List<*>,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    ) : this(binding, fragment, items as List<HistoryMainItem>)
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        update2()
+        return Unit
+    }
+
     /**
      * Shows the loaded history, records whether any payment is still processing, and decides
      * whether the confirmation sheet needs a refresh.
