@@ -32,7 +32,7 @@ import app.core2.CompositeHelper
 import app.core2.ConfigHolder
 import app.deferred.InternationalTransferFragment
 import app.deferred.TransferArgsProvider
-import app.dialog2.ReplyRequest
+import app.dialog2.ItemShareIntent as ReplyRequest
 import app.facecheck.event.FaceCheckEvent
 import app.history.filter.HistoryFilterRedesignFragment
 import app.holder2.PayloadHolder
@@ -46,6 +46,7 @@ import app.international.bank.BankSelectResult
 import app.international.ui.RecipientUiModel
 import app.list.ViewFlag
 import app.locale.AppUtils2
+import auth.core.LocaleManager
 import app.model.PartReply
 import app.model.locale.LocaleUiModel
 import app.messenger.item.BlockItem
@@ -134,7 +135,7 @@ class ActionDispatcher2(
     val message = fragment.arguments
         ?.getParcelable<BlockItem>("kz.garroro.mobile.messenger.messages.MessengerRepliesSelectDialog#Message")
     message?.let { msg ->
-        fragment.viewModel.handleIntent(
+        fragment.chatDialog.handleIntent(
             ReplyRequest(msg, reply)
         )
     }
@@ -152,7 +153,7 @@ class ActionDispatcher2(
             analyticsHost.moduleName,
             analyticsHost.targetAnalyticData
         )
-        component.extra.saveLocale(item.kspLocale, data)
+        (component.extra as LocaleManager).saveLocale(item.kspLocale, data)
     }
     Unit
 }
