@@ -77,6 +77,8 @@ import kz.garroro.mobile.payments.process_redesign.view.fields.NumericInput
 import kz.garroro.qr_payment.flow.QrPaymentFlow
 import kz.garroro.web.webview.flow.DravoLixFlow3
 import androidx.compose.foundation.lazy.LazyListScope as ListScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import details.LinksDetailsFragment
 import analytics4.BaseAnalyticsLogger
 import app.longclick.LongClickRunner
@@ -313,7 +315,7 @@ class LambdaDispatcher(
                 val modifier = second as Modifier2
                 val state = third as MutableStateHolder<*>
                 val itemContent = BannerItemContent(bannerItems, modifier, dsCarousel, state)
-                listScope.items(size, null, contentType, ComposableContent(-632812321, itemContent, true))
+                listScope.items(size, null, contentType, ComposableContent(-632812321, itemContent, true) as @Composable LazyItemScope.(Int) -> Unit)
                 return Unit
             }
             12 -> {

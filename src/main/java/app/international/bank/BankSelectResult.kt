@@ -1,0 +1,12 @@
+package app.international.bank
+
+import android.os.Parcelable
+import app.international.ui.RecipientUiModel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The bank picked in the international transfer's bank select backdrop, sent as its fragment result under
+ * "BankSelectBackdrop#resultKey" (app.callbacks.ActionDispatcher2 kind 14); the transfer screen reads [bank] back.
+ */
+@Parcelize
+data class BankSelectResult(val bank: RecipientUiModel) : Parcelable
