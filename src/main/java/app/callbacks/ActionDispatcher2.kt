@@ -46,6 +46,7 @@ import app.international.bank.BankSelectResult
 import app.international.ui.RecipientUiModel
 import app.list.ViewFlag
 import app.locale.AppUtils2
+import chip.ChipItem
 import auth.core.LocaleManager
 import app.model.PartReply
 import app.model.locale.LocaleUiModel
@@ -458,7 +459,7 @@ class ActionDispatcher2(
             )
     } else {
         results.kind?.let { kind ->
-            replacement.navigate(
+            replacement.navigateOrDefer(
                 PayloadHolder(kind, extra?.target, result.params.copyOf())
             )
         }
@@ -596,7 +597,7 @@ class ActionDispatcher2(
 21 -> {
     val it = p1 as Pair<*, *>
     val group = captured as DsChipGroupDefault
-    group.itemClickListener?.invoke(it)
+    group.itemClickListener.value?.invoke(it as Pair<Int, ChipItem>)
     Unit
 }
 22 -> {
