@@ -47,6 +47,7 @@ import host.HostActivity
 import items.ItemModel
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPhone2
+import app.dispatch2.InputState
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.entrance.common.pincode.view.PinCodeRowView
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
