@@ -37,7 +37,6 @@ import chatrestart.ChatRestart
 import app.chat2.ChatData
 import app.group.Group as ChatGroup
 import app.group.ChatQuery as ChatRole
-import androidx.compose.ui.internal.throwIllegalArgumentException
 import clicks.SafeClickFactory
 import composables.Composables
 import design.ListRows
@@ -118,10 +117,10 @@ import semantics.LabelSemantics
 import semanticsblocks.EmptySemantics
 import androidx.compose.foundation.shape.RoundedCornerShape
 import shared.Outlined
-import sizing.FitMode
-import sizing.PixelDimension
-import sizing.SizeDimension
-import sizing.TargetSize
+import coil3.size.Scale as FitMode
+import coil3.size.Dimension.Pixels as PixelDimension
+import coil3.size.Dimension as SizeDimension
+import coil3.size.Size as TargetSize
 import styles.TextStyles
 import tags.TagKind
 import tags.TagModel
@@ -1182,7 +1181,7 @@ fun resolveSize(width: Int, height: Int, size: TargetSize, fitMode: FitMode, max
     var resolvedWidth = width
     var resolvedHeight = height
     // Any target other than the original size replaces the given width and height.
-    if (size != TargetSize.original) {
+    if (size != TargetSize.ORIGINAL) {
         resolvedWidth = toPx(size.width, fitMode)
         resolvedHeight = toPx(size.height, fitMode)
     }

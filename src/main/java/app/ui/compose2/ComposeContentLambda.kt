@@ -52,7 +52,7 @@ import app.comments.BlurredScreenshotCopier
 import app.comments.FillButtonContentLambda
 import app.comments.MessengerPopupMenuDialog
 import app.promo.PromoPlacement
-import reflection.FunctionRef
+import app.accounts.ui.CallbackDispatcher as FunctionRef // the merged function reference whose kinds 17 and 18 are GroupsFragment.handleError and showDeleteGroupAlert
 import theme.ColorResources
 import layout.SpacerComposable as DimenResources
 import androidx.compose.runtime.Composer as ComposerApi

@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableIntState
@@ -767,8 +769,8 @@ fun DecimalInputField(
     value: BigDecimal,
     model: DecimalInputModel,
     modifier: Modifier,
-    keyboardOptions: textfield2.Z_2,
-    keyboardActions: textfield2.Y_2,
+    keyboardOptions: KeyboardOptions,
+    keyboardActions: KeyboardActions,
     onValueChange: (Any?) -> Unit,
     onAction: (Any?) -> Unit,
     onDone: () -> Unit,
