@@ -24,6 +24,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import android.content.Context
 import app.ui.models.InformerSeverity
 import app.ui.models.InformerUiModel
+import bubble.ItemModel
+import bubble.SelectionState
 import android.content.res.Configuration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalConfiguration
@@ -95,7 +97,7 @@ public class ComposeContentLambda(
     /**
      * Fixes kind 5, where target is the tap handler, payload the row and callback the row content.
      */
-    public constructor(onTap: () -> Unit, row: Pf.b_2, content: ComposableLambda) : this(5, onTap, row, content)
+    public constructor(onTap: () -> Unit, row: ItemModel, content: ComposableLambda?) : this(5, onTap, row, content)
 
     @Override
     public override fun invoke(arg0: Any?, arg1: Any?): Any? {
@@ -272,22 +274,22 @@ public class ComposeContentLambda(
                     ComposeCalls.layout(pointerModifier, rowPolicy, { _: l_2, _: Int ->
                     val rowScope = ComposeCalls.rowScope
                     composer.startReplaceGroup(-846871563)
-                    val row = payload as Pf.b_2
+                    val row = payload as ItemModel // Pf.b_2 is the chat bubble row bubble.ItemModel (UiHelpersCompose.modelScreen builds this kind with it)
                     // The leading selection element is drawn only for SELECTION rows.
-                    if (row.i == Pf.a_2.SELECTION) {
+                    if (row.selectionState == SelectionState.SELECTION) {
                         val paddedModifier = base.padding(start = SpacerComposable.dimension(composer, 2131165279).dp, end = SpacerComposable.dimension(composer, 2131165277).dp)
                         val alignedModifier = with(ComposeCalls.rowScope) { paddedModifier.align(Alignment.CenterVertically) }
-                        s7.d_2.b(row.c, alignedModifier, false, composer, 0)
+                        s7.d_2.b(row.isSelected, alignedModifier, false, composer, 0)
                     }
                     composer.endReplaceGroup()
                     // The spacer takes the remaining weight, which pushes the content and the
                     // trailing icon to the end of the row.
                     ComposeCalls.spacer(with(rowScope) { base.weight(1f, true) }, composer, 0)
                     val content = callback as ComposableLambda // N0.b_2 is ComposableLambda
-                    D.r_2.g(row.e, base, content, composer, 48, 0)
+                    D.r_2.g(row.badge, base, content, composer, 48, 0)
                     composer.startReplaceGroup(-846856915)
                     // The trailing icon is present only when row.d is set.
-                    if (row.d) {
+                    if (row.isFailed) {
                         val icon = ComposeCalls.painterResource(2131231172, composer, 0)
                         val iconModifier = base.padding(start = SpacerComposable.dimension(composer, 2131165276).dp)
                         ComposeCalls.icon(icon, null, with(ComposeCalls.rowScope) { iconModifier.align(Alignment.Bottom) },

@@ -55,14 +55,14 @@ import grouprestart.GroupRestart
 import app.chat.action.ChatType as GroupType
 import http.HttpExecutor
 import iconrestart.IconRestart
-import image.EmptyState
-import image.ErrorState
+import coil3.compose.AsyncImagePainter.State.Empty as EmptyState
+import coil3.compose.AsyncImagePainter.State.Error as ErrorState
 import image.ImageContext
 import image.ImageLocals
 import image.ImagePainter
-import image.ImageState
-import image.LoadingState
-import app.mapping3.SuccessState
+import coil3.compose.AsyncImagePainter.State as ImageState
+import coil3.compose.AsyncImagePainter.State.Loading as LoadingState
+import coil3.compose.AsyncImagePainter.State.Success as SuccessState
 import imagemodels.ImageModel
 import imagerestart.ImageRestart
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -99,7 +99,7 @@ import ptm.PtmSettings
 import reactive.Pipelines
 import records.ProfileRecord
 import remote.RemoteNotice
-import requestbuilders.ImageRequestBuilder
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import requests.JsonRequestBuilder
 import theme.ColorResources as Colors
 import androidx.compose.runtime.mutableStateOf
@@ -1105,9 +1105,9 @@ fun BadgeImage(
         }
         composerImpl.endReplaceGroup()
         val requestBuilder = ImageRequestBuilder(composerImpl.consume(LocalContext) as Context)
-        requestBuilder.data = imageUrl
-        val originalSize = TargetSize.original
-        requestBuilder.useOriginalSize()
+        requestBuilder.data(imageUrl)
+        val originalSize = TargetSize.ORIGINAL
+        requestBuilder.size(originalSize)
         val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composerImpl)
         val state = RuntimeFunctions.collectAsState(painter.state, composerImpl).value as ImageState
         // Success draws the image. Empty and loading states draw the placeholder box. An error
@@ -1118,7 +1118,7 @@ fun BadgeImage(
                     resolvedModifier.size(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp)),
                     null, null, 0.0f, null, composerImpl, 48, 120)
             composerImpl.endReplaceGroup()
-        } else if (state != EmptyState.instance && state !is LoadingState) {
+        } else if (state != EmptyState && state !is LoadingState) {
             if (state !is ErrorState) {
                 throw composerImpl.run { startReplaceGroup(294290581); endReplaceGroup(); NoWhenBranchMatchedException() }
             }

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import layout.ComposeCalls
 import layout.SpacerComposable
 import theme.ColorResources
-import actions.ActionData
+import app.alert.AlertButton as ActionData
 import app.flow.async.BaseActivity
 import analyticdata.AnalyticData
 import android.Manifest
@@ -60,7 +60,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import appcomponent.AnalyticsComponent
 import app.core2.FetchRepository
-import apphelpers.AppHelper
+import app.model4.EnablableItem as AppHelper
 import bannercontent.BannerContent
 import bannerrecompose.BannerRecompose
 import brands.CardBrand
@@ -97,7 +97,7 @@ import injection.ComponentStore
 import kz.garroro.mobile.core_common.utils.nfc.exception.TlvException
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
 import app.scenario3.resetActivityState
-import links.LinkAction
+import app.chat.model2.DeepLink2 as LinkAction
 import logging.Loggers
 import nullsafe.NullSafe
 import numbers.DecimalParser
@@ -110,8 +110,8 @@ import refresh.RefreshContent
 import refresh.RefreshIndicator
 import restart.ActionRowContent
 import restart.RestartLambda
-import routing.RouteTarget
-import routing.TargetProvider
+import miniapp.core.MiniAppRoute as RouteTarget
+import miniapp.core.ScanFactory as TargetProvider
 import sectionlist.SectionListRecompose
 import sections.Section
 import spans.UrlClickSpan
@@ -522,13 +522,13 @@ fun openDeepLink(
 ) {
     // A missing deep link or URL returns silently. A URL the validator rejects is reported and
     // never parsed or routed.
-    val deepLink = action.deepLink ?: return
+    val deepLink = action.action ?: return // the alert button's action (ReceiptResultHandler passes the AlertButton)
     val url = deepLink.url ?: return
     try {
         ComponentHolder.securityComponent().urlValidator.invoke(url)
         val uri = Uri.parse(url)
         val linkAction = LinkAction(uri)
-        val target = revealCallback.resolve(linkAction)
+        val target = revealCallback.createScanner(linkAction)
         // A link that resolves to no target is ignored.
         if (target != null) {
             RouteTarget.open(16, mAppHelper, activity, mAnalyticData, target, false)
