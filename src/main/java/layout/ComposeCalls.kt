@@ -3,6 +3,8 @@ package layout
 import androidx.compose.foundation.background
 import app.timer.parseHtmlText
 import app.timer.resolveColorOrDefault
+import app.timer.resolveColorRes
+import app.timer.resolveDimenOrZero
 import androidx.compose.foundation.layout.Spacer
 import android.content.Context
 import android.view.View
@@ -559,6 +561,28 @@ object ComposeCalls {
     @JvmStatic
     fun resolveColorOrDefault(text: String, fallbackResId: Int?, composer: Composer): Color =
         compute(composer) { text.resolveColorOrDefault(fallbackResId) }
+
+    /**
+     * The app's resolveDimenOrZero (app.timer): the dimension resource [dimenRes] in dp, or 0 for
+     * the id 0.
+     */
+    @JvmStatic
+    fun resolveDimenOrZero(dimenRes: Int?, composer: Composer, changed: Int): Float =
+        compute(composer) { resolveDimenOrZero(dimenRes) }
+
+    /**
+     * The app's resolveColorRes (app.timer): the colour resource [resId], read in light mode when
+     * [forceLightMode] is set.
+     */
+    @JvmStatic
+    fun resolveColorRes(
+        context: Context,
+        configuration: android.content.res.Configuration,
+        resId: Int,
+        forceLightMode: Boolean,
+        composer: Composer,
+        changed: Int,
+    ): Color = compute(composer) { resolveColorRes(context, configuration, resId, forceLightMode) }
 
     /**
      * The app's parseHtmlText (app.timer): [text] read as HTML into an AnnotatedString whose

@@ -410,8 +410,8 @@ public class ComposeContentLambda(
                         val position = item.size
                         // Position L takes the same dimension for top and bottom padding. Every
                         // other position has no top padding and a different bottom dimension.
-                        val top = Xg.l_2.o(if (position == InformerSeverity.L) 2131165277 else 0, composer, 0)
-                        val bottom = Xg.l_2.o(if (position != InformerSeverity.L) 2131165278 else 2131165277, composer, 0)
+                        val top = ComposeCalls.resolveDimenOrZero(if (position == InformerSeverity.L) 2131165277 else 0, composer, 0)
+                        val bottom = ComposeCalls.resolveDimenOrZero(if (position != InformerSeverity.L) 2131165278 else 2131165277, composer, 0)
                         composer.startReplaceGroup(1686300187)
                         val positionChanged = composer.changed(position)
                         var padding = composer.rememberedValue()
@@ -757,7 +757,7 @@ public class ComposeContentLambda(
             }
             composer.endReplaceGroup()
             val contentDescription = ComposeCalls.rememberSaveable(keys, null, descriptionProvider as () -> Any?, composer, 0, 6) as String
-            val background = (payload as o_2).fillMaxWidth(1.0F).background(Xg.l_2.i(context, configuration, 2131099676, banner.e, composer, 0), RectangleShape)
+            val background = (payload as o_2).fillMaxWidth(1.0F).background(ComposeCalls.resolveColorRes(context, configuration, 2131099676, banner.e, composer, 0), RectangleShape)
             composer.startReplaceGroup(-749065513)
             val onClick = callback as () -> Unit
             val clickChanged = composer.changed(onClick)
@@ -808,7 +808,7 @@ public class ComposeContentLambda(
             // Each text is skipped when empty, so a banner with only a title collapses the column
             // to a single line.
             if (title.length > 0) {
-                val titleColor = Xg.l_2.i(context, configuration, 2131099749, banner.e, composer, 0)
+                val titleColor = ComposeCalls.resolveColorRes(context, configuration, 2131099749, banner.e, composer, 0)
                 val titleStyle = B_2.M(composer)
                 ComposeCalls.text(banner.a, base, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, composer,
                     48, 0, 65528)
@@ -816,7 +816,7 @@ public class ComposeContentLambda(
             composer.endReplaceGroup()
             composer.startReplaceGroup(1034074382)
             if (subtitle.length > 0) {
-                val subtitleColor = Xg.l_2.i(context, configuration, 2131099751, banner.e, composer, 0)
+                val subtitleColor = ComposeCalls.resolveColorRes(context, configuration, 2131099751, banner.e, composer, 0)
                 val subtitleStyle = B_2.P(composer)
                 ComposeCalls.text(banner.b, null, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle,
                     composer, 0, 0, 65530)
