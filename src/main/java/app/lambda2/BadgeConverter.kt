@@ -37,7 +37,6 @@ import chatrestart.ChatRestart
 import app.chat2.ChatData
 import app.group.Group as ChatGroup
 import app.group.ChatQuery as ChatRole
-import androidx.compose.ui.internal.throwIllegalArgumentException
 import clicks.SafeClickFactory
 import composables.Composables
 import design.ListRows
@@ -56,14 +55,14 @@ import grouprestart.GroupRestart
 import app.chat.action.ChatType as GroupType
 import http.HttpExecutor
 import iconrestart.IconRestart
-import image.EmptyState
-import image.ErrorState
+import coil3.compose.AsyncImagePainter.State.Empty as EmptyState
+import coil3.compose.AsyncImagePainter.State.Error as ErrorState
 import image.ImageContext
 import image.ImageLocals
 import image.ImagePainter
-import image.ImageState
-import image.LoadingState
-import app.mapping3.SuccessState
+import coil3.compose.AsyncImagePainter.State as ImageState
+import coil3.compose.AsyncImagePainter.State.Loading as LoadingState
+import coil3.compose.AsyncImagePainter.State.Success as SuccessState
 import imagemodels.ImageModel
 import imagerestart.ImageRestart
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -100,7 +99,7 @@ import ptm.PtmSettings
 import reactive.Pipelines
 import records.ProfileRecord
 import remote.RemoteNotice
-import requestbuilders.ImageRequestBuilder
+import coil3.request.ImageRequest.Builder as ImageRequestBuilder
 import requests.JsonRequestBuilder
 import theme.ColorResources as Colors
 import androidx.compose.runtime.mutableStateOf
@@ -118,10 +117,10 @@ import semantics.LabelSemantics
 import semanticsblocks.EmptySemantics
 import androidx.compose.foundation.shape.RoundedCornerShape
 import shared.Outlined
-import sizing.FitMode
-import sizing.PixelDimension
-import sizing.SizeDimension
-import sizing.TargetSize
+import coil3.size.Scale as FitMode
+import coil3.size.Dimension.Pixels as PixelDimension
+import coil3.size.Dimension as SizeDimension
+import coil3.size.Size as TargetSize
 import styles.TextStyles
 import tags.TagKind
 import tags.TagModel
@@ -1106,9 +1105,9 @@ fun BadgeImage(
         }
         composerImpl.endReplaceGroup()
         val requestBuilder = ImageRequestBuilder(composerImpl.consume(LocalContext) as Context)
-        requestBuilder.data = imageUrl
-        val originalSize = TargetSize.original
-        requestBuilder.useOriginalSize()
+        requestBuilder.data(imageUrl)
+        val originalSize = TargetSize.ORIGINAL
+        requestBuilder.size(originalSize)
         val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composerImpl)
         val state = RuntimeFunctions.collectAsState(painter.state, composerImpl).value as ImageState
         // Success draws the image. Empty and loading states draw the placeholder box. An error
@@ -1119,7 +1118,7 @@ fun BadgeImage(
                     resolvedModifier.size(SpacerComposable.dimension(composerImpl, 2131165208).dp).background(Colors.color(composerImpl, colorRes), RoundedCornerShape(SpacerComposable.dimension(composerImpl, 2131165190).dp)),
                     null, null, 0.0f, null, composerImpl, 48, 120)
             composerImpl.endReplaceGroup()
-        } else if (state != EmptyState.instance && state !is LoadingState) {
+        } else if (state != EmptyState && state !is LoadingState) {
             if (state !is ErrorState) {
                 throw composerImpl.run { startReplaceGroup(294290581); endReplaceGroup(); NoWhenBranchMatchedException() }
             }
@@ -1182,7 +1181,7 @@ fun resolveSize(width: Int, height: Int, size: TargetSize, fitMode: FitMode, max
     var resolvedWidth = width
     var resolvedHeight = height
     // Any target other than the original size replaces the given width and height.
-    if (size != TargetSize.original) {
+    if (size != TargetSize.ORIGINAL) {
         resolvedWidth = toPx(size.width, fitMode)
         resolvedHeight = toPx(size.height, fitMode)
     }
