@@ -15,6 +15,9 @@ import kotlin.result.LazyValue
  * - kind 1: the full-screen permission prompt's host, which its buttons (app.permissions2
  *   FullScreenPermissionAction) read: the screen's [analytics] gateway (resolved on each click), its
  *   [context] and the [launcher] that opens the system page for full-screen intents.
+ * - kind 24: the transfer recipient lookup's request body (PaymentHelpers.sendCardRequest sends its
+ *   [cardNumber], [phoneNumber] and [requisiteInputMethod]; the transfer dialogs build it as
+ *   `ContactRequest(24, ...)`).
  *
  * Its other parts (the users in app/listing, app/flow/collectors, app/payments2, ...) are not written here.
  */
@@ -35,6 +38,17 @@ class ListCallbacks private constructor(
         this.analytics = analytics
         this.context = context
         this.launcher = launcher
+    }
+
+    @JvmField var cardNumber: String? = null
+    @JvmField var phoneNumber: String? = null
+    @JvmField var requisiteInputMethod: String? = null
+
+    /** The recipient lookup's request body (kind 24): a card number or a phone number, and how it was entered. */
+    constructor(kind: Int, cardNumber: String?, phoneNumber: String?, requisiteInputMethod: String?) : this(null, kind) {
+        this.cardNumber = cardNumber
+        this.phoneNumber = phoneNumber
+        this.requisiteInputMethod = requisiteInputMethod
     }
 
     /** The column converters of the DAO: the DAO itself holds them. */

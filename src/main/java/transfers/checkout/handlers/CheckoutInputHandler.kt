@@ -11,8 +11,8 @@ import android.view.View
 import app.backdrop3.ParcelableBackdropLogger
 import backdropdata.AnalyticsEvent
 import analytics6.FennoDexEvent
-import clientcheck.ClientCheckResult
-import app.loaded.ClientData
+import transfer.TransferCardData as ClientCheckResult
+import app.loaded.LoadedState as ClientData
 import app.loaded.ClientDataEmpty
 import app.currency2.Currency
 import app.currency2.formatCurrency
@@ -21,7 +21,7 @@ import app.analytics.dialog.DialogAnalyticsEvent
 import app.kid.AlertDialogBuilder
 import app.backdrop.AlertDialogFactory
 import mappers.toBackDropData
-import messaging.FragmentEvents
+import logging.Loggers as FragmentEvents
 import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
@@ -48,7 +48,7 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
             }
 
             2 -> {
-                dialog.transferState?.updateSource(input as SourceAccount, false)
+                dialog.transferState?.setSourceAccount(input as SourceAccount, false)
                 dialog.binding?.vectorWidget?.hideSourceError()
             }
 
@@ -81,7 +81,7 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                     dialog.targetAccountState = targetAccount
                 }
 
-                FragmentEvents.of(dialog).send(AccountChangedLogger(target, 1))
+                FragmentEvents.of(dialog).log(AccountChangedLogger(target, 1))
 
                 // QR targets are not applied here and their error is not cleared.
                 if (targetAccount != FocusTarget.BY_QR) {
@@ -108,9 +108,9 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 dialog.binding?.titleView?.visibility = View.GONE
                 dialog.binding?.subtitleView?.visibility = View.GONE
 
-                dialog.transferState?.setAmount(data.second)
-                if (dialog.transferState?.hasMaxLimit() == true) {
-                    val limit = dialog.transferState?.maxLimit() ?: return Unit
+                dialog.transferState?.recalculateForAmount(data.second)
+                if (dialog.transferState?.hasMatchingCard() == true) {
+                    val limit = dialog.transferState?.getCommission() ?: return Unit
                     // The limit hint goes in the subtitle styled as an error when over, otherwise
                     // in the title. For example, with a limit of 100000, an amount of 150000 shows
                     // the error subtitle and 50000 shows the title.
@@ -142,14 +142,14 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 }
             }
 
-            7 -> dialog.transferState?.setCardNumber(input as String?)
-            8 -> dialog.transferState?.setCardCvv(input as String)
-            9 -> dialog.transferState?.setAmountValue(input as BigDecimal)
-            10 -> dialog.transferState?.setLimitValue(input as BigDecimal)
+            7 -> dialog.transferState?.setCurrencyCode(input as String?)
+            8 -> dialog.transferState?.setNote(input as String)
+            9 -> dialog.transferState?.setSourceAmount(input as BigDecimal)
+            10 -> dialog.transferState?.setTargetAmount(input as BigDecimal)
             else -> when (val r = input as Result<ClientCheckResult>) {
                 is Success -> {
                     val data = r.data
-                    dialog.binding?.vectorWidget?.clientData = ClientData(data.name, data.subtitle, data.caption)
+                    dialog.binding?.vectorWidget?.clientData = ClientData(data.fio, data.cardName, data.iconUrl)
 
                     data.bottomSheetData?.let {
                         val backdrop = AlertDialogFactory.create(

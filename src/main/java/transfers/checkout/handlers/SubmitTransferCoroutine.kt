@@ -23,7 +23,7 @@ import kotlin.coroutines.suspendCoroutine
  * Sends the transfer, then opens the emitent check dialog or finishes with the action status.
  * Request errors become dialogs plus an analytics event.
  */
-private suspend fun submitTransfer(
+internal suspend fun submitTransfer(
     params: TransactionData,
     fragment: TransferProcessDialog,
     sourceId: String

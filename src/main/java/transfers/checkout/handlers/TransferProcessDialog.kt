@@ -39,7 +39,7 @@ import app.keys2.ParcelHelpers
 import app.executors.SoftKeyboard
 import app.util.date.toSnakeCase
 import app.ui.dialog.ViewUtils
-import contacts.ContactRequest
+import app.feature.support.ListCallbacks as ContactRequest
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.di4.ComponentHolder
@@ -88,7 +88,7 @@ import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import app.transfer.model3.TransactionData
 import app.transfer.model3.TransferData
-import transfers.model.VerificationType
+import app.transfer.model.ConfirmationType as VerificationType
 import app.scanner.ActiveCard
 import dialog.BaseDialog
 
@@ -187,12 +187,12 @@ class TransferProcessDialog :
         if (cardNumber != null) {
             val tab = transferState?.data?.category?.items?.find { it.extType == "card" }?.ext
             if (tab is CardTab) {
-                value = tab.value
+                value = tab.endpoint
             }
         } else {
             val tab = transferState?.data?.category?.items?.find { it.extType == "phone" }?.ext
             if (tab is PhoneTab) {
-                value = tab.value
+                value = tab.endpoint
             }
         }
         val cardRequest = PaymentHelpers.sendCardRequest(request, value ?: "", false)
@@ -204,7 +204,7 @@ class TransferProcessDialog :
 
         // The target is stored before the same-recipient checks run, so the new value is kept even
         // when the lookup is skipped.
-        transferState?.updateTargetAccount(targetAccount, notifyChange)
+        transferState?.setTargetAccount(targetAccount, notifyChange)
 
         if (targetAccount != null) {
             // Nothing to look up when the same recipient was entered again
@@ -232,14 +232,14 @@ class TransferProcessDialog :
             // previous recipient while the request is in flight.
             if (targetAccount is DomesticTargetCard && targetAccount.hasFullCardNumber()) {
                 binding?.vectorWidget?.clientData = NoClientData
-                lookupContactInfo(ContactRequest(24, targetAccount.account, null, targetAccount.scannedEmbossedName))
+                lookupContactInfo(ContactRequest(24, targetAccount.cardNumber, null, targetAccount.requisiteInputMethod))
                 return
             }
 
             // A partial phone number leaves the client data in place and starts no lookup.
             if (targetAccount is GarroroGoldByPhone && targetAccount.hasFullPhoneNumber()) {
                 binding?.vectorWidget?.clientData = NoClientData
-                lookupContactInfo(ContactRequest(24, null, targetAccount.phoneNumber, targetAccount.scannedEmbossedName))
+                lookupContactInfo(ContactRequest(24, null, targetAccount.phoneNumber, targetAccount.requisiteInputMethod))
             }
         }
     }
@@ -688,10 +688,10 @@ class TransferProcessDialog :
     }
 
     fun updateAmountLabel(targetAccount: TargetAccount?) {
-        val amount = this.transferState?.amount()
+        val amount = this.transferState?.getCommission()
         // compareTo == 1 means strictly positive, so the hint is hidden for zero, negative or
         // missing amounts.
-        if (this.transferState?.hasAmount() == true && amount != null && amount.compareTo(BigDecimal.ZERO) == 1) {
+        if (this.transferState?.hasMatchingCard() == true && amount != null && amount.compareTo(BigDecimal.ZERO) == 1) {
             binding?.titleView?.visibility = View.VISIBLE
             binding?.titleView?.text = getString(
                 R.string.TransfersAmountHintWithAvailableBalanceFormat,
@@ -728,15 +728,15 @@ class TransferProcessDialog :
         )
         binding?.captionView?.visibility = View.VISIBLE
         binding?.hintView?.visibility =
-            if (transferState?.getTransferType() != "own-accounts") View.VISIBLE else View.GONE
+            if (transferState?.transferType() != "own-accounts") View.VISIBLE else View.GONE
     }
 
     fun updateAmountText(fee: ExchangeRate?) {
-        val isCardToCard = this.transferState?.getTransferType() == "card-to-card"
+        val isCardToCard = this.transferState?.transferType() == "card-to-card"
 
         val isOwnGarroroGold = this.getTargetAccount()?.accountType == "own-garroro-gold"
 
-        if (transferState?.getTransferType() == "own-accounts") {
+        if (transferState?.transferType() == "own-accounts") {
             binding?.feeView?.visibility = View.GONE
             binding?.feeHintView?.visibility = View.GONE
             binding?.hintView?.visibility = View.GONE
@@ -800,7 +800,7 @@ class TransferProcessDialog :
     ) {
         // SMS verification opens its own dialog, and every other verification type runs as an
         // actor task.
-        when (transaction.confirmation.verification) {
+        when (transaction.confirmActionData?.type) {
             VerificationType.SMS -> {
                 this.flow?.showSmsCodeDialog(transaction, s)
             }
@@ -811,7 +811,6 @@ class TransferProcessDialog :
                         transaction,
                         this,
                         s,
-                        null,
                     ),
                 )
         }
@@ -841,7 +840,7 @@ class TransferProcessDialog :
             val s6 =
                 this.flow?.targetAnalyticData?.type?.let { type -> type.toSnakeCase() }
             val s7 =
-                this.transferState?.getTransferType()?.let { transferType -> transferType.toSnakeCase() }
+                this.transferState?.transferType()?.let { transferType -> transferType.toSnakeCase() }
             val s8 = resolveTransferType()
 
             val params = Params()
@@ -915,7 +914,7 @@ class TransferProcessDialog :
     }
 
     fun showAccountPicker(list: List<*>, accountType: AccountKind) {
-        val transferType = transferState?.getTransferType()
+        val transferType = transferState?.transferType()
         val baseDialog: BaseDialog
         if (transferType == "card-to-card") {
             val title = getString(R.string.TransfersAccountSelectFromCardToCardTitle)

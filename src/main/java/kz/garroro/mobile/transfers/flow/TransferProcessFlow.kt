@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import appcontext.AppContextProvider
 import actions.model.AsyncError
-import async.AsyncFailure
-import async.AsyncSuccess
+import actions.model.Failure as AsyncFailure
+import actions.model.Success as AsyncSuccess
 import actions.model.ErrorType
 import kz.garroro.mobile.core.AuthOption
 import app.flow.async.BaseActivity
@@ -226,17 +226,17 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
     // True when the launch data points to a saved international card or carries patterns for the selected tab.
     private fun checkInternationalPatterns(launchTransferData: LaunchTransferData): Boolean {
-        val category = launchTransferData.category.tabs?.firstOrNull()
-        val categoryType = when (category?.type) {
+        val category = launchTransferData.category.items?.firstOrNull()
+        val categoryType = when (category?.extType) {
             "card" -> FocusTarget.BY_CARD
             "phone" -> FocusTarget.BY_PHONE
             else -> null
         }
-        val cardTabExtension = launchTransferData.category.tabs?.find { it.type == "card" }?.content as? CardTab
+        val cardTabExtension = launchTransferData.category.items?.find { it.extType == "card" }?.ext as? CardTab
         val isCardTransfer = !cardTabExtension?.patterns.isNullOrEmpty()
-        val phoneTabExtension = launchTransferData.category.tabs?.find { it.type == "phone" }?.content as? PhoneTab
+        val phoneTabExtension = launchTransferData.category.items?.find { it.extType == "phone" }?.ext as? PhoneTab
         val isPhoneTransfer = !phoneTabExtension?.patterns.isNullOrEmpty()
-        val accountType = launchTransferData.source?.accountType
+        val accountType = launchTransferData.sourceAccount?.viewType
         // A saved international card always passes; if the first tab type is unknown, card
         // patterns alone are enough.
         return accountType == AccountType.SAVED_INTERNATIONAL_CARD ||
@@ -324,7 +324,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                             transferAnalyticsData,
                             "smsCode",
                             error.code,
-                            error.fieldErrors["smsCode"],
+                            error.parameters["smsCode"],
                             "transfers_checkout_sms_confirmation",
                             transferViewType
                         )
@@ -516,8 +516,8 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             // coroutine or the non-null assertion throws.
             suspendCoroutine<Any?> { continuation ->
                 when (val state = request.currentState()) {
-                    is AsyncSuccess<*> -> continuation.resume(state.value)
-                    is AsyncFailure -> continuation.resumeWithException(AsyncException(state.error))
+                    is AsyncSuccess<*> -> continuation.resume(state.data)
+                    is AsyncFailure<*> -> continuation.resumeWithException(AsyncException(state.error))
                     else -> {
                         val actor = continuation.context[ActorKey]!!
                         request.observe(actor) { continuation.resumeWith(it) }
@@ -986,9 +986,9 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     fun logTransferErrorEvent(error: AsyncError?, type: String? = null) {
         // The first field error key is used as the cause; if the error has no message, the first
         // field error value becomes the message.
-        val cause = error?.fieldErrors?.keys?.firstOrNull()
+        val cause = error?.parameters?.keys?.firstOrNull()
 
-        val message = error?.message ?: error?.fieldErrors?.values?.firstOrNull()
+        val message = error?.message ?: error?.parameters?.values?.firstOrNull()
 
         Logs.of(this).debug("transfer error: message: $message cause: $cause")
 
@@ -1003,7 +1003,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // The map passed here is null when the transfer analytics data is missing.
         event.parameters.putAllValues(
             transferAnalyticsData?.analyticsData?.let {
-                it + (error?.analyticsParams ?: emptyMap())
+                it + (error?.analyticData ?: emptyMap())
             }
         )
         logger.log(event)
@@ -1048,22 +1048,22 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     fun showConfirmFragment(confirmData: TransactionData, viewType: AccountType?) {
         val analyticsData = when (categoryName) {
             "card-to-international" -> {
-                val hasComment = if (!confirmData.comment.isNullOrBlank()) "yes" else "no"
+                val hasComment = if (!confirmData.message.isNullOrBlank()) "yes" else "no"
                 transferAnalyticsData?.copy(
                     method = confirmData.transferMethod?.value,
                     transferCurrency = confirmData.receiver.currency.code,
                     inputCurrency = confirmData.sender.currency.code,
                     sentMessage = hasComment,
-                    countryName = confirmData.receiverCountry,
-                    bankName = confirmData.receiverBank,
+                    countryName = confirmData.countryName,
+                    bankName = confirmData.bankName,
                     paymentSystem = confirmData.paymentSystem
                 )
             }
 
             "garroro-client" -> {
-                val hasComment = if (!confirmData.comment.isNullOrBlank()) "yes" else "no"
+                val hasComment = if (!confirmData.message.isNullOrBlank()) "yes" else "no"
                 val extraParams = transferAnalyticsData?.analyticsData?.let {
-                    it + confirmData.analyticsParams
+                    it + confirmData.analyticsData
                 } ?: emptyMap()
                 transferAnalyticsData?.copy(
                     method = confirmData.transferMethod?.value,
@@ -1087,7 +1087,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             }
 
             "gold-to-card", "card-to-gold" -> {
-                val hasComment = if (!confirmData.comment.isNullOrBlank()) "yes" else "no"
+                val hasComment = if (!confirmData.message.isNullOrBlank()) "yes" else "no"
                 transferAnalyticsData?.copy(
                     method = confirmData.transferMethod?.value,
                     sentMessage = hasComment
@@ -1131,9 +1131,9 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
 
         val isConsumer = categoryName == "garroro-client"
         val analyticsData = if (isConsumer) {
-            val hasComment = if (!confirmData.comment.isNullOrBlank()) "yes" else "no"
+            val hasComment = if (!confirmData.message.isNullOrBlank()) "yes" else "no"
             val extraParams = transferAnalyticsData?.analyticsData?.let {
-                it + confirmData.analyticsParams
+                it + confirmData.analyticsData
             } ?: emptyMap()
             transferAnalyticsData?.copy(
                 method = confirmData.transferMethod?.value,

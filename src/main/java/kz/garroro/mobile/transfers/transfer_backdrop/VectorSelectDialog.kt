@@ -23,18 +23,18 @@ import accountresults.AccountSelectResultListener
 import app.model16.BankAccount as Account
 import accounts.AccountSelectDialogs
 import app.transfer.model3.DomesticCard as CardSource
-import accounts.CardTabConfig
+import app.transfer.model3.CardTab as CardTabConfig
 import app.transfer.model3.DomesticCard2 as CardTarget
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import accounts.Fee
 import app.transfer.model3.GoldByCard as NewCardTarget
 import app.transfer.model3.OwnProduct2 as OwnAccountTarget
-import accounts.PhoneTabConfig
+import app.transfer.model3.PhoneTab as PhoneTabConfig
 import app.transfer.model3.GoldByPhone as PhoneTarget
 import app.transfer.model3.SavedCard as SavedCardSource
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
-import accounts.TransferConfirmation
+import app.transfer.model3.TransactionData as TransferConfirmation
 import app.transfer.model3.TransferData
 
 import app.util.date.toSnakeCase
@@ -43,7 +43,7 @@ import animations.AnimationEndListener
 
 import app.ui.fields.ArrestCallback
 
-import avatars.ClientAvatarRequest
+import app.feature.support.ListCallbacks as ClientAvatarRequest
 
 import app.transfers.ui3.AmountEditorActionListener
 import backdrop.BackdropResultListener
@@ -217,13 +217,13 @@ class VectorSelectDialog : BaseDialog() {
         // A card-number request takes its fallback image from the "card" tab config, anything else
         // from the "phone" tab. When neither is found, an empty string is passed on.
         val imageUrl: String? = if (request.cardNumber != null) {
-            val tabConfig = transferData?.data?.config?.tabs?.firstOrNull { it.id == "card" }?.config
-            (tabConfig as? CardTabConfig)?.cardImageUrl
+            val tabConfig = transferData?.data?.category?.items?.firstOrNull { it.extType == "card" }?.ext
+            (tabConfig as? CardTabConfig)?.endpoint
         } else {
-            val tabConfig = transferData?.data?.config?.tabs?.firstOrNull { it.id == "phone" }?.config
-            (tabConfig as? PhoneTabConfig)?.phoneImageUrl
+            val tabConfig = transferData?.data?.category?.items?.firstOrNull { it.extType == "phone" }?.ext
+            (tabConfig as? PhoneTabConfig)?.endpoint
         }
-        com.bumptech.glide.e_2.k(request, imageUrl ?: "", false).b(actor, DialogCallback(this, 11))
+        app.payments2.PaymentHelpers.sendCardRequest(request, imageUrl ?: "", false).subscribe(actor, DialogCallback(this, 11))
     }
 
     fun applyTargetAccount(target: TargetAccount?, clearSource: Boolean) {
@@ -258,8 +258,8 @@ class VectorSelectDialog : BaseDialog() {
         // not left on screen while the new one loads.
         if (target is CardTarget && target.isValid) {
             binding?.vectorWidget?.clientData = ClientDataEmpty
-            val imageUrl = target.avatarUrl()
-            loadClientAvatar(ClientAvatarRequest(target.cardNumber, null, imageUrl))
+            val imageUrl = target.requisiteInputMethod
+            loadClientAvatar(ClientAvatarRequest(24, target.cardNumber, null, imageUrl))
             return
         }
         // Invalid phone targets leave the widget untouched.
@@ -267,8 +267,8 @@ class VectorSelectDialog : BaseDialog() {
             val phoneTarget = target as PhoneTarget
             if (phoneTarget.isValid) {
                 binding?.vectorWidget?.clientData = ClientDataEmpty
-                val imageUrl = target.avatarUrl()
-                loadClientAvatar(ClientAvatarRequest(null, phoneTarget.phoneNumber, imageUrl))
+                val imageUrl = target.requisiteInputMethod
+                loadClientAvatar(ClientAvatarRequest(24, null, phoneTarget.phoneNumber, imageUrl))
             }
         }
     }
@@ -485,10 +485,10 @@ class VectorSelectDialog : BaseDialog() {
     }
 
     fun updateDebt(target: TargetAccount?) {
-        val debtAmount = transferData?.debtAmount()
+        val debtAmount = transferData?.getCommission()
         // The debt line is shown only for a positive debt. When there is no target, the currency
         // falls back to CurrencyCode.DEFAULT.
-        if (transferData?.hasDebt() == true && debtAmount != null && debtAmount > BigDecimal.ZERO) {
+        if (transferData?.hasMatchingCard() == true && debtAmount != null && debtAmount > BigDecimal.ZERO) {
             binding?.titleView?.visibility = View.VISIBLE
             binding?.titleView?.text = getString(
                 R.string.transfers_debt_amount_error,
@@ -858,7 +858,7 @@ class VectorSelectDialog : BaseDialog() {
     fun confirmTransfer(confirmation: TransferConfirmation, code: String?) {
         // SMS confirmation goes to the flow's code dialog; every other type is confirmed directly
         // in a task.
-        when (confirmation.details.type) {
+        when (confirmation.confirmActionData?.type) {
             ConfirmationType.SMS -> flow?.showSmsCodeDialog(confirmation, code)
             else -> (actor as DialogActor).launchTask(ConfirmTransferBlock(confirmation, this, code, null))
         }
