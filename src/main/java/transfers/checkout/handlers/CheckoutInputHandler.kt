@@ -174,7 +174,7 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                             it.actions,
                             dialog.baseActivity?.actor
                         )
-                        builder.showDialog(dialog.baseActivity)
+                        builder.show(dialog.baseActivity)
                     }
                 }
 

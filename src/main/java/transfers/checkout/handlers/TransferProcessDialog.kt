@@ -378,7 +378,7 @@ class TransferProcessDialog :
             }
 
             is DomesticTargetCard -> {
-                val account = targetAccount.account
+                val account = targetAccount.cardNumber
                 if (account == null || account.isEmpty()) {
                     error = AsyncError(type = ErrorType.VALIDATION, title = getString(R.string.Checkout_Error_EmptyTarget))
                     field = CheckoutInfoCallbacks.CARD_NUMBER
@@ -501,7 +501,7 @@ class TransferProcessDialog :
         binding?.headerTitle?.text = transferState?.data?.category?.title
 
         binding?.vectorWidget?.let { widget ->
-            widget.binding.contentLayout.setPadding(
+            widget.binding.rootLayout.setPadding(
                 ViewUtils.dpToPx(0),
                 ViewUtils.dpToPx(0),
                 ViewUtils.dpToPx(0),
@@ -509,7 +509,7 @@ class TransferProcessDialog :
             )
         }
         binding?.vectorWidget?.let { widget ->
-            (widget.binding.targetLayout.layoutParams as ViewGroup.MarginLayoutParams)
+            (widget.binding.rightFrame.layoutParams as ViewGroup.MarginLayoutParams)
                 .setMargins(ViewUtils.dpToPx(0), ViewUtils.dpToPx(1), ViewUtils.dpToPx(0), ViewUtils.dpToPx(0))
         }
 
@@ -592,8 +592,8 @@ class TransferProcessDialog :
 
         // A message can be attached for Garroro Gold products, cards and phone numbers only
         val isGarroroGoldProduct = getTargetAccount() is OwnProduct &&
-            (getTargetAccount()?.accountType == "ext-garroro-gold" ||
-                getTargetAccount()?.accountType == "saved-ext-garroro-gold")
+            (getTargetAccount()?.accountNumber == "ext-garroro-gold" ||
+                getTargetAccount()?.accountNumber == "saved-ext-garroro-gold")
         // The editor-action handler for the amount field differs depending on whether the message
         // field follows it.
         if (isGarroroGoldProduct || getTargetAccount() is DomesticTargetCard || getTargetAccount() is GarroroGoldByPhone) {
@@ -625,9 +625,9 @@ class TransferProcessDialog :
 
         // An error saved with the transfer data is shown once the view exists, and sendStatus then
         // reports it.
-        transferState?.data?.pendingError?.let {
+        transferState?.data?.accountValidationError?.let {
             showError(it)
-            transferState?.sendStatus()
+            transferState?.clearSelection()
         }
 
         ViewUtils.setResultListener(
@@ -734,7 +734,7 @@ class TransferProcessDialog :
     fun updateAmountText(fee: ExchangeRate?) {
         val isCardToCard = this.transferState?.transferType() == "card-to-card"
 
-        val isOwnGarroroGold = this.getTargetAccount()?.accountType == "own-garroro-gold"
+        val isOwnGarroroGold = this.getTargetAccount()?.accountNumber == "own-garroro-gold"
 
         if (transferState?.transferType() == "own-accounts") {
             binding?.feeView?.visibility = View.GONE
@@ -819,10 +819,10 @@ class TransferProcessDialog :
     fun resolveTransferType(): String? {
         // Only the card to own Garroro Gold pair and its reverse have an analytics label. All other
         // pairs give null.
-        if (getSourceAccount()?.accountType == "domestic-card" && getTargetAccount()?.accountType == "own-garroro-gold") {
+        if (getSourceAccount()?.accountType?.key == "domestic-card" && getTargetAccount()?.accountNumber == "own-garroro-gold") {
             return "card_to_garroro"
         }
-        if (getSourceAccount()?.accountType == "own-garroro-gold" && getTargetAccount()?.accountType == "domestic-card") {
+        if (getSourceAccount()?.accountType?.key == "own-garroro-gold" && getTargetAccount()?.accountNumber == "domestic-card") {
             return "garroro_to_card"
         } else {
             return null

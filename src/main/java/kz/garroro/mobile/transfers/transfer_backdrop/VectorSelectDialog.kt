@@ -505,10 +505,10 @@ class VectorSelectDialog : BaseDialog() {
         // and the amount is editable.
         if (currentTargetAccount() != null) {
             val targetAccount = currentTargetAccount()
-            if (targetAccount != null && targetAccount.supportsAmountFocus() && currentSourceAccount() != null) {
+            if (targetAccount != null && targetAccount.isValid && currentSourceAccount() != null) {
                 val sourceAccount = currentSourceAccount()
-                if (sourceAccount != null && sourceAccount.isAmountFocusAllowed()) {
-                    if (transferData?.data?.isAmountEditable == true) {
+                if (sourceAccount != null && sourceAccount.valid) {
+                    if (transferData?.data?.isAmountFieldEditable == true) {
                         binding?.amountInput?.showKeyboard()
                     }
                 }
@@ -613,13 +613,13 @@ class VectorSelectDialog : BaseDialog() {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.transfer_details, container, false)
 
-        binding?.headerTitle?.text = transferData?.data?.config?.title
+        binding?.headerTitle?.text = transferData?.data?.category?.title
 
         binding?.vectorWidget?.let { widget ->
-            widget.viewBinding.contentContainer.setPadding(dpToPx(0), dpToPx(0), dpToPx(0), dpToPx(0))
+            widget.binding.rootLayout.setPadding(dpToPx(0), dpToPx(0), dpToPx(0), dpToPx(0))
         }
         binding?.vectorWidget?.let { widget ->
-            val layoutParams = widget.viewBinding.tabsContainer.layoutParams as ViewGroup.MarginLayoutParams
+            val layoutParams = widget.binding.rightFrame.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.setMargins(dpToPx(0), dpToPx(1), dpToPx(0), dpToPx(0))
         }
 
@@ -697,8 +697,8 @@ class VectorSelectDialog : BaseDialog() {
         // The message field is shown for Garroro Gold targets and for card or phone transfers
         val showMessage = currentTargetAccount() is OwnAccountTarget &&
             (
-                currentTargetAccount()?.productCode() == "ext-garroro-gold" ||
-                    currentTargetAccount()?.productCode() == "saved-ext-garroro-gold"
+                currentTargetAccount()?.accountNumber == "ext-garroro-gold" ||
+                    currentTargetAccount()?.accountNumber == "saved-ext-garroro-gold"
                 ) ||
             currentTargetAccount() is CardTarget ||
             currentTargetAccount() is PhoneTarget
@@ -717,11 +717,11 @@ class VectorSelectDialog : BaseDialog() {
 
         // The isMessageEnabled flag overrides showMessage after its listeners are set, so only the
         // visibility changes.
-        if (transferData != null && transferData?.data?.isMessageEnabled == false) {
+        if (transferData != null && transferData?.data?.hasMessageField == false) {
             binding?.messageWidget?.visibility = View.GONE
         }
 
-        if (transferData != null && transferData?.data?.isAmountEditable == false) {
+        if (transferData != null && transferData?.data?.isAmountFieldEditable == false) {
             binding?.amountInput?.isEnabled = false
         }
 
@@ -731,9 +731,9 @@ class VectorSelectDialog : BaseDialog() {
 
         // An error carried in the data is shown once and then cleared, so it is not shown again
         // when the view is recreated.
-        transferData?.data?.error?.let { error ->
+        transferData?.data?.accountValidationError?.let { error ->
             showError(error)
-            transferData?.clearError()
+            transferData?.clearSelection()
         }
 
         // Each key must match the one used by the dialog that sends the result. The account-select
@@ -794,7 +794,7 @@ class VectorSelectDialog : BaseDialog() {
         // The card-to-gold fee text is used only when a card-to-card transfer targets
         // own-garroro-gold.
         val isCardToCardTransfer = transferData?.transferType() == "card-to-card"
-        val isCardToGoldTransfer = currentTargetAccount()?.productCode() == "own-garroro-gold"
+        val isCardToGoldTransfer = currentTargetAccount()?.accountNumber == "own-garroro-gold"
         if (transferData?.transferType() == "own-accounts") {
             binding?.feeView?.visibility = View.GONE
             binding?.feeHintView?.visibility = View.GONE
@@ -869,12 +869,12 @@ class VectorSelectDialog : BaseDialog() {
      * every other pair gives null.
      */
     fun resolveAnalyticsType(): String? {
-        return if (currentSourceAccount()?.productCode() == "domestic-card" &&
-            currentTargetAccount()?.productCode() == "own-garroro-gold"
+        return if (currentSourceAccount()?.accountType?.key == "domestic-card" &&
+            currentTargetAccount()?.accountNumber == "own-garroro-gold"
         ) {
             "card_to_garroro"
-        } else if (currentSourceAccount()?.productCode() == "own-garroro-gold" &&
-            currentTargetAccount()?.productCode() == "domestic-card"
+        } else if (currentSourceAccount()?.accountType?.key == "own-garroro-gold" &&
+            currentTargetAccount()?.accountNumber == "domestic-card"
         ) {
             "garroro_to_card"
         } else {
