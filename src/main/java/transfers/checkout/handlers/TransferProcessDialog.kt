@@ -570,16 +570,16 @@ class TransferProcessDialog :
         this.amountObserver = amountChangeObserver
         transferState?.amountHolder?.source?.let { ParcelHelpers.addObserver(it, amountChangeObserver) }
 
-        val amount = transferState?.data?.amountIndicator
+        val amount = transferState?.data?.exchange
         // A nonzero preset amount switches to the currency widget. BigDecimal's != uses equals, so
         // a zero with a different scale, such as 0.00, counts as nonzero.
         if (amount is Required) {
-            if (amount.transferAmount.amount != BigDecimal.ZERO) {
+            if (amount.sourceCurrency.amount != BigDecimal.ZERO) {
                 binding?.amountContainer?.visibility = View.GONE
                 binding?.currencyWidget?.visibility = View.VISIBLE
             }
         } else if (amount is Recalculated) {
-            if (amount.transferAmount.amount != BigDecimal.ZERO) {
+            if (amount.source.amount != BigDecimal.ZERO) {
                 binding?.amountContainer?.visibility = View.GONE
                 binding?.currencyWidget?.visibility = View.VISIBLE
             }
@@ -753,7 +753,7 @@ class TransferProcessDialog :
         binding?.feeView?.text = getString(
             textRes,
             CurrencyFormatter.formatCurrency(
-                fee?.rate ?: (fee?.amount ?: BigDecimal.ZERO),
+                fee?.feeTotal ?: (fee?.amount ?: BigDecimal.ZERO),
                 Currency.KZT,
                 true,
             ),
@@ -761,7 +761,7 @@ class TransferProcessDialog :
     }
 
     fun setSourceAccount(sourceAccount: SourceAccount?) {
-        if (sourceAccount == null || transferState?.data?.sourceAccount?.isSwitchable() == true) {
+        if (sourceAccount == null || transferState?.data?.sourceAccount?.isFrozen == true) {
             binding?.vectorWidget?.sourceSwitchCallback = CheckoutClickHandler(this, 4)::invoke
         } else {
             binding?.vectorWidget?.sourceSwitchCallback = null
@@ -773,7 +773,7 @@ class TransferProcessDialog :
     }
 
     fun setTargetAccount(targetAccount: TargetAccount?, bundle: Bundle?) {
-        if (targetAccount == null || transferState?.data?.targetAccount?.isSwitchable() == true) {
+        if (targetAccount == null || transferState?.data?.targetAccount?.isAccountEnabled == true) {
             binding?.vectorWidget?.targetSwitchCallback = CheckoutClickHandler(this, 5)::invoke
         } else {
             binding?.vectorWidget?.targetSwitchCallback = null

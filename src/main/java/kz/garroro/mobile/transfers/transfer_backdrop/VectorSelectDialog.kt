@@ -26,7 +26,7 @@ import app.transfer.model3.DomesticCard as CardSource
 import app.transfer.model3.CardTab as CardTabConfig
 import app.transfer.model3.DomesticCard2 as CardTarget
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
-import accounts.Fee
+import app.transfer.model3.FeeCalculation as Fee
 import app.transfer.model3.GoldByCard as NewCardTarget
 import app.transfer.model3.OwnProduct2 as OwnAccountTarget
 import app.transfer.model3.PhoneTab as PhoneTabConfig
@@ -114,8 +114,8 @@ import kz.garroro.mobile.core_common.cardscan.dialog_scan_request.AbstractCardSc
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 
-import money.AmountFormatter
-import money.CurrencyCode
+import app.currency2.CurrencyFormatter as AmountFormatter
+import app.currency2.Currency as CurrencyCode
 
 import kz.garroro.mobile.common.cardscan.NfcCardScanner as NfcSupport
 
@@ -149,9 +149,9 @@ import app.transfers.analytics.TransferAnalyticsEvent
 import app.scanner.ActiveCard as TransferDataHolder
 import app.net.CurrencyHelper
 
-import transferinfo.CurrencyConversionData
+import app.model16.Recalculated as CurrencyConversionData
 import errors.ErrorField
-import transferinfo.MultiCurrencyData
+import app.model16.Required as MultiCurrencyData
 import transferinfo.TransferParams
 
 import transferresult.TransferFailure
@@ -492,7 +492,7 @@ class VectorSelectDialog : BaseDialog() {
             binding?.titleView?.visibility = View.VISIBLE
             binding?.titleView?.text = getString(
                 R.string.transfers_debt_amount_error,
-                AmountFormatter.formatWithCurrencyCodeName(
+                AmountFormatter.formatCurrency(
                     debtAmount,
                     target?.currency ?: CurrencyCode.DEFAULT,
                     false,
@@ -529,8 +529,8 @@ class VectorSelectDialog : BaseDialog() {
         binding?.currencyWidget?.setData(data)
         binding?.captionView?.text = getString(
             R.string.transfers_exchange_rate,
-            data.currency.displayName,
-            AmountFormatter.formatWithCurrencyCodeName(data.exchangeRate, CurrencyCode.DEFAULT, true),
+            data.selectedCurrency.code,
+            AmountFormatter.formatCurrency(data.rate, CurrencyCode.DEFAULT, true),
         )
         binding?.captionView?.visibility = View.VISIBLE
         // The conversion note is hidden for transfers between the client's own accounts.
@@ -674,16 +674,16 @@ class VectorSelectDialog : BaseDialog() {
         amountObserver = newAmountObserver
         transferData?.amountField?.observable?.subscribe(newAmountObserver)
 
-        val currencyData = transferData?.data?.currencyData
+        val currencyData = transferData?.data?.exchange
         // For both currency types, the multi-currency widget replaces the amount input only when
         // the stored amount is not zero. Otherwise the layout's default visibility stays as it is.
         if (currencyData is MultiCurrencyData) {
-            if (currencyData.sourceAmount.value != BigDecimal.ZERO) {
+            if (currencyData.sourceCurrency.amount != BigDecimal.ZERO) {
                 binding?.amountContainer?.visibility = View.GONE
                 binding?.currencyWidget?.visibility = View.VISIBLE
             }
         } else if (currencyData is CurrencyConversionData) {
-            if (currencyData.convertedAmount.value != BigDecimal.ZERO) {
+            if (currencyData.source.amount != BigDecimal.ZERO) {
                 binding?.amountContainer?.visibility = View.GONE
                 binding?.currencyWidget?.visibility = View.VISIBLE
             }
@@ -810,8 +810,8 @@ class VectorSelectDialog : BaseDialog() {
         }
         binding?.feeView?.text = getString(
             stringId,
-            AmountFormatter.formatWithCurrencyCodeName(
-                fee?.discountedAmount ?: if (fee != null) fee.amount else BigDecimal.ZERO,
+            AmountFormatter.formatCurrency(
+                fee?.feeTotal ?: if (fee != null) fee.amount else BigDecimal.ZERO,
                 CurrencyCode.DEFAULT,
                 true,
             ),
@@ -820,7 +820,7 @@ class VectorSelectDialog : BaseDialog() {
 
     fun bindSourceAccount(account: SourceAccount?) {
         // Switching is offered when no source is set or when the stored source is switchable.
-        if (account == null || transferData?.data?.sourceAccount?.isSourceSwitchable() == true) {
+        if (account == null || transferData?.data?.sourceAccount?.isFrozen == true) {
             binding?.vectorWidget?.sourceSwitchCallback = DialogAction(this, 0)
         } else {
             binding?.vectorWidget?.sourceSwitchCallback = null
@@ -831,7 +831,7 @@ class VectorSelectDialog : BaseDialog() {
     }
 
     fun bindTargetAccount(account: TargetAccount?, savedInstanceState: Bundle?) {
-        if (account == null || transferData?.data?.targetAccount?.isTargetSwitchable() == true) {
+        if (account == null || transferData?.data?.targetAccount?.isAccountEnabled == true) {
             binding?.vectorWidget?.targetSwitchCallback = DialogAction(this, 1)
         } else {
             binding?.vectorWidget?.targetSwitchCallback = null
