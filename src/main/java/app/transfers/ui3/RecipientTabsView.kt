@@ -70,7 +70,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
     val builder = AlertDialogBuilder(title = disabledMessage.title, message = disabledMessage.description)
     val buttonText: String = context.getString(2131952636)
     val component = ComponentHolder.component
-    builder.addActions(buttonText, disabledMessage.actions, component.actor)
+    builder.setActions(buttonText, disabledMessage.actions, component.actor)
     builder.show(context)
   }
 
