@@ -8,7 +8,7 @@ class VerificationTask(
     private val transaction: TransactionData,
     private val dialog: TransferProcessDialog,
     private val sourceId: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         submitTransfer(transaction, dialog, sourceId)
     }
