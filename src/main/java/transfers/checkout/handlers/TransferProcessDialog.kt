@@ -39,7 +39,7 @@ import app.keys2.ParcelHelpers
 import app.executors.SoftKeyboard
 import app.util.date.toSnakeCase
 import app.ui.dialog.ViewUtils
-import contacts.ContactRequest
+import app.feature.support.ListCallbacks as ContactRequest
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.di4.ComponentHolder
@@ -88,7 +88,7 @@ import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import app.transfer.model3.TransactionData
 import app.transfer.model3.TransferData
-import transfers.model.VerificationType
+import app.transfer.model.ConfirmationType as VerificationType
 import app.scanner.ActiveCard
 import dialog.BaseDialog
 
@@ -187,12 +187,12 @@ class TransferProcessDialog :
         if (cardNumber != null) {
             val tab = transferState?.data?.category?.items?.find { it.extType == "card" }?.ext
             if (tab is CardTab) {
-                value = tab.value
+                value = tab.endpoint
             }
         } else {
             val tab = transferState?.data?.category?.items?.find { it.extType == "phone" }?.ext
             if (tab is PhoneTab) {
-                value = tab.value
+                value = tab.endpoint
             }
         }
         val cardRequest = PaymentHelpers.sendCardRequest(request, value ?: "", false)
@@ -204,7 +204,7 @@ class TransferProcessDialog :
 
         // The target is stored before the same-recipient checks run, so the new value is kept even
         // when the lookup is skipped.
-        transferState?.updateTargetAccount(targetAccount, notifyChange)
+        transferState?.setTargetAccount(targetAccount, notifyChange)
 
         if (targetAccount != null) {
             // Nothing to look up when the same recipient was entered again
@@ -232,14 +232,14 @@ class TransferProcessDialog :
             // previous recipient while the request is in flight.
             if (targetAccount is DomesticTargetCard && targetAccount.hasFullCardNumber()) {
                 binding?.vectorWidget?.clientData = NoClientData
-                lookupContactInfo(ContactRequest(24, targetAccount.account, null, targetAccount.scannedEmbossedName))
+                lookupContactInfo(ContactRequest(24, targetAccount.cardNumber, null, targetAccount.requisiteInputMethod))
                 return
             }
 
             // A partial phone number leaves the client data in place and starts no lookup.
             if (targetAccount is GarroroGoldByPhone && targetAccount.hasFullPhoneNumber()) {
                 binding?.vectorWidget?.clientData = NoClientData
-                lookupContactInfo(ContactRequest(24, null, targetAccount.phoneNumber, targetAccount.scannedEmbossedName))
+                lookupContactInfo(ContactRequest(24, null, targetAccount.phoneNumber, targetAccount.requisiteInputMethod))
             }
         }
     }
@@ -378,7 +378,7 @@ class TransferProcessDialog :
             }
 
             is DomesticTargetCard -> {
-                val account = targetAccount.account
+                val account = targetAccount.cardNumber
                 if (account == null || account.isEmpty()) {
                     error = AsyncError(type = ErrorType.VALIDATION, title = getString(R.string.Checkout_Error_EmptyTarget))
                     field = CheckoutInfoCallbacks.CARD_NUMBER
@@ -501,7 +501,7 @@ class TransferProcessDialog :
         binding?.headerTitle?.text = transferState?.data?.category?.title
 
         binding?.vectorWidget?.let { widget ->
-            widget.binding.contentLayout.setPadding(
+            widget.binding.rootLayout.setPadding(
                 ViewUtils.dpToPx(0),
                 ViewUtils.dpToPx(0),
                 ViewUtils.dpToPx(0),
@@ -509,7 +509,7 @@ class TransferProcessDialog :
             )
         }
         binding?.vectorWidget?.let { widget ->
-            (widget.binding.targetLayout.layoutParams as ViewGroup.MarginLayoutParams)
+            (widget.binding.rightFrame.layoutParams as ViewGroup.MarginLayoutParams)
                 .setMargins(ViewUtils.dpToPx(0), ViewUtils.dpToPx(1), ViewUtils.dpToPx(0), ViewUtils.dpToPx(0))
         }
 
@@ -570,16 +570,16 @@ class TransferProcessDialog :
         this.amountObserver = amountChangeObserver
         transferState?.amountHolder?.source?.let { ParcelHelpers.addObserver(it, amountChangeObserver) }
 
-        val amount = transferState?.data?.amountIndicator
+        val amount = transferState?.data?.exchange
         // A nonzero preset amount switches to the currency widget. BigDecimal's != uses equals, so
         // a zero with a different scale, such as 0.00, counts as nonzero.
         if (amount is Required) {
-            if (amount.transferAmount.amount != BigDecimal.ZERO) {
+            if (amount.sourceCurrency.amount != BigDecimal.ZERO) {
                 binding?.amountContainer?.visibility = View.GONE
                 binding?.currencyWidget?.visibility = View.VISIBLE
             }
         } else if (amount is Recalculated) {
-            if (amount.transferAmount.amount != BigDecimal.ZERO) {
+            if (amount.source.amount != BigDecimal.ZERO) {
                 binding?.amountContainer?.visibility = View.GONE
                 binding?.currencyWidget?.visibility = View.VISIBLE
             }
@@ -592,8 +592,8 @@ class TransferProcessDialog :
 
         // A message can be attached for Garroro Gold products, cards and phone numbers only
         val isGarroroGoldProduct = getTargetAccount() is OwnProduct &&
-            (getTargetAccount()?.accountType == "ext-garroro-gold" ||
-                getTargetAccount()?.accountType == "saved-ext-garroro-gold")
+            (getTargetAccount()?.accountNumber == "ext-garroro-gold" ||
+                getTargetAccount()?.accountNumber == "saved-ext-garroro-gold")
         // The editor-action handler for the amount field differs depending on whether the message
         // field follows it.
         if (isGarroroGoldProduct || getTargetAccount() is DomesticTargetCard || getTargetAccount() is GarroroGoldByPhone) {
@@ -625,9 +625,9 @@ class TransferProcessDialog :
 
         // An error saved with the transfer data is shown once the view exists, and sendStatus then
         // reports it.
-        transferState?.data?.pendingError?.let {
+        transferState?.data?.accountValidationError?.let {
             showError(it)
-            transferState?.sendStatus()
+            transferState?.clearSelection()
         }
 
         ViewUtils.setResultListener(
@@ -688,10 +688,10 @@ class TransferProcessDialog :
     }
 
     fun updateAmountLabel(targetAccount: TargetAccount?) {
-        val amount = this.transferState?.amount()
+        val amount = this.transferState?.getCommission()
         // compareTo == 1 means strictly positive, so the hint is hidden for zero, negative or
         // missing amounts.
-        if (this.transferState?.hasAmount() == true && amount != null && amount.compareTo(BigDecimal.ZERO) == 1) {
+        if (this.transferState?.hasMatchingCard() == true && amount != null && amount.compareTo(BigDecimal.ZERO) == 1) {
             binding?.titleView?.visibility = View.VISIBLE
             binding?.titleView?.text = getString(
                 R.string.TransfersAmountHintWithAvailableBalanceFormat,
@@ -728,15 +728,15 @@ class TransferProcessDialog :
         )
         binding?.captionView?.visibility = View.VISIBLE
         binding?.hintView?.visibility =
-            if (transferState?.getTransferType() != "own-accounts") View.VISIBLE else View.GONE
+            if (transferState?.transferType() != "own-accounts") View.VISIBLE else View.GONE
     }
 
     fun updateAmountText(fee: ExchangeRate?) {
-        val isCardToCard = this.transferState?.getTransferType() == "card-to-card"
+        val isCardToCard = this.transferState?.transferType() == "card-to-card"
 
-        val isOwnGarroroGold = this.getTargetAccount()?.accountType == "own-garroro-gold"
+        val isOwnGarroroGold = this.getTargetAccount()?.accountNumber == "own-garroro-gold"
 
-        if (transferState?.getTransferType() == "own-accounts") {
+        if (transferState?.transferType() == "own-accounts") {
             binding?.feeView?.visibility = View.GONE
             binding?.feeHintView?.visibility = View.GONE
             binding?.hintView?.visibility = View.GONE
@@ -753,7 +753,7 @@ class TransferProcessDialog :
         binding?.feeView?.text = getString(
             textRes,
             CurrencyFormatter.formatCurrency(
-                fee?.rate ?: (fee?.amount ?: BigDecimal.ZERO),
+                fee?.feeTotal ?: (fee?.amount ?: BigDecimal.ZERO),
                 Currency.KZT,
                 true,
             ),
@@ -761,7 +761,7 @@ class TransferProcessDialog :
     }
 
     fun setSourceAccount(sourceAccount: SourceAccount?) {
-        if (sourceAccount == null || transferState?.data?.sourceAccount?.isSwitchable() == true) {
+        if (sourceAccount == null || transferState?.data?.sourceAccount?.isFrozen == true) {
             binding?.vectorWidget?.sourceSwitchCallback = CheckoutClickHandler(this, 4)::invoke
         } else {
             binding?.vectorWidget?.sourceSwitchCallback = null
@@ -773,7 +773,7 @@ class TransferProcessDialog :
     }
 
     fun setTargetAccount(targetAccount: TargetAccount?, bundle: Bundle?) {
-        if (targetAccount == null || transferState?.data?.targetAccount?.isSwitchable() == true) {
+        if (targetAccount == null || transferState?.data?.targetAccount?.isAccountEnabled == true) {
             binding?.vectorWidget?.targetSwitchCallback = CheckoutClickHandler(this, 5)::invoke
         } else {
             binding?.vectorWidget?.targetSwitchCallback = null
@@ -800,7 +800,7 @@ class TransferProcessDialog :
     ) {
         // SMS verification opens its own dialog, and every other verification type runs as an
         // actor task.
-        when (transaction.confirmation.verification) {
+        when (transaction.confirmActionData?.type) {
             VerificationType.SMS -> {
                 this.flow?.showSmsCodeDialog(transaction, s)
             }
@@ -811,7 +811,6 @@ class TransferProcessDialog :
                         transaction,
                         this,
                         s,
-                        null,
                     ),
                 )
         }
@@ -820,10 +819,10 @@ class TransferProcessDialog :
     fun resolveTransferType(): String? {
         // Only the card to own Garroro Gold pair and its reverse have an analytics label. All other
         // pairs give null.
-        if (getSourceAccount()?.accountType == "domestic-card" && getTargetAccount()?.accountType == "own-garroro-gold") {
+        if (getSourceAccount()?.accountType?.key == "domestic-card" && getTargetAccount()?.accountNumber == "own-garroro-gold") {
             return "card_to_garroro"
         }
-        if (getSourceAccount()?.accountType == "own-garroro-gold" && getTargetAccount()?.accountType == "domestic-card") {
+        if (getSourceAccount()?.accountType?.key == "own-garroro-gold" && getTargetAccount()?.accountNumber == "domestic-card") {
             return "garroro_to_card"
         } else {
             return null
@@ -841,7 +840,7 @@ class TransferProcessDialog :
             val s6 =
                 this.flow?.targetAnalyticData?.type?.let { type -> type.toSnakeCase() }
             val s7 =
-                this.transferState?.getTransferType()?.let { transferType -> transferType.toSnakeCase() }
+                this.transferState?.transferType()?.let { transferType -> transferType.toSnakeCase() }
             val s8 = resolveTransferType()
 
             val params = Params()
@@ -915,7 +914,7 @@ class TransferProcessDialog :
     }
 
     fun showAccountPicker(list: List<*>, accountType: AccountKind) {
-        val transferType = transferState?.getTransferType()
+        val transferType = transferState?.transferType()
         val baseDialog: BaseDialog
         if (transferType == "card-to-card") {
             val title = getString(R.string.TransfersAccountSelectFromCardToCardTitle)

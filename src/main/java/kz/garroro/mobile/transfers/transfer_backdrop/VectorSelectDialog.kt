@@ -23,18 +23,18 @@ import accountresults.AccountSelectResultListener
 import app.model16.BankAccount as Account
 import accounts.AccountSelectDialogs
 import app.transfer.model3.DomesticCard as CardSource
-import accounts.CardTabConfig
+import app.transfer.model3.CardTab as CardTabConfig
 import app.transfer.model3.DomesticCard2 as CardTarget
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
-import accounts.Fee
+import app.transfer.model3.FeeCalculation as Fee
 import app.transfer.model3.GoldByCard as NewCardTarget
 import app.transfer.model3.OwnProduct2 as OwnAccountTarget
-import accounts.PhoneTabConfig
+import app.transfer.model3.PhoneTab as PhoneTabConfig
 import app.transfer.model3.GoldByPhone as PhoneTarget
 import app.transfer.model3.SavedCard as SavedCardSource
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
-import accounts.TransferConfirmation
+import app.transfer.model3.TransactionData as TransferConfirmation
 import app.transfer.model3.TransferData
 
 import app.util.date.toSnakeCase
@@ -43,7 +43,7 @@ import animations.AnimationEndListener
 
 import app.ui.fields.ArrestCallback
 
-import avatars.ClientAvatarRequest
+import app.feature.support.ListCallbacks as ClientAvatarRequest
 
 import app.transfers.ui3.AmountEditorActionListener
 import backdrop.BackdropResultListener
@@ -114,8 +114,8 @@ import kz.garroro.mobile.core_common.cardscan.dialog_scan_request.AbstractCardSc
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 
-import money.AmountFormatter
-import money.CurrencyCode
+import app.currency2.CurrencyFormatter as AmountFormatter
+import app.currency2.Currency as CurrencyCode
 
 import kz.garroro.mobile.common.cardscan.NfcCardScanner as NfcSupport
 
@@ -149,9 +149,9 @@ import app.transfers.analytics.TransferAnalyticsEvent
 import app.scanner.ActiveCard as TransferDataHolder
 import app.net.CurrencyHelper
 
-import transferinfo.CurrencyConversionData
+import app.model16.Recalculated as CurrencyConversionData
 import errors.ErrorField
-import transferinfo.MultiCurrencyData
+import app.model16.Required as MultiCurrencyData
 import transferinfo.TransferParams
 
 import transferresult.TransferFailure
@@ -217,13 +217,13 @@ class VectorSelectDialog : BaseDialog() {
         // A card-number request takes its fallback image from the "card" tab config, anything else
         // from the "phone" tab. When neither is found, an empty string is passed on.
         val imageUrl: String? = if (request.cardNumber != null) {
-            val tabConfig = transferData?.data?.config?.tabs?.firstOrNull { it.id == "card" }?.config
-            (tabConfig as? CardTabConfig)?.cardImageUrl
+            val tabConfig = transferData?.data?.category?.items?.firstOrNull { it.extType == "card" }?.ext
+            (tabConfig as? CardTabConfig)?.endpoint
         } else {
-            val tabConfig = transferData?.data?.config?.tabs?.firstOrNull { it.id == "phone" }?.config
-            (tabConfig as? PhoneTabConfig)?.phoneImageUrl
+            val tabConfig = transferData?.data?.category?.items?.firstOrNull { it.extType == "phone" }?.ext
+            (tabConfig as? PhoneTabConfig)?.endpoint
         }
-        com.bumptech.glide.e_2.k(request, imageUrl ?: "", false).b(actor, DialogCallback(this, 11))
+        app.payments2.PaymentHelpers.sendCardRequest(request, imageUrl ?: "", false).subscribe(actor, DialogCallback(this, 11))
     }
 
     fun applyTargetAccount(target: TargetAccount?, clearSource: Boolean) {
@@ -258,8 +258,8 @@ class VectorSelectDialog : BaseDialog() {
         // not left on screen while the new one loads.
         if (target is CardTarget && target.isValid) {
             binding?.vectorWidget?.clientData = ClientDataEmpty
-            val imageUrl = target.avatarUrl()
-            loadClientAvatar(ClientAvatarRequest(target.cardNumber, null, imageUrl))
+            val imageUrl = target.requisiteInputMethod
+            loadClientAvatar(ClientAvatarRequest(24, target.cardNumber, null, imageUrl))
             return
         }
         // Invalid phone targets leave the widget untouched.
@@ -267,8 +267,8 @@ class VectorSelectDialog : BaseDialog() {
             val phoneTarget = target as PhoneTarget
             if (phoneTarget.isValid) {
                 binding?.vectorWidget?.clientData = ClientDataEmpty
-                val imageUrl = target.avatarUrl()
-                loadClientAvatar(ClientAvatarRequest(null, phoneTarget.phoneNumber, imageUrl))
+                val imageUrl = target.requisiteInputMethod
+                loadClientAvatar(ClientAvatarRequest(24, null, phoneTarget.phoneNumber, imageUrl))
             }
         }
     }
@@ -485,14 +485,14 @@ class VectorSelectDialog : BaseDialog() {
     }
 
     fun updateDebt(target: TargetAccount?) {
-        val debtAmount = transferData?.debtAmount()
+        val debtAmount = transferData?.getCommission()
         // The debt line is shown only for a positive debt. When there is no target, the currency
         // falls back to CurrencyCode.DEFAULT.
-        if (transferData?.hasDebt() == true && debtAmount != null && debtAmount > BigDecimal.ZERO) {
+        if (transferData?.hasMatchingCard() == true && debtAmount != null && debtAmount > BigDecimal.ZERO) {
             binding?.titleView?.visibility = View.VISIBLE
             binding?.titleView?.text = getString(
                 R.string.transfers_debt_amount_error,
-                AmountFormatter.formatWithCurrencyCodeName(
+                AmountFormatter.formatCurrency(
                     debtAmount,
                     target?.currency ?: CurrencyCode.DEFAULT,
                     false,
@@ -505,10 +505,10 @@ class VectorSelectDialog : BaseDialog() {
         // and the amount is editable.
         if (currentTargetAccount() != null) {
             val targetAccount = currentTargetAccount()
-            if (targetAccount != null && targetAccount.supportsAmountFocus() && currentSourceAccount() != null) {
+            if (targetAccount != null && targetAccount.isValid && currentSourceAccount() != null) {
                 val sourceAccount = currentSourceAccount()
-                if (sourceAccount != null && sourceAccount.isAmountFocusAllowed()) {
-                    if (transferData?.data?.isAmountEditable == true) {
+                if (sourceAccount != null && sourceAccount.valid) {
+                    if (transferData?.data?.isAmountFieldEditable == true) {
                         binding?.amountInput?.showKeyboard()
                     }
                 }
@@ -529,8 +529,8 @@ class VectorSelectDialog : BaseDialog() {
         binding?.currencyWidget?.setData(data)
         binding?.captionView?.text = getString(
             R.string.transfers_exchange_rate,
-            data.currency.displayName,
-            AmountFormatter.formatWithCurrencyCodeName(data.exchangeRate, CurrencyCode.DEFAULT, true),
+            data.selectedCurrency.code,
+            AmountFormatter.formatCurrency(data.rate, CurrencyCode.DEFAULT, true),
         )
         binding?.captionView?.visibility = View.VISIBLE
         // The conversion note is hidden for transfers between the client's own accounts.
@@ -613,13 +613,13 @@ class VectorSelectDialog : BaseDialog() {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.transfer_details, container, false)
 
-        binding?.headerTitle?.text = transferData?.data?.config?.title
+        binding?.headerTitle?.text = transferData?.data?.category?.title
 
         binding?.vectorWidget?.let { widget ->
-            widget.viewBinding.contentContainer.setPadding(dpToPx(0), dpToPx(0), dpToPx(0), dpToPx(0))
+            widget.binding.rootLayout.setPadding(dpToPx(0), dpToPx(0), dpToPx(0), dpToPx(0))
         }
         binding?.vectorWidget?.let { widget ->
-            val layoutParams = widget.viewBinding.tabsContainer.layoutParams as ViewGroup.MarginLayoutParams
+            val layoutParams = widget.binding.rightFrame.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.setMargins(dpToPx(0), dpToPx(1), dpToPx(0), dpToPx(0))
         }
 
@@ -674,16 +674,16 @@ class VectorSelectDialog : BaseDialog() {
         amountObserver = newAmountObserver
         transferData?.amountField?.observable?.subscribe(newAmountObserver)
 
-        val currencyData = transferData?.data?.currencyData
+        val currencyData = transferData?.data?.exchange
         // For both currency types, the multi-currency widget replaces the amount input only when
         // the stored amount is not zero. Otherwise the layout's default visibility stays as it is.
         if (currencyData is MultiCurrencyData) {
-            if (currencyData.sourceAmount.value != BigDecimal.ZERO) {
+            if (currencyData.sourceCurrency.amount != BigDecimal.ZERO) {
                 binding?.amountContainer?.visibility = View.GONE
                 binding?.currencyWidget?.visibility = View.VISIBLE
             }
         } else if (currencyData is CurrencyConversionData) {
-            if (currencyData.convertedAmount.value != BigDecimal.ZERO) {
+            if (currencyData.source.amount != BigDecimal.ZERO) {
                 binding?.amountContainer?.visibility = View.GONE
                 binding?.currencyWidget?.visibility = View.VISIBLE
             }
@@ -697,8 +697,8 @@ class VectorSelectDialog : BaseDialog() {
         // The message field is shown for Garroro Gold targets and for card or phone transfers
         val showMessage = currentTargetAccount() is OwnAccountTarget &&
             (
-                currentTargetAccount()?.productCode() == "ext-garroro-gold" ||
-                    currentTargetAccount()?.productCode() == "saved-ext-garroro-gold"
+                currentTargetAccount()?.accountNumber == "ext-garroro-gold" ||
+                    currentTargetAccount()?.accountNumber == "saved-ext-garroro-gold"
                 ) ||
             currentTargetAccount() is CardTarget ||
             currentTargetAccount() is PhoneTarget
@@ -717,11 +717,11 @@ class VectorSelectDialog : BaseDialog() {
 
         // The isMessageEnabled flag overrides showMessage after its listeners are set, so only the
         // visibility changes.
-        if (transferData != null && transferData?.data?.isMessageEnabled == false) {
+        if (transferData != null && transferData?.data?.hasMessageField == false) {
             binding?.messageWidget?.visibility = View.GONE
         }
 
-        if (transferData != null && transferData?.data?.isAmountEditable == false) {
+        if (transferData != null && transferData?.data?.isAmountFieldEditable == false) {
             binding?.amountInput?.isEnabled = false
         }
 
@@ -731,9 +731,9 @@ class VectorSelectDialog : BaseDialog() {
 
         // An error carried in the data is shown once and then cleared, so it is not shown again
         // when the view is recreated.
-        transferData?.data?.error?.let { error ->
+        transferData?.data?.accountValidationError?.let { error ->
             showError(error)
-            transferData?.clearError()
+            transferData?.clearSelection()
         }
 
         // Each key must match the one used by the dialog that sends the result. The account-select
@@ -794,7 +794,7 @@ class VectorSelectDialog : BaseDialog() {
         // The card-to-gold fee text is used only when a card-to-card transfer targets
         // own-garroro-gold.
         val isCardToCardTransfer = transferData?.transferType() == "card-to-card"
-        val isCardToGoldTransfer = currentTargetAccount()?.productCode() == "own-garroro-gold"
+        val isCardToGoldTransfer = currentTargetAccount()?.accountNumber == "own-garroro-gold"
         if (transferData?.transferType() == "own-accounts") {
             binding?.feeView?.visibility = View.GONE
             binding?.feeHintView?.visibility = View.GONE
@@ -810,8 +810,8 @@ class VectorSelectDialog : BaseDialog() {
         }
         binding?.feeView?.text = getString(
             stringId,
-            AmountFormatter.formatWithCurrencyCodeName(
-                fee?.discountedAmount ?: if (fee != null) fee.amount else BigDecimal.ZERO,
+            AmountFormatter.formatCurrency(
+                fee?.feeTotal ?: if (fee != null) fee.amount else BigDecimal.ZERO,
                 CurrencyCode.DEFAULT,
                 true,
             ),
@@ -820,7 +820,7 @@ class VectorSelectDialog : BaseDialog() {
 
     fun bindSourceAccount(account: SourceAccount?) {
         // Switching is offered when no source is set or when the stored source is switchable.
-        if (account == null || transferData?.data?.sourceAccount?.isSourceSwitchable() == true) {
+        if (account == null || transferData?.data?.sourceAccount?.isFrozen == true) {
             binding?.vectorWidget?.sourceSwitchCallback = DialogAction(this, 0)
         } else {
             binding?.vectorWidget?.sourceSwitchCallback = null
@@ -831,7 +831,7 @@ class VectorSelectDialog : BaseDialog() {
     }
 
     fun bindTargetAccount(account: TargetAccount?, savedInstanceState: Bundle?) {
-        if (account == null || transferData?.data?.targetAccount?.isTargetSwitchable() == true) {
+        if (account == null || transferData?.data?.targetAccount?.isAccountEnabled == true) {
             binding?.vectorWidget?.targetSwitchCallback = DialogAction(this, 1)
         } else {
             binding?.vectorWidget?.targetSwitchCallback = null
@@ -858,7 +858,7 @@ class VectorSelectDialog : BaseDialog() {
     fun confirmTransfer(confirmation: TransferConfirmation, code: String?) {
         // SMS confirmation goes to the flow's code dialog; every other type is confirmed directly
         // in a task.
-        when (confirmation.details.type) {
+        when (confirmation.confirmActionData?.type) {
             ConfirmationType.SMS -> flow?.showSmsCodeDialog(confirmation, code)
             else -> (actor as DialogActor).launchTask(ConfirmTransferBlock(confirmation, this, code, null))
         }
@@ -869,12 +869,12 @@ class VectorSelectDialog : BaseDialog() {
      * every other pair gives null.
      */
     fun resolveAnalyticsType(): String? {
-        return if (currentSourceAccount()?.productCode() == "domestic-card" &&
-            currentTargetAccount()?.productCode() == "own-garroro-gold"
+        return if (currentSourceAccount()?.accountType?.key == "domestic-card" &&
+            currentTargetAccount()?.accountNumber == "own-garroro-gold"
         ) {
             "card_to_garroro"
-        } else if (currentSourceAccount()?.productCode() == "own-garroro-gold" &&
-            currentTargetAccount()?.productCode() == "domestic-card"
+        } else if (currentSourceAccount()?.accountType?.key == "own-garroro-gold" &&
+            currentTargetAccount()?.accountNumber == "domestic-card"
         ) {
             "garroro_to_card"
         } else {
