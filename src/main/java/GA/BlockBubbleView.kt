@@ -366,7 +366,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                         val parsColor = block.style.fgColor.getColorResource()
                         // The menu button takes the button style's background color when there is
                         // one, otherwise the block foreground. The block foreground is also its
-                        // disabled color.
+                        // pressed color.
                         val backGroundColorMenuButton = buttonStyle.bgColor?.let { it.getColorResource() } ?: parsColor
                         dotsView.apply {
                             defaultColor = backGroundColorMenuButton
@@ -492,7 +492,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                         val timeText = timeText
                         timeText.text = item.formattedTime
 
-                        // A color on the part overrides the block's secondary color.
+                        // A color on the part overrides the block's date color.
                         val textColor = data.style?.fgColor ?: block.style.dateColor
                         setTextColor(textColor)
                         val top = data.style?.top ?: 5
