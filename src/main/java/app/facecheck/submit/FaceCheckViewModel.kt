@@ -270,6 +270,9 @@ class FaceCheckViewModel(
         stepId: String,
         result: StepResultData
     ) {
+        // The first commit's sessionKey/enabled are ContactInfo's verificationId (face_check's view
+        // model stores the flow's sessionKey there) and selectedValue (set only when the flow has an
+        // agreement url; the upload sends it as showUserAgreement).
         // A null config or a null sessionKey skips the upload without any error event.
         val sessionKey = config?.verificationId ?: return
         stepResults[stepId] = viewModelScope.async {

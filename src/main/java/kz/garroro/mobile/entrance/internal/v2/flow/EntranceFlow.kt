@@ -802,8 +802,10 @@ open class EntranceFlow(
         val authMethodsController = authMethodsController
         val controller = authMethodsController.controller
         val flow = authMethodsController.flow
-        // The set-password screen names its two modes ACTIVE (setup funnel, "set a password") and
-        // INITIAL (restore funnel, password change): they are registration and recovery.
+        // Chosen: the first commit's REGISTRATION/RECOVERY are not in ScenarioStatus, which the
+        // set-password screen passes; ACTIVE logs the setup funnel (setupanalytics) under "set a
+        // password", INITIAL the restore funnel under a password change, so they are taken as
+        // registration and recovery.
         when (type){
             ScenarioStatus.ACTIVE ->{
                 when(result) {
