@@ -34,7 +34,7 @@ import app.message3.FileMessage
 import generic.GenericAttachmentView
 import handlers.ActionHandler
 import interaction.MessageActions
-import kz.garroro.mobile.modules.messenger.views.model.ListItem.MessageItem
+import kz.garroro.mobile.modules.messenger.views.model.MessageItem
 import mappers.toUiModel
 import model.AudioAttachment
 import model.FileAttachment
