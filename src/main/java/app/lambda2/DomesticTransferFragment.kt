@@ -160,11 +160,11 @@ import app.lambda2.FragmentActionsLambda as TransferFormAction
 
                 // Mode 0, 1 and 2 tell the shared callback which field changed: card number,
                 // expiry date or CVV.
-                cardInput?.addChangeListener(CardFieldCallback(this, this@DomesticTransferFragment, 0))
+                setOnCardNumberChanged(CardFieldCallback(this, this@DomesticTransferFragment, 0))
 
-                expireDateInput?.addChangeListener(CardFieldCallback(this, this@DomesticTransferFragment, 1))
+                setOnExpireDateChanged(CardFieldCallback(this, this@DomesticTransferFragment, 1))
 
-                cvvInput?.addChangeListener(CardFieldCallback(this, this@DomesticTransferFragment, 2))
+                setOnCvvChanged(CardFieldCallback(this, this@DomesticTransferFragment, 2))
             }
         }
 

@@ -30,13 +30,12 @@ import datepicker.DatePickerDialogFragment as DatePickerBackdrop
 import dispatch.Dispatcher
 import domesticnav.DomesticScreen
 import domesticrequest.DomesticRequest
-import events.UiEvent
 import app.fragment3.ExecuteScope as ExecutionScope
 import favorites.FavoriteItem
 import app.model19.ResultItem
 import favorites.ResultScreen
 import favorites.TemplateInfo
-import fields.DebtField
+import app.form.AttributeCalculator as DebtField
 import app.form.FormField as SelectField
 import app.formfields.DateFieldView
 import app.formfields.DebtPaymentView as DebtFieldView
@@ -151,9 +150,11 @@ class FileShareResultCoroutine(
                 return GroupsFlow.openGroup(first as GroupsTarget, second as String, t as ExecutionScope)
             }
             3 -> {
-                val event = t as UiEvent
-                (first as DebtField).onDebtDetailsVisibilityChanged(event.payload as Boolean)
-                (second as DebtFieldView).setDebtDetailsVisible(event.payload as Boolean)
+                // The debt switch's changeListener passes its checked state; first is the parameter's AttributeCalculator
+                // (ElementViewFactory), selected as the older Cancellable kind 0 selects its DebtParameter.
+                val checked = t as Boolean
+                (first as DebtField).setSelected(checked)
+                (second as DebtFieldView).setDebtDetailsVisible(checked)
                 return Unit
             }
             4 -> {

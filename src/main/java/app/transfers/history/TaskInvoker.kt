@@ -36,7 +36,7 @@ import scanmodes.ScanMode
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions as ScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning as ScannerClients
 import searchapi.HistorySearchApi
-import sources.ValueSource
+import app.security4.AbstractDatabaseAdapter as ValueSource // kind 27's receiver: the adapter's lazily compiled statement
 import subscriptions.SubscriptionMenuResult
 import app.transfer8.ProfileInfo as SubscriptionPopupResult
 import toolbar.ToolbarModel
@@ -171,7 +171,7 @@ class TaskInvoker(
                 " allocationByteCount = ${it.allocationByteCount}, ByteCount = ${it.byteCount}, width = ${it.width}, height = ${it.height}"
             }
             26 -> return (receiver as Callable<*>).call()
-            27 -> return (receiver as ValueSource).compute()
+            27 -> return (receiver as ValueSource).compileStatement()
             // Chosen: LorsaRiaFragment builds kind 28 as its pull-to-refresh, which reloads parkings.
             28 -> (receiver as LorsaRiaFragment).loadParkings(true)
             else -> return (receiver as ItemModel).let {
