@@ -2,6 +2,7 @@ package app.banners
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.traversalIndex
+import androidx.compose.ui.semantics.invisibleToUser
 import app.analytics6.WidgetsAnalyticsParams as BlockAnalytics
 import analytics5.SessionStorage
 import app.callbacks.SortComparator
@@ -384,7 +385,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
             17 -> PermissionPromptFlow.showPermissionsScreen(arg as ExecuteScope)
 
             18 -> {
-                w1.t_2.h(arg as SemanticsPropertyReceiver)
+                (arg as SemanticsPropertyReceiver).invisibleToUser()
                 Unit
             }
 

@@ -201,17 +201,17 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                             val mask = fragment.getString(R.string.log_phone_mask)
                             message = fragment.getString(R.string.log_show_sms_dialog_with_phone, PhoneFormatter.applyMask(phone, mask))
                         }
-                        fragment.getTransferFlow()?.showSmsCodeDialog(message)
+                        fragment.flow?.showSmsCodeDialog(message)
                         // The result listener is registered on the flow's fragment manager, which
                         // hosts the SMS code dialog, and routes results back through type 3. If
                         // that manager is null, code-entry results are never received.
-                        val resultFragmentManager = fragment.getTransferFlow()?.flowManager?.getFragmentManager()
+                        val resultFragmentManager = fragment.flow?.flowManager?.fragmentManager()
                         if (resultFragmentManager != null) {
                             SmsDialogs.setResultListener(resultFragmentManager, fragment, TransferEventHandler(fragment, 3))
                         }
                     }
                     is ShowThankYouPage -> {
-                        fragment.getTransferFlow()?.showThankYouPageFragment(event.data)
+                        fragment.flow?.showThankYouPageFragment(event.data)
                     }
                     is ShowError -> {
                         val error = event.error
@@ -232,14 +232,14 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                     }
                     is ShowSystemDialog -> {
                         val dialogSource = SystemDialogSource(ViewUtils.toDialogContent(event.dialog))
-                        val startedFrom = fragment.getTransferFlow()?.targetAnalyticData?.startedFrom
+                        val startedFrom = fragment.flow?.targetAnalyticData?.startedFrom
                         // The source shown is the flow's startedFrom analytics value, which may be
                         // null when the flow is absent.
                         val dialog = AlertDialogFactory.create(dialogSource, null, null, startedFrom, null, 190)
                         FragmentDialogs.showDialog(dialog, fragment.childFragmentManager)
                     }
                     is CloseSms -> {
-                        fragment.getTransferFlow()?.closeSms(event.result)
+                        fragment.flow?.closeSms(event.result)
                     }
                 }
             }
@@ -255,8 +255,8 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                         val route = FragmentScopes.getKoinScope(fragment).get<MiniAppResolver>().resolve(deepLink)
                         if (route != null) {
                             val activity = fragment.requireActivity()
-                            val flowContext = fragment.getTransferFlow()?.let { FlowContexts.getFlowContext(it) }
-                            val targetAnalyticData = fragment.getTransferFlow()?.targetAnalyticData ?: TargetAnalyticData()
+                            val flowContext = fragment.flow?.let { FlowContexts.getFlowContext(it) }
+                            val targetAnalyticData = fragment.flow?.targetAnalyticData ?: TargetAnalyticData()
                             MiniAppRoute.start(16, flowContext, activity, targetAnalyticData, route, false)
                         }
                     }
@@ -270,7 +270,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
             else -> {
                 val result = value as SmsResult
                 if (result is SmsFlowCompleted) {
-                    fragment.getTransferFlow()?.flowManager?.executeTransaction(FlowAction(15))
+                    fragment.flow?.flowManager?.executeTransaction(FlowAction(15))
                 } else if (result is SmsCancelled) {
                     // Cancelling and closing the SMS dialog both send the same DISMISS intent.
                     fragment.viewModel.onIntent(ConfirmIntent.DISMISS)
@@ -280,7 +280,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                     val code = result.code
                     val inputType = SmsInputType.fromValue(result.source.type)
                     // An unrecognised input source type falls back to MANUAL.
-                    fragment.confirmSmsCode(code, inputType ?: SmsInputType.MANUAL)
+                    fragment.sendSmsCode(code, inputType ?: SmsInputType.MANUAL)
                 }
             }
         }

@@ -39,7 +39,7 @@ import searchapi.HistorySearchApi
 import app.security4.AbstractDatabaseAdapter as ValueSource // kind 27's receiver: the adapter's lazily compiled statement
 import subscriptions.SubscriptionMenuResult
 import app.transfer8.ProfileInfo as SubscriptionPopupResult
-import toolbar.ToolbarModel
+import app.alert.AlertButton as ToolbarModel // the alert button these kinds build (ChangePasswordFragment adds kind 17 as its error alert's button)
 import transferresult.ResultAction
 import transferresult.ResultScreen
 

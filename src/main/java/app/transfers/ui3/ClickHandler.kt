@@ -377,7 +377,7 @@ class ClickHandler : View.OnClickListener {
             24 -> {
                 val dialog = target as EcommCheckDialog
                 // The loader is hidden before delivering the result.
-                val view: View? = dialog.loader
+                val view: View? = dialog.toolbar // the dialog's one view field, which onViewCreated shows
                 if (view != null) {
                     view.setVisibility(View.GONE)
                 }

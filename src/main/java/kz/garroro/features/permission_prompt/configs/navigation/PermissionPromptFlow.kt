@@ -6,6 +6,7 @@ import analytics4.ResultCallback
 import analytics9.TargetAnalyticData
 import app.di.koin.KoinHolder
 import app.flow.base.BaseFlow
+import app.fragment3.ExecuteScope
 import app.lanlerex.KoinOwner
 import app.image3.BundleUtils
 import navigation.addFragment
@@ -31,7 +32,13 @@ class PermissionPromptFlow(
      * The analyticData argument is not used; the fragment always gets a null analytics entry.
      */
     fun start(analyticData: TargetAnalyticData) {
-        flowManager.executeTransaction {
+        flowManager.executeTransaction { showPermissionsScreen(this) }
+    }
+
+    companion object {
+        /** The transaction step of [start], under the name its outlined form (BlockDecoder kind 17) calls. */
+        @JvmStatic
+        fun showPermissionsScreen(scope: ExecuteScope) {
             val fragment = PermissionsFragment()
             // Keys must match the ones PermissionsFragment reads; the locale option is always
             // turned off here.
@@ -39,7 +46,7 @@ class PermissionPromptFlow(
                 "PermissionsFragment#showLocale" to false,
                 "PermissionsFragment#targetAnalyticData" to null
             )
-            addFragment(fragment)
+            scope.addFragment(fragment)
         }
     }
 }
