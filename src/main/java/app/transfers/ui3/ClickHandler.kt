@@ -168,7 +168,7 @@ class ClickHandler : View.OnClickListener {
                 val textView = view as? TextView
                 if (textView != null) {
                     val widget = target as MessageWidget
-                    val layout = widget.binding.inputLayout
+                    val layout = widget.binding.messageInput
                     val message = textView.getText().toString()
                     val fieldBinding = layout.binding
                     val focused = fieldBinding.messageTextField.isFocused()
@@ -213,8 +213,8 @@ class ClickHandler : View.OnClickListener {
             }
             12 -> {
                 val binding = target as AmountInputBinding2
-                if (!binding.inputLayout.binding.messageTextField.isFocused()) {
-                    val layout = binding.inputLayout
+                if (!binding.messageInput.binding.messageTextField.isFocused()) {
+                    val layout = binding.messageInput
                     // Non-empty text only brings up the keyboard; empty text expands the input
                     // instead.
                     if (layout.getTextFieldValue().length > 0) {
