@@ -6,8 +6,9 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The pattern chosen in the international account select backdrop, sent as its fragment result under
- * "InternationalAccountSelectBackdrop#resultKey" (ActionDispatcher2 kind 23); the transfer screen reads [account]
- * back (app.deferred.TransferResultListener).
+ * "InternationalAccountSelectBackdrop#resultKey" (ActionDispatcher2 kind 23). The transfer screen's listener
+ * (app.deferred.TransferResultListener) reads that key as app.accountselect.AccountSelected's account, a name not
+ * yet joined to this class; [account] is named after it.
  */
 @Parcelize
 data class AccountSelectResult(val account: PhonePatternUiModel) : Parcelable
