@@ -288,7 +288,7 @@ public class ComposeContentLambda(
                     val content = callback as ComposableLambda // N0.b_2 is ComposableLambda
                     D.r_2.g(row.badge, base, content, composer, 48, 0)
                     composer.startReplaceGroup(-846856915)
-                    // The trailing icon is present only when row.d is set.
+                    // The trailing icon is present only when row.isFailed is set.
                     if (row.isFailed) {
                         val icon = ComposeCalls.painterResource(2131231172, composer, 0)
                         val iconModifier = base.padding(start = SpacerComposable.dimension(composer, 2131165276).dp)
