@@ -53,7 +53,7 @@ class AlipayScanFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListe
     /**
      * Created lazily on first use rather than at construction.
      */
-    private val coroutineScope by lazy(AlipayTabLambda(this, 0))
+    internal val viewModelHolder = lazy(AlipayTabLambda(this, 0))
     internal var binding: WidgetBinding? = null
     internal var cameraManager: ChangePasswordBinding? = null
     internal var permissionHandler: PermissionRequester? = null

@@ -8,20 +8,24 @@ import events.ResetScanEvent
 import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
 import alipay.model.Region
 import repository.AccountRepository
-import resolver.AccountResolverApi
-import scanstate.ExchangeRateLoaded
-import scanstate.ExchangeRateLoading
-import scanstate.ExchangeRateUnavailable
+import app.wallet.state.ExchangeRateSuccess as ExchangeRateLoaded
+import app.wallet.state.ExchangeRateLoading
+import app.wallet.state.ExchangeRateIdle
+import app.wallet.state.ExchangeRateFailure
 import scanstate.NavigationBack
 import scanstate.NavigationClosed
 import scanstate.NavigationDone
-import scanstate.NavigationEvent
-import scanstate.PermissionStatus
-import scanstate.RegionUiState
-import scanstate.ScanStatus
-import transfer.TransferApi
-import transferdata.TransferRepository
-import viewmodel.AlipayScanViewModel
+import intent.AlipayRegionIntent as NavigationEvent
+import app.wallet.state.Started as PermissionStatus
+import app.wallet.state.AlipayExchangeRateState as RegionUiState
+import app.wallet.state.AccountViewModel as ScanStatus
+import deeplink.DeepLinkHandler as TransferApi
+import app.ui.widget.WidgetBinder as TransferRepository
+import app.ui.receipt.ReceiptWidgetHolder as AccountResolverApi
+import app.sellania.ContainerNavigator
+import navigation.Saveable
+import app.alipay2.AlipayViewModel2 as AlipayScanViewModel
+import app.alipay4.AppConfig
 
 /**
  * One class for several one-argument callbacks chosen by type. Each branch casts arg and throws if
@@ -41,23 +45,23 @@ class AlipayStateHandler(
             }
             1 -> {
                 val handle = arg as SavedStateHandle
-                val holder = owner.viewModelHolder
+                val holder = owner.viewModelHolder as Lazy<AppConfig>
                 // Both transfer objects are built from the same alipayApi value held by the owner.
                 AlipayScanViewModel(
                     savedStateHandle = handle,
-                    accountRepository = AccountRepository(owner.getStateHolder().accountSource),
-                    accountResolverApi = AccountResolverApi(owner.getStateHolder().resolverSource),
-                    transferApi2 = TransferApi(holder.value.alipayApi.value),
-                    sessionManager = holder.value.sessionManager,
-                    transferRepository2 = TransferRepository(holder.value.alipayApi.value)
+                    getAlipayOPayResult = AccountRepository(owner.getStateHolder().opayGateway),
+                    openAlipayEnterAmountUseCase = AccountResolverApi(owner.getStateHolder().alipayMpmGateway),
+                    startOpayPaymentUseCase = TransferApi(holder.value.lazyHolder.value as Saveable),
+                    alipayEventGateway = holder.value.settings,
+                    startHowItWorksUseCase = TransferRepository(holder.value.lazyHolder.value as ContainerNavigator)
                 )
             }
             2 -> {
                 val uiState = arg as RegionUiState
-                val state = uiState.region
+                val state = uiState.selectedRegion
                 val icon = state.iconRes
 
-                val widget = owner.binding?.exchangeRateWidget as AlipayExchangeRateWidget?
+                val widget = owner.binding?.extraView as AlipayExchangeRateWidget?
 
                 if (icon != null) {
                     widget?.setIcon(icon)
@@ -67,13 +71,14 @@ class AlipayStateHandler(
 
                 // The rate text is shown only once it has loaded; while loading or unavailable it
                 // is removed from the layout.
-                when (val rate = uiState.exchangeRate) {
+                when (val rate = uiState.status) {
                     is ExchangeRateLoaded -> {
-                        (widget?.binding?.rateText as TextView?)?.visibility = View.VISIBLE
-                        widget?.setExchangeRateText(rate.text)
+                        (widget?.binding?.quaternary as TextView?)?.visibility = View.VISIBLE
+                        widget?.setExchangeRateText(rate.exchangeRate)
                     }
-                    ExchangeRateLoading, ExchangeRateUnavailable -> {
-                        (widget?.binding?.rateText as TextView?)?.visibility = View.GONE
+                    // Unavailable: no rate asked yet (Idle) or the quote failed (Failure).
+                    ExchangeRateLoading, ExchangeRateIdle, ExchangeRateFailure -> {
+                        (widget?.binding?.quaternary as TextView?)?.visibility = View.GONE
                     }
                 }
                 Unit
@@ -82,7 +87,7 @@ class AlipayStateHandler(
                 val status = arg as ScanStatus
                 // Camera permission is requested only for a PermissionStatus with code 0. Other
                 // statuses are ignored.
-                if (status is PermissionStatus && status.code == 0) {
+                if (status is PermissionStatus && status.tabIndex == 0) {
                     owner.permissionHandler?.requestPermissions(listOf("android.permission.CAMERA"), null)
                 }
                 Unit

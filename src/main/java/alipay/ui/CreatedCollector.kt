@@ -10,7 +10,7 @@ internal suspend fun createdCollector(
 ) {
     // flowWithLifecycle stops collecting when the lifecycle drops below STARTED and resumes
     // afterwards.
-    fragment.viewModel().flow
+    fragment.getViewModel().flow
         .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle)
         .collect(AlipayStateCollector(fragment))
 }

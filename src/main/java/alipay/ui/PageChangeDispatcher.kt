@@ -13,46 +13,20 @@ import kz.garroro.core_ui.common.widgets.views.banner_indicator.BannerItemIndica
 import transfers.intents.TransfersIntent
 import transfers.ui.TransfersFragment
 import transfers.viewmodel.PageSelectedJob
-import java.util.ConcurrentModificationException
 
 /**
  * Page change callback whose behaviour is chosen by [kind]: 0 serves the alipay tabs, 1 a carousel,
- * 2 fans out to a list of callbacks, 3 a banner indicator, 4 a fragment lifecycle enforcer and any
- * other value the transfers screen.
+ * 3 a banner indicator and any other value the transfers screen (the fan-out to a list of
+ * callbacks, kind 2, is CompositeOnPageChangeCallback; the fragment lifecycle enforcer, kind 4,
+ * FragmentMaxLifecycleEnforcerCallback).
  */
 @Suppress("UNCHECKED_CAST")
 class PageChangeDispatcher(
     val target: Any?,
     val kind: Int
 ) : ViewPager2.OnPageChangeCallback() {
-    /**
-     * The no-argument form fans out to a list that starts with capacity 3 and uses kind 2.
-     */
-    constructor() : this(ArrayList<ViewPager2.OnPageChangeCallback>(3), 2)
-
     override fun onPageScrollStateChanged(state: Int) {
         when (kind) {
-            2 -> {
-                try {
-                    // Callbacks added or removed while this loop runs break the iterator, and the
-                    // resulting ConcurrentModificationException is rethrown as
-                    // IllegalStateException.
-                    for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
-                        callback.onPageScrollStateChanged(state)
-                    }
-                } catch (e: ConcurrentModificationException) {
-                    throw IllegalStateException(
-                        "Adding and removing callbacks during dispatch to callbacks is not supported",
-                        e
-                    )
-                }
-            }
-
-            // Kind 4 passes false to b on every scroll state change and on every page selection.
-            4 -> {
-                (target as androidx.viewpager2.adapter.d_2).b(false)
-            }
-
             else -> {
             }
         }
@@ -61,20 +35,6 @@ class PageChangeDispatcher(
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         when (kind) {
-            2 -> {
-                try {
-                    // Every registered callback gets the same scroll offsets, in list order.
-                    for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
-                        callback.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                    }
-                } catch (e: ConcurrentModificationException) {
-                    throw IllegalStateException(
-                        "Adding and removing callbacks during dispatch to callbacks is not supported",
-                        e
-                    )
-                }
-            }
-
             else -> {
             }
         }
@@ -97,7 +57,7 @@ class PageChangeDispatcher(
                             if (logger != null) {
                                 logger.onResult(
                                     CheckoutAnalyticsEvent(
-                                        fragment.getViewModel().parentKey.state.value.details.code,
+                                        fragment.getViewModel().exchangeRateState.value.selectedRegion.code,
                                         15
                                     )
                                 )
@@ -111,7 +71,7 @@ class PageChangeDispatcher(
                         if (logger != null) {
                             logger.onResult(
                                 CheckoutAnalyticsEvent(
-                                    fragment.getViewModel().parentKey.state.value.details.code,
+                                    fragment.getViewModel().exchangeRateState.value.selectedRegion.code,
                                     16
                                 )
                             )
@@ -142,29 +102,12 @@ class PageChangeDispatcher(
                 }
             }
 
-            2 -> {
-                try {
-                    for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
-                        callback.onPageSelected(position)
-                    }
-                } catch (e: ConcurrentModificationException) {
-                    throw IllegalStateException(
-                        "Adding and removing callbacks during dispatch to callbacks is not supported",
-                        e
-                    )
-                }
-            }
-
             3 -> {
                 val widget = target as BannerItemIndicatorWidget
-                widget.selectPosition(position)
+                widget.notifyViewed(position)
                 // The indicator state is read only after selectPosition, so it reflects the new
                 // position.
-                widget.updateIndicators(BannerItemIndicatorWidget.indicatorState(widget))
-            }
-
-            4 -> {
-                (target as androidx.viewpager2.adapter.d_2).b(false)
+                widget.updateIndicatorSelection(BannerItemIndicatorWidget.indicatorState(widget))
             }
 
             else -> {

@@ -18,7 +18,10 @@ import app.wallet.state.UiState
 import app.wallet.state.UiStateDefaults
 import deeplink.DeepLinkHandler
 import events.ResetScanEvent
+import alipay.model.PaymentState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import usecase.GetAlipayOPayResultUseCase
@@ -30,37 +33,33 @@ import usecase.GetAlipayOPayResultUseCase
 internal class AlipayViewModel2(
     private val savedStateHandle: SavedStateHandle,
     private val getAlipayOPayResult: GetAlipayOPayResultUseCase,
-    private val openAlipayEnterAmountUseCase: ReceiptWidgetHolder,
+    internal val openAlipayEnterAmountUseCase: ReceiptWidgetHolder,
     private val startOpayPaymentUseCase: DeepLinkHandler,
     private val alipayEventGateway: PaymentStateHolder,
-    private val startHowItWorksUseCase: WidgetBinder
+    @JvmField internal val startHowItWorksUseCase: WidgetBinder
 ) : ViewModel() {
     /**
      * Starts from the default state; init replaces it with any saved state before the observer
      * starts.
      */
-    internal val mutableRegionState = MutableStateFlow<UiState>(UiStateDefaults.defaultState)
+    internal val mutableRegionState = MutableStateFlow<UiState>(UiStateDefaults)
     /**
      * Read-only view, so only this class can emit new states.
      */
     val uiStateFlow = mutableRegionState.asStateFlow()
 
+    private val mutableScanState = MutableStateFlow<PaymentState>(alipayEventGateway.stateFlow.value)
+    /** The last payment state of the gateway, forwarded by stateObserverCoroutine. */
+    val scanState: StateFlow<PaymentState> = mutableScanState.asStateFlow()
+
     init {
         // Restore the last saved state, falling back to the default one
-        val uiState = savedStateHandle.get<UiState>("uiState") ?: UiStateDefaults.defaultState
+        val uiState = savedStateHandle.get<UiState>("uiState") ?: UiStateDefaults
         // Set synchronously so collectors never see the default before the restored state.
         mutableRegionState.value = uiState
         viewModelScope.launch {
-            // Every state passed to onToastShow is emitted and persisted through saveUiState, so
-            // it survives process recreation.
-            StateObserverCoroutine(
-                stateFlow = mutableRegionState,
-                onToastShow = {
-                    saveUiState(it)
-                },
-                messagesFlow = alipayEventGateway.messagesFlow,
-                errorState = UiStateDefaults.ErrorState
-            )
+            // Every payment state of the gateway is forwarded, in order, into scanState.
+            stateObserverCoroutine()
         }
     }
 
@@ -71,7 +70,7 @@ internal class AlipayViewModel2(
     fun send(event: ResetScanEvent) {
         alipayEventGateway.restart()
         viewModelScope.launch {
-            mutableRegionState.emit(UiStateDefaults.defaultState)
+            mutableRegionState.emit(UiStateDefaults)
         }
     }
 
@@ -83,45 +82,17 @@ internal class AlipayViewModel2(
         when (intent) {
             is OpenUrlInvoked -> {
                 viewModelScope.launch {
-                    OpenAlipayEnterAmountCoroutine(
-                        openUrlInvoked = intent.openUrl,
-                        openAlipayEnterAmountUseCase = openAlipayEnterAmountUseCase,
-                        selectedRegion = intent.selectedRegion,
-                        savedStateHandle = savedStateHandle,
-                        dispatchEvent = { alipayEventGateway.restart() }
-                    )
+                    openAlipayEnterAmountCoroutine(intent.openUrl, intent.selectedRegion)
                 }
             }
             is HowItWorksPressed -> {
                 // The loading dispatch keeps the button visible and clears the payment-complete
                 // flag.
-                viewModelScope.launch {
-                    SendMessageLambda(
-                        isLoadingDispatch = {
-                            mutableRegionState.emit(
-                                StateUtils.setLoadingState(
-                                    state = mutableRegionState.value,
-                                    isLoading = true,
-                                    isPaymentComplete = false,
-                                    showButton = true
-                                )
-                            )
-                        },
-                        moduleName = intent.moduleName,
-                        startHowItWorksUseCase = startHowItWorksUseCase,
-                        dispatchEvent = { alipayEventGateway.restart() }
-                    )
-                }
+                viewModelScope.launch(block = SendMessageLambda(this, intent.moduleName, null) as suspend CoroutineScope.() -> Unit)
             }
             is ScannedCode -> {
                 viewModelScope.launch {
-                    ScanEventCoroutine(
-                        codeValue = intent.codeValue,
-                        startOpayPaymentUseCase = startOpayPaymentUseCase,
-                        selectedRegion = intent.selectedRegion,
-                        savedStateHandle = savedStateHandle,
-                        dispatchEvent = { alipayEventGateway.restart() }
-                    )
+                    scanEventCoroutine(intent.codeValue, intent.selectedRegion)
                 }
             }
             is UrlRequested -> {
@@ -129,13 +100,7 @@ internal class AlipayViewModel2(
                 // dispatchEvent inside the coroutine.
                 alipayEventGateway.restart()
                 viewModelScope.launch {
-                    StartPaymentCoroutine(
-                        url = intent.url,
-                        startOpayPaymentUseCase = startOpayPaymentUseCase,
-                        selectedRegion = intent.selectedRegion,
-                        savedStateHandle = savedStateHandle,
-                        dispatchEvent = { alipayEventGateway.restart() }
-                    )
+                    startPaymentCoroutine(intent.url, intent.selectedRegion)
                 }
             }
             is Destroyed -> {
@@ -143,7 +108,7 @@ internal class AlipayViewModel2(
                 // it was.
                 alipayEventGateway.restart()
                 viewModelScope.launch {
-                    mutableRegionState.emit(UiStateDefaults.defaultState)
+                    mutableRegionState.emit(UiStateDefaults)
                 }
             }
             is Stopped -> {
@@ -151,22 +116,7 @@ internal class AlipayViewModel2(
                 // runs.
                 alipayEventGateway.restart()
                 viewModelScope.launch {
-                    ResetStateOnStartCoroutine(
-                        isPaymentComplete = mutableRegionState.value.isPaymentComplete,
-                        resetRegionState = {
-                            mutableRegionState.emit(UiStateDefaults.defaultState)
-                        },
-                        isLoadingAndShowButton = {
-                            mutableRegionState.emit(
-                                StateUtils.setLoadingState(
-                                    state = mutableRegionState.value,
-                                    isLoading = true,
-                                    isPaymentComplete = false,
-                                    showButton = true
-                                )
-                            )
-                        }
-                    )
+                    resetStateOnStartCoroutine()
                 }
             }
             is OnWindowFocusChanged -> {
@@ -174,35 +124,11 @@ internal class AlipayViewModel2(
                 // is taken now, at the event.
                 if (intent.hasFocus) {
                     viewModelScope.launch {
-                        ResetStateOnResumeCoroutine(
-                            isPaymentComplete = mutableRegionState.value.isPaymentComplete,
-                            setLoadingState = {
-                                mutableRegionState.emit(
-                                    StateUtils.setLoadingState(
-                                        state = mutableRegionState.value,
-                                        isLoading = true,
-                                        isPaymentComplete = false,
-                                        showButton = false
-                                    )
-                                )
-                            }
-                        )
+                        resetStateOnResumeCoroutine()
                     }
                 } else {
                     viewModelScope.launch {
-                        SetLoadingStateCoroutine(
-                            startTime = System.currentTimeMillis(),
-                            setLoadingState = {
-                                mutableRegionState.emit(
-                                    StateUtils.setLoadingState(
-                                        state = mutableRegionState.value,
-                                        isLoading = true,
-                                        isPaymentComplete = false,
-                                        showButton = false
-                                    )
-                                )
-                            }
-                        )
+                        setLoadingStateCoroutine()
                     }
                 }
             }
@@ -226,4 +152,20 @@ internal class AlipayViewModel2(
      * and saved under "uiState" for restoration, as [saveUiState] does.
      */
     internal suspend fun updateUiState(state: UiState) = saveUiState(state)
+
+    /** The UI state as the scan steps (scanEvent/openAlipayEnterAmount/startPayment) read it. */
+    val uiState: StateFlow<UiState> get() = uiStateFlow
+
+    /** The payment-state gateway as stateObserverCoroutine names it. */
+    internal val paymentStateHolder get() = alipayEventGateway
+
+    /** The scan-decode use case as scanEventCoroutine names it. */
+    internal val scanQrCodeUseCase get() = getAlipayOPayResult
+
+    /** The start-payment use case as startPaymentCoroutine names it. */
+    internal val startPaymentUseCase get() = startOpayPaymentUseCase
+
+    fun processScanState(state: PaymentState) {
+        viewModelScope.launch { mutableScanState.emit(state) }
+    }
 }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 internal class PaymentViewModel(
     private val savedStateHandle: SavedStateHandle,
     internal val getRegionExchangeRateUseCase: QuoteRequestUseCase,
-    private val alipayMpmGateway: PaymentDependencies,
+    internal val alipayMpmGateway: PaymentDependencies,
     private val alipayOpayGateway: AlipayOpayRepository,
     val regions: List<Region>?,
     defaultRegion: Region

@@ -138,5 +138,9 @@ class BannerItemIndicatorWidget(
 
     companion object {
         const val INITIAL_POSITION = 0
+
+        /** The pager's current item, as the page change callback (PageChangeDispatcher kind 3) reads it. */
+        @JvmStatic
+        fun indicatorState(widget: BannerItemIndicatorWidget): Int = widget.getCurrentVisiblePosition()
     }
 }
