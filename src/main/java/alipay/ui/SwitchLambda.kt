@@ -433,36 +433,39 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             val parameter = target as ParameterData
             val paymentFlow = payload as PaymentFlow
             val id = parameter.id
-            when (parameter.dependency.type) {
+            when (parameter.dependency?.type) {
                 DependencyType.CLEAR -> {
-                    // internalCall marks this reset as programmatic rather than user input.
-                    paymentFlow.fields[id]?.setValue(null, internalCall = true)
-                    if (paymentFlow.fields[id]?.multiSelect == true) paymentFlow.fields[id]?.setOptions(emptyList())
-                    if (paymentFlow.fields[id]?.model?.selection is ItemsField) paymentFlow.fields[id]?.model?.selection = null
+                    // The reset is passed on (notify = true), so fields depending on this one reset too.
+                    paymentFlow.parameters[id]?.setValue(null, true)
+                    if (paymentFlow.parameters[id]?.multiSelect == true) paymentFlow.parameters[id]?.setOptions(emptyList())
+                    if (paymentFlow.parameters[id]?.model?.extension is ItemsField) paymentFlow.parameters[id]?.model?.extension = null
                 }
 
                 DependencyType.REMOVE -> {
-                    paymentFlow.fields.remove(id)
+                    paymentFlow.parameters.remove(id)
                     // Groups holding the id are collected first and edited afterwards, so no
                     // group's parameters are changed while the groups are being iterated.
-                    paymentFlow.model.groups.mapNotNull { group ->
+                    paymentFlow.state.groups.mapNotNull { group ->
                         group.takeIf { id in it.parameters }
                     }.forEach { group ->
                         group.parameters.remove(id)
                     }
                 }
+
+                else -> {}
             }
+            Unit
         }
 
         23 -> {
             val changedField = `object` as FormField
             val field = target as FormField
             val sourceField = payload as FormField
-            val sourceDebt = sourceField.debt
+            val sourceDebt = sourceField.validator
             // A missing source debt or a null difference counts as zero tax base.
-            val value = (sourceDebt?.getReadingsDifference()) ?: BigDecimal.ZERO
+            val value = (sourceDebt?.readingsDifference) ?: BigDecimal.ZERO
             // The target field must have a debt here; a null debt throws.
-            field.debt!!.let {
+            field.validator!!.let {
                 it.includeTax = value
                 it.recalc.update(it.calculateTaxes())
             }
@@ -546,6 +549,8 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
                         if (isOffersMode) flow.offersFinish() else flow.onRegistration()
                     }
                 }
+
+                else -> Unit
             }
         }
     }

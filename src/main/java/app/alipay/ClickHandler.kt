@@ -307,7 +307,7 @@ class ClickHandler : () -> Any? {
             12 -> {
                 val holder = (second as DravoLixFragment3).smsProcessDelegateLazy.value as FragmentUrlHolder
                 val processId = first as String
-                holder.processKey = third as String
+                holder.url = third as String
                 val json = fourth as String
                 val request = mapper.invoke(JSObject(json)) as SmsRequest
                 val listener = SwitchLambda(holder, 23)
