@@ -9,12 +9,12 @@ import scanresult.ScanResult2
  * A card scan that read a card: the scanned card (what CardScanResultListener posts to the screen
  * that asked for the scan). The parcel holds the card alone (ActionCreator kind 21 reads it back).
  */
-class ScanSuccess(val cardInfo: CardInfo) : ScanResult2 {
+class ScanSuccess(val card: CardInfo) : ScanResult2 {
 
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        cardInfo.writeToParcel(dest, flags)
+        card.writeToParcel(dest, flags)
     }
 
     companion object {

@@ -375,7 +375,7 @@ class CardScanRequest : AbstractRequest {
                             state?.scanning = false
                             val source = fragment.getSourceAccount()
                             if (source != null) {
-                                val card = scanResult.cardInfo
+                                val card = scanResult.card
                                 val number = card.number
                                 val scanSource: String
                                 // The state keeps the short method name ("camera" or "nfc"), while
@@ -390,7 +390,7 @@ class CardScanRequest : AbstractRequest {
                                 if (source is CardSource) {
                                     fragment.applySource(CardSource.copyWith(source, scanSource, number, null, null, 51), true)
                                 } else if (source is NewCardSource) {
-                                    val scannedCard = scanResult.cardInfo
+                                    val scannedCard = scanResult.card
                                     // For a new card source, the change is both dispatched to the
                                     // view model and written to the transfer state, each with a
                                     // freshly built copy.
@@ -412,13 +412,13 @@ class CardScanRequest : AbstractRequest {
                                 // source tags, and adding a constant would throw here. The source
                                 // branch above compares against CAMERA by name, so it is not
                                 // affected.
-                                val scanSource = when (scanResult.cardInfo.method.ordinal) {
+                                val scanSource = when (scanResult.card.method.ordinal) {
                                     0 -> "scan-card-nfc"
                                     1 -> "scan-card-camera"
                                     else -> throw NoWhenBranchMatchedException()
                                 }
                                 fragment.transferState?.chooseDestination(
-                                    CardTarget.copyWith(target, scanSource, scanResult.cardInfo.number, null, null, null, null, 121),
+                                    CardTarget.copyWith(target, scanSource, scanResult.card.number, null, null, null, null, 121),
                                     true
                                 )
                             }
@@ -460,7 +460,7 @@ class CardScanRequest : AbstractRequest {
                             state?.manualEntry = false
                             val source = fragment.selectedSource()
                             if (source != null) {
-                                val card = scanResult.cardInfo
+                                val card = scanResult.card
                                 val number = card.number
                                 val scanSource: String
                                 if (card.method == ScanMethod.CAMERA) {
@@ -484,13 +484,13 @@ class CardScanRequest : AbstractRequest {
                                 // This relies on the same ScanMethod ordinal order as the
                                 // flow-fragment branch: 0 is tagged as NFC and 1 as camera. Any
                                 // further constant reaches the throwing else branch.
-                                val scanSource = when (scanResult.cardInfo.method.ordinal) {
+                                val scanSource = when (scanResult.card.method.ordinal) {
                                     0 -> "scan-card-nfc"
                                     1 -> "scan-card-camera"
                                     else -> throw NoWhenBranchMatchedException()
                                 }
                                 fragment.formState?.setTarget(
-                                    CardTarget.copyWith(target, scanSource, scanResult.cardInfo.number, null, null, null, null, 121),
+                                    CardTarget.copyWith(target, scanSource, scanResult.card.number, null, null, null, null, 121),
                                     true
                                 )
                             }
