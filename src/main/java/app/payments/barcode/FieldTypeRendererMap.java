@@ -5,7 +5,6 @@ import kotlin.collections.MapsKt;
 import app.payment.model.ElementType;
 import app.payment.fields.ElementViewFactory;
 import app.payment.fields.FieldViewFactory;
-import app.payment.fields.FieldViewFactory2;
 import app.payment.fields.InfoListElementFactory;
 import fieldfactory.FieldKind;
 import payment.flow.ui.MultiSelectRenderer;
@@ -22,12 +21,14 @@ public abstract class FieldTypeRendererMap {
     public static final EnumMap FIELD_RENDERERS;
 
     static {
-        // Several types share one kind, for example BILL_FIXED and BILL_TAXED both use CHECKBOX; a
+        // Several types share one kind, for example BILL_FIXED and BILL_TAXED both use ElementViewFactory; a
         // type missing here has no entry in the map.
+        // Chosen: the FieldKind kinds (named nowhere) are the renderers FieldKindRenderers gives the
+        // same ElementType; OBJECT_ARRAY, absent there, is fieldfactory.FieldKind.OBJECT_ARRAY.
         Pair[] pairs = new Pair[] {
             new Pair<>(ElementType.ACCOUNT, FieldViewFactory.PAYER_INFO),
             new Pair<>(ElementType.AMOUNT, FieldViewFactory.BILLING_ISLAND),
-            new Pair<>(ElementType.BARCODE_TEXT, FieldViewFactory2.primaryInstance),
+            new Pair<>(ElementType.BARCODE_TEXT, PaymentFieldFactory.textFieldFactory),
             new Pair<>(ElementType.BILL_FIXED, ElementViewFactory.INSTANCE),
             new Pair<>(ElementType.BILL_TAXED, ElementViewFactory.INSTANCE),
             new Pair<>(ElementType.BUTTON, FieldViewFactory.ACTION_BUTTON),
@@ -36,14 +37,14 @@ public abstract class FieldTypeRendererMap {
             new Pair<>(ElementType.DESCRIPTION_BUTTON, FieldViewFactory.CONFIRM_PANEL),
             new Pair<>(ElementType.INFO, InfoListElementFactory.INSTANCE),
             new Pair<>(ElementType.INFO_MESSAGE, FieldViewFactory.UNAVAILABLE_NOTICE),
-            new Pair<>(ElementType.LOCATION_FIELD, FieldViewFactory.PARKING_ZONE),
+            new Pair<>(ElementType.LOCATION_FIELD, PlateFieldFactory.INSTANCE),
             new Pair<>(ElementType.MULTI_SELECT, MultiSelectRenderer.INSTANCE),
             new Pair<>(ElementType.MULTI_SELECT_V2, MultiSelectRenderer.INSTANCE),
             new Pair<>(ElementType.MULTI_SELECT_V3, MultiSelectRenderer.INSTANCE),
             new Pair<>(ElementType.NOTICE_MESSAGE, FieldViewFactory.CONTACT_PICKER),
             new Pair<>(ElementType.OBJECT_ARRAY, FieldKind.OBJECT_ARRAY),
             new Pair<>(ElementType.PHONE, FieldViewFactory.SERVICE_FIELD),
-            new Pair<>(ElementType.SCAN_TEXT, FieldViewFactory2.secondaryInstance),
+            new Pair<>(ElementType.SCAN_TEXT, PaymentFieldFactory.qrFieldFactory),
             new Pair<>(ElementType.SELECT, FieldViewFactory.SUM_INPUT),
             new Pair<>(ElementType.SELECT_LIST, FieldViewFactory.TICKET_FIELD),
             new Pair<>(ElementType.SELECTABLE_VALUES, FieldViewFactory.PLATE_FIELD),

@@ -298,8 +298,8 @@ class PaymentFieldFactory(
          * The two shared factories are the usual entry points: mode 0 for text fields and mode 1
          * for scan-enabled fields.
          */
-        val textFieldFactory: PaymentFieldFactory = PaymentFieldFactory(0)
-        val qrFieldFactory: PaymentFieldFactory = PaymentFieldFactory(1)
+        @JvmField val textFieldFactory: PaymentFieldFactory = PaymentFieldFactory(0)
+        @JvmField val qrFieldFactory: PaymentFieldFactory = PaymentFieldFactory(1)
 
         /**
          * A null or non-QR type falls back to the barcode strings.
