@@ -6,7 +6,7 @@ import app.appsettings.updater.AppConfigLoader
 import app.auth.AuthConfig
 import app.auth.AuthDelegates
 import app.common.coreComponent
-import app.common.coreProvider
+import app.di3.AppKoinProvider.provide as coreProvider
 import app.defaults.RequestDefaults
 import app.events.UserEventsCollector
 import app.events.UserEventsHandler

@@ -20,7 +20,7 @@ import SF.BarcodeScanRequest
 import app.payments.barcode.ScanResultCallback
 import app.transfer.ui.CardScanRequest
 import app.analytics.dialog.DialogAnalyticsEvent as ScreenAnalytics
-import WH.RefundValidationData
+import app.flags4.TransferRefundValidation as RefundValidationData
 import payments.ui.PaymentPageFragment as PaymentProcessFragment
 import app.backdrop.AlertDialogFactory
 import app.analytics13.AwsAnalytics
@@ -201,7 +201,8 @@ class DispatchLambda(
                 val buttonText = dialog.getString(2131951866)
                 val actor = dialog.actor
                 val dispatcher = ActionDispatcher(5, alert, dialog)
-                backDrop.setupActions(buttonText, alert.actions, actor, dispatcher)
+                backDrop.linkHandler = dispatcher as Function2<String, String?, Unit>
+                backDrop.setActions(buttonText, alert.actions, actor)
                 backDrop.show(dialog.baseActivity)
                 Unit
             }
@@ -244,7 +245,7 @@ class DispatchLambda(
                 val alert = validation.alert
                 // A null button list yields null actions, which the check below treats the same as
                 // an empty list.
-                val actions = alert.buttons?.map { button -> ActionItem(button.label, button.endpoint, 4) }
+                val actions = alert.buttons?.map { button -> ActionItem(button.label, button.endpoint, null) }
                 val uiModel = MileVelDialogUiModel(alert.title, alert.description, actions, alert.analyticsData)
                 val builder = AlertBuilder()
                 builder.header(AlertHeaderBuilder(uiModel, 3))
@@ -326,7 +327,7 @@ class DispatchLambda(
                         AlertBuilder.addButton(builder, AlertButtonBuilder(action, 3))
                     }
                 } else {
-                    AlertBuilder.addButton(builder, ReceiptCallback(fragment, 1))
+                    AlertBuilder.addButton(builder, ReceiptCallback(fragment, 1) as () -> app.alert.AlertButton)
                 }
                 val alertDialog = builder.build("alert_request_key")
                 val childFragmentManager: FragmentManager = fragment.childFragmentManager

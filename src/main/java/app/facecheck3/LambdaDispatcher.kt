@@ -34,7 +34,7 @@ import app.changecredentials.ChangeCredentialsPasswordFragment as ChangeCredenti
 import androidx.sqlite.SQLiteConnection as DbConnection
 import androidx.room.util.getColumnIndexOrThrow
 import app.di4.ComponentHolder
-import dialogs.DialogClickListenerHolder
+import app.semaphore.SemaphoreImpl
 import app.group.db.GroupDb as StoredGroup
 import navigation.NamedItemSelected
 import app.miniapp5.ExternalCardMiniApp as ExternalCardMiniAppHolder
@@ -253,7 +253,7 @@ class LambdaDispatcher(
             }
 
             9 -> {
-                (target as DialogClickListenerHolder).resume(null)
+                (target as SemaphoreImpl).release(null)
                 Unit
             }
 

@@ -14,7 +14,7 @@ import cache.CacheResultHolder
 import lordarex.CacheData
 import actions.PermissionAction
 import actors.Actor
-import analytics.AnalyticsTracker
+import app.analytics16.WorkerApi as AnalyticsTracker
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -93,7 +93,7 @@ import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkResolver
 import scopes.AppScopes
 import screens.ScreenInfo
 import services.DependencyProvider
-import services.EventTracker
+import app.navigation3.ModuleAnalyticsTracker as EventTracker
 import session.SocketEvents
 import session.UserSessionEvents
 import app.appsettings.updater.AppConfigManager as AppSettings
