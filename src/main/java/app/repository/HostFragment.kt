@@ -69,7 +69,6 @@ import loading.ResultHolder
 import mapping.RegionMapper
 import app.socket.SocketResponse
 import metrics.AnalyticsClient
-import navigation.DeepLinkAction
 import app.connectivity.NetworkMonitor
 import numbers.ResourceNumbers
 import okhttp3.MediaType
@@ -82,7 +81,7 @@ import permission.Permission
 import ping.PingManager
 import app.scenario3.resetActivityState
 import properties.UserProperties
-import rationale.Rationales
+import app.dialogs.BundleUtils as Rationales
 import readers.RegionReader
 import lordarex.CacheData as RegionCache
 import reporting.ResultReporter
@@ -336,7 +335,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, app.de
                 val deeplink = DeepLink2(uri)
                 val action = (component.deepLinkResolver as DeepLinkResolver).resolve(deeplink)
                 if (action != null) {
-                    DeepLinkAction.launch(action, activity, null, 30)
+                    action.open(activity)
                 }
             }
         }
