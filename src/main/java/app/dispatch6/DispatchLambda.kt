@@ -11,12 +11,12 @@ import app.messages.DisabledMessage as MileVelDialogUiModel
 import app.analytics2.AnalyticsTracker
 import app.di4.ComponentHolder
 import LI.AlertButtonBuilder
-import LI.AlertHeaderBuilder
+import transfers.ui.ConfigValueProvider as AlertHeaderBuilder
 import app.form.BillingController as NumericFieldUpdate
 import app.colorlabel.InfoSection as PaymentDetailsModel
 import app.parcel.factory.BeanScope as PermissionResult
 import app.alert.AlertBuilder
-import SF.BarcodeScanRequest
+import app.payments.barcode.BarcodeScanRequest
 import app.payments.barcode.ScanResultCallback
 import app.transfer.ui.CardScanRequest
 import app.analytics.dialog.DialogAnalyticsEvent as ScreenAnalytics
@@ -59,7 +59,7 @@ import kz.garroro.mobile.payments.process_redesign.view.fields.NumericInput
 import kz.garroro.qr_payment.flow.QrPaymentFlow
 import ld.AmountValue
 import app.transfers.history.HistorySearchFragment2
-import app.transfers.history.Listener
+import app.transfers.history.TaskInvoker as Listener
 import app.transfers.history.ReceiptCallback
 import app.transfers.history.SubscriptionRenameFragment
 import app.transfers.history.TransferDialogFragment
@@ -248,7 +248,7 @@ class DispatchLambda(
                 val actions = alert.buttons?.map { button -> ActionItem(button.label, button.endpoint, null) }
                 val uiModel = MileVelDialogUiModel(alert.title, alert.description, actions, alert.analyticsData)
                 val builder = AlertBuilder()
-                builder.header(AlertHeaderBuilder(uiModel, 3))
+                builder.title(AlertHeaderBuilder(uiModel, 3))
                 // With no server actions, a single fallback button bound to the fragment is added
                 // so the alert can still be dismissed.
                 if (!actions.isNullOrEmpty()) {
@@ -318,7 +318,7 @@ class DispatchLambda(
                 val fragment = receiver as TransferDialogFragment
                 val alert = Closeables.toAlertModel(data.alert)
                 val builder = AlertBuilder()
-                builder.header(AlertHeaderBuilder(alert, 4))
+                builder.title(AlertHeaderBuilder(alert, 4))
                 val actions = alert.actions
                 // Branches 21 and 23 share this shape: one button per action, or a single
                 // fragment-bound fallback when there are none.
@@ -350,14 +350,14 @@ class DispatchLambda(
                 val fragment: Fragment = receiver as TransferDialogFragment2
                 val alert = Closeables.toAlertModel(data.alert)
                 val builder = AlertBuilder()
-                builder.header(AlertHeaderBuilder(alert, 5))
+                builder.title(AlertHeaderBuilder(alert, 5))
                 val actions = alert.actions
                 if (!actions.isNullOrEmpty()) {
                     for (action in actions) {
                         AlertBuilder.addButton(builder, AlertButtonBuilder(action, 4))
                     }
                 } else {
-                    AlertBuilder.addButton(builder, Listener(fragment, 3))
+                    AlertBuilder.addButton(builder, Listener(fragment, 3) as () -> app.alert.AlertButton)
                 }
                 val alertDialog = builder.build("alert_request_key")
                 val childFragmentManager: FragmentManager = fragment.childFragmentManager
