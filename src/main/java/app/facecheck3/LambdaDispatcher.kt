@@ -51,8 +51,8 @@ import app.transfers.history2.PeriodFilterFragment as PeriodFilterFragmentHolder
 import app.dispatch2.InputState2
 import app.transfer.model2.InternationalTransferModel
 import jobs.EventHolder
-import jobs.TransferScreenJob
-import jobs.TransferScreenResult
+import app.deferred2.AsyncOperation as TransferScreenJob
+import app.deferred2.AsyncOperation as TransferScreenResult
 import app.json.JSObject
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
@@ -423,9 +423,9 @@ class LambdaDispatcher(
                 // A null throwable means the job finished normally, and its own result is
                 // forwarded unchanged.
                 if (throwable == null) {
-                    block(result.completedResult())
+                    block(result.currentResult())
                 } else {
-                    val completed = result.completedResult()
+                    val completed = result.currentResult()
                     // On error, a Failure already produced by the job is kept. Otherwise a generic
                     // system error with the localized "something went wrong" text is built, so the
                     // block always receives a Failure in this path.
