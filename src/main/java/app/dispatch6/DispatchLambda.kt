@@ -11,16 +11,16 @@ import app.messages.DisabledMessage as MileVelDialogUiModel
 import app.analytics2.AnalyticsTracker
 import app.di4.ComponentHolder
 import LI.AlertButtonBuilder
-import LI.AlertHeaderBuilder
+import transfers.ui.ConfigValueProvider as AlertHeaderBuilder
 import app.form.BillingController as NumericFieldUpdate
 import app.colorlabel.InfoSection as PaymentDetailsModel
 import app.parcel.factory.BeanScope as PermissionResult
 import app.alert.AlertBuilder
-import SF.BarcodeScanRequest
+import app.payments.barcode.BarcodeScanRequest
 import app.payments.barcode.ScanResultCallback
 import app.transfer.ui.CardScanRequest
 import app.analytics.dialog.DialogAnalyticsEvent as ScreenAnalytics
-import WH.RefundValidationData
+import app.flags4.TransferRefundValidation as RefundValidationData
 import payments.ui.PaymentPageFragment as PaymentProcessFragment
 import app.backdrop.AlertDialogFactory
 import app.analytics13.AwsAnalytics
@@ -59,7 +59,7 @@ import kz.garroro.mobile.payments.process_redesign.view.fields.NumericInput
 import kz.garroro.qr_payment.flow.QrPaymentFlow
 import ld.AmountValue
 import app.transfers.history.HistorySearchFragment2
-import app.transfers.history.Listener
+import app.transfers.history.TaskInvoker as Listener
 import app.transfers.history.ReceiptCallback
 import app.transfers.history.SubscriptionRenameFragment
 import app.transfers.history.TransferDialogFragment
@@ -201,7 +201,8 @@ class DispatchLambda(
                 val buttonText = dialog.getString(2131951866)
                 val actor = dialog.actor
                 val dispatcher = ActionDispatcher(5, alert, dialog)
-                backDrop.setupActions(buttonText, alert.actions, actor, dispatcher)
+                backDrop.linkHandler = dispatcher as Function2<String, String?, Unit>
+                backDrop.setActions(buttonText, alert.actions, actor)
                 backDrop.show(dialog.baseActivity)
                 Unit
             }
@@ -244,10 +245,10 @@ class DispatchLambda(
                 val alert = validation.alert
                 // A null button list yields null actions, which the check below treats the same as
                 // an empty list.
-                val actions = alert.buttons?.map { button -> ActionItem(button.label, button.endpoint, 4) }
+                val actions = alert.buttons?.map { button -> ActionItem(button.label, button.endpoint, null) }
                 val uiModel = MileVelDialogUiModel(alert.title, alert.description, actions, alert.analyticsData)
                 val builder = AlertBuilder()
-                builder.header(AlertHeaderBuilder(uiModel, 3))
+                builder.title(AlertHeaderBuilder(uiModel, 3))
                 // With no server actions, a single fallback button bound to the fragment is added
                 // so the alert can still be dismissed.
                 if (!actions.isNullOrEmpty()) {
@@ -317,7 +318,7 @@ class DispatchLambda(
                 val fragment = receiver as TransferDialogFragment
                 val alert = Closeables.toAlertModel(data.alert)
                 val builder = AlertBuilder()
-                builder.header(AlertHeaderBuilder(alert, 4))
+                builder.title(AlertHeaderBuilder(alert, 4))
                 val actions = alert.actions
                 // Branches 21 and 23 share this shape: one button per action, or a single
                 // fragment-bound fallback when there are none.
@@ -326,7 +327,7 @@ class DispatchLambda(
                         AlertBuilder.addButton(builder, AlertButtonBuilder(action, 3))
                     }
                 } else {
-                    AlertBuilder.addButton(builder, ReceiptCallback(fragment, 1))
+                    AlertBuilder.addButton(builder, ReceiptCallback(fragment, 1) as () -> app.alert.AlertButton)
                 }
                 val alertDialog = builder.build("alert_request_key")
                 val childFragmentManager: FragmentManager = fragment.childFragmentManager
@@ -349,14 +350,14 @@ class DispatchLambda(
                 val fragment: Fragment = receiver as TransferDialogFragment2
                 val alert = Closeables.toAlertModel(data.alert)
                 val builder = AlertBuilder()
-                builder.header(AlertHeaderBuilder(alert, 5))
+                builder.title(AlertHeaderBuilder(alert, 5))
                 val actions = alert.actions
                 if (!actions.isNullOrEmpty()) {
                     for (action in actions) {
                         AlertBuilder.addButton(builder, AlertButtonBuilder(action, 4))
                     }
                 } else {
-                    AlertBuilder.addButton(builder, Listener(fragment, 3))
+                    AlertBuilder.addButton(builder, Listener(fragment, 3) as () -> app.alert.AlertButton)
                 }
                 val alertDialog = builder.build("alert_request_key")
                 val childFragmentManager: FragmentManager = fragment.childFragmentManager
