@@ -92,8 +92,8 @@ object ElementViewFactory : ViewFactory {
 
                     setPaymentDescription(attributePack.buildSummaryText(fragment.resources))
 
-                    // Chosen: kind 3 is the only kind taking DebtPaymentView (setDebtDetailsVisible); its cast of
-                    // first to fields.DebtField (standing nowhere) does not yet fit this AttributeCalculator.
+                    // Chosen: kind 3 is the only kind taking DebtPaymentView (setDebtDetailsVisible); it casts
+                    // first to this AttributeCalculator (imported there as DebtField) and selects it by the switch's Boolean.
                     ds.setChangeListener(FileShareResultCoroutine(3, attributePack, this))
 
                     val debtData = attributePack.debt.data

@@ -377,7 +377,7 @@ class ClickHandler : View.OnClickListener {
             24 -> {
                 val dialog = target as EcommCheckDialog
                 // The loader is hidden before delivering the result.
-                val view: View? = dialog.toolbar // the dialog's one view field, which onViewCreated shows
+                val view: View? = dialog.toolbar // chosen: "loader" stands nowhere; the toolbar is the dialog's one view field (its layout has no loader), which onViewCreated shows and gives this handler
                 if (view != null) {
                     view.setVisibility(View.GONE)
                 }

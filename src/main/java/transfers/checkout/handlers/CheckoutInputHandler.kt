@@ -108,6 +108,7 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 dialog.binding?.titleView?.visibility = View.GONE
                 dialog.binding?.subtitleView?.visibility = View.GONE
 
+                // Chosen: ActiveCard's names of the older TransferController's fireAmountChanged/showDebtAmount/debtAmount, which VectorSelectFragment's amount handler reads in this same shape.
                 dialog.transferState?.recalculateForAmount(data.second)
                 if (dialog.transferState?.hasMatchingCard() == true) {
                     val limit = dialog.transferState?.getCommission() ?: return Unit

@@ -232,6 +232,7 @@ class TransferProcessDialog :
             // previous recipient while the request is in flight.
             if (targetAccount is DomesticTargetCard && targetAccount.hasFullCardNumber()) {
                 binding?.vectorWidget?.clientData = NoClientData
+                // Chosen: the body's last field is sent as requisiteInputMethod (PaymentHelpers.sendCardRequest), which every target carries; the first commit's scannedEmbossedName stands on no phone target.
                 lookupContactInfo(ContactRequest(24, targetAccount.cardNumber, null, targetAccount.requisiteInputMethod))
                 return
             }

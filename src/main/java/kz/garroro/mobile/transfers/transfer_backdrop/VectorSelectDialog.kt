@@ -214,8 +214,8 @@ class VectorSelectDialog : BaseDialog() {
     }
 
     fun loadClientAvatar(request: ClientAvatarRequest) {
-        // A card-number request takes its fallback image from the "card" tab config, anything else
-        // from the "phone" tab. When neither is found, an empty string is passed on.
+        // A card-number request is sent to the "card" tab's lookup endpoint, anything else to the
+        // "phone" tab's. When neither is found, an empty string is passed on.
         val imageUrl: String? = if (request.cardNumber != null) {
             val tabConfig = transferData?.data?.category?.items?.firstOrNull { it.extType == "card" }?.ext
             (tabConfig as? CardTabConfig)?.endpoint
@@ -258,6 +258,7 @@ class VectorSelectDialog : BaseDialog() {
         // not left on screen while the new one loads.
         if (target is CardTarget && target.isValid) {
             binding?.vectorWidget?.clientData = ClientDataEmpty
+            // Chosen: the body's last field is sent as requisiteInputMethod (PaymentHelpers.sendCardRequest), which every target carries; avatarUrl() stood on no target.
             val imageUrl = target.requisiteInputMethod
             loadClientAvatar(ClientAvatarRequest(24, target.cardNumber, null, imageUrl))
             return
