@@ -16,6 +16,7 @@ import app.base5.BaseFragment
 import app.chat.thread.LazyInitSupplier
 import app.config3.ActionLink
 import app.config3.AppConfig
+import app.config3.GlobalSearchAppSetting
 import app.config3.ItemListParcel
 import app.config3.LoadState
 import app.config3.SearchItem
@@ -24,7 +25,7 @@ import app.config3.SearchState
 import app.dispatch3.ActivityTaskScheduler
 import fragments.findParentHostFragment
 import app.json.JsonUtils.wrapJson
-import app.listeners.SearchTextListener
+import listeners.LogWrapper
 import app.network3.ComponentHolder
 import app.search.chips.FocusClearListener
 import app.search.chips.SearchActionExpandListener
@@ -32,7 +33,7 @@ import app.search.chips.WidthResetListener
 import app.analytics7.AnalyticsEvent as SearchConfig
 import app.searchanalytics.SearchAnalyticsInfo
 import app.task.MultiTaskRunnable
-import app.tracking.AnalyticsUtils
+import logging.EventLogger
 import app.masking.ViewUtils.hideKeyboard
 import app.masking.ViewUtils.showKeyboard
 import app.update.UpdateManagerHolder
@@ -41,6 +42,7 @@ import app.updatestatus.ActionType
 import globalsearch.GlobalSearchComponentHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kz.garroro.mobile.core_common.view.widgets.ToolbarSearchView
 import search.CloseableAction
@@ -68,7 +70,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
 
     init {
         // Initial analytics state holder created on construction
-        jb.n_2.c(null)
+        MutableStateFlow(null)
     }
 
     // Коллапс поиска по кнопке "Назад"
@@ -112,12 +114,12 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
             }
             it.queryHint = config?.details ?: getString(R.string.search_hint)
             it.setOnQueryTextFocusChangeListener(FocusClearListener(1))
-            it.setOnQueryTextListener(SearchTextListener(this, 23))
+            it.setOnQueryTextListener(LogWrapper(this))
         }
         super.onCreateOptionsMenu(menu, inflater)
         // A query stored before the menu existed is run once the search view is set up, scheduled
         // rather than run inline so it comes after menu creation completes.
-        pendingQuery?.let { query -> (actor as ActivityTaskScheduler).scheduleTask { performSearch(query, false) } }
+        pendingQuery?.let { query -> (actor as ActivityTaskScheduler).runOrPost { performSearch(query, false) } }
     }
 
     /**
@@ -244,7 +246,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         setQuery(text, false)
     }
 
-    final override fun onRequiredAccepted() {
+    final override fun onAuthRequired() {
         recordMiniappUpdate(reasonKey = null)
         val host = (actor as ActivityTaskScheduler?)?.findTaskHost()
         val moduleName = flow?.moduleName
@@ -252,7 +254,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         UpdateController.acceptUpdate(host, moduleName, ActionType.REQUIRED)
     }
 
-    final override fun onCategorySelected(item: SearchRequest) {
+    final override fun onCategoryClick(item: SearchRequest) {
         GlobalSearchComponentHolder.get().historyStorage.updateHistory(item.token, config?.eventName)
         onCategoryChosen(item)
         searchView?.run {
@@ -263,7 +265,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         }
     }
 
-    final override fun onSearchTextChanged(searchText: String) {
+    final override fun onSearchTextChange(searchText: String) {
         applySearchText(searchText)
     }
 
@@ -275,7 +277,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         (actor as ActivityTaskScheduler).postTask { performSearch(searchText, false) }
     }
 
-    final override fun onSuggestionClicked(item: SearchItem) {
+    final override fun onRecommendationClick(item: SearchItem) {
         onProductClicked(item)
         searchView?.run {
             hideKeyboard(this)
@@ -283,7 +285,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         }
     }
 
-    final override fun onResultClicked(item: SearchItem) {
+    final override fun onProductClick(item: SearchItem) {
         GlobalSearchComponentHolder.get().historyStorage.updateHistory(item.title, config?.eventName)
         onProductClicked(item)
         searchView?.run {
@@ -292,7 +294,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         }
     }
 
-    final override fun onSuggestionSelected(item: ActionLink) {
+    final override fun onItemSelected(item: ActionLink) {
         GlobalSearchComponentHolder.get().historyStorage.updateHistory(item.title, config?.eventName)
         onHistoryItemClicked(item)
         searchView?.run {
@@ -301,7 +303,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         }
     }
 
-    final override fun onSearchConfirmed(type: Int, searchText: String) {
+    final override fun onSearchSubmitted(type: Int, searchText: String) {
         logEvent(
             AnalyticsEvent(12, config?.analyticsPrefix, sessionId, searchText, searchText, getSourceKey(), categoryAnalytics)
         )
@@ -314,7 +316,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         }
     }
 
-    final override fun onSearchAction(type: Int, searchText: String) {
+    final override fun onLoadMore(type: Int, searchText: String) {
         logEvent(
             AnalyticsEvent(12, config?.analyticsPrefix, sessionId, searchText, searchText, getSourceKey(), categoryAnalytics)
         )
@@ -327,7 +329,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         }
     }
 
-    final override fun onClearSearch() {
+    final override fun onClearHistory() {
         logEvent(AnalyticsEvent(config?.analyticsPrefix, sessionId, getSourceKey(), categoryAnalytics))
         val component = GlobalSearchComponentHolder.get()
         val eventName = config?.eventName
@@ -343,7 +345,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         performSearch("", true)
     }
 
-    final override fun openFlow() {
+    final override fun onOpenSearch() {
         baseActivity?.let {
             val targetAnalytics = GlobalSearchComponentHolder.get().searchNavigator
             targetAnalytics.open(
@@ -356,7 +358,20 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         }
     }
 
-    fun createSearchAnalytics(): SearchAnalyticsInfo {
+    /**
+     * The result rows' "search again" (SearchResultBinding binds this screen as its
+     * CloseableAction): the text is searched as a typed text is.
+     */
+    override fun onSearch(searchText: String) {
+        applySearchText(searchText)
+    }
+
+    /** The "action unavailable" row's "to main" button: the search screen is left as back leaves it. */
+    override fun close() {
+        baseActivity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    fun createSearchParams(): SearchAnalyticsInfo {
         return SearchAnalyticsInfo(config?.analyticsPrefix, sessionId, searchSource, categoryAnalytics)
     }
 
@@ -395,7 +410,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
     }
 
     private fun recordMiniappUpdate(reasonKey: String?) {
-        AnalyticsUtils.handleEvent(
+        EventLogger.log(
             AnalyticsEvent(731, "accepted", "custom-required", flow?.moduleName, reasonKey)
         )
     }
@@ -404,10 +419,10 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
         flow?.logger?.onResult(event)
     }
 
-    private fun getSearchConfig(): AppConfig? {
+    private fun getSearchConfig(): GlobalSearchAppSetting? {
         // Returns null when the miniapp config is absent.
         return GlobalSearchComponentHolder.get().appConfigManager.getMiniAppConfig("globalSearchMiniapp")
-            ?.wrapJson()?.getOrDefault("searchAttribute", AppConfig.DEFAULT)
+            ?.wrapJson()?.read<GlobalSearchAppSetting>("searchAttribute", GlobalSearchAppSetting.MAPPER)
     }
 
     companion object {
@@ -422,7 +437,7 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
             if (json != null) {
                 // A missing or null searchTextLength entry falls back to a default
                 // SearchTextLengthConfig.
-                val lengthConfig = json.wrapJson().getOrDefault("searchTextLength", AppConfig.DEFAULT)
+                val lengthConfig = json.wrapJson().read<AppConfig>("searchTextLength", AppConfig.DEFAULT)
                 if (lengthConfig != null) {
                     return lengthConfig
                 }

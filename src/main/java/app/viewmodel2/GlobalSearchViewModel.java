@@ -11,6 +11,7 @@ import app.config3.State;
 import app.config3.SearchResults;
 
 import app.input.FlowFactory;
+import app.searchanalytics.SearchAnalyticsInfo;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -47,8 +48,8 @@ public final class GlobalSearchViewModel extends ViewModel {
     public StateFlow<Pair<Integer, SearchResults>> getSelectedSection() { return resultPairFlow; }
     public MutableStateFlow<Pair<Integer, SearchResults>> getMutableSelectedSection() { return resultPair; }
     public StateFlow<SearchResultsState> getResultsState() { return modeFlow; }
-    public StateFlow getSearchParams() { return errorFlow; }
-    public MutableStateFlow getMutableSearchParams() { return errorState; }
+    public StateFlow<SearchAnalyticsInfo> getSearchParams() { return errorFlow; }
+    public MutableStateFlow<SearchAnalyticsInfo> getMutableSearchParams() { return errorState; }
     public MutableStateFlow<Integer> getTabCount() { return counter; }
     public StateFlow<String> getClickType() { return textFlow; }
     public MutableStateFlow<String> getMutableClickType() { return text; }

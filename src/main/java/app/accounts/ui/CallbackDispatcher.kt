@@ -69,12 +69,12 @@ class CallbackDispatcher(
             3 -> return (receiver as UrlResolver).resolve(p1 as String)
             4 -> return (receiver as UrlResolver).getServiceValue(p1 as String)
             5 -> return (receiver as UrlResolver).resolve(p1 as String)
-            6 -> { (receiver as GlobalSearchFragment).onResultClicked(p1 as SearchItem); return Unit }
-            7 -> { (receiver as GlobalSearchFragment).onSuggestionSelected(p1 as ActionLink); return Unit }
-            8 -> { (receiver as GlobalSearchFragment).onCategorySelected(p1 as SearchRequest2); return Unit }
-            9 -> { (receiver as GlobalSearchFragment).onResultClicked(p1 as SearchItem); return Unit }
-            10 -> { (receiver as GlobalSearchFragment).onSuggestionSelected(p1 as ActionLink); return Unit }
-            11 -> { (receiver as GlobalSearchFragment).onCategorySelected(p1 as SearchRequest2); return Unit }
+            6 -> { (receiver as GlobalSearchFragment).onProductClick(p1 as SearchItem); return Unit }
+            7 -> { (receiver as GlobalSearchFragment).onItemSelected(p1 as ActionLink); return Unit }
+            8 -> { (receiver as GlobalSearchFragment).onCategoryClick(p1 as SearchRequest2); return Unit }
+            9 -> { (receiver as GlobalSearchFragment).onProductClick(p1 as SearchItem); return Unit }
+            10 -> { (receiver as GlobalSearchFragment).onItemSelected(p1 as ActionLink); return Unit }
+            11 -> { (receiver as GlobalSearchFragment).onCategoryClick(p1 as SearchRequest2); return Unit }
             // Takes an AccountActionUiModel picked from the sheet, hands it back to the caller as
             // a fragment result, then closes the sheet.
             12 -> {

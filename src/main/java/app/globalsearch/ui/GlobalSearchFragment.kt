@@ -10,12 +10,13 @@ import analytics9.Params
 import app.call.status.UiHelpers
 import app.component.AppComponentHolder as AppComponent
 import app.flow.base.FlowDelegate
+import fragments.findScreenHost
 import app.search2.AbstractGlobalSearchFragment
 import app.viewmodel2.GlobalSearchViewModel
 import payment2.PaymentRegionStore
-import app.search.chips.ChipsVisibilityListener
-import app.gateway.SearchConfig
-import app.search.sections.AllResultsFragment
+import app.ui.actions.ActionDispatcher
+import app.analytics7.AnalyticsEvent as SearchConfig
+import app.globalsearch.GlobalSearchFragment as AllResultsFragment
 import app.globalsearch.SearchFragment
 import app.globalsearch.SectionFragment
 import recommendation.list.SearchPagerAdapter
@@ -64,7 +65,7 @@ class GlobalSearchFragment :
      */
     override fun onCategoryChosen(item: SearchCompletion) {
         val searchSuggestWidget = view?.findViewById<SearchSuggestWidget>(R.id.search_suggest_widget)
-        searchSuggestWidget?.setFullyVisibleChipsListener(ChipsVisibilityListener(11, this, item))
+        searchSuggestWidget?.setFullyVisibleChipsListener(ActionDispatcher(11, this, item) as (List<SearchCompletion>) -> Unit)
     }
 
     override fun onProductClicked(item: SearchItem) {
@@ -91,21 +92,21 @@ class GlobalSearchFragment :
 
         logEvent(
             AnalyticsEvent(
-                searchId = searchId,
-                requestId = requestId,
+                prefix = searchId,
+                sessionId = requestId,
                 query = query,
-                position = position.toString(),
-                itemsCount = itemsCount.toString(),
-                itemId = item.id,
-                itemName = item.title,
+                tabSuggestionPosition = position.toString(),
+                tabSuggestionCount = itemsCount.toString(),
+                suggestionName = item.title,
+                suggestionUrl = item.url,
                 clickType = clickType,
-                sectionId = sectionId,
-                sectionPosition = sectionPosition,
-                sectionsCount = sectionsCount,
-                source = source,
-                regionId = region.id,
-                itemAnalytics = item.analyticsData,
-                searchAnalytics = searchAnalytics
+                tabId = sectionId,
+                tabPosition = sectionPosition,
+                tabCount = sectionsCount,
+                requestId = source,
+                cityId = region.id,
+                analyticsData = item.analyticsData,
+                extraAnalyticsData = searchAnalytics
             )
         )
     }
@@ -137,15 +138,15 @@ class GlobalSearchFragment :
                 query,
                 position.toString(),
                 itemsCount.toString(),
-                item.id,
                 item.title,
+                item.url,
                 clickType,
                 sectionId,
                 sectionPosition,
                 sectionsCount,
                 source,
                 region.id,
-                item.analytics,
+                item.analyticsData,
                 searchAnalytics
             )
         )
@@ -214,10 +215,10 @@ class GlobalSearchFragment :
 
         val tabsView = SearchTabsView(requireContext())
         tabLayout = LayoutInflater.from(tabsView.context).inflate(R.layout.tabs, container, false) as TabLayout
-        UiHelpers.findToolbarHost(this)?.toolbarContainer?.addView(tabLayout)
+        findScreenHost(this)?.tabContainer?.addView(tabLayout)
 
         val adapter = pagerAdapter
-        UiHelpers.findTabsAndPager(tabLayout, tabsView.binding.pager)?.let { (tabs, viewPager) ->
+        UiHelpers.pairIfNotNull(tabLayout, tabsView.binding.pager)?.let { (tabs, viewPager) ->
             viewPager.offscreenPageLimit = 4
             viewPager.adapter = adapter
             TabMediator(tabs, viewPager, TabTitleConfigurator(adapter, tabs, tabsView, this)).attach()
@@ -268,24 +269,24 @@ class GlobalSearchFragment :
     }
 
     fun createAllCallbacks() = AllResultsFragment().apply {
-        itemClickListener = this@GlobalSearchFragment
-        sectionListener = this@GlobalSearchFragment
-        scrollListener = this@GlobalSearchFragment
-        analyticsListener = this@GlobalSearchFragment
-        queryListener = this@GlobalSearchFragment
+        suggestionsNavigation = this@GlobalSearchFragment
+        fullSearchNavigation = this@GlobalSearchFragment
+        impressionTracker = this@GlobalSearchFragment
+        analytics = this@GlobalSearchFragment
+        searchNavigation = this@GlobalSearchFragment
     }
 
     fun createSuggestCallbacks() = SectionFragment().apply {
-        sectionListener = this@GlobalSearchFragment
-        scrollListener = this@GlobalSearchFragment
-        analyticsListener = this@GlobalSearchFragment
+        headerPresenter = this@GlobalSearchFragment
+        listPresenter = this@GlobalSearchFragment
+        detailPresenter = this@GlobalSearchFragment
         onItemSelected = this@GlobalSearchFragment::onProductClicked
     }
 
     fun createSearchItemCallbacks() = SearchFragment().apply {
-        sectionListener = this@GlobalSearchFragment
-        scrollListener = this@GlobalSearchFragment
-        analyticsListener = this@GlobalSearchFragment
+        stateSource = this@GlobalSearchFragment
+        eventSink = this@GlobalSearchFragment
+        actionHandler = this@GlobalSearchFragment
         onItemSelected = this@GlobalSearchFragment::onProductClicked
         onSuggestSelected = this@GlobalSearchFragment::onHistoryItemClicked
         onCompletionSelected = this@GlobalSearchFragment::onCategoryChosen
