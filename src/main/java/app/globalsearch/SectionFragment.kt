@@ -24,17 +24,17 @@ import app.widgets.binding.WidgetComponentHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogCallbacks {
-    private var detailPresenter: GlobalSearchFragment? = null
-    private var headerPresenter: GlobalSearchFragment? = null
+    var detailPresenter: GlobalSearchFragment? = null
+    var headerPresenter: GlobalSearchFragment? = null
     private val selectionState = MutableStateFlow<Pair<Int?, SearchResults?>?>(Pair(null, null))
     private val sectionState = MutableStateFlow<SearchState?>(SearchState("", LoadState.LOADED))
     private var renderedCount = 0
     private var scrollView: NestedScrollView? = null
     private var recyclerView: RecyclerView? = null
-    private var listPresenter: GlobalSearchFragment? = null
+    var listPresenter: GlobalSearchFragment? = null
     private var position = 0
     private var styleName: String?
-    private var selectionCallback: CallbackDispatcher? = null
+    var selectionCallback: CallbackDispatcher? = null
 
     init {
         val resultsState = SearchResultsState.DEFAULT

@@ -15,6 +15,7 @@ import app.search2.AbstractGlobalSearchFragment
 import app.viewmodel2.GlobalSearchViewModel
 import payment2.PaymentRegionStore
 import app.ui.actions.ActionDispatcher
+import app.accounts.ui.CallbackDispatcher
 import app.analytics7.AnalyticsEvent as SearchConfig
 import app.globalsearch.GlobalSearchFragment as AllResultsFragment
 import app.globalsearch.SearchFragment
@@ -280,16 +281,16 @@ class GlobalSearchFragment :
         headerPresenter = this@GlobalSearchFragment
         listPresenter = this@GlobalSearchFragment
         detailPresenter = this@GlobalSearchFragment
-        onItemSelected = this@GlobalSearchFragment::onProductClicked
+        selectionCallback = CallbackDispatcher(1, this@GlobalSearchFragment, GlobalSearchFragment::class.java, "onProductClick", "onProductClick(Lapp/config3/SearchItem;)V", 0, 9)
     }
 
     fun createSearchItemCallbacks() = SearchFragment().apply {
         stateSource = this@GlobalSearchFragment
         eventSink = this@GlobalSearchFragment
         actionHandler = this@GlobalSearchFragment
-        onItemSelected = this@GlobalSearchFragment::onProductClicked
-        onSuggestSelected = this@GlobalSearchFragment::onHistoryItemClicked
-        onCompletionSelected = this@GlobalSearchFragment::onCategoryChosen
+        onSectionSelected = CallbackDispatcher(1, this@GlobalSearchFragment, GlobalSearchFragment::class.java, "onProductClick", "onProductClick(Lapp/config3/SearchItem;)V", 0, 6)
+        onSuggestSelected = CallbackDispatcher(1, this@GlobalSearchFragment, GlobalSearchFragment::class.java, "onItemSelected", "onItemSelected(Lapp/config3/ActionLink;)V", 0, 7)
+        onCompletionSelected = CallbackDispatcher(1, this@GlobalSearchFragment, GlobalSearchFragment::class.java, "onCategoryClick", "onCategoryClick(Lapp/config3/SearchRequest;)V", 0, 8)
     }
 
     /**

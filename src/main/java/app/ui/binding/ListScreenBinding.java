@@ -1,7 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,5 +26,10 @@ public abstract class ListScreenBinding extends ViewDataBinding {
         super(null, root, 0);
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
+    }
+
+    /** Inflates the services page (garroro_services_page_fragment) in the form data binding generates. */
+    public static ListScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ListScreenBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.garroro_services_page_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

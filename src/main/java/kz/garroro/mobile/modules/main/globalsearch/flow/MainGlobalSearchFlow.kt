@@ -14,17 +14,17 @@ import app.model4.Feature
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
 import flowscope.findMiniApp
-import flowscope.findScopeOwner
-import flowscope.restoreScope
+import fragments.getCallerMode
+import kk.FlowUtils
 import navigation.showFragment
 import app.globalsearch.ui.GlobalSearchFragment
 import app.json.JsonUtils.wrapJson as toJsObject
 import kotlinx.coroutines.launch
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
-import routing.openRouteSimple
+import miniapp.core.MiniAppRoute.Companion.openRouteSimple
 import app.analytics7.AnalyticsEvent as SearchConfig
-import searchevents.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import searchlogger.GlobalSearchAnalyticsLogger
 import app.config3.ActionLink
 import app.config3.SearchItem
@@ -111,10 +111,10 @@ class MainGlobalSearchFlow(
                 targetAnalyticData
             ).onResult(
                 AnalyticsEvent(
-                    customCategory = moduleName,
-                    customAction = sessionId,
-                    customLabel = HtmlFormatter.component().apiConfProvider.getItem().code,
-                    customParams = null,
+                    prefix = moduleName,
+                    sessionId = sessionId,
+                    cityId = HtmlFormatter.component().apiConfProvider.getItem().code,
+                    analyticsData = null,
                 )
             )
             // Recommendations stay off unless the mini app config has abTest.recommendationAB set
@@ -152,30 +152,30 @@ class MainGlobalSearchFlow(
         // Links the resolver cannot map are dropped silently.
         val route = HtmlFormatter.component().deepLinkResolver.resolve(DeepLink(Uri.parse(item.url))) ?: return
         openRouteSimple(
-            restoreScope(this@MainGlobalSearchFlow),
-            flowActivity,
-            targetAnalyticData.copy(source = "global_search"),
-            route
+            target = FlowUtils.findCallerMode(this@MainGlobalSearchFlow),
+            errorActivity = flowActivity,
+            analyticsData = targetAnalyticData.copy(source = "global_search"),
+            route = route
         )
     }
 
     fun onGlobalSearchItemSelected(url: DeepLink) {
         val route = HtmlFormatter.component().deepLinkResolver.resolve(url) ?: return
         openRouteSimple(
-            flowScope = flowManager.last()?.let { findScopeOwner(it) }?.scope,
-            activity = flowActivity,
-            analyticData = targetAnalyticData.copy(source = "global_search"),
-            analyticsModule = route,
+            target = flowManager.last()?.getCallerMode(),
+            errorActivity = flowActivity,
+            analyticsData = targetAnalyticData.copy(source = "global_search"),
+            route = route,
         )
     }
 
     fun onGlobalSearchSuggestSelected(item: ActionLink) {
         val route = HtmlFormatter.component().deepLinkResolver.resolve(DeepLink(Uri.parse(item.url))) ?: return
         openRouteSimple(
-            flowScope = restoreScope(this@MainGlobalSearchFlow),
-            activity = flowActivity,
-            analyticData = targetAnalyticData.copy(source = "global_search"),
-            route
+            target = FlowUtils.findCallerMode(this@MainGlobalSearchFlow),
+            errorActivity = flowActivity,
+            analyticsData = targetAnalyticData.copy(source = "global_search"),
+            route = route
         )
     }
 
