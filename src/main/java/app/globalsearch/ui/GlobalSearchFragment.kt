@@ -39,7 +39,21 @@ import kz.garroro.mobile.modules.main.globalsearch.flow.MainGlobalSearchFlow
 class GlobalSearchFragment :
     AbstractGlobalSearchFragment<GlobalSearchViewModel>() {
 
-    companion object {}
+    companion object {
+        /**
+         * The search screen with its launch values under the keys the base reads them by (session id,
+         * search text, config, recommendation), as MainGlobalSearchFlow.start opens it.
+         */
+        fun newInstance(sessionId: String?, searchText: String?, analyticData: SearchConfig?, enableRecommendation: Boolean) =
+            GlobalSearchFragment().apply {
+                arguments = Bundle().apply {
+                    putString("kz.garroro.mobile.feature_global_search.AbstractGlobalModifiedSearchFragment#SessionId", sessionId)
+                    putString("kz.garroro.mobile.feature_global_search.AbstractGlobalModifiedSearchFragment#SearchText", searchText)
+                    putParcelable("kz.garroro.mobile.feature_global_search.AbstractGlobalModifiedSearchFragment#Config", analyticData)
+                    putBoolean("kz.garroro.mobile.feature_global_search.AbstractGlobalModifiedSearchFragment#Recommendation", enableRecommendation)
+                }
+            }
+    }
 
     override val flow: MainGlobalSearchFlow? by FlowDelegate(MainGlobalSearchFlow::class.java)
 

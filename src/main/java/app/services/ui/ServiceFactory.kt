@@ -1,8 +1,6 @@
 package app.services.ui
 
 import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteTransactionListener
-import android.os.CancellationSignal
 import advertising.AdvertisingIdFetcher
 import auth.AuthComponent
 import app.callback.ErrorLogger
@@ -17,7 +15,6 @@ import app.modules.ModuleFactory
 import kz.garroro.mobile.core.navigation.NavigationManager
 import app.opay.OpayBiFunction
 import app.siterule.SiteRuleApiService
-import app.sqlite.ReflectionHolder
 import app.user.session.ServiceLocator
 import kz.garroro.core_ui.common.widgets.views.promo.PromoWidget
 import kz.garroro.mobile.app_update.presentation.view_model.ApplicationUpdateViewModelFactory
@@ -26,7 +23,8 @@ import kz.garroro.mobile.opay.impl.domain.utils.SingleArgFunctionWrapper
 
 /**
  * Dispatches on selector and builds a fresh value on each call; unknown selectors yield Unit
- * rather than throwing, so callers must cast and handle Unit themselves.
+ * rather than throwing, so callers must cast and handle Unit themselves. (androidx.sqlite's
+ * beginTransaction lookup, kind 5, is BeginTransactionMethodLookup.)
  */
 internal class ServiceFactory(
     val selector: Int
@@ -51,22 +49,6 @@ internal class ServiceFactory(
                     .apply {
                         isAccessible = true
                     }
-            } catch (e: Throwable) {
-                null
-            }
-            // Depends on ReflectionHolder having resolved getThreadSession; if that is null the
-            // chain yields null without throwing, and a lookup failure is also reduced to null.
-            5 -> try {
-                val sqliteThreadSessionMethod = ReflectionHolder.sqliteThreadSessionMethod
-                // The parameter list must match the hidden method exactly, since getDeclaredMethod
-                // fails on any mismatch in order or types.
-                sqliteThreadSessionMethod?.returnType?.getDeclaredMethod(
-                    "beginTransaction",
-                    Int::class.java,
-                    SQLiteTransactionListener::class.java,
-                    Int::class.java,
-                    CancellationSignal::class.java
-                )
             } catch (e: Throwable) {
                 null
             }
