@@ -92,7 +92,7 @@ class ServiceItemViewHolder : ItemViewHolder {
                 (serviceBinding.secondary as DsCellImage).apply {
                     // Disabled services still bind and get a click action; only the visual state
                     // changes.
-                    state = if (serviceUiItem.serviceItem.enabled) CellAnimation.DEFAULT else CellAnimation.DISABLED
+                    state = if (serviceUiItem.serviceItem.isEnabled) CellAnimation.DEFAULT else CellAnimation.DISABLED
                     // The caption layout is used only when there is non-blank description text.
                     leftContent = if (serviceUiItem.serviceItem.description.isNullOrBlank()) {
                         CellCornerStyle.TEXT
@@ -100,8 +100,8 @@ class ServiceItemViewHolder : ItemViewHolder {
                         CellCornerStyle.TEXT_CAPTION
                     }
                     icon = serviceUiItem.serviceItem.iconUrl?.let { IconBinder.toIcon(it) }
-                    mainText = serviceUiItem.serviceItem.title
-                    captionText = serviceUiItem.serviceItem.description
+                    setMainText(serviceUiItem.serviceItem.title)
+                    setCaptionText(serviceUiItem.serviceItem.description)
                 }
                 // The click action is set on every bind, replacing the one bound to a previously
                 // shown item.
@@ -180,8 +180,8 @@ class ServiceItemViewHolder : ItemViewHolder {
                 val geoBinding = binding as CompositeHelper
                 (geoBinding.secondary as DsCellImage).apply {
                     leftContent = CellCornerStyle.TEXT_CAPTION
-                    mainText = geoItem.title
-                    captionText = geoItem.description
+                    setMainText(geoItem.title)
+                    setCaptionText(geoItem.description)
                     icon = geoItem.iconUrl?.let { IconBinder.toIcon(it) }
                 }
                 (geoBinding.secondary as DsCellImage).setOnClickListener(ClickDispatcher(29, this, geoItem))
