@@ -1,0 +1,26 @@
+package app.searchanalytics
+
+/**
+ * The global search screen's analytics context for its click and impression events, as
+ * [app.search2.AbstractGlobalSearchFragment.createSearchParams] builds it: the config's analytics
+ * prefix, the search session id, the search source and the category's analytics entries (the
+ * prefix, sessionId, requestId and extraAnalyticsData the search click event takes).
+ */
+class SearchAnalyticsInfo(
+    val searchId: String?,
+    val requestId: String?,
+    val source: String?,
+    val analytics: Map<String, String>?
+) {
+    /** [searchId] (the analytics prefix) under the names the section page and the all-results page read it by. */
+    val text: String? get() = searchId
+    val pageName: String? get() = searchId
+
+    /** [requestId] (the search session id) under the names the section page and the all-results page read it by. */
+    val sessionId: String? get() = requestId
+    val pageSection: String? get() = requestId
+
+    /** [analytics] (the category's entries) under the names the section page and the all-results page read it by. */
+    val params: Map<String, String>? get() = analytics
+    val extraParams: Map<String, String>? get() = analytics
+}
