@@ -76,13 +76,13 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                 p2 as Int
                 val fragment = capturedRef as CertificateReplyFragment
                 // Clicks in any state other than RepliesLoaded do nothing.
-                val loaded = fragment.viewModel.state.value as? RepliesLoaded
+                val loaded = fragment.viewModel.stateHolder.value as? RepliesLoaded
                 if (loaded != null) {
                     // Replies are matched by text: with duplicate texts the first wins, and with
                     // no match nothing is sent and the dialog stays open.
-                    val id = loaded.replies.firstOrNull { it.text == chip.text }?.id
+                    val id = loaded.suggestList.firstOrNull { it.text == chip.label }?.id
                     if (id != null) {
-                        fragment.sendReply(id, chip.text)
+                        fragment.sendReply(id, chip.label)
                         fragment.dismiss()
                     }
                 }
@@ -110,13 +110,13 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                 } else {
                     bundle.getParcelable<CardScanResult>("result")
                 }) as CardScanResult?
-                (capturedRef as ExternalCardFragment).viewModel.onEvent(OnCardScanned(result))
+                (capturedRef as ExternalCardFragment).viewModel.handleIntent(OnCardScanned(result))
                 Unit
             }
             5 -> {
                 val chip = p1 as ChipSuggest
                 val index = p2 as Int
-                (capturedRef as DsChipGroupSuggest).chipClickListener?.invoke(chip, index)
+                (capturedRef as DsChipGroupSuggest).itemClickListener.value?.invoke(chip, index)
                 Unit
             }
             7 -> {
@@ -286,7 +286,7 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
             23 -> {
                 val latitude = p1 as Double
                 val longitude = p2 as Double
-                (capturedRef as MapFragment).viewModel.onAction(GeolocationResultReceived(latitude, longitude))
+                (capturedRef as MapFragment).viewModel.handleIntent(GeolocationResultReceived(latitude, longitude))
                 Unit
             }
             24 -> {

@@ -5,7 +5,7 @@ import app.analytics.clicks.ClickEvent
 import app.analytics.events.ScreenEvent
 import app.analytics6.ActionType
 import app.comments.CommentReplyDialog
-import app.comments.result.CommentReplyResult
+import app.chat.action.AuthNone as CommentReplyCancelled
 import app.core.Dispatcher
 import app.deposits.DepositActionsFragment
 import app.deposits.actions.DepositAction
@@ -13,7 +13,7 @@ import app.details.DetailsBottomSheet
 import app.kid.AlertDialogBuilder as AlertBuilder
 import app.entrance.events.FieldErrorEvent
 import app.entrance.intro.EntranceIntroFragment
-import app.entrance.password.NewPassword
+import entrance.password.PasswordAction as NewPassword
 import app.entrance.password.PasswordDialogListener
 import entrance.password.SetPasswordFragment
 import app.entrance.recovery.RecoveryFieldError
@@ -64,7 +64,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
             1 -> {
                 // The CANCELLED result is set before dismiss so the listener under this key
                 // receives it when the dialog closes.
-                val bundle = BundleUtils.bundleOf(Pair("MessengerCommentReplyDialog#RESULT", CommentReplyResult.CANCELLED))
+                val bundle = BundleUtils.bundleOf(Pair("MessengerCommentReplyDialog#RESULT", CommentReplyCancelled))
                 val dialog = target as CommentReplyDialog
                 ViewUtils.sendResult(bundle, dialog, "MessengerCommentReplyDialog#RESULT")
                 dialog.dismiss()
@@ -80,8 +80,8 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
             }
             3 -> {
                 val fragment = target as SetPasswordFragment
-                val password = fragment.binding?.passwordField?.fieldValue
-                val confirmation = fragment.binding?.confirmPasswordField?.fieldValue
+                val password = fragment.binding?.firstField?.fieldValue
+                val confirmation = fragment.binding?.secondField?.fieldValue
                 // Checks run in a fixed order: empty password, empty confirmation, mismatch, then
                 // length under 8. Only the first failure is reported.
                 if (password != null && password.length != 0) {
@@ -89,7 +89,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                         if (password != confirmation) {
                             // Ordinal 0 logs setup events and ordinal 1 logs recovery events; any
                             // other mode throws.
-                            when (fragment.requireArgs().mode.ordinal) {
+                            when (fragment.args.viewType.ordinal) {
                                 0 -> {
                                     val logger = fragment.flow?.entranceAnalyticsLogger
                                     if (logger != null) {
@@ -108,30 +108,30 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                             }
                             // Inline errors are cleared because the problem is shown in the alert
                             // instead.
-                            fragment.binding?.passwordField?.setError(null)
-                            fragment.binding?.confirmPasswordField?.setError(null)
+                            fragment.binding?.firstField?.setError(null)
+                            fragment.binding?.secondField?.setError(null)
                             val builder = AlertBuilder(2131951719)
                             builder.setPositiveButton(fragment.getString(2131952636), PasswordDialogListener(fragment, 2))
                             builder.show(fragment.context)
                         } else if (password.length < 8) {
                             fragment.resetInput()
-                            fragment.binding?.passwordField?.setError(null)
-                            fragment.binding?.passwordField?.requestFocus()
+                            fragment.binding?.firstField?.setError(null)
+                            fragment.binding?.firstField?.requestFocus()
                             val builder = AlertBuilder(2131952073)
                             builder.setPositiveButton(fragment.getString(2131952636), null)
                             builder.show(fragment.context)
                         } else {
                             // Success is logged only after onPasswordSet has been called with the
                             // mode taken from the arguments.
-                            fragment.flow?.onPasswordSet(NewPassword(password), fragment.requireArgs().mode)
-                            when (fragment.requireArgs().mode.ordinal) {
+                            fragment.flow?.onPasswordSet(NewPassword(password), fragment.args.viewType)
+                            when (fragment.args.viewType.ordinal) {
                                 0 -> fragment.flow?.entranceAnalyticsLogger?.logEvent(ScreenEvent(SetupScreen.COMPLETE))
                                 1 -> fragment.flow?.entranceAnalyticsLogger?.logEvent(ScreenEvent(RecoveryScreen.COMPLETE))
                                 else -> throw NoWhenBranchMatchedException()
                             }
                         }
                     } else {
-                        when (fragment.requireArgs().mode.ordinal) {
+                        when (fragment.args.viewType.ordinal) {
                             0 -> {
                                 val logger = fragment.flow?.entranceAnalyticsLogger
                                 if (logger != null) {
@@ -148,16 +148,16 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                             }
                             else -> throw NoWhenBranchMatchedException()
                         }
-                        fragment.binding?.confirmPasswordField?.setError(null)
-                        fragment.binding?.confirmPasswordField?.requestFocus()
+                        fragment.binding?.secondField?.setError(null)
+                        fragment.binding?.secondField?.requestFocus()
                         val builder = AlertBuilder(2131952065)
                         builder.setPositiveButton(fragment.getString(2131952636), null)
                         builder.show(fragment.context)
                     }
                 } else {
                     fragment.resetInput()
-                    fragment.binding?.passwordField?.setError(null)
-                    fragment.binding?.passwordField?.requestFocus()
+                    fragment.binding?.firstField?.setError(null)
+                    fragment.binding?.firstField?.requestFocus()
                     val builder = AlertBuilder(2131952072)
                     builder.setPositiveButton(fragment.getString(2131952636), null)
                     builder.show(fragment.context)
@@ -205,20 +205,20 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
             14 -> (target as TransferListFragment).onActionClicked()
             15 -> {
                 val widget = target as CounterWidget
-                val model = widget.model
+                val model = widget.currentData
                 // With no model, nothing fires. A deeplink and analytics are handled on their own,
                 // so either one can fire without the other.
                 if (model != null) {
-                    val deeplink = model.deeplink
+                    val deeplink = model.launchUrl
                     if (deeplink != null) {
-                        widget.listener?.onDeeplinkClicked(deeplink)
+                        widget.listener?.navigateTo(model.cardId, deeplink)
                     }
-                    val analyticsParams = model.analyticsParams
+                    val analyticsParams = model.analytics
                     if (analyticsParams != null) {
-                        widget.listener?.onWidgetAction(
+                        widget.listener?.onResult(
                             ActionType.CLICKED,
-                            analyticsParams.combine(widget.model?.analyticsParams),
-                            widget.model
+                            analyticsParams.merge(widget.currentData?.analytics),
+                            widget.currentData
                         )
                     }
                 }

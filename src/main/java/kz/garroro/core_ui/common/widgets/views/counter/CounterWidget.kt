@@ -47,7 +47,7 @@ class CounterWidget @JvmOverloads constructor(
     internal var listener: CounterActions? = null
 
     /** Reference to the currently bound story card data. */
-    private var currentData: StoryCard? = null
+    internal var currentData: StoryCard? = null
 
     // ── View references (found by ID in init) ──
     /** The inner ConstraintLayout — used as the click target for the entire card. */

@@ -54,6 +54,12 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
 
     private var gridType: ItemType = ItemType.CATEGORY
 
+    /** The grid's item kind, under the name its adapter (ActionsAdapter kind 14) reads it by. */
+    internal val type: ItemType get() = gridType
+
+    /** Each item's width in px, under the name its adapter reads it by. */
+    internal val span: Int get() = itemsWidth
+
     private val titleView: TextView
 
     private val subtitleView: TextView

@@ -22,7 +22,7 @@ class DsChipGroupSuggest @JvmOverloads constructor(
 
     internal val data = mutableStateOf<List<ChipSuggest>?>(null)
     private val chipGridMinSize = mutableStateOf<Dp?>(null)
-    private val itemClickListener = mutableStateOf<((ChipSuggest, Int) -> Unit)?>(null)
+    internal val itemClickListener = mutableStateOf<((ChipSuggest, Int) -> Unit)?>(null)
     var layoutPosition = mutableStateOf(ImageSource.DEFAULT)
 
     init {
