@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
  * to the SavedStateHandle, so they come back after process death.
  */
 internal class SmsDialogViewModel(
-    private val savedState: SavedStateHandle,
+    internal val savedState: SavedStateHandle,
     pushOtpFlow: MutableSharedFlow<SmsPushOtpData>,
     val codeLength: Int,
     private val timerDefault: Int?,
@@ -61,7 +61,7 @@ internal class SmsDialogViewModel(
      * Falls back to timerDefault, then to 60, when no count is saved; every write is mirrored into
      * saved state.
      */
-    private var timerCount: Int = savedState.get<Int>("SmsDialogViewModel#timerCount") ?: timerDefault ?: 60
+    internal var timerCount: Int = savedState.get<Int>("SmsDialogViewModel#timerCount") ?: timerDefault ?: 60
         set(value) {
             field = value
             savedState["SmsDialogViewModel#timerCount"] = value

@@ -451,19 +451,19 @@ class SwitchLambda(
                 val count = arg as Int
                 val viewModel = captured as SmsDialogViewModel
                 viewModel.timerCount = count
-                viewModel.savedStateHandle.set("SmsDialogViewModel#timerCount", count)
+                viewModel.savedState.set("SmsDialogViewModel#timerCount", count)
                 val timerCount = viewModel.timerCount
-                val timerState = viewModel.timerState
+                val timerState = viewModel.resendState
                 // A non-zero count keeps the timer disabled and showing the count. Zero cancels
                 // the countdown job, resets it to 60 seconds and returns to idle.
                 if (timerCount != 0) {
                     timerState.value = Disabled(timerCount)
                 } else {
-                    val countdown = viewModel.countdown
+                    val countdown = viewModel.timer
                     val job = countdown.job
                     job?.cancel(null)
                     countdown.job = null
-                    countdown.secondsLeft = 60
+                    countdown.seconds = 60
                     timerState.value = IdleState
                 }
                 Unit

@@ -25,7 +25,7 @@ import keyboard.KeyboardUtils
 import app.lambda2.CvvExplainDialog
 import app.lambda2.EcommDialog
 import app.lambda2.ScanCardOptionsDialog
-import app.messenger.input.MessageInputBinding
+import app.ui.widget.ItemViewHolder as MessageInputBinding
 import app.messenger.sheet.MessengerBottomSheet
 import app.navigation.Navigation
 import app.navigation.commands.OpenScreen
@@ -71,9 +71,9 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
             }
             2 -> {
                 val binding = target as MessageInputBinding
-                val linearLayout: View = binding.linearLayout
+                val linearLayout: View = binding.getRoot()
                 KeyboardUtils.hideKeyboard(linearLayout)
-                binding.inputField.clearFocus()
+                (binding.icon as View).clearFocus()
                 // Moving focus to the container after clearFocus keeps the input field from taking
                 // focus straight back.
                 linearLayout.requestFocus()

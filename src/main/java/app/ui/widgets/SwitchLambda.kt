@@ -54,7 +54,7 @@ import kz.garroro.mobile.core.web.PageLoadStatus
 import webstate.ParseResult
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar
 import kz.garroro.flow.activity.FlowActivity
-import kz.garroro.mobile.view.widgets.MaskedEditText
+import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
 import kz.garroro.mobile.core_common.web.WebPageView
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
@@ -79,12 +79,12 @@ class SwitchLambda2(
         when (kind) {
             0 -> {
                 val maskedEditText = target as MaskedEditText
-                val formatter = maskedEditText.maskFormatter
+                val formatter = maskedEditText.value
                 // While focused, the full mask is shown and the caret goes back to the saved spot,
                 // or to the first empty slot when none was saved (0).
                 if (maskedEditText.isFocused && formatter != null) {
                     maskedEditText.setText(formatter.toString())
-                    val savedSelection = maskedEditText.savedSelection
+                    val savedSelection = maskedEditText.mode
                     maskedEditText.setSelection(if (savedSelection == 0) formatter.firstEmptyIndex() else savedSelection)
                     maskedEditText.setCursorVisible(true)
                 } else {

@@ -22,7 +22,7 @@ open class MaskedEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
     internal var mask: String? = null
     var value: MaskFormatter? = null
     open lateinit var watcher: LockedTextWatcher
-    private var mode = 0
+    internal var mode = 0
     var onTextPasting: ((String, Boolean) -> Unit)? = null
     var valueChangeCallback: ((ValuePair<*, *>) -> Unit)? = null
     internal var focusChangeCallback: ((ViewFlag) -> Unit)? = null
