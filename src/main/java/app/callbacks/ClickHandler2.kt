@@ -16,7 +16,7 @@ import chip.ChipSuggest
 import chipgroup.ChipClickHandler
 import common.MiniAppBridge
 import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
-import deeplinks.deepLinkComponent
+import di.AppComponents.Companion.routing as deepLinkComponent
 import app.blocks3.DialogResultWithPattern as DialogLinkResult
 import app.blocks3.ParcelableState as DialogResult
 import entries.StorageEntry
@@ -33,22 +33,22 @@ import list.ListItem
 import app.chat5.GroupChatFragment as MapFragment
 import app.chat.messages.ChatItemRenderer
 import app.chat.messages.MessageAttachmentsView
-import navigation.DefaultNavigationSource
+import app.model4.OuterMode as DefaultNavigationSource
 import navigation.NavigationCommand
 import options.OptionsAdapter
 import app.payment.model.Option
 import recipient.DirectInputMode
 import recipient.RecipientListMode
 import app.reply.state.RepliesLoaded
-import results.setParcelableResult
+import results.setDialogResult as setParcelableResult
 import app.coroutine.resume.AbstractReceiptDialog as ActionResultDialog
 import app.coroutine.resume.AbstractTransfersReceiptDialog as ActionResultFragment
 import screens.LinkActionFragment
 import screens.LinkActionTask
 import app.coroutine.resume.SmsCodeCheckDialog as ScreenSmsFragment
-import smscode.SmsCodeCancelled
-import smscode.SmsCodeResult
-import sources.navigationSource
+import ecommcheck.SmsCheckDialogClosed as SmsCodeCancelled
+import app.ecomm.parcel.FlowResult as SmsCodeResult
+import app.screen.navigationModeOf as navigationSource
 import app.lifecycle.StepAction
 import transfer.OpenLinkTask
 import transfer.TransferLinkFragment
@@ -180,7 +180,7 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                         val handler = component.resolver.resolve(parseDeepLink(result.value))
                         if (handler != null) {
                             val source = navigationSource(dialog)
-                            val targetAnalyticData = dialog.currentFlow()?.targetAnalyticData ?: TargetAnalyticData()
+                            val targetAnalyticData = dialog.getStateRestorer()?.targetAnalyticData ?: TargetAnalyticData()
                             handler.open(baseActivity, false, source, targetAnalyticData, null)
                         }
                     }

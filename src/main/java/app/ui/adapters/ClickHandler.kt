@@ -169,7 +169,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                 // The hint comes back only when the field is unfocused and holds nothing but
                 // whitespace.
                 if (!layout.binding.messageTextField.isFocused && layout.binding.messageTextField.text.toString().trim().length == 0) {
-                    layout.showHint(true)
+                    layout.animateLabel(true)
                 }
             }
             6 -> {
