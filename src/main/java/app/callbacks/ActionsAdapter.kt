@@ -1072,7 +1072,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             3 -> with(holder as PromoViewHolder) {
                 itemView.requestLayout()
 
-                (extra as PromoWidget).binding.rvLaunchList.requestLayout()
+                (extra as PromoWidget).binding.carousel.requestLayout()
             }
 
             else -> {}

@@ -81,7 +81,7 @@ import app.model8.SmsProcessStarted
 import app.net.headers.HttpClient2 as AppNavigator
 import app.oauth.error.UpdateRequiredFragment
 import oauth.flow.AgreementBottomSheetDialog
-import app.oauth.flow.OauthFlowHolder
+import androidx.fragment.app.Fragment as OauthFlowHolder
 import app.payment.flow.FlowController2
 import app.form.PaymentFlow
 import app.parcel.factory.PaymentFlowFragment

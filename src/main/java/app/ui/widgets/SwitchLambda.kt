@@ -191,14 +191,14 @@ class SwitchLambda2(
 
             10 -> {
                 val webPageView = target as WebPageView
-                // Both timers are cancelled first so neither can fire after the cancel callback
-                // below.
-                webPageView.loadTimeout.cancel()
-                webPageView.renderTimeout.cancel()
-                // The listener hears of a cancel only when a page was loading or rendered; in
-                // other states the cancel stays silent.
-                if (webPageView.isInState(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
-                    webPageView.loadListener?.onLoadCancelled()
+                // Both timers are cancelled first so neither can fire once the page reports it is
+                // rendered (PageBridge.onPageRendered posts this kind).
+                webPageView.loadJob.cancel()
+                webPageView.timeoutJob.cancel()
+                // Only a page still loading becomes rendered; then the delegate stops, as on
+                // page finished (PageWebViewClient).
+                if (webPageView.setStatus(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
+                    webPageView.delegate?.onStop()
                 }
                 return Unit
             }

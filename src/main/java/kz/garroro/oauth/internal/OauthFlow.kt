@@ -338,5 +338,15 @@ class OauthFlow(
         private const val OAUTH_DATA = " kz.garroro.oauth.internal.OauthFlow#OAUTH_DATA"
         private const val OAUTH_AGREEMENT_FRAGMENT_TAG = "kz.garroro.oauth.OAuthAgreement"
         private const val OAUTH_AGREEMENT_ADDITIONAL_FRAGMENT_TAG = "kz.garroro.oauth.OAuthAgreementAdditional"
+
+        /** showAgreementFragment's transaction: adds the agreement screen under its tag (di3.SwitchLambda kind 2). */
+        @JvmStatic
+        fun showOauthHolder(fragment: androidx.fragment.app.Fragment, scope: app.fragment3.ExecuteScope) =
+            scope.addFragment(fragment, OAUTH_AGREEMENT_FRAGMENT_TAG)
+
+        /** showAdditionalPage's transaction: adds the additional agreement page under its tag (di3.SwitchLambda kind 3). */
+        @JvmStatic
+        fun showAgreementDialog(dialog: AgreementBottomSheetDialog, scope: app.fragment3.ExecuteScope) =
+            scope.addFragment(dialog, OAUTH_AGREEMENT_ADDITIONAL_FRAGMENT_TAG)
     }
 }
