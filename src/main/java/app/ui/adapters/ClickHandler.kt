@@ -80,8 +80,8 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
             }
             3 -> {
                 val fragment = target as SetPasswordFragment
-                val password = fragment.binding?.firstField?.fieldValue
-                val confirmation = fragment.binding?.secondField?.fieldValue
+                val password = fragment.binding?.firstField?.getFieldValue()
+                val confirmation = fragment.binding?.secondField?.getFieldValue()
                 // Checks run in a fixed order: empty password, empty confirmation, mismatch, then
                 // length under 8. Only the first failure is reported.
                 if (password != null && password.length != 0) {
