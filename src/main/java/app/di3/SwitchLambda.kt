@@ -353,7 +353,7 @@ class SwitchLambda(
                 val loggerJson = arg as JSONObject?
                 if (loggerJson != null) {
                     val config = runCatching {
-                        val json = JsonUtils.wrap(loggerJson)
+                        val json = JsonUtils.wrapJson(loggerJson)
                         LoggerConfig(
                             name = json.optString("name"),
                             defaultChannel = json.optString("defaultChannel"),
