@@ -16,7 +16,7 @@ import chip.ChipSuggest
 import chipgroup.ChipClickHandler
 import common.MiniAppBridge
 import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
-import deeplinks.deepLinkComponent
+import di.AppComponents.Companion.routing as deepLinkComponent
 import app.blocks3.DialogResultWithPattern as DialogLinkResult
 import app.blocks3.ParcelableState as DialogResult
 import entries.StorageEntry
@@ -33,22 +33,22 @@ import list.ListItem
 import app.chat5.GroupChatFragment as MapFragment
 import app.chat.messages.ChatItemRenderer
 import app.chat.messages.MessageAttachmentsView
-import navigation.DefaultNavigationSource
+import app.model4.OuterMode as DefaultNavigationSource
 import navigation.NavigationCommand
 import options.OptionsAdapter
 import app.payment.model.Option
 import recipient.DirectInputMode
 import recipient.RecipientListMode
 import app.reply.state.RepliesLoaded
-import results.setParcelableResult
+import results.setDialogResult as setParcelableResult
 import app.coroutine.resume.AbstractReceiptDialog as ActionResultDialog
 import app.coroutine.resume.AbstractTransfersReceiptDialog as ActionResultFragment
 import screens.LinkActionFragment
 import screens.LinkActionTask
 import app.coroutine.resume.SmsCodeCheckDialog as ScreenSmsFragment
-import smscode.SmsCodeCancelled
-import smscode.SmsCodeResult
-import sources.navigationSource
+import ecommcheck.SmsCheckDialogClosed as SmsCodeCancelled
+import app.ecomm.parcel.FlowResult as SmsCodeResult
+import app.screen.navigationModeOf as navigationSource
 import app.lifecycle.StepAction
 import transfer.OpenLinkTask
 import transfer.TransferLinkFragment
@@ -76,13 +76,13 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                 p2 as Int
                 val fragment = capturedRef as CertificateReplyFragment
                 // Clicks in any state other than RepliesLoaded do nothing.
-                val loaded = fragment.viewModel.state.value as? RepliesLoaded
+                val loaded = fragment.viewModel.stateHolder.value as? RepliesLoaded
                 if (loaded != null) {
                     // Replies are matched by text: with duplicate texts the first wins, and with
                     // no match nothing is sent and the dialog stays open.
-                    val id = loaded.replies.firstOrNull { it.text == chip.text }?.id
+                    val id = loaded.suggestList.firstOrNull { it.text == chip.label }?.id
                     if (id != null) {
-                        fragment.sendReply(id, chip.text)
+                        fragment.sendReply(id, chip.label)
                         fragment.dismiss()
                     }
                 }
@@ -110,13 +110,13 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                 } else {
                     bundle.getParcelable<CardScanResult>("result")
                 }) as CardScanResult?
-                (capturedRef as ExternalCardFragment).viewModel.onEvent(OnCardScanned(result))
+                (capturedRef as ExternalCardFragment).viewModel.handleIntent(OnCardScanned(result))
                 Unit
             }
             5 -> {
                 val chip = p1 as ChipSuggest
                 val index = p2 as Int
-                (capturedRef as DsChipGroupSuggest).chipClickListener?.invoke(chip, index)
+                (capturedRef as DsChipGroupSuggest).itemClickListener.value?.invoke(chip, index)
                 Unit
             }
             7 -> {
@@ -180,7 +180,7 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                         val handler = component.resolver.resolve(parseDeepLink(result.value))
                         if (handler != null) {
                             val source = navigationSource(dialog)
-                            val targetAnalyticData = dialog.currentFlow()?.targetAnalyticData ?: TargetAnalyticData()
+                            val targetAnalyticData = dialog.getStateRestorer()?.targetAnalyticData ?: TargetAnalyticData()
                             handler.open(baseActivity, false, source, targetAnalyticData, null)
                         }
                     }
@@ -286,7 +286,7 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
             23 -> {
                 val latitude = p1 as Double
                 val longitude = p2 as Double
-                (capturedRef as MapFragment).viewModel.onAction(GeolocationResultReceived(latitude, longitude))
+                (capturedRef as MapFragment).viewModel.handleIntent(GeolocationResultReceived(latitude, longitude))
                 Unit
             }
             24 -> {

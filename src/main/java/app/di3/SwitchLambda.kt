@@ -81,7 +81,7 @@ import app.model8.SmsProcessStarted
 import app.net.headers.HttpClient2 as AppNavigator
 import app.oauth.error.UpdateRequiredFragment
 import oauth.flow.AgreementBottomSheetDialog
-import app.oauth.flow.OauthFlowHolder
+import androidx.fragment.app.Fragment as OauthFlowHolder
 import app.payment.flow.FlowController2
 import app.form.PaymentFlow
 import app.parcel.factory.PaymentFlowFragment
@@ -353,7 +353,7 @@ class SwitchLambda(
                 val loggerJson = arg as JSONObject?
                 if (loggerJson != null) {
                     val config = runCatching {
-                        val json = JsonUtils.wrap(loggerJson)
+                        val json = JsonUtils.wrapJson(loggerJson)
                         LoggerConfig(
                             name = json.optString("name"),
                             defaultChannel = json.optString("defaultChannel"),
@@ -451,19 +451,19 @@ class SwitchLambda(
                 val count = arg as Int
                 val viewModel = captured as SmsDialogViewModel
                 viewModel.timerCount = count
-                viewModel.savedStateHandle.set("SmsDialogViewModel#timerCount", count)
+                viewModel.savedState.set("SmsDialogViewModel#timerCount", count)
                 val timerCount = viewModel.timerCount
-                val timerState = viewModel.timerState
+                val timerState = viewModel.resendState
                 // A non-zero count keeps the timer disabled and showing the count. Zero cancels
                 // the countdown job, resets it to 60 seconds and returns to idle.
                 if (timerCount != 0) {
                     timerState.value = Disabled(timerCount)
                 } else {
-                    val countdown = viewModel.countdown
+                    val countdown = viewModel.timer
                     val job = countdown.job
                     job?.cancel(null)
                     countdown.job = null
-                    countdown.secondsLeft = 60
+                    countdown.seconds = 60
                     timerState.value = IdleState
                 }
                 Unit
