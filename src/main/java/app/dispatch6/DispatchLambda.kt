@@ -245,6 +245,7 @@ class DispatchLambda(
                 val alert = validation.alert
                 // A null button list yields null actions, which the check below treats the same as
                 // an empty list.
+                // Chosen: the first commit's third argument 4 is a defaults mask (the action left out), read as null.
                 val actions = alert.buttons?.map { button -> ActionItem(button.label, button.endpoint, null) }
                 val uiModel = MileVelDialogUiModel(alert.title, alert.description, actions, alert.analyticsData)
                 val builder = AlertBuilder()

@@ -419,6 +419,8 @@ class LambdaDispatcher(
             21 -> {
                 val throwable = p1 as Throwable?
                 val block = target as (Any?) -> Unit
+                // Chosen (no project file builds kind 21): the payload is read as app.deferred2.AsyncOperation,
+                // as MappedResult hands its deferred's completion on with itself as payload.
                 val result: TransferScreenResult<*> = payload as TransferScreenJob<*>
                 // A null throwable means the job finished normally, and its own result is
                 // forwarded unchanged.
