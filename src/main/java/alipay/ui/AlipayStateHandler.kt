@@ -49,6 +49,8 @@ class AlipayStateHandler(
                 // Both transfer objects are built from the same alipayApi value held by the owner.
                 AlipayScanViewModel(
                     savedStateHandle = handle,
+                    // Chosen: the region view model holds two gateways; the MPM one is
+                    // ReceiptWidgetHolder's constructor type, so the decode use case gets the OPay one.
                     getAlipayOPayResult = AccountRepository(owner.getStateHolder().opayGateway),
                     openAlipayEnterAmountUseCase = AccountResolverApi(owner.getStateHolder().alipayMpmGateway),
                     startOpayPaymentUseCase = TransferApi(holder.value.lazyHolder.value as Saveable),
@@ -76,7 +78,8 @@ class AlipayStateHandler(
                         (widget?.binding?.quaternary as TextView?)?.visibility = View.VISIBLE
                         widget?.setExchangeRateText(rate.exchangeRate)
                     }
-                    // Unavailable: no rate asked yet (Idle) or the quote failed (Failure).
+                    // Unavailable is Idle (the payment-code tab's twin, ActionHandler kind 3, hides the
+                    // text for it); Failure, which the written status family adds, is chosen to hide it too.
                     ExchangeRateLoading, ExchangeRateIdle, ExchangeRateFailure -> {
                         (widget?.binding?.quaternary as TextView?)?.visibility = View.GONE
                     }

@@ -105,7 +105,7 @@ class PageChangeDispatcher(
             3 -> {
                 val widget = target as BannerItemIndicatorWidget
                 widget.notifyViewed(position)
-                // The indicator state is read only after selectPosition, so it reflects the new
+                // The indicator state is read only after notifyViewed, so it reflects the new
                 // position.
                 widget.updateIndicatorSelection(BannerItemIndicatorWidget.indicatorState(widget))
             }

@@ -307,6 +307,8 @@ class ClickHandler : () -> Any? {
             12 -> {
                 val holder = (second as DravoLixFragment3).smsProcessDelegateLazy.value as FragmentUrlHolder
                 val processId = first as String
+                // Chosen: the process key goes in url, the holder's one mutable field (kind 4's twin
+                // FragmentTextHolder likewise has only hint).
                 holder.url = third as String
                 val json = fourth as String
                 val request = mapper.invoke(JSObject(json)) as SmsRequest

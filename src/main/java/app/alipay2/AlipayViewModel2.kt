@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import usecase.GetAlipayOPayResultUseCase
+import s.GetAlipayOPayResultUseCase
 
 /**
  * Turns UI intents into coroutines and keeps one UiState flow, restored from and saved to
@@ -86,8 +86,6 @@ internal class AlipayViewModel2(
                 }
             }
             is HowItWorksPressed -> {
-                // The loading dispatch keeps the button visible and clears the payment-complete
-                // flag.
                 viewModelScope.launch(block = SendMessageLambda(this, intent.moduleName, null) as suspend CoroutineScope.() -> Unit)
             }
             is ScannedCode -> {
@@ -96,8 +94,7 @@ internal class AlipayViewModel2(
                 }
             }
             is UrlRequested -> {
-                // Restarts the gateway before starting the payment, and again through
-                // dispatchEvent inside the coroutine.
+                // Restarts the gateway before starting the payment.
                 alipayEventGateway.restart()
                 viewModelScope.launch {
                     startPaymentCoroutine(intent.url, intent.selectedRegion)
@@ -112,16 +109,13 @@ internal class AlipayViewModel2(
                 }
             }
             is Stopped -> {
-                // The payment-complete flag is read when the coroutine is built, not when it later
-                // runs.
                 alipayEventGateway.restart()
                 viewModelScope.launch {
                     resetStateOnStartCoroutine()
                 }
             }
             is OnWindowFocusChanged -> {
-                // On focus gain the loading state hides the button; on focus loss the start time
-                // is taken now, at the event.
+                // On focus gain the state goes back to the defaults; on focus loss it shows loading.
                 if (intent.hasFocus) {
                     viewModelScope.launch {
                         resetStateOnResumeCoroutine()
