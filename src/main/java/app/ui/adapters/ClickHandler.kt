@@ -71,6 +71,8 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
             }
             2 -> {
                 val binding = target as MessageInputBinding
+                // CommentReplyDialog passes its kind-1 holder (EditText in icon). Chosen: the
+                // container is its root; its other LinearLayout (divider) is the alternative.
                 val linearLayout: View = binding.getRoot()
                 KeyboardUtils.hideKeyboard(linearLayout)
                 (binding.icon as View).clearFocus()
@@ -211,6 +213,8 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                 if (model != null) {
                     val deeplink = model.launchUrl
                     if (deeplink != null) {
+                        // Chosen: CounterActions navigates only by navigateTo(id, url); the card id
+                        // goes as id, as ReceiptInfoWidget's shortcut passes its code and launchUrl.
                         widget.listener?.navigateTo(model.cardId, deeplink)
                     }
                     val analyticsParams = model.analytics

@@ -84,6 +84,8 @@ class SwitchLambda2(
                 // or to the first empty slot when none was saved (0).
                 if (maskedEditText.isFocused && formatter != null) {
                     maskedEditText.setText(formatter.toString())
+                    // Chosen: the saved caret is the field's mode, the one Int it never reads
+                    // itself (0 is its NO_VALUE).
                     val savedSelection = maskedEditText.mode
                     maskedEditText.setSelection(if (savedSelection == 0) formatter.firstEmptyIndex() else savedSelection)
                     maskedEditText.setCursorVisible(true)
@@ -195,8 +197,8 @@ class SwitchLambda2(
                 // rendered (PageBridge.onPageRendered posts this kind).
                 webPageView.loadJob.cancel()
                 webPageView.timeoutJob.cancel()
-                // Only a page still loading becomes rendered; then the delegate stops, as on
-                // page finished (PageWebViewClient).
+                // Only a page still loading becomes rendered, as the twin core.web WebPageView's
+                // onPageRendered does; this delegate hears RENDERED as onStop (PageWebViewClient).
                 if (webPageView.setStatus(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
                     webPageView.delegate?.onStop()
                 }
