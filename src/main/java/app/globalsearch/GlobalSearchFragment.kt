@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics13.GlobalSearchAnalyticsEvent
+import app.analytics.AnalyticsEvent as GlobalSearchAnalyticsEvent
 import app.config3.ActionLink
 import app.config3.LoadState
 import app.config3.SearchItem
@@ -19,9 +19,9 @@ import app.context.ContextUtils
 import app.dialog.scroll.RecyclerScrollListener
 import app.flow.async.DialogCallbacks
 import app.searchadapter.SearchStateHolder
-import app.searchbase.BaseGlobalSearchFragment
+import app.globalsearch.ui.GlobalSearchFragment as BaseGlobalSearchFragment
 import app.searchbinding.FragmentGlobalSearchBinding
-import app.widgets.binding.WidgetComponentHolder
+import globalsearch.GlobalSearchComponentHolder
 import app.searchevents.SearchEventsListener
 import kotlinx.coroutines.flow.MutableStateFlow
 import kz.garroro.mobile.feature_global_search.view.SearchAllSectionWidget
@@ -109,7 +109,7 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
         recycler?.addOnScrollListener(scrollListener)
     }
 
-    override fun onSuggestionClicked(item: SearchItem) {
+    override fun onRecommendationClick(item: SearchItem) {
         registerHostListener()
         analytics?.trackClick("suggestion")
         // Pairs the current request index with the section of the clicked item, which is null if
@@ -117,43 +117,43 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
         analytics?.setSection(prevReadyIndex.value to findSectionOf(item))
 
         with(suggestionsNavigation) {
-            this?.onSuggestionClicked(item)
+            this?.onRecommendationClick(item)
         }
     }
 
-    override fun onResultClicked(item: SearchItem) {
+    override fun onProductClick(item: SearchItem) {
         registerHostListener()
-        suggestionsNavigation?.onResultClicked(item)
+        suggestionsNavigation?.onProductClick(item)
     }
 
-    override fun onEventReceived(item: SearchRequest) {
+    override fun onCategoryClick(item: SearchRequest) {
     }
 
-    override fun onContentClicked(position: Int, searchText: String) {
-        with(fullSearchNavigation) { this?.onContentClicked(position, searchText) }
+    override fun onLoadMore(position: Int, searchText: String) {
+        with(fullSearchNavigation) { this?.onLoadMore(position, searchText) }
     }
 
-    override fun onSearchTextChanged(searchText: String) {
-        searchNavigation?.onSearchTextChanged(searchText)
+    override fun onSearchTextChange(searchText: String) {
+        searchNavigation?.onSearchTextChange(searchText)
     }
 
     override fun onSearchCleared() {
         searchNavigation?.onSearchCleared()
     }
 
-    override fun onSearchConfirmed(position: Int, searchText: String) {
-        with(fullSearchNavigation) { this?.onSearchConfirmed(position, searchText) }
+    override fun onSearchSubmitted(position: Int, searchText: String) {
+        with(fullSearchNavigation) { this?.onSearchSubmitted(position, searchText) }
     }
 
-    override fun onSectionAction(item: ActionLink) {
+    override fun onItemSelected(item: ActionLink) {
     }
 
     override fun onRetry() {
         with(fullSearchNavigation) { this?.onRetry() }
     }
 
-    override fun onClearClicked() {
-        searchNavigation?.onClearClicked()
+    override fun onClearHistory() {
+        searchNavigation?.onClearHistory()
     }
 
     override fun onDialogCancelled() {
@@ -228,7 +228,7 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
     }
 
     private fun reportImpression(index: Int) {
-        val itemList = searchData.value.sections.flatMap { it.searchItems }
+        val itemList = searchData.value.sections.flatMap { it.items }
         // An index past the end gives a null item, and the event is still logged with null title
         // and url.
         val searchQuery = itemList.getOrNull(index)
@@ -238,20 +238,20 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
 
         impressionTracker?.logEvent(
             GlobalSearchAnalyticsEvent(
-                pageName = searchParams?.pageName,
-                pageSection = searchParams?.pageSection,
-                position = (index + 1).toString(),
-                sectionSize = section?.searchItems?.size.toString(),
-                searchText = searchData.value.searchText,
-                title = searchQuery?.title,
-                url = searchQuery?.url,
-                tab = "all",
-                searchNumber = (prevReadyIndex.value + 1).toString(),
-                requestNumber = (prevReadyIndex.value + 1).toString(),
-                sessionId = WidgetComponentHolder.component.idProvider.currentId(),
-                source = searchParams?.source,
-                itemAnalytics = searchQuery?.analyticsData.orEmpty(),
-                extraParams = searchParams?.extraParams
+                prefix = searchParams?.pageName,
+                sessionId = searchParams?.pageSection,
+                tabSuggestionPosition = (index + 1).toString(),
+                tabSuggestionCount = section?.searchItems?.size.toString(),
+                query = searchData.value.searchText,
+                suggestionName = searchQuery?.title,
+                suggestionUrl = searchQuery?.url,
+                tabId = "all",
+                tabCount = (prevReadyIndex.value + 1).toString(),
+                tabPosition = (prevReadyIndex.value + 1).toString(),
+                cityId = GlobalSearchComponentHolder.get().deviceInfoProvider.getDeviceId(),
+                requestId = searchParams?.source,
+                analyticsData = searchQuery?.analyticsData.orEmpty(),
+                extraAnalyticsData = searchParams?.extraParams
             )
         )
     }

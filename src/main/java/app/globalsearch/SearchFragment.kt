@@ -10,7 +10,7 @@ import app.config3.SearchResults
 import app.config3.SearchState
 import app.flow.async.DialogCallbacks
 import app.globalsearch.ui.GlobalSearchFragment
-import app.widgets.binding.WidgetComponentHolder
+import globalsearch.GlobalSearchComponentHolder
 import app.globalsearch.SearchStateListener as SearchStateUpdater
 import app.globalsearch.SubmitListener as SuggestSubmitter
 import searchmode.SearchResultsState
@@ -73,7 +73,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
     internal fun findSectionIndex(): Int {
         val topItem = view?.findViewById<SearchSectionWidget>(R.id.result_list)?.findItemAt(50)
         return pairState.value.second?.searchItems
-            ?.indexOf(topItem) ?: 0
+            ?.indexOf<Any?>(topItem) ?: 0
     }
 
     /**
@@ -101,7 +101,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
             }
         }
         return pairState.value.second?.suggests
-            ?.indexOf(topItem) ?: 0
+            ?.indexOf<Any?>(topItem) ?: 0
     }
 
     /**
@@ -114,20 +114,20 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
         val params = actionHandler?.createSearchParams()
         actionHandler?.logEvent(
             AnalyticsEvent(
-                input = params?.query,
-                category = params?.category,
-                position = (i + 1).toString(),
-                size = sectionListSize.toString(),
-                widget = searchState.value.searchText,
-                section = section?.title,
-                sectionLink = section?.url,
-                query = pairState.value.second?.query,
-                page = page.toString(),
-                requestSuggestionIndex = (pairState.value.first?.plus(1)).toString(),
-                dataSource = WidgetComponentHolder.component.featureFactory.describe(),
-                sessionId = params?.sessionId,
+                prefix = params?.searchId,
+                sessionId = params?.requestId,
+                tabSuggestionPosition = (i + 1).toString(),
+                tabSuggestionCount = sectionListSize.toString(),
+                query = searchState.value.searchText,
+                suggestionName = section?.title,
+                suggestionUrl = section?.url,
+                tabId = pairState.value.second?.query,
+                tabCount = page.toString(),
+                tabPosition = (pairState.value.first?.plus(1)).toString(),
+                cityId = GlobalSearchComponentHolder.get().deviceInfoProvider.getDeviceId(),
+                requestId = params?.source,
                 analyticsData = section?.analyticsData.orEmpty(),
-                extras = params?.extras
+                extraAnalyticsData = params?.analytics
             )
         )
     }
@@ -138,25 +138,25 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
         val params = actionHandler?.createSearchParams()
         actionHandler?.logEvent(
             AnalyticsEvent(
-                input = params?.query,
-                category = params?.category,
-                position = (i + 1).toString(),
-                size = sectionListSize.toString(),
-                widget = searchState.value.searchText,
-                suggest = section?.title,
-                suggestLink = section?.url,
-                query = pairState.value.second?.query,
-                page = page.toString(),
-                requestSuggestionIndex = (pairState.value.first?.plus(1)).toString(),
-                dataSource = WidgetComponentHolder.component.featureFactory.describe(),
-                sessionId = params?.sessionId,
+                prefix = params?.searchId,
+                sessionId = params?.requestId,
+                tabSuggestionPosition = (i + 1).toString(),
+                tabSuggestionCount = sectionListSize.toString(),
+                query = searchState.value.searchText,
+                suggestionName = section?.title,
+                suggestionUrl = section?.url,
+                tabId = pairState.value.second?.query,
+                tabCount = page.toString(),
+                tabPosition = (pairState.value.first?.plus(1)).toString(),
+                cityId = GlobalSearchComponentHolder.get().deviceInfoProvider.getDeviceId(),
+                requestId = params?.source,
                 analyticsData = section?.analyticsData.orEmpty(),
-                extras = params?.extras
+                extraAnalyticsData = params?.analytics
             )
         )
     }
 
-    private fun unregisterFromActivity() = activity?.asBaseActivity()?.unregisterFragment(this)
+    private fun unregisterFromActivity() = activity?.asBaseActivity()?.unregister(this)
 
     override fun onStateUpdated(updatedState: SearchState, sectionIndex: Int, popoutIndex: Int) {
         // Replaces the pair and resets shownCount, so the next report for the new section starts
@@ -208,7 +208,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        activity?.asBaseActivity()?.registerFragment(this)
+        activity?.asBaseActivity()?.register(this)
         return inflater.inflate(R.layout.fragment_search, container, false)
     }
 
@@ -270,7 +270,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
         suggestsWidget?.setOnSectionSuggestSelectedListener { onSuggestSelected?.invoke(it); unregisterFromActivity() }
         suggestsWidget?.setOnSectionCompletionSelectedListener { onCompletionSelected?.invoke(it); unregisterFromActivity() }
         pairState.value.second?.let { state ->
-            (view as? SectionView)?.bindSection(
+            (view as? SectionView)?.setActionLabel(
                 {
                     onSectionSelected?.invoke(state)
                     unregisterFromActivity()
