@@ -15,7 +15,7 @@ import app.config3.SearchItem
 import app.config3.SearchRequest
 import app.config3.SearchResults
 import app.config3.SearchState
-import app.context.ContextUtils
+import app.sheet.findBaseActivity
 import app.dialog.scroll.RecyclerScrollListener
 import app.flow.async.DialogCallbacks
 import app.searchadapter.SearchStateHolder
@@ -86,7 +86,7 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
 
     override fun onResume() {
         super.onResume()
-        activity?.let { ContextUtils.findHost(it) }?.attach(this)
+        activity?.findBaseActivity()?.attach(this)
 
         // With a single section, only the item at the tracked index is reported again, and the
         // index is not advanced.
@@ -164,7 +164,7 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
     }
 
     private fun registerHostListener() {
-        activity?.let { ContextUtils.findHost(it) }?.register(this)
+        activity?.findBaseActivity()?.register(this)
     }
 
     /**
@@ -196,6 +196,19 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
 
         return globalCount
     }
+
+    /** The last visible item's index, as the results list's scroll listener (RecyclerScrollListener 1) reads it. */
+    fun lastVisiblePosition(): Int = findVisibleItemIndex()
+
+    /** The last index whose impression was reported ([trackedUpTo]), as the scroll listener reads and moves it. */
+    var maxShownPosition: Int
+        get() = trackedUpTo
+        set(value) {
+            trackedUpTo = value
+        }
+
+    /** Reports the impression of the item at [position], for the scroll listener. */
+    fun onPositionShown(position: Int) = reportImpression(position)
 
     private fun findSectionOf(query: SearchItem?): SearchResults? {
         searchData.value.sections.forEach {
