@@ -50,10 +50,10 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
      * Index of the last item already reported as an impression, counted across all sections
      * flattened.
      */
-    private var trackedUpTo = 0
+    internal var trackedUpTo = 0
 
-    private val searchData = MutableStateFlow(SearchState("", LoadState.LOADED))
-    private val prevReadyIndex = MutableStateFlow(0)
+    internal val searchData = MutableStateFlow(SearchState("", LoadState.LOADED))
+    internal val prevReadyIndex = MutableStateFlow(0)
 
     init {
         searchDelegate.run {

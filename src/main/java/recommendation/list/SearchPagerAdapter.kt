@@ -7,9 +7,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
 import app.config3.SearchResults
 import app.config3.SearchState
-import pages.ResultsPage
-import pages.SectionPage
-import results.ResultsFragment
+import app.globalsearch.GlobalSearchFragment as ResultsPage
+import app.globalsearch.SearchStateListener as SectionPage
+import app.globalsearch.GlobalSearchFragment as ResultsFragment
 
 class SearchPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
@@ -58,15 +58,15 @@ class SearchPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle)
                 // Only pages that have a matching SearchResults entry are bound; pages past the
                 // section count are left as they are.
                 if (position < fragmentStates!!.size) {
-                    fragment.bindSection(savedState, position, fragments.size)
+                    fragment.onStateUpdated(savedState!!, position, fragments.size)
                 }
             } else if (fragment is ResultsPage) {
                 // Every ResultsPage is assumed to be a ResultsFragment. Its reveal count restarts
                 // on each bind.
                 val page = fragment as ResultsFragment
-                page.sectionsState.update(savedState!!)
-                page.searchIndexState.value = position
-                page.revealedCount = 0
+                page.searchData.value = savedState!!
+                page.prevReadyIndex.value = position
+                page.trackedUpTo = 0
             }
         }
     }
