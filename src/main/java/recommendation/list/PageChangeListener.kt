@@ -62,7 +62,7 @@ class PageChangeListener : TabLayout.OnTabSelectedListener {
 
                 // flag is true only on the last page. For example, with 4 pages it is true at
                 // position 3. A null adapter gives a null size, so flag is false.
-                c.viewModel.counter.update(pagerSize)
+                c.viewModel.counter.value = pagerSize
                 c.viewModel.flag.value = (tab.position == pagerSize?.minus(1))
             }
 
