@@ -8,20 +8,20 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics13.GlobalSearchAnalyticsEvent
+import app.analytics.AnalyticsEvent as GlobalSearchAnalyticsEvent
 import app.config3.ActionLink
 import app.config3.LoadState
 import app.config3.SearchItem
 import app.config3.SearchRequest
 import app.config3.SearchResults
 import app.config3.SearchState
-import app.context.ContextUtils
+import app.sheet.findBaseActivity
 import app.dialog.scroll.RecyclerScrollListener
 import app.flow.async.DialogCallbacks
 import app.searchadapter.SearchStateHolder
-import app.searchbase.BaseGlobalSearchFragment
+import app.globalsearch.ui.GlobalSearchFragment as BaseGlobalSearchFragment
 import app.searchbinding.FragmentGlobalSearchBinding
-import app.widgets.binding.WidgetComponentHolder
+import globalsearch.GlobalSearchComponentHolder
 import app.searchevents.SearchEventsListener
 import kotlinx.coroutines.flow.MutableStateFlow
 import kz.garroro.mobile.feature_global_search.view.SearchAllSectionWidget
@@ -50,10 +50,10 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
      * Index of the last item already reported as an impression, counted across all sections
      * flattened.
      */
-    private var trackedUpTo = 0
+    internal var trackedUpTo = 0
 
-    private val searchData = MutableStateFlow(SearchState("", LoadState.LOADED))
-    private val prevReadyIndex = MutableStateFlow(0)
+    internal val searchData = MutableStateFlow(SearchState("", LoadState.LOADED))
+    internal val prevReadyIndex = MutableStateFlow(0)
 
     init {
         searchDelegate.run {
@@ -86,7 +86,7 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
 
     override fun onResume() {
         super.onResume()
-        activity?.let { ContextUtils.findHost(it) }?.attach(this)
+        activity?.findBaseActivity()?.attach(this)
 
         // With a single section, only the item at the tracked index is reported again, and the
         // index is not advanced.
@@ -109,7 +109,7 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
         recycler?.addOnScrollListener(scrollListener)
     }
 
-    override fun onSuggestionClicked(item: SearchItem) {
+    override fun onRecommendationClick(item: SearchItem) {
         registerHostListener()
         analytics?.trackClick("suggestion")
         // Pairs the current request index with the section of the clicked item, which is null if
@@ -117,43 +117,43 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
         analytics?.setSection(prevReadyIndex.value to findSectionOf(item))
 
         with(suggestionsNavigation) {
-            this?.onSuggestionClicked(item)
+            this?.onRecommendationClick(item)
         }
     }
 
-    override fun onResultClicked(item: SearchItem) {
+    override fun onProductClick(item: SearchItem) {
         registerHostListener()
-        suggestionsNavigation?.onResultClicked(item)
+        suggestionsNavigation?.onProductClick(item)
     }
 
-    override fun onEventReceived(item: SearchRequest) {
+    override fun onCategoryClick(item: SearchRequest) {
     }
 
-    override fun onContentClicked(position: Int, searchText: String) {
-        with(fullSearchNavigation) { this?.onContentClicked(position, searchText) }
+    override fun onLoadMore(position: Int, searchText: String) {
+        with(fullSearchNavigation) { this?.onLoadMore(position, searchText) }
     }
 
-    override fun onSearchTextChanged(searchText: String) {
-        searchNavigation?.onSearchTextChanged(searchText)
+    override fun onSearchTextChange(searchText: String) {
+        searchNavigation?.onSearchTextChange(searchText)
     }
 
     override fun onSearchCleared() {
         searchNavigation?.onSearchCleared()
     }
 
-    override fun onSearchConfirmed(position: Int, searchText: String) {
-        with(fullSearchNavigation) { this?.onSearchConfirmed(position, searchText) }
+    override fun onSearchSubmitted(position: Int, searchText: String) {
+        with(fullSearchNavigation) { this?.onSearchSubmitted(position, searchText) }
     }
 
-    override fun onSectionAction(item: ActionLink) {
+    override fun onItemSelected(item: ActionLink) {
     }
 
     override fun onRetry() {
         with(fullSearchNavigation) { this?.onRetry() }
     }
 
-    override fun onClearClicked() {
-        searchNavigation?.onClearClicked()
+    override fun onClearHistory() {
+        searchNavigation?.onClearHistory()
     }
 
     override fun onDialogCancelled() {
@@ -164,7 +164,7 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
     }
 
     private fun registerHostListener() {
-        activity?.let { ContextUtils.findHost(it) }?.register(this)
+        activity?.findBaseActivity()?.register(this)
     }
 
     /**
@@ -197,6 +197,19 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
         return globalCount
     }
 
+    /** The last visible item's index, as the results list's scroll listener (RecyclerScrollListener 1) reads it. */
+    fun lastVisiblePosition(): Int = findVisibleItemIndex()
+
+    /** The last index whose impression was reported ([trackedUpTo]), as the scroll listener reads and moves it. */
+    var maxShownPosition: Int
+        get() = trackedUpTo
+        set(value) {
+            trackedUpTo = value
+        }
+
+    /** Reports the impression of the item at [position], for the scroll listener. */
+    fun onPositionShown(position: Int) = reportImpression(position)
+
     private fun findSectionOf(query: SearchItem?): SearchResults? {
         searchData.value.sections.forEach {
             it.searchItems.forEach { item ->
@@ -228,7 +241,7 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
     }
 
     private fun reportImpression(index: Int) {
-        val itemList = searchData.value.sections.flatMap { it.searchItems }
+        val itemList = searchData.value.sections.flatMap { it.items }
         // An index past the end gives a null item, and the event is still logged with null title
         // and url.
         val searchQuery = itemList.getOrNull(index)
@@ -238,20 +251,20 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
 
         impressionTracker?.logEvent(
             GlobalSearchAnalyticsEvent(
-                pageName = searchParams?.pageName,
-                pageSection = searchParams?.pageSection,
-                position = (index + 1).toString(),
-                sectionSize = section?.searchItems?.size.toString(),
-                searchText = searchData.value.searchText,
-                title = searchQuery?.title,
-                url = searchQuery?.url,
-                tab = "all",
-                searchNumber = (prevReadyIndex.value + 1).toString(),
-                requestNumber = (prevReadyIndex.value + 1).toString(),
-                sessionId = WidgetComponentHolder.component.idProvider.currentId(),
-                source = searchParams?.source,
-                itemAnalytics = searchQuery?.analyticsData.orEmpty(),
-                extraParams = searchParams?.extraParams
+                prefix = searchParams?.pageName,
+                sessionId = searchParams?.pageSection,
+                tabSuggestionPosition = (index + 1).toString(),
+                tabSuggestionCount = section?.searchItems?.size.toString(),
+                query = searchData.value.searchText,
+                suggestionName = searchQuery?.title,
+                suggestionUrl = searchQuery?.url,
+                tabId = "all",
+                tabCount = (prevReadyIndex.value + 1).toString(),
+                tabPosition = (prevReadyIndex.value + 1).toString(),
+                cityId = GlobalSearchComponentHolder.get().deviceInfoProvider.getDeviceId(),
+                requestId = searchParams?.source,
+                analyticsData = searchQuery?.analyticsData.orEmpty(),
+                extraAnalyticsData = searchParams?.extraParams
             )
         )
     }

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.globalsearch.GlobalSearchFragment
 import app.globalsearch.SectionFragment
 import app.search.chips.AbstractGlobalSearchFragment
-import com.afollestad.materialdialogs.internal.list.DialogRecyclerView
 import androidx.recyclerview.widget.RecyclerView.OnScrollListener as b0_2
 import p4.s_2
 
@@ -15,12 +14,6 @@ class RecyclerScrollListener(
 
   override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
     when (kind) {
-      0 -> {
-        val dialogView = target as DialogRecyclerView
-        if (dialogView.childCount != 0) {
-          dialogView.measuredHeight
-        }
-      }
       1 -> {
         if (dy > 0) {
           val fragment = target as GlobalSearchFragment
