@@ -152,6 +152,7 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
         with(fullSearchNavigation) { this?.onRetry() }
     }
 
+    // Chosen: onClearClicked (the history widget's clear-button callback name) is ListPresenter's onClearHistory; onSearchCleared matches no member.
     override fun onClearHistory() {
         searchNavigation?.onClearHistory()
     }
@@ -261,6 +262,7 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
                 tabId = "all",
                 tabCount = (prevReadyIndex.value + 1).toString(),
                 tabPosition = (prevReadyIndex.value + 1).toString(),
+                // Chosen: the search component's device id, which the chips version passes in this city_id slot of the same view event.
                 cityId = GlobalSearchComponentHolder.get().deviceInfoProvider.getDeviceId(),
                 requestId = searchParams?.source,
                 analyticsData = searchQuery?.analyticsData.orEmpty(),

@@ -124,6 +124,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
                 tabId = pairState.value.second?.query,
                 tabCount = page.toString(),
                 tabPosition = (pairState.value.first?.plus(1)).toString(),
+                // Chosen: the search component's device id, which the chips version passes in this city_id slot of the same view event.
                 cityId = GlobalSearchComponentHolder.get().deviceInfoProvider.getDeviceId(),
                 requestId = params?.source,
                 analyticsData = section?.analyticsData.orEmpty(),
@@ -156,7 +157,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
         )
     }
 
-    private fun unregisterFromActivity() = activity?.asBaseActivity()?.unregister(this)
+    private fun unregisterFromActivity() = activity?.asBaseActivity()?.unregisterFragment(this)
 
     override fun onStateUpdated(updatedState: SearchState, sectionIndex: Int, popoutIndex: Int) {
         // Replaces the pair and resets shownCount, so the next report for the new section starts
@@ -208,7 +209,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        activity?.asBaseActivity()?.register(this)
+        activity?.asBaseActivity()?.registerFragment(this)
         return inflater.inflate(R.layout.fragment_search, container, false)
     }
 
