@@ -318,7 +318,7 @@ abstract class AppHelpers {
             url: String,
             startedFrom: String?,
             useNewVersion: Boolean
-        ): MappedResult {
+        ): MappedResult<*, *> {
             val route = (Injector.get().environment as EnvironmentConfig).routes().route("Transfer Launch Path")
             val baseUrl = (Injector.get().environment as EnvironmentConfig).baseUrl()
             val launchRoute = (Injector.get().environment as EnvironmentConfig).routes().route("Transfer Launch Path")

@@ -14,6 +14,7 @@ import deeplink.DeepLinks
 import miniapp.core.RouteDefaults
 import app.call.status.UiHelpers as CallStatusHelpers
 import app.bottomsheet.CustomButtonUiModel
+import bottomsheet.CustomButtonModel
 import app.model.content.ButtonState
 import app.model.content.CellIllustrationUiModel
 import app.model.content.TextCaptionContent
@@ -191,16 +192,16 @@ fun ActionBinder.addInterceptor() {
 
 fun CustomButtonModel.toDto(): CustomButtonUiModel =
     CustomButtonUiModel(
-        position,
-        textColor,
-        backgroundColor,
-        borderColor,
-        iconColor,
-        id,
-        title,
         label,
-        icon,
-        action,
+        url,
+        bgColor,
+        borderWidth,
+        borderColor,
+        textColor,
+        cornerRadius,
+        marginTop,
+        marginBottom,
+        marginHorizontal,
     )
 
 /**
@@ -208,16 +209,16 @@ fun CustomButtonModel.toDto(): CustomButtonUiModel =
  */
 fun CustomButtonUiModel?.toDomain(): CustomButtonModel =
     CustomButtonModel(
-        this?.id ?: "",
-        this?.title,
         this?.label ?: "",
-        this?.position ?: 0,
-        this?.icon ?: "",
-        this?.action ?: "",
-        this?.textColor ?: 0,
-        this?.backgroundColor ?: 0,
-        this?.borderColor ?: 0,
-        this?.iconColor ?: 0,
+        this?.url,
+        this?.bgColor ?: "",
+        this?.borderWidth ?: 0,
+        this?.borderColor ?: "",
+        this?.textColor ?: "",
+        this?.cornerRadius ?: 0,
+        this?.marginTop ?: 0,
+        this?.marginBottom ?: 0,
+        this?.marginHorizontal ?: 0,
     )
 
 fun LayoutCoordinates.getBoundsRect(): Rect {
