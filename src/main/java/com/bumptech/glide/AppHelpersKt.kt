@@ -47,7 +47,7 @@ import core.createButtonStyle
 import core.labelStyle
 import core.linkStyle
 import core.primaryContentStyle
-import core.resolveOuter
+import app.call.status.UiHelpers
 import app.util.date.DateUtils
 import app.deferred2.MappedResult
 import density.ScaleValues
@@ -365,16 +365,12 @@ fun ShowInfoDialog(
 ) {
     // Without button text the trailing slot shows a divider instead of the close icon.
     val button: NavBarTrailing =
-        if (buttonText != null) IconTinted(stringResource(id = R.string.close), 2, 2131231554) else Divider
+        if (buttonText != null) IconTinted(2131231554, iconContentDescription = stringResource(id = R.string.close)) else Divider
     showMessage(
         navBar = NavBar2UiModel(
-            null,
-            false,
-            Icon2(R.drawable.icon_warning_24, null, R.color.material_error, 6),
-            BadgeAndText(title, null, description, 4),
-            button,
-            35,
-            0
+            leftContent = Icon2(R.drawable.icon_warning_24, R.color.material_error),
+            centerContent = BadgeAndText(title, description, null, null),
+            rightContent = button,
         ),
         onAction = onClick,
         onDismiss = onClose
@@ -553,13 +549,9 @@ fun ShowCountError(
 ) {
     showMessage(
         navBar = NavBar2UiModel(
-            null,
-            false,
-            Icon2(R.drawable.icon_info_24, null, R.color.material_error, 6),
-            TextOnly(stringResource(2131952452, maxTries), null),
-            IconTinted(null, 6, R.drawable.icon_phone_24),
-            35,
-            0
+            leftContent = Icon2(R.drawable.icon_info_24, R.color.material_error),
+            centerContent = TextOnly(stringResource(2131952452, maxTries), null),
+            rightContent = IconTinted(R.drawable.icon_phone_24),
         ),
         onAction = onClick,
         onDismiss = onSecondary
@@ -576,7 +568,7 @@ fun requestReceiptUrl(receiptUrl: String): MappedResult<*, *> {
     // Headers built from the endpoint's header names come first; on a duplicate key the endpoint's
     // own headers, added second, win.
     val resolvedHeaders = if (headerNames != null) {
-        (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeadersByName(headerNames.toTypedArray())
     } else {
         null
     }
@@ -609,7 +601,7 @@ fun requestParkingPaymentUrl(
     // Same header merge as the receipt request: endpoint headers override resolved ones on a
     // duplicate key.
     val resolvedHeaders = if (headerNames != null) {
-        (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeadersByName(headerNames.toTypedArray())
     } else {
         null
     }
@@ -729,10 +721,10 @@ fun openPaymentFlow(
     maskDao: String?
 ) {
     val flowClass = PaymentMainFlow::class.java
-    val outerSource = resolveOuter(activity)
+    val outerSource = UiHelpers.callbackOf(activity)
     activity.startFlow(
         flowClass,
-        OuterMode(outerSource, null, false, 6),
+        OuterMode(outerSource),
         false,
         maskDao,
         SwitchLambda(24, analyticData, fragment)
