@@ -2,7 +2,7 @@ package app.dispatch6
 
 import D8.Closeables
 import android.graphics.ImageDecoder
-import app.sheets2.AppUtils
+import app.sheets2.ImageDecoderSources
 import g5.ClickListener2
 import j5.ImageSource
 import java.nio.Buffer
@@ -36,7 +36,7 @@ class ImageDecoderDecodeLambda(
                 try {
                     // When a decoder source can be built straight from the handle, the buffering
                     // path below is skipped entirely.
-                    var source = AppUtils.toDecoderSource(handle, imageSource.options, true)
+                    var source = ImageDecoderSources.toDecoderSource(handle, imageSource.options, true)
                     if (source == null) {
                         // No direct decoder source: read the whole stream into a direct buffer.
                         val byteSource = handle.source()

@@ -65,18 +65,6 @@ abstract class AppUtils {
         @JvmStatic
         fun isZero(value: Int) = value == 0
 
-        // Compares without returning early so the running time does not depend on the content.
-        @JvmStatic
-        fun constantTimeEquals(a: ByteArray?, b: ByteArray?): Boolean {
-            if (a == null || b == null) return false
-            if (a.size != b.size) return false
-            var result = 0
-            // The differences are ORed together, so one differing byte leaves result nonzero.
-            // Example: {1,2} vs {1,3} gives 0 or (2 xor 3) = 1, so the arrays are unequal.
-            for (i in a.indices) { result = result or (a[i].toInt() xor b[i].toInt()) }
-            return result == 0
-        }
-
         @JvmStatic
         fun isLayoutRtl(viewGroup: ViewGroup): Boolean = viewGroup.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
@@ -109,107 +97,11 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun toDecoderSource(
-            source: imagesource.ImageInput,
-            options: imagerequest.DecodeOptions,
-            animated: Boolean,
-        ): ImageDecoder.Source? {
-            // Sources are tried in a fixed order: a plain file on the system file system, then an
-            // asset, a content descriptor, a resource from this app's own package, and finally a
-            // byte buffer. Null means none of them applies.
-            if (source.fileSystem() == filesystem.FileSystems.SYSTEM) {
-                val file = source.fileOrNull()
-                if (file != null) {
-                    return ImageDecoder.createSource(file.toFile())
-                }
-            }
-            val metadata: com.bumptech.glide.d_2 = source.metadata()
-            if (metadata is imagesource.AssetSource) {
-                return ImageDecoder.createSource(options.context.assets, metadata.fileName)
-            }
-            // The content-descriptor path is used only on API 29 and above.
-            if (metadata is imagesource.ContentSource && Build.VERSION.SDK_INT >= 29) {
-                try {
-                    val descriptor: AssetFileDescriptor = metadata.descriptor
-                    // The descriptor is positioned at its start offset before decoding, because an
-                    // asset descriptor can begin partway into a larger file. A failed seek returns
-                    // null instead of throwing.
-                    Os.lseek(descriptor.fileDescriptor, descriptor.startOffset, OsConstants.SEEK_SET)
-                    return ImageDecoder.createSource(decoders.DescriptorCallable(descriptor, 5))
-                } catch (e: ErrnoException) {
-                    return null
-                }
-            }
-            if (metadata is imagesource.ResourceSource) {
-                // Only resources from this app's own package are decoded through its Resources.
-                // Resources from other packages fall through and end with null.
-                if (metadata.packageName == options.context.packageName) {
-                    val resources = options.context.resources
-                    return platform.DecoderSources.resourceSource(metadata.resId, resources)
-                }
-            }
-            if (metadata is imagesource.BufferSource &&
-                (Build.VERSION.SDK_INT >= 30 || !animated || metadata.buffer.isDirect)
-            ) {
-                return ImageDecoder.createSource(metadata.buffer)
-            }
-            return null
-        }
-
-        @JvmStatic
         fun modeName(): String = when {
             isZero(0) -> "Blocking"
             isZero(1) -> "Optional"
             isZero(2) -> "Async"
             else -> "Invalid(value=0)"
-        }
-
-        @JvmStatic
-        fun xorBuffers(result: ByteBuffer, x: ByteBuffer, y: ByteBuffer, count: Int) {
-            // All three buffers are checked before any byte moves, so a bad count never causes a
-            // partial write. Each buffer's position advances by count on success.
-            if (count < 0 || x.remaining() < count || y.remaining() < count || result.remaining() < count) {
-                throw IllegalArgumentException("That combination of buffers, offsets and length to xor result in out-of-bond accesses.")
-            }
-            for (i in 0 until count) {
-                result.put((x.get().toInt() xor y.get().toInt()).toByte())
-            }
-        }
-
-        @JvmStatic
-        fun xorBytesRange(xOff: Int, yOff: Int, count: Int, x: ByteArray, y: ByteArray): ByteArray {
-            // The check is written as size minus count, not offset plus count, so a large offset
-            // cannot overflow into a passing value. Example: an 8-byte x with count 4 allows xOff
-            // up to 4.
-            if (count < 0 || x.size - count < xOff || y.size - count < yOff) {
-                throw IllegalArgumentException("That combination of buffers, offsets and length to xor result in out-of-bond accesses.")
-            }
-            val result = ByteArray(count)
-            for (i in 0 until count) {
-                result[i] = (x[i + xOff].toInt() xor y[i + yOff].toInt()).toByte()
-            }
-            return result
-        }
-
-        @JvmStatic
-        fun xorBytes(x: ByteArray, y: ByteArray): ByteArray {
-            // Equal lengths are required here, so the whole-array xor never reads past either
-            // input.
-            require(x.size == y.size) { "The lengths of x and y should match." }
-            return xorBytesRange(0, 0, x.size, x, y)
-        }
-
-        /**
-         * Unlike the other xor helpers, this one does no bounds check of its own. Out-of-range
-         * arguments surface as an ArrayIndexOutOfBoundsException partway through, after earlier
-         * bytes of dst have already been changed.
-         */
-        @JvmStatic
-        fun xorInto(count: Int, src: ByteArray, dst: ByteArray, dstOffset: Int) {
-            // dst is xored in place, so running the call twice with the same src restores dst.
-            for (i in 0 until count) {
-                dst[dstOffset + i] = (dst[dstOffset + i].toInt() xor src[i].toInt()).toByte()
-            }
         }
 
         @JvmStatic

@@ -57,7 +57,7 @@ import dialogs.ButtonBarPlaceholder
 import dialogs.resolveTextStyle
 import dialogs.showMessage
 import endpoints.EndpointsProvider
-import feedback.NoFeedback
+import androidx.compose.foundation.LocalIndication
 import app.auth.session.SwitchLambda
 import app.model4.OuterMode
 import flows.UrlResponseMapper
@@ -76,7 +76,11 @@ import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import app.label.payload.LabelColorPayload
 import localization.LocaleSettings
 import mappers.ResponseMapper
-import material.RippleLocals
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.ui.platform.LocalDensity
+import app.timer.boundedRipple
+import app.timer.rememberMaxFontScale
 import app.currency2.Currency
 import app.currency2.formatCurrency
 import app.model2.BadgeAndText
@@ -379,6 +383,7 @@ fun ShowInfoDialog(
 
 fun defaultScale(): ScaleValues = ScaleValues(1f, 1f)
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RenderAdBanner(
     modifier: Modifier,
@@ -390,9 +395,9 @@ fun RenderAdBanner(
     val current = rememberSaveable(model.selected, init = remember(model) { SelectionStateInit(model, 2) })
     // Ripple and indication are switched off for the banner content.
     CompositionLocalProvider(
-        RippleLocals.configuration provides null,
-        androidx.compose.foundation.e_2.a provides NoFeedback.indication,
-        androidx.compose.ui.platform.k0_2.f provides NoFeedback.rememberConfiguration()
+        LocalRippleConfiguration provides null,
+        LocalIndication provides boundedRipple,
+        LocalDensity provides rememberMaxFontScale()
     ) {
         AdBannerContent(modifier, onClick, current, model)
     }
@@ -412,6 +417,7 @@ fun RoundedContainer(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StatusIconCard(
     modifier: Modifier,
@@ -424,9 +430,9 @@ fun StatusIconCard(
     val spacing = if (!item.description.isNullOrBlank()) 2131165277 else 2131165279
 
     CompositionLocalProvider(
-        RippleLocals.configuration provides null,
-        androidx.compose.foundation.e_2.a provides NoFeedback.indication,
-        androidx.compose.ui.platform.k0_2.f provides NoFeedback.rememberConfiguration()
+        LocalRippleConfiguration provides null,
+        LocalIndication provides boundedRipple,
+        LocalDensity provides rememberMaxFontScale()
     ) {
         TitleCardContent(modifier, spacing, colors, item, caption)
     }
