@@ -55,7 +55,7 @@ import app.model.PartData
 import app.model.PartGeo
 import app.modifier.shapedBackground
 import app.network.EnvironmentConfig
-import app.network.NetworkClient
+import app.http.NetworkClient
 import app.holder2.PayloadHolder
 import app.deferred2.MappedResult
 import app.analytics19.ResponseMapper

@@ -429,7 +429,7 @@ suspend fun markDaysForward(
     start: CalendarPosition,
     status: DayStatus
 ) {
-    val updates = ArrayList<Pair<Int, List<DayEntry>>>()
+    val updates = ArrayList<Pair<Int, List<Any>>>()
     var remaining = count
     var position = start
     // Each pass handles exactly one month. An entry that is not a MonthItem marks nothing, so
@@ -498,7 +498,7 @@ suspend fun markDaysBackward(
     start: CalendarPosition,
     status: DayStatus
 ) {
-    val updates = ArrayList<Pair<Int, List<DayEntry>>>()
+    val updates = ArrayList<Pair<Int, List<Any>>>()
     var remaining = count
     var position = start
     while (remaining > 0) {
@@ -557,7 +557,7 @@ suspend fun markDaysBackward(
  * not changed since they were collected.
  */
 private fun applyMonthUpdates(
-    updates: List<Pair<Int, List<DayEntry>>>,
+    updates: List<Pair<Int, List<Any>>>,
     months: SnapshotStateList<CalendarItem>
 ) {
     for ((index, days) in updates) {
