@@ -47,7 +47,7 @@ import core.createButtonStyle
 import core.labelStyle
 import core.linkStyle
 import core.primaryContentStyle
-import core.resolveOuter
+import app.call.status.UiHelpers
 import app.util.date.DateUtils
 import app.deferred2.MappedResult
 import density.ScaleValues
@@ -57,7 +57,7 @@ import dialogs.ButtonBarPlaceholder
 import dialogs.resolveTextStyle
 import dialogs.showMessage
 import endpoints.EndpointsProvider
-import feedback.NoFeedback
+import androidx.compose.foundation.LocalIndication
 import app.auth.session.SwitchLambda
 import app.model4.OuterMode
 import flows.UrlResponseMapper
@@ -76,7 +76,11 @@ import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import app.label.payload.LabelColorPayload
 import localization.LocaleSettings
 import mappers.ResponseMapper
-import material.RippleLocals
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.ui.platform.LocalDensity
+import app.timer.boundedRipple
+import app.timer.rememberMaxFontScale
 import app.currency2.Currency
 import app.currency2.formatCurrency
 import app.model2.BadgeAndText
@@ -365,16 +369,12 @@ fun ShowInfoDialog(
 ) {
     // Without button text the trailing slot shows a divider instead of the close icon.
     val button: NavBarTrailing =
-        if (buttonText != null) IconTinted(stringResource(id = R.string.close), 2, 2131231554) else Divider
+        if (buttonText != null) IconTinted(2131231554, iconContentDescription = stringResource(id = R.string.close)) else Divider
     showMessage(
         navBar = NavBar2UiModel(
-            null,
-            false,
-            Icon2(R.drawable.icon_warning_24, null, R.color.material_error, 6),
-            BadgeAndText(title, null, description, 4),
-            button,
-            35,
-            0
+            leftContent = Icon2(R.drawable.icon_warning_24, R.color.material_error),
+            centerContent = BadgeAndText(title, description, null, null),
+            rightContent = button,
         ),
         onAction = onClick,
         onDismiss = onClose
@@ -383,6 +383,7 @@ fun ShowInfoDialog(
 
 fun defaultScale(): ScaleValues = ScaleValues(1f, 1f)
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RenderAdBanner(
     modifier: Modifier,
@@ -394,9 +395,9 @@ fun RenderAdBanner(
     val current = rememberSaveable(model.selected, init = remember(model) { SelectionStateInit(model, 2) })
     // Ripple and indication are switched off for the banner content.
     CompositionLocalProvider(
-        RippleLocals.configuration provides null,
-        androidx.compose.foundation.e_2.a provides NoFeedback.indication,
-        androidx.compose.ui.platform.k0_2.f provides NoFeedback.rememberConfiguration()
+        LocalRippleConfiguration provides null,
+        LocalIndication provides boundedRipple,
+        LocalDensity provides rememberMaxFontScale()
     ) {
         AdBannerContent(modifier, onClick, current, model)
     }
@@ -416,6 +417,7 @@ fun RoundedContainer(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StatusIconCard(
     modifier: Modifier,
@@ -428,9 +430,9 @@ fun StatusIconCard(
     val spacing = if (!item.description.isNullOrBlank()) 2131165277 else 2131165279
 
     CompositionLocalProvider(
-        RippleLocals.configuration provides null,
-        androidx.compose.foundation.e_2.a provides NoFeedback.indication,
-        androidx.compose.ui.platform.k0_2.f provides NoFeedback.rememberConfiguration()
+        LocalRippleConfiguration provides null,
+        LocalIndication provides boundedRipple,
+        LocalDensity provides rememberMaxFontScale()
     ) {
         TitleCardContent(modifier, spacing, colors, item, caption)
     }
@@ -553,13 +555,9 @@ fun ShowCountError(
 ) {
     showMessage(
         navBar = NavBar2UiModel(
-            null,
-            false,
-            Icon2(R.drawable.icon_info_24, null, R.color.material_error, 6),
-            TextOnly(stringResource(2131952452, maxTries), null),
-            IconTinted(null, 6, R.drawable.icon_phone_24),
-            35,
-            0
+            leftContent = Icon2(R.drawable.icon_info_24, R.color.material_error),
+            centerContent = TextOnly(stringResource(2131952452, maxTries), null),
+            rightContent = IconTinted(R.drawable.icon_phone_24),
         ),
         onAction = onClick,
         onDismiss = onSecondary
@@ -576,7 +574,7 @@ fun requestReceiptUrl(receiptUrl: String): MappedResult<*, *> {
     // Headers built from the endpoint's header names come first; on a duplicate key the endpoint's
     // own headers, added second, win.
     val resolvedHeaders = if (headerNames != null) {
-        (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeadersByName(headerNames.toTypedArray())
     } else {
         null
     }
@@ -609,7 +607,7 @@ fun requestParkingPaymentUrl(
     // Same header merge as the receipt request: endpoint headers override resolved ones on a
     // duplicate key.
     val resolvedHeaders = if (headerNames != null) {
-        (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeaders(headerNames.toTypedArray())
+        (PaymentsSdk.getComponent().httpClient as HttpClient2).buildHeadersByName(headerNames.toTypedArray())
     } else {
         null
     }
@@ -729,10 +727,10 @@ fun openPaymentFlow(
     maskDao: String?
 ) {
     val flowClass = PaymentMainFlow::class.java
-    val outerSource = resolveOuter(activity)
+    val outerSource = UiHelpers.callbackOf(activity)
     activity.startFlow(
         flowClass,
-        OuterMode(outerSource, null, false, 6),
+        OuterMode(outerSource),
         false,
         maskDao,
         SwitchLambda(24, analyticData, fragment)
