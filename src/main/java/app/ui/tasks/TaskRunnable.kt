@@ -8,6 +8,7 @@ import app.facecheck3.CameraCallbackAdapter
 import app.ui.binding2.PhoneEntryBinding as FormScreen
 import app.executors.SoftKeyboard
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
+import kz.garroro.mobile.view.showKeyboard
 import kz.garroro.core_ui.common.widgets.views.typ_status.TypStatusWidget
 import app.multirole.LogWrapper
 import app.dispatch3.ActivityTaskScheduler as MainThreadQueue
@@ -82,7 +83,8 @@ class TaskRunnable : Runnable {
                 (((this.target as com.google.firebase.messaging.o_2).d as ScrollView)).fullScroll(0x82)
             }
             9 -> {
-                DsInputSearch.requestInputFocus(target as DsInputSearch)
+                // The post lambda of DsInputSearch.setFocusAndShowKeyboard.
+                (target as DsInputSearch).editText?.showKeyboard()
             }
             10 -> {
                 (target as Trigger).fire()
