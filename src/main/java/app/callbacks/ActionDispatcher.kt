@@ -69,8 +69,8 @@ class ActionDispatcher(val caseId: Int, val receiver: Any?, val argument: Any?) 
                 with(receiver as OPayBackdropFragment) {
                     viewModel.handleIntent(
                         HandleScenario(
-                            paymentFormHeader,
-                            scenarios
+                            scenarios,
+                            paymentFormHeader
                         )
                     )
                 }

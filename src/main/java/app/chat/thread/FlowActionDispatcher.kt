@@ -6,8 +6,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import app.actions.model.AlertAction
+import actions.model.Action as AlertAction
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.alipay.FlowLambda
 import app.colorlabel.InfoSection
 import app.di4.ComponentHolder
@@ -38,7 +39,8 @@ import payments.ui.LoadingDialogCoroutine
 import payments.ui.PaymentPageFragment as PaymentAmountFragment
 import app.search.chips.AbstractGlobalSearchFragment
 import app.transfer.ui.StatusProvider
-import app.transfer.ui.VectorSelectFragment
+// Chosen: kind 10 is built with the transfer process screen (TransferProcessActions), which has no VectorSelectFragment twin in app.transfer.ui.
+import app.transfer.ui.TransferProcessFragment as VectorSelectFragment
 import app.ui.components.CardAction
 import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
 import app.ui.fields.ParkingNumberField
@@ -49,7 +51,7 @@ import app.chat5.DispatchRunnable
 import entrance.password.SetPasswordFragment
 import entrance2.EntranceComponentHolder
 import entries.RepositoryEntry
-import flowutils.toFlowContext
+import kk.FlowUtils.callerModeOf as toFlowContext
 import app.ui.models.InformerUiModel
 import kz.garroro.core.ui.design_system.core_components.input.DsInputCard2
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPhone
@@ -60,12 +62,12 @@ import markers.BankAccountViewHolder
 import navigation.openScreen
 import options.SelectedOption
 import phone.PhoneInputAction
-import resolver.TargetResolver
+import app.target.TargetProvider as TargetResolver
 import results.setDialogResult
 import routing.EntranceRouter
 import renneren.view.SmsKeyboardBinding
 import ui.input.TypStatusBinding
-import target.TargetData
+import links.DeepLink as TargetData
 import transfers.ui.ConfigValueProvider
 import uiutils.formatText
 import app.ui.dialog.ViewUtils.post as runWhenReady
@@ -189,7 +191,7 @@ class FlowActionDispatcher : () -> Any? {
             if (act != null) {
                 val component = ComponentHolder.getComponent()
                 // An unresolvable target leaves the screen unchanged; nothing opens.
-                val target = (component.targetResolver as TargetResolver).resolve(second as TargetData)
+                val target = (component.targetProvider as TargetResolver).resolve(second as TargetData)
                 if (target != null) {
                     val flow = frag.flow
                     val flowContext = if (flow != null) toFlowContext(flow) else null
@@ -207,12 +209,12 @@ class FlowActionDispatcher : () -> Any? {
             builder.title(ConfigValueProvider(dis, 2))
             val description = dis.description
             if (description != null) {
-                builder.description(FlowLambda(description, 22))
+                builder.text(FlowLambda(description, 22))
             }
             val actions = dis.actions
             if (actions != null) {
                 (actions as Iterable<*>).forEachIndexed { i, act ->
-                    builder.addAction(StatusProvider(act as AlertAction, i, 1))
+                    builder.addButton(StatusProvider(act as AlertAction, i, 1) as () -> AlertButton)
                 }
             }
             val alert = builder.build("arrestDsAlert")
