@@ -13,7 +13,7 @@ import app.lazy.LazyHelper
 import app.ui.fields.NumericFieldView
 import app.location4.ActionDispatcher
 import app.location4.LambdaDispatcher
-import app.payments.barcode.LocationResultCallback
+import app.location4.LocationResultCallback
 import app.location4.LocationUpdateCallback
 import app.location4.ResolutionFailureHandler
 import app.location4.SettingsSuccessHandler

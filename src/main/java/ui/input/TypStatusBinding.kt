@@ -23,7 +23,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.items3.ItemBundle
 import app.lambda2.BadgeConverter
-import app.payments.barcode.LocationResultCallback
+import app.location4.LocationResultCallback
 import app.location4.Repository
 import app.net.headers.HttpClient2
 import app.network2.NetworkApi

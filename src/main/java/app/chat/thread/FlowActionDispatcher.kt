@@ -235,10 +235,10 @@ class FlowActionDispatcher : () -> Any? {
             val action = first as ActorJsAction
             val cb = action.delegate
             if (cb != null) {
-                // The result is sent before complete(); with no delegate the action fails instead,
+                // The result is sent before succeed(); with no delegate the action fails instead,
                 // so it always ends as completed or failed.
                 cb.sendResult(second as String)
-                action.complete()
+                action.succeed()
             } else {
                 action.fail()
             }
