@@ -210,7 +210,7 @@ class JsBridgeAction : JsHandler {
 				} ?: return
 				
 				val fragment = actor?.fragment
-				val miniAppName = ((fragment as? ImagePickerHost) as DravoLixFragment3?)?.flowConfig?.miniAppName
+				val miniAppName = ((fragment as? ImagePickerHost) as DravoLixFragment3?)?.miniAppName
 				val config = UnitHolder.getUnit().appSettings.getJson("platformSettings")?.optJSONObject("webStorage")
 				val keyLengthLimit = config?.optLong("keyLengthLimit") ?: 128L
 				val valueLengthLimit = config?.optLong("valueLengthLimit") ?: (1024L)
@@ -421,7 +421,7 @@ class JsBridgeAction : JsHandler {
 				}
 				
 				val fragment = actor!!.fragment
-				val miniAppName = ((fragment as? ImagePickerHost) as DravoLixFragment3?)?.flowConfig?.miniAppName
+				val miniAppName = ((fragment as? ImagePickerHost) as DravoLixFragment3?)?.miniAppName
 				
 				if (miniAppName == null) {
 					fail()
