@@ -190,6 +190,8 @@ fun ActionBinder.addInterceptor() {
     bind(ActionAdapter(DefaultAction()))
 }
 
+// Chosen: the first commit's slot names (id, title, position, icon, ...) stand on neither model;
+// both models declare the same ten fields in the same order, so each slot reads its same-named field.
 fun CustomButtonModel.toDto(): CustomButtonUiModel =
     CustomButtonUiModel(
         label,
@@ -205,7 +207,8 @@ fun CustomButtonModel.toDto(): CustomButtonUiModel =
     )
 
 /**
- * A null receiver yields defaults: empty strings, zero colors and position, and a null title.
+ * A null receiver yields defaults: empty strings, zero width, radius and margins, and a null url.
+ * Slots read their same-named fields, as in toDto.
  */
 fun CustomButtonUiModel?.toDomain(): CustomButtonModel =
     CustomButtonModel(

@@ -394,6 +394,8 @@ fun RenderAdBanner(
     // changes.
     val current = rememberSaveable(model.selected, init = remember(model) { SelectionStateInit(model, 2) })
     // Ripple and indication are switched off for the banner content.
+    // Chosen: feedback.NoFeedback's indication/configuration stand nowhere; this is the triple the first commit's
+    // CardComponents gives in the same form (NoIndication, fixedDensity), as the project mended it (d05a629ad).
     CompositionLocalProvider(
         LocalRippleConfiguration provides null,
         LocalIndication provides boundedRipple,
@@ -429,6 +431,7 @@ fun StatusIconCard(
     // A blank description selects the other spacing dimension.
     val spacing = if (!item.description.isNullOrBlank()) 2131165277 else 2131165279
 
+    // The same chosen triple as RenderAdBanner's.
     CompositionLocalProvider(
         LocalRippleConfiguration provides null,
         LocalIndication provides boundedRipple,
