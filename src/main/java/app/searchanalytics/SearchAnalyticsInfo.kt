@@ -11,16 +11,4 @@ class SearchAnalyticsInfo(
     val requestId: String?,
     val source: String?,
     val analytics: Map<String, String>?
-) {
-    /** [searchId] (the analytics prefix) under the names the section page and the all-results page read it by. */
-    val text: String? get() = searchId
-    val pageName: String? get() = searchId
-
-    /** [requestId] (the search session id) under the names the section page and the all-results page read it by. */
-    val sessionId: String? get() = requestId
-    val pageSection: String? get() = requestId
-
-    /** [analytics] (the category's entries) under the names the section page and the all-results page read it by. */
-    val params: Map<String, String>? get() = analytics
-    val extraParams: Map<String, String>? get() = analytics
-}
+)
