@@ -117,8 +117,8 @@ abstract class AbstractGlobalSearchFragment<VM : ViewModel> : BaseFragment(), Se
             it.setOnQueryTextListener(LogWrapper(this))
         }
         super.onCreateOptionsMenu(menu, inflater)
-        // A query stored before the menu existed is run once the search view is set up, scheduled
-        // rather than run inline so it comes after menu creation completes.
+        // A query stored before the menu existed is run once the search view is set up, through
+        // runOrPost (at once on the actor's thread, else queued), as the chips version does.
         pendingQuery?.let { query -> (actor as ActivityTaskScheduler).runOrPost { performSearch(query, false) } }
     }
 

@@ -105,6 +105,8 @@ class GlobalSearchFragment :
         val source = viewModel.searchParams.value?.source
         val searchAnalytics = viewModel.searchParams.value?.analytics
 
+        // SearchItem has no id: the name and url slots take its title and url, as the chips
+        // screen's click event fills them.
         logEvent(
             AnalyticsEvent(
                 prefix = searchId,
@@ -295,6 +297,8 @@ class GlobalSearchFragment :
         headerPresenter = this@GlobalSearchFragment
         listPresenter = this@GlobalSearchFragment
         detailPresenter = this@GlobalSearchFragment
+        // Kind 9 is chosen (the second SearchItem kind, as 6-8 serve the search page); 6 and 9
+        // both call onProductClick.
         selectionCallback = CallbackDispatcher(1, this@GlobalSearchFragment, GlobalSearchFragment::class.java, "onProductClick", "onProductClick(Lapp/config3/SearchItem;)V", 0, 9)
     }
 
