@@ -6,8 +6,9 @@ import android.os.Parcelable
 /**
  * The kind of an account action's link (AccountAction.urlType, AccountActionUiModel.urlType).
  * Parcelled by name behind a 0/1 presence flag, which the shared reader (kind 28) reads back.
+ * [value] is the server's type string that app.certificate.mapping.ResponseMapper matches an action's type against.
  */
-enum class Category : Parcelable {
+enum class Category(val value: String) : Parcelable {
     ;
 
     override fun describeContents(): Int = 0

@@ -58,7 +58,7 @@ import groups.viewmodel.GroupsEvent
 import app.groups.viewmodel.GroupsEventRefresh
 import app.holder2.PayloadHolder
 import app.json.JsonUtils
-import app.kid.AsyncErrorHandler
+import app.kid.AlertDialogBuilder as AsyncErrorHandler
 import app.loader.LoaderEvent
 import app.loader.WebStorageHolder
 import loading.ListState
@@ -347,7 +347,7 @@ class StateHandler(
                 val binding = receiver as BackCallback
                 // The back callback stays enabled only while the last event is a refresh; any
                 // other event, including null, disables it.
-                binding.setEnabled(update is GroupsEventRefresh)
+                binding.enabled = update is GroupsEventRefresh
             }
             9 -> {
                 val state = value as SessionState?
@@ -671,7 +671,7 @@ class StateHandler(
                             dialog.binding?.firstField?.requestFocus()
                         }
                     }
-                    else -> AsyncErrorHandler(error).showError(dialog.actor)
+                    else -> AsyncErrorHandler(error).show(dialog.actor.getContextOrNull())
                 }
             }
             25 -> {
@@ -723,7 +723,7 @@ class StateHandler(
                 }
                 // Validation errors show no message; they only get the task posted above.
                 if (error.type != ErrorType.VALIDATION) {
-                    AsyncErrorHandler(error).showError(dialog.actor)
+                    AsyncErrorHandler(error).show(dialog.actor.getContextOrNull())
                 }
             }
             else -> {

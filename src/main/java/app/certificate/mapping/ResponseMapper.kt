@@ -16,7 +16,7 @@ import app.payment.accountinfo.LinkCellUrl
 import accountinfo.LinkItemResponse
 import accountinfo.TextItemResponse
 import account3.AccountAction
-import actions.AccountActionType
+import account3.AccountActionUrlType as AccountActionType
 import alert.Alert
 import app.models.config.ButtonResponse
 import app.payment.dto.DtoBase
@@ -236,7 +236,7 @@ object ResponseMapper {
                             informer = info.informer?.let { mapMessage(it) },
                             actions = info.actions?.map { action ->
                                 AccountAction(
-                                    type = AccountActionType.entries.find { it.value == action.type },
+                                    urlType = AccountActionType.entries.find { it.value == action.type },
                                     title = action.title,
                                     url = action.url,
                                     iconUrl = action.iconUrl

@@ -281,7 +281,7 @@ abstract class JsonUtils {
         }
 
         @JvmStatic
-        fun hasCameraPermission(context: Yg.f_2): Boolean {
+        fun hasCameraPermission(context: Context): Boolean {
             // 0 is PackageManager.PERMISSION_GRANTED.
             return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0
         }
@@ -470,11 +470,11 @@ abstract class JsonUtils {
                 }
                 val borderWidth = (borderSlot as Dp).value
                 impl.endReplaceGroup()
-                val builder = v5.d_2(impl.consume(LocalContext) as Context)
-                builder.c = model.data
-                w5.i_2.c
-                builder.b()
-                val painter = com.bumptech.glide.d_2.B(builder.a(), impl)
+                val builder = coil3.request.ImageRequest.Builder(impl.consume(LocalContext) as Context)
+                builder.data(model.data)
+                val originalSize = coil3.size.Size.ORIGINAL
+                builder.size(originalSize)
+                val painter = com.bumptech.glide.d_2.B(builder.build(), impl)
                 pc.b_2.a(
                     painter,
                     composableLambda(impl, 1335364399, true, LoadingContent(currentModifier, imageSize, painter, loading)),
@@ -1332,41 +1332,6 @@ abstract class JsonUtils {
                 2 -> androidx.compose.ui.draw.a_2.a(modifier, SelectedAreaDrawer(color, 6))
                 else -> modifier
             }
-        }
-
-        @JvmStatic
-        fun withClipping(
-            manifest: d4.j_2,
-            startMs: Long,
-            endMs: Long,
-            durationUs: Long,
-            relativeToDefault: Boolean,
-            clearExtras: Boolean
-        ): d4.j_2 {
-            // Only the first entry of the first group in the manifest is read and replaced.
-            val source = ((manifest.a as z8.P_2).get(0) as d4.t_2).a.get(0) as d4.s_2
-            val clippingBuilder = T2.y_2()
-            clippingBuilder.e(startMs)
-            clippingBuilder.c(endMs)
-            clippingBuilder.c = relativeToDefault
-            val clipping = clippingBuilder.a()
-            val itemBuilder = source.a.a()
-            itemBuilder.b(clipping)
-            val mediaItem = itemBuilder.a()
-            val extras = source.f
-            // With clearExtras set, the extras keep extras.a and get a fresh list; otherwise they
-            // are reused unchanged.
-            val newExtras = if (clearExtras) d4.u_2(extras.a, z8.P_2.t()) else extras
-            val sourceBuilder = source.a()
-            sourceBuilder.b(mediaItem)
-            // The condition passed here requires durationUs to be strictly positive.
-            W2.a_2.f(durationUs > 0L)
-            sourceBuilder.d = durationUs
-            sourceBuilder.f = newExtras
-            val updated = sourceBuilder.a()
-            val builder = manifest.b()
-            builder.c(z8.P_2.u(d4.t_2(updated)))
-            return builder.a()
         }
 
         // A null text stays null, and only non-null texts are converted.
