@@ -353,7 +353,7 @@ class StateHandler(
                 val state = value as SessionState?
                 if (state is Opened && state.configurationsChanged) {
                     val binding = receiver as WidgetBinding
-                    binding.loadHistory()
+                    binding.loadHistoryAsync()
                 }
             }
             10 -> {
@@ -537,7 +537,7 @@ class StateHandler(
                 val event = value as ConfigEvent?
                 if (event !is ConfigEvent) throw NoWhenBranchMatchedException()
                 val tracker = receiver as AnalyticsTracker
-                tracker.action.invoke()
+                (tracker.secondary as () -> Unit).invoke()
             }
             19 -> {
                 val event = value as LoaderEvent?

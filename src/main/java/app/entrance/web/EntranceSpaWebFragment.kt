@@ -204,7 +204,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
         val bridge = JsInterfaceBridge(webFlowController)
         // Page script reaches the bridge under the configured interface name, or "auth" when the
         // config gives none.
-        webPageView?.addJsInterface(bridge, pageConfig?.jsInterface?.name ?: "auth")
+        webPageView?.addJsInterface(bridge, pageConfig?.jsFunctions?.name ?: "auth")
         webPageView?.setDelegate(webDelegate)
 
         // 4) Остальной UI
