@@ -328,7 +328,7 @@ class StateHandler(
                 val state = value as SessionState?
                 val tracker = receiver as ProfileImageManager
                 when (state) {
-                    is Opened -> tracker.onUserIdChanged(state.userInfo.userId)
+                    is Opened -> tracker.onUserIdChanged(state.userInfo.id)
                     is Closed -> {
                         if (state.sessionCloseInfo.reason == AnalyticsEventType.USER_DETACHED) {
                             tracker.resetProfileImage()
@@ -678,9 +678,9 @@ class StateHandler(
                 val res = value as SessionState?
                 val binding = receiver as MiniAppAuthBinding
                 if (res is Opened) {
-                    if (res.configurationsChanged) binding.clear()
+                    if (res.configurationsChanged) binding.clearCache()
                 } else if (res is Closed) {
-                    val cache = binding.locationHandler as PaymentRegionCache
+                    val cache = binding.paymentsCache as PaymentRegionCache
                     if (res.sessionCloseInfo.reason == AnalyticsEventType.USER_DETACHED) {
                         cache.clearCache()
                     }
