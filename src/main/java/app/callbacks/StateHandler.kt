@@ -69,7 +69,7 @@ import app.model4.UpdateMode
 import app.model8.Alert
 import app.model8.BaseModel
 import app.model8.Finished
-import app.model10.Initial
+import app.model8.Initial
 import app.model8.Validated
 import app.parcel2.FailedResult
 import app.parcel2.SmsRedesignDialogProcessData
