@@ -40,11 +40,11 @@ import com.google.firebase.encoders.json.JsonDataEncoderBuilder as JsonEncoderCo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kz.garroro.core_ui.common.IconView
-import links.Link
-import links.parseLink
+import deeplink.DeepLink as Link
+import deeplink.DeepLinks.parse as parseLink
 import logging.Logger
 import app.logging.logger
-import patterns.findMatchingPattern
+import matching.ReaderUtils.findMatch as findMatchingPattern
 import app.pdf.PdfPreviewDialog
 import ui.rangecalendar.RangeCalendarDialogFragment as PeriodPickerFragment
 import ui.rangecalendar.CalendarSelectionListener as PeriodPickerListener
