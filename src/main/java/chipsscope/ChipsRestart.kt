@@ -3,7 +3,7 @@ package chipsscope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.Dp
 import app.ui.common.JsonUtils
-import chipsmodel.LayoutPosition
+import parcel.items.ImageSource as LayoutPosition
 import runtime.ComposerUtils
 
 /** Restart block of JsonUtils.ChipsLayout: runs it again with the captured arguments ([kind] is the one place it is stored, 1). */

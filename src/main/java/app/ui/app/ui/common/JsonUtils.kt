@@ -70,7 +70,7 @@ import badge2.BadgeShape
 import badgemodel.BadgeType
 import category.Category
 import chipsdefaults.DefaultDpProvider
-import chipsmodel.LayoutPosition
+import parcel.items.ImageSource as LayoutPosition
 import chipsrow.ChipsRowContent
 import chipsscope.ChipsRestart
 import chipsui.ChipsContent
