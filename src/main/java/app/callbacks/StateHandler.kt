@@ -58,7 +58,7 @@ import groups.viewmodel.GroupsEvent
 import app.groups.viewmodel.GroupsEventRefresh
 import app.holder2.PayloadHolder
 import app.json.JsonUtils
-import app.kid.AsyncErrorHandler
+import app.kid.AlertDialogBuilder as AsyncErrorHandler
 import app.loader.LoaderEvent
 import app.loader.WebStorageHolder
 import loading.ListState
@@ -69,7 +69,7 @@ import app.model4.UpdateMode
 import app.model8.Alert
 import app.model8.BaseModel
 import app.model8.Finished
-import app.model10.Initial
+import app.model8.Initial
 import app.model8.Validated
 import app.parcel2.FailedResult
 import app.parcel2.SmsRedesignDialogProcessData
@@ -328,7 +328,7 @@ class StateHandler(
                 val state = value as SessionState?
                 val tracker = receiver as ProfileImageManager
                 when (state) {
-                    is Opened -> tracker.onUserIdChanged(state.userInfo.userId)
+                    is Opened -> tracker.onUserIdChanged(state.userInfo.id)
                     is Closed -> {
                         if (state.sessionCloseInfo.reason == AnalyticsEventType.USER_DETACHED) {
                             tracker.resetProfileImage()
@@ -347,13 +347,13 @@ class StateHandler(
                 val binding = receiver as BackCallback
                 // The back callback stays enabled only while the last event is a refresh; any
                 // other event, including null, disables it.
-                binding.setEnabled(update is GroupsEventRefresh)
+                binding.enabled = update is GroupsEventRefresh
             }
             9 -> {
                 val state = value as SessionState?
                 if (state is Opened && state.configurationsChanged) {
                     val binding = receiver as WidgetBinding
-                    binding.loadHistory()
+                    binding.loadHistoryAsync()
                 }
             }
             10 -> {
@@ -537,7 +537,7 @@ class StateHandler(
                 val event = value as ConfigEvent?
                 if (event !is ConfigEvent) throw NoWhenBranchMatchedException()
                 val tracker = receiver as AnalyticsTracker
-                tracker.action.invoke()
+                (tracker.secondary as () -> Unit).invoke()
             }
             19 -> {
                 val event = value as LoaderEvent?
@@ -671,16 +671,16 @@ class StateHandler(
                             dialog.binding?.firstField?.requestFocus()
                         }
                     }
-                    else -> AsyncErrorHandler(error).showError(dialog.actor)
+                    else -> AsyncErrorHandler(error).show(dialog.actor.getContextOrNull())
                 }
             }
             25 -> {
                 val res = value as SessionState?
                 val binding = receiver as MiniAppAuthBinding
                 if (res is Opened) {
-                    if (res.configurationsChanged) binding.clear()
+                    if (res.configurationsChanged) binding.clearCache()
                 } else if (res is Closed) {
-                    val cache = binding.locationHandler as PaymentRegionCache
+                    val cache = binding.paymentsCache as PaymentRegionCache
                     if (res.sessionCloseInfo.reason == AnalyticsEventType.USER_DETACHED) {
                         cache.clearCache()
                     }
@@ -723,7 +723,7 @@ class StateHandler(
                 }
                 // Validation errors show no message; they only get the task posted above.
                 if (error.type != ErrorType.VALIDATION) {
-                    AsyncErrorHandler(error).showError(dialog.actor)
+                    AsyncErrorHandler(error).show(dialog.actor.getContextOrNull())
                 }
             }
             else -> {
