@@ -40,11 +40,11 @@ import app.parcel12.BottomSheetParcel
 import app.parcel12.FlagAction
 import app.parcel12.ParcelableEntity
 import app.parcel12.ParcelableRecord
-import events.ResetSmsAction
-import events.ShowSmsEffect
-import events.SmsCancelAction
+import actions.ReloadAction as ResetSmsAction
+import app.parcel12.TransactionAction as ShowSmsEffect
+import actions.CloseAction as SmsCancelAction
 import app.parcel12.SMSEntered as SmsEnteredAction
-import events.SmsErrorEffect
+import app.parcel12.TargetAction as SmsErrorEffect
 import phone.maskPhone as maskValue
 import formatter.ScenarioFormatter
 import app.call.status.UiHelpers
@@ -287,7 +287,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                         // and moves the flow to step 20; cancel and failure only report a cancel
                         // to the view model.
                         owner.viewModel.handleEvent(ResetSmsAction)
-                        owner.binding?.btnSubmit?.setState(ButtonState.DEFAULT)
+                        owner.binding?.btnSubmit?.state = ButtonState.DEFAULT
                         owner.flow?.flowManager?.executeTransaction(FlowStep(20))
                     }
 
@@ -336,9 +336,9 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                     val dsInputGroupSum = it.layoutView
                                     // The hint flag is set before the state and text, so the error
                                     // text has a hint slot to appear in.
-                                    dsInputGroupSum.setHasHint(true)
-                                    dsInputGroupSum.setState(InputState.ERROR)
-                                    dsInputGroupSum.setHint(sum)
+                                    dsInputGroupSum.hasHint = true
+                                    dsInputGroupSum.state = InputState.ERROR
+                                    dsInputGroupSum.hint = sum
                                 }
                             }
                         } else {
@@ -347,9 +347,9 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             if (sum != null) {
                                 owner.binding?.let {
                                     val dsInputSum = it.container
-                                    dsInputSum.setHasHint(true)
-                                    dsInputSum.setState(FilterKind.ERROR)
-                                    dsInputSum.setHint(sum)
+                                    dsInputSum.hasHint = true
+                                    dsInputSum.state = FilterKind.ERROR
+                                    dsInputSum.hint = sum
                                     // Defers the follow-up work on the sum input until the view is
                                     // ready, since it may not be laid out yet when the error
                                     // arrives.
@@ -361,7 +361,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                     else -> {}
                 }
                 // The submit button is reset after any amount event, including unrecognised ones.
-                owner.binding?.btnSubmit?.setState(ButtonState.DEFAULT)
+                owner.binding?.btnSubmit?.state = ButtonState.DEFAULT
             }
             8 -> {
                 val record = value as ParcelableRecord
@@ -411,7 +411,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                     is AlertParcel -> {
                         // The button is reset before the alert is shown, so it is not left in a
                         // loading state behind the dialog.
-                        owner.binding?.btnSubmit?.setState(ButtonState.DEFAULT)
+                        owner.binding?.btnSubmit?.state = ButtonState.DEFAULT
                         val fault = record.payload
                         val alertKey = record.alertKey
                         if (fault != null) {
@@ -470,7 +470,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                         owner.flow?.showSmsRedesignDialog(bottomSheetParams)
                     }
                     is SmsErrorEffect -> {
-                        val code = entity.code
+                        val code = entity.target
                         // A null code stays null; a code without a title gets the default title,
                         // the same rule used for alert payloads.
                         val alert = if (code?.title == null) {
@@ -505,7 +505,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             // With no account selected the dropdown shows its placeholder subhead,
                             // the informer is cleared and the accessibility prefix is removed.
                             if (ownAccountUiModel == null) {
-                                dsDropdownPayment.setType(DefaultSubheadState(owner.getString(2131952199)))
+                                dsDropdownPayment.type = DefaultSubheadState(owner.getString(2131952199))
                                 owner.bindInformer(null, owner.binding?.buttonView)
                                 owner.binding?.contentView?.setContentDescriptionPrefix(null)
                             } else {
@@ -520,7 +520,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                 // keep the previous type while the hint, informer and prefix are
                                 // still updated.
                                 if (isDefaultCardView && largeContent == "own-product") {
-                                    dsDropdownPayment.setType(
+                                    dsDropdownPayment.type = (
                                         ReadOnlyBadgeState(
                                             leftValue = mainContent ?: "",
                                             rightValue = smallContent,
@@ -529,7 +529,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                         )
                                     )
                                 } else if (largeContent == "own-product") {
-                                    dsDropdownPayment.setType(
+                                    dsDropdownPayment.type = (
                                         DefaultBadgeState(
                                             mainContent ?: "",
                                             smallContent,
@@ -538,14 +538,14 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                         )
                                     )
                                 }
-                                owner.binding?.contentView?.setHasHint(false)
+                                owner.binding?.contentView?.hasHint = false
                                 owner.bindInformer(ownAccountUiModel.fee, owner.binding?.buttonView)
                                 dsDropdownPayment.setContentDescriptionPrefix(owner.getString(2131952199))
                             }
                         }
                         // Hides the hint whenever a source is selected, even when the binding is
                         // gone and the block above did not run.
-                        owner.binding?.contentView?.setHasHint(false)
+                        owner.binding?.contentView?.hasHint = false
                     }
                     is SourceAccountError -> {
                         // Errors without a title leave the dropdown unchanged, though the submit
@@ -554,15 +554,15 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                         if (title != null) {
                             owner.binding?.let {
                                 val dsDropdownPayment = it.contentView
-                                dsDropdownPayment.setHasHint(true)
-                                dsDropdownPayment.setType(ErrorSubheadState(owner.getString(2131952199)))
+                                dsDropdownPayment.hasHint = true
+                                dsDropdownPayment.type = ErrorSubheadState(owner.getString(2131952199))
                                 dsDropdownPayment.setHelperText(title)
                             }
                         }
                     }
                     else -> {}
                 }
-                owner.binding?.btnSubmit?.setState(ButtonState.DEFAULT)
+                owner.binding?.btnSubmit?.state = ButtonState.DEFAULT
             }
             11 -> {
                 val state = value as TargetUiEvent
@@ -574,7 +574,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             if (ownAccountUiModel == null) {
                                 // Mirrors the source branch for the target dropdown, but does not
                                 // reset the accessibility prefix when no account is selected.
-                                dsDropdownPayment.setType(DefaultSubheadState(owner.getString(2131953111)))
+                                dsDropdownPayment.type = DefaultSubheadState(owner.getString(2131953111))
                                 owner.bindInformer(null, owner.binding?.messageView)
                             } else {
                                 val isDefaultCardView = ownAccountUiModel.includesFee == false
@@ -583,7 +583,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                 val largeContent = ownAccountUiModel.primaryId
                                 val smallContent = ownAccountUiModel.totalAmount
                                 if (isDefaultCardView && largeContent == "own-product") {
-                                    dsDropdownPayment.setType(
+                                    dsDropdownPayment.type = (
                                         ReadOnlyBadgeState(
                                             leftValue = mainContent ?: "",
                                             rightValue = smallContent,
@@ -592,7 +592,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                         )
                                     )
                                 } else if (largeContent == "own-product") {
-                                    dsDropdownPayment.setType(
+                                    dsDropdownPayment.type = (
                                         DefaultBadgeState(
                                             mainContent ?: "",
                                             smallContent,
@@ -601,30 +601,30 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                         )
                                     )
                                 }
-                                owner.binding?.textView?.setHasHint(false)
+                                owner.binding?.textView?.hasHint = false
                                 owner.bindInformer(ownAccountUiModel.fee, owner.binding?.messageView)
                                 dsDropdownPayment.setContentDescriptionPrefix(owner.getString(2131953111))
                             }
                         }
-                        owner.binding?.textView?.setHasHint(false)
+                        owner.binding?.textView?.hasHint = false
                     }
                     is TargetAccountError -> {
                         val title = state.ownError.error.title
                         if (title != null) {
                             owner.binding?.let {
                                 val dsDropdownPayment = it.textView
-                                dsDropdownPayment.setHasHint(true)
-                                dsDropdownPayment.setType(ErrorSubheadState(owner.getString(2131953111)))
+                                dsDropdownPayment.hasHint = true
+                                dsDropdownPayment.type = ErrorSubheadState(owner.getString(2131953111))
                                 dsDropdownPayment.setHelperText(title)
                             }
                         }
                     }
                     else -> {}
                 }
-                owner.binding?.btnSubmit?.setState(ButtonState.DEFAULT)
+                owner.binding?.btnSubmit?.state = ButtonState.DEFAULT
                 // Target events also hide the action view description, which source events leave
                 // as it is.
-                owner.binding?.actionView?.setHasDescription(false)
+                owner.binding?.actionView?.hasDescription = false
             }
             12 -> {
                 val state = value as TransferDetails
@@ -635,12 +635,12 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                     val title = state.fee?.category?.title
                     owner.setTitle(title)
                     owner.binding?.let {
-                        it.contentView.setHasHint(false)
-                        it.contentView.setType(DefaultSubheadState(owner.getString(2131952199)))
+                        it.contentView.hasHint = false
+                        it.contentView.type = DefaultSubheadState(owner.getString(2131952199))
                     }
                     owner.binding?.let {
-                        it.textView.setHasHint(false)
-                        it.textView.setType(DefaultSubheadState(owner.getString(2131953111)))
+                        it.textView.hasHint = false
+                        it.textView.type = DefaultSubheadState(owner.getString(2131953111))
                     }
                     // The source dropdown opens picker kind 3 and the target dropdown kind 2;
                     // swapping them would open the wrong picker.
@@ -652,20 +652,20 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
             }
             13 -> {
                 value as SmsButtonState
-                owner.binding?.btnSubmit?.setState(ButtonState.DEFAULT)
+                owner.binding?.btnSubmit?.state = ButtonState.DEFAULT
             }
             else -> {
                 // A null result only re-enables the button; a non-null result swaps the button for
                 // the status icon.
                 val redesignResult = value as RedesignResultHolder?
-                owner.binding?.btnSubmit?.setState(ButtonState.DEFAULT)
+                owner.binding?.btnSubmit?.state = ButtonState.DEFAULT
                 if (redesignResult != null) {
                     owner.binding?.let {
                         val statusIcon = it.statusIcon
                         // 0 and 8 are the View constants VISIBLE and GONE.
                         statusIcon.setVisibility(0)
                         it.btnSubmit.setVisibility(8)
-                        it.actionView.setHasDescription(false)
+                        it.actionView.hasDescription = false
                         val context = owner.context
                         // When this check passes, sending the result and dismissing are left to
                         // the animation listener; otherwise the result is sent at once, when a key
