@@ -28,8 +28,8 @@ import app.flow.async.DialogCallbacks
 import app.flow.base.FlowDelegate
 import app.sheet.findBaseActivity
 import inputsum.state.ActionType
-import app.inputsum.state.GroupState
-import inputsum.state.InputState
+import inputsum.state.InputState as GroupState
+import inputsum.state.FilterKind as InputState
 import app.mapper.toBottomSheetModel
 import model.mode.BadgeState
 import app.model12.LaunchTransferData
@@ -159,7 +159,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
                 arguments.getParcelable<LaunchTransferData>("kz.garroro.mobile.TransfersOwnBackdrop.TRANSFER_LAUNCH_DATA")
             }
         }?.let { transferLaunchData ->
-            viewModel.onIntent(TransferLaunch(transferLaunchData, flow?.getTransferAnalyticsData(), flow?.getTargetAnalyticData()))
+            viewModel.onIntent(TransferLaunch(transferLaunchData, flow?.transferAnalyticsData, flow?.targetAnalyticData))
         }
         // Confirming also asks to hide any dialog error, so a stale error is not left on screen
         // after a retry.
@@ -244,7 +244,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
         val buttonText = uiInputAmountModel.buttonText?.replace("{transferAmount}", formattedAmount, false)
             ?: getString(R.string.belvevo_transfer_button)
         binding?.cellActionBackdrop?.run {
-            text = buttonText
+            setText(buttonText)
             // The accessibility text is kept equal to the visible label so screen readers read the
             // same amount.
             setAccessibilityText(buttonText)
@@ -256,21 +256,21 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
         // amount field, undoing any earlier confirm effect.
         binding?.multiCurrencyAmount?.visibility = View.GONE
         binding?.run {
-            multiCurrencyAmount.setHelperType(ActionType.NONE)
+            multiCurrencyAmount.helperType = ActionType.NONE
             multiCurrencyAmount.isVisible = false
             amount.isVisible = true
             cellItemReceipt.hasDescription = false
-            if (requireContext().isAccessibilityEnabled()) binding?.amount?.contentDescriptionPrefix =
-                getString(R.string.accessiblity_switch_to_receipt_input)
+            if (requireContext().isAccessibilityEnabled()) binding?.amount?.setContentDescriptionPrefix(
+                getString(R.string.accessiblity_switch_to_receipt_input))
         }
         binding?.amount?.run {
             isVisible = true
-            setHasHint(false)
-            if (requireContext().isAccessibilityEnabled()) binding?.amount?.contentDescriptionPrefix =
-                getString(R.string.accessiblity_switch_to_receipt_input)
+            hasHint = false
+            if (requireContext().isAccessibilityEnabled()) binding?.amount?.setContentDescriptionPrefix(
+                getString(R.string.accessiblity_switch_to_receipt_input))
             setAccessibilityLabel(getString(R.string.accessiblity_sum_input))
 
-            setOnValueChangedCallback { newValue ->
+            onValueChangedCallback = { newValue ->
                 viewModel.onIntent(InputAmountEvent(newValue))
             }
             // The field is only ever set to disabled here; an editable model does not switch a
@@ -279,7 +279,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
                 state = InputState.DISABLED
             }
             uiInputAmountModel?.sourceAmount?.currency?.symbol?.let {
-                binding?.amount?.setSuffix(it)
+                binding?.amount?.suffix = it
             }
             // Setting the value may fire the change callback set above, sending the same amount
             // back as an input event.
@@ -312,30 +312,30 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
         }
         binding?.multiCurrencyAmount?.run {
             isVisible = true
-            setHasHint(false)
-            setState(GroupState.DEFAULT)
+            hasHint = false
+            state = GroupState.DEFAULT
             // Both sides report through the same input event, so the view model receives whichever
             // currency the user edited.
-            setLeftNumericOnValueChangedCallback { amount ->
+            leftNumericOnValueChangedCallback = { amount ->
                 viewModel.onIntent(InputAmountEvent(amount))
             }
-            setRightNumericOnValueChangedCallback { amount ->
+            rightNumericOnValueChangedCallback = { amount ->
                 viewModel.onIntent(InputAmountEvent(amount))
             }
             val sourceAmount = uiInputAmountModel.sourceAmount
-            setLeftValue(sourceAmount.amount)
+            leftValue = sourceAmount.amount
             sourceAmount.currency.symbol?.let {
-                setLeftSuffix(it)
+                leftSuffix = it
             }
             val targetAmount = uiInputAmountModel.targetAmount
-            setRightValue(targetAmount?.amount)
+            rightValue = targetAmount?.amount
             targetAmount?.currency?.symbol?.let {
-                setRightSuffix(it)
+                rightSuffix = it
             }
-            setHelperType(ActionType.HELPER)
+            helperType = ActionType.HELPER
             // For a tenge source the helper names the target currency instead.
             val helperCurrency = if (sourceAmount.currency.code == "KZT") targetAmount?.currency else sourceAmount.currency
-            setHelper(
+            helper = (
                 getString(
                     R.string.appchange_fee_title_not_null,
                     helperCurrency?.symbol,
@@ -376,7 +376,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
             BottomSheetSource(bottomSheetData),
             null,
             null,
-            flow?.getTargetAnalyticData()?.screen
+            flow?.targetAnalyticData?.screen
         ).showSafely(childFragmentManager)
     }
 

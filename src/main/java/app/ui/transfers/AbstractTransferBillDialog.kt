@@ -5,7 +5,7 @@ import app.flow.async.BaseActivity
 import app.dispatch3.ActorContextKey
 import actors.FragmentActor
 import app.location4.LambdaDispatcher as AlertResultCallback
-import alerterrors.fillFromError
+import alerts.applyError as fillFromError
 import app.alert.AlertBuilder
 import app.ui.dialog.ViewUtils.setAlertResultListener
 import app.ui.dialog.ViewUtils.showAlert
@@ -50,8 +50,8 @@ import navigationsource.StartedFrom
 import presenters.ActorPresenter
 import progress.findProgressHost
 import progressui.hideProgress
-import rating.RateAppRequest
-import ratinglauncher.RateAppLauncher
+import app.timestamp.TimestampedText as RateAppRequest
+import app.config5.AppReviewManager as RateAppLauncher
 import receiptapi.BillReceiptRequests
 import receiptapi.RedesignReceiptRequests
 import receiptdialogs.TransferBillDialog
@@ -77,7 +77,7 @@ import transferhistory.TransfersHistoryDetailsItemBackdrop
 import app.model16.TransferAnalyticsData as TransferDetails
 import viewbindings.MergedViewBinding
 import app.core2.ViewFinder.Companion.findChildViewById
-import widgetadapters.ThankYouWidgetsAdapter
+import transfer.refund.ui.StatusPageAdapter as ThankYouWidgetsAdapter
 import widgetupdates.WidgetPayload
 import widgetupdates.WidgetUpdates
 
@@ -90,9 +90,9 @@ abstract class AbstractTransferBillDialog :
      * Each value is resolved on first access by the provider with the given index and is cast at
      * the use site.
      */
-    val viewedStoreLazy = lazy(LazyValueProvider(this, 0))
-    val widgetAdapterLazy = lazy(LazyValueProvider(this, 1))
-    val isReceiptRedesignLazy = lazy(LazyValueProvider(this, 2))
+    val viewedStoreLazy = lazy(TransferFragmentProvider(this, 0))
+    val widgetAdapterLazy = lazy(TransferFragmentProvider(this, 1))
+    val isReceiptRedesignLazy = lazy(TransferFragmentProvider(this, 2))
     val shouldShowReceipt: Boolean
         get() = isReceiptRedesignLazy.value as Boolean
 
@@ -349,7 +349,7 @@ abstract class AbstractTransferBillDialog :
 
             // The prompt is shown only when the launcher accepts the request and the activity is a
             // BaseActivity; otherwise nothing happens.
-            if ((viewedStoreLazy.value as RateAppLauncher).shouldShow(request)) {
+            if ((viewedStoreLazy.value as RateAppLauncher).canShow(request)) {
                 (requireActivity() as? BaseActivity)?.let { activity ->
                     (viewedStoreLazy.value as RateAppLauncher).show(activity, request)
                 }
@@ -406,7 +406,7 @@ abstract class AbstractTransferBillDialog :
 
             val buttonLabel = fpr.title
             if (!buttonLabel.isNullOrBlank()) {
-                binding?.let { (it.actionButton as DsButton).text = buttonLabel }
+                binding?.let { (it.actionButton as DsButton).setText(buttonLabel) }
             }
         }
 
