@@ -19,7 +19,7 @@ import accessibility.setAccessibilityLabel
 import accessibility.setAccessibilityText
 import app.core.flow.collectWhenStarted
 import app.currency2.Currency
-import app.currency2.asCurrencyFormatted
+import app.currency2.formatCurrency as asCurrencyFormatted
 import app.databinding.LayoutDialogBackdropForInputAmountBinding
 import bottomsheet.BackdropDialog
 import app.factory.createBottomSheet
