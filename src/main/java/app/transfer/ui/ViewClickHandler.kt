@@ -94,7 +94,7 @@ import app.ui.dialog.ViewUtils
 import viewevents.ViewEvent
 import webview.WebViewScreen
 import britelin.WidgetEvent
-import app.widgets.BannerItem
+import app.banners.StoryOffer as BannerItem
 
 /**
  * Click listener shared by several views; [variant] selects the action,
@@ -164,8 +164,8 @@ class ViewClickHandler(
                 val item = owner as BannerItem
                 // Banners without an action ignore clicks entirely.
                 if (item.action != null) {
-                    val clickListener = (payload as BannerItemWidgetRedesign).clickListener
-                    clickListener?.onBannerClick(item)
+                    val clickListener = (payload as BannerItemWidgetRedesign).listener
+                    clickListener?.handleEvent(item)
                 }
             }
             5 -> {
@@ -250,9 +250,9 @@ class ViewClickHandler(
                 // Any running confirmation is cancelled first so that repeated clicks never run
                 // two confirmations at once.
                 fragment.confirmJob?.cancel(null)
-                val confirmBinding = fragment.confirmBinding
+                val confirmBinding = fragment.binding
                 if (confirmBinding != null) {
-                    (confirmBinding.buttonConfirm as DsButton).state = ButtonState.LOADING
+                    (confirmBinding.button as DsButton).state = ButtonState.LOADING
                 }
                 val transaction = payload as TransactionData
                 // Confirmation type by ordinal: 0 runs the confirmation task, 1 asks for an SMS code,
@@ -267,7 +267,7 @@ class ViewClickHandler(
                         )
                     }
                     1 -> {
-                        val flow = fragment.transferFlow()
+                        val flow = fragment.transferFlow
                         flow?.showSmsCodeDialog(transaction)
                     }
                     2 -> {
@@ -277,7 +277,7 @@ class ViewClickHandler(
                         if (webConfirmation != null) {
                             val url = webConfirmation.url
                             if (url != null) {
-                                val flow = fragment.transferFlow()
+                                val flow = fragment.transferFlow
                                 val targetType = flow?.targetAnalyticData?.targetType
                                 Navigator.open(fragment, WebViewScreen(url, targetType))
                             }

@@ -20,9 +20,9 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import asyncresults.AsyncFailure
+import actions.model.Failure as AsyncFailure
 import kz.garroro.mobile.core.async.model.AsyncResult
-import asyncresults.AsyncSuccess
+import actions.model.Success as AsyncSuccess
 import basefragments.BaseArgsBottomSheet
 import buttonclicks.ButtonLinkClickListener
 import closeclicks.CloseClickListener
@@ -52,10 +52,10 @@ import progress.findProgressHost
 import progressui.hideProgress
 import app.timestamp.TimestampedText as RateAppRequest
 import app.config5.AppReviewManager as RateAppLauncher
-import receiptapi.BillReceiptRequests
-import receiptapi.RedesignReceiptRequests
-import receiptdialogs.TransferBillDialog
-import receiptdialogs.TransfersReceiptRedesignDialog
+import app.chat.model2.AppUtils as BillReceiptRequests
+import helpers.UiHelpers as RedesignReceiptRequests
+import app.transfers.history.HistoryHelper as TransferBillDialog
+import app.analytics13.TransferScreens as TransfersReceiptRedesignDialog
 import receiptresults.OpenReceiptResult
 import receiptresults.ReceiptErrorResult
 import app.cards.SubscriptionResult
@@ -65,15 +65,15 @@ import session.SessionStore
 import subscriptioncreation.SubscriptionCreatedEvent
 import subscriptionevents.SubscriptionRemovedEvent
 import thankyoumodels.ActionsWidget
-import thankyoumodels.BillReceipt
-import thankyoumodels.HistoryRedesignReceipt
-import thankyoumodels.RedesignReceipt
+import app.transfer.model3.TransferReceiptData as BillReceipt
+import app.transfer.model3.TransferHistoryDetailsBackdrop as HistoryRedesignReceipt
+import app.transfer.model3.TransferHistoryDetails as RedesignReceipt
 import thankyoumodels.SubscriptionWidget
 import thankyoumodels.ThankYouPageArgs
-import thankyoumodels.TransferRedesignReceipt
+import app.transfer.model3.TransferHistoryDetailsReceipt as TransferRedesignReceipt
 import tracking.EventTracker
 import app.transfers.analytics.TransferAnalyticsEvent
-import transferhistory.TransfersHistoryDetailsItemBackdrop
+import app.transfers.history.HistoryDetailsBackdropDialog as TransfersHistoryDetailsItemBackdrop
 import app.model16.TransferAnalyticsData as TransferDetails
 import viewbindings.MergedViewBinding
 import app.core2.ViewFinder.Companion.findChildViewById
@@ -137,32 +137,32 @@ abstract class AbstractTransferBillDialog :
     }
 
     suspend fun showBillDialog(operationId: String?) {
-        val request = BillReceiptRequests.load(operationId)
+        val request = BillReceiptRequests.fetchTransferReceipt(operationId)
         // The suspension resumes at once when the request already holds a success or a failure;
         // only a pending request is observed, and the observer is bound to the actor found in the
         // coroutine context. A context without an ActorKey throws here instead of suspending
         // forever.
         val receipt = suspendCoroutine<Any?> { continuation ->
-            when (val current = request.peekResult()) {
-                is AsyncSuccess -> continuation.resume(current.value)
+            when (val current = request.getResult()) {
+                is AsyncSuccess -> continuation.resume(current.data)
                 is AsyncFailure -> continuation.resumeWithException(AsyncException(current.error))
                 else -> request.observe(continuation.context[ActorContextKey]!!, ResumeCallback(continuation, 22))
             }
         } as BillReceipt
 
         val transaction = childFragmentManager.beginTransaction()
-        transaction.add(TransferBillDialog.newInstance(receipt, flow?.miniAppName), null)
+        transaction.add(TransferBillDialog.createReceiptDialog(receipt, flow?.miniAppName), null)
         transaction.addToBackStack(TRANSACTION_TAG)
         transaction.commit()
     }
 
     suspend fun showReceiptDialog(operationId: String?) {
-        val request = RedesignReceiptRequests.load(operationId)
+        val request = RedesignReceiptRequests.requestTransferReceipt(operationId)
         // Same resume-or-observe pattern as the bill receipt, but the loaded value must be a
         // RedesignReceipt, or the cast below throws.
         val receipt = suspendCoroutine<Any?> { continuation ->
-            when (val current = request.peekResult()) {
-                is AsyncSuccess -> continuation.resume(current.value)
+            when (val current = request.getResult()) {
+                is AsyncSuccess -> continuation.resume(current.data)
                 is AsyncFailure -> continuation.resumeWithException(AsyncException(current.error))
                 else -> request.observe(continuation.context[ActorContextKey]!!, ResumeCallback(continuation, 23))
             }
@@ -173,7 +173,7 @@ abstract class AbstractTransferBillDialog :
         // empty transaction and nothing opens.
         when (receipt) {
             is TransferRedesignReceipt -> {
-                transaction.add(TransfersReceiptRedesignDialog.newInstance(receipt, flow?.miniAppName), null)
+                transaction.add(TransfersReceiptRedesignDialog.createReceiptDialog(receipt, flow?.miniAppName), null)
                 transaction.addToBackStack("AbstractTransfersReceiptRedesignDialog#transactionTag")
             }
 
