@@ -26,7 +26,7 @@ import actions.model.Success as AsyncSuccess
 import basefragments.BaseArgsBottomSheet
 import buttonclicks.ButtonLinkClickListener
 import closeclicks.CloseClickListener
-import common.ResumeCallback
+import app.user.session.ContinuationResumer as ResumeCallback
 import common.mapWithEntry
 import kz.garroro.mobile.core.flow.Flow
 import app.flow.base.FlowDelegate
