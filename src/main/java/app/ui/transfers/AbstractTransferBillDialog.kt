@@ -5,7 +5,7 @@ import app.flow.async.BaseActivity
 import app.dispatch3.ActorContextKey
 import actors.FragmentActor
 import app.location4.LambdaDispatcher as AlertResultCallback
-import alerterrors.fillFromError
+import alerts.applyError as fillFromError
 import app.alert.AlertBuilder
 import app.ui.dialog.ViewUtils.setAlertResultListener
 import app.ui.dialog.ViewUtils.showAlert
@@ -20,13 +20,13 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import asyncresults.AsyncFailure
+import actions.model.Failure as AsyncFailure
 import kz.garroro.mobile.core.async.model.AsyncResult
-import asyncresults.AsyncSuccess
+import actions.model.Success as AsyncSuccess
 import basefragments.BaseArgsBottomSheet
 import buttonclicks.ButtonLinkClickListener
 import closeclicks.CloseClickListener
-import common.ResumeCallback
+import app.user.session.ContinuationResumer as ResumeCallback
 import common.mapWithEntry
 import kz.garroro.mobile.core.flow.Flow
 import app.flow.base.FlowDelegate
@@ -50,12 +50,12 @@ import navigationsource.StartedFrom
 import presenters.ActorPresenter
 import progress.findProgressHost
 import progressui.hideProgress
-import rating.RateAppRequest
-import ratinglauncher.RateAppLauncher
-import receiptapi.BillReceiptRequests
-import receiptapi.RedesignReceiptRequests
-import receiptdialogs.TransferBillDialog
-import receiptdialogs.TransfersReceiptRedesignDialog
+import app.timestamp.TimestampedText as RateAppRequest
+import app.config5.AppReviewManager as RateAppLauncher
+import app.chat.model2.AppUtils as BillReceiptRequests
+import helpers.UiHelpers as RedesignReceiptRequests
+import app.transfers.history.HistoryHelper as TransferBillDialog
+import app.analytics13.TransferScreens as TransfersReceiptRedesignDialog
 import receiptresults.OpenReceiptResult
 import receiptresults.ReceiptErrorResult
 import app.cards.SubscriptionResult
@@ -65,19 +65,19 @@ import session.SessionStore
 import subscriptioncreation.SubscriptionCreatedEvent
 import subscriptionevents.SubscriptionRemovedEvent
 import thankyoumodels.ActionsWidget
-import thankyoumodels.BillReceipt
-import thankyoumodels.HistoryRedesignReceipt
-import thankyoumodels.RedesignReceipt
+import app.transfer.model3.TransferReceiptData as BillReceipt
+import app.transfer.model3.TransferHistoryDetailsBackdrop as HistoryRedesignReceipt
+import app.transfer.model3.TransferHistoryDetails as RedesignReceipt
 import thankyoumodels.SubscriptionWidget
 import thankyoumodels.ThankYouPageArgs
-import thankyoumodels.TransferRedesignReceipt
+import app.transfer.model3.TransferHistoryDetailsReceipt as TransferRedesignReceipt
 import tracking.EventTracker
 import app.transfers.analytics.TransferAnalyticsEvent
-import transferhistory.TransfersHistoryDetailsItemBackdrop
+import app.transfers.history.HistoryDetailsBackdropDialog as TransfersHistoryDetailsItemBackdrop
 import app.model16.TransferAnalyticsData as TransferDetails
 import viewbindings.MergedViewBinding
 import app.core2.ViewFinder.Companion.findChildViewById
-import widgetadapters.ThankYouWidgetsAdapter
+import transfer.refund.ui.StatusPageAdapter as ThankYouWidgetsAdapter
 import widgetupdates.WidgetPayload
 import widgetupdates.WidgetUpdates
 
@@ -90,9 +90,9 @@ abstract class AbstractTransferBillDialog :
      * Each value is resolved on first access by the provider with the given index and is cast at
      * the use site.
      */
-    val viewedStoreLazy = lazy(LazyValueProvider(this, 0))
-    val widgetAdapterLazy = lazy(LazyValueProvider(this, 1))
-    val isReceiptRedesignLazy = lazy(LazyValueProvider(this, 2))
+    val viewedStoreLazy = lazy(TransferFragmentProvider(this, 0))
+    val widgetAdapterLazy = lazy(TransferFragmentProvider(this, 1))
+    val isReceiptRedesignLazy = lazy(TransferFragmentProvider(this, 2))
     val shouldShowReceipt: Boolean
         get() = isReceiptRedesignLazy.value as Boolean
 
@@ -137,32 +137,32 @@ abstract class AbstractTransferBillDialog :
     }
 
     suspend fun showBillDialog(operationId: String?) {
-        val request = BillReceiptRequests.load(operationId)
+        val request = BillReceiptRequests.fetchTransferReceipt(operationId)
         // The suspension resumes at once when the request already holds a success or a failure;
         // only a pending request is observed, and the observer is bound to the actor found in the
         // coroutine context. A context without an ActorKey throws here instead of suspending
         // forever.
         val receipt = suspendCoroutine<Any?> { continuation ->
-            when (val current = request.peekResult()) {
-                is AsyncSuccess -> continuation.resume(current.value)
+            when (val current = request.getResult()) {
+                is AsyncSuccess -> continuation.resume(current.data)
                 is AsyncFailure -> continuation.resumeWithException(AsyncException(current.error))
                 else -> request.observe(continuation.context[ActorContextKey]!!, ResumeCallback(continuation, 22))
             }
         } as BillReceipt
 
         val transaction = childFragmentManager.beginTransaction()
-        transaction.add(TransferBillDialog.newInstance(receipt, flow?.miniAppName), null)
+        transaction.add(TransferBillDialog.createReceiptDialog(receipt, flow?.miniAppName), null)
         transaction.addToBackStack(TRANSACTION_TAG)
         transaction.commit()
     }
 
     suspend fun showReceiptDialog(operationId: String?) {
-        val request = RedesignReceiptRequests.load(operationId)
+        val request = RedesignReceiptRequests.requestTransferReceipt(operationId)
         // Same resume-or-observe pattern as the bill receipt, but the loaded value must be a
         // RedesignReceipt, or the cast below throws.
         val receipt = suspendCoroutine<Any?> { continuation ->
-            when (val current = request.peekResult()) {
-                is AsyncSuccess -> continuation.resume(current.value)
+            when (val current = request.getResult()) {
+                is AsyncSuccess -> continuation.resume(current.data)
                 is AsyncFailure -> continuation.resumeWithException(AsyncException(current.error))
                 else -> request.observe(continuation.context[ActorContextKey]!!, ResumeCallback(continuation, 23))
             }
@@ -173,7 +173,7 @@ abstract class AbstractTransferBillDialog :
         // empty transaction and nothing opens.
         when (receipt) {
             is TransferRedesignReceipt -> {
-                transaction.add(TransfersReceiptRedesignDialog.newInstance(receipt, flow?.miniAppName), null)
+                transaction.add(TransfersReceiptRedesignDialog.createReceiptDialog(receipt, flow?.miniAppName), null)
                 transaction.addToBackStack("AbstractTransfersReceiptRedesignDialog#transactionTag")
             }
 
@@ -349,7 +349,7 @@ abstract class AbstractTransferBillDialog :
 
             // The prompt is shown only when the launcher accepts the request and the activity is a
             // BaseActivity; otherwise nothing happens.
-            if ((viewedStoreLazy.value as RateAppLauncher).shouldShow(request)) {
+            if ((viewedStoreLazy.value as RateAppLauncher).canShow(request)) {
                 (requireActivity() as? BaseActivity)?.let { activity ->
                     (viewedStoreLazy.value as RateAppLauncher).show(activity, request)
                 }
@@ -406,7 +406,7 @@ abstract class AbstractTransferBillDialog :
 
             val buttonLabel = fpr.title
             if (!buttonLabel.isNullOrBlank()) {
-                binding?.let { (it.actionButton as DsButton).text = buttonLabel }
+                binding?.let { (it.actionButton as DsButton).setText(buttonLabel) }
             }
         }
 
