@@ -9,7 +9,7 @@ import app.typeface.PaymentType
 /**
  * Compose's platform typefaces (a named or default family at a weight and style, italic by the
  * style check) that R8 merged into AppBootstrap, split out as they stood there. No project file
- * calls them through AppBootstrap; the app's own typeface loading is ActorDialogs'.
+ * calls them through AppBootstrap; the pre-28 form R8 merged into ActorDialogs is app.deeplink3.PlatformTypefacesApi.
  */
 class PlatformTypefaces : AccountViewModel {
 
