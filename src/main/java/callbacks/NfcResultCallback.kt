@@ -25,7 +25,7 @@ class NfcResultCallback(
     private val kind: Int
 ) : WeakActionHandler(actor) {
 
-    override fun onSuccess(value: Any) {
+    override fun onSuccess(value: Any?) {
         onEvent(value as CardInfo)
     }
 

@@ -8,8 +8,9 @@ import transfers.typ.ActorAction
 
 /**
  * Actions are routed through a weakly held receiver. Calls do nothing once it is collected.
+ * As a value observer (app.ui.actions.CallbackHolder.addObserver) it is the function [test].
  */
-abstract class WeakActionHandler(receiver: ActorContextElement) {
+abstract class WeakActionHandler(receiver: ActorContextElement) : (Any?) -> Boolean {
     val receiverRef = WeakReference(receiver)
 
     open fun test(any: Any?): Boolean {
@@ -18,14 +19,17 @@ abstract class WeakActionHandler(receiver: ActorContextElement) {
         return receiverRef.get()?.runOrPost(ActorAction(12, this, any)) ?: false
     }
 
+    override fun invoke(any: Any?): Boolean = test(any)
+
     open fun notifyError(error: AsyncError) {
         // Posts action 10 and drops the error silently if the receiver is gone.
         receiverRef.get()?.postTask(ActorAction(10, this, error))
     }
 
-    abstract fun onSuccess(value: Any)
+    abstract fun onSuccess(value: Any?)
 
-    abstract fun onFailure(error: AsyncError)
+    // A value observer (the transfer screens' MessengerFragment) gets no errors or card reads.
+    open fun onFailure(error: AsyncError) {}
 
-    abstract fun onEvent(cardInfo: CardInfo)
+    open fun onEvent(cardInfo: CardInfo) {}
 }

@@ -40,7 +40,7 @@ class ActorAction<T>(
             8 -> (target as WeakDataCallback).onDataChanged(value as ListState<*>)
             9 -> (target as WeakActionHandler).onEvent(value as CardInfo)
             10 -> (target as WeakActionHandler).onFailure(value as AsyncError)
-            12 -> (target as WeakActionHandler).onSuccess(value as Any)
+            12 -> (target as WeakActionHandler).onSuccess(value)
             14 -> (target as WeakListener).onData(value as PagedState)
             29 -> (target as AccountItemView).bindAccount(value as BillingController)
             else -> throw IllegalArgumentException("ActorAction kind $kind is told nowhere")

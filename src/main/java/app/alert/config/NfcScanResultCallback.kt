@@ -29,7 +29,7 @@ class NfcScanResultCallback(
 ) : WeakActionHandler(host) {
 
     /** A card handed over through test() is taken as a card read, as the dialog's NfcResultCallback takes it. */
-    override fun onSuccess(value: Any) {
+    override fun onSuccess(value: Any?) {
         onEvent(value as ScanResponse)
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -19,7 +20,8 @@ import kotlinx.coroutines.flow.StateFlow
  *   (kind 19, built on the month list; held by the adapter, never read);
  * - `CallbackHolder(value)`: an observable value (a form's checkbox state, a transfer form's
  *   selections): [setValue] / [setScalarValue] replace it, [synchronizedValue] reads it, [flow]
- *   observes it;
+ *   observes it, and so do the observers [addObserver] registers (the transfer screens' weakly held
+ *   `WeakActionHandler`s);
  * - `CallbackHolder(context)`: the carousel order store, the "kz.garroro.mobile.rotation_ids"
  *   preferences: [preferences] reads, [saveIds] writes a carousel's item order.
  */
@@ -83,8 +85,33 @@ class CallbackHolder private constructor(
     /** The holder of the value: this holder itself (callers read `target.synchronizedValue`). */
     val target: CallbackHolder get() = this
 
+    /**
+     * The value role's observers: each is handed the value (on the actor of the screen it is bound to)
+     * and answers false once that screen is gone, which drops it (the transfer screens' observers,
+     * `app.callback3.WeakActionHandler`, whose `test` hands the value on).
+     */
+    private val observers = CopyOnWriteArrayList<(Any?) -> Boolean>()
+
+    /**
+     * Registers [observer] once and hands it the current value at once, so a screen starts from the
+     * value its form holds (as the older `ScalarObservable.addObserver` with its default `immediate`).
+     */
+    fun addObserver(observer: ((Any?) -> Boolean)?) {
+        if (observer == null || !observers.addIfAbsent(observer)) return
+        if (!observer(state.value)) observers.remove(observer)
+    }
+
+    /** Stops handing the value to [observer] (a screen's view is gone). */
+    fun removeObserver(observer: ((Any?) -> Boolean)?) {
+        if (observer != null) observers.remove(observer)
+    }
+
+    /** Replaces the value and hands it to every observer, even when it equals the last one. */
     fun setValue(value: Any?) {
         state.value = value
+        for (observer in observers) {
+            if (!observer(value)) observers.remove(observer)
+        }
     }
 
     /**
