@@ -38,6 +38,7 @@ import actions.model.Success
 import java.math.BigDecimal
 import kotlin.coroutines.suspendCoroutine
 import kz.garroro.core_domain.models.async.AsyncException
+import transfer.TransferDetailsData
 import kz.garroro.mobile.modules.transfers.process.controller.TransferController.Companion.SelectResult as Address
 
 /**
@@ -190,7 +191,7 @@ class ActiveCard(
                 // The old destination is kept only if a vector links the new source to it.
                 // Otherwise it is cleared.
                 val vector = data.vectors.firstOrNull {
-                    it.source == target?.accountNumber
+                    it.source == target?.accountTitle
                         && it.target == oldTarget?.accountNumber
                 }
                 if(vector != null) null else Address(null)
@@ -353,7 +354,7 @@ class ActiveCard(
                 // Any view type not listed above yields Address(null), which clears the source.
                 Address(account)
             }
-            else if (equivalentAccount != null && equivalentAccount.accountType != oldSource?.accountNumber) {
+            else if (equivalentAccount != null && equivalentAccount.accountType != oldSource?.accountTitle) {
                 val oldRequisite = oldSource?.requisiteInputMethod
                 // chosen by the ordinal of AccountType
                 val newSource = when (equivalentAccount.viewType.ordinal) {
@@ -369,7 +370,7 @@ class ActiveCard(
                 // The old source is kept only if a vector links it to the new target. Otherwise it
                 // is cleared.
                 val matchingVector2 = vectors.filter {
-                    it.source == oldSource?.accountNumber && it.target == target?.accountNumber
+                    it.source == oldSource?.accountTitle && it.target == target?.accountNumber
                 }.singleOrNull()
                 if (matchingVector2 != null) {
                     null
@@ -527,7 +528,7 @@ class ActiveCard(
     fun hasMatchingCard(): Boolean {
         for (vector in data.vectors) {
             val source = sourceSelection.target.synchronizedValue as SourceAccount?
-            if (vector.source == source?.accountNumber) {
+            if (vector.source == source?.accountTitle) {
                 val target = destinationSelection.target.synchronizedValue as TargetAccount?
                 if ((vector.target == target?.accountNumber) && getCommission() > BigDecimal.ZERO) {
                     return true
@@ -654,7 +655,7 @@ class ActiveCard(
                     sendTransferRequest.subscribe(cont.context[NoOpContext.INSTANCE]!!, AsyncResultResumer(cont))
                 }
             }
-        }
+        } as TransferDetailsData
 
         val cardViewMode = when (target) {
             is GarroroGoldByCard -> FocusTarget.BY_CARD
@@ -749,19 +750,19 @@ class ActiveCard(
         return TransactionData(
             category = data.category,
             validationResult = validationResult,
-            accountBalance = accountBalance2,
-            pcCost = amount,
-            paymentSum = amountPaid2,
-            transferFee = transferFee2,
+            enrollmentAmount = accountBalance2,
+            feeAmount = amount,
+            chargeAmount = amountPaid2,
+            totalAmount = transferFee2,
             purpose = transferDetailsData.purpose,
             message = transferDetailsData.message,
-            validate = transferDetailsData.validateInfo,
-            cardViewMode = cardViewMode,
-            telcoSimpleId = auction,
+            validateInfo = transferDetailsData.validateInfo,
+            transferMethod = cardViewMode,
+            recipientName = auction,
             bottomSheetData = transferDetailsData.bottomSheetData,
             confirmActionData = transferDetailsData.confirmActionData,
-            additionalInfo = data.additionalInfo,
-            transfer = transferDetailsData.transfer
+            validateActionData = data.validateActionData,
+            transactionActionData = transferDetailsData.transfer
         )
     }
 }

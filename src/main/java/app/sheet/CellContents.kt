@@ -18,8 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.ui.avatar.AvatarLetterUiModel
+import app.transfer.model3.SmpRecipient
 import app.ui.cell3.CellImageUiModel
 import composables.JsonUtils
+import kz.garroro.mobile.modules.transfers.process.model.AccountInterface
 import summary.SummaryModel
 import theme.primaryTextStyle
 import theme.secondaryTextStyle
@@ -51,6 +53,20 @@ object CardComponents {
             LetterAvatar(cellLetter.label)
         }
     }
+
+    /**
+     * Whether a bank account and a transfer source or target are one account: the same type and id
+     * (the older AccountInterface.isSame; a source's or target's subtitle is its type, its title its
+     * id). No other account never matches. ActiveCard asks it when it picks or clears an account.
+     */
+    @JvmStatic
+    fun isSameEntry(account: AccountInterface, other: SmpRecipient?): Boolean =
+        other != null && account.accountType == other.subtitle && account.accountId == other.title
+
+    /** The same test between a transfer source and target (or two of either). */
+    @JvmStatic
+    fun isSameEntry(account: SmpRecipient, other: SmpRecipient?): Boolean =
+        other != null && account.subtitle == other.subtitle && account.title == other.title
 }
 
 @Composable
