@@ -23,7 +23,7 @@ import injection.transfersComponent
 import kz.garroro.mobile.core.SingleActivity
 import links.DeepLink
 import links.parseDeepLink
-import navigation.resolveActivityTarget
+import app.ui.helpers.UiHelpers.resolveActivityTarget
 import kk.callerModeOf
 import pagers.pagerChild
 import parcel.base.ParcelableRecord

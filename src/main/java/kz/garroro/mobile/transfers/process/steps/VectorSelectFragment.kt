@@ -1,9 +1,10 @@
 package kz.garroro.mobile.transfers.process.steps
 
 import app.dispatch3.BaseActor
-import analyticsbase.AnalyticsService
-import analyticsdata.CheckoutEvent
-import analyticsdata.EventParams
+import app.analytics2.AnalyticsTracker as AnalyticsService
+import analytics9.AnalyticsEventImpl as CheckoutEvent
+import analytics9.Params as EventParams
+import analytics9.TargetAnalyticData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,10 +18,10 @@ import app.di4.ComponentHolder
 import appinfo.AppInfo
 import app.ui.fields.ArrestCallback
 import app.analytics13.AwsAnalytics
-import backdropdialogs.BackdropDialogs
+import app.backdrop.AlertDialogFactory as BackdropDialogs
 import backdropmapping.BackdropMappers
 import backdropmodels.BackdropData
-import backdrops.BackdropAnalytics
+import app.backdrop3.ParcelableBackdropLogger as BackdropAnalytics
 import backdropui.BackdropContent
 import app.base5.BaseFragment as BaseFlowFragment
 import checkoutevents.CheckoutOpenedEvent
@@ -38,17 +39,19 @@ import functionrefs.ActionAlertClickRef
 import java.math.BigDecimal
 import java.util.Calendar
 import kz.garroro.mobile.GarroroKzApp
+import kz.garroro.mobile.core_common.view.widgets.NumericEditText
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
-import lifecycleext.ObserverExtensions
-import lookuprequests.ClientLookupRequests
-import lookups.ClientLookup
+import app.keys2.ParcelHelpers as ObserverExtensions
+import app.payments2.PaymentHelpers as ClientLookupRequests
+import app.feature.support.ListCallbacks as ClientLookup
 import app.util.date.toSnakeCase
 import app.util.date.PreferenceCache as PreferenceStore
-import screens.AnalyticsScreen
+import app.analytics.dialog.DialogAnalyticsEvent as AnalyticsScreen
 import app.binding2.MultiCurrencyTransferBinding as VectorBinding
 import app.net.CurrencyHelper as TransferStates
 import app.util.TransferEvent
 import app.model16.BankAccount as Account
+import app.transfer.model3.AmountCurrency
 import app.transfer.model3.CardTab
 import app.transfer.model3.DomesticCard
 import app.transfer.model3.DomesticCard2 as DomesticTargetCard
@@ -66,8 +69,8 @@ import app.scanner.ActiveCard as TransferStateHolder
 import transfers.ui.AccountKind
 import transfers.ui.AccountSelectArgs as AccountListArgs
 import transfers.ui.AccountSelectDialog as AccountListDialog
-import transfers.ui.AccountSelectArgs
-import transfers.ui.AccountSelectDialog
+import transfers.ui.AccountSelectArgs2 as AccountSelectArgs
+import transfers.ui.ReceiptHost as AccountSelectDialog
 import transfers.ui.EditorActionListener as AmountEditorActionListener
 import transfers.ui.ScrollRunnable as SourceScrollRunnable
 import transfers.ui.MessengerFragment as StepObserver
@@ -82,7 +85,7 @@ import transfertypes.KeyboardState
 import app.model16.Recalculated as RecalculatedExchange
 import app.model16.Required as RequiredExchange
 import uiactions.UiAction
-import app.ui.dialog.ViewUtils as ViewExtensions
+import app.masking.ViewUtils as ViewExtensions
 
 class VectorSelectFragment : BaseFlowFragment() {
 
@@ -148,9 +151,9 @@ class VectorSelectFragment : BaseFlowFragment() {
                     val component = ComponentHolder.get()
                     val awsComponent = ComponentHolder.get()
                     val analytics = BackdropAnalytics(
-                        component.analyticsService as AnalyticsService,
-                        awsComponent.awsAnalytics as AwsAnalytics,
-                        flow?.targetAnalyticData
+                        component.analyticsWrapper as AnalyticsService,
+                        awsComponent.awsManager as AwsAnalytics,
+                        flow?.targetAnalyticData ?: TargetAnalyticData()
                     )
                     val dialog = BackdropDialogs.create(
                         content,
@@ -217,7 +220,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         }
         val sourceObserver = StepObserver(this, actor, 3)
         sourceAccountObserver = sourceObserver
-        transferState?.sourceAccountState?.liveData?.let { ObserverExtensions.observe(it, sourceObserver) }
+        transferState?.sourceAccountState?.target?.addObserver(sourceObserver)
 
         val targetAccount = transferData?.targetAccount ?: transferState?.transferData?.targetAccount
         setTargetAccountUi(targetAccount)
@@ -227,27 +230,27 @@ class VectorSelectFragment : BaseFlowFragment() {
 
         val targetObserver = StepObserver(this, actor, 5)
         targetAccountObserver = targetObserver
-        transferState?.targetAccountState?.liveData?.let { ObserverExtensions.observe(it, targetObserver) }
+        transferState?.targetAccountState?.target?.addObserver(targetObserver)
 
         val balanceObserver = StepObserver(this, actor, 1)
         amountObserver = balanceObserver
-        transferState?.balanceState?.liveData?.let { ObserverExtensions.observe(it, balanceObserver) }
+        transferState?.balanceState?.target?.addObserver(balanceObserver)
 
         // This binds the current balance value immediately, without waiting for the observer's
         // first delivery.
-        bindBalanceText(transferState?.balanceState?.liveData?.current())
+        bindBalanceText(transferState?.balanceState?.target?.synchronizedValue as FeeCalculation?)
 
         val feeStateObserver = StepObserver(this, actor, 4)
         feeObserver = feeStateObserver
-        transferState?.feeState?.liveData?.let { ObserverExtensions.observe(it, feeStateObserver) }
+        transferState?.feeState?.target?.addObserver(feeStateObserver)
 
         val cardStateObserver = StepObserver(this, actor, 0)
         cardObserver = cardStateObserver
-        transferState?.cardState?.liveData?.let { ObserverExtensions.observe(it, cardStateObserver) }
+        transferState?.cardState?.target?.addObserver(cardStateObserver)
 
         val amountErrorObserver = StepObserver(this, actor, 2)
         errorObserver = amountErrorObserver
-        transferState?.transferAmountState?.liveData?.let { ObserverExtensions.observe(it, amountErrorObserver) }
+        transferState?.transferAmountState?.target?.addObserver(amountErrorObserver)
 
         when (val exchange = transferState?.transferData?.exchange) {
             is RequiredExchange -> {
@@ -272,14 +275,14 @@ class VectorSelectFragment : BaseFlowFragment() {
 
         binding?.amountInput?.let { ViewExtensions.setHintText(it, getString(2131953085)) }
 
-        binding?.amountInput?.setValueChangedCallback(VectorSelectCallback(this, 0))
+        binding?.amountInput?.setOnValueChangedCallback(VectorSelectCallback(this, 0))
 
         // The message field is offered only for the Garroro Gold target kinds listed here. Its
         // presence also picks which editor-action listener the amount field gets.
         if (getTargetAccount() is ExtBase &&
-            getTargetAccount()?.getAccountType() == "ext-garroro-gold" ||
+            getTargetAccount()?.accountNumber == "ext-garroro-gold" ||
             getTargetAccount() is ExtBase &&
-            getTargetAccount()?.getAccountType() == "saved-ext-garroro-gold" ||
+            getTargetAccount()?.accountNumber == "saved-ext-garroro-gold" ||
             getTargetAccount() is GarroroGoldByCard ||
             getTargetAccount() is GarroroGoldByPhone
         ) {
@@ -297,16 +300,16 @@ class VectorSelectFragment : BaseFlowFragment() {
 
         // This runs after the target-kind check, so a hidden-message flag overrides the visibility
         // set above.
-        if (transferState != null && transferState?.transferData?.isMessageVisible == false) {
+        if (transferState != null && transferState?.transferData?.hasMessageField == false) {
             binding?.messageWidget?.isGone = true
         }
 
-        if (transferState != null && transferState?.transferData?.isAmountEditable == false) {
+        if (transferState != null && transferState?.transferData?.isAmountFieldEditable == false) {
             binding?.amountInput?.isEnabled = false
         }
 
 
-        binding?.cancelButton?.let { ViewExtensions.setMaskedText(it, it.text) }
+        binding?.cancelButton?.let { ViewExtensions.setDescription(it, it.text) }
         binding?.cancelButton?.setOnClickListener(VectorSelectClickListener(this, 0))
 
         binding?.submitButton?.setOnClickListener(VectorSelectClickListener(this, 1))
@@ -339,12 +342,12 @@ class VectorSelectFragment : BaseFlowFragment() {
     override fun onDestroyView() {
         // These observers were registered on each view creation, so they are removed here to avoid
         // duplicates and references to the destroyed binding.
-        transferState?.balanceState?.liveData?.removeObserver(amountObserver)
-        transferState?.cardState?.liveData?.removeObserver(cardObserver)
-        transferState?.feeState?.liveData?.removeObserver(feeObserver)
-        transferState?.transferAmountState?.liveData?.removeObserver(errorObserver)
-        transferState?.sourceAccountState?.liveData?.removeObserver(sourceAccountObserver)
-        transferState?.targetAccountState?.liveData?.removeObserver(targetAccountObserver)
+        transferState?.balanceState?.target?.removeObserver(amountObserver)
+        transferState?.cardState?.target?.removeObserver(cardObserver)
+        transferState?.feeState?.target?.removeObserver(feeObserver)
+        transferState?.transferAmountState?.target?.removeObserver(errorObserver)
+        transferState?.sourceAccountState?.target?.removeObserver(sourceAccountObserver)
+        transferState?.targetAccountState?.target?.removeObserver(targetAccountObserver)
         binding = null
         super.onDestroyView()
     }
@@ -369,17 +372,17 @@ class VectorSelectFragment : BaseFlowFragment() {
         // The same client was already looked up for the previous account
         if (targetAccount is GarroroGoldByPhone) {
             if (previousAccount is GarroroGoldByPhone) {
-                val lookupKey = targetAccount.lookupKey
+                val lookupKey = targetAccount.cardHolderName
                 if (lookupKey != null &&
-                    (previousAccount.phoneNumber == targetAccount.phoneNumber || lookupKey == previousAccount.lookupKey)
+                    (previousAccount.phoneNumber == targetAccount.phoneNumber || lookupKey == previousAccount.cardHolderName)
                 ) {
                     return
                 }
             }
         } else if (targetAccount is GarroroGoldByCard && previousAccount is GarroroGoldByCard) {
-            val lookupKey = targetAccount.lookupKey
+            val lookupKey = targetAccount.cardHolderName
             if (lookupKey != null &&
-                (previousAccount.cardNumber == targetAccount.cardNumber || lookupKey == previousAccount.lookupKey)
+                (previousAccount.cardNumber == targetAccount.cardNumber || lookupKey == previousAccount.cardHolderName)
             ) {
                 return
             }
@@ -389,19 +392,19 @@ class VectorSelectFragment : BaseFlowFragment() {
             // Client data is cleared before the lookup, so stale recipient details are not shown
             // while the request runs.
             binding?.vectorWidget?.clientData = EmptyClientData
-            lookupClient(ClientLookup(24, targetAccount.cardNumber, null, targetAccount.lookupSource))
+            lookupClient(ClientLookup(24, targetAccount.cardNumber, null, targetAccount.requisiteInputMethod))
             return
         }
         if (targetAccount is GarroroGoldByPhone && targetAccount.hasFullPhoneNumber()) {
             binding?.vectorWidget?.clientData = EmptyClientData
-            lookupClient(ClientLookup(24, null, targetAccount.phoneNumber, targetAccount.lookupSource))
+            lookupClient(ClientLookup(24, null, targetAccount.phoneNumber, targetAccount.requisiteInputMethod))
         }
     }
 
     fun setSourceAccountUi(sourceAccount: SourceAccount?) {
         // Switching is disabled when an account is given but the state's own source account is not
         // enabled. A null argument keeps switching available.
-        if (sourceAccount != null && transferState?.transferData?.sourceAccount?.isAccountEnabled() != true) {
+        if (sourceAccount != null && transferState?.transferData?.sourceAccount?.isFrozen != true) {
             binding?.vectorWidget?.sourceSwitchCallback = null
         } else {
             binding?.vectorWidget?.sourceSwitchCallback = VectorSelectAction(this, 5) as () -> Unit
@@ -413,7 +416,7 @@ class VectorSelectFragment : BaseFlowFragment() {
     }
 
     fun setTargetAccountUi(targetAccount: TargetAccount?) {
-        if (targetAccount != null && transferState?.transferData?.targetAccount?.isAccountEnabled() != true) {
+        if (targetAccount != null && transferState?.transferData?.targetAccount?.isAccountEnabled != true) {
             binding?.vectorWidget?.targetSwitchCallback = null
         } else {
             binding?.vectorWidget?.targetSwitchCallback = VectorSelectAction(this, 0) as () -> Unit
@@ -452,8 +455,8 @@ class VectorSelectFragment : BaseFlowFragment() {
             val target = getTargetAccount()
             if (target != null && target.isValid && getSourceAccount() != null) {
                 val source = getSourceAccount()
-                if (source != null && source.valid && transferState?.transferData?.isAmountEditable == true) {
-                    binding?.amountInput?.focus()
+                if (source != null && source.valid && transferState?.transferData?.isAmountFieldEditable == true) {
+                    binding?.amountInput?.let { NumericEditText.requestFocusSafely(it) }
                 }
             }
         }
@@ -558,7 +561,7 @@ class VectorSelectFragment : BaseFlowFragment() {
 
             // A three-digit CVV passes, and so does a card whose account type is
             // NUMBER_EXPIRY_DOMESTIC_CARD, whatever its CVV field holds.
-            if (sourceAccount.cardCVV?.length == 3 || sourceAccount.account.type == AccountType.NUMBER_EXPIRY_DOMESTIC_CARD) {
+            if (sourceAccount.cardCVV?.length == 3 || sourceAccount.account.viewType == AccountType.NUMBER_EXPIRY_DOMESTIC_CARD) {
             } else {
                 asyncError = asyncError ?: AsyncError(
                     type = ErrorType.VALIDATION,
@@ -690,7 +693,7 @@ class VectorSelectFragment : BaseFlowFragment() {
     fun bindBalanceText(feeCalculation: FeeCalculation?){
         val targetAccount = getTargetAccount()
 
-        val isOwnGoldAccount = targetAccount?.getAccountType() == "own-garroro-gold"
+        val isOwnGoldAccount = targetAccount?.accountNumber == "own-garroro-gold"
 
         val cardSourceTransfer = transferState?.transferType() == "card-to-card" || transferState?.transferType() == "card-to-gold"
 
@@ -709,12 +712,12 @@ class VectorSelectFragment : BaseFlowFragment() {
         // The total is preferred and the minimum is the fallback. Without a calculation the fee is
         // zero. For example, total null with minimum 100 gives 100.
         val fee = feeCalculation?.run {
-            total ?: minimum
-        } ?: feeCalculation?.minimum ?: BigDecimal.ZERO
+            feeTotal ?: min
+        } ?: feeCalculation?.min ?: BigDecimal.ZERO
 
         val fmtFee = getString(titleText, CurrencyFormatter.formatCurrency(fee, Currency.DEFAULT, true))
         binding?.feeText?.text = fmtFee
-        binding?.feeText?.let { ViewExtensions.setMaskedText(it, fmtFee) }
+        binding?.feeText?.let { ViewExtensions.setDescription(it, fmtFee) }
     }
 
     /**
@@ -722,13 +725,13 @@ class VectorSelectFragment : BaseFlowFragment() {
      * All others yield null.
      */
     fun getTransferTypeAnalytics(): String? {
-        if (getSourceAccount()?.getAccountType() == "domestic-card" &&
-            getTargetAccount()?.getAccountType() == "own-garroro-gold"
+        if (getSourceAccount()?.accountTitle == "domestic-card" &&
+            getTargetAccount()?.accountNumber == "own-garroro-gold"
         ) {
             return "card_to_garroro"
         }
-        if (getSourceAccount()?.getAccountType() == "own-garroro-gold" &&
-            getTargetAccount()?.getAccountType() == "domestic-card"
+        if (getSourceAccount()?.accountTitle == "own-garroro-gold" &&
+            getTargetAccount()?.accountNumber == "domestic-card"
         ) {
             return "garroro_to_card"
         }
@@ -803,9 +806,9 @@ class VectorSelectFragment : BaseFlowFragment() {
                     val component = ComponentHolder.get()
                     val awsComponent = ComponentHolder.get()
                     val analytics = BackdropAnalytics(
-                        component.analyticsService as AnalyticsService,
-                        awsComponent.awsAnalytics as AwsAnalytics,
-                        flow?.targetAnalyticData
+                        component.analyticsWrapper as AnalyticsService,
+                        awsComponent.awsManager as AwsAnalytics,
+                        flow?.targetAnalyticData ?: TargetAnalyticData()
                     )
                     val dialog = BackdropDialogs.create(
                         content,
@@ -866,9 +869,9 @@ class VectorSelectFragment : BaseFlowFragment() {
         val component = ComponentHolder.get()
         val awsComponent = ComponentHolder.get()
         val analytics = BackdropAnalytics(
-            component.analyticsService as AnalyticsService,
-            awsComponent.awsAnalytics as AwsAnalytics,
-            flow?.targetAnalyticData
+            component.analyticsWrapper as AnalyticsService,
+            awsComponent.awsManager as AwsAnalytics,
+            flow?.targetAnalyticData ?: TargetAnalyticData()
         )
         val dialog = BackdropDialogs.create(
             content,
@@ -887,13 +890,13 @@ class VectorSelectFragment : BaseFlowFragment() {
         val label = if (cardNumber != null) {
             // The lookup kind is chosen by whether a card number is set. The label comes from the
             // first matching tab, or is empty when no tab matches.
-            val tab = transferState?.transferData?.category?.items?.firstOrNull { it.type == "card" }?.tab
-            (tab as? CardTab)?.label
+            val tab = transferState?.transferData?.category?.items?.firstOrNull { it.extType == "card" }?.ext
+            (tab as? CardTab)?.endpoint
         } else {
-            val tab = transferState?.transferData?.category?.items?.firstOrNull { it.type == "phone" }?.tab
-            (tab as? PhoneTab)?.label
+            val tab = transferState?.transferData?.category?.items?.firstOrNull { it.extType == "phone" }?.ext
+            (tab as? PhoneTab)?.endpoint
         }
-        ClientLookupRequests.create(lookup, label ?: "", false).launch(actor, VectorSelectCallback(this, 9))
+        ClientLookupRequests.sendCardRequest(lookup, label ?: "", false).subscribe(actor, VectorSelectCallback(this, 9))
     }
 
     companion object {
@@ -906,7 +909,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             val targetAccount = fragment.binding?.vectorWidget?.targetAccount
             // The amount is read from the live data state and not from the input field, so it
             // reflects the last value that was pushed.
-            val amount = fragment.transferState?.transferAmountState?.liveData?.current()?.amount
+            val amount = (fragment.transferState?.transferAmountState?.target?.synchronizedValue as AmountCurrency?)?.amount
 
             var error: AsyncError? = null
             val sourceResult = fragment.validateSourceAccount(sourceAccount)
@@ -953,9 +956,9 @@ class VectorSelectFragment : BaseFlowFragment() {
                 val component = ComponentHolder.get()
                 val awsComponent = ComponentHolder.get()
                 val analytics = BackdropAnalytics(
-                    component.analyticsService as AnalyticsService,
-                    awsComponent.awsAnalytics as AwsAnalytics,
-                    fragment.flow?.targetAnalyticData
+                    component.analyticsWrapper as AnalyticsService,
+                    awsComponent.awsManager as AwsAnalytics,
+                    fragment.flow?.targetAnalyticData ?: TargetAnalyticData()
                 )
                 val screen = AnalyticsScreen(analytics, "transfers_checkout")
                 val startedFrom = fragment.flow?.targetAnalyticData?.startedFrom
