@@ -30,12 +30,12 @@ import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import deeplinks.DeepLinkAction
 import dialog.BaseDialog as BaseArgsDialog
-import erroralerts.ErrorAlert
+import app.kid.AlertDialogBuilder as ErrorAlert
 import actions.model.AsyncError
 import actions.model.ErrorType
 import alipay.ui.SwitchLambda as ExplainCallback
 import app.flow.base.FlowDelegate
-import functionrefs.ActionAlertClickRef
+import app.json2.BoundFunctionAdapter as ActionAlertClickRef
 import java.math.BigDecimal
 import java.util.Calendar
 import kz.garroro.mobile.GarroroKzApp
