@@ -34,9 +34,9 @@ import deeplink.DeepLinks
 import maintab.MainTabRequestSubscriptionsGateway
 import miniapp.MiniappComponent
 import modules.ModuleFactory
-import navigation.NavigationGateway
+import app.container.ContainerNavigation as NavigationGateway
 import app.net.headers.HttpClient2
-import options.NavigationOptions
+import analytics9.TargetAnalyticData as NavigationOptions
 import outcomes.BackdropResult
 import pcm.PcmServiceRegistry
 import app.banners.BlocksItem
@@ -47,7 +47,7 @@ import app.storage3.FileStore
 import requests.RequestParams
 import responses.JsonResponse
 import results.ResultListener
-import routes.Route
+import miniapp.core.MiniAppRoute
 import screens.StatusBinding
 import scrolling.ScrollRequest
 import search.SearchHistoryTab
@@ -268,10 +268,10 @@ open class DelegatingAdapter : ResultListener,
         // Without a host nothing is opened, and a link that resolves to no route is ignored.
         if (gateway.host != null) {
             val deepLink = DeepLinks.parse(launchUrl)
-            val route = gateway.routeResolver.resolve(deepLink)
+            val route = gateway.navigationManager.resolve(deepLink)
             if (route != null) {
                 val options = NavigationOptions()
-                Route.open(18, gateway.navigator, gateway.host, options, route, false)
+                MiniAppRoute.openRouteSimple(18, gateway.containerMode, gateway.host, options, route, false)
             }
         }
     }

@@ -4,7 +4,6 @@ import app.model.RatingTag;
 
 
 import java.util.Comparator;
-import java.util.Map;
 
 import app.group.Group;
 import app.group.LastMessage;
@@ -21,8 +20,6 @@ import ui.promo.PromoBanner;
 import app.ranking.RankedItem;
 import app.search.chips.NavEntry;
 import ui.contextmenu.ContextMenuItemData;
-import schema.ColumnInfo;
-import schema.IndexInfo;
 import kotlin.comparisons.ComparisonsKt;
 
 public final class SortComparator implements Comparator {
@@ -55,7 +52,7 @@ public final class SortComparator implements Comparator {
             case 5:
                 return ComparisonsKt.compareValues(((ui.promo.PromoBanner) obj2).sortKey, ((ui.promo.PromoBanner) obj).sortKey);
             case 6:
-                return ComparisonsKt.compareValues(((app.transfer8.SubscriptionItem) obj2).lastTransferDate, ((app.transfer8.SubscriptionItem) obj).lastTransferDate);
+                return ComparisonsKt.compareValues(((transfer.receipt.SubscriptionItem) obj2).lastTransferDate, ((transfer.receipt.SubscriptionItem) obj).lastTransferDate);
             case 7:
                 // Subtraction can overflow for values far apart, e.g. Integer.MIN_VALUE minus 1,
                 // and invert the order; it is correct only for small ranges.
@@ -105,14 +102,6 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues(((transfer.receipt.SubscriptionItem) obj2).lastTransferDate, ((transfer.receipt.SubscriptionItem) obj).lastTransferDate);
             case 22:
                 return ((PositionedItem) obj).position - ((PositionedItem) obj2).position;
-            case 24:
-                return ComparisonsKt.compareValues((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
-            case 25:
-                return ComparisonsKt.compareValues((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
-            case 26:
-                return ComparisonsKt.compareValues(((ColumnInfo) obj).key, ((ColumnInfo) obj2).key);
-            case 27:
-                return ComparisonsKt.compareValues(((IndexInfo) obj).key, ((IndexInfo) obj2).key);
             default:
                 OrderedPair pair = (OrderedPair) obj;
                 OrderedPair pair2 = (OrderedPair) obj2;

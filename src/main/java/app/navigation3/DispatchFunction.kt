@@ -47,7 +47,7 @@ import payments.model.FeeUiModel
 import files2.FileDownloader
 import files2.FileManager
 import files2.FileStorage
-import flowcontrol.FlowController
+import flow.FlowController
 import app.fragment3.ExecuteScope
 import app.chat.copy.ChatStateCopier
 import app.chat.copy.LabelFormatter as TitleFormatter

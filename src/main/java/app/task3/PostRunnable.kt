@@ -67,7 +67,7 @@ import app.textfield.TextFieldView
 import textinput.TextInputController
 import app.ui.widget.ItemViewHolder
 import app.core2.ViewFinder
-import viewutil.AccessibilityCompat
+import accessibility.AccessibilityCompat
 
 /**
  * Runs one of many actions on target, chosen by kind; target must have the type that kind casts
@@ -276,7 +276,7 @@ class PostRunnable(
                     )
                 }
                 binding.sixth = ItemViewHolder(root, closeIcon, scrollView, content, titleView, descriptionView, 8)
-                AccessibilityCompat.prepareView(content)
+                AccessibilityCompat.prepare(content)
                 val uiState = binding.seventh as ValueState<*>
                 val titleHolder = binding.sixth as ItemViewHolder?
                 if (titleHolder != null) {
