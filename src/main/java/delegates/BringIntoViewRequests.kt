@@ -1,6 +1,10 @@
 package delegates
 
+import caching.TimedStore
 import kotlinx.coroutines.CancellableContinuation
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import timing.Expiry
 import java.util.concurrent.CancellationException
 import scrolling.ScrollRequest
 import vectors.GrowableArray
@@ -8,7 +12,8 @@ import vectors.GrowableArray
 /**
  * Compose foundation's bring-into-view request queue that R8 merged into DelegatingAdapter (its pending
  * requests' continuations cancelled or resumed together), split out as it stood there: no file calls it,
- * so it stays listed.
+ * so it stays listed. Its kind constructor came with it (the queue is its default; 21 and 23 are other
+ * library stores R8 merged in the same constructor), as no file builds DelegatingAdapter with a kind.
  */
 class BringIntoViewRequests {
     @JvmField
@@ -16,6 +21,23 @@ class BringIntoViewRequests {
 
     constructor(delegate: Any?) {
         this.delegate = delegate
+    }
+
+    /**
+     * 21 gives a copy-on-write list, 23 a store whose entries expire in minutes; any other value
+     * gives a growable array of scroll requests with room for 16, which cancelAndRemoveAll and
+     * resumeAndRemoveAll expect.
+     */
+    constructor(kind: Int) {
+        when (kind) {
+            21 -> delegate = CopyOnWriteArrayList<Any?>()
+            23 -> {
+                val unit = TimeUnit.MINUTES
+                val store = TimedStore(Expiry.STANDARD, unit)
+                delegate = store
+            }
+            else -> delegate = GrowableArray(arrayOfNulls<ScrollRequest>(16))
+        }
     }
 
     /**

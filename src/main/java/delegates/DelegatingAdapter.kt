@@ -6,14 +6,8 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.emoji2.text.j_2
 import app.backdrop3.BackdropDialog
 import androidx.viewbinding.ViewBinding as RootViewBinding
-import caching.TimedStore
-import callbacks.IndexedCallback
-import components.ComponentFactory
-import composites.CompositeFactory
-import devices.DeviceFactory
 import devices.DeviceInfo
 import events.StatusCallback
 import app.call.status.UiHelpers
@@ -21,9 +15,7 @@ import http.HeaderName
 import httpapi.HttpMethod2 as HttpMethod
 import httpapi.HttpRequest2 as HttpRequest
 import http.RequestState
-import inject.Providers
 import java.io.File
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -33,7 +25,6 @@ import layouts.LayoutInfo
 import deeplink.DeepLinks
 import maintab.MainTabRequestSubscriptionsGateway
 import miniapp.MiniappComponent
-import modules.ModuleFactory
 import app.container.ContainerNavigation as NavigationGateway
 import app.net.headers.HttpClient2
 import analytics9.TargetAnalyticData as NavigationOptions
@@ -42,20 +33,16 @@ import pcm.PcmServiceRegistry
 import app.banners.BlocksItem
 import personalization.PersonalizationData
 import preferences.AppSettings
-import provision.ConstantProvider
 import app.storage3.FileStore
 import requests.RequestParams
 import responses.JsonResponse
 import results.ResultListener
 import miniapp.core.MiniAppRoute
 import screens.StatusBinding
-import scrolling.ScrollRequest
 import search.SearchHistoryTab
 import settings.AppSettingsGateway
 import sheets.BottomSheetData
 import threading.NamedDaemonThreadFactory
-import timing.Expiry
-import vectors.GrowableArray
 import app.data.provider.ProviderSource as PageHost
 import kz.garroro.mobile.core.web.PageLoadStatus as PageClient
 
@@ -78,19 +65,6 @@ open class DelegatingAdapter : ResultListener,
 
     constructor(delegate: Any?) {
         this.delegate = delegate
-    }
-
-    /**
-     * Builds a chain of cached providers over one constant source and keeps only the outermost
-     * one, so each factory is created once and shared by the providers that depend on it.
-     */
-    constructor(source: j_2) {
-        val instance = ConstantProvider(source)
-        val moduleProvider = Providers.cached(ModuleFactory(instance, 29))
-        val componentProvider = Providers.cached(ComponentFactory(16, instance, moduleProvider))
-        val deviceProvider = Providers.cached(DeviceFactory(instance, 22))
-        val compositeProvider = Providers.cached(CompositeFactory(22, componentProvider, deviceProvider, instance))
-        delegate = Providers.cached(IndexedCallback(compositeProvider, 27))
     }
 
     constructor(appSettingsGateway: AppSettingsGateway) {
@@ -137,23 +111,6 @@ open class DelegatingAdapter : ResultListener,
         // The settings file sits directly in the store's files directory; the cast expects
         // filesDir to be a File.
         delegate = File(store.filesDir as File, "com.crashlytics.settings.json")
-    }
-
-    /**
-     * 21 gives a copy-on-write list, 23 a store whose entries expire in minutes; any other value
-     * gives a growable array of scroll requests with room for 16, which cancelAndRemoveAll and
-     * resumeAndRemoveAll expect.
-     */
-    constructor(kind: Int) {
-        when (kind) {
-            21 -> delegate = CopyOnWriteArrayList<Any?>()
-            23 -> {
-                val unit = TimeUnit.MINUTES
-                val store = TimedStore(Expiry.STANDARD, unit)
-                delegate = store
-            }
-            else -> delegate = GrowableArray(arrayOfNulls<ScrollRequest>(16))
-        }
     }
 
     constructor(threadFactory: NamedDaemonThreadFactory) {
