@@ -20,7 +20,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.media3.ui.PlayerView
 import cache.PendingCache
 import app.ui.focus.DispatchingClickListener
-import com.journeyapps.barcodescanner.BarcodeView
 import androidx.constraintlayout.widget.ConstraintSet as ConstraintRules
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as GuideLayoutParams
 import constraints.connectBottomToBottom
@@ -50,14 +49,10 @@ import kotlin.result.LazyValue
 import media.ComponentContainer
 import app.model.tooltip.TooltipButtonModel
 import app.model.tooltip.TooltipPopupUiModel
-import player.RefreshController
-import player.ViewStateHolder
 import app.faceCheck.FaceCheckFragment
 import refs.ReferenceCounter
 import app.result3.StepError
-import scanner.BarcodeScanHelper
 import screen.PendingQueue
-import screen.ScannerHolder
 import screen.ScreenController
 import screen.ScreenListener
 import session.ScanSession
@@ -141,16 +136,6 @@ class PostRunnable(
 
             5 -> {
                 MaskedEditText2.focusAndShowKeyboard(this.target as MaskedEditText2)
-                return
-            }
-
-            6 -> {
-                (this.target as ViewStateHolder).setPending(false)
-                return
-            }
-
-            7 -> {
-                (this.target as RefreshController).refresh()
                 return
             }
 
@@ -547,11 +532,6 @@ class PostRunnable(
                         if (arrowHalfHeight <= arrowBottom - (arrowBottom - arrowTop) / 2) arrowTop - arrowGap else arrowBottom
                     )
                 }
-                return
-            }
-
-            27 -> {
-                BarcodeScanHelper.resume((this.target as ScannerHolder).view as BarcodeView)
                 return
             }
 
