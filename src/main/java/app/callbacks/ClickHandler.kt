@@ -157,7 +157,7 @@ class ClickHandler(
             6 -> {
                 // Without an item listener the click is ignored; a listener that is not a
                 // ProductsWidget throws on the cast below.
-                val itemListener = (target as ProductItemWidget).itemListener ?: return
+                val itemListener = (target as ProductItemWidget).listener ?: return
                 val widget = itemListener as ProductsWidget
                 val item = argument as BannerItem
                 // The launch is submitted even when the banner has no analytics; only the
@@ -173,7 +173,7 @@ class ClickHandler(
             }
             7 -> {
                 val adapter = target as PatternAdapter
-                (adapter.callbacks as CallbackHolder).invoke(argument as RecipientUiModel)
+                (adapter.onClickListener as CallbackHolder).invoke(argument as RecipientUiModel)
             }
             8 -> {
                 val handler = target as ActionHandler
@@ -271,13 +271,13 @@ class ClickHandler(
             }
             22 -> {
                 val widget = target as SubscriptionsWidgetRedesign
-                widget.description?.invoke(argument as Subscription)
+                widget.subscriptionClickListener?.invoke(argument as Subscription)
             }
             23 -> {
                 val adapter = target as PatternAdapter
                 val item = argument as PhonePatternUiModel
                 val enabled = item.isEnabled
-                val handler = adapter.callbacks as CallbackHolder
+                val handler = adapter.onClickListener as CallbackHolder
                 // A disabled pattern sends the bare ToggleOff; only an enabled one carries the
                 // item in ToggleOn.
                 if (!enabled) {

@@ -79,6 +79,9 @@ class ProfileScreen(
     val imageButton2: ImageButton get() = backButton
     val profileImage: DsAvatarImage get() = closeHowGet
     val languageMenu: DsCellDefault get() = supportCell
+    /** The avatar's button beside the avatar image (the first commit's avatarButton; profile_image_btn follows profile_image), and the sign-out button (its signOutButton). */
+    val profileImageBtn: DsButton get() = subscriptionCancelViewAsChange
+    val signOut: DsButton get() = tariffPlans
 }
 
 /**

@@ -25,8 +25,8 @@ import app.fennodex.FennoDexViewModel
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import auth.core.LocaleManager
-import calendar.CalendarItem
-import app.bootstrap3.AppDependencies
+import app.calendar3.CalendarItem
+import app.deps.AppDependencies
 import entrance.NetworkHelper
 import feature.FeatureComponent
 import feature.di.FeatureKoinContext
@@ -36,7 +36,9 @@ import international.transfers.common.ResourceManager2
 import international.transfers.common.SafeCallExecutor
 import java.util.Locale
 import org.koin.core.scope.Scope
-import network.client.ClientFactory
+import org.koin.core.KoinApplication
+import client.ClientFactory
+import app.net.headers.RequestHeaders as ClientFactoryImpl
 import org.koin.android.ext.koin.androidContext
 import payments.PaymentsFacade
 import payments.di.PaymentsKoinContext
@@ -74,7 +76,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
             val context = scope.androidContext()
             // The resources are rebuilt for the user's chosen language rather than the device
             // locale.
-            val language = scope.get<LocaleManager>(LocaleManager::class).current().languageCode
+            val language = scope.get<LocaleManager>(LocaleManager::class).current().code
             val locale = Locale(language)
             val configuration = context.resources.configuration
             // setLocale changes the configuration object taken from the context, which is then
@@ -96,7 +98,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
             // cast to ViewState, so a different client type fails here.
             val baseUrl = scope.get<AppDependencies>(AppDependencies::class).endpoints.baseUrl()
             val dependencyFactory = DependencyFactory(4)
-            clientFactory.create(baseUrl, dependencyFactory).value as ViewState
+            (clientFactory as ClientFactoryImpl).createService(baseUrl, dependencyFactory).value as ViewState
         }
         // In this branch and the next, the second argument is the input value rather than a
         // parameters holder.
@@ -131,7 +133,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         24 -> CallsKoinContext.get().koin.get<CallStateController>(CallStateController::class, null, null)
         25 -> DebugFlags.DEFAULT
         26 -> PaymentsKoinContext.get().koin.get<PaymentsFacade>(PaymentsFacade::class, null, null)
-        27 -> RootComponent.koinApplication.value.koin.get<Analytics>(Analytics::class, null, null)
+        27 -> (RootComponent.firstProvider.value as KoinApplication).koin.get<Analytics>(Analytics::class, null, null)
         28 -> {
             val context = (koinScope as Scope).androidContext()
             val dispatcher = LambdaDispatcher(29)

@@ -31,7 +31,6 @@ import app.ui.events.HowItWorksPressedParcel
 import app.ui.events.LinkPressed
 import app.ui.events.RegionChanged
 import app.ui.events.UpdateAccount
-import app.cell.state.SavedViewState
 import chip.ChipGroupDefault
 import chip.ChipItem
 import chip.ChipSuggest
@@ -54,16 +53,6 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
             2 -> Address(parcel)
             3 -> EventRecord(parcel)
             4 -> AccountType(parcel)
-            // After the constructor reads its part, six more fields follow in this fixed order.
-            // Enabled is stored as 1 for true.
-            5 -> SavedViewState(parcel).apply {
-                text = parcel.readString()
-                progress = parcel.readFloat()
-                enabled = (parcel.readInt() == 1)
-                secondaryText = parcel.readString()
-                mode = parcel.readInt()
-                count = parcel.readInt()
-            }
             6 -> EventParcelCreator(6).createFromParcel(parcel)
             7 -> EventParcelCreator(7).createFromParcel(parcel)
             8 -> { parcel.readInt(); CalendarItem }
@@ -150,7 +139,6 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
             2 -> arrayOfNulls<Address>(size)
             3 -> arrayOfNulls<EventRecord>(size)
             4 -> arrayOfNulls<AccountType>(size)
-            5 -> arrayOfNulls<SavedViewState>(size)
             6 -> arrayOfNulls<AccountSelectPressed>(size)
             7 -> arrayOfNulls<BalanceHidePressed>(size)
             8 -> arrayOfNulls<CalendarItem>(size)
