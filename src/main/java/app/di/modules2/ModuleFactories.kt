@@ -98,7 +98,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
             // cast to ViewState, so a different client type fails here.
             val baseUrl = scope.get<AppDependencies>(AppDependencies::class).endpoints.baseUrl()
             val dependencyFactory = DependencyFactory(4)
-            (clientFactory as ClientFactoryImpl).createService(baseUrl, dependencyFactory).value as ViewState
+            (clientFactory as ClientFactoryImpl).createService(baseUrl, dependencyFactory as () -> Any).value as ViewState
         }
         // In this branch and the next, the second argument is the input value rather than a
         // parameters holder.
