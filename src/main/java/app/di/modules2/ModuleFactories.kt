@@ -90,7 +90,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         2 -> ErrorMapper((koinScope as Scope).get<ResourceManager2>(ResourceManager2::class))
         3 -> SafeCallExecutor((koinScope as Scope).get<ErrorMapper>(ErrorMapper::class))
         4 -> MultiProviderEventTracker((koinScope as Scope).get<ResultCallback>(ResultCallback::class))
-        5 -> ConfigMapper()
+        5 -> FlagTrueConfig()
         6 -> {
             val scope = koinScope as Scope
             val clientFactory = scope.get<ClientFactory>(ClientFactory::class)
@@ -126,10 +126,10 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
             ClockProvider()
         }
         20 -> ProviderFactory(koinScope as Scope, 9)
-        21 -> FlagTrueConfig(2)
-        22 -> FlagTrueConfig(3)
+        21 -> ConfigMapper(2)
+        22 -> ConfigMapper(3)
         // These branches read from separate Koin applications, not from the scope passed in.
-        23 -> FlagTrueConfig(4)
+        23 -> ConfigMapper(4)
         24 -> CallsKoinContext.get().koin.get<CallStateController>(CallStateController::class, null, null)
         25 -> DebugFlags.DEFAULT
         26 -> PaymentsKoinContext.get().koin.get<PaymentsFacade>(PaymentsFacade::class, null, null)
