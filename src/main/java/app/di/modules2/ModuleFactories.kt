@@ -9,9 +9,8 @@ import androidx.lifecycle.SavedStateHandle
 import app.blackscreen.BlackScreenAlertLauncher
 import app.call3.CallStateController
 import app.call3.di.CallsKoinContext
-import factories.ScopedProvider
+import app.di.koin.DiActionFunction
 import app.di13.DebugFlags
-import app.di13.ProviderFactory
 import app.di5.SettingsTypeHandler
 import app.dispatch7.LambdaDispatcher
 import app.facecheck.submit.DependencyFactory
@@ -27,7 +26,7 @@ import app.user.session.UserSession
 import auth.core.LocaleManager
 import app.calendar3.CalendarItem
 import app.deps.AppDependencies
-import entrance.NetworkHelper
+import app.navigation3.DeepLinkParser
 import feature.FeatureComponent
 import feature.di.FeatureKoinContext
 import org.koin.core.parameter.ParametersHolder
@@ -111,21 +110,21 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
             val userEvents = (ServiceLocator.getInstance().session as UserSession).userEvents
             SwitchingCollector(userEvents, 6)
         }
-        11 -> ScopedProvider(koinScope as Scope, 1)
-        12 -> ProviderFactory(koinScope as Scope, 8)
+        11 -> SettingsTypeHandler(koinScope as Scope, 1)
+        12 -> DiActionFunction((koinScope as Scope).getKoin(), 8)
         13 -> TransferActions(3)
         14 -> SettingsTypeHandler(10)
         15 -> SettingsTypeHandler(11)
         16 -> TransferSuspendAction(2, null)
         17 -> TransferSuspendTask(3, null)
-        18 -> NetworkHelper.instance
+        18 -> DeepLinkParser()
         19 -> {
             // Context lookup result is discarded; only the resolution happens before the clock is
             // created.
             (koinScope as Scope).androidContext()
             ClockProvider()
         }
-        20 -> ProviderFactory(koinScope as Scope, 9)
+        20 -> DiActionFunction((koinScope as Scope).getKoin(), 9)
         21 -> ConfigMapper(2)
         22 -> ConfigMapper(3)
         // These branches read from separate Koin applications, not from the scope passed in.
