@@ -109,7 +109,7 @@ class ClickHandler(
                 }
             }
             1 -> {
-                val fragment = target as TransferProcessFragment
+                val fragment = target as (ApiChatResponse) -> Any?
                 fragment.invoke(argument as ApiChatResponse)
             }
             2 -> {
