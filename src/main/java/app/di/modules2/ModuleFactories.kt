@@ -9,9 +9,8 @@ import androidx.lifecycle.SavedStateHandle
 import app.blackscreen.BlackScreenAlertLauncher
 import app.call3.CallStateController
 import app.call3.di.CallsKoinContext
-import factories.ScopedProvider
+import app.di.koin.DiActionFunction
 import app.di13.DebugFlags
-import app.di13.ProviderFactory
 import app.di5.SettingsTypeHandler
 import app.dispatch7.LambdaDispatcher
 import app.facecheck.submit.DependencyFactory
@@ -25,9 +24,9 @@ import app.fennodex.FennoDexViewModel
 import app.user.session.ServiceLocator
 import app.user.session.UserSession
 import auth.core.LocaleManager
-import calendar.CalendarItem
-import app.bootstrap3.AppDependencies
-import entrance.NetworkHelper
+import app.calendar3.CalendarItem
+import app.deps.AppDependencies
+import app.navigation3.DeepLinkParser
 import feature.FeatureComponent
 import feature.di.FeatureKoinContext
 import org.koin.core.parameter.ParametersHolder
@@ -36,7 +35,9 @@ import international.transfers.common.ResourceManager2
 import international.transfers.common.SafeCallExecutor
 import java.util.Locale
 import org.koin.core.scope.Scope
-import network.client.ClientFactory
+import org.koin.core.KoinApplication
+import client.ClientFactory
+import app.net.headers.RequestHeaders as ClientFactoryImpl
 import org.koin.android.ext.koin.androidContext
 import payments.PaymentsFacade
 import payments.di.PaymentsKoinContext
@@ -74,7 +75,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
             val context = scope.androidContext()
             // The resources are rebuilt for the user's chosen language rather than the device
             // locale.
-            val language = scope.get<LocaleManager>(LocaleManager::class).current().languageCode
+            val language = scope.get<LocaleManager>(LocaleManager::class).current().code
             val locale = Locale(language)
             val configuration = context.resources.configuration
             // setLocale changes the configuration object taken from the context, which is then
@@ -88,7 +89,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         2 -> ErrorMapper((koinScope as Scope).get<ResourceManager2>(ResourceManager2::class))
         3 -> SafeCallExecutor((koinScope as Scope).get<ErrorMapper>(ErrorMapper::class))
         4 -> MultiProviderEventTracker((koinScope as Scope).get<ResultCallback>(ResultCallback::class))
-        5 -> ConfigMapper()
+        5 -> FlagTrueConfig()
         6 -> {
             val scope = koinScope as Scope
             val clientFactory = scope.get<ClientFactory>(ClientFactory::class)
@@ -96,7 +97,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
             // cast to ViewState, so a different client type fails here.
             val baseUrl = scope.get<AppDependencies>(AppDependencies::class).endpoints.baseUrl()
             val dependencyFactory = DependencyFactory(4)
-            clientFactory.create(baseUrl, dependencyFactory).value as ViewState
+            (clientFactory as ClientFactoryImpl).createService(baseUrl, dependencyFactory as () -> Any).value as ViewState
         }
         // In this branch and the next, the second argument is the input value rather than a
         // parameters holder.
@@ -109,29 +110,29 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
             val userEvents = (ServiceLocator.getInstance().session as UserSession).userEvents
             SwitchingCollector(userEvents, 6)
         }
-        11 -> ScopedProvider(koinScope as Scope, 1)
-        12 -> ProviderFactory(koinScope as Scope, 8)
+        11 -> SettingsTypeHandler(koinScope as Scope, 1)
+        12 -> DiActionFunction((koinScope as Scope).getKoin(), 8)
         13 -> TransferActions(3)
         14 -> SettingsTypeHandler(10)
         15 -> SettingsTypeHandler(11)
         16 -> TransferSuspendAction(2, null)
         17 -> TransferSuspendTask(3, null)
-        18 -> NetworkHelper.instance
+        18 -> DeepLinkParser()
         19 -> {
             // Context lookup result is discarded; only the resolution happens before the clock is
             // created.
             (koinScope as Scope).androidContext()
             ClockProvider()
         }
-        20 -> ProviderFactory(koinScope as Scope, 9)
-        21 -> FlagTrueConfig(2)
-        22 -> FlagTrueConfig(3)
+        20 -> DiActionFunction((koinScope as Scope).getKoin(), 9)
+        21 -> ConfigMapper(2)
+        22 -> ConfigMapper(3)
         // These branches read from separate Koin applications, not from the scope passed in.
-        23 -> FlagTrueConfig(4)
+        23 -> ConfigMapper(4)
         24 -> CallsKoinContext.get().koin.get<CallStateController>(CallStateController::class, null, null)
         25 -> DebugFlags.DEFAULT
         26 -> PaymentsKoinContext.get().koin.get<PaymentsFacade>(PaymentsFacade::class, null, null)
-        27 -> RootComponent.koinApplication.value.koin.get<Analytics>(Analytics::class, null, null)
+        27 -> (RootComponent.firstProvider.value as KoinApplication).koin.get<Analytics>(Analytics::class, null, null)
         28 -> {
             val context = (koinScope as Scope).androidContext()
             val dispatcher = LambdaDispatcher(29)
