@@ -52,6 +52,8 @@ public final class SortComparator implements Comparator {
             case 5:
                 return ComparisonsKt.compareValues(((ui.promo.PromoBanner) obj2).sortKey, ((ui.promo.PromoBanner) obj).sortKey);
             case 6:
+                // Chosen: the first commit cast to app.transfer8.SubscriptionItem, but kind 6's one builder,
+                // BlockDecoder kind 12, sorts the marker's transfer.receipt.SubscriptionItem (as kind 21 does).
                 return ComparisonsKt.compareValues(((transfer.receipt.SubscriptionItem) obj2).lastTransferDate, ((transfer.receipt.SubscriptionItem) obj).lastTransferDate);
             case 7:
                 // Subtraction can overflow for values far apart, e.g. Integer.MIN_VALUE minus 1,

@@ -49,6 +49,7 @@ import kotlin.result.LazyValue
 import media.ComponentContainer
 import app.model.tooltip.TooltipButtonModel
 import app.model.tooltip.TooltipPopupUiModel
+import player.RefreshController
 import app.faceCheck.FaceCheckFragment
 import refs.ReferenceCounter
 import app.result3.StepError
@@ -136,6 +137,11 @@ class PostRunnable(
 
             5 -> {
                 MaskedEditText2.focusAndShowKeyboard(this.target as MaskedEditText2)
+                return
+            }
+
+            7 -> {
+                (this.target as RefreshController).refresh()
                 return
             }
 
@@ -261,6 +267,8 @@ class PostRunnable(
                     )
                 }
                 binding.sixth = ItemViewHolder(root, closeIcon, scrollView, content, titleView, descriptionView, 8)
+                // Chosen: viewutil.AccessibilityCompat.prepareView stands nowhere; read as the built one-View
+                // accessibility set-up the design-system views call under several names (nothing gives its body).
                 AccessibilityCompat.prepare(content)
                 val uiState = binding.seventh as ValueState<*>
                 val titleHolder = binding.sixth as ItemViewHolder?
