@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.R
+import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.DsStatusIcon
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
@@ -18,15 +19,20 @@ import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputS
  * View binding of layout_dialog_backdrop_for_input_amount, the own-transfer amount backdrop
  * (OwnTransferBackdropFragment). The layout is a merge, so [inflate] adds its views to the sheet's
  * root and binds that root. The fragment reads the views as cellActionBackdrop, amount,
- * multiCurrencyAmount, sourceInformer, targetInformer, cellItemReceipt and diTarget; its callbacks
- * (SmsEventHandler) read the same views as btnSubmit, container, layoutView, buttonView,
- * messageView, actionView and textView, and the source dropdown and status icon as contentView and
- * statusIcon.
+ * multiCurrencyAmount, sourceInformer, targetInformer, cellItemReceipt and diTarget (the target
+ * island the fragment pads for the button: "di" as DsConfirmFragmentBinding's islands); its
+ * callbacks (SmsEventHandler) read the source and target dropdowns as contentView and textView,
+ * the status icon, and five of the fragment's views under other names (btnSubmit, container,
+ * layoutView, buttonView, messageView, actionView). Those names are chosen as getters to the
+ * fragment's views where the handler uses the same view type in the same role: the confirm
+ * button's state, the amount field just bound by bindAmountFields/bindSumFields, the source and
+ * target informers bindInformer fills, the bar's description.
  */
 class LayoutDialogBackdropForInputAmountBinding private constructor(
     private val rootView: View,
     @JvmField val contentView: DsDropdownPayment,
-    @JvmField val diTarget: DsDropdownPayment,
+    @JvmField val textView: DsDropdownPayment,
+    @JvmField val diTarget: DsIsland,
     @JvmField val amount: DsInputSum,
     @JvmField val multiCurrencyAmount: DsInputGroupSum,
     @JvmField val sourceInformer: DsInformer,
@@ -60,10 +66,6 @@ class LayoutDialogBackdropForInputAmountBinding private constructor(
     val actionView: DsButtonBar
         get() = cellItemReceipt
 
-    /** The target account's dropdown, [diTarget]. */
-    val textView: DsDropdownPayment
-        get() = diTarget
-
     override fun getRoot(): View = rootView
 
     companion object {
@@ -78,34 +80,38 @@ class LayoutDialogBackdropForInputAmountBinding private constructor(
             var id = R.id.contentView
             val source = ViewBindings.findChildViewById<DsDropdownPayment>(rootView, id)
             if (source != null) {
-                id = R.id.diTarget
+                id = R.id.textView
                 val target = ViewBindings.findChildViewById<DsDropdownPayment>(rootView, id)
                 if (target != null) {
-                    id = R.id.amount
-                    val amount = ViewBindings.findChildViewById<DsInputSum>(rootView, id)
-                    if (amount != null) {
-                        id = R.id.multiCurrencyAmount
-                        val multiCurrencyAmount = ViewBindings.findChildViewById<DsInputGroupSum>(rootView, id)
-                        if (multiCurrencyAmount != null) {
-                            id = R.id.sourceInformer
-                            val sourceInformer = ViewBindings.findChildViewById<DsInformer>(rootView, id)
-                            if (sourceInformer != null) {
-                                id = R.id.targetInformer
-                                val targetInformer = ViewBindings.findChildViewById<DsInformer>(rootView, id)
-                                if (targetInformer != null) {
-                                    id = R.id.cellItemReceipt
-                                    val cellItemReceipt = ViewBindings.findChildViewById<DsButtonBar>(rootView, id)
-                                    if (cellItemReceipt != null) {
-                                        id = R.id.cellActionBackdrop
-                                        val button = ViewBindings.findChildViewById<DsButton>(rootView, id)
-                                        if (button != null) {
-                                            id = R.id.statusIcon
-                                            val statusIcon = ViewBindings.findChildViewById<DsStatusIcon>(rootView, id)
-                                            if (statusIcon != null) {
-                                                return LayoutDialogBackdropForInputAmountBinding(
-                                                    rootView, source, target, amount, multiCurrencyAmount,
-                                                    sourceInformer, targetInformer, cellItemReceipt, button, statusIcon
-                                                )
+                    id = R.id.diTarget
+                    val targetIsland = ViewBindings.findChildViewById<DsIsland>(rootView, id)
+                    if (targetIsland != null) {
+                        id = R.id.amount
+                        val amount = ViewBindings.findChildViewById<DsInputSum>(rootView, id)
+                        if (amount != null) {
+                            id = R.id.multiCurrencyAmount
+                            val multiCurrencyAmount = ViewBindings.findChildViewById<DsInputGroupSum>(rootView, id)
+                            if (multiCurrencyAmount != null) {
+                                id = R.id.sourceInformer
+                                val sourceInformer = ViewBindings.findChildViewById<DsInformer>(rootView, id)
+                                if (sourceInformer != null) {
+                                    id = R.id.targetInformer
+                                    val targetInformer = ViewBindings.findChildViewById<DsInformer>(rootView, id)
+                                    if (targetInformer != null) {
+                                        id = R.id.cellItemReceipt
+                                        val cellItemReceipt = ViewBindings.findChildViewById<DsButtonBar>(rootView, id)
+                                        if (cellItemReceipt != null) {
+                                            id = R.id.cellActionBackdrop
+                                            val button = ViewBindings.findChildViewById<DsButton>(rootView, id)
+                                            if (button != null) {
+                                                id = R.id.statusIcon
+                                                val statusIcon = ViewBindings.findChildViewById<DsStatusIcon>(rootView, id)
+                                                if (statusIcon != null) {
+                                                    return LayoutDialogBackdropForInputAmountBinding(
+                                                        rootView, source, target, targetIsland, amount, multiCurrencyAmount,
+                                                        sourceInformer, targetInformer, cellItemReceipt, button, statusIcon
+                                                    )
+                                                }
                                             }
                                         }
                                     }
