@@ -109,6 +109,7 @@ class ClickHandler(
                 }
             }
             1 -> {
+                // Chosen: the reply callback ActionsAdapter kind 0 passes (ReplyCallback, written nowhere yet), as the function it is invoked as.
                 val fragment = target as (ApiChatResponse) -> Any?
                 fragment.invoke(argument as ApiChatResponse)
             }

@@ -89,6 +89,8 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         2 -> ErrorMapper((koinScope as Scope).get<ResourceManager2>(ResourceManager2::class))
         3 -> SafeCallExecutor((koinScope as Scope).get<ErrorMapper>(ErrorMapper::class))
         4 -> MultiProviderEventTracker((koinScope as Scope).get<ResultCallback>(ResultCallback::class))
+        // Kind 5 and kinds 21-23 take each other's first-commit names (R8's swap): DispatchFunction registers 5 as the
+        // ResultCallback (FlagTrueConfig, no arguments); 21-23 are Function1s qualified by the configurations ConfigMapper 2-4 map.
         5 -> FlagTrueConfig()
         6 -> {
             val scope = koinScope as Scope
@@ -110,6 +112,8 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
             val userEvents = (ServiceLocator.getInstance().session as UserSession).userEvents
             SwitchingCollector(userEvents, 6)
         }
+        // Chosen by registration: 11 is Function1 "subscribeOnBadges" (SettingsTypeHandler's non-zero case observes the
+        // badges unit); 12 and 20 are DiActionFunction ids 8 (call state title, "phoneCallState") and 9 ("defaultAppSettingsFileName").
         11 -> SettingsTypeHandler(koinScope as Scope, 1)
         12 -> DiActionFunction((koinScope as Scope).getKoin(), 8)
         13 -> TransferActions(3)
@@ -117,6 +121,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         15 -> SettingsTypeHandler(11)
         16 -> TransferSuspendAction(2, null)
         17 -> TransferSuspendTask(3, null)
+        // Chosen: registered as the UrlResolver singleton; DeepLinkParser is the one cookies.UrlResolver.
         18 -> DeepLinkParser()
         19 -> {
             // Context lookup result is discarded; only the resolution happens before the clock is
