@@ -93,12 +93,14 @@ class CallbackHolder private constructor(
     private val observers = CopyOnWriteArrayList<(Any?) -> Boolean>()
 
     /**
-     * Registers [observer] once and hands it the current value at once, so a screen starts from the
-     * value its form holds (as the older `ScalarObservable.addObserver` with its default `immediate`).
+     * Registers [observer] once and hands it the current value at once when there is one, so a screen
+     * starts from the value its form holds (as the older `ScalarObservable.addObserver` with its default
+     * `immediate`, which hands no null at registration).
      */
     fun addObserver(observer: ((Any?) -> Boolean)?) {
         if (observer == null || !observers.addIfAbsent(observer)) return
-        if (!observer(state.value)) observers.remove(observer)
+        val value = state.value
+        if (value != null && !observer(value)) observers.remove(observer)
     }
 
     /** Stops handing the value to [observer] (a screen's view is gone). */
