@@ -57,7 +57,7 @@ object CardComponents {
     /**
      * Whether a bank account and a transfer source or target are one account: the same type and id
      * (the older AccountInterface.isSame; a source's or target's subtitle is its type, its title its
-     * id). No other account never matches. ActiveCard asks it when it picks or clears an account.
+     * id). A null other never matches. ActiveCard asks it when it picks or clears an account.
      */
     @JvmStatic
     fun isSameEntry(account: AccountInterface, other: SmpRecipient?): Boolean =
