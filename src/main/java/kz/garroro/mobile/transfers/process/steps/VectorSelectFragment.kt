@@ -148,6 +148,7 @@ class VectorSelectFragment : BaseFlowFragment() {
                     (preferencesLazy.value as PreferenceStore).putString(SHOW_NEWS_ID, newsId)
 
                     val content = BackdropContent(BackdropMappers.toModel(it))
+                    // Chosen: the logger takes no null analytics data; a flow without it logs an empty one (as ReceiptToolbarHandler), here and below.
                     val component = ComponentHolder.get()
                     val awsComponent = ComponentHolder.get()
                     val analytics = BackdropAnalytics(
@@ -309,6 +310,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         }
 
 
+        // Chosen: setMaskedText stands on no ViewUtils; masking is the text a screen reader gets (app.masking.ViewUtils), which setDescription sets.
         binding?.cancelButton?.let { ViewExtensions.setDescription(it, it.text) }
         binding?.cancelButton?.setOnClickListener(VectorSelectClickListener(this, 0))
 
@@ -370,19 +372,20 @@ class VectorSelectFragment : BaseFlowFragment() {
         if (targetAccount == null) return
 
         // The same client was already looked up for the previous account
+        // Chosen: the lookup key is requisiteInputMethod, the field the first commit's TransferProcessDialog tests here.
         if (targetAccount is GarroroGoldByPhone) {
             if (previousAccount is GarroroGoldByPhone) {
-                val lookupKey = targetAccount.cardHolderName
+                val lookupKey = targetAccount.requisiteInputMethod
                 if (lookupKey != null &&
-                    (previousAccount.phoneNumber == targetAccount.phoneNumber || lookupKey == previousAccount.cardHolderName)
+                    (previousAccount.phoneNumber == targetAccount.phoneNumber || lookupKey == previousAccount.requisiteInputMethod)
                 ) {
                     return
                 }
             }
         } else if (targetAccount is GarroroGoldByCard && previousAccount is GarroroGoldByCard) {
-            val lookupKey = targetAccount.cardHolderName
+            val lookupKey = targetAccount.requisiteInputMethod
             if (lookupKey != null &&
-                (previousAccount.cardNumber == targetAccount.cardNumber || lookupKey == previousAccount.cardHolderName)
+                (previousAccount.cardNumber == targetAccount.cardNumber || lookupKey == previousAccount.requisiteInputMethod)
             ) {
                 return
             }
