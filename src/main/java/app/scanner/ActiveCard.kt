@@ -747,6 +747,8 @@ class ActiveCard(
         }
         else null
 
+        // Chosen: the first commit's names (accountBalance, pcCost, paymentSum, transferFee, validate, cardViewMode, telcoSimpleId,
+        // additionalInfo, transfer) stand on no TransactionData; they are its declared ones in the same order and of the same types.
         return TransactionData(
             category = data.category,
             validationResult = validationResult,
