@@ -820,10 +820,10 @@ class TransferProcessDialog :
     fun resolveTransferType(): String? {
         // Only the card to own Garroro Gold pair and its reverse have an analytics label. All other
         // pairs give null.
-        if (getSourceAccount()?.accountType?.key == "domestic-card" && getTargetAccount()?.accountNumber == "own-garroro-gold") {
+        if (getSourceAccount()?.accountTitle == "domestic-card" && getTargetAccount()?.accountNumber == "own-garroro-gold") {
             return "card_to_garroro"
         }
-        if (getSourceAccount()?.accountType?.key == "own-garroro-gold" && getTargetAccount()?.accountNumber == "domestic-card") {
+        if (getSourceAccount()?.accountTitle == "own-garroro-gold" && getTargetAccount()?.accountNumber == "domestic-card") {
             return "garroro_to_card"
         } else {
             return null

@@ -870,11 +870,11 @@ class VectorSelectDialog : BaseDialog() {
      * every other pair gives null.
      */
     fun resolveAnalyticsType(): String? {
-        return if (currentSourceAccount()?.accountType?.key == "domestic-card" &&
+        return if (currentSourceAccount()?.accountTitle == "domestic-card" &&
             currentTargetAccount()?.accountNumber == "own-garroro-gold"
         ) {
             "card_to_garroro"
-        } else if (currentSourceAccount()?.accountType?.key == "own-garroro-gold" &&
+        } else if (currentSourceAccount()?.accountTitle == "own-garroro-gold" &&
             currentTargetAccount()?.accountNumber == "domestic-card"
         ) {
             "garroro_to_card"
