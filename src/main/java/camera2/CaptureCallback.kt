@@ -2,7 +2,6 @@ package camera2
 
 import android.content.Context
 import android.hardware.SensorManager
-import android.os.SystemClock
 import android.view.View
 import android.widget.LinearLayout
 import app.holder3.ItemViewHolder as BoundViewHolder
@@ -24,18 +23,15 @@ import app.renderer.RendererSelector
 import transfers.typ.DispatchLambda as SelectionHandler
 import app.sensor.SensorListener
 import format.Formats as Texts
-import app.vision.VisionImage
-import app.vision.meta.ImageMetadata
-import com.google.android.gms.common.internal.Preconditions
+import com.google.mlkit.vision.common.InputImage as VisionImage
 import facecheck.analysis.FrameAnalyzer
 import facecheck.config.FaceCheckConfig
 import facecheck.crop.FaceCropper
 import facecheck.detect.FaceDetector
-import facecheck.model.FaceCheckError
+import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckErrorCode as FaceCheckError
 import facecheck.model.FaceCheckResult
 import facecheck.model.RawFrame
 import facecheck.process.DetectionReportTask
-import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.UUID
 import kz.garroro.core.ui.design_system.core_components.DsIsland
@@ -158,19 +154,12 @@ class CaptureCallback : ViewHolderFactory {
         if (rotation == (source as FaceCheckConfig).detection.rotation) {
             throw FaceCheckException(FaceCheckError.ROTATION, rotation, 6)
         }
-        ImageMetadata()
         val bytes = frame.bytes as ByteArray
-        // The timestamp is taken before the image is built and is passed to logInput.
-        val elapsedRealtime = SystemClock.elapsedRealtime()
-        Preconditions.checkNotNull(bytes)
-        // ByteBuffer.wrap shares the array, so changes to bytes show through the image.
-        val buffer = ByteBuffer.wrap(bytes)
         val width = frame.width
         val height = frame.height
         val imageRotation = frame.rotation
         val format = frame.format
-        val image = VisionImage(buffer, width, height, imageRotation, format)
-        VisionImage.logInput(format, 2, elapsedRealtime, height, width, bytes.size, imageRotation)
+        val image = VisionImage.fromByteArray(bytes, width, height, imageRotation, format)
         val input = ImageInput(image)
         val detection = (delegate as FaceDetector).detect(input, analyzer)
         val crops = if (enabled) {

@@ -22,7 +22,7 @@ import androidx.media3.common.GlObjectsProvider
 import androidx.media3.common.GlTextureInfo
 import androidx.media3.common.util.GlUtil
 import androidx.media3.common.util.Util
-import cache.JsonCache
+import app.feature.support.SupportHolder as JsonCache
 import api.config.ApiEndpoint
 import kz.garroro.mobile.core.RemoteConfig.TransfersContactIconMode as ContactsIconStyle
 import di.AppComponents
@@ -57,7 +57,7 @@ import payments.ui.PaymentPageFragment as HostFragment
 import app.appsettings.updater.AppConfigManager as AppSettings
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationApi
 import app.network2.NetworkApi as DataSource
-import storage.KeyValueStorage
+import app.cache6.FileSink as KeyValueStorage
 import app.categories.SubscriptionsCache as SubscriptionsCacheData
 import app.categories.SubscriptionItemData
 import sync.CacheGuard
@@ -91,9 +91,8 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
 
     constructor(actor: Actor) {
         this.kind = 12
-        val subscriptionsCache = JsonCache(actor)
-        // saveSubscriptions writes under this key.
-        subscriptionsCache.key = "subscriptions"
+        // The cache's constructor names the key saveSubscriptions writes under ("subscriptions").
+        val subscriptionsCache = JsonCache(actor as app.dispatch3.ActivityTaskScheduler)
         this.primary = subscriptionsCache
         this.secondary = CacheGuard(0)
     }
@@ -418,10 +417,10 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
         // Each call replaces the whole cached entry and stamps it with the current time as
         // updateDate.
         val writer = JsonWriter(null as String?)
-        writer.putValue("data", cacheData)
+        writer.putObject("data", cacheData)
         writer.putLong(currentTimeMillis, "updateDate")
         val json = writer.toString()
-        (subscriptionsCache.storage as KeyValueStorage).put(subscriptionsCache.key as String, json)
+        (subscriptionsCache.storage as KeyValueStorage).putString(subscriptionsCache.key as String, json)
     }
 
     companion object {

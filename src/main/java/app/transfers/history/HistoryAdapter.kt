@@ -13,13 +13,12 @@ import actions.model.Loading
 import actions.model.Loaded
 import kz.garroro.mobile.view.layouts.PlainStickyHeaderViewHolder as DateHeaderHolder
 import dates.DateUtils
-import di.HistoryComponent
+import app.di4.ComponentHolder as HistoryComponent
 import app.kid.AlertDialogBuilder as MessageDialogBuilder
-import filters.DefaultFilter
+import history2.FilterOptionIncoming as DefaultFilter
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter as HeaderDataProvider
-import historycore.HistoryParams
 import historyitems.FilterHeaderItem
-import historyitems.TransferItem
+import kz.garroro.mobile.modules.transfers.main.model.TransferHistoryItem as TransferItem
 import java.util.Date
 import kotlin.Pair
 import kz.garroro.mobile.GarroroKzApp
@@ -74,14 +73,14 @@ class HistoryAdapter(
         return when {
             position == 0 -> {
                 FilterHeaderItem(
-                    (HistoryComponent.get().params as HistoryParams).filter,
+                    HistoryComponent.get().historyRepository.query,
                     fragment.getString(2131953257)
                 ) to fragment
             }
             // An initial load with no items yields no model, leaving a loading row.
             state is Loading<*> && state.items.isEmpty() -> null to null
             state is Failed<*> && state.items.isEmpty() -> EmptyStateModel(
-                (HistoryComponent.get().app as GarroroKzApp?)?.let { ResourceCompat.getDrawable(it, 2131231526) } ?: ColorDrawable(Color.TRANSPARENT),
+                (HistoryComponent.get().appContext as GarroroKzApp?)?.let { ResourceCompat.getDrawable(it, 2131231526) } ?: ColorDrawable(Color.TRANSPARENT),
                 fragment.getString(2131953234)
             ) to fragment
             // A failure with items keeps them on screen and shows the dialog once; later rebinds
@@ -98,8 +97,8 @@ class HistoryAdapter(
             }
             // The empty text differs depending on whether the default filter is active.
             state is Loaded<*> && state.items.isEmpty() -> EmptyStateModel(
-                (HistoryComponent.get().app as GarroroKzApp?)?.let { ResourceCompat.getDrawable(it, 2131231530) } ?: ColorDrawable(Color.TRANSPARENT),
-                if ((HistoryComponent.get().params as HistoryParams).filter == DefaultFilter) fragment.getString(2131953243) else fragment.getString(2131953244)
+                (HistoryComponent.get().appContext as GarroroKzApp?)?.let { ResourceCompat.getDrawable(it, 2131231530) } ?: ColorDrawable(Color.TRANSPARENT),
+                if (HistoryComponent.get().historyRepository.query == DefaultFilter) fragment.getString(2131953243) else fragment.getString(2131953244)
             ) to null
             state is Loaded<*> && state.items.isNotEmpty() -> {
                 // A successful load re-arms the error dialog for the next failure.
@@ -131,7 +130,7 @@ class HistoryAdapter(
             if (state.items.isNotEmpty()) {
                 getItem(position)?.let {
                     val today: Date = DateUtils.today()
-                    val dateServer: Date = it.date
+                    val dateServer: Date = it.transferDate
                     // Items on the same day (before last month, the same month) share one id, which
                     // groups them under a single sticky date header.
                     return if (dateServer.before(today)) DateUtils.startOfPastDay(dateServer).time else DateUtils.startOfFutureDay(dateServer).time
@@ -149,7 +148,7 @@ class HistoryAdapter(
         getItem(position)?.let {
             // Header dates follow the locale from the user's settings.
             val locale = (HistoryComponent.get().locales as LocaleRepository).settings().locale()
-            viewHolder.bind(DateUtils.formatHeader(it.date, locale))
+            viewHolder.bind(DateUtils.formatHeader(it.transferDate, locale))
         }
     }
 }

@@ -51,6 +51,21 @@ public final class ListScreenBinding2 implements ViewBinding {
         this.footerIsland = footerIsland;
     }
 
+    /** The list under its layout name (historyRecycler), as the payments history groups screen reads it. */
+    public final RecyclerView getHistoryRecycler() {
+        return this.listView;
+    }
+
+    /** The list's island under its layout name (historyIsland). */
+    public final DsIsland getHistoryIsland() {
+        return this.headerIsland;
+    }
+
+    /** The unavailable state's island under its layout name (unavailableIsland). */
+    public final DsIsland getUnavailableIsland() {
+        return this.footerIsland;
+    }
+
     @Override
     public final View getRoot() {
         return this.refreshLayout;

@@ -18,15 +18,17 @@ import kz.garroro.mobile.R
 import le.findRequestHost
 import m50.parse
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import kz.garroro.mobile.core_common.view.fields.picknumber.ContactPicked
 import t60.EntranceController
-import tz.ConsentEvent
+import kz.garroro.mobile.view.fields.picknumber.analytics.PhoneNumberPickAnalyticsEvent
+import kz.garroro.mobile.view.fields.picknumber.analytics.PhoneNumberPickPermissionClickAnalyticsEvent
 import u60.AlertCallback
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as ScreenSource
 import v30.Actor
 import v30.ActorHost
 import v30.FlowActivityHost
-import v60.PickAnalytics
+import kz.garroro.mobile.view.fields.picknumber.analytics.PhoneNumberPickAnalyticsLogger
 import androidx.core.app.ActivityCompat
 import app.kid.AlertDialogBuilder
 import androidx.core.content.ContextCompat
@@ -58,22 +60,20 @@ abstract class AbstractPhoneNumberPickRequest(
                 // Request 8 returns from a screen opened by the alert, so the permission is
                 // checked again instead of relying on the result code.
                 8 -> if (activity.hasPermission(Manifest.permission.READ_CONTACTS)) {
-                    PickAnalytics.logger.track(
-                        ConsentEvent(
+                    PhoneNumberPickAnalyticsLogger.log(
+                        PhoneNumberPickAnalyticsEvent(
                             "custom-access-request",
                             process?.alias,
-                            "yes",
-                            12
+                            "yes"
                         )
                     )
                     activity.pickPhoneNumber()
                 } else {
-                    PickAnalytics.logger.track(
-                        ConsentEvent(
+                    PhoneNumberPickAnalyticsLogger.log(
+                        PhoneNumberPickAnalyticsEvent(
                             "custom-access-request",
                             process?.alias,
-                            "no",
-                            12
+                            "no"
                         )
                     )
                     // The permission is still missing, so the flow ends with EntranceController.
@@ -91,20 +91,20 @@ abstract class AbstractPhoneNumberPickRequest(
                 // Only the first grant result is read, because only READ_CONTACTS is requested
                 // with code 7.
                 if (grantResults.isGranted()) {
-                    PickAnalytics.logger.track(
-                        ConsentEvent(
-                            type = process?.alias,
-                            isRejected = false,
-                            value = "yes"
+                    PhoneNumberPickAnalyticsLogger.log(
+                        PhoneNumberPickPermissionClickAnalyticsEvent(
+                            process = process?.alias,
+                            dontAskAgain = false,
+                            response = "yes"
                         )
                     )
                     activity.pickPhoneNumber()
                 } else {
-                    PickAnalytics.logger.track(
-                        ConsentEvent(
-                            type = process?.alias,
-                            isRejected = activity.isPermissionBlocked(),
-                            value = "no"
+                    PhoneNumberPickAnalyticsLogger.log(
+                        PhoneNumberPickPermissionClickAnalyticsEvent(
+                            process = process?.alias,
+                            dontAskAgain = activity.isPermissionBlocked(),
+                            response = "no"
                         )
                     )
                     // When the rationale check is false, the alert offering a route to settings is
@@ -124,12 +124,9 @@ abstract class AbstractPhoneNumberPickRequest(
         // tracking.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) pickPhoneNumber()
         else {
-            PickAnalytics.logger.track(
-                ConsentEvent(
-                    null,
-                    process?.alias,
-                    5,
-                    12
+            PhoneNumberPickAnalyticsLogger.log(
+                PhoneNumberPickAnalyticsEvent(
+                    process = process?.alias
                 )
             )
             findRequestHost()?.let { host ->
@@ -184,7 +181,7 @@ abstract class AbstractPhoneNumberPickRequest(
                         (host as FlowActivityHost).sendResult(EntranceController, platformKey)
                     }
                 } catch (e: Exception) {
-                    host.logger.exception(null, e)
+                    host.logger.error(null, e)
                     (host as FlowActivityHost).sendResult(EntranceController, platformKey)
                 }
             }
@@ -193,12 +190,10 @@ abstract class AbstractPhoneNumberPickRequest(
     }
 
     private fun Activity.showAlert(shouldUseDs: Boolean = false) {
-        PickAnalytics.logger.track(
-            ConsentEvent(
+        PhoneNumberPickAnalyticsLogger.log(
+            PhoneNumberPickAnalyticsEvent(
                 "custom-access-request",
-                process?.alias,
-                4,
-                12
+                process?.alias
             )
         )
         // Chooses between the fragment-result alert and the plain dialog. The fragment branch
@@ -208,10 +203,10 @@ abstract class AbstractPhoneNumberPickRequest(
                 fragment.handleAlertDsResult()
                 fragment.childFragmentManager?.let { fragmentManager ->
                     val alertBuilder = AlertBuilder()
-                    alertBuilder.setPrimaryAction(AlertCallback(this@AbstractPhoneNumberPickRequest, this, 0))
-                    alertBuilder.setSecondaryAction(AlertCallback(this@AbstractPhoneNumberPickRequest, this, 1))
-                    alertBuilder.addAction(AlertAction(this, 4))
-                    alertBuilder.addAction(AlertAction(this, 5))
+                    alertBuilder.setTitle(AlertCallback(this@AbstractPhoneNumberPickRequest, this, 0))
+                    alertBuilder.setDescription(AlertCallback(this@AbstractPhoneNumberPickRequest, this, 1))
+                    alertBuilder.addButton(AlertAction(this, 4) as () -> AlertButton)
+                    alertBuilder.addButton(AlertAction(this, 5) as () -> AlertButton)
                     AppHolder.showDialog(alertBuilder.build("alert_request_key"), fragmentManager)
                 }
             }

@@ -18,7 +18,6 @@ import app.currency2.Currency
 import app.currency2.formatCurrency
 import app.util.date.isSameYear
 import app.util.date.startOfDay
-import di.DS
 import auth.core.LocaleManager
 import payments.PaymentsSdk
 import actions.model.AsyncError
@@ -48,6 +47,8 @@ import app.callback3.WeakListener
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
 import app.core2.ViewFinder
+import app.navigation3.DispatchFunction
+import kotlin.concurrent.withLock
 
 @Keep
 class HistoryGroupsRedesignFragment : BaseFragment() {
@@ -59,7 +60,7 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
     }
 
     private val historyAdapter: CellImageAdapter by lazy {
-        CellImageAdapter { item -> onItemClick(item) }
+        CellImageAdapter(DispatchFunction(this, 9))
     }
 
     override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
@@ -73,7 +74,7 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
     // ----------------------- Getters ---------------------- //
 
     private fun getDatePeriodText(): String {
-        val dateRange = DS.get().changePasswordRepo.dateRange
+        val dateRange = PaymentsSdk.getComponent().accountManager.lastFilter
 
         return when {
             // No stored range means no filter is applied, so the label reads as all transactions.
@@ -128,8 +129,8 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
 
     private fun initFilterButton(b: ListScreenBinding2) {
         b.cellIconView.apply {
-            setLeftContent(CellTitleStyle.SUBHEAD_TEXT)
-            setRightContent(CellSubtitleStyle.SUBHEAD_TEXT)
+            leftContent = CellTitleStyle.SUBHEAD_TEXT
+            rightContent = CellSubtitleStyle.SUBHEAD_TEXT
             setIcon(R.drawable.ic_filter_24)
             setIconStyle(IconStyle.CELL_RED)
             setSubheadText(getString(R.string.PF_History_TransactionsList))
@@ -245,7 +246,7 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
         skeletonList.isVisible = false
 
         val unavailableModel = UnavailableUiModel(
-            title = when (DS.get().changePasswordRepo.dateRange) {
+            title = when (PaymentsSdk.getComponent().accountManager.lastFilter) {
                 null -> when {
                     else -> getString(R.string.pf_history_not_found_all_transactions)
                 }
@@ -270,7 +271,7 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
 
     // ----------------------- Actions ---------------------- //
 
-    private fun setObserver() = DS.get().changePasswordRepo.cardValue.p.attachDataReader(dataObserver)
+    private fun setObserver() = PaymentsSdk.getComponent().accountManager.fetchRepository.observable.addObserver(dataObserver)
 
     /**
      * Called with no argument it shows an empty count and formats a null amount.
@@ -286,7 +287,7 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
     private fun refresh() {
         // With no stored range nothing is requested, so refresh and retry do nothing and a pull
         // spinner keeps spinning until data arrives.
-        DS.get().changePasswordRepo.dateRange?.let(DS.get().changePasswordRepo.cardValue::o)
+        PaymentsSdk.getComponent().accountManager.lastFilter?.let(PaymentsSdk.getComponent().accountManager.fetchRepository::requestFilter)
     }
 
     private fun onRetryClick() = refresh()
@@ -381,7 +382,7 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // Detached before the base class tears the view down so no data reaches a destroyed view.
-        DS.get().changePasswordRepo.cardValue.p.detachDataReader(dataObserver)
+        PaymentsSdk.getComponent().accountManager.fetchRepository.observable.run { lock.withLock { observers.remove(dataObserver) } }
         super.onDestroyView()
     }
 
@@ -396,7 +397,7 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
 
         /** The history adapter lazy's initializer, in the static form HistoryGroupsProvider 1 runs. */
         @JvmStatic
-        fun provideHistoryAdapter(fragment: HistoryGroupsRedesignFragment) = CellImageAdapter { item -> fragment.onItemClick(item) }
+        fun provideHistoryAdapter(fragment: HistoryGroupsRedesignFragment) = CellImageAdapter(DispatchFunction(fragment, 9))
 
         /** The error state's retry (the error view's onClick), in the static form HistoryGroupsProvider 2 runs. */
         @JvmStatic
