@@ -42,7 +42,6 @@ import messages.HttpErrorMessage
 import messages.LaunchErrorMessage
 import di.AppComponents as NavigationProvider
 import payloads.LaunchRequest
-import providers.HeaderProvider
 import app.chat.model2.DeepLink2 as ActionRequest
 import kz.garroro.mobile.core.navigation.NavigationManager as ActionResolver
 import responses.LaunchErrorResponse
@@ -426,7 +425,7 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
     companion object {
         @JvmStatic
         fun buildHeaders(): LinkedHashMap<String, String> {
-            val network = AppComponents.network
+            val network = AppComponents.httpClient
             val fields = arrayOf(
                 HeaderField.Token, HeaderField.TimeZone, HeaderField.InstallId, HeaderField.CallState,
                 HeaderField.PlatformVersion, HeaderField.PlatformType, HeaderField.AppBuild, HeaderField.AppVersion,
@@ -434,7 +433,7 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
                 HeaderField.RequestId, HeaderField.AuthTicket, HeaderField.IpAddress, HeaderField.ScreenWidth,
                 HeaderField.ScreenHeight
             )
-            return (network.headersProvider as HeaderProvider).collect(fields)
+            return network.buildHeaders(fields)
         }
 
         // Counts the rows needed for itemCount items when a row holds perRow items

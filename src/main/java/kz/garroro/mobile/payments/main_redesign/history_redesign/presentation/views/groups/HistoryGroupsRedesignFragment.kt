@@ -232,9 +232,9 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
             },
             imageRes = 2131231892,
             button = UnavailableButton(
-                text = resources.getString(R.string.generic_tryAgain),
-                style = ButtonStyle.OUTLINE,
-                onClick = ::onRetryClick,
+                btnText = resources.getString(R.string.generic_tryAgain),
+                btnStyle = ButtonStyle.OUTLINE,
+                btnClickAction = ::onRetryClick,
             )
         )
         this.unavailableView.setUnavailableData(unavailableModel)
