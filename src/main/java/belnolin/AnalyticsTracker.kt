@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import app.chooseimage.camera.CameraFragment as CameraPhotoCapture
+import com.amplitude.api.AmplitudeClient
 import com.canhub.cropper.CropImageView
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import di.AppComponents
@@ -417,25 +418,25 @@ class AnalyticsTracker(
     }
 
     fun j(database: SQLiteDatabase) {
-        (secondary as T5.h).c.r0(database, "store", "device_id", (primary as T5.h).g)
-        (secondary as T5.h).c.r0(database, "store", "user_id", (primary as T5.h).f)
-        (secondary as T5.h).c.r0(
+        (secondary as AmplitudeClient).dbHelper.insertOrReplaceKeyValueToTable(database, "store", "device_id", (primary as AmplitudeClient).deviceId)
+        (secondary as AmplitudeClient).dbHelper.insertOrReplaceKeyValueToTable(database, "store", "user_id", (primary as AmplitudeClient).userId)
+        (secondary as AmplitudeClient).dbHelper.insertOrReplaceKeyValueToTable(
             database,
             "long_store",
             "opt_out",
-            (if ((primary as T5.h).i) 1 else 0).toLong(),
+            (if ((primary as AmplitudeClient).optOut) 1 else 0).toLong(),
         )
-        (secondary as T5.h).c.r0(
+        (secondary as AmplitudeClient).dbHelper.insertOrReplaceKeyValueToTable(
             database,
             "long_store",
             "previous_session_id",
-            (primary as T5.h).n,
+            (primary as AmplitudeClient).sessionId,
         )
-        (secondary as T5.h).c.r0(
+        (secondary as AmplitudeClient).dbHelper.insertOrReplaceKeyValueToTable(
             database,
             "long_store",
             "last_event_time",
-            (primary as T5.h).r,
+            (primary as AmplitudeClient).lastEventTime,
         )
     }
 
