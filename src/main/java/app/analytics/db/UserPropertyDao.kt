@@ -59,7 +59,7 @@ import app.network2.NetworkApi as DataSource
 import app.cache6.FileSink as KeyValueStorage
 import app.categories.SubscriptionsCache as SubscriptionsCacheData
 import app.categories.SubscriptionItemData
-import sync.CacheGuard
+import app.callback3.AppComponent as CacheGuard
 import featureflags.isFeatureEnabled
 import tracking.Analytics
 
