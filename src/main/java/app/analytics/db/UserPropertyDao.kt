@@ -22,7 +22,7 @@ import androidx.media3.common.GlObjectsProvider
 import androidx.media3.common.GlTextureInfo
 import androidx.media3.common.util.GlUtil
 import androidx.media3.common.util.Util
-import cache.JsonCache
+import app.feature.support.SupportHolder as JsonCache
 import api.config.ApiEndpoint
 import kz.garroro.mobile.core.RemoteConfig.TransfersContactIconMode as ContactsIconStyle
 import di.AppComponents
@@ -42,7 +42,6 @@ import messages.HttpErrorMessage
 import messages.LaunchErrorMessage
 import di.AppComponents as NavigationProvider
 import payloads.LaunchRequest
-import providers.HeaderProvider
 import app.chat.model2.DeepLink2 as ActionRequest
 import kz.garroro.mobile.core.navigation.NavigationManager as ActionResolver
 import responses.LaunchErrorResponse
@@ -57,10 +56,10 @@ import payments.ui.PaymentPageFragment as HostFragment
 import app.appsettings.updater.AppConfigManager as AppSettings
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationApi
 import app.network2.NetworkApi as DataSource
-import storage.KeyValueStorage
+import app.cache6.FileSink as KeyValueStorage
 import app.categories.SubscriptionsCache as SubscriptionsCacheData
 import app.categories.SubscriptionItemData
-import sync.CacheGuard
+import app.callback3.AppComponent as CacheGuard
 import featureflags.isFeatureEnabled
 import tracking.Analytics
 
@@ -91,9 +90,8 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
 
     constructor(actor: Actor) {
         this.kind = 12
-        val subscriptionsCache = JsonCache(actor)
-        // saveSubscriptions writes under this key.
-        subscriptionsCache.key = "subscriptions"
+        // The cache's constructor names the key saveSubscriptions writes under ("subscriptions").
+        val subscriptionsCache = JsonCache(actor as app.dispatch3.ActivityTaskScheduler)
         this.primary = subscriptionsCache
         this.secondary = CacheGuard(0)
     }
@@ -418,16 +416,16 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
         // Each call replaces the whole cached entry and stamps it with the current time as
         // updateDate.
         val writer = JsonWriter(null as String?)
-        writer.putValue("data", cacheData)
+        writer.putObject("data", cacheData)
         writer.putLong(currentTimeMillis, "updateDate")
         val json = writer.toString()
-        (subscriptionsCache.storage as KeyValueStorage).put(subscriptionsCache.key as String, json)
+        (subscriptionsCache.storage as KeyValueStorage).putString(subscriptionsCache.key as String, json)
     }
 
     companion object {
         @JvmStatic
         fun buildHeaders(): LinkedHashMap<String, String> {
-            val network = AppComponents.network
+            val network = AppComponents.httpClient
             val fields = arrayOf(
                 HeaderField.Token, HeaderField.TimeZone, HeaderField.InstallId, HeaderField.CallState,
                 HeaderField.PlatformVersion, HeaderField.PlatformType, HeaderField.AppBuild, HeaderField.AppVersion,
@@ -435,7 +433,7 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
                 HeaderField.RequestId, HeaderField.AuthTicket, HeaderField.IpAddress, HeaderField.ScreenWidth,
                 HeaderField.ScreenHeight
             )
-            return (network.headersProvider as HeaderProvider).collect(fields)
+            return network.buildHeaders(fields)
         }
 
         // Counts the rows needed for itemCount items when a row holds perRow items
