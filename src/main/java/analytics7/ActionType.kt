@@ -95,8 +95,8 @@ class ActionType(@JvmField val id: Int,mark:Byte): Function2<Any?, Any?, Any?> {
                 13-> OPayRepositoryHolderG((p1 as Scope).get());
                 14-> (p1 as Scope).run {PaymentRepository(get(),get(),get())};
 
-                15->    ResponseMapper();
-                16->    CertificateMapper();
+                15->    ResponseMapper;
+                16->    CertificateMapper;
                 17->AccountMapperKt();
                 18->{
                     // Destructuring takes the first parameter, which must be a TargetAnalyticData;

@@ -15,9 +15,8 @@ import app.remote3.RemoteCallRepository
 import app.state.StateUpdates
 import transfer.holder.RepositoryHolder
 import app.net.headers.HttpClient2 as AppNavigator
-import app.di.koin.ClientFactory
+import client.ClientFactory
 import miniapp.core.ScanFactory
-import app.qualifiers.CoreQualifiers
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind as BeanKind
 import org.koin.core.instance.SingleInstanceFactory as DefinitionFactory
@@ -25,7 +24,7 @@ import org.koin.core.instance.FactoryInstanceFactory as FactoryDefinition
 import org.koin.core.registry.ScopeRegistry
 import org.koin.core.module.Module as KoinModule
 import kz.garroro.mobile.GarroroKzApp
-import html.HtmlFormatter
+import network.HttpClientProvider
 import app.endpoints.RemoteEndpoint
 
 /**
@@ -44,7 +43,7 @@ class DiModuleInitializer(
             val app = GarroroKzApp.actor
             // The spread passes each string as a separate vararg argument, so an input of three
             // strings gives three arguments.
-            HtmlFormatter.headerMapBuilder().buildHeaderMap(*(list?.toTypedArray() ?: emptyArray()))
+            HttpClientProvider.httpClient().buildHeaderMap(*(list?.toTypedArray() ?: emptyArray()))
         }
 
         else -> {

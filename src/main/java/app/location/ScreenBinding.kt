@@ -457,9 +457,9 @@ class ScreenBinding : BindingHolder {
         get() = request
     val fifth: Any?
         get() = source
-    /** Role 14's popup sets its inflated content holder here (PostRunnable 26). */
+    /** Role 14's popup sets its inflated content holder here (PostRunnable 26); role 0's keyboard (SmsKeyboardBinding) is its handler. */
     var sixth: Any?
-        get() = listener
+        get() = if (id == 0) handler else listener
         set(value) { listener = value }
     val seventh: Any?
         get() = handler

@@ -157,21 +157,21 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
 
         binding.apply {
             val smsLength = requestArgs?.severity ?: LengthType.SHORT
-            ninth.apply {
+            (ninth as SmsWidget).apply {
                 smsLengthType = smsLength
                 // Chosen: a typed code is MANUAL (first commit: USER), as BaseSmsCodeCheckDialog sends.
                 onSmsCodeEntered = { code -> onCodeReceived(code, CardValue.MANUAL) }
             }
-            eighth.setOnClickListener { startTimer() }
+            (eighth as Button).setOnClickListener { startTimer() }
             // A tap does nothing until a push code has been shown.
-            fourth.setOnClickListener { if (otpCode != null) onCodeReceived(otpCode!!.code, CardValue.AUTO) }
-            sixth.setTarget(this@SmsKeyboardBinding)
-            ninth.setOnClickListener { sixth.visibility = View.VISIBLE }
+            (fourth as TextView).setOnClickListener { if (otpCode != null) onCodeReceived(otpCode!!.code, CardValue.AUTO) }
+            (sixth as SmsKeyboard).setTarget(this@SmsKeyboardBinding)
+            (ninth as SmsWidget).setOnClickListener { (sixth as SmsKeyboard).visibility = View.VISIBLE }
 
             title.text = requestArgs?.title ?: getString(R.string.sms_keyboard_header_default)
             subtitle.text = requestArgs?.message ?: ""
-            eighth.text = getString(R.string.sms_keyboard_reasend_sms_button_default)
-            second.setOnClickListener { showKeyboard() }
+            (eighth as Button).text = getString(R.string.sms_keyboard_reasend_sms_button_default)
+            (second as LinearLayout).setOnClickListener { showKeyboard() }
 
             // The timer must exist before the restore block below, which only adjusts an existing
             // resendTimer.
@@ -221,12 +221,12 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
 
     fun showOtp(otpCode: PushOtpCode) {
         this.otpCode = otpCode
-        binding?.fourth?.text = getString(R.string.sms_keyboard_otp_code_format, otpCode.code)
-        binding?.fourth?.isVisible = true
+        (binding?.fourth as TextView?)?.text = getString(R.string.sms_keyboard_otp_code_format, otpCode.code)
+        (binding?.fourth as TextView?)?.isVisible = true
     }
 
     fun showKeyboard() {
-        binding?.sixth?.visibility = View.VISIBLE
+        (binding?.sixth as SmsKeyboard?)?.visibility = View.VISIBLE
     }
 
     /**
@@ -273,7 +273,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
 
     fun startTimer() {
         val onFinishCallback: (Int) -> Unit = { secondsLeft ->
-            binding?.eighth?.apply {
+            (binding?.eighth as Button?)?.apply {
                 // The button is enabled only when the count is exactly zero.
                 isEnabled = secondsLeft == 0
                 text = if (secondsLeft == 0) {
@@ -309,7 +309,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
     }
 
     fun onCodeReceived(codeText: String, source: CardValue) {
-        binding?.ninth?.apply {
+        (binding?.ninth as SmsWidget?)?.apply {
             // A field that is already full keeps what the user typed.
             if (fieldValue.length != smsLengthType.length) {
                 fillCells(codeText)
@@ -323,7 +323,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
         timeoutJob = actor.scheduleDelayed(
             TimeUnit.SECONDS.toMillis((timeoutSeconds ?: 30).toLong())
         ) { stopTimers() }
-        binding?.sixth?.visibility = View.GONE
+        (binding?.sixth as SmsKeyboard?)?.visibility = View.GONE
     }
 
     /**
@@ -356,7 +356,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
     /** After a rejected code: the wait and its progress stop, the cells are emptied and the keyboard shows again. */
     override fun clearSmsCode() {
         stopTimers()
-        binding?.ninth?.fillCells("")
+        (binding?.ninth as SmsWidget?)?.fillCells("")
         showKeyboard()
     }
 

@@ -18,22 +18,23 @@ import app.ecomm.parcel.PayloadResult
 import actions.model.AsyncError
 import actions.model.ErrorType
 import app.kid.AlertDialogBuilder
-import fragmentresult.setFragmentResult
-import uiutils.listenFragmentResult
+import results.setFragmentResult
+import app.ui.dialog.ViewUtils
 import app.ui.dialog.ViewUtils.getString as text
 import appcontext.AppContextHolder
 import transfersdi.get
-import smsretrieval.SmsRetrievalMode
+import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsRetrievalMode
 import transferrequests.SmsCodeRequest
 import transferrequests.confirmSmsCode
 import network.postRequest
-import deferred.await
-import analytics.ErrorAnalyticsEvent
-import analytics9.NamedWithParameters
+import app.async.await
+import transferevents.TransferErrorEvent as ErrorAnalyticsEvent
+import transferevents.TransferValidationErrorEvent
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kk.FlowUtils
 import yw.ActivityLog
+import logging.Loggers as Logs
 
 class SmsCodeCheckDialog : SmsCodeDialogFragment() {
 
@@ -83,7 +84,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
             ActorType.TRANSFERS,
             get().repository.smsRetrievalMode()
         )
-        smsHandler = verificationHandler
+        smsReader = verificationHandler
         verificationHandler?.onStart()
         // On recreation the code was already requested, so a rotation does not trigger a second
         // SMS.
@@ -111,7 +112,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
     }
 
     override fun onCodeSubmitted(smsCode: String, smsInputType: SmsInputType) {
-        val transferId = transactionData?.data?.transferId
+        val transferId = transactionData?.validationResult?.transferId
         validateNow(transferId, smsInputType, smsCode)
     }
 
@@ -132,20 +133,20 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                 try {
                     val currentData = transactionData
                     // Without a confirmation address there is nothing to submit.
-                    val url = currentData?.confirmAction?.url ?: return@launch
+                    val url = currentData?.transactionActionData?.endpoint ?: return@launch
                     val response: TransferTransactionResponse = confirmSmsCode(
                         transferId,
                         smsCode,
                         smsInputType,
-                        currentData?.data?.operationId,
+                        currentData?.validationResult?.sourceCardCVV,
                         url,
-                        currentData?.confirmAction?.params,
+                        currentData?.transactionActionData?.requestParams,
                         false
                     ).await()
                     // The receipt and the stored transaction result both take the transfer id as
                     // their title before they are passed on.
-                    val receipt = response.copy(title = transactionData?.data?.transferId)
-                    val updatedResult = transactionData?.transactionResult?.copy(title = transactionData?.data?.transferId)
+                    val receipt = response.copy(title = transactionData?.validationResult?.transferId)
+                    val updatedResult = transactionData?.transactionResult?.copy(title = transactionData?.validationResult?.transferId)
                     // Replaced before routing so that both ecomm screens receive the result with
                     // the updated title.
                     transactionData = transactionData?.copy(transactionResult = updatedResult)
@@ -157,7 +158,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                             flow?.showEcommCheckDialog(transactionData, presentData)
                             // This dialog stays open under the ecomm check dialog and closes only
                             // once that dialog posts its result.
-                            listenFragmentResult(ECOMM_CHECK_RESULT_KEY) { dismiss() }
+                            ViewUtils.listenForResult(this@SmsCodeCheckDialog, ECOMM_CHECK_RESULT_KEY) { _: Any? -> dismiss() }
                         } else {
                             flow?.showEcommCheckFragment(transactionData)
                         }
@@ -177,15 +178,15 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
     /** Requests an SMS code for the current transfer when a resend action is available. */
     internal suspend fun requestSmsCode() {
         // Without a transfer id there is nothing to resend.
-        val transferId = transactionData?.data?.transferId ?: return
+        val transferId = transactionData?.validationResult?.transferId ?: return
         // An app hash is sent only in retriever-API mode. Otherwise the request carries null.
         val appHash = if (get().repository.smsRetrievalMode() == SmsRetrievalMode.RETRIEVER_API) {
             context?.getString(2131952901)
         } else {
             null
         }
-        val url = transactionData?.resendAction?.url
-        val resendType = transactionData?.resendAction?.type
+        val url = transactionData?.confirmActionData?.endpoint
+        val resendType = transactionData?.confirmActionData?.type
         // A resend is posted only when the transaction has both a resend URL and a resend type. If
         // either is missing, nothing is sent.
         if (resendType != null && url != null) {
@@ -203,7 +204,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
         // which branch runs.
         when (error.type.ordinal) {
             1 -> {
-                logger?.logErrorEvent(
+                logger?.log(
                     ErrorAnalyticsEvent(
                         flow?.transferAnalyticsData,
                         errorCode,
@@ -229,7 +230,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                 if (!smsEventLogged) {
                     smsEventLogged = true
                     val smsCode = error.parameters["smsCode"] as String?
-                    val event = NamedWithParameters(
+                    val event = TransferValidationErrorEvent(
                         flow?.transferAnalyticsData,
                         "smsCode",
                         errorCode,
@@ -237,13 +238,13 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                         "transfers_checkout_sms_confirmation",
                         flow?.transferViewType
                     )
-                    logger?.logErrorEvent(event)
+                    logger?.log(event)
                 }
                 resetInput()
                 AlertDialogBuilder(error).show(context)
             }
             else -> {
-                logger?.logErrorEvent(
+                logger?.log(
                     ErrorAnalyticsEvent(
                         flow?.transferAnalyticsData,
                         errorCode,
@@ -252,7 +253,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                         flow?.transferViewType
                     )
                 )
-                log.d("Unknown error code during password verification $errorCode")
+                Logs.of(this).debug("Unknown error code during password verification $errorCode")
                 resetInput()
                 AlertDialogBuilder(error).show(context)
             }

@@ -16,7 +16,7 @@ import app.history5.Body2
 import app.history5.Header
 import app.history5.HistoryMainItem
 import app.history.main.HistoryMainType
-import app.images.resolve
+import app.scenario3.IconBinder
 import app.text.format
 import app.ui.islands.IslandViewHolder
 import app.ui.islands.StatefulIslandViewHolder
@@ -24,8 +24,11 @@ import app.util.date.DateUtils2
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import payments.PaymentsSdk
+import auth.core.LocaleManager
+import kz.garroro.core.ui.design_system.core_components.DsIsland
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
 import util.asInt
-import util.view.onLayout
+import androidx.core.view.doOnLayout
 
 /**
  * Binds a month-grouped history list in which HEADER items open a section and BODY items are its
@@ -66,8 +69,8 @@ class SectionListAdapter(
                             // to match.
                             DateUtils2.formatMonthLabel(
                                 it,
-                                PaymentsSdk.getComponent().localeManager.readLocale()
-                                    .currentLocale()
+                                (PaymentsSdk.getComponent().localeManager as LocaleManager).readLocale()
+                                    .toLocale()
                             )
                         }
                     showTitle = (headerTitle != previousHeader)
@@ -102,7 +105,7 @@ class SectionListAdapter(
                     sectionIsland.layoutParams = params
                 }
 
-                holder.binding.root.onLayout {
+                holder.binding.root.doOnLayout {
                 }
             }
 
@@ -119,26 +122,26 @@ class SectionListAdapter(
                             (items[position + 1].itemHolder as? Header)?.title != historyItem?.paymentDate?.let {
                         DateUtils2.formatMonthLabel(
                             it,
-                            PaymentsSdk.getComponent().localeManager.readLocale()
-                                .currentLocale()
+                            (PaymentsSdk.getComponent().localeManager as LocaleManager).readLocale()
+                                .toLocale()
                         )
                     }
 
                 // Cells without a history item are left with whatever state the recycled view had.
                 if (historyItem != null) {
                     holder.binding.apply {
-                        secondary.setHasRadiusBottom(hasRadiusBottom)
+                        (secondary as DsIsland).hasRadiusBottom = hasRadiusBottom
 
-                        tertiary.apply {
-                            setAvatarData(
-                                historyItem.iconUrl?.resolve()
+                        (tertiary as DsCellImage).apply {
+                            setImage(
+                                historyItem.iconUrl?.let(IconBinder::resolve)
                             )
-                            setLeftContent(CellCornerStyle.TEXT_CAPTION)
+                            leftContent = CellCornerStyle.TEXT_CAPTION
                             setMainText(historyItem.title.format())
                             setCaptionText(historyItem.description.format())
-                            setCompact(false)
-                            setHasChevron(true)
-                            setHasDivider(false)
+                            compact = false
+                            hasChevron = true
+                            hasDivider = false
 
                             val displayAmount = historyItem.displayAmount
                             // Each status picks its own right-side layout; the pending, failed and
@@ -146,29 +149,29 @@ class SectionListAdapter(
                             // a status caption and icon, while success shows the plain amount.
                             when (historyItem.paymentStatus) {
                                 PaymentStatus.SUCCESS -> {
-                                    setRightContent(CellSpacing.TEXT)
+                                    rightContent = CellSpacing.TEXT
                                     setEndText(displayAmount?.format())
                                 }
 
                                 PaymentStatus.PENDING -> {
-                                    setRightContent(CellSpacing.DISABLED_TEXT_CAPTION)
-                                    setHasIndicationIcon(true)
+                                    rightContent = CellSpacing.DISABLED_TEXT_CAPTION
+                                    hasIndicationIcon = true
                                     setEndDisabledText(displayAmount?.format())
                                     setEndDisabledCaption(resources.getString(R.string.history_field_status_in_progress))
                                     setIndicationIcon(R.drawable.ic_ds_ripple_circle_brand)
                                 }
 
                                 PaymentStatus.FAILED -> {
-                                    setRightContent(CellSpacing.DISABLED_TEXT_CAPTION)
-                                    setHasIndicationIcon(true)
+                                    rightContent = CellSpacing.DISABLED_TEXT_CAPTION
+                                    hasIndicationIcon = true
                                     setEndDisabledText(displayAmount?.format())
                                     setEndDisabledCaption(resources.getString(R.string.history_field_status_processed))
                                     setIndicationIcon(R.drawable.ic_danger)
                                 }
 
                                 PaymentStatus.UNKNOWN -> {
-                                    setRightContent(CellSpacing.VALIDATION_TEXT_CAPTION)
-                                    setHasIndicationIcon(true)
+                                    rightContent = CellSpacing.VALIDATION_TEXT_CAPTION
+                                    hasIndicationIcon = true
                                     setEndValidationText(displayAmount?.format())
                                     setEndValidationCaption(resources.getString(R.string.history_field_status_preview))
                                     setIndicationIcon(R.drawable.ic_danger)

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.coroutineScope
-import app.actor.ActorScope
+import app.dispatch3.ActorContextElement as ActorScope
 import app.alert.AlertBuilder
 import app.alert.AlertDialogFragment
 import alerts.applyError
@@ -203,7 +203,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                 val copyOfTransactionResult = transactionData?.transactionResult
                     ?.copy(widgets = null, title = transactionData?.validationResult?.transferId)
                 val copyOfTransactionData =
-                    transactionData?.copyWithTransactionResult(copyOfTransactionResult)
+                    transactionData?.let { TransactionData.copyWithTransactionResult(it, copyOfTransactionResult) }
                 transactionData = copyOfTransactionData
 
                 // An emitent URL means the card issuer must confirm the payment, so the e-commerce
@@ -213,7 +213,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                         transactionData?.let {
                             flow?.showEccomDialog(
                                 transactionData = it,
-                                transactionString = presentData
+                                presentMode = presentData
                             )
                         }
 
@@ -238,7 +238,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                     )
                 } else {
                     flow?.showThankYouPageFragment(
-                        result = ContextUtils.toTransactionResult(responseWithId)
+                        transactionResponse = ContextUtils.toTransactionResult(responseWithId)
                     )
                 }
 
