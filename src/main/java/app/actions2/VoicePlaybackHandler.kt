@@ -106,18 +106,18 @@ class VoicePlaybackHandler(
         val event = chatData.run {
             val event = item.message
             AnalyticsEvent(
-                groupName = groupName,
+                group = groupName,
                 sessionId = sessionId,
                 groupId = groupId,
-                action = link,
-                dictionaryDate = SimpleDateFormat(
+                link = link,
+                dateCreated = SimpleDateFormat(
                     "dd.MM.yyyy",
                     app.util.date.LOCALE_RU_KZ
                 ).format(Date(event.created)),
-                eventData = event.analytics ?: emptyMap(),
-                actionKey = null,
+                analytics = event.analytics ?: emptyMap(),
+                linkLabel = null,
                 sender = if (event.senderData?.managerId == null) "system" else "manager",
-                managerName = event.senderData?.name,
+                managerId = event.senderData?.name,
             )
         }
         analyticsLogger.logEvent(event)
@@ -400,8 +400,8 @@ class VoicePlaybackHandler(
         is OpenFileAction -> {
             analyticsLogger.logEvent(
                 TransferAnalyticsEvent(
-                    actionName = chatData.groupName,
-                    messageId = chatData.groupId,
+                    button = chatData.groupName,
+                    group = chatData.groupId,
                     sessionId = chatData.sessionId
                 )
             )

@@ -1,7 +1,7 @@
 package renneren.view
 
 import analytics.model.ButtonType
-import analytics.params.EventParams
+import analytics9.TargetAnalyticData as EventParams
 import analytics2.ScreenAnalyticsTracker
 import app.analytics.AnalyticsEvent
 import app.call.status.UiHelpers
@@ -337,7 +337,7 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
                 onCodeReceived(text, CardValue.AUTO)
                 // The paste event is tracked only when a push code had been shown.
                 if (otpCode != null) {
-                    eventTracker.track(AnalyticsEvent(ButtonType.PASTE_FROM_SMS, 9))
+                    eventTracker.log(AnalyticsEvent(ButtonType.PASTE_FROM_SMS, 9))
                 }
             }
             else -> {

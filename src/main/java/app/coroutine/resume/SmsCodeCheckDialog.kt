@@ -30,7 +30,7 @@ import app.model.parcel.DetailedResult
 import app.result3.EmptyResult
 import app.network.toResult
 import app.parcels.FragmentResults
-import app.settings.SmsSettings
+import app.core2.CompositeHelper
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import app.sms4.SmsCodeDialogFragment
 import app.transfer.TransactionData
@@ -103,7 +103,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
         val smsReader = SmsVerificationManager().createVerificationHandler(
             actor,
             ActorType.TRANSFERS,
-            (ComponentHolder.get().settings as SmsSettings).verificationType(),
+            (ComponentHolder.provideHelper().secondDependency as CompositeHelper).getTransferSmsApi(),
         )
         this.smsReader = smsReader
         smsReader?.onStart()
@@ -219,7 +219,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
 
                         // The listener is registered after the dialog is requested and is tied to
                         // this fragment, so the e-commerce check result comes back here.
-                        ViewUtils.listenForResult(
+                        ViewUtils.setFragmentResultListener(
                             this@SmsCodeCheckDialog,
                             "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult",
                             ClickHandler2(this@SmsCodeCheckDialog, 13)
@@ -329,7 +329,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
         // A retriever id is sent only for the Retriever API verification type; it is null when the
         // type differs or no context is attached.
         val retrieverId =
-            if ((ComponentHolder.get().settings as SmsSettings).verificationType() == SmsVerificationType.RETRIEVER_API) {
+            if ((ComponentHolder.provideHelper().secondDependency as CompositeHelper).getTransferSmsApi() == SmsVerificationType.RETRIEVER_API) {
                 context?.getString(R.string.transfers_api_configuration_service)
             } else null
 

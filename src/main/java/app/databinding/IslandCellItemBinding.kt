@@ -1,0 +1,30 @@
+package app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.R
+import app.holder2.PayloadHolder
+import kz.garroro.core.ui.design_system.core_components.DsIsland
+import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
+
+/**
+ * The payment row of SectionListAdapter's history list (layout island_cell_item), bound as the merged
+ * binding IslandViewHolder takes: PayloadHolder kind 6, whose root is a DsIsland. Its slots are the ones
+ * the adapter reads: the island itself as primary and secondary (its bottom corners are rounded on a
+ * month's last row) and the DsCellImage inside it as tertiary.
+ */
+object IslandCellItemBinding {
+    @JvmStatic
+    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): PayloadHolder {
+        val root = inflater.inflate(R.layout.island_cell_item, parent, false)
+        if (attachToParent) {
+            parent?.addView(root)
+        }
+        return bind(root)
+    }
+
+    @JvmStatic
+    fun bind(view: View): PayloadHolder =
+        PayloadHolder(6, view as DsIsland, view.findViewById<DsCellImage>(R.id.islandCell), view)
+}
