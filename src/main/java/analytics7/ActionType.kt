@@ -15,7 +15,7 @@ import app.context.ContextWrapper2
 import app.download.api.ApiService
 import client.ClientFactory
 import app.net.headers.RequestHeaders as ClientFactoryImpl
-import app.net.setup.ClientSetup
+import app.client.config.ServiceConfig as ClientSetup
 import app.payment.PaymentRepository
 import app.payment.PreferencesRepository
 import app.results.ResultFormat

@@ -1,7 +1,8 @@
 package app.actions2
 
 import android.media.MediaPlayer
-import app.action.AttachmentEffect
+import android.os.Parcelable
+import app.action.AttachmentCommand as AttachmentEffect
 import app.action.ActionCommandC as AudioEffect
 import app.action.CheckFileSizeAction
 import app.action.DownloadAction
@@ -373,7 +374,7 @@ class VoicePlaybackHandler(
         storage: MessageItemCache,
         chatData: ChatData,
         item: PlainItem,
-        action: ParcelableState,
+        action: Parcelable,
     ): FileShareResultCoroutine? = when (action) {
         is DownloadAction -> {
             // Same url guard as the other download branches: the item is marked DOWNLOADING only

@@ -13,7 +13,7 @@ import app.error.ActorType
 import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import app.flow.dispatch2.SmsVerificationManager
 import app.layout2.DialogController
-import smsresult.CancelledResult
+import ecommcheck.SmsCheckDialogClosed as CancelledResult
 import app.ecomm.parcel.PayloadResult
 import actions.model.AsyncError
 import actions.model.ErrorType
