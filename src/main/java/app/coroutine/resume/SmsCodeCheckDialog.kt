@@ -24,7 +24,7 @@ import app.flow.dispatch2.SmsVerificationManager
 import app.util.compose.ContextUtils
 import app.util.compose.getAnalyticsComponent
 import kz.garroro.mobile.core.network.http.HttpClient
-import app.listeners.AlertResultListener
+import app.di3.SwitchLambda as AlertResultListener
 import app.layout2.DialogController
 import app.model.parcel.DetailedResult
 import app.result3.EmptyResult
