@@ -16,7 +16,7 @@ import app.layout2.DialogController
 import app.location.ScreenBinding
 import app.error.SmsInputType as CardValue
 import app.model7.CodeInputReason
-import app.model7.DialogShown
+import app.model7.KindedResult as DialogShown
 import app.model7.DialogState
 import app.model7.PushOtpCode
 import app.model7.ReasonMessage
