@@ -15,7 +15,7 @@ import app.context.ContextWrapper2
 import app.download.api.ApiService
 import client.ClientFactory
 import app.net.headers.RequestHeaders as ClientFactoryImpl
-import app.net.setup.ClientSetup
+import app.client.config.ServiceConfig as ClientSetup
 import app.payment.PaymentRepository
 import app.payment.PreferencesRepository
 import app.results.ResultFormat
@@ -95,8 +95,8 @@ class ActionType(@JvmField val id: Int,mark:Byte): Function2<Any?, Any?, Any?> {
                 13-> OPayRepositoryHolderG((p1 as Scope).get());
                 14-> (p1 as Scope).run {PaymentRepository(get(),get(),get())};
 
-                15->    ResponseMapper();
-                16->    CertificateMapper();
+                15->    ResponseMapper;
+                16->    CertificateMapper;
                 17->AccountMapperKt();
                 18->{
                     // Destructuring takes the first parameter, which must be a TargetAnalyticData;

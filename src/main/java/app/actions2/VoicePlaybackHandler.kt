@@ -1,7 +1,8 @@
 package app.actions2
 
 import android.media.MediaPlayer
-import app.action.AttachmentEffect
+import android.os.Parcelable
+import app.action.AttachmentCommand as AttachmentEffect
 import app.action.ActionCommandC as AudioEffect
 import app.action.CheckFileSizeAction
 import app.action.DownloadAction
@@ -106,18 +107,18 @@ class VoicePlaybackHandler(
         val event = chatData.run {
             val event = item.message
             AnalyticsEvent(
-                groupName = groupName,
+                group = groupName,
                 sessionId = sessionId,
                 groupId = groupId,
-                action = link,
-                dictionaryDate = SimpleDateFormat(
+                link = link,
+                dateCreated = SimpleDateFormat(
                     "dd.MM.yyyy",
                     app.util.date.LOCALE_RU_KZ
                 ).format(Date(event.created)),
-                eventData = event.analytics ?: emptyMap(),
-                actionKey = null,
+                analytics = event.analytics ?: emptyMap(),
+                linkLabel = null,
                 sender = if (event.senderData?.managerId == null) "system" else "manager",
-                managerName = event.senderData?.name,
+                managerId = event.senderData?.name,
             )
         }
         analyticsLogger.logEvent(event)
@@ -373,7 +374,7 @@ class VoicePlaybackHandler(
         storage: MessageItemCache,
         chatData: ChatData,
         item: PlainItem,
-        action: ParcelableState,
+        action: Parcelable,
     ): FileShareResultCoroutine? = when (action) {
         is DownloadAction -> {
             // Same url guard as the other download branches: the item is marked DOWNLOADING only
@@ -400,8 +401,8 @@ class VoicePlaybackHandler(
         is OpenFileAction -> {
             analyticsLogger.logEvent(
                 TransferAnalyticsEvent(
-                    actionName = chatData.groupName,
-                    messageId = chatData.groupId,
+                    button = chatData.groupName,
+                    group = chatData.groupId,
                     sessionId = chatData.sessionId
                 )
             )

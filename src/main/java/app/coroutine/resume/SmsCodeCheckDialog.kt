@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.coroutineScope
-import app.actor.ActorScope
+import app.dispatch3.ActorContextElement as ActorScope
 import app.alert.AlertBuilder
 import app.alert.AlertDialogFragment
 import alerts.applyError
@@ -24,13 +24,13 @@ import app.flow.dispatch2.SmsVerificationManager
 import app.util.compose.ContextUtils
 import app.util.compose.getAnalyticsComponent
 import kz.garroro.mobile.core.network.http.HttpClient
-import app.listeners.AlertResultListener
+import app.di3.SwitchLambda as AlertResultListener
 import app.layout2.DialogController
 import app.model.parcel.DetailedResult
 import app.result3.EmptyResult
 import app.network.toResult
 import app.parcels.FragmentResults
-import app.settings.SmsSettings
+import app.core2.CompositeHelper
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import app.sms4.SmsCodeDialogFragment
 import app.transfer.TransactionData
@@ -103,7 +103,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
         val smsReader = SmsVerificationManager().createVerificationHandler(
             actor,
             ActorType.TRANSFERS,
-            (ComponentHolder.get().settings as SmsSettings).verificationType(),
+            (ComponentHolder.provideHelper().secondDependency as CompositeHelper).getTransferSmsApi(),
         )
         this.smsReader = smsReader
         smsReader?.onStart()
@@ -203,7 +203,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                 val copyOfTransactionResult = transactionData?.transactionResult
                     ?.copy(widgets = null, title = transactionData?.validationResult?.transferId)
                 val copyOfTransactionData =
-                    transactionData?.copyWithTransactionResult(copyOfTransactionResult)
+                    transactionData?.let { TransactionData.copyWithTransactionResult(it, copyOfTransactionResult) }
                 transactionData = copyOfTransactionData
 
                 // An emitent URL means the card issuer must confirm the payment, so the e-commerce
@@ -213,13 +213,13 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                         transactionData?.let {
                             flow?.showEccomDialog(
                                 transactionData = it,
-                                transactionString = presentData
+                                presentMode = presentData
                             )
                         }
 
                         // The listener is registered after the dialog is requested and is tied to
                         // this fragment, so the e-commerce check result comes back here.
-                        ViewUtils.listenForResult(
+                        ViewUtils.setFragmentResultListener(
                             this@SmsCodeCheckDialog,
                             "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult",
                             ClickHandler2(this@SmsCodeCheckDialog, 13)
@@ -238,7 +238,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                     )
                 } else {
                     flow?.showThankYouPageFragment(
-                        result = ContextUtils.toTransactionResult(responseWithId)
+                        transactionResponse = ContextUtils.toTransactionResult(responseWithId)
                     )
                 }
 
@@ -329,7 +329,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
         // A retriever id is sent only for the Retriever API verification type; it is null when the
         // type differs or no context is attached.
         val retrieverId =
-            if ((ComponentHolder.get().settings as SmsSettings).verificationType() == SmsVerificationType.RETRIEVER_API) {
+            if ((ComponentHolder.provideHelper().secondDependency as CompositeHelper).getTransferSmsApi() == SmsVerificationType.RETRIEVER_API) {
                 context?.getString(R.string.transfers_api_configuration_service)
             } else null
 
