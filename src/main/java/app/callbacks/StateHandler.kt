@@ -58,7 +58,10 @@ import groups.viewmodel.GroupsEvent
 import app.groups.viewmodel.GroupsEventRefresh
 import app.holder2.PayloadHolder
 import app.json.JsonUtils
-import app.kid.AlertDialogBuilder as AsyncErrorHandler
+import app.kid.AsyncErrorHandler
+// Kinds 24/28 show the error as BaseChangeCredentialsFragment does (AlertDialogBuilder(asyncError), shown on the
+// actor); kind 2's AsyncErrorHandler is an app-update state holder (uiState, appUpdateMeta, reset), not this alert.
+import app.kid.AlertDialogBuilder
 import app.loader.LoaderEvent
 import app.loader.WebStorageHolder
 import loading.ListState
@@ -328,7 +331,7 @@ class StateHandler(
                 val state = value as SessionState?
                 val tracker = receiver as ProfileImageManager
                 when (state) {
-                    is Opened -> tracker.onUserIdChanged(state.userInfo.id)
+                    is Opened -> tracker.onUserIdChanged(state.userInfo.userIdHash)
                     is Closed -> {
                         if (state.sessionCloseInfo.reason == AnalyticsEventType.USER_DETACHED) {
                             tracker.resetProfileImage()
@@ -537,6 +540,8 @@ class StateHandler(
                 val event = value as ConfigEvent?
                 if (event !is ConfigEvent) throw NoWhenBranchMatchedException()
                 val tracker = receiver as AnalyticsTracker
+                // Chosen: the first commit's tracker.action names no member; the one action the tracker keeps is
+                // the clear function its (events, clear) constructor stores in secondary and runs on each event.
                 (tracker.secondary as () -> Unit).invoke()
             }
             19 -> {
@@ -671,13 +676,14 @@ class StateHandler(
                             dialog.binding?.firstField?.requestFocus()
                         }
                     }
-                    else -> AsyncErrorHandler(error).show(dialog.actor.getContextOrNull())
+                    else -> AlertDialogBuilder(error).show(dialog.actor.getContextOrNull())
                 }
             }
             25 -> {
                 val res = value as SessionState?
                 val binding = receiver as MiniAppAuthBinding
                 if (res is Opened) {
+                    // Chosen: the first commit's clear() names no member; clearCache is the binding's one clear of its caches.
                     if (res.configurationsChanged) binding.clearCache()
                 } else if (res is Closed) {
                     val cache = binding.paymentsCache as PaymentRegionCache
@@ -723,7 +729,7 @@ class StateHandler(
                 }
                 // Validation errors show no message; they only get the task posted above.
                 if (error.type != ErrorType.VALIDATION) {
-                    AsyncErrorHandler(error).show(dialog.actor.getContextOrNull())
+                    AlertDialogBuilder(error).show(dialog.actor.getContextOrNull())
                 }
             }
             else -> {
