@@ -425,7 +425,7 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
     companion object {
         @JvmStatic
         fun buildHeaders(): LinkedHashMap<String, String> {
-            val network = AppComponents.httpClient
+            val network = AppComponents.get().httpClient
             val fields = arrayOf(
                 HeaderField.Token, HeaderField.TimeZone, HeaderField.InstallId, HeaderField.CallState,
                 HeaderField.PlatformVersion, HeaderField.PlatformType, HeaderField.AppBuild, HeaderField.AppVersion,

@@ -181,7 +181,7 @@ abstract class AbstractPhoneNumberPickRequest(
                         (host as FlowActivityHost).sendResult(EntranceController, platformKey)
                     }
                 } catch (e: Exception) {
-                    host.logger.error(null, e)
+                    (host as Any).logger.error(null, e)
                     (host as FlowActivityHost).sendResult(EntranceController, platformKey)
                 }
             }
