@@ -13,6 +13,10 @@ import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
  * binding IslandViewHolder takes: PayloadHolder kind 6, whose root is a DsIsland. Its slots are the ones
  * the adapter reads: the island itself as primary and secondary (its bottom corners are rounded on a
  * month's last row) and the DsCellImage inside it as tertiary.
+ * Chosen: kind 6, as no caller names the kind: it is the one kind PayloadHolder.getRoot names a DsIsland
+ * root for and no project file builds (7, 13 and 24 are other bindings; kind 25's island binding keeps its
+ * cell in secondary, not in tertiary as this adapter reads it); getRoot is all the kind selects here. The
+ * layout's view ids are chosen names too (the adapter reads slots, not ids).
  */
 object IslandCellItemBinding {
     @JvmStatic

@@ -216,6 +216,8 @@ class SmsKeyboardBinding : BaseDialog(), StateEventListener, AttributeChangeList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Chosen: DialogShown is app.model7.KindedResult, the one result of this key's app.model7
+        // family that carries an ActorType? (smsSource) and a parcelable state.
         setFragmentResult(REQUEST_KEY, DialogShown(smsSource, DialogState.instance))
     }
 

@@ -138,6 +138,8 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                         transferId,
                         smsCode,
                         smsInputType,
+                        // Chosen: ValidationResult2 has no operationId; the twin dialog (app.coroutine.resume)
+                        // passes validationResult.sourceCardCVV here, confirmTransfer's cardCVV.
                         currentData?.validationResult?.sourceCardCVV,
                         url,
                         currentData?.transactionActionData?.requestParams,
