@@ -1,6 +1,6 @@
 package D8
 
-import account5.ActionItem
+import actions.model.Action
 import app.messages.DisabledMessage
 import refund.RefundAlert
 
@@ -8,7 +8,7 @@ import refund.RefundAlert
  * The server's refund alert as the alert model the transfer receipts show it by
  * (app.dispatch6.DispatchLambda kinds 20-23): title, description, the buttons as actions and the
  * analytics data, converted as DispatchLambda kind 15 converts the same alert in place (each
- * button's action null: chosen, kind 15's first-commit call passed only the defaults mask 4 for it).
+ * button an [Action] with its action type left at the default, as kind 15's defaults mask 4 leaves it).
  */
 object Closeables {
 
@@ -17,7 +17,7 @@ object Closeables {
         DisabledMessage(
             alert.title,
             alert.description,
-            alert.buttons?.map { button -> ActionItem(button.label, button.endpoint, null) },
+            alert.buttons?.map { button -> Action(button.label, button.endpoint) },
             alert.analyticsData,
         )
 }

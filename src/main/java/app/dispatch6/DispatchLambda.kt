@@ -36,7 +36,7 @@ import permissions.ActionDispatcher
 import app.flags4.TransferRefundValidation
 import app.backdrop3.ParcelableBackdropLogger
 import app.chat5.DispatchRunnable as MessengerFragment
-import account5.ActionItem
+import actions.model.Action as ActionItem
 import app.transfer7.TransferSubscriptionExtModel
 import app.transfer7.TransferSubscriptionModel
 import app.transfer7.TransferTransactionData
@@ -245,8 +245,7 @@ class DispatchLambda(
                 val alert = validation.alert
                 // A null button list yields null actions, which the check below treats the same as
                 // an empty list.
-                // Chosen: the first commit's third argument 4 is a defaults mask (the action left out), read as null.
-                val actions = alert.buttons?.map { button -> ActionItem(button.label, button.endpoint, null) }
+                val actions = alert.buttons?.map { button -> ActionItem(button.label, button.endpoint) }
                 val uiModel = MileVelDialogUiModel(alert.title, alert.description, actions, alert.analyticsData)
                 val builder = AlertBuilder()
                 builder.title(AlertHeaderBuilder(uiModel, 3))

@@ -13,7 +13,7 @@ import app.countryselect.SectionGroup
 import app.coroutine.ResultMapper
 import app.core.StateHolder
 import app.di2.ContactsDiTag
-import account5.ActionItem
+import actions.model.Action as AlertAction
 import app.fragment3.ExecuteScope
 import app.localization.LocalizedString
 import app.messages.DisabledMessage
@@ -104,7 +104,7 @@ class ResponseMapper(@JvmField val kind: Int) : (Any?) -> Any {
                 DisabledMessage(
                     title = js.getStringOpt("title") ?: js.getString2("disabledTitle"),
                     description = js.getStringOpt("description") ?: js.getStringOpt("desc") ?: js.getStringOpt("disabledDescription"),
-                    actions = js.getSafeObjectArray("actions", ActionItem.ACTION_CREATOR) as List<ActionItem>,
+                    actions = js.getSafeObjectArray("actions", AlertAction.mapper as (JSObject) -> AlertAction),
                     analyticsData = js.getStringMapSafe("analyticsData") ?: emptyMap()
                 )
             }

@@ -2,7 +2,7 @@ package app.messages
 
 import android.os.Parcel
 import android.os.Parcelable
-import account5.ActionItem
+import actions.model.Action
 import app.mapping3.ResponseMapper
 import app.json.JSObject
 import app.json.StateHolder
@@ -11,7 +11,7 @@ import app.model2.DispatchingCreator
 class DisabledMessage(
     val title: String,
     val description: String?,
-    val actions: List<ActionItem>?,
+    val actions: List<Action>?,
     val analyticsData: Map<String, String>
 ) : Parcelable, StateHolder {
     override fun describeContents(): Int = 0

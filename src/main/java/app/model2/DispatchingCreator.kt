@@ -2,7 +2,7 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import account5.ActionItem
+import actions.model.Action
 import app.contacts2.ContactSuccess
 import app.contacts2.EmptyResult
 import app.localization.LocalizedString
@@ -89,7 +89,7 @@ class DispatchingCreator<T>(
                 DisabledMessage(
                     title = parcel.readString() ?: throw IllegalStateException("Expected String, got null"),
                     description = parcel.readString(),
-                    actions = parcel.createTypedArrayList(ActionItem.CREATOR),
+                    actions = parcel.createTypedArrayList(Action.CREATOR),
                     analyticsData = parcel.readInt().let { count ->
                         HashMap<String, String>(count * 2).apply {
                             // Each entry is a key string then a value string; a null key or value
