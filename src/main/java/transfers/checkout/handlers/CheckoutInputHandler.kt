@@ -35,16 +35,18 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
         when (opcode) {
             // Runs only on the first edit: a clean state is reset once, then marked dirty and
             // unvalidated. A null state or one already dirty does nothing.
-            0 -> if (dialog.transferState?.dirty == false) {
-                dialog.resetInput()
-                dialog.transferState?.dirty = true
-                dialog.transferState?.validated = false
+            // Chosen: dirty and validated are ActiveCard's scanning and scanned flags (a card scan
+            // result sets them to false and true), the reset the dialog's caller-less manual-input log.
+            0 -> if (dialog.transferState?.scanning == false) {
+                dialog.logCardScanInput()
+                dialog.transferState?.scanning = true
+                dialog.transferState?.scanned = false
             }
 
-            1 -> if (dialog.transferState?.dirty == false) {
-                dialog.resetInput()
-                dialog.transferState?.dirty = true
-                dialog.transferState?.validated = false
+            1 -> if (dialog.transferState?.scanning == false) {
+                dialog.logCardScanInput()
+                dialog.transferState?.scanning = true
+                dialog.transferState?.scanned = false
             }
 
             2 -> {

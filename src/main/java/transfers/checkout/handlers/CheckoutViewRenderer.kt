@@ -20,7 +20,7 @@ import java.math.BigDecimal
  * Maps exchange-rate states onto the checkout view. Idle swaps the conversion rows for a progress
  * frame, and Loading only shows a dialog.
  */
-private class CheckoutViewRenderer(
+class CheckoutViewRenderer(
     private val fragment: TransferProcessDialog,
     owner: ActivityTaskScheduler
 ) : WeakActionHandler<ExchangeRate?>(owner, 1) {
@@ -79,7 +79,7 @@ private class CheckoutViewRenderer(
     }
 }
 
-private class FeeCalculationRenderer(
+class FeeCalculationRenderer(
     private val fragment: TransferProcessDialog,
     owner: ActivityTaskScheduler
 ) : WeakActionHandler<FeeCalculation?>(owner, 1) {
@@ -110,7 +110,7 @@ class SourceAmountHandler(
     }
 }
 
-private class TotalAmountHandler(
+class TotalAmountHandler(
     private val fragment: TransferProcessDialog,
     owner: ActivityTaskScheduler
 ) : WeakActionHandler<AmountCurrency>(owner, 1) {
@@ -137,7 +137,7 @@ class SourceAccountHandler(
     }
 }
 
-private class TargetAccountHandler(
+class TargetAccountHandler(
     private val fragment: TransferProcessDialog,
     owner: ActivityTaskScheduler
 ) : WeakActionHandler<TargetAccount?>(owner, 1) {

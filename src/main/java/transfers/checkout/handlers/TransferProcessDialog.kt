@@ -9,7 +9,7 @@ import analytics6.FennoDexEvent
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import app.analytics2.AnalyticsTracker
-import analytics.transfers.AnalyticsEvent
+import app.analytics5.AnalyticsEvent
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,6 +23,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStateAtLeast
 import ui.animation.ActionAnimatorListener as AnimationEndListener
 import app.analytics.dialog.DialogAnalyticsEvent
 import app.backdrop.BackDropData
@@ -45,7 +46,7 @@ import app.currency2.CurrencyFormatter
 import app.di4.ComponentHolder
 import app.dispatch6.DispatchLambda
 import app.kid.AlertDialogBuilder
-import events.ResultEvent
+import app.flow.action.ActionBase as ResultEvent
 import app.dispatch5.LambdaDispatcher
 import java.math.BigDecimal
 import java.util.Calendar
@@ -64,7 +65,7 @@ import app.callbacks4.CallbackAdapter
 import transfers.ui.AccountKind
 import transfers.ui.AccountSelectArgs
 import transfers.ui.AccountSelectDialog
-import transfers.accountselect.AccountSelectWithTitleArgs
+import transfers.ui.AccountSelectArgs2 as AccountSelectWithTitleArgs
 import transfers.ui.ReceiptHost
 import errors.ErrorField as CheckoutInfoCallbacks
 import app.model16.FocusTarget
@@ -128,7 +129,8 @@ class TransferProcessDialog :
     fun launchInLifecycle(event: ResultEvent) {
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
-            event.launchAndAwait(this@TransferProcessDialog, Lifecycle.State.STARTED)
+            // The source form of the first-commit ProcessResultSuspend (its block; nothing else builds it).
+            owner.lifecycle.whenStateAtLeast(Lifecycle.State.STARTED) { parentFragmentManager.setFragmentResult("ProcessResult", bundleOf("result" to event)) }
         }
     }
 
@@ -159,7 +161,7 @@ class TransferProcessDialog :
 
     fun logTransferEvent(event: DisabledMessage) {
         (actor as ActorImpl).postTask(DispatchLambda(11, event, this))
-        val analyticsEvent = AnalyticsEvent(1, event.analyticsData as Map<String, Any>?)
+        val analyticsEvent = AnalyticsEvent(1, event.analyticsData) // "alert_view" of the message DispatchLambda 11 shows
         flow?.logTransfersEvent(analyticsEvent)
     }
 
@@ -539,7 +541,7 @@ class TransferProcessDialog :
         // would keep calling into the old binding.
         val sourceObserver = EventRepository(this, actor, 3)
         this.sourceAccountObserver = sourceObserver
-        transferState?.sourceAccountHolder?.source?.let { ParcelHelpers.addObserver(it, sourceObserver) }
+        transferState?.sourceAccountHolder?.target?.addObserver(sourceObserver)
 
         this.setTargetAccount(this.transferState?.data?.targetAccount, savedInstanceState)
         transferState?.let { state ->
@@ -548,28 +550,28 @@ class TransferProcessDialog :
 
         val targetObserver = EventRepository(this, actor, 5)
         this.targetAccountObserver = targetObserver
-        transferState?.targetAccountHolder?.source?.let { ParcelHelpers.addObserver(it, targetObserver) }
+        transferState?.targetAccountHolder?.target?.addObserver(targetObserver)
 
         val feeChangeObserver = EventRepository(this, actor, 1)
         this.feeObserver = feeChangeObserver
-        transferState?.feeHolder?.source?.let { ParcelHelpers.addObserver(it, feeChangeObserver) }
+        transferState?.feeHolder?.target?.addObserver(feeChangeObserver)
 
         // The fee text is filled once from the current value, because registering the observer
         // does not fill it.
-        val fee = transferState?.feeHolder?.source?.currentValue() as ExchangeRate?
+        val fee = transferState?.feeHolder?.target?.synchronizedValue as ExchangeRate?
         this.updateAmountText(fee)
 
         val limitChangeObserver = EventRepository(this, actor, 4)
         this.limitObserver = limitChangeObserver
-        transferState?.limitHolder?.source?.let { ParcelHelpers.addObserver(it, limitChangeObserver) }
+        transferState?.limitHolder?.target?.addObserver(limitChangeObserver)
 
         val errorChangeObserver = EventRepository(this, actor, 0)
         this.errorObserver = errorChangeObserver
-        transferState?.errorHolder?.source?.let { ParcelHelpers.addObserver(it, errorChangeObserver) }
+        transferState?.errorHolder?.target?.addObserver(errorChangeObserver)
 
         val amountChangeObserver = EventRepository(this, actor, 2)
         this.amountObserver = amountChangeObserver
-        transferState?.amountHolder?.source?.let { ParcelHelpers.addObserver(it, amountChangeObserver) }
+        transferState?.amountHolder?.target?.addObserver(amountChangeObserver)
 
         val amount = transferState?.data?.exchange
         // A nonzero preset amount switches to the currency widget. BigDecimal's != uses equals, so
@@ -666,12 +668,12 @@ class TransferProcessDialog :
      * cleared, so no callback can touch a null binding after this point.
      */
     override fun onDestroyView() {
-        transferState?.feeHolder?.source?.removeObserver(feeObserver)
-        transferState?.errorHolder?.source?.removeObserver(errorObserver)
-        transferState?.limitHolder?.source?.removeObserver(limitObserver)
-        transferState?.amountHolder?.source?.removeObserver(amountObserver)
-        transferState?.sourceAccountHolder?.source?.removeObserver(sourceAccountObserver)
-        transferState?.targetAccountHolder?.source?.removeObserver(targetAccountObserver)
+        transferState?.feeHolder?.target?.removeObserver(feeObserver)
+        transferState?.errorHolder?.target?.removeObserver(errorObserver)
+        transferState?.limitHolder?.target?.removeObserver(limitObserver)
+        transferState?.amountHolder?.target?.removeObserver(amountObserver)
+        transferState?.sourceAccountHolder?.target?.removeObserver(sourceAccountObserver)
+        transferState?.targetAccountHolder?.target?.removeObserver(targetAccountObserver)
         binding = null
         pendingJob?.cancel(null)
         pendingJob = null
@@ -835,11 +837,11 @@ class TransferProcessDialog :
             val s = "TransfersCheckout".toSnakeCase()
             val s2 =
                 NfcHelper.isNfcAvailable(ComponentHolder.getComponent().appContext).toString().toSnakeCase()
-            val s4 = this.transferState?.sourceId?.let { id -> id.toSnakeCase() }
+            val s4 = this.transferState?.source?.let { id -> id.toSnakeCase() } // the scan method (VectorSelectDialog: cardScanMethod)
             val s5 =
-                this.flow?.targetAnalyticData?.name?.let { name -> name.toSnakeCase() }
+                this.flow?.targetAnalyticData?.navigationItemId?.let { name -> name.toSnakeCase() }
             val s6 =
-                this.flow?.targetAnalyticData?.type?.let { type -> type.toSnakeCase() }
+                this.flow?.targetAnalyticData?.startedFrom?.let { type -> type.toSnakeCase() }
             val s7 =
                 this.transferState?.transferType()?.let { transferType -> transferType.toSnakeCase() }
             val s8 = resolveTransferType()
@@ -944,7 +946,7 @@ class TransferProcessDialog :
         fun validateInputs(dialog: TransferProcessDialog, s: String?): Boolean {
             val sourceAcc = dialog.binding?.vectorWidget?.sourceAccount
             val targetAcc = dialog.binding?.vectorWidget?.targetAccount
-            val amount = (dialog.transferState?.amountHolder?.source?.currentValue() as AmountValue?)?.amount
+            val amount = (dialog.transferState?.amountHolder?.target?.synchronizedValue as AmountValue?)?.amount
 
             var hasError = false
 

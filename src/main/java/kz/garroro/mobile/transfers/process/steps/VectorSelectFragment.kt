@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.di4.ComponentHolder
-import appinfo.AppInfo
+import cardscan.NfcHelper as AppInfo
 import app.ui.fields.ArrestCallback
 import app.analytics13.AwsAnalytics
 import app.backdrop.AlertDialogFactory as BackdropDialogs
@@ -81,7 +81,7 @@ import transfers.ui.ClickListener as VectorSelectClickListener
 import transfers.ui.TransferResultListener2 as VectorSelectResultListener
 import account5.AccountViewType as AccountType
 import errors.ErrorField as CheckoutInfoCallback
-import transfertypes.KeyboardState
+import app.model16.FocusTarget as KeyboardState
 import app.model16.Recalculated as RecalculatedExchange
 import app.model16.Required as RequiredExchange
 import uiactions.UiAction
@@ -744,8 +744,9 @@ class VectorSelectFragment : BaseFlowFragment() {
     fun logCardScanManualInput() {
         val logger = flow?.logger ?: return
         val screenName = "TransfersCheckout".toSnakeCase()
-        val buildNumber = AppInfo.getBuildNumber(ComponentHolder.get().app as GarroroKzApp).toString().toSnakeCase()
-        val target = transferState?.target?.let { it.toSnakeCase() }
+        // This slot is the NFC availability, as both twin dialogs log it (TransferProcessDialog.logCardScanInput).
+        val buildNumber = AppInfo.isNfcAvailable(ComponentHolder.get().app as GarroroKzApp).toString().toSnakeCase()
+        val target = transferState?.source?.let { it.toSnakeCase() } // the scan method, the slot VectorSelectDialog fills with cardScanMethod
         val navigationItemId = flow?.targetAnalyticData?.navigationItemId?.let { it.toSnakeCase() }
         val startedFrom = flow?.targetAnalyticData?.startedFrom?.let { it.toSnakeCase() }
         val transferType = transferState?.transferType()?.let { it.toSnakeCase() }
