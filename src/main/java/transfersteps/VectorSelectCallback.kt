@@ -158,7 +158,7 @@ class VectorSelectCallback(
                     }
                     data.validateInfo?.let {
                         val builder = AlertDialogBuilder(title = it.title, message = it.description)
-                        builder.setActions(fragment.getString(R.string.AddToCard_addCard_title), it.actions, fragment.actor)
+                        builder.setActions(fragment.getString(R.string.AddToCard_addCard_title), it.actions, fragment.baseActivity?.actor)
                         builder.show(fragment.baseActivity)
                     }
                 }

@@ -29,8 +29,7 @@ import app.analytics.dialog.DialogAnalyticsEvent
 import app.backdrop.BackDropData
 import app.backdrop.AlertDialogFactory
 import app.backdrop3.ParcelableBackdropLogger
-import backdrop.mapping.BackdropMapper
-import backdrop.model.BackdropContent
+import app.blocks3.AnalyticsEvent as BackdropContent
 import permissions.ActionDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -463,7 +462,7 @@ class TransferProcessDialog :
         transferState?.data?.backDrop?.let { backDrop ->
             val dialogView =
                 AlertDialogFactory.create(
-                    BackdropContent(BackdropMapper.map(backDrop)),
+                    BackdropContent(backDrop.toModel()),
                     null,
                     DialogAnalyticsEvent(
                         ParcelableBackdropLogger(
@@ -893,7 +892,7 @@ class TransferProcessDialog :
                     }
 
                     else -> {
-                        AlertDialogBuilder(error).showWithActor(actor)
+                        AlertDialogBuilder(error).show(actor.getContextOrNull())
                     }
                 }
             }
@@ -907,7 +906,7 @@ class TransferProcessDialog :
         } else if (error.type == ErrorType.BUSINESS && error.code == "PROCESS_FAILURE") {
             launchInLifecycle(FailedResult)
             val dialogBuilder = AlertDialogBuilder(error)
-            dialogBuilder.setTitle(getString(R.string.TransfersErrorTitle), null)
+            dialogBuilder.addButton(getString(R.string.TransfersErrorTitle), null) // a button that only closes the alert (VectorSelectDialog: setPositiveButton(ok, null))
             dialogBuilder.show(this.baseActivity)
         } else {
             launchInLifecycle(FailedResult)

@@ -19,16 +19,15 @@ import cardscan.NfcHelper as AppInfo
 import app.ui.fields.ArrestCallback
 import app.analytics13.AwsAnalytics
 import app.backdrop.AlertDialogFactory as BackdropDialogs
-import backdropmapping.BackdropMappers
-import backdropmodels.BackdropData
+import app.backdrop.BackDropData as BackdropData
 import app.backdrop3.ParcelableBackdropLogger as BackdropAnalytics
-import backdropui.BackdropContent
+import app.blocks3.AnalyticsEvent as BackdropContent
 import app.base5.BaseFragment as BaseFlowFragment
-import checkoutevents.CheckoutOpenedEvent
+import analytics6.FennoDexEvent as CheckoutOpenedEvent
 import app.loaded.ClientDataEmpty as EmptyClientData
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import deeplinks.DeepLinkAction
+import app.messages.DisabledMessage as DeepLinkAction
 import dialog.BaseDialog as BaseArgsDialog
 import app.kid.AlertDialogBuilder as ErrorAlert
 import actions.model.AsyncError
@@ -49,7 +48,7 @@ import app.util.date.PreferenceCache as PreferenceStore
 import app.analytics.dialog.DialogAnalyticsEvent as AnalyticsScreen
 import app.binding2.MultiCurrencyTransferBinding as VectorBinding
 import app.net.CurrencyHelper as TransferStates
-import app.util.TransferEvent
+import app.analytics5.AnalyticsEvent as TransferEvent
 import app.model16.BankAccount as Account
 import app.transfer.model3.AmountCurrency
 import app.transfer.model3.CardTab
@@ -116,7 +115,7 @@ class VectorSelectFragment : BaseFlowFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        flow?.logger?.log(CheckoutOpenedEvent(flow?.transferAnalyticsData))
+        flow?.logger?.log(CheckoutOpenedEvent(flow?.transferAnalyticsData, null, null)) // the twin dialog's open event; method and view type default to null (its mask-6 form)
 
         val transferData = savedInstanceState?.getParcelable<TransferData>(TRANSFER_DATA_KEY)
 
@@ -147,7 +146,7 @@ class VectorSelectFragment : BaseFlowFragment() {
 
                     (preferencesLazy.value as PreferenceStore).putString(SHOW_NEWS_ID, newsId)
 
-                    val content = BackdropContent(BackdropMappers.toModel(it))
+                    val content = BackdropContent(it.toModel())
                     // Chosen: the logger takes no null analytics data; a flow without it logs an empty one (as ReceiptToolbarHandler), here and below.
                     val component = ComponentHolder.get()
                     val awsComponent = ComponentHolder.get()
@@ -806,7 +805,7 @@ class VectorSelectFragment : BaseFlowFragment() {
                 if (backdrop == null) {
                     ErrorAlert(error).show(baseActivity)
                 } else {
-                    val content = BackdropContent(BackdropMappers.toModel(backdrop))
+                    val content = BackdropContent(backdrop.toModel())
                     val component = ComponentHolder.get()
                     val awsComponent = ComponentHolder.get()
                     val analytics = BackdropAnalytics(
@@ -864,12 +863,12 @@ class VectorSelectFragment : BaseFlowFragment() {
 
     fun onDeepLinkAction(action: DeepLinkAction) {
         (actor as BaseActor).postTask(UiAction(5, action, this))
-        val event = TransferEvent(1, action.params as Map<*, *>)
+        val event = TransferEvent(1, action.analyticsData) // as the twin TransferProcessDialog.logTransferEvent logs its DisabledMessage
         flow?.logTransfersEvent(event)
     }
 
     fun showBackdrop(backdrop: BackdropData) {
-        val content = BackdropContent(BackdropMappers.toModel(backdrop))
+        val content = BackdropContent(backdrop.toModel())
         val component = ComponentHolder.get()
         val awsComponent = ComponentHolder.get()
         val analytics = BackdropAnalytics(
@@ -956,7 +955,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             // A notice without a backdrop is ignored.
             val backdrop = notice.backdrop
             if (backdrop != null) {
-                val content = BackdropContent(BackdropMappers.toModel(backdrop))
+                val content = BackdropContent(backdrop.toModel())
                 val component = ComponentHolder.get()
                 val awsComponent = ComponentHolder.get()
                 val analytics = BackdropAnalytics(
