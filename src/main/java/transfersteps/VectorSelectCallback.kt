@@ -54,7 +54,7 @@ class VectorSelectCallback(
                 val amount = input as BigDecimal
                 fragment.binding?.amountInput?.clear()
                 fragment.binding?.titleText?.isGone = true
-                fragment.binding?.amountErrorText?.isGone = true
+                fragment.binding?.subtitleText?.isGone = true
                 fragment.transferState?.recalculateForAmount(amount)
                 if (fragment.transferState?.hasMatchingCard() == true) {
                     val debt = fragment.transferState?.getCommission() ?: return
@@ -64,8 +64,8 @@ class VectorSelectCallback(
                     )
                     if (amount > debt) {
                         fragment.binding?.amountInput?.setError(null)
-                        fragment.binding?.amountErrorText?.isVisible = true
-                        fragment.binding?.amountErrorText?.text = text
+                        fragment.binding?.subtitleText?.isVisible = true
+                        fragment.binding?.subtitleText?.text = text
                     } else {
                         fragment.binding?.titleText?.isVisible = true
                         fragment.binding?.titleText?.text = text

@@ -8,6 +8,7 @@ import app.analytics13.AwsAnalytics
 import analytics6.FennoDexEvent
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
+import analytics9.TargetAnalyticData
 import app.analytics2.AnalyticsTracker
 import app.analytics5.AnalyticsEvent
 import android.app.Dialog
@@ -91,6 +92,7 @@ import app.transfer.model3.TransferData
 import app.transfer.model.ConfirmationType as VerificationType
 import app.scanner.ActiveCard
 import dialog.BaseDialog
+import kz.garroro.mobile.core_common.view.widgets.NumericEditText
 
 class TransferProcessDialog :
     BaseDialog() {
@@ -468,7 +470,7 @@ class TransferProcessDialog :
                         ParcelableBackdropLogger(
                             ComponentHolder.getComponent().analyticsWrapper as AnalyticsTracker,
                             ComponentHolder.getComponent().awsManager as AwsAnalytics,
-                            this.flow?.targetAnalyticData,
+                            this.flow?.targetAnalyticData ?: TargetAnalyticData(), // as VectorSelectFragment: none is an empty one
                         ),
                         "transfers_checkout",
                     ),
@@ -522,7 +524,7 @@ class TransferProcessDialog :
         binding?.vectorWidget?.accountChangedCallback = CheckoutInputHandler(this, 3)::invoke
         binding?.vectorWidget?.cardScanCallback = CheckoutClickHandler(this, 2)::invoke
         binding?.let {
-            it.vectorWidget.explainButtonClickCallback = LambdaDispatcher(13, it, this, presentMode)
+            it.vectorWidget.explainButtonClickCallback = LambdaDispatcher(13, it, this, presentMode)::invoke
         }
         binding?.vectorWidget?.pickContactCallback = CheckoutClickHandler(this, 3)::invoke
         binding?.vectorWidget?.sourceAccountValidateCallback = CheckoutInputHandler(this, 4)::invoke
@@ -590,7 +592,7 @@ class TransferProcessDialog :
             binding?.currencyWidget?.visibility = View.GONE
         }
 
-        binding?.amountInput?.setOnTextChangedListener(CheckoutInputHandler(this, 5))
+        binding?.amountInput?.numberChangeCallback = CheckoutInputHandler(this, 5)::invoke
 
         // A message can be attached for Garroro Gold products, cards and phone numbers only
         val isGarroroGoldProduct = getTargetAccount() is OwnProduct &&
@@ -600,7 +602,7 @@ class TransferProcessDialog :
         // field follows it.
         if (isGarroroGoldProduct || getTargetAccount() is DomesticTargetCard || getTargetAccount() is GarroroGoldByPhone) {
             binding?.messageWidget?.visibility = View.VISIBLE
-            binding?.messageWidget?.onEditorActionCallback = CheckoutClickHandler(this, 6)
+            binding?.messageWidget?.onEditorActionCallback = CheckoutClickHandler(this, 6) as () -> Boolean
             binding?.messageWidget?.textChangeCallback = CheckoutInputHandler(this, 8)::invoke
             binding?.messageWidget?.scrollToBottom = CheckoutClickHandler(this, 7)::invoke
             binding?.amountInput?.setOnEditorActionListener(EditorActionHandler(this, 0))
@@ -712,7 +714,7 @@ class TransferProcessDialog :
             this.getSourceAccount() != null && this.getSourceAccount()?.valid == true &&
             this.transferState?.data?.isAmountFieldEditable == true
         ) {
-            binding?.amountInput?.focusAmount()
+            binding?.amountInput?.let { NumericEditText.requestFocusSafely(it) }
         }
     }
 

@@ -472,14 +472,14 @@ class VectorSelectFragment : BaseFlowFragment() {
         binding?.currencyWidget?.sourceAmountCallback = VectorSelectCallback(this, 11)
         binding?.currencyWidget?.targetAmountCallback = VectorSelectCallback(this, 12)
         binding?.currencyWidget?.setData(exchange)
-        binding?.rateText?.text = getString(
+        binding?.infoText?.text = getString(
             2131953204,
-            exchange.currency.title,
+            exchange.selectedCurrency.code,
             CurrencyFormatter.formatCurrency(exchange.rate, Currency.DEFAULT, true)
         )
-        binding?.rateText?.isVisible = true
+        binding?.infoText?.isVisible = true
         // The rate hint is hidden only for own-accounts transfers.
-        binding?.rateHint?.visibility =
+        binding?.balanceText?.visibility =
             if (transferState?.transferType() != "own-accounts") View.VISIBLE else View.GONE
     }
 
@@ -702,7 +702,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         if (transferState?.transferType() == "own-accounts") {
             binding?.feeText?.isGone = true
             binding?.feeHint?.isGone = true
-            binding?.rateHint?.isGone = true
+            binding?.balanceText?.isGone = true
         } else {
             binding?.feeText?.isVisible = true
         }
@@ -744,7 +744,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         val logger = flow?.logger ?: return
         val screenName = "TransfersCheckout".toSnakeCase()
         // This slot is the NFC availability, as both twin dialogs log it (TransferProcessDialog.logCardScanInput).
-        val buildNumber = AppInfo.isNfcAvailable(ComponentHolder.get().app as GarroroKzApp).toString().toSnakeCase()
+        val buildNumber = AppInfo.isNfcAvailable(ComponentHolder.get().appContext).toString().toSnakeCase()
         val target = transferState?.source?.let { it.toSnakeCase() } // the scan method, the slot VectorSelectDialog fills with cardScanMethod
         val navigationItemId = flow?.targetAnalyticData?.navigationItemId?.let { it.toSnakeCase() }
         val startedFrom = flow?.targetAnalyticData?.startedFrom?.let { it.toSnakeCase() }
@@ -779,8 +779,8 @@ class VectorSelectFragment : BaseFlowFragment() {
                         binding?.vectorWidget?.showTargetError(error, null)
                     "transferAmount" -> {
                         binding?.amountInput?.setError(null)
-                        binding?.amountErrorText?.isVisible = true
-                        binding?.amountErrorText?.text = parameters[key]
+                        binding?.subtitleText?.isVisible = true
+                        binding?.subtitleText?.text = parameters[key]
                     }
                     else -> {
                         val actionClick = ActionAlertClickRef(
@@ -942,8 +942,8 @@ class VectorSelectFragment : BaseFlowFragment() {
                 )
                 fragment.showError(error)
                 fragment.binding?.amountInput?.setError(null)
-                fragment.binding?.amountErrorText?.isVisible = true
-                fragment.binding?.amountErrorText?.text = fragment.getString(2131953153)
+                fragment.binding?.subtitleText?.isVisible = true
+                fragment.binding?.subtitleText?.text = fragment.getString(2131953153)
             }
             // All three checks always run, so every failing field is marked. The result is false
             // if any of them failed.
