@@ -792,7 +792,8 @@ class VectorSelectFragment : BaseFlowFragment() {
                             0,
                             1
                         )
-                        ErrorAlert(error, actionClickListener = actionClick).showOn(actor)
+                        // The action click is the alert's link handler (name, url), as DispatchLambda 11 sets it; shown on the actor's context.
+                        ErrorAlert(error).also { it.linkHandler = actionClick as Function2<String, String?, Unit> }.show(actor.getContextOrNull())
                     }
                 }
             }
