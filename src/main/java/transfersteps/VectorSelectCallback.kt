@@ -24,6 +24,9 @@ import app.transfer.model3.GoldByPhone
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import analytics6.FennoDexEvent
+import analytics9.TargetAnalyticData
+import app.analytics13.AwsAnalytics
+import app.analytics2.AnalyticsTracker
 import java.math.BigDecimal
 import kz.garroro.mobile.R
 import kz.garroro.mobile.modules.qr.navigation.QrTarget
@@ -147,9 +150,9 @@ class VectorSelectCallback(
                             analyticUiEvent = BackdropState(it.toBackDropData()),
                             dialogAnalyticsGetter = DialogAnalyticsEvent(
                                 ParcelableBackdropLogger(
-                                    ComponentHolder.get().analyticsWrapper,
-                                    ComponentHolder.get().awsManager,
-                                    fragment.flow?.targetAnalyticData,
+                                    ComponentHolder.get().analyticsWrapper as AnalyticsTracker,
+                                    ComponentHolder.get().awsManager as AwsAnalytics,
+                                    fragment.flow?.targetAnalyticData ?: TargetAnalyticData(),
                                 ),
                                 "transfers_checkout",
                             ),
