@@ -15,20 +15,19 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.di4.ComponentHolder
-import appinfo.AppInfo
+import cardscan.NfcHelper as AppInfo
 import app.ui.fields.ArrestCallback
 import app.analytics13.AwsAnalytics
 import app.backdrop.AlertDialogFactory as BackdropDialogs
-import backdropmapping.BackdropMappers
-import backdropmodels.BackdropData
+import app.backdrop.BackDropData as BackdropData
 import app.backdrop3.ParcelableBackdropLogger as BackdropAnalytics
-import backdropui.BackdropContent
+import app.blocks3.AnalyticsEvent as BackdropContent
 import app.base5.BaseFragment as BaseFlowFragment
-import checkoutevents.CheckoutOpenedEvent
+import analytics6.FennoDexEvent as CheckoutOpenedEvent
 import app.loaded.ClientDataEmpty as EmptyClientData
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import deeplinks.DeepLinkAction
+import app.messages.DisabledMessage as DeepLinkAction
 import dialog.BaseDialog as BaseArgsDialog
 import app.kid.AlertDialogBuilder as ErrorAlert
 import actions.model.AsyncError
@@ -49,7 +48,7 @@ import app.util.date.PreferenceCache as PreferenceStore
 import app.analytics.dialog.DialogAnalyticsEvent as AnalyticsScreen
 import app.binding2.MultiCurrencyTransferBinding as VectorBinding
 import app.net.CurrencyHelper as TransferStates
-import app.util.TransferEvent
+import app.analytics5.AnalyticsEvent as TransferEvent
 import app.model16.BankAccount as Account
 import app.transfer.model3.AmountCurrency
 import app.transfer.model3.CardTab
@@ -81,7 +80,7 @@ import transfers.ui.ClickListener as VectorSelectClickListener
 import transfers.ui.TransferResultListener2 as VectorSelectResultListener
 import account5.AccountViewType as AccountType
 import errors.ErrorField as CheckoutInfoCallback
-import transfertypes.KeyboardState
+import app.model16.FocusTarget as KeyboardState
 import app.model16.Recalculated as RecalculatedExchange
 import app.model16.Required as RequiredExchange
 import uiactions.UiAction
@@ -116,7 +115,7 @@ class VectorSelectFragment : BaseFlowFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        flow?.logger?.log(CheckoutOpenedEvent(flow?.transferAnalyticsData))
+        flow?.logger?.log(CheckoutOpenedEvent(flow?.transferAnalyticsData, null, null)) // the twin dialog's open event; method and view type default to null (its mask-6 form)
 
         val transferData = savedInstanceState?.getParcelable<TransferData>(TRANSFER_DATA_KEY)
 
@@ -147,7 +146,7 @@ class VectorSelectFragment : BaseFlowFragment() {
 
                     (preferencesLazy.value as PreferenceStore).putString(SHOW_NEWS_ID, newsId)
 
-                    val content = BackdropContent(BackdropMappers.toModel(it))
+                    val content = BackdropContent(it.toModel())
                     // Chosen: the logger takes no null analytics data; a flow without it logs an empty one (as ReceiptToolbarHandler), here and below.
                     val component = ComponentHolder.get()
                     val awsComponent = ComponentHolder.get()
@@ -473,14 +472,14 @@ class VectorSelectFragment : BaseFlowFragment() {
         binding?.currencyWidget?.sourceAmountCallback = VectorSelectCallback(this, 11)
         binding?.currencyWidget?.targetAmountCallback = VectorSelectCallback(this, 12)
         binding?.currencyWidget?.setData(exchange)
-        binding?.rateText?.text = getString(
+        binding?.infoText?.text = getString(
             2131953204,
-            exchange.currency.title,
+            exchange.selectedCurrency.code,
             CurrencyFormatter.formatCurrency(exchange.rate, Currency.DEFAULT, true)
         )
-        binding?.rateText?.isVisible = true
+        binding?.infoText?.isVisible = true
         // The rate hint is hidden only for own-accounts transfers.
-        binding?.rateHint?.visibility =
+        binding?.balanceText?.visibility =
             if (transferState?.transferType() != "own-accounts") View.VISIBLE else View.GONE
     }
 
@@ -703,7 +702,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         if (transferState?.transferType() == "own-accounts") {
             binding?.feeText?.isGone = true
             binding?.feeHint?.isGone = true
-            binding?.rateHint?.isGone = true
+            binding?.balanceText?.isGone = true
         } else {
             binding?.feeText?.isVisible = true
         }
@@ -744,8 +743,9 @@ class VectorSelectFragment : BaseFlowFragment() {
     fun logCardScanManualInput() {
         val logger = flow?.logger ?: return
         val screenName = "TransfersCheckout".toSnakeCase()
-        val buildNumber = AppInfo.getBuildNumber(ComponentHolder.get().app as GarroroKzApp).toString().toSnakeCase()
-        val target = transferState?.target?.let { it.toSnakeCase() }
+        // This slot is the NFC availability, as both twin dialogs log it (TransferProcessDialog.logCardScanInput).
+        val buildNumber = AppInfo.isNfcAvailable(ComponentHolder.get().appContext).toString().toSnakeCase()
+        val target = transferState?.source?.let { it.toSnakeCase() } // the scan method, the slot VectorSelectDialog fills with cardScanMethod
         val navigationItemId = flow?.targetAnalyticData?.navigationItemId?.let { it.toSnakeCase() }
         val startedFrom = flow?.targetAnalyticData?.startedFrom?.let { it.toSnakeCase() }
         val transferType = transferState?.transferType()?.let { it.toSnakeCase() }
@@ -779,8 +779,8 @@ class VectorSelectFragment : BaseFlowFragment() {
                         binding?.vectorWidget?.showTargetError(error, null)
                     "transferAmount" -> {
                         binding?.amountInput?.setError(null)
-                        binding?.amountErrorText?.isVisible = true
-                        binding?.amountErrorText?.text = parameters[key]
+                        binding?.subtitleText?.isVisible = true
+                        binding?.subtitleText?.text = parameters[key]
                     }
                     else -> {
                         val actionClick = ActionAlertClickRef(
@@ -792,7 +792,8 @@ class VectorSelectFragment : BaseFlowFragment() {
                             0,
                             1
                         )
-                        ErrorAlert(error, actionClickListener = actionClick).showOn(actor)
+                        // The action click is the alert's link handler (name, url), as DispatchLambda 11 sets it; shown on the actor's context.
+                        ErrorAlert(error).also { it.linkHandler = actionClick as Function2<String, String?, Unit> }.show(actor.getContextOrNull())
                     }
                 }
             }
@@ -805,7 +806,7 @@ class VectorSelectFragment : BaseFlowFragment() {
                 if (backdrop == null) {
                     ErrorAlert(error).show(baseActivity)
                 } else {
-                    val content = BackdropContent(BackdropMappers.toModel(backdrop))
+                    val content = BackdropContent(backdrop.toModel())
                     val component = ComponentHolder.get()
                     val awsComponent = ComponentHolder.get()
                     val analytics = BackdropAnalytics(
@@ -863,12 +864,12 @@ class VectorSelectFragment : BaseFlowFragment() {
 
     fun onDeepLinkAction(action: DeepLinkAction) {
         (actor as BaseActor).postTask(UiAction(5, action, this))
-        val event = TransferEvent(1, action.params as Map<*, *>)
+        val event = TransferEvent(1, action.analyticsData) // as the twin TransferProcessDialog.logTransferEvent logs its DisabledMessage
         flow?.logTransfersEvent(event)
     }
 
     fun showBackdrop(backdrop: BackdropData) {
-        val content = BackdropContent(BackdropMappers.toModel(backdrop))
+        val content = BackdropContent(backdrop.toModel())
         val component = ComponentHolder.get()
         val awsComponent = ComponentHolder.get()
         val analytics = BackdropAnalytics(
@@ -942,8 +943,8 @@ class VectorSelectFragment : BaseFlowFragment() {
                 )
                 fragment.showError(error)
                 fragment.binding?.amountInput?.setError(null)
-                fragment.binding?.amountErrorText?.isVisible = true
-                fragment.binding?.amountErrorText?.text = fragment.getString(2131953153)
+                fragment.binding?.subtitleText?.isVisible = true
+                fragment.binding?.subtitleText?.text = fragment.getString(2131953153)
             }
             // All three checks always run, so every failing field is marked. The result is false
             // if any of them failed.
@@ -955,7 +956,7 @@ class VectorSelectFragment : BaseFlowFragment() {
             // A notice without a backdrop is ignored.
             val backdrop = notice.backdrop
             if (backdrop != null) {
-                val content = BackdropContent(BackdropMappers.toModel(backdrop))
+                val content = BackdropContent(backdrop.toModel())
                 val component = ComponentHolder.get()
                 val awsComponent = ComponentHolder.get()
                 val analytics = BackdropAnalytics(
