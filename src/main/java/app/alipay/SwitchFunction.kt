@@ -5,7 +5,7 @@ import app.flow.async.BaseActivity
 import app.dispatch3.ActivityTaskScheduler
 import app.alert.AlertAction
 import app.alert.ButtonAction
-import alertlaunch.LaunchCallback
+import app.miniapp.launch.MiniAppLaunchTask as LaunchCallback
 import app.kid.AlertDialogBuilder
 import analytics9.TargetAnalyticData
 import android.location.Location
@@ -701,7 +701,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val requestId = this.third as String?
                 val settings = this.second as GeoSettings
                 if (location != null) {
-                    listener.sendLocation(
+                    listener.onReceived(
                         location.latitude,
                         location.longitude,
                         location.time,
@@ -713,7 +713,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                     // With no fresh fix, the last known location is sent instead; it is cast
                     // without a null check, so it must be set.
                     val lastLocation = this.fourth as Location
-                    listener.sendLocation(
+                    listener.onReceived(
                         lastLocation.latitude,
                         lastLocation.longitude,
                         lastLocation.time,
