@@ -9,7 +9,7 @@ import auth.AuthState
 import app.webconfig.AuthVersion
 import billinfo.BillInfoViewModel
 import checkout.CheckoutComponentHolder
-import cleanup.ClearReason
+import cleanup.ClearAppType as ClearReason
 import colors.ColorFactory
 import common.ResourceProvider
 import components.Components
@@ -37,7 +37,7 @@ import profiledata.ProfileProvider
 import qr.QrComponent
 import qrscanner.QrInitializer
 import qrscanner.QrModule
-import remoteconfig.RemoteConfig
+import app.appsettings.updater.AppConfigManager as RemoteConfig
 import repository.CheckoutRepository
 import scanstate.ScanOptionsState
 import security.KeyHolder

@@ -15,6 +15,7 @@ import kz.garroro.mobile.core.navigation.NavigationManager
  * branch, which differ only in the event they log first): the button's action opens from
  * [activity] in the activity's flow container mode, with the alert's analytics data, as that
  * lambda's branch 1 opens it at once. Both kinds act alike: no caller tells them apart.
+ * app.alipay.SwitchFunction kind 5 (a payment alert's button) posts it with kind 0 in the same form.
  */
 class MiniAppLaunchTask(
     private val alertAction: ButtonAction,
