@@ -41,7 +41,7 @@ import app.international.account.AccountSelectResult
 import app.international.account.ToggleOff
 import app.international.account.ToggleOn
 import app.args.AccountSelectBottomSheet
-import app.international.bank.BankSelectHost
+import app.bankselect.BankSelectBackdrop as BankSelectHost
 import app.international.bank.BankSelectResult
 import app.international.ui.RecipientUiModel
 import app.list.ViewFlag

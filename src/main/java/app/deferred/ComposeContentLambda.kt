@@ -428,14 +428,14 @@ public class ComposeContentLambda(
                         val boxModifier = base.padding(paddingValues)
                         val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                         ComposeCalls.layout(boxModifier, boxPolicy, { _: l_2, _: Int ->
-                        s7.d_2.m(item, null, payload as () -> Unit, callback as () -> Unit, composer, 0, 2)
+                        ComposeCalls.compose(composer) { uikit.Informer(item, payload as () -> Unit, callback as () -> Unit) } // s7.d_2.m: the design-system informer (modifier left default: null or the bare Modifier)
                         }, composer, 0)
                         // The first close ends the box node and the second the outer group opened
                         // for this variant.
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-961995250)
-                        s7.d_2.m(item, base, payload as () -> Unit, callback as () -> Unit, composer, 0, 0)
+                        ComposeCalls.compose(composer) { uikit.Informer(item, payload as () -> Unit, callback as () -> Unit) }
                         composer.endReplaceGroup()
                     }
                 }

@@ -7,9 +7,9 @@ import app.card.events.PhoneCountrySelected
 import app.card.events.ContactPicked
 import helpers.Strings
 import app.contacts2.ParcelableModel as ContactResult
-import app.bankselect.BankSelection
-import app.accountselect.AccountSelected
-import app.accountselect.AccountSelectResult
+import app.international.bank.BankSelectResult as BankSelection
+import app.international.account.AccountSelectResult as AccountSelected
+import app.international.account.AccountSelectResult
 
 /**
  * One listener class serves three result sources; kind picks the branch: 0 contacts, 1 account
