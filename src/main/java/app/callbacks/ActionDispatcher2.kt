@@ -415,11 +415,11 @@ class ActionDispatcher2(
     val editText = captured as MaskedEditTextField
     // The listener always hears about the change first; the field itself is updated only when it
     // becomes hidden and its text is empty, and a null text leaves it unchanged.
-    editText.visibilityListener?.invoke(ViewFlag(editText, flag.visible))
-    if (!flag.visible) {
+    editText.visibilityListener?.invoke(ViewFlag(editText, flag.isVisible))
+    if (!flag.isVisible) {
         val text = editText.getTextValue()
         if (text!=null && text.isEmpty()) {
-            editText.updateVisibility(flag.visible, true)
+            editText.updateVisibility(flag.isVisible, true)
         }
     }
     Unit
