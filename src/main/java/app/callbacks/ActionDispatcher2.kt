@@ -41,7 +41,7 @@ import app.international.account.AccountSelectResult
 import app.international.account.ToggleOff
 import app.international.account.ToggleOn
 import app.args.AccountSelectBottomSheet
-import app.international.bank.BankSelectHost
+import app.bankselect.BankSelectBackdrop as BankSelectHost
 import app.international.bank.BankSelectResult
 import app.international.ui.RecipientUiModel
 import app.list.ViewFlag
@@ -415,11 +415,11 @@ class ActionDispatcher2(
     val editText = captured as MaskedEditTextField
     // The listener always hears about the change first; the field itself is updated only when it
     // becomes hidden and its text is empty, and a null text leaves it unchanged.
-    editText.visibilityListener?.invoke(ViewFlag(editText, flag.visible))
-    if (!flag.visible) {
+    editText.visibilityListener?.invoke(ViewFlag(editText, flag.isVisible))
+    if (!flag.isVisible) {
         val text = editText.getTextValue()
         if (text!=null && text.isEmpty()) {
-            editText.updateVisibility(flag.visible, true)
+            editText.updateVisibility(flag.isVisible, true)
         }
     }
     Unit
