@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import analytics9.Params
 import app.base5.BaseFragment
@@ -50,7 +51,7 @@ class BillDetailsFragment2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val binding = FieldsBinding.inflate(inflater, container, false)
+        val binding = DataBindingUtil.inflate<FieldsBinding>(inflater, R.layout.payments_process_bill_details_fragment, container, false)
         // The argument key differs from PaymentNoticeDialog's PageIndex key.
         pageIndex = arguments?.getParcelable("kz.garroro.mobile.PageFragment#ControllerId")
             ?: throw IllegalArgumentException("PageIndex is null, create fragment through static create() fun")
@@ -75,7 +76,7 @@ class BillDetailsFragment2
                 fieldValue = currentReadings?.data?.value
                 val measure: LocalizedString? = pack.measure
                 suffix = measure?.getLocalizedText()
-                val divider = binding.currentCounterSeparator
+                val divider = binding.nameDivider
                 if (currentReadings != null) {
                     applyFieldState(this, divider, currentReadings.data.mode)
                     // Value Callback
@@ -102,14 +103,14 @@ class BillDetailsFragment2
                 fieldValue = prevValue
                 val measure: LocalizedString? = pack.measure
                 suffix = measure?.getLocalizedText()
-                val divider = binding.previousCounterSeparator
+                val divider = binding.fourthDivider
                 if (previousReadings != null) {
                     applyFieldState(this, divider, previousReadings.data.mode)
                     // A read-only previous reading moves the separator below the current reading
                     // to above the previous one; the 40 top margin is in raw pixels, not dp.
                     if (previousReadings.data.mode == AttributeMode.READONLY) {
                         layoutBackgroundColor = R.color.core_white_bb
-                        binding.currentCounterSeparator.visibility = View.GONE
+                        binding.nameDivider.visibility = View.GONE
                         divider.visibility = View.VISIBLE
                         val params = this.layoutParams as LinearLayout.LayoutParams
                         params.setMargins(0, 40, 0, 0)
@@ -134,7 +135,7 @@ class BillDetailsFragment2
                 // margin goes on the current readings field only when a previous date still
                 // follows.
                 if (currentCountDate.isNullOrEmpty()) {
-                    binding.currentCounterSeparator.visibility = View.GONE
+                    binding.nameDivider.visibility = View.GONE
                     visibility = View.GONE
                     if (!previousCountDate.isNullOrEmpty()) {
                         // These are the date row's own LayoutParams object, so the same instance
@@ -143,7 +144,7 @@ class BillDetailsFragment2
                         params.setMargins(0, 0, 0, ViewUtils.dpToPx(10))
                         binding.secondAmountField.layoutParams = params
                     } else {
-                        binding.currentCounterSeparator.visibility = View.VISIBLE
+                        binding.nameDivider.visibility = View.VISIBLE
                     }
                 }
             }
@@ -151,9 +152,9 @@ class BillDetailsFragment2
             binding.noteField.run {
                 fieldValue = previousCountDate
                 // Shown by default and hidden only when there is no previous date.
-                binding.previousCounterSeparator.visibility = View.VISIBLE
+                binding.fourthDivider.visibility = View.VISIBLE
                 if (previousCountDate.isNullOrEmpty()) {
-                    binding.previousCounterSeparator.visibility = View.GONE
+                    binding.fourthDivider.visibility = View.GONE
                     visibility = View.GONE
                 }
             }
@@ -208,7 +209,7 @@ class BillDetailsFragment2
                     attrCalculator.amount.data.value = newValue
                     attrCalculator.updateHintText(attrCalculator.amount, this)
                 }
-                applyFieldState(this, binding.amountSeparator, amountValue.data.mode)
+                applyFieldState(this, binding.firstDivider, amountValue.data.mode)
                 // A null message marks the field as invalid without error text.
                 if (!amountValue.isValid()) {
                     setError(null)

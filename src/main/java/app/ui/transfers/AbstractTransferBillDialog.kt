@@ -46,7 +46,7 @@ import kz.garroro.core.ui.design_system.core_components.carousel.view.DsCarousel
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar
 import kz.garroro.core_domain.models.async.AsyncException
 import logging.EventLogger
-import navigationsource.StartedFrom
+import analytics9.TargetAnalyticData as StartedFrom
 import presenters.ActorPresenter
 import progress.findProgressHost
 import progressui.hideProgress
@@ -221,7 +221,7 @@ abstract class AbstractTransferBillDialog :
                 if (existingSubscriptionId != null) {
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
-                    val source = StartedFrom(type = "transfers_typ")
+                    val source = StartedFrom(startedFrom = "transfers_typ")
                     val tracker = component.tracker as EventTracker
                     val sessionStore = sessionComponent.sessionStore as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
@@ -229,7 +229,7 @@ abstract class AbstractTransferBillDialog :
                 } else {
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
-                    val source = StartedFrom(type = "transfers_typ")
+                    val source = StartedFrom(startedFrom = "transfers_typ")
                     val tracker = component.tracker as EventTracker
                     val sessionStore = sessionComponent.sessionStore as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
@@ -250,7 +250,7 @@ abstract class AbstractTransferBillDialog :
                 if (existingSubscriptionId != null) {
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
-                    val source = StartedFrom(type = "transfers_typ")
+                    val source = StartedFrom(startedFrom = "transfers_typ")
                     val tracker = component.tracker as EventTracker
                     val sessionStore = sessionComponent.sessionStore as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
@@ -500,7 +500,7 @@ abstract class AbstractTransferBillDialog :
                     baseActivity,
                     false,
                     navigator,
-                    startedFrom.copy(type = "transfers_typ", subtype = "transfers_receipt"),
+                    startedFrom.copy(startedFrom = "transfers_typ", innerSource = "transfers_receipt"),
                     null
                 )
             }
