@@ -68,8 +68,8 @@ import thankyoumodels.ActionsWidget
 import app.transfer.model3.TransferReceiptData as BillReceipt
 import app.transfer.model3.TransferHistoryDetailsBackdrop as HistoryRedesignReceipt
 import app.transfer.model3.TransferHistoryDetails as RedesignReceipt
-import thankyoumodels.SubscriptionWidget
-import thankyoumodels.ThankYouPageArgs
+import app.transfer7.TransferSubscriptionModel as SubscriptionWidget
+import app.transfer7.TransferTransactionData as ThankYouPageArgs
 import app.transfer.model3.TransferHistoryDetailsReceipt as TransferRedesignReceipt
 import tracking.EventTracker
 import app.transfers.analytics.TransferAnalyticsEvent
@@ -343,8 +343,8 @@ abstract class AbstractTransferBillDialog :
         }
         binding = inflatedBinding
 
-        args.rateApp?.let { rateApp ->
-            val eventId = rateApp.eventId
+        args.appReviewAlert?.let { rateApp ->
+            val eventId = rateApp.timestamp
             val request = RateAppRequest(eventId, "transfers")
 
             // The prompt is shown only when the launcher accepts the request and the activity is a
@@ -392,8 +392,8 @@ abstract class AbstractTransferBillDialog :
 
         // A blank or null link makes the button close the dialog instead of following a link. A
         // blank title keeps the button's existing text.
-        args.bottomButton?.let { fpr ->
-            val url = fpr.link
+        args.button?.let { fpr ->
+            val url = fpr.url
             if (!url.isNullOrBlank()) {
                 binding?.let {
                     (it.actionButton as DsButton).setOnClickListener(ButtonLinkClickListener(18, this, fpr))
@@ -404,7 +404,7 @@ abstract class AbstractTransferBillDialog :
                 }
             }
 
-            val buttonLabel = fpr.title
+            val buttonLabel = fpr.label
             if (!buttonLabel.isNullOrBlank()) {
                 binding?.let { (it.actionButton as DsButton).setText(buttonLabel) }
             }
@@ -413,7 +413,7 @@ abstract class AbstractTransferBillDialog :
         // The transfer category comes first in the map, followed by the analytics params from the
         // args.
         val event = TransferAnalyticsEvent(args.actionStatus, cardInterface?.isOms.toString())
-        val params = mapWithEntry("transfer_category", cardInterface?.transferCategory, args.analyticsParams)
+        val params = mapWithEntry("transfer_category", cardInterface?.transferCategory, args.analyticsData)
         event.extras.putAll(params)
         flow?.logger?.log(event)
 
