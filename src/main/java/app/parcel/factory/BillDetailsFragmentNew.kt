@@ -40,9 +40,9 @@ public class BillDetailsFragmentNew : BaseFragment() {
 
     /**
      * Casts args on first access, so it throws if the fragment's args are not a
-     * DialogClickListener; getAnalyticsData performs the same cast.
+     * bill Args (SelectListArgs.kt); getAnalyticsData reads them the same way.
      */
-    val billArgs: DialogClickListener by lazy { args as DialogClickListener }
+    val billArgs: Args by lazy { getArgs<Args>() }
 
     /**
      * Read once from the "field" argument; when absent, onCreateView returns null and no view is
@@ -86,7 +86,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
     fun getAnalyticsData(): Params {
         val flow = flow
         return if (flow != null){
-            Params(flow.getAnalyticsData((args as DialogClickListener).page.id))
+            Params(flow.getAnalyticsData(getArgs<Args>().pageIndex.controllerId))
         }else Params()
     }
 
@@ -151,22 +151,22 @@ public class BillDetailsFragmentNew : BaseFragment() {
             // last-paid info, so it plays only before the one-time highlight in onResume.
             totalField.setHintAnimationEnabled(
                 (preferences.getBoolean(BILL_DETAILS_HIGHLIGHT, false)
-                        || billArgs.lastPaidInfo == null)
+                        || billArgs.lastPaidParams == null)
             )
-            totalField.fieldValue = billArgs.lastPaidInfo?.previousReadings
+            totalField.fieldValue = billArgs.lastPaidParams?.previousReadings
             totalField.isEnabled = false
             totalField.suffix = measure?.localizedText
 
             binding?.totalField?.setHint(
                 getString(R.string.total) + " " +
-                        (billArgs.lastPaidInfo?.note?.let { " ($it)" } ?: ""))
+                        (billArgs.lastPaidParams?.note?.let { " ($it)" } ?: ""))
             totalField.setTextColor(R.color.text_secondary)
         }
 
 
         // Everything in this block, including the toggle, popup and limitField change callback,
         // exists only when last-paid info is present.
-        billArgs.lastPaidInfo?.let { lastPaidInfo ->
+        billArgs.lastPaidParams?.let { lastPaidInfo ->
             binding?.rootLayout?.visibility = View.VISIBLE
 
             // Stores the previous reading as the paid amount, so it stays null when
@@ -207,7 +207,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
                 AnalyticsEvent(
                     billState?.key,
                     1,
-                    flow?.getAnalyticsData(billArgs.page.id)
+                    flow?.getAnalyticsData(billArgs.pageIndex.controllerId)
                 )
             )
 
@@ -276,7 +276,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
         // Shows the highlight dialog at most once per preference store: the flag is set at the end
         // of this block and then checked on every resume.
         if (preferences.getBoolean(BILL_DETAILS_HIGHLIGHT, false)
-                .not() && billArgs.lastPaidInfo != null) {
+                .not() && billArgs.lastPaidParams != null) {
             val view = ScreenshotDialog()
             val layoutView: View = DataBindingUtil.inflate<BaseLinearBinding>(
                 LayoutInflater.from(requireContext()),
@@ -313,7 +313,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
             flow?.logger?.onResult(
                 PaymentsEvent(
                     billState?.key,
-                    flow?.getAnalyticsData(billArgs.page.id),
+                    flow?.getAnalyticsData(billArgs.pageIndex.controllerId),
                     27
                 )
             )
