@@ -64,7 +64,7 @@ import screenlogging.ScreenEventLogger
 import session.SessionStore
 import subscriptioncreation.SubscriptionCreatedEvent
 import subscriptionevents.SubscriptionRemovedEvent
-import thankyoumodels.ActionsWidget
+import app.transfer7.TransferWidgetButtonModel as ActionsWidget
 import app.transfer.model3.TransferReceiptData as BillReceipt
 import app.transfer.model3.TransferHistoryDetailsBackdrop as HistoryRedesignReceipt
 import app.transfer.model3.TransferHistoryDetails as RedesignReceipt
