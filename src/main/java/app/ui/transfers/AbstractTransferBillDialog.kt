@@ -414,7 +414,7 @@ abstract class AbstractTransferBillDialog :
         // args.
         val event = TransferAnalyticsEvent(args.actionStatus, cardInterface?.isOms.toString())
         val params = mapWithEntry("transfer_category", cardInterface?.transferCategory, args.analyticsData)
-        event.extras.putAll(params)
+        event.parameters.putAll(params)
         flow?.logger?.log(event)
 
         // The listener key must match the one used by the dialog that was opened, so it follows
