@@ -9,7 +9,7 @@ import alerts.applyError as fillFromError
 import app.alert.AlertBuilder
 import app.ui.dialog.ViewUtils.setAlertResultListener
 import app.ui.dialog.ViewUtils.showAlert
-import analyticsdi.AnalyticsComponents
+import app.di4.ComponentHolder as AnalyticsComponents
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,7 +45,7 @@ import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.core.ui.design_system.core_components.carousel.view.DsCarousel
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar
 import kz.garroro.core_domain.models.async.AsyncException
-import logging.EventLogger
+import analytics4.BaseAnalyticsLogger as EventLogger
 import analytics9.TargetAnalyticData as StartedFrom
 import presenters.ActorPresenter
 import progress.findProgressHost
@@ -60,8 +60,8 @@ import receiptresults.OpenReceiptResult
 import receiptresults.ReceiptErrorResult
 import app.cards.SubscriptionResult
 import receiptscreens.ReceiptScreenFactory
-import screenlogging.ScreenEventLogger
-import session.SessionStore
+import app.upload2.StartedUploadTask as ScreenEventLogger
+import app.analytics13.AwsAnalytics as SessionStore
 import subscriptioncreation.SubscriptionCreatedEvent
 import subscriptionevents.SubscriptionRemovedEvent
 import app.transfer7.TransferWidgetButtonModel as ActionsWidget
@@ -71,7 +71,7 @@ import app.transfer.model3.TransferHistoryDetails as RedesignReceipt
 import app.transfer7.TransferSubscriptionModel as SubscriptionWidget
 import app.transfer7.TransferTransactionData as ThankYouPageArgs
 import app.transfer.model3.TransferHistoryDetailsReceipt as TransferRedesignReceipt
-import tracking.EventTracker
+import app.analytics2.AnalyticsTracker as EventTracker
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.transfers.history.HistoryDetailsBackdropDialog as TransfersHistoryDetailsItemBackdrop
 import app.model16.TransferAnalyticsData as TransferDetails
@@ -222,16 +222,16 @@ abstract class AbstractTransferBillDialog :
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
                     val source = StartedFrom(startedFrom = "transfers_typ")
-                    val tracker = component.tracker as EventTracker
-                    val sessionStore = sessionComponent.sessionStore as SessionStore
+                    val tracker = component.analyticsWrapper as EventTracker
+                    val sessionStore = sessionComponent.awsManager as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
                     logger.log(SubscriptionRemovedEvent(category = cardInterface?.transferCategory))
                 } else {
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
                     val source = StartedFrom(startedFrom = "transfers_typ")
-                    val tracker = component.tracker as EventTracker
-                    val sessionStore = sessionComponent.sessionStore as SessionStore
+                    val tracker = component.analyticsWrapper as EventTracker
+                    val sessionStore = sessionComponent.awsManager as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
                     logger.log(SubscriptionCreatedEvent(category = cardInterface?.transferCategory))
                 }
@@ -251,8 +251,8 @@ abstract class AbstractTransferBillDialog :
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
                     val source = StartedFrom(startedFrom = "transfers_typ")
-                    val tracker = component.tracker as EventTracker
-                    val sessionStore = sessionComponent.sessionStore as SessionStore
+                    val tracker = component.analyticsWrapper as EventTracker
+                    val sessionStore = sessionComponent.awsManager as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
                     logger.log(SubscriptionRemovedEvent(category = cardInterface?.transferCategory))
                 } else {
