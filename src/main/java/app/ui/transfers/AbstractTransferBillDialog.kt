@@ -60,10 +60,8 @@ import receiptresults.OpenReceiptResult
 import receiptresults.ReceiptErrorResult
 import app.cards.SubscriptionResult
 import receiptscreens.ReceiptScreenFactory
-import app.upload2.StartedUploadTask as ScreenEventLogger
+import transferanalytics.TransferAnalyticsLogger as ScreenEventLogger
 import app.analytics13.AwsAnalytics as SessionStore
-import subscriptioncreation.SubscriptionCreatedEvent
-import subscriptionevents.SubscriptionRemovedEvent
 import app.transfer7.TransferWidgetButtonModel as ActionsWidget
 import app.transfer.model3.TransferReceiptData as BillReceipt
 import app.transfer.model3.TransferHistoryDetailsBackdrop as HistoryRedesignReceipt
@@ -221,19 +219,19 @@ abstract class AbstractTransferBillDialog :
                 if (existingSubscriptionId != null) {
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
-                    val source = StartedFrom(startedFrom = "transfers_typ")
+                    val source = StartedFrom(screenName = "transfers_typ")
                     val tracker = component.analyticsWrapper as EventTracker
                     val sessionStore = sessionComponent.awsManager as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
-                    logger.log(SubscriptionRemovedEvent(category = cardInterface?.transferCategory))
+                    logger.log(TransferAnalyticsEvent(cardInterface?.transferCategory, 20, 0))
                 } else {
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
-                    val source = StartedFrom(startedFrom = "transfers_typ")
+                    val source = StartedFrom(screenName = "transfers_typ")
                     val tracker = component.analyticsWrapper as EventTracker
                     val sessionStore = sessionComponent.awsManager as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
-                    logger.log(SubscriptionCreatedEvent(category = cardInterface?.transferCategory))
+                    logger.log(TransferAnalyticsEvent(cardInterface?.transferCategory, 16, 0))
                 }
             }
 
@@ -250,11 +248,11 @@ abstract class AbstractTransferBillDialog :
                 if (existingSubscriptionId != null) {
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
-                    val source = StartedFrom(startedFrom = "transfers_typ")
+                    val source = StartedFrom(screenName = "transfers_typ")
                     val tracker = component.analyticsWrapper as EventTracker
                     val sessionStore = sessionComponent.awsManager as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
-                    logger.log(SubscriptionRemovedEvent(category = cardInterface?.transferCategory))
+                    logger.log(TransferAnalyticsEvent(cardInterface?.transferCategory, 20, 0))
                 } else {
                     flow?.logger?.log(
                         TransferAnalyticsEvent(
