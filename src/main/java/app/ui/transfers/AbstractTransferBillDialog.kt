@@ -31,7 +31,7 @@ import common.mapWithEntry
 import kz.garroro.mobile.core.flow.Flow
 import app.flow.base.FlowDelegate
 import flowowners.FlowOwner
-import fragmentext.findNavigator
+import fragments.getCallerMode
 import fragments.findScreenHost
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -493,7 +493,7 @@ abstract class AbstractTransferBillDialog :
                     request,
                     details?.copy(operationId = result.operationId)
                 )
-                val navigator = findNavigator(this)
+                val navigator = getCallerMode()
                 screen.open(
                     baseActivity,
                     false,
