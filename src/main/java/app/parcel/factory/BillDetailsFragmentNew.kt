@@ -247,7 +247,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
             setValueCallback(AttributeChangeListener(this, attrs, 1))
             applyFieldState(this, binding?.divider, fieldData.mode)
             // For an invalid amount, setError is called with null.
-            if (!observable.isValid) {
+            if (!observable.isValid()) {
                 setError(null)
             }
         }
