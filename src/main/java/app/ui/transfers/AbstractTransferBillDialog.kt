@@ -9,7 +9,7 @@ import alerts.applyError as fillFromError
 import app.alert.AlertBuilder
 import app.ui.dialog.ViewUtils.setAlertResultListener
 import app.ui.dialog.ViewUtils.showAlert
-import analyticsdi.AnalyticsComponents
+import app.di4.ComponentHolder as AnalyticsComponents
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +31,7 @@ import common.mapWithEntry
 import kz.garroro.mobile.core.flow.Flow
 import app.flow.base.FlowDelegate
 import flowowners.FlowOwner
-import fragmentext.findNavigator
+import fragments.getCallerMode
 import fragments.findScreenHost
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -45,8 +45,8 @@ import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.core.ui.design_system.core_components.carousel.view.DsCarousel
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar
 import kz.garroro.core_domain.models.async.AsyncException
-import logging.EventLogger
-import navigationsource.StartedFrom
+import analytics4.BaseAnalyticsLogger as EventLogger
+import analytics9.TargetAnalyticData as StartedFrom
 import presenters.ActorPresenter
 import progress.findProgressHost
 import progressui.hideProgress
@@ -60,18 +60,16 @@ import receiptresults.OpenReceiptResult
 import receiptresults.ReceiptErrorResult
 import app.cards.SubscriptionResult
 import receiptscreens.ReceiptScreenFactory
-import screenlogging.ScreenEventLogger
-import session.SessionStore
-import subscriptioncreation.SubscriptionCreatedEvent
-import subscriptionevents.SubscriptionRemovedEvent
-import thankyoumodels.ActionsWidget
+import transferanalytics.TransferAnalyticsLogger as ScreenEventLogger
+import app.analytics13.AwsAnalytics as SessionStore
+import app.transfer7.TransferWidgetButtonModel as ActionsWidget
 import app.transfer.model3.TransferReceiptData as BillReceipt
 import app.transfer.model3.TransferHistoryDetailsBackdrop as HistoryRedesignReceipt
 import app.transfer.model3.TransferHistoryDetails as RedesignReceipt
-import thankyoumodels.SubscriptionWidget
-import thankyoumodels.ThankYouPageArgs
+import app.transfer7.TransferSubscriptionModel as SubscriptionWidget
+import app.transfer7.TransferTransactionData as ThankYouPageArgs
 import app.transfer.model3.TransferHistoryDetailsReceipt as TransferRedesignReceipt
-import tracking.EventTracker
+import app.analytics2.AnalyticsTracker as EventTracker
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.transfers.history.HistoryDetailsBackdropDialog as TransfersHistoryDetailsItemBackdrop
 import app.model16.TransferAnalyticsData as TransferDetails
@@ -221,19 +219,19 @@ abstract class AbstractTransferBillDialog :
                 if (existingSubscriptionId != null) {
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
-                    val source = StartedFrom(type = "transfers_typ")
-                    val tracker = component.tracker as EventTracker
-                    val sessionStore = sessionComponent.sessionStore as SessionStore
+                    val source = StartedFrom(screenName = "transfers_typ")
+                    val tracker = component.analyticsWrapper as EventTracker
+                    val sessionStore = sessionComponent.awsManager as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
-                    logger.log(SubscriptionRemovedEvent(category = cardInterface?.transferCategory))
+                    logger.log(TransferAnalyticsEvent(cardInterface?.transferCategory, 20, 0))
                 } else {
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
-                    val source = StartedFrom(type = "transfers_typ")
-                    val tracker = component.tracker as EventTracker
-                    val sessionStore = sessionComponent.sessionStore as SessionStore
+                    val source = StartedFrom(screenName = "transfers_typ")
+                    val tracker = component.analyticsWrapper as EventTracker
+                    val sessionStore = sessionComponent.awsManager as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
-                    logger.log(SubscriptionCreatedEvent(category = cardInterface?.transferCategory))
+                    logger.log(TransferAnalyticsEvent(cardInterface?.transferCategory, 16, 0))
                 }
             }
 
@@ -250,11 +248,11 @@ abstract class AbstractTransferBillDialog :
                 if (existingSubscriptionId != null) {
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
-                    val source = StartedFrom(type = "transfers_typ")
-                    val tracker = component.tracker as EventTracker
-                    val sessionStore = sessionComponent.sessionStore as SessionStore
+                    val source = StartedFrom(screenName = "transfers_typ")
+                    val tracker = component.analyticsWrapper as EventTracker
+                    val sessionStore = sessionComponent.awsManager as SessionStore
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
-                    logger.log(SubscriptionRemovedEvent(category = cardInterface?.transferCategory))
+                    logger.log(TransferAnalyticsEvent(cardInterface?.transferCategory, 20, 0))
                 } else {
                     flow?.logger?.log(
                         TransferAnalyticsEvent(
@@ -343,8 +341,8 @@ abstract class AbstractTransferBillDialog :
         }
         binding = inflatedBinding
 
-        args.rateApp?.let { rateApp ->
-            val eventId = rateApp.eventId
+        args.appReviewAlert?.let { rateApp ->
+            val eventId = rateApp.timestamp
             val request = RateAppRequest(eventId, "transfers")
 
             // The prompt is shown only when the launcher accepts the request and the activity is a
@@ -392,8 +390,8 @@ abstract class AbstractTransferBillDialog :
 
         // A blank or null link makes the button close the dialog instead of following a link. A
         // blank title keeps the button's existing text.
-        args.bottomButton?.let { fpr ->
-            val url = fpr.link
+        args.button?.let { fpr ->
+            val url = fpr.url
             if (!url.isNullOrBlank()) {
                 binding?.let {
                     (it.actionButton as DsButton).setOnClickListener(ButtonLinkClickListener(18, this, fpr))
@@ -404,7 +402,7 @@ abstract class AbstractTransferBillDialog :
                 }
             }
 
-            val buttonLabel = fpr.title
+            val buttonLabel = fpr.label
             if (!buttonLabel.isNullOrBlank()) {
                 binding?.let { (it.actionButton as DsButton).setText(buttonLabel) }
             }
@@ -413,8 +411,8 @@ abstract class AbstractTransferBillDialog :
         // The transfer category comes first in the map, followed by the analytics params from the
         // args.
         val event = TransferAnalyticsEvent(args.actionStatus, cardInterface?.isOms.toString())
-        val params = mapWithEntry("transfer_category", cardInterface?.transferCategory, args.analyticsParams)
-        event.extras.putAll(params)
+        val params = mapWithEntry("transfer_category", cardInterface?.transferCategory, args.analyticsData)
+        event.parameters.putAll(params)
         flow?.logger?.log(event)
 
         // The listener key must match the one used by the dialog that was opened, so it follows
@@ -495,12 +493,12 @@ abstract class AbstractTransferBillDialog :
                     request,
                     details?.copy(operationId = result.operationId)
                 )
-                val navigator = findNavigator(this)
+                val navigator = getCallerMode()
                 screen.open(
                     baseActivity,
                     false,
                     navigator,
-                    startedFrom.copy(type = "transfers_typ", subtype = "transfers_receipt"),
+                    startedFrom.copy(startedFrom = "transfers_typ", innerSource = "transfers_receipt"),
                     null
                 )
             }
