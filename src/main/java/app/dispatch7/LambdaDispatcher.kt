@@ -62,7 +62,7 @@ import okhttp3.Interceptor
 import app.sheet.LiteralParts
 import app.shortcut2.AppShortcut
 import app.sync.ComponentHolder
-import app.tracking.Analytics
+import serverTime.Analytics
 import transfer.api.TransferApi
 import transfers.MileVelData
 import app.upload.AnalyticsRepository

@@ -1,16 +1,16 @@
 package app.di.modules2
 
-import P0.s_2
-import analytics.Analytics
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import serverTime.Analytics
 import app.di15.RootComponent
 import analytics.reporting.MultiProviderEventTracker
 import analytics4.ResultCallback
 import androidx.lifecycle.SavedStateHandle
 import app.blackscreen.BlackScreenAlertLauncher
 import app.call3.CallStateController
-import app.call3.di.CallsKoinContext
+import di.locator.ServiceLocator as CallsKoinContext
 import app.di.koin.DiActionFunction
-import app.di13.DebugFlags
+import app.di.koin.KoinAccessor
 import app.di5.SettingsTypeHandler
 import app.dispatch7.LambdaDispatcher
 import app.facecheck.submit.DependencyFactory
@@ -39,8 +39,8 @@ import org.koin.core.KoinApplication
 import client.ClientFactory
 import app.net.headers.RequestHeaders as ClientFactoryImpl
 import org.koin.android.ext.koin.androidContext
-import payments.PaymentsFacade
-import payments.di.PaymentsKoinContext
+import app.upload.AnalyticsRepository
+import analytics7.ServiceLocator as LoggerKoinContext
 import preferences.SettingsRepository
 import settings.SettingsViewModel
 import time.ClockProvider
@@ -105,7 +105,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         // parameters holder.
         7 -> (parametersHolder as CalendarItem).id
         // Joins the elements with no separator.
-        8 -> (parametersHolder as s_2<*>).joinToString("")
+        8 -> (parametersHolder as SnapshotStateList<*>).joinToString("")
         9 -> SettingsViewModel((koinScope as Scope).get<SettingsRepository>(SettingsRepository::class))
         10 -> {
             (koinScope as Scope).get<TransferHistoryRepository>(TransferHistoryRepository::class)
@@ -117,8 +117,8 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         11 -> SettingsTypeHandler(koinScope as Scope, 1)
         12 -> DiActionFunction((koinScope as Scope).getKoin(), 8)
         13 -> TransferActions(3)
-        14 -> SettingsTypeHandler(10)
-        15 -> SettingsTypeHandler(11)
+        14 -> LambdaDispatcher(10)
+        15 -> LambdaDispatcher(11)
         16 -> TransferSuspendAction(2, null)
         17 -> TransferSuspendTask(3, null)
         // Chosen: registered as the UrlResolver singleton; DeepLinkParser is the one cookies.UrlResolver.
@@ -134,11 +134,15 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         22 -> ConfigMapper(3)
         // These branches read from separate Koin applications, not from the scope passed in.
         23 -> ConfigMapper(4)
-        24 -> CallsKoinContext.get().koin.get<CallStateController>(CallStateController::class, null, null)
-        25 -> DebugFlags.DEFAULT
-        26 -> PaymentsKoinContext.get().koin.get<PaymentsFacade>(PaymentsFacade::class, null, null)
+        // Chosen by registration (LambdaDispatcher kind 4): 24 and 28 take each other's bodies (24 is the BlackScreenAlertLauncher,
+        // 28 the CallStateController only the black-screen Koin defines), 25 the KoinAccessor singleton, 26 the logger Koin's
+        // AnalyticsRepository (as LoggerInitializer reads it), 27 the server clock RootComponent's Koin defines; 14/15 are
+        // LambdaDispatcher's badge count (10) and notification group cancel (11) for getBadgesMiniappCount/cancelNotification.
+        28 -> CallsKoinContext.getAnalytics().get<CallStateController>(CallStateController::class, null, null)
+        25 -> KoinAccessor.instance
+        26 -> LoggerKoinContext.getSettingsService().get<AnalyticsRepository>(AnalyticsRepository::class, null, null)
         27 -> (RootComponent.firstProvider.value as KoinApplication).koin.get<Analytics>(Analytics::class, null, null)
-        28 -> {
+        24 -> {
             val context = (koinScope as Scope).androidContext()
             val dispatcher = LambdaDispatcher(29)
             BlackScreenAlertLauncher(context, dispatcher)
