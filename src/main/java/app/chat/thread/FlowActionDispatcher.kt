@@ -47,7 +47,8 @@ import app.ui.fields.ParkingNumberField
 import bank.accounts.AccountType
 import app.flow.async.BaseActivity
 import bridge.jsaction.ActorJsAction
-import app.chat5.DispatchRunnable
+// The runnable whose kinds 27/28 scroll this payment page and move the phone field's focus.
+import app.ui.util.TaskRunnable as DispatchRunnable
 import entrance.password.SetPasswordFragment
 import entrance2.EntranceComponentHolder
 import entries.RepositoryEntry
