@@ -34,7 +34,7 @@ import app.message3.FileMessage
 import generic.GenericAttachmentView
 import handlers.ActionHandler
 import interaction.MessageActions
-import kz.garroro.mobile.modules.messenger.views.model.MessageItem
+import app.messenger.item.PlainItem as MessageItem
 import mappers.toUiModel
 import model.AudioAttachment
 import model.FileAttachment
@@ -42,7 +42,7 @@ import model.GenericAttachment
 import app.message3.ImageAttachment
 import app.message3.MessageStatus
 import push.messaging.MessageType
-import kz.garroro.mobile.modules.messenger.views.widgets.blocks.OriginMessage
+import app.message3.Attachment as OriginMessage
 import model.UnsupportedContent
 import app.message3.VideoAttachment
 import app.message3.AudioMessage
@@ -102,7 +102,7 @@ internal class MessageAttachmentsView(
         when (kind) {
             0 -> {
                 val message = item
-                val attachment = message.attachment()
+                val attachment = message.attachment
                 // In kind 0 an image always goes in a bare Box, even when the message quotes
                 // another one. No sender name, quote or caption is drawn for images in this
                 // branch.
@@ -121,7 +121,7 @@ internal class MessageAttachmentsView(
                             .measuredClickable(host, content, linkPreview)
                             .padding(top = dimensionResource(R.dimen.padding_small))
                     ) {
-                        message.senderName()?.let { state ->
+                        message.senderName?.let { state ->
                             SenderName(ChatSenderUiModel(state))
                         }
                         // Attachment types not listed here draw nothing, but the quote, caption
@@ -145,7 +145,7 @@ internal class MessageAttachmentsView(
 
                             else -> {}
                         }
-                        val quote = message.originMessage()
+                        val quote = message.original
                         if (quote != null) {
                             renderReplyQuote(quote)
                         }
@@ -159,11 +159,11 @@ internal class MessageAttachmentsView(
 
             else -> {
                 val message = item
-                val attachment = message.attachment()
+                val attachment = message.attachment
                 val isImage = attachment is ImageAttachment
                 // An image is drawn bare only when there is no reply quote. An image that quotes
                 // another message falls through to the Column, so the quote can be drawn above it.
-                if (isImage && message.originMessage() == null) {
+                if (isImage && message.original == null) {
                     // Box container for image
                     Box(modifier = modifier.measuredClickable(host)) {
                         renderImage(
@@ -179,7 +179,7 @@ internal class MessageAttachmentsView(
                             .measuredClickable(host, replyQuote, content)
                             .padding(top = dimensionResource(R.dimen.padding_small))
                     ) {
-                        val quote = message.originMessage()
+                        val quote = message.original
                         if (quote != null) {
                             renderReplyQuote(quote)
                         }
@@ -211,7 +211,7 @@ internal class MessageAttachmentsView(
                         // Render caption
                         renderCaption()
                         // Render timestamp (skip for images)
-                        if (message.attachment() !is ImageAttachment) {
+                        if (message.attachment !is ImageAttachment) {
                             MessageTimestamp(e_2.M(message))
                         }
                     }
