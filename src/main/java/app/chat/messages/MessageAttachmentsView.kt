@@ -41,9 +41,9 @@ import model.FileAttachment
 import model.GenericAttachment
 import app.message3.ImageAttachment
 import app.message3.MessageStatus
-import push.messaging.MessageType
+import app.message3.ExtType as MessageType
 import app.message3.Attachment as OriginMessage
-import model.UnsupportedContent
+import app.message3.MessageContent as UnsupportedContent
 import app.message3.VideoAttachment
 import app.message3.AudioMessage
 import preview.ImagePreview
@@ -305,7 +305,7 @@ internal class MessageAttachmentsView(
     @Composable
     fun renderCaption() {
         // Messages of unknown type show a fixed placeholder instead of their text
-        item.message.takeIf { it.type == MessageType.UNKNOWN || it.content is UnsupportedContent }?.let {
+        item.message.takeIf { it.extType == MessageType.UNKNOWN || it.ext is UnsupportedContent }?.let {
             renderText(text = stringResource(R.string.unsupported_message))
         } ?: run {
             // Null, empty or whitespace-only text draws no caption at all, so no empty row takes
