@@ -1,7 +1,7 @@
 package app.payments.barcode
 
 import app.ui.dialog.ViewUtils as Accessibility
-import accountpicker.AccountPickerFragment
+import app.transfer.ui.TransferProcessFragment as AccountPickerFragment
 import transfers.ui.AccountKind
 import actors.Actor
 import actors.ScreenActor
@@ -27,7 +27,7 @@ import callbacks.LocationCancellationToken
 import callbacks.WidgetResultCallback
 import cardselection.CardSelection
 import checkoutevents.TransferCompletedEvent
-import clicklisteners.FunctionClickListener
+import app.ui.actions2.ActionClickListener as FunctionClickListener
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.TaskExecutors
 import app.currency2.Currency
@@ -42,14 +42,14 @@ import fieldevents.FieldErrorEvent
 import fieldevents.LinkCellEvent
 import fieldviews.ErrorView
 import fillcallbacks.FieldCallbacks
-import formfields.ActionTrigger
+import kz.garroro.mobile.modules.payments.common.model.EventType as ActionTrigger
 import app.form.FormField
 import formfields.LinkField
 import app.widget2.WidgetContent
 import formlisteners.FormVisibilityListener
 import app.ui.dialog.ViewUtils as FragmentUtils
-import geolocation.GeolocationError
-import geolocation.GeolocationListener
+import app.geolocation.LocationError as GeolocationError
+import app.geolocation.LocationErrorListener as GeolocationListener
 import app.dispatch2.CardInputState as InputCardState
 import inputconfig.InputConfig
 import inputsum.state.FilterKind as InputSumState
@@ -68,12 +68,13 @@ import kz.garroro.mobile.core_common.view.fields.TextField
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kz.garroro.web.webview.flow.DravoLixFlow3
 import linkedcard.LinkedCardPaymentFragment
-import listeners.SuccessListenerAdapter
+import app.callbacks5.MultiCallback as SuccessListenerAdapter
 import app.ui.dialogs.LoadingDialog
-import locationcallbacks.CurrentLocationHandler
+import app.alipay.SwitchFunction as CurrentLocationHandler
 import locationfallbacks.CurrentLocationFailureListener
 import locationprovider.GeolocationProvider
-import longclicks.FunctionLongClickListener
+import app.location.ScreenBinding
+import app.longclick.LongClickRunner as FunctionLongClickListener
 import app.comments.MessengerPopupMenuDialog
 import messenger.PopupMenuState
 import messengeractions.BlockUserMessageAction
@@ -84,7 +85,8 @@ import paymentanalytics.FieldErrorShownEvent
 import app.databinding.PaymentBinding
 import paymentevents.CardChanged
 import paymentevents.SumChanged
-import paymentfill.FillFragment
+import payments.ui.PaymentPageFragment as FillFragment
+import app.payment.model.Element
 import paymentform.PaymentFormFragment
 import paymentform.PaymentFormHiddenListener
 import paymentparams.PaymentParameter
@@ -110,7 +112,7 @@ import app.transfer.flow2.TransferProcessController as TemplateResultHandler
 import templates.FrequentTemplatesFragment
 import templates.TemplatesFragment
 import transferevents.TransferTypeEvent
-import transferfields.TransferFieldsFragment
+import app.ui.transfers.AbstractTransferBillDialog as TransferFieldsFragment
 import transferflow.TransferFlowViewModel
 import transferinfo.DomesticTransferInfo
 import transferinit.TransferInitInfo
@@ -120,7 +122,7 @@ import transfermodel.CardTarget
 import transfermodel.CommissionType
 import transfermodel.Money
 import app.receipt2.Recipient
-import account5.SelectedAccount
+import app.transfer.model3.SourceAccount as SelectedAccount
 import app.transfer.model3.TransferSubscriptionExt as TemplateContent
 import app.transfer.model3.TransferSubscription as TemplateItem
 import app.transfer.model3.TransferTransactionResponse as TemplatesArgs
@@ -136,7 +138,6 @@ import transferstate.TransferFlowData
 import transferstate.TransferWarning
 import viewtracking.ViewVisibilityTracker
 import webconfig.MiniAppConfig
-import widgetdata.WidgetViewData
 import widgetholders.WidgetHolder
 import widgetresponses.WidgetResponseWrapper
 import widgets.WidgetCommand
@@ -170,14 +171,14 @@ class LambdaAction(
                 val rawValue = result?.definition?.value ?: return Unit
                 // A null parameter, definition or value returns before the field is touched.
                 val field = capturedA as MaskedPhoneNumberField
-                field.fieldValue = rawValue
+                field.setFieldValue(rawValue)
                 // With no action the field is still filled; only the follow-up step is skipped.
-                val wPart = (capturedB as FormField).action ?: return Unit
+                val wPart = (capturedB as Element).event ?: return Unit
                 // For a masked phone field the action also waits for the mask to be fully entered,
                 // so a partial value never triggers it.
-                val isPhoneComplete = field.maskWatcher.isComplete() && ActionTrigger.COMPLETE == wPart.trigger
+                val isPhoneComplete = field.textField.isComplete() && ActionTrigger.COMPLETE == wPart.type
                 if (isPhoneComplete) {
-                    (capturedC as FillFragment).performAction(wPart, false)
+                    (capturedC as FillFragment).handleEvent(wPart, false)
                 }
                 Unit
             }
@@ -186,13 +187,13 @@ class LambdaAction(
                 val result = p1 as PaymentParameter?
                 val rawValue = result?.definition?.value ?: return Unit
                 val field = capturedA as MaskedEditTextField
-                field.fieldValue = rawValue
-                val wPart = (capturedB as FormField).action ?: return Unit
+                field.setFieldValue(rawValue)
+                val wPart = (capturedB as Element).event ?: return Unit
                 // Same completeness rule as the phone field: the mask must be filled before a
                 // COMPLETE action runs.
-                val isComplete = field.maskWatcher.isComplete() && ActionTrigger.COMPLETE == wPart.trigger
+                val isComplete = field.textField.isComplete() && ActionTrigger.COMPLETE == wPart.type
                 if (isComplete) {
-                    (capturedC as FillFragment).performAction(wPart, false)
+                    (capturedC as FillFragment).handleEvent(wPart, false)
                 }
                 Unit
             }
@@ -203,12 +204,12 @@ class LambdaAction(
                 val field = capturedA as NumericTextField
                 // The raw value must parse as a decimal; a non-numeric string throws
                 // NumberFormatException here.
-                field.fieldValue = BigDecimal(rawValue)
-                val wPart = (capturedB as FormField).action ?: return Unit
+                field.setFieldValue(BigDecimal(rawValue))
+                val wPart = (capturedB as Element).event ?: return Unit
                 // No mask to check for a numeric field, so only the trigger decides.
-                val isComplete = ActionTrigger.COMPLETE == wPart.trigger
+                val isComplete = ActionTrigger.COMPLETE == wPart.type
                 if (isComplete) {
-                    (capturedC as FillFragment).performAction(wPart, false)
+                    (capturedC as FillFragment).handleEvent(wPart, false)
                 }
                 Unit
             }
@@ -217,12 +218,12 @@ class LambdaAction(
                 val result = p1 as PaymentParameter?
                 val rawValue = result?.definition?.value ?: return Unit
                 val field = capturedA as TextField
-                field.fieldValue = rawValue
-                val wPart = (capturedB as FormField).action ?: return Unit
+                field.setFieldValue(rawValue)
+                val wPart = (capturedB as Element).event ?: return Unit
                 // Plain text fields have no completeness check either.
-                val isComplete = ActionTrigger.COMPLETE == wPart.trigger
+                val isComplete = ActionTrigger.COMPLETE == wPart.type
                 if (isComplete) {
-                    (capturedC as FillFragment).performAction(wPart, false)
+                    (capturedC as FillFragment).handleEvent(wPart, false)
                 }
                 Unit
             }
@@ -235,7 +236,7 @@ class LambdaAction(
                 // A null selection passes a null selected option, so the backdrop opens with
                 // nothing preselected.
                 val selectedItem = capturedC as SelectedAccount?
-                val selectedOption = selectedItem?.option()
+                val selectedOption = selectedItem?.bankAccount
                 val options = capturedB as List<*>
                 val backdrop = DropdownSelectOptionsBackdrop()
                 val args = bundleOf(
@@ -318,7 +319,7 @@ class LambdaAction(
             7 -> {
                 val lastLocation = p1 as Location?
                 val onResult = capturedA as GeolocationListener
-                if (lastLocation == null) onResult.onError(GeolocationError.NO_CACHED_LOCATION)
+                if (lastLocation == null) onResult.onFailed(GeolocationError.NO_CACHED_LOCATION)
                 if (lastLocation != null) {
                     val fallback = capturedB as GeolocationProvider
                     // Sum of the fix time and the allowed age; e.g. time 1000 plus max age 60000
@@ -344,13 +345,13 @@ class LambdaAction(
                             } else {
                                 // No task or no location client both end in the same unavailable
                                 // notice.
-                                GeolocationProvider.notifyUnavailable(onResult)
+                                ScreenBinding.reportServiceUnavailable(onResult)
                             }
                         } else {
-                            GeolocationProvider.notifyUnavailable(onResult)
+                            ScreenBinding.reportServiceUnavailable(onResult)
                         }
                     } else {
-                        onResult.onLocation(
+                        onResult.onReceived(
                             lastLocation.latitude,
                             lastLocation.longitude,
                             lastLocation.time,
@@ -500,10 +501,9 @@ class LambdaAction(
 
             14 -> {
                 val stateResult = p1 as RequestResult<*>
-                val viewData = capturedC as WidgetViewData
+                val viewData = capturedC as (Boolean) -> Unit
                 val transferPresenter = capturedA as TransferFieldsFragment
-                val viewId = capturedB as String
-                TransferFieldsFragment.onWidgetResult(transferPresenter, viewId, viewData, true, stateResult, 1)
+                transferPresenter.onSubscriptionToggled(onToggle = viewData, isEnabled = true, result = stateResult)
                 Unit
             }
 
