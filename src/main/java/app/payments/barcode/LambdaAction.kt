@@ -37,7 +37,7 @@ import dynamicbuttons.DynamicButton
 import errordialogs.ErrorDialog
 import eventbus.Events
 import eventrouting.EventRouter
-import execution.ExecutionScope
+import app.fragment3.ExecuteScope as ExecutionScope
 import fieldevents.FieldErrorEvent
 import fieldevents.LinkCellEvent
 import fieldviews.ErrorView
