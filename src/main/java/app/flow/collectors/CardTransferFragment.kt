@@ -36,6 +36,12 @@ class CardTransferFragment : BaseFragment() {
     var amountMaxLength: Int = AMOUNT_MAX_LENGTH
 
     /**
+     * Length of the card number text at the last change (the field starts empty); the card
+     * number callback compares it with the new length to tell a paste from typing.
+     */
+    var lastLength: Int = 0
+
+    /**
      * Shows the amount with the fee in the form's description line, in the view model's
      * currency. A null amount clears the line.
      */

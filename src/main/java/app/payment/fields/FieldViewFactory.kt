@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.widget.TextViewCompat
 import app.alipay.ClickHandler
 import app.callbacks.ClickHandler2
-import app.chips.ChipClickLambda
+import app.services.ui.DispatchLambda as ChipClickLambda
 import app.clicks.OnClickLambda
 import app.colorlabel.InfoSection
 import app.colorlabel.ItemsField
@@ -146,7 +146,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                                             element,
                                             this@input,
                                             billing
-                                        ))
+                                        ) as (ChipSuggest, Int) -> Unit)
                                     }
                                     // The constraint set is cloned only after the chip group has
                                     // been added at index 0 and both views have fresh ids; cloning

@@ -17,12 +17,13 @@ import androidx.lifecycle.lifecycleScope
 import app.context.ContextUtils
 import app.util.compose.ActionButtonRow
 import app.transfer.model3.CardInputTracker
-import cardinputui.CardNumberFragment
+import app.flow.collectors.CardTransferFragment as CardNumberFragment
 import app.flow.collectors.DelayedUpdateCoroutine
 import choicelist.ChoiceListState
 import choices.ChoiceViews
 import choicesheet.ChoiceSheetState
 import composeutils.ViewUtils
+import app.masking.ViewUtils.isTalkBackEnabled
 import com.bumptech.glide.RenderAdBanner
 import layout.ComposeCalls
 import confirmdialog.ConfirmDialogState
@@ -33,8 +34,8 @@ import detailscard.DetailsCardState
 import detailsheader.DetailsHeaderState
 import dialogs.DialogViews
 import dialogs.SheetViews
-import fieldstate.AmountFieldController
-import fieldstate.SelectFieldController
+import app.form.BillingController as AmountFieldController
+import app.form.FormField as SelectFieldController
 import fieldviews.SelectField
 import filters.FilterViews
 import filterstate.FilterChipsState
@@ -52,7 +53,7 @@ import menu.MenuScreen
 import menu.MenuState
 import helpers.UiHelpers as NumberParser
 import optiondialog.OptionDialogState
-import app.colorlabel.OptionsField
+import app.payment.model.Element as OptionsField
 import app.payment.model.Option as PaymentOption
 import paymentevents.OptionSelectedEvent
 import paymentfragments.OptionsFragment
@@ -69,12 +70,12 @@ import sheets.InfoSheetState
 import sheets.LabelState
 import tabs.TabViews
 import templatelist.TemplateListViews
-import templates.MessageTemplate
+import chip.ChipSuggest as MessageTemplate
 import templates.TemplateGroupState
 import templates.TemplateListState
 import templatestyle.TemplateListStyle
-import transferbinding.MessageBinding
-import transferfragments.MessageFragment
+import databinding.DsTransfersVectorSelectFragmentBinding as MessageBinding
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as MessageFragment
 
 /**
  * Two-argument callback whose behaviour is selected by [type]; the captured values are held in
@@ -300,7 +301,7 @@ class DispatchLambda(
                 val arg1 = obj2 as List<*>
                 val arg2 = obj3 as MessageBinding
                 val set = arg1.indexOf(template) + 1
-                messageFragment.selectedTab = set
+                messageFragment.selectedTabIndex = set
                 val text = set.toString()
                 val pairs = arrayOf(Pair("tab", text))
                 val map = mapOf(*pairs)
@@ -318,14 +319,14 @@ class DispatchLambda(
                             }
                             bundle.putString(key as String, value)
                         }
-                        logger.logEvent("transfers_message_template_click", bundle, MessageFragment.ANALYTICS_SCREEN)
+                        logger.logToAllSystems("transfers_message_template_click", bundle, MessageFragment.analyticsProviders)
                     }
                 }
-                val commentArea: DsTextArea = arg2.commentArea
-                commentArea.text = template.text
+                val commentArea: DsTextArea = arg2.dsMessage
+                commentArea.text = template.label
                 val context = messageFragment.requireContext()
-                if (ViewUtils.needsRefocus(context)) {
-                    val ta = arg2.commentArea
+                if (isTalkBackEnabled(context)) {
+                    val ta = arg2.dsMessage
                     ta.clearFocus()
                     ta.requestFocus()
                 }
@@ -379,10 +380,10 @@ class DispatchLambda(
                 fragment.lastLength = cardNumber.length
 
                 if (isValid && fragment.getCardViewModel().cardInput?.cardNumber != cardNumber) {
-                    ref.element = fragment.viewLifecycleOwner.lifecycleScope.launch(block = DelayedUpdateCoroutine(fragment, cardNumber, inputType, null))
+                    ref.element = fragment.viewLifecycleOwner.lifecycleScope.launch { DelayedUpdateCoroutine(fragment, cardNumber, inputType).run() }
                 } else if (!isValid) {
                     val viewModel = fragment.getCardViewModel()
-                    val requisiteInputMethod = inputType.code
+                    val requisiteInputMethod = inputType
                     val currentInput = viewModel.cardInput
                     viewModel.updateInput(currentInput?.copy(cardNumber = cardNumber, requisiteInputMethod = requisiteInputMethod, hasError = false))
                     (obj3 as PasteHint).setVisible(false)
@@ -413,10 +414,10 @@ class DispatchLambda(
                         numericInput.setFieldValue(bigDecimalValue)
 
                         val itemBinding = obj3 as AmountFieldController?
-                        itemBinding?.onAmountChanged(bigDecimalValue)
-                        itemBinding?.field?.isEdited = true
+                        itemBinding?.setAmount(bigDecimalValue)
+                        itemBinding?.data?.fastValuesUsed = true
 
-                        itemBinding?.field?.amount = bigDecimalValue
+                        itemBinding?.data?.fastValue = bigDecimalValue
                     }
                 }
                 return kotlin.Unit

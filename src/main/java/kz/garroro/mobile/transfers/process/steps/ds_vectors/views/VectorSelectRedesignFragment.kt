@@ -1408,8 +1408,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
     companion object {
         /**
-         * Analytics providers that the purpose backdrop event is sent to.
+         * Analytics providers that the purpose backdrop event and the message template click are sent to.
          */
-        private val analyticsProviders = listOf("AMPLITUDE", "AWS")
+        val analyticsProviders = listOf("AMPLITUDE", "AWS")
     }
 }
