@@ -131,10 +131,10 @@ class ComposeBlockLambda(
             val onClick = second as Function0<Unit>
             val changed = impl.changed(onClick)
             var click = impl.rememberedValue()
-            // The stored wrapper is reused across passes. A new b_2 is built only when onClick
+            // The stored wrapper is reused across passes. A new OptionalCallback is built only when onClick
             // changed or the slot still holds the Composer.Empty sentinel, as it does on the first pass.
             if (changed || click === Composer.Empty) {
-                click = b_2(25, onClick)
+                click = OptionalCallback(25, onClick)
                 impl.updateRememberedValue(click)
             }
             val clickAction = click as Function0<Unit>
@@ -539,7 +539,7 @@ class ComposeBlockLambda(
                     val clickChanged = impl.changed(onClick)
                     var click = impl.rememberedValue()
                     if (clickChanged || click === empty) {
-                        click = b_2(0, onClick)
+                        click = OptionalCallback(0, onClick)
                         impl.updateRememberedValue(click)
                     }
                     val clickAction = click as Function0<Unit>
@@ -556,10 +556,10 @@ class ComposeBlockLambda(
                     val viewState = third as MutableState<*>
                     val factoryChanged = impl.changed(viewState)
                     var factory = impl.rememberedValue()
-                    // Factory and update are separate cache entries even though both come from c_2
+                    // Factory and update are separate cache entries even though both come from CellSelectorLambda
                     // over the same viewState; they differ only in the int argument.
                     if (factoryChanged || factory === empty) {
-                        factory = c_2(viewState, 0)
+                        factory = CellSelectorLambda(viewState as MutableState<Any?>, 0)
                         impl.updateRememberedValue(factory)
                     }
                     val viewFactory = factory as Function1<Any?, Unit>
@@ -568,17 +568,17 @@ class ComposeBlockLambda(
                     val updateChanged = impl.changed(viewState)
                     var update = impl.rememberedValue()
                     if (updateChanged || update === empty) {
-                        update = c_2(viewState, 1)
+                        update = CellSelectorLambda(viewState as MutableState<Any?>, 1)
                         impl.updateRememberedValue(update)
                     }
                     val viewUpdate = update as Function1<Any?, Unit>
                     impl.endReplaceGroup()
                     ComposeCalls.androidView(viewFactory, modifier, viewUpdate, impl, 48, 0)
                     SpacerComposable.spacer(impl, modifier.width(8f.dp))
-                    val item = fourth as a_2
+                    val item = fourth as CellSelectorUiModel
                     val textColor = ColorResources.color(impl, 2131099749)
                     val textStyle = B_2.M(impl)
-                    ComposeCalls.text(item.a, modifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle,
+                    ComposeCalls.text(item.text, modifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle,
                         impl, 48, 0, 65528)
                     }, impl, 0)
                     // The two closes match the row and then the outer box.
@@ -617,7 +617,7 @@ class ComposeBlockLambda(
                     val firstChanged = impl.changed(firstAction)
                     var firstClick = impl.rememberedValue()
                     if (firstChanged || firstClick === empty) {
-                        firstClick = b_2(6, firstAction)
+                        firstClick = OptionalCallback(6, firstAction)
                         impl.updateRememberedValue(firstClick)
                     }
                     val firstClickAction = firstClick as Function0<Unit>
@@ -627,7 +627,7 @@ class ComposeBlockLambda(
                     val secondChanged = impl.changed(secondAction)
                     var secondClick = impl.rememberedValue()
                     if (secondChanged || secondClick === empty) {
-                        secondClick = b_2(7, secondAction)
+                        secondClick = OptionalCallback(7, secondAction)
                         impl.updateRememberedValue(secondClick)
                     }
                     val secondClickAction = secondClick as Function0<Unit>
@@ -817,7 +817,7 @@ class ComposeBlockLambda(
                     val mainChanged = impl.changed(mainAction)
                     var mainClick = impl.rememberedValue()
                     if (mainChanged || mainClick === empty) {
-                        mainClick = b_2(23, mainAction)
+                        mainClick = OptionalCallback(23, mainAction)
                         impl.updateRememberedValue(mainClick)
                     }
                     val mainClickAction = mainClick as Function0<Unit>
@@ -841,7 +841,7 @@ class ComposeBlockLambda(
                     val closeChanged = impl.changed(closeAction)
                     var closeClick = impl.rememberedValue()
                     if (closeChanged || closeClick === empty) {
-                        closeClick = b_2(24, closeAction)
+                        closeClick = OptionalCallback(24, closeAction)
                         impl.updateRememberedValue(closeClick)
                     }
                     val closeClickAction = closeClick as Function0<Unit>
