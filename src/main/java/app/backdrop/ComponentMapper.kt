@@ -137,7 +137,7 @@ object ComponentMapper {
 
     val TRANSFER_REFUND_VALIDATION_JSON_TO_DATA: (JSObject) -> TransferRefundValidation = {
         TransferRefundValidation(
-            it.getObjectOpt("bottomSheetData", BackDropData.DEFAULT_FORMAT as (JSObject) -> BackDropData),
+            it.getObjectOpt("bottomSheetData", app.blocks3.BackDropData.PARSER),
             it.getObjectOpt("refund", RefundAlert.arrayCreator)
         )
     }

@@ -20,7 +20,7 @@ import app.payments.barcode.BarcodeScanRequest
 import app.payments.barcode.ScanResultCallback
 import app.transfer.ui.CardScanRequest
 import app.analytics.dialog.DialogAnalyticsEvent as ScreenAnalytics
-import app.flags4.TransferRefundValidation as RefundValidationData
+import transfer.model.TransferRefundValidation as RefundValidationData
 import payments.ui.PaymentPageFragment as PaymentProcessFragment
 import app.backdrop.AlertDialogFactory
 import app.analytics13.AwsAnalytics
@@ -33,7 +33,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import bm.PlatformRequest
 import permissions.ActionDispatcher
-import app.flags4.TransferRefundValidation
+import transfer.model.TransferRefundValidation
 import app.backdrop3.ParcelableBackdropLogger
 import app.chat5.DispatchRunnable as MessengerFragment
 import account5.ActionItem

@@ -17,7 +17,7 @@ import com.google.android.gms.common.Feature as TimedResult
 import app.currency2.Currency
 import app.facecheck.event.Amount
 import app.flags4.TransferRefundProcess
-import app.flags4.TransferRefundValidation
+import transfer.model.TransferRefundValidation
 import app.flags4.TransferTransactionResponse
 import app.keys2.ParcelHelpers
 import app.model12.AmountCurrency
@@ -27,7 +27,7 @@ import app.model12.ErrorModel
 import app.model12.TransferDetails
 import app.model16.Fee
 import app.model16.FocusTarget
-import refund.RefundAlert
+import app.location2.RefundAlert
 import britelin.AnalyticsEventTracker
 import britelin.AnalyticsParams
 import app.transfer.model3.FormSection

@@ -22,7 +22,7 @@ import kotlin.coroutines.suspendCoroutine
 import kz.garroro.core_domain.models.async.AsyncException
 import kotlinx.coroutines.CoroutineScope
 import app.transfer6.TransferRequests
-import app.flags4.TransferRefundValidation
+import transfer.model.TransferRefundValidation
 
 /**
  * Checks refund eligibility for code against the shown receipt and always logs a closing analytics

@@ -48,11 +48,11 @@ import app.socket.dto.SocketResponseDto as MiniAppEnvelope
 import net.jalvovia.HttpResponse2
 import org.koin.core.KoinApplication
 import org.koin.dsl.module
-import refund.RefundAlert
+import app.location2.RefundAlert
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import serialization.ClassDescriptorConfig
 import app.flags4.TransferRefundProcess
-import app.flags4.TransferRefundValidation
+import transfer.model.TransferRefundValidation
 import maps.MapUtils
 
 // Each mode selects one independent parser or callback body.
@@ -70,7 +70,7 @@ public class ResponseMapper(
       Strings.nestedObject(resp.body, "it", "data", "it").run {
         TransferRefundValidation(
             getObjectOpt("bottomSheetData", BackDropData.FACTORY),
-            getObjectOpt("refund", RefundAlert.historySearchLambda as (JSObject) -> RefundAlert))
+            getObjectOpt("refund", RefundAlert.arrayCreator))
       }
     }
 
@@ -203,7 +203,7 @@ public class ResponseMapper(
     16 -> (obj as JSObject).run {
       TransferRefundValidation(
           getObjectOpt("bottomSheetData", BackDropData.FACTORY),
-          getObjectOpt("refund", RefundAlert.historySearchLambda as (JSObject) -> RefundAlert))
+          getObjectOpt("refund", RefundAlert.arrayCreator))
     }
 
     17 -> {

@@ -40,10 +40,10 @@ import feature.tracker.OrderUiModel
 import feature.tracker.TrackerCardActionUiModel
 import feature.tracker.TrackerProductCardUiModel
 import feature.tracker.UnavailableUiModel
-import transfer.refund.model.RefundAlert
-import transfer.refund.model.RefundButton
+import app.location2.RefundAlert
+import app.location2.RefundButton
 import transfer.refund.model.TransferRefundProcess
-import transfer.refund.model.TransferRefundValidation
+import transfer.model.TransferRefundValidation
 
 // Creator shared by several parcelable types; [id] selects the type that is built, and T is that
 // type (each CREATOR names its own).

@@ -2,8 +2,9 @@ package transfer.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.backdrop.BackDropData
+import app.blocks3.BackDropData
 import app.location2.RefundAlert
+import app.payment.model.JsObjectMapper
 import parcel.models.ModelParcelCreator
 
 public class TransferRefundValidation(
@@ -51,5 +52,10 @@ public class TransferRefundValidation(
         @JvmField
         public val CREATOR: Parcelable.Creator<TransferRefundValidation> =
                 ModelParcelCreator(2) as Parcelable.Creator<TransferRefundValidation>
+
+        /** Reads the refund validation reply (ReceiptLoader, DialogReceiptLoader) as JsObjectMapper kind 13 does. */
+        @JvmStatic
+        public fun parse(response: Any?): TransferRefundValidation =
+                JsObjectMapper(13).invoke(response) as TransferRefundValidation
     }
 }

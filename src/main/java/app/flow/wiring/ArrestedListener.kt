@@ -45,10 +45,10 @@ import response.EmptyResponse
 import security.SecurityCheck
 import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
-import transfer.refund.model.RefundAlert
-import transfer.refund.model.RefundButton
+import app.location2.RefundAlert
+import app.location2.RefundButton
 import transfer.refund.model.TransferRefundProcess
-import transfer.refund.model.TransferRefundValidation
+import transfer.model.TransferRefundValidation
 
 /**
  * One function object serves many unrelated callbacks; kind picks the branch, and s must already

@@ -139,7 +139,7 @@ class JsObjectMapper(@JvmField val id: Int) : (Any?) -> Any? {
             // The data object is fetched with a check, so a missing "data" fails here. Both nested
             // parts are optional.
             val data = response.body.getJSObject("data")
-            val bottomSheetData = data.getObjectOpt("bottomSheetData", BackDropData.DEFAULT_FORMAT as (JSObject) -> BackDropData) as BackDropData?
+            val bottomSheetData = data.getObjectOpt("bottomSheetData", app.blocks3.BackDropData.PARSER)
             val refund = data.getObjectOpt("refund", RefundAlert.arrayCreator) as RefundAlert?
             TransferRefundValidation(bottomSheetData, refund)
         }

@@ -10,7 +10,7 @@ import app.holder2.PayloadHolder
 import app.json.JSObject
 import app.util.show
 import kz.garroro.core_domain.models.async.AsyncException
-import transfer.refund.model.TransferRefundValidation
+import transfer.model.TransferRefundValidation
 
 /**
  * Same refund check as ReceiptLoader, but errors are shown through AlertBuilder and no separate

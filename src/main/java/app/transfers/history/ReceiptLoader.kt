@@ -9,7 +9,7 @@ import app.error.ErrorDialog
 import app.holder2.PayloadHolder
 import app.json.JSObject
 import kz.garroro.core_domain.models.async.AsyncException
-import transfer.refund.model.TransferRefundValidation
+import transfer.model.TransferRefundValidation
 
 /**
  * Loads the refund check for the transfer shown on the receipt fragment and logs the receipt

@@ -55,7 +55,7 @@ import app.model4.OuterMode as FlowLaunchParams
 import app.screens.ScreenFactory
 import helpers.UiHelpers as HistoryDetailsRequests
 import receipts.ReceiptRequests
-import transfer.refund.model.TransferRefundValidation
+import transfer.model.TransferRefundValidation
 import app.appsettings.updater.AppConfigManager
 import app.transfers.history.HistoryDetailsBackdropDialog
 import app.transfers.history.OfferedFragment

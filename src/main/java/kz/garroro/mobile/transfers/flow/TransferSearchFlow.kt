@@ -21,7 +21,7 @@ import app.transfers.history.HistorySearchFragment2 as HistorySearchFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.transfers.R
-import transfer.refund.model.TransferRefundValidation
+import transfer.model.TransferRefundValidation
 import app.model16.TransferAnalyticsData
 import app.ui.dialog.ViewUtils
 import app.model4.Feature
