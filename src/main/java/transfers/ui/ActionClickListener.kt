@@ -31,7 +31,7 @@ import buttonhandlers.ButtonClickHandler
 import app.alert.AlertButton
 import app.user.session.ContinuationResumer
 import di.Injector
-import dialogs.SheetPresenter
+import app.ui.dialog.ViewUtils as SheetPresenter
 import downloads.downloadFile
 import files.FileNames
 import grouphandlers.GroupHandler
@@ -52,7 +52,7 @@ import messageactions.VideoInProgressAction
 import messageactions.VideoReadyAction
 import messageactions.VideoRejectedAction
 import messageactions.VideoUploadedAction
-import messagehandlers.ActionHandler
+import handlers.ActionHandler
 import app.message3.Attachment
 import messages.AttachmentStatus
 import app.message3.GeoMessage
@@ -77,7 +77,7 @@ import actions.model.Failure
 import actions.model.Success
 import app.events3.ScreenEvent
 import services.AppServices
-import sheets.BackdropSheetFactory
+import app.backdrop.AlertDialogFactory as BackdropSheetFactory
 import tabs.TabSwitcher
 import app.chat.action.TagMessage
 import app.callback3.PaymentBusMatrixData as PaymentTicket
@@ -90,7 +90,7 @@ import app.transfer.model3.TransferTransactionResponse
 import app.banners.StoryOffer
 import app.transfer.ThankYouPageButtonModel
 import app.ui.levels.BackdropContent
-import app.flow.FlowHolder
+import unnamed.OptionGroupView as FlowHolder
 import app.update4.UpdateFlowCallback
 
 /**
@@ -182,7 +182,7 @@ class ActionClickListener(
                                                 targetAnalyticData?.startedFrom,
                                                 null
                                             )
-                                            SheetPresenter.present(sheet, fragment.childFragmentManager)
+                                            SheetPresenter.show(sheet, fragment.childFragmentManager)
                                         }
                                     }
                                     "PROCESS_FAILURE" -> {
@@ -238,7 +238,7 @@ class ActionClickListener(
             // Runs the flow callbacks with the option's shared PDF URL; does nothing when
             // flowCallbacks is null.
             3 -> {
-                (target as FlowHolder).flowCallbacks?.invoke((payload as Option).sharePdf.url)
+                (target as FlowHolder).viewModel?.invoke((payload as Option).sharePdf!!.url)
             }
             // Passes false to setSelected for the clicked group item.
             4 -> {
@@ -302,7 +302,7 @@ class ActionClickListener(
             }
             8 -> {
                 val messageAttachment = payload as Attachment
-                (target as ActionHandler).openUrl(messageAttachment.url)
+                (target as ActionHandler).onUrl(messageAttachment.url!!)
             }
             // Reports an error code through the callback. A blank or null AsyncException code is
             // skipped. Both checks are independent, so the callback can run at most once per
@@ -485,7 +485,7 @@ class ActionClickListener(
                 }
             }
             23 -> {
-                (target as MultiSelectOptionsField).viewFactory?.invoke((payload as Option).sharePdf.url)
+                (target as MultiSelectOptionsField).viewFactory?.invoke((payload as Option).sharePdf!!.url)
             }
             // Chosen: OptionSelectField is OptionsField, the field beside kind 23's whose
             // option-detail link does just this with the same OptionDetail (no caller builds kind 24).
@@ -522,7 +522,7 @@ class ActionClickListener(
                 // Fallback for every other action value: reports a logged-out state when callbacks
                 // exist, then always switches the tab switcher to tab 3.
                 val flowCallbacks = target as UpdateFlowCallback?
-                flowCallbacks?.invoke(LoggedOutState)
+                flowCallbacks?.invoke(LoggedOutState.INSTANCE)
                 (payload as TabSwitcher).selectTab(3)
             }
         }
