@@ -302,7 +302,7 @@ class ActionClickListener(
             }
             8 -> {
                 val messageAttachment = payload as Attachment
-                (target as ActionHandler).onUrl(messageAttachment.url!!)
+                (target as ActionHandler).openUrl(messageAttachment.url)
             }
             // Reports an error code through the callback. A blank or null AsyncException code is
             // skipped. Both checks are independent, so the callback can run at most once per

@@ -39,7 +39,7 @@ import app.form.AttributeCalculator as DebtField
 import app.form.FormField as SelectField
 import app.formfields.DateFieldView
 import app.formfields.DebtPaymentView as DebtFieldView
-import fieldviews.DescriptionFieldView
+import app.formfields.ActionButtonView as DescriptionFieldView
 import app.formfields.LocationAwareInputView as ParkingFieldView
 import app.formfields.DropdownView as SelectFieldView
 import app.payment.model.Element2 as FieldItem
@@ -83,9 +83,9 @@ import geo.Point2 as PlateValid
 import geo.ActionType as PlateValidation
 import qrscan.ScanResult
 import qrscan.ScanSuccess
-import responses.ApiFailure
-import responses.ApiResponse
-import responses.ApiSuccess
+import actions.model.Failure as ApiFailure
+import actions.model.Result as ApiResponse
+import actions.model.Success as ApiSuccess
 import actions.model.AsyncError
 import actions.model.ErrorType
 import results.Results
@@ -268,7 +268,7 @@ class FileShareResultCoroutine(
                 return Unit
             }
             13 -> {
-                val response = t as ApiResponse
+                val response = t as ApiResponse<*>
                 val dataView = first as TransferDataView
                 if (response is ApiSuccess) {
                     val json = response.data as JsonResponse
@@ -347,7 +347,7 @@ class FileShareResultCoroutine(
                 return DsDomesticFlow.openDomesticTransfer(first as DomesticRequest, second as DomesticScreen, t as ExecutionScope)
             }
             19 -> {
-                val h1 = t as ApiResponse
+                val h1 = t as ApiResponse<*>
                 val fragment = second as TransferResultFragment
                 val favorite = first as FavoriteItem?
                 if (h1 is ApiFailure) {
