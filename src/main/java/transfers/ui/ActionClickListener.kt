@@ -75,7 +75,7 @@ import app.coroutine.resume.AbstractTransfersReceiptDialog
 import app.coroutine.resume.TransfersTypFragment
 import actions.model.Failure
 import actions.model.Success
-import app.events3.ScreenEvent
+import app.security2.AnalyticsEvent as ScreenEvent
 import services.AppServices
 import app.backdrop.AlertDialogFactory as BackdropSheetFactory
 import tabs.TabSwitcher
