@@ -79,7 +79,7 @@ import app.model8.SmsProcessIdle
 import app.model8.SmsProcessPending
 import app.model8.ParcelableModel as SmsProcessResult
 import app.model8.SmsProcessStarted
-import tabs.TabPagerHolder
+import app.account2.PaymentMainFragment as TabPagerHolder
 import tracking.trackFaceCheck
 import app.video2.VideoEditFragment
 import app.microphone.PermissionViewModel
@@ -450,7 +450,7 @@ class CallbackHandler(
                 return Unit
             }
             28 -> {
-                (target as TabPagerHolder).pager?.setSwipeEnabled(
+                (target as TabPagerHolder).binding?.pager?.setUserInputEnabled(
                     (AppState.get().sessionHolder as ValueHolder).value != null
                 )
                 return Unit

@@ -36,7 +36,7 @@ class PaymentMainFragment : BaseFragment(), UncheckedPaymentsListener, ResultLis
      */
     @JvmField var targetTab: PaymentTab = PaymentTab.SUBSCRIPTION
     private var tabLayout: TabLayout? = null
-    private var binding: PagerBinding? = null
+    internal var binding: PagerBinding? = null
     private var tabBinding: PaymentTabBumpTextBinding? = null
     private var pagerAdapter: TabPagerAdapter? = null
 

@@ -1,6 +1,6 @@
 package app.callbacks4
 
-import accountmapping.AccountMapper
+import app.media2.ProfileAdapter as AccountMapper
 import transfers.ui.AccountKind as AccountSelectType
 import actors.ActivityActor
 import app.action.AnalyticsAction
@@ -15,11 +15,11 @@ import androidx.fragment.app.FragmentResultListener
 import appupdate.FlexibleUpdateChecker
 import appupdateevents.AppUpdateEvent
 import app.ecomm.parcel.EcommDialogFragment
-import kz.garroro.mobile.modules.transfers.process.model.EcommCheckResult
+import app.ecomm.parcel.PayloadResult as EcommCheckResult
 import eventlog.EventLog
 import flowactions.TransferFlowAction
 import flowcommands.HistoryFlowCommand
-import app.parcels.FragmentResults
+import results.FragmentResults
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -42,7 +42,7 @@ import miniapplaunch.MiniAppLauncher
 import miniapplaunch.MiniAppOpenTracker
 import miniapps.MiniApps
 import paymentdetails.PaymentDetailsFragment
-import paymenthistory.PaymentHistoryFilterFragment
+import app.payments.history.HistoryFilterFragment as PaymentHistoryFilterFragment
 import app.payments.history.HistoryBillDialog
 import paymentlist.PaymentListFragment
 import sytarel.SytaRelFragment2 as PaymentListPageFragment
@@ -67,12 +67,12 @@ import resultlauncher.ResultLauncher
 import app.json.JsonUtils as SafeCall
 import store.ValueStore
 import payments.subscriptions.SubscriptionsFragment
-import transferaccounts.AccountSelectResult
-import transferaccounts.AccountSelected
-import transferaccounts.CardSelected
+import app.transfer.model3.AccountSelection as AccountSelectResult
+import app.transfer.model3.Selected as AccountSelected
+import app.transfer.model3.ShowAlert as CardSelected
 import app.transfer.model3.DomesticCard
 import app.transfer.model3.OwnProduct
-import transferaccounts.ProductSelected
+import app.transfer.model3.ShowBackDrop as ProductSelected
 import app.transfer.model3.SavedCard
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TransferTransactionResponse
@@ -190,63 +190,63 @@ class CallbackAdapter(
                         if (selection is AccountSelected) {
                             // With no source picker, the card or product is still shown below;
                             // only the selection in the picker is skipped.
-                            val sourcePicker = fragment.sourcePicker
+                            val sourcePicker = fragment.transferState
                             if (sourcePicker != null) {
                                 val account = selection.account
-                                val title = account.title
+                                val title = account.requisiteInputMethod
 
                                 // Source entry kind is chosen by the account type's ordinal.
-                                val sourceAccount: SourceAccount? = when (account.type.ordinal) {
+                                val sourceAccount: SourceAccount? = when (account.viewType.ordinal) {
                                     0 -> OwnProduct(account, title)
-                                    3, 10 -> DomesticCard(account, title, account.number, null, null, 120)
+                                    3, 10 -> DomesticCard(account, title, account.requisiteValue)
                                     4 -> OwnProduct(account, title)
-                                    5 -> DomesticCard(account, title, account.number, null, null, 120)
-                                    6 -> SavedCard(account, account.number, title)
+                                    5 -> DomesticCard(account, title, account.requisiteValue)
+                                    6 -> SavedCard(account, account.requisiteValue, title)
                                     else -> null
                                 }
 
-                                sourcePicker.select(sourceAccount, true)
+                                sourcePicker.chooseSourceAccount(sourceAccount, true)
                             }
 
                             // A card wins over a product when the account has both.
                             val account = selection.account
-                            val card = account.card
+                            val card = account.alert
                             if (card != null) {
-                                fragment.showCard(card)
+                                fragment.logTransferEvent(card)
                             } else {
-                                val product = account.product
+                                val product = account.booSheetData
                                 if (product != null) {
                                     fragment.showProduct(product)
                                 }
                             }
                         } else if (selection is CardSelected) {
-                            fragment.showCard(selection.card)
+                            fragment.logTransferEvent(selection.alert)
                         } else if (selection is ProductSelected) {
-                            fragment.showProduct(selection.product)
+                            fragment.showProduct(selection.booSheetData)
                         }
                     }
 
                     AccountSelectType.TARGET -> {
                         if (selection is AccountSelected) {
                             val account = selection.account
-                            fragment.setTargetAccount(
-                                AccountMapper.toTransferAccount(account, account.title, null),
+                            fragment.applyTargetAccount(
+                                AccountMapper.createAccountAction(account, account.requisiteInputMethod, null),
                                 true
                             )
 
-                            val card = selection.account.card
+                            val card = selection.account.alert
                             if (card != null) {
-                                fragment.showCard(card)
+                                fragment.logTransferEvent(card)
                             } else {
-                                val product = selection.account.product
+                                val product = selection.account.booSheetData
                                 if (product != null) {
                                     fragment.showProduct(product)
                                 }
                             }
                         } else if (selection is CardSelected) {
-                            fragment.showCard(selection.card)
+                            fragment.logTransferEvent(selection.alert)
                         } else if (selection is ProductSelected) {
-                            fragment.showProduct(selection.product)
+                            fragment.showProduct(selection.booSheetData)
                         }
                     }
 
@@ -314,7 +314,7 @@ class CallbackAdapter(
                 // EcommCheckResult, so the receiver must handle a null response.
                 val response = result.get("result") as? TransferTransactionResponse
                 val checkResult = EcommCheckResult(response)
-                FragmentResults.send(
+                FragmentResults.deliver(
                     target as EcommDialogFragment,
                     "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult",
                     checkResult
@@ -501,7 +501,7 @@ class CallbackAdapter(
                 val fragment = target as SubscriptionsFragment
                 // Loads with true and turns the refresh spinner on manually; a missing binding
                 // only skips the spinner.
-                fragment.viewModel.load(true)
+                fragment.viewModel.loadSubscriptions(true)
                 fragment.binding?.swipeRefresh?.isRefreshing = true
             }
 
