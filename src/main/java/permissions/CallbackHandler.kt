@@ -72,8 +72,8 @@ import phoneinput.InputState
 import app.chat.dialogs.ChatPinnedMessagesFragment
 import actions.model.Result as Async
 import actions.model.Success
-import app.launch.ResumedRouteCheck
-import services.ServiceHolder
+import app.target.TargetProvider as ResumedRouteCheck
+import app.di4.ComponentHolder as ServiceHolder
 import app.docsign.key.DocSignKeyData
 import app.model8.SmsProcessIdle
 import app.model8.SmsProcessPending
@@ -247,7 +247,7 @@ class CallbackHandler(
                     } else {
                         ServiceHolder.get().let { services ->
                             ContextUtils.handleButtonAction(button,
-                                services.actionHandler as ResumedRouteCheck,
+                                services.targetProvider as ResumedRouteCheck,
                                 view.requireActivity(),
                                 UiHelpers.findRouter(view),
                                 view.getStartedFrom()

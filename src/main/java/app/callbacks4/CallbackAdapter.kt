@@ -12,11 +12,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
-import appupdate.FlexibleUpdateChecker
-import appupdateevents.AppUpdateEvent
+import app.update4.AppUpdateController as FlexibleUpdateChecker
+import app.analytics.AnalyticsEvent as AppUpdateEvent
 import app.ecomm.parcel.EcommDialogFragment
 import app.ecomm.parcel.PayloadResult as EcommCheckResult
-import eventlog.EventLog
+import app.chat.viewmodel.ChatViewModel as EventLog
 import flowactions.TransferFlowAction
 import flowcommands.HistoryFlowCommand
 import results.FragmentResults
@@ -473,11 +473,11 @@ class CallbackAdapter(
                 // Logs the failure with event code 731 before passing a wrapped exception to the
                 // listener, keeping e as its cause.
                 val checker = target as FlexibleUpdateChecker
-                val screenName = checker.screenName()
+                val screenName = checker.getCurrentModuleName()
                 val message = "Failed to get AppUpdateInfo: " + e.message
-                EventLog.log(AppUpdateEvent(731, "failed", "in-app-flexible", screenName, message))
+                EventLog.handleEvent(AppUpdateEvent(731, "failed", "in-app-flexible", screenName, message))
                 val exception = Exception("Failed to get AppUpdateInfo", e)
-                checker.resultListener.onError(exception)
+                checker.errorReporter.onError(exception)
             }
         }
     }

@@ -319,6 +319,13 @@ class PhotoDocumentFlow(
       scope.isBackEnabled = false
     }
 
+    /** onCancel's transaction (CallbackHandler kind 12, over the flow alone): loading off, the cancelled result published. */
+    @JvmStatic
+    fun onExecute(flow: PhotoDocumentFlow, scope: ExecuteScope) {
+      scope.isLoading = false
+      flow._documentPhotoFinish.value = CancelledResult
+    }
+
     /**
      * These keys must stay the same between onSaveState and onRestoreState, or the restored state
      * is lost.

@@ -184,5 +184,11 @@ class MessengerChatFlow(
         private const val DATA = "kz.garroro.mobile.messenger.chat.api.flow.MessengerChatFlow#DATA"
         private const val URL = "kz.garroro.mobile.messenger.chat.api.flow.MessengerChatFlow#URL"
         private const val ALERT_RESULT_KEY = "kz.garroro.mobile.messenger.chat.api.flow.MessengerChatFlow#ALERT_RESULT"
+
+        /** The load-failure alert's result (closes the top fragment, as showAlert's listener does), in the static form CallbackHandler 22 calls. */
+        @JvmStatic
+        fun onAlertResult(flow: MessengerChatFlow, result: app.alert.ParcelableBase) {
+            flow.flowManager.last()?.let { closeFragment(it) }
+        }
     }
 }

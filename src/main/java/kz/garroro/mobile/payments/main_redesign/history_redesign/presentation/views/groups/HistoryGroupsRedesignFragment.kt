@@ -402,5 +402,9 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
         /** The error state's retry (the error view's onClick), in the static form HistoryGroupsProvider 2 runs. */
         @JvmStatic
         fun onRetryClick(fragment: HistoryGroupsRedesignFragment) = fragment.onRetryClick()
+
+        /** The pull-to-refresh (the refresh layout's listener), in the static form CallbackAdapter 9 calls. */
+        @JvmStatic
+        fun refresh(fragment: HistoryGroupsRedesignFragment) = fragment.onSwipeRefresh()
     }
 }
