@@ -43,7 +43,7 @@ import helpers.UiHelpers
 import collections.immutable.ValueHolder
 import inputsum.state.FilterKind as InputSumState
 import intents.ChangeLocaleIntent
-import interaction.InteractionListener
+import app.stepper.Interaction as InteractionListener
 import app.stepper.InteractionType
 import international.InternationalCountrySelectDialog
 import java.math.BigDecimal
@@ -320,7 +320,7 @@ class CallbackHandler(
             }
             11 -> {
                 val listener = target as ActionListener
-                listener.invoke()
+                listener.onCancel2()
                 return Unit
             }
             12 -> {
@@ -423,20 +423,20 @@ class CallbackHandler(
                     if (type == InteractionType.LINK) DsLinkDefault(
                         context
                     ).apply {
-                        setSize(LinkSize.L)
-                        setText(title)
+                        size = LinkSize.L
+                        setText(this@run.text)
                         setOnClickListener(ClickListeners(5))
                     } else DsButton(
                         context
                     ).apply {
-                        setStyle(
+                        style = (
                             when (type) {
                                 InteractionType.SECONDARY -> ButtonStyle.OUTLINE
                                 else -> ButtonStyle.TINTED
                             }
                         )
-                        setSize(ButtonSize.S)
-                        setText(title)
+                        size = ButtonSize.S
+                        setText(this@run.text)
                         setOnClickListener(ClickListeners(5))
                     }
                 }
