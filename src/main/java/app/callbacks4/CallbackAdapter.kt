@@ -3,7 +3,7 @@ package app.callbacks4
 import app.media2.ProfileAdapter as AccountMapper
 import transfers.ui.AccountKind as AccountSelectType
 import actors.ActivityActor
-import app.action.AnalyticsAction
+import app.analytics6.ActionType as AnalyticsAction
 import analytics9.Params as AnalyticsParams
 import analytics9.TargetAnalyticData
 import app.analytics13.AwsAnalytics
@@ -24,7 +24,7 @@ import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import app.transfer.flow.DeferredParser as GeolocationValueReader
-import app.banners.GridItem
+import app.banners.StoryOffer as GridItem
 import gridevents.ItemShownListener
 import app.callscreen.CallScreenState as HistoryAnalyticsTracker
 import app.startup2.ComponentHolder as HistoryDi
@@ -443,18 +443,18 @@ class CallbackAdapter(
     override fun onItemShown(view: View, position: Int) {
         val widget = target as GridWidget
         // getOrNull makes positions beyond the list a no-op instead of a crash.
-        val item = widget.recyclerAdapter.items.getOrNull(position) as GridItem?
+        val item = (widget.recyclerAdapter.items as List<*>).getOrNull(position) as GridItem?
         if (item != null) {
             val analytics = item.analytics
             if (analytics != null) {
-                val tracker = widget.analyticsTracker
+                val tracker = widget.listener
                 if (tracker != null) {
                     // Reports the item with the widget source and its adapter position; skipped
                     // when the item has no analytics or the widget no tracker.
-                    tracker.track(
+                    tracker.onResult(
                         AnalyticsAction.VIEWED,
-                        analytics.withSource(widget.screenData?.source).atPosition(position),
-                        widget.screenData
+                        analytics.merge(widget.currentData?.analyticsParams).withListPosition(position),
+                        widget.currentData
                     )
                 }
             }

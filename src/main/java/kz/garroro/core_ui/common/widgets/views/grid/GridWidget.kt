@@ -48,7 +48,7 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
 
     internal lateinit var recyclerAdapter: ActionsAdapter
 
-    private var currentData: GridData? = null
+    internal var currentData: GridData? = null
 
     private var itemsWidth: Int = 0
 
