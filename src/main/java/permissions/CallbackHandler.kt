@@ -43,7 +43,7 @@ import helpers.UiHelpers
 import collections.immutable.ValueHolder
 import inputsum.state.FilterKind as InputSumState
 import intents.ChangeLocaleIntent
-import interaction.InteractionListener
+import app.stepper.Interaction as InteractionListener
 import app.stepper.InteractionType
 import international.InternationalCountrySelectDialog
 import java.math.BigDecimal
@@ -72,14 +72,14 @@ import phoneinput.InputState
 import app.chat.dialogs.ChatPinnedMessagesFragment
 import actions.model.Result as Async
 import actions.model.Success
-import app.launch.ResumedRouteCheck
-import services.ServiceHolder
+import app.target.TargetProvider as ResumedRouteCheck
+import app.di4.ComponentHolder as ServiceHolder
 import app.docsign.key.DocSignKeyData
 import app.model8.SmsProcessIdle
 import app.model8.SmsProcessPending
 import app.model8.ParcelableModel as SmsProcessResult
 import app.model8.SmsProcessStarted
-import tabs.TabPagerHolder
+import app.account2.PaymentMainFragment as TabPagerHolder
 import tracking.trackFaceCheck
 import app.video2.VideoEditFragment
 import app.microphone.PermissionViewModel
@@ -247,7 +247,7 @@ class CallbackHandler(
                     } else {
                         ServiceHolder.get().let { services ->
                             ContextUtils.handleButtonAction(button,
-                                services.actionHandler as ResumedRouteCheck,
+                                services.targetProvider as ResumedRouteCheck,
                                 view.requireActivity(),
                                 UiHelpers.findRouter(view),
                                 view.getStartedFrom()
@@ -320,7 +320,7 @@ class CallbackHandler(
             }
             11 -> {
                 val listener = target as ActionListener
-                listener.invoke()
+                listener.onCancel2()
                 return Unit
             }
             12 -> {
@@ -423,20 +423,20 @@ class CallbackHandler(
                     if (type == InteractionType.LINK) DsLinkDefault(
                         context
                     ).apply {
-                        setSize(LinkSize.L)
-                        setText(title)
+                        size = LinkSize.L
+                        setText(this@run.text)
                         setOnClickListener(ClickListeners(5))
                     } else DsButton(
                         context
                     ).apply {
-                        setStyle(
+                        style = (
                             when (type) {
                                 InteractionType.SECONDARY -> ButtonStyle.OUTLINE
                                 else -> ButtonStyle.TINTED
                             }
                         )
-                        setSize(ButtonSize.S)
-                        setText(title)
+                        size = ButtonSize.S
+                        setText(this@run.text)
                         setOnClickListener(ClickListeners(5))
                     }
                 }
@@ -450,7 +450,7 @@ class CallbackHandler(
                 return Unit
             }
             28 -> {
-                (target as TabPagerHolder).pager?.setSwipeEnabled(
+                (target as TabPagerHolder).binding?.pager?.setUserInputEnabled(
                     (AppState.get().sessionHolder as ValueHolder).value != null
                 )
                 return Unit

@@ -1,9 +1,9 @@
 package app.callbacks4
 
-import accountmapping.AccountMapper
+import app.media2.ProfileAdapter as AccountMapper
 import transfers.ui.AccountKind as AccountSelectType
 import actors.ActivityActor
-import app.action.AnalyticsAction
+import app.analytics6.ActionType as AnalyticsAction
 import analytics9.Params as AnalyticsParams
 import analytics9.TargetAnalyticData
 import app.analytics13.AwsAnalytics
@@ -12,19 +12,19 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
-import appupdate.FlexibleUpdateChecker
-import appupdateevents.AppUpdateEvent
+import app.update4.AppUpdateController as FlexibleUpdateChecker
+import app.analytics.AnalyticsEvent as AppUpdateEvent
 import app.ecomm.parcel.EcommDialogFragment
-import kz.garroro.mobile.modules.transfers.process.model.EcommCheckResult
-import eventlog.EventLog
+import app.ecomm.parcel.PayloadResult as EcommCheckResult
+import app.chat.viewmodel.ChatViewModel as EventLog
 import flowactions.TransferFlowAction
 import flowcommands.HistoryFlowCommand
-import app.parcels.FragmentResults
+import results.FragmentResults
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import app.transfer.flow.DeferredParser as GeolocationValueReader
-import app.banners.GridItem
+import app.banners.StoryOffer as GridItem
 import gridevents.ItemShownListener
 import app.callscreen.CallScreenState as HistoryAnalyticsTracker
 import app.startup2.ComponentHolder as HistoryDi
@@ -42,7 +42,7 @@ import miniapplaunch.MiniAppLauncher
 import miniapplaunch.MiniAppOpenTracker
 import miniapps.MiniApps
 import paymentdetails.PaymentDetailsFragment
-import paymenthistory.PaymentHistoryFilterFragment
+import app.payments.history.HistoryFilterFragment as PaymentHistoryFilterFragment
 import app.payments.history.HistoryBillDialog
 import paymentlist.PaymentListFragment
 import sytarel.SytaRelFragment2 as PaymentListPageFragment
@@ -67,12 +67,12 @@ import resultlauncher.ResultLauncher
 import app.json.JsonUtils as SafeCall
 import store.ValueStore
 import payments.subscriptions.SubscriptionsFragment
-import transferaccounts.AccountSelectResult
-import transferaccounts.AccountSelected
-import transferaccounts.CardSelected
+import app.transfer.model3.AccountSelection as AccountSelectResult
+import app.transfer.model3.Selected as AccountSelected
+import app.transfer.model3.ShowAlert as CardSelected
 import app.transfer.model3.DomesticCard
 import app.transfer.model3.OwnProduct
-import transferaccounts.ProductSelected
+import app.transfer.model3.ShowBackDrop as ProductSelected
 import app.transfer.model3.SavedCard
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TransferTransactionResponse
@@ -190,63 +190,63 @@ class CallbackAdapter(
                         if (selection is AccountSelected) {
                             // With no source picker, the card or product is still shown below;
                             // only the selection in the picker is skipped.
-                            val sourcePicker = fragment.sourcePicker
+                            val sourcePicker = fragment.transferState
                             if (sourcePicker != null) {
                                 val account = selection.account
-                                val title = account.title
+                                val title = account.requisiteInputMethod
 
                                 // Source entry kind is chosen by the account type's ordinal.
-                                val sourceAccount: SourceAccount? = when (account.type.ordinal) {
+                                val sourceAccount: SourceAccount? = when (account.viewType.ordinal) {
                                     0 -> OwnProduct(account, title)
-                                    3, 10 -> DomesticCard(account, title, account.number, null, null, 120)
+                                    3, 10 -> DomesticCard(account, title, account.requisiteValue)
                                     4 -> OwnProduct(account, title)
-                                    5 -> DomesticCard(account, title, account.number, null, null, 120)
-                                    6 -> SavedCard(account, account.number, title)
+                                    5 -> DomesticCard(account, title, account.requisiteValue)
+                                    6 -> SavedCard(account, account.requisiteValue, title)
                                     else -> null
                                 }
 
-                                sourcePicker.select(sourceAccount, true)
+                                sourcePicker.chooseSourceAccount(sourceAccount, true)
                             }
 
                             // A card wins over a product when the account has both.
                             val account = selection.account
-                            val card = account.card
+                            val card = account.alert
                             if (card != null) {
-                                fragment.showCard(card)
+                                fragment.logTransferEvent(card)
                             } else {
-                                val product = account.product
+                                val product = account.booSheetData
                                 if (product != null) {
                                     fragment.showProduct(product)
                                 }
                             }
                         } else if (selection is CardSelected) {
-                            fragment.showCard(selection.card)
+                            fragment.logTransferEvent(selection.alert)
                         } else if (selection is ProductSelected) {
-                            fragment.showProduct(selection.product)
+                            fragment.showProduct(selection.booSheetData)
                         }
                     }
 
                     AccountSelectType.TARGET -> {
                         if (selection is AccountSelected) {
                             val account = selection.account
-                            fragment.setTargetAccount(
-                                AccountMapper.toTransferAccount(account, account.title, null),
+                            fragment.applyTargetAccount(
+                                AccountMapper.createAccountAction(account, account.requisiteInputMethod, null),
                                 true
                             )
 
-                            val card = selection.account.card
+                            val card = selection.account.alert
                             if (card != null) {
-                                fragment.showCard(card)
+                                fragment.logTransferEvent(card)
                             } else {
-                                val product = selection.account.product
+                                val product = selection.account.booSheetData
                                 if (product != null) {
                                     fragment.showProduct(product)
                                 }
                             }
                         } else if (selection is CardSelected) {
-                            fragment.showCard(selection.card)
+                            fragment.logTransferEvent(selection.alert)
                         } else if (selection is ProductSelected) {
-                            fragment.showProduct(selection.product)
+                            fragment.showProduct(selection.booSheetData)
                         }
                     }
 
@@ -314,7 +314,7 @@ class CallbackAdapter(
                 // EcommCheckResult, so the receiver must handle a null response.
                 val response = result.get("result") as? TransferTransactionResponse
                 val checkResult = EcommCheckResult(response)
-                FragmentResults.send(
+                FragmentResults.deliver(
                     target as EcommDialogFragment,
                     "kz.garroro.mobile.EcommCheckDialog#EcommDialogCheckResult",
                     checkResult
@@ -443,18 +443,18 @@ class CallbackAdapter(
     override fun onItemShown(view: View, position: Int) {
         val widget = target as GridWidget
         // getOrNull makes positions beyond the list a no-op instead of a crash.
-        val item = widget.recyclerAdapter.items.getOrNull(position) as GridItem?
+        val item = (widget.recyclerAdapter.items as List<*>).getOrNull(position) as GridItem?
         if (item != null) {
             val analytics = item.analytics
             if (analytics != null) {
-                val tracker = widget.analyticsTracker
+                val tracker = widget.listener
                 if (tracker != null) {
                     // Reports the item with the widget source and its adapter position; skipped
                     // when the item has no analytics or the widget no tracker.
-                    tracker.track(
+                    tracker.onResult(
                         AnalyticsAction.VIEWED,
-                        analytics.withSource(widget.screenData?.source).atPosition(position),
-                        widget.screenData
+                        analytics.merge(widget.currentData?.analyticsParams).withListPosition(position),
+                        widget.currentData
                     )
                 }
             }
@@ -473,11 +473,11 @@ class CallbackAdapter(
                 // Logs the failure with event code 731 before passing a wrapped exception to the
                 // listener, keeping e as its cause.
                 val checker = target as FlexibleUpdateChecker
-                val screenName = checker.screenName()
+                val screenName = checker.getCurrentModuleName()
                 val message = "Failed to get AppUpdateInfo: " + e.message
-                EventLog.log(AppUpdateEvent(731, "failed", "in-app-flexible", screenName, message))
+                EventLog.handleEvent(AppUpdateEvent(731, "failed", "in-app-flexible", screenName, message))
                 val exception = Exception("Failed to get AppUpdateInfo", e)
-                checker.resultListener.onError(exception)
+                checker.errorReporter.onError(exception)
             }
         }
     }
@@ -501,7 +501,7 @@ class CallbackAdapter(
                 val fragment = target as SubscriptionsFragment
                 // Loads with true and turns the refresh spinner on manually; a missing binding
                 // only skips the spinner.
-                fragment.viewModel.load(true)
+                fragment.viewModel.loadSubscriptions(true)
                 fragment.binding?.swipeRefresh?.isRefreshing = true
             }
 
