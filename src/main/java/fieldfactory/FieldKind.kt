@@ -23,7 +23,7 @@ import app.currency2.CurrencyFormatter
 import app.util.DateFormatter
 import app.util.date.DateUtils2
 import di.AppComponents as AppComponent
-import editing.FieldEditMode
+import kz.garroro.mobile.modules.payments.common.model.EditMode as FieldEditMode // the field views' edit mode (the element's EditMode is the same enum), found by its server code
 import features.IinSettings
 import fieldviews.ActionField
 import app.ui.fields.NumericFieldView as AmountDetailsField // the amount-with-details view (setReadonly, setSuffix, setHeaderLabel, setPayInfo, setDetailInfo, setLinkDetailClickListener); FieldViewFactory kind 8 builds its redesigned SumInputView the same way
@@ -37,9 +37,9 @@ import app.formfields.AccountItemView as FlowHeaderField // the page header of t
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoField
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoMessage
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoField.DetailRow as InfoRowItem
-import fieldviews.ListItemClickListener
+import app.ui.fields.ItemSelectListener as ListItemClickListener // (SelectListField, 0): the pick forwarded to the field's callback
 import app.ui.fields.ButtonHolder as ListSelectField // the button-style select field (context, title, subtitle, editMode; setClickCallback, setClickableField, setFieldValue): the members this factory calls
-import app.colorlabel.MultiSelectField
+import app.ui.fields.MultiSelectField // the multi-select view (container, labelView, editMode, viewFactory, optionSelectedListener); app.colorlabel's is the parameter model
 import app.ui.fields.NoticeField as NoticeView // chosen: NoticeConditionMessage has the same two setters, but NoticeField is the app.ui.fields view (the package of this factory's other field views) that nothing else builds; the older factories build NoticeConditionMessage
 import app.ui.fields.OptionsField
 import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
@@ -49,8 +49,9 @@ import app.formfields.FieldValueTextView as TextDisplayField
 import fieldviews.ViewValueObserver
 import app.form.FormField
 import app.form.ParamPath
-import form.ParameterValueCallback
-import formdata.ListOption
+import app.form.ValueChangeHandler as ParameterValueCallback // the (parameter, kind) value setter: kind 2 the amount, 3 the MMyyyy date, 9 the switch's "1"/"0", the rest setValue
+import app.payments.barcode.InputEventHandler as ParameterCallback // (parameter, element, fragment, kind): 1/5 the BigDecimal amounts, 2 the value, 4 the select list's pick (SelectListField.callback's type), 6 the text
+import app.form2.UniqueItem as ListOption // (value, label, description): what SelectListField.setOptions takes
 import infoactions.InfoLinkClickListener
 import infoclicks.DetailedInfoLinkListener
 import infolinks.DetailedInfoViewedListener
@@ -73,21 +74,21 @@ import app.payment.model.Element2
 import app.payment.model.ElementType
 import kz.garroro.mobile.modules.payments.common.model.NoOptionsMode as FieldState
 import app.payment.model.NoOptionsState as LinkBehavior
-import model.ObjectArrayBehavior
+import app.payment.model.ObjectArrayField2 as ObjectArrayBehavior // an object-array element's extension (label, row fields, add button)
 import app.payment.model.Option
 import app.payment.model.OptionState
 import app.payment.model.ParameterType
 import app.payment.model.SelectOptionsConfig as SelectBehavior
 import app.payment.model.ListSource as SourceOrigin
-import objectarray.ObjectArrayField
+import app.barcode.ui.ParameterListView as ObjectArrayField // the object-array view (fragment, element extension, parameter extension, parameter id, store)
 import objectarray.ViewClickListener
-import objectstate.ObjectArrayState
+import app.core2.FaceCheckController as ObjectArrayState // kind 5: the object-array store (parameter extension, the item template fields) that ParameterListView reads
 import options.DocumentOptionsField
 import app.colorlabel.ItemsField as ListExtension
 import app.payment.model.ObjectArrayDetailExtension
 import app.colorlabel.InfoSection
-import parameterext.ObjectArrayExtension
-import paymentpage.PageAction
+import app.colorlabel.MultiSelectField as ObjectArrayExtension // an object-array parameter's extension (fieldNames, items()): what ParameterData makes of the template's ObjectArrayField
+import app.parcel.factory.FlowCallbacks as PageAction // (fragment, kind): kinds 4, 6 and 7 open the PDF at the URL (MultiSelectField.viewFactory's type)
 import paymentpage.PageCallback
 import payments.ui.PaymentPageFragment
 import selection.SelectFieldCallback
@@ -118,7 +119,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         field.maskedField = maskedField
         val valuesWidget = root.findViewById<SelectableValuesWidget>(2131363709)
         field.optionsWidget = valuesWidget
-        field.descriptionView = root.findViewById(2131362602)
+        field.errorView = root.findViewById(2131362602)
         maskedField.setMask(parameter.data.mask)
         valuesWidget.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
         // Numeric masks get a number keyboard.
@@ -144,7 +145,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             }
         }
         field.setAdapterData(suggestions)
-        field.optionsWidget.onItemSelected = SuggestionClickListener(21, parameter, field, fragment)
+        field.optionsWidget.onOptionConfirmed = SuggestionClickListener(21, parameter, field, fragment)
         return field
     }
 
@@ -157,7 +158,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val parameter = fragment.flow?.getParameter(path) ?: return null
         val context = fragment.requireContext()
         val optionsField = OptionsField(context, element.editMode, fragment.flow)
-        optionsField.callback = ParameterValueCallback(parameter, 5)
+        optionsField.optionSelectedListener = ParameterValueCallback(parameter, 5)
         val data = parameter.data
         optionsField.setFieldValue(data.selectedValues)
         val label = parameter.data.label
@@ -166,7 +167,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         if (elementLabel != null || label != null) {
             optionsField.setLabel(elementLabel?.getLocalizedText() ?: label?.getLocalizedText() ?: "")
         }
-        if (data.options.any { it.state != OptionState.DISABLED }) {
+        if (data.options.any { it.status != OptionState.DISABLED }) {
             optionsField.setOptions(data.options)
             return optionsField
         }
@@ -195,7 +196,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         if (elementLabel != null || label != null) {
             optionsField.setLabel(elementLabel?.getLocalizedText() ?: label?.getLocalizedText() ?: "")
         }
-        if (data.options.any { it.state != OptionState.DISABLED }) {
+        if (data.options.any { it.status != OptionState.DISABLED }) {
             optionsField.setOptions(data.options)
             return optionsField
         }
@@ -221,10 +222,10 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val root = View.inflate(multiSelect.context, 2131559279, multiSelect) as MultiSelectField
         root.setOrientation(LinearLayout.VERTICAL)
         multiSelect.labelView = root.findViewById(2131363256)
-        multiSelect.optionsContainer = root.findViewById(2131362979)
+        multiSelect.container = root.findViewById(2131362979)
         multiSelect.editMode = editMode
-        multiSelect.showPdfCallback = showPdfCallback
-        multiSelect.callback = ParameterValueCallback(parameter, 7)
+        multiSelect.viewFactory = showPdfCallback
+        multiSelect.optionSelectedListener = ParameterValueCallback(parameter, 7)
         val data = parameter.data
         multiSelect.setFieldValue(data.selectedValues)
         val label = parameter.data.label
@@ -281,9 +282,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val context = fragment.requireContext()
         val mask = parameter.data.mask
         val field = MaskedPhoneNumberField(context, null, mask)
-        field.setEditMode(FieldEditMode.fromValue(element.editMode.value))
+        field.setEditMode(FieldEditMode.findByCode(element.editMode.code))
         field.setHintValue(parameter.data.label?.getLocalizedText())
-        field.setShowErrorDescription(false)
+        field.showErrorDescription = false
         if (mask != null) {
             field.setMask(mask)
         }
@@ -297,7 +298,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 field.setDescriptionValue(parameterDescription.getLocalizedText())
             }
         }
-        field.setTextFieldContentDescription(field.getMaskedTextValue())
+        field.setTextFieldContentDescription(field.maskedTextValue)
         val drawable = ContextCompat.getDrawable(field.context, 2131231307)
         if (drawable != null) {
             field.setEndIcon(drawable)
@@ -325,14 +326,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val context = fragment.requireContext()
         val label = element.label ?: parameter.data.label
         val selectField = SelectField(context, label, element.editMode)
-        selectField.setSelectCallback(SelectFieldCallback(fragment, selectField, path, parameter, behavior, 1))
+        selectField.selectCallback = SelectFieldCallback(fragment, selectField, path, parameter, behavior, 1)
         val description = element.description
         if (description?.getLocalizedText() != null) {
-            selectField.setDescription(description.getLocalizedText())
+            selectField.description = description.getLocalizedText()
         } else {
             val parameterDescription = parameter.data.description
             if (parameterDescription != null) {
-                selectField.setDescription(parameterDescription.getLocalizedText())
+                selectField.description = parameterDescription.getLocalizedText()
             }
         }
         // A disabled empty select stays clickable only when its options come from the server, so
@@ -350,7 +351,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             val option = data.options.firstOrNull { it.value == value }
             if (option != null) {
                 selectField.setFieldValue(option.label?.getLocalizedText())
-                selectField.setOptionDescription(option.description?.getLocalizedText())
+                selectField.optionDescription = option.description?.getLocalizedText()
             }
         }
         parameter.addListener(ViewValueObserver(selectField, 12))
@@ -369,8 +370,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val listField = SelectListField(context)
         val root = View.inflate(context, 2131559297, listField) as SelectListField
         root.setOrientation(LinearLayout.VERTICAL)
-        listField.labelView = root.getChildAt(0) as TextView
-        listField.divider = root.getChildAt(1)
+        listField.selectListLabel = root.getChildAt(0) as TextView
+        listField.line = root.getChildAt(1)
         val listView = root.getChildAt(2) as ListView
         listField.listView = listView
         listView.setOnItemClickListener(ListItemClickListener(listField, 0))
@@ -480,7 +481,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             if (field.isNumeric()) {
                 field.setInputType(2)
             }
-            field.setEditMode(FieldEditMode.fromValue(editMode.value))
+            field.setEditMode(FieldEditMode.findByCode(editMode.code))
             field.setFieldValue(data.value)
             field.setHintValue(label?.getLocalizedText())
             field.setDescriptionValue(description?.getLocalizedText() ?: parameterDescription?.getLocalizedText())
@@ -517,12 +518,12 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             // Currency values take their decimal count from the page billing; without billing the
             // field default stays.
             if (data.isCurrency) {
-                field.setSuffix("\u20b8")
+                field.suffix = "\u20b8"
                 val flow = fragment.flow
                 if (flow != null) {
                     val billing = flow.getBilling(fragment.pageIndex.controllerId)
                     if (billing != null) {
-                        field.setDecimalSymbolsCount(billing.data.decimalCount)
+                        field.setDecimalSymbolsCount(billing.data.amountFraction)
                     }
                 }
             }
@@ -531,14 +532,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             } else if (parameterDescription != null) {
                 field.setDescription(parameterDescription.getLocalizedText())
             }
-            field.addValueChangedListener(ParameterCallback(parameter, element, fragment, 5))
+            field.setValueCallback(ParameterCallback(parameter, element, fragment, 5))
             parameter.addListener(ParameterObserver(2, field, element, fragment))
             return field
         }
         val field = TextField(fragment.requireContext())
         field.setReadonly(editMode != EditMode.EDITABLE)
         field.setFieldValue(data.value)
-        field.setHint(label?.getLocalizedText())
+        field.hint = label?.getLocalizedText()
         when (type.ordinal) {
             5 -> field.setInputType(33)
             6 -> {
@@ -554,7 +555,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         } else if (parameterDescription != null) {
             field.setDescription(parameterDescription.getLocalizedText())
         }
-        field.onTextChanged = ParameterCallback(parameter, element, fragment, 6)
+        field.textChangeCallback = ParameterCallback(parameter, element, fragment, 6)
         parameter.addListener(ParameterObserver(3, field, element, fragment))
         return field
     }
@@ -584,7 +585,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         // Always false in this branch, since editMode is EDITABLE here.
                         field.setReadonly(editMode != EditMode.EDITABLE)
                         field.setHint(context.resources.getString(2131952669))
-                        field.setSuffix("\u20b8")
+                        field.suffix = "\u20b8"
                         if (description != null) {
                             val text = description.getLocalizedText()
                             if (text != null) {
@@ -593,9 +594,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         }
                         field.setFieldValue(billing?.data?.amount)
                         if (billing != null) {
-                            field.setDecimalSymbolsCount(billing.data.decimalCount)
+                            field.setDecimalSymbolsCount(billing.data.amountFraction)
                         }
-                        field.addValueChangedListener(BillingAmountListener(billing, 1))
+                        field.setValueCallback(BillingAmountListener(billing, 1))
                         if (billing != null) {
                             billing.observe(BillingObservers(3, field, billing))
                         }
@@ -605,13 +606,13 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         divider.setLayoutParams(ViewGroup.LayoutParams(-1, height))
                         divider.setBackgroundColor(ContextCompat.getColor(dividerContext, 2131099899))
                         field.addView(divider)
-                        val suggestions = element.amountSuggestions
+                        val suggestions = element.options
                         if (suggestions.isNotEmpty()) {
                             val widgetContext = fragment.requireContext()
                             val suggestionListener = AmountSuggestionListener(29, field, billing)
                             val widget = SelectableValuesWidget(widgetContext)
                             widget.setAdapterData(suggestions)
-                            widget.onItemSelected = SuggestionAdapterCallback(suggestionListener, 15)
+                            widget.onOptionConfirmed = SuggestionAdapterCallback(suggestionListener, 15)
                             val layoutParams = WidgetLayoutParams(-1, -2)
                             widget.setPadding(
                                 ViewUtils.dpToPx(16),
@@ -624,7 +625,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                             if (billing != null) {
                                 // The flag tells the billing that suggestion chips exist for this
                                 // amount.
-                                billing.data.hasSuggestions = true
+                                billing.data.hasFastValues = true
                             }
                         }
                         return field

@@ -86,7 +86,7 @@ class FaceCheckController(@JvmField val kind: Int) : BindingHolder {
 
     constructor(
         paramExt: MultiSelectField,
-        primaryParams: ArrayList<Any>,
+        primaryParams: ArrayList<FormField>,
     ) : this(5) {
         owner = paramExt
         state = primaryParams

@@ -497,7 +497,7 @@ class PaymentFlow(data: ProcessData) {
     requestBuilder.body(request.toJson())
     val httpRequest = requestBuilder.build(additionalQueryParams)
     val operation = PaymentsSdk.getComponent().requestService
-      .execute(httpRequest, null)
+      .executeAsync<Any?>(httpRequest, null)
       .mapResult { ResponseMapper(8).invoke(it as Any) as PaymentState }
 
     val response: PaymentState = suspendCoroutine { cont ->
@@ -597,7 +597,7 @@ class PaymentFlow(data: ProcessData) {
 
     val httpRequest = createHttpRequest(PaymentRequestBuilder(), endpoint.url, body, additionalQueryParams)
     val operation = PaymentsSdk.getComponent().requestService
-      .execute(httpRequest, null)
+      .executeAsync<Any?>(httpRequest, null)
       .mapResult { ResponseMapper(8).invoke(it as Any) as PaymentState }
 
     val response: PaymentState = suspendCoroutine { cont ->
@@ -646,7 +646,7 @@ class PaymentFlow(data: ProcessData) {
         }
         val httpRequest = createHttpRequest(PaymentRequestBuilder(), endpoint.url, body, additionalQueryParams)
         val shareOperation = PaymentsSdk.getComponent().requestService
-          .execute(httpRequest, null)
+          .executeAsync<Any?>(httpRequest, null)
           .mapResult { response -> response }
         Operation(shareOperation) { response -> response }
       }

@@ -41,10 +41,10 @@ import lifecycleutils.LifecycleScopes
 import links.LinkTarget
 import links.LinkTargetImpl
 import logging.Loggers
-import app.mapping5.DataMapper
+import app.chat6.ReceiverFunctionAdapter
 import miniapp.LaunchParams2
 import modules.ModuleContext
-import paging.PagingSettings
+import app.dto.HistoryItemRequest
 import paymentdata.PaymentFormResponse
 import paymentform.PaymentFormView
 import paymentmodel.PaymentService
@@ -55,7 +55,7 @@ import routing.RouterTask
 import app.flow.activity.ActivityScope
 import analytics9.TargetAnalyticData as ScreenInfo
 import share.ShareService
-import threads.DispatcherProvider
+import app.concurrent.CallbackDispatcher
 import bridge.jsaction.ActorJsAction as VerificationController
 import verificationdata.VerificationRequest
 import widgets.ReceiptContainer
@@ -190,12 +190,12 @@ class PaymentFlowAction(
             val module = subject as ModuleContext
             val context = module.context as Context
             val api = payload as NetworkApi
-            val mapper = source as DataMapper
-            val dispatchers = host as DispatcherProvider
-            val secondMapper = extra as DataMapper
-            val settings = module.settings as PagingSettings
+            val mapper = source as ReceiverFunctionAdapter?
+            val dispatchers = host as CallbackDispatcher
+            val secondMapper = extra as ReceiverFunctionAdapter
+            val settings = module.settings as HistoryItemRequest
             // Kind 2 returns the paging source itself rather than Unit.
-            HistoryPagingSource(context, settings, api, mapper, dispatchers, secondMapper)
+            HistoryPagingSource(context, api, settings, mapper, dispatchers, secondMapper)
         }
         3 -> {
             val activity = host as BaseActivity
