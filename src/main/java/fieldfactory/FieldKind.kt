@@ -25,18 +25,19 @@ import app.util.date.DateUtils2
 import di.AppComponents as AppComponent
 import kz.garroro.mobile.modules.payments.common.model.EditMode as FieldEditMode // the field views' edit mode (the element's EditMode is the same enum), found by its server code
 import features.IinSettings
-import fieldviews.ActionField
+import app.ui.fields.ViewHolder as ActionField // the action field (button or description; validator the click's ElementToggleListener, fieldValue)
+import app.payments.barcode.ElementToggleListener as ElementActionCallback // (element, fragment, mode): the element's event to the fragment, mode 0 with false
 import app.ui.fields.NumericFieldView as AmountDetailsField // the amount-with-details view (setReadonly, setSuffix, setHeaderLabel, setPayInfo, setDetailInfo, setLinkDetailClickListener); FieldViewFactory kind 8 builds its redesigned SumInputView the same way
 import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
 import app.formfields.LinkFieldView as BackDropLinkField
 import kz.garroro.mobile.modules.payments.process.view.fields.BillField
 import fieldviews.BillPaymentField
 import app.ui.fields.ButtonFieldView
-import kz.garroro.mobile.modules.payments.process.view.fields.DateField
+import app.ui.fields.ProgressHolder as DateField // the month-year date field (editMode, min/maxDate, rootLayout, dateView, line, descriptionDate, dateChangeListener), whose picker result ActionDispatcher kind 21 sets
 import app.formfields.AccountItemView as FlowHeaderField // the page header of the account (pageIndex, flow, editMode): FieldViewFactory kind 0 builds it the same way
-import kz.garroro.mobile.modules.payments.process.view.fields.InfoField
+import app.ui.fields.DetailTableView as InfoField // the info table (infoLabel, detailContainer, setDetailClickCallback, setLabel, setValue): InfoListElementFactory builds the same element as one
 import kz.garroro.mobile.modules.payments.process.view.fields.InfoMessage
-import kz.garroro.mobile.modules.payments.process.view.fields.InfoField.DetailRow as InfoRowItem
+import app.ui.fields.DetailRow as InfoRowItem // (label, value, mask): the row DetailTableView.setValue takes
 import app.ui.fields.ItemSelectListener as ListItemClickListener // (SelectListField, 0): the pick forwarded to the field's callback
 import app.ui.fields.ButtonHolder as ListSelectField // the button-style select field (context, title, subtitle, editMode; setClickCallback, setClickableField, setFieldValue): the members this factory calls
 import app.ui.fields.MultiSelectField // the multi-select view (container, labelView, editMode, viewFactory, optionSelectedListener); app.colorlabel's is the parameter model
@@ -50,6 +51,7 @@ import fieldviews.ViewValueObserver
 import app.form.FormField
 import app.form.ParamPath
 import app.form.ValueChangeHandler as ParameterValueCallback // the (parameter, kind) value setter: kind 2 the amount, 3 the MMyyyy date, 9 the switch's "1"/"0", the rest setValue
+import app.payments.barcode.FieldChangeHandler as MaskedFieldChangeListener // (parameter, element, fragment, masked field): its kind-2 value handler
 import app.payments.barcode.InputEventHandler as ParameterCallback // (parameter, element, fragment, kind): 1/5 the BigDecimal amounts, 2 the value, 4 the select list's pick (SelectListField.callback's type), 6 the text
 import app.form2.UniqueItem as ListOption // (value, label, description): what SelectListField.setOptions takes
 import infoactions.InfoLinkClickListener
@@ -81,7 +83,7 @@ import app.payment.model.ParameterType
 import app.payment.model.SelectOptionsConfig as SelectBehavior
 import app.payment.model.ListSource as SourceOrigin
 import app.barcode.ui.ParameterListView as ObjectArrayField // the object-array view (fragment, element extension, parameter extension, parameter id, store)
-import objectarray.ViewClickListener
+import app.barcode.ui.ClickDispatcher as ViewClickListener // (view, kind): 15 the button field's changeListener, as ParameterListView's object-array clicks
 import app.core2.FaceCheckController as ObjectArrayState // kind 5: the object-array store (parameter extension, the item template fields) that ParameterListView reads
 import options.DocumentOptionsField
 import app.colorlabel.ItemsField as ListExtension
@@ -94,7 +96,7 @@ import payments.ui.PaymentPageFragment
 import selection.SelectFieldCallback
 import suggestions.SuggestionClickListener
 import app.ui.dialog.ViewUtils
-import widgets.DatePickerResultListener
+import app.callbacks.ActionDispatcher as DatePickerResultListener // kind 21 (date field, fragment): the picker's "time" set on the date field, then the flow pops the picker
 import widgets.SuggestionAdapterCallback
 
 /**
@@ -173,7 +175,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         }
         // When every option is disabled there is nothing the user can choose, so submitting the
         // page is blocked; the options are still shown.
-        fragment.isSubmitEnabled = false
+        fragment.isEditable = false
         optionsField.setOptions(data.options)
         return optionsField
     }
@@ -202,7 +204,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         }
         // When every option is disabled the page cannot be submitted, but the options are still
         // listed.
-        fragment.isSubmitEnabled = false
+        fragment.isEditable = false
         optionsField.setOptions(data.options)
         return optionsField
     }
@@ -451,7 +453,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         path: ParamPath?,
     ): View? {
         if (path == null) return null
-        val userInfo = fragment.flow?.getUserInfo(path.pageIndex)
+        val userInfo = fragment.flow?.getUserInfo(path.controllerId)
         val parameter = fragment.flow?.getParameter(path) ?: return null
         val data = parameter.data
         // The IIN field is hidden when the profile already supplies an IIN and settings forbid
@@ -476,7 +478,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val parameterDescription = parameter.data.description
         val label = parameter.data.label
         if (mask != null) {
-            val field = MaskedEditTextField(fragment.requireContext(), null, mask)
+            val field = MaskedEditTextField(fragment.requireContext(), null, 0, mask)
             // Numeric masks get a number keyboard.
             if (field.isNumeric()) {
                 field.setInputType(2)
@@ -887,7 +889,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 params.setMargins(16, 16, 16, 0)
                 button.setLayoutParams(params)
                 button.setOnClickListener(ViewClickListener(button, 15))
-                button.callback = ElementActionCallback(element, fragment, 0)
+                button.changeListener = ElementActionCallback(element, fragment, 0)
                 // The button text falls back to the parameter label when no value is stored.
                 var value = parameter.data.value
                 if (value == null) {
@@ -922,7 +924,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 dateField.editMode = editMode
                 dateField.minDate = minDate
                 dateField.maxDate = maxDate
-                dateField.dateValue = value
+                dateField.descriptionText = value
                 val root = View.inflate(dateField.context, 2131559261, dateField) as DateField
                 root.setOrientation(LinearLayout.VERTICAL)
                 val rootLayout = root.getChildAt(0) as LinearLayout
@@ -946,14 +948,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         e.printStackTrace()
                     }
                 }
-                dateField.divider = dateField.rootLayout.getChildAt(1)
-                dateField.descriptionView = dateField.rootLayout.getChildAt(2) as TextView
+                dateField.line = dateField.rootLayout.getChildAt(1)
+                dateField.descriptionDate = dateField.rootLayout.getChildAt(2) as TextView
                 // Editing is enabled only for EDITABLE; other modes leave the date field inert.
                 if (dateField.editMode == EditMode.EDITABLE) {
                     dateField.enableEditing()
                 }
                 dateField.setOnClickListener(ViewClickListener(dateField, 16))
-                dateField.callback = ParameterValueCallback(parameter, 3)
+                dateField.dateChangeListener = ParameterValueCallback(parameter, 3)
                 val description = element.description
                 if (description != null) {
                     dateField.setDescriptionDate(description.getLocalizedText())
@@ -976,11 +978,11 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             7 -> {
                 val parameter = if (path != null) fragment.flow?.getParameter(path) else null
                 val actionField = ActionField(fragment.requireContext())
-                actionField.callback = ElementActionCallback(element, fragment, 1)
+                actionField.validator = ElementActionCallback(element, fragment, 1)
                 // The parameter label wins over the element label; without a path only the element
                 // label is used.
                 val text = parameter?.data?.label?.getLocalizedText() ?: element.label?.getLocalizedText()
-                actionField.setFieldValue(text)
+                actionField.fieldValue = text
                 if (parameter?.data?.value != null) {
                     actionField.setDescription(parameter.data.value)
                 }
@@ -1035,7 +1037,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val infoField = InfoField(context)
                 val root = View.inflate(context, 2131559265, infoField) as InfoField
                 val container = root.getChildAt(0) as LinearLayout
-                infoField.labelView = container.getChildAt(0) as TextView
+                infoField.infoLabel = container.getChildAt(0) as TextView
                 infoField.detailContainer = container.getChildAt(1) as TableLayout
                 // DISABLED gets the locked background; every other mode uses the normal one.
                 if (editMode == EditMode.DISABLED) {
@@ -1048,8 +1050,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 infoField.setDetailClickCallback(PageAction(fragment, 4))
                 infoField.setLabel(element.label?.getLocalizedText())
                 val rows = ArrayList<InfoRowItem>()
-                for (row in element.rows) {
-                    val name = row.name
+                for (row in element.details) {
+                    val name = row.parameterId
                     val flow = fragment.flow
                     val parameter = if (flow != null) {
                         flow.getParameter(ParamPath(fragment.pageIndex.controllerId, name, null))
@@ -1058,7 +1060,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     }
                     if (parameter != null && parameter.data.type == ParameterType.OBJECT_ARRAY) {
                         // Each object of the array adds its nested rows, numbered from 1.
-                        val group = row.nested
+                        val group = row.extension
                         if (group != null) {
                             val objectArray = parameter.data.extension as? ObjectArrayExtension
                             if (objectArray != null) {
@@ -1066,7 +1068,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                                 // number 1.
                                 objectArray.items().forEachIndexed { index, item ->
                                     val number = index + 1
-                                    for (nestedRow in group.rows) {
+                                    for (nestedRow in group.fields) {
                                         val nestedParameter = item.parameter(nestedRow.name)
                                         val title = nestedRow.label?.getLocalizedText() ?: nestedParameter?.label?.getLocalizedText()
                                         // For the second object and a title of "Card", this yields
