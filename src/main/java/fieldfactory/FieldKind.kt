@@ -420,7 +420,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         if (label != null) {
             val text = label.getLocalizedText()
             if (text != null) {
-                field.setLabel(text)
+                field.label = text
             }
         }
         val description = element.description
@@ -434,12 +434,12 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val value = parameter.data.value
         if (value != null) {
             // Only the exact string "1" turns the switch on; any other stored value shows it off.
-            field.setValue(value == "1")
+            field.value = value == "1"
         } else {
             // With no stored value the switch starts off and writes that state back, so the
             // parameter always holds "0" or "1" after this field is built.
-            field.setValue(false)
-            val checked = field.getValue()
+            field.value = false
+            val checked = field.value
             if (checked != null) {
                 parameter.setValue(if (!checked) "0" else "1", true)
             }

@@ -24,7 +24,7 @@ import app.network2.NetworkApi
 import app.receipt.dialog.ReceiptDialog
 import app.sheet.IconContent
 import app.transfer3.HistoryPagingSource
-import binding.CertificateReplyBinding
+import app.callbacks4.CertificateReplyBinding // kind 5: the entrance builder (actor, callback, analyticsData, fragmentManager, miniAppType) EntranceDialogs.openEntrance reads
 import activities.ActivityLookup as ActivityUtils
 import common.ReceiptActions
 import di.AppComponents
@@ -38,21 +38,21 @@ import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.mobile.ers.view.ReceiptWidget
 import lifecycleutils.LifecycleScopes
-import links.LinkTarget
-import links.LinkTargetImpl
+import app.alert.ButtonAction as LinkTarget // kind 7's subject: the alert button action MultiActionLambda kind 8 passes
+import app.alert.ButtonAction as LinkTargetImpl
 import logging.Loggers
 import app.chat6.ReceiverFunctionAdapter
 import miniapp.LaunchParams2
 import modules.ModuleContext
 import app.dto.HistoryItemRequest
 import paymentdata.PaymentFormResponse
-import paymentform.PaymentFormView
+import payments.ui.PaymentPageFragment as PaymentFormView // the payment page (flow: the PaymentProcessFlow whose showPaymentsSelectListFragment and getAnalyticsData kind 1 calls, pageIndex)
 import paymentmodel.PaymentService
 import paymentmodel.SelectList
 import receipts.ReceiptFormat
 import remote.LinkApi
-import routing.RouterTask
-import app.flow.activity.ActivityScope
+import app.dispatch6.SwitchCallable as RouterTask // (EntranceDialogParams, 15): the entrance task EntranceDialogs.openEntrance posts the same way
+import app.model4.EnablableItem
 import analytics9.TargetAnalyticData as ScreenInfo
 import share.ShareService
 import app.concurrent.CallbackDispatcher
@@ -174,7 +174,7 @@ class PaymentFlowAction(
             val currentFlow = view.flow
             if (currentFlow != null) {
                 val selectList = host as SelectList
-                val state = view.formState()
+                val state = view.pageIndex
                 // Response may be null, in which case select params are passed as null.
                 val response = extra as PaymentFormResponse?
                 currentFlow.showPaymentsSelectListFragment(
@@ -210,7 +210,7 @@ class PaymentFlowAction(
                 // A link with no resolved handler is silently ignored.
                 if (handler != null) {
                     val targetActivity = extra as BaseActivity
-                    handler.handle(
+                    handler.open(
                         targetActivity,
                         true,
                         LifecycleScopes.scopeOf(targetActivity),
@@ -231,17 +231,17 @@ class PaymentFlowAction(
         4 -> {
             // A null handler means the link is dropped without any feedback.
             val handler = (subject as UrlOpener).resolve(payload as DeepLink2)
-            handler?.handle(host as BaseActivity, true, extra as ActivityScope, source as ScreenInfo, null)
+            handler?.open(host as BaseActivity, true, extra as EnablableItem?, source as ScreenInfo, null)
             Unit
         }
         5 -> {
-            val binding = CertificateReplyBinding(21)
-            binding.client = subject as MiniappRouterClient
-            binding.params = payload as LaunchParams2
-            binding.analytics = source as EntranceAnalyticsData
-            binding.store = (host as BaseActivity).supportFragmentManager
-            binding.type = extra as AuthType
-            EntranceDialogs.show(binding)
+            val binding = CertificateReplyBinding()
+            binding.actor = subject as MiniappRouterClient
+            binding.callback = payload as ActivityResultCallback?
+            binding.analyticsData = source as EntranceAnalyticsData
+            binding.fragmentManager = (host as BaseActivity).supportFragmentManager
+            binding.miniAppType = extra as AuthType
+            EntranceDialogs.openEntrance(binding)
             Unit
         }
         6 -> {
@@ -249,7 +249,7 @@ class PaymentFlowAction(
             val fragmentManager = activity.supportFragmentManager
             // Skips opening when an entrance dialog is already in the fragment manager, so
             // repeated taps show at most one.
-            if (EntranceDialogs.find(fragmentManager) == null) {
+            if (EntranceDialogs.findEntranceDialog(fragmentManager) == null) {
                 val supportFragmentManager: FragmentManager? = activity.supportFragmentManager
                 val miniAppType = host as AuthType
                 val client = payload as MiniappRouterClient
