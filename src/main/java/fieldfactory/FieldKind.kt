@@ -915,7 +915,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val parameter = fragment.flow?.getParameter(path) ?: return null
                 val context = fragment.requireContext()
                 val data = parameter.data
-                val dateRange = data.dateRange
+                val dateRange = data.constraints
                 val minDate = dateRange?.minDate
                 val maxDate = dateRange?.maxDate
                 val value = data.value

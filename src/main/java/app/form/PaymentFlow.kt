@@ -557,7 +557,7 @@ class PaymentFlow(data: ProcessData) {
     }
 
     if (scope == "1") {
-      val confirmPage = state.confirmNotice
+      val confirmPage = state.notice
       if (confirmPage != null) {
         return Notice(confirmPage, pageIndex)
       }
