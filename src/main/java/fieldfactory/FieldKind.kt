@@ -674,7 +674,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val parameter = fragment.flow?.getParameter(path) ?: return null
                 val analytics = AnalyticsData(blockName = "payments_checkout_info_bill")
                 val isCommonDebt = parameter.id == "commonDebt"
-                val image = element.image
+                val image = element.iconUrl
                 val editMode = element.editMode
                 val type = element.type
                 val bill = parameter.bill
