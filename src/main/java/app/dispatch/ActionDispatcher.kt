@@ -18,7 +18,7 @@ import arguments.DestinationArgs
 import activities.ActivityLookup
 import auth.SessionInterceptor
 import channel.ChannelType
-import chat.ChatInfo
+import ui.cellmessage.CellMessageUiModel as ChatInfo
 import chataction.FallbackChatAction
 import chataction.OpenChatAction
 import chatlist.ChatItem
@@ -524,7 +524,7 @@ public final class ActionDispatcher(
             val feedback = primary as HapticFeedback
             // The feedback call runs before the help desk chat is opened.
             feedback.performHapticFeedback(HapticFeedbackType.LongPress)
-            val helpDeskChatId = (tertiary as ChatInfo).chatId
+            val helpDeskChatId = (tertiary as ChatInfo).id
             val link = OpenChatAction(helpDeskChatId)
             val linkOpener = secondary as Function1<Any?, Unit>
             linkOpener.invoke(link)

@@ -29,14 +29,14 @@ import app.action.UrlAction
 import app.chat.db.ChatDatabaseHolder
 import app.chat.db.EntityInsertAdapter2
 import app.model19.PickerData
-import chatitems.TicketItem
+import app.model19.TicketData as TicketItem
 import chatlist.ChatPreviewItem
 import app.model.PartGeo
 import app.model.PartGroup
 import app.model.PartItems
 import app.model.PartProducts
-import chatparts.PartRating
-import app.model.PartStars
+import app.model.PartStars as PartRating
+import app.model.PartLabel as PartStars
 import app.model.PartTicket
 import app.model.ProductOffer
 import app.model.ProductQuantity
@@ -87,15 +87,15 @@ import app.account.model3.AccountUiModel
 import ui.accounts.AccountsAdapter
 import app.accountactions.OPayBackdropFragment
 import app.event3.AccountChanged
-import opayevents.BackdropAnimationEnded
+import intents.ProceedAction as BackdropAnimationEnded
 import app.event3.NavigationUrlClicked
 import app.event3.TermChanged
 import app.event3.ToggleCheckedChanged
-import opayinformer.InformerView
+import app.model17.InformerDataUiModel as InformerView
 import app.api.results.FailureResult
 import app.api.results.ParcelableBase as OPayResult
 import app.offers.TermUiModel
-import opaythankyou.ThankYouPageArgs
+import ui.action.NavigateToTyp as ThankYouPageArgs
 import app.thankyou.model.ThankYouPageDataUiModel
 import app.parcel15.ToggleUiModel
 import options.OptionItem
@@ -287,7 +287,7 @@ class ActionDispatcher(
                 val message = renderer.message
                 // In selection mode a tap only toggles selection; no product action is sent.
                 if (message.isSelectedMode) {
-                    actions?.toggleSelection()
+                    actions?.onSelectionClick()
                 } else {
                     val products = productsPart.products
                     val size = products.size
@@ -296,7 +296,7 @@ class ActionDispatcher(
                     // total count. A single-product part hands over the whole part with no item.
                     if (size > 1) {
                         val title = product.title
-                        val messageId = message.details.id
+                        val messageId = message.message.id
                         // For example, a tap on the third of four products gives
                         // ProductQuantity(id, 4, 2).
                         val quantity = ProductQuantity(messageId, products.size, position)
@@ -328,7 +328,7 @@ class ActionDispatcher(
                 val renderer = payload as ChatItemRenderer
                 val actions = renderer.actions
                 if (renderer.message.isSelectedMode) {
-                    actions?.toggleSelection()
+                    actions?.onSelectionClick()
                 } else {
                     val title = itemsPart.title
                     val typedItemAction = TypedItemAction(pickerData, "picker", title)
@@ -368,7 +368,7 @@ class ActionDispatcher(
                 // Selection mode wins over opening the ticket, so the ticket list is read only
                 // when no selection is active.
                 if (renderer.message.isSelectedMode) {
-                    actions?.toggleSelection()
+                    actions?.onSelectionClick()
                 } else {
                     val partTicket = payload as PartTicket
                     // Unlike the group branch below, this is a direct index, so a stale position
@@ -385,7 +385,7 @@ class ActionDispatcher(
                 val renderer = target as ChatItemRenderer
                 val actions = renderer.actions
                 if (renderer.message.isSelectedMode) {
-                    actions?.toggleSelection()
+                    actions?.onSelectionClick()
                 } else {
                     val partGroup = payload as PartGroup
                     // A missing item, which happens when the position is out of range, is skipped
@@ -485,7 +485,7 @@ class ActionDispatcher(
             }
             15 -> {
                 obj as View
-                val informer = (target as InformerView).informer
+                val informer = (target as InformerView).button
                 if (informer != null) {
                     val url = informer.url
                     if (url != null) {
@@ -515,7 +515,7 @@ class ActionDispatcher(
                 if (flow != null) {
                     val args = payload as ThankYouPageArgs
                     // With no current flow the thank-you page is skipped silently.
-                    flow.showThankYouPage(args.content, args.extras)
+                    flow.showThankYouPage(args.typData, args.analyticsParams)
                 }
                 Unit
             }
