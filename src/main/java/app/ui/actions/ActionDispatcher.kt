@@ -108,8 +108,10 @@ import payments.history.PaymentHistoryFragment
 import kz.garroro.mobile.payments.databinding.FragmentPaymentsHistoryRedesignBinding as PaymentHistoryBinding
 import payments.PaymentsSdk
 import app.miniapp.PhoneNumberPickHandler
-import phonepick.PickHandlerStyleMapping
-import scrolllayout.ScrollLayoutScope
+import app.miniapp.CountEnumMapping as PickHandlerStyleMapping
+import androidx.compose.foundation.lazy.LazyListScope as ScrollLayoutScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import searchanalytics.SearchAnalyticsEvent
 import searchmappers.ChipTitleMapper
 import searchmodel.SearchCategory
@@ -172,7 +174,7 @@ class ActionDispatcher(
                 if (result is ButtonAction) {
                     val style = result.button.style
                     // Branch index of the button style: 2 opens the app settings, anything else only closes.
-                    val index = if (style == null) -1 else ModeMapping.styleSwitch[style.ordinal]
+                    val index = if (style == null) -1 else ModeMapping.SWITCH_MAP[style.ordinal]
                     // Index 1 and every index other than 2, including the -1 used for a missing
                     // style, take the same path: the actor's fragment is closed and nothing else
                     // happens.
@@ -229,7 +231,7 @@ class ActionDispatcher(
                 if (result is ButtonAction) {
                     val style = result.button.style
                     // Branch index of the button style: 2 opens the app settings, anything else only closes.
-                    val index = if (style == null) -1 else PickHandlerStyleMapping.styleSwitch[style.ordinal]
+                    val index = if (style == null) -1 else PickHandlerStyleMapping.`$SwitchMap$count$CountType`[style.ordinal]
                     // This branch keeps the same rule as the branch above, using its own style
                     // table: only index 2 opens the app settings, and every other index only
                     // closes.
@@ -714,12 +716,12 @@ class ActionDispatcher(
                 val itemContent = ListItemContent(list, content, 0)
                 // Each index is resolved through the item getter, and the content lambda is
                 // invoked with the list item.
-                scope.items(size, null, itemGetter, ComposableContent(-1091073711, itemContent, true))
+                scope.items(size, null, itemGetter, ComposableContent(-1091073711, itemContent, true) as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
             24 -> {
                 obj as String
-                val text = (payload as ChipMessageUiModel).text
+                val text = (payload as ChipMessageUiModel).label
                 (target as Function1<Any?, Any?>).invoke(text)
                 Unit
             }
@@ -770,7 +772,7 @@ class ActionDispatcher(
             }
             27 -> {
                 val connection = obj as DatabaseConnection
-                ((target as ChatDatabaseHolder).insertAdapter as EntityInsertAdapter2)
+                ((target as ChatDatabaseHolder).second as EntityInsertAdapter2)
                         .insert(connection, payload as Array<ChatSyncDataDb>)
                 Unit
             }
