@@ -84,7 +84,7 @@ import otp.OtpSession
 import app.otpcode.OtpCancelled
 import app.otpcode.OtpOutput as OtpEvent
 import app.otpcode.OtpFailed
-import otpevents.OtpPending
+import app.otpcode.OtpFunnel as OtpPending
 import app.otpcode.OtpResend
 import app.otpcode.OtpSend
 import app.otpcode.OtpSuccess

@@ -1,7 +1,8 @@
 package app.ui.actions
 
 import accessibility.AccessibilityText
-import actionmodel.ActionItem
+import account.action.AccountActionUiModel as ActionItem
+import app.actionsheet.ActionClickCallback
 import app.callbacks.ActionsAdapter
 import actors.FragmentActor
 import app.alert.ParcelableBase as AlertResult
@@ -463,7 +464,7 @@ class ActionDispatcher(
                 obj as View
                 val actionsAdapter = target as ActionsAdapter
                 val actionItem = payload as ActionItem
-                (actionsAdapter.listener as CallbackDispatcher).invoke(actionItem)
+                (actionsAdapter.items as ActionClickCallback).invoke(actionItem)
                 Unit
             }
             13 -> {
