@@ -1,7 +1,8 @@
 package app.ui.actions
 
 import accessibility.AccessibilityText
-import actionmodel.ActionItem
+import account.action.AccountActionUiModel as ActionItem
+import app.actionsheet.ActionClickCallback
 import app.callbacks.ActionsAdapter
 import actors.FragmentActor
 import app.alert.ParcelableBase as AlertResult
@@ -29,14 +30,14 @@ import app.action.UrlAction
 import app.chat.db.ChatDatabaseHolder
 import app.chat.db.EntityInsertAdapter2
 import app.model19.PickerData
-import chatitems.TicketItem
+import app.model19.TicketData as TicketItem
 import chatlist.ChatPreviewItem
 import app.model.PartGeo
 import app.model.PartGroup
 import app.model.PartItems
 import app.model.PartProducts
-import chatparts.PartRating
-import app.model.PartStars
+import app.model.PartStars as PartRating
+import app.model.PartLabel as PartStars
 import app.model.PartTicket
 import app.model.ProductOffer
 import app.model.ProductQuantity
@@ -87,15 +88,15 @@ import app.account.model3.AccountUiModel
 import ui.accounts.AccountsAdapter
 import app.accountactions.OPayBackdropFragment
 import app.event3.AccountChanged
-import opayevents.BackdropAnimationEnded
+import intents.ProceedAction as BackdropAnimationEnded
 import app.event3.NavigationUrlClicked
 import app.event3.TermChanged
 import app.event3.ToggleCheckedChanged
-import opayinformer.InformerView
+import app.model17.InformerDataUiModel as InformerView
 import app.api.results.FailureResult
 import app.api.results.ParcelableBase as OPayResult
 import app.offers.TermUiModel
-import opaythankyou.ThankYouPageArgs
+import ui.action.NavigateToTyp as ThankYouPageArgs
 import app.thankyou.model.ThankYouPageDataUiModel
 import app.parcel15.ToggleUiModel
 import options.OptionItem
@@ -108,8 +109,10 @@ import payments.history.PaymentHistoryFragment
 import kz.garroro.mobile.payments.databinding.FragmentPaymentsHistoryRedesignBinding as PaymentHistoryBinding
 import payments.PaymentsSdk
 import app.miniapp.PhoneNumberPickHandler
-import phonepick.PickHandlerStyleMapping
-import scrolllayout.ScrollLayoutScope
+import app.miniapp.CountEnumMapping as PickHandlerStyleMapping
+import androidx.compose.foundation.lazy.LazyListScope as ScrollLayoutScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import searchanalytics.SearchAnalyticsEvent
 import searchmappers.ChipTitleMapper
 import searchmodel.SearchCategory
@@ -172,7 +175,7 @@ class ActionDispatcher(
                 if (result is ButtonAction) {
                     val style = result.button.style
                     // Branch index of the button style: 2 opens the app settings, anything else only closes.
-                    val index = if (style == null) -1 else ModeMapping.styleSwitch[style.ordinal]
+                    val index = if (style == null) -1 else ModeMapping.SWITCH_MAP[style.ordinal]
                     // Index 1 and every index other than 2, including the -1 used for a missing
                     // style, take the same path: the actor's fragment is closed and nothing else
                     // happens.
@@ -229,7 +232,7 @@ class ActionDispatcher(
                 if (result is ButtonAction) {
                     val style = result.button.style
                     // Branch index of the button style: 2 opens the app settings, anything else only closes.
-                    val index = if (style == null) -1 else PickHandlerStyleMapping.styleSwitch[style.ordinal]
+                    val index = if (style == null) -1 else PickHandlerStyleMapping.`$SwitchMap$count$CountType`[style.ordinal]
                     // This branch keeps the same rule as the branch above, using its own style
                     // table: only index 2 opens the app settings, and every other index only
                     // closes.
@@ -287,7 +290,7 @@ class ActionDispatcher(
                 val message = renderer.message
                 // In selection mode a tap only toggles selection; no product action is sent.
                 if (message.isSelectedMode) {
-                    actions?.toggleSelection()
+                    actions?.onSelectionClick()
                 } else {
                     val products = productsPart.products
                     val size = products.size
@@ -296,7 +299,7 @@ class ActionDispatcher(
                     // total count. A single-product part hands over the whole part with no item.
                     if (size > 1) {
                         val title = product.title
-                        val messageId = message.details.id
+                        val messageId = message.message.id
                         // For example, a tap on the third of four products gives
                         // ProductQuantity(id, 4, 2).
                         val quantity = ProductQuantity(messageId, products.size, position)
@@ -328,7 +331,7 @@ class ActionDispatcher(
                 val renderer = payload as ChatItemRenderer
                 val actions = renderer.actions
                 if (renderer.message.isSelectedMode) {
-                    actions?.toggleSelection()
+                    actions?.onSelectionClick()
                 } else {
                     val title = itemsPart.title
                     val typedItemAction = TypedItemAction(pickerData, "picker", title)
@@ -368,7 +371,7 @@ class ActionDispatcher(
                 // Selection mode wins over opening the ticket, so the ticket list is read only
                 // when no selection is active.
                 if (renderer.message.isSelectedMode) {
-                    actions?.toggleSelection()
+                    actions?.onSelectionClick()
                 } else {
                     val partTicket = payload as PartTicket
                     // Unlike the group branch below, this is a direct index, so a stale position
@@ -385,7 +388,7 @@ class ActionDispatcher(
                 val renderer = target as ChatItemRenderer
                 val actions = renderer.actions
                 if (renderer.message.isSelectedMode) {
-                    actions?.toggleSelection()
+                    actions?.onSelectionClick()
                 } else {
                     val partGroup = payload as PartGroup
                     // A missing item, which happens when the position is out of range, is skipped
@@ -461,7 +464,7 @@ class ActionDispatcher(
                 obj as View
                 val actionsAdapter = target as ActionsAdapter
                 val actionItem = payload as ActionItem
-                (actionsAdapter.listener as CallbackDispatcher).invoke(actionItem)
+                (actionsAdapter.items as ActionClickCallback).invoke(actionItem)
                 Unit
             }
             13 -> {
@@ -485,7 +488,7 @@ class ActionDispatcher(
             }
             15 -> {
                 obj as View
-                val informer = (target as InformerView).informer
+                val informer = (target as InformerView).button
                 if (informer != null) {
                     val url = informer.url
                     if (url != null) {
@@ -515,7 +518,7 @@ class ActionDispatcher(
                 if (flow != null) {
                     val args = payload as ThankYouPageArgs
                     // With no current flow the thank-you page is skipped silently.
-                    flow.showThankYouPage(args.content, args.extras)
+                    flow.showThankYouPage(args.typData, args.analyticsParams)
                 }
                 Unit
             }
@@ -714,12 +717,12 @@ class ActionDispatcher(
                 val itemContent = ListItemContent(list, content, 0)
                 // Each index is resolved through the item getter, and the content lambda is
                 // invoked with the list item.
-                scope.items(size, null, itemGetter, ComposableContent(-1091073711, itemContent, true))
+                scope.items(size, null, itemGetter, ComposableContent(-1091073711, itemContent, true) as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
             24 -> {
                 obj as String
-                val text = (payload as ChipMessageUiModel).text
+                val text = (payload as ChipMessageUiModel).label
                 (target as Function1<Any?, Any?>).invoke(text)
                 Unit
             }
@@ -770,7 +773,7 @@ class ActionDispatcher(
             }
             27 -> {
                 val connection = obj as DatabaseConnection
-                ((target as ChatDatabaseHolder).insertAdapter as EntityInsertAdapter2)
+                ((target as ChatDatabaseHolder).second as EntityInsertAdapter2)
                         .insert(connection, payload as Array<ChatSyncDataDb>)
                 Unit
             }
