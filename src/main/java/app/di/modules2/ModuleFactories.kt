@@ -10,7 +10,7 @@ import app.blackscreen.BlackScreenAlertLauncher
 import app.call3.CallStateController
 import di.locator.ServiceLocator as CallsKoinContext
 import app.di.koin.DiActionFunction
-import app.di.koin.KoinAccessor
+import app.di13.DebugFlags
 import app.di5.SettingsTypeHandler
 import app.dispatch7.LambdaDispatcher
 import app.facecheck.submit.DependencyFactory
@@ -39,8 +39,8 @@ import org.koin.core.KoinApplication
 import client.ClientFactory
 import app.net.headers.RequestHeaders as ClientFactoryImpl
 import org.koin.android.ext.koin.androidContext
-import app.upload.AnalyticsRepository
-import analytics7.ServiceLocator as LoggerKoinContext
+import payments.PaymentsFacade
+import payments.di.PaymentsKoinContext
 import preferences.SettingsRepository
 import settings.SettingsViewModel
 import time.ClockProvider
@@ -104,7 +104,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         // In this branch and the next, the second argument is the input value rather than a
         // parameters holder.
         7 -> (parametersHolder as CalendarItem).id
-        // Joins the elements with no separator.
+        // Joins the elements with no separator (P0.s_2 read as SnapshotStateList: the list JsonUtils remembers, built with no arguments).
         8 -> (parametersHolder as SnapshotStateList<*>).joinToString("")
         9 -> SettingsViewModel((koinScope as Scope).get<SettingsRepository>(SettingsRepository::class))
         10 -> {
@@ -134,13 +134,15 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         22 -> ConfigMapper(3)
         // These branches read from separate Koin applications, not from the scope passed in.
         23 -> ConfigMapper(4)
-        // Chosen by registration (LambdaDispatcher kind 4): 24 and 28 take each other's bodies (24 is the BlackScreenAlertLauncher,
-        // 28 the CallStateController only the black-screen Koin defines), 25 the KoinAccessor singleton, 26 the logger Koin's
-        // AnalyticsRepository (as LoggerInitializer reads it), 27 the server clock RootComponent's Koin defines; 14/15 are
-        // LambdaDispatcher's badge count (10) and notification group cancel (11) for getBadgesMiniappCount/cancelNotification.
+        // 24 and 28 take each other's bodies: the first commit's LambdaDispatcher kind 4 registers 24 as BlackScreenAlertLauncher and
+        // 28 as CallStateController; 28 reads the black-screen Koin (di.locator's, which BlackScreenAlertLauncher.getKoin reads and
+        // whose KoinModuleDefinition defines CallStateController). 25 and 26 keep the first commit's bodies though kind 4 registers
+        // them as KoinAccessor and AnalyticsRepository: no project code gets either from this Koin (nothing builds DiActionFunction
+        // id 2, its one AnalyticsRepository lookup), so nothing shows those bodies wrong. 27's Analytics is serverTime.Analytics, what RootComponent.firstProvider's module (ResponseMapper 27) defines; 14/15
+        // are LambdaDispatcher's badge count (10) and notification group cancel (11) for getBadgesMiniappCount/cancelNotification.
         28 -> CallsKoinContext.getAnalytics().get<CallStateController>(CallStateController::class, null, null)
-        25 -> KoinAccessor.instance
-        26 -> LoggerKoinContext.getSettingsService().get<AnalyticsRepository>(AnalyticsRepository::class, null, null)
+        25 -> DebugFlags.DEFAULT
+        26 -> PaymentsKoinContext.get().koin.get<PaymentsFacade>(PaymentsFacade::class, null, null)
         27 -> (RootComponent.firstProvider.value as KoinApplication).koin.get<Analytics>(Analytics::class, null, null)
         24 -> {
             val context = (koinScope as Scope).androidContext()
