@@ -14,9 +14,10 @@ import kz.garroro.mobile.core.SingleActivity
 import tabs.resolveTabInfo
 
 /**
- * Bottom sheet holding its args [T] under "ARGS" (written from AbstractTransferBillDialog and its
- * callers): an actor following the sheet's lifecycle, as dialog.BaseDialog's, the host activity, the
- * analytics origin and a first say on back presses.
+ * Bottom sheet holding its args [T] under "ARGS" (the key dialog.BaseDialog and core.BaseFragment keep
+ * theirs under; members written from AbstractTransferBillDialog and its subclasses): an actor following
+ * the sheet's lifecycle, as dialog.BaseDialog's, the host activity, the analytics origin and a first
+ * say on back presses.
  */
 abstract class BaseArgsBottomSheet<T : Parcelable> : BottomSheetDialogFragment(), ActorProvider {
 

@@ -51,6 +51,8 @@ class BillDetailsFragment2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
+        // Chosen: the three separators are joined by PaymentDetailsBinding's R.id values (ids are given in name order): each
+        // *_separator is the View whose id comes next after its field's (current_counter_date, previous_counter_date, amount).
         val binding = DataBindingUtil.inflate<FieldsBinding>(inflater, R.layout.payments_process_bill_details_fragment, container, false)
         // The argument key differs from PaymentNoticeDialog's PageIndex key.
         pageIndex = arguments?.getParcelable("kz.garroro.mobile.PageFragment#ControllerId")

@@ -215,7 +215,8 @@ abstract class AbstractTransferBillDialog :
                 onToggle(isEnabled)
                 updateSubscriptionWidgets()
                 // An existing id means the toggle removed a subscription; without one it created a
-                // subscription.
+                // subscription. Chosen: the removed/created events are TransferAnalyticsEvent 20/16 (transfers_frequent_remove_template /
+                // transfers_add_to_frequent), what the receipt dialog DomesticTransferFragment logs through the same logger and screen.
                 if (existingSubscriptionId != null) {
                     val component = AnalyticsComponents.get()
                     val sessionComponent = AnalyticsComponents.get()
