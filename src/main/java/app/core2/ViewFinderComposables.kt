@@ -28,13 +28,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -54,18 +53,10 @@ import cardstate.CardUpdateLambda
 import cardstyles.CardStyle
 import cardviews.CardViewFactory
 import clicks.ClickLambdas
-import coil3.compose.AsyncImagePainter
-import coil3.compose.internal.AsyncImageState
-import coil3.compose.internal.ContentPainterElement
-import coil3.compose.internal.UseMinConstraintsMeasurePolicy
-import coil3.compose.internal.previewHandler
-import coil3.compose.internal.rememberSizeResolver
-import coil3.compose.internal.validateRequest
-import coil3.request.ImageRequest
 import di.AppComponent
-import kz.garroro.mobile.core.network.http.model.ErrorAction
-import app.international.ui.ErrorUiModel
-import errorviews.ErrorViews
+import app.unavailable.UnavailableButton as ErrorAction
+import errormodels.ErrorUiModel
+import app.webconfig.ActionExecutorCompose
 import holder.ComponentHolder
 import iconactions.IconClickLambda
 import app.json.JSObject
@@ -85,7 +76,7 @@ import app.transfer.model3.RecipientInfo
 import recipientinfo.RecipientType
 import recipients.NoRecipient
 import recipients.SelectedRecipient
-import app.chat.messages.RetryLambda
+import retry.RetryLambda
 import app.session.states.ClosedState
 import app.session.states.CompletedState
 import app.session.states.ConnectedState
@@ -116,55 +107,6 @@ import kz.garroro.mobile.view.UiUtils
 object ViewFinderComposables {
         @JvmField
         var appComponent: AppComponent? = null
-
-        @JvmStatic
-        @Composable
-        fun AsyncImageContent(
-            state: AsyncImageState,
-            modifier: Modifier,
-            onState: (AsyncImagePainter.State) -> Unit,
-            alignment: Alignment,
-            contentScale: ContentScale,
-        ) {
-            val model = state.model
-            // A request that already has a size resolver is used as-is. Otherwise it is rebuilt
-            // with one derived from contentScale and remembered per model and resolver, so the
-            // builder does not run on every recomposition.
-            val request = if (model is ImageRequest) {
-                if (model.defined.sizeResolver != null) {
-                    model
-                } else {
-                    val sizeResolver = rememberSizeResolver(contentScale)
-                    remember(model, sizeResolver) { model.newBuilder().size(sizeResolver).build() }
-                }
-            } else {
-                // A non-request model is wrapped in a new request. The context is a remember key,
-                // so a context change rebuilds it.
-                val context = LocalContext.current
-                val sizeResolver = rememberSizeResolver(contentScale)
-                remember(context, model, sizeResolver) {
-                    ImageRequest.Builder(context).data(model).size(sizeResolver).build()
-                }
-            }
-            validateRequest(request)
-            val previewHandler = previewHandler()
-            // The layout has no children. The painter element draws the image, and the measure
-            // policy sizes the node from the minimum constraints.
-            Layout(
-                modifier = modifier.then(
-                    ContentPainterElement(
-                        request,
-                        state.imageLoader,
-                        state.modelEqualityDelegate,
-                        onState,
-                        alignment,
-                        contentScale,
-                        previewHandler,
-                    )
-                ),
-                measurePolicy = UseMinConstraintsMeasurePolicy,
-            )
-        }
 
         @JvmStatic
         @Composable
@@ -301,7 +243,7 @@ object ViewFinderComposables {
                 // resource color.
                 val textColor = parsedColor ?: colorResource(colorRes)
                 val text = buildAnnotatedString {
-                    withStyle(SpanStyle(textDecoration = J1.j_2.c)) {
+                    withStyle(SpanStyle(textDecoration = androidx.compose.ui.text.style.TextDecoration.Underline)) {
                         append(model.text)
                     }
                 }
@@ -333,6 +275,7 @@ object ViewFinderComposables {
 
         @JvmStatic
         @Composable
+        @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
         fun ProgressOverlay(
             data: ProgressData,
             onProgressChanged: (Float) -> Unit,
@@ -341,9 +284,9 @@ object ViewFinderComposables {
         ) {
             val context = LocalContext.current
             CompositionLocalProvider(
-                B0.b0_2.b provides null,
-                androidx.compose.foundation.LocalIndication provides UiUtils.indication,
-                androidx.compose.ui.platform.LocalDensity provides UiUtils.platformLocalValue(),
+                androidx.compose.material3.LocalRippleConfiguration provides null,
+                androidx.compose.foundation.LocalIndication provides app.timer.boundedRipple,
+                androidx.compose.ui.platform.LocalDensity provides app.timer.rememberMaxFontScale(),
                 content = ProgressContent(onClose, onClick, context, data, onProgressChanged),
             )
         }
@@ -389,28 +332,28 @@ object ViewFinderComposables {
                     ErrorAction(context.getString(2131952457), AuthActionLambdas(28)),
                 )
             } else {
-                val details = (exception as? AsyncException)?.errorDetails
+                val details = (exception as? AsyncException)?.error
                 // Titles and messages sent with the error override the local defaults. A missing
                 // code or an unknown one gives the generic model with no action button.
                 when (details?.code) {
                     "ACTION_UNAVAILABLE" -> ErrorUiModel(
                         details?.title ?: context.getString(2131952943),
                         2131231891,
-                        details?.message ?: context.getString(2131952942),
+                        details?.description ?: context.getString(2131952942),
                         ErrorAction(context.getString(2131952432), AuthActionLambdas(29)),
                     )
 
                     "INVALID_AUTH_TICKET" -> ErrorUiModel(
                         details?.title ?: context.getString(2131952475),
                         2131231891,
-                        details?.message ?: context.getString(2131952479),
+                        details?.description ?: context.getString(2131952479),
                         ErrorAction(context.getString(2131952457), ActionLambdas(1)),
                     )
 
                     "UPDATE_REQUIRED" -> ErrorUiModel(
                         details?.title ?: context.getString(2131952430),
                         2131231495,
-                        details?.message ?: context.getString(2131952429),
+                        details?.description ?: context.getString(2131952429),
                         ErrorAction(context.getString(2131952458), ActionLambdas(0)),
                     )
 
@@ -425,10 +368,11 @@ object ViewFinderComposables {
             // Remembered per callback and exception so the retry handler is not recreated on every
             // recomposition.
             val onAction = remember(onClick, exception) { RetryLambda(2, exception, onClick) }
-            ErrorViews.ErrorContent(
+            ActionExecutorCompose.ShowDataContent(
                 Modifier.fillMaxSize().background(colorResource(2131099676)),
                 uiModel,
                 onAction,
+                currentComposer, 0, 0,
             )
         }
 
@@ -448,7 +392,7 @@ object ViewFinderComposables {
             is CompletedState -> StringUtils.getString(context, 2131951817)
             is DelayedState -> {
                 // Formats the remaining seconds as [hh:]mm:ss
-                val totalSeconds = this.seconds
+                val totalSeconds = this.delayMillis
                 // 3725 seconds give hours 1, minutes 2, seconds 5, shown as "01:02:05". 65 seconds
                 // give "01:05", with the hours part left out when it is zero. 36000 gives
                 // "10:00:00".
@@ -462,6 +406,7 @@ object ViewFinderComposables {
                 val secondsText = if (1L <= secs && secs < 10L) "0$secs" else if (secs > 9L) secs.toString() else "00"
                 hoursText + minutesText + secondsText
             }
+            else -> throw NoWhenBranchMatchedException()
         }
 
         @JvmStatic
