@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import app.holder3.ItemViewHolder as BoundViewHolder
 import app.holder3.ItemAdapterFactory as ViewHolderFactory
 import kotlinx.coroutines.CoroutineScope
-import app.async.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.common.ChangePasswordBinding as ItemBinding

@@ -75,12 +75,13 @@ import ui.suggest.model.SuggestUiModel
 import chipcontent.ChipRowContent
 import chiplist.TagListData
 import chiprow.ChipRowRecompose
-import clicks.ClickLambda
+import app.externalcard.ui.FragmentLambda as ClickLambda
 import components.ComponentHolder
 import ui.contextmenu.ContextMenuItemData
-import contextmenu.ContextMenuItemType
+import ui.contextmenu.ContextMenuType as ContextMenuItemType
 import corecomponent.CoreComponent
 import app.util.CrashReporter
+import app.storage2.TrustedUrlChecker
 import decimalinput.DecimalInputContent
 import decimalinput.DecimalInputRecompose
 import decimalmodel.DecimalInputModel
@@ -525,7 +526,7 @@ fun openDeepLink(
     val deepLink = action.action ?: return // the alert button's action (ReceiptResultHandler passes the AlertButton)
     val url = deepLink.url ?: return
     try {
-        ComponentHolder.securityComponent().urlValidator.invoke(url)
+        TrustedUrlChecker.checkUrl(url)
         val uri = Uri.parse(url)
         val linkAction = LinkAction(uri)
         val target = revealCallback.createScanner(linkAction)
@@ -692,7 +693,7 @@ internal fun ContextMenuItemData.DeleteActionButton(
             if (isDelete) deleteColorRes else null, DefaultValue(2131099729, 5)
         ) as Number).toInt()
         // Without a title only the icon is drawn, with no padding and no click handler.
-        if (title == null) {
+        if (text == null) {
             composerImpl.startReplaceGroup(-228388875)
             ActionIcon.draw(null, IconStyle.DEFAULT_ICON, composerImpl, 48, 1)
             composerImpl.endReplaceGroup()
@@ -724,7 +725,7 @@ internal fun ContextMenuItemData.DeleteActionButton(
             val companion = Modifier
             val weightedModifier = with(rowScope) { companion.weight(1f, true) }
             ComposeCalls.text(
-                title, weightedModifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false,
+                text, weightedModifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false,
                 0, 0, textStyle, composerImpl, 0, 0, 65528
             )
             val icon = ComposeCalls.painterResource(type.iconRes, composerImpl, 0)
@@ -1110,7 +1111,7 @@ fun TagChipList(modifier: Modifier, data: TagListData, composer: Composer, chang
                 composerImpl.updateRememberedValue(content)
             }
             composerImpl.endReplaceGroup()
-            s7.d_2.s(
+            ComposeCalls.lazyColumn(
                 listModifier, null, null, false, arrangement, null, null, false,
                 content as Function1<Any?, Unit>, composerImpl, 24576, 238
             )
