@@ -99,7 +99,9 @@ import transferdto.TransferSourceDto
 import transfersource.TransferSource
 import transfersource.TransferSourceType
 import uiutils.UiLambdas
-import kz.garroro.mobile.view.UiUtils
+import app.timer.clickableSafely
+import app.timer.resolveColorOrDefault
+import app.timer.withEmptySemantics
 
 /**
  * The Compose and mapping helpers of the merged app.core2.ViewFinder (lowered Compose code, kept as it was).
@@ -173,7 +175,7 @@ object ViewFinderComposables {
                 Icon(
                     painter = painterResource(2131231512),
                     contentDescription = null,
-                    modifier = UiUtils.iconModifier(modifier),
+                    modifier = modifier.withEmptySemantics(),
                     tint = colorResource(tintColorRes),
                 )
             }
@@ -182,7 +184,7 @@ object ViewFinderComposables {
         @JvmStatic
         @Composable
         fun StyledCard(modifier: Modifier, style: CardStyle, content: @Composable BoxScope.() -> Unit) {
-            val shape = RoundedCornerShape(UiUtils.dimension(2131165190))
+            val shape = RoundedCornerShape(dimensionResource(2131165190))
             // Styling is chosen by enum position, so reordering CardStyle entries changes which
             // look each style gets.
             val styleModifier = when (style.ordinal) {
@@ -238,7 +240,7 @@ object ViewFinderComposables {
                 val isPressed = interactionSource.collectIsPressedAsState()
                 val colorInit = remember(isPressed) { PressedColorLambda(isPressed, 3) }
                 val colorRes = rememberSaveable(isPressed.value, init = colorInit)
-                val parsedColor = model.textColor?.let { UiUtils.parseColor(it, colorRes) }
+                val parsedColor = model.textColor?.let { it.resolveColorOrDefault(colorRes) }
                 // A color given in the model takes precedence over the pressed or unpressed
                 // resource color.
                 val textColor = parsedColor ?: colorResource(colorRes)
@@ -250,7 +252,7 @@ object ViewFinderComposables {
                 val semanticsProperties = remember(context, model) { LinkSemanticsLambda(16, context, model) }
                 Text(
                     text = text,
-                    modifier = UiUtils.clickableWithInteraction(modifier, interactionSource, onClick, onLongClick)
+                    modifier = modifier.clickableSafely(interactionSource, onLongClick, onClick)
                         .semantics(mergeDescendants = false, properties = semanticsProperties),
                     color = textColor,
                     style = AppTheme.bodyTextStyle(),

@@ -94,7 +94,6 @@ import icon.ActionIcon
 import iconstyle.IconStyle
 import infobanner.InfoBannerData
 import initializers.StateInit
-import injection.ComponentStore
 import kz.garroro.mobile.core_common.utils.nfc.exception.TlvException
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
 import app.scenario3.resetActivityState
@@ -1231,11 +1230,11 @@ fun Annotation.getAnnotationKClass(): KClass<out Annotation> =
     (this as java.lang.annotation.Annotation).annotationType().toKotlinClass()
 
 /**
- * Throws UninitializedPropertyAccessException until ComponentStore.component is set. The two
+ * Throws UninitializedPropertyAccessException until uiComponent (this file's component field) is set. The two
  * getters below behave the same for their holders.
  */
 fun getAppComponent(): FetchRepository =
-    ComponentStore.component
+    uiComponent
         ?: throw UninitializedPropertyAccessException("lateinit property component has not been initialized")
 
 fun Context.findActivity(): BaseActivity? {
