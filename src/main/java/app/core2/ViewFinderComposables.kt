@@ -95,6 +95,7 @@ import app.shadow3.ShadowParams
 import shadowmodifier.ShadowModifiers
 import statusmappers.StatusMappers
 import strings.StringUtils
+import typography.bodyTextStyle
 import transferdto.TransferSourceDto
 import transfersource.TransferSource
 import transfersource.TransferSourceType
@@ -255,7 +256,7 @@ object ViewFinderComposables {
                     modifier = modifier.clickableSafely(interactionSource, onLongClick, onClick)
                         .semantics(mergeDescendants = false, properties = semanticsProperties),
                     color = textColor,
-                    style = AppTheme.bodyTextStyle(),
+                    style = bodyTextStyle(),
                 )
             } else {
                 Row(

@@ -1012,15 +1012,15 @@ fun SearchableList(
         if (invalid || filtered == empty) {
             filtered = model.items
             // With search disabled, all items are shown unfiltered.
-            if (model.searchEnabled) {
+            if (model.enableFilter) {
                 val matches = ArrayList<Any?>()
                 for (element in filtered as Iterable<*>) {
                     val cell = element as Cell
-                    // Keep cells whose title, subtitle or description contains the query
+                    // Keep cells whose text, caption or value contains the query
                     val query = value.lowercase(Locale.ROOT)
-                    if (cell.title().lowercase(Locale.ROOT).contains(query) ||
-                        cell.subtitle().lowercase(Locale.ROOT).contains(query) ||
-                        cell.description()?.lowercase(Locale.ROOT)?.contains(query) == true
+                    if (cell.text.lowercase(Locale.ROOT).contains(query) ||
+                        cell.caption.lowercase(Locale.ROOT).contains(query) ||
+                        cell.value?.lowercase(Locale.ROOT)?.contains(query) == true
                     ) {
                         matches.add(element)
                     }
