@@ -92,7 +92,7 @@ import app.session.states.SessionState
 import app.session.states.StoppedState
 import app.session.states.TimeoutState
 import app.shadow3.ShadowParams
-import shadowmodifier.ShadowModifiers
+import app.chat.model2.AppUtils.shadow
 import statusmappers.StatusMappers
 import strings.StringUtils
 import typography.bodyTextStyle
@@ -191,7 +191,7 @@ object ViewFinderComposables {
             val styleModifier = when (style.ordinal) {
                 0 -> Modifier.background(colorResource(2131099676), shape)
                 1 -> Modifier.background(colorResource(2131099677), shape)
-                2 -> ShadowModifiers.shadow(Modifier, ShadowParams(0f, 0f, 2f, 24f, Y0.L_2.e(0.14f)))
+                2 -> Modifier.shadow(ShadowParams(0f, 0f, 2f, 24f, Y0.L_2.e(0.14f)))
                     .background(colorResource(2131099680), shape)
                 3 -> Modifier.background(Color.Transparent, shape).border(1.dp, colorResource(2131099697), shape)
                 else -> throw NoWhenBranchMatchedException()
