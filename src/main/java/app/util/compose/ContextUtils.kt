@@ -75,12 +75,13 @@ import ui.suggest.model.SuggestUiModel
 import chipcontent.ChipRowContent
 import chiplist.TagListData
 import chiprow.ChipRowRecompose
-import clicks.ClickLambda
+import app.externalcard.ui.FragmentLambda as ClickLambda
 import components.ComponentHolder
 import ui.contextmenu.ContextMenuItemData
-import contextmenu.ContextMenuItemType
+import ui.contextmenu.ContextMenuType as ContextMenuItemType
 import corecomponent.CoreComponent
 import app.util.CrashReporter
+import app.storage2.TrustedUrlChecker
 import decimalinput.DecimalInputContent
 import decimalinput.DecimalInputRecompose
 import decimalmodel.DecimalInputModel
@@ -93,7 +94,6 @@ import icon.ActionIcon
 import iconstyle.IconStyle
 import infobanner.InfoBannerData
 import initializers.StateInit
-import injection.ComponentStore
 import kz.garroro.mobile.core_common.utils.nfc.exception.TlvException
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
 import app.scenario3.resetActivityState
@@ -525,7 +525,7 @@ fun openDeepLink(
     val deepLink = action.action ?: return // the alert button's action (ReceiptResultHandler passes the AlertButton)
     val url = deepLink.url ?: return
     try {
-        ComponentHolder.securityComponent().urlValidator.invoke(url)
+        TrustedUrlChecker.checkUrl(url)
         val uri = Uri.parse(url)
         val linkAction = LinkAction(uri)
         val target = revealCallback.createScanner(linkAction)
@@ -692,7 +692,7 @@ internal fun ContextMenuItemData.DeleteActionButton(
             if (isDelete) deleteColorRes else null, DefaultValue(2131099729, 5)
         ) as Number).toInt()
         // Without a title only the icon is drawn, with no padding and no click handler.
-        if (title == null) {
+        if (text == null) {
             composerImpl.startReplaceGroup(-228388875)
             ActionIcon.draw(null, IconStyle.DEFAULT_ICON, composerImpl, 48, 1)
             composerImpl.endReplaceGroup()
@@ -724,7 +724,7 @@ internal fun ContextMenuItemData.DeleteActionButton(
             val companion = Modifier
             val weightedModifier = with(rowScope) { companion.weight(1f, true) }
             ComposeCalls.text(
-                title, weightedModifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false,
+                text, weightedModifier, textColor, 0L, null, null, 0L, null, null, 0L, 0, false,
                 0, 0, textStyle, composerImpl, 0, 0, 65528
             )
             val icon = ComposeCalls.painterResource(type.iconRes, composerImpl, 0)
@@ -1012,15 +1012,15 @@ fun SearchableList(
         if (invalid || filtered == empty) {
             filtered = model.items
             // With search disabled, all items are shown unfiltered.
-            if (model.searchEnabled) {
+            if (model.enableFilter) {
                 val matches = ArrayList<Any?>()
                 for (element in filtered as Iterable<*>) {
                     val cell = element as Cell
-                    // Keep cells whose title, subtitle or description contains the query
+                    // Keep cells whose text, caption or value contains the query
                     val query = value.lowercase(Locale.ROOT)
-                    if (cell.title().lowercase(Locale.ROOT).contains(query) ||
-                        cell.subtitle().lowercase(Locale.ROOT).contains(query) ||
-                        cell.description()?.lowercase(Locale.ROOT)?.contains(query) == true
+                    if (cell.text.lowercase(Locale.ROOT).contains(query) ||
+                        cell.caption.lowercase(Locale.ROOT).contains(query) ||
+                        cell.value?.lowercase(Locale.ROOT)?.contains(query) == true
                     ) {
                         matches.add(element)
                     }
@@ -1110,7 +1110,7 @@ fun TagChipList(modifier: Modifier, data: TagListData, composer: Composer, chang
                 composerImpl.updateRememberedValue(content)
             }
             composerImpl.endReplaceGroup()
-            s7.d_2.s(
+            ComposeCalls.lazyColumn(
                 listModifier, null, null, false, arrangement, null, null, false,
                 content as Function1<Any?, Unit>, composerImpl, 24576, 238
             )
@@ -1230,11 +1230,11 @@ fun Annotation.getAnnotationKClass(): KClass<out Annotation> =
     (this as java.lang.annotation.Annotation).annotationType().toKotlinClass()
 
 /**
- * Throws UninitializedPropertyAccessException until ComponentStore.component is set. The two
+ * Throws UninitializedPropertyAccessException until uiComponent (this file's component field) is set. The two
  * getters below behave the same for their holders.
  */
 fun getAppComponent(): FetchRepository =
-    ComponentStore.component
+    uiComponent
         ?: throw UninitializedPropertyAccessException("lateinit property component has not been initialized")
 
 fun Context.findActivity(): BaseActivity? {
