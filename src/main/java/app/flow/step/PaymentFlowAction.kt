@@ -24,7 +24,8 @@ import app.network2.NetworkApi
 import app.receipt.dialog.ReceiptDialog
 import app.sheet.IconContent
 import app.transfer3.HistoryPagingSource
-import app.callbacks4.CertificateReplyBinding // kind 5: the entrance builder (actor, callback, analyticsData, fragmentManager, miniAppType) EntranceDialogs.openEntrance reads
+import binding.CertificateReplyBinding
+import app.callbacks4.CertificateReplyBinding as EntranceBuilder // kind 5 only: the entrance builder (actor, callback, analyticsData, fragmentManager, miniAppType) EntranceDialogs.openEntrance reads; kind 8's subject (store, render) is another role
 import activities.ActivityLookup as ActivityUtils
 import common.ReceiptActions
 import di.AppComponents
@@ -235,7 +236,7 @@ class PaymentFlowAction(
             Unit
         }
         5 -> {
-            val binding = CertificateReplyBinding()
+            val binding = EntranceBuilder()
             binding.actor = subject as MiniappRouterClient
             binding.callback = payload as ActivityResultCallback?
             binding.analyticsData = source as EntranceAnalyticsData
