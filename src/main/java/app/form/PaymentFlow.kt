@@ -514,7 +514,7 @@ class PaymentFlow(data: ProcessData) {
     }
 
     val scope = request.scope
-    // The response is applied to the state before navigation is decided, so the confirmNotice and
+    // The response is applied to the state before navigation is decided, so the state.notice and
     // state read below already hold the new values.
     applyResponse(response, scope)
 
@@ -557,14 +557,14 @@ class PaymentFlow(data: ProcessData) {
     }
 
     if (scope == "1") {
-      val confirmPage = state.notice
+      val confirmPage = state.notice // chosen: the state's one Notice (ProcessData.notice, the template's), the type Notice(...) takes
       if (confirmPage != null) {
         return Notice(confirmPage, pageIndex)
       }
     }
 
     // The order of checks matters: a notice comes first, then alternative pages, then OPay, then
-    // confirmNotice, and only after those the result by scope.
+    // state.notice, and only after those the result by scope.
     return if (scope == "0") {
       app.form2.Success(response)
     } else if (scope == "8") {
