@@ -608,7 +608,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         divider.setLayoutParams(ViewGroup.LayoutParams(-1, height))
                         divider.setBackgroundColor(ContextCompat.getColor(dividerContext, 2131099899))
                         field.addView(divider)
-                        val suggestions = element.options
+                        val suggestions = element.options // chosen: the element's one Option list (setAdapterData takes List<Option>)
                         if (suggestions.isNotEmpty()) {
                             val widgetContext = fragment.requireContext()
                             val suggestionListener = AmountSuggestionListener(29, field, billing)
@@ -674,7 +674,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val parameter = fragment.flow?.getParameter(path) ?: return null
                 val analytics = AnalyticsData(blockName = "payments_checkout_info_bill")
                 val isCommonDebt = parameter.id == "commonDebt"
-                val image = element.iconUrl
+                val image = element.iconUrl // chosen: the element's one image field
                 val editMode = element.editMode
                 val type = element.type
                 val bill = parameter.bill
@@ -924,7 +924,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 dateField.editMode = editMode
                 dateField.minDate = minDate
                 dateField.maxDate = maxDate
-                dateField.descriptionText = value
+                dateField.descriptionText = value // chosen: ProgressHolder's one String slot, where the built DateField keeps the same value (selectedDate)
                 val root = View.inflate(dateField.context, 2131559261, dateField) as DateField
                 root.setOrientation(LinearLayout.VERTICAL)
                 val rootLayout = root.getChildAt(0) as LinearLayout
