@@ -320,7 +320,7 @@ class CallbackHandler(
             }
             11 -> {
                 val listener = target as ActionListener
-                listener.onCancel2()
+                listener.invoke()
                 return Unit
             }
             12 -> {
