@@ -1,7 +1,7 @@
 package app.payments.barcode
 
 import app.ui.dialog.ViewUtils as Accessibility
-import app.transfer.ui.TransferProcessFragment as AccountPickerFragment
+import accountpicker.AccountPickerFragment
 import transfers.ui.AccountKind
 import actors.Actor
 import actors.ScreenActor
@@ -333,6 +333,7 @@ class LambdaAction(
                                 Priority.PRIORITY_HIGH_ACCURACY, LocationCancellationToken()
                             )
                             if (currentTask != null) {
+                                // The handler is SwitchFunction kind 22: the same four slots; it sends the fresh or cached fix.
                                 val onSuccess = SuccessListenerAdapter(
                                     CurrentLocationHandler(onResult, fallback, capturedC as String, lastLocation, 22),
                                     15
@@ -345,6 +346,7 @@ class LambdaAction(
                             } else {
                                 // No task or no location client both end in the same unavailable
                                 // notice.
+                                // Chosen: ScreenBinding's report, what its own location request sends with no client or task.
                                 ScreenBinding.reportServiceUnavailable(onResult)
                             }
                         } else {
