@@ -200,8 +200,8 @@ object ComposeCalls {
     fun background(modifier: Modifier, color: Long, shape: Shape): Modifier =
         modifier.background(Color(color.toULong()), shape)
 
-    /** Runs [content] in [composer] and hands back what it computes. */
-    private fun <T> compute(composer: Composer, content: @Composable () -> T): T {
+    /** Runs [content] in [composer] and hands back what it computes (also the lowered calls of the project's own value-returning composables). */
+    fun <T> compute(composer: Composer, content: @Composable () -> T): T {
         @Suppress("UNCHECKED_CAST")
         return (content as (Composer, Int) -> T).invoke(composer, 0)
     }

@@ -26,7 +26,7 @@ class FiveValueRestart(
         val flags = ComposerUtils.changedFlags(changed or 1)
         @Suppress("UNCHECKED_CAST")
         when (kind) {
-            5 -> AppUtilsCompose.calendarScreen(first as calendar.CalendarState, second as statelists.ObservableList,
+            5 -> AppUtilsCompose.calendarScreen(first as app.picker3.UiState, second as statelists.ObservableList,
                 third as Function1<*, *>, fourth as Map<*, *>, fifth as androidx.compose.runtime.MutableState<*>, composer, flags)
             null -> AppUtilsCompose.productImage(first as String?, second as products.ImageSize, third as Modifier?,
                 fourth as List<String>, fifth as badges.BadgeModel?, composer, flags)

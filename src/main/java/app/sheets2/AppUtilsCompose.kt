@@ -4,6 +4,7 @@ package app.sheets2
 
 import androidx.compose.runtime.Composer
 import layout.ComposeCalls
+import com.bumptech.glide.buildImagePainter
 import android.content.Context
 import android.os.Parcelable
 import androidx.compose.runtime.internal.composableLambda
@@ -39,6 +40,7 @@ import androidx.compose.ui.unit.sp
 import app.model5.DropdownData
 import app.ui.mapping.DsDropdownState as DropdownVisualState
 import kz.garroro.mobile.R
+import kz.garroro.core.ui.design_system.core_components.badge.view.BadgeProduct
 
 object AppUtilsCompose {
         @JvmStatic
@@ -198,7 +200,7 @@ object AppUtilsCompose {
                 composer.endReplaceGroup()
                 val fullWidth = usedModifier.fillMaxWidth()
                 val background = fullWidth.background(theme.ColorResources.color(composer, 2131099705), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
-                val errorState = fields.FieldState.ERROR
+                val errorState = DropdownVisualState.ERROR
                 val state = data.state
                 val isError = state == errorState
                 val underlineHeight = 4f.dp
@@ -217,7 +219,7 @@ object AppUtilsCompose {
                 val withSemantics = bordered.semantics(true, semanticsProperties as androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit)
                 // Only the DISABLED state turns off clicks. ERROR fields stay clickable and only
                 // show the error border.
-                val enabled = state != fields.FieldState.DISABLED
+                val enabled = state != DropdownVisualState.DISABLED
                 composer.startReplaceGroup(1583431300)
                 // The click wrapper is recreated only when the onClick slot reports changed (bit
                 // 2048 within 0x1c00).
@@ -392,7 +394,7 @@ object AppUtilsCompose {
 
         @JvmStatic
         fun calendarScreen(
-            state: calendar.CalendarState,
+            state: app.picker3.UiState,
             dates: statelists.ObservableList,
             handleIntent: Function1<*, *>,
             listWeekDays: Map<*, *>,
@@ -432,7 +434,7 @@ object AppUtilsCompose {
                 composer.endReplaceGroup()
                 // Loading shows a view-based placeholder and Loaded shows the calendar. Any other
                 // state emits an empty group, so the slot structure stays stable.
-                if (state == calendar.Loading.INSTANCE) {
+                if (state == app.picker3.Empty) {
                     composer.startReplaceGroup(1664294009)
                     val fullWidth = Modifier.fillMaxWidth()
                     composer.startReplaceGroup(1716257112)
@@ -445,7 +447,7 @@ object AppUtilsCompose {
                     composer.endReplaceGroup()
                     layout.ComposeCalls.androidView(viewFactory, fullWidth, null, composer, 54, 4)
                     composer.endReplaceGroup()
-                } else if (state is calendar.Loaded) {
+                } else if (state is app.picker3.LoadSuccess) {
                     composer.startReplaceGroup(1664503662)
                     layout.ComposeCalls.provideLocals(
                         arrayOf<androidx.compose.runtime.ProvidedValue<*>>(
@@ -695,22 +697,21 @@ object AppUtilsCompose {
                     }
                     return
                 }
-                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
-                requestBuilder.data = url
-                val precision = imagesizing.Precision.standard
-                requestBuilder.applyDefaults()
-                val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
+                val requestBuilder = coil3.request.ImageRequest.Builder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
+                requestBuilder.data(url)
+                val precision = coil3.size.Size.ORIGINAL
+                requestBuilder.size(precision)
+                val painter = ComposeCalls.compute(composer) { buildImagePainter(requestBuilder.build()) }
                 val frameModifier = emptyModifier.size(48f.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
                 val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                 ComposeCalls.layout(frameModifier, boxPolicy, { _: Composer, _: Int ->
                 val boxScope = layout.ComposeCalls.boxScope
-                images.Images.asyncImage(
+                ComposeCalls.compose(composer) { app.image3.BundleUtils.renderAsyncImageState(
                     painter,
-                    composableLambda(composer, 993767070, true, thumbnails.PainterContent(painter, 0)),
-                    composableLambda(composer, 2020894522, true, thumbnails.LoadingContent()),
-                    thumbnails.ThumbnailSlots.fallback,
-                    composer, 3504
-                )
+                    composableLambda(composer, 993767070, true, thumbnails.PainterContent(painter, 0)) as @Composable (coil3.compose.AsyncImagePainter.State.Success) -> Unit,
+                    composableLambda(composer, 2020894522, true, thumbnails.LoadingContent()) as @Composable (coil3.compose.AsyncImagePainter.State.Error) -> Unit,
+                    thumbnails.ThumbnailSlots.fallback as @Composable () -> Unit,
+                ) }
                 composer.startReplaceGroup(2013642863)
                 // The badge is drawn only when a count is present, aligned to the bottom end with
                 // 2 of padding on the end and bottom.
@@ -829,11 +830,11 @@ object AppUtilsCompose {
                     return
                 }
                 val rowPolicy = layout.ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(1.dp), Alignment.CenterVertically, composer, 54)
+                usedModifier = emptyModifier
                 ComposeCalls.layout(emptyModifier, rowPolicy, { _: Composer, _: Int ->
-                atoms.Atoms.tag(null, badge2.BadgeProductUiModel(price, badge2.BadgeKind.PRICE, badge2.BadgeSize.S, badge2.BadgeShape.PILL), composer, 0, 1)
+                ComposeCalls.compose(composer) { with(composables.JsonUtils) { BadgeProduct(badge2.BadgeProductUiModel(price, badge2.BadgeKind.PRICE, badge2.BadgeSize.S, badge2.BadgeShape.PILL)) } }
                 val noteStyle = typography.StyleKit.bodyStyle(composer)
                 val noteColor = theme.ColorResources.color(composer, 2131099745)
-                usedModifier = emptyModifier
                 layout.ComposeCalls.text(note, null, noteColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, noteStyle, composer,
                     (dirty shr 3) and 0xe, 0, 65530)
                 }, composer, 0)
@@ -903,22 +904,21 @@ object AppUtilsCompose {
                 usedModifier = modifier
             } else {
                 val emptyModifier = Modifier
-                val requestBuilder = imagerequest.ImageRequestBuilder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
-                requestBuilder.data = url
-                val precision = imagesizing.Precision.standard
-                requestBuilder.applyDefaults()
-                val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composer)
+                val requestBuilder = coil3.request.ImageRequest.Builder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
+                requestBuilder.data(url)
+                val precision = coil3.size.Size.ORIGINAL
+                requestBuilder.size(precision)
+                val painter = ComposeCalls.compute(composer) { buildImagePainter(requestBuilder.build()) }
                 val frameModifier = emptyModifier.size(imageSize.sideLength.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
                 val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                 ComposeCalls.layout(frameModifier, boxPolicy, { _: Composer, _: Int ->
                 val boxScope = layout.ComposeCalls.boxScope
-                images.Images.asyncImage(
+                ComposeCalls.compose(composer) { app.image3.BundleUtils.renderAsyncImageState(
                     painter,
-                    composableLambda(composer, 1864275987, true, thumbnails.PainterContent(painter, 2)),
-                    composableLambda(composer, -920765265, true, placeholders.PlaceholderContent(1)),
-                    composableLambda(composer, 72366274, true, imageslots.SizedFallback(imageSize, 13)),
-                    composer, 3504
-                )
+                    composableLambda(composer, 1864275987, true, thumbnails.PainterContent(painter, 2)) as @Composable (coil3.compose.AsyncImagePainter.State.Success) -> Unit,
+                    composableLambda(composer, -920765265, true, placeholders.PlaceholderContent(1)) as @Composable (coil3.compose.AsyncImagePainter.State.Error) -> Unit,
+                    composableLambda(composer, 72366274, true, imageslots.SizedFallback(imageSize, 13)) as @Composable () -> Unit,
+                ) }
                 composer.startReplaceGroup(-970183954)
                 // Overlays are drawn only when the list is non-empty. The overlay parameter's bits
                 // are shifted into the child's first slot.
