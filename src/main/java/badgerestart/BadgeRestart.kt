@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import app.lambda2.ImageBadgeContent
 import app.lambda2.ShowTitledMessage
-import badge.LeadingImageBadge
-import badge.TrailingIconBadge
+import app.linkcell2.LinkCellIcon as LeadingImageBadge
+import app.linkcell2.LinkCellChevron as TrailingIconBadge
 import runtime.ComposerUtils
 
 /**

@@ -3,7 +3,7 @@ package cardrestart
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.lambda2.DataCard
-import kz.garroro.mobile.modules.messenger.badge.model.BadgeData
+import app.linkcell2.LinkCellContent as BadgeData
 import runtime.ComposerUtils
 
 /**

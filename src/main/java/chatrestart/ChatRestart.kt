@@ -1,7 +1,7 @@
 package chatrestart
 
 import androidx.compose.runtime.Composer
-import app.chat2.ChatData
+import app.group.GroupListData as ChatData
 import app.lambda2.ChatCard
 import runtime.ComposerUtils
 

@@ -25,16 +25,16 @@ import app.payment.model.JsObjectMapper
 import app.transfer6.TransferRequests
 import android.content.Context
 import androidx.compose.ui.platform.LocalContext
-import kz.garroro.mobile.modules.messenger.badge.model.BadgeData
-import badge.LeadingImageBadge
-import badge.TrailingIconBadge
+import app.linkcell2.LinkCellContent as BadgeData
+import app.linkcell2.LinkCellIcon as LeadingImageBadge
+import app.linkcell2.LinkCellChevron as TrailingIconBadge
 import badgerestart.BadgeRestart
-import builders.RequestBuilder
+import app.payments.request.PaymentRequestBuilder as RequestBuilder
 import callbacks.ClickCallback
 import cardrestart.CardRestart
-import catalog.CatalogProvider
+import api.endpoints.EndpointListProvider as CatalogProvider
 import chatrestart.ChatRestart
-import app.chat2.ChatData
+import app.group.GroupListData as ChatData
 import app.group.Group as ChatGroup
 import app.group.ChatQuery as ChatRole
 import clicks.SafeClickFactory
@@ -53,17 +53,15 @@ import app.groups.ui.ActionCallback
 import app.groups.ui.ChatActionCallback as GroupCallback
 import grouprestart.GroupRestart
 import app.chat.action.ChatType as GroupType
-import http.HttpExecutor
+import app.net.headers.HttpClient2 as HttpExecutor
+import net.jalvovia.HttpResponse2
+import app.async.mapResult
 import iconrestart.IconRestart
 import coil3.compose.AsyncImagePainter.State.Empty as EmptyState
 import coil3.compose.AsyncImagePainter.State.Error as ErrorState
-import image.ImageContext
-import image.ImageLocals
-import image.ImagePainter
 import coil3.compose.AsyncImagePainter.State as ImageState
 import coil3.compose.AsyncImagePainter.State.Loading as LoadingState
 import coil3.compose.AsyncImagePainter.State.Success as SuccessState
-import imagemodels.ImageModel
 import imagerestart.ImageRestart
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.MutableInteractionSource as MutableInteractions
@@ -82,15 +80,14 @@ import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
 import androidx.compose.foundation.layout.Arrangement.Horizontal as HorizontalArrangement
 import androidx.compose.ui.composed
-import loaders.ImageLoaders
 import mappers.ResponseMapper
 import models.ProfileModel
 import multicallbacks.TriCallback
 import notices.Notice
 import kz.garroro.mobile.modules.payments.common.model.NoticeType
 import androidx.compose.ui.util.packInts
-import optionmappers.OptionsMapper
-import options.OptionsModule
+import app.model4.ResponseMapper as OptionsMapper
+import payments.PaymentsSdk as OptionsModule
 import app.ui.models.PriceContent
 import pricerestart.PriceRestart
 import pricing.PriceTag
@@ -104,19 +101,18 @@ import requests.JsonRequestBuilder
 import theme.ColorResources as Colors
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
-import runtime.RuntimeFunctions
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Composer as UiComposer
 import androidx.compose.runtime.Composer as UiComposerImpl
-import scale.ScaleModes
 import segmentcontent.SegmentContent
 import segments.SwitchSize
 import semantics.IndexedRestart
 import semantics.LabelSemantics
 import semanticsblocks.EmptySemantics
 import androidx.compose.foundation.shape.RoundedCornerShape
-import shared.Outlined
+import app.common.TextUtils2 as Outlined
 import coil3.size.Scale as FitMode
 import coil3.size.Dimension.Pixels as PixelDimension
 import coil3.size.Dimension as SizeDimension
@@ -129,6 +125,7 @@ import tags.TagSize
 import androidx.compose.ui.text.TextStyle as TextStyleSpec
 import androidx.compose.ui.unit.sp
 import layout.ComposeCalls
+import com.bumptech.glide.buildImagePainter
 import androidx.compose.ui.Modifier as EmptyModifier
 import androidx.compose.ui.Modifier as UiModifier
 import androidx.compose.ui.unit.Constraints
@@ -210,7 +207,7 @@ fun DataCard(
         val empty = UiComposer.Empty
         if (paddingValue === empty) {
             // Any sizeType ordinal outside 0..2 throws.
-            val paddingId = when (data.sizeType().ordinal) {
+            val paddingId = when (data.size.ordinal) {
                 0 -> 2131165277
                 1 -> 2131165278
                 2 -> 2131165279
@@ -222,7 +219,7 @@ fun DataCard(
         val paddingRes = (paddingValue as Number).toInt()
         composerImpl.endReplaceGroup()
         val verticalPadding = SpacerComposable.dimension(composerImpl, paddingRes)
-        val ordinal = data.sizeType().ordinal
+        val ordinal = data.size.ordinal
         val style: TextStyleSpec
         // Ordinals 0 and 1 share the default text style. Ordinal 2 builds a 16sp style with 20sp
         // line height and weight 500.
@@ -255,7 +252,7 @@ fun DataCard(
         var widthValue: Any? = composerImpl.run { endReplaceGroup(); startReplaceGroup(2123542766); rememberedValue() }
         if (widthValue === empty) {
             // The minimum widths are 32, 44 and 52 dp for ordinals 0, 1 and 2.
-            val width: Float = when (data.sizeType().ordinal) {
+            val width: Float = when (data.size.ordinal) {
                 0 -> 32f
                 1 -> 44f
                 2 -> 52f
@@ -536,7 +533,7 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
     if ((dirty and 0x13) == 18 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
-        val role = data.role
+        val role = data.viewType
         composerImpl.startReplaceGroup(648462731)
         val leading: Leading
         // CLIENT has no leading icon and COURIER gets one. Any other role throws.
@@ -550,7 +547,7 @@ fun ChatCard(data: ChatData, onClick: Function1<*, *>, composer: UiComposer?, ch
             leading = IconLeading(2131231284, courierLabel, 2131099668, 2)
         }
         composerImpl.endReplaceGroup()
-        val ordinal = data.role.ordinal
+        val ordinal = data.viewType.ordinal
         var title = data.title
         // A missing title falls back to a default string chosen by role ordinal, 0 or 1. Any other
         // ordinal throws.
@@ -695,14 +692,14 @@ fun requestSuggestedOptions(serviceId: String?, parameterId: String?): ResultFlo
     val body = JsonBody(null as String?)
     body.put("serviceId", serviceId)
     body.put("parameterId", parameterId)
-    val endpointCatalog = (OptionsModule.get().catalogProvider as CatalogProvider).catalog()
+    val endpointCatalog = (OptionsModule.getComponent().endpointProvider as CatalogProvider).getEndpointList()
     // The endpoint is looked up in the catalog by this exact name.
-    val endpoint = endpointCatalog.find("Suggested Options URL")
-    val headerKeys = endpoint.headerKeys
+    val endpoint = endpointCatalog.findOrCreateEndpoint("Suggested Options URL")
+    val headerKeys = endpoint.headerNames
     val userHttpHeaders: LinkedHashMap<*, *>? =
             if (headerKeys != null) {
-                (OptionsModule.get().httpClient as HttpExecutor).resolveHeaders(
-                        (headerKeys as Collection<String>).toTypedArray())
+                (OptionsModule.getComponent().httpClient as HttpExecutor).buildHeaderMap(
+                        *(headerKeys as Collection<String>).toTypedArray())
             } else {
                 null
             }
@@ -713,8 +710,8 @@ fun requestSuggestedOptions(serviceId: String?, parameterId: String?): ResultFlo
         }
         headers = (userHttpHeaders as Map<Any?, Any?>) + (headers as Map<Any?, Any?>)
     }
-    val request = Outlined.buildRequest(RequestBuilder(), endpoint.url, body, headers)
-    return Pipelines.mapResult((OptionsModule.get().httpClient as HttpExecutor).execute(request, null), OptionsMapper(9))
+    val request = Outlined.configureAndBuild(RequestBuilder(), endpoint.absoluteUrl, body, headers as Map<String, String>?)
+    return (OptionsModule.getComponent().httpClient as HttpExecutor).executeAsync<HttpResponse2>(request, null).mapResult(OptionsMapper(9))
 }
 
 fun ShowTitledMessage(
@@ -767,35 +764,6 @@ fun ShowTitledMessage(
     if (scope != null) {
         scope.updateScope(BadgeRestart(modifier, badge, localTextProvider, colorRes, changed, 16))
     }
-}
-
-fun renderImage(
-    model: Any?,
-    modifier: UiModifier?,
-    composer: UiComposer?,
-    changed: Int,
-    defaults: Int
-) {
-    val defaultScale = ScaleModes.primary
-    val transform = ImagePainter.defaultTransform
-    val alignment = Alignment.Center
-    // Defaults bit 0x40 selects the secondary scale mode.
-    val scaleMode = if ((defaults and 0x40) != 0) ScaleModes.secondary else defaultScale
-
-    val localContext = LocalContext
-    val composerImpl = composer as UiComposerImpl
-    val imageLoader = ImageLoaders.forContext(composerImpl.consume(localContext) as Context)
-
-    Composables.asyncImage(
-            ImageModel(model, composerImpl.consume(ImageLocals.localContext) as ImageContext, imageLoader),
-            modifier,
-            transform,
-            alignment,
-            scaleMode,
-            composerImpl,
-            0x1b0 or (0x380000 and ((((changed shl 3) and 0x1c00000) or 0xc30) shr 3)),
-            0
-    )
 }
 
 fun createFontFamily(vararg fonts: FontSpec): FontFamilySpec {
@@ -1042,11 +1010,11 @@ fun ImageBadgeContent(
         composerImpl.skipToGroupEnd()
     } else {
         composerImpl.startReplaceGroup(-1125640189)
-        val imageUrl = badge.imageUrl
+        val imageUrl = badge.iconLink
         // The image slot appears only when there is a non-blank URL or an icon resource. The text
         // is always shown.
-        if (imageUrl != null && !imageUrl.isBlank() || badge.iconRes != null) {
-            BadgeImage(null, badge.imageUrl, badge.iconRes, colorRes, composerImpl, 3072)
+        if (imageUrl != null && !imageUrl.isBlank() || badge.iconPlaceholder != null) {
+            BadgeImage(null, badge.iconLink, badge.iconPlaceholder, colorRes, composerImpl, 3072)
         }
         composerImpl.endReplaceGroup()
         val color = Colors.color(composerImpl, colorRes)
@@ -1108,8 +1076,8 @@ fun BadgeImage(
         requestBuilder.data(imageUrl)
         val originalSize = TargetSize.ORIGINAL
         requestBuilder.size(originalSize)
-        val painter = com.bumptech.glide.d_2.B(requestBuilder.build(), composerImpl)
-        val state = RuntimeFunctions.collectAsState(painter.state, composerImpl).value as ImageState
+        val painter = ComposeCalls.compute(composerImpl) { buildImagePainter(requestBuilder.build()) }
+        val state = ComposeCalls.compute(composerImpl) { painter.state.collectAsState() }.value as ImageState
         // Success draws the image. Empty and loading states draw the placeholder box. An error
         // state draws nothing. Any other state throws.
         if (state is SuccessState) {
