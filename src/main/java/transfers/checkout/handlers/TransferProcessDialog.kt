@@ -908,7 +908,7 @@ class TransferProcessDialog :
         } else if (error.type == ErrorType.BUSINESS && error.code == "PROCESS_FAILURE") {
             launchInLifecycle(FailedResult)
             val dialogBuilder = AlertDialogBuilder(error)
-            dialogBuilder.addButton(getString(R.string.TransfersErrorTitle), null) // a button that only closes the alert (VectorSelectDialog: setPositiveButton(ok, null))
+            dialogBuilder.setTitle(getString(R.string.TransfersErrorTitle), null)
             dialogBuilder.show(this.baseActivity)
         } else {
             launchInLifecycle(FailedResult)
