@@ -27,7 +27,7 @@ import analytics6.FennoDexEvent as CheckoutOpenedEvent
 import app.loaded.ClientDataEmpty as EmptyClientData
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import app.messages.DisabledMessage as DeepLinkAction
+import deeplinks.DeepLinkAction
 import dialog.BaseDialog as BaseArgsDialog
 import app.kid.AlertDialogBuilder as ErrorAlert
 import actions.model.AsyncError
@@ -864,7 +864,7 @@ class VectorSelectFragment : BaseFlowFragment() {
 
     fun onDeepLinkAction(action: DeepLinkAction) {
         (actor as BaseActor).postTask(UiAction(5, action, this))
-        val event = TransferEvent(1, action.analyticsData) // as the twin TransferProcessDialog.logTransferEvent logs its DisabledMessage
+        val event = TransferEvent(1, action.params as Map<*, *>)
         flow?.logTransfersEvent(event)
     }
 
