@@ -157,6 +157,7 @@ class VectorSelectCallback(
                                 "transfers_checkout",
                             ),
                         )
+                        // Chosen: shown as this screen shows its other backdrops (on its child fragment manager); the twin goes through the flow's ValidateGoldCard transaction.
                         ViewUtils.showDialog(backdrop, fragment.childFragmentManager)
                     }
                     data.validateInfo?.let {

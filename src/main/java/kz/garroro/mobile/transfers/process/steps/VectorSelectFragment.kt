@@ -80,7 +80,7 @@ import transfers.ui.ClickListener as VectorSelectClickListener
 import transfers.ui.TransferResultListener2 as VectorSelectResultListener
 import account5.AccountViewType as AccountType
 import errors.ErrorField as CheckoutInfoCallback
-import app.model16.FocusTarget as KeyboardState
+import app.model16.FocusTarget as KeyboardState // chosen: the twin dialog's previous/current focus fields are FocusTarget
 import app.model16.Recalculated as RecalculatedExchange
 import app.model16.Required as RequiredExchange
 import uiactions.UiAction
@@ -472,6 +472,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         binding?.currencyWidget?.sourceAmountCallback = VectorSelectCallback(this, 11)
         binding?.currencyWidget?.targetAmountCallback = VectorSelectCallback(this, 12)
         binding?.currencyWidget?.setData(exchange)
+        // Chosen: the rate caption/hint (and the amount error, subtitleText) are the twin dialog's captionView/hintView/subtitleView, matched by the twins' Idle branches (MessengerFragment 0, CheckoutViewRenderer).
         binding?.infoText?.text = getString(
             2131953204,
             exchange.selectedCurrency.code,
