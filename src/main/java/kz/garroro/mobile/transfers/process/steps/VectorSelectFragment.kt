@@ -27,7 +27,7 @@ import analytics6.FennoDexEvent as CheckoutOpenedEvent
 import app.loaded.ClientDataEmpty as EmptyClientData
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import app.messages.DisabledMessage as DeepLinkAction
+import deeplinks.DeepLinkAction
 import dialog.BaseDialog as BaseArgsDialog
 import app.kid.AlertDialogBuilder as ErrorAlert
 import actions.model.AsyncError
@@ -80,7 +80,7 @@ import transfers.ui.ClickListener as VectorSelectClickListener
 import transfers.ui.TransferResultListener2 as VectorSelectResultListener
 import account5.AccountViewType as AccountType
 import errors.ErrorField as CheckoutInfoCallback
-import app.model16.FocusTarget as KeyboardState
+import app.model16.FocusTarget as KeyboardState // chosen: the twin dialog's previous/current focus fields are FocusTarget
 import app.model16.Recalculated as RecalculatedExchange
 import app.model16.Required as RequiredExchange
 import uiactions.UiAction
@@ -472,6 +472,7 @@ class VectorSelectFragment : BaseFlowFragment() {
         binding?.currencyWidget?.sourceAmountCallback = VectorSelectCallback(this, 11)
         binding?.currencyWidget?.targetAmountCallback = VectorSelectCallback(this, 12)
         binding?.currencyWidget?.setData(exchange)
+        // Chosen: the rate caption/hint (and the amount error, subtitleText) are the twin dialog's captionView/hintView/subtitleView, matched by the twins' Idle branches (MessengerFragment 0, CheckoutViewRenderer).
         binding?.infoText?.text = getString(
             2131953204,
             exchange.selectedCurrency.code,
@@ -864,7 +865,7 @@ class VectorSelectFragment : BaseFlowFragment() {
 
     fun onDeepLinkAction(action: DeepLinkAction) {
         (actor as BaseActor).postTask(UiAction(5, action, this))
-        val event = TransferEvent(1, action.analyticsData) // as the twin TransferProcessDialog.logTransferEvent logs its DisabledMessage
+        val event = TransferEvent(1, action.params as Map<*, *>)
         flow?.logTransfersEvent(event)
     }
 
