@@ -48,7 +48,7 @@ class AlipayPagerAdapter(val fragment: AlipayFragment) : FragmentStateAdapter(fr
             } else {
                 null
             }
-            fragment = ChatViewModel()
+            fragment = AlipayStaticQrFragment()
             // Both values may be null when the host fragment has no arguments or lacks either key.
             fragment.setArguments(
                 bundleOf(

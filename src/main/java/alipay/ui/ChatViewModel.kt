@@ -32,8 +32,6 @@ import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
  * [alipayViewModel], over the region chosen in the parent tab's [regionViewModel]. Its helpers
  * (ActionHandler, ClickHandler, LazyProvider, AlipayStateCollector, PaymentFlowCollector) take it
  * as their target; it holds the screen's state and hands the taps on to the view models.
- * AlipayPagerAdapter opens it as the second page, with the launch data and location it reads;
- * AlipayStaticQrFragment is the other, thinner version of this screen.
  */
 class ChatViewModel : Fragment() {
 
