@@ -31,6 +31,9 @@ class BankSelectBackdrop : StyledBottomSheetFragment() {
         if (recipients != null) {
             patternAdapter.data(recipients, selected = selected)
         }
+        // Chosen (no caller builds it): ClickHandler3 kind 6 is the only click kind that takes this backdrop; it sends
+        // the close result under its request key, which TransferResultListener answers by popping the sheet, as kind
+        // 14 does for the account select sheet, whose first-commit close listener is built with (this, 14).
         setCloseListener(ClickHandler3(this, 6))
     }
 }

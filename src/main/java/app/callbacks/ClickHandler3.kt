@@ -12,7 +12,7 @@ import app.analytics6.ActionType
 import app.analytics6.WidgetsAnalyticsParams
 import app.args.AccountSelectBottomSheet
 import app.auth.session.SwitchLambda
-import app.backdrop.BankSelectBackdrop
+import app.bankselect.BankSelectBackdrop
 import app.image3.BundleUtils
 import app.chat.model2.DeepLink2
 import app.parcel.factory.CancelResult
