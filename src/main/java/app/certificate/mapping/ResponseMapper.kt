@@ -5,16 +5,16 @@ import app.account.model2.AnalyticsType
 import app.account.model2.InformerButton
 import app.account.model2.InformerData
 import app.account.model2.InformerStatus
-import account.LinkCellOffer
-import account.Offer
-import account.OfferLink
-import account.OfferText
+import app.account.model2.Offer as LinkCellOffer
+import app.account.model2.LinkCellOffer as Offer
+import app.account.model2.Banner as OfferLink
+import app.account.model2.IconText as OfferText
 import app.account.model2.UrlData
 import app.payment.accountinfo.InformerDataResponse
-import app.payment.accountinfo.LinkCellOfferResponse
+import app.payment.accountinfo.LinkCellOffer as LinkCellOfferResponse
 import app.payment.accountinfo.LinkCellUrl
-import accountinfo.LinkItemResponse
-import accountinfo.TextItemResponse
+import app.payment.accountinfo.Banner as LinkItemResponse
+import app.payment.accountinfo.IconText as TextItemResponse
 import account3.AccountAction
 import account3.AccountActionUrlType as AccountActionType
 import alert.Alert
@@ -64,7 +64,7 @@ import account.model.Onboarding
 import account.model.OnboardingButton
 import app.model.serializers.TermResponse
 import app.parcel.creators.Term
-import terms.TermOffer
+import app.parcel.creators.Offer as TermOffer
 import java.math.BigDecimal
 
 /**
@@ -182,28 +182,28 @@ object ResponseMapper {
             }?.toMap() ?: emptyMap(),
             // Accounts without account info are left out
             accounts = response.accounts?.mapNotNull { accountResponse ->
-                accountResponse.accountInfo?.let { info ->
+                accountResponse.info?.let { info ->
                     Account2(
-                        isSelected = accountResponse.isSelected ?: false,
-                        isDisabled = accountResponse.isDisabled ?: false,
-                        id = accountResponse.id,
-                        accountInfo = AccountInfo(
-                            id = info.id,
-                            title = info.title,
-                            subtitle = info.subtitle,
-                            number = info.number,
+                        isDefault = accountResponse.isDefault ?: false,
+                        isActive = accountResponse.isActive ?: false,
+                        isVisibleExp = accountResponse.isVisibleExp,
+                        info = AccountInfo(
+                            accountId = info.id,
+                            accountType = info.accountType,
+                            accountName = info.name,
                             iconUrl = info.iconUrl,
-                            isHidden = info.isHidden ?: false,
+                            bonusLabelExp = info.bonusLabelExp,
+                            bonusAnimated = info.bonusAnimated ?: false,
+                            bonusPercent = info.bonusPercent,
+                            amount = info.amount,
                             balance = info.balance,
-                            limit = info.limit,
-                            balanceText = info.balanceText,
-                            limitText = info.limitText,
-                            priority = info.priority,
-                            paymentSystem = info.paymentSystem,
-                            linkCell = info.linkCell?.let { linkCell ->
+                            description = info.description,
+                            period = info.period,
+                            monthlyPaymentExp = info.monthlyPaymentExp,
+                            linkCellData = info.linkCell?.let { linkCell ->
                                 when (linkCell) {
                                     is LinkCellUrl -> UrlData(
-                                        label = linkCell.title,
+                                        label = linkCell.label,
                                         url = linkCell.url,
                                         analyticsType = AnalyticsType.fromValue(linkCell.analyticsType),
                                         analyticsData = linkCell.analyticsData ?: emptyMap()
@@ -212,29 +212,30 @@ object ResponseMapper {
                                     is LinkCellOfferResponse -> LinkCellOffer(
                                         offer = linkCell.offer?.let { offer ->
                                             Offer(
-                                                title = offer.title,
-                                                subtitle = offer.subtitle,
-                                                description = offer.description,
-                                                items = offer.items?.map { item ->
+                                                headerText = offer.headerText,
+                                                buttonText = offer.buttonText,
+                                                buttonUrl = offer.buttonUrl,
+                                                // The response's items base is an open class here: its two decoded kinds.
+                                                items = offer.items?.mapNotNull { item ->
                                                     when (item) {
-                                                        is TextItemResponse -> OfferText(text = item.text)
+                                                        is TextItemResponse -> OfferText(title = item.title, description = item.desc, iconUrl = item.icon)
                                                         is LinkItemResponse -> OfferLink(
-                                                            text = item.text,
-                                                            url = item.url,
-                                                            linkText = item.linkText
+                                                            url = item.url
                                                         )
+                                                        else -> null
                                                     }
                                                 } ?: emptyList()
                                             )
                                         },
-                                        title = linkCell.title,
+                                        label = linkCell.label,
                                         analyticsType = AnalyticsType.fromValue(linkCell.analyticsType),
                                         analyticsData = linkCell.analyticsData ?: emptyMap()
                                     )
+                                    else -> null
                                 }
                             },
-                            informer = info.informer?.let { mapMessage(it) },
-                            actions = info.actions?.map { action ->
+                            informerData = info.informer?.let { mapMessage(it) },
+                            actions = info.actions?.mapTo(ArrayList()) { action ->
                                 AccountAction(
                                     urlType = AccountActionType.entries.find { it.value == action.type },
                                     title = action.title,
@@ -243,28 +244,28 @@ object ResponseMapper {
                                 )
                             }
                         ),
-                        terms = accountResponse.terms?.let { termOffer ->
+                        offer = accountResponse.offer?.let { termOffer ->
                             TermOffer(
-                                title = termOffer.title,
-                                terms = termOffer.terms?.mapNotNull { (key, value) ->
+                                getUpdatedTermsUrlExp = termOffer.calculateTermsUrlExp,
+                                termsMap = termOffer.terms?.mapNotNull { (key, value) ->
                                     value?.let { key to value.map { term -> mapTerm(term) } }
                                 }?.toMap() ?: emptyMap()
                             )
                         },
                         button = accountResponse.button?.let { mapReference(it) },
-                        actionId = accountResponse.actionId,
+                        analyticsName = accountResponse.analyticsName,
                         alert = accountResponse.alert?.let { alertResponse ->
                             Alert(
-                                error = alertResponse.error?.let { mapError(it) },
-                                message = alertResponse.message
+                                error = alertResponse.data,
+                                message = alertResponse.showAlertExp
                             )
                         },
                         onboarding = accountResponse.onboarding?.let { onboarding ->
                             Onboarding(
+                                key = onboarding.key,
                                 title = onboarding.title,
                                 description = onboarding.description,
-                                imageUrl = onboarding.imageUrl,
-                                button = onboarding.button?.let { OnboardingButton(title = it.label, launchUrl = it.url) }
+                                button = onboarding.button?.let { OnboardingButton(title = it.title, launchUrl = it.launchUrl) }
                             )
                         },
                         scenarios = accountResponse.scenarios?.let { mapGroupedItems(it) }
