@@ -5,4 +5,7 @@ package analytics9
  */
 enum class AnalyticsSource(val value: String) {
     APP("app"),
+
+    /** A route opened from a main-page global search result (MainGlobalSearchFlow). */
+    GLOBAL_SEARCH("global_search"),
 }

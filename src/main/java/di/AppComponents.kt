@@ -18,6 +18,8 @@ import kz.garroro.mobile.GarroroKzApp
 import environment.AppDomainEnvironment
 import kz.garroro.mobile.core.navigation.NavigationManager
 import miniapp.core.ScanFactory
+import payment2.PaymentRegionStore
+import payments.PaymentsSdk
 import session.SessionStore
 
 /**
@@ -192,6 +194,15 @@ class AppComponents private constructor() {
     /** [appConfigManager], under the name the payments history search reads its search length from. */
     val configManager: AppConfigManager
         get() = appConfigManager
+
+    /**
+     * The payments region store, under the name the global search flow reads the city id from
+     * (`apiConfProvider.getItem().code`): the bootstrapper's apiConfProvider field holds the
+     * region controller (AppBootstrapper's second constructor). Taken from the payments
+     * component, as the subscriptions loader reads it.
+     */
+    val apiConfProvider: PaymentRegionStore
+        get() = PaymentsSdk.getComponent().paymentRegionStore as PaymentRegionStore
 
     /** [appConfigManager], under the name the global search flow reads mini-app features from. */
     val appSettings: AppConfigManager

@@ -43,9 +43,12 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import layout.ComposeCalls
 import layout.SpacerComposable
@@ -296,7 +299,7 @@ abstract class JsonUtils {
 
         @JvmStatic
         fun isUnitUnspecified(packed: Long): Boolean {
-            K1.m_2.b
+            TextUnit.Companion
             // This tests only bits 32 to 39. It is true for 0L and false for any value built by
             // intToSp or doubleToSp, since those set bit 32.
             return (packed and 0xff00000000L) == 0L
@@ -309,7 +312,7 @@ abstract class JsonUtils {
             // 0xBF800000 would become 0xFFFFFFFFBF800000 and overwrite the unit bits, while the
             // mask keeps 0x00000000BF800000.
             val packed = unitBits or (value.toBits().toLong() and 0xffffffffL)
-            K1.m_2.b
+            TextUnit.Companion
             return packed
         }
 
@@ -1120,7 +1123,7 @@ abstract class JsonUtils {
                 val restore = restoreSlot as Function1<Any?, Any?>
                 impl.endReplaceGroup()
                 O0.o_2.a
-                val saver = Y4.l_2(4, save, restore)
+                val saver = Saver<Any, Any>(save as SaverScope.(Any) -> Any?, restore as (Any) -> Any?)
                 impl.startReplaceGroup(-1202267345)
                 var factorySlot = impl.rememberedValue()
                 if (factorySlot == empty) {

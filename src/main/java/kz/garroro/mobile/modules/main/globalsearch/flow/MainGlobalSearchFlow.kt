@@ -1,12 +1,12 @@
 package kz.garroro.mobile.modules.main.globalsearch.flow
 
+import analytics9.AnalyticsSource
 import analytics9.TargetAnalyticData
 import analytics4.BaseAnalyticsLogger
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import di.AppComponents as HtmlFormatter
-import app.bootstrap.AppBootstrapper
 import cartevents.ShopCartEvent
 import deeplink.DeepLink
 import featureflags.isFeatureEnabled
@@ -111,10 +111,10 @@ class MainGlobalSearchFlow(
                 targetAnalyticData
             ).onResult(
                 AnalyticsEvent(
-                    prefix = moduleName,
-                    sessionId = sessionId,
-                    cityId = HtmlFormatter.component().apiConfProvider.getItem().code,
-                    analyticsData = null,
+                    moduleName,
+                    sessionId,
+                    HtmlFormatter.component().apiConfProvider.getItem().code,
+                    null,
                 )
             )
             // Recommendations stay off unless the mini app config has abTest.recommendationAB set
@@ -123,7 +123,7 @@ class MainGlobalSearchFlow(
                 sessionId = sessionId,
                 searchText = null,
                 analyticData = SearchConfig("main", "main", null),
-                enableRecommendation = AppBootstrapper.instance()
+                enableRecommendation = HtmlFormatter.component()
                     .appConfigManager.getMiniAppConfig("globalSearchMiniapp")
                     ?.toJsObject()?.getJSObjectOpt("abTest")
                     ?.getBooleanOpt("recommendationAB") ?: false
@@ -154,7 +154,7 @@ class MainGlobalSearchFlow(
         openRouteSimple(
             target = FlowUtils.findCallerMode(this@MainGlobalSearchFlow),
             errorActivity = flowActivity,
-            analyticsData = targetAnalyticData.copy(source = "global_search"),
+            analyticsData = targetAnalyticData.copy(source = AnalyticsSource.GLOBAL_SEARCH),
             route = route
         )
     }
@@ -164,7 +164,7 @@ class MainGlobalSearchFlow(
         openRouteSimple(
             target = flowManager.last()?.getCallerMode(),
             errorActivity = flowActivity,
-            analyticsData = targetAnalyticData.copy(source = "global_search"),
+            analyticsData = targetAnalyticData.copy(source = AnalyticsSource.GLOBAL_SEARCH),
             route = route,
         )
     }
@@ -174,7 +174,7 @@ class MainGlobalSearchFlow(
         openRouteSimple(
             target = FlowUtils.findCallerMode(this@MainGlobalSearchFlow),
             errorActivity = flowActivity,
-            analyticsData = targetAnalyticData.copy(source = "global_search"),
+            analyticsData = targetAnalyticData.copy(source = AnalyticsSource.GLOBAL_SEARCH),
             route = route
         )
     }
