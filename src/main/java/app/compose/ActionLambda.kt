@@ -102,7 +102,7 @@ class ActionLambda : Function2<Any?, Any?, Unit> {
             1 -> {
                 val composer = p1 as Composer
                 val changed = ComposerUtils.changedFlags(1)
-                JsonUtils.imageList(receiver as List<*>, arg1 as ImageSource, arg3 as Dp, arg2 as Function2<Any, Any, Unit>, composer, changed)
+                JsonUtils.ChipsLayout(receiver as List<*>, arg1 as ImageSource, arg3 as Dp, arg2 as Function2<Any, Any, Unit>, composer, changed)
                 return
             }
 
