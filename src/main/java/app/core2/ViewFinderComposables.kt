@@ -100,9 +100,9 @@ import transferdto.TransferSourceDto
 import transfersource.TransferSource
 import transfersource.TransferSourceType
 import uiutils.UiLambdas
+import kz.garroro.mobile.view.UiUtils
 import app.timer.clickableSafely
 import app.timer.resolveColorOrDefault
-import app.timer.withEmptySemantics
 
 /**
  * The Compose and mapping helpers of the merged app.core2.ViewFinder (lowered Compose code, kept as it was).
@@ -176,7 +176,7 @@ object ViewFinderComposables {
                 Icon(
                     painter = painterResource(2131231512),
                     contentDescription = null,
-                    modifier = modifier.withEmptySemantics(),
+                    modifier = UiUtils.iconModifier(modifier),
                     tint = colorResource(tintColorRes),
                 )
             }
@@ -246,7 +246,7 @@ object ViewFinderComposables {
                 // resource color.
                 val textColor = parsedColor ?: colorResource(colorRes)
                 val text = buildAnnotatedString {
-                    withStyle(SpanStyle(textDecoration = androidx.compose.ui.text.style.TextDecoration.Underline)) {
+                    withStyle(SpanStyle(textDecoration = J1.j_2.c)) {
                         append(model.text)
                     }
                 }
@@ -409,6 +409,7 @@ object ViewFinderComposables {
                 val secondsText = if (1L <= secs && secs < 10L) "0$secs" else if (secs > 9L) secs.toString() else "00"
                 hoursText + minutesText + secondsText
             }
+            // Chosen: SessionState is an open class here; this throws as the first commit's exhaustive sealed when does.
             else -> throw NoWhenBranchMatchedException()
         }
 
