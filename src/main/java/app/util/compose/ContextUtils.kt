@@ -1016,11 +1016,11 @@ fun SearchableList(
                 val matches = ArrayList<Any?>()
                 for (element in filtered as Iterable<*>) {
                     val cell = element as Cell
-                    // Keep cells whose text, caption or value contains the query
+                    // Keep cells whose text, caption or description contains the query
                     val query = value.lowercase(Locale.ROOT)
                     if (cell.text.lowercase(Locale.ROOT).contains(query) ||
                         cell.caption.lowercase(Locale.ROOT).contains(query) ||
-                        cell.value?.lowercase(Locale.ROOT)?.contains(query) == true
+                        cell.description()?.lowercase(Locale.ROOT)?.contains(query) == true
                     ) {
                         matches.add(element)
                     }
