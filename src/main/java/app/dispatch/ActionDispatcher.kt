@@ -84,6 +84,7 @@ import otp.OtpSession
 import app.otpcode.OtpCancelled
 import app.otpcode.OtpOutput as OtpEvent
 import app.otpcode.OtpFailed
+// Chosen by elimination: OtpFunnel is the one OtpOutput member kind 16's when does not name otherwise.
 import app.otpcode.OtpFunnel as OtpPending
 import app.otpcode.OtpResend
 import app.otpcode.OtpSend

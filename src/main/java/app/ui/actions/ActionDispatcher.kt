@@ -36,6 +36,7 @@ import app.model.PartGeo
 import app.model.PartGroup
 import app.model.PartItems
 import app.model.PartProducts
+// Crossed on purpose: kind 6 reads the url only app.model.PartStars has; kind 7's part (emojis) goes to PartSpecAction, which takes a PartLabel.
 import app.model.PartStars as PartRating
 import app.model.PartLabel as PartStars
 import app.model.PartTicket
@@ -109,6 +110,7 @@ import payments.history.PaymentHistoryFragment
 import kz.garroro.mobile.payments.databinding.FragmentPaymentsHistoryRedesignBinding as PaymentHistoryBinding
 import payments.PaymentsSdk
 import app.miniapp.PhoneNumberPickHandler
+// Chosen: the one switch map beside PhoneNumberPickHandler (its count.CountType stands nowhere), the same table as kind 1's ModeMapping.
 import app.miniapp.CountEnumMapping as PickHandlerStyleMapping
 import androidx.compose.foundation.lazy.LazyListScope as ScrollLayoutScope
 import androidx.compose.foundation.lazy.LazyItemScope
