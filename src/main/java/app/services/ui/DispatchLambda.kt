@@ -23,7 +23,6 @@ import choicelist.ChoiceListState
 import choices.ChoiceViews
 import choicesheet.ChoiceSheetState
 import composeutils.ViewUtils
-import app.masking.ViewUtils.isTalkBackEnabled
 import com.bumptech.glide.RenderAdBanner
 import layout.ComposeCalls
 import confirmdialog.ConfirmDialogState
@@ -296,6 +295,8 @@ class DispatchLambda(
                 return kotlin.Unit
             }
             22 -> {
+                // Chosen: VectorSelectRedesignFragment's message chip click (its SelectionHandler(this, messageList,
+                // binding, 2)); the fragment, chip and binding members read here all stand there.
                 val template = p1 as MessageTemplate
                 val messageFragment = obj1 as MessageFragment
                 val arg1 = obj2 as List<*>
@@ -325,7 +326,7 @@ class DispatchLambda(
                 val commentArea: DsTextArea = arg2.dsMessage
                 commentArea.text = template.label
                 val context = messageFragment.requireContext()
-                if (isTalkBackEnabled(context)) {
+                if (ViewUtils.needsRefocus(context)) {
                     val ta = arg2.dsMessage
                     ta.clearFocus()
                     ta.requestFocus()
@@ -371,6 +372,9 @@ class DispatchLambda(
                 val job = ref.element
                 job?.cancel(null)
 
+                // Chosen: CardNumberFragment is CardTransferFragment, the fragment type the first commit's
+                // DelayedUpdateCoroutine (called below with it) declares; its card view model and refreshState
+                // stand nowhere yet.
                 val fragment = obj2 as CardNumberFragment
                 val inputType = if (CardInputTracker.isPasted(cardNumber.length, fragment.lastLength)) {
                     CardInputTracker.CARD_CLIPBOARD
@@ -415,6 +419,8 @@ class DispatchLambda(
 
                         val itemBinding = obj3 as AmountFieldController?
                         itemBinding?.setAmount(bigDecimalValue)
+                        // Chosen: the field's edited flag and amount are BillingData.fastValuesUsed and fastValue, which
+                        // nothing else sets and PaymentProcessFlow's payment event reads (setAmount already sets amount).
                         itemBinding?.data?.fastValuesUsed = true
 
                         itemBinding?.data?.fastValue = bigDecimalValue
