@@ -52,7 +52,7 @@ import messageactions.VideoInProgressAction
 import messageactions.VideoReadyAction
 import messageactions.VideoRejectedAction
 import messageactions.VideoUploadedAction
-import handlers.ActionHandler
+import messagehandlers.ActionHandler
 import app.message3.Attachment
 import messages.AttachmentStatus
 import app.message3.GeoMessage
@@ -236,7 +236,7 @@ class ActionClickListener(
                 )
             }
             // Runs the flow callbacks with the option's shared PDF URL; does nothing when
-            // flowCallbacks is null.
+            // the view's viewModel (its FlowCallbacks) is null.
             3 -> {
                 (target as FlowHolder).viewModel?.invoke((payload as Option).sharePdf!!.url)
             }
@@ -408,6 +408,8 @@ class ActionClickListener(
                         )
                     )
                 }
+                // Chosen: ScreenEvent(17, marker) is app.security2.AnalyticsEvent's (Int, Char) form, type 17
+                // payments_last_paid_indication_drop_applied (readings returned; SwitchClickListener logs its 16).
                 dialog.flow?.logger?.onResult(ScreenEvent(17, '\u0000'))
             }
             17 -> {
