@@ -25,7 +25,7 @@ import app.payment.model.JsObjectMapper
 import app.transfer6.TransferRequests
 import android.content.Context
 import androidx.compose.ui.platform.LocalContext
-import app.linkcell2.LinkCellContent as BadgeData
+import app.linkcell2.LinkCellContent as BadgeData // chosen: DataCard's two kinds fit the link cell's by members (LinkCellIcon text/size/iconLink/iconPlaceholder = the first commit's text/sizeType()/imageUrl/iconRes, LinkCellChevron text/size)
 import app.linkcell2.LinkCellIcon as LeadingImageBadge
 import app.linkcell2.LinkCellChevron as TrailingIconBadge
 import badgerestart.BadgeRestart
@@ -34,7 +34,7 @@ import callbacks.ClickCallback
 import cardrestart.CardRestart
 import api.endpoints.EndpointListProvider as CatalogProvider
 import chatrestart.ChatRestart
-import app.group.GroupListData as ChatData
+import app.group.GroupListData as ChatData // chosen: ChatCard reads a ChatQuery role and a nullable title, GroupListData's viewType and title (Group's title is non-null)
 import app.group.Group as ChatGroup
 import app.group.ChatQuery as ChatRole
 import clicks.SafeClickFactory
@@ -206,7 +206,7 @@ fun DataCard(
         var paddingValue: Any? = composerImpl.rememberedValue()
         val empty = UiComposer.Empty
         if (paddingValue === empty) {
-            // Any sizeType ordinal outside 0..2 throws.
+            // Any size ordinal outside 0..2 throws.
             val paddingId = when (data.size.ordinal) {
                 0 -> 2131165277
                 1 -> 2131165278
@@ -698,8 +698,8 @@ fun requestSuggestedOptions(serviceId: String?, parameterId: String?): ResultFlo
     val headerKeys = endpoint.headerNames
     val userHttpHeaders: LinkedHashMap<*, *>? =
             if (headerKeys != null) {
-                (OptionsModule.getComponent().httpClient as HttpExecutor).buildHeaderMap(
-                        *(headerKeys as Collection<String>).toTypedArray())
+                (OptionsModule.getComponent().httpClient as HttpExecutor).resolveHeaders(
+                        (headerKeys as Collection<String>).toTypedArray())
             } else {
                 null
             }

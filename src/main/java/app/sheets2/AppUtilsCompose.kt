@@ -200,7 +200,7 @@ object AppUtilsCompose {
                 composer.endReplaceGroup()
                 val fullWidth = usedModifier.fillMaxWidth()
                 val background = fullWidth.background(theme.ColorResources.color(composer, 2131099705), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
-                val errorState = DropdownVisualState.ERROR
+                val errorState = DropdownVisualState.ERROR // chosen: the selector field's state is the dropdown's (DEFAULT, DISABLED, ERROR: themedSelectorField's table greys all of ordinal 1 and gives ordinal 2 the error border)
                 val state = data.state
                 val isError = state == errorState
                 val underlineHeight = 4f.dp
@@ -700,12 +700,13 @@ object AppUtilsCompose {
                 val requestBuilder = coil3.request.ImageRequest.Builder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
                 requestBuilder.data(url)
                 val precision = coil3.size.Size.ORIGINAL
-                requestBuilder.size(precision)
+                requestBuilder.size(precision) // chosen: Size.ORIGINAL, the same lowered sequence (unused constant, no-argument builder call) as BadgeConverter.BadgeImage's first-commit useOriginalSize and BundleUtils.showCoilImage
                 val painter = ComposeCalls.compute(composer) { buildImagePainter(requestBuilder.build()) }
                 val frameModifier = emptyModifier.size(48f.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
                 val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                 ComposeCalls.layout(frameModifier, boxPolicy, { _: Composer, _: Int ->
                 val boxScope = layout.ComposeCalls.boxScope
+                // Chosen: the one project composable taking a painter and three slot lambdas; its declared order (success, error, loading) is kept over the names of the slot classes, which stand nowhere.
                 ComposeCalls.compose(composer) { app.image3.BundleUtils.renderAsyncImageState(
                     painter,
                     composableLambda(composer, 993767070, true, thumbnails.PainterContent(painter, 0)) as @Composable (coil3.compose.AsyncImagePainter.State.Success) -> Unit,
@@ -907,12 +908,13 @@ object AppUtilsCompose {
                 val requestBuilder = coil3.request.ImageRequest.Builder(composer.consume(androidx.compose.ui.platform.LocalContext) as Context)
                 requestBuilder.data(url)
                 val precision = coil3.size.Size.ORIGINAL
-                requestBuilder.size(precision)
+                requestBuilder.size(precision) // chosen: Size.ORIGINAL, the same lowered sequence (unused constant, no-argument builder call) as BadgeConverter.BadgeImage's first-commit useOriginalSize and BundleUtils.showCoilImage
                 val painter = ComposeCalls.compute(composer) { buildImagePainter(requestBuilder.build()) }
                 val frameModifier = emptyModifier.size(imageSize.sideLength.dp).border(1f.dp, theme.ColorResources.color(composer, 2131099697), RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp)).clip(RoundedCornerShape(layout.SpacerComposable.dimension(composer, 2131165189).dp))
                 val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                 ComposeCalls.layout(frameModifier, boxPolicy, { _: Composer, _: Int ->
                 val boxScope = layout.ComposeCalls.boxScope
+                // Chosen: the one project composable taking a painter and three slot lambdas; its declared order (success, error, loading) is kept over the names of the slot classes, which stand nowhere.
                 ComposeCalls.compose(composer) { app.image3.BundleUtils.renderAsyncImageState(
                     painter,
                     composableLambda(composer, 1864275987, true, thumbnails.PainterContent(painter, 2)) as @Composable (coil3.compose.AsyncImagePainter.State.Success) -> Unit,
