@@ -23,7 +23,7 @@ class NfcResultCallback(
     private val dialog: NfcScanDialog,
     actor: ActivityTaskScheduler,
     private val kind: Int
-) : WeakActionHandler(actor) {
+) : WeakActionHandler<Any?>(actor) {
 
     override fun onSuccess(value: Any?) {
         onEvent(value as CardInfo)

@@ -20,7 +20,7 @@ import transfers.typ.ActorAction
  */
 class NfcCardReadTask(
     private val tag: Tag,
-    private val callback: WeakActionHandler
+    private val callback: WeakActionHandler<*>
 ) :
     AsyncTask<Unit, Unit, Unit>() {
     override fun doInBackground(vararg params: Unit) {

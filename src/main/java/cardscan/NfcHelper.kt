@@ -57,7 +57,7 @@ object NfcHelper {
         return NfcAdapter.getDefaultAdapter(context) != null
     }
 
-    fun readTagFromIntent(intent: Intent, callback: WeakActionHandler) {
+    fun readTagFromIntent(intent: Intent, callback: WeakActionHandler<*>) {
 
         // A failure while reading the extra is treated as no tag.
         val tag = try {

@@ -8,10 +8,14 @@ import transfers.typ.ActorAction
 
 /**
  * Actions are routed through a weakly held receiver. Calls do nothing once it is collected.
- * As a value observer (app.ui.actions.CallbackHolder.addObserver) it is the function [test].
+ * As a value observer (app.ui.actions.CallbackHolder.addObserver) it is the function [test]; [T] is
+ * the value type its [onSuccess] takes.
  */
-abstract class WeakActionHandler(receiver: ActorContextElement) : (Any?) -> Boolean {
+abstract class WeakActionHandler<T>(receiver: ActorContextElement) : (Any?) -> Boolean {
     val receiverRef = WeakReference(receiver)
+
+    /** The value observers' form: [arity] is the function's argument count, 1 (the value [test] hands on) in every caller. */
+    constructor(receiver: ActorContextElement, arity: Int) : this(receiver)
 
     open fun test(any: Any?): Boolean {
         // Returns false when the receiver is gone. Otherwise the result comes from runOrPost with
@@ -26,7 +30,11 @@ abstract class WeakActionHandler(receiver: ActorContextElement) : (Any?) -> Bool
         receiverRef.get()?.postTask(ActorAction(10, this, error))
     }
 
-    abstract fun onSuccess(value: Any?)
+    protected abstract fun onSuccess(value: T)
+
+    /** ActorAction kind 12's entry to the protected [onSuccess] (the observers override it protected). */
+    @Suppress("UNCHECKED_CAST")
+    fun deliver(value: Any?) = onSuccess(value as T)
 
     // A value observer (the transfer screens' MessengerFragment) gets no errors or card reads.
     open fun onFailure(error: AsyncError) {}

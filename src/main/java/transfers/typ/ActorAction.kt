@@ -38,9 +38,9 @@ class ActorAction<T>(
         when (kind) {
             6 -> (target as WeakStateCallback).onStateChanged(value as ContentState)
             8 -> (target as WeakDataCallback).onDataChanged(value as ListState<*>)
-            9 -> (target as WeakActionHandler).onEvent(value as CardInfo)
-            10 -> (target as WeakActionHandler).onFailure(value as AsyncError)
-            12 -> (target as WeakActionHandler).onSuccess(value)
+            9 -> (target as WeakActionHandler<*>).onEvent(value as CardInfo)
+            10 -> (target as WeakActionHandler<*>).onFailure(value as AsyncError)
+            12 -> (target as WeakActionHandler<*>).deliver(value)
             14 -> (target as WeakListener).onData(value as PagedState)
             29 -> (target as AccountItemView).bindAccount(value as BillingController)
             else -> throw IllegalArgumentException("ActorAction kind $kind is told nowhere")

@@ -25,7 +25,7 @@ class MessengerFragment private constructor(
     private val kind: Int,
     private val target: Any,
     actor: ActorContextElement
-) : WeakActionHandler(actor) {
+) : WeakActionHandler<Any?>(actor, 1) {
 
     /**
      * Binds to a fragment. kind decides which type onSuccess casts the incoming value to, so the

@@ -26,7 +26,7 @@ class NfcScanResultCallback(
     val screen: BaseDialogFragment,
     host: ScreenHost,
     val kind: Int,
-) : WeakActionHandler(host) {
+) : WeakActionHandler<Any?>(host) {
 
     /** A card handed over through test() is taken as a card read, as the dialog's NfcResultCallback takes it. */
     override fun onSuccess(value: Any?) {

@@ -34,13 +34,13 @@ internal class ProcessStateObserver2(
     val process: TransferProcessFragment,
     viewModel: ActivityTaskScheduler,
     val mode: Int
-) : WeakActionHandler(viewModel, 1) {
+) : WeakActionHandler<Any?>(viewModel, 1) {
 
     /**
      * Each branch casts without checking, so a state that does not match the mode throws
      * ClassCastException.
      */
-    override fun onResult(state: Any?) {
+    override fun onSuccess(state: Any?) {
         when(mode) {
             0 -> {
                 val state = state as ExchangeRateState
