@@ -54,7 +54,7 @@ import app.messenger.models.message.MessageExt
 import app.model.PartData
 import app.model.PartGeo
 import app.modifier.shapedBackground
-import app.network.EnvironmentConfig
+import app.transfers.environment.TransfersEnvironmentImpl as EnvironmentConfig
 import app.http.NetworkClient
 import app.holder2.PayloadHolder
 import app.deferred2.MappedResult
@@ -319,10 +319,10 @@ abstract class AppHelpers {
             startedFrom: String?,
             useNewVersion: Boolean
         ): MappedResult<*, *> {
-            val route = (Injector.get().environment as EnvironmentConfig).routes().route("Transfer Launch Path")
-            val baseUrl = (Injector.get().environment as EnvironmentConfig).baseUrl()
-            val launchRoute = (Injector.get().environment as EnvironmentConfig).routes().route("Transfer Launch Path")
-            val fullPath = baseUrl + launchRoute.path
+            val route = (Injector.get().environment as EnvironmentConfig).getPathProvider().find("Transfer Launch Path")
+            val baseUrl = (Injector.get().environment as EnvironmentConfig).serviceUrl
+            val launchRoute = (Injector.get().environment as EnvironmentConfig).getPathProvider().find("Transfer Launch Path")
+            val fullPath = baseUrl + launchRoute.url
             val payloadHolder = PayloadHolder()
             // The protocol version is chosen by the URL's last path segment first. The flag only
             // decides between the two remaining versions when the segment is not one of the listed
