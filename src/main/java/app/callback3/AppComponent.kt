@@ -241,8 +241,8 @@ class AppComponent :
             }
             else -> {
                 val fragment = d as RegionListFragment
-                RegionListFragment.filter(fragment, newText)
-                fragment.query = newText
+                fragment.filterRegions(newText)
+                fragment.searchText = newText
                 return true
             }
         }
