@@ -242,6 +242,7 @@ class AppComponent :
             else -> {
                 val fragment = d as RegionListFragment
                 fragment.filterRegions(newText)
+                // Chosen: query is searchText, the fragment's one query field (saved and restored under SEARCH_TEXT; nothing else sets it).
                 fragment.searchText = newText
                 return true
             }

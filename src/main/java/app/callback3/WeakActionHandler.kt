@@ -14,8 +14,8 @@ import transfers.typ.ActorAction
 abstract class WeakActionHandler<T>(receiver: ActorContextElement) : (Any?) -> Boolean {
     val receiverRef = WeakReference(receiver)
 
-    /** The value observers' form: [arity] is the function's argument count, 1 (the value [test] hands on) in every caller. */
-    constructor(receiver: ActorContextElement, arity: Int) : this(receiver)
+    /** The value observers' form: every subclass passes 1 for [unused]; nothing reads it and no caller tells what it means. */
+    constructor(receiver: ActorContextElement, unused: Int) : this(receiver)
 
     open fun test(any: Any?): Boolean {
         // Returns false when the receiver is gone. Otherwise the result comes from runOrPost with
@@ -32,7 +32,7 @@ abstract class WeakActionHandler<T>(receiver: ActorContextElement) : (Any?) -> B
 
     protected abstract fun onSuccess(value: T)
 
-    /** ActorAction kind 12's entry to the protected [onSuccess] (the observers override it protected). */
+    /** ActorAction kind 12's entry to the protected [onSuccess] (CheckoutViewRenderer's observers override it protected). */
     @Suppress("UNCHECKED_CAST")
     fun deliver(value: Any?) = onSuccess(value as T)
 
