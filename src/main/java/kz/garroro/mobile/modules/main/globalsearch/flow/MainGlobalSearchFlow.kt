@@ -110,11 +110,13 @@ class MainGlobalSearchFlow(
                 HtmlFormatter.component().awsManager,
                 targetAnalyticData
             ).onResult(
+                // Left matching typeId 14 (query start) and 11 (history clear): the first commit's
+                // argument order reads as 11, the place (session start; 11's callers clear history) as 14.
                 AnalyticsEvent(
-                    moduleName,
-                    sessionId,
-                    HtmlFormatter.component().apiConfProvider.getItem().code,
-                    null,
+                    prefix = moduleName,
+                    sessionId = sessionId,
+                    cityId = HtmlFormatter.component().apiConfProvider.getItem().code,
+                    analyticsData = null,
                 )
             )
             // Recommendations stay off unless the mini app config has abTest.recommendationAB set
