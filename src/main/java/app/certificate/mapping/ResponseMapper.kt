@@ -231,7 +231,7 @@ object ResponseMapper {
                                         analyticsType = AnalyticsType.fromValue(linkCell.analyticsType),
                                         analyticsData = linkCell.analyticsData ?: emptyMap()
                                     )
-                                    else -> null
+                                    else -> null // LinkCellData is an open Java class here: a kind other than the two is left out
                                 }
                             },
                             informerData = info.informer?.let { mapMessage(it) },
@@ -256,7 +256,7 @@ object ResponseMapper {
                         analyticsName = accountResponse.analyticsName,
                         alert = accountResponse.alert?.let { alertResponse ->
                             Alert(
-                                error = alertResponse.data,
+                                error = alertResponse.data, // by position: AccountMapperKt reads the alert as (data, showAlertExp)
                                 message = alertResponse.showAlertExp
                             )
                         },
