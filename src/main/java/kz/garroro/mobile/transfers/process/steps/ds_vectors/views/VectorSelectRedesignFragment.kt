@@ -5,7 +5,9 @@ import alertcontent.TextBlock
 import alerts.maskNumber
 import app.ui.dialog.ViewUtils.setResultListener as setDialogResultListener
 import screen.showAlertDialog
-import analyticscontext.analyticsContext
+import app.di4.ComponentHolder
+import app.analytics2.AnalyticsTracker
+import app.analytics13.AwsAnalytics
 import analyticsdata.AnalyticsPage
 import analytics9.TargetAnalyticData
 import android.content.Context
@@ -23,10 +25,10 @@ import model.mode.ButtonSize
 import cardscan.CardScanClosed
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailed
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
-import cardscan.CardScanUnavailable
-import app.card.events.CardScanned
-import cardscan.ScanSource
-import checkoutanalytics.CheckoutAnalytics
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanUnavailable
+import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as CardScanned
+import kz.garroro.mobile.common.cardscan.model.CardScanType as ScanSource
+import app.analytics.dialog.DialogAnalyticsEvent as CheckoutAnalytics
 import chip.ChipSuggest as SuggestChip
 import clicks.InfoClickListener
 import com.google.android.material.tabs.TabLayout
@@ -35,7 +37,7 @@ import kz.garroro.mobile.view.fields.PhoneNumberPickResult
 import contactpick.PhoneNumberPicked
 import app.contract4.ResultContract
 import core.appComponent
-import core.fragmentLogger
+import app.keys2.ParcelHelpers.logger as fragmentLogger
 import core.screenHost
 import databinding.DsTransfersVectorSelectFragmentBinding
 import app.ui.mapping.DsDropdownState as DropdownState
@@ -64,18 +66,20 @@ import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberP
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kz.garroro.mobile.transfers.process.steps.ds_vectors.viewmodels.GenericViewModelFactory
 import launch.LaunchTransferStates
-import logging.AnalyticsLogger
+import analytics4.BaseAnalyticsLogger as AnalyticsLogger
 import app.currency2.Currency
+import app.feature.support.ListCallbacks as RecipientQuery
+import app.payments2.PaymentHelpers
 import app.currency2.CurrencyFormatter
 import news.News
 import pagercallbacks.TabPageCallback
-import paymenttype.AccountPaymentType
+import app.dropdown.payment.ReadOnlyBadgeState as AccountPaymentType
 import app.dropdown.payment.DefaultSubheadState as EmptyPaymentType
 import app.dropdown.payment.ErrorSubheadState as ErrorPaymentType
 import app.dropdown.payment.ParcelableItemBase as PaymentType
-import paymenttype.SelectedPaymentType
+import app.dropdown.payment.DefaultBadgeState as SelectedPaymentType
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as PermissionFeature
-import phonebook.PhoneBookLogger
+import transferanalytics.TransferAnalyticsLogger as PhoneBookLogger
 import phonebookevents.PhoneBookPickEvent
 import pickers.SourcePickerClick
 import actors.Actor
@@ -86,9 +90,9 @@ import app.ui.dialog.ViewUtils.showDialog
 import posting.PostedAction
 import ui.dropdown.DropdownSelectPurposeBackdrop
 import reservation.TransferReservedEvent
-import storage.Preferences
+import app.util.date.PreferenceCache as Preferences
 import storycontent.StoryPayload
-import storydialog.StoryAnalytics
+import app.backdrop3.ParcelableBackdropLogger as StoryAnalytics
 import storyfactory.StoryDialogs
 import tablisteners.TabListener
 import tabtitles.TabTitleStrategy
@@ -105,7 +109,7 @@ import transferdomain.SavedCardSource
 import transferdomain.SourceAccount
 import transferdomain.TargetAccount
 import transferdomain.TransferConfirmation
-import transferevents.TransferScreenEvent
+import analytics6.FennoDexEvent as TransferScreenEvent
 import transfermodel.ConversionAmountRules
 import errors.ErrorField
 import transfermodel.MultiCurrencyAmountRules
@@ -117,10 +121,10 @@ import app.masking.ViewUtils.isTalkBackEnabled
 import uiutils.setAccessibilityHint
 import accessibility.setAccessibilityText
 import uiutils.toStoryContent
-import vectoractions.CardScannedAction
-import vectoractions.CardTargetAction
-import vectoractions.PhoneFilledAction
-import vectoractions.PhoneTargetAction
+import account2.ErrorState as CardScannedAction
+import account2.TargetAccountFlow as CardTargetAction
+import account2.ToggleState as PhoneFilledAction
+import account2.TargetAccountState as PhoneTargetAction
 import vectoradapter.TargetPagerAdapter
 import vectorselect.BindingCallback
 import vectorselect.CardViewModelFactoryProducer
@@ -140,8 +144,8 @@ import vectorselect.ViewModelCreators
 import vectorselect.ViewModelOwnerProducer
 import vectorstates.CardEditingState
 import vectorstates.PhoneEditingState
-import vectorviewmodels.CardTargetViewModel
-import vectorviewmodels.PhoneTargetViewModel
+import push.ui.CardViewModel as CardTargetViewModel
+import push.ui.PhoneViewModel as PhoneTargetViewModel
 import watchers.MessageWatcher
 
 /**
@@ -493,9 +497,9 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     fun showConfirmationNews(confirmation: TransferConfirmation) {
         val news = confirmation.news ?: return
         val payload = StoryPayload(news.toStoryContent())
-        val domainContext = analyticsContext()
-        val ownerContext = analyticsContext()
-        val analytics = StoryAnalytics(flow?.targetAnalyticData, domainContext.domain, ownerContext.owner)
+        val domainContext = ComponentHolder.get()
+        val ownerContext = ComponentHolder.get()
+        val analytics = StoryAnalytics(domainContext.analyticsWrapper as AnalyticsTracker, ownerContext.awsManager as AwsAnalytics, flow?.targetAnalyticData ?: TargetAnalyticData())
         val checkoutAnalytics = CheckoutAnalytics(analytics, "transfers_checkout")
         val promoId = flow?.targetAnalyticData?.promoId
         val elementId = flow?.targetAnalyticData?.elementId
@@ -514,10 +518,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val warning = confirmation.goldCardWarning
         if (warning != null) {
             val builder = AlertBuilder()
-            builder.setHeader(GoldCardHeader(warning, 0))
+            builder.setTitle(GoldCardHeader(warning, 0))
             val description = warning.description
             if (description != null) {
-                builder.setBody(TextBlock(description, 23))
+                builder.setDescription(TextBlock(description, 23))
             }
             warning.buttons.forEachIndexed { index, button ->
                 builder.addButton(GoldCardButton(button, index, 0))
@@ -534,7 +538,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         if (option !== currentOption) {
             if (previousOption !== option) {
                 flow?.logger?.logEvent(
-                    TransferScreenEvent(flow?.getTransferAnalyticsData(), option.title)
+                    TransferScreenEvent(flow?.transferAnalyticsData, option.title, null)
                 )
             }
             previousOption = currentOption
@@ -578,13 +582,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         // A lookup runs only for a valid card or valid phone; invalid input updates the state
         // without a request.
         if (targetAccount is CardTarget && targetAccount.isValid()) {
-            selectRecipient(ww.RecipientQuery(targetAccount.number, null, targetAccount.recipientId()))
+            selectRecipient(RecipientQuery(24, targetAccount.number, null, targetAccount.recipientId()))
             return
         }
         if (isPhone) {
             val phoneTarget = targetAccount as PhoneTarget
             if (phoneTarget.isValid()) {
-                selectRecipient(ww.RecipientQuery(null, phoneTarget.phone, phoneTarget.recipientId()))
+                selectRecipient(RecipientQuery(24, null, phoneTarget.phone, phoneTarget.recipientId()))
             }
         }
     }
@@ -631,7 +635,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 val amount = CurrencyFormatter.formatCurrency(sourceAccount.details().amount, sourceAccount.details().currency, false)
                 val badge = sourceAccount.details().badge?.title
                 val number = sourceAccount.details().number?.let { maskNumber(it) }
-                type = AccountPaymentType(16, title, amount, badge, number, 0)
+                type = AccountPaymentType(leftValue = title, rightValue = amount, caption = badge, badgeLink = number)
             }
         } else {
             type = EmptyPaymentType(getString(R.string.from))
@@ -643,7 +647,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        flow?.logger?.logEvent(TransferScreenEvent(flow?.getTransferAnalyticsData()))
+        flow?.logger?.logEvent(TransferScreenEvent(flow?.transferAnalyticsData, null, null))
         val transferData =
             savedInstanceState?.getParcelable<transferdomain.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
         // Launch data takes precedence over saved instance state. With neither, the state stays
@@ -668,15 +672,15 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             // News is shown when its id differs from the stored one. A null id is shown only on a
             // fresh creation, not after a restore, so rotation does not replay it.
             if (newsId == null && savedInstanceState == null ||
-                newsId != preferences.getString("ShowBraleRiaNewsID", null)
+                newsId != preferences.getString("ShowBraleRiaNewsID")
             ) {
                 // The id is stored before the dialog is shown, so the same news is not shown
                 // twice.
                 preferences.putString("ShowBraleRiaNewsID", newsId)
                 val payload = StoryPayload(news.toStoryContent())
-                val domainContext = analyticsContext()
-                val ownerContext = analyticsContext()
-                val analytics = StoryAnalytics(flow?.targetAnalyticData, domainContext.domain, ownerContext.owner)
+                val domainContext = ComponentHolder.get()
+                val ownerContext = ComponentHolder.get()
+                val analytics = StoryAnalytics(domainContext.analyticsWrapper as AnalyticsTracker, ownerContext.awsManager as AwsAnalytics, flow?.targetAnalyticData ?: TargetAnalyticData())
                 val checkoutAnalytics = CheckoutAnalytics(analytics, "transfers_checkout")
                 val dialog = StoryDialogs.create(
                     payload = payload,
@@ -875,8 +879,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         binding?.dsBtnSubmit?.setOnClickListener(FragmentClickListener(this, 2))
 
         val state = Lifecycle.State.CREATED
-        collectOnLifecycle(this, phoneViewModel.uiState, state, FragmentCallback(this, 7))
-        collectOnLifecycle(this, cardViewModel.uiState, state, FragmentCallback(this, 6))
+        collectOnLifecycle(this, phoneViewModel.stateFlow, state, FragmentCallback(this, 7))
+        collectOnLifecycle(this, cardViewModel.stateFlow, state, FragmentCallback(this, 6))
 
         parentFragmentManager.setFragmentResultListener(
             "kz.garroro.mobile.contacts.presentation.views.ContactsFragment#requestKey",
@@ -1000,7 +1004,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             type = if (targetAccount.isChangeable()) {
                 SelectedPaymentType(accountType, accentText, text)
             } else {
-                AccountPaymentType(20, accountType, accentText, null, text, 0)
+                AccountPaymentType(leftValue = accountType, rightValue = accentText, badgeLink = text)
             }
         } else {
             type = EmptyPaymentType(getString(R.string.to))
@@ -1012,11 +1016,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             val phoneTypeLayoutIndex = tabIndexOf("phone")
             if (phoneTypeLayoutIndex != null) {
                 // Tab contents are not overwritten while the user is editing that tab.
-                if (phoneViewModel.uiState.state.value !is PhoneEditingState) {
+                if (phoneViewModel.stateFlow.value !is PhoneEditingState) {
                     val phone = (this.targetAccount as? PhoneTarget)?.phone
                     if (phone != null && !phone.isBlank()) {
                         binding?.pager?.setCurrentItem(phoneTypeLayoutIndex)
-                        phoneViewModel.dispatch(
+                        phoneViewModel.onIntent(
                             PhoneTargetAction(this.targetAccount, TargetUpdateCallback(this, 1))
                         )
                     }
@@ -1025,11 +1029,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         } else if (this.targetAccount is CardTarget) {
             val cardTypeLayoutIndex = tabIndexOf("card")
             if (cardTypeLayoutIndex != null) {
-                if (cardViewModel.uiState.state.value !is CardEditingState) {
+                if (cardViewModel.stateFlow.value !is CardEditingState) {
                     val card = (this.targetAccount as? CardTarget)?.number
                     if (card != null && !card.isBlank()) {
                         binding?.pager?.setCurrentItem(cardTypeLayoutIndex)
-                        cardViewModel.dispatch(
+                        cardViewModel.onIntent(
                             CardTargetAction(this.targetAccount, TargetUpdateCallback(this, 2))
                         )
                     }
@@ -1201,9 +1205,9 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
                 } else {
                     val storyPayload = StoryPayload(news.toStoryContent())
-                    val domainContext = analyticsContext()
-                    val ownerContext = analyticsContext()
-                    val analytics = StoryAnalytics(flow?.targetAnalyticData, domainContext.domain, ownerContext.owner)
+                    val domainContext = ComponentHolder.get()
+                    val ownerContext = ComponentHolder.get()
+                    val analytics = StoryAnalytics(domainContext.analyticsWrapper as AnalyticsTracker, ownerContext.awsManager as AwsAnalytics, flow?.targetAnalyticData ?: TargetAnalyticData())
                     val dialog = StoryDialogs.create(
                         payload = storyPayload,
                         addStartDelimiter = true,
@@ -1237,9 +1241,9 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
     fun showNews(news: News) {
         val payload = StoryPayload(news.toStoryContent())
-        val domainContext = analyticsContext()
-        val ownerContext = analyticsContext()
-        val analytics = StoryAnalytics(flow?.targetAnalyticData, domainContext.domain, ownerContext.owner)
+        val domainContext = ComponentHolder.get()
+        val ownerContext = ComponentHolder.get()
+        val analytics = StoryAnalytics(domainContext.analyticsWrapper as AnalyticsTracker, ownerContext.awsManager as AwsAnalytics, flow?.targetAnalyticData ?: TargetAnalyticData())
         val dialog = StoryDialogs.create(
             payload = payload,
             addStartDelimiter = false,
@@ -1270,14 +1274,14 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 }
                 bundle.putString(key, text)
             }
-            logger.logBundle("transfers_large_sum_purpose_backdrop_view", bundle, analyticsProviders)
+            logger.logToAllSystems("transfers_large_sum_purpose_backdrop_view", bundle, analyticsProviders)
         }
     }
 
     /**
      * Requests the recipient by the entered card number or phone number
      */
-    fun selectRecipient(contact: ww.RecipientQuery) {
+    fun selectRecipient(contact: RecipientQuery) {
         val tabs = transferState?.data?.info?.tabs
         // The platform key comes from the card tab config for card lookups and from the phone tab
         // config otherwise. When no such tab exists, an empty key is sent.
@@ -1289,8 +1293,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         hideKeyboard(this)
         // Category lookup applies only to phone targets, and only when the flow enables it.
         val useCategory = flow?.shouldUseCategoryDs == true && targetAccount is PhoneTarget
-        com.bumptech.glide.e_2.k(contact, platformKey ?: "", useCategory)
-            .request(actor, ValueCallback(27, this, contact))
+        PaymentHelpers.sendCardRequest(contact, platformKey ?: "", useCategory)
+            .subscribe(actor, ValueCallback(27, this, contact))
     }
 
     class CardScanRequest(
@@ -1309,11 +1313,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 val scanAccount = fragment.targetAccount
                 if (scanAccount != null) {
                     val card = result.card
-                    val cardNumber = card.number
+                    val cardNumber = card.cardNumber
                     val source: String
                     // The scan source is recorded both as the scan method and as the target source
                     // label.
-                    if (card.source == ScanSource.CAMERA) {
+                    if (card.cardScanType == ScanSource.CAMERA) {
                         fragment.transferState?.scanMethod = "camera"
                         source = "scan-card-camera"
                     } else {
@@ -1327,11 +1331,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                         fragment.notifySelectionChanged(scanAccount.copy(source = source, number = cardNumber), true)
                     } else if (scanAccount is CardTarget) {
                         val scannedCard = result.card
-                        fragment.cardViewModel.dispatch(
-                            CardScannedAction(scanAccount.copy(number = scannedCard.number, source = source))
+                        fragment.cardViewModel.onIntent(
+                            CardScannedAction(scanAccount.copy(number = scannedCard.cardNumber, source = source))
                         )
                         fragment.transferState?.setTarget(
-                            scanAccount.copy(number = scannedCard.number, source = source),
+                            scanAccount.copy(number = scannedCard.cardNumber, source = source),
                             true
                         )
                     }
@@ -1340,12 +1344,12 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 // A new source card is also filled with the scanned number, so one scan can set
                 // both source and target.
                 if (sourceAccount != null && sourceAccount is NewCardSource) {
-                    val sourceCardScanSource = when (result.card.source) {
+                    val sourceCardScanSource = when (result.card.cardScanType) {
                         ScanSource.NFC -> "scan-card-nfc"
                         ScanSource.CAMERA -> "scan-card-camera"
                     }
                     fragment.transferState?.setSource(
-                        sourceAccount.copy(source = sourceCardScanSource, number = result.card.number),
+                        sourceAccount.copy(source = sourceCardScanSource, number = result.card.cardNumber),
                         true
                     )
                 }
@@ -1382,20 +1386,20 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             val fragment = host as? VectorSelectRedesignFragment ?: return
             val targetAccount = fragment.targetAccount ?: return
 
-            val transferAnalyticsData = fragment.flow?.getTransferAnalyticsData()
+            val transferAnalyticsData = fragment.flow?.transferAnalyticsData
             val targetAnalyticsData = fragment.flow?.targetAnalyticData
-            val domainContext = analyticsContext()
-            val ownerContext = analyticsContext()
+            val domainContext = ComponentHolder.get()
+            val ownerContext = ComponentHolder.get()
             val pageData = TargetAnalyticData(pageTemplate = targetAnalyticsData?.pageTemplate)
-            val logger: AnalyticsLogger = PhoneBookLogger(pageData, domainContext.domain, ownerContext.owner)
-            logger.logEvent(
+            val logger: AnalyticsLogger = PhoneBookLogger(domainContext.analyticsWrapper as AnalyticsTracker, ownerContext.awsManager as AwsAnalytics, pageData)
+            logger.log(
                 PhoneBookPickEvent(transferAnalyticsData?.transferTypeId, transferAnalyticsData?.isTemplate, 3)
             )
 
             // The view model and the shared state both receive the picked phone, marked with
             // source "pick-contact".
             if (targetAccount is PhoneTarget) {
-                fragment.phoneViewModel.dispatch(
+                fragment.phoneViewModel.onIntent(
                     PhoneFilledAction(targetAccount.copy(phone = result.phone, source = "pick-contact"), true)
                 )
                 fragment.transferState?.setTarget(
