@@ -34,7 +34,7 @@ import clicks.InfoClickListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kz.garroro.mobile.view.fields.PhoneNumberPickResult
-import contactpick.PhoneNumberPicked
+import kz.garroro.mobile.view.fields.PhoneNumberPickResult.Picked as PhoneNumberPicked
 import app.contract4.ResultContract
 import core.appComponent
 import app.keys2.ParcelHelpers.logger as fragmentLogger
@@ -1400,10 +1400,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             // source "pick-contact".
             if (targetAccount is PhoneTarget) {
                 fragment.phoneViewModel.onIntent(
-                    PhoneFilledAction(targetAccount.copy(phone = result.phone, source = "pick-contact"), true)
+                    PhoneFilledAction(targetAccount.copy(phone = result.phoneNumber, source = "pick-contact"), true)
                 )
                 fragment.transferState?.setTarget(
-                    targetAccount.copy(phone = result.phone, source = "pick-contact"),
+                    targetAccount.copy(phone = result.phoneNumber, source = "pick-contact"),
                     true
                 )
             }
