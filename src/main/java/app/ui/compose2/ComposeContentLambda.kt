@@ -202,7 +202,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                     val model = captured as ChatDateHeaderUiModel
                     val textColor = ColorResources.color(composer, 2131099751)
                     val style = ThemeTokens.captionStyle(composer)
-                    ComposeCalls.text(model.text, padded, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65528)
+                    ComposeCalls.text(model.date, padded, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65528)
                     // This closes the node group opened by startReusableNode. The true flag marks
                     // it as a node group, and it must match that start call.
                     }, composer, 0)
