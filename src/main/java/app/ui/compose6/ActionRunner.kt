@@ -96,7 +96,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 view.loadTimer.cancel()
                 // The timeout is reported only while the page is still in one of these states;
                 // both timers are cancelled either way.
-                if (view.hasState(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
+                if (view.setStatus(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
                     view.webPageViewDelegate?.onTimeout()
                 }
                 Unit
@@ -105,7 +105,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 val view = target as WebPageView3
                 view.renderTimer.cancel()
                 view.loadTimer.cancel()
-                if (view.hasState(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
+                if (view.setStatus(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
                     view.webPageViewDelegate?.onTimeout()
                 }
                 Unit
