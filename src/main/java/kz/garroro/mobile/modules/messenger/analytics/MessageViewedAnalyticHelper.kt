@@ -20,7 +20,7 @@ import kz.garroro.mobile.modules.messenger.views.MessagesListFragment
 
 import kz.garroro.mobile.modules.messenger.analytics.events.MessageViewedEvent
 
-import bo0.MessengerLogger
+import logging.MessengerLogger
 
 import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
 

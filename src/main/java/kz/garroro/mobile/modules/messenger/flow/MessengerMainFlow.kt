@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.messenger.flow
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import bo0.MessengerLogger
+import logging.MessengerLogger
 import e60.AppUpdater
 import fc0.ActivityNavigator
 import fk.AppHolder

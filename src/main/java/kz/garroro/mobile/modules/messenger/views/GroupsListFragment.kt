@@ -39,7 +39,7 @@ import networkconfig.NetworkConfigs
 import kk.FlowUtils
 import dates.DateFormatter
 import appdeps.BuildConfigHolder
-import messengerlogging.MessengerLogger
+import logging.MessengerLogger
 import adapters.GroupsAdapter
 import actors.Actor
 import actors.ActorCallback
@@ -191,7 +191,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.close_button) {
             binding?.popupView?.hide()
-            MessengerLogger(null, AppHolder.serviceLocator().analytics, AppHolder.serviceLocator().config).log(ButtonEvent("cross_button"))
+            MessengerLogger(null, AppHolder.serviceLocator().analytics, AppHolder.serviceLocator().appConfigManager).log(ButtonEvent("cross_button"))
         }
         return super.onOptionsItemSelected(item)
     }
