@@ -9,7 +9,7 @@ import app.actions2.LocationLogger
 import app.actions2.ScrollerRequestHandler
 import app.actions2.SessionEndTask
 import app.actions2.VoicePlaybackHandler
-import app.attachments.AttachmentStateHandler
+import app.attachments.AttachmentPreviewHandler as AttachmentStateHandler
 import app.attachments.AudioDurationUpdater
 import app.attachments.AudioRecordingHandler
 import app.attachments.FetchItemUseCase
@@ -43,8 +43,8 @@ import app.messenger.item.ListItem
 import app.messenger.item.ListItemType
 import app.navigation3.PushGroupSubscriber
 import calls.CallState
-import app.prefs.PreferencesHolder
-import app.prefs.PreferencesReader
+import app.analytics9.PreferencesHolder
+import app.callbacks2.PreferencesSource as PreferencesReader
 import app.session3.RequestSender
 import app.session3.SessionErrorHandler
 import app.settings4.SyncDataWorker

@@ -31,6 +31,8 @@ import app.messenger.item.ListItem
 import app.messenger.item.StatusItem
 import app.messenger.item.TagsItem
 import app.messenger.item.WarningItem
+import app.message3.StatusBlock
+import app.message3.WarningBlock
 import app.messenger.mapper.asChipsUiModel
 import app.messenger.mapper.asStatusUiModel
 import app.messenger.mapper.asTagsChipsUiModel
@@ -206,7 +208,7 @@ internal class ItemViewDelegate(
 
             2 -> (item as StatusItem).let { item ->
                 TrackerCardActionBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
-                    message.text = item.text
+                    message.text = (item.message.ext as StatusBlock).text
                 }.root
             }
 
@@ -220,7 +222,7 @@ internal class ItemViewDelegate(
                 ExtendedMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                     // The warning's subtitle goes into the title view and its title into the
                     // badge.
-                    title.text = SpannableString.valueOf(item.subtitle.normalizeMarkup().toSpanned().trim())
+                    title.text = SpannableString.valueOf((item.message.ext as WarningBlock).description.normalizeMarkup().toSpanned().trim())
                     badge.text = SpannableString.valueOf(item.title.normalizeMarkup().toSpanned().trim())
                 }.root
             }
