@@ -36,7 +36,7 @@ import handlers.ActionHandler
 import interaction.MessageActions
 import app.messenger.item.PlainItem as MessageItem
 import mappers.toUiModel
-import model.AudioAttachment
+import app.message3.AudioMessage as AudioAttachment
 import model.FileAttachment
 import model.GenericAttachment
 import app.message3.ImageAttachment
