@@ -22,7 +22,7 @@ import app.actionbind.ActionItemBinder
 import app.binding2.ActionItemBinding
 import app.actionlist.ActionViewHolder
 import app.product.ui.ActionsRecyclerView as ActionsHost
-import app.actions.ActionClickHandler
+import app.ui.actions.ActionDispatcher
 import app.actions.ButtonClickListener
 import app.actionsheet.ActionClickCallback
 import account.action.AccountActionUiModel
@@ -554,7 +554,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     setIconStyle(ItemIconStyle.CELL_RED)
                     leftContent = CellTitleStyle.TEXT
                     setClickAction(
-                        ActionClickHandler(12, adapter, modelItem)
+                        ActionDispatcher(12, adapter, modelItem)::invoke
                     )
                     // A null title leaves the recycled cell's previous text.
                     modelItem.title?.let { setMainText(it) }
