@@ -28,7 +28,7 @@ class DatePickerDialogFragment : StyledBottomSheetFragment() {
      * before the fragment is attached with its arguments set.
      */
     val uiModel = lazy(DatePickerSupplier(this, 0))
-    internal var onDateSelected: ReceiverFunctionAdapter? = null
+    internal var onDateSelected: ((java.util.Date) -> Unit)? = null // DatePickerClickListener hands it the Date; FileShareResultCoroutine kind 4 sets DateFieldView.value
     val years = lazy(DatePickerSupplier(this, 1))
 
     val months = lazy(DatePickerSupplier(this, 2))

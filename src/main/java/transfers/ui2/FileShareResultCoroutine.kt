@@ -10,7 +10,7 @@ import analytics9.TargetAnalyticData
 import android.content.Context
 import android.os.Bundle
 import apiclient.ApiClient
-import banner.BannerParams
+import app.analytics5.AnalyticsEvent as BannerParams
 import app.image3.BundleUtils
 import cache.RequestCache
 import camera.Frame
@@ -132,14 +132,16 @@ class FileShareResultCoroutine(
             0 -> {
                 val url = t as String
                 val arrestInfo = (first as ArrestedBannerLayout).getAccount().details.arrestInfo
-                val listener = second as ArrestedBannerListener?
+                val listener = second as TransferActionListener?
                 if (arrestInfo != null) {
                     // Arrest params are handed to the listener before the URL is opened, so they
                     // are in place when the link is handled.
-                    val params = BannerParams(2, arrestInfo.params as Map<*, *>)
-                    listener?.setParams(params)
+                    // Joined: the banner's listener is the TransferActionListener VectorWidget passes ArrestedBannerLayout;
+                    // the params are its banner_click event (AnalyticsEvent kind 2; the row model logs banner_view, kind 3).
+                    val params = BannerParams(2, arrestInfo.params as Map<String, String>)
+                    listener?.showItem(params)
                 }
-                listener?.openUrl(url)
+                listener?.showMessage(url)
                 return Unit
             }
             1 -> {
@@ -164,7 +166,7 @@ class FileShareResultCoroutine(
                     Pair("kz.garroro.date_picker.presentation.views.DatePickerBackdrop#uiModel", dateUiModel)
                 )
                 val dateView = second as DateFieldView
-                datePickerBackdrop.onDateSelected = dateView::setValue
+                datePickerBackdrop.onDateSelected = { dateView.value = it } // DateFieldView.value's setter (setValue on the JVM)
                 (first as PaymentFormFragment).flow?.flowManager?.push(FlowCommand(datePickerBackdrop, 24))
                 return Unit
             }
