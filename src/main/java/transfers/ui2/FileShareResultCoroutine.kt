@@ -40,6 +40,7 @@ import app.form.FormField as SelectField
 import app.formfields.DateFieldView
 import app.formfields.DebtPaymentView as DebtFieldView
 import app.formfields.ActionButtonView as DescriptionFieldView
+import app.formfields.setButton
 import app.formfields.LocationAwareInputView as ParkingFieldView
 import app.formfields.DropdownView as SelectFieldView
 import app.payment.model.Element2 as FieldItem

@@ -23,6 +23,8 @@ import app.form.ValueChangeHandler
 import app.form2.UniqueItem
 import app.formfields.AccountItemView
 import app.formfields.ActionButtonView
+import app.formfields.button
+import app.formfields.setButton
 import app.formfields.ChipInputView
 import app.formfields.DateFieldView
 import app.formfields.DropdownFieldView
