@@ -13,7 +13,7 @@ class FieldEventHandler(
     private val state: Element2,
     private val listener: PaymentPageFragment,
     private val mode: Int,
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
     companion object {
 
         /**
@@ -29,7 +29,7 @@ class FieldEventHandler(
         const val ACTION_BUTTON = 6
     }
 
-    override fun invoke(item: Any) {
+    override fun invoke(item: Any?) {
         when (mode) {
             MASKED_COMPLETE -> {
                 // Unchecked casts: an item of the wrong type for the mode throws

@@ -10,10 +10,10 @@ import androidx.core.widget.TextViewCompat
 import app.alipay.ClickHandler
 import app.callbacks.ClickHandler2
 import app.services.ui.DispatchLambda as ChipClickLambda
-import app.clicks.OnClickLambda
+import app.transfers.ui3.ClickHandler as OnClickLambda
 import app.colorlabel.InfoSection
 import app.colorlabel.ItemsField
-import app.compose.ChipSuggestCallback
+import app.compose.ActionLambda as ChipSuggestCallback
 import constraints.connectTopToBottom
 import app.dispatch6.DispatchLambda
 import app.dispatch6.SwitchCallable
@@ -382,7 +382,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                 LocationAwareInputView(pageFragment.requireContext()).apply {
                     // The estimator is created before any callbacks so that the analytics and
                     // geolocation callbacks below share one instance.
-                    val estimator = ChannelManager(pageFragment, parameter, this)
+                    val estimator = FieldContext(pageFragment, parameter, this)
                     setEditMode(element.editMode)
                     parameter.label?.let { label ->
                         // the most frequent non-blank mask character is taken as the placeholder
@@ -403,7 +403,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     setValue(parameter.model.value)
                     textField.setValueChangedListener(ValueChangedLambda(20, ValueChangeHandler(parameter, 13), this))
                     setParkingZoneSuggestClickCallback(LambdaDispatcher(7, parameter, this) as (String) -> Unit)
-                    setAnalyticsCallback(DialogClickListener(estimator, 0))
+                    setAnalyticsCallback(ParkingRequestHandler(estimator, 0))
                     setGeoLocationClickCallback(SwitchCallable(estimator, 1) as () -> Unit)
                 }
             }
@@ -446,12 +446,12 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     chipGroup.setOnItemClickListener(
                         ClickHandler2(
                             ChipSuggestCallback(
-                                options = suggestOptions,
-                                parameter = parameter,
-                                chipInputView = this,
-                                pageFragment = pageFragment
+                                receiver = ArrayList(suggestOptions),
+                                arg1 = parameter,
+                                arg3 = this,
+                                arg2 = pageFragment
                             )
-                        ,25))
+                        ,25) as (ChipSuggest, Int) -> Unit)
                 }
             }
 
@@ -577,9 +577,9 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                     // Options are copied into items using only their key and localized texts.
                     setOptions(parameter.model.options.map { option ->
                         UniqueItem(
-                            key = option.key,
-                            label = option.label?.localizedText,
-                            description = option.description?.localizedText
+                            label = option.key,
+                            detail = option.label?.localizedText,
+                            note = option.description?.localizedText
                         )
                     })
                 }
@@ -684,7 +684,7 @@ class FieldViewFactory(@JvmField val type: Int) : ViewFactory {
                 setFieldValue(parameter.model.value)
                 setSubheadText(subhead?.localizedText)
                 setHelperText(edit?.localizedText ?: hint?.localizedText)
-                val eventHandler = MaskedValueHandler(parameter, element, pageFragment, input)
+                val eventHandler = ActionHandler(parameter, element, pageFragment, input)
                 val textChangedListener = EventForwarder(eventHandler, input, 1)
                 input.textField.setValueChangedListener(textChangedListener)
                 when (parameter.model.type) {
