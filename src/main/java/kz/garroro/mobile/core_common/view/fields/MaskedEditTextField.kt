@@ -28,6 +28,7 @@ import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
 import markers.NoOp
 import app.ui.widgets.MaskFormatter
 import app.scenario3.loadIconUrl
+import app.list.ValuePair
 import kz.garroro.mobile.view.hideKeyboard
 import kz.garroro.mobile.view.showKeyboard
 
@@ -174,6 +175,14 @@ public open class MaskedEditTextField @JvmOverloads constructor(
     public open fun setTextChangeListener(callback: ((String?) -> Unit)) {
         textField.valueChangeCallback = { change -> callback(change.second as String?) }
     }
+
+    /** Hands each text change to [callback] as the (text field, text) pair the masked text reports (the form's field handlers read it so). */
+    public fun addTextChangedCallback(callback: (ValuePair<*, *>) -> Unit) {
+        textField.valueChangeCallback = callback
+    }
+
+    /** Whether the mask holds only literals and digits: the same test that picks the numeric input type above. */
+    public fun isNumeric(): Boolean = MaskFormatter(mask).chars.all { it.isLiteral || it.symbolType == 2 }
 
     public fun setHintValue(hint: String?) {
         hintView.text = hint
