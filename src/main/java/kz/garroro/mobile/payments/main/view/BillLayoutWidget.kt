@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.barcode.HistoryBillItem
 
 import app.currency2.Currency
-import money.formatWithCurrency
+import app.currency2.CurrencyFormatter
 
 import app.list2.ItemListAdapter
 
 import app.navigation3.DispatchFunction
 
-import decorations.ListItemDecoration
+import app.alert.DividerItemDecoration as ListItemDecoration // the list divider (context) the twin TransfersBillLayoutWidget adds the same way
 
 import images.loadIcon
 
@@ -46,7 +46,7 @@ class BillLayoutWidget @JvmOverloads constructor(
             actionView.text = item.subscriptionDescription
             targetIconUrl.loadIcon(item.iconUrl)
             // The amount is always shown as KZT, whatever currency the bill was paid in.
-            priceView.text = item.amount.formatWithCurrency(Currency.KZT, false)
+            priceView.text = CurrencyFormatter.formatCurrency(item.amount, Currency.KZT, false)
             recyclerView.apply {
                 context.run {
                     layoutManager = LinearLayoutManager(context)
