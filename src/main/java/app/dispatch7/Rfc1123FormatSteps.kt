@@ -20,8 +20,8 @@ import app.wrappers.CallbackWrapper
  * The kotlinx-datetime RFC 1123 format steps that R8 merged into LambdaDispatcher (kind 17 builds
  * the whole format, kinds 18 to 28 are its day-name, month, year, time and "UT" steps), split out
  * as they stood there. No project file builds LambdaDispatcher with these kinds, so they stay
- * listed; the last step ("Z", kind 29) stays in LambdaDispatcher, which ModuleFactories builds
- * with 29, and is reached from here through it.
+ * listed; the last step ("Z", kind 29) is LambdaDispatcher's else branch and is reached from here
+ * through it.
  */
 class Rfc1123FormatSteps(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
 

@@ -144,11 +144,10 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         25 -> DebugFlags.DEFAULT
         26 -> PaymentsKoinContext.get().koin.get<PaymentsFacade>(PaymentsFacade::class, null, null)
         27 -> (RootComponent.firstProvider.value as KoinApplication).koin.get<Analytics>(Analytics::class, null, null)
-        24 -> {
-            val context = (koinScope as Scope).androidContext()
-            val dispatcher = LambdaDispatcher(29)
-            BlackScreenAlertLauncher(context, dispatcher)
-        }
+        // BlackScreenAlertLauncher has one constructor, with no arguments (KoinDefinitionFunction kind 3 builds it so; it
+        // reads its activity from the black-screen Koin): the first commit's context and LambdaDispatcher(29) (kotlinx-datetime's
+        // RFC 1123 "Z" step, the alternative beside kind 28's "UT") are no arguments of it.
+        24 -> BlackScreenAlertLauncher()
         else -> FeatureKoinContext.koinApplication.value.koin.get<FeatureComponent>(FeatureComponent::class, null, null)
     }
 }
