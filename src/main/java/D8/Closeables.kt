@@ -2,7 +2,7 @@ package D8
 
 import actions.model.Action
 import app.messages.DisabledMessage
-import refund.RefundAlert
+import app.location2.RefundAlert
 
 /**
  * The server's refund alert as the alert model the transfer receipts show it by

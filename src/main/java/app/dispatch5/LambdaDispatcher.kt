@@ -245,7 +245,7 @@ class LambdaDispatcher(
                         phoneInputView.setFieldValue(rawValue)
                     }
                     var event = (first as Element2).event
-                    if (event != null && (!phoneInputView.input.autoSubmit || ActionType2.COMPLETE != event.type)) {
+                    if (event != null && (!phoneInputView.input.complete || ActionType2.COMPLETE != event.type)) {
                         event = null
                     }
                     if (event != null) {
@@ -279,7 +279,7 @@ class LambdaDispatcher(
                         val maskedInputView = first as MaskedInputView
                         maskedInputView.setFieldValue(rawValue)
                         var event = (second as Element2).event
-                        if (event != null && (!maskedInputView.textField.autoSubmit || ActionType2.COMPLETE != event.type)) {
+                        if (event != null && (!maskedInputView.textField.complete || ActionType2.COMPLETE != event.type)) {
                             event = null
                         }
                         if (event != null) {

@@ -128,7 +128,7 @@ class DispatchLambda(
                 Unit
             }
             3 -> {
-                val value = (argument as NumericFieldUpdate).state.value
+                val value = (argument as NumericFieldUpdate).data.amount
                 (receiver as NumericInput).setFieldValue(value)
                 Unit
             }
@@ -214,7 +214,7 @@ class DispatchLambda(
                 val trackerComponent = ComponentHolder.get()
                 val awsComponent = ComponentHolder.get()
                 val dialog = argument as TransferProcessDialog
-                val targetAnalyticData = dialog.flow?.targetAnalyticData
+                val targetAnalyticData = dialog.flow?.targetAnalyticData ?: analytics9.TargetAnalyticData() // as TransferProcessDialog builds the same logger
                 val logger = ParcelableBackdropLogger(
                     trackerComponent.analyticsWrapper as AnalyticsTracker,
                     awsComponent.awsManager as AwsAnalytics,
