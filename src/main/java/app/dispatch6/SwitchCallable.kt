@@ -48,7 +48,7 @@ import app.details.DetailsArgs
 import app.details.DetailsFragment
 import app.payment.util2.CategoryGroup as ServiceArgs
 import app.payment.util2.PaymentMainFragment as ServiceFragment
-import app.router.EventRouter
+import app.history4.HistoryViewModel3 as EventRouter
 import app.router.events.ScreenEvent
 import app.payments.main.PaymentFormFragment
 import app.payments.main.PaymentInfoFragment
@@ -261,7 +261,7 @@ class SwitchCallable(
 
             25 -> {
                 val router = receiver as EventRouter
-                router.dispatch(ScreenEvent.DEFAULT)
+                router.handleIntent(ScreenEvent.DEFAULT)
                 Unit
             }
 
