@@ -46,7 +46,9 @@ class MessengerLogger private constructor(
 
     /**
      * The one-off form with no flow (GroupsListFragment's close button, MessageViewedAnalyticHelper):
-     * the analytics tracker as the event logger, no common parameters.
+     * the analytics tracker as the event logger, no common parameters. Both callers pass null first; it is
+     * taken as the module name, as in the flow form (chosen; no caller names it). configRepository is typed
+     * AppConfigManager as AwsAnalytics.start and AnalyticsConfigLoader name theirs.
      */
     constructor(
         moduleName: String?,

@@ -9,6 +9,8 @@ import app.actions2.LocationLogger
 import app.actions2.ScrollerRequestHandler
 import app.actions2.SessionEndTask
 import app.actions2.VoicePlaybackHandler
+// Chosen by registration order (no member is read): MessagesDepsResolver registers AttachmentPreviewHandler between
+// MediaAttachmentHandler and SettingsEffectHandler, where this class's fields have AttachmentStateHandler.
 import app.attachments.AttachmentPreviewHandler as AttachmentStateHandler
 import app.attachments.AudioDurationUpdater
 import app.attachments.AudioRecordingHandler
@@ -43,6 +45,8 @@ import app.messenger.item.ListItem
 import app.messenger.item.ListItemType
 import app.navigation3.PushGroupSubscriber
 import calls.CallState
+// The two classes DependencyFactory kinds 18/19 build and MessagesDepsResolver registers side by side, in this
+// class's field order (chosen by that order; no member is read).
 import app.analytics9.PreferencesHolder
 import app.callbacks2.PreferencesSource as PreferencesReader
 import app.session3.RequestSender

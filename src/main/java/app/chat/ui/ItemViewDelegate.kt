@@ -222,6 +222,7 @@ internal class ItemViewDelegate(
                 ExtendedMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                     // The warning's subtitle goes into the title view and its title into the
                     // badge.
+                    // The subtitle is the block's description: a WarningBlock has only a title and a description.
                     title.text = SpannableString.valueOf((item.message.ext as WarningBlock).description.normalizeMarkup().toSpanned().trim())
                     badge.text = SpannableString.valueOf(item.title.normalizeMarkup().toSpanned().trim())
                 }.root
