@@ -2,7 +2,7 @@ package app.transfer.ui
 
 import app.flow.async.PopupButtonClickListener
 import transfers.ui.AccountKind
-import adapters.ListenerAdapter
+import app.callbacks.ActionsAdapter as ListenerAdapter
 import app.alert.AlertBuilder
 import alerts.applyError as configureAlert
 import analytics.AnalyticsParams
@@ -14,13 +14,12 @@ import android.os.Build
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import appupdate.AppUpdateModel
-import bannerindicator.BannerIndicatorModel
+import app.widgets.BannerItem as BannerIndicatorModel
 import app.payments.flow.BillDetailsFragmentRedesign
 import app.payments.flow.PaymentTypFragment as BillPaymentFragment
 import app.image3.BundleUtils
 import model.mode.ButtonState
-import cardclicks.CardClickListener
-import cards.CardModel
+import app.audio.ParcelableBase as CardModel
 import cellmodel.SelectionItem
 import cells.SelectionBackdrop
 import app.ui.checkbox.ColorCheckBox
@@ -28,7 +27,7 @@ import dialoghost.HostPopup as q_2
 import app.context.ContextUtils
 import confirm.ConfirmTransactionTask
 import app.transfers.confirm.DsConfirmFragment
-import counter.CounterModel
+import cards.StoryCard as CounterModel
 import app.di4.ComponentHolder
 import ui.dropdown.DropdownSelectOptionsBackdrop
 import app.payment.model.Option as EditItem
@@ -72,7 +71,7 @@ import permissionevents.PermissionRequestEvent
 import permissions.PermissionSource
 import markers.PurposeAdapter as TransferOptionViewHolder
 import purposes.TransferOptionsBackdrop
-import receiptinfo.ReceiptInfoModel
+import app.shortcut.ShortcutInfo as ReceiptInfoModel
 import kz.garroro.mobile.core.navigation.NavigationManager
 import routes.Routes
 import routing.Navigator
@@ -89,11 +88,11 @@ import app.transfer.model3.Purpose as TransferOption
 import transfertyp.OpenLinkTask
 import transfers.typ.TransfersTypRedesignFragment
 import typscreens.TransferTypFragment
-import transfers.typ.TransfersWebTypFragment
+import app.receipt.TransfersWebTypFragment
 import app.ui.dialog.ViewUtils
 import viewevents.ViewEvent
 import webview.WebViewScreen
-import britelin.WidgetEvent
+import app.analytics6.ActionType as WidgetEvent
 import app.banners.StoryOffer as BannerItem
 
 /**
@@ -186,10 +185,10 @@ class ViewClickHandler(
             }
             8 -> {
                 val model = owner as ReceiptInfoModel
-                val link = model.link
+                val link = model.code
                 if (link != null) {
                     val listener = (payload as ReceiptInfoWidgetRedesign).listener
-                    listener?.openLink(link, model.params)
+                    listener?.navigateTo(link, model.launchUrl)
                 }
             }
             9 -> {
@@ -226,7 +225,7 @@ class ViewClickHandler(
                 dialog.dismiss()
             }
             11 -> {
-                val listener = (owner as ListenerAdapter).listener as CardClickListener?
+                val listener = (owner as ListenerAdapter).clickListener
                 listener?.invoke(payload as CardModel)
             }
             12 -> {
@@ -239,10 +238,10 @@ class ViewClickHandler(
                 val widget = owner as BannerItemIndicatorWidget
                 val listener = widget.listener
                 val model = payload as BannerIndicatorModel
-                listener?.onNavigate(model.link)
+                listener?.onSubmit(model.launch)
                 val analytics = model.analytics
                 if (analytics != null) {
-                    widget.listener?.onAnalyticsEvent(WidgetEvent.CLICKED, analytics, model)
+                    widget.listener?.onResult(WidgetEvent.CLICKED, analytics, model)
                 }
             }
             14 -> {
@@ -335,26 +334,26 @@ class ViewClickHandler(
             }
             19 -> {
                 val model = owner as CounterModel
-                val analytics = model.button.analytics
+                val analytics = model.iconButton!!.context
                 val widget = payload as CounterWidget
                 // Analytics are sent before the close or navigate handling.
                 if (analytics != null) {
-                    widget.listener?.onAnalyticsEvent(WidgetEvent.CLICKED, analytics, widget.widgetModel)
+                    widget.listener?.onResult(WidgetEvent.CLICKED, analytics, widget.currentData)
                 }
-                val button = model.button
+                val button = model.iconButton!!
                 val type = button.type
                 // Button types other than "close" and "navigate" only produce the analytics event.
                 if (type == "close") {
-                    widget.listener?.onClose(CounterWidget::class.java, model.id, model.closeParams)
+                    widget.listener?.openScreen(CounterWidget::class.java, model.cardId, model.expireInterval)
                 } else if (type == "navigate") {
-                    val link = button.link
+                    val link = button.launchUrl
                     if (link != null) {
-                        widget.listener?.onNavigate(link)
+                        widget.listener?.onSubmit(link)
                     }
                 }
             }
             20 -> {
-                val onLinkClick = (owner as ArrestedBannerView).onLinkClick
+                val onLinkClick = (owner as ArrestedBannerView).onActionListener
                 onLinkClick?.invoke(payload as String)
             }
             21 -> {

@@ -31,6 +31,9 @@ class BannerItemIndicatorWidget(
     private val indicatorContainer: LinearLayout
 
     private var updateListener: CounterActions? = null
+
+    /** The listener [setListener] stored, as an item's click (ViewClickHandler kind 13) reports to it. */
+    val listener: CounterActions? get() = updateListener
     private var items: ArrayList<BannerItem>? = null
     private var indicatorData: ItemListModel? = null
 
