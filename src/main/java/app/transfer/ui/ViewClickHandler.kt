@@ -39,7 +39,7 @@ import fullscreen.FullScreenIntentArgs
 import fullscreen.FullScreenIntentDialog
 import fullscreen.PromoArgs
 import fullscreen.PromoBackdropDialog
-import hosts.NavigationUtils
+import kk.FlowUtils as NavigationUtils
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
 import kz.garroro.core_ui.common.widgets.views.appupdate.ApplicationUpdateWidget
@@ -73,7 +73,7 @@ import markers.PurposeAdapter as TransferOptionViewHolder
 import purposes.TransferOptionsBackdrop
 import app.shortcut.ShortcutInfo as ReceiptInfoModel
 import kz.garroro.mobile.core.navigation.NavigationManager
-import routes.Routes
+import links.parseDeepLink
 import routing.Navigator
 import settingscallbacks.SettingsCallback
 import settingsimpl.NotificationSettingsRepositoryImpl
@@ -320,10 +320,10 @@ class ViewClickHandler(
                     val baseActivity = fragment.baseActivity
                     if (baseActivity != null) {
                         val component = ComponentHolder.get()
-                        val route = Routes.parse(link)
-                        val launcher = (component.navigation as NavigationManager).resolve(route)
+                        val route = parseDeepLink(link)
+                        val launcher = (component.targetProvider as NavigationManager).resolve(route)
                         if (launcher != null) {
-                            val navigationHost = NavigationUtils.navigationHost(fragment)
+                            val navigationHost = NavigationUtils.navigationContext(fragment)
                             val flow = fragment.flow
                             // Falls back to empty analytic data when the flow has none.
                             val targetAnalyticData = flow?.targetAnalyticData ?: TargetAnalyticData()
