@@ -1,7 +1,7 @@
 package app.transfer.ui
 
-import accounts.CardSource
-import accounts.CardTarget
+import app.transfer.model3.DomesticCard as CardSource
+import app.transfer.model3.DomesticCard2 as CardTarget
 import accounts.NewCardSource
 import app.alipay.ActivityActionLambda
 import app.dispatch3.ActivityTaskScheduler
@@ -20,7 +20,7 @@ import analytics9.AnalyticsEventImpl as AnalyticsEvent
 import analytics9.Params
 import form.FormScanAction
 import form.TransferFormFragment
-import handlers.RequestAction
+import app.dispatch6.DispatchLambda as RequestAction
 import app.payments2.PaymentHelpers
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core.SingleActivity
@@ -388,7 +388,7 @@ class CardScanRequest : AbstractRequest {
                                     scanSource = "scan-card-nfc"
                                 }
                                 if (source is CardSource) {
-                                    fragment.applySource(CardSource.copyWith(source, scanSource, number, null, null, 51), true)
+                                    fragment.applySource(source.copy(requisiteInputMethod = scanSource, cardNumber = number), true)
                                 } else if (source is NewCardSource) {
                                     val scannedCard = scanResult.card
                                     // For a new card source, the change is both dispatched to the
@@ -418,7 +418,7 @@ class CardScanRequest : AbstractRequest {
                                     else -> throw NoWhenBranchMatchedException()
                                 }
                                 fragment.transferState?.chooseDestination(
-                                    CardTarget.copyWith(target, scanSource, scanResult.card.number, null, null, null, null, 121),
+                                    target.copy(requisiteInputMethod = scanSource, cardNumber = scanResult.card.number),
                                     true
                                 )
                             }
@@ -471,7 +471,7 @@ class CardScanRequest : AbstractRequest {
                                     scanSource = "scan-card-nfc"
                                 }
                                 if (source is CardSource) {
-                                    fragment.selectSource(CardSource.copyWith(source, scanSource, number, null, null, 51), true)
+                                    fragment.selectSource(source.copy(requisiteInputMethod = scanSource, cardNumber = number), true)
                                 } else if (source is NewCardSource) {
                                     fragment.formState?.setSource(
                                         NewCardSource.copyWith(source, number, null, scanSource, 17),
@@ -490,7 +490,7 @@ class CardScanRequest : AbstractRequest {
                                     else -> throw NoWhenBranchMatchedException()
                                 }
                                 fragment.formState?.setTarget(
-                                    CardTarget.copyWith(target, scanSource, scanResult.card.number, null, null, null, null, 121),
+                                    target.copy(requisiteInputMethod = scanSource, cardNumber = scanResult.card.number),
                                     true
                                 )
                             }

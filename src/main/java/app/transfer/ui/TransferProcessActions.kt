@@ -15,8 +15,8 @@ import app.alert.ButtonAction
 import app.alert.LinkAction
 import app.alert.ParcelableBase
 import analytics9.TargetAnalyticData
-import deeplinks.AppRouteResolver
-import di.appComponent
+import kz.garroro.mobile.core.navigation.NavigationManager as AppRouteResolver
+import di.AppComponents.Companion.get as appComponent
 import dialogs.ViewUtils
 import events.PropertyParser
 import injection.transfersComponent
@@ -25,7 +25,7 @@ import links.DeepLink
 import links.parseDeepLink
 import app.ui.helpers.UiHelpers.resolveActivityTarget
 import kk.callerModeOf
-import pagers.pagerChild
+import app.views.IslandResolver
 import parcel.base.ParcelableRecord
 import parcel.base.ParcelableValue
 import routing.TransfersRouteResolver
@@ -48,7 +48,7 @@ class TransferProcessActions(
                 val state = arg as ParcelableValue
                 // The page's RecyclerView is only reachable while the view binding exists; after
                 // the view is destroyed this is null and the state is dropped.
-                val recyclerView = fragment.binding?.let { (it.pager as ViewPager2).pagerChild } as? RecyclerView
+                val recyclerView = fragment.binding?.let { IslandResolver.childView(it.pager as ViewPager2) } as? RecyclerView
                 val viewHolder =
                     recyclerView?.findViewHolderForAdapterPosition(fragment.transferViewModel.position)
                 // Only a card input holder at the current position accepts this state; any other
@@ -206,7 +206,7 @@ class TransferProcessActions(
             else -> {
                 // Default branch mirrors branch 0 but renders into a phone tab holder.
                 val state = arg as ParcelableRecord
-                val recyclerView = fragment.binding?.let { (it.pager as ViewPager2).pagerChild } as? RecyclerView
+                val recyclerView = fragment.binding?.let { IslandResolver.childView(it.pager as ViewPager2) } as? RecyclerView
                 val viewHolder =
                     recyclerView?.findViewHolderForAdapterPosition(fragment.transferViewModel.position)
                 if (viewHolder is PhoneTabViewHolder) {
