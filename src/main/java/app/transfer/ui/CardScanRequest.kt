@@ -15,7 +15,7 @@ import android.os.Bundle
 import cardscan.CardScanAnalyticsParcel
 import cardscan.NfcHelper
 import app.payments2.PaymentHelpers as DeviceState
-import app.di8.ComponentHolder
+import app.di4.ComponentHolder
 import analytics9.AnalyticsEventImpl as AnalyticsEvent
 import analytics9.Params
 import form.FormScanAction
@@ -78,7 +78,7 @@ class CardScanRequest : AbstractRequest {
         // The analytics helper is lazy, so the two clients are fetched from ComponentHolder only
         // when the first event is logged, not at construction.
         this.helper = lazy {
-            CardScanAnalyticsParcel(ComponentHolder.component.analyticsClient(), ComponentHolder.component.metricsClient(), null)
+            CardScanAnalyticsParcel(ComponentHolder.component.analyticsWrapper, ComponentHolder.component.awsManager, null)
         }
         // Mode 1 registers only the options-dialog listener on the screen fragment. Every other
         // mode uses the flow fragment and also registers the two alert listeners. attach later
@@ -689,7 +689,7 @@ class CardScanRequest : AbstractRequest {
                                 failureParams.add(Pair("type", "nfc"))
                                 failureLogger.logErrorEvent(
                                     AnalyticsEvent(analyticsParameters = failureParams),
-                                    (ComponentHolder.component.app as GarroroKzApp).getString(2131952056)
+                                    (ComponentHolder.component.appContext as GarroroKzApp).getString(2131952056)
                                 )
                                 val nextActor = actor
                                 if (nextActor != null) {
@@ -779,7 +779,7 @@ class CardScanRequest : AbstractRequest {
                                 failureParams.add(Pair("type", "nfc"))
                                 failureLogger.logErrorEvent(
                                     AnalyticsEvent(analyticsParameters = failureParams),
-                                    (ComponentHolder.component.app as GarroroKzApp).getString(2131952056)
+                                    (ComponentHolder.component.appContext as GarroroKzApp).getString(2131952056)
                                 )
                                 val nextActor = actor
                                 if (nextActor != null) {
@@ -815,8 +815,8 @@ class CardScanRequest : AbstractRequest {
                 }
                 PermissionAskRationale -> {
                     val logger = CardScanAnalyticsParcel(
-                        ComponentHolder.component.analyticsClient(),
-                        ComponentHolder.component.metricsClient(),
+                        ComponentHolder.component.analyticsWrapper,
+                        ComponentHolder.component.awsManager,
                         null
                     )
                     logger.onResult(AnalyticsEvent(AlertType.ALERT, analyticsParameters = params))
@@ -826,8 +826,8 @@ class CardScanRequest : AbstractRequest {
                 }
                 PermissionDenied -> {
                     val logger = CardScanAnalyticsParcel(
-                        ComponentHolder.component.analyticsClient(),
-                        ComponentHolder.component.metricsClient(),
+                        ComponentHolder.component.analyticsWrapper,
+                        ComponentHolder.component.awsManager,
                         null
                     )
                     logger.onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, analyticsParameters = params))
@@ -861,7 +861,7 @@ class CardScanRequest : AbstractRequest {
                                 val processName = params!!.values.toMap()["process"] as String?
                                 val processValue = processName?.let { it.toSnakeCase() } ?: ""
                                 val nfcAvailable = (
-                                    NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
+                                    NfcHelper.isNfcAvailable(ComponentHolder.component.appContext as GarroroKzApp).toString()
                                 ).toSnakeCase()
                                 val method = source.toSnakeCase()
                                 val values = params.values
@@ -897,7 +897,7 @@ class CardScanRequest : AbstractRequest {
                                 val processValue = (params?.values?.toMap()?.get("process") as String?)
                                     ?.let { it.toSnakeCase() } ?: ""
                                 val nfcAvailable = (
-                                    NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
+                                    NfcHelper.isNfcAvailable(ComponentHolder.component.appContext as GarroroKzApp).toString()
                                 ).toSnakeCase()
                                 val method = source.toSnakeCase()
                                 logger.onResult(
@@ -931,7 +931,7 @@ class CardScanRequest : AbstractRequest {
                             val processName = params!!.values.toMap()["process"] as String?
                             val processValue = processName?.let { it.toSnakeCase() } ?: ""
                             val nfcAvailable = (
-                                NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
+                                NfcHelper.isNfcAvailable(ComponentHolder.component.appContext as GarroroKzApp).toString()
                             ).toSnakeCase()
                             val method = source.toSnakeCase()
                             val values = params.values
@@ -961,7 +961,7 @@ class CardScanRequest : AbstractRequest {
                             val processValue = (params?.values?.toMap()?.get("process") as String?)
                                 ?.let { it.toSnakeCase() } ?: ""
                             val nfcAvailable = (
-                                NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
+                                NfcHelper.isNfcAvailable(ComponentHolder.component.appContext as GarroroKzApp).toString()
                             ).toSnakeCase()
                             val method = source.toSnakeCase()
                             logger.onResult(
@@ -1004,8 +1004,8 @@ class CardScanRequest : AbstractRequest {
                     }
                     PermissionAskRationale -> {
                         val logger = CardScanAnalyticsParcel(
-                            ComponentHolder.component.analyticsClient(),
-                            ComponentHolder.component.metricsClient(),
+                            ComponentHolder.component.analyticsWrapper,
+                            ComponentHolder.component.awsManager,
                             null
                         )
                         logger.onResult(AnalyticsEvent(AlertType.ALERT, analyticsParameters = params))
@@ -1013,8 +1013,8 @@ class CardScanRequest : AbstractRequest {
                     }
                     PermissionDenied -> {
                         val logger = CardScanAnalyticsParcel(
-                            ComponentHolder.component.analyticsClient(),
-                            ComponentHolder.component.metricsClient(),
+                            ComponentHolder.component.analyticsWrapper,
+                            ComponentHolder.component.awsManager,
                             null
                         )
                         logger.onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, analyticsParameters = params))
