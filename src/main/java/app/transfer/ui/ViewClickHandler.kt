@@ -132,7 +132,7 @@ class ViewClickHandler(
                     // The message is read through the application context from ContextUtils, not
                     // the fragment's own context.
                     val message = ViewUtils.getString(ContextUtils.context as Context, 2131952066)
-                    val error = AsyncError(ErrorType.SYSTEM, message = message)
+                    val error = AsyncError(ErrorType.SYSTEM, title = message)
                     val context = fragment.requireContext()
                     builder.configureAlert(error, context, true)
                     // The dialog is built under the "errorDsAlert" tag and shown in the fragment's
