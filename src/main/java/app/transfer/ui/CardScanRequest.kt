@@ -1,7 +1,7 @@
 package app.transfer.ui
 
-import accounts.CardSource
-import accounts.CardTarget
+import app.transfer.model3.DomesticCard as CardSource
+import app.transfer.model3.DomesticCard2 as CardTarget
 import accounts.NewCardSource
 import app.alipay.ActivityActionLambda
 import app.dispatch3.ActivityTaskScheduler
@@ -15,12 +15,12 @@ import android.os.Bundle
 import cardscan.CardScanAnalyticsParcel
 import cardscan.NfcHelper
 import app.payments2.PaymentHelpers as DeviceState
-import app.di8.ComponentHolder
+import app.di4.ComponentHolder
 import analytics9.AnalyticsEventImpl as AnalyticsEvent
 import analytics9.Params
 import form.FormScanAction
 import form.TransferFormFragment
-import handlers.RequestAction
+import app.dispatch6.DispatchLambda as RequestAction
 import app.payments2.PaymentHelpers
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.core.SingleActivity
@@ -78,7 +78,7 @@ class CardScanRequest : AbstractRequest {
         // The analytics helper is lazy, so the two clients are fetched from ComponentHolder only
         // when the first event is logged, not at construction.
         this.helper = lazy {
-            CardScanAnalyticsParcel(ComponentHolder.component.analyticsClient(), ComponentHolder.component.metricsClient(), null)
+            CardScanAnalyticsParcel(ComponentHolder.component.analyticsWrapper, ComponentHolder.component.awsManager, null)
         }
         // Mode 1 registers only the options-dialog listener on the screen fragment. Every other
         // mode uses the flow fragment and also registers the two alert listeners. attach later
@@ -388,7 +388,7 @@ class CardScanRequest : AbstractRequest {
                                     scanSource = "scan-card-nfc"
                                 }
                                 if (source is CardSource) {
-                                    fragment.applySource(CardSource.copyWith(source, scanSource, number, null, null, 51), true)
+                                    fragment.applySource(source.copy(requisiteInputMethod = scanSource, cardNumber = number), true)
                                 } else if (source is NewCardSource) {
                                     val scannedCard = scanResult.card
                                     // For a new card source, the change is both dispatched to the
@@ -418,7 +418,7 @@ class CardScanRequest : AbstractRequest {
                                     else -> throw NoWhenBranchMatchedException()
                                 }
                                 fragment.transferState?.chooseDestination(
-                                    CardTarget.copyWith(target, scanSource, scanResult.card.number, null, null, null, null, 121),
+                                    target.copy(requisiteInputMethod = scanSource, cardNumber = scanResult.card.number),
                                     true
                                 )
                             }
@@ -471,7 +471,7 @@ class CardScanRequest : AbstractRequest {
                                     scanSource = "scan-card-nfc"
                                 }
                                 if (source is CardSource) {
-                                    fragment.selectSource(CardSource.copyWith(source, scanSource, number, null, null, 51), true)
+                                    fragment.selectSource(source.copy(requisiteInputMethod = scanSource, cardNumber = number), true)
                                 } else if (source is NewCardSource) {
                                     fragment.formState?.setSource(
                                         NewCardSource.copyWith(source, number, null, scanSource, 17),
@@ -490,7 +490,7 @@ class CardScanRequest : AbstractRequest {
                                     else -> throw NoWhenBranchMatchedException()
                                 }
                                 fragment.formState?.setTarget(
-                                    CardTarget.copyWith(target, scanSource, scanResult.card.number, null, null, null, null, 121),
+                                    target.copy(requisiteInputMethod = scanSource, cardNumber = scanResult.card.number),
                                     true
                                 )
                             }
@@ -689,7 +689,7 @@ class CardScanRequest : AbstractRequest {
                                 failureParams.add(Pair("type", "nfc"))
                                 failureLogger.logErrorEvent(
                                     AnalyticsEvent(analyticsParameters = failureParams),
-                                    (ComponentHolder.component.app as GarroroKzApp).getString(2131952056)
+                                    (ComponentHolder.component.appContext as GarroroKzApp).getString(2131952056)
                                 )
                                 val nextActor = actor
                                 if (nextActor != null) {
@@ -779,7 +779,7 @@ class CardScanRequest : AbstractRequest {
                                 failureParams.add(Pair("type", "nfc"))
                                 failureLogger.logErrorEvent(
                                     AnalyticsEvent(analyticsParameters = failureParams),
-                                    (ComponentHolder.component.app as GarroroKzApp).getString(2131952056)
+                                    (ComponentHolder.component.appContext as GarroroKzApp).getString(2131952056)
                                 )
                                 val nextActor = actor
                                 if (nextActor != null) {
@@ -815,8 +815,8 @@ class CardScanRequest : AbstractRequest {
                 }
                 PermissionAskRationale -> {
                     val logger = CardScanAnalyticsParcel(
-                        ComponentHolder.component.analyticsClient(),
-                        ComponentHolder.component.metricsClient(),
+                        ComponentHolder.component.analyticsWrapper,
+                        ComponentHolder.component.awsManager,
                         null
                     )
                     logger.onResult(AnalyticsEvent(AlertType.ALERT, analyticsParameters = params))
@@ -826,8 +826,8 @@ class CardScanRequest : AbstractRequest {
                 }
                 PermissionDenied -> {
                     val logger = CardScanAnalyticsParcel(
-                        ComponentHolder.component.analyticsClient(),
-                        ComponentHolder.component.metricsClient(),
+                        ComponentHolder.component.analyticsWrapper,
+                        ComponentHolder.component.awsManager,
                         null
                     )
                     logger.onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, analyticsParameters = params))
@@ -861,7 +861,7 @@ class CardScanRequest : AbstractRequest {
                                 val processName = params!!.values.toMap()["process"] as String?
                                 val processValue = processName?.let { it.toSnakeCase() } ?: ""
                                 val nfcAvailable = (
-                                    NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
+                                    NfcHelper.isNfcAvailable(ComponentHolder.component.appContext as GarroroKzApp).toString()
                                 ).toSnakeCase()
                                 val method = source.toSnakeCase()
                                 val values = params.values
@@ -897,7 +897,7 @@ class CardScanRequest : AbstractRequest {
                                 val processValue = (params?.values?.toMap()?.get("process") as String?)
                                     ?.let { it.toSnakeCase() } ?: ""
                                 val nfcAvailable = (
-                                    NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
+                                    NfcHelper.isNfcAvailable(ComponentHolder.component.appContext as GarroroKzApp).toString()
                                 ).toSnakeCase()
                                 val method = source.toSnakeCase()
                                 logger.onResult(
@@ -931,7 +931,7 @@ class CardScanRequest : AbstractRequest {
                             val processName = params!!.values.toMap()["process"] as String?
                             val processValue = processName?.let { it.toSnakeCase() } ?: ""
                             val nfcAvailable = (
-                                NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
+                                NfcHelper.isNfcAvailable(ComponentHolder.component.appContext as GarroroKzApp).toString()
                             ).toSnakeCase()
                             val method = source.toSnakeCase()
                             val values = params.values
@@ -961,7 +961,7 @@ class CardScanRequest : AbstractRequest {
                             val processValue = (params?.values?.toMap()?.get("process") as String?)
                                 ?.let { it.toSnakeCase() } ?: ""
                             val nfcAvailable = (
-                                NfcHelper.isNfcAvailable(ComponentHolder.component.app as GarroroKzApp).toString()
+                                NfcHelper.isNfcAvailable(ComponentHolder.component.appContext as GarroroKzApp).toString()
                             ).toSnakeCase()
                             val method = source.toSnakeCase()
                             logger.onResult(
@@ -1004,8 +1004,8 @@ class CardScanRequest : AbstractRequest {
                     }
                     PermissionAskRationale -> {
                         val logger = CardScanAnalyticsParcel(
-                            ComponentHolder.component.analyticsClient(),
-                            ComponentHolder.component.metricsClient(),
+                            ComponentHolder.component.analyticsWrapper,
+                            ComponentHolder.component.awsManager,
                             null
                         )
                         logger.onResult(AnalyticsEvent(AlertType.ALERT, analyticsParameters = params))
@@ -1013,8 +1013,8 @@ class CardScanRequest : AbstractRequest {
                     }
                     PermissionDenied -> {
                         val logger = CardScanAnalyticsParcel(
-                            ComponentHolder.component.analyticsClient(),
-                            ComponentHolder.component.metricsClient(),
+                            ComponentHolder.component.analyticsWrapper,
+                            ComponentHolder.component.awsManager,
                             null
                         )
                         logger.onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, analyticsParameters = params))
