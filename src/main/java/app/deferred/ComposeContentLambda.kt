@@ -689,8 +689,7 @@ public class ComposeContentLambda(
             composer.startReplaceGroup(774013602)
             if (filters != null) {
                 composer.startReplaceGroup(774015084)
-                // The iterator is cast to Ka.b_2 before the loop; another list type would fail
-                // here.
+                // The iterator is read as a plain ListIterator (Ka.b_2 was the snapshot list's).
                 val iterator = filters.listIterator() as ListIterator<*> // Ka.b_2: the snapshot list's iterator, read as ListIterator as in MicrophoneStateCollector
                 while (iterator.hasNext()) {
                     yo.b_2.i(iterator.next() as bn.c_2, callback as (Any?, Any?) -> Unit, composer, 0)
