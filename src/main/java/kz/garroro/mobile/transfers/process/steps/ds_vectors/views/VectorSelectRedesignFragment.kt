@@ -499,6 +499,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val payload = StoryPayload(news.toStoryContent())
         val domainContext = ComponentHolder.get()
         val ownerContext = ComponentHolder.get()
+        // Chosen: the logger takes no null analytics data; a flow without it logs an empty one (as VectorSelectFragment), here and below.
         val analytics = StoryAnalytics(domainContext.analyticsWrapper as AnalyticsTracker, ownerContext.awsManager as AwsAnalytics, flow?.targetAnalyticData ?: TargetAnalyticData())
         val checkoutAnalytics = CheckoutAnalytics(analytics, "transfers_checkout")
         val promoId = flow?.targetAnalyticData?.promoId
@@ -538,7 +539,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         if (option !== currentOption) {
             if (previousOption !== option) {
                 flow?.logger?.logEvent(
-                    TransferScreenEvent(flow?.transferAnalyticsData, option.title, null)
+                    TransferScreenEvent(flow?.transferAnalyticsData, option.title, null) // the first commit left the last argument (and, below, both) to the default, which FennoDexEvent's mask constructor makes null
                 )
             }
             previousOption = currentOption
@@ -647,7 +648,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        flow?.logger?.logEvent(TransferScreenEvent(flow?.transferAnalyticsData, null, null))
+        flow?.logger?.logEvent(TransferScreenEvent(flow?.transferAnalyticsData, null, null)) // see the option event above: the defaulted arguments are null
         val transferData =
             savedInstanceState?.getParcelable<transferdomain.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
         // Launch data takes precedence over saved instance state. With neither, the state stays
