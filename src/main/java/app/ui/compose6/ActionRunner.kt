@@ -1,6 +1,6 @@
 package app.ui.compose6
 
-import app.action.AnalyticsAction
+import analytics.AnalyticsAction
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.graphics.Bitmap
@@ -94,10 +94,10 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 val view = target as WebPageView2
                 view.renderTimer.cancel()
                 view.loadTimer.cancel()
-                // The timeout is reported only while the page is still in one of these states;
-                // both timers are cancelled either way.
+                // The page moves from LOADING to RENDERED and only then is the delegate told; both
+                // timers are cancelled either way. Chosen: onRendered, as the older view's rendered action and PageWebViewClient call after this step.
                 if (view.setStatus(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
-                    view.webPageViewDelegate?.onTimeout()
+                    view.webPageViewDelegate?.onRendered()
                 }
                 Unit
             }
@@ -106,7 +106,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 view.renderTimer.cancel()
                 view.loadTimer.cancel()
                 if (view.setStatus(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
-                    view.webPageViewDelegate?.onTimeout()
+                    view.webPageViewDelegate?.onRendered()
                 }
                 Unit
             }
