@@ -8,6 +8,11 @@ import androidx.compose.foundation.LocalIndication
 import androidx.compose.ui.platform.LocalDensity
 import layout.ComposeCalls
 import app.timer.boundedRipple
+import app.timer.DividerPosition
+import app.timer.drawDivider
+import app.timer.measuredClickable
+import app.timer.withEmptySemantics
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight as y_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.mutableStateOf
@@ -469,36 +474,36 @@ object UiHelpersCompose {
             ) {
                 impl.skipToGroupEnd()
             } else {
-                val requestBuilder = v5.d_2(impl.consume(LocalContext) as Context)
-                requestBuilder.c = model.c
+                val requestBuilder = coil3.request.ImageRequest.Builder(impl.consume(LocalContext) as Context)
+                requestBuilder.data(model.c)
                 // The image request is built with the model's source before the painter is
                 // created.
-                requestBuilder.b()
-                val painter = com.bumptech.glide.d_2.B(requestBuilder.a(), impl)
+                requestBuilder.size(coil3.size.Size.ORIGINAL) // the no-argument builder call b() JsonUtils.RemoteImage and BadgeConverter make after reading Size.ORIGINAL
+                val painter = ComposeCalls.compute(impl) { com.bumptech.glide.buildImagePainter(requestBuilder.build()) }
                 val sized = modifier!!.width(dpDimension(impl, 2131165260).dp)
                 val topPadding = dpDimension(impl, 2131165279)
-                val cardModifier = Xg.l_2.j(
-                    impl,
-                    Xg.l_2.m(
+                val cardModifier = ComposeCalls.compute(impl) {
+                    (
                         clipWithShape(
                             sized.padding(dpDimension(impl, 2131165198).dp, topPadding.dp, dpDimension(impl, 2131165198).dp, dpDimension(impl, 2131165277).dp),
                             RoundedCornerShape(dpDimension(impl, 2131165187).dp)
-                        ),
+                        )).measuredClickable(
                         onLongClick, onClick
-                    )
-                )
+                    ).withEmptySemantics() // Xg.l_2 is app.timer's helpers: m measuredClickable, j withEmptySemantics (between i resolveColorRes and k resolveColorOrDefault)
+                }
                 val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
                 ComposeCalls.layout(cardModifier, measurePolicy, { _: Composer, _: Int ->
                 // When model.d is present, a different content scale is used (o1.i_2.b/d chosen as Fit/FillWidth,
                 // ContentScale's second and fourth fields, as BundleUtils maps a..g in that order).
                 val contentScale = if (model.d != null) ContentScale.Fit else ContentScale.FillWidth
-                pc.b_2.a(
+                // pc.b_2.a(painter, three slots, composer, 3504) is BundleUtils.renderAsyncImageState in its declared
+                // order, as AppUtilsCompose reads it; the first slot draws the painter with the content scale.
+                ComposeCalls.compose(impl) { app.image3.BundleUtils.renderAsyncImageState(
                     painter,
-                    ComposeCalls.rememberComposableLambda(-708799153, Gd.f_2(modifier, model, painter, contentScale), impl),
-                    ComposeCalls.rememberComposableLambda(-382997197, Fg.a_2(modifier, 1), impl),
-                    ComposeCalls.rememberComposableLambda(-628055360, Wf.a_2(), impl),
-                    impl, 3504
-                )
+                    ComposeCalls.rememberComposableLambda(-708799153, Gd.f_2(modifier, model, painter, contentScale), impl) as @Composable (coil3.compose.AsyncImagePainter.State.Success) -> Unit,
+                    ComposeCalls.rememberComposableLambda(-382997197, Fg.a_2(modifier, 1), impl) as @Composable (coil3.compose.AsyncImagePainter.State.Error) -> Unit,
+                    ComposeCalls.rememberComposableLambda(-628055360, Wf.a_2(), impl) as @Composable () -> Unit
+                ) }
                 }, impl, 0)
             }
             val scope = impl.endRestartGroup()
@@ -786,8 +791,8 @@ object UiHelpersCompose {
                 // A divider is drawn only for a highlighted two-column header.
                 val divided = resolvedHighlight && columnCount.c == 2
                 val dividerWidth = yL.l_2.D(1)
-                val decorated = Xg.l_2.d(
-                    rowModifier, divided, ColorTheme.colorResource(impl, 2131099705), Xg.m_2.VERTICAL_CENTER, dividerWidth, 0.0f
+                val decorated = rowModifier.drawDivider(
+                    divided, ColorTheme.colorResource(impl, 2131099705), DividerPosition.VERTICAL_CENTER, dividerWidth, 0.0f.dp
                 )
                 val count = columnCount.c
                 impl.startReplaceGroup(1265186349)
