@@ -3,7 +3,7 @@ package avatar
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.ui.common.JsonUtils
-import avatarmodel.ImageModel
+import app.avatar.AvatarImageUiModel as ImageModel
 import runtime.ComposerUtils
 
 /** Restart block of JsonUtils.RemoteImage: runs it again with the captured arguments and default mask. */

@@ -750,7 +750,7 @@ object AppUtilsCompose {
                     composer.startReplaceGroup(-947948639)
                     val initials = leading.text
                     val avatarSize = app.banner3.AvatarSize.M
-                    atoms.Atoms.avatar(null, avatarmodel.AvatarModel(initials, 2131231191, avatarSize, 8), null, null, null, composer, 0, 29)
+                    ComposeCalls.compose(composer) { composables.JsonUtils.AvatarImage(app.avatar.AvatarImageUiModel(initials, 2131231191, avatarSize)) } // atoms.Atoms.avatar is the design system's Compose avatar (DsAvatarImage2's), mask 29 leaving all but the model default; AvatarModel(image, placeholder, size, mask 8) is its AvatarImageUiModel with hasPlaceholder default
                     composer.endReplaceGroup()
                 } else if (leading is teaser.LetterLeading) {
                     composer.startReplaceGroup(678611544)

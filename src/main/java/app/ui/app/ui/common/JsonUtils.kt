@@ -32,6 +32,11 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.text.TextStyle
 import app.timer.boundedRipple
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composer
@@ -64,7 +69,7 @@ import avatar.IconRestart
 import avatar.LoadingContent
 import avatar.RemoteImageRestart
 import avatar.SuccessContent
-import avatarmodel.ImageModel
+import app.avatar.AvatarImageUiModel as ImageModel
 import badge.BadgeAnimationEffect
 import badge.BadgeContent
 import badge.BadgeRestart
@@ -79,7 +84,7 @@ import chipsscope.ChipsRestart
 import chipsui.ChipsContent
 import chipsui.MeasureCallback
 import click.SafeClickListener
-import commonitem.CommonItem
+import app.ui.compose4.ComposeCell as CommonItem
 import app.currency2.CurrencyFormatter
 import drawing.SelectedAreaDrawer
 import itemsgrid.GridRestart
@@ -474,10 +479,10 @@ abstract class JsonUtils {
                 val borderWidth = (borderSlot as Dp).value
                 impl.endReplaceGroup()
                 val builder = coil3.request.ImageRequest.Builder(impl.consume(LocalContext) as Context)
-                builder.data(model.data)
+                builder.data(model.image) // avatarmodel.ImageModel is the avatar's AvatarImageUiModel: its size's three ordinals are AvatarSize's 80/40/24 dp, its data the image
                 val originalSize = coil3.size.Size.ORIGINAL
                 builder.size(originalSize)
-                val painter = com.bumptech.glide.d_2.B(builder.build(), impl)
+                val painter = ComposeCalls.compute(impl) { com.bumptech.glide.buildImagePainter(builder.build()) } // glide d_2 is AppHelpersKt's JvmName, B its buildImagePainter
                 pc.b_2.a(
                     painter,
                     composableLambda(impl, 1335364399, true, LoadingContent(currentModifier, imageSize, painter, loading)),
@@ -618,7 +623,7 @@ abstract class JsonUtils {
                     5 -> label = "-" + label + "%"
                 }
                 impl.startReplaceGroup(1100939627)
-                val textStyle: y1.O_2
+                val textStyle: TextStyle
                 when (type.ordinal) {
                     0 -> {
                         impl.startReplaceGroup(-1203138504)
@@ -798,7 +803,7 @@ abstract class JsonUtils {
                 val empty = Composer.Empty
                 val policy = structuralEqualityPolicy<Any?>()
                 if (sizeSlot == empty) {
-                    sizeSlot = mutableStateOf(K1.j_2(0L), policy)
+                    sizeSlot = mutableStateOf(IntSize.Zero, policy) // K1.j_2 is the boxed IntSize (CellSelectorLambda's LayoutCoordinates.size); packed 0L is IntSize.Zero
                     impl.updateRememberedValue(sizeSlot)
                 }
                 val sizeState = sizeSlot as MutableState<Any?>
@@ -1102,10 +1107,10 @@ abstract class JsonUtils {
                 impl.startReplaceGroup(-1202274815)
                 var heightsSlot = impl.rememberedValue()
                 if (heightsSlot == empty) {
-                    heightsSlot = P0.s_2()
+                    heightsSlot = SnapshotStateList<Any?>() // P0.s_2: SnapshotStateList, as earlier rounds read it
                     impl.updateRememberedValue(heightsSlot)
                 }
-                val heights = heightsSlot as P0.s_2
+                val heights = heightsSlot as SnapshotStateList<*>
                 impl.endReplaceGroup()
                 val inputs = arrayOfNulls<Any>(0)
                 impl.startReplaceGroup(-1202269142)
@@ -1176,7 +1181,7 @@ abstract class JsonUtils {
                         }
                         val clickAction = clickSlot as Function1<Any?, Unit>
                         impl.endReplaceGroup()
-                        item.Render(positioned, clickAction, impl, 0)
+                        ComposeCalls.compose(impl) { item.Render(positioned, clickAction) } // CommonItem is the project's Compose cell, app.ui.compose4.ComposeCell (Render(modifier, delegate))
                     }
                     impl.endReplaceGroup()
                     }, impl, 0)
@@ -1330,9 +1335,9 @@ abstract class JsonUtils {
         fun addSelectedArea(modifier: Modifier, area: SelectionArea?, color: Long): Modifier {
             // A null area, or any ordinal past 2, returns the modifier unchanged.
             return when (area?.ordinal) {
-                0 -> androidx.compose.ui.draw.a_2.a(modifier, SelectedAreaDrawer(color, 4))
-                1 -> androidx.compose.ui.draw.a_2.a(modifier, SelectedAreaDrawer(color, 5))
-                2 -> androidx.compose.ui.draw.a_2.a(modifier, SelectedAreaDrawer(color, 6))
+                0 -> modifier.drawBehind(SelectedAreaDrawer(color, 4) as DrawScope.() -> Unit)
+                1 -> modifier.drawBehind(SelectedAreaDrawer(color, 5) as DrawScope.() -> Unit)
+                2 -> modifier.drawBehind(SelectedAreaDrawer(color, 6) as DrawScope.() -> Unit)
                 else -> modifier
             }
         }
