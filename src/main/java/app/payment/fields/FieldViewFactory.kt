@@ -10,7 +10,7 @@ import androidx.core.widget.TextViewCompat
 import app.alipay.ClickHandler
 import app.callbacks.ClickHandler2
 import app.services.ui.DispatchLambda as ChipClickLambda
-import app.transfers.ui3.ClickHandler as OnClickLambda
+import app.clicks.OnClickLambda
 import app.colorlabel.InfoSection
 import app.colorlabel.ItemsField
 import app.compose.ActionLambda as ChipSuggestCallback
