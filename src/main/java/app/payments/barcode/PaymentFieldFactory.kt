@@ -11,7 +11,6 @@ import app.form.ParamPath
 import app.form.ValueChangeHandler
 import payments.ui.PaymentPageFragment
 import app.payment.model.Element2
-import app.payment.fields.FieldEventHandler
 import app.payment.model.ParameterType
 import app.payment.model.ScanField
 import app.ui.focus.AppEnvironment as AccountEnvironment
@@ -92,7 +91,7 @@ class PaymentFieldFactory(
                         DispatchingClickListener(0, onFieldClickTarget)
                     )
                     flowParameter.addListener(FieldValueBinder(plainField, 0) as (FormField) -> Unit)
-                    plainField.focusCallback = FieldEventHandler(flowParameter, element, parentFragment, 0)
+                    plainField.focusCallback = InputEventHandler(flowParameter, element, parentFragment, 0)
                     // The IIN is prefilled only when the parameter has no value yet, so a value
                     // the user entered or restored is never overwritten. The value is set on the
                     // parameter and on the view, because the view is not refreshed from the
@@ -212,7 +211,7 @@ class PaymentFieldFactory(
                     val onFieldClickTarget = ScanBarcodeAction(parentFragment, scanRequest, element, 1)
                     plainField.endIconContainer.setOnClickListener(DispatchingClickListener(0, onFieldClickTarget))
                     flowParameter.addListener(FieldValueBinder(plainField, 1) as (FormField) -> Unit)
-                    plainField.focusCallback = FieldEventHandler(flowParameter, element, parentFragment, 3)
+                    plainField.focusCallback = InputEventHandler(flowParameter, element, parentFragment, 3)
                     if (paramType == ParameterType.IIN && iin?.iin != null && param.value == null) {
                         flowParameter.setValue(iin.iin, true)
                         plainField.setFieldValue(iin.iin)
