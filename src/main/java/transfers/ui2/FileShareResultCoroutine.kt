@@ -135,8 +135,7 @@ class FileShareResultCoroutine(
                 val arrestInfo = (first as ArrestedBannerLayout).getAccount().details.arrestInfo
                 val listener = second as TransferActionListener?
                 if (arrestInfo != null) {
-                    // Arrest params are handed to the listener before the URL is opened, so they
-                    // are in place when the link is handled.
+                    // The arrest params are logged (showItem) before the URL is opened (showMessage).
                     // Joined: the banner's listener is the TransferActionListener VectorWidget passes ArrestedBannerLayout;
                     // the params are its banner_click event (AnalyticsEvent kind 2; the row model logs banner_view, kind 3).
                     val params = BannerParams(2, arrestInfo.params as Map<String, String>)
