@@ -90,7 +90,7 @@ import app.colorlabel.ItemsField as ListExtension
 import app.payment.model.ObjectArrayDetailExtension
 import app.colorlabel.InfoSection
 import app.colorlabel.MultiSelectField as ObjectArrayExtension // an object-array parameter's extension (fieldNames, items()): what ParameterData makes of the template's ObjectArrayField
-import payments.ui.PaymentFlowLambda as PageAction // (fragment, kind): the page's callbacks; kind 5 opens the PDF at the URL, as the older build's FlowCallbacks kinds 4, 6 and 7 this factory named
+import app.parcel.factory.FlowCallbacks as PageAction // (fragment, kind): kinds 4, 6 and 7 open the PDF at the URL (MultiSelectField.viewFactory's type)
 import paymentpage.PageCallback
 import payments.ui.PaymentPageFragment
 import selection.SelectFieldCallback
@@ -190,7 +190,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val context = fragment.requireContext()
         val optionsField = DocumentOptionsField(context, element.editMode, fragment.flow)
         optionsField.callback = ParameterValueCallback(parameter, 6)
-        optionsField.showPdfCallback = PageAction(fragment, 5)
+        optionsField.showPdfCallback = PageAction(fragment, 6)
         val data = parameter.data
         optionsField.setFieldValue(data.selectedValues)
         val label = parameter.data.label
@@ -217,7 +217,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         if (path == null) return null
         val parameter = fragment.flow?.getParameter(path) ?: return null
         val context = fragment.requireContext()
-        val showPdfCallback = PageAction(fragment, 5)
+        val showPdfCallback = PageAction(fragment, 7)
         val editMode = element.editMode
         val multiSelect = MultiSelectField(context)
         multiSelect.optionViews = ArrayList()
@@ -1047,7 +1047,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     container.setBackgroundResource(2131099840)
                     infoField.detailContainer.setBackgroundResource(2131099840)
                 }
-                infoField.setDetailClickCallback(PageAction(fragment, 5))
+                infoField.setDetailClickCallback(PageAction(fragment, 4))
                 infoField.setLabel(element.label?.getLocalizedText())
                 val rows = ArrayList<InfoRowItem>()
                 for (row in element.details) {

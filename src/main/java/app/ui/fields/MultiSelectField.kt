@@ -13,7 +13,7 @@ import helpers.UiHelpers
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import app.form.ValueChangeHandler
-import payments.ui.PaymentFlowLambda
+import app.parcel.factory.FlowCallbacks
 import app.payment.model.EditMode
 import app.payment.model.Option
 import app.ui.focus.ErrorDisplay
@@ -26,7 +26,7 @@ import app.ui.dialog.ViewUtils
 class MultiSelectField : LinearLayout, ErrorDisplay<List<String>> {
     lateinit var container: LinearLayout
     private var options: List<Option>? = null
-    var viewFactory: PaymentFlowLambda? = null
+    var viewFactory: FlowCallbacks? = null
     var labelView: TextView? = null
     internal var optionSelectedListener: ValueChangeHandler? = null
     var editMode: EditMode? = null
