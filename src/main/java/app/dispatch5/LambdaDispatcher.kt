@@ -245,7 +245,7 @@ class LambdaDispatcher(
                         phoneInputView.setFieldValue(rawValue)
                     }
                     var event = (first as Element2).event
-                    if (event != null && (!phoneInputView.input.complete || ActionType2.COMPLETE != event.type)) {
+                    if (event != null && (!phoneInputView.input.complete || ActionType2.COMPLETE != event.type)) { // chosen: the made-up autoSubmit read as TextFieldView.complete, its one Boolean (the mask-complete flag); also kind 9
                         event = null
                     }
                     if (event != null) {

@@ -128,7 +128,7 @@ class DispatchLambda(
                 Unit
             }
             3 -> {
-                val value = (argument as NumericFieldUpdate).data.amount
+                val value = (argument as NumericFieldUpdate).data.amount // chosen: the billing state (UpdateState) has no value; the billing amount FieldViewFactory also sets on this input
                 (receiver as NumericInput).setFieldValue(value)
                 Unit
             }

@@ -48,7 +48,7 @@ import app.details.DetailsArgs
 import app.details.DetailsFragment
 import app.payment.util2.CategoryGroup as ServiceArgs
 import app.payment.util2.PaymentMainFragment as ServiceFragment
-import app.history4.HistoryViewModel3 as EventRouter
+import app.history4.HistoryViewModel3 as EventRouter // chosen: kind 25's one creator (HistoryViewModel3) passes itself; dispatch read as its one entry, handleIntent
 import app.router.events.ScreenEvent
 import app.payments.main.PaymentFormFragment
 import app.payments.main.PaymentInfoFragment

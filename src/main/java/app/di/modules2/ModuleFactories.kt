@@ -144,7 +144,7 @@ class ModuleFactories(private val type: Int): Function2<Any?, Any?, Any?> {
         25 -> DebugFlags.DEFAULT
         26 -> PaymentsKoinContext.get().koin.get<PaymentsFacade>(PaymentsFacade::class, null, null)
         27 -> (RootComponent.firstProvider.value as KoinApplication).koin.get<Analytics>(Analytics::class, null, null)
-        // BlackScreenAlertLauncher has one constructor, with no arguments (KoinDefinitionFunction kind 3 builds it so; it
+        // BlackScreenAlertLauncher has one constructor, with no arguments, in the first commit too (KoinDefinitionFunction kind 3, joined to it, builds it so; it
         // reads its activity from the black-screen Koin): the first commit's context and LambdaDispatcher(29) (kotlinx-datetime's
         // RFC 1123 "Z" step, the alternative beside kind 28's "UT") are no arguments of it.
         24 -> BlackScreenAlertLauncher()
