@@ -16,7 +16,7 @@ import app.alert.ButtonAction as ButtonClickAction
 import app.analytics.AnalyticsEvent
 import app.analytics.Analytics
 import app.analytics.call.CallAnalyticsEvent
-import app.analytics.call.CallContext
+import app.analytics.call.AcceptType as CallContext
 import tracking.SmsRetrieverAnalytics as LaunchAnalytics
 import app.placeholder.SmsConsentController as AnalyticsSource
 import app.error.RetrieverStatus as EventStage
@@ -29,7 +29,7 @@ import app.bootstrap.AppBootstrapper
 import app.badges.actions.AlipayBinding as AppBootstrapper2
 import app.bridge2.UrlConfig
 import app.cache4.EntranceProxyFactory
-import app.call.model.CallInfo
+import app.calls.janus.DataGateway
 import app.callscreen.CallScreenState
 import cardscan.NfcHelper
 import app.checkout.ServiceDefinitionFactory
@@ -65,8 +65,11 @@ import transfer.ui.Address as CardScanEffect2
 import transfer.ui.InternationalTransferDialog as CardScanFragment
 import transfer.ui.ShowCardScanAction as PermissionGrantedAction
 import transfer.ui.ScanEvent
+import screen.closeScreen
 import transfer.ui.EventStore as ShowCardScanAction
 import app.json.JsonUtils
+import app.json.JSObject
+import app.event.config.ChannelConfig
 import app.agreement.JsonMapper
 import app.lambda.KeyringManager
 import auth.core.LocaleManager
@@ -357,7 +360,7 @@ class SwitchLambda(
                         LoggerConfig(
                             name = json.optString("name"),
                             defaultChannel = json.optString("defaultChannel"),
-                            channels = json.readMap("channels", JsonMapper(17))
+                            channels = json.getObjectMap("channels", JsonMapper(17) as (JSObject) -> ChannelConfig)
                         )
                     }.getOrNull()
                     if (config != null) {
@@ -547,7 +550,7 @@ class SwitchLambda(
                                 bundleOf("kz.garroro.mobile.international_transfers.presentation.views.backdrop.scan_card#resultKey" to CardScanCancelled)
                             )
                         } else if (defaultAdapter.isEnabled) {
-                            (fragment.flowDelegate.getFlow(fragment)
+                            (fragment.flow
                                 as
                                 DsInternationalTransferFlow?)?.showNfcBackdrop(params)
                         } else {
@@ -671,10 +674,10 @@ class SwitchLambda(
                 Unit
             }
             17 -> CallAnalyticsEvent(captured as CallContext,
-                arg as CallInfo)
+                arg as DataGateway)
             18 -> CallAnalyticsEvent(
                 (captured as CallScreenState).call.id,
-                arg as CallInfo,
+                arg as DataGateway,
                 9
             )
             // Only a Success result reaches the callback; failures are dropped silently.

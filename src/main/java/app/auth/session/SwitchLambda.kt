@@ -23,7 +23,7 @@ import androidx.compose.runtime.Composable
 import ui.compose2.ComposableContent
 import contacts.ui.ContactsFragment
 import screen.setResultListener
-import dialogs.show
+import screen.showAlertDialog as show
 import entrance.EmptyState
 import entrance.PinCodeSetEvent
 import entrance.State
@@ -59,6 +59,7 @@ import app.util.CrashReporter as ErrorLogger
 import app.fragment3.ExecuteScope
 import oauth.flow.OauthBaseFragment
 import app.analytics.payments.PaymentsEvent
+import app.transfers.analytics.TransferAnalyticsEvent as AnalyticsEvent
 import app.form2.SelectListData
 import app.form2.SuggestedOptions
 import app.payment.model.GeoLocation
@@ -311,14 +312,14 @@ class SwitchLambda(
                 val fieldString = secondary as String
                 // A blank parameter value becomes null here, so the dialog is filtered only when
                 // there is real text.
-                page.flow?.getParameter(fieldString, page.pageIndex.order)?.model?.info?.ifBlank { null }?.let { value ->
+                page.flow?.getParameter(fieldString, page.pageIndex.order)?.model?.value?.ifBlank { null }?.let { value ->
                     page.errorDialog?.filter(value)
                 }
                 page.flow?.logger?.onResult(PaymentsEvent(
-                    page.serviceId, options1.options.size, page.analyticsArgs().extras.toMap()))
+                    page.serviceId, options1.options.size, page.getAnalyticsParams().values.toMap()))
 
                 /* <3>Подписываемся на изменение значения первого элемента</3> */
-                options1.options.firstOrNull()?.items?.firstOrNull()?.id?.let { id ->
+                options1.options.firstOrNull()?.parameters?.firstOrNull()?.id?.let { id ->
                     page.flow?.getParameter(id, page.pageIndex.order)?.addListener(
                             FlowCallbacks(page, 3))
                 }
@@ -360,7 +361,7 @@ class SwitchLambda(
                         fragment.flow?.logger?.onResult(AnalyticsEvent(fragment.flow?.transferAnalyticsData,
                                         data1.code,
                                         data1.title,
-                                        "transfers_checkout_transfer_completed"))
+                                        "transfers_checkout_transfer_completed", null))
 
                     }
                     is Success -> {
