@@ -75,7 +75,7 @@ import certificate.CertificateReplyBinding
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
-import app.navigation3.AnalyticsTargetController
+import contextholder.AnalyticsGateway
 import contextholder.ContextHolder
 import androidx.sqlite.SQLiteConnection as ComposeScope
 import org.koin.core.definition.BeanDefinition as BeanDescriptor
@@ -563,7 +563,7 @@ class LambdaDispatcher(
 
                 koinModule.register(FactoryDefinition(BeanDescriptor(
                     ScopeRegistry.rootScopeQualifier,
-                    AnalyticsTargetController::class,
+                    AnalyticsGateway::class,
                     null,
                     ModuleFactory(binding, 5),
                     BeanKind.Factory,

@@ -13,7 +13,7 @@ import core.CoreComponent
 import core.FeatureConfig
 import analytics9.TargetAnalyticData as DashboardProcessResult
 import contextholder.ContextHolder
-import debug.DebugModuleStub
+import contextholder.AnalyticsGateway as DebugModuleStub
 import debugtools.DebugPanel
 import di.FeatureDependencies
 import invokers.Invokers
@@ -29,7 +29,7 @@ import process.DashboardProcessInfo
 import routing.BackRouter
 import app.qr.flow.QrScannerViewModel
 import scenario.ScenarioInformation
-import transfer.TransferProcessBackCallback
+import miniapp.core.ScanFactory as TransferProcessBackCallback
 import maps.MapUtils
 
 /** Koin definitions; [kind] selects which one is built. */
@@ -99,7 +99,7 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
                     // Falls back to the environment's default scheme when the named module is
                     // absent or has no scheme.
                     val scheme = moduleFacade.getService("pcmMiniapp", "Pcm Layout Services")?.scheme
-                        ?: moduleFacade.environment.defaultScheme()
+                        ?: moduleFacade.urlProvider.getScheme()
                     owner.logger
                     val mvvmFactory = ComponentRegistry.mvvmComponent().mvvmFactory as MvvmFactory?
 
