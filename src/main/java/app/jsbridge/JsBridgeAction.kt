@@ -22,7 +22,7 @@ import app.webview.jshandlers.JsHandler
 import bridge.JsHost
 import app.bridge2.JSData
 import calendar.CalendarRequest
-import app.calendar.picker.CalendarTask
+import app.dispatch6.DispatchLambda as CalendarTask
 import app.facecheck3.CameraCallbackAdapter
 import app.payment.request.PendingAction
 import app.payment.request.JsBridgeWebPlatformActionType
@@ -36,8 +36,8 @@ import cardscan.NfcHelper
 import app.coroutines4.UnitHolder
 import app.appsettings.updater.AppConfigManager
 import kk.hasPermission
-import app.permissions.request.PermissionParams
-import app.platform.LaunchRequest
+import app.qr.deeplink.LaunchUrlParcel
+import handlers.DravoLixFlowHandler as LaunchRequest
 import app.platform.source.LaunchRequestSource
 import imagepicker.ImagePickerHost
 import app.di.ServiceLocator
@@ -48,13 +48,14 @@ import transfers.ui.ActionRunner
 import app.bridge.actions.ActionTask
 import app.bridge.common.CommonTask
 import app.bridge.view.ViewScopeTask
-import app.bluetooth.BleScanTask
+import bluetooth.PermissionCheckCoroutine
 import app.links.UrlTask
 import feature.bluetooth.BluetoothScanParams
 import web.miniapp.DravoLixFragment3
 import app.blackscreen.SwitchedTask
 import app.core.auth.DeferredValueProvider
 import app.dispatch6.SwitchCallable
+import app.callbacks.SwitchedSupplier
 import app.webview.jshandlers.JsHandlerAction
 
 class JsBridgeAction : JsHandler {
@@ -106,10 +107,10 @@ class JsBridgeAction : JsHandler {
 			
 			0 -> {
 				try {
-					val request = runSafely<BridgeRequest?> {
-						it?.takeValueFromParcelable()
+					val request = runSafely<NamePair?> {
+						SwitchedSupplier(this, 10)() as NamePair?
 					}
-					actor!!.launchTask(BridgeSuspendTask(this, request, null))
+					actor!!.launchTask { signedHeaders(request) }
 				} catch (e: Exception) {
 					logger().error(e)
 					fail()
@@ -190,15 +191,15 @@ class JsBridgeAction : JsHandler {
 			}
 			
 			12 -> {
-				val permission = runSafely<PermissionParams?> {
-					it?.takeValueFromParcelable()
+				val permission = runSafely<LaunchUrlParcel?> {
+					DeferredValueProvider(this, 15)() as LaunchUrlParcel?
 				} ?: return
 				
 				val receiver = actor!!.fragment ?: return
 				
 				LaunchRequest(actor, 1).also { it ->
-					it.parcel = permission
-					it.handler = this
+					it.requestData = permission
+					it.callback = this
 					receiver.runPlatformRequest(it)
 				}
 			}
@@ -367,12 +368,12 @@ class JsBridgeAction : JsHandler {
 					return
 				}
 				
-				fragment.lifecycleScope.launch(Dispatchers.Main, block = BleScanTask(this, bleScanParams, null))
+				fragment.lifecycleScope.launch(Dispatchers.Main, block = { PermissionCheckCoroutine(this@JsBridgeAction, bleScanParams).run() })
 			}
 			
 			18 -> {
 				val permission = runSafely<LaunchRequestSource?> {
-					it?.takeValueFromParcelable()
+					SwitchedTask(this, 22)() as LaunchRequestSource?
 				} ?: return
 				
 				val fragmentReceiver = actor!!.fragment

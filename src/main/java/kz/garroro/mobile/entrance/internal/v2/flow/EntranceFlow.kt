@@ -241,17 +241,17 @@ open class EntranceFlow(
             AnalyticsHelper.login = login
             AnalyticsHelper.preferences.edit().putString("login", login).apply()
         }
-        entranceController.onSignedInPay(userInfo, processPay.sessionId, this.context)
+        entranceController.saveSession(userInfo, processPay.sessionId, this.context)
         AnalyticsHelper.authVersion = AuthVersion.V2
         AnalyticsHelper.preferences.edit().putString("authVersion", "2").apply()
-        // Persist credentials, user, PIN and auth state before resetting the session and clearing
-        // temporary data. Clearing first would lose the values being stored.
-        entranceController.storeCredentials()
-        entranceController.storeUserData()
-        entranceController.storePinData()
-        entranceController.storeAuthState()
-        EntranceController.resetSession()
-        entranceController.clearTemporaryData()
+        // completeEntrance's steps after saveSession, in its order (the one static step is savePublicHash),
+        // without its onEntranceSucceed: the pay sign-in stores the flags, PIN and hash and logs the end.
+        entranceController.savePasswordSetFlag()
+        entranceController.savePinCodeSetFlag()
+        entranceController.savePinCodeRequiredFlag()
+        entranceController.savePinCode()
+        EntranceController.savePublicHash()
+        entranceController.logEntranceComplete()
     }
 
     fun initConfiguration(configuration: WebConfigurationMiniApp?, spaUrl : String?, miniAppType: MiniAppType){
@@ -290,7 +290,7 @@ open class EntranceFlow(
                 }
                 if (AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false)) {
                     entranceController.authMethod = AuthMethod.PIN
-                    val isBiometricAvailable = EntranceController.isBiometricAvailable()
+                    val isBiometricAvailable = BiometricSupport.isFingerprintReady()
                     val pinCodeFragment = PinCodeFragment()
                     pinCodeFragment.setArgs(PinCodeArgs(isBiometricAvailable))
                     replaceScreen(pinCodeFragment)
@@ -1185,10 +1185,10 @@ open class EntranceFlow(
                 }
             }
         } else if (AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false)) {
-            entranceController.storeCredentials()
-            entranceController.storeUserData()
-            entranceController.storePinData()
-            entranceController.storeAuthState()
+            entranceController.savePasswordSetFlag()
+            entranceController.savePinCodeSetFlag()
+            entranceController.savePinCodeRequiredFlag()
+            entranceController.savePinCode()
             finish(FinishReason.OK)
         } else {
             finish(FinishReason.OK)
