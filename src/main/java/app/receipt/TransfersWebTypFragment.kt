@@ -20,7 +20,7 @@ import app.carousel.CounterActions
 import app.collections.AnalyticsMaps
 import app.config5.AppReviewManager
 import app.deeplinks.ScannerHolder
-import app.dialogs.AsyncErrorDialog
+import app.kid.AlertDialogBuilder as AsyncErrorDialog
 import app.flow.async.BaseActivity
 import app.flow.base.FlowDelegate
 import androidx.fragment.app.setFragmentResultListener
@@ -35,9 +35,10 @@ import app.receipt.dialogs.ReceiptDialogResultListener
 import app.async.await
 import app.review.ReviewRequest
 import app.subscription.callbacks.AddSubscriptionResultDispatcher
-import app.subscription.deletion.SubscriptionDeleteResultDispatcher
+import app.dispatch5.LambdaDispatcher
+import actions.model.Result
 import app.subscriptions.SubscriptionCheckState
-import app.tracking.ScreenTracker
+import app.executors.UiHelpers
 import app.transfer.subscription.TransferSubscriptionApi
 import com.bumptech.glide.mapCardStatusItem
 import com.bumptech.glide.mapNotificationsToItems
@@ -45,11 +46,12 @@ import app.transfer6.TransferRequests
 import app.transfer7.TransferSubscriptionModel
 import app.transfer7.TransferTransactionData
 import app.transfer7.TransferWidgetButtonModel
+import app.transfer.model3.TransferReceiptData
 import app.transfers.ui3.ClickHandler
 import app.ui.listeners2.ActionClickListener
 import app.chat.model2.AppUtils
 import keyboard.hideKeyboard
-import app.views.showContent
+import extensions.show as showContent
 import app.web.listeners.WebTypPageListener
 import app.stories.model.StoriesData
 import kotlinx.coroutines.Dispatchers
@@ -278,11 +280,11 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
     }
 
     override fun openScreen(
-        action: Class<*>?,
-        key: String?,
+        action: Class<*>,
+        key: String,
         data: Long?
     ) {
-        ScreenTracker.track(action, key)
+        UiHelpers.checkWidgetType(action, key)
     }
 
     /**
@@ -320,7 +322,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
             // Fragment manager transactions must run on the main thread, so the dialog is shown
             // there whatever thread `await` resumed on.
             withContext(Dispatchers.Main) {
-                AbstractTransfersReceiptRedesignDialog.show(childFragmentManager, receipt)
+                ShowReceiptDialogAction(this@TransfersWebTypFragment, receipt as TransferReceiptData).show()
             }
         } catch (e: AsyncException) {
             val error = e.error
@@ -385,11 +387,11 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
                     ?.deleteTransferSubscription(subcription)
                     ?.subscribe(
                         actor,
-                        SubscriptionDeleteResultDispatcher(
-                            model = widget,
-                            id = subcription,
-                            fragment = this@TransfersWebTypFragment
-                        )
+                        LambdaDispatcher(
+                            15, this@TransfersWebTypFragment,
+                            widget,
+                            subcription
+                        ) as (Result<Any?>) -> Unit
                     )
             }
         }

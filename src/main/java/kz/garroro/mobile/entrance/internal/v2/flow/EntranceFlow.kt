@@ -60,7 +60,6 @@ import app.event.DismissEvent
 import app.event.FinishReason
 import app.event.ErrorEvent
 import app.event.AuthType as MiniAppType
-import errordialog.ErrorDialog
 import app.entrance2.NoneState as BiometricsCanceled
 import app.entrance2.EntranceState as BiometricsResult
 import app.entrance2.FingerprintCancel
@@ -1064,7 +1063,7 @@ open class EntranceFlow(
             val actor = actorProvider.actor
             (actor as ActorImpl).launch {
                 val errorText = ResourceUtils.getString(AppContextHolder.get().context as Context, 2131952066)
-                val dialog = ErrorDialog(AsyncError(ErrorType.SYSTEM, null, errorText))
+                val dialog = AlertDialogBuilder(AsyncError(ErrorType.SYSTEM, null, errorText))
                 dialog.callback = { finish(FinishReason.CANCELED) }
                 dialog.show(context)
             }
