@@ -502,7 +502,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
             // The PIN is cleared only when one is both set and enabled.
             if (scenario == EntranceScenario.FORGET &&
                 PinPreferences.preferences.getBoolean("isPinCodeSet", false) &&
-                PinPreferences.isPinEnabled
+                PinPreferences.isPinCodeEnabled
             ) {
                 AppComponents.get().sessionManager.clearPin() // очистка пин
                 return true
