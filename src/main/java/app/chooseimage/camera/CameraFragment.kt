@@ -2,7 +2,7 @@ package app.chooseimage.camera
 
 import app.callback.ErrorLogger
 import logging.wrapClassOf
-import B.B0_2
+import androidx.camera.core.CameraControl
 
 import androidx.camera.video.MediaStoreOutputOptions
 import androidx.camera.video.PendingRecording
@@ -84,7 +84,7 @@ class CameraFragment : Fragment(2131558627) {
     var cameraProvider: ProcessCameraProvider? = null
     var isTorchOn = false
     var binding: ScreenChatBinding? = null
-    var boundCamera: B0_2? = null
+    var boundCamera: CameraControl? = null
     var backCallback: BackPressHandle? = null
     var permissionRequester: PermissionRequester? = null
     internal val logger: ErrorLogger = wrapClassOf(this)
@@ -231,9 +231,9 @@ class CameraFragment : Fragment(2131558627) {
 
                                                     // These collectors run in the view lifecycle scope
                                                     // and are cancelled when the view is destroyed.
-                                                    viewLifecycleOwner.lifecycleScope.launch(block = PhotoUriCollector(this))
-                                                    viewLifecycleOwner.lifecycleScope.launch(block = ButtonStateCollector(this))
-                                                    viewLifecycleOwner.lifecycleScope.launch(block = FlashStateCollector(this))
+                                                    viewLifecycleOwner.lifecycleScope.launch { collectPhotoUri(this@CameraFragment) }
+                                                    viewLifecycleOwner.lifecycleScope.launch { collectButtonState(this@CameraFragment) }
+                                                    viewLifecycleOwner.lifecycleScope.launch { collectFlashState(this@CameraFragment) }
                                                     viewLifecycleOwner.lifecycleScope.launch(block = ChannelManager(this))
 
                                                     val c1 = binding
@@ -361,11 +361,10 @@ class CameraFragment : Fragment(2131558627) {
     fun showImagePicker() {
         val parentManager = parentFragmentManager
         val fragmentTransaction = parentManager.beginTransaction()
-        fragmentTransaction.p = true
+        fragmentTransaction.setReorderingAllowed(true)
         fragmentTransaction.k(this)
         if (parentFragmentManager.findFragmentByTag("kz.garroro.mobile.choose_image.mvvm.ImagePickerDialog#TransactionTag") == null) {
-            fragmentTransaction.d(
-                0,
+            fragmentTransaction.add(
                 AppBootstrap.newPhotoPickerDialog(
                     navContainerId = requireArguments().getInt("kz.garroro.mobile.choose_image.mvvm.take_picture.CameraFragment#navContainerId"),
                     imagesCount = requireArguments().getInt("kz.garroro.mobile.choose_image.mvvm.take_picture.CameraFragment#imagesCount"),
@@ -373,11 +372,10 @@ class CameraFragment : Fragment(2131558627) {
                     imageCountLimit = (imageLimit.value as Number).toInt(),
                     maxVideoDuration = (maxVideoSeconds.value as Number).toInt()
                 ),
-                "kz.garroro.mobile.choose_image.mvvm.ImagePickerDialog#TransactionTag",
-                1
+                "kz.garroro.mobile.choose_image.mvvm.ImagePickerDialog#TransactionTag"
             )
         }
-        fragmentTransaction.g(false)
+        fragmentTransaction.commit()
     }
 
     // Builds the video capture use case and prepares a recording into the MediaStore video collection.
@@ -490,7 +488,7 @@ class CameraFragment : Fragment(2131558627) {
      * it finishes.
      */
     fun bindCamera(isVideo: Boolean) {
-        viewLifecycleOwner.lifecycleScope.launch(block = CameraBindCoroutine(this, isVideo))
+        viewLifecycleOwner.lifecycleScope.launch { bindCameraUseCases(this@CameraFragment, isVideo) }
     }
 
     /**
