@@ -467,7 +467,7 @@ class CameraFragment : Fragment(2131558627) {
         val requester = permissionRequester
         if (requester != null) {
             BundleUtils.configureDialog(requester, titleRes = 2131951643, messageRes = 2131951644)
-            requester.request(listOf("android.permission.RECORD_AUDIO"), PermissionResultHandler(0, this, c1))
+            requester.requestPermissions(listOf("android.permission.RECORD_AUDIO"), PermissionResultHandler(0, this, c1))
         }
     }
 

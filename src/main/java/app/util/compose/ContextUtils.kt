@@ -18,7 +18,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -105,7 +107,7 @@ import androidx.core.app.ActivityCompat
 import kz.garroro.mobile.common.ViewScreenPosition as PopupPosition
 import promo.PromoBannerData
 import pullrefresh.PullToRefreshRecompose
-import rationale.RationaleSetup
+import app.dialogs.BundleUtils as RationaleSetup
 import refresh.RefreshContent
 import refresh.RefreshIndicator
 import restart.ActionRowContent
@@ -925,15 +927,12 @@ fun PullToRefreshBox(
     if ((dirty and 0x493) == 1170 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
     } else {
-        val state = ComposeCalls.rememberSaveable(
-            arrayOfNulls<Any>(0), D0.u_2.b, D0.j_2.c, composerImpl, 3072, 4
-        ) as D0.u_2
-        D0.k_2.a(
-            isRefreshing, onRefresh, modifier, state, null,
-            composableLambda(composerImpl, -1533117776, true, RefreshIndicator(state, isRefreshing)),
-            composableLambda(composerImpl, 1065826161, true, RefreshContent(content, 0)), composerImpl,
-            (dirty and 0xe) or 0x1b0000 or ((dirty shr 3) and 0x70) or 0x180
-        )
+        val state = ComposeCalls.compute(composerImpl) { androidx.compose.material3.pulltorefresh.rememberPullToRefreshState() }
+        ComposeCalls.compose(composerImpl) { androidx.compose.material3.pulltorefresh.PullToRefreshBox(
+            isRefreshing, onRefresh, modifier, state,
+            indicator = composableLambda(composerImpl, -1533117776, true, RefreshIndicator(state, isRefreshing)) as @Composable BoxScope.() -> Unit,
+            content = composableLambda(composerImpl, 1065826161, true, RefreshContent(content, 0)) as @Composable BoxScope.() -> Unit
+        ) }
     }
     composerImpl.endRestartGroup()?.updateScope(PullToRefreshRecompose(isRefreshing, modifier, onRefresh, content, changed))
 }

@@ -1,0 +1,25 @@
+package refresh
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
+import androidx.compose.material3.pulltorefresh.PullToRefreshState
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import layout.ComposeCalls
+
+/**
+ * The indicator slot of app.util.compose.PullToRefreshBox (lowered): Material 3's
+ * PullToRefreshDefaults.Indicator over the box's state, at the top centre, which is what
+ * PullToRefreshBox draws by default from the same two values.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+class RefreshIndicator(
+    private val state: PullToRefreshState,
+    private val isRefreshing: Boolean,
+) : (BoxScope, Composer, Int) -> Unit {
+    override fun invoke(scope: BoxScope, composer: Composer, changed: Int) = ComposeCalls.compose(composer) {
+        PullToRefreshDefaults.Indicator(state, isRefreshing, with(scope) { Modifier.align(Alignment.TopCenter) })
+    }
+}
