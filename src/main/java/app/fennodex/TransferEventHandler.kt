@@ -132,8 +132,8 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                         totalCell.setEndText(CurrencyFormatter.formatCurrency(total.value, Currency(total.currency.code), false))
 
                         val textArea = binding.textArea
-                        textArea.setState(AreaState.READ_ONLY)
-                        textArea.setSubhead(fragment.getString(R.string.transfer_retranslations_sms_commission_dialog_title))
+                        textArea.state = AreaState.READ_ONLY
+                        textArea.subhead = fragment.getString(R.string.transfer_retranslations_sms_commission_dialog_title)
 
                         // The info island is anchored to the message when it is shown, otherwise to the bottom space
                         val diMessage = binding.diMessage
@@ -141,8 +141,8 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                         val topView = binding.diTopSpace
                         val island = binding.diInfoTransfer
                         if (messageVisibility == View.VISIBLE) {
-                            island.setHasRadiusBottom(true)
-                            island.setHasRadiusTop(true)
+                            island.hasRadiusBottom = true
+                            island.hasRadiusTop = true
                             val layoutParams = island.layoutParams as ConstraintLayout.LayoutParams
                             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                             // When the message is visible, the island is rounded on both ends,
@@ -152,8 +152,8 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                             layoutParams.topToBottom = topView.id
                             island.layoutParams = layoutParams
                         } else {
-                            island.setHasRadiusBottom(false)
-                            island.setHasRadiusTop(true)
+                            island.hasRadiusBottom = false
+                            island.hasRadiusTop = true
                             val layoutParams = island.layoutParams as ConstraintLayout.LayoutParams
                             // Without the message, only the top corners are rounded and the island
                             // is constrained between the top space and the bottom space. The
@@ -184,9 +184,9 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                 } else if (state is LoadingState) {
                     // Loading only flips the button to its loading state. An error restores the
                     // default state so the user can press it again.
-                    fragment.binding?.button?.setState(ButtonState.LOADING)
+                    fragment.binding?.button?.state = ButtonState.LOADING
                 } else if (state is ErrorState) {
-                    fragment.binding?.button?.setState(ButtonState.DEFAULT)
+                    fragment.binding?.button?.state = ButtonState.DEFAULT
                 }
             }
             1 -> {

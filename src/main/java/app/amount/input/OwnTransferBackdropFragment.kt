@@ -237,11 +237,11 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
     }
 
     fun handleButtonState(uiInputAmountModel: AmountUiModel) {
-        val sourceAmount = uiInputAmountModel.sourceAmount
+        val sourceAmount = uiInputAmountModel.sourceAmountCurrency
         // The amount is formatted in the source currency before being placed into the button text.
         val formattedAmount = sourceAmount.amount.asCurrencyFormatted(sourceAmount.currency, true)
         // The button text may carry a placeholder for the entered amount.
-        val buttonText = uiInputAmountModel.buttonText?.replace("{transferAmount}", formattedAmount, false)
+        val buttonText = uiInputAmountModel.validateLabel?.replace("{transferAmount}", formattedAmount, false)
             ?: getString(R.string.belvevo_transfer_button)
         binding?.cellActionBackdrop?.run {
             setText(buttonText)
@@ -278,12 +278,12 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
             if (uiInputAmountModel?.isAmountFieldEditable == false) {
                 state = InputState.DISABLED
             }
-            uiInputAmountModel?.sourceAmount?.currency?.symbol?.let {
+            uiInputAmountModel?.sourceAmountCurrency?.currency?.symbol?.let {
                 binding?.amount?.suffix = it
             }
             // Setting the value may fire the change callback set above, sending the same amount
             // back as an input event.
-            binding?.amount?.value = uiInputAmountModel?.sourceAmount?.amount
+            binding?.amount?.value = uiInputAmountModel?.sourceAmountCurrency?.amount
         }
     }
 
@@ -295,7 +295,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
                 informer.isVisible = false
             } else {
                 informer.isVisible = true
-                informer.setData(informerUiModel.toInformerData())
+                informer.data = informerUiModel
                 // The listener captures this model, so a link click reports the informer data that
                 // was bound last.
                 informer.setOnLinkClickListener {
@@ -322,12 +322,12 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
             rightNumericOnValueChangedCallback = { amount ->
                 viewModel.onIntent(InputAmountEvent(amount))
             }
-            val sourceAmount = uiInputAmountModel.sourceAmount
+            val sourceAmount = uiInputAmountModel.sourceAmountCurrency
             leftValue = sourceAmount.amount
             sourceAmount.currency.symbol?.let {
                 leftSuffix = it
             }
-            val targetAmount = uiInputAmountModel.targetAmount
+            val targetAmount = uiInputAmountModel.targetAmountCurrency
             rightValue = targetAmount?.amount
             targetAmount?.currency?.symbol?.let {
                 rightSuffix = it

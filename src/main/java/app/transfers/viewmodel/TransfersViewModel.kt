@@ -10,7 +10,7 @@ import app.transfer2.InvalidResult
 import app.transfer2.NoValidationError
 import app.transfer2.ValidationResult
 import clicks.FeeLinkClickEvent
-import confirmation.ConfirmationUiModel
+import app.transfer7.TransactionData as ConfirmationUiModel
 import app.contacts2.ContactSuccess
 import app.contacts2.EmptyResult
 import app.events3.ScreenEvent
@@ -76,14 +76,14 @@ import mapping.toRateUiModel
 import mapping.toRateUiModels
 import mapping.toRecipientUiModel
 import mapping.toStatusUiModel
-import models.AmountUiModel
+import app.international.ui.AmountCurrencyUiModel as AmountUiModel
 import app.international.ui.CurrencyUiModel
 import app.international.ui.ExchangeRateUiModel
 import app.international.ui.RequisiteInputMethod
 import app.international.ui.InternationalTransferUiModel
-import models.ReceiptUiModel
+import app.international.ui.TransactionActionUiModel as ReceiptUiModel
 import app.international.ui.InternationalPhoneClientUiModel
-import models.RegisteredTransferUiModel
+import app.international.ui.TransferSummaryUiModel as RegisteredTransferUiModel
 import app.currency2.CurrencyFormatter
 import mvi.UiIntent
 import rates.findRate
@@ -111,7 +111,7 @@ import app.ui.model3.QrTabUiModel
 import app.ui.model3.TabUiBase
 import app.ui.model3.TabUiModel
 import tabs.TabType
-import types.TransferType
+import app.model16.FocusTarget as TransferType
 import app.transfer.phone.AmountCalculationUseCase
 import usecases.CalculationFeeUseCase
 import app.transfer.phone.CardTransferError

@@ -25,12 +25,12 @@ import app.flow.async.BaseActivity
 import categorysms.CategorySmsCodeCheckDialog
 import contacts.ui.ContactsFragment
 import deeplink.DeepLinks as DeeplinkParser
-import dialogs.BaseBottomDialog
+import dialog.BaseDialog as BaseBottomDialog
 import app.transfers.confirm.DsConfirmFragment
 import ecommcheck.EcommFeeCheckArgs
 import ecommcheck.EcommFeeCheckDialog
 import ecommcheck.SmsCheckDialogClosed
-import erroralert.ErrorAlert
+import app.kid.AlertDialogBuilder as ErrorAlert
 import transferevents.TransferErrorEvent
 import transfers.ui2.FeeDetailsFragment
 import app.flow.base.BaseFlow
@@ -99,10 +99,10 @@ import app.transfer.model3.LaunchTransferData
 import app.transfer.model3.PhoneTab
 import app.transfer.model3.TransactionData
 import app.transfer.model3.TransferTransactionResponse
-import transferroutes.TransferRequestTarget
+import app.parcels.MainTransfersTarget as TransferRequestTarget
 import transferstatus.TransferStatusFragment
 import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
-import transfersteps.EcommCheckArgs
+import transfers.ui.TransferArgs as EcommCheckArgs
 import transfers.ui.EcommCheckFragment
 import transfers.ui.SmsCodeCheckDialog
 import transfersteps.TransferStepFragment
@@ -115,7 +115,7 @@ import kk.callerModeOf
 import app.ui.dialog.ViewUtils as UiUtils
 import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
 import app.receipt.TransfersWebTypFragment
-import webtyp.TransfersWebTypRedesignFragment
+import transfers.typ.TransfersTypRedesignFragment as TransfersWebTypRedesignFragment
 
 class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activity: FlowActivity) :
     BaseFlow(miniAppName, flowManager, activity), SubscriptionActionProvider {
@@ -385,16 +385,15 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                     ?.category
                     ?.name == "garroro-client"
 
-            actor.launchTask(
+            actor.launchTask {
                 SmsCodeCheckCoroutine(
-                    this,
+                    this@TransferProcessFlow,
                     prepareTransactionId,
                     smsCode,
                     smsInputType,
                     isConsumerTransferType,
-                    null
-                )
-            )
+                ).check()
+            }
         }
     }
 
@@ -703,7 +702,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         val actor = flowActivity.actor
         actor.postTask {
             if (error != null) {
-                ErrorAlert(error).showWith(flowActivity.actor)
+                ErrorAlert(error).show(flowActivity.actor.getContextOrNull())
             }
         }
     }
@@ -711,7 +710,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     fun onCancelFraudVectorDialog(error: AsyncError? = null, actor: Actor) {
         actor.postTask {
             if (error != null) {
-                ErrorAlert(error).showWith(actor)
+                ErrorAlert(error).show(actor.getContextOrNull())
             }
         }
     }
