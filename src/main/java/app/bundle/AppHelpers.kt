@@ -59,9 +59,11 @@ import app.http.NetworkClient
 import app.holder2.PayloadHolder
 import app.deferred2.MappedResult
 import app.analytics19.ResponseMapper
-import app.result.ResultMapping
+import app.async.mapResult
+import app.deferred2.AsyncOperation
 import app.typography.AppTextStyles
 import app.timer.boundedRipple
+import app.timer.withEmptySemantics
 import app.ui.cell3.CellImageUiModel
 
 abstract class AppHelpers {
@@ -253,7 +255,7 @@ abstract class AppHelpers {
                     text = number.toString(),
                     style = AppTextStyles.headline(),
                     color = colorResourceCompat(R.color.primary_gray),
-                    modifier = UiHelpersKt.applyCommonModifier(Modifier.alignByBaseline())
+                    modifier = Modifier.alignByBaseline().withEmptySemantics()
                 )
                 // The title text is drawn only when it is non-empty. Both texts align by baseline,
                 // so the headline-sized number and the caption-sized title share a common
@@ -265,7 +267,7 @@ abstract class AppHelpers {
                         color = colorResourceCompat(
                             R.color.primary_gray_t
                         ),
-                        modifier = UiHelpersKt.applyCommonModifier(
+                        modifier = (
                             Modifier
                                 .padding(
                                     start = dimensionResourceCompat(
@@ -273,7 +275,7 @@ abstract class AppHelpers {
                                     )
                                 )
                                 .alignByBaseline()
-                        )
+                        ).withEmptySemantics()
                     )
                 }
             }
@@ -318,7 +320,7 @@ abstract class AppHelpers {
             url: String,
             startedFrom: String?,
             useNewVersion: Boolean
-        ): MappedResult<*, *> {
+        ): AsyncOperation<Any?> {
             val route = (Injector.get().environment as EnvironmentConfig).getPathProvider().find("Transfer Launch Path")
             val baseUrl = (Injector.get().environment as EnvironmentConfig).serviceUrl
             val launchRoute = (Injector.get().environment as EnvironmentConfig).getPathProvider().find("Transfer Launch Path")
@@ -345,15 +347,14 @@ abstract class AppHelpers {
             jsObject.putString("startedFrom", startedFrom)
             payloadHolder.primary = jsObject
             payloadHolder.setUrl(fullPath)
-            val headers = route.headers
+            val headers = route.kspHeaders
             // The method and headers come from the route, while the URL is the environment's base
             // URL joined with the route path.
-            val request = payloadHolder.build(route.method, headers)
+            val request = payloadHolder.buildRequest(route.defaultHeaders, headers)
             val networkClient = Injector.get().httpClient as NetworkClient
             // The raw network response is converted through the mapper before it is returned, so
             // callers only receive the mapped result.
-            return ResultMapping.map(
-                networkClient.execute(request, null),
+            return networkClient.executeAsync<Any?>(request, null).mapResult(
                 ResponseMapper(9)
             )
         }

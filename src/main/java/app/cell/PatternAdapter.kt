@@ -304,7 +304,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 val cell = binding.cell as DsCellSelector
                 val format = cell.context.getString(2131953305)
                 // The format string receives the title first and the subtitle second.
-                val mainText = String.format(format, item.title, item.subtitle)
+                val mainText = String.format(format, item.name, item.countryCode)
                 // Disabled patterns still get a click listener below; only the visual state
                 // changes.
                 cell.setState(if (item.isEnabled) CellAccessory.DEFAULT else CellAccessory.DISABLED)
@@ -376,12 +376,12 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val requestManager = Glide.with((binding.root as LinearLayout).context)
                     // An empty url falls back to fallbackUrl. If that is null too, Glide receives
                     // a null model.
-                    val path = if (item.url.isNotEmpty()) item.url else item.fallbackUrl
+                    val path = if (item.url.isNotEmpty()) item.url else item.partnerIconUrl
                     val url = if (path != null) ImageLoader.resolveUrl(path) else null
                     val request = requestManager.load(url)
-                        .j(ContextCompat.getDrawable((binding.root as LinearLayout).context, 2131231192))
-                        .Q(holder.requestListener.value)
-                    val image = binding.content as AppCompatImageView
+                        .error(ContextCompat.getDrawable((binding.root as LinearLayout).context, 2131231192))
+                        .listener(holder.requestListener.value)
+                    val image = binding.secondary as AppCompatImageView
                     request.into(image)
                     // Width, height and margins come in dp and are converted to pixels, e.g. 48 dp
                     // is 144 px at 3x density.
@@ -432,15 +432,15 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     // A fresh adapter is built on every bind, so a recycled row never keeps
                     // another item's buttons.
                     val actionsAdapter = ActionsAdapter(11)
-                    actionsAdapter.buttons = emptyList()
-                    actionsAdapter.buttons = item.buttons
+                    actionsAdapter.items = emptyList<ButtonComponent>()
+                    actionsAdapter.items = item.buttons
                     // The button callbacks are read from the outer adapter's selectedItem; null
                     // means the buttons have no callbacks.
                     actionsAdapter.callbacks = holder.adapter.selectedItem as ButtonListCallbacks?
                     val orientation = item.orientation
                     val binding = holder.binding
                     val recycler = binding.content as RecyclerView
-                    val columns = item.columns
+                    val columns = item.rowSize
                     // item.columns must be set and at least 1. A null value becomes span count 0,
                     // and GridLayoutManager rejects any span count below 1.
                     val manager: LinearLayoutManager = GridLayoutManager(recycler.context, columns ?: 0)
@@ -492,13 +492,13 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val item = items[position] as ImageComponent
                     val binding = holder.binding
                     val requestManager = Glide.with((binding.root as LinearLayout).context)
-                    val path = if (item.url.isNotEmpty()) item.url else item.fallbackUrl
+                    val path = if (item.url.isNotEmpty()) item.url else item.partnerIconUrl
                     val url = if (path != null) ImageLoader.resolveUrl(path) else null
                     val request = requestManager.load(url)
-                        .j(ContextCompat.getDrawable((binding.root as LinearLayout).context, 2131231192))
+                        .error(ContextCompat.getDrawable((binding.root as LinearLayout).context, 2131231192))
                         .override(Int.MIN_VALUE)
-                        .Q(holder.requestListener.value)
-                    val illustration = binding.content as DsIllustration
+                        .listener(holder.requestListener.value)
+                    val illustration = binding.secondary as DsIllustration
                     request.into(illustration)
                     // This variant ignores item.width and item.height. The illustration wraps its
                     // content, and only gravity and margins come from the item.
@@ -529,14 +529,14 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 is ButtonListHolderAlt -> {
                     val item = items[position] as ButtonListComponent
                     val actionsAdapter = ActionsAdapter(12)
-                    actionsAdapter.buttons = emptyList()
-                    actionsAdapter.buttons = item.buttons
+                    actionsAdapter.items = emptyList<ButtonComponent>()
+                    actionsAdapter.items = item.buttons
                     // Variant 3 expects a ListCallbacksAlt in selectedItem here.
                     actionsAdapter.callbacks = holder.adapter.selectedItem as ListCallbacksAlt?
                     val orientation = item.orientation
                     val binding = holder.binding
                     val recycler = binding.content as RecyclerView
-                    val columns = item.columns
+                    val columns = item.rowSize
                     // The rules for columns and orientation here are the same as in variant 2.
                     val manager: LinearLayoutManager = GridLayoutManager(recycler.context, columns ?: 0)
                     manager.orientation = if (orientation.type != "verticalButton") LinearLayoutManager.VERTICAL else LinearLayoutManager.HORIZONTAL

@@ -98,8 +98,8 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
             body.putDate("to", null, "yyyy-MM-dd'T'HH:mm:ss")
             payload.primary = body
             payload.setUrl(url)
-            val headers = endpoint.headers
-            val request: HttpRequest2 = payload.build(endpoint.method, headers)
+            val headers = endpoint.kspHeaders
+            val request: HttpRequest2 = payload.buildRequest(endpoint.defaultHeaders, headers)
             return (component.httpClient as HttpClient2).executeAsync<Any?>(request, null).mapResult(
                 HistorySearchLambda(11)
             )
