@@ -524,7 +524,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     // Only the text comes from the item. Colour, shape and margins are left to the
                     // design-system button.
                     val item = items[position] as ButtonComponent
-                    (holder.binding.content as DsButton).text = item.label
+                    (holder.binding.secondary as DsButton).setText(item.label)
                 }
                 is ButtonListHolderAlt -> {
                     val item = items[position] as ButtonListComponent
