@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as VectorSelectFragment
 import android.widget.LinearLayout
 import app.masking.ViewUtils
 import app.transfer.model3.Selected as AccountDropdownResult
@@ -27,8 +28,8 @@ class AccessibilityAnnouncer(
         val binding = fragment.binding
         if (binding != null) {
             when (mode) {
-                0 -> ViewUtils.requestAccessibilityFocus(binding.sourceDropdown as DsDropdownPayment)
-                else -> ViewUtils.requestAccessibilityFocus(binding.sumInput as DsInputSum)
+                0 -> ViewUtils.requestAccessibilityFocus(binding.dropdownSource as DsDropdownPayment)
+                else -> ViewUtils.requestAccessibilityFocus(binding.dsAmount as DsInputSum)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as VectorSelectFragment
 import app.dispatch3.ActorContextElement
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
@@ -7,7 +8,7 @@ import app.dispatch3.ActivityTaskScheduler
 import inputsum.state.InputState
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsInputGroupSum
 import app.util.date.toBigDecimal
-import databinding.TransferFragmentBinding
+import databinding.DsTransfersVectorSelectFragmentBinding as TransferFragmentBinding
 import app.ui.dialog.ViewUtils
 
 /**
@@ -48,8 +49,8 @@ class AmountInputHandler(
                 if (amount != null) {
                     screen.presenter?.updateSourceAmount(amount)
                 }
-                (binding.inputAmount as DsInputGroupSum).hasHint = false
-                (binding.inputAmount as DsInputGroupSum).state = InputState.DEFAULT
+                (binding.dsMultiCurrencyAmount as DsInputGroupSum).hasHint = false
+                (binding.dsMultiCurrencyAmount as DsInputGroupSum).state = InputState.DEFAULT
             }
             else -> {
                 // Any variant other than 0 or 1 lands here and updates the target amount instead
@@ -59,8 +60,8 @@ class AmountInputHandler(
                 if (amount != null) {
                     screen.presenter?.updateTargetAmount(amount)
                 }
-                (binding.inputAmount as DsInputGroupSum).hasHint = false
-                (binding.inputAmount as DsInputGroupSum).state = InputState.DEFAULT
+                (binding.dsMultiCurrencyAmount as DsInputGroupSum).hasHint = false
+                (binding.dsMultiCurrencyAmount as DsInputGroupSum).state = InputState.DEFAULT
             }
         }
     }

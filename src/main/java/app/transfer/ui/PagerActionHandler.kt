@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as VectorSelectFragment
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -11,7 +12,7 @@ import app.chat.model2.DeepLink2
 import app.common.TabItem
 import app.di4.ComponentHolder
 import kz.garroro.mobile.core.navigation.NavigationManager
-import databinding.TransferFragmentBinding
+import databinding.DsTransfersVectorSelectFragmentBinding as TransferFragmentBinding
 import app.transfer.model3.CardTab
 import app.transfer.model3.CategoryTabsItem
 import app.transfer.model3.GarroroGoldByCard
@@ -50,7 +51,7 @@ class PagerActionHandler(
                         when (tabs?.get(tabItem.position)?.extType) {
                             "phone" -> {
                                 if ((binding.pager as ViewPager2).currentItem == tabItem.position) {
-                                    fragment.stateHolder?.setTarget(GarroroGoldByCard(account), true)
+                                    fragment.transferState?.setTarget(GarroroGoldByCard(account), true)
                                 }
                                 // The phone view model is reset with a fresh phone target built
                                 // from the same account.
@@ -63,7 +64,7 @@ class PagerActionHandler(
                                 vh?.refresh()
                             }
                             "card" -> {
-                                fragment.stateHolder?.setTarget(GarroroGoldByPhone(account), true)
+                                fragment.transferState?.setTarget(GarroroGoldByPhone(account), true)
                                 fragment.cardViewModel.onIntent(ErrorState(GarroroGoldByCard(account)))
                                 val pager = binding.pager as ViewPager2
                                 val recycler = IslandResolver.childView(pager) as? RecyclerView
@@ -76,7 +77,7 @@ class PagerActionHandler(
                                 }
                             }
                             "qr" -> {
-                                fragment.stateHolder?.setTarget(GarroroGoldByQr(account, null), true)
+                                fragment.transferState?.setTarget(GarroroGoldByQr(account, null), true)
                             }
                         }
                     }
@@ -86,7 +87,7 @@ class PagerActionHandler(
                 val position = tabItem.position
                 // The selected tab is recorded before the tab list is checked, so it is stored
                 // even when the list is null.
-                fragment.processViewModel.selectedTab = position
+                fragment.selectedTabIndex = position
                 if (tabs != null) {
                     // An out-of-range position throws here.
                     val tab = tabs[position]
@@ -100,7 +101,7 @@ class PagerActionHandler(
                                     // A target that is not a card also gives null here, so it is
                                     // replaced as well.
                                     if (cardNumber.isNullOrBlank()) {
-                                        fragment.setTargetAccount(GarroroGoldByCard(currentTarget.account()), true)
+                                        fragment.notifySelectionChanged(GarroroGoldByCard(currentTarget.account()), true)
                                     }
                                 }
                                 // Focus the card input of the selected page
@@ -121,7 +122,7 @@ class PagerActionHandler(
                                     if (cardNumber.isNullOrBlank()) {
                                         val phoneNumber = (currentTarget as? GarroroGoldByPhone)?.phoneNumber
                                         if (phoneNumber.isNullOrBlank()) {
-                                            fragment.setTargetAccount(GarroroGoldByPhone(currentTarget.account()), true)
+                                            fragment.notifySelectionChanged(GarroroGoldByPhone(currentTarget.account()), true)
                                         }
                                     }
                                 }

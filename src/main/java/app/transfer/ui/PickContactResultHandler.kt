@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferProcessFragment
 import app.analytics13.AwsAnalytics
 import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData
@@ -75,7 +76,7 @@ internal class PickContactResultHandler(
             // The view model and transferState each receive their own copy with the same three
             // overrides, so a change to one copy must be mirrored in the other.
             fragment.phoneViewModel.onIntent(ToggleState(state, true))
-            fragment.transferState?.select(
+            fragment.transferState?.setTarget(
                 currentAccountData.copy(
                     phoneNumber = pickedPhoneNumber.phoneNumber,
                     cardHolderName = null,

@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferProcessFragment
 import actions.model.AsyncError
 import actions.model.ErrorType
 import android.content.Context
@@ -11,7 +12,7 @@ import app.callback3.WeakActionHandler
 import app.context.ContextUtils
 import app.currency2.CurrencyFormatter
 import app.design.DsDescriptionAlignment
-import app.dispatch3.ActivityTaskScheduler
+import app.dispatch3.ActorContextElement
 import app.transfer.model3.AmountCurrency
 import app.transfer.model3.FeeCalculation
 import app.transfer.model3.SourceAccount
@@ -30,9 +31,9 @@ import java.math.BigDecimal
  * The mode picks what the state is cast to: 0 exchange rate, 1 fee, 2 amount input, 3 source
  * account, 4 confirm button label, any other value target account.
  */
-internal class ProcessStateObserver2(
+class ProcessStateObserver2(
     val process: TransferProcessFragment,
-    viewModel: ActivityTaskScheduler,
+    viewModel: ActorContextElement,
     val mode: Int
 ) : WeakActionHandler<Any?>(viewModel, 1) {
 
@@ -48,11 +49,11 @@ internal class ProcessStateObserver2(
                     // Idle hides the grouped multi-currency input and shows the plain sum field
                     // again.
                     state is Idle -> {
-                        process.binding?.inputGroupSum?.setHelperType(ActionType.NONE)
+                        process.binding?.dsMultiCurrencyAmount?.setHelperType(ActionType.NONE)
                         process.binding?.helperText?.visibility = View.GONE
                         process.binding?.buttonBar?.setHasDescription(false)
-                        process.binding?.inputGroupSum?.visibility = View.GONE
-                        process.binding?.inputSum?.visibility = View.VISIBLE
+                        process.binding?.dsMultiCurrencyAmount?.visibility = View.GONE
+                        process.binding?.dsAmount?.visibility = View.VISIBLE
                     }
                     state is Recalculated -> {
                         val difference = state.difference
@@ -101,7 +102,7 @@ internal class ProcessStateObserver2(
                                     sourceAmount, targetAmount, rate)
                             )
 
-                            process.binding?.confirmButton?.text = process.getString(R.string.dc_transfer_confirm_button_text, sourceAmount)
+                            process.binding?.dsBtnSubmit?.text = process.getString(R.string.dc_transfer_confirm_button_text, sourceAmount)
 
                             process.binding?.buttonBar?.setDescriptionAlignment(DsDescriptionAlignment.CENTER)
                         } else {
@@ -134,7 +135,7 @@ internal class ProcessStateObserver2(
             }
             3 -> {
                 val account = state as SourceAccount
-                process.bindSourceAccount(account)
+                process.setSourceAccountView(account)
             }
             1 -> {
                 val fee = state as FeeCalculation?
@@ -146,7 +147,7 @@ internal class ProcessStateObserver2(
                     process.binding?.linkText?.visibility = View.VISIBLE
                 }
 
-                process.bindAmountLabel(
+                process.bindFee(
                     fee = fee
                 )
 
@@ -158,9 +159,9 @@ internal class ProcessStateObserver2(
                     // Without a currency symbol the sum field keeps its old suffix and value.
                     null -> {}
                     else -> {
-                        process.binding?.inputSum?.suffix = currencySymbol
+                        process.binding?.dsAmount?.suffix = currencySymbol
                         val amount = amountCurrency.amount
-                        process.binding?.inputSum?.value = amount
+                        process.binding?.dsAmount?.value = amount
 
                         val minLimit = process.transferState?.config?.amountLimit?.minAmount
                         // When no minimum is configured, the informer and dropdown are left as
@@ -168,11 +169,11 @@ internal class ProcessStateObserver2(
                         when {
                             minLimit != null -> {
                                 if (amount.compareTo(minLimit) >= 0) {
-                                    process.bindAmountInformer()
-                                    process.setupPurposeDropdown()
+                                    process.showPurposeInformer()
+                                    process.showPurposeDropdown()
                                 } else {
-                                    process.binding?.informer?.hide()
-                                    process.binding?.dropdown?.hide()
+                                    process.binding?.dsInformerAmount?.hide()
+                                    process.binding?.dsDropdownPurpose?.hide()
                                 }
                             }
                         }
@@ -188,15 +189,15 @@ internal class ProcessStateObserver2(
                 // amount; without one, the string resource is used.
                 val buttonLabel = process.transferState?.config?.submitAction?.label?.replace("{transferAmount}", formattedAmount)
                     ?: process.getString(R.string.dc_transfer_confirm_button_text, formattedAmount)
-                process.binding?.confirmButton?.text = buttonLabel
+                process.binding?.dsBtnSubmit?.text = buttonLabel
                 // The resource is read without arguments so its placeholder survives for
                 // String.format with the amount.
                 val description = process.getString(R.string.dc_transfer_confirm_button_text)
-                process.binding?.confirmButton?.setAccessibilityLabel(String.format(description, CurrencyFormatter.formatCurrency(amount, currency, true)))
+                process.binding?.dsBtnSubmit?.setAccessibilityLabel(String.format(description, CurrencyFormatter.formatCurrency(amount, currency, true)))
             }
             else -> {
                 val account = state as TargetAccount
-                process.bindTargetAccount(account)
+                process.setTargetAccountView(account)
             }
         }
     }

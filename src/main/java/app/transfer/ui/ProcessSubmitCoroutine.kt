@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferProcessFragment
 import actions.model.AsyncError
 import actions.model.ErrorType
 import android.content.Context
@@ -22,7 +23,7 @@ suspend fun TransferProcessFragment.submitProcess() {
             ?: transferState?.config?.fallbackAction?.requestParams
 
         when {
-            validateTransfer(this).not() -> return
+            validate().not() -> return
             endpoint == null -> return
         }
 

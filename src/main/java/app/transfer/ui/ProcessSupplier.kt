@@ -1,6 +1,6 @@
 package app.transfer.ui
 
-import app.ui.transfers.TransferProcessFragment
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferProcessFragment
 import kotlin.jvm.internal.Lambda
 
 internal class ProcessSupplier(

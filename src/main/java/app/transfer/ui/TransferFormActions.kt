@@ -1,7 +1,7 @@
 package app.transfer.ui
 
 import model.mode.ButtonState
-import databinding.TransferFragmentBinding
+import databinding.DsTransfersVectorSelectFragmentBinding as TransferFragmentBinding
 import inputsum.state.DsInputSumSetup
 import app.masking.ViewUtils.runWhenLaidOut
 import app.ui.dialog.ViewUtils.showKeyboard
@@ -20,27 +20,27 @@ class TransferFormActions(
         val binding = binding
         when (branch) {
             0 -> {
-                val input = binding.sumInput as DsInputSum
+                val input = binding.dsAmount as DsInputSum
                 // The second argument 2 is passed to the sum input setup; the default branch
                 // repeats this same setup.
                 runWhenLaidOut(input, DsInputSumSetup(input, 2))
             }
 
             1 -> {
-                (binding.sourceDropdown as DsDropdownPayment).requestFocus()
-                (binding.sourceDropdown as DsDropdownPayment).let { showKeyboard(it) }
+                (binding.dropdownSource as DsDropdownPayment).requestFocus()
+                (binding.dropdownSource as DsDropdownPayment).let { showKeyboard(it) }
             }
 
             2 -> {
-                (binding.submitButton as DsButton).state = ButtonState.LOADING
+                (binding.dsBtnSubmit as DsButton).state = ButtonState.LOADING
             }
 
             3 -> {
-                (binding.submitButton as DsButton).state = ButtonState.DEFAULT
+                (binding.dsBtnSubmit as DsButton).state = ButtonState.DEFAULT
             }
 
             else -> {
-                val input = binding.sumInput as DsInputSum
+                val input = binding.dsAmount as DsInputSum
                 runWhenLaidOut(input, DsInputSumSetup(input, 2))
             }
         }

@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferProcessFragment
 import accounts.CardTransferTarget
 import app.alert.AlertButton
 import app.alert.AlertOptionStyle
@@ -50,7 +51,7 @@ class TransferFragmentProviders(
                 // targets and a missing holder leave the target unchanged.
                 fragment.transferState?.holder?.targetAccount?.let { account ->
                     (account as? CardTransferTarget)?.let { cardTarget ->
-                        fragment.setTargetAccount(CardTransferTarget(cardTarget.account), true)
+                        fragment.notifySelectionChanged(CardTransferTarget(cardTarget.account), true)
                     }
                 }
                 // Unit is returned because this branch only has a side effect.

@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferProcessFragment
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -182,7 +183,7 @@ class TransferProcessActions(
 
             6 -> {
                 val view = arg as View
-                fragment.showLargeSumPurposeBackdrop()
+                fragment.showPurposeBackdrop()
             }
 
             7 -> {

@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as VectorSelectFragment
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentResultListener
@@ -63,7 +64,7 @@ class TransferResultListener(
                         // other payload is parsed as a deep link and opened through navigation.
                         if (isAcquiringNavigation) {
                             // Show the confirmation screen for the current transfer
-                            val data = fragment.processViewModel.transactionData.value
+                            val data = fragment.transferViewModel.transactionData.value
                             // The confirmation screen opens only when both the transfer data and a
                             // payment source of the selected source account exist. Otherwise the
                             // result is dropped and no error is shown.
@@ -93,7 +94,7 @@ class TransferResultListener(
                     }
                     is DialogResultCancelled -> {
                         // A cancelled fraud dialog for an IRIS error is forwarded to the flow
-                        val errorState = fragment.processViewModel.errorState.value
+                        val errorState = fragment.transferViewModel.errorState.value
                         if (errorState != null) {
                             val rawError = errorState.error
                             // Only the error code "IRIS" is forwarded. Any other cancelled dialog
@@ -114,7 +115,7 @@ class TransferResultListener(
                     DropdownAccountType.SOURCE -> {
                         when (selection) {
                             is AccountDropdownResult -> {
-                                val holder = fragment.stateHolder
+                                val holder = fragment.transferState
                                 if (holder != null) {
                                     val account = selection.account
                                     val number = account.requisiteInputMethod
@@ -159,7 +160,7 @@ class TransferResultListener(
                                 val account = selection.account
                                 // The target is always replaced with the mapped account, and the
                                 // third mapper argument is null.
-                                fragment.setTargetAccount(ProfileAdapter.createAccountAction(account, account.requisiteInputMethod, null), true)
+                                fragment.notifySelectionChanged(ProfileAdapter.createAccountAction(account, account.requisiteInputMethod, null), true)
                                 val notice = account.alert
                                 if (notice != null) {
                                     fragment.showNotice(notice)
@@ -191,13 +192,13 @@ class TransferResultListener(
                 if (purpose != null) {
                     // The dropdown state is reset to default before its text is replaced.
                     fragment.binding?.let { binding ->
-                        (binding.purposeDropdown as DsDropdown).state = DsDropdownState.DEFAULT
+                        (binding.dsDropdownPurpose as DsDropdown).state = DsDropdownState.DEFAULT
                     }
                     val title = purpose.title
                     fragment.binding?.let { binding ->
-                        (binding.purposeDropdown as DsDropdown).getEditText()?.setText(title)
+                        (binding.dsDropdownPurpose as DsDropdown).getEditText()?.setText(title)
                     }
-                    val holder = fragment.stateHolder
+                    val holder = fragment.transferState
                     if (holder != null) {
                         // The purpose code is stored in the form as a string.
                         holder.form = holder.form.copy(purposeCode = purpose.code.toString())
@@ -212,10 +213,10 @@ class TransferResultListener(
                             // exactly 100 is unchanged, and a null value stays null.
                             bundle.putString(paramKey, value?.let { if (it.length >= 100) it.substring(0, 100) else it })
                         }
-                        logger.logEvent(
+                        logger.logToAllSystems(
                             "transfers_large_sum_purpose_backdrop_click",
                             bundle,
-                            VectorSelectFragment.LOGGER_TARGETS,
+                            VectorSelectFragment.analyticsProviders,
                         )
                     }
                 }
@@ -257,7 +258,7 @@ class TransferResultListener(
                             // copy. The display name is cleared so it cannot stay from the
                             // previous number, and a null contact gives a null phone number.
                             phoneViewModel.onIntent(ToggleState(updatedTarget, true))
-                            fragment.stateHolder?.setTarget(
+                            fragment.transferState?.setTarget(
                                 currentTarget.copy(
                                     phoneNumber = pickedContact?.phoneNumber,
                                     displayName = null,

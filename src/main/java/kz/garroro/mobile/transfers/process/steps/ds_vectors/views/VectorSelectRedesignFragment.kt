@@ -21,6 +21,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelStoreOwner
+import app.services.ui.DispatchLambda
 import model.mode.ButtonSize
 import cardscan.CardScanClosed
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailed
@@ -126,22 +128,23 @@ import account2.TargetAccountFlow as CardTargetAction
 import account2.ToggleState as PhoneFilledAction
 import account2.TargetAccountState as PhoneTargetAction
 import vectoradapter.TargetPagerAdapter
-import vectorselect.BindingCallback
+import app.transfer.ui.AmountInputHandler as BindingCallback
 import vectorselect.CardViewModelFactoryProducer
-import vectorselect.FieldObserver
+import app.transfer.ui.ProcessStateObserver2 as FieldObserver
 import vectorselect.FragmentCallback
+import app.transfer.ui.TransferProcessActions
 import vectorselect.FragmentClickListener
-import vectorselect.FragmentResultHandler
-import vectorselect.GoldCardButton
-import vectorselect.GoldCardHeader
+import app.transfer.ui.TransferResultListener as FragmentResultHandler
+import app.transfer.ui.StatusProvider as GoldCardButton
+import app.transfer.ui.StateProvider as GoldCardHeader
 import vectorselect.PhoneViewModelFactoryProducer
-import vectorselect.PreferencesProducer
-import vectorselect.SelectionHandler
+import app.transfer.ui.TransferFragmentProviders
+import app.transfer.ui.PagerActionHandler as SelectionHandler
 import vectorselect.TargetInputHandler
 import vectorselect.TargetUpdateCallback
 import vectorselect.TransferViewModelFactoryProducer
 import vectorselect.ViewModelCreators
-import vectorselect.ViewModelOwnerProducer
+import app.transfer.ui.ProcessSupplier as ViewModelOwnerProducer
 import vectorstates.CardEditingState
 import vectorstates.PhoneEditingState
 import push.ui.CardViewModel as CardTargetViewModel
@@ -171,7 +174,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     var additionalObserver: FieldObserver? = null
 
     val transferViewModel: TransferViewModel by viewModels(
-        ownerProducer = ViewModelOwnerProducer(this, 0),
+        ownerProducer = ViewModelOwnerProducer(this, 0) as () -> ViewModelStoreOwner,
         factoryProducer = TransferViewModelFactoryProducer(this),
     )
 
@@ -179,7 +182,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     val cardViewModelFactory = GenericViewModelFactory(this, ViewModelCreators.CARD)
 
     val phoneViewModel: PhoneTargetViewModel by viewModels(
-        ownerProducer = ViewModelOwnerProducer(this, 1),
+        ownerProducer = ViewModelOwnerProducer(this, 1) as () -> ViewModelStoreOwner,
         factoryProducer = PhoneViewModelFactoryProducer(this),
     )
 
@@ -187,9 +190,9 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         factoryProducer = CardViewModelFactoryProducer(this),
     )
 
-    val resultLauncher = ResultLauncher(this, ResultContract(1), FragmentCallback(this, 0))
+    val resultLauncher = ResultLauncher(this, ResultContract(1), TransferProcessActions(this, 7))
 
-    val preferences: Preferences by lazy(PreferencesProducer(this, 0))
+    val preferences: Preferences by lazy(TransferFragmentProviders(this, 7) as () -> Preferences)
 
     var selectedTabIndex = -1
 
@@ -213,7 +216,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val dropdown = binding.dsDropdownPurpose
         dropdown.visibility = View.VISIBLE
         dropdown.editText?.isFocusable = false
-        dropdown.editText?.let { setDebouncedClickListener(it, FragmentCallback(this, 8)) }
+        dropdown.editText?.let { setDebouncedClickListener(it, TransferProcessActions(this, 6)) }
     }
 
     fun validate(): Boolean {
@@ -817,15 +820,15 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             setDialogResultListener(this, "processingErrorDsAlert", FragmentCallback(this, 4))
         }
         binding?.let {
-            setDialogResultListener(this, "validationDsAlert", BindingCallback(it, this))
+            setDialogResultListener(this, "validationDsAlert", BindingCallback(this, it))
         }
         if (binding != null) {
             setDialogResultListener(this, "arrestDsAlert", FragmentCallback(this, 1))
         }
         if (binding != null) {
-            setDialogResultListener(this, "validationGoldCard", FragmentCallback(this, 5))
+            setDialogResultListener(this, "validationGoldCard", TransferProcessActions(this, 5))
         }
-        setDialogResultListener(this, "contactsNotAccessAlert", FragmentCallback(this, 2))
+        setDialogResultListener(this, "contactsNotAccessAlert", TransferProcessActions(this, 4))
 
         // For this target type the message field is anchored below the purpose dropdown instead of
         // its default position.
@@ -866,7 +869,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     SuggestChip(getString(R.string.transfers_quick_message_returning)),
                 )
                 dsChips.setData(messageList)
-                dsChips.setOnItemClickListener(SelectionHandler(this, messageList, it, 2))
+                dsChips.setOnItemClickListener(DispatchLambda(22, this, messageList, it) as (SuggestChip, Int) -> Unit)
             }
         } else {
             binding?.let {
@@ -879,13 +882,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         binding?.dsBtnSubmit?.setOnClickListener(FragmentClickListener(this, 2))
 
         val state = Lifecycle.State.CREATED
-        collectOnLifecycle(this, phoneViewModel.stateFlow, state, FragmentCallback(this, 7))
-        collectOnLifecycle(this, cardViewModel.stateFlow, state, FragmentCallback(this, 6))
+        collectOnLifecycle(this, phoneViewModel.stateFlow, state, TransferProcessActions(this, 8))
+        collectOnLifecycle(this, cardViewModel.stateFlow, state, TransferProcessActions(this, 0))
 
         parentFragmentManager.setFragmentResultListener(
             "kz.garroro.mobile.contacts.presentation.views.ContactsFragment#requestKey",
             this,
-            FragmentResultHandler(this, 0)
+            FragmentResultHandler(this, 3)
         )
         binding?.feeCalculation?.setOnClickListener(FragmentClickListener(this, 0))
 
@@ -900,17 +903,17 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         childFragmentManager.setFragmentResultListener(
             "kz.garroro.common_features.backdrop.CommonBackDropDialog#RequestKey",
             this,
-            FragmentResultHandler(this, 1)
+            FragmentResultHandler(this, 0)
         )
         childFragmentManager.setFragmentResultListener(
             "kz.garroro.mobile.DropdownSelectOptionsBackdrop#requestKey",
             this,
-            FragmentResultHandler(this, 2)
+            FragmentResultHandler(this, 1)
         )
         childFragmentManager.setFragmentResultListener(
             "kz.garroro.mobile.DropdownSelectPurposeBackdrop#requestKey",
             this,
-            FragmentResultHandler(this, 3)
+            FragmentResultHandler(this, 2)
         )
         return binding?.root
     }
