@@ -9,7 +9,7 @@ import account2.ToggleState
 import analytics9.TargetAnalyticData
 import app.call.status.UiHelpers
 import app.chat.model2.DeepLink2
-import app.common.TabItem
+import com.google.android.material.tabs.TabLayout.Tab as TabItem
 import app.di4.ComponentHolder
 import kz.garroro.mobile.core.navigation.NavigationManager
 import databinding.DsTransfersVectorSelectFragmentBinding as TransferFragmentBinding
@@ -87,7 +87,7 @@ class PagerActionHandler(
                 val position = tabItem.position
                 // The selected tab is recorded before the tab list is checked, so it is stored
                 // even when the list is null.
-                fragment.selectedTabIndex = position
+                fragment.transferViewModel.selectedTab = position
                 if (tabs != null) {
                     // An out-of-range position throws here.
                     val tab = tabs[position]

@@ -59,7 +59,7 @@ suspend fun TransferProcessFragment.submitProcess() {
 
         cancelObservers()
 
-        transferViewModel.transferResult.value = data
+        transferViewModel.transactionData.value = data
 
         // null means nobody took the data: prepareTransfer gave nothing, or flow (or its confirm
         // call) returned null.

@@ -51,7 +51,7 @@ class TransferProcessActions(
                 // the view is destroyed this is null and the state is dropped.
                 val recyclerView = fragment.binding?.let { IslandResolver.childView(it.pager as ViewPager2) } as? RecyclerView
                 val viewHolder =
-                    recyclerView?.findViewHolderForAdapterPosition(fragment.transferViewModel.position)
+                    recyclerView?.findViewHolderForAdapterPosition(fragment.transferViewModel.selectedTab)
                 // Only a card input holder at the current position accepts this state; any other
                 // holder type leaves it unapplied.
                 if (viewHolder is CardInputViewHolder) {
@@ -209,7 +209,7 @@ class TransferProcessActions(
                 val state = arg as ParcelableRecord
                 val recyclerView = fragment.binding?.let { IslandResolver.childView(it.pager as ViewPager2) } as? RecyclerView
                 val viewHolder =
-                    recyclerView?.findViewHolderForAdapterPosition(fragment.transferViewModel.position)
+                    recyclerView?.findViewHolderForAdapterPosition(fragment.transferViewModel.selectedTab)
                 if (viewHolder is PhoneTabViewHolder) {
                     viewHolder.renderState(state)
                 }

@@ -118,7 +118,7 @@ import transfermodel.MultiCurrencyAmountRules
 import transfermodel.TransferCheckout
 import transfermodel.TransferOption
 import transferstate.TransferState
-import transferviewmodel.TransferViewModel
+import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel as TransferViewModel
 import app.masking.ViewUtils.isTalkBackEnabled
 import uiutils.setAccessibilityHint
 import accessibility.setAccessibilityText
@@ -142,7 +142,7 @@ import app.transfer.ui.TransferFragmentProviders
 import app.transfer.ui.PagerActionHandler as SelectionHandler
 import vectorselect.TargetInputHandler
 import vectorselect.TargetUpdateCallback
-import vectorselect.TransferViewModelFactoryProducer
+import androidx.lifecycle.ViewModelProvider
 import vectorselect.ViewModelCreators
 import app.transfer.ui.ProcessSupplier as ViewModelOwnerProducer
 import vectorstates.CardEditingState
@@ -175,7 +175,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
     val transferViewModel: TransferViewModel by viewModels(
         ownerProducer = ViewModelOwnerProducer(this, 0) as () -> ViewModelStoreOwner,
-        factoryProducer = TransferViewModelFactoryProducer(this),
+        factoryProducer = TransferFragmentProviders(this, 0) as () -> ViewModelProvider.Factory,
     )
 
     val phoneViewModelFactory = GenericViewModelFactory(this, ViewModelCreators.PHONE)
