@@ -141,7 +141,6 @@ import vectorselect.PhoneViewModelFactoryProducer
 import app.transfer.ui.TransferFragmentProviders
 import app.transfer.ui.PagerActionHandler as SelectionHandler
 import vectorselect.TargetInputHandler
-import vectorselect.TargetUpdateCallback
 import androidx.lifecycle.ViewModelProvider
 import vectorselect.ViewModelCreators
 import app.transfer.ui.ProcessSupplier as ViewModelOwnerProducer
@@ -1024,7 +1023,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     if (phone != null && !phone.isBlank()) {
                         binding?.pager?.setCurrentItem(phoneTypeLayoutIndex)
                         phoneViewModel.onIntent(
-                            PhoneTargetAction(this.targetAccount, TargetUpdateCallback(this, 1))
+                            PhoneTargetAction(this.targetAccount, this::notifySelectionChanged)
                         )
                     }
                 }
@@ -1037,7 +1036,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     if (card != null && !card.isBlank()) {
                         binding?.pager?.setCurrentItem(cardTypeLayoutIndex)
                         cardViewModel.onIntent(
-                            CardTargetAction(this.targetAccount, TargetUpdateCallback(this, 2))
+                            CardTargetAction(this.targetAccount, this::notifySelectionChanged)
                         )
                     }
                 }
