@@ -520,13 +520,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val warning = confirmation.goldCardWarning
         if (warning != null) {
             val builder = AlertBuilder()
-            builder.setTitle(GoldCardHeader(warning, 0))
+            builder.setTitle(GoldCardHeader(warning, 0) as () -> String?)
             val description = warning.description
             if (description != null) {
                 builder.setDescription(TextBlock(description, 23))
             }
             warning.buttons.forEachIndexed { index, button ->
-                builder.addButton(GoldCardButton(button, index, 0))
+                builder.addButton(GoldCardButton(button, index, 0) as () -> app.alert.AlertButton)
             }
             builder.build("validationGoldCard").showAlertDialog(childFragmentManager)
         }
