@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentResultListener
 import account2.ToggleState
-import app.analytics.dispatch.EventDispatcher
+import app.analytics13.AwsAnalytics
 import app.analytics2.AnalyticsTracker
 import analytics9.TargetAnalyticData
 import app.blocks3.DialogResultCancelled
@@ -20,7 +20,7 @@ import app.di4.ComponentHolder
 import app.masking.ViewUtils
 import miniapp.core.RouteDefaults
 import kz.garroro.mobile.core.navigation.NavigationManager
-import app.transfer.analytics.TransferEventsLogger
+import transferanalytics.TransferAnalyticsLogger
 import transfers.ui.AccountKind as DropdownAccountType
 import app.transfer.errors.ErrorInfo
 import app.media2.ProfileAdapter
@@ -237,13 +237,13 @@ class TransferResultListener(
                         val dispatcherComponent = ComponentHolder.getComponent()
                         val clickData = TargetAnalyticData(sourceScreen = targetAnalyticData?.sourceScreen)
                         val logger =
-                            TransferEventsLogger(
-                                trackerComponent.analyticsTracker as AnalyticsTracker,
-                                dispatcherComponent.eventDispatcher as EventDispatcher,
+                            TransferAnalyticsLogger(
+                                trackerComponent.analyticsWrapper as AnalyticsTracker,
+                                dispatcherComponent.awsManager as AwsAnalytics,
                                 clickData,
                             )
                         // Track the contact selection
-                        logger.track(TransferAnalyticsEvent(transferAnalyticsData?.type, transferAnalyticsData?.isOwn, 3))
+                        logger.log(TransferAnalyticsEvent(transferAnalyticsData?.type, transferAnalyticsData?.isOwn, 3))
                         // Only phone targets take the picked contact. Other targets are only
                         // tracked.
                         if (currentTarget is GarroroGoldByPhone) {
