@@ -194,9 +194,9 @@ class TransferProcessActions(
                     fragment.flow?.showContactsFragment()
                 } else {
                     val builder = AlertBuilder()
-                    // Providers 1 and 2 supply the alert's positive and negative texts.
-                    builder.onPositive(TransferFragmentProviders(fragment, 1))
-                    builder.onNegative(TransferFragmentProviders(fragment, 2))
+                    // Providers 1 and 2 supply the alert's title and description texts.
+                    builder.title(TransferFragmentProviders(fragment, 1))
+                    builder.text(TransferFragmentProviders(fragment, 2))
                     builder.addButton(TransferFragmentProviders(fragment, 3) as () -> AlertButton)
                     builder.addButton(TransferFragmentProviders(fragment, 4) as () -> AlertButton)
                     val alert = builder.build("contactsNotAccessAlert")
