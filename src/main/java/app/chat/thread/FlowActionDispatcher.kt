@@ -39,8 +39,8 @@ import payments.ui.LoadingDialogCoroutine
 import payments.ui.PaymentPageFragment as PaymentAmountFragment
 import app.search.chips.AbstractGlobalSearchFragment
 import app.transfer.ui.StatusProvider
-// Chosen: kind 10 is built with the transfer process screen (TransferProcessActions), which has no VectorSelectFragment twin in app.transfer.ui.
-import app.transfer.ui.TransferProcessFragment as VectorSelectFragment
+// Kind 10 is built with the transfer process screen TransferProcessActions works on, the first-commit VectorSelectRedesignFragment (kind 11 builds its arrestDsAlert).
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as VectorSelectFragment
 import app.ui.components.CardAction
 import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
 import app.ui.fields.ParkingNumberField
