@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferProcessFragment
 import actions.model.AsyncError
 import actions.model.ErrorType
 import android.content.Context
@@ -22,7 +23,7 @@ suspend fun TransferProcessFragment.submitProcess() {
             ?: transferState?.config?.fallbackAction?.requestParams
 
         when {
-            validateTransfer(this).not() -> return
+            validate().not() -> return
             endpoint == null -> return
         }
 
@@ -58,7 +59,7 @@ suspend fun TransferProcessFragment.submitProcess() {
 
         cancelObservers()
 
-        transferViewModel.transferResult.value = data
+        transferViewModel.transactionData.value = data
 
         // null means nobody took the data: prepareTransfer gave nothing, or flow (or its confirm
         // call) returned null.

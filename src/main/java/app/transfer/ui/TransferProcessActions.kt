@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferProcessFragment
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -50,7 +51,7 @@ class TransferProcessActions(
                 // the view is destroyed this is null and the state is dropped.
                 val recyclerView = fragment.binding?.let { IslandResolver.childView(it.pager as ViewPager2) } as? RecyclerView
                 val viewHolder =
-                    recyclerView?.findViewHolderForAdapterPosition(fragment.transferViewModel.position)
+                    recyclerView?.findViewHolderForAdapterPosition(fragment.transferViewModel.selectedTab)
                 // Only a card input holder at the current position accepts this state; any other
                 // holder type leaves it unapplied.
                 if (viewHolder is CardInputViewHolder) {
@@ -182,7 +183,7 @@ class TransferProcessActions(
 
             6 -> {
                 val view = arg as View
-                fragment.showLargeSumPurposeBackdrop()
+                fragment.showPurposeBackdrop()
             }
 
             7 -> {
@@ -193,9 +194,9 @@ class TransferProcessActions(
                     fragment.flow?.showContactsFragment()
                 } else {
                     val builder = AlertBuilder()
-                    // Providers 1 and 2 supply the alert's positive and negative texts.
-                    builder.onPositive(TransferFragmentProviders(fragment, 1))
-                    builder.onNegative(TransferFragmentProviders(fragment, 2))
+                    // Providers 1 and 2 supply the alert's title and description texts.
+                    builder.title(TransferFragmentProviders(fragment, 1))
+                    builder.text(TransferFragmentProviders(fragment, 2))
                     builder.addButton(TransferFragmentProviders(fragment, 3) as () -> AlertButton)
                     builder.addButton(TransferFragmentProviders(fragment, 4) as () -> AlertButton)
                     val alert = builder.build("contactsNotAccessAlert")
@@ -208,7 +209,7 @@ class TransferProcessActions(
                 val state = arg as ParcelableRecord
                 val recyclerView = fragment.binding?.let { IslandResolver.childView(it.pager as ViewPager2) } as? RecyclerView
                 val viewHolder =
-                    recyclerView?.findViewHolderForAdapterPosition(fragment.transferViewModel.position)
+                    recyclerView?.findViewHolderForAdapterPosition(fragment.transferViewModel.selectedTab)
                 if (viewHolder is PhoneTabViewHolder) {
                     viewHolder.renderState(state)
                 }
