@@ -7,7 +7,8 @@ import layout.ComposeCalls
 /**
  * The title, body and caption text styles of this package (titleTextStyle, bodyTextStyle,
  * captionTextStyle) in the lowered form app.sheets2.AppUtilsCompose calls them: the composer in,
- * the style back.
+ * the style back. Chosen by name (the members stand nowhere): titleStyle/bodyStyle/captionStyle are
+ * taken as this package's title/body/caption styles, whose values are CardTextStyles' own choice.
  */
 object StyleKit {
     @JvmStatic

@@ -489,7 +489,7 @@ object UiHelpersCompose {
                             RoundedCornerShape(dpDimension(impl, 2131165187).dp)
                         )).measuredClickable(
                         onLongClick, onClick
-                    ).withEmptySemantics() // Xg.l_2 is app.timer's helpers: m measuredClickable, j withEmptySemantics (between i resolveColorRes and k resolveColorOrDefault)
+                    ).withEmptySemantics() // Xg.l_2 is app.timer's helpers: m measuredClickable, j withEmptySemantics (chosen: j(composer, modifier) is the lowered shape the first commit's app.compose.ComposeContentLambda and app.sheet.CameraSupport call app.timer.withEmptySemantics in; it stands between i resolveColorRes and k resolveColorOrDefault)
                 }
                 val measurePolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
                 ComposeCalls.layout(cardModifier, measurePolicy, { _: Composer, _: Int ->
