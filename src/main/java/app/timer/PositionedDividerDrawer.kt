@@ -8,7 +8,8 @@ import androidx.compose.ui.unit.Dp
 /**
  * Where [drawDivider] draws its line: along the top or bottom edge, or down the middle
  * (VERTICAL_CENTER: a highlighted two-column table header's divider between its columns,
- * app.executors.UiHelpersCompose.tableHeaderRow).
+ * app.executors.UiHelpersCompose.tableHeaderRow; chosen: only the name comes from that caller,
+ * which draws it only when the header has two columns).
  */
 enum class DividerPosition { TOP, BOTTOM, VERTICAL_CENTER }
 
