@@ -6,7 +6,7 @@ import app.dispatch3.ActivityTaskScheduler as DefaultActorContext
 import adapters.ItemAdapter
 import app.alert.AlertBuilder
 import app.alert.ButtonAction
-import alerts.AlertDefaults
+import alerts.fillErrorAlert
 import analytics9.TargetAnalyticData
 import android.content.Intent
 import android.net.Uri
@@ -41,8 +41,8 @@ import formmodel.InputField
 import formmodel.InputItem
 import formsheet.FormBottomSheet
 import app.webconfig.buildFullScreenMode
-import geometry.PointerOffset
-import haptics.Haptics
+import androidx.compose.ui.geometry.Offset as PointerOffset
+import json.JsonUtils as Haptics
 import host.HostActivity
 import items.ItemModel
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.entrance.common.pincode.view.PinCodeRowView
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import actions.model.AsyncError
-import links.LinkItem
+import bank.accounts.LinkItem
 import logging.Loggers
 import message.MessageFragment
 import messagestate.MessageState
@@ -75,13 +75,13 @@ import app.model7.SessionIdle
 import app.model7.SessionPaused
 import smsresult.SmsConfirmResult
 import state.MutableStateHolder
-import tasks.PostedTask
+import app.ui.util.TaskRunnable as PostedTask
 import text.ClickableTextModel
 import transactions.FlowTransaction
 import transfers.TransferFragment
 import transfersconfig.TransfersModule
 import routingmodule.RoutingModule as TransfersComponent
-import uris.Uris
+import app.common.TextUtils2
 import validation.ValidationError
 import view.AccessibilityUtils
 import app.webscroll.BaseWebPageFragment
@@ -102,7 +102,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 Unit
             }
             1 -> {
-                val delegate = (receiver as DsInputPhone2).accessibilityDelegate
+                val delegate = (receiver as DsInputPhone2).helperSlot
                 if (delegate != null) {
                     // The hint is used only while the input is in ERROR; any other state turns it
                     // off. Without a delegate the state is not applied.
@@ -117,7 +117,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 view.announceForAccessibility("$description $errorSlot")
                 // Storing the error as suffix keeps it in later accessibility reads, not just this
                 // one announcement.
-                view.accessibilityDelegate?.contentSuffix = errorSlot
+                view.helperSlot?.contentSuffix = errorSlot
                 Unit
             }
             3 -> {
@@ -226,7 +226,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
             }
             10 -> {
                 val activity = argument as HostActivity
-                val uri = Uris.parse("package:", activity.packageName)
+                val uri = TextUtils2.buildUri("package:", activity.packageName)
                 // Opens this app's system settings page; the result comes back with request code
                 // 8.
                 activity.startActivityForResult(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri), 8)
@@ -373,7 +373,8 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                     val fragment = (screen as DefaultActorContext).fragment
                     if (fragment != null) {
                         val builder = AlertBuilder()
-                        AlertDefaults.configure(builder, null, argument as BaseActivity?, true)
+                        // Chosen: the alerts helper of this shape that gives the alert the button build() needs.
+                        fillErrorAlert(builder, null, argument as BaseActivity, true)
                         val dialog = builder.build("alert_request_key")
                         DialogExtensions.show(dialog, fragment.childFragmentManager)
                     }

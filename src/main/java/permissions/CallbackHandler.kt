@@ -451,7 +451,7 @@ class CallbackHandler(
             }
             28 -> {
                 (target as TabPagerHolder).binding?.pager?.setUserInputEnabled(
-                    (AppState.get().sessionHolder as ValueHolder).value != null
+                    (AppState.get().sessionHolder as ValueHolder<*>).value != null
                 )
                 return Unit
             }

@@ -118,7 +118,7 @@ class DsInputPhone2(
 
     private var resultField: ResultItemView? = null
     private var inputHelper: DsTextView? = null
-    private var helperSlot: TextInputAccessibilityDelegate? = null
+    var helperSlot: TextInputAccessibilityDelegate? = null
 
     val maskedTextValue: String
         get() = phoneEditText.getMaskedValue()
