@@ -29,7 +29,7 @@ import deeplink.DeepLinks
 import dialog.BaseDialog as DialogModel
 import cardscan.ExecuteAction as PushDialogTransaction
 import app.ui.dialog.ViewUtils as DialogExtensions
-import extensions.KoinExtensions
+import org.koin.android.ext.android.getKoinScope
 import app.model4.EnablableItem as FlowTarget
 import navsource.NavigationSources as FlowTargets
 import fragments.getCallerMode
@@ -146,7 +146,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 if (url != null) {
                     val deepLink = DeepLinks.parse(url)
                     val fragment = argument as SmsConfirmFragment
-                    val handler = (KoinExtensions.scopeOf(fragment)
+                    val handler = (fragment.getKoinScope()
                         .get(LinkHandlerResolver::class, null, null) as LinkHandlerResolver).resolve(deepLink)
                     if (handler != null) {
                         val activity = fragment.requireActivity()
@@ -399,7 +399,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 Unit
             }
             27 -> {
-                val value = (argument as ValueChangedEvent).value
+                val value = (argument as ValueChangedEvent<*, *>).value
                 val fragment = receiver as FormFragment
                 // As in the sheet branch, every InputItem receives the same value; other items
                 // pass through unchanged and order is kept.
@@ -422,7 +422,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 Unit
             }
             else -> {
-                val value = (argument as ValueChangedEvent).value
+                val value = (argument as ValueChangedEvent<*, *>).value
                 val sheet = receiver as FormBottomSheet
                 // Remembers the last input item that received the new value
                 var changedItem: InputItem? = null

@@ -19,11 +19,11 @@ import fsievents.FsiEvent
 import fsitypes.FsiRequestType
 import geo.GeolocationCallback
 import geo.GeolocationStatus
-import inputs.ValueChange
+import app.list.ValuePair as ValueChange
 import app.api.results.SuccessResult as OpayCompleted
 import app.api.results.ParcelableBase as OpayResult
 import payprocess.BillReadingsFragment
-import payprocess.OpayPaymentFragment
+import payments.ui.PaymentPageFragment as OpayPaymentFragment
 import payprocess.ReadingsResult
 import payprocess.ReadingsSelected
 import app.util.CrashReporter
@@ -135,11 +135,11 @@ class MultiCallback(
                         view.setFieldValue(param.value)
                         h.readingsApplied = true
                         val numericTextView = view.textView
-                        val value = numericTextView.currentValue
+                        val value = numericTextView.decimalValue
                         // The listener gets the current value when both value and listener exist.
                         // ZERO is reported only when the field has no current value.
                         if (value != null) {
-                            val inputCallback = numericTextView.valueListener
+                            val inputCallback = numericTextView.numberChangeCallback
                             if (inputCallback != null) {
                                 inputCallback.invoke(ValueChange(numericTextView, value))
                             }
@@ -148,7 +148,7 @@ class MultiCallback(
                                 return
                             }
                         }
-                        val inputCallback = numericTextView.valueListener
+                        val inputCallback = numericTextView.numberChangeCallback
                         inputCallback?.invoke(ValueChange(numericTextView, BigDecimal.ZERO))
                     }
                 }
@@ -172,7 +172,7 @@ class MultiCallback(
                 if (opayResult is OpayCompleted) {
                     val fragment = cur as OpayPaymentFragment
                     val flow = fragment.flow
-                    flow?.getTypDataAction(fragment.typData())
+                    flow?.getTypDataAction(fragment.pageIndex)
                 }
                 return
             }
