@@ -39,7 +39,7 @@ import facestatus.FaceCheckProgress
 import facestatus.FaceCheckSuccess
 import fieldactions.ClickListeners
 import fields.FieldBinder
-import helpers.UiHelpers
+import fragments.getCallerMode
 import collections.immutable.ValueHolder
 import inputsum.state.FilterKind as InputSumState
 import intents.ChangeLocaleIntent
@@ -249,7 +249,7 @@ class CallbackHandler(
                             ContextUtils.handleButtonAction(button,
                                 services.targetProvider as ResumedRouteCheck,
                                 view.requireActivity(),
-                                UiHelpers.findRouter(view),
+                                view.getCallerMode(),
                                 view.getStartedFrom()
                             )
                         }

@@ -713,6 +713,16 @@ class PaymentMainFlow(
     }
 
     companion object {
+        /**
+         * The flow's one fragment result listener (initAlertListener's, on ERROR_ALERT) in the static
+         * form MultiCallback kind 9 calls it by: the alert is popped. Chosen: no other result listener
+         * stands in this flow.
+         */
+        @JvmStatic
+        fun onConfirmationResult(flow: PaymentMainFlow, requestKey: String, bundle: Bundle) {
+            flow.flowManager.fragmentManager.popBackStack("alert_tag", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+
         /** The back step over the payment search screen: it goes (PaymentFlowFactory kind 4). */
         @JvmStatic
         fun onBackPressedAction(scope: ExecuteScope) {

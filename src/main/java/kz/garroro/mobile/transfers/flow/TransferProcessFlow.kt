@@ -1210,6 +1210,44 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     companion object {
+        /**
+         * registerAlertResultListener's posted task, in the static form AdapterCallbacks kind 13 runs
+         * it by: a clicked alert button's deep link opens its route.
+         */
+        @JvmStatic
+        fun onButtonAction(result: AlertButtonClicked, flow: TransferProcessFlow) {
+            val deeplink = result.button.action?.url
+            if (deeplink != null) {
+                val route = AppInjector.component().deeplinkRouter.resolve(DeeplinkParser.parse(deeplink))
+                if (route != null) {
+                    MiniAppRoute.openRouteSimple(16, callerModeOf(flow), flow.flowActivity, flow.targetAnalyticData, route, false)
+                }
+            }
+        }
+
+        /** onCancelFraudDialog's posted task, in the static form AdapterCallbacks kind 14 runs it by. */
+        @JvmStatic
+        fun onAsyncError(error: AsyncError?, flow: TransferProcessFlow) {
+            if (error != null) {
+                ErrorAlert(error).showWith(flow.flowActivity.actor)
+            }
+        }
+
+        /** registerSmsCodeDialogListener's posted task, in the static form AdapterCallbacks kind 15 runs it by. */
+        @JvmStatic
+        fun onResult(bundle: Bundle, flow: TransferProcessFlow) {
+            val dialogResult = bundle.getParcelable<Parcelable>("result") as? SmsDialogResult
+            when {
+                dialogResult == SmsDialogClosed -> flow.onSmsDialogClose()
+                dialogResult == SmsResendRequested -> flow.onResendSms()
+                dialogResult == SmsSendRequested -> flow.onSendSms()
+                dialogResult is SmsCodeEntered -> flow.onSmsEntered(
+                    dialogResult.code,
+                    SmsInputType.fromValue(dialogResult.inputType) ?: SmsInputType.MANUAL
+                )
+            }
+        }
+
         private const val BACK_TO_PARENT = "kz.garroro.mobile.TransferProcessFlow#BackToParent"
         private const val EXTRA_TRANSFER_ANALYTICS = "kz.garroro.mobile.TransferProcessFlow#TransferAnalytics"
         private const val IS_COMMON_SMS_FEATURE = "isCommonSms"
