@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package dispatch
 
 import app.accessibility.CompoundAccessibilityDelegate
