@@ -6,11 +6,12 @@ import kz.garroro.mobile.core.user.UserPreferences
 import kz.garroro.mobile.core.user.model.UserType
 import kz.garroro.mobile.utils.UrlWrap
 import miniapp.core.MiniAppRoute
+import miniapp.core.ScanFactory
 
 /**
  * Resolves menu item ids and URLs to targets by asking each known route in turn.
  */
-class NavigationManager {
+class NavigationManager : ScanFactory {
     private val defaultRoutes = listOf(
         ShareDataRoute(),
         MobInfoRoute(),
@@ -84,6 +85,9 @@ class NavigationManager {
     fun resolve(target: DeepLink2): MiniAppRoute? {
         return forUrl(UrlWrap(target.uri), target.getStartedFrom())?.let { TargetRoute(it, target) }
     }
+
+    /** [resolve] as the [ScanFactory] the app's Koin root registers this manager as (app.di3 SwitchLambda kind 0). */
+    override fun createScanner(deepLink2: DeepLink2): MiniAppRoute? = resolve(deepLink2)
 
     /** [resolve] under the name the domestic transfers flow calls it by. */
     fun resolveRoute(target: DeepLink2): MiniAppRoute? = resolve(target)
