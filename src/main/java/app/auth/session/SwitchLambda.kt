@@ -59,7 +59,6 @@ import app.util.CrashReporter as ErrorLogger
 import app.fragment3.ExecuteScope
 import oauth.flow.OauthBaseFragment
 import app.analytics.payments.PaymentsEvent
-import app.transfers.analytics.TransferAnalyticsEvent as AnalyticsEvent
 import app.form2.SelectListData
 import app.form2.SuggestedOptions
 import app.payment.model.GeoLocation
@@ -312,7 +311,7 @@ class SwitchLambda(
                 val fieldString = secondary as String
                 // A blank parameter value becomes null here, so the dialog is filtered only when
                 // there is real text.
-                page.flow?.getParameter(fieldString, page.pageIndex.order)?.model?.value?.ifBlank { null }?.let { value ->
+                page.flow?.getParameter(fieldString, page.pageIndex.order)?.model?.info?.ifBlank { null }?.let { value ->
                     page.errorDialog?.filter(value)
                 }
                 page.flow?.logger?.onResult(PaymentsEvent(
@@ -361,7 +360,7 @@ class SwitchLambda(
                         fragment.flow?.logger?.onResult(AnalyticsEvent(fragment.flow?.transferAnalyticsData,
                                         data1.code,
                                         data1.title,
-                                        "transfers_checkout_transfer_completed", null))
+                                        "transfers_checkout_transfer_completed"))
 
                     }
                     is Success -> {
