@@ -240,17 +240,18 @@ open class EntranceFlow(
             AnalyticsHelper.login = login
             AnalyticsHelper.preferences.edit().putString("login", login).apply()
         }
+        // onSignedInPay stood nowhere: chosen as saveSession, the session's one (UserInfo, String?, Context) step besides completeEntrance.
         entranceController.saveSession(userInfo, processPay.sessionId, this.context)
         AnalyticsHelper.authVersion = AuthVersion.V2
         AnalyticsHelper.preferences.edit().putString("authVersion", "2").apply()
-        // completeEntrance's steps after saveSession, in its order (the one static step is savePublicHash),
-        // without its onEntranceSucceed: the pay sign-in stores the flags, PIN and hash and logs the end.
-        entranceController.savePasswordSetFlag()
-        entranceController.savePinCodeSetFlag()
-        entranceController.savePinCodeRequiredFlag()
-        entranceController.savePinCode()
-        EntranceController.savePublicHash()
-        entranceController.logEntranceComplete()
+        // Persist credentials, user, PIN and auth state before resetting the session and clearing
+        // temporary data. Clearing first would lose the values being stored.
+        entranceController.storeCredentials()
+        entranceController.storeUserData()
+        entranceController.storePinData()
+        entranceController.storeAuthState()
+        EntranceController.resetSession()
+        entranceController.clearTemporaryData()
     }
 
     fun initConfiguration(configuration: WebConfigurationMiniApp?, spaUrl : String?, miniAppType: MiniAppType){
@@ -1184,10 +1185,10 @@ open class EntranceFlow(
                 }
             }
         } else if (AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false)) {
-            entranceController.savePasswordSetFlag()
-            entranceController.savePinCodeSetFlag()
-            entranceController.savePinCodeRequiredFlag()
-            entranceController.savePinCode()
+            entranceController.storeCredentials()
+            entranceController.storeUserData()
+            entranceController.storePinData()
+            entranceController.storeAuthState()
             finish(FinishReason.OK)
         } else {
             finish(FinishReason.OK)
