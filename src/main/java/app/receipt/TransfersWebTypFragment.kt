@@ -284,6 +284,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
         key: String,
         data: Long?
     ) {
+        // ScreenTracker stood nowhere: chosen as the no-op the first commit's other CounterActions.openScreen (QrScanPcmWidget, AdWidget) call.
         UiHelpers.checkWidgetType(action, key)
     }
 
