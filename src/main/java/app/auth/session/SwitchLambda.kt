@@ -311,7 +311,7 @@ class SwitchLambda(
                 val fieldString = secondary as String
                 // A blank parameter value becomes null here, so the dialog is filtered only when
                 // there is real text.
-                page.flow?.getParameter(fieldString, page.pageIndex.order)?.model?.info?.ifBlank { null }?.let { value ->
+                page.flow?.getParameter(fieldString, page.pageIndex.order)?.model?.value?.ifBlank { null }?.let { value ->
                     page.errorDialog?.filter(value)
                 }
                 page.flow?.logger?.onResult(PaymentsEvent(
