@@ -59,7 +59,6 @@ import app.util.CrashReporter as ErrorLogger
 import app.fragment3.ExecuteScope
 import oauth.flow.OauthBaseFragment
 import app.analytics.payments.PaymentsEvent
-import app.transfers.analytics.TransferAnalyticsEvent as AnalyticsEvent
 import app.form2.SelectListData
 import app.form2.SuggestedOptions
 import app.payment.model.GeoLocation
@@ -361,7 +360,7 @@ class SwitchLambda(
                         fragment.flow?.logger?.onResult(AnalyticsEvent(fragment.flow?.transferAnalyticsData,
                                         data1.code,
                                         data1.title,
-                                        "transfers_checkout_transfer_completed", null))
+                                        "transfers_checkout_transfer_completed"))
 
                     }
                     is Success -> {
