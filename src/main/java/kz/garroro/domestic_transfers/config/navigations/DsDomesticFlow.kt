@@ -12,6 +12,8 @@ import auth.AuthComponent
 import app.cardscan.CardScanRequestHandler
 import maps.MapUtils.singleEntryMap
 import app.garleto.ComponentHolder
+import app.analytics2.AnalyticsTracker
+import app.analytics13.AwsAnalytics
 import links.parseDeepLink
 import app.parcel17.FullScreenMode
 import dicontainer.DiContainer
@@ -74,7 +76,7 @@ class DsDomesticFlow(
      * targetAnalyticData in start() does not change what was passed here.
      */
     override val logger: Logger =
-        Logger(ComponentHolder.component.thirdDependency, ComponentHolder.component.secondDependency, targetAnalyticData)
+        Logger(ComponentHolder.component.thirdDependency as AnalyticsTracker, ComponentHolder.component.secondDependency as AwsAnalytics, targetAnalyticData)
 
     override val moduleName: String
         get() = flowActivity.getString(R.string.garroro_my_transfers)
@@ -156,7 +158,7 @@ class DsDomesticFlow(
         reqMethod?.let { req -> transferAnalyticsData = transferAnalyticsData?.copy(method = req) }
         // The amount is overwritten on every call, so repeated confirmations report the latest
         // total rather than the first one.
-        transferAnalyticsData = transferAnalyticsData?.copy(amount = confirmData.totalAmount.value.toString())
+        transferAnalyticsData = transferAnalyticsData?.copy(amount = confirmData.totalAmount.amount.toString())
         flowManager.executeTransaction {
             val fragment = SmsCodeFragment().apply {
                 arguments = bundleOf("kz.garroro.mobile.transfers.DsConfirmFragment#TransactionData" to confirmData)
@@ -189,7 +191,7 @@ class DsDomesticFlow(
     }
 
     fun logTransfersEvent(event: NamedWithParameters) {
-        logger.logEvent(event)
+        logger.log(event)
     }
 
     private fun showCommonSmsDialog(description: String?) {
@@ -219,9 +221,9 @@ class DsDomesticFlow(
         } else if (isRedesign && !isSuccess) {
             UiHelpers.reloadData(flowManager.beginTransaction())
         } else if (!isRedesign && isSuccess) {
-            smsDialogActionListener?.resetSession(SessionReset.DEFAULT)
+            smsDialogActionListener?.restartWith(SessionReset)
         } else {
-            smsDialogActionListener?.cancel()
+            smsDialogActionListener?.clearSmsCode()
         }
     }
 
