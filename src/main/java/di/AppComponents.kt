@@ -8,6 +8,7 @@ import app.analytics13.AwsAnalytics
 import app.di3.AppKoinProvider
 import app.json.JSObject
 import app.model4.FlowConfiguration
+import app.bridge.MultiTypeHandler
 import app.navigation3.MiniAppRouter
 import app.navigation3.UrlOpener
 import app.net.headers.HttpClient2
@@ -173,6 +174,13 @@ class AppComponents private constructor() {
 
     /** Opens links: resolves a deep link to its route through the navigation manager. */
     val urlOpener: UrlOpener by lazy { UrlOpener(0) }
+
+    /**
+     * The app router's result handler over [urlOpener] (MultiTypeHandler's router role, as the
+     * transfer API builds its router from its URL opener): the QR payment flow hands it a router
+     * result to open (handleRouterResult).
+     */
+    val appRouter: MultiTypeHandler by lazy { MultiTypeHandler(urlOpener) }
 
     /** The entrance launcher over the app's domain environment (its plain entrance dialog mode). */
     val miniAppRouter: MiniAppRouter by lazy {

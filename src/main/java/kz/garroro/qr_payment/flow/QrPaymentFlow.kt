@@ -8,7 +8,7 @@ import analytics.AnalyticData
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import approuter.AppRouterNavigator
+import app.bridge.MultiTypeHandler as AppRouterNavigator
 import auth.AuthComponent
 import app.flow.base.BaseFlow
 import app.image3.BundleUtils
@@ -32,7 +32,6 @@ import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.qr_payment.R
 import logger.FlowLogger
 import logging.AnalyticsLogger
-import mainpage.MainPageProvider
 import paymentconfig.PaymentConfigProvider
 import paymentlink.PaymentLinkTarget
 import transfer.bill.models.AmountCheckData
@@ -162,7 +161,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
         flowManager.execute {
             val component = AppGraph.get()
             val mainPageLink = DeepLinks.parse(
-                (AppGraph.get().mainPage as MainPageProvider).repository.mainPageUrl()
+                AppGraph.get().r.mainUrl()
             )
             val destination = (component.navigation as TargetResolver).resolve(mainPageLink)
 
@@ -331,7 +330,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
      */
     private fun navigateByAppRouter(navigationData: RouterData, url: String) {
         try {
-            (AppGraph.get().appRouter as AppRouterNavigator).navigate(
+            (AppGraph.get().appRouter as AppRouterNavigator).handleRouterResult(
                 navigationData,
                 targetAnalyticData.moduleName,
                 url
@@ -585,7 +584,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
          */
         @JvmStatic
         fun startAction(flow: QrPaymentFlow, transaction: ExecuteScope) {
-            val mainPageLink = DeepLinks.parse((AppGraph.get().mainPage as MainPageProvider).repository.mainPageUrl())
+            val mainPageLink = DeepLinks.parse(AppGraph.get().r.mainUrl())
             (AppGraph.get().navigation as TargetResolver).resolve(mainPageLink)?.let {
                 FlowTarget.openRouteSimple(16, FlowUtils.callerModeOf(flow), flow.flowActivity,
                     AnalyticData("qr_payment", navigationItemId = flow.moduleName), it, true)

@@ -32,7 +32,7 @@ import injection.resolveInstance
 import kz.garroro.domestic_transfers.R
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
-import launch.launchSource
+import kk.FlowUtils.hostCallerMode as launchSource
 import logging.Logger
 import navigation.addFragment
 import navigation.addFragmentWithTag
