@@ -49,6 +49,17 @@ class AppComponents private constructor() {
     val awsAnalytics: AwsManager
         get() = koin.get(AwsManager::class, null, null)
 
+    /**
+     * [analyticsTracker] and [awsAnalytics], under the names the QR payment flow builds its logger
+     * from (analytics2.ScreenAnalyticsTracker's tracker, AWS analytics, data and kind form).
+     */
+    val buttonView: AnalyticsTracker
+        get() = analyticsTracker
+
+    /** See [buttonView]. */
+    val iconView: AwsManager
+        get() = awsAnalytics
+
     /** [awsAnalytics], under the name the backdrop dialog reads. */
     val aws: AwsManager
         get() = awsAnalytics

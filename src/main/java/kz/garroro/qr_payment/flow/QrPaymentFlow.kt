@@ -22,7 +22,7 @@ import app.navigation3.MiniAppRouter as EntranceLauncher
 import errordialog.ErrorDialog
 import actions.model.AsyncError as ApiError
 import actions.model.ErrorType
-import events.EventDispatcher
+import app.analytics13.AwsAnalytics as EventDispatcher
 import logging.wrapClassOf
 import flowutils.FlowUtils
 import app.flow.async.BaseActivity
@@ -30,8 +30,8 @@ import app.json.JsonUtils as SafeRunner
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.qr_payment.R
-import logger.FlowLogger
-import logging.AnalyticsLogger
+import logging.Logger as FlowLogger
+import analytics2.ScreenAnalyticsTracker as AnalyticsLogger
 import paymentconfig.PaymentConfigProvider
 import paymentlink.PaymentLinkTarget
 import transfer.bill.models.AmountCheckData
@@ -232,7 +232,7 @@ class QrPaymentFlow(miniAppName: String, flowManager: FlowManager, activity: Flo
         )
     }
 
-    override fun getLogger(): FlowLogger {
+    override val logger: FlowLogger get() {
         return AnalyticsLogger(
             AppGraph.get().buttonView as AnalyticsTracker,
             AppGraph.get().iconView as EventDispatcher,

@@ -14,6 +14,7 @@ import maps.MapUtils.singleEntryMap
 import app.garleto.ComponentHolder
 import app.analytics2.AnalyticsTracker
 import app.analytics13.AwsAnalytics
+import app.core2.CompositeHelper
 import links.parseDeepLink
 import app.parcel17.FullScreenMode
 import dicontainer.DiContainer
@@ -315,7 +316,7 @@ class DsDomesticFlow(
      * dialog opens whatever the flag is, and transactionData is only used on the old path.
      */
     fun showSmsCodeDialog(transactionData: TransactionData, description: String?, isCommonSmsFeature: Boolean) {
-        if(ComponentHolder.component.fifthDependency.hasDotSetting()) {
+        if((ComponentHolder.component.fifthDependency as CompositeHelper).hasDotSetting()) {
             showSmsRedesignDialog(description)
         } else if(isCommonSmsFeature) {
             showCommonSmsDialog(description)
