@@ -11,4 +11,7 @@ class PauseAnalyticsHandler(private val analyticsGateWay: AnalyticsGateway) : Ev
 	override fun initialize(): Result<Unit> = Result.success(Unit)
 
 	override fun release(): Result<Unit> = Result.success(Unit)
+
+	/** The gateway it holds, which the fee details backdrop and DsDomesticFlow send their view event through. */
+	val gateway: AnalyticsGateway get() = analyticsGateWay
 }

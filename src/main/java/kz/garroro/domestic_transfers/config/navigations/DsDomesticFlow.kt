@@ -303,7 +303,7 @@ class DsDomesticFlow(
             val fragment = FeeDetailsFragment().apply {
                 arguments = bundleOf("kz.garroro.mobile.transfers#FeeDetailsBackdrop" to feeUiData)
             }
-            fragment.viewModelHolder.wrapper.sendEvent(
+            fragment.viewModelHolder.gateway.sendEvent(
                 "transfers_fee_view",
                 Params("transfer_category" to "card-to-card")
             )
@@ -357,7 +357,7 @@ class DsDomesticFlow(
             val fragment = FeeDetailsFragment().apply {
                 arguments = bundleOf("kz.garroro.mobile.transfers#FeeDetailsBackdrop" to feeUiData)
             }
-            fragment.viewModelHolder.wrapper.sendEvent(
+            fragment.viewModelHolder.gateway.sendEvent(
                 "transfers_fee_view",
                 Params("transfer_category" to "card-to-card")
             )
