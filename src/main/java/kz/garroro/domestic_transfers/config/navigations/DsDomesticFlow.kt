@@ -4,6 +4,7 @@ import actors.findActor as getActorFromFragment
 import analytics9.NamedWithParameters
 import analytics9.Params
 import app.fragment3.ExecuteScope
+import app.fragment3.isBackEnabled
 import analytics9.TargetAnalyticData
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -91,7 +92,7 @@ class DsDomesticFlow(
      * back navigation while this one is still being processed.
      */
     override fun onBackPressed(): Boolean {
-        flowManager.executeTransaction { setBackEnabled(false) }
+        flowManager.executeTransaction { isBackEnabled = false }
         return super.onBackPressed()
     }
 
@@ -333,7 +334,7 @@ class DsDomesticFlow(
          * nothing), in the static form JsObjectMapper 19 calls: the flow's back is switched off.
          */
         @JvmStatic
-        fun onProcessError(scope: ExecuteScope) = scope.setBackEnabled(false)
+        fun onProcessError(scope: ExecuteScope) { scope.isBackEnabled = false }
 
         /**
          * The step showThankYouPageFragment runs in its transaction, in the static form
