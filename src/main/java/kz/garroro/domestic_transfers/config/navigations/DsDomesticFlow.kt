@@ -4,6 +4,7 @@ import actors.findActor as getActorFromFragment
 import analytics9.NamedWithParameters
 import analytics9.Params
 import app.fragment3.ExecuteScope
+import app.fragment3.isBackEnabled
 import analytics9.TargetAnalyticData
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -12,6 +13,9 @@ import auth.AuthComponent
 import app.cardscan.CardScanRequestHandler
 import maps.MapUtils.singleEntryMap
 import app.garleto.ComponentHolder
+import app.analytics2.AnalyticsTracker
+import app.analytics13.AwsAnalytics
+import app.core2.CompositeHelper
 import links.parseDeepLink
 import app.parcel17.FullScreenMode
 import dicontainer.DiContainer
@@ -30,7 +34,7 @@ import injection.resolveInstance
 import kz.garroro.domestic_transfers.R
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
-import launch.launchSource
+import kk.FlowUtils.hostCallerMode as launchSource
 import logging.Logger
 import navigation.addFragment
 import navigation.addFragmentWithTag
@@ -74,7 +78,7 @@ class DsDomesticFlow(
      * targetAnalyticData in start() does not change what was passed here.
      */
     override val logger: Logger =
-        Logger(ComponentHolder.component.thirdDependency, ComponentHolder.component.secondDependency, targetAnalyticData)
+        Logger(ComponentHolder.component.thirdDependency as AnalyticsTracker, ComponentHolder.component.secondDependency as AwsAnalytics, targetAnalyticData)
 
     override val moduleName: String
         get() = flowActivity.getString(R.string.garroro_my_transfers)
@@ -88,7 +92,7 @@ class DsDomesticFlow(
      * back navigation while this one is still being processed.
      */
     override fun onBackPressed(): Boolean {
-        flowManager.executeTransaction { setBackEnabled(false) }
+        flowManager.executeTransaction { isBackEnabled = false }
         return super.onBackPressed()
     }
 
@@ -156,7 +160,7 @@ class DsDomesticFlow(
         reqMethod?.let { req -> transferAnalyticsData = transferAnalyticsData?.copy(method = req) }
         // The amount is overwritten on every call, so repeated confirmations report the latest
         // total rather than the first one.
-        transferAnalyticsData = transferAnalyticsData?.copy(amount = confirmData.totalAmount.value.toString())
+        transferAnalyticsData = transferAnalyticsData?.copy(amount = confirmData.totalAmount.amount.toString())
         flowManager.executeTransaction {
             val fragment = SmsCodeFragment().apply {
                 arguments = bundleOf("kz.garroro.mobile.transfers.DsConfirmFragment#TransactionData" to confirmData)
@@ -189,7 +193,7 @@ class DsDomesticFlow(
     }
 
     fun logTransfersEvent(event: NamedWithParameters) {
-        logger.logEvent(event)
+        logger.log(event)
     }
 
     private fun showCommonSmsDialog(description: String?) {
@@ -219,9 +223,9 @@ class DsDomesticFlow(
         } else if (isRedesign && !isSuccess) {
             UiHelpers.reloadData(flowManager.beginTransaction())
         } else if (!isRedesign && isSuccess) {
-            smsDialogActionListener?.resetSession(SessionReset.DEFAULT)
+            smsDialogActionListener?.restartWith(SessionReset)
         } else {
-            smsDialogActionListener?.cancel()
+            smsDialogActionListener?.clearSmsCode()
         }
     }
 
@@ -300,7 +304,7 @@ class DsDomesticFlow(
             val fragment = FeeDetailsFragment().apply {
                 arguments = bundleOf("kz.garroro.mobile.transfers#FeeDetailsBackdrop" to feeUiData)
             }
-            fragment.viewModelHolder.wrapper.sendEvent(
+            fragment.viewModelHolder.gateway.sendEvent(
                 "transfers_fee_view",
                 Params("transfer_category" to "card-to-card")
             )
@@ -313,7 +317,7 @@ class DsDomesticFlow(
      * dialog opens whatever the flag is, and transactionData is only used on the old path.
      */
     fun showSmsCodeDialog(transactionData: TransactionData, description: String?, isCommonSmsFeature: Boolean) {
-        if(ComponentHolder.component.fifthDependency.hasDotSetting()) {
+        if((ComponentHolder.component.fifthDependency as CompositeHelper).hasDotSetting()) {
             showSmsRedesignDialog(description)
         } else if(isCommonSmsFeature) {
             showCommonSmsDialog(description)
@@ -330,7 +334,7 @@ class DsDomesticFlow(
          * nothing), in the static form JsObjectMapper 19 calls: the flow's back is switched off.
          */
         @JvmStatic
-        fun onProcessError(scope: ExecuteScope) = scope.setBackEnabled(false)
+        fun onProcessError(scope: ExecuteScope) { scope.isBackEnabled = false }
 
         /**
          * The step showThankYouPageFragment runs in its transaction, in the static form
@@ -354,7 +358,7 @@ class DsDomesticFlow(
             val fragment = FeeDetailsFragment().apply {
                 arguments = bundleOf("kz.garroro.mobile.transfers#FeeDetailsBackdrop" to feeUiData)
             }
-            fragment.viewModelHolder.wrapper.sendEvent(
+            fragment.viewModelHolder.gateway.sendEvent(
                 "transfers_fee_view",
                 Params("transfer_category" to "card-to-card")
             )
