@@ -15,8 +15,10 @@ import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar
  * and scroll view are only checked there, not kept), under the names TransferEventHandler reads.
  * The ids are those of DsConfirmFragment's screen: 2131362201 the fee cell, 2131362206 the amount
  * cell, 2131362408/2131362409 the info and message islands, 2131362415 the island the info island
- * hangs under, 2131362306 the content layout it ends at. [kind] is the binding slot the fragment
- * passes (0).
+ * hangs under, 2131362306 the content layout it ends at (DsConfirmFragment chains its info island
+ * between the same two). Chosen by elimination: 2131362230, the one cell id DsConfirmFragment does
+ * not look up, is [cellTotal], the third cell the handler reads. [kind] is the binding slot the
+ * fragment passes (0).
  */
 class TransferScreenBinding(
     private val rootView: ConstraintLayout,

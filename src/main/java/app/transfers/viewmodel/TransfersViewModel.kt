@@ -10,6 +10,8 @@ import app.transfer2.InvalidResult
 import app.transfer2.NoValidationError
 import app.transfer2.ValidationResult
 import clicks.FeeLinkClickEvent
+// Chosen by slot order and type (the names stand nowhere): ConfirmationUiModel is TransactionData (its category and validateActionData slots take the model's own types, BY_CARD its FocusTarget slot),
+// RegisteredTransferUiModel is TransferSummaryUiModel (TransferModel's UI twin slot for slot), ReceiptUiModel its TransactionActionUiModel slot, AmountUiModel AmountCurrencyUiModel (amount, currency).
 import app.transfer7.TransactionData as ConfirmationUiModel
 import app.contacts2.ContactSuccess
 import app.contacts2.EmptyResult

@@ -99,6 +99,7 @@ import app.transfer.model3.LaunchTransferData
 import app.transfer.model3.PhoneTab
 import app.transfer.model3.TransactionData
 import app.transfer.model3.TransferTransactionResponse
+// Chosen: the one transfers route taking (miniAppName, targetName); it opens the main transfers flow the back-to-transfers calls want.
 import app.parcels.MainTransfersTarget as TransferRequestTarget
 import transferstatus.TransferStatusFragment
 import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
