@@ -1228,7 +1228,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         @JvmStatic
         fun onAsyncError(error: AsyncError?, flow: TransferProcessFlow) {
             if (error != null) {
-                ErrorAlert(error).showWith(flow.flowActivity.actor)
+                ErrorAlert(error).show(flow.flowActivity.actor.getContextOrNull())
             }
         }
 
