@@ -826,7 +826,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             setDialogResultListener(this, "arrestDsAlert", FragmentCallback(this, 1))
         }
         if (binding != null) {
-            setDialogResultListener(this, "validationGoldCard", TransferProcessActions(this, 5))
+            setDialogResultListener(this, "validationGoldCard", FragmentCallback(this, 5))
         }
         setDialogResultListener(this, "contactsNotAccessAlert", TransferProcessActions(this, 4))
 
@@ -1023,6 +1023,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     val phone = (this.targetAccount as? PhoneTarget)?.phone
                     if (phone != null && !phone.isBlank()) {
                         binding?.pager?.setCurrentItem(phoneTypeLayoutIndex)
+                        // Chosen: TargetUpdateCallback 1/2 is this reference, as the twins Phone/CardTargetAccountSelector pass process::fireTargetAccountChanged.
                         phoneViewModel.onIntent(
                             PhoneTargetAction(this.targetAccount, this::notifySelectionChanged)
                         )
