@@ -194,7 +194,8 @@ class TransferProcessActions(
                     fragment.flow?.showContactsFragment()
                 } else {
                     val builder = AlertBuilder()
-                    // Providers 1 and 2 supply the alert's title and description texts.
+                    // Chosen: providers 1 and 2 are the title and description, as AbstractPhoneNumberPickRequest's
+                    // contacts-permission alert sets 2131952650 as its description (its title 2131952866).
                     builder.title(TransferFragmentProviders(fragment, 1))
                     builder.text(TransferFragmentProviders(fragment, 2))
                     builder.addButton(TransferFragmentProviders(fragment, 3) as () -> AlertButton)
