@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kz.garroro.mobile.GarroroKzApp;
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment;
 
 /**
  * Alert and scan steps for card scanning; the dialog buttons create DialogAction instances with
@@ -18,10 +19,11 @@ public final class DialogAction
 
     public final int kind;
 
-    public final TransferProcessFragment fragment;
+    // The screen kind 0 hands to TransferFragmentProviders (kind 8 reads its transferState, notifySelectionChanged).
+    public final VectorSelectRedesignFragment fragment;
     public final CardScanRequest action;
 
-    public DialogAction(TransferProcessFragment fragment, CardScanRequest action, int kind) {
+    public DialogAction(VectorSelectRedesignFragment fragment, CardScanRequest action, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.action = action;
@@ -29,7 +31,7 @@ public final class DialogAction
 
     @Override
     public final Object invoke() {
-        TransferProcessFragment fragment = this.fragment;
+        VectorSelectRedesignFragment fragment = this.fragment;
         CardScanRequest action = this.action;
 
         switch (kind) {
