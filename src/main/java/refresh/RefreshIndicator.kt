@@ -10,9 +10,10 @@ import androidx.compose.ui.Modifier
 import layout.ComposeCalls
 
 /**
- * The indicator slot of app.util.compose.PullToRefreshBox (lowered): Material 3's
- * PullToRefreshDefaults.Indicator over the box's state, at the top centre, which is what
- * PullToRefreshBox draws by default from the same two values.
+ * The indicator slot of app.util.compose.PullToRefreshBox (lowered). The app's own indicator
+ * lambda (key -1533117776, not the library default's 1989171225) has no body in the first commit;
+ * chosen: Material 3's PullToRefreshDefaults.Indicator over the same two captured values at the
+ * top centre (the library default's body), as nothing gives its colours or shape.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 class RefreshIndicator(

@@ -84,6 +84,8 @@ class CameraFragment : Fragment(2131558627) {
     var cameraProvider: ProcessCameraProvider? = null
     var isTorchOn = false
     var binding: ScreenChatBinding? = null
+    // Chosen from use: B is CameraX core, and bindCameraUseCases stores Camera.cameraControl in a
+    // fragment field (it names it cameraControl, here the ImageCapture field); this is the other one.
     var boundCamera: CameraControl? = null
     var backCallback: BackPressHandle? = null
     var permissionRequester: PermissionRequester? = null
