@@ -251,6 +251,8 @@ abstract class AppHelpers {
                     .semantics(mergeDescendants = true) { contentDescription = text },
                 verticalAlignment = Alignment.CenterVertically
             ) {
+                // withEmptySemantics is chosen for UiHelpersKt.applyCommonModifier: helpers.UiHelpers
+                // clears each text the same way under a parent that merges its own description.
                 Text(
                     text = number.toString(),
                     style = AppTextStyles.headline(),
@@ -347,10 +349,11 @@ abstract class AppHelpers {
             jsObject.putString("startedFrom", startedFrom)
             payloadHolder.primary = jsObject
             payloadHolder.setUrl(fullPath)
-            val headers = route.kspHeaders
-            // The method and headers come from the route, while the URL is the environment's base
-            // URL joined with the route path.
-            val request = payloadHolder.buildRequest(route.defaultHeaders, headers)
+            val headers = route.headers
+            // The headers and header names come from the route, while the URL is the environment's
+            // base URL joined with the route path (chosen for build(method, headers): buildRequest
+            // takes the route's one Map and its one List, the header names, and always POSTs).
+            val request = payloadHolder.buildRequest(headers, route.kspHeaders)
             val networkClient = Injector.get().httpClient as NetworkClient
             // The raw network response is converted through the mapper before it is returned, so
             // callers only receive the mapped result.

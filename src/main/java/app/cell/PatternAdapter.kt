@@ -303,7 +303,8 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 val binding = holder.binding
                 val cell = binding.cell as DsCellSelector
                 val format = cell.context.getString(2131953305)
-                // The format string receives the title first and the subtitle second.
+                // The format string receives the title first and the subtitle second (chosen as name and
+                // countryCode: the pattern-list branch below writes "name (countryCode)").
                 val mainText = String.format(format, item.name, item.countryCode)
                 // Disabled patterns still get a click listener below; only the visual state
                 // changes.
@@ -374,8 +375,8 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val item = items[position] as ImageComponent
                     val binding = holder.binding
                     val requestManager = Glide.with((binding.root as LinearLayout).context)
-                    // An empty url falls back to fallbackUrl. If that is null too, Glide receives
-                    // a null model.
+                    // An empty url falls back to partnerIconUrl (chosen for fallbackUrl: the item's one
+                    // other, nullable URL). If that is null too, Glide receives a null model.
                     val path = if (item.url.isNotEmpty()) item.url else item.partnerIconUrl
                     val url = if (path != null) ImageLoader.resolveUrl(path) else null
                     val request = requestManager.load(url)
@@ -441,7 +442,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                     val binding = holder.binding
                     val recycler = binding.content as RecyclerView
                     val columns = item.rowSize
-                    // item.columns must be set and at least 1. A null value becomes span count 0,
+                    // item.rowSize must be set and at least 1. A null value becomes span count 0,
                     // and GridLayoutManager rejects any span count below 1.
                     val manager: LinearLayoutManager = GridLayoutManager(recycler.context, columns ?: 0)
                     // Only the orientation type "verticalButton" gives HORIZONTAL. Every other

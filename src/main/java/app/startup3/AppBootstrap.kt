@@ -98,8 +98,9 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
             body.putDate("to", null, "yyyy-MM-dd'T'HH:mm:ss")
             payload.primary = body
             payload.setUrl(url)
-            val headers = endpoint.kspHeaders
-            val request: HttpRequest2 = payload.buildRequest(endpoint.defaultHeaders, headers)
+            val headers = endpoint.headers
+            // Chosen as in AppHelpers.launchTransfer: buildRequest takes the endpoint's Map and List.
+            val request: HttpRequest2 = payload.buildRequest(headers, endpoint.kspHeaders)
             return (component.httpClient as HttpClient2).executeAsync<Any?>(request, null).mapResult(
                 HistorySearchLambda(11)
             )
