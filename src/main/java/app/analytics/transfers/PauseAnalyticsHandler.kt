@@ -4,7 +4,7 @@ import app.analytics.gateway.AnalyticsGateway
 import app.events.EventBusInitializable
 
 /**
- * Both lifecycle calls always succeed and nothing else happens; the gateway is held but not used.
+ * Both lifecycle calls always succeed and nothing else happens; the gateway is held, not used here (callers read it as [gateway]).
  */
 class PauseAnalyticsHandler(private val analyticsGateWay: AnalyticsGateway) : EventBusInitializable {
 

@@ -225,6 +225,7 @@ class DsDomesticFlow(
         } else if (!isRedesign && isSuccess) {
             smsDialogActionListener?.restartWith(SessionReset)
         } else {
+            // Chosen for the first text's cancel(): clearSmsCode, the interface's other member, as the redesign path clears the code (reloadData) and PaymentProcessFlow pairs the two.
             smsDialogActionListener?.clearSmsCode()
         }
     }
