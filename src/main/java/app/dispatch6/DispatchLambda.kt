@@ -3,7 +3,7 @@ package app.dispatch6
 import platform.AbstractRequest as PlatformRequestBase
 import platform.PlatformRequestHandler
 import app.kid.AlertDialogBuilder as BackDropData
-import app.dispatch3.ActorProvider as ActorOwner
+import app.jsbridge.JsBridgeAction as ActorOwner
 import D8.Closeables
 import ui.result.ResultView as CountryModel
 import ui.result2.ResultItemView
