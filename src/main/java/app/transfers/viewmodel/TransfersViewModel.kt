@@ -451,18 +451,18 @@ class TransfersViewModel(
                 setLoading(false)
                 val category = model.category
                 val transfer = result.validateTransferResponse
-                val receipt = transfer.receipt
+                val receipt = transfer.transfer
                 val transferUiModel = RegisteredTransferUiModel(
                     transfer.sourceAccount.toAccountUiModel(),
                     transfer.targetAccount.toAccountUiModel(),
                     transfer.transferId,
-                    transfer.commission?.toCommissionUiModel(),
-                    ReceiptUiModel(receipt.title, receipt.subtitle, receipt.params),
-                    transfer.details?.toDetailsUiModel(),
-                    transfer.alert.toAlertUiModel(),
+                    transfer.transferDetails?.toCommissionUiModel(),
+                    ReceiptUiModel(receipt.label, receipt.endpoint, receipt.params),
+                    transfer.transferInfo?.toDetailsUiModel(),
+                    transfer.bottomSheetData.toAlertUiModel(),
                     transfer.description,
                     transfer.operationId,
-                    transfer.status.toStatusUiModel(),
+                    transfer.actionData.toStatusUiModel(),
                     transfer.extras
                 )
                 val parameters = result.parameters
@@ -476,7 +476,7 @@ class TransfersViewModel(
                 // in the source account's currency.
                 val totalWithFee = amountCalculationUseCase.sum(debitAmount, fixedFee)
                 val totalUiModel = AmountUiModel(totalWithFee, parametersSourceAccount.currency.toUiModel())
-                val confirmationReceipt = transfer.receipt
+                val confirmationReceipt = transfer.transfer
                 val confirmation = ConfirmationUiModel(
                     category,
                     transferUiModel,
@@ -485,17 +485,17 @@ class TransfersViewModel(
                     debitUiModel,
                     totalUiModel,
                     transfer.operationId,
-                    transfer.details?.toDetailsUiModel(),
+                    transfer.transferInfo?.toDetailsUiModel(),
                     TransferType.BY_CARD,
                     null,
                     transfer.targetAccount.number,
                     parameters.paySystem?.name,
                     parameters.selectedPhonePattern?.countryCode,
                     parameters.bankName,
-                    transfer.alert.toAlertUiModel(),
-                    transfer.commission?.toCommissionUiModel(),
+                    transfer.bottomSheetData.toAlertUiModel(),
+                    transfer.transferDetails?.toCommissionUiModel(),
                     model.validateActionData,
-                    ReceiptUiModel(confirmationReceipt.title, confirmationReceipt.subtitle, confirmationReceipt.params),
+                    ReceiptUiModel(confirmationReceipt.label, confirmationReceipt.endpoint, confirmationReceipt.params),
                     emptyMap()
                 )
                 effects.emit(ScreenEffect.OpenConfirmation(confirmation, transfer.title, transfer.subtitle))
