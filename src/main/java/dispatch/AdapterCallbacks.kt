@@ -44,7 +44,7 @@ import formmodel.InputItem
 import formsheet.FormBottomSheet
 import app.webconfig.buildFullScreenMode
 import androidx.compose.ui.geometry.Offset as PointerOffset
-import json.JsonUtils as Haptics
+import kz.garroro.mobile.common.vibrate
 import host.HostActivity
 import items.ItemModel
 import kotlinx.coroutines.launch
@@ -134,7 +134,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
             }
             4 -> {
                 val fragment = receiver as PinCodeFragment
-                Haptics.vibrate(fragment.context, 300L)
+                vibrate(fragment.context, 300L)
                 // Shake the row and clear it so a wrong PIN can be re-entered from empty; branch
                 // 11 does the same for the dialog.
                 val animation = AnimationUtils.loadAnimation(fragment.requireContext(), 2130772017)
@@ -236,7 +236,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
             }
             11 -> {
                 val dialog = receiver as PinCodeDialog
-                Haptics.vibrate(dialog.context, 300L)
+                vibrate(dialog.context, 300L)
                 val animation = AnimationUtils.loadAnimation(dialog.requireContext(), 2130772017)
                 val field = argument as PinCodeRowView
                 field.startAnimation(animation)

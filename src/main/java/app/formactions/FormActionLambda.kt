@@ -27,7 +27,7 @@ import app.event3.NavigationUrlClicked as OpenUrlEvent
 import flowstate.FlowState
 import flowui.FlowFragment
 import groupdetails.CreateGroupDetailsFragment
-import json.JsonUtils as Vibration
+import kz.garroro.mobile.common.vibrate
 import intents.ScreenIntent
 import app.link.LinkUiModel
 import loading.LoadStatusSender
@@ -110,7 +110,7 @@ class FormActionLambda(
                 val lazyDialog = receiver as PinCodeDialog
                 // The vibration and the shake both start before the pin is cleared, and [payload]
                 // runs through the listener after the animation.
-                Vibration.vibrate(lazyDialog.context, 300L)
+                vibrate(lazyDialog.context, 300L)
                 val shake = AnimationUtils.loadAnimation(
                     lazyDialog.requireContext(),
                     2130772017

@@ -18,7 +18,7 @@ import app.dispatch3.ActivityTaskScheduler
 import app.faceCheck.FaceCheckFragment
 import sytarel.SytaRelFragment
 import app.lorsaria.LorsaRiaFragment
-import json.JsonUtils
+import kz.garroro.mobile.common.vibrate
 import app.location.ScreenBinding
 import app.navigation.BackTargetKey
 import app.pdf.PdfPreviewDialog
@@ -242,7 +242,7 @@ public class ClickDispatcher(
                     }
                 }
                 // Vibrates on every key press, even when no listener is attached.
-                JsonUtils.vibrate(dialog.context, 50L)
+                vibrate(dialog.context, 50L)
             }
             25 -> {
                 (target as PdfPreviewDialog).dismissAllowingStateLoss()

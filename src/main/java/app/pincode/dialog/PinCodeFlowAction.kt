@@ -2,7 +2,7 @@ package app.pincode.dialog
 
 import analytics.events.AnalyticsEvent
 import app.task2.AuthStep
-import json.JsonUtils
+import kz.garroro.mobile.common.vibrate
 
 /**
  * One callback class serves several dialog actions, selected by type; types 0 to 4 all close the
@@ -29,7 +29,7 @@ internal class PinCodeFlowAction(private val owner: BankPinDialog, private val t
             }
             5 -> {
                 // Vibrates for 300 ms.
-                JsonUtils.vibrate(owner.context, 300L)
+                vibrate(owner.context, 300L)
             }
             else -> {
                 // Any type above 5 logs the new-pin analytics event.

@@ -110,7 +110,7 @@ import app.security.settings.SettingsFlowFragment
 import app.webconfig.AnalyticsHelper
 import app.analytics2.AnalyticsTracker
 import app.ui.dialog.ViewUtils as UiUtils
-import json.JsonUtils as Vibrations
+import kz.garroro.mobile.common.vibrate
 import java.nio.charset.Charset
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -493,7 +493,7 @@ class ElveRaFlow(
         // shows a "not recognized" alert, 2 shows an error alert whose OK returns to the settings
         // main route, and any other ordinal does nothing.
         when (error.ordinal) {
-            0 -> Vibrations.vibrate(flowActivity, 300L)
+            0 -> vibrate(flowActivity, 300L)
             1 -> {
                 val builder = AlertDialogBuilder(R.string.fingerprint_not_recognized)
                 builder.positiveButton(flowActivity.getString(R.string.alert_button_ok), null)
