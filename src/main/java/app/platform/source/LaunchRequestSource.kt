@@ -1,7 +1,11 @@
 package app.platform.source
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * A web page's request to launch a link (the "launchUrl" of its bridge call), which JsBridgeAction
- * hands to a platform LaunchRequest.
+ * hands to a platform LaunchRequest; Parcelable so that request can keep it in its saved state.
  */
-class LaunchRequestSource(val launchUrl: String)
+@Parcelize
+class LaunchRequestSource(val launchUrl: String) : Parcelable
