@@ -31,7 +31,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import bm.PlatformRequest
+import handlers.DravoLixFlowHandler as PlatformRequest
 import permissions.ActionDispatcher
 import transfer.model.TransferRefundValidation
 import app.backdrop3.ParcelableBackdropLogger
@@ -99,11 +99,11 @@ class DispatchLambda(
                 val handler: PlatformRequestHandler? = (actor as ActivityTaskScheduler).fragment
                 if (handler != null) {
                     val request = PlatformRequest(actor, 3)
-                    request.request = argument as CalendarRequest
+                    request.requestData = argument as CalendarRequest
                     // The request is prepared before its owner is set and before it is handed to
                     // the host; that order is kept as shown.
-                    request.prepare()
-                    request.owner = owner
+                    request.subscribeRangeCalendar()
+                    request.callback = owner
                     handler.runPlatformRequest(request)
                 }
                 Unit
