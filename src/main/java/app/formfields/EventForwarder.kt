@@ -1,12 +1,13 @@
 package app.formfields
 
+import android.widget.FrameLayout
 import app.list.ValuePair
 import app.list.ViewFlag
 
 // Mode 0 forwards focus changes, any other mode forwards text values.
 class EventForwarder(
     val callback: (Any?) -> Unit,
-    val view: MaskedInputView,
+    val view: FrameLayout,
     val mode: Int
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
