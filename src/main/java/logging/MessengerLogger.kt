@@ -25,39 +25,29 @@ class MessengerLogger private constructor(
     analyticData: TargetAnalyticData?,
 ) : BaseAnalyticsLogger(tracker, awsAnalytics, analyticData) {
 
-    /** The module the logger was built for (MessengerMainFlow passes its moduleName); null otherwise. */
-    var moduleName: String? = null
-        private set
-
-    /** The remote app settings the one-off form was given (its configRepository); null for the flow forms. */
-    var configRepository: AppConfigManager? = null
-        private set
-
     constructor(flow: BaseFlow) : this(
         AppComponents.get().analyticsTracker,
         AppComponents.get().awsAnalytics,
         flow.targetAnalyticData
     )
 
-    /** The flow form under its module name (MessengerMainFlow). */
-    constructor(moduleName: String?, flow: BaseFlow) : this(flow) {
-        this.moduleName = moduleName
-    }
+    /** The flow form under its module name (MessengerMainFlow); nothing reads the name. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(moduleName: String?, flow: BaseFlow) : this(flow)
 
     /**
      * The one-off form with no flow (GroupsListFragment's close button, MessageViewedAnalyticHelper):
      * the analytics tracker as the event logger, no common parameters. Both callers pass null first; it is
      * taken as the module name, as in the flow form (chosen; no caller names it). configRepository is typed
-     * AppConfigManager as AwsAnalytics.start and AnalyticsConfigLoader name theirs.
+     * AppConfigManager as AwsAnalytics.start and AnalyticsConfigLoader name theirs. Nothing reads the
+     * module name or the config.
      */
+    @Suppress("UNUSED_PARAMETER")
     constructor(
         moduleName: String?,
         eventLoggerRepository: AnalyticsTracker?,
         configRepository: AppConfigManager?,
-    ) : this(eventLoggerRepository, null, null) {
-        this.moduleName = moduleName
-        this.configRepository = configRepository
-    }
+    ) : this(eventLoggerRepository, null, null)
 
     /** Logs the event [eventName] with [params] as [onResult] logs a named event; null values are left out. */
     fun logEvent(eventName: String, params: Map<String, String?>) = onResult(object : NamedWithParameters {
