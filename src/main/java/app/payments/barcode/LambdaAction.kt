@@ -26,7 +26,7 @@ import model.mode.ButtonStyle
 import callbacks.LocationCancellationToken
 import callbacks.WidgetResultCallback
 import cardselection.CardSelection
-import checkoutevents.TransferCompletedEvent
+import app.analytics14.AnalyticsEvent as TransferCompletedEvent
 import app.ui.actions2.ActionClickListener as FunctionClickListener
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.TaskExecutors
@@ -34,17 +34,17 @@ import app.currency2.Currency
 import app.core2.ViewFinder as Decimals
 import ui.dropdown.DropdownSelectOptionsBackdrop
 import dynamicbuttons.DynamicButton
-import errordialogs.ErrorDialog
+import app.kid.AlertDialogBuilder as ErrorDialog
 import eventbus.Events
 import eventrouting.EventRouter
 import app.fragment3.ExecuteScope as ExecutionScope
 import fieldevents.FieldErrorEvent
-import fieldevents.LinkCellEvent
+import app.list.ValuePair as LinkCellEvent
 import fieldviews.ErrorView
-import fillcallbacks.FieldCallbacks
+import app.editlist.ItemViewHolder as FieldCallbacks
 import kz.garroro.mobile.modules.payments.common.model.EventType as ActionTrigger
 import app.form.FormField
-import formfields.LinkField
+import app.payment.model.Option as LinkField
 import app.widget2.WidgetContent
 import formlisteners.FormVisibilityListener
 import app.ui.dialog.ViewUtils as FragmentUtils
@@ -89,7 +89,7 @@ import payments.ui.PaymentPageFragment as FillFragment
 import app.payment.model.Element
 import paymentform.PaymentFormFragment
 import paymentform.PaymentFormHiddenListener
-import paymentparams.PaymentParameter
+import app.form.FormField as PaymentParameter
 import popupmenu.BlockUserResult
 import popupmenu.ClearHistoryResult
 import popupmenu.DeleteAllResult
@@ -155,7 +155,12 @@ class LambdaAction(
     val capturedA: Any?,
     val capturedB: Any?,
     val capturedC: Any?,
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Any?>, View.OnClickListener {
+
+    /** The click form ItemViewHolder sets on its link cell (kind 25): the clicked view is the argument. */
+    override fun onClick(v: View) {
+        invoke(v)
+    }
 
     /**
      * Returns Unit for every kind except 10 and 24 (a built view) and 11 (whatever applyArgs
@@ -168,7 +173,7 @@ class LambdaAction(
             // then run the field's action only when its trigger is COMPLETE.
             0 -> {
                 val result = p1 as PaymentParameter?
-                val rawValue = result?.definition?.value ?: return Unit
+                val rawValue = result?.model?.value ?: return Unit
                 // A null parameter, definition or value returns before the field is touched.
                 val field = capturedA as MaskedPhoneNumberField
                 field.setFieldValue(rawValue)
@@ -185,7 +190,7 @@ class LambdaAction(
 
             1 -> {
                 val result = p1 as PaymentParameter?
-                val rawValue = result?.definition?.value ?: return Unit
+                val rawValue = result?.model?.value ?: return Unit
                 val field = capturedA as MaskedEditTextField
                 field.setFieldValue(rawValue)
                 val wPart = (capturedB as Element).event ?: return Unit
@@ -200,7 +205,7 @@ class LambdaAction(
 
             2 -> {
                 val result = p1 as PaymentParameter?
-                val rawValue = result?.definition?.value ?: return Unit
+                val rawValue = result?.model?.value ?: return Unit
                 val field = capturedA as NumericTextField
                 // The raw value must parse as a decimal; a non-numeric string throws
                 // NumberFormatException here.
@@ -216,7 +221,7 @@ class LambdaAction(
 
             3 -> {
                 val result = p1 as PaymentParameter?
-                val rawValue = result?.definition?.value ?: return Unit
+                val rawValue = result?.model?.value ?: return Unit
                 val field = capturedA as TextField
                 field.setFieldValue(rawValue)
                 val wPart = (capturedB as Element).event ?: return Unit
@@ -706,10 +711,8 @@ class LambdaAction(
                             logger.log(
                                 TransferCompletedEvent(
                                     null,
-                                    error.errorCode,
-                                    error.errorText,
-                                    "transfers_checkout_transfer_completed",
-                                    null,
+                                    error.code,
+                                    error.title,
                                 )
                             )
                         }
@@ -774,10 +777,8 @@ class LambdaAction(
                             logger.log(
                                 TransferCompletedEvent(
                                     analyticsData,
-                                    error.errorCode,
-                                    error.errorText,
-                                    "transfers_checkout_transfer_completed",
-                                    null,
+                                    error.code,
+                                    error.title,
                                 )
                             )
                         }
@@ -974,15 +975,15 @@ class LambdaAction(
      */
     private fun dispatchLinkCell(it: Any?): Any? {
         val fields = capturedA as LinkField
-        val linkedCard = fields.link
+        val linkedCard = fields.sharePdf
         val cellView = capturedC as DsLinkCell
         val fillFragment = capturedB as FieldCallbacks
         if (linkedCard != null) {
-            fillFragment.onLinkClick.invoke(LinkCellEvent(cellView, linkedCard.target))
+            fillFragment.onSharePdfClick.invoke(LinkCellEvent(cellView, linkedCard.url))
         }
-        val transactionCard = fields.hint
+        val transactionCard = fields.details
         if (transactionCard != null) {
-            fillFragment.onHintClick.invoke(LinkCellEvent(cellView, transactionCard))
+            fillFragment.onDetailsClick.invoke(LinkCellEvent(cellView, transactionCard))
         }
         return Unit
     }
@@ -1022,9 +1023,9 @@ class LambdaAction(
                     TransfersComponent.get().preferences,
                     AnalyticsSource(innerSource = "transfers_typ"),
                 )
-                val id = fragment.transferAnalyticsData()
+                val id = fragment.flow?.transferAnalyticsData
                 flow.log(
-                    TransferTypeEvent(id?.category)
+                    TransferTypeEvent(id?.transferCategory)
                 )
             }
             is RequestFailure -> {
@@ -1049,11 +1050,9 @@ class LambdaAction(
                     if (logger != null) {
                         logger.log(
                             TransferCompletedEvent(
-                                fragment.transferAnalyticsData(),
-                                result.error.errorCode,
-                                result.error.errorText,
-                                "transfers_checkout_transfer_completed",
-                                null,
+                                fragment.flow?.transferAnalyticsData,
+                                result.error.code,
+                                result.error.title,
                             )
                         )
                     }
