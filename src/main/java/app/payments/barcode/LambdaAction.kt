@@ -169,12 +169,12 @@ class LambdaAction(
     override operator fun invoke(p1: Any?): Any? {
         return when (kind) {
 
-            // Kinds 0 to 3 share one shape: fill the field from the parameter's definition value,
+            // Kinds 0 to 3 share one shape: fill the field from the form field's model value,
             // then run the field's action only when its trigger is COMPLETE.
             0 -> {
                 val result = p1 as PaymentParameter?
                 val rawValue = result?.model?.value ?: return Unit
-                // A null parameter, definition or value returns before the field is touched.
+                // A null form field, model or value returns before the field is touched.
                 val field = capturedA as MaskedPhoneNumberField
                 field.setFieldValue(rawValue)
                 // With no action the field is still filled; only the follow-up step is skipped.
@@ -971,7 +971,7 @@ class LambdaAction(
     }
 
     /**
-     * Sends both link and hint events when both are set; either may be absent.
+     * Sends both the share-PDF link and the details events when both are set; either may be absent.
      */
     private fun dispatchLinkCell(it: Any?): Any? {
         val fields = capturedA as LinkField
