@@ -63,6 +63,13 @@ internal class MessageAttachmentsView(
     val host: MutableState<Offset>?,
     var kind: Int = 0,
 ): ItemRenderer<Any?> {
+    /** Position reports of a dragged/zoomed attachment (ClickHandler2 kinds 2 and 3), handed to [actions], as ChatItemRenderer's. */
+    val mediaCallbacks = MediaCallbacks()
+
+    inner class MediaCallbacks {
+        fun update(x: Float, y: Float) = actions.onPosition(x, y)
+    }
+
     @Composable
     override fun render(
         modifier: Modifier,

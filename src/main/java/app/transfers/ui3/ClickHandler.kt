@@ -16,7 +16,7 @@ import transfers.ui2.LambdaDispatcher
 import ecomm.EcommCheckDialog
 import ecomm.EcommCheckResult
 import entranceui.EntranceStepFragment
-import errordialog.ErrorDialog
+import facecheck2.FaceCheckErrorFragment as ErrorDialog
 import app.facecheck.event.ErrorProcessCancel
 import eventsending.EventSender
 import feedback.FeedbackSheet
@@ -138,7 +138,7 @@ class ClickHandler : View.OnClickListener {
             }
             5 -> {
                 val fragment = target as ErrorDialog
-                fragment.sendAction(ErrorProcessCancel)
+                fragment.setResult(ErrorProcessCancel)
                 // The cancel action is sent before dismissing; state-loss dismissal avoids a crash
                 // if state was already saved.
                 fragment.dismissAllowingStateLoss()
