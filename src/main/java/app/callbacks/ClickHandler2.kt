@@ -313,12 +313,12 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                 val fromClipboard = p2 as Boolean
                 val widget = capturedRef as VectorTargetGarroroGoldPhoneNumberWidget
                 // Set before the branch, so the source changes even on the else path.
-                widget.source = "phone-clipboard"
+                widget.sourceType = "phone-clipboard"
                 // In DirectInputMode a clipboard number is accepted even if isValidPhone rejects
                 // it.
                 if (fromClipboard && (widget.isValidPhone(phoneNumber) || widget.mode is DirectInputMode)) {
-                    widget.account = Account.copyAccount(widget.account, phoneNumber, null, widget.source, null, 17)
-                    widget.onAccountChanged?.invoke(widget.account)
+                    widget.account = Account.copyAccount(widget.account, phoneNumber, null, widget.sourceType, null, 17)
+                    widget.accountChangedCallback?.invoke(widget.account)
                 } else {
                     val listMode = widget.mode is RecipientListMode
                     val recipientWidget = widget.recipientWidget

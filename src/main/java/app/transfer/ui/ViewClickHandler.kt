@@ -60,7 +60,7 @@ import menuitems.ActionItem
 import menuitems.LinkClickEvent
 import menuitems.LinkItem
 import menulisteners.MenuListener
-import app.contract3.SettingsListener
+import menulisteners.SettingsListener
 import navigation.NavigationButton
 import notifications.NotificationAnalytics
 import options.TransferOptionItem
@@ -94,6 +94,7 @@ import viewevents.ViewEvent
 import webview.WebViewScreen
 import app.analytics6.ActionType as WidgetEvent
 import app.banners.StoryOffer as BannerItem
+import app.blocks3.ButtonComponent
 
 /**
  * Click listener shared by several views; [variant] selects the action,
@@ -409,7 +410,7 @@ class ViewClickHandler(
             }
             27 -> {
                 val listener = (owner as ListenerAdapter).listener as ItemEventListener?
-                listener?.onEvent(LinkClickEvent(payload as LinkItem))
+                listener?.onEvent(LinkClickEvent(payload as ButtonComponent))
             }
             28 -> {
                 val adapter = owner as MenuAdapter
