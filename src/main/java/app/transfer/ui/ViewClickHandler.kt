@@ -163,7 +163,7 @@ class ViewClickHandler(
             4 -> {
                 val item = owner as BannerItem
                 // Banners without an action ignore clicks entirely.
-                if (item.action != null) {
+                if (item.launchUrl != null) {
                     val clickListener = (payload as BannerItemWidgetRedesign).listener
                     clickListener?.handleEvent(item)
                 }
