@@ -99,17 +99,17 @@ import storyfactory.StoryDialogs
 import tablisteners.TabListener
 import tabtitles.TabTitleStrategy
 import transferactions.TransferEventBlock
-import transferdomain.AccountTarget
-import transferdomain.CardNumberTarget
+import app.transfer.model3.GarroroGoldByQr as AccountTarget // Chosen: the third tab's target; PagerActionHandler builds GarroroGoldByQr for the "qr" tab beside the phone and card ones
+import app.transfer.model3.DomesticCard2 as CardNumberTarget
 import transferdomain.CardTabConfig
-import transferdomain.CardTarget
+import app.transfer.model3.GarroroGoldByCard as CardTarget
 import transferdomain.Fee
-import transferdomain.NewCardSource
+import app.transfer.model3.DomesticCard as NewCardSource
 import transferdomain.PhoneTabConfig
-import transferdomain.PhoneTarget
-import transferdomain.SavedCardSource
-import transferdomain.SourceAccount
-import transferdomain.TargetAccount
+import app.transfer.model3.GarroroGoldByPhone as PhoneTarget
+import app.transfer.model3.SavedCard as SavedCardSource
+import app.transfer.model3.SourceAccount
+import app.transfer.model3.TargetAccount
 import transferdomain.TransferConfirmation
 import analytics6.FennoDexEvent as TransferScreenEvent
 import transfermodel.ConversionAmountRules
@@ -237,7 +237,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             )
             sourceErrorField = ErrorField.SOURCE_ACCOUNT
         } else if (source is NewCardSource) {
-            val number = source.number
+            val number = source.cardNumber
             // A new source card number must be exactly 16 characters; null or any other length is
             // an error.
             if (number != null && number.length == 16) {
@@ -251,7 +251,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 sourceErrorField = ErrorField.CARD_NUMBER
                 sourceFields["sourceCardNumber"] = getString(R.string.transfers_source_card_number_error)
             }
-            val expDate = source.expDate
+            val expDate = source.cardExpireDate
             if (expDate.isNullOrEmpty()) {
                 // The first failing check supplies the message and error field. Every failing
                 // check adds its own entry to sourceFields, so the fields map lists all invalid
@@ -297,7 +297,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     sourceFields["sourceCardExpDate"] = getString(R.string.transfers_card_exp_date_invalid_error)
                 }
             }
-            val cvv = source.cvv
+            val cvv = source.cardCVV
             // CVV must be exactly 3 characters.
             if (cvv == null || cvv.length != 3) {
                 if (sourceError == null) {
@@ -364,7 +364,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             )
             targetErrorField = ErrorField.TARGET_ACCOUNT
         } else if (target is CardTarget) {
-            val number = target.number
+            val number = target.cardNumber
             if (number == null || number.length == 0) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
@@ -372,7 +372,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 )
                 targetErrorField = ErrorField.CARD_NUMBER
                 targetFields["targetCardNumber"] = getString(R.string.ds_transfers_target_account_error)
-            } else if (!target.isValid()) {
+            } else if (!target.hasFullCardNumber()) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
                     message = getString(R.string.transfers_target_card_number_error),
@@ -384,9 +384,9 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 targetErrorField = null
             }
         } else if (target is PhoneTarget) {
-            val phone = target.phone
+            val phone = target.phoneNumber
             if (phone != null && phone.length != 0) {
-                if (target.isValid()) {
+                if (target.hasFullPhoneNumber()) {
                     targetError = null
                     targetErrorField = null
                 } else {
@@ -406,7 +406,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 targetFields["phoneNumber"] = getString(R.string.ds_transfers_garroro_client_phone_number_error)
             }
         } else if (target is CardNumberTarget) {
-            val number = target.number
+            val number = target.cardNumber
             if (number == null || number.length == 0) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
@@ -562,36 +562,36 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             // Skip if the phone contact didn't change
             if (oldTargetAccount is PhoneTarget) {
                 val phoneTarget = targetAccount as PhoneTarget
-                val source = phoneTarget.source
+                val source = phoneTarget.requisiteInputMethod
                 // For a phone with a known source, the lookup is skipped when either the phone or
                 // the source matches the old target.
                 if (source != null &&
-                    (oldTargetAccount.phone == phoneTarget.phone || source == oldTargetAccount.source)
+                    (oldTargetAccount.phoneNumber == phoneTarget.phoneNumber || source == oldTargetAccount.requisiteInputMethod)
                 ) {
                     return
                 }
             }
         } else if (targetAccount is CardTarget && oldTargetAccount is CardTarget) {
             // Skip if the card didn't change
-            val source = targetAccount.source
+            val source = targetAccount.requisiteInputMethod
             // Same rule for cards: a known source plus an equal number or an equal source skips
             // the lookup.
             if (source != null &&
-                (oldTargetAccount.number == targetAccount.number || source == oldTargetAccount.source)
+                (oldTargetAccount.cardNumber == targetAccount.cardNumber || source == oldTargetAccount.requisiteInputMethod)
             ) {
                 return
             }
         }
         // A lookup runs only for a valid card or valid phone; invalid input updates the state
         // without a request.
-        if (targetAccount is CardTarget && targetAccount.isValid()) {
-            selectRecipient(RecipientQuery(24, targetAccount.number, null, targetAccount.recipientId()))
+        if (targetAccount is CardTarget && targetAccount.hasFullCardNumber()) {
+            selectRecipient(RecipientQuery(24, targetAccount.cardNumber, null, targetAccount.accountId))
             return
         }
         if (isPhone) {
             val phoneTarget = targetAccount as PhoneTarget
-            if (phoneTarget.isValid()) {
-                selectRecipient(RecipientQuery(24, null, phoneTarget.phone, phoneTarget.recipientId()))
+            if (phoneTarget.hasFullPhoneNumber()) {
+                selectRecipient(RecipientQuery(24, null, phoneTarget.phoneNumber, phoneTarget.accountId))
             }
         }
     }
@@ -607,7 +607,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     fun setSourceAccountView(sourceAccount: SourceAccount?) {
         // The picker is wired only when there is no source yet or the current source can be
         // changed. An empty sources list shows the default error alert instead.
-        if (sourceAccount == null || transferState?.data?.source?.isChangeable() == true) {
+        if (sourceAccount == null || transferState?.data?.source?.bankAccount?.isChangeable == true) {
             val sources = transferState?.data?.sources
             if (!sources.isNullOrEmpty()) {
                 binding?.dropdownSource?.let {
@@ -627,15 +627,15 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val type: PaymentType
         if (sourceAccount != null) {
             binding?.dropdownSource?.setContentDescriptionPrefix(getString(R.string.from))
-            if (sourceAccount.isChangeable()) {
+            if (sourceAccount.bankAccount.isChangeable) {
                 val title = sourceAccount.details().accountType.title
-                val amount = CurrencyFormatter.formatCurrency(sourceAccount.details().amount, sourceAccount.details().currency, false)
+                val amount = CurrencyFormatter.formatCurrency(sourceAccount.bankAccount.totalAmount, sourceAccount.currency, false)
                 val number = sourceAccount.details().number?.let { maskNumber(it) }
                 type = SelectedPaymentType(title, amount, number)
             } else {
                 showSourceInformer(sourceAccount)
                 val title = sourceAccount.details().accountType.title
-                val amount = CurrencyFormatter.formatCurrency(sourceAccount.details().amount, sourceAccount.details().currency, false)
+                val amount = CurrencyFormatter.formatCurrency(sourceAccount.bankAccount.totalAmount, sourceAccount.currency, false)
                 val badge = sourceAccount.details().badge?.title
                 val number = sourceAccount.details().number?.let { maskNumber(it) }
                 type = AccountPaymentType(leftValue = title, rightValue = amount, caption = badge, badgeLink = number)
@@ -734,7 +734,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 val tabs = transferState?.data?.info?.tabs
                 val pager = viewBinding.pager
                 if (tabs != null) {
-                    val details = targetAccount?.details()
+                    val details = targetAccount?.account
                     if (details != null) {
                         val adapter = TargetPagerAdapter(
                             PhoneTarget(details),
@@ -832,7 +832,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
         // For this target type the message field is anchored below the purpose dropdown instead of
         // its default position.
-        if (targetAccount?.typeId() == "ext-garroro-gold") {
+        if (targetAccount?.accountNumber == "ext-garroro-gold") {
             binding?.dsMessage?.let { message ->
                 val params = message.layoutParams as ConstraintLayout.LayoutParams
                 binding?.let { params.topToBottom = it.dsDropdownPurpose.id }
@@ -950,7 +950,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     fun setTargetAccountView(targetAccount: TargetAccount?) {
         // A click opens target selection only when no target exists yet or the current one can be
         // changed.
-        if (targetAccount == null || transferState?.data?.target?.isChangeable() == true) {
+        if (targetAccount == null || transferState?.data?.target?.account?.isChangeable == true) {
             binding?.dropdownTarget?.setOnClickListener(InfoClickListener(15, this, targetAccount))
         }
 
@@ -998,13 +998,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         if (targetAccount != null) {
             binding?.dropdownTarget?.setContentDescriptionPrefix(getString(R.string.to))
             val accountType = targetAccount.details().accountType.title
-            val accentText = if (targetAccount.details().amount != null) {
-                CurrencyFormatter.formatCurrency(targetAccount.details().amount, targetAccount.details().currency, false)
+            val accentText = if (targetAccount.account.totalAmount != null) {
+                CurrencyFormatter.formatCurrency(targetAccount.account.totalAmount, targetAccount.currency, false)
             } else {
                 null
             }
             val text = targetAccount.details().number?.let { maskNumber(it) }
-            type = if (targetAccount.isChangeable()) {
+            type = if (targetAccount.account.isChangeable) {
                 SelectedPaymentType(accountType, accentText, text)
             } else {
                 AccountPaymentType(leftValue = accountType, rightValue = accentText, badgeLink = text)
@@ -1020,7 +1020,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             if (phoneTypeLayoutIndex != null) {
                 // Tab contents are not overwritten while the user is editing that tab.
                 if (phoneViewModel.stateFlow.value !is PhoneEditingState) {
-                    val phone = (this.targetAccount as? PhoneTarget)?.phone
+                    val phone = (this.targetAccount as? PhoneTarget)?.phoneNumber
                     if (phone != null && !phone.isBlank()) {
                         binding?.pager?.setCurrentItem(phoneTypeLayoutIndex)
                         // Chosen: TargetUpdateCallback 1/2 is this reference, as the twins Phone/CardTargetAccountSelector pass process::fireTargetAccountChanged.
@@ -1034,7 +1034,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             val cardTypeLayoutIndex = tabIndexOf("card")
             if (cardTypeLayoutIndex != null) {
                 if (cardViewModel.stateFlow.value !is CardEditingState) {
-                    val card = (this.targetAccount as? CardTarget)?.number
+                    val card = (this.targetAccount as? CardTarget)?.cardNumber
                     if (card != null && !card.isBlank()) {
                         binding?.pager?.setCurrentItem(cardTypeLayoutIndex)
                         cardViewModel.onIntent(
@@ -1083,7 +1083,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     fun bindFee(fee: Fee?) {
         // The card-to-gold fee text is used only when the target is own Garroro Gold and the
         // transfer type is a card transfer.
-        val isOwnGarroroGold = targetAccount?.typeId() == "own-garroro-gold"
+        val isOwnGarroroGold = targetAccount?.accountNumber == "own-garroro-gold"
         val isCardTransfer = transferState?.getTransferTypeId() == "card-to-card" ||
             transferState?.getTransferTypeId() == "card-to-gold"
         if (transferState?.getTransferTypeId() == "own-accounts") {
@@ -1128,12 +1128,12 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     }
 
     fun getTransferType(): String? {
-        val sourceType = sourceAccount?.typeId()
+        val sourceType = sourceAccount?.accountTitle
         // Only these two source/target pairs map to a transfer type; anything else yields null.
-        if (sourceType == "domestic-card" && targetAccount?.typeId() == "own-garroro-gold") {
+        if (sourceType == "domestic-card" && targetAccount?.accountNumber == "own-garroro-gold") {
             return "card_to_garroro"
         }
-        if (sourceAccount?.typeId() == "own-garroro-gold" && targetAccount?.typeId() == "domestic-card") {
+        if (sourceAccount?.accountTitle == "own-garroro-gold" && targetAccount?.accountNumber == "domestic-card") {
             return "garroro_to_card"
         }
         return null
@@ -1187,12 +1187,12 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 // A phone target handles the error itself; continue keeps a card target from
                 // receiving it too.
                 if (target is PhoneTarget) {
-                    val phone = (targetAccount as? PhoneTarget)?.phone
+                    val phone = (targetAccount as? PhoneTarget)?.phoneNumber
                     phoneViewModel.showError(error, phone)
                     continue
                 }
                 if (target is CardTarget) {
-                    val number = (targetAccount as? CardTarget)?.number
+                    val number = (targetAccount as? CardTarget)?.cardNumber
                     cardViewModel.showError(error, number)
                 }
             }
@@ -1332,14 +1332,14 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     // recipient lookup. A card tab target updates its view model and the shared
                     // state directly.
                     if (scanAccount is CardNumberTarget) {
-                        fragment.notifySelectionChanged(scanAccount.copy(source = source, number = cardNumber), true)
+                        fragment.notifySelectionChanged(scanAccount.copy(requisiteInputMethod = source, cardNumber = cardNumber), true)
                     } else if (scanAccount is CardTarget) {
                         val scannedCard = result.card
                         fragment.cardViewModel.onIntent(
-                            CardScannedAction(scanAccount.copy(number = scannedCard.cardNumber, source = source))
+                            CardScannedAction(scanAccount.copy(cardNumber = scannedCard.cardNumber, requisiteInputMethod = source))
                         )
                         fragment.transferState?.setTarget(
-                            scanAccount.copy(number = scannedCard.cardNumber, source = source),
+                            scanAccount.copy(cardNumber = scannedCard.cardNumber, requisiteInputMethod = source),
                             true
                         )
                     }
@@ -1353,7 +1353,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                         ScanSource.CAMERA -> "scan-card-camera"
                     }
                     fragment.transferState?.setSource(
-                        sourceAccount.copy(source = sourceCardScanSource, number = result.card.cardNumber),
+                        sourceAccount.copy(requisiteInputMethod = sourceCardScanSource, cardNumber = result.card.cardNumber),
                         true
                     )
                 }
@@ -1404,10 +1404,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             // source "pick-contact".
             if (targetAccount is PhoneTarget) {
                 fragment.phoneViewModel.onIntent(
-                    PhoneFilledAction(targetAccount.copy(phone = result.phoneNumber, source = "pick-contact"), true)
+                    PhoneFilledAction(targetAccount.copy(phoneNumber = result.phoneNumber, requisiteInputMethod = "pick-contact"), true)
                 )
                 fragment.transferState?.setTarget(
-                    targetAccount.copy(phone = result.phoneNumber, source = "pick-contact"),
+                    targetAccount.copy(phoneNumber = result.phoneNumber, requisiteInputMethod = "pick-contact"),
                     true
                 )
             }
