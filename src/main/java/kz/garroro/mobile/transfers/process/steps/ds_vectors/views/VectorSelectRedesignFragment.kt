@@ -103,7 +103,7 @@ import app.transfer.model3.GarroroGoldByQr as AccountTarget // Chosen: the third
 import app.transfer.model3.DomesticCard2 as CardNumberTarget
 import transferdomain.CardTabConfig
 import app.transfer.model3.GarroroGoldByCard as CardTarget
-import transferdomain.Fee
+import app.transfer.model3.FeeCalculation as Fee // the fee field's value: ProcessStateObserver2 kind 1 (the fee observer) casts it to FeeCalculation and hands it to bindFee
 import app.transfer.model3.DomesticCard as NewCardSource
 import transferdomain.PhoneTabConfig
 import app.transfer.model3.GarroroGoldByPhone as PhoneTarget
@@ -1099,7 +1099,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             R.string.transfers_fee_with_amount
         }
         // The total is preferred, then the plain fee amount. With no fee, zero is shown.
-        val amount = fee?.total ?: if (fee != null) fee.amount else BigDecimal.ZERO
+        val amount = fee?.feeTotal ?: if (fee != null) fee.amount else BigDecimal.ZERO
         val text = getString(textRes, CurrencyFormatter.formatCurrency(amount, Currency.DEFAULT, true))
         binding?.fee?.text = text
         binding?.fee?.setAccessibilityText(text)
