@@ -1394,7 +1394,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             val targetAnalyticsData = fragment.flow?.targetAnalyticData
             val domainContext = ComponentHolder.get()
             val ownerContext = ComponentHolder.get()
-            val pageData = TargetAnalyticData(pageTemplate = targetAnalyticsData?.pageTemplate)
+            val pageData = TargetAnalyticData(navigationItemId = targetAnalyticsData?.navigationItemId) // as the twin VectorSelectDialog.PhoneNumberPickRequest builds its contact-pick logger data
             val logger: AnalyticsLogger = PhoneBookLogger(domainContext.analyticsWrapper as AnalyticsTracker, ownerContext.awsManager as AwsAnalytics, pageData)
             logger.log(
                 PhoneBookPickEvent(transferAnalyticsData?.transferTypeId, transferAnalyticsData?.isTemplate, 3)
