@@ -101,11 +101,11 @@ import tabtitles.TabTitleStrategy
 import transferactions.TransferEventBlock
 import app.transfer.model3.GarroroGoldByQr as AccountTarget // Chosen: the third tab's target; PagerActionHandler builds GarroroGoldByQr for the "qr" tab beside the phone and card ones
 import app.transfer.model3.DomesticCard2 as CardNumberTarget
-import transferdomain.CardTabConfig
+import app.transfer.model3.CardTab as CardTabConfig // the card tab's ext (PagerActionHandler: tab.ext is CardTab); its endpoint is the lookup URL sendCardRequest takes
 import app.transfer.model3.GarroroGoldByCard as CardTarget
 import app.transfer.model3.FeeCalculation as Fee // the fee field's value: ProcessStateObserver2 kind 1 (the fee observer) casts it to FeeCalculation and hands it to bindFee
 import app.transfer.model3.DomesticCard as NewCardSource
-import transferdomain.PhoneTabConfig
+import app.transfer.model3.PhoneTab as PhoneTabConfig
 import app.transfer.model3.GarroroGoldByPhone as PhoneTarget
 import app.transfer.model3.SavedCard as SavedCardSource
 import app.transfer.model3.SourceAccount
@@ -1290,9 +1290,9 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         // The platform key comes from the card tab config for card lookups and from the phone tab
         // config otherwise. When no such tab exists, an empty key is sent.
         val platformKey: String? = if (contact.cardNumber != null) {
-            (tabs?.firstOrNull { it.type == "card" }?.config as? CardTabConfig)?.platformKey
+            (tabs?.firstOrNull { it.type == "card" }?.config as? CardTabConfig)?.endpoint
         } else {
-            (tabs?.firstOrNull { it.type == "phone" }?.config as? PhoneTabConfig)?.platformKey
+            (tabs?.firstOrNull { it.type == "phone" }?.config as? PhoneTabConfig)?.endpoint
         }
         hideKeyboard(this)
         // Category lookup applies only to phone targets, and only when the flow enables it.
