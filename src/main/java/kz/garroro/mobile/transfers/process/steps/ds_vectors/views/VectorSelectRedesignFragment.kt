@@ -117,7 +117,7 @@ import errors.ErrorField
 import transfermodel.MultiCurrencyAmountRules
 import transfermodel.TransferCheckout
 import transfermodel.TransferOption
-import transferstate.TransferState
+import app.scanner.ActiveCard as TransferState // the screen's state: ClickListener kind 0 (its fee-details click) reads fragment.transferState as ActiveCard; ActiveCard(actor, TransferData) is the form TransferState(actor, transferData) is built in
 import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel as TransferViewModel
 import app.masking.ViewUtils.isTalkBackEnabled
 import uiutils.setAccessibilityHint
@@ -196,10 +196,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     var selectedTabIndex = -1
 
     val sourceAccount: SourceAccount?
-        get() = transferState?.data?.source
+        get() = transferState?.data?.sourceAccount
 
     val targetAccount: TargetAccount?
-        get() = transferState?.data?.target
+        get() = transferState?.data?.targetAccount
 
     fun showPurposeInformer() {
         val binding = binding ?: return
@@ -220,8 +220,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
     fun validate(): Boolean {
         val state = transferState
-        val source = state?.data?.source
-        val target = state?.data?.target
+        val source = state?.data?.sourceAccount
+        val target = state?.data?.targetAccount
         val amount = state?.amountField?.observable?.get()?.amount
         val purpose = transferState?.data?.purpose
 
@@ -554,7 +554,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val oldTargetAccount = this.targetAccount
         // Shared state is updated before any early return, so later checks only decide whether a
         // recipient lookup is needed.
-        transferState?.setTarget(targetAccount, isFirst)
+        transferState?.setTargetAccount(targetAccount, isFirst)
 
         if (targetAccount == null) return
         val isPhone = targetAccount is PhoneTarget
@@ -600,14 +600,14 @@ class VectorSelectRedesignFragment : PlatformFragment() {
      * Returns null when there are no tabs or no tab of this type.
      */
     fun tabIndexOf(type: String): Int? {
-        val tab = transferState?.data?.info?.tabs?.firstOrNull { it.type == type } ?: return null
-        return transferState?.data?.info?.tabs?.indexOf(tab)
+        val tab = transferState?.data?.category?.items?.firstOrNull { it.extType == type } ?: return null
+        return transferState?.data?.category?.items?.indexOf(tab)
     }
 
     fun setSourceAccountView(sourceAccount: SourceAccount?) {
         // The picker is wired only when there is no source yet or the current source can be
         // changed. An empty sources list shows the default error alert instead.
-        if (sourceAccount == null || transferState?.data?.source?.bankAccount?.isChangeable == true) {
+        if (sourceAccount == null || transferState?.data?.sourceAccount?.bankAccount?.isChangeable == true) {
             val sources = transferState?.data?.sources
             if (!sources.isNullOrEmpty()) {
                 binding?.dropdownSource?.let {
@@ -652,7 +652,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
         flow?.logger?.logEvent(TransferScreenEvent(flow?.transferAnalyticsData, null, null)) // see the option event above: the defaulted arguments are null
         val transferData =
-            savedInstanceState?.getParcelable<transferdomain.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
+            savedInstanceState?.getParcelable<app.transfer.model3.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
         // Launch data takes precedence over saved instance state. With neither, the state stays
         // null and the flow is finished.
         transferState = when {
@@ -712,11 +712,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         }
         binding = DsTransfersVectorSelectFragmentBinding.inflate(inflater, container, false)
         val savedData =
-            savedInstanceState?.getParcelable<transferdomain.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
+            savedInstanceState?.getParcelable<app.transfer.model3.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
 
         binding?.let {
             val navBar = it.dsNavBar
-            navBar.setTitle(transferState?.data?.info?.title)
+            navBar.setTitle(transferState?.data?.category?.title)
             navBar.setStartIconResource(R.drawable.ic_arrow_left_500)
             navBar.setLeftFirstIconClickListener(FragmentClickListener(this, 1))
             navBar.setIconLeftIconContentDescription(getString(R.string.back))
@@ -731,7 +731,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         if (tabTarget is CardTarget || tabTarget is PhoneTarget || tabTarget is AccountTarget) {
             val viewBinding = binding
             if (viewBinding != null) {
-                val tabs = transferState?.data?.info?.tabs
+                val tabs = transferState?.data?.category?.items
                 val pager = viewBinding.pager
                 if (tabs != null) {
                     val details = targetAccount?.account
@@ -758,19 +758,19 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         }
 
         // Values from saved instance state win over the state data when rebuilding the view.
-        setSourceAccountView(savedData?.source ?: transferState?.data?.source)
+        setSourceAccountView(savedData?.sourceAccount ?: transferState?.data?.sourceAccount)
         // Pushing the current value into the field before observing keeps the field and the view
         // in step.
-        transferState?.let { it.sourceField.update(it.data.source) }
+        transferState?.let { it.sourceAccountField.update(it.data.sourceAccount) }
         val sourceObserver = FieldObserver(this, actor, 3)
         sourceAccountObserver = sourceObserver
-        transferState?.sourceField?.observable?.let { observe(it, sourceObserver) }
+        transferState?.sourceAccountField?.observable?.let { observe(it, sourceObserver) }
 
-        setTargetAccountView(savedData?.target ?: transferState?.data?.target)
-        transferState?.let { it.targetField.update(it.data.target) }
+        setTargetAccountView(savedData?.targetAccount ?: transferState?.data?.targetAccount)
+        transferState?.let { it.targetAccountField.update(it.data.targetAccount) }
         val targetObserver = FieldObserver(this, actor, 5)
         targetAccountObserver = targetObserver
-        transferState?.targetField?.observable?.let { observe(it, targetObserver) }
+        transferState?.targetAccountField?.observable?.let { observe(it, targetObserver) }
 
         val currentFeeObserver = FieldObserver(this, actor, 1)
         feeObserver = currentFeeObserver
@@ -780,11 +780,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
         val currentAdditionalObserver = FieldObserver(this, actor, 4)
         additionalObserver = currentAdditionalObserver
-        transferState?.additionalField?.observable?.let { observe(it, currentAdditionalObserver) }
+        transferState?.conversionField?.observable?.let { observe(it, currentAdditionalObserver) }
 
         val currentOptionsObserver = FieldObserver(this, actor, 0)
         optionsObserver = currentOptionsObserver
-        transferState?.optionsField?.observable?.let { observe(it, currentOptionsObserver) }
+        transferState?.statusField?.observable?.let { observe(it, currentOptionsObserver) }
 
         val currentAmountObserver = FieldObserver(this, actor, 2)
         amountObserver = currentAmountObserver
@@ -845,13 +845,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             sum.onValueChangedCallback = ValueCallback(26, this, sum)
             // A non-editable amount is disabled; handleError keeps it disabled even on amount
             // errors.
-            if (transferState?.data?.isAmountEditable == false) {
+            if (transferState?.data?.isAmountFieldEditable == false) {
                 sum.state = InputSumState.DISABLED
             }
         }
 
         // Set message view
-        if (transferState?.data?.isMessageEnabled == true) {
+        if (transferState?.data?.hasMessageField == true) {
             binding?.let {
                 val dsMessage = it.dsMessage
                 dsMessage.visibility = View.VISIBLE
@@ -893,11 +893,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         binding?.feeCalculation?.setOnClickListener(FragmentClickListener(this, 0))
 
         // Show the error the transfer was opened with
-        transferState?.data?.error?.let {
+        transferState?.data?.accountValidationError?.let {
             handleError(it)
             // The opening error is cleared after being shown, so a rebuilt view does not show it
             // again.
-            transferState?.clearError()
+            transferState?.clearSelection()
         }
 
         childFragmentManager.setFragmentResultListener(
@@ -922,11 +922,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         // Observers are removed before binding is cleared, so no callback reaches a destroyed
         // view.
         transferState?.feeField?.observable?.removeObserver(feeObserver)
-        transferState?.optionsField?.observable?.removeObserver(optionsObserver)
-        transferState?.additionalField?.observable?.removeObserver(additionalObserver)
+        transferState?.statusField?.observable?.removeObserver(optionsObserver)
+        transferState?.conversionField?.observable?.removeObserver(additionalObserver)
         transferState?.amountField?.observable?.removeObserver(amountObserver)
-        transferState?.sourceField?.observable?.removeObserver(sourceAccountObserver)
-        transferState?.targetField?.observable?.removeObserver(targetAccountObserver)
+        transferState?.sourceAccountField?.observable?.removeObserver(sourceAccountObserver)
+        transferState?.targetAccountField?.observable?.removeObserver(targetAccountObserver)
 
         binding = null
 
@@ -950,7 +950,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     fun setTargetAccountView(targetAccount: TargetAccount?) {
         // A click opens target selection only when no target exists yet or the current one can be
         // changed.
-        if (targetAccount == null || transferState?.data?.target?.account?.isChangeable == true) {
+        if (targetAccount == null || transferState?.data?.targetAccount?.account?.isChangeable == true) {
             binding?.dropdownTarget?.setOnClickListener(InfoClickListener(15, this, targetAccount))
         }
 
@@ -1077,16 +1077,16 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         )
         // The exchange-rate separator is hidden for own-account transfers, matching bindFee.
         binding.exchangeRateSeparator.visibility =
-            if (transferState?.getTransferTypeId() != "own-accounts") View.VISIBLE else View.GONE
+            if (transferState?.transferType() != "own-accounts") View.VISIBLE else View.GONE
     }
 
     fun bindFee(fee: Fee?) {
         // The card-to-gold fee text is used only when the target is own Garroro Gold and the
         // transfer type is a card transfer.
         val isOwnGarroroGold = targetAccount?.accountNumber == "own-garroro-gold"
-        val isCardTransfer = transferState?.getTransferTypeId() == "card-to-card" ||
-            transferState?.getTransferTypeId() == "card-to-gold"
-        if (transferState?.getTransferTypeId() == "own-accounts") {
+        val isCardTransfer = transferState?.transferType() == "card-to-card" ||
+            transferState?.transferType() == "card-to-gold"
+        if (transferState?.transferType() == "own-accounts") {
             binding?.fee?.visibility = View.GONE
             binding?.feeSeparator?.visibility = View.GONE
             binding?.exchangeRateSeparator?.visibility = View.GONE
@@ -1158,7 +1158,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                             val dsAmount = it.dsAmount
                             if (dsAmount.visibility == View.VISIBLE) {
                                 dsAmount.hasHint = true
-                                if (transferState?.data?.isAmountEditable == false) {
+                                if (transferState?.data?.isAmountFieldEditable == false) {
                                     dsAmount.state = InputSumState.DISABLED
                                 } else {
                                     dsAmount.state = InputSumState.ERROR
@@ -1286,13 +1286,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
      * Requests the recipient by the entered card number or phone number
      */
     fun selectRecipient(contact: RecipientQuery) {
-        val tabs = transferState?.data?.info?.tabs
+        val tabs = transferState?.data?.category?.items
         // The platform key comes from the card tab config for card lookups and from the phone tab
         // config otherwise. When no such tab exists, an empty key is sent.
         val platformKey: String? = if (contact.cardNumber != null) {
-            (tabs?.firstOrNull { it.type == "card" }?.config as? CardTabConfig)?.endpoint
+            (tabs?.firstOrNull { it.extType == "card" }?.ext as? CardTabConfig)?.endpoint
         } else {
-            (tabs?.firstOrNull { it.type == "phone" }?.config as? PhoneTabConfig)?.endpoint
+            (tabs?.firstOrNull { it.extType == "phone" }?.ext as? PhoneTabConfig)?.endpoint
         }
         hideKeyboard(this)
         // Category lookup applies only to phone targets, and only when the flow enables it.
@@ -1322,10 +1322,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     // The scan source is recorded both as the scan method and as the target source
                     // label.
                     if (card.cardScanType == ScanSource.CAMERA) {
-                        fragment.transferState?.scanMethod = "camera"
+                        fragment.transferState?.cardScanMethod = "camera"
                         source = "scan-card-camera"
                     } else {
-                        fragment.transferState?.scanMethod = "nfc"
+                        fragment.transferState?.cardScanMethod = "nfc"
                         source = "scan-card-nfc"
                     }
                     // A card-number target goes through notifySelectionChanged and may trigger a
@@ -1338,7 +1338,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                         fragment.cardViewModel.onIntent(
                             CardScannedAction(scanAccount.copy(cardNumber = scannedCard.cardNumber, requisiteInputMethod = source))
                         )
-                        fragment.transferState?.setTarget(
+                        fragment.transferState?.setTargetAccount(
                             scanAccount.copy(cardNumber = scannedCard.cardNumber, requisiteInputMethod = source),
                             true
                         )
@@ -1352,7 +1352,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                         ScanSource.NFC -> "scan-card-nfc"
                         ScanSource.CAMERA -> "scan-card-camera"
                     }
-                    fragment.transferState?.setSource(
+                    fragment.transferState?.setSourceAccount(
                         sourceAccount.copy(requisiteInputMethod = sourceCardScanSource, cardNumber = result.card.cardNumber),
                         true
                     )
@@ -1406,7 +1406,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 fragment.phoneViewModel.onIntent(
                     PhoneFilledAction(targetAccount.copy(phoneNumber = result.phoneNumber, requisiteInputMethod = "pick-contact"), true)
                 )
-                fragment.transferState?.setTarget(
+                fragment.transferState?.setTargetAccount(
                     targetAccount.copy(phoneNumber = result.phoneNumber, requisiteInputMethod = "pick-contact"),
                     true
                 )
