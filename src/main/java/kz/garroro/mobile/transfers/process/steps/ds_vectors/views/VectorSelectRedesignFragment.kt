@@ -1259,7 +1259,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
     fun showPurposeBackdrop() {
         val transaction = childFragmentManager.beginTransaction()
-        val purposes = transferState?.data?.purposeSettings?.purposes ?: emptyList()
+        val purposes = transferState?.data?.transferPurposeData?.purposes ?: emptyList()
         val fragment: Fragment = DropdownSelectPurposeBackdrop()
         fragment.arguments = bundleOf("kz.garroro.mobile.DropdownSelectPurposeBackdrop#ArgPurposes" to purposes)
         transaction.add(fragment, "kz.garroro.mobile.DropdownSelectPurposeBackdrop#TagBackdrop")
