@@ -222,7 +222,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val state = transferState
         val source = state?.data?.sourceAccount
         val target = state?.data?.targetAccount
-        val amount = state?.amountField?.observable?.get()?.amount
+        val amount = (state?.amountField?.target?.synchronizedValue as app.transfer.model3.AmountCurrency?)?.amount
         val purpose = transferState?.data?.purpose
 
         val sourceFields = LinkedHashMap<String, String>()
@@ -764,31 +764,31 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         transferState?.let { it.sourceAccountField.update(it.data.sourceAccount) }
         val sourceObserver = FieldObserver(this, actor, 3)
         sourceAccountObserver = sourceObserver
-        transferState?.sourceAccountField?.observable?.let { observe(it, sourceObserver) }
+        transferState?.sourceAccountField?.target?.addObserver(sourceObserver)
 
         setTargetAccountView(savedData?.targetAccount ?: transferState?.data?.targetAccount)
         transferState?.let { it.targetAccountField.update(it.data.targetAccount) }
         val targetObserver = FieldObserver(this, actor, 5)
         targetAccountObserver = targetObserver
-        transferState?.targetAccountField?.observable?.let { observe(it, targetObserver) }
+        transferState?.targetAccountField?.target?.addObserver(targetObserver)
 
         val currentFeeObserver = FieldObserver(this, actor, 1)
         feeObserver = currentFeeObserver
-        transferState?.feeField?.observable?.let { observe(it, currentFeeObserver) }
+        transferState?.feeField?.target?.addObserver(currentFeeObserver)
         // The fee is bound once immediately, because the observer reports only later changes.
-        bindFee(transferState?.feeField?.observable?.get())
+        bindFee(transferState?.feeField?.target?.synchronizedValue as Fee?)
 
         val currentAdditionalObserver = FieldObserver(this, actor, 4)
         additionalObserver = currentAdditionalObserver
-        transferState?.conversionField?.observable?.let { observe(it, currentAdditionalObserver) }
+        transferState?.conversionField?.target?.addObserver(currentAdditionalObserver)
 
         val currentOptionsObserver = FieldObserver(this, actor, 0)
         optionsObserver = currentOptionsObserver
-        transferState?.statusField?.observable?.let { observe(it, currentOptionsObserver) }
+        transferState?.statusField?.target?.addObserver(currentOptionsObserver)
 
         val currentAmountObserver = FieldObserver(this, actor, 2)
         amountObserver = currentAmountObserver
-        transferState?.amountField?.observable?.let { observe(it, currentAmountObserver) }
+        transferState?.amountField?.target?.addObserver(currentAmountObserver)
 
         // Set input sum view
         when (val sumRules = transferState?.data?.amountRules) {
@@ -921,12 +921,12 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     override fun onDestroyView() {
         // Observers are removed before binding is cleared, so no callback reaches a destroyed
         // view.
-        transferState?.feeField?.observable?.removeObserver(feeObserver)
-        transferState?.statusField?.observable?.removeObserver(optionsObserver)
-        transferState?.conversionField?.observable?.removeObserver(additionalObserver)
-        transferState?.amountField?.observable?.removeObserver(amountObserver)
-        transferState?.sourceAccountField?.observable?.removeObserver(sourceAccountObserver)
-        transferState?.targetAccountField?.observable?.removeObserver(targetAccountObserver)
+        transferState?.feeField?.target?.removeObserver(feeObserver)
+        transferState?.statusField?.target?.removeObserver(optionsObserver)
+        transferState?.conversionField?.target?.removeObserver(additionalObserver)
+        transferState?.amountField?.target?.removeObserver(amountObserver)
+        transferState?.sourceAccountField?.target?.removeObserver(sourceAccountObserver)
+        transferState?.targetAccountField?.target?.removeObserver(targetAccountObserver)
 
         binding = null
 
