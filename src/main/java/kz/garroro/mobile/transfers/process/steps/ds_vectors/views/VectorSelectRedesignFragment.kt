@@ -99,17 +99,17 @@ import storyfactory.StoryDialogs
 import tablisteners.TabListener
 import tabtitles.TabTitleStrategy
 import transferactions.TransferEventBlock
-import transferdomain.AccountTarget
-import transferdomain.CardNumberTarget
-import transferdomain.CardTabConfig
-import transferdomain.CardTarget
-import transferdomain.Fee
-import transferdomain.NewCardSource
-import transferdomain.PhoneTabConfig
-import transferdomain.PhoneTarget
-import transferdomain.SavedCardSource
-import transferdomain.SourceAccount
-import transferdomain.TargetAccount
+import app.transfer.model3.GarroroGoldByQr as AccountTarget // Chosen: the third tab's target; PagerActionHandler builds GarroroGoldByQr for the "qr" tab beside the phone and card ones
+import app.transfer.model3.DomesticCard2 as CardNumberTarget
+import app.transfer.model3.CardTab as CardTabConfig // the card tab's ext (PagerActionHandler: tab.ext is CardTab); its endpoint is the lookup URL sendCardRequest takes
+import app.transfer.model3.GarroroGoldByCard as CardTarget
+import app.transfer.model3.FeeCalculation as Fee // the fee field's value: ProcessStateObserver2 kind 1 (the fee observer) casts it to FeeCalculation and hands it to bindFee
+import app.transfer.model3.DomesticCard as NewCardSource
+import app.transfer.model3.PhoneTab as PhoneTabConfig
+import app.transfer.model3.GarroroGoldByPhone as PhoneTarget
+import app.transfer.model3.SavedCard as SavedCardSource
+import app.transfer.model3.SourceAccount
+import app.transfer.model3.TargetAccount
 import transferdomain.TransferConfirmation
 import analytics6.FennoDexEvent as TransferScreenEvent
 import transfermodel.ConversionAmountRules
@@ -117,7 +117,7 @@ import errors.ErrorField
 import transfermodel.MultiCurrencyAmountRules
 import transfermodel.TransferCheckout
 import transfermodel.TransferOption
-import transferstate.TransferState
+import app.scanner.ActiveCard as TransferState // the screen's state: ClickListener kind 0 (its fee-details click) reads fragment.transferState as ActiveCard; ActiveCard(actor, TransferData) is the form TransferState(actor, transferData) is built in
 import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel as TransferViewModel
 import app.masking.ViewUtils.isTalkBackEnabled
 import uiutils.setAccessibilityHint
@@ -196,10 +196,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     var selectedTabIndex = -1
 
     val sourceAccount: SourceAccount?
-        get() = transferState?.data?.source
+        get() = transferState?.data?.sourceAccount
 
     val targetAccount: TargetAccount?
-        get() = transferState?.data?.target
+        get() = transferState?.data?.targetAccount
 
     fun showPurposeInformer() {
         val binding = binding ?: return
@@ -220,9 +220,9 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
     fun validate(): Boolean {
         val state = transferState
-        val source = state?.data?.source
-        val target = state?.data?.target
-        val amount = state?.amountField?.observable?.get()?.amount
+        val source = state?.data?.sourceAccount
+        val target = state?.data?.targetAccount
+        val amount = (state?.amountField?.target?.synchronizedValue as app.transfer.model3.AmountCurrency?)?.amount
         val purpose = transferState?.data?.purpose
 
         val sourceFields = LinkedHashMap<String, String>()
@@ -237,7 +237,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             )
             sourceErrorField = ErrorField.SOURCE_ACCOUNT
         } else if (source is NewCardSource) {
-            val number = source.number
+            val number = source.cardNumber
             // A new source card number must be exactly 16 characters; null or any other length is
             // an error.
             if (number != null && number.length == 16) {
@@ -251,7 +251,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 sourceErrorField = ErrorField.CARD_NUMBER
                 sourceFields["sourceCardNumber"] = getString(R.string.transfers_source_card_number_error)
             }
-            val expDate = source.expDate
+            val expDate = source.cardExpireDate
             if (expDate.isNullOrEmpty()) {
                 // The first failing check supplies the message and error field. Every failing
                 // check adds its own entry to sourceFields, so the fields map lists all invalid
@@ -297,7 +297,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     sourceFields["sourceCardExpDate"] = getString(R.string.transfers_card_exp_date_invalid_error)
                 }
             }
-            val cvv = source.cvv
+            val cvv = source.cardCVV
             // CVV must be exactly 3 characters.
             if (cvv == null || cvv.length != 3) {
                 if (sourceError == null) {
@@ -364,7 +364,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             )
             targetErrorField = ErrorField.TARGET_ACCOUNT
         } else if (target is CardTarget) {
-            val number = target.number
+            val number = target.cardNumber
             if (number == null || number.length == 0) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
@@ -372,7 +372,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 )
                 targetErrorField = ErrorField.CARD_NUMBER
                 targetFields["targetCardNumber"] = getString(R.string.ds_transfers_target_account_error)
-            } else if (!target.isValid()) {
+            } else if (!target.hasFullCardNumber()) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
                     message = getString(R.string.transfers_target_card_number_error),
@@ -384,9 +384,9 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 targetErrorField = null
             }
         } else if (target is PhoneTarget) {
-            val phone = target.phone
+            val phone = target.phoneNumber
             if (phone != null && phone.length != 0) {
-                if (target.isValid()) {
+                if (target.hasFullPhoneNumber()) {
                     targetError = null
                     targetErrorField = null
                 } else {
@@ -406,7 +406,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 targetFields["phoneNumber"] = getString(R.string.ds_transfers_garroro_client_phone_number_error)
             }
         } else if (target is CardNumberTarget) {
-            val number = target.number
+            val number = target.cardNumber
             if (number == null || number.length == 0) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
@@ -554,7 +554,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val oldTargetAccount = this.targetAccount
         // Shared state is updated before any early return, so later checks only decide whether a
         // recipient lookup is needed.
-        transferState?.setTarget(targetAccount, isFirst)
+        transferState?.setTargetAccount(targetAccount, isFirst)
 
         if (targetAccount == null) return
         val isPhone = targetAccount is PhoneTarget
@@ -562,36 +562,36 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             // Skip if the phone contact didn't change
             if (oldTargetAccount is PhoneTarget) {
                 val phoneTarget = targetAccount as PhoneTarget
-                val source = phoneTarget.source
+                val source = phoneTarget.requisiteInputMethod
                 // For a phone with a known source, the lookup is skipped when either the phone or
                 // the source matches the old target.
                 if (source != null &&
-                    (oldTargetAccount.phone == phoneTarget.phone || source == oldTargetAccount.source)
+                    (oldTargetAccount.phoneNumber == phoneTarget.phoneNumber || source == oldTargetAccount.requisiteInputMethod)
                 ) {
                     return
                 }
             }
         } else if (targetAccount is CardTarget && oldTargetAccount is CardTarget) {
             // Skip if the card didn't change
-            val source = targetAccount.source
+            val source = targetAccount.requisiteInputMethod
             // Same rule for cards: a known source plus an equal number or an equal source skips
             // the lookup.
             if (source != null &&
-                (oldTargetAccount.number == targetAccount.number || source == oldTargetAccount.source)
+                (oldTargetAccount.cardNumber == targetAccount.cardNumber || source == oldTargetAccount.requisiteInputMethod)
             ) {
                 return
             }
         }
         // A lookup runs only for a valid card or valid phone; invalid input updates the state
         // without a request.
-        if (targetAccount is CardTarget && targetAccount.isValid()) {
-            selectRecipient(RecipientQuery(24, targetAccount.number, null, targetAccount.recipientId()))
+        if (targetAccount is CardTarget && targetAccount.hasFullCardNumber()) {
+            selectRecipient(RecipientQuery(24, targetAccount.cardNumber, null, targetAccount.accountId))
             return
         }
         if (isPhone) {
             val phoneTarget = targetAccount as PhoneTarget
-            if (phoneTarget.isValid()) {
-                selectRecipient(RecipientQuery(24, null, phoneTarget.phone, phoneTarget.recipientId()))
+            if (phoneTarget.hasFullPhoneNumber()) {
+                selectRecipient(RecipientQuery(24, null, phoneTarget.phoneNumber, phoneTarget.accountId))
             }
         }
     }
@@ -600,14 +600,14 @@ class VectorSelectRedesignFragment : PlatformFragment() {
      * Returns null when there are no tabs or no tab of this type.
      */
     fun tabIndexOf(type: String): Int? {
-        val tab = transferState?.data?.info?.tabs?.firstOrNull { it.type == type } ?: return null
-        return transferState?.data?.info?.tabs?.indexOf(tab)
+        val tab = transferState?.data?.category?.items?.firstOrNull { it.extType == type } ?: return null
+        return transferState?.data?.category?.items?.indexOf(tab)
     }
 
     fun setSourceAccountView(sourceAccount: SourceAccount?) {
         // The picker is wired only when there is no source yet or the current source can be
         // changed. An empty sources list shows the default error alert instead.
-        if (sourceAccount == null || transferState?.data?.source?.isChangeable() == true) {
+        if (sourceAccount == null || transferState?.data?.sourceAccount?.bankAccount?.isChangeable == true) {
             val sources = transferState?.data?.sources
             if (!sources.isNullOrEmpty()) {
                 binding?.dropdownSource?.let {
@@ -627,15 +627,15 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val type: PaymentType
         if (sourceAccount != null) {
             binding?.dropdownSource?.setContentDescriptionPrefix(getString(R.string.from))
-            if (sourceAccount.isChangeable()) {
+            if (sourceAccount.bankAccount.isChangeable) {
                 val title = sourceAccount.details().accountType.title
-                val amount = CurrencyFormatter.formatCurrency(sourceAccount.details().amount, sourceAccount.details().currency, false)
+                val amount = CurrencyFormatter.formatCurrency(sourceAccount.bankAccount.totalAmount, sourceAccount.currency, false)
                 val number = sourceAccount.details().number?.let { maskNumber(it) }
                 type = SelectedPaymentType(title, amount, number)
             } else {
                 showSourceInformer(sourceAccount)
                 val title = sourceAccount.details().accountType.title
-                val amount = CurrencyFormatter.formatCurrency(sourceAccount.details().amount, sourceAccount.details().currency, false)
+                val amount = CurrencyFormatter.formatCurrency(sourceAccount.bankAccount.totalAmount, sourceAccount.currency, false)
                 val badge = sourceAccount.details().badge?.title
                 val number = sourceAccount.details().number?.let { maskNumber(it) }
                 type = AccountPaymentType(leftValue = title, rightValue = amount, caption = badge, badgeLink = number)
@@ -652,7 +652,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
         flow?.logger?.logEvent(TransferScreenEvent(flow?.transferAnalyticsData, null, null)) // see the option event above: the defaulted arguments are null
         val transferData =
-            savedInstanceState?.getParcelable<transferdomain.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
+            savedInstanceState?.getParcelable<app.transfer.model3.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
         // Launch data takes precedence over saved instance state. With neither, the state stays
         // null and the flow is finished.
         transferState = when {
@@ -712,11 +712,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         }
         binding = DsTransfersVectorSelectFragmentBinding.inflate(inflater, container, false)
         val savedData =
-            savedInstanceState?.getParcelable<transferdomain.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
+            savedInstanceState?.getParcelable<app.transfer.model3.TransferData>("kz.garroro.mobile.transfers.process.steps.VectorSelectFragment#TransferData")
 
         binding?.let {
             val navBar = it.dsNavBar
-            navBar.setTitle(transferState?.data?.info?.title)
+            navBar.setTitle(transferState?.data?.category?.title)
             navBar.setStartIconResource(R.drawable.ic_arrow_left_500)
             navBar.setLeftFirstIconClickListener(FragmentClickListener(this, 1))
             navBar.setIconLeftIconContentDescription(getString(R.string.back))
@@ -731,10 +731,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         if (tabTarget is CardTarget || tabTarget is PhoneTarget || tabTarget is AccountTarget) {
             val viewBinding = binding
             if (viewBinding != null) {
-                val tabs = transferState?.data?.info?.tabs
+                val tabs = transferState?.data?.category?.items
                 val pager = viewBinding.pager
                 if (tabs != null) {
-                    val details = targetAccount?.details()
+                    val details = targetAccount?.account
                     if (details != null) {
                         val adapter = TargetPagerAdapter(
                             PhoneTarget(details),
@@ -758,37 +758,37 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         }
 
         // Values from saved instance state win over the state data when rebuilding the view.
-        setSourceAccountView(savedData?.source ?: transferState?.data?.source)
+        setSourceAccountView(savedData?.sourceAccount ?: transferState?.data?.sourceAccount)
         // Pushing the current value into the field before observing keeps the field and the view
         // in step.
-        transferState?.let { it.sourceField.update(it.data.source) }
+        transferState?.let { it.sourceAccountField.update(it.data.sourceAccount) }
         val sourceObserver = FieldObserver(this, actor, 3)
         sourceAccountObserver = sourceObserver
-        transferState?.sourceField?.observable?.let { observe(it, sourceObserver) }
+        transferState?.sourceAccountField?.target?.addObserver(sourceObserver)
 
-        setTargetAccountView(savedData?.target ?: transferState?.data?.target)
-        transferState?.let { it.targetField.update(it.data.target) }
+        setTargetAccountView(savedData?.targetAccount ?: transferState?.data?.targetAccount)
+        transferState?.let { it.targetAccountField.update(it.data.targetAccount) }
         val targetObserver = FieldObserver(this, actor, 5)
         targetAccountObserver = targetObserver
-        transferState?.targetField?.observable?.let { observe(it, targetObserver) }
+        transferState?.targetAccountField?.target?.addObserver(targetObserver)
 
         val currentFeeObserver = FieldObserver(this, actor, 1)
         feeObserver = currentFeeObserver
-        transferState?.feeField?.observable?.let { observe(it, currentFeeObserver) }
+        transferState?.feeField?.target?.addObserver(currentFeeObserver)
         // The fee is bound once immediately, because the observer reports only later changes.
-        bindFee(transferState?.feeField?.observable?.get())
+        bindFee(transferState?.feeField?.target?.synchronizedValue as Fee?)
 
         val currentAdditionalObserver = FieldObserver(this, actor, 4)
         additionalObserver = currentAdditionalObserver
-        transferState?.additionalField?.observable?.let { observe(it, currentAdditionalObserver) }
+        transferState?.conversionField?.target?.addObserver(currentAdditionalObserver)
 
         val currentOptionsObserver = FieldObserver(this, actor, 0)
         optionsObserver = currentOptionsObserver
-        transferState?.optionsField?.observable?.let { observe(it, currentOptionsObserver) }
+        transferState?.statusField?.target?.addObserver(currentOptionsObserver)
 
         val currentAmountObserver = FieldObserver(this, actor, 2)
         amountObserver = currentAmountObserver
-        transferState?.amountField?.observable?.let { observe(it, currentAmountObserver) }
+        transferState?.amountField?.target?.addObserver(currentAmountObserver)
 
         // Set input sum view
         when (val sumRules = transferState?.data?.amountRules) {
@@ -832,7 +832,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
         // For this target type the message field is anchored below the purpose dropdown instead of
         // its default position.
-        if (targetAccount?.typeId() == "ext-garroro-gold") {
+        if (targetAccount?.accountNumber == "ext-garroro-gold") {
             binding?.dsMessage?.let { message ->
                 val params = message.layoutParams as ConstraintLayout.LayoutParams
                 binding?.let { params.topToBottom = it.dsDropdownPurpose.id }
@@ -845,13 +845,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             sum.onValueChangedCallback = ValueCallback(26, this, sum)
             // A non-editable amount is disabled; handleError keeps it disabled even on amount
             // errors.
-            if (transferState?.data?.isAmountEditable == false) {
+            if (transferState?.data?.isAmountFieldEditable == false) {
                 sum.state = InputSumState.DISABLED
             }
         }
 
         // Set message view
-        if (transferState?.data?.isMessageEnabled == true) {
+        if (transferState?.data?.hasMessageField == true) {
             binding?.let {
                 val dsMessage = it.dsMessage
                 dsMessage.visibility = View.VISIBLE
@@ -893,11 +893,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         binding?.feeCalculation?.setOnClickListener(FragmentClickListener(this, 0))
 
         // Show the error the transfer was opened with
-        transferState?.data?.error?.let {
+        transferState?.data?.accountValidationError?.let {
             handleError(it)
             // The opening error is cleared after being shown, so a rebuilt view does not show it
             // again.
-            transferState?.clearError()
+            transferState?.clearSelection()
         }
 
         childFragmentManager.setFragmentResultListener(
@@ -921,12 +921,12 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     override fun onDestroyView() {
         // Observers are removed before binding is cleared, so no callback reaches a destroyed
         // view.
-        transferState?.feeField?.observable?.removeObserver(feeObserver)
-        transferState?.optionsField?.observable?.removeObserver(optionsObserver)
-        transferState?.additionalField?.observable?.removeObserver(additionalObserver)
-        transferState?.amountField?.observable?.removeObserver(amountObserver)
-        transferState?.sourceField?.observable?.removeObserver(sourceAccountObserver)
-        transferState?.targetField?.observable?.removeObserver(targetAccountObserver)
+        transferState?.feeField?.target?.removeObserver(feeObserver)
+        transferState?.statusField?.target?.removeObserver(optionsObserver)
+        transferState?.conversionField?.target?.removeObserver(additionalObserver)
+        transferState?.amountField?.target?.removeObserver(amountObserver)
+        transferState?.sourceAccountField?.target?.removeObserver(sourceAccountObserver)
+        transferState?.targetAccountField?.target?.removeObserver(targetAccountObserver)
 
         binding = null
 
@@ -950,7 +950,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     fun setTargetAccountView(targetAccount: TargetAccount?) {
         // A click opens target selection only when no target exists yet or the current one can be
         // changed.
-        if (targetAccount == null || transferState?.data?.target?.isChangeable() == true) {
+        if (targetAccount == null || transferState?.data?.targetAccount?.account?.isChangeable == true) {
             binding?.dropdownTarget?.setOnClickListener(InfoClickListener(15, this, targetAccount))
         }
 
@@ -998,13 +998,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         if (targetAccount != null) {
             binding?.dropdownTarget?.setContentDescriptionPrefix(getString(R.string.to))
             val accountType = targetAccount.details().accountType.title
-            val accentText = if (targetAccount.details().amount != null) {
-                CurrencyFormatter.formatCurrency(targetAccount.details().amount, targetAccount.details().currency, false)
+            val accentText = if (targetAccount.account.totalAmount != null) {
+                CurrencyFormatter.formatCurrency(targetAccount.account.totalAmount, targetAccount.currency, false)
             } else {
                 null
             }
             val text = targetAccount.details().number?.let { maskNumber(it) }
-            type = if (targetAccount.isChangeable()) {
+            type = if (targetAccount.account.isChangeable) {
                 SelectedPaymentType(accountType, accentText, text)
             } else {
                 AccountPaymentType(leftValue = accountType, rightValue = accentText, badgeLink = text)
@@ -1020,7 +1020,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             if (phoneTypeLayoutIndex != null) {
                 // Tab contents are not overwritten while the user is editing that tab.
                 if (phoneViewModel.stateFlow.value !is PhoneEditingState) {
-                    val phone = (this.targetAccount as? PhoneTarget)?.phone
+                    val phone = (this.targetAccount as? PhoneTarget)?.phoneNumber
                     if (phone != null && !phone.isBlank()) {
                         binding?.pager?.setCurrentItem(phoneTypeLayoutIndex)
                         // Chosen: TargetUpdateCallback 1/2 is this reference, as the twins Phone/CardTargetAccountSelector pass process::fireTargetAccountChanged.
@@ -1034,7 +1034,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             val cardTypeLayoutIndex = tabIndexOf("card")
             if (cardTypeLayoutIndex != null) {
                 if (cardViewModel.stateFlow.value !is CardEditingState) {
-                    val card = (this.targetAccount as? CardTarget)?.number
+                    val card = (this.targetAccount as? CardTarget)?.cardNumber
                     if (card != null && !card.isBlank()) {
                         binding?.pager?.setCurrentItem(cardTypeLayoutIndex)
                         cardViewModel.onIntent(
@@ -1077,16 +1077,16 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         )
         // The exchange-rate separator is hidden for own-account transfers, matching bindFee.
         binding.exchangeRateSeparator.visibility =
-            if (transferState?.getTransferTypeId() != "own-accounts") View.VISIBLE else View.GONE
+            if (transferState?.transferType() != "own-accounts") View.VISIBLE else View.GONE
     }
 
     fun bindFee(fee: Fee?) {
         // The card-to-gold fee text is used only when the target is own Garroro Gold and the
         // transfer type is a card transfer.
-        val isOwnGarroroGold = targetAccount?.typeId() == "own-garroro-gold"
-        val isCardTransfer = transferState?.getTransferTypeId() == "card-to-card" ||
-            transferState?.getTransferTypeId() == "card-to-gold"
-        if (transferState?.getTransferTypeId() == "own-accounts") {
+        val isOwnGarroroGold = targetAccount?.accountNumber == "own-garroro-gold"
+        val isCardTransfer = transferState?.transferType() == "card-to-card" ||
+            transferState?.transferType() == "card-to-gold"
+        if (transferState?.transferType() == "own-accounts") {
             binding?.fee?.visibility = View.GONE
             binding?.feeSeparator?.visibility = View.GONE
             binding?.exchangeRateSeparator?.visibility = View.GONE
@@ -1099,7 +1099,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             R.string.transfers_fee_with_amount
         }
         // The total is preferred, then the plain fee amount. With no fee, zero is shown.
-        val amount = fee?.total ?: if (fee != null) fee.amount else BigDecimal.ZERO
+        val amount = fee?.feeTotal ?: if (fee != null) fee.amount else BigDecimal.ZERO
         val text = getString(textRes, CurrencyFormatter.formatCurrency(amount, Currency.DEFAULT, true))
         binding?.fee?.text = text
         binding?.fee?.setAccessibilityText(text)
@@ -1128,12 +1128,12 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     }
 
     fun getTransferType(): String? {
-        val sourceType = sourceAccount?.typeId()
+        val sourceType = sourceAccount?.accountTitle
         // Only these two source/target pairs map to a transfer type; anything else yields null.
-        if (sourceType == "domestic-card" && targetAccount?.typeId() == "own-garroro-gold") {
+        if (sourceType == "domestic-card" && targetAccount?.accountNumber == "own-garroro-gold") {
             return "card_to_garroro"
         }
-        if (sourceAccount?.typeId() == "own-garroro-gold" && targetAccount?.typeId() == "domestic-card") {
+        if (sourceAccount?.accountTitle == "own-garroro-gold" && targetAccount?.accountNumber == "domestic-card") {
             return "garroro_to_card"
         }
         return null
@@ -1158,7 +1158,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                             val dsAmount = it.dsAmount
                             if (dsAmount.visibility == View.VISIBLE) {
                                 dsAmount.hasHint = true
-                                if (transferState?.data?.isAmountEditable == false) {
+                                if (transferState?.data?.isAmountFieldEditable == false) {
                                     dsAmount.state = InputSumState.DISABLED
                                 } else {
                                     dsAmount.state = InputSumState.ERROR
@@ -1187,12 +1187,12 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 // A phone target handles the error itself; continue keeps a card target from
                 // receiving it too.
                 if (target is PhoneTarget) {
-                    val phone = (targetAccount as? PhoneTarget)?.phone
+                    val phone = (targetAccount as? PhoneTarget)?.phoneNumber
                     phoneViewModel.showError(error, phone)
                     continue
                 }
                 if (target is CardTarget) {
-                    val number = (targetAccount as? CardTarget)?.number
+                    val number = (targetAccount as? CardTarget)?.cardNumber
                     cardViewModel.showError(error, number)
                 }
             }
@@ -1259,7 +1259,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
     fun showPurposeBackdrop() {
         val transaction = childFragmentManager.beginTransaction()
-        val purposes = transferState?.data?.purposeSettings?.purposes ?: emptyList()
+        val purposes = transferState?.data?.transferPurposeData?.purposes ?: emptyList()
         val fragment: Fragment = DropdownSelectPurposeBackdrop()
         fragment.arguments = bundleOf("kz.garroro.mobile.DropdownSelectPurposeBackdrop#ArgPurposes" to purposes)
         transaction.add(fragment, "kz.garroro.mobile.DropdownSelectPurposeBackdrop#TagBackdrop")
@@ -1286,13 +1286,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
      * Requests the recipient by the entered card number or phone number
      */
     fun selectRecipient(contact: RecipientQuery) {
-        val tabs = transferState?.data?.info?.tabs
+        val tabs = transferState?.data?.category?.items
         // The platform key comes from the card tab config for card lookups and from the phone tab
         // config otherwise. When no such tab exists, an empty key is sent.
         val platformKey: String? = if (contact.cardNumber != null) {
-            (tabs?.firstOrNull { it.type == "card" }?.config as? CardTabConfig)?.platformKey
+            (tabs?.firstOrNull { it.extType == "card" }?.ext as? CardTabConfig)?.endpoint
         } else {
-            (tabs?.firstOrNull { it.type == "phone" }?.config as? PhoneTabConfig)?.platformKey
+            (tabs?.firstOrNull { it.extType == "phone" }?.ext as? PhoneTabConfig)?.endpoint
         }
         hideKeyboard(this)
         // Category lookup applies only to phone targets, and only when the flow enables it.
@@ -1322,24 +1322,24 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     // The scan source is recorded both as the scan method and as the target source
                     // label.
                     if (card.cardScanType == ScanSource.CAMERA) {
-                        fragment.transferState?.scanMethod = "camera"
+                        fragment.transferState?.cardScanMethod = "camera"
                         source = "scan-card-camera"
                     } else {
-                        fragment.transferState?.scanMethod = "nfc"
+                        fragment.transferState?.cardScanMethod = "nfc"
                         source = "scan-card-nfc"
                     }
                     // A card-number target goes through notifySelectionChanged and may trigger a
                     // recipient lookup. A card tab target updates its view model and the shared
                     // state directly.
                     if (scanAccount is CardNumberTarget) {
-                        fragment.notifySelectionChanged(scanAccount.copy(source = source, number = cardNumber), true)
+                        fragment.notifySelectionChanged(scanAccount.copy(requisiteInputMethod = source, cardNumber = cardNumber), true)
                     } else if (scanAccount is CardTarget) {
                         val scannedCard = result.card
                         fragment.cardViewModel.onIntent(
-                            CardScannedAction(scanAccount.copy(number = scannedCard.cardNumber, source = source))
+                            CardScannedAction(scanAccount.copy(cardNumber = scannedCard.cardNumber, requisiteInputMethod = source))
                         )
-                        fragment.transferState?.setTarget(
-                            scanAccount.copy(number = scannedCard.cardNumber, source = source),
+                        fragment.transferState?.setTargetAccount(
+                            scanAccount.copy(cardNumber = scannedCard.cardNumber, requisiteInputMethod = source),
                             true
                         )
                     }
@@ -1352,8 +1352,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                         ScanSource.NFC -> "scan-card-nfc"
                         ScanSource.CAMERA -> "scan-card-camera"
                     }
-                    fragment.transferState?.setSource(
-                        sourceAccount.copy(source = sourceCardScanSource, number = result.card.cardNumber),
+                    fragment.transferState?.setSourceAccount(
+                        sourceAccount.copy(requisiteInputMethod = sourceCardScanSource, cardNumber = result.card.cardNumber),
                         true
                     )
                 }
@@ -1394,7 +1394,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             val targetAnalyticsData = fragment.flow?.targetAnalyticData
             val domainContext = ComponentHolder.get()
             val ownerContext = ComponentHolder.get()
-            val pageData = TargetAnalyticData(pageTemplate = targetAnalyticsData?.pageTemplate)
+            val pageData = TargetAnalyticData(navigationItemId = targetAnalyticsData?.navigationItemId) // as the twin VectorSelectDialog.PhoneNumberPickRequest builds its contact-pick logger data
             val logger: AnalyticsLogger = PhoneBookLogger(domainContext.analyticsWrapper as AnalyticsTracker, ownerContext.awsManager as AwsAnalytics, pageData)
             logger.log(
                 PhoneBookPickEvent(transferAnalyticsData?.transferTypeId, transferAnalyticsData?.isTemplate, 3)
@@ -1404,10 +1404,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             // source "pick-contact".
             if (targetAccount is PhoneTarget) {
                 fragment.phoneViewModel.onIntent(
-                    PhoneFilledAction(targetAccount.copy(phone = result.phoneNumber, source = "pick-contact"), true)
+                    PhoneFilledAction(targetAccount.copy(phoneNumber = result.phoneNumber, requisiteInputMethod = "pick-contact"), true)
                 )
-                fragment.transferState?.setTarget(
-                    targetAccount.copy(phone = result.phoneNumber, source = "pick-contact"),
+                fragment.transferState?.setTargetAccount(
+                    targetAccount.copy(phoneNumber = result.phoneNumber, requisiteInputMethod = "pick-contact"),
                     true
                 )
             }
