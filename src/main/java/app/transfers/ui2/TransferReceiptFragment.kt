@@ -21,7 +21,7 @@ import app.list3.SectionDividerDecoration
 import deeplink.DeepLink
 import deeplink.DeepLinks
 import app.flow.base.FlowDelegate
-import di.TransfersComponent
+import di.AppComponents as TransfersComponent
 import extensions.wrapClassOf
 import app.transfer8.LaunchUrl
 import app.transfer8.RepeatTransfer
@@ -44,7 +44,7 @@ import britelin.ActionType
 import app.analytics6.NamedTypeImpl
 import app.analytics6.WidgetsAnalyticsParams
 import app.carousel.CounterActions
-import widgetscreens.ScreenOpener
+import app.executors.UiHelpers as ScreenOpener
 
 class TransferReceiptFragment :
     CenteredTBPFragment(),
@@ -55,7 +55,7 @@ class TransferReceiptFragment :
     private val flowDelegate = FlowDelegate(TransferProcessFlow::class.java)
 
     val adapter: HomeWidgetAdapter by lazy {
-        HomeWidgetAdapter(briteLinLogger = this@TransferReceiptFragment, widgetListener = this@TransferReceiptFragment)
+        HomeWidgetAdapter(flow?.shouldUseCategoryDs ?: false)
     }
 
     // Number of widgets that come from the transaction itself, before the PCM widgets
@@ -64,7 +64,7 @@ class TransferReceiptFragment :
     override val flow: TransferProcessFlow?
         get() = flowDelegate.delegate(this) as TransferProcessFlow?
 
-    private val documentActions: AppReviewManager by lazy { DocumentHelpers.getComponent().appReviewManager }
+    private val documentActions: AppReviewManager by lazy { AppReviewManager(requireContext()) }
 
     private val selectionCallback = ListDiffCallback()
 
@@ -148,7 +148,7 @@ class TransferReceiptFragment :
                 }
             )
 
-            val timestampedText = (args as TransferTransactionResponse).timestamp?.let { TimestampedText(it.value, "transfers") }
+            val timestampedText = (args as TransferTransactionResponse).appReviewAlert?.let { TimestampedText(it.timestamp, "transfers") }
             // A review prompt is requested only when the transaction carries a timestamp and the
             // review manager accepts it, and only if the host activity is a BaseActivity.
             if (timestampedText != null && documentActions.shouldRequestReview(timestampedText)) {
@@ -235,7 +235,7 @@ class TransferReceiptFragment :
             (args as TransferTransactionResponse).actionStatus,
             getTransferAnalytics()?.amount.toString(),
         )
-        analyticsEvent.properties.addAll(
+        analyticsEvent.parameters.putAll(
             (args as TransferTransactionResponse).analyticsData.toMutableMap().apply {
                 put("transfer_category", getTransferAnalytics()?.transferCategory)
             }
@@ -312,7 +312,7 @@ class TransferReceiptFragment :
     private fun getTransferAnalytics() = flow?.transferAnalyticsData
 
     override fun openScreen(widgetType: Class<*>, id: String, screenResultRequestId: Long?) {
-        ScreenOpener.open(widgetType, id)
+        ScreenOpener.checkWidgetType(widgetType, id)
     }
 
     fun openDeepLink(deepLink: DeepLink) {
