@@ -19,7 +19,7 @@ import app.webscroll.BaseWebPageFragment
 import app.carousel.CounterActions
 import app.collections.AnalyticsMaps
 import app.config5.AppReviewManager
-import app.deeplinks.ScannerHolder
+import miniapp.core.ScanFactory as ScannerHolder
 import app.kid.AlertDialogBuilder as AsyncErrorDialog
 import app.flow.async.BaseActivity
 import app.flow.base.FlowDelegate
@@ -112,7 +112,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
 
         // Each completed transfer is counted under its timestamp. The review prompt appears only
         // when the counter allows it and the host is a BaseActivity.
-        transactionResponse?.analyticsData?.let { analyticsData ->
+        transactionResponse?.appReviewAlert?.let { analyticsData ->
             val reviewRequest = ReviewRequest(analyticsData.timestamp, "transfers")
             if (featureChecker.shouldRequestReview(reviewRequest)) {
                 (requireActivity() as? BaseActivity)?.let { activity ->
@@ -189,8 +189,8 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
                         status,
                         flow?.transferAnalyticsData?.cardName.toString()
                     ).apply {
-                        params.addAll(
-                            transactionResponse?.analyticsParams?.let {
+                        parameters.putAllValues(
+                            transactionResponse?.analyticsData?.let {
                                 AnalyticsMaps.withEntry(
                                     "transfer_category",
                                     flow?.transferAnalyticsData?.transferCategory,
@@ -367,7 +367,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
             // Adding uses the transaction's subscription id, while removing below uses the id in
             // the widget's own data. The two sources must agree for a toggle on and off to refer
             // to the same subscription.
-            transactionResponse?.subscriptionId?.let { subscription ->
+            transactionResponse?.transferId?.let { subscription ->
                 statusInteractor
                     ?.addTransferSubscription(subscription)
                     ?.subscribe(
@@ -414,7 +414,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
         val activity = this.activity ?: return
 
         get<ScannerHolder>()
-            .getScanner(LinkUtils.parse(url))
+            .createScanner(LinkUtils.parse(url))
             ?.open(
                 activity = activity,
                 shouldClearCurrentStack = true,
