@@ -218,12 +218,12 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
         super.onViewCreated(view, savedInstanceState)
         setPageListener(WebTypPageListener(this))
         // Without a page URL, the error state is shown and nothing is loaded.
-        val url = getPageUrl(TRANSFER_TYPE_PARAM, true)
+        val url = buildRedesignServiceUrl(TRANSFER_TYPE_PARAM, true)
         if (url != null) {
             getWebPageView()?.loadUrl(LinkUtils.parse(url))
             showWebContent()
         } else {
-            showPageError()
+            fallbackToEmptyState()
         }
     }
 

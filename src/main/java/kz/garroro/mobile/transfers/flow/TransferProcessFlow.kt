@@ -1171,7 +1171,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 popBackStack(false)
                 // Branching by enum ordinal: statuses 0, 3 and 5 open the status screen and all
                 // others open a thank you page.
-                when (transactionResponse.status.ordinal) {
+                when (transactionResponse.actionStatus.ordinal) {
                     0, 3, 5 -> replace(TransferStatusFragment().withArgs(transactionResponse))
                     else -> {
                         val fragment: Fragment
