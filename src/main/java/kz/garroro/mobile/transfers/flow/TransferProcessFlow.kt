@@ -88,7 +88,7 @@ import smsrequest.SmsCodeRequestBody
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import subscription.actions.SubscriptionActionController
 import subscription.actions.SubscriptionActionProvider
-import subscriptionhandlers.ActorSubscriptionActionController
+import app.transfer.subscription.TransferSubscriptionApi as ActorSubscriptionActionController
 import app.transfers.ui2.TransferReceiptFragment as ThankYouFragment
 import transferanalytics.TransferAnalyticsLogger
 import transferevents.FeeDetailsOpenedEvent
@@ -207,8 +207,8 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     private val subscriptionActionController: SubscriptionActionController = run {
         val controller = ActorSubscriptionActionController(flowActivity.actor)
         // Each subscription action goes through both handlers in the order added.
-        controller.addHandler { AppInjector.component().transferSubscriptions.handle(it) }
-        controller.addHandler { AppInjector.component().messagingHandler.s(it) }
+        controller.register { AppInjector.component().transferSubscriptions.handle(it) }
+        controller.register { AppInjector.component().messagingHandler.s(it) }
         controller
     }
 
