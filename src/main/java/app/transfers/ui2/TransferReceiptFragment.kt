@@ -236,7 +236,7 @@ class TransferReceiptFragment :
             getTransferAnalytics()?.amount.toString(),
         )
         analyticsEvent.parameters.putAll(
-            (args as TransferTransactionResponse).analyticsData.toMutableMap().apply {
+            (args as TransferTransactionResponse).analyticsData.toMutableMap<String, String?>().apply {
                 put("transfer_category", getTransferAnalytics()?.transferCategory)
             }
         )
@@ -397,7 +397,7 @@ class TransferReceiptFragment :
                 )
             }
         } else if (featureEvent is LaunchUrl) {
-            (actor as ActivityTaskScheduler).postTask { onSubmit(featureEvent.url) }
+            (actor as ActivityTaskScheduler).postTask { featureEvent.launchUrl?.let(::onSubmit) }
         }
     }
 }
