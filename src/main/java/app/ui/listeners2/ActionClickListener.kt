@@ -102,7 +102,7 @@ class ActionClickListener(
             }
             3 -> {
                 (item as TransferButtonExt?)?.url?.let { url ->
-                    (payload as TransferButtonWidget).listener?.let { listener ->
+                    (payload as TransferButtonWidget).clickListener?.let { listener ->
                         (listener as TransferDialog).openUrl(url)
                     }
                 }
@@ -137,14 +137,14 @@ class ActionClickListener(
                     // The background is set when no account is selected or the selected one is
                     // open, but onWillSelectAccount runs in both cases.
                     if (bankAccount == null || !bankAccount.closed) {
-                        accountItemView.binding.container.setBackgroundResource(2131231011)
+                        accountItemView.binding.bannerContainer.setBackgroundResource(2131231011)
                     }
-                    accountItemView.flow?.onWillSelectAccount(accountItemView.pageIndex)
+                    accountItemView.paymentFlow?.onWillSelectAccount(accountItemView.pageIndex)
                 }
             }
-            7 -> (item as AccountItemView).flow?.onNavigate(DeepLink2(Uri.parse((payload as LinkItem).url)))
+            7 -> (item as AccountItemView).paymentFlow?.onNavigate(DeepLink2(Uri.parse((payload as LinkItem).url)))
             8 -> (item as NumberedStepAdapter).listener.onItemClick(payload as NumberedStepData)
-            9 -> (item as ProfileImageOptionsAdapter).listener.onItemClick(payload as ProfileImageUiModel)
+            9 -> (item as ProfileImageOptionsAdapter).onClickListener.invoke(payload as ProfileImageUiModel)
             10 -> {
                 val callbacks = item as AdapterCallbacks
                 val button = payload as ButtonWidgetDto
@@ -234,7 +234,7 @@ class ActionClickListener(
                 val id = (payload as CancelTransfer).data.endPoint
                 (item as AbstractTransferBillDialog).onResultReceived(id)
             }
-            27 -> (item as AppComponent).onPreviewSelected.invoke(payload as PreviewImage)
+            27 -> ((item as AppComponent).d as (Any?) -> Any?).invoke(payload as PreviewImage) // the click function AppComponent(Function1) (kind 23) holds
             28 -> (item as SubscriptionRenameFragment).submitRename(payload as String)
             else -> ((item as ServiceItemViewHolder).listener as ItemClickListener).onItemClick(payload as GeoItem)
         }
