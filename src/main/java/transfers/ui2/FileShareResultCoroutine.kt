@@ -82,8 +82,8 @@ import geo.Unset as PlateInvalid
 import geo.Origin as PlateUnavailable
 import geo.Point2 as PlateValid
 import geo.ActionType as PlateValidation
-import qrscan.ScanResult
-import qrscan.ScanSuccess
+import app.fetch.Cancellable as ScanResult
+import app.fetch.AuthToken as ScanSuccess
 import actions.model.Failure as ApiFailure
 import actions.model.Result as ApiResponse
 import actions.model.Success as ApiSuccess
@@ -456,7 +456,7 @@ class FileShareResultCoroutine(
                 val scanResult = t as ScanResult
                 val fragment = first as ScanQrCameraXFragment
                 if (scanResult is ScanSuccess) {
-                    val code = scanResult.code
+                    val code = scanResult.token // the scan result ScanQrCallback reads for the older scan screen (AuthToken.token)
                     // Scanning is turned off before the payment flow starts, so a second
                     // successful frame in flight does not start a second payment.
                     fragment.scanning = false
