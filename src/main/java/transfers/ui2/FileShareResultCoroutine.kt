@@ -94,7 +94,7 @@ import router.Router
 import routesources.RouteSources
 import routing.RouteConfig
 import payments.ui.PaymentPageFragment as PaymentFormFragment
-import semantics.SemanticsReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
 import tasks.TimeoutTask
 import textmodels.TextModel
 import timers.TimeoutScheduler
@@ -340,7 +340,7 @@ class FileShareResultCoroutine(
                 val context = first as Context
                 // Semantics are set only while accessibility is enabled, and are skipped
                 // otherwise.
-                if (AccessibilityUtils.isEnabled(context)) {
+                if (FragmentUtils.isAccessibilityEnabled(context)) { // ViewUtils' accessibility-manager check
                     AccessibilityUtils.describe(receiver, context, (second as TextModel).text, 12)
                 }
                 return Unit
