@@ -22,7 +22,7 @@ import app.payment.model.FenveTo
 import app.payments.list.TundraPaymentListItem
 import app.payments.selectlist.RoundedOutlineProvider
 import app.payments.selectlist.SelectListActions
-import app.pending.ClickDispatcher
+import app.ui.listeners2.ActionClickListener as ClickDispatcher
 import app.queue.QueueCellView
 import html.HtmlFormatter
 import app.ticket.callback.ValueChangedCallback

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ImageButton
 import androidx.fragment.app.Fragment
-import app.adapters.ItemClickListener
+import app.ui.actions.CallbackHolder as ItemClickListener
 import app.banners.StoryOffer
 import app.blocks3.ButtonClick
 import app.blocks3.ButtonComponent
@@ -236,7 +236,7 @@ class ActionClickListener(
             }
             27 -> ((item as AppComponent).d as (Any?) -> Any?).invoke(payload as PreviewImage) // the click function AppComponent(Function1) (kind 23) holds
             28 -> (item as SubscriptionRenameFragment).submitRename(payload as String)
-            else -> ((item as ServiceItemViewHolder).listener as ItemClickListener).onItemClick(payload as GeoItem)
+            else -> ((item as ServiceItemViewHolder).listener as ItemClickListener).invoke(payload as GeoItem) // kind 29: the geo row (viewType 4) holds a CallbackHolder
         }
     }
 }
