@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ImageButton
 import androidx.fragment.app.Fragment
-import app.adapters.ItemClickListener
+import app.ui.actions.CallbackHolder as ItemClickListener
 import app.banners.StoryOffer
 import app.blocks3.ButtonClick
 import app.blocks3.ButtonComponent
@@ -102,7 +102,7 @@ class ActionClickListener(
             }
             3 -> {
                 (item as TransferButtonExt?)?.url?.let { url ->
-                    (payload as TransferButtonWidget).listener?.let { listener ->
+                    (payload as TransferButtonWidget).clickListener?.let { listener ->
                         (listener as TransferDialog).openUrl(url)
                     }
                 }
@@ -137,14 +137,14 @@ class ActionClickListener(
                     // The background is set when no account is selected or the selected one is
                     // open, but onWillSelectAccount runs in both cases.
                     if (bankAccount == null || !bankAccount.closed) {
-                        accountItemView.binding.container.setBackgroundResource(2131231011)
+                        accountItemView.binding.bannerContainer.setBackgroundResource(2131231011)
                     }
-                    accountItemView.flow?.onWillSelectAccount(accountItemView.pageIndex)
+                    accountItemView.paymentFlow?.onWillSelectAccount(accountItemView.pageIndex)
                 }
             }
-            7 -> (item as AccountItemView).flow?.onNavigate(DeepLink2(Uri.parse((payload as LinkItem).url)))
+            7 -> (item as AccountItemView).paymentFlow?.onNavigate(DeepLink2(Uri.parse((payload as LinkItem).url)))
             8 -> (item as NumberedStepAdapter).listener.onItemClick(payload as NumberedStepData)
-            9 -> (item as ProfileImageOptionsAdapter).listener.onItemClick(payload as ProfileImageUiModel)
+            9 -> (item as ProfileImageOptionsAdapter).onClickListener.invoke(payload as ProfileImageUiModel)
             10 -> {
                 val callbacks = item as AdapterCallbacks
                 val button = payload as ButtonWidgetDto
@@ -234,9 +234,9 @@ class ActionClickListener(
                 val id = (payload as CancelTransfer).data.endPoint
                 (item as AbstractTransferBillDialog).onResultReceived(id)
             }
-            27 -> (item as AppComponent).onPreviewSelected.invoke(payload as PreviewImage)
+            27 -> ((item as AppComponent).d as (Any?) -> Any?).invoke(payload as PreviewImage) // the click function AppComponent(Function1) (kind 23) holds
             28 -> (item as SubscriptionRenameFragment).submitRename(payload as String)
-            else -> ((item as ServiceItemViewHolder).listener as ItemClickListener).onItemClick(payload as GeoItem)
+            else -> ((item as ServiceItemViewHolder).listener as ItemClickListener).invoke(payload as GeoItem) // kind 29: the geo row (viewType 4) holds a CallbackHolder
         }
     }
 }
