@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferProcessFragment
 import account2.TargetAccountFlow
 import app.transfer.model3.TargetAccount
 import app.model16.FocusTarget
@@ -17,7 +18,7 @@ internal class CardTargetAccountSelector(
         process.cardViewModel.onIntent(
             TargetAccountFlow(
                 targetAccount,
-                process::fireTargetAccountChanged
+                process::notifySelectionChanged
             )
         )
     }

@@ -13,9 +13,10 @@ import kotlin.reflect.KProperty;
 
 import kz.garroro.flow.transaction.FlowManager;
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow;
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment;
 
 /**
- * One listener class serves several buttons of TransferProcessFragment; kind selects the action,
+ * One listener class serves several buttons of VectorSelectRedesignFragment; kind selects the action,
  * and any value other than 0 or 1 takes the default branch.
  */
 public final class ClickListener
@@ -23,22 +24,22 @@ public final class ClickListener
 
     public final int kind;
 
-    public final TransferProcessFragment fragment;
+    public final VectorSelectRedesignFragment fragment;
 
-    public ClickListener(TransferProcessFragment fragment, int kind) {
+    public ClickListener(VectorSelectRedesignFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        TransferProcessFragment fragment = this.fragment;
+        VectorSelectRedesignFragment fragment = this.fragment;
 
         switch (kind) {
             case 0: {
                 // The fee details screen opens only when the card, its fee state, the current fee
                 // and the flow are all present; otherwise the click does nothing.
-                ActiveCard card = fragment.transferState;
+                ActiveCard card = fragment.getTransferState();
                 if (card != null) {
                     AlipayBinding binding = (AlipayBinding) card.feeState.value;
                     if (binding != null) {
@@ -66,7 +67,7 @@ public final class ClickListener
                 return;
             }
             default: {
-                KProperty[] properties = TransferProcessFragment.delegatedProperties;
+                KProperty[] properties = VectorSelectRedesignFragment.delegatedProperties;
                 BaseFlow flow = fragment.getFlow();
                 if (flow != null) {
                     FlowManager manager = flow.getFlowManager();

@@ -1,5 +1,6 @@
 package app.transfer.ui
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferProcessFragment
 import account2.TargetAccountState
 import app.transfer.model3.TargetAccount
 import app.model16.FocusTarget
@@ -17,7 +18,7 @@ internal class PhoneTargetAccountSelector(
         process.phoneViewModel.onIntent(
             TargetAccountState(
                 phoneNumberTargetAccount,
-                process::fireTargetAccountChanged
+                process::notifySelectionChanged
             )
         )
     }

@@ -18,6 +18,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow;
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment;
 
 /**
  * Opens the route named by the request payload's deep link; both kind branches currently behave
@@ -28,10 +29,10 @@ public final class RequestInvoker
 
     public final int kind;
 
-    public final TransferProcessFragment fragment;
+    public final VectorSelectRedesignFragment fragment;
     public final AnalyticsParcel request;
 
-    public RequestInvoker(TransferProcessFragment fragment, AnalyticsParcel request, int kind) {
+    public RequestInvoker(VectorSelectRedesignFragment fragment, AnalyticsParcel request, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.request = request;
@@ -40,11 +41,11 @@ public final class RequestInvoker
    @Override
    public final Object invoke() {
       AnalyticsParcel request = this.request;
-      TransferProcessFragment fragment = this.fragment;
+      VectorSelectRedesignFragment fragment = this.fragment;
 
       switch (kind) {
           case 0: {
-              KProperty[] properties = TransferProcessFragment.delegatedProperties;
+              KProperty[] properties = VectorSelectRedesignFragment.delegatedProperties;
               BaseActivity base = fragment.getBaseActivity();
               if (base != null) {
                   // Any missing link in the chain (activity, payload, description or resolved
@@ -75,7 +76,7 @@ public final class RequestInvoker
               return Unit.INSTANCE;
           }
           default: {
-              KProperty[] properties = TransferProcessFragment.delegatedProperties;
+              KProperty[] properties = VectorSelectRedesignFragment.delegatedProperties;
               BaseActivity base = fragment.getBaseActivity();
               if (base != null) {
                   LabelData payload = request.payload;

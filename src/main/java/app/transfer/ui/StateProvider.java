@@ -5,6 +5,8 @@ import app.model16.MileVelActions;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment;
+
 /**
  * Supplies the alert title lazily; both kind values return the same field.
  */
@@ -26,12 +28,12 @@ public final class StateProvider
 
         switch (kind) {
             case 0: {
-                KProperty[] properties = TransferProcessFragment.delegatedProperties;
-                return source.title;
+                KProperty[] properties = VectorSelectRedesignFragment.delegatedProperties;
+                return source.getTitle();
             }
             default: {
-                KProperty[] properties = TransferProcessFragment.delegatedProperties;
-                return source.title;
+                KProperty[] properties = VectorSelectRedesignFragment.delegatedProperties;
+                return source.getTitle();
             }
         }
     }

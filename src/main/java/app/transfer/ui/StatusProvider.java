@@ -11,6 +11,8 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment;
+
 /**
  * Builds an alert button from an action; kind 1 additionally attaches an AlertAction made from the
  * label and url.
@@ -36,7 +38,7 @@ public final class StatusProvider
 
         switch (kind) {
             case 0: {
-                KProperty[] properties = TransferProcessFragment.delegatedProperties;
+                KProperty[] properties = VectorSelectRedesignFragment.delegatedProperties;
                 String label = source.getLabel();
                 AlertOptionStyle style = null;
                 // Status 0, 1 and 2 map to styles ONE, TWO and THREE; any other value leaves the
@@ -57,7 +59,7 @@ public final class StatusProvider
                 return new AlertButton(label, style, ButtonStyle.DEFAULT, null, null, null, MapsKt.emptyMap());
             }
             default: {
-                KProperty[] properties = TransferProcessFragment.delegatedProperties;
+                KProperty[] properties = VectorSelectRedesignFragment.delegatedProperties;
                 String label = source.getLabel();
                 String url = source.getUrl();
                 AlertAction action = new AlertAction(label, url);

@@ -10,8 +10,9 @@ import push.ui.CardViewModel
 import push.ui.PhoneViewModel
 
 /**
- * The transfer process screen the Java lambdas of this package (ClickListener, RequestInvoker) and the
- * target selectors work on: the flow, the phone and card target view models and the running load job.
+ * The transfer process screen the app.callbacks dispatchers (ActionDispatcher, TextWatcherDispatcher), the
+ * pager callback and ViewClickHandler still name: the flow, the phone and card target view models and the
+ * running load job. The Java lambdas of this package and the target selectors work on VectorSelectRedesignFragment.
  */
 class TransferProcessFragment : BaseFragment() {
 
