@@ -49,7 +49,7 @@ public final class DialogAction
                 b.addButton(fragment.getString(2131952061), null);
 
                 NfcHelper helper = NfcHelper.INSTANCE;
-                GarroroKzApp component = (GarroroKzApp) ComponentHolder.getComponent().application;
+                GarroroKzApp component = (GarroroKzApp) ComponentHolder.getComponent().getAppContext();
                 boolean available = helper.isNfcAvailable(component);
 
                 // When NFC is unavailable, a null label is passed for the scan button.
@@ -62,12 +62,12 @@ public final class DialogAction
             case 2: {
                 // The request is rebuilt with the same data and options and a third argument of 0
                 // before it is run.
-                CardScanRequest copy = new CardScanRequest(action.data, action.options, 0);
+                CardScanRequest copy = new CardScanRequest(action.getActor(), action.getAnalytics(), 0);
                 fragment.runPlatformRequest(copy);
                 return Unit.INSTANCE;
             }
             default: {
-                CardScanRequest copy = new CardScanRequest(action.data, action.options, 0);
+                CardScanRequest copy = new CardScanRequest(action.getActor(), action.getAnalytics(), 0);
                 fragment.runPlatformRequest(copy);
                 return Unit.INSTANCE;
             }

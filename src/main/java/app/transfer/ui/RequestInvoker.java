@@ -50,9 +50,9 @@ public final class RequestInvoker
               if (base != null) {
                   // Any missing link in the chain (activity, payload, description or resolved
                   // route) ends the call quietly with Unit.
-                  LabelData payload = request.payload;
+                  LabelData payload = request.getPayload();
                   if (payload != null) {
-                      String description = payload.description;
+                      String description = payload.getDescription();
                       if (description != null) {
                           DeepLink2 deepLink = AppUtils.parseDeepLink(description);
                           MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().getTargetProvider()).resolve(deepLink);
@@ -79,9 +79,9 @@ public final class RequestInvoker
               KProperty[] properties = VectorSelectRedesignFragment.delegatedProperties;
               BaseActivity base = fragment.getBaseActivity();
               if (base != null) {
-                  LabelData payload = request.payload;
+                  LabelData payload = request.getPayload();
                   if (payload != null) {
-                      String description = payload.description;
+                      String description = payload.getDescription();
                       if (description != null) {
                           DeepLink2 deepLink = AppUtils.parseDeepLink(description);
                           MiniAppRoute route = ((NavigationManager) ComponentHolder.getComponent().getTargetProvider()).resolve(deepLink);
