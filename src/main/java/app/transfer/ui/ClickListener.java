@@ -41,7 +41,7 @@ public final class ClickListener
                 // and the flow are all present; otherwise the click does nothing.
                 ActiveCard card = fragment.getTransferState();
                 if (card != null) {
-                    AlipayBinding binding = (AlipayBinding) card.getFeeState().getSynchronizedValue();
+                    AlipayBinding binding = (AlipayBinding) card.feeState.value;
                     if (binding != null) {
                         FeeCalculation fee = (FeeCalculation) binding.current();
                         if (fee != null) {
