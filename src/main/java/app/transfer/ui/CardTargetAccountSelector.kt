@@ -10,7 +10,7 @@ internal class CardTargetAccountSelector(
 ) {
     /**
      * Focus moves to the card input before the intent is sent, so the flow's callback to
-     * fireTargetAccountChanged sees the card selection.
+     * notifySelectionChanged sees the card selection.
      */
     fun selectCardAccount(targetAccount: TargetAccount) {
         updateSelection(process, FocusTarget.BY_CARD)
