@@ -21,6 +21,7 @@ import app.config3.SearchRequest
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import layout.ComposeCalls
+import com.bumptech.glide.buildImagePainter
 import layout.SpacerComposable
 import app.sheet.r_2
 import androidx.compose.foundation.pager.PagerState
@@ -324,7 +325,7 @@ class ComposeBlockLambda(
                 // The counter is built only when teaser.p is set, and its value is truncated with
                 // toInt.
                 val counter = if (count != null) {
-                    Kd.d_2(count.toInt(), Kd.a_2.EXTRA_SMALL, Kd.b_2.GRAY, Kd.c_2.TEASER)
+                    badges.BadgeModel(count.toInt(), badge2.BadgeSize.EXTRA_SMALL, badges.BadgeColor.GRAY, badges.BadgeStyle.TEASER) // Kd: the teaser counter the first commit's AppUtils builds by these names
                 } else {
                     null
                 }
@@ -674,17 +675,16 @@ class ComposeBlockLambda(
                     val impl = composer
                     ComposeCalls.layout(container, boxPolicy, { _: Composer, _: Int ->
                     val context = impl.consume(LocalContext) as Context
-                    val request = v5.d_2(context)
+                    val request = coil3.request.ImageRequest.Builder(context) // v5.d_2: Coil's ImageRequest.Builder (c data, b() size(ORIGINAL), a() build), as UiHelpersCompose.imageCard reads it
                     val model = third as Gg.b_2
                     // The request source is set from model.c before b and a are called on the
                     // request.
-                    request.c = model.c
-                    request.b()
-                    val painter = com.bumptech.glide.d_2.B(request.a(), impl)
-                    pc.b_2.a(painter, ComposeCalls.rememberComposableLambda(566278391, Af.d_2(painter, 1), impl),
-                        ComposeCalls.rememberComposableLambda(251706843, Fg.a_2(baseModifier, 0), impl),
-                        ComposeCalls.rememberComposableLambda(-249649240, Fg.b_2(baseModifier, 0), impl),
-                        impl, 3504)
+                    request.data(model.c)
+                    request.size(coil3.size.Size.ORIGINAL)
+                    val painter = ComposeCalls.compute(impl) { buildImagePainter(request.build()) }
+                    ComposeCalls.compose(impl) { app.image3.BundleUtils.renderAsyncImageState(painter, ComposeCalls.rememberComposableLambda(566278391, Af.d_2(painter, 1), impl) as @Composable (coil3.compose.AsyncImagePainter.State.Success) -> Unit,
+                        ComposeCalls.rememberComposableLambda(251706843, Fg.a_2(baseModifier, 0), impl) as @Composable (coil3.compose.AsyncImagePainter.State.Error) -> Unit,
+                        ComposeCalls.rememberComposableLambda(-249649240, Fg.b_2(baseModifier, 0), impl) as @Composable () -> Unit) } // pc.b_2.a: BundleUtils.renderAsyncImageState, as UiHelpersCompose.imageCard reads it
                     impl.startReplaceGroup(783470771)
                     val badge = model.d
                     // The badge text appears only when model.d is non-null.
@@ -904,9 +904,9 @@ class ComposeBlockLambda(
                     // The image is requested only when model.c is non-null.
                     if (imageUrl != null) {
                         val context = impl.consume(LocalContext) as Context
-                        val request = v5.d_2(context)
-                        request.c = imageUrl
-                        cl.i_2.a(request.a(),
+                        val request = coil3.request.ImageRequest.Builder(context)
+                        request.data(imageUrl)
+                        cl.i_2.a(request.build(),
                             modifier.fillMaxWidth(1.0f).heightIn(max = 390f.dp), // c_2.f(m, min, max, 1): heightIn with min defaulted
                             impl, 1573296, 1976)
                     }

@@ -5,15 +5,17 @@ package app.deferred
 import B0.C_2
 import layout.ComposeCalls
 import app.timer.measuredClickable
+import app.timer.withEmptySemantics
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.common.JsonUtils
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.Composer as l_2
 import androidx.compose.runtime.Composer as p_2
 import He.x
@@ -34,7 +36,12 @@ import app.sheets2.v0_2
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.tween
-import app.cell.state.K_2
+import app.cell.state.DispatchingFunction as K_2
+import app.ui.cell3.CellImageUiModel
+import summary.SummaryModel
+import app.ui.common.JsonUtils
+import pagerdata.PageItem
+import pagerdata.PagerData
 import androidx.compose.foundation.layout.PaddingValues as c0_2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
@@ -43,6 +50,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.layout.MeasurePolicy as J_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.internal.ComposableLambda
@@ -246,7 +254,7 @@ public class ComposeContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     (target as Iterable<*>).forEachIndexed { index, item ->
-                        a.a_2.Q(item as yy.h, index, payload as r0.d_2, callback as (Any?) -> Unit, composer, 0)
+                        a.a_2.Q(item as yy.h, index, payload as PagerState, /* r0.d_2 is foundation's PagerState */ callback as (Any?) -> Unit, composer, 0)
                     }
                 }
                 return Unit
@@ -318,8 +326,7 @@ public class ComposeContentLambda(
                     // included, responds to clicks and long clicks.
                     val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.TopStart, false)
                     ComposeCalls.layout(clickModifier, boxPolicy, { _: l_2, _: Int ->
-                    val cardModifier = O8.b_2.q(
-                                base.fillMaxWidth(1.0F).height(IntrinsicSize.Min), // b_2.d(m, 1): height(IntrinsicSize), 1 Min
+                    val cardModifier = base.fillMaxWidth(1.0F).height(IntrinsicSize.Min).clip( // b_2.d(m, 1): height(IntrinsicSize), 1 Min; O8.b_2.q is ui's clip (Modifier, Shape), as ComposeBlockLambda reads it
                                 RoundedCornerShape(SpacerComposable.dimension(composer, 2131165187).dp)).background(ColorResources.color(composer, backgroundColor), rectangleShape).padding(end = SpacerComposable.dimension(composer, 2131165277).dp)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165277).dp), Alignment.CenterVertically, composer, 48)
                     ComposeCalls.layout(cardModifier, rowPolicy, { _: l_2, _: Int ->
@@ -329,8 +336,7 @@ public class ComposeContentLambda(
                     // The image is omitted for a null URL, and the column then begins right after
                     // the leading element.
                     if (imageUrl != null) {
-                        val imageModifier = O8.b_2.q(
-                            base.size(SpacerComposable.dimension(composer, 2131165209).dp),
+                        val imageModifier = base.size(SpacerComposable.dimension(composer, 2131165209).dp).clip(
                             RoundedCornerShape(2))
                         pc.b_2.b(qc.b_2(imageUrl, 0, 0, 30), imageModifier, false, composer, 0, 4)
                     }
@@ -386,11 +392,11 @@ public class ComposeContentLambda(
                     val label = chip.c
                     val textColor = ColorResources.color(composer, 2131099970)
                     val fontFamily = FontFamily(Font(2131296263)) // FontFamily of the font resource; mask 14 left weight, style and loading strategy default
-                    val letterSpacing = JsonUtils.intToSp(0) // q8.b_2 is app.ui.common.JsonUtils (its O is parseJsonObjectOrNull)
-                    val lineHeight = JsonUtils.intToSp(16)
+                    val letterSpacing = 0.sp // q8.b_2.E(n) is app.ui.common.JsonUtils.intToSp, n sp packed
+                    val lineHeight = 16.sp
                     // D1.A_2(400) chosen as FontWeight(400): DefaultTextStyles passes D1.A_2 constants as Font's and TextStyle's weight
-                    ComposeCalls.text(label, textModifier, textColor, JsonUtils.intToSp(14), FontWeight(400), fontFamily, letterSpacing, null, null,
-                        lineHeight, 0, false, 0, 0, null, composer, 12782640, 6, 129808)
+                    ComposeCalls.compose(composer) { androidx.compose.material3.Text(label, textModifier, textColor, 14.sp, fontWeight = FontWeight(400), fontFamily = fontFamily, letterSpacing = letterSpacing,
+                        lineHeight = lineHeight) } // P0_2.b: Text with a font family (mask 129808: fontStyle and the rest after lineHeight defaulted)
                     }, composer, 0)
                 }
                 return Unit
@@ -557,10 +563,10 @@ public class ComposeContentLambda(
                     val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165277).dp), Alignment.Start, composer, 0)
                     ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
                     composer.startReplaceGroup(-1861794874)
-                    val steps = (payload as jf.d_2).c
+                    val steps = (payload as PagerData).pages // PagerContent(13, modifier, data, onPageChange) in JsonUtils.Pager is this kind: jf.d_2 is its PagerData
                     steps.forEachIndexed { index, step ->
                         // Steps are numbered from one; the last one has no divider
-                        q8.b_2.h(step as jf.c_2, index + 1, index != steps.lastIndex, null, callback as (Any?) -> Unit,
+                        JsonUtils.PageRow(step as PageItem, index + 1, index != steps.lastIndex, null, callback as (Any?) -> Unit,
                             composer, 0)
                     }
                     composer.endReplaceGroup()
@@ -581,8 +587,8 @@ public class ComposeContentLambda(
                     val exit = fadeOut(tween(100))
                     val context = payload as Context
                     val onAction = callback as (Any?) -> Unit
-                    androidx.compose.animation.a_2.b(visible, null, enter, exit, null,
-                        composableLambda(composer, 1563057045, true, Gf.a_2(7, context, onAction)), composer, 200064)
+                    val content = composableLambda(composer, 1563057045, true, Gf.a_2(7, context, onAction))
+                    ComposeCalls.compose(composer) { androidx.compose.animation.AnimatedVisibility(visible, enter = enter, exit = exit, content = content as @androidx.compose.runtime.Composable androidx.compose.animation.AnimatedVisibilityScope.() -> Unit) } // animation.a_2.b(visible, modifier, enter, exit, label, content): AnimatedVisibility
                 }
                 return Unit
             }
@@ -723,7 +729,7 @@ public class ComposeContentLambda(
             }
             val onItemClickHandler = onItemClick as (Any?) -> Unit
             composer.endReplaceGroup()
-            val loadingState = F0.d_2.v(screen.i1().C, false, null, composer, 48, 2)
+            val loadingState = ComposeCalls.compute(composer) { (screen.i1().C as kotlinx.coroutines.flow.Flow<Any?>).collectAsState(false) } // F0.d_2.v(flow, initial, context, composer, changed, 2): the runtime's collectAsState, context defaulted
             v0_2.g(target as rl.d_2, items, onItemClickHandler, callback as Map<*, *>, loadingState, composer, 24576)
         }
         return Unit
@@ -740,9 +746,9 @@ public class ComposeContentLambda(
         } else {
             val context = composer.consume(LocalContext) as Context
             val configuration = composer.consume(LocalConfiguration) as Configuration
-            val banner = target as ud.a_2
-            val title = banner.a
-            val subtitle = banner.b
+            val banner = target as CellImageUiModel // ud.a_2: K_2 (DispatchingFunction) kind 19 reads its description from (Context, CellImageUiModel)
+            val title = banner.text
+            val subtitle = banner.caption
             // Title and subtitle are the keys for the cached content description, so it is
             // recomputed only when one of them changes.
             val keys = arrayOf<Any?>(title, subtitle)
@@ -756,7 +762,7 @@ public class ComposeContentLambda(
             }
             composer.endReplaceGroup()
             val contentDescription = ComposeCalls.rememberSaveable(keys, null, descriptionProvider as () -> Any?, composer, 0, 6) as String
-            val background = (payload as o_2).fillMaxWidth(1.0F).background(ComposeCalls.resolveColorRes(context, configuration, 2131099676, banner.e, composer, 0), RectangleShape)
+            val background = (payload as o_2).fillMaxWidth(1.0F).background(ComposeCalls.resolveColorRes(context, configuration, 2131099676, banner.supportLightThemeOnly, composer, 0), RectangleShape)
             composer.startReplaceGroup(-749065513)
             val onClick = callback as () -> Unit
             val clickChanged = composer.changed(onClick)
@@ -780,10 +786,10 @@ public class ComposeContentLambda(
             ComposeCalls.layout(rowModifier, rowPolicy, { _: l_2, _: Int ->
             val rowScope = ComposeCalls.rowScope
             composer.startReplaceGroup(-657251838)
-            val isActive = banner.d
-            val icon = banner.c
+            val isActive = banner.collapseImageOnError
+            val icon = banner.image
             val onIconClick: (() -> Unit)?
-            if (isActive && !icon.d) {
+            if (isActive && !icon.hasPlaceholder) {
                 composer.startReplaceGroup(-657249725)
                 var noOp = composer.rememberedValue()
                 // The no-op has no keys, so it is created once and kept for the lifetime of this
@@ -799,7 +805,7 @@ public class ComposeContentLambda(
             }
             composer.endReplaceGroup()
             val base = Modifier
-            q8.b_2.b(base, icon, null, null, onIconClick, composer, 6, 12)
+            JsonUtils.RemoteImage(base, icon, null, null, onIconClick, composer, 6, 12) // q8.b_2.b: RemoteImage(modifier, model, onLoading, onError, onSuccess), its mask 12 the two defaulted callbacks
             val columnModifier = with(rowScope) { base.weight(1f, true) }
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165276).dp), Alignment.Start, composer, 48)
             ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
@@ -807,17 +813,17 @@ public class ComposeContentLambda(
             // Each text is skipped when empty, so a banner with only a title collapses the column
             // to a single line.
             if (title.length > 0) {
-                val titleColor = ComposeCalls.resolveColorRes(context, configuration, 2131099749, banner.e, composer, 0)
+                val titleColor = ComposeCalls.resolveColorRes(context, configuration, 2131099749, banner.supportLightThemeOnly, composer, 0)
                 val titleStyle = B_2.M(composer)
-                ComposeCalls.text(banner.a, base, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, composer,
+                ComposeCalls.text(banner.text, base, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, composer,
                     48, 0, 65528)
             }
             composer.endReplaceGroup()
             composer.startReplaceGroup(1034074382)
             if (subtitle.length > 0) {
-                val subtitleColor = ComposeCalls.resolveColorRes(context, configuration, 2131099751, banner.e, composer, 0)
+                val subtitleColor = ComposeCalls.resolveColorRes(context, configuration, 2131099751, banner.supportLightThemeOnly, composer, 0)
                 val subtitleStyle = B_2.P(composer)
-                ComposeCalls.text(banner.b, null, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle,
+                ComposeCalls.text(banner.caption, null, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle,
                     composer, 0, 0, 65530)
             }
             composer.endReplaceGroup()
@@ -952,9 +958,9 @@ public class ComposeContentLambda(
             composer.skipToGroupEnd()
         } else {
             val context = composer.consume(LocalContext) as Context
-            val card = target as wd.a_2
-            val subtitle = card.b
-            val keys = arrayOf<Any?>(card.a, subtitle)
+            val card = target as SummaryModel // wd.a_2: K_2 (DispatchingFunction) kind 27 reads its description from (Context, SummaryModel)
+            val subtitle = card.subtitle
+            val keys = arrayOf<Any?>(card.title, subtitle)
             composer.startReplaceGroup(1175000935)
             // The card is compared with f here, where the banner uses h.
             val changed = composer.changedInstance(context) or composer.changed(card)
@@ -991,24 +997,24 @@ public class ComposeContentLambda(
             val base = Modifier
             val paddedWidth = base.padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp).fillMaxWidth(1.0F)
             val minHeight = 64.0F
-            val rowModifier = Xg.l_2.j(composer, paddedWidth.heightIn(min = minHeight.dp))
+            val rowModifier = ComposeCalls.compute(composer) { paddedWidth.heightIn(min = minHeight.dp).withEmptySemantics() } // Xg.l_2.j(composer, m): app.timer.withEmptySemantics in the lowered shape the first commit's app.compose.ComposeContentLambda calls it
             val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
             ComposeCalls.layout(rowModifier, rowPolicy, { _: l_2, _: Int ->
             val rowScope = ComposeCalls.rowScope
             // The leading element comes before the weighted column, so it keeps its size and the
             // text column takes the rest of the row.
-            B_2.e(null, card.c, composer, 0)
+            B_2.e(null, card.label, composer, 0)
             val columnModifier = with(rowScope) { base.padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp).weight(1f, true) }.heightIn(min = minHeight.dp)
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Center, Alignment.Start, composer, 54)
             ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
             val titleColor = ColorResources.color(composer, 2131099749)
             val titleStyle = yL.l_2.G(B_2.M(composer))
-            ComposeCalls.text(card.a, base, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, composer, 48, 0,
+            ComposeCalls.text(card.title, base, titleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, composer, 48, 0,
                 65528)
             val subtitleModifier = base.padding(top = SpacerComposable.dimension(composer, 2131165276).dp)
             val subtitleColor = ColorResources.color(composer, 2131099751)
             val subtitleStyle = yL.l_2.G(B_2.P(composer))
-            ComposeCalls.text(card.b, subtitleModifier, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle,
+            ComposeCalls.text(card.subtitle, subtitleModifier, subtitleColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleStyle,
                 composer, 0, 0, 65528)
             }, composer, 0)
             }, composer, 0)
@@ -1059,7 +1065,7 @@ public class ComposeContentLambda(
                 }
                 val viewFactory = factory as (Any?) -> Any?
                 composer.endReplaceGroup()
-                androidx.compose.ui.viewinterop.a_2.b(viewFactory, base, null, composer, 48, 4)
+                ComposeCalls.androidView(viewFactory, base, null, composer, 48, 4) // viewinterop.a_2.b: AndroidView(factory, modifier, update)
             }
             composer.endReplaceGroup()
             }, composer, 0)
