@@ -39,6 +39,7 @@ import androidx.compose.animation.core.tween
 import app.cell.state.DispatchingFunction as K_2
 import app.ui.cell3.CellImageUiModel
 import summary.SummaryModel
+import app.deferred.state.TabsTargetState
 import app.ui.common.JsonUtils
 import pagerdata.PageItem
 import pagerdata.PagerData
@@ -121,13 +122,13 @@ public class ComposeContentLambda(
                 if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val fragment = target as k_2
-                    val tabs = fragment.e1().D0
-                    val viewModel = fragment.e1()
+                    val fragment = target as InternationalTransferFragment // k_2: the fragment whose tab handler is InternationalTransferEventHandler(fragment, 17) (b_2; its other ids take a tab index)
+                    val tabs = fragment.viewModel.transfersModel.category.tabs // e1().D0: the view model's tabs (its private tabs field is this list)
+                    val viewModel = fragment.viewModel
                     // A tab saved under this key wins over the view model's default, so a restored
                     // screen reopens on the tab it last showed.
-                    val savedTab = viewModel.e["kz.garroro.mobile.international_transfers.presentation.viewmodels#SelectedTab"] as Int?
-                    val selectedTab = savedTab ?: viewModel.C0
+                    val savedTab = viewModel.savedStateHandle.get<Int>("kz.garroro.mobile.international_transfers.presentation.viewmodels#SelectedTab")
+                    val selectedTab = savedTab ?: viewModel.requestCounter // e, C0: savedStateHandle and requestCounter, as SelectTabCoroutine reads the same key
                     // Each S call opens a group that the p call below closes. The H read and b0
                     // write in between must stay in the same order so the cached value stays in
                     // its slot.
@@ -138,12 +139,12 @@ public class ComposeContentLambda(
                     // cached yet. Otherwise the previous lambda is reused so that callees see an
                     // equal argument.
                     if (changed || onTabSelected == empty) {
-                        onTabSelected = b_2(fragment, 17)
+                        onTabSelected = InternationalTransferEventHandler(fragment, 17)
                         composer.updateRememberedValue(onTabSelected)
                     }
                     composer.endReplaceGroup()
-                    val transfers = payload as Ay.p_2
-                    val navController = callback as Y4.p_2
+                    val transfers = payload as TabsTargetState // Ay.p_2, Y4.p_2 chosen: the first commit composes these tabs as TransferTargetTabs(screen, state, binding) with a TabsTargetState and the fragment's binding
+                    val navController = callback as InternationalTransferBinding
                     a.a_2.I(tabs as List<*>, selectedTab, onTabSelected as (Any?) -> Unit,
                         composableLambda(composer, 212280989, true, Ac.a_2(1, transfers, fragment, navController)), composer, 3072)
                 }
