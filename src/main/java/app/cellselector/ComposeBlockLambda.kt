@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import layout.ComposeCalls
 import com.bumptech.glide.buildImagePainter
+import com.bumptech.glide.ShowInfoDialog
 import layout.SpacerComposable
 import app.sheet.r_2
 import androidx.compose.foundation.pager.PagerState
@@ -1027,7 +1028,7 @@ class ComposeBlockLambda(
                     }
                     val backAction = back as Function0<Unit>
                     impl.endReplaceGroup()
-                    com.bumptech.glide.d_2.a(first as String, null, null, backAction, null, impl, 0, 22)
+                    ComposeCalls.compose(impl) { ShowInfoDialog(first as String, onClick = backAction) } // glide d_2.a: ShowInfoDialog of com/bumptech/glide/AppHelpersKt (JvmName d_2), mask 22 its three defaulted parameters
                     impl.startReplaceGroup(1439713663)
                     val details = third as xC.d_2?
                     if (details != null) {
