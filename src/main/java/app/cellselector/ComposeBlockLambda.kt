@@ -21,6 +21,7 @@ import app.config3.SearchRequest
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import layout.ComposeCalls
+import app.deferred.ComposeContentLambda
 import com.bumptech.glide.buildImagePainter
 import com.bumptech.glide.ShowInfoDialog
 import layout.SpacerComposable
@@ -219,7 +220,7 @@ class ComposeBlockLambda(
         } else {
             val style = gd.a_2.PRIMARY
             val content = ComposeCalls.rememberComposableLambda(1056331027,
-                Dy.i_2(9, third as g_2, second as Function0<Unit>, fourth as Function0<Unit>), composer)
+                ComposeContentLambda(9, third as g_2, second as Function0<Unit>, fourth as Function0<Unit>) /* Dy.i_2 is app.deferred.ComposeContentLambda: its kind 9 casts target to Ew.g_2 and runs payload and callback as actions, its kind 4 takes (items, PagerState, onSelect) */, composer)
             Y4.f_2.I(first as Modifier, style, content, composer, 432)
         }
         return Unit
@@ -462,7 +463,7 @@ class ComposeBlockLambda(
             val semanticsChanged = contextChanged or impl.changedInstance(service)
             var semantics = impl.rememberedValue()
             if (semanticsChanged || semantics === empty) {
-                semantics = mC.b_2(10, context, service)
+                semantics = app.facecheck3.LambdaDispatcher(10, context, service) // mC.b_2: its kind 10 describes a product card from (Context, card) in semantics; its kind 23 is deferred.ComposeContentLambda's parts list
                 impl.updateRememberedValue(semantics)
             }
             val semanticsBlock = semantics as Function1<Any?, Unit>
@@ -881,7 +882,7 @@ class ComposeBlockLambda(
                     val background = ColorResources.color(composer, 2131099705)
                     val indicator = My.d_2.a
                     val onSelect = fourth as Function1<Any?, Unit>
-                    val tabs = ComposeCalls.rememberComposableLambda(-427807371, Dy.i_2(4, third, pagerState, onSelect), composer)
+                    val tabs = ComposeCalls.rememberComposableLambda(-427807371, ComposeContentLambda(4, third, pagerState, onSelect), composer)
                     ComposeCalls.tabRow(currentPage, container, background, 0L, second as ComposableLambda, indicator, tabs, composer, 1794048)
                 }
                 Unit

@@ -39,6 +39,8 @@ import androidx.compose.animation.core.tween
 import app.cell.state.DispatchingFunction as K_2
 import app.ui.cell3.CellImageUiModel
 import summary.SummaryModel
+import app.order.PartScrollerUiModel
+import app.facecheck3.LambdaDispatcher
 import app.deferred.state.TabsTargetState
 import app.ui.common.JsonUtils
 import pagerdata.PageItem
@@ -925,11 +927,11 @@ public class ComposeContentLambda(
             composer.skipToGroupEnd()
         } else {
             // Height depends only on the number of rows, capped at 3.
-            val section = payload as vg.b_2
+            val section = payload as PartScrollerUiModel // vg.b_2: mC.b_2 is app.facecheck3.LambdaDispatcher, whose kind 23 reads its target as PartScrollerUiModel (items)
             // Three rows give 4*8 + 3*64 = 224, which reaches 200, so the height becomes 232. Two
             // rows give 3*8 + 2*64 = 152, which stays at 200. Only three or more rows take the
             // taller height.
-            val visibleRows = minOf(section.c.size, 3)
+            val visibleRows = minOf(section.items.size, 3)
             // Taller container once the rows with their gaps reach the default height
             val height = if ((visibleRows + 1) * 8 + visibleRows * 64 >= 200) 232 else 200
             val spacing = SpacerComposable.dimension(composer, 2131165277)
@@ -939,7 +941,7 @@ public class ComposeContentLambda(
             val changed = sectionChanged or composer.changed(onSelect)
             var onItemClick = composer.rememberedValue()
             if (changed || onItemClick == Composer.Empty) {
-                onItemClick = mC.b_2(23, section, onSelect)
+                onItemClick = LambdaDispatcher(23, section, onSelect) // kind 23: the list content (LazyListScope items over the parts, each reporting to onSelect)
                 composer.updateRememberedValue(onItemClick)
             }
             val onItemClickHandler = onItemClick as (Any?) -> Unit
