@@ -1,4 +1,5 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // ConstraintLayout's Measurer is Kotlin-internal (published for its inline ConstraintLayout), as in app.compose.ApplyLambda
 
 package app.deferred
 
@@ -20,7 +21,8 @@ import androidx.compose.runtime.Composer as l_2
 import androidx.compose.runtime.Composer as p_2
 import He.x
 import P4.B_2
-import Q1.t_2
+import androidx.constraintlayout.compose.Measurer as t_2 // Q1.t_2: ConstraintLayout's Measurer(density), as app.compose.ApplyLambda names it
+import app.compose.ApplyLambda
 import androidx.compose.ui.Modifier as o_2
 import androidx.compose.ui.graphics.RectangleShape
 import android.content.Context
@@ -847,7 +849,7 @@ public class ComposeContentLambda(
             composer.skipToGroupEnd()
         } else {
             val measureHelper = uI.j_2(15)
-            val measurer = Q1.q_2(measureHelper)
+            val measurer = androidx.constraintlayout.compose.ConstraintSet(measureHelper as androidx.constraintlayout.compose.ConstraintSetScope.() -> Unit) // Q1.q_2: ConstraintSet(description); this body is ConstraintLayout(constraintSet, modifier, 257) inlined (needsUpdate long state, content tracker, Measurer, the policy keyed on them and 257)
             composer.startReplaceGroup(-1998673515)
             var sizeState = composer.rememberedValue()
             val empty = Composer.Empty
@@ -879,13 +881,13 @@ public class ComposeContentLambda(
                 composer.updateRememberedValue(policy)
             }
             val measurePolicy = policy as J_2
-            val unscaled = scaleState.h_2.isNaN()
+            val unscaled = scaleState.forcedScaleFactor.isNaN() // h_2: the Measurer's forcedScaleFactor (NaN until a scale is forced)
             var contentModifier = target as o_2
             val content = payload as ve.a_2
             val onEvent = callback as (Any?) -> Unit
             if (!unscaled) {
                 composer.startReplaceGroup(-1997256040)
-                val scale = scaleState.h_2
+                val scale = scaleState.forcedScaleFactor
                 if (scale != 1.0F || scale != 1.0F) {
                     contentModifier = contentModifier.graphicsLayer(scaleX = scale, scaleY = scale
                         )
@@ -896,7 +898,7 @@ public class ComposeContentLambda(
                 val scaleChanged = composer.changedInstance(scaleState)
                 var semantics = composer.rememberedValue()
                 if (scaleChanged || semantics == empty) {
-                    semantics = Bd.i_2(scaleState, 7)
+                    semantics = ApplyLambda(scaleState, 7) // Bd.i_2: app.compose.ApplyLambda, the merged designInfoProvider = measurer blocks
                     composer.updateRememberedValue(semantics)
                 }
                 ComposeCalls.multiMeasureLayout(contentModifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
@@ -908,7 +910,7 @@ public class ComposeContentLambda(
                 val scaleChanged = composer.changedInstance(scaleState)
                 var semantics = composer.rememberedValue()
                 if (scaleChanged || semantics == empty) {
-                    semantics = Bd.i_2(scaleState, 8)
+                    semantics = ApplyLambda(scaleState, 8)
                     composer.updateRememberedValue(semantics)
                 }
                 ComposeCalls.multiMeasureLayout(contentModifier.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit),
