@@ -848,7 +848,7 @@ public class ComposeContentLambda(
         if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val measureHelper = uI.j_2(15)
+            val measureHelper = app.model16.ResponseParser(15) // uI.j_2: ResponseParser's kind 15 is the project's one ConstraintSetScope description (leftButtonRef, textBlockRef, rightButtonRef)
             val measurer = androidx.constraintlayout.compose.ConstraintSet(measureHelper as androidx.constraintlayout.compose.ConstraintSetScope.() -> Unit) // Q1.q_2: ConstraintSet(description); this body is ConstraintLayout(constraintSet, modifier, 257) inlined (needsUpdate long state, content tracker, Measurer, the policy keyed on them and 257)
             composer.startReplaceGroup(-1998673515)
             var sizeState = composer.rememberedValue()
