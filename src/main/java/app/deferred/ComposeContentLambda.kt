@@ -43,7 +43,7 @@ import app.ui.cell3.CellImageUiModel
 import summary.SummaryModel
 import app.order.PartScrollerUiModel
 import app.facecheck3.LambdaDispatcher
-import app.deferred.state.TabsTargetState
+import account.AccountBase
 import app.ui.common.JsonUtils
 import pagerdata.PageItem
 import pagerdata.PagerData
@@ -147,10 +147,10 @@ public class ComposeContentLambda(
                         composer.updateRememberedValue(onTabSelected)
                     }
                     composer.endReplaceGroup()
-                    val transfers = payload as TabsTargetState // Ay.p_2, Y4.p_2 chosen: the first commit composes these tabs as TransferTargetTabs(screen, state, binding) with a TabsTargetState and the fragment's binding
+                    val transfers = payload as AccountBase // Ay.p_2: the target state (ComposeContent kind 1 reads it as AccountBase; the first commit composes these tabs as TransferTargetTabs(screen, state, binding) with a TabsTargetState); Y4.p_2 chosen as the fragment's binding
                     val navController = callback as InternationalTransferBinding
                     a.a_2.I(tabs as List<*>, selectedTab, onTabSelected as (Any?) -> Unit,
-                        composableLambda(composer, 212280989, true, Ac.a_2(1, transfers, fragment, navController)), composer, 3072)
+                        composableLambda(composer, 212280989, true, app.ui.compose.ComposeContent(1, transfers, fragment, navController)) /* Ac.a_2: ComposeContent, whose kind 1 takes (AccountBase, InternationalTransferFragment, binding) */, composer, 3072)
                 }
                 return Unit
             }
