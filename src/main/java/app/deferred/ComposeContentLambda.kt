@@ -1042,9 +1042,9 @@ public class ComposeContentLambda(
             val columnModifier = (target as o_2).padding(horizontal = horizontalPadding.dp)
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally, composer, 54)
             ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
-            val header = payload as xf.b_2
-            val placeholder = header.d
-            val imageUrl = header.e
+            val header = payload as app.unavailable.UnavailableUiModel // xf.b_2: its fields c, d, e, i, p are UnavailableUiModel's title, imageRes, imageUrl, description, button in declared order, and wf.a_2(0, button, onClick) is BoundLambda kind 0 (a DsButton of an UnavailableButton)
+            val placeholder = header.imageRes
+            val imageUrl = header.imageUrl
             // The placeholder is passed with the URL so that it shows when the image is not yet
             // available.
             val image = qc.b_2(imageUrl, placeholder, 0, 28)
@@ -1052,10 +1052,10 @@ public class ComposeContentLambda(
             pc.b_2.b(image,
                 base.width(SpacerComposable.dimension(composer, 2131165232).dp).height(SpacerComposable.dimension(composer, 2131165231).dp),
                 false, composer, 0, 4)
-            val subtitle = header.i
-            pt.e_2.a(0, composer, null, header.c, subtitle)
+            val subtitle = header.description
+            pt.e_2.a(0, composer, null, header.title, subtitle)
             composer.startReplaceGroup(-180354317)
-            val action = header.p
+            val action = header.button
             // With a null action, no embedded view is composed and its factory is not cached.
             if (action != null) {
                 composer.startReplaceGroup(1476706909)
@@ -1065,7 +1065,7 @@ public class ComposeContentLambda(
                 var factory = composer.rememberedValue()
                 // The factory is rebuilt when the action or the click handler changes.
                 if (changed || factory == Composer.Empty) {
-                    factory = wf.a_2(0, action, onClick)
+                    factory = app.ui.buttons.BoundLambda(0, action, onClick)
                     composer.updateRememberedValue(factory)
                 }
                 val viewFactory = factory as (Any?) -> Any?
