@@ -21,6 +21,9 @@ import app.config3.SearchRequest
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import layout.ComposeCalls
+import app.deferred.ComposeContentLambda
+import com.bumptech.glide.buildImagePainter
+import com.bumptech.glide.ShowInfoDialog
 import layout.SpacerComposable
 import app.sheet.r_2
 import androidx.compose.foundation.pager.PagerState
@@ -217,7 +220,7 @@ class ComposeBlockLambda(
         } else {
             val style = gd.a_2.PRIMARY
             val content = ComposeCalls.rememberComposableLambda(1056331027,
-                Dy.i_2(9, third as g_2, second as Function0<Unit>, fourth as Function0<Unit>), composer)
+                ComposeContentLambda(9, third as g_2, second as Function0<Unit>, fourth as Function0<Unit>) /* Dy.i_2 is app.deferred.ComposeContentLambda: its kind 9 casts target to Ew.g_2 and runs payload and callback as actions, its kind 4 takes (items, PagerState, onSelect) */, composer)
             Y4.f_2.I(first as Modifier, style, content, composer, 432)
         }
         return Unit
@@ -324,7 +327,7 @@ class ComposeBlockLambda(
                 // The counter is built only when teaser.p is set, and its value is truncated with
                 // toInt.
                 val counter = if (count != null) {
-                    Kd.d_2(count.toInt(), Kd.a_2.EXTRA_SMALL, Kd.b_2.GRAY, Kd.c_2.TEASER)
+                    badges.BadgeModel(count.toInt(), badge2.BadgeSize.EXTRA_SMALL, badges.BadgeColor.GRAY, badges.BadgeStyle.TEASER) // Kd: the teaser counter the first commit's AppUtils builds by these names
                 } else {
                     null
                 }
@@ -460,7 +463,7 @@ class ComposeBlockLambda(
             val semanticsChanged = contextChanged or impl.changedInstance(service)
             var semantics = impl.rememberedValue()
             if (semanticsChanged || semantics === empty) {
-                semantics = mC.b_2(10, context, service)
+                semantics = app.facecheck3.LambdaDispatcher(10, context, service) // mC.b_2: its kind 10 describes a product card from (Context, card) in semantics; its kind 23 is deferred.ComposeContentLambda's parts list
                 impl.updateRememberedValue(semantics)
             }
             val semanticsBlock = semantics as Function1<Any?, Unit>
@@ -674,17 +677,16 @@ class ComposeBlockLambda(
                     val impl = composer
                     ComposeCalls.layout(container, boxPolicy, { _: Composer, _: Int ->
                     val context = impl.consume(LocalContext) as Context
-                    val request = v5.d_2(context)
+                    val request = coil3.request.ImageRequest.Builder(context) // v5.d_2: Coil's ImageRequest.Builder (c data, b() size(ORIGINAL), a() build), as UiHelpersCompose.imageCard reads it
                     val model = third as Gg.b_2
                     // The request source is set from model.c before b and a are called on the
                     // request.
-                    request.c = model.c
-                    request.b()
-                    val painter = com.bumptech.glide.d_2.B(request.a(), impl)
-                    pc.b_2.a(painter, ComposeCalls.rememberComposableLambda(566278391, Af.d_2(painter, 1), impl),
-                        ComposeCalls.rememberComposableLambda(251706843, Fg.a_2(baseModifier, 0), impl),
-                        ComposeCalls.rememberComposableLambda(-249649240, Fg.b_2(baseModifier, 0), impl),
-                        impl, 3504)
+                    request.data(model.c)
+                    request.size(coil3.size.Size.ORIGINAL)
+                    val painter = ComposeCalls.compute(impl) { buildImagePainter(request.build()) }
+                    ComposeCalls.compose(impl) { app.image3.BundleUtils.renderAsyncImageState(painter, ComposeCalls.rememberComposableLambda(566278391, Af.d_2(painter, 1), impl) as @Composable (coil3.compose.AsyncImagePainter.State.Success) -> Unit,
+                        ComposeCalls.rememberComposableLambda(251706843, Fg.a_2(baseModifier, 0), impl) as @Composable (coil3.compose.AsyncImagePainter.State.Error) -> Unit,
+                        ComposeCalls.rememberComposableLambda(-249649240, Fg.b_2(baseModifier, 0), impl) as @Composable () -> Unit) } // pc.b_2.a: BundleUtils.renderAsyncImageState, as UiHelpersCompose.imageCard reads it
                     impl.startReplaceGroup(783470771)
                     val badge = model.d
                     // The badge text appears only when model.d is non-null.
@@ -880,7 +882,7 @@ class ComposeBlockLambda(
                     val background = ColorResources.color(composer, 2131099705)
                     val indicator = My.d_2.a
                     val onSelect = fourth as Function1<Any?, Unit>
-                    val tabs = ComposeCalls.rememberComposableLambda(-427807371, Dy.i_2(4, third, pagerState, onSelect), composer)
+                    val tabs = ComposeCalls.rememberComposableLambda(-427807371, ComposeContentLambda(4, third, pagerState, onSelect), composer)
                     ComposeCalls.tabRow(currentPage, container, background, 0L, second as ComposableLambda, indicator, tabs, composer, 1794048)
                 }
                 Unit
@@ -904,9 +906,9 @@ class ComposeBlockLambda(
                     // The image is requested only when model.c is non-null.
                     if (imageUrl != null) {
                         val context = impl.consume(LocalContext) as Context
-                        val request = v5.d_2(context)
-                        request.c = imageUrl
-                        cl.i_2.a(request.a(),
+                        val request = coil3.request.ImageRequest.Builder(context)
+                        request.data(imageUrl)
+                        cl.i_2.a(request.build(),
                             modifier.fillMaxWidth(1.0f).heightIn(max = 390f.dp), // c_2.f(m, min, max, 1): heightIn with min defaulted
                             impl, 1573296, 1976)
                     }
@@ -1027,7 +1029,7 @@ class ComposeBlockLambda(
                     }
                     val backAction = back as Function0<Unit>
                     impl.endReplaceGroup()
-                    com.bumptech.glide.d_2.a(first as String, null, null, backAction, null, impl, 0, 22)
+                    ComposeCalls.compose(impl) { ShowInfoDialog(first as String, onClick = backAction) } // glide d_2.a: ShowInfoDialog of com/bumptech/glide/AppHelpersKt (JvmName d_2), mask 22 its three defaulted parameters
                     impl.startReplaceGroup(1439713663)
                     val details = third as xC.d_2?
                     if (details != null) {
