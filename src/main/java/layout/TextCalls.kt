@@ -39,6 +39,16 @@ object TextCalls {
         TextStyle(fontSize = textUnit(fontSize), fontWeight = fontWeight, fontFamily = fontFamily)
 
     /**
+     * A TextStyle of [fontSize], [fontFamily], [letterSpacing] and [lineHeight] (packed TextUnits), every other
+     * field at TextStyle's default (the compiled call's mask 16645981 leaves only these four set), as
+     * app.ui.common.JsonUtils' badge and page counter styles build it.
+     */
+    @JvmStatic
+    fun textStyle(fontSize: Long, fontFamily: FontFamily?, letterSpacing: Long, lineHeight: Long): TextStyle =
+        TextStyle(fontSize = textUnit(fontSize), fontFamily = fontFamily, letterSpacing = textUnit(letterSpacing),
+            lineHeight = textUnit(lineHeight))
+
+    /**
      * Material 3's Typography of the nine headline, title and body styles; the display and label styles
      * stay Typography's defaults (the compiled call's mask 28679: slots 0-2 and 12-14).
      */

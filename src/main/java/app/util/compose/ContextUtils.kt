@@ -92,8 +92,8 @@ import dialogs.MessageDialog
 import dividers.DividerRecompose
 import fontscale.FontScaleRange
 import app.text2.CommonHelpers
-import icon.ActionIcon
-import iconstyle.IconStyle
+import cell.CellSkeleton
+import app.ui.compose4.AvatarType as IconStyle
 import infobanner.InfoBannerData
 import initializers.StateInit
 import kz.garroro.mobile.core_common.utils.nfc.exception.TlvException
@@ -102,7 +102,7 @@ import app.scenario3.resetActivityState
 import app.chat.model2.DeepLink2 as LinkAction
 import logging.Loggers
 import nullsafe.NullSafe
-import numbers.DecimalParser
+import parsing.AmountParser as DecimalParser
 import androidx.core.app.ActivityCompat
 import kz.garroro.mobile.common.ViewScreenPosition as PopupPosition
 import promo.PromoBannerData
@@ -129,7 +129,7 @@ import tlv.TlvItem
 import tlv.TlvTagKey
 import tlv.TlvTagRegistry
 import tlvtags.TlvTag
-import typography.AppTypography
+import typography.StyleKit as AppTypography
 import viewfactory.CellViewFactory
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -696,7 +696,7 @@ internal fun ContextMenuItemData.DeleteActionButton(
         // Without a title only the icon is drawn, with no padding and no click handler.
         if (text == null) {
             composerImpl.startReplaceGroup(-228388875)
-            ActionIcon.draw(null, IconStyle.DEFAULT_ICON, composerImpl, 48, 1)
+            ComposeCalls.compose(composerImpl) { CellSkeleton(avatarType = IconStyle.DEFAULT_ICON) } // icon.ActionIcon: the one composable on (default modifier, AvatarType), the skeleton placeholder
             composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(-228304648)
@@ -721,7 +721,7 @@ internal fun ContextMenuItemData.DeleteActionButton(
             val measurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.SpaceEvenly, Alignment.CenterVertically, composerImpl, 54)
             ComposeCalls.layout(clickableModifier, measurePolicy, { _: Composer, _: Int ->
             val rowScope = ComposeCalls.rowScope
-            val textStyle = AppTypography.body(composerImpl)
+            val textStyle = AppTypography.bodyStyle(composerImpl)
             val textColor = ColorResources.color(composerImpl, titleColorRes)
             val companion = Modifier
             val weightedModifier = with(rowScope) { companion.weight(1f, true) }

@@ -674,7 +674,7 @@ abstract class JsonUtils {
                                 val letterSpacing = intToSp(0)
                                 val fontSize = intToSp(10)
                                 val lineHeight = intToSp(12)
-                                textStyle = y1.O_2(0L, fontSize, null, fontFamily, letterSpacing, 0, lineHeight, 16645981)
+                                textStyle = layout.TextCalls.textStyle(fontSize, fontFamily, letterSpacing, lineHeight) // y1.O_2 is TextStyle: mask 16645981 sets slots 1, 5, 7, 17
                                 impl.endReplaceGroup()
                                 impl.endReplaceGroup()
                             }
@@ -1241,7 +1241,7 @@ abstract class JsonUtils {
                 val letterSpacing = intToSp(0)
                 val lineHeight = intToSp(20)
                 val fontSize = intToSp(16)
-                val textStyle = y1.O_2(0L, fontSize, null, fontFamily, letterSpacing, 0, lineHeight, 16645981)
+                val textStyle = layout.TextCalls.textStyle(fontSize, fontFamily, letterSpacing, lineHeight) // y1.O_2 is TextStyle: mask 16645981 sets slots 1, 5, 7, 17
                 impl.endReplaceGroup()
                 ComposeCalls.text(
                     text, null, textColor, 0L, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, textStyle,
