@@ -483,14 +483,14 @@ abstract class JsonUtils {
                 val originalSize = coil3.size.Size.ORIGINAL
                 builder.size(originalSize)
                 val painter = ComposeCalls.compute(impl) { com.bumptech.glide.buildImagePainter(builder.build()) } // glide d_2 is AppHelpersKt's JvmName, B its buildImagePainter
-                pc.b_2.a(
+                // pc.b_2.a(painter, three slots, composer, 3504) is BundleUtils.renderAsyncImageState in its declared order
+                // (success, error, loading), as AppUtilsCompose and UiHelpersCompose read it; the first slot draws the painter.
+                ComposeCalls.compose(impl) { app.image3.BundleUtils.renderAsyncImageState(
                     painter,
-                    composableLambda(impl, 1335364399, true, LoadingContent(currentModifier, imageSize, painter, loading)),
-                    composableLambda(impl, -1902918453, true, SuccessContent(success, currentModifier, model, borderWidth, imageSize)),
-                    composableLambda(impl, -1165813986, true, ErrorContent(error, currentModifier, imageSize)),
-                    impl,
-                    3504
-                )
+                    composableLambda(impl, 1335364399, true, LoadingContent(currentModifier, imageSize, painter, loading)) as @androidx.compose.runtime.Composable (coil3.compose.AsyncImagePainter.State.Success) -> Unit,
+                    composableLambda(impl, -1902918453, true, SuccessContent(success, currentModifier, model, borderWidth, imageSize)) as @androidx.compose.runtime.Composable (coil3.compose.AsyncImagePainter.State.Error) -> Unit,
+                    composableLambda(impl, -1165813986, true, ErrorContent(error, currentModifier, imageSize)) as @androidx.compose.runtime.Composable () -> Unit
+                ) }
             }
             // The stored restart uses the arguments after default substitution, together with the
             // original changed and defaults values.
