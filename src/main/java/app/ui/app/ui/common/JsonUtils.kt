@@ -668,7 +668,7 @@ abstract class JsonUtils {
                             0 -> {
                                 impl.startReplaceGroup(-973293484)
                                 impl.startReplaceGroup(-2091330111)
-                                val fontFamily = cl.i_2.g(com.bumptech.glide.e_2.i(D1.z_2(D1.y_2(700))))
+                                val fontFamily = androidx.compose.ui.text.font.FontFamily(com.bumptech.glide.e_2.i(D1.z_2(D1.y_2(700)))) // cl.i_2.g is FontFamily(vararg fonts), BadgeConverter's createFontFamily
                                 // This inline style uses weight 700, font size 10 and line height
                                 // 12, packed by intToSp.
                                 val letterSpacing = intToSp(0)
@@ -1237,7 +1237,7 @@ abstract class JsonUtils {
                 val textColor = ColorResources.color(impl, 2131099747)
                 impl.startReplaceGroup(-1547788799)
                 // The count text uses weight 500, font size 16 and line height 20.
-                val fontFamily = cl.i_2.g(com.bumptech.glide.e_2.i(D1.z_2(D1.y_2(500))))
+                val fontFamily = androidx.compose.ui.text.font.FontFamily(com.bumptech.glide.e_2.i(D1.z_2(D1.y_2(500)))) // cl.i_2.g is FontFamily(vararg fonts), BadgeConverter's createFontFamily
                 val letterSpacing = intToSp(0)
                 val lineHeight = intToSp(20)
                 val fontSize = intToSp(16)
