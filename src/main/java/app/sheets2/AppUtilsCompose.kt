@@ -997,7 +997,7 @@ object AppUtilsCompose {
                 val subtitle = data.subtitle
                 if (subtitle != null) {
                     composer.startReplaceGroup(2008962625)
-                    val fontGroup = geometry.UiFactories.fontGroup(com.bumptech.glide.e_2.i(platform.FontItem(androidx.compose.ui.text.font.FontWeight(400))))
+                    val fontGroup = androidx.compose.ui.text.font.FontFamily(com.bumptech.glide.e_2.i(platform.FontItem(androidx.compose.ui.text.font.FontWeight(400)))) // geometry.UiFactories.fontGroup is FontFamily(vararg fonts), BadgeConverter's createFontFamily
                     val letterSpacing = 0.sp
                     val lineHeight = 16.sp
                     val fontSize = 12.sp
