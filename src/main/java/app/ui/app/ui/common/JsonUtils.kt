@@ -483,14 +483,14 @@ abstract class JsonUtils {
                 val originalSize = coil3.size.Size.ORIGINAL
                 builder.size(originalSize)
                 val painter = ComposeCalls.compute(impl) { com.bumptech.glide.buildImagePainter(builder.build()) } // glide d_2 is AppHelpersKt's JvmName, B its buildImagePainter
-                pc.b_2.a(
+                // pc.b_2.a(painter, three slots, composer, 3504) is BundleUtils.renderAsyncImageState in its declared order
+                // (success, error, loading), as AppUtilsCompose and UiHelpersCompose read it; the first slot draws the painter.
+                ComposeCalls.compose(impl) { app.image3.BundleUtils.renderAsyncImageState(
                     painter,
-                    composableLambda(impl, 1335364399, true, LoadingContent(currentModifier, imageSize, painter, loading)),
-                    composableLambda(impl, -1902918453, true, SuccessContent(success, currentModifier, model, borderWidth, imageSize)),
-                    composableLambda(impl, -1165813986, true, ErrorContent(error, currentModifier, imageSize)),
-                    impl,
-                    3504
-                )
+                    composableLambda(impl, 1335364399, true, LoadingContent(currentModifier, imageSize, painter, loading)) as @androidx.compose.runtime.Composable (coil3.compose.AsyncImagePainter.State.Success) -> Unit,
+                    composableLambda(impl, -1902918453, true, SuccessContent(success, currentModifier, model, borderWidth, imageSize)) as @androidx.compose.runtime.Composable (coil3.compose.AsyncImagePainter.State.Error) -> Unit,
+                    composableLambda(impl, -1165813986, true, ErrorContent(error, currentModifier, imageSize)) as @androidx.compose.runtime.Composable () -> Unit
+                ) }
             }
             // The stored restart uses the arguments after default substitution, together with the
             // original changed and defaults values.
@@ -668,13 +668,13 @@ abstract class JsonUtils {
                             0 -> {
                                 impl.startReplaceGroup(-973293484)
                                 impl.startReplaceGroup(-2091330111)
-                                val fontFamily = cl.i_2.g(com.bumptech.glide.e_2.i(D1.z_2(D1.y_2(700))))
+                                val fontFamily = androidx.compose.ui.text.font.FontFamily(com.bumptech.glide.e_2.i(D1.z_2(D1.y_2(700)))) // cl.i_2.g is FontFamily(vararg fonts), BadgeConverter's createFontFamily
                                 // This inline style uses weight 700, font size 10 and line height
                                 // 12, packed by intToSp.
                                 val letterSpacing = intToSp(0)
                                 val fontSize = intToSp(10)
                                 val lineHeight = intToSp(12)
-                                textStyle = y1.O_2(0L, fontSize, null, fontFamily, letterSpacing, 0, lineHeight, 16645981)
+                                textStyle = layout.TextCalls.textStyle(fontSize, fontFamily, letterSpacing, lineHeight) // y1.O_2 is TextStyle: mask 16645981 sets slots 1, 5, 7, 17
                                 impl.endReplaceGroup()
                                 impl.endReplaceGroup()
                             }
@@ -1237,11 +1237,11 @@ abstract class JsonUtils {
                 val textColor = ColorResources.color(impl, 2131099747)
                 impl.startReplaceGroup(-1547788799)
                 // The count text uses weight 500, font size 16 and line height 20.
-                val fontFamily = cl.i_2.g(com.bumptech.glide.e_2.i(D1.z_2(D1.y_2(500))))
+                val fontFamily = androidx.compose.ui.text.font.FontFamily(com.bumptech.glide.e_2.i(D1.z_2(D1.y_2(500)))) // cl.i_2.g is FontFamily(vararg fonts), BadgeConverter's createFontFamily
                 val letterSpacing = intToSp(0)
                 val lineHeight = intToSp(20)
                 val fontSize = intToSp(16)
-                val textStyle = y1.O_2(0L, fontSize, null, fontFamily, letterSpacing, 0, lineHeight, 16645981)
+                val textStyle = layout.TextCalls.textStyle(fontSize, fontFamily, letterSpacing, lineHeight) // y1.O_2 is TextStyle: mask 16645981 sets slots 1, 5, 7, 17
                 impl.endReplaceGroup()
                 ComposeCalls.text(
                     text, null, textColor, 0L, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, textStyle,
