@@ -104,8 +104,8 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import kotlinx.serialization.json.Json
-import platform.PlatformTask
-import kz.garroro.mobile.core.PlatformRequest
+import app.qrscan.BarcodeScanHandler
+import app.parcel.factory.PaymentFlowFragment
 import retrofit2.Retrofit
 import routing.DefaultRouteSource
 import miniapp.core.MiniAppRoute as Route
@@ -608,15 +608,15 @@ public final class ActionDispatcher(
 
             val request = primary
             val impl = request as Actor
-            val extras = (impl as DefaultActor).platformHost
-            // Without a platform host, the request is dropped. The new task takes its immediate
-            // flag from the previous task.
+            val extras = (impl as DefaultActor).nativeRunner
+            // BarcodeScanHandler's retry button: without the actor's fragment runner the request is
+            // dropped. The new scan request takes its redesign flag from the previous one.
             if (extras != null) {
 
-                val task = PlatformTask(
-                    secondary as PlatformRequest,
+                val task = BarcodeScanHandler(
+                    secondary as PaymentFlowFragment,
                     impl,
-                    (tertiary as PlatformTask).immediate
+                    (tertiary as BarcodeScanHandler).isRedesign
                 )
                 extras.runPlatformRequest(task)
             }

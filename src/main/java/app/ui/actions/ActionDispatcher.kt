@@ -792,7 +792,7 @@ class ActionDispatcher(
                 if (code != null) {
                     val listener = (payload as OPaySellerAndReceiptInfoWidget).listener
                     if (listener != null) {
-                        listener.onShortcutClick(code, shortcutInfo.launchUrl)
+                        listener.navigateTo(code, shortcutInfo.launchUrl)
                     }
                 }
                 Unit

@@ -10,13 +10,15 @@ import kz.garroro.core.ui.design_system.core_components.DsPullRefresh
 import kz.garroro.core.ui.design_system.core_components.DsSearchBar
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIconBg
 import kz.garroro.core.ui.design_system.core_components.skeleton.view.DsSkeletonList
+import kz.garroro.core.ui.design_system.core_components.unavailable.view.DsUnavailable
 import kz.garroro.mobile.payments.R
 
 /**
  * Views of the redesigned payments history screen (layout fragment_payments_history_redesign), as
  * payments.history.PaymentHistoryFragment and HistoryUiUpdateCoroutine use them: the pull-to-refresh
  * root [pullRefresh], the [searchBar], the incomplete-history cell, the island holding the history
- * list ([historyIsland], [recyclerView]), its loading skeleton and the "unavailable" island.
+ * list ([historyIsland], [recyclerView]), its loading skeleton and the "unavailable" island with its
+ * [unavailable] view (ui.actions.ActionDispatcher kind 20 fills it).
  */
 class FragmentPaymentsHistoryRedesignBinding(
     private val rootView: DsPullRefresh,
@@ -27,6 +29,7 @@ class FragmentPaymentsHistoryRedesignBinding(
     @JvmField val recyclerView: RecyclerView,
     @JvmField val skeletonList: DsSkeletonList,
     @JvmField val unavailableIsland: DsIsland,
+    @JvmField val unavailable: DsUnavailable,
 ) : ViewBinding {
 
     override fun getRoot(): DsPullRefresh = rootView
@@ -55,6 +58,7 @@ class FragmentPaymentsHistoryRedesignBinding(
                 find(root, R.id.recycler_view),
                 find(root, R.id.skeleton_list),
                 find(root, R.id.unavailable_island),
+                find(root, R.id.unavailable),
             )
         }
 
