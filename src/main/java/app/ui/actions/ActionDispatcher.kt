@@ -60,7 +60,7 @@ import entrance2.EntranceComponentHolder
 import entranceweb.EntranceFlowAction
 import app.entrance.web.EntranceSpaWebFragment
 import base.error.BaseError
-import flowhost.FlowContext
+import app.fragment3.ExecuteScope as FlowContext
 import app.base5.BaseFragment
 import app.globalsearch.ui.GlobalSearchFragment
 import java.lang.ref.Reference
@@ -782,7 +782,7 @@ class ActionDispatcher(
             28 -> {
                 val flowContext = obj as FlowContext
                 // This is the only branch that returns the result of its call rather than Unit.
-                OPayFlow.createThankYouScreen(target as ThankYouPageDataUiModel, payload as Map<*, *>, flowContext)
+                OPayFlow.createThankYouScreen(target as ThankYouPageDataUiModel, payload as Map<String, String>, flowContext)
             }
             else -> {
                 obj as View

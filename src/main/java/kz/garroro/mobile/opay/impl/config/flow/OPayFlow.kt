@@ -292,6 +292,17 @@ class OPayFlow(
             scope.addComponentByName(OPayBackdropFragment.newInstance(url = launchUrl.toString()))
         }
 
+        /**
+         * The transaction [showThankYouPage] runs, for a caller that holds the transaction's scope
+         * (ui.actions.ActionDispatcher kind 28): the stack is cleared (as QrPaymentFlow's popAllStep
+         * clears it) and the receipt added for [typData].
+         */
+        @JvmStatic
+        fun createThankYouScreen(typData: ThankYouPageDataUiModel, analyticsParams: Map<String, String>, scope: ExecuteScope) {
+            scope.clear(false)
+            scope.addFragment(OPayReceiptFragment.newInstance(typData, analyticsParams), OPayReceiptFragment::class.jvmName)
+        }
+
         private const val URI_ACTION_SCHEME = "action"
         private const val URI_FINISH_SEGMENT = "finish"
     }
