@@ -121,6 +121,7 @@ import app.update3.UpdateController
 import app.updatestatus.UpdateStatus2
 import app.upload.AnalyticsRepository
 import app.upload.AnalyticsChannel
+import app.upload.ChannelStateUpdater
 import app.upload.PriorityUploader
 import app.upload.EventDispatcher
 import app.webconfig.DateFormatStyle
@@ -426,7 +427,7 @@ class SwitchLambda(
                                     obsoleteUploader.scope.cancel(null)
                                     holder.eventQueue.runSafely(WidgetSwitchLambda(priority, 23))
                                     priorityUploaders.remove(obsoleteUploader.name)
-                                    holder.scope.launch { holder.flushPriority(priority) }
+                                    holder.scope.launch { holder.ChannelStateUpdater(priority) }
                                 }
                             }
                         }
@@ -530,7 +531,7 @@ class SwitchLambda(
                         fragment.requestPermission(
                             "android.permission.CAMERA",
                             onGranted = PermissionGrantedAction(fragment, params, 0),
-                            onDenied = FlowActionLambda(fragment, 6)
+                            onDenied = FlowActionLambda(6, fragment, null)
                         )
                     }
                     is CardScanEffect -> {
@@ -747,14 +748,14 @@ class SwitchLambda(
                     when (result) {
                         is SmsProcessPending -> reporter.report("FAILED",
                             processId,
-                            "id" to result.id,
-                            "code" to result.code,
-                            "message" to result.message
+                            "id" to result.processId,
+                            "code" to result.errorCode,
+                            "message" to result.errorMessage
                         )
                         is SmsProcessStarted -> reporter.report("FINISHED",
-                            processId, "id" to result.id)
+                            processId, "id" to result.processId)
                         is SmsProcessIdle -> reporter.report("CANCELLED",
-                            processId, "id" to result.id)
+                            processId, "id" to result.processId)
                         else -> throw NoWhenBranchMatchedException()
                     }
                     Unit
@@ -820,14 +821,14 @@ class SwitchLambda(
                 with(captured as TransferSmsHandler) {
                     when (result) {
                         is SmsProcessPending -> reporter.reportStep("FAILED", processId,
-                            "id" to result.id,
-                            "code" to result.code,
-                            "message" to result.message
+                            "id" to result.processId,
+                            "code" to result.errorCode,
+                            "message" to result.errorMessage
                         )
                         is SmsProcessStarted -> reporter.reportStep("SUCCESS", processId,
-                            "id" to result.id)
+                            "id" to result.processId)
                         is SmsProcessIdle -> reporter.reportStep("CANCELLED",
-                            processId, "id" to result.id)
+                            processId, "id" to result.processId)
                         else -> throw NoWhenBranchMatchedException()
                     }
                     Unit

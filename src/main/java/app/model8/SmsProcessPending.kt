@@ -6,8 +6,8 @@ import app.model8.ParcelCreator
 
 class SmsProcessPending(
     val processId: String,
-    val phone: String?,
-    val code: String?,
+    val errorCode: String?,
+    val errorMessage: String?,
 ) : ParcelableModel() {
 
     override fun describeContents(): Int =
@@ -16,8 +16,8 @@ class SmsProcessPending(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Field order here must match the read order of the creator with tag 19.
         dest.writeString(processId)
-        dest.writeString(phone)
-        dest.writeString(code)
+        dest.writeString(errorCode)
+        dest.writeString(errorMessage)
     }
 
     companion object {

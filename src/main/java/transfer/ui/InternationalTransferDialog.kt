@@ -134,6 +134,10 @@ class InternationalTransferDialog : StyledBottomSheetFragment(), KoinComponent {
         }
     }
 
+    /** Requests [permission] through the host's permission dialog, as [showMessageDialog] does for this sheet. */
+    fun requestPermission(permission: String, title: String? = null, onGranted: () -> Unit, onDenied: (() -> Unit)? = null) =
+        showMessageDialog(this, permission, title, onGranted, onDenied)
+
     companion object {
 
         /**

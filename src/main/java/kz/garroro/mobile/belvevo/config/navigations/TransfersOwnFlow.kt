@@ -106,4 +106,16 @@ class TransfersOwnFlow(
             ) { pair -> showDialog(pair.first as r_2, pair.second as String) }
         }
     }
+
+    companion object {
+        /** start's transaction: pushes the own-transfer backdrop with the launch data init set (di3.SwitchLambda kind 8). */
+        @JvmStatic
+        fun executeStep(flow: TransfersOwnFlow, scope: app.fragment3.ExecuteScope) {
+            val fragment = OwnTransferBackdropFragment()
+            fragment.arguments = BundleUtils.bundleOf(
+                "kz.garroro.mobile.TransfersOwnBackdrop.TRANSFER_LAUNCH_DATA" to flow.launchTransferData
+            )
+            scope.pushFragment(fragment)
+        }
+    }
 }
