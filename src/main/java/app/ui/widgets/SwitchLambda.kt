@@ -7,10 +7,10 @@ import accountdata.AccountRepository
 import accountdi.AccountComponentHolder
 import accountpresenter.AccountPresenter
 import accountscreen.AccountScreenModel
-import amplitude.IdentifyBuilder
-import com.amplitude.api.AmplitudeClient
+import com.amplitude.api.Identify
+import com.amplitude.api.Amplitude
 import app.analytics2.AnalyticsLocator
-import app.analytics2.UserPropertiesTracker
+import app.analytics2.AnalyticsManager as UserPropertiesTracker
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
 import app.compose.ComposeState
@@ -251,7 +251,7 @@ class SwitchLambda2(
                             val analytics = AnalyticsLocator.get()
                             // Duplicate values collapse because the list becomes a set.
                             val values = value.toSet()
-                            (analytics.userProperties as UserPropertiesTracker).setValues(key, values)
+                            (analytics.userProperties as UserPropertiesTracker).setSetProperty(key, values)
                         }
                     }
                     handler.finish()
@@ -270,7 +270,7 @@ class SwitchLambda2(
                             // empty lists are skipped.
                             if (value.size == 1) {
                                 val analytics = AnalyticsLocator.get()
-                                (analytics.userProperties as UserPropertiesTracker).setValue(key, value[0])
+                                (analytics.userProperties as UserPropertiesTracker).setUserProperty(key, value[0])
                                 continue
                             }
                             if (value.isNotEmpty()) {
@@ -282,13 +282,13 @@ class SwitchLambda2(
                                 }
                                 // All values go out as one JSON array under the "$set" operation
                                 val amplitudeManager = tracker.amplitudeManager
-                                val update = IdentifyBuilder()
+                                val update = Identify()
                                 val array = JSONArray()
                                 for (item in values) {
                                     array.put(item)
                                 }
-                                update.addOperation(array, "\$set", key)
-                                (amplitudeManager.client as AmplitudeClient).identify(update)
+                                update.set(key, array)
+                                Amplitude.getInstance().identify(update)
                             }
                         }
                     }
