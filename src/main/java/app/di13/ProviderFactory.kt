@@ -3,8 +3,8 @@ package app.di13
 import app.animation.AnimationFactory
 import app.animation.AnimationThresholds
 import app.appsettings.updater.AppConfigLoader
-import app.auth.AuthConfig
-import app.auth.AuthDelegates
+import org.koin.core.KoinApplication
+import app.providers.Providers
 import app.common.coreComponent
 import app.di3.AppKoinProvider.provide as coreProvider
 import app.defaults.RequestDefaults
@@ -15,7 +15,7 @@ import app.gateway.Gateway
 import app.holder.StoreHolder
 import app.host.ProviderHost
 import app.lambdas.ProviderLambdas
-import app.lazy.LazyFactories
+import app.util3.AppHelpers
 import app.network.NetworkComponents
 import app.network.NetworkModule
 import app.options.DefaultOptions
@@ -58,8 +58,8 @@ class ProviderFactory(val id: Int) : Function0<Any?> {
             5 -> "kkz-trusted-url-patterns-prod.json"
             6 -> (UserComponents.get().userModule as UserModule).sessionStore.snapshot()
             // Lazy factory backed by ProviderLambdas with id 11.
-            7 -> LazyFactories.create(ProviderLambdas(11))
-            8 -> (AuthDelegates.authConfig.value as AuthConfig).value
+            7 -> AppHelpers.createEagerInstances(ProviderLambdas(11))
+            8 -> (Providers.mainProvider.value as KoinApplication).koin
             9 -> DefaultOptions()
             10 -> {
                 val params = RequestParams()
