@@ -1,13 +1,13 @@
 package app.dispatch5
 
 import com.bumptech.glide.toPaymentDetails
-import actions.ActionConverter
+import app.actions.ActionMappers
 import actor.Actor
 import app.dispatch3.ActorContextElement as UiActor
 import app.call.model.AlertEvent
 import app.alert.ButtonAction
 import alerts.ButtonRole
-import amounts.AmountConverter
+import app.bitmaps.BitmapUtils
 import app.payment.util.AmountUiModel
 import analytics.AnalyticsParameters
 import analytics9.TargetAnalyticData
@@ -18,14 +18,14 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.Fragment as f0_2
 import payments.transfer.events.AmountEntered
-import banners.BannerConverter
+import app.viewcode.ViewCodeManager
 import app.base5.BaseFragment
 import app.binding2.TransferDetailsBinding
 import model.mode.ButtonSize
 import carouselitem.BannerItemContent
-import categorydata.CardTabData
-import categorydata.PhoneTabData
-import categorydata.QrTabData
+import app.model18.CardTab as CardTabData
+import app.model18.PhoneTab as PhoneTabData
+import app.model18.QrTab as QrTabData
 import dalrazo.CardPatternModel
 import dalrazo.CardTab
 import dalrazo.PhonePatternModel
@@ -40,7 +40,7 @@ import app.transfer.subscription.TransferSubscriptionApi as AppConfig
 import contenttype.ContentTypeProvider
 import app.security2.PinInput as CredentialsStep
 import transfers.ui.CvvExplainDialog
-import details.DetailsConverter
+import app.util.ModelExtensions
 import di.ComponentHolder
 import app.kid.AlertDialogBuilder
 import app.ui.dialog.ViewUtils as DialogUtils
@@ -98,7 +98,7 @@ import backup.BackupConfig
 import qrpayment.QrPaymentData as QrPaymentRequest
 import transfer.bill.models.Token
 import qrpayment.QrPaymentTokenTarget
-import registry.ActionRegistry
+import listener.ListenerRegistry as ActionRegistry
 import app.comment.reply.PartCommentReplyUiModel
 import actions.model.AsyncError
 import actions.model.Failed
@@ -128,7 +128,7 @@ import app.facecheck.model.InternationalTransferData
 import app.analytics14.AnalyticsEvent
 import app.transfer7.TransferSubscriptionExtModel
 import app.transfer7.TransferSubscriptionModel
-import app.transfer.model2.CurrencyModel
+import app.transfer.model2.VectorModel
 import app.transfer.model2.ErrorModel
 import app.transfer.model2.FeeModel
 import app.transfer.model2.InternationalCategoryInfoModel
@@ -465,68 +465,68 @@ class LambdaDispatcher(
                 dsInternationalTransferFlow.start(first as TargetAnalyticData)
                 val internationalTransferData = second as InternationalTransferData
                 val category = internationalTransferData.category
-                val tabs = category.tabs?.map { tab ->
-                    val pattern = tab.pattern
+                val tabs = (category.tabs as List<TabModel>?)?.mapTo(ArrayList()) { tab ->
+                    val pattern = tab.ext
                     val patternModel = if (pattern != null) {
                         when (pattern) {
                             is PhoneTabData -> {
-                                val phonePatterns = pattern.patterns.map { phonePattern ->
-                                    val alert = phonePattern.alert?.let { android.support.v4.media.session.b_2.J(it) }
-                                    val banner = phonePattern.banner?.let { BannerConverter.toModel(it) }
+                                val phonePatterns = pattern.patterns.mapTo(ArrayList()) { phonePattern ->
+                                    val alert = phonePattern.alert?.let { ModelExtensions.toAlert(it) }
+                                    val banner = phonePattern.banner?.let { ViewCodeManager.toBannerModel(it) }
                                     PhonePatternModel(
-                                        phonePattern.id,
-                                        phonePattern.title,
-                                        phonePattern.mask,
-                                        phonePattern.prefix,
-                                        phonePattern.icon,
-                                        phonePattern.isDefault,
+                                        phonePattern.name,
                                         phonePattern.countryCode,
+                                        phonePattern.mask,
+                                        phonePattern.iconUrl,
+                                        phonePattern.regex,
+                                        phonePattern.isEnabled,
+                                        phonePattern.description,
                                         alert,
                                         banner
                                     )
                                 }
-                                val alert = pattern.alert?.let { android.support.v4.media.session.b_2.J(it) }
-                                PhoneTab(pattern.title, phonePatterns, alert)
+                                val alert = pattern.alert?.let { ModelExtensions.toAlert(it) }
+                                PhoneTab(pattern.endpoint, phonePatterns, alert)
                             }
                             is CardTabData -> {
-                                val cardPatterns = pattern.patterns.map { cardPattern ->
-                                    CardPatternModel(cardPattern.id, cardPattern.title, cardPattern.mask)
+                                val cardPatterns = pattern.patterns.mapTo(ArrayList()) { cardPattern ->
+                                    CardPatternModel(cardPattern.name, cardPattern.regex, cardPattern.iconUrl)
                                 }
-                                val alert = pattern.alert?.let { android.support.v4.media.session.b_2.J(it) }
-                                CardTab(pattern.title, cardPatterns, alert, pattern.cardLength)
+                                val alert = pattern.alert?.let { ModelExtensions.toAlert(it) }
+                                CardTab(pattern.endpoint, cardPatterns, alert, pattern.binRank)
                             }
-                            is QrTabData -> QrTab(pattern.title)
+                            is QrTabData -> QrTab(pattern.launchUrl)
                             else -> throw NoWhenBranchMatchedException()
                         }
                     } else {
                         null
                     }
-                    TabModel(tab.id, tab.title, patternModel, tab.icon, tab.subtitle, tab.type)
+                    TabModel(tab.title, tab.badgeUrl, patternModel, tab.extType, tab.accountType, tab.placeholder)
                 }
                 val categoryModel = InternationalCategoryInfoModel(
-                    category.id,
+                    category.name,
                     category.title,
-                    category.subtitle,
-                    category.icon,
+                    category.iconUrl,
                     category.description,
+                    category.launchUrl,
                     tabs
                 )
-                val currencies = internationalTransferData.currencies.map { currency ->
-                    val currencyFee = currency.fee?.let { FeeModel(it.currency, it.amount, it.rate) }
-                    val validateAction = currency.validateAction?.let { action ->
-                        val actions = action.actions.map { ActionConverter.toModel(it) }
-                        ValidateActionModel(action.title, action.description, actions)
+                val currencies = internationalTransferData.vectors.mapTo(ArrayList()) { currency ->
+                    val currencyFee = currency.fee?.let { FeeModel(it.title, it.min, it.percent) }
+                    val validateAction = currency.error?.let { action ->
+                        val actions = action.actions.mapTo(ArrayList()) { ActionMappers.toActionModel(it) }
+                        ErrorModel(action.title, action.description, actions)
                     }
-                    CurrencyModel(currency.code, currency.name, currencyFee, validateAction)
+                    VectorModel(currency.source, currency.target, currencyFee, validateAction)
                 }
-                val fee = internationalTransferData.fee?.let { FeeModel(it.currency, it.amount, it.rate) }
-                val sourceAmount = internationalTransferData.sourceAmount?.let { AmountConverter.toModel(it) }
-                val targetAmount = internationalTransferData.targetAmount?.let { AmountConverter.toModel(it) }
-                val errorData = internationalTransferData.error
-                val errorModel = ErrorModel(errorData.code, errorData.message, errorData.params)
-                val detailsModel = internationalTransferData.details?.let { DetailsConverter.toModel(it) }
+                val fee = internationalTransferData.fee?.let { FeeModel(it.title, it.min, it.percent) }
+                val sourceAmount = internationalTransferData.sourceAccountData?.let { BitmapUtils.toAccount(it) }
+                val targetAmount = internationalTransferData.targetAccountData?.let { BitmapUtils.toAccount(it) }
+                val errorData = internationalTransferData.validateActionData
+                val errorModel = ValidateActionModel(errorData.label, errorData.endpoint, errorData.requestParams)
+                val detailsModel = internationalTransferData.currency?.let { ModelExtensions.toCurrency(it) }
                 val bottomSheet = internationalTransferData.bottomSheetData?.let { it.toPaymentDetails() }
-                val bannerModels = internationalTransferData.banners.map { ParcelHelpers.toModel(it) }
+                val bannerModels = internationalTransferData.exchangeRates.mapTo(ArrayList()) { ModelExtensions.toExchangeRate(it) }
                 dsInternationalTransferFlow.launchInternationalTransfer(
                     InternationalTransferModel(
                         categoryModel,
@@ -535,13 +535,13 @@ class LambdaDispatcher(
                         sourceAmount,
                         targetAmount,
                         errorModel,
-                        internationalTransferData.rate,
+                        internationalTransferData.amount,
                         detailsModel,
-                        internationalTransferData.isSourceEditable,
-                        internationalTransferData.isTargetEditable,
+                        internationalTransferData.isAmountFieldEditable,
+                        internationalTransferData.showMessageField,
                         bottomSheet,
                         bannerModels,
-                        internationalTransferData.params
+                        internationalTransferData.analyticsData
                     ),
                     third as TransferAnalyticsData
                 )

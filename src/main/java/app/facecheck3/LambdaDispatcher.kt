@@ -1,7 +1,7 @@
 package app.facecheck3
 
 import accessibility.describeChip
-import actions.ActionClickListenerHolder
+import app.ui.actions2.ActionClickListener as ActionClickListenerHolder
 import analytics11.TransferAnalyticsData as TransferAnalyticsDataHolder
 import analytics9.Params as AnalyticsParamsHolder
 import analytics9.TargetAnalyticData as TargetAnalyticDataHolder
@@ -46,7 +46,7 @@ import groups.EntityConverters as GroupDao
 import groups.EntityConverters as GroupStore
 import app.group.db.GroupDb as GroupDbHolder
 import app.group.ChatQuery as GroupViewType
-import historydetails.TransferHistoryDetailsBackdropHolder
+import app.transfer.model3.TransferHistoryDetailsBackdrop as TransferHistoryDetailsBackdropHolder
 import app.transfers.history2.PeriodFilterFragment as PeriodFilterFragmentHolder
 import app.dispatch2.InputState2
 import app.transfer.model2.InternationalTransferModel
@@ -79,7 +79,8 @@ import queue.ActionQueueHolder
 import app.transfers.redesign.RedesignResultHolder
 import transfer.refund.model.TransferRefundProcess as TransferRefundProcessHolder
 import rename.SubscriptionRenameBackdropHolder
-import replies.TransferSearchFlowHolder
+import app.chat.model2.DeepLink2
+import android.net.Uri
 import actions.model.AsyncError
 import actions.model.ErrorType as ErrorTypeHolder
 import actions.model.Failure
@@ -216,7 +217,7 @@ class LambdaDispatcher(
             7 -> {
                 val component = ComponentHolder.getComponent()
                 val transferReplyType =
-                    TransferSearchFlowHolder.toReplyType((target as TransferHistoryDetailsBackdropHolder).details.replyCode)
+                    DeepLink2(Uri.parse((target as TransferHistoryDetailsBackdropHolder).action.url))
                 val navigate = (component.targetProvider as NavigationManager).resolve(transferReplyType)
                 val fragment = payload as ProfileScreenHolder
                 if (navigate != null) {

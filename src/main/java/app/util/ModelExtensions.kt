@@ -5,9 +5,11 @@ import app.alert.AlertModel
 import app.facecheck.model.ExchangeRateData
 import app.transfer.model2.CurrencyModel
 import app.transfer.model2.ExchangeRateModel
+import currency.Currency
+import transfers.MileVelData
 
 /**
- * Maps the validation responses' exchange rates to the transfer models.
+ * Maps the validation responses' exchange rates, currencies and alerts to the transfer models.
  */
 object ModelExtensions {
 
@@ -18,16 +20,26 @@ object ModelExtensions {
     @JvmStatic
     fun toExchangeRate(rate: ExchangeRateData): ExchangeRateModel =
         ExchangeRateModel(
-            CurrencyModel(rate.fromCurrency.symbol, rate.fromCurrency.code),
-            CurrencyModel(rate.toCurrency.symbol, rate.toCurrency.code),
+            toCurrency(rate.fromCurrency),
+            toCurrency(rate.toCurrency),
             rate.rate,
-            rate.alert?.let { alert ->
-                AlertModel(
-                    alert.title,
-                    alert.description,
-                    alert.actions.orEmpty().map { action -> ActionMappers.toActionModel(action) },
-                    alert.analyticsData
-                )
-            }
+            rate.alert?.let { alert -> toAlert(alert) }
+        )
+
+    /** A response's currency (symbol and code kept as sent) as the transfer models' currency. */
+    @JvmStatic
+    fun toCurrency(currency: Currency): CurrencyModel = CurrencyModel(currency.symbol, currency.code)
+
+    /**
+     * A response's alert as the domain alert (title, description, actions, analytics data), as the
+     * exchange rates, phone patterns and tabs carry it; an alert without actions gets an empty action list.
+     */
+    @JvmStatic
+    fun toAlert(alert: MileVelData): AlertModel =
+        AlertModel(
+            alert.title,
+            alert.description,
+            alert.actions.orEmpty().map { action -> ActionMappers.toActionModel(action) },
+            alert.analyticsData
         )
 }

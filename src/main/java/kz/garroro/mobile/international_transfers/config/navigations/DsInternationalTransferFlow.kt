@@ -15,6 +15,8 @@ import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
 import app.fragment3.ExecuteScope
 import app.aws.AwsManager
+import app.facecheck3.LambdaDispatcher
+import app.transfer.model2.InternationalTransferModel
 import contacts.ui.ContactsFragment
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
@@ -87,6 +89,17 @@ class DsInternationalTransferFlow(
         ) {
             start(analyticData)
         }
+    }
+
+    /**
+     * Launches the transfer with the fetched data (dispatch5.LambdaDispatcher kind 18, once the flow has started):
+     * keeps its analytics data for the later screens, as DsDomesticFlow.launchDomesticFragment does, and runs the
+     * transfer screen's transaction, facecheck3.LambdaDispatcher kind 3 (the flow's one transaction over the
+     * transfer model and its analytics data).
+     */
+    fun launchInternationalTransfer(model: InternationalTransferModel, transferAnalyticsData: TransferAnalyticsData) {
+        this.transferAnalyticsData = transferAnalyticsData
+        flowManager.executeTransaction(LambdaDispatcher(3, model, transferAnalyticsData) as ExecuteScope.() -> Unit)
     }
 
     fun showContactsFragment() {
