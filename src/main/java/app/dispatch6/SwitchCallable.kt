@@ -5,7 +5,7 @@ import kotlin.Unit
 import kz.garroro.mobile.feature_public_services.impl.flow.PublicServicesSearchFlow
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
 import app.jsbridge.JsBridgeAction
-import app.jsbridge.view.JsBridgeView
+import app.webview.jshandlers.JsHandler as JsBridgeView
 import app.json.JSObject
 import app.alert.AlertButton
 import entrance2.EntranceDialogParams as EntranceParams
@@ -267,7 +267,7 @@ class SwitchCallable(
 
             26 -> {
                 val view = receiver as JsBridgeView
-                JSObject(view.params?.jsonParams)
+                JSObject(view.jsData?.jsonParams)
             }
 
             27 -> {

@@ -5,13 +5,13 @@ import app.ui.actions2.ActionClickListener as ActionClickListenerHolder
 import analytics11.TransferAnalyticsData as TransferAnalyticsDataHolder
 import analytics9.Params as AnalyticsParamsHolder
 import analytics9.TargetAnalyticData as TargetAnalyticDataHolder
-import analyticsdi.ComponentHolderHolder2
+import app.di4.ComponentHolder as ComponentHolderHolder2
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import kz.garroro.mobile.GarroroKzApp
-import aws.AwsAnalyticsHolder
+import app.analytics13.AwsAnalytics as AwsAnalyticsHolder
 import app.amount.input.OwnTransferBackdropFragment
 import bindings.BindingHolderHolder
 import app.image3.BundleUtils
@@ -65,7 +65,7 @@ import androidx.compose.foundation.lazy.LazyListScope as ComposeScopeHolder
 import transferlist.BadgeAdapter as ListHolder
 import transferlist.ImageAdapter as ListHolder2
 import logging.Logger
-import loggers.CommonLogger
+import app.upload2.StartedUploadTask as CommonLogger
 import maintab.MainTabViewModelHolder
 import params.ParamsUtils
 import app.ui.list2.ItemListAction as ItemListActionHolder
@@ -312,8 +312,8 @@ class LambdaDispatcher(
                         val component = ComponentHolderHolder2.get()
                         val component2 = ComponentHolderHolder2.get()
                         val logger = CommonLogger(
-                            component.tracker as AnalyticsTracker,
-                            component2.awsAnalytics as AwsAnalyticsHolder,
+                            component.analyticsWrapper as AnalyticsTracker,
+                            component2.awsManager as AwsAnalyticsHolder,
                             TargetAnalyticDataHolder(),
                         )
                         val eventName = "transfers_frequent_rename_template"
@@ -323,7 +323,7 @@ class LambdaDispatcher(
                             val value = rawValue?.let { if (it.length >= 100) it.substring(0, 100) else it }
                             bundle.putString(key, value)
                         }
-                        logger.logEvent(eventName, bundle, setOf("aws", "amplitude"))
+                        logger.logToAllSystems(eventName, bundle, listOf("aws", "amplitude"))
                         deferredBackdropResult.dismiss()
                         deferredBackdropResult.parentFragmentManager.popBackStack()
                     } else {
