@@ -437,7 +437,7 @@ class LambdaDispatcher(
                         val errorType = ErrorTypeHolder.SYSTEM
                         val context = GarroroKzApp.context
                         val errorText = ViewUtils.getString(context, R.string.cf_common_something_went_wrong)
-                        failure = Failure(AsyncError(errorType, title = errorText))
+                        failure = Failure<Nothing>(AsyncError(errorType, title = errorText))
                     }
                     block(failure)
                 }
