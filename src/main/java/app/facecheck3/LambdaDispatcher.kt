@@ -29,7 +29,7 @@ import ui.compose2.ComposableContent as ComposableContentHolder
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor as ConstraintAnchorHolder
 import androidx.constraintlayout.compose.ConstrainScope as ConstraintScopeHolder
 import androidx.constraintlayout.compose.Dimension
-import content.ConfirmModelHolder
+import app.model.content.ButtonContent as ConfirmModelHolder
 import app.changecredentials.ChangeCredentialsPasswordFragment as ChangeCredentialsPasswordFragmentHolder
 import androidx.sqlite.SQLiteConnection as DbConnection
 import androidx.room.util.getColumnIndexOrThrow
@@ -410,7 +410,7 @@ class LambdaDispatcher(
 
             20 -> {
                 val button = DsButton(p1 as Context)
-                button.setText((target as ConfirmModelHolder).title)
+                button.setText((target as ConfirmModelHolder).text)
                 button.style = ButtonStyle.OUTLINE
                 button.size = ButtonSize.S
                 button.setOnClickListener(ActionClickListenerHolder(26, payload as () -> Unit))
