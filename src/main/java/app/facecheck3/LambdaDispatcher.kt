@@ -1,17 +1,17 @@
 package app.facecheck3
 
 import accessibility.describeChip
-import actions.ActionClickListenerHolder
+import app.ui.actions2.ActionClickListener as ActionClickListenerHolder
 import analytics11.TransferAnalyticsData as TransferAnalyticsDataHolder
 import analytics9.Params as AnalyticsParamsHolder
 import analytics9.TargetAnalyticData as TargetAnalyticDataHolder
-import analyticsdi.ComponentHolderHolder2
+import app.di4.ComponentHolder as ComponentHolderHolder2
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import kz.garroro.mobile.GarroroKzApp
-import aws.AwsAnalyticsHolder
+import app.analytics13.AwsAnalytics as AwsAnalyticsHolder
 import app.amount.input.OwnTransferBackdropFragment
 import bindings.BindingHolderHolder
 import app.image3.BundleUtils
@@ -29,7 +29,7 @@ import ui.compose2.ComposableContent as ComposableContentHolder
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor as ConstraintAnchorHolder
 import androidx.constraintlayout.compose.ConstrainScope as ConstraintScopeHolder
 import androidx.constraintlayout.compose.Dimension
-import content.ConfirmModelHolder
+import app.model.content.ButtonContent as ConfirmModelHolder
 import app.changecredentials.ChangeCredentialsPasswordFragment as ChangeCredentialsPasswordFragmentHolder
 import androidx.sqlite.SQLiteConnection as DbConnection
 import androidx.room.util.getColumnIndexOrThrow
@@ -46,7 +46,7 @@ import groups.EntityConverters as GroupDao
 import groups.EntityConverters as GroupStore
 import app.group.db.GroupDb as GroupDbHolder
 import app.group.ChatQuery as GroupViewType
-import historydetails.TransferHistoryDetailsBackdropHolder
+import app.transfer.model3.TransferHistoryDetailsBackdrop as TransferHistoryDetailsBackdropHolder
 import app.transfers.history2.PeriodFilterFragment as PeriodFilterFragmentHolder
 import app.dispatch2.InputState2
 import app.transfer.model2.InternationalTransferModel
@@ -65,7 +65,7 @@ import androidx.compose.foundation.lazy.LazyListScope as ComposeScopeHolder
 import transferlist.BadgeAdapter as ListHolder
 import transferlist.ImageAdapter as ListHolder2
 import logging.Logger
-import loggers.CommonLogger
+import app.upload2.StartedUploadTask as CommonLogger
 import maintab.MainTabViewModelHolder
 import params.ParamsUtils
 import app.ui.list2.ItemListAction as ItemListActionHolder
@@ -79,7 +79,8 @@ import queue.ActionQueueHolder
 import app.transfers.redesign.RedesignResultHolder
 import transfer.refund.model.TransferRefundProcess as TransferRefundProcessHolder
 import rename.SubscriptionRenameBackdropHolder
-import replies.TransferSearchFlowHolder
+import app.chat.model2.DeepLink2
+import android.net.Uri
 import actions.model.AsyncError
 import actions.model.ErrorType as ErrorTypeHolder
 import actions.model.Failure
@@ -216,7 +217,7 @@ class LambdaDispatcher(
             7 -> {
                 val component = ComponentHolder.getComponent()
                 val transferReplyType =
-                    TransferSearchFlowHolder.toReplyType((target as TransferHistoryDetailsBackdropHolder).details.replyCode)
+                    DeepLink2(Uri.parse((target as TransferHistoryDetailsBackdropHolder).action.url))
                 val navigate = (component.targetProvider as NavigationManager).resolve(transferReplyType)
                 val fragment = payload as ProfileScreenHolder
                 if (navigate != null) {
@@ -311,8 +312,8 @@ class LambdaDispatcher(
                         val component = ComponentHolderHolder2.get()
                         val component2 = ComponentHolderHolder2.get()
                         val logger = CommonLogger(
-                            component.tracker as AnalyticsTracker,
-                            component2.awsAnalytics as AwsAnalyticsHolder,
+                            component.analyticsWrapper as AnalyticsTracker,
+                            component2.awsManager as AwsAnalyticsHolder,
                             TargetAnalyticDataHolder(),
                         )
                         val eventName = "transfers_frequent_rename_template"
@@ -322,7 +323,7 @@ class LambdaDispatcher(
                             val value = rawValue?.let { if (it.length >= 100) it.substring(0, 100) else it }
                             bundle.putString(key, value)
                         }
-                        logger.logEvent(eventName, bundle, setOf("aws", "amplitude"))
+                        logger.logToAllSystems(eventName, bundle, listOf("aws", "amplitude"))
                         deferredBackdropResult.dismiss()
                         deferredBackdropResult.parentFragmentManager.popBackStack()
                     } else {
@@ -409,7 +410,7 @@ class LambdaDispatcher(
 
             20 -> {
                 val button = DsButton(p1 as Context)
-                button.setText((target as ConfirmModelHolder).title)
+                button.setText((target as ConfirmModelHolder).text)
                 button.style = ButtonStyle.OUTLINE
                 button.size = ButtonSize.S
                 button.setOnClickListener(ActionClickListenerHolder(26, payload as () -> Unit))
@@ -436,7 +437,7 @@ class LambdaDispatcher(
                         val errorType = ErrorTypeHolder.SYSTEM
                         val context = GarroroKzApp.context
                         val errorText = ViewUtils.getString(context, R.string.cf_common_something_went_wrong)
-                        failure = Failure(AsyncError(errorType, title = errorText))
+                        failure = Failure<Nothing>(AsyncError(errorType, title = errorText))
                     }
                     block(failure)
                 }
