@@ -383,7 +383,7 @@ class ChatQueries : ViewBindingRoot, VectorAnimation<AnimationVector> {
         val deferred = buildClearTask(clearType)
         deferred.invokeOnCompletion(ClearAppAction2(
         2, clearType, this, completionCallback
-    ))
+    )::invoke)
     }
 
     /**
@@ -408,13 +408,13 @@ class ChatQueries : ViewBindingRoot, VectorAnimation<AnimationVector> {
 
         val emitters = (secondary as List<DataCleaner>).map { emitter ->
             when (clearType.ordinal) {
-                0 -> emitter.clearCaches()
-                1 -> emitter.clearUserData()
-                2 -> emitter.clearAllData()
-                3 -> emitter.clearSessionData()
-                4 -> emitter.clearCaches()
-                5 -> emitter.clearUserData()
-                6 -> emitter.clearAllData()
+                0 -> emitter.getState()
+                1 -> emitter.getResult()
+                2 -> emitter.getError()
+                3 -> emitter.getLoading()
+                4 -> emitter.getState()
+                5 -> emitter.getResult()
+                6 -> emitter.getError()
                 else -> throw NoWhenBranchMatchedException()
             }
         }

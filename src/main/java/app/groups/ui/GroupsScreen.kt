@@ -156,7 +156,7 @@ fun GroupsContent(
     }
 
     // Only the first permission is passed on; an empty or missing list gives null.
-    val firstPermission = permissionUiState.permissionData?.permissions?.firstOrNull()
+    val firstPermission = permissionUiState.bannersData()?.permissionBanners?.firstOrNull()
 
     Column(
         modifier = Modifier
