@@ -28,11 +28,11 @@ import app.flow.base.FlowDelegate
 import tabs.TabContent
 import io.EmptyScope
 import io.Scope
-import io.Subscription
+import kz.garroro.mobile.core.async.model.Disposable as Subscription
 import kz.garroro.mobile.R
 import kz.garroro.mobile.modules.messenger.flow.MessengerMainFlow
 import kz.garroro.mobile.databinding.MessengerGroupListFragmentBinding
-import subscriptions.ActorSubscription
+import kz.garroro.mobile.core.async.model.Disposable as ActorSubscription
 import lazyholders.LazyHolder
 import lazyholders.LazyFactory
 import networkconfig.NetworkConfigs

@@ -104,7 +104,7 @@ internal class ChatFlow(
         override fun onError(error: ChatMessageError) {
             when (error) {
                 is UpdateRequiredError -> {
-                    val activity = actor.activity
+                    val activity = actor.findTaskHost()
                     val title = actor.getContextOrNull()?.getString(R.string.navigation_item_messenger)
                     AppUpdater.showUpdateDialog(
                         activity,
@@ -128,7 +128,7 @@ internal class ChatFlow(
 
         override fun onOpenUrl(url: String) {
             // Once the activity is gone, the URL is dropped.
-            val activity = actor.activity ?: return
+            val activity = actor.findTaskHost() ?: return
             val serviceLocator = AppHolder.serviceLocator()
             // When the router has no matching target, the URL is handed to the system. If no app
             // can handle it, the failure is only logged and the user sees nothing.
