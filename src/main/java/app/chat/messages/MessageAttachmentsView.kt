@@ -37,8 +37,8 @@ import interaction.MessageActions
 import app.messenger.item.PlainItem as MessageItem
 import mappers.toUiModel
 import app.message3.AudioMessage as AudioAttachment
-import model.FileAttachment
-import model.GenericAttachment
+import app.message3.FileMessage as FileAttachment
+import app.message3.GeoMessage as GenericAttachment
 import app.message3.ImageAttachment
 import app.message3.MessageStatus
 import app.message3.ExtType as MessageType
