@@ -87,7 +87,7 @@ internal class MessageAttachmentsView(
         AudioMessage(
             data.copy(progress = progress),
             ActionDispatcher(10, attachment, this),
-            AudioPlayToggle(this, attachment, 0),
+            DownloadActionLambda(this, attachment, 0),
             OffsetUpdateLambda(this, 2)
         )
     }
