@@ -233,12 +233,6 @@ class ChatQueries : ViewBindingRoot, VectorAnimation<AnimationVector> {
     constructor(variant: Int) {
         this.variant = variant
         when (variant) {
-            3 -> {
-                primary = CompactMap<Any, Any>(0)
-                secondary = SparseArray<Any>()
-                tertiary = LongKeyedArray<Any>()
-                quaternary = CompactMap<Any, Any>(0)
-            }
             else -> {
             }
         }

@@ -164,7 +164,7 @@ fun GroupsContent(
             .background(colorResource(R.color.background), RectangleShape)
             .semantics(mergeDescendants = false) { testTagsAsResourceId = true }
     ) {
-        val pinnedGroup = stateGroupsUi.groupsData?.pinnedGroup
+        val pinnedGroup = stateGroupsUi.groupsData()?.pinnedGroup
         val hasPinnedGroup = pinnedGroup != null
 
         // A pinned group replaces the state content; the list below is rendered either way and
