@@ -156,7 +156,7 @@ fun GroupsContent(
     }
 
     // Only the first permission is passed on; an empty or missing list gives null.
-    val firstPermission = permissionUiState.permissionData?.permissions?.firstOrNull()
+    val firstPermission = permissionUiState.bannersData()?.permissionBanners?.firstOrNull()
 
     Column(
         modifier = Modifier
@@ -164,7 +164,7 @@ fun GroupsContent(
             .background(colorResource(R.color.background), RectangleShape)
             .semantics(mergeDescendants = false) { testTagsAsResourceId = true }
     ) {
-        val pinnedGroup = stateGroupsUi.groupsData?.pinnedGroup
+        val pinnedGroup = stateGroupsUi.groupsData()?.pinnedGroup
         val hasPinnedGroup = pinnedGroup != null
 
         // A pinned group replaces the state content; the list below is rendered either way and
