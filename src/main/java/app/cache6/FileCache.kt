@@ -14,8 +14,8 @@ import java.util.concurrent.Executors
  */
 class FileCache(
         val dir: File,
-        val maxSize: Long,
-        val maxAge: Long
+        val targetSize: Long,
+        val maxSize: Long
 ) : FileSink {
 
     /**

@@ -23,12 +23,12 @@ internal val logger = ErrorLogger()
 
 fun create(
         dir: File?,
-        maxSize: Long,
-        maxAge: Long
+        targetSize: Long,
+        maxSize: Long
 ): FileSink {
     // Falls back to the no-op sink when dir is null or cannot be created.
     return if (dir != null && (dir.isDirectory || dir.mkdirs())) {
-        FileCache(dir, maxSize, maxAge)
+        FileCache(dir, targetSize, maxSize)
     } else {
         NoOpCache.instance
     }

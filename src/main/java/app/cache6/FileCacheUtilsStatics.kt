@@ -27,7 +27,7 @@ object FileCacheUtils {
     fun cacheDir(context: Context, path: String): File? = context.getCacheDir(path)
 
     @JvmStatic
-    fun create(dir: File?, maxSize: Long, maxAge: Long): FileSink = app.cache6.create(dir, maxSize, maxAge)
+    fun create(dir: File?, targetSize: Long, maxSize: Long): FileSink = app.cache6.create(dir, targetSize, maxSize)
 
     @JvmStatic
     fun clearDirectory(dir: File) = dir.clearDirectory()
