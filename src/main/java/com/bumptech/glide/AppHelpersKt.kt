@@ -56,7 +56,7 @@ import app.ui.bridge2.CornersType
 import dialogs.ButtonBarPlaceholder
 import dialogs.resolveTextStyle
 import dialogs.showMessage
-import endpoints.EndpointsProvider
+import endpoints.EndpointRegistry as EndpointsProvider
 import androidx.compose.foundation.LocalIndication
 import app.auth.session.SwitchLambda
 import app.model4.OuterMode
@@ -136,7 +136,7 @@ import app.transfer7.TransferReceiptModel
 import app.transfer7.TransferStatusInfoModel
 import app.transfer7.TransferSubscriptionModel
 import app.transfers.TransferHttpRequest
-import transfers.TransfersSdk
+import app.di4.ComponentHolder as TransfersSdk
 import uisupport.Island
 import java.math.BigDecimal
 import java.util.Calendar
@@ -571,7 +571,7 @@ fun requestReceiptUrl(receiptUrl: String): MappedResult<*, *> {
     val body = JSObject(null as String?)
     body.putString("receiptUrl", receiptUrl)
 
-    val endpointList: EndpointList = (PaymentsSdk.getComponent().endpoints as EndpointsProvider).receiptEndpoints()
+    val endpointList: EndpointList = (PaymentsSdk.getComponent().endpoints as EndpointsProvider).endpoints()
     val endpoint = endpointList["Get Receipt URL"]
     val headerNames = endpoint.headerNames
     // Headers built from the endpoint's header names come first; on a duplicate key the endpoint's
@@ -604,7 +604,7 @@ fun requestParkingPaymentUrl(
     body.putDouble("coordX", coordX)
     body.putDouble("coordY", coordY)
 
-    val endpointList: EndpointList = (PaymentsSdk.getComponent().endpoints as EndpointsProvider).parkingEndpoints()
+    val endpointList: EndpointList = (PaymentsSdk.getComponent().endpoints as EndpointsProvider).endpoints()
     val endpoint = endpointList["Pay Parking Number URL"]
     val headerNames = endpoint.headerNames
     // Same header merge as the receipt request: endpoint headers override resolved ones on a
@@ -654,7 +654,7 @@ fun confirmTransfer(
     }
     val request = builder.build()
     return Results.map(
-        (TransfersSdk.getInstance().httpClient as HttpClient2).executeWithTimeout(request, 60000, 60000),
+        (TransfersSdk.getInstance().httpClient as HttpClient2).executeWithTimeouts<Any?>(request, 60000, 60000),
         JsObjectMapper(9)
     )
 }
