@@ -14,13 +14,13 @@ import app.alert.AlertButton
 import app.alert.ButtonAction
 import app.alert.ButtonStyle
 import app.alert.ParcelableBase
-import app.alert.actions.AlertButtonActions
+import app.actions.handleJsAction
 import app.alert.texts.AlertTextProvider
 import app.alertdata.AlertDataBinder
 import analytics9.TargetAnalyticData
 import app.bankselect.BankSelectBackdrop
 import app.buttonbar.DescriptionAlignment
-import app.callbacks.CallbackAdapter
+import app.callbacks.ActionDispatcher2 as CallbackAdapter
 import app.card.events.CurrencyItemClicked
 import app.card.events.MessageFieldEdited
 import app.card.events.ScanCardClicked
@@ -30,13 +30,13 @@ import app.card.events.TabSelected
 import app.card.events.TargetAmountChanged
 import chip.ChipGroupDefault
 import chip.ChipItem
-import app.common.CoreUtils
+import app.dialogs.BundleUtils as CoreUtils
 import app.image3.BundleUtils
 import app.ui.dialog.ViewUtils
 import org.koin.android.ext.android.getKoinScope
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
-import app.deeplinks.DeepLinkHandler
+import miniapp.core.ScanFactory as DeepLinkHandler
 import app.deferred.analytics.CheckoutLinkHandler
 import app.deferred.events.ConfirmFlow
 import app.deferred.events.ReadContactsRequest
@@ -60,6 +60,10 @@ import account.InternationalScreenUiState
 import account.SingleCurrencyAmountState
 import account.SourceUiState
 import app.deferred.state.TabsTargetState
+import app.deferred.SumInputFocusAction as AmountFocusCallback
+import app.deferred.TransferArgsProvider as InternationalTransferActions
+import app.result5.PermissionResult
+import app.scenario3.resetActivityState
 import account.AccountBase
 import account.ValidationValid
 import app.dropdown.payment.DropdownPaymentType
@@ -77,7 +81,7 @@ import app.lists.ListProvider
 import app.model2.Icon2
 import app.model2.NavBar2UiModel
 import app.model2.TextOnly
-import app.navigation.NavigationProvider
+import fragments.getCallerMode
 import app.overlay.LoadingOverlays
 import app.platform.PlatformUtils
 import app.scancard.ScanCardBackdrop
@@ -250,14 +254,14 @@ class InternationalTransferEventHandler(
             }
             ReadContactsRequest -> {
                 val onResult = InternationalTransferActions(screen, 3)
-                val requester = PlatformUtils.permissionRequester(screen.requireActivity())
+                val requester = resetActivityState(screen.requireActivity())
                 // When there is no requester for this activity, the contacts permission is never
                 // asked for and no result arrives.
                 if (requester != null) {
-                    CoreUtils.configure(requester, withUpdate = true)
-                    requester.request(
+                    CoreUtils.configure(requester, showCustomDialog = true)
+                    requester.requestPermissions(
                         listOf("android.permission.READ_CONTACTS"),
-                        CallbackAdapter(onResult, 9)
+                        CallbackAdapter(onResult, 9) as (PermissionResult) -> Unit
                     )
                 }
             }
@@ -321,11 +325,11 @@ class InternationalTransferEventHandler(
                     val deepLinkHandler: DeepLinkHandler =
                         screen.getKoinScope().get(DeepLinkHandler::class, null, null) as DeepLinkHandler
                     val activity = screen.requireActivity()
-                    val navigation = NavigationProvider.of(screen)
+                    val navigation = screen.getCallerMode()
                     // An empty TargetAnalyticData is used when the flow is gone, so opening the
                     // link never fails for lack of analytics.
                     val analyticData = screen.flow?.targetAnalyticData ?: TargetAnalyticData()
-                    AlertButtonActions.open(
+                    handleJsAction(
                         state.button,
                         deepLinkHandler,
                         activity,
@@ -399,7 +403,7 @@ class InternationalTransferEventHandler(
                 navBar.data = navBarData
                 // The back listener is set again with every screen state, so it replaces any
                 // earlier one.
-                navBar.onLeftContentClickListener = InternationalTransferActions(screen, 2)
+                navBar.onLeftContentClickListener = InternationalTransferActions(screen, 2) as () -> Unit
             }
             // The loading overlay is optional, and when none is found the mode change is ignored.
             when (state.state) {
