@@ -16,6 +16,7 @@ import app.transfer7.TransactionData as ConfirmationUiModel
 import app.contacts2.ContactSuccess
 import app.contacts2.EmptyResult
 import app.events3.ScreenEvent
+import app.deferred.events.ConfirmFlow
 import app.deferred.events.ReadContactsRequest
 import app.deferred.events.ScanCardRequest
 import app.deferred.events.ShowAccountSelect
@@ -498,7 +499,7 @@ class TransfersViewModel(
                     ReceiptUiModel(confirmationReceipt.label, confirmationReceipt.endpoint, confirmationReceipt.params),
                     emptyMap()
                 )
-                effects.emit(ScreenEffect.OpenConfirmation(confirmation, transfer.title, transfer.subtitle))
+                effects.emit(ConfirmFlow(confirmation, transfer.title, transfer.subtitle))
             }
             is TransferError -> {
                 setLoading(false)

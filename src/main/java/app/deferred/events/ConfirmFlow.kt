@@ -1,0 +1,15 @@
+package app.deferred.events
+
+import app.events3.ScreenEvent
+import app.transfer7.TransactionData
+
+/**
+ * Opens the confirmation of a registered transfer: its confirmation data and the registration's
+ * title and subtitle (TransfersViewModel emits it, InternationalTransferEventHandler hands the three
+ * to the flow's showConfirmFragment).
+ */
+data class ConfirmFlow(
+    val confirmData: TransactionData,
+    val confirmAmount: String?,
+    val confirmTarget: String?
+) : ScreenEvent()
