@@ -127,8 +127,8 @@ import titlecard.TitleCardContent
 import titlecard.TitleStateInit
 import ui.model.Caption
 import ui.model.Link
-import titles.NoCaption
-import ui.model.ParcelableEmptyMarker
+import ui.model.ParcelableEmptyMarker as NoCaption
+import ui.model.Modification
 import ui.model.TitleUiModel
 import app.transfer7.TransferInfoModel
 import app.transfer7.TransferItem
@@ -426,7 +426,7 @@ fun StatusIconCard(
     item: TitleUiModel
 ) {
     val colors = rememberSaveable(init = remember(item) { TitleStateInit(item, 0) }) as ContentMode
-    val caption = rememberSaveable(init = remember(item) { TitleStateInit(item, 1) }) as ParcelableEmptyMarker
+    val caption = rememberSaveable(init = remember(item) { TitleStateInit(item, 1) }) as Modification
 
     // A blank description selects the other spacing dimension.
     val spacing = if (!item.description.isNullOrBlank()) 2131165277 else 2131165279
@@ -491,7 +491,7 @@ fun TitledIconRow(
 
 @Composable
 fun ListItemOrNull(
-    item: ParcelableEmptyMarker
+    item: Modification
 ) {
     when (item) {
         NoCaption -> {}
