@@ -52,6 +52,7 @@ import app.form.FormField
 import app.form.ParamPath
 import app.form.ValueChangeHandler as ParameterValueCallback // the (parameter, kind) value setter: kind 2 the amount, 3 the MMyyyy date, 9 the switch's "1"/"0", the rest setValue
 import app.payments.barcode.FieldChangeHandler as MaskedFieldChangeListener // (parameter, element, fragment, masked field): its kind-2 value handler
+import app.payments.barcode.LambdaAction as ParameterObserver // kinds 0-3 (field, element, page): the parameter's value set on the phone, masked, numeric or text field, then the element's COMPLETE event run
 import app.payments.barcode.InputEventHandler as ParameterCallback // (parameter, element, fragment, kind): 1/5 the BigDecimal amounts, 2 the value, 4 the select list's pick (SelectListField.callback's type), 6 the text
 import app.form2.UniqueItem as ListOption // (value, label, description): what SelectListField.setOptions takes
 import infoactions.InfoLinkClickListener
@@ -94,7 +95,7 @@ import app.parcel.factory.FlowCallbacks as PageAction // (fragment, kind): kinds
 import paymentpage.PageCallback
 import payments.ui.PaymentPageFragment
 import selection.SelectFieldCallback
-import suggestions.SuggestionClickListener
+import app.services.ui.DispatchLambda as SuggestionClickListener // kind 21 (parameter, field, page): the confirmed suggestion (option, index) stored on the parameter and the field, then logged as OptionSelectedEvent
 import app.ui.dialog.ViewUtils
 import app.callbacks.ActionDispatcher as DatePickerResultListener // kind 21 (date field, fragment): the picker's "time" set on the date field, then the flow pops the picker
 import widgets.SuggestionAdapterCallback
@@ -147,7 +148,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             }
         }
         field.setAdapterData(suggestions)
-        field.optionsWidget.onOptionConfirmed = SuggestionClickListener(21, parameter, field, fragment)
+        field.optionsWidget.onOptionConfirmed = SuggestionClickListener(21, parameter, field, fragment) as (Option, Int) -> Unit
         return field
     }
 

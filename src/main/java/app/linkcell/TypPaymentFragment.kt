@@ -1,5 +1,6 @@
 package app.linkcell
 
+import analytics9.AnalyticsSource
 import analytics9.TargetAnalyticData
 import android.os.Bundle
 import android.os.SystemClock
@@ -41,8 +42,8 @@ import app.stories.model.StoriesData
 import app.banners.ReceiptInfoItem
 import app.banners.SubscriptionItem
 import app.banners.TypStatusItem
-import app.carousel.CounterActions as WidgetEventsListener
-import widgettracking.WidgetShowTracker
+import analytics5.LoadingCallback as WidgetEventsListener // CounterActions with setLoading: the listener the subscription widget keeps (SubscriptionNotificationWidget.setListener)
+import app.executors.UiHelpers as WidgetShowTracker // the widget-shown check TransfersWebTypFragment and PaymentTypFragment call from openScreen
 
 class TypPaymentFragment :
     BaseWebPageFragment(),
@@ -115,9 +116,9 @@ class TypPaymentFragment :
                         (PaymentsSdk.component.root as NavigationManager).resolve(deepLink)?.let {
                             it.open(
                                 requireActivity() as BaseActivity,
-                                additionalAnalytics = flow?.targetAnalyticData
-                                    ?.copy(source = "payments_typ")
-                                    ?: TargetAnalyticData(source = "payments_typ")
+                                item = null, analyticData = flow?.targetAnalyticData
+                                    ?.copy(source = AnalyticsSource.PAYMENTS_TYP)
+                                    ?: TargetAnalyticData(source = AnalyticsSource.PAYMENTS_TYP)
                             )
                         }
                     } else {
@@ -126,7 +127,7 @@ class TypPaymentFragment :
                         // deadline it gives 0 rather than a negative delay.
                         val delayMillis = maxOf(deadlineMillis - SystemClock.uptimeMillis(), 0L)
                         val targetAnalyticData = flow?.targetAnalyticData
-                            ?.copy(source = "payments_typ")
+                            ?.copy(source = AnalyticsSource.PAYMENTS_TYP)
                         val dialog = PaymentBarcodeDialog()
                         dialog.setArgs(
                             BarcodeArgs(
@@ -256,7 +257,7 @@ class TypPaymentFragment :
 
         viewModel.run {
             val requestContext = requireContext()
-            val name = payee?.receiptTitle ?: requestContext.getString(R.string.def_description)
+            val name = payee?.title ?: requestContext.getString(R.string.def_description)
             val description = if (payee != null) {
                 requestContext.getString(R.string.def_pay_barcode)
             } else {
@@ -365,7 +366,7 @@ class TypPaymentFragment :
     }
 
     override fun openScreen(widgetType: Class<*>, id: String, timestamp: Long?) {
-        WidgetShowTracker.track(widgetType, id)
+        WidgetShowTracker.checkWidgetType(widgetType, id)
     }
 
     override fun onResult(type: ActionType, params: WidgetsAnalyticsParams, payload: Any?) {
