@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.BillingAmountListener
-import billingviews.BillingObservers
-import billswitch.BillSwitchCallback
-import callbacks.FieldCallbacks
+import app.chat.thread.FlowActionDispatcher as BillingObservers // (kind, first, second): 3 and 4 the billing amount set on the numeric or disabled amount field, 6 the info section's backdrop opened from the page
+import app.ui.components.MultiActionLambda as BillSwitchCallback // kind 3 (bill, bill field, analytics, parameter, page): the bill's payment switch (the same five slots)
+import app.alipay.SwitchFunction as FieldCallbacks // (first, second, third, fourth, kind): 15 the bill's debt switch, 16 the bill's amount, 17 the phone field's text (the same slots and kinds)
 import callbacks.FieldClickHandlers
 import callbacks.FieldListeners
 import app.currency2.Currency
@@ -309,7 +309,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         }
         field.setEndIconClickListener(FieldListener(3, fragment, path))
         parameter.addListener(ParameterObserver(0, field, element, fragment))
-        field.addTextChangedCallback(FieldCallbacks(parameter, element, field, fragment, 17))
+        field.addTextChangedCallback(FieldCallbacks(parameter, element, field, fragment, 17) as (app.list.ValuePair<*, *>) -> Unit)
         return field
     }
 
@@ -601,7 +601,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         }
                         field.setValueCallback(BillingAmountListener(billing, 1))
                         if (billing != null) {
-                            billing.observe(BillingObservers(3, field, billing))
+                            billing.addObserver(BillingObservers(3, field, billing))
                         }
                         val dividerContext = fragment.requireContext()
                         val divider = View(dividerContext)
@@ -652,7 +652,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         }
                         field.setFieldValue(billing?.data?.amount)
                         if (billing != null) {
-                            billing.observe(BillingObservers(4, field, billing))
+                            billing.addObserver(BillingObservers(4, field, billing))
                         }
                         return field
                     }
@@ -1023,7 +1023,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         amountField.setPayInfo(payInfo)
                     } else {
                         amountField.setDetailInfo(details.infoMessages)
-                        amountField.setLinkDetailClickListener(BillingObservers(6, details, fragment))
+                        amountField.setLinkDetailClickListener(BillingObservers(6, details, fragment) as () -> Unit)
                     }
                 }
                 val callback = ParameterCallback(parameter, element, fragment, 1)
