@@ -16,7 +16,7 @@ import billing.BillingAmountListener
 import app.chat.thread.FlowActionDispatcher as BillingObservers // (kind, first, second): 3 and 4 the billing amount set on the numeric or disabled amount field, 6 the info section's backdrop opened from the page
 import app.ui.components.MultiActionLambda as BillSwitchCallback // kind 3 (bill, bill field, analytics, parameter, page): the bill's payment switch (the same five slots)
 import app.alipay.SwitchFunction as FieldCallbacks // (first, second, third, fourth, kind): 15 the bill's debt switch, 16 the bill's amount, 17 the phone field's text (the same slots and kinds)
-import callbacks.FieldClickHandlers
+import app.alipay.ClickHandler as FieldClickHandlers // (parameter, element, path, page, kind), slots crossed as its constructor stores them: 11 opens the ticket list of the parameter's ItemsField at the path
 import callbacks.FieldListeners
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
@@ -1169,7 +1169,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val label = parameter.data.label ?: element.label
                 val description = parameter.data.description ?: element.description
                 val listField = ListSelectField(context, label, description, element.editMode)
-                listField.setClickCallback(FieldClickHandlers(parameter, element, path, fragment, 11))
+                listField.setClickCallback(FieldClickHandlers(parameter, element, path, fragment, 11) as () -> Unit)
                 val data = parameter.data
                 // A disabled field stays clickable only while it has items to show.
                 val clickable = if (behavior?.noOptionsMode == FieldState.DISABLED) {
