@@ -94,11 +94,11 @@ import app.colorlabel.MultiSelectField as ObjectArrayExtension // an object-arra
 import app.parcel.factory.FlowCallbacks as PageAction // (fragment, kind): kinds 4, 6 and 7 open the PDF at the URL (MultiSelectField.viewFactory's type)
 import paymentpage.PageCallback
 import payments.ui.PaymentPageFragment
-import selection.SelectFieldCallback
+import app.flow.step.PaymentFlowAction as SelectFieldCallback // (page, field, path, parameter, behaviour, kind): kind 1 logs the select tap and opens the flow's select list for the page (no other file builds kind 1)
 import app.services.ui.DispatchLambda as SuggestionClickListener // kind 21 (parameter, field, page): the confirmed suggestion (option, index) stored on the parameter and the field, then logged as OptionSelectedEvent
 import app.ui.dialog.ViewUtils
 import app.callbacks.ActionDispatcher as DatePickerResultListener // kind 21 (date field, fragment): the picker's "time" set on the date field, then the flow pops the picker
-import widgets.SuggestionAdapterCallback
+import app.callbacks.ClickHandler2 as SuggestionAdapterCallback // (amount handler, 15): a confirmed amount suggestion (option, index) handed on as its amount
 
 /**
  * Builds the view of a payment form element; [kind] selects which field is built.
@@ -329,7 +329,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val context = fragment.requireContext()
         val label = element.label ?: parameter.data.label
         val selectField = SelectField(context, label, element.editMode)
-        selectField.selectCallback = SelectFieldCallback(fragment, selectField, path, parameter, behavior, 1)
+        selectField.selectCallback = SelectFieldCallback(fragment, selectField, path, parameter, behavior, 1) as () -> Unit
         val description = element.description
         if (description?.getLocalizedText() != null) {
             selectField.description = description.getLocalizedText()
@@ -615,7 +615,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                             val suggestionListener = AmountSuggestionListener(29, field, billing)
                             val widget = SelectableValuesWidget(widgetContext)
                             widget.setAdapterData(suggestions)
-                            widget.onOptionConfirmed = SuggestionAdapterCallback(suggestionListener, 15)
+                            widget.onOptionConfirmed = SuggestionAdapterCallback(suggestionListener, 15) as (Option, Int) -> Unit
                             val layoutParams = WidgetLayoutParams(-1, -2)
                             widget.setPadding(
                                 ViewUtils.dpToPx(16),
