@@ -12,7 +12,7 @@ import android.widget.TableLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import billing.BillingAmountListener
+import contacts.ui.ContactsCallbacks as BillingAmountListener // (billing, 1): the typed amount set on the page's billing (nothing when it has none)
 import app.chat.thread.FlowActionDispatcher as BillingObservers // (kind, first, second): 3 and 4 the billing amount set on the numeric or disabled amount field, 6 the info section's backdrop opened from the page
 import app.ui.components.MultiActionLambda as BillSwitchCallback // kind 3 (bill, bill field, analytics, parameter, page): the bill's payment switch (the same five slots)
 import app.alipay.SwitchFunction as FieldCallbacks // (first, second, third, fourth, kind): 15 the bill's debt switch, 16 the bill's amount, 17 the phone field's text (the same slots and kinds)
@@ -599,7 +599,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         if (billing != null) {
                             field.setDecimalSymbolsCount(billing.data.amountFraction)
                         }
-                        field.setValueCallback(BillingAmountListener(billing, 1))
+                        field.setValueCallback(BillingAmountListener(billing, 1) as (Any?) -> Unit)
                         if (billing != null) {
                             billing.addObserver(BillingObservers(3, field, billing))
                         }
