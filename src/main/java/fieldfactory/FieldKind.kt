@@ -12,11 +12,11 @@ import android.widget.TableLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import billing.BillingAmountListener
-import billingviews.BillingObservers
-import billswitch.BillSwitchCallback
-import callbacks.FieldCallbacks
-import callbacks.FieldClickHandlers
+import contacts.ui.ContactsCallbacks as BillingAmountListener // (billing, 1): the typed amount set on the page's billing (nothing when it has none)
+import app.chat.thread.FlowActionDispatcher as BillingObservers // (kind, first, second): 3 and 4 the billing amount set on the numeric or disabled amount field, 6 the info section's backdrop opened from the page
+import app.ui.components.MultiActionLambda as BillSwitchCallback // kind 3 (bill, bill field, analytics, parameter, page): the bill's payment switch (the same five slots)
+import app.alipay.SwitchFunction as FieldCallbacks // (first, second, third, fourth, kind): 15 the bill's debt switch, 16 the bill's amount, 17 the phone field's text (the same slots and kinds)
+import app.alipay.ClickHandler as FieldClickHandlers // (parameter, element, path, page, kind), slots crossed as its constructor stores them: 11 opens the ticket list of the parameter's ItemsField at the path
 import callbacks.FieldListeners
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
@@ -52,6 +52,7 @@ import app.form.FormField
 import app.form.ParamPath
 import app.form.ValueChangeHandler as ParameterValueCallback // the (parameter, kind) value setter: kind 2 the amount, 3 the MMyyyy date, 9 the switch's "1"/"0", the rest setValue
 import app.payments.barcode.FieldChangeHandler as MaskedFieldChangeListener // (parameter, element, fragment, masked field): its kind-2 value handler
+import app.payments.barcode.LambdaAction as ParameterObserver // kinds 0-3 (field, element, page): the parameter's value set on the phone, masked, numeric or text field, then the element's COMPLETE event run
 import app.payments.barcode.InputEventHandler as ParameterCallback // (parameter, element, fragment, kind): 1/5 the BigDecimal amounts, 2 the value, 4 the select list's pick (SelectListField.callback's type), 6 the text
 import app.form2.UniqueItem as ListOption // (value, label, description): what SelectListField.setOptions takes
 import infoactions.InfoLinkClickListener
@@ -93,11 +94,11 @@ import app.colorlabel.MultiSelectField as ObjectArrayExtension // an object-arra
 import app.parcel.factory.FlowCallbacks as PageAction // (fragment, kind): kinds 4, 6 and 7 open the PDF at the URL (MultiSelectField.viewFactory's type)
 import paymentpage.PageCallback
 import payments.ui.PaymentPageFragment
-import selection.SelectFieldCallback
-import suggestions.SuggestionClickListener
+import app.flow.step.PaymentFlowAction as SelectFieldCallback // (page, field, path, parameter, behaviour, kind): kind 1 logs the select tap and opens the flow's select list for the page (no other file builds kind 1)
+import app.services.ui.DispatchLambda as SuggestionClickListener // kind 21 (parameter, field, page): the confirmed suggestion (option, index) stored on the parameter and the field, then logged as OptionSelectedEvent
 import app.ui.dialog.ViewUtils
 import app.callbacks.ActionDispatcher as DatePickerResultListener // kind 21 (date field, fragment): the picker's "time" set on the date field, then the flow pops the picker
-import widgets.SuggestionAdapterCallback
+import app.callbacks.ClickHandler2 as SuggestionAdapterCallback // (amount handler, 15): a confirmed amount suggestion (option, index) handed on as its amount
 
 /**
  * Builds the view of a payment form element; [kind] selects which field is built.
@@ -147,7 +148,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             }
         }
         field.setAdapterData(suggestions)
-        field.optionsWidget.onOptionConfirmed = SuggestionClickListener(21, parameter, field, fragment)
+        field.optionsWidget.onOptionConfirmed = SuggestionClickListener(21, parameter, field, fragment) as (Option, Int) -> Unit
         return field
     }
 
@@ -308,7 +309,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         }
         field.setEndIconClickListener(FieldListener(3, fragment, path))
         parameter.addListener(ParameterObserver(0, field, element, fragment))
-        field.addTextChangedCallback(FieldCallbacks(parameter, element, field, fragment, 17))
+        field.addTextChangedCallback(FieldCallbacks(parameter, element, field, fragment, 17) as (app.list.ValuePair<*, *>) -> Unit)
         return field
     }
 
@@ -328,7 +329,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val context = fragment.requireContext()
         val label = element.label ?: parameter.data.label
         val selectField = SelectField(context, label, element.editMode)
-        selectField.selectCallback = SelectFieldCallback(fragment, selectField, path, parameter, behavior, 1)
+        selectField.selectCallback = SelectFieldCallback(fragment, selectField, path, parameter, behavior, 1) as () -> Unit
         val description = element.description
         if (description?.getLocalizedText() != null) {
             selectField.description = description.getLocalizedText()
@@ -598,9 +599,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         if (billing != null) {
                             field.setDecimalSymbolsCount(billing.data.amountFraction)
                         }
-                        field.setValueCallback(BillingAmountListener(billing, 1))
+                        field.setValueCallback(BillingAmountListener(billing, 1) as (Any?) -> Unit)
                         if (billing != null) {
-                            billing.observe(BillingObservers(3, field, billing))
+                            billing.addObserver(BillingObservers(3, field, billing))
                         }
                         val dividerContext = fragment.requireContext()
                         val divider = View(dividerContext)
@@ -614,7 +615,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                             val suggestionListener = AmountSuggestionListener(29, field, billing)
                             val widget = SelectableValuesWidget(widgetContext)
                             widget.setAdapterData(suggestions)
-                            widget.onOptionConfirmed = SuggestionAdapterCallback(suggestionListener, 15)
+                            widget.onOptionConfirmed = SuggestionAdapterCallback(suggestionListener, 15) as (Option, Int) -> Unit
                             val layoutParams = WidgetLayoutParams(-1, -2)
                             widget.setPadding(
                                 ViewUtils.dpToPx(16),
@@ -651,7 +652,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         }
                         field.setFieldValue(billing?.data?.amount)
                         if (billing != null) {
-                            billing.observe(BillingObservers(4, field, billing))
+                            billing.addObserver(BillingObservers(4, field, billing))
                         }
                         return field
                     }
@@ -1022,7 +1023,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         amountField.setPayInfo(payInfo)
                     } else {
                         amountField.setDetailInfo(details.infoMessages)
-                        amountField.setLinkDetailClickListener(BillingObservers(6, details, fragment))
+                        amountField.setLinkDetailClickListener(BillingObservers(6, details, fragment) as () -> Unit)
                     }
                 }
                 val callback = ParameterCallback(parameter, element, fragment, 1)
@@ -1168,7 +1169,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val label = parameter.data.label ?: element.label
                 val description = parameter.data.description ?: element.description
                 val listField = ListSelectField(context, label, description, element.editMode)
-                listField.setClickCallback(FieldClickHandlers(parameter, element, path, fragment, 11))
+                listField.setClickCallback(FieldClickHandlers(parameter, element, path, fragment, 11) as () -> Unit)
                 val data = parameter.data
                 // A disabled field stays clickable only while it has items to show.
                 val clickable = if (behavior?.noOptionsMode == FieldState.DISABLED) {
