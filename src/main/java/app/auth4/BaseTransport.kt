@@ -132,7 +132,7 @@ abstract class BaseTransport(
             // scenario items.
             response.body.has("scenario") -> {
                 throw AsyncExceptionV2(
-                    scenarios = JsonUtils.runSafely { signInWithScenario(response.body) } as List<ScenarioItem>
+                    details = JsonUtils.runSafely { signInWithScenario(response.body) } as List<ScenarioItem>
                 )
             }
 

@@ -221,8 +221,8 @@ open class EntranceFlow(
             "kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow#IsSignOutConfigsChanged"
     }
 
-    private fun processScenario(processScenario: List<EnablableItem>?) {
-        scenarioManager.process(processScenario)
+    private fun processScenario(processScenario: List<ErrorScenarioParser>?) {
+        scenarioManager.run(processScenario.orEmpty())
     }
 
     fun process(authSession: AuthSession) {
@@ -707,8 +707,10 @@ open class EntranceFlow(
     fun processException(exception: AsyncExceptionV2) {
         // Server-provided scenarios take precedence; the error is emitted only when there are
         // none.
-        if (exception.scenarios.orEmpty().isNotEmpty()) {
-            processScenario(processScenario = exception.scenarios)
+        // The scenario list is AsyncExceptionV2.details (its only list; BaseTransport throws the "scenario" steps there,
+        // and ds_settings' ElveRaFlow.processException runs details as its scenario the same way).
+        if (exception.details.orEmpty().isNotEmpty()) {
+            processScenario(processScenario = exception.details as List<ErrorScenarioParser>)
         } else {
             processError(error = exception.error)
         }
