@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBinding
 import aws.AwsManager
-import buttons.PermissionButtonListener
+import app.permissions2.NotificationSettingsAction as PermissionButtonListener
 import app.sheet.DiskCache
 import app.cache6.FileCacheUtils as DiskCaches
 import callbacks.ResultCallback
@@ -40,7 +40,7 @@ import commands.SocketCommand
 import config.LocalConfig
 import connection.ConnectionComponents
 import converter.StringSerializer
-import core.LazyInstance
+import kotlin.Lazy as LazyInstance
 import app.chat.model2.DeepLink2
 import di.AppComponents as AppGraph
 import app.kid.AlertDialogBuilder
@@ -514,7 +514,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, app.de
             2 -> EventId.ALLOW_ACCESS_FULLSCREEN_MODE
             else -> return
         }
-        val tracker = (third as LazyInstance).getValue() as AnalyticsTracker
+        val tracker = (third as LazyInstance<*>).value as AnalyticsTracker
         val event = MessengerEvent(action, onResult, 1)
         (tracker as EventTracker).track(event)
     }
@@ -531,7 +531,7 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, app.de
             2 -> EventId.ALLOW_ACCESS_FULLSCREEN_MODE
             else -> return
         }
-        val tracker = (third as LazyInstance).getValue() as AnalyticsTracker
+        val tracker = (third as LazyInstance<*>).value as AnalyticsTracker
         (tracker as EventTracker).track(MessengerEvent(eventId, buttonId, 1))
     }
 
