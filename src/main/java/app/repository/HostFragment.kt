@@ -110,7 +110,7 @@ import app.ui.levels.BaseFragment
  * Shared holder whose behaviour is selected by [kind]; [first], [second] and [third]
  * carry the state of the selected role.
  */
-class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, app.delegate.SocketManagerDelegate {
+class HostFragment : ViewBinding, MessageListener, app.delegate.SocketManagerDelegate {
     @JvmField
     val kind: Int
 
@@ -167,13 +167,6 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, app.de
                 if (started) (second as SocketCommand).invoke() else (third as SocketCommand).invoke()
             }
         }
-    }
-
-    constructor(contentType: MediaType, saver: SerializationStrategy<*>, serializer: StringSerializer) {
-        kind = 24
-        first = contentType
-        second = saver
-        third = serializer
     }
 
     constructor(fragment: BaseFragment) {
@@ -251,34 +244,6 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, app.de
         first = source
     }
 
-    constructor(_koin: Koin) {
-        kind = 18
-        first = _koin
-        second = ConcurrentHashMap<Any?, Any?>()
-        third = HashMap<Any?, Any?>()
-    }
-
-    constructor(intent: Intent) {
-        kind = 13
-        val data = intent.data
-        val action = intent.action
-        val type = intent.type
-        first = data
-        second = action
-        third = type
-    }
-
-    /**
-     * Encodes value with saver through the serializer's string format, then wraps the text in a
-     * request body with contentType.
-     */
-    override fun convert(value: Any?): Any? {
-        val serializer = third as StringSerializer
-        val contentType = first as MediaType
-        val saver = second as SerializationStrategy<Any?>
-        return RequestBody.create(contentType, (serializer.format as StringFormat).encodeToString(saver, value))
-    }
-
     /**
      * The connection queue and client are reset on every call. The local cache is cleared only
      * when clearCache is true. The returned deferred is already complete.
@@ -349,35 +314,6 @@ class HostFragment : ViewBinding, MessageListener, Converter<Any?, Any?>, app.de
         val source = fragment.getScreenSource()
         val label = third as String?
         reporter.report(ResultEvent(resultKey, label, source, 2))
-    }
-
-    override fun toString(): String {
-        when (this.kind) {
-            // Kind 13 prints only the parts that are non-null.
-            13 -> {
-                val sb = StringBuilder("NavDeepLinkRequest{")
-                val uri = this.first as Uri?
-                if (uri != null) {
-                    sb.append(" uri=")
-                    sb.append(uri.toString())
-                }
-
-                val action = this.second as String?
-                if (action != null) {
-                    sb.append(" action=")
-                    sb.append(action)
-                }
-
-                val mimeType = this.third as String?
-                if (mimeType != null) {
-                    sb.append(" mimetype=")
-                    sb.append(mimeType)
-                }
-
-                return sb.append(" }").toString()
-            }
-            else -> return super.toString()
-        }
     }
 
     /**
