@@ -880,7 +880,7 @@ open class EntranceFlow(
                 controller.funnelType = EntranceAction.SIGN_IN
                 controller.completeEntrance(result.userInfo, result.token, context)
                 // A sign-in with offers goes through the offer queue before the flow finishes.
-                flow.checkAuthOffer(result.authOffers)
+                flow.checkAuthOffer(result.authOffers as List<AuthOffer>)
             }
             is PasswordCheckEvent -> flow.startPassRecovery()
             is PasswordFlagEvent -> {
@@ -910,7 +910,7 @@ open class EntranceFlow(
                 flow.entranceAnalyticsLogger.logAuthMethod(authMethod)
                 controller.authMethod = authMethod
                 controller.completeEntrance(result.userInfo, result.sessionToken, context)
-                flow.checkAuthOffer(result.authOffers)
+                flow.checkAuthOffer(result.authOffers as List<AuthOffer>)
             }
             is PinCodeCheckRequested -> {
                 // A PIN check request on the only screen is treated like back, which may finish or
