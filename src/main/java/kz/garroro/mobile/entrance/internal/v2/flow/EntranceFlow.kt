@@ -221,8 +221,8 @@ open class EntranceFlow(
             "kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow#IsSignOutConfigsChanged"
     }
 
-    private fun processScenario(processScenario: List<EnablableItem>?) {
-        scenarioManager.process(processScenario)
+    private fun processScenario(processScenario: List<ErrorScenarioParser>?) {
+        scenarioManager.run(processScenario.orEmpty())
     }
 
     fun process(authSession: AuthSession) {
@@ -707,8 +707,10 @@ open class EntranceFlow(
     fun processException(exception: AsyncExceptionV2) {
         // Server-provided scenarios take precedence; the error is emitted only when there are
         // none.
-        if (exception.scenarios.orEmpty().isNotEmpty()) {
-            processScenario(processScenario = exception.scenarios)
+        // The scenario list is AsyncExceptionV2.details (its only list; BaseTransport throws the "scenario" steps there,
+        // and ds_settings' ElveRaFlow.processException runs details as its scenario the same way).
+        if (exception.details.orEmpty().isNotEmpty()) {
+            processScenario(processScenario = exception.details as List<ErrorScenarioParser>)
         } else {
             processError(error = exception.error)
         }
@@ -878,7 +880,7 @@ open class EntranceFlow(
                 controller.funnelType = EntranceAction.SIGN_IN
                 controller.completeEntrance(result.userInfo, result.token, context)
                 // A sign-in with offers goes through the offer queue before the flow finishes.
-                flow.checkAuthOffer(result.authOffers)
+                flow.checkAuthOffer(result.authOffers as List<AuthOffer>)
             }
             is PasswordCheckEvent -> flow.startPassRecovery()
             is PasswordFlagEvent -> {
@@ -908,7 +910,7 @@ open class EntranceFlow(
                 flow.entranceAnalyticsLogger.logAuthMethod(authMethod)
                 controller.authMethod = authMethod
                 controller.completeEntrance(result.userInfo, result.sessionToken, context)
-                flow.checkAuthOffer(result.authOffers)
+                flow.checkAuthOffer(result.authOffers as List<AuthOffer>)
             }
             is PinCodeCheckRequested -> {
                 // A PIN check request on the only screen is treated like back, which may finish or
