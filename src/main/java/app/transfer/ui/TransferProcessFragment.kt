@@ -11,7 +11,7 @@ import push.ui.PhoneViewModel
 
 /**
  * The transfer process screen the app.callbacks dispatchers (ActionDispatcher, TextWatcherDispatcher), the
- * pager callback and ViewClickHandler still name: the flow, the phone and card target view models and the
+ * pager callback, ViewClickHandler and transfers.ui.ConfigValueProvider still name: the flow, the phone and card target view models and the
  * running load job. The Java lambdas of this package and the target selectors work on VectorSelectRedesignFragment.
  */
 class TransferProcessFragment : BaseFragment() {

@@ -1023,7 +1023,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     val phone = (this.targetAccount as? PhoneTarget)?.phoneNumber
                     if (phone != null && !phone.isBlank()) {
                         binding?.pager?.setCurrentItem(phoneTypeLayoutIndex)
-                        // Chosen: TargetUpdateCallback 1/2 is this reference, as the twins Phone/CardTargetAccountSelector pass process::fireTargetAccountChanged.
+                        // Chosen: TargetUpdateCallback 1/2 is this reference, as the twins Phone/CardTargetAccountSelector pass process::notifySelectionChanged (first commit: fireTargetAccountChanged, the older VectorSelectFragment's name for the same setter).
                         phoneViewModel.onIntent(
                             PhoneTargetAction(this.targetAccount, this::notifySelectionChanged)
                         )
