@@ -17,26 +17,27 @@ import config.ConfigProvider
 import core.AppHolder
 import dispatch.Dispatcher
 import entrance.EntranceTracker
-import entry.EntryScreen
+import app.streaming.StreamingService as EntryScreen
 import features.SettingsMapper
 import featurescreens.FeatureScreen
 import featurescreens.FeatureSettingsScreen
 import injection.Injector
 import iterables.IterableUtils
+import app.util3.AppHelpers
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.messenger.chat.api.flow.MessengerChatFlow
-import kz.garroro.mobile.payments.main.history.presentation.search.SearchAction
+import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda as SearchAction
 import logging.DefaultLogger
 import logging.Logger
 import module.ModuleComponentHolder
 import modulestate.ModuleViewModel
 import navigation.ActivityNavigator
-import paymentsqr.PaymentsModule
+import modules.DependencyKeys
 import profile.ProfileComponentHolder
 import profiledata.ProfileProvider
-import qr.QrComponent
+import org.koin.core.KoinApplication
 import qrscanner.QrInitializer
-import qrscanner.QrModule
+import app.miniapp4.ServiceLocator
 import app.appsettings.updater.AppConfigManager as RemoteConfig
 import repository.CheckoutRepository
 import scanstate.ScanOptionsState
@@ -120,14 +121,14 @@ class ArrestedListener(val kind: Int) : () -> Any? {
             // Kind 21 does no work and yields Unit.
             21 -> Unit
             22 -> ScanOptionsState()
-            23 -> Injector.provide(FlowAction(26))
-            // Kinds 24 and 28 both return a QrComponent scanner, but from different module
-            // holders.
-            24 -> (QrModule.component.value as QrComponent).scanner
+            23 -> AppHelpers.createEagerInstances(FlowAction(26))
+            // Kinds 24 and 28 both return the Koin of the application that kinds 23 and 27 build,
+            // read from the lazy holders their callers keep (ServiceLocator, DependencyKeys).
+            24 -> (ServiceLocator.configHolder.value as KoinApplication).koin
             25 -> QrInitializer()
             26 -> AdState(false)
-            27 -> Injector.provide(SearchAction(21))
-            28 -> (PaymentsModule.component.value as QrComponent).scanner
+            27 -> AppHelpers.createEagerInstances(SearchAction(21))
+            28 -> (DependencyKeys.firstKey.value as KoinApplication).koin
             else -> EntryScreen::class.java
         }
     }
