@@ -1,6 +1,6 @@
 package app.alert.config
 
-import actions.FlowAction
+import app.garleto.JsObjectMapper as FlowAction
 import app.flow.async.BaseActivity
 import ads.AdState
 import analytics.ScreenInfo

@@ -54,8 +54,8 @@ import helpers.UiHelpers as NumberParser
 import optiondialog.OptionDialogState
 import app.payment.model.Element as OptionsField
 import app.payment.model.Option as PaymentOption
-import paymentevents.OptionSelectedEvent
-import paymentfragments.OptionsFragment
+import app.analytics.events.CheckoutAnalyticsEvent as OptionSelectedEvent
+import payments.ui.PaymentPageFragment as OptionsFragment
 import pickersheet.PickerSheetState
 import app.cellselector.CellSelectorUiModel as PromoState
 import reader.ReaderUtils
@@ -280,16 +280,19 @@ class DispatchLambda(
                 controller.setValue(optionValue, true)
                 val field = obj2 as SelectField
                 field.fieldValue = option.value
+                // OptionsFragment is PaymentPageFragment and the event CheckoutAnalyticsEvent's (step, index, serviceId,
+                // analyticsData) form, as ActionLambda kind 11 (this click's chip twin) reads them; the page's key is the
+                // controllerId that getServiceId and getAnalyticsData take.
                 val optionsFragment = obj3 as OptionsFragment
                 val flow = optionsFragment.flow
-                val logger = flow?.getLogger()
+                val logger = flow?.logger
                 if (logger != null) {
                     val flow2 = optionsFragment.flow
-                    val scheme = flow2?.getPageData(optionsFragment.getPage())?.scheme
+                    val scheme = flow2?.getPageData(optionsFragment.pageIndex)?.step
                     val flow3 = optionsFragment.flow
-                    val serviceId = flow3?.getServiceId(optionsFragment.getPage().key)
+                    val serviceId = flow3?.getServiceId(optionsFragment.pageIndex.controllerId)
                     val flow4 = optionsFragment.flow
-                    val analyticsData = flow4?.getAnalyticsData(optionsFragment.getPage().key) ?: emptyMap()
+                    val analyticsData = flow4?.getAnalyticsData(optionsFragment.pageIndex.controllerId) ?: emptyMap()
                     logger.log(OptionSelectedEvent(scheme, index, serviceId, analyticsData))
                 }
                 return kotlin.Unit
