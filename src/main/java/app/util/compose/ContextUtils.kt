@@ -92,8 +92,8 @@ import dialogs.MessageDialog
 import dividers.DividerRecompose
 import fontscale.FontScaleRange
 import app.text2.CommonHelpers
-import cell.CellSkeleton
-import app.ui.compose4.AvatarType as IconStyle
+import icon.ActionIcon
+import iconstyle.IconStyle
 import infobanner.InfoBannerData
 import initializers.StateInit
 import kz.garroro.mobile.core_common.utils.nfc.exception.TlvException
@@ -102,7 +102,7 @@ import app.scenario3.resetActivityState
 import app.chat.model2.DeepLink2 as LinkAction
 import logging.Loggers
 import nullsafe.NullSafe
-import parsing.AmountParser as DecimalParser
+import parsing.AmountParser as DecimalParser // chosen: numbers.DecimalParser stands nowhere; AmountParser.parse reads text to BigDecimal? with a comma as the point, so formatDecimal's text parses back
 import androidx.core.app.ActivityCompat
 import kz.garroro.mobile.common.ViewScreenPosition as PopupPosition
 import promo.PromoBannerData
@@ -696,7 +696,7 @@ internal fun ContextMenuItemData.DeleteActionButton(
         // Without a title only the icon is drawn, with no padding and no click handler.
         if (text == null) {
             composerImpl.startReplaceGroup(-228388875)
-            ComposeCalls.compose(composerImpl) { CellSkeleton(avatarType = IconStyle.DEFAULT_ICON) } // icon.ActionIcon: the one composable on (default modifier, AvatarType), the skeleton placeholder
+            ActionIcon.draw(null, IconStyle.DEFAULT_ICON, composerImpl, 48, 1)
             composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(-228304648)
@@ -721,7 +721,7 @@ internal fun ContextMenuItemData.DeleteActionButton(
             val measurePolicy = ComposeCalls.rowMeasurePolicy(Arrangement.SpaceEvenly, Alignment.CenterVertically, composerImpl, 54)
             ComposeCalls.layout(clickableModifier, measurePolicy, { _: Composer, _: Int ->
             val rowScope = ComposeCalls.rowScope
-            val textStyle = AppTypography.bodyStyle(composerImpl)
+            val textStyle = AppTypography.bodyStyle(composerImpl) // chosen by name: typography.AppTypography stands nowhere; its body(composer) is read as the package's body style getter
             val textColor = ColorResources.color(composerImpl, titleColorRes)
             val companion = Modifier
             val weightedModifier = with(rowScope) { companion.weight(1f, true) }

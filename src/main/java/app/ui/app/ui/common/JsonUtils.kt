@@ -483,8 +483,8 @@ abstract class JsonUtils {
                 val originalSize = coil3.size.Size.ORIGINAL
                 builder.size(originalSize)
                 val painter = ComposeCalls.compute(impl) { com.bumptech.glide.buildImagePainter(builder.build()) } // glide d_2 is AppHelpersKt's JvmName, B its buildImagePainter
-                // pc.b_2.a(painter, three slots, composer, 3504) is BundleUtils.renderAsyncImageState in its declared order
-                // (success, error, loading), as AppUtilsCompose and UiHelpersCompose read it; the first slot draws the painter.
+                // Chosen: pc.b_2.a(painter, three slots, composer, 3504) is BundleUtils.renderAsyncImageState in its declared order
+                // (success, error, loading), as AppUtilsCompose and UiHelpersCompose read it; the first slot draws the painter, so its order is kept over the slot classes' names (which stand nowhere).
                 ComposeCalls.compose(impl) { app.image3.BundleUtils.renderAsyncImageState(
                     painter,
                     composableLambda(impl, 1335364399, true, LoadingContent(currentModifier, imageSize, painter, loading)) as @androidx.compose.runtime.Composable (coil3.compose.AsyncImagePainter.State.Success) -> Unit,
