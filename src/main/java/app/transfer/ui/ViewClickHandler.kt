@@ -163,7 +163,7 @@ class ViewClickHandler(
             4 -> {
                 val item = owner as BannerItem
                 // Banners without an action ignore clicks entirely.
-                if (item.launchUrl != null) {
+                if (item.launchUrl != null) { // chosen: StoryOffer has no action; its one link, launchUrl, is what BannerItemWidgetRedesign gives the banner
                     val clickListener = (payload as BannerItemWidgetRedesign).listener
                     clickListener?.handleEvent(item)
                 }

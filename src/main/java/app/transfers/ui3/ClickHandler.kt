@@ -138,7 +138,7 @@ class ClickHandler : View.OnClickListener {
             }
             5 -> {
                 val fragment = target as ErrorDialog
-                fragment.setResult(ErrorProcessCancel)
+                fragment.setResult(ErrorProcessCancel) // chosen join (no file builds kind 5): FaceCheckErrorFragment is the one dialog whose setResult takes ErrorProcessCancel before dismissAllowingStateLoss (BackPressDialog kind 10)
                 // The cancel action is sent before dismissing; state-loss dismissal avoids a crash
                 // if state was already saved.
                 fragment.dismissAllowingStateLoss()

@@ -39,7 +39,7 @@ class VideoTrimmer(context: Context, attrs: AttributeSet) : FrameLayout(context,
     var lastIndex: Int = -1
     lateinit var player: ExoPlayer
     var isDragging: Boolean = false
-    /** Whether the sound is off: ActionClickListener kind 5 (the trimmer's sound button) flips it, TrimmerClickListener exports without audio when set; the player starts at full volume. */
+    /** Whether the sound is off: ActionClickListener kind 5 (the click the trimmer sets on its deleteButton; it swaps the ibSound icon) flips it, TrimmerClickListener exports without audio when set; the player starts at full volume. */
     var isMuted: Boolean = false
 
     var trimJob: Job? = null
