@@ -1,4 +1,4 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 
 package app.lambda2
 
@@ -178,7 +178,7 @@ abstract class BadgeConverter {
     }
 
     open fun onDismiss() {}
-    open fun onAuthResult(r: androidx.biometric.r_2?) {}
+    open fun onAuthResult(r: androidx.biometric.BiometricPrompt.AuthenticationResult?) {} // r_2 read from use: the three members are BiometricPrompt.AuthenticationCallback's (failed, succeeded(result), error(code, text))
     open fun onCharsAdded(i: Int, sequence: CharSequence?) {}
 }
 
