@@ -118,10 +118,10 @@ import coil3.size.Dimension.Pixels as PixelDimension
 import coil3.size.Dimension as SizeDimension
 import coil3.size.Size as TargetSize
 import styles.TextStyles
-import tags.TagKind
-import tags.TagModel
-import tags.TagShape
-import tags.TagSize
+import badge2.BadgeKind as TagKind // chosen: PriceTagItem's tag is the design system's product badge model (PRICE kind, S size, RECTANGLE form; the compiled default mask 112 leaves maxLines, textOverflow and isAnimated to BadgeProductUiModel's defaults)
+import badge2.BadgeProductUiModel as TagModel
+import badge2.BadgeShape as TagShape
+import badge2.BadgeSize as TagSize
 import androidx.compose.ui.text.TextStyle as TextStyleSpec
 import androidx.compose.ui.unit.sp
 import layout.ComposeCalls
@@ -341,7 +341,7 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
         val shape = TagShape.RECTANGLE
         val priceText = data.priceText
         // Price tags always use the PRICE kind, size S and rectangle shape. Only the text varies.
-        val tag = TagModel(priceText, kind, size, shape, 0, null, 112)
+        val tag = TagModel(priceText, kind, size, shape)
         composerImpl.startReplaceGroup(-2135575087)
         var semanticsValue: Any? = composerImpl.rememberedValue()
         if (semanticsValue === UiComposer.Empty) {
