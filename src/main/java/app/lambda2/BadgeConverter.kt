@@ -80,7 +80,7 @@ import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
 import androidx.compose.foundation.layout.Arrangement.Horizontal as HorizontalArrangement
 import androidx.compose.ui.composed
-import mappers.ResponseMapper
+import app.payment.model.JsObjectMapper as ResponseMapper // chosen: the merged response mapper whose kind 7 reads the domestic launch's DomesticTransferData (requestWithUrl is the static SubmitTransferCoroutine calls as loadTransfer) and whose kind 8 ignores the body, as SubscriptionClient's ResponseMapper(8) does
 import models.ProfileModel
 import multicallbacks.TriCallback
 import notices.Notice
@@ -93,11 +93,10 @@ import pricerestart.PriceRestart
 import pricing.PriceTag
 import ptm.PtmModule
 import ptm.PtmSettings
-import reactive.Pipelines
 import records.ProfileRecord
 import remote.RemoteNotice
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
-import requests.JsonRequestBuilder
+import app.transfer6.SessionController as JsonRequestBuilder // the transfers request builder (version header, JSObject body, header params), as TransferRequests' launch request builds it
 import theme.ColorResources as Colors
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
@@ -682,10 +681,10 @@ fun requestWithUrl(url: String, startedFrom: String?): ResultFlow {
     body.put("url", url)
     body.put("startedFrom", startedFrom)
     builder.body = body
-    builder.headers = headers
-    builder.url(serviceUrl)
+    builder.params = headers as Map<String, String>?
+    builder.setUrl(serviceUrl)
     val request = builder.build()
-    return Pipelines.mapResult((PtmModule.get().httpClient as HttpExecutor).execute(request, null), ResponseMapper(7))
+    return (PtmModule.get().httpClient as HttpExecutor).executeAsync<HttpResponse2>(request, null).mapResult(ResponseMapper(7))
 }
 
 fun requestSuggestedOptions(serviceId: String?, parameterId: String?): ResultFlow {
