@@ -872,9 +872,9 @@ fun GroupActionsPanel(
             composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(101855250)
-            if (selectedGroup.hasOption) {
+            if (selectedGroup.isGroupBasedAuthEnabled) { // the group's auth option, as the panel's ChatActionCallback kind 0 tests it (groupBasedAuthEnabled)
                 composerImpl.startReplaceGroup(101874904)
-                val optionEnabled = selectedGroup.optionEnabled
+                val optionEnabled = selectedGroup.isAuthRequired // the option's on/off state, the flag the toggle (CheckoutUseCase) flips
                 val optionIcon = if (optionEnabled) 2131231635 else 2131231410
                 val optionText: String
                 if (optionEnabled) {
