@@ -1,4 +1,4 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 
 package app.lambda2
 
@@ -80,7 +80,7 @@ import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
 import androidx.compose.foundation.layout.Arrangement.Horizontal as HorizontalArrangement
 import androidx.compose.ui.composed
-import mappers.ResponseMapper
+import app.payment.model.JsObjectMapper as ResponseMapper // chosen: the merged response mapper whose kind 7 reads the domestic launch's DomesticTransferData (requestWithUrl is the static SubmitTransferCoroutine calls as loadTransfer) and whose kind 8 ignores the body, as SubscriptionClient's ResponseMapper(8) does
 import models.ProfileModel
 import multicallbacks.TriCallback
 import notices.Notice
@@ -93,11 +93,10 @@ import pricerestart.PriceRestart
 import pricing.PriceTag
 import ptm.PtmModule
 import ptm.PtmSettings
-import reactive.Pipelines
 import records.ProfileRecord
 import remote.RemoteNotice
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
-import requests.JsonRequestBuilder
+import app.transfer6.SessionController as JsonRequestBuilder // the transfers request builder (version header, JSObject body, header params), as TransferRequests' launch request builds it
 import theme.ColorResources as Colors
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
@@ -118,10 +117,10 @@ import coil3.size.Dimension.Pixels as PixelDimension
 import coil3.size.Dimension as SizeDimension
 import coil3.size.Size as TargetSize
 import styles.TextStyles
-import tags.TagKind
-import tags.TagModel
-import tags.TagShape
-import tags.TagSize
+import badge2.BadgeKind as TagKind // chosen: PriceTagItem's tag is the design system's product badge model (PRICE kind, S size, RECTANGLE form; the compiled default mask 112 leaves maxLines, textOverflow and isAnimated to BadgeProductUiModel's defaults)
+import badge2.BadgeProductUiModel as TagModel
+import badge2.BadgeShape as TagShape
+import badge2.BadgeSize as TagSize
 import androidx.compose.ui.text.TextStyle as TextStyleSpec
 import androidx.compose.ui.unit.sp
 import layout.ComposeCalls
@@ -178,7 +177,7 @@ abstract class BadgeConverter {
     }
 
     open fun onDismiss() {}
-    open fun onAuthResult(r: androidx.biometric.r_2?) {}
+    open fun onAuthResult(r: androidx.biometric.BiometricPrompt.AuthenticationResult?) {} // r_2 read from use: the three members are BiometricPrompt.AuthenticationCallback's (failed, succeeded(result), error(code, text))
     open fun onCharsAdded(i: Int, sequence: CharSequence?) {}
 }
 
@@ -341,7 +340,7 @@ fun PriceTagItem(modifier: UiModifier?, data: PriceTag, composer: UiComposer?, c
         val shape = TagShape.RECTANGLE
         val priceText = data.priceText
         // Price tags always use the PRICE kind, size S and rectangle shape. Only the text varies.
-        val tag = TagModel(priceText, kind, size, shape, 0, null, 112)
+        val tag = TagModel(priceText, kind, size, shape)
         composerImpl.startReplaceGroup(-2135575087)
         var semanticsValue: Any? = composerImpl.rememberedValue()
         if (semanticsValue === UiComposer.Empty) {
@@ -682,10 +681,10 @@ fun requestWithUrl(url: String, startedFrom: String?): ResultFlow {
     body.put("url", url)
     body.put("startedFrom", startedFrom)
     builder.body = body
-    builder.headers = headers
-    builder.url(serviceUrl)
+    builder.params = headers as Map<String, String>?
+    builder.setUrl(serviceUrl)
     val request = builder.build()
-    return Pipelines.mapResult((PtmModule.get().httpClient as HttpExecutor).execute(request, null), ResponseMapper(7))
+    return (PtmModule.get().httpClient as HttpExecutor).executeAsync<HttpResponse2>(request, null).mapResult(ResponseMapper(7))
 }
 
 fun requestSuggestedOptions(serviceId: String?, parameterId: String?): ResultFlow {
@@ -873,9 +872,9 @@ fun GroupActionsPanel(
             composerImpl.endReplaceGroup()
         } else {
             composerImpl.startReplaceGroup(101855250)
-            if (selectedGroup.hasOption) {
+            if (selectedGroup.isGroupBasedAuthEnabled) { // the group's auth option, as the panel's ChatActionCallback kind 0 tests it (groupBasedAuthEnabled)
                 composerImpl.startReplaceGroup(101874904)
-                val optionEnabled = selectedGroup.optionEnabled
+                val optionEnabled = selectedGroup.isAuthRequired // the option's on/off state, the flag the toggle (CheckoutUseCase) flips
                 val optionIcon = if (optionEnabled) 2131231635 else 2131231410
                 val optionText: String
                 if (optionEnabled) {
