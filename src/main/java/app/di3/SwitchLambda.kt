@@ -747,9 +747,9 @@ class SwitchLambda(
                     when (result) {
                         is SmsProcessPending -> reporter.report("FAILED",
                             processId,
-                            "id" to result.id,
-                            "code" to result.code,
-                            "message" to result.message
+                            "id" to result.processId,
+                            "code" to result.errorCode,
+                            "message" to result.errorMessage
                         )
                         is SmsProcessStarted -> reporter.report("FINISHED",
                             processId, "id" to result.id)
@@ -820,9 +820,9 @@ class SwitchLambda(
                 with(captured as TransferSmsHandler) {
                     when (result) {
                         is SmsProcessPending -> reporter.reportStep("FAILED", processId,
-                            "id" to result.id,
-                            "code" to result.code,
-                            "message" to result.message
+                            "id" to result.processId,
+                            "code" to result.errorCode,
+                            "message" to result.errorMessage
                         )
                         is SmsProcessStarted -> reporter.reportStep("SUCCESS", processId,
                             "id" to result.id)

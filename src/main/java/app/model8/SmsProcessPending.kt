@@ -4,10 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.model8.ParcelCreator
 
+/** An SMS process that ended with an error: the error's code and message (ProcessViewModel.reportError). */
 class SmsProcessPending(
     val processId: String,
-    val phone: String?,
-    val code: String?,
+    val errorCode: String?,
+    val errorMessage: String?,
 ) : ParcelableModel() {
 
     override fun describeContents(): Int =
@@ -16,8 +17,8 @@ class SmsProcessPending(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Field order here must match the read order of the creator with tag 19.
         dest.writeString(processId)
-        dest.writeString(phone)
-        dest.writeString(code)
+        dest.writeString(errorCode)
+        dest.writeString(errorMessage)
     }
 
     companion object {

@@ -106,8 +106,8 @@ internal class ProcessViewModel(
             Finished(
                 smsProcessResult = SmsProcessPending(
                     processId = processId,
-                    reason = reason,
-                    commitId = kError?.title,
+                    errorCode = reason,
+                    errorMessage = kError?.title,
                 ),
             ),
         )
