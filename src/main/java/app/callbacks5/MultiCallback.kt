@@ -7,11 +7,11 @@ import analytics.EventTracker
 import appevents.AppEvents
 import barcode.BarcodeScreen
 import androidx.core.os.BundleCompat as BundleApi33
-import crop.CropResultListener
-import cropresult.CropCancelled
-import cropresult.CropCompleted
-import cropresult.CropHttpError
-import cropresult.CropRequestFailed
+import platform.AbstractRequest as CropResultListener
+import app.picker.IdleState as CropCancelled
+import app.picker.LoadingState as CropCompleted
+import app.picker.CodedLabel as CropHttpError
+import app.picker.ErrorState as CropRequestFailed
 import flux.Store
 import fluxstore.DefaultStore
 import fsi.FsiDialog
@@ -224,8 +224,8 @@ class MultiCallback(
                 val s = bundle.getString("CropImageFragment_RESULT_KEY") ?: return
                 val listener = cur as CropResultListener
                 when (s) {
-                    CropCancelled::class.java.name -> listener.onResult(CropCancelled)
-                    CropCompleted::class.java.name -> listener.onResult(CropCompleted)
+                    CropCancelled::class.java.name -> listener.onResult(CropCancelled.INSTANCE)
+                    CropCompleted::class.java.name -> listener.onResult(CropCompleted.INSTANCE)
                     CropHttpError::class.java.name -> listener.onResult(
                         CropHttpError(
                             bundle.getInt("code"),
