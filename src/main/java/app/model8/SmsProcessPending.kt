@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.model8.ParcelCreator
 
+/** An SMS process that ended with an error: the error's code and message (ProcessViewModel.reportError). */
 class SmsProcessPending(
     val processId: String,
     val errorCode: String?,
