@@ -5,7 +5,7 @@ import kotlin.Unit
 import kz.garroro.mobile.feature_public_services.impl.flow.PublicServicesSearchFlow
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchFragment
 import app.jsbridge.JsBridgeAction
-import app.webview.jshandlers.JsHandler as JsBridgeView
+import app.webview.jshandlers.JsHandler as JsBridgeView // JsBridgeView stood nowhere (kind 26 has no caller): chosen as the JS handlers' base, whose jsData carries the jsonParams kind 0 reads off JsBridgeAction
 import app.json.JSObject
 import app.alert.AlertButton
 import entrance2.EntranceDialogParams as EntranceParams

@@ -65,7 +65,7 @@ import androidx.compose.foundation.lazy.LazyListScope as ComposeScopeHolder
 import transferlist.BadgeAdapter as ListHolder
 import transferlist.ImageAdapter as ListHolder2
 import logging.Logger
-import app.upload2.StartedUploadTask as CommonLogger
+import app.upload2.StartedUploadTask as CommonLogger // chosen: the logger (tracker, AWS analytics, TargetAnalyticData()) SubscriptionRenameFragment builds for the same rename event
 import maintab.MainTabViewModelHolder
 import params.ParamsUtils
 import app.ui.list2.ItemListAction as ItemListActionHolder
@@ -217,7 +217,7 @@ class LambdaDispatcher(
             7 -> {
                 val component = ComponentHolder.getComponent()
                 val transferReplyType =
-                    DeepLink2(Uri.parse((target as TransferHistoryDetailsBackdropHolder).action.url))
+                    DeepLink2(Uri.parse((target as TransferHistoryDetailsBackdropHolder).action.url)) // chosen: the backdrop's one link, its cancel action's url (the event logs button "cancel_transfer")
                 val navigate = (component.targetProvider as NavigationManager).resolve(transferReplyType)
                 val fragment = payload as ProfileScreenHolder
                 if (navigate != null) {

@@ -364,9 +364,9 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
         }
         if (isChecked) {
             val widget = findSubscriptionItem()
-            // Adding uses the transaction's subscription id, while removing below uses the id in
-            // the widget's own data. The two sources must agree for a toggle on and off to refer
-            // to the same subscription.
+            // Adding uses the transaction's transfer id (the add call's parameter; the created
+            // subscription's id comes back in its answer), while removing below uses the
+            // subscription id in the widget's own data.
             transactionResponse?.transferId?.let { subscription ->
                 statusInteractor
                     ?.addTransferSubscription(subscription)

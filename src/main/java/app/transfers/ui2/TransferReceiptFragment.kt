@@ -44,7 +44,7 @@ import britelin.ActionType
 import app.analytics6.NamedTypeImpl
 import app.analytics6.WidgetsAnalyticsParams
 import app.carousel.CounterActions
-import app.executors.UiHelpers as ScreenOpener
+import app.executors.UiHelpers as ScreenOpener // ScreenOpener stood nowhere: chosen as the no-op checkWidgetType the first commit's other CounterActions.openScreen (QrScanPcmWidget, AdWidget) call
 
 class TransferReceiptFragment :
     CenteredTBPFragment(),
