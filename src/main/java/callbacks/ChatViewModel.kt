@@ -1,6 +1,7 @@
 package callbacks
 
 import actions.ActionCallback
+import app.dispatch5.LambdaDispatcher
 import app.flow.async.BaseActivity
 import analytics.Analytics
 import android.content.Context
@@ -429,7 +430,7 @@ class ChatViewModel(
                 ListenerRegistry.getInstance().unregister(ClearDataCommand.KEY, first)
 
                 Components.component.clearOperation(ClearAppType.CLEAR_DATA)
-                    .onFinish(ActionCallback(23, first, second as String, third as String))
+                    .onFinish(LambdaDispatcher(23, first, second as String, third as String))
 
                 return Unit
             }

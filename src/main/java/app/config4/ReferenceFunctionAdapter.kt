@@ -58,11 +58,11 @@ class ReferenceFunctionAdapter(
         2 -> (receiver as SearchSuggestWidget).onDataLoaded(p1 as SearchRequest)
         3 -> (receiver as UrlProvider).getPath(p1 as String)
         4 -> (receiver as UrlProvider).getFullPath(p1 as String)
-        5 -> (receiver as CardTargetAccountSelector).process.fireTargetAccountChanged(p1 as TargetAccount?, true)
+        5 -> (receiver as CardTargetAccountSelector).process.notifySelectionChanged(p1 as TargetAccount?, true)
         6 -> (receiver as CardTargetAccountSelector).selectCardAccount(p1 as TargetAccount)
         7 -> (receiver as PhoneTargetAccountSelector).selectPhoneAccount(p1 as TargetAccount)
-        8 -> (receiver as PhoneTargetAccountSelector).process.fireTargetAccountChanged(p1 as TargetAccount?, true)
-        9 -> (receiver as PhoneTargetAccountSelector).process.fireTargetAccountChanged(p1 as TargetAccount?, true)
+        8 -> (receiver as PhoneTargetAccountSelector).process.notifySelectionChanged(p1 as TargetAccount?, true)
+        9 -> (receiver as PhoneTargetAccountSelector).process.notifySelectionChanged(p1 as TargetAccount?, true)
         10 -> {
             val r: ItemClickCallback = receiver as ItemClickCallback
             r.dialog.setFragmentResult(

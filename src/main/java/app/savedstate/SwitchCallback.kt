@@ -202,7 +202,7 @@ internal class SwitchCallback(
             )
         }
         13 -> {
-            val fragment = (receiver as CardTargetAccountSelector).fragment
+            val fragment = (receiver as CardTargetAccountSelector).process
 
             val selectedTransferCategory: String? = fragment.transferState?.transferCategory
             // Categories other than the two listed always allow the scanner; for the listed ones
@@ -245,7 +245,7 @@ internal class SwitchCallback(
             )
         }
         14 -> {
-            val fragment = (receiver as PhoneTargetAccountSelector).fragment
+            val fragment = (receiver as PhoneTargetAccountSelector).process
             // Without a flow the permission path is skipped and the phone dialog request is used.
             val isPermissionCheckEnabled = fragment.flow?.isRedesignContactsEnabled ?: false
 

@@ -44,14 +44,14 @@ class PagerActionHandler(
             0 -> {
                 val currentTarget = fragment.targetAccount
                 if (currentTarget != null) {
-                    val account = currentTarget.account()
+                    val account = currentTarget.account
                     if (account != null) {
                         // A null tab list or an unknown key does nothing. A position past the end
                         // of the list throws.
                         when (tabs?.get(tabItem.position)?.extType) {
                             "phone" -> {
                                 if ((binding.pager as ViewPager2).currentItem == tabItem.position) {
-                                    fragment.transferState?.setTarget(GarroroGoldByCard(account), true)
+                                    fragment.transferState?.setTargetAccount(GarroroGoldByCard(account), true)
                                 }
                                 // The phone view model is reset with a fresh phone target built
                                 // from the same account.
@@ -64,7 +64,7 @@ class PagerActionHandler(
                                 vh?.refresh()
                             }
                             "card" -> {
-                                fragment.transferState?.setTarget(GarroroGoldByPhone(account), true)
+                                fragment.transferState?.setTargetAccount(GarroroGoldByPhone(account), true)
                                 fragment.cardViewModel.onIntent(ErrorState(GarroroGoldByCard(account)))
                                 val pager = binding.pager as ViewPager2
                                 val recycler = IslandResolver.childView(pager) as? RecyclerView
@@ -77,7 +77,7 @@ class PagerActionHandler(
                                 }
                             }
                             "qr" -> {
-                                fragment.transferState?.setTarget(GarroroGoldByQr(account, null), true)
+                                fragment.transferState?.setTargetAccount(GarroroGoldByQr(account, null), true)
                             }
                         }
                     }
@@ -101,7 +101,7 @@ class PagerActionHandler(
                                     // A target that is not a card also gives null here, so it is
                                     // replaced as well.
                                     if (cardNumber.isNullOrBlank()) {
-                                        fragment.notifySelectionChanged(GarroroGoldByCard(currentTarget.account()), true)
+                                        fragment.notifySelectionChanged(GarroroGoldByCard(currentTarget.account), true)
                                     }
                                 }
                                 // Focus the card input of the selected page
@@ -122,7 +122,7 @@ class PagerActionHandler(
                                     if (cardNumber.isNullOrBlank()) {
                                         val phoneNumber = (currentTarget as? GarroroGoldByPhone)?.phoneNumber
                                         if (phoneNumber.isNullOrBlank()) {
-                                            fragment.notifySelectionChanged(GarroroGoldByPhone(currentTarget.account()), true)
+                                            fragment.notifySelectionChanged(GarroroGoldByPhone(currentTarget.account), true)
                                         }
                                     }
                                 }

@@ -44,7 +44,7 @@ internal class PhoneInputValidator(
                             phoneNumber = it.tag,
                             cardHolderName = null,
                             requisiteInputMethod = holder.sourceForLength(it.tag.length),
-                        )?.let { account -> presenter.fragment.setTargetAccount(account, true) }
+                        )?.let { account -> presenter.process.notifySelectionChanged(account, true) }
                         (binding.phoneInput as DsInputPhone).setState(PhoneInputState.DEFAULT)
                         (binding.phoneInput as DsInputPhone).setModification(Alert)
                         (binding.phoneInput as DsInputPhone).setHelperText(null)
@@ -79,7 +79,7 @@ internal class PhoneInputValidator(
                             phoneNumber = it.tag,
                             cardHolderName = null,
                             requisiteInputMethod = holder.sourceForLength(it.tag.length),
-                        )?.let { account -> presenter.fragment.setTargetAccount(account, true) }
+                        )?.let { account -> presenter.process.notifySelectionChanged(account, true) }
                         (binding.phoneInput2 as DsInputPhone2).setState(InputState.DEFAULT)
                         (binding.phoneInput2 as DsInputPhone2).modification = Alert
                         (binding.phoneInput2 as DsInputPhone2).setHelperText(null)
