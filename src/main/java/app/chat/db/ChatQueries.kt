@@ -401,14 +401,17 @@ class ChatQueries : ViewBindingRoot, VectorAnimation<AnimationVector> {
         }
 
         val emitters = (secondary as List<DataCleaner>).map { emitter ->
+            // Open: the cleaner member of the other kinds (ClearAppType's written names and
+            // ClearAppAction kind 2's close events disagree on which ordinal clears all data).
+            // Ordinal 3 keeps the image cache: chosen as getLoading, where each cleaner does least.
             when (clearType.ordinal) {
-                0 -> emitter.getState()
-                1 -> emitter.getResult()
-                2 -> emitter.getError()
+                0 -> emitter.clearCaches()
+                1 -> emitter.clearUserData()
+                2 -> emitter.clearAllData()
                 3 -> emitter.getLoading()
-                4 -> emitter.getState()
-                5 -> emitter.getResult()
-                6 -> emitter.getError()
+                4 -> emitter.clearCaches()
+                5 -> emitter.clearUserData()
+                6 -> emitter.clearAllData()
                 else -> throw NoWhenBranchMatchedException()
             }
         }
