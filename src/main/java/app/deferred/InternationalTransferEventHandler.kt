@@ -258,6 +258,7 @@ class InternationalTransferEventHandler(
                 // When there is no requester for this activity, the contacts permission is never
                 // asked for and no result arrives.
                 if (requester != null) {
+                    // Chosen: the call's one Boolean (written withUpdate) is configure's only one.
                     CoreUtils.configure(requester, showCustomDialog = true)
                     requester.requestPermissions(
                         listOf("android.permission.READ_CONTACTS"),
