@@ -404,7 +404,7 @@ class StateHandler(
                                 val pane = binding.activity as BaseActivity
                                 val sink = pane.actor
                                 // Chosen: ActionDispatcher2 kind 26 is the one Result<Bitmap> branch that draws onto BrightnessDialogFragment.
-                                future.subscribe(sink, ActionDispatcher2(binding, 26))
+                                future.subscribe(sink, ActionDispatcher2(binding, 26) as (actions.model.Result<Any?>) -> Unit)
                             }
                             PresentMode.Strip -> {
                                 val code = payload.paymentCode

@@ -55,11 +55,12 @@ import periodresult.PeriodSelected
 import app.model.notice.Period as DatePeriod
 import app.model15.RangeCalendarArgs as RangeCalendarResult
 import app.model15.DateRangeResult as SelectedRange
-import receiptaction.CloseReceiptAction
-import receiptaction.DetailsReceiptAction
-import receiptaction.ReceiptAction
-import receiptaction.RepeatByIdReceiptAction
-import receiptaction.RepeatReceiptAction
+// The receipt's flow results (PeriodParcelCreator 21-24, the four in name order: Close, Details, RepeatById, Repeat)
+import app.bundles.EmptyParcel as CloseReceiptAction
+import app.bundles.TextParcel as DetailsReceiptAction
+import app.bundles.ParcelableAction as ReceiptAction
+import app.bundles.LabelParcel as RepeatByIdReceiptAction
+import app.bundles.DataParcel as RepeatReceiptAction
 import receiptactions.ReceiptActorAction
 import receiptresults.ActorReceiptResult
 import receiptresults.MiniAppReceiptResult
@@ -345,7 +346,7 @@ class CallbackAdapter(
                     val fragment = target as TransferHistoryFragment
                     when (action) {
                         is DetailsReceiptAction -> {
-                            val transactionId = action.transactionId
+                            val transactionId = action.text
                             if (transactionId != null) {
                                 fragment.viewModel.onEvent(ShowTransaction(transactionId))
                             }
@@ -354,7 +355,7 @@ class CallbackAdapter(
                         }
 
                         is RepeatReceiptAction -> {
-                            val template = action.payload as? TransferTemplate
+                            val template = action.subscriptionData as? TransferTemplate
                             if (template != null) {
                                 fragment.viewModel.onEvent(RepeatTransfer(template = template))
                             }
@@ -362,7 +363,7 @@ class CallbackAdapter(
 
                         is RepeatByIdReceiptAction -> {
                             val viewModel = fragment.viewModel
-                            viewModel.onEvent(RepeatTransfer(transactionId = action.transactionId))
+                            viewModel.onEvent(RepeatTransfer(transactionId = action.label))
                         }
 
                         is CloseReceiptAction -> {
@@ -414,7 +415,7 @@ class CallbackAdapter(
                     val fragment = target as TransferHistoryListFragment
                     when (action) {
                         is DetailsReceiptAction -> {
-                            val transactionId = action.transactionId
+                            val transactionId = action.text
                             if (transactionId != null) {
                                 fragment.viewModel.send(OpenTransaction(transactionId))
                             }
@@ -424,7 +425,7 @@ class CallbackAdapter(
                         is RepeatReceiptAction -> {
                             // The template is only checked for presence; a refresh is sent instead
                             // of repeating it.
-                            if ((action.payload as? TransferTemplate) != null) {
+                            if ((action.subscriptionData as? TransferTemplate) != null) {
                                 fragment.viewModel.send(Refresh)
                             }
                         }
