@@ -265,8 +265,8 @@ class ActionDispatcher2(
     val content = p1 as String
     val view = captured as ChatItemRenderer
     val callbacks = view.actions
-    // A blocked message cancels the action instead of opening the URL.
-    if (view.message.isBlocked) callbacks?.cancel()
+    // In selection mode the tap selects the message instead of opening the URL (as ChatItemRenderer's own part clicks).
+    if (view.message.isSelectedMode) callbacks?.onSelectionClick()
     else callbacks?.handle(UrlAction(content))
     Unit
 }
@@ -274,9 +274,9 @@ class ActionDispatcher2(
     val content = p1 as String
     val view = captured as MessageAttachmentsView
     val callbacks = view.actions
-    // A blocked item cancels the action instead of opening the link.
-    if (view.item.isBlocked) callbacks?.cancel()
-    else callbacks?.openLink(LinkAction(content))
+    // In selection mode the tap selects the item instead of opening the link, an attachment command (VoicePlaybackHandler).
+    if (view.item.isSelectedMode) callbacks?.onSelectionClick()
+    else callbacks?.dispatch(LinkAction(content))
     Unit
 }
 8 -> {
@@ -417,7 +417,7 @@ class ActionDispatcher2(
     // becomes hidden and its text is empty, and a null text leaves it unchanged.
     editText.visibilityListener?.invoke(ViewFlag(editText, flag.isVisible))
     if (!flag.isVisible) {
-        val text = editText.getTextValue()
+        val text = editText.textValue
         if (text!=null && text.isEmpty()) {
             editText.updateVisibility(flag.isVisible, true)
         }
@@ -458,7 +458,7 @@ class ActionDispatcher2(
                 operation = extra?.source,
             )
     } else {
-        results.kind?.let { kind ->
+        results.status?.let { kind ->
             replacement.navigateOrDefer(
                 PayloadHolder(kind, extra?.target, result.params.copyOf())
             )
