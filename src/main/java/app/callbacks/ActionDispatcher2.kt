@@ -15,6 +15,7 @@ import app.action.UrlAction
 import app.accounts.BankAccountList
 import app.backdrop.BackdropItem
 import app.badge2.BadgeCollection
+import app.blocks3.BackdropWidget
 import app.backdrop.BackDropData
 import app.bridge2.UrlConfig
 import app.cache.AppUpdateCache
@@ -451,7 +452,7 @@ class ActionDispatcher2(
     // Face-check events are sent on as verification events and nothing is navigated; every other
     // result may both navigate and open a URL, each only when its value is present.
     if (results is FaceCheckEvent) {
-        replacement.navigator.value
+        replacement.navigator
             .dispatchVerificationEvent(
                 event = results,
                 source = extra?.name,
@@ -564,8 +565,9 @@ class ActionDispatcher2(
             recyclerView.layoutManager = LinearLayoutManager(dialogFragment.context)
         }
         val patternAdapter = PatternAdapter(2).apply {
-            items = appUpdateData.widgets.map { it.data }
-            itemActionListener = dialogFragment
+            // The widgets are the update config's BackdropWidgets (AppUpdateViewModel reads them so), set as BackdropDialog sets its own.
+            setItems(appUpdateData.widgets.map { (it as BackdropWidget).data })
+            listener = dialogFragment
             clickListener = dialogFragment
         }
 

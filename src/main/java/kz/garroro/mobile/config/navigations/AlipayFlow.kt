@@ -124,6 +124,11 @@ class AlipayFlow(
         @JvmStatic
         fun consumeBackNavigation(scope: ExecuteScope) = scope.popBackStack(true)
 
+        /** The step of [openAlipay]'s transaction (app.callbacks.ActionDispatcher2 kind 2). */
+        @JvmStatic
+        fun openAlipayAction(flow: AlipayFlow, scope: ExecuteScope) =
+            scope.addFragment(AlipayFragment.newInstance(flow.codeValue, flow.launchData, flow.locationData))
+
         /**
          * Keys are prefixed with the class name to avoid clashing with other entries in the shared
          * state bundle.

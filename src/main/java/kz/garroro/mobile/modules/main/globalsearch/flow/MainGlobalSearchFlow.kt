@@ -13,6 +13,7 @@ import featureflags.isFeatureEnabled
 import app.model4.Feature
 import app.flow.async.BaseActivity
 import app.flow.base.BaseFlow
+import app.fragment3.ExecuteScope
 import flowscope.findMiniApp
 import fragments.getCallerMode
 import kk.FlowUtils
@@ -101,7 +102,11 @@ class MainGlobalSearchFlow(
 
     fun start(analyticData: TargetAnalyticData) {
         this.targetAnalyticData = analyticData
-        flowManager.execute {
+        flowManager.execute { executeStart(this@MainGlobalSearchFlow, this) }
+    }
+
+    /** The step of [start]'s transaction (also app.callbacks.ActionDispatcher2 kind 3). */
+    private fun openGlobalSearch(scope: ExecuteScope) = scope.run {
             // One session id ties the opening analytics event to every search made in this
             // fragment.
             val sessionId = UUID.randomUUID().toString()
@@ -131,7 +136,6 @@ class MainGlobalSearchFlow(
                     ?.getBooleanOpt("recommendationAB") ?: false
             )
             showFragment(globalSearchFragment)
-        }
     }
 
     override fun onRestoreState(state: Bundle) {
@@ -208,6 +212,9 @@ class MainGlobalSearchFlow(
         private const val DEFAULT_EXPIRE_DATE = 30L * 24 * 60 * 60 * 1000
         private const val SHOP_CART_URL = "shopCartUrl"
         private const val KEY_NAME = "keyName"
+
+        @JvmStatic
+        fun executeStart(flow: MainGlobalSearchFlow, scope: ExecuteScope) = flow.openGlobalSearch(scope)
     }
 
 }
