@@ -80,7 +80,8 @@ import app.widget.BannerItem as ProductItem
 import app.promo.PromoViewHolder
 import ui.promo.PromoBanner
 import app.ui.text.IconTextListItemView as PromoItemView
-import app.replybinding.ReplyItemBinding
+// The reply row is the merged view binding's (root, container, reply view) role, held by RepliesViewHolder.
+import app.badges.actions.AlipayBinding as ReplyItemBinding
 import kz.garroro.mobile.R.drawable as DrawableIds
 import app.singlebinding.SingleViewBinding
 import app.ui.compose4.AvatarType
@@ -766,7 +767,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             }
-            0 -> with(holder as ReplyViewHolder) {
+            0 -> with(holder as RepliesViewHolder) {
                 val item = (items as List<*>)[position] as PartReply
                 // A new callback wraps the host on every bind.
                 val callback = ReplyCallback(extra as ReplyListHost, 0)
@@ -854,7 +855,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363583))
                 }
 
-                ReplyViewHolder(ReplyItemBinding(22, layout, layout, replyView))
+                RepliesViewHolder(ReplyItemBinding(22, layout, layout, replyView))
             }
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558701, parent, false)

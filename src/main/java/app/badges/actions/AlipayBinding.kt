@@ -127,6 +127,14 @@ class AlipayBinding private constructor(
     val informer: Any?
         get() = s2
 
+    /** Reply row (kind 22, ActionsAdapter kind 0): the clickable row container. */
+    val container: Any?
+        get() = s1
+
+    /** Reply row (kind 22): the reply view. */
+    val replyView: Any?
+        get() = s2
+
     /** A binding's first view after its root (ThunkAction 6 reads a section island's island by it). */
     val primary: Any?
         get() = s1
