@@ -15,6 +15,7 @@ import app.action.UrlAction
 import app.accounts.BankAccountList
 import app.backdrop.BackdropItem
 import app.badge2.BadgeCollection
+import app.blocks3.BackdropWidget
 import app.backdrop.BackDropData
 import app.bridge2.UrlConfig
 import app.cache.AppUpdateCache
@@ -265,8 +266,8 @@ class ActionDispatcher2(
     val content = p1 as String
     val view = captured as ChatItemRenderer
     val callbacks = view.actions
-    // A blocked message cancels the action instead of opening the URL.
-    if (view.message.isBlocked) callbacks?.cancel()
+    // In selection mode the tap selects the message instead of opening the URL (as ChatItemRenderer's own part clicks).
+    if (view.message.isSelectedMode) callbacks?.onSelectionClick()
     else callbacks?.handle(UrlAction(content))
     Unit
 }
@@ -274,9 +275,9 @@ class ActionDispatcher2(
     val content = p1 as String
     val view = captured as MessageAttachmentsView
     val callbacks = view.actions
-    // A blocked item cancels the action instead of opening the link.
-    if (view.item.isBlocked) callbacks?.cancel()
-    else callbacks?.openLink(LinkAction(content))
+    // In selection mode the tap selects the item instead of opening the link, an attachment command (VoicePlaybackHandler).
+    if (view.item.isSelectedMode) callbacks?.onSelectionClick()
+    else callbacks?.dispatch(LinkAction(content))
     Unit
 }
 8 -> {
@@ -417,7 +418,7 @@ class ActionDispatcher2(
     // becomes hidden and its text is empty, and a null text leaves it unchanged.
     editText.visibilityListener?.invoke(ViewFlag(editText, flag.isVisible))
     if (!flag.isVisible) {
-        val text = editText.getTextValue()
+        val text = editText.textValue
         if (text!=null && text.isEmpty()) {
             editText.updateVisibility(flag.isVisible, true)
         }
@@ -451,14 +452,14 @@ class ActionDispatcher2(
     // Face-check events are sent on as verification events and nothing is navigated; every other
     // result may both navigate and open a URL, each only when its value is present.
     if (results is FaceCheckEvent) {
-        replacement.navigator.value
+        replacement.navigator
             .dispatchVerificationEvent(
                 event = results,
                 source = extra?.name,
                 operation = extra?.source,
             )
     } else {
-        results.kind?.let { kind ->
+        results.status?.let { kind ->
             replacement.navigateOrDefer(
                 PayloadHolder(kind, extra?.target, result.params.copyOf())
             )
@@ -564,8 +565,9 @@ class ActionDispatcher2(
             recyclerView.layoutManager = LinearLayoutManager(dialogFragment.context)
         }
         val patternAdapter = PatternAdapter(2).apply {
-            items = appUpdateData.widgets.map { it.data }
-            itemActionListener = dialogFragment
+            // The widgets are the update config's BackdropWidgets (AppUpdateViewModel reads them so), set as BackdropDialog sets its own.
+            setItems(appUpdateData.widgets.map { (it as BackdropWidget).data })
+            listener = dialogFragment
             clickListener = dialogFragment
         }
 
