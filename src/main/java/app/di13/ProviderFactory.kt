@@ -57,7 +57,7 @@ class ProviderFactory(val id: Int) : Function0<Any?> {
             4 -> (PaymentsSdk.component.paymentRegionStore as PaymentRegionStore).getItem().value
             5 -> "kkz-trusted-url-patterns-prod.json"
             6 -> (UserComponents.get().userModule as UserModule).sessionStore.snapshot()
-            // Lazy factory backed by ProviderLambdas with id 11.
+            // Koin application declared by ProviderLambdas with id 11.
             7 -> AppHelpers.createEagerInstances(ProviderLambdas(11))
             8 -> (Providers.mainProvider.value as KoinApplication).koin
             9 -> DefaultOptions()

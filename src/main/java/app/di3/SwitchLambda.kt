@@ -421,8 +421,10 @@ class SwitchLambda(
                             for (priority in priorityUploaders.values.toList()) {
                                 val obsoleteUploader = priority as PriorityUploader
                                 // Priorities dropped from the config are cancelled, removed from
-                                // the map, and then flushed in the upload scope, so data already
-                                // queued under them is still sent.
+                                // the map, and then their stored logger and batch rows are deleted
+                                // in the channel's scope (ChannelStateUpdater: chosen for the
+                                // made-up flushPriority as app.upload's one uncalled step on a
+                                // channel and a priority), so data queued under them is dropped.
                                 if (!channelConfig.priorities.containsKey(obsoleteUploader.name)) {
                                     obsoleteUploader.scope.cancel(null)
                                     holder.eventQueue.runSafely(WidgetSwitchLambda(priority, 23))
