@@ -30,7 +30,7 @@ import flowext.collectWhenStarted as collectFlow
 import app.core2.AlipayStaticQrBinding
 import app.core2.ViewFinder
 import app.flow.base.FlowDelegate
-import app.ui.common.JsonUtils
+import app.ui.dialog.ViewUtils
 import app.ui.dialogs.LoadingDialog
 import app.ui.events.ActionClicked
 import app.ui.events.Created
@@ -41,7 +41,7 @@ import app.ui.events.Paused
 import app.ui.events.Resumed
 import app.ui.events.RetryLoad
 import app.ui.events.SelectAccount
-import app.ui.results.attachResultCallback
+import app.ui.result.dialogListener as attachResultCallback
 import app.wallet.state.PresentType
 import java.util.UUID
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -236,7 +236,7 @@ class AlipayStaticQrFragment : Fragment() {
         // single region hides the dropdown.
         if (!regions.isNullOrEmpty() && regions.size != 1) {
             binding?.let { current ->
-                JsonUtils.setOnClickAction(current.exchangeRateWidget) {
+                ViewUtils.setOnClick(current.exchangeRateWidget) {
                     screenViewModel.onRegionsClicked(regions)
                 }
             }

@@ -32,6 +32,7 @@ import app.callback3.FailedState
 import app.callback3.LoadedState
 import app.callback3.ContentState
 import chip.ChipGroupDefault
+import chip.ChipItem
 import ui.compose2.ComposableContent
 import config.ComponentConfig
 import containers.AppContainer
@@ -41,8 +42,9 @@ import app.deferred2.TargetHolder
 import app.di4.ComponentHolder
 import transfers.ui2.DomesticCardView2
 import transfers.ui2.VectorWidgetListener
-import app.payment.model.ActionType2
+import kz.garroro.mobile.modules.payments.common.model.EventType as ActionType2
 import app.payment.model.CategoriesCache
+import app.barcode.ServiceItem
 import app.payment.model.Element2
 import app.payment.model.ElementType
 import app.payment.model.JsObjectMapper
@@ -74,7 +76,7 @@ import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import kz.garroro.mobile.core_common.view.fields.MaskedPhoneNumberField
-import kz.garroro.mobile.core_common.view.fields.NumericTextField
+import kz.garroro.mobile.view.fields.NumericTextField
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import app.transfer.model3.CardInputTracker
@@ -186,7 +188,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                             chips,
                             group,
                             this.second as Modifier2,
-                            this.third as Function1<Int, Unit>,
+                            this.third as Function1<Pair<Int, ChipItem>, Unit>?,
                             this.fourth as MutableStateHolder<Int?>
                         ),
                         true
@@ -338,7 +340,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                     // dismissed for any action, with or without a button.
                     FragmentUtils.dismiss(fragment)
                     (activity.actor as ActivityTaskScheduler)
-                        .postTask(LaunchCallback(action, activity, analyticData, 0))
+                        .postTask(LaunchCallback(action, this.second as BaseActivity, analyticData, 0))
                 } else {
                     FragmentUtils.dismiss(fragment)
                 }
@@ -476,7 +478,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val event = value as ValuePair<Boolean, BigDecimal>
                 val binding = this.first as FieldsBinding
                 val amountField = binding.amountField
-                amountField.clear()
+                amountField.clearError()
                 val observable = this.second as AttributeObservable
                 observable.setValue(event.second)
                 val calculator = third as AttributeCalculator
@@ -493,7 +495,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val fragment = this.first as ReadingsFormFragment
                 // The binding may be null once the view is gone; every use is null-safe, so the
                 // whole branch does nothing in that case.
-                fragment.binding?.amountField?.clear()
+                fragment.binding?.amountField?.clearError()
                 val observable = this.second as AttributeObservable
                 observable.setValue(event.second)
                 val calculator = third as AttributeCalculator
@@ -551,7 +553,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 return Unit
             }
             16 ->  {
-                (this.first as FormField).validator.label.setValue((value as ValuePair<Boolean, BigDecimal>).second)
+                (this.first as FormField).validator!!.amount.setValue((value as ValuePair<Boolean, BigDecimal>).second)
                 val view = this.second as CallbackHolder
                 view.setDebtChecked(false)
                 view.setRecalcChecked(false)
@@ -566,7 +568,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 if (elementEvent != null) {
                     // The description action fires only when the phone mask is complete and the
                     // event type is COMPLETE.
-                    if (!(this.third as MaskedPhoneNumberField).maskedEditText.isComplete() ||
+                    if (!(this.third as MaskedPhoneNumberField).textField.isComplete() ||
                         ActionType2.COMPLETE != elementEvent.type
                     ) {
                         elementEvent = null
@@ -698,7 +700,7 @@ class SwitchFunction : Function1<Any?, Any?> {
             22 ->  {
                 val location = value as Location?
                 val listener = this.first as LocationErrorListener
-                val requestId = this.third as String?
+                val requestId = this.third as String
                 val settings = this.second as GeoSettings
                 if (location != null) {
                     listener.onReceived(
@@ -757,7 +759,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                     // built again below.
                     CacheData(categoryCode, hash, updateDate, categories, partnership)
                     val cacheStorage = cache.cacheCleaner
-                    val payload = CategoriesCache(categories, partnership)
+                    val payload = CategoriesCache(categories as List<ServiceItem>, partnership)
                     cacheStorage.cacheData = CacheData(categoryCode, hash, updateDate, categories, partnership)
                     // The cache file key is "r" followed by the category code. For example, code
                     // "42" gives "r42".
