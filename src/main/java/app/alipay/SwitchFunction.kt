@@ -847,7 +847,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 // was a paste, and only then is it replaced.
                 view.sourceType = if (CardInputTracker.isPasted(length, view.focusState)) "card-clipboard" else "manual-card"
                 view.focusState = event.second.length
-                (this.third as CardNumberFieldBinding).cardNumberField.refreshState()
+                (this.third as CardNumberFieldBinding).cardNumberField.updateStartIcon()
                 val account = view.account
                 (this.fourth as VectorWidgetListener)
                     .invoke((account as TargetAccount.DomesticCard).copy())

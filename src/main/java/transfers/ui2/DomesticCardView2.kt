@@ -14,7 +14,7 @@ import app.transfer.model3.DomesticCard2
 import app.transfer.model3.TargetAccount
 import app.ui.dialog.ViewUtils
 import app.services.ui.ActionCallback
-import app.ui.fieldaction.CardFieldActionHandler
+import app.alipay.SwitchFunction as CardFieldActionHandler
 import cardscan.NfcHelper
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.transfers.process.views.CardNumberField
@@ -31,6 +31,8 @@ class DomesticCardView2(
     cardNumberChangedCallback: ((String) -> Unit)?
 ) : LinearLayout(context, null, 0), ReceiptAccountSource, TransferStateView {
     var sourceType: String
+    /** The number's length at the last change, which the next change compares to tell a paste (SwitchFunction kind 28; DomesticCardView's previousLength). */
+    var focusState: Int = 0
     val binding: CardNumberFieldBinding
 
     init {
