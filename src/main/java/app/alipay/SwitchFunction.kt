@@ -262,9 +262,9 @@ class SwitchFunction : Function1<Any?, Any?> {
                         val component = ComponentHolder.get()
                         val analyticsComponent = ComponentHolder.get()
                         val logger: BaseAnalyticsLogger = TransfersAnalyticsLogger(
-                            component.analyticsDispatcher,
-                            analyticsComponent.awsAnalytics,
-                            TargetAnalyticData(section = "transfers_typ")
+                            component.analyticsWrapper,
+                            analyticsComponent.awsManager,
+                            TargetAnalyticData(screenName = "transfers_typ")
                         )
                         logger.log(TransferCategoryEvent(dialog.transferAnalytics()?.category, 29))
                     }
