@@ -1,7 +1,7 @@
 package app.formactions
 
 import app.flow.async.RequestResultDelivery
-import account.AccountUiModel
+import app.ticket.model.CellTicketUiModel as AccountUiModel // the one model with topTitle, caption and bottomTitle: the ticket cell's (kind 2 reads those three)
 import accessibility.AccessibilityText
 import action.ActionRequiredStatusAction
 import action.ClosedStatusAction
@@ -18,7 +18,7 @@ import anim.AnimationEndListener
 import app.alert.ButtonAction
 import platform.AbstractRequest as ValueCallback
 import colors.ColorPalette
-import app.blocks.ContentBlock
+import content.ContentBlock
 import content.ContentItem
 import content.ContentStatusModel
 import content.LocationContent

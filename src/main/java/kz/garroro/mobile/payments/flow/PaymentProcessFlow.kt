@@ -1,7 +1,7 @@
 package kz.garroro.mobile.payments.flow
 
 import app.fragment3.ExecuteScope
-import accounts.AccountType
+import app.currency2.Currency
 import app.callback4.ActivityResultCallback
 import app.dispatch3.ActorContextElement as ActorContext
 import app.kid.AlertDialogBuilder as AlertBuilder
@@ -128,7 +128,7 @@ import renneren.view.SmsKeyboardBinding as SmsDialog
 import phone.PhoneFormatter
 import app.util.date.PreferenceCache
 import app.linkcell.TypPaymentFragment as PaymentSuccessFragment // the older thank-you screen on this flow
-import successdata.PaymentSuccessArgs
+import payment.parcel.PaymentRequest as PaymentSuccessArgs // the thank-you screens' args (both fragments read payment.parcel.PaymentRequest)
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import app.payment.model.Element2
 import app.payment.model.ElementType
@@ -758,11 +758,11 @@ class PaymentProcessFlow(
                         serviceId,
                         serviceName,
                         billing.amount,
-                        billing.selectedAccount?.type ?: AccountType.DEFAULT,
-                        state.status,
-                        state.details,
-                        state.receipt,
-                        state.money,
+                        billing.selectedAccount?.currency ?: Currency.DEFAULT,
+                        state.barcode,
+                        state.paymentIds,
+                        state.navigationAction,
+                        state.appReviewAlertData,
                         pageIndex.controllerId,
                         controller.state.analyticsData
                     )
@@ -1781,6 +1781,7 @@ class PaymentProcessFlow(
                     when (parameterError) {
                         is Simple -> listOf(parameterError)
                         is ObjectArray -> parameterError.objectArrayErrors.flatMap { it.parameters }
+                        else -> throw NoWhenBranchMatchedException() // Labeled is a plain Java class here: what the compiled sealed when throws
                     }
                 )
             }
