@@ -58,7 +58,7 @@ import app.barcode.NotificationType
 import app.barcode.SubscriptionNotification
 import app.barcode.SubscriptionNotificationWithTitle
 import app.barcode.UserInfo
-import notificationresult.NotificationPermissionCallback
+import app.payments.callbacks.PaymentCallbackHandler as NotificationPermissionCallback // its variant 0 switches this flow's notification state after the permission screen
 import opay.OpayCommand
 import app.api.results.ParcelableBase as OPayResponse
 import app.api.results.SuccessResult as OPaySuccess
@@ -1924,7 +1924,7 @@ class PaymentProcessFlow(
         // switch can continue afterwards; turning them off never needs permission.
         if (toChangeState && !ServiceLocator.component().notificationNavigator.areNotificationsEnabled()) {
             val callback = NotificationPermissionCallback(flowActivity.actor, 0).apply {
-                this.controllerId = controllerId
+                this.controlledId = controllerId
                 this.notificationType = notificationType
                 this.toChangeState = toChangeState
             }
