@@ -104,7 +104,7 @@ import app.payments.flow.BillCalculationsFragment as BillCalculationsFragmentRed
 import app.payments.flow.PaymentTypFragment as PaymentSuccessRedesignFragment // the redesigned thank-you screen (its *Redesign widgets) on this flow
 import redesign.PageRedesignFragment
 import app.storage2.TrustedUrlChecker as UrlValidator
-import selectlist.PaymentSelectListBackdrop
+import app.payments.selectlist.PaymentSelectListFragment as PaymentSelectListBackdrop // the redesigned select-list backdrop on this flow (reads SelectListData and GeoLocation, answers onSelectListItemSelectedRedesign)
 import app.error.SmsInputType
 import smsapi.SmsDialogActionListener
 import smsmodel.SmsCancelled
@@ -1442,8 +1442,8 @@ class PaymentProcessFlow(
         flowManager.execute {
             val backdrop = PaymentSelectListBackdrop()
             backdrop.arguments = bundleOf(
-                "kz.garroro.mobile.PaymentSelectListBackdrop#SelectListData" to selectListData,
-                "kz.garroro.mobile.PaymentSelectListBackdrop#GeoLocation" to geolocation
+                "select_list" to selectListData,
+                "geo_location" to geolocation
             )
             addFragment(backdrop)
         }
