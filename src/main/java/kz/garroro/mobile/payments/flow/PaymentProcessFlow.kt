@@ -1,7 +1,7 @@
 package kz.garroro.mobile.payments.flow
 
 import app.fragment3.ExecuteScope
-import accounts.AccountType
+import app.currency2.Currency
 import app.callback4.ActivityResultCallback
 import app.dispatch3.ActorContextElement as ActorContext
 import app.kid.AlertDialogBuilder as AlertBuilder
@@ -58,7 +58,7 @@ import app.barcode.NotificationType
 import app.barcode.SubscriptionNotification
 import app.barcode.SubscriptionNotificationWithTitle
 import app.barcode.UserInfo
-import notificationresult.NotificationPermissionCallback
+import app.payments.callbacks.PaymentCallbackHandler as NotificationPermissionCallback // its variant 0 switches this flow's notification state after the permission screen
 import opay.OpayCommand
 import app.api.results.ParcelableBase as OPayResponse
 import app.api.results.SuccessResult as OPaySuccess
@@ -104,7 +104,7 @@ import app.payments.flow.BillCalculationsFragment as BillCalculationsFragmentRed
 import app.payments.flow.PaymentTypFragment as PaymentSuccessRedesignFragment // the redesigned thank-you screen (its *Redesign widgets) on this flow
 import redesign.PageRedesignFragment
 import app.storage2.TrustedUrlChecker as UrlValidator
-import selectlist.PaymentSelectListBackdrop
+import app.payments.selectlist.PaymentSelectListFragment as PaymentSelectListBackdrop // the redesigned select-list backdrop on this flow (reads SelectListData and GeoLocation, answers onSelectListItemSelectedRedesign)
 import app.error.SmsInputType
 import smsapi.SmsDialogActionListener
 import smsmodel.SmsCancelled
@@ -128,7 +128,7 @@ import renneren.view.SmsKeyboardBinding as SmsDialog
 import phone.PhoneFormatter
 import app.util.date.PreferenceCache
 import app.linkcell.TypPaymentFragment as PaymentSuccessFragment // the older thank-you screen on this flow
-import successdata.PaymentSuccessArgs
+import payment.parcel.PaymentRequest as PaymentSuccessArgs // the thank-you screens' args (both fragments read payment.parcel.PaymentRequest)
 import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
 import app.payment.model.Element2
 import app.payment.model.ElementType
@@ -758,11 +758,11 @@ class PaymentProcessFlow(
                         serviceId,
                         serviceName,
                         billing.amount,
-                        billing.selectedAccount?.type ?: AccountType.DEFAULT,
-                        state.status,
-                        state.details,
-                        state.receipt,
-                        state.money,
+                        billing.selectedAccount?.currency ?: Currency.DEFAULT,
+                        state.barcode,
+                        state.paymentIds,
+                        state.navigationAction,
+                        state.appReviewAlertData,
                         pageIndex.controllerId,
                         controller.state.analyticsData
                     )
@@ -1442,8 +1442,8 @@ class PaymentProcessFlow(
         flowManager.execute {
             val backdrop = PaymentSelectListBackdrop()
             backdrop.arguments = bundleOf(
-                "kz.garroro.mobile.PaymentSelectListBackdrop#SelectListData" to selectListData,
-                "kz.garroro.mobile.PaymentSelectListBackdrop#GeoLocation" to geolocation
+                "select_list" to selectListData,
+                "geo_location" to geolocation
             )
             addFragment(backdrop)
         }
@@ -1781,6 +1781,7 @@ class PaymentProcessFlow(
                     when (parameterError) {
                         is Simple -> listOf(parameterError)
                         is ObjectArray -> parameterError.objectArrayErrors.flatMap { it.parameters }
+                        else -> throw NoWhenBranchMatchedException() // Labeled is a plain Java class here: what the compiled sealed when throws
                     }
                 )
             }
@@ -1923,7 +1924,7 @@ class PaymentProcessFlow(
         // switch can continue afterwards; turning them off never needs permission.
         if (toChangeState && !ServiceLocator.component().notificationNavigator.areNotificationsEnabled()) {
             val callback = NotificationPermissionCallback(flowActivity.actor, 0).apply {
-                this.controllerId = controllerId
+                this.controlledId = controllerId
                 this.notificationType = notificationType
                 this.toChangeState = toChangeState
             }
