@@ -1,15 +1,15 @@
 package app.callback3
 
-import analytics.di.AnalyticsComponent
-import app.events3.ScreenEvent
-import analytics.provider.AnalyticsComponents
-import analytics.sender.EventSender
-import analytics.session.SessionInfo
-import analytics.transfers.TransferSearchTracker
+import app.profile.ProfileEnvironment as AnalyticsComponent
+import app.analytics.event2.AnalyticsEvent as ScreenEvent
+import app.di4.ComponentHolder as AnalyticsComponents
+import app.analytics2.AnalyticsTracker as EventSender
+import app.analytics13.AwsAnalytics as SessionInfo
+import app.upload2.StartedUploadTask as TransferSearchTracker
 import analytics9.TargetAnalyticData
 import android.content.Context
 import app.analytics.db.UserPropertyDao
-import app.analytics2.AnalyticsTracker
+import analytics4.BaseAnalyticsLogger as AnalyticsTracker
 import app.async2.SignOutClient
 import app.calendar.CalendarDi
 import app.calendar.ModelMapper
@@ -28,15 +28,16 @@ import buffers.ObjectBuffer
 import modules.AppConfig
 import groups.EntityConverters
 import kz.garroro.mobile.transfers.flow.TransferSearchFlow
-import messages.MessageObservable
+import historycallbacks.HistoryItemCallback as MessageObservable
 import kz.garroro.mobile.core.navigation.NavigationManager
 import nodes.TreeNode
 import payments.region.list.RegionListFragment
 import prefs.KeyValueStore
 import provider.ComponentFactory
 import app.core.StateHolder as MapperRegistry
-import search.ResultsAdapter
-import search.SearchBinding
+import app.parcel.factory.PaymentListAdapter as ResultsAdapter
+import kz.garroro.mobile.core_common.view.layouts.SwipeRecycler as SearchBinding
+import actions.model.ListState
 import app.di7.ContextProvider
 import timing.Throttle
 import util.CollectionHelpers
@@ -186,22 +187,22 @@ class AppComponent :
     }
 
     override fun onMessage(code: Int, message: String) {
-        (d as MessageObservable).notifyMessage(code, message)
+        (d as MessageObservable).onHistoryItemSelected(code, message)
     }
 
     override fun onQueryTextChange(newText: String): Boolean {
         when (c) {
             24 -> {
                 val fragment = d as HistorySearchFragment2
-                val binding: SearchBinding? = fragment.binding
+                val binding: SearchBinding? = fragment.recycler
                 // && binds tighter than ||. A search runs when the adapter is empty or the text
                 // differs from the last query, and the text test applies even when binding is
                 // null.
-                if (binding != null && (binding.adapter as ResultsAdapter).currentState().items().isEmpty() ||
-                    newText != fragment.lastQuery
+                if (binding != null && ((binding.adapter as ResultsAdapter).data as ListState<*>).items.isEmpty() ||
+                    newText != fragment.queryText
                 ) {
                     fragment.scheduleSearch(newText.trim())
-                    val lastQuery = fragment.lastQuery
+                    val lastQuery = fragment.queryText
                     // lastQuery is read after search(...) runs. The screen event is tracked only
                     // when it is null or blank.
                     if (lastQuery == null || lastQuery.isBlank()) {
@@ -224,19 +225,19 @@ class AppComponent :
                             block = null
                         }
                         val data = TargetAnalyticData(screen, block)
-                        val sender = component.eventSender as EventSender
-                        val session = component1.sessionInfo as SessionInfo
+                        val sender = component.analyticsWrapper as EventSender
+                        val session = component1.awsManager as SessionInfo
                         val tracker: AnalyticsTracker = TransferSearchTracker(sender, session, data)
-                        val screenName = fragment.screenName
-                        tracker.track(ScreenEvent(screenName, 2))
+                        val screenName = fragment.sessionId
+                        tracker.onResult(ScreenEvent(screenName, 2))
                     }
                 }
                 // Blank text does not replace currentQuery, so lastQuery keeps the last non-blank
                 // query.
                 if (!newText.isBlank()) {
-                    fragment.currentQuery = newText
+                    fragment.searchText = newText
                 }
-                fragment.lastQuery = fragment.currentQuery
+                fragment.queryText = fragment.searchText
                 return true
             }
             else -> {

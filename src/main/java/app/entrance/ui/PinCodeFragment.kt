@@ -13,8 +13,8 @@ import app.R
 import auth.AnalyticsEvent
 import analytics9.AnalyticsEventImpl
 import analytics9.AuthMethod
-import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
-import kz.garroro.mobile.modules.entrance.domain.model.SignInResult
+import auth.credential.SignInRequest
+import auth.AuthSession as SignInResult
 import app.auth.session.FingerprintAuthHelper
 import app.auth6.AuthType
 import app.entrance.config.EntranceConfig
@@ -71,9 +71,9 @@ class PinCodeFragment : BaseDialog() {
     private suspend fun signIn(pinCode: String, authMethod: AuthMethod, signature: String): SignInResult? {
         // Returns null without a request when the flow, session id or gateway is absent; callers
         // treat null as nothing to report.
-        val sessionId = flow?.entranceController?.sessionId ?: return null
+        val sessionId = flow?.entranceController?.login ?: return null
         val entranceGateway = flow?.entranceGateway ?: return null
-        val deviceId = flow?.entranceController?.deviceId
+        val deviceId = flow?.entranceController?.userIdHash
         val request = SignInRequest(sessionId, deviceId, AuthType.fromAnalyticsAuthMethod(authMethod), pinCode)
         val headers = flow?.entranceController?.getHeaders() ?: emptyMap()
         return entranceGateway.signIn(request, headers, signature)
@@ -85,9 +85,9 @@ class PinCodeFragment : BaseDialog() {
         // No offers means a plain result; otherwise the PIN is carried along so the flow can act
         // on the offers.
         if (authOffers.isEmpty()) {
-            flow?.onPinCodeCheck(PinCheckResult(userInfo, result.sessionToken, authMethod))
+            flow?.onPinCodeCheck(PinCheckResult(userInfo, result.sessionId, authMethod))
         } else {
-            flow?.onPinCodeCheck(PinCheckWithOffers(pinCode, userInfo, result.sessionToken, authMethod, authOffers))
+            flow?.onPinCodeCheck(PinCheckWithOffers(pinCode, userInfo, result.sessionId, authMethod, authOffers))
         }
     }
 
