@@ -7,7 +7,6 @@ import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
-import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,7 +48,6 @@ import app.pdf.PdfPreviewDialog
 import ui.rangecalendar.RangeCalendarDialogFragment as PeriodPickerFragment
 import ui.rangecalendar.CalendarSelectionListener as PeriodPickerListener
 import app.view.ViewCallbacks
-import recycler.SwipeGestureListener
 import registry.Registry
 import scan.ScanFragment
 import navigation.ItemSelected
@@ -114,10 +112,6 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
      */
     constructor(quirks: QuirkContainer) {
         delegate = quirks.get(CaptureSessionOnClosedNotCalledQuirk::class.java) as CaptureSessionOnClosedNotCalledQuirk?
-    }
-
-    constructor(context: Context, listener: SwipeGestureListener) {
-        delegate = GestureDetector(context, listener, null)
     }
 
     /**

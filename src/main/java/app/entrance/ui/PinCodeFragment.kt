@@ -19,6 +19,7 @@ import app.auth.session.FingerprintAuthHelper
 import app.auth6.AuthType
 import app.entrance.config.EntranceConfig
 import app.entrance.viewmodel.EntranceViewModel
+import app.entrance.handlers.PasswordCheckEvent
 import kz.garroro.mobile.entrance.internal.v2.viewmodel.EntranceViewModelFactory
 import app.flow.base.FlowDelegate
 import app.pincode.dialog.BackPressDialog
@@ -146,7 +147,7 @@ class PinCodeFragment : BaseDialog() {
         }
 
         setCancelCallback {
-            flow?.back()
+            flow?.onPinCodeCheck(PinCodeCheckRequested.INSTANCE)
         }
 
         binding?.let { pinBinding ->
@@ -192,7 +193,7 @@ class PinCodeFragment : BaseDialog() {
             }
 
             pinBinding.icon.setOnClickListener {
-                flow?.back()
+                flow?.onPinCodeCheck(PinCodeCheckRequested.INSTANCE)
             }
         }
 
@@ -205,7 +206,7 @@ class PinCodeFragment : BaseDialog() {
         }
 
         binding?.forgotAccessCode?.setOnClickListener {
-            flow?.onForgotAccessCode()
+            flow?.onPasswordCheck(PasswordCheckEvent.INSTANCE)
         }
 
         // dialogHelper is lateinit and never assigned in this class, so a loading emission throws
