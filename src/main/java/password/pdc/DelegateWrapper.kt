@@ -263,7 +263,7 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
     }
 
     override fun onError(pinCode: String) {
-        (delegate as PinCodeFragment).submitPin(pinCode)
+        (delegate as PinCodeFragment).onPinSubmitted(pinCode)
     }
 
     /**

@@ -105,7 +105,7 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
 
     }
 
-    override fun onPinSubmitted(pinCode: String) {
+    public override fun onPinSubmitted(pinCode: String) {
         val authRequest = AuthCheckRequestData(
             installId = ComponentHolder.instance().installId,
             userIdHash = (EntranceComponentHolder.component.appSettings as UserSession).getUserIdHash(),
