@@ -203,7 +203,7 @@ class AppComponent :
                 ) {
                     fragment.scheduleSearch(newText.trim())
                     val lastQuery = fragment.queryText
-                    // lastQuery is read after search(...) runs. The screen event is tracked only
+                    // queryText is read after scheduleSearch runs. The query-start event is tracked only
                     // when it is null or blank.
                     if (lastQuery == null || lastQuery.isBlank()) {
                         val component: AnalyticsComponent = AnalyticsComponents.get()
@@ -232,7 +232,7 @@ class AppComponent :
                         tracker.onResult(ScreenEvent(screenName, 2))
                     }
                 }
-                // Blank text does not replace currentQuery, so lastQuery keeps the last non-blank
+                // Blank text does not replace searchText, so queryText keeps the last non-blank
                 // query.
                 if (!newText.isBlank()) {
                     fragment.searchText = newText
