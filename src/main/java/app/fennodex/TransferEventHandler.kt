@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.fennodex
 
 import app.alert.AlertBuilder
@@ -20,14 +22,14 @@ import deeplink.DeepLinks
 import app.backdrop.AlertDialogFactory
 import dropdown.DropdownItem
 import flowactions.FlowAction
-import flowutil.FlowContexts
+import kk.FlowUtils as FlowContexts
 import app.executors.SmsDialogs
 import app.ui.dialog.ViewUtils as FragmentDialogs
-import fragmentutil.FragmentScopes
+import org.koin.android.ext.android.getKoinScope
 import app.scenario3.IconBinder as IconUrls
 import informer.InformerMapper
 import listeners.LinkClickListener
-import miniapp.MiniAppResolver
+import kz.garroro.mobile.core.navigation.NavigationManager as MiniAppResolver // resolves a deep link to its mini-app route
 import miniapp.core.MiniAppRoute
 import phone.PhoneFormatter
 import smsevent.CloseSms
@@ -252,12 +254,12 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                     // context and empty analytics data.
                     if (url != null) {
                         val deepLink = DeepLinks.parse(url)
-                        val route = FragmentScopes.getKoinScope(fragment).get<MiniAppResolver>().resolve(deepLink)
+                        val route = fragment.getKoinScope().get<MiniAppResolver>().resolve(deepLink)
                         if (route != null) {
                             val activity = fragment.requireActivity()
-                            val flowContext = fragment.flow?.let { FlowContexts.getFlowContext(it) }
+                            val flowContext = fragment.flow?.let { FlowContexts.callerModeOf(it) }
                             val targetAnalyticData = fragment.flow?.targetAnalyticData ?: TargetAnalyticData()
-                            MiniAppRoute.start(16, flowContext, activity, targetAnalyticData, route, false)
+                            MiniAppRoute.openRouteSimple(16, flowContext, activity, targetAnalyticData, route, false)
                         }
                     }
                 } else {

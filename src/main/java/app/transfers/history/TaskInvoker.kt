@@ -28,16 +28,17 @@ import lazyholders.LazyHolder
 import app.lorsaria.LorsaRiaFragment
 import app.photo.PhotoCropFragment
 import app.model15.ClearRangeResult
-import receipt.ReceiptActionResult
+import app.bundles.EmptyParcel as ReceiptActionResult // the data-less receipt result ReceiptCallback kind 0 sends under the same key
 import app.receipt.dialog.ReceiptDialog
 import payments.region.list.RegionListFragment
 import payments.region.list.RegionLoadLambda
-import scanmodes.ScanMode
+import app.fetch.Action as ScanMode // QR, BARCODE, VALUE, EXIT: the formats below are DsInputHolder's QR and BARCODE sets
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions as ScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning as ScannerClients
 import searchapi.HistorySearchApi
 import app.security4.AbstractDatabaseAdapter as ValueSource // kind 27's receiver: the adapter's lazily compiled statement
 import subscriptions.SubscriptionMenuResult
+import kz.garroro.mobile.modules.transfers.main.steps.SubscriptionMenuDialog // the TransferSubscriptionMenuDialog TransfersItemBinding opens
 import app.transfer8.ProfileInfo as SubscriptionPopupResult
 import app.alert.AlertButton as ToolbarModel // the alert button these kinds build (ChangePasswordFragment adds kind 17 as its error alert's button)
 import transferresult.ResultAction
@@ -89,7 +90,7 @@ class TaskInvoker(
                     }
                 }
             }
-            2 -> (receiver as TransferReceiptFragment).finishWithResult(
+            2 -> (receiver as TransferReceiptFragment).sendFlowResult(
                 Bundles.of(
                     "FLOW_RESULT_TRANSFER_RECEIPT_ACTION" to ReceiptActionResult
                 )
