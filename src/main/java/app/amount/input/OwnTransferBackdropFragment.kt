@@ -376,7 +376,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
             BottomSheetSource(bottomSheetData),
             null,
             null,
-            flow?.targetAnalyticData?.screen
+            flow?.targetAnalyticData?.screenName
         ).showSafely(childFragmentManager)
     }
 

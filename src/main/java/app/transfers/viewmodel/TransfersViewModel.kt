@@ -457,7 +457,7 @@ class TransfersViewModel(
                     transfer.targetAccount.toAccountUiModel(),
                     transfer.transferId,
                     transfer.transferDetails?.toCommissionUiModel(),
-                    ReceiptUiModel(receipt.label, receipt.endpoint, receipt.params),
+                    ReceiptUiModel(receipt.label, receipt.endpoint, receipt.requestParams as Map<String, String>?),
                     transfer.transferInfo?.toDetailsUiModel(),
                     transfer.bottomSheetData.toAlertUiModel(),
                     transfer.description,
@@ -470,7 +470,7 @@ class TransfersViewModel(
                 val fixedFee = parameters.totalFee
                 val feeUiModel = AmountUiModel(fixedFee, parameters.feeCurrency.toUiModel())
                 val parametersSourceAccount = parameters.sourceAccount
-                val debitAmount = result.debitAmount
+                val debitAmount = result.totalAmount
                 val debitUiModel = AmountUiModel(debitAmount, parametersSourceAccount.currency.toUiModel())
                 // The shown total is the debit amount plus the fixed fee returned by registration,
                 // in the source account's currency.
@@ -495,7 +495,7 @@ class TransfersViewModel(
                     transfer.bottomSheetData.toAlertUiModel(),
                     transfer.transferDetails?.toCommissionUiModel(),
                     model.validateActionData,
-                    ReceiptUiModel(confirmationReceipt.label, confirmationReceipt.endpoint, confirmationReceipt.params),
+                    ReceiptUiModel(confirmationReceipt.label, confirmationReceipt.endpoint, confirmationReceipt.requestParams as Map<String, String>?),
                     emptyMap()
                 )
                 effects.emit(ScreenEffect.OpenConfirmation(confirmation, transfer.title, transfer.subtitle))
