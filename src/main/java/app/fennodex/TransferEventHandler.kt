@@ -20,7 +20,7 @@ import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import deeplink.DeepLinks
 import app.backdrop.AlertDialogFactory
-import dropdown.DropdownItem
+import app.dropdown.payment.ReadOnlyBadgeState as DropdownItem // the read-only source/target row; the lowered calls' masks 16/18 left its placeholder (and the target's right value) at their defaults
 import flowactions.FlowAction
 import kk.FlowUtils as FlowContexts
 import app.executors.SmsDialogs
@@ -82,7 +82,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                         val sourceBalance = CurrencyFormatter.formatCurrency(source.balance, sourceCurrency, false)
                         val sourceIcon = IconUrls.resolveUrl(source.icon)
                         val sourceSubtitle = source.subtitle
-                        val sourceItem = DropdownItem(16, 0, sourceTitle, sourceBalance, sourceSubtitle, sourceIcon)
+                        val sourceItem = DropdownItem(leftValue = sourceTitle, rightValue = sourceBalance, caption = sourceSubtitle, badgeLink = sourceIcon)
                         val paymentGroup = binding.dropdownPaymentGroup
                         paymentGroup.setSourceType(sourceItem)
                         val fromPrefix = fragment.getString(R.string.dropdown_a11y_from)
@@ -92,7 +92,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                         val targetTitle = target.title
                         val targetIcon = IconUrls.resolveUrl(target.icon)
                         val targetSubtitle = target.subtitle
-                        paymentGroup.setTargetType(DropdownItem(18, 0, targetTitle, null, targetSubtitle, targetIcon))
+                        paymentGroup.setTargetType(DropdownItem(leftValue = targetTitle, caption = targetSubtitle, badgeLink = targetIcon))
                         val toPrefix = fragment.getString(R.string.dropdown_a11y_to)
                         paymentGroup.setTargetContentDescriptionPrefix(toPrefix)
 
@@ -104,7 +104,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                             if (!informerData.text.isBlank()) {
                                 val informer = binding.informer
                                 ViewUtils.prepareInformer(informer)
-                                informer.setData(informerData)
+                                informer.data = informerData
                                 informer.setOnLinkClickListener(LinkClickListener(5, notice, fragment))
                             }
                         }

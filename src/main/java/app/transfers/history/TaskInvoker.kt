@@ -24,6 +24,7 @@ import historycore.SearchPageCallback
 import items.ItemModel
 import java.util.concurrent.Callable
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellTransfer
+import app.accessibility.CompoundAccessibilityDelegate
 import lazyholders.LazyHolder
 import app.lorsaria.LorsaRiaFragment
 import app.photo.PhotoCropFragment
@@ -113,7 +114,8 @@ class TaskInvoker(
                 )
             )
             6 -> return (receiver as OfferedFragment).getArgs()
-            7 -> return DsCellTransfer.createLazyValue(receiver as DsCellTransfer)
+            // DsCellTransfer's one lazy value is its accessibility helper, built as every DsCell builds it.
+            7 -> return (receiver as DsCellTransfer).let { CompoundAccessibilityDelegate() }
             8 -> (receiver as ResultAction).invoke()
             // A null message is still wrapped, so this branch always returns a model.
             9 -> return (receiver as ResultScreen).details?.message.let { message ->
