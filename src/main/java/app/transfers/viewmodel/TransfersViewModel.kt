@@ -22,6 +22,7 @@ import app.deferred.events.ShowAccountSelect
 import app.deferred.events.ShowBankSelect
 import app.deferred.events.ShowError
 import app.deferred.events.ShowFee
+import app.deferred.events.ConfirmFlow
 import app.model16.Fee
 import app.transfer.model2.RecipientModel
 import mapping.toDialogUiModel
@@ -498,7 +499,7 @@ class TransfersViewModel(
                     ReceiptUiModel(confirmationReceipt.label, confirmationReceipt.endpoint, confirmationReceipt.requestParams as Map<String, String>?),
                     emptyMap()
                 )
-                effects.emit(ScreenEffect.OpenConfirmation(confirmation, transfer.title, transfer.subtitle))
+                effects.emit(ConfirmFlow(confirmation, transfer.title, transfer.subtitle))
             }
             is TransferError -> {
                 setLoading(false)
