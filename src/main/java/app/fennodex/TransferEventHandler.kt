@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.fennodex
 
 import app.alert.AlertBuilder
@@ -18,16 +20,16 @@ import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import deeplink.DeepLinks
 import app.backdrop.AlertDialogFactory
-import dropdown.DropdownItem
+import app.dropdown.payment.ReadOnlyBadgeState as DropdownItem // the read-only source/target row; the lowered calls' masks 16/18 left its placeholder (and the target's right value) at their defaults
 import flowactions.FlowAction
-import flowutil.FlowContexts
+import kk.FlowUtils as FlowContexts
 import app.executors.SmsDialogs
 import app.ui.dialog.ViewUtils as FragmentDialogs
-import fragmentutil.FragmentScopes
+import org.koin.android.ext.android.getKoinScope
 import app.scenario3.IconBinder as IconUrls
 import informer.InformerMapper
 import listeners.LinkClickListener
-import miniapp.MiniAppResolver
+import kz.garroro.mobile.core.navigation.NavigationManager as MiniAppResolver // resolves a deep link to its mini-app route
 import miniapp.core.MiniAppRoute
 import phone.PhoneFormatter
 import smsevent.CloseSms
@@ -80,7 +82,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                         val sourceBalance = CurrencyFormatter.formatCurrency(source.balance, sourceCurrency, false)
                         val sourceIcon = IconUrls.resolveUrl(source.icon)
                         val sourceSubtitle = source.subtitle
-                        val sourceItem = DropdownItem(16, 0, sourceTitle, sourceBalance, sourceSubtitle, sourceIcon)
+                        val sourceItem = DropdownItem(leftValue = sourceTitle, rightValue = sourceBalance, caption = sourceSubtitle, badgeLink = sourceIcon)
                         val paymentGroup = binding.dropdownPaymentGroup
                         paymentGroup.setSourceType(sourceItem)
                         val fromPrefix = fragment.getString(R.string.dropdown_a11y_from)
@@ -90,7 +92,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                         val targetTitle = target.title
                         val targetIcon = IconUrls.resolveUrl(target.icon)
                         val targetSubtitle = target.subtitle
-                        paymentGroup.setTargetType(DropdownItem(18, 0, targetTitle, null, targetSubtitle, targetIcon))
+                        paymentGroup.setTargetType(DropdownItem(leftValue = targetTitle, caption = targetSubtitle, badgeLink = targetIcon))
                         val toPrefix = fragment.getString(R.string.dropdown_a11y_to)
                         paymentGroup.setTargetContentDescriptionPrefix(toPrefix)
 
@@ -102,7 +104,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                             if (!informerData.text.isBlank()) {
                                 val informer = binding.informer
                                 ViewUtils.prepareInformer(informer)
-                                informer.setData(informerData)
+                                informer.data = informerData
                                 informer.setOnLinkClickListener(LinkClickListener(5, notice, fragment))
                             }
                         }
@@ -252,12 +254,12 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                     // context and empty analytics data.
                     if (url != null) {
                         val deepLink = DeepLinks.parse(url)
-                        val route = FragmentScopes.getKoinScope(fragment).get<MiniAppResolver>().resolve(deepLink)
+                        val route = fragment.getKoinScope().get<MiniAppResolver>().resolve(deepLink)
                         if (route != null) {
                             val activity = fragment.requireActivity()
-                            val flowContext = fragment.flow?.let { FlowContexts.getFlowContext(it) }
+                            val flowContext = fragment.flow?.let { FlowContexts.callerModeOf(it) }
                             val targetAnalyticData = fragment.flow?.targetAnalyticData ?: TargetAnalyticData()
-                            MiniAppRoute.start(16, flowContext, activity, targetAnalyticData, route, false)
+                            MiniAppRoute.openRouteSimple(16, flowContext, activity, targetAnalyticData, route, false)
                         }
                     }
                 } else {

@@ -23,6 +23,7 @@ import app.deferred.events.ShowAccountSelect
 import app.deferred.events.ShowBankSelect
 import app.deferred.events.ShowError
 import app.deferred.events.ShowFee
+import app.deferred.events.ConfirmFlow
 import app.model16.Fee
 import app.transfer.model2.RecipientModel
 import mapping.toDialogUiModel
@@ -458,7 +459,7 @@ class TransfersViewModel(
                     transfer.targetAccount.toAccountUiModel(),
                     transfer.transferId,
                     transfer.transferDetails?.toCommissionUiModel(),
-                    ReceiptUiModel(receipt.label, receipt.endpoint, receipt.params),
+                    ReceiptUiModel(receipt.label, receipt.endpoint, receipt.requestParams as Map<String, String>?),
                     transfer.transferInfo?.toDetailsUiModel(),
                     transfer.bottomSheetData.toAlertUiModel(),
                     transfer.description,
@@ -471,7 +472,7 @@ class TransfersViewModel(
                 val fixedFee = parameters.totalFee
                 val feeUiModel = AmountUiModel(fixedFee, parameters.feeCurrency.toUiModel())
                 val parametersSourceAccount = parameters.sourceAccount
-                val debitAmount = result.debitAmount
+                val debitAmount = result.totalAmount
                 val debitUiModel = AmountUiModel(debitAmount, parametersSourceAccount.currency.toUiModel())
                 // The shown total is the debit amount plus the fixed fee returned by registration,
                 // in the source account's currency.
@@ -496,7 +497,7 @@ class TransfersViewModel(
                     transfer.bottomSheetData.toAlertUiModel(),
                     transfer.transferDetails?.toCommissionUiModel(),
                     model.validateActionData,
-                    ReceiptUiModel(confirmationReceipt.label, confirmationReceipt.endpoint, confirmationReceipt.params),
+                    ReceiptUiModel(confirmationReceipt.label, confirmationReceipt.endpoint, confirmationReceipt.requestParams as Map<String, String>?),
                     emptyMap()
                 )
                 effects.emit(ConfirmFlow(confirmation, transfer.title, transfer.subtitle))
