@@ -23,7 +23,6 @@ import app.deferred.events.ShowAccountSelect
 import app.deferred.events.ShowBankSelect
 import app.deferred.events.ShowError
 import app.deferred.events.ShowFee
-import app.deferred.events.ConfirmFlow
 import app.model16.Fee
 import app.transfer.model2.RecipientModel
 import mapping.toDialogUiModel
