@@ -94,7 +94,7 @@ import app.colorlabel.MultiSelectField as ObjectArrayExtension // an object-arra
 import app.parcel.factory.FlowCallbacks as PageAction // (fragment, kind): kinds 4, 6 and 7 open the PDF at the URL (MultiSelectField.viewFactory's type)
 import paymentpage.PageCallback
 import payments.ui.PaymentPageFragment
-import app.flow.step.PaymentFlowAction as SelectFieldCallback // (page, field, path, parameter, behaviour, kind): kind 1 logs the select tap and opens the flow's select list for the page (no other file builds kind 1)
+import selection.SelectFieldCallback
 import app.services.ui.DispatchLambda as SuggestionClickListener // kind 21 (parameter, field, page): the confirmed suggestion (option, index) stored on the parameter and the field, then logged as OptionSelectedEvent
 import app.ui.dialog.ViewUtils
 import app.callbacks.ActionDispatcher as DatePickerResultListener // kind 21 (date field, fragment): the picker's "time" set on the date field, then the flow pops the picker
@@ -329,7 +329,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val context = fragment.requireContext()
         val label = element.label ?: parameter.data.label
         val selectField = SelectField(context, label, element.editMode)
-        selectField.selectCallback = SelectFieldCallback(fragment, selectField, path, parameter, behavior, 1) as () -> Unit
+        selectField.selectCallback = SelectFieldCallback(fragment, selectField, path, parameter, behavior, 1)
         val description = element.description
         if (description?.getLocalizedText() != null) {
             selectField.description = description.getLocalizedText()
