@@ -4,7 +4,7 @@ import kotlinx.serialization.StringFormat
 
 /**
  * The string form of the newer REST client's kotlinx-serialization converter: the [format] (a Json)
- * that request bodies are encoded with (HostFragment kind 24's convert). Retrofit's own
+ * that request bodies are encoded with (SerializationStrategyConverter.convert, once HostFragment kind 24). Retrofit's own
  * Serializer.FromString is internal to its converter, so the app holds its own.
  */
 class StringSerializer(@JvmField val format: StringFormat)
