@@ -1,6 +1,6 @@
 package app.alert.config
 
-import app.garleto.JsObjectMapper as FlowAction
+import app.garleto.JsObjectMapper as FlowAction // chosen: its kind 26 is a KoinApplication declaration (kind 23) and its kind 24 pops the flow's last screen (NfcScanResultCallback's FlowAction(24)); the other kind-26 Koin declarations have no such kind 24
 import app.flow.async.BaseActivity
 import ads.AdState
 import analytics.ScreenInfo
@@ -17,16 +17,16 @@ import config.ConfigProvider
 import core.AppHolder
 import dispatch.Dispatcher
 import entrance.EntranceTracker
-import app.streaming.StreamingService as EntryScreen
+import app.streaming.StreamingService as EntryScreen // the else kind is the Retrofit service class: ServiceDefinition creates it with AlertConfig(29) and casts it to StreamingService
 import features.SettingsMapper
 import featurescreens.FeatureScreen
 import featurescreens.FeatureSettingsScreen
 import injection.Injector
 import iterables.IterableUtils
-import app.util3.AppHelpers
+import app.util3.AppHelpers // createEagerInstances builds the KoinApplication from a declaration, what the made-up Injector.provide did for kinds 23 and 27
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.messenger.chat.api.flow.MessengerChatFlow
-import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda as SearchAction
+import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda as SearchAction // chosen: the one kind-dispatch class of the package SearchAction stood in; its kind 21 loads modules into the KoinApplication it is given
 import logging.DefaultLogger
 import logging.Logger
 import module.ModuleComponentHolder
