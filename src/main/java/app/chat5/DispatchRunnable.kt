@@ -43,7 +43,6 @@ import app.stream2.ContentHolder
 import scanner.ScanSession
 import app.barcode.scan2.ScanResultHolder
 import attach.Attachable
-import images.CameraImage
 import reports.MediaTask
 import transport.TaskManager
 import priority.TaskPriority
@@ -285,12 +284,6 @@ class DispatchRunnable(
             /* 27 */ 27 -> {
                 val request = target as q_2
                 (argument as LifecycleListener).onAttached(request)
-            }
-            /* 28 */ 28 -> {
-                (target as CameraImage).close()
-                // Only the second image may be null.
-                val other = argument as CameraImage?
-                other?.close()
             }
             /* 29 */ else -> {
                 val attachable = target as Attachable

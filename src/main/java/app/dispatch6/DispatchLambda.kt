@@ -10,7 +10,7 @@ import ui.result2.ResultItemView
 import app.messages.DisabledMessage as MileVelDialogUiModel
 import app.analytics2.AnalyticsTracker
 import app.di4.ComponentHolder
-import LI.AlertButtonBuilder
+import transfers.ui.ResultModelFactory as AlertButtonBuilder
 import transfers.ui.ConfigValueProvider as AlertHeaderBuilder
 import app.form.BillingController as NumericFieldUpdate
 import app.colorlabel.InfoSection as PaymentDetailsModel

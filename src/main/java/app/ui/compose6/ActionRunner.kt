@@ -39,7 +39,6 @@ import parsedconfig.ParsedConfig
 import app.model.currency.PhotoOverviewFragment as PictureOverviewScreen
 import platform.PlatformServices
 import presenter.ActionPresenter
-import preview.PreviewAction
 import previewrequest.PreviewParams
 import previewrequest.PreviewParsers
 import document.viewer.FileLink
@@ -174,7 +173,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 // When presentPreview is missing, false is used.
                 FileLink(args.getString("url"), args.getBooleanOpt("presentPreview") ?: false)
             }
-            23 -> PreviewParsers.parser.invoke(JsonArgs((target as PreviewAction).message?.payload)) as PreviewParams
+            23 -> PreviewParsers.parser.invoke(JSObject((target as JsHandler).jsData?.jsonParams)) as PreviewParams
             24 -> "Connection with ${target as InetSocketAddress} successfully established"
             25 -> {
                 (target as WebBridgeHandler).controller?.close()
