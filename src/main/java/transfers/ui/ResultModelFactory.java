@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
  * the same button, using the label both as the button text and as the action label, with the
  * Action's url.
  */
-public final class ResultModelFactory implements Function0 {
+public final class ResultModelFactory implements Function0<AlertButton> {
     public final Action source;
     public final int kind;
 
@@ -34,7 +34,7 @@ public final class ResultModelFactory implements Function0 {
      * is built.
      */
     @Override
-    public final Object invoke() {
+    public final AlertButton invoke() {
         Action source = this.source;
         switch (kind) {
             case 0:
