@@ -52,7 +52,7 @@ import app.product.ui.ImageTextPartView as MySnapshotLinearLayoutManager
 import app.product.ui.TextPartView2 as PartView
 import partviews.PickerPartView
 import app.product.ui.CardPartView as ProductsPartView
-import partviews.RequestVoiceCallPartView
+import app.product.ui.ActionsLayout as RequestVoiceCallPartView
 import app.product.ui.ImagePartView as SmilePart
 import app.model.PartReply as ApiChatResponse
 import app.model.PartLinkDefault as MenuRootItem
@@ -62,7 +62,7 @@ import app.model.PartCommentReply
 import app.model.PartGeo
 import app.model.PartProducts
 import app.model.PartLabel as PartRating
-import parts.PartRequestVoiceCall
+import app.model.PartVoiceCall as PartRequestVoiceCall
 import app.model.ProductOffer
 import app.model.ProductQuantity
 import app.model.TextPart
@@ -263,7 +263,7 @@ class ClickHandler(
             }
             20 -> {
                 val partView = target as RequestVoiceCallPartView
-                partView.actions?.onAction(UrlAction((argument as PartRequestVoiceCall).data))
+                partView.actions?.onAction(UrlAction((argument as PartRequestVoiceCall).actionUri))
             }
             21 -> {
                 val layout = target as OfferListItemView
