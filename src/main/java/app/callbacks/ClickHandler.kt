@@ -16,8 +16,8 @@ import app.action.OpenFileAction as OpenAction
 import app.action.OpenPartGeoAction
 import app.action.PartDataAction
 import app.action.PartSpecAction
-import actions.PauseAction
-import actions.PlayAction
+import app.action.PauseAudioAction as PauseAction
+import app.action.PlayAudioAction as PlayAction
 import actions.ResumeAction
 import actions.RetryAction
 import app.action.TypedItemAction

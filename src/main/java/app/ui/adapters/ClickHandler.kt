@@ -2,7 +2,7 @@ package app.ui.adapters
 
 import android.view.View
 import app.analytics.clicks.ClickEvent
-import app.analytics.events.ScreenEvent
+import analytics9.AnalyticsEventImpl as ScreenEvent
 import app.analytics6.ActionType
 import app.comments.CommentReplyDialog
 import app.chat.action.AuthNone as CommentReplyCancelled
@@ -11,14 +11,14 @@ import app.deposits.DepositActionsFragment
 import app.deposits.actions.DepositAction
 import app.details.DetailsBottomSheet
 import app.kid.AlertDialogBuilder as AlertBuilder
-import app.entrance.events.FieldErrorEvent
+import app.analytics.payments.PaymentsEvent as FieldErrorEvent
 import app.entrance.intro.EntranceIntroFragment
 import entrance.password.PasswordAction as NewPassword
 import app.entrance.password.PasswordDialogListener
 import entrance.password.SetPasswordFragment
-import app.entrance.recovery.RecoveryFieldError
-import app.entrance.recovery.RecoveryScreen
-import app.entrance.setup.SetupScreen
+import app.analytics.events3.AnalyticsEvent as RecoveryFieldError
+import setupanalytics.AnalyticsScreen as RecoveryScreen
+import tracking.AnalyticsEventSource as SetupScreen
 import app.entrance.sheet.EntranceInfoSheet
 import app.ui.dialog.ViewUtils
 import keyboard.KeyboardUtils
