@@ -251,7 +251,8 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                 val act = target as ReceiptTransferAction
                 // The SBP flag is applied before opening history details so the details screen
                 // sees the configured flow.
-                host.configure(fromSbp = act.fromSbp)
+                // Chosen: the action's one flag is its search flag, and configure's search flag is shouldShowHistorySearch.
+                host.configure(shouldShowHistorySearch = act.search)
                 host.openHistoryDetails(act.receiptUrl)
                 return Unit
             }

@@ -213,8 +213,8 @@ class ActionClickListener(
                                         null
                                     )
                                     // Passes paymentData?.analyticsData, which is null when there
-                                    // is no flow data; addAll must accept that.
-                                    errorEvent.extras.addAll(paymentData?.analyticsData)
+                                    // is no flow data; putAllValues then adds nothing.
+                                    errorEvent.parameters.putAllValues(paymentData?.analyticsData)
                                     logger.onResult(errorEvent)
                                 }
                             }

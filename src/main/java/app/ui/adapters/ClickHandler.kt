@@ -237,7 +237,8 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                 if (dialog.arguments?.getString("kz.garroro.mobile.CvvExplainPopupMenuDialog#PresentMode") != null) {
                     dialog.activity?.runOnUiThread(UiRunnable(2))
                 } else {
-                    dialog.finishWithResult(Unit)
+                    // Chosen: finishing with a result is ResultDialog's one delivery, deliverResult.
+                    dialog.deliverResult(Unit)
                 }
             }
             20 -> {
