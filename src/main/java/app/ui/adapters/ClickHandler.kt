@@ -46,7 +46,7 @@ import app.update.impl.UpdateLauncherImpl
 import app.update.launch.UpdateLauncher
 import app.update.screens.UpdateScreen
 import app.update3.UpdateController
-import app.updatestatus.UpdateStatus
+import app.updatestatus.ActionType as UpdateType
 import app.image3.BundleUtils
 import app.views.EditTextUtils
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
@@ -190,12 +190,13 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                 dialog.analytics.value.logEvent(ClickEvent(11))
                 // The dialog is dismissed before the update starts and the update screen opens.
                 dialog.dismiss()
+                // The update starts through UpdateController.acceptUpdate(activity, source, type), as AppDialogs does.
                 // The resolved launcher is cast to UpdateLauncherImpl to reach its context; any
                 // other implementation throws here.
                 val launcher = Dispatcher.resolve(UpdateModule.scope, UpdateLauncher::class.hashCode()) as UpdateLauncher
                 val activity = dialog.requireActivity()
                 val launcherImpl = launcher as UpdateLauncherImpl
-                UpdateController.start(activity, launcherImpl.context.getString(2131952606), UpdateStatus.REQUIRED)
+                UpdateController.acceptUpdate(activity, launcherImpl.context.getString(2131952606), UpdateType.REQUIRED)
                 Navigation.dispatcher.dispatch(OpenScreen(UpdateScreen()))
             }
             9 -> (target as TransferInfoSheet).dismiss()
