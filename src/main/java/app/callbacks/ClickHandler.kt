@@ -308,7 +308,7 @@ class ClickHandler(
             }
             25 -> {
                 val adapter = target as RegionAdapter
-                adapter.listener.invoke(argument as Region)
+                adapter.onItemClickListener.invoke(argument as Region)
             }
             26 -> {
                 val data = target as ShortcutInfo
