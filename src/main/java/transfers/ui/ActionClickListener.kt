@@ -464,7 +464,7 @@ class ActionClickListener(
             20 -> {
                 val buttonData = payload as ThankYouPageButtonModel
                 val deepLink = buttonData.url
-                (target as TransfersTypFragment).openDeepLink(deepLink)
+                (target as TransfersTypFragment).openExternalUrl(deepLink)
             }
             // Acts only for accounts without a link. The background selector is reset unless the
             // account exists and is closed; a null account resets it too.
