@@ -213,8 +213,8 @@ class ActionClickListener(
                                         null
                                     )
                                     // Passes paymentData?.analyticsData, which is null when there
-                                    // is no flow data; addAll must accept that.
-                                    errorEvent.extras.addAll(paymentData?.analyticsData)
+                                    // is no flow data; putAllValues then adds nothing.
+                                    errorEvent.parameters.putAllValues(paymentData?.analyticsData)
                                     logger.onResult(errorEvent)
                                 }
                             }
@@ -300,9 +300,11 @@ class ActionClickListener(
                 }
                 (payload as ActionHandler).handle(VideoClickAction(videoAction))
             }
+            // Chosen: OriginMessageWidget passes the quoted message (no url); its id goes to onLinkClick,
+            // as the bubble's quote click (app.callbacks.ClickHandler kind 8) sends it.
             8 -> {
                 val messageAttachment = payload as Attachment
-                (target as ActionHandler).openUrl(messageAttachment.url)
+                (target as ActionHandler).onLinkClick(messageAttachment.id)
             }
             // Reports an error code through the callback. A blank or null AsyncException code is
             // skipped. Both checks are independent, so the callback can run at most once per
@@ -462,7 +464,7 @@ class ActionClickListener(
             20 -> {
                 val buttonData = payload as ThankYouPageButtonModel
                 val deepLink = buttonData.url
-                (target as TransfersTypFragment).openDeepLink(deepLink)
+                (target as TransfersTypFragment).openExternalUrl(deepLink)
             }
             // Acts only for accounts without a link. The background selector is reset unless the
             // account exists and is closed; a null account resets it too.

@@ -2,7 +2,7 @@ package app.ui.adapters
 
 import android.view.View
 import app.analytics.clicks.ClickEvent
-import app.analytics.events.ScreenEvent
+import analytics9.AnalyticsEventImpl as ScreenEvent
 import app.analytics6.ActionType
 import app.comments.CommentReplyDialog
 import app.chat.action.AuthNone as CommentReplyCancelled
@@ -11,14 +11,14 @@ import app.deposits.DepositActionsFragment
 import app.deposits.actions.DepositAction
 import app.details.DetailsBottomSheet
 import app.kid.AlertDialogBuilder as AlertBuilder
-import app.entrance.events.FieldErrorEvent
+import app.analytics.payments.PaymentsEvent as FieldErrorEvent
 import app.entrance.intro.EntranceIntroFragment
 import entrance.password.PasswordAction as NewPassword
 import app.entrance.password.PasswordDialogListener
 import entrance.password.SetPasswordFragment
-import app.entrance.recovery.RecoveryFieldError
-import app.entrance.recovery.RecoveryScreen
-import app.entrance.setup.SetupScreen
+import app.analytics.events3.AnalyticsEvent as RecoveryFieldError
+import setupanalytics.AnalyticsScreen as RecoveryScreen
+import tracking.AnalyticsEventSource as SetupScreen
 import app.entrance.sheet.EntranceInfoSheet
 import app.ui.dialog.ViewUtils
 import keyboard.KeyboardUtils
@@ -46,7 +46,7 @@ import app.update.impl.UpdateLauncherImpl
 import app.update.launch.UpdateLauncher
 import app.update.screens.UpdateScreen
 import app.update3.UpdateController
-import app.updatestatus.UpdateStatus
+import app.updatestatus.ActionType as UpdateType
 import app.image3.BundleUtils
 import app.views.EditTextUtils
 import kz.garroro.core.ui.design_system.core_components.input.DsInputSearch
@@ -190,12 +190,13 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                 dialog.analytics.value.logEvent(ClickEvent(11))
                 // The dialog is dismissed before the update starts and the update screen opens.
                 dialog.dismiss()
+                // The update starts through UpdateController.acceptUpdate(activity, source, type), as AppDialogs does.
                 // The resolved launcher is cast to UpdateLauncherImpl to reach its context; any
                 // other implementation throws here.
                 val launcher = Dispatcher.resolve(UpdateModule.scope, UpdateLauncher::class.hashCode()) as UpdateLauncher
                 val activity = dialog.requireActivity()
                 val launcherImpl = launcher as UpdateLauncherImpl
-                UpdateController.start(activity, launcherImpl.context.getString(2131952606), UpdateStatus.REQUIRED)
+                UpdateController.acceptUpdate(activity, launcherImpl.context.getString(2131952606), UpdateType.REQUIRED)
                 Navigation.dispatcher.dispatch(OpenScreen(UpdateScreen()))
             }
             9 -> (target as TransferInfoSheet).dismiss()
@@ -237,7 +238,8 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                 if (dialog.arguments?.getString("kz.garroro.mobile.CvvExplainPopupMenuDialog#PresentMode") != null) {
                     dialog.activity?.runOnUiThread(UiRunnable(2))
                 } else {
-                    dialog.finishWithResult(Unit)
+                    // Chosen: finishing with a result is ResultDialog's one delivery, deliverResult.
+                    dialog.deliverResult(Unit)
                 }
             }
             20 -> {
