@@ -195,6 +195,8 @@ class AppComponent :
             24 -> {
                 val fragment = d as HistorySearchFragment2
                 val binding: SearchBinding? = fragment.recycler
+                // Chosen: the last query is queryText (the text the fragment saves, restores and puts back into the
+                // search view) and the current one searchText (the in-memory text onCreateView prefers); only use tells them apart.
                 // && binds tighter than ||. A search runs when the adapter is empty or the text
                 // differs from the last query, and the text test applies even when binding is
                 // null.

@@ -70,7 +70,7 @@ class PinCodeFragment : BaseDialog() {
 
     @Throws(AsyncExceptionV2::class)
     private suspend fun signIn(pinCode: String, authMethod: AuthMethod, signature: String): SignInResult? {
-        // Returns null without a request when the flow, session id or gateway is absent; callers
+        // Returns null without a request when the flow, login or gateway is absent; callers
         // treat null as nothing to report.
         val sessionId = flow?.entranceController?.login ?: return null
         val entranceGateway = flow?.entranceGateway ?: return null
