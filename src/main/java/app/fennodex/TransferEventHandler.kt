@@ -29,7 +29,7 @@ import org.koin.android.ext.android.getKoinScope
 import app.scenario3.IconBinder as IconUrls
 import informer.InformerMapper
 import listeners.LinkClickListener
-import kz.garroro.mobile.core.navigation.NavigationManager as MiniAppResolver // resolves a deep link to its mini-app route
+import miniapp.core.ScanFactory as MiniAppResolver // resolves a deep link to its mini-app route: the type the app's Koin root registers the navigation manager under (app.di3 SwitchLambda), as ElveRaFlow gets it
 import miniapp.core.MiniAppRoute
 import phone.PhoneFormatter
 import smsevent.CloseSms
@@ -254,7 +254,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                     // context and empty analytics data.
                     if (url != null) {
                         val deepLink = DeepLinks.parse(url)
-                        val route = fragment.getKoinScope().get<MiniAppResolver>().resolve(deepLink)
+                        val route = fragment.getKoinScope().get<MiniAppResolver>().createScanner(deepLink)
                         if (route != null) {
                             val activity = fragment.requireActivity()
                             val flowContext = fragment.flow?.let { FlowContexts.callerModeOf(it) }

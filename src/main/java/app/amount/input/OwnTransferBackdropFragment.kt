@@ -376,7 +376,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
             BottomSheetSource(bottomSheetData),
             null,
             null,
-            flow?.targetAnalyticData?.screenName
+            flow?.targetAnalyticData?.screen
         ).showSafely(childFragmentManager)
     }
 

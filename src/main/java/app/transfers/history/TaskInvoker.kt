@@ -33,7 +33,7 @@ import app.bundles.EmptyParcel as ReceiptActionResult // the data-less receipt r
 import app.receipt.dialog.ReceiptDialog
 import payments.region.list.RegionListFragment
 import payments.region.list.RegionLoadLambda
-import app.fetch.Action as ScanMode // QR, BARCODE, VALUE, EXIT: the formats below are DsInputHolder's QR and BARCODE sets
+import scanmodes.ScanMode
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions as ScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning as ScannerClients
 import searchapi.HistorySearchApi
