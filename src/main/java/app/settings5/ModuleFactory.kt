@@ -28,7 +28,7 @@ import org.koin.core.scope.Scope
 import process.DashboardProcessInfo
 import routing.BackRouter
 import app.qr.flow.QrScannerViewModel
-import scenario.ScenarioInformation
+import miniapp.core.MiniAppRoute as ScenarioInformation
 import miniapp.core.ScanFactory as TransferProcessBackCallback
 import maps.MapUtils
 
@@ -74,7 +74,7 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
                     // Scenario fields are merged over the result's parameters; with no fields the
                     // parameters become an empty map rather than kept as is.
                     val processInfo = dashboardProcessResult?.copy(
-                        params = scenarioInformation.config?.fields?.let { fields ->
+                        params = scenarioInformation.targetLink?.queryParameters?.let { fields ->
                             MapUtils.merge(dashboardProcessResult.params, fields)
                         } ?: Maps.empty()
                     )
@@ -84,7 +84,7 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
                         authResultCallback = authCallback,
                         dashboardProcessInfo = DashboardProcessInfo(
                             processInfo,
-                            scenarioInformation.config?.fields?.let { MapUtils.toEntryList(it) }
+                            scenarioInformation.targetLink?.queryParameters?.let { MapUtils.toEntryList(it) }
                         )
                     )
                 }
