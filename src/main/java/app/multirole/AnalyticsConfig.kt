@@ -45,7 +45,7 @@ import androidx.viewbinding.ViewBinding as BindingHolder
 import app.input.model.MaskFilter
 import app.input.model.ProcessedInput
 import app.pincode.dialog.BankPinDialog
-import app.ui.pincode.NavigateAction
+import app.pincode.dialog.SetPinCodeAction
 import app.pincode.dialog.PinCodeFlowAction
 import app.user.session.ServiceLocator
 import app.user.session.Session
@@ -168,7 +168,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
     }
   }
 
-  override fun onPinEntered(pinCode: String) {
+  override fun onError(pinCode: String) {
     val bankPinDialog: BankPinDialog = target as BankPinDialog
     // A match against errorText navigates with the simpleId argument; without arguments nothing
     // happens.
@@ -176,7 +176,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
       val arguments = bankPinDialog.arguments
       if (arguments != null) {
         val simpleId: Int = arguments.getInt("kz.garroro.mobile.webpage.BankPinDialog#simpleId")
-        bankPinDialog.baseActivity?.launch(NavigateAction(bankPinDialog, simpleId, pinCode, null))
+        bankPinDialog.baseActivity?.launch { SetPinCodeAction(bankPinDialog, simpleId, pinCode)() }
       }
     } else {
       val logger = bankPinDialog.flow?.logger
@@ -184,8 +184,8 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
         val analyticsEvent = AnalyticsEvent(AuthStep.PIN_CODE_CHANGE_ERROR, bankPinDialog.analyticsParameters)
         logger.logErrorEvent(analyticsEvent, bankPinDialog.context?.getString(2131953343))
       }
-      bankPinDialog.bindings.pinCodeCharView.clearPin()
-      bankPinDialog.bindings.confirmPinCodeView.clearPin()
+      bankPinDialog.binding!!.pinCodeCharView.clear()
+      bankPinDialog.binding!!.pinCodeCharConfirmView.clear()
       // On mismatch both pin views are cleared, and onLoading resets the dialog to the first entry
       // view before the error dialog shows.
       onLoading(false)
@@ -276,13 +276,13 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
 
   override fun onLoading(isLoading: Boolean) {
     val bankPinDialog: BankPinDialog = target as BankPinDialog
-    val pinCodeCharView = bankPinDialog.bindings.pinCodeCharView
-    bankPinDialog.bindings.keyboardView.setTarget(pinCodeCharView)
-    bankPinDialog.bindings.pinCodeCharView.visibility = View.VISIBLE
-    bankPinDialog.bindings.confirmPinCodeView.visibility = View.GONE
-    bankPinDialog.bindings.errorView.visibility = View.GONE
+    val pinCodeCharView = bankPinDialog.binding!!.pinCodeCharView
+    bankPinDialog.binding!!.pinCodeKeyboardView.setTarget(pinCodeCharView)
+    bankPinDialog.binding!!.pinCodeCharView.visibility = View.VISIBLE
+    bankPinDialog.binding!!.pinCodeCharConfirmView.visibility = View.GONE
+    bankPinDialog.binding!!.confirm.visibility = View.GONE
     val title: String = bankPinDialog.getString(2131953342)
-    bankPinDialog.bindings.titleView.text = title
+    bankPinDialog.binding!!.titleLabel.text = title
   }
 
   override fun showMessage(url: String) {

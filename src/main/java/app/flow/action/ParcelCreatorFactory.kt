@@ -17,7 +17,7 @@ import app.blocks.SkeletonCell
 import app.blocks.SkeletonChipGroup
 import app.blocks.SkeletonGrid
 import app.store.Address
-import analytics.report.EventRecord
+import app.store.EventRecord
 import app.ui.events.AccountSelectPressed
 import app.ui.events.AttributeChangeListener
 import app.ui.events.BalanceHidePressed
