@@ -29,7 +29,7 @@ import app.executors.SoftKeyboard as UiHelpers
 import app.kid.AlertDialogBuilder
 import app.lazy.LazyFactory
 import app.lazyinit.GlassesConfigInitializer
-import app.navigation.NavigatorUtils
+import app.screen.navigationModeOf
 import json.JsonBody
 import app.sdp.message.AnalyticsListener
 import app.search.analytics.SearchQueryEvent
@@ -52,7 +52,7 @@ import app.user.session.Session
 import app.user.session.UserSession
 import app.view.ViewCallbacks
 import kz.garroro.mobile.core.SingleActivity
-import kz.garroro.mobile.transfers.process.steps.TransferStepFragment
+import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment as TransferStepFragment
 import kz.garroro.websocket.api.model.SocketException
 import java.util.Locale
 
@@ -293,9 +293,9 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
       val deepLink = DeepLink2(Uri.parse(url))
       val deepLinkHandler = (deepLinkComponent.deepLinkResolver as DeepLinkResolver).resolve(deepLink)
       if (deepLinkHandler != null) {
-        val navigator = NavigatorUtils.findNavigator(stepFragment)
+        val navigator = navigationModeOf(stepFragment)
         val targetAnalyticData: TargetAnalyticData = stepFragment.flow?.targetAnalyticData ?: TargetAnalyticData()
-        deepLinkHandler.handle(baseActivity, false, navigator, targetAnalyticData, null)
+        deepLinkHandler.navigate(baseActivity, false, navigator, targetAnalyticData, null)
       }
     }
   }
