@@ -41,7 +41,7 @@ import app.ui.events.Paused
 import app.ui.events.Resumed
 import app.ui.events.RetryLoad
 import app.ui.events.SelectAccount
-import app.ui.result.dialogListener as attachResultCallback
+import app.ui.result.dialogListener as attachResultCallback // chosen by shape (Fragment.(key, listener)); the project's such helpers all listen on the receiver's childFragmentManager
 import app.wallet.state.PresentType
 import java.util.UUID
 import kotlinx.coroutines.flow.distinctUntilChanged

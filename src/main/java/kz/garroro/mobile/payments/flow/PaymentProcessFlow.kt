@@ -1441,6 +1441,8 @@ class PaymentProcessFlow(
     ) {
         flowManager.execute {
             val backdrop = PaymentSelectListBackdrop()
+            // Chosen: the keys PaymentSelectListFragment reads; the first commit's keys named the
+            // made-up PaymentSelectListBackdrop and nothing reads them.
             backdrop.arguments = bundleOf(
                 "select_list" to selectListData,
                 "geo_location" to geolocation
@@ -1781,7 +1783,6 @@ class PaymentProcessFlow(
                     when (parameterError) {
                         is Simple -> listOf(parameterError)
                         is ObjectArray -> parameterError.objectArrayErrors.flatMap { it.parameters }
-                        else -> throw NoWhenBranchMatchedException() // Labeled is a plain Java class here: what the compiled sealed when throws
                     }
                 )
             }
