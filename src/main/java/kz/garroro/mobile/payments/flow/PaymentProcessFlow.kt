@@ -758,7 +758,7 @@ class PaymentProcessFlow(
                         serviceId,
                         serviceName,
                         billing.amount,
-                        billing.selectedAccount?.currency ?: Currency.DEFAULT,
+                        billing.selectedAccount?.currency ?: Currency.DEFAULT, // chosen: the args' 4th field is a Currency (accounts.AccountType.DEFAULT stood nowhere); the next four are PaymentState's one member of each field type
                         state.barcode,
                         state.paymentIds,
                         state.navigationAction,
