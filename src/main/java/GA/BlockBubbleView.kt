@@ -37,7 +37,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import dimens.dp
 import html.HtmlFormatter
-import imageloading.loadIconWithOptions
+import app.scenario3.loadIconWithOptions
 import app.scenario3.resolveDensityPlaceholders as parseDimensionValue
 import app.action.DownloadVideoAction
 import app.action.ItemActionHolder
@@ -701,9 +701,9 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                             viewBind.icon.setOnClickListener(ActionClickListener(data, layout, 0))
 
                             viewBind.previewView.loadIconWithOptions(
-                                data = (data.data as? VideoSuccess)?.previewUrl,
-                                radius = 8.dp,
-                                placeholder = R.drawable.ic_mcom_default_no_photo,
+                                url = (data.data as? VideoSuccess)?.previewUrl,
+                                cornerRadius = 8.dp,
+                                placeholderResId = R.drawable.ic_mcom_default_no_photo,
                             )
                         }
 

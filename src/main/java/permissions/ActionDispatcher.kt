@@ -37,7 +37,7 @@ import flowactions.FlowAction
 import kk.FlowUtils
 import app.base5.BaseFragment
 import app.ui.levels.AnalyticsEvent as FraudVectorInfo
-import header.HeaderRatingDialog
+import app.chat.dialogs.RatingDialog as HeaderRatingDialog
 import ui.island.IslandUiModel
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel
@@ -103,15 +103,16 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 val info = dialog.info
                 // The rating is written into a copy of info before updateState, so the refreshed
                 // state and the redrawn rating both see the new value.
-                dialog.info = info.copy(rating = intValue)
-                dialog.updateState()
-                dialog.showRating(payload as LayoutInflater)
+                dialog.info = info.copy(filledStars = intValue)
+                dialog.bindHeader()
+                dialog.renderTags(payload as LayoutInflater)
                 return Unit
             }
             3 -> {
-                // Only the second argument carries the scan result; the first is ignored.
+                // Only the second argument carries the scan result; the first is ignored. It goes back
+                // through the activity under the scan request's tag (the platform request entry).
                 val result = o1 as ScanResult2
-                (subject as BaseFragment).baseActivity?.onScanResult(result, (payload as CardScanRequest).requestCode)
+                (subject as BaseFragment).baseActivity?.deliverPlatformResult(result, (payload as CardScanRequest).tag)
                 return Unit
             }
             4 -> {

@@ -14,10 +14,10 @@ import cardinput.CardSelectedCallback
 import domestic.BundleReader
 import app.coroutine.resume.DomesticTransferFragment
 import app.transfers.analytics.TransferAnalyticsEvent
-import geometry.PackedOffset
+import androidx.compose.runtime.MutableState
 import app.history2.HistoryItem
-import input.MeasuredNode
-import input.TouchChange
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerInputChange
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
 import app.messages.DisabledMessage
@@ -26,7 +26,6 @@ import app.ui.fields.ProgressHolder
 import payments.ui.PaymentPageFragment
 import app.transfers.ui3.RecipientTabsView
 import recipientform.ContainerView
-import runtime.AppGraph
 import app.event3.HandleScenario
 import app.transfers.ui.SearchParams
 import stepevents.TransferStepEvent
@@ -131,11 +130,11 @@ class ActionDispatcher(val caseId: Int, val receiver: Any?, val argument: Any?) 
                 }
             }
 
-            // The x position is divided by the width held in the upper 32 bits of packedSize, then
-            // clamped to 0..1, giving a fraction across the node. For example, x = 150 on a node
+            // The pointer's x position is divided by the pointer scope's width (the drag state is a
+            // Float state, as FragmentLambda 14 reads it), then clamped to 0..1, giving a fraction across the node. For example, x = 150 on a node
             // 300 wide gives 0.5, and x = -20 gives 0.
-            12 -> (receiver as AppGraph).update(
-                (PackedOffset.getX((p1 as TouchChange).position) / ((argument as MeasuredNode).packedSize shr 32).toInt()).coerceIn(
+            12 -> (receiver as MutableState<Float>).value = (
+                ((p1 as PointerInputChange).position.x / (argument as PointerInputScope).size.width).coerceIn(
                     0f,
                     1f
                 )

@@ -38,7 +38,7 @@ import app.messenger.mapper.asStatusUiModel
 import app.messenger.mapper.asTagsChipsUiModel
 import app.messenger.mapper.toInfoUiModel
 import app.messenger.mapper.toUiModel
-import app.text.format.normalizeMarkup
+import app.ui.messages.htmlToLineBreaks as normalizeMarkup
 import app.tracker.compose.ModelCard
 import app.tracker.databinding.TrackerCardActionBinding
 import app.ui.text.StatusMessageCard

@@ -1,4 +1,4 @@
-@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class, org.koin.core.annotation.KoinInternalApi::class)
 
 package app.ui.compose
 
@@ -10,7 +10,9 @@ import account.QRAccount
 import account.ValidationValid
 import android.content.Context
 import android.support.v4.media.session.ComposeContentHelpers
-import androidx.compose.animation.AnimatedVisibilityHelpers
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.FocusableHelpers
 import androidx.compose.foundation.layout.SizeHelpers
 import androidx.fragment.app.Fragment
@@ -25,7 +27,7 @@ import app.comments.ReplyActionCallbacks
 import app.deferred.InternationalTransferFragment
 import app.deferred.TransferArgsProvider
 import app.deferred.ValueChangeHandler
-import app.dispatch2.InputState2
+import dsinput.InputState as InputState2
 import app.focusing.FocusRequesterHandle
 import app.graphics.GraphicsLayerStub
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -47,19 +49,19 @@ import app.modification.ModificationType
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as ComposerImpl
 import androidx.compose.runtime.MutableState
-import ui.model.Modification
-import app.sheet.ModificationDetails
+import ui.model.TitleUiModel
+import ui.model.Modification as ModificationDetails
 import layout.ComposeCalls
 import app.timer.ThrottleAction
 import app.transfer.PlanetRefineModule
-import app.transfer.TransferBinding
+import app.deferred.InternationalTransferBinding as TransferBinding
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Alignment as AlignmentConstants
 import androidx.compose.ui.Modifier
 import app.ui.list2.SlotContent
 import androidx.compose.foundation.layout.size
 import app.util.LinkifyMask
-import app.util.ViewUtils
+import org.koin.android.ext.android.getKoinScope
 import app.util3.ComposeTitle
 import badge2.BadgeProductUiModel
 import com.bumptech.glide.ViewVisibilityHelpers
@@ -156,11 +158,11 @@ class ComposeContent(
                         val cardAccount = account
                         val s = cardAccount.cardNumber
                         val name = cardAccount.scannedEmbossedName?.name
-                        val config = ViewUtils.koinScope(helperFragment)
-                            .get(null, null, MiniAppConfig::class) as MiniAppConfig
+                        val config = helperFragment.getKoinScope()
+                            .get(MiniAppConfig::class, null, null) as MiniAppConfig
                         // Linear scan for the card-scan feature flag; when no feature has that
                         // name, next ends as null and the flag check receives null.
-                        val iterator = (config.featureSource.features(config.featureGroup) as Iterable<*>).iterator()
+                        val iterator = (config.appSettings.getFeatures(config.miniAppName) as Iterable<*>).iterator()
                         var next: Any?
                         do {
                             if (!iterator.hasNext()) {
@@ -206,13 +208,13 @@ class ComposeContent(
                         // The cardholder field is a classic view in the binding, so its
                         // visibility, helper text, state and text are pushed imperatively on every
                         // recomposition of this branch; 0 is VISIBLE and 8 is GONE.
-                        binding.inputCardholder.visibility = if (cardAccount.showCardHolderNameField) {
+                        binding.inputDefault.visibility = if (cardAccount.showCardHolderNameField) {
                             0
                         } else {
                             8
                         }
                         val cardholderFieldState = cardAccount.cardholderFiledState
-                        val view: DsInputDefault = binding.inputCardholder
+                        val view: DsInputDefault = binding.inputDefault as DsInputDefault
                         val cardholderInputState: InputState2
                         // Any state other than ValidationValid must be an ErrorState; anything
                         // else aborts with NoWhenBranchMatchedException.
@@ -239,7 +241,7 @@ class ComposeContent(
                             }
                             cardholderInputState = InputState2.ERROR
                         }
-                        view.setState(cardholderInputState)
+                        view.state = cardholderInputState
                         var obj2: String? = null
                         val editText = view.getEditText()
                         if (editText != null) {
@@ -317,7 +319,7 @@ class ComposeContent(
                         )
                         // Phone recipients never show the cardholder field, so it is always hidden
                         // here, 8 being GONE.
-                        binding.inputCardholder.visibility = 8
+                        binding.inputDefault.visibility = 8
                         composerImpl.endReplaceGroup()
                     } else {
                         // Account types other than card, phone and QR fail through the composer's
@@ -467,21 +469,17 @@ class ComposeContent(
                     val inputModel = handler as BaseInputUiModel
                     val focusRequester = model as FocusRequesterHandle
                     val onValueChange = scope as Function1<*, *>
-                    AnimatedVisibilityHelpers.AnimatedVisibility(
+                    ComposeCalls.compose(invoker3) { AnimatedVisibility(
                         visible,
-                        null,
-                        enter,
-                        exit,
-                        null,
-                        composableLambda(
+                        enter = enter,
+                        exit = exit,
+                        content = composableLambda(
                             invoker3,
                             742210539,
                             true,
                             SlotContent(pair, focusRequester, inputModel, onValueChange)
-                        ),
-                        invoker3,
-                        200064
-                    )
+                        ) as @Composable AnimatedVisibilityScope.() -> Unit
+                    ) }
                 }
             }
 
@@ -493,7 +491,7 @@ class ComposeContent(
                 if ((intValue and 0x11) == 16 && (invoker4 as ComposerImpl).skipping) {
                     invoker4.skipToGroupEnd()
                 } else {
-                    val modification = handler as Modification
+                    val modification = handler as TitleUiModel
                     val type = model as ModificationType
                     val description = modification.description
                     ViewVisibilityHelpers.Header(
