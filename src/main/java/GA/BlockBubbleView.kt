@@ -183,8 +183,10 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     val bottom = buttonStyle.bottom
 
                     //Configure button style
+                    // The messenger's three button views, as its BorderedButtonView draws them: INFO an outline
+                    // that fills when pressed, ACTION a filled ripple button, LINK underlined link text.
                     when (buttonStyle.view) {
-                        ButtonViewType.PRIMARY -> {
+                        ButtonViewType.INFO -> {
                             buttonView.apply {
                                 label.setTextAppearance(R.style.Garroro_Text_BaseBOLD)
                                 // This plain color is replaced by the state list set below; it
@@ -254,7 +256,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                         }
 
 
-                        ButtonViewType.LINK -> {
+                        ButtonViewType.ACTION -> {
                             buttonView.label.setTextAppearance(R.style.Garroro_Text_BaseBOLD)
                             // The smaller 13sp text applies only when an icon will share the
                             // label's row.
@@ -304,7 +306,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                             buttonView.container.setPadding(12.dp, 12.dp, 12.dp, 12.dp)
                         }
 
-                        ButtonViewType.LINK_LIKE -> {
+                        ButtonViewType.LINK -> {
                             buttonView.label.setTextAppearance(R.style.Garroro_Text_BaseSemibold)
 
                             buttonView.label.setTextColor(block.style.linkColor.getColorResource())
@@ -578,11 +580,12 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     setTextColor(textColor)
 
                     // When the style has no top value, the first part uses paddingDp and any later
-                    // part uses textSize as the top margin.
+                    // part uses textSize as the top margin. PartAmount's four constants are the older
+                    // amount part's defaultTop, defaultFirstTop, defaultLeft and defaultRight, in order.
                     val top = data.style?.top ?: if (index == 0) data.paddingDp else data.textSize
                     val primaryTextParams =
                         LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
-                            this.setMargins(data.leftMargin.dp, top.dp, data.cornerRadius.dp, 0.dp)
+                            this.setMargins(data.iconSize.dp, top.dp, data.cornerRadius.dp, 0.dp)
                         }
                     primaryText.layoutParams = primaryTextParams
                     primaryText.maxWidth = (if (AppHelpers.getDensityBucket() != "hdpi") 238 else 210).dp
@@ -590,7 +593,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     val secondaryTextBottom = data.style?.bottom ?: 0
                     val secondaryTextParams =
                         LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
-                            this.setMargins(data.leftMargin.dp, 0.dp, data.cornerRadius.dp, secondaryTextBottom.dp)
+                            this.setMargins(data.iconSize.dp, 0.dp, data.cornerRadius.dp, secondaryTextBottom.dp)
                         }
                     secondaryText.layoutParams = secondaryTextParams
                     secondaryText.maxWidth = (if (AppHelpers.getDensityBucket() != "hdpi") 238 else 210).dp
@@ -659,7 +662,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                 }
 
                 is PartLabel -> RatingView(context).apply {
-                    bind(data, null, data.emojis, false, !data.emojis) {}
+                    bind(data, null, data.emojis, false, !data.emojis) { _, _ -> }
                     setActions(cb)
                 }
 
