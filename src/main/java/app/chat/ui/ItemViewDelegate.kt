@@ -104,8 +104,8 @@ internal class ItemViewDelegate(
                 InfoMessageCard(
                     model = item.toInfoUiModel(),
                     modifier = Modifier.fillMaxWidth(1.0f),
-                    primaryAction = { item.primaryAction?.let { actions.onPrimary(item) } },
-                    secondaryAction = { item.secondaryAction?.let { actions.onSecondary(item) } }
+                    primaryAction = { item.primaryButton?.let { actions.onPrimary(item) } },
+                    secondaryAction = { item.secondaryButton?.let { actions.onSecondary(item) } }
                 )
             }
 

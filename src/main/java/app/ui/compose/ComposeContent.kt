@@ -389,15 +389,15 @@ class ComposeContent(
                         val composerImpl = invoker as ComposerImpl
                         composerImpl.startReplaceGroup(1316277167)
                         val context: Context = fragment.requireContext()
-                        MessageAttachmentsView(context, item, field0, null, 1)
-                            .Content(field1, composerImpl, i and 0xe)
+                        ComposeCalls.compose(composerImpl) { MessageAttachmentsView(context, item, field0, null, 1)
+                            .renderMessage(field1) }
                         composerImpl.endReplaceGroup()
                     } else {
                         val composerImpl = invoker as ComposerImpl
                         composerImpl.startReplaceGroup(1316271759)
                         val context: Context = fragment.requireContext()
-                        MessageAttachmentsView(context, item, field0, null, 0)
-                            .Content(field1, composerImpl, i and 0xe)
+                        ComposeCalls.compose(composerImpl) { MessageAttachmentsView(context, item, field0, null, 0)
+                            .renderMessage(field1) }
                         composerImpl.endReplaceGroup()
                     }
                 }
