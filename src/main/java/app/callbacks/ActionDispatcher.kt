@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.transfer.model3.CardInputTracker
-import app.transfer.model3.CardRequisite
+import app.transfer.model3.GoldByCard as CardRequisite
 import app.accountactions.OPayBackdropFragment
 import cardinput.CardSelectedCallback
 import domestic.BundleReader
