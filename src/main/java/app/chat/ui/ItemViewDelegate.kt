@@ -38,7 +38,7 @@ import app.messenger.mapper.asStatusUiModel
 import app.messenger.mapper.asTagsChipsUiModel
 import app.messenger.mapper.toInfoUiModel
 import app.messenger.mapper.toUiModel
-import app.text.format.normalizeMarkup
+import app.ui.messages.htmlToLineBreaks as normalizeMarkup
 import app.tracker.compose.ModelCard
 import app.tracker.databinding.TrackerCardActionBinding
 import app.ui.text.StatusMessageCard
@@ -104,8 +104,8 @@ internal class ItemViewDelegate(
                 InfoMessageCard(
                     model = item.toInfoUiModel(),
                     modifier = Modifier.fillMaxWidth(1.0f),
-                    primaryAction = { item.primaryAction?.let { actions.onPrimary(item) } },
-                    secondaryAction = { item.secondaryAction?.let { actions.onSecondary(item) } }
+                    primaryAction = { item.primaryButton?.let { actions.onPrimary(item) } },
+                    secondaryAction = { item.secondaryButton?.let { actions.onSecondary(item) } }
                 )
             }
 
