@@ -13,7 +13,7 @@ import catalog.CatalogTask
 import com.google.firebase.messaging.k_2
 import app.list.ViewFlag as FocusChange
 import app.transfers.ui3.RecipientTabsView as FormFragment
-import inputs.FocusEvent
+import app.ui.widgets.CursorPlacer as FocusEvent
 import java.math.BigDecimal
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsNumericInput
@@ -85,8 +85,8 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
                     // The text size is fitted to the width inside the padding, and only when auto
                     // size is on.
                     val width = target.measuredWidth - target.totalPaddingLeft - target.totalPaddingRight
-                    target.fitTextSize(target.textSizeSpec, width, length)
-                    target.applyTextSize()
+                    target.autoSizeText(target.maxTextSizeSp, width.toFloat(), length)
+                    target.updateSuffixPaint()
                 }
             }
             25 -> {
@@ -98,9 +98,9 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
                 // Focus is requested before the keyboard is shown; flag 1 is SHOW_IMPLICIT.
                 imm.showSoftInput(target, 1)
                 target.isCursorVisible = true
-                val inputMode = target.inputMode
+                val inputMode = target.minimumFractionDigits
                 if (inputMode == 0) {
-                    target.focusTracker?.let { it.dispatch(FocusEvent(inputMode, 4, target)) }
+                    target.textWatcher?.let { it.runWithLock(FocusEvent(inputMode, 4, target) as () -> Unit) }
                 }
                 // The cursor is moved to the end of the current text.
                 target.setSelection(target.text.toString().length)
