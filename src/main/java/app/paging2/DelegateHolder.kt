@@ -7,7 +7,6 @@ import android.view.View
 import app.timeline.ScanState
 import app.caller.CallerActivity
 import app.ui.actions.CallbackHolder as CellClickListener
-import com.google.android.gms.common.internal.e_2
 import app.core2.TaggedHolder as ViewBindingHolder
 import coroutines.CompletableValue
 import coroutines.CoroutineHelpers
@@ -41,7 +40,7 @@ import format.Formats
  * One class implements many callback interfaces, and each method casts target to the type it
  * needs; calling a method with the wrong target throws ClassCastException.
  */
-open class DelegateHolder : e_2,
+open class DelegateHolder :
   SlotProvider, Cancellable, MenuPopupHost, PositionMapper, MenuItemHost, ItemViewHolderFactory {
 
   /**
@@ -156,9 +155,5 @@ open class DelegateHolder : e_2,
       view.visibility = View.GONE
     }
     (target as StubController).onViewHidden(0)
-  }
-
-  override fun zza(): Any? {
-    return (target as androidx.emoji2.text.j_2).c
   }
 }

@@ -1,7 +1,7 @@
 package ui.input
 
 import androidx.emoji2.text.j_2
-import app.paging2.DelegateHolder
+import app.paging2.ModuleContextProvider
 import app.ui.common.CacheConfig
 import app.ui.common.ContextDataSource
 import datasource.DataSourceProvider
@@ -15,7 +15,7 @@ class DataSourceFactory(val kind: Int, var first: Any?, var second: Any?):
     DataSourceProvider {
 
     override fun provide(): Any {
-        val context = ((first as DelegateHolder).target as j_2).c
+        val context = ((first as ModuleContextProvider).target as j_2).c
         val config = (second as DataSourceProvider).provide()
         return ContextDataSource(context, config as CacheConfig)
     }
