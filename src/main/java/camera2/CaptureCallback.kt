@@ -18,8 +18,6 @@ import app.editlist.CallbackAdapter as ClickAction
 import app.editlist.ItemViewHolder as DocumentViewHolder
 import app.payment.model.EditMode
 import app.frames.FrameData
-import app.player.PlayerSettings
-import app.renderer.RendererSelector
 import transfers.typ.DispatchLambda as SelectionHandler
 import app.sensor.SensorListener
 import format.Formats as Texts
@@ -97,12 +95,6 @@ class CaptureCallback : ViewHolderFactory {
         delegate = selectionHandler
         extra = onDetailsClick
         callback = onSharePdfClick
-    }
-
-    constructor(context: Context, settings: PlayerSettings) {
-        source = context.applicationContext
-        state = settings
-        callback = RendererSelector.DEFAULT
     }
 
     constructor(context: GarroroKzApp, scope: TaskScope) {
