@@ -18,7 +18,7 @@ import futures.TaskFuture
 import queue.WorkQueue
 import app.search.chips.RefreshTask
 import scheduling.WorkScheduler
-import settings.SettingsViewBinding
+import app.profile.ProfileScreen as SettingsViewBinding
 import tasks.PendingTask
 import transition.StateCallback
 import transition.TransitionHost

@@ -82,6 +82,21 @@ class ProfileScreen(
     /** The avatar's button beside the avatar image (the first commit's avatarButton; profile_image_btn follows profile_image), and the sign-out button (its signOutButton). */
     val profileImageBtn: DsButton get() = subscriptionCancelViewAsChange
     val signOut: DsButton get() = tariffPlans
+    /**
+     * The settings screen's cells under the names ElveRaFragment reads; chosen from the layout, no caller names them.
+     * Resource ids are numbered in the order of their names, and the fragment looks its views up in id order: the
+     * cells before the container fall as change_phone_number, change_pincode (the older feature_ds_settings layout's
+     * names), then dark_mode, disable_pincode, fingerprint; the two cells after profile_image_layout as
+     * push_notification_toggle (the older layout's name) and push_service. SettingsResultHandler's fingerprint-alert
+     * result unchecks the binding's seventh field, paymentMethodCell, which agrees. autoRenewCell stays unnamed.
+     */
+    val changePhoneNumber: DsCellDefault get() = statusCell
+    val changePincode: DsCellDefault get() = periodCell
+    val darkModeCell: DsCellDefault get() = priceCell
+    val disablePincode: DsCellDefault get() = nextPaymentCell
+    val fingerprintCell: DsCellDefault get() = paymentMethodCell
+    val notificationCell: DsCellDefault get() = paySubscriptionWithActiveTrial
+    val pushServiceCell: DsCellDefault get() = premiumTitle
 }
 
 /**

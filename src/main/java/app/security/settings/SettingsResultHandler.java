@@ -67,14 +67,14 @@ public final class SettingsResultHandler implements Function1 {
                         // Label 1 unchecks the toggle; label 2 also sends the scenario action when
                         // a flow exists, then unchecks.
                         case 1:
-                            ((DsCellDefault)settingsCell.localeHelper).setToggleChecked(false);
+                            settingsCell.getFingerprintCell().setToggleChecked(false);
                             break;
                         case 2:
                             ElveRaFlow flow = fragment.getFlow();
                             if (flow != null) {
                                 flow.onSettingsAction(SettingsActionType.FINGERPRINT.INSTANCE);
                             }
-                            ((DsCellDefault)settingsCell.localeHelper).setToggleChecked(false);
+                            settingsCell.getFingerprintCell().setToggleChecked(false);
                             break;
                     }
                 } else {

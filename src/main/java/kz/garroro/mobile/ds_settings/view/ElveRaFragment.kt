@@ -59,9 +59,9 @@ import app.payload2.MiniAppConfig
 import org.json.JSONObject
 import quaribex.PushComponent
 import quaribex.PushComponentHolder
-import runnables.BindingRunnable
+import app.common.DialogClickListener as BindingRunnable
 import app.webconfig.AnalyticsHelper
-import session.ConsentManager
+import app.user.session.ProfileImageManager as ConsentManager
 import app.user.session.UserSession
 import app.security.settings.DeleteMiniappCoroutine
 import settings.FingerprintToggleListener
@@ -202,7 +202,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         )
 
         cell7.setCaptionText(
-            (koinScope().get(LocaleManager::class, null, null) as LocaleManager).readLocale().displayName
+            (koinScope().get(LocaleManager::class, null, null) as LocaleManager).readLocale().toLocale().displayName
         )
 
         // The remote config wins; the bundled local copy under the same key is used only when the
@@ -299,7 +299,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                 screen.languageMenu.setClickAction(SettingsFragmentAction(this, 21))
 
                 val notificationsEnabled =
-                    (koinScope().get(PushComponent::class, null, null) as PushComponent).isNotificationsEnabled()
+                    (koinScope().get(PushComponent::class, null, null) as PushComponent).isPushEnabled()
                 screen.notificationCell.setToggleChecked(notificationsEnabled)
                 screen.notificationCell.setToggleCheckChangedListener(SettingsToggleListener(this, 0))
 
@@ -364,7 +364,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                 lifecycleScope.launch(block = DeleteMiniappCoroutine(this, screen, null))
 
                 val serviceInfo = (koinScope().get(PushComponent::class, null, null) as PushComponent)
-                    .serviceConfig.value.serviceInfo()
+                    .tokenProvider.value.soundData
 
                 screen.pushServiceCell.apply {
                     val title = serviceInfo?.title
@@ -375,7 +375,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                 updateSMPVisibility()
 
                 screen.pushServiceCell.setToggleChecked(
-                    (koinScope().get(PushComponent::class, null, null) as PushComponent).isServiceConsentEnabled()
+                    (koinScope().get(PushComponent::class, null, null) as PushComponent).isPushSubscribed()
                 )
                 screen.pushServiceCell.setToggleCheckChangedListener(SettingsToggleListener(this, 1))
             }
@@ -384,7 +384,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
             // guards all the per-user cells above.
             val consentManager = koinScope().get(ConsentManager::class, null, null) as ConsentManager
 
-            launchAndCollectUntil(consentManager.consentFlow, action = SettingsFragmentAction(this, 17))
+            launchAndCollectUntil(consentManager.imageHashFlow, action = SettingsFragmentAction(this, 17))
         }
 
         childFragmentManager.setFragmentResultListener(
@@ -427,8 +427,8 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         binding?.apply {
             pushServiceCell.visibility =
                 if (
-                    (koinScope().get(PushComponent::class, null, null) as PushComponent).isNotificationsEnabled()
-                    && (koinScope().get(PushComponent::class, null, null) as PushComponent).serviceConfig.value.isAvailable
+                    (koinScope().get(PushComponent::class, null, null) as PushComponent).isPushEnabled()
+                    && (koinScope().get(PushComponent::class, null, null) as PushComponent).tokenProvider.value.soundEnabled
                 ) {
                     View.VISIBLE
                 }
@@ -444,10 +444,10 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         flow?.sendAnalyticsEvent(
             AnalyticsEvent(
                 (koinScope().get(LocaleManager::class, null, null) as LocaleManager).readLocale().code,
-                (koinScope().get(PushComponent::class, null, null) as PushComponent).isNotificationsEnabled(),
-                (koinScope().get(ConsentManager::class, null, null) as ConsentManager).isConsentGiven(),
+                (koinScope().get(PushComponent::class, null, null) as PushComponent).isPushEnabled(),
+                (koinScope().get(ConsentManager::class, null, null) as ConsentManager).hasCachedProfileImage(),
                 AnalyticsHelper.fingerprintKey != null && AnalyticsHelper.fingerprintToken != null,
-                (koinScope().get(PushComponent::class, null, null) as PushComponent).isServiceConsentEnabled(),
+                (koinScope().get(PushComponent::class, null, null) as PushComponent).isPushSubscribed(),
             )
         )
 
@@ -458,7 +458,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
         // The notification toggle is reset from the current system state on each resume. It is set
         // silently so that the check-change listener is not fired by this refresh.
         binding?.notificationCell?.setToggleCheckSilently(
-            (koinScope().get(PushComponent::class, null, null) as PushComponent).isNotificationsEnabled()
+            (koinScope().get(PushComponent::class, null, null) as PushComponent).isPushEnabled()
         )
 
         updateSMPVisibility()
