@@ -295,7 +295,7 @@ class CardScanRequest : AbstractRequest {
                             // A successful unlock check logs a YES custom-alert event before the
                             // camera screen is posted.
                             getHelper().onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.YES, analyticsParameters = analytics))
-                            val screen = CameraScanFragment.newInstance(analytics)
+                            val screen = TransferScreens.newFragmentWithAnalytics(analytics)
                             val secondActor = actor
                             if (secondActor != null) {
                                 (secondActor as ActivityTaskScheduler).postTask(RequestAction(2, this, screen))
@@ -528,7 +528,7 @@ class CardScanRequest : AbstractRequest {
                         if (grantResult != -1) {
                             if (grantResult == 0) {
                                 getHelper().onResult(AnalyticsEvent(AlertType.ALERT, AlertChoice.YES, false, analytics))
-                                val screen = CameraScanFragment.newInstance(analytics)
+                                val screen = TransferScreens.newFragmentWithAnalytics(analytics)
                                 val secondActor = actor
                                 if (secondActor != null) {
                                     (secondActor as ActivityTaskScheduler).postTask(RequestAction(2, this, screen))
@@ -803,7 +803,7 @@ class CardScanRequest : AbstractRequest {
      * The actor must be an ActivityTaskScheduler, otherwise the cast throws. When no task host
      * activity is found, the call does nothing.
      */
-    fun requestCameraScan(actor: ActorContextElement?, params: Params?) {
+    fun requestCameraScan(actor: ActorContextElement?, params: Params) {
         val scheduler = actor as ActivityTaskScheduler
         val activity = scheduler.findTaskHost()
         if (activity != null) {
@@ -991,7 +991,7 @@ class CardScanRequest : AbstractRequest {
     companion object {
         /** Checks the camera permission and either continues the flow or asks for it. */
         @JvmStatic
-        fun checkCameraPermission(actor: ActorContextElement?, params: Params?) {
+        fun checkCameraPermission(actor: ActorContextElement?, params: Params) {
             // The static variant grants directly into the flow manager's CameraStep. It does not
             // open a screen, so it needs a flow fragment with a flow and flow manager, and does
             // nothing when any of these is null.
