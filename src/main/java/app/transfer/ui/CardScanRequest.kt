@@ -27,7 +27,6 @@ import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import app.alert.config.CardScanResultListener
 import app.alert.config.PermissionResultAction
-import nfc.AlertResultListener
 import app.analytics13.TransferScreens
 import transfers.checkout.handlers.ScanScreenAction
 import transfers.checkout.handlers.TransferProcessDialog
@@ -39,7 +38,6 @@ import y30.PermissionDenied
 import y30.PermissionAskRationale
 import request.AbstractRequest
 import fk.AppHolder as FragmentResultHelper
-import scanflow.NfcScreenAction
 import scanflow.ScreenResultListener
 import scanresult.ScanResult2 as CardScanResult
 import cardscan.CardScanCancelled as ScanCancelled
