@@ -45,8 +45,7 @@ import app.card.ScanCancel as ScanError
 import kz.garroro.mobile.common.cardscan.model.CardScanType as ScanMethod
 import app.card.ScanSuccess
 import app.card.ScanCancelled as ScanUnavailable
-import scanscreens.CameraScanFragment
-import scanscreens.NfcScanFragment
+import app.screens.ScreenFactory
 import screens.OpenScreenAction
 import app.util.date.toSnakeCase
 import transactions.CameraStep
@@ -331,7 +330,7 @@ class CardScanRequest : AbstractRequest {
                             }
                         } else if (DeviceState.isDeviceUnlocked(activity)) {
                             getHelper().onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.YES, analyticsParameters = analytics))
-                            openScreen(CameraScanFragment.newInstance(analytics))
+                            openScreen(TransferScreens.newFragmentWithAnalytics(analytics))
                         } else {
                             getHelper().logErrorEvent(
                                 AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.NO, analyticsParameters = analytics),
@@ -564,7 +563,7 @@ class CardScanRequest : AbstractRequest {
                         if (grantResult != -1) {
                             if (grantResult == 0) {
                                 getHelper().onResult(AnalyticsEvent(AlertType.ALERT, AlertChoice.YES, false, analytics))
-                                openScreen(CameraScanFragment.newInstance(analytics))
+                                openScreen(TransferScreens.newFragmentWithAnalytics(analytics))
                             }
                         } else {
                             getHelper().onResult(
@@ -770,7 +769,7 @@ class CardScanRequest : AbstractRequest {
                                     (nextActor as ActivityTaskScheduler).postTask(ActivityActionLambda(activity, 13))
                                 }
                             } else if (defaultAdapter.isEnabled) {
-                                openScreen(NfcScanFragment.newInstance(analytics))
+                                openScreen(ScreenFactory.newNfcScanDialog(analytics))
                             } else {
                                 val failureLogger = getHelper()
                                 val failureParams = analytics
@@ -809,7 +808,7 @@ class CardScanRequest : AbstractRequest {
             // result type is not exhaustive for when.
             when (PaymentHelpers.checkPermissionState(activity, "android.permission.CAMERA")) {
                 PermissionGranted -> {
-                    openScreen(CameraScanFragment.newInstance(params))
+                    openScreen(TransferScreens.newFragmentWithAnalytics(params))
                 }
                 PermissionAskRationale -> {
                     val logger = CardScanAnalyticsParcel(
@@ -979,7 +978,7 @@ class CardScanRequest : AbstractRequest {
      * Every screen opened by this request goes through OpenScreenAction 26. A null screen is
      * passed on unchanged.
      */
-    fun openScreen(screen: BaseFragment?) {
+    fun openScreen(screen: BaseDialog?) {
         val currentActor = actor
         if (currentActor != null) {
             (currentActor as ActivityTaskScheduler).postTask(OpenScreenAction(26, this, screen))
