@@ -27,7 +27,6 @@ import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import app.alert.config.CardScanResultListener
 import app.alert.config.PermissionResultAction
-import nfc.AlertResultListener
 import app.analytics13.TransferScreens
 import transfers.checkout.handlers.ScanScreenAction
 import transfers.checkout.handlers.TransferProcessDialog
@@ -39,7 +38,6 @@ import y30.PermissionDenied
 import y30.PermissionAskRationale
 import request.AbstractRequest
 import fk.AppHolder as FragmentResultHelper
-import scanflow.NfcScreenAction
 import scanflow.ScreenResultListener
 import scanresult.ScanResult2 as CardScanResult
 import cardscan.CardScanCancelled as ScanCancelled
@@ -47,8 +45,7 @@ import app.card.ScanCancel as ScanError
 import kz.garroro.mobile.common.cardscan.model.CardScanType as ScanMethod
 import app.card.ScanSuccess
 import app.card.ScanCancelled as ScanUnavailable
-import scanscreens.CameraScanFragment
-import scanscreens.NfcScanFragment
+import app.screens.ScreenFactory
 import screens.OpenScreenAction
 import app.util.date.toSnakeCase
 import transactions.CameraStep
@@ -295,7 +292,7 @@ class CardScanRequest : AbstractRequest {
                             // A successful unlock check logs a YES custom-alert event before the
                             // camera screen is posted.
                             getHelper().onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.YES, analyticsParameters = analytics))
-                            val screen = CameraScanFragment.newInstance(analytics)
+                            val screen = TransferScreens.newFragmentWithAnalytics(analytics)
                             val secondActor = actor
                             if (secondActor != null) {
                                 (secondActor as ActivityTaskScheduler).postTask(RequestAction(2, this, screen))
@@ -333,7 +330,7 @@ class CardScanRequest : AbstractRequest {
                             }
                         } else if (DeviceState.isDeviceUnlocked(activity)) {
                             getHelper().onResult(AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.YES, analyticsParameters = analytics))
-                            openScreen(CameraScanFragment.newInstance(analytics))
+                            openScreen(TransferScreens.newFragmentWithAnalytics(analytics))
                         } else {
                             getHelper().logErrorEvent(
                                 AnalyticsEvent(AlertType.CUSTOM_ALERT, AlertChoice.NO, analyticsParameters = analytics),
@@ -528,7 +525,7 @@ class CardScanRequest : AbstractRequest {
                         if (grantResult != -1) {
                             if (grantResult == 0) {
                                 getHelper().onResult(AnalyticsEvent(AlertType.ALERT, AlertChoice.YES, false, analytics))
-                                val screen = CameraScanFragment.newInstance(analytics)
+                                val screen = TransferScreens.newFragmentWithAnalytics(analytics)
                                 val secondActor = actor
                                 if (secondActor != null) {
                                     (secondActor as ActivityTaskScheduler).postTask(RequestAction(2, this, screen))
@@ -566,7 +563,7 @@ class CardScanRequest : AbstractRequest {
                         if (grantResult != -1) {
                             if (grantResult == 0) {
                                 getHelper().onResult(AnalyticsEvent(AlertType.ALERT, AlertChoice.YES, false, analytics))
-                                openScreen(CameraScanFragment.newInstance(analytics))
+                                openScreen(TransferScreens.newFragmentWithAnalytics(analytics))
                             }
                         } else {
                             getHelper().onResult(
@@ -772,7 +769,7 @@ class CardScanRequest : AbstractRequest {
                                     (nextActor as ActivityTaskScheduler).postTask(ActivityActionLambda(activity, 13))
                                 }
                             } else if (defaultAdapter.isEnabled) {
-                                openScreen(NfcScanFragment.newInstance(analytics))
+                                openScreen(ScreenFactory.newNfcScanDialog(analytics))
                             } else {
                                 val failureLogger = getHelper()
                                 val failureParams = analytics
@@ -803,7 +800,7 @@ class CardScanRequest : AbstractRequest {
      * The actor must be an ActivityTaskScheduler, otherwise the cast throws. When no task host
      * activity is found, the call does nothing.
      */
-    fun requestCameraScan(actor: ActorContextElement?, params: Params?) {
+    fun requestCameraScan(actor: ActorContextElement?, params: Params) {
         val scheduler = actor as ActivityTaskScheduler
         val activity = scheduler.findTaskHost()
         if (activity != null) {
@@ -811,7 +808,7 @@ class CardScanRequest : AbstractRequest {
             // result type is not exhaustive for when.
             when (PaymentHelpers.checkPermissionState(activity, "android.permission.CAMERA")) {
                 PermissionGranted -> {
-                    openScreen(CameraScanFragment.newInstance(params))
+                    openScreen(TransferScreens.newFragmentWithAnalytics(params))
                 }
                 PermissionAskRationale -> {
                     val logger = CardScanAnalyticsParcel(
@@ -981,7 +978,7 @@ class CardScanRequest : AbstractRequest {
      * Every screen opened by this request goes through OpenScreenAction 26. A null screen is
      * passed on unchanged.
      */
-    fun openScreen(screen: BaseFragment?) {
+    fun openScreen(screen: BaseDialog?) {
         val currentActor = actor
         if (currentActor != null) {
             (currentActor as ActivityTaskScheduler).postTask(OpenScreenAction(26, this, screen))
@@ -991,7 +988,7 @@ class CardScanRequest : AbstractRequest {
     companion object {
         /** Checks the camera permission and either continues the flow or asks for it. */
         @JvmStatic
-        fun checkCameraPermission(actor: ActorContextElement?, params: Params?) {
+        fun checkCameraPermission(actor: ActorContextElement?, params: Params) {
             // The static variant grants directly into the flow manager's CameraStep. It does not
             // open a screen, so it needs a flow fragment with a flow and flow manager, and does
             // nothing when any of these is null.
