@@ -251,8 +251,7 @@ class CallbackDispatcher(val target: Any?, val selector: Int) :
                 val act = target as ReceiptTransferAction
                 // The SBP flag is applied before opening history details so the details screen
                 // sees the configured flow.
-                // Chosen: the action's one flag is its search flag, and configure's search flag is shouldShowHistorySearch.
-                host.configure(shouldShowHistorySearch = act.search)
+                host.configure(fromSbp = act.fromSbp)
                 host.openHistoryDetails(act.receiptUrl)
                 return Unit
             }

@@ -300,11 +300,9 @@ class ActionClickListener(
                 }
                 (payload as ActionHandler).handle(VideoClickAction(videoAction))
             }
-            // Chosen: OriginMessageWidget passes the quoted message (no url); its id goes to onLinkClick,
-            // as the bubble's quote click (app.callbacks.ClickHandler kind 8) sends it.
             8 -> {
                 val messageAttachment = payload as Attachment
-                (target as ActionHandler).onLinkClick(messageAttachment.id)
+                (target as ActionHandler).openUrl(messageAttachment.url)
             }
             // Reports an error code through the callback. A blank or null AsyncException code is
             // skipped. Both checks are independent, so the callback can run at most once per
