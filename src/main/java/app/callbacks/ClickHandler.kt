@@ -263,6 +263,7 @@ class ClickHandler(
             }
             20 -> {
                 val partView = target as RequestVoiceCallPartView
+                // Chosen: .data stands nowhere on PartVoiceCall; actionUri is its one action URI.
                 partView.actions?.onAction(UrlAction((argument as PartRequestVoiceCall).actionUri))
             }
             21 -> {

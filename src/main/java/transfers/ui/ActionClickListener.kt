@@ -462,6 +462,7 @@ class ActionClickListener(
             20 -> {
                 val buttonData = payload as ThankYouPageButtonModel
                 val deepLink = buttonData.url
+                // Chosen: openDeepLink stands nowhere; app.ui.listeners2.ActionClickListener kind 24 opens this button's url by openExternalUrl.
                 (target as TransfersTypFragment).openExternalUrl(deepLink)
             }
             // Acts only for accounts without a link. The background selector is reset unless the

@@ -89,8 +89,8 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                 if (password != null && password.length != 0) {
                     if (confirmation != null && confirmation.length != 0) {
                         if (password != confirmation) {
-                            // Ordinal 0 logs setup events and ordinal 1 logs recovery events; any
-                            // other mode throws.
+                            // Ordinal 0 (INITIAL) logs password-recovery events and ordinal 1 (ACTIVE)
+                            // sign-up events, as SetPasswordFragment does; any other mode throws.
                             when (fragment.args.viewType.ordinal) {
                                 0 -> {
                                     val logger = fragment.flow?.entranceAnalyticsLogger
