@@ -8,7 +8,8 @@ import app.message3.AudioMessage
  * A request to pause a playing chat voice message: what the audio row's button sends
  * (app.callbacks.ClickHandler kind 24, for a PLAYED message) inside an ActionCommandC, and what
  * VoicePlaybackHandler answers by pausing the player and marking the item PAUSED at its position.
- * The message is parcelled as DownloadAction parcels it.
+ * Chosen parcel layout (DownloadAction's): no caller gives it. The first commit's AudioMessage actions
+ * ItemActionF/G/H (written inline, app.history.ParcelCreator 18-20) may be this one, but nothing says which.
  */
 class PauseAudioAction(
     val action: AudioMessage

@@ -7,7 +7,9 @@ import app.message3.AudioMessage
 /**
  * A request to play a chat voice message: what the audio row's button sends (app.callbacks.ClickHandler
  * kind 24, for a READY or PAUSED message) inside an ActionCommandC, and what VoicePlaybackHandler answers
- * by playing [action] and marking the item PLAYED. The message is parcelled as DownloadAction parcels it.
+ * by playing [action] and marking the item PLAYED.
+ * Chosen parcel layout (DownloadAction's): no caller gives it. The first commit's AudioMessage actions
+ * ItemActionF/G/H (written inline, app.history.ParcelCreator 18-20) may be this one, but nothing says which.
  */
 class PlayAudioAction(
     val action: AudioMessage
