@@ -300,11 +300,9 @@ class ActionClickListener(
                 }
                 (payload as ActionHandler).handle(VideoClickAction(videoAction))
             }
-            // Chosen: OriginMessageWidget passes the quoted message (no url); its id goes to onLinkClick,
-            // as the bubble's quote click (app.callbacks.ClickHandler kind 8) sends it.
             8 -> {
                 val messageAttachment = payload as Attachment
-                (target as ActionHandler).onLinkClick(messageAttachment.id)
+                (target as ActionHandler).openUrl(messageAttachment.url)
             }
             // Reports an error code through the callback. A blank or null AsyncException code is
             // skipped. Both checks are independent, so the callback can run at most once per
@@ -464,6 +462,7 @@ class ActionClickListener(
             20 -> {
                 val buttonData = payload as ThankYouPageButtonModel
                 val deepLink = buttonData.url
+                // Chosen: openDeepLink stands nowhere; app.ui.listeners2.ActionClickListener kind 24 opens this button's url by openExternalUrl.
                 (target as TransfersTypFragment).openExternalUrl(deepLink)
             }
             // Acts only for accounts without a link. The background selector is reset unless the
