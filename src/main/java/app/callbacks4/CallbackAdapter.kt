@@ -55,11 +55,13 @@ import periodresult.PeriodSelected
 import app.model.notice.Period as DatePeriod
 import app.model15.RangeCalendarArgs as RangeCalendarResult
 import app.model15.DateRangeResult as SelectedRange
-// The receipt's flow results (PeriodParcelCreator 21-24, the four in name order: Close, Details, RepeatById, Repeat)
+// The receipt's flow results (app.bundles, PeriodParcelCreator 21-24): Close is the data-less EmptyParcel and Repeat
+// the one with a Parcelable payload (DataParcel); Details and RepeatById both carry one String (TextParcel, LabelParcel)
+// and nothing tells which is which, so they stay unjoined.
 import app.bundles.EmptyParcel as CloseReceiptAction
-import app.bundles.TextParcel as DetailsReceiptAction
+import receiptaction.DetailsReceiptAction
 import app.bundles.ParcelableAction as ReceiptAction
-import app.bundles.LabelParcel as RepeatByIdReceiptAction
+import receiptaction.RepeatByIdReceiptAction
 import app.bundles.DataParcel as RepeatReceiptAction
 import receiptactions.ReceiptActorAction
 import receiptresults.ActorReceiptResult
@@ -346,7 +348,7 @@ class CallbackAdapter(
                     val fragment = target as TransferHistoryFragment
                     when (action) {
                         is DetailsReceiptAction -> {
-                            val transactionId = action.text
+                            val transactionId = action.transactionId
                             if (transactionId != null) {
                                 fragment.viewModel.onEvent(ShowTransaction(transactionId))
                             }
@@ -363,7 +365,7 @@ class CallbackAdapter(
 
                         is RepeatByIdReceiptAction -> {
                             val viewModel = fragment.viewModel
-                            viewModel.onEvent(RepeatTransfer(transactionId = action.label))
+                            viewModel.onEvent(RepeatTransfer(transactionId = action.transactionId))
                         }
 
                         is CloseReceiptAction -> {
@@ -415,7 +417,7 @@ class CallbackAdapter(
                     val fragment = target as TransferHistoryListFragment
                     when (action) {
                         is DetailsReceiptAction -> {
-                            val transactionId = action.text
+                            val transactionId = action.transactionId
                             if (transactionId != null) {
                                 fragment.viewModel.send(OpenTransaction(transactionId))
                             }
