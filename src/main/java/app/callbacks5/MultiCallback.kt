@@ -223,6 +223,8 @@ class MultiCallback(
                 // renaming a Crop result class stops its delivery. Unknown names are ignored.
                 val s = bundle.getString("CropImageFragment_RESULT_KEY") ?: return
                 val listener = cur as CropResultListener
+                // The four are app.picker's results CropImageFragment.sendResult names; which import name stands
+                // for which is chosen (nothing tells), and each branch rebuilds the class it matched.
                 when (s) {
                     CropCancelled::class.java.name -> listener.onResult(CropCancelled.INSTANCE)
                     CropCompleted::class.java.name -> listener.onResult(CropCompleted.INSTANCE)
