@@ -1,11 +1,12 @@
 package flowowners
 
-import kz.garroro.mobile.core.flow.Flow
+import app.flow.base.BaseFlow
 
 /**
- * A screen that shows a step of an older-layer [Flow] (the transfer thank-you sheet,
- * AbstractTransferBillDialog, takes it from its FlowDelegate).
+ * A screen that shows a step of a [BaseFlow] (the transfer thank-you sheet, AbstractTransferBillDialog,
+ * takes it from its FlowDelegate; its subclasses' flows are TransferProcessFlow and TransferFlow, whose
+ * miniAppName and logger it reads).
  */
 interface FlowOwner {
-    val flow: Flow?
+    val flow: BaseFlow?
 }

@@ -21,14 +21,14 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import actions.model.Failure as AsyncFailure
-import kz.garroro.mobile.core.async.model.AsyncResult
+import actions.model.Result as AsyncResult
 import actions.model.Success as AsyncSuccess
 import basefragments.BaseArgsBottomSheet
 import buttonclicks.ButtonLinkClickListener
 import closeclicks.CloseClickListener
 import app.user.session.ContinuationResumer as ResumeCallback
 import common.mapWithEntry
-import kz.garroro.mobile.core.flow.Flow
+import app.flow.base.BaseFlow as Flow
 import app.flow.base.FlowDelegate
 import flowowners.FlowOwner
 import fragments.getCallerMode
@@ -48,8 +48,8 @@ import kz.garroro.core_domain.models.async.AsyncException
 import analytics4.BaseAnalyticsLogger as EventLogger
 import analytics9.TargetAnalyticData as StartedFrom
 import presenters.ActorPresenter
-import progress.findProgressHost
-import progressui.hideProgress
+import app.lifecycle2.findHostStore as findProgressHost
+import app.sheet.FragmentLoadingHelper.Companion.hideLoading as hideProgress
 import app.timestamp.TimestampedText as RateAppRequest
 import app.config5.AppReviewManager as RateAppLauncher
 import app.chat.model2.AppUtils as BillReceiptRequests
@@ -119,7 +119,7 @@ abstract class AbstractTransferBillDialog :
         } catch (exception: AsyncException) {
             val currentFlow = flow
             val error = exception.error
-            currentFlow?.logger?.log(
+            currentFlow?.logger?.onResult(
                 TransferAnalyticsEvent(
                     cardInterface,
                     error.code,
@@ -187,18 +187,18 @@ abstract class AbstractTransferBillDialog :
         existingSubscriptionId: String? = null,
         onToggle: (Boolean) -> Unit,
         isEnabled: Boolean,
-        result: AsyncResult
+        result: AsyncResult<*>
     ) {
         // Progress is hidden before either outcome is handled, so neither branch leaves it
         // showing.
-        findProgressHost(this)?.let { hideProgress(it) }
+        findProgressHost()?.let { hideProgress(it) }
         when (result) {
             is AsyncSuccess -> {
                 // Every subscription widget gets the id from the result. A result that is not a
                 // SubscriptionResult clears it to null.
                 val widgets = args.widgets.map { widget ->
                     if (widget is SubscriptionWidget) {
-                        val value = result.value
+                        val value = result.data
                         subscriptionId = (value as? SubscriptionResult)?.subscriptionId
                         widget.copy(
                             data = widget.data.copy(
@@ -255,7 +255,7 @@ abstract class AbstractTransferBillDialog :
                     val logger: EventLogger = ScreenEventLogger(tracker, sessionStore, source)
                     logger.log(TransferAnalyticsEvent(cardInterface?.transferCategory, 20, 0))
                 } else {
-                    flow?.logger?.log(
+                    flow?.logger?.onResult(
                         TransferAnalyticsEvent(
                             cardInterface,
                             result.error.code,
@@ -414,7 +414,7 @@ abstract class AbstractTransferBillDialog :
         val event = TransferAnalyticsEvent(args.actionStatus, cardInterface?.isOms.toString())
         val params = mapWithEntry("transfer_category", cardInterface?.transferCategory, args.analyticsData)
         event.parameters.putAll(params)
-        flow?.logger?.log(event)
+        flow?.logger?.onResult(event)
 
         // The listener key must match the one used by the dialog that was opened, so it follows
         // the same redesign flag as loadAndShowError.
