@@ -56,10 +56,10 @@ import app.chat.model2.AppUtils as BillReceiptRequests
 import helpers.UiHelpers as RedesignReceiptRequests
 import app.transfers.history.HistoryHelper as TransferBillDialog
 import app.analytics13.TransferScreens as TransfersReceiptRedesignDialog
-import receiptresults.OpenReceiptResult
+import app.transfer8.RepeatTransfer as OpenReceiptResult
 import receiptresults.ReceiptErrorResult
 import app.cards.SubscriptionResult
-import receiptscreens.ReceiptScreenFactory
+import app.model.currency.TransfersRouter as ReceiptScreenFactory
 import transferanalytics.TransferAnalyticsLogger as ScreenEventLogger
 import app.analytics13.AwsAnalytics as SessionStore
 import app.transfer7.TransferWidgetButtonModel as ActionsWidget
@@ -488,11 +488,11 @@ abstract class AbstractTransferBillDialog :
             // popped below.
             val baseActivity = baseActivity
             if (baseActivity != null) {
-                val request = BillReceiptRequests.receiptRequest(result.receiptId)
+                val request = BillReceiptRequests.parseDeepLink(result.launchUrl)
                 val details = cardInterface
-                val screen = ReceiptScreenFactory.create(
+                val screen = ReceiptScreenFactory.buildRoute(
                     request,
-                    details?.copy(operationId = result.operationId)
+                    details?.copy(analyticsData = result.analyticsData)
                 )
                 val navigator = getCallerMode()
                 screen.open(
