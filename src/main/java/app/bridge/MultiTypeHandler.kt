@@ -27,7 +27,7 @@ import kz.garroro.mobile.core_common.web.WebPageView
 import kz.garroro.mobile.feature_app_router.data.AppRouterException
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kz.garroro.user.impl.profileImage.DeleteImage.DeleteWorker
-import linkresolve.LinkResolver
+import kz.garroro.mobile.core.navigation.NavigationManager as LinkResolver
 import locationapi.LocationCallback
 import app.geolocation.ActorEffect as LocationBridge
 import app.geolocation.LocationError as FailureType
@@ -51,14 +51,14 @@ import tasks.TaskSource
 import analytics9.TargetAnalyticData
 import analytics.AnalyticsEvent as TransfersEvent
 import transferlinks.TransferViewListener
-import transferviews.TransferView
+import transfers.checkout.handlers.TransferProcessDialog as TransferView
 import app.holder3.ItemViewHolder as BoundViewHolder
 import app.holder3.ItemAdapterFactory as ViewHolderFactory
 import webanalytics.WebPageViewAnalytics
 import app.data.provider.ProviderSource as WebPageHost
 import kz.garroro.mobile.core.web.PageLoadStatus as WebPageState
 import androidx.work.Data.Builder as InputDataBuilder
-import workdata.ViewScopes
+import fragments.getCallerMode
 import androidx.work.WorkManager as WorkScheduler
 import androidx.work.OneTimeWorkRequest.Builder as WorkerRequestBuilder
 
@@ -343,12 +343,10 @@ class MultiTypeHandler : ViewHolderFactory, RootBinding, WebPageHost, ItemClickL
             val deepLink =
                 DeepLink(uri)
             val action =
-                (components.linkResolver as LinkResolver).resolve(deepLink)
+                (components.resolver as LinkResolver).resolve(deepLink)
             if (action != null) {
                 val scope =
-                    ViewScopes.scopeOf(
-                        view
-                    )
+                    view.getCallerMode()
                 val flow: TransferProcessFlow? = view.flow
                 var targetAnalyticData: TargetAnalyticData? = null
                 if (flow != null) {
@@ -359,7 +357,7 @@ class MultiTypeHandler : ViewHolderFactory, RootBinding, WebPageHost, ItemClickL
                     targetAnalyticData =
                         TargetAnalyticData()
                 }
-                action.execute(baseActivity, false, scope, targetAnalyticData, null)
+                action.navigate(baseActivity, false, scope, targetAnalyticData, null)
             }
         }
     }
