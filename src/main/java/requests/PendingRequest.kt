@@ -26,6 +26,9 @@ class PendingRequest<T> internal constructor(internal val operation: AsyncOperat
             }
         }
     }
+
+    /** Cancels the request (the cancel listener of a pending request, MultiTypeHandler.onCancel). */
+    fun cancel() = operation.cancel()
 }
 
 /** A request that has already succeeded with [value]. */

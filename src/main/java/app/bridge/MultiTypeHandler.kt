@@ -282,7 +282,7 @@ class MultiTypeHandler : ViewHolderFactory, RootBinding, WebPageHost, ItemClickL
     }
 
     override fun onCancel() {
-        (target as PendingRequest).cancel()
+        (target as PendingRequest<*>).cancel()
     }
 
     override fun onItemClick(item: ServiceItem) {
