@@ -83,7 +83,7 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
                 target as DsNumericInput
                 if (target.isAutoSizeEnabled) {
                     // The text size is fitted to the width inside the padding, and only when auto
-                    // size is on.
+                    // size is on. Chosen: from the starting sp size, then the suffix paint takes the new size, as NumericEditText does.
                     val width = target.measuredWidth - target.totalPaddingLeft - target.totalPaddingRight
                     target.autoSizeText(target.maxTextSizeSp, width.toFloat(), length)
                     target.updateSuffixPaint()

@@ -74,7 +74,7 @@ class TaskRunnable : Runnable {
             }
             6 -> {
                 val _this = this.target as FormScreen
-                _this.scrollView.scrollTo(0, _this.inputField.bottom + 30)
+                _this.scrollView.scrollTo(0, _this.inputField.bottom + 30) // inputField: the field FocusChangeHandler kind 3 posts this for
             }
             7 -> {
                 ((target as DeferredTask)).execute()

@@ -61,7 +61,7 @@ import quaribex.PushComponent
 import quaribex.PushComponentHolder
 import app.common.DialogClickListener as BindingRunnable
 import app.webconfig.AnalyticsHelper
-import app.user.session.ProfileImageManager as ConsentManager
+import app.user.session.ProfileImageManager as ConsentManager // chosen: its isConsentGiven() fills the onResume event's has_photo slot, so it is the avatar's manager (consentFlow = imageHashFlow)
 import app.user.session.UserSession
 import app.security.settings.DeleteMiniappCoroutine
 import settings.FingerprintToggleListener
@@ -364,7 +364,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                 lifecycleScope.launch(block = DeleteMiniappCoroutine(this, screen, null))
 
                 val serviceInfo = (koinScope().get(PushComponent::class, null, null) as PushComponent)
-                    .tokenProvider.value.soundData
+                    .tokenProvider.value.soundData // chosen: the push-service cell is PushServiceConfig's pushServiceMiniapp entry (title, caption, flag soundEnabled)
 
                 screen.pushServiceCell.apply {
                     val title = serviceInfo?.title
@@ -380,7 +380,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                 screen.pushServiceCell.setToggleCheckChangedListener(SettingsToggleListener(this, 1))
             }
 
-            // Consent updates are collected only when a session is active, the same condition that
+            // Profile image updates are collected only when a session is active, the same condition that
             // guards all the per-user cells above.
             val consentManager = koinScope().get(ConsentManager::class, null, null) as ConsentManager
 
