@@ -761,7 +761,7 @@ class CardScanRequest : AbstractRequest {
                             val defaultAdapter = NfcAdapter.getDefaultAdapter(activity)
                             // The screen mode mirrors the flow mode's adapter checks. It posts
                             // activity actions 13 and 14 where the flow mode posts NfcStateAction
-                            // 1 and 2, and it opens NfcScanFragment directly when the adapter is
+                            // 1 and 2, and it opens the NFC scan dialog directly when the adapter is
                             // enabled.
                             if (defaultAdapter == null) {
                                 val nextActor = actor
