@@ -345,6 +345,7 @@ class MultiTypeHandler : ViewHolderFactory, RootBinding, WebPageHost, ItemClickL
             val action =
                 (components.resolver as LinkResolver).resolve(deepLink)
             if (action != null) {
+                // Chosen: navigate takes the caller mode here, which AbstractTransferBillDialog takes by getCallerMode.
                 val scope =
                     view.getCallerMode()
                 val flow: TransferProcessFlow? = view.flow

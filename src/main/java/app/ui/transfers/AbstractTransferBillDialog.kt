@@ -483,6 +483,8 @@ abstract class AbstractTransferBillDialog :
     }
 
     fun onReceiptResult(result: Any?) {
+        // Chosen: the open result is the RepeatTransfer(launchUrl, analyticsData) that ReceiptEventHandler sends under the
+        // key listened on here, read as HistoryListFragment.openCardDetails and the older ThankYouPageFragment read it.
         if (result is OpenReceiptResult) {
             // Without a BaseActivity the receipt screen is not opened, but the back stack is still
             // popped below.
