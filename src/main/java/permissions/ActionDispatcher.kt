@@ -101,7 +101,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 val intValue = o as Int
                 val dialog = subject as HeaderRatingDialog
                 val info = dialog.info
-                // The rating is written into a copy of info before updateState, so the refreshed
+                // The rating is written into a copy of info before bindHeader, so the refreshed
                 // state and the redrawn rating both see the new value.
                 dialog.info = info.copy(filledStars = intValue)
                 dialog.bindHeader()

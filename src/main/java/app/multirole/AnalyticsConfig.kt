@@ -280,6 +280,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
     bankPinDialog.binding!!.pinCodeKeyboardView.setTarget(pinCodeCharView)
     bankPinDialog.binding!!.pinCodeCharView.visibility = View.VISIBLE
     bankPinDialog.binding!!.pinCodeCharConfirmView.visibility = View.GONE
+    // Chosen: the made-up errorView is the binding's confirm label (its other TextView is the title), as KeyboardActionListener hides it.
     bankPinDialog.binding!!.confirm.visibility = View.GONE
     val title: String = bankPinDialog.getString(2131953342)
     bankPinDialog.binding!!.titleLabel.text = title
@@ -295,6 +296,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
       if (deepLinkHandler != null) {
         val navigator = navigationModeOf(stepFragment)
         val targetAnalyticData: TargetAnalyticData = stepFragment.flow?.targetAnalyticData ?: TargetAnalyticData()
+        // Chosen: the made-up handle is the route's navigate, as TransferResultCallback opens its link (open has the same form).
         deepLinkHandler.navigate(baseActivity, false, navigator, targetAnalyticData, null)
       }
     }

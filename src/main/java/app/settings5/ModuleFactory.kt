@@ -73,6 +73,7 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
 
                     // Scenario fields are merged over the result's parameters; with no fields the
                     // parameters become an empty map rather than kept as is.
+                    // Chosen: config?.fields read as the route's link query parameters (QrScanMiniApp's config is that link).
                     val processInfo = dashboardProcessResult?.copy(
                         params = scenarioInformation.targetLink?.queryParameters?.let { fields ->
                             MapUtils.merge(dashboardProcessResult.params, fields)

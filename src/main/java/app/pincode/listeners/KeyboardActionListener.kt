@@ -12,7 +12,7 @@ import kz.garroro.mobile.modules.common.pincode.view.PinCodeRowView
 
 /**
  * The listener of [BankPinDialog]'s confirmation row (kind 12), with the steps the newer layer's
- * merged listener (app.multirole.AnalyticsConfig, onPinEntered and onLoading) takes for this dialog:
+ * merged listener (app.multirole.AnalyticsConfig, onError(String) and onLoading) takes for this dialog:
  * a repeat equal to the first entry (the dialog's errorText) sends the new PIN for the simpleId
  * argument (SetPinCodeAction; nothing happens without arguments); any other repeat is logged as
  * PIN_CODE_CHANGE_ERROR, both rows are cleared and the dialog goes back to the first row, the
