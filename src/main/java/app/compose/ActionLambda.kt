@@ -35,7 +35,7 @@ import app.ui.models.MaxLineLimit
 import typography.TextComposables
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
-import units.Dp
+import androidx.compose.ui.unit.Dp
 import app.sheets2.AppUtilsCompose
 import widgets.CommonComposables
 
@@ -181,25 +181,25 @@ class ActionLambda : Function2<Any?, Any?, Unit> {
                 (arg1 as FormField).setValue(selectedValue, true)
                 (arg3 as ChipInputView).setValue(selectedValue)
                 val pageFragment = arg2 as PaymentPageFragment
-                val flow = pageFragment.getFlow()
+                val flow = pageFragment.flow
                 // The analytics event is sent only when both the flow and its logger exist. The
                 // selected value is applied either way.
                 if (flow != null) {
-                    val logger = flow.getLogger()
+                    val logger = flow.logger
                     if (logger != null) {
-                        val flow1 = pageFragment.getFlow()
+                        val flow1 = pageFragment.flow
                         var map: Map<String, String>? = null
                         // step stays null when the flow or the page data is missing, and the event
                         // is still sent.
-                        val step = flow1?.getPageData(pageFragment.getPageIndex())?.step
-                        val flow2 = pageFragment.getFlow()
+                        val step = flow1?.getPageData(pageFragment.pageIndex)?.step
+                        val flow2 = pageFragment.flow
                         if (flow2 != null) {
-                            map = flow2.getAnalyticsData(pageFragment.getPageIndex().key)
+                            map = flow2.getAnalyticsData(pageFragment.pageIndex.controllerId)
                         }
                         // Missing analytics data becomes an empty map, so the event always carries
                         // a map.
                         val map1 = map ?: MapUtils.emptyMap()
-                        val serviceId = pageFragment.getServiceId()
+                        val serviceId = pageFragment.serviceId
                         // The event records the chip index, not the selected value.
                         logger.onResult(CheckoutAnalyticsEvent(step, intValue, serviceId, map1))
                     }

@@ -160,7 +160,7 @@ public class ClickDispatcher(
                 (target as TransfersHistorySearchFragment).getParentFragmentManager().popBackStack()
             }
             18 -> {
-                val viewModel = (target as SubscriptionBackdropDialog).transferViewModel
+                val viewModel = (target as SubscriptionBackdropDialog).transferViewModel.value
                 // The load runs on the IO dispatcher in viewModelScope, so it is cancelled when
                 // the view model is cleared.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
