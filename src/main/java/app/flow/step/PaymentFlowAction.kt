@@ -282,8 +282,8 @@ class PaymentFlowAction(
             // Payload is cast only as a type check; its value is not used.
             val destination = (subject as LinkTargetImpl).destination
             payload as LinkRouterComponent
-            val router = ServiceLocator.get().scopeRegistry.rootScope
-                .get(LinkRouter::class, null, null) as LinkRouter
+            val router = ServiceLocator.get()
+                .get<Any>(LinkRouter::class, null, null) as LinkRouter
             val activity = host as BaseActivity
             ContextUtils.open(destination, router, activity, LifecycleScopes.scopeOf(activity), source as ScreenInfo)
             // The dialog is closed after navigation is started.
