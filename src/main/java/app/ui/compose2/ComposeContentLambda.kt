@@ -40,7 +40,7 @@ import masking.MaskingUtils
 import material.Buttons
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.foundation.LocalIndication
-import modifiers.UiHelpers
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.platform.LocalDensity
@@ -220,8 +220,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                     ComposeCalls.box(
                         android.support.v4.media.session.b_2.F(
                             ComposeCalls.background(
-                                UiHelpers.clip(
-                                    base.height(100.dp).width(placement.width),
+                                base.height(100.dp).width(placement.width).clip(
                                     RoundedCornerShape(ComposeCalls.dimensionResource(2131165189, composer, 0))
                                 ),
                                 ColorResources.color(composer, 2131099705),
