@@ -790,7 +790,7 @@ object UiHelpersCompose {
                 val rowModifier = ((companion.height(IntrinsicSize.Max).fillMaxWidth(1.0f)).background(backgroundColor, RectangleShape)).padding(horizontal = dpDimension(impl, 2131165198).dp)
                 // A divider is drawn only for a highlighted two-column header.
                 val divided = resolvedHighlight && columnCount.c == 2
-                val dividerWidth = 1.dp
+                val dividerWidth = yL.l_2.D(1)
                 val decorated = rowModifier.drawDivider(
                     divided, ColorTheme.colorResource(impl, 2131099705), DividerPosition.VERTICAL_CENTER, dividerWidth, 0.0f.dp
                 )
