@@ -194,6 +194,8 @@ class ActionLambda : Function2<Any?, Any?, Unit> {
                         val step = flow1?.getPageData(pageFragment.pageIndex)?.step
                         val flow2 = pageFragment.flow
                         if (flow2 != null) {
+                            // Chosen: the made-up key is controllerId, the id getAnalyticsData takes and the
+                            // one FieldViewFactory (which builds this callback) reads this flow by.
                             map = flow2.getAnalyticsData(pageFragment.pageIndex.controllerId)
                         }
                         // Missing analytics data becomes an empty map, so the event always carries
