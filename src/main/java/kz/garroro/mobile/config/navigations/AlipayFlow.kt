@@ -75,11 +75,7 @@ class AlipayFlow(
     }
 
     private fun openAlipay() {
-        flowManager.execute {
-            addFragment(
-                AlipayFragment.newInstance(codeValue, launchData, locationData)
-            )
-        }
+        flowManager.execute { openAlipayAction(this@AlipayFlow, this) }
     }
 
     /**

@@ -67,15 +67,7 @@ class TransfersOwnFlow(
      */
     fun start(analyticData: TargetAnalyticData) {
         targetAnalyticData = analyticData
-        flowManager.executeTransaction {
-            val fragment = OwnTransferBackdropFragment()
-            // This key must match the one the backdrop fragment reads its launch data from;
-            // renaming either side silently drops the data.
-            fragment.arguments = BundleUtils.bundleOf(
-                "kz.garroro.mobile.TransfersOwnBackdrop.TRANSFER_LAUNCH_DATA" to launchTransferData
-            )
-            pushFragment(fragment)
-        }
+        flowManager.executeTransaction { executeStep(this@TransfersOwnFlow, this) }
     }
 
     /**
@@ -112,6 +104,8 @@ class TransfersOwnFlow(
         @JvmStatic
         fun executeStep(flow: TransfersOwnFlow, scope: app.fragment3.ExecuteScope) {
             val fragment = OwnTransferBackdropFragment()
+            // This key must match the one the backdrop fragment reads its launch data from;
+            // renaming either side silently drops the data.
             fragment.arguments = BundleUtils.bundleOf(
                 "kz.garroro.mobile.TransfersOwnBackdrop.TRANSFER_LAUNCH_DATA" to flow.launchTransferData
             )

@@ -102,7 +102,7 @@ class MainGlobalSearchFlow(
 
     fun start(analyticData: TargetAnalyticData) {
         this.targetAnalyticData = analyticData
-        flowManager.execute { executeStart(this@MainGlobalSearchFlow, this) }
+        flowManager.execute { openGlobalSearch(this) }
     }
 
     /** The step of [start]'s transaction (also app.callbacks.ActionDispatcher2 kind 3). */
