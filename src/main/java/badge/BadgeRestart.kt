@@ -3,7 +3,7 @@ package badge
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.ui.common.JsonUtils
-import badgemodel.BadgeData
+import badge2.BadgeProductUiModel as BadgeData
 import runtime.ComposerUtils
 
 /**

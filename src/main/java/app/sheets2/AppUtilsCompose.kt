@@ -989,7 +989,7 @@ object AppUtilsCompose {
                 if (discount != null) {
                     // The discount is shown as a bare number, with no percent sign added here.
                     val percent = discount.toInt()
-                    atoms.Atoms.tag(null, tags.TagModel(percent.toString(), tags.TagType.SALE, tags.TagSize.S, null, 0, null, 120), composer, 0, 1)
+                    ComposeCalls.compose(composer) { with(composables.JsonUtils) { BadgeProduct(badge2.BadgeProductUiModel(percent.toString(), badge2.BadgeKind.SALE, badge2.BadgeSize.S)) } } // tags.TagModel is BadgeProductUiModel (text, type, size; mask 120 leaves form, maxLines, textOverflow, isAnimated default), atoms.Atoms.tag the product badge as in priceNote above
                 }
                 composer.endReplaceGroup()
                 }, composer, 0)
