@@ -16,6 +16,8 @@ import java.security.GeneralSecurityException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.async.mapResult
+import httpbuilders.createHttpRequest
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.push_service.presentation.receivers.NotificationActionReceiver
 
@@ -136,14 +138,14 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun launchPaymentUrl(regionId: String, url: web.WebUrl): reactive.AsyncResult {
+        fun launchPaymentUrl(regionId: String, url: web.WebUrl): results.ResultFlow {
             val body = json.JsonBody(null as String?)
             body.put("redirectUrl", url.toString())
             body.put("regionId", regionId)
-            val registry = (paymentdi.PaymentInjector.component().paymentEndpoints as paymentapi.PaymentEndpoints).registry()
+            val registry = paymentdi.PaymentInjector.component().endpointRegistry.getEndpoints() // the payments endpoint list, as PaymentFlow reads its Payment Action and Pay Share URLs
             // The endpoint is looked up by its registry name, so renaming that entry breaks this
             // call.
-            val endpoint = registry.byName("Launch Payment URL")
+            val endpoint = registry.get("Launch Payment URL")
             val headerNames = endpoint.headerNames
             val extraHeaders: Map<String, String>? = if (headerNames != null) {
                 (paymentdi.PaymentInjector.component().requestExecutor as http.RequestExecutor).resolveHeaders(headerNames.toTypedArray())
@@ -156,9 +158,9 @@ abstract class AppUtils {
                 // keys.
                 headers = extraHeaders + (headers ?: emptyMap())
             }
-            val request = helpers.RequestHelpers.buildRequest(app.payments.request.PaymentRequestBuilder(), endpoint.url, body, headers)
-            return rxutil.SingleMapping.map((paymentdi.PaymentInjector.component().requestExecutor as http.RequestExecutor).executeSingle(request, null),
-                paymentmappers.PaymentResponseMapper(11))
+            val request = createHttpRequest(app.payments.request.PaymentRequestBuilder(), endpoint.url, body, headers)
+            return (paymentdi.PaymentInjector.component().requestExecutor as http.RequestExecutor).executeAsync<net.jalvovia.HttpResponse2>(request, null)
+                .mapResult(paymentmappers.PaymentResponseMapper(11))
         }
 
         @JvmStatic

@@ -1127,7 +1127,7 @@ abstract class JsonUtils {
                 }
                 val restore = restoreSlot as Function1<Any?, Any?>
                 impl.endReplaceGroup()
-                O0.o_2.a
+                androidx.compose.runtime.saveable.autoSaver<Any?>() // O0.o_2.a is SaverKt's one static field (AutoSaver), R8's class-init read before the inlined Saver(save, restore); autoSaver() is its public read
                 val saver = Saver<Any, Any>(save as SaverScope.(Any) -> Any?, restore as (Any) -> Any?)
                 impl.startReplaceGroup(-1202267345)
                 var factorySlot = impl.rememberedValue()
