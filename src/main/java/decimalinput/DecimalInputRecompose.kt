@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.util.compose.DecimalInputField
-import decimalmodel.DecimalInputModel
+import inputsum.InputSum2Model as DecimalInputModel
 import java.math.BigDecimal
 import runtime.ComposerUtils
 

@@ -86,7 +86,7 @@ import app.util.CrashReporter
 import app.storage2.TrustedUrlChecker
 import decimalinput.DecimalInputContent
 import decimalinput.DecimalInputRecompose
-import decimalmodel.DecimalInputModel
+import inputsum.InputSum2Model as DecimalInputModel // DecimalInputField is the lowered InputSum2 DsInputSum2 calls (value, model, modifier, keyboard options/actions, value/focus/link callbacks): its model's format is InputSum2Model.filter (NumericFilter, whose decimalSeparator formatDecimal takes)
 import defaults.DefaultValue
 import dialogs.MessageDialog
 import dividers.DividerRecompose
@@ -809,7 +809,7 @@ fun DecimalInputField(
         val textAsBigDecimal = DecimalParser.parse(text.value as String)
         // If the value changed from outside, reformat the text from it
         if (textAsBigDecimal == null || textAsBigDecimal.compareTo(value) != 0) {
-            text.value = value.formatDecimal(model.format.decimalSeparator)
+            text.value = value.formatDecimal(model.filter.decimalSeparator)
         }
         ComposeCalls.provide(
             LocalDensity provides ComposeCalls.maxFontScaleDensity(0.0f, composerImpl, 0, 1),

@@ -28,6 +28,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.ui.layout.layout
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
@@ -909,7 +910,7 @@ abstract class JsonUtils {
                 }
                 val onPositioned = callbackSlot as Function1<Any?, Unit>
                 impl.endReplaceGroup()
-                val measuredModifier = androidx.compose.ui.layout.a_2.d(companion, onPositioned)
+                val measuredModifier = companion.onGloballyPositioned(onPositioned) // ui.layout a_2.d is onGloballyPositioned: DsCarousel's source measures its banners so (remember(density, height state), then heightIn(min = state))
                 // Only ordinals 0, 1 and 2 are handled, and any other position throws.
                 when (layoutPosition.ordinal) {
                     0 -> {
@@ -1171,7 +1172,7 @@ abstract class JsonUtils {
                         }
                         val onPositioned = callbackSlot as Function1<Any?, Unit>
                         impl.endReplaceGroup()
-                        val positioned = androidx.compose.ui.layout.a_2.d(cellModifier, onPositioned)
+                        val positioned = cellModifier.onGloballyPositioned(onPositioned)
                         impl.startReplaceGroup(1240853785)
                         val clickChanged = (allDirty and 0x1c00000) == 8388608
                         var clickSlot = impl.rememberedValue()
