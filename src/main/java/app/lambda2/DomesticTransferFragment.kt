@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.base5.BaseFragment
-import callbacks.CardNumberCallback
+import app.payments.barcode.LambdaAction as CardNumberCallback
 import app.dispatch2.CardInputState
 import cardscan.NfcHelper
 import app.checkout.flow.FennoDexViewModel

@@ -45,7 +45,7 @@ import app.editlist.ItemViewHolder as FieldCallbacks
 import kz.garroro.mobile.modules.payments.common.model.EventType as ActionTrigger
 import app.form.FormField
 import app.payment.model.Option as LinkField
-import app.widget2.WidgetContent
+import formfields.WidgetContent
 import formlisteners.FormVisibilityListener
 import app.ui.dialog.ViewUtils as FragmentUtils
 import app.geolocation.LocationError as GeolocationError
@@ -67,7 +67,7 @@ import kz.garroro.mobile.core_common.view.fields.NumericTextField
 import kz.garroro.mobile.core_common.view.fields.TextField
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kz.garroro.web.webview.flow.DravoLixFlow3
-import linkedcard.LinkedCardPaymentFragment
+import app.lambda2.DomesticTransferFragment as LinkedCardPaymentFragment
 import app.callbacks5.MultiCallback as SuccessListenerAdapter
 import app.ui.dialogs.LoadingDialog
 import app.alipay.SwitchFunction as CurrentLocationHandler
@@ -82,9 +82,9 @@ import messengeractions.MessageAction
 import messengermenu.PopupMenuItem
 import miniapp.MiniAppParams
 import paymentanalytics.FieldErrorShownEvent
-import app.databinding.PaymentBinding
+import app.miniapp2.MiniAppPaymentsBinding as PaymentBinding
 import paymentevents.CardChanged
-import paymentevents.SumChanged
+import app.events2.AmountParam as SumChanged
 import payments.ui.PaymentPageFragment as FillFragment
 import app.payment.model.Element
 import paymentform.PaymentFormFragment
@@ -130,8 +130,8 @@ import transfermodel.TransferDetails
 import transfermodel.TransferDetailsLoaded
 import transfermodel.TransferFailed
 import transfermodel.TransferParticipants
-import transfersanalytics.TransferTypeLogger
-import transfersdi.TransfersComponent
+import transferanalytics.TransferAnalyticsLogger as TransferTypeLogger
+import app.di4.ComponentHolder as TransfersComponent
 import transferstate.AccountOption
 import transferstate.TransferAmounts
 import transferstate.TransferFlowData
@@ -692,8 +692,8 @@ class LambdaAction(
                         val loggingButton = TransfersComponent.get()
                         val logEvent = AnalyticsSource(innerSource = "transfers_typ")
                         val flow = TransferTypeLogger(
-                            buttons.analyticsSender,
-                            loggingButton.preferences,
+                            buttons.analyticsWrapper,
+                            loggingButton.awsManager,
                             logEvent,
                         )
                         flow.log(TransferTypeEvent(null))
@@ -869,20 +869,20 @@ class LambdaAction(
         val amountInput = capturedB as LinkedCardPaymentFragment
         val binding = amountInput.binding
         if (binding != null) {
-            (binding.cardInput as DsInputCard2).setContentDescriptionPrefix("")
+            (binding.channel as DsInputCard2).setContentDescriptionPrefix("")
         }
         val formattedLimits = capturedC as PaymentBinding
         val dsInfoLimit = formattedLimits.dsInformerTarget as DsInformer
         // 8 is View.GONE.
         dsInfoLimit.setVisibility(8)
-        amountInput.viewModel().onEvent(
+        amountInput.viewModel.onEvent(
             CardChanged(
                 result.cardType,
                 accountNumberCard.cardField.value(),
-                amountInput.flow?.getTransferAnalyticsData(),
+                amountInput.flow?.transferAnalyticsData,
             )
         )
-        accountNumberCard.setStartIcon(LinkedCardPaymentFragment.cardIcon(result.cardType))
+        accountNumberCard.setStartIcon(LinkedCardPaymentFragment.mapCodeToIcon(result.cardType))
 
         return Unit
     }
@@ -905,7 +905,7 @@ class LambdaAction(
         val limitsText = capturedC as LinkedCardPaymentFragment
         val limitSum = limitsText.binding
         if (limitSum != null) {
-            val dsInputSum = limitSum.sumInput as DsInputSum
+            val dsInputSum = limitSum.appSettings as DsInputSum
             val hintFormat = limitsText.getString(2131953098)
             Accessibility.updateContentDescription(
                 dsInputSum,
@@ -915,7 +915,7 @@ class LambdaAction(
         val valueSum = Amounts.parse(value)
         // Only parseable sums reach the view model.
         if (valueSum != null) {
-            limitsText.viewModel().onEvent(SumChanged(valueSum))
+            limitsText.viewModel.onEvent(SumChanged(valueSum))
         }
         return Unit
     }
@@ -1019,8 +1019,8 @@ class LambdaAction(
                 updatedItem?.let { transferData.replaceConfirmationItems(it) }
 
                 val flow = TransferTypeLogger(
-                    TransfersComponent.get().analyticsSender,
-                    TransfersComponent.get().preferences,
+                    TransfersComponent.get().analyticsWrapper,
+                    TransfersComponent.get().awsManager,
                     AnalyticsSource(innerSource = "transfers_typ"),
                 )
                 val id = fragment.flow?.transferAnalyticsData
