@@ -13,11 +13,12 @@ import app.model4.FlowConfiguration
 import app.sheet.resolvePresentMode
 import kz.garroro.web.webview.flow.DravoLixFlow3
 import miniapp.core.MiniAppRoute
+import app.payments.barcode.LambdaAction
 
 internal class DravoLixFlowData(
-    private val primaryParams: DeepLink2?,
+    val primaryParams: DeepLink2?,
     private val secondaryParams: DeepLink2?,
-    private val flowConfiguration: FlowConfiguration,
+    val flowConfiguration: FlowConfiguration,
     private val flowId: String?,
 ) : MiniAppRoute(flowId, primaryParams) {
 
@@ -49,7 +50,7 @@ internal class DravoLixFlowData(
                 isEnabled,
                 flowId,
             ) {
-                createFlowArguments(preparedItem, analyticData)
+                LambdaAction(6, this, preparedItem, analyticData).invoke(it)
             }
         }
     }

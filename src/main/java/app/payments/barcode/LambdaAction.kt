@@ -80,7 +80,7 @@ import messenger.PopupMenuState
 import messengeractions.BlockUserMessageAction
 import messengeractions.MessageAction
 import messengermenu.PopupMenuItem
-import miniapp.MiniAppParams
+import app.miniapp3.DravoLixFlowData as MiniAppParams
 import paymentanalytics.FieldErrorShownEvent
 import app.miniapp2.MiniAppPaymentsBinding as PaymentBinding
 import paymentevents.CardChanged
@@ -137,7 +137,7 @@ import transferstate.TransferAmounts
 import transferstate.TransferFlowData
 import transferstate.TransferWarning
 import viewtracking.ViewVisibilityTracker
-import webconfig.MiniAppConfig
+import app.model4.EnablableItem as MiniAppConfig
 import widgetholders.WidgetHolder
 import widgetresponses.WidgetResponseWrapper
 import widgets.WidgetCommand
@@ -311,8 +311,8 @@ class LambdaAction(
                 val zentaRo = p1 as DravoLixFlow3
                 val contextData = capturedA as MiniAppParams
                 zentaRo.initConfiguration(
-                    contextData.appCode,
-                    contextData.parameters,
+                    contextData.primaryParams,
+                    contextData.flowConfiguration,
                     capturedB as MiniAppConfig,
                 )
                 zentaRo.start(capturedC as AnalyticsSource)
