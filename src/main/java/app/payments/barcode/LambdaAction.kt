@@ -398,7 +398,7 @@ class LambdaAction(
                 val hasError = errors.hasError
                 val inputData = capturedB as FormField
                 val inst = capturedA as PaymentFormFragment
-                val errorTarget = inputData.parameterKey
+                val errorTarget = inputData.key
                 val observer = errors.view
 
                 if (hasError) {
