@@ -20,7 +20,9 @@ import auth.SessionInterceptor
 import channel.ChannelType
 import ui.cellmessage.CellMessageUiModel as ChatInfo
 import chataction.FallbackChatAction
-import chataction.OpenChatAction
+// Kind 8's chat row (ItemsListContent's CellMessageUiModel) opens through the row list's onSelect, which takes the
+// groups screen's ClickEvent: opening a chat by id is OpenChatEvent (as ActionRunner kind 0 sends it).
+import groupevents.OpenChatEvent as OpenChatAction
 import chatlist.ChatItem
 import check.CheckFragment
 import checkflow.CheckHandler
@@ -67,7 +69,8 @@ import kz.garroro.mobile.feature_security.api.UntrustedUrlException
 import kz.garroro.mobile.modules.main.globalsearch.flow.MainGlobalSearchFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
-import links.LinkEvent
+// The link event is the error action kind 27 hands to ActionLinkDispatcher (label and url): actions.model.Action.
+import actions.model.Action as LinkEvent
 import listitems.Option
 import listitems.SelectableItem
 import messages.MessagePresenter
@@ -843,7 +846,7 @@ public final class ActionDispatcher(
 
             val onEvent = primary as Function2<String, String?, Unit>
             val event = secondary as LinkEvent
-            val eventName = event.name
+            val eventName = event.label
             val eventUrl = event.url
             // The name and url of the event are reported before validation, even for links that
             // are later rejected.

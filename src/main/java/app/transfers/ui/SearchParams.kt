@@ -180,6 +180,9 @@ class SearchParams : BaseFragment() {
         }
     }
 
+    /** [updateEmptyState] under the name the search state's rendering reads it by (app.ui.actions.ActionDispatcher kind 22). */
+    internal fun showEmpty(binding: SearchHistoryBinding) = updateEmptyState(binding)
+
     private fun updateEmptyState(binding: SearchHistoryBinding) {
         val searchText = getSearchViewModel().searchText
         val ds = binding.searchUnavailable

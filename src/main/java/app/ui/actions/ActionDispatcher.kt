@@ -15,7 +15,8 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import appupdate.UpdateBottomSheet
+// The app's one update dialog (nothing else shows it): shown here under the "ApplicationUpdateDialog#tag".
+import update.UpdateDialogFragment as UpdateBottomSheet
 import model.mode.ButtonStyle
 import app.accounts.ui.CallbackDispatcher
 import app.message3.AudioMessage
@@ -121,10 +122,11 @@ import searchmodel.SearchCategory
 import app.config3.SearchRequest
 import searchmodel.SearchUiState
 import searchquery.SearchQuery
-import searchresults.SearchResultsFragment
+// The payments history search screen and its binding: kind 22 renders its uiState as kind 20 does the history's (same strings).
+import app.transfers.ui.SearchParams as SearchResultsFragment
 import searchresults.SearchRetryListener
 import searchresults.SearchUpdateCoroutine
-import searchresultsui.SearchResultsBinding
+import databinding.SearchHistoryBinding as SearchResultsBinding
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
