@@ -122,8 +122,10 @@ import app.choose.state.ScreenState
 import tasks.OpenLinkTask
 import app.ui.widgets.NumericTextWatcher as DecimalInput
 import app.ui.widgets.MaskedTextWatcher as MaskedText
-import transfer.TransferFragment
-import transferbinding.TransferViewBinding
+// Kind 24's host is the redesigned transfer screen: its flow is the TransferProcessFlow, its pager's pages are found by
+// tab type (tabIndexOf) and its analytics go to its providers list (as app.transfer.ui.TransferResultListener names it).
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferFragment
+import databinding.DsTransfersVectorSelectFragmentBinding as TransferViewBinding
 import routingmodule.RoutingModule as TransfersModule
 
 public final class ActionDispatcher(
@@ -788,7 +790,7 @@ public final class ActionDispatcher(
                 val flow = host.flow
                 if (flow != null) {
                     val eventLogger = flow.logger
-                    eventLogger?.logEvent("alert_click", eventSpec.build(), TransferFragment.analyticsScreen)
+                    eventLogger?.logToAllSystems("alert_click", eventSpec.build(), TransferFragment.analyticsProviders)
                 }
 
                 val buttonDto = buttonAction.action
@@ -802,12 +804,12 @@ public final class ActionDispatcher(
                         // page locally instead of navigating. Any other link is resolved through
                         // the transfers route resolver.
                         if (lastPathSegment == "focusCard") {
-                            val number = host.pageIndex("card")
+                            val number = host.tabIndexOf("card")
                             if (number != null) {
                                 (binding.pager as ViewPager2).currentItem = number.toInt()
                             }
                         } else if (lastPathSegment == "focusPhone") {
-                            val number = host.pageIndex("phone")
+                            val number = host.tabIndexOf("phone")
                             if (number != null) {
                                 (binding.pager as ViewPager2).currentItem = number.toInt()
                             }
