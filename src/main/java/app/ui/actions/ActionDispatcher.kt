@@ -58,7 +58,8 @@ import app.contactpick.ModeMapping
 import core.CoreComponent
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import entrance2.EntranceComponentHolder
-import entranceweb.EntranceFlowAction
+// Kind 26's restart step is the SPA screen's own callback, id 1 (closes the flow's screens in the transaction, restarts the flow).
+import app.entrance.web.EntranceMainDialogCallback as EntranceFlowAction
 import app.entrance.web.EntranceSpaWebFragment
 import base.error.BaseError
 import app.fragment3.ExecuteScope as FlowContext
@@ -761,7 +762,7 @@ class ActionDispatcher(
                         if (flow != null) {
                             val flowManager = flow.flowManager
                             if (flowManager != null) {
-                                flowManager.executeTransaction(EntranceFlowAction(fragment, 1))
+                                flowManager.executeTransaction(EntranceFlowAction(fragment, 1) as FlowContext.() -> Unit)
                             }
                         }
                     } else {
