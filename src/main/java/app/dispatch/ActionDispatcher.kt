@@ -31,7 +31,8 @@ import checkresult.CheckResultListener
 import core.AppComponents
 import app.util.CrashReporter
 import app.storage2.TrustedUrlChecker
-import data.JsonData
+// Kind 16's VALIDATE body: the code and input type as a JSObject, as FragmentLambda kind 7 answers the same OTP output.
+import app.json.JSObject as JsonData
 import deeplink.DeepLink
 import deeplink.DeepLinks
 import deeplinkrouting.DeepLinkRouter
