@@ -20,7 +20,9 @@ import auth.SessionInterceptor
 import channel.ChannelType
 import ui.cellmessage.CellMessageUiModel as ChatInfo
 import chataction.FallbackChatAction
-import chataction.OpenChatAction
+// Kind 8's chat row (ItemsListContent's CellMessageUiModel) opens through the row list's onSelect, which takes the
+// groups screen's ClickEvent: opening a chat by id is OpenChatEvent (as ActionRunner kind 0 sends it).
+import groupevents.OpenChatEvent as OpenChatAction
 import chatlist.ChatItem
 import check.CheckFragment
 import checkflow.CheckHandler
@@ -29,7 +31,8 @@ import checkresult.CheckResultListener
 import core.AppComponents
 import app.util.CrashReporter
 import app.storage2.TrustedUrlChecker
-import data.JsonData
+// Kind 16's VALIDATE body: the code and input type as a JSObject, as FragmentLambda kind 7 answers the same OTP output.
+import app.json.JSObject as JsonData
 import deeplink.DeepLink
 import deeplink.DeepLinks
 import deeplinkrouting.DeepLinkRouter
@@ -67,7 +70,8 @@ import kz.garroro.mobile.feature_security.api.UntrustedUrlException
 import kz.garroro.mobile.modules.main.globalsearch.flow.MainGlobalSearchFlow
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
-import links.LinkEvent
+// The link event is the error action kind 27 hands to ActionLinkDispatcher (label and url): actions.model.Action.
+import actions.model.Action as LinkEvent
 import listitems.Option
 import listitems.SelectableItem
 import messages.MessagePresenter
@@ -119,8 +123,10 @@ import app.choose.state.ScreenState
 import tasks.OpenLinkTask
 import app.ui.widgets.NumericTextWatcher as DecimalInput
 import app.ui.widgets.MaskedTextWatcher as MaskedText
-import transfer.TransferFragment
-import transferbinding.TransferViewBinding
+// Kind 24's host is the redesigned transfer screen: its flow is the TransferProcessFlow, its pager's pages are found by
+// tab type (tabIndexOf) and its analytics go to its providers list (as app.transfer.ui.TransferResultListener names it).
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferFragment
+import databinding.DsTransfersVectorSelectFragmentBinding as TransferViewBinding
 import routingmodule.RoutingModule as TransfersModule
 
 public final class ActionDispatcher(
@@ -785,7 +791,7 @@ public final class ActionDispatcher(
                 val flow = host.flow
                 if (flow != null) {
                     val eventLogger = flow.logger
-                    eventLogger?.logEvent("alert_click", eventSpec.build(), TransferFragment.analyticsScreen)
+                    eventLogger?.logToAllSystems("alert_click", eventSpec.build(), TransferFragment.analyticsProviders)
                 }
 
                 val buttonDto = buttonAction.action
@@ -799,12 +805,12 @@ public final class ActionDispatcher(
                         // page locally instead of navigating. Any other link is resolved through
                         // the transfers route resolver.
                         if (lastPathSegment == "focusCard") {
-                            val number = host.pageIndex("card")
+                            val number = host.tabIndexOf("card")
                             if (number != null) {
                                 (binding.pager as ViewPager2).currentItem = number.toInt()
                             }
                         } else if (lastPathSegment == "focusPhone") {
-                            val number = host.pageIndex("phone")
+                            val number = host.tabIndexOf("phone")
                             if (number != null) {
                                 (binding.pager as ViewPager2).currentItem = number.toInt()
                             }
@@ -843,7 +849,7 @@ public final class ActionDispatcher(
 
             val onEvent = primary as Function2<String, String?, Unit>
             val event = secondary as LinkEvent
-            val eventName = event.name
+            val eventName = event.label
             val eventUrl = event.url
             // The name and url of the event are reported before validation, even for links that
             // are later rejected.

@@ -15,7 +15,8 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import appupdate.UpdateBottomSheet
+// The app's one update dialog (nothing else shows it): shown here under the "ApplicationUpdateDialog#tag".
+import update.UpdateDialogFragment as UpdateBottomSheet
 import model.mode.ButtonStyle
 import app.accounts.ui.CallbackDispatcher
 import app.message3.AudioMessage
@@ -57,7 +58,8 @@ import app.contactpick.ModeMapping
 import core.CoreComponent
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import entrance2.EntranceComponentHolder
-import entranceweb.EntranceFlowAction
+// Kind 26's restart step is the SPA screen's own callback, id 1 (closes the flow's screens in the transaction, restarts the flow).
+import app.entrance.web.EntranceMainDialogCallback as EntranceFlowAction
 import app.entrance.web.EntranceSpaWebFragment
 import base.error.BaseError
 import app.fragment3.ExecuteScope as FlowContext
@@ -121,10 +123,11 @@ import searchmodel.SearchCategory
 import app.config3.SearchRequest
 import searchmodel.SearchUiState
 import searchquery.SearchQuery
-import searchresults.SearchResultsFragment
+// The payments history search screen and its binding: kind 22 renders its uiState as kind 20 does the history's (same strings).
+import app.transfers.ui.SearchParams as SearchResultsFragment
 import searchresults.SearchRetryListener
 import searchresults.SearchUpdateCoroutine
-import searchresultsui.SearchResultsBinding
+import databinding.SearchHistoryBinding as SearchResultsBinding
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
@@ -759,7 +762,7 @@ class ActionDispatcher(
                         if (flow != null) {
                             val flowManager = flow.flowManager
                             if (flowManager != null) {
-                                flowManager.executeTransaction(EntranceFlowAction(fragment, 1))
+                                flowManager.executeTransaction(EntranceFlowAction(fragment, 1) as FlowContext.() -> Unit)
                             }
                         }
                     } else {
