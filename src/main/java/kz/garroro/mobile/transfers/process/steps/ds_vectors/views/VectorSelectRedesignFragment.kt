@@ -43,7 +43,7 @@ import app.keys2.ParcelHelpers.logger as fragmentLogger
 import core.screenHost
 import databinding.DsTransfersVectorSelectFragmentBinding
 import app.ui.mapping.DsDropdownState as DropdownState
-import io.AppError as ErrorModel
+import actions.model.AsyncError as ErrorModel // the error its view models (error, showError), TransferData.accountValidationError and the flow's logTransferErrorEvent carry
 import actions.model.ErrorType
 import app.util.TransferEvent
 import extensions.localizedString
@@ -61,6 +61,8 @@ import inputsum.state.InputState as InputGroupSumState
 import inputsum.state.FilterKind as InputSumState
 import java.math.BigDecimal
 import java.util.Calendar
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.Job
 import keyboard.hideKeyboard
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.cardscan.ds_scan_nfc.DsAbstractCardScanRequest
@@ -195,6 +197,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
     var selectedTabIndex = -1
 
+    /** The transition job the load button starts (ClickListener kind 1); a new one cancels the previous. */
+    @JvmField
+    var loadJob: Job? = null
+
     val sourceAccount: SourceAccount?
         get() = transferState?.data?.sourceAccount
 
@@ -232,8 +238,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             sourceFields["source"] = getString(R.string.transfers_account_select_account)
             sourceError = ErrorModel(
                 type = ErrorType.VALIDATION,
-                message = getString(R.string.transfers_account_select_account),
-                fieldErrors = sourceFields,
+                title = getString(R.string.transfers_account_select_account),
+                parameters = sourceFields,
             )
             sourceErrorField = ErrorField.SOURCE_ACCOUNT
         } else if (source is NewCardSource) {
@@ -246,7 +252,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             } else {
                 sourceError = ErrorModel(
                     type = ErrorType.VALIDATION,
-                    message = getString(R.string.transfers_source_account_error),
+                    title = getString(R.string.transfers_source_account_error),
                 )
                 sourceErrorField = ErrorField.CARD_NUMBER
                 sourceFields["sourceCardNumber"] = getString(R.string.transfers_source_card_number_error)
@@ -259,7 +265,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 if (sourceError == null) {
                     sourceError = ErrorModel(
                         type = ErrorType.VALIDATION,
-                        message = getString(R.string.transfers_card_exp_date_error),
+                        title = getString(R.string.transfers_card_exp_date_error),
                     )
                 }
                 if (sourceErrorField == null) {
@@ -288,7 +294,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     if (sourceError == null) {
                         sourceError = ErrorModel(
                             type = ErrorType.VALIDATION,
-                            message = getString(R.string.transfers_card_exp_date_invalid_error),
+                            title = getString(R.string.transfers_card_exp_date_invalid_error),
                         )
                     }
                     if (sourceErrorField == null) {
@@ -303,7 +309,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 if (sourceError == null) {
                     sourceError = ErrorModel(
                         type = ErrorType.VALIDATION,
-                        message = getString(R.string.transfers_card_cvv_error),
+                        title = getString(R.string.transfers_card_cvv_error),
                     )
                 }
                 if (sourceErrorField == null) {
@@ -317,7 +323,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         } else if (source is SavedCardSource && !source.isCvvValid()) {
             sourceError = ErrorModel(
                 type = ErrorType.SYSTEM,
-                message = getString(R.string.transfers_card_cvv_error),
+                title = getString(R.string.transfers_card_cvv_error),
             )
             sourceErrorField = ErrorField.CARD_CVV
             sourceFields["sourceCardCVV"] = getString(R.string.transfers_card_cvv_error)
@@ -328,7 +334,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         // An error is reported only when both a message and an error field were set. The collected
         // field map replaces whatever fields the model had.
         val sourcePair = if (sourceError != null && sourceErrorField != null) {
-            Pair(sourceError.copy(fieldErrors = sourceFields), sourceErrorField)
+            Pair(sourceError.copy(parameters = sourceFields), sourceErrorField)
         } else {
             null
         }
@@ -359,8 +365,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             targetFields["target"] = getString(R.string.transfers_account_select_account)
             targetError = ErrorModel(
                 type = ErrorType.VALIDATION,
-                message = getString(R.string.transfers_account_select_account),
-                fieldErrors = targetFields,
+                title = getString(R.string.transfers_account_select_account),
+                parameters = targetFields,
             )
             targetErrorField = ErrorField.TARGET_ACCOUNT
         } else if (target is CardTarget) {
@@ -368,14 +374,14 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             if (number == null || number.length == 0) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
-                    message = getString(R.string.ds_transfers_target_account_error),
+                    title = getString(R.string.ds_transfers_target_account_error),
                 )
                 targetErrorField = ErrorField.CARD_NUMBER
                 targetFields["targetCardNumber"] = getString(R.string.ds_transfers_target_account_error)
             } else if (!target.hasFullCardNumber()) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
-                    message = getString(R.string.transfers_target_card_number_error),
+                    title = getString(R.string.transfers_target_card_number_error),
                 )
                 targetErrorField = ErrorField.CARD_NUMBER
                 targetFields["targetCardNumber"] = getString(R.string.transfers_target_card_number_error)
@@ -392,7 +398,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 } else {
                     targetError = ErrorModel(
                         type = ErrorType.VALIDATION,
-                        message = getString(R.string.transfers_invalid_data_error),
+                        title = getString(R.string.transfers_invalid_data_error),
                     )
                     targetErrorField = ErrorField.PHONE_NUMBER
                     targetFields["phoneNumber"] = getString(R.string.transfers_invalid_data_error)
@@ -400,7 +406,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             } else {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
-                    message = getString(R.string.ds_transfers_garroro_client_phone_number_error),
+                    title = getString(R.string.ds_transfers_garroro_client_phone_number_error),
                 )
                 targetErrorField = ErrorField.PHONE_NUMBER
                 targetFields["phoneNumber"] = getString(R.string.ds_transfers_garroro_client_phone_number_error)
@@ -410,7 +416,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             if (number == null || number.length == 0) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
-                    message = getString(R.string.ds_transfers_target_account_error),
+                    title = getString(R.string.ds_transfers_target_account_error),
                 )
                 targetErrorField = ErrorField.CARD_NUMBER
                 targetFields["targetCardNumber"] = getString(R.string.ds_transfers_target_account_error)
@@ -418,7 +424,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             } else if (number.length != 16) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
-                    message = getString(R.string.transfers_target_card_number_error),
+                    title = getString(R.string.transfers_target_card_number_error),
                 )
                 targetErrorField = ErrorField.CARD_NUMBER
                 targetFields["targetCardNumber"] = getString(R.string.transfers_target_card_number_error)
@@ -432,7 +438,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             targetErrorField = null
         }
         val targetPair = if (targetError != null && targetErrorField != null) {
-            Pair(targetError.copy(fieldErrors = targetFields), targetErrorField)
+            Pair(targetError.copy(parameters = targetFields), targetErrorField)
         } else {
             null
         }
@@ -458,8 +464,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         if ((amount ?: BigDecimal.ZERO) <= BigDecimal.ZERO) {
             val amountError = ErrorModel(
                 type = ErrorType.VALIDATION,
-                message = getString(R.string.transfers_amount_error),
-                fieldErrors = mapOf("transferAmount" to getString(R.string.transfers_amount_error)),
+                title = getString(R.string.transfers_amount_error),
+                parameters = mapOf("transferAmount" to getString(R.string.transfers_amount_error)),
             )
             error = amountError
             handleError(amountError)
@@ -618,9 +624,9 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 val builder = AlertBuilder()
                 val error = ErrorModel(
                     type = ErrorType.SYSTEM,
-                    message = localizedString(appComponent().context, R.string.error_default),
+                    title = localizedString(appComponent().context, R.string.error_default),
                 )
-                alerts.fillErrorAlert(builder, error, requireContext(), true)
+                alerts.AlertErrors.fill(builder, error, requireContext(), true, true) // fillErrorAlert's AsyncError twin: an OK button where the error brings none
                 builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
             }
         }
@@ -628,16 +634,17 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         if (sourceAccount != null) {
             binding?.dropdownSource?.setContentDescriptionPrefix(getString(R.string.from))
             if (sourceAccount.bankAccount.isChangeable) {
-                val title = sourceAccount.details().accountType.title
+                // The account's details are its BankAccount (as its amount and isChangeable): the type title its title (the name AccessibilityAnnouncer reads out for the chosen account), the number its requisiteValue (the card or phone number TargetAccount.forAccount takes from it); no member carries a badge.
+                val title = sourceAccount.bankAccount.title
                 val amount = CurrencyFormatter.formatCurrency(sourceAccount.bankAccount.totalAmount, sourceAccount.currency, false)
-                val number = sourceAccount.details().number?.let { maskNumber(it) }
+                val number = sourceAccount.bankAccount.requisiteValue?.let { maskNumber(it) }
                 type = SelectedPaymentType(title, amount, number)
             } else {
                 showSourceInformer(sourceAccount)
-                val title = sourceAccount.details().accountType.title
+                val title = sourceAccount.bankAccount.title
                 val amount = CurrencyFormatter.formatCurrency(sourceAccount.bankAccount.totalAmount, sourceAccount.currency, false)
-                val badge = sourceAccount.details().badge?.title
-                val number = sourceAccount.details().number?.let { maskNumber(it) }
+                val badge = sourceAccount.bankAccount.badge?.title
+                val number = sourceAccount.bankAccount.requisiteValue?.let { maskNumber(it) }
                 type = AccountPaymentType(leftValue = title, rightValue = amount, caption = badge, badgeLink = number)
             }
         } else {
@@ -954,7 +961,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             binding?.dropdownTarget?.setOnClickListener(InfoClickListener(15, this, targetAccount))
         }
 
-        val infoBanner = targetAccount?.details()?.banner
+        // The account's banner (app.parcel8.AnalyticsParcel, the server banner whose button link RequestInvoker opens); it carries no icon or description.
+        val infoBanner = targetAccount?.account?.banner
         if (infoBanner == null) {
             binding?.dsInformerTarget?.visibility = View.GONE
         } else {
@@ -997,13 +1005,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val type: PaymentType
         if (targetAccount != null) {
             binding?.dropdownTarget?.setContentDescriptionPrefix(getString(R.string.to))
-            val accountType = targetAccount.details().accountType.title
+            val accountType = targetAccount.account.title
             val accentText = if (targetAccount.account.totalAmount != null) {
                 CurrencyFormatter.formatCurrency(targetAccount.account.totalAmount, targetAccount.currency, false)
             } else {
                 null
             }
-            val text = targetAccount.details().number?.let { maskNumber(it) }
+            val text = targetAccount.account.requisiteValue?.let { maskNumber(it) }
             type = if (targetAccount.account.isChangeable) {
                 SelectedPaymentType(accountType, accentText, text)
             } else {
@@ -1106,7 +1114,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     }
 
     fun showSourceInformer(sourceAccount: SourceAccount?) {
-        val infoBanner = sourceAccount?.details()?.banner
+        val infoBanner = sourceAccount?.bankAccount?.banner
         if (infoBanner == null) {
             binding?.dsInformerSource?.visibility = View.GONE
         } else {
@@ -1142,7 +1150,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     fun handleError(error: ErrorModel) {
         transferViewModel.error.value = error
         val type = error.type
-        val fields = error.fieldErrors
+        val fields = error.parameters
         // Each validation field key is handled separately. Target keys fall through to the target
         // view models. Source keys are skipped because validate already marks the source dropdown.
         // The amount key is shown inline. Any other key shows a separate alert.
@@ -1177,7 +1185,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
                     else -> {
                         val builder = AlertBuilder()
-                        alerts.fillErrorAlert(builder, error, requireContext(), true)
+                        alerts.AlertErrors.fill(builder, error, requireContext(), true, true)
                         builder.build("validationDsAlert").showAlertDialog(childFragmentManager)
                         continue
                     }
@@ -1201,11 +1209,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             // A BOTTOM_SHEET error shows its payload as a story dialog. When the payload is
             // missing or cannot be parsed, the generic error alert is shown instead.
             if (type == ErrorType.BUSINESS && code == "BOTTOM_SHEET") {
-                val payload = error.payload
+                val payload = error.details // the error's ext, as VectorSelectFragment reads its BOTTOM_SHEET backdrop
                 val news = if (payload != null) News.parser(payload) else null
                 if (news == null) {
                     val builder = AlertBuilder()
-                    alerts.fillErrorAlert(builder, error, requireContext(), true)
+                    alerts.AlertErrors.fill(builder, error, requireContext(), true, true)
                     builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
                 } else {
                     val storyPayload = StoryPayload(news.toStoryContent())
@@ -1222,13 +1230,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 }
             } else if (type == ErrorType.BUSINESS && code == "PROCESS_FAILURE") {
                 val builder = AlertBuilder()
-                alerts.fillErrorAlert(builder, error, requireContext(), true)
+                alerts.AlertErrors.fill(builder, error, requireContext(), true, true)
                 // PROCESS_FAILURE uses its own tag so that its dialog result is handled separately
                 // from other errors.
                 builder.build("processingErrorDsAlert").showAlertDialog(childFragmentManager)
             } else {
                 val builder = AlertBuilder()
-                alerts.fillErrorAlert(builder, error, requireContext(), true)
+                alerts.AlertErrors.fill(builder, error, requireContext(), true, true)
                 builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
             }
         }
@@ -1419,5 +1427,9 @@ class VectorSelectRedesignFragment : PlatformFragment() {
          * Analytics providers that the purpose backdrop event and the message template click are sent to.
          */
         val analyticsProviders = listOf("AMPLITUDE", "AWS")
+
+        /** The screen's delegated properties, which the Java handlers (ClickListener, RequestInvoker, StateProvider, StatusProvider) read before the flow. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(VectorSelectRedesignFragment::flow)
     }
 }
