@@ -114,9 +114,9 @@ import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import transferdomain.TransferConfirmation
 import analytics6.FennoDexEvent as TransferScreenEvent
-import transfermodel.ConversionAmountRules
+import app.model16.Recalculated as ConversionAmountRules // the other exchange state with a source amount (its source), beside Required
 import errors.ErrorField
-import transfermodel.MultiCurrencyAmountRules
+import app.model16.Required as MultiCurrencyAmountRules // the exchange state ProcessStateObserver2 kind 0 (the observer of ActiveCard.statusField, i.e. data.exchange) hands to the screen's multi-currency bind
 import transfermodel.TransferCheckout
 import transfermodel.TransferOption
 import app.scanner.ActiveCard as TransferState // the screen's state: ClickListener kind 0 (its fee-details click) reads fragment.transferState as ActiveCard; ActiveCard(actor, TransferData) is the form TransferState(actor, transferData) is built in
@@ -614,7 +614,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         // The picker is wired only when there is no source yet or the current source can be
         // changed. An empty sources list shows the default error alert instead.
         if (sourceAccount == null || transferState?.data?.sourceAccount?.bankAccount?.isChangeable == true) {
-            val sources = transferState?.data?.sources
+            val sources = transferState?.data?.sourceAccountsList // the source picker's accounts, as the older VectorSelectFragment.initSourceAccount reads them
             if (!sources.isNullOrEmpty()) {
                 binding?.dropdownSource?.let {
                     setDebouncedClickListener(it, SourcePickerClick(11, this, sources, sourceAccount))
@@ -798,13 +798,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         transferState?.amountField?.target?.addObserver(currentAmountObserver)
 
         // Set input sum view
-        when (val sumRules = transferState?.data?.amountRules) {
-            is MultiCurrencyAmountRules -> if (sumRules.from.amount != BigDecimal.ZERO) {
+        when (val sumRules = transferState?.data?.exchange) {
+            is MultiCurrencyAmountRules -> if (sumRules.sourceCurrency.amount != BigDecimal.ZERO) {
                 binding?.dsAmount?.visibility = View.GONE
                 binding?.dsMultiCurrencyAmount?.visibility = View.VISIBLE
             }
 
-            is ConversionAmountRules -> if (sumRules.from.amount != BigDecimal.ZERO) {
+            is ConversionAmountRules -> if (sumRules.source.amount != BigDecimal.ZERO) {
                 binding?.dsAmount?.visibility = View.GONE
                 binding?.dsMultiCurrencyAmount?.visibility = View.VISIBLE
             }
@@ -1056,6 +1056,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         binding?.dropdownTarget?.type = type
     }
 
+    // ProcessStateObserver2 kind 0 calls this as bindMultiCurrencyAmount.
     fun bindExchangeRate(rules: MultiCurrencyAmountRules) {
         val binding = binding ?: return
         binding.dsAmount.visibility = View.GONE
@@ -1063,14 +1064,14 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         dsMultiCurrencyAmount.visibility = View.VISIBLE
         dsMultiCurrencyAmount.leftNumericOnValueChangedCallback = BindingCallback(binding, this, 1)
         dsMultiCurrencyAmount.rightNumericOnValueChangedCallback = BindingCallback(binding, this, 2)
-        val numerics = rules.numerics
+        val numerics = rules.exchangeRates
         // Without numerics the multi-currency field stays hidden, even though it was just shown.
         if (numerics == null || numerics.isEmpty()) {
             dsMultiCurrencyAmount.visibility = View.GONE
         }
-        val from = rules.from
+        val from = rules.sourceCurrency
         from.currency.symbol?.let { dsMultiCurrencyAmount.leftSuffix = it }
-        val to = rules.to
+        val to = rules.targetCurrency
         to.currency.symbol?.let { dsMultiCurrencyAmount.rightSuffix = it }
         dsMultiCurrencyAmount.leftValue = from.amount
         dsMultiCurrencyAmount.rightValue = to.amount
@@ -1079,7 +1080,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         dsMultiCurrencyAmount.helper = (
             getString(
                 R.string.transfers_exchange_rate,
-                rules.rateCurrency.symbol,
+                rules.selectedCurrency.symbol,
                 CurrencyFormatter.formatCurrency(rules.rate, Currency.DEFAULT, true)
             )
         )
