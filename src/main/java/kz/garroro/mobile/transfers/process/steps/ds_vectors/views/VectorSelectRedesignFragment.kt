@@ -897,7 +897,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             this,
             FragmentResultHandler(this, 3)
         )
-        binding?.feeCalculation?.setOnClickListener(FragmentClickListener(this, 0))
+        binding?.feeCalculation?.setOnClickListener(app.transfer.ui.ClickListener(this, 0)) // its kind 0 is this fee-details click (reads transferState.feeState, opens showFeeDetailsFragment)
 
         // Show the error the transfer was opened with
         transferState?.data?.accountValidationError?.let {
