@@ -1,12 +1,13 @@
 package app.model16
 
+import actions.model.Action
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel16.ParcelFactory
 
 class MileVelActions(
     val title: String?,
-    val actions: List<Any>,
+    val actions: List<Action>,
     val description: String?,
 ) : Parcelable {
 

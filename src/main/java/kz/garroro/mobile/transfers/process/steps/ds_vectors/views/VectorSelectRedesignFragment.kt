@@ -112,12 +112,12 @@ import app.transfer.model3.GarroroGoldByPhone as PhoneTarget
 import app.transfer.model3.SavedCard as SavedCardSource
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
-import transferdomain.TransferConfirmation
+import app.transfer.model3.TransactionData as TransferConfirmation // the prepared transfer ProcessSubmitCoroutine hands showConfirmation when its validateInfo is set, and TransferProcessFlow.showConfirmFragment takes
 import analytics6.FennoDexEvent as TransferScreenEvent
 import app.model16.Recalculated as ConversionAmountRules // the other exchange state with a source amount (its source), beside Required
 import errors.ErrorField
 import app.model16.Required as MultiCurrencyAmountRules // the exchange state ProcessStateObserver2 kind 0 (the observer of ActiveCard.statusField, i.e. data.exchange) hands to the screen's multi-currency bind
-import transfermodel.TransferCheckout
+import app.model16.AccountType as TransferCheckout // the source's view type ProcessSubmitCoroutine passes beside it (toConfirmAccount) and showConfirmFragment takes as viewType
 import transfermodel.TransferOption
 import app.scanner.ActiveCard as TransferState // the screen's state: ClickListener kind 0 (its fee-details click) reads fragment.transferState as ActiveCard; ActiveCard(actor, TransferData) is the form TransferState(actor, transferData) is built in
 import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel as TransferViewModel
@@ -524,7 +524,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     }
 
     fun showConfirmation(confirmation: TransferConfirmation, checkout: TransferCheckout) {
-        val warning = confirmation.goldCardWarning
+        val warning = confirmation.validateInfo // MileVelActions, what GoldCardHeader (StateProvider) takes
         if (warning != null) {
             val builder = AlertBuilder()
             builder.setTitle(GoldCardHeader(warning, 0) as () -> String?)
@@ -532,7 +532,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             if (description != null) {
                 builder.setDescription(TextBlock(description, 23))
             }
-            warning.buttons.forEachIndexed { index, button ->
+            warning.actions.forEachIndexed { index, button ->
                 builder.addButton(GoldCardButton(button, index, 0) as () -> app.alert.AlertButton)
             }
             builder.build("validationGoldCard").showAlertDialog(childFragmentManager)
