@@ -69,7 +69,7 @@ import kz.garroro.mobile.core_common.cardscan.ds_scan_nfc.DsAbstractCardScanRequ
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kz.garroro.mobile.transfers.process.steps.ds_vectors.viewmodels.GenericViewModelFactory
-import launch.LaunchTransferStates
+import app.net.CurrencyHelper as LaunchTransferStates // buildTransferModel(actor, launch data): the ActiveCard the twin TransferProcessDialog builds from the flow's launch data
 import analytics4.BaseAnalyticsLogger as AnalyticsLogger
 import app.currency2.Currency
 import app.feature.support.ListCallbacks as RecipientQuery
@@ -212,7 +212,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val informer = binding.dsInformerAmount
         informer.visibility = View.VISIBLE
         informer.hasPadding = true
-        val text = transferState?.data?.purposeSettings?.info?.text
+        val text = transferState?.data?.transferPurposeData?.banner?.title // the purpose data (its purposes fill the backdrop, its minAmount is the threshold for this informer) and its banner's text
         informer.state = TextInformerState(InfoIcon, text.toString(), null, true)
     }
 
@@ -663,7 +663,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         // Launch data takes precedence over saved instance state. With neither, the state stays
         // null and the flow is finished.
         transferState = when {
-            flow?.getLaunchTransferData() != null -> LaunchTransferStates.create(
+            flow?.getLaunchTransferData() != null -> LaunchTransferStates.buildTransferModel(
                 actor,
                 flow?.getLaunchTransferData()
             )
