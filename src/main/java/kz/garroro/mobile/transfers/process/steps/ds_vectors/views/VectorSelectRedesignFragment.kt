@@ -38,7 +38,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import kz.garroro.mobile.view.fields.PhoneNumberPickResult
 import kz.garroro.mobile.view.fields.PhoneNumberPickResult.Picked as PhoneNumberPicked
 import app.contract4.ResultContract
-import core.appComponent
 import app.keys2.ParcelHelpers.logger as fragmentLogger
 import core.screenHost
 import databinding.DsTransfersVectorSelectFragmentBinding
@@ -46,9 +45,9 @@ import app.ui.mapping.DsDropdownState as DropdownState
 import actions.model.AsyncError as ErrorModel // the error its view models (error, showError), TransferData.accountValidationError and the flow's logTransferErrorEvent carry
 import actions.model.ErrorType
 import app.util.TransferEvent
-import extensions.localizedString
+import app.util3.AppHelpers
 import extensions.observe
-import extensions.setDebouncedClickListener
+import click.setClickAction // the debounced click (SafeClickListener: a tap within a second of the last is dropped), taking the (View) -> Unit the handlers are
 import flows.collectWithLifecycle as collectOnLifecycle
 import app.flow.base.FlowDelegate
 import handlers.ValueCallback
@@ -221,7 +220,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val dropdown = binding.dsDropdownPurpose
         dropdown.visibility = View.VISIBLE
         dropdown.editText?.isFocusable = false
-        dropdown.editText?.let { setDebouncedClickListener(it, TransferProcessActions(this, 6)) }
+        dropdown.editText?.setClickAction(TransferProcessActions(this, 6))
     }
 
     fun validate(): Boolean {
@@ -617,14 +616,14 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             val sources = transferState?.data?.sourceAccountsList // the source picker's accounts, as the older VectorSelectFragment.initSourceAccount reads them
             if (!sources.isNullOrEmpty()) {
                 binding?.dropdownSource?.let {
-                    setDebouncedClickListener(it, SourcePickerClick(11, this, sources, sourceAccount))
+                    it.setClickAction(SourcePickerClick(11, this, sources, sourceAccount))
                 }
                 showSourceInformer(sourceAccount)
             } else {
                 val builder = AlertBuilder()
                 val error = ErrorModel(
                     type = ErrorType.SYSTEM,
-                    title = localizedString(appComponent().context, R.string.error_default),
+                    title = AppHelpers.getLocalizedString(ComponentHolder.get().appContext, R.string.error_default), // the string in the app's chosen language, from the app component's context (ComponentHolder, as the analytics contexts here)
                 )
                 alerts.AlertErrors.fill(builder, error, requireContext(), true, true) // fillErrorAlert's AsyncError twin: an OK button where the error brings none
                 builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
