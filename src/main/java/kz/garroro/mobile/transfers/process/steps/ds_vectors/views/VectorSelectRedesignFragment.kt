@@ -38,17 +38,16 @@ import com.google.android.material.tabs.TabLayoutMediator
 import kz.garroro.mobile.view.fields.PhoneNumberPickResult
 import kz.garroro.mobile.view.fields.PhoneNumberPickResult.Picked as PhoneNumberPicked
 import app.contract4.ResultContract
-import core.appComponent
 import app.keys2.ParcelHelpers.logger as fragmentLogger
 import core.screenHost
 import databinding.DsTransfersVectorSelectFragmentBinding
 import app.ui.mapping.DsDropdownState as DropdownState
-import io.AppError as ErrorModel
+import actions.model.AsyncError as ErrorModel // the error its view models (error, showError), TransferData.accountValidationError and the flow's logTransferErrorEvent carry
 import actions.model.ErrorType
 import app.util.TransferEvent
-import extensions.localizedString
+import app.util3.AppHelpers
 import extensions.observe
-import extensions.setDebouncedClickListener
+import click.setClickAction // the debounced click (SafeClickListener: a tap within a second of the last is dropped), taking the (View) -> Unit the handlers are
 import flows.collectWithLifecycle as collectOnLifecycle
 import app.flow.base.FlowDelegate
 import handlers.ValueCallback
@@ -61,13 +60,15 @@ import inputsum.state.InputState as InputGroupSumState
 import inputsum.state.FilterKind as InputSumState
 import java.math.BigDecimal
 import java.util.Calendar
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.Job
 import keyboard.hideKeyboard
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.cardscan.ds_scan_nfc.DsAbstractCardScanRequest
 import kz.garroro.mobile.core_common.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import kz.garroro.mobile.transfers.process.steps.ds_vectors.viewmodels.GenericViewModelFactory
-import launch.LaunchTransferStates
+import app.net.CurrencyHelper as LaunchTransferStates // buildTransferModel(actor, launch data): the ActiveCard the twin TransferProcessDialog builds from the flow's launch data
 import analytics4.BaseAnalyticsLogger as AnalyticsLogger
 import app.currency2.Currency
 import app.feature.support.ListCallbacks as RecipientQuery
@@ -110,12 +111,12 @@ import app.transfer.model3.GarroroGoldByPhone as PhoneTarget
 import app.transfer.model3.SavedCard as SavedCardSource
 import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
-import transferdomain.TransferConfirmation
+import app.transfer.model3.TransactionData as TransferConfirmation // the prepared transfer ProcessSubmitCoroutine hands showConfirmation when its validateInfo is set, and TransferProcessFlow.showConfirmFragment takes
 import analytics6.FennoDexEvent as TransferScreenEvent
-import transfermodel.ConversionAmountRules
+import app.model16.Recalculated as ConversionAmountRules // the other exchange state with a source amount (its source), beside Required
 import errors.ErrorField
-import transfermodel.MultiCurrencyAmountRules
-import transfermodel.TransferCheckout
+import app.model16.Required as MultiCurrencyAmountRules // the exchange state ProcessStateObserver2 kind 0 (the observer of ActiveCard.statusField, i.e. data.exchange) hands to the screen's multi-currency bind
+import app.model16.AccountType as TransferCheckout // the source's view type ProcessSubmitCoroutine passes beside it (toConfirmAccount) and showConfirmFragment takes as viewType
 import transfermodel.TransferOption
 import app.scanner.ActiveCard as TransferState // the screen's state: ClickListener kind 0 (its fee-details click) reads fragment.transferState as ActiveCard; ActiveCard(actor, TransferData) is the form TransferState(actor, transferData) is built in
 import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel as TransferViewModel
@@ -195,6 +196,10 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
     var selectedTabIndex = -1
 
+    /** The transition job the load button starts (ClickListener kind 1); a new one cancels the previous. */
+    @JvmField
+    var loadJob: Job? = null
+
     val sourceAccount: SourceAccount?
         get() = transferState?.data?.sourceAccount
 
@@ -206,7 +211,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val informer = binding.dsInformerAmount
         informer.visibility = View.VISIBLE
         informer.hasPadding = true
-        val text = transferState?.data?.purposeSettings?.info?.text
+        val text = transferState?.data?.transferPurposeData?.banner?.title // the purpose data (its purposes fill the backdrop, its minAmount is the threshold for this informer) and its banner's text
         informer.state = TextInformerState(InfoIcon, text.toString(), null, true)
     }
 
@@ -215,7 +220,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val dropdown = binding.dsDropdownPurpose
         dropdown.visibility = View.VISIBLE
         dropdown.editText?.isFocusable = false
-        dropdown.editText?.let { setDebouncedClickListener(it, TransferProcessActions(this, 6)) }
+        dropdown.editText?.setClickAction(TransferProcessActions(this, 6))
     }
 
     fun validate(): Boolean {
@@ -232,8 +237,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             sourceFields["source"] = getString(R.string.transfers_account_select_account)
             sourceError = ErrorModel(
                 type = ErrorType.VALIDATION,
-                message = getString(R.string.transfers_account_select_account),
-                fieldErrors = sourceFields,
+                title = getString(R.string.transfers_account_select_account),
+                parameters = sourceFields,
             )
             sourceErrorField = ErrorField.SOURCE_ACCOUNT
         } else if (source is NewCardSource) {
@@ -246,7 +251,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             } else {
                 sourceError = ErrorModel(
                     type = ErrorType.VALIDATION,
-                    message = getString(R.string.transfers_source_account_error),
+                    title = getString(R.string.transfers_source_account_error),
                 )
                 sourceErrorField = ErrorField.CARD_NUMBER
                 sourceFields["sourceCardNumber"] = getString(R.string.transfers_source_card_number_error)
@@ -259,7 +264,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 if (sourceError == null) {
                     sourceError = ErrorModel(
                         type = ErrorType.VALIDATION,
-                        message = getString(R.string.transfers_card_exp_date_error),
+                        title = getString(R.string.transfers_card_exp_date_error),
                     )
                 }
                 if (sourceErrorField == null) {
@@ -288,7 +293,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     if (sourceError == null) {
                         sourceError = ErrorModel(
                             type = ErrorType.VALIDATION,
-                            message = getString(R.string.transfers_card_exp_date_invalid_error),
+                            title = getString(R.string.transfers_card_exp_date_invalid_error),
                         )
                     }
                     if (sourceErrorField == null) {
@@ -303,7 +308,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 if (sourceError == null) {
                     sourceError = ErrorModel(
                         type = ErrorType.VALIDATION,
-                        message = getString(R.string.transfers_card_cvv_error),
+                        title = getString(R.string.transfers_card_cvv_error),
                     )
                 }
                 if (sourceErrorField == null) {
@@ -317,7 +322,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         } else if (source is SavedCardSource && !source.isCvvValid()) {
             sourceError = ErrorModel(
                 type = ErrorType.SYSTEM,
-                message = getString(R.string.transfers_card_cvv_error),
+                title = getString(R.string.transfers_card_cvv_error),
             )
             sourceErrorField = ErrorField.CARD_CVV
             sourceFields["sourceCardCVV"] = getString(R.string.transfers_card_cvv_error)
@@ -328,7 +333,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         // An error is reported only when both a message and an error field were set. The collected
         // field map replaces whatever fields the model had.
         val sourcePair = if (sourceError != null && sourceErrorField != null) {
-            Pair(sourceError.copy(fieldErrors = sourceFields), sourceErrorField)
+            Pair(sourceError.copy(parameters = sourceFields), sourceErrorField)
         } else {
             null
         }
@@ -359,8 +364,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             targetFields["target"] = getString(R.string.transfers_account_select_account)
             targetError = ErrorModel(
                 type = ErrorType.VALIDATION,
-                message = getString(R.string.transfers_account_select_account),
-                fieldErrors = targetFields,
+                title = getString(R.string.transfers_account_select_account),
+                parameters = targetFields,
             )
             targetErrorField = ErrorField.TARGET_ACCOUNT
         } else if (target is CardTarget) {
@@ -368,14 +373,14 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             if (number == null || number.length == 0) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
-                    message = getString(R.string.ds_transfers_target_account_error),
+                    title = getString(R.string.ds_transfers_target_account_error),
                 )
                 targetErrorField = ErrorField.CARD_NUMBER
                 targetFields["targetCardNumber"] = getString(R.string.ds_transfers_target_account_error)
             } else if (!target.hasFullCardNumber()) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
-                    message = getString(R.string.transfers_target_card_number_error),
+                    title = getString(R.string.transfers_target_card_number_error),
                 )
                 targetErrorField = ErrorField.CARD_NUMBER
                 targetFields["targetCardNumber"] = getString(R.string.transfers_target_card_number_error)
@@ -392,7 +397,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 } else {
                     targetError = ErrorModel(
                         type = ErrorType.VALIDATION,
-                        message = getString(R.string.transfers_invalid_data_error),
+                        title = getString(R.string.transfers_invalid_data_error),
                     )
                     targetErrorField = ErrorField.PHONE_NUMBER
                     targetFields["phoneNumber"] = getString(R.string.transfers_invalid_data_error)
@@ -400,7 +405,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             } else {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
-                    message = getString(R.string.ds_transfers_garroro_client_phone_number_error),
+                    title = getString(R.string.ds_transfers_garroro_client_phone_number_error),
                 )
                 targetErrorField = ErrorField.PHONE_NUMBER
                 targetFields["phoneNumber"] = getString(R.string.ds_transfers_garroro_client_phone_number_error)
@@ -410,7 +415,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             if (number == null || number.length == 0) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
-                    message = getString(R.string.ds_transfers_target_account_error),
+                    title = getString(R.string.ds_transfers_target_account_error),
                 )
                 targetErrorField = ErrorField.CARD_NUMBER
                 targetFields["targetCardNumber"] = getString(R.string.ds_transfers_target_account_error)
@@ -418,7 +423,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             } else if (number.length != 16) {
                 targetError = ErrorModel(
                     type = ErrorType.VALIDATION,
-                    message = getString(R.string.transfers_target_card_number_error),
+                    title = getString(R.string.transfers_target_card_number_error),
                 )
                 targetErrorField = ErrorField.CARD_NUMBER
                 targetFields["targetCardNumber"] = getString(R.string.transfers_target_card_number_error)
@@ -432,7 +437,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             targetErrorField = null
         }
         val targetPair = if (targetError != null && targetErrorField != null) {
-            Pair(targetError.copy(fieldErrors = targetFields), targetErrorField)
+            Pair(targetError.copy(parameters = targetFields), targetErrorField)
         } else {
             null
         }
@@ -458,8 +463,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         if ((amount ?: BigDecimal.ZERO) <= BigDecimal.ZERO) {
             val amountError = ErrorModel(
                 type = ErrorType.VALIDATION,
-                message = getString(R.string.transfers_amount_error),
-                fieldErrors = mapOf("transferAmount" to getString(R.string.transfers_amount_error)),
+                title = getString(R.string.transfers_amount_error),
+                parameters = mapOf("transferAmount" to getString(R.string.transfers_amount_error)),
             )
             error = amountError
             handleError(amountError)
@@ -518,7 +523,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     }
 
     fun showConfirmation(confirmation: TransferConfirmation, checkout: TransferCheckout) {
-        val warning = confirmation.goldCardWarning
+        val warning = confirmation.validateInfo // MileVelActions, what GoldCardHeader (StateProvider) takes
         if (warning != null) {
             val builder = AlertBuilder()
             builder.setTitle(GoldCardHeader(warning, 0) as () -> String?)
@@ -526,7 +531,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             if (description != null) {
                 builder.setDescription(TextBlock(description, 23))
             }
-            warning.buttons.forEachIndexed { index, button ->
+            warning.actions.forEachIndexed { index, button ->
                 builder.addButton(GoldCardButton(button, index, 0) as () -> app.alert.AlertButton)
             }
             builder.build("validationGoldCard").showAlertDialog(childFragmentManager)
@@ -608,19 +613,19 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         // The picker is wired only when there is no source yet or the current source can be
         // changed. An empty sources list shows the default error alert instead.
         if (sourceAccount == null || transferState?.data?.sourceAccount?.bankAccount?.isChangeable == true) {
-            val sources = transferState?.data?.sources
+            val sources = transferState?.data?.sourceAccountsList // the source picker's accounts, as the older VectorSelectFragment.initSourceAccount reads them
             if (!sources.isNullOrEmpty()) {
                 binding?.dropdownSource?.let {
-                    setDebouncedClickListener(it, SourcePickerClick(11, this, sources, sourceAccount))
+                    it.setClickAction(SourcePickerClick(11, this, sources, sourceAccount))
                 }
                 showSourceInformer(sourceAccount)
             } else {
                 val builder = AlertBuilder()
                 val error = ErrorModel(
                     type = ErrorType.SYSTEM,
-                    message = localizedString(appComponent().context, R.string.error_default),
+                    title = AppHelpers.getLocalizedString(ComponentHolder.get().appContext, R.string.error_default), // the string in the app's chosen language, from the app component's context (ComponentHolder, as the analytics contexts here)
                 )
-                alerts.fillErrorAlert(builder, error, requireContext(), true)
+                alerts.AlertErrors.fill(builder, error, requireContext(), true, true) // fillErrorAlert's AsyncError twin: an OK button where the error brings none
                 builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
             }
         }
@@ -628,16 +633,17 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         if (sourceAccount != null) {
             binding?.dropdownSource?.setContentDescriptionPrefix(getString(R.string.from))
             if (sourceAccount.bankAccount.isChangeable) {
-                val title = sourceAccount.details().accountType.title
+                // The account's details are its BankAccount (as its amount and isChangeable): the type title its title (the name AccessibilityAnnouncer reads out for the chosen account), the number its requisiteValue (the card or phone number TargetAccount.forAccount takes from it); no member carries a badge.
+                val title = sourceAccount.bankAccount.title
                 val amount = CurrencyFormatter.formatCurrency(sourceAccount.bankAccount.totalAmount, sourceAccount.currency, false)
-                val number = sourceAccount.details().number?.let { maskNumber(it) }
+                val number = sourceAccount.bankAccount.requisiteValue?.let { maskNumber(it) }
                 type = SelectedPaymentType(title, amount, number)
             } else {
                 showSourceInformer(sourceAccount)
-                val title = sourceAccount.details().accountType.title
+                val title = sourceAccount.bankAccount.title
                 val amount = CurrencyFormatter.formatCurrency(sourceAccount.bankAccount.totalAmount, sourceAccount.currency, false)
-                val badge = sourceAccount.details().badge?.title
-                val number = sourceAccount.details().number?.let { maskNumber(it) }
+                val badge = sourceAccount.bankAccount.badge?.title
+                val number = sourceAccount.bankAccount.requisiteValue?.let { maskNumber(it) }
                 type = AccountPaymentType(leftValue = title, rightValue = amount, caption = badge, badgeLink = number)
             }
         } else {
@@ -656,7 +662,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         // Launch data takes precedence over saved instance state. With neither, the state stays
         // null and the flow is finished.
         transferState = when {
-            flow?.getLaunchTransferData() != null -> LaunchTransferStates.create(
+            flow?.getLaunchTransferData() != null -> LaunchTransferStates.buildTransferModel(
                 actor,
                 flow?.getLaunchTransferData()
             )
@@ -791,13 +797,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         transferState?.amountField?.target?.addObserver(currentAmountObserver)
 
         // Set input sum view
-        when (val sumRules = transferState?.data?.amountRules) {
-            is MultiCurrencyAmountRules -> if (sumRules.from.amount != BigDecimal.ZERO) {
+        when (val sumRules = transferState?.data?.exchange) {
+            is MultiCurrencyAmountRules -> if (sumRules.sourceCurrency.amount != BigDecimal.ZERO) {
                 binding?.dsAmount?.visibility = View.GONE
                 binding?.dsMultiCurrencyAmount?.visibility = View.VISIBLE
             }
 
-            is ConversionAmountRules -> if (sumRules.from.amount != BigDecimal.ZERO) {
+            is ConversionAmountRules -> if (sumRules.source.amount != BigDecimal.ZERO) {
                 binding?.dsAmount?.visibility = View.GONE
                 binding?.dsMultiCurrencyAmount?.visibility = View.VISIBLE
             }
@@ -890,7 +896,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             this,
             FragmentResultHandler(this, 3)
         )
-        binding?.feeCalculation?.setOnClickListener(FragmentClickListener(this, 0))
+        binding?.feeCalculation?.setOnClickListener(app.transfer.ui.ClickListener(this, 0)) // its kind 0 is this fee-details click (reads transferState.feeState, opens showFeeDetailsFragment)
 
         // Show the error the transfer was opened with
         transferState?.data?.accountValidationError?.let {
@@ -954,7 +960,8 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             binding?.dropdownTarget?.setOnClickListener(InfoClickListener(15, this, targetAccount))
         }
 
-        val infoBanner = targetAccount?.details()?.banner
+        // The account's banner (app.parcel8.AnalyticsParcel, the server banner whose button link RequestInvoker opens); it carries no icon or description.
+        val infoBanner = targetAccount?.account?.banner
         if (infoBanner == null) {
             binding?.dsInformerTarget?.visibility = View.GONE
         } else {
@@ -997,13 +1004,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         val type: PaymentType
         if (targetAccount != null) {
             binding?.dropdownTarget?.setContentDescriptionPrefix(getString(R.string.to))
-            val accountType = targetAccount.details().accountType.title
+            val accountType = targetAccount.account.title
             val accentText = if (targetAccount.account.totalAmount != null) {
                 CurrencyFormatter.formatCurrency(targetAccount.account.totalAmount, targetAccount.currency, false)
             } else {
                 null
             }
-            val text = targetAccount.details().number?.let { maskNumber(it) }
+            val text = targetAccount.account.requisiteValue?.let { maskNumber(it) }
             type = if (targetAccount.account.isChangeable) {
                 SelectedPaymentType(accountType, accentText, text)
             } else {
@@ -1048,6 +1055,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         binding?.dropdownTarget?.type = type
     }
 
+    // ProcessStateObserver2 kind 0 calls this as bindMultiCurrencyAmount.
     fun bindExchangeRate(rules: MultiCurrencyAmountRules) {
         val binding = binding ?: return
         binding.dsAmount.visibility = View.GONE
@@ -1055,14 +1063,14 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         dsMultiCurrencyAmount.visibility = View.VISIBLE
         dsMultiCurrencyAmount.leftNumericOnValueChangedCallback = BindingCallback(binding, this, 1)
         dsMultiCurrencyAmount.rightNumericOnValueChangedCallback = BindingCallback(binding, this, 2)
-        val numerics = rules.numerics
+        val numerics = rules.exchangeRates
         // Without numerics the multi-currency field stays hidden, even though it was just shown.
         if (numerics == null || numerics.isEmpty()) {
             dsMultiCurrencyAmount.visibility = View.GONE
         }
-        val from = rules.from
+        val from = rules.sourceCurrency
         from.currency.symbol?.let { dsMultiCurrencyAmount.leftSuffix = it }
-        val to = rules.to
+        val to = rules.targetCurrency
         to.currency.symbol?.let { dsMultiCurrencyAmount.rightSuffix = it }
         dsMultiCurrencyAmount.leftValue = from.amount
         dsMultiCurrencyAmount.rightValue = to.amount
@@ -1071,7 +1079,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         dsMultiCurrencyAmount.helper = (
             getString(
                 R.string.transfers_exchange_rate,
-                rules.rateCurrency.symbol,
+                rules.selectedCurrency.symbol,
                 CurrencyFormatter.formatCurrency(rules.rate, Currency.DEFAULT, true)
             )
         )
@@ -1106,7 +1114,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     }
 
     fun showSourceInformer(sourceAccount: SourceAccount?) {
-        val infoBanner = sourceAccount?.details()?.banner
+        val infoBanner = sourceAccount?.bankAccount?.banner
         if (infoBanner == null) {
             binding?.dsInformerSource?.visibility = View.GONE
         } else {
@@ -1142,7 +1150,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
     fun handleError(error: ErrorModel) {
         transferViewModel.error.value = error
         val type = error.type
-        val fields = error.fieldErrors
+        val fields = error.parameters
         // Each validation field key is handled separately. Target keys fall through to the target
         // view models. Source keys are skipped because validate already marks the source dropdown.
         // The amount key is shown inline. Any other key shows a separate alert.
@@ -1177,7 +1185,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
 
                     else -> {
                         val builder = AlertBuilder()
-                        alerts.fillErrorAlert(builder, error, requireContext(), true)
+                        alerts.AlertErrors.fill(builder, error, requireContext(), true, true)
                         builder.build("validationDsAlert").showAlertDialog(childFragmentManager)
                         continue
                     }
@@ -1201,11 +1209,11 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             // A BOTTOM_SHEET error shows its payload as a story dialog. When the payload is
             // missing or cannot be parsed, the generic error alert is shown instead.
             if (type == ErrorType.BUSINESS && code == "BOTTOM_SHEET") {
-                val payload = error.payload
+                val payload = error.details // the error's ext, as VectorSelectFragment reads its BOTTOM_SHEET backdrop
                 val news = if (payload != null) News.parser(payload) else null
                 if (news == null) {
                     val builder = AlertBuilder()
-                    alerts.fillErrorAlert(builder, error, requireContext(), true)
+                    alerts.AlertErrors.fill(builder, error, requireContext(), true, true)
                     builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
                 } else {
                     val storyPayload = StoryPayload(news.toStoryContent())
@@ -1222,13 +1230,13 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                 }
             } else if (type == ErrorType.BUSINESS && code == "PROCESS_FAILURE") {
                 val builder = AlertBuilder()
-                alerts.fillErrorAlert(builder, error, requireContext(), true)
+                alerts.AlertErrors.fill(builder, error, requireContext(), true, true)
                 // PROCESS_FAILURE uses its own tag so that its dialog result is handled separately
                 // from other errors.
                 builder.build("processingErrorDsAlert").showAlertDialog(childFragmentManager)
             } else {
                 val builder = AlertBuilder()
-                alerts.fillErrorAlert(builder, error, requireContext(), true)
+                alerts.AlertErrors.fill(builder, error, requireContext(), true, true)
                 builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
             }
         }
@@ -1419,5 +1427,9 @@ class VectorSelectRedesignFragment : PlatformFragment() {
          * Analytics providers that the purpose backdrop event and the message template click are sent to.
          */
         val analyticsProviders = listOf("AMPLITUDE", "AWS")
+
+        /** The screen's delegated properties, which the Java handlers (ClickListener, RequestInvoker, StateProvider, StatusProvider) read before the flow. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(VectorSelectRedesignFragment::flow)
     }
 }
