@@ -11,11 +11,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import P4.B_2
 import androidx.compose.ui.Modifier
-import Tf.f_2
+import teaser.TeaserModel as f_2 // Tf.f_2: AppUtilsCompose.teaserCardRow/teaserCardLayout (v0_2.r/a) take it as their teaser.TeaserModel
 import androidx.compose.ui.graphics.RectangleShape
 import android.content.Context
 import androidx.compose.ui.platform.LocalContext
-import app.sheets2.v0_2
+import app.sheets2.AppUtilsCompose // v0_2: the file class of the first commit's AppUtils composables (a..r in their declared order; each call's arguments fit the named one)
 import kz.garroro.mobile.feature_global_search.view.SearchChipsGroup
 import app.config3.SearchRequest
 import androidx.compose.foundation.layout.Arrangement
@@ -107,7 +107,7 @@ class ComposeBlockLambda(
      * second. renderServiceCard wraps second in a cached Yf.a_2 and passes first unwrapped to
      * Xg.l_2.m.
      */
-    constructor(firstAction: Function0<*>, secondAction: Function0<*>, context: Context, service: pg.b_2) :
+    constructor(firstAction: Function0<*>, secondAction: Function0<*>, context: Context, service: products.ProductData) :
         this(first = secondAction, second = firstAction, third = context, fourth = service, branch = 14)
 
     /**
@@ -331,7 +331,7 @@ class ComposeBlockLambda(
                 } else {
                     null
                 }
-                v0_2.k(pg.b_2(null, badgeText, badgeSize, null, null, null, null, null, null, counter, 505), null, null,
+                AppUtilsCompose.productTile(products.ProductData(null, badgeText, badgeSize, null, null, null, null, null, null, counter, 505), null, null,
                     null, impl, 0, 14)
             }
             impl.endReplaceGroup()
@@ -457,7 +457,7 @@ class ComposeBlockLambda(
             impl.startReplaceGroup(846800863)
             val context = third as Context
             val contextChanged = impl.changedInstance(context)
-            val service = fourth as pg.b_2
+            val service = fourth as products.ProductData // pg.b_2: productTile's content cardcontent.CardContent(click, secondaryClick, context, data) is this kind
             // The semantics block depends on both context and service, so a change to either
             // rebuilds it.
             val semanticsChanged = contextChanged or impl.changedInstance(service)
@@ -474,7 +474,7 @@ class ComposeBlockLambda(
             val title = service.d
             val items = service.B
             val counter = service.C
-            v0_2.p(title, service.e, null, items, counter, impl, 0)
+            AppUtilsCompose.productImage(title, service.e, null, items, counter, impl, 0)
             impl.startReplaceGroup(-1740151625)
             val description = service.c
             // The description line is emitted only when service.c is non-null, and the service
@@ -489,7 +489,7 @@ class ComposeBlockLambda(
             impl.endReplaceGroup()
             impl.startReplaceGroup(-1740141531)
             if (service.i != null) {
-                v0_2.q(service, null, impl, 0)
+                AppUtilsCompose.productInfo(service, null, impl, 0)
             }
             impl.endReplaceGroup()
             }, impl, 0)
@@ -982,12 +982,12 @@ class ComposeBlockLambda(
                         }
                         val impl = composer
                         impl.startReplaceGroup(1288161853)
-                        v0_2.r(state, modifier, second as Function0<Unit>, content, impl, 0)
+                        AppUtilsCompose.teaserCardRow(state, modifier, second as Function0<Unit>, content, impl, 0)
                         impl.endReplaceGroup()
                     } else {
                         val impl = composer
                         impl.startReplaceGroup(1288158598)
-                        v0_2.a(state, modifier, content, fourth as Function3<*, *, *, *>, impl, 0)
+                        AppUtilsCompose.teaserCardLayout(state, modifier, content, fourth as Function3<*, *, *, *>, impl, 0)
                         impl.endReplaceGroup()
                     }
                 }
@@ -1037,7 +1037,7 @@ class ComposeBlockLambda(
                         val subtitle = details.d
                         val caption = details.e
                         val count = details.p
-                        val cardModel = Bf.a_2(count, title, subtitle, caption)
+                        val cardModel = banners.BannerModel(count, title, subtitle, caption) // Bf.a_2: what bannerCard (v0_2.j) takes
                         impl.startReplaceGroup(1439720041)
                         val modelChanged = impl.changedInstance(viewModel)
                         val event = fourth as xC.e_2
@@ -1051,7 +1051,7 @@ class ComposeBlockLambda(
                         }
                         val clickAction = click as Function0<Unit>
                         impl.endReplaceGroup()
-                        v0_2.j(cardModel, null, clickAction, impl, 0)
+                        AppUtilsCompose.bannerCard(cardModel, null, clickAction, impl, 0)
                     }
                     impl.endReplaceGroup()
                     }, impl, 0)

@@ -34,7 +34,7 @@ import android.content.res.Configuration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
-import app.sheets2.v0_2
+import app.sheets2.AppUtilsCompose // v0_2: the file class of the first commit's AppUtils composables (a..r in their declared order; each call's arguments fit the named one)
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.tween
@@ -95,7 +95,7 @@ public class ComposeContentLambda(
     /**
      * Fixes kind 3, where target is the state, payload the style and callback the click handler.
      */
-    public constructor(state: Md.f_2, style: Ld.a_2, onClick: () -> Unit) : this(3, state, style, onClick)
+    public constructor(state: fields.FieldData, style: fieldstyle.FieldColors, onClick: () -> Unit) : this(3, state, style, onClick)
 
     /**
      * Fixes kind 6, where payload is the click handler and callback the long-click handler.
@@ -218,7 +218,7 @@ public class ComposeContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val fillWidth = base.fillMaxWidth(1.0F)
-                    val state = target as Md.f_2
+                    val state = target as fields.FieldData // Md.f_2/Ld.a_2: selectorField (v0_2.c) takes (FieldData, FieldColors, modifier, onClick)
                     composer.startReplaceGroup(-459941863)
                     val contentPadding: PaddingValues
                     // Padding applies only when state.v is set; otherwise all four sides are zero
@@ -242,12 +242,12 @@ public class ComposeContentLambda(
                     val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165276).dp), Alignment.Start, composer, 0)
                     ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
                     val onClick = callback as () -> Unit
-                    val style = payload as Ld.a_2
-                    v0_2.c(state, style, null, onClick, composer, 0)
+                    val style = payload as fieldstyle.FieldColors
+                    AppUtilsCompose.selectorField(state, style, Modifier, onClick, composer, 0) // null modifier: the body uses Modifier
                     // The color comes from the style, so a different style recolors this text
                     // without any change to the state.
                     val color = ColorResources.color(composer, style.d)
-                    v0_2.e(state.e, color, null, composer, 0)
+                    AppUtilsCompose.captionText(state.e, color, null, composer, 0)
                     }, composer, 0)
                 }
                 return Unit
@@ -735,7 +735,7 @@ public class ComposeContentLambda(
             val onItemClickHandler = onItemClick as (Any?) -> Unit
             composer.endReplaceGroup()
             val loadingState = ComposeCalls.compute(composer) { (screen.i1().C as kotlinx.coroutines.flow.Flow<Any?>).collectAsState(false) } // F0.d_2.v(flow, initial, context, composer, changed, 2): the runtime's collectAsState, context defaulted
-            v0_2.g(target as rl.d_2, items, onItemClickHandler, callback as Map<*, *>, loadingState, composer, 24576)
+            AppUtilsCompose.calendarScreen(target as app.picker3.UiState, items, onItemClickHandler, callback as Map<*, *>, loadingState, composer, 24576)
         }
         return Unit
     }
