@@ -298,7 +298,7 @@ class ComposeBlockLambda(
             ComposeCalls.layout(padded, rowPolicy, { _: Composer, _: Int ->
             val rowScope = ComposeCalls.rowScope
             val teaser = fourth as dg.a_2
-            pc.b_2.b(qc.b_2(teaser.e, 2131231229, 2131099729, 24), null, false, impl, 0, 6)
+            ComposeCalls.compose(impl) { app.image3.BundleUtils.showCoilImage(qc.b_2(teaser.e, 2131231229, 2131099729, 24)) } // pc.b_2.b: BundleUtils' second composable showCoilImage(data, modifier, isRound) (a is renderAsyncImageState); mask 6 defaults modifier and isRound
             // The weighted column takes the remaining row width after the leading image.
             val weighted = with(rowScope) { Modifier.weight(1f, true) }
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
@@ -404,7 +404,7 @@ class ComposeBlockLambda(
             if (iconUrl != null) {
                 val iconModifier = modifier.size(SpacerComposable.dimension(impl, 2131165209).dp).clip(RoundedCornerShape(2))
                 val icon = qc.b_2(iconUrl, 0, 0, 30)
-                pc.b_2.b(icon, iconModifier, false, impl, 0, 4)
+                ComposeCalls.compose(impl) { app.image3.BundleUtils.showCoilImage(icon, iconModifier) } // mask 4: isRound default
             }
             impl.endReplaceGroup()
             val textModifier = modifier.padding(vertical = SpacerComposable.dimension(impl, 2131165277).dp)
@@ -830,9 +830,9 @@ class ComposeBlockLambda(
                     val badge = model.d
                     // The badge image is emitted only when model.d is non-null.
                     if (badge != null) {
-                        pc.b_2.b(badge,
+                        ComposeCalls.compose(impl) { app.image3.BundleUtils.showCoilImage(badge,
                             modifier.width(SpacerComposable.dimension(impl, 2131165250).dp).height(SpacerComposable.dimension(impl, 2131165249).dp),
-                            false, impl, 0, 4)
+                            ) }
                     }
                     impl.endReplaceGroup()
                     }, impl, 0)

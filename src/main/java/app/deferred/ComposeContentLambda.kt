@@ -343,7 +343,7 @@ public class ComposeContentLambda(
                     if (imageUrl != null) {
                         val imageModifier = base.size(SpacerComposable.dimension(composer, 2131165209).dp).clip(
                             RoundedCornerShape(2))
-                        pc.b_2.b(qc.b_2(imageUrl, 0, 0, 30), imageModifier, false, composer, 0, 4)
+                        ComposeCalls.compose(composer) { app.image3.BundleUtils.showCoilImage(qc.b_2(imageUrl, 0, 0, 30), imageModifier) } // pc.b_2.b: BundleUtils.showCoilImage(data, modifier, isRound), mask 4 defaults isRound
                     }
                     composer.endReplaceGroup()
                     val columnModifier = base.padding(vertical = SpacerComposable.dimension(composer, 2131165277).dp)
@@ -1049,9 +1049,9 @@ public class ComposeContentLambda(
             // available.
             val image = qc.b_2(imageUrl, placeholder, 0, 28)
             val base = Modifier
-            pc.b_2.b(image,
+            ComposeCalls.compose(composer) { app.image3.BundleUtils.showCoilImage(image,
                 base.width(SpacerComposable.dimension(composer, 2131165232).dp).height(SpacerComposable.dimension(composer, 2131165231).dp),
-                false, composer, 0, 4)
+                ) }
             val subtitle = header.description
             pt.e_2.a(0, composer, null, header.title, subtitle)
             composer.startReplaceGroup(-180354317)
