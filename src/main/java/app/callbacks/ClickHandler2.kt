@@ -13,9 +13,9 @@ import model.mode.ButtonState
 import cardform.events.OnCardScanned
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import chip.ChipSuggest
-import chipgroup.ChipClickHandler
+import app.compose.ActionLambda as ChipClickHandler // kind 25: FieldViewFactory's chip callback (ActionLambda kind 11 over (ChipSuggest, index))
 import common.MiniAppBridge
-import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
+import app.transfers.confirm.DsConfirmFragment as ConfirmFragment // kind 19: DsConfirmFragment builds it as (this, 19) under the SMS check key and resets its button on the cancel
 import di.AppComponents.Companion.routing as deepLinkComponent
 import app.blocks3.DialogResultWithPattern as DialogLinkResult
 import app.blocks3.ParcelableState as DialogResult
@@ -49,7 +49,8 @@ import app.coroutine.resume.SmsCodeCheckDialog as ScreenSmsFragment
 import ecommcheck.SmsCheckDialogClosed as SmsCodeCancelled
 import app.ecomm.parcel.FlowResult as SmsCodeResult
 import app.screen.navigationModeOf as navigationSource
-import app.lifecycle.StepAction
+import app.banners.BlockDecoder as StepAction // kind 13: the one-int ExecuteScope step (kind 14, setEnabled(false), as the dialog's cancel runs kind 13)
+import app.fragment3.ExecuteScope
 import transfer.OpenLinkTask
 import transfer.TransferLinkFragment
 import transfer.TransferSmsFragment
@@ -224,14 +225,14 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                         "kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog",
                         result
                     )
-                    fragment.flow?.flowManager?.dispatch(StepAction(14))
+                    fragment.flow?.flowManager?.executeTransaction(StepAction(14) as ExecuteScope.() -> Unit)
                 }
                 Unit
             }
             15 -> {
                 val option = p1 as Option
                 p2 as Int
-                val amount = option.amount
+                val amount = option.amountText
                 // A null amount is sent as zero rather than skipped.
                 val decimal = if (amount != null) BigDecimal(amount) else BigDecimal.ZERO
                 (capturedRef as AmountHandler).invoke(decimal)
@@ -251,7 +252,7 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                 val result = (p2 as Bundle).getParcelable<SmsCodeResult>("result")
                 // Only a cancellation resets the button; any other result leaves its state alone.
                 if (result is SmsCodeCancelled) {
-                    (capturedRef as ConfirmFragment).binding?.confirmButton?.setState(ButtonState.DEFAULT)
+                    (capturedRef as ConfirmFragment).binding?.button?.state = ButtonState.DEFAULT
                 }
                 Unit
             }

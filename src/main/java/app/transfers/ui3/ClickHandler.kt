@@ -46,7 +46,7 @@ import payment.FenveToResult
 import app.form.ParamPath
 import app.payments.history.HistoryBillDialog as PaymentBackFragment
 import search2.PaymentSearchFragment
-import paymentvalues.TicketsValue
+import app.colorlabel.ItemsField as TicketsValue // kind 3: the parameter's ItemsField, the ticket list app.alipay.ClickHandler kind 18 opens this backdrop with
 import app.qrpayment.amount.QrAmountCheckFragment as CameraPermissionFragment
 import sheets.SimpleBottomSheet
 import fenveto.FenveToBackdropFragment as FenveToBackdrop
@@ -114,12 +114,12 @@ class ClickHandler : View.OnClickListener {
                         if (value != null) {
                             val v = value.getParameter(paramPath)
                             if (v != null) {
-                                v.state.ticketsValue = TicketsValue(tickets)
+                                v.model.extension = TicketsValue(tickets.toMutableList())
                                 if (amount == 0) {
-                                    v.setValueText(null, true)
+                                    v.setValue(null, true)
                                 }
                                 else {
-                                    v.setValueText(fragment.getResources().getQuantityString(2131820549, amount, amount), true)
+                                    v.setValue(fragment.getResources().getQuantityString(2131820549, amount, amount), true)
                                 }
                             }
                         }
@@ -168,7 +168,7 @@ class ClickHandler : View.OnClickListener {
                 val textView = view as? TextView
                 if (textView != null) {
                     val widget = target as MessageWidget
-                    val layout = widget.binding.messageInput
+                    val layout = widget.binding.inputLayout // AvatarInputBinding's one input layout (EditTextInputLayout), the one MessageWidget sets its listeners on
                     val message = textView.getText().toString()
                     val fieldBinding = layout.binding
                     val focused = fieldBinding.messageTextField.isFocused()
@@ -181,7 +181,7 @@ class ClickHandler : View.OnClickListener {
                         androidx.transition.TransitionManager.beginDelayedTransition(container, null)
                         val constraints = androidx.constraintlayout.widget.ConstraintSet()
                         constraints.clone(container)
-                        val label = fieldBinding.label
+                        val label = fieldBinding.hintView
                         constraints.connect(label.getId(), 4, text.getId(), 3)
                         constraints.clear(text.getId())
                         constraints.applyTo(container)
@@ -189,7 +189,7 @@ class ClickHandler : View.OnClickListener {
                     }
                     text.setText(message.trim().toString())
                     // The cursor goes to the end of the field's current value.
-                    text.setSelection(layout.getTextFieldValue().length)
+                    text.setSelection(layout.textFieldValue.length)
                     // The clicked template's view id decides the template type
                     val id = textView.getId()
                     // Id 2131363528 gives type 1, id 2131363527 keeps type 2, and any other id
@@ -201,28 +201,28 @@ class ClickHandler : View.OnClickListener {
                     else if (id != 2131363527) {
                         templateType = 3
                     }
-                    widget.templateType = templateType
+                    widget.pendingValue = templateType // chosen: MessageWidget's one int field (-1 until a template is clicked), which nothing else reads or sets
                     val components = MessageComponents.get()
                     val components1 = MessageComponents.get()
                     val context = EventContext()
                     val sender = components.eventSender as EventSender
                     val session = components1.userSession as UserSession
                     val reporter: EventReporter = MessageEventReporter(sender, session, context)
-                    reporter.report(TemplateClickEvent(widget.templateType, 11))
+                    reporter.report(TemplateClickEvent(widget.pendingValue, 11))
                 }
             }
             12 -> {
                 val binding = target as AmountInputBinding2
-                if (!binding.messageInput.binding.messageTextField.isFocused()) {
-                    val layout = binding.messageInput
+                if (!binding.inputLayout.binding.messageTextField.isFocused()) {
+                    val layout = binding.inputLayout
                     // Non-empty text only brings up the keyboard; empty text expands the input
                     // instead.
-                    if (layout.getTextFieldValue().length > 0) {
+                    if (layout.textFieldValue.length > 0) {
                         val text = layout.binding.messageTextField
                         KeyboardUtils.showKeyboard(text)
                     }
                     else {
-                        layout.expand(true)
+                        layout.animateHint(true) // EditTextInputLayout's expand (hint up, focus, keyboard)
                     }
                 }
             }
