@@ -38,6 +38,7 @@ import kz.garroro.mobile.calendar.view.adapter.MonthAdapter
 import kz.garroro.mobile.choose_image.mvvm.edit_video.VideoTrimmer
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.transfers.process.views.MessageWidget
+import kz.garroro.mobile.transfers.process.views.messageTextField // EditTextInputLayout's binding field under the name it reads (AmountInputBinding2.amountInput)
 import messageanalytics.MessageEventReporter
 import messagedi.MessageComponents
 import messageevents.TemplateClickEvent
