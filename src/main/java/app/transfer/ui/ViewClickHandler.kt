@@ -257,7 +257,7 @@ class ViewClickHandler(
                 val transaction = payload as TransactionData
                 // Confirmation type by ordinal: 0 runs the confirmation task, 1 asks for an SMS code,
                 // 2 opens the confirmation page
-                when (transaction.confirmation.type.ordinal) {
+                when (transaction.validationResult.confirmationType.ordinal) { // chosen: the confirmation type DsConfirmFragment words this button by (ConfirmActionData.type is the other, nullable)
                     0 -> {
                         val viewLifecycleOwner = fragment.viewLifecycleOwner
                         // The job is tied to the view lifecycle and stored so the next click can

@@ -47,6 +47,9 @@ class DsConfirmFragment : Fragment() {
     private var errorJob: JobHandle? = null
     var faceCheckJob: JobHandle? = null
 
+    /** The running confirmation (ViewClickHandler kind 14 cancels it before starting the next). */
+    var confirmJob: JobHandle? = null
+
     val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
 
     /** [flow] under the name the confirm step (confirmTransfer) reads it by. */
