@@ -15,7 +15,7 @@ import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import chip.ChipSuggest
 import app.compose.ActionLambda as ChipClickHandler // kind 25: FieldViewFactory's chip callback (ActionLambda kind 11 over (ChipSuggest, index))
 import common.MiniAppBridge
-import app.transfers.confirm.DsConfirmFragment as ConfirmFragment // kind 19: DsConfirmFragment builds it as (this, 19) under the SMS check key and resets its button on the cancel
+import app.transfers.confirm.DsConfirmFragment as ConfirmFragment // kind 19: DsConfirmFragment's (this, 19) result listener under the SMS check key (it names it DialogResultCallback, which stands nowhere); the cancel resets its button
 import di.AppComponents.Companion.routing as deepLinkComponent
 import app.blocks3.DialogResultWithPattern as DialogLinkResult
 import app.blocks3.ParcelableState as DialogResult
