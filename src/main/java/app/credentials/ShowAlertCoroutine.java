@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow;
-import transfers.ui2.LambdaDispatcher;
+import transfers.ui2.FileShareResultCoroutine;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
@@ -51,7 +51,7 @@ public final class ShowAlertCoroutine extends SuspendLambda implements Function2
         if (last != null) {
             // Results sent under the key "SCENARIO_ALERT" are handed on together with the flow and
             // the function.
-            ViewUtils.setResultListener(last, "SCENARIO_ALERT", new LambdaDispatcher(28, flow, function));
+            ViewUtils.setResultListener(last, "SCENARIO_ALERT", new FileShareResultCoroutine(28, flow, function));
         }
         return Unit.INSTANCE;
     }

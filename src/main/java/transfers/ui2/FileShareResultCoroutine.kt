@@ -16,7 +16,7 @@ import cache.RequestCache
 import camera.Frame
 import camera.FrameSource
 import camera.ImageFrame
-import chatlinks.ChatLink
+import app.messenger.chat.MessengerChatFlow2 as ChatLink
 import checkout.CheckoutDependencies
 import checkoutnav.CheckoutDestination
 import credentials.ChangeLoginRequest
@@ -46,7 +46,7 @@ import app.formfields.DropdownView as SelectFieldView
 import app.payment.model.Element2 as FieldItem
 import app.payment.model.Option as FieldOption
 import app.ui.dialog.ViewUtils as FragmentUtils
-import grouplinks.GroupLink
+import miniapp.flow.GroupsZentaRo as GroupLink
 import groupsnav.GroupsTarget
 import handlers.MessageHandler
 import hosts.ServiceHost
@@ -101,12 +101,13 @@ import timers.TimeoutScheduler
 import tracking.Tracker
 import transferanalytics.TransferAnalyticsData
 import transferdata.TransferData
-import transferevents.TransferDataLoaded
-import transferevents.TransferRequested
+import app.state6.SubscriptionItemAction as TransferDataLoaded
+import app.state6.SubscriptionIdAction as TransferRequested
 import transferform.TransferCommand
 import transferform.TransferFormFragment
-import transferlisteners.TransferListeners
-import transferstate.TransferDataView
+import app.transfer.subscription.TransferSubscriptionApi as TransferListeners
+import app.deferred2.TargetHolder as TransferDataView
+import app.transfer8.SubscriptionItem
 import userdelete.DeleteConfirmation
 
 /**
@@ -264,7 +265,7 @@ class FileShareResultCoroutine(
             }
             12 -> {
                 val event = TransferRequested(second as String)
-                for (listener in (first as TransferListeners).listeners as ArrayList<Function1<Any?, Any?>>) {
+                for (listener in (first as TransferListeners).pendingRequests as ArrayList<Function1<Any?, Any?>>) {
                     listener.invoke(event)
                 }
                 return Unit
@@ -277,33 +278,33 @@ class FileShareResultCoroutine(
                     // A success without a "data" field is shown as a system error, and the
                     // listeners are not notified.
                     if (json.body.has("data")) {
-                        val transferData = TransferData.PARSER.invoke(json.body.get("data")) as TransferData
-                        dataView.showData(transferData)
+                        val transferData = SubscriptionItem.FACTORY.invoke(json.body.getJSObject("data")) // the added subscription (SubscriptionItemAction's item)
+                        dataView.setResult(transferData)
                         val loaded = TransferDataLoaded(transferData)
                         // Listeners are notified only after the view has shown the parsed data.
-                        for (listener in (second as TransferListeners).listeners as ArrayList<Function1<Any?, Any?>>) {
+                        for (listener in (second as TransferListeners).pendingRequests as ArrayList<Function1<Any?, Any?>>) {
                             listener.invoke(loaded)
                         }
                     } else {
-                        dataView.showError(AsyncError(ErrorType.SYSTEM))
+                        dataView.setError(AsyncError(ErrorType.SYSTEM))
                     }
                 } else {
                     if (response !is ApiFailure) {
                         throw NoWhenBranchMatchedException()
                     }
-                    dataView.showError(response.error)
+                    dataView.setError(response.error)
                 }
                 return Unit
             }
             14 -> {
                 val flow = t as MessengerChatFlow
-                flow.setUrlData((first as ChatLink).urlData)
+                flow.setUrlData((first as ChatLink).account) // MessengerChatFlow2 (its one deep link) builds this kind
                 flow.start(second as TargetAnalyticData)
                 return Unit
             }
             15 -> {
                 val flow = t as GroupsFlow
-                flow.setUrlData((first as GroupLink).urlData)
+                flow.setUrlData((first as GroupLink).extras) // chosen: GroupsZentaRo, the route that opens GroupsFlow (its deep link), as kind 14's chat route
                 flow.start(second as TargetAnalyticData)
                 return Unit
             }
