@@ -15,7 +15,7 @@ import app.callback3.AppComponent
 import app.callbacks.ActionsAdapter as AdapterCallbacks
 import app.cell.PatternAdapter
 import app.chat.model2.DeepLink2
-import app.facecheck.event.DetailsBase
+import app.chooseimage.camera.CameraFragment as DetailsBase // kind 23: the first commit named it in app.chooseimage.camera; CameraFragment is the camera there with lensFacing (0/1) and the flash button
 import app.chooseimage.camera.PictureOverviewFragment
 import app.databinding.ChooseImageFragmentPictureOverviewBinding as PictureOverviewBinding
 import app.common.ChangePasswordBinding
@@ -24,7 +24,9 @@ import app.events.ClickHandler
 import app.form.BillingController
 import app.formfields.AccountItemView
 import app.geo.model.GeoItem
-import app.media.MediaControlsBinding
+import kz.garroro.mobile.databinding.ViewVideoTrimmerBinding as MediaControlsBinding // kind 5: the binding VideoTrimmer passes
+import app.analytics2.ChatScreenBinding
+import app.chooseimage.camera.ibFlash
 import app.navigation.FragmentResults
 import app.navigation3.DispatchFunction
 import app.paging2.DelegateHolder
@@ -52,7 +54,7 @@ import app.widget2.LinkWidgetDto
 import bank.accounts.LinkItem
 import facecheck2.FaceCheckErrorFragment
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPassword
-import kz.garroro.core_ui.common.widgets.views.grid.item.BannerItemWidget
+import kz.garroro.core_ui.common.widgets.views_redesign.grid.item.BannerItemWidgetRedesign as BannerItemWidget // kind 16 (no caller builds it): the core_ui banner tile whose listener is the ResultConsumer (handleEvent(StoryOffer)), as ShortcutItemWidget's
 import kz.garroro.mobile.common_widgets.carousel.CategoryItemWidget
 import kz.garroro.mobile.common_widgets.carousel.GoodsItemWidget
 import kz.garroro.mobile.common_widgets.carousel.InfoItemWidget
@@ -162,7 +164,7 @@ class ActionClickListener(
                 val text = ((payload as ChangePasswordBinding).inputPassword as DsInputPassword).getEditText()?.text
                 (item as UserDeletePasswordFragment).submitPassword(text)
             }
-            15 -> (item as BillLayoutWidget).onBillClick?.invoke(payload as String)
+            15 -> (item as BillLayoutWidget).viewHandler?.invoke(payload as String) // the widget's one url click handler (viewHandler)
             // Offers without a launchUrl are ignored; branches 16 to 20 differ only in the widget
             // type whose listener receives the offer.
             16 -> if ((item as StoryOffer).launchUrl != null) (payload as BannerItemWidget).listener?.handleEvent(item)
@@ -208,7 +210,7 @@ class ActionClickListener(
                 // The switch button stays disabled here; nothing in this branch turns it back on.
                 view.isEnabled = false
                 val detailsBase = item as DetailsBase
-                val binding = payload as MediaControlsBinding
+                val binding = payload as ChatScreenBinding // the camera screen's binding, as FlashToggleListener takes it with CameraFragment
                 // Lens facing toggles between 0 and 1; the flash button is shown only when moving
                 // to 1 and hidden when moving back to 0.
                 if (detailsBase.lensFacing == 0) {
