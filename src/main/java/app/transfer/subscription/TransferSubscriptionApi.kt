@@ -163,7 +163,7 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
 
         // The dispatcher receives the target holder, which is where the returned value is read
         // from.
-        result.subscribe(actor, LambdaDispatcher(13, target, this))
+        result.subscribe(actor, LambdaDispatcher(13, target, this) as (actions.model.Result<Any?>) -> Unit)
 
         // Cast fails if the holder has not been filled by the time this line runs.
         return target.target as DeferredResultHolder
