@@ -95,9 +95,7 @@ import routesources.RouteSources
 import routing.RouteConfig
 import payments.ui.PaymentPageFragment as PaymentFormFragment
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
-import tasks.TimeoutTask
 import textmodels.TextModel
-import timers.TimeoutScheduler
 import tracking.Tracker
 import transferanalytics.TransferAnalyticsData
 import transferdata.TransferData
@@ -143,10 +141,6 @@ class FileShareResultCoroutine(
                     listener?.showItem(params)
                 }
                 listener?.showMessage(url)
-                return Unit
-            }
-            1 -> {
-                (first as TimeoutScheduler).handler.removeCallbacks(second as TimeoutTask)
                 return Unit
             }
             2 -> {
