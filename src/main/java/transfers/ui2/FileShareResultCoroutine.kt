@@ -258,6 +258,7 @@ class FileShareResultCoroutine(
                 return UserDeleteFlowV2.runDelete(first as DeleteConfirmation, second as UserDeleteFlowV2, t as ExecutionScope)
             }
             12 -> {
+                // TransferSubscriptionApi builds kinds 12 (its delete: the subscription id) and 13 (its add: the result holder).
                 val event = TransferRequested(second as String)
                 for (listener in (first as TransferListeners).pendingRequests as ArrayList<Function1<Any?, Any?>>) {
                     listener.invoke(event)
