@@ -502,7 +502,7 @@ class FileShareResultCoroutine(
             28 -> {
                 val alertResult = t as AlertResult?
                 (first as ChangeCredentialsFlow).flowManager.last()?.let {
-                    FragmentUtils.release(it)
+                    FragmentUtils.dismissAlert(it) // the alert showAlert put on the last screen closes first, as the other alert-result listeners do (Cancellable kind 27)
                 }
                 val buttonResult = if (alertResult is AlertButtonResult) alertResult else null
                 val button = buttonResult?.button
