@@ -16,7 +16,7 @@ import cache.RequestCache
 import camera.Frame
 import camera.FrameSource
 import camera.ImageFrame
-import chatlinks.ChatLink
+import app.messenger.chat.MessengerChatFlow2 as ChatLink
 import checkout.CheckoutDependencies
 import checkoutnav.CheckoutDestination
 import credentials.ChangeLoginRequest
@@ -46,7 +46,7 @@ import app.formfields.DropdownView as SelectFieldView
 import app.payment.model.Element2 as FieldItem
 import app.payment.model.Option as FieldOption
 import app.ui.dialog.ViewUtils as FragmentUtils
-import grouplinks.GroupLink
+import miniapp.flow.GroupsZentaRo as GroupLink
 import groupsnav.GroupsTarget
 import handlers.MessageHandler
 import hosts.ServiceHost
@@ -95,18 +95,17 @@ import routesources.RouteSources
 import routing.RouteConfig
 import payments.ui.PaymentPageFragment as PaymentFormFragment
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
-import tasks.TimeoutTask
 import textmodels.TextModel
-import timers.TimeoutScheduler
 import tracking.Tracker
 import transferanalytics.TransferAnalyticsData
 import transferdata.TransferData
-import transferevents.TransferDataLoaded
-import transferevents.TransferRequested
+import app.state6.SubscriptionItemAction as TransferDataLoaded
+import app.state6.SubscriptionIdAction as TransferRequested
 import transferform.TransferCommand
 import transferform.TransferFormFragment
-import transferlisteners.TransferListeners
-import transferstate.TransferDataView
+import app.transfer.subscription.TransferSubscriptionApi as TransferListeners
+import app.deferred2.TargetHolder as TransferDataView
+import app.transfer8.SubscriptionItem
 import userdelete.DeleteConfirmation
 
 /**
@@ -142,10 +141,6 @@ class FileShareResultCoroutine(
                     listener?.showItem(params)
                 }
                 listener?.showMessage(url)
-                return Unit
-            }
-            1 -> {
-                (first as TimeoutScheduler).handler.removeCallbacks(second as TimeoutTask)
                 return Unit
             }
             2 -> {
@@ -263,8 +258,9 @@ class FileShareResultCoroutine(
                 return UserDeleteFlowV2.runDelete(first as DeleteConfirmation, second as UserDeleteFlowV2, t as ExecutionScope)
             }
             12 -> {
+                // TransferSubscriptionApi builds kinds 12 (its delete: the subscription id) and 13 (its add: the result holder).
                 val event = TransferRequested(second as String)
-                for (listener in (first as TransferListeners).listeners as ArrayList<Function1<Any?, Any?>>) {
+                for (listener in (first as TransferListeners).pendingRequests as ArrayList<Function1<Any?, Any?>>) {
                     listener.invoke(event)
                 }
                 return Unit
@@ -277,33 +273,33 @@ class FileShareResultCoroutine(
                     // A success without a "data" field is shown as a system error, and the
                     // listeners are not notified.
                     if (json.body.has("data")) {
-                        val transferData = TransferData.PARSER.invoke(json.body.get("data")) as TransferData
-                        dataView.showData(transferData)
+                        val transferData = SubscriptionItem.FACTORY.invoke(json.body.getJSObject("data")) // the added subscription (SubscriptionItemAction's item)
+                        dataView.setResult(transferData)
                         val loaded = TransferDataLoaded(transferData)
                         // Listeners are notified only after the view has shown the parsed data.
-                        for (listener in (second as TransferListeners).listeners as ArrayList<Function1<Any?, Any?>>) {
+                        for (listener in (second as TransferListeners).pendingRequests as ArrayList<Function1<Any?, Any?>>) {
                             listener.invoke(loaded)
                         }
                     } else {
-                        dataView.showError(AsyncError(ErrorType.SYSTEM))
+                        dataView.setError(AsyncError(ErrorType.SYSTEM))
                     }
                 } else {
                     if (response !is ApiFailure) {
                         throw NoWhenBranchMatchedException()
                     }
-                    dataView.showError(response.error)
+                    dataView.setError(response.error)
                 }
                 return Unit
             }
             14 -> {
                 val flow = t as MessengerChatFlow
-                flow.setUrlData((first as ChatLink).urlData)
+                flow.setUrlData((first as ChatLink).account) // MessengerChatFlow2 (its one deep link) builds this kind
                 flow.start(second as TargetAnalyticData)
                 return Unit
             }
             15 -> {
                 val flow = t as GroupsFlow
-                flow.setUrlData((first as GroupLink).urlData)
+                flow.setUrlData((first as GroupLink).extras) // chosen: GroupsZentaRo, the route that opens GroupsFlow (its deep link), as kind 14's chat route
                 flow.start(second as TargetAnalyticData)
                 return Unit
             }
@@ -506,7 +502,7 @@ class FileShareResultCoroutine(
             28 -> {
                 val alertResult = t as AlertResult?
                 (first as ChangeCredentialsFlow).flowManager.last()?.let {
-                    FragmentUtils.release(it)
+                    FragmentUtils.dismissAlert(it) // the alert showAlert put on the last screen closes first, as the other alert-result listeners do (Cancellable kind 27)
                 }
                 val buttonResult = if (alertResult is AlertButtonResult) alertResult else null
                 val button = buttonResult?.button
