@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import banners.BannerItem
 import base.ActivityLaunchBlock
 import app.flow.async.BaseActivity
-import binding.ScreenBinding
+import app.feature.factory.ChatScreenBinding as ScreenBinding
 import app.cardscan.CardScanRequestHandler
 import app.cardscan.CardScanExecuteLambda as ScanDialogTransaction
 import commands.ActivityCommand
@@ -66,7 +66,7 @@ import app.entrance.ui.PinCodeFragment
 import entrance.PinCodeDialog
 import tabs.resolveTabInfo
 import ui.result2.ResultItemView
-import screen.ScreenController
+import app.feature.factory.StyledBottomSheetFragment as ScreenController
 import scanview.CardScanFragment as SheetModel
 import app.fennodex.SmsConfirmFragment
 import app.sms3.PlaceholderState

@@ -67,7 +67,7 @@ import screen.closeScreen
 import app.ui.dialog.ViewUtils
 import analytics.report.ErrorReport
 import analytics.report.OperationResult
-import phoneinput.PhoneInputEvent
+import kz.garroro.mobile.view.FocusChangedEvent as PhoneInputEvent
 import phoneinput.InputState
 import app.chat.dialogs.ChatPinnedMessagesFragment
 import actions.model.Result as Async
@@ -456,7 +456,7 @@ class CallbackHandler(
                 return Unit
             }
             else -> {
-                val result = p1 as PhoneInputEvent
+                val result = p1 as PhoneInputEvent<*>
                 val input = target as DsInputIntPhone
                 // Only default and active swap on focus; other states such as error are left
                 // unchanged.

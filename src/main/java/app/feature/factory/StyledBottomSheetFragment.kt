@@ -44,7 +44,7 @@ abstract class StyledBottomSheetFragment : BottomSheetDialogFragment() {
         ViewUtils.dpToPx(40)
     }
 
-    private val lazyDefaults = lazy(AccessibilityDelegateFactory)
+    internal val lazyDefaults = lazy(AccessibilityDelegateFactory)
 
     final override fun getTheme(): Int {
         return R.style.BaseBottomSheetDialog
