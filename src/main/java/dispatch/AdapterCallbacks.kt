@@ -264,7 +264,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 // Without an attached activity, a link, or a URL the button press does nothing.
                 val baseActivity = fragment.baseActivity
                 if (baseActivity != null) {
-                    val link = (argument as ButtonAction).button.link
+                    val link = (argument as ButtonAction).button.action
                     if (link != null) {
                         val url = link.url
                         if (url != null) {
