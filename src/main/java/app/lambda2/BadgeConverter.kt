@@ -20,9 +20,6 @@ import androidx.compose.ui.unit.dp
 import pricing.PriceUiModel
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import app.deferred2.AsyncOperation
-import app.payment.model.JsObjectMapper
-import app.transfer6.TransferRequests
 import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import app.linkcell2.LinkCellContent as BadgeData // chosen: DataCard's two kinds fit the link cell's by members (LinkCellIcon text/size/iconLink/iconPlaceholder = the first commit's text/sizeType()/imageUrl/iconRes, LinkCellChevron text/size)
@@ -144,14 +141,6 @@ abstract class BadgeConverter {
 
         /** [text] with the Latin schwa typed on Azeri layouts turned into the Kazakh Cyrillic one. */
         fun convert(text: String): String = text.replaceAzeriLetters() ?: text
-
-        /**
-         * The domestic transfer's launch data for the transfer link [url] (SubmitTransferCoroutine): the app's transfer
-         * launch request ("Transfer Launch Path", as the international launch sends it), its answer's "data" read as
-         * DomesticTransferData (JsObjectMapper 7).
-         */
-        fun loadTransfer(url: String, startedFrom: String?): AsyncOperation<Any?> =
-            TransferRequests.LAUNCH.launchTransfer(url, startedFrom, JsObjectMapper(7))
 
         /**
          * A product's price badge (PriceView, the badge of DsCellBadge): the price at the model's

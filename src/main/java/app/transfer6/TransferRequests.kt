@@ -59,10 +59,8 @@ public class TransferRequests(
   /**
    * Mode 0 resolves the launch endpoint from config and sends the path and order id. Any other
    * mode posts orderId as originTransferId straight to path.
-   * Mode 0 reads the answer with [reader]: the international transfer's data unless the caller reads another
-   * transfer kind's (the domestic launch, BadgeConverter.loadTransfer).
    */
-  public fun launchTransfer(path: String, orderId: String?, reader: (Any?) -> Any? = ResponseParsers(27)): AsyncOperation<Any?> = when (mode) {
+  public fun launchTransfer(path: String, orderId: String?): AsyncOperation<Any?> = when (mode) {
     0 -> {
       val endpoint: ApiEndpoint = ComponentHolder.component().transfersEnvironment.getPathProvider()
           .endpoint("Transfer Launch Path")
@@ -98,7 +96,7 @@ public class TransferRequests(
         build()
       }
       val result = get<HttpClient2>().executeAsync<HttpResponse2>(request)
-      result.mapResult(reader)
+      result.mapResult(ResponseParsers(27))
     }
 
     else -> {

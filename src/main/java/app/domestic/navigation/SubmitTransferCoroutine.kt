@@ -13,7 +13,7 @@ import app.dispatch3.ActorContextElement
 import app.dispatch5.LambdaDispatcher
 import app.facecheck.submit.DependencyFactory
 import app.flow.async.BaseActivity
-import app.lambda2.BadgeConverter
+import app.lambda2.requestWithUrl
 import app.model4.EnablableItem
 import app.model4.OuterMode
 import app.picker2.ResultResumer
@@ -35,7 +35,7 @@ internal class SubmitTransferCoroutine(val miniAppRequest: TransferMiniAppReques
         val params = transferParams
         val route = miniAppRequest
         try {
-            val request = BadgeConverter.loadTransfer(route.launchOptions.toString(), params.startedFrom)
+            val request = requestWithUrl(route.launchOptions.toString(), params.startedFrom)
             // Completes at once when the request already has a result, otherwise waits for it on the actor
             val result = suspendCoroutine<Any?> { continuation ->
                 val state = request.currentResult()

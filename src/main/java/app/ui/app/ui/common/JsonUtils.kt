@@ -544,7 +544,7 @@ abstract class JsonUtils {
                 val colors = colorIds.map { ColorResources.color(impl, it) }
                 impl.endReplaceGroup()
                 impl.startReplaceGroup(-440462563)
-                val shape = data.shape
+                val shape = data.form
                 val size = data.size
                 val spacing: Float
                 when (shape.ordinal) {
@@ -814,7 +814,7 @@ abstract class JsonUtils {
                 }
                 val progressAnim = progressSlot as Animatable<Float, AnimationVector1D>
                 var alphaSlot = impl.run { endReplaceGroup(); startReplaceGroup(562709036); rememberedValue() }
-                val animated = data.animated
+                val animated = data.isAnimated
                 if (alphaSlot == empty) {
                     // An animated badge starts with alpha 0, direction -1 and visibility false,
                     // while a static badge starts with alpha 1, direction 1 and visibility true.

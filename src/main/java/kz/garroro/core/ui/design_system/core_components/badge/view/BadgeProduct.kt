@@ -1,17 +1,17 @@
 package kz.garroro.core.ui.design_system.core_components.badge.view
 
-import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import badge2.BadgeKind
+import badge2.BadgeAccentColor
 import badge2.BadgeProductUiModel
 import badge2.BadgeShape
 import badge2.BadgeSize
@@ -21,30 +21,22 @@ import kz.garroro.mobile.R
 
 /**
  * The product badge (DsBadgeProduct draws it), beside the other design-system components of
- * [JsonUtils]: the text on a filled pill or rounded rectangle. The kind picks the colours (BRAND
- * the brand colour, BONUS the accent colour, each with inverse text; PRICE the low background with
- * primary text), the size the padding and text style, and maxLines/textOverflow limit the text.
- * An animated badge animates its size changes. A null or empty text draws nothing.
- *
- * Written as an extension here because JsonUtils is built without the listed badge2 models.
+ * [JsonUtils]: drawn by the lowered product badge app.ui.common.JsonUtils.Badge, whose model
+ * (badgemodel.BadgeData) is this one.
  */
 @Composable
 internal fun JsonUtils.BadgeProduct(badgeData: BadgeProductUiModel, modifier: Modifier = Modifier) {
-    var badgeModifier = modifier
-    if (badgeData.isAnimated) {
-        badgeModifier = badgeModifier.animateContentSize()
-    }
-    BadgeText(badgeData.text, badgeData.type, badgeData.form, badgeData.size, badgeData.maxLines, badgeData.textOverflow, badgeModifier)
+    app.ui.common.JsonUtils.Badge(modifier, badgeData, currentComposer, 0, 0)
 }
 
 /**
- * A badge's text on its filled pill or rounded rectangle, as the product badge and the accent badge (BadgeAccent) draw
- * it: the kind picks the colours, the size the padding and text style. A null or empty text draws nothing.
+ * A badge's text on its filled pill or rounded rectangle, as the accent badge (BadgeAccent) draws it: the colour
+ * kind picks the colours, the size the padding and text style. A null or empty text draws nothing.
  */
 @Composable
 internal fun BadgeText(
     text: String?,
-    kind: BadgeKind,
+    kind: BadgeAccentColor,
     form: BadgeShape,
     size: BadgeSize,
     maxLines: Int,
@@ -53,9 +45,9 @@ internal fun BadgeText(
 ) {
     if (text.isNullOrEmpty()) return
     val (backgroundColor, textColor) = when (kind) {
-        BadgeKind.BRAND -> R.color.ds_text_color_brand_default to R.color.textColorPrimaryInverse
-        BadgeKind.BONUS -> R.color.base_accent to R.color.textColorPrimaryInverse
-        BadgeKind.PRICE -> R.color.bgPrimaryLow to R.color.ds_primary_text
+        BadgeAccentColor.BRAND -> R.color.ds_text_color_brand_default to R.color.textColorPrimaryInverse
+        BadgeAccentColor.BONUS -> R.color.base_accent to R.color.textColorPrimaryInverse
+        BadgeAccentColor.PRICE -> R.color.bgPrimaryLow to R.color.ds_primary_text
     }
     val shape = when (form) {
         BadgeShape.PILL -> RoundedCornerShape(percent = 50)
