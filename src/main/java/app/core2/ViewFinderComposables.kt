@@ -72,7 +72,7 @@ import placeholders.PlaceholderStyle
 import pressstate.PressedColorLambda
 import progress.ProgressData
 import progresscontent.ProgressContent
-import app.transfer.model3.RecipientInfo
+import recipientinfo.RecipientInfo
 import recipientinfo.RecipientType
 import recipients.NoRecipient
 import recipients.SelectedRecipient

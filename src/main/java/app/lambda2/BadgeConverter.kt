@@ -85,7 +85,7 @@ import kz.garroro.mobile.modules.payments.common.model.NoticeType
 import androidx.compose.ui.util.packInts
 import app.model4.ResponseMapper as OptionsMapper
 import payments.PaymentsSdk as OptionsModule
-import app.ui.models.PriceContent
+import pricecontent.PriceContent
 import pricerestart.PriceRestart
 import pricing.PriceTag
 import ptm.PtmModule
