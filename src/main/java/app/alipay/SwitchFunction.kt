@@ -58,7 +58,7 @@ import app.form.AttributeCalculator
 import app.form.AttributeObservable
 import app.form.FormField
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
-import form.PaymentStep
+import app.form.PaymentFlow as PaymentStep // kind 13 (the Notice step of PaymentProcessFlow.processActionResult) gets the page controller, as that branch captures it
 import formatting.ContextUtils
 import app.ui.dialog.ViewUtils as FragmentUtils
 import kotlin.jvm.functions.Function3 as TriFunction
@@ -93,6 +93,8 @@ import app.ui.list2.ItemListAction
 import app.ui.list2.ListItemGetter
 import app.ui.list2.SelectableItemContent
 import androidx.compose.foundation.lazy.LazyListScope as ScrollLayoutContainer
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import analytics4.BaseAnalyticsLogger
 import params.ParamsUtils as Utils
 import app.flow.callbacks.MiniAppPaymentFlow
@@ -192,7 +194,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                             this.fourth as MutableStateHolder<Int?>
                         ),
                         true
-                    )
+                    ) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 return Unit
             }
@@ -213,7 +215,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                             this.third as SuggestUiModel,
                             this.fourth as Function2<SuggestUiModel, Int, Unit>
                         ), true
-                    )
+                    ) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 return Unit
             }
