@@ -53,7 +53,7 @@ import app.chat.model2.DeepLink2
 import app.navigation3.UrlOpener
 import app.navigation5.ResultCallbackDispatcher
 import app.parcel.factory.BillDetailsFragmentNew as BillDetailsFragment3
-import app.parcel.factory.FlowPageFragment
+import payments.ui.PaymentPageFragment as FlowPageFragment // the page FieldKind hands kind 11 (third slot)
 import app.parcel.factory.FenveToArgs
 import app.parcel.factory.TicketsViewModel
 import app.parcel14.ReceiptAuthTarget
@@ -250,7 +250,7 @@ class ClickHandler : () -> Any? {
             9 -> {
                 val fragment = second as BillDetailsFragment3
                 fragment.flow?.logger?.onResult(PaymentsEvent(1, 1, (first as FormField).key,
-                        fragment.flow?.getAnalyticsData(fragment.billArgs.page.id)))
+                        fragment.flow!!.getAnalyticsData(fragment.billArgs.pageIndex.controllerId)))
                 val summary = fourth as UsageSummary
                 fragment.binding?.limitField?.setFieldValue(summary.previousReadings)
                 val calculator = third as AttributeCalculator
