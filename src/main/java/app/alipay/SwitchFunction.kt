@@ -130,7 +130,7 @@ import app.callbacks3.EditTextSnapshot
 import app.callbacks3.TaggedValue
 import androidx.compose.ui.text.input.TextFieldValue as ItemParams
 import transfers.ui.TransferDialog
-import transferevents.TransferCategoryEvent
+import analytics.events.AnalyticsEvent as TransferCategoryEvent // its (value, 29) form: the "transfer_category" event the receipt dialogs log the same way
 import transferanalytics.TransferAnalyticsLogger as TransfersAnalyticsLogger
 import account.ErrorState
 import account.ScreenStyle
