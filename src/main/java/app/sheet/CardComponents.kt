@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
-import avatar.AvatarModel
+import app.avatar.AvatarImageUiModel as AvatarModel
 import app.banner3.AvatarSize
 import badge2.BadgeKind
 import badge2.BadgeProductUiModel
@@ -58,8 +58,8 @@ import app.calendar3.DayItem as DayEntry
 import app.calendar3.DayMode as DayInfo
 import app.calendar3.DayState as DayStatus
 import app.calendar3.DaysItem as MonthItem
-import components.Avatar
-import components.Badge
+import composables.JsonUtils // Avatar is its AvatarImage (the design-system avatar of an AvatarImageUiModel), Badge its BadgeProduct (of a BadgeProductUiModel)
+import kz.garroro.core.ui.design_system.core_components.badge.view.BadgeProduct
 import domain.Channel
 import domain.ChannelMethod
 import domain.Group
@@ -134,7 +134,7 @@ fun ListItemRow(data: ListItemData, onClick: () -> Unit) {
 
 @Composable
 fun ListItemAvatar(modifier: Modifier, image: ImageModel) {
-    Avatar(modifier.styled(), AvatarModel(image.url ?: image.resId, image.resId, AvatarSize.M))
+    JsonUtils.AvatarImage(AvatarModel(image.url ?: image.resId, image.resId, AvatarSize.M), modifier.styled())
 }
 
 @Composable
@@ -142,9 +142,9 @@ fun RowScope.ListItemContent(data: ListItemData, onClick: () -> Unit) {
     // Without a leading image, the avatar still renders with a null source and resId 0.
     val image = data.leadingImage
     // The url is preferred, and resId is the fallback source.
-    Avatar(
-        Modifier.styled(),
-        AvatarModel(image?.url ?: image?.resId, image?.resId ?: 0, AvatarSize.M)
+    JsonUtils.AvatarImage(
+        AvatarModel(image?.url ?: image?.resId, image?.resId ?: 0, AvatarSize.M),
+        Modifier.styled()
     )
     // The texts take the remaining width between the avatar and the trailing icon.
     ListItemTexts(
@@ -337,9 +337,9 @@ fun ListItemTexts(
             )
         }
         if (badge != null && !badge.isBlank()) {
-            Badge(
-                Modifier.styled(),
-                BadgeProductUiModel(badge, BadgeKind.BRAND, BadgeSize.S, BadgeShape.PILL)
+            JsonUtils.BadgeProduct(
+                BadgeProductUiModel(badge, BadgeKind.BRAND, BadgeSize.S, BadgeShape.PILL),
+                Modifier.styled()
             )
         }
     }

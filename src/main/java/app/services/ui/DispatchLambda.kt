@@ -35,7 +35,7 @@ import dialogs.DialogViews
 import dialogs.SheetViews
 import app.form.BillingController as AmountFieldController
 import app.form.FormField as SelectFieldController
-import fieldviews.SelectField
+import app.ui.fields.SelectableMaskedField as SelectField // kind 21's field: FieldKind builds SuggestionClickListener(21, parameter, field, fragment) with its SelectableMaskedField
 import filters.FilterViews
 import filterstate.FilterChipsState
 import hints.PasteHint
@@ -279,7 +279,7 @@ class DispatchLambda(
                 val controller = obj1 as SelectFieldController
                 controller.setValue(optionValue, true)
                 val field = obj2 as SelectField
-                field.fieldValue = option.value
+                field.setFieldValue(option.value)
                 // OptionsFragment is PaymentPageFragment and the event CheckoutAnalyticsEvent's (step, index, serviceId,
                 // analyticsData) form, as ActionLambda kind 11 (this click's chip twin) reads them; the page's key is the
                 // controllerId that getServiceId and getAnalyticsData take.
