@@ -4,12 +4,8 @@ import accessibility.AccessibilityText
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.TargetedFlingBehavior
-import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,11 +13,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.PageSize
-import androidx.compose.foundation.pager.PagerDefaults
-import androidx.compose.foundation.pager.PagerScope
-import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.LocalRippleConfiguration
@@ -33,7 +24,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
@@ -238,38 +228,6 @@ fun TrailingIcon(modifier: Modifier = Modifier, icon: ImageModel?, onClick: () -
             .clickable { onClick() }
         ModelImage(ImageModel.copyWith(icon, 27), iconModifier)
     }
-}
-
-@Composable
-fun HorizontalPagerView(
-    state: PagerState,
-    modifier: Modifier = Modifier,
-    contentPadding: PaddingValues = PaddingValues(0.dp),
-    pageSize: PageSize = PageSize.Fill,
-    pageSpacing: Dp = 0.dp,
-    verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
-    flingBehavior: TargetedFlingBehavior = PagerDefaults.flingBehavior(state = state),
-    userScrollEnabled: Boolean,
-    key: ((index: Int) -> Any)?,
-    pageNestedScrollConnection: NestedScrollConnection =
-        PagerDefaults.pageNestedScrollConnection(state, Orientation.Horizontal),
-    snapPosition: SnapPosition = SnapPosition.Start,
-    pageContent: @Composable PagerScope.(page: Int) -> Unit
-) {
-    HorizontalPager(
-        modifier = modifier,
-        state = state,
-        contentPadding = contentPadding,
-        flingBehavior = flingBehavior,
-        userScrollEnabled = userScrollEnabled,
-        pageSpacing = pageSpacing,
-        pageSize = pageSize,
-        pageNestedScrollConnection = pageNestedScrollConnection,
-        key = key,
-        verticalAlignment = verticalAlignment,
-        snapPosition = snapPosition,
-        pageContent = pageContent
-    )
 }
 
 @Composable
