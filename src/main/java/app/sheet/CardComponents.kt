@@ -56,7 +56,7 @@ import domain.Group
 import domain.Item
 import entry.ValuePair
 import image.ImageModel
-import imageview.ModelImage
+import app.image3.BundleUtils.showCoilImage as ModelImage // chosen: the one composable drawing an image.ImageModel (with a modifier), the model TrailingIcon passes
 import itemcard.ItemCard
 import itemmodel.ItemModel
 import kotlinx.coroutines.Dispatchers
