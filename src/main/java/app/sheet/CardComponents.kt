@@ -4,12 +4,8 @@ import accessibility.AccessibilityText
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.TargetedFlingBehavior
-import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,11 +13,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.PageSize
-import androidx.compose.foundation.pager.PagerDefaults
-import androidx.compose.foundation.pager.PagerScope
-import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.LocalRippleConfiguration
@@ -33,7 +24,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
@@ -46,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
-import avatar.AvatarModel
+import app.avatar.AvatarImageUiModel as AvatarModel
 import app.banner3.AvatarSize
 import badge2.BadgeKind
 import badge2.BadgeProductUiModel
@@ -58,15 +48,15 @@ import app.calendar3.DayItem as DayEntry
 import app.calendar3.DayMode as DayInfo
 import app.calendar3.DayState as DayStatus
 import app.calendar3.DaysItem as MonthItem
-import components.Avatar
-import components.Badge
+import composables.JsonUtils // Avatar is its AvatarImage (the design-system avatar of an AvatarImageUiModel), Badge its BadgeProduct (of a BadgeProductUiModel)
+import kz.garroro.core.ui.design_system.core_components.badge.view.BadgeProduct
 import domain.Channel
 import domain.ChannelMethod
 import domain.Group
 import domain.Item
 import entry.ValuePair
 import image.ImageModel
-import imageview.ModelImage
+import app.image3.BundleUtils.showCoilImage as ModelImage // chosen: the one composable drawing an image.ImageModel (with a modifier), the model TrailingIcon passes
 import itemcard.ItemCard
 import itemmodel.ItemModel
 import kotlinx.coroutines.Dispatchers
@@ -134,7 +124,7 @@ fun ListItemRow(data: ListItemData, onClick: () -> Unit) {
 
 @Composable
 fun ListItemAvatar(modifier: Modifier, image: ImageModel) {
-    Avatar(modifier.styled(), AvatarModel(image.url ?: image.resId, image.resId, AvatarSize.M))
+    JsonUtils.AvatarImage(AvatarModel(image.url ?: image.resId, image.resId, AvatarSize.M), modifier.styled())
 }
 
 @Composable
@@ -142,9 +132,9 @@ fun RowScope.ListItemContent(data: ListItemData, onClick: () -> Unit) {
     // Without a leading image, the avatar still renders with a null source and resId 0.
     val image = data.leadingImage
     // The url is preferred, and resId is the fallback source.
-    Avatar(
-        Modifier.styled(),
-        AvatarModel(image?.url ?: image?.resId, image?.resId ?: 0, AvatarSize.M)
+    JsonUtils.AvatarImage(
+        AvatarModel(image?.url ?: image?.resId, image?.resId ?: 0, AvatarSize.M),
+        Modifier.styled()
     )
     // The texts take the remaining width between the avatar and the trailing icon.
     ListItemTexts(
@@ -241,38 +231,6 @@ fun TrailingIcon(modifier: Modifier = Modifier, icon: ImageModel?, onClick: () -
 }
 
 @Composable
-fun HorizontalPagerView(
-    state: PagerState,
-    modifier: Modifier = Modifier,
-    contentPadding: PaddingValues = PaddingValues(0.dp),
-    pageSize: PageSize = PageSize.Fill,
-    pageSpacing: Dp = 0.dp,
-    verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
-    flingBehavior: TargetedFlingBehavior = PagerDefaults.flingBehavior(state = state),
-    userScrollEnabled: Boolean,
-    key: ((index: Int) -> Any)?,
-    pageNestedScrollConnection: NestedScrollConnection =
-        PagerDefaults.pageNestedScrollConnection(state, Orientation.Horizontal),
-    snapPosition: SnapPosition = SnapPosition.Start,
-    pageContent: @Composable PagerScope.(page: Int) -> Unit
-) {
-    HorizontalPager(
-        modifier = modifier,
-        state = state,
-        contentPadding = contentPadding,
-        flingBehavior = flingBehavior,
-        userScrollEnabled = userScrollEnabled,
-        pageSpacing = pageSpacing,
-        pageSize = pageSize,
-        pageNestedScrollConnection = pageNestedScrollConnection,
-        key = key,
-        verticalAlignment = verticalAlignment,
-        snapPosition = snapPosition,
-        pageContent = pageContent
-    )
-}
-
-@Composable
 fun HorizontalItemsRow(
     modifier: Modifier,
     spacing: Dp = dimensionResource(2131165277),
@@ -337,9 +295,9 @@ fun ListItemTexts(
             )
         }
         if (badge != null && !badge.isBlank()) {
-            Badge(
-                Modifier.styled(),
-                BadgeProductUiModel(badge, BadgeKind.BRAND, BadgeSize.S, BadgeShape.PILL)
+            JsonUtils.BadgeProduct(
+                BadgeProductUiModel(badge, BadgeKind.BRAND, BadgeSize.S, BadgeShape.PILL),
+                Modifier.styled()
             )
         }
     }
