@@ -5,7 +5,7 @@ package app.event.config
  */
 data class ChannelConfig(val events: List<String>,
                          val serviceConfig: ServiceConfig?,
-                         val priorities:LinkedHashMap<String,String>,
+                         val priorities:LinkedHashMap<String,PriorityConfig>,
                          val rates: List<Rate>){
     companion object
 

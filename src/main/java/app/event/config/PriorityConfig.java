@@ -1,7 +1,5 @@
 package app.event.config;
 
-import app.pages.PageController;
-
 import hashing.HashUtils;
 
 
@@ -9,10 +7,6 @@ import hashing.HashUtils;
  * Value type for per-priority batching settings, with equality across all seven fields.
  */
 public final class PriorityConfig {
-    /**
-     * A shared default PageController built with 0, kept as a static on this class.
-     */
-    public static final PageController DEFAULT = new PageController(0);
     public final int lingerSec;
     public final int batchSizeKb;
     public final int batchCount;
