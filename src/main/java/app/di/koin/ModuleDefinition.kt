@@ -2,22 +2,23 @@ package app.di.koin
 
 import data.LocalDataSource
 import data.RemoteDataSource
-import definitions.DefaultDefinition
+import app.checkout.ServiceDefinitionFactory as DefaultDefinition
 import dispatch.TaskRunner
 import domain.Repository
-import formatting.Formatter
+import app.microphone.PermissionViewModel as Formatter
 import interactors.ReadInteractor
-import interactors.ResetInteractor
-import interactors.SyncInteractor
-import interactors.WriteInteractor
+import app.permission2.PermissionPrompter as ResetInteractor
+import app.permission2.EventLogger as SyncInteractor
+import app.permission2.PermissionChecker as WriteInteractor
 import logging.Logger
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
-import presentation.Presenter
+import app.notification.PermissionChecker as Presenter
 import processing.Processor
 import producers.Producer
 import setup.ModuleDependencies
-import storage.Storage
+import permission.module.PermissionModuleConfig as Storage
+import app.di.koin.KoinAccessor as ModuleCoordinator
 import time.TimeProvider
 import tracking.EventTracker
 
