@@ -1,7 +1,7 @@
 package app.di13
 
-import app.animation.AnimationFactory
-import app.animation.AnimationThresholds
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.Spring
 import app.appsettings.updater.AppConfigLoader
 import org.koin.core.KoinApplication
 import app.providers.Providers
@@ -69,7 +69,7 @@ class ProviderFactory(val id: Int) : Function0<Any?> {
                 params
             }
             11 -> true
-            12 -> AnimationFactory.create(0.0f, AnimationThresholds.defaultThreshold)
+            12 -> Animatable(0.0f, Spring.DefaultDisplacementThreshold)
             13 -> Unit
             14 -> StoreHolder(MemoryStore())
             15 -> {
