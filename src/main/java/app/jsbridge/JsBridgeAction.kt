@@ -43,7 +43,7 @@ import imagepicker.ImagePickerHost
 import app.di.ServiceLocator
 import app.di.scopes.ServiceScopes
 import app.status.StatusPresenter
-import app.bridge.ui.UiTask
+import app.ui.widgets.SwitchLambda as UiTask
 import transfers.ui.ActionRunner
 import app.bridge.actions.ActionTask
 import app.bridge.common.CommonTask

@@ -33,7 +33,7 @@ import descriptors.ScreenDescriptors
 import entrancehost.EntranceHostFragment
 import events.EventLogger
 import insets.InsetsState
-import jsbridge.WebJsHandler
+import app.jsbridge.JsBridgeAction as WebJsHandler
 import app.jsparams.ParamsParser
 import app.parcel4.OAuthCallbackTask as LaunchUrlJsHandler
 import app.upload.AnalyticsChannel
@@ -129,7 +129,7 @@ class SwitchLambda2(
                     extraInfo = mapOf("code" to "WebCloseSessionJS"),
                 )
                 (component.eventTracker as AuthEventTracker).track(closeInfo)
-                (target as WebJsHandler).finish()
+                (target as WebJsHandler).succeed()
                 return Unit
             }
 
@@ -217,11 +217,11 @@ class SwitchLambda2(
                 val handler = target as WebJsHandler
                 val flowHost = (handler.actor as FlowActor).flowHost
                 val analyticsParams = flowHost?.flow?.targetAnalyticData?.toMap()
-                val params = handler.request?.params
+                val params = handler.jsData?.params
                 // Without params nothing is logged and the handler is not finished.
                 if (params != null) {
                     try {
-                        val payload = handler.parse(ParamsParser(params, 14)) as AnalyticsEventPayload?
+                        val payload = handler.runSafely(ParamsParser(params, 14)) as AnalyticsEventPayload?
                         if (payload != null) {
                             val bundle = payload.toBundle()
                             if (analyticsParams != null) {
@@ -236,16 +236,16 @@ class SwitchLambda2(
                         // A parse or logging failure is only logged; finish() below still runs.
                         Loggers.of(handler).onError(e)
                     }
-                    handler.finish()
+                    handler.succeed()
                 }
                 return Unit
             }
 
             16 -> {
                 val handler = target as WebJsHandler
-                val params = handler.request?.params
+                val params = handler.jsData?.params
                 if (params != null) {
-                    val result = handler.parse(ParamsParser(params, 15)) as ParseResult?
+                    val result = handler.runSafely(ParamsParser(params, 15)) as ParseResult?
                     if (result != null) {
                         for ((key, value) in result.value as Map<String, List<String>>) {
                             val analytics = AnalyticsLocator.get()
@@ -254,16 +254,16 @@ class SwitchLambda2(
                             (analytics.userProperties as UserPropertiesTracker).setSetProperty(key, values)
                         }
                     }
-                    handler.finish()
+                    handler.succeed()
                 }
                 return Unit
             }
 
             17 -> {
                 val handler = target as WebJsHandler
-                val params = handler.request?.params
+                val params = handler.jsData?.params
                 if (params != null) {
-                    val result = handler.parse(ParamsParser(params, 16)) as ParseResult?
+                    val result = handler.runSafely(ParamsParser(params, 16)) as ParseResult?
                     if (result != null) {
                         for ((key, value) in result.value as Map<String, List<String>>) {
                             // A single value is sent as a plain property, not a one-element array;
@@ -292,7 +292,7 @@ class SwitchLambda2(
                             }
                         }
                     }
-                    handler.finish()
+                    handler.succeed()
                 }
                 return Unit
             }
