@@ -14,7 +14,7 @@ import app.flow.UserEventsFlow
 import app.gateway.Gateway
 import app.holder.StoreHolder
 import app.host.ProviderHost
-import app.lambdas.ProviderLambdas
+import app.mapping7.JsonMappingFunction as ProviderLambdas
 import app.util3.AppHelpers
 import app.network.NetworkComponents
 import app.network.NetworkModule
