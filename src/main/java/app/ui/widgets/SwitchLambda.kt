@@ -24,8 +24,7 @@ import app.event.config.LoggerState
 import app.json.JSObject
 import app.flow.manager.FragmentFlowManager
 import app.security2.ChangeCredentialsMode
-import authcore.AuthComponentHolder
-import authcore.AuthEventTracker
+import app.user.session.UserSession
 import app.image3.BundleUtils
 import cardlist.CardListItem
 import childscreen.ChildScreenFragment
@@ -121,14 +120,14 @@ class SwitchLambda2(
             }
 
             3 -> {
-                // The close event is tracked before finish() so it is recorded even if finishing
+                // The session is closed before succeed() so the close happens even if answering
                 // tears down the handler.
-                val component = AuthComponentHolder.get()
+                val component = EntranceComponentHolder.get()
                 val closeInfo = SessionCloseInfo(
                     AnalyticsEventType.AUTH_BLOCKED,
                     extraInfo = mapOf("code" to "WebCloseSessionJS"),
                 )
-                (component.eventTracker as AuthEventTracker).track(closeInfo)
+                (component.appSettings as UserSession).closeSession(closeInfo)
                 (target as WebJsHandler).succeed()
                 return Unit
             }
