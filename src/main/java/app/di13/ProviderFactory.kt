@@ -1,7 +1,7 @@
 package app.di13
 
-import app.animation.AnimationFactory
-import app.animation.AnimationThresholds
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.Spring
 import app.appsettings.updater.AppConfigLoader
 import org.koin.core.KoinApplication
 import app.providers.Providers
@@ -14,7 +14,7 @@ import app.flow.UserEventsFlow
 import app.gateway.Gateway
 import app.holder.StoreHolder
 import app.host.ProviderHost
-import app.lambdas.ProviderLambdas
+import app.mapping7.JsonMappingFunction as ProviderLambdas
 import app.util3.AppHelpers
 import app.network.NetworkComponents
 import app.network.NetworkModule
@@ -69,7 +69,7 @@ class ProviderFactory(val id: Int) : Function0<Any?> {
                 params
             }
             11 -> true
-            12 -> AnimationFactory.create(0.0f, AnimationThresholds.defaultThreshold)
+            12 -> Animatable(0.0f, Spring.DefaultDisplacementThreshold)
             13 -> Unit
             14 -> StoreHolder(MemoryStore())
             15 -> {

@@ -24,8 +24,7 @@ import app.event.config.LoggerState
 import app.json.JSObject
 import app.flow.manager.FragmentFlowManager
 import app.security2.ChangeCredentialsMode
-import authcore.AuthComponentHolder
-import authcore.AuthEventTracker
+import app.user.session.UserSession
 import app.image3.BundleUtils
 import cardlist.CardListItem
 import childscreen.ChildScreenFragment
@@ -33,7 +32,7 @@ import descriptors.ScreenDescriptors
 import entrancehost.EntranceHostFragment
 import events.EventLogger
 import insets.InsetsState
-import jsbridge.WebJsHandler
+import app.jsbridge.JsBridgeAction as WebJsHandler
 import app.jsparams.ParamsParser
 import app.parcel4.OAuthCallbackTask as LaunchUrlJsHandler
 import app.upload.AnalyticsChannel
@@ -121,15 +120,15 @@ class SwitchLambda2(
             }
 
             3 -> {
-                // The close event is tracked before finish() so it is recorded even if finishing
+                // The session is closed before succeed() so the close happens even if answering
                 // tears down the handler.
-                val component = AuthComponentHolder.get()
+                val component = EntranceComponentHolder.get()
                 val closeInfo = SessionCloseInfo(
                     AnalyticsEventType.AUTH_BLOCKED,
                     extraInfo = mapOf("code" to "WebCloseSessionJS"),
                 )
-                (component.eventTracker as AuthEventTracker).track(closeInfo)
-                (target as WebJsHandler).finish()
+                (component.appSettings as UserSession).closeSession(closeInfo)
+                (target as WebJsHandler).succeed()
                 return Unit
             }
 
@@ -217,11 +216,11 @@ class SwitchLambda2(
                 val handler = target as WebJsHandler
                 val flowHost = (handler.actor as FlowActor).flowHost
                 val analyticsParams = flowHost?.flow?.targetAnalyticData?.toMap()
-                val params = handler.request?.params
+                val params = handler.jsData?.params
                 // Without params nothing is logged and the handler is not finished.
                 if (params != null) {
                     try {
-                        val payload = handler.parse(ParamsParser(params, 14)) as AnalyticsEventPayload?
+                        val payload = handler.runSafely(ParamsParser(params, 14)) as AnalyticsEventPayload?
                         if (payload != null) {
                             val bundle = payload.toBundle()
                             if (analyticsParams != null) {
@@ -236,16 +235,16 @@ class SwitchLambda2(
                         // A parse or logging failure is only logged; finish() below still runs.
                         Loggers.of(handler).onError(e)
                     }
-                    handler.finish()
+                    handler.succeed()
                 }
                 return Unit
             }
 
             16 -> {
                 val handler = target as WebJsHandler
-                val params = handler.request?.params
+                val params = handler.jsData?.params
                 if (params != null) {
-                    val result = handler.parse(ParamsParser(params, 15)) as ParseResult?
+                    val result = handler.runSafely(ParamsParser(params, 15)) as ParseResult?
                     if (result != null) {
                         for ((key, value) in result.value as Map<String, List<String>>) {
                             val analytics = AnalyticsLocator.get()
@@ -254,16 +253,16 @@ class SwitchLambda2(
                             (analytics.userProperties as UserPropertiesTracker).setSetProperty(key, values)
                         }
                     }
-                    handler.finish()
+                    handler.succeed()
                 }
                 return Unit
             }
 
             17 -> {
                 val handler = target as WebJsHandler
-                val params = handler.request?.params
+                val params = handler.jsData?.params
                 if (params != null) {
-                    val result = handler.parse(ParamsParser(params, 16)) as ParseResult?
+                    val result = handler.runSafely(ParamsParser(params, 16)) as ParseResult?
                     if (result != null) {
                         for ((key, value) in result.value as Map<String, List<String>>) {
                             // A single value is sent as a plain property, not a one-element array;
@@ -292,7 +291,7 @@ class SwitchLambda2(
                             }
                         }
                     }
-                    handler.finish()
+                    handler.succeed()
                 }
                 return Unit
             }
