@@ -157,7 +157,7 @@ class SearchFragment : Fragment(), SearchStateUpdater, SuggestSubmitter, DialogC
         )
     }
 
-    private fun unregisterFromActivity() = activity?.asBaseActivity()?.unregisterFragment(this)
+    internal fun unregisterFromActivity() = activity?.asBaseActivity()?.unregisterFragment(this)
 
     override fun onStateUpdated(updatedState: SearchState, sectionIndex: Int, popoutIndex: Int) {
         // Replaces the pair and resets shownCount, so the next report for the new section starts

@@ -33,8 +33,8 @@ import app.screen.navigationModeOf
 import json.JsonBody
 import app.sdp.message.AnalyticsListener
 import app.search.analytics.SearchQueryEvent
-import app.search.items.SuggestionItem
-import app.model.parcel.EventRepository
+import app.config3.SearchItem as SuggestionItem
+import app.search.suggestions.EventRepository
 import app.search2.AbstractGlobalSearchFragment
 import app.core2.TaggedHolder
 import app.socket.SocketListener
@@ -156,7 +156,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
 
   override fun onSuggestionClick(item: SuggestionItem) {
     val searchFragment: SearchFragment = target as SearchFragment
-    searchFragment.dismissSuggestions()
+    searchFragment.unregisterFromActivity()
     searchFragment.pushState()
     searchFragment.eventSink?.trackClick("suggestion")
     searchFragment.onSectionSelected?.invoke(item)
@@ -204,7 +204,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
     }
   }
 
-  override fun clearSubscription() {
+  override fun onRetry() {
   }
 
   override fun getBody(): JsonBody? {

@@ -9,8 +9,8 @@ import app.sheet.EventDeleter
 import app.model4.EnablableItem as ProcessCallback
 import maps.MapUtils as Maps
 import components.ComponentRegistry
-import core.CoreComponent
-import core.FeatureConfig
+import app.user.session.ServiceLocator
+import app.user.session.UserSession
 import analytics9.TargetAnalyticData as DashboardProcessResult
 import contextholder.ContextHolder
 import contextholder.AnalyticsGateway as DebugModuleStub
@@ -43,8 +43,8 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
         when (kind) {
             0 -> {
                 owner.config
-                // Inverted flag: true means the feature config reports disabled.
-                return !(CoreComponent.instance().featureConfig as FeatureConfig).isEnabled()
+                // Inverted: true (the session expired) when no user session is active.
+                return !(ServiceLocator.instance().sessionState as UserSession).hasActiveSession()
             }
             1 -> {
                 // Parameters are read by position, so callers must pass activity, finish flag,

@@ -23,7 +23,7 @@ import app.ui.events.AttributeChangeListener
 import app.ui.events.BalanceHidePressed
 import app.ui.events.CacheDirProvider
 import app.ui.events.CalendarItem
-import app.barcode.CallEventBase
+import app.ui.events.CallEventBase
 import app.ui.events.ChannelManager
 import app.ui.events.DialogClickListener
 import app.ui.events.EventParcelCreator
@@ -48,7 +48,7 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
         return when (kind) {
             // Singleton kinds consume one int and return the shared object, so the writer must
             // emit exactly one int for them.
-            0 -> { parcel.readInt(); ActionType }
+            0 -> { parcel.readInt(); ClearSearch }
             1 -> { parcel.readInt(); PasswordInputState }
             2 -> Address(parcel)
             3 -> EventRecord(parcel)
@@ -134,7 +134,7 @@ class ParcelCreatorFactory(private val kind: Int) : Parcelable.Creator<Any> {
      */
     override fun newArray(size: Int): Array<out Any?> {
         return when (kind) {
-            0 -> arrayOfNulls<ActionType>(size)
+            0 -> arrayOfNulls<ClearSearch>(size)
             1 -> arrayOfNulls<PasswordInputState>(size)
             2 -> arrayOfNulls<Address>(size)
             3 -> arrayOfNulls<EventRecord>(size)
