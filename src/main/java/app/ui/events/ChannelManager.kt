@@ -1,0 +1,20 @@
+package app.ui.events
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.flow.action.ParcelCreatorFactory
+
+/**
+ * Parcelable singleton named only by app.flow.action.ParcelCreatorFactory (kind 14); no caller shows
+ * more of its role. Parcelled as one int and read back as this one instance.
+ */
+object ChannelManager : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(1)
+    }
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<ChannelManager> = ParcelCreatorFactory(14) as Parcelable.Creator<ChannelManager>
+}
