@@ -27,7 +27,6 @@ import app.globalsearch.SearchFragment
 import app.globalsearch.ui.GlobalSearchFragment
 import app.executors.SoftKeyboard as UiHelpers
 import app.kid.AlertDialogBuilder
-import app.lazy.LazyFactory
 import app.lazyinit.GlassesConfigInitializer
 import app.screen.navigationModeOf
 import json.JsonBody
@@ -76,7 +75,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
 
   constructor(glassesConfig: GlassesConfig) {
     this.kind = 22
-    this.target = LazyFactory.create(GlassesConfigInitializer(glassesConfig, 18))
+    this.target = lazy(GlassesConfigInitializer(glassesConfig, 18))
   }
 
   constructor(filter: MaskFilter) {
