@@ -181,7 +181,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
       val logger = bankPinDialog.flow?.logger
       if (logger != null) {
         val analyticsEvent = AnalyticsEvent(AuthStep.PIN_CODE_CHANGE_ERROR, bankPinDialog.analyticsParameters)
-        logger.logErrorEvent(analyticsEvent, bankPinDialog.context?.getString(2131953343))
+        logger.logErrorEvent(analyticsEvent, bankPinDialog.getString(2131953343))
       }
       bankPinDialog.binding!!.pinCodeCharView.clear()
       bankPinDialog.binding!!.pinCodeCharConfirmView.clear()
