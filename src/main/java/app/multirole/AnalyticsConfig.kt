@@ -27,14 +27,13 @@ import app.globalsearch.SearchFragment
 import app.globalsearch.ui.GlobalSearchFragment
 import app.executors.SoftKeyboard as UiHelpers
 import app.kid.AlertDialogBuilder
-import app.lazy.LazyFactory
 import app.lazyinit.GlassesConfigInitializer
 import app.screen.navigationModeOf
 import json.JsonBody
 import app.sdp.message.AnalyticsListener
 import app.search.analytics.SearchQueryEvent
-import app.search.items.SuggestionItem
-import app.model.parcel.EventRepository
+import app.config3.SearchItem as SuggestionItem
+import app.search.suggestions.EventRepository
 import app.search2.AbstractGlobalSearchFragment
 import app.core2.TaggedHolder
 import app.socket.SocketListener
@@ -76,7 +75,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
 
   constructor(glassesConfig: GlassesConfig) {
     this.kind = 22
-    this.target = LazyFactory.create(GlassesConfigInitializer(glassesConfig, 18))
+    this.target = lazy(GlassesConfigInitializer(glassesConfig, 18))
   }
 
   constructor(filter: MaskFilter) {
@@ -156,7 +155,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
 
   override fun onSuggestionClick(item: SuggestionItem) {
     val searchFragment: SearchFragment = target as SearchFragment
-    searchFragment.dismissSuggestions()
+    searchFragment.unregisterFromActivity()
     searchFragment.pushState()
     searchFragment.eventSink?.trackClick("suggestion")
     searchFragment.onSectionSelected?.invoke(item)
@@ -182,7 +181,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
       val logger = bankPinDialog.flow?.logger
       if (logger != null) {
         val analyticsEvent = AnalyticsEvent(AuthStep.PIN_CODE_CHANGE_ERROR, bankPinDialog.analyticsParameters)
-        logger.logErrorEvent(analyticsEvent, bankPinDialog.context?.getString(2131953343))
+        logger.logErrorEvent(analyticsEvent, bankPinDialog.getString(2131953343))
       }
       bankPinDialog.binding!!.pinCodeCharView.clear()
       bankPinDialog.binding!!.pinCodeCharConfirmView.clear()
@@ -204,7 +203,7 @@ class AnalyticsConfig : AnalyticsListener, SocketListener,
     }
   }
 
-  override fun clearSubscription() {
+  override fun onRetry() {
   }
 
   override fun getBody(): JsonBody? {
