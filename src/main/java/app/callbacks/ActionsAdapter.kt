@@ -35,8 +35,9 @@ import app.audio.NamedSpeaker as Speaker
 import app.dialog.ItemViewHolder
 import androidx.viewbinding.ViewBinding as RootBinding
 import app.ui.listeners2.ActionClickListener
-import ui.accounts.BannerHolder
-import app.ui.fields.ButtonHolder
+import app.blocks.BannerHolder
+import app.blocks.ButtonCardBinding
+import app.blocks.ButtonHolder
 import app.blocks3.ButtonComponent
 import app.buttonbinding.DsButtonBinding
 import app.carousel.CarouselViewHolder
@@ -712,7 +713,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (bannerHolder != null) with(bannerHolder) {
                     val item = (items as List<*>)[position] as ButtonComponent
                     val config = binding
-                    (config.i as CardView).apply {
+                    (config.card as CardView).apply {
                         // Dimensions.dp converts the item's dp values to pixels. A width of -1 is
                         // MATCH_PARENT.
                         radius = Dimensions.dp(item.cornerRadius).toFloat()
@@ -722,7 +723,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         setCardBackgroundColor(Color.parseColor(item.bgColor))
                     }
 
-                    ((config.p as ConstraintLayout).layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    ((config.container as ConstraintLayout).layoutParams as ViewGroup.MarginLayoutParams).apply {
                         // marginHorizontal is applied to both the left and right sides.
                         setMargins(
                             Dimensions.dp(item.marginHorizontal),
@@ -730,15 +731,15 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Dimensions.dp(item.marginHorizontal),
                             Dimensions.dp(item.marginBottom)
                         )
-                        (config.i as CardView).layoutParams = this
+                        (config.card as CardView).layoutParams = this
                     }
 
-                    (config.e as TextView).apply {
+                    (config.label as TextView).apply {
                         text = item.label
                         setTextColor(Color.parseColor(item.textColor))
                     }
 
-                    (config.i as CardView).setOnClickListener(ViewClickHandler(27, adapter, item))
+                    (config.card as CardView).setOnClickListener(ViewClickHandler(27, adapter, item))
                 }
             }
             12 -> {
@@ -1015,7 +1016,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val card = ViewFinder.find(view, 2131362120) as CardView?
                     if (card != null) {
                         val layout = view as ConstraintLayout
-                        return BannerHolder(this, com.google.firebase.messaging.o_2(layout, label, card, layout, 11))
+                        return BannerHolder(this, ButtonCardBinding(layout, label, card, layout))
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
