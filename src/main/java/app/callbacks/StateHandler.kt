@@ -431,20 +431,22 @@ class StateHandler(
                 val res = value as SessionState?
                 if (res is Opened && res.configurationsChanged) {
                     val binding = receiver as ChatScreenBinding
-                    binding.createRouter().reset()
+                    // Chosen: reset() is the file cache's one clearing member, initCache (memory map and base directory).
+                    binding.createRouter().initCache()
                 }
             }
             14 -> {
                 val res = value as SearchState
                 val pane = receiver as app.globalsearch.GlobalSearchFragment
-                val adapter = pane.searchState
+                // The fragment's search adapter and results list are its searchDelegate and recycler (the binding's resultsList).
+                val adapter = pane.searchDelegate
                 // The state is applied and the adapter refreshed before it is attached. A new
                 // layout manager is set on every emission.
                 adapter.state = res
                 adapter.refresh()
-                val recycler = pane.resultsList
+                val recycler = pane.recycler
                 if (recycler != null) recycler.setLayoutManager(LinearLayoutManager(pane.context))
-                pane.resultsList?.setAdapter(adapter)
+                pane.recycler?.setAdapter(adapter)
             }
             15 -> {
                 // A null fee state leaves the cells as they were.
@@ -589,7 +591,7 @@ class StateHandler(
             22 -> {
                 val event = value as BaseEvent?
                 when (event) {
-                    is BaseEventClear -> (receiver as UnitComponent).webPreferencesGateway.clear()
+                    is BaseEventClear -> (receiver as UnitComponent).webPreferencesGateway.clearPreferences()
                     is BaseEventLaunch -> {
                         // The launch action runs on the main dispatcher, and this emission
                         // suspends until it finishes.
@@ -636,16 +638,16 @@ class StateHandler(
                     is Alert -> {
                         ViewUtils.showDialog(
                             AlertBuilder().apply {
-                                // The positive and negative actions receive the same state, told
-                                // apart by the index passed.
-                                onPositive(ItemListProvider(state, 0))
-                                val errorMessage = state.error.message
+                                // The title and the buttons come from the same state, told apart by the index passed
+                                // (ItemListProvider 0 the error's title, 1 its actions as buttons).
+                                title(ItemListProvider(state, 0))
+                                val errorMessage = state.error.description
                                 // Without an error message, the alert is built with no message
                                 // text.
                                 if (errorMessage != null) {
                                     setDescription(FlowLambda(errorMessage, 12) as () -> String)
                                 }
-                                onNegative(ItemListProvider(state, 1))
+                                buttons(ItemListProvider(state, 1))
                             }
                                 .build("SmsProcessDialog#ALERT_ERROR_KEY"),
                             dialog.childFragmentManager,

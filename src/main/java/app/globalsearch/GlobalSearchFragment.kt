@@ -36,9 +36,9 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
      * The state is set to loading here, before any view exists, until the collector in
      * onViewCreated pushes the first value.
      */
-    private val searchDelegate = SearchStateHolder()
+    internal val searchDelegate = SearchStateHolder()
 
-    private var recycler: RecyclerView? = null
+    internal var recycler: RecyclerView? = null
 
     var suggestionsNavigation: BaseGlobalSearchFragment? = null
     var impressionTracker: BaseGlobalSearchFragment? = null
