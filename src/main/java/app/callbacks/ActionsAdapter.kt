@@ -18,8 +18,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.masking.ViewUtils as Accessibility
-import app.actionbind.ActionItemBinder
-import app.binding2.ActionItemBinding
+// Kind 4's product offer row is the layout (2131558849) and bind steps of app.product.ui.CardPartView: its binding is
+// MiniAppPaymentsBinding's inflated role (root in userController) and its binders the ones CardPartView calls on UiHelpers.
+import app.call.status.UiHelpers
+import app.miniapp2.MiniAppPaymentsBinding as ActionItemBinding
 import app.actionlist.ActionViewHolder
 import app.product.ui.ActionsRecyclerView as ActionsHost
 import app.ui.actions.ActionDispatcher
@@ -333,23 +335,23 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = (items as List<*>)[position] as ProductOffer
                 val adapter = viewHolder.adapter
                 val binding = viewHolder.binding
-                binding.container.setOnClickListener(ClickHandler(11, adapter.extra as ActionsHost, item))
+                (binding.userController as ConstraintLayout).setOnClickListener(ClickHandler(11, adapter.extra as ActionsHost, item))
 
-                ActionItemBinder.bindDiscount(binding, item.discount)
+                UiHelpers.bindImage(binding, item.imageUrl)
 
-                val images = item.images
+                val images = item.badges
                 // firstOrNull and getOrNull pass null for a list with fewer than two images
                 // instead of throwing.
-                ActionItemBinder.bindFirstImage(binding, images.firstOrNull() as String?)
-                ActionItemBinder.bindSecondImage(binding, images.getOrNull(1) as String?)
+                UiHelpers.bindFirstBadge(binding, images.firstOrNull() as String?)
+                UiHelpers.bindSecondBadge(binding, images.getOrNull(1) as String?)
 
-                ActionItemBinder.bindTextOrEmpty(binding, item.bonuses)
-                ActionItemBinder.bindAmount(binding, item.amount)
-                ActionItemBinder.bindPrice(binding, item.price)
-                val installment = item.installment
-                ActionItemBinder.bindPriceWithUnit(binding, installment)
+                UiHelpers.bindTitle(binding, item.title)
+                UiHelpers.bindPrice(binding, item.price)
+                UiHelpers.bindAction(binding, item.action)
+                val installment = item.pricePerUnit
+                UiHelpers.bindPricePerUnit(binding, installment)
                 // Credit terms are marked shown exactly when an installment exists.
-                ActionItemBinder.bindCreditTerms(binding, installment != null, item.installmentTerms)
+                UiHelpers.bindInstallment(binding, installment != null, item.installment)
             }
             2 -> {
                 (holder as ProductItemViewHolder).run {
