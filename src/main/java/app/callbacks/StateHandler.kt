@@ -410,11 +410,12 @@ class StateHandler(
                                 val code = payload.paymentCode
                                 // The strip barcode is 550 by 120 dp. The code is passed on so the
                                 // callback can use it with the image.
-                                val future = QrCodeSpec.createBarcode(code, ViewUtils.dpToPx(550), ViewUtils.dpToPx(120), ErrorCorrectionLevel.H)
+                                // QrCodeSpec's barcode factory (FACTORY.encode), as AlipayStateCollector renders the same strip code.
+                                val future = QrCodeSpec.FACTORY.encode(code, ViewUtils.dpToPx(550), ViewUtils.dpToPx(120), ErrorCorrectionLevel.H)
                                     .awaitResult()
                                 val pane = binding.activity as BaseActivity
                                 val sink = pane.actor
-                                future.subscribe(sink, SwitchLambda(1, binding, code))
+                                future.subscribe(sink, SwitchLambda(1, binding, code) as (actions.model.Result<Any?>) -> Unit)
                             }
                             null -> Unit
                         }
