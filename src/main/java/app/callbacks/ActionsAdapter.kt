@@ -18,8 +18,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.masking.ViewUtils as Accessibility
-import app.actionbind.ActionItemBinder
-import app.binding2.ActionItemBinding
+// Kind 4's product offer row is the layout (2131558849) and bind steps of app.product.ui.CardPartView: its binding is
+// MiniAppPaymentsBinding's inflated role (root in userController) and its binders the ones CardPartView calls on UiHelpers.
+import app.call.status.UiHelpers
+import app.miniapp2.MiniAppPaymentsBinding as ActionItemBinding
 import app.actionlist.ActionViewHolder
 import app.product.ui.ActionsRecyclerView as ActionsHost
 import app.ui.actions.ActionDispatcher
@@ -35,8 +37,9 @@ import app.audio.NamedSpeaker as Speaker
 import app.dialog.ItemViewHolder
 import androidx.viewbinding.ViewBinding as RootBinding
 import app.ui.listeners2.ActionClickListener
-import ui.accounts.BannerHolder
-import app.ui.fields.ButtonHolder
+import app.blocks.BannerHolder
+import app.blocks.ButtonCardBinding
+import app.blocks.ButtonHolder
 import app.blocks3.ButtonComponent
 import app.buttonbinding.DsButtonBinding
 import app.carousel.CarouselViewHolder
@@ -332,23 +335,23 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = (items as List<*>)[position] as ProductOffer
                 val adapter = viewHolder.adapter
                 val binding = viewHolder.binding
-                binding.container.setOnClickListener(ClickHandler(11, adapter.extra as ActionsHost, item))
+                (binding.userController as ConstraintLayout).setOnClickListener(ClickHandler(11, adapter.extra as ActionsHost, item))
 
-                ActionItemBinder.bindDiscount(binding, item.discount)
+                UiHelpers.bindImage(binding, item.imageUrl)
 
-                val images = item.images
+                val images = item.badges
                 // firstOrNull and getOrNull pass null for a list with fewer than two images
                 // instead of throwing.
-                ActionItemBinder.bindFirstImage(binding, images.firstOrNull() as String?)
-                ActionItemBinder.bindSecondImage(binding, images.getOrNull(1) as String?)
+                UiHelpers.bindFirstBadge(binding, images.firstOrNull() as String?)
+                UiHelpers.bindSecondBadge(binding, images.getOrNull(1) as String?)
 
-                ActionItemBinder.bindTextOrEmpty(binding, item.bonuses)
-                ActionItemBinder.bindAmount(binding, item.amount)
-                ActionItemBinder.bindPrice(binding, item.price)
-                val installment = item.installment
-                ActionItemBinder.bindPriceWithUnit(binding, installment)
+                UiHelpers.bindTitle(binding, item.title)
+                UiHelpers.bindPrice(binding, item.price)
+                UiHelpers.bindAction(binding, item.action)
+                val installment = item.pricePerUnit
+                UiHelpers.bindPricePerUnit(binding, installment)
                 // Credit terms are marked shown exactly when an installment exists.
-                ActionItemBinder.bindCreditTerms(binding, installment != null, item.installmentTerms)
+                UiHelpers.bindInstallment(binding, installment != null, item.installment)
             }
             2 -> {
                 (holder as ProductItemViewHolder).run {
@@ -712,7 +715,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (bannerHolder != null) with(bannerHolder) {
                     val item = (items as List<*>)[position] as ButtonComponent
                     val config = binding
-                    (config.i as CardView).apply {
+                    (config.card as CardView).apply {
                         // Dimensions.dp converts the item's dp values to pixels. A width of -1 is
                         // MATCH_PARENT.
                         radius = Dimensions.dp(item.cornerRadius).toFloat()
@@ -722,7 +725,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         setCardBackgroundColor(Color.parseColor(item.bgColor))
                     }
 
-                    ((config.p as ConstraintLayout).layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    ((config.container as ConstraintLayout).layoutParams as ViewGroup.MarginLayoutParams).apply {
                         // marginHorizontal is applied to both the left and right sides.
                         setMargins(
                             Dimensions.dp(item.marginHorizontal),
@@ -730,15 +733,15 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Dimensions.dp(item.marginHorizontal),
                             Dimensions.dp(item.marginBottom)
                         )
-                        (config.i as CardView).layoutParams = this
+                        (config.card as CardView).layoutParams = this
                     }
 
-                    (config.e as TextView).apply {
+                    (config.label as TextView).apply {
                         text = item.label
                         setTextColor(Color.parseColor(item.textColor))
                     }
 
-                    (config.i as CardView).setOnClickListener(ViewClickHandler(27, adapter, item))
+                    (config.card as CardView).setOnClickListener(ViewClickHandler(27, adapter, item))
                 }
             }
             12 -> {
@@ -1015,7 +1018,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val card = ViewFinder.find(view, 2131362120) as CardView?
                     if (card != null) {
                         val layout = view as ConstraintLayout
-                        return BannerHolder(this, com.google.firebase.messaging.o_2(layout, label, card, layout, 11))
+                        return BannerHolder(this, ButtonCardBinding(layout, label, card, layout))
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
