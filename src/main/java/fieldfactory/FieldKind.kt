@@ -2,7 +2,7 @@ package fieldfactory
 
 import amounts.AmountCallbacks
 import amountsuggest.AmountSuggestionListener
-import analytics.AnalyticsData
+import analytics9.TargetAnalyticData as AnalyticsData // the bill's analytics: BillSwitchCallback (MultiActionLambda kind 3) casts this slot to TargetAnalyticData; the block name is its innerSource, as CheckoutInfoDialog names its payments_checkout_info_backdrop
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -69,7 +69,7 @@ import kz.garroro.mobile.payments.process.view.fields.AmountDetailField
 import kz.garroro.mobile.payments.process.view.fields.DetailedInfoField
 import kz.garroro.mobile.payments.process.view.fields.SelectableValuesWidget
 import kz.garroro.mobile.modules.payments.process.view.fields.SwitchField
-import layout.WidgetLayoutParams
+import android.widget.LinearLayout.LayoutParams as WidgetLayoutParams // the suggestions widget's params in the amount field, a LinearLayout (NumericTextField) that it is added to
 import auth.core.LocaleManager as LocaleProvider
 import app.payment.model.EditMode
 import app.payment.fields.ViewFactory
@@ -673,7 +673,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             3 -> {
                 if (path == null) return null
                 val parameter = fragment.flow?.getParameter(path) ?: return null
-                val analytics = AnalyticsData(blockName = "payments_checkout_info_bill")
+                val analytics = AnalyticsData(innerSource = "payments_checkout_info_bill")
                 val isCommonDebt = parameter.id == "commonDebt"
                 val image = element.iconUrl // chosen: the element's one image field
                 val editMode = element.editMode

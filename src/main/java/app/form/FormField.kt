@@ -2,6 +2,7 @@ package app.form
 
 import helpers.UiHelpers
 import app.colorlabel.OptionsField
+import app.dispatch3.ActorContextElement
 import app.form2.ParameterData
 import app.payment.model.Option
 import java.math.BigDecimal
@@ -150,4 +151,19 @@ class FormField(data: ParameterData) {
 
     /** The field's current data for a request ([toData]), as PaymentFlow wraps it in ParameterShortData. */
     fun requestValue(): ParameterData = toData()
+
+    /**
+     * The bill's attribute calculator ([validator]) under the name PaymentFlow and FieldKind read it by: the dispatch
+     * kinds FieldKind hands the bill to (MultiActionLambda 3, SwitchFunction 15) cast it to AttributeCalculator.
+     */
+    val bill: AttributeCalculator?
+        get() = validator
+
+    /** The flow's actor; set by [attachActor] before use (the older ParameterController's lateinit actor). */
+    lateinit var actor: ActorContextElement
+
+    /** Keeps the flow's actor, as the older ParameterController.init(actor) does; PaymentFlow.attachActor hands it to each field. */
+    fun attachActor(actor: ActorContextElement) {
+        this.actor = actor
+    }
 }

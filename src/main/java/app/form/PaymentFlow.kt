@@ -63,11 +63,11 @@ import actions.model.AsyncError
 import actions.model.ErrorType
 import actions.model.Failure
 import actions.model.Success
+import kz.garroro.mobile.core.RemoteConfig
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import app.call.status.UiHelpers.Companion.pairIfNotNull as resolveNotification
 import app.lambda2.requestSuggestedOptions as fetchSuggestions
 import app.deferred2.AsyncOperation
-import task.Operation
 import app.barcode.NotificationType as CallbackHolderType
 import java.math.BigDecimal
 import java.util.Date
@@ -147,11 +147,11 @@ class PaymentFlow(data: ProcessData) {
 
     // If both notification and titledNotification are present, the later call wins and sets the
     // checkbox state.
-    resolveNotification(state.currency, state.notification)?.let {
+    resolveNotification(state.subscriptionId, state.notification)?.let {
       subscriptionChecked.setValue(it.second.checked)
     }
 
-    resolveNotification(state.currency, state.notificationType)?.let {
+    resolveNotification(state.subscriptionId, state.notificationType)?.let {
       subscriptionChecked.setValue(it.second.checked)
     }
   }
@@ -276,7 +276,7 @@ class PaymentFlow(data: ProcessData) {
         when (param.data.type) {
           ParameterType.BILL_TAXED, ParameterType.BILL_FIXED -> {
             val bill = param.bill
-            bill != null && bill.attributes.amount > BigDecimal.ZERO
+            bill != null && bill.attributePack.totalAmount > BigDecimal.ZERO
           }
 
           else -> {
@@ -494,7 +494,7 @@ class PaymentFlow(data: ProcessData) {
 
     val requestBuilder = PaymentRequestBuilder()
     requestBuilder.url(endpoint.url)
-    requestBuilder.body(request.toJson())
+    requestBuilder.body(request.getState())
     val httpRequest = requestBuilder.build(additionalQueryParams)
     val operation = PaymentsSdk.getComponent().requestService
       .executeAsync<Any?>(httpRequest, null)
@@ -513,7 +513,7 @@ class PaymentFlow(data: ProcessData) {
       }
     }
 
-    val scope = request.scope
+    val scope = request.actionType
     // The response is applied to the state before navigation is decided, so the state.notice and
     // state read below already hold the new values.
     applyResponse(response, scope)
@@ -648,7 +648,7 @@ class PaymentFlow(data: ProcessData) {
         val shareOperation = PaymentsSdk.getComponent().requestService
           .executeAsync<Any?>(httpRequest, null)
           .mapResult { response -> response }
-        Operation(shareOperation) { response -> response }
+        shareOperation.mapResult { response -> response }
       }
       ?: Operations.empty()
   }
@@ -741,27 +741,27 @@ class PaymentFlow(data: ProcessData) {
           BigDecimal.ONE
         }
 
-        it.count = count
-        val attributes = it.attributes
+        it.occupants = count
+        val attributes = it.attributePack
         // Bills with lines and no metric are recalculated right away. Bills with a metric are
         // recalculated below, after the rate is set.
-        if (attributes.metricParameterId == null && attributes.lines.isNotEmpty()) {
-          it.recalculate()
+        if (attributes.masterParameterId == null && attributes.taxes.isNotEmpty()) {
+          it.calculateTaxes()
         }
 
-        val metricId = attributes.metricParameterId
+        val metricId = attributes.masterParameterId
         if (metricId != null) {
           // If the metric field is missing, this throws a system error.
           val metricParam = findParameter(metricId) ?: throw AsyncException(AsyncError(ErrorType.SYSTEM))
-          val metricPerSingle = metricParam.bill?.total() ?: BigDecimal.ZERO
-          it.rate = metricPerSingle
+          val metricPerSingle = metricParam.bill?.readingsDifference ?: BigDecimal.ZERO
+          it.deduction = metricPerSingle
           it.lineValidator.update(it.recalculate())
 
           // After this, changes to the metric field update the rate. Each call to this method adds
           // another listener, and applyResponse calls it again whenever new fields arrive.
           metricParam.addListener {
             param.bill?.let { bill ->
-              bill.rate = metricParam.bill?.total() ?: BigDecimal.ZERO
+              bill.deduction = metricParam.bill?.readingsDifference ?: BigDecimal.ZERO
             }
           }
         }
@@ -773,7 +773,7 @@ class PaymentFlow(data: ProcessData) {
 
   fun subscribeDependencies(parameters: ArrayList<ParameterData>) {
     parameters.forEach { data ->
-      data.dependency?.keys?.forEach { dependencyKey ->
+      data.dependency?.parameters?.forEach { dependencyKey ->
         if (dependencyKey == "@amount") {
           // "@amount" is not a field. It links to the amount controller, and only the CLEAR
           // dependency type resets the field when the amount changes.
@@ -880,7 +880,7 @@ class PaymentFlow(data: ProcessData) {
         continue
       }
 
-      existingParam.data.update(parameter)
+      existingParam.data.updateFrom(parameter)
       existingParam.notifyChanged(existingParam)
       logger.debug("update parameter $parameter")
     }
@@ -944,7 +944,7 @@ class PaymentFlow(data: ProcessData) {
           // The response blocks replace the children of the dynamic-content block. The init block
           // inserted that block on every page with dynamic elements, so the lookup is expected to
           // find it.
-          dynamicEl.children = page.blocks.map { BlockData(it) }
+          dynamicEl.children = (page.blocks as List<Block>).map { BlockData(it) }
         }
 
         val newPaymentStep = page.paymentStep
@@ -1000,7 +1000,7 @@ class PaymentFlow(data: ProcessData) {
     }
 
     val smsCardText = if (
-      PaymentsSdk.getComponent().configHolder.smsVerificationType() == SmsVerificationType.RETRIEVER_API
+      RemoteConfig.getPaymentsSmsVerification() == SmsVerificationType.RETRIEVER_API
     ) {
       actor.getContextOrNull()?.resources?.getString(R.string.pay_v2_sms_card_bank_help)
     } else {
@@ -1015,17 +1015,17 @@ class PaymentFlow(data: ProcessData) {
     return PaymentRequest(
       serviceId = serviceId,
       templateId = templateId,
-      code = state.code,
-      password = passwordFromUser,
+      lastUpdate = state.templateTimestamp,
+      smsCode = passwordFromUser,
       smsInputType = smsInputType,
-      userIin = userIin,
-      scope = scope,
+      iin = userIin,
+      actionType = scope,
       externalPaymentId = externalPaymentId,
-      currency = state.currency,
-      amounts = amountController.toPaymentAmounts(),
+      subscriptionId = state.subscriptionId,
+      accountInfo = amountController.toPaymentAmounts(),
       parameters = parameters.map { ParameterShortData(it.requestValue()) },
-      bankCardHelpText = smsCardText,
-      sessionId = state.sessionId,
+      retrieverId = smsCardText,
+      paymentDetails = state.paymentDetails,
     )
   }
 
@@ -1107,7 +1107,7 @@ class PaymentFlow(data: ProcessData) {
     val billData = parameter.bill
     // Only one bill error is reported per field. min takes priority over max, and max over the
     // line check. Each check applies only when its rule is active.
-    if (billData != null && billData.attributes.enabled) {
+    if (billData != null && billData.attributePack.selected) {
       val minError = billData.minValidator
       val maxError = billData.maxValidator
 
@@ -1289,11 +1289,11 @@ class PaymentFlow(data: ProcessData) {
         val parameterAmount = parameter.numericValue() ?: BigDecimal.ZERO
         var billingFees = BigDecimal.ZERO
         parameter.bill?.let {
-          val fees = it.attributes
+          val fees = it.attributePack
 
           // A bill's amount is added only when its attributes are enabled.
-          if (fees.enabled) {
-            billingFees += fees.amount
+          if (fees.selected) {
+            billingFees += fees.totalAmount
           }
         }
 
