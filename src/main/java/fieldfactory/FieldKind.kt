@@ -24,7 +24,7 @@ import app.util.DateFormatter
 import app.util.date.DateUtils2
 import di.AppComponents as AppComponent
 import kz.garroro.mobile.modules.payments.common.model.EditMode as FieldEditMode // the field views' edit mode (the element's EditMode is the same enum), found by its server code
-import features.IinSettings
+import payments.PaymentsSdk // the IIN field's edit check is the signed-in session, as the older TextFieldWidgetFactory hides USER_IIN for a known IIN without authorization
 import app.ui.fields.ViewHolder as ActionField // the action field (button or description; validator the click's ElementToggleListener, fieldValue)
 import app.payments.barcode.ElementToggleListener as ElementActionCallback // (element, fragment, mode): the element's event to the fragment, mode 0 with false
 import app.ui.fields.NumericFieldView as AmountDetailsField // the amount-with-details view (setReadonly, setSuffix, setHeaderLabel, setPayInfo, setDetailInfo, setLinkDetailClickListener); FieldViewFactory kind 8 builds its redesigned SumInputView the same way
@@ -43,7 +43,7 @@ import app.ui.fields.ButtonHolder as ListSelectField // the button-style select 
 import app.ui.fields.MultiSelectField // the multi-select view (container, labelView, editMode, viewFactory, optionSelectedListener); app.colorlabel's is the parameter model
 import app.ui.fields.NoticeField as NoticeView // chosen: NoticeConditionMessage has the same two setters, but NoticeField is the app.ui.fields view (the package of this factory's other field views) that nothing else builds; the older factories build NoticeConditionMessage
 import app.ui.fields.OptionsField
-import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
+import app.ui.fields.ActionHolder as SelectField // the select field (context, title, editMode: the element's LocalizedString and EditMode; selectCallback, description, optionDescription, setClickable, setFieldValue): the app.ui.fields view nothing else builds, beside this factory's other field views
 import app.ui.fields.SelectListField
 import app.ui.fields.SelectableMaskedField
 import app.formfields.FieldValueTextView as TextDisplayField
@@ -140,8 +140,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val suggestions = ArrayList<Option>()
         // Options with an empty value or a null or empty display text are left out.
         for (option in data.options) {
-            if (option.value.isNotEmpty()) {
-                val displayValue = option.displayValue
+            if (option.key.isNotEmpty()) {
+                val displayValue = option.value
                 if (displayValue != null && displayValue.isNotEmpty()) {
                     suggestions.add(option)
                 }
@@ -351,7 +351,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         if (value != null) {
             // The first option whose value equals the stored value supplies the shown title; an
             // unknown value leaves the field blank.
-            val option = data.options.firstOrNull { it.value == value }
+            val option = data.options.firstOrNull { it.key == value }
             if (option != null) {
                 selectField.setFieldValue(option.label?.getLocalizedText())
                 selectField.optionDescription = option.description?.getLocalizedText()
@@ -460,7 +460,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         // The IIN field is hidden when the profile already supplies an IIN and settings forbid
         // editing it.
         if (data.type == ParameterType.USER_IIN &&
-            !(AppComponent.get().iinSettings as IinSettings).isEditable() &&
+            !PaymentsSdk.getComponent().userSession.hasActiveSession() &&
             userInfo?.iin != null
         ) {
             return null
@@ -520,7 +520,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             field.setHint(label?.getLocalizedText())
             // Currency values take their decimal count from the page billing; without billing the
             // field default stays.
-            if (data.isCurrency) {
+            if (data.affectsAmount) {
                 field.suffix = "\u20b8"
                 val flow = fragment.flow
                 if (flow != null) {
@@ -546,10 +546,10 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         when (type.ordinal) {
             5 -> field.setInputType(33)
             6 -> {
-                // Email is always overwritten from the profile, even with an existing value; a
-                // missing profile email sets it to null.
-                parameter.setValue(userInfo?.email, true)
-                field.setFieldValue(userInfo?.email)
+                // FULLNAME (ordinal 6) is always overwritten from the profile, even with an existing value; a
+                // missing profile full name sets it to null.
+                parameter.setValue(userInfo?.fullName, true)
+                field.setFieldValue(userInfo?.fullName)
             }
             15 -> field.setAllCaps(true)
         }
