@@ -221,7 +221,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val showPdfCallback = PageAction(fragment, 7)
         val editMode = element.editMode
         val multiSelect = MultiSelectField(context)
-        multiSelect.optionViews = ArrayList()
+        multiSelect.selectedValues = ArrayList()
         val root = View.inflate(multiSelect.context, 2131559279, multiSelect) as MultiSelectField
         root.setOrientation(LinearLayout.VERTICAL)
         multiSelect.labelView = root.findViewById(2131363256)
@@ -642,7 +642,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         field.descriptionView = root.getChildAt(1) as TextView
                         // Shows a formatted zero until the billing value below replaces it.
                         field.amountView.setText(CurrencyFormatter.formatCurrency(BigDecimal.ZERO, Currency.KZT, false))
-                        field.setEditMode(editMode)
+                        field.editMode = FieldEditMode.findByCode(editMode.code)
                         field.setFocusable(true)
                         if (description != null) {
                             val text = description.getLocalizedText()
