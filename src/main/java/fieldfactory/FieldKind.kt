@@ -31,7 +31,7 @@ import app.ui.fields.NumericFieldView as AmountDetailsField // the amount-with-d
 import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
 import app.formfields.LinkFieldView as BackDropLinkField
 import kz.garroro.mobile.modules.payments.process.view.fields.BillField
-import fieldviews.BillPaymentField
+import app.ui.fields.PaymentDetailsView as BillPaymentField // the common-debt bill view (Context; editMode, binding's switchField/detailedInfoField, setPaymentChecked, setDecimalSymbolsCount, setDebtLabel, setDescription, setPaymentDescription, setAmountListener, setAmount, setImage(url), setDetailedInfo): the newer CommonDebtField
 import app.ui.fields.ButtonFieldView
 import app.ui.fields.ProgressHolder as DateField // the month-year date field (editMode, min/maxDate, rootLayout, dateView, line, descriptionDate, dateChangeListener), whose picker result ActionDispatcher kind 21 sets
 import app.formfields.AccountItemView as FlowHeaderField // the page header of the account (pageIndex, flow, editMode): FieldViewFactory kind 0 builds it the same way
@@ -684,7 +684,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val description = parameter.data.description
                 if (isCommonDebt) {
                     val billPaymentField = BillPaymentField(fragment.requireContext())
-                    billPaymentField.setEditMode(editMode)
+                    billPaymentField.editMode = editMode
                     val labelText = label?.getLocalizedText()
                     if (labelText != null) {
                         billPaymentField.setLabel(labelText)
@@ -695,7 +695,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         billPaymentField.setPaymentChecked(payment.isPaymentChecked)
                         billPaymentField.setDecimalSymbolsCount(payment.decimalCount)
                         val switchCallback = FieldListener(0, bill, billPaymentField)
-                        binding.paymentSwitch.onCheckedChange = switchCallback
+                        binding.switchField.onCheckedChange = switchCallback
                         val debt = bill.debt
                         val debtAmount = debt.amount.value
                         val fineAmount = bill.fine?.amount?.value ?: BigDecimal.ZERO
@@ -745,8 +745,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     if (extension is ObjectArrayDetailExtension) {
                         billPaymentField.setDetailedInfo(extension.details)
                         val moreDetailsListener = DetailedInfoClickListener(analytics, labelText, fragment, extension, 0)
-                        binding.detailedInfo.setMoreDetailsClickListener(moreDetailsListener)
-                        val detailedInfo = binding.detailedInfo
+                        binding.detailedInfoField.setMoreDetailsClickListener(moreDetailsListener)
+                        val detailedInfo = binding.detailedInfoField
                         detailedInfo.setOnDetailedInfoLinkViewed(InfoLinkViewedListener(8, analytics, labelText, fragment))
                         detailedInfo.setOnDetailedInfoLinkClicked(InfoLinkClickListener(8, fragment, analytics, labelText))
                     }
