@@ -691,14 +691,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     }
                     val binding = billPaymentField.binding
                     if (bill != null) {
-                        val payment = bill.payment
-                        billPaymentField.setPaymentChecked(payment.isPaymentChecked)
-                        billPaymentField.setDecimalSymbolsCount(payment.decimalCount)
+                        val payment = bill.attributePack
+                        billPaymentField.setPaymentChecked(payment.selected)
+                        billPaymentField.setDecimalSymbolsCount(payment.amountFraction)
                         val switchCallback = FieldListener(0, bill, billPaymentField)
                         binding.switchField.onCheckedChange = switchCallback
                         val debt = bill.debt
-                        val debtAmount = debt.amount.value
-                        val fineAmount = bill.fine?.amount?.value ?: BigDecimal.ZERO
+                        val debtAmount = debt.data.value
+                        val fineAmount = bill.penalty?.data?.value ?: BigDecimal.ZERO
                         // A negative debt means an overpayment; the label shows the absolute sum,
                         // so a debt of -500 with a fine of 0 is shown as 500 under the overpayment
                         // text.
@@ -726,9 +726,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                                 billPaymentField.setDescription(text)
                             }
                         }
-                        billPaymentField.setPaymentDescription(bill.paymentDescription(fragment.resources))
+                        billPaymentField.setPaymentDescription(bill.buildSummaryText(fragment.resources))
                         billPaymentField.setAmountListener(ParameterValueCallback(parameter, 2))
-                        billPaymentField.setAmount(bill.total.amount.value)
+                        billPaymentField.setAmount(bill.amount.data.value)
                         if (image != null) {
                             billPaymentField.setImage(image)
                         }
@@ -777,14 +777,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val labelText = label?.getLocalizedText()
                 billField.setLabel(labelText)
                 if (bill != null) {
-                    val payment = bill.payment
-                    billField.setPaymentChecked(payment.isPaymentChecked)
+                    val payment = bill.attributePack
+                    billField.setPaymentChecked(payment.selected)
                     val debt = bill.debt
-                    val debtAmount = debt.amount.value
-                    val fineAmount = bill.fine?.amount?.value ?: BigDecimal.ZERO
-                    val recalculation = bill.recalculation
-                    val recalcAmount = recalculation?.amount?.value ?: BigDecimal.ZERO
-                    billField.setDecimalSymbolsCount(payment.decimalCount)
+                    val debtAmount = debt.data.value
+                    val fineAmount = bill.penalty?.data?.value ?: BigDecimal.ZERO
+                    val recalculation = bill.recalc
+                    val recalcAmount = recalculation?.data?.value ?: BigDecimal.ZERO
+                    billField.setDecimalSymbolsCount(payment.amountFraction)
                     val zero = BigDecimal.ZERO
                     // Three cases show the debt row: a positive debt, where the fine is added into
                     // the label total, a negative debt shown as an absolute overpayment, and a
@@ -827,9 +827,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     } else {
                         billField.setDebtVisible(false)
                     }
-                    val debtData = debt.amount
-                    billField.setDebtAttributeMode(debtData.attributeMode)
-                    billField.setDebtChecked(debtData.isChecked)
+                    val debtData = debt.data
+                    billField.setDebtAttributeMode(debtData.mode)
+                    billField.setDebtChecked(debtData.checked)
                     // compareTo is used rather than equals so that 0.00 and 0 both count as zero
                     // and hide the recalculation row.
                     if (recalcAmount.compareTo(zero) != 0) {
@@ -843,15 +843,15 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         billField.setRecalcVisible(false)
                     }
                     if (recalculation != null) {
-                        val recalcData = recalculation.amount
-                        billField.setRecalcAttributeMode(recalcData.attributeMode)
-                        billField.setRecalcChecked(recalcData.isChecked)
+                        val recalcData = recalculation.data
+                        billField.setRecalcAttributeMode(recalcData.mode)
+                        billField.setRecalcChecked(recalcData.checked)
                     }
                     if (description != null && data.type != ParameterType.BILL_TAXED) {
                         billField.setDescription(description.getLocalizedText())
                     }
-                    billField.setPaymentDescription(bill.paymentDescription(fragment.resources))
-                    billField.setTotalAmountAttributeMode(bill.total.amount.attributeMode)
+                    billField.setPaymentDescription(bill.buildSummaryText(fragment.resources))
+                    billField.setTotalAmountAttributeMode(bill.amount.data.mode)
                     paymentSwitch.onCheckedChange = BillSwitchCallback(bill, billField, analytics, parameter, fragment, 3)
                     debtSwitch.onCheckedChange = FieldCallbacks(bill, element, billField, fragment, 15)
                     recalcSwitch.onCheckedChange = FieldListeners(27, bill, billField, fragment)
