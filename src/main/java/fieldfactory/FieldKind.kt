@@ -742,8 +742,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         }
                     }
                     val extension = data.extension
-                    if (extension is ObjectArrayDetailExtension) {
-                        billPaymentField.setDetailedInfo(extension.details)
+                    if (extension is InfoSection) {
+                        billPaymentField.setDetailedInfo(extension.infoMessages)
                         val moreDetailsListener = DetailedInfoClickListener(analytics, labelText, fragment, extension, 0)
                         binding.detailedInfoField.setMoreDetailsClickListener(moreDetailsListener)
                         val detailedInfo = binding.detailedInfoField
@@ -861,8 +861,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     billField.setTotalAmount(payment.totalAmount)
                 }
                 val extension = data.extension
-                if (extension is ObjectArrayDetailExtension) {
-                    billField.setDetailedInfo(extension.details)
+                if (extension is InfoSection) {
+                    billField.setDetailedInfo(extension.infoMessages)
                     val moreDetailsListener = DetailedInfoClickListener(analytics, labelText, fragment, extension, 1)
                     detailedInfoField.setMoreDetailsClickListener(moreDetailsListener)
                     detailedInfoField.setOnDetailedInfoLinkViewed(DetailedInfoViewedListener(8, analytics, labelText, fragment))
