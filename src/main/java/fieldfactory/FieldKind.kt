@@ -349,7 +349,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         }
         val value = data.value
         if (value != null) {
-            // The first option whose value equals the stored value supplies the shown title; an
+            // The first option whose key equals the stored value supplies the shown title; an
             // unknown value leaves the field blank.
             val option = data.options.firstOrNull { it.key == value }
             if (option != null) {
