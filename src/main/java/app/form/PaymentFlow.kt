@@ -755,7 +755,7 @@ class PaymentFlow(data: ProcessData) {
           val metricParam = findParameter(metricId) ?: throw AsyncException(AsyncError(ErrorType.SYSTEM))
           val metricPerSingle = metricParam.bill?.readingsDifference ?: BigDecimal.ZERO
           it.deduction = metricPerSingle
-          it.lineValidator.update(it.recalculate())
+          it.amount.setValue(it.calculateTaxes())
 
           // After this, changes to the metric field update the rate. Each call to this method adds
           // another listener, and applyResponse calls it again whenever new fields arrive.
@@ -766,7 +766,7 @@ class PaymentFlow(data: ProcessData) {
           }
         }
 
-        if (param.id == "commonDebt") it.isCommonDebt = true
+        if (param.id == "commonDebt") it.includeTax = true
       }
     }
   }
@@ -1123,8 +1123,8 @@ class PaymentFlow(data: ProcessData) {
         }
 
         else -> {
-          val warningError = billData.lineValidator
-          if (warningError.rule.active && !warningError.isValid()) {
+          val warningError = billData.amount
+          if (warningError.data.required && !warningError.isValid()) {
             val ctx = actor.getContextOrNull()
             ctx?.resources?.getString(R.string.pay_v2_error_param_line_mismatch)
           } else {
