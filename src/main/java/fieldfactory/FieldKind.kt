@@ -2,7 +2,7 @@ package fieldfactory
 
 import amounts.AmountCallbacks
 import amountsuggest.AmountSuggestionListener
-import analytics.AnalyticsData
+import analytics9.TargetAnalyticData as AnalyticsData // the bill's analytics: BillSwitchCallback (MultiActionLambda kind 3) casts this slot to TargetAnalyticData; the block name is its innerSource, as CheckoutInfoDialog names its payments_checkout_info_backdrop
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -24,14 +24,14 @@ import app.util.DateFormatter
 import app.util.date.DateUtils2
 import di.AppComponents as AppComponent
 import kz.garroro.mobile.modules.payments.common.model.EditMode as FieldEditMode // the field views' edit mode (the element's EditMode is the same enum), found by its server code
-import features.IinSettings
+import payments.PaymentsSdk // the IIN field's edit check is the signed-in session, as the older TextFieldWidgetFactory hides USER_IIN for a known IIN without authorization
 import app.ui.fields.ViewHolder as ActionField // the action field (button or description; validator the click's ElementToggleListener, fieldValue)
 import app.payments.barcode.ElementToggleListener as ElementActionCallback // (element, fragment, mode): the element's event to the fragment, mode 0 with false
 import app.ui.fields.NumericFieldView as AmountDetailsField // the amount-with-details view (setReadonly, setSuffix, setHeaderLabel, setPayInfo, setDetailInfo, setLinkDetailClickListener); FieldViewFactory kind 8 builds its redesigned SumInputView the same way
 import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
 import app.formfields.LinkFieldView as BackDropLinkField
 import kz.garroro.mobile.modules.payments.process.view.fields.BillField
-import fieldviews.BillPaymentField
+import app.ui.fields.PaymentDetailsView as BillPaymentField // the common-debt bill view (Context; editMode, binding's switchField/detailedInfoField, setPaymentChecked, setDecimalSymbolsCount, setDebtLabel, setDescription, setPaymentDescription, setAmountListener, setAmount, setImage(url), setDetailedInfo): the newer CommonDebtField
 import app.ui.fields.ButtonFieldView
 import app.ui.fields.ProgressHolder as DateField // the month-year date field (editMode, min/maxDate, rootLayout, dateView, line, descriptionDate, dateChangeListener), whose picker result ActionDispatcher kind 21 sets
 import app.formfields.AccountItemView as FlowHeaderField // the page header of the account (pageIndex, flow, editMode): FieldViewFactory kind 0 builds it the same way
@@ -43,7 +43,7 @@ import app.ui.fields.ButtonHolder as ListSelectField // the button-style select 
 import app.ui.fields.MultiSelectField // the multi-select view (container, labelView, editMode, viewFactory, optionSelectedListener); app.colorlabel's is the parameter model
 import app.ui.fields.NoticeField as NoticeView // chosen: NoticeConditionMessage has the same two setters, but NoticeField is the app.ui.fields view (the package of this factory's other field views) that nothing else builds; the older factories build NoticeConditionMessage
 import app.ui.fields.OptionsField
-import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
+import app.ui.fields.ActionHolder as SelectField // the select field (context, title, editMode: the element's LocalizedString and EditMode; selectCallback, description, optionDescription, setClickable, setFieldValue): the app.ui.fields view nothing else builds, beside this factory's other field views
 import app.ui.fields.SelectListField
 import app.ui.fields.SelectableMaskedField
 import app.formfields.FieldValueTextView as TextDisplayField
@@ -69,7 +69,7 @@ import kz.garroro.mobile.payments.process.view.fields.AmountDetailField
 import kz.garroro.mobile.payments.process.view.fields.DetailedInfoField
 import kz.garroro.mobile.payments.process.view.fields.SelectableValuesWidget
 import kz.garroro.mobile.modules.payments.process.view.fields.SwitchField
-import layout.WidgetLayoutParams
+import android.widget.LinearLayout.LayoutParams as WidgetLayoutParams // the suggestions widget's params in the amount field, a LinearLayout (NumericTextField) that it is added to
 import auth.core.LocaleManager as LocaleProvider
 import app.payment.model.EditMode
 import app.payment.fields.ViewFactory
@@ -140,8 +140,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val suggestions = ArrayList<Option>()
         // Options with an empty value or a null or empty display text are left out.
         for (option in data.options) {
-            if (option.value.isNotEmpty()) {
-                val displayValue = option.displayValue
+            if (option.key.isNotEmpty()) {
+                val displayValue = option.value
                 if (displayValue != null && displayValue.isNotEmpty()) {
                     suggestions.add(option)
                 }
@@ -221,7 +221,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val showPdfCallback = PageAction(fragment, 7)
         val editMode = element.editMode
         val multiSelect = MultiSelectField(context)
-        multiSelect.optionViews = ArrayList()
+        multiSelect.selectedValues = ArrayList()
         val root = View.inflate(multiSelect.context, 2131559279, multiSelect) as MultiSelectField
         root.setOrientation(LinearLayout.VERTICAL)
         multiSelect.labelView = root.findViewById(2131363256)
@@ -349,9 +349,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         }
         val value = data.value
         if (value != null) {
-            // The first option whose value equals the stored value supplies the shown title; an
+            // The first option whose key equals the stored value supplies the shown title; an
             // unknown value leaves the field blank.
-            val option = data.options.firstOrNull { it.value == value }
+            val option = data.options.firstOrNull { it.key == value }
             if (option != null) {
                 selectField.setFieldValue(option.label?.getLocalizedText())
                 selectField.optionDescription = option.description?.getLocalizedText()
@@ -460,7 +460,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         // The IIN field is hidden when the profile already supplies an IIN and settings forbid
         // editing it.
         if (data.type == ParameterType.USER_IIN &&
-            !(AppComponent.get().iinSettings as IinSettings).isEditable() &&
+            !PaymentsSdk.getComponent().userSession.hasActiveSession() &&
             userInfo?.iin != null
         ) {
             return null
@@ -520,7 +520,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             field.setHint(label?.getLocalizedText())
             // Currency values take their decimal count from the page billing; without billing the
             // field default stays.
-            if (data.isCurrency) {
+            if (data.affectsAmount) {
                 field.suffix = "\u20b8"
                 val flow = fragment.flow
                 if (flow != null) {
@@ -546,10 +546,10 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         when (type.ordinal) {
             5 -> field.setInputType(33)
             6 -> {
-                // Email is always overwritten from the profile, even with an existing value; a
-                // missing profile email sets it to null.
-                parameter.setValue(userInfo?.email, true)
-                field.setFieldValue(userInfo?.email)
+                // FULLNAME (ordinal 6) is always overwritten from the profile, even with an existing value; a
+                // missing profile full name sets it to null.
+                parameter.setValue(userInfo?.fullName, true)
+                field.setFieldValue(userInfo?.fullName)
             }
             15 -> field.setAllCaps(true)
         }
@@ -642,7 +642,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         field.descriptionView = root.getChildAt(1) as TextView
                         // Shows a formatted zero until the billing value below replaces it.
                         field.amountView.setText(CurrencyFormatter.formatCurrency(BigDecimal.ZERO, Currency.KZT, false))
-                        field.setEditMode(editMode)
+                        field.editMode = FieldEditMode.findByCode(editMode.code)
                         field.setFocusable(true)
                         if (description != null) {
                             val text = description.getLocalizedText()
@@ -673,7 +673,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
             3 -> {
                 if (path == null) return null
                 val parameter = fragment.flow?.getParameter(path) ?: return null
-                val analytics = AnalyticsData(blockName = "payments_checkout_info_bill")
+                val analytics = AnalyticsData(innerSource = "payments_checkout_info_bill")
                 val isCommonDebt = parameter.id == "commonDebt"
                 val image = element.iconUrl // chosen: the element's one image field
                 val editMode = element.editMode
@@ -684,21 +684,21 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val description = parameter.data.description
                 if (isCommonDebt) {
                     val billPaymentField = BillPaymentField(fragment.requireContext())
-                    billPaymentField.setEditMode(editMode)
+                    billPaymentField.editMode = editMode
                     val labelText = label?.getLocalizedText()
                     if (labelText != null) {
                         billPaymentField.setLabel(labelText)
                     }
                     val binding = billPaymentField.binding
                     if (bill != null) {
-                        val payment = bill.payment
-                        billPaymentField.setPaymentChecked(payment.isPaymentChecked)
-                        billPaymentField.setDecimalSymbolsCount(payment.decimalCount)
+                        val payment = bill.attributePack
+                        billPaymentField.setPaymentChecked(payment.selected)
+                        billPaymentField.setDecimalSymbolsCount(payment.amountFraction)
                         val switchCallback = FieldListener(0, bill, billPaymentField)
-                        binding.paymentSwitch.onCheckedChange = switchCallback
+                        binding.switchField.onCheckedChange = switchCallback
                         val debt = bill.debt
-                        val debtAmount = debt.amount.value
-                        val fineAmount = bill.fine?.amount?.value ?: BigDecimal.ZERO
+                        val debtAmount = debt.data.value
+                        val fineAmount = bill.penalty?.data?.value ?: BigDecimal.ZERO
                         // A negative debt means an overpayment; the label shows the absolute sum,
                         // so a debt of -500 with a fine of 0 is shown as 500 under the overpayment
                         // text.
@@ -726,9 +726,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                                 billPaymentField.setDescription(text)
                             }
                         }
-                        billPaymentField.setPaymentDescription(bill.paymentDescription(fragment.resources))
+                        billPaymentField.setPaymentDescription(bill.buildSummaryText(fragment.resources))
                         billPaymentField.setAmountListener(ParameterValueCallback(parameter, 2))
-                        billPaymentField.setAmount(bill.total.amount.value)
+                        billPaymentField.setAmount(bill.amount.data.value)
                         if (image != null) {
                             billPaymentField.setImage(image)
                         }
@@ -742,11 +742,11 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         }
                     }
                     val extension = data.extension
-                    if (extension is ObjectArrayDetailExtension) {
-                        billPaymentField.setDetailedInfo(extension.details)
+                    if (extension is InfoSection) {
+                        billPaymentField.setDetailedInfo(extension.infoMessages)
                         val moreDetailsListener = DetailedInfoClickListener(analytics, labelText, fragment, extension, 0)
-                        binding.detailedInfo.setMoreDetailsClickListener(moreDetailsListener)
-                        val detailedInfo = binding.detailedInfo
+                        binding.detailedInfoField.setMoreDetailsClickListener(moreDetailsListener)
+                        val detailedInfo = binding.detailedInfoField
                         detailedInfo.setOnDetailedInfoLinkViewed(InfoLinkViewedListener(8, analytics, labelText, fragment))
                         detailedInfo.setOnDetailedInfoLinkClicked(InfoLinkClickListener(8, fragment, analytics, labelText))
                     }
@@ -777,14 +777,14 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val labelText = label?.getLocalizedText()
                 billField.setLabel(labelText)
                 if (bill != null) {
-                    val payment = bill.payment
-                    billField.setPaymentChecked(payment.isPaymentChecked)
+                    val payment = bill.attributePack
+                    billField.setPaymentChecked(payment.selected)
                     val debt = bill.debt
-                    val debtAmount = debt.amount.value
-                    val fineAmount = bill.fine?.amount?.value ?: BigDecimal.ZERO
-                    val recalculation = bill.recalculation
-                    val recalcAmount = recalculation?.amount?.value ?: BigDecimal.ZERO
-                    billField.setDecimalSymbolsCount(payment.decimalCount)
+                    val debtAmount = debt.data.value
+                    val fineAmount = bill.penalty?.data?.value ?: BigDecimal.ZERO
+                    val recalculation = bill.recalc
+                    val recalcAmount = recalculation?.data?.value ?: BigDecimal.ZERO
+                    billField.setDecimalSymbolsCount(payment.amountFraction)
                     val zero = BigDecimal.ZERO
                     // Three cases show the debt row: a positive debt, where the fine is added into
                     // the label total, a negative debt shown as an absolute overpayment, and a
@@ -827,9 +827,9 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     } else {
                         billField.setDebtVisible(false)
                     }
-                    val debtData = debt.amount
-                    billField.setDebtAttributeMode(debtData.attributeMode)
-                    billField.setDebtChecked(debtData.isChecked)
+                    val debtData = debt.data
+                    billField.setDebtAttributeMode(debtData.mode)
+                    billField.setDebtChecked(debtData.checked)
                     // compareTo is used rather than equals so that 0.00 and 0 both count as zero
                     // and hide the recalculation row.
                     if (recalcAmount.compareTo(zero) != 0) {
@@ -843,15 +843,15 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                         billField.setRecalcVisible(false)
                     }
                     if (recalculation != null) {
-                        val recalcData = recalculation.amount
-                        billField.setRecalcAttributeMode(recalcData.attributeMode)
-                        billField.setRecalcChecked(recalcData.isChecked)
+                        val recalcData = recalculation.data
+                        billField.setRecalcAttributeMode(recalcData.mode)
+                        billField.setRecalcChecked(recalcData.checked)
                     }
                     if (description != null && data.type != ParameterType.BILL_TAXED) {
                         billField.setDescription(description.getLocalizedText())
                     }
-                    billField.setPaymentDescription(bill.paymentDescription(fragment.resources))
-                    billField.setTotalAmountAttributeMode(bill.total.amount.attributeMode)
+                    billField.setPaymentDescription(bill.buildSummaryText(fragment.resources))
+                    billField.setTotalAmountAttributeMode(bill.amount.data.mode)
                     paymentSwitch.onCheckedChange = BillSwitchCallback(bill, billField, analytics, parameter, fragment, 3)
                     debtSwitch.onCheckedChange = FieldCallbacks(bill, element, billField, fragment, 15)
                     recalcSwitch.onCheckedChange = FieldListeners(27, bill, billField, fragment)
@@ -861,8 +861,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                     billField.setTotalAmount(payment.totalAmount)
                 }
                 val extension = data.extension
-                if (extension is ObjectArrayDetailExtension) {
-                    billField.setDetailedInfo(extension.details)
+                if (extension is InfoSection) {
+                    billField.setDetailedInfo(extension.infoMessages)
                     val moreDetailsListener = DetailedInfoClickListener(analytics, labelText, fragment, extension, 1)
                     detailedInfoField.setMoreDetailsClickListener(moreDetailsListener)
                     detailedInfoField.setOnDetailedInfoLinkViewed(DetailedInfoViewedListener(8, analytics, labelText, fragment))
