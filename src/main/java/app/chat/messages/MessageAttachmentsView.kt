@@ -17,11 +17,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import app.R
-import app.timer.clickableWithAction
 import app.timer.measuredClickable
 import app.ui.callback.ItemRenderer
 import app.callbacks.ClickHandler2
-import callbacks.LinkClickHandler
+import app.callbacks.ActionDispatcher2 as LinkClickHandler
 import app.callbacks.SwitchedSupplier
 import com.bumptech.glide.e_2
 import components.MessageTimestamp
@@ -51,6 +50,7 @@ import app.chat4.ChatSenderUiModel
 import app.call.status.UiHelpers.Companion.createLabelStyle
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
+import app.chat.messages.ItemActionLambda as AttributeChangeListener
 
 /**
  * kind picks the layout in renderMessage: 0 selects the first branch, and any other value selects
@@ -282,10 +282,9 @@ internal class MessageAttachmentsView(
         // The timestamp sits inside the same Box as the preview, aligned to the bottom end and
         // inset by the small padding, so it overlays the image.
         Box(
-            modifier = clickableWithAction(
-                modifier = modifier,
-                showContent = OffsetUpdateLambda(this, 3),
-                onClickEvent = OffsetUpdateLambda(this, 4)
+            modifier = modifier.measuredClickable(
+                onClick = OffsetUpdateLambda(this, 3) as () -> Unit,
+                onLongClick = OffsetUpdateLambda(this, 4) as () -> Unit
             ),
             content = {
                 ImagePreview(
@@ -368,14 +367,13 @@ internal class MessageAttachmentsView(
         // full and is never cut off with an ellipsis.
         Text(
             text = text,
-            modifier = clickableWithAction(
-                modifier = modifier
+            modifier = modifier
                     .padding(
                         vertical = dimensionResource(R.dimen.padding_small),
                         horizontal = dimensionResource(R.dimen.padding_medium)
-                    ),
-                showContent = OffsetUpdateLambda(this, 8),
-                onClickEvent = OffsetUpdateLambda(this, 9)
+                    ).measuredClickable(
+                onClick = OffsetUpdateLambda(this, 8) as () -> Unit,
+                onLongClick = OffsetUpdateLambda(this, 9) as () -> Unit
             ),
             color = colorResource(R.color.white),
             fontSize = TextUnit.Unspecified,
