@@ -368,8 +368,6 @@ class ChatQueries : ViewBindingRoot, VectorAnimation<AnimationVector> {
         ((quaternary as LazyValue).getValue() as ChatStateService).update(firstId, secondId).getOrThrow()
     }
 
-    override fun getViewType(): Int = 2
-
     /**
      * Clears data of the given type and calls back when done.
      */
