@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.message3.AttachmentType
-import attachments.FileAttachment
+import app.message3.FileMessage as FileAttachment
 import app.message3.VideoAttachment
 import ui.cellmessage.CellMessageUiModel
 import app.chat.action.ChatType
@@ -58,16 +58,16 @@ fun GroupsContent(
     // Permission state is collected only while resumed, so permission changes arriving while the
     // screen is merely started are not shown until it resumes.
     val permissionUiState by groupsPermissionUiState.collectAsStateWithLifecycle(minActiveState = Lifecycle.State.RESUMED)
-    val listData = stateGroupsUi.groupsData.groups
+    val listData = stateGroupsUi.groupsData()?.items.orEmpty()
     val contextPA = LocalContext.current
     val listGroups = listData.map { groups ->
         val modelImage = Account2(
-            url = groups.avatarUrl?.let { toIconUrl(it) },
+            url = groups.iconUrl?.let { toIconUrl(it) },
             placeholder = R.drawable.ic_group_placeholder
         )
         // A zero or negative unread count yields no counter model at all rather than a counter
         // showing zero.
-        val unreadCount = groups.unreadCount.takeIf { it > 0 }?.let {
+        val unreadCount = groups.counter.takeIf { it > 0 }?.let {
             CounterUiModel(
                 count = it,
                 size = CounterSize.MEDIUM,
@@ -77,7 +77,7 @@ fun GroupsContent(
         }
         val lastAttachment = groups.lastMessage
         // A createdAt of 0 or below is treated as missing and gives no time label.
-        val time = lastAttachment?.createdAt?.takeIf { it > 0L }?.let {
+        val time = lastAttachment?.created?.takeIf { it > 0L }?.let {
             DateUtils2.formatDate(Date(it), contextPA, DateUtils2.defaultFormat)
         }
         val isChat = groups.type == ChatType.CHAT
@@ -102,12 +102,12 @@ fun GroupsContent(
         // Sender label shown before the last message: the own label or the sender's name
         fun senderPrefix(separator: String): String? = when (lastAttachment?.senderType) {
             SenderType.ME -> contextPA.getString(R.string.you) + separator
-            SenderType.MEMBER -> lastAttachment?.sender?.name?.takeIf { it.isNotEmpty() }?.let { it + separator }
+            SenderType.MEMBER -> lastAttachment?.senderData?.name?.takeIf { it.isNotEmpty() }?.let { it + separator }
             else -> null
         }
 
-        val isImageOrGeo = lastAttachment?.messageType == MessageType.IMAGE ||
-            lastAttachment?.messageType == MessageType.GEO
+        val isImageOrGeo = lastAttachment?.type == MessageType.IMAGE ||
+            lastAttachment?.type == MessageType.GEO
         // Image and geo messages carry the sender as a separate preview prefix joined with ":";
         // other chat messages get it inlined into the text joined with ": ", for example "Anna:
         // hello".
@@ -119,12 +119,12 @@ fun GroupsContent(
         val previewText: CharSequence = if (isChat && lastAttachment == null) {
             groups.description ?: contextPA.getText(R.string.no_messages)
         } else {
-            when (lastAttachment?.messageType) {
+            when (lastAttachment?.type) {
                 MessageType.TEXT -> lastAttachment?.text ?: ""
                 MessageType.IMAGE -> contextPA.getString(R.string.photo)
                 MessageType.AUDIO -> contextPA.getString(R.string.audio)
-                MessageType.FILE -> (lastAttachment?.attachment as? FileAttachment)?.name ?: ""
-                MessageType.VIDEO -> (lastAttachment?.attachment as? VideoAttachment)?.name ?: ""
+                MessageType.FILE -> (lastAttachment?.attachment as? FileAttachment)?.fileName ?: ""
+                MessageType.VIDEO -> (lastAttachment?.attachment as? VideoAttachment)?.fileName ?: ""
                 MessageType.GEO -> contextPA.getString(R.string.location)
                 else -> ""
             }
@@ -148,7 +148,7 @@ fun GroupsContent(
             descriptionIconImageUiModel = chatInfoIconId,
             date = time,
             isSelected = groups.isPinned,
-            isMuted = groups.isMuted,
+            isMuted = groups.muted,
             isPinned = groups.isVerified,
             counterUiModel = unreadCount,
             isLocked = groups.isOfficial && groups.type == ChatType.MESSENGER

@@ -205,7 +205,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
     override fun onResume() {
         super.onResume()
         presenter?.resume()
-        FlowUtils.toolbarOf(this)?.updateTitle()
+        FlowUtils.toolbarOf(this)?.setupTitle()
         flow?.logger?.log(ScreenOpenedEvent())
         showPopupsIfNeeded()
     }
