@@ -27,7 +27,7 @@ import components.MessageTimestamp
 import components.ReplyQuote
 import components.SenderName
 import app.ui.actions.ActionDispatcher
-import events.AttachmentEvent
+import app.action.AttachmentCommand as AttachmentEvent
 import events.PreviewUnavailable
 import app.message3.FileMessage
 import generic.GenericAttachmentView
@@ -44,7 +44,7 @@ import app.message3.ExtType as MessageType
 import app.message3.Attachment as OriginMessage
 import app.message3.MessageContent as UnsupportedContent
 import app.message3.VideoAttachment
-import app.message3.AudioMessage
+import plain.plainAudioItem
 import preview.ImagePreview
 import app.chat4.ChatSenderUiModel
 import app.call.status.UiHelpers.Companion.createLabelStyle
@@ -85,13 +85,13 @@ internal class MessageAttachmentsView(
     ) {
         // Until the flow emits, progress starts from the stored position scaled by 100. For
         // example, a position of 50 gives 0.5.
-        val progress by DialogClickListener(attachment.positionFlow, 0).collectAsState(attachment.position / 100f)
+        val progress by DialogClickListener(attachment.positionFlow, 0).collectAsState(attachment.progress / 100f)
 
         // The live progress replaces whatever progress the mapped UI model carried, so the bar
         // follows playback rather than the value saved at mapping time.
         val data = attachment.toUiModel(context).copy(progress = progress)
         LaunchedEffect(attachment, AudioProgressEffect(attachment, this, null))
-        AudioMessage(
+        plainAudioItem(
             data.copy(progress = progress),
             ActionDispatcher(10, attachment, this),
             DownloadActionLambda(this, attachment, 0),
