@@ -62,6 +62,7 @@ import qo.Destination
 
 import app.auth6.AnalyticsEventType as ErrorCode
 import app.auth6.SessionCloseInfo as ErrorReport
+import app.user.session.UserSession
 
 import appearance.AppearanceHolder
 
@@ -270,9 +271,9 @@ internal class ChatFlow(
         // Авторизованному пользователю сообщается о таймауте сессии,
         // иначе открывается вход, после которого чат открывается снова.
         if(
-            BuildConfigHolder.appComponent().authState.isLoggedIn()
+            AppHolder.serviceLocator().authState.isLoggedIn()
         ) {
-            BuildConfigHolder.appComponent().authState.logout(
+            (AppHolder.serviceLocator().featureToggle as UserSession).closeSession(
                 ErrorReport(
                     ErrorCode.SESSION_TIMEOUT_BY_SERVER,
                     extraInfo = mapOf(
