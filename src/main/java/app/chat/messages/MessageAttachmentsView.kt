@@ -17,18 +17,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import app.R
-import app.timer.clickableWithAction
 import app.timer.measuredClickable
 import app.ui.callback.ItemRenderer
 import app.callbacks.ClickHandler2
-import callbacks.LinkClickHandler
+import app.callbacks.ActionDispatcher2 as LinkClickHandler
 import app.callbacks.SwitchedSupplier
 import com.bumptech.glide.e_2
 import components.MessageTimestamp
 import components.ReplyQuote
 import components.SenderName
 import app.ui.actions.ActionDispatcher
-import events.AttachmentEvent
+import app.action.AttachmentCommand as AttachmentEvent
 import events.PreviewUnavailable
 import app.message3.FileMessage
 import generic.GenericAttachmentView
@@ -45,12 +44,13 @@ import app.message3.ExtType as MessageType
 import app.message3.Attachment as OriginMessage
 import app.message3.MessageContent as UnsupportedContent
 import app.message3.VideoAttachment
-import app.message3.AudioMessage
+import plain.plainAudioItem
 import preview.ImagePreview
 import app.chat4.ChatSenderUiModel
 import app.call.status.UiHelpers.Companion.createLabelStyle
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
+import app.chat.messages.ItemActionLambda as AttributeChangeListener
 
 /**
  * kind picks the layout in renderMessage: 0 selects the first branch, and any other value selects
@@ -85,13 +85,13 @@ internal class MessageAttachmentsView(
     ) {
         // Until the flow emits, progress starts from the stored position scaled by 100. For
         // example, a position of 50 gives 0.5.
-        val progress by DialogClickListener(attachment.positionFlow, 0).collectAsState(attachment.position / 100f)
+        val progress by DialogClickListener(attachment.positionFlow, 0).collectAsState(attachment.progress / 100f)
 
         // The live progress replaces whatever progress the mapped UI model carried, so the bar
         // follows playback rather than the value saved at mapping time.
         val data = attachment.toUiModel(context).copy(progress = progress)
         LaunchedEffect(attachment, AudioProgressEffect(attachment, this, null))
-        AudioMessage(
+        plainAudioItem(
             data.copy(progress = progress),
             ActionDispatcher(10, attachment, this),
             DownloadActionLambda(this, attachment, 0),
@@ -282,10 +282,9 @@ internal class MessageAttachmentsView(
         // The timestamp sits inside the same Box as the preview, aligned to the bottom end and
         // inset by the small padding, so it overlays the image.
         Box(
-            modifier = clickableWithAction(
-                modifier = modifier,
-                showContent = OffsetUpdateLambda(this, 3),
-                onClickEvent = OffsetUpdateLambda(this, 4)
+            modifier = modifier.measuredClickable(
+                onClick = OffsetUpdateLambda(this, 3) as () -> Unit,
+                onLongClick = OffsetUpdateLambda(this, 4) as () -> Unit
             ),
             content = {
                 ImagePreview(
@@ -368,14 +367,13 @@ internal class MessageAttachmentsView(
         // full and is never cut off with an ellipsis.
         Text(
             text = text,
-            modifier = clickableWithAction(
-                modifier = modifier
+            modifier = modifier
                     .padding(
                         vertical = dimensionResource(R.dimen.padding_small),
                         horizontal = dimensionResource(R.dimen.padding_medium)
-                    ),
-                showContent = OffsetUpdateLambda(this, 8),
-                onClickEvent = OffsetUpdateLambda(this, 9)
+                    ).measuredClickable(
+                onClick = OffsetUpdateLambda(this, 8) as () -> Unit,
+                onLongClick = OffsetUpdateLambda(this, 9) as () -> Unit
             ),
             color = colorResource(R.color.white),
             fontSize = TextUnit.Unspecified,
