@@ -14,7 +14,7 @@ import httpapi.HttpMethod2
 import httpapi.HttpRequest2
 import http.RequestBuilder
 import http.RequestState
-import app.scenario.ScenarioItem
+import app.message2.ErrorScenarioParser
 import app.ui.dialog.ViewUtils
 import app.context.ContextUtils
 import entrance2.EntranceComponentHolder
@@ -130,14 +130,15 @@ abstract class BaseTransport(
             response.body.has("data") -> response.body.getJSObject("data")
             // A scenario is returned to the caller as an exception that carries the list of
             // scenario items.
+            // The steps are the "scenario" array read by ErrorScenarioParser, the step type EntranceFlow and ElveRaFlow run.
             response.body.has("scenario") -> {
                 throw AsyncExceptionV2(
-                    details = JsonUtils.runSafely { signInWithScenario(response.body) } as List<ScenarioItem>
+                    details = JsonUtils.runSafely { response.body.getObjectArray("scenario", ErrorScenarioParser) } as List<ErrorScenarioParser>
                 )
             }
 
             response.body.has("error") -> throw AsyncExceptionV2(
-                JsonUtils.runSafely { signInWithProcessingError(response.body) } as AsyncError
+                JsonUtils.runSafely { response.body.getObject("error", AsyncError.PARSER) } as AsyncError
             )
 
             // Status codes are mapped only for live responses. A cached response with none of the
