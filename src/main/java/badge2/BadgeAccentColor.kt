@@ -6,7 +6,8 @@ import app.model.notice.PeriodParcelCreator
 
 /**
  * The accent badge's colour kind. DsBadgeAccent picks it by position from its colour attribute
- * (default 0); the order follows the product badge's BadgeKind (BRAND, BONUS, PRICE).
+ * (default 0); chosen: the names and order of the product badge's kinds the cells name (BRAND, BONUS, PRICE),
+ * as BadgeKind stood when this was written (it now also has JsonUtils.Badge's INSTALLMENT, GOLD and SALE).
  * Parcelled by name: branch 11 of PeriodParcelCreator reads it back with valueOf.
  */
 enum class BadgeAccentColor : Parcelable {

@@ -74,7 +74,7 @@ import app.avatar.AvatarImageUiModel as ImageModel
 import badge.BadgeAnimationEffect
 import badge.BadgeContent
 import badge.BadgeRestart
-import badge2.BadgeProductUiModel as BadgeData // the product badge model: Badge reads its text, type, size, form and isAnimated (AppUtilsCompose's first commit builds the same model as atoms.Atoms.tag's argument, once as badge2.BadgeProductUiModel and once under the made-up tags.TagModel)
+import badge2.BadgeProductUiModel as BadgeData // the product badge model: Badge reads its text, type, size, form and isAnimated (its shape is the first commit's badge2.BadgeShape; AppUtilsCompose's first commit builds the same seven-member model, twice under the made-up tags.TagModel, as atoms.Atoms.tag's argument)
 import badge2.BadgeShape
 import badge2.BadgeKind as BadgeType // the product badge model's type (BadgeProductUiModel.type)
 import category.Category

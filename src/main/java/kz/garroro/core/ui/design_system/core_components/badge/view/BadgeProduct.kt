@@ -22,7 +22,7 @@ import kz.garroro.mobile.R
 /**
  * The product badge (DsBadgeProduct draws it), beside the other design-system components of
  * [JsonUtils]: drawn by the lowered product badge app.ui.common.JsonUtils.Badge, whose model
- * (badgemodel.BadgeData) is this one.
+ * (the first commit's made-up badgemodel.BadgeData) is this one.
  */
 @Composable
 internal fun JsonUtils.BadgeProduct(badgeData: BadgeProductUiModel, modifier: Modifier = Modifier) {
