@@ -32,7 +32,6 @@ import app.deferred2.TargetHolder
 import java.io.File
 import java.io.IOException
 import java.io.StringWriter
-import java.nio.ByteBuffer
 import java.util.GregorianCalendar
 import java.util.Locale
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder as JsonEncoderConfig
@@ -56,7 +55,6 @@ import scanitems.ScanItem
 import scanoverlay.ScanOverlayListener
 import scanvector.ScanVector
 import source.DelegateSource
-import sparse.LongSparseMap
 import app.search.chips.StateListener as StateObserver
 import app.config3.SearchItem as StateChange
 import storeevents.LaunchEvent
@@ -115,15 +113,14 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
     }
 
     /**
-     * The type picks the delegate that later members cast to. 7 serves write, 11 serves produce,
-     * 27 serves resolveString, and any unlisted type serves stopTracking. Calling a member whose
-     * cast doesn't match the delegate throws ClassCastException.
+     * The type picks the delegate that later members cast to. 27 serves resolveString, and any
+     * unlisted type serves stopTracking (types 7 and 11 went with their roles, VideoFrameKeyUpdater and
+     * PointerInputChangeProducer). Calling a member whose cast doesn't match the delegate throws
+     * ClassCastException.
      */
     constructor(type: Int) {
         delegate = when (type) {
             4 -> o_2(this)
-            7 -> ByteBuffer.allocate(4)
-            11 -> LongSparseMap(null)
             14 -> Registry()
             27 -> Regex("-")
             else -> FrameMetricsTracker(3)

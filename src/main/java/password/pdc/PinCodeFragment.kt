@@ -101,7 +101,8 @@ internal class PinCodeFragment : PinCodeBaseFragment() {
         val hasPin = flow?.entranceController != null && EntranceSession.hasPinCode()
         binding?.keyboard?.setVisibleFingerprint(if (hasPin) View.VISIBLE else View.INVISIBLE)
 
-        binding?.secondPinRow?.setListener(PinRowListener(this))
+        // The row's listener is DelegateWrapper's PIN row role (full PIN to onPinSubmitted, biometric prompt on show).
+        binding?.secondPinRow?.listener = DelegateWrapper(this)
 
     }
 

@@ -14,6 +14,9 @@ import sparse.LongSparseMap
  */
 class PointerInputChangeProducer(@JvmField val delegate: Any?) {
 
+    /** DelegateWrapper's type 11: no previous pointers yet. */
+    constructor() : this(LongSparseMap(null))
+
     // Builds pointer changes for the batch and keeps the pressed pointers for the next one.
     fun produce(batch: PointerEventBatch, view: AndroidComposeView): com.bumptech.glide.manager.q_2 {
         val pointers = batch.pointers

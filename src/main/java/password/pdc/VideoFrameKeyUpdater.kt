@@ -13,6 +13,9 @@ import java.security.MessageDigest
  */
 class VideoFrameKeyUpdater(@JvmField val delegate: Any?) : KeyUpdater {
 
+    /** DelegateWrapper's type 7: the shared four-byte buffer. */
+    constructor() : this(ByteBuffer.allocate(4))
+
     /**
      * Hashes the key bytes and then the frame as four big-endian bytes, so frame 1 adds 00 00 00
      * 01. A null value adds nothing, not even the key. The delegate must be the four-byte buffer

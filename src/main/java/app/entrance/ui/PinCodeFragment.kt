@@ -22,6 +22,7 @@ import app.entrance.viewmodel.EntranceViewModel
 import app.entrance.handlers.PasswordCheckEvent
 import kz.garroro.mobile.entrance.internal.v2.viewmodel.EntranceViewModelFactory
 import app.flow.base.FlowDelegate
+import app.webconfig.AnalyticsHelper
 import app.pincode.dialog.BackPressDialog
 import pincode.PinCodeArgs
 import app.ui.binding2.PinCodeBinding
@@ -41,26 +42,27 @@ class PinCodeFragment : BaseDialog() {
     internal lateinit var dialogHelper: LoadingDialog
 
     // Keeps the typing signature and click timings across recreation
-    internal val typingState = EntranceViewModel().apply { history = "" }
+    internal val typingState = TypingState().apply { history = "" }
 
     override val flow: EntranceFlow? by FlowDelegate(EntranceFlow::class.java)
 
     internal val viewModel: EntranceViewModel by viewModels { EntranceViewModelFactory(flow) }
 
-    private val pinCodeLength: Int
+    @JvmField
+    val pinCodeLength: Int
 
     /**
-     * PIN length comes first from EntranceConfig, then from app settings, and falls back to 4 when
-     * neither exists.
+     * PIN length comes first from the stored PIN kind, then from the auth mini app's mode (the order
+     * PinCodeBaseFragment.pinCodeType reads them in), and falls back to 4 when neither exists.
      */
     init {
-        val configOpt = EntranceConfig.configurations
+        val configOpt = AnalyticsHelper.pinCodeType
         if (configOpt != null) {
-            pinCodeLength = configOpt.pinCodeLength
+            pinCodeLength = configOpt.pinLength
         } else {
-            val appSettings = EntranceComponentHolder.get().getComponent()?.appSettings
+            val appSettings = EntranceComponentHolder.getComponent().getAuthMiniApp()?.mode
             if (appSettings != null) {
-                pinCodeLength = appSettings.pinCodeLength
+                pinCodeLength = appSettings.pinLength
             } else {
                 // Default PIN length when no settings are available
                 pinCodeLength = 4
@@ -75,9 +77,10 @@ class PinCodeFragment : BaseDialog() {
         val sessionId = flow?.entranceController?.login ?: return null
         val entranceGateway = flow?.entranceGateway ?: return null
         val deviceId = flow?.entranceController?.userIdHash
-        val request = SignInRequest(sessionId, deviceId, AuthType.fromAnalyticsAuthMethod(authMethod), pinCode)
+        // The screen submits only PIN and BIOMETRICS, whose sign-in types are never null.
+        val request = SignInRequest(sessionId, deviceId, AuthType.fromAnalyticsAuthMethod(authMethod)!!, pinCode)
         val headers = flow?.entranceController?.getHeaders() ?: emptyMap()
-        return entranceGateway.signIn(request, headers, signature)
+        return entranceGateway.resolveAuth(request, headers, signature)
     }
 
     private fun onSignInResult(result: SignInResult, pinCode: String, authMethod: AuthMethod) {
@@ -201,9 +204,8 @@ class PinCodeFragment : BaseDialog() {
             submitPinCode(pinCode, AuthMethod.PIN)
         }
 
-        binding?.pinChangeUser?.setOnClickListener {
-            flow?.onChangeUser()
-        }
+        // The compiled listener's action 1: the switch-user alert, whose Yes detaches the device.
+        binding?.pinChangeUser?.setOnClickListener(EntranceClickListener(this, 1))
 
         binding?.forgotAccessCode?.setOnClickListener {
             flow?.onPasswordCheck(PasswordCheckEvent.INSTANCE)

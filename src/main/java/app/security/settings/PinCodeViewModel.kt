@@ -12,8 +12,8 @@ import auth.requests.AuthPathRequest as AuthCheckApi
 import auth.requests.AuthCheckRequestData
 import authresponse.AuthResponse
 import app.di3.AppKoinProvider
-import endpoints.EndpointRepository
-import endpoints.EndpointRepositoryImpl
+import app.settings2.AppModule as EndpointRepository
+import app.settings2.SettingsDsEnvironmentImpl as EndpointRepositoryImpl
 import app.cache4.EntranceProxyFactory
 import java.util.Date
 import app.json.JSObject
@@ -30,7 +30,7 @@ import app.keys2.ParcelHelpers
 import app.callback.ErrorLogger
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import pincodepath.AuthPathRequest2
+import app.auth.pincode.EndpointRequest as AuthPathRequest2
 import app.pincode.request.PincodeSetRequestData
 import app.settings3.CredentialsStore
 import app.auth2.SignedRequest
@@ -174,8 +174,8 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
 
         // Without stored metadata or a signed response, the pincode set path is used
         val keyringManager = koin.get<KeyringManager>()
-        val authPath = (koin.get<EndpointRepository>() as EndpointRepositoryImpl).endpoints()
-            .byName("Auth2.0 Pincode Set Path")
+        val authPath = (koin.get<EndpointRepository>() as EndpointRepositoryImpl).buildItems()
+            .endpoint("Auth2.0 Pincode Set Path")
 
         val authPathRequest = AuthPathRequest2(
             keyringManager,
