@@ -625,7 +625,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
                     type = ErrorType.SYSTEM,
                     title = AppHelpers.getLocalizedString(ComponentHolder.get().appContext, R.string.error_default), // the string in the app's chosen language, from the app component's context (ComponentHolder, as the analytics contexts here)
                 )
-                alerts.AlertErrors.fill(builder, error, requireContext(), true, true) // fillErrorAlert's AsyncError twin: an OK button where the error brings none
+                alerts.AlertErrors.fill(builder, error, requireContext(), true, true) // chosen for the first commit's unknown f_2.v0 (4 args): fillErrorAlert's AsyncError twin; okButton because build() throws without a button and these five callers add none
                 builder.build("errorDsAlert").showAlertDialog(childFragmentManager)
             }
         }
@@ -1055,7 +1055,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         binding?.dropdownTarget?.type = type
     }
 
-    // ProcessStateObserver2 kind 0 calls this as bindMultiCurrencyAmount.
+    // Likely what ProcessStateObserver2 kind 0 calls as bindMultiCurrencyAmount(Required) (same state, same views); the two names are not joined.
     fun bindExchangeRate(rules: MultiCurrencyAmountRules) {
         val binding = binding ?: return
         binding.dsAmount.visibility = View.GONE
@@ -1428,7 +1428,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
          */
         val analyticsProviders = listOf("AMPLITUDE", "AWS")
 
-        /** The screen's delegated properties, which the Java handlers (ClickListener, RequestInvoker, StateProvider, StatusProvider) read before the flow. */
+        /** The compiled delegated-properties array the Java handlers (ClickListener, RequestInvoker, StateProvider, StatusProvider) read and index nowhere; only the flow's entry is given. */
         @JvmField
         val delegatedProperties: Array<KProperty<*>> = arrayOf(VectorSelectRedesignFragment::flow)
     }
