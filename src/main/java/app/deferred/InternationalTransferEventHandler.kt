@@ -37,7 +37,7 @@ import org.koin.android.ext.android.getKoinScope
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import miniapp.core.ScanFactory as DeepLinkHandler
-import app.deferred.analytics.CheckoutLinkHandler
+import app.analytics.dialog.DialogAnalyticsEvent as CheckoutLinkHandler
 import app.deferred.events.ConfirmFlow
 import app.deferred.events.ReadContactsRequest
 import app.deferred.events.ScanCardRequest
@@ -69,14 +69,14 @@ import account.ValidationValid
 import app.dropdown.payment.DropdownPaymentType
 import solvono.SolvoNoFragment
 import parsing.AmountParser
-import app.fragments.UiUtils
+import app.masking.ViewUtils as UiUtils
 import inputsum.state.InputState as InputGroupSumState
 import inputsum.state.FilterKind as InputSumState
-import app.links.handling.LinkHandlerConfig
+import app.backdrop3.ParcelableBackdropLogger as LinkHandlerConfig
 import app.links.mapping.LinkMapper
-import app.links.model.LinkNavigation
-import app.links.opening.LinkOpener
-import app.links.routing.LinkRouters
+import app.blocks3.BackdropDataState as LinkNavigation
+import app.aws.AwsManager as LinkOpener
+import app.backdrop.AlertDialogFactory as LinkRouters
 import app.lists.ListProvider
 import app.model2.Icon2
 import app.model2.NavBar2UiModel
@@ -86,7 +86,7 @@ import app.overlay.LoadingOverlays
 import app.platform.PlatformUtils
 import app.scancard.ScanCardBackdrop
 import app.text.TextProvider
-import app.tracking.EventTracker
+import app.analytics2.AnalyticsTracker as EventTracker
 import app.ui.helpers.InformerMappers
 import app.ui.helpers.LoadingExtensions
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -558,7 +558,7 @@ class InternationalTransferEventHandler(
                             InputGroupSumState.DEFAULT
                         }
                         is ErrorState -> {
-                            UiUtils.setFocusCallback(groupAmountInput, AmountFocusCallback(binding, 0))
+                            UiUtils.doOnReady(groupAmountInput, AmountFocusCallback(binding, 0))
                             groupAmountInput.hasHint = true
                             groupAmountInput.hint = validation.message
                             InputGroupSumState.ERROR
@@ -593,7 +593,7 @@ class InternationalTransferEventHandler(
                             InputSumState.DEFAULT
                         }
                         is ErrorState -> {
-                            UiUtils.setFocusCallback(amountInput, AmountFocusCallback(binding, 1))
+                            UiUtils.doOnReady(amountInput, AmountFocusCallback(binding, 1))
                             amountInput.hasHint = true
                             amountInput.hint = validation.message
                             InputSumState.ERROR
