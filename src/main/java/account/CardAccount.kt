@@ -24,7 +24,7 @@ data class CardAccount(
     @JvmField val scannedExpDate: String?,
     @JvmField val scannedEmbossedName: String?,
     val bankName: String?
-) : AccountBase, Parcelable {
+) : AccountBase, app.deferred.state.TabsTargetState, Parcelable {
 
     companion object {
         @JvmField

@@ -22,7 +22,7 @@ data class PhoneAccount(
     @JvmField val phoneNumber: String?,
     val banks: List<InternationalPhoneClientUiModel>?,
     val bankName: String?
-) : AccountBase, Parcelable {
+) : AccountBase, app.deferred.state.TabsTargetState, Parcelable {
 
     companion object {
         @JvmField
