@@ -112,7 +112,7 @@ import payments.PaymentsSdk
 import requestconfig.DefaultRequestConfig
 import requests.Requests
 import results.Results
-import selection.SelectionStateInit
+import app.callbacks.SwitchedSupplier as SelectionStateInit
 import semanticsblocks.TextSemanticsBlock
 import app.transfer.bottomsheet.BottomSheetData
 import bottomsheet.BottomSheetModel
@@ -392,7 +392,7 @@ fun RenderAdBanner(
 ) {
     // The saved selection state is keyed on the selected flag, so it is rebuilt when that flag
     // changes.
-    val current = rememberSaveable(model.selected, init = remember(model) { SelectionStateInit(model, 2) })
+    val current = rememberSaveable(model.isSelected, init = remember(model) { SelectionStateInit(model, 2) } as () -> androidx.compose.runtime.MutableState<Boolean>)
     // Ripple and indication are switched off for the banner content.
     // Chosen: feedback.NoFeedback's indication/configuration stand nowhere; this is the triple the first commit's
     // CardComponents gives in the same form (NoIndication, fixedDensity), as the project mended it (d05a629ad).
