@@ -53,7 +53,7 @@ import app.deferred2.MappedResult
 import density.ScaleValues
 import designsystem.ContentMode
 import app.ui.bridge2.CornersType
-import dialogs.ButtonBarPlaceholder
+import buttonbar.ButtonBarSkeleton as ButtonBarPlaceholder
 import dialogs.resolveTextStyle
 import dialogs.showMessage
 import endpoints.EndpointRegistry as EndpointsProvider
