@@ -14,7 +14,7 @@ import auth.SignInEvent
 import auth.SignOutEvent
 import app.banners.BlocksItem
 import app.socket.SocketRequest
-import app.ui.components.MultiActionLambda
+import callbacks.ChatViewModel as MultiActionLambda
 import app.chat.db.ChatQueries
 import cleanup.ClearAppType
 import com.google.firebase.messaging.p_2
@@ -355,7 +355,7 @@ public class EventCollector(
                         // the error logger and no field is changed.
                         v.offset = Duration.between(now, time)
                         v.timestamp = time
-                        v.tracker.report(MultiActionLambda(18, value, now, v))
+                        v.errorLogger.runSafely(MultiActionLambda(18, value, now, v))
                     } catch (th: Throwable) {
                         v.errorLogger.report(th)
                     }
