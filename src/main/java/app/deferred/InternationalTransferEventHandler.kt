@@ -466,7 +466,7 @@ class InternationalTransferEventHandler(
                 // A blank banner title hides the informer, but its data and link listener are
                 // still set, so showing it later needs no extra binding.
                 informer.isVisible = informerData.title.isNotBlank()
-                informer.setData(informerData)
+                informer.data = informerData
                 informer.onLinkClickListener = ClickAction(19, state, screen)
             }
         }
