@@ -268,6 +268,20 @@ class AnalyticsEvent internal constructor(
     )
 
     /**
+     * The typeId 9 event with the error's own analytics pairs added last (the own-accounts
+     * transfer view model, app.account.ui.FennoDexViewModel.sendErrorEvent, passes them).
+     */
+    constructor(
+        account: TransferDetails?,
+        errorCode: String?,
+        errorText: String?,
+        checkoutStep: String,
+        extraParamMap: Map<String, Any?>
+    ) : this(account, errorCode, errorText, checkoutStep) {
+        parameters.putAllValues(extraParamMap)
+    }
+
+    /**
      * The event name depends only on the ordinal of actionStatus, so reordering AccountType2
      * constants changes which view is logged. Ordinals 2, 6 and any value from 8 up fall through
      * to the error view.

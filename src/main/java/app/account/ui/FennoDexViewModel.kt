@@ -12,7 +12,7 @@ import actions.ReloadAction
 import app.parcel12.SMSEntered as SmsEnteredAction
 import alerts.ArrestAlertEvent
 import app.payment.util.AmountUiModel
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -176,7 +176,7 @@ class FennoDexViewModel(
         // Without launch data there are no rates, so no exchange is calculated or emitted.
         launchTransferData?.let { data ->
             val result = getExchangeUseCase(
-                data.rates,
+                data.exchangeRates,
                 getSourceAccount()?.currency,
                 getTargetAccount()?.currency,
                 from,
@@ -194,10 +194,10 @@ class FennoDexViewModel(
         val msg = (if (title != null) "$title " else "") + (error.description ?: "")
         smsUseCase.logger.trackEvent(
             event = AnalyticsEvent(
-                analyticsData = getAnalytics(),
-                code = error.code,
-                message = msg,
-                eventTag = "transfers_checkout_sms_confirmation"
+                account = getAnalytics(),
+                errorCode = error.code,
+                errorText = msg,
+                checkoutStep = "transfers_checkout_sms_confirmation"
             )
         )
         // The error code decides the UI: "BOTTOM_SHEET" opens a bottom sheet, and every other
@@ -385,10 +385,10 @@ class FennoDexViewModel(
         val msg = (if (title != null) "$title " else "") + (error?.description ?: "")
         analyticsTracker.trackEvent(
             event = AnalyticsEvent(
-                analyticsData = getAnalytics(),
-                code = error?.code,
-                message = msg,
-                eventTag = "transfers_checkout_sms_confirmation",
+                account = getAnalytics(),
+                errorCode = error?.code,
+                errorText = msg,
+                checkoutStep = "transfers_checkout_sms_confirmation",
                 extraParamMap = error?.analyticData ?: emptyMap()
             )
         )

@@ -17,7 +17,7 @@ import app.changecredentials.ChangePasswordFragment as ChangeCredentialsPassword
 import actions.model.Failed
 import actions.model.Loading
 import actions.model.LoadingMore
-import errorview.ErrorMessageModel
+import app.json.JSObject
 import app.security2.PinInput
 import formatters.ItemFormatter
 import historycore.SearchPageCallback
@@ -43,7 +43,7 @@ import kz.garroro.mobile.modules.transfers.main.steps.SubscriptionMenuDialog // 
 import app.transfer8.ProfileInfo as SubscriptionPopupResult
 import app.alert.AlertButton as ToolbarModel // the alert button these kinds build (ChangePasswordFragment adds kind 17 as its error alert's button)
 import transferresult.ResultAction
-import transferresult.ResultScreen
+import app.webview.jshandlers.JsHandler
 
 // Runs one of several deferred actions on [receiver], chosen by [selector].
 class TaskInvoker(
@@ -117,9 +117,10 @@ class TaskInvoker(
             // DsCellTransfer's one lazy value is its accessibility helper, built as every DsCell builds it.
             7 -> return (receiver as DsCellTransfer).let { CompoundAccessibilityDelegate() }
             8 -> (receiver as ResultAction).invoke()
-            // A null message is still wrapped, so this branch always returns a model.
-            9 -> return (receiver as ResultScreen).details?.message.let { message ->
-                ErrorMessageModel(message)
+            // QrScanData (the one caller of kind 9, through safeParse) reads its call's JSON parameters;
+            // null parameters are still wrapped (an empty object), so this branch always returns one.
+            9 -> return (receiver as JsHandler).jsData?.jsonParams.let { message ->
+                JSObject(message)
             }
             10 -> (receiver as SubscriptionMenuBackdrop).activity?.onBackPressed()
             11 -> return (receiver as SubscriptionDetailsBackdrop).requireParentFragment()
