@@ -24,7 +24,7 @@ import app.databinding.LayoutDialogBackdropForInputAmountBinding
 import bottomsheet.BackdropDialog
 import app.factory.createBottomSheet
 import app.feature.factory.StyledBottomSheetFragment
-import app.flow.async.DialogCallbacks
+import kz.garroro.mobile.core.SoftKeyboardShowListener as DialogCallbacks // the newer host's keyboard listener: the first commit's BaseActivity calls its first member when the keyboard opens, its second when it closes
 import app.flow.base.FlowDelegate
 import app.sheet.findBaseActivity
 import inputsum.state.ActionType
@@ -167,7 +167,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
             viewModel.onIntent(ConfirmClickEvent)
             viewModel.onIntent(HideDialogErrorEvent)
         }
-        (activity?.findBaseActivity())?.registerFlowFragment(this)
+        (activity?.findBaseActivity())?.addKeyboardListener(this)
         setResultListener("asyncError") { _, _ ->
             viewModel.onIntent(AmountCloseEvent)
         }
@@ -221,7 +221,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
     }
 
     // Leaves room under the target island for the action button.
-    override fun applyButtonInset() {
+    override fun onKeyboardOpened() {
         binding?.let { binding ->
             binding.cellActionBackdrop.measure(0, 0)
             val measuredHeight = binding.cellActionBackdrop.measuredHeight
@@ -232,7 +232,7 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
         }
     }
 
-    override fun clearButtonInset() {
+    override fun onKeyboardClosed() {
         binding?.diTarget?.updatePadding(bottom = 0)
     }
 
