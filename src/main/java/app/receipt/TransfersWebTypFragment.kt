@@ -330,8 +330,8 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
             flow?.logger?.log(
                 AnalyticsEvent(
                     flow?.transferAnalyticsData,
-                    error.type,
-                    error.code
+                    error.code,
+                    error.title
                 )
             )
             AsyncErrorDialog(error).show(requireContext())

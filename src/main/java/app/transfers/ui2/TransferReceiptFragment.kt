@@ -380,13 +380,13 @@ class TransferReceiptFragment :
 
     fun onFeatureEvent(featureEvent: Any?) {
         // A repeat transfer opens a new transfer route with the flow's analytics, replacing
-        // flowAnalyticsData with the event's own. The start source is marked as the receipt.
+        // its analyticsData with the event's own. The start source is marked as the receipt.
         if (featureEvent is RepeatTransfer) {
             baseActivity?.let { activity ->
                 TransfersRouter.buildRoute(
                     DeepLinks.parse(featureEvent.launchUrl),
                     getTransferAnalytics()?.copy(
-                        flowAnalyticsData = featureEvent.analyticsData,
+                        analyticsData = featureEvent.analyticsData,
                     ),
                 ).open(
                     activity,
