@@ -21,6 +21,13 @@ class TransferAnalyticsLogger(
     override val isAmplitudeEnabled: Boolean
         get() = true
 
+    /**
+     * The hash codes of the widget view events already logged: the receipt screen (TransferReceiptFragment)
+     * logs a widget's view once, when adding its params' hash code here succeeds, as the other
+     * BaseAnalyticsLogger subclasses (BannerEventTracker, britelin.AnalyticsEventTracker) keep theirs.
+     */
+    val pendingIds = hashSetOf<Int>()
+
     /** The name the redesigned vector screen logs through. */
     fun logEvent(event: NamedWithParameters) = onResult(event)
 }
