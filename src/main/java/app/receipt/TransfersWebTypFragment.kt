@@ -34,7 +34,7 @@ import app.receipt.AbstractTransfersReceiptRedesignDialog
 import app.receipt.dialogs.ReceiptDialogResultListener
 import app.async.await
 import app.review.ReviewRequest
-import app.subscription.callbacks.AddSubscriptionResultDispatcher
+import app.auth.session.SwitchLambda // its kind 11 is the add-subscription result handler over (model, this fragment as TransfersTypFragment)
 import app.dispatch5.LambdaDispatcher
 import actions.model.Result
 import app.subscriptions.SubscriptionCheckState
@@ -372,10 +372,10 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
                     ?.addTransferSubscription(subscription)
                     ?.subscribe(
                         actor,
-                        AddSubscriptionResultDispatcher(
-                            model = widget,
-                            fragment = this@TransfersWebTypFragment
-                        )
+                        SwitchLambda(
+                            11, widget,
+                            this@TransfersWebTypFragment
+                        ) as (Result<Any?>) -> Unit
                     )
             }
         } else {
