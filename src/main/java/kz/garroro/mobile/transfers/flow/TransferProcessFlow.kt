@@ -34,7 +34,7 @@ import app.kid.AlertDialogBuilder as ErrorAlert
 import transferevents.TransferErrorEvent
 import transfers.ui2.FeeDetailsFragment
 import app.flow.base.BaseFlow
-import flowtasks.PcmWidgetsCoroutine
+import app.transfer.flow.LoadTransfersCoroutine as PcmWidgetsCoroutine // this flow's PCM widgets load (transfersTyp blocks into _pcmWidgets, its load time and block priorities)
 import app.transfer.flow.RequestSmsCodeCoroutine
 import app.transfer.flow.SmsCodeCheckCoroutine
 import app.transfer.flow.SmsCodeRequester
@@ -222,7 +222,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // Cancelling first keeps at most one widgets job alive, so a late result from an older
         // request cannot overwrite a newer one.
         cancelPcmAction()
-        job = CoroutineScope(Dispatchers.IO).launch(block = PcmWidgetsCoroutine(this, null))
+        job = CoroutineScope(Dispatchers.IO).launch { PcmWidgetsCoroutine(this@TransferProcessFlow)(this) }
     }
 
     // True when the launch data points to a saved international card or carries patterns for the selected tab.
