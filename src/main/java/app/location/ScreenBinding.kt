@@ -530,6 +530,30 @@ class ScreenBinding : BindingHolder {
     val closeIcon: IconView
         get() = pending as IconView
 
+    // Role 8's slots under the names the transfer receipt (TransferReceiptFragment, and EventCollector kind 3
+    // over it) reads: each slot's view type is one of the receipt's views (the constructor's order).
+    /** Role 8: the footer's plain action button. */
+    val actionButton: Button
+        get() = current as Button
+    /** Role 8: the design-system action button inside [buttonBar]. */
+    val dsActionButton: DsButton
+        get() = anchor as DsButton
+    /** Role 8: the footer holding the action buttons. */
+    val footerContainer: FrameLayout
+        get() = client as FrameLayout
+    /** Role 8: the design-system button bar. */
+    val buttonBar: DsButtonBar
+        get() = source as DsButtonBar
+    /** Role 8: the island shown once the PCM widgets are in. */
+    val dsIsland: DsIsland
+        get() = listener as DsIsland
+    /** Role 8: the nav bar. */
+    val navBar: DsNavBar
+        get() = handler as DsNavBar
+    /** Role 8: the receipt's widget list. */
+    val recyclerView: RecyclerView
+        get() = pending as RecyclerView
+
     // Role 15's slots under the names PaymentPageFragment reads.
     /** Role 15: the nav bar. */
     val dsNavBar: DsNavBar2
@@ -718,6 +742,20 @@ class ScreenBinding : BindingHolder {
                 root.findViewById<DsButton>(kz.garroro.mobile.R.id.submitButton)
             )
         }
+
+        /** Role 8 over a view inflated from fragment_transfer_receipt_open_scroll (TransferReceiptFragment). */
+        @JvmStatic
+        fun bindReceipt(view: View): ScreenBinding = ScreenBinding(
+            view as ConstraintLayout,
+            view.findViewById<Button>(kz.garroro.mobile.R.id.actionButton),
+            view.findViewById<DsButton>(kz.garroro.mobile.R.id.dsActionButton),
+            view.findViewById<FrameLayout>(kz.garroro.mobile.R.id.footerContainer),
+            view.findViewById<View>(kz.garroro.mobile.R.id.divider),
+            view.findViewById<DsButtonBar>(kz.garroro.mobile.R.id.buttonBar),
+            view.findViewById<DsIsland>(kz.garroro.mobile.R.id.dsIsland),
+            view.findViewById<DsNavBar>(kz.garroro.mobile.R.id.navBar),
+            view.findViewById<RecyclerView>(kz.garroro.mobile.R.id.recyclerView)
+        )
 
         /** Role 13 over a view inflated from screen_subhistory. */
         @JvmStatic

@@ -117,7 +117,7 @@ class TransferReceiptFragment :
         presenter.onCreate()
 
         return inflater.inflate(R.layout.fragment_transfer_receipt_open_scroll, container, false).also { view ->
-            val binding = ScreenBinding.bind(view).also {
+            val binding = ScreenBinding.bindReceipt(view).also {
                 this.binding = it
             }
 
