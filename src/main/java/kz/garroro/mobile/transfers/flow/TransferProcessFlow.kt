@@ -910,7 +910,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         transactionData: TransactionData?,
         presentMode: String? = null
     ) {
-        val userPhone = AppInjector.component().userSession.user?.phone
+        val userPhone = AppInjector.component().userSession.user?.login // the login is the phone number, as the older module's flow masks the login for the same SMS description
         // With no user phone the dialog is shown without a description.
         val smsDescription = if (userPhone == null) {
             null
