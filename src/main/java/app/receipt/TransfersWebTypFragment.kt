@@ -230,7 +230,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
     override fun onResume() {
         super.onResume()
 
-        this.findParentHostFragment()?.onStart()
+        this.findParentHostFragment()?.onChildResumed()
 
         binding?.navBar?.showContent()
     }
