@@ -34,7 +34,7 @@ import app.receipt.AbstractTransfersReceiptRedesignDialog
 import app.receipt.dialogs.ReceiptDialogResultListener
 import app.async.await
 import app.review.ReviewRequest
-import app.subscription.callbacks.AddSubscriptionResultDispatcher
+import app.auth.session.SwitchLambda // its kind 11 is the add-subscription result handler over (model, this fragment as TransfersTypFragment)
 import app.dispatch5.LambdaDispatcher
 import actions.model.Result
 import app.subscriptions.SubscriptionCheckState
@@ -230,7 +230,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
     override fun onResume() {
         super.onResume()
 
-        this.findParentHostFragment()?.onStart()
+        this.findParentHostFragment()?.onChildResumed()
 
         binding?.navBar?.showContent()
     }
@@ -330,8 +330,8 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
             flow?.logger?.log(
                 AnalyticsEvent(
                     flow?.transferAnalyticsData,
-                    error.type,
-                    error.code
+                    error.code,
+                    error.title
                 )
             )
             AsyncErrorDialog(error).show(requireContext())
@@ -372,10 +372,10 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
                     ?.addTransferSubscription(subscription)
                     ?.subscribe(
                         actor,
-                        AddSubscriptionResultDispatcher(
-                            model = widget,
-                            fragment = this@TransfersWebTypFragment
-                        )
+                        SwitchLambda(
+                            11, widget,
+                            this@TransfersWebTypFragment
+                        ) as (Result<Any?>) -> Unit
                     )
             }
         } else {
