@@ -250,7 +250,7 @@ class ClickHandler : () -> Any? {
             9 -> {
                 val fragment = second as BillDetailsFragment3
                 fragment.flow?.logger?.onResult(PaymentsEvent(1, 1, (first as FormField).key,
-                        fragment.flow!!.getAnalyticsData(fragment.billArgs.pageIndex.controllerId)))
+                        fragment.flow?.getAnalyticsData(fragment.billArgs.pageIndex.controllerId)))
                 val summary = fourth as UsageSummary
                 fragment.binding?.limitField?.setFieldValue(summary.previousReadings)
                 val calculator = third as AttributeCalculator
