@@ -3,7 +3,7 @@ package app.alert.config
 import app.garleto.JsObjectMapper as FlowAction // chosen: its kind 26 is a KoinApplication declaration (kind 23) and its kind 24 pops the flow's last screen (NfcScanResultCallback's FlowAction(24)); the other kind-26 Koin declarations have no such kind 24
 import app.flow.async.BaseActivity
 import ads.AdState
-import analytics.AnalyticsData as ScreenInfo // one class with FieldKind kind 3's AnalyticsData(blockName = "payments_checkout_info_bill"): the same bill-info block name as its second of five parameters (mask 29 defaults the other four); it stands nowhere yet
+import analytics.ScreenInfo
 import app.webconfig.AnalyticsHelper
 import auth.AuthState
 import app.webconfig.AuthVersion
