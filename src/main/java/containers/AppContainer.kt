@@ -5,8 +5,8 @@ package containers
  * `items(count, key = ...)`): the key of the item at an index is [key] applied to that item.
  * app.alipay.SwitchFunction kind 2 builds it with kind 12 over the suggestion cells, with
  * app.payment.model.JsObjectMapper kind 4 (a cell's id) as [key]; [kind] is the slot of the merged
- * lambda class that caller names, and every kind keys its items the same way (the indexed form is
- * keys.ItemKeyFactory).
+ * lambda class that caller names (12, the only one built; what other kinds did is not known, so it
+ * is stored and not read). The indexed form is keys.ItemKeyFactory.
  */
 class AppContainer(
     val kind: Int,
