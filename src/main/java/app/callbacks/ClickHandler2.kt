@@ -232,7 +232,7 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
             15 -> {
                 val option = p1 as Option
                 p2 as Int
-                val amount = option.amountText
+                val amount = option.amount
                 // A null amount is sent as zero rather than skipped.
                 val decimal = if (amount != null) BigDecimal(amount) else BigDecimal.ZERO
                 (capturedRef as AmountHandler).invoke(decimal)
