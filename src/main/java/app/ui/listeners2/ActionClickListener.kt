@@ -54,7 +54,7 @@ import app.widget2.LinkWidgetDto
 import bank.accounts.LinkItem
 import facecheck2.FaceCheckErrorFragment
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPassword
-import kz.garroro.core_ui.common.widgets.views_redesign.grid.item.BannerItemWidgetRedesign as BannerItemWidget // kind 16 (no caller builds it): the core_ui banner tile whose listener is the ResultConsumer (handleEvent(StoryOffer)), as ShortcutItemWidget's
+import kz.garroro.core_ui.common.widgets.views.grid.item.BannerItemWidget
 import kz.garroro.mobile.common_widgets.carousel.CategoryItemWidget
 import kz.garroro.mobile.common_widgets.carousel.GoodsItemWidget
 import kz.garroro.mobile.common_widgets.carousel.InfoItemWidget
