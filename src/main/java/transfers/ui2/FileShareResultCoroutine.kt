@@ -46,7 +46,7 @@ import app.formfields.DropdownView as SelectFieldView
 import app.payment.model.Element2 as FieldItem
 import app.payment.model.Option as FieldOption
 import app.ui.dialog.ViewUtils as FragmentUtils
-import miniapp.flow.GroupsZentaRo as GroupLink
+import grouplinks.GroupLink
 import groupsnav.GroupsTarget
 import handlers.MessageHandler
 import hosts.ServiceHost
@@ -299,7 +299,7 @@ class FileShareResultCoroutine(
             }
             15 -> {
                 val flow = t as GroupsFlow
-                flow.setUrlData((first as GroupLink).extras) // chosen: GroupsZentaRo, the route that opens GroupsFlow (its deep link), as kind 14's chat route
+                flow.setUrlData((first as GroupLink).urlData)
                 flow.start(second as TargetAnalyticData)
                 return Unit
             }
