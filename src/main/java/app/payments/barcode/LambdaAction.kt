@@ -84,7 +84,7 @@ import app.miniapp3.DravoLixFlowData as MiniAppParams
 import paymentanalytics.FieldErrorShownEvent
 import app.miniapp2.MiniAppPaymentsBinding as PaymentBinding
 import paymentevents.CardChanged
-import app.events2.AmountParam as SumChanged
+import app.events2.AmountParam as SumChanged // chosen: the sum twin of the events2 params CardInputCallback dispatches to this fragment's view model (CardNumberParam, ExpireDateParam, CvvParam); its one BigDecimal event
 import payments.ui.PaymentPageFragment as FillFragment
 import app.payment.model.Element
 import paymentform.PaymentFormFragment
