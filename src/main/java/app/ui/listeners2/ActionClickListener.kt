@@ -15,7 +15,7 @@ import app.callback3.AppComponent
 import app.callbacks.ActionsAdapter as AdapterCallbacks
 import app.cell.PatternAdapter
 import app.chat.model2.DeepLink2
-import app.chooseimage.camera.CameraFragment as DetailsBase // kind 23: the first commit named it in app.chooseimage.camera; CameraFragment is the camera there with lensFacing (0/1) and the flash button
+import app.chooseimage.camera.DetailsBase
 import app.chooseimage.camera.PictureOverviewFragment
 import app.databinding.ChooseImageFragmentPictureOverviewBinding as PictureOverviewBinding
 import app.common.ChangePasswordBinding
@@ -24,9 +24,7 @@ import app.events.ClickHandler
 import app.form.BillingController
 import app.formfields.AccountItemView
 import app.geo.model.GeoItem
-import kz.garroro.mobile.databinding.ViewVideoTrimmerBinding as MediaControlsBinding // kind 5: the binding VideoTrimmer passes
-import app.analytics2.ChatScreenBinding
-import app.chooseimage.camera.ibFlash
+import kz.garroro.mobile.databinding.ViewVideoTrimmerBinding as MediaControlsBinding // kind 5: the binding VideoTrimmer passes (kind 23 keeps the first commit's cast to this name; its camera screen and binding are not known: no caller builds it)
 import app.navigation.FragmentResults
 import app.navigation3.DispatchFunction
 import app.paging2.DelegateHolder
@@ -210,7 +208,7 @@ class ActionClickListener(
                 // The switch button stays disabled here; nothing in this branch turns it back on.
                 view.isEnabled = false
                 val detailsBase = item as DetailsBase
-                val binding = payload as ChatScreenBinding // the camera screen's binding, as FlashToggleListener takes it with CameraFragment
+                val binding = payload as MediaControlsBinding
                 // Lens facing toggles between 0 and 1; the flash button is shown only when moving
                 // to 1 and hidden when moving back to 0.
                 if (detailsBase.lensFacing == 0) {
