@@ -457,8 +457,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val userInfo = fragment.flow?.getUserInfo(path.controllerId)
         val parameter = fragment.flow?.getParameter(path) ?: return null
         val data = parameter.data
-        // The IIN field is hidden when the profile already supplies an IIN and settings forbid
-        // editing it.
+        // The IIN field is hidden when the profile already supplies an IIN and no session is
+        // signed in.
         if (data.type == ParameterType.USER_IIN &&
             !PaymentsSdk.getComponent().userSession.hasActiveSession() &&
             userInfo?.iin != null

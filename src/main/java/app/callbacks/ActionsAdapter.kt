@@ -18,8 +18,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.masking.ViewUtils as Accessibility
-// Kind 4's product offer row is the layout (2131558849) and bind steps of app.product.ui.CardPartView: its binding is
-// MiniAppPaymentsBinding's inflated role (root in userController) and its binders the ones CardPartView calls on UiHelpers.
+// Chosen: kind 4's product offer row is taken as app.product.ui.CardPartView's card (MiniAppPaymentsBinding, root in
+// userController): both bind a ProductOffer in the same eight steps (step 7's nullable value flags step 8), so each made-up
+// read is the field CardPartView reads at that step (by step, not name) and the binders the UiHelpers ones it calls.
 import app.call.status.UiHelpers
 import app.miniapp2.MiniAppPaymentsBinding as ActionItemBinding
 import app.actionlist.ActionViewHolder
@@ -350,7 +351,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 UiHelpers.bindAction(binding, item.action)
                 val installment = item.pricePerUnit
                 UiHelpers.bindPricePerUnit(binding, installment)
-                // Credit terms are marked shown exactly when an installment exists.
+                // The installment is marked shown exactly when a price per unit exists.
                 UiHelpers.bindInstallment(binding, installment != null, item.installment)
             }
             2 -> {

@@ -1012,6 +1012,7 @@ class PaymentFlow(data: ProcessData) {
     val templateId = state.id
     val userIin = state.userInfo?.iin
 
+    // Slots as the older ProcessController.createRequest fills PaymentActionRequest at the same step.
     return PaymentRequest(
       serviceId = serviceId,
       templateId = templateId,
