@@ -76,7 +76,7 @@ fun GroupsContent(
             )
         }
         val lastAttachment = groups.lastMessage
-        // A createdAt of 0 or below is treated as missing and gives no time label.
+        // A created time of 0 or below is treated as missing and gives no time label.
         val time = lastAttachment?.created?.takeIf { it > 0L }?.let {
             DateUtils2.formatDate(Date(it), contextPA, DateUtils2.defaultFormat)
         }
