@@ -258,7 +258,7 @@ class ClickHandler(
                 // With no actions attached, the rating argument is not cast or read.
                 if (actions != null) {
                     val part = argument as PartRating
-                    actions.onAction(PartSpecAction(part.value, true, part))
+                    actions.onAction(PartSpecAction(part.count, true, part))
                 }
             }
             20 -> {
