@@ -269,7 +269,8 @@ class AnalyticsEvent internal constructor(
 
     /**
      * The typeId 9 event with the error's own analytics pairs added last (the own-accounts
-     * transfer view model, app.account.ui.FennoDexViewModel.sendErrorEvent, passes them).
+     * transfer view model, app.account.ui.FennoDexViewModel.sendErrorEvent, passes them). Chosen:
+     * last, so they win on a shared key, as the typeId 29 form puts its error analytics after its own pairs.
      */
     constructor(
         account: TransferDetails?,

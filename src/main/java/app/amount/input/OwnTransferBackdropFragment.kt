@@ -221,6 +221,8 @@ class OwnTransferBackdropFragment : StyledBottomSheetFragment(), DialogCallbacks
     }
 
     // Leaves room under the target island for the action button.
+    // Chosen: applied when the keyboard opens and cleared when it closes by meaning only; no caller states it, and
+    // declaration order is no evidence (the first commit's global-search listeners declare the two members in either order).
     override fun onKeyboardOpened() {
         binding?.let { binding ->
             binding.cellActionBackdrop.measure(0, 0)
