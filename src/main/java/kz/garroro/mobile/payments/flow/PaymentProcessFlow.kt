@@ -30,7 +30,9 @@ import app.base5.BaseFragment
 import dialog.BaseDialog as BaseBottomSheet
 import app.util.CrashReporter
 import di.FeatureToggles
-import di.ServiceLocator
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.catalog.KeyedCache
 import errorformat.describeError
 import app.analytics.payments.PaymentsEvent as UserEvent
@@ -73,7 +75,7 @@ import app.account2.PaymentsBumpErrorFragment
 import paymentsmain.UpdateRequiredArgs
 import app.oauth.error.UpdateRequiredFragment
 import paymentsnav.paymentsCommand
-import pdf.openPdf
+import app.document.tasks.CacheDirectory
 import app.form2.CombinedItems as CheckoutItemsParcel
 import app.form2.AlternativeAction
 import app.form2.PageData
@@ -799,7 +801,7 @@ class PaymentProcessFlow(
                 controller.state.analyticsData
             )
         )
-        val phone = ServiceLocator.component().sessionManager.user?.phone?.let {
+        val phone = PaymentsSdk.getComponent().sessionManager.user?.phone?.let {
             flowActivity.getString(
                 R.string.login_sms_code_description,
                 PhoneFormatter.format(
@@ -1415,11 +1417,13 @@ class PaymentProcessFlow(
      */
     fun showPdf(url: String, controllerId: Int) {
         logger.track(UserEvent(29, getAnalyticsData(controllerId)))
-        ServiceLocator.component().pdfDownloader.openPdf(
+        // The payments component's document manager downloads and opens it, as PdfFlow does.
+        val documents = PaymentsSdk.getComponent().documentManager as CacheDirectory
+        flowActivity.lifecycleScope.launch { documents.waitForDownload(
             flowActivity,
             url,
-            "${url.hashCode()}.pdf"
-        )
+            "${url.hashCode()}.pdf", null
+        ) }
     }
 
     fun showPaymentsSelectListFragment(
@@ -1923,7 +1927,7 @@ class PaymentProcessFlow(
         // Turning notifications on while they are disabled in the system first goes through the
         // permission screen. The callback carries the controller, type and target state so the
         // switch can continue afterwards; turning them off never needs permission.
-        if (toChangeState && !ServiceLocator.component().notificationNavigator.areNotificationsEnabled()) {
+        if (toChangeState && !NotificationManagerCompat.from(flowActivity).areNotificationsEnabled()) {
             val callback = NotificationPermissionCallback(flowActivity.actor, 0).apply {
                 this.controlledId = controllerId
                 this.notificationType = notificationType
@@ -1953,7 +1957,7 @@ class PaymentProcessFlow(
         // This check repeats the one in onWillSwitchNotificationState, so turning notifications on
         // never starts while system notifications are off, even when this method is called
         // directly.
-        if (toChangeState && !ServiceLocator.component().notificationNavigator.areNotificationsEnabled()) {
+        if (toChangeState && !NotificationManagerCompat.from(flowActivity).areNotificationsEnabled()) {
             return
         }
 
