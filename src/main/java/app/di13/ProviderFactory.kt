@@ -57,7 +57,9 @@ class ProviderFactory(val id: Int) : Function0<Any?> {
             4 -> (PaymentsSdk.component.paymentRegionStore as PaymentRegionStore).getItem().value
             5 -> "kkz-trusted-url-patterns-prod.json"
             6 -> (UserComponents.get().userModule as UserModule).sessionStore.snapshot()
-            // Koin application declared by ProviderLambdas with id 11.
+            // Koin application declared by ProviderLambdas with id 11. Chosen: the scan-code module's
+            // (JsonMappingFunction 11), as kind 8's Koin is what QrScanData reads; OPay's
+            // TransferActionDispatcher 11 is the other kind-11 declaration.
             7 -> AppHelpers.createEagerInstances(ProviderLambdas(11))
             8 -> (Providers.mainProvider.value as KoinApplication).koin
             9 -> DefaultOptions()
@@ -69,6 +71,8 @@ class ProviderFactory(val id: Int) : Function0<Any?> {
                 params
             }
             11 -> true
+            // Chosen from the made-up names (no caller builds kind 12): Compose's Animatable with
+            // its default visibility threshold.
             12 -> Animatable(0.0f, Spring.DefaultDisplacementThreshold)
             13 -> Unit
             14 -> StoreHolder(MemoryStore())

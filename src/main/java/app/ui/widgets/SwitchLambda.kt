@@ -232,7 +232,7 @@ class SwitchLambda2(
                             (AnalyticsLocator.get().eventLogger as EventLogger).logEvent(payload.eventName, json, true)
                         }
                     } catch (e: Exception) {
-                        // A parse or logging failure is only logged; finish() below still runs.
+                        // A parse or logging failure is only logged; succeed() below still runs.
                         Loggers.of(handler).onError(e)
                     }
                     handler.succeed()
