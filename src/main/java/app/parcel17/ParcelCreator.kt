@@ -32,7 +32,7 @@ import metrics.MetricsRecord
 import helpers.Strings
 import java.math.BigDecimal
 import app.keys2.ParcelHelpers
-import measurement.AppInfo as SessionConfig
+import session.SessionConfig
 
 // One creator shared by many parcelable types; kind selects the type built.
 class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
