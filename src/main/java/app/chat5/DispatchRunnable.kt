@@ -43,9 +43,6 @@ import app.stream2.ContentHolder
 import scanner.ScanSession
 import app.barcode.scan2.ScanResultHolder
 import attach.Attachable
-import reports.MediaTask
-import transport.TaskManager
-import priority.TaskPriority
 
 /**
  * Runs one action chosen by kind. Target and argument are cast to the types that kind expects, so
@@ -102,22 +99,6 @@ class DispatchRunnable(
                 DsInputSum2.applyCallback(target as DsInputSum2, callback)
             }
 
-            /* 4 */ 4 -> {
-                val task = target as MediaTask
-                // Any Exception from the upload is caught so countDown below still runs and a
-                // waiter on the latch is not left blocked.
-                try {
-                    val config = task.config
-                    val priority = TaskPriority.HIGHEST
-                    // The upload always runs at HIGHEST priority, whatever priority the config
-                    // held.
-                    val context = config.context.withPriority(priority)
-                    TaskManager.getInstance().uploader.upload(context, 1)
-                } catch (e: Exception) {
-                    // Best effort; the latch is released either way.
-                }
-                (argument as CountDownLatch).countDown()
-            }
             /* 6 */ 6 -> {
                 val input = target as DsInputIntPhone
                 input.clearFocus()

@@ -28,7 +28,7 @@ import processing.ProcessingRequest
 import app.ecomm.parcel.ProcessingResult
 import runnables.SwitchRunnable
 import androidx.camera.core.impl.utils.executor.CameraXExecutors as CommonUtils
-import app.chat5.DispatchRunnable
+import util.DispatchRunnable
 
 /**
  * The future callbacks that R8 merged into CameraCallbackAdapter (CameraX internals: the surface
