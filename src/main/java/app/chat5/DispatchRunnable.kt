@@ -31,7 +31,7 @@ import app.masking.ViewUtils
 import ui.result.ResultView
 import ui.result2.ResultItemView
 import futures.CameraProviderFuture
-import logging.EventLogger
+import logging.wrapClassOf
 import app.textfield.TextFieldView
 import scope.ScopeGuard
 import app.screen.ScreenLoader
@@ -134,7 +134,7 @@ class DispatchRunnable(
                 }.exceptionOrNull()
 
                 if (error != null) {
-                    EventLogger.wrapClassOf(fragment).onError(error)
+                    wrapClassOf(fragment).onError(error)
                 }
             }
 
