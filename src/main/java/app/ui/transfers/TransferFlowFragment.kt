@@ -6,7 +6,7 @@ import kz.garroro.mobile.transfers.flow.TransferFlow
 
 class TransferFlowFragment : AbstractTransferBillDialog() {
 
-    private val flow by FlowDelegate(TransferFlow::class.java)
+    override val flow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
 
     override fun getTransferDetails(): TransferAnalyticsData? {
         return flow?.getTransferAnalyticsData()
@@ -28,7 +28,6 @@ class TransferFlowFragment : AbstractTransferBillDialog() {
         return true
     }
 
-    override fun getFlow(): TransferFlow? = flow
 
     companion object {
 

@@ -6,7 +6,7 @@ import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 
 class TransferProcessFragment : AbstractTransferBillDialog() {
 
-    private val flow by FlowDelegate(TransferProcessFlow::class.java)
+    override val flow: TransferProcessFlow? by FlowDelegate(TransferProcessFlow::class.java)
 
     override fun getTransferDetails(): TransferAnalyticsData? {
         return flow?.getTransferAnalyticsData()
@@ -28,7 +28,6 @@ class TransferProcessFragment : AbstractTransferBillDialog() {
         return true
     }
 
-    override fun getFlow(): TransferProcessFlow? = flow
 
     companion object {
 
