@@ -1,11 +1,15 @@
 package app.ui.binding4;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kz.garroro.core_ui.common.IconView;
@@ -52,5 +56,13 @@ public abstract class ListPageBinding extends androidx.databinding.ViewDataBindi
         this.actionView = actionView;
         this.hintView = hintView;
         this.iconView = iconView;
+    }
+
+    /**
+     * Inflates the bill layout (payment_bill_layout, which the payments mapper binds as ExpandableBlockBinding),
+     * as BillLayoutWidget inflates it into itself.
+     */
+    public static ListPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ListPageBinding>inflateInternal(inflater, kz.garroro.mobile.R.layout.payment_bill_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -21,7 +21,7 @@ import app.navigation3.DispatchFunction
 
 import app.alert.DividerItemDecoration as ListItemDecoration // the list divider (context) the twin TransfersBillLayoutWidget adds the same way
 
-import images.loadIcon
+import app.scenario3.loadIconUrl
 
 /**
  * Shows one paid bill: category, service, amount in tenge, its payment parameters and an optional
@@ -44,7 +44,7 @@ class BillLayoutWidget @JvmOverloads constructor(
             subtitleView.text = item.categoryName
             hintView.text = item.serviceName
             actionView.text = item.subscriptionDescription
-            targetIconUrl.loadIcon(item.iconUrl)
+            iconView.loadIconUrl(item.iconUrl)
             // The amount is always shown as KZT, whatever currency the bill was paid in.
             priceView.text = CurrencyFormatter.formatCurrency(item.amount, Currency.KZT, false)
             recyclerView.apply {
@@ -53,8 +53,8 @@ class BillLayoutWidget @JvmOverloads constructor(
                     isMotionEventSplittingEnabled = false
                     // A fresh adapter is built on every call, so earlier items never carry over.
                     adapter = ItemListAdapter(3).apply {
-                        items = emptyList()
-                        items = item.paymentParameters
+                        list = emptyList<Any>()
+                        list = item.paymentParameters
                         notifyDataSetChanged()
                     }
                     // Each call adds another decoration, so calling setData twice on one view
@@ -66,7 +66,7 @@ class BillLayoutWidget @JvmOverloads constructor(
             // Only "url" and "text" receipt types change the view; any other type or a null
             // receipt leaves it as it was.
             if (fiscalReceipt?.type == "url") {
-                fiscalReceiptView.apply {
+                titleView.apply {
                     // With a "url" type but no url, neither title, colour nor click is set.
                     fiscalReceipt.url?.let { url ->
                         text = fiscalReceipt.title
@@ -78,7 +78,7 @@ class BillLayoutWidget @JvmOverloads constructor(
 
                 }
             } else if (fiscalReceipt?.type == "text") {
-                fiscalReceiptView.apply {
+                titleView.apply {
                     text = fiscalReceipt.title
                     setTextColor(ContextCompat.getColor(context, R.color.darkText))
                 }
