@@ -34,7 +34,7 @@ import app.geolocation.LocationError as FailureType
 import locationrequests.LocationResultListener
 import app.chat3.LocationData
 import logging.Loggers
-import mapscreen.MapFragment
+import app.parcel.factory.ItemActionHandler as MapFragment
 import app.core2.TaggedHolder as BindingHolder
 import model.ModelSource
 import modules.ModuleConfig
@@ -219,10 +219,10 @@ class MultiTypeHandler : ViewHolderFactory, RootBinding, WebPageHost, ItemClickL
             16 -> {
                 val fragment =
                     target as MapFragment
-                fragment.getMapView()
+                fragment.viewModel
                     .setup(
-                        fragment.requireArgs().config,
-                        fragment.requireArgs().mode,
+                        fragment.args.parameterId,
+                        fragment.args.pageIndex,
                         location
                     )
             }

@@ -26,7 +26,7 @@ import app.form2.EntryType
 import app.form2.LoadedState
 import app.form2.SelectListData
 import app.form2.SelectListItem
-import app.geo.LocationCallback
+import app.bridge.MultiTypeHandler as LocationCallback
 import app.location4.Repository
 import app.log3.MiscUtils
 import app.masking.ViewUtils
@@ -52,7 +52,7 @@ class ItemActionHandler : BaseFragment(), AppContainer {
     private val adapter = PaymentListAdapter(this)
     private val decoration = ListStateHolder(adapter)
     private val argsLazy = lazy(Callback(this, 0))
-    private val args by argsLazy
+    internal val args by argsLazy
     var binding: BaseEditorBinding? = null
     override var title: String? = null
         private set
