@@ -25,7 +25,7 @@ import android.app.Activity
 import android.os.Bundle
 
 class QrBillTarget(
-    private val params: DeepLink?,
+    val params: DeepLink?,
     private val miniAppName: String,
     private val name: String,
 ) : MiniAppRoute(miniAppName, null) {
