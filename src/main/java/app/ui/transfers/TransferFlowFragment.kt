@@ -9,7 +9,7 @@ class TransferFlowFragment : AbstractTransferBillDialog() {
     override val flow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
 
     override fun getTransferDetails(): TransferAnalyticsData? {
-        return flow?.getTransferAnalyticsData()
+        return flow?.transferAnalyticsData
     }
 
     /**
