@@ -1,18 +1,8 @@
 package subscriptionviews
 
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
-import kz.garroro.core.ui.design_system.core_components.DsIsland
-import kz.garroro.core.ui.design_system.core_components.DsTitle
-
 /**
- * The views of layout item_subscription_container_slot: the island root with its subscriptions
- * list and title.
+ * The view binding of layout item_subscription_container_slot that SubscriptionsWidgetRedesign builds
+ * from the island root, its subscriptions list and title: MultiTypeHandler kind 15 (the island is the
+ * root; the list and title are taken and not kept).
  */
-class SubscriptionContainerBinding(
-    private val rootView: DsIsland,
-    @JvmField val subscriptionsList: RecyclerView,
-    @JvmField val subscriptionsTitle: DsTitle,
-) : ViewBinding {
-    override fun getRoot(): DsIsland = rootView
-}
+typealias SubscriptionContainerBinding = app.bridge.MultiTypeHandler
