@@ -6,10 +6,10 @@ import kz.garroro.mobile.transfers.flow.TransferFlow
 
 class TransferFlowFragment : AbstractTransferBillDialog() {
 
-    private val flow by FlowDelegate(TransferFlow::class.java)
+    override val flow: TransferFlow? by FlowDelegate(TransferFlow::class.java)
 
     override fun getTransferDetails(): TransferAnalyticsData? {
-        return flow?.getTransferAnalyticsData()
+        return flow?.transferAnalyticsData
     }
 
     /**
@@ -28,7 +28,6 @@ class TransferFlowFragment : AbstractTransferBillDialog() {
         return true
     }
 
-    override fun getFlow(): TransferFlow? = flow
 
     companion object {
 
