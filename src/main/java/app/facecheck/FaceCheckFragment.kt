@@ -1,6 +1,6 @@
 package app.faceCheck
 
-import action.ViewStateAction
+import app.result3.DataResult as ViewStateAction // the screen's lifecycle stage as the delegate data the view model's onDelegateData turns into ChangeViewStateEvent; nothing else builds it
 import android.Manifest
 import android.app.Dialog
 import android.content.pm.PackageManager
@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.badges.actions.AlipayBinding
-import app.component2.ComponentHolder
+import app.di4.ComponentHolder
 import app.core2.FaceCheckController
 import app.coroutine3.FaceCheckView
 import app.executors.SoftKeyboard
@@ -37,8 +37,9 @@ import kotlinx.coroutines.launch
 import kz.garroro.mobile.face_check.process.presentation.views.cameraOld.FaceCheckWidgetImpl
 import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
 import delegate.FaceCheckDelegate
-import overlay.FRect
-import state.ViewState
+import app.facecheck4.FaceOverlayGeometry as FRect
+import viewstate.ViewState
+import app.result3.LoadingResult
 import transfer.navigation.ContactInfo
 import transfer.navigation.ScreenResult
 
@@ -70,7 +71,7 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckDelegate {
         // Back presses go to the view model instead of closing the dialog directly.
         val dialog = object : Dialog(requireContext(), theme) {
             override fun onBackPressed() {
-                viewModel.onBackPressed()
+                viewModel.onDelegateData(LoadingResult.INSTANCE) // as BackPressDialog kind 9 sends this screen's back press
             }
         }
         dialog.window?.let { window ->
@@ -102,7 +103,7 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckDelegate {
                 viewModel.init()
                 binding?.let {
                     val component = ComponentHolder.component
-                    val callback = component.extra as FaceCheckController
+                    val callback = component.faceCheckController as FaceCheckController
                     val parsedConfig = callback.parseFaceCheckConfig()
                     // The CameraX widget is used only when the parsed config exists and is
                     // enabled; a null config falls back to the older camera widget.
@@ -172,25 +173,25 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckDelegate {
             // stays null and the calls on it below do nothing.
             FaceCheckStage.SOFT_STEPS_LOADING -> {}
         }
-        viewModel.onEvent(ViewStateAction(ViewState.CREATE))
-        viewModel.stateLiveData.observe(viewLifecycleOwner, resultObserver)
-        viewModel.finishedLiveData.observe(viewLifecycleOwner, errorObserver)
+        viewModel.onDelegateData(ViewStateAction(ViewState.CREATE))
+        viewModel.stateLiveData.observe(viewLifecycleOwner, UnitObserver(0, this)) // ActionLambda posts Unit here to restart the steps
+        viewModel.finishedLiveData.observe(viewLifecycleOwner, UnitObserver(1, this))
 
         // Steps are delivered only while the view is resumed, when the camera is active.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.steps.collect { step -> cameraWidgetLifecycle?.showStep(step) }
+            collectResult(this@FaceCheckFragment) // the view model's results: the loaded steps the widget is set up with, step alerts, the end
         }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Dialogs are shown on the child fragment manager, so they go away together with this
             // fragment.
-            viewModel.dialogs.collect { dialog -> dialog.show(childFragmentManager, null) }
+            collectWhenCreated(this@FaceCheckFragment) // chosen: the third of the screen's collectors (its events, sent on as results)
         }
 
         return binding?.root
     }
 
     override fun onDestroyView() {
-        viewModel.onEvent(ViewStateAction(ViewState.DESTROY))
+        viewModel.onDelegateData(ViewStateAction(ViewState.DESTROY))
         cameraWidgetLifecycle?.onDestroy()
         binding?.root?.removeView(cameraWidget)
         requireActivity().window?.let { window ->
@@ -208,12 +209,12 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckDelegate {
     override fun onPause() {
         super.onPause()
         cameraWidgetLifecycle?.onPause()
-        viewModel.onEvent(ViewStateAction(ViewState.STOP))
+        viewModel.onDelegateData(ViewStateAction(ViewState.STOP))
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onEvent(ViewStateAction(ViewState.RESUME))
+        viewModel.onDelegateData(ViewStateAction(ViewState.RESUME))
 
         view?.let(SoftKeyboard::hideKeyboard)
 
@@ -240,7 +241,7 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckDelegate {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // The collected values are ignored; collection only keeps the flow active while
                 // resumed.
-                viewModel.setProgress.collect {}
+                collectLoading(this@FaceCheckFragment) // the loading flag (StateCollector kind 1 shows the loading dialog)
             }
         }
     }

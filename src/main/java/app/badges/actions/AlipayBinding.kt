@@ -4,6 +4,7 @@ import actions.model.Cancellable
 import actions.model.CompletedCancellable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
@@ -118,6 +119,10 @@ class AlipayBinding private constructor(
     // The binding roles
 
     override fun getRoot(): ViewGroup = s0 as ViewGroup
+
+    /** Face check screen (the inflated role): the toolbar the camera widget is pinned below and the back button is set on. */
+    val toolbar: Toolbar
+        get() = (s0 as ViewGroup).findViewById(R.id.toolbar)
 
     /** Bank account cell (kind 11): the account selector cell. */
     val cellSelector: Any?

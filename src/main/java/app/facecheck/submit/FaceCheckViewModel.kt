@@ -113,6 +113,8 @@ class FaceCheckViewModel(
 
     val data = MutableLiveData<Any?>()
     val finishedLiveData = MutableLiveData<Unit>()
+    /** Set to Unit to start the steps again (ActionLambda's retry); the screen observes it. */
+    val stateLiveData = MutableLiveData<Unit>()
 
     var currentIndex: Int = 1
     private var submitJob: Job? = null
