@@ -51,8 +51,8 @@ import app.colorlabel.ParameterList
 import org.mvel2.MVEL
 import popup.AlertPopupAction
 import app.di13.ComponentSource
-import providers.RetrofitSource
-import providers.ValueProvider
+import app.providers2.SingletonProvider as RetrofitSource // kind 12's retrofit slot: ServiceDefinition reads extra as SingletonProvider (its ClientFactory)
+import app.providers2.AppProvider as ValueProvider // kind 12's context and app-settings slots: ServiceDefinition reads state as AppProvider (its AppConfigManager)
 import repository.FaceCheckRepository
 import app.callback4.ResultDialogCallback
 import settings.SettingsCollector
