@@ -13,23 +13,23 @@ import kotlinx.coroutines.launch
 import app.common.ChangePasswordBinding as ItemBinding
 import app.buffer.RingBuffer
 import androidx.viewbinding.ViewBindings
-import app.detection.ImageInput
+import thumbnails.ThumbnailBitmapTask as ImageInput
 import app.editlist.CallbackAdapter as ClickAction
 import app.editlist.ItemViewHolder as DocumentViewHolder
 import app.payment.model.EditMode
-import app.frames.FrameData
+import app.call.model.BaseImageProcessor as FrameData
 import transfers.typ.DispatchLambda as SelectionHandler
 import app.sensor.SensorListener
 import format.Formats as Texts
 import com.google.mlkit.vision.common.InputImage as VisionImage
-import facecheck.analysis.FrameAnalyzer
-import facecheck.config.FaceCheckConfig
+import app.scenario.model.FaceCheckCode as FrameAnalyzer
+import app.filter.DisplaySettings as FaceCheckConfig
 import facecheck.crop.FaceCropper
 import facecheck.detect.FaceDetector
 import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckErrorCode as FaceCheckError
-import facecheck.model.FaceCheckResult
-import facecheck.model.RawFrame
-import facecheck.process.DetectionReportTask
+import app.frame.config.FaceFrameImage as FaceCheckResult
+import app.frame.config.FrameData as RawFrame
+import app.facecheck.flow.SubmitFaceCheckLambda as DetectionReportTask
 import java.util.ArrayList
 import java.util.UUID
 import kz.garroro.core.ui.design_system.core_components.DsIsland
@@ -73,8 +73,8 @@ class CaptureCallback : ViewHolderFactory {
     constructor(config: FaceCheckConfig, enabled: Boolean) {
         source = config
         this.enabled = enabled
-        state = FaceCropper(config.cropping.options)
-        delegate = FaceDetector(config.detection)
+        state = FaceCropper(config.labels.glasses)
+        delegate = FaceDetector(config.rotation)
         callback = CoroutineScope(Dispatchers.Default)
     }
 
@@ -114,10 +114,10 @@ class CaptureCallback : ViewHolderFactory {
      * Frames whose rotation equals the configured rotation are rejected before detection runs.
      * Crops are produced only when enabled and are otherwise empty.
      */
-    suspend fun processFrame(frame: FrameData, analyzer: FrameAnalyzer): FaceCheckResult {
-        val image = frame.image as VisionImage
-        val rejectedRotation = (source as FaceCheckConfig).detection.rotation
-        val rotation = image.rotation
+    internal suspend fun processFrame(frame: FrameData, analyzer: FrameAnalyzer): FaceCheckResult {
+        val image = frame.source as VisionImage
+        val rejectedRotation = (source as FaceCheckConfig).rotation.width
+        val rotation = image.rotationDegrees
         if (rotation == rejectedRotation) {
             throw FaceCheckException(FaceCheckError.ROTATION, rotation, 6)
         }
@@ -129,7 +129,7 @@ class CaptureCallback : ViewHolderFactory {
             emptyList()
         }
         val task = DetectionReportTask(this, frame, detection, null)
-        (callback as CoroutineScope).launch(block = task)
+        (callback as CoroutineScope).launch(block = task as suspend CoroutineScope.() -> Unit)
         // An error stored in extra is rethrown only after the report task has been launched, so
         // the frame is still reported.
         val error = extra as FaceCheckException?
@@ -141,12 +141,12 @@ class CaptureCallback : ViewHolderFactory {
         return FaceCheckResult(id, frame, detection, crops)
     }
 
-    suspend fun processRawFrame(frame: RawFrame, analyzer: FrameAnalyzer): FaceCheckResult {
+    internal suspend fun processRawFrame(frame: RawFrame, analyzer: FrameAnalyzer): FaceCheckResult {
         val rotation = frame.rotation
-        if (rotation == (source as FaceCheckConfig).detection.rotation) {
+        if (rotation == (source as FaceCheckConfig).rotation.width) {
             throw FaceCheckException(FaceCheckError.ROTATION, rotation, 6)
         }
-        val bytes = frame.bytes as ByteArray
+        val bytes = frame.data as ByteArray
         val width = frame.width
         val height = frame.height
         val imageRotation = frame.rotation
@@ -161,7 +161,7 @@ class CaptureCallback : ViewHolderFactory {
             emptyList()
         }
         val task = DetectionReportTask(this, input, detection, null)
-        (callback as CoroutineScope).launch(block = task)
+        (callback as CoroutineScope).launch(block = task as suspend CoroutineScope.() -> Unit)
         val error = extra as FaceCheckException?
         if (error != null) {
             throw error

@@ -8,8 +8,7 @@ import app.timeline.ScanState
 import app.caller.CallerActivity
 import app.ui.actions.CallbackHolder as CellClickListener
 import app.core2.TaggedHolder as ViewBindingHolder
-import coroutines.CompletableValue
-import coroutines.CoroutineHelpers
+import kotlinx.coroutines.CompletableDeferred
 import destinations.Destinations
 import holders.NavigatorHolder
 import app.services.adapter.ServiceItemViewHolder as ImageCellHolder
@@ -48,9 +47,9 @@ open class DelegateHolder :
    */
   var target: Any? = null
 
-  fun reset(): CompletableValue {
+  fun reset(): CompletableDeferred<Unit> {
     target = null
-    return CoroutineHelpers.completed(Unit)
+    return CompletableDeferred(Unit)
   }
 
   constructor()

@@ -1,6 +1,6 @@
 package app.facecheck.flow;
 
-import capture.CaptureCallback;
+import camera2.CaptureCallback;
 
 import app.call.model.BaseImageProcessor;
 
@@ -59,7 +59,7 @@ public final class SubmitFaceCheckLambda extends SuspendLambda implements Functi
         CaptureCallback captureCallback = this.presenter;
         try {
             AtomicBoolean atomicBoolean = FaceCheckRunner.isRunning;
-            ThresholdRange thresholdRange = ((DisplaySettings) captureCallback.settings).brightness;
+            ThresholdRange thresholdRange = ((DisplaySettings) captureCallback.source).brightness;
             // A FaceCheckException from the guarded run is caught and stored rather than thrown;
             // other exceptions propagate to the caller.
             FaceCheckRunner.runGuarded(this.$request, thresholdRange, this.$params.getBoundingBox2());
@@ -68,7 +68,7 @@ public final class SubmitFaceCheckLambda extends SuspendLambda implements Functi
             error = e;
         }
         // Always written, so a successful run clears an error left by an earlier run.
-        captureCallback.lastError = error;
+        captureCallback.extra = error;
         return Unit.INSTANCE;
     }
 }
