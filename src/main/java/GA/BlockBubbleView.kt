@@ -33,6 +33,7 @@ import senders.Sender
 import app.callbacks.ClickHandler
 import com.bumptech.glide.Glide
 import kz.garroro.mobile.utils.getColorResource
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import dimens.dp
@@ -400,7 +401,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                         }
 
                         dotsView.background = stateListContextButton
-                        dotsView.setOnClickListener(cb::onContextMenuButtonClick)
+                        dotsView.setOnClickListener(cb::onViewClick)
 
                         val containerLayout = LinearLayout(context).apply {
                             orientation = LinearLayout.HORIZONTAL
@@ -670,7 +671,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                     orientation = LinearLayout.VERTICAL
                     setData(data)
-                    setActions(cb)
+                    actions = cb
                 }
 
 
@@ -695,38 +696,40 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                         setMaxWidth(270.dp)
                     }
 
+                    // IconTextView's binding (FaceCheckController kind 18): state the icon ImageView, extra the duration
+                    // TextView, callback the preview IconView (loadIconWithOptions is an IconView extension).
                     val viewBind = layout.binding
 
                     // The three statuses give the icon click listener the codes 0, 1 and 2.
-                    when (data.status) {
+                    when (data.videoDataStatus) {
                         DownloadStatus.DOWNLOADED -> {
-                            viewBind.icon.setImageResource(R.drawable.ic_video_play)
-                            viewBind.icon.setOnClickListener(ActionClickListener(data, layout, 0))
+                            (viewBind.state as ImageView).setImageResource(R.drawable.ic_video_play)
+                            (viewBind.state as ImageView).setOnClickListener(ActionClickListener(data, layout, 0))
 
-                            viewBind.previewView.loadIconWithOptions(
-                                url = (data.data as? VideoSuccess)?.previewUrl,
+                            (viewBind.callback as IconView).loadIconWithOptions(
+                                url = (data.videoData as? VideoSuccess)?.previewUrl,
                                 cornerRadius = 8.dp,
                                 placeholderResId = R.drawable.ic_mcom_default_no_photo,
                             )
                         }
 
-                        DownloadStatus.IN_PROCESS -> {
+                        DownloadStatus.DOWNLOADING -> {
                             val videoLoadingDrawable =
                                 AnimatedVectorDrawableCompat.create(layout.context, R.drawable.video_loading_animation)!!
 
-                            viewBind.icon.setImageDrawable(videoLoadingDrawable)
+                            (viewBind.state as ImageView).setImageDrawable(videoLoadingDrawable)
                             videoLoadingDrawable.start()
-                            viewBind.previewView.setImageResource(R.drawable.ic_mcom_default_no_photo)
+                            (viewBind.callback as IconView).setImageResource(R.drawable.ic_mcom_default_no_photo)
 
-                            viewBind.icon.setOnClickListener(ActionClickListener(data, layout, 1))
+                            (viewBind.state as ImageView).setOnClickListener(ActionClickListener(data, layout, 1))
                         }
 
-                        DownloadStatus.ERROR, DownloadStatus.FILE_NOT_ADDED -> {
+                        DownloadStatus.DOWNLOADING_FAILED, DownloadStatus.FILE_NOT_ADDED -> {
                             //Try again icon
-                            viewBind.icon.setImageResource(R.drawable.videopartsync)
-                            viewBind.previewView.setImageResource(R.drawable.ic_mcom_default_no_photo)
+                            (viewBind.state as ImageView).setImageResource(R.drawable.videopartsync)
+                            (viewBind.callback as IconView).setImageResource(R.drawable.ic_mcom_default_no_photo)
 
-                            viewBind.icon.setOnClickListener(ActionClickListener(data, layout, 2))
+                            (viewBind.state as ImageView).setOnClickListener(ActionClickListener(data, layout, 2))
                         }
 
                         else -> {
@@ -737,7 +740,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
 
                     }
 
-                    val videoData = data.data as? VideoSuccess
+                    val videoData = data.videoData as? VideoSuccess
                     var durationSeconds = videoData?.duration
                     // A missing or negative duration is shown as 00:00.
                     if (durationSeconds == null || durationSeconds < 0) {
@@ -757,7 +760,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                             String.format("%02d:%02d", minutes, seconds)
                         }
 
-                    viewBind.duration.text = formattedDuration
+                    (viewBind.extra as TextView).text = formattedDuration
 
                     layout
 
@@ -780,10 +783,12 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     val descriptionTitle = "$formattedTime ${data.description ?: ""}"
 
                     binding.subtitle.text = descriptionTitle
+                    // Made-up Glide names read as the older call panel (CallStatusPanelWidget) loads the same two
+                    // images: the icon centerInside, the product image CenterCrop with rounded corners.
                     val ivIcon = binding.ivIcon
                     Glide.with(ivIcon.context)
                         .load(data.iconUrl?.parseDimensionValue())
-                        .apply(RequestOptions().d())
+                        .apply(RequestOptions().centerInside())
                         .into(ivIcon)
 
                     val ivProductImg = binding.ivProductImg
@@ -792,7 +797,7 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                         .load(product?.imageUrl?.parseDimensionValue())
                         .placeholder(R.drawable.badge)
                         .apply(RequestOptions.errorOf(R.drawable.badge))
-                        .apply(RequestOptions().transform(j6.h(), RoundedCorners(6.dp)))
+                        .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(6.dp)))
                         .into(ivProductImg)
 
                     val badge = binding.badge

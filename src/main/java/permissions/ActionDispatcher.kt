@@ -16,8 +16,8 @@ import layout.ComposeCalls
 import androidx.compose.foundation.layout.LayoutWeightElement
 import actions.model.AsyncError
 import app.flow.base.BaseFlow
-import buttonconfig.ButtonConfig
-import buttons.ButtonViews
+import table.ButtonConfig
+import tablecompose.ContextUtils
 import transfer.bill.ui.ActorCallback
 import celldataviews.CellDataViews
 import app.model.content.ButtonState
@@ -31,7 +31,7 @@ import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkResolver
 import app.blocks3.DialogResultCancelled
 import app.blocks3.DialogResultWithPattern
 import app.blocks3.ParcelableState
-import errorevents.ErrorAnalyticsEvent
+import app.analytics.event2.AnalyticsEvent as ErrorAnalyticsEvent
 import app.messages.DisabledMessage
 import flowactions.FlowAction
 import kk.FlowUtils
@@ -62,7 +62,7 @@ import ui.model.TitleUiModel
 import transferevents.TransfersEvent
 import app.transfer.model3.TransactionData
 import transfers.checkout.handlers.TransferProcessDialog
-import uploader.ServerUploader
+import app.analytics19.EventUploader as ServerUploader
 import weightedtext.WeightedTextViews
 import java.util.regex.Pattern
 
@@ -211,7 +211,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
             6 -> {
                 val composer = o as Composer
                 val flags = updateChangedFlags(1)
-                ButtonViews.Button(subject as Modifier.Companion, payload as ButtonConfig, composer, flags)
+                ComposeCalls.compose(composer) { ContextUtils.renderTable(subject as Modifier, payload as ButtonConfig) }
                 return Unit
             }
             7 -> {
@@ -225,9 +225,10 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 val name = o as String
                 val action = o1 as String?
                 val error = (subject as AsyncException).error
-                // The error code and details from the captured exception are logged under the
-                // given name, with 0 as the last argument.
-                val event = ErrorAnalyticsEvent(error.code, name, error.details, 0)
+                // The alert_click event (type 0): the error's title as the alert text, the pressed
+                // button's name and the error's analyticData (chosen: the fragment logs the alert's
+                // view as the same event type 1 with the title and analytics).
+                val event = ErrorAnalyticsEvent(error.title, name, error.analyticData, 0)
                 val fragment = payload as TransferReceiptFragment
                 fragment.flow?.logAnalyticsEvent(event)
                 // The actor callback is posted only when an action string is passed; a null action
@@ -241,7 +242,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 val name = o as String
                 val action = o1 as String?
                 val error = (subject as AsyncException).error
-                val event = ErrorAnalyticsEvent(error.code, name, error.details, 0)
+                val event = ErrorAnalyticsEvent(error.title, name, error.analyticData, 0)
                 val fragment = payload as TransferReceiptFragment2
                 fragment.flow?.logAnalyticsEvent(event)
                 if (action != null) {
@@ -286,14 +287,14 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 val key = o as String
                 val json = subject as JSONObject
                 val uploader = payload as ServerUploader
-                // JSON object values are run through the uploader's sanitize; strings are cut to
-                // maxValueLength, so with a limit of 5 "abcdefg" is stored as "abcde". Values of
+                // JSON object values are run through the uploader's limitProperties; strings are cut to
+                // maxEventSize, so with a limit of 5 "abcdefg" is stored as "abcde". Values of
                 // any other type are not put at all.
                 if (o1 is JSONObject) {
-                    json.put(key, uploader.sanitize(o1))
+                    json.put(key, uploader.limitProperties(o1))
                 } else if (o1 is String) {
                     var text: String = o1
-                    val maxLength = uploader.maxValueLength
+                    val maxLength = uploader.maxEventSize
                     if (text.length > maxLength) {
                         text = text.substring(0, maxLength)
                     }

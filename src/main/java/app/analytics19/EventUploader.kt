@@ -40,7 +40,7 @@ internal class EventUploader(private val serverUrl: String) {
     private var flushIntervalMs = 30_000
     private var defaultBatchSize = 50
     private var maxBatchChunk = 20
-    private var maxEventSize = 1024
+    var maxEventSize = 1024
     private var maxPropertyCount = 4000
 
     suspend fun trackEvent(eventName: String, properties: JSONObject, miniAppName: String) {

@@ -16,9 +16,9 @@ import app.model.PartVideo;
 public final class ActionClickListener implements View.OnClickListener {
     public final int variant;
     public final PartVideo video;
-    public final FileShareResultCoroutine screen;
+    public final IconTextView screen;
 
-    public ActionClickListener(PartVideo video, FileShareResultCoroutine screen, int variant) {
+    public ActionClickListener(PartVideo video, IconTextView screen, int variant) {
         this.variant = variant;
         this.video = video;
         this.screen = screen;
@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ItemActionHolder action = new ItemActionHolder(new OpenVideoAction(this.video));
                     // The handler is read at click time, not at construction, so a handler
                     // attached later is still used.
-                    ActionHandler handler = this.screen.actionHandler;
+                    ActionHandler handler = this.screen.actions;
                     // With no handler attached the click is silently dropped.
                     if (handler != null) {
                         handler.dispatch(action);
@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 {
                     ItemActionHolder action = new ItemActionHolder(new DownloadVideoAction(this.video));
-                    ActionHandler handler = this.screen.actionHandler;
+                    ActionHandler handler = this.screen.actions;
                     if (handler != null) {
                         handler.dispatch(action);
                     }
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 {
                     ItemActionHolder action = new ItemActionHolder(new CancelDownloadAction(this.video));
-                    ActionHandler handler = this.screen.actionHandler;
+                    ActionHandler handler = this.screen.actions;
                     if (handler != null) {
                         handler.dispatch(action);
                     }

@@ -1,7 +1,7 @@
 package app.product.ui
 
 import app.model.PartItems
-import actions.ActionHandler
+import handlers.ActionHandler
 import android.content.Context
 import android.text.SpannableString
 import android.util.AttributeSet

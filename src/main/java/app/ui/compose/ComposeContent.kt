@@ -226,18 +226,18 @@ class ComposeContent(
                                 throw NoWhenBranchMatchedException()
                             }
                             view.setHelperText(cardholderFieldState.message)
-                            val textInputUiModel = view.accessibilityDelegate
+                            val textInputUiModel = view.contentDescriptionHelper
                             if (textInputUiModel != null) {
-                                textInputUiModel.hasError = true
+                                textInputUiModel.useHint = true
                             }
                             val str2 = view.context.getString(2131952063)
-                            val textInputUiModel2 = view.accessibilityDelegate
+                            val textInputUiModel2 = view.contentDescriptionHelper
                             if (textInputUiModel2 != null) {
                                 val message = cardholderFieldState.message
                                 // The accessibility error text is the localized prefix, a space,
                                 // then the message, with an empty string in place of a null
                                 // message, e.g. prefix plus " " plus "".
-                                textInputUiModel2.errorText = str2 + " " + (message ?: "")
+                                textInputUiModel2.hintPrefix = str2 + " " + (message ?: "")
                             }
                             cardholderInputState = InputState2.ERROR
                         }

@@ -110,7 +110,7 @@ class DsInputDefault @JvmOverloads constructor(
             if (value != RightObject.UNIT) suffixTextView.text = null
             field = value
         }
-    private var contentDescriptionHelper: TextInputAccessibilityDelegate? = null
+    internal var contentDescriptionHelper: TextInputAccessibilityDelegate? = null
 
     init {
         val padding = resources.getDimensionPixelSize(2131165198)
