@@ -110,9 +110,9 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
             }
             3 -> {
                 // Only the second argument carries the scan result; the first is ignored. It goes back
-                // through the activity under the scan request's tag (the platform request entry).
+                // through the activity under the request's platformKey (the key its flow result is sent under).
                 val result = o1 as ScanResult2
-                (subject as BaseFragment).baseActivity?.deliverPlatformResult(result, (payload as CardScanRequest).tag)
+                (subject as BaseFragment).baseActivity?.deliverPlatformResult(result, (payload as CardScanRequest).platformKey)
                 return Unit
             }
             4 -> {

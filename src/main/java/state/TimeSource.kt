@@ -1,10 +1,10 @@
 package state
 
+import androidx.compose.runtime.MutableLongState
+
 /**
- * Holds the time of the last accepted tap for the one-second click throttles
- * (app.timer.ThrottleAction, TimestampConsumer): read before a tap is let through, set to the tap's
- * time when it is.
+ * The time of the last accepted tap for the one-second click throttles (app.timer.ThrottleAction,
+ * TimestampConsumer): Compose's MutableLongState, as the throttled click remembers it
+ * (rememberSaveable of the mutableLongStateOf(0L) that CardValidateResponseSerializers kinds 27-29 give).
  */
-interface TimeSource {
-    var time: Long
-}
+typealias TimeSource = MutableLongState

@@ -49,6 +49,7 @@ import app.modification.ModificationType
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as ComposerImpl
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableLongState
 import ui.model.TitleUiModel
 import ui.model.Modification as ModificationDetails
 import layout.ComposeCalls
@@ -419,7 +420,7 @@ class ComposeContent(
                 val function0 = invoke as Function0<*>
                 invoker.endReplaceGroup()
                 val observeAsHandler =
-                    ComposeCalls.rememberSaveable(addressField, null, function0, invoker, 3072, 6) as MutableState<*>
+                    ComposeCalls.rememberSaveable(addressField, null, function0, invoker, 3072, 6) as MutableLongState
                 val modifier = GraphicsLayerStub(0)
                 invoker.startReplaceGroup(921070452)
                 // The constant 1000 is passed through changed() as one of the keys, so the
