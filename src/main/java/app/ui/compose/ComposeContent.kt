@@ -49,6 +49,7 @@ import app.modification.ModificationType
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as ComposerImpl
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableLongState
 import ui.model.TitleUiModel
 import ui.model.Modification as ModificationDetails
 import layout.ComposeCalls
@@ -226,18 +227,18 @@ class ComposeContent(
                                 throw NoWhenBranchMatchedException()
                             }
                             view.setHelperText(cardholderFieldState.message)
-                            val textInputUiModel = view.accessibilityDelegate
+                            val textInputUiModel = view.contentDescriptionHelper
                             if (textInputUiModel != null) {
-                                textInputUiModel.hasError = true
+                                textInputUiModel.useHint = true
                             }
                             val str2 = view.context.getString(2131952063)
-                            val textInputUiModel2 = view.accessibilityDelegate
+                            val textInputUiModel2 = view.contentDescriptionHelper
                             if (textInputUiModel2 != null) {
                                 val message = cardholderFieldState.message
                                 // The accessibility error text is the localized prefix, a space,
                                 // then the message, with an empty string in place of a null
                                 // message, e.g. prefix plus " " plus "".
-                                textInputUiModel2.errorText = str2 + " " + (message ?: "")
+                                textInputUiModel2.hintPrefix = str2 + " " + (message ?: "")
                             }
                             cardholderInputState = InputState2.ERROR
                         }
@@ -419,7 +420,7 @@ class ComposeContent(
                 val function0 = invoke as Function0<*>
                 invoker.endReplaceGroup()
                 val observeAsHandler =
-                    ComposeCalls.rememberSaveable(addressField, null, function0, invoker, 3072, 6) as MutableState<*>
+                    ComposeCalls.rememberSaveable(addressField, null, function0, invoker, 3072, 6) as MutableLongState
                 val modifier = GraphicsLayerStub(0)
                 invoker.startReplaceGroup(921070452)
                 // The constant 1000 is passed through changed() as one of the keys, so the
