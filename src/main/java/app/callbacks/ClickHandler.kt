@@ -258,6 +258,7 @@ class ClickHandler(
                 // With no actions attached, the rating argument is not cast or read.
                 if (actions != null) {
                     val part = argument as PartRating
+                    // Chosen: .value stands nowhere on PartLabel; count is its one Int, the rating RatingView shows (score ?: data.count).
                     actions.onAction(PartSpecAction(part.count, true, part))
                 }
             }

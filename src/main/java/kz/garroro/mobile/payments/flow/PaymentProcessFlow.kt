@@ -1927,6 +1927,7 @@ class PaymentProcessFlow(
         // Turning notifications on while they are disabled in the system first goes through the
         // permission screen. The callback carries the controller, type and target state so the
         // switch can continue afterwards; turning them off never needs permission.
+        // Chosen: the made-up notificationNavigator is read as that system switch (NotificationManagerCompat).
         if (toChangeState && !NotificationManagerCompat.from(flowActivity).areNotificationsEnabled()) {
             val callback = NotificationPermissionCallback(flowActivity.actor, 0).apply {
                 this.controlledId = controllerId
