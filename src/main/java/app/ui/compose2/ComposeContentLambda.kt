@@ -238,7 +238,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 if (((second as Number).toInt() and 3) == 2 && (composer as ComposerBackend).skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    (captured as ContactsFragment).screenContent(composer, 0)
+                    ComposeCalls.compose(composer) { (captured as ContactsFragment).ContactsContent() }
                 }
             }
 
@@ -258,7 +258,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         if (current != null) {
                             val actions = current.actions
                             if (actions != null) {
-                                holder.renderItem(item, actions, composer)
+                                ComposeCalls.compose(composer) { holder.bindItem(item, actions) }
                             }
                         }
                     }
@@ -500,7 +500,7 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 } else {
                     val impl = composer as ComposerBackend
                     impl.startReplaceGroup(158065236)
-                    val action = captured as Function0<*>
+                    val action = captured as () -> Any?
                     // This check uses equality rather than instance identity. An equal action
                     // passed again keeps the remembered wrapper.
                     val changed = impl.changed(action)
