@@ -20,9 +20,6 @@ import app.search.chips.RefreshTask
 import scheduling.WorkScheduler
 import app.profile.ProfileScreen as SettingsViewBinding
 import tasks.PendingTask
-import transition.StateCallback
-import transition.TransitionHost
-import trigger.TransitionTrigger
 import ui.accounts.CheckedChangeListener
 import app.executors.SoftKeyboard
 
@@ -38,21 +35,6 @@ class DialogClickListener(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             1 -> DispatchTask.execute(target as DispatchTask)
-            2 -> {
-                val callback = target as StateCallback
-                // Finishes only while the host is still in state 4, so a post that arrives after
-                // the state moved on does nothing.
-                if (callback.host.currentState == 4) {
-                    callback.host.finish(false)
-                }
-            }
-            3 -> {
-                val trigger = target as TransitionTrigger
-                // Advances only from state 9; a stale post in any other state is ignored.
-                if ((trigger.host as TransitionHost).currentState == 9) {
-                    (trigger.host as TransitionHost).advance()
-                }
-            }
             4 -> (target as TaskFuture).cancel(true)
             5 -> {
                 val headBinding = target as AccountWidgetCellBinding

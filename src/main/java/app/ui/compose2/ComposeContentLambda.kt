@@ -459,9 +459,9 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                         rememberedValue = ChatDialogFunction(fragment, 2)
                         impl.updateRememberedValue(rememberedValue)
                     }
-                    val onClick = rememberedValue as Function0<Unit>
+                    val onClick = rememberedValue as () -> Unit
                     impl.endReplaceGroup()
-                    com.bumptech.glide.d_2.a(title, null, null, onClick, null, impl, 0, 22)
+                    ComposeCalls.compose(impl) { com.bumptech.glide.ShowInfoDialog(title, onClick = onClick) } // glide d_2.a: ShowInfoDialog of com/bumptech/glide/AppHelpersKt (JvmName d_2), mask 22 its three defaulted parameters
                 }
             }
 
