@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.alert.AlertOptionStyle
 import app.alert.ButtonAction
 import app.chooseimage.camera.CameraFragment
@@ -31,8 +32,7 @@ import photopicker2.RequestCameraPermission
 import photopicker2.ShowCameraRationale
 import photopicker2.ShowCameraStartFailed
 import photopicker2.StartPhotoPicker
-import util.dismissSafely
-import util.showDialogSafely
+import app.ui.dialog.ViewUtils
 
 class PhotoPickerAction(val pickerFragment: PhotoPickerDialogFragment, val id: Int) :
     Function1<Any?, Any?> {
@@ -43,18 +43,18 @@ class PhotoPickerAction(val pickerFragment: PhotoPickerDialogFragment, val id: I
      */
     private fun renderState(obj: Any?): Unit {
         val state = obj as PhotoPickerState
-        pickerFragment.commonAdapter.submitItem(state.pickOptions)
+        pickerFragment.photoAdapter.submitList(state.pickOptions)
         return Unit
     }
 
     private fun selectOption(obj: Any?): Unit {
         val selectedOption = obj as PhotoPickOption
-        pickerFragment.photoPickerViewModel.dispatch(MediaTypeSelection(selectedOption.type))
+        pickerFragment.photoPickerViewModel.handleIntent(MediaTypeSelection(selectedOption.type))
         return Unit
     }
 
     private fun dismissOnAction(obj: Any?): Unit {
-        pickerFragment.dismissSafely()
+        ViewUtils.dismiss(pickerFragment)
         return Unit
     }
 
@@ -63,12 +63,12 @@ class PhotoPickerAction(val pickerFragment: PhotoPickerDialogFragment, val id: I
         // A null or non-ButtonAction result closes the picker without delivering a result.
         val value = obj as? ButtonAction
         if (value == null) {
-            pickerFragment.dismissSafely()
+            ViewUtils.dismiss(pickerFragment)
         } else {
             when (value.button.type) {
                 AlertOptionStyle.TWO -> {
                     pickerFragment.deliverResult(ButtonTypeAction("no"))
-                    pickerFragment.dismissSafely()
+                    ViewUtils.dismiss(pickerFragment)
                 }
                 AlertOptionStyle.ONE -> {
                     // Style ONE opens this app's system settings page so the camera permission can
@@ -78,10 +78,10 @@ class PhotoPickerAction(val pickerFragment: PhotoPickerDialogFragment, val id: I
                         pickerFragment.requireContext().packageName
                     )))
                     pickerFragment.deliverResult(ButtonTypeAction("yes"))
-                    pickerFragment.dismissSafely()
+                    ViewUtils.dismiss(pickerFragment)
                 }
                 else -> {
-                    pickerFragment.dismissSafely()
+                    ViewUtils.dismiss(pickerFragment)
                 }
             }
         }
@@ -95,7 +95,7 @@ class PhotoPickerAction(val pickerFragment: PhotoPickerDialogFragment, val id: I
             try {
                 // A count above 1 uses the multi-document launcher; 1 or less uses the
                 // single-document one.
-                if (pickerFragment.photoPickerViewModel.count > 1) {
+                if (pickerFragment.photoPickerViewModel.imagesCount > 1) {
                     pickerFragment.documentLauncher.launch(pickerFragment.pickerFileTypes)
                 } else {
                     pickerFragment.singleDocumentLauncher.launch(pickerFragment.pickerFileTypes)
@@ -165,7 +165,7 @@ class PhotoPickerAction(val pickerFragment: PhotoPickerDialogFragment, val id: I
                 // SuccessResult is delivered only after the commit.
                 pickerFragment.dismiss()
                 fragmentTransaction.commit()
-                pickerFragment.deliverResult(SuccessResult)
+                pickerFragment.deliverResult(SuccessResult.instance)
             }
         } else if (event is OnMediaPicked) {
             pickerFragment.deliverResult(event.result)
@@ -174,19 +174,19 @@ class PhotoPickerAction(val pickerFragment: PhotoPickerDialogFragment, val id: I
             // Provider ids 3-6 give the rationale title, message, a style ONE button and a style
             // TWO button, matching the branches in handleAlertAction.
             alertBuilder.setTitle(PhotoPickerArgsProvider(pickerFragment, 3) as () -> String)
-            alertBuilder.setMessage(PhotoPickerArgsProvider(pickerFragment, 4))
-            alertBuilder.addButton(PhotoPickerArgsProvider(pickerFragment, 5))
-            alertBuilder.addButton(PhotoPickerArgsProvider(pickerFragment, 6))
+            alertBuilder.setDescription(PhotoPickerArgsProvider(pickerFragment, 4) as () -> String)
+            alertBuilder.addButton(PhotoPickerArgsProvider(pickerFragment, 5) as () -> AlertButton)
+            alertBuilder.addButton(PhotoPickerArgsProvider(pickerFragment, 6) as () -> AlertButton)
             val alertCameraPermissionRationale = alertBuilder.build("kz.garroro.mobile.choose_image.mvvm.photo_picker.PhotoPickerDialogFragment#DsAlertCameraPermissionRationale")
             val childFragmentManager = pickerFragment.childFragmentManager
-            alertCameraPermissionRationale.showDialogSafely(childFragmentManager)
+            ViewUtils.show(alertCameraPermissionRationale, childFragmentManager)
         } else if (event == ShowCameraStartFailed) {
             val alertBuilder2 = AlertBuilder()
             alertBuilder2.setTitle(PhotoPickerArgsProvider(pickerFragment, 1) as () -> String)
-            alertBuilder2.addButton(PhotoPickerArgsProvider(pickerFragment, 2))
+            alertBuilder2.addButton(PhotoPickerArgsProvider(pickerFragment, 2) as () -> AlertButton)
             val alertCameraStartFailed = alertBuilder2.build("kz.garroro.mobile.choose_image.mvvm.photo_picker.PhotoPickerDialogFragment#DsAlertCameraStartFailed")
             val childFragmentManager2 = pickerFragment.childFragmentManager
-            alertCameraStartFailed.showDialogSafely(childFragmentManager2)
+            ViewUtils.show(alertCameraStartFailed, childFragmentManager2)
         } else {
             // OpenGeolocation is the last known event; any other event type throws.
             if (event != OpenGeolocation) {

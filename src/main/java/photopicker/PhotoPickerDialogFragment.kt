@@ -53,11 +53,14 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
     private val fileTypesLazy by lazy {
         resolveFileTypes()
     }
+    val geolocationUrl: String by lazy(PhotoPickerArgsProvider(this, 0) as () -> String)
+    val videoMaxDuration: Int by lazy(PhotoPickerArgsProvider(this, 8) as () -> Int)
+    val videoMinDuration: Int by lazy(PhotoPickerArgsProvider(this, 9) as () -> Int)
 
     val photoPickerViewModel: PhotoPickerViewModel by viewModels {
         createViewModelFactory(PickerOptionsFactory(this))
     }
-    private val photoAdapter = IconCellAdapter(IconCellDelegate(PhotoPickerAction(this, 1)))
+    internal val photoAdapter = IconCellAdapter(IconCellDelegate(PhotoPickerAction(this, 1)))
 
     internal val cameraLauncher =
         registerForActivityResult(MediaPickContract(pickerRequestType), PickerResultCallback(this, 0))
@@ -68,13 +71,13 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
     internal val documentLauncher =
         registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments(), PickerResultCallback(this, 2))
 
-    private val permissionLauncher =
+    internal val singleDocumentLauncher =
         registerForActivityResult(ActivityResultContracts.OpenDocument(), PickerResultCallback(this, 3))
 
-    private val mediaLauncher =
+    internal val cameraPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), PickerResultCallback(this, 4))
 
-    private val geolocationLauncher =
+    internal val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 5))
 
     /**

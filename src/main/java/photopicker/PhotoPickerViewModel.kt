@@ -45,7 +45,7 @@ import photopicker2.StartPhotoPicker
  */
 class PhotoPickerViewModel(
     photoPickOptions: List<PhotoPickOption>,
-    private val imagesCount: Int,
+    val imagesCount: Int,
     private val pickerFileTypes: Array<String>,
 ) : ViewModel() {
 

@@ -49,15 +49,15 @@ class MediaAttachmentHandler(
             when {
                 // Events that are only logged
                 result == PickerOpenedResult -> {
-                    analyticsLogger.logEvent(AnalyticsEvent(chatState.userId, chatState.email, chatState.sessionId, 11))
+                    analyticsLogger.logEvent(AnalyticsEvent(chatState.groupName, chatState.groupId, chatState.sessionId, 11))
                     null
                 }
                 result == TakePhotoResult -> {
-                    analyticsLogger.logEvent(TransferAnalyticsEvent(chatState.userId, "take_photo", chatState.sessionId, chatState.email))
+                    analyticsLogger.logEvent(TransferAnalyticsEvent(chatState.groupName, "take_photo", chatState.sessionId, chatState.groupId))
                     null
                 }
                 result == CancelledResult -> {
-                    analyticsLogger.logEvent(TransferAnalyticsEvent(chatState.userId, "cancel", chatState.sessionId, chatState.email))
+                    analyticsLogger.logEvent(TransferAnalyticsEvent(chatState.groupName, "cancel", chatState.sessionId, chatState.groupId))
                     null
                 }
 
@@ -71,7 +71,7 @@ class MediaAttachmentHandler(
                     // Navigation happens only when the dialog reports true; either way no message
                     // is produced.
                     if (geolocationGateway.showDialog()) {
-                        navigationGateway.navigate(NavigationData(url = result.url))
+                        AppDialogs.loadDomain(NavigationData(url = result.url))
                     }
                     null
                 }
@@ -104,34 +104,34 @@ class MediaAttachmentHandler(
             val sourceString = if (result.mediaSource == CaptureSource.CAMERA) "camera" else "gallery"
             analyticsLogger.logEvent(
                 TransferAnalyticsEvent(
-                    chatState.userId, sourceString,
-                    chatState.sessionId, companionId, chatState.email
+                    chatState.groupName, sourceString,
+                    chatState.sessionId, companionId, chatState.groupId
                 )
             )
             // Images are copied into app storage and referenced by local path; videos below are
             // not copied and keep the original URI.
-            val imageFile = fileGateway.copyFile(uri, companionId).getOrThrow()
+            val imageFile = fileGateway.saveAttachment(uri, companionId).getOrThrow()
             attachment = ImageAttachment(url = null, uri = imageFile.path, status = DownloadStatus.DOWNLOADED)
         } else if (mimeType.startsWith("video/")) {
             // Handle Videos
-            val duration = fileGateway.fileManager.getDuration(uri).getOrThrow()
-            val size = fileGateway.fileManager.getSize(uri).getOrThrow()
+            val duration = fileGateway.fileManager.getFileName(uri).getOrThrow()
+            val size = fileGateway.fileManager.getFileSize(uri).getOrThrow()
             attachment = VideoAttachment(
-                name = uri.toString(),
-                downloadStatus = DownloadStatus.DOWNLOADED,
-                duration = duration,
-                size = size,
-                isSelectedFromMediaStore = true
+                url = null, uri = uri.toString(),
+                status = DownloadStatus.DOWNLOADED,
+                fileName = duration,
+                fileSize = size,
+                shouldCompressFile = true
             )
         } else {
             // Handle Generic Files
-            val fileInfo = fileGateway.copyFile(uri, companionId).getOrThrow()
+            val fileInfo = fileGateway.saveAttachment(uri, companionId).getOrThrow()
             // Generic files take size and duration from the copied file, not from the source URI.
             attachment = FileMessage(
-                attachmentName = fileInfo.path,
-                downloadStatus = DownloadStatus.DOWNLOADED,
-                size = fileInfo.size,
-                duration = fileInfo.duration
+                url = null, uri = fileInfo.path,
+                status = DownloadStatus.DOWNLOADED,
+                fileSize = fileInfo.size,
+                fileName = fileInfo.originalName
             )
         }
 

@@ -1,9 +1,9 @@
 package app.media2
 
 import app.model16.AccountCodeType
-import app.model16.AccountType2
+import kz.garroro.mobile.modules.transfers.model.AccountInputType as AccountType2
 import app.model16.BankAccount
-import app.model16.ChargeKind
+import app.model16.AccountType as ChargeKind
 import receipt.model.CollectionKind
 import app.transfer.model3.CardTab
 import app.transfer.model3.CategoryTabsItem
@@ -42,38 +42,38 @@ class ProfileAdapter {
             accountCurrency: String?,
             phoneTab: FormSection?
         ): TargetAccount? = when (account.viewType) {
-            ChargeKind.CARD, ChargeKind.GARRORO_DEPOSIT, ChargeKind.GARRORO_LOAN -> {
+            ChargeKind.SAVED_DOMESTIC_CARD, ChargeKind.SAVED_EXT_GARRORO_GOLD, ChargeKind.OWN_PRODUCT -> {
                 OwnProduct2(account, accountCurrency)
             }
 
             // A requisite type other than CARD or PHONE still builds GarroroGoldByPhone, but without
             // a charge sum.
-            ChargeKind.GARRORO_GOLD -> when (account.requisiteType) {
-                AccountType2.CARD -> {
+            ChargeKind.EXT_GARRORO_GOLD -> when (account.requisiteType) {
+                AccountType2.CARD_NUMBER -> {
                     GarroroGoldByCard(
                         account = account,
-                        currency = accountCurrency,
-                        chargeSum = account.requisiteValue,
+                        requisiteInputMethod = accountCurrency,
+                        cardNumber = account.requisiteValue,
                     )
                 }
 
                 AccountType2.PHONE -> {
                     GarroroGoldByPhone(
                         account = account,
-                        chargeSum = account.requisiteValue,
-                        currency = accountCurrency,
+                        phoneNumber = account.requisiteValue,
+                        requisiteInputMethod = accountCurrency,
                     )
                 }
 
                 else -> {
                     GarroroGoldByPhone(
                         account = account,
-                        currency = accountCurrency,
+                        requisiteInputMethod = accountCurrency,
                     )
                 }
             }
 
-            ChargeKind.MAIN_CARD, ChargeKind.APPLE_PAY -> {
+            ChargeKind.DOMESTIC_CARD, ChargeKind.NUMBER_DOMESTIC_CARD -> {
                 DomesticCard2(
                     account,
                     account.accountType,
@@ -85,7 +85,7 @@ class ProfileAdapter {
             }
 
             ChargeKind.INTERNATIONAL_CARD -> when (account.requisiteType) {
-                AccountType2.CARD -> InternationalByCard(
+                AccountType2.CARD_NUMBER -> InternationalByCard(
                     account = account,
                     requisiteInputMethod = accountCurrency,
                     cardNumber = account.requisiteValue,
@@ -106,7 +106,7 @@ class ProfileAdapter {
             }
 
 
-            ChargeKind.INTERNATIONAL_ACCOUNT -> {
+            ChargeKind.SAVED_INTERNATIONAL_CARD -> {
                 // targetAmount here takes the account currency, not requisiteValue as in the other
                 // branches.
                 OwnInternationalProduct(
@@ -122,12 +122,12 @@ class ProfileAdapter {
                 AccountType2.PHONE -> {
                     SmpByPhoneRequisite(
                         account = account,
-                        accountCurrency = accountCurrency,
-                        fromAmount = account.requisiteValue,
-                        phoneRegexInfo = (phoneTab?.items?.findItem("phone")?.ext as? PhoneTab)
+                        requisiteInputMethod = accountCurrency,
+                        phoneNumber = account.requisiteValue,
+                        pattern = (phoneTab?.items?.findItem("phone")?.ext as? PhoneTab)
                             ?.patterns
                             ?.firstOrNull(),
-                        phonePlaceholder = phoneTab?.items?.findItem("phone")?.placeholder,
+                        placeholder = phoneTab?.items?.findItem("phone")?.placeholder,
                     )
                 }
 

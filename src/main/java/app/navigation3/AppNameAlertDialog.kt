@@ -19,7 +19,7 @@ class AppNameAlertDialog(private val appName: String) : BackgroundTask {
      * Suspends until PushTokenCallback resumes the continuation. If that never happens, the caller
      * stays suspended.
      */
-    suspend fun showDialog(): String =
+    suspend fun showDialog(): Boolean =
         suspendCoroutine<Any?> { continuation ->
             ContextUtils.ensureInitialized()
             // When there is no current activity, the title and description are null.
@@ -37,7 +37,7 @@ class AppNameAlertDialog(private val appName: String) : BackgroundTask {
                 null,
                 PushTokenCallback(continuation)
             )
-        } as String
+        } as Boolean
 
     override fun stop(): Result<Unit> = Result.success(Unit)
 }

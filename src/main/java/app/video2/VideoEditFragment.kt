@@ -11,13 +11,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.transformer.Transformer
 import app.image3.BundleUtils
 import app.kid.AlertDialogBuilder
-import handle.BackPressHandle
+import androidx.activity.OnBackPressedCallback as BackPressHandle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kz.garroro.mobile.choose_image.databinding.FragmentVideoEditBinding
 import app.logging.logger
-import navigation.addBackPressedHandler
+import androidx.activity.addCallback as addBackPressedHandler
 import progress.ProgressDialogHost
 import app.ui.dialog.ViewUtils
 
@@ -114,7 +114,7 @@ class VideoEditFragment : Fragment(2131558639) {
   override fun onDestroy() {
     // The back handler is released only when the fragment is destroyed, so it stays active across
     // view recreation.
-    backPressHandle?.release()
+    backPressHandle?.remove()
     super.onDestroy()
   }
 

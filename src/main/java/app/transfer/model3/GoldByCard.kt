@@ -11,10 +11,10 @@ import app.model16.BankAccount
  */
 data class GoldByCard(
     override val account: BankAccount,
-    val cardNumber: String?,
-    val cardHolderName: String?,
-    override val requisiteInputMethod: String?,
-    val recipientAvatarUrl: String?
+    val cardNumber: String? = null,
+    val cardHolderName: String? = null,
+    override val requisiteInputMethod: String? = null,
+    val recipientAvatarUrl: String? = null
 ) : CardTransferModel() {
     /**
      * This is true only for a non-null, non-empty number. Null and "" both give false and make

@@ -10,10 +10,10 @@ import app.model16.BankAccount
  */
 data class GoldByPhone(
     override val account: BankAccount,
-    val phoneNumber: String?,
-    val cardHolderName: String?,
-    override val requisiteInputMethod: String?,
-    val recipientAvatarUrl: String?
+    val phoneNumber: String? = null,
+    val cardHolderName: String? = null,
+    override val requisiteInputMethod: String? = null,
+    val recipientAvatarUrl: String? = null
 ) : PhoneTransferModel() {
     /**
      * This is false for both null and empty numbers, and it drives isValid.
