@@ -214,8 +214,8 @@ class MultiTypeHandler : ViewHolderFactory, RootBinding, WebPageHost, ItemClickL
 
     override fun onLocation(location: LocationData) {
         when (kind) {
-            // A map screen feeds the location straight into its map view setup. Other kinds report
-            // coordinates and a JSON success to the bridge.
+            // The payments select list (ItemActionHandler, kind 16's one builder) feeds the location
+            // into its view model's setup. Other kinds report coordinates and a JSON success to the bridge.
             16 -> {
                 val fragment =
                     target as MapFragment
@@ -303,7 +303,7 @@ class MultiTypeHandler : ViewHolderFactory, RootBinding, WebPageHost, ItemClickL
 
     override fun onLocationFailure(type: FailureType) {
         when (kind) {
-            // Failures are ignored for the map screen. Only bridge kinds report them.
+            // Failures are ignored for the payments select list (kind 16). Only bridge kinds report them.
             16 -> return
             else -> {
                 Loggers.forObject(

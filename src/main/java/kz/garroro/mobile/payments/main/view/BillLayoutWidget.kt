@@ -66,6 +66,8 @@ class BillLayoutWidget @JvmOverloads constructor(
             // Only "url" and "text" receipt types change the view; any other type or a null
             // receipt leaves it as it was.
             if (fiscalReceipt?.type == "url") {
+                // Chosen: the receipt view is titleView, the binding's one text field this widget sets nowhere else and an
+                // id-only view that R8 kept (so read, and this widget is the binding's one user).
                 titleView.apply {
                     // With a "url" type but no url, neither title, colour nor click is set.
                     fiscalReceipt.url?.let { url ->
