@@ -77,8 +77,7 @@ class PinCodeFragment : BaseDialog() {
         val sessionId = flow?.entranceController?.login ?: return null
         val entranceGateway = flow?.entranceGateway ?: return null
         val deviceId = flow?.entranceController?.userIdHash
-        // The screen submits only PIN and BIOMETRICS, whose sign-in types are never null.
-        val request = SignInRequest(sessionId, deviceId, AuthType.fromAnalyticsAuthMethod(authMethod)!!, pinCode)
+        val request = SignInRequest(sessionId, deviceId, AuthType.fromAnalyticsAuthMethod(authMethod), pinCode)
         val headers = flow?.entranceController?.getHeaders() ?: emptyMap()
         return entranceGateway.resolveAuth(request, headers, signature)
     }
