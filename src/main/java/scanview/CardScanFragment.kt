@@ -14,9 +14,11 @@ import androidx.lifecycle.lifecycleScope
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import callbacks.CardScanLambdas
+import cardscan.CancelScanCoroutine as CardScanErrorTask
+import cardscan.SaveScanResultCoroutine as CardScanStartTask
 import capture.AttachViewTask
 import app.capture.IdCaptureListener
-import app.capture.StartEngineTask
+import app.capture.startEngineTask
 import capture.StopEngineTask
 import logging.wrapClassOf
 import app.databinding2.BaseCameraBinding
@@ -24,6 +26,7 @@ import dialog.BaseDialog
 import actions.model.AsyncError
 import app.flow.base.BaseFlow
 import app.flow.base.FlowDelegate
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import navigation.FlowCommand
 import screens.FragmentCallback
@@ -76,8 +79,8 @@ class CardScanFragment : BaseDialog() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.base_camera, container, false)
-        binding?.overlayView?.setOnClickListener(closeClickListener)
-        binding?.button?.setOnClickListener(CardScanClickListener(this, 1))
+        binding?.cameraMask?.setOnClickListener(closeClickListener)
+        binding?.buttonCapture?.setOnClickListener(CardScanClickListener(this, 1))
         setCancelCallback(FragmentCallback(this, 17))
 
         return binding?.root
@@ -98,9 +101,9 @@ class CardScanFragment : BaseDialog() {
             val actor = actor
             // The controller receives this fragment as its callback again on each start, since
             // onStop releases the engine.
-            controller.callback = this
-            controller.actor = actor
-            actor.runTask(StartEngineTask(controller, null))
+            controller.viewModel = this
+            controller.fragment = actor
+            actor.launchTask { startEngineTask(controller) }
         } catch (e: Exception) {
             handleError(AsyncError(description = getString(R.string.camera_error)))
         }
@@ -116,14 +119,14 @@ class CardScanFragment : BaseDialog() {
     fun startCapture() {
         if (binding != null) {
             // The work is tied to the view lifecycle, so it is cancelled when the view goes away.
-            viewLifecycleOwner.lifecycleScope.launch(block = CardScanStartTask(this, null))
+            viewLifecycleOwner.lifecycleScope.launch(block = CardScanStartTask(this, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
     fun releaseCamera() {
         val controller = cameraController.value as IdCaptureListener
-        if (controller.isRunning) {
-            controller.isRunning = false
+        if (controller.sessionStarted) {
+            controller.sessionStarted = false
             // The frame processor is removed before the camera closes, so no frames are delivered
             // to a stopped engine.
             controller.cameraView?.removeFrameProcessor(controller)
@@ -131,9 +134,9 @@ class CardScanFragment : BaseDialog() {
                 it.close()
                 controller.cameraView = null
             }
-            controller.actor?.runTask(StopEngineTask(controller, null))
+            controller.fragment?.runTask(StopEngineTask(controller, null))
             // The shared current instance is cleared only when this controller was running.
-            IdCaptureListener.current = null
+            IdCaptureListener.idSession = null
         }
     }
 
@@ -146,7 +149,7 @@ class CardScanFragment : BaseDialog() {
         }
         // The UI error step runs only while a view exists.
         if (binding != null) {
-            lifecycleScope.launch(block = CardScanErrorTask(this, null))
+            lifecycleScope.launch(block = CardScanErrorTask(this, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -159,21 +162,21 @@ class CardScanFragment : BaseDialog() {
     fun openCamera() {
         val controller = cameraController.value as IdCaptureListener
         val cameraBinding = binding
-        val cameraView = cameraBinding?.cameraView
-        val container = cameraBinding?.container
-        val context = controller.actor?.currentContext()
+        val cameraView = cameraBinding?.camera
+        val container = cameraBinding?.cameraView
+        val context = controller.fragment?.getContextOrNull()
         // The views are wired up only when the actor has a context. The camera open further down
         // checks the same thing.
         if (context != null) {
             controller.cameraView = cameraView
-            controller.overlay = QuadOverlayView(context)
-            controller.container = container
-            controller.actor?.runTask(AttachViewTask(controller, null))
+            controller.overlayScale = QuadOverlayView(context)
+            controller.previewContainer = container
+            controller.fragment?.runTask(AttachViewTask(controller, null))
             controller.cameraView?.addCameraListener(controller)
         }
         val openingController = cameraController.value as IdCaptureListener
         try {
-            val openingContext = openingController.actor?.currentContext()
+            val openingContext = openingController.fragment?.getContextOrNull()
             if (openingContext != null &&
                 ContextCompat.checkSelfPermission(openingContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
             ) {

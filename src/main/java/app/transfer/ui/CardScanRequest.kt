@@ -48,7 +48,7 @@ import app.card.ScanCancelled as ScanUnavailable
 import app.screens.ScreenFactory
 import screens.OpenScreenAction
 import app.util.date.toSnakeCase
-import transactions.CameraStep
+import app.cardscan.CardScanActionLambda as CameraStep
 import transactions.DeniedPermissionAction
 import transferevents.SourceChanged
 import app.ui.dialog.ViewUtils

@@ -339,7 +339,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                     // The toggle shows as on only when both the fingerprint key and the token are
                     // present; either one alone reads as off.
                     screen.fingerprintCell.setToggleChecked(
-                        AnalyticsHelper.fingerprintKey != null && AnalyticsHelper.fingerprintToken != null
+                        AnalyticsHelper.pinCode != null && AnalyticsHelper.ivParam != null
                     )
                     screen.fingerprintCell.setToggleCheckChangedListener(
                         FingerprintToggleListener(this, screen, pinCodeSet)
@@ -446,7 +446,7 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                 (koinScope().get(LocaleManager::class, null, null) as LocaleManager).readLocale().code,
                 (koinScope().get(PushComponent::class, null, null) as PushComponent).isPushEnabled(),
                 (koinScope().get(ConsentManager::class, null, null) as ConsentManager).hasCachedProfileImage(),
-                AnalyticsHelper.fingerprintKey != null && AnalyticsHelper.fingerprintToken != null,
+                AnalyticsHelper.pinCode != null && AnalyticsHelper.ivParam != null,
                 (koinScope().get(PushComponent::class, null, null) as PushComponent).isPushSubscribed(),
             )
         )
