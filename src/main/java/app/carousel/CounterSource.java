@@ -6,7 +6,7 @@ import java.util.List;
  * Supplies counter ids and receives count updates for each id.
  */
 public interface CounterSource {
-    List getCounterIds();
+    List<String> getCounterIds();
 
     void updateCounter(int count, String counterId);
 }

@@ -12,17 +12,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.alert.DividerItemDecoration
 import app.analytics6.ActionType
-import app.analytics6.AnalyticsWidget
+import app.analytics6.TypeSource as AnalyticsWidget
 import app.analytics6.WidgetsAnalyticsParams
 import app.badges.BadgeSyncManager
 import app.base5.BaseFragment
 import app.callbacks.ActionDispatcher2 as CountersCallback
 import app.carousel.CounterActions
 import app.carousel.CounterScreen
-import app.carousel.CounterView
+import app.carousel.CounterSource as CounterView
 import app.chat.scroll.ViewportScrollListener
 import app.core.CoreComponent
-import app.counters.CounterValues
 import app.logging.logger
 import app.navigation.open
 import payment2.PaymentRegionStore
@@ -32,11 +31,11 @@ import providers.HomeWidgetAdapter
 import app.services.feature.ServicesFeature
 import app.session.ResultListener
 import app.stories.model.StoriesData
-import app.sync.FeedComponent
+import app.sync.ComponentHolder as FeedComponent
 import app.ui.binding.ListScreenBinding
 import app.ui.ext.findFeedHandler
 import screen.sendDialogResult
-import app.widgets.WidgetItem
+import app.banners.AbstractOffer as WidgetItem
 import kotlinx.coroutines.launch
 
 /**
@@ -50,7 +49,7 @@ class ServicesFragment :
     CounterScreen {
 
     val viewModel: SyncViewModel by viewModels()
-    internal val adapter: HomeWidgetAdapter? by lazy { HomeWidgetAdapter() }
+    val adapter: HomeWidgetAdapter? by lazy { HomeWidgetAdapter() }
 
     var recyclerView: RecyclerView? = null
     var swipeRefreshLayout: SwipeRefreshLayout? = null
@@ -114,7 +113,7 @@ class ServicesFragment :
 
         // Adapter updates are collected only while the fragment is started.
         lifecycleScope.launchWhenStarted {
-            viewModel.eventChannel.collect { adapter?.submit(it) }
+            viewModel.eventChannel.collect(ViewStateCollector(this@ServicesFragment, 0))
         }
 
         lifecycleScope.launchWhenResumed {
@@ -140,16 +139,16 @@ class ServicesFragment :
             // Up to 8 off-screen item views are kept bound, to avoid rebinding when scrolling
             // back.
             setItemViewCacheSize(8)
-            addOnScrollListener(ViewportScrollListener(this@ServicesFragment::onBlockViewed))
+            addOnScrollListener(ViewportScrollListener(ScrollListener(this@ServicesFragment, 0)))
         }
 
         // Injection happens per view, and onDestroyView clears it again with FeedComponent.clear.
-        FeedComponent.get().inject(this, CountersCallback(this, 22))
+        FeedComponent.get().observe(this, CountersCallback(this, 22))
 
         // Collection follows the view lifecycle, so it stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter?.visibleCounters?.collect {
-                bindCounters(it, title)
+                trackCounters(it, title)
             }
         }
 
@@ -172,7 +171,7 @@ class ServicesFragment :
 
     override fun onDestroyView() {
         // Injection is undone before the view references are dropped.
-        FeedComponent.get().clear(this)
+        FeedComponent.get().unsubscribe(this)
 
         recyclerView?.clearOnScrollListeners()
         recyclerView = null
@@ -208,9 +207,9 @@ class ServicesFragment :
         viewModel.startSync(true)
     }
 
-    fun onBlockViewed(item: WidgetItem, position: Int) {
-        val widget = item.widget as? AnalyticsWidget
-        val params = widget?.params
+    fun onBlockSelected(item: WidgetItem, position: Int) {
+        val widget = item.content as? AnalyticsWidget
+        val params = widget?.source
         if (params != null) {
             postResult(OnBlockViewed(params.withBlockPosition(position)))
         }
@@ -236,14 +235,14 @@ class ServicesFragment :
 
         // Shows the current value of every counter the view displays.
         @JvmStatic
-        fun bindCounters(view: View?, source: String?) {
+        fun trackCounters(view: View?, source: String?) {
             // Views that are not CounterView are ignored.
             val counterView = view as? CounterView
             if (counterView != null) {
                 for (counterId in counterView.counterIds) {
-                    val count = CounterValues.valueOf(FeedComponent.get().counters, counterId)
-                    CounterLogMessage(count, source, counterId, 0).invoke()
-                    counterView.setCounter(count, counterId)
+                    val count = FeedComponent.get().badgeCollection().getMiniAppCountForGroup(counterId)
+                    CounterDescriptor(count, source, counterId, 0).invoke()
+                    counterView.updateCounter(count, counterId)
                 }
             }
         }

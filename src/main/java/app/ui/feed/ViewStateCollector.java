@@ -68,7 +68,7 @@ public final class ViewStateCollector implements kotlinx.coroutines.flow.FlowCol
          if (config != null) {
             Map params = config.params;
             if (params != null) {
-               fragment.deliverResult(new MapResult(params));
+               fragment.postResult(new MapResult(params));
             }
          }
          return Unit.INSTANCE;
