@@ -28,7 +28,6 @@ import html.HtmlFormatter
 import app.ticket.callback.ValueChangedCallback
 import app.ticket.listener.TicketListener
 import app.ticket.model.CellTicketUiModel
-import app.ui.actions.ActionWrapper
 import app.ui.actions.CallbackHolder
 import app.ui.model2.PaymentSelectListItem
 import kz.garroro.core.ui.design_system.core_components.DsIsland
@@ -99,13 +98,13 @@ class ServiceItemViewHolder : ItemViewHolder {
                     } else {
                         CellCornerStyle.TEXT_CAPTION
                     }
-                    icon = serviceUiItem.serviceItem.iconUrl?.let { IconBinder.toIcon(it) }
+                    setImage(serviceUiItem.serviceItem.iconUrl?.let { IconBinder.toIcon(it) })
                     setMainText(serviceUiItem.serviceItem.title)
                     setCaptionText(serviceUiItem.serviceItem.description)
                 }
                 // The click action is set on every bind, replacing the one bound to a previously
                 // shown item.
-                (serviceBinding.secondary as DsCellImage).setClickAction(ActionWrapper(25, this, serviceUiItem))
+                (serviceBinding.secondary as DsCellImage).setClickAction(DispatchLambda(25, this, serviceUiItem))
             }
             1 -> {
                 val selectItem = item as PaymentSelectListItem
@@ -114,7 +113,7 @@ class ServiceItemViewHolder : ItemViewHolder {
                     hasDivider = false
                     checked = selectItem.isSelected
                     // A null internalId leaves the main text empty.
-                    mainText = selectItem.internalId?.let { name -> HtmlFormatter.format(name) }
+                    mainText = selectItem.title?.let { name -> HtmlFormatter.format(name) }
                     // The view is clipped to a rounded outline whose upper and lower corners
                     // follow the item flags, so adjacent cells look like one group.
                     val cornerRadius = resources.getDimensionPixelSize(2131165190)
@@ -182,7 +181,7 @@ class ServiceItemViewHolder : ItemViewHolder {
                     leftContent = CellCornerStyle.TEXT_CAPTION
                     setMainText(geoItem.title)
                     setCaptionText(geoItem.description)
-                    icon = geoItem.iconUrl?.let { IconBinder.toIcon(it) }
+                    setImage(geoItem.iconUrl?.let { IconBinder.toIcon(it) })
                 }
                 (geoBinding.secondary as DsCellImage).setOnClickListener(ClickDispatcher(29, this, geoItem))
             }

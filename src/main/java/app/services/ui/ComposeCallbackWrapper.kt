@@ -231,7 +231,7 @@ class ComposeCallbackWrapper : Function2<Any?, Any?, Any?> {
             6 -> {
                 val index = value as Int
                 val item = modifier as Cell
-                var text = item.text()
+                var text = item.value
                 if (text == null) {
                     text = ""
                 }

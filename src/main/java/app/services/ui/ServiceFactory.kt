@@ -14,6 +14,7 @@ import app.injection.InjectionRegistry
 import app.modules.ModuleFactory
 import kz.garroro.mobile.core.navigation.NavigationManager
 import app.opay.OpayBiFunction
+import app.services.ui.ResponseMapper as ServiceFunction
 import app.siterule.SiteRuleApiService
 import app.user.session.ServiceLocator
 import kz.garroro.core_ui.common.widgets.views.promo.PromoWidget
