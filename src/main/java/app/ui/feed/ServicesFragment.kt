@@ -33,7 +33,7 @@ import app.session.ResultListener
 import app.stories.model.StoriesData
 import app.sync.ComponentHolder as FeedComponent
 import app.ui.binding.ListScreenBinding
-import app.ui.ext.findFeedHandler
+import fragments.findParentHostFragment as findFeedHandler
 import screen.sendDialogResult
 import app.banners.AbstractOffer as WidgetItem
 import kotlinx.coroutines.launch
@@ -123,7 +123,7 @@ class ServicesFragment :
             }
         }
 
-        findFeedHandler()?.notifyTabShown()
+        findFeedHandler()?.onFragmentCreated()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
