@@ -18,7 +18,7 @@ import app.services.ui.ResponseMapper as ServiceFunction
 import app.siterule.SiteRuleApiService
 import app.user.session.ServiceLocator
 import kz.garroro.core_ui.common.widgets.views.promo.PromoWidget
-import kz.garroro.mobile.app_update.presentation.view_model.ApplicationUpdateViewModelFactory
+import update.viewmodel.AppUpdateViewModelFactory as ApplicationUpdateViewModelFactory
 import kz.garroro.mobile.opay.impl.domain.utils.DoubleArgFunctionWrapper
 import kz.garroro.mobile.opay.impl.domain.utils.SingleArgFunctionWrapper
 
