@@ -112,7 +112,7 @@ class ServiceItemViewHolder : ItemViewHolder {
                 (selectBinding.content as DsCellSelector).run {
                     hasDivider = false
                     checked = selectItem.isSelected
-                    // A null internalId leaves the main text empty.
+                    // A null title leaves the main text empty.
                     mainText = selectItem.title?.let { name -> HtmlFormatter.format(name) }
                     // The view is clipped to a rounded outline whose upper and lower corners
                     // follow the item flags, so adjacent cells look like one group.
