@@ -48,6 +48,8 @@ class MediaAttachmentHandler(
         return runCatching {
             when {
                 // Events that are only logged
+                // (chosen: ChatData has no user id or e-mail; its group name and id go where the events'
+                // constructors put their "group" and "group_id" keys)
                 result == PickerOpenedResult -> {
                     analyticsLogger.logEvent(AnalyticsEvent(chatState.groupName, chatState.groupId, chatState.sessionId, 11))
                     null
@@ -114,6 +116,7 @@ class MediaAttachmentHandler(
             attachment = ImageAttachment(url = null, uri = imageFile.path, status = DownloadStatus.DOWNLOADED)
         } else if (mimeType.startsWith("video/")) {
             // Handle Videos
+            // Chosen: VideoAttachment keeps no duration, only a file name and size, so this reads the name.
             val duration = fileGateway.fileManager.getFileName(uri).getOrThrow()
             val size = fileGateway.fileManager.getFileSize(uri).getOrThrow()
             attachment = VideoAttachment(
@@ -126,7 +129,7 @@ class MediaAttachmentHandler(
         } else {
             // Handle Generic Files
             val fileInfo = fileGateway.saveAttachment(uri, companionId).getOrThrow()
-            // Generic files take size and duration from the copied file, not from the source URI.
+            // Generic files take size and name from the copy's info (the name is the one the picked file had).
             attachment = FileMessage(
                 url = null, uri = fileInfo.path,
                 status = DownloadStatus.DOWNLOADED,

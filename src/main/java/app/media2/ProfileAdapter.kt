@@ -42,6 +42,9 @@ class ProfileAdapter {
             accountCurrency: String?,
             phoneTab: FormSection?
         ): TargetAccount? = when (account.viewType) {
+            // Chosen: the viewType constants of each branch are those the older twin
+            // (transfers TargetAccount.forAccount) maps to the same targets; SMP_MAIN and UNKNOWN,
+            // which AccountViewType lacks, stay unresolved.
             ChargeKind.SAVED_DOMESTIC_CARD, ChargeKind.SAVED_EXT_GARRORO_GOLD, ChargeKind.OWN_PRODUCT -> {
                 OwnProduct2(account, accountCurrency)
             }
