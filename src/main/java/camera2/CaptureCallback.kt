@@ -22,7 +22,7 @@ import transfers.typ.DispatchLambda as SelectionHandler
 import app.sensor.SensorListener
 import format.Formats as Texts
 import com.google.mlkit.vision.common.InputImage as VisionImage
-import app.scenario.model.FaceCheckCode as FrameAnalyzer
+import app.scenario.model.FaceCheckCode as FrameAnalyzer // chosen, not proven: the action code ActionSession hands its detector with each frame
 import app.filter.DisplaySettings as FaceCheckConfig
 import facecheck.crop.FaceCropper
 import facecheck.detect.FaceDetector
@@ -73,6 +73,8 @@ class CaptureCallback : ViewHolderFactory {
     constructor(config: FaceCheckConfig, enabled: Boolean) {
         source = config
         this.enabled = enabled
+        // Chosen after the older FaceCheckPipeline (same brightness/labels/rotation config): its glasses
+        // labeler reads labels.glasses, its face detector rotation, and it rejects frames by rotation's "device" (width).
         state = FaceCropper(config.labels.glasses)
         delegate = FaceDetector(config.rotation)
         callback = CoroutineScope(Dispatchers.Default)

@@ -182,9 +182,7 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckDelegate {
             collectResult(this@FaceCheckFragment) // the view model's results: the loaded steps the widget is set up with, step alerts, the end
         }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            // Dialogs are shown on the child fragment manager, so they go away together with this
-            // fragment.
-            collectWhenCreated(this@FaceCheckFragment) // chosen: the third of the screen's collectors (its events, sent on as results)
+            collectWhenCreated(this@FaceCheckFragment) // chosen by elimination (steps are the results, setProgress the loading flag): the third collector, its events sent on as results
         }
 
         return binding?.root
@@ -239,8 +237,6 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckDelegate {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                // The collected values are ignored; collection only keeps the flow active while
-                // resumed.
                 collectLoading(this@FaceCheckFragment) // the loading flag (StateCollector kind 1 shows the loading dialog)
             }
         }
