@@ -19,7 +19,7 @@ import app.flow.base.FlowDelegate
 import app.history2.HistoryItem
 import app.list.ListError
 import app.list.RetryListener
-import app.payments.history.DateRangeItem
+import kz.garroro.mobile.modules.payments.main.view.history.HistoryFilterItemAct as DateRangeItem
 import app.payments.history.HistoryFilterArgs
 import app.payments.history.HistoryItemArgs
 import app.payments.history.HistoryListView
@@ -36,15 +36,16 @@ import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.payments.main.history.presentation.HistoryViewModel
 import payments.PaymentsSdk
 import app.ui.dialog.ViewUtils
+import app.payments2.showDialog
 
 class PaymentHistoryFragment : BaseFragment(), DateRangeItem, HistoryListView,
     RetryListener {
 
     override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
 
-    val viewModel: HistoryViewModel by viewModels(factoryProducer = {
+    val viewModel: HistoryViewModel by viewModels(factoryProducer =
         PaymentsViewModelFactoryProvider(HistoryViewModelFactory(PaymentsSdk.getComponent().getHistoryComponent()), this)
-    })
+    )
 
     private val adapter = HeaderAdapter(
         HistoryHeaderViewHolderFactory(),
@@ -196,23 +197,23 @@ class PaymentHistoryFragment : BaseFragment(), DateRangeItem, HistoryListView,
             ).root
             // Dismissing the overlay pops the last flow entry, removing the dialog shown through
             // the flow manager.
-            dialog.setOnDismissListener {
+            dialog.onDismissCallback = {
                 flow?.popLast()
             }
-            dialog.anchor = anchor
-            dialog.setContentView(view)
+            dialog.anchorView = anchor
+            dialog.contentView = view
             // The overlay sits 55 dp from the start edge and is offset 20 by 31 dp from the
             // anchor, converted to pixels for this density.
             val marginStart = ViewUtils.dpToPx(55)
-            dialog.layoutParams = LinearLayout.LayoutParams(
+            dialog.backgroundLayoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             ).apply {
                 setMarginStart(marginStart)
                 gravity = Gravity.START
             }
-            dialog.setOffset(ViewUtils.dpToPx(20), ViewUtils.dpToPx(31))
-            flow?.flowManager?.runTransaction { it.showDialog(dialog) }
+            ScreenshotDialog.applyMargins(dialog, ViewUtils.dpToPx(20), ViewUtils.dpToPx(31))
+            flow?.flowManager?.executeTransaction { showDialog(dialog) }
             prefs.putBoolean("HISTORY_SEARCH_HIGHLIGHT", true)
         }
     }

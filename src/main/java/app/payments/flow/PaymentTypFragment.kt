@@ -10,7 +10,7 @@ import app.webscroll.BaseWebPageFragment
 import app.carousel.CounterActions
 import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog as PaymentMatrixCodeDialog
 import analytics9.TargetAnalyticData
-import app.payments.barcode.BarcodeUiHelpers
+import app.executors.UiHelpers as BarcodeUiHelpers // the widget-shown check (checkWidgetType) the typ screens call from openScreen
 import app.config5.AppReviewManager
 import app.timestamp.TimestampedText
 import app.banners.SubscriptionItem
@@ -28,7 +28,6 @@ import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkResolver
 import app.observable.ActorObservable
 import di.AppComponents as PaymentsComponentHolder
 import app.subscription.SubscriptionState
-import app.subscription.SubscriptionWidgetData
 import app.banners.TypStatusItem
 import app.ui.dialog.ViewUtils
 import app.opay.receipt.WebScreenDelegate
@@ -81,17 +80,17 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
     fun updateLayout(fragment: PaymentTypFragment) {
         val fragment1 = fragment.binding
         if (fragment1 != null) {
-            val widgetTickets = fragment1.subscriptionNotificationWidget as SubscriptionNotificationWidgetRedesign
+            val widgetTickets = fragment1.targetProvider as SubscriptionNotificationWidgetRedesign
             // 0 is View.VISIBLE
             if (widgetTickets.getVisibility() == 0) {
                 widgetTickets.setActionsEnabled(false, false)
             } else {
-                (fragment1.receiptInfoWidget as ReceiptInfoWidgetRedesign).setActionsEnabled(true, false)
+                (fragment1.metadataMap as ReceiptInfoWidgetRedesign).setActionsEnabled(true, false)
             }
 
             // The payment island is hidden and the button bar drawn without a divider in both
             // cases.
-            ViewUtils.hide(fragment1.islandPcm as DsIsland)
+            ViewUtils.hide(fragment1.scope as DsIsland)
             (fragment1.job as DsButtonBar).setHasDivider(false)
         }
     }
@@ -142,7 +141,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
         // Uptime, not wall-clock time, so the deadline is not moved by changes to the device
         // clock. With no payee the lifetime is 0, so the deadline is the moment the view was
         // created.
-        this.expiresAtMillis = seconds.toMillis(if (payee != null) payee.barcodeLifetimeSeconds else 0L) + value
+        this.expiresAtMillis = seconds.toMillis(if (payee != null) payee.requestDelaySeconds.toLong() else 0L) + value
         val mainContent = layoutInflater.inflate(R.layout.payment_typ_fragment_redesign, container, false)
         // missingId is moved forward before each lookup, so when a lookup fails it names the first
         // view that could not be found.
@@ -229,7 +228,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
         val navbar = this.binding
         if (navbar != null) {
             val title = this.getPaymentState().title
-            (navbar.navBar as DsNavBar).setTitle(title)
+            (navbar.sessions as DsNavBar).setTitle(title)
         }
 
         val buttonBar = this.binding
@@ -283,7 +282,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
             val paymentRequest = this.getPaymentState()
             val requireContext = this.requireContext()
             val paymentRequestStatusItem = UiHelpers.buildStatusItem(paymentRequest, requireContext)
-            val widgetTickets = typBinding.typStatusWidget as TypStatusWidgetRedesign
+            val widgetTickets = typBinding.valueFlow as TypStatusWidgetRedesign
             ViewUtils.hide(widgetTickets)
             widgetTickets.setData(paymentRequestStatusItem.data)
             val receiptRequest = this.getPaymentState()
@@ -302,13 +301,13 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
 
             // The shortcut type set here is the code later received by navigateTo. A barcode opens
             // the barcode, and with no barcode it goes to history.
-            val type = if (paymentInfo?.barcode == null) "GO_TO_HISTORY" else "SHOW_BARCODE"
+            val type = if (paymentInfo?.type == null) "GO_TO_HISTORY" else "SHOW_BARCODE"
             val paymentRequest6Any = ShortcutInfo(str, name, null, type)
-            val widgetTickets2 = typBinding.receiptInfoWidget as ReceiptInfoWidgetRedesign
+            val widgetTickets2 = typBinding.metadataMap as ReceiptInfoWidgetRedesign
             ViewUtils.hide(widgetTickets2)
             widgetTickets2.setData(paymentRequest6Any)
             widgetTickets2.setListener(this)
-            this.accessibilityViews.add(widgetTickets2)
+            this.scrollableViews.add(widgetTickets2)
             val number = this.getPaymentState().retryCount
             if (number != null) {
                 val i = number.toInt()
@@ -355,7 +354,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
                 if (data == null) {
                     widgetTickets2.setActionsEnabled(true, true)
                 } else {
-                    val widget = typBinding.subscriptionNotificationWidget as SubscriptionNotificationWidgetRedesign
+                    val widget = typBinding.targetProvider as SubscriptionNotificationWidgetRedesign
                     ViewUtils.hide(widget)
                     widget.setData(data)
                     widget.setListener(this)
@@ -381,7 +380,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
         this.setupWebView(WebScreenDelegate(this, 4))
         // A payments deep link loads into the web page and is tracked. Without one, the empty
         // state is shown.
-        val typ = this.getArgumentString("paymentsTyp", true)
+        val typ = this.buildRedesignServiceUrl("paymentsTyp", true)
         if (typ != null) {
             val fragment = this.getWebPageView()
             if (fragment != null) {
@@ -406,7 +405,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
         super.disableAccessibilityFocus()
         val navbar = this.binding
         if (navbar != null) {
-            val widgetTickets = navbar.typStatusWidget as TypStatusWidgetRedesign
+            val widgetTickets = navbar.valueFlow as TypStatusWidgetRedesign
             // 8 is the value of TYPE_VIEW_FOCUSED, sent to both the status widget and its result
             // banner.
             widgetTickets.sendAccessibilityEvent(8)
@@ -442,7 +441,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
                     )
                     if (componentByKey != null) {
                         val requireActivity = this.requireActivity()
-                        componentByKey.start(
+                        componentByKey.launch(
                             requireActivity,
                             d.copy(screenName = "payments_typ")
                         )
@@ -491,7 +490,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
         this.openDeepLink(DeepLinks.parse(launchUrl))
     }
 
-    override fun openScreen(fragmentClass: Class<*>?, fromScreen: String?, fragment: Long?) {
+    override fun openScreen(fragmentClass: Class<*>, fromScreen: String, fragment: Long?) {
         BarcodeUiHelpers.checkWidgetType(fragmentClass, fromScreen)
     }
 
@@ -515,7 +514,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
                 SubscriptionState.DISABLED
             }
 
-            val item = SubscriptionWidgetData.withState(provider.data, content)
+            val item = provider.data.copyWithState(content)
             // Every call creates a new item, leaving the current one unchanged.
             updateState = SubscriptionItem(item, null, 0.0)
         }
@@ -527,7 +526,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
                 val widget = this.binding
                 if (widget != null) {
                     val fragment =
-                        widget.subscriptionNotificationWidget as SubscriptionNotificationWidgetRedesign
+                        widget.targetProvider as SubscriptionNotificationWidgetRedesign
                     fragment.setData(data)
                 }
             }
