@@ -25,6 +25,7 @@ import subscription.ui.HomeAlertAction
 import subscription.ui.HomeDialogAction
 import subscription.ui.TransfersHomeFragment
 import app.ui.dialog.ViewUtils
+import app.payment.util2.PaymentMainFragment
 
 /**
  * Dispatches on actionId; each branch casts owner and arguments to its own types and throws
@@ -139,10 +140,10 @@ class ItemClickHandler(val owner: Any, private val actionId: Int) : TriFunction 
                     if (error != null) {
                         val alertBuilder = AlertBuilder()
                         alertBuilder.title(HomeAlertAction(o, 0))
-                        val message = error.message
+                        val message = error.description
                         if (message != null) {
                             // With no error message, the alert keeps only its title and button.
-                            alertBuilder.message(DeferredParser(message, 12))
+                            alertBuilder.text(DeferredParser(message, 12))
                         }
                         alertBuilder.positiveButton(HomeDialogAction(it, 0))
                         val dialog = alertBuilder.build("alert_request_key")
@@ -155,8 +156,8 @@ class ItemClickHandler(val owner: Any, private val actionId: Int) : TriFunction 
                 val intValue = o1 as Int
                 val intValue2 = o2 as Int
                 val fragment = owner as TransfersHistorySearchFragment
-                val query = fragment.viewModel.query
-                val sessionId = fragment.viewModel.sessionId
+                val query = fragment.viewModel.searchText
+                val sessionId = fragment.viewModel.eventId
                 val transferUrl = o.launchUrl
                 // Position and count come from the second and third arguments respectively.
                 val params = mapOf(
@@ -200,9 +201,9 @@ class ItemClickHandler(val owner: Any, private val actionId: Int) : TriFunction 
                     alertBuilder.title(HomeAlertAction(o, 1))
                     val error = o.error
                     if (error != null) {
-                        val message = error.message
+                        val message = error.description
                         if (message != null) {
-                            alertBuilder.message(DeferredParser(message, 14))
+                            alertBuilder.text(DeferredParser(message, 14))
                         }
                     }
                     alertBuilder.positiveButton(SearchDialogAction(fragment, 1))

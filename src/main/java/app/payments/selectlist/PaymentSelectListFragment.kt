@@ -33,7 +33,7 @@ import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.payments.process_redesign.view.backdrops.common.GenericViewModelFactory
 import kz.garroro.mobile.payments.process_redesign.view.backdrops.payments_select_list.presentation.view_models.PaymentSelectListViewModel
 import location.requestLocation
-import mapping.toSelectListItem
+import mapper.toSelectListItem
 import app.ui.list.EndlessScrollListener
 import payments.PaymentsSdk
 import java.util.UUID
