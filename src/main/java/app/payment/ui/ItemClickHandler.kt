@@ -79,7 +79,7 @@ class ItemClickHandler(val owner: Any, private val actionId: Int) : TriFunction 
                     val paymentId = o.paymentId
                     val historyTitle = o.historyTitle
                     analyticsLogger.log(
-                        AnalyticsEvent(size, indexOf, searchText, sessionId, paymentId, historyTitle)
+                        AnalyticsEvent(size as Int?, indexOf, searchText, sessionId, paymentId, historyTitle)
                     )
                 }
             }

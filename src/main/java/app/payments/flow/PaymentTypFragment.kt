@@ -20,7 +20,7 @@ import app.analytics6.ActionType
 import app.analytics6.WidgetsAnalyticsParams
 import app.shortcut.ShortcutInfo
 import app.call.status.UiHelpers
-import app.executors.FlowUiHelpers
+import navsource.NavigationSources
 import app.chat.model2.DeepLink2
 import app.deeplink.DeepLinks
 import model.mode.ButtonStyle
@@ -549,7 +549,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
             componentByKey.open(
                 activity,
                 false,
-                if (flow != null) FlowUiHelpers.toFlowData(flow) else null,
+                if (flow != null) NavigationSources.forFlow(flow) else null,
                 this.startedFrom,
                 null
             )
