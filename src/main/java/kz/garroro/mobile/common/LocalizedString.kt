@@ -26,6 +26,11 @@ data class LocalizedString(val ru: String?, val kz: String?) : KParcelable, JSCo
         else -> ru ?: kz
     }
 
+    /** The same text, as the property the newer payment screens read (select-list titles). */
+    val localizedText: String?
+        @JvmName("localizedText")
+        get() = getLocalizedText()
+
     /**
      * The order is ru then kz, and createFromParcel reads in that order.
      */
