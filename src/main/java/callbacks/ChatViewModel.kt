@@ -66,7 +66,7 @@ import selector.SelectorBinding
 import shop.ShopScreen
 import source.Sources
 import tasks.LazyProvider
-import time.ServerTimeSync
+import serverTime.Analytics as ServerTimeSync
 import utils.IntentUtils
 import utils.ViewUtils
 import viewcallbacks.ViewCallback
@@ -514,7 +514,7 @@ class ChatViewModel(
                         "; clientTime: " +
                         second.format(third.formatter) +
                         "; serverOffset: " +
-                        third.serverOffset
+                        third.offset
             }
 
             19 -> {

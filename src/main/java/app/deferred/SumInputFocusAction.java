@@ -35,13 +35,13 @@ public final class SumInputFocusAction implements Function0 {
                 AnalyticsKey companion = InternationalTransferFragment.Companion;
                 // The binding field must hold a DsInputGroupSum, or the cast throws.
                 DsInputGroupSum target = (DsInputGroupSum)binding.inputGroupSumAmount;
-                ViewUtils.runAction(target, new InputGroupSumAccessibilityAction(target, 1));
+                ViewUtils.runWhenLaidOut(target, new InputGroupSumAccessibilityAction(target, 1));
                 return Unit.INSTANCE;
             default:
                 companion = InternationalTransferFragment.Companion;
                 // The binding field must hold a DsInputSum, or the cast throws.
                 DsInputSum sum = (DsInputSum)binding.inputAmount;
-                ViewUtils.runAction(sum, new DsInputSumSetup(sum, 2));
+                ViewUtils.runWhenLaidOut(sum, new DsInputSumSetup(sum, 2));
                 return Unit.INSTANCE;
         }
     }

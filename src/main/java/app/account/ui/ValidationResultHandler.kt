@@ -133,14 +133,14 @@ class ValidationResultHandler(
                             BottomSheetEmitter(viewModel, ext).emit()
                         }
                     } else {
-                        viewModel.showAsyncError("asyncError", error, errorMapper.analytics)
+                        viewModel.sendErrorEvent("asyncError", error, errorMapper.analytics)
                     }
                 } else if (errorType == BaseErrorType.BUSINESS && code == "PROCESS_FAILURE") {
                     // No error object is passed for "PROCESS_FAILURE", so a fixed popup shows
                     // instead of the server text.
-                    viewModel.showAsyncError("async_popup_error", null, errorMapper.analytics)
+                    viewModel.sendErrorEvent("async_popup_error", null, errorMapper.analytics)
                 } else {
-                    viewModel.showAsyncError("asyncError", error, errorMapper.analytics)
+                    viewModel.sendErrorEvent("asyncError", error, errorMapper.analytics)
                 }
             }
             // Analytics logs only the first parameter key; on empty parameters both key and the

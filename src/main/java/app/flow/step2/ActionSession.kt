@@ -1,7 +1,7 @@
 package app.flow.step2
 
 import app.call.model.BaseImageProcessor
-import app.capture.CaptureCallback
+import camera2.CaptureCallback
 import app.facecheck.event.ActionStatus
 import app.facecheck.event.BackPressCallback
 import app.facecheck.event.DataHolder
@@ -12,7 +12,7 @@ import app.facecheck.event.StatusChange
 import app.facecheck4.FaceOverlayGeometry
 import app.filter.DisplaySettings
 import app.frame.config.FaceFrameImage
-import app.frame.config.StaggeredAnchorInfo
+import app.frame.config.FrameData as RawFrame
 import app.limit.LimitCheck
 import app.report.FormSender
 import app.scenario.model.Action
@@ -23,7 +23,7 @@ internal class ActionSession(
     config: DisplaySettings,
     private val action: Action
 ) {
-    private val detector = CaptureCallback(config, action.precondition.settings)
+    private val detector = CaptureCallback(config, action.precondition.required)
     /**
      * Each action type maps to its own threshold rule; the when has no else branch, so a new
      * ActionName must be added here.
@@ -56,7 +56,7 @@ internal class ActionSession(
         results.clear()
         frames.clear()
         pending.clear()
-        detector.captured = false
+        detector.enabled = false
         lastFaceNumber = frame.face.trackingId
         return DataHolder(StatusChange(action.code, false))
     }
@@ -134,7 +134,7 @@ internal class ActionSession(
         } else if (stepIndex >= action.checkpoints.size) {
             return complete(p)
         }
-        val detected = detector.detect(p, action.code)
+        val detected = detector.processFrame(p, action.code)
         results.addAll(detected.labels)
         val face = detected.face
         val visibleShare = FaceOverlayGeometry.visible(face.bounds)
@@ -155,7 +155,7 @@ internal class ActionSession(
     /**
      * Same flow as processFrame, but for tracked input with no image processor to stop.
      */
-    suspend fun processTrackedFrame(tracked: StaggeredAnchorInfo): DataHolder {
+    suspend fun processTrackedFrame(tracked: RawFrame): DataHolder {
         if (startedAt == null) {
             return startTimer()
         } else if (System.currentTimeMillis() >= deadline) {
@@ -175,13 +175,12 @@ internal class ActionSession(
         } else if (stepIndex >= action.checkpoints.size) {
             return complete(null)
         }
-        val detected = detector.detectTracked(tracked, action.code)
+        val detected = detector.processRawFrame(tracked, action.code)
         results.addAll(detected.labels)
         val face = detected.face
         val visibleShare = FaceOverlayGeometry.visible(face.bounds)
-        // The frame id is taken from tracked.views with an unchecked cast; a non-String value
-        // throws here.
-        frames += FrameData(tracked.views as String, face.trackingId, face.rightEyeOpen, face.smiling, face.angles.xAngle, face.angles.zAngle, face.leftEyeOpen, Date(), visibleShare)
+        // The frame id is the raw frame's own id, the one processRawFrame gives its result.
+        frames += FrameData(tracked.id, face.trackingId, face.rightEyeOpen, face.smiling, face.angles.xAngle, face.angles.zAngle, face.leftEyeOpen, Date(), visibleShare)
         return when {
             lastFaceNumber != null && lastFaceNumber != detected.face.trackingId -> start(detected)
             frames.size >= action.precondition.minCount -> advance(detected, null)

@@ -77,7 +77,7 @@ internal class FlowStep constructor(val stepId: String, val processors: java.uti
         return nextStep(dataHolder.data as app.facecheck.event.FaceCheckStatusState)
     }
 
-        internal suspend fun invokeProcessorFlow(info: app.frame.config.StaggeredAnchorInfo): DataHolder {
+        internal suspend fun invokeProcessorFlow(info: app.frame.config.FrameData): DataHolder {
         if (startDate == null) {
             startDate = java.util.Date()
         }

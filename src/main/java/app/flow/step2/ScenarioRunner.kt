@@ -10,7 +10,7 @@ import app.facecheck.event.StatusChange
 import app.facecheck.event.StatusFlag
 import app.facecheck.event.StatusOnly
 import app.facecheck.event.FrameData
-import app.frame.config.StaggeredAnchorInfo
+import app.frame.config.FrameData as RawFrame
 import app.payload3.ActionGroup
 import app.report.FormSender
 
@@ -59,7 +59,7 @@ internal class ScenarioRunner(
         }
     }
 
-    suspend fun runSessionWithId(tracked: StaggeredAnchorInfo): DataHolder {
+    suspend fun runSessionWithId(tracked: RawFrame): DataHolder {
         return when (val data = currentSession.processTrackedFrame(tracked).data as app.facecheck.event.FaceCheckFrameState) {
             is FramesActionStatus -> onStepResult(data)
             is ActionStatus -> {

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 
 import model.mode.ButtonState
-import app.callbacks.DialogResultCallback
+import app.callbacks.ClickHandler2 as DialogResultCallback
 import app.cell.state.CellCheckMode as LeftContentType
 import app.cell.state.CellIconSize as RightContentType
 import app.core2.ViewFinder
@@ -27,7 +27,7 @@ import app.transfer.model3.TransactionData
 import app.transfer.ui.ViewClickHandler
 import app.ui.adapters.ClickHandler
 import app.ui.callbacks.registerCallback
-import app.ui.dialog.ViewUtils.setResultListener as setDialogResultListener
+import app.ui.dialog.ViewUtils.setFragmentResultListener as setDialogResultListener
 import app.ui.dialog.ViewUtils.setAlertResultListener as setDsAlertResultListener
 import app.ui.root.attachRootListener
 
