@@ -137,8 +137,8 @@ internal class ActionSession(
         val detected = detector.processFrame(p, action.code)
         results.addAll(detected.labels)
         val face = detected.face
-        val visibleShare = FaceOverlayGeometry.visible(face.bounds)
-        frames += FrameData(detected.frameId, face.trackingId, face.rightEyeOpen, face.smiling, face.angles.xAngle, face.angles.zAngle, face.leftEyeOpen, Date(), visibleShare)
+        val visibleShare = FaceOverlayGeometry.faceAreaPercent(face.boundingBox2)
+        frames += FrameData(detected.frameId, face.trackingId, face.leftEyeOpenProbability, face.rightEyeOpenProbability, face.face1.headEulerAngleY, face.face1.headEulerAngleZ, face.smilingProbability, Date(), visibleShare)
         // A different tracked face restarts the action from its first checkpoint
         return when {
             lastFaceNumber != null && lastFaceNumber != detected.face.trackingId -> start(detected)
@@ -178,9 +178,9 @@ internal class ActionSession(
         val detected = detector.processRawFrame(tracked, action.code)
         results.addAll(detected.labels)
         val face = detected.face
-        val visibleShare = FaceOverlayGeometry.visible(face.bounds)
+        val visibleShare = FaceOverlayGeometry.faceAreaPercent(face.boundingBox2)
         // The frame id is the raw frame's own id, the one processRawFrame gives its result.
-        frames += FrameData(tracked.id, face.trackingId, face.rightEyeOpen, face.smiling, face.angles.xAngle, face.angles.zAngle, face.leftEyeOpen, Date(), visibleShare)
+        frames += FrameData(tracked.id, face.trackingId, face.leftEyeOpenProbability, face.rightEyeOpenProbability, face.face1.headEulerAngleY, face.face1.headEulerAngleZ, face.smilingProbability, Date(), visibleShare)
         return when {
             lastFaceNumber != null && lastFaceNumber != detected.face.trackingId -> start(detected)
             frames.size >= action.precondition.minCount -> advance(detected, null)
