@@ -701,6 +701,8 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     val viewBind = layout.binding
 
                     // The three statuses give the icon click listener the codes 0, 1 and 2.
+                    // IN_PROCESS/ERROR read as DOWNLOADING/DOWNLOADING_FAILED (chosen: DownloadStatus's one in-progress
+                    // and one failed constant, the ones the video downloaders set); FILE_NOT_ADDED stands nowhere.
                     when (data.videoDataStatus) {
                         DownloadStatus.DOWNLOADED -> {
                             (viewBind.state as ImageView).setImageResource(R.drawable.ic_video_play)
@@ -783,8 +785,8 @@ class BlockBubbleView(context: Context) : LinearLayout(context, null, 0) {
                     val descriptionTitle = "$formattedTime ${data.description ?: ""}"
 
                     binding.subtitle.text = descriptionTitle
-                    // Made-up Glide names read as the older call panel (CallStatusPanelWidget) loads the same two
-                    // images: the icon centerInside, the product image CenterCrop with rounded corners.
+                    // Made-up Glide names d()/j6.h() read as CallStatusPanelWidget's same made-up calls were mended
+                    // (chosen there: d() = centerInside(), j6.h() = CenterCrop()).
                     val ivIcon = binding.ivIcon
                     Glide.with(ivIcon.context)
                         .load(data.iconUrl?.parseDimensionValue())

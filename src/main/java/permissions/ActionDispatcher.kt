@@ -110,9 +110,9 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
             }
             3 -> {
                 // Only the second argument carries the scan result; the first is ignored. It goes back
-                // through the activity under the request's platformKey (the key its flow result is sent under).
+                // through the activity under the scan request's tag (the platform request entry).
                 val result = o1 as ScanResult2
-                (subject as BaseFragment).baseActivity?.deliverPlatformResult(result, (payload as CardScanRequest).platformKey)
+                (subject as BaseFragment).baseActivity?.deliverPlatformResult(result, (payload as CardScanRequest).tag)
                 return Unit
             }
             4 -> {
@@ -225,10 +225,10 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 val name = o as String
                 val action = o1 as String?
                 val error = (subject as AsyncException).error
-                // The alert_click event (type 0): the error's title as the alert text, the pressed
+                // The alert_click event (type 0): the error's code as the alert text, the pressed
                 // button's name and the error's analyticData (chosen: the fragment logs the alert's
-                // view as the same event type 1 with the title and analytics).
-                val event = ErrorAnalyticsEvent(error.title, name, error.analyticData, 0)
+                // view with the same event class, type 1; details is the ext JSObject, no map).
+                val event = ErrorAnalyticsEvent(error.code, name, error.analyticData, 0)
                 val fragment = payload as TransferReceiptFragment
                 fragment.flow?.logAnalyticsEvent(event)
                 // The actor callback is posted only when an action string is passed; a null action
@@ -242,7 +242,7 @@ class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Functio
                 val name = o as String
                 val action = o1 as String?
                 val error = (subject as AsyncException).error
-                val event = ErrorAnalyticsEvent(error.title, name, error.analyticData, 0)
+                val event = ErrorAnalyticsEvent(error.code, name, error.analyticData, 0)
                 val fragment = payload as TransferReceiptFragment2
                 fragment.flow?.logAnalyticsEvent(event)
                 if (action != null) {
