@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import callbacks.CardScanLambdas
+// Paired by what they post: CancelScanCoroutine a Failed with a message (the error step), SaveScanResultCoroutine the rest.
 import cardscan.CancelScanCoroutine as CardScanErrorTask
 import cardscan.SaveScanResultCoroutine as CardScanStartTask
 import capture.AttachViewTask
@@ -56,6 +57,8 @@ class CardScanFragment : BaseDialog() {
         }
     }
 
+    // BaseCameraBinding's names are chosen by type and role, as its stub layout tells no more: camera is the
+    // CameraView, cameraView its preview container, buttonCapture the startCapture button, cameraMask the overlay.
     internal var binding: BaseCameraBinding? = null
 
     /**

@@ -22,6 +22,7 @@ class SnapLinearLayoutManager(
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
         recyclerView ?: return
+        // Kind 0 is chosen: only a tag, and 1 and 2 are TypLinearManager's and ScrollAwareLayoutManager's.
         val scroller = PositionSmoothScroller(this, recyclerView.context, 0)
         scroller.targetPosition = position
         startSmoothScroll(scroller)

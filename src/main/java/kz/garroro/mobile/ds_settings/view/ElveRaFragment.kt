@@ -336,8 +336,8 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
                     val pinCodeSet =
                         AnalyticsHelper.pinCode != null || AnalyticsHelper.preferences.getBoolean("isPinCodeSet", false)
                     screen.fingerprintCell.visibility = View.VISIBLE
-                    // The toggle shows as on only when both the fingerprint key and the token are
-                    // present; either one alone reads as off.
+                    // The toggle shows as on only when both the stored PIN and its IV (ElveRaFlow's biometric
+                    // pair) are present; either one alone reads as off.
                     screen.fingerprintCell.setToggleChecked(
                         AnalyticsHelper.pinCode != null && AnalyticsHelper.ivParam != null
                     )
