@@ -1,9 +1,14 @@
 package databinding
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
+import kz.garroro.core.ui.design_system.core_components.button.DsButtonBar
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
 import kz.garroro.core.ui.design_system.core_components.dropdown_payment.DsDropdownPaymentGroup
 import kz.garroro.core.ui.design_system.core_components.informer.view.DsInformer
@@ -37,4 +42,28 @@ class TransferScreenBinding(
     @JvmField val kind: Int,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
+
+    companion object {
+        /**
+         * Inflates the confirm screen (layout 2131559177) and looks its views up as SmsConfirmFragment
+         * does, for the domestic SMS step (app.lambda2.SmsCodeFragment) that shares the layout.
+         */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): TransferScreenBinding {
+            val root = inflater.inflate(2131559177, parent, false)
+            if (attachToParent) parent?.addView(root)
+            fun <T : android.view.View> find(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
+                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+            val binding = TransferScreenBinding(
+                root as ConstraintLayout,
+                find(2131362201), find(2131362206), find(2131362230),
+                find(2131362306), find(2131362408), find(2131362409), find(2131362415),
+                find<DsButton>(2131362516).also { find<DsButtonBar>(2131362470) },
+                find(2131362478), find(2131362489), find(2131362503), find(2131362511),
+                0,
+            )
+            find<NestedScrollView>(2131363654)
+            return binding
+        }
+    }
 }

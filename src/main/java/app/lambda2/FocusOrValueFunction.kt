@@ -14,7 +14,7 @@ class FocusOrValueFunction(
      */
     override fun invoke() = when (mode) {
         0 -> {
-            owner.binding?.dsDropdownPaymentGroup?.let {
+            owner.binding?.dropdownPaymentGroup?.let {
                 it.requestFocus()
                 ViewUtils.showKeyboard(it)
             }

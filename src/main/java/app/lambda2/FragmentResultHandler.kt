@@ -9,7 +9,7 @@ import app.alert.ParcelableBase
 import app.backdrop.AlertDialogFactory
 import app.analytics.transfers.ResumeAnalyticsHandler
 import app.analytics.transfers.ValidationErrorTracker
-import alerts.AlertErrors as BitmapUtils
+import alertstyle.applyAlertStyle
 import app.callbacks2.DomesticTransferService
 import app.core2.CompositeHelper
 import app.garleto.ComponentHolder
@@ -54,7 +54,7 @@ import app.scenario3.IconBinder
 import app.masking.ViewUtils as MaskingViewUtils
 import domestic.DomesticKind
 import analytics9.TargetAnalyticData
-import app.core.AppGraph
+import app.sheet.CameraSupport as AppGraph
 import transfers.ui.MessengerFragment
 import miniapp.core.MiniAppRoute
 import kz.garroro.mobile.core.navigation.NavigationManager
@@ -83,7 +83,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                         val url = action.url
                         if (url != null) {
                             val deepLink = AppUtils.parseDeepLink(url)
-                            val route = (ComponentHolder.component.navigationManager as NavigationManager).resolve(deepLink)
+                            val route = (ComponentHolder.component.deepLinkRouter as NavigationManager).resolve(deepLink)
                             if (route != null) {
                                 val activity = host.requireActivity()
                                 val flow = host.domesticFlow
@@ -115,7 +115,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                 if (result is FlowResultClosed) {
                     val domesticFlow = host.domesticFlow
                     val flowManager = domesticFlow?.flowManager
-                    flowManager?.executeTransaction(MappingFunction(4))
+                    flowManager?.executeTransaction(MappingFunction(4)::invoke)
                 } else {
                     val cancelled = result is FlowResultCancelled
                     val event = SmsRequestEvent
@@ -126,8 +126,8 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                     } else if (result is ValidateResult) {
                         val validateResult = result
                         val code = validateResult.code
-                        val inputCode = validateResult.inputType.code
-                        val inputType = SmsInputType.fromCode(inputCode)
+                        val inputCode = validateResult.inputType.serverValue
+                        val inputType = SmsInputType.fromValue(inputCode)
                         // An input type code with no match is treated as manual entry.
                         host.updateFlowSms(code, inputType ?: SmsInputType.MANUAL)
                     }
@@ -161,8 +161,8 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                         val sourceBalance = if (sourceAmount != null) CurrencyFormatter.formatCurrency(sourceAmount, AppGraph.currencyOf(source.currency), false) else null
                         val sourceIcon = source.iconUrl
                         val sourceIconUrl = if (sourceIcon != null) IconBinder.resolveUrl(sourceIcon) else null
-                        val sourceState = ReadOnlyBadgeState(16, 0, sourceTitle, sourceBalance, source.description, sourceIconUrl)
-                        val group = binding.group
+                        val sourceState = ReadOnlyBadgeState(leftValue = sourceTitle, rightValue = sourceBalance, caption = source.description, badgeLink = sourceIconUrl)
+                        val group = binding.dropdownPaymentGroup
                         group.setSourceType(sourceState)
                         val sourcePrefix = host.getString(2131952199)
                         group.setSourceContentDescriptionPrefix(sourcePrefix)
@@ -172,7 +172,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                         val targetBalance = if (targetAmount != null) CurrencyFormatter.formatCurrency(targetAmount, AppGraph.currencyOf(target.currency), false) else null
                         val targetIcon = target.iconUrl
                         val targetIconUrl = if (targetIcon != null) IconBinder.resolveUrl(targetIcon) else null
-                        val targetState = ReadOnlyBadgeState(16, 0, targetTitle, targetBalance, target.description, targetIconUrl)
+                        val targetState = ReadOnlyBadgeState(leftValue = targetTitle, rightValue = targetBalance, caption = target.description, badgeLink = targetIconUrl)
                         group.setTargetType(targetState)
                         val targetPrefix = host.getString(2131953111)
                         group.setTargetContentDescriptionPrefix(targetPrefix)
@@ -181,51 +181,51 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                             val informerModel = MessengerFragment.toInformerModel(banner)
                             val informer = binding.informer
                             ViewUtils.show(informer)
-                            informer.setData(informerModel)
+                            informer.data = informerModel
                         }
                         val textLeft = CellCheckMode.TEXT
-                        val enrollmentCell = binding.enrollmentCell
+                        val enrollmentCell = binding.cellAmount
                         enrollmentCell.setLeftContent(textLeft)
                         enrollmentCell.setMainText(host.getString(2131952015))
                         val textRight = CellIconSize.TEXT
                         enrollmentCell.setRightContent(textRight)
                         val enrollmentAmount = transactionData.enrollmentAmount
                         enrollmentCell.setEndText(CurrencyFormatter.formatCurrency(enrollmentAmount.amount, AppGraph.currencyOf(enrollmentAmount.currency), true))
-                        val feeCell = binding.feeCell
+                        val feeCell = binding.cellCommission
                         feeCell.setLeftContent(textLeft)
                         feeCell.setMainText(host.getString(2131952016))
                         feeCell.setRightContent(textRight)
                         val feeAmount = transactionData.feeAmount
                         feeCell.setEndText(CurrencyFormatter.formatCurrency(feeAmount.amount, AppGraph.currencyOf(feeAmount.currency), true))
-                        val chargeCell = binding.chargeCell
+                        val chargeCell = binding.cellTotal
                         chargeCell.setLeftContent(textLeft)
                         chargeCell.setMainText(host.getString(2131952011))
                         chargeCell.setRightContent(textRight)
                         val chargeAmount = transactionData.chargeAmount
                         chargeCell.setEndText(CurrencyFormatter.formatCurrency(chargeAmount.amount, AppGraph.currencyOf(chargeAmount.currency), true))
                         val readOnly = AreaState.READ_ONLY
-                        val area = binding.area
-                        area.setState(readOnly)
-                        area.setSubhead(host.getString(2131952029))
+                        val area = binding.textArea
+                        area.state = readOnly
+                        area.subhead = host.getString(2131952029)
                         val view = binding.diMessage
                         val visibility = view.visibility
-                        val otherView = binding.diOther
+                        val otherView = binding.diTopSpace
                         val island = binding.diInfoTransfer
                         // The island is anchored differently depending on whether the message is shown
                         if (visibility == 0) {
-                            island.setHasRadiusBottom(true)
-                            island.setHasRadiusTop(true)
+                            island.hasRadiusBottom = true
+                            island.hasRadiusTop = true
                             val params = island.layoutParams as ConstraintLayout.LayoutParams
                             params.height = -2
                             params.bottomToTop = view.id
                             params.topToBottom = otherView.id
                             island.setLayoutParams(params)
                         } else {
-                            island.setHasRadiusBottom(false)
-                            island.setHasRadiusTop(true)
+                            island.hasRadiusBottom = false
+                            island.hasRadiusTop = true
                             val params = island.layoutParams as ConstraintLayout.LayoutParams
                             params.topToBottom = otherView.id
-                            params.bottomToBottom = binding.anchorView.id
+                            params.bottomToBottom = binding.diBottomSpace.id
                             island.setLayoutParams(params)
                         }
                         val totalAmount = transactionData.totalAmount
@@ -263,12 +263,12 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                     if (binding != null) {
                         // Loading and error only switch the button state; an error returns it to
                         // the default so it can be pressed again.
-                        binding.button.setState(ButtonState.LOADING)
+                        binding.button.state = ButtonState.LOADING
                     }
                 } else if (state is ErrorState) {
                     val binding = host.binding
                     if (binding != null) {
-                        binding.button.setState(ButtonState.DEFAULT)
+                        binding.button.state = ButtonState.DEFAULT
                     }
                 }
                 return Unit
@@ -296,7 +296,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                     // The dot setting routes dialog results to this handler in mode 1; otherwise a
                     // listener is only registered for a shared dialog, keyed by the dialog's class
                     // name.
-                    if ((ComponentHolder.component.compositeHelper as CompositeHelper).hasDotSetting()) {
+                    if ((ComponentHolder.component.fifthDependency as CompositeHelper).hasDotSetting()) {
                         val domesticFlow = host.domesticFlow
                         if (domesticFlow != null) {
                             val flowManager = domesticFlow.flowManager
@@ -344,7 +344,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                     val context = host.context
                     if (context != null) {
                         val builder = AlertBuilder()
-                        BitmapUtils.applyError(builder, error, context)
+                        builder.applyAlertStyle(error, context)
                         val alert = builder.build("alert_request_key")
                         val childFragmentManager = host.childFragmentManager
                         UtilViewUtils.showDialog(alert, childFragmentManager)

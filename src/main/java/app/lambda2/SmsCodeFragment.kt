@@ -16,7 +16,7 @@ import injection.resolveDependency
 import kz.garroro.domestic_transfers.config.navigations.DsDomesticFlow
 import kz.garroro.domestic_transfers.presentation.viewmodels.GenericViewModelFactory
 import feature.sms.SmsEnteredState as SmsCodeEnteredAction
-import app.binding2.TransferScreenBinding
+import databinding.TransferScreenBinding
 import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
 import smsresult.setSmsResultListener
 import transferservices.SmsCodeController
@@ -46,10 +46,10 @@ class SmsCodeFragment : Fragment() {
     private val resultRequestKey =
         "kz.garroro.mobile.SmsCodeCheckDialog#resultSmsCodeCheckDialogToVectorSelectDiialog"
     /**
-     * The factory lambda reads flow lazily, at the point the view model is first created, not when
-     * the fragment is constructed.
+     * The view model is built by [FragmentResultHandler]'s creator (the arguments' transaction data
+     * and the transfer services), at the point it is first requested, not when the fragment is constructed.
      */
-    internal val viewModelFactory = GenericViewModelFactory(this) { TransferCheckoutViewModel(flow) }
+    internal val viewModelFactory = GenericViewModelFactory(this) { FragmentResultHandler(this, 4).invoke(it) as TransferCheckoutViewModel }
     internal val smsViewModel: TransferCheckoutViewModel by viewModels { viewModelFactory }
 
     fun updateFlowSms(smsCode: String, smsInputType: SmsInputType) {

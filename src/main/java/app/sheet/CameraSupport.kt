@@ -148,6 +148,10 @@ object CameraSupport {
         return CurrencyModel(currency.code, currency.symbol)
     }
 
+    /** A model currency as the formatter's currency (symbol and code), the reverse of [toHiModel]. */
+    @JvmStatic
+    fun currencyOf(currency: CurrencyModel): Currency = Currency(currency.symbol, currency.code)
+
     @JvmStatic
     fun toNotificationModel(banner: Banner): InformerUiModel {
         val title = banner.title
