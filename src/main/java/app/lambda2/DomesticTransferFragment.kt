@@ -182,7 +182,7 @@ import app.lambda2.FragmentActionsLambda as TransferFormAction
         binding?.keyboardSpacing?.let {
             // Tapping the keyboard spacer runs the same action type as the toolbar back icon, with
             // mode 0.
-            it.setClickAction(TransferFormAction(this, 0))
+            ViewUtils.setOnClick(it, TransferFormAction(this, 0))
         }
 
         // The start intent is sent after all views and listeners are set, so the first state can
