@@ -178,6 +178,13 @@ class ChatScreenBinding : BindingHolder {
         get() = eighthDependency as NavigationManager
 
     /**
+     * Variant 9 (the domestic component): the navigation manager its constructor keeps in rootView;
+     * the domestic SMS step (app.lambda2.FragmentResultHandler) resolves an action's deep link with it.
+     */
+    val navigationManager: NavigationManager
+        get() = rootView as NavigationManager
+
+    /**
      * Variant 5: the user session (fourth slot, the constructor's userController); the QR scan and
      * bill targets' login callbacks ask it for an active session.
      */

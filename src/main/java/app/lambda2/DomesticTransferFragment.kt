@@ -181,8 +181,9 @@ import app.lambda2.FragmentActionsLambda as TransferFormAction
 
         binding?.keyboardSpacing?.let {
             // Tapping the keyboard spacer runs the same action type as the toolbar back icon, with
-            // mode 0.
-            ViewUtils.setOnClick(it, TransferFormAction(this, 0))
+            // mode 0. The first commit's ViewUtils.setClickAction is the throttled click (click.setClickAction,
+            // SafeClickListener), which takes a (View) -> Unit, so the Function0 action is run from one.
+            it.setClickAction { TransferFormAction(this, 0).invoke() }
         }
 
         // The start intent is sent after all views and listeners are set, so the first state can

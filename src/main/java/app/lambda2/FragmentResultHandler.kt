@@ -83,7 +83,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                         val url = action.url
                         if (url != null) {
                             val deepLink = AppUtils.parseDeepLink(url)
-                            val route = (ComponentHolder.component.deepLinkRouter as NavigationManager).resolve(deepLink)
+                            val route = (ComponentHolder.component.navigationManager as NavigationManager).resolve(deepLink)
                             if (route != null) {
                                 val activity = host.requireActivity()
                                 val flow = host.domesticFlow
@@ -184,6 +184,8 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                             informer.data = informerModel
                         }
                         val textLeft = CellCheckMode.TEXT
+                        // Cells chosen as DsConfirmFragment fills its cells: fee in id 2131362201 (cellCommission),
+                        // charge in its total cell (cellTotal); the enrollment amount takes the one left, cellAmount.
                         val enrollmentCell = binding.cellAmount
                         enrollmentCell.setLeftContent(textLeft)
                         enrollmentCell.setMainText(host.getString(2131952015))
@@ -212,6 +214,7 @@ class FragmentResultHandler(val fragment: SmsCodeFragment, val mode: Int) : Func
                         val otherView = binding.diTopSpace
                         val island = binding.diInfoTransfer
                         // The island is anchored differently depending on whether the message is shown
+                        // (between diTopSpace and diBottomSpace, as TransferEventHandler anchors it on this binding)
                         if (visibility == 0) {
                             island.hasRadiusBottom = true
                             island.hasRadiusTop = true

@@ -148,7 +148,11 @@ object CameraSupport {
         return CurrencyModel(currency.code, currency.symbol)
     }
 
-    /** A model currency as the formatter's currency (symbol and code), the reverse of [toHiModel]. */
+    /**
+     * A model currency as the formatter's currency, field for field (symbol, code): chosen, no body
+     * gives it; the first commit calls it so before formatCurrency (BankAccountAdapter, and
+     * FragmentResultHandler as AppGraph.currencyOf). Not the reverse of [toHiModel], which swaps them.
+     */
     @JvmStatic
     fun currencyOf(currency: CurrencyModel): Currency = Currency(currency.symbol, currency.code)
 
