@@ -215,7 +215,7 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 Unit
             }
             8 -> {
-                (target as TakePictureFragment).pictureViewModel().onBack()
+                (target as TakePictureFragment).viewModel.onBack()
                 Unit
             }
             9 -> HistoryGroupsRedesignFragment.onHistoryItemClick(target as HistoryGroupsRedesignFragment, argument as HistoryGroupItem)

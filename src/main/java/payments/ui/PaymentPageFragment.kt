@@ -39,6 +39,7 @@ import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import launch.PendingLaunch
 import app.chat.thread.FlowActionDispatcher
 import app.barcode.ui.ParameterListView
+import app.barcode.ui.DropdownListPopup
 import app.model2.Icon2
 import app.model2.IconTinted
 import app.model2.NavBar2UiModel
@@ -86,6 +87,13 @@ class PaymentPageFragment : BaseFragment() {
     var timeout = 0L
 
     var backDropLinkVisible: Boolean? = true
+
+    /**
+     * The suggested-options dropdown of the page's suggestable field: its options are loaded into it
+     * (SwitchLambda kind 9, FlowCallbacks kinds 1 and 3) and it is dismissed once an option is chosen
+     * (FlowResultHandler kind 0, its item click listener).
+     */
+    var errorDialog: DropdownListPopup? = null
     val eventCallback = PageCallback(this, 2)
 
     var billingCallback: (() -> Unit)? = null

@@ -3,6 +3,7 @@ package app.auth.session
 import unnamed.OptionGroupView as MultiSelectChipsField
 import accessibility.describeChip as setDescription
 import app.alert.AlertBuilder
+import app.analytics14.AnalyticsEvent
 import analytics9.AuthMethod
 import analytics9.TargetAnalyticData
 import android.content.Context
@@ -89,9 +90,9 @@ import navigation2.BottomTab
 import handlers.ActionHandler as TagActionHandler
 import app.messenger.item.TagsItem
 import app.chat.action.TagMessage as Tag
-import app.transfer.TransferModel
-import app.transfer.TransferSubscriptionExtData
-import app.transfer.TransferSubscriptionModel
+import app.transfer7.TransferItem as TransferModel
+import app.transfer7.TransferSubscriptionExtModel as TransferSubscriptionExtData
+import app.transfer7.TransferSubscriptionModel
 import app.coroutine.resume.SmsCheckResultHandler
 import app.coroutine.resume.TransfersTypFragment
 import app.coroutine.resume.Utils
@@ -339,8 +340,8 @@ class SwitchLambda(
                         if (subData != null) {
                             val data = subData.data
                             if (data != null) {
-                                fragment.bindSubscriptionData(
-                                    TransferSubscriptionModel.of(TransferSubscriptionExtData.withSubscriptionId(data, null)))
+                                fragment.bindSubscription(
+                                    TransferSubscriptionModel.create(TransferSubscriptionExtData.withSubscriptionId(data, null)))
                             }
                         }
 
@@ -359,8 +360,7 @@ class SwitchLambda(
                         alert.show(fragment.childFragmentManager)
                         fragment.flow?.logger?.onResult(AnalyticsEvent(fragment.flow?.transferAnalyticsData,
                                         data1.code,
-                                        data1.title,
-                                        "transfers_checkout_transfer_completed"))
+                                        data1.title))
 
                     }
                     is Success -> {
@@ -386,7 +386,7 @@ class SwitchLambda(
                         }
 
                         var updatedSubscription: TransferSubscriptionModel? = null
-                        val widgets = fragment.subscriptionData?.widgets
+                        val widgets = fragment.transactionResponse?.widgets
                         // Every subscription widget in the list is replaced by a copy that carries
                         // the new id from the result. Only the last one replaced is rebound below.
                         // If there are no widgets, the copy gets an empty list.
@@ -394,16 +394,16 @@ class SwitchLambda(
                             if (transferOrSubscriptionData !is TransferSubscriptionModel)
                                 transferOrSubscriptionData
                             else {
-                                updatedSubscription = TransferSubscriptionModel.of(
+                                updatedSubscription = TransferSubscriptionModel.create(
                                         TransferSubscriptionExtData.withSubscriptionId(
                                             transferOrSubscriptionData.data, (result.data as SubscriptionItem).id))
                                 updatedSubscription!!
                             }
                         }
-                        fragment.subscriptionData = fragment.subscriptionData?.copy(widgets = map ?: emptyList())
+                        fragment.transactionResponse = fragment.transactionResponse?.copy(widgets = map ?: emptyList())
                         val groupsList = updatedSubscription
                         if (groupsList != null) {
-                            fragment.bindSubscriptionData(groupsList)
+                            fragment.bindSubscription(groupsList)
                         }
                     }
                 }
@@ -429,7 +429,7 @@ class SwitchLambda(
                 val name = o as String
                 var target: Tag? = null
                 for (tag in (self as TagsItem).tags) {
-                    if ((tag as Tag).label == name) {
+                    if ((tag as Tag).text == name) {
                         target = tag
                         break
                     }
@@ -593,8 +593,8 @@ class SwitchLambda(
                 // still given the value.
                 val controller = secondary as AmountController?
                 controller?.setAmount(bigD)
-                controller?.data?.status = true
-                controller?.data?.amount = bigD
+                controller?.state?.isUpdating = true
+                controller?.state?.pendingAmount = bigD
             }
         }
         return Unit
