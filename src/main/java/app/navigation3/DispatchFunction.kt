@@ -98,7 +98,7 @@ import app.receipt.dialog.ReceiptDialog
 import app.gateway.CheckoutRemoteGateway
 import app.gateway.SmsGateway
 import mappers.ViewsMapper as TransferRepository
-import requests.SocketRequest
+import websocket.internal.SocketRequest
 import international.transfers.common.ErrorMapper
 import international.transfers.common.ResourceManager
 import international.transfers.common.SafeCallExecutor
@@ -544,7 +544,7 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 TransferHistoryItem(
                     drawable, string, visibility, color, formatCurrency, str, str2, categoryTitle,
                     history.iconUrl, str3, history.transferAmount, history.transferCurrency,
-                    history.processingState, history.createDateTime, str4, str5, history.launchUrl
+                    history.processingState, history.createDateTime, str4, str5, history.receiptLaunchUrl
                 )
             }
             17 -> {
@@ -557,7 +557,7 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 // Any exception from sending is caught and dropped, so a failed send leaves no
                 // trace and the caller still gets Unit.
                 try {
-                    (appConfig.client as WebSocketManager).sendMessage(request.payload)
+                    (appConfig.client as WebSocketManager).sendMessage(request.message)
                 } catch (e: Exception) {
                 }
                 Unit
