@@ -19,7 +19,7 @@ import app.flow.base.FlowDelegate
 import app.history2.HistoryItem
 import app.list.ListError
 import app.list.RetryListener
-import kz.garroro.mobile.modules.payments.main.view.history.HistoryFilterItemAct as DateRangeItem
+import kz.garroro.mobile.modules.payments.main.view.history.HistoryFilterItemAct as DateRangeItem // chosen: the fragment overrides onFilterClick(), which the filter row binding (PaymentsMainHistoryFilterBindingImpl) calls on this type; app.payments.history.DateRangeItem has only onDismiss
 import app.payments.history.HistoryFilterArgs
 import app.payments.history.HistoryItemArgs
 import app.payments.history.HistoryListView

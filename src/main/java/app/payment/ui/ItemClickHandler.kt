@@ -25,7 +25,6 @@ import subscription.ui.HomeAlertAction
 import subscription.ui.HomeDialogAction
 import subscription.ui.TransfersHomeFragment
 import app.ui.dialog.ViewUtils
-import app.payment.util2.PaymentMainFragment
 
 /**
  * Dispatches on actionId; each branch casts owner and arguments to its own types and throws
@@ -79,7 +78,7 @@ class ItemClickHandler(val owner: Any, private val actionId: Int) : TriFunction 
                     val paymentId = o.paymentId
                     val historyTitle = o.historyTitle
                     analyticsLogger.log(
-                        AnalyticsEvent(size as Int?, indexOf, searchText, sessionId, paymentId, historyTitle)
+                        AnalyticsEvent(size as Int?, indexOf, searchText, sessionId, paymentId, historyTitle) // as Int? picks event 17 (search results click), whose parameter order (count, position, query, session, payment, name) the call gives
                     )
                 }
             }

@@ -301,7 +301,7 @@ class PaymentTypFragment : BaseWebPageFragment(), CounterActions, CompoundButton
 
             // The shortcut type set here is the code later received by navigateTo. A barcode opens
             // the barcode, and with no barcode it goes to history.
-            val type = if (paymentInfo?.type == null) "GO_TO_HISTORY" else "SHOW_BARCODE"
+            val type = if (paymentInfo?.type == null) "GO_TO_HISTORY" else "SHOW_BARCODE" // payee.type, as TypPaymentFragment tests it (the payee has no barcode member)
             val paymentRequest6Any = ShortcutInfo(str, name, null, type)
             val widgetTickets2 = typBinding.metadataMap as ReceiptInfoWidgetRedesign
             ViewUtils.hide(widgetTickets2)
