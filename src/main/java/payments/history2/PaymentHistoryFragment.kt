@@ -202,8 +202,8 @@ class PaymentHistoryFragment : BaseFragment(), DateRangeItem, HistoryListView,
             }
             dialog.anchorView = anchor
             dialog.contentView = view
-            // The overlay sits 55 dp from the start edge and is offset 20 by 31 dp from the
-            // anchor, converted to pixels for this density.
+            // The overlay sits 55 dp from the start edge and its content has 20 dp start and 31 dp
+            // end margins (applyMargins), converted to pixels for this density.
             val marginStart = ViewUtils.dpToPx(55)
             dialog.backgroundLayoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
