@@ -15,13 +15,13 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
-import app.databinding.CertificateReplyBinding
+import app.databinding.ReplyInputBinding as CertificateReplyBinding
 import app.factory.ServiceLocator
 import app.navigation3.PdfDownloadFeature
 import app.reply.state.Loading
 import app.reply.state.RepliesLoaded
 import app.inject.InjectionScope
-import app.ui.chips.ChipsLayoutPosition
+import parcel.items.ImageSource as ChipsLayoutPosition
 import app.ui.compose4.LayoutType
 import kotlin.Lazy as LazyValue
 import kotlinx.coroutines.launch

@@ -51,7 +51,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
   init {
     binding.divider.isVisible = true
     binding.nameField.apply {
-      imeOptions = EditorInfo.IME_FLAG_FORCE_ASCII
+      setImeOptions(EditorInfo.IME_FLAG_FORCE_ASCII)
       setAllCaps(true)
     }
     binding.cardNumberField.apply {
