@@ -98,7 +98,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
           val cardTabTitle: String = cardTabLabel
           cardTab.setTitle(cardTabTitle)
           // add TabView to tab switcher
-          binding.tabSwitcher.setTabView(cardTab, index)
+          binding.tabSwitcher.setTabCustomView(cardTab, index)
           // show scan button
           val remoteConfig = ComponentHolder.component.transferRemoteConfig
           val scanFeature = remoteConfig.featureStore.getFeatures(remoteConfig.featureKey)
@@ -115,7 +115,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
           binding.tabSwitcher.addTab(phoneTabLabel)
           val phoneTabTitle: String = phoneTabLabel
           phoneTab.setTitle(phoneTabTitle)
-          binding.tabSwitcher.setTabView(phoneTab, index)
+          binding.tabSwitcher.setTabCustomView(phoneTab, index)
 
           // Only the first three ordinals of the icon type are handled; any later one throws.
           when (ComponentHolder.component.transferRemoteConfig.phoneIconType().ordinal) {
