@@ -156,7 +156,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
     // Takes only the first tab of each kind; a second card or phone tab is ignored here.
     val phoneTab: PhoneTab? = tabs.firstOrNull { it.ext is PhoneTab }?.let { it.ext as PhoneTab }
     val cardTab: CardTab? = tabs.firstOrNull { it.ext is CardTab }?.let { it.ext as CardTab }
-    binding.tabSwitcher.setSwitchCallback {
+    binding.tabSwitcher.switchCallback = {
       // The switch reports the tab label, so both labels must differ or the card branch always
       // wins.
       when (it) {
