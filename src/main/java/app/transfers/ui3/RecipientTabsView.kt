@@ -51,7 +51,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
   init {
     binding.divider.isVisible = true
     binding.nameField.apply {
-      imeOptions = EditorInfo.IME_FLAG_FORCE_ASCII
+      setImeOptions(EditorInfo.IME_FLAG_FORCE_ASCII)
       setAllCaps(true)
     }
     binding.cardNumberField.apply {
@@ -98,7 +98,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
           val cardTabTitle: String = cardTabLabel
           cardTab.setTitle(cardTabTitle)
           // add TabView to tab switcher
-          binding.tabSwitcher.setTabView(cardTab, index)
+          binding.tabSwitcher.setTabCustomView(cardTab, index)
           // show scan button
           val remoteConfig = ComponentHolder.component.transferRemoteConfig
           val scanFeature = remoteConfig.featureStore.getFeatures(remoteConfig.featureKey)
@@ -115,7 +115,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
           binding.tabSwitcher.addTab(phoneTabLabel)
           val phoneTabTitle: String = phoneTabLabel
           phoneTab.setTitle(phoneTabTitle)
-          binding.tabSwitcher.setTabView(phoneTab, index)
+          binding.tabSwitcher.setTabCustomView(phoneTab, index)
 
           // Only the first three ordinals of the icon type are handled; any later one throws.
           when (ComponentHolder.component.transferRemoteConfig.phoneIconType().ordinal) {
@@ -156,7 +156,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
     // Takes only the first tab of each kind; a second card or phone tab is ignored here.
     val phoneTab: PhoneTab? = tabs.firstOrNull { it.ext is PhoneTab }?.let { it.ext as PhoneTab }
     val cardTab: CardTab? = tabs.firstOrNull { it.ext is CardTab }?.let { it.ext as CardTab }
-    binding.tabSwitcher.setSwitchCallback {
+    binding.tabSwitcher.switchCallback = {
       // The switch reports the tab label, so both labels must differ or the card branch always
       // wins.
       when (it) {
