@@ -138,6 +138,8 @@ internal class ActionSession(
         results.addAll(detected.labels)
         val face = detected.face
         val visibleShare = FaceOverlayGeometry.faceAreaPercent(face.boundingBox2)
+        // Chosen: each field from its namesake face value, as the older twin FaceCheckActionProcessor
+        // fills FaceCheckFrameMeta; the first commit's made-up face names stood in other slots.
         frames += FrameData(detected.frameId, face.trackingId, face.leftEyeOpenProbability, face.rightEyeOpenProbability, face.face1.headEulerAngleY, face.face1.headEulerAngleZ, face.smilingProbability, Date(), visibleShare)
         // A different tracked face restarts the action from its first checkpoint
         return when {
@@ -180,6 +182,7 @@ internal class ActionSession(
         val face = detected.face
         val visibleShare = FaceOverlayGeometry.faceAreaPercent(face.boundingBox2)
         // The frame id is the raw frame's own id, the one processRawFrame gives its result.
+        // Other fields chosen as in processFrame.
         frames += FrameData(tracked.id, face.trackingId, face.leftEyeOpenProbability, face.rightEyeOpenProbability, face.face1.headEulerAngleY, face.face1.headEulerAngleZ, face.smilingProbability, Date(), visibleShare)
         return when {
             lastFaceNumber != null && lastFaceNumber != detected.face.trackingId -> start(detected)
