@@ -91,7 +91,8 @@ class PaymentPageFragment : BaseFragment() {
     /**
      * The suggested-options dropdown of the page's suggestable field: its options are loaded into it
      * (SwitchLambda kind 9, FlowCallbacks kinds 1 and 3) and it is dismissed once an option is chosen
-     * (FlowResultHandler kind 0, its item click listener).
+     * (FlowResultHandler kind 0, its item click listener). Nothing in the project creates the popup or
+     * assigns it (the first commit's page builds none), so it stays null and those calls do nothing.
      */
     var errorDialog: DropdownListPopup? = null
     val eventCallback = PageCallback(this, 2)

@@ -593,8 +593,8 @@ class SwitchLambda(
                 // still given the value.
                 val controller = secondary as AmountController?
                 controller?.setAmount(bigD)
-                controller?.state?.isUpdating = true
-                controller?.state?.pendingAmount = bigD
+                controller?.data?.status = true
+                controller?.data?.amount = bigD
             }
         }
         return Unit
