@@ -14,6 +14,8 @@ import kz.garroro.mobile.messenger.messages.presentation.views.widgets.DsSkeleto
 /**
  * Views of the message reply screen (layout reply_input), as CertificateReplyFragment inflates
  * them: the reply chips with their loading [skeleton], the [textInput] and the [sendButton].
+ * The name and layout are chosen: the first commit's app.databinding.CertificateReplyBinding is
+ * the change-password screen's binding, which has none of these views, so the fragment imports this one under that name.
  */
 class ReplyInputBinding private constructor(
     private val rootView: LinearLayout,
