@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
-import kz.garroro.mobile.common.cardscan.model.CardScanResult;
+import app.card.ScanCancel;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -44,7 +44,7 @@ public final class CancelScanCoroutine extends SuspendLambda implements Function
       String message = fragment.getString(2131952169);
       // Same result key as the other card scan results; the value is stored before finishFlow so
       // the receiver sees it.
-      CoroutineSuspendedMarker.setFragmentResult(fragment, "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT", new CardScanResult.Failed(message));
+      CoroutineSuspendedMarker.setFragmentResult(fragment, "kz.garroro.mobile.core_common.cardscan.view#CARD_SCAN_RESULT", new ScanCancel(message));
       CardScanFragment.Companion.finishFlow(fragment);
       return Unit.INSTANCE;
    }

@@ -24,14 +24,14 @@ class NfcScanDialog : BaseDialog() {
     private val flowDelegate = FlowDelegate(BaseFlow::class.java)
     override val flow: BaseFlow? by flowDelegate
 
-    private var binding: BaseActionBinding? = null
+    var binding: BaseActionBinding? = null
     var ancestorCategory: Params = Params()
 
     companion object {
 
         private const val KEY_ANCESTOR_CATEGORY = "kz.garroro.mobile.NfcScanDialog#AncestorCategory"
 
-        fun newNfcScanDialog(ancestorCategory: Params): NfcScanDialog = NfcScanDialog().apply {
+        fun newNfcScanDialog(ancestorCategory: Params?): NfcScanDialog = NfcScanDialog().apply {
             arguments = Bundle().apply { putParcelable(KEY_ANCESTOR_CATEGORY, ancestorCategory) }
         }
     }

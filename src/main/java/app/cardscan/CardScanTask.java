@@ -44,7 +44,7 @@ public final class CardScanTask implements Function0 {
         switch (variant) {
             case 0:
                 // Title text of the card scan alert
-                ActorContextElement actorContextElement = cardScanRequestHandler.element;
+                ActorContextElement actorContextElement = cardScanRequestHandler.getActor();
                 if (actorContextElement != null) {
                     Context contextOrNull = ((ActivityTaskScheduler) actorContextElement).getContextOrNull();
                     if (contextOrNull != null) {
@@ -56,9 +56,9 @@ public final class CardScanTask implements Function0 {
                 return null;
             case 1:
                 // Opens the scan card options dialog
-                ActorContextElement actorContextElement2 = cardScanRequestHandler.element;
+                ActorContextElement actorContextElement2 = cardScanRequestHandler.getActor();
                 if (actorContextElement2 != null) {
-                    BaseFragment dialogFragment = ((ActivityTaskScheduler) actorContextElement2).dialogFragment;
+                    BaseFragment dialogFragment = ((ActivityTaskScheduler) actorContextElement2).getFragment();
                     if (dialogFragment != null) {
                         FragmentManager childFragmentManager = dialogFragment.getChildFragmentManager();
                         if (childFragmentManager != null) {
@@ -66,14 +66,14 @@ public final class CardScanTask implements Function0 {
                             // the options dialog lives and dies with that fragment.
                             FragmentTransaction transaction = childFragmentManager.beginTransaction();
                             Companion companion = ScanCardOptionsDialog.Companion;
-                            Params cardScanAnalytics = cardScanRequestHandler.analytics;
-                            ActorContextElement actorContextElement3 = cardScanRequestHandler.element;
+                            Params cardScanAnalytics = cardScanRequestHandler.getAnalytics();
+                            ActorContextElement actorContextElement3 = cardScanRequestHandler.getActor();
                             BaseFragment dialogFragment2;
                             BaseFlow flow;
                             String miniAppName;
                             // The flow tag is looked up again from the element; if any link in the
                             // chain is null the tag is stored as null, not omitted.
-                            if (actorContextElement3 != null && (dialogFragment2 = ((ActivityTaskScheduler) actorContextElement3).dialogFragment) != null && (flow = dialogFragment2.getFlow()) != null) {
+                            if (actorContextElement3 != null && (dialogFragment2 = ((ActivityTaskScheduler) actorContextElement3).getFragment()) != null && (flow = dialogFragment2.getFlow()) != null) {
                                 miniAppName = flow.getMiniAppName();
                             } else {
                                 miniAppName = null;
@@ -82,7 +82,7 @@ public final class CardScanTask implements Function0 {
                             Fragment scanCardOptionsDialog = new ScanCardOptionsDialog();
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("kz.garroro.mobile.ScanCardOptionsDialog#CardScanAnalytics", cardScanAnalytics);
-                            Boolean bool = cardScanRequestHandler.isNfcRequired;
+                            Boolean bool = cardScanRequestHandler.isNfcRequired();
                             // The NFC flag is only written when known, so the dialog can tell
                             // "unset" apart from false.
                             if (bool != null) {
@@ -103,13 +103,13 @@ public final class CardScanTask implements Function0 {
                 return Unit.INSTANCE;
             default:
                 // Shows the card scan alert
-                ActorContextElement actorContextElement4 = cardScanRequestHandler.element;
+                ActorContextElement actorContextElement4 = cardScanRequestHandler.getActor();
                 if (actorContextElement4 != null) {
                     Context contextOrNull2 = ((ActivityTaskScheduler) actorContextElement4).getContextOrNull();
                     if (contextOrNull2 != null) {
-                        ActorContextElement actorContextElement5 = cardScanRequestHandler.element;
+                        ActorContextElement actorContextElement5 = cardScanRequestHandler.getActor();
                         if (actorContextElement5 != null) {
-                            BaseFragment dialogFragment3 = ((ActivityTaskScheduler) actorContextElement5).dialogFragment;
+                            BaseFragment dialogFragment3 = ((ActivityTaskScheduler) actorContextElement5).getFragment();
                             if (dialogFragment3 != null) {
                                 FragmentManager childFragmentManager2 = dialogFragment3.getChildFragmentManager();
                                 if (childFragmentManager2 != null) {

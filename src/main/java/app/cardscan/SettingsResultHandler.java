@@ -39,15 +39,15 @@ public final class SettingsResultHandler implements Function1 {
             case 0:
                 // Opens the NFC settings when the first option is chosen
                 if (!(parcelableBase instanceof ButtonAction)) {
-                    ActorContextElement actorContextElement4 = cardScanRequestHandler.element;
+                    ActorContextElement actorContextElement4 = cardScanRequestHandler.getActor();
                     if (actorContextElement4 != null) {
-                        BaseFragment dialogFragment3 = ((ActivityTaskScheduler) actorContextElement4).dialogFragment;
+                        BaseFragment dialogFragment3 = ((ActivityTaskScheduler) actorContextElement4).getFragment();
                         if (dialogFragment3 != null) {
                             ViewUtils.dismiss(dialogFragment3);
                         }
                     }
                 } else if (((ButtonAction) parcelableBase).getButton().getType() == AlertOptionStyle.ONE) {
-                    ActorContextElement actorContextElement5 = cardScanRequestHandler.element;
+                    ActorContextElement actorContextElement5 = cardScanRequestHandler.getActor();
                     if (actorContextElement5 != null) {
                         Activity activity = ((ActivityTaskScheduler) actorContextElement5).findTaskHost();
                         if (activity != null) {
@@ -58,17 +58,17 @@ public final class SettingsResultHandler implements Function1 {
                     }
                     // The dialog is dismissed after the settings intent is started, so the host
                     // stays in place to receive the result.
-                    ActorContextElement actorContextElement6 = cardScanRequestHandler.element;
+                    ActorContextElement actorContextElement6 = cardScanRequestHandler.getActor();
                     if (actorContextElement6 != null) {
-                        BaseFragment dialogFragment4 = ((ActivityTaskScheduler) actorContextElement6).dialogFragment;
+                        BaseFragment dialogFragment4 = ((ActivityTaskScheduler) actorContextElement6).getFragment();
                         if (dialogFragment4 != null) {
                             ViewUtils.dismiss(dialogFragment4);
                         }
                     }
                 } else {
-                    ActorContextElement actorContextElement7 = cardScanRequestHandler.element;
+                    ActorContextElement actorContextElement7 = cardScanRequestHandler.getActor();
                     if (actorContextElement7 != null) {
-                        BaseFragment dialogFragment5 = ((ActivityTaskScheduler) actorContextElement7).dialogFragment;
+                        BaseFragment dialogFragment5 = ((ActivityTaskScheduler) actorContextElement7).getFragment();
                         if (dialogFragment5 != null) {
                             ViewUtils.dismiss(dialogFragment5);
                         }
@@ -80,7 +80,7 @@ public final class SettingsResultHandler implements Function1 {
                 ButtonAction buttonAction = parcelableBase instanceof ButtonAction ? (ButtonAction) parcelableBase : null;
                 if (buttonAction != null) {
                     if (buttonAction.getButton().getType() == AlertOptionStyle.ONE) {
-                        ActorContextElement actorContextElement = cardScanRequestHandler.element;
+                        ActorContextElement actorContextElement = cardScanRequestHandler.getActor();
                         if (actorContextElement != null) {
                             BaseActivity baseActivity = ((ActivityTaskScheduler) actorContextElement).findTaskHost();
                             if (baseActivity != null) {
@@ -90,9 +90,9 @@ public final class SettingsResultHandler implements Function1 {
                             }
                         }
                     } else {
-                        ActorContextElement actorContextElement2 = cardScanRequestHandler.element;
+                        ActorContextElement actorContextElement2 = cardScanRequestHandler.getActor();
                         if (actorContextElement2 != null) {
-                            BaseFragment dialogFragment = ((ActivityTaskScheduler) actorContextElement2).dialogFragment;
+                            BaseFragment dialogFragment = ((ActivityTaskScheduler) actorContextElement2).getFragment();
                             if (dialogFragment != null) {
                                 ViewUtils.dismiss(dialogFragment);
                             }
@@ -101,9 +101,9 @@ public final class SettingsResultHandler implements Function1 {
                 }
                 // Runs for every result, so the dialog is dismissed even after settings are
                 // opened, and twice when another button was tapped.
-                ActorContextElement actorContextElement3 = cardScanRequestHandler.element;
+                ActorContextElement actorContextElement3 = cardScanRequestHandler.getActor();
                 if (actorContextElement3 != null) {
-                    BaseFragment dialogFragment2 = ((ActivityTaskScheduler) actorContextElement3).dialogFragment;
+                    BaseFragment dialogFragment2 = ((ActivityTaskScheduler) actorContextElement3).getFragment();
                     if (dialogFragment2 != null) {
                         ViewUtils.dismiss(dialogFragment2);
                     }

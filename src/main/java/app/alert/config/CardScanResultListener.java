@@ -47,7 +47,7 @@ public final class CardScanResultListener implements FragmentResultListener {
                 if (cardInfo != null) {
                     BaseActivity baseActivity = this.actor.getBaseActivity();
                     if (baseActivity != null) {
-                        baseActivity.postResult(new ScanSuccess(cardInfo), this.navigator.resultKey);
+                        baseActivity.deliverPlatformResult(new ScanSuccess(cardInfo), this.navigator.getTag());
                         return;
                     }
                     return;
@@ -64,7 +64,7 @@ public final class CardScanResultListener implements FragmentResultListener {
                 if (obj == ScanOption.NFC) {
                     // Casts the actor to ActivityTaskScheduler; another actor type throws
                     // ClassCastException.
-                    BaseFragment baseFragment2 = ((ActivityTaskScheduler) baseFragment.getActor()).analytics;
+                    BaseFragment baseFragment2 = ((ActivityTaskScheduler) baseFragment.getActor()).getFragment();
                     if (baseFragment2 != null) {
                         FragmentManager childFragmentManager = baseFragment2.getChildFragmentManager();
                         if (childFragmentManager != null) {
@@ -81,7 +81,7 @@ public final class CardScanResultListener implements FragmentResultListener {
                         }
                     }
                 } else if (obj == ScanOption.CAMERA) {
-                    BaseFragment baseFragment3 = ((ActivityTaskScheduler) baseFragment.getActor()).analytics;
+                    BaseFragment baseFragment3 = ((ActivityTaskScheduler) baseFragment.getActor()).getFragment();
                     if (baseFragment3 != null) {
                         BaseFlow flow = baseFragment3.getFlow();
                         FlowManager flowManager = flow != null ? flow.getFlowManager() : null;
@@ -92,17 +92,17 @@ public final class CardScanResultListener implements FragmentResultListener {
                         }
                     }
                 } else if (obj == ScanOption.CANCEL) {
-                    BaseFragment baseFragment4 = ((ActivityTaskScheduler) baseFragment.getActor()).analytics;
+                    BaseFragment baseFragment4 = ((ActivityTaskScheduler) baseFragment.getActor()).getFragment();
                     if (baseFragment4 != null) {
                         BaseActivity baseActivity2 = baseFragment4.getBaseActivity();
                         if (baseActivity2 != null) {
-                            baseActivity2.postResult(ScanOther.INSTANCE, this.navigator.resultKey);
+                            baseActivity2.deliverPlatformResult(ScanOther.INSTANCE, this.navigator.getTag());
                         }
                     }
                 }
                 // Always runs, clearing the options dialog entry from the back stack whichever
                 // option was chosen.
-                baseFragment.getChildFragmentManager().S(1, "kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag");
+                baseFragment.getChildFragmentManager().popBackStack("kz.garroro.mobile.core_common.cardscan.view.ScanCardOptionsDialog#transactionTag", 1);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import cardscan.NfcHelper
 import results.FragmentResults
 import app.callback3.WeakActionHandler
 import actions.model.AsyncError as ScanError
-import scanoptions.ScanOptionsFragment
+import scanview.NfcScanDialog as ScanOptionsFragment
 import app.card.CardInfo as ScanResponse
 import app.util.date.toSnakeCase
 import androidx.fragment.app.DialogFragment as BaseDialogFragment
@@ -88,14 +88,14 @@ class NfcScanResultCallback(
                 if (isWarning) {
                     val binding = fragment.binding
                     if (binding != null) {
-                        val view: TextView? = binding.titleView
+                        val view: TextView? = binding.textViewW2
                         if (view != null) {
                             view.setText(fragment.getString(2131951983))
                         }
                     }
                     val binding1 = fragment.binding
                     if (binding1 != null) {
-                        val view: TextView? = binding1.subtitleView
+                        val view: TextView? = binding1.textViewW1
                         if (view != null) {
                             view.setText(fragment.getString(2131951975))
                         }
@@ -103,14 +103,14 @@ class NfcScanResultCallback(
                 } else if (code == "ERROR_UNKNOWN_CARD") {
                     val binding = fragment.binding
                     if (binding != null) {
-                        val view: TextView? = binding.titleView
+                        val view: TextView? = binding.textViewW2
                         if (view != null) {
                             view.setText(fragment.getString(2131953308))
                         }
                     }
                     val binding1 = fragment.binding
                     if (binding1 != null) {
-                        val view: TextView? = binding1.subtitleView
+                        val view: TextView? = binding1.textViewW1
                         if (view != null) {
                             view.setText(fragment.getString(2131953309))
                         }
@@ -176,9 +176,9 @@ class NfcScanResultCallback(
             }
             else -> {
                 val fragment = screen as ScanOptionsFragment
-                val flow = fragment.getFlow()
+                val flow = fragment.flow
                 if (flow != null) {
-                    val logger = flow.getLogger()
+                    val logger = flow.logger
                     if (logger != null) {
                         val process = MapUtils.toMap(fragment.ancestorCategory.values)["process"] as String?
                         val processValue = process?.let { it.toSnakeCase() } ?: ""
@@ -193,7 +193,7 @@ class NfcScanResultCallback(
                         val transferCategory = MapUtils.toMap(fragment.ancestorCategory.values)["transferCategory"] as String?
                         val transferCategoryValue = if (transferCategory != null) transferCategory.toSnakeCase() else null
                         val params = Params()
-                        logger.log(
+                        logger.onResult(
                             AnalyticsEventImpl(
                                 "card_scan_success",
                                 processValue,
@@ -210,11 +210,11 @@ class NfcScanResultCallback(
                 }
                 // The flow is read again. Without a flow, the fallback is to close the activity's
                 // screen. When there is neither a flow nor an activity, nothing is closed.
-                val flow1 = fragment.getFlow()
+                val flow1 = fragment.flow
                 if (flow1 != null) {
-                    flow1.getFlowManager().dispatch(FlowAction(24))
+                    flow1.flowManager.executeTransaction(FlowAction(24))
                 } else {
-                    val baseActivity = fragment.getBaseActivity()
+                    val baseActivity = fragment.baseActivity
                     if (baseActivity != null) {
                         baseActivity.closeScreen()
                     }

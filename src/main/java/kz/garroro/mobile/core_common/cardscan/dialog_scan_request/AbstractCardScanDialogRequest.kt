@@ -50,7 +50,7 @@ import analytics9.AnalyticsEventImpl as FeaturePopupEvent
 import requests.ActorRequest
 import app.alipay.ActivityActionLambda
 
-import scananalytics.CardScanLogger
+import cardscan.CardScanAnalyticsParcel as CardScanLogger
 import cardscan.NfcHelper as NFC
 
 abstract class AbstractCardScanDialogRequest(
@@ -61,9 +61,9 @@ abstract class AbstractCardScanDialogRequest(
 
     val logger: CardScanLogger by lazy {
         CardScanLogger(
-            null,
-            di.AppComponents.get().eventTracker,
-            di.AppComponents.get().analyticsConfig
+            di.AppComponents.get().analyticsTracker,
+            di.AppComponents.get().awsAnalytics,
+            null
         )
     }
 
@@ -134,7 +134,7 @@ abstract class AbstractCardScanDialogRequest(
                         // "type" is written into the shared parameters, so later events from this
                         // request also carry it.
                         analyticsParameters.put("type" to "nfc")
-                        logger.logWithText(
+                        logger.logErrorEvent(
                             FeaturePopupEvent(analyticsParameters),
                             di.AppComponents.get().applicationContext.getString(R.string.enable_nfc)
                         )
@@ -262,7 +262,7 @@ abstract class AbstractCardScanDialogRequest(
                     )
                     pushDialog(CameraScanDialog.newFragmentWithAnalytics(analyticsParameters))
                 } else {
-                    logger.logWithText(
+                    logger.logErrorEvent(
                         DialogEvent(
                             alertType = DialogStyle.CUSTOM_ALERT,
                             alertChoice = DialogAction.NO,
@@ -340,7 +340,7 @@ abstract class AbstractCardScanDialogRequest(
                     )
                 )
                 analyticsParameters.put("type" to "camera")
-                logger.logWithText(
+                logger.logErrorEvent(
                     FeaturePopupEvent(analyticsParameters),
                     context.getString(R.string.take_pictures_camera_permission_title)
                 )
@@ -357,9 +357,9 @@ abstract class AbstractCardScanDialogRequest(
             PermissionAvailable -> pushDialog(CameraScanDialog.newFragmentWithAnalytics(analytics))
             PermissionExplained -> {
                 CardScanLogger(
-                    null,
-                    di.AppComponents.get().eventTracker,
-                    di.AppComponents.get().analyticsConfig
+                    di.AppComponents.get().analyticsTracker,
+                    di.AppComponents.get().awsAnalytics,
+                    null
                 ).log(
                     DialogEvent(
                         alertType = DialogStyle.ALERT,
@@ -375,9 +375,9 @@ abstract class AbstractCardScanDialogRequest(
             // under CAMERA_SETTINGS_REQUEST_CODE.
             PermissionFirstAccess -> {
                 CardScanLogger(
-                    null,
-                    di.AppComponents.get().eventTracker,
-                    di.AppComponents.get().analyticsConfig
+                    di.AppComponents.get().analyticsTracker,
+                    di.AppComponents.get().awsAnalytics,
+                    null
                 ).log(
                     DialogEvent(
                         alertType = DialogStyle.CUSTOM_ALERT,
