@@ -118,8 +118,8 @@ public final class CardScanTask implements Function0 {
                                     // class, so the text is resolved only when the alert asks for
                                     // it.
                                     alertBuilder.title(new CardScanTask(cardScanRequestHandler, 0));
-                                    AlertBuilder.addButton(alertBuilder, new LazyProvider(contextOrNull2, 4));
-                                    AlertBuilder.addButton(alertBuilder, new LazyProvider(contextOrNull2, 5));
+                                    AlertBuilder.addButton(alertBuilder, (Function0) new LazyProvider(contextOrNull2, 4));
+                                    AlertBuilder.addButton(alertBuilder, (Function0) new LazyProvider(contextOrNull2, 5));
                                     ViewUtils.show(alertBuilder.build("alert_request_key"), childFragmentManager2);
                                 }
                             }

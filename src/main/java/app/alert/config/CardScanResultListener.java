@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentResultListener;
 
 import kz.garroro.flow.transaction.FlowManager;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Fragment result listener for card scanning; mode 0 takes a scan result, any other mode a scan
  * option choice.
@@ -88,7 +90,7 @@ public final class CardScanResultListener implements FragmentResultListener {
                         if (flowManager != null) {
                             // Camera scanning runs as a flow transaction, skipped when the
                             // fragment has no flow manager.
-                            flowManager.executeTransaction(new LambdaDispatcher(3, params, this.navigator, baseFragment));
+                            flowManager.executeTransaction((Function1) new LambdaDispatcher(3, params, this.navigator, baseFragment));
                         }
                     }
                 } else if (obj == ScanOption.CANCEL) {

@@ -44,19 +44,19 @@ public final class ScanScreenAction implements Function0 {
                 title2.addButton(fragment2.getString(2131952061), null);
                 NfcHelper nfcHelper = NfcHelper.INSTANCE;
                 // the second button is only offered when NFC is available
-                title2.addButton(!nfcHelper.isNfcAvailable((GarroroKzApp) ComponentHolder.getComponent().application) ? null : fragment2.getString(2131952915), new ScanScreenAction(fragment2, request2, 3));
+                title2.addButton(!nfcHelper.isNfcAvailable((GarroroKzApp) ComponentHolder.getComponent().getAppContext()) ? null : fragment2.getString(2131952915), new ScanScreenAction(fragment2, request2, 3));
                 title2.show(fragment2.getContext());
                 return Unit.INSTANCE;
             case 2:
                 TransferProcessDialog fragment3 = this.fragment;
                 CardScanRequest request3 = this.request;
                 // A new request keeps the id and data, and only the third argument changes to 1.
-                fragment3.runPlatformRequest(new CardScanRequest(request3.id, request3.data, 1));
+                fragment3.runPlatformRequest(new CardScanRequest(request3.getActor(), request3.getAnalytics(), 1));
                 return Unit.INSTANCE;
             default:
                 TransferProcessDialog fragment4 = this.fragment;
                 CardScanRequest request4 = this.request;
-                fragment4.runPlatformRequest(new CardScanRequest(request4.id, request4.data, 1));
+                fragment4.runPlatformRequest(new CardScanRequest(request4.getActor(), request4.getAnalytics(), 1));
                 return Unit.INSTANCE;
         }
     }
