@@ -21,8 +21,8 @@ public class CardScanResultLambda(
         // Registered as a fragment result listener, it is handed the result bundle; its one value is the result.
         val result = (bundle as? Bundle)?.let { DialogResults.resultValue(it) } ?: bundle
         when (type) {
-            0 -> host.baseActivity?.deliverResult(ScanSuccess(result as CardInfo), owner.platformKey)
-            else -> host.baseActivity?.deliverResult(result as ScanResult, owner.platformKey)
+            0 -> host.baseActivity?.deliverResult(ScanSuccess(result as CardInfo), owner.tag)
+            else -> host.baseActivity?.deliverResult(result as ScanResult, owner.tag)
         }
     }
 }
