@@ -146,7 +146,7 @@ class MessengerMenuCallback private constructor(
                 val messagesFragment = fragment as MessagesFragment
                 // A blocked menu state suppresses the popup before any item lookup or transaction
                 // is made.
-                if (messagesFragment.viewModel.state.value is ThreadMenuBlockedState) {
+                if (messagesFragment.messagesViewModel.eventFlowReader.value is ThreadMenuBlockedState) {
                     return
                 }
                 // Only BlockItem entries get a menu here; any other list item type is ignored.
@@ -191,7 +191,7 @@ class MessengerMenuCallback private constructor(
 
             else -> {
                 val actionFragment = fragment as ChatActionFragment
-                if (actionFragment.viewModel.state.value is ThreadMenuBlockedState) {
+                if (actionFragment.viewModel.eventFlowReader.value is ThreadMenuBlockedState) {
                     return
                 }
                 val item = findActionItem() as? BlockItem ?: return
@@ -283,7 +283,7 @@ class MessengerMenuCallback private constructor(
 
             2 -> {
                 val messagesFragment = fragment as MessagesFragment
-                if (messagesFragment.viewModel.state.value is ThreadMenuBlockedState) {
+                if (messagesFragment.messagesViewModel.eventFlowReader.value is ThreadMenuBlockedState) {
                     return
                 }
                 val item = findPagerItem() as? BlockItem ?: return
@@ -311,7 +311,7 @@ class MessengerMenuCallback private constructor(
 
             else -> {
                 val actionFragment = fragment as ChatActionFragment
-                if (actionFragment.viewModel.state.value is ThreadMenuBlockedState) {
+                if (actionFragment.viewModel.eventFlowReader.value is ThreadMenuBlockedState) {
                     return
                 }
                 val item = findActionItem() as? BlockItem ?: return
@@ -354,7 +354,7 @@ class MessengerMenuCallback private constructor(
 
             2 -> {
                 val item = findPagerItem() as? BlockItem ?: return
-                (fragment as MessagesFragment).viewModel.handleIntent(ItemAction(item))
+                (fragment as MessagesFragment).messagesViewModel.handleIntent(ItemAction(item))
             }
 
             else -> {
@@ -379,7 +379,7 @@ class MessengerMenuCallback private constructor(
             2 -> {
                 // A null from fetch() ends the call without sending UpdateItem.
                 val message = (findPagerItem() as? MessageItem)?.resolve() ?: return
-                (fragment as MessagesFragment).viewModel.handleIntent(UpdateItem(message))
+                (fragment as MessagesFragment).messagesViewModel.handleIntent(UpdateItem(message))
             }
 
             else -> {
@@ -408,7 +408,7 @@ class MessengerMenuCallback private constructor(
 
             2 -> {
                 val item = findPagerItem() as? BlockItem ?: return
-                (fragment as MessagesFragment).viewModel.handleIntent(ItemTypeAction(item, type))
+                (fragment as MessagesFragment).messagesViewModel.handleIntent(ItemTypeAction(item, type))
             }
 
             else -> {

@@ -81,7 +81,7 @@ class MessengerMainFlow(tag: String, flowManager: FlowManager, activity: FlowAct
 
     override var miniAppName: String = flowActivity.getString(R.string.messenger_miniapp_name)
 
-    override var targetAnalyticData = AnalyticData(moduleName, null, moduleName, null, null)
+    override var targetAnalyticData = AnalyticData(moduleName, null, moduleName)
 
     private val loggerHolder = lazy { MessengerLogger(moduleName, this) }
 

@@ -18,7 +18,7 @@ import app.callbacks.ClickHandler
 import app.model.PartLabel
 import app.model.RatingEmoji
 import app.emoji.EmojiKind
-import ratingviews.EmojiClickListener
+import app.product.ui.RatingClickListener2 as EmojiClickListener
 import app.product.ui.EmojiTextView
 import app.util3.AppHelpers
 import app.ui.dialog.ViewUtils
@@ -95,7 +95,7 @@ class RatingView @JvmOverloads constructor(
         val rateValue = score ?: data.count
         binding.divider.visibility = View.GONE
         binding.icon.visibility = View.VISIBLE
-        val ratingViews = mutableMapOf<RatingEmoji, EmojiTextView>()
+        val ratingViews = linkedMapOf<RatingEmoji, EmojiTextView>()
         val ids = mutableListOf<Int>()
         data.emojis.forEach {
           val emojiView = EmojiTextView(context).apply {
@@ -122,7 +122,7 @@ class RatingView @JvmOverloads constructor(
             he = ViewUtils.dpToPx(it.defaultEmoji.height)
             url = replaceDpi(it.defaultEmoji.url)
           }
-          emojiView.bindData(wi, url, it.text, he)
+          emojiView.bind(wi, url, it.text, he)
           ratingViews[it] = emojiView
           binding.icon.addView(emojiView)
           // Emoji taps are only wired when shouldShowDivider is true.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
-import attachments.AttachmentItem
+import app.message3.Attachment2 as AttachmentItem
 import app.message3.AudioMessage
 import app.message3.FileMessage
 import app.message3.GeoMessage
@@ -20,17 +20,16 @@ import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.a
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.geo.ChatGeoAttachmentWidget
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.image.ImageAttachmentWidget
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.video.ChatVideoAttachmentWidget
-import listactions.ListItemActions
+import app.comments.ReplyActionCallbacks as ListItemActions
 import messageactions.ActionHandler
-import messageactions.MessageAction
-import messageactions.fire
+import transfers.ui.ActionClickListener
 import extensions.show
 import app.ui.bridge.ViewHost
 
 class MessengerAttachmentWidget(
     context: Context,
     attrs: AttributeSet?
-) : FrameLayout(context, attrs, 0), ViewHost<AttachmentItem> {
+) : FrameLayout(context, attrs, 0), ViewHost {
 
     /**
      * Inflating with this view as parent attaches the layout's children directly, so the lookups
@@ -87,8 +86,8 @@ class MessengerAttachmentWidget(
         }
     }
 
-    override fun showState(item: AttachmentItem, actions: ListItemActions) {
-        bindAttachment(item, actions)
+    override fun showState(item: Any, actions: ListItemActions) {
+        bindAttachment(item as AttachmentItem, actions)
     }
 
     /**
@@ -129,9 +128,7 @@ class MessengerAttachmentWidget(
 
         is GeoMessage -> {
             (binding.attachmentGeo as ChatGeoAttachmentWidget).run {
-                (this.binding.d as ChatGeoAttachmentWidget).setOnClickListener {
-                    fire(actions, MessageAction.OnClickGeoLink(attachment))
-                }
+                (this.binding.root as ChatGeoAttachmentWidget).setOnClickListener(ActionClickListener(2, attachment, actions))
                 show()
             }
         }
@@ -140,5 +137,5 @@ class MessengerAttachmentWidget(
     /**
      * The binding root is this widget, since the layout was inflated into it.
      */
-    override fun asView(): View = binding.root as MessengerAttachmentWidget
+    override fun getView(): View = binding.root as MessengerAttachmentWidget
 }
