@@ -249,7 +249,7 @@ class GroupChatFragment : BaseFragment() {
                 // input widget then asks the fragment on demand and keeps no state of its own.
                 val isAudioPermissionGranted = CallbackDispatcher(0, this, GroupChatFragment::class.java, "isAudioPermissionGranted", "isAudioPermissionGranted()Z", 0, 7)
                 val requestMicrophonePermission = CallbackDispatcher(0, this, GroupChatFragment::class.java, "requestAudioPermission", "requestAudioPermission()V", 0, 8)
-                inputFieldWidget.inputFieldActions = inputFieldActions
+                inputFieldWidget.callback = inputFieldActions
                 // Chosen: the widget's sendEnabled is the flag TextWatcherDispatcher kind 14 reads
                 // to show the microphone for blank text, as the audio flag does below.
                 inputFieldWidget.sendEnabled = microphoneConfig
@@ -260,7 +260,7 @@ class GroupChatFragment : BaseFragment() {
                 // flag.
                 ViewVisibility.showIf(widgetBinding.sendContainer, BooleanLambda(microphoneConfig, 10))
                 ViewVisibility.showIf(widgetBinding.microphone, BooleanLambda(microphoneConfig, 11))
-                widgetBinding.audioRecorder.setActions(audioRecorderActions)
+                widgetBinding.audioRecorder.setActions { audioRecorderActions(it) }
 
                 viewBinding?.let { binding ->
                     val recyclerView = binding.thirdDependency as RecyclerView
