@@ -7,7 +7,8 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import app.ui.bridge.ViewHost
 import androidx.core.os.bundleOf
-import chatstate.ChatMenuBlockedState
+// Chosen by meaning: the chat state that blocks the long-press menu is selection mode (ScreenshotState), where a tap selects.
+import app.chat5.ScreenshotState as ChatMenuBlockedState
 import app.chat.action.ResultSource as MessageItem
 import app.chat.action.TagMessage
 import app.messenger.popup.PopupMenuDialog as MessengerDynamicPopupMenuDialog
