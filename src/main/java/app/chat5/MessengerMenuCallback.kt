@@ -7,7 +7,8 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import app.ui.bridge.ViewHost
 import androidx.core.os.bundleOf
-import chatstate.ChatMenuBlockedState
+// Chosen by meaning: the chat state that blocks the long-press menu is selection mode (ScreenshotState), where a tap selects.
+import app.chat5.ScreenshotState as ChatMenuBlockedState
 import app.chat.action.ResultSource as MessageItem
 import app.chat.action.TagMessage
 import app.messenger.popup.PopupMenuDialog as MessengerDynamicPopupMenuDialog
@@ -146,7 +147,7 @@ class MessengerMenuCallback private constructor(
                 val messagesFragment = fragment as MessagesFragment
                 // A blocked menu state suppresses the popup before any item lookup or transaction
                 // is made.
-                if (messagesFragment.viewModel.state.value is ThreadMenuBlockedState) {
+                if (messagesFragment.messagesViewModel.eventFlowReader.value is ThreadMenuBlockedState) {
                     return
                 }
                 // Only BlockItem entries get a menu here; any other list item type is ignored.
@@ -191,7 +192,7 @@ class MessengerMenuCallback private constructor(
 
             else -> {
                 val actionFragment = fragment as ChatActionFragment
-                if (actionFragment.viewModel.state.value is ThreadMenuBlockedState) {
+                if (actionFragment.viewModel.eventFlowReader.value is ThreadMenuBlockedState) {
                     return
                 }
                 val item = findActionItem() as? BlockItem ?: return
@@ -283,7 +284,7 @@ class MessengerMenuCallback private constructor(
 
             2 -> {
                 val messagesFragment = fragment as MessagesFragment
-                if (messagesFragment.viewModel.state.value is ThreadMenuBlockedState) {
+                if (messagesFragment.messagesViewModel.eventFlowReader.value is ThreadMenuBlockedState) {
                     return
                 }
                 val item = findPagerItem() as? BlockItem ?: return
@@ -311,7 +312,7 @@ class MessengerMenuCallback private constructor(
 
             else -> {
                 val actionFragment = fragment as ChatActionFragment
-                if (actionFragment.viewModel.state.value is ThreadMenuBlockedState) {
+                if (actionFragment.viewModel.eventFlowReader.value is ThreadMenuBlockedState) {
                     return
                 }
                 val item = findActionItem() as? BlockItem ?: return
@@ -354,7 +355,7 @@ class MessengerMenuCallback private constructor(
 
             2 -> {
                 val item = findPagerItem() as? BlockItem ?: return
-                (fragment as MessagesFragment).viewModel.handleIntent(ItemAction(item))
+                (fragment as MessagesFragment).messagesViewModel.handleIntent(ItemAction(item))
             }
 
             else -> {
@@ -379,7 +380,7 @@ class MessengerMenuCallback private constructor(
             2 -> {
                 // A null from fetch() ends the call without sending UpdateItem.
                 val message = (findPagerItem() as? MessageItem)?.resolve() ?: return
-                (fragment as MessagesFragment).viewModel.handleIntent(UpdateItem(message))
+                (fragment as MessagesFragment).messagesViewModel.handleIntent(UpdateItem(message))
             }
 
             else -> {
@@ -408,7 +409,7 @@ class MessengerMenuCallback private constructor(
 
             2 -> {
                 val item = findPagerItem() as? BlockItem ?: return
-                (fragment as MessagesFragment).viewModel.handleIntent(ItemTypeAction(item, type))
+                (fragment as MessagesFragment).messagesViewModel.handleIntent(ItemTypeAction(item, type))
             }
 
             else -> {
