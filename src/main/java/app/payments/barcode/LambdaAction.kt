@@ -878,7 +878,7 @@ class LambdaAction(
         amountInput.viewModel.onEvent(
             CardChanged(
                 result.cardType,
-                accountNumberCard.cardField.value(),
+                accountNumberCard.getTextValue(),
                 amountInput.flow?.transferAnalyticsData,
             )
         )
