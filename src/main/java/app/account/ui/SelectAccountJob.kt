@@ -1,6 +1,7 @@
 package app.account.ui
 
 import account.ui.AccountListMapper
+import app.call.status.UiHelpers
 import app.account.model.AccountType
 import app.account.model.Accounts
 import app.currency2.Currency
@@ -35,17 +36,17 @@ class SelectAccountJob(
         when {
             (!params && targetAccount == selectedAccount) || (params && sourceAccount == selectedAccount) -> accounts = null
             params -> {
-                val targetAccounts = AccountListMapper.selectAll(list = paymentScreenData?.targetAccounts, byAccount = selectedAccount)
+                val targetAccounts = viewModel.getAccountsUseCase.accountGetWay.selectAll(accounts = paymentScreenData?.targetAccounts, sourceAccount = selectedAccount)
                 // singleOrNull yields null when zero or several defaults match, so an ambiguous
                 // default is never picked.
                 val targetCandidate = targetAccounts?.singleOrNull {
-                    it.isDefault == true && !it.isSameAccount(selectedAccount) && it.category != "own-product"
+                    it.isDefault == true && !it.isSameAccount(selectedAccount) && it.viewType != "own-product"
                 }
-                    ?: if (selectedAccount?.isSameAccount(targetAccount = paymentScreenData?.targetAccount) == true) {
+                    ?: if (selectedAccount?.isSameAccount(account = paymentScreenData?.targetAccount) == true) {
                         null
                     } else {
                         paymentScreenData?.vectors?.singleOrNull {
-                            it.sourceAccount == selectedAccount?.type && it.targetAccount == paymentScreenData?.targetAccount?.type
+                            it.source == selectedAccount?.type && it.target == paymentScreenData?.targetAccount?.type
                         }?.let { paymentScreenData?.targetAccount }
                     }
                 accounts = Accounts(sourceAccount = selectedAccount, targetAccount = targetCandidate)
@@ -56,13 +57,13 @@ class SelectAccountJob(
                 val selectedSource = if (selectedAccount?.isSameAccount(sourceAccount2) == true) {
                     null
                 } else {
-                    val sourceAccounts = AccountListMapper.filterSourceAccounts(selectedAccount, paymentScreenData?.sourceAccounts, paymentScreenData?.vectors)
-                    val vector = paymentScreenData?.vectors?.singleOrNull { it.targetAccount == selectedAccount?.type }
+                    val sourceAccounts = viewModel.getAccountsUseCase.accountGetWay.updateSelection(selectedAccount, paymentScreenData?.sourceAccounts, paymentScreenData?.vectors)
+                    val vector = paymentScreenData?.vectors?.singleOrNull { it.target == selectedAccount?.type }
                     val vectorSource = if (vector != null && sourceAccounts != null) {
                         sourceAccounts.singleOrNull {
                             // The vector's source type is compared case-sensitively, and only
                             // available accounts qualify.
-                            vector.sourceAccount.equals(it.type, ignoreCase = false) && it.isAvailable == true
+                            vector.source.equals(it.type, ignoreCase = false) && it.isAvailable == true
                         }
                     } else {
                         null
@@ -74,7 +75,7 @@ class SelectAccountJob(
                             it.isAvailable == true && it.isDefault == true && !it.isSameAccount(selectedAccount)
                         }
                         ?: paymentScreenData?.vectors?.singleOrNull {
-                            it.sourceAccount == sourceAccount2?.type && it.targetAccount == selectedAccount?.type
+                            it.source == sourceAccount2?.type && it.target == selectedAccount?.type
                         }?.let { sourceAccount2 }
                 }
                 accounts = Accounts(sourceAccount = selectedSource, targetAccount = selectedAccount)
@@ -113,7 +114,7 @@ class SelectAccountJob(
                 this.viewModel.setSourceAccount(account = accounts.sourceAccount)
             }
             // The vector check runs only when both accounts are set after the updates above.
-            if (this.viewModel.getSourceAccount().pairIfNotNull(other = this.viewModel.getTargetAccount()) != null) {
+            if (UiHelpers.pairIfNotNull(this.viewModel.getSourceAccount(), this.viewModel.getTargetAccount()) != null) {
                 val transferData = this.viewModel.launchTransferData
                 if (transferData != null) {
                     val accountsActions = this.viewModel.selectAccountUseCase
@@ -121,7 +122,7 @@ class SelectAccountJob(
                     val targetAccount2 = this.viewModel.getTargetAccount()
                     // A matching vector with details becomes a validation error carrying its
                     // actions as JSON under "details".
-                    val accountsActions2 = (transferData.vectors.find { it.sourceAccount == sourceAccount3?.type && it.targetAccount == targetAccount2?.type })?.let { it.details }?.let { it2 ->
+                    val accountsActions2 = (transferData.vectors.find { it.source == sourceAccount3?.type && it.target == targetAccount2?.type })?.let { it.details }?.let { it2 ->
                         val map = LinkedHashMap<String, String>()
                         val jSObject = JSObject(null as String?)
                         jSObject.putList(name = "actions", list = it2.actions)
@@ -131,12 +132,12 @@ class SelectAccountJob(
                             code = if (!it2.actions.isNullOrEmpty()) "ALTERNATIVE_ACTIONS" else null,
                             title = it2.title,
                             description = it2.description,
-                            ext = map
+                            analyticData = map
                         )
                         Failure(error = baseError)
                     }
                     if (accountsActions2 != null) {
-                        this.viewModel.sendErrorEvent(key = "async_popup_error", error = accountsActions2.error, analyticsTracker = accountsActions.getLogger())
+                        this.viewModel.sendErrorEvent(key = "async_popup_error", error = accountsActions2.error, analyticsTracker = accountsActions.logger)
                     }
                 }
             }
@@ -146,7 +147,7 @@ class SelectAccountJob(
         // selection changed nothing.
         val popupContent = accountSelectResult.account.alert
         if (popupContent != null) {
-            this.viewModel.emitArrestAlert(popupContent, this.viewModel.selectAccountUseCase.getLogger())
+            this.viewModel.emitArrestAlert(popupContent, this.viewModel.selectAccountUseCase.logger)
         }
         val bottomSheetAlert = accountSelectResult.account.bottomSheetData
         if (bottomSheetAlert != null) {
