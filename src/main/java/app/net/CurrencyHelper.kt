@@ -150,7 +150,7 @@ class CurrencyHelper(@JvmField val kind: Int) :
             // returns normally, and so does no match at all.
             vectors
                 .firstOrNull {
-                    sourceAccount.getRequisite() == it.source && targetAccount.getRequisite() == it.target
+                    sourceAccount.accountTitle == it.source && targetAccount.accountNumber == it.target
                 }?.apply {
                     error?.let {
                         val fallbackTitle =
@@ -299,7 +299,7 @@ class CurrencyHelper(@JvmField val kind: Int) :
                 return null
 
             val custFee = vectors.firstOrNull {
-                it.source == sourceAccount?.getRequisite() && it.target == targetAccount?.getRequisite()
+                it.source == sourceAccount?.accountTitle && it.target == targetAccount?.accountNumber
             }?.fee
 
             // A fee on the matching vector takes priority over the general fee; with neither,
@@ -398,14 +398,14 @@ class CurrencyHelper(@JvmField val kind: Int) :
             val source = launchModel.sourceAccount?.currency
 
             val exchange = calcExchange(
-                rates = launchModel.exchangeRates2,
+                rates = launchModel.exchangeRates,
                 selectedAmountCurrency = selectedAmountCurrency,
                 sourceCurrency = source,
                 targetCurrency = destination
             )
             // The commission is based on the source-side amount after conversion, or on the
             // entered amount when no conversion applies.
-            val calculatedBase = (exchange as? Recalculated)?.sourceAmountCurrency ?: selectedAmountCurrency
+            val calculatedBase = (exchange as? Recalculated)?.source ?: selectedAmountCurrency
 
             val commission = calcCommission(launchModel.vectors, calculatedBase, st, time, launchModel.fee)
             val targetAccounts = launchModel.sourceAccounts
@@ -417,11 +417,11 @@ class CurrencyHelper(@JvmField val kind: Int) :
                 targetAccounts.map { BankAccount(it) }
             } else {
                 targetAccounts
-                    .filter { it.accountId != time.getAccountId() }
+                    .filter { it.accountId != time.accountId }
                     .map { account ->
                         val vector = launchModel.vectors.firstOrNull { vector ->
                             vector.source == account.type &&
-                                    vector.target == time.getRequisite()
+                                    vector.target == time.accountNumber
                         }
                         BankAccount(account, vector != null)
                     }
@@ -434,7 +434,7 @@ class CurrencyHelper(@JvmField val kind: Int) :
                     vectors = launchModel.vectors,
                     sourceAccounts =  launchModel.sourceAccounts,
                     targetAccounts =  launchModel.targetAccounts,
-                    rates = launchModel.exchangeRates2,
+                    rates = launchModel.exchangeRates,
                     selectedAmountCurrency = selectedAmountCurrency,
                     sourceAmountCurrency = calculatedBase,
                     exchange = exchange,
