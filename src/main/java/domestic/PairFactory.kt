@@ -1,6 +1,6 @@
 package domestic
 
-import app.analytics.AnalyticsTracker
+import app.analytics9.AnalyticsTracker
 import app.analytics9.CardValidator
 import app.analytics9.PreferencesHolder
 import app.analytics.transfers.ClearAnalyticsHandler
@@ -16,12 +16,13 @@ import app.callbacks2.PreferencesSource
 import app.remote2.SmsRepository
 import app.scope.ScopeMarker
 import di.DefinitionScope
-import org.koin.core.registry.InstanceRegistry
+import app.analytics.gateway.AnalyticsGateway
+import app.core.StateHolder
 import sms.gateway.SmsGatewayHandler
 
 // Dependencies are looked up by the hash code of their Kotlin class.
 val domesticKindFactory: (DefinitionScope) -> SmsGatewayHandler = {
-    val repo = InstanceRegistry.find(DomesticModule.dependencies, SmsRepository::class.hashCode()) as SmsRepository
+    val repo = StateHolder.sharedInstance(DomesticKind.DOMESTIC, SmsRepository::class.hashCode()) as SmsRepository
     SmsGatewayHandler(repo)
 }
 /**
@@ -29,7 +30,7 @@ val domesticKindFactory: (DefinitionScope) -> SmsGatewayHandler = {
  * source; the cast throws if the entry has another type.
  */
 val domesticKindFactory0: (DefinitionScope) -> PreferencesSource = {
-    val prefsHolder = InstanceRegistry.find(DomesticModule.dependencies, PreferencesHolder::class.hashCode()) as PreferencesHolder
+    val prefsHolder = StateHolder.sharedInstance(DomesticKind.DOMESTIC, PreferencesHolder::class.hashCode()) as PreferencesHolder
     PreferencesSource(prefsHolder)
 }
 /**
@@ -49,41 +50,41 @@ val domesticKindFactory2: (DefinitionScope) -> AnalyticsTracker = {
  * dependencies, found by its class hash code.
  */
 val domesticKindFactory3: (DefinitionScope) -> StartAnalyticsHandler = {
-    val sm = InstanceRegistry.find(DomesticModule.dependencies, ScopeMarker::class.hashCode()) as ScopeMarker
+    val sm = StateHolder.sharedInstance(DomesticKind.DOMESTIC, ScopeMarker::class.hashCode()) as AnalyticsGateway
     StartAnalyticsHandler(sm)
 }
 val domesticKindFactory4: (DefinitionScope) -> ReadyAnalyticsHandler = {
-    val sm = InstanceRegistry.find(DomesticModule.dependencies, ScopeMarker::class.hashCode()) as ScopeMarker
+    val sm = StateHolder.sharedInstance(DomesticKind.DOMESTIC, ScopeMarker::class.hashCode()) as AnalyticsGateway
     ReadyAnalyticsHandler(sm)
 }
 val domesticKindFactory5: (DefinitionScope) -> PendingAnalyticsHandler = {
-    val sm = InstanceRegistry.find(DomesticModule.dependencies, ScopeMarker::class.hashCode()) as ScopeMarker
+    val sm = StateHolder.sharedInstance(DomesticKind.DOMESTIC, ScopeMarker::class.hashCode()) as AnalyticsGateway
     PendingAnalyticsHandler(sm)
 }
 val domesticKindFactory6: (DefinitionScope) -> ResumeAnalyticsHandler = {
-    val sm = InstanceRegistry.find(DomesticModule.dependencies, ScopeMarker::class.hashCode()) as ScopeMarker
+    val sm = StateHolder.sharedInstance(DomesticKind.DOMESTIC, ScopeMarker::class.hashCode()) as AnalyticsGateway
     ResumeAnalyticsHandler(sm)
 }
 val domesticKindFactory7: (DefinitionScope) -> PauseAnalyticsHandler = {
-    val sm = InstanceRegistry.find(DomesticModule.dependencies, ScopeMarker::class.hashCode()) as ScopeMarker
+    val sm = StateHolder.sharedInstance(DomesticKind.DOMESTIC, ScopeMarker::class.hashCode()) as AnalyticsGateway
     PauseAnalyticsHandler(sm)
 }
 val domesticKindFactory8: (DefinitionScope) -> ResetAnalyticsHandler = {
-    val sm = InstanceRegistry.find(DomesticModule.dependencies, ScopeMarker::class.hashCode()) as ScopeMarker
+    val sm = StateHolder.sharedInstance(DomesticKind.DOMESTIC, ScopeMarker::class.hashCode()) as AnalyticsGateway
     ResetAnalyticsHandler(sm)
 }
 val domesticKindFactory9: (DefinitionScope) -> ClearAnalyticsHandler = {
-    val sm = InstanceRegistry.find(DomesticModule.dependencies, ScopeMarker::class.hashCode()) as ScopeMarker
+    val sm = StateHolder.sharedInstance(DomesticKind.DOMESTIC, ScopeMarker::class.hashCode()) as AnalyticsGateway
     ClearAnalyticsHandler(sm)
 }
 val domesticKindFactory10: (DefinitionScope) -> ValidationErrorTracker = {
-    val sm = InstanceRegistry.find(DomesticModule.dependencies, ScopeMarker::class.hashCode()) as ScopeMarker
+    val sm = StateHolder.sharedInstance(DomesticKind.DOMESTIC, ScopeMarker::class.hashCode()) as AnalyticsGateway
     ValidationErrorTracker(sm)
 }
 /**
  * Like the handlers above, this tracker is built only from the scope marker.
  */
 val domesticKindFactory11: (DefinitionScope) -> TransferAccountSelectTracker = {
-    val sm = InstanceRegistry.find(DomesticModule.dependencies, ScopeMarker::class.hashCode()) as ScopeMarker
+    val sm = StateHolder.sharedInstance(DomesticKind.DOMESTIC, ScopeMarker::class.hashCode()) as AnalyticsGateway
     TransferAccountSelectTracker(sm)
 }
