@@ -22,7 +22,7 @@ import app.currency2.CurrencyFormatter
 import app.receipt.dialog2.BaseReceiptDialogFragment
 import transfer.receipt.ReceiptDetail
 import app.cards.SubscriptionResult
-import receiptdata.TransferAmount
+import transfer.receipt.StatusRedesignLabel as TransferAmount
 import app.transfer.model3.TransferReceiptData
 import receipt.model.Badge
 import receipt.model.DefaultCell
@@ -92,17 +92,17 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
         fun buildAmountInfo(amount: TransferAmount): ReceiptStatusUiModel {
             val defaultCurrency = Currency.DEFAULT
             return ReceiptStatusUiModel(
-                ReceiptStatus.fromCode(amount.status.code),
-                amount.description,
+                ReceiptStatus.fromCode(amount.statusStyle.code),
+                amount.label,
                 CurrencyFormatter.formatCurrency(
-                    amount.sum ?: BigDecimal.ZERO,
-                    amount.currency ?: defaultCurrency,
+                    amount.transferAmount ?: BigDecimal.ZERO,
+                    amount.transferCurrency ?: defaultCurrency,
                     true
                 ),
-                amount.convertedSum?.let {
+                amount.foreignAmount?.let {
                     CurrencyFormatter.formatCurrency(
                         it,
-                        amount.convertedCurrency ?: defaultCurrency,
+                        amount.foreignAmountCurrency ?: defaultCurrency,
                         true
                     )
                 }
@@ -232,7 +232,7 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
                             ToolbarItemData(
                                 "cancelTransfer",
                                 R.drawable.ic_analytics_ni_actionsheet,
-                                action.data.title
+                                action.data.label
                             )
                         }
 
@@ -240,12 +240,12 @@ abstract class AbstractTransfersReceiptRedesignDialog : BaseReceiptDialogFragmen
                             ToolbarItemData(
                                 "repeatTransfer",
                                 R.drawable.ic_receipt_ni_actionsheet,
-                                action.data.title
+                                action.data.label
                             )
                         }
 
                         is ShareTransfer -> {
-                            ToolbarItemData("share", R.drawable.ic_share_fill_actionsheet, action.data.title)
+                            ToolbarItemData("share", R.drawable.ic_share_fill_actionsheet, action.data.label)
                         }
 
                         else -> null

@@ -39,8 +39,8 @@ class LoadReceiptCoroutine2(
             // With a blank code or a receipt without an id no request is made; only the closing
             // event is logged.
             if (code.isNullOrBlank()) return finish(additionalAnalyticData)
-            if (dialog.receiptData?.id.isNullOrBlank()) return finish(additionalAnalyticData)
-            val call = TransferRequests.refundApi.checkRefund(code, dialog.receiptData?.id)
+            if (dialog.receiptData?.transferId.isNullOrBlank()) return finish(additionalAnalyticData)
+            val call = TransferRequests.refundApi.checkRefund(code, dialog.receiptData?.transferId)
             // Takes a ready result at once, otherwise waits for it through the actor
             val validation = suspendCoroutine<Any?> { continuation ->
                 when (val current = call.currentResult()) {
@@ -52,7 +52,7 @@ class LoadReceiptCoroutine2(
                     )
                 }
             } as TransferRefundValidation
-            val details = validation.details
+            val details = validation.alert
             // Eligible: hands the validation to the actor and adds its analytics to the closing
             // event.
             if (details != null) {
@@ -62,10 +62,10 @@ class LoadReceiptCoroutine2(
             }
             // Not eligible: any alert is shown from the server blocks, which can be empty when no
             // alert came back.
-            val alertModel = validation.alert
+            val alertModel = validation.bottomSheetData
             val source = AlertSource(
                 AlertPayload(
-                    blocks = alertModel?.blocks ?: emptyList(),
+                    blocks = alertModel?.widgets ?: emptyList(),
                     analyticsData = alertModel?.analyticsData ?: emptyMap()
                 )
             )
@@ -99,7 +99,7 @@ class LoadReceiptCoroutine2(
         dialog.stateHolder?.logTransfersEvent(
             AnalyticsEvent(
                 action = error.code,
-                params = error.analytics
+                params = error.analyticData
             )
         )
     }
@@ -109,8 +109,8 @@ class LoadReceiptCoroutine2(
      * key in additionalData.
      */
     private fun finish(additionalData: Map<String, Any?>) {
-        val event = AnalyticsEvent(screen = dialog.receiptData?.transferType)
-        event.extras.merge(additionalData + ("amount" to dialog.receiptData?.amount?.sum?.toString()))
+        val event = AnalyticsEvent(screen = dialog.receiptData?.category)
+        event.extras.merge(additionalData + ("amount" to dialog.receiptData?.statusLabel?.transferAmount?.toString()))
         dialog.stateHolder?.logTransfersEvent(event)
     }
 
