@@ -5,15 +5,15 @@ import app.transfer.model3.DomesticCard
 import app.transfer.model3.GoldByCard as GoldCardTarget
 import analytics9.Params
 import analytics9.TargetAnalyticData
+import analytics9.AnalyticsEventImpl
 import app.transfers.analytics.TransferAnalyticsEvent
 import cardscan.NfcHelper
-import checkoutstate.CheckoutState
+import transferresult.TransfersCancel
 import app.di4.ComponentHolder
 import app.kid.AlertDialogBuilder
-import infoanalytics.TransferInfoEvent
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel
-import logging.AwsAnalyticsWrapper
+import app.upload2.StartedUploadTask
 import app.transfer.ui.CardScanRequest
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import app.util.date.toSnakeCase
@@ -30,7 +30,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
             1 -> {
                 // The state is marked CLOSED before the flow is cancelled, so anything reacting to
                 // the cancel already sees it closed.
-                args.setCheckoutState(CheckoutState.CLOSED)
+                args.launchInLifecycle(TransfersCancel)
                 args.cancelFlow()
                 Unit
             }
@@ -38,7 +38,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 // The scan flag depends on transfer category and, for card-to-card, on whether the
                 // source is a DomesticCard; other categories always pass true, and a missing flow
                 // gives null.
-                val scanEnabled: Boolean? = when (args.transferState?.category()) {
+                val scanEnabled: Boolean? = when (args.transferState?.transferType()) {
                     "garroro-client" -> args.flow?.transfersGoldToGoldCardScanEnabled
                     "card-to-card" -> if (args.getSourceAccount() is DomesticCard) {
                         args.flow?.transfersDomesticCardToGoldCardScanEnabled
@@ -51,14 +51,14 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 // The click is logged before the scan request is sent, so it is recorded even if
                 // the request does not complete.
                 args.flow?.logger?.onResult(
-                    TransferAnalyticsEvent(
+                    AnalyticsEventImpl(
                         "card_scan_click",
-                        displayName = "TransfersCheckout".toSnakeCase(),
-                        source = args.flow?.targetAnalyticData?.source?.toSnakeCase(),
-                        payTemplateId = args.flow?.targetAnalyticData?.payTemplateId?.toSnakeCase(),
-                        category = args.transferState?.category()?.toSnakeCase(),
-                        type = args.resolveTransferType(),
-                        params = Params()
+                        product = "TransfersCheckout".toSnakeCase(),
+                        innerSource = args.flow?.targetAnalyticData?.innerSource?.toSnakeCase(),
+                        startedFrom = args.flow?.targetAnalyticData?.startedFrom?.toSnakeCase(),
+                        transferCategory = args.transferState?.transferType()?.toSnakeCase(),
+                        transferType = args.resolveTransferType(),
+                        analyticsParameters = Params()
                     )
                 )
 
@@ -70,7 +70,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                             "checkoutStep" to "SelectAccount",
                             "transferType" to args.resolveTransferType(),
                             "isNfcAvailable" to NfcHelper.isNfcAvailable(ComponentHolder.get().appContext as GarroroKzApp).toString(),
-                            "transferCategory" to args.transferState?.category()
+                            "transferCategory" to args.transferState?.transferType()
                         ),
                         scanEnabled,
                         1
@@ -80,15 +80,15 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
             }
 
             3 -> {
-                val logger = AwsAnalyticsWrapper(
+                val logger = StartedUploadTask(
                     ComponentHolder.get().analyticsWrapper,
-                    tracker = ComponentHolder.get().awsManager,
-                    analytics = TargetAnalyticData(source = args.flow?.targetAnalyticData?.source)
+                    ComponentHolder.get().awsManager,
+                    TargetAnalyticData(innerSource = args.flow?.targetAnalyticData?.innerSource)
                 )
                 logger.onResult(
-                    TransferInfoEvent(
-                        args.flow?.getTransferAnalyticsData()?.displayName,
-                        args.flow?.getTransferAnalyticsData()?.isInternalAccount,
+                    TransferAnalyticsEvent(
+                        args.flow?.getTransferAnalyticsData()?.transferCategory,
+                        args.flow?.getTransferAnalyticsData()?.cardDetailsPrefilled,
                         2
                     )
                 )
@@ -107,7 +107,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
             }
 
             4 -> {
-                val accounts = args.transferState?.bankAccount?.sourceAccounts
+                val accounts = args.transferState?.data?.sourceAccountsList
                 // A null or empty list shows the noActiveCards alert instead of an empty picker;
                 // the elvis below only satisfies the type checker.
                 if (accounts.isNullOrEmpty().not()) {
@@ -123,7 +123,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
             }
 
             5 -> {
-                val accounts = args.transferState?.bankAccount?.targetAccounts
+                val accounts = args.transferState?.data?.targetAccountsList
                 if (accounts.isNullOrEmpty().not()) {
                     args.showAccountPicker(
                         list = accounts ?: emptyList(),
@@ -141,11 +141,11 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
             7 -> {
                 // The delayed action is posted after 450 ms; nothing is posted if the binding or
                 // scroll view is null.
-                args.binding?.scrollView?.postDelayed(CheckoutDelayedAction(args, 0), 450L)
+                args.binding?.scrollView?.postDelayed(ScrollToTopTask(args, 0), 450L)
                 Unit
             }
             else -> {
-                (args.transferState?.bankAccount?.targetAccount as? GoldCardTarget)?.let {
+                (args.transferState?.data?.targetAccount as? GoldCardTarget)?.let {
                     args.applyTargetAccount(
                         targetAccount = GoldCardTarget(it.account),
                         notifyChange = true
