@@ -94,14 +94,14 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                 )
                 val actor = args.actor
                 val context = args.requireContext()
-                val request = CalendarItem(
+                val request = ContactPickHandler(
                     actor,
                     context.getString(R.string.kz_bank_account_new_alert_title),
                     context.getString(R.string.kz_forward),
                     FlowStep.TRANSFERS
                 )
                 // The tag is set to the class's qualified name before the request runs.
-                request.tag = CalendarItem::class.qualifiedName
+                request.tag = ContactPickHandler::class.qualifiedName
                 args.runPlatformRequest(request)
                 Unit
             }

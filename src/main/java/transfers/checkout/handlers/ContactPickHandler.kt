@@ -21,8 +21,8 @@ class ContactPickHandler(
     permissionTitle: String,
     permissionDesc: String,
     pickProcess: FlowStep,
-    allowInternational: Boolean,
-    requestCode: Int
+    allowInternational: Boolean = false,
+    shouldUseDs: Boolean = false
 ) :
     AbstractPhoneNumberPickRequest(
         actor,
@@ -30,7 +30,7 @@ class ContactPickHandler(
         permissionDesc,
         pickProcess,
         allowInternational,
-        requestCode
+        shouldUseDs
     ) {
     override fun onResult(result: UiState) {
         // Other UI states, another activity type or a missing target account are ignored without
