@@ -6,6 +6,7 @@ import permissions.ActionDispatcher as ErrorButtonAction
 import analytics.events.AnalyticsEvent
 import app.upload2.StartedUploadTask
 import analytics9.TargetAnalyticData
+import app.analytics13.AwsAnalytics
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.async.await
 import app.async.mapResult
@@ -24,7 +25,7 @@ internal class TransferReceiptFragment2 : AbstractTransferBillDialog() {
     override fun bindViews() {
         StartedUploadTask(
             ComponentHolder.getComponent().analyticsWrapper,
-            ComponentHolder.getComponent().awsManager, TargetAnalyticData(screenName = "transfers_receipt")
+            ComponentHolder.getComponent().awsManager as AwsAnalytics, TargetAnalyticData(screenName = "transfers_receipt")
         ).onResult(
             AnalyticsEvent(this.receiptData?.category, 29)
         )

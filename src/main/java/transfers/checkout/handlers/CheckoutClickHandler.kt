@@ -5,6 +5,7 @@ import app.transfer.model3.DomesticCard
 import app.transfer.model3.GoldByCard as GoldCardTarget
 import analytics9.Params
 import analytics9.TargetAnalyticData
+import app.analytics13.AwsAnalytics
 import analytics9.AnalyticsEventImpl
 import app.transfers.analytics.TransferAnalyticsEvent
 import cardscan.NfcHelper
@@ -82,7 +83,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
             3 -> {
                 val logger = StartedUploadTask(
                     ComponentHolder.get().analyticsWrapper,
-                    ComponentHolder.get().awsManager,
+                    ComponentHolder.get().awsManager as AwsAnalytics,
                     TargetAnalyticData(innerSource = args.flow?.targetAnalyticData?.innerSource)
                 )
                 logger.onResult(

@@ -93,6 +93,7 @@ import app.transfer.model.ConfirmationType as VerificationType
 import app.scanner.ActiveCard
 import dialog.BaseDialog
 import kz.garroro.mobile.core_common.view.widgets.NumericEditText
+import app.model16.BankAccount
 
 class TransferProcessDialog :
     BaseDialog() {
@@ -917,7 +918,7 @@ class TransferProcessDialog :
         this.flow?.logTransferErrorEvent(error, this.flow?.transferViewType)
     }
 
-    fun showAccountPicker(list: List<*>, accountType: AccountKind) {
+    fun showAccountPicker(list: List<BankAccount>, accountType: AccountKind) {
         val transferType = transferState?.transferType()
         val baseDialog: BaseDialog
         if (transferType == "card-to-card") {
