@@ -17,6 +17,7 @@ import app.facecheck4.FaceOverlayGeometry
 import face_check.presentation.ScenarioResolver
 import hashing.PhotoExtensions
 import http.HtmlFormatter
+import net.jalvovia.HttpResponse2
 import imaging.BitmapUtils
 import httpapi.HttpMethod2 as HttpMethod
 import http.RequestBuilder
@@ -113,7 +114,7 @@ class FaceCheckApi(
         verificationId: String,
         verificationType: ProcessDetails?,
         showUserAgreement: Boolean?
-    ): Any? {
+    ): HttpResponse2 {
         val configController = this.configController
         val endpoint: ApiEndpoint = (configController.component as FaceCheckEnvironmentImpl)
             .buildConfig()

@@ -40,6 +40,7 @@ import delegate.FaceCheckDelegate
 import app.facecheck4.FaceOverlayGeometry as FRect
 import viewstate.ViewState
 import app.result3.LoadingResult
+import app.ui.dialogs.LoadingDialog
 import transfer.navigation.ContactInfo
 import transfer.navigation.ScreenResult
 
@@ -48,6 +49,12 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckDelegate {
         @Suppress("DEPRECATION")
         arguments?.getSerializable("contactInfo") as ContactInfo?
     }
+    /** The screen's arguments under the name its event collector (StateCollector) reads them by. */
+    internal val argsLazy: Lazy<ContactInfo?> get() = contactInfoLazy
+    /** The loading dialog StateCollector's loading branch shows while the view model loads; null when hidden. */
+    internal var loadingDialog: LoadingDialog? = null
+    /** The toolbar's back button (StateCollector): a back press of this dialog, which its onBackPressed hands to the view model (chosen reading). */
+    internal fun onBackPressed() { dialog?.onBackPressed() }
 
     lateinit var viewModelFactory: ViewModelFactory
 

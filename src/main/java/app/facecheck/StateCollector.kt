@@ -30,7 +30,7 @@ internal class StateCollector(private val branch: Int, private val f: FaceCheckF
 
 		//<editor-fold desc="Action Result">
 
-		0 -> when (value as FaceCheckError) {
+		0 -> when (val value = value as FaceCheckError) {
 
 			// The error code goes to the delegate first, then the screen ends with the same code.
 			FaceCheckErrorKind.CameraUnavailable -> {
@@ -212,11 +212,11 @@ internal class StateCollector(private val branch: Int, private val f: FaceCheckF
 			bundle = BundleUtils.bundleOf("FaceCheckFragment#faceCheckResult" to ScreenResult(
 
 
-				data = value as FaceCheckEvent,
+				result = value as FaceCheckEvent,
 
-				origin = f.argsLazy.value as ContactInfo,
+				extra = f.argsLazy.value as ContactInfo,
 
-				null
+				tag = null
 
 			)),
 

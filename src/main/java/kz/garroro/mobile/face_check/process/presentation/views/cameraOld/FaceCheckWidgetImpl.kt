@@ -151,7 +151,7 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
         frameAnalyzer?.start()
         cameraView?.open()
         // Clearing the finished flag after opening the camera lets frames be analyzed again.
-        frameAnalyzer?.isFinished?.set(false)
+        frameAnalyzer?.isPaused?.set(false)
         labelWidget?.let {
             it.lastStatus = null
             it.setVisibility(VISIBLE)
@@ -168,8 +168,8 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
         cameraView?.destroy()
         lifecycleScope?.cancel()
         frameAnalyzer?.let {
-            it.job?.cancel()
-            it.job = null
+            it.timerJob?.cancel()
+            it.timerJob = null
         }
         labelWidget?.let { labelWidget ->
             labelWidget.player?.let {
@@ -200,7 +200,7 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
 
     override fun resumeCheck() {
         cameraView?.open()
-        frameAnalyzer?.isFinished?.set(false)
+        frameAnalyzer?.isPaused?.set(false)
         labelWidget?.setVisibility(VISIBLE)
     }
 
