@@ -173,8 +173,8 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
         }
         labelWidget?.let { labelWidget ->
             labelWidget.player?.let {
-                it.job?.cancel()
-                it.job = null
+                it.pendingJob?.cancel()
+                it.pendingJob = null
 
                 // The state check keeps audio focus from being abandoned twice.
                 if (it.focusState != PlaybackState.ABANDONED) {

@@ -21,6 +21,8 @@ class LabelWidget(context: Context, attrs: AttributeSet?, ) :
 
     private val textView: TextView
     private var voiceOverPlayer: VoiceOverPlayer? = null
+    /** The voice-over player under the name the old camera widget (FaceCheckWidgetImpl) releases it by. */
+    internal val player: VoiceOverPlayer? get() = voiceOverPlayer
     internal var lastStatus: String? = null
 
     init {
