@@ -151,7 +151,7 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
         frameAnalyzer?.start()
         cameraView?.open()
         // Clearing the finished flag after opening the camera lets frames be analyzed again.
-        frameAnalyzer?.isFinished?.set(false)
+        frameAnalyzer?.isPaused?.set(false)
         labelWidget?.let {
             it.lastStatus = null
             it.setVisibility(VISIBLE)
@@ -168,13 +168,13 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
         cameraView?.destroy()
         lifecycleScope?.cancel()
         frameAnalyzer?.let {
-            it.job?.cancel()
-            it.job = null
+            it.timerJob?.cancel()
+            it.timerJob = null
         }
         labelWidget?.let { labelWidget ->
             labelWidget.player?.let {
-                it.job?.cancel()
-                it.job = null
+                it.pendingJob?.cancel()
+                it.pendingJob = null
 
                 // The state check keeps audio focus from being abandoned twice.
                 if (it.focusState != PlaybackState.ABANDONED) {
@@ -200,7 +200,7 @@ class FaceCheckWidgetImpl @JvmOverloads constructor(
 
     override fun resumeCheck() {
         cameraView?.open()
-        frameAnalyzer?.isFinished?.set(false)
+        frameAnalyzer?.isPaused?.set(false)
         labelWidget?.setVisibility(VISIBLE)
     }
 
