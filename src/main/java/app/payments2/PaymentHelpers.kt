@@ -14,7 +14,7 @@ import app.di4.ComponentHolder
 import app.base5.ComponentFactory
 import app.dispatch5.LambdaDispatcher
 import kotlinx.coroutines.Deferred as D_2
-import gb.ResultSource
+import app.coroutine.AsyncOutcome
 import kotlinx.coroutines.CompletableDeferred as n_2
 import app.async.mapResult
 import app.net.headers.HttpClient2
@@ -23,7 +23,7 @@ import app.json.JSObject
 import app.holder2.PayloadHolder
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import screens.ScreenHost
+import transactions.addComponentByName
 import app.core.SessionStateBinding
 import app.deferred2.AsyncOperation
 import app.deferred2.ResultWrapper
@@ -135,10 +135,10 @@ abstract class PaymentHelpers {
         }
 
         @JvmStatic
-        fun addComponentByName(layout: FragmentNavigator, component: ScreenHost) {
+        fun addComponentByName(layout: FragmentNavigator, component: DialogFragment) {
             // The JVM class name serves as the tag, so one instance per class can be found by
             // name.
-            layout.present(component, component.javaClass.kotlin.jvmName)
+            layout.addComponentByName(component)
         }
 
         @JvmStatic
@@ -165,8 +165,8 @@ abstract class PaymentHelpers {
         }
 
         @JvmStatic
-        fun toResult(source: ResultSource): ResultWrapper {
-            return ResultWrapper(source, 0)
+        internal fun <T> toResult(source: AsyncOutcome<T>): ResultWrapper<T> {
+            return ResultWrapper(source)
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.content.ContextCompat
 import app.form2.Section
+import app.form2.SuggestedOptions
 import app.parcel.factory.FlowCallbacks
 import app.parcel.factory.FlowResultHandler
 import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
@@ -66,6 +67,13 @@ class DropdownListPopup(context: Context, anchor: View) : ListPopupWindow(contex
             }
             return editTextViews
         }
+    }
+
+    /** Loads [options] as both the whole and the shown list and redraws (what SwitchLambda kind 9 does inline). */
+    fun setData(options: SuggestedOptions) {
+        allItems = options.options
+        filteredItems = options.options
+        refresh()
     }
 
     /**

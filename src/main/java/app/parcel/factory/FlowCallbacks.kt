@@ -17,6 +17,7 @@ import app.ui.focus.ErrorDisplay
 import app.ui.fields.AccountCardView
 import kz.garroro.mobile.modules.payments.process.view.fields.AmountField as AmountFieldView
 import kz.garroro.mobile.core_common.view.fields.NumericTextField
+import kz.garroro.mobile.payments.flow.sections
 import payments.ui.PaymentPageFragment
 
 /**
@@ -35,8 +36,8 @@ class FlowCallbacks(
                 // a FlowActionLambda.
                 val section = p1 as Section?
                 val builder = AlertDialogBuilder(
-                    title = section?.alert?.title,
-                    message = section?.alert?.message
+                    title = section?.header?.title,
+                    message = section?.header?.subtitle
                 )
                 builder.addButton(owner.context?.getString(2131951866), null)
                 builder.addButton(
@@ -73,7 +74,7 @@ class FlowCallbacks(
                                     ?.state?.model?.isShown ?: false
                             }
                             if (focusId != null) {
-                                owner.scrollToParameter(focusId)
+                                owner.focusViewByTag(focusId)
                             }
                             // This repeats the search above, so errorId is always the same key as
                             // focusId.
@@ -93,16 +94,16 @@ class FlowCallbacks(
                                     // a path of controller, array parameter and item id. Each item
                                     // with a shown errored attribute scrolls to it and reports it,
                                     // so the last such item decides the final scroll position.
-                                    val attribute = item.attributeErrors.keys.firstOrNull { key ->
+                                    val attribute = item.parametersAttr.keys.firstOrNull { key ->
                                         val path = ParamPath(
                                             owner.pageIndex.controllerId,
-                                            field.parameterId,
+                                            field.id,
                                             ArrayItemPath(item.itemId, key)
                                         )
                                         owner.flow?.getParameter(path)?.state?.model?.isShown ?: false
                                     }
                                     if (attribute != null) {
-                                        owner.scrollToParameter(attribute)
+                                        owner.focusViewByTag(attribute)
                                         owner.flow?.onAttributeError(owner.pageIndex, attribute)
                                     }
                                 }
@@ -111,8 +112,8 @@ class FlowCallbacks(
                     }
                     // With no errors in the list, nothing is shown and nothing is scrolled.
                     if (types.contains(ErrorField.PARAMETERS) && errors.isNotEmpty()) {
-                        owner.showParameterErrors(errors)
-                        owner.scrollToParameter(errors.map { it.parameterId }.first())
+                        owner.showValidationErrors(errors)
+                        owner.focusViewByTag(errors.map { it.paramId }.first())
                     }
                     if (types.contains(ErrorField.AMOUNT)) {
                         val amountView = owner.view?.findViewWithTag<View>("AMOUNT")
@@ -127,12 +128,12 @@ class FlowCallbacks(
                     ) {
                         val accountView = owner.view?.findViewWithTag<AccountCardView>("ACCOUNT")
                         if (accountView != null) {
-                            accountView.binding.container.setBackgroundResource(2131231049)
+                            accountView.binding.bannerContainer.setBackgroundResource(2131231049)
                         }
                     }
                     if (types.contains(ErrorField.GROUPS)) {
-                        for (group in error.groups) {
-                            for (tag in group.fieldIds) {
+                        for (group in error.sections) {
+                            for (tag in group.parameterIds) {
                                 // Fields are looked up by tag in the page view. A missing view or
                                 // one that is not an ErrorDisplay is skipped.
                                 val fieldView = owner.view?.findViewWithTag<View>(tag)
@@ -148,7 +149,7 @@ class FlowCallbacks(
             3 -> {
                 val event = p1 as FormField?
                 if (event != null) {
-                    val query = event.model.filterText
+                    val query = event.model.value
                     if (query != null) {
                         owner.errorDialog?.filter(query)
                     }
@@ -166,8 +167,8 @@ class FlowCallbacks(
                 val count = paramCount.toInt()
                 owner.flow?.logger?.onResult(
                     CheckoutAnalyticsEvent(
-                        PlateFieldFactory.eventCategory, paramId,
-                        PlateFieldFactory.factory, count, 4
+                        PlateFieldFactory.pageName, paramId,
+                        PlateFieldFactory.analyticsParameters, count, 4
                     )
                 )
                 return Unit
