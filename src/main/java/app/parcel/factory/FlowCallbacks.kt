@@ -168,7 +168,7 @@ class FlowCallbacks(
                 owner.flow?.logger?.onResult(
                     CheckoutAnalyticsEvent(
                         PlateFieldFactory.pageName, paramId,
-                        PlateFieldFactory.analyticsParameters, count, 4
+                        PlateFieldFactory.analyticsParameters, count, variant = 4
                     )
                 )
                 return Unit

@@ -13,7 +13,7 @@ import app.dispatch6.SwitchCallable
 import dialog.BaseDialog
 import java.math.BigDecimal
 import kz.garroro.qr_payment.flow.QrPaymentFlow
-import app.koin.config.CertificateReplyBinding
+import databinding.FragmentQrAmountCheckBinding as CertificateReplyBinding
 import transfer.bill.models.AmountCheckData
 
 internal class QrAmountCheckFragment : BaseDialog() {
@@ -80,7 +80,7 @@ internal class QrAmountCheckFragment : BaseDialog() {
             binding?.confirmButton?.let { btn -> btn.setClickAction(AmountActionHandler(this, 1)) }
         }
 
-        flow?.logger?.onResult(AnalyticsEvent(27, eventParameters = amountCheck?.analyticsData))
+        flow?.logger?.onResult(AnalyticsEvent(27, amountCheck?.analyticsData.orEmpty()))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
