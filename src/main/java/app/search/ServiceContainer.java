@@ -6,7 +6,7 @@ import app.markers3.Marker;
 import app.util2.AnalyticsKey;
 
 /**
- * Holds three shared helpers, each created once per container instance.
+ * Holds shared helpers (and the select list's use cases), each created once per container instance.
  */
 public final class ServiceContainer implements Marker {
 
@@ -15,4 +15,11 @@ public final class ServiceContainer implements Marker {
     public final NoopSubtitleFactory registrar = new NoopSubtitleFactory();
 
     public final MiscUtils telemetry = new MiscUtils();
+
+    /** The select list's use cases, under the names SelectListViewModel calls them by. */
+    public final StaticListLoader staticLoader = new StaticListLoader();
+
+    public final RemoteListLoader remoteLoader = new RemoteListLoader();
+
+    public final NextPageLoader pageLoader = new NextPageLoader();
 }

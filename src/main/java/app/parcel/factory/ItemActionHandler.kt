@@ -19,7 +19,7 @@ import app.callbacks.TextWatcherDispatcher
 import app.cards.ItemMapper
 import app.chat3.GeolocationParams
 import app.chat3.LoadingStyle
-import app.di.ComponentHolder
+import payments.PaymentsSdk as ComponentHolder
 import app.flow.base.FlowDelegate
 import app.form2.EmptyFilter
 import app.form2.EntryType
@@ -29,7 +29,7 @@ import app.form2.SelectListItem
 import app.bridge.MultiTypeHandler as LocationCallback
 import app.location4.Repository
 import app.log3.MiscUtils
-import app.masking.ViewUtils
+import location.requestLocation
 import formatting.formatHtml
 import app.ui.binding4.BaseEditorBinding
 import app.ui.decoration.ListStateHolder
@@ -87,16 +87,16 @@ class ItemActionHandler : BaseFragment(), AppContainer {
         viewModel.setup(args.parameterId, args.pageIndex)
 
         args.extra?.let {
-            ViewUtils.requestWithDefaults(
-                ComponentHolder.getComponent().locationGateway.invoke(
+            (
+                ComponentHolder.getComponent().locationClientFactory(
                     activity
-                ) as Repository,
+                ) as Repository).requestLocation(
                 params = GeolocationParams(
                     LoadingStyle.FINE,
                     it.alert?.title?.getLocalizedText(),
                     it.alert?.description?.getLocalizedText()
                 ),
-                cb = LocationCallback(this, 16)
+                onSuccess = LocationCallback(this, 16)::onLocation
             )
         }
 

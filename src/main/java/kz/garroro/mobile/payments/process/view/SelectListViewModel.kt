@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import app.chat3.LocationData
-import app.payment.model.JobHolder
+import app.payment.model.ActionExtension
 import app.payment.model.ParameterLabel
 import app.payment.model.SelectOptionsConfig
-import paymentform.SearchMode
+import kz.garroro.mobile.modules.payments.common.model.SearchMode
 import app.form.PageIndex
 import app.form2.AddParameter
 import app.form2.EmptyFilter
@@ -57,8 +57,8 @@ internal class SelectListViewModel(
      */
     fun loadData(searchText: String? = null) {
         job?.cancel()
-        job = when (_dataStateFlow.value.mainSearch?.mode) {
-            SearchMode.STATIC -> useCases.staticLoader.loadDataAction(_dataStateFlow, searchText)
+        job = when (_dataStateFlow.value.search?.mode) {
+            SearchMode.LOCAL -> useCases.staticLoader.loadDataAction(_dataStateFlow, searchText)
             else -> useCases.remoteLoader.loadDataAction(_dataStateFlow, searchText)
         }.flowOn(Dispatchers.IO)
             .onEach { _uiStateFlow.value = it }
@@ -91,7 +91,7 @@ internal class SelectListViewModel(
         val template = search?.action?.let { flow.getActionData(pageIndex, it) }
 
         val details = template?.parameters?.map { id ->
-            AddParameter(id, flow.getParameter(id, pageIndex.order)?.model?.description)
+            AddParameter(id, flow.getParameter(id, pageIndex.order)?.model?.value)
         }.orEmpty()
 
         val page = flow.getPageData(pageIndex)
@@ -100,7 +100,7 @@ internal class SelectListViewModel(
         val pageLabel = page?.label?.getLocalizedText() ?: flow.getTemplateHeader(pageIndex.order)?.label?.getLocalizedText()
 
         val elementTitle = element?.label?.getLocalizedText()
-        val templateAction = (template?.templateExtension as? JobHolder)?.action
+        val templateAction = (template?.actionExtension as? ActionExtension)?.dataType
 
         // Zero when the element has no search pagination.
         val paginationSize = (element?.extension as? SelectOptionsConfig)?.pagination?.size ?: 0
@@ -120,8 +120,8 @@ internal class SelectListViewModel(
             search = search,
             location = locationData?.let { Location2(it.latitude, it.longitude) },
             ArrayList(),
-            options = parameter?.model?.details.orEmpty(),
-            selectedValue = parameter?.model?.description
+            options = parameter?.model?.options.orEmpty(),
+            selectedValue = parameter?.model?.value
         )
         _dataStateFlow.value = initData
         // From here on, every data change is written to saved state; this collector is started
