@@ -4,25 +4,25 @@ import actions.model.AsyncError
 import app.account.model2.AnalyticsType
 import analytics9.TargetAnalyticData
 import app.appsettings.updater.AppConfigManager
-import app.core2.ViewFinder
+import di.AppComponents as ViewFinder
 import app.headers.ConfigHeaders
 import app.json.JsonUtils
-import app.logging.ErrorLogger
+import app.logging.wrapClassOf
 import app.net.headers.HttpClient2
 import net.jalvovia.HttpResponse2
 import app.net.request.HeaderName
 import httpapi.HttpMethod2
 import httpapi.HttpRequest2
 import http.RequestState
-import app.result.AnalyticsListener
-import app.result.ResultBackdropFragment
-import app.result.state.ResultState
+import app.backdrop3.StateStore as AnalyticsListener
+import app.backdrop3.BackdropDialog as ResultBackdropFragment
+import app.blocks3.ParcelableToken as ResultState
 import transfer.bill.models.ActionType
 import transfer.bill.models.AmountCheckData
-import transfer.bill.models.Button2
+import transfer.bill.models.Button
 import transfer.bill.models.EmptyState
 import transfer.bill.models.SellerInfo
-import app.util3.Attributes2
+import statemap.Attributes2
 import app.widget2.ErrorAction
 import kz.garroro.core_domain.models.async.AsyncException
 
@@ -49,32 +49,32 @@ class NetworkHelper(val kind: Int) {
         val headers = LinkedHashMap<String, String>()
         val state = RequestState.ACTIVE
 
-        val message = ViewFinder.getComponent().configManager
+        val message = ViewFinder.instance().configManager
         // Missing config yields null; malformed config is logged and also treated as absent, so
         // the default header set is used.
         val parsed =
             (message as AppConfigManager).getMiniAppConfig("qrPaymentMiniapp")
                 ?.let { json ->
-                    val jsObj = JsonUtils.wrap(json)
+                    val jsObj = JsonUtils.wrapJson(json)
                     runCatching {
                         Attributes2(
-                            jsObj.getString("regexPattern"),
-                            jsObj.optObject("headers", ConfigHeaders.PARSER) as ConfigHeaders?
+                            jsObj.getStringMap("regexPattern"),
+                            jsObj.optObject("headers", ConfigHeaders.headersFactory) as ConfigHeaders?
                         )
                     }.onFailure {
-                        ErrorLogger.instance.log(it)
+                        wrapClassOf().onError(it)
                     }.getOrNull()
                 }
 
         // When the config names headers, only those are sent; otherwise the fixed default set is
         // used.
-        val headersResolver = parsed?.headers?.headerNames?.toTypedArray()
+        val headersResolver = parsed?.payload?.kspHeaders?.toTypedArray()
         if (headersResolver != null) {
-            val httpClient = ViewFinder.getComponent().httpClient as HttpClient2
+            val httpClient = ViewFinder.instance().httpClient as HttpClient2
             val resultValue = httpClient.buildHeaderMap(*headersResolver)
             map.putAll(resultValue)
         } else {
-            val resultValue = (ViewFinder.getComponent().httpClient as HttpClient2).buildHeaders(
+            val resultValue = (ViewFinder.instance().httpClient as HttpClient2).buildHeaders(
                 HeaderName.RequestId,
                 HeaderName.InstallId,
                 HeaderName.Token,
@@ -102,7 +102,7 @@ class NetworkHelper(val kind: Int) {
         )
 
         val response =
-            (ViewFinder.getComponent().httpClient as HttpClient2).executeSuspend(request) as HttpResponse2
+            (ViewFinder.instance().httpClient as HttpClient2).executeSuspend(request) as HttpResponse2
 
         val bJSObject = response.body
         val hasData = bJSObject.has("data")
@@ -118,8 +118,8 @@ class NetworkHelper(val kind: Int) {
                     AmountCheckData(
                         button = ext.getObject(
                             "button",
-                            Button2.PARSER
-                        ) as Button2,
+                            Button.FACTORY
+                        ) as Button,
                         sellerInfo = ext.optObject(
                             "sellerInfo",
                             SellerInfo.FACTORY
@@ -159,7 +159,7 @@ class NetworkHelper(val kind: Int) {
 
     companion object {
         @JvmStatic
-        fun createResultFragment(
+        internal fun createResultFragment(
             state: ResultState,
             responseKey: String?,
             analyticsListener: AnalyticsListener?,
@@ -174,7 +174,7 @@ class NetworkHelper(val kind: Int) {
             val from = if ((flags and 0x40) != 0) null else startedFrom
             val itemId = if ((flags and 0x80) != 0) null else navigationItemId
             val target = ResultBackdropFragment()
-            target.setState(state)
+            target.setArgs(state)
             // Arguments are written only if setting the state created a bundle; with none, all of
             // these values are dropped.
             val result = target.arguments

@@ -4,7 +4,6 @@ import android.view.View;
 
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow;
 
-import app.log3.MiscUtils;
 
 import kz.garroro.mobile.modules.entrance.analytics.EntranceAnalyticsLogger;
 
@@ -34,7 +33,6 @@ public final class EntranceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MiscUtils companion = PinCodeFragment.Companion;
                 EntranceFlow flow = this.fragment.getFlow();
                 // The cross click is logged before the pin check, so the event is recorded even if
                 // the check moves on.
@@ -55,7 +53,6 @@ public final class EntranceClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                MiscUtils companion2 = PinCodeFragment.Companion;
                 EntranceFlow flow3 = this.fragment.getFlow();
                 // The alert view is logged before the dialog is built.
                 if (flow3 != null) {
@@ -78,7 +75,6 @@ public final class EntranceClickListener implements View.OnClickListener {
                 alertDialogBuilder.show(this.fragment.getContext());
                 return;
             default:
-                MiscUtils companion3 = PinCodeFragment.Companion;
                 EntranceFlow flow4 = this.fragment.getFlow();
                 if (flow4 != null) {
                     // Null flow means the password check is skipped.

@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function0;
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow;
 import kz.garroro.mobile.entrance.internal.v2.viewmodel.EntranceViewModelFactory;
 
-import app.log3.MiscUtils;
 
 import kz.garroro.mobile.modules.entrance.analytics.EntranceAnalyticsLogger;
 
@@ -45,12 +44,10 @@ public final class EntranceViewModelLambda implements Function0 {
     public final Object invoke() {
         switch (action) {
             case 0:
-                MiscUtils companion = PinCodeFragment.Companion;
                 // The flow may be null here; it is passed on as is.
                 EntranceFlow flow0 = this.fragment.getFlow();
                 return new EntranceViewModelFactory(flow0);
             case 1:
-                MiscUtils companion2 = PinCodeFragment.Companion;
                 EntranceFlow flow = this.fragment.getFlow();
                 // With no flow attached, the pin check is skipped without error.
                 if (flow != null) {
@@ -58,7 +55,6 @@ public final class EntranceViewModelLambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                MiscUtils companion3 = PinCodeFragment.Companion;
                 EntranceFlow flow2 = this.fragment.getFlow();
                 if (flow2 != null) {
                     // Each lookup is null-checked, so a missing flow or logger silently drops the
@@ -73,7 +69,6 @@ public final class EntranceViewModelLambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                MiscUtils companion4 = PinCodeFragment.Companion;
                 EntranceFlow flow3 = this.fragment.getFlow();
                 if (flow3 != null) {
                     EntranceAnalyticsLogger entranceAnalyticsLogger2 = flow3.getEntranceAnalyticsLogger();
@@ -86,12 +81,12 @@ public final class EntranceViewModelLambda implements Function0 {
                 }
                 // Unlike Cancel, Yes also starts the detach task. It runs in the view model's
                 // scope, so it is cancelled when the view model is cleared.
-                EntranceViewModel entranceViewModel = (EntranceViewModel) this.fragment.viewModel.getValue();
+                EntranceViewModel entranceViewModel = (EntranceViewModel) this.fragment.getViewModel();
                 entranceViewModel.getClass();
                 CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(entranceViewModel);
                 CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // The trailing 2 is the defaults bitmask passed to launch.
-                CoroutineLauncher.launch(viewModelScope, DefaultScheduler.INSTANCE, null, new DetachPathTask(entranceViewModel, null, null), 2);
+                CoroutineLauncher.launch(viewModelScope, DefaultScheduler.INSTANCE, null, (scope, continuation) -> new DetachPathTask(entranceViewModel, null).run(continuation), 2);
                 return Unit.INSTANCE;
         }
     }

@@ -46,7 +46,7 @@ class PinCodeFragment : BaseDialog() {
 
     override val flow: EntranceFlow? by FlowDelegate(EntranceFlow::class.java)
 
-    internal val viewModel: EntranceViewModel by viewModels { EntranceViewModelFactory(flow) }
+    val viewModel: EntranceViewModel by viewModels { EntranceViewModelFactory(flow) }
 
     @JvmField
     val pinCodeLength: Int

@@ -83,6 +83,9 @@ class ElveRaFragment : BaseFragment(), KoinOwner {
 
     private var isHandled = false
 
+    /** Whether the last picked profile photo came from the camera: SettingsResultListener kind 1 sets it from the pick's source and hands it to the crop screen. */
+    var mediaSource = false
+
     private val flowDelegate = FlowDelegate(ElveRaFlow::class.java)
 
     private val viewModelLazy: Lazy<PinCodeViewModel> = viewModels(
