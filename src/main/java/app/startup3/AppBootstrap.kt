@@ -1,8 +1,5 @@
 package app.startup3
 
-import com.google.firebase.components.Qualified as CacheDirProvider
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
 import accounts.AccountState
 import reporting.ReporterHolder
 import android.content.Context
@@ -22,9 +19,6 @@ import app.transfers.environment.TransfersEnvironmentImpl
 import com.bumptech.glide.manager.n_2
 import scopes.BeanScope
 import entrance.NetworkHelper
-import backend.ContextBackend
-import sets.SetKey
-import sets.SetWrapper
 import helpers.AnimatedTransition
 import settings.CachedSettings
 import settings.SettingsParser
@@ -34,7 +28,6 @@ import loading.AccountType
 import photopicker.PhotoPickerDialogFragment
 import app.async.mapResult
 import locks.LoaderLock
-import com.google.firebase.components.ComponentContainer as CertificateReplyBinding
 import spans.SpannedText
 import ui.gesture.ViewGestureListener
 import session.SessionConfig
@@ -50,7 +43,7 @@ import java.io.IOException
  * The kind value picks what create builds and how the shared instance behaves; zero and one come
  * from the secondary constructors.
  */
-open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsParser, AccountType {
+open class AppBootstrap(val kind: Int) : n_2, SettingsParser, AccountType {
 
     constructor(context: Context, listener: AccountState) : this(1) {
         ViewConfiguration.get(context).scaledTouchSlop
@@ -253,28 +246,6 @@ open class AppBootstrap(val kind: Int) : ComponentFactory<Any>, n_2, SettingsPar
             backoffBase,
             backoffStepDurationSeconds
         )
-    }
-
-    override fun create(container: ComponentContainer): Any {
-        // Kind five returns a wrapped set; every other kind returns a context backend.
-        return when (kind) {
-            5 -> {
-                val key = CacheDirProvider.unqualified(SetKey::class.java)
-                val set = (container as CertificateReplyBinding).setOf(key)
-                val set1 = SetWrapper(set)
-
-                set1
-            }
-
-            else -> {
-                val backend =
-                    (container as CertificateReplyBinding).get(Context::class.java) as Context
-                val contextBackend =
-                    ContextBackend(backend)
-
-                contextBackend
-            }
-        }
     }
 
     fun levelFor(level: Int): AppConfigHolder {
