@@ -12,7 +12,7 @@ import android.text.InputFilter
 import androidx.core.net.toUri
 import appcontext.AppContextHolder
 import clearauth.ClearAuthCommand
-import clearcache.ClearCacheCommand
+import app.socket4.CacheClearHandler as ClearCacheCommand
 import cleardata.ClearDataCommand
 import cleanup.ClearAppType
 import common.ApiResponse
@@ -28,7 +28,6 @@ import face.ImageParams
 import filtering.FilterSpec
 import filters.UrlFilter
 import host.ScreenHost
-import inputcallbacks.InputCallback
 import items.ListItem
 import java.math.BigDecimal
 import java.time.ZonedDateTime
@@ -46,7 +45,9 @@ import mainpagedi.MainPageComponent
 import messages.MessageHeader
 import navigation.NavigationHelper
 import navoptions.NavigationOptions
-import numericinput.NumericInputState
+import inputsum.state.NumericInputTextWatcher as NumericInputState
+import app.callbacks3.MaskedTextWatcher as PhoneSelection
+import app.callbacks3.TaggedValue as PhoneValueChange
 import predicates.ItemPredicate
 import prefs.Prefs
 import requests.PendingResponse
@@ -61,15 +62,15 @@ import routing.Route
 import routing.RouteHost
 import screennav.ScreenNavigator
 import screens.ShopData
-import selection.SelectionState
-import selector.SelectorBinding
+import app.payment.util.AccountUiModel as SelectionState
+import app.badges.actions.AlipayBinding as SelectorBinding
 import shop.ShopScreen
 import source.Sources
 import tasks.LazyProvider
 import serverTime.Analytics as ServerTimeSync
 import utils.IntentUtils
-import utils.ViewUtils
-import viewcallbacks.ViewCallback
+import app.ui.dialog.ViewUtils
+import app.blackscreen.SwitchedTask
 import webcallbacks.ScriptResultCallback
 import webview2.ScriptCallback
 import webview3.ScriptListener
@@ -98,17 +99,17 @@ class ChatViewModel(
                 // A paste reports through onTextPasting and clears the paste flag afterwards, so
                 // only that one change is treated as a paste; ordinary typing reports through
                 // valueChangeCallback instead.
-                if (first.isTextPaste) {
+                if (first.textPaste) {
                     // The editable is overwritten with the view's own value, so any characters
                     // typed outside the mask are discarded.
                     inputText.replace(0, inputText.length, first.value.toString())
-                    first.onTextPasting?.invoke(first.textValue ?: "", first.isComplete())
+                    first.onTextPasting?.invoke(first.getTextValue() ?: "", first.isComplete())
                     first.setSelection(poll.cursorPosition)
-                    first.setTextPaste(false)
+                    first.textPaste = false
                 } else {
                     inputText.replace(0, inputText.length, first.value.toString())
                     first.setSelection(poll.cursorPosition)
-                    first.valueChangeCallback?.invoke(PhoneValueChange(first, first.textValue ?: ""))
+                    first.valueChangeCallback?.invoke(PhoneValueChange(first, first.getTextValue() ?: ""))
                 }
                 return Unit
             }
@@ -203,28 +204,28 @@ class ChatViewModel(
                             // at its end, so the field never shows a value over the limits.
                             inputText.replace(0, inputText.length, first.previousText)
                             third.setSelection(first.previousText.length)
-                            ViewUtils.postToView(third, InputCallback(21, third, first))
+                            ViewUtils.runWithView(third, InputCallback(21, third, first))
                         } else {
                             // An empty result is shown as "0" with value ZERO instead of an empty
                             // field.
                             if (i == 0) {
-                                third.fieldValue = BigDecimal.ZERO
+                                third.setFieldValue(BigDecimal.ZERO)
                                 inputText.replace(0, inputText.length, "0")
                                 first.previousText = "0"
                                 third.setSelection(1)
                             } else if (i == 1 && first.chars[0] == '-') {
-                                third.fieldValue = null
+                                third.setFieldValue(null)
                                 inputText.replace(0, inputText.length, "")
                                 first.previousText = ""
                                 third.setSelection(first.cursorPosition.coerceAtMost(0))
                             } else if (i == 1 && first.chars[0] == '.') {
-                                third.fieldValue = BigDecimal.ZERO
+                                third.setFieldValue(BigDecimal.ZERO)
                                 inputText.replace(0, inputText.length, "0,")
                                 first.previousText = "0,"
                                 first.cursorPosition++
                                 third.setSelection(first.cursorPosition.coerceAtMost(2))
                             } else if (i == 1 && first.chars[0] == ' ') {
-                                third.fieldValue = null
+                                third.setFieldValue(null)
                                 inputText.replace(0, inputText.length, "")
                                 first.previousText = ""
                                 third.setSelection(first.cursorPosition.coerceAtMost(0))
@@ -237,15 +238,13 @@ class ChatViewModel(
                                 }
                                 // Only the first i characters are parsed, since the tail of the
                                 // array holds the blanks left by compaction.
-                                third.fieldValue = BigDecimal(first.chars, 0, i)
+                                third.setFieldValue(BigDecimal(first.chars, 0, i))
                                 // The decimal count passed is the number of digits typed after the
                                 // point, so trailing zeros such as "1.50" are kept while typing.
-                                DsNumericInput.formatNumber(
-                                    third,
-                                    third.fieldValue,
+                                third.formatNumber(
+                                    third.getFieldValue(),
                                     null,
-                                    if (decimalStart >= 0) i - decimalStart - 1 else 0,
-                                    4
+                                    if (decimalStart >= 0) i - decimalStart - 1 else 0
                                 ).let {
                                     val s = if (i > 0) {
                                         val current = first.chars
@@ -282,7 +281,7 @@ class ChatViewModel(
                             if (onValueChangedCallback != null) {
                                 onValueChangedCallback.invoke(third.text.toString())
                             }
-                            ViewUtils.postToView(third, ViewCallback(third, 11))
+                            ViewUtils.runWithView(third, SwitchedTask(third, 11))
                         }
                         // The scratch state is reset after every pass, so the next edit starts
                         // from a fresh array sized to the current text and no stored cursor.
@@ -349,8 +348,8 @@ class ChatViewModel(
             }
 
             8 -> {
-                if ((first as SelectionState).isSelected) (third as DsCellSelector).context.getString(R.string.look_accessibility_selected).let {
-                    ((second as SelectorBinding).selectorView as DsCellSelector).setContentDescriptionPrefix(it)
+                if ((first as SelectionState).isSelect) (third as DsCellSelector).context.getString(R.string.look_accessibility_selected).let {
+                    ((second as SelectorBinding).cellSelector as DsCellSelector).setContentDescriptionPrefix(it)
                 }
                 return Unit
             }
@@ -368,7 +367,7 @@ class ChatViewModel(
             10 -> {
                 first as ClearCacheCommand
 
-                ListenerRegistry.getInstance().unregister(ClearCacheCommand.KEY, first)
+                ListenerRegistry.getInstance().unregister(ClearCacheCommand.EVENT_CLEAR_CACHE, first)
 
                 Components.component.clearOperation(ClearAppType.CLEAR_CACHE)
                     .onFinish(ClearCallback(second as String, third as String, 13))

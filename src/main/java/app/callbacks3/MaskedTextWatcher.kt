@@ -4,7 +4,8 @@ import android.text.Editable
 import app.dispatch.ActionDispatcher
 import app.ui.widgets.SpaceStripFilter
 import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEditText
-import kz.garroro.mobile.view.widgets.MaskedPhoneNumberEditText
+import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedPhoneNumberEditText
+import callbacks.ChatViewModel as MultiActionLambda
 
 class MaskedTextWatcher(val editText: MaskedEditText, val mode: Int) : GuardedTextWatcher() {
     var cursorPosition = 0
@@ -31,7 +32,7 @@ class MaskedTextWatcher(val editText: MaskedEditText, val mode: Int) : GuardedTe
                 val phoneEditText = editText as MaskedPhoneNumberEditText
                 runLocked {
                     phoneEditText.value?.apply {
-                        cursorPosition = this.apply(text, start, before, count)
+                        cursorPosition = this.replace(start, before, count, text)
                     }
                 }
             }
@@ -52,7 +53,7 @@ class MaskedTextWatcher(val editText: MaskedEditText, val mode: Int) : GuardedTe
                 // This replaces any filters already set on the editable, not adds to them.
                 editable.filters = arrayOf(SpaceStripFilter(1))
                 runLocked(
-                    MultiActionLambda<Any>(0, editText as MaskedPhoneNumberEditText, editable, this)
+                    MultiActionLambda(0, editText as MaskedPhoneNumberEditText, editable, this)::invoke
                 )
             }
         }

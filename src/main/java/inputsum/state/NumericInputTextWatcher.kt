@@ -2,7 +2,7 @@ package inputsum.state
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.callbacks3.MultiActionLambda
+import callbacks.ChatViewModel as MultiActionLambda
 import app.ui.list2.ActionLambda
 import app.ui.widgets.MaskUpdateAction
 import kz.garroro.core.ui.design_system.core_components.input.input_sum.DsNumericInput
@@ -15,7 +15,14 @@ class NumericInputTextWatcher(val view: DsNumericInput) : TextWatcher {
     var locked: Boolean = false
     var buffer: CharArray? = null
     var cursorPosition: Int = -1
-    var previousText: String? = ""
+    var previousText: String = ""
+
+    /** The scratch characters of the current edit under the name the end-of-edit action reads: [buffer]. */
+    var chars: CharArray
+        get() = buffer!!
+        set(value) {
+            buffer = value
+        }
     
     // Skips the block while another text change is being handled, so edits made by it do not re-enter
     fun runWithLock(block: () -> Unit) {
@@ -35,7 +42,7 @@ class NumericInputTextWatcher(val view: DsNumericInput) : TextWatcher {
     }
     
     override fun afterTextChanged(s: Editable) {
-        runWithLock(MultiActionLambda(s, this, view))
+        runWithLock(MultiActionLambda(s, this, view)::invoke)
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
