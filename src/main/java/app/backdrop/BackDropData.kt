@@ -143,5 +143,10 @@ data class BackDropData(
         val CREATOR: Parcelable.Creator<BackDropData> = ParcelFactory(15) as Parcelable.Creator<BackDropData>
 
         val DEFAULT_FORMAT = JsObjectMapper(29)
+
+        /** [DEFAULT_FORMAT] as a typed reader, the name the transfer screens parse a BOTTOM_SHEET error's ext by (VectorSelectFragment, DsConfirmFragment.confirmTransfer). */
+        @JvmField
+        @Suppress("UNCHECKED_CAST")
+        val PARSER: (app.json.JSObject) -> BackDropData = DEFAULT_FORMAT as (app.json.JSObject) -> BackDropData
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 
 import kz.garroro.mobile.international_transfers.config.navigations.DsInternationalTransferFlow;
 
-import app.json.JsonUtils;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /**
  * Lazy actions for the international transfer fragment; kind picks argument reading, navigation or
@@ -47,9 +47,9 @@ public final class TransferArgsProvider implements Function0 {
                     parcelable = (InternationalTransferUiModel)arguments.getParcelable("kz.garroro.mobile.international_transfers.presentation.views#InternationalTransferData");
                 }
                 if (parcelable == null) {
-                    DsInternationalTransferFlow flow = fragment.getFlow2();
+                    DsInternationalTransferFlow flow = fragment.getFlow();
                     if (flow != null) {
-                        DsInternationalTransferFlow secondFlow = fragment.getFlow2();
+                        DsInternationalTransferFlow secondFlow = fragment.getFlow();
                         if (secondFlow != null) {
                             TargetAnalyticData targetAnalyticData = secondFlow.getTargetAnalyticData();
                             if (targetAnalyticData != null) {
@@ -68,7 +68,7 @@ public final class TransferArgsProvider implements Function0 {
                 // the fragment has no arguments.
                 InternationalTransferUiModel value = (InternationalTransferUiModel)fragment.lazyInit.getValue();
                 Bundle arguments2 = fragment.getArguments();
-                return JsonUtils.buildArgs(value, arguments2 != null ? (TransferAnalyticsData)arguments2.getParcelable("kz.garroro.mobile.international_transfers.presentation.views#TransferAnalyticsData") : null);
+                return ParametersHolderKt.parametersOf(value, arguments2 != null ? (TransferAnalyticsData)arguments2.getParcelable("kz.garroro.mobile.international_transfers.presentation.views#TransferAnalyticsData") : null);
             case 2:
                 AnalyticsKey companion2 = InternationalTransferFragment.Companion;
                 // Kind 2 pops the parent fragment manager's back stack.
@@ -76,7 +76,7 @@ public final class TransferArgsProvider implements Function0 {
                 return Unit.INSTANCE;
             case 3:
                 AnalyticsKey companion3 = InternationalTransferFragment.Companion;
-                DsInternationalTransferFlow flow3 = fragment.getFlow2();
+                DsInternationalTransferFlow flow3 = fragment.getFlow();
                 // Contacts open only when a flow is present; otherwise nothing happens.
                 if (flow3 != null) {
                     flow3.showContactsFragment();
@@ -85,19 +85,19 @@ public final class TransferArgsProvider implements Function0 {
             case 4:
                 AnalyticsKey companion4 = InternationalTransferFragment.Companion;
                 // Kinds 4 through 7 each send one fixed event to the view model.
-                fragment.getViewModel().onEvent(ScanCardClicked.INSTANCE);
+                fragment.getViewModel().onIntent(ScanCardClicked.INSTANCE);
                 return Unit.INSTANCE;
             case 5:
                 AnalyticsKey companion5 = InternationalTransferFragment.Companion;
-                fragment.getViewModel().onEvent(PickContactClicked.INSTANCE);
+                fragment.getViewModel().onIntent(PickContactClicked.INSTANCE);
                 return Unit.INSTANCE;
             case 6:
                 AnalyticsKey companion6 = InternationalTransferFragment.Companion;
-                fragment.getViewModel().onEvent(PhoneCountriesInvoked.INSTANCE);
+                fragment.getViewModel().onIntent(PhoneCountriesInvoked.INSTANCE);
                 return Unit.INSTANCE;
             default:
                 AnalyticsKey companion7 = InternationalTransferFragment.Companion;
-                fragment.getViewModel().onEvent(PhoneBanksInvoked.INSTANCE);
+                fragment.getViewModel().onIntent(PhoneBanksInvoked.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

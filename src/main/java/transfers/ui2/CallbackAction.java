@@ -37,8 +37,9 @@ public final class CallbackAction implements Refreshable {
                 return;
             }
             // Other kinds have no null check and throw on a null callback.
+            // Kind 2 (ArrestedBannerLayout) runs VectorWidget's target-switch lambda, no WidgetCallbackInvoker.
             default: {
-                ((WidgetCallbackInvoker) callback).invoke();
+                callback.invoke();
             }
         }
     }

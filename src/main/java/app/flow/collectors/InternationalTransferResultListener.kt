@@ -13,15 +13,15 @@ import draftsources.DraftSource
 import kk.callerModeOf
 import app.parcel9.AccountSelectCancelled
 import app.parcel9.AccountSelectResult
-import formstate.AccountSelected
+import app.parcel9.AccountData as AccountSelected
 import app.parcel9.CountrySelectCancelled
 import app.parcel9.CountrySelectResult
-import formstate.CountrySelected
+import app.parcel9.PatternParcelable as CountrySelected
 import app.di4.ComponentHolder
 import java.util.regex.Pattern
 import miniapp.core.RouteDefaults
 import kz.garroro.mobile.core.navigation.NavigationManager
-import screens.AnalyticsEvent
+import app.ui.levels.AnalyticsEvent
 import transferevents.CountrySelectedEvent
 import app.transfer.model3.ConfirmResult
 import app.transfer.model3.ErrorResult
@@ -95,7 +95,7 @@ class InternationalTransferResultListener(
                             if (this is ErrorResult) {
                                 error?.let { apiError ->
                                     apiError.ext?.let {
-                                        if (AnalyticsEvent.fromExt(it).screenName == "IRIS") {
+                                        if (AnalyticsEvent.FACTORY(it).screenName == "IRIS") {
                                             fragment.flow?.onCancelFraudDialog(apiError)
                                         }
                                     }
@@ -135,7 +135,7 @@ class InternationalTransferResultListener(
                 when (result) {
                     is CountrySelected -> {
                         val viewModel = fragment.viewModel
-                        val country = result.country
+                        val country = result.pattern
                         // With no current draft, null is passed to updateDraft instead of building
                         // a new draft from the country.
                         viewModel.updateDraft(

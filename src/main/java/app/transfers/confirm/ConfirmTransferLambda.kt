@@ -1,23 +1,21 @@
 package app.transfers.confirm
 
 import app.alert.AlertBuilder
-import alertcontent.toAlertContent
-import alertdialog.createAlertDialog
+import app.backdrop.AlertDialogFactory.create as createAlertDialog
 import alerts.applyError
-import analytics.AnalyticsEvent
+import transferevents.TransferErrorEvent
 import ui.item.Button as ButtonItem
-import customalert.CustomAlertAnalyticsPB
+import app.blocks3.AnalyticsEvent as CustomAlertAnalyticsPB
 import app.ui.dialog.ViewUtils.showDialog
-import hostactions.clearState
-import hostactions.pushState
-import hoststore.collectWhenStarted
+import app.scenario5.ButtonLoadingScenario
+import app.lifecycle2.collectWhenStarted
 import app.lifecycle2.findHostStore
 import logging.AppLogger
 import actions.model.Failure
 import actions.model.Success
 import app.coroutine.bridge.TransferCodeVerifier
 import app.transfer.model3.TransactionData
-import app.ui.levels.AlertOptionsModel
+import app.backdrop.BackDropData as AlertOptionsModel
 
 /**
  * Confirms the transfer and routes to the e-commerce check, the thank-you page, or an error alert.
@@ -42,13 +40,13 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
         if (binding != null) {
             faceCheckJob = hostStore.collectWhenStarted(
                 viewLifecycleOwner,
-                onSuccess = { dialButton(binding) },
-                onFailure = { isError ->
-                    dialButton(binding, isError)
+                onButtonLoading = { ButtonStateAction(binding, 0).invoke() },
+                onButtonDefault = {
+                    ButtonStateAction(binding, 1).invoke()
                 }
             )
             // Pushed after the collector starts, so it observes this state.
-            hostStore.pushState(ButtonItem())
+            hostStore.pushState(ButtonLoadingScenario(true))
         }
     }
 
@@ -74,7 +72,7 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
             val transferTransactionResponse = verifyTransferCode.data.copy(
                 button = mapOf("amount" to transactionData.totalAmount.amount.toString()),
                 title = transferId,
-                widgets = null
+                widgets = mutableListOf()
             )
             transactionData.withTransactionResult(transferTransactionResponse).also { transactionData ->
                 if (verifyTransferCode.data.ecomInfo?.emitentUrl != null) {
@@ -92,7 +90,7 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
                     val fieldsToShow = errorInfo.ext
                     // Without extra fields the generic error alert is shown instead of the custom
                     // one.
-                    val alertOptionsModel = if (fieldsToShow != null) AlertOptionsModel.Companion(fieldsToShow) else null
+                    val alertOptionsModel = if (fieldsToShow != null) AlertOptionsModel.PARSER(fieldsToShow) else null
                     if (alertOptionsModel == null) {
                         // Chosen: alertsetup.applyError(hasRows) stands nowhere; alerts.applyError is the one AlertBuilder error fill
                         // taking (error, context, Boolean), and the transfer flows' error alerts pass it true (TransferFlow, TransferProcessFlow).
@@ -104,7 +102,7 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
                     } else {
                         val bottomErrorAlert =
                             createAlertDialog(
-                                CustomAlertAnalyticsPB(alertOptionsModel.toAlertContent()),
+                                CustomAlertAnalyticsPB(alertOptionsModel.toModel()),
                                 null,
                                 null,
                                 transferFlow?.targetAnalyticData?.startedFrom,
@@ -135,14 +133,14 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
             // The event is sent only when the flow provides a logger; the alerts above are shown
             // either way.
             if (logger != null) {
-                val analyticsEvent = AnalyticsEvent(
+                val analyticsEvent = TransferErrorEvent(
                     transferAnalyticsData,
                     errorInfo.code,
                     errorInfo.title,
                     "transfers_checkout_confirmation",
                     null
                 )
-                analyticsEvent.params.addAll(transferAnalyticsData?.analyticsData)
+                analyticsEvent.parameters.putAllValues(transferAnalyticsData?.analyticsData)
                 logger.log(analyticsEvent)
             }
         }

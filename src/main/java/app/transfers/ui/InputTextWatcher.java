@@ -104,7 +104,7 @@ public final class InputTextWatcher implements TextWatcher {
                         hintView.setTextSize(2, 12.0f);
                     }
                 } else {
-                    ((MessageWidget) obj).trackedPosition = -1;
+                    ((MessageWidget) obj).pendingValue = -1;
                 }
         }
     }
@@ -123,17 +123,17 @@ public final class InputTextWatcher implements TextWatcher {
                 MessageWidget messageWidget = (MessageWidget) obj;
                 // The event is logged only when a position is tracked and the change starts past
                 // index 0.
-                if (messageWidget.trackedPosition != -1 && i != 0) {
+                if (messageWidget.pendingValue != -1 && i != 0) {
                     AppComponents component = AppComponents.component();
                     AppComponents component2 = AppComponents.component();
                     TargetAnalyticData targetAnalyticData = new TargetAnalyticData();
                     AnalyticsTracker analyticsTracker = (AnalyticsTracker) component.getAnalyticsTracker();
                     AwsAnalytics awsAnalytics = (AwsAnalytics) component2.getAwsAnalytics();
                     BaseAnalyticsLogger logger = new StartedUploadTask(analyticsTracker, awsAnalytics, targetAnalyticData);
-                    logger.log(new TransferAnalyticsEvent(messageWidget.trackedPosition, 12));
+                    logger.log(new TransferAnalyticsEvent(messageWidget.pendingValue, 12));
                     // Resetting to -1 after logging keeps this event to one log per tracked
                     // position.
-                    messageWidget.trackedPosition = -1;
+                    messageWidget.pendingValue = -1;
                 }
         }
     }

@@ -18,7 +18,7 @@ import app.executors.SoftKeyboard
 
 class EditTextInputLayout : FrameLayout {
 
-    internal val binding: AmountInputBinding2
+    @JvmField internal val binding: AmountInputBinding2
 
     constructor(
         context: Context,
