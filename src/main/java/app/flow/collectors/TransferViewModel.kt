@@ -31,6 +31,7 @@ import app.async.mapResult
 import app.timer.ProviderFactory
 import app.transfer.model3.AmountCurrency
 import app.transfer.model3.CardInputTracker
+import app.transfer.model3.CardPattern
 import app.transfer.model3.CardTab
 import app.transfer.model3.DomesticCard
 import app.transfer.model3.FeeCalculation
@@ -193,7 +194,7 @@ class TransferViewModel(
         phoneTransfer = stateLiveData.value?.targetAccount as? InternationalByPhone
     }
 
-    fun getCards(): List<PhonePattern> {
+    fun getCards(): List<CardPattern> {
         val category = stateLiveData.value?.launch
         val ext = category
             ?.items
@@ -262,7 +263,7 @@ class TransferViewModel(
         // copy is null and the target account is cleared.
         setPhoneTransfer(phoneTransfer?.copy(selectedBank = exchangeData))
         val current = stateLiveData.value
-        stateLiveData.update(
+        stateLiveData.value = (
             current?.copy(
                 visible = exchangeData.isActive,
             )
@@ -287,7 +288,7 @@ class TransferViewModel(
         // leaves no stale rates or fees.
         clearTransferData()
         // A null transfer passes this check and still issues a request.
-        if (cardTransfer?.isCardNumberValid() == false) {
+        if (cardTransfer?.isValid == false) {
             return
         }
 
@@ -347,7 +348,7 @@ class TransferViewModel(
         }
 
         updatePhoneNumber(completeNumber)
-        if (phoneTransfer?.isPhoneNumberValid() == false) {
+        if (phoneTransfer?.isValid == false) {
             return
         }
 
@@ -400,7 +401,7 @@ class TransferViewModel(
             feeDetails = null,
         )
         val current = stateLiveData.value
-        stateLiveData.update(
+        stateLiveData.value = (
             current?.copy(
                 message = null,
                 visible = false,
@@ -414,7 +415,7 @@ class TransferViewModel(
 
     fun selectTransferMethod(transferMethod: FocusTarget) {
         val current = stateLiveData.value ?: return
-        val account = current.targetAccount?.getAccount() ?: return
+        val account = current.targetAccount?.account ?: return
         val ordInt = transferMethod.ordinal
 
         // Ordinal 0 switches to card entry and 1 to phone entry. Other targets are ignored. The
@@ -445,7 +446,7 @@ class TransferViewModel(
         val updated = stateLiveData.value?.copy(
             focusTarget = transferMethod,
         )
-        stateLiveData.update(updated)
+        stateLiveData.value = (updated)
         clearTransferData()
     }
 
@@ -456,7 +457,7 @@ class TransferViewModel(
         // Saved before the flow update so the chosen target survives process death. The phone
         // setter follows the same order.
         savedState.set(TRANSFER_DATA_KEY, updated)
-        stateLiveData.update(updated)
+        stateLiveData.value = (updated)
         // The cached field and the state must stay in step, as validation and the payload read the
         // field.
         cardTransfer = transfer
@@ -467,7 +468,7 @@ class TransferViewModel(
             targetAccount = transfer,
         )
         savedState.set(TRANSFER_DATA_KEY, updated)
-        stateLiveData.update(updated)
+        stateLiveData.value = (updated)
         phoneTransfer = transfer
     }
 

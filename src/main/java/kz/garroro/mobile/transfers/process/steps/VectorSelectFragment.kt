@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.di4.ComponentHolder
 import cardscan.NfcHelper as AppInfo
-import app.ui.fields.ArrestCallback
+import transfersteps.VectorArrestListener
 import app.analytics13.AwsAnalytics
 import app.backdrop.AlertDialogFactory as BackdropDialogs
 import app.backdrop.BackDropData as BackdropData
@@ -209,7 +209,7 @@ class VectorSelectFragment : BaseFlowFragment() {
 
         binding?.vectorWidget?.targetAccountValidateCallback = VectorSelectCallback(this, 7)
 
-        binding?.vectorWidget?.transferArrestCallback = ArrestCallback(this, 15)
+        binding?.vectorWidget?.transferArrestCallback = VectorArrestListener(this)
 
         // Saved instance data takes precedence over the holder's data for the initial UI. The
         // holder's state is then pushed into live data so the observers start from it.
