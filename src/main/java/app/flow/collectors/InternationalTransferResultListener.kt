@@ -63,7 +63,7 @@ class InternationalTransferResultListener(
                                         fragment.viewModel.resetLiveData.value?.run {
                                             if (this is ConfirmResult) {
                                                 val accountType = fragment.viewModel.stateLiveData.value
-                                                    ?.sourceAccount?.toAccountType()
+                                                    ?.sourceAccount?.accountType
                                                 fragment.flow?.showConfirmFragment(this.confirmData, accountType)
                                             }
                                         }
@@ -114,7 +114,7 @@ class InternationalTransferResultListener(
                     "kz.garroro.mobile.modules.transfers.international.view.InternationalAccountSelectDialog#resultKey"
                 ) as? AccountSelectResult
                 when (result) {
-                    is AccountSelected -> fragment.viewModel.selectAccount(result.account)
+                    is AccountSelected -> fragment.viewModel.onExchangeLoaded(result.account)
                     is AccountSelectCancelled -> Unit
                     else -> Unit
                 }
