@@ -475,7 +475,7 @@ class TransferViewModel(
     fun updatePhoneNumber(phoneNumber: String) {
         setPhoneTransfer(
             phoneTransfer?.copy(
-                phone = phoneNumber,
+                phoneNumber = phoneNumber,
                 phoneErrors = emptyList(),
             )
         )
