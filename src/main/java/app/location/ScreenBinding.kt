@@ -3,8 +3,6 @@ package app.location
 import app.common.ResultListener
 import app.config.Factory
 import app.alipay.LocationRequestCallback
-import androidx.camera.core.impl.Timebase
-import app.timeline.ReportTask
 import com.google.android.gms.tasks.TaskCompletionSource as CalendarItem
 import app.network.CharCountSource
 import app.compose.ComposeState
@@ -25,8 +23,6 @@ import app.startup3.AppBootstrap
 import app.util.StreamUtils
 import app.callbacks5.MultiCallback
 import app.tasklog.CompletionListener
-import app.video.VideoConfig
-import androidx.camera.video.internal.encoder.VideoEncoderDataSpace as DataSpace
 import settings.CachedSettings
 import app.loading.LoadingView
 import app.enums.EnumOrdinals
@@ -34,7 +30,7 @@ import app.factory3.XoModelFactory
 import app.payments2.TransferHelpers
 import password.pdc.DelegateWrapper
 import delegates.DelegatingAdapter
-import app.providers.LazyProvider
+import app.config.Factory as LazyProvider
 import shared.InstanceHolder
 import app.providers2.SingletonProvider
 import androidx.viewbinding.ViewBinding as BindingHolder
@@ -43,7 +39,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
-import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -693,34 +688,6 @@ class ScreenBinding : BindingHolder {
     /** Requests the location, reporting errors to [result] (see [requestLocation]). */
     fun show(result: LocationErrorListener?, increasePower: Boolean) = requestLocation(result, increasePower)
 
-    fun buildVideoConfig(): VideoConfig {
-        var missingFields = ""
-        if (this.owner == null) missingFields = "$missingFields mimeType"
-        if (this.client == null) missingFields = "$missingFields inputTimebase"
-        if (this.request == null) missingFields = "$missingFields resolution"
-        if (this.listener == null) missingFields = "$missingFields dataSpace"
-        if (this.handler == null) missingFields = "$missingFields frameRate"
-        if (this.pending == null) missingFields = "$missingFields bitrate"
-        // Collects every missing field before throwing, so the message names all of them, for
-        // example " mimeType bitrate".
-        if (missingFields.isNotEmpty()) {
-            throw IllegalStateException("Missing required properties:$missingFields")
-        }
-        // anchor, source and current are optional Int values; the other six were checked above and
-        // fail the cast only if they hold the wrong type.
-        return VideoConfig(
-            owner as String,
-            anchor as Int?,
-            client as Timebase,
-            request as Size,
-            source as Int?,
-            listener as DataSpace,
-            handler as Int,
-            current as Int?,
-            pending as Int
-        )
-    }
-
     companion object {
         /** Role 15: the payment page, inflated from payment_page_fragment (PaymentPageFragmentBinding.inflate). */
         @JvmStatic
@@ -780,18 +747,9 @@ class ScreenBinding : BindingHolder {
             // result.
             try {
                 AppBootstrap()
-                val reporter = AppBootstrap.reporterHolder().crashReporter
-                reporter
-                    .workers
-                    .common
-                    .submit(
-                        ReportTask(
-                            25,
-                            reporter,
-                            throwable,
-                            emptyMap<Any, Any>()
-                        )
-                    )
+                val reporter = AppBootstrap.getCrashlytics()
+                // Crashlytics' recordException inlined: the core logs throwable with the empty attribute map on its worker.
+                reporter.recordException(throwable)
             } catch (ignored: Exception) {
                 // reporting failures are ignored
             }

@@ -13,16 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import app.analytics.db.UserPropertyDao
 import app.cache6.FileCacheUtils
-import app.call.status.CallStatusChange
-import app.call.status.CallStatusSource
-import app.call.status.CallStatusWithValue
 import app.call.status.UiHelpers
 import app.chat3.LoadingStyle
 import app.chat3.LocationData
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.items3.ItemBundle
-import app.lambda2.BadgeConverter
 import app.location4.LocationResultCallback
 import app.location4.Repository
 import app.net.headers.HttpClient2
@@ -58,7 +54,6 @@ import paging.SchedulerConfig
 import providers.ValueProvider
 import receivers.LocationReceiver
 import retry.RetryPolicy
-import status.StatusTracker
 import app.keys2.ParcelHelpers
 import java.util.concurrent.TimeUnit
 
@@ -69,7 +64,6 @@ import java.util.concurrent.TimeUnit
 class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
     BindingHolder,
     EventDispatcher,
-    CallStatusSource,
     LocationResultCallback,
     MessageCallback
 {
@@ -123,13 +117,6 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
             2 -> {
                 first = Rect()
                 second = Rect()
-            }
-            5 -> {
-                first = MutableLiveData<BadgeConverter>()
-                second = StatusTracker()
-                // Must run after both slots are set, since updateState posts to first and feeds
-                // second.
-                updateState(CallStatusSource.DEFAULT)
             }
             9 -> first = UserPropertyDao(9)
             15 -> {}
@@ -251,17 +238,5 @@ class TypStatusBinding(val kind: Int, var first: Any?, var second: Any?):
     // The first call runs the lazy initializer. Only holders built from a View store a Lazy in
     // second.
     fun getInputMethodManager(): InputMethodManager = (second as Lazy<*>).value as InputMethodManager
-
-    @Suppress("UNCHECKED_CAST")
-    fun updateState(state: BadgeConverter) {
-        (first as MutableLiveData<BadgeConverter>).postValue(state)
-        val isChange = state is CallStatusChange
-        val tracker = second as StatusTracker
-        if (isChange) {
-            tracker.handleState(state as CallStatusChange)
-        } else if (state is CallStatusWithValue) {
-            tracker.handleValue(state.value)
-        }
-    }
 
 }

@@ -4,12 +4,12 @@ package app.ui.list2
 
 import android.os.Parcelable
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composer.Companion as ComposeSentinels
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer as ComposerImpl
 import androidx.compose.runtime.MutableState as MutableStateHolder
 import app.config.ComponentConfig
 import androidx.compose.ui.layout.ContentScale as TintConfig
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function3 as TriFunction
 import layout.ComposeCalls
 import androidx.compose.ui.graphics.painter.Painter as ChartData
 import app.image.ImageLoadState
-import app.input.PinKeyboardAction
+import app.alipay.ClickHandler as PinKeyboardAction
 import app.input.model.BaseInputUiModel
 import app.input.model.InteractionState
 import androidx.compose.foundation.layout.FlowRowScope
@@ -28,6 +28,7 @@ import app.ui.helpers.ChipContent
 import androidx.compose.ui.Modifier as Modifier2
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import chip.ChipGroupDefault
 import chip.ChipItem
 import parcel.items.ChipStyle
@@ -142,7 +143,7 @@ class SlotContent : TriFunction<Any?, Any?, Any?, Unit> {
                     val height = banner.height
                     // Height is applied only when the banner supplies one. A null height leaves
                     // the modifier as given, and the image takes its own size.
-                    val imageModifier = if (height != null) c_2.d(baseModifier, height.toFloat()) else baseModifier
+                    val imageModifier = if (height != null) baseModifier.height(height.dp) else baseModifier
                     UiHelpers.painterImage(handler as ChartData, null, imageModifier, null, extra as TintConfig, 0.0f, null, composer, 48, 104)
                 }
             }

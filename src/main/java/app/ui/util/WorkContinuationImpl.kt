@@ -6,7 +6,7 @@ import app.call.status.TransferProcessFragment
 import app.call.status.WorkItem
 import app.workutil.EnqueueTask
 import com.bumptech.glide.d_2
-import ui.input.TypStatusBinding
+import ui.input.OperationImpl
 import java.util.ArrayList
 import java.util.HashSet
 
@@ -27,7 +27,7 @@ class WorkContinuationImpl : d_2 {
     @JvmField
     var enqueued = false
     @JvmField
-    var lastResult: TypStatusBinding? = null
+    var lastResult: OperationImpl? = null
 
     constructor(
         workManager: WorkManagerHolder,
