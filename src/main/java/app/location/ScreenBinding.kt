@@ -26,7 +26,7 @@ import app.tasklog.CompletionListener
 import settings.CachedSettings
 import app.loading.LoadingView
 import app.enums.EnumOrdinals
-import app.factory3.XoModelFactory
+import model.mode.ViewStateFactory
 import app.payments2.TransferHelpers
 import password.pdc.DelegateWrapper
 import delegates.DelegatingAdapter
@@ -855,7 +855,7 @@ class ScreenBinding : BindingHolder {
         this.handler = ComposerUtils.stateOf(null, policy)
         this.current = ComposerUtils.stateOf(null, policy)
 
-        this.pending = LazyHelper.create(XoModelFactory.DEFAULT)
+        this.pending = LazyHelper.create(ViewStateFactory)
     }
 
 }
