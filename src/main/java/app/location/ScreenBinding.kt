@@ -775,7 +775,7 @@ class ScreenBinding : BindingHolder {
                 var jsonObject: JSONObject? = null
 
                 try {
-                    val settingsFile = dataSource.settingsFile as File
+                    val settingsFile = dataSource.delegate as File
                     if (settingsFile.exists()) {
                         fileInputStream = FileInputStream(settingsFile)
                         val json = StreamUtils.readFully(fileInputStream)
@@ -796,10 +796,10 @@ class ScreenBinding : BindingHolder {
 
                     // Any settings_version other than 3 goes to a different loader; a missing key
                     // throws and the outer catch returns null.
-                    val loader = if (jsonObject.getInt("settings_version") != 3) TransferScreens() else AppBootstrap(16)
+                    val loader = if (jsonObject.getInt("settings_version") != 3) TransferScreens else AppBootstrap(16)
 
                     val parsed = loader.parseSettings(
-                        parser.clock as NetworkHelper,
+                        parser.delegate as NetworkHelper,
                         jsonObject
                     )
 
