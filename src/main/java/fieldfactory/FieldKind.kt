@@ -86,7 +86,7 @@ import app.payment.model.ListSource as SourceOrigin
 import app.barcode.ui.ParameterListView as ObjectArrayField // the object-array view (fragment, element extension, parameter extension, parameter id, store)
 import app.barcode.ui.ClickDispatcher as ViewClickListener // (view, kind): 15 the button field's changeListener, as ParameterListView's object-array clicks
 import app.core2.FaceCheckController as ObjectArrayState // kind 5: the object-array store (parameter extension, the item template fields) that ParameterListView reads
-import options.DocumentOptionsField
+import unnamed.OptionGroupView as DocumentOptionsField // the document options field: its optionSelectedListener takes the value callback, its viewModel the PDF opener (ActionClickListener kind 3)
 import app.colorlabel.ItemsField as ListExtension
 import app.payment.model.ObjectArrayDetailExtension
 import app.colorlabel.InfoSection
@@ -190,8 +190,8 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
         val parameter = fragment.flow?.getParameter(path) ?: return null
         val context = fragment.requireContext()
         val optionsField = DocumentOptionsField(context, element.editMode, fragment.flow)
-        optionsField.callback = ParameterValueCallback(parameter, 6)
-        optionsField.showPdfCallback = PageAction(fragment, 6)
+        optionsField.optionSelectedListener = ParameterValueCallback(parameter, 6)
+        optionsField.viewModel = PageAction(fragment, 6)
         val data = parameter.data
         optionsField.setFieldValue(data.selectedValues)
         val label = parameter.data.label

@@ -13,7 +13,7 @@ import app.ui.binding4.CheckableRowBinding
 import app.ui.binding4.DoubleTextBinding
 import app.ui.binding4.SimpleRowBinding
 import androidx.core.content.ContextCompat
-import currency.CurrencyFormat
+import helpers.UiHelpers
 import app.currency2.CurrencyFormatter
 import app.ui.focus.ErrorDisplay
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
@@ -107,7 +107,7 @@ class OptionGroupView(
                 rowBinding.titleView.text = option.title
                 rowBinding.subtitleView.text = option.subtitle
                 rowBinding.amountView.text =
-                    CurrencyFormatter.format(Currency.fromAmount(option.amount), CurrencyFormat.DEFAULT, false)
+                    CurrencyFormatter.formatCurrency(UiHelpers.parseDecimal(option.value), Currency.KZT, false)
 
                 var notice: String? = null
                 val optionInfo = option.info
@@ -119,9 +119,9 @@ class OptionGroupView(
                             notice = infoNotice
                         }
                     }
-                    for (detail in optionInfo.details) {
+                    for (detail in optionInfo.values) {
                         // Details bound to another edit mode are skipped
-                        if (detail.editMode != null && editMode != detail.editMode) {
+                        if (detail.showMode != null && editMode != detail.showMode) {
                             continue
                         }
                         val detailBinding = DataBindingUtil.inflate<DoubleTextBinding>(
@@ -141,7 +141,7 @@ class OptionGroupView(
                     rowBinding.noticeView.text = notice
                 }
 
-                val action = option.action
+                val action = option.sharePdf
                 // The action link appears only in EDITABLE mode.
                 if (action != null && editMode == EditMode.EDITABLE) {
                     val actionView = rowBinding.actionView

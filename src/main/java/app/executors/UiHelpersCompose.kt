@@ -45,6 +45,7 @@ import app.input.model.DefaultState
 import app.input.model.ErrorState
 import app.input.model.InactiveState
 import app.ui.inputmodel.MultiInputUiModel
+import app.input.model.ProcessedInput
 import app.ui.inputmodel.NoInput
 import app.ui.inputmodel.ParcelBase
 import app.ui.inputmodel.ResultDropdownUiModel
@@ -202,7 +203,7 @@ object UiHelpersCompose {
             actions: Y_2?,
             startSlot: Function3<*, *, *, *>?,
             endSlot: Function3<*, *, *, *>?,
-            onValueChange: Function1<String, Unit>,
+            onValueChange: Function1<ProcessedInput, Unit>,
             onFocusChanged: Function1<*, *>?,
             onAccessoryClick: Function0<Unit>?,
             suggestionContent: Function2<*, *, *>?,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.textfield
 
 import android.content.Context
@@ -16,8 +18,10 @@ import app.input.model.BaseInputUiModel
 import app.input.model.ParcelableCommand
 import app.input.model.ParcelableResult
 import app.input.model.ProcessedInput
-import inputfield.InputField
-import keyboard.ComponentConfig
+import app.executors.UiHelpersCompose
+import androidx.compose.foundation.text.KeyboardOptions as ComponentConfig
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.foundation.text.KeyboardActions as GetAlipayOPayResultUseCase
 import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import runtime.ComposeSentinels
@@ -37,7 +41,7 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
     private var model by mutableStateOf(MultiInputUiModel(BaseInputUiModel()))
     private var leadingIcon by mutableStateOf<TriFunction<*, *, *, Unit>?>(null)
     private var trailingIcon by mutableStateOf<TriFunction<*, *, *, Unit>?>(null)
-    private var keyboardOptions by mutableStateOf(ComponentConfig.DEFAULT)
+    private var keyboardOptions by mutableStateOf(ComponentConfig.Default)
     private var keyboardActions by mutableStateOf(GetAlipayOPayResultUseCase.Default)
     private var onValueChangedCallback by mutableStateOf<((String) -> Unit)?>(null)
     private var onFocusChangedCallback by mutableStateOf<((Boolean) -> Unit)?>(null)
@@ -68,22 +72,22 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
     fun setAllCaps(value: Boolean) {
         // All caps maps capitalization to 1, otherwise -1, and is mirrored into the model so both
         // stay consistent.
-        keyboardOptions = keyboardOptions.copy(capitalization = if (value) 1 else -1)
+        keyboardOptions = keyboardOptions.copy(capitalization = if (value) KeyboardCapitalization.Characters else KeyboardCapitalization.Unspecified)
         model = model.copy(baseInputUiModel = model.baseInputUiModel.copy(isAllCaps = value))
     }
     /**
      * The stored flag is the inverse of the argument.
      */
-    fun setSecure(value: Boolean) { keyboardOptions = keyboardOptions.copy(secure = !value) }
+    fun setSecure(value: Boolean) { keyboardOptions = keyboardOptions.copy(autoCorrectEnabled = !value) }
     fun setInputType(type: Int) {
         keyboardOptions = keyboardOptions.copy(
-            inputType = when (type) {
-                InputType.TYPE_CLASS_TEXT -> 1
-                InputType.TYPE_CLASS_NUMBER -> 3
-                InputType.TYPE_CLASS_PHONE -> 4
-                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS -> 6
-                InputType.TYPE_TEXT_VARIATION_PASSWORD -> 7
-                else -> 1
+            keyboardType = when (type) {
+                InputType.TYPE_CLASS_TEXT -> KeyboardType.Text
+                InputType.TYPE_CLASS_NUMBER -> KeyboardType.Number
+                InputType.TYPE_CLASS_PHONE -> KeyboardType.Phone
+                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS -> KeyboardType.Email
+                InputType.TYPE_TEXT_VARIATION_PASSWORD -> KeyboardType.Password
+                else -> KeyboardType.Text
             }
         )
     }
@@ -146,19 +150,19 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
         }
         c.endReplaceGroup()
 
-        InputField(
+        UiHelpersCompose.inputField(
             value = value,
             model = model,
             modifier = modifier,
-            keyboardOptions = keyboardOptions,
-            keyboardActions = keyboardActions,
-            leadingIcon = leadingIcon,
-            trailingIcon = trailingIcon,
+            options = keyboardOptions,
+            actions = keyboardActions,
+            startSlot = leadingIcon as Function3<*, *, *, *>?,
+            endSlot = trailingIcon as Function3<*, *, *, *>?,
             onValueChange = onValueChange as (ProcessedInput) -> Unit,
             onFocusChanged = onFocusChangedCallback,
-            onModificationClick = onModificationClickCallback,
-            onSuggestItemClick = onSuggestItemClickCallback,
-            onSuggestEndIconClick = onSuggestEndIconClickCallback,
+            onAccessoryClick = onModificationClickCallback,
+            suggestionContent = onSuggestItemClickCallback,
+            suggestionFooter = onSuggestEndIconClickCallback,
             composer = c,
             changed = 0,
             defaults = 0
