@@ -130,8 +130,8 @@ class OptionGroupView(
                             optionView,
                             false
                         )
-                        detailBinding.labelView.text = detail.label
-                        detailBinding.valueView.text = detail.value
+                        detailBinding.firstText.text = detail.label
+                        detailBinding.secondText.text = detail.value
                         rowBinding.detailsContainer.addView(detailBinding.root)
                     }
                 }
