@@ -24,7 +24,7 @@ import app.dialog2.ItemClickEvent
 import app.parcel.factory.InputFocusRunnable
 import app.messenger.item.BlockItem
 import app.messenger.item.ListItem
-import json.JsonObjects
+import app.json.JsonUtils
 import kotlin.text.RegexOption
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core_ui.common.IconView
@@ -215,8 +215,8 @@ open class WidgetBinder : BindingHolder, StringResolver,
     }
 
     fun openPaymentWebPage(moduleName: String) {
-        val config: JSONObject? = AppComponents.get().moduleConfigs.find(moduleName)
-        val wrapper = if (config != null) JsonObjects.wrap(config) else null
+        val config: JSONObject? = AppComponents.get().appConfigManager.getMiniAppConfig(moduleName)
+        val wrapper = if (config != null) JsonUtils.wrapJson(config) else null
         val webPageConfig = wrapper?.parse("webPageConf", AppComponents.get().webPageConfParser) as WebPageConfig?
         val url = "${webPageConfig?.url}?type=pay&present=modal"
         val params = WebPageParams(null)
