@@ -46,32 +46,32 @@ public final class PermissionResultAction implements Function1 {
                     // Style ONE opens NFC settings with request code 12, then closes the fragment;
                     // every other case only closes it.
                     if (style == AlertOptionStyle.ONE) {
-                        ActivityTaskScheduler dispatcher = (ActivityTaskScheduler) cardScanRequest.actor;
+                        ActivityTaskScheduler dispatcher = (ActivityTaskScheduler) cardScanRequest.getActor();
                         // Settings open only when the request has a scheduler that finds a host
                         // activity.
                         if (dispatcher != null && (activity = dispatcher.findTaskHost()) != null) {
                             activity.startActivityForResult(new Intent("android.settings.NFC_SETTINGS"), 12);
                         }
-                        ActivityTaskScheduler dispatcher2 = (ActivityTaskScheduler) cardScanRequest.actor;
+                        ActivityTaskScheduler dispatcher2 = (ActivityTaskScheduler) cardScanRequest.getActor();
                         if (dispatcher2 != null) {
-                            fragment = dispatcher2.analytics;
+                            fragment = dispatcher2.getFragment();
                         }
                         if (fragment != null) {
                             ViewUtils.close(fragment);
                         }
                     } else {
-                        ActivityTaskScheduler dispatcher3 = (ActivityTaskScheduler) cardScanRequest.actor;
+                        ActivityTaskScheduler dispatcher3 = (ActivityTaskScheduler) cardScanRequest.getActor();
                         if (dispatcher3 != null) {
-                            fragment = dispatcher3.analytics;
+                            fragment = dispatcher3.getFragment();
                         }
                         if (fragment != null) {
                             ViewUtils.close(fragment);
                         }
                     }
                 } else {
-                    ActivityTaskScheduler dispatcher4 = (ActivityTaskScheduler) cardScanRequest.actor;
+                    ActivityTaskScheduler dispatcher4 = (ActivityTaskScheduler) cardScanRequest.getActor();
                     if (dispatcher4 != null) {
-                        fragment = dispatcher4.analytics;
+                        fragment = dispatcher4.getFragment();
                     }
                     if (fragment != null) {
                         ViewUtils.close(fragment);
@@ -85,15 +85,15 @@ public final class PermissionResultAction implements Function1 {
                 if (buttonAction != null) {
                     AlertOptionStyle style2 = buttonAction.getButton().getType();
                     if (style2 == AlertOptionStyle.ONE) {
-                        ActivityTaskScheduler dispatcher5 = (ActivityTaskScheduler) cardScanRequest.actor;
+                        ActivityTaskScheduler dispatcher5 = (ActivityTaskScheduler) cardScanRequest.getActor();
                         if (dispatcher5 != null && (baseActivity = dispatcher5.findTaskHost()) != null) {
                             // Opens this app's settings page with request code 8, built from the
                             // package name.
                             baseActivity.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", TextUtils2.buildUri("package:", baseActivity.getPackageName())), 8);
                         }
                     } else {
-                        ActivityTaskScheduler dispatcher6 = (ActivityTaskScheduler) cardScanRequest.actor;
-                        BaseFragment baseFragment = dispatcher6 != null ? dispatcher6.analytics : null;
+                        ActivityTaskScheduler dispatcher6 = (ActivityTaskScheduler) cardScanRequest.getActor();
+                        BaseFragment baseFragment = dispatcher6 != null ? dispatcher6.getFragment() : null;
                         if (baseFragment != null) {
                             ViewUtils.close(baseFragment);
                         }
@@ -101,8 +101,8 @@ public final class PermissionResultAction implements Function1 {
                 }
                 // Runs on every path, so the fragment is closed even after settings open; for
                 // other styles close may run twice.
-                ActivityTaskScheduler dispatcher7 = (ActivityTaskScheduler) cardScanRequest.actor;
-                BaseFragment baseFragment2 = dispatcher7 != null ? dispatcher7.analytics : null;
+                ActivityTaskScheduler dispatcher7 = (ActivityTaskScheduler) cardScanRequest.getActor();
+                BaseFragment baseFragment2 = dispatcher7 != null ? dispatcher7.getFragment() : null;
                 if (baseFragment2 != null) {
                     ViewUtils.close(baseFragment2);
                 }

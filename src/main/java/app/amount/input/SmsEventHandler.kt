@@ -46,7 +46,7 @@ import actions.CloseAction as SmsCancelAction
 import app.parcel12.SMSEntered as SmsEnteredAction
 import app.parcel12.TargetAction as SmsErrorEffect
 import phone.maskPhone as maskValue
-import formatter.ScenarioFormatter
+import app.scenario3.IconBinder as ScenarioFormatter
 import app.call.status.UiHelpers
 import kk.FlowUtils
 import inputsum.state.FilterKind
@@ -311,7 +311,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                 when (event) {
                     is AmountState -> {
                         val amountUiModel = event.amountUiModel
-                        owner.setButtonText(amountUiModel)
+                        owner.handleButtonState(amountUiModel)
                         if (amountUiModel.rate != null) {
                             owner.bindSumFields(amountUiModel)
                         } else {
@@ -323,7 +323,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                         // A validation error may arrive without an amount model; then the button
                         // text is kept and the amount field is bound with null.
                         if (amountUiModel != null) {
-                            owner.setButtonText(amountUiModel)
+                            owner.handleButtonState(amountUiModel)
                         }
                         val validationError = event.validationError
                         if (amountUiModel?.rate != null) {
@@ -448,7 +448,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                         }
                     }
                     is BottomSheetParcel -> {
-                        owner.showResultDialog(record.data)
+                        owner.showResultDialog(record.bottomSheetData)
                     }
                 }
             }
@@ -525,7 +525,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                             leftValue = mainContent ?: "",
                                             rightValue = smallContent,
                                             caption = null,
-                                            badgeLink = forContent?.let { ScenarioFormatter.format(it) }
+                                            badgeLink = forContent?.let { ScenarioFormatter.resolveUrl(it) }
                                         )
                                     )
                                 } else if (largeContent == "own-product") {
@@ -533,13 +533,13 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                         DefaultBadgeState(
                                             mainContent ?: "",
                                             smallContent,
-                                            forContent?.let { ScenarioFormatter.format(it) },
+                                            forContent?.let { ScenarioFormatter.resolveUrl(it) },
                                             2131231649
                                         )
                                     )
                                 }
                                 owner.binding?.contentView?.hasHint = false
-                                owner.bindInformer(ownAccountUiModel.fee, owner.binding?.buttonView)
+                                owner.bindInformer(ownAccountUiModel.fee?.toBanner(), owner.binding?.buttonView)
                                 dsDropdownPayment.setContentDescriptionPrefix(owner.getString(2131952199))
                             }
                         }
@@ -588,7 +588,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                             leftValue = mainContent ?: "",
                                             rightValue = smallContent,
                                             caption = null,
-                                            badgeLink = forContent?.let { ScenarioFormatter.format(it) }
+                                            badgeLink = forContent?.let { ScenarioFormatter.resolveUrl(it) }
                                         )
                                     )
                                 } else if (largeContent == "own-product") {
@@ -596,13 +596,13 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                                         DefaultBadgeState(
                                             mainContent ?: "",
                                             smallContent,
-                                            forContent?.let { ScenarioFormatter.format(it) },
+                                            forContent?.let { ScenarioFormatter.resolveUrl(it) },
                                             2131231649
                                         )
                                     )
                                 }
                                 owner.binding?.textView?.hasHint = false
-                                owner.bindInformer(ownAccountUiModel.fee, owner.binding?.messageView)
+                                owner.bindInformer(ownAccountUiModel.fee?.toBanner(), owner.binding?.messageView)
                                 dsDropdownPayment.setContentDescriptionPrefix(owner.getString(2131953111))
                             }
                         }
@@ -631,8 +631,8 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                 // Details are applied only while the view binding exists, so an update that
                 // arrives after the view is destroyed is ignored.
                 if (owner.binding != null) {
-                    owner.setButtonStyle(ButtonStyle.Primary)
-                    val title = state.fee?.category?.title
+                    owner.setStyle(ButtonStyle.Primary)
+                    val title = state.errorType?.category?.title
                     owner.setTitle(title)
                     owner.binding?.let {
                         it.contentView.hasHint = false
@@ -647,7 +647,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                     owner.binding?.contentView?.setOnClickListener(DialogButtonClickListener(owner, 3))
                     owner.binding?.textView?.setOnClickListener(DialogButtonClickListener(owner, 2))
                     // Button text is updated only when details carry an amount model.
-                    state.amountUiModel?.let { owner.setButtonText(it) }
+                    state.rawErrorText?.let { owner.handleButtonState(it) }
                 }
             }
             13 -> {
@@ -679,7 +679,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             if (key != null) {
                                 // Only the result value is sent under "result"; with no redesign
                                 // key nothing is sent but the dialog is still dismissed.
-                                val args = BundleUtils.bundleOf("result" to redesignResult.result.value)
+                                val args = BundleUtils.bundleOf("result" to redesignResult.transfersOwnRedesignResult)
                                 args.sendDialogResult(owner, key)
                             }
                             owner.dismiss()
