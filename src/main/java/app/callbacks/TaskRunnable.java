@@ -2,8 +2,6 @@ package app.callbacks;
 
 
 import android.content.Context;
-import android.os.Handler;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -12,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.ReferenceQueue;
 
-import app.concurrent.OneShotRunnable;
 import app.json.StateHolder;
 import app.drawable.StateDrawable;
 import app.futures.CancellableFuture;
@@ -51,15 +48,6 @@ public final class TaskRunnable implements Runnable {
             case 2:
                 ((StateHolder) this.target).setState(0);
                 return;
-            case 4:
-                CallbackHost callbackHost = (CallbackHost) this.target;
-                // getAndSet(null) makes cancellation one-shot: only the first caller that finds a
-                // delegate removes the pending callback.
-                if (((OneShotRunnable) callbackHost.callback).delegate.getAndSet(null) != null) {
-                    ((Handler) callbackHost.handler).removeCallbacks((OneShotRunnable) callbackHost.callback);
-                    return;
-                }
-                return;
             case 6:
                 ((CancellableFuture) this.target).cancel(true);
                 return;
@@ -78,10 +66,6 @@ public final class TaskRunnable implements Runnable {
             case 14:
                 StateMachine stateMachine = (StateMachine) ((StateMachineHost) this.target).machine;
                 stateMachine.moveTo(stateMachine.targetState);
-                return;
-            case 16:
-                View view = (View) this.target;
-                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
                 return;
             case 22:
                 CallbackHost callbackHost2 = (CallbackHost) this.target;

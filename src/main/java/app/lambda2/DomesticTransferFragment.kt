@@ -48,12 +48,14 @@ import app.lambda2.FragmentActionsLambda as TransferFormAction
     override val flow: DsDomesticFlow
         get() = flowDelegate.delegate(this) as DsDomesticFlow
 
+    @JvmField
     var binding: MiniAppPaymentsBinding? = null
 
     /**
      * One factory instance is kept so every viewModels lookup in this fragment gets the same
      * FennoDexViewModel.
      */
+    @JvmField
     val viewModelFactory = GenericViewModelFactory(this, TransferScreenHandler(this, 1))
     val viewModel: FennoDexViewModel by viewModels { viewModelFactory }
 

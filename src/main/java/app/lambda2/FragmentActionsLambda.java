@@ -7,6 +7,8 @@ import app.miniapp2.MiniAppPaymentsBinding;
 
 import app.barcode.OptionalFlag;
 
+import kz.garroro.mobile.R;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
