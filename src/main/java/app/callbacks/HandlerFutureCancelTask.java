@@ -3,7 +3,7 @@ package app.callbacks;
 import android.os.Handler;
 
 import app.concurrent.OneShotRunnable;
-import app.ui.focus.CallbackHost;
+import app.support.CallbackHost;
 
 /**
  * CameraX's HandlerScheduledFuture cancellation listener that R8 merged into TaskRunnable (kind 4

@@ -18,7 +18,7 @@ import providers.HomeWidgetAdapter;
 import app.references.TrackedReference;
 import app.state.StateMachine;
 import app.state.StateMachineHost;
-import app.ui.focus.CallbackHost;
+import app.support.CallbackHost;
 import app.widget.StateAwareView;
 
 public final class TaskRunnable implements Runnable {

@@ -95,7 +95,7 @@ public final class FragmentActionsLambda implements Function0 {
                 if (flow != null) {
                     FlowManager flowManager = flow.getFlowManager();
                     if (flowManager != null) {
-                        flowManager.executeTransaction(new MappingFunction(5));
+                        flowManager.executeTransaction((kotlin.jvm.functions.Function1) new MappingFunction(5));
                         return Unit.INSTANCE;
                     }
                     return Unit.INSTANCE;
