@@ -3,7 +3,7 @@ package app.groups.ui;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.Composer;
 
-import app.core2.ViewFinder;
+import app.core2.ViewFinderComposables;
 import app.group.GroupListData;
 import app.groups.state.EmptyGroupsEvent;
 import groups.contract.GroupsEvent;
@@ -64,7 +64,7 @@ public final class GroupsStateContent implements Function2 {
                 // An invalid auth ticket exception always gets the full error screen with retry.
                 if (error instanceof GroupsInvalidAuthTicketException) {
                     composer.startReplaceGroup(-1327710736);
-                    ViewFinder.showError(error, this.onRetry, composer, 0);
+                    ViewFinderComposables.ErrorScreen((Exception) error, this.onRetry, composer, 0);
                     composer.endReplaceGroup();
                 } else {
                     if (error instanceof AsyncException) {
@@ -77,7 +77,7 @@ public final class GroupsStateContent implements Function2 {
                             int iHashCode = code.hashCode();
                             if (iHashCode != -1987808683 ? iHashCode != 828844827 ? iHashCode == 1004575655 && code.equals("ACTION_UNAVAILABLE") : code.equals("INVALID_AUTH_TICKET") : code.equals("UPDATE_REQUIRED")) {
                                 composer.startReplaceGroup(-1327705392);
-                                ViewFinder.showError(error, this.onRetry, composer, 0);
+                                ViewFinderComposables.ErrorScreen((Exception) error, this.onRetry, composer, 0);
                                 composer.endReplaceGroup();
                                 composer.endReplaceGroup();
                                 composer.endReplaceGroup();
@@ -104,7 +104,7 @@ public final class GroupsStateContent implements Function2 {
                         // screen; null data keeps the list.
                         if (data != null && (listItems2 = data.getItems()) != null && listItems2.isEmpty()) {
                             composer.startReplaceGroup(1791078145);
-                            ViewFinder.showError(error, this.onRetry, composer, 0);
+                            ViewFinderComposables.ErrorScreen((Exception) error, this.onRetry, composer, 0);
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1791132922);
