@@ -11,7 +11,6 @@ import app.accounts.ui.OPayCheckoutViewModel
 import app.certificate.mapping.CertificateMapper
 import app.certificate.mapping.ResponseMapper
 import app.checks.CheckSubmitter
-import app.context.ContextWrapper2
 import app.download.api.ApiService
 import client.ClientFactory
 import app.net.headers.RequestHeaders as ClientFactoryImpl
@@ -121,16 +120,15 @@ class ActionType(@JvmField val id: Int,mark:Byte): Function2<Any?, Any?, Any?> {
                 22->(p1 as Scope).run {
                     val environment = get<OPayEnvironmentImpl>()
                     val clientFactory = get<ClientFactory>()
-                    val baseUrl = environment.urlProvider.get()
+                    val baseUrl = environment.urlProvider.baseUrl()
                     (clientFactory as ClientFactoryImpl).createService(baseUrl, ClientSetup(15)).value as ApiService
                 };
                 23->
                 {
                     val (analyticData: TargetAnalyticData) = (p2 as ParametersHolder)
-                    // Only the fifth dependency is resolved with analyticData as a parameter; the
+                    // Only the event logger is resolved with analyticData as a parameter; the
                     // others come from the scope unparameterized.
-                    OPayCheckoutViewModel((p1 as Scope).get(),p1.get(),p1.get(),p1.get() ,p1.get(parameters = { parametersOf(analyticData) }),p1.get() ,ContextWrapper2(p1.get(), 3),p1.get(),
-                        p1.get(),p1.get() ,p1.get(),p1.get(),p1.get(),p1.get() )
+                    OPayCheckoutViewModel((p1 as Scope).get(),p1.get(),p1.get(parameters = { parametersOf(analyticData) }),p1.get())
                 };
                 24->
                     {

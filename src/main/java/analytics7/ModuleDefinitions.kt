@@ -17,8 +17,9 @@ import app.markers4.ScreenMarker
 import app.net.headers.HttpClient2 as AppNavigator
 import app.payment.flow.FlowController2
 import app.platform2.PlatformInfo
-import app.time.ServerClock
+import serverTime.Analytics as ServerClock
 import app.upload.AnalyticsRepository
+import analytics7.ActionType as LoggerDefinitions
 import belnolin.AnalyticsTracker
 import kz.garroro.analytics.logger.data.db.LoggerDatabase
 import kz.garroro.analytics.logger.di.LoggerDependencies
@@ -147,7 +148,7 @@ class ModuleDefinitions(
                             ScopeRegistry.rootScopeQualifier,
                             EventLogger::class,
                             null,
-                            ServiceDefinitionFactory(27),
+                            LoggerDefinitions(0, 0),
                             Kind.Singleton,
                             emptyList(),
                         )
@@ -185,7 +186,7 @@ class ModuleDefinitions(
                             ScopeRegistry.rootScopeQualifier,
                             LoggerStorageRepository::class,
                             null,
-                            LoggerDefinitions(0, 0),
+                            ServiceDefinitionFactory(27),
                             Kind.Singleton,
                             emptyList(),
                         )
@@ -211,7 +212,7 @@ class ModuleDefinitions(
                             ScopeRegistry.rootScopeQualifier,
                             LoggerRepository::class,
                             null,
-                            LoggerDefinitions(2, 0),
+                            LoggerDefinitions(3, 0),
                             Kind.Singleton,
                             emptyList(),
                         )
@@ -223,7 +224,7 @@ class ModuleDefinitions(
                             ScopeRegistry.rootScopeQualifier,
                             LoggerDaos::class,
                             null,
-                            LoggerDefinitions(3, 0),
+                            LoggerDefinitions(2, 0),
                             Kind.Singleton,
                             emptyList(),
                         )

@@ -45,7 +45,7 @@ import kz.garroro.mobile.utils.BitmapConverter
 import logging.Logger as AppLogger
 import messaging.Message
 import messaging.MessageSender
-import network.AppInterceptor
+import app.network.interceptor.NetworkInterceptor as AppInterceptor
 import network.SessionCookieJar
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody

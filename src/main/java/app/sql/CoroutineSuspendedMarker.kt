@@ -114,7 +114,7 @@ abstract class CoroutineSuspendedMarker : AnimationCallbacks {
         @JvmStatic
         fun toUiModels(list: List<ActionModel>?): List<ActionUiModel> {
             // A null list gives an empty list, never null.
-            return list?.map { ActionUiModel(it.id, it.title, it.description) } ?: emptyList()
+            return list?.map { ActionUiModel(it.label, it.url, it.actionType) } ?: emptyList()
         }
 
         @JvmStatic

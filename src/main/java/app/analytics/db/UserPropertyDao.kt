@@ -36,16 +36,16 @@ import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.kb_logger.impl.db.LoggerDatabase_Impl
 import app.analytics20.UserProperty
 import app.sheet.ErrorLabelFactory
-import launch.LaunchDataSource
+import app.sms.remote.TransferApi as LaunchDataSource
 import logging.Loggers
 import messages.HttpErrorMessage
 import messages.LaunchErrorMessage
 import di.AppComponents as NavigationProvider
-import payloads.LaunchRequest
+import launch.GetCategoryRequest as LaunchRequest
 import app.chat.model2.DeepLink2 as ActionRequest
 import kz.garroro.mobile.core.navigation.NavigationManager as ActionResolver
-import responses.LaunchErrorResponse
-import responses.LaunchResponse
+import belvevo.dtos.ErrorWrapper as LaunchErrorResponse
+import belvevo.dtos.LaunchResponseWrapper as LaunchResponse
 import base.error.BaseError as ApiError
 import app.sheet.fromException
 import base.error.Failure
@@ -374,7 +374,7 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
         return isFeatureEnabled(foundItem)
     }
 
-    suspend fun launch(id: String, key: String): Outcome {
+    suspend fun validateOwnSession(id: String, key: String): Outcome {
         try {
             // Adding a pair to a map returns a new map, in which this version replaces any
             // collected header of the same name.
@@ -382,8 +382,8 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
             val launchDataSource = this.secondary as LaunchDataSource
             val endpoint = AppComponents.network.endpoint as ApiEndpoint
             val url = endpoint.host + endpoint.path
-            val response = launchDataSource.launch(url, headers, LaunchRequest(id, key))
-            return Success((response as LaunchResponse).data.toModel())
+            val response = launchDataSource.sendRequest(url, headers, LaunchRequest(id, key))
+            return Success((response as LaunchResponse).data.toDomain())
         } catch (e: HttpException) {
             Loggers.of(this).error(HttpErrorMessage(e, 0))
             val errorBody = e.response()?.errorBody()?.string()
