@@ -2,7 +2,6 @@ package app.sql
 
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule
 import app.task3.DetailsBase
 import app.deferred2.Cancellable
 import app.sheet.EventDeleter
@@ -15,11 +14,6 @@ import validation.CardValidateResponseSerializers
 import mapping.RowMapper
 import androidx.sqlite.SQLiteConnection as ComposeScope
 import androidx.sqlite.SQLiteStatement as DatabaseStatement
-import text.AnnotatedText
-import text.AttributeChangeListener
-import text.ResultItem
-import text.UrlAnnotation
-import java.lang.reflect.InvocationTargetException
 
 /**
  * Base for insert helpers: a subclass supplies the SQL text and how one object binds to it.
@@ -54,61 +48,6 @@ abstract class CoroutineSuspendedMarker : AnimationCallbacks {
         @JvmStatic
         fun setFragmentResultListener(fragment: Fragment, requestKey: String, listener: Function2<*, *, *>) {
             fragment.activity?.runOnUiThread(DetailsBase(13, fragment, requestKey, listener))
-        }
-
-        @JvmStatic
-        fun loadGlideModule(className: String): OkHttpGlideModule {
-            // Needs a public no-argument constructor. Every reflective failure is rethrown with
-            // the class name attached.
-            val clazz: Class<*> = try {
-                Class.forName(className)
-            } catch (e1: ClassNotFoundException) {
-                throw IllegalArgumentException("Unable to find GlideModule implementation", e1)
-            }
-            val instance: Any = try {
-                clazz.getDeclaredConstructor().newInstance()
-            } catch (e1: InstantiationException) {
-                // newInstantiationError returns Nothing, so each catch branch still types as Any
-                // for the try expression.
-                newInstantiationError(clazz, e1)
-            } catch (e1: IllegalAccessException) {
-                newInstantiationError(clazz, e1)
-            } catch (e1: NoSuchMethodException) {
-                newInstantiationError(clazz, e1)
-            } catch (e1: InvocationTargetException) {
-                newInstantiationError(clazz, e1)
-            }
-            // Checked only after construction, so a class of the wrong type still runs its
-            // constructor before this throws.
-            if (instance !is OkHttpGlideModule) {
-                throw RuntimeException("Expected instanceof GlideModule, but found: $instance")
-            }
-            return instance
-        }
-
-        @JvmStatic
-        fun newInstantiationError(clazz: Class<*>, e1: ReflectiveOperationException): Nothing {
-            throw RuntimeException("Unable to instantiate GlideModule implementation for $clazz", e1)
-        }
-
-        @JvmStatic
-        fun containsSpanMatch(annotatedText: AnnotatedText): Boolean {
-            // Checks against the whole text, from 0 to its length, not a sub-range.
-            val currentSpan = annotatedText.text.length
-
-            val currentItems: List<ResultItem>? = annotatedText.items
-            // Null items mean no annotations, so the result is false.
-            if (currentItems != null) {
-                for (next in currentItems) {
-                    if (next.annotation is UrlAnnotation &&
-                        AttributeChangeListener.overlaps(0, currentSpan, next.start, next.end)
-                    ) {
-                        return true
-                    }
-                }
-            }
-
-            return false
         }
 
         @JvmStatic
