@@ -381,7 +381,7 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
             val headers = buildHeaders() + Pair("X-Api-Version", "4.7")
             val launchDataSource = this.secondary as LaunchDataSource
             val endpoint = AppComponents.network.endpoint as ApiEndpoint
-            val url = endpoint.host + endpoint.path
+            val url = endpoint.absoluteUrl
             val response = launchDataSource.sendRequest(url, headers, LaunchRequest(id, key))
             return Success((response as LaunchResponse).data.toDomain())
         } catch (e: HttpException) {
