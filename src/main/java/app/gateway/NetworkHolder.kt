@@ -4,6 +4,7 @@ import android.content.Context
 import app.analytics.db.UserPropertyDao
 import app.enummap.FlowProvider
 import app.model4.EnablableItem
+import app.network2.NetworkApi
 import app.startup2.ComponentHolder
 import app.net.headers.RequestHeaders as SiftingFilter
 
@@ -21,7 +22,7 @@ class NetworkHolder (
         (ComponentHolder.getComponent().ninthDependency as SiftingFilter).createService    (
               baseUrl,
             FlowProvider   (10) as () -> Any
-        ).value
+        ).value as NetworkApi
     )
     /**
      * LocationRepository is only built when dataSource.value is first read, not when the holder is

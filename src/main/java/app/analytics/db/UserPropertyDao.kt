@@ -374,7 +374,7 @@ class UserPropertyDao : androidx.viewbinding.ViewBinding, GlObjectsProvider, Dia
         return isFeatureEnabled(foundItem)
     }
 
-    suspend fun validateOwnSession(id: String, key: String): Outcome {
+    suspend fun validateOwnSession(id: String, key: String?): Outcome {
         try {
             // Adding a pair to a map returns a new map, in which this version replaces any
             // collected header of the same name.
