@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import app.core.flow.collectWhenStarted
@@ -20,11 +21,11 @@ import app.imagepicker.MediaUrisResult
 import app.imagepicker.ParcelableMarker
 import app.imagepicker.UrlResult
 import app.ui.cell.IconCellAdapter
-import app.ui.delegate.IconCellDelegate
+import app.ui.actions.CallbackHolder as IconCellDelegate // the adapter's click callback, built from the option handler
 import app.ui.dialog.ViewUtils
 import app.image3.BundleUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import contracts.MediaPickContract
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia as MediaPickContract // launched with a PickVisualMediaRequest, answers a List<Uri>
 import databinding.ViewPickerDialogBinding
 import kotlinx.coroutines.launch
 
@@ -41,7 +42,7 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
     }
 
     val pickerFileTypes: Array<String> by lazy {
-        resolvePickerFileTypes()
+        PhotoPickerArgsProvider(this, 7).invoke() as Array<String>
     }
     private val imagesCountLazy by lazy {
         resolveImagesCount()
@@ -58,7 +59,7 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
     val videoMinDuration: Int by lazy(PhotoPickerArgsProvider(this, 9) as () -> Int)
 
     val photoPickerViewModel: PhotoPickerViewModel by viewModels {
-        createViewModelFactory(PickerOptionsFactory(this))
+        PickerViewModelFactoryLambda(this).invoke() as ViewModelProvider.Factory
     }
     internal val photoAdapter = IconCellAdapter(IconCellDelegate(PhotoPickerAction(this, 1)))
 

@@ -26,7 +26,7 @@ import app.facecheck.event.Dismissed
 import pickermvi.DocumentsClicked
 import pickermvi.GalleryClicked
 import photopicker2.ImageSourceSelection
-import pickermvi.LaunchCamera
+import photopicker2.OpenCamera as LaunchCamera // the picker screen opens the in-app camera
 import photopicker2.PickDocuments as LaunchDocuments
 import pickermvi.LaunchFilePicker
 import pickermvi.LaunchGallery
@@ -61,7 +61,7 @@ class PhotoPickerViewModel(
     fun handleIntent(intent: PickerInput) {
         when (intent) {
             is MediaTypeSelection -> {
-                val event: PickerEvent = when (intent.option) {
+                val event: PickerEvent = when (intent.type) {
                     MediaPickOption -> {
                         var hasImage = false
                         var hasVideo = false
@@ -97,15 +97,15 @@ class PhotoPickerViewModel(
             }
 
             is ImageSourceSelection -> {
-                val source = intent.source
-                val uris = intent.uris
+                val source = intent.imageSource
+                val uris = intent.list
                 if (uris != null) {
                     // Null entries are dropped; if nothing remains, no event is sent at all.
                     uris.filterNotNull().ifEmpty { null }?.let { pickedUris ->
                         // The single-result case is decided by the size of the original list
                         val result: ParcelableMarker =
                             if (uris.size == 1) MediaUriResult(pickedUris.first(), source)
-                            else MediaUrisResult(pickedUris, source)
+                            else MediaUrisResult(ArrayList<android.os.Parcelable>(pickedUris), source)
                         emitState(OnMediaPicked(result))
                     }
                 }

@@ -1,6 +1,6 @@
 package app.media3
 
-import B.d0_2
+import androidx.camera.core.impl.ImageReaderProxy // B.e0_2 and its listener B.d0_2, as app.loader.TaggedImageReader implements them
 import actors.FragmentActor
 import analytics.AnalyticsParameters as CardScanAnalytics
 import android.os.Build
@@ -32,7 +32,7 @@ import android.app.Activity
 import app.common.ContextExtensions as ScreenExtensions
 
 // One shared callback class; kind selects which of the implemented callbacks an instance serves.
-class OptionsListener : ComponentFactory<Any?>, FragmentResultListener, d0_2 {
+class OptionsListener : ComponentFactory<Any?>, FragmentResultListener, ImageReaderProxy.OnImageAvailableListener {
   /**
    * Each method branches on kind, and each kind fixes the runtime types of primary and secondary.
    * A mismatched pairing fails with ClassCastException at the first cast.
@@ -57,9 +57,9 @@ class OptionsListener : ComponentFactory<Any?>, FragmentResultListener, d0_2 {
     this.primary = primary
   }
 
-  override fun e(value: B.e0_2) {
-    val item = primary as l5.k_2
-    (secondary as d0_2).e(item)
+  override fun onImageAvailable(value: ImageReaderProxy) {
+    val item = primary as ImageReaderProxy // l5.k_2: the reader handed on to the wrapped listener
+    (secondary as ImageReaderProxy.OnImageAvailableListener).onImageAvailable(item)
   }
 
   override fun onFragmentResult(requestKey: String, bundle: Bundle) {
