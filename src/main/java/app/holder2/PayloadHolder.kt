@@ -168,7 +168,7 @@ class PayloadHolder : ViewBinding {
         val versionCode = secondary as String
         currentHeaders["X-Api-Version"] = versionCode
 
-        val featureHeaders = ComponentHolder.component().features.enabledFeatures()
+        val featureHeaders = ComponentHolder.component().featureProvider.enabledFeatures()
         if (featureHeaders != null) {
             val encodedFlags = ParcelHelpers.joinWithPipe(featureHeaders)
             currentHeaders["X-Features"] = encodedFlags

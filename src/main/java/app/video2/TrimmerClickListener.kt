@@ -26,7 +26,7 @@ class TrimmerClickListener(
         owner.setLoading(true)
         val startMs: Long? = owner.binding?.trimmer?.getTrimmingStartPos()
         val endMs: Long? = (owner.binding?.trimmer?.getTrimmingEndPos())
-        val removeAudio: Boolean = (owner.binding?.trimmer?.isMuted() ?: false)
+        val removeAudio: Boolean = (owner.binding?.trimmer?.isMuted ?: false)
         val inputVideoUri: Uri? = owner.videoUri
         if (inputVideoUri != null) {
           val mediaItemBuilder: MediaItem.Builder = MediaItem.Builder().setUri(inputVideoUri)
